@@ -1,0 +1,19 @@
+package adapter
+
+import android.content.Context
+import app.address.Address2
+import res.LayoutIds
+
+class CompactAddressAdapter(
+    private var context: Context,
+    addressList: List<Address2>,
+    onItemClickCallback: (Address2) -> Unit
+) : AddressAdapter(context, addressList, onItemClickCallback) {
+
+    override var addresses: List<Address2> = addressList
+    /**
+     * Data handling matches ListAddressAdapter; only the inflated row layout differs.
+     */
+    override val layoutId: Int
+        get() = LayoutIds.compactAddressItem
+}

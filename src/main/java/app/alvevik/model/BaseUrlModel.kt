@@ -1,0 +1,11 @@
+package app.alvevik.model
+
+import com.velteza.alvevik.core.network.R4MEndpoints
+
+/**
+ * The defaults are read from R4MEndpoints each time the model is created without arguments.
+ */
+internal data class BaseUrlModel(
+    val urlMain: String = R4MEndpoints.mainBaseUrl,
+    val urlWh: String = R4MEndpoints.whBaseUrl,
+)

@@ -1,0 +1,6 @@
+package app.cancellation
+
+/**
+ * Shared empty stack trace.
+ */
+internal val emptyStackTrace = arrayOf<StackTraceElement>()

@@ -1,0 +1,16 @@
+package app.navigation.routing
+
+import app.navigation3.NavigationGeometry
+
+class NavigatorGuidanceUpdater(private val viewModel: NavigationViewModel) {
+    /**
+     * Each call reconfigures voice guidance from the current settings and distance unit system.
+     */
+    suspend operator fun invoke(unit: Unit) {
+        viewModel.voiceGuidanceOf.configure(
+            navigator = viewModel.visualNavigatorOf,
+            extendedGuideEnabled = viewModel.uiState.value.settings.isExtendedGuidanceEnabled,
+            units = NavigationGeometry.toUnitSystem(viewModel.navigationConfigOf.distanceUnitSystem())
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package app.navigation.routing
+
+import app.navigation.common.SimulateLocationHelper
+
+/**
+ * Reads and writes go straight to the view model; nothing is cached here.
+ */
+class SimulateLocationProperty(
+    private val vm: NavigationViewModel
+) {
+    var simulateLocationHelper: SimulateLocationHelper
+        get() = vm.simulateLocationHelper
+        set(value) { vm.simulateLocationHelper = value }
+}

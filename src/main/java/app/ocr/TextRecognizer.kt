@@ -1,0 +1,51 @@
+package app.ocr
+
+import android.graphics.Bitmap
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import com.google.android.gms.tasks.Tasks
+import logging.AppLogger
+import options.RecognizerOptions
+import recognition.RecognizerProvider
+import recognition.TextRecognitionClient
+import vision.ImageInput
+
+class TextRecognizer : AutoCloseable, DefaultLifecycleObserver {
+    companion object
+
+    private val recognizer: TextRecognitionClient = RecognizerProvider.create(
+        RecognizerOptions.Builder()
+            .build()
+    )
+
+    suspend fun recognizeText(bitmap: Bitmap): Result<String> = try {
+        val image = ImageInput.fromBitmap(
+            bitmap,
+            0
+        )
+        // Tasks.await blocks this thread until recognition finishes; its exceptions reach the
+        // catch below and become Result.failure.
+        val text = Tasks.await(recognizer.process(image))
+            .text
+        Result.success(text)
+    } catch (e: Exception) {
+        AppLogger.tag("TextRecognizer").e(e, "Text recognition failed")
+        Result.failure(e)
+    }
+
+    override fun close() {
+        // Closing errors are logged rather than thrown, so onDestroy cannot fail.
+        try {
+            recognizer.close()
+        } catch (e: Exception) {
+            AppLogger.tag("TextRecognizer").e(e, "Error closing recognizer")
+        }
+    }
+
+    /**
+     * Ties the recognizer's release to the lifecycle owner's destruction.
+     */
+    override fun onDestroy(owner: LifecycleOwner) {
+        close()
+    }
+}

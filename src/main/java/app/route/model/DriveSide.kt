@@ -1,0 +1,6 @@
+package app.route.model
+
+enum class DriveSide {
+    LEFT,
+    RIGHT
+}

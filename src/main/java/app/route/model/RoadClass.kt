@@ -1,0 +1,11 @@
+package app.route.model
+
+enum class RoadClass {
+    INTERNATIONAL,
+    NATIONAL,
+    PRIMARY,
+    SECONDARY,
+    MINOR,
+    AVENUE,
+    UNKNOWN
+}

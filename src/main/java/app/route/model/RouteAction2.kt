@@ -1,0 +1,5 @@
+package app.route.model
+
+enum class RouteAction2 {
+    IMPORT, CALCULATE
+}

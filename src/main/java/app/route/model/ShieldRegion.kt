@@ -1,0 +1,7 @@
+package app.route.model
+
+enum class ShieldRegion {
+    USA,
+    EU,
+    DEFAULT
+}

@@ -1,0 +1,34 @@
+package app.route.model
+
+import app.navigation2.GeometryUtils
+import app.route.model.Territory.TerritoryShape
+import com.google.android.gms.maps.model.LatLng
+
+fun TerritoryShape.containsLocation(location: LatLng): Boolean {
+    // This when is exhaustive over the sealed interface, so a new shape fails to compile until it
+    // is handled here.
+    return when (this) {
+        is TerritoryShape.Circle -> {
+            GeometryUtils.isInsideCircle(
+                location,
+                this.location,
+                this.radius
+            )
+        }
+
+        is TerritoryShape.Rectangle -> {
+            GeometryUtils.isInsideRectangle(
+                location,
+                this.rect.first,
+                this.rect.second
+            )
+        }
+
+        is TerritoryShape.Polygon -> {
+            GeometryUtils.isInsidePolygon(
+                location,
+                this.locations.toTypedArray()
+            )
+        }
+    }
+}

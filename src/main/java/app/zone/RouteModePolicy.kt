@@ -1,0 +1,31 @@
+package app.zone
+
+import app.route.model.Destination
+import app.route.model.RouteAction2
+
+object RouteModePolicy {
+
+  fun resolveLoadMode(
+    isPathFollowingEnabled: Boolean,
+    currentDestinationList: List<Destination>,
+    usedDestinationList: List<Destination>
+  ): RouteAction2 {
+    // Without path following, or with at most one current destination, the route is always
+    // recalculated.
+    val unusedPathLength = if (isPathFollowingEnabled && currentDestinationList.size > 1) {
+      val deliveredCount = usedDestinationList.size
+      val lastPathIndex = usedDestinationList.flatMap { it.pathList }.lastIndex
+      // For example, 2 used stops whose paths total 5 points give lastIndex 4, so 4 - 2 = 2 and
+      // the result is IMPORT.
+      lastPathIndex - deliveredCount
+    } else {
+      return RouteAction2.CALCULATE
+    }
+
+    if (unusedPathLength > 0) {
+      return RouteAction2.IMPORT
+    }
+
+    return RouteAction2.CALCULATE
+  }
+}

@@ -1,0 +1,6 @@
+package com.velteza.alvevik.application;
+
+/**
+ * Final, with no fields or methods, and cannot be subclassed.
+ */
+public final class ApplicationPlaceholder {}

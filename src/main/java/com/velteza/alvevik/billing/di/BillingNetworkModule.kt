@@ -1,0 +1,94 @@
+package com.velteza.alvevik.billing.di
+
+import com.velteza.alvevik.billing.purchase.network.PurchaseNotificationApi
+import com.velteza.alvevik.core.network.di.CredentialAuth
+import com.velteza.alvevik.core.network.di.DeviceHeaders
+import com.velteza.alvevik.core.network.interceptor.DefaultHeadersInterceptor
+import com.velteza.alvevik.core.network.interceptor.WhApiQueryParamsInterceptor
+import com.velteza.alvevik.core.network.model.Url
+import com.velteza.alvevik.core.network.provider.HttpLoggingInterceptorProvider
+import com.velteza.alvevik.core.network.provider.OkHttpClientProvider
+import com.velteza.alvevik.core.network.provider.RetrofitProvider
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import uk.y_2
+import wk.a_2
+
+@Module
+@InstallIn(SingletonComponent::class)
+internal object BillingNetworkModule {
+
+    /**
+     * Used as both read and call timeout, so an entire billing call, including redirects and
+     * retries, is capped at 30 seconds.
+     */
+    private const val REQUEST_TIMEOUT_SECONDS = 30L
+
+    /**
+     * The qualifier keeps the billing client on its own verbose logger instead of any unqualified
+     * HttpLoggingInterceptor binding.
+     */
+    @BillingHttpLogging
+    @Provides
+    fun provideBillingHttpLoggingInterceptor(): HttpLoggingInterceptor =
+            HttpLoggingInterceptorProvider.verbose
+
+    /**
+     * setOf keeps insertion order, so the header, bearer auth, query-param and device interceptors
+     * stay in that sequence. Logging is passed separately from these four network interceptors.
+     */
+    internal fun billingOkHttpClient(
+            headerInterceptor: DefaultHeadersInterceptor,
+            @CredentialAuth bearerAuthInterceptor: Interceptor,
+            whApiQueryParamsInterceptor: WhApiQueryParamsInterceptor,
+            deviceHeadersInterceptor: Interceptor,
+            httpLoggingInterceptor: HttpLoggingInterceptor
+    ): OkHttpClient = OkHttpClientProvider.get(
+            networkInterceptors = setOf(
+                    headerInterceptor,
+                    bearerAuthInterceptor,
+                    whApiQueryParamsInterceptor,
+                    deviceHeadersInterceptor
+            ),
+            interceptors = listOf(httpLoggingInterceptor),
+            readTimeoutSeconds = REQUEST_TIMEOUT_SECONDS,
+            callTimeoutSeconds = REQUEST_TIMEOUT_SECONDS
+    )
+
+    /**
+     * Qualified so PurchaseNotificationApi is built on this Retrofit, pointed at Url.R4M_WH,
+     * rather than another Retrofit binding.
+     */
+    @BillingRetrofit
+    @Provides
+    fun provideBillingRetrofit(
+            @CredentialAuth bearerAuthInterceptor: Interceptor,
+            headerInterceptor: DefaultHeadersInterceptor,
+            whApiQueryParamsInterceptor: WhApiQueryParamsInterceptor,
+            @BillingHttpLogging httpLoggingInterceptor: HttpLoggingInterceptor,
+            @DeviceHeaders deviceHeadersInterceptor: Interceptor
+    ): y_2 {
+        // Not scoped, so every injection of this Retrofit builds a fresh OkHttpClient.
+        val okHttpClient = billingOkHttpClient(
+                headerInterceptor = headerInterceptor,
+                bearerAuthInterceptor = bearerAuthInterceptor,
+                whApiQueryParamsInterceptor = whApiQueryParamsInterceptor,
+                deviceHeadersInterceptor = deviceHeadersInterceptor,
+                httpLoggingInterceptor = httpLoggingInterceptor
+        )
+        return RetrofitProvider.get(
+                baseUrl = Url.R4M_WH,
+                client = okHttpClient,
+                converterFactories = setOf(a_2.f())
+        )
+    }
+
+    @Provides
+    fun providePurchaseNotificationApi(@BillingRetrofit retrofit: y_2): PurchaseNotificationApi =
+            retrofit.b(PurchaseNotificationApi::class.java)
+}

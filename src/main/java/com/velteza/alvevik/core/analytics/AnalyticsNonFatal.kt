@@ -1,0 +1,7 @@
+package com.velteza.alvevik.core.analytics
+
+/**
+ * Distinct exception type for non-fatal contract violations -- deliberately an [Exception],
+ * NOT a subclass of [Error].
+ */
+class AnalyticsNonFatal(message: String) : RuntimeException(message)

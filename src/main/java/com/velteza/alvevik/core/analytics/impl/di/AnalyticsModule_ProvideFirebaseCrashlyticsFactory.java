@@ -1,0 +1,32 @@
+package com.velteza.alvevik.core.analytics.impl.di;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import gi.b_2;
+import gi.e_2;
+
+/**
+ * No inputs, so a single shared factory instance is enough.
+ */
+public final class AnalyticsModule_ProvideFirebaseCrashlyticsFactory implements b_2<FirebaseCrashlytics> {
+  @Override
+  public FirebaseCrashlytics get() {
+    // Asks the module again on every call, with no caching at this level.
+    return provideFirebaseCrashlytics();
+  }
+
+  public static AnalyticsModule_ProvideFirebaseCrashlyticsFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static FirebaseCrashlytics provideFirebaseCrashlytics() {
+    return e_2.e(AnalyticsModule.INSTANCE.provideFirebaseCrashlytics());
+  }
+
+  /**
+   * Initialized on the first create() call, which makes it thread-safe without locking.
+   */
+  private static final class InstanceHolder {
+    static final AnalyticsModule_ProvideFirebaseCrashlyticsFactory INSTANCE = new AnalyticsModule_ProvideFirebaseCrashlyticsFactory();
+  }
+}

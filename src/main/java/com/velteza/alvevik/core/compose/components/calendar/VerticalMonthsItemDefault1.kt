@@ -1,0 +1,8 @@
+package com.velteza.alvevik.core.compose.components.calendar
+
+private object VerticalMonthsItemDefault1 : (Any?) -> Any? {
+    /**
+     * Returns null for any input; the argument is ignored.
+     */
+    override fun invoke(index: Any?): Any? = null
+}

@@ -1,0 +1,11 @@
+package com.velteza.alvevik.core.compose.components.calendar
+
+private class VerticalMonthsItemDefault2(
+    private val key: (Any?) -> Any,
+    private val items: List<Any?>,
+) : (Int) -> Any {
+    /**
+     * Index must lie within items, or the list access throws.
+     */
+    override fun invoke(index: Int): Any = key(items[index])
+}

@@ -1,0 +1,53 @@
+package com.velteza.alvevik.core.network.auth.analytics;
+
+import com.velteza.alvevik.core.analytics.AnalyticsSessionSampler;
+import com.velteza.alvevik.core.analytics.AnalyticsTracker;
+import com.velteza.alvevik.core.analytics.CrashReporter;
+
+import gi.b_2;
+import gi.f_2;
+
+/**
+ * Assembles the reporter from a mapper, a tracker, a crash reporter and a session sampler.
+ */
+public final class AuthAnalyticsReporterImpl_Factory implements b_2<AuthAnalyticsReporterImpl> {
+  private final f_2<AuthAnalyticsEventMapper> mapperProvider;
+
+  private final f_2<AnalyticsTracker> trackerProvider;
+
+  private final f_2<CrashReporter> crashReporterProvider;
+
+  private final f_2<AnalyticsSessionSampler> sessionSamplerProvider;
+
+  private AuthAnalyticsReporterImpl_Factory(f_2<AuthAnalyticsEventMapper> mapperProvider,
+      f_2<AnalyticsTracker> trackerProvider, f_2<CrashReporter> crashReporterProvider,
+      f_2<AnalyticsSessionSampler> sessionSamplerProvider) {
+    this.mapperProvider = mapperProvider;
+    this.trackerProvider = trackerProvider;
+    this.crashReporterProvider = crashReporterProvider;
+    this.sessionSamplerProvider = sessionSamplerProvider;
+  }
+
+  @Override
+  public AuthAnalyticsReporterImpl get() {
+    // Each get() resolves all four sources again, in this order. Whether reporters share instances
+    // across calls is decided by those sources, not by this class.
+    return newInstance(mapperProvider.get(), trackerProvider.get(), crashReporterProvider.get(), sessionSamplerProvider.get());
+  }
+
+  public static AuthAnalyticsReporterImpl_Factory create(
+      f_2<AuthAnalyticsEventMapper> mapperProvider,
+      f_2<AnalyticsTracker> trackerProvider,
+      f_2<CrashReporter> crashReporterProvider,
+      f_2<AnalyticsSessionSampler> sessionSamplerProvider) {
+    return new AuthAnalyticsReporterImpl_Factory(mapperProvider, trackerProvider, crashReporterProvider, sessionSamplerProvider);
+  }
+
+  /**
+   * Lets callers build a reporter from instances they already hold, without a factory.
+   */
+  public static AuthAnalyticsReporterImpl newInstance(AuthAnalyticsEventMapper mapper,
+      AnalyticsTracker tracker, CrashReporter crashReporter, AnalyticsSessionSampler sessionSampler) {
+    return new AuthAnalyticsReporterImpl(mapper, tracker, crashReporter, sessionSampler);
+  }
+}

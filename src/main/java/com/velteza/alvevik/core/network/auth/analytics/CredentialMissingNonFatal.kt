@@ -1,0 +1,10 @@
+package com.velteza.alvevik.core.network.auth.analytics
+
+import com.velteza.alvevik.core.analytics.AnalyticsNonFatal
+
+/**
+ * Non-fatal for a missing stored credential; adds nothing beyond its message.
+ */
+internal class CredentialMissingNonFatal(
+    message: String,
+) : AnalyticsNonFatal(message)

@@ -1,0 +1,10 @@
+package com.velteza.alvevik.core.network.auth.analytics.di
+
+import javax.inject.Qualifier
+
+/**
+ * Selects the waiter-count ladder provided by AuthAnalyticsBucketsModule.
+ */
+@Retention(AnnotationRetention.RUNTIME)
+@Qualifier
+annotation class WaitersBucket

@@ -1,0 +1,25 @@
+package com.velteza.alvevik.core.ui.components
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Preview sample with two options. selectedValue matches an item's value, "single", not its label.
+ */
+internal val singleChoiceSelectorBottomSheetPreviewContent: @Composable () -> Unit = {
+    SingleChoiceSelectorBottomSheet(
+        title = "Navigation Mode",
+        items =
+            listOf(
+                SingleChoiceSelectorItemUiState(
+                    value = "single",
+                    label = "Single Destination",
+                ),
+                SingleChoiceSelectorItemUiState(
+                    value = "continuous",
+                    label = "Continuous",
+                ),
+            ),
+        selectedValue = "single",
+        description = "Choose the default navigation behavior.",
+    )
+}

@@ -1,0 +1,16 @@
+package com.velteza.alvevik.core.ui.di
+
+import com.velteza.alvevik.core.ui.DefaultUiEffectHandler
+import com.velteza.alvevik.core.ui.UiEffectHandler
+import dagger.Provides
+import dagger.hilt.android.scopes.ActivityRetainedScoped
+
+object CoreUiModuleActivityRetained {
+    /**
+     * One handler per activity-retained component, so it survives configuration changes such as
+     * rotation.
+     */
+    @Provides
+    @ActivityRetainedScoped
+    fun provideUiEffectHandler(): UiEffectHandler = DefaultUiEffectHandler()
+}

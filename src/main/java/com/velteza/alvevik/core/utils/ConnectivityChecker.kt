@@ -1,0 +1,12 @@
+package com.velteza.alvevik.core.utils
+
+/**
+ * Reports whether the device is online.
+ */
+interface ConnectivityChecker {
+    /**
+     * There is no Context parameter, so implementations must hold whatever they need to query
+     * state.
+     */
+    fun isOnline(): Boolean
+}

@@ -1,0 +1,30 @@
+package com.velteza.alvevik.data;
+
+import java.io.Serializable;
+
+/**
+ * One answered custom note: the question's id and text, and the answer given.
+ */
+public class CustomNoteAnswerItem implements Serializable {
+
+  @kb.c_2("note_custom_type_id")
+  private long questionId;
+
+  @kb.c_2("note_custom_type")
+  private String questionText;
+
+  @kb.c_2("note_custom_value")
+  private String answer;
+
+  public String getAnswer() {
+    return answer;
+  }
+
+  public long getQuestionId() {
+    return questionId;
+  }
+
+  public String getQuestionText() {
+    return questionText;
+  }
+}

@@ -1,0 +1,30 @@
+package com.velteza.alvevik.data.crisis;
+
+import java.io.Serializable;
+
+import kb.c_2;
+
+public class CrisisCheckListItem implements Serializable {
+
+    @c_2("icon_url")
+    private String iconUrl;
+
+    @c_2("text")
+    private String text;
+
+    /**
+     * Both values are set only here; with no setters, an item does not change after construction.
+     */
+    public CrisisCheckListItem(String iconUrl, String text) {
+        this.iconUrl = iconUrl;
+        this.text = text;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public String getText() {
+        return text;
+    }
+}

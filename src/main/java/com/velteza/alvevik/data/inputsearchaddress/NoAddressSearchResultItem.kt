@@ -1,0 +1,6 @@
+package com.velteza.alvevik.data.inputsearchaddress
+
+/**
+ * Holds no data; only its type tells it apart.
+ */
+class NoAddressSearchResultItem : IAddressSearchSuggestionItem

@@ -1,0 +1,82 @@
+package com.velteza.alvevik.data.model;
+
+import kb.c_2;
+
+/**
+ * Plain holder for route segment text. Every field is a String, the distance and time included, so
+ * callers must parse any numbers themselves.
+ */
+public class Location {
+
+    private String time;
+    @c_2("segment_distance")
+    private String segmentDistance;
+    private String units;
+    private String name;
+    @c_2("start_location")
+    private String startLocation;
+    @c_2("end_location")
+    private String endLocation;
+
+
+    /**
+     * Every field starts as "" rather than null, so the getters return non-null until a setter
+     * stores null.
+     */
+    public Location() {
+        time = "";
+        segmentDistance = "";
+        units = "";
+        name = "";
+        startLocation = "";
+        endLocation = "";
+    }
+
+    public String getEndLocation() {
+        return endLocation;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getSegmentDistance() {
+        return segmentDistance;
+    }
+
+    public String getStartLocation() {
+        return startLocation;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public String getUnits() {
+        return units;
+    }
+
+    public void setEndLocation(String endLocation) {
+        this.endLocation = endLocation;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setSegmentDistance(String segmentDistance) {
+        this.segmentDistance = segmentDistance;
+    }
+
+    public void setStartLocation(String startLocation) {
+        this.startLocation = startLocation;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    public void setUnits(String units) {
+        this.units = units;
+    }
+}

@@ -1,0 +1,534 @@
+package com.velteza.alvevik.databinding;
+
+import binding.ChildViewFinder;
+import binding.RootViewProvider;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.budiyev.android.codescanner.CodeScannerView;
+import com.velteza.alvevik.R;
+import com.velteza.alvevik.views.DateLayout;
+import com.velteza.alvevik.views.barcode.BarcodeInputOutputView;
+
+/**
+ * Holds direct references to the views of R.layout.activity_package_sorter. Instances come only
+ * from bind, which either fills every field with a non-null view or throws. Callers can therefore
+ * use any field without a null check. The fields are final and fixed at bind time; re-inflating
+ * the layout needs a new binding.
+ */
+public final class ActivityPackageSorterBinding implements RootViewProvider {
+    public final RelativeLayout addressInfoHeaderRelativeLayout;
+    public final ListView addressInfoListView;
+    public final RelativeLayout addressInfoRelativeLayout;
+    public final ImageView backButtonImageView;
+    public final TextView barcodeDescriptionTextView;
+    public final ImageView barcodeIndicatorImageView;
+    public final LinearLayout barcodeNotFoundButtonsLinearLayout;
+    public final RelativeLayout barcodeScannerContainerRelativeLayout;
+    /**
+     * This field is the layout root itself, the same object getRoot() returns, not a child found
+     * by id.
+     */
+    public final RelativeLayout barcodeScannerRootLayout;
+    public final TextView barcodeTitleTextView;
+    public final View delimiter;
+    public final View dividerLine;
+    public final ImageView noTerritoryWarningImageView;
+    public final ListView orderInfoListView;
+    public final View orderUpdateSeparatorLine;
+    public final ImageView returnToSenderItemImageView;
+    public final LinearLayout returnToSenderItemLinearLayout;
+    public final View returnToSenderSeparatorLine;
+    /**
+     * Private, and reachable only through getRoot(). It is the view bind was called with.
+     */
+    private final RelativeLayout rootView;
+    public final TextView scanAddressTextView;
+    public final TextView scanNextBarcodeTextView;
+    public final ImageView scannerBackButtonImageView;
+    public final BarcodeInputOutputView scannerBarcodeInputView;
+    public final DateLayout scannerDateLayout;
+    public final EditText scannerInvisibleBarcodeEditText;
+    public final ImageView scannerPendingDataImageView1;
+    public final ImageView scannerPendingDataImageView2;
+    public final RelativeLayout scannerRelativeLayout;
+    public final CodeScannerView scannerView;
+    public final TextView skipTextView;
+    public final ImageView sortByRouteItemImageView;
+    public final ImageView sortByTerritoryItemImageView;
+    public final ImageView sorterSelectorBackButtonImageView;
+    public final TextView sorterSelectorDescriptionTextView;
+    public final LinearLayout sorterSelectorHeaderLinearLayout;
+    public final ImageView sorterSelectorIndicatorImageView;
+    public final View sorterSelectorItemsSeparatorLine;
+    public final LinearLayout sorterSelectorLinearLayout;
+    public final LinearLayout sorterSelectorListLinearLayout;
+    public final LinearLayout sorterSelectorRouteItemLinearLayout;
+    public final LinearLayout sorterSelectorTerritoryItemLinearLayout;
+    public final TextView sorterSelectorTitleTextView;
+    public final TextView territoryBarcodeDescriptionTextView;
+    public final ImageView territoryBarcodeIndicatorImageView;
+    public final TextView territoryBarcodeTitleTextView;
+    public final View territoryDelimiter;
+    public final BarcodeInputOutputView territoryInfoBarcodeInputView;
+    public final RelativeLayout territoryInfoButtonContainerRelativeLayout;
+    public final ImageView territoryInfoCloseButtonImageView;
+    public final TextView territoryInfoCreateOrderTextView;
+    public final DateLayout territoryInfoDateLayout;
+    public final EditText territoryInfoInvisibleBarcodeEditText;
+    public final LinearLayout territoryInfoListHeaderLinearLayout;
+    public final ImageView territoryInfoPendingDataImageView;
+    public final RelativeLayout territoryInfoRelativeLayout;
+    public final TextView territoryInfoScanNextBarcodeTextView;
+    public final LinearLayout territoryListViewContainerLinearLayout;
+    public final FrameLayout territoryMapContainer;
+    public final ImageView territoryNameImageView;
+    public final RelativeLayout territoryNameIndicatorRelativeLayout;
+    public final TextView territoryNameTextView;
+    public final ListView territoryNamesListView;
+    public final LinearLayout territoryOrderNotFoundLinearLayout;
+    public final ImageView updateOrderItemImageView;
+    public final LinearLayout updateOrderItemLinearLayout;
+
+    /**
+     * Private, so bind is the only way to create an instance and the non-null guarantee holds.
+     * Adding a view means four matching edits: a field, a parameter here, an assignment below, and
+     * a lookup plus argument in bind, all at the same position.
+     */
+    private ActivityPackageSorterBinding(RelativeLayout rootView, RelativeLayout addressInfoHeaderRelativeLayout, ListView addressInfoListView, RelativeLayout addressInfoRelativeLayout, ImageView backButtonImageView, TextView barcodeDescriptionTextView, ImageView barcodeIndicatorImageView, LinearLayout barcodeNotFoundButtonsLinearLayout, RelativeLayout barcodeScannerContainerRelativeLayout, RelativeLayout barcodeScannerRootLayout, TextView barcodeTitleTextView, View delimiter, View dividerLine, ImageView noTerritoryWarningImageView, ListView orderInfoListView, View orderUpdateSeparatorLine, ImageView returnToSenderItemImageView, LinearLayout returnToSenderItemLinearLayout, View returnToSenderSeparatorLine, TextView scanAddressTextView, TextView scanNextBarcodeTextView, ImageView scannerBackButtonImageView, BarcodeInputOutputView scannerBarcodeInputView, DateLayout scannerDateLayout, EditText scannerInvisibleBarcodeEditText, ImageView scannerPendingDataImageView1, ImageView scannerPendingDataImageView2, RelativeLayout scannerRelativeLayout, CodeScannerView scannerView, TextView skipTextView, ImageView sortByRouteItemImageView, ImageView sortByTerritoryItemImageView, ImageView sorterSelectorBackButtonImageView, TextView sorterSelectorDescriptionTextView, LinearLayout sorterSelectorHeaderLinearLayout, ImageView sorterSelectorIndicatorImageView, View sorterSelectorItemsSeparatorLine, LinearLayout sorterSelectorLinearLayout, LinearLayout sorterSelectorListLinearLayout, LinearLayout sorterSelectorRouteItemLinearLayout, LinearLayout sorterSelectorTerritoryItemLinearLayout, TextView sorterSelectorTitleTextView, TextView territoryBarcodeDescriptionTextView, ImageView territoryBarcodeIndicatorImageView, TextView territoryBarcodeTitleTextView, View territoryDelimiter, BarcodeInputOutputView territoryInfoBarcodeInputView, RelativeLayout territoryInfoButtonContainerRelativeLayout, ImageView territoryInfoCloseButtonImageView, TextView territoryInfoCreateOrderTextView, DateLayout territoryInfoDateLayout, EditText territoryInfoInvisibleBarcodeEditText, LinearLayout territoryInfoListHeaderLinearLayout, ImageView territoryInfoPendingDataImageView, RelativeLayout territoryInfoRelativeLayout, TextView territoryInfoScanNextBarcodeTextView, LinearLayout territoryListViewContainerLinearLayout, FrameLayout territoryMapContainer, ImageView territoryNameImageView, RelativeLayout territoryNameIndicatorRelativeLayout, TextView territoryNameTextView, ListView territoryNamesListView, LinearLayout territoryOrderNotFoundLinearLayout, ImageView updateOrderItemImageView, LinearLayout updateOrderItemLinearLayout) {
+        this.rootView = rootView;
+        this.addressInfoHeaderRelativeLayout = addressInfoHeaderRelativeLayout;
+        this.addressInfoListView = addressInfoListView;
+        this.addressInfoRelativeLayout = addressInfoRelativeLayout;
+        this.backButtonImageView = backButtonImageView;
+        this.barcodeDescriptionTextView = barcodeDescriptionTextView;
+        this.barcodeIndicatorImageView = barcodeIndicatorImageView;
+        this.barcodeNotFoundButtonsLinearLayout = barcodeNotFoundButtonsLinearLayout;
+        this.barcodeScannerContainerRelativeLayout = barcodeScannerContainerRelativeLayout;
+        this.barcodeScannerRootLayout = barcodeScannerRootLayout;
+        this.barcodeTitleTextView = barcodeTitleTextView;
+        this.delimiter = delimiter;
+        this.dividerLine = dividerLine;
+        this.noTerritoryWarningImageView = noTerritoryWarningImageView;
+        this.orderInfoListView = orderInfoListView;
+        this.orderUpdateSeparatorLine = orderUpdateSeparatorLine;
+        this.returnToSenderItemImageView = returnToSenderItemImageView;
+        this.returnToSenderItemLinearLayout = returnToSenderItemLinearLayout;
+        this.returnToSenderSeparatorLine = returnToSenderSeparatorLine;
+        this.scanAddressTextView = scanAddressTextView;
+        this.scanNextBarcodeTextView = scanNextBarcodeTextView;
+        this.scannerBackButtonImageView = scannerBackButtonImageView;
+        this.scannerBarcodeInputView = scannerBarcodeInputView;
+        this.scannerDateLayout = scannerDateLayout;
+        this.scannerInvisibleBarcodeEditText = scannerInvisibleBarcodeEditText;
+        this.scannerPendingDataImageView1 = scannerPendingDataImageView1;
+        this.scannerPendingDataImageView2 = scannerPendingDataImageView2;
+        this.scannerRelativeLayout = scannerRelativeLayout;
+        this.scannerView = scannerView;
+        this.skipTextView = skipTextView;
+        this.sortByRouteItemImageView = sortByRouteItemImageView;
+        this.sortByTerritoryItemImageView = sortByTerritoryItemImageView;
+        this.sorterSelectorBackButtonImageView = sorterSelectorBackButtonImageView;
+        this.sorterSelectorDescriptionTextView = sorterSelectorDescriptionTextView;
+        this.sorterSelectorHeaderLinearLayout = sorterSelectorHeaderLinearLayout;
+        this.sorterSelectorIndicatorImageView = sorterSelectorIndicatorImageView;
+        this.sorterSelectorItemsSeparatorLine = sorterSelectorItemsSeparatorLine;
+        this.sorterSelectorLinearLayout = sorterSelectorLinearLayout;
+        this.sorterSelectorListLinearLayout = sorterSelectorListLinearLayout;
+        this.sorterSelectorRouteItemLinearLayout = sorterSelectorRouteItemLinearLayout;
+        this.sorterSelectorTerritoryItemLinearLayout = sorterSelectorTerritoryItemLinearLayout;
+        this.sorterSelectorTitleTextView = sorterSelectorTitleTextView;
+        this.territoryBarcodeDescriptionTextView = territoryBarcodeDescriptionTextView;
+        this.territoryBarcodeIndicatorImageView = territoryBarcodeIndicatorImageView;
+        this.territoryBarcodeTitleTextView = territoryBarcodeTitleTextView;
+        this.territoryDelimiter = territoryDelimiter;
+        this.territoryInfoBarcodeInputView = territoryInfoBarcodeInputView;
+        this.territoryInfoButtonContainerRelativeLayout = territoryInfoButtonContainerRelativeLayout;
+        this.territoryInfoCloseButtonImageView = territoryInfoCloseButtonImageView;
+        this.territoryInfoCreateOrderTextView = territoryInfoCreateOrderTextView;
+        this.territoryInfoDateLayout = territoryInfoDateLayout;
+        this.territoryInfoInvisibleBarcodeEditText = territoryInfoInvisibleBarcodeEditText;
+        this.territoryInfoListHeaderLinearLayout = territoryInfoListHeaderLinearLayout;
+        this.territoryInfoPendingDataImageView = territoryInfoPendingDataImageView;
+        this.territoryInfoRelativeLayout = territoryInfoRelativeLayout;
+        this.territoryInfoScanNextBarcodeTextView = territoryInfoScanNextBarcodeTextView;
+        this.territoryListViewContainerLinearLayout = territoryListViewContainerLinearLayout;
+        this.territoryMapContainer = territoryMapContainer;
+        this.territoryNameImageView = territoryNameImageView;
+        this.territoryNameIndicatorRelativeLayout = territoryNameIndicatorRelativeLayout;
+        this.territoryNameTextView = territoryNameTextView;
+        this.territoryNamesListView = territoryNamesListView;
+        this.territoryOrderNotFoundLinearLayout = territoryOrderNotFoundLinearLayout;
+        this.updateOrderItemImageView = updateOrderItemImageView;
+        this.updateOrderItemLinearLayout = updateOrderItemLinearLayout;
+    }
+
+    /**
+     * Returns the same RelativeLayout instance as barcodeScannerRootLayout. Changing one changes
+     * the other.
+     */
+    @Override
+    public RelativeLayout getRoot() {
+        return this.rootView;
+    }
+
+    /**
+     * Inflates with no parent and without attaching. The root's layout_ width, height and margins
+     * are not applied until the caller adds the view to a container.
+     */
+    public static ActivityPackageSorterBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    /**
+     * Returns the binding whether or not the view was attached. The caller owns the root from
+     * here, for example through setContentView(getRoot()) when attachToParent is false.
+     */
+    public static ActivityPackageSorterBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // The inflater is never asked to attach. The parent is still passed, so the root's layout_
+        // attributes become LayoutParams suited to that parent. Attaching is left to the explicit
+        // addView below, and only when attachToParent is true. With a null parent those layout_
+        // attributes are dropped.
+        View inflate = layoutInflater.inflate(R.layout.activity_package_sorter, viewGroup, false);
+        if (attachToParent) {
+            // Precondition: viewGroup must be non-null whenever attachToParent is true, or this
+            // call throws NullPointerException. The view is added as the last child, keeping the
+            // LayoutParams produced by the inflate call above.
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    /**
+     * Builds a binding from an already inflated activity_package_sorter root. It never returns
+     * null: either every one of the sixty-odd required views is found and the binding is returned,
+     * or a NullPointerException names the first missing id. A layout variant that drops or renames
+     * any of these ids, for example a qualifier-specific layout, makes this throw at runtime.
+     */
+    public static ActivityPackageSorterBinding bind(View view) {
+        // These six are declared up front without a cast because they are assigned inside if
+        // conditions further down. Each is typed View, so any view type with the matching id is
+        // accepted for them. The cast lookups instead throw ClassCastException on a type mismatch.
+        View delimiter;
+        View dividerLine;
+        View orderUpdateSeparatorLine;
+        View returnToSenderSeparatorLine;
+        View sorterSelectorItemsSeparatorLine;
+        View territoryDelimiter;
+        // i always holds the id of the lookup currently being tested. Every failed test falls
+        // through the nested blocks to the throw at the end, which reports i. The order of these
+        // lookups therefore decides which missing view is named first when several are absent.
+        int i = R.id.addressInfoHeaderRelativeLayout;
+        // Each typed lookup casts the result before the null test. A view that exists under this
+        // id but has another type throws ClassCastException here, not the NullPointerException
+        // below. null is still allowed through the cast, so a missing view reaches the null check.
+        RelativeLayout addressInfoHeaderRelativeLayout = (RelativeLayout) ChildViewFinder.findChildViewById(view, i);
+        if (addressInfoHeaderRelativeLayout != null) {
+            i = R.id.addressInfoListView;
+            // Typed ListView. A view with this id that is not a ListView throws ClassCastException
+            // rather than being treated as missing.
+            ListView addressInfoListView = (ListView) ChildViewFinder.findChildViewById(view, i);
+            if (addressInfoListView != null) {
+                i = R.id.addressInfoRelativeLayout;
+                RelativeLayout addressInfoRelativeLayout = (RelativeLayout) ChildViewFinder.findChildViewById(view, i);
+                if (addressInfoRelativeLayout != null) {
+                    i = R.id.backButtonImageView;
+                    ImageView backButtonImageView = (ImageView) ChildViewFinder.findChildViewById(view, i);
+                    if (backButtonImageView != null) {
+                        i = R.id.barcodeDescriptionTextView;
+                        TextView barcodeDescriptionTextView = (TextView) ChildViewFinder.findChildViewById(view, i);
+                        if (barcodeDescriptionTextView != null) {
+                            i = R.id.barcodeIndicatorImageView;
+                            ImageView barcodeIndicatorImageView = (ImageView) ChildViewFinder.findChildViewById(view, i);
+                            if (barcodeIndicatorImageView != null) {
+                                i = R.id.barcodeNotFoundButtonsLinearLayout;
+                                LinearLayout barcodeNotFoundButtonsLinearLayout = (LinearLayout) ChildViewFinder.findChildViewById(view, i);
+                                if (barcodeNotFoundButtonsLinearLayout != null) {
+                                    i = R.id.barcodeScannerContainerRelativeLayout;
+                                    RelativeLayout barcodeScannerContainerRelativeLayout = (RelativeLayout) ChildViewFinder.findChildViewById(view, i);
+                                    if (barcodeScannerContainerRelativeLayout != null) {
+                                        // The root is cast, not looked up. bind therefore needs
+                                        // the layout's root view itself, not a child or a wrapper.
+                                        // If the root is not a RelativeLayout, this cast throws
+                                        // ClassCastException. That happens before the remaining
+                                        // children are checked, so no "Missing required view"
+                                        // message is produced. This one object becomes both
+                                        // rootView and barcodeScannerRootLayout.
+                                        RelativeLayout barcodeScannerRootLayout = (RelativeLayout) view;
+                                        i = R.id.barcodeTitleTextView;
+                                        TextView barcodeTitleTextView = (TextView) ChildViewFinder.findChildViewById(view, i);
+                                        // The id is assigned to i inside each clause, before that
+                                        // clause's null test. Because && stops at the first failed
+                                        // test, i keeps the id of the view that was missing.
+                                        // Moving the assignments out of the condition, or
+                                        // reordering the clauses, changes which id the final
+                                        // exception reports. These three plain View lookups need
+                                        // no cast, so they can be tested inline.
+                                        if (barcodeTitleTextView != null && (delimiter = ChildViewFinder.findChildViewById(view, (i = R.id.delimiter))) != null && (dividerLine = ChildViewFinder.findChildViewById(view, (i = R.id.dividerLine))) != null) {
+                                            i = R.id.noTerritoryWarningImageView;
+                                            ImageView noTerritoryWarningImageView = (ImageView) ChildViewFinder.findChildViewById(view, i);
+                                            if (noTerritoryWarningImageView != null) {
+                                                i = R.id.orderInfoListView;
+                                                ListView orderInfoListView = (ListView) ChildViewFinder.findChildViewById(view, i);
+                                                // Same inline pattern as above: i is set to
+                                                // orderUpdateSeparatorLine's id before its null
+                                                // test. A failure here is reported under that id,
+                                                // not under orderInfoListView's.
+                                                if (orderInfoListView != null && (orderUpdateSeparatorLine = ChildViewFinder.findChildViewById(view, (i = R.id.orderUpdateSeparatorLine))) != null) {
+                                                    i = R.id.returnToSenderItemImageView;
+                                                    ImageView returnToSenderItemImageView = (ImageView) ChildViewFinder.findChildViewById(view, i);
+                                                    if (returnToSenderItemImageView != null) {
+                                                        i = R.id.returnToSenderItemLinearLayout;
+                                                        LinearLayout returnToSenderItemLinearLayout = (LinearLayout) ChildViewFinder.findChildViewById(view, i);
+                                                        // returnToSenderSeparatorLine is checked only after
+                                                        // returnToSenderItemLinearLayout is found. If both
+                                                        // are missing, the exception names the linear
+                                                        // layout.
+                                                        if (returnToSenderItemLinearLayout != null && (returnToSenderSeparatorLine = ChildViewFinder.findChildViewById(view, (i = R.id.returnToSenderSeparatorLine))) != null) {
+                                                            i = R.id.scanAddressTextView;
+                                                            TextView scanAddressTextView = (TextView) ChildViewFinder.findChildViewById(view, i);
+                                                            if (scanAddressTextView != null) {
+                                                                i = R.id.scanNextBarcodeTextView;
+                                                                TextView scanNextBarcodeTextView = (TextView) ChildViewFinder.findChildViewById(view, i);
+                                                                if (scanNextBarcodeTextView != null) {
+                                                                    i = R.id.scannerBackButtonImageView;
+                                                                    ImageView scannerBackButtonImageView = (ImageView) ChildViewFinder.findChildViewById(view, i);
+                                                                    if (scannerBackButtonImageView != null) {
+                                                                        i = R.id.scannerBarcodeInputView;
+                                                                        // BarcodeInputOutputView is used twice, here and for
+                                                                        // territoryInfoBarcodeInputView. The two ids must
+                                                                        // stay distinct, or both fields would refer to the
+                                                                        // same view.
+                                                                        BarcodeInputOutputView scannerBarcodeInputView = (BarcodeInputOutputView) ChildViewFinder.findChildViewById(view, i);
+                                                                        if (scannerBarcodeInputView != null) {
+                                                                            i = R.id.scannerDateLayout;
+                                                                            // DateLayout is likewise used for both
+                                                                            // scannerDateLayout and territoryInfoDateLayout.
+                                                                            // Each must have its own id in the layout.
+                                                                            DateLayout scannerDateLayout = (DateLayout) ChildViewFinder.findChildViewById(view, i);
+                                                                            if (scannerDateLayout != null) {
+                                                                                i = R.id.scannerInvisibleBarcodeEditText;
+                                                                                // The EditText cast means the view under this id
+                                                                                // must be an EditText or a subclass, whatever its
+                                                                                // visibility in the layout. Visibility does not
+                                                                                // affect the lookup.
+                                                                                EditText scannerInvisibleBarcodeEditText = (EditText) ChildViewFinder.findChildViewById(view, i);
+                                                                                if (scannerInvisibleBarcodeEditText != null) {
+                                                                                    i = R.id.scannerPendingDataImageView1;
+                                                                                    // scannerPendingDataImageView1 and
+                                                                                    // scannerPendingDataImageView2 are separate ids and
+                                                                                    // separate required views. Both must be present.
+                                                                                    ImageView scannerPendingDataImageView1 = (ImageView) ChildViewFinder.findChildViewById(view, i);
+                                                                                    if (scannerPendingDataImageView1 != null) {
+                                                                                        i = R.id.scannerPendingDataImageView2;
+                                                                                        ImageView scannerPendingDataImageView2 = (ImageView) ChildViewFinder.findChildViewById(view, i);
+                                                                                        if (scannerPendingDataImageView2 != null) {
+                                                                                            i = R.id.scannerRelativeLayout;
+                                                                                            RelativeLayout scannerRelativeLayout = (RelativeLayout) ChildViewFinder.findChildViewById(view, i);
+                                                                                            if (scannerRelativeLayout != null) {
+                                                                                                i = R.id.scannerView;
+                                                                                                // Typed CodeScannerView, so the layout must declare
+                                                                                                // that class or a subclass under this id. A plain
+                                                                                                // View or SurfaceView with the same id fails the
+                                                                                                // cast.
+                                                                                                CodeScannerView scannerView = (CodeScannerView) ChildViewFinder.findChildViewById(view, i);
+                                                                                                if (scannerView != null) {
+                                                                                                    i = R.id.skipTextView;
+                                                                                                    TextView skipTextView = (TextView) ChildViewFinder.findChildViewById(view, i);
+                                                                                                    if (skipTextView != null) {
+                                                                                                        i = R.id.sortByRouteItemImageView;
+                                                                                                        ImageView sortByRouteItemImageView = (ImageView) ChildViewFinder.findChildViewById(view, i);
+                                                                                                        if (sortByRouteItemImageView != null) {
+                                                                                                            i = R.id.sortByTerritoryItemImageView;
+                                                                                                            ImageView sortByTerritoryItemImageView = (ImageView) ChildViewFinder.findChildViewById(view, i);
+                                                                                                            if (sortByTerritoryItemImageView != null) {
+                                                                                                                i = R.id.sorterSelectorBackButtonImageView;
+                                                                                                                ImageView sorterSelectorBackButtonImageView = (ImageView) ChildViewFinder.findChildViewById(view, i);
+                                                                                                                if (sorterSelectorBackButtonImageView != null) {
+                                                                                                                    i = R.id.sorterSelectorDescriptionTextView;
+                                                                                                                    TextView sorterSelectorDescriptionTextView = (TextView) ChildViewFinder.findChildViewById(view, i);
+                                                                                                                    if (sorterSelectorDescriptionTextView != null) {
+                                                                                                                        i = R.id.sorterSelectorHeaderLinearLayout;
+                                                                                                                        LinearLayout sorterSelectorHeaderLinearLayout = (LinearLayout) ChildViewFinder.findChildViewById(view, i);
+                                                                                                                        if (sorterSelectorHeaderLinearLayout != null) {
+                                                                                                                            i = R.id.sorterSelectorIndicatorImageView;
+                                                                                                                            ImageView sorterSelectorIndicatorImageView = (ImageView) ChildViewFinder.findChildViewById(view, i);
+                                                                                                                            // The separator line is looked up inline and
+                                                                                                                            // untyped, after the indicator image. Either one
+                                                                                                                            // being absent ends bind with that id in i.
+                                                                                                                            if (sorterSelectorIndicatorImageView != null && (sorterSelectorItemsSeparatorLine = ChildViewFinder.findChildViewById(view, (i = R.id.sorterSelectorItemsSeparatorLine))) != null) {
+                                                                                                                                i = R.id.sorterSelectorLinearLayout;
+                                                                                                                                LinearLayout sorterSelectorLinearLayout = (LinearLayout) ChildViewFinder.findChildViewById(view, i);
+                                                                                                                                if (sorterSelectorLinearLayout != null) {
+                                                                                                                                    i = R.id.sorterSelectorListLinearLayout;
+                                                                                                                                    LinearLayout sorterSelectorListLinearLayout = (LinearLayout) ChildViewFinder.findChildViewById(view, i);
+                                                                                                                                    if (sorterSelectorListLinearLayout != null) {
+                                                                                                                                        i = R.id.sorterSelectorRouteItemLinearLayout;
+                                                                                                                                        LinearLayout sorterSelectorRouteItemLinearLayout = (LinearLayout) ChildViewFinder.findChildViewById(view, i);
+                                                                                                                                        if (sorterSelectorRouteItemLinearLayout != null) {
+                                                                                                                                            i = R.id.sorterSelectorTerritoryItemLinearLayout;
+                                                                                                                                            LinearLayout sorterSelectorTerritoryItemLinearLayout = (LinearLayout) ChildViewFinder.findChildViewById(view, i);
+                                                                                                                                            if (sorterSelectorTerritoryItemLinearLayout != null) {
+                                                                                                                                                i = R.id.sorterSelectorTitleTextView;
+                                                                                                                                                TextView sorterSelectorTitleTextView = (TextView) ChildViewFinder.findChildViewById(view, i);
+                                                                                                                                                if (sorterSelectorTitleTextView != null) {
+                                                                                                                                                    i = R.id.territoryBarcodeDescriptionTextView;
+                                                                                                                                                    TextView territoryBarcodeDescriptionTextView = (TextView) ChildViewFinder.findChildViewById(view, i);
+                                                                                                                                                    if (territoryBarcodeDescriptionTextView != null) {
+                                                                                                                                                        i = R.id.territoryBarcodeIndicatorImageView;
+                                                                                                                                                        ImageView territoryBarcodeIndicatorImageView = (ImageView) ChildViewFinder.findChildViewById(view, i);
+                                                                                                                                                        if (territoryBarcodeIndicatorImageView != null) {
+                                                                                                                                                            i = R.id.territoryBarcodeTitleTextView;
+                                                                                                                                                            TextView territoryBarcodeTitleTextView = (TextView) ChildViewFinder.findChildViewById(view, i);
+                                                                                                                                                            // territoryDelimiter is the last untyped lookup. Its
+                                                                                                                                                            // id is assigned to i in the condition so the final
+                                                                                                                                                            // message can still name it.
+                                                                                                                                                            if (territoryBarcodeTitleTextView != null && (territoryDelimiter = ChildViewFinder.findChildViewById(view, (i = R.id.territoryDelimiter))) != null) {
+                                                                                                                                                                i = R.id.territoryInfoBarcodeInputView;
+                                                                                                                                                                BarcodeInputOutputView territoryInfoBarcodeInputView = (BarcodeInputOutputView) ChildViewFinder.findChildViewById(view, i);
+                                                                                                                                                                if (territoryInfoBarcodeInputView != null) {
+                                                                                                                                                                    i = R.id.territoryInfoButtonContainerRelativeLayout;
+                                                                                                                                                                    RelativeLayout territoryInfoButtonContainerRelativeLayout = (RelativeLayout) ChildViewFinder.findChildViewById(view, i);
+                                                                                                                                                                    if (territoryInfoButtonContainerRelativeLayout != null) {
+                                                                                                                                                                        i = R.id.territoryInfoCloseButtonImageView;
+                                                                                                                                                                        ImageView territoryInfoCloseButtonImageView = (ImageView) ChildViewFinder.findChildViewById(view, i);
+                                                                                                                                                                        if (territoryInfoCloseButtonImageView != null) {
+                                                                                                                                                                            i = R.id.territoryInfoCreateOrderTextView;
+                                                                                                                                                                            TextView territoryInfoCreateOrderTextView = (TextView) ChildViewFinder.findChildViewById(view, i);
+                                                                                                                                                                            if (territoryInfoCreateOrderTextView != null) {
+                                                                                                                                                                                i = R.id.territoryInfoDateLayout;
+                                                                                                                                                                                DateLayout territoryInfoDateLayout = (DateLayout) ChildViewFinder.findChildViewById(view, i);
+                                                                                                                                                                                if (territoryInfoDateLayout != null) {
+                                                                                                                                                                                    i = R.id.territoryInfoInvisibleBarcodeEditText;
+                                                                                                                                                                                    // Also an EditText lookup. It is separate from
+                                                                                                                                                                                    // scannerInvisibleBarcodeEditText and needs its own
+                                                                                                                                                                                    // id.
+                                                                                                                                                                                    EditText territoryInfoInvisibleBarcodeEditText = (EditText) ChildViewFinder.findChildViewById(view, i);
+                                                                                                                                                                                    if (territoryInfoInvisibleBarcodeEditText != null) {
+                                                                                                                                                                                        i = R.id.territoryInfoListHeaderLinearLayout;
+                                                                                                                                                                                        LinearLayout territoryInfoListHeaderLinearLayout = (LinearLayout) ChildViewFinder.findChildViewById(view, i);
+                                                                                                                                                                                        if (territoryInfoListHeaderLinearLayout != null) {
+                                                                                                                                                                                            i = R.id.territoryInfoPendingDataImageView;
+                                                                                                                                                                                            ImageView territoryInfoPendingDataImageView = (ImageView) ChildViewFinder.findChildViewById(view, i);
+                                                                                                                                                                                            if (territoryInfoPendingDataImageView != null) {
+                                                                                                                                                                                                i = R.id.territoryInfoRelativeLayout;
+                                                                                                                                                                                                RelativeLayout territoryInfoRelativeLayout = (RelativeLayout) ChildViewFinder.findChildViewById(view, i);
+                                                                                                                                                                                                if (territoryInfoRelativeLayout != null) {
+                                                                                                                                                                                                    i = R.id.territoryInfoScanNextBarcodeTextView;
+                                                                                                                                                                                                    TextView territoryInfoScanNextBarcodeTextView = (TextView) ChildViewFinder.findChildViewById(view, i);
+                                                                                                                                                                                                    if (territoryInfoScanNextBarcodeTextView != null) {
+                                                                                                                                                                                                        i = R.id.territoryListViewContainerLinearLayout;
+                                                                                                                                                                                                        LinearLayout territoryListViewContainerLinearLayout = (LinearLayout) ChildViewFinder.findChildViewById(view, i);
+                                                                                                                                                                                                        if (territoryListViewContainerLinearLayout != null) {
+                                                                                                                                                                                                            i = R.id.territoryMapContainer;
+                                                                                                                                                                                                            // Typed FrameLayout. The layout must keep this
+                                                                                                                                                                                                            // container as a FrameLayout or subclass, or the
+                                                                                                                                                                                                            // cast fails.
+                                                                                                                                                                                                            FrameLayout territoryMapContainer = (FrameLayout) ChildViewFinder.findChildViewById(view, i);
+                                                                                                                                                                                                            if (territoryMapContainer != null) {
+                                                                                                                                                                                                                i = R.id.territoryNameImageView;
+                                                                                                                                                                                                                ImageView territoryNameImageView = (ImageView) ChildViewFinder.findChildViewById(view, i);
+                                                                                                                                                                                                                if (territoryNameImageView != null) {
+                                                                                                                                                                                                                    i = R.id.territoryNameIndicatorRelativeLayout;
+                                                                                                                                                                                                                    RelativeLayout territoryNameIndicatorRelativeLayout = (RelativeLayout) ChildViewFinder.findChildViewById(view, i);
+                                                                                                                                                                                                                    if (territoryNameIndicatorRelativeLayout != null) {
+                                                                                                                                                                                                                        i = R.id.territoryNameTextView;
+                                                                                                                                                                                                                        TextView territoryNameTextView = (TextView) ChildViewFinder.findChildViewById(view, i);
+                                                                                                                                                                                                                        if (territoryNameTextView != null) {
+                                                                                                                                                                                                                            i = R.id.territoryNamesListView;
+                                                                                                                                                                                                                            // The third ListView in this binding, after
+                                                                                                                                                                                                                            // addressInfoListView and orderInfoListView. Each
+                                                                                                                                                                                                                            // needs its own id.
+                                                                                                                                                                                                                            ListView territoryNamesListView = (ListView) ChildViewFinder.findChildViewById(view, i);
+                                                                                                                                                                                                                            if (territoryNamesListView != null) {
+                                                                                                                                                                                                                                i = R.id.territoryOrderNotFoundLinearLayout;
+                                                                                                                                                                                                                                LinearLayout territoryOrderNotFoundLinearLayout = (LinearLayout) ChildViewFinder.findChildViewById(view, i);
+                                                                                                                                                                                                                                if (territoryOrderNotFoundLinearLayout != null) {
+                                                                                                                                                                                                                                    i = R.id.updateOrderItemImageView;
+                                                                                                                                                                                                                                    ImageView updateOrderItemImageView = (ImageView) ChildViewFinder.findChildViewById(view, i);
+                                                                                                                                                                                                                                    if (updateOrderItemImageView != null) {
+                                                                                                                                                                                                                                        i = R.id.updateOrderItemLinearLayout;
+                                                                                                                                                                                                                                        LinearLayout updateOrderItemLinearLayout = (LinearLayout) ChildViewFinder.findChildViewById(view, i);
+                                                                                                                                                                                                                                        // This is the last required view. Only when it too
+                                                                                                                                                                                                                                        // is non-null does bind return a binding. Every
+                                                                                                                                                                                                                                        // other path falls through to the throw.
+                                                                                                                                                                                                                                        if (updateOrderItemLinearLayout != null) {
+                                                                                                                                                                                                                                            // The arguments are positional and many share a
+                                                                                                                                                                                                                                            // type. Two RelativeLayouts, ImageViews or
+                                                                                                                                                                                                                                            // LinearLayouts swapped here would still compile and
+                                                                                                                                                                                                                                            // would silently bind the wrong views. The order
+                                                                                                                                                                                                                                            // must match the constructor exactly.
+                                                                                                                                                                                                                                            // barcodeScannerRootLayout is passed twice on
+                                                                                                                                                                                                                                            // purpose: first as rootView for getRoot(), then as
+                                                                                                                                                                                                                                            // the public field of the same name.
+                                                                                                                                                                                                                                            return new ActivityPackageSorterBinding(barcodeScannerRootLayout, addressInfoHeaderRelativeLayout, addressInfoListView, addressInfoRelativeLayout, backButtonImageView, barcodeDescriptionTextView, barcodeIndicatorImageView, barcodeNotFoundButtonsLinearLayout, barcodeScannerContainerRelativeLayout, barcodeScannerRootLayout, barcodeTitleTextView, delimiter, dividerLine, noTerritoryWarningImageView, orderInfoListView, orderUpdateSeparatorLine, returnToSenderItemImageView, returnToSenderItemLinearLayout, returnToSenderSeparatorLine, scanAddressTextView, scanNextBarcodeTextView, scannerBackButtonImageView, scannerBarcodeInputView, scannerDateLayout, scannerInvisibleBarcodeEditText, scannerPendingDataImageView1, scannerPendingDataImageView2, scannerRelativeLayout, scannerView, skipTextView, sortByRouteItemImageView, sortByTerritoryItemImageView, sorterSelectorBackButtonImageView, sorterSelectorDescriptionTextView, sorterSelectorHeaderLinearLayout, sorterSelectorIndicatorImageView, sorterSelectorItemsSeparatorLine, sorterSelectorLinearLayout, sorterSelectorListLinearLayout, sorterSelectorRouteItemLinearLayout, sorterSelectorTerritoryItemLinearLayout, sorterSelectorTitleTextView, territoryBarcodeDescriptionTextView, territoryBarcodeIndicatorImageView, territoryBarcodeTitleTextView, territoryDelimiter, territoryInfoBarcodeInputView, territoryInfoButtonContainerRelativeLayout, territoryInfoCloseButtonImageView, territoryInfoCreateOrderTextView, territoryInfoDateLayout, territoryInfoInvisibleBarcodeEditText, territoryInfoListHeaderLinearLayout, territoryInfoPendingDataImageView, territoryInfoRelativeLayout, territoryInfoScanNextBarcodeTextView, territoryListViewContainerLinearLayout, territoryMapContainer, territoryNameImageView, territoryNameIndicatorRelativeLayout, territoryNameTextView, territoryNamesListView, territoryOrderNotFoundLinearLayout, updateOrderItemImageView, updateOrderItemLinearLayout);
+                                                                                                                                                                                                                                        }
+                                                                                                                                                                                                                                    }
+                                                                                                                                                                                                                                }
+                                                                                                                                                                                                                            }
+                                                                                                                                                                                                                        }
+                                                                                                                                                                                                                    }
+                                                                                                                                                                                                                }
+                                                                                                                                                                                                            }
+                                                                                                                                                                                                        }
+                                                                                                                                                                                                    }
+                                                                                                                                                                                                }
+                                                                                                                                                                                            }
+                                                                                                                                                                                        }
+                                                                                                                                                                                    }
+                                                                                                                                                                                }
+                                                                                                                                                                            }
+                                                                                                                                                                        }
+                                                                                                                                                                    }
+                                                                                                                                                                }
+                                                                                                                                                            }
+                                                                                                                                                        }
+                                                                                                                                                    }
+                                                                                                                                                }
+                                                                                                                                            }
+                                                                                                                                        }
+                                                                                                                                    }
+                                                                                                                                }
+                                                                                                                            }
+                                                                                                                        }
+                                                                                                                    }
+                                                                                                                }
+                                                                                                            }
+                                                                                                        }
+                                                                                                    }
+                                                                                                }
+                                                                                            }
+                                                                                        }
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // i holds the id of the first view that could not be found
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+}

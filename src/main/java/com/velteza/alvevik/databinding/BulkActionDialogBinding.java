@@ -1,0 +1,92 @@
+package com.velteza.alvevik.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.velteza.alvevik.views.barcode.NotScannedItemActionView;
+
+/**
+ * Binds the bulk dialog: title, cancel and report text views, and three NotScannedItemActionView
+ * rows.
+ */
+public final class BulkActionDialogBinding implements ViewBinding {
+    public final TextView bulkDialogTitle;
+    public final TextView cancelBtn;
+    public final NotScannedItemActionView notScannedItemDamagedItem;
+    public final NotScannedItemActionView notScannedItemLoadedItem;
+    public final NotScannedItemActionView notScannedItemMissItem;
+    public final TextView reportBtn;
+    private final ConstraintLayout rootView;
+
+    public static BulkActionDialogBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    /**
+     * viewGroup is passed to inflate even with attach false, so the root's layout params match
+     * that parent. With attachToParent true it must be non-null.
+     */
+    public static BulkActionDialogBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        View inflate = layoutInflater.inflate(2131624037, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return this.rootView;
+    }
+
+    private BulkActionDialogBinding(ConstraintLayout rootView, TextView bulkDialogTitle, TextView cancelBtn, NotScannedItemActionView notScannedItemDamagedItem, NotScannedItemActionView notScannedItemLoadedItem, NotScannedItemActionView notScannedItemMissItem, TextView reportBtn) {
+        this.rootView = rootView;
+        this.bulkDialogTitle = bulkDialogTitle;
+        this.cancelBtn = cancelBtn;
+        this.notScannedItemDamagedItem = notScannedItemDamagedItem;
+        this.notScannedItemLoadedItem = notScannedItemLoadedItem;
+        this.notScannedItemMissItem = notScannedItemMissItem;
+        this.reportBtn = reportBtn;
+    }
+
+    public static BulkActionDialogBinding bind(View view) {
+        // Lookups run in the order title, cancel, damaged, loaded, miss, report. missingId follows
+        // them, so the error names the first absent one.
+        int missingId = 2131427727;
+        TextView bulkDialogTitle = (TextView) ViewBindings.findChildViewById(view, 2131427727);
+        if (bulkDialogTitle != null) {
+            missingId = 2131427822;
+            TextView cancelBtn = (TextView) ViewBindings.findChildViewById(view, 2131427822);
+            if (cancelBtn != null) {
+                missingId = 2131428837;
+                // A view of another type under this id throws ClassCastException. A null result
+                // passes through the cast and is caught by the check.
+                NotScannedItemActionView notScannedItemDamagedItem = (NotScannedItemActionView) ViewBindings.findChildViewById(view, 2131428837);
+                if (notScannedItemDamagedItem != null) {
+                    missingId = 2131428845;
+                    NotScannedItemActionView notScannedItemLoadedItem = (NotScannedItemActionView) ViewBindings.findChildViewById(view, 2131428845);
+                    if (notScannedItemLoadedItem != null) {
+                        missingId = 2131428846;
+                        NotScannedItemActionView notScannedItemMissItem = (NotScannedItemActionView) ViewBindings.findChildViewById(view, 2131428846);
+                        if (notScannedItemMissItem != null) {
+                            missingId = 2131429148;
+                            TextView reportBtn = (TextView) ViewBindings.findChildViewById(view, 2131429148);
+                            if (reportBtn != null) {
+                                // Throws ClassCastException if the root is not a ConstraintLayout.
+                                return new BulkActionDialogBinding((ConstraintLayout) view, bulkDialogTitle, cancelBtn, notScannedItemDamagedItem, notScannedItemLoadedItem, notScannedItemMissItem, reportBtn);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

@@ -1,0 +1,115 @@
+package com.velteza.alvevik.databinding;
+
+import C4.a_2;
+import C4.b_2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.velteza.alvevik.R;
+import com.velteza.alvevik.views.DeliverySignatureNameInputView;
+
+/**
+ * Binds four required children under a ConstraintLayout root. None is null once bind returns.
+ */
+public final class CustomerNameFragmentBinding implements a_2 {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final DeliverySignatureNameInputView customerInput;
+
+  @NonNull
+  public final ImageView customerNameFragmentBackButton;
+
+  @NonNull
+  public final TextView customerNameFragmentCompleteBtn;
+
+  @NonNull
+  public final TextView customerNameFragmentTitle;
+
+  private CustomerNameFragmentBinding(@NonNull ConstraintLayout rootView,
+      @NonNull DeliverySignatureNameInputView customerInput,
+      @NonNull ImageView customerNameFragmentBackButton,
+      @NonNull TextView customerNameFragmentCompleteBtn,
+      @NonNull TextView customerNameFragmentTitle) {
+    this.rootView = rootView;
+    this.customerInput = customerInput;
+    this.customerNameFragmentBackButton = customerNameFragmentBackButton;
+    this.customerNameFragmentCompleteBtn = customerNameFragmentCompleteBtn;
+    this.customerNameFragmentTitle = customerNameFragmentTitle;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static CustomerNameFragmentBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static CustomerNameFragmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Returns the layout root rather than the parent. Attaching is done by hand below.
+    View root = inflater.inflate(2131624066, parent, false);
+    if (attachToParent) {
+      // If attachToParent is true, parent must be non-null or this throws.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static CustomerNameFragmentBinding bind(@NonNull View rootView) {
+    // A missing child view breaks out with its id still set.
+    int id;
+    // Lookups follow field order: input, back button, complete button, then title. If several are
+    // absent, the message names only the first.
+    missingId: {
+      id = R.id.customerInput;
+      // A view of another type under this id throws ClassCastException, not the missing-view
+      // error.
+      DeliverySignatureNameInputView customerInput =
+          (DeliverySignatureNameInputView) b_2.a(rootView, id);
+      if (customerInput == null) {
+        break missingId;
+      }
+
+      id = R.id.customer_name_fragment_back_button;
+      ImageView customerNameFragmentBackButton = (ImageView) b_2.a(rootView, id);
+      if (customerNameFragmentBackButton == null) {
+        break missingId;
+      }
+
+      id = R.id.customer_name_fragment_complete_btn;
+      TextView customerNameFragmentCompleteBtn = (TextView) b_2.a(rootView, id);
+      if (customerNameFragmentCompleteBtn == null) {
+        break missingId;
+      }
+
+      id = R.id.customer_name_fragment_title;
+      TextView customerNameFragmentTitle = (TextView) b_2.a(rootView, id);
+      if (customerNameFragmentTitle == null) {
+        break missingId;
+      }
+
+      // The root must be a ConstraintLayout or this cast throws.
+      return new CustomerNameFragmentBinding((ConstraintLayout) rootView, customerInput,
+          customerNameFragmentBackButton, customerNameFragmentCompleteBtn,
+          customerNameFragmentTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,162 @@
+package com.velteza.alvevik.databinding;
+
+import C4.a_2;
+import C4.b_2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.velteza.alvevik.R;
+import com.velteza.alvevik.views.DateOfBirthInputView;
+
+/**
+ * Binds eight required children. ageLayout is a nested ConstraintLayout found by id, a different
+ * view from the root.
+ */
+public final class DateOfBirthSelectorFragmentBinding implements a_2 {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final TextView ageAlert;
+
+  @NonNull
+  public final ImageView ageImageView;
+
+  @NonNull
+  public final ConstraintLayout ageLayout;
+
+  @NonNull
+  public final TextView ageTextView;
+
+  @NonNull
+  public final DateOfBirthInputView dateOfBirthInputView;
+
+  @NonNull
+  public final ImageView dateOfBirthSelectorFragmentBackButton;
+
+  @NonNull
+  public final TextView dateOfBirthSelectorFragmentCompleteBtn;
+
+  @NonNull
+  public final TextView dateOfBirthSelectorFragmentTitle;
+
+  private DateOfBirthSelectorFragmentBinding(@NonNull ConstraintLayout rootView,
+      @NonNull TextView ageAlert, @NonNull ImageView ageImageView,
+      @NonNull ConstraintLayout ageLayout, @NonNull TextView ageTextView,
+      @NonNull DateOfBirthInputView dateOfBirthInputView,
+      @NonNull ImageView dateOfBirthSelectorFragmentBackButton,
+      @NonNull TextView dateOfBirthSelectorFragmentCompleteBtn,
+      @NonNull TextView dateOfBirthSelectorFragmentTitle) {
+    this.rootView = rootView;
+    this.ageAlert = ageAlert;
+    this.ageImageView = ageImageView;
+    this.ageLayout = ageLayout;
+    this.ageTextView = ageTextView;
+    this.dateOfBirthInputView = dateOfBirthInputView;
+    this.dateOfBirthSelectorFragmentBackButton = dateOfBirthSelectorFragmentBackButton;
+    this.dateOfBirthSelectorFragmentCompleteBtn = dateOfBirthSelectorFragmentCompleteBtn;
+    this.dateOfBirthSelectorFragmentTitle = dateOfBirthSelectorFragmentTitle;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DateOfBirthSelectorFragmentBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DateOfBirthSelectorFragmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflates with attachToRoot false so the layout root is returned. The parent only supplies
+    // layout params.
+    View root = inflater.inflate(2131624069, parent, false);
+    if (attachToParent) {
+      // If attachToParent is true, parent must be non-null or this throws.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DateOfBirthSelectorFragmentBinding bind(@NonNull View rootView) {
+    // A missing child view breaks out with its id still set.
+    int id;
+    // Lookups run in field order, from ageAlert to the title. With several children absent, the
+    // message names only the first.
+    missingId: {
+      id = R.id.ageAlert;
+      TextView ageAlert = (TextView) b_2.a(rootView, id);
+      if (ageAlert == null) {
+        break missingId;
+      }
+
+      id = R.id.ageImageView;
+      ImageView ageImageView = (ImageView) b_2.a(rootView, id);
+      if (ageImageView == null) {
+        break missingId;
+      }
+
+      id = R.id.ageLayout;
+      // Found by id rather than taken from the root, so the layout must contain a nested
+      // ConstraintLayout with this id.
+      ConstraintLayout ageLayout = (ConstraintLayout) b_2.a(rootView, id);
+      if (ageLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.ageTextView;
+      TextView ageTextView = (TextView) b_2.a(rootView, id);
+      if (ageTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.date_of_birth_input_view;
+      // A view of another type under this id throws ClassCastException rather than the
+      // missing-view error.
+      DateOfBirthInputView dateOfBirthInputView = (DateOfBirthInputView) b_2.a(rootView, id);
+      if (dateOfBirthInputView == null) {
+        break missingId;
+      }
+
+      id = R.id.date_of_birth_selector_fragment_back_button;
+      ImageView dateOfBirthSelectorFragmentBackButton = (ImageView) b_2.a(rootView, id);
+      if (dateOfBirthSelectorFragmentBackButton == null) {
+        break missingId;
+      }
+
+      id = R.id.date_of_birth_selector_fragment_complete_btn;
+      TextView dateOfBirthSelectorFragmentCompleteBtn = (TextView) b_2.a(rootView, id);
+      if (dateOfBirthSelectorFragmentCompleteBtn == null) {
+        break missingId;
+      }
+
+      id = R.id.date_of_birth_selector_fragment_title;
+      TextView dateOfBirthSelectorFragmentTitle = (TextView) b_2.a(rootView, id);
+      if (dateOfBirthSelectorFragmentTitle == null) {
+        break missingId;
+      }
+
+      // The root must be a ConstraintLayout or this cast throws.
+      return new DateOfBirthSelectorFragmentBinding((ConstraintLayout) rootView, ageAlert,
+          ageImageView, ageLayout, ageTextView, dateOfBirthInputView,
+          dateOfBirthSelectorFragmentBackButton, dateOfBirthSelectorFragmentCompleteBtn,
+          dateOfBirthSelectorFragmentTitle);
+    }
+    // id still holds the resource of the child that broke out of the block.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,56 @@
+package com.velteza.alvevik.databinding;
+
+import C4.a_2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/**
+ * The layout is a lone TextView, so the binding holds only its root.
+ */
+public final class DefaultSpinnerItemBinding implements a_2 {
+  @NonNull
+  private final TextView rootView;
+
+  private DefaultSpinnerItemBinding(@NonNull TextView rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public TextView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DefaultSpinnerItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DefaultSpinnerItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(2131624074, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DefaultSpinnerItemBinding bind(@NonNull View rootView) {
+    // The annotation does not block null at run time. This check fails early with the name
+    // "rootView".
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    // The root must itself be a TextView or this cast throws.
+    return new DefaultSpinnerItemBinding((TextView) rootView);
+  }
+}

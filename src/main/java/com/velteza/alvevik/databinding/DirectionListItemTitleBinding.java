@@ -1,0 +1,69 @@
+package com.velteza.alvevik.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.velteza.alvevik.R;
+
+import z1.ViewBinding;
+import z1.ViewBindings;
+
+public final class DirectionListItemTitleBinding implements ViewBinding {
+    private final LinearLayout rootView;
+    public final TextView directionListItemTitleDistance;
+    public final TextView directionListItemTitleName;
+    public final TextView directionListItemTitleTime;
+
+    private DirectionListItemTitleBinding(LinearLayout rootView, TextView directionListItemTitleDistance, TextView directionListItemTitleName, TextView directionListItemTitleTime) {
+        this.rootView = rootView;
+        this.directionListItemTitleDistance = directionListItemTitleDistance;
+        this.directionListItemTitleName = directionListItemTitleName;
+        this.directionListItemTitleTime = directionListItemTitleTime;
+    }
+
+    /**
+     * Looks up the three text views under the given root. A binding is returned only when all
+     * three exist, so no field is ever null. The root must itself be a LinearLayout or the cast
+     * below throws.
+     */
+    public static DirectionListItemTitleBinding bind(View view) {
+        // Holds the ID being looked up, so the exception names the first missing view in lookup
+        // order.
+        int i = R.id.direction_list_item_title_distance;
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.direction_list_item_title_distance);
+        if (textView != null) {
+            i = R.id.direction_list_item_title_name;
+            TextView textView1 = (TextView) ViewBindings.findChildViewById(view, R.id.direction_list_item_title_name);
+            if (textView1 != null) {
+                i = R.id.direction_list_item_title_time;
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.direction_list_item_title_time);
+                if (textView2 != null) {
+                    return new DirectionListItemTitleBinding((LinearLayout) view, textView, textView1, textView2);
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    public static DirectionListItemTitleBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    public static DirectionListItemTitleBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        // attachToRoot stays false, so the parent only supplies layout params. Adding happens
+        // below only when z is true, and z true then needs a non-null viewGroup.
+        View inflate = layoutInflater.inflate(R.layout.direction_list_item_title, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+}

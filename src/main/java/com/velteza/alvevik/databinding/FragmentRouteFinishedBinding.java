@@ -1,0 +1,122 @@
+package com.velteza.alvevik.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.velteza.alvevik.R;
+
+import z1.ViewBinding;
+import z1.ViewBindings;
+
+public final class FragmentRouteFinishedBinding implements ViewBinding {
+    private final RelativeLayout rootView;
+    public final TextView routeFinis;
+    public final TextView routeFinishedDistanceTextView;
+    public final TextView routeFinishedDoneTextView;
+    public final TextView routeFinishedDurationTextView;
+    public final TextView routeFinishedFailedTextView;
+    public final TextView routeFinishedPlanNewRouteTextView;
+    public final ProgressBar routeFinishedProgressBar;
+    public final TextView routeFinishedSeeStops;
+    public final TextView routeFinishedTimeTextView;
+    public final RouteNameToolbarBinding topMenuToolbar;
+
+    private FragmentRouteFinishedBinding(RelativeLayout rootView, TextView routeFinis, TextView routeFinishedDistanceTextView, TextView routeFinishedDoneTextView, TextView routeFinishedDurationTextView, TextView routeFinishedFailedTextView, TextView routeFinishedPlanNewRouteTextView, ProgressBar routeFinishedProgressBar, TextView routeFinishedSeeStops, TextView routeFinishedTimeTextView, RouteNameToolbarBinding topMenuToolbar) {
+        this.rootView = rootView;
+        this.routeFinis = routeFinis;
+        this.routeFinishedDistanceTextView = routeFinishedDistanceTextView;
+        this.routeFinishedDoneTextView = routeFinishedDoneTextView;
+        this.routeFinishedDurationTextView = routeFinishedDurationTextView;
+        this.routeFinishedFailedTextView = routeFinishedFailedTextView;
+        this.routeFinishedPlanNewRouteTextView = routeFinishedPlanNewRouteTextView;
+        this.routeFinishedProgressBar = routeFinishedProgressBar;
+        this.routeFinishedSeeStops = routeFinishedSeeStops;
+        this.routeFinishedTimeTextView = routeFinishedTimeTextView;
+        this.topMenuToolbar = topMenuToolbar;
+    }
+
+    /**
+     * Runs ten lookups in fixed order, and the first null aborts with the ID held in i. A binding
+     * is returned only when all ten views exist.
+     */
+    public static FragmentRouteFinishedBinding bind(View view) {
+        int i = R.id.route_finis;
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.route_finis);
+        if (textView != null) {
+            i = R.id.route_finished_distance_textView;
+            TextView textView1 = (TextView) ViewBindings.findChildViewById(view, R.id.route_finished_distance_textView);
+            if (textView1 != null) {
+                i = R.id.route_finished_done_textView;
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.route_finished_done_textView);
+                if (textView2 != null) {
+                    i = R.id.route_finished_duration_textView;
+                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.route_finished_duration_textView);
+                    if (textView3 != null) {
+                        i = R.id.route_finished_failed_textView;
+                        TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.route_finished_failed_textView);
+                        if (textView4 != null) {
+                            i = R.id.route_finished_plan_new_route_textView;
+                            TextView textView5 = (TextView) ViewBindings.findChildViewById(view, R.id.route_finished_plan_new_route_textView);
+                            if (textView5 != null) {
+                                i = R.id.route_finished_progress_bar;
+                                // Must be a ProgressBar, or the cast throws ClassCastException
+                                // rather than the missing-view exception.
+                                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.route_finished_progress_bar);
+                                if (progressBar != null) {
+                                    i = R.id.route_finished_see_stops;
+                                    TextView textView6 = (TextView) ViewBindings.findChildViewById(view, R.id.route_finished_see_stops);
+                                    if (textView6 != null) {
+                                        i = R.id.route_finished_time_textView;
+                                        TextView textView7 = (TextView) ViewBindings.findChildViewById(view, R.id.route_finished_time_textView);
+                                        if (textView7 != null) {
+                                            i = R.id.top_menu_toolbar;
+                                            // Kept as a plain View because the toolbar is wrapped
+                                            // by RouteNameToolbarBinding.bind. That call runs only
+                                            // after every other view here is found, so a missing
+                                            // view in this layout is reported before anything the
+                                            // nested bind raises.
+                                            View toolbarView = ViewBindings.findChildViewById(view, R.id.top_menu_toolbar);
+                                            if (toolbarView != null) {
+                                                // The root must be a RelativeLayout, matching the
+                                                // type getRoot returns.
+                                                return new FragmentRouteFinishedBinding((RelativeLayout) view, textView, textView1, textView2, textView3, textView4, textView5, progressBar, textView6, textView7, RouteNameToolbarBinding.bind(toolbarView));
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only after a null lookup. For example, if route_finished_see_stops is the first
+        // absent view, its resource name appears in the message.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    public static FragmentRouteFinishedBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    public static FragmentRouteFinishedBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        // Not attached during inflation, so bind gets the layout root; the parent, if given, only
+        // supplies layout params.
+        View inflate = layoutInflater.inflate(R.layout.fragment_route_finished, viewGroup, false);
+        // With z true, viewGroup must be non-null. The one-argument overload always passes false,
+        // so it never attaches.
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    @Override
+    public RelativeLayout getRoot() {
+        return rootView;
+    }
+}

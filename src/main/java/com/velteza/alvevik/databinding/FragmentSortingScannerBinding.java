@@ -1,0 +1,156 @@
+package com.velteza.alvevik.databinding;
+
+import binding.RootViewProvider;
+import binding.ChildViewFinder;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.velteza.alvevik.R;
+
+/**
+ * Typed holder for the views of R.layout.fragment_sorting_scanner. Every field is non-null once
+ * bind returns, because bind throws rather than build a partial instance.
+ */
+public final class FragmentSortingScannerBinding implements RootViewProvider {
+    private final LinearLayout rootView;
+
+    public final LinearLayout selectorRoute;
+
+    public final LinearLayout selectorTerritory;
+
+    public final ImageView sortByRouteItemImageView;
+
+    public final ImageView sortByTerritoryItemImageView;
+
+    public final ImageView sorterSelectorBackButtonImageView;
+
+    public final TextView sorterSelectorDescriptionTextView;
+
+    public final LinearLayout sorterSelectorHeaderLinearLayout;
+
+    public final ImageView sorterSelectorIndicatorImageView;
+
+    public final View sorterSelectorItemsSeparatorLine;
+
+    public final LinearLayout sorterSelectorLinearLayout;
+
+    public final LinearLayout sorterSelectorListLinearLayout;
+
+    public final TextView sorterSelectorTitleTextView;
+
+    /**
+     * Arguments are positional and many share a type, so swapping two of them still compiles. Keep
+     * the order in step with the assignments below.
+     */
+    private FragmentSortingScannerBinding(LinearLayout linearLayout, LinearLayout linearLayout2,
+            LinearLayout linearLayout3, ImageView imageView, ImageView imageView2, ImageView imageView3,
+            TextView textView, LinearLayout linearLayout4, ImageView imageView4, View view,
+            LinearLayout linearLayout5, LinearLayout linearLayout6, TextView textView2) {
+        this.rootView = linearLayout;
+        this.selectorRoute = linearLayout2;
+        this.selectorTerritory = linearLayout3;
+        this.sortByRouteItemImageView = imageView;
+        this.sortByTerritoryItemImageView = imageView2;
+        this.sorterSelectorBackButtonImageView = imageView3;
+        this.sorterSelectorDescriptionTextView = textView;
+        this.sorterSelectorHeaderLinearLayout = linearLayout4;
+        this.sorterSelectorIndicatorImageView = imageView4;
+        this.sorterSelectorItemsSeparatorLine = view;
+        this.sorterSelectorLinearLayout = linearLayout5;
+        this.sorterSelectorListLinearLayout = linearLayout6;
+        this.sorterSelectorTitleTextView = textView2;
+    }
+
+    /**
+     * Child views are looked up in a fixed order, and the first null aborts the rest. i is set to
+     * each ID before its lookup, so the thrown message names exactly the view that was absent.
+     */
+    public static FragmentSortingScannerBinding bind(View view) {
+        int i = R.id.selectorRoute;
+        LinearLayout linearLayout = (LinearLayout) ChildViewFinder.findChildViewById(view, R.id.selectorRoute);
+        if (linearLayout != null) {
+            i = R.id.selectorTerritory;
+            LinearLayout linearLayout2 = (LinearLayout) ChildViewFinder.findChildViewById(view, R.id.selectorTerritory);
+            if (linearLayout2 != null) {
+                i = R.id.sortByRouteItemImageView;
+                ImageView imageView = (ImageView) ChildViewFinder.findChildViewById(view, R.id.sortByRouteItemImageView);
+                if (imageView != null) {
+                    i = R.id.sortByTerritoryItemImageView;
+                    ImageView imageView2 = (ImageView) ChildViewFinder.findChildViewById(view, R.id.sortByTerritoryItemImageView);
+                    if (imageView2 != null) {
+                        i = R.id.sorterSelectorBackButtonImageView;
+                        ImageView imageView3 = (ImageView) ChildViewFinder.findChildViewById(view, R.id.sorterSelectorBackButtonImageView);
+                        if (imageView3 != null) {
+                            i = R.id.sorterSelectorDescriptionTextView;
+                            TextView textView = (TextView) ChildViewFinder.findChildViewById(view, R.id.sorterSelectorDescriptionTextView);
+                            if (textView != null) {
+                                i = R.id.sorterSelectorHeaderLinearLayout;
+                                LinearLayout linearLayout3 = (LinearLayout) ChildViewFinder.findChildViewById(view, R.id.sorterSelectorHeaderLinearLayout);
+                                if (linearLayout3 != null) {
+                                    i = R.id.sorterSelectorIndicatorImageView;
+                                    ImageView imageView4 = (ImageView) ChildViewFinder.findChildViewById(view, R.id.sorterSelectorIndicatorImageView);
+                                    if (imageView4 != null) {
+                                        i = R.id.sorterSelectorItemsSeparatorLine;
+                                        View separatorLine = ChildViewFinder.findChildViewById(view, R.id.sorterSelectorItemsSeparatorLine);
+                                        if (separatorLine != null) {
+                                            // The root is cast here, not searched for by ID, so a
+                                            // root that is not a LinearLayout fails with
+                                            // ClassCastException. That only happens after all
+                                            // earlier children were found.
+                                            LinearLayout linearLayout4 = (LinearLayout) view;
+                                            i = R.id.sorterSelectorListLinearLayout;
+                                            LinearLayout linearLayout5 = (LinearLayout) ChildViewFinder.findChildViewById(view, R.id.sorterSelectorListLinearLayout);
+                                            if (linearLayout5 != null) {
+                                                i = R.id.sorterSelectorTitleTextView;
+                                                TextView textView2 = (TextView) ChildViewFinder.findChildViewById(view, R.id.sorterSelectorTitleTextView);
+                                                if (textView2 != null) {
+                                                    // linearLayout4 is passed twice because the root
+                                                    // fills both rootView and
+                                                    // sorterSelectorLinearLayout; they are the same
+                                                    // object.
+                                                    return new FragmentSortingScannerBinding(linearLayout4, linearLayout, linearLayout2, imageView, imageView2, imageView3, textView, linearLayout3, imageView4, separatorLine, linearLayout4, linearLayout5, textView2);
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when some lookup returned null. getResourceName turns the numeric i into
+        // the resource name shown in the message.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    public static FragmentSortingScannerBinding inflate(LayoutInflater layoutInflater) {
+        // With no parent, the root gets no layout params from a container until a caller adds it
+        // somewhere.
+        return inflate(layoutInflater, null, false);
+    }
+
+    /**
+     * Inflation always passes attachToRoot false and attaches by hand, so bind receives the
+     * inflated root rather than the parent. With z true, viewGroup must be non-null or addView
+     * throws NullPointerException.
+     */
+    public static FragmentSortingScannerBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_sorting_scanner, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return this.rootView;
+    }
+}

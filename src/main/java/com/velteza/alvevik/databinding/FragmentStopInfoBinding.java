@@ -1,0 +1,88 @@
+package com.velteza.alvevik.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.velteza.alvevik.R;
+import com.velteza.alvevik.views.CustomDraggableView;
+import com.velteza.alvevik.views.EndRouteView;
+
+import z1.ViewBinding;
+import z1.ViewBindings;
+
+public final class FragmentStopInfoBinding implements ViewBinding {
+    private final ConstraintLayout rootView;
+    public final StopInfoBottomSheetViewBinding bottomSheetView;
+    public final CustomDraggableView customBottomSheetRootView;
+    public final EndRouteView endRouteView;
+    public final AddressPreviewMainViewBinding mainView;
+    public final FrameLayout resizer;
+
+    private FragmentStopInfoBinding(ConstraintLayout rootView, StopInfoBottomSheetViewBinding bottomSheetView, CustomDraggableView customBottomSheetRootView, EndRouteView endRouteView, AddressPreviewMainViewBinding mainView, FrameLayout resizer) {
+        this.rootView = rootView;
+        this.bottomSheetView = bottomSheetView;
+        this.customBottomSheetRootView = customBottomSheetRootView;
+        this.endRouteView = endRouteView;
+        this.mainView = mainView;
+        this.resizer = resizer;
+    }
+
+    public static FragmentStopInfoBinding bind(View view) {
+        int i = R.id.bottomSheetView;
+        // The nested binding is built as soon as its root is found, before the remaining lookups.
+        // Whatever StopInfoBottomSheetViewBinding.bind raises therefore surfaces ahead of any
+        // sibling checked later.
+        View bottomSheetRoot = ViewBindings.findChildViewById(view, R.id.bottomSheetView);
+        if (bottomSheetRoot != null) {
+            StopInfoBottomSheetViewBinding stopInfoBottomSheetViewBindingBind = StopInfoBottomSheetViewBinding.bind(bottomSheetRoot);
+            i = R.id.customBottomSheetRootView;
+            // Must be a CustomDraggableView, and the view at endRouteView must be an EndRouteView.
+            // A different type throws ClassCastException instead of the missing-view message.
+            CustomDraggableView customDraggableView = (CustomDraggableView) ViewBindings.findChildViewById(view, R.id.customBottomSheetRootView);
+            if (customDraggableView != null) {
+                i = R.id.endRouteView;
+                EndRouteView endRouteView = (EndRouteView) ViewBindings.findChildViewById(view, R.id.endRouteView);
+                if (endRouteView != null) {
+                    i = R.id.mainView;
+                    View mainViewRoot = ViewBindings.findChildViewById(view, R.id.mainView);
+                    if (mainViewRoot != null) {
+                        // Bound early in the same way, so resizer is checked only after this call
+                        // returns.
+                        AddressPreviewMainViewBinding addressPreviewMainViewBindingBind = AddressPreviewMainViewBinding.bind(mainViewRoot);
+                        i = R.id.resizer;
+                        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.resizer);
+                        if (frameLayout != null) {
+                            // The root must be a ConstraintLayout; every field passed here is
+                            // non-null.
+                            return new FragmentStopInfoBinding((ConstraintLayout) view, stopInfoBottomSheetViewBindingBind, customDraggableView, endRouteView, addressPreviewMainViewBindingBind, frameLayout);
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    public static FragmentStopInfoBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    public static FragmentStopInfoBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        // Inflated detached so bind receives the layout root. Attaching to viewGroup happens
+        // below, and only when z is true.
+        View inflate = layoutInflater.inflate(R.layout.fragment_stop_info, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+}

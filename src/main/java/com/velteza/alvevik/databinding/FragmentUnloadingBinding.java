@@ -1,0 +1,117 @@
+package com.velteza.alvevik.databinding;
+
+import binding.RootViewProvider;
+import binding.ChildViewFinder;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import com.budiyev.android.codescanner.CodeScannerView;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+import com.velteza.alvevik.R;
+import com.velteza.alvevik.views.barcode.BarcodeInputOutputView;
+import com.velteza.alvevik.views.barcode.UnloadingScannerScanBarcodeView;
+
+/**
+ * Typed holder for R.layout.fragment_unloading. All fields are non-null after bind returns.
+ */
+public final class FragmentUnloadingBinding implements RootViewProvider {
+    private final FrameLayout rootView;
+
+    public final BarcodeInputOutputView barcodeInputView;
+
+    public final FrameLayout barcodeScannerRootLayout;
+
+    public final UnloadingScannerScanBarcodeView barcodeStatusView;
+
+    public final ImageView scannerBackButtonImageView;
+
+    public final ProgressBar scannerFragmentProgressBar;
+
+    public final CircularProgressIndicator scannerProgressView;
+
+    public final CodeScannerView scannerView;
+
+    /**
+     * Positional arguments: the two FrameLayouts share a type, so a swap compiles unnoticed. Order
+     * must match the assignments.
+     */
+    private FragmentUnloadingBinding(FrameLayout frameLayout, BarcodeInputOutputView barcodeInputOutputView,
+            FrameLayout frameLayout2, UnloadingScannerScanBarcodeView unloadingScannerScanBarcodeView,
+            ImageView imageView,
+            ProgressBar progressBar, CircularProgressIndicator circularProgressIndicator,
+            CodeScannerView codeScannerView) {
+        this.rootView = frameLayout;
+        this.barcodeInputView = barcodeInputOutputView;
+        this.barcodeScannerRootLayout = frameLayout2;
+        this.barcodeStatusView = unloadingScannerScanBarcodeView;
+        this.scannerBackButtonImageView = imageView;
+        this.scannerFragmentProgressBar = progressBar;
+        this.scannerProgressView = circularProgressIndicator;
+        this.scannerView = codeScannerView;
+    }
+
+    /**
+     * Each lookup sets i first, so the exception names the first absent view. Once one fails,
+     * later views are not searched.
+     */
+    public static FragmentUnloadingBinding bind(View view) {
+        int i = R.id.barcodeInputView;
+        BarcodeInputOutputView barcodeInputOutputView = (BarcodeInputOutputView) ChildViewFinder.findChildViewById(view, R.id.barcodeInputView);
+        if (barcodeInputOutputView != null) {
+            // The root is cast, not looked up, and also serves as barcodeScannerRootLayout. A root
+            // of another type throws ClassCastException, but only after barcodeInputView was
+            // found.
+            FrameLayout frameLayout = (FrameLayout) view;
+            i = R.id.barcodeStatusView;
+            UnloadingScannerScanBarcodeView unloadingScannerScanBarcodeView = (UnloadingScannerScanBarcodeView) ChildViewFinder.findChildViewById(view, R.id.barcodeStatusView);
+            if (unloadingScannerScanBarcodeView != null) {
+                i = R.id.scannerBackButtonImageView;
+                ImageView imageView = (ImageView) ChildViewFinder.findChildViewById(view, R.id.scannerBackButtonImageView);
+                if (imageView != null) {
+                    i = R.id.scannerFragmentProgressBar;
+                    ProgressBar progressBar = (ProgressBar) ChildViewFinder.findChildViewById(view, R.id.scannerFragmentProgressBar);
+                    if (progressBar != null) {
+                        i = R.id.scannerProgressView;
+                        CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) ChildViewFinder.findChildViewById(view, R.id.scannerProgressView);
+                        if (circularProgressIndicator != null) {
+                            i = R.id.scannerView;
+                            CodeScannerView codeScannerView = (CodeScannerView) ChildViewFinder.findChildViewById(view, R.id.scannerView);
+                            if (codeScannerView != null) {
+                                // frameLayout goes in twice: rootView and barcodeScannerRootLayout
+                                // are one object.
+                                return new FragmentUnloadingBinding(frameLayout, barcodeInputOutputView, frameLayout, unloadingScannerScanBarcodeView, imageView, progressBar, circularProgressIndicator, codeScannerView);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    public static FragmentUnloadingBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    /**
+     * attachToRoot stays false so bind gets the layout's own root. When z is true, viewGroup must
+     * be non-null.
+     */
+    public static FragmentUnloadingBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_unloading, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    @Override
+    public FrameLayout getRoot() {
+        return this.rootView;
+    }
+}

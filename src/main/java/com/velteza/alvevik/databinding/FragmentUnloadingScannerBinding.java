@@ -1,0 +1,81 @@
+package com.velteza.alvevik.databinding;
+
+import binding.RootViewProvider;
+import binding.ChildViewFinder;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.budiyev.android.codescanner.CodeScannerView;
+import com.velteza.alvevik.R;
+import com.velteza.alvevik.views.barcode.UnloadingScannerScanBarcodeView;
+
+/**
+ * Typed holder for R.layout.fragment_unloading_scanner. All fields are non-null after bind
+ * returns.
+ */
+public final class FragmentUnloadingScannerBinding implements RootViewProvider {
+    private final FrameLayout rootView;
+
+    public final FrameLayout barcodeScannerRootLayout;
+
+    public final ImageView scannerBackButtonImageView;
+
+    public final CodeScannerView scannerView;
+
+    public final UnloadingScannerScanBarcodeView unloadingScannerScanBarcodeView;
+
+    private FragmentUnloadingScannerBinding(FrameLayout frameLayout, FrameLayout frameLayout2, ImageView imageView,
+            CodeScannerView codeScannerView, UnloadingScannerScanBarcodeView unloadingScannerScanBarcodeView) {
+        this.rootView = frameLayout;
+        this.barcodeScannerRootLayout = frameLayout2;
+        this.scannerBackButtonImageView = imageView;
+        this.scannerView = codeScannerView;
+        this.unloadingScannerScanBarcodeView = unloadingScannerScanBarcodeView;
+    }
+
+    public static FragmentUnloadingScannerBinding bind(View view) {
+        // The root cast comes before any lookup, so a root of the wrong type throws
+        // ClassCastException even when every child is present.
+        FrameLayout frameLayout = (FrameLayout) view;
+        // i tracks the ID being searched, so the final exception names the first child not found.
+        int i = R.id.scannerBackButtonImageView;
+        ImageView imageView = (ImageView) ChildViewFinder.findChildViewById(view, R.id.scannerBackButtonImageView);
+        if (imageView != null) {
+            i = R.id.scannerView;
+            CodeScannerView codeScannerView = (CodeScannerView) ChildViewFinder.findChildViewById(view, R.id.scannerView);
+            if (codeScannerView != null) {
+                i = R.id.unloadingScannerScanBarcodeView;
+                UnloadingScannerScanBarcodeView unloadingScannerScanBarcodeView = (UnloadingScannerScanBarcodeView) ChildViewFinder.findChildViewById(view, R.id.unloadingScannerScanBarcodeView);
+                if (unloadingScannerScanBarcodeView != null) {
+                    // The root is passed twice because barcodeScannerRootLayout is the root
+                    // itself.
+                    return new FragmentUnloadingScannerBinding(frameLayout, frameLayout, imageView, codeScannerView, unloadingScannerScanBarcodeView);
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    public static FragmentUnloadingScannerBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    public static FragmentUnloadingScannerBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        // Attaching by hand keeps the inflated root as bind's argument. With z true, viewGroup
+        // must be non-null.
+        View inflate = layoutInflater.inflate(R.layout.fragment_unloading_scanner, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    @Override
+    public FrameLayout getRoot() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,112 @@
+package com.velteza.alvevik.databinding;
+
+import binding.RootViewProvider;
+import binding.ChildViewFinder;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.velteza.alvevik.R;
+import com.velteza.alvevik.views.VisitCompletionListView;
+import com.velteza.alvevik.views.button.SetOrderStatusView;
+
+/**
+ * Typed holder for R.layout.fragment_visit_mandatory_completion. All fields are non-null after
+ * bind returns.
+ */
+public final class FragmentVisitMandatoryCompletionBinding implements RootViewProvider {
+    private final FrameLayout rootView;
+
+    public final ImageView backButton;
+
+    public final RelativeLayout baseContainer;
+
+    public final TextView completeBtn;
+
+    public final VisitCompletionListView mandatoryActionsView;
+
+    public final SetOrderStatusView orderStatusButton;
+
+    public final ProgressBar progressBar;
+
+    /**
+     * Positional arguments. Keep the order aligned with the assignments below, since a reordered
+     * call of compatible types would still compile.
+     */
+    private FragmentVisitMandatoryCompletionBinding(FrameLayout frameLayout, ImageView imageView,
+            RelativeLayout relativeLayout,
+            TextView textView, VisitCompletionListView visitCompletionListView,
+            SetOrderStatusView setOrderStatusView,
+            ProgressBar progressBar) {
+        this.rootView = frameLayout;
+        this.backButton = imageView;
+        this.baseContainer = relativeLayout;
+        this.completeBtn = textView;
+        this.mandatoryActionsView = visitCompletionListView;
+        this.orderStatusButton = setOrderStatusView;
+        this.progressBar = progressBar;
+    }
+
+    /**
+     * Six children are looked up in order, and the first null stops the search. i always holds the
+     * ID just tried, which the exception reports.
+     */
+    public static FragmentVisitMandatoryCompletionBinding bind(View view) {
+        int i = R.id.backButton;
+        ImageView imageView = (ImageView) ChildViewFinder.findChildViewById(view, R.id.backButton);
+        if (imageView != null) {
+            i = R.id.baseContainer;
+            RelativeLayout relativeLayout = (RelativeLayout) ChildViewFinder.findChildViewById(view, R.id.baseContainer);
+            if (relativeLayout != null) {
+                // The resource ID is complete_btn while the field is completeBtn. The lookup
+                // follows the layout's ID, not the field name.
+                i = R.id.complete_btn;
+                TextView textView = (TextView) ChildViewFinder.findChildViewById(view, R.id.complete_btn);
+                if (textView != null) {
+                    i = R.id.mandatoryActionsView;
+                    VisitCompletionListView visitCompletionListView = (VisitCompletionListView) ChildViewFinder.findChildViewById(view, R.id.mandatoryActionsView);
+                    if (visitCompletionListView != null) {
+                        i = R.id.orderStatusButton;
+                        SetOrderStatusView setOrderStatusView = (SetOrderStatusView) ChildViewFinder.findChildViewById(view, R.id.orderStatusButton);
+                        if (setOrderStatusView != null) {
+                            i = R.id.progressBar;
+                            ProgressBar progressBar = (ProgressBar) ChildViewFinder.findChildViewById(view, R.id.progressBar);
+                            if (progressBar != null) {
+                                // The root is cast only after all six children are found, so a
+                                // non-FrameLayout root yields ClassCastException instead of the
+                                // missing-view message.
+                                return new FragmentVisitMandatoryCompletionBinding((FrameLayout) view, imageView, relativeLayout, textView, visitCompletionListView, setOrderStatusView, progressBar);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    public static FragmentVisitMandatoryCompletionBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    public static FragmentVisitMandatoryCompletionBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        // attachToRoot is always false so bind sees the inflated root. Passing z true with a null
+        // viewGroup throws NullPointerException.
+        View inflate = layoutInflater.inflate(R.layout.fragment_visit_mandatory_completion, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    @Override
+    public FrameLayout getRoot() {
+        return this.rootView;
+    }
+}

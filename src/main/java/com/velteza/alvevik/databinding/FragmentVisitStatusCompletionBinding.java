@@ -1,0 +1,78 @@
+package com.velteza.alvevik.databinding;
+
+import binding.RootViewProvider;
+import binding.ChildViewFinder;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import com.velteza.alvevik.R;
+import com.velteza.alvevik.views.button.SetOrderStatusView;
+
+/**
+ * Typed holder for R.layout.fragment_visit_status_completion. All fields are non-null after bind
+ * returns.
+ */
+public final class FragmentVisitStatusCompletionBinding implements RootViewProvider {
+    private final FrameLayout rootView;
+
+    public final LinearLayout baseContainer;
+
+    public final SetOrderStatusView orderStatusButton;
+
+    public final ProgressBar progressBar;
+
+    private FragmentVisitStatusCompletionBinding(FrameLayout frameLayout, LinearLayout linearLayout,
+            SetOrderStatusView setOrderStatusView, ProgressBar progressBar) {
+        this.rootView = frameLayout;
+        this.baseContainer = linearLayout;
+        this.orderStatusButton = setOrderStatusView;
+        this.progressBar = progressBar;
+    }
+
+    /**
+     * Three lookups in order, with i naming the current one. The first absent child ends the
+     * search and is reported by name.
+     */
+    public static FragmentVisitStatusCompletionBinding bind(View view) {
+        int i = R.id.baseContainer;
+        LinearLayout linearLayout = (LinearLayout) ChildViewFinder.findChildViewById(view, R.id.baseContainer);
+        if (linearLayout != null) {
+            i = R.id.orderStatusButton;
+            SetOrderStatusView setOrderStatusView = (SetOrderStatusView) ChildViewFinder.findChildViewById(view, R.id.orderStatusButton);
+            if (setOrderStatusView != null) {
+                i = R.id.progressBar;
+                ProgressBar progressBar = (ProgressBar) ChildViewFinder.findChildViewById(view, R.id.progressBar);
+                if (progressBar != null) {
+                    // The root is cast last, so a wrong root type surfaces as ClassCastException
+                    // only once all children exist.
+                    return new FragmentVisitStatusCompletionBinding((FrameLayout) view, linearLayout, setOrderStatusView, progressBar);
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    public static FragmentVisitStatusCompletionBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    public static FragmentVisitStatusCompletionBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        // Manual attach keeps bind working on the layout root. z true requires a non-null
+        // viewGroup.
+        View inflate = layoutInflater.inflate(R.layout.fragment_visit_status_completion, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    @Override
+    public FrameLayout getRoot() {
+        return this.rootView;
+    }
+}

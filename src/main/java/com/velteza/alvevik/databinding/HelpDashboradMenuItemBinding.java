@@ -1,0 +1,68 @@
+package com.velteza.alvevik.databinding;
+
+import binding.RootViewProvider;
+import binding.ChildViewFinder;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.velteza.alvevik.R;
+
+/**
+ * Typed holder for one help menu row. HelpFragmentBinding binds five of these, one per included
+ * row.
+ */
+public final class HelpDashboradMenuItemBinding implements RootViewProvider {
+    private final LinearLayout rootView;
+
+    public final TextView helpMenuDescriptionTextView;
+
+    public final ImageView helpMenuIconImageView;
+
+    private HelpDashboradMenuItemBinding(LinearLayout linearLayout, TextView textView, ImageView imageView) {
+        this.rootView = linearLayout;
+        this.helpMenuDescriptionTextView = textView;
+        this.helpMenuIconImageView = imageView;
+    }
+
+    /**
+     * The description is checked before the icon, so if both are absent the message names the
+     * description.
+     */
+    public static HelpDashboradMenuItemBinding bind(View view) {
+        int i = R.id.helpMenuDescriptionTextView;
+        TextView textView = (TextView) ChildViewFinder.findChildViewById(view, R.id.helpMenuDescriptionTextView);
+        if (textView != null) {
+            i = R.id.helpMenuIconImageView;
+            ImageView imageView = (ImageView) ChildViewFinder.findChildViewById(view, R.id.helpMenuIconImageView);
+            if (imageView != null) {
+                // The root must be a LinearLayout, or this cast throws ClassCastException.
+                return new HelpDashboradMenuItemBinding((LinearLayout) view, textView, imageView);
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    public static HelpDashboradMenuItemBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    public static HelpDashboradMenuItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        // Attaching by hand keeps the row's root as bind's argument. With z true, viewGroup must
+        // be non-null.
+        View inflate = layoutInflater.inflate(R.layout.help_dashborad_menu_item, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,106 @@
+package com.velteza.alvevik.databinding;
+
+import binding.RootViewProvider;
+import binding.ChildViewFinder;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.velteza.alvevik.R;
+
+/**
+ * Typed holder for R.layout.help_fragment. Each menu field is a nested row binding rather than a
+ * bare view.
+ */
+public final class HelpFragmentBinding implements RootViewProvider {
+    private final RelativeLayout rootView;
+
+    public final TextView appVersionTextView;
+
+    public final HelpDashboradMenuItemBinding emailSupportLayout;
+
+    public final HelpDashboradMenuItemBinding faqLayout;
+
+    public final HelpDashboradMenuItemBinding inviteOthersLayout;
+
+    public final HelpDashboradMenuItemBinding liveChatLayout;
+
+    public final HelpDashboradMenuItemBinding rateVeltezaLayout;
+
+    private HelpFragmentBinding(RelativeLayout relativeLayout, TextView textView,
+            HelpDashboradMenuItemBinding helpDashboradMenuItemBinding, HelpDashboradMenuItemBinding helpDashboradMenuItemBinding2,
+            HelpDashboradMenuItemBinding helpDashboradMenuItemBinding3, HelpDashboradMenuItemBinding helpDashboradMenuItemBinding4,
+            HelpDashboradMenuItemBinding helpDashboradMenuItemBinding5) {
+        this.rootView = relativeLayout;
+        this.appVersionTextView = textView;
+        this.emailSupportLayout = helpDashboradMenuItemBinding;
+        this.faqLayout = helpDashboradMenuItemBinding2;
+        this.inviteOthersLayout = helpDashboradMenuItemBinding3;
+        this.liveChatLayout = helpDashboradMenuItemBinding4;
+        this.rateVeltezaLayout = helpDashboradMenuItemBinding5;
+    }
+
+    /**
+     * Each included row is bound right after it is found, before the next outer lookup. A row
+     * lacking its own description or icon throws from HelpDashboradMenuItemBinding.bind, naming
+     * that inner ID rather than one of these.
+     */
+    public static HelpFragmentBinding bind(View view) {
+        int i = R.id.appVersionTextView;
+        TextView textView = (TextView) ChildViewFinder.findChildViewById(view, R.id.appVersionTextView);
+        if (textView != null) {
+            i = R.id.emailSupportLayout;
+            View emailSupportView = ChildViewFinder.findChildViewById(view, R.id.emailSupportLayout);
+            if (emailSupportView != null) {
+                // Binding here means a broken email row fails before faqLayout is even searched.
+                HelpDashboradMenuItemBinding bind = HelpDashboradMenuItemBinding.bind(emailSupportView);
+                i = R.id.faqLayout;
+                View faqView = ChildViewFinder.findChildViewById(view, R.id.faqLayout);
+                if (faqView != null) {
+                    HelpDashboradMenuItemBinding bind2 = HelpDashboradMenuItemBinding.bind(faqView);
+                    i = R.id.inviteOthersLayout;
+                    View inviteOthersView = ChildViewFinder.findChildViewById(view, R.id.inviteOthersLayout);
+                    if (inviteOthersView != null) {
+                        HelpDashboradMenuItemBinding bind3 = HelpDashboradMenuItemBinding.bind(inviteOthersView);
+                        i = R.id.liveChatLayout;
+                        View liveChatView = ChildViewFinder.findChildViewById(view, R.id.liveChatLayout);
+                        if (liveChatView != null) {
+                            HelpDashboradMenuItemBinding bind4 = HelpDashboradMenuItemBinding.bind(liveChatView);
+                            i = R.id.rateVeltezaLayout;
+                            View rateView = ChildViewFinder.findChildViewById(view, R.id.rateVeltezaLayout);
+                            if (rateView != null) {
+                                // The last row is bound inside the argument list. Any failure
+                                // there still happens before the constructor runs, so no partial
+                                // instance exists.
+                                return new HelpFragmentBinding((RelativeLayout) view, textView, bind, bind2, bind3, bind4, HelpDashboradMenuItemBinding.bind(rateView));
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    public static HelpFragmentBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    public static HelpFragmentBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        // attachToRoot stays false so bind gets the fragment root. z true requires a non-null
+        // viewGroup.
+        View inflate = layoutInflater.inflate(R.layout.help_fragment, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    @Override
+    public RelativeLayout getRoot() {
+        return this.rootView;
+    }
+}

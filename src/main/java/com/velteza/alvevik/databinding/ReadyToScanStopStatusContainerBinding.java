@@ -1,0 +1,70 @@
+package com.velteza.alvevik.databinding;
+
+import viewbinding.RootViewProvider;
+import viewbinding.ChildViewFinder;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.velteza.alvevik.R;
+
+/**
+ * References to the three children of the stop status container; a built instance never holds a
+ * null field.
+ */
+public final class ReadyToScanStopStatusContainerBinding implements RootViewProvider {
+    private final LinearLayout rootView;
+    public final TextView scanStatusDescription;
+    public final TextView scanStatusTitle;
+    public final ImageView statusImage;
+
+    public static ReadyToScanStopStatusContainerBinding inflate(final LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    public static ReadyToScanStopStatusContainerBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b) {
+        // Inflating against the parent without attaching gives the root layout parameters for that
+        // parent, while the returned view stays the new root.
+        final View inflate = layoutInflater.inflate(2131624361, viewGroup, false);
+        if (b) {
+            // Throws NullPointerException if b is true and viewGroup is null.
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return this.rootView;
+    }
+
+    private ReadyToScanStopStatusContainerBinding(final LinearLayout rootView, final TextView scanStatusDescription, final TextView scanStatusTitle, final ImageView statusImage) {
+        this.rootView = rootView;
+        this.scanStatusDescription = scanStatusDescription;
+        this.scanStatusTitle = scanStatusTitle;
+        this.statusImage = statusImage;
+    }
+
+    public static ReadyToScanStopStatusContainerBinding bind(final View view) {
+        // i tracks the ID currently being looked up, so the exception names the first missing
+        // child and later children are not checked.
+        int i = R.id.scanStatusDescription;
+        final TextView textView = (TextView) ChildViewFinder.findChildViewById(view, R.id.scanStatusDescription);
+        if (textView != null) {
+            i = R.id.scanStatusTitle;
+            final TextView textView2 = (TextView) ChildViewFinder.findChildViewById(view, R.id.scanStatusTitle);
+            if (textView2 != null) {
+                i = R.id.statusImage;
+                final ImageView imageView = (ImageView) ChildViewFinder.findChildViewById(view, R.id.statusImage);
+                if (imageView != null) {
+                    return new ReadyToScanStopStatusContainerBinding((LinearLayout) view, textView, textView2, imageView);
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+}

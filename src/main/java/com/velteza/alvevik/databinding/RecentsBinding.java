@@ -1,0 +1,63 @@
+package com.velteza.alvevik.databinding;
+
+import viewbinding.RootViewProvider;
+import viewbinding.ChildViewFinder;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.velteza.alvevik.R;
+import com.velteza.alvevik.views.DragDropListView;
+
+/**
+ * Binding for the recents screen: a drag-and-drop list plus a text view named for the empty state;
+ * neither field is ever null.
+ */
+public final class RecentsBinding implements RootViewProvider {
+    private final RelativeLayout rootView;
+    public final DragDropListView listRecents;
+    public final TextView textRecentsEmpty;
+
+    public static RecentsBinding inflate(final LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    public static RecentsBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b) {
+        final View inflate = layoutInflater.inflate(2131624363, viewGroup, false);
+        if (b) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    @Override
+    public RelativeLayout getRoot() {
+        return this.rootView;
+    }
+
+    private RecentsBinding(final RelativeLayout rootView, final DragDropListView listRecents, final TextView textRecentsEmpty) {
+        this.rootView = rootView;
+        this.listRecents = listRecents;
+        this.textRecentsEmpty = textRecentsEmpty;
+    }
+
+    public static RecentsBinding bind(final View view) {
+        // Checks run in field order; i is updated before each lookup so the thrown message names
+        // the child that was not found.
+        int i = R.id.listRecents;
+        final DragDropListView dragDropListView = (DragDropListView) ChildViewFinder.findChildViewById(view, R.id.listRecents);
+        if (dragDropListView != null) {
+            i = R.id.textRecentsEmpty;
+            final TextView textView = (TextView) ChildViewFinder.findChildViewById(view, R.id.textRecentsEmpty);
+            if (textView != null) {
+                // Unlike the row bindings, this root must be a RelativeLayout, or the cast throws
+                // ClassCastException.
+                return new RecentsBinding((RelativeLayout) view, dragDropListView, textView);
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+}

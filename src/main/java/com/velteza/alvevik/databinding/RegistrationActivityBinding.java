@@ -1,0 +1,53 @@
+package com.velteza.alvevik.databinding;
+
+import viewbinding.RootViewProvider;
+import viewbinding.ChildViewFinder;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+
+import com.velteza.alvevik.R;
+
+/**
+ * Binding for a layout with a single required child, the registration web view.
+ */
+public final class RegistrationActivityBinding implements RootViewProvider {
+    private final LinearLayout rootView;
+    public final WebView registrationActivityWeb;
+
+    public static RegistrationActivityBinding inflate(final LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    public static RegistrationActivityBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b) {
+        final View inflate = layoutInflater.inflate(2131624366, viewGroup, false);
+        if (b) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return this.rootView;
+    }
+
+    private RegistrationActivityBinding(final LinearLayout rootView, final WebView registrationActivityWeb) {
+        this.rootView = rootView;
+        this.registrationActivityWeb = registrationActivityWeb;
+    }
+
+    public static RegistrationActivityBinding bind(final View view) {
+        // With only one child there is nothing to track, so the exception message uses this one ID
+        // directly.
+        final WebView webView = (WebView) ChildViewFinder.findChildViewById(view, R.id.registration_activity_web);
+        if (webView != null) {
+            // The root must be a LinearLayout; any other root type throws ClassCastException here.
+            return new RegistrationActivityBinding((LinearLayout) view, webView);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.registration_activity_web)));
+    }
+}

@@ -1,0 +1,67 @@
+package com.velteza.alvevik.databinding;
+
+import viewbinding.RootViewProvider;
+import viewbinding.ChildViewFinder;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.velteza.alvevik.R;
+
+/**
+ * Icon and value of one collapsed route-info item; both are required, so a built instance holds
+ * neither as null.
+ */
+public final class RouteInfoCollapsedPanelItemViewBinding implements RootViewProvider {
+    private final LinearLayout rootView;
+    public final ImageView routeInfoCollapsedPanelItemIcon;
+    public final TextView routeInfoCollapsedPanelItemValue;
+
+    public static RouteInfoCollapsedPanelItemViewBinding inflate(final LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    /**
+     * When b is true the view is added as the last child of viewGroup, which must then be
+     * non-null.
+     */
+    public static RouteInfoCollapsedPanelItemViewBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b) {
+        final View inflate = layoutInflater.inflate(2131624367, viewGroup, false);
+        if (b) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return this.rootView;
+    }
+
+    private RouteInfoCollapsedPanelItemViewBinding(final LinearLayout rootView, final ImageView routeInfoCollapsedPanelItemIcon, final TextView routeInfoCollapsedPanelItemValue) {
+        this.rootView = rootView;
+        this.routeInfoCollapsedPanelItemIcon = routeInfoCollapsedPanelItemIcon;
+        this.routeInfoCollapsedPanelItemValue = routeInfoCollapsedPanelItemValue;
+    }
+
+    public static RouteInfoCollapsedPanelItemViewBinding bind(final View view) {
+        // The icon is checked before the value; if both are absent, the message names only the
+        // icon.
+        int i = R.id.route_info_collapsed_panel_item_icon;
+        final ImageView imageView = (ImageView) ChildViewFinder.findChildViewById(view, R.id.route_info_collapsed_panel_item_icon);
+        if (imageView != null) {
+            i = R.id.route_info_collapsed_panel_item_value;
+            final TextView textView = (TextView) ChildViewFinder.findChildViewById(view, R.id.route_info_collapsed_panel_item_value);
+            if (textView != null) {
+                // The layout root is cast to LinearLayout, so a different root type fails here,
+                // after both lookups have succeeded.
+                return new RouteInfoCollapsedPanelItemViewBinding((LinearLayout) view, imageView, textView);
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+}

@@ -1,0 +1,73 @@
+package com.velteza.alvevik.databinding;
+
+import viewbinding.RootViewProvider;
+import viewbinding.ChildViewFinder;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.velteza.alvevik.R;
+
+/**
+ * Icon, name and value of one expanded route-info item; all three are required, so no field is
+ * ever null after bind.
+ */
+public final class RouteInfoExpandedPanelItemViewBinding implements RootViewProvider {
+    private final LinearLayout rootView;
+    public final ImageView routeInfoExpandedPanelItemIcon;
+    public final TextView routeInfoExpandedPanelItemName;
+    public final TextView routeInfoExpandedPanelItemValue;
+
+    public static RouteInfoExpandedPanelItemViewBinding inflate(final LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    /**
+     * viewGroup, when given, always supplies the root's layout parameters; b decides only whether
+     * the view is also attached.
+     */
+    public static RouteInfoExpandedPanelItemViewBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b) {
+        final View inflate = layoutInflater.inflate(2131624368, viewGroup, false);
+        if (b) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return this.rootView;
+    }
+
+    private RouteInfoExpandedPanelItemViewBinding(final LinearLayout rootView, final ImageView routeInfoExpandedPanelItemIcon, final TextView routeInfoExpandedPanelItemName, final TextView routeInfoExpandedPanelItemValue) {
+        this.rootView = rootView;
+        this.routeInfoExpandedPanelItemIcon = routeInfoExpandedPanelItemIcon;
+        this.routeInfoExpandedPanelItemName = routeInfoExpandedPanelItemName;
+        this.routeInfoExpandedPanelItemValue = routeInfoExpandedPanelItemValue;
+    }
+
+    public static RouteInfoExpandedPanelItemViewBinding bind(final View view) {
+        // Children are checked icon, name, value; the first missing one stops the search and is
+        // the one named in the exception.
+        int i = R.id.route_info_expanded_panel_item_icon;
+        final ImageView imageView = (ImageView) ChildViewFinder.findChildViewById(view, R.id.route_info_expanded_panel_item_icon);
+        if (imageView != null) {
+            i = R.id.route_info_expanded_panel_item_name;
+            final TextView textView = (TextView) ChildViewFinder.findChildViewById(view, R.id.route_info_expanded_panel_item_name);
+            if (textView != null) {
+                i = R.id.route_info_expanded_panel_item_value;
+                final TextView textView2 = (TextView) ChildViewFinder.findChildViewById(view, R.id.route_info_expanded_panel_item_value);
+                if (textView2 != null) {
+                    // Name and value are both TextViews, so swapping textView and textView2 here
+                    // would still compile and bind them the wrong way round.
+                    return new RouteInfoExpandedPanelItemViewBinding((LinearLayout) view, imageView, textView, textView2);
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+}

@@ -1,0 +1,168 @@
+package com.velteza.alvevik.databinding;
+
+import viewbinding.RootViewProvider;
+import viewbinding.ChildViewFinder;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.velteza.alvevik.R;
+import com.velteza.alvevik.views.RouteInfoExpandedPanelItemView;
+
+/**
+ * Holds both the collapsed and expanded forms of the route-info panel, eight expanded item views
+ * and a nested binding; every field is set once and never null.
+ */
+public final class RouteInfoPanelViewBinding implements RootViewProvider {
+    private final LinearLayout rootView;
+    public final LinearLayout collapsedRouteInfoPanelItemsLayout;
+    public final ConstraintLayout collapsedRouteInfoPanelMainLayout;
+    public final ImageView collapsingArrow;
+    public final ConstraintLayout expandedRouteInfoPanelMainLayout;
+    public final ImageView expandingArrow;
+    public final ImageView pendingDataIcon;
+    public final RouteInfoExpandedPanelItemView routeInfoDistanceView;
+    public final RouteInfoExpandedPanelItemView routeInfoEstimatedFinishView;
+    public final RouteInfoExpandedPanelItemView routeInfoFinishByView;
+    public final RouteInfoExpandedPanelItemView routeInfoScheduledForView;
+    public final RouteInfoExpandedPanelItemView routeInfoStartAtView;
+    public final RouteInfoExpandedPanelItemView routeInfoStopsCountView;
+    public final RouteInfoExpandedPanelItemView routeInfoTotalTimeView;
+    public final RouteInfoExpandedPanelItemView routeInfoTravelTimeView;
+    /**
+     * Kept as a nested binding built from the found view, not as the view itself.
+     */
+    public final SynchronisationNotPossibleViewBinding synchronisationNotPossibleView;
+
+    /**
+     * Without a parent the root's layout attributes from the file are ignored, so width and height
+     * must come from wherever the view is added.
+     */
+    public static RouteInfoPanelViewBinding inflate(final LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    public static RouteInfoPanelViewBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b) {
+        // The parent, if given, supplies layout parameters for the root; attaching is left to b so
+        // the returned view is always this panel's root.
+        final View inflate = layoutInflater.inflate(2131624369, viewGroup, false);
+        if (b) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return this.rootView;
+    }
+
+    /**
+     * Eight parameters share the RouteInfoExpandedPanelItemView type, so argument order must match
+     * this list exactly; a swap compiles and silently crosses the fields.
+     */
+    private RouteInfoPanelViewBinding(final LinearLayout rootView, final LinearLayout collapsedRouteInfoPanelItemsLayout, final ConstraintLayout collapsedRouteInfoPanelMainLayout, final ImageView collapsingArrow, final ConstraintLayout expandedRouteInfoPanelMainLayout, final ImageView expandingArrow, final ImageView pendingDataIcon, final RouteInfoExpandedPanelItemView routeInfoDistanceView, final RouteInfoExpandedPanelItemView routeInfoEstimatedFinishView, final RouteInfoExpandedPanelItemView routeInfoFinishByView, final RouteInfoExpandedPanelItemView routeInfoScheduledForView, final RouteInfoExpandedPanelItemView routeInfoStartAtView, final RouteInfoExpandedPanelItemView routeInfoStopsCountView, final RouteInfoExpandedPanelItemView routeInfoTotalTimeView, final RouteInfoExpandedPanelItemView routeInfoTravelTimeView, final SynchronisationNotPossibleViewBinding synchronisationNotPossibleView) {
+        this.rootView = rootView;
+        this.collapsedRouteInfoPanelItemsLayout = collapsedRouteInfoPanelItemsLayout;
+        this.collapsedRouteInfoPanelMainLayout = collapsedRouteInfoPanelMainLayout;
+        this.collapsingArrow = collapsingArrow;
+        this.expandedRouteInfoPanelMainLayout = expandedRouteInfoPanelMainLayout;
+        this.expandingArrow = expandingArrow;
+        this.pendingDataIcon = pendingDataIcon;
+        this.routeInfoDistanceView = routeInfoDistanceView;
+        this.routeInfoEstimatedFinishView = routeInfoEstimatedFinishView;
+        this.routeInfoFinishByView = routeInfoFinishByView;
+        this.routeInfoScheduledForView = routeInfoScheduledForView;
+        this.routeInfoStartAtView = routeInfoStartAtView;
+        this.routeInfoStopsCountView = routeInfoStopsCountView;
+        this.routeInfoTotalTimeView = routeInfoTotalTimeView;
+        this.routeInfoTravelTimeView = routeInfoTravelTimeView;
+        this.synchronisationNotPossibleView = synchronisationNotPossibleView;
+    }
+
+    public static RouteInfoPanelViewBinding bind(final View view) {
+        // Fifteen children are checked in the constructor's order; i always holds the ID of the
+        // latest lookup, so the exception names the first one missing and skips the rest.
+        int i = R.id.collapsed_route_info_panel_items_layout;
+        final LinearLayout linearLayout = (LinearLayout) ChildViewFinder.findChildViewById(view, R.id.collapsed_route_info_panel_items_layout);
+        if (linearLayout != null) {
+            i = R.id.collapsed_route_info_panel_main_layout;
+            final ConstraintLayout constraintLayout = (ConstraintLayout) ChildViewFinder.findChildViewById(view, R.id.collapsed_route_info_panel_main_layout);
+            if (constraintLayout != null) {
+                i = R.id.collapsing_arrow;
+                final ImageView imageView = (ImageView) ChildViewFinder.findChildViewById(view, R.id.collapsing_arrow);
+                if (imageView != null) {
+                    i = R.id.expanded_route_info_panel_main_layout;
+                    final ConstraintLayout constraintLayout2 = (ConstraintLayout) ChildViewFinder.findChildViewById(view, R.id.expanded_route_info_panel_main_layout);
+                    if (constraintLayout2 != null) {
+                        i = R.id.expanding_arrow;
+                        final ImageView imageView2 = (ImageView) ChildViewFinder.findChildViewById(view, R.id.expanding_arrow);
+                        if (imageView2 != null) {
+                            i = R.id.pending_data_icon;
+                            final ImageView imageView3 = (ImageView) ChildViewFinder.findChildViewById(view, R.id.pending_data_icon);
+                            if (imageView3 != null) {
+                                i = R.id.route_info_distance_view;
+                                // Each cast assumes the ID has the declared type in the layout; a
+                                // mismatch throws ClassCastException instead of the missing-view
+                                // exception.
+                                final RouteInfoExpandedPanelItemView routeInfoExpandedPanelItemView = (RouteInfoExpandedPanelItemView) ChildViewFinder.findChildViewById(view, R.id.route_info_distance_view);
+                                if (routeInfoExpandedPanelItemView != null) {
+                                    i = R.id.route_info_estimated_finish_view;
+                                    final RouteInfoExpandedPanelItemView routeInfoExpandedPanelItemView2 = (RouteInfoExpandedPanelItemView) ChildViewFinder.findChildViewById(view, R.id.route_info_estimated_finish_view);
+                                    if (routeInfoExpandedPanelItemView2 != null) {
+                                        i = R.id.route_info_finish_by_view;
+                                        final RouteInfoExpandedPanelItemView routeInfoExpandedPanelItemView3 = (RouteInfoExpandedPanelItemView) ChildViewFinder.findChildViewById(view, R.id.route_info_finish_by_view);
+                                        if (routeInfoExpandedPanelItemView3 != null) {
+                                            i = R.id.route_info_scheduled_for_view;
+                                            final RouteInfoExpandedPanelItemView routeInfoExpandedPanelItemView4 = (RouteInfoExpandedPanelItemView) ChildViewFinder.findChildViewById(view, R.id.route_info_scheduled_for_view);
+                                            if (routeInfoExpandedPanelItemView4 != null) {
+                                                i = R.id.route_info_start_at_view;
+                                                final RouteInfoExpandedPanelItemView routeInfoExpandedPanelItemView5 = (RouteInfoExpandedPanelItemView) ChildViewFinder.findChildViewById(view, R.id.route_info_start_at_view);
+                                                if (routeInfoExpandedPanelItemView5 != null) {
+                                                    i = R.id.route_info_stops_count_view;
+                                                    final RouteInfoExpandedPanelItemView routeInfoExpandedPanelItemView6 = (RouteInfoExpandedPanelItemView) ChildViewFinder.findChildViewById(view, R.id.route_info_stops_count_view);
+                                                    if (routeInfoExpandedPanelItemView6 != null) {
+                                                        i = R.id.route_info_total_time_view;
+                                                        final RouteInfoExpandedPanelItemView routeInfoExpandedPanelItemView7 = (RouteInfoExpandedPanelItemView) ChildViewFinder.findChildViewById(view, R.id.route_info_total_time_view);
+                                                        if (routeInfoExpandedPanelItemView7 != null) {
+                                                            i = R.id.route_info_travel_time_view;
+                                                            final RouteInfoExpandedPanelItemView routeInfoExpandedPanelItemView8 = (RouteInfoExpandedPanelItemView) ChildViewFinder.findChildViewById(view, R.id.route_info_travel_time_view);
+                                                            if (routeInfoExpandedPanelItemView8 != null) {
+                                                                i = R.id.synchronisation_not_possible_view;
+                                                                // Looked up as a plain View because it is handed to
+                                                                // SynchronisationNotPossibleViewBinding.bind instead
+                                                                // of being stored; it must still exist, or this
+                                                                // method throws before that bind runs.
+                                                                final View childViewById = ChildViewFinder.findChildViewById(view, R.id.synchronisation_not_possible_view);
+                                                                if (childViewById != null) {
+                                                                    // The eight item views go in the constructor's
+                                                                    // order: distance, estimated finish, finish by,
+                                                                    // scheduled for, start at, stops count, total time,
+                                                                    // travel time.
+                                                                    return new RouteInfoPanelViewBinding((LinearLayout) view, linearLayout, constraintLayout, imageView, constraintLayout2, imageView2, imageView3, routeInfoExpandedPanelItemView, routeInfoExpandedPanelItemView2, routeInfoExpandedPanelItemView3, routeInfoExpandedPanelItemView4, routeInfoExpandedPanelItemView5, routeInfoExpandedPanelItemView6, routeInfoExpandedPanelItemView7, routeInfoExpandedPanelItemView8, SynchronisationNotPossibleViewBinding.bind(childViewById));
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached from any of the fifteen failed checks; e.g. if only the stops count view is
+        // absent, eleven checks pass and the message names route_info_stops_count_view in
+        // package:id/name form.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+}

@@ -1,0 +1,118 @@
+package com.velteza.alvevik.databinding;
+
+import viewbinding.RootViewProvider;
+import viewbinding.ChildViewFinder;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.velteza.alvevik.R;
+
+/**
+ * References to one route-list row: nine children plus the root. Field declaration order is not
+ * constructor order; bind must follow the constructor.
+ */
+public final class RouteListItemBinding implements RootViewProvider {
+    public final ImageView assignUserImageView;
+    public final ImageView exportRouteImageView;
+    public final TextView firstLineStatusTextView;
+    public final RelativeLayout listItemCoreRelativeLayout;
+    private final LinearLayout rootView;
+    public final TextView routeListItemExpireTimeTextView;
+    public final TextView routeListItemRecoverRouteTextView;
+    public final TextView secondLineStatusTextView;
+    public final TextView textName;
+    public final TextView userNameAndEmailTextView;
+
+    public static RouteListItemBinding inflate(final LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    /**
+     * If b is true viewGroup must be non-null, or addView throws NullPointerException.
+     */
+    public static RouteListItemBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b) {
+        // Attaching manually rather than through inflate keeps the return value the row root;
+        // inflate with attach true would return viewGroup.
+        final View inflate = layoutInflater.inflate(2131624370, viewGroup, false);
+        if (b) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return this.rootView;
+    }
+
+    /**
+     * Six TextView parameters sit side by side; because Java matches them only by position, the
+     * call in bind must list them in exactly this order.
+     */
+    private RouteListItemBinding(final LinearLayout rootView, final ImageView assignUserImageView, final ImageView exportRouteImageView, final TextView firstLineStatusTextView, final RelativeLayout listItemCoreRelativeLayout, final TextView routeListItemExpireTimeTextView, final TextView routeListItemRecoverRouteTextView, final TextView secondLineStatusTextView, final TextView textName, final TextView userNameAndEmailTextView) {
+        this.rootView = rootView;
+        this.assignUserImageView = assignUserImageView;
+        this.exportRouteImageView = exportRouteImageView;
+        this.firstLineStatusTextView = firstLineStatusTextView;
+        this.listItemCoreRelativeLayout = listItemCoreRelativeLayout;
+        this.routeListItemExpireTimeTextView = routeListItemExpireTimeTextView;
+        this.routeListItemRecoverRouteTextView = routeListItemRecoverRouteTextView;
+        this.secondLineStatusTextView = secondLineStatusTextView;
+        this.textName = textName;
+        this.userNameAndEmailTextView = userNameAndEmailTextView;
+    }
+
+    public static RouteListItemBinding bind(final View view) {
+        // Nine lookups run in the constructor's parameter order, each setting i first; e.g. with
+        // textName missing, seven checks pass and the message names textName.
+        int i = R.id.assign_user_image_view;
+        final ImageView imageView = (ImageView) ChildViewFinder.findChildViewById(view, R.id.assign_user_image_view);
+        if (imageView != null) {
+            i = R.id.export_route_image_view;
+            final ImageView imageView2 = (ImageView) ChildViewFinder.findChildViewById(view, R.id.export_route_image_view);
+            if (imageView2 != null) {
+                i = R.id.first_line_status_text_view;
+                final TextView textView = (TextView) ChildViewFinder.findChildViewById(view, R.id.first_line_status_text_view);
+                if (textView != null) {
+                    i = R.id.list_item_core_relative_layout;
+                    // RecentListItemBinding looks up this same ID, so both row layouts use one
+                    // name for their core RelativeLayout.
+                    final RelativeLayout relativeLayout = (RelativeLayout) ChildViewFinder.findChildViewById(view, R.id.list_item_core_relative_layout);
+                    if (relativeLayout != null) {
+                        i = R.id.route_list_item_expire_time_text_view;
+                        final TextView textView2 = (TextView) ChildViewFinder.findChildViewById(view, R.id.route_list_item_expire_time_text_view);
+                        if (textView2 != null) {
+                            i = R.id.route_list_item_recover_route_text_view;
+                            final TextView textView3 = (TextView) ChildViewFinder.findChildViewById(view, R.id.route_list_item_recover_route_text_view);
+                            if (textView3 != null) {
+                                i = R.id.second_line_status_text_view;
+                                final TextView textView4 = (TextView) ChildViewFinder.findChildViewById(view, R.id.second_line_status_text_view);
+                                if (textView4 != null) {
+                                    i = R.id.textName;
+                                    final TextView textView5 = (TextView) ChildViewFinder.findChildViewById(view, R.id.textName);
+                                    if (textView5 != null) {
+                                        i = R.id.user_name_and_email_text_view;
+                                        final TextView textView6 = (TextView) ChildViewFinder.findChildViewById(view, R.id.user_name_and_email_text_view);
+                                        if (textView6 != null) {
+                                            // The root cast needs a LinearLayout root; other root
+                                            // types throw ClassCastException after all nine
+                                            // lookups pass.
+                                            return new RouteListItemBinding((LinearLayout) view, imageView, imageView2, textView, relativeLayout, textView2, textView3, textView4, textView5, textView6);
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+}

@@ -1,0 +1,61 @@
+package com.velteza.alvevik.databinding;
+
+import viewbinding.RootViewProvider;
+import viewbinding.ChildViewFinder;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+/**
+ * Binding for a two-column table row. It is built only through inflate or bind, which throw rather
+ * than return a binding with a missing view.
+ */
+public final class StopListItemFieldsTablerowBinding implements RootViewProvider {
+    private final TableRow rootView;
+    public final TextView keyTextView;
+    public final TextView valueTextView;
+
+    public static StopListItemFieldsTablerowBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    /**
+     * The parent only supplies layout params, so bind always sees the row itself. attachToParent
+     * true with a null viewGroup throws NullPointerException.
+     */
+    public static StopListItemFieldsTablerowBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        View root = layoutInflater.inflate(2131624404, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(root);
+        }
+        return bind(root);
+    }
+
+    @Override // viewbinding.RootViewProvider
+    public TableRow getRoot() {
+        return this.rootView;
+    }
+
+    private StopListItemFieldsTablerowBinding(TableRow rootView, TextView keyTextView, TextView valueTextView) {
+        this.rootView = rootView;
+        this.keyTextView = keyTextView;
+        this.valueTextView = valueTextView;
+    }
+
+    public static StopListItemFieldsTablerowBinding bind(View view) {
+        // i always holds the ID being looked up, so the exception names the first missing view.
+        int i = 2131428524;
+        TextView keyTextView = (TextView) ChildViewFinder.findChildViewById(view, 2131428524);
+        if (keyTextView != null) {
+            i = 2131429961;
+            TextView valueTextView = (TextView) ChildViewFinder.findChildViewById(view, 2131429961);
+            if (valueTextView != null) {
+                return new StopListItemFieldsTablerowBinding((TableRow) view, keyTextView, valueTextView);
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+}

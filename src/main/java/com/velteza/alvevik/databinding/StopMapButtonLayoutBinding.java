@@ -1,0 +1,53 @@
+package com.velteza.alvevik.databinding;
+
+import viewbinding.RootViewProvider;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+/**
+ * This layout has no required children, and the root LinearLayout is also exposed as
+ * mapMenuLinearLayout.
+ */
+public final class StopMapButtonLayoutBinding implements RootViewProvider {
+    private final LinearLayout rootView;
+    public final LinearLayout mapMenuLinearLayout;
+
+    public static StopMapButtonLayoutBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    public static StopMapButtonLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        View root = layoutInflater.inflate(2131624405, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(root);
+        }
+        return bind(root);
+    }
+
+    @Override // viewbinding.RootViewProvider
+    public LinearLayout getRoot() {
+        return this.rootView;
+    }
+
+    private StopMapButtonLayoutBinding(LinearLayout rootView, LinearLayout mapMenuLinearLayout) {
+        this.rootView = rootView;
+        this.mapMenuLinearLayout = mapMenuLinearLayout;
+    }
+
+    /**
+     * The only check is for a null view. A root of another type fails the cast with
+     * ClassCastException instead.
+     */
+    public static StopMapButtonLayoutBinding bind(View view) {
+        if (view != null) {
+            LinearLayout linearLayout = (LinearLayout) view;
+            // The same object fills both parameters, so rootView and mapMenuLinearLayout are one
+            // view.
+            return new StopMapButtonLayoutBinding(linearLayout, linearLayout);
+        }
+        throw new NullPointerException("rootView");
+    }
+}

@@ -1,0 +1,62 @@
+package com.velteza.alvevik.databinding;
+
+import viewbinding.RootViewProvider;
+import viewbinding.ChildViewFinder;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+/**
+ * Binding for the notes button. Both child views are required and found by ID under the root.
+ */
+public final class StopNotesButtonLayoutBinding implements RootViewProvider {
+    public final ImageView addNoteImageView;
+    public final TextView noteIndicatorView;
+    private final ConstraintLayout rootView;
+
+    public static StopNotesButtonLayoutBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    public static StopNotesButtonLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        View root = layoutInflater.inflate(2131624406, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(root);
+        }
+        return bind(root);
+    }
+
+    @Override // viewbinding.RootViewProvider
+    public ConstraintLayout getRoot() {
+        return this.rootView;
+    }
+
+    private StopNotesButtonLayoutBinding(ConstraintLayout rootView, ImageView addNoteImageView, TextView noteIndicatorView) {
+        this.rootView = rootView;
+        this.addNoteImageView = addNoteImageView;
+        this.noteIndicatorView = noteIndicatorView;
+    }
+
+    public static StopNotesButtonLayoutBinding bind(View view) {
+        // Lookup order decides which ID is reported when both are missing: addNoteImageView is
+        // checked first.
+        int i = 2131427467;
+        ImageView addNoteImageView = (ImageView) ChildViewFinder.findChildViewById(view, 2131427467);
+        if (addNoteImageView != null) {
+            i = 2131428852;
+            TextView noteIndicatorView = (TextView) ChildViewFinder.findChildViewById(view, 2131428852);
+            if (noteIndicatorView != null) {
+                // The root is cast only after both children are found. A root of the wrong type
+                // gives ClassCastException, not the missing-view message.
+                return new StopNotesButtonLayoutBinding((ConstraintLayout) view, addNoteImageView, noteIndicatorView);
+            }
+        }
+        // The name is that of the last ID assigned to i.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+}

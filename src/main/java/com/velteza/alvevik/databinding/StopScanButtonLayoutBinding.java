@@ -1,0 +1,97 @@
+package com.velteza.alvevik.databinding;
+
+import viewbinding.RootViewProvider;
+import viewbinding.ChildViewFinder;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+/**
+ * Binding for the scan button. scanLinearLayout is the root view itself, not a separate child, and
+ * the six other views are required.
+ */
+public final class StopScanButtonLayoutBinding implements RootViewProvider {
+    private final LinearLayout rootView;
+    public final ImageView scanCheckBadge;
+    public final RelativeLayout scanIndicatorLayout;
+    public final LinearLayout scanLinearLayout;
+    public final RelativeLayout scanOkBadgeLayout;
+    public final ImageView scanWarningBadgeImageView;
+    public final ImageView scanWithBadgeImageView;
+    public final ImageView scanWithoutBadgeImageView;
+
+    public static StopScanButtonLayoutBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    /**
+     * The parent only supplies layout params, and bind runs on the inflated root. attachToParent
+     * true with a null viewGroup throws NullPointerException.
+     */
+    public static StopScanButtonLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        View root = layoutInflater.inflate(2131624407, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(root);
+        }
+        return bind(root);
+    }
+
+    @Override // viewbinding.RootViewProvider
+    public LinearLayout getRoot() {
+        return this.rootView;
+    }
+
+    private StopScanButtonLayoutBinding(LinearLayout rootView, ImageView scanCheckBadge, RelativeLayout scanIndicatorLayout, LinearLayout scanLinearLayout, RelativeLayout scanOkBadgeLayout, ImageView scanWarningBadgeImageView, ImageView scanWithBadgeImageView, ImageView scanWithoutBadgeImageView) {
+        this.rootView = rootView;
+        this.scanCheckBadge = scanCheckBadge;
+        this.scanIndicatorLayout = scanIndicatorLayout;
+        this.scanLinearLayout = scanLinearLayout;
+        this.scanOkBadgeLayout = scanOkBadgeLayout;
+        this.scanWarningBadgeImageView = scanWarningBadgeImageView;
+        this.scanWithBadgeImageView = scanWithBadgeImageView;
+        this.scanWithoutBadgeImageView = scanWithoutBadgeImageView;
+    }
+
+    /**
+     * The six children are checked one after another. The first missing one stops the lookups, and
+     * its ID, held in i, is named in the exception.
+     */
+    public static StopScanButtonLayoutBinding bind(View view) {
+        int i = 2131429253;
+        ImageView scanCheckBadge = (ImageView) ChildViewFinder.findChildViewById(view, 2131429253);
+        if (scanCheckBadge != null) {
+            i = 2131429256;
+            RelativeLayout scanIndicatorLayout = (RelativeLayout) ChildViewFinder.findChildViewById(view, 2131429256);
+            if (scanIndicatorLayout != null) {
+                // The root is cast between the second and third lookups. If it is not a
+                // LinearLayout, this throws ClassCastException even when later children are also
+                // missing.
+                LinearLayout rootLayout = (LinearLayout) view;
+                i = 2131429257;
+                RelativeLayout scanOkBadgeLayout = (RelativeLayout) ChildViewFinder.findChildViewById(view, 2131429257);
+                if (scanOkBadgeLayout != null) {
+                    i = 2131429267;
+                    ImageView scanWarningBadgeImageView = (ImageView) ChildViewFinder.findChildViewById(view, 2131429267);
+                    if (scanWarningBadgeImageView != null) {
+                        i = 2131429268;
+                        ImageView scanWithBadgeImageView = (ImageView) ChildViewFinder.findChildViewById(view, 2131429268);
+                        if (scanWithBadgeImageView != null) {
+                            i = 2131429269;
+                            ImageView scanWithoutBadgeImageView = (ImageView) ChildViewFinder.findChildViewById(view, 2131429269);
+                            if (scanWithoutBadgeImageView != null) {
+                                // rootLayout appears twice because rootView and scanLinearLayout
+                                // share one view.
+                                return new StopScanButtonLayoutBinding(rootLayout, scanCheckBadge, scanIndicatorLayout, rootLayout, scanOkBadgeLayout, scanWarningBadgeImageView, scanWithBadgeImageView, scanWithoutBadgeImageView);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+}

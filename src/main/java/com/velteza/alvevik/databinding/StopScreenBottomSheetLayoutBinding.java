@@ -1,0 +1,180 @@
+package com.velteza.alvevik.databinding;
+
+import viewbinding.RootViewProvider;
+import viewbinding.ChildViewFinder;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.compose.ui.platform.ComposeView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.button.MaterialButton;
+
+/**
+ * Binding for the bottom sheet. Fifteen child views are required. stopScreenCrewRow,
+ * stopScreenResizerView and topBorder may be null, and stopScreenBottomLayoutContainer is the root
+ * itself.
+ */
+public final class StopScreenBottomSheetLayoutBinding implements RootViewProvider {
+    public final View collapsedViewBottomLayout;
+    public final MaterialButton editRouteButton;
+    public final FrameLayout routeLockedBadge;
+    public final View routeLockedBadgeHandle;
+    private final LinearLayout rootView;
+    public final FrameLayout sopScreenBottomLayoutResizer;
+    public final FrameLayout stopScreenBottomAddressInputLayout;
+    public final EditText stopScreenBottomAddressInputEditText;
+    public final LinearLayout stopScreenBottomCollapsedContainer;
+    public final TextView stopScreenBottomCollapsedSubtitle;
+    public final TextView stopScreenBottomCollapsedText;
+    public final FrameLayout stopScreenBottomContentContainer;
+    public final ImageView stopScreenBottomExpandButton;
+    public final LinearLayout stopScreenBottomLayoutContainer;
+    public final RecyclerView stopScreenBottomList;
+    public final ImageView stopScreenBottomMicIconBtn;
+    public final ImageView stopScreenBottomRecognizeAddressesIconBtn;
+    /**
+     * This field and the two after it are never checked by bind, so callers must test them for
+     * null before use.
+     */
+    public final ComposeView stopScreenCrewRow;
+    public final View stopScreenResizerView;
+    public final View topBorder;
+
+    public static StopScreenBottomSheetLayoutBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    /**
+     * The parent only supplies layout params, and bind runs on the inflated root. attachToParent
+     * true with a null viewGroup throws NullPointerException.
+     */
+    public static StopScreenBottomSheetLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        View root = layoutInflater.inflate(2131624408, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(root);
+        }
+        return bind(root);
+    }
+
+    @Override // viewbinding.RootViewProvider
+    public LinearLayout getRoot() {
+        return this.rootView;
+    }
+
+    /**
+     * Parameter order differs from field order: the EditText comes before its input layout.
+     * Several parameters share a type, so swapped arguments still compile; keep bind's arguments
+     * matched by name.
+     */
+    private StopScreenBottomSheetLayoutBinding(LinearLayout rootView, View collapsedViewBottomLayout, MaterialButton editRouteButton, FrameLayout routeLockedBadge, View routeLockedBadgeHandle, FrameLayout sopScreenBottomLayoutResizer, EditText stopScreenBottomAddressInputEditText, FrameLayout stopScreenBottomAddressInputLayout, LinearLayout stopScreenBottomCollapsedContainer, TextView stopScreenBottomCollapsedSubtitle, TextView stopScreenBottomCollapsedText, FrameLayout stopScreenBottomContentContainer, ImageView stopScreenBottomExpandButton, LinearLayout stopScreenBottomLayoutContainer, RecyclerView stopScreenBottomList, ImageView stopScreenBottomMicIconBtn, ImageView stopScreenBottomRecognizeAddressesIconBtn, ComposeView stopScreenCrewRow, View stopScreenResizerView, View topBorder) {
+        this.rootView = rootView;
+        this.collapsedViewBottomLayout = collapsedViewBottomLayout;
+        this.editRouteButton = editRouteButton;
+        this.routeLockedBadge = routeLockedBadge;
+        this.routeLockedBadgeHandle = routeLockedBadgeHandle;
+        this.sopScreenBottomLayoutResizer = sopScreenBottomLayoutResizer;
+        this.stopScreenBottomAddressInputEditText = stopScreenBottomAddressInputEditText;
+        this.stopScreenBottomAddressInputLayout = stopScreenBottomAddressInputLayout;
+        this.stopScreenBottomCollapsedContainer = stopScreenBottomCollapsedContainer;
+        this.stopScreenBottomCollapsedSubtitle = stopScreenBottomCollapsedSubtitle;
+        this.stopScreenBottomCollapsedText = stopScreenBottomCollapsedText;
+        this.stopScreenBottomContentContainer = stopScreenBottomContentContainer;
+        this.stopScreenBottomExpandButton = stopScreenBottomExpandButton;
+        this.stopScreenBottomLayoutContainer = stopScreenBottomLayoutContainer;
+        this.stopScreenBottomList = stopScreenBottomList;
+        this.stopScreenBottomMicIconBtn = stopScreenBottomMicIconBtn;
+        this.stopScreenBottomRecognizeAddressesIconBtn = stopScreenBottomRecognizeAddressesIconBtn;
+        this.stopScreenCrewRow = stopScreenCrewRow;
+        this.stopScreenResizerView = stopScreenResizerView;
+        this.topBorder = topBorder;
+    }
+
+    /**
+     * i tracks the ID being looked up, so the exception names the first missing required view; no
+     * later lookups run after that.
+     */
+    public static StopScreenBottomSheetLayoutBinding bind(View view) {
+        int i = 2131427893;
+        // collapsedViewBottomLayout and routeLockedBadgeHandle are taken as plain Views with no
+        // cast, so any view type with these IDs is accepted.
+        View collapsedViewBottomLayout = ChildViewFinder.findChildViewById(view, 2131427893);
+        if (collapsedViewBottomLayout != null) {
+            i = 2131428180;
+            // A view found under an ID but of another type fails the cast with ClassCastException,
+            // not the missing-view message.
+            MaterialButton editRouteButton = (MaterialButton) ChildViewFinder.findChildViewById(view, 2131428180);
+            if (editRouteButton != null) {
+                i = 2131429222;
+                FrameLayout routeLockedBadge = (FrameLayout) ChildViewFinder.findChildViewById(view, 2131429222);
+                if (routeLockedBadge != null) {
+                    i = 2131429223;
+                    View routeLockedBadgeHandle = ChildViewFinder.findChildViewById(view, 2131429223);
+                    if (routeLockedBadgeHandle != null) {
+                        i = 2131429457;
+                        FrameLayout sopScreenBottomLayoutResizer = (FrameLayout) ChildViewFinder.findChildViewById(view, 2131429457);
+                        if (sopScreenBottomLayoutResizer != null) {
+                            i = 2131429552;
+                            EditText stopScreenBottomAddressInputEditText = (EditText) ChildViewFinder.findChildViewById(view, 2131429552);
+                            if (stopScreenBottomAddressInputEditText != null) {
+                                i = 2131429553;
+                                FrameLayout stopScreenBottomAddressInputLayout = (FrameLayout) ChildViewFinder.findChildViewById(view, 2131429553);
+                                if (stopScreenBottomAddressInputLayout != null) {
+                                    i = 2131429555;
+                                    LinearLayout stopScreenBottomCollapsedContainer = (LinearLayout) ChildViewFinder.findChildViewById(view, 2131429555);
+                                    if (stopScreenBottomCollapsedContainer != null) {
+                                        i = 2131429556;
+                                        TextView stopScreenBottomCollapsedSubtitle = (TextView) ChildViewFinder.findChildViewById(view, 2131429556);
+                                        if (stopScreenBottomCollapsedSubtitle != null) {
+                                            i = 2131429557;
+                                            TextView stopScreenBottomCollapsedText = (TextView) ChildViewFinder.findChildViewById(view, 2131429557);
+                                            if (stopScreenBottomCollapsedText != null) {
+                                                i = 2131429558;
+                                                FrameLayout stopScreenBottomContentContainer = (FrameLayout) ChildViewFinder.findChildViewById(view, 2131429558);
+                                                if (stopScreenBottomContentContainer != null) {
+                                                    i = 2131429559;
+                                                    ImageView stopScreenBottomExpandButton = (ImageView) ChildViewFinder.findChildViewById(view, 2131429559);
+                                                    if (stopScreenBottomExpandButton != null) {
+                                                        // The root is cast after twelve successful lookups
+                                                        // and before the list lookup. A root that is not a
+                                                        // LinearLayout throws ClassCastException here even
+                                                        // if later required views are missing.
+                                                        LinearLayout rootLayout = (LinearLayout) view;
+                                                        i = 2131429561;
+                                                        RecyclerView stopScreenBottomList = (RecyclerView) ChildViewFinder.findChildViewById(view, 2131429561);
+                                                        if (stopScreenBottomList != null) {
+                                                            i = 2131429562;
+                                                            ImageView stopScreenBottomMicIconBtn = (ImageView) ChildViewFinder.findChildViewById(view, 2131429562);
+                                                            if (stopScreenBottomMicIconBtn != null) {
+                                                                i = 2131429563;
+                                                                ImageView stopScreenBottomRecognizeAddressesIconBtn = (ImageView) ChildViewFinder.findChildViewById(view, 2131429563);
+                                                                if (stopScreenBottomRecognizeAddressesIconBtn != null) {
+                                                                    // The last three views are optional and may be null
+                                                                    return new StopScreenBottomSheetLayoutBinding(rootLayout, collapsedViewBottomLayout, editRouteButton, routeLockedBadge, routeLockedBadgeHandle, sopScreenBottomLayoutResizer, stopScreenBottomAddressInputEditText, stopScreenBottomAddressInputLayout, stopScreenBottomCollapsedContainer, stopScreenBottomCollapsedSubtitle, stopScreenBottomCollapsedText, stopScreenBottomContentContainer, stopScreenBottomExpandButton, rootLayout, stopScreenBottomList, stopScreenBottomMicIconBtn, stopScreenBottomRecognizeAddressesIconBtn, (ComposeView) ChildViewFinder.findChildViewById(view, 2131429565), ChildViewFinder.findChildViewById(view, 2131429581), ChildViewFinder.findChildViewById(view, 2131429835));
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // The three optional lookups never change i, so they can never be the view named in this
+        // message.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+}

@@ -1,0 +1,366 @@
+package com.velteza.alvevik.databinding;
+
+import viewbinding.RootViewProvider;
+import viewbinding.ChildViewFinder;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.button.MaterialButton;
+import com.velteza.alvevik.R;
+import com.velteza.alvevik.views.BlurredCircularProgressView;
+import com.velteza.alvevik.views.RouteInfoPanelView;
+import com.velteza.alvevik.views.currentroute.CurrentRouteToolbarView;
+
+/**
+ * Typed references to the views of R.layout.stop_screen_layout, found once in bind. Every field
+ * except routeFinishedPlaceholder is non-null after construction, because bind throws before
+ * reaching the constructor if any required view is missing.
+ */
+public final class StopScreenLayoutBinding implements RootViewProvider {
+
+    @NonNull
+    public final BlurredCircularProgressView blurredCircularProgressView;
+
+    @NonNull
+    public final Button centrateMapButton;
+
+    @NonNull
+    public final LinearLayout collapseButton;
+
+    @NonNull
+    public final Button currentLocationButton;
+
+    @NonNull
+    public final FrameLayout destinationsMapContainer;
+
+    @NonNull
+    public final TextView doneRouteButton;
+
+    @NonNull
+    public final MaterialButton mapEditRouteButton;
+
+    @NonNull
+    public final Button mapInfoButton;
+
+    @NonNull
+    public final Button pendingDataButton;
+
+    @NonNull
+    public final TextView planRouteButton;
+
+    @NonNull
+    public final TextView predictedRouteEndTimeLeftBracket;
+
+    @NonNull
+    public final TextView predictedRouteEndTimeLeftTimeTextView;
+
+    @NonNull
+    public final TextView predictedRouteEndTimeRightBracket;
+
+    @NonNull
+    public final TextView predictedRouteEndTimeTextView;
+
+    @NonNull
+    public final FrameLayout progressViewBackground;
+
+    @NonNull
+    public final TextView reoptimizeRouteButton;
+
+    /**
+     * This is the only optional view in the layout. bind stores whatever the lookup returns, so
+     * callers must check for null before use.
+     */
+    @Nullable
+    public final RelativeLayout routeFinishedPlaceholder;
+
+    @NonNull
+    public final RouteInfoPanelView routeInfoPanelView;
+
+    @NonNull
+    public final TextView routeSettingsButton;
+
+    @NonNull
+    public final TextView startLoadingButton;
+
+    @NonNull
+    public final TextView startRouteButton;
+
+    @NonNull
+    public final LinearLayout stopScreenBottomButtonContainer;
+
+    /**
+     * A nested binding for the included bottom sheet rather than a bare view, so the sheet's
+     * children are reached through this field.
+     */
+    @NonNull
+    public final StopScreenBottomSheetLayoutBinding stopScreenBottomSheet;
+
+    @NonNull
+    public final LinearLayout stopScreenButtonsContainer;
+
+    @NonNull
+    public final LinearLayout stopScreenMapButtonsContainer;
+
+    @NonNull
+    public final ConstraintLayout stopScreenMapViewContainer;
+
+    @NonNull
+    public final ConstraintLayout stopScreenPredictedRouteEndTimeContainer;
+
+    @NonNull
+    public final CoordinatorLayout travelRootContainer;
+
+    @NonNull
+    public final Button travelSingleMenuButton;
+
+    @NonNull
+    public final Button travelSingleRouteMenuButton;
+
+    @NonNull
+    public final CurrentRouteToolbarView travelToolbarView;
+
+    /**
+     * The view passed to bind, kept as the root. It is not looked up by id.
+     */
+    @NonNull
+    private final LinearLayout rootView;
+
+    /**
+     * Inflates with no parent, so the root gets no layout params from a container and is not
+     * attached anywhere.
+     */
+    @NonNull
+    public static StopScreenLayoutBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    /**
+     * Returns the same LinearLayout that was handed to bind.
+     */
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return this.rootView;
+    }
+
+    /**
+     * Finds each required child by id, in the order listed, and builds the binding only when all
+     * are present. i is set to the id about to be looked up, so when the chain stops, the
+     * exception names the first missing view. Views after it are never checked. The root is cast
+     * to LinearLayout only after every lookup succeeds, so a root of another type fails with
+     * ClassCastException only when all children exist.
+     */
+    @NonNull
+    public static StopScreenLayoutBinding bind(@NonNull View view) {
+        int i = R.id.blurredCircularProgressView;
+        BlurredCircularProgressView blurredCircularProgressView = (BlurredCircularProgressView) ChildViewFinder.findChildViewById(view, R.id.blurredCircularProgressView);
+        if (blurredCircularProgressView != null) {
+            i = R.id.centrateMapButton;
+            Button button = (Button) ChildViewFinder.findChildViewById(view, R.id.centrateMapButton);
+            if (button != null) {
+                i = R.id.collapseButton;
+                LinearLayout linearLayout = (LinearLayout) ChildViewFinder.findChildViewById(view, R.id.collapseButton);
+                if (linearLayout != null) {
+                    i = R.id.currentLocationButton;
+                    Button button2 = (Button) ChildViewFinder.findChildViewById(view, R.id.currentLocationButton);
+                    if (button2 != null) {
+                        i = R.id.destinationsMapContainer;
+                        FrameLayout frameLayout = (FrameLayout) ChildViewFinder.findChildViewById(view, R.id.destinationsMapContainer);
+                        if (frameLayout != null) {
+                            i = R.id.doneRouteButton;
+                            TextView textView = (TextView) ChildViewFinder.findChildViewById(view, R.id.doneRouteButton);
+                            if (textView != null) {
+                                i = R.id.mapEditRouteButton;
+                                MaterialButton materialButton = (MaterialButton) ChildViewFinder.findChildViewById(view, R.id.mapEditRouteButton);
+                                if (materialButton != null) {
+                                    i = R.id.mapInfoButton;
+                                    Button button3 = (Button) ChildViewFinder.findChildViewById(view, R.id.mapInfoButton);
+                                    if (button3 != null) {
+                                        i = R.id.pendingDataButton;
+                                        Button button4 = (Button) ChildViewFinder.findChildViewById(view, R.id.pendingDataButton);
+                                        if (button4 != null) {
+                                            i = R.id.planRouteButton;
+                                            TextView textView2 = (TextView) ChildViewFinder.findChildViewById(view, R.id.planRouteButton);
+                                            if (textView2 != null) {
+                                                i = R.id.predictedRouteEndTimeLeftBracket;
+                                                TextView textView3 = (TextView) ChildViewFinder.findChildViewById(view, R.id.predictedRouteEndTimeLeftBracket);
+                                                if (textView3 != null) {
+                                                    i = R.id.predictedRouteEndTimeLeftTimeTextView;
+                                                    TextView textView4 = (TextView) ChildViewFinder.findChildViewById(view, R.id.predictedRouteEndTimeLeftTimeTextView);
+                                                    if (textView4 != null) {
+                                                        i = R.id.predictedRouteEndTimeRightBracket;
+                                                        TextView textView5 = (TextView) ChildViewFinder.findChildViewById(view, R.id.predictedRouteEndTimeRightBracket);
+                                                        if (textView5 != null) {
+                                                            i = R.id.predictedRouteEndTimeTextView;
+                                                            TextView textView6 = (TextView) ChildViewFinder.findChildViewById(view, R.id.predictedRouteEndTimeTextView);
+                                                            if (textView6 != null) {
+                                                                i = R.id.progressViewBackground;
+                                                                FrameLayout frameLayout2 = (FrameLayout) ChildViewFinder.findChildViewById(view, R.id.progressViewBackground);
+                                                                if (frameLayout2 != null) {
+                                                                    i = R.id.reoptimizeRouteButton;
+                                                                    TextView textView7 = (TextView) ChildViewFinder.findChildViewById(view, R.id.reoptimizeRouteButton);
+                                                                    if (textView7 != null) {
+                                                                        // not required; may be null
+                                                                        RelativeLayout relativeLayout = (RelativeLayout) ChildViewFinder.findChildViewById(view, R.id.routeFinishedPlaceholder);
+                                                                        // i is never set to routeFinishedPlaceholder's id,
+                                                                        // so no exception can name it. i moves straight on
+                                                                        // to the next required view.
+                                                                        i = R.id.routeInfoPanelView;
+                                                                        RouteInfoPanelView routeInfoPanelView = (RouteInfoPanelView) ChildViewFinder.findChildViewById(view, R.id.routeInfoPanelView);
+                                                                        if (routeInfoPanelView != null) {
+                                                                            i = R.id.routeSettingsButton;
+                                                                            TextView textView8 = (TextView) ChildViewFinder.findChildViewById(view, R.id.routeSettingsButton);
+                                                                            if (textView8 != null) {
+                                                                                i = R.id.startLoadingButton;
+                                                                                TextView textView9 = (TextView) ChildViewFinder.findChildViewById(view, R.id.startLoadingButton);
+                                                                                if (textView9 != null) {
+                                                                                    i = R.id.startRouteButton;
+                                                                                    TextView textView10 = (TextView) ChildViewFinder.findChildViewById(view, R.id.startRouteButton);
+                                                                                    if (textView10 != null) {
+                                                                                        i = R.id.stopScreenBottomButtonContainer;
+                                                                                        LinearLayout linearLayout2 = (LinearLayout) ChildViewFinder.findChildViewById(view, R.id.stopScreenBottomButtonContainer);
+                                                                                        if (linearLayout2 != null) {
+                                                                                            i = R.id.stopScreenBottomSheet;
+                                                                                            // The included layout is found as a plain View and
+                                                                                            // wrapped only if present. A missing include is
+                                                                                            // reported under the stopScreenBottomSheet id.
+                                                                                            View findChildViewById = ChildViewFinder.findChildViewById(view, R.id.stopScreenBottomSheet);
+                                                                                            if (findChildViewById != null) {
+                                                                                                // The wrapping happens before the remaining lookups.
+                                                                                                // If this nested bind throws, the views after it are
+                                                                                                // never looked up and i still holds
+                                                                                                // stopScreenBottomSheet.
+                                                                                                StopScreenBottomSheetLayoutBinding bind = StopScreenBottomSheetLayoutBinding.bind(findChildViewById);
+                                                                                                i = R.id.stopScreenButtonsContainer;
+                                                                                                LinearLayout linearLayout3 = (LinearLayout) ChildViewFinder.findChildViewById(view, R.id.stopScreenButtonsContainer);
+                                                                                                if (linearLayout3 != null) {
+                                                                                                    i = R.id.stopScreenMapButtonsContainer;
+                                                                                                    LinearLayout linearLayout4 = (LinearLayout) ChildViewFinder.findChildViewById(view, R.id.stopScreenMapButtonsContainer);
+                                                                                                    if (linearLayout4 != null) {
+                                                                                                        i = R.id.stopScreenMapViewContainer;
+                                                                                                        ConstraintLayout constraintLayout = (ConstraintLayout) ChildViewFinder.findChildViewById(view, R.id.stopScreenMapViewContainer);
+                                                                                                        if (constraintLayout != null) {
+                                                                                                            i = R.id.stopScreenPredictedRouteEndTimeContainer;
+                                                                                                            ConstraintLayout constraintLayout2 = (ConstraintLayout) ChildViewFinder.findChildViewById(view, R.id.stopScreenPredictedRouteEndTimeContainer);
+                                                                                                            if (constraintLayout2 != null) {
+                                                                                                                i = R.id.travelRootContainer;
+                                                                                                                CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ChildViewFinder.findChildViewById(view, R.id.travelRootContainer);
+                                                                                                                if (coordinatorLayout != null) {
+                                                                                                                    i = R.id.travelSingleMenuButton;
+                                                                                                                    Button button5 = (Button) ChildViewFinder.findChildViewById(view, R.id.travelSingleMenuButton);
+                                                                                                                    if (button5 != null) {
+                                                                                                                        i = R.id.travelSingleRouteMenuButton;
+                                                                                                                        Button button6 = (Button) ChildViewFinder.findChildViewById(view, R.id.travelSingleRouteMenuButton);
+                                                                                                                        if (button6 != null) {
+                                                                                                                            i = R.id.travelToolbarView;
+                                                                                                                            CurrentRouteToolbarView currentRouteToolbarView = (CurrentRouteToolbarView) ChildViewFinder.findChildViewById(view, R.id.travelToolbarView);
+                                                                                                                            if (currentRouteToolbarView != null) {
+                                                                                                                                // The argument order must match the constructor's
+                                                                                                                                // parameter order exactly. Many neighbouring
+                                                                                                                                // parameters share a type, such as the ten
+                                                                                                                                // TextViews, so a swap still compiles and silently
+                                                                                                                                // binds the wrong view to a field.
+                                                                                                                                return new StopScreenLayoutBinding((LinearLayout) view, blurredCircularProgressView, button, linearLayout, button2, frameLayout, textView, materialButton, button3, button4, textView2, textView3, textView4, textView5, textView6, frameLayout2, textView7, relativeLayout, routeInfoPanelView, textView8, textView9, textView10, linearLayout2, bind, linearLayout3, linearLayout4, constraintLayout, constraintLayout2, coordinatorLayout, button5, button6, currentRouteToolbarView);
+                                                                                                                            }
+                                                                                                                        }
+                                                                                                                    }
+                                                                                                                }
+                                                                                                            }
+                                                                                                        }
+                                                                                                    }
+                                                                                                }
+                                                                                            }
+                                                                                        }
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null. i holds the id of that view, and
+        // getResourceName turns it into a readable package:type/entry name for the message.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    /**
+     * Inflates stop_screen_layout and optionally attaches it to viewGroup. attachToRoot is always
+     * false for the inflater, so the inflated root is returned instead of the parent and can be
+     * bound. A non-null viewGroup still supplies its layout params. When z is true, attaching is
+     * done here by addView, which needs a non-null viewGroup.
+     */
+    @NonNull
+    public static StopScreenLayoutBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+        View inflate = layoutInflater.inflate(R.layout.stop_screen_layout, viewGroup, false);
+        if (z) {
+            // The view is added before bind runs, so it stays in the parent even if bind then
+            // throws for a missing child.
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    /**
+     * Stores the views found by bind and does no checks of its own. It is private, so bind is the
+     * only way to get an instance.
+     */
+    private StopScreenLayoutBinding(@NonNull LinearLayout linearLayout, @NonNull BlurredCircularProgressView blurredCircularProgressView, @NonNull Button button, @NonNull LinearLayout linearLayout2, @NonNull Button button2, @NonNull FrameLayout frameLayout, @NonNull TextView textView, @NonNull MaterialButton materialButton, @NonNull Button button3, @NonNull Button button4, @NonNull TextView textView2, @NonNull TextView textView3, @NonNull TextView textView4, @NonNull TextView textView5, @NonNull TextView textView6, @NonNull FrameLayout frameLayout2, @NonNull TextView textView7, @Nullable RelativeLayout relativeLayout, @NonNull RouteInfoPanelView routeInfoPanelView, @NonNull TextView textView8, @NonNull TextView textView9, @NonNull TextView textView10, @NonNull LinearLayout linearLayout3, @NonNull StopScreenBottomSheetLayoutBinding stopScreenBottomSheetLayoutBinding, @NonNull LinearLayout linearLayout4, @NonNull LinearLayout linearLayout5, @NonNull ConstraintLayout constraintLayout, @NonNull ConstraintLayout constraintLayout2, @NonNull CoordinatorLayout coordinatorLayout, @NonNull Button button5, @NonNull Button button6, @NonNull CurrentRouteToolbarView currentRouteToolbarView) {
+        this.rootView = linearLayout;
+        this.blurredCircularProgressView = blurredCircularProgressView;
+        this.centrateMapButton = button;
+        this.collapseButton = linearLayout2;
+        this.currentLocationButton = button2;
+        this.destinationsMapContainer = frameLayout;
+        this.doneRouteButton = textView;
+        this.mapEditRouteButton = materialButton;
+        this.mapInfoButton = button3;
+        this.pendingDataButton = button4;
+        this.planRouteButton = textView2;
+        this.predictedRouteEndTimeLeftBracket = textView3;
+        this.predictedRouteEndTimeLeftTimeTextView = textView4;
+        this.predictedRouteEndTimeRightBracket = textView5;
+        this.predictedRouteEndTimeTextView = textView6;
+        this.progressViewBackground = frameLayout2;
+        this.reoptimizeRouteButton = textView7;
+        this.routeFinishedPlaceholder = relativeLayout;
+        this.routeInfoPanelView = routeInfoPanelView;
+        this.routeSettingsButton = textView8;
+        this.startLoadingButton = textView9;
+        this.startRouteButton = textView10;
+        this.stopScreenBottomButtonContainer = linearLayout3;
+        this.stopScreenBottomSheet = stopScreenBottomSheetLayoutBinding;
+        this.stopScreenButtonsContainer = linearLayout4;
+        this.stopScreenMapButtonsContainer = linearLayout5;
+        this.stopScreenMapViewContainer = constraintLayout;
+        this.stopScreenPredictedRouteEndTimeContainer = constraintLayout2;
+        this.travelRootContainer = coordinatorLayout;
+        this.travelSingleMenuButton = button5;
+        this.travelSingleRouteMenuButton = button6;
+        this.travelToolbarView = currentRouteToolbarView;
+    }
+}

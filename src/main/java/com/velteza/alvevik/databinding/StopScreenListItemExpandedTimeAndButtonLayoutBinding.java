@@ -1,0 +1,189 @@
+package com.velteza.alvevik.databinding;
+
+import viewbinding.RootViewProvider;
+import viewbinding.ChildViewFinder;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.google.android.flexbox.FlexboxLayout;
+import com.velteza.alvevik.R;
+
+/**
+ * Typed references into stop_screen_list_item_expanded_time_and_button_layout. Every field is
+ * non-null once constructed, since bind throws on any missing child.
+ */
+public final class StopScreenListItemExpandedTimeAndButtonLayoutBinding implements RootViewProvider {
+
+    /**
+     * The same object as the root returned by getRoot, not a separate child. Both refer to the
+     * view passed to bind.
+     */
+    @NonNull
+    public final LinearLayout expandedListItemLinearLayout;
+
+    @NonNull
+    public final LinearLayout stopScreenListItemBundleExpandedVisitedDepartedContainer;
+
+    @NonNull
+    public final TextView stopScreenListItemExpandedActualStopArrivalTimeTextView;
+
+    @NonNull
+    public final TextView stopScreenListItemExpandedDistance;
+
+    @NonNull
+    public final CheckBox stopScreenListItemExpandedDoneCheckBox;
+
+    @NonNull
+    public final CheckBox stopScreenListItemExpandedNavigateCheckBox;
+
+    @NonNull
+    public final LinearLayout stopScreenListItemExpandedNavigateCheckBoxLayout;
+
+    @NonNull
+    public final TextView stopScreenListItemExpandedPredictedStopArrivalTimeTextViewUnderNavigate;
+
+    @NonNull
+    public final TextView stopScreenListItemExpandedTime;
+
+    @NonNull
+    public final LinearLayout stopScreenListItemExpandedTimeAndButtonContainer;
+
+    @NonNull
+    public final FlexboxLayout stopScreenListItemExpandedTimeContainer;
+
+    @NonNull
+    public final CheckBox stopScreenListItemExpandedVisitedCheckBox;
+
+    @NonNull
+    public final LinearLayout stopScreenListItemExpandedVisitedCheckBoxLayout;
+
+    @NonNull
+    public final TextView timeLateTextView;
+
+    @NonNull
+    private final LinearLayout rootView;
+
+    @NonNull
+    public static StopScreenListItemExpandedTimeAndButtonLayoutBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return this.rootView;
+    }
+
+    @NonNull
+    public static StopScreenListItemExpandedTimeAndButtonLayoutBinding bind(@NonNull View view) {
+        // The root is cast before any child lookup, so a root of another type fails with
+        // ClassCastException before missing children are checked. The cast result serves as both
+        // the root and expandedListItemLinearLayout.
+        LinearLayout linearLayout5 = (LinearLayout) view;
+        // i tracks the id being looked up so the exception below names the first missing view.
+        // When several are absent, the lookup order decides which one is reported.
+        int i = R.id.stopScreenListItemBundleExpandedVisitedDepartedContainer;
+        LinearLayout linearLayout = (LinearLayout) ChildViewFinder.findChildViewById(view, R.id.stopScreenListItemBundleExpandedVisitedDepartedContainer);
+        if (linearLayout != null) {
+            i = R.id.stopScreenListItemExpandedActualStopArrivalTimeTextView;
+            TextView textView = (TextView) ChildViewFinder.findChildViewById(view, R.id.stopScreenListItemExpandedActualStopArrivalTimeTextView);
+            if (textView != null) {
+                i = R.id.stopScreenListItemExpandedDistance;
+                TextView textView2 = (TextView) ChildViewFinder.findChildViewById(view, R.id.stopScreenListItemExpandedDistance);
+                if (textView2 != null) {
+                    i = R.id.stopScreenListItemExpandedDoneCheckBox;
+                    CheckBox checkBox = (CheckBox) ChildViewFinder.findChildViewById(view, R.id.stopScreenListItemExpandedDoneCheckBox);
+                    if (checkBox != null) {
+                        i = R.id.stopScreenListItemExpandedNavigateCheckBox;
+                        CheckBox checkBox2 = (CheckBox) ChildViewFinder.findChildViewById(view, R.id.stopScreenListItemExpandedNavigateCheckBox);
+                        if (checkBox2 != null) {
+                            i = R.id.stopScreenListItemExpandedNavigateCheckBoxLayout;
+                            LinearLayout linearLayout2 = (LinearLayout) ChildViewFinder.findChildViewById(view, R.id.stopScreenListItemExpandedNavigateCheckBoxLayout);
+                            if (linearLayout2 != null) {
+                                i = R.id.stopScreenListItemExpandedPredictedStopArrivalTimeTextViewUnderNavigate;
+                                TextView textView3 = (TextView) ChildViewFinder.findChildViewById(view, R.id.stopScreenListItemExpandedPredictedStopArrivalTimeTextViewUnderNavigate);
+                                if (textView3 != null) {
+                                    i = R.id.stopScreenListItemExpandedTime;
+                                    TextView textView4 = (TextView) ChildViewFinder.findChildViewById(view, R.id.stopScreenListItemExpandedTime);
+                                    if (textView4 != null) {
+                                        i = R.id.stopScreenListItemExpandedTimeAndButtonContainer;
+                                        LinearLayout linearLayout3 = (LinearLayout) ChildViewFinder.findChildViewById(view, R.id.stopScreenListItemExpandedTimeAndButtonContainer);
+                                        if (linearLayout3 != null) {
+                                            i = R.id.stopScreenListItemExpandedTimeContainer;
+                                            FlexboxLayout flexboxLayout = (FlexboxLayout) ChildViewFinder.findChildViewById(view, R.id.stopScreenListItemExpandedTimeContainer);
+                                            if (flexboxLayout != null) {
+                                                i = R.id.stopScreenListItemExpandedVisitedCheckBox;
+                                                CheckBox checkBox3 = (CheckBox) ChildViewFinder.findChildViewById(view, R.id.stopScreenListItemExpandedVisitedCheckBox);
+                                                if (checkBox3 != null) {
+                                                    i = R.id.stopScreenListItemExpandedVisitedCheckBoxLayout;
+                                                    LinearLayout linearLayout4 = (LinearLayout) ChildViewFinder.findChildViewById(view, R.id.stopScreenListItemExpandedVisitedCheckBoxLayout);
+                                                    if (linearLayout4 != null) {
+                                                        i = R.id.timeLateTextView;
+                                                        TextView textView5 = (TextView) ChildViewFinder.findChildViewById(view, R.id.timeLateTextView);
+                                                        if (textView5 != null) {
+                                                            // linearLayout5 is passed twice, first as rootView
+                                                            // and then as expandedListItemLinearLayout.
+                                                            // Arguments are positional, and neighbouring
+                                                            // parameters share types, so a swap compiles and
+                                                            // binds the wrong view.
+                                                            return new StopScreenListItemExpandedTimeAndButtonLayoutBinding(linearLayout5, linearLayout5, linearLayout, textView, textView2, checkBox, checkBox2, linearLayout2, textView3, textView4, linearLayout3, flexboxLayout, checkBox3, linearLayout4, textView5);
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null. The message names the view whose id i holds.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    /**
+     * attachToRoot stays false so that the inflated root, not viewGroup, is bound. Attaching is
+     * done by addView when z is true, which needs a non-null viewGroup.
+     */
+    @NonNull
+    public static StopScreenListItemExpandedTimeAndButtonLayoutBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+        View inflate = layoutInflater.inflate(R.layout.stop_screen_list_item_expanded_time_and_button_layout, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    /**
+     * The first two parameters receive the same view, so rootView and expandedListItemLinearLayout
+     * are always identical.
+     */
+    private StopScreenListItemExpandedTimeAndButtonLayoutBinding(@NonNull LinearLayout linearLayout, @NonNull LinearLayout linearLayout2, @NonNull LinearLayout linearLayout3, @NonNull TextView textView, @NonNull TextView textView2, @NonNull CheckBox checkBox, @NonNull CheckBox checkBox2, @NonNull LinearLayout linearLayout4, @NonNull TextView textView3, @NonNull TextView textView4, @NonNull LinearLayout linearLayout5, @NonNull FlexboxLayout flexboxLayout, @NonNull CheckBox checkBox3, @NonNull LinearLayout linearLayout6, @NonNull TextView textView5) {
+        this.rootView = linearLayout;
+        this.expandedListItemLinearLayout = linearLayout2;
+        this.stopScreenListItemBundleExpandedVisitedDepartedContainer = linearLayout3;
+        this.stopScreenListItemExpandedActualStopArrivalTimeTextView = textView;
+        this.stopScreenListItemExpandedDistance = textView2;
+        this.stopScreenListItemExpandedDoneCheckBox = checkBox;
+        this.stopScreenListItemExpandedNavigateCheckBox = checkBox2;
+        this.stopScreenListItemExpandedNavigateCheckBoxLayout = linearLayout4;
+        this.stopScreenListItemExpandedPredictedStopArrivalTimeTextViewUnderNavigate = textView3;
+        this.stopScreenListItemExpandedTime = textView4;
+        this.stopScreenListItemExpandedTimeAndButtonContainer = linearLayout5;
+        this.stopScreenListItemExpandedTimeContainer = flexboxLayout;
+        this.stopScreenListItemExpandedVisitedCheckBox = checkBox3;
+        this.stopScreenListItemExpandedVisitedCheckBoxLayout = linearLayout6;
+        this.timeLateTextView = textView5;
+    }
+}

@@ -1,0 +1,18 @@
+package com.velteza.alvevik.feature.auth.impl.data.api
+
+import com.google.gson.j_2
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Header
+
+/** Workflows. */
+interface WorkflowsApi {
+
+    /**
+     * The caller supplies the Authorization value; the body is parsed into j_2.
+     */
+    @GET("/modules/api/v5.0/workflows")
+    suspend fun getWorkflows(
+        @Header("Authorization") authorization: String,
+    ): Response<j_2>
+}

@@ -1,0 +1,16 @@
+package com.velteza.alvevik.feature.auth.impl.data.storage
+
+import android.content.Context
+import com.velteza.alvevik.core.utils.ApplicationUtils
+
+class DeviceTypeProviderImpl(
+    private val context: Context,
+) : DeviceTypeProvider {
+    /**
+     * Any device that isApplicationUtils.isTablet does not classify as a tablet reports
+     * ANDROID_PHONE.
+     */
+    override fun deviceType(): String =
+        if (ApplicationUtils.isTablet(context)) DeviceTypeProvider.ANDROID_TABLET
+        else DeviceTypeProvider.ANDROID_PHONE
+}

@@ -1,0 +1,41 @@
+package com.velteza.alvevik.feature.auth.impl.data.storage;
+
+import android.content.Context;
+
+import com.velteza.alvevik.core.network.auth.storage.SensitivePreferenceCodec;
+
+import gi.b_2;
+import gi.f_2;
+
+/**
+ * The storage factories in this package take UserAccountPreferences as a dependency. This builds
+ * it from a Context and a SensitivePreferenceCodec, anew on each get() unless the wrapping
+ * provider caches it.
+ */
+public final class UserAccountPreferences_Factory implements b_2<UserAccountPreferences> {
+  private final f_2<Context> contextProvider;
+
+  private final f_2<SensitivePreferenceCodec> codecProvider;
+
+  private UserAccountPreferences_Factory(f_2<Context> contextProvider,
+      f_2<SensitivePreferenceCodec> codecProvider) {
+    this.contextProvider = contextProvider;
+    this.codecProvider = codecProvider;
+  }
+
+  @Override
+  public UserAccountPreferences get() {
+    // The Context is fetched before the codec, in constructor order. Both are requested again on
+    // every call.
+    return newInstance(contextProvider.get(), codecProvider.get());
+  }
+
+  public static UserAccountPreferences_Factory create(f_2<Context> contextProvider,
+      f_2<SensitivePreferenceCodec> codecProvider) {
+    return new UserAccountPreferences_Factory(contextProvider, codecProvider);
+  }
+
+  public static UserAccountPreferences newInstance(Context context, SensitivePreferenceCodec codec) {
+    return new UserAccountPreferences(context, codec);
+  }
+}

@@ -1,0 +1,6 @@
+package com.velteza.alvevik.feature.auth.impl.domain
+
+interface LastSubscriptionCheckDelegate {
+
+    fun shouldCheckLastSubscription(): Boolean
+}

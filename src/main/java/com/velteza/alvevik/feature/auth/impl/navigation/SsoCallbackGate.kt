@@ -1,0 +1,6 @@
+package com.velteza.alvevik.feature.auth.impl.navigation
+
+/** Reports whether an SSO sign-in attempt is pending. */
+interface SsoCallbackGate {
+    fun hasPendingAttempt(): Boolean
+}

@@ -1,0 +1,22 @@
+package com.velteza.alvevik.feature.auth.impl.presentation.view
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.tooling.preview.Preview
+import com.velteza.alvevik.feature.auth.impl.presentation.mvi.AuthState
+import com.velteza.alvevik.feature.auth.impl.presentation.mvi.AuthStep
+
+/**
+ * Password step with isResetRequested false. Preview2 keeps the same state but passes true, so
+ * both variants can be compared.
+ */
+@Preview
+@Composable
+fun AuthPasswordScreenPreview1(
+) = AuthPasswordScreen(
+    state = AuthState(
+        step = AuthStep.Password,
+        email = "account@example.com",
+    ),
+    onEvent = {},
+    isResetRequested = false,
+)

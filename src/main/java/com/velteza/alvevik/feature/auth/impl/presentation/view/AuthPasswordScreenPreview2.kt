@@ -1,0 +1,22 @@
+package com.velteza.alvevik.feature.auth.impl.presentation.view
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.tooling.preview.Preview
+import com.velteza.alvevik.feature.auth.impl.presentation.mvi.AuthState
+import com.velteza.alvevik.feature.auth.impl.presentation.mvi.AuthStep
+
+/**
+ * isResetRequested true is the only difference from AuthPasswordScreenPreview1. It shows the
+ * reset-requested variant.
+ */
+@Preview
+@Composable
+fun AuthPasswordScreenPreview2(
+) = AuthPasswordScreen(
+    state = AuthState(
+        step = AuthStep.Password,
+        email = "account@example.com",
+    ),
+    onEvent = {},
+    isResetRequested = true,
+)

@@ -1,0 +1,22 @@
+package com.velteza.alvevik.feature.auth.impl.presentation.view
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.tooling.preview.PreviewDynamicColors
+import com.velteza.alvevik.feature.auth.impl.presentation.mvi.AuthState
+import com.velteza.alvevik.feature.auth.impl.presentation.mvi.AuthStep
+
+/**
+ * Password step under dynamic colours with isResetRequested false. The true case is covered only
+ * by AuthPasswordScreenPreview2.
+ */
+@PreviewDynamicColors
+@Composable
+fun AuthPasswordScreenPreview4(
+) = AuthPasswordScreen(
+    state = AuthState(
+        step = AuthStep.Password,
+        email = "account@example.com",
+    ),
+    onEvent = {},
+    isResetRequested = false,
+)

@@ -1,0 +1,21 @@
+package com.velteza.alvevik.feature.auth.impl.presentation.view
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.tooling.preview.Preview
+import com.velteza.alvevik.feature.auth.impl.presentation.mvi.AuthState
+import com.velteza.alvevik.feature.auth.impl.presentation.mvi.AuthStep
+
+/**
+ * Sign-in options with isLiveGoogleAuthAvailable false, as a single default render with events
+ * ignored.
+ */
+@Preview
+@Composable
+fun AuthSignInOptionsScreenPreview2(
+) = AuthSignInOptionsScreen(
+    state = AuthState(
+        step = AuthStep.SignInOptions,
+    ),
+    onEvent = {},
+    isLiveGoogleAuthAvailable = false,
+)

@@ -1,0 +1,21 @@
+package com.velteza.alvevik.feature.auth.impl.presentation.view
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.tooling.preview.PreviewScreenSizes
+import com.velteza.alvevik.feature.auth.impl.presentation.mvi.AuthState
+import com.velteza.alvevik.feature.auth.impl.presentation.mvi.AuthStep
+
+/**
+ * This is the only sign-in options preview that passes isLiveGoogleAuthAvailable true, so it alone
+ * exercises that case.
+ */
+@PreviewScreenSizes
+@Composable
+fun AuthSignInOptionsScreenPreview3(
+) = AuthSignInOptionsScreen(
+    state = AuthState(
+        step = AuthStep.SignInOptions,
+    ),
+    onEvent = {},
+    isLiveGoogleAuthAvailable = true,
+)

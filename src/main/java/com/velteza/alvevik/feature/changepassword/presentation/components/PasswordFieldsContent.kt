@@ -1,0 +1,59 @@
+package com.velteza.alvevik.feature.changepassword.presentation.components
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.res.stringResource
+import com.velteza.alvevik.feature.changepassword.R
+import com.velteza.alvevik.feature.changepassword.presentation.model.ChangePasswordField
+import com.velteza.alvevik.feature.changepassword.presentation.model.ChangePasswordUiState
+import com.velteza.alvevik.feature.changepassword.presentation.support.PasswordFieldViewState
+
+/**
+ * Emits the new and confirm rows one after the other without a container of its own, so the caller
+ * sets their layout. Both rows share one visibility flag and one toggle callback.
+ */
+private class PasswordFieldsContent(
+    private val newPasswordFieldState: PasswordFieldViewState,
+    private val uiState: ChangePasswordUiState,
+    private val focusManager: FocusManager,
+    private val onValueChange: (ChangePasswordField, String) -> Unit,
+    private val onFocusChanged: (ChangePasswordField, Boolean) -> Unit,
+    private val onVisibilityToggle: () -> Unit,
+    private val confirmPasswordFieldState: PasswordFieldViewState,
+) {
+
+    @Composable
+    operator fun invoke() {
+        // This is the only row that passes requestFocusOnLaunch = true, so it is the field
+        // targeted when the screen first appears.
+        PasswordFieldRow(
+            field = ChangePasswordField.NEW_PASSWORD,
+            value = newPasswordFieldState.value,
+            title = stringResource(R.string.change_password_new_password_title),
+            errorMessage = newPasswordFieldState.errorMessage,
+            isInputFocused = newPasswordFieldState.isFocused,
+            isPasswordVisible = uiState.isPasswordVisible,
+            showClearButton = newPasswordFieldState.showClearAction,
+            focusManager = focusManager,
+            requestFocusOnLaunch = true,
+            onValueChange = onValueChange,
+            onFocusChanged = onFocusChanged,
+            onVisibilityToggle = onVisibilityToggle,
+        )
+        // Reuses the new-password row's visibility flag and toggle, so both fields are always
+        // shown or masked together.
+        PasswordFieldRow(
+            field = ChangePasswordField.CONFIRM_PASSWORD,
+            value = confirmPasswordFieldState.value,
+            title = stringResource(R.string.change_password_confirm_password_title),
+            errorMessage = confirmPasswordFieldState.errorMessage,
+            isInputFocused = confirmPasswordFieldState.isFocused,
+            isPasswordVisible = uiState.isPasswordVisible,
+            showClearButton = confirmPasswordFieldState.showClearAction,
+            focusManager = focusManager,
+            onValueChange = onValueChange,
+            onFocusChanged = onFocusChanged,
+            onVisibilityToggle = onVisibilityToggle,
+        )
+    }
+}

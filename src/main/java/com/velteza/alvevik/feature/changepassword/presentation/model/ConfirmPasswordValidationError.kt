@@ -1,0 +1,9 @@
+package com.velteza.alvevik.feature.changepassword.presentation.model
+
+/**
+ * The UI state holds one value, so only one of these shows at once.
+ */
+internal enum class ConfirmPasswordValidationError {
+    REQUIRED,
+    PASSWORDS_DO_NOT_MATCH,
+}

@@ -1,0 +1,8 @@
+package com.velteza.alvevik.feature.changepassword.presentation.model
+
+/**
+ * Has one case; the old password field uses null to mean no error.
+ */
+internal enum class RequiredFieldValidationError {
+    REQUIRED,
+}

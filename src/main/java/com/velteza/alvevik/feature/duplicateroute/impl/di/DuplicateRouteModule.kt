@@ -1,0 +1,15 @@
+package com.velteza.alvevik.feature.duplicateroute.impl.di
+
+import com.velteza.alvevik.core.network.di.R4MWhUrl
+import com.velteza.alvevik.feature.duplicateroute.impl.data.network.DuplicateRouteApi
+import dagger.Module
+import dagger.Provides
+import uk.y_2
+
+@Module
+object DuplicateRouteModule {
+
+    @Provides
+    fun provideDuplicateRouteApi(@R4MWhUrl retrofit: y_2): DuplicateRouteApi =
+        retrofit.b(DuplicateRouteApi::class.java)
+}

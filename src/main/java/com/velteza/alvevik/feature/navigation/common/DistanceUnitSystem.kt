@@ -1,0 +1,9 @@
+package com.velteza.alvevik.feature.navigation.common
+
+/**
+ * Adding a system means updating every exhaustive when over this enum.
+ */
+enum class DistanceUnitSystem {
+    METRIC,
+    IMPERIAL;
+}

@@ -1,0 +1,19 @@
+package com.velteza.alvevik.feature.push.impl.data.cache
+
+import java.util.concurrent.atomic.AtomicReference
+
+class PushSyncAttemptCacheImpl : PushSyncAttemptCache {
+
+    private val outstanding = AtomicReference<String?>(null)
+
+    override fun tryReserve(memberId: Long, token: String?): Boolean {
+        val key = "$memberId:${token.hashCode()}"
+        // Always stores the new key, so a different pair replaces the old reservation and returns
+        // true.
+        return outstanding.getAndSet(key) != key
+    }
+
+    override fun release() {
+        outstanding.set(null)
+    }
+}

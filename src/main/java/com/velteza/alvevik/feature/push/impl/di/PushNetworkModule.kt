@@ -1,0 +1,15 @@
+package com.velteza.alvevik.feature.push.impl.di
+
+import com.velteza.alvevik.core.network.di.R4MWhUrl
+import com.velteza.alvevik.feature.push.impl.data.remote.DevicesApi
+import dagger.Module
+import dagger.Provides
+import uk.y_2
+
+@Module
+class PushNetworkModule {
+
+    @Provides
+    fun provideDevicesApi(@R4MWhUrl retrofit: y_2): DevicesApi =
+        retrofit.b(DevicesApi::class.java)
+}

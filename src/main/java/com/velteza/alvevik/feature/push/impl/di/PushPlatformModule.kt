@@ -1,0 +1,31 @@
+package com.velteza.alvevik.feature.push.impl.di
+
+import android.content.Context
+import android.content.SharedPreferences
+import dagger.Module
+import dagger.Provides
+import uj.h0_2
+import uj.w0_2
+import java.util.concurrent.Executor
+
+@Module
+class PushPlatformModule {
+
+    /**
+     * MODE_PRIVATE restricts the file to this app. Renaming PUSH_PREFS_FILE leaves previously
+     * stored push data behind in the old file.
+     */
+    @Provides
+    @PushPrefs
+    fun providePushPreferences(context: Context): SharedPreferences =
+        context.getSharedPreferences(PUSH_PREFS_FILE, Context.MODE_PRIVATE)
+
+    // Executor backed by a shared coroutine dispatcher.
+    @Provides
+    @PushBackgroundExecutor
+    fun providePushBackgroundExecutor(): Executor = w0_2.a(h0_2.b())
+
+    private companion object {
+        const val PUSH_PREFS_FILE = "push_prefs"
+    }
+}

@@ -1,0 +1,1 @@
+package com.velteza.alvevik.feature.route.api.route

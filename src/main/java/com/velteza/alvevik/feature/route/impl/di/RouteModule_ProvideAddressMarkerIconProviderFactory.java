@@ -1,0 +1,58 @@
+package com.velteza.alvevik.feature.route.impl.di;
+
+import com.velteza.alvevik.feature.route.api.RouteFeatureModuleProvider;
+import com.velteza.alvevik.feature.route.api.route.ObserveCurrentRoute;
+import com.velteza.alvevik.feature.route.impl.utils.AddressIconProvider;
+import com.velteza.alvevik.feature.route.impl.utils.BitmapIconStorage;
+
+import gi.b_2;
+import gi.e_2;
+import gi.f_2;
+
+/**
+ * Builds the AddressIconProvider from icon storage, the current-route observer and the feature
+ * module provider. Each is fetched on every get() call, so the held sources decide whether
+ * instances are shared.
+ */
+public final class RouteModule_ProvideAddressMarkerIconProviderFactory implements b_2<AddressIconProvider> {
+  private final f_2<BitmapIconStorage> bitmapIconStorageProvider;
+
+  /**
+   * Holds the source of ObserveCurrentRoute. The name says observer, but the type is
+   * ObserveCurrentRoute.
+   */
+  private final f_2<ObserveCurrentRoute> observerCurrentRouteProvider;
+
+  private final f_2<RouteFeatureModuleProvider> routeFeatureModuleProvider;
+
+  @Override
+  public AddressIconProvider get() {
+    return provideAddressMarkerIconProvider(bitmapIconStorageProvider.get(), observerCurrentRouteProvider.get(), routeFeatureModuleProvider.get());
+  }
+
+  private RouteModule_ProvideAddressMarkerIconProviderFactory(
+      f_2<BitmapIconStorage> bitmapIconStorageProvider,
+      f_2<ObserveCurrentRoute> observerCurrentRouteProvider,
+      f_2<RouteFeatureModuleProvider> routeFeatureModuleProvider) {
+    this.bitmapIconStorageProvider = bitmapIconStorageProvider;
+    this.observerCurrentRouteProvider = observerCurrentRouteProvider;
+    this.routeFeatureModuleProvider = routeFeatureModuleProvider;
+  }
+
+  public static RouteModule_ProvideAddressMarkerIconProviderFactory create(
+      f_2<BitmapIconStorage> bitmapIconStorageProvider,
+      f_2<ObserveCurrentRoute> observerCurrentRouteProvider,
+      f_2<RouteFeatureModuleProvider> routeFeatureModuleProvider) {
+    return new RouteModule_ProvideAddressMarkerIconProviderFactory(bitmapIconStorageProvider, observerCurrentRouteProvider, routeFeatureModuleProvider);
+  }
+
+  /**
+   * Parameters must stay in the order the module method declares them: storage, route observer,
+   * module provider.
+   */
+  public static AddressIconProvider provideAddressMarkerIconProvider(
+      BitmapIconStorage bitmapIconStorage, ObserveCurrentRoute observerCurrentRoute,
+      RouteFeatureModuleProvider routeFeatureModuleProvider) {
+    return e_2.e(RouteModule.INSTANCE.provideAddressMarkerIconProvider(bitmapIconStorage, observerCurrentRoute, routeFeatureModuleProvider));
+  }
+}

@@ -1,0 +1,349 @@
+package com.velteza.alvevik.feature.route.impl.di
+
+import X3.j_2
+import X3.q_2
+import X3.r_2
+
+import a4.c_2
+
+import com.velteza.alvevik.core.compose.utils.DeviceSizeConfiguration
+import com.velteza.alvevik.core.compose.utils.currentDeviceSizeConfiguration
+import com.velteza.alvevik.core.navigation.AppNavigator
+import com.velteza.alvevik.core.ui.UiEffectHandler
+import com.velteza.alvevik.feature.route.api.RouteFeatureNavKeys
+import com.velteza.alvevik.feature.route.api.RouteFeatureUiEffect
+import com.velteza.alvevik.feature.route.impl.presentation.navigation.ListDetailSceneStrategy
+import com.velteza.alvevik.feature.route.impl.presentation.navigation.cardPane
+import com.velteza.alvevik.feature.route.impl.presentation.navigation.mapOwnerPane
+import com.velteza.alvevik.feature.route.impl.presentation.screens.bundleddestinations.BundledDestinationListScreen
+import com.velteza.alvevik.feature.route.impl.presentation.screens.bundleddestinations.BundledDestinationListScreenViewModel
+import com.velteza.alvevik.feature.route.impl.presentation.screens.destination.RouteDestinationScreen
+import com.velteza.alvevik.feature.route.impl.presentation.screens.destination.RouteDestinationScreenViewModel
+import com.velteza.alvevik.feature.route.impl.presentation.screens.destinationdetails.RouteDestinationDetailsScreen
+import com.velteza.alvevik.feature.route.impl.presentation.screens.destinationdetails.RouteDestinationDetailsViewModel
+import com.velteza.alvevik.feature.route.impl.presentation.screens.route.RouteScreen
+import com.velteza.alvevik.feature.route.impl.presentation.screens.route.RouteScreenViewModel
+import com.velteza.alvevik.feature.route.impl.presentation.screens.routedetail.RouteDetailScreen
+import com.velteza.alvevik.feature.route.impl.presentation.screens.routedetail.RouteDetailViewModel
+
+import L3.b_2
+import L3.d_2
+import b1.i0_2
+
+import i0.t_2
+import i0.v_2
+import i0.x_2
+
+import j0.l_2
+
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+
+/**
+ * Wires each route feature navigation key to its screen content, pane markers and shared
+ * navigator.
+ */
+object RouteNavEntryProviderModule {
+
+    /**
+     * Both collaborators are captured by every entry lambda below, so all screens push onto and
+     * pop from the same navigator.
+     */
+    fun provideNavEntryProviderInstaller(
+        navigator: AppNavigator,
+        uiEffectHandler: UiEffectHandler,
+    ): j_2<r_2>.() -> Unit = {
+        b(
+            RouteFeatureNavKeys.RouteView::class,
+            { q_2.a(it) },
+            emptyMap(),
+        ) {
+            i0_2.g(Unit) {
+                uiEffectHandler.handle(RouteFeatureUiEffect.AskLocationPermission)
+            }
+            // checkNotNull throws IllegalStateException with this message when the owner is null,
+            // so the entry fails right away instead of building a ViewModel with no owner.
+            val viewModelStoreOwner = checkNotNull(b_2.a.c()) {
+                "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"
+            }
+            // RouteScreenViewModel gets no creation callback because this key carries no per-entry
+            // data.
+            val routeScreenViewModel: RouteScreenViewModel = d_2.b(
+                RouteScreenViewModel::class,
+                viewModelStoreOwner,
+                null,
+                E3.a_2.a(viewModelStoreOwner),
+                if (viewModelStoreOwner is HasDefaultViewModelProviderFactory) {
+                    // An owner that implements HasDefaultViewModelProviderFactory supplies its own
+                    // default extras; every other owner gets the fixed fallback below.
+                    viewModelStoreOwner.defaultViewModelCreationExtras
+                } else {
+                    K3.a_2.b_2.c
+                },
+            )
+            // The value is read when this entry composes, and the click lambdas below use it.
+            // Their branching follows the configuration from the latest composition.
+            val configuration = currentDeviceSizeConfiguration()
+            RouteScreen(
+                viewModel = routeScreenViewModel,
+                onDestinationClick = { id ->
+                    navigator.goTo(
+                        RouteFeatureNavKeys.RouteDestination(
+                            id = id,
+                        ),
+                    )
+                },
+                onBundledDetailClick = { id ->
+                    when (configuration) {
+                        // In tablet landscape, RouteDestination (marked listPane) is pushed first
+                        // and BundledDestinationList (marked detailPane) second. That leaves the
+                        // destination under the bundled list on the back stack. Swapping the two
+                        // calls would put the detail key below the list key.
+                        DeviceSizeConfiguration.TABLET_LANDSCAPE -> {
+                            navigator.goTo(
+                                RouteFeatureNavKeys.RouteDestination(
+                                    id = id,
+                                ),
+                            )
+                            navigator.goTo(
+                                RouteFeatureNavKeys.BundledDestinationList(
+                                    id = id,
+                                ),
+                            )
+                        }
+
+                        else -> {
+                            // Outside tablet landscape, only the bundled list is pushed, on top of
+                            // the route screen.
+                            navigator.goTo(
+                                RouteFeatureNavKeys.BundledDestinationList(
+                                    id = id,
+                                ),
+                            )
+                        }
+                    }
+                },
+                onSiteMapNavigation = { id ->
+                    when (configuration) {
+                        // Same ordering as the bundled case: the listPane destination goes first,
+                        // then its detailPane details entry for the same id.
+                        DeviceSizeConfiguration.TABLET_LANDSCAPE -> {
+                            navigator.goTo(
+                                RouteFeatureNavKeys.RouteDestination(id = id),
+                            )
+                            navigator.goTo(
+                                RouteFeatureNavKeys.RouteDestinationDetails(id = id),
+                            )
+                        }
+
+                        else -> {
+                            // Outside tablet landscape, the details screen is pushed alone, with
+                            // no destination entry beneath it.
+                            navigator.goTo(
+                                RouteFeatureNavKeys.RouteDestinationDetails(id = id),
+                            )
+                        }
+                    }
+                },
+                onOpenSiteMapUri = { it: String ->
+                    navigator.goTo(
+                        RouteFeatureNavKeys.RouteDetail(it),
+                    )
+                },
+            )
+        }
+
+        b(
+            RouteFeatureNavKeys.RouteDestination::class,
+            { q_2.a(it) },
+            ListDetailSceneStrategy.listPane() + cardPane(),
+        ) { key ->
+            val creationCallback = { factory: RouteDestinationScreenViewModel.Factory ->
+                factory.create(key)
+            }
+            // This entry has the same owner requirement as the route screen.
+            val viewModelStoreOwner = checkNotNull(b_2.a.c()) {
+                "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"
+            }
+            // The creation callback hands this entry's key to the ViewModel's Factory, so each
+            // destination entry gets a ViewModel built for its own id.
+            val routeDestinationScreenViewModel: RouteDestinationScreenViewModel = d_2.b(
+                RouteDestinationScreenViewModel::class,
+                viewModelStoreOwner,
+                null,
+                E3.a_2.a(viewModelStoreOwner),
+                if (viewModelStoreOwner is HasDefaultViewModelProviderFactory) {
+                    // The key callback is combined with whichever extras apply, so both branches
+                    // still deliver the key to the Factory.
+                    ei.a_2.b(viewModelStoreOwner.defaultViewModelCreationExtras, creationCallback)
+                } else {
+                    ei.a_2.b(K3.a_2.b_2.c, creationCallback)
+                },
+            )
+            // onClose pops exactly one entry. In tablet landscape this can leave a detail entry
+            // pushed above it, if one exists.
+            RouteDestinationScreen(
+                viewModel = routeDestinationScreenViewModel,
+                onNavigateToDestinationDetails = { id, isLastDestinationInTheRoute ->
+                    navigator.goTo(
+                        RouteFeatureNavKeys.RouteDestinationDetails(
+                            id = id,
+                            isLastDestinationInTheRoute = isLastDestinationInTheRoute,
+                        ),
+                    )
+                },
+                onNavigateToBundledDestinations = { id ->
+                    navigator.goTo(
+                        RouteFeatureNavKeys.BundledDestinationList(
+                            id = id,
+                        ),
+                    )
+                },
+                onClose = { navigator.goBack() },
+            )
+        }
+
+        b(
+            RouteFeatureNavKeys.RouteDestinationDetails::class,
+            { q_2.a(it) },
+            ListDetailSceneStrategy.detailPane() + cardPane(),
+        ) { key ->
+            val creationCallback = { factory: RouteDestinationDetailsViewModel.Factory ->
+                factory.create(key)
+            }
+            val viewModelStoreOwner = checkNotNull(b_2.a.c()) {
+                "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"
+            }
+            // Built from this key, so details for different ids or isLastDestinationInTheRoute
+            // values come from the key's own data.
+            val routeDestinationDetailsScreenViewModel: RouteDestinationDetailsViewModel =
+                d_2.b(
+                    RouteDestinationDetailsViewModel::class,
+                    viewModelStoreOwner,
+                    null,
+                    E3.a_2.a(viewModelStoreOwner),
+                    if (viewModelStoreOwner is HasDefaultViewModelProviderFactory) {
+                        ei.a_2.b(viewModelStoreOwner.defaultViewModelCreationExtras, creationCallback)
+                    } else {
+                        ei.a_2.b(K3.a_2.b_2.c, creationCallback)
+                    },
+                )
+            RouteDestinationDetailsScreen(
+                viewModel = routeDestinationDetailsScreenViewModel,
+                onBack = {
+                    when (key.openedAsOverlay) {
+                        // A details entry opened as an overlay is removed with dismissOverlay
+                        // rather than popped from the back stack.
+                        true -> {
+                            navigator.dismissOverlay()
+                        }
+
+                        else -> {
+                            // Every other value of openedAsOverlay pops one entry.
+                            navigator.goBack()
+                        }
+                    }
+                },
+                onNavigateToSiteMap = { uriList, isPdfList ->
+                    navigator.goTo(
+                        RouteFeatureNavKeys.SiteMap(
+                            uriList = uriList,
+                            isPdfList = isPdfList,
+                        ),
+                    )
+                },
+            )
+        }
+
+        b(
+            RouteFeatureNavKeys.SiteMap::class,
+            { q_2.a(it) },
+            ListDetailSceneStrategy.detailPane<Any>() + cardPane(),
+        ) { key ->
+            mh.c_2.b(
+                uriList = key.uriList,
+                isPdfList = key.isPdfList,
+                onBack = { navigator.goBack() },
+            )
+        }
+
+        // Horizontal slide in on enter, slide out on pop and predictive pop
+        b(
+            RouteFeatureNavKeys.BundledDestinationList::class,
+            { q_2.a(it) },
+            ListDetailSceneStrategy.detailPane<Any>() + cardPane() +
+                mapOwnerPane() +
+                c_2.a.c { i0.b_2.f(t_2.D(l_2.n(300)) { it }, c(x_2.a)) } +
+                c_2.a.a { i0.b_2.f(v_2.a.a(), t_2.I(l_2.n(300)) { it }) } +
+                c_2.a.b { _ -> i0.b_2.f(v_2.a.a(), t_2.I(l_2.n(300)) { it }) },
+        ) { key ->
+            val creationCallback = { factory: BundledDestinationListScreenViewModel.Factory ->
+                factory.create(key)
+            }
+            // The bundled list entry also carries mapOwnerPane along with the detail and card pane
+            // markers, plus the 300 ms slide specs.
+            val viewModelStoreOwner = checkNotNull(b_2.a.c()) {
+                "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"
+            }
+            // The Factory receives this entry's key, so each bundled list shows the group for its
+            // own id.
+            val bundledDestinationListScreenViewModel: BundledDestinationListScreenViewModel =
+                d_2.b(
+                    BundledDestinationListScreenViewModel::class,
+                    viewModelStoreOwner,
+                    null,
+                    E3.a_2.a(viewModelStoreOwner),
+                    if (viewModelStoreOwner is HasDefaultViewModelProviderFactory) {
+                        ei.a_2.b(viewModelStoreOwner.defaultViewModelCreationExtras, creationCallback)
+                    } else {
+                        ei.a_2.b(K3.a_2.b_2.c, creationCallback)
+                    },
+                )
+            val onBack = H3.c_2.b { navigator.goBack() }
+            BundledDestinationListScreen(
+                viewModel = bundledDestinationListScreenViewModel,
+                onNavigateToDetail = { id ->
+                    navigator.goTo(
+                        RouteFeatureNavKeys.RouteDestinationDetails(
+                            id = id,
+                        ),
+                    )
+                },
+                onBack = onBack,
+            )
+        }
+
+        b(
+            RouteFeatureNavKeys.RouteDetail::class,
+            { q_2.a(it) },
+            c_2.a.c { i0.b_2.f(t_2.D(l_2.n(300)) { it }, c(x_2.a)) } +
+                c_2.a.a { i0.b_2.f(v_2.a.a(), t_2.I(l_2.n(300)) { it }) } +
+                c_2.a.b { _ -> i0.b_2.f(v_2.a.a(), t_2.I(l_2.n(300)) { it }) },
+        ) { key ->
+            val creationCallback = { factory: RouteDetailViewModel.Factory ->
+                factory.create(key)
+            }
+            val viewModelStoreOwner = checkNotNull(b_2.a.c()) {
+                "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"
+            }
+            // RouteDetail has the same 300 ms slide specs but no pane markers, so it is not placed
+            // by ListDetailSceneStrategy as a list or detail pane.
+            val routeDetailViewModel: RouteDetailViewModel = d_2.b(
+                RouteDetailViewModel::class,
+                viewModelStoreOwner,
+                null,
+                E3.a_2.a(viewModelStoreOwner),
+                if (viewModelStoreOwner is HasDefaultViewModelProviderFactory) {
+                    ei.a_2.b(viewModelStoreOwner.defaultViewModelCreationExtras, creationCallback)
+                } else {
+                    ei.a_2.b(K3.a_2.b_2.c, creationCallback)
+                },
+            )
+            RouteDetailScreen(
+                viewModel = routeDetailViewModel,
+                onBack = {
+                    navigator.goBack()
+                },
+            )
+        }
+    }
+}

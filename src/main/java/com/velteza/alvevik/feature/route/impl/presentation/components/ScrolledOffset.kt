@@ -1,0 +1,11 @@
+package com.velteza.alvevik.feature.route.impl.presentation.components
+
+/**
+ * Provides the current scrolled offset.
+ */
+private interface ScrolledOffset {
+    /**
+     * @return the current scrolled offset.
+     */
+    fun offset(): Float
+}

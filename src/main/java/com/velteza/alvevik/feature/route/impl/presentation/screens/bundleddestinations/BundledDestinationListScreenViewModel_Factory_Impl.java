@@ -1,0 +1,40 @@
+package com.velteza.alvevik.feature.route.impl.presentation.screens.bundleddestinations;
+
+import com.velteza.alvevik.feature.route.api.RouteFeatureNavKeys;
+
+import gi.c_2;
+import gi.f_2;
+
+import nj.a_2;
+
+/**
+ * Adapts the delegate to the view model's own Factory interface, so callers supply only the
+ * navigation key and never touch the suppliers.
+ */
+public final class BundledDestinationListScreenViewModel_Factory_Impl implements BundledDestinationListScreenViewModel.Factory {
+  private final BundledDestinationListScreenViewModel_Factory delegateFactory;
+
+  BundledDestinationListScreenViewModel_Factory_Impl(
+      BundledDestinationListScreenViewModel_Factory delegateFactory) {
+    this.delegateFactory = delegateFactory;
+  }
+
+  @Override
+  public BundledDestinationListScreenViewModel create(RouteFeatureNavKeys.BundledDestinationList nav) {
+    return delegateFactory.get(nav);
+  }
+
+  /**
+   * Wraps a new adapter around the delegate. This and create differ only in declared return type,
+   * and each call builds a separate adapter.
+   */
+  public static f_2<BundledDestinationListScreenViewModel.Factory> createFactoryProvider(
+      BundledDestinationListScreenViewModel_Factory delegateFactory) {
+    return c_2.a(new BundledDestinationListScreenViewModel_Factory_Impl(delegateFactory));
+  }
+
+  public static a_2<BundledDestinationListScreenViewModel.Factory> create(
+      BundledDestinationListScreenViewModel_Factory delegateFactory) {
+    return c_2.a(new BundledDestinationListScreenViewModel_Factory_Impl(delegateFactory));
+  }
+}

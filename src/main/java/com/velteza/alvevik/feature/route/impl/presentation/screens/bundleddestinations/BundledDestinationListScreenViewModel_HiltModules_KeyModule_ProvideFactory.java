@@ -1,0 +1,31 @@
+package com.velteza.alvevik.feature.route.impl.presentation.screens.bundleddestinations;
+
+import gi.b_2;
+
+/**
+ * Stateless, so the single holder instance can serve every caller.
+ */
+public final class BundledDestinationListScreenViewModel_HiltModules_KeyModule_ProvideFactory implements b_2<Boolean> {
+  @Override
+  public Boolean get() {
+    // Boxes the constant true from provide.
+    return provide();
+  }
+
+  public static BundledDestinationListScreenViewModel_HiltModules_KeyModule_ProvideFactory create(
+      ) {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return BundledDestinationListScreenViewModel_HiltModules.KeyModule.provide();
+  }
+
+  /**
+   * INSTANCE is created when create() first touches the holder. JVM class initialization makes
+   * that creation happen once, even across threads.
+   */
+  private static final class InstanceHolder {
+    static final BundledDestinationListScreenViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new BundledDestinationListScreenViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,40 @@
+package com.velteza.alvevik.feature.route.impl.presentation.screens.destination;
+
+import com.velteza.alvevik.feature.route.api.RouteFeatureNavKeys;
+
+import gi.c_2;
+import gi.f_2;
+
+import nj.a_2;
+
+/**
+ * Adapts the delegate to RouteDestinationScreenViewModel.Factory, so callers pass only the
+ * navigation key.
+ */
+public final class RouteDestinationScreenViewModel_Factory_Impl implements RouteDestinationScreenViewModel.Factory {
+  private final RouteDestinationScreenViewModel_Factory delegateFactory;
+
+  RouteDestinationScreenViewModel_Factory_Impl(
+      RouteDestinationScreenViewModel_Factory delegateFactory) {
+    this.delegateFactory = delegateFactory;
+  }
+
+  @Override
+  public RouteDestinationScreenViewModel create(RouteFeatureNavKeys.RouteDestination nav) {
+    return delegateFactory.get(nav);
+  }
+
+  /**
+   * Each call wraps a new adapter around the same delegate. This method and create differ only in
+   * declared return type.
+   */
+  public static f_2<RouteDestinationScreenViewModel.Factory> createFactoryProvider(
+      RouteDestinationScreenViewModel_Factory delegateFactory) {
+    return c_2.a(new RouteDestinationScreenViewModel_Factory_Impl(delegateFactory));
+  }
+
+  public static a_2<RouteDestinationScreenViewModel.Factory> create(
+      RouteDestinationScreenViewModel_Factory delegateFactory) {
+    return c_2.a(new RouteDestinationScreenViewModel_Factory_Impl(delegateFactory));
+  }
+}

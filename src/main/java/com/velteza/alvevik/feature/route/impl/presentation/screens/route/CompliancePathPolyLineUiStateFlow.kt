@@ -1,0 +1,24 @@
+package com.velteza.alvevik.feature.route.impl.presentation.screens.route
+
+import com.velteza.alvevik.feature.route.impl.presentation.components.PolyLineUiState
+import kh.b_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Each collection re-collects upstream and emits one polyline list per upstream value, in the same
+ * order.
+ */
+internal class CompliancePathPolyLineUiStateFlow(
+    private val upstream: Flow<b_2>,
+    private val viewModel: RouteScreenViewModel
+) : Flow<List<PolyLineUiState>> {
+
+    override suspend fun collect(collector: FlowCollector<List<PolyLineUiState>>) {
+        upstream.collect { routeDataUiState ->
+            collector.emit(
+                viewModel.asPolylineUiState(routeDataUiState)
+            )
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.velteza.alvevik.feature.route.impl.presentation.screens.route
+
+import T0.i_2
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.runtime.Composable
+import b1.w2_2
+import com.velteza.alvevik.core.compose.components.BulkActionMenuGroupUiState
+import com.velteza.alvevik.core.compose.utils.DeviceSizeConfiguration
+import com.velteza.alvevik.feature.route.api.route.RouteBulkAction
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+@OptIn(ExperimentalMaterial3Api::class)
+internal class RouteScreenFooterContent(
+    private val uiState: RouteScreenUiState,
+    private val deviceSizeConfiguration: DeviceSizeConfiguration,
+    private val onUiEvent: (RouteScreenUiEvent) -> Unit,
+    private val coroutineScope: CoroutineScope,
+    private val isBottomSheetFullyExpandedState: w2_2<Boolean>,
+    private val bottomSheetState: i_2,
+) {
+    @Composable
+    operator fun invoke() {
+        // The explicit type fixes the menu items to RouteBulkAction, so onBulkActionClick receives
+        // that type.
+        val bulkActionGroups: List<BulkActionMenuGroupUiState<RouteBulkAction>> = uiState.bulkActionGroups
+        // Every click here is turned into a RouteScreenUiEvent and sent through onUiEvent. The
+        // only thing handled directly is expanding the bottom sheet.
+        FooterButtonsContainer(
+            footerMainButtonUiState = uiState.footerMainButtonUiState,
+            crewUiState = uiState.crewUiState,
+            deviceSizeConfiguration = deviceSizeConfiguration,
+            isBottomSheetFullyExpanded = isBottomSheetFullyExpandedState.value,
+            isRouteLocked = uiState.isRouteLocked,
+            bulkActionGroups = bulkActionGroups,
+            onMainButtonAction = { action ->
+                onUiEvent(RouteScreenUiEvent.OnClickFooterMainButtonAction(action))
+            },
+            onBottomSheetExpand = {
+                coroutineScope.launch {
+                    // The expansion is launched in the passed-in coroutineScope because the click
+                    // callback itself cannot suspend. The fully-expanded flag holder is passed
+                    // along with the sheet state.
+                    bottomSheetState.expandBottomSheet(
+                        isBottomSheetFullyExpandedState = isBottomSheetFullyExpandedState,
+                    )
+                }
+            },
+            onBulkActionClick = { action ->
+                onUiEvent(RouteScreenUiEvent.OnClickBulkActionsMenuItem(action))
+            },
+            onAddCrewMembersClick = {
+                onUiEvent(RouteScreenUiEvent.OnClickAddCrewMembers)
+            },
+        )
+    }
+}

@@ -1,0 +1,31 @@
+package com.velteza.alvevik.feature.route.impl.presentation.screens.route
+
+import com.velteza.alvevik.feature.route.impl.presentation.components.PolyLineUiState
+import kh.b_2
+
+/**
+ * A null receiver gives an empty list, so no route segments are drawn. Each group is tagged with
+ * its visit type before being joined below.
+ */
+internal fun b_2?.polylineUiStates(): List<PolyLineUiState> {
+    this ?: return emptyList()
+
+    val visitedPolylines = d().a().map {
+        PolyLineUiState(it, PolyLineUiState.Type.VISITED)
+    }
+    val possiblyVisitedPolylines = c().a().map {
+        PolyLineUiState(it, PolyLineUiState.Type.POSSIBLY_VISITED)
+    }
+    val notVisitedPolylines = b().a().map {
+        PolyLineUiState(it, PolyLineUiState.Type.NOT_VISITED)
+    }
+    val outOfPathPolylines = a().a().map {
+        PolyLineUiState(it, PolyLineUiState.Type.OUT_OF_PATH)
+    }
+
+    // Possibly visited segments come first, the others follow in drawing order.
+    return possiblyVisitedPolylines +
+        visitedPolylines +
+        notVisitedPolylines +
+        outOfPathPolylines
+}

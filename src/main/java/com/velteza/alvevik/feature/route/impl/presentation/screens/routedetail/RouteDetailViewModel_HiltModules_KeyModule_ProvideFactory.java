@@ -1,0 +1,30 @@
+package com.velteza.alvevik.feature.route.impl.presentation.screens.routedetail;
+
+import gi.b_2;
+
+/**
+ * Stateless, so create hands out one shared instance.
+ */
+public final class RouteDetailViewModel_HiltModules_KeyModule_ProvideFactory implements b_2<Boolean> {
+  @Override
+  public Boolean get() {
+    // Always yields true, boxed from provide.
+    return provide();
+  }
+
+  public static RouteDetailViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return RouteDetailViewModel_HiltModules.KeyModule.provide();
+  }
+
+  /**
+   * The holder defers building the instance until create is first called. JVM class initialisation
+   * then builds it once, even under concurrent calls.
+   */
+  private static final class InstanceHolder {
+    static final RouteDetailViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new RouteDetailViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,29 @@
+package com.velteza.alvevik.feature.route.impl.route;
+
+import gi.b_2;
+
+/**
+ * Stateless factory shared as one instance. Each get returns a new AddCrewResumeSignal, and
+ * nothing is cached here.
+ */
+public final class AddCrewResumeSignal_Factory implements b_2<AddCrewResumeSignal> {
+  @Override
+  public AddCrewResumeSignal get() {
+    return newInstance();
+  }
+
+  public static AddCrewResumeSignal_Factory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static AddCrewResumeSignal newInstance() {
+    return new AddCrewResumeSignal();
+  }
+
+  /**
+   * Built once, on first use of create, through JVM class initialisation.
+   */
+  private static final class InstanceHolder {
+    static final AddCrewResumeSignal_Factory INSTANCE = new AddCrewResumeSignal_Factory();
+  }
+}

@@ -1,0 +1,8 @@
+package com.velteza.alvevik.feature.routelist.impl.presentation.screens.routelist
+
+/**
+ * Content type used when none is given: every item gets null.
+ */
+internal object RouteListItemDefaultContentType : (Any?) -> Nothing? {
+    override fun invoke(p1: Any?): Nothing? = null
+}

@@ -1,0 +1,14 @@
+package com.velteza.alvevik.feature.routemembers.api
+
+import app.flow.g_2
+
+/**
+ * Reads a route's crew as [RouteCrewMember]s.
+ */
+interface RouteCrewProvider {
+    /**
+     * The primary member's id is passed alongside the route, so one member can be flagged
+     * isPrimary.
+     */
+    fun observeRouteCrew(routeId: String, primaryMemberId: Long): g_2<List<RouteCrewMember>>
+}

@@ -1,0 +1,8 @@
+package com.velteza.alvevik.feature.routemembers.impl.presentation
+
+internal object DefaultItemContentType : (MemberRowUiState) -> Any? {
+    /**
+     * Null puts every member row in one shared content type.
+     */
+    override fun invoke(p1: MemberRowUiState): Any? = null
+}

@@ -1,0 +1,8 @@
+package com.velteza.alvevik.feature.routemembers.impl.presentation
+
+internal object DefaultItemKey : (MemberRowUiState) -> Any? {
+    /**
+     * Null means no stable key; Compose lazy lists then key by position.
+     */
+    override fun invoke(p1: MemberRowUiState): Any? = null
+}

@@ -1,0 +1,27 @@
+package com.velteza.alvevik.feature.routemembers.impl.presentation
+
+import androidx.compose.runtime.Composable
+
+internal val RouteMembersSaveErrorPreview = @Composable {
+    // The save error appears with current members loaded and nothing staged. Callbacks are no-ops,
+    // so retrying or confirming changes nothing.
+    val state = RouteMembersUiState(
+        isLoadingMembers = false,
+        currentMembers = PREVIEW_CURRENT_MEMBERS,
+        saveErrorMessage = "Couldn't save changes to route members. Please try again.",
+        screenTitle = "Crew",
+        sectionLabel = "Crew"
+    )
+    RouteMembersContent(
+        uiState = state,
+        onUpClick = {},
+        onRefreshMembers = {},
+        onAddMember = {},
+        onStageRemoval = {},
+        onUnstageRemoval = {},
+        onConfirmChanges = {},
+        onRetryCandidates = {},
+        onCreateUser = {},
+        onRetryMembers = {}
+    )
+}

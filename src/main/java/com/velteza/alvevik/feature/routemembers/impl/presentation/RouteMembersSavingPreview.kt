@@ -1,0 +1,28 @@
+package com.velteza.alvevik.feature.routemembers.impl.presentation
+
+import androidx.compose.runtime.Composable
+
+internal val RouteMembersSavingPreview = @Composable {
+    // isSaving stays true with additions still staged. No-op callbacks mean the save never
+    // completes, so this state holds.
+    val state = RouteMembersUiState(
+        isLoadingMembers = false,
+        currentMembers = PREVIEW_CURRENT_MEMBERS,
+        stagedAdditions = PREVIEW_STAGED_ADDITIONS,
+        isSaving = true,
+        screenTitle = "Crew",
+        sectionLabel = "Crew"
+    )
+    RouteMembersContent(
+        uiState = state,
+        onUpClick = {},
+        onRefreshMembers = {},
+        onAddMember = {},
+        onStageRemoval = {},
+        onUnstageRemoval = {},
+        onConfirmChanges = {},
+        onRetryCandidates = {},
+        onCreateUser = {},
+        onRetryMembers = {}
+    )
+}

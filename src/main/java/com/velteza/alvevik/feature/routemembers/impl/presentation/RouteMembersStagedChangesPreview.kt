@@ -1,0 +1,30 @@
+package com.velteza.alvevik.feature.routemembers.impl.presentation
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Shows a removal and additions staged together over the current members. All callbacks are
+ * no-ops, so taps change nothing.
+ */
+internal val RouteMembersStagedChangesPreview = @Composable {
+    val state = RouteMembersUiState(
+        isLoadingMembers = false,
+        currentMembers = PREVIEW_CURRENT_MEMBERS,
+        stagedRemovals = setOf(2L),
+        stagedAdditions = PREVIEW_STAGED_ADDITIONS,
+        screenTitle = "Crew",
+        sectionLabel = "Crew"
+    )
+    RouteMembersContent(
+        uiState = state,
+        onUpClick = {},
+        onRefreshMembers = {},
+        onAddMember = {},
+        onStageRemoval = {},
+        onUnstageRemoval = {},
+        onConfirmChanges = {},
+        onRetryCandidates = {},
+        onCreateUser = {},
+        onRetryMembers = {}
+    )
+}

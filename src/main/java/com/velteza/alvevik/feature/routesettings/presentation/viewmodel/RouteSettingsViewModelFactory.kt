@@ -1,0 +1,13 @@
+package com.velteza.alvevik.feature.routesettings.presentation.viewmodel
+
+import com.velteza.alvevik.feature.routesettings.api.navigation.RouteSettingsNavKey
+
+/**
+ * Use the factory to create RouteSettingsViewModel directly.
+ */
+internal interface RouteSettingsViewModelFactory {
+    /**
+     * Creates one RouteSettingsViewModel bound to the given navigation key.
+     */
+    fun create(navKey: RouteSettingsNavKey): RouteSettingsViewModel
+}

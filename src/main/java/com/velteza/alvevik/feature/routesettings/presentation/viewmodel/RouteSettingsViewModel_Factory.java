@@ -1,0 +1,56 @@
+package com.velteza.alvevik.feature.routesettings.presentation.viewmodel;
+
+import com.velteza.alvevik.feature.routesettings.api.gateway.RouteSettingsGateway;
+import com.velteza.alvevik.feature.routesettings.api.navigation.RouteSettingsNavKey;
+import com.velteza.alvevik.feature.routesettings.presentation.navigation.RouteSettingsNavigator;
+import com.velteza.alvevik.feature.routesettings.presentation.viewmodel.delegate.DepartureAddressResolverDelegate;
+import com.velteza.alvevik.feature.routesettings.presentation.viewmodel.delegate.RouteSettingsStateReducer;
+
+import gi.f_2;
+
+/**
+ * Implements no interface. get needs a RouteSettingsNavKey from the caller, while the other four
+ * dependencies come from stored handles.
+ */
+public final class RouteSettingsViewModel_Factory {
+  private final f_2<RouteSettingsGateway> gatewayProvider;
+
+  private final f_2<RouteSettingsNavigator> navigatorProvider;
+
+  private final f_2<RouteSettingsStateReducer> stateReducerProvider;
+
+  private final f_2<DepartureAddressResolverDelegate> departureAddressResolverProvider;
+
+  private RouteSettingsViewModel_Factory(f_2<RouteSettingsGateway> gatewayProvider,
+      f_2<RouteSettingsNavigator> navigatorProvider,
+      f_2<RouteSettingsStateReducer> stateReducerProvider,
+      f_2<DepartureAddressResolverDelegate> departureAddressResolverProvider) {
+    this.gatewayProvider = gatewayProvider;
+    this.navigatorProvider = navigatorProvider;
+    this.stateReducerProvider = stateReducerProvider;
+    this.departureAddressResolverProvider = departureAddressResolverProvider;
+  }
+
+  public RouteSettingsViewModel get(RouteSettingsNavKey navKey) {
+    // navKey is passed through unchanged, and each of the four handles is read once per call.
+    return newInstance(navKey, gatewayProvider.get(), navigatorProvider.get(), stateReducerProvider.get(), departureAddressResolverProvider.get());
+  }
+
+  public static RouteSettingsViewModel_Factory create(f_2<RouteSettingsGateway> gatewayProvider,
+      f_2<RouteSettingsNavigator> navigatorProvider,
+      f_2<RouteSettingsStateReducer> stateReducerProvider,
+      f_2<DepartureAddressResolverDelegate> departureAddressResolverProvider) {
+    return new RouteSettingsViewModel_Factory(gatewayProvider, navigatorProvider, stateReducerProvider, departureAddressResolverProvider);
+  }
+
+  /**
+   * navKey comes first, followed by the dependencies in field order. This matches the
+   * RouteSettingsViewModel constructor.
+   */
+  public static RouteSettingsViewModel newInstance(RouteSettingsNavKey navKey,
+      RouteSettingsGateway gateway, RouteSettingsNavigator navigator,
+      RouteSettingsStateReducer stateReducer,
+      DepartureAddressResolverDelegate departureAddressResolver) {
+    return new RouteSettingsViewModel(navKey, gateway, navigator, stateReducer, departureAddressResolver);
+  }
+}

@@ -1,0 +1,18 @@
+package com.velteza.alvevik.feature.settings.data.local.datastore
+
+import u3.MutablePreferences
+
+/**
+ * Pairs a setting key with its new value.
+ */
+data class SettingChange<T>(
+    val key: SettingKey<T>,
+    val value: T
+) {
+    /**
+     * Key and value share T, so a change can only carry a value its key accepts.
+     */
+    fun applyTo(preferences: MutablePreferences) {
+        key.put(preferences, value)
+    }
+}

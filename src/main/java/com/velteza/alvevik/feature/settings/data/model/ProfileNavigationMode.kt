@@ -1,0 +1,9 @@
+package com.velteza.alvevik.feature.settings.data.model
+
+/**
+ * Exactly two modes; an exhaustive when must handle both.
+ */
+enum class ProfileNavigationMode {
+    SINGLE_DESTINATION,
+    CONTINUOUS
+}

@@ -1,0 +1,13 @@
+package com.velteza.alvevik.feature.settings.data.network
+
+import kb.c_2
+
+/**
+ * Every field is nullable, since an error body may carry any subset of them.
+ */
+data class SettingsHttpErrorResponse(
+    val error: String? = null,
+    val messages: List<String>? = null,
+    @c_2("validation_errors")
+    val validationErrors: Map<String, List<String>>? = null,
+)

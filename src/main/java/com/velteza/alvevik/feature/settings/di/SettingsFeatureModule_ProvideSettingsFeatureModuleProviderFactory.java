@@ -1,0 +1,29 @@
+package com.velteza.alvevik.feature.settings.di;
+
+import com.velteza.alvevik.feature.settings.SettingsFeatureModuleProvider;
+
+import gi.b_2;
+import gi.e_2;
+
+public final class SettingsFeatureModule_ProvideSettingsFeatureModuleProviderFactory implements b_2<SettingsFeatureModuleProvider> {
+  @Override
+  public SettingsFeatureModuleProvider get() {
+    return provideSettingsFeatureModuleProvider();
+  }
+
+  public static SettingsFeatureModule_ProvideSettingsFeatureModuleProviderFactory create() {
+    // The factory takes no inputs, so every caller shares one instance. The holder class delays
+    // building that instance until create() is first called.
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static SettingsFeatureModuleProvider provideSettingsFeatureModuleProvider() {
+    // The module's provide method is called again on every get(); this factory does not hold on to
+    // the result.
+    return e_2.e(SettingsFeatureModule.INSTANCE.provideSettingsFeatureModuleProvider());
+  }
+
+  private static final class InstanceHolder {
+    static final SettingsFeatureModule_ProvideSettingsFeatureModuleProviderFactory INSTANCE = new SettingsFeatureModule_ProvideSettingsFeatureModuleProviderFactory();
+  }
+}

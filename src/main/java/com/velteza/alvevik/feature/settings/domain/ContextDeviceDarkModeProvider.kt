@@ -1,0 +1,16 @@
+package com.velteza.alvevik.feature.settings.domain
+
+import android.content.Context
+import com.velteza.alvevik.core.ui.extensions.isDeviceDarkModeEnabled
+
+/**
+ * Lets domain code ask about device dark mode through the Context extension.
+ */
+internal class ContextDeviceDarkModeProvider(
+    private val context: Context
+) : DeviceDarkModeProvider {
+
+    override fun isDarkModeEnabled(): Boolean {
+        return context.isDeviceDarkModeEnabled()
+    }
+}

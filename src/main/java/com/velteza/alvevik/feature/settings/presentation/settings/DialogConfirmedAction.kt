@@ -1,0 +1,12 @@
+package com.velteza.alvevik.feature.settings.presentation.settings
+
+import com.velteza.alvevik.feature.settings.presentation.settings.vm.MainSettingsViewModel
+
+/**
+ * Passes a dialog confirmation to the view model; it takes no arguments.
+ */
+private class DialogConfirmedAction(
+    private val viewModel: MainSettingsViewModel,
+) : () -> Unit {
+    override fun invoke() = viewModel.onDialogConfirmed()
+}

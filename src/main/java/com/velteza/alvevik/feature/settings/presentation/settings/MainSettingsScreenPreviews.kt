@@ -1,0 +1,66 @@
+package com.velteza.alvevik.feature.settings.presentation.settings
+
+import androidx.compose.runtime.Composable
+import com.velteza.alvevik.feature.settings.data.model.SettingsState
+import com.velteza.alvevik.feature.settings.presentation.settings.mapper.toScreenUiState
+import com.velteza.alvevik.feature.settings.presentation.settings.model.MainSettingsScreenUiState
+import com.velteza.alvevik.feature.settings.presentation.settings.model.SettingsScreen
+
+// Main settings screen built from a default settings state
+private val mainScreenPreview: @Composable (() -> Unit) = @Composable {
+        val rawState = SettingsState()
+        // Only the screen part of the mapped state is kept and rewrapped with SettingsScreen.MAIN,
+        // so any other fields take the constructor defaults instead of values from
+        // toScreenUiState.
+        val screenState =
+            MainSettingsScreenUiState(
+                screen = SettingsScreen.MAIN,
+                rawState.toScreenUiState(SettingsScreen.MAIN, "").screen
+            )
+
+        // Every callback is a no-op, so interactions in the preview change nothing. onOpenDev is
+        // null here, while the appearance preview passes a lambda.
+        SettingsContent(
+            uiState = screenState,
+            layout = MainSettingsLayout(),
+            onBackClick = {},
+            onOpenDev = null,
+            onSignOutClick = {},
+            onItemClick = {},
+            onToggleChange = { _, _ -> },
+            onOptionSelected = { _, _ -> },
+            onThemeModeSelected = {},
+            onSearchQueryChange = {},
+            onRangeChange = { _, _ -> },
+            onSupportClick = {},
+            onAboutClick = {},
+            onTextValueChange = { _, _ -> },
+            onItemInfoClick = {}
+        )
+    }
+
+// Appearance settings screen with the side navigation shown
+private val appearanceScreenPreview: @Composable (() -> Unit) = @Composable {
+        val rawState = SettingsState()
+        // The mapped state is passed on whole here, unlike in the main preview, so showSideNav =
+        // true reaches SettingsContent.
+        val screenState = rawState.toScreenUiState(SettingsScreen.APPEARANCE, "", showSideNav = true)
+
+        SettingsContent(
+            uiState = screenState,
+            layout = MainSettingsLayout(),
+            onBackClick = {},
+            onOpenDev = {},
+            onSignOutClick = {},
+            onItemClick = {},
+            onToggleChange = { _, _ -> },
+            onOptionSelected = { _, _ -> },
+            onThemeModeSelected = {},
+            onSearchQueryChange = {},
+            onRangeChange = { _, _ -> },
+            onSupportClick = {},
+            onAboutClick = {},
+            onTextValueChange = { _, _ -> },
+            onItemInfoClick = {}
+        )
+    }

@@ -1,0 +1,58 @@
+package com.velteza.alvevik.feature.settings.presentation.settings.model
+
+/**
+ * Identifies each settings row. The *_SCREEN constants open a sub-screen through
+ * destinationScreen; other rows may open a dialog, trigger an effect, or do neither.
+ */
+enum class SettingsItemId {
+    ACCOUNT_SUMMARY,
+    SYSTEM_THEME,
+    THEME_MODE,
+    UNITS,
+    TIME_FORMAT,
+    LABEL_SCANNER_CLOSE_CAMERA_AFTER_FIRST_SCAN,
+    LABEL_SCANNER_SHOW_SCANNED_DATA_AFTER_CLOSING_CAMERA,
+    LABEL_SCANNER_PLAY_BEEP_SOUND,
+    APPEARANCE_SCREEN,
+    ACCOUNT_SCREEN,
+    NAVIGATION_SCREEN,
+    DEFAULT_ROUTE_SCREEN,
+    ACCOUNT_PROFILE_PREVIEW,
+    ACCOUNT_NAME,
+    ACCOUNT_EMAIL,
+    ACCOUNT_PHONE,
+    CHANGE_PASSWORD,
+    DELETE_ACCOUNT,
+    ROUTE_START_DATE,
+    ROUTE_START_TIME,
+    ROUTE_OPTIMIZATION_FOR,
+    ROUTE_TRAVEL_MODE,
+    AVOID_HIGHWAYS,
+    AVOID_TOLLS,
+    ENABLE_OPTIMIZATION,
+    ROUTE_END,
+    SPLIT_MULTIPLE_ROUTES,
+    MAXIMUM_ROUTES,
+    MAXIMUM_STOPS,
+    MAXIMUM_DURATION,
+    SCHEDULE_ROUTES,
+    NAVIGATION_APP,
+    NAVIGATION_MODE,
+    NAVIGATE_PRECISION,
+    ROUTE_PREVIEW_MAP_TYPE,
+    LIVE_TRAFFIC_OVERLAY,
+    MARKER_CLUSTERING,
+    MARKER_CLUSTERING_THRESHOLD,
+    COLOR_SCHEME,
+    SHOW_SPEED_LIMIT,
+    IMMERSIVE_ROUTE_VIEW,
+    SIMPLIFIED_DESTINATION_MARKERS,
+    VOICE_GUIDANCE,
+    GUIDANCE_LEVEL,
+    VOICE,
+    ENFORCE_ROUTE_COMPLIANCE,
+    /**
+     * Sign-out opens a confirmation dialog rather than acting at once.
+     */
+    ACCOUNT_SIGN_OUT,
+}

@@ -1,0 +1,26 @@
+package com.velteza.alvevik.geofence;
+
+import gi.b_2;
+
+/**
+ * Takes no dependencies, so one shared factory serves every caller. get() still returns a new
+ * settings object each time.
+ */
+public final class AppGeofenceAccountSettings_Factory implements b_2<AppGeofenceAccountSettings> {
+  @Override
+  public AppGeofenceAccountSettings get() {
+    return newInstance();
+  }
+
+  public static AppGeofenceAccountSettings_Factory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static AppGeofenceAccountSettings newInstance() {
+    return new AppGeofenceAccountSettings();
+  }
+
+  private static final class InstanceHolder {
+    static final AppGeofenceAccountSettings_Factory INSTANCE = new AppGeofenceAccountSettings_Factory();
+  }
+}

@@ -1,0 +1,24 @@
+package com.velteza.alvevik.geofence
+
+import geofenceapi.GeofenceLocationTracker
+
+import android.location.Location
+
+import com.velteza.alvevik.utils.location.VLLocationManager
+
+/**
+ * App-side implementation of [GeofenceLocationTracker].
+ *
+ * Reads the locations recently received for geofencing from
+ * [VLLocationManager].
+ */
+class AppGeofenceLocationTracker(
+    private val locationManager: VLLocationManager
+) : GeofenceLocationTracker {
+
+    override fun getRecentLocations(): List<Location> {
+        // A null list from the location manager becomes an empty list, so callers never receive
+        // null.
+        return locationManager.lastReceivedListForGeofence ?: emptyList()
+    }
+}

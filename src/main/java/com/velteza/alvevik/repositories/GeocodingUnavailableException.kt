@@ -1,0 +1,6 @@
+package com.velteza.alvevik.repositories
+
+/**
+ * Thrown when geocoding is unavailable.
+ */
+class GeocodingUnavailableException : Exception()

@@ -1,0 +1,8 @@
+package com.velteza.alvevik.ui.activities;
+
+/**
+ * Single no-argument callback; implementers fetch any new state themselves.
+ */
+public interface UpdateUIListener {
+    void updateUI();
+}

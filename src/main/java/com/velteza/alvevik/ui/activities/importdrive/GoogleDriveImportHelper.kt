@@ -1,0 +1,192 @@
+package com.velteza.alvevik.ui.activities.importdrive
+
+import android.app.Activity
+import android.content.Intent
+import com.velteza.alvevik.repositories.GoogleDriveRepository
+import com.velteza.alvevik.retrofit.GoogleDriveApiFactory
+import java.io.File
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import zk.a_2
+
+/**
+ * Authorizes the user, opens a file picker UI, downloads the selected file to cache,
+ * then hands the local file over to the [ImportListener].
+ */
+class GoogleDriveImportHelper(
+    private val activity: Activity,
+    private val listener: ImportListener
+) {
+
+    interface ImportListener {
+        fun onImportUiStart()
+        fun onImportUiStop()
+        fun onImportError(messageRes: Int, throwable: Throwable? = null)
+        fun onFileReady(localFile: File, extension: String)
+    }
+
+    companion object {
+        /** Request code for Google Play Services authorization UI intents. */
+        @JvmField
+        val REQUEST_CODE = 965
+    }
+
+    private val tokenStore = InMemoryTokenStore()
+    private val auth = DriveAuth(activity, tokenStore)
+    private val picker = DriveFilePickerUi(activity)
+
+    /**
+     * Built on first use, which only happens inside listAndPickAndDownload after an authorized
+     * callback, so the API factory never runs for users who cancel auth.
+     */
+    private val driveService by lazy {
+        GoogleDriveApiFactory.create(tokenStore)
+    }
+
+    private val repository by lazy {
+        GoogleDriveRepository(driveService)
+    }
+
+    // Uncaught coroutine errors are logged and reported to the listener.
+    private val scope = CoroutineScope(
+        SupervisorJob() + Dispatchers.Main.immediate +
+            CoroutineExceptionHandler { _, throwable ->
+                a_2.a.e(throwable, "Drive import: uncaught coroutine error")
+                // Progress UI is stopped first so an error never shows over a lingering spinner.
+                listener.onImportUiStop()
+                listener.onImportError(2132083255, throwable)
+            }
+    )
+
+    /**
+     * Starts the full flow. This must be called from the activity/fragment that will
+     * forward `onActivityResult` into [handleActivityResult].
+     */
+    fun start() {
+        a_2.a.a("Drive import: start")
+        listener.onImportUiStart()
+
+        auth.authorize(
+            onNeedsResolution = { pendingIntent ->
+                // Caller must forward onActivityResult to handleActivityResult().
+                listener.onImportUiStop()
+                try {
+                    // The result comes back through onActivityResult with REQUEST_CODE and must
+                    // reach handleActivityResult to continue the flow.
+                    activity.startIntentSenderForResult(
+                        pendingIntent.intentSender,
+                        REQUEST_CODE,
+                        null,
+                        0,
+                        0,
+                        0
+                    )
+                } catch (t: Exception) {
+                    listener.onImportError(2132083247, t)
+                }
+            },
+            onAuthorized = {
+                // Authorized immediately -> list + download.
+                listener.onImportUiStop()
+                scope.launch {
+                    listAndPickAndDownload()
+                }
+            },
+            onCanceled = {
+                listener.onImportUiStop()
+                listener.onImportError(2132083244, null)
+            },
+            onError = { t ->
+                listener.onImportUiStop()
+                listener.onImportError(2132083246, t)
+            }
+        )
+    }
+
+    /**
+     * Must be called from Activity.onActivityResult. Returns true if handled.
+     */
+    fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
+        // Other request codes return false so the caller can route them elsewhere.
+        if (requestCode != REQUEST_CODE) return false
+        a_2.a.a("Drive import: auth activity result (resultCode=%s)", resultCode)
+
+        try {
+            return auth.handleActivityResult(
+                data = data,
+                onAuthorized = {
+                    scope.launch {
+                        listAndPickAndDownload()
+                    }
+                },
+                onCanceled = { t ->
+                    a_2.a.r(t, "Drive import: auth canceled/failed")
+                    listener.onImportError(2132083245, t)
+                },
+                onError = { t ->
+                    a_2.a.e(t, "Drive import: auth unexpected error")
+                    listener.onImportError(2132083248, t)
+                }
+            )
+        } finally {
+            // Runs whichever callback fires, even if auth throws; listAndPickAndDownload restarts
+            // progress itself.
+            listener.onImportUiStop()
+        }
+    }
+
+    fun cancel() {
+        a_2.a.a("Drive import: cancel")
+        // A cancelled scope starts no new coroutines, so the helper cannot run another import
+        // after this.
+        scope.cancel()
+    }
+
+    private suspend fun listAndPickAndDownload() {
+        listener.onImportUiStart()
+
+        val files = try {
+            withContext(Dispatchers.IO) {
+                repository.listSpreadsheetLikeFiles(pageSize = 50)
+            }
+        } catch (t: Throwable) {
+            listener.onImportUiStop()
+            a_2.a.e(t, "Drive import: list failed")
+            listener.onImportError(2132083252, t)
+            return
+        }
+        // Progress stops before the picker UI appears.
+        listener.onImportUiStop()
+
+        if (files.isEmpty()) {
+            listener.onImportError(2132083253, null)
+            return
+        }
+
+        // Null means the user dismissed the picker; that ends the flow without an error.
+        val picked = picker.pick(files) ?: return
+
+        listener.onImportUiStart()
+        try {
+            // A fixed name means each import overwrites the previous cached file; only the
+            // extension varies.
+            val outFile =
+                File(
+                    activity.cacheDir,
+                    "velteza_google_drive_import.${picked.extension}"
+                )
+            val f = repository.downloadFile(picked.id, outFile)
+            listener.onImportUiStop()
+            listener.onFileReady(f, picked.extension)
+        } catch (t: Throwable) {
+            listener.onImportUiStop()
+            a_2.a.e(t, "Drive import: download failed")
+            listener.onImportError(2132083250, t)
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.velteza.alvevik.ui.fragments.stopscreen
+
+import androidx.fragment.app.Fragment
+
+class StopScreenFragmentViewModelsDefault1(val thisViewModels: Fragment) :
+    Function0<Fragment> {
+    /**
+     * Always returns the fragment this was built with.
+     */
+    override fun invoke(): Fragment {
+        return thisViewModels
+    }
+}

@@ -1,0 +1,11 @@
+package com.velteza.alvevik.ui.fragments.stopscreen
+
+import androidx.lifecycle.ViewModelStoreOwner
+
+class StopScreenFragmentViewModelsDefault2(val ownerProducer: Function0<ViewModelStoreOwner>) :
+    Function0<ViewModelStoreOwner> {
+    override fun invoke(): ViewModelStoreOwner {
+        // Calls ownerProducer on every invoke; nothing is cached here.
+        return ownerProducer()
+    }
+}

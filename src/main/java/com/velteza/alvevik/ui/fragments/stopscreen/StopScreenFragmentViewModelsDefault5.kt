@@ -1,0 +1,26 @@
+package com.velteza.alvevik.ui.fragments.stopscreen
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.b0_2
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+
+class StopScreenFragmentViewModelsDefault5(
+    val thisViewModels: Fragment,
+    val ownerDelegate: Lazy<ViewModelStoreOwner>
+) : Function0<ViewModelProvider.Factory> {
+    /**
+     * The owner from ownerDelegate is checked first. thisViewModels only supplies the fallback
+     * factory.
+     */
+    override fun invoke(): ViewModelProvider.Factory {
+        val owner = b0_2.a(ownerDelegate)
+        // Owners without a default factory get the fragment's default factory.
+        return if (owner is HasDefaultViewModelProviderFactory)
+            (owner as HasDefaultViewModelProviderFactory).defaultViewModelProviderFactory.takeIf { it is ViewModelProvider.Factory }
+                ?: thisViewModels.defaultViewModelProviderFactory
+        else
+            thisViewModels.defaultViewModelProviderFactory
+    }
+}

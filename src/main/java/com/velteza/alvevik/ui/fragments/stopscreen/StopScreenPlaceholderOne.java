@@ -1,0 +1,4 @@
+package com.velteza.alvevik.ui.fragments.stopscreen;
+
+public final class StopScreenPlaceholderOne {
+}

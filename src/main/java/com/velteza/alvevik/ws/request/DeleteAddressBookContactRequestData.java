@@ -1,0 +1,24 @@
+package com.velteza.alvevik.ws.request;
+
+import kb.c_2;
+
+/**
+ * addressIdArray is null until setAddressIdArray is called.
+ */
+public class DeleteAddressBookContactRequestData implements AbstractRequestData
+{
+    private static final long serialVersionUID = 8368132410652272391L;
+
+    @c_2("address_ids")
+    private String[] addressIdArray;
+
+    public String[] getAddressIdArray()
+    {
+        return addressIdArray;
+    }
+
+    public void setAddressIdArray(String[] addressIdArray)
+    {
+        this.addressIdArray = addressIdArray;
+    }
+}

@@ -1,0 +1,68 @@
+package com.velteza.alvevik.ws.response;
+
+import com.velteza.alvevik.data.AppSettingsConfig;
+import com.velteza.alvevik.data.ClientNotifications;
+import com.velteza.alvevik.data.FeedbacksSettingsConfig;
+import com.velteza.alvevik.data.FreeTrialConfig;
+import com.velteza.alvevik.data.MultipleDeviceRestriction;
+import com.velteza.alvevik.data.PremiumGeocoderConfig;
+import com.velteza.alvevik.data.crisis.CrisisConfiguration;
+
+import json.ApiField;
+
+/**
+ * Each field is bound to one top-level key of the global config response. A section that is never
+ * set stays null and its getter returns null, so callers check each section on its own before
+ * reading it.
+ */
+public class GlobalAppConfigResponseData implements AbstractResponseData {
+    @ApiField("app_settings")
+    private AppSettingsConfig appSettingsConfig;
+
+    @ApiField("notifications")
+    private ClientNotifications clientNotifications;
+
+    @ApiField("crisis_warning")
+    private CrisisConfiguration crisisConfiguration;
+
+    @ApiField("feedbacks")
+    private FeedbacksSettingsConfig feedbacksSettingsConfig;
+
+    @ApiField("seven_day_free_trial")
+    private FreeTrialConfig freeTrialConfig;
+
+    @ApiField("multiple_device_restriction")
+    private MultipleDeviceRestriction multipleDeviceRestriction;
+
+    @ApiField("premium_geocoder")
+    private PremiumGeocoderConfig premiumGeocoderConfig;
+
+    public AppSettingsConfig getAppSettingsConfig() {
+        return appSettingsConfig;
+    }
+
+    public ClientNotifications getClientNotifications() {
+        return clientNotifications;
+    }
+
+    public CrisisConfiguration getCrisisConfiguration() {
+        return crisisConfiguration;
+    }
+
+    public FeedbacksSettingsConfig getFeedbacksSettingsConfig() {
+        return feedbacksSettingsConfig;
+    }
+
+    public FreeTrialConfig getFreeTrialConfig() {
+        return freeTrialConfig;
+    }
+
+    /**
+     * Null when "multiple_device_restriction" was never set.
+     */
+    public MultipleDeviceRestriction getMultipleDeviceRestriction() {return multipleDeviceRestriction;}
+
+    public PremiumGeocoderConfig getPremiumGeocoderConfig() {
+        return premiumGeocoderConfig;
+    }
+}

@@ -1,0 +1,20 @@
+package com.velteza.alvevik.ws.response;
+
+import json.ApiField;
+
+public class SendCurrentLocationResponseData implements AbstractResponseData {
+
+    private static final long serialVersionUID = 2614696748065213237L;
+
+    /**
+     * Primitive, so an absent "status" leaves it false.
+     */
+    @ApiField("status")
+    private boolean status;
+
+    //----------------------------------------------------------------
+
+    public boolean getStatus() {
+        return status;
+    }
+}

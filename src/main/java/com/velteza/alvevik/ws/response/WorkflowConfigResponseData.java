@@ -1,0 +1,28 @@
+package com.velteza.alvevik.ws.response;
+
+import java.util.List;
+
+import json.ApiField;
+
+/**
+ * Fields are public and have no getters. Both lists stay null when never set.
+ */
+public class WorkflowConfigResponseData implements AbstractResponseData {
+
+    @ApiField("workflow_defs")
+    public List<WorkflowDef> workflowDefs;
+
+    @ApiField("action_defs")
+    public List<ActionDef> actionDefs;
+
+    /**
+     * Lists print through their own toString, and absent ones print as "null".
+     */
+    @Override
+    public String toString() {
+        return "WorkflowConfigResponseData{" +
+                "workflowDefs=" + workflowDefs +
+                ", actionDefs=" + actionDefs +
+                '}';
+    }
+}

@@ -1,0 +1,41 @@
+package com.velteza.deliverytask.data.usecase.notes;
+
+import com.velteza.deliverytask.api.repository.NotesRepository;
+import com.velteza.deliverytask.data.network.NotesApi;
+
+import gi.b_2;
+import gi.f_2;
+
+/**
+ * Produces a new SyncServerNotesUseCase per get(); the API and repository providers are each
+ * consulted on every call.
+ */
+public final class SyncServerNotesUseCase_Factory implements b_2<SyncServerNotesUseCase> {
+  private final f_2<NotesApi> notesApiProvider;
+
+  private final f_2<NotesRepository> notesRepositoryProvider;
+
+  private SyncServerNotesUseCase_Factory(f_2<NotesApi> notesApiProvider,
+      f_2<NotesRepository> notesRepositoryProvider) {
+    this.notesApiProvider = notesApiProvider;
+    this.notesRepositoryProvider = notesRepositoryProvider;
+  }
+
+  @Override
+  public SyncServerNotesUseCase get() {
+    // The API is resolved before the repository, per Java's left-to-right argument evaluation.
+    return newInstance(notesApiProvider.get(), notesRepositoryProvider.get());
+  }
+
+  public static SyncServerNotesUseCase_Factory create(f_2<NotesApi> notesApiProvider,
+      f_2<NotesRepository> notesRepositoryProvider) {
+    return new SyncServerNotesUseCase_Factory(notesApiProvider, notesRepositoryProvider);
+  }
+
+  /**
+   * Skips the providers; callers supply both dependencies themselves.
+   */
+  public static SyncServerNotesUseCase newInstance(NotesApi notesApi, NotesRepository notesRepository) {
+    return new SyncServerNotesUseCase(notesApi, notesRepository);
+  }
+}

@@ -1,0 +1,242 @@
+package com.velteza.deliverytask.presentation.notelist
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.toRoute
+import com.velteza.deliverytask.R
+import com.velteza.deliverytask.api.DeliveryTaskFeatureProvider
+import com.velteza.deliverytask.api.model.DraftNote
+import com.velteza.deliverytask.api.utils.location.LocationUseCase
+import com.velteza.deliverytask.api.utils.route.ObserveRouteUseCase
+import com.velteza.deliverytask.api.utils.route.RouteInfo
+import com.velteza.deliverytask.data.usecase.notes.AddNotesUseCase
+import com.velteza.deliverytask.data.usecase.notes.CheckNotesUseCase
+import com.velteza.deliverytask.data.usecase.notes.NoteSaveContext
+import com.velteza.deliverytask.data.usecase.notes.RemoveNoteUseCase
+import com.velteza.deliverytask.data.usecase.notes.UpdateNoteUseCase
+import com.velteza.deliverytask.data.usecase.notes.saveNote
+import com.velteza.deliverytask.data.utils.getUtcTimeInSeconds
+import com.velteza.deliverytask.vm.BaseDeliveryTaskViewModel
+import com.velteza.workflow.api.model.TaskCompletionType
+import com.velteza.workflow.api.model.WorkflowNoteType
+import delivery.model.DeliveryAction
+import delivery.model.DestinationWorkflow
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import logging.AppLogger
+
+class ExamineNotesViewModel(
+  private val savedStateHandle: SavedStateHandle,
+  private val checkNotesUseCase: CheckNotesUseCase,
+  private val removeNoteUseCase: RemoveNoteUseCase,
+  private val addNoteUseCase: AddNotesUseCase,
+  private val updateNoteUseCase: UpdateNoteUseCase,
+  featureProvider: DeliveryTaskFeatureProvider,
+  observeRouteUseCase: ObserveRouteUseCase,
+  locationUseCase: LocationUseCase,
+  addressId: Long,
+  private val workflow: DestinationWorkflow
+) : BaseDeliveryTaskViewModel<ExamineNotesScreenState, NotesAction, NotesEvent>(
+  locationUseCase = locationUseCase,
+  observeRouteUseCase = observeRouteUseCase,
+  addressId = addressId
+) {
+
+  private val screenRoute = savedStateHandle.toRoute<ExamineNotesScreenRoute>()
+
+  private var observeJob = SupervisorJob()
+
+  private val workflowNoteType = screenRoute.workflowNoteType
+  private val noteDisplayName = screenRoute.displayName
+  private val taskCompletionType = screenRoute.taskCompletionType
+  private val deleteEnabled = featureProvider.deleteNoteEnabled()
+
+  private var initialNoteText = ""
+
+  init {
+    observeRoute()
+  }
+
+  override fun onAction(action: NotesAction) {
+    when (action) {
+      NotesAction.AddNoteClicked -> handleAddNote()
+      is NotesAction.Delete -> handleRemoveNone(action.noteState.note)
+
+      NotesAction.DoneClicked -> handleTextNoteDone()
+      is NotesAction.TextNoteChanged -> updateState {
+        it.copy(
+          noteText = action.value,
+          hasChanges = initialNoteText != action.value,
+        )
+      }
+
+      NotesAction.Back -> resetView()
+      NotesAction.DeleteClicked -> {
+        // Removes the note being edited, if any; the view resets either way.
+        uiState.value.editingNote?.let { editing -> handleRemoveNone(editing) }
+        resetView()
+      }
+
+      is NotesAction.Edit -> {
+        // Keep the original text so later edits can compare against it to set hasChanges.
+        initialNoteText = action.noteState.note.strNoteContents
+        updateState {
+          it.copy(
+            editingNote = action.noteState.note,
+            editNoteType = action.noteState.note.workflowNoteType,
+            noteText = action.noteState.note.strNoteContents,
+          )
+        }
+      }
+    }
+  }
+
+  private fun findActionByDisplayName(actionDisplayName: String): DeliveryAction? {
+    // A failed completion looks up fail actions; any other completion type looks up done actions.
+    val actions: List<DeliveryAction> = if (taskCompletionType == TaskCompletionType.FAILED) {
+      workflow.failActions
+    } else {
+      workflow.doneActions
+    }
+
+    return actions.find { action ->
+      action.displayName == actionDisplayName
+    }
+  }
+
+  private fun getActionGuidByDisplayName(actionDisplayName: String): String {
+    // Yields an empty string when no action has this display name.
+    return findActionByDisplayName(actionDisplayName)?.uuid ?: ""
+  }
+
+  private fun handleAddNote() {
+    // Entering add mode requires route info; otherwise the action is ignored.
+    getRouteInfo()?.let {
+      updateState {
+        it.copy(
+          editTitle = R.string.add_note,
+          editNoteType = workflowNoteType,
+        )
+      }
+    }
+  }
+
+  private fun handleRemoveNone(note: DraftNote) {
+    viewModelScope.launch(Dispatchers.Main) {
+      removeNoteUseCase(note, taskCompletionType)
+    }
+  }
+
+  private fun handleTextNoteDone() {
+    // Without route info nothing is saved and the edit state stays as it is.
+    val routeInfo = getRouteInfo() ?: return
+    viewModelScope.launch(Dispatchers.Main) {
+      val editingNote = uiState.value.editingNote
+      // An existing note keeps its previous coordinates when no location is available, and its
+      // timestamp is replaced with the current UTC time.
+      if (editingNote != null) {
+        updateNoteUseCase(
+          editingNote.copy(
+            strNoteContents = uiState.value.noteText,
+            devLat = getCurrentLocation()?.latitude ?: editingNote.devLat,
+            devLng = getCurrentLocation()?.longitude ?: editingNote.devLng,
+            tsAdded = getUtcTimeInSeconds(),
+          )
+        )
+      } else {
+        // A new note falls back to 0.0 coordinates when no location is available, and is always
+        // saved as TEXT.
+        addNoteUseCase.saveNote(
+          NoteSaveContext(
+            routeId = routeInfo.routeId,
+            addressId = routeInfo.addressModel.id,
+            latitude = getCurrentLocation()?.latitude ?: 0.0,
+            longitude = getCurrentLocation()?.longitude ?: 0.0,
+            workflowGuid = workflow.workflowGuid,
+            actionGuid = getActionGuidByDisplayName(noteDisplayName),
+            completeType = taskCompletionType,
+            isMultiple = findActionByDisplayName(noteDisplayName)?.isMultipleAdd ?: false
+          ),
+          displayName = noteDisplayName,
+          noteType = WorkflowNoteType.TEXT,
+          noteText = uiState.value.noteText,
+        )
+      }
+      // Runs after the update or save call returns, so the edit state clears only once the note
+      // has been written.
+      resetView()
+    }
+  }
+
+  private fun observeNotes(scope: CoroutineScope, routeInfo: RouteInfo) {
+    scope.launch(Dispatchers.Main) {
+      checkNotesUseCase.subscribeNotes(
+        routeId = routeInfo.routeId,
+        addressId = routeInfo.addressModel.id
+      ).collect { ns ->
+        val notes = ns
+          .filter {
+            // Only notes of this screen's note type and display name are listed; other notes at
+            // the same address stay hidden.
+            it.workflowNoteType == workflowNoteType &&
+                it.displayText == noteDisplayName
+          }
+          .map { note ->
+            DraftNoteState(
+              note = note,
+              enableSwipe = false,
+              deleteEnabled = deleteEnabled
+            )
+          }
+        updateState { state ->
+          state.copy(items = notes)
+        }
+      }
+    }
+  }
+
+  private fun resetView() {
+    initialNoteText = ""
+    updateState { state ->
+      state.copy(
+        editingNote = null,
+        editNoteType = null,
+        noteText = "",
+        editTitle = R.string.notes
+      )
+    }
+  }
+
+  override fun onRouteUpdated(routeInfo: RouteInfo) {
+    AppLogger.tag("DeliveryTask").log("start observing products and notes")
+    // Cancel the previous collector before starting a new one, so each route update leaves exactly
+    // one active notes subscription.
+    observeJob.cancel()
+    observeJob = SupervisorJob()
+    val scope = CoroutineScope(Dispatchers.Main + observeJob)
+    scope.launch {
+      observeNotes(scope, routeInfo)
+    }
+  }
+
+  /**
+   * Getter builds a fresh state on each read; the message is editable only for TEXT notes.
+   */
+  override val initialState: ExamineNotesScreenState
+    get() = ExamineNotesScreenState(
+      items = emptyList(),
+      editTitle = R.string.notes,
+      enableSwipeAction = deleteEnabled,
+      canEditMessage = workflowNoteType == WorkflowNoteType.TEXT,
+    )
+
+  interface Factory {
+
+    fun create(
+      addressId: Long,
+      workflow: DestinationWorkflow
+    ): ExamineNotesViewModel
+  }
+}

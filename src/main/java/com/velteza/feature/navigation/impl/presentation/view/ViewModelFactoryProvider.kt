@@ -1,0 +1,16 @@
+package com.velteza.feature.navigation.impl.presentation.view
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+
+/**
+ * Supplies the activity's default ViewModel factory.
+ */
+internal class ViewModelFactoryProvider(
+    private val activity: ComponentActivity,
+) : () -> ViewModelProvider.Factory {
+    /**
+     * Read on each call, so the factory is fetched only when the view model is created.
+     */
+    override fun invoke() = activity.defaultViewModelProviderFactory
+}

@@ -1,0 +1,102 @@
+package com.velteza.feature.navigation.impl.presentation.voice;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+/**
+ * Base for VoiceActivity that injects its fields once a context is available and manages the
+ * saved-state holder across onCreate and onDestroy.
+ */
+public abstract class Hilt_VoiceActivity extends AppCompatActivity implements fi.b_2 {
+
+    private ci.g_2 savedStateHandleHolder;
+
+    /**
+     * Volatile so the double-checked locking in componentManager() never hands another thread a
+     * half-built manager.
+     */
+    private volatile ci.a_2 componentManager;
+
+    private final Object componentManagerLock = new Object();
+
+    /**
+     * Guards inject() so injection runs at most once per instance.
+     */
+    private boolean injected = false;
+
+    Hilt_VoiceActivity() {
+        super();
+        _initHiltInternal();
+    }
+
+    private void _initHiltInternal() {
+        // Registered in the constructor so injection happens inside super.onCreate, before
+        // subclass code that reads injected fields.
+        addOnContextAvailableListener(new g.b_2() {
+            @Override
+            public void onContextAvailable(Context context) {
+                inject();
+            }
+        });
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    private void initSavedStateHandleHolder() {
+        savedStateHandleHolder = componentManager().b();
+        if (savedStateHandleHolder.b()) {
+            savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+        }
+    }
+
+    protected ci.a_2 createComponentManager() {
+        return new ci.a_2(this);
+    }
+
+    public final ci.a_2 componentManager() {
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                // Re-checked under the lock so racing callers still create only one manager.
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // Wraps the superclass factory instead of replacing it.
+        return bi.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    protected void inject() {
+        if (!injected) {
+            // Set before injecting, so a failed or re-entrant injection is never retried.
+            injected = true;
+            ((VoiceActivity_GeneratedInjector) generatedComponent()).injectVoiceActivity((VoiceActivity) fi.d_2.a(this));
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initSavedStateHandleHolder();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Null if destroyed before onCreate assigned the holder.
+        if (savedStateHandleHolder != null) {
+            savedStateHandleHolder.a();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.velteza.legacynotes.data.usecase.location
+
+import android.location.Location
+import com.velteza.alvevik.core.utils.ObserveCurrentLocation
+import kotlinx.coroutines.flow.Flow
+
+/** Streams the current location. */
+class LegacyNotesLocationUseCase(private val observeCurrentLocation: ObserveCurrentLocation) {
+
+    /**
+     * Emits null when no location is available.
+     */
+    operator fun invoke(): Flow<Location?> = observeCurrentLocation(
+        true,
+        false
+    )
+
+}

@@ -1,0 +1,68 @@
+package com.velteza.legacynotes.data.usecase.notes
+
+import android.content.Context
+import com.velteza.legacynotes.api.model.LegacyNote
+import com.velteza.legacynotes.api.model.NoteCompletionType
+import com.velteza.legacynotes.api.repository.LegacyNotesRepository
+import com.velteza.legacynotes.data.utils.getUtcTimeInSeconds
+import com.velteza.alvevik.core.utils.ApplicationUtils
+import com.velteza.workflow.api.model.WorkflowNoteType
+import java.io.File
+import zk.a_2
+
+internal class AddLegacyNoteUseCase(
+    private val repository: LegacyNotesRepository,
+    private val context: Context
+) {
+    suspend operator fun invoke(
+        noteType: WorkflowNoteType,
+        routeId: String,
+        addressId: Long,
+        strNoteContents: String,
+        file: File? = null,
+        customNoteAnswers: Map<Long, String> = emptyMap(),
+        deviceLat: Double,
+        deviceLng: Double,
+        rawContent: String = "",
+        displayText: String,
+        workflowGuid: String,
+        actionUuid: String,
+        noteCompletionType: NoteCompletionType,
+        activityType: String = "other",
+    ): Long {
+        // With no file, the stored path is an empty string.
+        val noteContent = file?.absolutePath.orEmpty()
+        val deviceType = if (ApplicationUtils.isTablet(context)) "android_tablet" else "android_phone"
+        // Creation time in UTC seconds, taken when the note is built, not when it is synced.
+        val createdAt = getUtcTimeInSeconds()
+
+        // note is always empty here, and sortOrder and stopIndex always start at 0.
+        val note = LegacyNote(
+            routeId = routeId,
+            addressId = addressId,
+            strNoteContents = strNoteContents,
+            displayText = displayText,
+            activityType = activityType,
+            absolutePath = noteContent,
+            note = "",
+            deviceType = deviceType,
+            createdAt = createdAt,
+            noteType = noteType,
+            workflowGuid = workflowGuid,
+            actionUuid = actionUuid,
+            noteCompletionType = noteCompletionType,
+            sortOrder = 0,
+            stopIndex = 0,
+            customNoteAnswers = customNoteAnswers,
+            deviceLat = deviceLat,
+            deviceLng = deviceLng,
+            rawContent = rawContent
+        )
+        a_2.a.u("LegacyNotes").a(
+            "AddNote type=%s routeId=%s addressId=%s",
+            noteType, routeId, addressId
+        )
+        // Returns the Long produced by saveNote.
+        return repository.saveNote(note)
+    }
+}

@@ -1,0 +1,11 @@
+package com.velteza.legacynotes.data.usecase.notes
+
+import com.velteza.legacynotes.api.model.LegacyNote
+import com.velteza.legacynotes.api.repository.LegacyNotesRepository
+
+internal class GetLegacyNoteUseCase(private val repository: LegacyNotesRepository) {
+    /**
+     * Null when the repository has no note for dbId.
+     */
+    suspend operator fun invoke(dbId: Long): LegacyNote? = repository.getNote(dbId)
+}

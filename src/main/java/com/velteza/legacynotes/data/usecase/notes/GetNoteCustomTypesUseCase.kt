@@ -1,0 +1,12 @@
+package com.velteza.legacynotes.data.usecase.notes
+
+import com.velteza.legacynotes.api.model.NoteCustomType
+import com.velteza.legacynotes.api.repository.LegacyNotesRepository
+
+/** Fetches the custom note types. */
+internal class GetNoteCustomTypesUseCase(private val repository: LegacyNotesRepository) {
+    /**
+     * Passes straight through to the repository, with no filtering here.
+     */
+    suspend operator fun invoke(): List<NoteCustomType> = repository.getCustomTypes()
+}

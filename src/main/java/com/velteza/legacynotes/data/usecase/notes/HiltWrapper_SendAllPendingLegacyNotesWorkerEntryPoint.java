@@ -1,0 +1,7 @@
+package com.velteza.legacynotes.data.usecase.notes;
+
+/**
+ * Declares no members; it only re-exposes SendAllPendingLegacyNotesWorkerEntryPoint.
+ */
+public interface HiltWrapper_SendAllPendingLegacyNotesWorkerEntryPoint extends SendAllPendingLegacyNotesWorkerEntryPoint {
+}

@@ -1,0 +1,36 @@
+package com.velteza.legacynotes.data.usecase.route;
+
+import com.velteza.alvevik.feature.route.api.route.ObserveCurrentRoute;
+
+import gi.b_2;
+import gi.f_2;
+
+/**
+ * Holds the ObserveCurrentRoute provider without asking it for a value; the dependency is first
+ * resolved when get() runs.
+ */
+public final class ObserveLegacyNotesRouteUseCase_Factory implements b_2<ObserveLegacyNotesRouteUseCase> {
+  private final f_2<ObserveCurrentRoute> observeCurrentRouteProvider;
+
+  private ObserveLegacyNotesRouteUseCase_Factory(
+      f_2<ObserveCurrentRoute> observeCurrentRouteProvider) {
+    this.observeCurrentRouteProvider = observeCurrentRouteProvider;
+  }
+
+  @Override
+  public ObserveLegacyNotesRouteUseCase get() {
+    // The provider is asked again on every call, and newInstance uses new, so each get() returns a
+    // distinct use case.
+    return newInstance(observeCurrentRouteProvider.get());
+  }
+
+  public static ObserveLegacyNotesRouteUseCase_Factory create(
+      f_2<ObserveCurrentRoute> observeCurrentRouteProvider) {
+    return new ObserveLegacyNotesRouteUseCase_Factory(observeCurrentRouteProvider);
+  }
+
+  public static ObserveLegacyNotesRouteUseCase newInstance(
+      ObserveCurrentRoute observeCurrentRoute) {
+    return new ObserveLegacyNotesRouteUseCase(observeCurrentRoute);
+  }
+}

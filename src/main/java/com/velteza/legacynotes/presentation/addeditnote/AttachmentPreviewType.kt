@@ -1,0 +1,12 @@
+package com.velteza.legacynotes.presentation.addeditnote
+
+/**
+ * Five kinds; the samples pair each with its own preview composable.
+ */
+internal enum class AttachmentPreviewType {
+    PHOTO,
+    VIDEO,
+    VOICE,
+    SIGNATURE,
+    PDF,
+}

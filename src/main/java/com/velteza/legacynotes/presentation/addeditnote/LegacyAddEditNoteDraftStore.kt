@@ -1,0 +1,23 @@
+package com.velteza.legacynotes.presentation.addeditnote
+
+import java.util.concurrent.ConcurrentHashMap
+
+internal class LegacyAddEditNoteDraftStore {
+    private val drafts = ConcurrentHashMap<Long, LegacyAddEditNoteDraft>()
+
+    /**
+     * Overwrites any earlier draft for the same destinationId; nothing is merged.
+     */
+    fun save(draft: LegacyAddEditNoteDraft) {
+        drafts[draft.destinationId] = draft
+    }
+
+    /**
+     * Reads without removing; only clear drops the draft.
+     */
+    fun peek(destinationId: Long): LegacyAddEditNoteDraft? = drafts[destinationId]
+
+    fun clear(destinationId: Long) {
+        drafts.remove(destinationId)
+    }
+}

@@ -1,0 +1,36 @@
+package com.velteza.legacynotes.presentation.addeditnote;
+
+import gi.c_2;
+import gi.f_2;
+
+import nj.a_2;
+
+/**
+ * Forwards to the delegate with noteId and routeId in the same order and adds no logic of its own.
+ */
+public final class LegacyAddEditNoteViewModel_Factory_Impl implements LegacyAddEditNoteViewModel.Factory {
+  private final LegacyAddEditNoteViewModel_Factory delegateFactory;
+
+  LegacyAddEditNoteViewModel_Factory_Impl(LegacyAddEditNoteViewModel_Factory delegateFactory) {
+    this.delegateFactory = delegateFactory;
+  }
+
+  @Override
+  public LegacyAddEditNoteViewModel create(long noteId, long routeId) {
+    return delegateFactory.get(noteId, routeId);
+  }
+
+  /**
+   * Both static methods wrap a fresh adapter the same way and differ only in their declared return
+   * type.
+   */
+  public static f_2<LegacyAddEditNoteViewModel.Factory> createFactoryProvider(
+      LegacyAddEditNoteViewModel_Factory delegateFactory) {
+    return c_2.a(new LegacyAddEditNoteViewModel_Factory_Impl(delegateFactory));
+  }
+
+  public static a_2<LegacyAddEditNoteViewModel.Factory> create(
+      LegacyAddEditNoteViewModel_Factory delegateFactory) {
+    return c_2.a(new LegacyAddEditNoteViewModel_Factory_Impl(delegateFactory));
+  }
+}

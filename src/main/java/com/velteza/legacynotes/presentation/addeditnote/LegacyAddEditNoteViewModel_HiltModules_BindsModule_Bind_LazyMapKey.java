@@ -1,0 +1,11 @@
+package com.velteza.legacynotes.presentation.addeditnote;
+
+public final class LegacyAddEditNoteViewModel_HiltModules_BindsModule_Bind_LazyMapKey {
+  static LegacyAddEditNoteViewModel keepFieldType;
+
+  /**
+   * Equals LegacyAddEditNoteViewModel's fully qualified name; update it together with any rename
+   * or move.
+   */
+  public static String lazyClassKeyName = "com.velteza.legacynotes.presentation.addeditnote.LegacyAddEditNoteViewModel";
+}

@@ -1,0 +1,15 @@
+package com.velteza.legacynotes.presentation.photo
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.lifecycle.SavedStateHandle
+
+@Composable
+fun PhotoScreenContent() {
+    val viewModel = PhotoScreenViewModel(SavedStateHandle())
+    // The no-op onBack is remembered so each recomposition passes the same lambda instance.
+    PhotoScreen(
+        viewModel = viewModel,
+        onBack = remember { {} }
+    )
+}

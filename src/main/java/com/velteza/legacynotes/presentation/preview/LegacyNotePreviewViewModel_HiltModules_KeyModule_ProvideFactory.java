@@ -1,0 +1,31 @@
+package com.velteza.legacynotes.presentation.preview;
+
+import gi.b_2;
+
+/**
+ * Holds no state, so create() always hands out the one shared instance.
+ */
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class LegacyNotePreviewViewModel_HiltModules_KeyModule_ProvideFactory implements b_2<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static LegacyNotePreviewViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return LegacyNotePreviewViewModel_HiltModules.KeyModule.provide();
+  }
+
+  // The nested holder delays building INSTANCE until create() first runs, and JVM class
+  // initialization makes that thread-safe.
+  private static final class InstanceHolder {
+    static final LegacyNotePreviewViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new LegacyNotePreviewViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,50 @@
+package com.velteza.multipackagedelivery.data.usecase.unloading;
+
+import com.velteza.multipackagedelivery.api.repository.CustomerRepo;
+import com.velteza.multipackagedelivery.api.repository.UnloadingProductRepository;
+import com.velteza.multipackagedelivery.data.usecase.price.LoadPricesForProductUseCase;
+
+import gi.b_2;
+import gi.f_2;
+
+/**
+ * Builds ChangeUnloadedProductUseCase from three providers. Only the providers are stored, so
+ * nothing is resolved until get() runs.
+ */
+public final class ChangeUnloadedProductUseCase_Factory implements b_2<ChangeUnloadedProductUseCase> {
+  private final f_2<UnloadingProductRepository> unloadingRepositoryProvider;
+
+  private final f_2<LoadPricesForProductUseCase> findPricesUseCaseProvider;
+
+  private final f_2<CustomerRepo> customerRepoProvider;
+
+  @Override
+  public ChangeUnloadedProductUseCase get() {
+    return newInstance(unloadingRepositoryProvider.get(), findPricesUseCaseProvider.get(), customerRepoProvider.get());
+  }
+
+  private ChangeUnloadedProductUseCase_Factory(
+      f_2<UnloadingProductRepository> unloadingRepositoryProvider,
+      f_2<LoadPricesForProductUseCase> findPricesUseCaseProvider,
+      f_2<CustomerRepo> customerRepoProvider) {
+    this.unloadingRepositoryProvider = unloadingRepositoryProvider;
+    this.findPricesUseCaseProvider = findPricesUseCaseProvider;
+    this.customerRepoProvider = customerRepoProvider;
+  }
+
+  public static ChangeUnloadedProductUseCase_Factory create(
+      f_2<UnloadingProductRepository> unloadingRepositoryProvider,
+      f_2<LoadPricesForProductUseCase> findPricesUseCaseProvider,
+      f_2<CustomerRepo> customerRepoProvider) {
+    return new ChangeUnloadedProductUseCase_Factory(unloadingRepositoryProvider, findPricesUseCaseProvider, customerRepoProvider);
+  }
+
+  /**
+   * Argument order must match the use case constructor: unloading repository, then the
+   * price-loading use case, then the customer repo.
+   */
+  public static ChangeUnloadedProductUseCase newInstance(UnloadingProductRepository repository,
+      LoadPricesForProductUseCase loadPricesForProductUseCase, CustomerRepo repo) {
+    return new ChangeUnloadedProductUseCase(repository, loadPricesForProductUseCase, repo);
+  }
+}

@@ -1,0 +1,41 @@
+package com.velteza.multipackagedelivery.di;
+
+import com.velteza.multipackagedelivery.api.repository.CustomerRepo;
+import com.velteza.multipackagedelivery.data.db.CustomerDao;
+
+import gi.b_2;
+import gi.e_2;
+import gi.f_2;
+
+/**
+ * The repo is built from a DAO provider, and the DAO is resolved only when get() runs.
+ */
+public final class MultiPackageDeliveryModule_ProvideCustomerRepoFactory implements b_2<CustomerRepo> {
+  private final MultiPackageDeliveryModule module;
+
+  private final f_2<CustomerDao> daoProvider;
+
+  @Override
+  public CustomerRepo get() {
+    return provideCustomerRepo(module, daoProvider.get());
+  }
+
+  private MultiPackageDeliveryModule_ProvideCustomerRepoFactory(
+      MultiPackageDeliveryModule module, f_2<CustomerDao> daoProvider) {
+    this.module = module;
+    this.daoProvider = daoProvider;
+  }
+
+  public static MultiPackageDeliveryModule_ProvideCustomerRepoFactory create(
+      MultiPackageDeliveryModule module, f_2<CustomerDao> daoProvider) {
+    return new MultiPackageDeliveryModule_ProvideCustomerRepoFactory(module, daoProvider);
+  }
+
+  /**
+   * Static form that takes the module explicitly, so a DAO already in hand can become a repo
+   * without a provider.
+   */
+  public static CustomerRepo provideCustomerRepo(MultiPackageDeliveryModule instance, CustomerDao dao) {
+    return e_2.e(instance.provideCustomerRepo(dao));
+  }
+}

@@ -1,0 +1,43 @@
+package com.velteza.multipackagedelivery.presentation.screens.arrivded.vm
+
+import com.velteza.workflow.api.model.TaskCompletionType
+import delivery.model.DeliveryAction
+import delivery.model.DeliveryActionState
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class ActionsCollector(
+    private val viewModel: DestinationArrivedViewModel,
+    private val completionType: TaskCompletionType
+) : FlowCollector<List<DeliveryActionState>> {
+
+    override suspend fun emit(value: List<DeliveryActionState>) {
+        val isInvoicePrinted = viewModel.isInvoicePrinted(value)
+        val isUnableToCompleteButtonVisible = viewModel.isUnableToCompleteButtonVisible(value)
+        // An empty list, or one with no mandatory actions, counts as all mandatory tasks
+        // completed, because all() is true on an empty list.
+        val isAllMandatoryTasksCompleted = value.filter { it.isMandatory }.all { it.isCompleted }
+        // Mark Completed needs the COMPLETED type, finished block loading, every mandatory action
+        // done and the invoice printed.
+        val isMarkCompletedButtonEnabled = completionType == TaskCompletionType.COMPLETED &&
+                viewModel.uiState.value.deliveryBlockState.loadingCompleted &&
+                isAllMandatoryTasksCompleted && isInvoicePrinted
+        // Mark as Failed does not wait for loading or invoice printing.
+        val isMarkAsFailedButtonEnabled = completionType == TaskCompletionType.FAILED && isAllMandatoryTasksCompleted
+        // Mandatory actions other than printing the invoice itself
+        viewModel.allMandatoryTaskForInvoiceCompleted = completionType == TaskCompletionType.COMPLETED &&
+                value.filter {
+                    it.isMandatory && it.action !is DeliveryAction.PrintInvoice
+                }.all { it.isCompleted }
+        viewModel.updateState {
+            copy(
+                showUnableToComplete = isUnableToCompleteButtonVisible,
+                isMarkCompletedButtonEnabled = isMarkCompletedButtonEnabled,
+                isMarkAsFailedButtonEnabled = isMarkAsFailedButtonEnabled,
+                deliveryBlockState = deliveryBlockState.copy(
+                    markCompleteButtonEnabledAfterPrintLoad = !isInvoicePrinted
+                )
+            )
+        }
+    }
+
+}

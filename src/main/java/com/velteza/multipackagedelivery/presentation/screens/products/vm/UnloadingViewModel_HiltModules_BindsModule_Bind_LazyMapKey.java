@@ -1,0 +1,10 @@
+package com.velteza.multipackagedelivery.presentation.screens.products.vm;
+
+public final class UnloadingViewModel_HiltModules_BindsModule_Bind_LazyMapKey {
+  /**
+   * Equals UnloadingViewModel's fully qualified name; update it if the class moves.
+   */
+  public static String lazyClassKeyName = "com.velteza.multipackagedelivery.presentation.screens.products.vm.UnloadingViewModel";
+
+  static UnloadingViewModel keepFieldType;
+}

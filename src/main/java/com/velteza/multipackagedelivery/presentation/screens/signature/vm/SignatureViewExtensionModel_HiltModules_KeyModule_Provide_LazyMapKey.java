@@ -1,0 +1,10 @@
+package com.velteza.multipackagedelivery.presentation.screens.signature.vm;
+
+public final class SignatureViewExtensionModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Equals SignatureViewExtensionModel's fully qualified name; update it if the class moves.
+   */
+  public static String lazyClassKeyName = "com.velteza.multipackagedelivery.presentation.screens.signature.vm.SignatureViewExtensionModel";
+
+  static SignatureViewExtensionModel keepFieldType;
+}

@@ -1,0 +1,6 @@
+package com.velteza.multipackagedelivery.utils
+
+/**
+ * A list of release codes.
+ */
+internal class ReleaseCodeListData : ArrayList<ReleaseCodeData>()

@@ -1,0 +1,20 @@
+package credential
+
+import parcel.AbstractParcelable
+import android.os.Bundle
+import android.os.Parcelable
+import kotlin.jvm.JvmField
+
+/**
+ * Type and data are both optional. Nothing here checks that they appear together.
+ */
+class CreateCredentialResponse(val type: String?, val data: Bundle?) :
+    AbstractParcelable() {
+    override fun writeToParcel(dest: android.os.Parcel, flags: Int) =
+        CreateCredentialResponseCreator.write(this, dest, flags)
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<CreateCredentialResponse> = CreateCredentialResponseCreator()
+    }
+}

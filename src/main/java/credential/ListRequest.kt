@@ -1,0 +1,16 @@
+package credential
+
+import parcel.AbstractParcelable
+import android.os.Parcelable
+import kotlin.jvm.JvmField
+
+class ListRequest : AbstractParcelable() {
+    override fun writeToParcel(dest: android.os.Parcel, flags: Int) =
+        ListRequestCreator.write(this, dest, flags)
+
+    companion object {
+        // Renaming CREATOR or dropping @JvmField breaks reading this class back from a Parcel.
+        @JvmField
+        val CREATOR: Parcelable.Creator<ListRequest> = ListRequestCreator()
+    }
+}

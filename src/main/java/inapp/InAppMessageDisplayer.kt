@@ -1,0 +1,31 @@
+package inapp
+
+import com.onesignal.inAppMessages.internal.a_2
+
+/**
+ * Displays in-app messages; both display calls suspend and report success, while dismissal returns
+ * immediately.
+ */
+internal interface InAppMessageDisplayer {
+
+    /**
+     * Отображение переданного сообщения
+     *
+     * @param message сообщение
+     * @return результат отображения
+     */
+    suspend fun displayMessage(message: a_2): Boolean
+
+    /**
+     * Отображение сообщения превью
+     *
+     * @param previewUUID идентификатор превью
+     * @return результат отображения
+     */
+    suspend fun displayPreviewMessage(previewUUID: String): Boolean
+
+    /**
+     * Закрытие текущего сообщения
+     */
+    fun dismissCurrentInAppMessage()
+}

@@ -1,0 +1,6 @@
+package installation
+
+/**
+ * Both values are nullable, and either may be absent without the other.
+ */
+data class FirebaseInstallationId(val fid: String?, val authToken: String?)

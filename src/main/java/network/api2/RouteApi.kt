@@ -1,0 +1,53 @@
+package network.api2
+
+import app.model.DeleteRouteResponse
+import app.model.DuplicateRouteResponse2
+import app.model.GetRouteResponse
+import app.model.UserResponse
+import app.model.VehicleResponse
+import app.util.Result2
+import network.ApiResponse
+import okhttp3.ResponseBody
+import request.AssignRequest
+import request.RouteDetailsRequest
+import request.RouteListRequest2
+import request.RouteSummaryRequest
+
+/**
+ * Every call suspends and wraps its payload in ApiResponse inside Result2, so callers unwrap two
+ * layers.
+ */
+interface RouteApi {
+
+    suspend fun postRequest(
+        request: RouteListRequest2,
+        params: HashMap<String, String>,
+    ): Result2<ApiResponse<GetRouteResponse>>
+
+    /**
+     * Yields the raw ResponseBody for the url, with no parsed model.
+     */
+    suspend fun downloadUrl(url: String): Result2<ApiResponse<ResponseBody>>
+
+    suspend fun getRouteDetails(
+        request: RouteDetailsRequest,
+    ): Result2<ApiResponse<DeleteRouteResponse>>
+
+    suspend fun getMembers(params: HashMap<String, String>,
+                           query: String,):Result2<ApiResponse<ArrayList<UserResponse>>>
+
+    suspend fun getRouteSummary(request: RouteSummaryRequest,): Result2<ApiResponse<DuplicateRouteResponse2>>
+
+    suspend fun getVehicles(params: HashMap<String, String>,
+                            query:String):Result2<ApiResponse<ArrayList<VehicleResponse>>>
+
+    /**
+     * The route id goes separately from the request body, and the response payload is untyped.
+     */
+    suspend fun assignRoute(
+        request: AssignRequest,
+        params: HashMap<String, String>,
+        routeId: String,
+    ): Result2<ApiResponse<Any>>
+
+}
