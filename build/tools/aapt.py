@@ -1,0 +1,230 @@
+#!/usr/bin/env python3
+"""Compiles the app's resources with Debian's aapt, together with the resources of every AAR.
+
+Debian's aapt (Android 10) links against Debian's framework-res.apk (API 29), so library resources
+that only newer platforms understand are left out first: qualifier folders above v29, locale
+folders (translations of the libraries are not needed), and values, attributes and XML attributes
+in the android namespace that API 29 doesn't define. Then one `aapt package` writes:
+  OUT/resources.ap_                 the resource package Robolectric loads (with the manifest)
+  OUT/r/<package>/R.java            R of the app, of every AAR package and of every package in
+                                    build/r-packages.txt (all share the app's ids)
+  OUT/test-resources/com/android/tools/test_config.properties
+                                    where Robolectric finds the package and the manifest
+Usage: aapt.py MANIFEST APP_RES AAR_RES_DIR OUT_DIR
+"""
+import os, re, shutil, subprocess, sys
+
+FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
+MAX_API = 29
+KNOWN_QUALIFIER = re.compile(
+    r'^(night|notnight|land|port|ldrtl|ldltr|watch|television|car|large|xlarge|small|normal|round|notround|'
+    r'(sw|w|h)\d+dp|[a-z]*dpi|anydpi|nodpi|v\d+)$')
+
+
+def framework_attrs():
+    out = subprocess.run(['aapt', 'dump', 'resources', FRAMEWORK], capture_output=True, text=True).stdout
+    return set(re.findall(r'spec resource 0x01\w+ android:(?:attr|style|color|dimen|drawable|string|'
+                          r'integer|bool|id|layout|anim|animator|interpolator|array|fraction|plurals|'
+                          r'transition|xml|raw|mipmap|font)/([\w.]+)', out)), \
+        set(re.findall(r'spec resource 0x01\w+ android:attr/(\w+)', out))
+
+
+def keep_folder(name):
+    parts = name.split('-')[1:]
+    for p in parts:
+        if not KNOWN_QUALIFIER.match(p):
+            return False
+        m = re.match(r'^v(\d+)$', p)
+        if m and int(m.group(1)) > MAX_API:
+            return False
+    return True
+
+
+def clean_xml(text, attrs, names):
+    """Drops what API 29's framework lacks: android:X attributes, items and attr declarations."""
+    def known_attr(m):
+        return m.group(0) if m.group(1) in attrs else ''
+    # <item name="android:X">...</item> in styles
+    text = re.sub(r'\s*<item\s+name="android:(\w+)"[^>]*?(?:/>|>.*?</item>)',
+                  lambda m: m.group(0) if m.group(1) in attrs else '', text, flags=re.S)
+    # <attr name="android:X" .../> in declare-styleable
+    text = re.sub(r'\s*<attr\s+name="android:(\w+)"[^>]*?(?:/>|>.*?</attr>)',
+                  lambda m: m.group(0) if m.group(1) in attrs else '', text, flags=re.S)
+    # aapt2-only forms: <id name=".."/>, <font name="..">, format on framework attrs
+    text = re.sub(r'<id(\s+name="[^"]+")\s*/>', r'<item type="id"\1/>', text)
+    text = re.sub(r'<font(\s+name="[^"]+")\s*>(.*?)</font>', r'<item type="font"\1>\2</item>', text, flags=re.S)
+    text = re.sub(r'<attr\s+format="[^"]*"\s+name="(android:\w+)"', r'<attr name="\1"', text)
+    text = re.sub(r'<attr\s+name="(android:\w+)"\s+format="[^"]*"', r'<attr name="\1"', text)
+    text = re.sub(r'<dimen(\s+name="[^"]+")\s*>([^<]*%)</dimen>', r'<item type="dimen"\1>\2</item>', text)
+    # android:X="..." XML attributes
+    text = re.sub(r'\s+android:(\w+)="[^"]*"', known_attr, text)
+    # references to framework resources that API 29 lacks: @android:type/name, ?android:attr/name
+    text = re.sub(r'([@?])android:(?:attr/)?(\w+/)?([\w.]+)',
+                  lambda m: m.group(0) if m.group(3) in names or m.group(3) in attrs else m.group(0), text)
+    return text
+
+
+def inline_macros(lib_dir):
+    """aapt2's <macro> resources are replaced by their values wherever @macro/name is used."""
+    macros = {}
+    for dirpath, _, files in os.walk(lib_dir):
+        for f in files:
+            if f.endswith('.xml') and os.path.basename(dirpath).startswith('values'):
+                for m in re.finditer(r'<macro\s+name="([^"]+)"\s*>(.*?)</macro>', open(os.path.join(dirpath, f), encoding='utf-8').read(), re.S):
+                    macros[m.group(1)] = m.group(2).strip()
+    if not macros:
+        return
+    for _ in range(3):
+        for k, v in macros.items():
+            macros[k] = re.sub(r'@macro/([\w.]+)', lambda m: macros.get(m.group(1), m.group(0)), v)
+    for dirpath, _, files in os.walk(lib_dir):
+        for f in files:
+            if f.endswith('.xml'):
+                p = os.path.join(dirpath, f)
+                t = open(p, encoding='utf-8').read()
+                t2 = re.sub(r'\s*<macro\s+name="[^"]+"\s*>.*?</macro>', '', t, flags=re.S)
+                t2 = re.sub(r'@macro/([\w.]+)', lambda m: macros.get(m.group(1), m.group(0)), t2)
+                if t2 != t:
+                    open(p, 'w', encoding='utf-8').write(t2)
+
+
+def parse_r(path):
+    """{type: {name: declaration lines}} of an aapt R.java."""
+    table, typ, cur = {}, None, None
+    for line in open(path, encoding='utf-8'):
+        m = re.match(r'\s*public static final class (\w+) \{', line)
+        if m:
+            typ = m.group(1)
+            table[typ] = {}
+            continue
+        m = re.match(r'\s*public static final int(\[\])? (\w+)\s*=', line)
+        if m and typ:
+            cur = m.group(2)
+            table[typ][cur] = line
+            if not line.rstrip().endswith(';'):
+                continue
+            cur = None
+        elif cur and typ:
+            table[typ][cur] += line
+            if line.rstrip().endswith(';'):
+                cur = None
+    return table
+
+
+def own_symbols(app_res):
+    """(type, name) of every resource that src/main/res itself defines."""
+    syms = set()
+    if not os.path.isdir(app_res):
+        return syms
+    for folder in os.listdir(app_res):
+        typ = folder.split('-')[0]
+        for f in os.listdir(os.path.join(app_res, folder)):
+            p = os.path.join(app_res, folder, f)
+            text = open(p, encoding='utf-8', errors='replace').read() if f.endswith('.xml') else ''
+            if typ == 'values':
+                for m in re.finditer(r'<(\w[\w-]*)\s+[^>]*?name="([^"]+)"', text):
+                    tag, name = m.group(1), m.group(2)
+                    t = {'string-array': 'array', 'integer-array': 'array', 'declare-styleable': 'styleable'}.get(tag, tag)
+                    if tag == 'item':
+                        tm = re.search(r'type="(\w+)"', m.group(0))
+                        t = tm.group(1) if tm else None
+                    if t and ':' not in name:
+                        syms.add((t, name.replace('.', '_')))
+            else:
+                syms.add((typ, f.split('.')[0]))
+            syms.update(('id', i) for i in re.findall(r'@\+id/(\w+)', text))
+    return syms
+
+
+def write_r(gen, pkg, table, keep):
+    d = os.path.join(gen, *pkg.split('.'))
+    os.makedirs(d, exist_ok=True)
+    with open(os.path.join(d, 'R.java'), 'w', encoding='utf-8') as f:
+        f.write(f'/* Generated by build/tools/aapt.py from the app\'s R. */\npackage {pkg};\n\npublic final class R {{\n')
+        for typ, entries in table.items():
+            lines = [decl for name, decl in entries.items()
+                     if (typ, name) in keep or (typ == 'styleable' and (typ, name.split('_')[0]) in keep)]
+            if lines:
+                f.write(f'    public static final class {typ} {{\n' + ''.join(lines) + '    }\n')
+        f.write('}\n')
+
+
+def write_r_classes(gen, app_pkg, packages, app_res, own_list):
+    """R of each AAR package holds that library's symbols (its R.txt); R of the app's other own
+    packages (build/r-packages.txt) holds the app's own resources; all with the app's ids."""
+    table = parse_r(os.path.join(gen, *app_pkg.split('.'), 'R.java'))
+    for pkg, syms in packages.items():
+        write_r(gen, pkg, table, syms)
+    if os.path.exists(own_list):
+        own = own_symbols(app_res)
+        for pkg in (l.strip() for l in open(own_list) if l.strip() and not l.startswith('#')):
+            write_r(gen, pkg, table, own)
+
+
+def main():
+    manifest, app_res, aar_res, out = sys.argv[1:5]
+    root = os.path.dirname(os.path.dirname(os.path.dirname(os.path.abspath(__file__))))
+    names, attrs = framework_attrs()
+    work = os.path.join(out, 'aar-res')
+    shutil.rmtree(work, ignore_errors=True)
+    packages, res_dirs = {}, []
+    for lib in sorted(os.listdir(aar_res)):
+        src = os.path.join(aar_res, lib)
+        man = os.path.join(src, 'AndroidManifest.xml')
+        if os.path.exists(man):
+            pkg = re.search(r'package="([\w.]+)"', open(man, encoding='utf-8').read())
+            rtxt = os.path.join(src, 'R.txt')
+            if pkg and os.path.exists(rtxt) and os.path.getsize(rtxt):
+                packages.setdefault(pkg.group(1), set()).update(
+                    tuple(l.split()[1:3]) for l in open(rtxt) if len(l.split()) > 2)
+        if not os.path.isdir(os.path.join(src, 'res')):
+            continue
+        dst = os.path.join(work, lib)
+        for folder in os.listdir(os.path.join(src, 'res')):
+            if not keep_folder(folder):
+                continue
+            for f in os.listdir(os.path.join(src, 'res', folder)):
+                s, d = os.path.join(src, 'res', folder, f), os.path.join(dst, folder, f)
+                os.makedirs(os.path.dirname(d), exist_ok=True)
+                if f.endswith('.xml'):
+                    t = clean_xml(open(s, encoding='utf-8').read(), attrs, names)
+                    if not folder.startswith('values'):
+                        t = t.replace('"@id/', '"@+id/')  # aapt2 allows ids used before they are declared
+                    open(d, 'w', encoding='utf-8').write(t)
+                else:
+                    shutil.copyfile(s, d)
+        inline_macros(dst)
+        res_dirs.append(dst)
+    app_pkg = re.search(r'package="([\w.]+)"', open(manifest, encoding='utf-8').read()).group(1)
+    packages.pop(app_pkg, None)
+    gen = os.path.join(out, 'r')
+    shutil.rmtree(gen, ignore_errors=True)
+    os.makedirs(gen)
+    apk = os.path.join(out, 'resources.ap_')
+    cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors', '--min-sdk-version', '24',
+           '--target-sdk-version', '34', '-M', manifest, '-I', FRAMEWORK, '-J', gen, '-F', apk]
+    # app resources first: they win over the libraries'
+    if os.path.isdir(app_res):
+        cmd += ['-S', app_res]
+    for d in res_dirs:
+        cmd += ['-S', d]
+    assets = os.path.join(os.path.dirname(app_res), 'assets')
+    if os.path.isdir(assets):
+        cmd += ['-A', assets]
+    r = subprocess.run(cmd, capture_output=True, text=True)
+    if r.returncode != 0:
+        sys.stderr.write(r.stderr[-20000:])
+        sys.exit(r.returncode)
+    write_r_classes(gen, app_pkg, packages, app_res, os.path.join(root, 'build', 'r-packages.txt'))
+    cfg = os.path.join(out, 'test-resources', 'com', 'android', 'tools')
+    os.makedirs(cfg, exist_ok=True)
+    with open(os.path.join(cfg, 'test_config.properties'), 'w') as f:
+        f.write(f'android_resource_apk={os.path.abspath(apk)}\n')
+        f.write(f'android_merged_manifest={os.path.abspath(manifest)}\n')
+        if os.path.isdir(assets):
+            f.write(f'android_merged_assets={os.path.abspath(assets)}\n')
+        f.write(f'android_custom_package={app_pkg}\n')
+
+
+if __name__ == '__main__':
+    main()
