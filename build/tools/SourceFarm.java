@@ -6,15 +6,16 @@ import java.util.stream.*;
 /**
  * Lays out what the build compiles: OUT/main mirrors src/main/java and OUT/stubs mirrors stubs/,
  * as symbolic links, leaving out every file named in build/out-of-build.txt (paths from the
- * repository root; a line ending in "/" leaves out a whole folder).
- * Usage: java SourceFarm.java REPO_ROOT OUT
+ * repository root; a line ending in "/" leaves out a whole folder). It also empties CLASSES, so that
+ * no class of a file that has left the build stays on the class path.
+ * Usage: java SourceFarm.java REPO_ROOT OUT CLASSES [LIST]
  */
 public class SourceFarm {
   public static void main(String[] args) throws IOException {
     Path root = Paths.get(args[0]).toAbsolutePath().normalize(), out = Paths.get(args[1]);
     Set<String> files = new HashSet<>();
     List<String> folders = new ArrayList<>();
-    Path list = root.resolve("build/out-of-build.txt");
+    Path list = args.length > 3 ? Paths.get(args[3]) : root.resolve("build/out-of-build.txt");
     if (Files.exists(list)) {
       for (String l : Files.readAllLines(list)) {
         l = l.strip();
@@ -23,6 +24,7 @@ public class SourceFarm {
       }
     }
     delete(out);
+    delete(Paths.get(args[2]));
     int linked = 0;
     for (String[] pair : new String[][] {{"src/main/java", "main"}, {"stubs", "stubs"}}) {
       Path src = root.resolve(pair[0]);
