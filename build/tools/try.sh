@@ -1,0 +1,12 @@
+#!/usr/bin/env bash
+# Tries the whole out-of-build list again on a private copy and reports on some prefixes:
+#   build/tools/try.sh NAME PREFIX [PREFIX ...]
+# NAME keeps the copy and the build output apart (/tmp/try-NAME); the shared list is not touched.
+# Prints, for each file under the prefixes that still doesn't compile, its first errors.
+set -euo pipefail
+name=$1; shift
+root=$(cd "$(dirname "$0")/../.." && pwd)
+dir=/tmp/try-$name
+mkdir -p "$dir"
+cp "$root/build/out-of-build.txt" "$dir/list.txt"
+python3 "$root/build/tools/fixpoint.py" --retry --list "$dir/list.txt" --build-dir "$dir/target" --report "$@"
