@@ -6,15 +6,22 @@ import java.util.zip.*;
 /**
  * Maven puts no AAR on a class path. This unpacks each AAR's classes.jar and libs/*.jar into one
  * class directory, and its res/, AndroidManifest.xml and R.txt into aar-res/NAME/ for aapt.
- * Kotlin module files are renamed per AAR, since several AARs use the same module name.
- * Usage: java ExtractAars.java AAR_DIR CLASSES_DIR RES_DIR
+ * Kotlin module files are renamed per AAR, since several AARs use the same module name. Only the
+ * AARs that POM lists are used (AAR_DIR may hold older copies); nothing is redone while that list
+ * stays the same, so that builds running side by side don't disturb each other.
+ * Usage: java ExtractAars.java AAR_DIR CLASSES_DIR RES_DIR POM
  */
 public class ExtractAars {
   public static void main(String[] args) throws IOException {
     Path aars = Paths.get(args[0]), classes = Paths.get(args[1]), res = Paths.get(args[2]);
     Files.createDirectories(classes);
     Path stamp = classes.resolve(".aars-extracted");
-    File[] files = aars.toFile().listFiles((d, n) -> n.endsWith(".aar"));
+    String pom = Files.readString(Paths.get(args[3]));
+    Set<String> wanted = new HashSet<>();
+    var m = java.util.regex.Pattern.compile(
+        "<artifactId>([^<]+)</artifactId><version>([^<]+)</version><type>aar</type>").matcher(pom);
+    while (m.find()) wanted.add(m.group(1) + "-" + m.group(2) + ".aar");
+    File[] files = aars.toFile().listFiles((d, n) -> wanted.contains(n));
     if (files == null) return;
     Arrays.sort(files);
     StringBuilder names = new StringBuilder();

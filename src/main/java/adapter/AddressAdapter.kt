@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.address.Address2
 import app.binding.AddressItemBinding
 import viewholder.AddressViewHolder
-import res.ResourceIds
+import com.velteza.alvevik.R
 
 /**
  * Rows are built from the abstract addresses, not from addressList; subclasses also choose the row
@@ -43,8 +43,8 @@ abstract class AddressAdapter(
     private fun selectItem(i: Int, view: View) {
         onItemClick(addresses[i])
         // The checkbox is looked up inside the clicked row, so every row layout must contain
-        // ResourceIds.checkBox or this throws.
-        val checkBox: AppCompatCheckBox = view.findViewById(ResourceIds.checkBox)
+        // R.id.checkBox or this throws.
+        val checkBox: AppCompatCheckBox = view.findViewById(R.id.checkBox)!!
         checkBox.isChecked = true
     }
 

@@ -2,7 +2,7 @@ package adapter
 
 import android.content.Context
 import app.address.Address2
-import res.LayoutIds
+import com.velteza.alvevik.R
 
 class CompactAddressAdapter(
     private var context: Context,
@@ -15,5 +15,5 @@ class CompactAddressAdapter(
      * Data handling matches ListAddressAdapter; only the inflated row layout differs.
      */
     override val layoutId: Int
-        get() = LayoutIds.compactAddressItem
+        get() = R.layout.compactAddressItem
 }

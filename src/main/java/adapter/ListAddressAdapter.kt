@@ -2,7 +2,7 @@ package adapter
 
 import android.content.Context
 import app.address.Address2
-import res.LayoutIds
+import com.velteza.alvevik.R
 
 class ListAddressAdapter(
     private var context: Context,
@@ -15,6 +15,6 @@ class ListAddressAdapter(
      */
     override var addresses: List<Address2> = addressList
     override val layoutId: Int
-        get() = LayoutIds.listAddressItem
+        get() = R.layout.listAddressItem
 
 }

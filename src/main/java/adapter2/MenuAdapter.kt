@@ -7,21 +7,20 @@ import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
-import extensions.setPreferenceClickListener
-import menu.MenuItem2
-import operation.OperationType
-import res.LayoutRes
-import res.ViewIdRes
+import ui2.setPreferenceClickListener
+import app.routelist.menu.PopupMenuItem
+import app.routelist.action.OperationType
+import com.velteza.alvevik.R
 
 class MenuAdapter(
     private val context: Context,
-    private val dataSource: List<MenuItem2>,
+    private val dataSource: List<PopupMenuItem>,
     private val callback: (operationType: OperationType) -> Unit,
 ) : BaseAdapter() {
 
     override fun getCount(): Int = dataSource.size
 
-    override fun getItem(position: Int): MenuItem2 = dataSource[position]
+    override fun getItem(position: Int): PopupMenuItem = dataSource[position]
 
     override fun getItemId(position: Int): Long = position.toLong()
 
@@ -38,7 +37,7 @@ class MenuAdapter(
                 var view = convertView
                 // A recycled view without a holder in its tag is replaced by a fresh inflation.
                 if (view?.tag == null) {
-                    view = LayoutInflater.from(context).inflate(LayoutRes.menuItem, null)
+                    view = LayoutInflater.from(context).inflate(R.layout.menuItem, null)
                     view.isEnabled = true
                     viewHolder = MenuViewHolder(view)
                     view.tag = viewHolder
@@ -51,7 +50,7 @@ class MenuAdapter(
             1 -> {
                 val view = if (convertView == null) {
                     // Separator rows are disabled, so they can't be clicked.
-                    LayoutInflater.from(context).inflate(LayoutRes.menuSeparator, null).apply { isEnabled = false }
+                    LayoutInflater.from(context).inflate(R.layout.menuSeparator, null).apply { isEnabled = false }
                 } else convertView
                 return view
             }
@@ -61,11 +60,11 @@ class MenuAdapter(
 
     class MenuViewHolder(itemView: View?) {
         private val rootView = itemView
-        private val titleView = itemView?.findViewById<AppCompatTextView>(ViewIdRes.menuTitle)
-        private val iconView = itemView?.findViewById<ImageView>(ViewIdRes.icon)
+        private val titleView = itemView?.findViewById<AppCompatTextView>(R.id.menuTitle)
+        private val iconView = itemView?.findViewById<ImageView>(R.id.icon)
 
         fun bind(
-            item: MenuItem2,
+            item: PopupMenuItem,
             callback: (OperationType) -> Unit,
             context: Context,
         ) {

@@ -12,32 +12,30 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.alvevik.model.AssignUiModel
-import operation.OperationType
-import res.ColorRes2
-import res.LayoutRes
-import res.ViewIdRes
+import app.alvevik.model.AssignUIModel
+import app.routelist.action.OperationType
+import com.velteza.alvevik.R
 import app.util.DisplayUtils
 
 class OperationAdapter(
     private val operationType: Int,
     private val onClick: (id: String?, name: String?) -> Unit,
-) : ListAdapter<AssignUiModel, OperationAdapter.OperationViewHolder>(diffCallback) {
+) : ListAdapter<AssignUIModel, OperationAdapter.OperationViewHolder>(diffCallback) {
 
-    private var items = ArrayList<AssignUiModel>()
+    private var items = ArrayList<AssignUIModel>()
 
     companion object {
-        private val diffCallback = object : DiffUtil.ItemCallback<AssignUiModel>() {
+        private val diffCallback = object : DiffUtil.ItemCallback<AssignUIModel>() {
             // Rows with the same id are one row. Any other field change is treated as a content
             // update.
             override fun areItemsTheSame(
-                oldItem: AssignUiModel,
-                newItem: AssignUiModel,
+                oldItem: AssignUIModel,
+                newItem: AssignUIModel,
             ): Boolean = oldItem.id == newItem.id
 
             override fun areContentsTheSame(
-                oldItem: AssignUiModel,
-                newItem: AssignUiModel,
+                oldItem: AssignUIModel,
+                newItem: AssignUIModel,
             ): Boolean = oldItem == newItem
         }
     }
@@ -53,7 +51,7 @@ class OperationAdapter(
     /**
      * A null list is ignored. items keeps its own copy of the submitted entries.
      */
-    fun setData(list: List<AssignUiModel>?) {
+    fun setData(list: List<AssignUIModel>?) {
         list?.let {
             items.clear()
             items.addAll(it)
@@ -62,15 +60,15 @@ class OperationAdapter(
     }
 
     class OperationViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        private val container = itemView.findViewById<ConstraintLayout>(ViewIdRes.container)
-        private val iconView = itemView.findViewById<ImageView>(ViewIdRes.icon)
-        private val titleView = itemView.findViewById<TextView>(ViewIdRes.topLabel)
-        private val subtitleView = itemView.findViewById<TextView>(ViewIdRes.description)
-        private val extraView = itemView.findViewById<TextView>(ViewIdRes.bottomLabel)
-        private val hintView = itemView.findViewById<TextView>(ViewIdRes.endLabel)
+        private val container = itemView.findViewById<ConstraintLayout>(R.id.container)!!
+        private val iconView = itemView.findViewById<ImageView>(R.id.icon)!!
+        private val titleView = itemView.findViewById<TextView>(R.id.topLabel)!!
+        private val subtitleView = itemView.findViewById<TextView>(R.id.description)!!
+        private val extraView = itemView.findViewById<TextView>(R.id.bottomLabel)!!
+        private val hintView = itemView.findViewById<TextView>(R.id.endLabel)!!
 
         fun bind(
-            item: AssignUiModel?,
+            item: AssignUIModel?,
             onClick: (id: String?, name: String?) -> Unit,
             operationType: Int,
         ) {
@@ -91,7 +89,7 @@ class OperationAdapter(
                     rightPadding,
                     topPadding
                 )
-                subtitleView.setCompoundDrawablesWithIntrinsicBounds(ColorRes2.icUser, 0, 0, 0)
+                subtitleView.setCompoundDrawablesWithIntrinsicBounds(R.color.icUser, 0, 0, 0)
             } else {
                 val topPadding = DisplayUtils.dpToPx(itemView.context, 16)
                 val rightPadding = DisplayUtils.dpToPx(itemView.context, 12)
@@ -120,7 +118,7 @@ class OperationAdapter(
 
         companion object {
             fun create(parent: ViewGroup): OperationViewHolder {
-                val itemView = LayoutInflater.from(parent.context).inflate(LayoutRes.operationItem, parent, false)
+                val itemView = LayoutInflater.from(parent.context).inflate(R.layout.operationItem, parent, false)
                 return OperationViewHolder(itemView)
             }
         }

@@ -4,12 +4,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import res.LayoutRes
+import com.velteza.alvevik.R
 
 class PlaceholderAdapter : RecyclerView.Adapter<PlaceholderAdapter.PlaceholderViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PlaceholderViewHolder {
-        val itemView = LayoutInflater.from(parent.context).inflate(LayoutRes.placeholderItem, parent, false)
+        val itemView = LayoutInflater.from(parent.context).inflate(R.layout.placeholderItem, parent, false)
         return PlaceholderViewHolder(itemView)
     }
 

@@ -15,13 +15,10 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.chip.Chip
-import extensions.setPreferenceClickListener
+import ui2.setPreferenceClickListener
 import app.model.RouteItemResponse
-import operation.OperationType
-import res.ColorRes2
-import res.LayoutRes
-import res.StringRes
-import res.ViewIdRes
+import app.routelist.action.OperationType
+import com.velteza.alvevik.R
 import app.util.DisplayUtils
 
 /**
@@ -64,7 +61,7 @@ class RouteAdapter2(
                 newItem: RouteItemResponse,
             ): Boolean {
                 return oldItem.routeId.equals(newItem.routeId, false) &&
-                        oldItem.isShowDate == newItem.isShowDate &&
+                        oldItem.showDate == newItem.showDate &&
                         oldItem.isChanged == newItem.isChanged &&
                         oldItem.driverAlias.equals(newItem.driverAlias, false) &&
                         oldItem.vehicleAlias.equals(newItem.vehicleAlias, false) &&
@@ -74,7 +71,7 @@ class RouteAdapter2(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RouteViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(LayoutRes.routeItem, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.routeItem, parent, false)
         return RouteViewHolder(view)
     }
 
@@ -171,7 +168,7 @@ class RouteAdapter2(
             val routeItem = getItem(i)
             if (displayUtils.isSameDay(
                     routeItem
-                        .totalDurationMillis, displayUtils.getCurrentTimeMillis(), false
+                        .getTotalDurationMillis(), displayUtils.getCurrentTimeMillis(), false
                 )
             ) matchingPositions.add(i)
         }
@@ -183,15 +180,15 @@ class RouteAdapter2(
     }
 
     inner class RouteViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        private val nameView = itemView.findViewById<TextView>(ViewIdRes.routeName)
-        private val detailsView = itemView.findViewById<TextView>(ViewIdRes.routeDetails)
-        private val arrowView = itemView.findViewById<ImageView>(ViewIdRes.arrow)
-        private val expiryChip = itemView.findViewById<Chip>(ViewIdRes.expiryChip)
-        private val memberView = itemView.findViewById<TextView>(ViewIdRes.member)
-        private val statusView = itemView.findViewById<TextView>(ViewIdRes.status)
-        private val tagsContainer = itemView.findViewById<LinearLayout>(ViewIdRes.tagsContainer)
-        private val rootLayout = itemView.findViewById<ConstraintLayout>(ViewIdRes.rootLayout)
-        private val selectedIcon = itemView.findViewById<ImageView>(ViewIdRes.selectedIcon)
+        private val nameView = itemView.findViewById<TextView>(R.id.routeName)!!
+        private val detailsView = itemView.findViewById<TextView>(R.id.routeDetails)!!
+        private val arrowView = itemView.findViewById<ImageView>(R.id.arrow)!!
+        private val expiryChip = itemView.findViewById<Chip>(R.id.expiryChip)!!
+        private val memberView = itemView.findViewById<TextView>(R.id.member)!!
+        private val statusView = itemView.findViewById<TextView>(R.id.status)!!
+        private val tagsContainer = itemView.findViewById<LinearLayout>(R.id.tagsContainer)!!
+        private val rootLayout = itemView.findViewById<ConstraintLayout>(R.id.rootLayout)!!
+        private val selectedIcon = itemView.findViewById<ImageView>(R.id.selectedIcon)!!
         private val hoursPerDay = 24L
         private val secondsPerHour = 3600L
         private val hoursPerWeek = 168L
@@ -213,16 +210,16 @@ class RouteAdapter2(
             selectedIcon.visibility = if (isForRouteSelection) VISIBLE else GONE
             nameView.text = item?.routeName
 
-            val durationMillis = item?.totalDurationMillis
+            val durationMillis = item?.getTotalDurationMillis()
             val context = itemView.context
             val dateUtils = DisplayUtils
             val status = dateUtils.getRouteStatusText(context, item?.routeStatus)
             val date = "${dateUtils.formatDateUtc(durationMillis)} • ${dateUtils.formatTime(durationMillis, context)}"
-            val icon_1 = dateUtils.createIconText(context, date, ColorRes2.icDate)
-            val icon_2 = dateUtils.createIconText(context, item?.destinationCount.toString(), ColorRes2.icDestinations)
-            val icon_3 = dateUtils.createIconSpanText(
+            val icon_1 = dateUtils.createIconText(context, date, R.color.icDate)
+            val icon_2 = dateUtils.createIconText(context, item?.destinationCount.toString(), R.color.icDestinations)
+            val icon_3 = dateUtils.createIconText(
                 context,
-                dateUtils.formatDistance(context, item?.tripDistance, isDistanceUnitInMiles), ColorRes2.icDistance,
+                dateUtils.formatDistance(context, item?.tripDistance, isDistanceUnitInMiles), R.color.icDistance,
                 true
             )
 
@@ -258,7 +255,7 @@ class RouteAdapter2(
                 clickListener(OperationType.OPEN_ROUTE, item, absoluteAdapterPosition)
             }
             if (currentRouteId == item?.routeId) {
-                rootLayout.setBackgroundResource(ColorRes2.selectedRouteBackground)
+                rootLayout.setBackgroundResource(R.color.selectedRouteBackground)
             } else rootLayout.setBackgroundResource(0)
         }
 
@@ -278,7 +275,7 @@ class RouteAdapter2(
             val isUserAssignedRoute = (memberId == route?.memberId.toString())
 
             if (memberView.visibility == VISIBLE) {
-                if (isUserAssignedRoute) memberView.text = itemView.context.getString(StringRes.assignedToYou)
+                if (isUserAssignedRoute) memberView.text = itemView.context.getString(R.string.assignedToYou)
                 else memberView.text = DisplayUtils.truncateWithEllipsis(route?.driverAlias, 0)
             }
         }
@@ -292,7 +289,7 @@ class RouteAdapter2(
                 // The expiry is one week after creation: 168 h × 3600 s = 604800 s are added, then
                 // multiplied by 1000 for milliseconds.
                 createdTimeSec = createdTimeSec + (hoursPerWeek * secondsPerHour)
-                itemView.context.getString(StringRes.routeExpiredOn,
+                itemView.context.getString(R.string.routeExpiredOn,
                     DisplayUtils.formatDateUtc(createdTimeSec  * 1000))
             } else {
                 // Elapsed seconds since creation, e.g. 30 hours = 108000 s.
@@ -303,7 +300,7 @@ class RouteAdapter2(
                 // division) + 1 = 6 days. At 0 hours elapsed, 168 / 24 + 1 = 8, so the cap keeps
                 // it at 7.
                 val daysLeft = minOf((remainingHours / hoursPerDay) + 1, daysPerWeek)
-                itemView.context.getString(StringRes.routeExpiresInDays, daysLeft)
+                itemView.context.getString(R.string.routeExpiresInDays, daysLeft)
             }
         }
     }

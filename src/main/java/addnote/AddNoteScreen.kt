@@ -1,6 +1,6 @@
 package addnote
 
-import navigation.RecognitionNavigator
+import androidx.navigation.NavController
 import com.velteza.alvevik.core.compose.theme.VelteZaTheme
 import com.velteza.alvevik.core.compose.theme.UpdateDefaultSystemBarsAppearance
 import com.velteza.alvevik.core.compose.utils.buttonNavigationBarsPadding
@@ -13,11 +13,11 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import r0.i
+import androidx.compose.foundation.layout.statusBarsPadding
 
 @Composable
 fun AddNoteScreen(
-    navigator: RecognitionNavigator,
+    navigator: NavController,
     destinationWorkflow: DestinationWorkflow,
     id: Long,
     service: WorkflowNoteService
@@ -25,7 +25,7 @@ fun AddNoteScreen(
     // System back and the view's own back action both call popBack, so either path leaves the
     // screen the same way.
     BackHandler(
-        onBack = { navigator.popBack() }
+        onBack = { navigator.popBackStack() }
     )
 
     UpdateDefaultSystemBarsAppearance()
@@ -38,18 +38,18 @@ fun AddNoteScreen(
             .buttonNavigationBarsPadding()
             .background(color = VelteZaTheme.colors.background)
             // outer layout modifier from the shrunk layout library
-            .i(),
+            .statusBarsPadding(),
         contentAlignment = Alignment.TopStart
     ) {
         // The id and service pass straight through; this screen keeps no note state of its own.
         AddNoteView(
             modifier = Modifier.fillMaxSize(),
-            destinationWorkflow = destinationWorkflow,
-            id = id,
-            service = service,
+            destination = destinationWorkflow,
+            addressId = id,
+            workflowService = service,
             onBack = object : BackAction {
-                override fun onBackPressed() {
-                    navigator.popBack()
+                override fun onBack() {
+                    navigator.popBackStack()
                 }
             }
         )

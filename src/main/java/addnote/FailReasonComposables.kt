@@ -33,8 +33,7 @@ import com.velteza.alvevik.core.compose.theme.VelteZaTheme
 import com.velteza.alvevik.core.compose.theme.velteZaAppDimens
 import com.velteza.alvevik.core.compose.theme.velteZaAppTypography
 import delivery.model.DeliveryFailReason
-import resources.ResourceIds
-import resources.StringResources
+import com.velteza.alvevik.R
 
 @Composable
 fun DeliveryFailReasonItem(
@@ -72,7 +71,7 @@ fun DeliveryFailReasonItem(
             // A 48dp slot centers the 24dp icon.
             Box(modifier = Modifier.size(48.dp),
                 contentAlignment = Alignment.Center)  {
-                Image(painter = painterResource(id = ResourceIds.selectedIcon),
+                Image(painter = painterResource(id = R.drawable.selectedIcon),
                     contentDescription = null,
                     modifier = Modifier.size(24.dp))
             }
@@ -114,12 +113,12 @@ fun FailReasonView(
     ) {
         SearchBar(
             searchText = searchText,
-            hint = stringResource(id = StringResources.searchHint),
+            hint = stringResource(id = R.string.searchHint),
             onQueryChanged = { query -> searchText = query },
             modifier = Modifier
                 .fillMaxWidth()
                 .height(72.dp),
-            iconId = ResourceIds.searchIcon ,
+            iconId = R.drawable.searchIcon ,
             backgroundColor = VelteZaTheme.colors.accentPrimary,
             borderColor = VelteZaTheme.colors.strokeNormal,
             cornerRadius = velteZaAppDimens.smallSpacing,

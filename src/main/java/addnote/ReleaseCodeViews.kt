@@ -31,9 +31,8 @@ import com.velteza.alvevik.core.compose.theme.VelteZaTheme
 import com.velteza.alvevik.core.compose.theme.velteZaAppDimens
 import com.velteza.alvevik.core.compose.theme.velteZaAppTypography
 import delivery.model.DeliveryReleaseCode
-import r0.g
-import resources.IconResources
-import resources.StringResources
+import androidx.compose.foundation.layout.safeDrawingPadding
+import com.velteza.alvevik.R
 
 @Composable
 private fun ReleaseCodeItem(
@@ -76,7 +75,7 @@ private fun ReleaseCodeItem(
                 contentAlignment = Alignment.Center,
             ) {
                 Image(
-                    painter = painterResource(IconResources.selected),
+                    painter = painterResource(R.drawable.selected),
                     contentDescription = null,
                     modifier = Modifier.size(24.dp),
                 )
@@ -115,16 +114,16 @@ fun ReleaseCodeView(
             .background(
                 color = VelteZaTheme.colors.background,
             )
-            .g(),
+            .safeDrawingPadding(),
     ) {
         SearchBar(
             query = searchQuery,
-            placeHolder = stringResource(StringResources.searchPlaceholder),
+            placeHolder = stringResource(R.string.searchPlaceholder),
             onQueryChange = { searchQuery = it },
             modifier = Modifier
                 .fillMaxWidth()
                 .height(72.dp),
-            leadingIcon = IconResources.search,
+            leadingIcon = R.drawable.search,
             cursorBrush = VelteZaTheme.colors.accentPrimary,
             outlineColor = VelteZaTheme.colors.strokeNormal,
             internalPadding = velteZaAppDimens.smallSpacing,

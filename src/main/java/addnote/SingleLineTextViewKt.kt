@@ -39,7 +39,8 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 
-import r0.C1_2
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.safeDrawingPadding
 
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -171,16 +172,15 @@ fun SingleLineTextView(
                 )
         )
         ShadowFooter(
-            modifier = C1_2.e(Modifier.fillMaxWidth())
+            modifier = Modifier.fillMaxWidth().navigationBarsPadding()
         ) {
             Box(
-                modifier = C1_2.g(
-                    Modifier
-                        .fillMaxWidth()
-                        .background(color = VelteZaTheme.colors.background)
-                        .padding(horizontal = velteZaAppDimens.extraLargeSpacing)
-                        .padding(vertical = velteZaAppDimens.mediumSpacing)
-                ),
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .background(color = VelteZaTheme.colors.background)
+                    .padding(horizontal = velteZaAppDimens.extraLargeSpacing)
+                    .padding(vertical = velteZaAppDimens.mediumSpacing)
+                    .safeDrawingPadding(),
                 contentAlignment = Alignment.Center
             ) {
                 VelteZaButton(

@@ -7,7 +7,8 @@ import com.velteza.alvevik.core.compose.theme.VelteZaTheme
 import com.velteza.alvevik.core.compose.theme.velteZaAppDimens
 import com.velteza.alvevik.core.compose.theme.velteZaAppTypography
 import com.velteza.alvevik.core.compose.utils.gestureNavigationBarsPadding
-import wh.StringResources
+import com.velteza.alvevik.R
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -178,7 +179,7 @@ fun TextAndNumberNoteView(
             keyboardOptions = KeyboardOptions(keyboardType = keyboardType),
             colors = colors
         )
-        ShadowFooter(modifier = r0.C1_2.e(Modifier.fillMaxWidth())) {
+        ShadowFooter(modifier = Modifier.fillMaxWidth().navigationBarsPadding()) {
             Box(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -189,7 +190,7 @@ fun TextAndNumberNoteView(
             ) {
                 // Enabled only by the caller's flag, which defaults to false.
                 VelteZaButton(
-                    text = stringResource(StringResources.done_three_dots),
+                    text = stringResource(R.string.done_three_dots),
                     modifier = Modifier.fillMaxWidth(),
                     style = VelteZaButtonStyle.ACCENT,
                     enabled = enabled,

@@ -6,7 +6,7 @@ import com.velteza.alvevik.core.mvi.UiState
 /**
  * Defaults give the starting screen: no addresses, no progress, no empty-result message.
  */
-internal data class AddressState(
+data class AddressState(
     val foundAddresses: Set<Address2> = setOf(),
     val showProgress: Boolean = false,
     val showNoResults: Boolean = false,

@@ -8,7 +8,7 @@ import com.velteza.alvevik.core.network.utils.ApiError
 import com.velteza.alvevik.core.ui.UiEffectHandler
 import usecases.FindAddressUseCase
 import providers.StringProvider
-import resources.StringIds
+import com.velteza.alvevik.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -25,28 +25,28 @@ class AddressViewModel(
     private val findAddressUseCase: FindAddressUseCase,
     private val effectHandler: UiEffectHandler,
     private val stringProvider: StringProvider
-) : BaseViewModel<ScanState, ScanAction>() {
+) : BaseViewModel<AddressState, ScanAction>() {
     override fun onAction(action: ScanAction) {
         when (action) {
             // Clearing the no-results flag is what lets search run again after a miss.
-            ScanAction.ResetNoResults -> updateState { it.clearNotFound() }
-            is ScanAction.SetCroppingRectPercentage -> updateState { it.withSelection(action) }
+            ScanAction.ResetNoResults -> updateState { clearNotFound() }
+            is ScanAction.SetCroppingRectPercentage -> updateState { withSelection(action) }
             is ScanAction.AddressRecognized -> onSearchTermChanged(action.addressTerm)
             is ScanAction.TakePhotoTextRecognized -> handleTakePhotoTextRecognized(action)
-            is ScanAction.TakePhotoError -> updateState { it.showNotFound() }
+            is ScanAction.TakePhotoError -> updateState { showNotFound() }
             is ScanAction.SelectAddress -> handleSetSelectionAction(action)
             is ScanAction.SelectAddressFromSearch -> handleSelectAddressFromSearch(action)
             is ScanAction.NavigateBackWithResults -> handleSaveAction(action)
         }
     }
 
-    override fun getInitialState(): ScanState = ScanState()
+    override val initialState: AddressState = AddressState()
 
-    private fun ScanState.showNotFound(): ScanState {
+    private fun AddressState.showNotFound(): AddressState {
         return copy(showProgress = false, showNoResults = true)
     }
 
-    private fun ScanState.clearNotFound(): ScanState {
+    private fun AddressState.clearNotFound(): AddressState {
         return copy(showNoResults = false)
     }
 
@@ -64,7 +64,7 @@ class AddressViewModel(
 
     private fun onSearchError(term: String, error: Throwable) {
         AppLogger.tagged("MlAddress").error(error, "Can't retrieve address for $term")
-        updateState { it.showNotFound() }
+        updateState { showNotFound() }
     }
 
     private var searchTerm = ""
@@ -83,16 +83,16 @@ class AddressViewModel(
         // A term arriving while a search runs is dropped, not queued. The count grows only for
         // searches that actually start.
         RecognitionPreferences.retryCount++
-        updateState { it.copy(showProgress = true) }
+        updateState { copy(showProgress = true) }
 
         searchJob = launch(Dispatchers.IO, { error -> onSearchError(term, error) }) {
             val result = findAddressUseCase.execute(term)
-            updateState { it.copy(showProgress = false) }
+            updateState { copy(showProgress = false) }
             if (result.isSuccess) {
                 val addresses = result.getOrNull().orEmpty()
                 AppLogger.tagged("MlAddress").debug("Found addresses: $addresses")
                 updateState {
-                    it.copy(
+                    copy(
                         foundAddresses = addresses,
                         showProgress = false,
                         showNoResults = addresses.isEmpty()
@@ -110,19 +110,19 @@ class AddressViewModel(
                 // HTTP errors count as not found. Network failures only toast and leave no-results
                 // as it was. Any other failure just ends the progress.
                 if (exception is ApiError.Http) {
-                    updateState { it.showNotFound() }
+                    updateState { showNotFound() }
                 } else if (exception is UnknownHostException
                     || exception is TimeoutException
                     || exception is IOException) {
                     handleEffect(
-                        ScanEffect.ShowToast(stringProvider.getString(StringIds.networkError))
+                        ScanEffect.ShowToast(stringProvider.getString(R.string.networkError))
                     )
                 }
             }
         }
     }
 
-    private fun ScanState.withSelection(action: ScanAction.SetCroppingRectPercentage): ScanState =
+    private fun AddressState.withSelection(action: ScanAction.SetCroppingRectPercentage): AddressState =
         copy(cropPercentageRect = action.cropPercentageRect)
 
     private fun handleSaveAction(action: ScanAction.NavigateBackWithResults) {
@@ -162,7 +162,7 @@ class AddressViewModel(
         if (action.recognizedText.length >= 3) {
             search(action.recognizedText)
         } else {
-            updateState { it.showNotFound() }
+            updateState { showNotFound() }
         }
     }
 }

@@ -3,7 +3,7 @@ package address
 import app.address.Address2
 import com.velteza.alvevik.core.mvi.UiAction
 
-internal sealed interface ScanAction : UiAction {
+sealed interface ScanAction : UiAction {
 
     data class AddressRecognized(val addressTerm: String) : ScanAction
 

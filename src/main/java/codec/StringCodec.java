@@ -8,7 +8,7 @@ import java.nio.charset.Charset;
 import java.nio.charset.CharsetDecoder;
 import java.nio.charset.CodingErrorAction;
 
-import errors.DataCodingException;
+import org.java_websocket.exceptions.InvalidDataException;
 
 public class StringCodec {
 
@@ -38,7 +38,7 @@ public class StringCodec {
         }
     }
 
-    public static String decodeUtf8(ByteBuffer bytes) throws DataCodingException {
+    public static String decodeUtf8(ByteBuffer bytes) throws InvalidDataException {
         // A new decoder on every call because a CharsetDecoder holds state and cannot be shared
         // across threads.
         CharsetDecoder utf8Decoder = Charset.forName("UTF8").newDecoder();
@@ -52,7 +52,7 @@ public class StringCodec {
         } catch (CharacterCodingException e) {
             // Reached only while codingErrorAction reports errors; REPLACE or IGNORE never throw
             // here.
-            throw new DataCodingException(1007, e);
+            throw new InvalidDataException(1007, e);
         }
     }
 

@@ -1,6 +1,6 @@
 package coroutine
 
-import execution.CoroutineResult
+import result.CoroutineResult
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -37,7 +37,7 @@ class CoroutineRunner internal constructor(private val dispatcher: CoroutineDisp
                 func()
             } catch (e: Exception) {
                 AppLogger.log(e)
-                CoroutineResult.Error(Failure.Fault.Unexpected(e))
+                CoroutineResult.Failure(Failure.Fault.Unexpected(e))
             }
         }
 }

@@ -67,7 +67,7 @@ class ConfirmDialogFragment : DialogFragment(), View.OnClickListener {
                 // A transparent background inset by 32 dp on every side gives the full-width
                 // dialog a visible margin.
                 setBackgroundDrawable(
-                    InsetDrawable(ColorDrawable(0), DisplayUtils.instance.dpToPx(requireContext(), 32))
+                    InsetDrawable(ColorDrawable(0), DisplayUtils.dpToPx(requireContext(), 32))
                 )
             }
             // Taps outside no longer cancel the dialog; the back key still does.

@@ -7,8 +7,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.setFragmentResult
-import values.PluralResources
-import values.ThemeRes
+import com.velteza.alvevik.R
 import dialogbinding.InsertIntoRouteDialogBinding
 
 /**
@@ -35,7 +34,7 @@ class InsertIntoRouteDialogFragment private constructor() : DialogFragment() {
         _binding = null
     }
 
-    override fun getTheme(): Int = ThemeRes.InsertIntoRouteDialog
+    override fun getTheme(): Int = R.style.InsertIntoRouteDialog
 
     private fun initView() {
         // Missing arguments fall back to zero orders and an empty route name.
@@ -44,7 +43,7 @@ class InsertIntoRouteDialogFragment private constructor() : DialogFragment() {
         // nbOrders is passed twice: once to pick the plural form and once as the first format
         // argument, followed by routeName.
         val fullText = resources.getQuantityString(
-            PluralResources.insertIntoRouteMessage,
+            R.plurals.insertIntoRouteMessage,
             nbOrders,
             nbOrders,
             routeName

@@ -1,11 +1,11 @@
 package geocode
 
-import json.ApiField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both coordinates default to null, so an absent value stays null rather than becoming 0.0.
  */
 data class CurbsideCoordinates(
-    @ApiField("lat") var lat: Double? = null,
-    @ApiField("lng") var lng: Double? = null
+    @SerializedName("lat") var lat: Double? = null,
+    @SerializedName("lng") var lng: Double? = null
 )

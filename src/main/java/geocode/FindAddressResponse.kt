@@ -1,26 +1,26 @@
 package geocode
 
-import json.ApiField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null except curbsideCoordinates, which starts as a CurbsideCoordinates
  * whose lat and lng are both null.
  */
 data class FindAddressResponse(
-    @ApiField("geocoded")
+    @SerializedName("geocoded")
     var geocoded: Boolean? = null,
-    @ApiField("original")
+    @SerializedName("original")
     var original: String? = null,
-    @ApiField("address")
+    @SerializedName("address")
     var address: String? = null,
-    @ApiField("lat")
+    @SerializedName("lat")
     var lat: Double? = null,
-    @ApiField("lng")
+    @SerializedName("lng")
     var lng: Double? = null,
-    @ApiField("type")
+    @SerializedName("type")
     var type: String? = null,
-    @ApiField("confidence")
+    @SerializedName("confidence")
     var confidence: String? = null,
-    @ApiField("curbside_coordinates")
+    @SerializedName("curbside_coordinates")
     var curbsideCoordinates: CurbsideCoordinates? = CurbsideCoordinates()
 )

@@ -4,15 +4,15 @@ import android.content.Context
 import app.address.Address2
 import app.address.Coordinates
 import app.api.GeocodeApiService
-import app.location.BoundsCalculator
-import app.location.LocationProvider
+import location.LocationProvider
 import app.prefs.RecognitionPreferences
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.libraries.places.api.Places
 import com.google.android.libraries.places.api.model.RectangularBounds
 import com.google.android.libraries.places.api.net.PlacesClient
+import com.google.maps.android.SphericalUtil
 import com.velteza.alvevik.core.network.utils.apiRequest
-import zk.a_2
+import logging.AppLogger
 
 class PremiumGeocoder2 constructor(
     private val geocodeApi: GeocodeApiService,
@@ -36,7 +36,7 @@ class PremiumGeocoder2 constructor(
             if (provider!!.location != null) {
                 initPlaces()
             } else {
-                a_2.a.u(LOG_TAG).a("No permission for premium geocoding")
+                AppLogger.tag(LOG_TAG).d("No permission for premium geocoding")
             }
         }
     }
@@ -58,7 +58,7 @@ class PremiumGeocoder2 constructor(
                 )
                 currentLatLng = LatLng(location.latitude, location.longitude)
             } catch (e: Exception) {
-                a_2.a.u(LOG_TAG).e(e, "Exception has been occurred while trying to init Premium Geocoder")
+                AppLogger.tag(LOG_TAG).e(e, "Exception has been occurred while trying to init Premium Geocoder")
                 initialized = false
             }
         }
@@ -69,8 +69,8 @@ class PremiumGeocoder2 constructor(
         // distance is in kilometres. For 2.0 this gives 2000 * 1.414 ≈ 2828 m to each corner, a
         // box reaching 2 km north, south, east and west of the center.
         val distanceInMeters = distance * 1000 * Math.sqrt(2.0)
-        val southwestCorner = BoundsCalculator.offset(center, distanceInMeters, 225.0)
-        val northeastCorner = BoundsCalculator.offset(center, distanceInMeters, 45.0)
+        val southwestCorner = SphericalUtil.computeOffset(center, distanceInMeters, 225.0)
+        val northeastCorner = SphericalUtil.computeOffset(center, distanceInMeters, 45.0)
         return RectangularBounds.newInstance(
             com.google.android.gms.maps.model.LatLng(
                 southwestCorner.latitude,

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.ContextWrapper
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
-import bi.c_2
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 
 fun Context.createHiltViewModelFactory(delegateFactory: ViewModelProvider.Factory): ViewModelProvider.Factory {
     fun Context.findActivity(): ComponentActivity {
@@ -17,5 +17,5 @@ fun Context.createHiltViewModelFactory(delegateFactory: ViewModelProvider.Factor
         }
         throw IllegalStateException("Expected an activity context for creating a HiltViewModelFactory but instead found: $context")
     }
-    return c_2.a(findActivity(), delegateFactory)
+    return HiltViewModelFactory.createInternal(findActivity(), delegateFactory)
 }

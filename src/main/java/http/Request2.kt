@@ -1,6 +1,6 @@
 package http
 
-import strings.toJson
+import app.strings.toJson
 import java.util.UUID
 
 class Request2 private constructor(

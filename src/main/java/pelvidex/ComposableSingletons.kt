@@ -1,5 +1,6 @@
 package pelvidex
 
+import com.velteza.alvevik.R
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.size
@@ -11,8 +12,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.velteza.alvevik.core.compose.theme.VelteZaTheme
-import com.velteza.alvevik.core.design.system.DesignSystemResources
-import navigation.StringResources
+import com.velteza.alvevik.core.design.system.R as DesignSystemResources
 
 /**
  * Composable lambdas are held as vals, so each one is created once and shared by every caller.
@@ -52,7 +52,7 @@ internal object ComposableSingletons {
                 detourDistance = "+2.1 mi",
                 detourTime = "+9 min",
                 queueLabelText = "Low",
-                etaText = stringResource(StringResources.fuel_station_eta_format, "25 min"),
+                etaText = stringResource(R.string.fuel_station_eta_format, "25 min"),
                 onStartNavigation = {},
                 onMoreClicked = {},
                 onCallClicked = {},
@@ -70,7 +70,7 @@ internal object ComposableSingletons {
                 detourDistance = "+2.1 mi",
                 detourTime = "+9 min",
                 queueLabelText = "Low",
-                etaText = stringResource(StringResources.fuel_station_eta_format, "25 min"),
+                etaText = stringResource(R.string.fuel_station_eta_format, "25 min"),
                 onStartNavigation = {},
                 navigationButtonDisabled = true,
                 onMoreClicked = {},

@@ -29,8 +29,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.navigation.ui.DrawableIds
-import app.navigation.ui.StringResources
 import com.velteza.alvevik.core.compose.components.BottomSheetDragHandle
 import com.velteza.alvevik.core.compose.components.PropertyMetricList
 import com.velteza.alvevik.core.compose.components.PropertyMetricUiState
@@ -156,7 +154,7 @@ fun FuelStationComponent(
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     Icon(
-                        painter = painterResource(DrawableIds.statusIcon),
+                        painter = painterResource(R.drawable.statusIcon),
                         contentDescription = null,
                         modifier = Modifier.size(20.dp),
                         tint = VelteZaTheme.colors.textSoft,
@@ -271,11 +269,11 @@ fun FuelStationComponent(
                         modifier = Modifier.fillMaxSize(),
                         contentAlignment = Alignment.Center,
                     ) {
-                        LoadingComponent(text = stringResource(StringResources.loading))
+                        LoadingComponent(text = stringResource(R.string.loading))
                     }
                 } else {
                     VelteZaButton(
-                        text = stringResource(StringResources.addToRoute),
+                        text = stringResource(R.string.addToRoute),
                         modifier = Modifier.fillMaxWidth(),
                         icon = R.drawable.ic_plus,
                         style = VelteZaButtonStyle.ACCENT,
@@ -326,15 +324,15 @@ fun FuelStationComponent(
                 properties =
                     listOf(
                         PropertyMetricUiState(
-                            title = UiText.of(StringResources.detourDuration),
+                            title = UiText.of(R.string.detourDuration),
                             property = UiText.of(detourDurationText),
                         ),
                         PropertyMetricUiState(
-                            title = UiText.of(StringResources.typicalWait),
+                            title = UiText.of(R.string.typicalWait),
                             property = UiText.of(typicalWaitText),
                         ),
                         PropertyMetricUiState(
-                            title = UiText.of(StringResources.unit),
+                            title = UiText.of(R.string.unit),
                             property = UiText.of(unitText),
                         ),
                     ),

@@ -1,5 +1,6 @@
 package pelvidex
 
+import com.velteza.alvevik.R
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
@@ -15,7 +16,6 @@ import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.velteza.alvevik.core.compose.theme.VelteZaTheme
-import navigation.StringResources
 
 /**
  * One shape is shared by the shadow and the background, so the shadow outline matches the filled
@@ -50,7 +50,7 @@ fun FuelStationsSearchToast(modifier: Modifier = Modifier) {
         // maxLines = 1 keeps the toast one line tall beside the 16dp spinner.
         Text(
             modifier = Modifier.padding(start = 8.dp),
-            text = stringResource(StringResources.searching_fuel_stations),
+            text = stringResource(R.string.searching_fuel_stations),
             color = VelteZaTheme.colors.textNormal,
             maxLines = 1,
             style = VelteZaTheme.typography.text14SemiBold,

@@ -1,5 +1,6 @@
 package pelvidex
 
+import com.velteza.alvevik.R
 import androidx.compose.animation.Crossfade
 import androidx.compose.foundation.background
 import androidx.compose.foundation.basicMarquee
@@ -20,7 +21,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.navigation.ui.StringResources
 import com.velteza.alvevik.core.compose.components.BottomSheetDragHandle
 import com.velteza.alvevik.core.compose.components.buttons.VelteZaButton
 import com.velteza.alvevik.core.compose.theme.VelteZaTheme
@@ -66,7 +66,7 @@ fun PelviDexRecommendedComponent(
                 .padding(start = 20.dp, end = 20.dp, top = 8.dp, bottom = 16.dp)
         ) {
             Text(
-                text = stringResource(StringResources.pelviDexTitle),
+                text = stringResource(R.string.pelviDexTitle),
                 modifier = Modifier.offset((-0.8f).dp),
                 color = VelteZaTheme.colors.textNormal,
                 lineHeight = 30.8.sp,
@@ -78,7 +78,7 @@ fun PelviDexRecommendedComponent(
             // With Int.MAX_VALUE iterations, a description too long for one line keeps scrolling
             // instead of being cut. The title above uses an ellipsis instead.
             Text(
-                text = stringResource(StringResources.pelviDexDescription),
+                text = stringResource(R.string.pelviDexDescription),
                 modifier = Modifier
                     .padding(top = 8.dp)
                     .basicMarquee(iterations = Int.MAX_VALUE),
@@ -97,7 +97,7 @@ fun PelviDexRecommendedComponent(
                 modifier = Modifier.weight(1f)
             ) {
                 Text(
-                    text = stringResource(StringResources.currentFuelLevelLabel),
+                    text = stringResource(R.string.currentFuelLevelLabel),
                     modifier = Modifier.offset((-0.8f).dp),
                     color = VelteZaTheme.colors.textNormal,
                     lineHeight = 30.8.sp,
@@ -123,7 +123,7 @@ fun PelviDexRecommendedComponent(
                 modifier = Modifier.weight(1f)
             ) {
                 Text(
-                    text = stringResource(StringResources.recommendedFuelLevelLabel),
+                    text = stringResource(R.string.recommendedFuelLevelLabel),
                     modifier = Modifier.offset((-0.8f).dp),
                     color = VelteZaTheme.colors.textNormal,
                     lineHeight = 30.8.sp,
@@ -151,7 +151,7 @@ fun PelviDexRecommendedComponent(
                     modifier = Modifier.weight(1f)
                 ) {
                     Text(
-                        text = stringResource(StringResources.distanceLabel),
+                        text = stringResource(R.string.distanceLabel),
                         modifier = Modifier.offset((-0.8f).dp),
                         color = VelteZaTheme.colors.textNormal,
                         lineHeight = 30.8.sp,
@@ -200,11 +200,11 @@ fun PelviDexRecommendedComponent(
                     modifier = Modifier.fillMaxSize(),
                     contentAlignment = Alignment.Center
                 ) {
-                    LoadingComponent(text = stringResource(StringResources.loadingText))
+                    LoadingComponent(text = stringResource(R.string.loadingText))
                 }
             } else {
                 VelteZaButton(
-                    stringResource(StringResources.showGasStations),
+                    stringResource(R.string.showGasStations),
                     modifier = Modifier.fillMaxWidth(),
                     shape = VelteZaTheme.shapes.extraSmall,
                     stretch = true,

@@ -35,9 +35,7 @@ import java.io.File
 import l0.j_2
 import l0.q0_2
 
-import lh.IconRes
-import lh.SiteMapColors
-import lh.SiteMapStrings
+import sitemap.impl.R
 
 import p0.n_2
 
@@ -211,9 +209,9 @@ private fun SiteMapErrorState(
         }
 
         C2_2.i(updater, finalModifier, nodeCompanion.e())
-        q0_2.c(d_2.c(IconRes.errorIcon, restartComposer, 0), null, null, null, null, 0.0f, null, restartComposer, 48, 124)
+        q0_2.c(d_2.c(R.drawable.errorIcon, restartComposer, 0), null, null, null, null, 0.0f, null, restartComposer, 48, 124)
 
-        val titleText = W1.g_2.c(SiteMapStrings.errorTitle, restartComposer, 0)
+        val titleText = W1.g_2.c(R.string.errorTitle, restartComposer, 0)
         val titleStyle =
             appTheme
                 .getTypography(restartComposer, themeStable)
@@ -225,7 +223,7 @@ private fun SiteMapErrorState(
             false, 0, 0, null, titleStyle, restartComposer, 0, 0, 65530,
         )
 
-        val bodyText = W1.g_2.c(SiteMapStrings.errorMessage, restartComposer, 0)
+        val bodyText = W1.g_2.c(R.string.errorMessage, restartComposer, 0)
         val bodyStyle =
             appTheme
                 .getTypography(restartComposer, themeStable)
@@ -252,7 +250,7 @@ private fun SiteMapErrorState(
         restartComposer.S()
         val retryClickable =
             l0.F_2.m(m_2.c, true, null, null, null, onRetryClick, 6, null)
-        val retryText = W1.g_2.c(SiteMapStrings.retry, restartComposer, 0)
+        val retryText = W1.g_2.c(R.string.retry, restartComposer, 0)
         val retryStyle =
             appTheme
                 .getTypography(restartComposer, themeStable)
@@ -430,7 +428,7 @@ private fun SiteMapMediaItem(
                     null, 2, null,
                 )
             val contentScale = l_2.a.c()
-            val contentDesc = W1.g_2.c(SiteMapStrings.imageDescription, restartComposer, 0)
+            val contentDesc = W1.g_2.c(R.string.imageDescription, restartComposer, 0)
 
             restartComposer.Y(-560882485)
             // The slot value 2048 is 4 shifted into the onClick slot (bits 10–12), which means a
@@ -1007,7 +1005,7 @@ fun SiteMapComponent(
                             u.a(
                                 j_2.d(
                                     e1_2.f(modifierLocal, 0.0f, 1, null),
-                                    W1.a_2.a(SiteMapColors.moreItemsOverlay, restartComposer, 0),
+                                    W1.a_2.a(R.color.moreItemsOverlay, restartComposer, 0),
                                     null, 2, null,
                                 ),
                                 1.0f,

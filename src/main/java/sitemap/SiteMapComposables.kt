@@ -8,9 +8,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import res.IconRes
-import res.SiteMapColors
-import res.SiteMapStrings
+import sitemap.impl.R
 
 internal object SiteMapComposables {
     /**
@@ -19,9 +17,9 @@ internal object SiteMapComposables {
      */
     val fullScreenHeader = @Composable {
         Icon(
-            painter = painterResource(IconRes.fullScreenIcon),
-            contentDescription = stringResource(SiteMapStrings.iconDescription),
-            tint = colorResource(SiteMapColors.iconTint),
+            painter = painterResource(R.drawable.fullScreenIcon),
+            contentDescription = stringResource(R.string.iconDescription),
+            tint = colorResource(R.color.iconTint),
             modifier = Modifier
                 .size(24.dp)
         )

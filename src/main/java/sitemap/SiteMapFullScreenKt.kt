@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import coil.compose.rememberAsyncImagePainter
-import colors.SiteMapColors
+import sitemap.impl.R
 import com.velteza.alvevik.core.compose.components.ZoomablePdfPageViewer
 import com.velteza.alvevik.core.compose.theme.VelteZaTheme
 import kotlinx.coroutines.launch
@@ -185,7 +185,7 @@ fun CloseButton(modifier: Modifier = Modifier, rounded: Boolean = true, onClick:
     // When not rounded, no background is drawn behind the icon.
     val backgroundModifier = if (rounded) {
         Modifier.background(
-            color = colorResource(SiteMapColors.closeButtonBackground),
+            color = colorResource(R.color.closeButtonBackground),
             shape = VelteZaTheme.shapes.extraLarge
         )
     } else {

@@ -22,7 +22,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.velteza.alvevik.core.compose.components.ImageComponent
 import com.velteza.alvevik.core.compose.components.PdfPreview
-import res.SiteMapStrings
+import sitemap.impl.R
 import viewmodel.StringRes
 
 /**
@@ -45,7 +45,7 @@ fun SiteMapListScreen(
         modifier = modifier.background(Color.a()),
         topBar = {
             TopAppBar(
-                title = { Text(text = stringResource(SiteMapStrings.listTitle, uiState.items.size)) },
+                title = { Text(text = stringResource(R.string.listTitle, uiState.items.size)) },
                 navigationIcon = {
                     CloseButton(isDark = false, onClick = onClose)
                 },
@@ -87,7 +87,7 @@ fun SiteMapListScreen(
                     false -> {
                         ImageComponent(
                             imageUrl = item.url,
-                            contentDescription = stringResource(SiteMapStrings.imageDescription),
+                            contentDescription = stringResource(R.string.imageDescription),
                             modifier = itemModifier,
                             contentScale = ContentScale.c()
                         )

@@ -11,9 +11,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import uj.h0_2
-import app.flow.B_2
-import zk.a_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import logging.AppLogger
 import java.util.concurrent.atomic.AtomicBoolean
 
 class AddressAnalyzer(
@@ -24,7 +24,7 @@ class AddressAnalyzer(
     // The coroutine scope to run the analysis on.
     private val coroutineScope: CoroutineScope,
     // The result flow. Emits the result of the analysis.
-    private val result: B_2<Result<String>>,
+    private val result: MutableSharedFlow<Result<String>>,
     // A callback to notify when the crop rect changes.
     private val onCropPercentageRectChange: (CropPercentageRect) -> Unit,
 ) : ImageAnalysis.Analyzer {
@@ -72,9 +72,9 @@ class AddressAnalyzer(
             return
         }
 
-        a_2.a.u("MlAddress").a("Need analyze")
+        AppLogger.tag("MlAddress").d("Need analyze")
         // Runs off the camera thread. The frame stays open until this job closes it.
-        analysisJob = coroutineScope.launch(context = h0_2.b()) {
+        analysisJob = coroutineScope.launch(context = Dispatchers.IO) {
             mutex.withLock {
                 // The result is stored and fed back in, so each wide frame halves the height
                 // again: h, then h/2, then h/4.
@@ -99,7 +99,7 @@ class AddressAnalyzer(
                     }
                     .onFailure {
                         result.emit(Result.failure(it))
-                        a_2.a.u("MlAddress").e(it, "Text recognition error")
+                        AppLogger.tag("MlAddress").e(it, "Text recognition error")
                     }
                 // Closed on every path so the camera can deliver the next frame.
                 imageProxy.close()
@@ -115,9 +115,9 @@ class AddressAnalyzer(
         // to true again.
         val shouldKeepAnalyzing = analyzing.compareAndSet(false, true)
         if (shouldKeepAnalyzing) {
-            a_2.a.u("MlAddress").a("Analysis triggered")
+            AppLogger.tag("MlAddress").d("Analysis triggered")
         } else {
-            a_2.a.u("MlAddress").a("Analysis already triggered, skipping.")
+            AppLogger.tag("MlAddress").d("Analysis already triggered, skipping.")
         }
     }
 }

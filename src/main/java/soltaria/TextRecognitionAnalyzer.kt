@@ -29,7 +29,7 @@ class TextRecognitionAnalyzer(
     private var analysisJob: Job? = null
 
     init {
-        lifecycle.c(recognizer)
+        lifecycle.addObserver(recognizer)
     }
 
     // Halves the crop height when the frame is more than three times wider than it is tall.
@@ -43,8 +43,8 @@ class TextRecognitionAnalyzer(
         // integer division would give 3 and not be. A 1920x480 frame (ratio 4) is also halved.
         if ((w.toFloat() / h.toFloat()) > 3f) {
             val newCropRect = CropPercentageRect(
-                p_width = oldCropRect.p_width,
-                p_height = oldCropRect.p_height / 2
+                width = oldCropRect.width,
+                height = oldCropRect.height / 2
             )
             // The callback runs on the Dispatchers.Default coroutine, not on the thread that
             // called analyze.
@@ -65,12 +65,12 @@ class TextRecognitionAnalyzer(
 
         analysisJob = coroutineScope.launch(Dispatchers.Default) {
             mutex.withLock {
-                // The halved rect is stored back, so each further wide frame halves p_height again
+                // The halved rect is stored back, so each further wide frame halves height again
                 // until updateCropRect replaces it.
                 cropRect = limitCropHeight(imageProxy, cropRect)
 
                 val processedBitmap =
-                    imageProcessor.cropBitmap( inputImage = imageProxy, percentageRect = cropRect )
+                    imageProcessor.cropBitmap( imageProxy = imageProxy, cropPercentageRect = cropRect )
                 processedBitmap?.let { bitmap ->
                     val recognition = recognizer.recognizeText(bitmap = bitmap)
                     // A failed recognition leaves the last successful text in result and is only

@@ -43,20 +43,20 @@ abstract class EndlessScrollListener(
         var threshold = visibleThreshold
         val isGridLayout = layoutManager is GridLayoutManager
         if (isGridLayout) {
-            threshold *= (layoutManager as GridLayoutManager).i3()
+            threshold *= (layoutManager as GridLayoutManager).spanCount
         }
         val isStaggeredGridLayout = layoutManager is StaggeredGridLayoutManager
         if (isStaggeredGridLayout) {
-            threshold *= (layoutManager as StaggeredGridLayoutManager).E2()
+            threshold *= (layoutManager as StaggeredGridLayoutManager).spanCount
         }
         super.onScrolled(view, dx, dy)
-        totalItemCount = layoutManager.a()
+        totalItemCount = layoutManager.itemCount
         if (isStaggeredGridLayout) {
-            lastVisibleItemPosition = findMaxPosition((layoutManager as StaggeredGridLayoutManager).u2(null))
+            lastVisibleItemPosition = findMaxPosition((layoutManager as StaggeredGridLayoutManager).findLastVisibleItemPositions(null))
         } else if (isGridLayout) {
-            lastVisibleItemPosition = (layoutManager as GridLayoutManager).o2()
+            lastVisibleItemPosition = (layoutManager as GridLayoutManager).findLastVisibleItemPosition()
         } else if (layoutManager is LinearLayoutManager) {
-            lastVisibleItemPosition = (layoutManager as LinearLayoutManager).o2()
+            lastVisibleItemPosition = (layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
         }
         // A drop of two or more items resets to the first page, while a drop of one is ignored. An
         // empty list waits for its first fill.

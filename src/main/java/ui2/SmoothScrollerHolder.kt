@@ -13,7 +13,7 @@ class SmoothScrollerHolder(private val context: Context) {
 
     private class PositionScroller(context: Context) : LinearSmoothScroller(context) {
         // -1 snaps the target view to the start
-        override fun B(): Int {
+        override fun getVerticalSnapPreference(): Int {
             return -1
         }
     }

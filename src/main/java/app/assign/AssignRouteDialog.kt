@@ -22,13 +22,13 @@ import app.model.assign.AssignRequest
 import app.model.assign.UserAssignment
 import app.model.assign.VehicleAssignment
 import app.databinding.FragmentAssignUserBinding
-import app.operation.OperationType
+import app.routelist.action.OperationType
 import app.resources.ColorRes
 import app.resources.ColorRes2
 import app.resources.StringRes
 import app.routelist.ui.RouteListFragment
 import app.routelist.ui.RouteListFragment2
-import app.alvevik.model.AssignUiModel
+import app.alvevik.model.AssignUIModel
 import app.util.DisplayUtils
 import app.util.NetworkHelper
 import app.util.observeNonNull
@@ -128,7 +128,7 @@ class AssignRouteDialog : BindingBottomSheetFragment<FragmentAssignUserBinding>(
         )
     }
 
-    private fun onGetUserListResponse(list: List<AssignUiModel>) {
+    private fun onGetUserListResponse(list: List<AssignUIModel>) {
         if (list.isEmpty()) {
             binding.emptyView.visibility = View.VISIBLE
             binding.recyclerView.visibility = View.GONE
@@ -139,7 +139,7 @@ class AssignRouteDialog : BindingBottomSheetFragment<FragmentAssignUserBinding>(
         }
     }
 
-    private fun onGetVehicleListResponse(list: List<AssignUiModel>) {
+    private fun onGetVehicleListResponse(list: List<AssignUIModel>) {
         if (list.isEmpty()) {
             binding.emptyView.visibility = View.VISIBLE
             binding.recyclerView.visibility = View.GONE

@@ -11,16 +11,15 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 
 import com.velteza.mladdress.view.ScanBaseTextView;
 
-import res.LayoutIds2;
-import res.ResourceIds;
-import views.ChildViewFinder;
-import views.RootViewProvider;
+import com.velteza.alvevik.R;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references to the address item's views. bind fails with the first missing view's resource
  * name and never returns a partial binding.
  */
-public final class AddressItemBinding implements RootViewProvider {
+public final class AddressItemBinding implements ViewBinding {
     private final @NonNull LinearLayout rootView;
 
     public final @NonNull ScanBaseTextView addressText;
@@ -60,7 +59,7 @@ public final class AddressItemBinding implements RootViewProvider {
     ) {
         // Inflated unattached and added by hand, so the item view is returned rather than the
         // parent. attachToParent requires a non-null parent.
-        View root = inflater.inflate(LayoutIds2.addressItem, parent, false);
+        View root = inflater.inflate(R.layout.addressItem, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -73,33 +72,33 @@ public final class AddressItemBinding implements RootViewProvider {
         // below names the first missing one.
         missingId:
         {
-            id = ResourceIds.addressText;
-            ScanBaseTextView addressText = ChildViewFinder.findChildById(rootView, id);
+            id = R.id.addressText;
+            ScanBaseTextView addressText = ViewBindings.findChildViewById(rootView, id);
             if (addressText == null) {
                 break missingId;
             }
 
             // The lookup order decides which ID gets reported when several views are missing.
-            id = ResourceIds.addressCheckBox;
-            AppCompatCheckBox checkBox = ChildViewFinder.findChildById(rootView, id);
+            id = R.id.addressCheckBox;
+            AppCompatCheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
             if (checkBox == null) {
                 break missingId;
             }
 
-            id = ResourceIds.addressDetailsText;
-            ScanBaseTextView detailsText = ChildViewFinder.findChildById(rootView, id);
+            id = R.id.addressDetailsText;
+            ScanBaseTextView detailsText = ViewBindings.findChildViewById(rootView, id);
             if (detailsText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.addressDivider;
-            View divider = ChildViewFinder.findChildById(rootView, id);
+            id = R.id.addressDivider;
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
-            id = ResourceIds.addressTitleText;
-            ScanBaseTextView titleText = ChildViewFinder.findChildById(rootView, id);
+            id = R.id.addressTitleText;
+            ScanBaseTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }

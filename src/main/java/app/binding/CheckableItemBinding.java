@@ -11,15 +11,14 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 
 import com.velteza.mladdress.view.ScanBaseTextView;
 
-import res.LayoutIds2;
-import res.ResourceIds;
-import views.ChildViewFinder;
-import views.RootViewProvider;
+import com.velteza.alvevik.R;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds a row with a checkbox and two text lines; all three are required.
  */
-public final class CheckableItemBinding implements RootViewProvider {
+public final class CheckableItemBinding implements ViewBinding {
     private final @NonNull LinearLayout rootView;
 
     public final @NonNull AppCompatCheckBox checkBox;
@@ -51,7 +50,7 @@ public final class CheckableItemBinding implements RootViewProvider {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached and added by hand, so the row itself is returned. attachToParent
         // requires a non-null parent.
-        View root = inflater.inflate(LayoutIds2.checkableItem, parent, false);
+        View root = inflater.inflate(R.layout.checkableItem, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -64,20 +63,20 @@ public final class CheckableItemBinding implements RootViewProvider {
         // first missing one.
         missingId:
         {
-            id = ResourceIds.checkableCheckBox;
-            AppCompatCheckBox checkBox = ChildViewFinder.findChildById(rootView, id);
+            id = R.id.checkableCheckBox;
+            AppCompatCheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
             if (checkBox == null) {
                 break missingId;
             }
 
-            id = ResourceIds.checkablePrimaryText;
-            ScanBaseTextView primaryText = ChildViewFinder.findChildById(rootView, id);
+            id = R.id.checkablePrimaryText;
+            ScanBaseTextView primaryText = ViewBindings.findChildViewById(rootView, id);
             if (primaryText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.checkableSecondaryText;
-            ScanBaseTextView secondaryText = ChildViewFinder.findChildById(rootView, id);
+            id = R.id.checkableSecondaryText;
+            ScanBaseTextView secondaryText = ViewBindings.findChildViewById(rootView, id);
             if (secondaryText == null) {
                 break missingId;
             }

@@ -7,14 +7,14 @@ import androidx.annotation.NonNull;
 
 import com.velteza.mladdress.view.ScanBaseTextView;
 
-import res.ResourceIds;
-import views.ChildViewFinder;
-import views.RootViewProvider;
+import com.velteza.alvevik.R;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the footer, which has a single required child.
  */
-public final class FooterBinding implements RootViewProvider {
+public final class FooterBinding implements ViewBinding {
     private final @NonNull LinearLayout rootView;
 
     public final @NonNull ScanBaseTextView titleText;
@@ -32,8 +32,8 @@ public final class FooterBinding implements RootViewProvider {
     public static @NonNull FooterBinding bind(@NonNull View rootView) {
         // With only one lookup there is no labeled block; a missing title throws here with its
         // resource name.
-        int id = ResourceIds.footerTitleText;
-        ScanBaseTextView titleText = ChildViewFinder.findChildById(rootView, id);
+        int id = R.id.footerTitleText;
+        ScanBaseTextView titleText = ViewBindings.findChildViewById(rootView, id);
         if (titleText == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

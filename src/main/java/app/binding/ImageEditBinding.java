@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import C4.a_2;
-import C4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import app.res.ResourceIds;
+import com.velteza.alvevik.R;
 
 import com.velteza.mladdress.view.BaseEditTextView;
 
-public final class ImageEditBinding implements a_2 {
+public final class ImageEditBinding implements ViewBinding {
    private final LinearLayout rootLayout;
 
    public final BaseEditTextView editText;
@@ -30,14 +30,14 @@ public final class ImageEditBinding implements a_2 {
     * missing one is reported.
     */
    public static ImageEditBinding bind(View rootView) {
-      int id = ResourceIds.firstImage;
-      ImageView firstImage = (ImageView)b_2.a(rootView, id);
+      int id = R.id.firstImage;
+      ImageView firstImage = (ImageView)ViewBindings.findChildViewById(rootView, id);
       if (firstImage != null) {
-         id = ResourceIds.secondImage;
-         ImageView secondImage = (ImageView)b_2.a(rootView, id);
+         id = R.id.secondImage;
+         ImageView secondImage = (ImageView)ViewBindings.findChildViewById(rootView, id);
          if (secondImage != null) {
-            id = ResourceIds.editText;
-            BaseEditTextView editText = (BaseEditTextView)b_2.a(rootView, id);
+            id = R.id.editText;
+            BaseEditTextView editText = (BaseEditTextView)ViewBindings.findChildViewById(rootView, id);
             if (editText != null) {
                // The cast requires a LinearLayout root, otherwise ClassCastException.
                return new ImageEditBinding((LinearLayout)rootView, firstImage, secondImage, editText);

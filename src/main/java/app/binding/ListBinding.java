@@ -9,16 +9,15 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import res.LayoutIds2;
-import res.ResourceIds;
-import views.ChildViewFinder;
-import views.RootViewProvider;
+import com.velteza.alvevik.R;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the list layout. The empty-state child is exposed through its own ImageEditBinding, not as
  * a bare View.
  */
-public final class ListBinding implements RootViewProvider {
+public final class ListBinding implements ViewBinding {
     private final @NonNull ConstraintLayout rootView;
 
     public final @NonNull ImageEditBinding emptyState;
@@ -41,7 +40,7 @@ public final class ListBinding implements RootViewProvider {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached and added by hand, so the list root is returned. attachToParent
         // requires a non-null parent.
-        View root = inflater.inflate(LayoutIds2.list, parent, false);
+        View root = inflater.inflate(R.layout.list, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -53,14 +52,14 @@ public final class ListBinding implements RootViewProvider {
         // The label lets any failed lookup exit with id naming the view that was not found.
         missingId:
         {
-            id = ResourceIds.listRecyclerView;
-            RecyclerView recyclerView = ChildViewFinder.findChildById(rootView, id);
+            id = R.id.listRecyclerView;
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = ResourceIds.listEmptyState;
-            View emptyState = ChildViewFinder.findChildById(rootView, id);
+            id = R.id.listEmptyState;
+            View emptyState = ViewBindings.findChildViewById(rootView, id);
             if (emptyState == null) {
                 break missingId;
             }

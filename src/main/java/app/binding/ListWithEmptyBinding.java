@@ -13,16 +13,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velteza.mladdress.view.ScanBaseTextView;
 
-import res.LayoutIds2;
-import res.ResourceIds;
-import views.ChildViewFinder;
-import views.RootViewProvider;
+import com.velteza.alvevik.R;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds a list with an icon, a container and a text for its empty state; all four children are
  * required.
  */
-public final class ListWithEmptyBinding implements RootViewProvider {
+public final class ListWithEmptyBinding implements ViewBinding {
     private final @NonNull LinearLayout rootView;
 
     public final @NonNull FrameLayout container;
@@ -55,7 +54,7 @@ public final class ListWithEmptyBinding implements RootViewProvider {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached and added by hand, so this layout's root is returned. attachToParent
         // requires a non-null parent.
-        View root = inflater.inflate(LayoutIds2.listWithEmpty, parent, false);
+        View root = inflater.inflate(R.layout.listWithEmpty, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -68,26 +67,26 @@ public final class ListWithEmptyBinding implements RootViewProvider {
         // in this order is reported.
         missingId:
         {
-            id = ResourceIds.emptyListRecyclerView;
-            RecyclerView recyclerView = ChildViewFinder.findChildById(rootView, id);
+            id = R.id.emptyListRecyclerView;
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = ResourceIds.emptyListIcon;
-            ImageView icon = ChildViewFinder.findChildById(rootView, id);
+            id = R.id.emptyListIcon;
+            ImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = ResourceIds.emptyListContainer;
-            FrameLayout container = ChildViewFinder.findChildById(rootView, id);
+            id = R.id.emptyListContainer;
+            FrameLayout container = ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
-            id = ResourceIds.emptyListText;
-            ScanBaseTextView emptyText = ChildViewFinder.findChildById(rootView, id);
+            id = R.id.emptyListText;
+            ScanBaseTextView emptyText = ViewBindings.findChildViewById(rootView, id);
             if (emptyText == null) {
                 break missingId;
             }

@@ -17,16 +17,15 @@ import androidx.constraintlayout.widget.Guideline;
 import com.velteza.mladdress.view.RecognitionView;
 import com.velteza.mladdress.view.ScanBaseTextView;
 
-import res.LayoutIds2;
-import res.ResourceIds;
-import views.ChildViewFinder;
-import views.RootViewProvider;
+import com.velteza.alvevik.R;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the scan screen: plain views plus nested bindings for the header, footer and toolbar. All
  * eighteen looked-up children are required.
  */
-public final class ScanFragmentBinding implements RootViewProvider {
+public final class ScanFragmentBinding implements ViewBinding {
     private final @NonNull ConstraintLayout rootView;
 
     public final @NonNull FooterBinding footerBinding;
@@ -113,7 +112,7 @@ public final class ScanFragmentBinding implements RootViewProvider {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached and added by hand, so the scan root is returned. attachToParent
         // requires a non-null parent.
-        View root = inflater.inflate(LayoutIds2.scanFragment, parent, false);
+        View root = inflater.inflate(R.layout.scanFragment, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -126,8 +125,8 @@ public final class ScanFragmentBinding implements RootViewProvider {
         // after its own view is found.
         missingId:
         {
-            id = ResourceIds.scanHeader;
-            View header = ChildViewFinder.findChildById(rootView, id);
+            id = R.id.scanHeader;
+            View header = ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }
@@ -135,26 +134,26 @@ public final class ScanFragmentBinding implements RootViewProvider {
             // whole bind before later views are checked.
             TitleItemBinding binding_header = TitleItemBinding.bind(header);
 
-            id = ResourceIds.scanContentPanel;
-            LinearLayout contentPanel = ChildViewFinder.findChildById(rootView, id);
+            id = R.id.scanContentPanel;
+            LinearLayout contentPanel = ViewBindings.findChildViewById(rootView, id);
             if (contentPanel == null) {
                 break missingId;
             }
 
-            id = ResourceIds.scanPreviewIcon;
-            ImageView previewIcon = ChildViewFinder.findChildById(rootView, id);
+            id = R.id.scanPreviewIcon;
+            ImageView previewIcon = ViewBindings.findChildViewById(rootView, id);
             if (previewIcon == null) {
                 break missingId;
             }
 
-            id = ResourceIds.scanStatusText;
-            TextView statusText = ChildViewFinder.findChildById(rootView, id);
+            id = R.id.scanStatusText;
+            TextView statusText = ViewBindings.findChildViewById(rootView, id);
             if (statusText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.scanHintText;
-            TextView hintText = ChildViewFinder.findChildById(rootView, id);
+            id = R.id.scanHintText;
+            TextView hintText = ViewBindings.findChildViewById(rootView, id);
             if (hintText == null) {
                 break missingId;
             }
@@ -163,40 +162,40 @@ public final class ScanFragmentBinding implements RootViewProvider {
             // and getRoot() are the same object.
             ConstraintLayout scanContainer = (ConstraintLayout) rootView;
 
-            id = ResourceIds.scanFooter;
-            View footer = ChildViewFinder.findChildById(rootView, id);
+            id = R.id.scanFooter;
+            View footer = ViewBindings.findChildViewById(rootView, id);
             if (footer == null) {
                 break missingId;
             }
             // FooterBinding.bind throws at once if the footer lacks its title text.
             FooterBinding binding_footer = FooterBinding.bind(footer);
 
-            id = ResourceIds.scanRecognitionView;
-            RecognitionView recognitionView = ChildViewFinder.findChildById(rootView, id);
+            id = R.id.scanRecognitionView;
+            RecognitionView recognitionView = ViewBindings.findChildViewById(rootView, id);
             if (recognitionView == null) {
                 break missingId;
             }
 
-            id = ResourceIds.scanProgressBar;
-            ProgressBar progressBar = ChildViewFinder.findChildById(rootView, id);
+            id = R.id.scanProgressBar;
+            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
-            id = ResourceIds.scanOverlay;
-            ConstraintLayout overlay = ChildViewFinder.findChildById(rootView, id);
+            id = R.id.scanOverlay;
+            ConstraintLayout overlay = ViewBindings.findChildViewById(rootView, id);
             if (overlay == null) {
                 break missingId;
             }
 
-            id = ResourceIds.scanGuideline;
-            Guideline guideline = ChildViewFinder.findChildById(rootView, id);
+            id = R.id.scanGuideline;
+            Guideline guideline = ViewBindings.findChildViewById(rootView, id);
             if (guideline == null) {
                 break missingId;
             }
 
-            id = ResourceIds.scanToolbar;
-            View toolbar = ChildViewFinder.findChildById(rootView, id);
+            id = R.id.scanToolbar;
+            View toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
@@ -204,44 +203,44 @@ public final class ScanFragmentBinding implements RootViewProvider {
             // state.
             ImageEditBinding binding_toolbar = ImageEditBinding.bind(toolbar);
 
-            id = ResourceIds.scanFlashIcon;
-            ImageView flashIcon = ChildViewFinder.findChildById(rootView, id);
+            id = R.id.scanFlashIcon;
+            ImageView flashIcon = ViewBindings.findChildViewById(rootView, id);
             if (flashIcon == null) {
                 break missingId;
             }
 
-            id = ResourceIds.scanControlsPanel;
-            LinearLayout controlsPanel = ChildViewFinder.findChildById(rootView, id);
+            id = R.id.scanControlsPanel;
+            LinearLayout controlsPanel = ViewBindings.findChildViewById(rootView, id);
             if (controlsPanel == null) {
                 break missingId;
             }
 
-            id = ResourceIds.scanBottomPanel;
-            LinearLayout bottomPanel = ChildViewFinder.findChildById(rootView, id);
+            id = R.id.scanBottomPanel;
+            LinearLayout bottomPanel = ViewBindings.findChildViewById(rootView, id);
             if (bottomPanel == null) {
                 break missingId;
             }
 
-            id = ResourceIds.scanPrimaryText;
-            ScanBaseTextView primaryText = ChildViewFinder.findChildById(rootView, id);
+            id = R.id.scanPrimaryText;
+            ScanBaseTextView primaryText = ViewBindings.findChildViewById(rootView, id);
             if (primaryText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.scanSecondaryText;
-            ScanBaseTextView secondaryText = ChildViewFinder.findChildById(rootView, id);
+            id = R.id.scanSecondaryText;
+            ScanBaseTextView secondaryText = ViewBindings.findChildViewById(rootView, id);
             if (secondaryText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.scanCloseIcon;
-            ImageView closeIcon = ChildViewFinder.findChildById(rootView, id);
+            id = R.id.scanCloseIcon;
+            ImageView closeIcon = ViewBindings.findChildViewById(rootView, id);
             if (closeIcon == null) {
                 break missingId;
             }
 
-            id = ResourceIds.scanPreviewView;
-            PreviewView previewView = ChildViewFinder.findChildById(rootView, id);
+            id = R.id.scanPreviewView;
+            PreviewView previewView = ViewBindings.findChildViewById(rootView, id);
             if (previewView == null) {
                 break missingId;
             }

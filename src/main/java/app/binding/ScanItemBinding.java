@@ -7,15 +7,14 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import C4.a_2;
-import C4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import app.res.LayoutIds2;
-import app.res.ResourceIds;
+import com.velteza.alvevik.R;
 
 import com.velteza.mladdress.view.ScanBaseTextView;
 
-public final class ScanItemBinding implements a_2 {
+public final class ScanItemBinding implements ViewBinding {
    private final LinearLayout rootLayout;
 
    public final LinearLayout container;
@@ -43,26 +42,26 @@ public final class ScanItemBinding implements a_2 {
     * several missing views surface one at a time.
     */
    public static ScanItemBinding bind(View rootView) {
-      int id = ResourceIds.titleText;
-      ScanBaseTextView titleText = (ScanBaseTextView)b_2.a(rootView, id);
+      int id = R.id.titleText;
+      ScanBaseTextView titleText = (ScanBaseTextView)ViewBindings.findChildViewById(rootView, id);
       if (titleText != null) {
-         id = ResourceIds.subtitleText;
-         ScanBaseTextView subtitleText = (ScanBaseTextView)b_2.a(rootView, id);
+         id = R.id.subtitleText;
+         ScanBaseTextView subtitleText = (ScanBaseTextView)ViewBindings.findChildViewById(rootView, id);
          if (subtitleText != null) {
-            id = ResourceIds.container;
-            LinearLayout container = (LinearLayout)b_2.a(rootView, id);
+            id = R.id.container;
+            LinearLayout container = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
             if (container != null) {
-               id = ResourceIds.frame;
-               FrameLayout frame = (FrameLayout)b_2.a(rootView, id);
+               id = R.id.frame;
+               FrameLayout frame = (FrameLayout)ViewBindings.findChildViewById(rootView, id);
                if (frame != null) {
-                  id = ResourceIds.valueText;
-                  ScanBaseTextView valueText = (ScanBaseTextView)b_2.a(rootView, id);
+                  id = R.id.valueText;
+                  ScanBaseTextView valueText = (ScanBaseTextView)ViewBindings.findChildViewById(rootView, id);
                   if (valueText != null) {
-                     id = ResourceIds.actionText;
-                     ScanBaseTextView actionText = (ScanBaseTextView)b_2.a(rootView, id);
+                     id = R.id.actionText;
+                     ScanBaseTextView actionText = (ScanBaseTextView)ViewBindings.findChildViewById(rootView, id);
                      if (actionText != null) {
-                        id = ResourceIds.iconView;
-                        ImageView iconView = (ImageView)b_2.a(rootView, id);
+                        id = R.id.iconView;
+                        ImageView iconView = (ImageView)ViewBindings.findChildViewById(rootView, id);
                         if (iconView != null) {
                            // The root must be a LinearLayout; it is a separate view from the
                            // `container` field.
@@ -84,7 +83,7 @@ public final class ScanItemBinding implements a_2 {
    public static ScanItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
       // attachToParent is handled by addView below rather than by the inflater; with
       // attachToParent true a null parent throws NullPointerException.
-      View root = inflater.inflate(LayoutIds2.scanItem, parent, false);
+      View root = inflater.inflate(R.layout.scanItem, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }

@@ -6,16 +6,15 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import C4.a_2;
-import C4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import app.res.LayoutIds2;
-import app.res.ResourceIds;
+import com.velteza.alvevik.R;
 
 import com.velteza.mladdress.view.ScanBaseTextView;
 import com.velteza.mladdress.view.SettingItemView;
 
-public final class SettingsBinding implements a_2 {
+public final class SettingsBinding implements ViewBinding {
    private final LinearLayout rootLayout;
 
    public final SettingItemView firstSetting;
@@ -36,17 +35,17 @@ public final class SettingsBinding implements a_2 {
     * so `id` still holds the id of the missing view when the exception below is built.
     */
    public static SettingsBinding bind(View rootView) {
-      int id = ResourceIds.firstSetting;
-      SettingItemView firstSetting = (SettingItemView)b_2.a(rootView, id);
+      int id = R.id.firstSetting;
+      SettingItemView firstSetting = (SettingItemView)ViewBindings.findChildViewById(rootView, id);
       if (firstSetting != null) {
-         id = ResourceIds.secondSetting;
-         SettingItemView secondSetting = (SettingItemView)b_2.a(rootView, id);
+         id = R.id.secondSetting;
+         SettingItemView secondSetting = (SettingItemView)ViewBindings.findChildViewById(rootView, id);
          if (secondSetting != null) {
-            id = ResourceIds.scanText;
-            ScanBaseTextView scanText = (ScanBaseTextView)b_2.a(rootView, id);
+            id = R.id.scanText;
+            ScanBaseTextView scanText = (ScanBaseTextView)ViewBindings.findChildViewById(rootView, id);
             if (scanText != null) {
-               id = ResourceIds.icon;
-               ImageView icon = (ImageView)b_2.a(rootView, id);
+               id = R.id.icon;
+               ImageView icon = (ImageView)ViewBindings.findChildViewById(rootView, id);
                if (icon != null) {
                   // Assumes the layout root is a LinearLayout; any other root type throws
                   // ClassCastException here.
@@ -64,7 +63,7 @@ public final class SettingsBinding implements a_2 {
    public static SettingsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
       // Inflated without attaching so the root can be added explicitly below; parent must be
       // non-null whenever attachToParent is true.
-      View root = inflater.inflate(LayoutIds2.settings, parent, false);
+      View root = inflater.inflate(R.layout.settings, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }

@@ -4,13 +4,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import C4.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import app.res.LayoutIds2;
 
 import com.velteza.mladdress.view.ScanBaseTextView;
 
-public final class TextBinding implements a_2 {
+public final class TextBinding implements ViewBinding {
    private final ScanBaseTextView rootText;
 
    public final ScanBaseTextView text;
@@ -42,7 +41,7 @@ public final class TextBinding implements a_2 {
    }
 
    public static TextBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      View root = inflater.inflate(LayoutIds2.text, parent, false);
+      View root = inflater.inflate(R.layout.text, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }

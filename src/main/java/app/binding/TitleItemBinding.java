@@ -6,14 +6,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import res.ResourceIds;
-import views.ChildViewFinder;
-import views.RootViewProvider;
+import com.velteza.alvevik.R;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds an existing title row. It offers no inflate, so the view must already exist.
  */
-public final class TitleItemBinding implements RootViewProvider {
+public final class TitleItemBinding implements ViewBinding {
     private final @NonNull LinearLayout rootView;
 
     public final @NonNull View divider;
@@ -40,14 +40,14 @@ public final class TitleItemBinding implements RootViewProvider {
         int id;
         missingId:
         {
-            id = ResourceIds.titleItemText;
-            TextView titleText = ChildViewFinder.findChildById(rootView, id);
+            id = R.id.titleItemText;
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.titleItemDivider;
-            View divider = ChildViewFinder.findChildById(rootView, id);
+            id = R.id.titleItemDivider;
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }

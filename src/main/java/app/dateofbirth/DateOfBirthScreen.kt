@@ -4,7 +4,7 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import navigation.RecognitionNavigator
+import androidx.navigation.NavController
 import workflow.WorkflowNoteService
 import delivery.model.DestinationWorkflow
 
@@ -15,7 +15,7 @@ import delivery.model.DestinationWorkflow
  */
 @Composable
 fun DateOfBirthScreen(
-    navigator: RecognitionNavigator,
+    navigator: NavController,
     workflow: DestinationWorkflow,
     minAge: Long,
     workflowNoteService: WorkflowNoteService,
@@ -26,21 +26,21 @@ fun DateOfBirthScreen(
     DateOfBirthView(
         modifier = Modifier.fillMaxWidth(),
         workflow = workflow,
-        minAge = minAge,
-        workflowNoteService = workflowNoteService,
-        onConfirmClicked = { navigator.onConfirmClicked() },
-        dateOfBirthInput = dateOfBirthInput
+        addressId = minAge,
+        noteService = workflowNoteService,
+        onClose = { navigator.onConfirmClicked() },
+        onResult = dateOfBirthInput
     )
 }
 
-private fun RecognitionNavigator.onBackClicked() {
-    navigateBack()
+private fun NavController.onBackClicked() {
+    popBackStack()
 }
 
 /**
  * Confirm also just navigates back and passes no value, because the view gets dateOfBirthInput
  * separately.
  */
-private fun RecognitionNavigator.onConfirmClicked() {
-    navigateBack()
+private fun NavController.onConfirmClicked() {
+    popBackStack()
 }

@@ -248,7 +248,7 @@ internal fun DateOfBirthView(
                         style = velteZaAppTypography.text24Regular
                     )
                     Text(
-                        if (uiState.value.isAgeValid) stringResource(R.string.ageLabel) else stringResource(R.string.ageErrorLabel, uiState.value.requiredAge),
+                        if (uiState.value.isAgeValid) stringResource(R.string.ageLabel) else stringResource(R.string.ageErrorLabel, uiState.value.minAge),
                         color = if (uiState.value.isAgeValid) VelteZaTheme.colors.textSoft else VelteZaTheme.colors.accentDanger,
                         style = velteZaAppTypography.text14Regular
                     )

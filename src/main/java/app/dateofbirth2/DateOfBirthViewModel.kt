@@ -16,9 +16,9 @@ import delivery.model.DestinationWorkflow
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
-import uj.h0_2
+import kotlinx.coroutines.Dispatchers
 import workflow.WorkflowNoteService
-import app.flow.i_2
+import kotlinx.coroutines.flow.receiveAsFlow
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -47,7 +47,7 @@ class DateOfBirthViewModel @AssistedInject constructor(
      * event.
      */
     private val eventChannel = Channel<DobEvent>()
-    val events: Flow<DobEvent> = i_2.T(eventChannel)
+    val events: Flow<DobEvent> = eventChannel.receiveAsFlow()
 
     override val initialState: DateOfBirthState
         get() {
@@ -77,7 +77,7 @@ class DateOfBirthViewModel @AssistedInject constructor(
 
     override fun onAction(action: DobAction) {
         when (action) {
-            is DobAction.DateChanged -> updateState { reduceState(action, it) }
+            is DobAction.DateChanged -> updateState { reduceState(action, this) }
             DobAction.Done -> handleDone()
         }
     }
@@ -91,34 +91,34 @@ class DateOfBirthViewModel @AssistedInject constructor(
 
     private fun handleDone() {
         val date = uiState.value.date
-        // This is null when no DOB step exists. The note then gets an empty uuid and isMultipleAdd
+        // This is null when no DOB step exists. The note then gets an empty uuid and multipleAdd
         // false.
         val updatedStep = findDobStep()
-        viewModelScope.launch(h0_2.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             // A valid age saves the DOB note. Otherwise the stored DOB note is removed, and a
             // failed Result is sent before Close.
             if (uiState.value.isAgeValid) {
-                delegate.saveNoteDefaults(
+                delegate.saveNote(
                     routeId = args.routeId,
-                    destinationId = addressId,
+                    addressId = addressId,
                     workflowGuid = workflow.workflowGuid,
-                    uuid = updatedStep?.uuid.orEmpty(),
-                    taskCompletionType = args.taskCompletionType,
-                    isMultipleAdd = updatedStep?.isMultipleAdd ?: false,
-                    header = args.header,
+                    actionUuid = updatedStep?.uuid.orEmpty(),
+                    completionType = args.taskCompletionType,
+                    multipleAdd = updatedStep?.multipleAdd ?: false,
+                    displayText = args.header,
                     noteType = WorkflowNoteType.DOB,
-                    value = date,
-                    latitude = lastLocation?.latitude ?: 0.0,
-                    longitude = lastLocation?.longitude ?: 0.0
+                    strNoteContents = date,
+                    deviceLat = lastLocation?.latitude ?: 0.0,
+                    deviceLng = lastLocation?.longitude ?: 0.0
                 )
                 emitEvent(DobEvent.Close)
             } else {
                 delegate.removeNote(
                     routeId = args.routeId,
-                    destinationId = addressId,
+                    addressId = addressId,
                     noteType = WorkflowNoteType.DOB,
-                    uuid = updatedStep?.displayName.orEmpty(),
-                    taskCompletionType = args.taskCompletionType
+                    displayText = updatedStep?.displayName.orEmpty(),
+                    completionType = args.taskCompletionType
                 )
                 emitEvent(DobEvent.Result(args.routeId, addressId, false))
                 emitEvent(DobEvent.Close)

@@ -26,7 +26,7 @@ public final class ApiRetrofitProvider implements Factory<Retrofit> {
     }
 
     public static Retrofit provideApiRetrofit(NetworkModule2 module, OkHttpClient okHttpClient) {
-        return Preconditions.e(module.provideMainRetrofit(okHttpClient));
+        return Preconditions.checkNotNullFromProvides(module.provideMainRetrofit(okHttpClient));
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class ClientProvider implements Factory<WhApi> {
     }
 
     public static WhApi provideClient(NetworkModule2 module, Retrofit retrofit) {
-        return Preconditions.e(module.provideWhApi(retrofit));
+        return Preconditions.checkNotNullFromProvides(module.provideWhApi(retrofit));
     }
 
     @Override

@@ -34,7 +34,7 @@ public final class CoreRepositoryProvider implements Factory<RouteApi> {
      * swapping them there does not compile.
      */
     public static RouteApi provideCoreRepository(NetworkModule2 module, WhApi whApi, MainApi mainApi) {
-        return Preconditions.e(module.provideRepository(whApi, mainApi));
+        return Preconditions.checkNotNullFromProvides(module.provideRepository(whApi, mainApi));
     }
 
     @Override

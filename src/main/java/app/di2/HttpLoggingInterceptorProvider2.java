@@ -21,7 +21,7 @@ public final class HttpLoggingInterceptorProvider2 implements Factory<HttpLoggin
     }
 
     public static HttpLoggingInterceptor provideLoggingInterceptor(NetworkModule2 module) {
-        return Preconditions.e(module.provideLoggingInterceptor());
+        return Preconditions.checkNotNullFromProvides(module.provideLoggingInterceptor());
     }
 
     @Override

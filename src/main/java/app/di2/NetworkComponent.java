@@ -7,7 +7,7 @@ import com.velteza.alvevik.core.network.interceptor.DefaultHeadersInterceptor_Fa
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-import gi.a_2;
+import dagger.internal.DoubleCheck;
 
 import network.api.MainApi;
 import network.api.WhApi;
@@ -49,7 +49,7 @@ public final class NetworkComponent {
         }
 
         public Builder appModule(ApplicationHolder module) {
-            this.appModule = Preconditions.b(module);
+            this.appModule = Preconditions.checkNotNull(module);
             return this;
         }
 
@@ -75,15 +75,15 @@ public final class NetworkComponent {
        * that uses it, or the dependent factory would hold null.
        */
       private void initialize(NetworkModule2 module, ApplicationHolder appModule) {
-        this.applicationProvider = a_2.c(ApplicationProvider.create(appModule));
-        this.loggingInterceptorProvider = a_2.c(HttpLoggingInterceptorProvider2.create(module));
+        this.applicationProvider = DoubleCheck.provider(ApplicationProvider.create(appModule));
+        this.loggingInterceptorProvider = DoubleCheck.provider(HttpLoggingInterceptorProvider2.create(module));
         // okHttpClientProvider is assigned inside this line and reused on the next; WhApi is built
         // from the Retrofit made by provideWhRetrofit.
-        this.clientProvider = a_2.c(ClientProvider.create(module, apiRetrofitProvider = a_2.c(ServiceRetrofitProvider.create(module, okHttpClientProvider = a_2.c(OkHttpClientProvider2.create(module, applicationProvider, loggingInterceptorProvider, DefaultHeadersInterceptor_Factory.create()))))));
+        this.clientProvider = DoubleCheck.provider(ClientProvider.create(module, apiRetrofitProvider = DoubleCheck.provider(ServiceRetrofitProvider.create(module, okHttpClientProvider = DoubleCheck.provider(OkHttpClientProvider2.create(module, applicationProvider, loggingInterceptorProvider, DefaultHeadersInterceptor_Factory.create()))))));
         // MainApi is built from the Retrofit made by provideMainRetrofit; both Retrofit instances
         // share one okHttpClientProvider.
-        this.serviceProvider = a_2.c(ServiceProvider.create(module, serviceRetrofitProvider = a_2.c(ApiRetrofitProvider.create(module, okHttpClientProvider))));
-        this.coreRepositoryProvider = a_2.c(CoreRepositoryProvider.create(module, clientProvider, serviceProvider));
+        this.serviceProvider = DoubleCheck.provider(ServiceProvider.create(module, serviceRetrofitProvider = DoubleCheck.provider(ApiRetrofitProvider.create(module, okHttpClientProvider))));
+        this.coreRepositoryProvider = DoubleCheck.provider(CoreRepositoryProvider.create(module, clientProvider, serviceProvider));
       }
 
       @Override

@@ -44,7 +44,7 @@ class NetworkModule2 {
      * Provides an [HttpLoggingInterceptor] instance.
      */
     fun provideHttpLoggingInterceptor(): HttpLoggingInterceptor {
-        return HttpLoggingInterceptorProvider.verbose
+        return HttpLoggingInterceptorProvider.getVerbose()
     }
 
     /**
@@ -55,10 +55,10 @@ class NetworkModule2 {
     ): Retrofit {
         // The base URL is read from the shared config each time this is called; Retrofit rejects a
         // base URL whose path does not end with a slash.
-        val baseUrl = ConfigHolder.config.mainUrl
+        val baseUrl = ConfigHolder.config.urlMain
 
         return Retrofit.Builder()
-            .addConverterFactory(GsonConverterFactory.create(GsonBuilder().h().create()))
+            .addConverterFactory(GsonConverterFactory.create(GsonBuilder().setLenient().create()))
             .baseUrl(baseUrl)
             .client(okHttpClient)
             .build()
@@ -71,9 +71,9 @@ class NetworkModule2 {
         okHttpClient: OkHttpClient
     ): Retrofit {
         // Same converter and client as the main instance; only the base URL differs.
-        val baseUrl = ConfigHolder.config.whUrl
+        val baseUrl = ConfigHolder.config.urlWh
         return Retrofit.Builder()
-            .addConverterFactory(GsonConverterFactory.create(GsonBuilder().h().create()))
+            .addConverterFactory(GsonConverterFactory.create(GsonBuilder().setLenient().create()))
             .baseUrl(baseUrl)
             .client(okHttpClient)
             .build()

@@ -43,7 +43,7 @@ public final class OkHttpClientProvider2 implements Factory<OkHttpClient> {
      */
     public static OkHttpClient provideOkHttpClient(NetworkModule2 module, Application application,
             HttpLoggingInterceptor loggingInterceptor, DefaultHeadersInterceptor headersInterceptor) {
-        return Preconditions.e(module.provideOkHttpClient(application, loggingInterceptor, headersInterceptor));
+        return Preconditions.checkNotNullFromProvides(module.provideOkHttpClient(application, loggingInterceptor, headersInterceptor));
     }
 
     /**

@@ -26,7 +26,7 @@ public final class ServiceProvider implements Factory<MainApi> {
     }
 
     public static MainApi provideService(NetworkModule2 module, Retrofit retrofit) {
-        return Preconditions.e(module.provideMainApi(retrofit));
+        return Preconditions.checkNotNullFromProvides(module.provideMainApi(retrofit));
     }
 
     @Override

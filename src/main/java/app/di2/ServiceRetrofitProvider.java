@@ -26,7 +26,7 @@ public final class ServiceRetrofitProvider implements Factory<Retrofit> {
     }
 
     public static Retrofit provideServiceRetrofit(NetworkModule2 module, OkHttpClient okHttpClient) {
-        return Preconditions.e(module.provideWhRetrofit(okHttpClient));
+        return Preconditions.checkNotNullFromProvides(module.provideWhRetrofit(okHttpClient));
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.velteza.alvevik.core.network.R4MEndpoints
 object RouteExportUrls {
     fun buildExportUrl(routeId: String): String {
         // Only the scheme and authority are kept from the base URL, so any path it has is dropped.
-        val baseUri = Uri.parse(R4MEndpoints.whBaseUrl)
+        val baseUri = Uri.parse(R4MEndpoints.getWhBaseUrl())
         return Uri.Builder()
             .scheme(baseUri.scheme)
             .authority(baseUri.authority)

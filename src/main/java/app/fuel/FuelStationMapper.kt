@@ -1,10 +1,10 @@
 package app.fuel
 
 import android.content.Context
-import app.navigation.ui.StringResources
 import app.navigation2.AppExtensions
 import app.route.model.TurnSide
 import com.here.sdk.core.GeoCoordinates
+import com.velteza.alvevik.R
 import com.velteza.alvevik.feature.navigation.common.DistanceUnitSystem
 import com.velteza.alvevik.feature.route.api.route.FuelStationOpeningHours
 import com.velteza.alvevik.feature.route.api.route.FuelStationPrice
@@ -40,7 +40,7 @@ private fun openStatus(
     if (open24x7 == true) {
         return OpenStatus(
             isOpen = true,
-            statusText = context.getString(StringResources.open24x7),
+            statusText = context.getString(R.string.open24x7),
             closingInfoText = "",
         )
     }
@@ -51,19 +51,19 @@ private fun openStatus(
     return when {
         window != null && window.contains(now.toLocalTime()) -> OpenStatus(
             isOpen = true,
-            statusText = context.getString(StringResources.openNow),
-            closingInfoText = context.getString(StringResources.closesAt, formatTime(window.to)),
+            statusText = context.getString(R.string.openNow),
+            closingInfoText = context.getString(R.string.closesAt, formatTime(window.to)),
         )
         // Both before opening and after closing show today's opening time. At 22:00 with
         // 06:00–21:30 the line reads "opens at 6:00 AM".
         window != null -> OpenStatus(
             isOpen = false,
-            statusText = context.getString(StringResources.closed),
-            closingInfoText = context.getString(StringResources.opensAt, formatTime(window.from)),
+            statusText = context.getString(R.string.closed),
+            closingInfoText = context.getString(R.string.opensAt, formatTime(window.from)),
         )
         else -> OpenStatus(
             isOpen = false,
-            statusText = context.getString(StringResources.closed),
+            statusText = context.getString(R.string.closed),
             closingInfoText = "",
         )
     }

@@ -109,11 +109,11 @@ fun FuelStation.toDestination(): Destination {
     // instead of overflowing. The +1 keeps the rid from being 0. Different ids with equal hashes
     // share a rid.
     val destinationAddress = Address(
-        rid = mockRid(id),
-        name = name,
+        id = mockRid(id),
+        alias = name,
         address = address,
-        latitude = coordinates.latitude,
-        longitude = coordinates.longitude,
+        lat = coordinates.latitude,
+        lng = coordinates.longitude,
     )
     return Destination(destinationAddress, emptyList())
 }

@@ -9,12 +9,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import app.actions.HelpAction
+import app.helpui.HelpAction
 import app.chat.ChatArgs
 import app.databinding.HelpBinding
 import app.help2.HelpScreen
-import app.res.ids.BottomSheetIds
-import app.strings.HelpStrings
+import com.velteza.alvevik.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.livechatinc.inappchat.ChatWindowActivity
@@ -33,7 +32,7 @@ class HelpFragment : DialogFragment() {
     }
 
     private fun emailSupport() {
-        val subject = getString(HelpStrings.supportEmailSubject)
+        val subject = getString(R.string.supportEmailSubject)
 
         val intent = Intent(Intent.ACTION_SENDTO).apply {
             putExtra(Intent.EXTRA_SUBJECT, subject)
@@ -57,7 +56,7 @@ class HelpFragment : DialogFragment() {
     private fun expandBottomSheet(di: DialogInterface) {
         // The cast holds because onCreateDialog always returns a BottomSheetDialog. If the sheet
         // view is not found, nothing is expanded.
-        val sheet = (di as BottomSheetDialog).findViewById<View>(BottomSheetIds.bottomSheet)
+        val sheet = (di as BottomSheetDialog).findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
         if (sheet != null) {
             BottomSheetBehavior.from(sheet).also {
                 it.state = BottomSheetBehavior.STATE_EXPANDED
@@ -158,7 +157,7 @@ class HelpFragment : DialogFragment() {
 
         binding?.root?.apply {
             setContent {
-                val title = getString(HelpStrings.helpTitle, appVersion)
+                val title = getString(R.string.helpTitle, appVersion)
 
                 HelpScreen(
                     title = title,

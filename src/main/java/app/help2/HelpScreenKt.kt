@@ -16,8 +16,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.helpres.HelpDrawables
-import app.helpres.HelpStrings
+import com.velteza.alvevik.R
 import app.helpui.HelpAction
 import app.helpui.HelpActionButton
 import app.helpui.HelpColors
@@ -46,12 +45,12 @@ fun HelpScreen(
             ) {
                 IconButton(onClick = onBack) {
                     Icon(
-                        painter = painterResource(HelpDrawables.DISMISS),
+                        painter = painterResource(R.drawable.DISMISS),
                         contentDescription = "Dismiss",
                     )
                 }
                 HelpText(
-                    text = stringResource(HelpStrings.HEADER),
+                    text = stringResource(R.string.HEADER),
                     fontSize = 16.sp,
                     color = HelpColors.headerText
                 )

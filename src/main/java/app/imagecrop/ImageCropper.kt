@@ -6,9 +6,11 @@ import android.graphics.ImageFormat
 import android.graphics.Rect
 import android.media.Image
 import androidx.camera.core.ImageProxy
+import androidx.exifinterface.media.ExifInterface
 import imaging.BitmapConverter
+import logging.AppLogger
 
-internal class ImageCropper {
+class ImageCropper {
 
     /**
      * For example, 1000x800 at 20% width and 10% height with no rotation gives Rect(100, 40, 900,
@@ -68,11 +70,11 @@ internal class ImageCropper {
     /**
      * EXIF 情報から画像の回転角度を取得する。
      */
-    private fun z3.a_2.getExifRotation(): Int {
+    private fun ExifInterface.getExifRotation(): Int {
         // EXIF orientation 6, 3 and 8 map to 90, 180 and 270; any other value, mirrored ones
         // included, gives 0.
-        val orientation = m("Orientation", 0)
-        zk.a_2.a.u(TAG).a("getExifRotation orientation $orientation")
+        val orientation = getAttributeInt("Orientation", 0)
+        AppLogger.tag(TAG).d("getExifRotation orientation $orientation")
         return when (orientation) {
             6 -> 90
 
@@ -92,7 +94,7 @@ internal class ImageCropper {
         val bytes = ByteArray(buffer.remaining())
         buffer.get(bytes)
         buffer.reset()
-        return z3.a_2(bytes.inputStream())
+        return ExifInterface(bytes.inputStream())
             .getExifRotation()
     }
 
@@ -126,9 +128,9 @@ internal class ImageCropper {
         val previewHeight = mediaImage.height
         val previewWidth = mediaImage.width
 
-        val logger = zk.a_2.a
+        val logger = AppLogger.logger
 
-        logger.u(TAG).a("mediaImage dimensions: $previewWidth x $previewHeight rotationDegrees $rotationDegrees")
+        logger.tag(TAG).d("mediaImage dimensions: $previewWidth x $previewHeight rotationDegrees $rotationDegrees")
 
         var cropRect = cropRect(
             previewWidth,
@@ -144,7 +146,7 @@ internal class ImageCropper {
         val bitmapWidth = bitmap.width
         val bitmapHeight = bitmap.height
 
-        logger.u(TAG).a("bitmap dimensions: $bitmapWidth x $bitmapHeight")
+        logger.tag(TAG).d("bitmap dimensions: $bitmapWidth x $bitmapHeight")
 
         // もし、bitmapの幅と高さがmediaImageと比較して入れ替わっている場合は、クロップ処理を調整
         if (bitmapWidth == previewHeight && bitmapHeight == previewWidth) {
@@ -159,7 +161,7 @@ internal class ImageCropper {
             )
         }
 
-        logger.u(TAG).a("final cropRect: $cropRect rotationDegrees $rotationDegrees")
+        logger.tag(TAG).d("final cropRect: $cropRect rotationDegrees $rotationDegrees")
 
         return BitmapConverter.cropRotate(bitmap, rotationDegrees, cropRect)
     }

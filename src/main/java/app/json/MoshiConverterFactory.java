@@ -52,13 +52,13 @@ public final class MoshiConverterFactory extends Converter.Factory {
         JsonAdapter<Object> adapter = this.moshi.adapter(type, qualifiersOf(parameterAnnotations));
         // Same option handling as responseBodyConverter; keep the two in step.
         if (this.lenient) {
-            adapter = adapter.e();
+            adapter = adapter.lenient();
         }
         if (this.failOnUnknown) {
-            adapter = adapter.a();
+            adapter = adapter.failOnUnknown();
         }
         if (this.serializeNulls) {
-            adapter = adapter.g();
+            adapter = adapter.serializeNulls();
         }
         return new RequestBodyConverter<>(adapter);
     }
@@ -68,13 +68,13 @@ public final class MoshiConverterFactory extends Converter.Factory {
                                                             Retrofit retrofit) {
         JsonAdapter<Object> adapter = this.moshi.adapter(type, qualifiersOf(annotations));
         if (this.lenient) {
-            adapter = adapter.e();
+            adapter = adapter.lenient();
         }
         if (this.failOnUnknown) {
-            adapter = adapter.a();
+            adapter = adapter.failOnUnknown();
         }
         if (this.serializeNulls) {
-            adapter = adapter.g();
+            adapter = adapter.serializeNulls();
         }
         return new ResponseBodyConverter<>(adapter);
     }

@@ -13,7 +13,7 @@ import okio.Buffer;
 import retrofit2.Converter;
 
 final class RequestBodyConverter<T> implements Converter<T, RequestBody> {
-  private static final MediaType JSON_MEDIA_TYPE = MediaType.e("application/json; charset=UTF-8");
+  private static final MediaType JSON_MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
 
   private final JsonAdapter<T> adapter;
 

@@ -1,6 +1,6 @@
 package app.json;
 
-import Fh.h_2;
+import com.squareup.moshi.JsonDataException;
 
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.JsonReader;
@@ -44,7 +44,7 @@ final class ResponseBodyConverter<T> implements Converter<ResponseBody, T> {
             // Content after the first value is rejected, so "{}{}" fails instead of quietly
             // returning the first object.
             if (jsonReader.peek() != JsonReader.Token.END_DOCUMENT) {
-                throw new h_2("JSON document was not fully consumed.");
+                throw new JsonDataException("JSON document was not fully consumed.");
             }
             return result;
         } finally {

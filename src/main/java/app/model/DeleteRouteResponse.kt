@@ -1,13 +1,13 @@
 package app.model
 
-import serialization.ApiField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries both a single routeId and a routeIds list, which are stored independently.
  */
 data class DeleteRouteResponse(
-    @ApiField("deleted") val deleted: Boolean,
-    @ApiField("async") val async: Boolean,
-    @ApiField("route_id") val routeId: String,
-    @ApiField("route_ids") val routeIds: ArrayList<String>,
+    @SerializedName("deleted") val deleted: Boolean,
+    @SerializedName("async") val async: Boolean,
+    @SerializedName("route_id") val routeId: String,
+    @SerializedName("route_ids") val routeIds: ArrayList<String>,
 )

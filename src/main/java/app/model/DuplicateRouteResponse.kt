@@ -1,11 +1,11 @@
 package app.model
 
-import serialization.ApiField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Renaming a property leaves its ApiField key, and so the expected payload, unchanged.
  */
 data class DuplicateRouteResponse(
-    @ApiField("optimization_problem_id") val optimizationProblemId: String,
-    @ApiField("success") val success: Boolean
+    @SerializedName("optimization_problem_id") val optimizationProblemId: String,
+    @SerializedName("success") val success: Boolean
 )

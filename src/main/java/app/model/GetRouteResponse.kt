@@ -1,12 +1,12 @@
 package app.model
 
-import serialization.ApiField
+import com.google.gson.annotations.SerializedName
 
 /**
  * The data list holds the route items; links and meta sit beside it.
  */
 data class GetRouteResponse(
-    @ApiField("data") val data: ArrayList<RouteItemResponse>,
-    @ApiField("links") val links: Link,
-    @ApiField("meta") val meta: Meta
+    @SerializedName("data") val data: ArrayList<RouteItemResponse>,
+    @SerializedName("links") val links: Link,
+    @SerializedName("meta") val meta: Meta
 )

@@ -1,13 +1,13 @@
 package app.model
 
-import serialization.ApiField
+import com.google.gson.annotations.SerializedName
 
 /**
  * All four fields are non-nullable Strings, so each must hold a value.
  */
 data class Link(
-    @ApiField("first") val first: String,
-    @ApiField("last") val last: String,
-    @ApiField("next") val next: String,
-    @ApiField("prev") val prev: String
+    @SerializedName("first") val first: String,
+    @SerializedName("last") val last: String,
+    @SerializedName("next") val next: String,
+    @SerializedName("prev") val prev: String
 )

@@ -1,16 +1,16 @@
 package app.model
 
-import serialization.ApiField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is non-nullable, so each counter needs an Int value.
  */
 data class Meta(
-    @ApiField("current_page") val currentPage: Int,
-    @ApiField("from") val from: Int,
-    @ApiField("last_page") val lastPage: Int,
-    @ApiField("path") val path: String,
-    @ApiField("per_page") val perPage: Int,
-    @ApiField("to") val to: Int,
-    @ApiField("total") val total: Int
+    @SerializedName("current_page") val currentPage: Int,
+    @SerializedName("from") val from: Int,
+    @SerializedName("last_page") val lastPage: Int,
+    @SerializedName("path") val path: String,
+    @SerializedName("per_page") val perPage: Int,
+    @SerializedName("to") val to: Int,
+    @SerializedName("total") val total: Int
 )

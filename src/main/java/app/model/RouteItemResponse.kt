@@ -2,7 +2,7 @@ package app.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import kb.c_2
+import com.google.gson.annotations.SerializedName
 import app.util.DisplayUtils
 
 /**
@@ -11,42 +11,42 @@ import app.util.DisplayUtils
  * hashCode and toString.
  */
 class RouteItemResponse(
-    @field:c_2("actual_travel_distance") val actualTravelDistance: Double?,
-    @field:c_2("actual_travel_time") val actualTravelTime: String?,
-    @field:c_2("algorithm_type") val algorithmType: Int?,
-    @field:c_2("approved_to_execute") val approvedToExecute: Boolean?,
-    @field:c_2("approved_to_execute_date") val approvedToExecuteDate: String?,
-    @field:c_2("created_date") val createdDate: String?,
-    @field:c_2("created_timestamp") val createdTimestamp: Long?,
-    @field:c_2("depot_address_id") val depotAddressId: Int?,
-    @field:c_2("destination_count") val destinationCount: Int?,
-    @field:c_2("distance_unit") val distanceUnit: String?,
-    @field:c_2("is_last_locked") val isLastLocked: Boolean?,
-    @field:c_2("is_locked") val isLocked: Boolean? = null,
-    @field:c_2("is_master") val isMaster: Boolean?,
-    @field:c_2("is_roundtrip") val isRoundTrip: Boolean?,
-    @field:c_2("master_route_id") val masterRouteId: String?,
-    @field:c_2("member_id") var memberId: Int?,
-    @field:c_2("notes_count") val notesCount: Int?,
-    @field:c_2("optimization_problem_id") val optimizationProblemId: String?,
-    @field:c_2("organization_id") val organizationId: Int?,
-    @field:c_2("original_route_id") val originalRouteId: String?,
-    @field:c_2("root_member_id") val rootMemberId: Int?,
-    @field:c_2("route_duration") val routeDuration: String?,
-    @field:c_2("route_start_time") val routeStartTime: String?,
-    @field:c_2("route_end_time") val routeEndTime: String?,
-    @field:c_2("route_id") val routeId: String?,
-    @field:c_2("route_name") val routeName: String?,
-    @field:c_2("route_progress") val routeProgress: Double?,
-    @field:c_2("route_status") val routeStatus: String?,
-    @field:c_2("route_tx_source") val routeTxSource: String?,
-    @field:c_2("schedule_date") val scheduleDate: String?,
-    @field:c_2("smart_optimization_id") val smartOptimizationId: String?,
-    @field:c_2("trip_distance") val tripDistance: Double?,
-    @field:c_2("vehicle_id") val vehicleId: String?,
-    @field:c_2("vehicle_alias") var vehicleAlias: String?,
-    @field:c_2("driver_alias") var driverAlias: String?,
-    @field:c_2("visited_count") val visitedCount: Int?,
+    @field:SerializedName("actual_travel_distance") val actualTravelDistance: Double?,
+    @field:SerializedName("actual_travel_time") val actualTravelTime: String?,
+    @field:SerializedName("algorithm_type") val algorithmType: Int?,
+    @field:SerializedName("approved_to_execute") val approvedToExecute: Boolean?,
+    @field:SerializedName("approved_to_execute_date") val approvedToExecuteDate: String?,
+    @field:SerializedName("created_date") val createdDate: String?,
+    @field:SerializedName("created_timestamp") val createdTimestamp: Long?,
+    @field:SerializedName("depot_address_id") val depotAddressId: Int?,
+    @field:SerializedName("destination_count") val destinationCount: Int?,
+    @field:SerializedName("distance_unit") val distanceUnit: String?,
+    @field:SerializedName("is_last_locked") val isLastLocked: Boolean?,
+    @field:SerializedName("is_locked") val isLocked: Boolean? = null,
+    @field:SerializedName("is_master") val isMaster: Boolean?,
+    @field:SerializedName("is_roundtrip") val isRoundTrip: Boolean?,
+    @field:SerializedName("master_route_id") val masterRouteId: String?,
+    @field:SerializedName("member_id") var memberId: Int?,
+    @field:SerializedName("notes_count") val notesCount: Int?,
+    @field:SerializedName("optimization_problem_id") val optimizationProblemId: String?,
+    @field:SerializedName("organization_id") val organizationId: Int?,
+    @field:SerializedName("original_route_id") val originalRouteId: String?,
+    @field:SerializedName("root_member_id") val rootMemberId: Int?,
+    @field:SerializedName("route_duration") val routeDuration: String?,
+    @field:SerializedName("route_start_time") val routeStartTime: String?,
+    @field:SerializedName("route_end_time") val routeEndTime: String?,
+    @field:SerializedName("route_id") val routeId: String?,
+    @field:SerializedName("route_name") val routeName: String?,
+    @field:SerializedName("route_progress") val routeProgress: Double?,
+    @field:SerializedName("route_status") val routeStatus: String?,
+    @field:SerializedName("route_tx_source") val routeTxSource: String?,
+    @field:SerializedName("schedule_date") val scheduleDate: String?,
+    @field:SerializedName("smart_optimization_id") val smartOptimizationId: String?,
+    @field:SerializedName("trip_distance") val tripDistance: Double?,
+    @field:SerializedName("vehicle_id") val vehicleId: String?,
+    @field:SerializedName("vehicle_alias") var vehicleAlias: String?,
+    @field:SerializedName("driver_alias") var driverAlias: String?,
+    @field:SerializedName("visited_count") val visitedCount: Int?,
     var showDate: Boolean = false,
     var showDivider: Boolean = false,
     var isChanged: Boolean = false
@@ -54,9 +54,9 @@ class RouteItemResponse(
 
     // Parses scheduleDate with a date-only pattern.
     fun getScheduleDateMillis(): Long =
-        DisplayUtils.instance.parseDate(scheduleDate, "yyyy-MM-dd", true)
+        DisplayUtils.parseDate(scheduleDate, "yyyy-MM-dd", true)
     fun getStartTimeMillis(): Long =
-        DisplayUtils.instance.parseDate(routeStartTime, "HH:mm:ss", true)
+        DisplayUtils.parseDate(routeStartTime, "HH:mm:ss", true)
     // Adds the two parsed values without checking either. Whatever parseDate returns for a null or
     // unparsable scheduleDate or routeStartTime is added in unchanged.
     fun getTotalDurationMillis(): Long =
@@ -65,7 +65,7 @@ class RouteItemResponse(
     // True when the route was created more than a week (604800 s) ago
     val isOlderThanWeek: Boolean
         get() = createdTimestamp?.let { ts ->
-            if (ts > 0 && (DisplayUtils.instance.currentTimeMillis() / 1000) - ts > 604_800) true else false
+            if (ts > 0 && (DisplayUtils.getCurrentTimeMillis() / 1000) - ts > 604_800) true else false
         } ?: false
 
     companion object {

@@ -1,14 +1,14 @@
 package app.model
 
-import app.alvevik.model.AssignUiModel
+import app.alvevik.model.AssignUIModel
 
-fun UserResponse.toDisplayItem(): AssignUiModel {
+fun UserResponse.toDisplayItem(): AssignUIModel {
     // A null first or last name is rendered as the text "null" in the label, and a null member id
     // becomes the id "null".
-    return AssignUiModel(
-        bottomLabel = "${this.memberFirstName} ${this.memberLastName}",
+    return AssignUIModel(
+        topLabel = "${this.memberFirstName} ${this.memberLastName}",
         description = this.memberEmail,
-        bottomLabel2 = this.memberTypeTitle,
+        bottomLabel = this.memberTypeTitle,
         id = this.memberId.toString()
     )
 }

@@ -1,6 +1,6 @@
 package app.model
 
-import app.alvevik.model.AssignUiModel
+import app.alvevik.model.AssignUIModel
 
 /**
  * Joins with one space only when both parts are present: ("Ford", "Transit") gives "Ford Transit",
@@ -20,9 +20,9 @@ fun joinMakeModel(vehicleMake: String?, vehicleModel: String?) : String {
         }
     }
 }
-fun VehicleResponse.toDisplayItem(): AssignUiModel {
-    return AssignUiModel(
-        bottomLabel = this.vehicleAlias,
+fun VehicleResponse.toDisplayItem(): AssignUIModel {
+    return AssignUIModel(
+        topLabel = this.vehicleAlias,
         description = joinMakeModel(this.vehicleMake, this.vehicleModel),
         endLabel = this.vehicleLicensePlate,
         id = this.vehicleId

@@ -9,5 +9,5 @@ interface LocationTracker {
     /**
      * Returns the route API Polyline type, not a HERE GeoPolyline.
      */
-    fun getRoutePolyline(): Polyline
+    fun getRoutePolyline(): Polyline?
 }

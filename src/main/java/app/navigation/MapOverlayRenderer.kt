@@ -1,27 +1,27 @@
 package app.navigation
 
-import app.flow.Flow
-import app.geofence.GeofenceType
+import geofence.GeofenceType
 import app.navigation.ui.RoutePolyline
 import app.route.model.Destination
+import app.route.model.Territory2.TerritoryShape
 import app.route.model.TurnSide
-import app.route.model.Zone
 import com.here.sdk.core.GeoCoordinates
 import com.here.sdk.mapview.MapError
 import com.here.sdk.mapview.MapMeasure
 import com.here.sdk.mapview.MapScheme
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Internal: visible only within this module.
  */
 internal interface MapOverlayRenderer {
-    fun drawRoute()
-    fun drawStopMarker(indexInRoute: Int, coordinates: GeoCoordinates, type: StopType)
-    fun drawPelviDexInfo(
+    fun clear()
+    fun addStopMarker(indexInRoute: Int, coordinates: GeoCoordinates, type: StopType)
+    fun drawPelviDexLabel(
         stationId: String,
         coordinates: GeoCoordinates,
-        priceWithUnitText: String,
-        detourTimeText: String,
+        priceWithUnitText: String?,
+        detourTimeText: String?,
         labelSide: TurnSide,
         stationName: String?
     )
@@ -32,13 +32,13 @@ internal interface MapOverlayRenderer {
         type: GeofenceType,
         size: Double
     )
-    fun drawHereReroutingPolyline(reroutingPolyline: RoutePolyline)
+    fun drawReroutingPolyline(reroutingPolyline: RoutePolyline?)
     /**
-     * Keyed by stationId, the same key taken by drawPelviDexInfo and drawPelviDexMarker.
+     * Keyed by stationId, the same key taken by drawPelviDexLabel and drawPelviDexMarker.
      */
-    fun removePelviDexInfo(stationId: String)
-    fun drawHereMapPolyline(polyline: RoutePolyline)
-    fun highlightStopMarker(indexInRoute: Int)
+    fun removePelviDexMarker(stationId: String)
+    fun drawPolyline(polyline: RoutePolyline?)
+    fun removeWaypointMarker(indexInRoute: Int)
     /**
      * Optional fields default to unselected, unnamed and not farthest, so callers pass only the
      * required ones.
@@ -56,16 +56,16 @@ internal interface MapOverlayRenderer {
     /**
      * Returns a Flow of MapError values for the scene load, not a direct result.
      */
-    fun loadMapScene(mapScheme: MapScheme): Flow<MapError>
-    fun applyTrafficMeasures(map: Map<MapMeasure, Double>)
-    fun setTrafficVisible(isEnabled: Boolean)
+    fun applyMapScheme(scheme: MapScheme): Flow<MapError?>
+    fun updateMapMeasures(measures: Map<MapMeasure, Double>)
+    fun setTrafficEnabled(isEnabled: Boolean)
     /**
      * Route markers are keyed by a Long addressId, unlike fuel stop info, which uses a String
      * stationId.
      */
-    fun removePelviDexRouteMarker(addressId: Long)
-    fun drawHerePolylineBehind(behindPath: List<RoutePolyline>)
-    fun selectPelviDex(stationId: String)
+    fun removeAddressMarker(addressId: Long)
+    fun drawBehindPath(behindPath: List<RoutePolyline>)
+    fun highlightPelviDex(stationId: String)
     fun removeDestinationMarker(destinationId: Long)
     /**
      * labelSide defaults to LEFT, and the price and detour texts may be null, unlike in
@@ -80,8 +80,8 @@ internal interface MapOverlayRenderer {
         labelSide: TurnSide = TurnSide.LEFT,
         stationName: String? = null
     )
-    fun drawHereAheadPolyline(aheadPolyline: RoutePolyline)
-    fun drawZone(zone: Zone.ZoneGeometry)
-    fun removeZones()
+    fun drawAheadPolyline(aheadPolyline: RoutePolyline?)
+    fun drawZone(zone: TerritoryShape)
+    fun clearRouteOverlays()
 
 }

@@ -1,6 +1,5 @@
 package app.navigation
 
-import app.flow.Flow
 import app.route.model.MilestoneEvent
 import app.route.model.NavigationUpdate
 import app.route.model.RouteDeviationParameters
@@ -13,6 +12,7 @@ import com.here.sdk.navigation.NavigableLocation
 import com.here.sdk.navigation.SpeedLimit
 import com.here.sdk.routing.Route
 import com.here.sdk.routing.SectionTransportMode
+import kotlinx.coroutines.flow.Flow
 
 interface NavigationDataSource {
     /**
@@ -21,7 +21,7 @@ interface NavigationDataSource {
      */
     fun startNavigation(
         mapView: MapView,
-        locationEngine: LocationEngine,
+        locationEngine: LocationEngine?,
         isLiveTrafficOverlayEnabled: Boolean
     )
     fun observeNavigationActive(): Flow<Boolean>
@@ -29,7 +29,7 @@ interface NavigationDataSource {
     /**
      * Each project method takes the MapView whose screen the returned Point2D refers to.
      */
-    fun projectVehiclePoint(mapView: MapView): Flow<Point2D>
+    fun projectVehiclePoint(mapView: MapView?): Flow<Point2D>
     fun observeRouteProgress(): Flow<NavigationUpdate>
     fun configureRouteStyle(
         isDarkMode: Boolean,
@@ -38,18 +38,18 @@ interface NavigationDataSource {
         isColorShadingEnabled: Boolean
     )
     fun observeNavigableLocation(): Flow<NavigableLocation>
-    fun projectNextManeuverPoint(mapView: MapView): Flow<Point2D>
+    fun projectNextManeuverPoint(mapView: MapView?): Flow<Point2D>
     /**
      * A synchronous query, unlike the observe methods, which return Flows.
      */
     fun isRerouting(): Boolean
     fun observeDeviation(): Flow<RouteDeviationParameters>
     /**
-     * Returns the same Map type that MapOverlayRenderer.applyTrafficMeasures accepts.
+     * Returns the same Map type that MapOverlayRenderer.updateMapMeasures accepts.
      */
-    fun getTrafficMeasures(): Map<MapMeasure, Double>
+    fun getMeasureDependentWidth(): Map<MapMeasure, Double>
     fun observeCameraState(): Flow<MilestoneEvent>
     fun observeSpeedLimit(): Flow<SpeedLimit>
-    fun projectCameraTarget(mapView: MapView): Flow<Point2D>
-    fun setRoute(route: Route)
+    fun projectCameraTarget(mapView: MapView?): Flow<Point2D>
+    fun setRoute(route: Route?)
 }

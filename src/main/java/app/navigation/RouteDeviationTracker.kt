@@ -1,12 +1,12 @@
 package app.navigation
 
-import app.flow.Flow
 import app.navigation.ui.RoutePathInfo
 import app.route.model.RouteDeviationParameters
 import com.here.sdk.core.GeoCoordinates
 import com.here.sdk.core.GeoPolyline
 import com.here.sdk.core.Location
 import com.here.sdk.routing.Route
+import kotlinx.coroutines.flow.Flow
 
 interface RouteDeviationTracker {
     fun checkDeviation(location: Location)
@@ -16,10 +16,10 @@ interface RouteDeviationTracker {
      */
     suspend fun rerouteFrom(
         newRoute: Route,
-        deviationParameters: RouteDeviationParameters,
-        userLocation: Location
+        deviationParameters: RouteDeviationParameters?,
+        userLocation: Location?
     ): GeoPolyline?
-    fun getPath(): RoutePathInfo
+    val path: RoutePathInfo
     fun updateRoutePolyline(polyline: GeoPolyline)
     fun setRouteLastLocation(routeLastLocation: GeoCoordinates)
     fun setBackToRouteLocation(backToRouteLocation: GeoCoordinates)

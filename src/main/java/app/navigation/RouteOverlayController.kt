@@ -1,8 +1,8 @@
 package app.navigation
 
-import app.flow.Flow
 import com.here.sdk.core.GeoCoordinates
 import com.here.sdk.core.GeoPolyline
+import kotlinx.coroutines.flow.Flow
 
 interface RouteOverlayController {
     fun showRoute()
@@ -12,7 +12,7 @@ interface RouteOverlayController {
     fun clearMarkers()
 
     /**
-     * Route state is reported as SearchSource values through app.flow.Flow.
+     * Route state is reported as SearchSource values through a Flow.
      */
     fun observeRouteState(): Flow<SearchSource>
 }

@@ -9,8 +9,9 @@ import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
 
-import androidx.core.view.G0_2
 import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 
 import com.google.android.gms.maps.model.LatLng
 import com.here.sdk.core.GeoCoordinates
@@ -28,9 +29,9 @@ import kotlinx.coroutines.flow.flow
 fun Window.configureWindow(isDarkTheme: Boolean) {
     WindowCompat.setDecorFitsSystemWindows(this, false)
     val controller = WindowCompat.getInsetsController(this, decorView)
-    controller.a(G0_2.m_2.g())
-    controller.e(2)
-    controller.d(!isDarkTheme)
+    controller.hide(WindowInsetsCompat.Type.navigationBars())
+    controller.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE)
+    controller.isAppearanceLightStatusBars = !isDarkTheme
     addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 }
 

@@ -103,11 +103,11 @@ class BuildingRouteHelper(private val context: Context) {
         vehicleOptions: RouteConfigurator
     ): Boolean {
         return when (val vt = vehicleOptions.vehicleType) {
-            is VehicleType.Car -> {
+            is VehicleType.CarType -> {
                 vt.carOptions.avoidanceOptions.roadFeatures.contains(RoadFeatures.U_TURNS)
             }
 
-            is VehicleType.Truck -> {
+            is VehicleType.TruckType -> {
                 vt.truckOptions.avoidanceOptions.roadFeatures.contains(RoadFeatures.U_TURNS)
             }
         }
@@ -119,7 +119,7 @@ class BuildingRouteHelper(private val context: Context) {
      * Returns null, after calling errorHandling, when no route was found or the first section
      * carries a rejecting notice. Otherwise the route is cached and returned.
      */
-    suspend fun calculateRouteForDestination(
+    internal suspend fun calculateRouteForDestination(
         destination: Destination,
         startRouteLocation: Location?,
         routingMethod: RouteAction2,
@@ -191,7 +191,7 @@ class BuildingRouteHelper(private val context: Context) {
      * Chains legs: each destination's route starts at the previous leg's arrival. Returns null
      * when fewer than two vertices were collected.
      */
-    suspend fun buildPolyline(
+    internal suspend fun buildPolyline(
         usedDestinations: List<Destination>,
         startRouteLocation: Location?,
         routingMethod: RouteAction2,
@@ -457,7 +457,7 @@ class BuildingRouteHelper(private val context: Context) {
             val location = Location(coordinates)
 
             if (setBearingFromLastSection) {
-                location.bearingInDegrees = NavigationGeometry.bearingInDegrees(route.geometry)
+                location.bearingInDegrees = NavigationGeometry.getLastSegmentBearing(route.geometry)
             }
 
             return location
@@ -530,7 +530,7 @@ class BuildingRouteHelper(private val context: Context) {
             }
 
             when (val vt = vehicleOptions.vehicleType) {
-                is VehicleType.Car -> routeCarByMethod(
+                is VehicleType.CarType -> routeCarByMethod(
                     helper,
                     stops,
                     locations,
@@ -541,7 +541,7 @@ class BuildingRouteHelper(private val context: Context) {
                     routingMethod
                 )
 
-                is VehicleType.Truck -> routeTruckByMethod(
+                is VehicleType.TruckType -> routeTruckByMethod(
                     helper,
                     stops,
                     locations,

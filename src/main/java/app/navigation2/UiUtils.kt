@@ -67,7 +67,7 @@ fun getStatusBarHeight(context: Context): Int {
 @SuppressLint("SourceLockedOrientationActivity")
 fun getLockedOrientation(context: Context?): Int {
     // The sensor variants still allow the device to flip within the chosen orientation.
-    return if (NavigationIntentReader.isPortrait(context))
+    return if (NavigationIntentReader.isPortrait(context!!))
         ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
     else
         ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE

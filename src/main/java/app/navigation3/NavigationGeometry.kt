@@ -1,12 +1,28 @@
 package app.navigation3
 
 import app.navigation.ui.R
-import app.navigation2.ColorPalette
+import app.navigation2.blue
+import app.navigation2.brightBlue
+import app.navigation2.charcoal
+import app.navigation2.coral
+import app.navigation2.cyan
+import app.navigation2.darkBlue
+import app.navigation2.darkGray
+import app.navigation2.darkRed
+import app.navigation2.gray
+import app.navigation2.maroon
+import app.navigation2.mediumGray
+import app.navigation2.navyBlue
+import app.navigation2.red
+import app.navigation2.skyBlue
+import app.navigation2.slate
+import app.navigation2.teal
+import app.navigation2.transparent
 import app.navigation2.toGeoCoordinates
 import app.route.model.DriveSide
 import app.route.model.ExitNumber
 import app.route.model.RoadNumber
-import app.route.model.RoadTypeMapper
+import app.route.model.toRoadClass
 import app.route.model.ShieldRegion
 import app.route.model.Territory2
 import com.here.sdk.core.GeoBox
@@ -324,7 +340,7 @@ object NavigationGeometry {
      * Splits the gap into ceil(distance / max) equal steps and returns the points at fractions 1/n
      * to 1. Example: 25 m with a 10 m max gives 3 steps, at about 8.3, 16.7 and 25 m.
      */
-    private fun interpolatePoints(start: GeoCoordinates, end: GeoCoordinates, maxDistanceMeters: Double, locationLogger: LocationCsvLogger): List<GeoCoordinates> {
+    private fun interpolatePoints(start: GeoCoordinates, end: GeoCoordinates, maxDistanceMeters: Double, locationLogger: LocationCsvLogger?): List<GeoCoordinates> {
         val distance = start.distanceTo(end)
         val segments = ceil(distance / maxDistanceMeters).toInt()
 
@@ -502,7 +518,7 @@ object NavigationGeometry {
     fun interpolateLocations(
         locations: List<Location>,
         maxDistanceMeters: Double,
-        locationLogger: LocationCsvLogger
+        locationLogger: LocationCsvLogger?
     ): List<Location> {
         if (locations.size < 2) return locations
 
@@ -816,7 +832,7 @@ object NavigationGeometry {
             if (!roadNumbers.containsKey(localizedRoadNumber.localizedNumber.text)) {
                 roadNumbers[localizedRoadNumber.localizedNumber.text] = RoadNumber(
                     localizedRoadNumber.localizedNumber.text,
-                    RoadTypeMapper.fromRouteType(localizedRoadNumber.routeType),
+                    localizedRoadNumber.routeType.toRoadClass(),
                     getCountryRegion(countryCode)
                 )
             }
@@ -837,64 +853,64 @@ object NavigationGeometry {
         return when (routePathType) {
             RoutePathType.BEHIND -> {
                 if (isDarkMode)
-                    Pair(ColorPalette.getMediumGray(), ColorPalette.getCharcoal())
+                    Pair(mediumGray, charcoal)
                 else
-                    Pair(ColorPalette.getGray(), ColorPalette.getDarkGray())
+                    Pair(gray, darkGray)
             }
             RoutePathType.AHEAD -> {
                 if (isDarkMode)
-                    Pair(ColorPalette.getBrightBlue(), ColorPalette.getNavyBlue())
+                    Pair(brightBlue, navyBlue)
                 else
-                    Pair(ColorPalette.getBlue(), ColorPalette.getDarkBlue())
+                    Pair(blue, darkBlue)
             }
             RoutePathType.NOT_PASSED -> {
                 if (isColorShadingEnabled) {
                     if (isDarkMode)
-                        Pair(ColorPalette.getBrightBlue(), ColorPalette.getNavyBlue())
+                        Pair(brightBlue, navyBlue)
                     else
-                        Pair(ColorPalette.getBlue(), ColorPalette.getDarkBlue())
+                        Pair(blue, darkBlue)
                 } else {
-                    Pair(ColorPalette.getTransparent(), ColorPalette.getTransparent())
+                    Pair(transparent, transparent)
                 }
             }
             RoutePathType.CURRENT -> {
-                Pair(ColorPalette.getTransparent(), ColorPalette.getTransparent())
+                Pair(transparent, transparent)
             }
             RoutePathType.AHEAD_WRONG_PATH -> {
                 when {
                     // The combined condition must come before the single ones; otherwise the
                     // isDarkMode branch would take it first.
                     isDarkMode && isColorShadingEnabled ->
-                        Pair(ColorPalette.getSkyBlue(), ColorPalette.getSlate())
+                        Pair(skyBlue, slate)
 
                     isDarkMode ->
-                        Pair(ColorPalette.getBrightBlue(), ColorPalette.getNavyBlue())
+                        Pair(brightBlue, navyBlue)
 
                     isColorShadingEnabled ->
-                        Pair(ColorPalette.getCyan(), ColorPalette.getTeal())
+                        Pair(cyan, teal)
 
                     else ->
-                        Pair(ColorPalette.getBlue(), ColorPalette.getDarkBlue())
+                        Pair(blue, darkBlue)
                 }
             }
             RoutePathType.BEHIND_WRONG_PATH -> {
                 when {
                     // Same ordering rule as above: the combined case has to be tested first.
                     isDarkMode && isColorShadingEnabled ->
-                        Pair(ColorPalette.getCoral(), ColorPalette.getMaroon())
+                        Pair(coral, maroon)
 
                     isDarkMode ->
-                        Pair(ColorPalette.getMediumGray(), ColorPalette.getCharcoal())
+                        Pair(mediumGray, charcoal)
 
                     isColorShadingEnabled ->
-                        Pair(ColorPalette.getRed(), ColorPalette.getDarkRed())
+                        Pair(red, darkRed)
 
                     else ->
-                        Pair(ColorPalette.getGray(), ColorPalette.getDarkGray())
+                        Pair(gray, darkGray)
                 }
             }
             RoutePathType.UNKNOWN -> {
-                Pair(ColorPalette.getTransparent(), ColorPalette.getTransparent())
+                Pair(transparent, transparent)
             }
         }
     }

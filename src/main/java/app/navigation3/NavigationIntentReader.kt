@@ -6,7 +6,7 @@ import android.content.res.Configuration
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build
-import app.geofence.GeofenceType
+import geofence.GeofenceType
 import app.navigation2.InitialConfig
 import app.route.model.Destination
 import com.velteza.alvevik.feature.navigation.common.AvoidOptions
@@ -130,7 +130,7 @@ object NavigationIntentReader {
         val timeOnServerSec = intent.getSecondsExtra("IN_APP_NAVIGATION_TIME_ON_SERVER")
         // This is -1.0 when the extra is absent.
         val geofenceSize = intent.getDoubleExtra("GEOFENCE_SIZE", -1.0)
-        val geofenceType = GeofenceType.fromString(intent.getStringExtra("GEOFENCE_TYPE"))
+        val geofenceType = GeofenceType.fromValue(intent.getStringExtra("GEOFENCE_TYPE"))
 
         val config =
             InitialConfig(
@@ -139,17 +139,17 @@ object NavigationIntentReader {
                 vehicleMeasures = vehicleMeasures,
                 hasTruckParams = hasTruckParams,
                 optimizationType = optimizationType,
-                unitSystem = unitSystem,
+                distanceUnitSystem = unitSystem,
                 forceOrder = pathFollowingForceOrdering,
-                isPathFollowing = isPathFollowing,
-                isColorShadingEnabled = isColorShadingEnabled,
+                navigationPathFollowing = isPathFollowing,
+                colorShadingEnabled = isColorShadingEnabled,
                 isFuelUpEnabled = isFuelUpEnabled,
-                hideArrivalTime = autoHideArrivalTimeSec,
+                autoHideArrivalDialogSecond = autoHideArrivalTimeSec,
                 autoRecenterTimeSec = autoRecenterTimeSec,
                 timeOnServerSec = timeOnServerSec,
                 geofenceConfig = GeofenceConfig(
-                    geofenceSize = geofenceSize,
-                    geofenceType = geofenceType
+                    size = geofenceSize,
+                    type = geofenceType
                 )
             )
         config.toString()

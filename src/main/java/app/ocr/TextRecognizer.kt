@@ -5,15 +5,15 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.google.android.gms.tasks.Tasks
 import logging.AppLogger
-import options.RecognizerOptions
-import recognition.RecognizerProvider
-import recognition.TextRecognitionClient
-import vision.ImageInput
+import com.google.mlkit.vision.common.InputImage as ImageInput
+import com.google.mlkit.vision.text.TextRecognition as RecognizerProvider
+import com.google.mlkit.vision.text.TextRecognizer as TextRecognitionClient
+import com.google.mlkit.vision.text.latin.TextRecognizerOptions as RecognizerOptions
 
 class TextRecognizer : AutoCloseable, DefaultLifecycleObserver {
     companion object
 
-    private val recognizer: TextRecognitionClient = RecognizerProvider.create(
+    private val recognizer: TextRecognitionClient = RecognizerProvider.getClient(
         RecognizerOptions.Builder()
             .build()
     )

@@ -8,10 +8,10 @@ class QuestionFormSerializer {
         // TEXT questions send their typed text as the single answer; other types send only
         // selected options, so nothing selected gives an empty list.
         val answers = if (questionForm.question.type == DeliveryAction.QuestionForm.QuestionType.TEXT) {
-            listOf(NoteAnswer(value = questionForm.question.text))
+            listOf(NoteAnswer(value = questionForm.question.textAnswer))
         } else {
             questionForm.question.answers.mapNotNull {
-                if (it.isSelected) {
+                if (it.selected) {
                     NoteAnswer(value = it.title)
                 } else {
                     null
@@ -20,9 +20,9 @@ class QuestionFormSerializer {
         }
         val content = NoteContent(
             questionTitle = questionForm.displayName,
-            required = questionForm.isMandatory,
+            required = questionForm.mandatory,
             options = NoteOptions(
-                questionContent = questionForm.question.content,
+                questionContent = questionForm.question.title,
                 inputType = questionForm.question.type.label,
                 answers = answers,
             ),

@@ -5,12 +5,12 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import delivery.model.DestinationWorkflow
-import navigation.RecognitionNavigator
+import androidx.navigation.NavController
 import workflow.WorkflowQuestionService
 
 @Composable
 internal fun QuestionsScreen(
-    navigator: RecognitionNavigator,
+    navigator: NavController,
     destinationWorkflow: DestinationWorkflow,
     routeId: Long,
     workflowQuestionService: WorkflowQuestionService,
@@ -19,20 +19,20 @@ internal fun QuestionsScreen(
     BackHandler { onBackPressed(navigator = navigator) }
     QuestionsView(
         modifier = Modifier.fillMaxSize(),
-        destinationWorkflow = destinationWorkflow,
-        routeId = routeId,
-        workflowQuestionService = workflowQuestionService,
-        onDonePressed = { onDonePressed(navigator = navigator) },
+        destination = destinationWorkflow,
+        taskId = routeId,
+        service = workflowQuestionService,
+        onClose = { onDonePressed(navigator = navigator) },
     )
 }
 
-private fun onBackPressed(navigator: RecognitionNavigator) {
-    navigator.navigateBack()
+private fun onBackPressed(navigator: NavController) {
+    navigator.popBackStack()
 }
 
 /**
  * Done does exactly what back does: it only pops the navigator.
  */
-private fun onDonePressed(navigator: RecognitionNavigator) {
-    navigator.navigateBack()
+private fun onDonePressed(navigator: NavController) {
+    navigator.popBackStack()
 }

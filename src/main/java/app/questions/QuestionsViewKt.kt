@@ -118,13 +118,13 @@ fun QuestionsView(
             questionForm = questionForm,
             doneEnabled = uiState.doneEnabled,
             onAnswerClicked = { answer ->
-                viewModel.onAction(QuestionAction.AnswerClicked(answer = answer))
+                viewModel.onAction(QuestionAction.ToggleOption(option = answer))
             },
             onTextChanged = { text ->
-                viewModel.onAction(QuestionAction.TextChanged(text = text))
+                viewModel.onAction(QuestionAction.SetAnswer(text = text))
             },
             onConfirmClicked = {
-                viewModel.onAction(QuestionAction.ConfirmClicked)
+                viewModel.onAction(QuestionAction.Done)
             },
         )
     }

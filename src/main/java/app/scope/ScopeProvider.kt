@@ -1,12 +1,12 @@
 package app.scope
 
-import dk.a_2
-import sk.b_2
+import org.koin.core.Koin
+import org.koin.mp.KoinPlatformTools
 
-internal interface ScopeProvider {
+interface ScopeProvider {
 
     /**
      * This is a default body, so implementers may override it to supply another dispatcher.
      */
-    fun getDispatcher(): a_2 = b_2.a.a().get()
+    fun getDispatcher(): Koin = KoinPlatformTools.defaultContext().get()
 }

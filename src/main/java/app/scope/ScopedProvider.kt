@@ -1,11 +1,11 @@
 package app.scope
 
-import pk.a_2
+import org.koin.core.scope.Scope
 
 internal interface ScopedProvider : ScopeProvider {
 
     /**
      * Adds a scope to the dispatcher accessor inherited from ScopeProvider.
      */
-    fun getScope(): a_2
+    fun getScope(): Scope
 }

@@ -1,7 +1,7 @@
 package app.strings
 
-import json.JsonCodec
-import jsonfactory.CodecFactory
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 /**
  * Extension function to convert any object to a JSON string.
@@ -14,8 +14,8 @@ fun Any?.toJson(): String {
     val normalizedJson: String? = if (this is String && this.isJson()) {
         this
     } else {
-        val moshi = JsonCodec.Builder().add(CodecFactory()).build()
-        moshi.forType(Any::class.java).toJson(this)
+        val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
+        moshi.adapter(Any::class.java).toJson(this)
     }
     return normalizedJson ?: ""
 }
@@ -24,10 +24,10 @@ private fun String.isJson(): Boolean {
     // An empty string counts as JSON, so it is returned as is.
     if (this.isEmpty()) return true
     
-    val moshi = JsonCodec.Builder().add(CodecFactory()).build()
+    val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
     return try {
         // The parsed value is discarded; only whether parsing throws matters.
-        moshi.forType(Any::class.java).fromJson(this)
+        moshi.adapter(Any::class.java).fromJson(this)
         true
     } catch (e: Exception) {
         false

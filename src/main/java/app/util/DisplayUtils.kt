@@ -8,9 +8,7 @@ import android.text.format.DateFormat
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.core.content.ContextCompat
-import app.res.ColorRes
-import app.res.IconRes
-import app.res.StringRes
+import com.velteza.alvevik.R
 import com.velteza.routelist.presentation.custom.DrawableSpan
 import java.text.DecimalFormat
 import java.text.ParseException
@@ -110,7 +108,7 @@ object DisplayUtils {
     }
 
     fun formatDistance(context: Context, distance: Double?, isDistanceUnitInMiles: Boolean): String {
-        val unit = context.getString(if (isDistanceUnitInMiles) StringRes.unitMiles else StringRes.unitKilometers)
+        val unit = context.getString(if (isDistanceUnitInMiles) R.string.unitMiles else R.string.unitKilometers)
         if (distance == null) {
             return "0 $unit"
         }
@@ -197,14 +195,14 @@ object DisplayUtils {
 
     fun getRouteStatusText(context: Context, routeStatus: String?): SpannableString {
         val iconColor = when (routeStatus) {
-            "started" -> IconRes.routeStarted
-            "completed" -> IconRes.routeCompleted
-            else -> IconRes.routeOther
+            "started" -> R.drawable.routeStarted
+            "completed" -> R.drawable.routeCompleted
+            else -> R.drawable.routeOther
         }
         val statusText = when (routeStatus) {
-            "started" -> context.getString(StringRes.routeStatusStarted)
-            "completed" -> context.getString(StringRes.routeStatusCompleted)
-            null -> context.getString(StringRes.routeStatusNotSet)
+            "started" -> context.getString(R.string.routeStatusStarted)
+            "completed" -> context.getString(R.string.routeStatusCompleted)
+            null -> context.getString(R.string.routeStatusNotSet)
             else -> routeStatus.lowercase().replaceFirstChar(Char::uppercase)
         }
         return createIconText(context, statusText, iconColor)
@@ -212,7 +210,7 @@ object DisplayUtils {
 
     fun createIconText(context: Context, text: String, iconResId: Int, isLast: Boolean = false): SpannableString {
         val icon = ContextCompat.getDrawable(context, iconResId)?.apply {
-            setTint(ContextCompat.getColor(context, ColorRes.iconTint))
+            setTint(ContextCompat.getColor(context, R.color.iconTint))
         }
         icon?.setBounds(0, 0, icon.intrinsicWidth, icon.intrinsicHeight)
         val imageSpan = icon?.let { DrawableSpan(it) }

@@ -1,10 +1,10 @@
 package app.util
 
-import androidx.lifecycle.r_2
-import androidx.lifecycle.z_2
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 
-fun <T> r_2.observeNonNull(liveData: z_2<T>, observer: (T) -> Unit) {
-    liveData.i(this, invokeIfNotNull(observer))
+fun <T> LifecycleOwner.observeNonNull(liveData: LiveData<T>, observer: (T) -> Unit) {
+    liveData.observe(this, invokeIfNotNull(observer))
 }
 
 /**

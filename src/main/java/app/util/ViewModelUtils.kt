@@ -1,10 +1,10 @@
 package app.util
 
-import androidx.fragment.app.q_2
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-fun <VM : ViewModel> q_2.provideViewModel(key: String? = null, factory: () -> VM): VM {
+fun <VM : ViewModel> Fragment.provideViewModel(key: String? = null, factory: () -> VM): VM {
     // factory() runs on every call; if the provider already stores a model under that key or
     // class, that stored one is returned and this new instance is dropped.
     val viewModel = factory()

@@ -5,17 +5,17 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.model.toDisplayItem
-import app.operation.OperationType
+import app.routelist.action.OperationType
 import app.request.AssignRequest
-import app.alvevik.model.AssignUiModel
+import app.alvevik.model.AssignUIModel
 import app.util.Result2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import network.api2.RouteApi
 
 class ItemViewModel(private val repository: RouteApi) : ViewModel() {
-    private var items = MutableLiveData<List<AssignUiModel>>()
-    private var secondaryItems = MutableLiveData<List<AssignUiModel>>()
+    private var items = MutableLiveData<List<AssignUIModel>>()
+    private var secondaryItems = MutableLiveData<List<AssignUIModel>>()
     private var saveSuccess = MutableLiveData<Boolean>()
     private var saving = MutableLiveData<Boolean>()
     private var errorMessage = MutableLiveData<String>()
@@ -94,11 +94,11 @@ class ItemViewModel(private val repository: RouteApi) : ViewModel() {
         return saveSuccess
     }
 
-    fun getItems(): LiveData<List<AssignUiModel>> {
+    fun getItems(): LiveData<List<AssignUIModel>> {
         return items
     }
 
-    fun getSecondaryItems(): LiveData<List<AssignUiModel>> {
+    fun getSecondaryItems(): LiveData<List<AssignUIModel>> {
         return secondaryItems
     }
 

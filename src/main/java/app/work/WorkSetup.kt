@@ -4,13 +4,15 @@ import android.content.Context
 import androidx.work.Configuration
 import androidx.work.DelegatingWorkerFactory
 import androidx.work.WorkManager
-import di.WorkComponent
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.component.KoinComponent as WorkComponent
 import work.DiWorker
 
 fun WorkComponent.initializeWork() {
     configureWork()
 }
 
+@OptIn(KoinInternalApi::class)
 private fun WorkComponent.configureWork() {
     val factory =
         DelegatingWorkerFactory().apply {
@@ -20,7 +22,7 @@ private fun WorkComponent.configureWork() {
         }
 
     val configuration = Configuration.Builder().setWorkerFactory(factory).build()
-    val context = container().scopeRegistry().rootScope().get(Context::class, null, null) as Context
+    val context = getKoin().scopeRegistry.rootScope.get(Context::class, null, null) as Context
     // WorkManager allows one initialize call per process; a second call throws
     // IllegalStateException.
     WorkManager.initialize(context, configuration)

@@ -5,9 +5,9 @@ import app.route.model.Territory2.TerritoryShape
 import app.route.model.Territory2.TerritoryShape.CircleShape
 import app.route.model.Territory2.TerritoryShape.PolygonShape
 import app.route.model.Territory2.TerritoryShape.RectangleShape
-import app.route.model.containsPoint
+import app.route.model.containsLocation
 import com.google.android.gms.maps.model.LatLng
-import geo.SphericalGeometry
+import com.google.maps.android.SphericalUtil
 
 class ZoneIndex(
   territories: List<Territory2>,
@@ -54,9 +54,9 @@ class ZoneIndex(
 
     return cachedZones.any { zoneBounds ->
       val distance = distanceMeters(userPoint, zoneBounds.center)
-      // The cheap distance test runs first so containsPoint is called only for zones near enough.
+      // The cheap distance test runs first so containsLocation is called only for zones near enough.
       distance <= zoneBounds.radiusMeters + proximityBufferMeters &&
-        containsPoint(zoneBounds.territory.details, userPoint)
+        zoneBounds.territory.details.containsLocation(userPoint)
     }
   }
 
@@ -125,5 +125,5 @@ class ZoneIndex(
   }
 
   private fun distanceMeters(a: LatLng, b: LatLng): Double =
-    SphericalGeometry.computeDistance(a, b)
+    SphericalUtil.computeDistanceBetween(a, b)
 }

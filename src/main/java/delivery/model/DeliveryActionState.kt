@@ -11,7 +11,7 @@ private const val ZERO = 0
  */
 data class DeliveryActionState(
     val action: DeliveryAction,
-    val mandatory: Boolean = action.mandatory(),
+    val mandatory: Boolean = action.mandatory,
     val completed: Boolean = false,
     val payloadCount: Int = ZERO,
     val payloadString: String = "",

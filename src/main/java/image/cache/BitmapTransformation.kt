@@ -1,7 +1,7 @@
 package image.cache
 
 import android.graphics.Bitmap
-import size.ImageSize
+import coil.size.Size as ImageSize
 
 /**
  * Equality, hashing and toString all come from getCacheKey(). Instances of different subclasses

@@ -14,7 +14,7 @@ import com.google.android.material.card.MaterialCardView
 import databinding.MessageDialogBinding
 import messagedialog.MessageDialogCallback
 import messagedialog.MessageDialogParams
-import styles.StyleRes
+import com.velteza.alvevik.R
 import utils.fromDpToPx
 import kotlin.jvm.JvmStatic
 import kotlin.math.min
@@ -38,12 +38,12 @@ internal class MessageDialogFragment : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NORMAL, StyleRes.dialogTheme)
+        setStyle(STYLE_NORMAL, R.style.dialogTheme)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return super.onCreateDialog(savedInstanceState)
-            .apply { window?.setWindowAnimations(StyleRes.dialogAnimation) }
+            .apply { window?.setWindowAnimations(R.style.dialogAnimation) }
     }
 
     override fun onDestroyView() {

@@ -21,7 +21,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.util.lerp
-import j0.N_2
+import androidx.compose.animation.core.withInfiniteAnimationFrameNanos
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -32,8 +32,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import navigation.resources.SoundResources
-import uj.a1_2
+import kotlinx.coroutines.SupervisorJob
+import navigation.R
 
 private val keyframes = listOf(
     0L to 0f,
@@ -65,13 +65,13 @@ private fun envelopeAt(elapsedMs: Long, loopDurationMs: Long): Float {
 @Composable
 fun EdgeWarningComponent(
     modifier: Modifier = Modifier,
-    color: Color = Color.g(),
+    color: Color = Color.Red,
     width: Dp = 150.dp,
 ) {
     val context = LocalContext.current
     val density = LocalDensity.current
     val scope = remember {
-        CoroutineScope(a1_2.b() + Dispatchers.Main.immediate)
+        CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     }
     val intensity = remember { mutableFloatStateOf(0f) }
     val currentIndex = remember { mutableIntStateOf(0) }
@@ -81,7 +81,7 @@ fun EdgeWarningComponent(
         var lastIndex = -1
         while (isActive) {
             // Frame time converted from nanoseconds to milliseconds
-            val frameMillis = N_2.a { it / 1_000_000L }
+            val frameMillis = withInfiniteAnimationFrameNanos { it / 1_000_000L }
             // The first frame fixes the start, so elapsed begins at zero.
             val start = startMillis ?: frameMillis.also { startMillis = it }
             val elapsed = frameMillis - start
@@ -97,7 +97,7 @@ fun EdgeWarningComponent(
     }
 
     DisposableEffect(Unit) {
-        val player: MediaPlayer? = MediaPlayer.create(context, SoundResources.edgeWarning)
+        val player: MediaPlayer? = MediaPlayer.create(context, R.raw.edgeWarning)
         val job = scope.launch {
             // With a null player there is no sound, but the pulse still animates.
             if (player != null) {

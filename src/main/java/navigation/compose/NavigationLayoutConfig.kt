@@ -3,12 +3,16 @@ package navigation.compose
 import androidx.compose.ui.unit.Dp
 
 /**
- * Holds Dp values only; as a data class, equal values compare equal.
+ * Immutable spacing values for the navigation layout.
+ *
+ * The values are already tablet-aware: the factory function that creates this config
+ * branches on `isTablet` once, and the remembered variant keeps the result across
+ * recompositions.
  */
-internal data class NavigationLayoutConfig(
+data class NavigationLayoutConfig(
     val horizontalTopPadding: Dp,
     val horizontalBottomPadding: Dp,
     val startSpeedLimitAndRecenterPadding: Dp,
     val endMapButtonPadding: Dp,
-    val maxWidthDpForTablet: Dp,
+    val maxWidthDpForTablet: Dp
 )

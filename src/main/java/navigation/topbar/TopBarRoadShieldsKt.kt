@@ -26,7 +26,7 @@ import app.route.model.ShieldRegion
 import com.velteza.alvevik.core.compose.theme.VelteZaTheme
 import com.velteza.alvevik.core.compose.theme.color.VelteZaLiteralColorValues
 import app.navigation.ui.DrawableIds
-import formatting.RoadNumberFormatter
+import app.navigation3.NavigationGeometry
 
 private val shieldWidth = 40.dp
 private val shieldHeight = 30.dp
@@ -48,7 +48,7 @@ fun TopBarRoadShieldsComponent(roadNumbers: List<RoadNumber>) {
                 ShieldRegion.USA -> {
                     // Only the digits go on the shield. When extractDigits returns null the road
                     // is skipped, but its spacer below is still added.
-                    val text = RoadNumberFormatter.extractDigits(it.number)
+                    val text = NavigationGeometry.extractDigits(it.number)
                     if (text != null) {
                         TopBarUSAShieldComponent(
                             modifier = Modifier,
@@ -69,7 +69,7 @@ fun TopBarRoadShieldsComponent(roadNumbers: List<RoadNumber>) {
                 // Uses the same component as USA; the region argument switches it to the default
                 // shield with black text.
                 ShieldRegion.DEFAULT -> {
-                    val ref = RoadNumberFormatter.extractDigits(it.number)
+                    val ref = NavigationGeometry.extractDigits(it.number)
                     if (ref != null) {
                         TopBarUSAShieldComponent(
                             modifier = Modifier,

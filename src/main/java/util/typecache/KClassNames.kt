@@ -1,9 +1,9 @@
 package util.typecache
 
 import kotlin.reflect.KClass
-import util.platform.PlatformTools
+import org.koin.mp.KoinPlatformTools
 
-private val nameCache: MutableMap<KClass<*>, String> = PlatformTools.instance.createMap()
+private val nameCache: MutableMap<KClass<*>, String> = KoinPlatformTools.safeHashMap()
 
 /**
  * On a miss, computeTypeName stores the name, so later calls reuse it.
@@ -14,7 +14,7 @@ fun KClass<*>.getTypeName(): String =
     }
 
 fun KClass<*>.computeTypeName(): String {
-    val typeName = PlatformTools.instance.getClassName(this)
+    val typeName = KoinPlatformTools.getClassName(this)
     nameCache[this] = typeName
     return typeName
 }

@@ -7,6 +7,10 @@ import androidx.navigation.toRoute
 import com.velteza.alvevik.core.mvi.BaseViewModel
 import com.velteza.alvevik.core.utils.ObserveCurrentLocation
 import com.velteza.workflow.api.model.WorkflowNoteType
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import delivery.model.DeliveryAction
 import delivery.model.DeliveryFailReason
 import delivery.model.DeliveryReleaseCode
@@ -20,18 +24,28 @@ import kotlinx.coroutines.launch
 import workflow.WorkflowNoteService
 import kotlin.text.isBlank
 
-class NoteViewModel(
+@HiltViewModel(assistedFactory = NoteViewModel.Factory::class)
+class NoteViewModel @AssistedInject constructor(
     private val savedStateHandle: SavedStateHandle,
     private val observeCurrentLocation: ObserveCurrentLocation,
-    private val addressId: Long,
-    private val workflow: DestinationWorkflow,
-    private val delegate: WorkflowNoteService,
+    @Assisted private val addressId: Long,
+    @Assisted private val workflow: DestinationWorkflow,
+    @Assisted private val delegate: WorkflowNoteService,
 ) : BaseViewModel<NoteState, NoteAction>() {
+
+    @AssistedFactory
+    interface Factory {
+        fun create(
+            addressId: Long,
+            workflow: DestinationWorkflow,
+            delegate: WorkflowNoteService
+        ): NoteViewModel
+    }
 
     init {
         // Keeps the latest device location so saved notes carry coordinates.
         viewModelScope.launch {
-            observeCurrentLocation(isAddLocationRequestToIdLeMap = true, skipDistanceChecking = false)
+            observeCurrentLocation(true, false)
                 .collect { location -> currentLocation = location }
         }
     }
@@ -84,9 +98,7 @@ class NoteViewModel(
     /**
      * Empty title and text with TEXT type until a RefreshAction loads the session.
      */
-    override fun getInitialState(): NoteState {
-        return NoteState("", WorkflowNoteType.TEXT, "", emptyList(), emptyList())
-    }
+    override val initialState: NoteState = NoteState("", WorkflowNoteType.TEXT, "", emptyList(), emptyList())
 
     override fun onAction(action: NoteAction) {
         when (action) {
@@ -131,8 +143,8 @@ class NoteViewModel(
                     session.displayName,
                     noteType,
                     action.text,
-                    latitude = currentLocation?.latitude ?: 0.0,
-                    longitude = currentLocation?.longitude ?: 0.0,
+                    deviceLat = currentLocation?.latitude ?: 0.0,
+                    deviceLng = currentLocation?.longitude ?: 0.0,
                 )
             }
         }
@@ -208,8 +220,8 @@ class NoteViewModel(
                     session.displayName,
                     noteType,
                     text,
-                    latitude = currentLocation?.latitude ?: 0.0,
-                    longitude = currentLocation?.longitude ?: 0.0,
+                    deviceLat = currentLocation?.latitude ?: 0.0,
+                    deviceLng = currentLocation?.longitude ?: 0.0,
                 )
             }
         }
@@ -268,18 +280,18 @@ class NoteViewModel(
         state: NoteState,
     ): NoteState = state.copy(
         title = session.displayName,
-        noteType = session.noteType,
-        noteText = noteText,
+        type = session.noteType,
+        text = noteText,
         failReasons = failReasons,
         releaseCodes = releaseCodes,
     )
 
     /**
-     * Returns the isMandatory flag of the done or fail action whose uuid matches, and false when
+     * Returns the mandatory flag of the done or fail action whose uuid matches, and false when
      * no action matches.
      */
     private fun isActionCompleted(actionUuid: String): Boolean = (workflow.doneActions + workflow.failActions)
-        .find { it.uuid == actionUuid }?.isMandatory ?: false
+        .find { it.uuid == actionUuid }?.mandatory ?: false
 
     private fun emitEffect(effect: NoteEffect) {
         // Sends from a coroutine so onAction never suspends while no collector is active.

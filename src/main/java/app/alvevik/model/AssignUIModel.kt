@@ -3,7 +3,7 @@ package app.alvevik.model
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class AssignUIModel(
+data class AssignUIModel(
     val topLabel: String? = null,
     val description: String? = null,
     val bottomLabel: String? = null,

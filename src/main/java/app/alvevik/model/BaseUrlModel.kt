@@ -5,7 +5,7 @@ import com.velteza.alvevik.core.network.R4MEndpoints
 /**
  * The defaults are read from R4MEndpoints each time the model is created without arguments.
  */
-internal data class BaseUrlModel(
-    val urlMain: String = R4MEndpoints.mainBaseUrl,
-    val urlWh: String = R4MEndpoints.whBaseUrl,
+data class BaseUrlModel(
+    val urlMain: String = R4MEndpoints.getMainBaseUrl(),
+    val urlWh: String = R4MEndpoints.getWhBaseUrl(),
 )

@@ -87,32 +87,32 @@ internal class NavigationRouteController(
         val newRoute = if (isFirstTime && method == RouteAction2.IMPORT) {
             // A calculated route is requested first; the imported one follows once the cache is cleared.
             routeBuilder()?.calculateRouteForDestination(
-                newDestination = newDestination,
-                currentLocation = locationSource.currentLocation(),
+                destination = newDestination,
+                startRouteLocation = locationSource.getLocation(),
                 routingMethod = RouteAction2.CALCULATE,
                 vehicleOptions = vehicleOptionsProvider(),
-                routeHandle = navigator().route?.routeHandle,
-                onError = { onRouteError(it) },
+                routeHandleForOffline = navigator().route?.routeHandle,
+                errorHandling = { error -> error?.let(onRouteError) },
             ) ?: return false
 
             routeBuilder()?.clearRouteCache()
 
             routeBuilder()?.calculateRouteForDestination(
-                newDestination = newDestination,
-                currentLocation = locationSource.currentLocation(),
+                destination = newDestination,
+                startRouteLocation = locationSource.getLocation(),
                 routingMethod = method,
                 vehicleOptions = vehicleOptionsProvider(),
-                routeHandle = navigator().route?.routeHandle,
-                onError = { onRouteError(it) },
+                routeHandleForOffline = navigator().route?.routeHandle,
+                errorHandling = { error -> error?.let(onRouteError) },
             ) ?: return false
         } else {
             routeBuilder()?.calculateRouteForDestination(
-                newDestination = newDestination,
-                currentLocation = locationSource.currentLocation(),
+                destination = newDestination,
+                startRouteLocation = locationSource.getLocation(),
                 routingMethod = method,
                 vehicleOptions = vehicleOptionsProvider(),
-                routeHandle = navigator().route?.routeHandle,
-                onError = { onRouteError(it) },
+                routeHandleForOffline = navigator().route?.routeHandle,
+                errorHandling = { error -> error?.let(onRouteError) },
             ) ?: return false
         }
 
@@ -149,12 +149,12 @@ internal class NavigationRouteController(
         // The polyline covers every used destination and passes no route handle, unlike the
         // per-destination requests.
         return builder.buildPolyline(
-            locations = destinations,
-            currentLocation = locationSource.currentLocation(),
+            usedDestinations = destinations,
+            startRouteLocation = locationSource.getLocation(),
             routingMethod = method,
             vehicleOptions = vehicleOptionsProvider(),
-            routeHandle = null,
-            onError = { onRouteError(it) },
+            routeHandleForOffline = null,
+            errorHandling = { error -> error?.let(onRouteError) },
         )
     }
 
@@ -183,9 +183,9 @@ internal class NavigationRouteController(
 
         navigatorHelper()?.configureRouteStyle(
             isDarkMode = isDarkColorScheme(),
-            isRerouted = false,
-            selectedTransportMode = transportModeProvider(),
-            colorShadingEnabled = config.colorShadingEnabled
+            isReroutingPath = false,
+            transportMode = transportModeProvider(),
+            isColorShadingEnabled = config.colorShadingEnabled
         )
         routeAnalyzer()?.updateRoutePolyline(newRoute.geometry)
         config.geofenceConfig?.let { geofenceConfig ->

@@ -79,7 +79,7 @@ class RouteRecalculator(
                 previousDistance = currentDistance
                 // A missing fix counts as Double.MAX_VALUE, so this loop keeps polling at the 5000
                 // ms step until a real fix arrives.
-                currentDistance = locationSource.location
+                currentDistance = locationSource.getLocation()
                     ?.let { NavigationGeometry.getDistanceMeters(it.coordinates, commitTarget) }
                     ?: Double.MAX_VALUE
             }
@@ -90,7 +90,7 @@ class RouteRecalculator(
                 // Double.MAX_VALUE and also ends the loop.
                 while (true) {
                     previousDistance = currentDistance
-                    currentDistance = locationSource.location
+                    currentDistance = locationSource.getLocation()
                         ?.let { NavigationGeometry.getDistanceMeters(it.coordinates, commitTarget) }
                         ?: Double.MAX_VALUE
                     if (currentDistance > previousDistance) break
@@ -114,7 +114,7 @@ class RouteRecalculator(
     fun restartNavigation() {
         recalcJob = null
         // The back-to-route point is set only when a fix is available.
-        locationSource.location?.let { loc ->
+        locationSource.getLocation()?.let { loc ->
             routePathAnalyzerProvider()?.setBackToRouteLocation(loc.coordinates)
         }
         navigatorProvider()?.configureRouteStyle(
@@ -154,13 +154,13 @@ class RouteRecalculator(
                     // An error or an empty route list shows a toast and publishes nothing.
                     if (error != null || reroutedRoute == null) {
                         // The toast is shown on the main thread.
-                        scope.launch(Dispatchers.Main) { uiEffects.showToast(StringResources.rerouteFailed) }
+                        scope.launch(Dispatchers.Main) { uiEffects.showToast(StringResources.rerouteFailed, emptyArray()) }
                         return@collectLatest
                     }
                     val routeGeometry = reroutedRoute.geometry
                     val reroutedGeometry = routePathAnalyzerProvider()?.rerouteFrom(
                         reroutedRoute, params,
-                        this@RouteRecalculator.locationSource.location
+                        this@RouteRecalculator.locationSource.getLocation()
                     )
                     // The return target is set only when the analyzer produces geometry. Its last
                     // vertex becomes the point that the polling measures against.

@@ -6,6 +6,7 @@ import app.route.model.Destination
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.route.destination.RouteAddressDiffer
@@ -33,7 +34,7 @@ internal class RouteReconcileCoordinator(
         scope.launch {
             // Only emissions whose address-order hash differs from the previous one reach collect,
             // so route updates that keep the same order never trigger a reconcile.
-            xj.i_2.B(observeCurrentRoute())
+            observeCurrentRoute().filterNotNull()
                 .distinctUntilChanged { old, new -> old.addressListOrderHash == new.addressListOrderHash }
                 .collect { route ->
                     if (!reconciling) {

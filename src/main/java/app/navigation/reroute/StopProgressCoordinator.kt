@@ -123,7 +123,7 @@ class StopProgressCoordinator(
             if (destination.address.isPelviDex) {
                 mapDrawer()?.removeAddressMarker(destination.address.id)
             } else {
-                mapDrawer()?.removeRouteMarker(destination.address.indexInRoute)
+                mapDrawer()?.removeStopMarker(destination.address.indexInRoute)
             }
             mapDrawer()?.removeDestinationMarker(destination.address.id)
         }

@@ -8,7 +8,7 @@ import app.route.model.Destination
 class CurrentDestinationProperty(
     private val viewModel: NavigationViewModel
 ) {
-    var currentDestinationList: List<Destination>
+    var currentDestinationList: MutableList<Destination>
         get() = viewModel.currentDestinationList
         set(value) { viewModel.currentDestinationList = value }
 }

@@ -3,13 +3,14 @@ package app.navigation.routing
 import com.here.sdk.core.GeoPolyline
 
 /**
- * Suspending wrapper; each call gets a fresh polyline from the view model.
+ * Suspending wrapper; each call gets a fresh polyline from the view model, or null when none
+ * could be built.
  */
 class FindRoutesChunkRef(
     private val viewModel: NavigationViewModel
-) : suspend () -> GeoPolyline {
+) : suspend () -> GeoPolyline? {
 
-    override suspend fun invoke(): GeoPolyline {
+    override suspend fun invoke(): GeoPolyline? {
         return viewModel.findRoutesForChunk()
     }
 

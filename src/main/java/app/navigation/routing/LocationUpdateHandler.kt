@@ -5,17 +5,17 @@ import com.here.sdk.navigation.NavigableLocation
 import com.velteza.alvevik.feature.navigation.common.DistanceUnitSystem
 import app.navigation3.NavigationGeometry
 import app.navigation.ui.NavigationAction
-import navigationutil.mpsToKmh
-import navigationutil.toKmhRounded
-import navigationutil.toMphRounded
+import app.navigation2.mpsToKmh
+import app.navigation2.toKmhRounded
+import app.navigation2.toMphRounded
 
 class LocationUpdateHandler(private val viewModel: NavigationViewModel) {
     suspend operator fun invoke(update: NavigableLocation) {
         val original = update.originalLocation
         
         // The cache is updated first, so the layer gets the location just stored.
-        viewModel.locationCacheOf.update(original)
-        viewModel.locationLayerOf?.setLastLocation(viewModel.locationCacheOf.lastLocation())
+        viewModel.locationCacheOf.setLocation(original)
+        viewModel.locationLayerOf?.setLastLocation(viewModel.locationCacheOf.getLocation())
 
         viewModel.alertSourceOf?.updateLocation(original)
         // Work in the view model scope is cancelled when the view model is cleared.
@@ -24,7 +24,7 @@ class LocationUpdateHandler(private val viewModel: NavigationViewModel) {
         val speedInMetersPerSecond = original.speedInMetersPerSecond
         if (speedInMetersPerSecond != null) {
             val config = viewModel.navigationConfigOf
-            val units = config.distanceUnitSystem()
+            val units = config.distanceUnitSystem
             
             val userSpeed = when (units) {
                 DistanceUnitSystem.METRIC -> speedInMetersPerSecond.toDouble().toKmhRounded()
@@ -41,7 +41,7 @@ class LocationUpdateHandler(private val viewModel: NavigationViewModel) {
             // counts as 0.
             val kmh = (original.speedInMetersPerSecond?.toFloat() ?: 0f).mpsToKmh()
 
-            viewModel.geofenceControllerOf.onLocationUpdate(NavigationGeometry.convertLocation(original), kmh)
+            viewModel.geofenceControllerOf.onLocationUpdate(NavigationGeometry.toAndroidLocation(original), kmh)
         }
     }
 }

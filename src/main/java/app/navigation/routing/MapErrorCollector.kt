@@ -7,8 +7,8 @@ import com.velteza.alvevik.core.ui.showToast
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import navigationkit.DestinationSelector
 import app.navigation3.NavigationGeometry
+import app.navigation3.NavigationIntentReader
 import app.navigation.ui.NavigationAction
 import app.navigation.ui.StringResources
 
@@ -26,32 +26,32 @@ class MapErrorCollector(
         // shown.
         if (NavigationGeometry.validOrNull(mapView) != null) {
             if (mapError == null) {
-                val destinations = DestinationSelector.selectDestinations(
+                val destinations = NavigationIntentReader.selectDestinations(
                     viewModel.destinationListOf,
                     viewModel.bundlesOf,
                     25,
                     0
                 )
-                // Set before the static update, which reads activeDestinationsOf.
+                // Set before the static update, which reads activeDestinations.
                 viewModel.activeDestinations = destinations
-                viewModel.updateDestinationsStatic(viewModel.activeDestinationsOf)
+                viewModel.updateDestinationsStatic(viewModel.activeDestinations)
 
                 viewModel.avoidanceZonesOf.map { zone -> zone.details }.forEach { details ->
                     viewModel.mapLayerOf?.drawZone(details)
                 }
 
-                viewModel.navigationConfigOf.geofenceConfig()?.let { markers ->
+                viewModel.navigationConfigOf.geofenceConfig?.let { markers ->
                     val size = markers.size
                     val type = markers.type
                     // A marker is drawn only when the size is positive and the type is known. It
                     // is drawn only for the first active destination, and an empty list draws
                     // nothing.
                     if (size != null && size > 0.0 && type != null) {
-                        viewModel.activeDestinationsOf.take(1).forEach { destination ->
+                        viewModel.activeDestinations.take(1).forEach { destination ->
                             viewModel.mapLayerOf?.drawDestinationMarker(
                                 destination = destination,
-                                markerType = type,
-                                markerSize = size
+                                type = type,
+                                size = size
                             )
                         }
                     }
@@ -62,34 +62,34 @@ class MapErrorCollector(
                     viewModel.isDarkColorSchemeEnabled,
                     false,
                     viewModel.transportModeOf,
-                    viewModel.navigationConfigOf.isTrafficEnabled()
+                    viewModel.navigationConfigOf.colorShadingEnabled
                 )
                 viewModel.routeDataSourceOf?.startNavigation(
                     mapView,
-                    viewModel.locationCacheOf.locationEngine(),
+                    viewModel.locationCacheOf.getEngine(),
                     viewModel.uiState.value.settings.isLiveTrafficOverlayEnabled
                 )
                 
                 // Traffic measures are read only after startNavigation has run.
                 viewModel.routeDataSourceOf?.let { source ->
-                    viewModel.mapLayerOf?.updateMapMeasures(source.trafficMeasures)
+                    viewModel.mapLayerOf?.updateMapMeasures(source.getMeasureDependentWidth())
                 }
                 
-                viewModel.locationCacheOf.locationEngine()?.confirmHEREPrivacyNoticeInclusion()
+                viewModel.locationCacheOf.getEngine()?.confirmHEREPrivacyNoticeInclusion()
                 // Map setup steps run before OnMapSceneLoaded is sent, and traffic is enabled
                 // afterwards.
                 viewModel.onAction(NavigationAction.OnMapSceneLoaded)
-                viewModel.mapLayerOf?.setTrafficEnabled(viewModel.navigationConfigOf.isTrafficEnabled())
+                viewModel.mapLayerOf?.setTrafficEnabled(viewModel.navigationConfigOf.colorShadingEnabled)
             } else {
                 mapError.name
                 // Toasts are posted on the main dispatcher, whatever thread collects the errors.
                 viewModel.viewModelScope.launch(Dispatchers.Main) {
-                    viewModel.uiEffectHandlerOf.showToast(StringResources.mapLoadFailed)
+                    viewModel.uiEffectHandlerOf.showToast(StringResources.mapLoadFailed, emptyArray())
                 }
             }
         } else {
             viewModel.viewModelScope.launch(Dispatchers.Main) {
-                viewModel.uiEffectHandlerOf.showToast(StringResources.mapLoadFailed)
+                viewModel.uiEffectHandlerOf.showToast(StringResources.mapLoadFailed, emptyArray())
             }
         }
     }

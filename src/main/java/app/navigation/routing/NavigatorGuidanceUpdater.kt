@@ -9,8 +9,8 @@ class NavigatorGuidanceUpdater(private val viewModel: NavigationViewModel) {
     suspend operator fun invoke(unit: Unit) {
         viewModel.voiceGuidanceOf.configure(
             navigator = viewModel.visualNavigatorOf,
-            extendedGuideEnabled = viewModel.uiState.value.settings.isExtendedGuidanceEnabled,
-            units = NavigationGeometry.toUnitSystem(viewModel.navigationConfigOf.distanceUnitSystem())
+            extendedGuidanceEnabled = viewModel.uiState.value.settings.isExtendedGuidanceEnabled,
+            unitSystem = NavigationGeometry.toUnitSystem(viewModel.navigationConfigOf.distanceUnitSystem)
         )
     }
 }

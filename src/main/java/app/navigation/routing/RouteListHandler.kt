@@ -10,7 +10,7 @@ class RouteListHandler(private val viewModel: NavigationViewModel) {
     suspend operator fun invoke(lane: List<LaneInfo>) {
         viewModel.onAction(
             NavigationAction.UpdateLaneAssistantInfo(
-                laneAssistantInfoList = lane
+                lanes = lane
             )
         )
     }

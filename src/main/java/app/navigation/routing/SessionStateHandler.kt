@@ -7,7 +7,7 @@ class SessionStateHandler(private val viewModel: NavigationViewModel) {
     suspend operator fun invoke(update: NavigationUpdate) {
         // Lane info belongs to one maneuver, so it is cleared only when the next maneuver index
         // changes.
-        if (update is NavigationUpdate.ManeuverData && viewModel.currentStepIndex != update.nextManeuverIndex) {
+        if (update is NavigationUpdate.Data && viewModel.currentStepIndex != update.nextManeuverIndex) {
             viewModel.setCurrentStepIndex(update.nextManeuverIndex)
             viewModel.onAction(NavigationAction.UpdateLaneAssistantInfo(emptyList()))
         }

@@ -13,7 +13,7 @@ class SettingsCollector(private val viewModel: NavigationViewModel) : FlowCollec
     private suspend fun onSettings(settings: NavigationSettings) {
         // Every settings emission is merged into the current UI state by the reducer, inside
         // updateState.
-        viewModel.updateState { state -> applySettings(settings, state) }
+        viewModel.updateState { applySettings(settings, this) }
     }
 
     private fun applySettings(settings: NavigationSettings, state: NavigationUiState): NavigationUiState {

@@ -1,6 +1,6 @@
 package app.navigation.routing
 
-import app.navigation.common.SimulateLocationHelper
+import app.navigation2.LocationSimulatorController
 
 /**
  * Reads and writes go straight to the view model; nothing is cached here.
@@ -8,7 +8,7 @@ import app.navigation.common.SimulateLocationHelper
 class SimulateLocationProperty(
     private val vm: NavigationViewModel
 ) {
-    var simulateLocationHelper: SimulateLocationHelper
+    var simulateLocationHelper: LocationSimulatorController?
         get() = vm.simulateLocationHelper
         set(value) { vm.simulateLocationHelper = value }
 }

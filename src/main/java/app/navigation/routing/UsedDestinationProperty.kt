@@ -8,7 +8,7 @@ import app.route.model.Destination
 class UsedDestinationProperty(
     private val viewModel: NavigationViewModel
 ) {
-    var usedDestinationList: List<Destination>
+    var usedDestinationList: MutableList<Destination>
         get() = viewModel.usedDestinationList
         set(value) { viewModel.usedDestinationList = value }
 }

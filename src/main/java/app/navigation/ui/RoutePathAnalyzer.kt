@@ -181,8 +181,8 @@ class RoutePathAnalyzer : RouteDeviationTracker {
         ) {
             val bearingDiff =
                 NavigationGeometry.angleDifference(
-                    point1 = NavigationGeometry.getFirstSegmentBearing(routeGeo),
-                    point2 = userLocation.bearingInDegrees,
+                    a = NavigationGeometry.getFirstSegmentBearing(routeGeo),
+                    b = userLocation.bearingInDegrees,
                 )
             deviationParameters.currentLocation
             deviationParameters.toString()

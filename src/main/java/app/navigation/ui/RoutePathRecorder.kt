@@ -2,7 +2,7 @@ package app.navigation.ui
 
 import app.navigation.LocationTracker
 import app.navigation2.toLatLng
-import app.polyline.PolylineUtils
+import com.google.maps.android.PolyUtil
 import com.here.sdk.core.Location
 import com.velteza.alvevik.feature.route.api.route.Polyline
 import com.velteza.alvevik.feature.route.api.route.RoutePathType
@@ -32,8 +32,8 @@ class RoutePathRecorder : LocationTracker {
             null
         } else {
             val path = locations.map { it.coordinates.toLatLng() }
-            val simplifiedPolyline = PolylineUtils.simplify(path, 10.0)
-            val encoded = PolylineUtils.encode(simplifiedPolyline)
+            val simplifiedPolyline = PolyUtil.simplify(path, 10.0)
+            val encoded = PolyUtil.encode(simplifiedPolyline)
             // Milliseconds become whole seconds, so 1500 ms gives 1. A missing time gives 0.
             val departureTime = locations.first().time?.time?.div(1000) ?: 0
             val arrivalTime = locations.last().time?.time?.div(1000) ?: 0

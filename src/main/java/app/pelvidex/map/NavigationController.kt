@@ -1,7 +1,7 @@
 package app.pelvidex.map
 
 import android.os.SystemClock
-import com.google.android.gms.location.j_2
+import com.google.android.gms.location.FusedLocationProviderClient
 import com.here.sdk.core.Anchor2D
 import com.here.sdk.core.Color
 import com.here.sdk.core.Point2D
@@ -62,7 +62,7 @@ import app.route.model.RouteState
 class NavigationController(
     private val navigator: VisualNavigator,
     private val vehicleOptions: RouteConfigurator,
-    private val locationProvider: j_2
+    private val locationProvider: FusedLocationProviderClient
 ) : NavigationDataSource {
 
     companion object {
@@ -208,7 +208,7 @@ class NavigationController(
                 ?.let(NavigationGeometry::getLaneIcon)
                 ?: return@map null
 
-            LaneInfo(iconRes = resId, isEnabled = isEnabled)
+            LaneInfo(isActive = isEnabled, drawableId = resId)
         }.filterNotNull()
 
         if (shouldClear) {

@@ -1,7 +1,7 @@
 package app.pelvidex.map
 
 import androidx.core.content.res.ResourcesCompat
-import app.geofence.GeofenceType
+import geofence.GeofenceType
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -15,9 +15,8 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import app.navigation.MapOverlayRenderer
 import app.navigation.StopType
-import app.navigation.ui.ColorResources
-import app.navigation.ui.DrawableIds
 import app.navigation.ui.RoutePolyline
+import com.velteza.alvevik.R
 import app.navigation3.NavigationGeometry
 import app.route.model.Destination
 import app.route.model.Territory2.TerritoryShape
@@ -148,7 +147,7 @@ internal class PelviDexMapOverlay(
         }
     }
 
-    private fun loadDefaultBadge(): Bitmap? = loadIcon(DrawableIds.fuelBadgeIcon)
+    private fun loadDefaultBadge(): Bitmap? = loadIcon(R.drawable.fuelBadgeIcon)
 
     private fun getBaseBadgeBitmap(): Bitmap? = lazyBadgeBitmap.value
 
@@ -171,17 +170,17 @@ internal class PelviDexMapOverlay(
         val fillPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             // The selected state takes precedence over dark mode.
             color = when {
-                isSelected -> appContext.getColor(ColorResources.fuelBadgeSelectedBackground)
-                isDarkMode -> appContext.getColor(ColorResources.labelBackgroundDark)
+                isSelected -> appContext.getColor(R.color.fuelBadgeSelectedBackground)
+                isDarkMode -> appContext.getColor(R.color.labelBackgroundDark)
                 else -> android.graphics.Color.WHITE
             }
             style = Paint.Style.FILL
         }
         val strokePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             color = if (isDarkMode) {
-                appContext.getColor(ColorResources.labelBorderDark)
+                appContext.getColor(R.color.labelBorderDark)
             } else {
-                appContext.getColor(ColorResources.labelBorder)
+                appContext.getColor(R.color.labelBorder)
             }
             style = Paint.Style.STROKE
             this.strokeWidth = strokeWidth
@@ -190,12 +189,12 @@ internal class PelviDexMapOverlay(
             colorFilter = when {
                 isSelected -> PorterDuffColorFilter(android.graphics.Color.WHITE, PorterDuff.Mode.SRC_IN)
                 isDarkMode -> PorterDuffColorFilter(
-                    appContext.getColor(ColorResources.fuelBadgeIconDark),
+                    appContext.getColor(R.color.fuelBadgeIconDark),
                     PorterDuff.Mode.SRC_IN,
                 )
 
                 else -> PorterDuffColorFilter(
-                    appContext.getColor(ColorResources.fuelBadgeIcon),
+                    appContext.getColor(R.color.fuelBadgeIcon),
                     PorterDuff.Mode.SRC_IN,
                 )
             }
@@ -245,9 +244,9 @@ internal class PelviDexMapOverlay(
 
         val textColor = appContext.getColor(
             if (isDarkMode) {
-                ColorResources.labelTextDark
+                R.color.labelTextDark
             } else {
-                ColorResources.labelText
+                R.color.labelText
             }
         )
 
@@ -273,8 +272,8 @@ internal class PelviDexMapOverlay(
         }
         val detourPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             color = when {
-                isFarthestStation && isDarkMode -> appContext.getColor(ColorResources.farthestStationTextDark)
-                isFarthestStation -> appContext.getColor(ColorResources.farthestStationText)
+                isFarthestStation && isDarkMode -> appContext.getColor(R.color.farthestStationTextDark)
+                isFarthestStation -> appContext.getColor(R.color.farthestStationText)
                 else -> textColor
             }
             textSize = 12f * density
@@ -283,7 +282,7 @@ internal class PelviDexMapOverlay(
         }
         val backgroundPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             color = if (isDarkMode) {
-                appContext.getColor(ColorResources.labelBackgroundDark)
+                appContext.getColor(R.color.labelBackgroundDark)
             } else {
                 android.graphics.Color.WHITE
             }
@@ -291,9 +290,9 @@ internal class PelviDexMapOverlay(
         }
         val borderPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             color = if (isDarkMode) {
-                appContext.getColor(ColorResources.labelBorderDark)
+                appContext.getColor(R.color.labelBorderDark)
             } else {
-                appContext.getColor(ColorResources.labelBorder)
+                appContext.getColor(R.color.labelBorder)
             }
             style = Paint.Style.STROKE
             strokeWidth = 1f * density
@@ -430,15 +429,15 @@ internal class PelviDexMapOverlay(
         // Unvisited stops use the same icon in both modes.
         val iconResId = if (isDarkMode) {
             if (isVisited) {
-                DrawableIds.routePelviDexVisitedDarkIcon
+                R.drawable.routePelviDexVisitedDarkIcon
             } else {
-                DrawableIds.routePelviDexIcon
+                R.drawable.routePelviDexIcon
             }
         } else {
             if (isVisited) {
-                DrawableIds.routePelviDexVisitedIcon
+                R.drawable.routePelviDexVisitedIcon
             } else {
-                DrawableIds.routePelviDexIcon
+                R.drawable.routePelviDexIcon
             }
         }
 
@@ -672,8 +671,8 @@ internal class PelviDexMapOverlay(
     override fun drawZone(zone: TerritoryShape) {
         val polygon = MapPolygon(
             NavigationGeometry.toGeoPolygon(zone),
-            Color.valueOf(appContext.getColor(ColorResources.zoneFill)),
-            Color.valueOf(appContext.getColor(ColorResources.zoneOutline)),
+            Color.valueOf(appContext.getColor(R.color.zoneFill)),
+            Color.valueOf(appContext.getColor(R.color.zoneOutline)),
             3.0
         )
         zonePolygons.add(polygon)
@@ -896,8 +895,8 @@ internal class PelviDexMapOverlay(
         val density = appContext.resources.displayMetrics.density
         MapPolygon(
             polygon,
-            Color.valueOf(appContext.getColor(ColorResources.geofenceFill)),
-            Color.valueOf(appContext.getColor(ColorResources.geofenceOutline)),
+            Color.valueOf(appContext.getColor(R.color.geofenceFill)),
+            Color.valueOf(appContext.getColor(R.color.geofenceOutline)),
             density.toDouble(),
         ).also {
             destinationPolygons[destination.address.id] = it
@@ -988,27 +987,27 @@ internal class PelviDexMapOverlay(
 
         return if (isDarkMode) {
             when {
-                stopIndex == 0 -> DrawableIds.visitedStopStartDarkIcon
-                stopIndex < 100 -> DrawableIds.visitedStopTwoDigitDarkIcon
-                stopIndex < 1000 -> DrawableIds.visitedStopThreeDigitDarkIcon
-                else -> DrawableIds.visitedStopFourDigitDarkIcon
+                stopIndex == 0 -> R.drawable.visitedStopStartDarkIcon
+                stopIndex < 100 -> R.drawable.visitedStopTwoDigitDarkIcon
+                stopIndex < 1000 -> R.drawable.visitedStopThreeDigitDarkIcon
+                else -> R.drawable.visitedStopFourDigitDarkIcon
             }
         } else {
             when {
-                stopIndex == 0 -> DrawableIds.visitedStopStartIcon
-                stopIndex < 100 -> DrawableIds.visitedStopTwoDigitIcon
-                stopIndex < 1000 -> DrawableIds.visitedStopThreeDigitIcon
-                else -> DrawableIds.visitedStopFourDigitIcon
+                stopIndex == 0 -> R.drawable.visitedStopStartIcon
+                stopIndex < 100 -> R.drawable.visitedStopTwoDigitIcon
+                stopIndex < 1000 -> R.drawable.visitedStopThreeDigitIcon
+                else -> R.drawable.visitedStopFourDigitIcon
             }
         }
     }
 
     private fun getLightStopIconId(stopIndex: Int): Int {
         return when {
-            stopIndex == 0 -> DrawableIds.stopStartIcon
-            stopIndex < 100 -> DrawableIds.stopTwoDigitIcon
-            stopIndex < 1000 -> DrawableIds.stopThreeDigitIcon
-            else -> DrawableIds.stopFourDigitIcon
+            stopIndex == 0 -> R.drawable.stopStartIcon
+            stopIndex < 100 -> R.drawable.stopTwoDigitIcon
+            stopIndex < 1000 -> R.drawable.stopThreeDigitIcon
+            else -> R.drawable.stopFourDigitIcon
         }
     }
 
@@ -1172,7 +1171,7 @@ internal class PelviDexMapOverlay(
         val textColor = if (isVisited == null || isVisited <= 0 || isDarkMode) {
             android.graphics.Color.WHITE
         } else {
-            appContext.getColor(ColorResources.visitedStopNumberText)
+            appContext.getColor(R.color.visitedStopNumberText)
         }
 
         renderNumberedIcon(waypointId, iconResId, textColor)?.let {

@@ -7,7 +7,7 @@ object RouteDataStore {
      */
     @JvmStatic
     @get:Synchronized
-    var destinationList: List<Destination>? = null
+    var destinations: List<Destination>? = null
 
     @JvmStatic
     @get:Synchronized
@@ -19,6 +19,6 @@ object RouteDataStore {
 
     @JvmStatic
     @get:Synchronized
-    var avoidanceZonesList: List<Territory>? = null
+    var avoidanceZones: List<Territory2>? = null
 
 }

@@ -2,7 +2,7 @@ package app.route.model
 
 import com.google.android.gms.maps.model.LatLng
 
-data class Territory(
+data class Territory2(
     val territoryId: String,
     val territoryName: String,
     val territoryColor: String,
@@ -11,14 +11,14 @@ data class Territory(
 
     sealed interface TerritoryShape {
 
-        data class Polygon(
+        data class PolygonShape(
             val locations: List<LatLng>,
         ): TerritoryShape
-        data class Circle(
+        data class CircleShape(
             val location: LatLng,
             val radius: Double,
         ): TerritoryShape
-        data class Rectangle(
+        data class RectangleShape(
             val rect: Pair<LatLng, LatLng>,
         ): TerritoryShape
     }

@@ -1,14 +1,14 @@
 package app.route.model
 
 import app.navigation2.GeometryUtils
-import app.route.model.Territory.TerritoryShape
+import app.route.model.Territory2.TerritoryShape
 import com.google.android.gms.maps.model.LatLng
 
 fun TerritoryShape.containsLocation(location: LatLng): Boolean {
     // This when is exhaustive over the sealed interface, so a new shape fails to compile until it
     // is handled here.
     return when (this) {
-        is TerritoryShape.Circle -> {
+        is TerritoryShape.CircleShape -> {
             GeometryUtils.isInsideCircle(
                 location,
                 this.location,
@@ -16,7 +16,7 @@ fun TerritoryShape.containsLocation(location: LatLng): Boolean {
             )
         }
 
-        is TerritoryShape.Rectangle -> {
+        is TerritoryShape.RectangleShape -> {
             GeometryUtils.isInsideRectangle(
                 location,
                 this.rect.first,
@@ -24,7 +24,7 @@ fun TerritoryShape.containsLocation(location: LatLng): Boolean {
             )
         }
 
-        is TerritoryShape.Polygon -> {
+        is TerritoryShape.PolygonShape -> {
             GeometryUtils.isInsidePolygon(
                 location,
                 this.locations.toTypedArray()

@@ -63,7 +63,7 @@ class QuestionViewModel @AssistedInject constructor(
     init {
         viewModelScope.launch {
             // Only the latest location is kept; a save uses the last one received.
-            observeCurrentLocation(updateInBackground = true, false).collect { location ->
+            observeCurrentLocation(true, false).collect { location ->
                 currentLocation = location
             }
         }
@@ -72,8 +72,8 @@ class QuestionViewModel @AssistedInject constructor(
                 sourceId, addressId, questionForm
             )
             // Only the form is replaced; doneEnabled keeps its value.
-            updateState { state ->
-                state.copy(
+            updateState {
+                copy(
                     questionForm = formWithExpectedAnswers
                 )
             }
@@ -81,7 +81,7 @@ class QuestionViewModel @AssistedInject constructor(
 
     }
 
-    override fun getInitialState(): QuestionState = QuestionState(
+    override val initialState: QuestionState = QuestionState(
         questionForm = questionForm,
         doneEnabled = false
     )
@@ -103,8 +103,8 @@ class QuestionViewModel @AssistedInject constructor(
                     addressId,
                     workflow.workflowGuid,
                     valueToSave.uuid,
-                    taskCompletionType = taskCompletionType,
-                    valueToSave.isMultipleAdd,
+                    taskCompletionType,
+                    valueToSave.multipleAdd,
                     valueToSave.displayName,
                     workflowNoteType,
                     serialized,
@@ -131,7 +131,7 @@ class QuestionViewModel @AssistedInject constructor(
                             question = oldState.question.copy(
                                 textAnswer = action.text
                             )
-                        ), it
+                        ), this
                     )
                 }
             }
@@ -171,7 +171,7 @@ class QuestionViewModel @AssistedInject constructor(
             )
         )
         updateState {
-            buildUiState(newQuestionForm, it)
+            buildUiState(newQuestionForm, this)
         }
     }
 

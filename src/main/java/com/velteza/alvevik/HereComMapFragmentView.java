@@ -48,7 +48,7 @@ import com.velteza.alvevik.utils.AccountUtils;
 import com.velteza.alvevik.utils.AppGeneralDataUtil;
 import com.velteza.alvevik.utils.BitmapUtils;
 import com.velteza.alvevik.utils.TextUtil;
-import com.velteza.alvevik.utils.VLLocationManager;
+import com.velteza.alvevik.utils.location.VLLocationManager;
 
 import java.io.File;
 import java.lang.ref.WeakReference;

@@ -45,6 +45,7 @@ import com.velteza.alvevik.ws.response.AbstractServerResponse;
 import com.velteza.alvevik.ws.response.ServerResponse;
 
 import java.util.Calendar;
+import com.velteza.alvevik.core.network.auth.analytics.SessionEndCause;
 
 /**
  * The initial activity of the application. It requests the app configuration and then
@@ -253,7 +254,7 @@ public class SplashScreenActivity extends AbstractValidationActivity {
             silentSignIn.addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(Exception e) {
-                    AccountUtils.logOut(SplashScreenActivity.this, false);
+                    AccountUtils.logOut(SplashScreenActivity.this, false, SessionEndCause.FORCED_SIGN_OUT);
                     goToLoginActivity();
                 }
             });
@@ -376,7 +377,7 @@ public class SplashScreenActivity extends AbstractValidationActivity {
                 response.getWorkID() == 104) {
             // After logging out and opening login, a server maintenance toast takes the place of
             // the base error handling.
-            AccountUtils.logOut(this, false);
+            AccountUtils.logOut(this, false, SessionEndCause.FORCED_SIGN_OUT);
             goToLoginActivity();
             if (ServerMaintenanceCheckerService.isAuthenticationServiceDown()) {
                 ToastUtil.showServerMaintenanceToast(this, true, false);
@@ -438,7 +439,7 @@ public class SplashScreenActivity extends AbstractValidationActivity {
     }
 
     private void sendDeviceAuthenticationRequest() {
-        doWork(81);
+        doWork(81, false);
     }
 
     private void createRouteForNewUser() {
@@ -454,7 +455,7 @@ public class SplashScreenActivity extends AbstractValidationActivity {
         authenticationRequestData.setEmail(settings.getString("device_email", ""));
         authenticationRequestData.setPassword(settings.getString("keyUserAccountPassword", ""));
         Log.i(TAG, "WORK_AUTHENTICATION started");
-        doWork(2, authenticationRequestData);
+        doWork(2, authenticationRequestData, false);
     }
 
     private void checkMobileFreeAccount() {

@@ -1,6 +1,6 @@
 package com.velteza.deliverytask
 
-import P3.K_2
+import androidx.navigation.NavHostController
 import android.app.Activity
 import android.location.Location
 import androidx.compose.runtime.Composable
@@ -17,6 +17,7 @@ import app.questions.QuestionsScreen
 import addnote.AddNoteScreen
 import addnote.AddNoteScreenRoute
 import com.velteza.deliverytask.api.DeliveryTaskApi
+import com.velteza.deliverytask.api.DeliveryTaskEvent
 import com.velteza.deliverytask.api.LoadingScanLauncher
 import com.velteza.deliverytask.api.model.Cash
 import com.velteza.deliverytask.api.model.CustomerRef
@@ -67,7 +68,6 @@ import com.velteza.alvevik.core.utils.ApplicationCoroutineScope
 import com.velteza.workflow.api.model.TaskCompletionType
 import com.velteza.workflow.api.model.WorkflowNoteType
 import delivery.model.DeliveryAction
-import delivery.model.DeliveryActionItem
 import delivery.model.DeliveryActionState
 import delivery.model.DestinationWorkflow
 import kotlinx.coroutines.CoroutineScope
@@ -163,12 +163,12 @@ internal class DeliveryTaskApiImpl(
     @Composable
     override fun DeliveryTaskBlockView(
         modifier: Modifier,
-        navController: K_2,
+        navController: NavHostController,
         workflow: DestinationWorkflow,
         nonWorkflowActions: List<DeliveryTaskApi.NonWorkflowAction>,
         addressId: Long,
         taskCompletionType: TaskCompletionType,
-        filter: (DeliveryActionItem) -> Boolean,
+        filter: (DeliveryTaskEvent) -> Boolean,
     ) {
         // Each receiveAsFlow shares its channel, so a result is delivered to only one collector.
         // If several block views collect at once, results are split between them, not copied.
@@ -176,14 +176,14 @@ internal class DeliveryTaskApiImpl(
             modifier = modifier,
             navController = navController,
             workflow = workflow,
-            nonWorkflowActions = nonWorkflowActions,
-            addressId = addressId,
-            taskCompletionType = taskCompletionType,
-            photoResults = _photoNoteResults.receiveAsFlow(),
-            videoResults = _videoNoteResults.receiveAsFlow(),
-            voiceResults = _voiceNoteResults.receiveAsFlow(),
-            loadingScanLauncher = loadingScanLauncher,
-            filter = filter,
+            list = nonWorkflowActions,
+            routeId = addressId,
+            type = taskCompletionType,
+            photoNoteResults = _photoNoteResults.receiveAsFlow(),
+            videoNoteResults = _videoNoteResults.receiveAsFlow(),
+            voiceNoteResults = _voiceNoteResults.receiveAsFlow(),
+            launcher = loadingScanLauncher,
+            function = filter,
         )
     }
 
@@ -198,10 +198,10 @@ internal class DeliveryTaskApiImpl(
     override suspend fun getCash(
         routeId: String,
         addressId: Long
-    ): Cash {
+    ): Cash? {
         return cashRepo.getCash(
             routeId = routeId,
-            addressId = addressId,
+            destinationId = addressId,
         )
     }
 
@@ -211,17 +211,17 @@ internal class DeliveryTaskApiImpl(
     ) {
         customerRefRepository.deleteCustomerReferenceId(
             routeId = routeId,
-            addressId = destinationId
+            destinationId = destinationId
         )
     }
 
     override suspend fun getCustomerRefId(
         routeId: String,
         addressId: Long
-    ): Result<CustomerRef?> {
+    ): Result<CustomerRef> {
         return getCustomerRefUseCase.invoke(
             routeId = routeId,
-            addressId = addressId,
+            destinationId = addressId,
         )
     }
 
@@ -232,7 +232,7 @@ internal class DeliveryTaskApiImpl(
     ) {
         notesRepository.clearNotesAfterCompletion(
             routeId = routeId,
-            addressId = destinationId,
+            destinationId = destinationId,
             noteCompletionType = noteCompletionType,
         )
     }
@@ -254,10 +254,10 @@ internal class DeliveryTaskApiImpl(
         activity: Activity,
         routeId: String,
         destinationId: Long,
-        location: Location,
+        location: Location?,
         workflowGuid: String,
         taskCompletionType: TaskCompletionType,
-        action: DeliveryAction.PrintInvoice,
+        action: DeliveryAction.PrintInvoice?,
         printData: PrintData,
     ): Result<PrintInvoiceResult> {
         return printInvoiceUseCase(
@@ -273,7 +273,7 @@ internal class DeliveryTaskApiImpl(
     }
 
     override fun NavGraphBuilder.deliveryTaskGraph(
-        navController: K_2,
+        navController: NavHostController,
         addressId: Long,
         workflow: DestinationWorkflow
     ) {
@@ -288,23 +288,23 @@ internal class DeliveryTaskApiImpl(
                 dropUnlessResumed {
                     // dropUnlessResumed runs this only while the destination is resumed, so a
                     // repeated tap during a transition is ignored.
-                    navController.R()
+                    navController.popBackStack()
                 }
             )
         }
 
         composable<DateOfBirthScreenRoute> {
             DateOfBirthScreen(
-                navController = navController,
+                navigator = navController,
                 workflow = workflow,
-                addressId = addressId,
-                workflowNotesDelegate = workflowNotesDelegate,
-                onDobChanged = { date, scanManual, hold ->
+                minAge = addressId,
+                workflowNoteService = workflowNotesDelegate,
+                dateOfBirthInput = { date, scanManual, hold ->
                     _dateOfBirthResults.trySend(
                         DateOfBirthResult(
-                            dateOfBirth = date,
-                            scanMillis = scanManual,
-                            needHold = hold
+                            routeId = date,
+                            destinationId = scanManual,
+                            isAgeValid = hold
                         )
                     )
                 },
@@ -323,28 +323,28 @@ internal class DeliveryTaskApiImpl(
                     factory.create(PdfScreenConfig(header, filePath))
                 },
                 dropUnlessResumed {
-                    navController.R()
+                    navController.popBackStack()
                 }
             )
         }
 
         composable<ExamineNotesScreenRoute> {
             ExamineNotesScreen(
-                model = hiltViewModel<ExamineNotesViewModel, ExamineNotesViewModel.Factory> { factory ->
+                viewModel = hiltViewModel<ExamineNotesViewModel, ExamineNotesViewModel.Factory> { factory ->
                     factory.create(addressId, workflow)
                 },
                 onBack = dropUnlessResumed {
-                    navController.R()
+                    navController.popBackStack()
                 }
             )
         }
 
         composable<QuestionFormScreenRoute> {
             QuestionsScreen(
-                navController = navController,
-                workflow = workflow,
-                addressId = addressId,
-                questionsDelegate = questionsDelegate,
+                navigator = navController,
+                destinationWorkflow = workflow,
+                routeId = addressId,
+                workflowQuestionService = questionsDelegate,
             )
         }
 
@@ -353,120 +353,117 @@ internal class DeliveryTaskApiImpl(
                 model = hiltViewModel<CustomerRefViewModel, CustomerRefViewModel.Factory> { factory ->
                     factory.create(addressId)
                 },
-                onBack = dropUnlessResumed {
-                    navController.R()
+                onCloseClick = dropUnlessResumed {
+                    navController.popBackStack()
                 }
             )
         }
 
         composable<CashScreenRoute> {
             CashScreen(
-                model = hiltViewModel<CashViewModel, CashViewModel.Factory> { factory ->
+                viewModel = hiltViewModel<CashViewModel, CashViewModel.Factory> { factory ->
                     factory.create(addressId)
                 },
-                onBack = dropUnlessResumed {
-                    navController.R()
+                onCloseClick = dropUnlessResumed {
+                    navController.popBackStack()
                 }
             )
         }
 
         composable<AddNoteScreenRoute> {
             AddNoteScreen(
-                navController = navController,
-                workflow = workflow,
-                addressId = addressId,
-                workflowNotesDelegate = workflowNotesDelegate,
+                navigator = navController,
+                destinationWorkflow = workflow,
+                id = addressId,
+                service = workflowNotesDelegate,
             )
         }
     }
 
     override fun NavGraphBuilder.scannerScreenGraph(
-        navController: K_2,
+        navController: NavHostController,
         addressId: Long,
         workflow: DestinationWorkflow
     ) {
         composable<ScannerScreenRoute> {
             ScannerScreen(
-                model = hiltViewModel<ScannerScreenViewModel, ScannerScreenViewModel.Factory> { factory ->
+                viewModel = hiltViewModel<ScannerScreenViewModel, ScannerScreenViewModel.Factory> { factory ->
                     factory.create(addressId, workflow)
                 },
-                onBack = dropUnlessResumed {
-                    navController.R()
+                onBackClicked = dropUnlessResumed {
+                    navController.popBackStack()
                 }
             )
         }
     }
 
     override fun NavGraphBuilder.signatureScreenGraph(
-        navController: K_2,
+        navController: NavHostController,
         addressId: Long,
         workflow: DestinationWorkflow,
-        expandableContent: @Composable () -> Unit
+        expandableContent: (@Composable () -> Unit)?
     ) {
         composable<SignatureScreenRoute> {
             SignatureScreen(
-                model = hiltViewModel<DeliveryTaskSignatureViewModel, DeliveryTaskSignatureViewModel.Factory> { factory ->
+                viewModel = hiltViewModel<DeliveryTaskSignatureViewModel, DeliveryTaskSignatureViewModel.Factory> { factory ->
                     factory.create(addressId, workflow)
                 },
-                header = {
+                topContent = {
                     ScreenHeader(
                         title = stringResource(R.string.sign),
-                        navigationIconClickListener = dropUnlessResumed {
-                            navController.R()
+                        onBackClick = dropUnlessResumed {
+                            navController.popBackStack()
                         },
-                        navigationIcon = R.drawable.ic_arrow_left
+                        icon = R.drawable.ic_arrow_left
                     )
                 },
-                content = expandableContent,
-                onBack = dropUnlessResumed {
-                    navController.R()
+                bottomContent = expandableContent,
+                onCloseClick = dropUnlessResumed {
+                    navController.popBackStack()
                 }
             )
         }
     }
 
     override fun NavGraphBuilder.videoScreenGraph(
-        navController: K_2,
+        navController: NavHostController,
         maxVideoDuration: Int
     ) {
         // Results from the legacy video screen are handed to the channel that
         // DeliveryTaskBlockView collects, which ties this graph to that view.
-        legacyNotesApi.videoScreenGraph(
-            navGraphBuilder = this,
+        with(legacyNotesApi) { videoScreenGraph(
             navController = navController,
-            maxDuration = maxVideoDuration,
-            callback = { result ->
+            maxVideoDuration = maxVideoDuration,
+            onResult = { result ->
                 _videoNoteResults.trySend(result)
             },
-        )
+        ) }
     }
 
-    override fun NavGraphBuilder.photoScreenGraph(navController: K_2) {
+    override fun NavGraphBuilder.photoScreenGraph(navController: NavHostController) {
         // Same bridge as the video graph: each photo result goes to the single consumer of the
         // photo channel.
-        legacyNotesApi.photoScreenGraph(
-            navGraphBuilder = this,
+        with(legacyNotesApi) { photoScreenGraph(
             navController = navController,
-            callback = { result ->
+            onResult = { result ->
                 _photoNoteResults.trySend(result)
             },
-        )
+        ) }
     }
 
     override fun NavGraphBuilder.voiceScreenGraph(
-        navController: K_2,
+        navController: NavHostController,
         maxDuration: Int
     ) {
         // Same bridge as the video graph: each voice result goes to the single consumer of the
         // voice channel.
-        legacyNotesApi.voiceScreenGraph(
-            navGraphBuilder = this,
+        with(legacyNotesApi) { voiceScreenGraph(
             navController = navController,
             maxDuration = maxDuration,
-            callback = { result ->
+            onResult = { result ->
                 _voiceNoteResults.trySend(result)
             },
-        )
+        ) }
     }
 
     /**

@@ -3,23 +3,31 @@ package com.velteza.legacynotes;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for LegacyNotesActivity; the int constructor passes a content layout id through to
  * AppCompatActivity.
  */
-public abstract class Hilt_LegacyNotesActivity extends AppCompatActivity implements fi.b_2 {
+public abstract class Hilt_LegacyNotesActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
   /**
    * Volatile so the double-checked locking in activityComponentManager() never publishes a
    * half-built manager.
    */
-  private volatile ci.a_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
-  private ci.g_2 savedStateHandleHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
   /**
    * Guards inject() so injection runs at most once per instance.
@@ -38,7 +46,7 @@ public abstract class Hilt_LegacyNotesActivity extends AppCompatActivity impleme
 
   private void _initHiltInternal() {
     // Registered in each constructor so injection happens inside super.onCreate.
-    addOnContextAvailableListener(new g.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         inject();
@@ -49,11 +57,11 @@ public abstract class Hilt_LegacyNotesActivity extends AppCompatActivity impleme
   /**
    * Same instance as activityComponentManager(), returned under the wider interface type.
    */
-  public fi.b_2 componentManager() {
+  public GeneratedComponentManager<?> componentManager() {
     return activityComponentManager();
   }
 
-  public final ci.a_2 activityComponentManager() {
+  public final ActivityComponentManager activityComponentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         // Re-checked under the lock so racing callers still create only one manager.
@@ -71,26 +79,26 @@ public abstract class Hilt_LegacyNotesActivity extends AppCompatActivity impleme
   }
 
   private void initSavedStateHandleHolder() {
-    savedStateHandleHolder = activityComponentManager().b();
-    if (savedStateHandleHolder.b()) {
-      savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+    savedStateHandleHolder = activityComponentManager().getSavedStateHandleHolder();
+    if (savedStateHandleHolder.isInvalid()) {
+      savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
     }
   }
 
-  protected ci.a_2 createComponentManager() {
-    return new ci.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return bi.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   protected void inject() {
     if (!injected) {
       // Set before injecting, so a failed or re-entrant injection is never retried.
       injected = true;
-      ((LegacyNotesActivity_GeneratedInjector) generatedComponent()).injectLegacyNotesActivity((LegacyNotesActivity) fi.d_2.a(this));
+      ((LegacyNotesActivity_GeneratedInjector) generatedComponent()).injectLegacyNotesActivity(UnsafeCasts.<LegacyNotesActivity>unsafeCast(this));
     }
   }
 
@@ -105,7 +113,7 @@ public abstract class Hilt_LegacyNotesActivity extends AppCompatActivity impleme
     super.onDestroy();
     // Null if destroyed before onCreate assigned the holder.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 }

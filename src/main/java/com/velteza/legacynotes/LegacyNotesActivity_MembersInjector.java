@@ -1,26 +1,26 @@
 package com.velteza.legacynotes;
 
-import Uh.b_2;
+import dagger.MembersInjector;
 
 import com.velteza.legacynotes.api.LegacyNotesApi;
 import com.velteza.legacynotes.presentation.addeditnote.LegacyAddEditNoteDraftStore;
 import com.velteza.alvevik.feature.settings.SettingsApi;
 
-import gi.f_2;
+import dagger.internal.Provider;
 
-public final class LegacyNotesActivity_MembersInjector implements b_2<LegacyNotesActivity> {
-  private final f_2<LegacyNotesApi> legacyNotesApiProvider;
+public final class LegacyNotesActivity_MembersInjector implements MembersInjector<LegacyNotesActivity> {
+  private final Provider<LegacyNotesApi> legacyNotesApiProvider;
 
-  private final f_2<SettingsApi> settingsApiProvider;
+  private final Provider<SettingsApi> settingsApiProvider;
 
-  private final f_2<LegacyAddEditNoteDraftStore> draftStoreProvider;
+  private final Provider<LegacyAddEditNoteDraftStore> draftStoreProvider;
 
   /**
    * Providers are only stored here; nothing is resolved until injectMembers runs.
    */
-  private LegacyNotesActivity_MembersInjector(f_2<LegacyNotesApi> legacyNotesApiProvider,
-      f_2<SettingsApi> settingsApiProvider,
-      f_2<LegacyAddEditNoteDraftStore> draftStoreProvider) {
+  private LegacyNotesActivity_MembersInjector(Provider<LegacyNotesApi> legacyNotesApiProvider,
+      Provider<SettingsApi> settingsApiProvider,
+      Provider<LegacyAddEditNoteDraftStore> draftStoreProvider) {
     this.legacyNotesApiProvider = legacyNotesApiProvider;
     this.settingsApiProvider = settingsApiProvider;
     this.draftStoreProvider = draftStoreProvider;
@@ -42,9 +42,9 @@ public final class LegacyNotesActivity_MembersInjector implements b_2<LegacyNote
     injectDraftStore(instance, draftStoreProvider.get());
   }
 
-  public static b_2<LegacyNotesActivity> create(
-      f_2<LegacyNotesApi> legacyNotesApiProvider, f_2<SettingsApi> settingsApiProvider,
-      f_2<LegacyAddEditNoteDraftStore> draftStoreProvider) {
+  public static MembersInjector<LegacyNotesActivity> create(
+      Provider<LegacyNotesApi> legacyNotesApiProvider, Provider<SettingsApi> settingsApiProvider,
+      Provider<LegacyAddEditNoteDraftStore> draftStoreProvider) {
     return new LegacyNotesActivity_MembersInjector(legacyNotesApiProvider, settingsApiProvider, draftStoreProvider);
   }
 

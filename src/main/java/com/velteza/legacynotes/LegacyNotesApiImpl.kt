@@ -1,6 +1,6 @@
 package com.velteza.legacynotes
 
-import addnote.AddNoteRoute
+import addnote.AddNoteScreenRoute
 import addnote.AddNoteScreen
 
 import android.content.Context
@@ -40,9 +40,44 @@ import com.velteza.legacynotes.presentation.voice.VoiceScreenRoute
 
 import kotlinx.coroutines.runBlocking
 
-import questionform.QuestionFormRoute
+import app.questions.QuestionFormScreenRoute
 
-import workflow.Workflow
+import delivery.model.DestinationWorkflow
+import android.net.Uri
+import android.os.Environment
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.Lifecycle
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
+import androidx.navigation.compose.currentBackStackEntryAsState
+import com.velteza.legacynotes.presentation.addeditnote.AttachmentPreviewType
+import com.velteza.alvevik.core.compose.components.VelteZaHorizontalDivider
+import com.velteza.alvevik.core.compose.components.buttons.IconOnlyCircleButton
+import com.velteza.alvevik.core.compose.theme.velteZaAppTypography
+import com.velteza.alvevik.core.compose.theme.VelteZaTheme
+import java.io.File
+import java.io.FileOutputStream
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /**
  * Implements LegacyNotesApi by delegating data calls to the injected repositories and use cases,
@@ -53,7 +88,7 @@ internal class LegacyNotesApiImpl(
     private val saveCustomTypesUseCase: SaveNoteCustomTypesUseCase,
     private val signatureRepository: SignatureRepository,
     private val workflowNotesDelegate: LegacyNotesWorkflowNotesDelegate,
-    private val questionsDelegate: LegacyNotesQuestionsDelegate,
+    internal val questionsDelegate: LegacyNotesQuestionsDelegate,
     private val deletionEvents: LegacyNoteDeletionEvents,
 ) : LegacyNotesApi {
     /**
@@ -73,8 +108,8 @@ internal class LegacyNotesApiImpl(
         saveCustomTypesUseCase.invoke()
     }
 
-    override suspend fun getSignaturePath(routeId: String, addressId: Long): List<PathCommand>? =
-        signatureRepository.getSignature(routeId, addressId)
+    override suspend fun getSignaturePath(routeId: String, addressId: Long): List<PathCommand> =
+        signatureRepository.getSignature(routeId, addressId).orEmpty()
 
     override suspend fun deleteSignature(routeId: String, destinationId: Long) {
         signatureRepository.deleteSignature(routeId, destinationId)
@@ -83,7 +118,7 @@ internal class LegacyNotesApiImpl(
     override fun legacyNoteActivityIntent(
         context: Context,
         destinationId: Long,
-        workflow: Workflow?,
+        workflow: DestinationWorkflow?,
         maxVideoDurationSec: Int,
         maxVoiceDurationSec: Int,
     ) = LegacyNotesActivity.intent(
@@ -94,7 +129,7 @@ internal class LegacyNotesApiImpl(
         navController: NavHostController,
         destinationId: Long,
         onBack: () -> Unit,
-        workflow: Workflow?,
+        workflow: DestinationWorkflow?,
         detailNavController: NavHostController?,
         includeListRoute: Boolean,
         maxVideoDurationSec: Int,
@@ -109,13 +144,13 @@ internal class LegacyNotesApiImpl(
             composable<LegacyNotesListRoute>(
                 popEnterTransition = { EnterTransition.None },
             ) {
-                LegacyNotesListScreen(
+                LegacyNotesApiImplLegacyNotesGraph2(
                     destinationId = destinationId,
                     workflow = workflow,
                     detailNavController = detailNavController,
                     onBack = onBack,
-                    navController = parentNav,
-                )
+                    detailNav = parentNav,
+                )(this, it)
             }
         }
         // All transitions are disabled except pop-enter, which is null so the host's own pop-enter
@@ -126,7 +161,7 @@ internal class LegacyNotesApiImpl(
             popEnterTransition = null,
             popExitTransition = { ExitTransition.None },
         ) {
-            LegacyAddEditNoteScreen(
+            LegacyNotesGraphContent(
                 navController = navController,
                 detailNavController = detailNavController,
                 destinationId = destinationId,
@@ -134,7 +169,7 @@ internal class LegacyNotesApiImpl(
                 includeListRoute = includeListRoute,
                 maxVideoDurationSec = maxVideoDurationSec,
                 maxVoiceDurationSec = maxVoiceDurationSec,
-            )
+            )(this, it)
         }
         composable<LegacyNotePreviewRoute>(
             enterTransition = { EnterTransition.None },
@@ -167,7 +202,7 @@ internal class LegacyNotesApiImpl(
                 navigateToAddEditNote,
             )
         }
-        composable<AddNoteRoute> {
+        composable<AddNoteScreenRoute> {
             // With a null workflow this destination composes nothing.
             workflow?.let {
                 AddNoteScreen(
@@ -178,28 +213,28 @@ internal class LegacyNotesApiImpl(
                 )
             }
         }
-        composable<QuestionFormRoute> {
-            QuestionFormScreen(
+        composable<QuestionFormScreenRoute> {
+            LegacyNotesApiImplLegacyNotesGraph12(
                 navController = navController,
                 workflow = workflow,
                 destinationId = destinationId,
-                questionsDelegate = questionsDelegate,
-            )
+                impl = this@LegacyNotesApiImpl,
+            )(this, it)
         }
         composable<NoteValueSelectionRoute> {
-            NoteValueSelectionScreen(navController = navController)
+            LegacyNotesApiImplLegacyNotesGraph13(navController = navController)(this, it)
         }
         composable<NoteActivityTypeSelectionRoute> {
-            NoteActivityTypeSelectionScreen(navController = navController)
+            LegacyNotesApiImplLegacyNotesGraph14(navController = navController)(this, it)
         }
         composable<LegacyNotesSignatureRoute> {
-            LegacyNotesSignatureScreen(navController = navController)
+            LegacyNotesApiImplLegacyNotesGraph15(navController = navController)(this, it)
         }
         composable<VoiceScreenRoute> {
-            VoiceScreen(navController = navController)
+            LegacyNotesApiImplLegacyNotesGraph16(navController = navController)(this, it)
         }
         composable<CameraScreenRoute> {
-            CameraScreen(navController = navController)
+            LegacyNotesApiImplLegacyNotesGraph17(navController = navController)(this, it)
         }
     }
 
@@ -213,7 +248,7 @@ internal class LegacyNotesApiImpl(
         // Unlike the VoiceScreenRoute entry in legacyNotesGraph, this one passes onResult as
         // onFinish, so the caller receives the recording result.
         composable<VoiceScreenRoute> {
-            VoiceScreen(navController = navController, onFinish = onResult)
+            VoiceScreenGraph(backStackEntry = it, navController = navController, onResult = onResult)
         }
     }
 
@@ -222,7 +257,7 @@ internal class LegacyNotesApiImpl(
         onResult: (PhotoScreenResult) -> Unit,
     ) {
         composable<PhotoScreenRoute> {
-            PhotoScreen(navController = navController, onFinish = onResult)
+            PhotoScreenGraph(backStackEntry = it, navController = navController, onResult = onResult)
         }
     }
 
@@ -232,7 +267,119 @@ internal class LegacyNotesApiImpl(
         onResult: (VideoScreenResult) -> Unit,
     ) {
         composable<VideoScreenRoute> {
-            VideoScreen(navController = navController, onFinish = onResult)
+            VideoScreenGraph(backStackEntry = it, navController = navController, onResult = onResult)
+        }
+    }
+}
+
+@Composable
+private fun SignatureTopBar(onBack: () -> Unit) {
+    val theme = VelteZaTheme
+    Column(
+        modifier = Modifier,
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
+    ) {
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .background(theme.colors.background)
+                .padding(start = theme.dimens.smallSpacing)
+                .padding(end = theme.dimens.mediumSpacing)
+                .height(76.dp),
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            IconOnlyCircleButton(
+                iconResId = com.velteza.alvevik.core.design.system.R.drawable.ic_arrow_left,
+                modifier = Modifier.size(48.dp),
+                contentDescription = "Back",
+            ) {
+                onBack.invoke()
+            }
+
+            Text(
+                text = stringResource(R.string.signature),
+                modifier = Modifier
+                    .padding(start = theme.dimens.extraSmallSpacing)
+                    .weight(1f),
+                color = theme.colors.textHard,
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 2,
+                style = velteZaAppTypography.text24Regular,
+            )
+        }
+        VelteZaHorizontalDivider()
+    }
+}
+
+fun copyGalleryFile(context: Context, uri: Uri): Pair<String, AttachmentPreviewType>? {
+    val mime = context.contentResolver.getType(uri) ?: return null
+
+    // Only the MIME prefix picks the extension, so any image subtype gets ".jpg". The bytes are
+    // copied unchanged.
+    val (type, ext) = when {
+        mime.startsWith("image/") -> AttachmentPreviewType.PHOTO to ".jpg"
+        mime.startsWith("video/") -> AttachmentPreviewType.VIDEO to ".mp4"
+        mime.startsWith("audio/") -> AttachmentPreviewType.VOICE to ".m4a"
+        else -> return null
+    }
+
+    // Names have one-second resolution, so two copies of the same kind in one second share a path,
+    // and the later one overwrites the earlier.
+    val timestamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date())
+
+    val targetDir = File(
+        context.getExternalFilesDir(Environment.DIRECTORY_DCIM),
+        "ExampleApp/Gallery",
+    ).apply { mkdirs() }
+
+    val out = File(targetDir, "GALLERY_${timestamp}_$ext")
+
+    val input = context.contentResolver.openInputStream(uri) ?: return null
+    // Both streams are closed even when the copy throws. The exception still reaches the caller.
+    input.use { input -> FileOutputStream(out).use { input.copyTo(it) } }
+
+    return out.absolutePath to type
+}
+
+// Back stack entry for route T, or null when it is not on the back stack.
+@Composable
+private inline fun <reified T : Any> rememberBackStackEntry(
+    navController: NavController,
+): NavBackStackEntry? {
+    val entries = navController.currentBackStackEntryAsState().value
+
+    return remember(entries) {
+        // getBackStackEntry throws when the route is absent, and runCatching turns that into null.
+        // The lookup is redone whenever the current entry changes.
+        runCatching { navController.getBackStackEntry<T>() }.getOrNull()
+    }
+}
+
+// Returns an action that runs at most once, and only while the entry is at least STARTED.
+@Composable
+fun rememberOnceAction(
+    entry: NavBackStackEntry,
+    action: () -> Unit,
+): () -> Unit {
+    // rememberSaveable keeps the flag across configuration changes and saved-state restore, so the
+    // action is not repeated then. It has no key, so a new entry does not reset it.
+    val executed = rememberSaveable { mutableStateOf(false) }
+
+    // The remembered lambda always calls the latest action without being rebuilt when the caller
+    // passes a new one.
+    val currentAction by rememberUpdatedState(action)
+
+    return remember(entry) {
+        {
+            // The flag is set before the action runs, so a call made from inside the action is
+            // ignored. Calls made while the entry is below STARTED are dropped, not queued, and do
+            // not use up the single run.
+            if (!executed.value && entry.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+                executed.value = true
+                currentAction()
+            }
         }
     }
 }

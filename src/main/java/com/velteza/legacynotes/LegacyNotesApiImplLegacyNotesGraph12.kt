@@ -20,10 +20,10 @@ internal class LegacyNotesApiImplLegacyNotesGraph12(
         // leaves this destination empty.
         workflow?.let {
             QuestionsScreen(
-                navController = navController,
-                workflow = it,
-                destinationId = destinationId,
-                delegate = impl.questionsDelegate,
+                navigator = navController,
+                destinationWorkflow = it,
+                routeId = destinationId,
+                workflowQuestionService = impl.questionsDelegate,
             )
         }
     }

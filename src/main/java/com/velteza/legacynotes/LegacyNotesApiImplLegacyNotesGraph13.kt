@@ -40,10 +40,10 @@ internal class LegacyNotesApiImplLegacyNotesGraph13(
             factory.create(routeEntry.destinationId, routeEntry.noteDbId)
         }
         NoteValueSelectionScreen(
-            state = viewModel,
+            model = viewModel,
             route = route,
-            isOfflineMode = false,
-            backButton = dropUnlessResumed { navController.popBackStack() },
+            showSearch = false,
+            onBack = dropUnlessResumed { navController.popBackStack() },
         )
     }
 }

@@ -41,9 +41,9 @@ internal class LegacyNotesApiImplLegacyNotesGraph14(
             factory.create(routeEntry.destinationId, routeEntry.noteDbId)
         }
         NoteActivityTypeSelectionScreen(
-            vm = viewModel,
+            model = viewModel,
             route = route,
-            backButton = dropUnlessResumed { navController.popBackStack() },
+            onBack = dropUnlessResumed { navController.popBackStack() },
         )
     }
 }

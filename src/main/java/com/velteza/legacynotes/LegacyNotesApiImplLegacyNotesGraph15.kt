@@ -38,10 +38,10 @@ internal class LegacyNotesApiImplLegacyNotesGraph15(
             factory.create(route.addressId, route.relatedEntityId)
         }
         SignatureScreen(
-            vm = viewModel,
-            header = { LegacyNotesApiImplLegacyNotesGraph15Lambda1(navController)() },
-            footer = null,
-            backButton = dropUnlessResumed { navController.popBackStack() },
+            viewModel = viewModel,
+            topContent = { LegacyNotesApiImplLegacyNotesGraph15Lambda1(navController)() },
+            bottomContent = null,
+            onCloseClick = dropUnlessResumed { navController.popBackStack() },
         )
     }
 }

@@ -16,8 +16,8 @@ internal class LegacyNotesApiImplLegacyNotesGraph15Lambda1(
         // a transition cannot pop twice.
         ScreenHeader(
             title = stringResource(R.string.signature),
-            backButton = dropUnlessResumed { navController.popBackStack() },
-            iconRes = R.drawable.ic_arrow_left,
+            onBackClick = dropUnlessResumed { navController.popBackStack() },
+            icon = R.drawable.ic_arrow_left,
         )
     }
 }

@@ -38,8 +38,8 @@ internal class LegacyNotesApiImplLegacyNotesGraph16(
         viewModel.savedStateHandle["max_duration"] = route.maxDurationSec
         viewModel.savedStateHandle["header"] = route.header
         VoiceScreen(
-            viewModel = viewModel,
-            backButton = dropUnlessResumed { navController.popBackStack() },
+            vm = viewModel,
+            onBack = dropUnlessResumed { navController.popBackStack() },
         )
     }
 }

@@ -14,7 +14,6 @@ import com.velteza.legacynotes.presentation.camera.CameraScreen
 import com.velteza.legacynotes.presentation.camera.CameraScreenRoute
 import com.velteza.legacynotes.presentation.photo.PhotoScreenViewModel
 import com.velteza.legacynotes.presentation.video.VideoScreenViewModel
-import navigation.rememberNavigationActions
 
 /**
  * Scoped to the [LegacyAddEditNoteRoute] back stack entry.
@@ -54,7 +53,7 @@ internal class LegacyNotesApiImplLegacyNotesGraph17(
     CameraScreen(
       photoViewModel = photoViewModel,
       videoViewModel = videoViewModel,
-      rememberNavigationActions(onBack = onBack),
+      onBack,
     )
   }
 }

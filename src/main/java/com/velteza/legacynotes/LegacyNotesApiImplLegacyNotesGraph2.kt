@@ -99,9 +99,9 @@ internal class LegacyNotesApiImplLegacyNotesGraph2(
                     is DeliveryAction.QuestionForm -> {
                         detailNav.navigate(
                             QuestionFormScreenRoute(
-                                questionsJson = action.toJson(),
-                                completionType = note.noteCompletionType.toTaskCompletionType(),
-                                routeDestinationId = note.routeId,
+                                questionFormJson = action.toJson(),
+                                taskCompletionType = note.noteCompletionType.toTaskCompletionType(),
+                                routeId = note.routeId,
                             ),
                         ) {
                             if (detailNavController != null)
@@ -112,12 +112,12 @@ internal class LegacyNotesApiImplLegacyNotesGraph2(
                     is DeliveryAction -> {
                         detailNav.navigate(
                             AddNoteScreenRoute(
-                                initialNoteTypeName = note.noteType,
-                                title = action.displayName,
+                                noteType = note.noteType,
+                                displayName = action.displayName,
                                 actionUuid = note.actionUuid,
-                                completionType = note.noteCompletionType.toTaskCompletionType(),
-                                isService = false,
-                                routeDestinationId = note.routeId,
+                                taskCompletionType = note.noteCompletionType.toTaskCompletionType(),
+                                forceAdd = false,
+                                routeId = note.routeId,
                             ),
                         ) {
                             if (detailNavController != null)
@@ -150,10 +150,10 @@ internal class LegacyNotesApiImplLegacyNotesGraph2(
 
         LegacyNotesScreen(
             viewModel = viewModel,
-            onBack = onBack,
-            onAddNote = onAddNote,
-            onNoteClick = onNoteClick,
-            onNotePreview = onNotePreview,
+            onBackClicked = onBack,
+            onAddNoteClicked = onAddNote,
+            onEditNoteClicked = onNoteClick,
+            onPreviewNoteClicked = onNotePreview,
         )
     }
 }

@@ -18,10 +18,6 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.toRoute
 import com.velteza.legacynotes.api.LegacyNotesListRoute
 import com.velteza.legacynotes.api.LegacyNotesSignatureRoute
-import com.velteza.legacynotes.api.PhotoScreenResult
-import com.velteza.legacynotes.api.SignatureScreenResult
-import com.velteza.legacynotes.api.VideoScreenResult
-import com.velteza.legacynotes.api.VoiceScreenResult
 import com.velteza.legacynotes.presentation.activitytype.NoteActivityTypeSelectionRoute
 import com.velteza.legacynotes.presentation.addeditnote.LegacyAddEditNoteRoute
 import com.velteza.legacynotes.presentation.addeditnote.LegacyAddEditNoteScreen
@@ -48,7 +44,7 @@ internal class LegacyNotesGraphContent(
     private val detailNavController: NavController?,
     private val navController: NavController,
     private val destinationId: Long,
-    private val workflow: DestinationWorkflow,
+    private val workflow: DestinationWorkflow?,
     private val includeListRoute: Boolean,
     private val maxVoiceDurationSec: Int,
     private val maxVideoDurationSec: Int,
@@ -89,12 +85,9 @@ internal class LegacyNotesGraphContent(
                     contract = ActivityResultContracts.OpenDocument(),
                 ) { uri: Uri? ->
                     uri?.let {
-                        // The read runs on the IO dispatcher so it stays off the main thread.
-                        // maxFileSizeBytes is passed through as the read limit.
+                        // The copy runs on the IO dispatcher so it stays off the main thread.
                         scope.launch(Dispatchers.IO) {
-                            addEditViewModel.onGalleryMediaAttached(
-                                imageBytesFromUri(context, it, addEditViewModel.maxFileSizeBytes)
-                            )
+                            attachGalleryFile(context, it, addEditViewModel)
                         }
                     }
                 }
@@ -104,51 +97,18 @@ internal class LegacyNotesGraphContent(
                 // Keyed on the view model instance, so the collector starts once and restarts only
                 // if the instance changes, not on every recomposition.
                 LaunchedEffect(voiceScreenViewModel) {
-                    voiceScreenViewModel.voiceScreenResult.collect { result ->
-                        when (result) {
-                            is VoiceScreenResult.VoiceRecordingAdded -> {
-                                addEditViewModel.voiceRecordingAdded(result.path)
-                            }
-
-                            is VoiceScreenResult.VoiceTooLong -> {
-                                addEditViewModel.voiceIsTooLong(result.maxSeconds)
-                            }
-
-                            is VoiceScreenResult.VoicePermissionDenied -> {
-                                addEditViewModel.onVoicePermissionDenied()
-                            }
-
-                            // A canceled recording leaves the note unchanged.
-                            VoiceScreenResult.VoiceScreenCanceled -> {
-
-                            }
-                        }
-                    }
+                    collectVoiceResults(voiceScreenViewModel, addEditViewModel)
                 }
 
                 val photoScreenViewModel = hiltViewModel<PhotoScreenViewModel>()
                 LaunchedEffect(photoScreenViewModel) {
-                    photoScreenViewModel.photoScreenResult.collect { result ->
-                        when (result) {
-                            is PhotoScreenResult.PhotoAttached ->
-                                addEditViewModel.photoAttached(result.imageBytes, result.fileName)
-
-                            PhotoScreenResult.PhotoCanceled -> Unit
-                        }
-                    }
+                    collectPhotoResults(photoScreenViewModel, addEditViewModel)
                 }
 
                 // Video screen result handler
                 val videoScreenViewModel = hiltViewModel<VideoScreenViewModel>()
                 LaunchedEffect(videoScreenViewModel) {
-                    videoScreenViewModel.videoScreenResult.collect { result ->
-                        when (result) {
-                            is VideoScreenResult.VideoCaptured ->
-                                addEditViewModel.onVideoCaptured(result.filePath, result.fileName)
-
-                            VideoScreenResult.VideoCanceled -> Unit
-                        }
-                    }
+                    collectVideoResults(videoScreenViewModel, addEditViewModel)
                 }
 
                 val signatureViewModel =
@@ -158,17 +118,7 @@ internal class LegacyNotesGraphContent(
                     }
 
                 LaunchedEffect(signatureViewModel) {
-                    signatureViewModel.signatureScreenResult.collect { result ->
-                        when (result) {
-                            is SignatureScreenResult.SignatureSaved -> {
-                                addEditViewModel.onSignatureSavedResult(result.filePath)
-                            }
-
-                            SignatureScreenResult.SignatureScreenCanceled -> {
-
-                            }
-                        }
-                    }
+                    collectSignatureResults(signatureViewModel, addEditViewModel)
                 }
 
                 // Scoped to the list entry rather than this destination, so this is the same
@@ -184,23 +134,21 @@ internal class LegacyNotesGraphContent(
                     viewModel.onAction(LegacyNotesAction.DetailDirtyChanged(uiState.isDirty))
                 }
 
-                // Every id emitted by the editor is reported to the list as an added note.
+                // Discard requests raised by the list are answered by the editor.
                 LaunchedEffect(viewModel) {
-                    addEditViewModel.noteId.collect { noteId ->
-                        viewModel.onAction(LegacyNotesAction.NoteAdded(noteId))
-                    }
+                    collectDiscardRequests(viewModel, addEditViewModel)
                 }
 
                 LegacyAddEditNoteScreen(
                     viewModel = addEditViewModel,
-                    showCloseButton = includeListRoute,
-                    onBackClick = rememberOnceAction(backStackEntry) {
+                    showBack = includeListRoute,
+                    onBack = rememberOnceAction(backStackEntry) {
                         // Clearing the dirty flag first keeps the list from holding a stale
                         // unsaved-changes state once the editor is gone.
                         viewModel.onAction(LegacyNotesAction.DetailDirtyChanged(false))
                         navController.popBackStack()
                     },
-                    onNoteAdded = {
+                    onSaved = {
                         viewModel.onAction(LegacyNotesAction.NoteAdded(it))
                         if (includeListRoute) {
                             // With a list route present, the user goes back to the list.
@@ -216,30 +164,30 @@ internal class LegacyNotesGraphContent(
                             }
                         }
                     },
-                    onActivityTypeClick = {
+                    onNavigateToTypeSelection = {
                         navController.navigate(
-                            NoteActivityTypeSelectionRoute(current = it)
+                            NoteActivityTypeSelectionRoute(currentActivityTypeId = it)
                         )
                     },
-                    onValueClick = { legCapId, value ->
+                    onNavigateToCustomTypeSelector = { legCapId, value ->
                         navController.navigate(
                             NoteValueSelectionRoute(legCapId, value)
                         )
                     },
-                    onSignatureClick = { legId, path ->
+                    onOpenSignature = { legId, path ->
                         navController.navigate(LegacyNotesSignatureRoute(legId, path))
                     },
-                    onVoiceClick = {
+                    onOpenVoice = {
                         navController.navigate(
-                            VoiceScreenRoute(maxDurationSeconds = maxVoiceDurationSec)
+                            VoiceScreenRoute(maxDurationSec = maxVoiceDurationSec)
                         )
                     },
-                    onCameraClick = {
+                    onOpenCamera = {
                         navController.navigate(
-                            CameraScreenRoute(maxDurationSeconds = maxVideoDurationSec)
+                            CameraScreenRoute(maxVideoDuration = maxVideoDurationSec)
                         )
                     },
-                    onAttachClick = { galleryLauncher.launch(arrayOf("image/*", "audio/*", "video/*")) },
+                    onOpenGallery = { galleryLauncher.launch(arrayOf("image/*", "audio/*", "video/*")) },
                 )
             }
     }

@@ -1,11 +1,10 @@
 package com.velteza.legacynotes
 
-import E3.a_2
-import H3.c_2
-import P3.K_2
+import androidx.navigation.NavHostController
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.dropUnlessResumed
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.toRoute
 import com.velteza.legacynotes.api.VideoScreenResult
@@ -14,26 +13,22 @@ import com.velteza.legacynotes.presentation.video.VideoScreenRoute
 import com.velteza.legacynotes.presentation.video.VideoScreenViewModel
 
 /**
- * Video screen destination. The ViewModel is scoped to the current back stack
- * entry, or to the previous one when there is no current entry; nothing is
+ * Video screen destination. The ViewModel is scoped to the previous back stack
+ * entry, or to the current one when there is no previous entry; nothing is
  * shown when neither exists.
  */
 @Composable
 internal fun VideoScreenGraph(
     backStackEntry: NavBackStackEntry,
-    navController: K_2,
+    navController: NavHostController,
     onResult: (VideoScreenResult) -> Unit,
 ) {
-    val parentEntry = navController.w()
-        ?: navController.o()
+    val parentEntry = navController.previousBackStackEntry
+        ?: navController.currentBackStackEntry
         ?: return
     // Owned by parentEntry rather than backStackEntry, so recompositions reuse the instance held
     // in that entry's store.
-    val viewModel = viewModel<VideoScreenViewModel>(
-        viewModelStoreOwner = parentEntry,
-        factory             = a_2.a(parentEntry),
-        extras              = parentEntry.defaultViewModelCreationExtras,
-    )
+    val viewModel = hiltViewModel<VideoScreenViewModel>(parentEntry)
     val route = backStackEntry.toRoute<VideoScreenRoute>()
     // Both values are rewritten from the route on every recomposition, replacing earlier values
     // under these keys.
@@ -44,7 +39,7 @@ internal fun VideoScreenGraph(
         viewModel.resultFlow.collect { result -> onResult(result) }
     }
     VideoScreen(
-        viewModel = viewModel,
-        onBack    = c_2.b { navController.R() },
+        vm = viewModel,
+        onBack    = dropUnlessResumed { navController.popBackStack() },
     )
 }

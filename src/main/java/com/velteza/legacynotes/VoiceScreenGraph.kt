@@ -1,11 +1,10 @@
 package com.velteza.legacynotes
 
-import E3.a_2
-import H3.c_2
-import P3.K_2
+import androidx.navigation.NavHostController
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.dropUnlessResumed
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.toRoute
 import com.velteza.legacynotes.api.VoiceScreenResult
@@ -14,24 +13,20 @@ import com.velteza.legacynotes.presentation.voice.VoiceScreenRoute
 import com.velteza.legacynotes.presentation.voice.VoiceScreenViewModel
 
 /**
- * Voice screen destination. The ViewModel is scoped to the current back stack
- * entry, or to the previous one when there is no current entry; nothing is
+ * Voice screen destination. The ViewModel is scoped to the previous back stack
+ * entry, or to the current one when there is no previous entry; nothing is
  * shown when neither exists.
  */
 @Composable
 internal fun VoiceScreenGraph(
     backStackEntry: NavBackStackEntry,
-    navController: K_2,
+    navController: NavHostController,
     onResult: (VoiceScreenResult) -> Unit,
 ) {
-    val parentEntry = navController.w()
-        ?: navController.o()
+    val parentEntry = navController.previousBackStackEntry
+        ?: navController.currentBackStackEntry
         ?: return
-    val viewModel = viewModel<VoiceScreenViewModel>(
-        viewModelStoreOwner = parentEntry,
-        factory             = a_2.a(parentEntry),
-        extras              = parentEntry.defaultViewModelCreationExtras,
-    )
+    val viewModel = hiltViewModel<VoiceScreenViewModel>(parentEntry)
     // The route arguments are decoded from backStackEntry, while the ViewModel belongs to
     // parentEntry.
     val route = backStackEntry.toRoute<VoiceScreenRoute>()
@@ -45,7 +40,7 @@ internal fun VoiceScreenGraph(
         viewModel.resultFlow.collect { result -> onResult(result) }
     }
     VoiceScreen(
-        viewModel = viewModel,
-        onBack    = c_2.b { navController.R() },
+        vm = viewModel,
+        onBack    = dropUnlessResumed { navController.popBackStack() },
     )
 }

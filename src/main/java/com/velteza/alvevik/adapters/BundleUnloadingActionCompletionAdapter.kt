@@ -143,8 +143,8 @@ class BundleUnloadingActionCompletionAdapter(
         ) {
             val taskItemView = itemView.findViewById<VisitCompletionTaskItemView>(R.id.task_view)
 
-            taskItemView.setMandatory(item.isMandatory)
-            taskItemView.setType(item.actionType.name)
+            taskItemView.isMandatory = item.isMandatory
+            taskItemView.type = item.actionType.name
 
             taskItemView.icon.background =
                 ContextCompat.getDrawable(itemView.context, item.iconResId)

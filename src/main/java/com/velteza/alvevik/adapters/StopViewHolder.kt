@@ -51,7 +51,7 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 import okhttp3.internal.toImmutableList
-import zk.a_2
+import logging.AppLogger
 
 class StopViewHolder(
     private val recyclerView: RecyclerView,
@@ -1213,8 +1213,8 @@ class StopViewHolder(
             }
 
             setOnSingleClickListener {
-                // A click is ignored while recyclerView.w0() returns true.
-                if (!recyclerView.w0()) {
+                // A click is ignored while recyclerView.isAnimating() returns true.
+                if (!recyclerView.isAnimating()) {
                     handleStopMenuIconClick(
                         itemView.findViewById(R.id.stopMenuIconView),
                         listener,
@@ -1236,7 +1236,7 @@ class StopViewHolder(
         editModeOptionsButton.setVisibility(if (isEditModeOptionsButtonVisible) VISIBLE else GONE)
 
         editModeOptionsButton.setOnSingleClickListener {
-            if (!recyclerView.w0()) {
+            if (!recyclerView.isAnimating()) {
                 handleStopMenuIconClick(
                     itemView.findViewById(R.id.stopMenuIconView),
                     listener,
@@ -1391,7 +1391,7 @@ class StopViewHolder(
             isNextStoDeparted = true
         }
 
-        a_2.a.u("StopViewHolder").a("Address(pos:($position): $address,and isNextStopDeparted: $isNextStoDeparted")
+        AppLogger.tag("StopViewHolder").d("Address(pos:($position): $address,and isNextStopDeparted: $isNextStoDeparted")
         itemView.findViewById<View>(R.id.timelineBottomLine)
             .background.setTint(
                 ContextCompat.getColor(
@@ -1570,8 +1570,8 @@ class StopViewHolder(
         val popupContainer = itemView.findViewById<View>(R.id.popupMenuContainer)
 
         val popup = ListPopupWindow(context)
-        popup.D(anchorView)
-        popup.K(true)
+        popup.anchorView = anchorView
+        popup.isModal = true
 
         // The item handler dismisses the popup before dispatching, so the action runs with the
         // menu already closing.
@@ -1583,10 +1583,10 @@ class StopViewHolder(
             handleStopMenuAction(item, listener, address)
         }
         // The width is the widest menu row as measured below.
-        popup.S(measureContent(popupAdapter))
-        popup.f(UnitConversion.convertDpToPx(24) - popup.z())
+        popup.width = measureContent(popupAdapter)
+        popup.verticalOffset = UnitConversion.convertDpToPx(24) - popup.verticalOffset
         popup.setAdapter(popupAdapter)
-        popup.b(
+        popup.setBackgroundDrawable(
             ContextCompat.getDrawable(
                 context,
                 R.drawable.popup_menu_panel
@@ -1600,7 +1600,7 @@ class StopViewHolder(
             )
         }
 
-        popup.a()
+        popup.show()
         popupContainer?.setBackgroundResource(
             R.drawable.round_corner_background
         )

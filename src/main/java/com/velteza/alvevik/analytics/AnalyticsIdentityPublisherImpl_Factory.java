@@ -3,9 +3,8 @@ package com.velteza.alvevik.analytics;
 import com.velteza.alvevik.core.analytics.AnalyticsTracker;
 import com.velteza.alvevik.core.analytics.model.AnalyticsConfig;
 
-import gi.Factory;
-import gi.Provider;
-
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 /**
  * Supplies AnalyticsIdentityPublisherImpl from tracker and config providers.
  */

@@ -40,9 +40,9 @@ class SessionEndReaction {
             runCatching {
                 // The server already knows, so it is not told again.
                 AccountUtils.logOutSync(
-                    context = context,
-                    requestLogoutFromServer = false,
-                    cause = SessionEndCause.ALREADY_REPORTED,
+                    context,
+                    false,
+                    SessionEndCause.ALREADY_REPORTED,
                 )
             }.onFailure { AppLogger.e(it, "logOutSync failed while reacting to a revoked session") }
             context.startActivity(AuthActivity.signInIntent(context))

@@ -1,6 +1,6 @@
 package com.velteza.alvevik.barcode;
 
-import scanner.ScanResult;
+import com.google.zxing.Result;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -35,7 +35,7 @@ import java.util.List;
 public class RouteBarcodeScannerManager {
 
     private static final String TAG = "RouteBarcodeScannerManager";
-    private static ScanResult lastScannedBarcode;
+    private static Result lastScannedBarcode;
 
     // The flag indicates whether a barcode is being checked
     private static boolean isCheckingBarcodeScan;
@@ -47,7 +47,7 @@ public class RouteBarcodeScannerManager {
      * Attaches the scanned text to the last address of the current route. A null barcode or a
      * route with no last address is a silent no-op, with no toast.
      */
-    public static void addBarcodeToLastAddress(ScanResult barcode, Context context) {
+    public static void addBarcodeToLastAddress(Result barcode, Context context) {
         if (barcode == null) {
             return;
         }
@@ -64,7 +64,7 @@ public class RouteBarcodeScannerManager {
     /**
      * Same rules as addBarcodeToLastAddress, but records the barcode as a single load barcode.
      */
-    public static void addSingleLoadedBarcodeToLastAddress(ScanResult barcode, Context context) {
+    public static void addSingleLoadedBarcodeToLastAddress(Result barcode, Context context) {
         if (barcode == null) {
             return;
         }
@@ -78,7 +78,7 @@ public class RouteBarcodeScannerManager {
         Toast.makeText(context, context.getString(R.string.load_barcode_is_successfully_added_to_address_popup_msg), Toast.LENGTH_LONG).show();
     }
 
-    public static void checkScannedBarcode(ScanResult result, Context context, CodeScanner codeScanner) {
+    public static void checkScannedBarcode(Result result, Context context, CodeScanner codeScanner) {
 
         if (isCheckingBarcodeScan) {
             return;
@@ -161,14 +161,14 @@ public class RouteBarcodeScannerManager {
         showManualAddressNotification(context);
     }
 
-    public static ScanResult getLastScannedBarcode() {
+    public static Result getLastScannedBarcode() {
         return lastScannedBarcode;
     }
 
     /**
      * Returns the same field as getLastScannedBarcode, for use inside this package.
      */
-    static ScanResult peekLastScannedBarcode() {
+    static Result peekLastScannedBarcode() {
         return lastScannedBarcode;
     }
 
@@ -184,7 +184,7 @@ public class RouteBarcodeScannerManager {
 
     public static void pauseBarcodeScanner(CodeScanner codeScanner) {
         if (codeScanner != null) {
-            codeScanner.U();
+            codeScanner.stopPreview();
         }
     }
 
@@ -193,7 +193,7 @@ public class RouteBarcodeScannerManager {
         // so a resume from here unblocks that screen as well.
         DestinationSingleBarcodeScannerActivity.isCheckingBarcodeScan = false;
         if (codeScanner != null) {
-            codeScanner.g0();
+            codeScanner.startPreview();
         }
     }
 
@@ -201,7 +201,7 @@ public class RouteBarcodeScannerManager {
         isCheckingBarcodeScan = isChecking;
     }
 
-    public static void setLastScannedBarcode(ScanResult result) {
+    public static void setLastScannedBarcode(Result result) {
         lastScannedBarcode = result;
     }
 

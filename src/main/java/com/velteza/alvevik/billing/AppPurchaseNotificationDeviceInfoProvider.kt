@@ -11,7 +11,7 @@ class AppPurchaseNotificationDeviceInfoProvider : PurchaseNotificationDeviceInfo
      * Neither field is ever null. The account falls back to "" and a null or empty device id
      * becomes "NO_DEVICE_ID".
      */
-    override fun getDeviceInfo() =
+    override val deviceInfo get() =
         PurchaseNotificationDeviceInfo(
             (if (AccountUtils.isAnonymousAuthentication()) {
                 // Anonymous sessions report the device email in place of the user account.

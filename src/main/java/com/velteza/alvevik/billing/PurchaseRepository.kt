@@ -5,22 +5,23 @@ import com.android.billingclient.api.QueryProductDetailsParams
 import com.velteza.alvevik.billing.purchase.data.PurchaseEvent
 import com.velteza.alvevik.billing.purchase.data.ServerPurchaseWrapper
 import com.velteza.alvevik.billing.subscription.SubscriptionsStatus
-import app.flow.g_2
+import com.android.billingclient.api.ProductDetailsResponseListener
+import kotlinx.coroutines.flow.Flow
 
 /**
- * Both flows return the project's g_2 type. Clients must call initBilling before use and release
+ * Both flows are read as Flow. Clients must call initBilling before use and release
  * when done.
  */
 interface PurchaseRepository {
-    fun getSubscriptionsStatus(): g_2<SubscriptionsStatus>
+    val subscriptionsStatus: Flow<SubscriptionsStatus>
 
-    fun getPurchaseEvents(): g_2<PurchaseEvent>
+    val purchaseEvents: Flow<PurchaseEvent>
 
     fun initBilling()
 
     fun getProductsDetailsAsync(
             params: QueryProductDetailsParams,
-            listener: t5.g_2
+            listener: ProductDetailsResponseListener
     )
 
     fun sendServerNotification(

@@ -26,9 +26,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import m2.a_2;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
 import m2.d_2;
-import m2.e_2;
+import com.android.billingclient.api.BillingResult;
 import m2.j_2;
 import m2.k_2;
 
@@ -133,7 +133,7 @@ public class VeltezaBillingClientWrapper implements o, j_2, k_2, d_2 {
         }
         purchaseConsumptionInProcess.add(purchase);
         billingClient.b(
-                e_2.b()
+                BillingResult.b()
                         .b(purchase.f())
                         .a(),
                 (billingResult, purchaseToken) -> {
@@ -247,8 +247,8 @@ public class VeltezaBillingClientWrapper implements o, j_2, k_2, d_2 {
                     // Acknowledge purchase and grant entitlement to the user.
                     // And here's where we acknowledge the purchase
                     if (!purchase.i()) {
-                        a_2 acknowledgePurchaseParams =
-                                a_2.b()
+                        AcknowledgePurchaseParams acknowledgePurchaseParams =
+                                AcknowledgePurchaseParams.b()
                                         .b(purchase.f())
                                         .a();
 

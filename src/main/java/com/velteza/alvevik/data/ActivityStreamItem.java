@@ -2,8 +2,7 @@ package com.velteza.alvevik.data;
 
 import java.io.Serializable;
 
-import kb.c_2;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * 
  * Represents an activity stream item.
@@ -35,17 +34,17 @@ public class ActivityStreamItem implements Serializable {
      * deserialize.
      */
     private static final long serialVersionUID = 496828440817780263L;
-    @c_2(value = "activity_id")
+    @SerializedName(value = "activity_id")
     private String id;
-    @c_2(value = "activity_type")
+    @SerializedName(value = "activity_type")
     private String type;
-    @c_2(value = "activity_timestamp")
+    @SerializedName(value = "activity_timestamp")
     private Long timestamp;
-    @c_2(value = "activity_message")
+    @SerializedName(value = "activity_message")
     private String message;
-    @c_2(value = "route_destination_id")
+    @SerializedName(value = "route_destination_id")
     private String routeDestinationId;
-    @c_2(value = "member")
+    @SerializedName(value = "member")
     private Member member;
 
     /**

@@ -44,8 +44,7 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import serialization.ApiField;
-
+import com.google.gson.annotations.SerializedName;
 import org.json.JSONObject;
 
 public class Address implements Serializable, Comparable, ClusterItem {
@@ -110,135 +109,135 @@ public class Address implements Serializable, Comparable, ClusterItem {
     private long id = -1;
     private boolean isSynchronized;
 
-    @ApiField("route_destination_id")
+    @SerializedName("route_destination_id")
     private long addressID;
 
     private String key;
 
     private int numberOfNotes;
-    @ApiField("path_to_next")
+    @SerializedName("path_to_next")
     private String pathToNext;
-    @ApiField("drive_time_to_next_destination")
+    @SerializedName("drive_time_to_next_destination")
     private long driveTimeToNextDestination;
-    @ApiField("distance_to_next_destination")
+    @SerializedName("distance_to_next_destination")
     private float distanceToNextDestination;
-    @ApiField("lat")
+    @SerializedName("lat")
     private double lat;
-    @ApiField("lng")
+    @SerializedName("lng")
     private double lng;
     /**
      * Latitude of the curbside location.
      */
-    @ApiField("curbside_lat")
+    @SerializedName("curbside_lat")
     private double curbsideLatitude;
     /**
      * Longitude of the curbside location.
      */
-    @ApiField("curbside_lng")
+    @SerializedName("curbside_lng")
     private double curbsideLongitude;
-    @ApiField("address")
+    @SerializedName("address")
     private String name;
-    @ApiField("alias")
+    @SerializedName("alias")
     private String alias;
-    @ApiField("sequence_no")
+    @SerializedName("sequence_no")
     private String sequence;
     private PathCoordinateList pathToNextCoordinateList;
     private boolean isInBundleGroup;
     private transient boolean isRecentAddress;
-    @ApiField("is_departed")
+    @SerializedName("is_departed")
     private boolean departed;
-    @ApiField("is_visited")
+    @SerializedName("is_visited")
     private boolean visited;
-    @ApiField("is_depot")
+    @SerializedName("is_depot")
     private boolean isDepot;
-    @ApiField("weight")
+    @SerializedName("weight")
     private String weight;
-    @ApiField("cost")
+    @SerializedName("cost")
     private String cost;
-    @ApiField("revenue")
+    @SerializedName("revenue")
     private String revenue;
-    @ApiField("email")
+    @SerializedName("email")
     private String email;
-    @ApiField("phone")
+    @SerializedName("phone")
     private String phone;
-    @ApiField("first_name")
+    @SerializedName("first_name")
     private String firstName;
-    @ApiField("last_name")
+    @SerializedName("last_name")
     private String lastName;
     private String confidence;
     private String type;
-    @ApiField("time_window_start")
+    @SerializedName("time_window_start")
     private Long timeWindowStart1;
-    @ApiField("time_window_start_2")
+    @SerializedName("time_window_start_2")
     private Long timeWindowStart2;
-    @ApiField("time_window_end")
+    @SerializedName("time_window_end")
     private Long timeWindowEnd1;
-    @ApiField("time_window_end_2")
+    @SerializedName("time_window_end_2")
     private Long timeWindowEnd2;
-    @ApiField("destination_time")
+    @SerializedName("destination_time")
     private long timestamp;
 
-    @ApiField("time")
+    @SerializedName("time")
     private int time;
 
-    @ApiField("group")
+    @SerializedName("group")
     private String group;
 
-    @ApiField("timestamp_last_visited")
+    @SerializedName("timestamp_last_visited")
     private Long timestampLastVisited;
 
-    @ApiField("timestamp_last_departed")
+    @SerializedName("timestamp_last_departed")
     private Long timestampLastDeparted;
 
-    @ApiField("pieces")
+    @SerializedName("pieces")
     private String pieces;
 
-    @ApiField("cube")
+    @SerializedName("cube")
     private String cube;
 
-    @ApiField("reference_no")
+    @SerializedName("reference_no")
     private String referenceNumber;
 
-    @ApiField("invoice_no")
+    @SerializedName("invoice_no")
     private String invoiceNumber;
 
-    @ApiField("order_no")
+    @SerializedName("order_no")
     private String orderNumber;
 
-    @ApiField("customer_po")
+    @SerializedName("customer_po")
     private String customerPo;
 
-    @ApiField("priority")
+    @SerializedName("priority")
     private int priority = 0;
     private boolean invalidSequence = false;
 
     private int indexInRoute;               // position of address in destination list
 
-    @ApiField("additional_status")
+    @SerializedName("additional_status")
     private String additionalStatus;
 
-    @ApiField("contact_id")
+    @SerializedName("contact_id")
     private long contactId;
 
-    @ApiField("location_sitemap_url")
+    @SerializedName("location_sitemap_url")
     private String sitemapUrl;
 
-    @ApiField("bundle_count")
+    @SerializedName("bundle_count")
     private Integer bundleCount;
     private int bundleSize;
 
     private boolean isSelectedAddress;
 
-    @ApiField("address_stop_type")
+    @SerializedName("address_stop_type")
     private String stopType;
 
     private String markerText;
     private int markerType;
 
-    @ApiField("custom_fields_str_json")
+    @SerializedName("custom_fields_str_json")
     private String customFieldsJson;
 
-    @ApiField("custom_fields_config_str_json")
+    @SerializedName("custom_fields_config_str_json")
     private String customFieldsConfig;
 
     private transient volatile CustomDataMapCache customDataMapCache;
@@ -261,10 +260,10 @@ public class Address implements Serializable, Comparable, ClusterItem {
     private long dynamicEstimatedArrivalTimestamp;
     private long dynamicEstimatedDepartureTimestamp;
 
-    @ApiField("order_uuid")
+    @SerializedName("order_uuid")
     private String orderUuid;
 
-    @ApiField("tracking_number")
+    @SerializedName("tracking_number")
     private String trackingNumber;
 
     /**

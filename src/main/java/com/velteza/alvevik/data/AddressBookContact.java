@@ -14,13 +14,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import kb.c_2;
-import qb.b_2;
-
+import com.google.gson.annotations.SerializedName;
+import com.google.maps.android.clustering.ClusterItem;
 /**
  * Represents an address book contact.
  */
-public class AddressBookContact implements AbstractRequestData, AbstractResponseData, b_2 {
+public class AddressBookContact implements AbstractRequestData, AbstractResponseData, ClusterItem {
     /**
      * Age in seconds (one week) after which a contact is treated as expired.
      */
@@ -31,73 +30,73 @@ public class AddressBookContact implements AbstractRequestData, AbstractResponse
      * being read back.
      */
     private static final long serialVersionUID = 1L;
-    @c_2(value = "address_id")
+    @SerializedName(value = "address_id")
     private long id;
     /**
      * String fields start out empty rather than null, but the full constructor and the setters
      * store whatever they are given, null included.
      */
-    @c_2(value = "address_group")
+    @SerializedName(value = "address_group")
     private String group = "";
-    @c_2(value = "address_alias")
+    @SerializedName(value = "address_alias")
     private String alias = "";
-    @c_2(value = "address_1")
+    @SerializedName(value = "address_1")
     private String addressFirst = "";
-    @c_2(value = "address_2")
+    @SerializedName(value = "address_2")
     private String addressSecond = "";
-    @c_2(value = "first_name")
+    @SerializedName(value = "first_name")
     private String firstName = "";
-    @c_2(value = "last_name")
+    @SerializedName(value = "last_name")
     private String lastName = "";
-    @c_2(value = "address_email")
+    @SerializedName(value = "address_email")
     private String email = "";
-    @c_2(value = "address_phone_number")
+    @SerializedName(value = "address_phone_number")
     private String phoneNumber = "";
-    @c_2(value = "address_city")
+    @SerializedName(value = "address_city")
     private String city = "";
-    @c_2(value = "address_state_id")
+    @SerializedName(value = "address_state_id")
     private String stateId = "";
-    @c_2(value = "address_country_id")
+    @SerializedName(value = "address_country_id")
     private String countryId = "";
-    @c_2(value = "address_zip")
+    @SerializedName(value = "address_zip")
     private String zip = "";
     /**
      * Coordinates default to 0.0 when they are never set.
      */
-    @c_2(value = "cached_lat")
+    @SerializedName(value = "cached_lat")
     private double lat;
-    @c_2(value = "cached_lng")
+    @SerializedName(value = "cached_lng")
     private double lng;
-    @c_2(value = "color")
+    @SerializedName(value = "color")
     private String color = "";
-    @c_2(value = "in_route_count")
+    @SerializedName(value = "in_route_count")
     private String inRouteCount = "";
-    @c_2(value = "last_visited_timestamp")
+    @SerializedName(value = "last_visited_timestamp")
     private String lastVisitedTimestamp = "";
-    @c_2(value = "last_routed_timestamp")
+    @SerializedName(value = "last_routed_timestamp")
     private String lastRoutedTimestamp = "";
     /**
      * Time-window bounds stay null when unset. The getters report 0 for null, while
      * toAddOrderRequestData and toAddress read the raw fields, so there unset stays
      * distinguishable from zero.
      */
-    @c_2(value = "local_time_window_start")
+    @SerializedName(value = "local_time_window_start")
     private Long timeWindowStart1;
-    @c_2(value = "local_time_window_end")
+    @SerializedName(value = "local_time_window_end")
     private Long timeWindowEnd1;
-    @c_2(value = "local_time_window_start_2")
+    @SerializedName(value = "local_time_window_start_2")
     private Long timeWindowStart2;
-    @c_2(value = "local_time_window_end_2")
+    @SerializedName(value = "local_time_window_end_2")
     private Long timeWindowEnd2;
-    @c_2(value = "service_time")
+    @SerializedName(value = "service_time")
     private String serviceTime;
-    @c_2(value = "local_timezone_string")
+    @SerializedName(value = "local_timezone_string")
     private String localTimezoneString;
     /**
      * Compared in seconds against server time in isExpired. A null or non-positive value means the
      * contact never expires.
      */
-    @c_2(value = "created_timestamp")
+    @SerializedName(value = "created_timestamp")
     protected Long createdTimestamp;
 
 

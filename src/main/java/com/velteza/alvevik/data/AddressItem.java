@@ -1,11 +1,9 @@
 package com.velteza.alvevik.data;
 
-import com.google.gson.m_2;
-
+import com.google.gson.JsonObject;
 import java.io.Serializable;
 
-import kb.c_2;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * 
  * Represents an address item.
@@ -16,21 +14,21 @@ public class AddressItem implements Serializable {
     /**
      * Custom fields can come in two forms; getCustomFieldsJson prefers this parsed one.
      */
-    @c_2(value = "custom_fields")
-    private m_2 customFields;
-    @c_2(value = "custom_fields_str_json")
+    @SerializedName(value = "custom_fields")
+    private JsonObject customFields;
+    @SerializedName(value = "custom_fields_str_json")
     private String customFieldsStrJson;
-    @c_2(value = "route_destination_id")
+    @SerializedName(value = "route_destination_id")
     private Integer destinationId;
-    @c_2(value = "address")
+    @SerializedName(value = "address")
     private String address;
-    @c_2(value = "alias")
+    @SerializedName(value = "alias")
     private String alias;
-    @c_2(value = "time")
+    @SerializedName(value = "time")
     private Integer serviceTime;
-    @c_2(value = "phone")
+    @SerializedName(value = "phone")
     private String phone;
-    @c_2(value = "email")
+    @SerializedName(value = "email")
     private String email;
 
     /**

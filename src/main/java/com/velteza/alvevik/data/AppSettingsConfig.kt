@@ -1,10 +1,9 @@
 package com.velteza.alvevik.data
 
 import java.io.Serializable
-import serialization.ApiField
-
+import com.google.gson.annotations.SerializedName
 class AppSettingsConfig : ConfigBase(), Serializable {
-    @ApiField(value = "use_retrofit")
+    @SerializedName(value = "use_retrofit")
     private var useRetrofit: String? = null
 
     /**

@@ -1,7 +1,6 @@
 package com.velteza.alvevik.data;
 
-import kb.c_2;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Represents a avoidance zone in the app domain
  */
@@ -9,24 +8,24 @@ public class AvoidanceZoneItem {
     /**
      * The territory identifier
      */
-    @c_2(value = "territory_id")
+    @SerializedName(value = "territory_id")
     private String territoryId;
 
     /**
      * The territory color
      */
-    @c_2(value = "territory_color")
+    @SerializedName(value = "territory_color")
     private String territoryColor;
 
-    @c_2(value = "member_id")
+    @SerializedName(value = "member_id")
     private String memberId;
 
     /**
      * Stays null when the source data has no territory.
      */
-    @c_2(value = "territory")
+    @SerializedName(value = "territory")
     private AvoidanceZoneTerritory territory;
-    @c_2(value = "territory_name")
+    @SerializedName(value = "territory_name")
     private String territoryName;
 
     /**

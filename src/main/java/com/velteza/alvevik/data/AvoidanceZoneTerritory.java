@@ -2,16 +2,17 @@ package com.velteza.alvevik.data;
 
 import java.io.Serializable;
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds a territory's area data as a list of strings, plus its type.
  */
 public class AvoidanceZoneTerritory implements Serializable {
 
-  @kb.c_2("data")
+  @SerializedName("data")
   private List<String> areaData;
 
-  @kb.c_2("type")
+  @SerializedName("type")
   private String type;
 
   public List<String> getAreaData() {

@@ -1,19 +1,20 @@
 package com.velteza.alvevik.data;
 
 import java.io.Serializable;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One answered custom note: the question's id and text, and the answer given.
  */
 public class CustomNoteAnswerItem implements Serializable {
 
-  @kb.c_2("note_custom_type_id")
+  @SerializedName("note_custom_type_id")
   private long questionId;
 
-  @kb.c_2("note_custom_type")
+  @SerializedName("note_custom_type")
   private String questionText;
 
-  @kb.c_2("note_custom_value")
+  @SerializedName("note_custom_value")
   private String answer;
 
   public String getAnswer() {

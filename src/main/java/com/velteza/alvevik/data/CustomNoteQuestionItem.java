@@ -3,6 +3,7 @@ package com.velteza.alvevik.data;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Class containing and manipulating data for a custom note question.
@@ -12,16 +13,16 @@ public class CustomNoteQuestionItem implements Serializable {
 
   private static final String POSSIBLE_ANSWERS_SEPARATOR = "###";
 
-  @kb.c_2("note_custom_type_id")
+  @SerializedName("note_custom_type_id")
   private long questionId;
 
-  @kb.c_2("note_custom_type")
+  @SerializedName("note_custom_type")
   private String questionText;
 
-  @kb.c_2("note_custom_type_values")
+  @SerializedName("note_custom_type_values")
   private List<String> possibleAnswers;
 
-  @kb.c_2("note_custom_field_type")
+  @SerializedName("note_custom_field_type")
   private long fieldType;
 
   private String responseByUser;

@@ -1,6 +1,6 @@
 package com.velteza.alvevik.data
 
-import kb.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,28 +8,28 @@ import java.io.Serializable
  * affects just its own getter.
  */
 class FeedbacksSettingsConfig : ConfigBase(), Serializable {
-    @c_2("menu_action_enabled")
+    @SerializedName("menu_action_enabled")
     private var menuActionEnabled: String? = null
 
-    @c_2("menu_action_script")
+    @SerializedName("menu_action_script")
     private var menuActionScript: String? = null
 
-    @c_2("popup_subtitle")
+    @SerializedName("popup_subtitle")
     private var popupSubtitle: String? = null
 
-    @c_2("popup_title")
+    @SerializedName("popup_title")
     private var popupTitle: String? = null
 
-    @c_2("popup_enabled")
+    @SerializedName("popup_enabled")
     private var popupEnabled: String? = null
 
-    @c_2("popup_script")
+    @SerializedName("popup_script")
     private var popupScript: String? = null
 
-    @c_2("first_trigger_route_counter")
+    @SerializedName("first_trigger_route_counter")
     private var firstTriggerRouteCounter: String? = null
 
-    @c_2("interval_seconds")
+    @SerializedName("interval_seconds")
     private var intervalSeconds: String? = null
 
 

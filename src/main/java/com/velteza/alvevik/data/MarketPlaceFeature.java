@@ -1,6 +1,7 @@
 package com.velteza.alvevik.data;
 
 import java.io.Serializable;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one marketplace feature key in featureKey, and the constants list the known keys to
@@ -229,7 +230,7 @@ public class MarketPlaceFeature implements Serializable
      * This field is public and mutable, and it is null until assigned. Nothing here checks that it
      * matches one of the constants above, so an unknown string passes through unchanged.
      */
-    @kb.c_2("key")
+    @SerializedName("key")
     public String featureKey;
 
     /**

@@ -1,19 +1,20 @@
 package com.velteza.alvevik.data;
 
 import java.io.Serializable;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The getters return the stored strings unchanged, possibly null. Parsing configValue is left to
  * the caller.
  */
 public class MemberConfigItem implements Serializable {
-    @kb.c_2("config_key")
+    @SerializedName("config_key")
     private String configKey;
 
-    @kb.c_2("config_value")
+    @SerializedName("config_value")
     private String configValue;
 
-    @kb.c_2("member_id")
+    @SerializedName("member_id")
     private String memberId;
 
     public String getConfigKey() {

@@ -4,346 +4,345 @@ import android.text.TextUtils;
 
 import java.io.Serializable;
 
-import serialization.ApiField;
-
+import com.google.gson.annotations.SerializedName;
 public class MemberConfigStorage extends ConfigBase implements Serializable {
 
-    @ApiField("BARCODE_SEARCH_BY_LAST_CHARS")
+    @SerializedName("BARCODE_SEARCH_BY_LAST_CHARS")
     private String searchByLastCharsNo;
 
-    @ApiField("ASSIST_SORTER")
+    @SerializedName("ASSIST_SORTER")
     private String assistSorter;
 
-    @ApiField("SCAN_CLASSICAL_BARCODE")
+    @SerializedName("SCAN_CLASSICAL_BARCODE")
     private String scanClassicalBarcode;
 
-    @ApiField("SCAN_QR_CODE")
+    @SerializedName("SCAN_QR_CODE")
     private String scanQrCode;
 
-    @ApiField("SCAN_BARCODES_AND_MARK_AS_RECONCILED")
+    @SerializedName("SCAN_BARCODES_AND_MARK_AS_RECONCILED")
     private String scanBarcodesAndMarkAsReconciled;
 
-    @ApiField("SORTER_PACKAGE_TYPES")
+    @SerializedName("SORTER_PACKAGE_TYPES")
     private String sorterPackageTypes;
 
     /**
      * HIDE_PLAN_ROUTE_BUTTON and HIDE_PLAN_ROUTE are independent keys with separate getters.
      */
-    @ApiField("HIDE_PLAN_ROUTE_BUTTON")
+    @SerializedName("HIDE_PLAN_ROUTE_BUTTON")
     private String hidePlanRouteButton;
 
-    @ApiField("HIDE_REPLAN_ROUTE_BUTTON")
+    @SerializedName("HIDE_REPLAN_ROUTE_BUTTON")
     private String hideReplanRouteButton;
 
-    @ApiField("HIDE_DELETE_DESTINATION_OPTION")
+    @SerializedName("HIDE_DELETE_DESTINATION_OPTION")
     private String hideDeleteDestinationOption;
 
-    @ApiField("HIDE_MANUAL_RESEQUENCE_OPTION")
+    @SerializedName("HIDE_MANUAL_RESEQUENCE_OPTION")
     private String hideManualResequenceOption;
 
-    @ApiField("CREW_MEMBER_ALIAS_SINGLE")
+    @SerializedName("CREW_MEMBER_ALIAS_SINGLE")
     private String crewMemberAliasSingle;
 
-    @ApiField("CREW_MEMBER_ALIAS_PLURAL")
+    @SerializedName("CREW_MEMBER_ALIAS_PLURAL")
     private String crewMemberAliasPlural;
 
     /**
      * The field name spells "Ro", but the getters below use the "To" spelling.
      */
-    @ApiField("UNABLE_TO_COMPLETE_BUTTON_COLOR")
+    @SerializedName("UNABLE_TO_COMPLETE_BUTTON_COLOR")
     private String unableRoCompleteButtonColor;
 
-    @ApiField("UNABLE_TO_COMPLETE_BUTTON_TEXT_COLOR")
+    @SerializedName("UNABLE_TO_COMPLETE_BUTTON_TEXT_COLOR")
     private String unableRoCompleteButtonTextColor;
 
-    @ApiField("HIDE_VISITED_MENU")
+    @SerializedName("HIDE_VISITED_MENU")
     private String hideVisitedMenu;
 
-    @ApiField("HIDE_PLAN_ROUTE")
+    @SerializedName("HIDE_PLAN_ROUTE")
     private String hidePlanRoute;
 
-    @ApiField("HIDE_RATING_POPUP")
+    @SerializedName("HIDE_RATING_POPUP")
     private String hideRatingPopup;
 
-    @ApiField("STOP_LIST_ITEM_VISIBLE_FIELD_IDS")
+    @SerializedName("STOP_LIST_ITEM_VISIBLE_FIELD_IDS")
     private String stopListItemVisibleFieldIds;
 
-    @ApiField("STOP_LIST_ITEM_VISIBLE_CUSTOM_DATA_FIELD_IDS")
+    @SerializedName("STOP_LIST_ITEM_VISIBLE_CUSTOM_DATA_FIELD_IDS")
     private String stopListItemVisibleCustomDataFieldIds;
 
-    @ApiField("SHOW_NOTES_ICON")
+    @SerializedName("SHOW_NOTES_ICON")
     private String showNotesIcon;
 
-    @ApiField("SHOW_LOGS_SCREEN")
+    @SerializedName("SHOW_LOGS_SCREEN")
     private String showLogsScreen;
 
-    @ApiField("AUTOMATIC_ROUTE_START_WHEN_DEPOT_LEFT")
+    @SerializedName("AUTOMATIC_ROUTE_START_WHEN_DEPOT_LEFT")
     private String automaticRouteStartWhenDepotLeftEnabled;
 
-    @ApiField("CUSTOM_CONTENT_MENU_ALIAS")
+    @SerializedName("CUSTOM_CONTENT_MENU_ALIAS")
     private String customContentMenuAlias;
 
     /**
      * Read through the about-us getters below, although the server key is CUSTOM_CONTENT_URL.
      */
-    @ApiField("CUSTOM_CONTENT_URL")
+    @SerializedName("CUSTOM_CONTENT_URL")
     private String aboutUsContentUrl;
 
-    @ApiField("ARRIVAL_ALERT_DISTANCE")
+    @SerializedName("ARRIVAL_ALERT_DISTANCE")
     private String arrivalAlertDistance;
 
-    @ApiField("DEFAULT_NAVIGATION_MODE")
+    @SerializedName("DEFAULT_NAVIGATION_MODE")
     private String defaultNavigationMode;
 
-    @ApiField("LOCAL_DB_ORDER_STORAGE_DAYS")
+    @SerializedName("LOCAL_DB_ORDER_STORAGE_DAYS")
     private String localDBOrderStorageDays;
 
-    @ApiField("FUEL_STATIONS_SEARCH_LIMIT")
+    @SerializedName("FUEL_STATIONS_SEARCH_LIMIT")
     private String fuelStationsSearchLimit;
 
-    @ApiField("APPEND_TO_OCR_ORDER_ALIAS")
+    @SerializedName("APPEND_TO_OCR_ORDER_ALIAS")
     private String appendOcrOrderAlias;
 
-    @ApiField("APPEND_TO_OCR_ORDER_CUSTOM_DATA")
+    @SerializedName("APPEND_TO_OCR_ORDER_CUSTOM_DATA")
     private String appendOcrOderCustomData;
 
-    @ApiField("ANDROID_ROUTES_CREATED_ON_SAME_DEVICE")
+    @SerializedName("ANDROID_ROUTES_CREATED_ON_SAME_DEVICE")
     private String routesCreatedOnSameDeviceString;
 
-    @ApiField("ANDROID_NUMBER_OF_REOPTIMIZATIONS")
+    @SerializedName("ANDROID_NUMBER_OF_REOPTIMIZATIONS")
     private String numberOfReoptimizations;
 
-    @ApiField("DISABLE_ADD_NEW_ROUTE")
+    @SerializedName("DISABLE_ADD_NEW_ROUTE")
     private String isNewRouteCreationDisabled;
 
-    @ApiField("DISABLE_EXTERNAL_NAVIGATION")
+    @SerializedName("DISABLE_EXTERNAL_NAVIGATION")
     private String isExternalNavigationDisabled;
 
-    @ApiField("FOLLOW_CURRENT_LOCATION_ON_THE_MAP")
+    @SerializedName("FOLLOW_CURRENT_LOCATION_ON_THE_MAP")
     private String followCurrentLocationOnTheMap;
 
-    @ApiField("FORCE_SENDING_ALL_LOCATIONS")
+    @SerializedName("FORCE_SENDING_ALL_LOCATIONS")
     private String forceSendingAllLocations;
 
     /**
      * DRIVERS_SEE_ALL_ROUTES_TAB and SHOW_ALL_ROUTES_TAB_FOR_DRIVERS are separate keys read by
      * separate getters; neither overrides the other.
      */
-    @ApiField("DRIVERS_SEE_ALL_ROUTES_TAB")
+    @SerializedName("DRIVERS_SEE_ALL_ROUTES_TAB")
     private String seeAllRoutesByDrivers;
 
-    @ApiField("SHOW_ALL_ROUTES_TAB_FOR_DRIVERS")
+    @SerializedName("SHOW_ALL_ROUTES_TAB_FOR_DRIVERS")
     private String showAllRoutesTabForDrivers;
 
-    @ApiField("FORCE_ORDER_OF_STOPS_FOR_PATH_FOLLOWING")
+    @SerializedName("FORCE_ORDER_OF_STOPS_FOR_PATH_FOLLOWING")
     private String forceOrderOfStopsForPathFollowing;
 
-    @ApiField("MAP_CLUSTERING_THRESHOLD")
+    @SerializedName("MAP_CLUSTERING_THRESHOLD")
     private String mapClusteringThreshold;
 
-    @ApiField("MIN_ALLOWED_ANDROID_APP_VERSION")
+    @SerializedName("MIN_ALLOWED_ANDROID_APP_VERSION")
     private String minAllowedAppVersion;
 
-    @ApiField("HIDE_SHARE_ROUTE_MENU")
+    @SerializedName("HIDE_SHARE_ROUTE_MENU")
     private String hideShareRouteMenu;
 
-    @ApiField("HIDE_DUPLICATE_ROUTE_MENU")
+    @SerializedName("HIDE_DUPLICATE_ROUTE_MENU")
     private String hideDuplicateRouteMenu;
 
-    @ApiField("HIDE_DEPARTED_MENU")
+    @SerializedName("HIDE_DEPARTED_MENU")
     private String hideDepartedMenu;
 
-    @ApiField("HIDE_ASSIGN_USER_MENU")
+    @SerializedName("HIDE_ASSIGN_USER_MENU")
     private String hideAssignUserMenu;
 
-    @ApiField("POD_EXCEPTION_CODES")
+    @SerializedName("POD_EXCEPTION_CODES")
     private String podExceptionCodes;
 
-    @ApiField("POD_DELIVERY_CODES")
+    @SerializedName("POD_DELIVERY_CODES")
     private String podDeliveryCodes;
 
-    @ApiField("SINGLE_BARCODE_SCAN_ENABLED")
+    @SerializedName("SINGLE_BARCODE_SCAN_ENABLED")
     private String singleBarcodeScan;
 
-    @ApiField("SINGLE_BARCODE_RECONCILIATION_ENABLED")
+    @SerializedName("SINGLE_BARCODE_RECONCILIATION_ENABLED")
     private String singleBarcodeReconciliation;
 
-    @ApiField("HIDE_MARK_AS_MISSING_OPTION_SINGLE")
+    @SerializedName("HIDE_MARK_AS_MISSING_OPTION_SINGLE")
     private String hideMissingOptionSingle;
 
-    @ApiField("HIDE_MARK_AS_MISSING_OPTION_BULK")
+    @SerializedName("HIDE_MARK_AS_MISSING_OPTION_BULK")
     private String hideMissingOptionBulk;
 
-    @ApiField("MARK_ITEMS_AS_LOADED_WITHOUT_SCAN_SINGLE")
+    @SerializedName("MARK_ITEMS_AS_LOADED_WITHOUT_SCAN_SINGLE")
     private String singleLoadedEnabled;
 
-    @ApiField("MARK_ITEMS_AS_LOADED_WITHOUT_SCAN_BULK")
+    @SerializedName("MARK_ITEMS_AS_LOADED_WITHOUT_SCAN_BULK")
     private String bulkLoadedEnabled;
 
-    @ApiField("HIDE_MARK_AS_DAMAGED_OPTION_SINGLE")
+    @SerializedName("HIDE_MARK_AS_DAMAGED_OPTION_SINGLE")
     private String hideDamagedOptionSingle;
 
-    @ApiField("HIDE_MARK_AS_DAMAGED_OPTION_BULK")
+    @SerializedName("HIDE_MARK_AS_DAMAGED_OPTION_BULK")
     private String hideDamagedOptionBulk;
 
-    @ApiField("CURRENT_DESTINATION_FOCUS_MODE_ENABLED")
+    @SerializedName("CURRENT_DESTINATION_FOCUS_MODE_ENABLED")
     private String currentDestinationFocusModeEnabled;
 
-    @ApiField("SHOW_MAP_MARKERS_INSTEAD_OF_CIRCLES")
+    @SerializedName("SHOW_MAP_MARKERS_INSTEAD_OF_CIRCLES")
     private String showMapMarkersInsteadOfCircles;
 
-    @ApiField("HIDE_CUSTOM_NOTE_TYPE_DROPDOWN")
+    @SerializedName("HIDE_CUSTOM_NOTE_TYPE_DROPDOWN")
     private String hideCustomNoteTypeDropdown;
 
-    @ApiField("READ_ONLY_CAN_ADD_NEW_STOP_FOR_UNKNOWN_BARCODE")
+    @SerializedName("READ_ONLY_CAN_ADD_NEW_STOP_FOR_UNKNOWN_BARCODE")
     private String readOnlyUserCanAddNewStopForUnknownBarcode;
 
-    @ApiField("STOP_LIST_ITEM_VISIBLE_FIELD_NAMES")
+    @SerializedName("STOP_LIST_ITEM_VISIBLE_FIELD_NAMES")
     private String stopListItemVisibleFieldNames;
 
-    @ApiField("VOICE_ATTACHMENT_MAX_DURATION")
+    @SerializedName("VOICE_ATTACHMENT_MAX_DURATION")
     private String voiceAttachmentMaxDuration;
 
-    @ApiField("VIDEO_ATTACHMENT_MAX_DURATION")
+    @SerializedName("VIDEO_ATTACHMENT_MAX_DURATION")
     private String videoAttachmentMaxDuration;
 
-    @ApiField("MANDATORY_IMAGE_NOTE_FOR_MARK_STOP")
+    @SerializedName("MANDATORY_IMAGE_NOTE_FOR_MARK_STOP")
     private String mandatoryImageNoteForMarkStop;
 
-    @ApiField("MANDATORY_TEXT_NOTE_FOR_MARK_STOP")
+    @SerializedName("MANDATORY_TEXT_NOTE_FOR_MARK_STOP")
     private String mandatoryTextNoteForMarkStop;
 
-    @ApiField("MANDATORY_SIGNATURE_NOTE_FOR_MARK_STOP")
+    @SerializedName("MANDATORY_SIGNATURE_NOTE_FOR_MARK_STOP")
     private String mandatorySignatureNoteForMarkStop;
 
-    @ApiField("SEVEN_DAY_FREE_TRIAL_USER")
+    @SerializedName("SEVEN_DAY_FREE_TRIAL_USER")
     private String freeTrialModeActive;
 
-    @ApiField("AUTOCOMPLETE_SHOW_ALL_RECENT_ADDRESSES")
+    @SerializedName("AUTOCOMPLETE_SHOW_ALL_RECENT_ADDRESSES")
     private String showAllAddresses;
 
-    @ApiField("SUPPORTED_BARCODE_FORMATS")
+    @SerializedName("SUPPORTED_BARCODE_FORMATS")
     private String supportedBarcodeFormats;
 
-    @ApiField("INBOUND_SCANNER")
+    @SerializedName("INBOUND_SCANNER")
     private String inboundScanEnabled;
 
-    @ApiField("START_ROUTE_WITHOUT_FULL_LOADING")
+    @SerializedName("START_ROUTE_WITHOUT_FULL_LOADING")
     private String shouldStartRouteWithoutFullLoading;
 
     /**
      * This key is lowercase while the others are uppercase; it is kept exactly as the server sends
      * it.
      */
-    @ApiField("info_icon_shows_only_custom_data")
+    @SerializedName("info_icon_shows_only_custom_data")
     private String showOnlyCustomDataOnStopInfo;
 
-    @ApiField("MODULE__VOICE_NAVIGATION")
+    @SerializedName("MODULE__VOICE_NAVIGATION")
     private String moduleVoiceNavigation;
 
-    @ApiField("ERP_MULTI_UNLOAD_SCREEN_HEADER")
+    @SerializedName("ERP_MULTI_UNLOAD_SCREEN_HEADER")
     private String erpUnloadingScreenHeader;
 
-    @ApiField("HIDE_MULTI_ORDERS_ROUTING_OPTION")
+    @SerializedName("HIDE_MULTI_ORDERS_ROUTING_OPTION")
     private String hideMultiOrdersRoutingOption;
 
-    @ApiField("SORTER_TOOL_ROUTES_LIMIT")
+    @SerializedName("SORTER_TOOL_ROUTES_LIMIT")
     private String sorterToolRoutesLimit;
 
-    @ApiField("SORTER_TOOL_DATE_RANGE_LIMIT_IN_DAYS")
+    @SerializedName("SORTER_TOOL_DATE_RANGE_LIMIT_IN_DAYS")
     private String sorterToolDateRangeLimitInDays;
 
-    @ApiField("ERP_MAX_QUANTITY_PER_ITEM")
+    @SerializedName("ERP_MAX_QUANTITY_PER_ITEM")
     private String erpMaxQuantityPerItem;
 
-    @ApiField("HIDE_VISUALLY_IMMERSIVE_VIEW_OPTION")
+    @SerializedName("HIDE_VISUALLY_IMMERSIVE_VIEW_OPTION")
     private String hideVisuallyImmersiveViewOption;
 
-    @ApiField("SHOW_VISUALLY_IMMERSIVE_VIEW_BY_DEFAULT")
+    @SerializedName("SHOW_VISUALLY_IMMERSIVE_VIEW_BY_DEFAULT")
     private String showVisuallyImmersiveViewByDefault;
 
-    @ApiField("SHOW_LOGO_ON_RECEIPT")
+    @SerializedName("SHOW_LOGO_ON_RECEIPT")
     private String erpShowLogoOnReceipt;
 
-    @ApiField("DISABLE_NAVIGATION_PATH_COMPLIANCE")
+    @SerializedName("DISABLE_NAVIGATION_PATH_COMPLIANCE")
     private String disableNavigationPathCompliance;
 
-    @ApiField("DEPARTED_MENU_TEXT")
+    @SerializedName("DEPARTED_MENU_TEXT")
     private String departedMenuText;
 
-    @ApiField("VISITED_MENU_TEXT")
+    @SerializedName("VISITED_MENU_TEXT")
     private String visitedMenuText;
 
-    @ApiField("TERRITORY_SORTER")
+    @SerializedName("TERRITORY_SORTER")
     private String packageSorterTerritoryEnabled;
 
-    @ApiField("ROUTE_SORTER")
+    @SerializedName("ROUTE_SORTER")
     private String packageSorterRouteEnabled;
 
-    @ApiField("SORTER_REGEX_CSV")
+    @SerializedName("SORTER_REGEX_CSV")
     private String packageSorterRegexCsv;
 
-    @ApiField("TERRITORY_SORTER_DATE_LIMIT")
+    @SerializedName("TERRITORY_SORTER_DATE_LIMIT")
     private String territorySorterDateLimit;
 
-    @ApiField("ALLOW_ANY_LABEL_CODE_RECONCILIATION")
+    @SerializedName("ALLOW_ANY_LABEL_CODE_RECONCILIATION")
     private String allowAnyLabelCodeReconciliation;
 
-    @ApiField("ASK_DRIVERS_DISABLE_POWER_SAVING")
+    @SerializedName("ASK_DRIVERS_DISABLE_POWER_SAVING")
     private String askDriversDisablePowerSaving;
 
-    @ApiField("HIDE_COPILOT_NAVIGATION_MENUS")
+    @SerializedName("HIDE_COPILOT_NAVIGATION_MENUS")
     private String hideCopilotNavigationMenus;
 
-    @ApiField("HIDE_THIRD_PARTY_NAVIGATION_MENUS")
+    @SerializedName("HIDE_THIRD_PARTY_NAVIGATION_MENUS")
     private String hideThirdPartyNavigationMenus;
 
-    @ApiField("INAPP_NAVIGATION_AUTO_HIDE_ARRIVAL_DIALOG_SEC")
+    @SerializedName("INAPP_NAVIGATION_AUTO_HIDE_ARRIVAL_DIALOG_SEC")
     private String navigationArrivalPopupHidingTimeInSeconds;
 
-    @ApiField("AUTOMATIC_NAV_RECENTER_TIME_IN_SECONDS")
+    @SerializedName("AUTOMATIC_NAV_RECENTER_TIME_IN_SECONDS")
     private String navigationAutomaticNavRecenterTimeInSeconds;
 
-    @ApiField("TRIGGER_STATUS_DONE_USING_GEOFENCE")
+    @SerializedName("TRIGGER_STATUS_DONE_USING_GEOFENCE")
     private String triggerStatusDoneUsingGeofence;
 
-    @ApiField("TRIGGER_DESTINATION_DEPARTED_USING_GEOFENCE")
+    @SerializedName("TRIGGER_DESTINATION_DEPARTED_USING_GEOFENCE")
     private String triggerDestinationDepartedUsingGeofence;
 
-    @ApiField("TRIGGER_DESTINATION_ARRIVED_USING_GEOFENCE")
+    @SerializedName("TRIGGER_DESTINATION_ARRIVED_USING_GEOFENCE")
     private String triggerDestinationArrivedUsingGeofence;
 
-    @ApiField("TRIGGER_GEOFENCE_DEPARTED_USING_CLIENT_GEOFENCE")
+    @SerializedName("TRIGGER_GEOFENCE_DEPARTED_USING_CLIENT_GEOFENCE")
     private String triggerGeofenceDepartedUsingClientGeofence;
 
-    @ApiField("TRIGGER_GEOFENCE_ARRIVED_USING_CLIENT_GEOFENCE")
+    @SerializedName("TRIGGER_GEOFENCE_ARRIVED_USING_CLIENT_GEOFENCE")
     private String triggerGeofenceArrivedUsingClientGeofence;
 
-    @ApiField("NAVIGATION_LOAD_ONLY_DESTINATIONS")
+    @SerializedName("NAVIGATION_LOAD_ONLY_DESTINATIONS")
     private String navigationLoadOnlyDestinations;
 
-    @ApiField("NAVIGATION_LOAD_ONLY_DESTINATIONS_LIMIT")
+    @SerializedName("NAVIGATION_LOAD_ONLY_DESTINATIONS_LIMIT")
     private String navigationLoadOnlyDestinationsLimit;
 
-    @ApiField("ENABLE_CONTAINER_ID_SCANNING_FOR_ROUTE")
+    @SerializedName("ENABLE_CONTAINER_ID_SCANNING_FOR_ROUTE")
     private String enableContainerIdScanning;
 
-    @ApiField("WORKFLOW_SEQUENCES")
+    @SerializedName("WORKFLOW_SEQUENCES")
     private String workflowSequences;
 
-    @ApiField("ORDER_FILTER_CUSTOM_FIELD_KEY")
+    @SerializedName("ORDER_FILTER_CUSTOM_FIELD_KEY")
     private String orderFilterCustomFieldKey;
 
-    @ApiField("ENABLE_SKIP_DIALOG")
+    @SerializedName("ENABLE_SKIP_DIALOG")
     private String skipDialogEnabled;
 
-    @ApiField("HIDE_ADD_STOPS")
+    @SerializedName("HIDE_ADD_STOPS")
     private String hideAddStops;
 
-    @ApiField("SET_STATUS_BUTTON_LABEL")
+    @SerializedName("SET_STATUS_BUTTON_LABEL")
     private String setStatusButtonLabel;
 
-    @ApiField("SET_ORDER_STATUS_FLOW_ENABLED")
+    @SerializedName("SET_ORDER_STATUS_FLOW_ENABLED")
     private String isSetOrderStatusEnabled;
 
     public String getLogTags() {
@@ -352,7 +351,7 @@ public class MemberConfigStorage extends ConfigBase implements Serializable {
     /**
      * Declared after its getter; field order has no effect on binding or serialization by key.
      */
-    @ApiField("LOG_TAGS")
+    @SerializedName("LOG_TAGS")
     private String logTags;
 
     public boolean isAssistSorterEnabled() {
@@ -890,6 +889,6 @@ public class MemberConfigStorage extends ConfigBase implements Serializable {
     /**
      * Declared last but read by getNoteImageQuality, which passes 75 as the fallback.
      */
-    @ApiField("NOTE_IMAGE_QUALITY")
+    @SerializedName("NOTE_IMAGE_QUALITY")
     private String noteImageQuality;
 }

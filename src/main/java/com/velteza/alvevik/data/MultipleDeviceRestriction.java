@@ -1,16 +1,17 @@
 package com.velteza.alvevik.data;
 
 import java.io.Serializable;
+import com.google.gson.annotations.SerializedName;
 
 public class MultipleDeviceRestriction implements Serializable{
 
-    @kb.c_2("signed_out_user_timeout_enabled")
+    @SerializedName("signed_out_user_timeout_enabled")
     private String signedOutUserTimeoutEnabled;
 
-    @kb.c_2("min_time_between_requests_sec")
+    @SerializedName("min_time_between_requests_sec")
     private long minTimeBetweenRequests;
 
-    @kb.c_2("is_enabled")
+    @SerializedName("is_enabled")
     private String isEnabled;
 
     // Falls back to one day when no positive interval is configured

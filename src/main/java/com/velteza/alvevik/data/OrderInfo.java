@@ -1,6 +1,6 @@
 package com.velteza.alvevik.data;
 
-import Vj.b_2;
+import android.text.TextUtils;
 
 import com.velteza.alvevik.utils.TextUtil;
 
@@ -162,7 +162,7 @@ public class OrderInfo implements Serializable
 		StringBuilder builder = new StringBuilder();
 		String statusName = "order_status_" + lastStatus;
 		builder.append(TextUtil.getStringResourceByName(statusName));
-		if (!b_2.b(subStatus) && !" ".equalsIgnoreCase(subStatus))
+		if (!TextUtils.isEmpty(subStatus) && !" ".equalsIgnoreCase(subStatus))
 		{
 			builder.append(" (").append(subStatus).append(")");
 		}

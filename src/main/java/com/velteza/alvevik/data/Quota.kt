@@ -2,12 +2,11 @@ package com.velteza.alvevik.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import kb.c_2
-
+import com.google.gson.annotations.SerializedName
 data class Quota(
-        @c_2("quota_uuid")
+        @SerializedName("quota_uuid")
         val uuid: String? = null,
-        @c_2("quota_ids")
+        @SerializedName("quota_ids")
         val ids: List<String> = emptyList(),
         val config: QuotaConfig? = null,
         ) : Parcelable {
@@ -32,7 +31,7 @@ data class Quota(
             // when the flag is non-zero.
             return Quota(
                 parcel.readString(),
-                parcel.createStringArrayList(),
+                parcel.createStringArrayList() ?: emptyList(),
                 if (parcel.readInt() == 0) null else QuotaConfig.CREATOR.createFromParcel(parcel)
             )
         }

@@ -2,13 +2,12 @@ package com.velteza.alvevik.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import kb.c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * max stays nullable through parceling, so "no limit given" is never confused with 0.
  */
 data class QuotaConfig(
-    @c_2("max")
+    @SerializedName("max")
     val max: Int? = null
 ) : Parcelable {
     class Creator : Parcelable.Creator<QuotaConfig> {

@@ -2,13 +2,12 @@ package com.velteza.alvevik.data;
 
 import java.io.Serializable;
 
-import serialization.ApiField;
-
+import com.google.gson.annotations.SerializedName;
 public class ServerMaintenanceStatus implements Serializable {
 
-    @ApiField("down")
+    @SerializedName("down")
     private boolean isDown;
-    @ApiField("readonly")
+    @SerializedName("readonly")
     private boolean isReadOnly;
 
     public boolean isDown() {

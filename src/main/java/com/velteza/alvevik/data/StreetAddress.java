@@ -4,20 +4,19 @@ import android.text.TextUtils;
 
 import java.io.Serializable;
 
-import serialization.ApiField;
-
+import com.google.gson.annotations.SerializedName;
 public class StreetAddress implements Serializable {
     private static final long serialVersionUID = -8862708890451404692L;
 
-    @ApiField("id")
+    @SerializedName("id")
     private String id;
-    @ApiField("street_name")
+    @SerializedName("street_name")
     private String streetName;
-    @ApiField("address_primary_low_no")
+    @SerializedName("address_primary_low_no")
     private String lowestAddressNumber;
-    @ApiField("address_primary_high_no")
+    @SerializedName("address_primary_high_no")
     private String highestAddressNumber;
-    @ApiField("zipcode")
+    @SerializedName("zipcode")
     private String zipCode;
 
     public String getHighestAddressNumber() {

@@ -1,17 +1,17 @@
 package com.velteza.alvevik.data;
 
-import com.android.billingclient.api.f_2;
+import com.android.billingclient.api.SkuDetails;
 
 /**
  * Static, unsynchronized slots; each stays null until something assigns it.
  */
 public class SubscriptionSkuStorage {
-    public static f_2 mobileMonthlySkuDetails;
-    public static f_2 mobileYearlySkuDetails;
+    public static SkuDetails mobileMonthlySkuDetails;
+    public static SkuDetails mobileYearlySkuDetails;
 
-    public static f_2 basicYearlySkuDetails;
-    public static f_2 basicMonthlySkuDetails;
+    public static SkuDetails basicYearlySkuDetails;
+    public static SkuDetails basicMonthlySkuDetails;
 
-    public static f_2 enhancedYearlySkuDetails;
-    public static f_2 enhancedMonthlySkuDetails;
+    public static SkuDetails enhancedYearlySkuDetails;
+    public static SkuDetails enhancedMonthlySkuDetails;
 }

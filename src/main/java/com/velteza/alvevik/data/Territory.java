@@ -2,6 +2,7 @@ package com.velteza.alvevik.data;
 
 import java.io.Serializable;
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one territory's name, colour, order identifiers and shape; the point test relies on the
@@ -9,19 +10,19 @@ import java.util.List;
  */
 public class Territory implements Serializable{
 
-    @kb.c_2("territory_id")
+    @SerializedName("territory_id")
     private String territoryId;
 
-    @kb.c_2("territory_name")
+    @SerializedName("territory_name")
     private String name;
 
-    @kb.c_2("territory_color")
+    @SerializedName("territory_color")
     private String color;
 
-    @kb.c_2("order_uuids")
+    @SerializedName("order_uuids")
     private List<String> orders;
 
-    @kb.c_2("territory")
+    @SerializedName("territory")
     private TerritoryDetails territoryDetails;
 
     public String getColor() {

@@ -3,19 +3,19 @@ package com.velteza.alvevik.data
 import app.route.model.Territory2
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
-import kb.c_2
-import pb.b_2
-import pb.g_2
-import zk.a_2
+import com.google.gson.annotations.SerializedName
+import com.google.maps.android.PolyUtil
+import com.google.maps.android.SphericalUtil
+import logging.AppLogger
 import java.io.Serializable
 
 class TerritoryDetails : Serializable {
 
-    @c_2("type")
+    @SerializedName("type")
     var type: Type? = null
         private set
 
-    @c_2("data")
+    @SerializedName("data")
     var data: List<String>? = null
         private set
 
@@ -36,7 +36,7 @@ class TerritoryDetails : Serializable {
                     // Expects data[0] as "lat,lng" center and data[1] as a positive radius;
                     // further entries are ignored.
                     if (territoryData.size < 2) {
-                        a_2.a.p(
+                        AppLogger.w(
                             "isLatLngInsideTerritory: invalid CIRCLE data size=%d data=%s",
                             territoryData.size,
                             territoryData
@@ -47,7 +47,7 @@ class TerritoryDetails : Serializable {
                     val center = parseLatLng(territoryData[0]) ?: return false
                     val radius = parseDouble(territoryData[1])?.takeIf { it > 0.0 }
                     if (radius == null) {
-                        a_2.a.p(
+                        AppLogger.w(
                             "isLatLngInsideTerritory: invalid CIRCLE radius=%s data=%s",
                             territoryData.getOrNull(1),
                             territoryData
@@ -57,13 +57,13 @@ class TerritoryDetails : Serializable {
 
                     // Strict less-than: a point whose value exactly equals the radius counts as
                     // outside.
-                    g_2.b(center, latLng) < radius
+                    SphericalUtil.computeDistanceBetween(center, latLng) < radius
                 }
 
                 Type.RECT -> {
                     // data[0] is south-west and data[1] north-east; extra entries are ignored.
                     if (territoryData.size < 2) {
-                        a_2.a.p(
+                        AppLogger.w(
                             "isLatLngInsideTerritory: invalid RECT data size=%d data=%s",
                             territoryData.size,
                             territoryData
@@ -87,20 +87,20 @@ class TerritoryDetails : Serializable {
                     // merely be present.
                     val polygon = parsePolygon(territoryData)
                     if (polygon.size < 3) {
-                        a_2.a.p(
+                        AppLogger.w(
                             "isLatLngInsideTerritory: invalid POLY points=%d data=%s",
                             polygon.size,
                             territoryData
                         )
                         return false
                     }
-                    b_2.b(latLng, polygon, true)
+                    PolyUtil.containsLocation(latLng, polygon, true)
                 }
 
                 Type.UNKNOWN -> false
             }
         }.onFailure { error ->
-            a_2.a.e(
+            AppLogger.e(
                 error,
                 "isLatLngInsideTerritory parse error. type=%s data=%s",
                 territoryType,
@@ -116,13 +116,13 @@ class TerritoryDetails : Serializable {
     fun toNavigationDetails(): Territory2.TerritoryShape? {
         val territoryType = type
         if (territoryType == null) {
-            a_2.a.p("toNavigationDetails: type is null. data=%s", data)
+            AppLogger.w("toNavigationDetails: type is null. data=%s", data)
             return null
         }
 
         val territoryData = data
         if (territoryData == null) {
-            a_2.a.p("toNavigationDetails: data is null. type=%s", territoryType)
+            AppLogger.w("toNavigationDetails: data is null. type=%s", territoryType)
             return null
         }
 
@@ -130,7 +130,7 @@ class TerritoryDetails : Serializable {
             when (territoryType) {
                 Type.CIRCLE -> {
                     if (territoryData.size < 2) {
-                        a_2.a.p(
+                        AppLogger.w(
                             "toNavigationDetails: invalid CIRCLE data size=%d data=%s",
                             territoryData.size,
                             territoryData
@@ -143,7 +143,7 @@ class TerritoryDetails : Serializable {
                     val center = parseLatLng(territoryData[0]) ?: return@runCatching null
                     val radius = parseDouble(territoryData[1])?.takeIf { it > 0.0 }
                     if (radius == null) {
-                        a_2.a.p(
+                        AppLogger.w(
                             "toNavigationDetails: invalid CIRCLE radius=%s data=%s",
                             territoryData.getOrNull(1),
                             territoryData
@@ -156,7 +156,7 @@ class TerritoryDetails : Serializable {
 
                 Type.RECT -> {
                     if (territoryData.size < 2) {
-                        a_2.a.p(
+                        AppLogger.w(
                             "toNavigationDetails: invalid RECT data size=%d data=%s",
                             territoryData.size,
                             territoryData
@@ -174,7 +174,7 @@ class TerritoryDetails : Serializable {
                 Type.POLY -> {
                     val polygon = parsePolygon(territoryData)
                     if (polygon.size < 3) {
-                        a_2.a.p(
+                        AppLogger.w(
                             "toNavigationDetails: invalid POLY points=%d data=%s",
                             polygon.size,
                             territoryData
@@ -187,7 +187,7 @@ class TerritoryDetails : Serializable {
                 Type.UNKNOWN -> null
             }
         }.onFailure { error ->
-            a_2.a.e(
+            AppLogger.e(
                 error,
                 "toNavigationDetails parse error. type=%s data=%s",
                 territoryType,
@@ -229,7 +229,7 @@ class TerritoryDetails : Serializable {
         fun parseLatLng(raw: String?): LatLng? {
             val value = raw?.trim().orEmpty()
             if (value.isEmpty()) {
-                a_2.a.p("parseLatLng: raw is empty")
+                AppLogger.w("parseLatLng: raw is empty")
                 return null
             }
 
@@ -237,20 +237,20 @@ class TerritoryDetails : Serializable {
             // "2,3", and the second part then fails to parse.
             val coordinates = value.split(COORDS_SEPARATOR, limit = 2)
             if (coordinates.size < 2) {
-                a_2.a.p("parseLatLng: invalid format '%s' (expected 'lat,lng')", raw)
+                AppLogger.w("parseLatLng: invalid format '%s' (expected 'lat,lng')", raw)
                 return null
             }
 
             // Each part is trimmed by parseDouble, so "40.1, -73.9" is accepted.
             val latitude = parseDouble(coordinates[0])
             if (latitude == null) {
-                a_2.a.p("parseLatLng: invalid lat in '%s'", raw)
+                AppLogger.w("parseLatLng: invalid lat in '%s'", raw)
                 return null
             }
 
             val longitude = parseDouble(coordinates[1])
             if (longitude == null) {
-                a_2.a.p("parseLatLng: invalid lng in '%s'", raw)
+                AppLogger.w("parseLatLng: invalid lng in '%s'", raw)
                 return null
             }
 
@@ -265,7 +265,7 @@ class TerritoryDetails : Serializable {
             return rawPoints.mapNotNull { point ->
                 val parsed = parseLatLng(point)
                 if (parsed == null) {
-                    a_2.a.p("parsePolygon: skip invalid point '%s'", point)
+                    AppLogger.w("parsePolygon: skip invalid point '%s'", point)
                 }
                 parsed
             }

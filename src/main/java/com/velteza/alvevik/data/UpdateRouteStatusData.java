@@ -1,16 +1,17 @@
 package com.velteza.alvevik.data;
 
 import java.io.Serializable;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * There are no setters or constructor, so both fields stay null unless filled from outside.
  */
 public class UpdateRouteStatusData implements Serializable {
 
-    @kb.c_2("status")
+    @SerializedName("status")
     private String status;
 
-    @kb.c_2("route_id")
+    @SerializedName("route_id")
     private String routeId;
 
     public String getRouteId() {

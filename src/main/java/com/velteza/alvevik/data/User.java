@@ -8,6 +8,7 @@ import com.velteza.alvevik.utils.TextUtil;
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Member types are compared as text against the MEMBER_TYPE_ constants, always ignoring case.
@@ -78,34 +79,34 @@ public class User implements Serializable {
         memberTypeIconResourceIdMap.put( "SUB_ACCOUNT_SORTER", R.drawable.ic_driver );
     }
 
-    @kb.c_2("member_id")
+    @SerializedName("member_id")
     private String memberId;
 
-    @kb.c_2("OWNER_MEMBER_ID")
+    @SerializedName("OWNER_MEMBER_ID")
     private String ownerMemberId;
 
-    @kb.c_2("member_first_name")
+    @SerializedName("member_first_name")
     private String firstName;
 
-    @kb.c_2("member_last_name")
+    @SerializedName("member_last_name")
     private String lastName;
 
-    @kb.c_2("member_email")
+    @SerializedName("member_email")
     private String email;
 
-    @kb.c_2("member_type")
+    @SerializedName("member_type")
     private String memberType;
 
-    @kb.c_2("level")
+    @SerializedName("level")
     private int level;
 
-    @kb.c_2("last_position")
+    @SerializedName("last_position")
     private UserPosition lastPosition;
 
-    @kb.c_2("READONLY_USER")
+    @SerializedName("READONLY_USER")
     private String readOnlyUser;
 
-    @kb.c_2("member_phone")
+    @SerializedName("member_phone")
     private String phoneNumber;
 
     /**

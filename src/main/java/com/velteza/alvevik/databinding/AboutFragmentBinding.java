@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.velteza.alvevik.R;
 
-import z1.a_2;
-import z1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the about_fragment views. Built only through bind, which fails fast if the web view is
  * absent.
  */
-public final class AboutFragmentBinding implements a_2 {
+public final class AboutFragmentBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -65,7 +65,7 @@ public final class AboutFragmentBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.about_content_web_view;
-      WebView aboutContentWebView = (WebView) b_2.a(rootView, id);
+      WebView aboutContentWebView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (aboutContentWebView == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,14 +22,14 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.velteza.alvevik.R;
 import com.velteza.alvevik.views.SafeSlider;
-import com.velteza.alvevik.views.segmented_control_view.SegmentedControlButton;
-import com.velteza.alvevik.views.segmented_control_view.SegmentedControlGroup;
+import com.velteza.enhanced_plans.ui.segmented_control_view.SegmentedControlButton;
+import com.velteza.enhanced_plans.ui.segmented_control_view.SegmentedControlGroup;
 
 /**
  * Holds the views of the activity_camera layout that callers use. Instances come only from bind,
  * which builds one only when all nineteen child views below are found, so no field is ever null.
  */
-public final class ActivityCameraBinding implements RootViewProvider {
+public final class ActivityCameraBinding implements ViewBinding {
   /**
    * This is the layout root itself. It is not looked up by id but is the view handed to bind, cast
    * to FrameLayout.
@@ -179,115 +179,115 @@ public final class ActivityCameraBinding implements RootViewProvider {
     // that point id still holds the lookup that failed.
     missingId: {
       id = R.id.button1;
-      SegmentedControlButton button1 = ChildViewFinder.findChildViewById(rootView, id);
+      SegmentedControlButton button1 = ViewBindings.findChildViewById(rootView, id);
       if (button1 == null) {
         break missingId;
       }
 
       id = R.id.button2;
-      SegmentedControlButton button2 = ChildViewFinder.findChildViewById(rootView, id);
+      SegmentedControlButton button2 = ViewBindings.findChildViewById(rootView, id);
       if (button2 == null) {
         break missingId;
       }
 
       id = R.id.button_flash;
-      ImageButton buttonFlash = ChildViewFinder.findChildViewById(rootView, id);
+      ImageButton buttonFlash = ViewBindings.findChildViewById(rootView, id);
       if (buttonFlash == null) {
         break missingId;
       }
 
       id = R.id.button_flip_camera;
-      ImageButton buttonFlipCamera = ChildViewFinder.findChildViewById(rootView, id);
+      ImageButton buttonFlipCamera = ViewBindings.findChildViewById(rootView, id);
       if (buttonFlipCamera == null) {
         break missingId;
       }
 
       id = R.id.buttonOk;
-      MaterialButton buttonOk = ChildViewFinder.findChildViewById(rootView, id);
+      MaterialButton buttonOk = ViewBindings.findChildViewById(rootView, id);
       if (buttonOk == null) {
         break missingId;
       }
 
       id = R.id.buttonRetry;
-      MaterialButton buttonRetry = ChildViewFinder.findChildViewById(rootView, id);
+      MaterialButton buttonRetry = ViewBindings.findChildViewById(rootView, id);
       if (buttonRetry == null) {
         break missingId;
       }
 
       id = R.id.buttonShutter;
-      FloatingActionButton buttonShutter = ChildViewFinder.findChildViewById(rootView, id);
+      FloatingActionButton buttonShutter = ViewBindings.findChildViewById(rootView, id);
       if (buttonShutter == null) {
         break missingId;
       }
 
       id = R.id.constraint_layout_content;
-      ConstraintLayout constraintLayoutContent = ChildViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout constraintLayoutContent = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayoutContent == null) {
         break missingId;
       }
 
       id = R.id.constraint_layout_preview;
-      ConstraintLayout constraintLayoutPreview = ChildViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout constraintLayoutPreview = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayoutPreview == null) {
         break missingId;
       }
 
       id = R.id.imageViewPreview;
-      ImageView imageViewPreview = ChildViewFinder.findChildViewById(rootView, id);
+      ImageView imageViewPreview = ViewBindings.findChildViewById(rootView, id);
       if (imageViewPreview == null) {
         break missingId;
       }
 
       id = R.id.imageViewRecordingIndicator;
-      ImageView imageViewRecordingIndicator = ChildViewFinder.findChildViewById(rootView, id);
+      ImageView imageViewRecordingIndicator = ViewBindings.findChildViewById(rootView, id);
       if (imageViewRecordingIndicator == null) {
         break missingId;
       }
 
       id = R.id.linear_layout_buttons;
-      LinearLayout linearLayoutButtons = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout linearLayoutButtons = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutButtons == null) {
         break missingId;
       }
 
       id = R.id.linear_layout_recording_info_container;
-      LinearLayout linearLayoutRecordingInfoContainer = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout linearLayoutRecordingInfoContainer = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutRecordingInfoContainer == null) {
         break missingId;
       }
 
       id = R.id.playerView;
-      StyledPlayerView playerView = ChildViewFinder.findChildViewById(rootView, id);
+      StyledPlayerView playerView = ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }
 
       id = R.id.previewView;
-      PreviewView previewView = ChildViewFinder.findChildViewById(rootView, id);
+      PreviewView previewView = ViewBindings.findChildViewById(rootView, id);
       if (previewView == null) {
         break missingId;
       }
 
       id = R.id.segmented_control_group;
-      SegmentedControlGroup segmentedControlGroup = ChildViewFinder.findChildViewById(rootView, id);
+      SegmentedControlGroup segmentedControlGroup = ViewBindings.findChildViewById(rootView, id);
       if (segmentedControlGroup == null) {
         break missingId;
       }
 
       id = R.id.textViewRemainingSeconds;
-      TextView textViewRemainingSeconds = ChildViewFinder.findChildViewById(rootView, id);
+      TextView textViewRemainingSeconds = ViewBindings.findChildViewById(rootView, id);
       if (textViewRemainingSeconds == null) {
         break missingId;
       }
 
       id = R.id.zoom_control_container;
-      FrameLayout zoomControlContainer = ChildViewFinder.findChildViewById(rootView, id);
+      FrameLayout zoomControlContainer = ViewBindings.findChildViewById(rootView, id);
       if (zoomControlContainer == null) {
         break missingId;
       }
 
       id = R.id.zoom_slider;
-      SafeSlider zoomSlider = ChildViewFinder.findChildViewById(rootView, id);
+      SafeSlider zoomSlider = ViewBindings.findChildViewById(rootView, id);
       if (zoomSlider == null) {
         break missingId;
       }

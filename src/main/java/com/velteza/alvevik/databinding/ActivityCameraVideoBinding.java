@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,7 +27,7 @@ import com.velteza.alvevik.views.SafeSlider;
  * previewView and others) are the same R.id constants used by the activity_camera layout. Because
  * lookups are limited to rootView, the layout that was inflated decides which view is found.
  */
-public final class ActivityCameraVideoBinding implements RootViewProvider {
+public final class ActivityCameraVideoBinding implements ViewBinding {
   /**
    * This is the layout root, taken from the view handed to bind and not looked up by id.
    */
@@ -157,97 +157,97 @@ public final class ActivityCameraVideoBinding implements RootViewProvider {
     // A break jumps past the constructor to the throw, with id left at the failing lookup.
     missingId: {
       id = R.id.button_back;
-      ImageButton buttonBack = ChildViewFinder.findChildViewById(rootView, id);
+      ImageButton buttonBack = ViewBindings.findChildViewById(rootView, id);
       if (buttonBack == null) {
         break missingId;
       }
 
       id = R.id.button_back_on_preview;
-      ImageButton buttonBackOnPreview = ChildViewFinder.findChildViewById(rootView, id);
+      ImageButton buttonBackOnPreview = ViewBindings.findChildViewById(rootView, id);
       if (buttonBackOnPreview == null) {
         break missingId;
       }
 
       id = R.id.button_flash;
-      ImageButton buttonFlash = ChildViewFinder.findChildViewById(rootView, id);
+      ImageButton buttonFlash = ViewBindings.findChildViewById(rootView, id);
       if (buttonFlash == null) {
         break missingId;
       }
 
       id = R.id.button_flip_camera;
-      ImageButton buttonFlipCamera = ChildViewFinder.findChildViewById(rootView, id);
+      ImageButton buttonFlipCamera = ViewBindings.findChildViewById(rootView, id);
       if (buttonFlipCamera == null) {
         break missingId;
       }
 
       id = R.id.buttonOk;
-      TextView buttonOk = ChildViewFinder.findChildViewById(rootView, id);
+      TextView buttonOk = ViewBindings.findChildViewById(rootView, id);
       if (buttonOk == null) {
         break missingId;
       }
 
       id = R.id.buttonShutter;
-      FloatingActionButton buttonShutter = ChildViewFinder.findChildViewById(rootView, id);
+      FloatingActionButton buttonShutter = ViewBindings.findChildViewById(rootView, id);
       if (buttonShutter == null) {
         break missingId;
       }
 
       id = R.id.constraint_layout_content;
-      ConstraintLayout constraintLayoutContent = ChildViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout constraintLayoutContent = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayoutContent == null) {
         break missingId;
       }
 
       id = R.id.constraint_layout_preview;
-      ConstraintLayout constraintLayoutPreview = ChildViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout constraintLayoutPreview = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayoutPreview == null) {
         break missingId;
       }
 
       id = R.id.imageViewPreview;
-      ImageView imageViewPreview = ChildViewFinder.findChildViewById(rootView, id);
+      ImageView imageViewPreview = ViewBindings.findChildViewById(rootView, id);
       if (imageViewPreview == null) {
         break missingId;
       }
 
       id = R.id.imageViewRecordingIndicator;
-      ImageView imageViewRecordingIndicator = ChildViewFinder.findChildViewById(rootView, id);
+      ImageView imageViewRecordingIndicator = ViewBindings.findChildViewById(rootView, id);
       if (imageViewRecordingIndicator == null) {
         break missingId;
       }
 
       id = R.id.linear_layout_recording_info_container;
-      LinearLayout linearLayoutRecordingInfoContainer = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout linearLayoutRecordingInfoContainer = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutRecordingInfoContainer == null) {
         break missingId;
       }
 
       id = R.id.playerView;
-      StyledPlayerView playerView = ChildViewFinder.findChildViewById(rootView, id);
+      StyledPlayerView playerView = ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }
 
       id = R.id.previewView;
-      PreviewView previewView = ChildViewFinder.findChildViewById(rootView, id);
+      PreviewView previewView = ViewBindings.findChildViewById(rootView, id);
       if (previewView == null) {
         break missingId;
       }
 
       id = R.id.textViewRemainingSeconds;
-      TextView textViewRemainingSeconds = ChildViewFinder.findChildViewById(rootView, id);
+      TextView textViewRemainingSeconds = ViewBindings.findChildViewById(rootView, id);
       if (textViewRemainingSeconds == null) {
         break missingId;
       }
 
       id = R.id.zoom_control_container;
-      FrameLayout zoomControlContainer = ChildViewFinder.findChildViewById(rootView, id);
+      FrameLayout zoomControlContainer = ViewBindings.findChildViewById(rootView, id);
       if (zoomControlContainer == null) {
         break missingId;
       }
 
       id = R.id.zoom_slider;
-      SafeSlider zoomSlider = ChildViewFinder.findChildViewById(rootView, id);
+      SafeSlider zoomSlider = ViewBindings.findChildViewById(rootView, id);
       if (zoomSlider == null) {
         break missingId;
       }

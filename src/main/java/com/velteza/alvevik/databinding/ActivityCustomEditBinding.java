@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.velteza.alvevik.R;
  * Holds the three views of activity_custom_edit. bind only produces an instance when all three are
  * present.
  */
-public final class ActivityCustomEditBinding implements RootViewProvider {
+public final class ActivityCustomEditBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -77,19 +77,19 @@ public final class ActivityCustomEditBinding implements RootViewProvider {
     int id;
     missingId: {
       id = R.id.customDataContainerLinearLayout;
-      LinearLayout customDataContainerLinearLayout = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout customDataContainerLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (customDataContainerLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.editCustomDataBackButton;
-      Button editCustomDataBackButton = ChildViewFinder.findChildViewById(rootView, id);
+      Button editCustomDataBackButton = ViewBindings.findChildViewById(rootView, id);
       if (editCustomDataBackButton == null) {
         break missingId;
       }
 
       id = R.id.editCustomDataDoneButton;
-      Button editCustomDataDoneButton = ChildViewFinder.findChildViewById(rootView, id);
+      Button editCustomDataDoneButton = ViewBindings.findChildViewById(rootView, id);
       if (editCustomDataDoneButton == null) {
         break missingId;
       }

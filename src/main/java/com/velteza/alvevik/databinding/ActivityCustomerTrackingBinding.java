@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,7 +27,7 @@ import com.velteza.alvevik.R;
  * Holds the eighteen child views of activity_customer_tracking. The root is a ConstraintLayout, so
  * bind needs a ConstraintLayout as its root view.
  */
-public final class ActivityCustomerTrackingBinding implements RootViewProvider {
+public final class ActivityCustomerTrackingBinding implements ViewBinding {
   /**
    * This is the layout root, taken from the view passed to bind and not looked up by id.
    */
@@ -169,109 +169,109 @@ public final class ActivityCustomerTrackingBinding implements RootViewProvider {
     // that returned null.
     missingId: {
       id = R.id.addressText;
-      TextView addressText = ChildViewFinder.findChildViewById(rootView, id);
+      TextView addressText = ViewBindings.findChildViewById(rootView, id);
       if (addressText == null) {
         break missingId;
       }
 
       id = R.id.barrier;
-      Barrier barrier = ChildViewFinder.findChildViewById(rootView, id);
+      Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = R.id.central_markers_button;
-      Button centralMarkersButton = ChildViewFinder.findChildViewById(rootView, id);
+      Button centralMarkersButton = ViewBindings.findChildViewById(rootView, id);
       if (centralMarkersButton == null) {
         break missingId;
       }
 
       id = R.id.closeButton;
-      FloatingActionButton closeButton = ChildViewFinder.findChildViewById(rootView, id);
+      FloatingActionButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.companyName;
-      TextView companyName = ChildViewFinder.findChildViewById(rootView, id);
+      TextView companyName = ViewBindings.findChildViewById(rootView, id);
       if (companyName == null) {
         break missingId;
       }
 
       id = R.id.details_container;
-      MaterialCardView detailsContainer = ChildViewFinder.findChildViewById(rootView, id);
+      MaterialCardView detailsContainer = ViewBindings.findChildViewById(rootView, id);
       if (detailsContainer == null) {
         break missingId;
       }
 
       id = R.id.driver_img;
-      ShapeableImageView driverImg = ChildViewFinder.findChildViewById(rootView, id);
+      ShapeableImageView driverImg = ViewBindings.findChildViewById(rootView, id);
       if (driverImg == null) {
         break missingId;
       }
 
       id = R.id.driver_name;
-      TextView driverName = ChildViewFinder.findChildViewById(rootView, id);
+      TextView driverName = ViewBindings.findChildViewById(rootView, id);
       if (driverName == null) {
         break missingId;
       }
 
       id = R.id.estimatedTime;
-      TextView estimatedTime = ChildViewFinder.findChildViewById(rootView, id);
+      TextView estimatedTime = ViewBindings.findChildViewById(rootView, id);
       if (estimatedTime == null) {
         break missingId;
       }
 
       id = R.id.fail_reason;
-      TextView failReason = ChildViewFinder.findChildViewById(rootView, id);
+      TextView failReason = ViewBindings.findChildViewById(rootView, id);
       if (failReason == null) {
         break missingId;
       }
 
       id = R.id.horizontalLine;
-      View horizontalLine = ChildViewFinder.findChildViewById(rootView, id);
+      View horizontalLine = ViewBindings.findChildViewById(rootView, id);
       if (horizontalLine == null) {
         break missingId;
       }
 
       id = R.id.mapContainer;
-      FragmentContainerView mapContainer = ChildViewFinder.findChildViewById(rootView, id);
+      FragmentContainerView mapContainer = ViewBindings.findChildViewById(rootView, id);
       if (mapContainer == null) {
         break missingId;
       }
 
       id = R.id.note_image;
-      ImageView noteImage = ChildViewFinder.findChildViewById(rootView, id);
+      ImageView noteImage = ViewBindings.findChildViewById(rootView, id);
       if (noteImage == null) {
         break missingId;
       }
 
       id = R.id.options_button;
-      ImageButton optionsButton = ChildViewFinder.findChildViewById(rootView, id);
+      ImageButton optionsButton = ViewBindings.findChildViewById(rootView, id);
       if (optionsButton == null) {
         break missingId;
       }
 
       id = R.id.phoneButton;
-      ImageButton phoneButton = ChildViewFinder.findChildViewById(rootView, id);
+      ImageButton phoneButton = ViewBindings.findChildViewById(rootView, id);
       if (phoneButton == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      ProgressBar progressBar = ChildViewFinder.findChildViewById(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.status;
-      TextView status = ChildViewFinder.findChildViewById(rootView, id);
+      TextView status = ViewBindings.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;
       }
 
       id = R.id.status_time_title;
-      TextView statusTimeTitle = ChildViewFinder.findChildViewById(rootView, id);
+      TextView statusTimeTitle = ViewBindings.findChildViewById(rootView, id);
       if (statusTimeTitle == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.velteza.alvevik.R;
 
-public final class ActivityGeofenceDiagnosticsBinding implements RootViewProvider {
+public final class ActivityGeofenceDiagnosticsBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -61,13 +61,13 @@ public final class ActivityGeofenceDiagnosticsBinding implements RootViewProvide
     int id;
     missingId: {
       id = R.id.filter_settings_button;
-      Button filterSettingsButton = ChildViewFinder.findChildViewById(rootView, id);
+      Button filterSettingsButton = ViewBindings.findChildViewById(rootView, id);
       if (filterSettingsButton == null) {
         break missingId;
       }
 
       id = R.id.log_text_view;
-      TextView logTextView = ChildViewFinder.findChildViewById(rootView, id);
+      TextView logTextView = ViewBindings.findChildViewById(rootView, id);
       if (logTextView == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import com.velteza.alvevik.R;
  * Holds the seventeen named views of the navigation layout plus its RelativeLayout root. All
  * fields are final and set only through bind, so a caller never sees a partly filled instance.
  */
-public final class ActivityHereComNavigationBinding implements RootViewProvider {
+public final class ActivityHereComNavigationBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -148,13 +148,13 @@ public final class ActivityHereComNavigationBinding implements RootViewProvider 
     // id, so the exception names the first missing view even when several are absent.
     missingId: {
       id = R.id.after_next_maneuver_indicator_image_view;
-      ImageView afterNextManeuverIndicatorImageView = ChildViewFinder.findChildViewById(rootView, id);
+      ImageView afterNextManeuverIndicatorImageView = ViewBindings.findChildViewById(rootView, id);
       if (afterNextManeuverIndicatorImageView == null) {
         break missingId;
       }
 
       id = R.id.after_next_maneuver_relative_layout;
-      RelativeLayout afterNextManeuverRelativeLayout = ChildViewFinder.findChildViewById(rootView, id);
+      RelativeLayout afterNextManeuverRelativeLayout = ViewBindings.findChildViewById(rootView, id);
       if (afterNextManeuverRelativeLayout == null) {
         break missingId;
       }
@@ -162,92 +162,92 @@ public final class ActivityHereComNavigationBinding implements RootViewProvider 
       // Declared as ImageButton, so the layout element with this id must be an ImageButton, not
       // just any ImageView.
       id = R.id.close_image_view;
-      ImageButton closeImageView = ChildViewFinder.findChildViewById(rootView, id);
+      ImageButton closeImageView = ViewBindings.findChildViewById(rootView, id);
       if (closeImageView == null) {
         break missingId;
       }
 
       id = R.id.current_location_image_view;
-      ImageView currentLocationImageView = ChildViewFinder.findChildViewById(rootView, id);
+      ImageView currentLocationImageView = ViewBindings.findChildViewById(rootView, id);
       if (currentLocationImageView == null) {
         break missingId;
       }
 
       id = R.id.final_destination_image_view;
-      ImageView finalDestinationImageView = ChildViewFinder.findChildViewById(rootView, id);
+      ImageView finalDestinationImageView = ViewBindings.findChildViewById(rootView, id);
       if (finalDestinationImageView == null) {
         break missingId;
       }
 
       id = R.id.final_destination_relative_layout;
-      RelativeLayout finalDestinationRelativeLayout = ChildViewFinder.findChildViewById(rootView, id);
+      RelativeLayout finalDestinationRelativeLayout = ViewBindings.findChildViewById(rootView, id);
       if (finalDestinationRelativeLayout == null) {
         break missingId;
       }
 
       id = R.id.footer_buttons_linear_layout;
-      LinearLayout footerButtonsLinearLayout = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout footerButtonsLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerButtonsLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.footer_subtitle_text_view;
-      TextView footerSubtitleTextView = ChildViewFinder.findChildViewById(rootView, id);
+      TextView footerSubtitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (footerSubtitleTextView == null) {
         break missingId;
       }
 
       id = R.id.footer_title_text_view;
-      TextView footerTitleTextView = ChildViewFinder.findChildViewById(rootView, id);
+      TextView footerTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (footerTitleTextView == null) {
         break missingId;
       }
 
       id = R.id.navigation_header_relative_layout;
-      RelativeLayout navigationHeaderRelativeLayout = ChildViewFinder.findChildViewById(rootView, id);
+      RelativeLayout navigationHeaderRelativeLayout = ViewBindings.findChildViewById(rootView, id);
       if (navigationHeaderRelativeLayout == null) {
         break missingId;
       }
 
       id = R.id.then_text_view;
-      TextView thenTextView = ChildViewFinder.findChildViewById(rootView, id);
+      TextView thenTextView = ViewBindings.findChildViewById(rootView, id);
       if (thenTextView == null) {
         break missingId;
       }
 
       id = R.id.turn_instruction_description_text_view;
-      TextView turnInstructionDescriptionTextView = ChildViewFinder.findChildViewById(rootView, id);
+      TextView turnInstructionDescriptionTextView = ViewBindings.findChildViewById(rootView, id);
       if (turnInstructionDescriptionTextView == null) {
         break missingId;
       }
 
       id = R.id.turn_instruction_distance_and_image_linear_layout;
-      LinearLayout turnInstructionDistanceAndImageLinearLayout = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout turnInstructionDistanceAndImageLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (turnInstructionDistanceAndImageLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.turn_instruction_distance_text_view;
-      TextView turnInstructionDistanceTextView = ChildViewFinder.findChildViewById(rootView, id);
+      TextView turnInstructionDistanceTextView = ViewBindings.findChildViewById(rootView, id);
       if (turnInstructionDistanceTextView == null) {
         break missingId;
       }
 
       id = R.id.turn_instruction_distance_unit_text_view;
-      TextView turnInstructionDistanceUnitTextView = ChildViewFinder.findChildViewById(rootView, id);
+      TextView turnInstructionDistanceUnitTextView = ViewBindings.findChildViewById(rootView, id);
       if (turnInstructionDistanceUnitTextView == null) {
         break missingId;
       }
 
       id = R.id.turn_instruction_indicator_image_view;
-      ImageView turnInstructionIndicatorImageView = ChildViewFinder.findChildViewById(rootView, id);
+      ImageView turnInstructionIndicatorImageView = ViewBindings.findChildViewById(rootView, id);
       if (turnInstructionIndicatorImageView == null) {
         break missingId;
       }
 
       // Last lookup; reaching the constructor below means all seventeen children were found.
       id = R.id.vertical_dots_settings_image_button;
-      ImageButton verticalDotsSettingsImageButton = ChildViewFinder.findChildViewById(rootView, id);
+      ImageButton verticalDotsSettingsImageButton = ViewBindings.findChildViewById(rootView, id);
       if (verticalDotsSettingsImageButton == null) {
         break missingId;
       }

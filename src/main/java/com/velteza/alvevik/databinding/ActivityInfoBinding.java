@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import com.velteza.alvevik.R;
  * Binding for the info screen layout, whose root is a LinearLayout. The six fields are final and
  * all non-null after bind.
  */
-public final class ActivityInfoBinding implements RootViewProvider {
+public final class ActivityInfoBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -87,37 +87,37 @@ public final class ActivityInfoBinding implements RootViewProvider {
     missingId: {
       // The field is typed TextView, so any TextView subclass with this id satisfies the lookup.
       id = R.id.bottom_action_button;
-      TextView bottomActionButton = ChildViewFinder.findChildViewById(rootView, id);
+      TextView bottomActionButton = ViewBindings.findChildViewById(rootView, id);
       if (bottomActionButton == null) {
         break missingId;
       }
 
       id = R.id.info_back_button;
-      Button infoBackButton = ChildViewFinder.findChildViewById(rootView, id);
+      Button infoBackButton = ViewBindings.findChildViewById(rootView, id);
       if (infoBackButton == null) {
         break missingId;
       }
 
       id = R.id.info_container_linear_layout;
-      LinearLayout infoContainerLinearLayout = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout infoContainerLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (infoContainerLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.info_header_header_relative_layout;
-      RelativeLayout infoHeaderHeaderRelativeLayout = ChildViewFinder.findChildViewById(rootView, id);
+      RelativeLayout infoHeaderHeaderRelativeLayout = ViewBindings.findChildViewById(rootView, id);
       if (infoHeaderHeaderRelativeLayout == null) {
         break missingId;
       }
 
       id = R.id.info_scroll_view;
-      ScrollView infoScrollView = ChildViewFinder.findChildViewById(rootView, id);
+      ScrollView infoScrollView = ViewBindings.findChildViewById(rootView, id);
       if (infoScrollView == null) {
         break missingId;
       }
 
       id = R.id.info_title_text_view;
-      TextView infoTitleTextView = ChildViewFinder.findChildViewById(rootView, id);
+      TextView infoTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (infoTitleTextView == null) {
         break missingId;
       }

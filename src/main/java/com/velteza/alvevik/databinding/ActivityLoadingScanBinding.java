@@ -1,6 +1,6 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.velteza.alvevik.R;
 
-public final class ActivityLoadingScanBinding implements RootViewProvider {
+public final class ActivityLoadingScanBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

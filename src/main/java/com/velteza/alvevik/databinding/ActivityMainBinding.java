@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import com.velteza.alvevik.views.navdrawer.NavigationDrawerViewGroup;
  * Binding for the main layout, whose root is a DrawerLayout. The included upgrade container is
  * exposed as its own binding rather than as a plain view.
  */
-public final class ActivityMainBinding implements RootViewProvider {
+public final class ActivityMainBinding implements ViewBinding {
   @NonNull
   private final DrawerLayout rootView;
 
@@ -83,13 +83,13 @@ public final class ActivityMainBinding implements RootViewProvider {
     int id;
     missingId: {
       id = R.id.app_bar_layout;
-      AppBarLayout appBarLayout = ChildViewFinder.findChildViewById(rootView, id);
+      AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = R.id.content_frame;
-      FrameLayout contentFrame = ChildViewFinder.findChildViewById(rootView, id);
+      FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
@@ -99,7 +99,7 @@ public final class ActivityMainBinding implements RootViewProvider {
       DrawerLayout drawerLayout = (DrawerLayout) rootView;
 
       id = R.id.navigation_drawer_view;
-      NavigationDrawerViewGroup navigationDrawerView = ChildViewFinder.findChildViewById(rootView, id);
+      NavigationDrawerViewGroup navigationDrawerView = ViewBindings.findChildViewById(rootView, id);
       if (navigationDrawerView == null) {
         break missingId;
       }
@@ -107,13 +107,13 @@ public final class ActivityMainBinding implements RootViewProvider {
       // Here R.id.toolbar must resolve to a MaterialToolbar. The same id name in another layout
       // can carry another type, because each bind declares its own.
       id = R.id.toolbar;
-      MaterialToolbar toolbar = ChildViewFinder.findChildViewById(rootView, id);
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.upgrade_button_container_relative_layout;
-      View upgradeButtonContainerRelativeLayout = ChildViewFinder.findChildViewById(rootView, id);
+      View upgradeButtonContainerRelativeLayout = ViewBindings.findChildViewById(rootView, id);
       if (upgradeButtonContainerRelativeLayout == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import com.velteza.alvevik.views.button.ConfigurableButtonWithIcon;
  * Binding for the manage space layout: a LinearLayout root with one custom button, plus a header
  * made of a RelativeLayout and a title.
  */
-public final class ActivityManageSpaceBinding implements RootViewProvider {
+public final class ActivityManageSpaceBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -74,19 +74,19 @@ public final class ActivityManageSpaceBinding implements RootViewProvider {
       // Checked first, so if this view and a later one are both absent, this id is the one named
       // in the exception.
       id = R.id.clear_data_and_sign_out_button;
-      ConfigurableButtonWithIcon clearDataAndSignOutButton = ChildViewFinder.findChildViewById(rootView, id);
+      ConfigurableButtonWithIcon clearDataAndSignOutButton = ViewBindings.findChildViewById(rootView, id);
       if (clearDataAndSignOutButton == null) {
         break missingId;
       }
 
       id = R.id.purchase_activity_home_button_relative_layout;
-      RelativeLayout purchaseActivityHomeButtonRelativeLayout = ChildViewFinder.findChildViewById(rootView, id);
+      RelativeLayout purchaseActivityHomeButtonRelativeLayout = ViewBindings.findChildViewById(rootView, id);
       if (purchaseActivityHomeButtonRelativeLayout == null) {
         break missingId;
       }
 
       id = R.id.purchase_activity_title_text_view;
-      TextView purchaseActivityTitleTextView = ChildViewFinder.findChildViewById(rootView, id);
+      TextView purchaseActivityTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (purchaseActivityTitleTextView == null) {
         break missingId;
       }

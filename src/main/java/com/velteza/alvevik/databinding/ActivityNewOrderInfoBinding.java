@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +23,7 @@ import com.velteza.alvevik.R;
  * Binding for the order info layout with a ConstraintLayout root. Its thirteen view fields are
  * final and non-null whenever an instance exists.
  */
-public final class ActivityNewOrderInfoBinding implements RootViewProvider {
+public final class ActivityNewOrderInfoBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -122,37 +122,37 @@ public final class ActivityNewOrderInfoBinding implements RootViewProvider {
     int id;
     missingId: {
       id = R.id.accept_order;
-      TextView acceptOrder = ChildViewFinder.findChildViewById(rootView, id);
+      TextView acceptOrder = ViewBindings.findChildViewById(rootView, id);
       if (acceptOrder == null) {
         break missingId;
       }
 
       id = R.id.button_back;
-      ImageButton buttonBack = ChildViewFinder.findChildViewById(rootView, id);
+      ImageButton buttonBack = ViewBindings.findChildViewById(rootView, id);
       if (buttonBack == null) {
         break missingId;
       }
 
       id = R.id.button_return_to_sender;
-      MaterialButton buttonReturnToSender = ChildViewFinder.findChildViewById(rootView, id);
+      MaterialButton buttonReturnToSender = ViewBindings.findChildViewById(rootView, id);
       if (buttonReturnToSender == null) {
         break missingId;
       }
 
       id = R.id.button_update_order;
-      MaterialButton buttonUpdateOrder = ChildViewFinder.findChildViewById(rootView, id);
+      MaterialButton buttonUpdateOrder = ViewBindings.findChildViewById(rootView, id);
       if (buttonUpdateOrder == null) {
         break missingId;
       }
 
       id = R.id.buttons_container;
-      LinearLayout buttonsContainer = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout buttonsContainer = ViewBindings.findChildViewById(rootView, id);
       if (buttonsContainer == null) {
         break missingId;
       }
 
       id = R.id.delivered_button;
-      TextView deliveredButton = ChildViewFinder.findChildViewById(rootView, id);
+      TextView deliveredButton = ViewBindings.findChildViewById(rootView, id);
       if (deliveredButton == null) {
         break missingId;
       }
@@ -160,25 +160,25 @@ public final class ActivityNewOrderInfoBinding implements RootViewProvider {
       // The pager is looked up by id like any other child. Nothing here sets an adapter or links
       // it to the tabs.
       id = R.id.pager;
-      ViewPager2 pager = ChildViewFinder.findChildViewById(rootView, id);
+      ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
       id = R.id.tab_layout;
-      TabLayout tabLayout = ChildViewFinder.findChildViewById(rootView, id);
+      TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.text_view_bubble;
-      TextView textViewBubble = ChildViewFinder.findChildViewById(rootView, id);
+      TextView textViewBubble = ViewBindings.findChildViewById(rootView, id);
       if (textViewBubble == null) {
         break missingId;
       }
 
       id = R.id.text_view_title;
-      TextView textViewTitle = ChildViewFinder.findChildViewById(rootView, id);
+      TextView textViewTitle = ViewBindings.findChildViewById(rootView, id);
       if (textViewTitle == null) {
         break missingId;
       }
@@ -186,20 +186,20 @@ public final class ActivityNewOrderInfoBinding implements RootViewProvider {
       // Here toolbar must be a LinearLayout. The same id name bound elsewhere may have another
       // type, since each binding declares its own.
       id = R.id.toolbar;
-      LinearLayout toolbar = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.un_accept;
-      TextView unAccept = ChildViewFinder.findChildViewById(rootView, id);
+      TextView unAccept = ViewBindings.findChildViewById(rootView, id);
       if (unAccept == null) {
         break missingId;
       }
 
       // Typed as plain View, so any view type with this id is accepted.
       id = R.id.view_tab_layout_bottom_line;
-      View viewTabLayoutBottomLine = ChildViewFinder.findChildViewById(rootView, id);
+      View viewTabLayoutBottomLine = ViewBindings.findChildViewById(rootView, id);
       if (viewTabLayoutBottomLine == null) {
         break missingId;
       }

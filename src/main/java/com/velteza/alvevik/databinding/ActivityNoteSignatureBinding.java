@@ -13,13 +13,13 @@ import androidx.annotation.Nullable;
 import com.velteza.alvevik.R;
 import com.velteza.alvevik.views.button.LeftTextButtonWithIcon;
 
-import z1.a_2;
-import z1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the signature screen's button row, clear and done buttons, and gesture pad.
  */
-public final class ActivityNoteSignatureBinding implements a_2 {
+public final class ActivityNoteSignatureBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -81,25 +81,25 @@ public final class ActivityNoteSignatureBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.note_signature_buttons_linear_layout;
-      LinearLayout noteSignatureButtonsLinearLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout noteSignatureButtonsLinearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (noteSignatureButtonsLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.note_signature_clear_button;
-      LeftTextButtonWithIcon noteSignatureClearButton = (LeftTextButtonWithIcon) b_2.a(rootView, id);
+      LeftTextButtonWithIcon noteSignatureClearButton = (LeftTextButtonWithIcon) ViewBindings.findChildViewById(rootView, id);
       if (noteSignatureClearButton == null) {
         break missingId;
       }
 
       id = R.id.note_signature_done_button;
-      LeftTextButtonWithIcon noteSignatureDoneButton = (LeftTextButtonWithIcon) b_2.a(rootView, id);
+      LeftTextButtonWithIcon noteSignatureDoneButton = (LeftTextButtonWithIcon) ViewBindings.findChildViewById(rootView, id);
       if (noteSignatureDoneButton == null) {
         break missingId;
       }
 
       id = R.id.note_signature_pad;
-      GestureOverlayView noteSignaturePad = (GestureOverlayView) b_2.a(rootView, id);
+      GestureOverlayView noteSignaturePad = (GestureOverlayView) ViewBindings.findChildViewById(rootView, id);
       if (noteSignaturePad == null) {
         break missingId;
       }

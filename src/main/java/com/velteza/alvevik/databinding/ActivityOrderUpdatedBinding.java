@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.velteza.alvevik.R;
  * Holds the views of activity_order_updated. Every field is non-null once built, because bind
  * throws rather than construct with any child absent.
  */
-public final class ActivityOrderUpdatedBinding implements RootViewProvider {
+public final class ActivityOrderUpdatedBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -109,55 +109,55 @@ public final class ActivityOrderUpdatedBinding implements RootViewProvider {
     int id;
     missingId: {
       id = R.id.orderStatusChangeTextView;
-      TextView orderStatusChangeTextView = ChildViewFinder.findChildViewById(rootView, id);
+      TextView orderStatusChangeTextView = ViewBindings.findChildViewById(rootView, id);
       if (orderStatusChangeTextView == null) {
         break missingId;
       }
 
       id = R.id.orderUpdateReasonTextView;
-      TextView orderUpdateReasonTextView = ChildViewFinder.findChildViewById(rootView, id);
+      TextView orderUpdateReasonTextView = ViewBindings.findChildViewById(rootView, id);
       if (orderUpdateReasonTextView == null) {
         break missingId;
       }
 
       id = R.id.orderUpdateReportLinearLayout;
-      LinearLayout orderUpdateReportLinearLayout = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout orderUpdateReportLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (orderUpdateReportLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.orderUpdatedByTextView;
-      TextView orderUpdatedByTextView = ChildViewFinder.findChildViewById(rootView, id);
+      TextView orderUpdatedByTextView = ViewBindings.findChildViewById(rootView, id);
       if (orderUpdatedByTextView == null) {
         break missingId;
       }
 
       id = R.id.orderUpdatedHeaderBarcodeTextView;
-      TextView orderUpdatedHeaderBarcodeTextView = ChildViewFinder.findChildViewById(rootView, id);
+      TextView orderUpdatedHeaderBarcodeTextView = ViewBindings.findChildViewById(rootView, id);
       if (orderUpdatedHeaderBarcodeTextView == null) {
         break missingId;
       }
 
       id = R.id.orderUpdatedHeaderLinearLayout;
-      LinearLayout orderUpdatedHeaderLinearLayout = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout orderUpdatedHeaderLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (orderUpdatedHeaderLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.orderUpdatedTimeTextView;
-      TextView orderUpdatedTimeTextView = ChildViewFinder.findChildViewById(rootView, id);
+      TextView orderUpdatedTimeTextView = ViewBindings.findChildViewById(rootView, id);
       if (orderUpdatedTimeTextView == null) {
         break missingId;
       }
 
       id = R.id.scanNextTextView;
-      TextView scanNextTextView = ChildViewFinder.findChildViewById(rootView, id);
+      TextView scanNextTextView = ViewBindings.findChildViewById(rootView, id);
       if (scanNextTextView == null) {
         break missingId;
       }
 
       id = R.id.viewOrderTextView;
-      TextView viewOrderTextView = ChildViewFinder.findChildViewById(rootView, id);
+      TextView viewOrderTextView = ViewBindings.findChildViewById(rootView, id);
       if (viewOrderTextView == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.ChildViewFinder;
-import binding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +25,7 @@ import com.velteza.alvevik.views.barcode.BarcodeInputOutputView;
  * use any field without a null check. The fields are final and fixed at bind time; re-inflating
  * the layout needs a new binding.
  */
-public final class ActivityPackageSorterBinding implements RootViewProvider {
+public final class ActivityPackageSorterBinding implements ViewBinding {
     public final RelativeLayout addressInfoHeaderRelativeLayout;
     public final ListView addressInfoListView;
     public final RelativeLayout addressInfoRelativeLayout;
@@ -231,30 +231,30 @@ public final class ActivityPackageSorterBinding implements RootViewProvider {
         // Each typed lookup casts the result before the null test. A view that exists under this
         // id but has another type throws ClassCastException here, not the NullPointerException
         // below. null is still allowed through the cast, so a missing view reaches the null check.
-        RelativeLayout addressInfoHeaderRelativeLayout = (RelativeLayout) ChildViewFinder.findChildViewById(view, i);
+        RelativeLayout addressInfoHeaderRelativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, i);
         if (addressInfoHeaderRelativeLayout != null) {
             i = R.id.addressInfoListView;
             // Typed ListView. A view with this id that is not a ListView throws ClassCastException
             // rather than being treated as missing.
-            ListView addressInfoListView = (ListView) ChildViewFinder.findChildViewById(view, i);
+            ListView addressInfoListView = (ListView) ViewBindings.findChildViewById(view, i);
             if (addressInfoListView != null) {
                 i = R.id.addressInfoRelativeLayout;
-                RelativeLayout addressInfoRelativeLayout = (RelativeLayout) ChildViewFinder.findChildViewById(view, i);
+                RelativeLayout addressInfoRelativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, i);
                 if (addressInfoRelativeLayout != null) {
                     i = R.id.backButtonImageView;
-                    ImageView backButtonImageView = (ImageView) ChildViewFinder.findChildViewById(view, i);
+                    ImageView backButtonImageView = (ImageView) ViewBindings.findChildViewById(view, i);
                     if (backButtonImageView != null) {
                         i = R.id.barcodeDescriptionTextView;
-                        TextView barcodeDescriptionTextView = (TextView) ChildViewFinder.findChildViewById(view, i);
+                        TextView barcodeDescriptionTextView = (TextView) ViewBindings.findChildViewById(view, i);
                         if (barcodeDescriptionTextView != null) {
                             i = R.id.barcodeIndicatorImageView;
-                            ImageView barcodeIndicatorImageView = (ImageView) ChildViewFinder.findChildViewById(view, i);
+                            ImageView barcodeIndicatorImageView = (ImageView) ViewBindings.findChildViewById(view, i);
                             if (barcodeIndicatorImageView != null) {
                                 i = R.id.barcodeNotFoundButtonsLinearLayout;
-                                LinearLayout barcodeNotFoundButtonsLinearLayout = (LinearLayout) ChildViewFinder.findChildViewById(view, i);
+                                LinearLayout barcodeNotFoundButtonsLinearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                 if (barcodeNotFoundButtonsLinearLayout != null) {
                                     i = R.id.barcodeScannerContainerRelativeLayout;
-                                    RelativeLayout barcodeScannerContainerRelativeLayout = (RelativeLayout) ChildViewFinder.findChildViewById(view, i);
+                                    RelativeLayout barcodeScannerContainerRelativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, i);
                                     if (barcodeScannerContainerRelativeLayout != null) {
                                         // The root is cast, not looked up. bind therefore needs
                                         // the layout's root view itself, not a child or a wrapper.
@@ -265,7 +265,7 @@ public final class ActivityPackageSorterBinding implements RootViewProvider {
                                         // rootView and barcodeScannerRootLayout.
                                         RelativeLayout barcodeScannerRootLayout = (RelativeLayout) view;
                                         i = R.id.barcodeTitleTextView;
-                                        TextView barcodeTitleTextView = (TextView) ChildViewFinder.findChildViewById(view, i);
+                                        TextView barcodeTitleTextView = (TextView) ViewBindings.findChildViewById(view, i);
                                         // The id is assigned to i inside each clause, before that
                                         // clause's null test. Because && stops at the first failed
                                         // test, i keeps the id of the view that was missing.
@@ -273,191 +273,191 @@ public final class ActivityPackageSorterBinding implements RootViewProvider {
                                         // reordering the clauses, changes which id the final
                                         // exception reports. These three plain View lookups need
                                         // no cast, so they can be tested inline.
-                                        if (barcodeTitleTextView != null && (delimiter = ChildViewFinder.findChildViewById(view, (i = R.id.delimiter))) != null && (dividerLine = ChildViewFinder.findChildViewById(view, (i = R.id.dividerLine))) != null) {
+                                        if (barcodeTitleTextView != null && (delimiter = ViewBindings.findChildViewById(view, (i = R.id.delimiter))) != null && (dividerLine = ViewBindings.findChildViewById(view, (i = R.id.dividerLine))) != null) {
                                             i = R.id.noTerritoryWarningImageView;
-                                            ImageView noTerritoryWarningImageView = (ImageView) ChildViewFinder.findChildViewById(view, i);
+                                            ImageView noTerritoryWarningImageView = (ImageView) ViewBindings.findChildViewById(view, i);
                                             if (noTerritoryWarningImageView != null) {
                                                 i = R.id.orderInfoListView;
-                                                ListView orderInfoListView = (ListView) ChildViewFinder.findChildViewById(view, i);
+                                                ListView orderInfoListView = (ListView) ViewBindings.findChildViewById(view, i);
                                                 // Same inline pattern as above: i is set to
                                                 // orderUpdateSeparatorLine's id before its null
                                                 // test. A failure here is reported under that id,
                                                 // not under orderInfoListView's.
-                                                if (orderInfoListView != null && (orderUpdateSeparatorLine = ChildViewFinder.findChildViewById(view, (i = R.id.orderUpdateSeparatorLine))) != null) {
+                                                if (orderInfoListView != null && (orderUpdateSeparatorLine = ViewBindings.findChildViewById(view, (i = R.id.orderUpdateSeparatorLine))) != null) {
                                                     i = R.id.returnToSenderItemImageView;
-                                                    ImageView returnToSenderItemImageView = (ImageView) ChildViewFinder.findChildViewById(view, i);
+                                                    ImageView returnToSenderItemImageView = (ImageView) ViewBindings.findChildViewById(view, i);
                                                     if (returnToSenderItemImageView != null) {
                                                         i = R.id.returnToSenderItemLinearLayout;
-                                                        LinearLayout returnToSenderItemLinearLayout = (LinearLayout) ChildViewFinder.findChildViewById(view, i);
+                                                        LinearLayout returnToSenderItemLinearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                                         // returnToSenderSeparatorLine is checked only after
                                                         // returnToSenderItemLinearLayout is found. If both
                                                         // are missing, the exception names the linear
                                                         // layout.
-                                                        if (returnToSenderItemLinearLayout != null && (returnToSenderSeparatorLine = ChildViewFinder.findChildViewById(view, (i = R.id.returnToSenderSeparatorLine))) != null) {
+                                                        if (returnToSenderItemLinearLayout != null && (returnToSenderSeparatorLine = ViewBindings.findChildViewById(view, (i = R.id.returnToSenderSeparatorLine))) != null) {
                                                             i = R.id.scanAddressTextView;
-                                                            TextView scanAddressTextView = (TextView) ChildViewFinder.findChildViewById(view, i);
+                                                            TextView scanAddressTextView = (TextView) ViewBindings.findChildViewById(view, i);
                                                             if (scanAddressTextView != null) {
                                                                 i = R.id.scanNextBarcodeTextView;
-                                                                TextView scanNextBarcodeTextView = (TextView) ChildViewFinder.findChildViewById(view, i);
+                                                                TextView scanNextBarcodeTextView = (TextView) ViewBindings.findChildViewById(view, i);
                                                                 if (scanNextBarcodeTextView != null) {
                                                                     i = R.id.scannerBackButtonImageView;
-                                                                    ImageView scannerBackButtonImageView = (ImageView) ChildViewFinder.findChildViewById(view, i);
+                                                                    ImageView scannerBackButtonImageView = (ImageView) ViewBindings.findChildViewById(view, i);
                                                                     if (scannerBackButtonImageView != null) {
                                                                         i = R.id.scannerBarcodeInputView;
                                                                         // BarcodeInputOutputView is used twice, here and for
                                                                         // territoryInfoBarcodeInputView. The two ids must
                                                                         // stay distinct, or both fields would refer to the
                                                                         // same view.
-                                                                        BarcodeInputOutputView scannerBarcodeInputView = (BarcodeInputOutputView) ChildViewFinder.findChildViewById(view, i);
+                                                                        BarcodeInputOutputView scannerBarcodeInputView = (BarcodeInputOutputView) ViewBindings.findChildViewById(view, i);
                                                                         if (scannerBarcodeInputView != null) {
                                                                             i = R.id.scannerDateLayout;
                                                                             // DateLayout is likewise used for both
                                                                             // scannerDateLayout and territoryInfoDateLayout.
                                                                             // Each must have its own id in the layout.
-                                                                            DateLayout scannerDateLayout = (DateLayout) ChildViewFinder.findChildViewById(view, i);
+                                                                            DateLayout scannerDateLayout = (DateLayout) ViewBindings.findChildViewById(view, i);
                                                                             if (scannerDateLayout != null) {
                                                                                 i = R.id.scannerInvisibleBarcodeEditText;
                                                                                 // The EditText cast means the view under this id
                                                                                 // must be an EditText or a subclass, whatever its
                                                                                 // visibility in the layout. Visibility does not
                                                                                 // affect the lookup.
-                                                                                EditText scannerInvisibleBarcodeEditText = (EditText) ChildViewFinder.findChildViewById(view, i);
+                                                                                EditText scannerInvisibleBarcodeEditText = (EditText) ViewBindings.findChildViewById(view, i);
                                                                                 if (scannerInvisibleBarcodeEditText != null) {
                                                                                     i = R.id.scannerPendingDataImageView1;
                                                                                     // scannerPendingDataImageView1 and
                                                                                     // scannerPendingDataImageView2 are separate ids and
                                                                                     // separate required views. Both must be present.
-                                                                                    ImageView scannerPendingDataImageView1 = (ImageView) ChildViewFinder.findChildViewById(view, i);
+                                                                                    ImageView scannerPendingDataImageView1 = (ImageView) ViewBindings.findChildViewById(view, i);
                                                                                     if (scannerPendingDataImageView1 != null) {
                                                                                         i = R.id.scannerPendingDataImageView2;
-                                                                                        ImageView scannerPendingDataImageView2 = (ImageView) ChildViewFinder.findChildViewById(view, i);
+                                                                                        ImageView scannerPendingDataImageView2 = (ImageView) ViewBindings.findChildViewById(view, i);
                                                                                         if (scannerPendingDataImageView2 != null) {
                                                                                             i = R.id.scannerRelativeLayout;
-                                                                                            RelativeLayout scannerRelativeLayout = (RelativeLayout) ChildViewFinder.findChildViewById(view, i);
+                                                                                            RelativeLayout scannerRelativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, i);
                                                                                             if (scannerRelativeLayout != null) {
                                                                                                 i = R.id.scannerView;
                                                                                                 // Typed CodeScannerView, so the layout must declare
                                                                                                 // that class or a subclass under this id. A plain
                                                                                                 // View or SurfaceView with the same id fails the
                                                                                                 // cast.
-                                                                                                CodeScannerView scannerView = (CodeScannerView) ChildViewFinder.findChildViewById(view, i);
+                                                                                                CodeScannerView scannerView = (CodeScannerView) ViewBindings.findChildViewById(view, i);
                                                                                                 if (scannerView != null) {
                                                                                                     i = R.id.skipTextView;
-                                                                                                    TextView skipTextView = (TextView) ChildViewFinder.findChildViewById(view, i);
+                                                                                                    TextView skipTextView = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                                     if (skipTextView != null) {
                                                                                                         i = R.id.sortByRouteItemImageView;
-                                                                                                        ImageView sortByRouteItemImageView = (ImageView) ChildViewFinder.findChildViewById(view, i);
+                                                                                                        ImageView sortByRouteItemImageView = (ImageView) ViewBindings.findChildViewById(view, i);
                                                                                                         if (sortByRouteItemImageView != null) {
                                                                                                             i = R.id.sortByTerritoryItemImageView;
-                                                                                                            ImageView sortByTerritoryItemImageView = (ImageView) ChildViewFinder.findChildViewById(view, i);
+                                                                                                            ImageView sortByTerritoryItemImageView = (ImageView) ViewBindings.findChildViewById(view, i);
                                                                                                             if (sortByTerritoryItemImageView != null) {
                                                                                                                 i = R.id.sorterSelectorBackButtonImageView;
-                                                                                                                ImageView sorterSelectorBackButtonImageView = (ImageView) ChildViewFinder.findChildViewById(view, i);
+                                                                                                                ImageView sorterSelectorBackButtonImageView = (ImageView) ViewBindings.findChildViewById(view, i);
                                                                                                                 if (sorterSelectorBackButtonImageView != null) {
                                                                                                                     i = R.id.sorterSelectorDescriptionTextView;
-                                                                                                                    TextView sorterSelectorDescriptionTextView = (TextView) ChildViewFinder.findChildViewById(view, i);
+                                                                                                                    TextView sorterSelectorDescriptionTextView = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                                                     if (sorterSelectorDescriptionTextView != null) {
                                                                                                                         i = R.id.sorterSelectorHeaderLinearLayout;
-                                                                                                                        LinearLayout sorterSelectorHeaderLinearLayout = (LinearLayout) ChildViewFinder.findChildViewById(view, i);
+                                                                                                                        LinearLayout sorterSelectorHeaderLinearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                                                                                                         if (sorterSelectorHeaderLinearLayout != null) {
                                                                                                                             i = R.id.sorterSelectorIndicatorImageView;
-                                                                                                                            ImageView sorterSelectorIndicatorImageView = (ImageView) ChildViewFinder.findChildViewById(view, i);
+                                                                                                                            ImageView sorterSelectorIndicatorImageView = (ImageView) ViewBindings.findChildViewById(view, i);
                                                                                                                             // The separator line is looked up inline and
                                                                                                                             // untyped, after the indicator image. Either one
                                                                                                                             // being absent ends bind with that id in i.
-                                                                                                                            if (sorterSelectorIndicatorImageView != null && (sorterSelectorItemsSeparatorLine = ChildViewFinder.findChildViewById(view, (i = R.id.sorterSelectorItemsSeparatorLine))) != null) {
+                                                                                                                            if (sorterSelectorIndicatorImageView != null && (sorterSelectorItemsSeparatorLine = ViewBindings.findChildViewById(view, (i = R.id.sorterSelectorItemsSeparatorLine))) != null) {
                                                                                                                                 i = R.id.sorterSelectorLinearLayout;
-                                                                                                                                LinearLayout sorterSelectorLinearLayout = (LinearLayout) ChildViewFinder.findChildViewById(view, i);
+                                                                                                                                LinearLayout sorterSelectorLinearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                                                                                                                 if (sorterSelectorLinearLayout != null) {
                                                                                                                                     i = R.id.sorterSelectorListLinearLayout;
-                                                                                                                                    LinearLayout sorterSelectorListLinearLayout = (LinearLayout) ChildViewFinder.findChildViewById(view, i);
+                                                                                                                                    LinearLayout sorterSelectorListLinearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                                                                                                                     if (sorterSelectorListLinearLayout != null) {
                                                                                                                                         i = R.id.sorterSelectorRouteItemLinearLayout;
-                                                                                                                                        LinearLayout sorterSelectorRouteItemLinearLayout = (LinearLayout) ChildViewFinder.findChildViewById(view, i);
+                                                                                                                                        LinearLayout sorterSelectorRouteItemLinearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                                                                                                                         if (sorterSelectorRouteItemLinearLayout != null) {
                                                                                                                                             i = R.id.sorterSelectorTerritoryItemLinearLayout;
-                                                                                                                                            LinearLayout sorterSelectorTerritoryItemLinearLayout = (LinearLayout) ChildViewFinder.findChildViewById(view, i);
+                                                                                                                                            LinearLayout sorterSelectorTerritoryItemLinearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                                                                                                                             if (sorterSelectorTerritoryItemLinearLayout != null) {
                                                                                                                                                 i = R.id.sorterSelectorTitleTextView;
-                                                                                                                                                TextView sorterSelectorTitleTextView = (TextView) ChildViewFinder.findChildViewById(view, i);
+                                                                                                                                                TextView sorterSelectorTitleTextView = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                                                                                 if (sorterSelectorTitleTextView != null) {
                                                                                                                                                     i = R.id.territoryBarcodeDescriptionTextView;
-                                                                                                                                                    TextView territoryBarcodeDescriptionTextView = (TextView) ChildViewFinder.findChildViewById(view, i);
+                                                                                                                                                    TextView territoryBarcodeDescriptionTextView = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                                                                                     if (territoryBarcodeDescriptionTextView != null) {
                                                                                                                                                         i = R.id.territoryBarcodeIndicatorImageView;
-                                                                                                                                                        ImageView territoryBarcodeIndicatorImageView = (ImageView) ChildViewFinder.findChildViewById(view, i);
+                                                                                                                                                        ImageView territoryBarcodeIndicatorImageView = (ImageView) ViewBindings.findChildViewById(view, i);
                                                                                                                                                         if (territoryBarcodeIndicatorImageView != null) {
                                                                                                                                                             i = R.id.territoryBarcodeTitleTextView;
-                                                                                                                                                            TextView territoryBarcodeTitleTextView = (TextView) ChildViewFinder.findChildViewById(view, i);
+                                                                                                                                                            TextView territoryBarcodeTitleTextView = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                                                                                             // territoryDelimiter is the last untyped lookup. Its
                                                                                                                                                             // id is assigned to i in the condition so the final
                                                                                                                                                             // message can still name it.
-                                                                                                                                                            if (territoryBarcodeTitleTextView != null && (territoryDelimiter = ChildViewFinder.findChildViewById(view, (i = R.id.territoryDelimiter))) != null) {
+                                                                                                                                                            if (territoryBarcodeTitleTextView != null && (territoryDelimiter = ViewBindings.findChildViewById(view, (i = R.id.territoryDelimiter))) != null) {
                                                                                                                                                                 i = R.id.territoryInfoBarcodeInputView;
-                                                                                                                                                                BarcodeInputOutputView territoryInfoBarcodeInputView = (BarcodeInputOutputView) ChildViewFinder.findChildViewById(view, i);
+                                                                                                                                                                BarcodeInputOutputView territoryInfoBarcodeInputView = (BarcodeInputOutputView) ViewBindings.findChildViewById(view, i);
                                                                                                                                                                 if (territoryInfoBarcodeInputView != null) {
                                                                                                                                                                     i = R.id.territoryInfoButtonContainerRelativeLayout;
-                                                                                                                                                                    RelativeLayout territoryInfoButtonContainerRelativeLayout = (RelativeLayout) ChildViewFinder.findChildViewById(view, i);
+                                                                                                                                                                    RelativeLayout territoryInfoButtonContainerRelativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, i);
                                                                                                                                                                     if (territoryInfoButtonContainerRelativeLayout != null) {
                                                                                                                                                                         i = R.id.territoryInfoCloseButtonImageView;
-                                                                                                                                                                        ImageView territoryInfoCloseButtonImageView = (ImageView) ChildViewFinder.findChildViewById(view, i);
+                                                                                                                                                                        ImageView territoryInfoCloseButtonImageView = (ImageView) ViewBindings.findChildViewById(view, i);
                                                                                                                                                                         if (territoryInfoCloseButtonImageView != null) {
                                                                                                                                                                             i = R.id.territoryInfoCreateOrderTextView;
-                                                                                                                                                                            TextView territoryInfoCreateOrderTextView = (TextView) ChildViewFinder.findChildViewById(view, i);
+                                                                                                                                                                            TextView territoryInfoCreateOrderTextView = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                                                                                                             if (territoryInfoCreateOrderTextView != null) {
                                                                                                                                                                                 i = R.id.territoryInfoDateLayout;
-                                                                                                                                                                                DateLayout territoryInfoDateLayout = (DateLayout) ChildViewFinder.findChildViewById(view, i);
+                                                                                                                                                                                DateLayout territoryInfoDateLayout = (DateLayout) ViewBindings.findChildViewById(view, i);
                                                                                                                                                                                 if (territoryInfoDateLayout != null) {
                                                                                                                                                                                     i = R.id.territoryInfoInvisibleBarcodeEditText;
                                                                                                                                                                                     // Also an EditText lookup. It is separate from
                                                                                                                                                                                     // scannerInvisibleBarcodeEditText and needs its own
                                                                                                                                                                                     // id.
-                                                                                                                                                                                    EditText territoryInfoInvisibleBarcodeEditText = (EditText) ChildViewFinder.findChildViewById(view, i);
+                                                                                                                                                                                    EditText territoryInfoInvisibleBarcodeEditText = (EditText) ViewBindings.findChildViewById(view, i);
                                                                                                                                                                                     if (territoryInfoInvisibleBarcodeEditText != null) {
                                                                                                                                                                                         i = R.id.territoryInfoListHeaderLinearLayout;
-                                                                                                                                                                                        LinearLayout territoryInfoListHeaderLinearLayout = (LinearLayout) ChildViewFinder.findChildViewById(view, i);
+                                                                                                                                                                                        LinearLayout territoryInfoListHeaderLinearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                                                                                                                                                                         if (territoryInfoListHeaderLinearLayout != null) {
                                                                                                                                                                                             i = R.id.territoryInfoPendingDataImageView;
-                                                                                                                                                                                            ImageView territoryInfoPendingDataImageView = (ImageView) ChildViewFinder.findChildViewById(view, i);
+                                                                                                                                                                                            ImageView territoryInfoPendingDataImageView = (ImageView) ViewBindings.findChildViewById(view, i);
                                                                                                                                                                                             if (territoryInfoPendingDataImageView != null) {
                                                                                                                                                                                                 i = R.id.territoryInfoRelativeLayout;
-                                                                                                                                                                                                RelativeLayout territoryInfoRelativeLayout = (RelativeLayout) ChildViewFinder.findChildViewById(view, i);
+                                                                                                                                                                                                RelativeLayout territoryInfoRelativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, i);
                                                                                                                                                                                                 if (territoryInfoRelativeLayout != null) {
                                                                                                                                                                                                     i = R.id.territoryInfoScanNextBarcodeTextView;
-                                                                                                                                                                                                    TextView territoryInfoScanNextBarcodeTextView = (TextView) ChildViewFinder.findChildViewById(view, i);
+                                                                                                                                                                                                    TextView territoryInfoScanNextBarcodeTextView = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                                                                                                                                     if (territoryInfoScanNextBarcodeTextView != null) {
                                                                                                                                                                                                         i = R.id.territoryListViewContainerLinearLayout;
-                                                                                                                                                                                                        LinearLayout territoryListViewContainerLinearLayout = (LinearLayout) ChildViewFinder.findChildViewById(view, i);
+                                                                                                                                                                                                        LinearLayout territoryListViewContainerLinearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                                                                                                                                                                                         if (territoryListViewContainerLinearLayout != null) {
                                                                                                                                                                                                             i = R.id.territoryMapContainer;
                                                                                                                                                                                                             // Typed FrameLayout. The layout must keep this
                                                                                                                                                                                                             // container as a FrameLayout or subclass, or the
                                                                                                                                                                                                             // cast fails.
-                                                                                                                                                                                                            FrameLayout territoryMapContainer = (FrameLayout) ChildViewFinder.findChildViewById(view, i);
+                                                                                                                                                                                                            FrameLayout territoryMapContainer = (FrameLayout) ViewBindings.findChildViewById(view, i);
                                                                                                                                                                                                             if (territoryMapContainer != null) {
                                                                                                                                                                                                                 i = R.id.territoryNameImageView;
-                                                                                                                                                                                                                ImageView territoryNameImageView = (ImageView) ChildViewFinder.findChildViewById(view, i);
+                                                                                                                                                                                                                ImageView territoryNameImageView = (ImageView) ViewBindings.findChildViewById(view, i);
                                                                                                                                                                                                                 if (territoryNameImageView != null) {
                                                                                                                                                                                                                     i = R.id.territoryNameIndicatorRelativeLayout;
-                                                                                                                                                                                                                    RelativeLayout territoryNameIndicatorRelativeLayout = (RelativeLayout) ChildViewFinder.findChildViewById(view, i);
+                                                                                                                                                                                                                    RelativeLayout territoryNameIndicatorRelativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, i);
                                                                                                                                                                                                                     if (territoryNameIndicatorRelativeLayout != null) {
                                                                                                                                                                                                                         i = R.id.territoryNameTextView;
-                                                                                                                                                                                                                        TextView territoryNameTextView = (TextView) ChildViewFinder.findChildViewById(view, i);
+                                                                                                                                                                                                                        TextView territoryNameTextView = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                                                                                                                                                         if (territoryNameTextView != null) {
                                                                                                                                                                                                                             i = R.id.territoryNamesListView;
                                                                                                                                                                                                                             // The third ListView in this binding, after
                                                                                                                                                                                                                             // addressInfoListView and orderInfoListView. Each
                                                                                                                                                                                                                             // needs its own id.
-                                                                                                                                                                                                                            ListView territoryNamesListView = (ListView) ChildViewFinder.findChildViewById(view, i);
+                                                                                                                                                                                                                            ListView territoryNamesListView = (ListView) ViewBindings.findChildViewById(view, i);
                                                                                                                                                                                                                             if (territoryNamesListView != null) {
                                                                                                                                                                                                                                 i = R.id.territoryOrderNotFoundLinearLayout;
-                                                                                                                                                                                                                                LinearLayout territoryOrderNotFoundLinearLayout = (LinearLayout) ChildViewFinder.findChildViewById(view, i);
+                                                                                                                                                                                                                                LinearLayout territoryOrderNotFoundLinearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                                                                                                                                                                                                                 if (territoryOrderNotFoundLinearLayout != null) {
                                                                                                                                                                                                                                     i = R.id.updateOrderItemImageView;
-                                                                                                                                                                                                                                    ImageView updateOrderItemImageView = (ImageView) ChildViewFinder.findChildViewById(view, i);
+                                                                                                                                                                                                                                    ImageView updateOrderItemImageView = (ImageView) ViewBindings.findChildViewById(view, i);
                                                                                                                                                                                                                                     if (updateOrderItemImageView != null) {
                                                                                                                                                                                                                                         i = R.id.updateOrderItemLinearLayout;
-                                                                                                                                                                                                                                        LinearLayout updateOrderItemLinearLayout = (LinearLayout) ChildViewFinder.findChildViewById(view, i);
+                                                                                                                                                                                                                                        LinearLayout updateOrderItemLinearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                                                                                                                                                                                                                         // This is the last required view. Only when it too
                                                                                                                                                                                                                                         // is non-null does bind return a binding. Every
                                                                                                                                                                                                                                         // other path falls through to the throw.

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import com.velteza.alvevik.R;
  * Holds the views of activity_pending_data. Fields are non-null once built, because bind throws
  * instead of constructing with a child absent.
  */
-public final class ActivityPendingDataBinding implements RootViewProvider {
+public final class ActivityPendingDataBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -84,31 +84,31 @@ public final class ActivityPendingDataBinding implements RootViewProvider {
       // This id comes from the platform's android.R, not the app's R, so the layout must give this
       // TextView the framework id. The field name empty mirrors it.
       id = android.R.id.empty;
-      TextView empty = ChildViewFinder.findChildViewById(rootView, id);
+      TextView empty = ViewBindings.findChildViewById(rootView, id);
       if (empty == null) {
         break missingId;
       }
 
       id = R.id.pendingDataHeaderRelativeLayout;
-      RelativeLayout pendingDataHeaderRelativeLayout = ChildViewFinder.findChildViewById(rootView, id);
+      RelativeLayout pendingDataHeaderRelativeLayout = ViewBindings.findChildViewById(rootView, id);
       if (pendingDataHeaderRelativeLayout == null) {
         break missingId;
       }
 
       id = R.id.pendingDataListView;
-      ListView pendingDataListView = ChildViewFinder.findChildViewById(rootView, id);
+      ListView pendingDataListView = ViewBindings.findChildViewById(rootView, id);
       if (pendingDataListView == null) {
         break missingId;
       }
 
       id = R.id.pendingDataListViewContentRealtiveLayout;
-      RelativeLayout pendingDataListViewContentRealtiveLayout = ChildViewFinder.findChildViewById(rootView, id);
+      RelativeLayout pendingDataListViewContentRealtiveLayout = ViewBindings.findChildViewById(rootView, id);
       if (pendingDataListViewContentRealtiveLayout == null) {
         break missingId;
       }
 
       id = R.id.synchronizeAllButton;
-      Button synchronizeAllButton = ChildViewFinder.findChildViewById(rootView, id);
+      Button synchronizeAllButton = ViewBindings.findChildViewById(rootView, id);
       if (synchronizeAllButton == null) {
         break missingId;
       }

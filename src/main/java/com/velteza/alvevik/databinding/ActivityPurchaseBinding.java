@@ -14,13 +14,13 @@ import androidx.annotation.Nullable;
 
 import com.velteza.alvevik.R;
 
-import z1.a_2;
-import z1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the purchase screen's back image, content frame, home button layout and title text.
  */
-public final class ActivityPurchaseBinding implements a_2 {
+public final class ActivityPurchaseBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -82,25 +82,25 @@ public final class ActivityPurchaseBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.purchase_activity_back_image_view;
-      ImageView purchaseActivityBackImageView = (ImageView) b_2.a(rootView, id);
+      ImageView purchaseActivityBackImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (purchaseActivityBackImageView == null) {
         break missingId;
       }
 
       id = R.id.purchase_activity_content_frame_layout;
-      FrameLayout purchaseActivityContentFrameLayout = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout purchaseActivityContentFrameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (purchaseActivityContentFrameLayout == null) {
         break missingId;
       }
 
       id = R.id.purchase_activity_home_button_relative_layout;
-      RelativeLayout purchaseActivityHomeButtonRelativeLayout = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout purchaseActivityHomeButtonRelativeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (purchaseActivityHomeButtonRelativeLayout == null) {
         break missingId;
       }
 
       id = R.id.purchase_activity_title_text_view;
-      TextView purchaseActivityTitleTextView = (TextView) b_2.a(rootView, id);
+      TextView purchaseActivityTitleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (purchaseActivityTitleTextView == null) {
         break missingId;
       }

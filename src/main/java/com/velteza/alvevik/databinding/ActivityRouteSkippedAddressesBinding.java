@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.velteza.alvevik.R;
  * Holds activity_route_skipped_addresses: a ConstraintLayout root with one required
  * FragmentContainerView child.
  */
-public final class ActivityRouteSkippedAddressesBinding implements RootViewProvider {
+public final class ActivityRouteSkippedAddressesBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -61,7 +61,7 @@ public final class ActivityRouteSkippedAddressesBinding implements RootViewProvi
     int id;
     missingId: {
       id = R.id.fragmentContainerView;
-      FragmentContainerView fragmentContainerView = ChildViewFinder.findChildViewById(rootView, id);
+      FragmentContainerView fragmentContainerView = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainerView == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import com.velteza.alvevik.R;
  * Holds activity_select_user. Instances come only from bind, which builds one only when all five
  * children are present.
  */
-public final class ActivitySelectUserBinding implements RootViewProvider {
+public final class ActivitySelectUserBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -85,31 +85,31 @@ public final class ActivitySelectUserBinding implements RootViewProvider {
     int id;
     missingId: {
       id = R.id.selectUserFragmentContainer;
-      FrameLayout selectUserFragmentContainer = ChildViewFinder.findChildViewById(rootView, id);
+      FrameLayout selectUserFragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (selectUserFragmentContainer == null) {
         break missingId;
       }
 
       id = R.id.selectUserHeaderBackButton;
-      Button selectUserHeaderBackButton = ChildViewFinder.findChildViewById(rootView, id);
+      Button selectUserHeaderBackButton = ViewBindings.findChildViewById(rootView, id);
       if (selectUserHeaderBackButton == null) {
         break missingId;
       }
 
       id = R.id.selectUserHeaderDoneButton;
-      Button selectUserHeaderDoneButton = ChildViewFinder.findChildViewById(rootView, id);
+      Button selectUserHeaderDoneButton = ViewBindings.findChildViewById(rootView, id);
       if (selectUserHeaderDoneButton == null) {
         break missingId;
       }
 
       id = R.id.selectUserHeaderRelativeLayout;
-      RelativeLayout selectUserHeaderRelativeLayout = ChildViewFinder.findChildViewById(rootView, id);
+      RelativeLayout selectUserHeaderRelativeLayout = ViewBindings.findChildViewById(rootView, id);
       if (selectUserHeaderRelativeLayout == null) {
         break missingId;
       }
 
       id = R.id.selectUserHeaderTitleTextView;
-      TextView selectUserHeaderTitleTextView = ChildViewFinder.findChildViewById(rootView, id);
+      TextView selectUserHeaderTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (selectUserHeaderTitleTextView == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.velteza.alvevik.R;
  * Holds activity_sorter_order_data, a RelativeLayout root with thirteen required children. bind
  * builds an instance only when every one is found, so no field is ever null.
  */
-public final class ActivitySorterOrderDataBinding implements RootViewProvider {
+public final class ActivitySorterOrderDataBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -131,79 +131,79 @@ public final class ActivitySorterOrderDataBinding implements RootViewProvider {
       // Lookups run in this order and stop at the first absent child. With both tab lines missing,
       // only orderHistoryTabLine is reported.
       id = R.id.headerLinearLayout;
-      LinearLayout headerLinearLayout = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout headerLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.orderDataBackButtonArea;
-      RelativeLayout orderDataBackButtonArea = ChildViewFinder.findChildViewById(rootView, id);
+      RelativeLayout orderDataBackButtonArea = ViewBindings.findChildViewById(rootView, id);
       if (orderDataBackButtonArea == null) {
         break missingId;
       }
 
       id = R.id.orderDataTabLinearLayout;
-      LinearLayout orderDataTabLinearLayout = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout orderDataTabLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (orderDataTabLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.orderHeaderBarcodeTextView;
-      TextView orderHeaderBarcodeTextView = ChildViewFinder.findChildViewById(rootView, id);
+      TextView orderHeaderBarcodeTextView = ViewBindings.findChildViewById(rootView, id);
       if (orderHeaderBarcodeTextView == null) {
         break missingId;
       }
 
       id = R.id.orderHistoryContainer;
-      RelativeLayout orderHistoryContainer = ChildViewFinder.findChildViewById(rootView, id);
+      RelativeLayout orderHistoryContainer = ViewBindings.findChildViewById(rootView, id);
       if (orderHistoryContainer == null) {
         break missingId;
       }
 
       id = R.id.orderHistoryTabLine;
-      View orderHistoryTabLine = ChildViewFinder.findChildViewById(rootView, id);
+      View orderHistoryTabLine = ViewBindings.findChildViewById(rootView, id);
       if (orderHistoryTabLine == null) {
         break missingId;
       }
 
       id = R.id.orderHistoryTabRelativeLayout;
-      RelativeLayout orderHistoryTabRelativeLayout = ChildViewFinder.findChildViewById(rootView, id);
+      RelativeLayout orderHistoryTabRelativeLayout = ViewBindings.findChildViewById(rootView, id);
       if (orderHistoryTabRelativeLayout == null) {
         break missingId;
       }
 
       id = R.id.orderHistoryTabTextView;
-      TextView orderHistoryTabTextView = ChildViewFinder.findChildViewById(rootView, id);
+      TextView orderHistoryTabTextView = ViewBindings.findChildViewById(rootView, id);
       if (orderHistoryTabTextView == null) {
         break missingId;
       }
 
       id = R.id.orderInfoContainer;
-      RelativeLayout orderInfoContainer = ChildViewFinder.findChildViewById(rootView, id);
+      RelativeLayout orderInfoContainer = ViewBindings.findChildViewById(rootView, id);
       if (orderInfoContainer == null) {
         break missingId;
       }
 
       id = R.id.orderInfoTabLine;
-      View orderInfoTabLine = ChildViewFinder.findChildViewById(rootView, id);
+      View orderInfoTabLine = ViewBindings.findChildViewById(rootView, id);
       if (orderInfoTabLine == null) {
         break missingId;
       }
 
       id = R.id.orderInfoTabRelativeLayout;
-      RelativeLayout orderInfoTabRelativeLayout = ChildViewFinder.findChildViewById(rootView, id);
+      RelativeLayout orderInfoTabRelativeLayout = ViewBindings.findChildViewById(rootView, id);
       if (orderInfoTabRelativeLayout == null) {
         break missingId;
       }
 
       id = R.id.orderInfoTabTextView;
-      TextView orderInfoTabTextView = ChildViewFinder.findChildViewById(rootView, id);
+      TextView orderInfoTabTextView = ViewBindings.findChildViewById(rootView, id);
       if (orderInfoTabTextView == null) {
         break missingId;
       }
 
       id = R.id.updateOrderTextView;
-      TextView updateOrderTextView = ChildViewFinder.findChildViewById(rootView, id);
+      TextView updateOrderTextView = ViewBindings.findChildViewById(rootView, id);
       if (updateOrderTextView == null) {
         break missingId;
       }

@@ -11,13 +11,13 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.velteza.alvevik.R;
 
-import z1.a_2;
-import z1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the stop info screen, whose one required child is the fragment container.
  */
-public final class ActivityStopInfoBinding implements a_2 {
+public final class ActivityStopInfoBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -64,7 +64,7 @@ public final class ActivityStopInfoBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.nav_host_fragment;
-      FragmentContainerView navHostFragment = (FragmentContainerView) b_2.a(rootView, id);
+      FragmentContainerView navHostFragment = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (navHostFragment == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +26,7 @@ import com.velteza.alvevik.R;
  * RelativeLayout. Every field is non-null, because bind throws before the constructor runs if any
  * view is absent.
  */
-public final class ActivityStreamFragmentBinding implements RootViewProvider {
+public final class ActivityStreamFragmentBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -142,79 +142,79 @@ public final class ActivityStreamFragmentBinding implements RootViewProvider {
     // it on the missing view. When several are absent, only the first in this order is reported.
     missingId: {
       id = R.id.activity_creator_text_view;
-      TextView activityCreatorTextView = ChildViewFinder.findChildView(rootView, id);
+      TextView activityCreatorTextView = ViewBindings.findChildViewById(rootView, id);
       if (activityCreatorTextView == null) {
         break missingId;
       }
 
       id = R.id.activity_stream_add_custom_activity_image_view;
-      ImageView activityStreamAddCustomActivityImageView = ChildViewFinder.findChildView(rootView, id);
+      ImageView activityStreamAddCustomActivityImageView = ViewBindings.findChildViewById(rootView, id);
       if (activityStreamAddCustomActivityImageView == null) {
         break missingId;
       }
 
       id = R.id.activity_stream_add_custom_activity_relative_layout;
-      RelativeLayout activityStreamAddCustomActivityRelativeLayout = ChildViewFinder.findChildView(rootView, id);
+      RelativeLayout activityStreamAddCustomActivityRelativeLayout = ViewBindings.findChildViewById(rootView, id);
       if (activityStreamAddCustomActivityRelativeLayout == null) {
         break missingId;
       }
 
       id = R.id.activity_stream_custom_activity_edit_text;
-      EditText activityStreamCustomActivityEditText = ChildViewFinder.findChildView(rootView, id);
+      EditText activityStreamCustomActivityEditText = ViewBindings.findChildViewById(rootView, id);
       if (activityStreamCustomActivityEditText == null) {
         break missingId;
       }
 
       id = R.id.activity_stream_custom_activity_icon_image_view;
-      ImageView activityStreamCustomActivityIconImageView = ChildViewFinder.findChildView(rootView, id);
+      ImageView activityStreamCustomActivityIconImageView = ViewBindings.findChildViewById(rootView, id);
       if (activityStreamCustomActivityIconImageView == null) {
         break missingId;
       }
 
       id = R.id.activity_stream_custom_activity_time_text_view;
-      TextView activityStreamCustomActivityTimeTextView = ChildViewFinder.findChildView(rootView, id);
+      TextView activityStreamCustomActivityTimeTextView = ViewBindings.findChildViewById(rootView, id);
       if (activityStreamCustomActivityTimeTextView == null) {
         break missingId;
       }
 
       id = R.id.activity_stream_empty_text_view;
-      TextView activityStreamEmptyTextView = ChildViewFinder.findChildView(rootView, id);
+      TextView activityStreamEmptyTextView = ViewBindings.findChildViewById(rootView, id);
       if (activityStreamEmptyTextView == null) {
         break missingId;
       }
 
       id = R.id.activity_stream_list_view;
-      ListView activityStreamListView = ChildViewFinder.findChildView(rootView, id);
+      ListView activityStreamListView = ViewBindings.findChildViewById(rootView, id);
       if (activityStreamListView == null) {
         break missingId;
       }
 
       id = R.id.activity_stream_pagination_progress_bar;
-      ProgressBar activityStreamPaginationProgressBar = ChildViewFinder.findChildView(rootView, id);
+      ProgressBar activityStreamPaginationProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (activityStreamPaginationProgressBar == null) {
         break missingId;
       }
 
       id = R.id.activity_stream_search_view;
-      SearchView activityStreamSearchView = ChildViewFinder.findChildView(rootView, id);
+      SearchView activityStreamSearchView = ViewBindings.findChildViewById(rootView, id);
       if (activityStreamSearchView == null) {
         break missingId;
       }
 
       id = R.id.activity_stream_swipe_refresh_layout;
-      SwipeRefreshLayout activityStreamSwipeRefreshLayout = ChildViewFinder.findChildView(rootView, id);
+      SwipeRefreshLayout activityStreamSwipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (activityStreamSwipeRefreshLayout == null) {
         break missingId;
       }
 
       id = R.id.add_custom_activity_linear_layout;
-      LinearLayout addCustomActivityLinearLayout = ChildViewFinder.findChildView(rootView, id);
+      LinearLayout addCustomActivityLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (addCustomActivityLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.add_custom_activity_separator_line;
-      View addCustomActivitySeparatorLine = ChildViewFinder.findChildView(rootView, id);
+      View addCustomActivitySeparatorLine = ViewBindings.findChildViewById(rootView, id);
       if (addCustomActivitySeparatorLine == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.velteza.alvevik.R;
  * References to the four views of the activity_stream_list_item layout. The root is a
  * RelativeLayout, and every field is non-null once bind returns.
  */
-public final class ActivityStreamListItemBinding implements RootViewProvider {
+public final class ActivityStreamListItemBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -81,25 +81,25 @@ public final class ActivityStreamListItemBinding implements RootViewProvider {
     // id tracks the view being tried, so after a break it names the missing one.
     missingId: {
       id = R.id.activity_creator_text_view;
-      TextView activityCreatorTextView = ChildViewFinder.findChildView(rootView, id);
+      TextView activityCreatorTextView = ViewBindings.findChildViewById(rootView, id);
       if (activityCreatorTextView == null) {
         break missingId;
       }
 
       id = R.id.activity_description_text_view;
-      TextView activityDescriptionTextView = ChildViewFinder.findChildView(rootView, id);
+      TextView activityDescriptionTextView = ViewBindings.findChildViewById(rootView, id);
       if (activityDescriptionTextView == null) {
         break missingId;
       }
 
       id = R.id.activity_icon_image_view;
-      ImageView activityIconImageView = ChildViewFinder.findChildView(rootView, id);
+      ImageView activityIconImageView = ViewBindings.findChildViewById(rootView, id);
       if (activityIconImageView == null) {
         break missingId;
       }
 
       id = R.id.activity_time_text_view;
-      TextView activityTimeTextView = ChildViewFinder.findChildView(rootView, id);
+      TextView activityTimeTextView = ViewBindings.findChildViewById(rootView, id);
       if (activityTimeTextView == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.velteza.alvevik.R;
  * References to the two views of the activity_update_order layout, whose root is a LinearLayout.
  * Both are non-null once bind returns.
  */
-public final class ActivityUpdateOrderBinding implements RootViewProvider {
+public final class ActivityUpdateOrderBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -71,13 +71,13 @@ public final class ActivityUpdateOrderBinding implements RootViewProvider {
     int id;
     missingId: {
       id = R.id.menu_container_linear_layout;
-      LinearLayout menuContainerLinearLayout = ChildViewFinder.findChildView(rootView, id);
+      LinearLayout menuContainerLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (menuContainerLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.update_order_back_button_area;
-      RelativeLayout updateOrderBackButtonArea = ChildViewFinder.findChildView(rootView, id);
+      RelativeLayout updateOrderBackButtonArea = ViewBindings.findChildViewById(rootView, id);
       if (updateOrderBackButtonArea == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import com.velteza.alvevik.R;
  * References to the six views of the activity_user_map layout. The root is a RelativeLayout, and
  * every field is non-null after bind.
  */
-public final class ActivityUserMapBinding implements RootViewProvider {
+public final class ActivityUserMapBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -97,37 +97,37 @@ public final class ActivityUserMapBinding implements RootViewProvider {
     // left on that view, so the message names it.
     missingId: {
       id = R.id.map_container;
-      FrameLayout mapContainer = ChildViewFinder.findChildView(rootView, id);
+      FrameLayout mapContainer = ViewBindings.findChildViewById(rootView, id);
       if (mapContainer == null) {
         break missingId;
       }
 
       id = R.id.user_map_header_back_button;
-      Button userMapHeaderBackButton = ChildViewFinder.findChildView(rootView, id);
+      Button userMapHeaderBackButton = ViewBindings.findChildViewById(rootView, id);
       if (userMapHeaderBackButton == null) {
         break missingId;
       }
 
       id = R.id.user_map_header_done_button;
-      Button userMapHeaderDoneButton = ChildViewFinder.findChildView(rootView, id);
+      Button userMapHeaderDoneButton = ViewBindings.findChildViewById(rootView, id);
       if (userMapHeaderDoneButton == null) {
         break missingId;
       }
 
       id = R.id.user_map_header_relative_layout;
-      RelativeLayout userMapHeaderRelativeLayout = ChildViewFinder.findChildView(rootView, id);
+      RelativeLayout userMapHeaderRelativeLayout = ViewBindings.findChildViewById(rootView, id);
       if (userMapHeaderRelativeLayout == null) {
         break missingId;
       }
 
       id = R.id.user_map_header_title_text_view;
-      TextView userMapHeaderTitleTextView = ChildViewFinder.findChildView(rootView, id);
+      TextView userMapHeaderTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (userMapHeaderTitleTextView == null) {
         break missingId;
       }
 
       id = R.id.user_map_header_user_role_text_view;
-      TextView userMapHeaderUserRoleTextView = ChildViewFinder.findChildView(rootView, id);
+      TextView userMapHeaderUserRoleTextView = ViewBindings.findChildViewById(rootView, id);
       if (userMapHeaderUserRoleTextView == null) {
         break missingId;
       }

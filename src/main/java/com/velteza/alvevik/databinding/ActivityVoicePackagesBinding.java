@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.velteza.alvevik.R;
  * References to the progress bar and RecyclerView of the activity_voice_packages layout, under a
  * LinearLayout root. Both are non-null after bind.
  */
-public final class ActivityVoicePackagesBinding implements RootViewProvider {
+public final class ActivityVoicePackagesBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -71,13 +71,13 @@ public final class ActivityVoicePackagesBinding implements RootViewProvider {
     int id;
     missingId: {
       id = R.id.progressBar;
-      ProgressBar progressBar = ChildViewFinder.findChildView(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.voice_packages_view;
-      RecyclerView voicePackagesView = ChildViewFinder.findChildView(rootView, id);
+      RecyclerView voicePackagesView = ViewBindings.findChildViewById(rootView, id);
       if (voicePackagesView == null) {
         break missingId;
       }

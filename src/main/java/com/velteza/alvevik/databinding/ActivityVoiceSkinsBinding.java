@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.velteza.alvevik.R;
  * References to the download button, header and voice list of the activity_voice_skins layout,
  * under a RelativeLayout root. All are non-null after bind.
  */
-public final class ActivityVoiceSkinsBinding implements RootViewProvider {
+public final class ActivityVoiceSkinsBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -77,19 +77,19 @@ public final class ActivityVoiceSkinsBinding implements RootViewProvider {
     // Only the first missing view, in the order below, is named in the message.
     missingId: {
       id = R.id.download_button;
-      Button downloadButton = ChildViewFinder.findChildView(rootView, id);
+      Button downloadButton = ViewBindings.findChildViewById(rootView, id);
       if (downloadButton == null) {
         break missingId;
       }
 
       id = R.id.voice_skins_header;
-      RelativeLayout voiceSkinsHeader = ChildViewFinder.findChildView(rootView, id);
+      RelativeLayout voiceSkinsHeader = ViewBindings.findChildViewById(rootView, id);
       if (voiceSkinsHeader == null) {
         break missingId;
       }
 
       id = R.id.voices_list;
-      RecyclerView voicesList = ChildViewFinder.findChildView(rootView, id);
+      RecyclerView voicesList = ViewBindings.findChildViewById(rootView, id);
       if (voicesList == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.velteza.alvevik.R;
  * References to the four text views of the activity_zebra_route_level_barcode_scanner layout,
  * under a LinearLayout root. Each is non-null after bind.
  */
-public final class ActivityZebraRouteLevelBarcodeScannerBinding implements RootViewProvider {
+public final class ActivityZebraRouteLevelBarcodeScannerBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -85,25 +85,25 @@ public final class ActivityZebraRouteLevelBarcodeScannerBinding implements RootV
     // id follows each lookup, so after a break it holds the absent view's id.
     missingId: {
       id = R.id.decoder_value_text_view;
-      TextView decoderValueTextView = ChildViewFinder.findChildView(rootView, id);
+      TextView decoderValueTextView = ViewBindings.findChildViewById(rootView, id);
       if (decoderValueTextView == null) {
         break missingId;
       }
 
       id = R.id.last_scanned_barcode_value_text_view;
-      TextView lastScannedBarcodeValueTextView = ChildViewFinder.findChildView(rootView, id);
+      TextView lastScannedBarcodeValueTextView = ViewBindings.findChildViewById(rootView, id);
       if (lastScannedBarcodeValueTextView == null) {
         break missingId;
       }
 
       id = R.id.scan_source_value_text_view;
-      TextView scanSourceValueTextView = ChildViewFinder.findChildView(rootView, id);
+      TextView scanSourceValueTextView = ViewBindings.findChildViewById(rootView, id);
       if (scanSourceValueTextView == null) {
         break missingId;
       }
 
       id = R.id.zebra_barcode_log_text_view;
-      TextView zebraBarcodeLogTextView = ChildViewFinder.findChildView(rootView, id);
+      TextView zebraBarcodeLogTextView = ViewBindings.findChildViewById(rootView, id);
       if (zebraBarcodeLogTextView == null) {
         break missingId;
       }

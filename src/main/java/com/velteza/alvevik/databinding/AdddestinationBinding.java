@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +24,7 @@ import com.velteza.alvevik.views.button.ConfigurableButtonWithIcon;
  * root. Instances come only from bind, or from inflate through bind, which throws unless every
  * listed child is present. A built binding therefore never has a null field.
  */
-public final class AdddestinationBinding implements RootViewProvider {
+public final class AdddestinationBinding implements ViewBinding {
     /**
      * This is kept private and exposed through getRoot, so it cannot be confused with the child
      * layouts of the same LinearLayout type held in the public fields.
@@ -383,7 +383,7 @@ public final class AdddestinationBinding implements RootViewProvider {
     }
 
     /**
-     * Required by RootViewProvider, so code written against that interface can reach the root
+     * Required by ViewBinding, so code written against that interface can reach the root
      * without knowing this class.
      */
     @Override
@@ -443,115 +443,115 @@ public final class AdddestinationBinding implements RootViewProvider {
             // Each lookup is cast to the field's declared type. If a view with this id exists but
             // has a different class, the cast throws a ClassCastException at this point, and the
             // missing-id message is not produced.
-            TextView addDestinationLabelTextView = (TextView) ChildViewFinder.findChildViewById(rootView, R.id.add_destination_label_text_view);
+            TextView addDestinationLabelTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.add_destination_label_text_view);
             if (addDestinationLabelTextView == null) {
                 break missingId;
             }
 
             id = R.id.alias_text_view;
-            EditText aliasTextView = (EditText) ChildViewFinder.findChildViewById(rootView, R.id.alias_text_view);
+            EditText aliasTextView = (EditText) ViewBindings.findChildViewById(rootView, R.id.alias_text_view);
             if (aliasTextView == null) {
                 break missingId;
             }
 
             id = R.id.autoCompleteAddr;
-            EditText autoCompleteAddr = (EditText) ChildViewFinder.findChildViewById(rootView, R.id.autoCompleteAddr);
+            EditText autoCompleteAddr = (EditText) ViewBindings.findChildViewById(rootView, R.id.autoCompleteAddr);
             if (autoCompleteAddr == null) {
                 break missingId;
             }
 
             id = R.id.button_back_to_address_selection;
-            ConfigurableButtonWithIcon buttonBackToAddressSelection = (ConfigurableButtonWithIcon) ChildViewFinder.findChildViewById(rootView, R.id.button_back_to_address_selection);
+            ConfigurableButtonWithIcon buttonBackToAddressSelection = (ConfigurableButtonWithIcon) ViewBindings.findChildViewById(rootView, R.id.button_back_to_address_selection);
             if (buttonBackToAddressSelection == null) {
                 break missingId;
             }
 
             id = R.id.button_pick_address;
-            ConfigurableButtonWithIcon buttonPickAddress = (ConfigurableButtonWithIcon) ChildViewFinder.findChildViewById(rootView, R.id.button_pick_address);
+            ConfigurableButtonWithIcon buttonPickAddress = (ConfigurableButtonWithIcon) ViewBindings.findChildViewById(rootView, R.id.button_pick_address);
             if (buttonPickAddress == null) {
                 break missingId;
             }
 
             id = R.id.button_pick_current_location;
-            ConfigurableButtonWithIcon buttonPickCurrentLocation = (ConfigurableButtonWithIcon) ChildViewFinder.findChildViewById(rootView, R.id.button_pick_current_location);
+            ConfigurableButtonWithIcon buttonPickCurrentLocation = (ConfigurableButtonWithIcon) ViewBindings.findChildViewById(rootView, R.id.button_pick_current_location);
             if (buttonPickCurrentLocation == null) {
                 break missingId;
             }
 
             id = R.id.button_save_and_add_new;
-            ConfigurableButtonWithIcon buttonSaveAndAddNew = (ConfigurableButtonWithIcon) ChildViewFinder.findChildViewById(rootView, R.id.button_save_and_add_new);
+            ConfigurableButtonWithIcon buttonSaveAndAddNew = (ConfigurableButtonWithIcon) ViewBindings.findChildViewById(rootView, R.id.button_save_and_add_new);
             if (buttonSaveAndAddNew == null) {
                 break missingId;
             }
 
             id = R.id.button_save_and_close;
-            ConfigurableButtonWithIcon buttonSaveAndClose = (ConfigurableButtonWithIcon) ChildViewFinder.findChildViewById(rootView, R.id.button_save_and_close);
+            ConfigurableButtonWithIcon buttonSaveAndClose = (ConfigurableButtonWithIcon) ViewBindings.findChildViewById(rootView, R.id.button_save_and_close);
             if (buttonSaveAndClose == null) {
                 break missingId;
             }
 
             id = R.id.confirm_house_number_button;
-            ConfigurableButtonWithIcon confirmHouseNumberButton = (ConfigurableButtonWithIcon) ChildViewFinder.findChildViewById(rootView, R.id.confirm_house_number_button);
+            ConfigurableButtonWithIcon confirmHouseNumberButton = (ConfigurableButtonWithIcon) ViewBindings.findChildViewById(rootView, R.id.confirm_house_number_button);
             if (confirmHouseNumberButton == null) {
                 break missingId;
             }
 
             id = R.id.confirm_zip_code_button;
-            ConfigurableButtonWithIcon confirmZipCodeButton = (ConfigurableButtonWithIcon) ChildViewFinder.findChildViewById(rootView, R.id.confirm_zip_code_button);
+            ConfigurableButtonWithIcon confirmZipCodeButton = (ConfigurableButtonWithIcon) ViewBindings.findChildViewById(rootView, R.id.confirm_zip_code_button);
             if (confirmZipCodeButton == null) {
                 break missingId;
             }
 
             id = R.id.download_template_text_view;
-            TextView downloadTemplateTextView = (TextView) ChildViewFinder.findChildViewById(rootView, R.id.download_template_text_view);
+            TextView downloadTemplateTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.download_template_text_view);
             if (downloadTemplateTextView == null) {
                 break missingId;
             }
 
             id = R.id.house_number_edit_text;
-            EditText houseNumberEditText = (EditText) ChildViewFinder.findChildViewById(rootView, R.id.house_number_edit_text);
+            EditText houseNumberEditText = (EditText) ViewBindings.findChildViewById(rootView, R.id.house_number_edit_text);
             if (houseNumberEditText == null) {
                 break missingId;
             }
 
             id = R.id.house_number_label_text_view;
-            TextView houseNumberLabelTextView = (TextView) ChildViewFinder.findChildViewById(rootView, R.id.house_number_label_text_view);
+            TextView houseNumberLabelTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.house_number_label_text_view);
             if (houseNumberLabelTextView == null) {
                 break missingId;
             }
 
             id = R.id.import_from_dropbox_button_with_icon;
-            ConfigurableButtonWithIcon importFromDropboxButtonWithIcon = (ConfigurableButtonWithIcon) ChildViewFinder.findChildViewById(rootView, R.id.import_from_dropbox_button_with_icon);
+            ConfigurableButtonWithIcon importFromDropboxButtonWithIcon = (ConfigurableButtonWithIcon) ViewBindings.findChildViewById(rootView, R.id.import_from_dropbox_button_with_icon);
             if (importFromDropboxButtonWithIcon == null) {
                 break missingId;
             }
 
             id = R.id.import_from_google_drive_button_with_icon;
-            ConfigurableButtonWithIcon importFromGoogleDriveButtonWithIcon = (ConfigurableButtonWithIcon) ChildViewFinder.findChildViewById(rootView, R.id.import_from_google_drive_button_with_icon);
+            ConfigurableButtonWithIcon importFromGoogleDriveButtonWithIcon = (ConfigurableButtonWithIcon) ViewBindings.findChildViewById(rootView, R.id.import_from_google_drive_button_with_icon);
             if (importFromGoogleDriveButtonWithIcon == null) {
                 break missingId;
             }
 
             id = R.id.layout_add_destination;
-            LinearLayout layoutAddDestination = (LinearLayout) ChildViewFinder.findChildViewById(rootView, R.id.layout_add_destination);
+            LinearLayout layoutAddDestination = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.layout_add_destination);
             if (layoutAddDestination == null) {
                 break missingId;
             }
 
             id = R.id.linearLayout1;
-            LinearLayout linearLayout1 = (LinearLayout) ChildViewFinder.findChildViewById(rootView, R.id.linearLayout1);
+            LinearLayout linearLayout1 = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.linearLayout1);
             if (linearLayout1 == null) {
                 break missingId;
             }
 
             id = R.id.list_addreses;
-            ListView listAddreses = (ListView) ChildViewFinder.findChildViewById(rootView, R.id.list_addreses);
+            ListView listAddreses = (ListView) ViewBindings.findChildViewById(rootView, R.id.list_addreses);
             if (listAddreses == null) {
                 break missingId;
             }
 
             id = R.id.map_container;
-            FrameLayout mapContainer = (FrameLayout) ChildViewFinder.findChildViewById(rootView, R.id.map_container);
+            FrameLayout mapContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.map_container);
             if (mapContainer == null) {
                 break missingId;
             }
@@ -559,397 +559,397 @@ public final class AdddestinationBinding implements RootViewProvider {
             id = R.id.ocr_tab_indicator_view;
             // This lookup has no cast, so any view class carrying this id is accepted. The same
             // holds for the other three indicator views, which are typed as plain View.
-            View ocrTabIndicatorView = ChildViewFinder.findChildViewById(rootView, R.id.ocr_tab_indicator_view);
+            View ocrTabIndicatorView = ViewBindings.findChildViewById(rootView, R.id.ocr_tab_indicator_view);
             if (ocrTabIndicatorView == null) {
                 break missingId;
             }
 
             id = R.id.pick_layout;
-            LinearLayout pickLayout = (LinearLayout) ChildViewFinder.findChildViewById(rootView, R.id.pick_layout);
+            LinearLayout pickLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.pick_layout);
             if (pickLayout == null) {
                 break missingId;
             }
 
             id = R.id.priority_edit_text;
-            EditText priorityEditText = (EditText) ChildViewFinder.findChildViewById(rootView, R.id.priority_edit_text);
+            EditText priorityEditText = (EditText) ViewBindings.findChildViewById(rootView, R.id.priority_edit_text);
             if (priorityEditText == null) {
                 break missingId;
             }
 
             id = R.id.priority_text_view;
-            TextView priorityTextView = (TextView) ChildViewFinder.findChildViewById(rootView, R.id.priority_text_view);
+            TextView priorityTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.priority_text_view);
             if (priorityTextView == null) {
                 break missingId;
             }
 
             id = R.id.progress_bar_loading;
-            ProgressBar progressBarLoading = (ProgressBar) ChildViewFinder.findChildViewById(rootView, R.id.progress_bar_loading);
+            ProgressBar progressBarLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progress_bar_loading);
             if (progressBarLoading == null) {
                 break missingId;
             }
 
             id = R.id.recognize_addresses_button_with_icon;
-            ConfigurableButtonWithIcon recognizeAddressesButtonWithIcon = (ConfigurableButtonWithIcon) ChildViewFinder.findChildViewById(rootView, R.id.recognize_addresses_button_with_icon);
+            ConfigurableButtonWithIcon recognizeAddressesButtonWithIcon = (ConfigurableButtonWithIcon) ViewBindings.findChildViewById(rootView, R.id.recognize_addresses_button_with_icon);
             if (recognizeAddressesButtonWithIcon == null) {
                 break missingId;
             }
 
             id = R.id.recognize_addresses_icon_btn;
-            ImageView recognizeAddressesIconBtn = (ImageView) ChildViewFinder.findChildViewById(rootView, R.id.recognize_addresses_icon_btn);
+            ImageView recognizeAddressesIconBtn = (ImageView) ViewBindings.findChildViewById(rootView, R.id.recognize_addresses_icon_btn);
             if (recognizeAddressesIconBtn == null) {
                 break missingId;
             }
 
             id = R.id.scan_tab_address_list_view;
-            ListView scanTabAddressListView = (ListView) ChildViewFinder.findChildViewById(rootView, R.id.scan_tab_address_list_view);
+            ListView scanTabAddressListView = (ListView) ViewBindings.findChildViewById(rootView, R.id.scan_tab_address_list_view);
             if (scanTabAddressListView == null) {
                 break missingId;
             }
 
             id = R.id.scan_tab_alias_edit_text;
-            EditText scanTabAliasEditText = (EditText) ChildViewFinder.findChildViewById(rootView, R.id.scan_tab_alias_edit_text);
+            EditText scanTabAliasEditText = (EditText) ViewBindings.findChildViewById(rootView, R.id.scan_tab_alias_edit_text);
             if (scanTabAliasEditText == null) {
                 break missingId;
             }
 
             id = R.id.scan_tab_alias_text_view;
-            TextView scanTabAliasTextView = (TextView) ChildViewFinder.findChildViewById(rootView, R.id.scan_tab_alias_text_view);
+            TextView scanTabAliasTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.scan_tab_alias_text_view);
             if (scanTabAliasTextView == null) {
                 break missingId;
             }
 
             id = R.id.scan_tab_back_to_file_selection;
-            ConfigurableButtonWithIcon scanTabBackToFileSelection = (ConfigurableButtonWithIcon) ChildViewFinder.findChildViewById(rootView, R.id.scan_tab_back_to_file_selection);
+            ConfigurableButtonWithIcon scanTabBackToFileSelection = (ConfigurableButtonWithIcon) ViewBindings.findChildViewById(rootView, R.id.scan_tab_back_to_file_selection);
             if (scanTabBackToFileSelection == null) {
                 break missingId;
             }
 
             id = R.id.scan_tab_button_save_and_add_new;
-            ConfigurableButtonWithIcon scanTabButtonSaveAndAddNew = (ConfigurableButtonWithIcon) ChildViewFinder.findChildViewById(rootView, R.id.scan_tab_button_save_and_add_new);
+            ConfigurableButtonWithIcon scanTabButtonSaveAndAddNew = (ConfigurableButtonWithIcon) ViewBindings.findChildViewById(rootView, R.id.scan_tab_button_save_and_add_new);
             if (scanTabButtonSaveAndAddNew == null) {
                 break missingId;
             }
 
             id = R.id.scan_tab_button_save_and_close;
-            ConfigurableButtonWithIcon scanTabButtonSaveAndClose = (ConfigurableButtonWithIcon) ChildViewFinder.findChildViewById(rootView, R.id.scan_tab_button_save_and_close);
+            ConfigurableButtonWithIcon scanTabButtonSaveAndClose = (ConfigurableButtonWithIcon) ViewBindings.findChildViewById(rootView, R.id.scan_tab_button_save_and_close);
             if (scanTabButtonSaveAndClose == null) {
                 break missingId;
             }
 
             id = R.id.scan_tab_content_linear_layout;
-            LinearLayout scanTabContentLinearLayout = (LinearLayout) ChildViewFinder.findChildViewById(rootView, R.id.scan_tab_content_linear_layout);
+            LinearLayout scanTabContentLinearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.scan_tab_content_linear_layout);
             if (scanTabContentLinearLayout == null) {
                 break missingId;
             }
 
             id = R.id.scan_tab_destination_edit_text;
-            EditText scanTabDestinationEditText = (EditText) ChildViewFinder.findChildViewById(rootView, R.id.scan_tab_destination_edit_text);
+            EditText scanTabDestinationEditText = (EditText) ViewBindings.findChildViewById(rootView, R.id.scan_tab_destination_edit_text);
             if (scanTabDestinationEditText == null) {
                 break missingId;
             }
 
             id = R.id.scan_tab_destination_text_view;
-            TextView scanTabDestinationTextView = (TextView) ChildViewFinder.findChildViewById(rootView, R.id.scan_tab_destination_text_view);
+            TextView scanTabDestinationTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.scan_tab_destination_text_view);
             if (scanTabDestinationTextView == null) {
                 break missingId;
             }
 
             id = R.id.scan_tab_file_selector_layout;
-            LinearLayout scanTabFileSelectorLayout = (LinearLayout) ChildViewFinder.findChildViewById(rootView, R.id.scan_tab_file_selector_layout);
+            LinearLayout scanTabFileSelectorLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.scan_tab_file_selector_layout);
             if (scanTabFileSelectorLayout == null) {
                 break missingId;
             }
 
             id = R.id.scan_tab_geocoded_address_list_view;
-            ListView scanTabGeocodedAddressListView = (ListView) ChildViewFinder.findChildViewById(rootView, R.id.scan_tab_geocoded_address_list_view);
+            ListView scanTabGeocodedAddressListView = (ListView) ViewBindings.findChildViewById(rootView, R.id.scan_tab_geocoded_address_list_view);
             if (scanTabGeocodedAddressListView == null) {
                 break missingId;
             }
 
             id = R.id.scan_tab_relative_layout;
-            RelativeLayout scanTabRelativeLayout = (RelativeLayout) ChildViewFinder.findChildViewById(rootView, R.id.scan_tab_relative_layout);
+            RelativeLayout scanTabRelativeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.scan_tab_relative_layout);
             if (scanTabRelativeLayout == null) {
                 break missingId;
             }
 
             id = R.id.scan_tab_save_addresses_buttons_linear_layout;
-            LinearLayout scanTabSaveAddressesButtonsLinearLayout = (LinearLayout) ChildViewFinder.findChildViewById(rootView, R.id.scan_tab_save_addresses_buttons_linear_layout);
+            LinearLayout scanTabSaveAddressesButtonsLinearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.scan_tab_save_addresses_buttons_linear_layout);
             if (scanTabSaveAddressesButtonsLinearLayout == null) {
                 break missingId;
             }
 
             id = R.id.scan_tab_select_address_linear_layout;
-            LinearLayout scanTabSelectAddressLinearLayout = (LinearLayout) ChildViewFinder.findChildViewById(rootView, R.id.scan_tab_select_address_linear_layout);
+            LinearLayout scanTabSelectAddressLinearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.scan_tab_select_address_linear_layout);
             if (scanTabSelectAddressLinearLayout == null) {
                 break missingId;
             }
 
             id = R.id.scan_tab_show_addresses_linear_layout;
-            LinearLayout scanTabShowAddressesLinearLayout = (LinearLayout) ChildViewFinder.findChildViewById(rootView, R.id.scan_tab_show_addresses_linear_layout);
+            LinearLayout scanTabShowAddressesLinearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.scan_tab_show_addresses_linear_layout);
             if (scanTabShowAddressesLinearLayout == null) {
                 break missingId;
             }
 
             id = R.id.scan_tab_text_view;
-            TextView scanTabTextView = (TextView) ChildViewFinder.findChildViewById(rootView, R.id.scan_tab_text_view);
+            TextView scanTabTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.scan_tab_text_view);
             if (scanTabTextView == null) {
                 break missingId;
             }
 
             id = R.id.scan_warning_text_view;
-            TextView scanWarningTextView = (TextView) ChildViewFinder.findChildViewById(rootView, R.id.scan_warning_text_view);
+            TextView scanWarningTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.scan_warning_text_view);
             if (scanWarningTextView == null) {
                 break missingId;
             }
 
             id = R.id.search_address_tab_content_linear_layout;
-            LinearLayout searchAddressTabContentLinearLayout = (LinearLayout) ChildViewFinder.findChildViewById(rootView, R.id.search_address_tab_content_linear_layout);
+            LinearLayout searchAddressTabContentLinearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.search_address_tab_content_linear_layout);
             if (searchAddressTabContentLinearLayout == null) {
                 break missingId;
             }
 
             id = R.id.search_address_tab_relative_layout;
-            RelativeLayout searchAddressTabRelativeLayout = (RelativeLayout) ChildViewFinder.findChildViewById(rootView, R.id.search_address_tab_relative_layout);
+            RelativeLayout searchAddressTabRelativeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.search_address_tab_relative_layout);
             if (searchAddressTabRelativeLayout == null) {
                 break missingId;
             }
 
             id = R.id.search_address_tab_text_view;
-            TextView searchAddressTabTextView = (TextView) ChildViewFinder.findChildViewById(rootView, R.id.search_address_tab_text_view);
+            TextView searchAddressTabTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.search_address_tab_text_view);
             if (searchAddressTabTextView == null) {
                 break missingId;
             }
 
             id = R.id.search_tab_indicator_view;
-            View searchTabIndicatorView = ChildViewFinder.findChildViewById(rootView, R.id.search_tab_indicator_view);
+            View searchTabIndicatorView = ViewBindings.findChildViewById(rootView, R.id.search_tab_indicator_view);
             if (searchTabIndicatorView == null) {
                 break missingId;
             }
 
             id = R.id.search_tab_phone_edit_text;
-            EditText searchTabPhoneEditText = (EditText) ChildViewFinder.findChildViewById(rootView, R.id.search_tab_phone_edit_text);
+            EditText searchTabPhoneEditText = (EditText) ViewBindings.findChildViewById(rootView, R.id.search_tab_phone_edit_text);
             if (searchTabPhoneEditText == null) {
                 break missingId;
             }
 
             id = R.id.search_tab_phone_linear_layout;
-            LinearLayout searchTabPhoneLinearLayout = (LinearLayout) ChildViewFinder.findChildViewById(rootView, R.id.search_tab_phone_linear_layout);
+            LinearLayout searchTabPhoneLinearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.search_tab_phone_linear_layout);
             if (searchTabPhoneLinearLayout == null) {
                 break missingId;
             }
 
             id = R.id.select_from_gallery_button;
-            Button selectFromGalleryButton = (Button) ChildViewFinder.findChildViewById(rootView, R.id.select_from_gallery_button);
+            Button selectFromGalleryButton = (Button) ViewBindings.findChildViewById(rootView, R.id.select_from_gallery_button);
             if (selectFromGalleryButton == null) {
                 break missingId;
             }
 
             id = R.id.street_label_text_view;
-            TextView streetLabelTextView = (TextView) ChildViewFinder.findChildViewById(rootView, R.id.street_label_text_view);
+            TextView streetLabelTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.street_label_text_view);
             if (streetLabelTextView == null) {
                 break missingId;
             }
 
             id = R.id.tab_container_linear_layout;
-            LinearLayout tabContainerLinearLayout = (LinearLayout) ChildViewFinder.findChildViewById(rootView, R.id.tab_container_linear_layout);
+            LinearLayout tabContainerLinearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.tab_container_linear_layout);
             if (tabContainerLinearLayout == null) {
                 break missingId;
             }
 
             id = R.id.take_picture_button;
-            Button takePictureButton = (Button) ChildViewFinder.findChildViewById(rootView, R.id.take_picture_button);
+            Button takePictureButton = (Button) ViewBindings.findChildViewById(rootView, R.id.take_picture_button);
             if (takePictureButton == null) {
                 break missingId;
             }
 
             id = R.id.textNoResults;
-            TextView textNoResults = (TextView) ChildViewFinder.findChildViewById(rootView, R.id.textNoResults);
+            TextView textNoResults = (TextView) ViewBindings.findChildViewById(rootView, R.id.textNoResults);
             if (textNoResults == null) {
                 break missingId;
             }
 
             id = R.id.textView5;
-            TextView textView5 = (TextView) ChildViewFinder.findChildViewById(rootView, R.id.textView5);
+            TextView textView5 = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView5);
             if (textView5 == null) {
                 break missingId;
             }
 
             id = R.id.upload_addresses_linear_layout;
-            LinearLayout uploadAddressesLinearLayout = (LinearLayout) ChildViewFinder.findChildViewById(rootView, R.id.upload_addresses_linear_layout);
+            LinearLayout uploadAddressesLinearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.upload_addresses_linear_layout);
             if (uploadAddressesLinearLayout == null) {
                 break missingId;
             }
 
             id = R.id.upload_local_addresses_button_with_icon;
-            ConfigurableButtonWithIcon uploadLocalAddressesButtonWithIcon = (ConfigurableButtonWithIcon) ChildViewFinder.findChildViewById(rootView, R.id.upload_local_addresses_button_with_icon);
+            ConfigurableButtonWithIcon uploadLocalAddressesButtonWithIcon = (ConfigurableButtonWithIcon) ViewBindings.findChildViewById(rootView, R.id.upload_local_addresses_button_with_icon);
             if (uploadLocalAddressesButtonWithIcon == null) {
                 break missingId;
             }
 
             id = R.id.upload_pdf_button;
-            Button uploadPdfButton = (Button) ChildViewFinder.findChildViewById(rootView, R.id.upload_pdf_button);
+            Button uploadPdfButton = (Button) ViewBindings.findChildViewById(rootView, R.id.upload_pdf_button);
             if (uploadPdfButton == null) {
                 break missingId;
             }
 
             id = R.id.upload_tab_button_back_to_file_selection;
-            ConfigurableButtonWithIcon uploadTabButtonBackToFileSelection = (ConfigurableButtonWithIcon) ChildViewFinder.findChildViewById(rootView, R.id.upload_tab_button_back_to_file_selection);
+            ConfigurableButtonWithIcon uploadTabButtonBackToFileSelection = (ConfigurableButtonWithIcon) ViewBindings.findChildViewById(rootView, R.id.upload_tab_button_back_to_file_selection);
             if (uploadTabButtonBackToFileSelection == null) {
                 break missingId;
             }
 
             id = R.id.upload_tab_button_save_and_add_new;
-            ConfigurableButtonWithIcon uploadTabButtonSaveAndAddNew = (ConfigurableButtonWithIcon) ChildViewFinder.findChildViewById(rootView, R.id.upload_tab_button_save_and_add_new);
+            ConfigurableButtonWithIcon uploadTabButtonSaveAndAddNew = (ConfigurableButtonWithIcon) ViewBindings.findChildViewById(rootView, R.id.upload_tab_button_save_and_add_new);
             if (uploadTabButtonSaveAndAddNew == null) {
                 break missingId;
             }
 
             id = R.id.upload_tab_button_save_and_close;
-            ConfigurableButtonWithIcon uploadTabButtonSaveAndClose = (ConfigurableButtonWithIcon) ChildViewFinder.findChildViewById(rootView, R.id.upload_tab_button_save_and_close);
+            ConfigurableButtonWithIcon uploadTabButtonSaveAndClose = (ConfigurableButtonWithIcon) ViewBindings.findChildViewById(rootView, R.id.upload_tab_button_save_and_close);
             if (uploadTabButtonSaveAndClose == null) {
                 break missingId;
             }
 
             id = R.id.upload_tab_content_linear_layout;
-            LinearLayout uploadTabContentLinearLayout = (LinearLayout) ChildViewFinder.findChildViewById(rootView, R.id.upload_tab_content_linear_layout);
+            LinearLayout uploadTabContentLinearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.upload_tab_content_linear_layout);
             if (uploadTabContentLinearLayout == null) {
                 break missingId;
             }
 
             id = R.id.upload_tab_geocoded_addresses_linear_layout;
-            LinearLayout uploadTabGeocodedAddressesLinearLayout = (LinearLayout) ChildViewFinder.findChildViewById(rootView, R.id.upload_tab_geocoded_addresses_linear_layout);
+            LinearLayout uploadTabGeocodedAddressesLinearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.upload_tab_geocoded_addresses_linear_layout);
             if (uploadTabGeocodedAddressesLinearLayout == null) {
                 break missingId;
             }
 
             id = R.id.upload_tab_geocoded_addresses_list_view;
-            ListView uploadTabGeocodedAddressesListView = (ListView) ChildViewFinder.findChildViewById(rootView, R.id.upload_tab_geocoded_addresses_list_view);
+            ListView uploadTabGeocodedAddressesListView = (ListView) ViewBindings.findChildViewById(rootView, R.id.upload_tab_geocoded_addresses_list_view);
             if (uploadTabGeocodedAddressesListView == null) {
                 break missingId;
             }
 
             id = R.id.upload_tab_indicator_view;
-            View uploadTabIndicatorView = ChildViewFinder.findChildViewById(rootView, R.id.upload_tab_indicator_view);
+            View uploadTabIndicatorView = ViewBindings.findChildViewById(rootView, R.id.upload_tab_indicator_view);
             if (uploadTabIndicatorView == null) {
                 break missingId;
             }
 
             id = R.id.upload_tab_relative_layout;
-            RelativeLayout uploadTabRelativeLayout = (RelativeLayout) ChildViewFinder.findChildViewById(rootView, R.id.upload_tab_relative_layout);
+            RelativeLayout uploadTabRelativeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.upload_tab_relative_layout);
             if (uploadTabRelativeLayout == null) {
                 break missingId;
             }
 
             id = R.id.upload_tab_save_back_buttons_linear_layout;
-            LinearLayout uploadTabSaveBackButtonsLinearLayout = (LinearLayout) ChildViewFinder.findChildViewById(rootView, R.id.upload_tab_save_back_buttons_linear_layout);
+            LinearLayout uploadTabSaveBackButtonsLinearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.upload_tab_save_back_buttons_linear_layout);
             if (uploadTabSaveBackButtonsLinearLayout == null) {
                 break missingId;
             }
 
             id = R.id.upload_tab_text_view;
-            TextView uploadTabTextView = (TextView) ChildViewFinder.findChildViewById(rootView, R.id.upload_tab_text_view);
+            TextView uploadTabTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.upload_tab_text_view);
             if (uploadTabTextView == null) {
                 break missingId;
             }
 
             id = R.id.zip_code_address_tab_relative_layout;
-            RelativeLayout zipCodeAddressTabRelativeLayout = (RelativeLayout) ChildViewFinder.findChildViewById(rootView, R.id.zip_code_address_tab_relative_layout);
+            RelativeLayout zipCodeAddressTabRelativeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.zip_code_address_tab_relative_layout);
             if (zipCodeAddressTabRelativeLayout == null) {
                 break missingId;
             }
 
             id = R.id.zip_code_edit_text;
-            EditText zipCodeEditText = (EditText) ChildViewFinder.findChildViewById(rootView, R.id.zip_code_edit_text);
+            EditText zipCodeEditText = (EditText) ViewBindings.findChildViewById(rootView, R.id.zip_code_edit_text);
             if (zipCodeEditText == null) {
                 break missingId;
             }
 
             id = R.id.zip_code_label_text_view;
-            TextView zipCodeLabelTextView = (TextView) ChildViewFinder.findChildViewById(rootView, R.id.zip_code_label_text_view);
+            TextView zipCodeLabelTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.zip_code_label_text_view);
             if (zipCodeLabelTextView == null) {
                 break missingId;
             }
 
             id = R.id.zip_code_tab_add_address_and_close_button;
-            ConfigurableButtonWithIcon zipCodeTabAddAddressAndCloseButton = (ConfigurableButtonWithIcon) ChildViewFinder.findChildViewById(rootView, R.id.zip_code_tab_add_address_and_close_button);
+            ConfigurableButtonWithIcon zipCodeTabAddAddressAndCloseButton = (ConfigurableButtonWithIcon) ViewBindings.findChildViewById(rootView, R.id.zip_code_tab_add_address_and_close_button);
             if (zipCodeTabAddAddressAndCloseButton == null) {
                 break missingId;
             }
 
             id = R.id.zip_code_tab_add_address_and_new_button;
-            ConfigurableButtonWithIcon zipCodeTabAddAddressAndNewButton = (ConfigurableButtonWithIcon) ChildViewFinder.findChildViewById(rootView, R.id.zip_code_tab_add_address_and_new_button);
+            ConfigurableButtonWithIcon zipCodeTabAddAddressAndNewButton = (ConfigurableButtonWithIcon) ViewBindings.findChildViewById(rootView, R.id.zip_code_tab_add_address_and_new_button);
             if (zipCodeTabAddAddressAndNewButton == null) {
                 break missingId;
             }
 
             id = R.id.zip_code_tab_alias_edit_text;
-            EditText zipCodeTabAliasEditText = (EditText) ChildViewFinder.findChildViewById(rootView, R.id.zip_code_tab_alias_edit_text);
+            EditText zipCodeTabAliasEditText = (EditText) ViewBindings.findChildViewById(rootView, R.id.zip_code_tab_alias_edit_text);
             if (zipCodeTabAliasEditText == null) {
                 break missingId;
             }
 
             id = R.id.zip_code_tab_alias_text_view;
-            TextView zipCodeTabAliasTextView = (TextView) ChildViewFinder.findChildViewById(rootView, R.id.zip_code_tab_alias_text_view);
+            TextView zipCodeTabAliasTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.zip_code_tab_alias_text_view);
             if (zipCodeTabAliasTextView == null) {
                 break missingId;
             }
 
             id = R.id.zip_code_tab_back_to_street_list_button;
-            ConfigurableButtonWithIcon zipCodeTabBackToStreetListButton = (ConfigurableButtonWithIcon) ChildViewFinder.findChildViewById(rootView, R.id.zip_code_tab_back_to_street_list_button);
+            ConfigurableButtonWithIcon zipCodeTabBackToStreetListButton = (ConfigurableButtonWithIcon) ViewBindings.findChildViewById(rootView, R.id.zip_code_tab_back_to_street_list_button);
             if (zipCodeTabBackToStreetListButton == null) {
                 break missingId;
             }
 
             id = R.id.zip_code_tab_content_linear_layout;
-            LinearLayout zipCodeTabContentLinearLayout = (LinearLayout) ChildViewFinder.findChildViewById(rootView, R.id.zip_code_tab_content_linear_layout);
+            LinearLayout zipCodeTabContentLinearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.zip_code_tab_content_linear_layout);
             if (zipCodeTabContentLinearLayout == null) {
                 break missingId;
             }
 
             id = R.id.zip_code_tab_destination_edit_text;
-            EditText zipCodeTabDestinationEditText = (EditText) ChildViewFinder.findChildViewById(rootView, R.id.zip_code_tab_destination_edit_text);
+            EditText zipCodeTabDestinationEditText = (EditText) ViewBindings.findChildViewById(rootView, R.id.zip_code_tab_destination_edit_text);
             if (zipCodeTabDestinationEditText == null) {
                 break missingId;
             }
 
             id = R.id.zip_code_tab_destination_text_view;
-            TextView zipCodeTabDestinationTextView = (TextView) ChildViewFinder.findChildViewById(rootView, R.id.zip_code_tab_destination_text_view);
+            TextView zipCodeTabDestinationTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.zip_code_tab_destination_text_view);
             if (zipCodeTabDestinationTextView == null) {
                 break missingId;
             }
 
             id = R.id.zip_code_tab_geocoded_address_list_view;
-            ListView zipCodeTabGeocodedAddressListView = (ListView) ChildViewFinder.findChildViewById(rootView, R.id.zip_code_tab_geocoded_address_list_view);
+            ListView zipCodeTabGeocodedAddressListView = (ListView) ViewBindings.findChildViewById(rootView, R.id.zip_code_tab_geocoded_address_list_view);
             if (zipCodeTabGeocodedAddressListView == null) {
                 break missingId;
             }
 
             id = R.id.zip_code_tab_indicator_view;
-            View zipCodeTabIndicatorView = ChildViewFinder.findChildViewById(rootView, R.id.zip_code_tab_indicator_view);
+            View zipCodeTabIndicatorView = ViewBindings.findChildViewById(rootView, R.id.zip_code_tab_indicator_view);
             if (zipCodeTabIndicatorView == null) {
                 break missingId;
             }
 
             id = R.id.zip_code_tab_phone_edit_text;
-            EditText zipCodeTabPhoneEditText = (EditText) ChildViewFinder.findChildViewById(rootView, R.id.zip_code_tab_phone_edit_text);
+            EditText zipCodeTabPhoneEditText = (EditText) ViewBindings.findChildViewById(rootView, R.id.zip_code_tab_phone_edit_text);
             if (zipCodeTabPhoneEditText == null) {
                 break missingId;
             }
 
             id = R.id.zip_code_tab_phone_linear_layout;
-            LinearLayout zipCodeTabPhoneLinearLayout = (LinearLayout) ChildViewFinder.findChildViewById(rootView, R.id.zip_code_tab_phone_linear_layout);
+            LinearLayout zipCodeTabPhoneLinearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.zip_code_tab_phone_linear_layout);
             if (zipCodeTabPhoneLinearLayout == null) {
                 break missingId;
             }
 
             id = R.id.zip_code_tab_phone_text_view;
-            TextView zipCodeTabPhoneTextView = (TextView) ChildViewFinder.findChildViewById(rootView, R.id.zip_code_tab_phone_text_view);
+            TextView zipCodeTabPhoneTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.zip_code_tab_phone_text_view);
             if (zipCodeTabPhoneTextView == null) {
                 break missingId;
             }
 
             id = R.id.zip_code_tab_street_address_list_view;
-            ListView zipCodeTabStreetAddressListView = (ListView) ChildViewFinder.findChildViewById(rootView, R.id.zip_code_tab_street_address_list_view);
+            ListView zipCodeTabStreetAddressListView = (ListView) ViewBindings.findChildViewById(rootView, R.id.zip_code_tab_street_address_list_view);
             if (zipCodeTabStreetAddressListView == null) {
                 break missingId;
             }
@@ -958,7 +958,7 @@ public final class AdddestinationBinding implements RootViewProvider {
             // This is the last required child. A new child needs its own step before the return:
             // set id first, then look up, then break on null. Otherwise a missing view would be
             // reported under the previous id.
-            TextView zipCodeTabTextView = (TextView) ChildViewFinder.findChildViewById(rootView, R.id.zip_code_tab_text_view);
+            TextView zipCodeTabTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.zip_code_tab_text_view);
             if (zipCodeTabTextView == null) {
                 break missingId;
             }

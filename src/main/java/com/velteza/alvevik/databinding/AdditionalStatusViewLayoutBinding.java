@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.ChildViewFinder;
-import viewbinding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.velteza.alvevik.R;
  * Holds the twelve child views of additional_status_view_layout, each typed as bind casts it. An
  * instance is created only after bind has found every child, so no public field is ever null.
  */
-public final class AdditionalStatusViewLayoutBinding implements RootViewProvider {
+public final class AdditionalStatusViewLayoutBinding implements ViewBinding {
   private final FlexboxLayout rootView;
 
   public final LinearLayout completedLayout;
@@ -96,73 +96,73 @@ public final class AdditionalStatusViewLayoutBinding implements RootViewProvider
       id = R.id.completedLayout;
       // A view found under this id but of another type throws ClassCastException here, before the
       // null check is reached.
-      LinearLayout completedLayout = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout completedLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (completedLayout == null) {
         break missingId;
       }
 
       id = R.id.failedLayout;
-      LinearLayout failedLayout = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout failedLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (failedLayout == null) {
         break missingId;
       }
 
       id = R.id.loadAssistIdTextView;
-      TextView loadAssistIdTextView = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView loadAssistIdTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (loadAssistIdTextView == null) {
         break missingId;
       }
 
       id = R.id.loadAssistIdView;
-      LinearLayout loadAssistIdView = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout loadAssistIdView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadAssistIdView == null) {
         break missingId;
       }
 
       id = R.id.loadAssitIdImageView;
-      ImageView loadAssitIdImageView = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView loadAssitIdImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (loadAssitIdImageView == null) {
         break missingId;
       }
 
       id = R.id.loadedStateImageView;
-      ImageView loadedStateImageView = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView loadedStateImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (loadedStateImageView == null) {
         break missingId;
       }
 
       id = R.id.loadedStateLayout;
-      LinearLayout loadedStateLayout = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout loadedStateLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadedStateLayout == null) {
         break missingId;
       }
 
       id = R.id.loadedStateLbl;
-      TextView loadedStateLbl = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView loadedStateLbl = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (loadedStateLbl == null) {
         break missingId;
       }
 
       id = R.id.skippedLayout;
-      LinearLayout skippedLayout = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout skippedLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (skippedLayout == null) {
         break missingId;
       }
 
       id = R.id.stopTypeImageView;
-      ImageView stopTypeImageView = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView stopTypeImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (stopTypeImageView == null) {
         break missingId;
       }
 
       id = R.id.stopTypeLayout;
-      LinearLayout stopTypeLayout = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout stopTypeLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (stopTypeLayout == null) {
         break missingId;
       }
 
       id = R.id.stopTypeLbl;
-      TextView stopTypeLbl = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView stopTypeLbl = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stopTypeLbl == null) {
         break missingId;
       }

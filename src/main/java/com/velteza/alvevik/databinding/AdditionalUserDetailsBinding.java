@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 
 import com.velteza.alvevik.R;
 
-import z1.a_2;
-import z1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is kept as a plain View. Whatever type the layout's root is, bind does not cast it.
  */
-public final class AdditionalUserDetailsBinding implements a_2 {
+public final class AdditionalUserDetailsBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -87,37 +87,37 @@ public final class AdditionalUserDetailsBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.additional_questions_image_view;
-      ImageView additionalQuestionsImageView = (ImageView) b_2.a(rootView, id);
+      ImageView additionalQuestionsImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (additionalQuestionsImageView == null) {
         break missingId;
       }
 
       id = R.id.business_type_spinner;
-      Spinner businessTypeSpinner = (Spinner) b_2.a(rootView, id);
+      Spinner businessTypeSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (businessTypeSpinner == null) {
         break missingId;
       }
 
       id = R.id.company_size_spinner;
-      Spinner companySizeSpinner = (Spinner) b_2.a(rootView, id);
+      Spinner companySizeSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (companySizeSpinner == null) {
         break missingId;
       }
 
       id = R.id.confirm_button_text_view;
-      TextView confirmButtonTextView = (TextView) b_2.a(rootView, id);
+      TextView confirmButtonTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (confirmButtonTextView == null) {
         break missingId;
       }
 
       id = R.id.industry_spinner;
-      Spinner industrySpinner = (Spinner) b_2.a(rootView, id);
+      Spinner industrySpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (industrySpinner == null) {
         break missingId;
       }
 
       id = R.id.industry_text_view;
-      TextView industryTextView = (TextView) b_2.a(rootView, id);
+      TextView industryTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (industryTextView == null) {
         break missingId;
       }

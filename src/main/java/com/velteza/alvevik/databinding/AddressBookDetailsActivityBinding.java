@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.ChildViewFinder;
-import viewbinding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import com.velteza.alvevik.R;
 /**
  * Wraps address_book_details_activity, whose only required child is the fragment container.
  */
-public final class AddressBookDetailsActivityBinding implements RootViewProvider {
+public final class AddressBookDetailsActivityBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final FrameLayout addressBookFragmentContainer;
@@ -51,7 +51,7 @@ public final class AddressBookDetailsActivityBinding implements RootViewProvider
     missingId: {
       id = R.id.addressBookFragmentContainer;
       FrameLayout addressBookFragmentContainer =
-          (FrameLayout) ChildViewFinder.findChildViewById(rootView, id);
+          (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (addressBookFragmentContainer == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.ChildViewFinder;
-import viewbinding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.velteza.alvevik.R;
  * AppCompatImageView buttons and a header TextView. An instance is created only after bind has
  * found all of them, so no public field is ever null.
  */
-public final class AddressBookDetailsInfoBinding implements RootViewProvider {
+public final class AddressBookDetailsInfoBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final EditText addressBookAddress1Edit;
@@ -114,49 +114,49 @@ public final class AddressBookDetailsInfoBinding implements RootViewProvider {
       id = R.id.addressBookAddress1Edit;
       // A view under this id that is not an EditText throws ClassCastException here instead of
       // reaching the null check.
-      EditText addressBookAddress1Edit = (EditText) ChildViewFinder.findChildViewById(rootView, id);
+      EditText addressBookAddress1Edit = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (addressBookAddress1Edit == null) {
         break missingId;
       }
 
       id = R.id.addressBookAddress2Edit;
-      EditText addressBookAddress2Edit = (EditText) ChildViewFinder.findChildViewById(rootView, id);
+      EditText addressBookAddress2Edit = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (addressBookAddress2Edit == null) {
         break missingId;
       }
 
       id = R.id.addressBookAliasEdit;
-      EditText addressBookAliasEdit = (EditText) ChildViewFinder.findChildViewById(rootView, id);
+      EditText addressBookAliasEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (addressBookAliasEdit == null) {
         break missingId;
       }
 
       id = R.id.addressBookCityEdit;
-      EditText addressBookCityEdit = (EditText) ChildViewFinder.findChildViewById(rootView, id);
+      EditText addressBookCityEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (addressBookCityEdit == null) {
         break missingId;
       }
 
       id = R.id.addressBookCountryEdit;
-      EditText addressBookCountryEdit = (EditText) ChildViewFinder.findChildViewById(rootView, id);
+      EditText addressBookCountryEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (addressBookCountryEdit == null) {
         break missingId;
       }
 
       id = R.id.addressBookEmailEdit;
-      EditText addressBookEmailEdit = (EditText) ChildViewFinder.findChildViewById(rootView, id);
+      EditText addressBookEmailEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (addressBookEmailEdit == null) {
         break missingId;
       }
 
       id = R.id.addressBookFirstNameEdit;
-      EditText addressBookFirstNameEdit = (EditText) ChildViewFinder.findChildViewById(rootView, id);
+      EditText addressBookFirstNameEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (addressBookFirstNameEdit == null) {
         break missingId;
       }
 
       id = R.id.addressBookGroupEdit;
-      EditText addressBookGroupEdit = (EditText) ChildViewFinder.findChildViewById(rootView, id);
+      EditText addressBookGroupEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (addressBookGroupEdit == null) {
         break missingId;
       }
@@ -165,51 +165,51 @@ public final class AddressBookDetailsInfoBinding implements RootViewProvider {
       // The view must be an AppCompatImageView or a subclass of it; a plain view of another class
       // fails this cast.
       AppCompatImageView addressBookInfoBack =
-          (AppCompatImageView) ChildViewFinder.findChildViewById(rootView, id);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (addressBookInfoBack == null) {
         break missingId;
       }
 
       id = R.id.addressBookInfoDone;
       AppCompatImageView addressBookInfoDone =
-          (AppCompatImageView) ChildViewFinder.findChildViewById(rootView, id);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (addressBookInfoDone == null) {
         break missingId;
       }
 
       id = R.id.addressBookInfoView;
       AppCompatImageView addressBookInfoView =
-          (AppCompatImageView) ChildViewFinder.findChildViewById(rootView, id);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (addressBookInfoView == null) {
         break missingId;
       }
 
       id = R.id.addressBookLastNameEdit;
-      EditText addressBookLastNameEdit = (EditText) ChildViewFinder.findChildViewById(rootView, id);
+      EditText addressBookLastNameEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (addressBookLastNameEdit == null) {
         break missingId;
       }
 
       id = R.id.addressBookPhoneEdit;
-      EditText addressBookPhoneEdit = (EditText) ChildViewFinder.findChildViewById(rootView, id);
+      EditText addressBookPhoneEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (addressBookPhoneEdit == null) {
         break missingId;
       }
 
       id = R.id.addressBookStateEdit;
-      EditText addressBookStateEdit = (EditText) ChildViewFinder.findChildViewById(rootView, id);
+      EditText addressBookStateEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (addressBookStateEdit == null) {
         break missingId;
       }
 
       id = R.id.addressBookZipEdit;
-      EditText addressBookZipEdit = (EditText) ChildViewFinder.findChildViewById(rootView, id);
+      EditText addressBookZipEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (addressBookZipEdit == null) {
         break missingId;
       }
 
       id = R.id.headerTextView;
-      TextView headerTextView = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView headerTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerTextView == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.ChildViewFinder;
-import viewbinding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +23,7 @@ import com.velteza.alvevik.views.button.LeftTextButtonWithIcon;
  * pagination progress and pull-to-refresh container. Every public field is non-null once bind
  * returns.
  */
-public final class AddressBookFragmentBinding implements RootViewProvider {
+public final class AddressBookFragmentBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final LinearLayout addressBookButtonBarLinearLayout;
@@ -94,26 +94,26 @@ public final class AddressBookFragmentBinding implements RootViewProvider {
     missingId: {
       id = R.id.addressBookButtonBarLinearLayout;
       LinearLayout addressBookButtonBarLinearLayout =
-          (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (addressBookButtonBarLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.addressBookEmptyList;
-      TextView addressBookEmptyList = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView addressBookEmptyList = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addressBookEmptyList == null) {
         break missingId;
       }
 
       id = R.id.addressBookFooterLinearLayout;
       LinearLayout addressBookFooterLinearLayout =
-          (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (addressBookFooterLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.addressBookList;
-      ListView addressBookList = (ListView) ChildViewFinder.findChildViewById(rootView, id);
+      ListView addressBookList = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (addressBookList == null) {
         break missingId;
       }
@@ -122,33 +122,33 @@ public final class AddressBookFragmentBinding implements RootViewProvider {
       // LeftTextButtonWithIcon is a project view class; the view under this id must be that class
       // or a subclass, or the cast throws.
       LeftTextButtonWithIcon addressBookMap =
-          (LeftTextButtonWithIcon) ChildViewFinder.findChildViewById(rootView, id);
+          (LeftTextButtonWithIcon) ViewBindings.findChildViewById(rootView, id);
       if (addressBookMap == null) {
         break missingId;
       }
 
       id = R.id.addressBookNew;
       LeftTextButtonWithIcon addressBookNew =
-          (LeftTextButtonWithIcon) ChildViewFinder.findChildViewById(rootView, id);
+          (LeftTextButtonWithIcon) ViewBindings.findChildViewById(rootView, id);
       if (addressBookNew == null) {
         break missingId;
       }
 
       id = R.id.addressBookSearchView;
-      SearchView addressBookSearchView = (SearchView) ChildViewFinder.findChildViewById(rootView, id);
+      SearchView addressBookSearchView = (SearchView) ViewBindings.findChildViewById(rootView, id);
       if (addressBookSearchView == null) {
         break missingId;
       }
 
       id = R.id.numberOfLoadedAddressesTextView;
       TextView numberOfLoadedAddressesTextView =
-          (TextView) ChildViewFinder.findChildViewById(rootView, id);
+          (TextView) ViewBindings.findChildViewById(rootView, id);
       if (numberOfLoadedAddressesTextView == null) {
         break missingId;
       }
 
       id = R.id.paginationProgressBar;
-      ProgressBar paginationProgressBar = (ProgressBar) ChildViewFinder.findChildViewById(rootView, id);
+      ProgressBar paginationProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (paginationProgressBar == null) {
         break missingId;
       }
@@ -157,7 +157,7 @@ public final class AddressBookFragmentBinding implements RootViewProvider {
       // renaming either one must keep this line in step.
       id = R.id.swipe_refresh_layout;
       SwipeRefreshLayout swipeRefreshLayout =
-          (SwipeRefreshLayout) ChildViewFinder.findChildViewById(rootView, id);
+          (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }

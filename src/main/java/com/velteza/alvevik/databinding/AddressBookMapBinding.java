@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.ChildViewFinder;
-import viewbinding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.velteza.alvevik.R;
  * Holds the four child views of address_book_map: back button, top bar, header and map container.
  * Every public field is non-null once bind returns.
  */
-public final class AddressBookMapBinding implements RootViewProvider {
+public final class AddressBookMapBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final AppCompatImageView addressBookMapBack;
@@ -67,26 +67,26 @@ public final class AddressBookMapBinding implements RootViewProvider {
     missingId: {
       id = R.id.addressBookMapBack;
       AppCompatImageView addressBookMapBack =
-          (AppCompatImageView) ChildViewFinder.findChildViewById(rootView, id);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (addressBookMapBack == null) {
         break missingId;
       }
 
       id = R.id.addressBookMapTopBar;
       RelativeLayout addressBookMapTopBar =
-          (RelativeLayout) ChildViewFinder.findChildViewById(rootView, id);
+          (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (addressBookMapTopBar == null) {
         break missingId;
       }
 
       id = R.id.headerTextView;
-      TextView headerTextView = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView headerTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerTextView == null) {
         break missingId;
       }
 
       id = R.id.mapContainer;
-      FrameLayout mapContainer = (FrameLayout) ChildViewFinder.findChildViewById(rootView, id);
+      FrameLayout mapContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (mapContainer == null) {
         break missingId;
       }

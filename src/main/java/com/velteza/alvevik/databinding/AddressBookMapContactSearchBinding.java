@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.ChildViewFinder;
-import viewbinding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import com.velteza.alvevik.R;
  * Holds the nine child views of address_book_map_contact_search, covering the top bar, search
  * field and list, map container and bottom bar. Every public field is non-null once bind returns.
  */
-public final class AddressBookMapContactSearchBinding implements RootViewProvider {
+public final class AddressBookMapContactSearchBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final AppCompatImageView addressBookMapBack;
@@ -89,60 +89,60 @@ public final class AddressBookMapContactSearchBinding implements RootViewProvide
     missingId: {
       id = R.id.addressBookMapBack;
       AppCompatImageView addressBookMapBack =
-          (AppCompatImageView) ChildViewFinder.findChildViewById(rootView, id);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (addressBookMapBack == null) {
         break missingId;
       }
 
       id = R.id.addressBookMapNext;
       AppCompatImageView addressBookMapNext =
-          (AppCompatImageView) ChildViewFinder.findChildViewById(rootView, id);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (addressBookMapNext == null) {
         break missingId;
       }
 
       id = R.id.addressBookMapSearchListView;
       ListView addressBookMapSearchListView =
-          (ListView) ChildViewFinder.findChildViewById(rootView, id);
+          (ListView) ViewBindings.findChildViewById(rootView, id);
       if (addressBookMapSearchListView == null) {
         break missingId;
       }
 
       id = R.id.addressBookMapSearchView;
       SearchView addressBookMapSearchView =
-          (SearchView) ChildViewFinder.findChildViewById(rootView, id);
+          (SearchView) ViewBindings.findChildViewById(rootView, id);
       if (addressBookMapSearchView == null) {
         break missingId;
       }
 
       id = R.id.addressBookMapTopBar;
       RelativeLayout addressBookMapTopBar =
-          (RelativeLayout) ChildViewFinder.findChildViewById(rootView, id);
+          (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (addressBookMapTopBar == null) {
         break missingId;
       }
 
       id = R.id.bottomBarRelativeLayout;
       RelativeLayout bottomBarRelativeLayout =
-          (RelativeLayout) ChildViewFinder.findChildViewById(rootView, id);
+          (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomBarRelativeLayout == null) {
         break missingId;
       }
 
       id = R.id.headerTextView;
-      TextView headerTextView = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView headerTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerTextView == null) {
         break missingId;
       }
 
       id = R.id.mapContainer;
-      FrameLayout mapContainer = (FrameLayout) ChildViewFinder.findChildViewById(rootView, id);
+      FrameLayout mapContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (mapContainer == null) {
         break missingId;
       }
 
       id = R.id.showAllPinsButton;
-      Button showAllPinsButton = (Button) ChildViewFinder.findChildViewById(rootView, id);
+      Button showAllPinsButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (showAllPinsButton == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.velteza.alvevik.R;
  * Holds the views of the address_book_map_pin layout. Every field is set once in bind and is never
  * null.
  */
-public final class AddressBookMapPinBinding implements RootViewProvider {
+public final class AddressBookMapPinBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -73,13 +73,13 @@ public final class AddressBookMapPinBinding implements RootViewProvider {
       LinearLayout balloonMainLayout = (LinearLayout) rootView;
 
       id = R.id.pinAddress;
-      TextView pinAddress = ChildViewFinder.findChildViewById(rootView, id);
+      TextView pinAddress = ViewBindings.findChildViewById(rootView, id);
       if (pinAddress == null) {
         break missingId;
       }
 
       id = R.id.pinAlias;
-      TextView pinAlias = ChildViewFinder.findChildViewById(rootView, id);
+      TextView pinAlias = ViewBindings.findChildViewById(rootView, id);
       if (pinAlias == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +23,7 @@ import com.velteza.alvevik.R;
  * Holds the ten child views of address_book_map_search. bind either returns a fully populated
  * instance or throws.
  */
-public final class AddressBookMapSearchBinding implements RootViewProvider {
+public final class AddressBookMapSearchBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -111,61 +111,61 @@ public final class AddressBookMapSearchBinding implements RootViewProvider {
     int id;
     missingId: {
       id = R.id.address_book_details_internet_refresh;
-      FrameLayout addressBookDetailsInternetRefresh = ChildViewFinder.findChildViewById(rootView, id);
+      FrameLayout addressBookDetailsInternetRefresh = ViewBindings.findChildViewById(rootView, id);
       if (addressBookDetailsInternetRefresh == null) {
         break missingId;
       }
 
       id = R.id.address_book_details_no_inet_container;
-      LinearLayout addressBookDetailsNoInetContainer = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout addressBookDetailsNoInetContainer = ViewBindings.findChildViewById(rootView, id);
       if (addressBookDetailsNoInetContainer == null) {
         break missingId;
       }
 
       id = R.id.address_book_details_no_result;
-      TextView addressBookDetailsNoResult = ChildViewFinder.findChildViewById(rootView, id);
+      TextView addressBookDetailsNoResult = ViewBindings.findChildViewById(rootView, id);
       if (addressBookDetailsNoResult == null) {
         break missingId;
       }
 
       id = R.id.address_book_map_address_selector_ListView;
-      ListView addressBookMapAddressSelectorListView = ChildViewFinder.findChildViewById(rootView, id);
+      ListView addressBookMapAddressSelectorListView = ViewBindings.findChildViewById(rootView, id);
       if (addressBookMapAddressSelectorListView == null) {
         break missingId;
       }
 
       id = R.id.address_book_map_back;
-      AppCompatImageView addressBookMapBack = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView addressBookMapBack = ViewBindings.findChildViewById(rootView, id);
       if (addressBookMapBack == null) {
         break missingId;
       }
 
       id = R.id.address_book_map_next;
-      AppCompatImageView addressBookMapNext = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView addressBookMapNext = ViewBindings.findChildViewById(rootView, id);
       if (addressBookMapNext == null) {
         break missingId;
       }
 
       id = R.id.address_book_map_search_view;
-      SearchView addressBookMapSearchView = ChildViewFinder.findChildViewById(rootView, id);
+      SearchView addressBookMapSearchView = ViewBindings.findChildViewById(rootView, id);
       if (addressBookMapSearchView == null) {
         break missingId;
       }
 
       id = R.id.address_book_map_top_bar;
-      RelativeLayout addressBookMapTopBar = ChildViewFinder.findChildViewById(rootView, id);
+      RelativeLayout addressBookMapTopBar = ViewBindings.findChildViewById(rootView, id);
       if (addressBookMapTopBar == null) {
         break missingId;
       }
 
       id = R.id.header_textView;
-      TextView headerTextView = ChildViewFinder.findChildViewById(rootView, id);
+      TextView headerTextView = ViewBindings.findChildViewById(rootView, id);
       if (headerTextView == null) {
         break missingId;
       }
 
       id = R.id.map_container;
-      FrameLayout mapContainer = ChildViewFinder.findChildViewById(rootView, id);
+      FrameLayout mapContainer = ViewBindings.findChildViewById(rootView, id);
       if (mapContainer == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,7 +28,7 @@ import com.velteza.alvevik.views.AddressInputField;
  * fields share a type, such as the five dividers typed as View and the many fields typed as
  * TextView.
  */
-public final class AddressPreviewInputsViewBinding implements RootViewProvider {
+public final class AddressPreviewInputsViewBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -207,175 +207,175 @@ public final class AddressPreviewInputsViewBinding implements RootViewProvider {
     int id;
     missingId: {
       id = R.id.address2_title;
-      AddressInputField address2Title = ChildViewFinder.findChildViewById(rootView, id);
+      AddressInputField address2Title = ViewBindings.findChildViewById(rootView, id);
       if (address2Title == null) {
         break missingId;
       }
 
       id = R.id.address2_title_divider;
-      View address2TitleDivider = ChildViewFinder.findChildViewById(rootView, id);
+      View address2TitleDivider = ViewBindings.findChildViewById(rootView, id);
       if (address2TitleDivider == null) {
         break missingId;
       }
 
       id = R.id.address_alias;
-      AddressInputField addressAlias = ChildViewFinder.findChildViewById(rootView, id);
+      AddressInputField addressAlias = ViewBindings.findChildViewById(rootView, id);
       if (addressAlias == null) {
         break missingId;
       }
 
       id = R.id.address_alias_divider;
-      View addressAliasDivider = ChildViewFinder.findChildViewById(rootView, id);
+      View addressAliasDivider = ViewBindings.findChildViewById(rootView, id);
       if (addressAliasDivider == null) {
         break missingId;
       }
 
       id = R.id.address_city_zip;
-      TextView addressCityZip = ChildViewFinder.findChildViewById(rootView, id);
+      TextView addressCityZip = ViewBindings.findChildViewById(rootView, id);
       if (addressCityZip == null) {
         break missingId;
       }
 
       id = R.id.address_title;
-      TextView addressTitle = ChildViewFinder.findChildViewById(rootView, id);
+      TextView addressTitle = ViewBindings.findChildViewById(rootView, id);
       if (addressTitle == null) {
         break missingId;
       }
 
       id = R.id.address_title_city_barrier;
-      Barrier addressTitleCityBarrier = ChildViewFinder.findChildViewById(rootView, id);
+      Barrier addressTitleCityBarrier = ViewBindings.findChildViewById(rootView, id);
       if (addressTitleCityBarrier == null) {
         break missingId;
       }
 
       id = R.id.options_button;
-      ImageButton optionsButton = ChildViewFinder.findChildViewById(rootView, id);
+      ImageButton optionsButton = ViewBindings.findChildViewById(rootView, id);
       if (optionsButton == null) {
         break missingId;
       }
 
       id = R.id.phone_number;
-      AddressInputField phoneNumber = ChildViewFinder.findChildViewById(rootView, id);
+      AddressInputField phoneNumber = ViewBindings.findChildViewById(rootView, id);
       if (phoneNumber == null) {
         break missingId;
       }
 
       id = R.id.phone_number_divider;
-      View phoneNumberDivider = ChildViewFinder.findChildViewById(rootView, id);
+      View phoneNumberDivider = ViewBindings.findChildViewById(rootView, id);
       if (phoneNumberDivider == null) {
         break missingId;
       }
 
       id = R.id.phone_number_group;
-      Group phoneNumberGroup = ChildViewFinder.findChildViewById(rootView, id);
+      Group phoneNumberGroup = ViewBindings.findChildViewById(rootView, id);
       if (phoneNumberGroup == null) {
         break missingId;
       }
 
       id = R.id.priority;
-      TextView priority = ChildViewFinder.findChildViewById(rootView, id);
+      TextView priority = ViewBindings.findChildViewById(rootView, id);
       if (priority == null) {
         break missingId;
       }
 
       id = R.id.priority_divider;
-      View priorityDivider = ChildViewFinder.findChildViewById(rootView, id);
+      View priorityDivider = ViewBindings.findChildViewById(rootView, id);
       if (priorityDivider == null) {
         break missingId;
       }
 
       id = R.id.priority_switch;
-      SwitchCompat prioritySwitch = ChildViewFinder.findChildViewById(rootView, id);
+      SwitchCompat prioritySwitch = ViewBindings.findChildViewById(rootView, id);
       if (prioritySwitch == null) {
         break missingId;
       }
 
       id = R.id.resizer;
-      ImageView resizer = ChildViewFinder.findChildViewById(rootView, id);
+      ImageView resizer = ViewBindings.findChildViewById(rootView, id);
       if (resizer == null) {
         break missingId;
       }
 
       id = R.id.resizer_container;
-      FrameLayout resizerContainer = ChildViewFinder.findChildViewById(rootView, id);
+      FrameLayout resizerContainer = ViewBindings.findChildViewById(rootView, id);
       if (resizerContainer == null) {
         break missingId;
       }
 
       id = R.id.scroll_view;
-      NestedScrollView scrollView = ChildViewFinder.findChildViewById(rootView, id);
+      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.service_time;
-      TextView serviceTime = ChildViewFinder.findChildViewById(rootView, id);
+      TextView serviceTime = ViewBindings.findChildViewById(rootView, id);
       if (serviceTime == null) {
         break missingId;
       }
 
       id = R.id.service_time_button;
-      MaterialButton serviceTimeButton = ChildViewFinder.findChildViewById(rootView, id);
+      MaterialButton serviceTimeButton = ViewBindings.findChildViewById(rootView, id);
       if (serviceTimeButton == null) {
         break missingId;
       }
 
       id = R.id.service_time_divider;
-      View serviceTimeDivider = ChildViewFinder.findChildViewById(rootView, id);
+      View serviceTimeDivider = ViewBindings.findChildViewById(rootView, id);
       if (serviceTimeDivider == null) {
         break missingId;
       }
 
       id = R.id.service_time_group;
-      Group serviceTimeGroup = ChildViewFinder.findChildViewById(rootView, id);
+      Group serviceTimeGroup = ViewBindings.findChildViewById(rootView, id);
       if (serviceTimeGroup == null) {
         break missingId;
       }
 
       id = R.id.set_end_button;
-      MaterialButton setEndButton = ChildViewFinder.findChildViewById(rootView, id);
+      MaterialButton setEndButton = ViewBindings.findChildViewById(rootView, id);
       if (setEndButton == null) {
         break missingId;
       }
 
       id = R.id.set_start_button;
-      MaterialButton setStartButton = ChildViewFinder.findChildViewById(rootView, id);
+      MaterialButton setStartButton = ViewBindings.findChildViewById(rootView, id);
       if (setStartButton == null) {
         break missingId;
       }
 
       id = R.id.stop_type;
-      TextView stopType = ChildViewFinder.findChildViewById(rootView, id);
+      TextView stopType = ViewBindings.findChildViewById(rootView, id);
       if (stopType == null) {
         break missingId;
       }
 
       id = R.id.stop_type_anchor_view;
-      View stopTypeAnchorView = ChildViewFinder.findChildViewById(rootView, id);
+      View stopTypeAnchorView = ViewBindings.findChildViewById(rootView, id);
       if (stopTypeAnchorView == null) {
         break missingId;
       }
 
       id = R.id.stop_type_divider;
-      View stopTypeDivider = ChildViewFinder.findChildViewById(rootView, id);
+      View stopTypeDivider = ViewBindings.findChildViewById(rootView, id);
       if (stopTypeDivider == null) {
         break missingId;
       }
 
       id = R.id.stop_type_group;
-      Group stopTypeGroup = ChildViewFinder.findChildViewById(rootView, id);
+      Group stopTypeGroup = ViewBindings.findChildViewById(rootView, id);
       if (stopTypeGroup == null) {
         break missingId;
       }
 
       id = R.id.stop_type_spinner;
-      TextView stopTypeSpinner = ChildViewFinder.findChildViewById(rootView, id);
+      TextView stopTypeSpinner = ViewBindings.findChildViewById(rootView, id);
       if (stopTypeSpinner == null) {
         break missingId;
       }
 
       id = R.id.time_window;
-      TextView timeWindow = ChildViewFinder.findChildViewById(rootView, id);
+      TextView timeWindow = ViewBindings.findChildViewById(rootView, id);
       if (timeWindow == null) {
         break missingId;
       }

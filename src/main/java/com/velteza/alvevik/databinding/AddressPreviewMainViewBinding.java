@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.velteza.alvevik.R;
  * Binds address_preview_main_view. mainView and the private root are the same ConstraintLayout
  * object.
  */
-public final class AddressPreviewMainViewBinding implements RootViewProvider {
+public final class AddressPreviewMainViewBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -73,7 +73,7 @@ public final class AddressPreviewMainViewBinding implements RootViewProvider {
     int id;
     missingId: {
       id = R.id.close_button;
-      MaterialButton closeButton = ChildViewFinder.findChildViewById(rootView, id);
+      MaterialButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
@@ -84,13 +84,13 @@ public final class AddressPreviewMainViewBinding implements RootViewProvider {
       ConstraintLayout mainView = (ConstraintLayout) rootView;
 
       id = R.id.map_container;
-      FragmentContainerView mapContainer = ChildViewFinder.findChildViewById(rootView, id);
+      FragmentContainerView mapContainer = ViewBindings.findChildViewById(rootView, id);
       if (mapContainer == null) {
         break missingId;
       }
 
       id = R.id.status_bar_back;
-      View statusBarBack = ChildViewFinder.findChildViewById(rootView, id);
+      View statusBarBack = ViewBindings.findChildViewById(rootView, id);
       if (statusBarBack == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import com.velteza.alvevik.R;
  * Binds one agenda_adapter row. All nine child views must exist in the inflated layout or bind
  * throws.
  */
-public final class AgendaAdapterBinding implements RootViewProvider {
+public final class AgendaAdapterBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -106,55 +106,55 @@ public final class AgendaAdapterBinding implements RootViewProvider {
     int id;
     missingId: {
       id = R.id.agenda_adapter_grabber;
-      ImageView agendaAdapterGrabber = ChildViewFinder.findChildViewById(rootView, id);
+      ImageView agendaAdapterGrabber = ViewBindings.findChildViewById(rootView, id);
       if (agendaAdapterGrabber == null) {
         break missingId;
       }
 
       id = R.id.agenda_adapter_text_address;
-      TextView agendaAdapterTextAddress = ChildViewFinder.findChildViewById(rootView, id);
+      TextView agendaAdapterTextAddress = ViewBindings.findChildViewById(rootView, id);
       if (agendaAdapterTextAddress == null) {
         break missingId;
       }
 
       id = R.id.agenda_adapter_text_alias;
-      TextView agendaAdapterTextAlias = ChildViewFinder.findChildViewById(rootView, id);
+      TextView agendaAdapterTextAlias = ViewBindings.findChildViewById(rootView, id);
       if (agendaAdapterTextAlias == null) {
         break missingId;
       }
 
       id = R.id.agenda_adapter_visited_departed_linear_layout;
-      LinearLayout agendaAdapterVisitedDepartedLinearLayout = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout agendaAdapterVisitedDepartedLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (agendaAdapterVisitedDepartedLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.agenda_items_menu_linear_layout;
-      LinearLayout agendaItemsMenuLinearLayout = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout agendaItemsMenuLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (agendaItemsMenuLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.agenda_list_item_navigation_image_view;
-      ImageView agendaListItemNavigationImageView = ChildViewFinder.findChildViewById(rootView, id);
+      ImageView agendaListItemNavigationImageView = ViewBindings.findChildViewById(rootView, id);
       if (agendaListItemNavigationImageView == null) {
         break missingId;
       }
 
       id = R.id.agenda_sequence_number_text_view;
-      TextView agendaSequenceNumberTextView = ChildViewFinder.findChildViewById(rootView, id);
+      TextView agendaSequenceNumberTextView = ViewBindings.findChildViewById(rootView, id);
       if (agendaSequenceNumberTextView == null) {
         break missingId;
       }
 
       id = R.id.done_check_box;
-      CheckBox doneCheckBox = ChildViewFinder.findChildViewById(rootView, id);
+      CheckBox doneCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (doneCheckBox == null) {
         break missingId;
       }
 
       id = R.id.visited_check_box;
-      CheckBox visitedCheckBox = ChildViewFinder.findChildViewById(rootView, id);
+      CheckBox visitedCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (visitedCheckBox == null) {
         break missingId;
       }

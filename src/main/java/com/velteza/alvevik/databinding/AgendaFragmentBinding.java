@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 import com.velteza.alvevik.R;
 import com.velteza.alvevik.views.DragDropListView;
 
-import z1.a_2;
-import z1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the agenda list and the text view that uses the platform's empty id.
  */
-public final class AgendaFragmentBinding implements a_2 {
+public final class AgendaFragmentBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -67,14 +67,14 @@ public final class AgendaFragmentBinding implements a_2 {
     missingId: {
       // This id is camelCase in the layout, unlike the snake_case ids elsewhere.
       id = R.id.agendaFragmentListDirections;
-      DragDropListView agendaFragmentListDirections = (DragDropListView) b_2.a(rootView, id);
+      DragDropListView agendaFragmentListDirections = (DragDropListView) ViewBindings.findChildViewById(rootView, id);
       if (agendaFragmentListDirections == null) {
         break missingId;
       }
 
       // A framework id, so a missing view is reported under the android package, not the app's.
       id = android.R.id.empty;
-      TextView empty = (TextView) b_2.a(rootView, id);
+      TextView empty = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (empty == null) {
         break missingId;
       }

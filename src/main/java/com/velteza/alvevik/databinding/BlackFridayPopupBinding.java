@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 
 import com.velteza.alvevik.R;
 
-import z1.a_2;
-import z1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the discount popup's title, description, button row, and dismiss and upgrade texts.
  */
-public final class BlackFridayPopupBinding implements a_2 {
+public final class BlackFridayPopupBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -90,25 +90,25 @@ public final class BlackFridayPopupBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.discount_popup_description_text_view;
-      TextView discountPopupDescriptionTextView = (TextView) b_2.a(rootView, id);
+      TextView discountPopupDescriptionTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (discountPopupDescriptionTextView == null) {
         break missingId;
       }
 
       id = R.id.discount_popup_title_text_view;
-      TextView discountPopupTitleTextView = (TextView) b_2.a(rootView, id);
+      TextView discountPopupTitleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (discountPopupTitleTextView == null) {
         break missingId;
       }
 
       id = R.id.linearLayout;
-      LinearLayout linearLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
       id = R.id.upselling_popup_dismiss_text_view;
-      TextView upsellingPopupDismissTextView = (TextView) b_2.a(rootView, id);
+      TextView upsellingPopupDismissTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (upsellingPopupDismissTextView == null) {
         break missingId;
       }
@@ -118,7 +118,7 @@ public final class BlackFridayPopupBinding implements a_2 {
       RelativeLayout upsellingPopupParentRelativeLayout = (RelativeLayout) rootView;
 
       id = R.id.upselling_popup_upgrade_button_text_view;
-      TextView upsellingPopupUpgradeButtonTextView = (TextView) b_2.a(rootView, id);
+      TextView upsellingPopupUpgradeButtonTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (upsellingPopupUpgradeButtonTextView == null) {
         break missingId;
       }

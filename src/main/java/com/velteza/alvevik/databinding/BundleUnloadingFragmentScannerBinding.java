@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +25,7 @@ import com.velteza.alvevik.views.button.FinishScanButton;
  * Holds the views of the bundle_unloading_fragment_scanner layout. Every field is set once in bind
  * and never reassigned, so any instance that exists has all of its views.
  */
-public final class BundleUnloadingFragmentScannerBinding implements RootViewProvider {
+public final class BundleUnloadingFragmentScannerBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   /**
@@ -138,92 +138,92 @@ public final class BundleUnloadingFragmentScannerBinding implements RootViewProv
     missingId: {
       FrameLayout barcodeScannerRootLayout = (FrameLayout) rootView;
       id = R.id.bundle_unloading_barcode_input_view;
-      BarcodeInputOutputView bundleUnloadingBarcodeInputView = (BarcodeInputOutputView) ChildViewFinder.findChildView(rootView, id);
+      BarcodeInputOutputView bundleUnloadingBarcodeInputView = (BarcodeInputOutputView) ViewBindings.findChildViewById(rootView, id);
       if (bundleUnloadingBarcodeInputView == null) {
         break missingId;
       }
 
       id = R.id.bundle_unloading_barcode_list;
-      RecyclerView bundleUnloadingBarcodeList = (RecyclerView) ChildViewFinder.findChildView(rootView, id);
+      RecyclerView bundleUnloadingBarcodeList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (bundleUnloadingBarcodeList == null) {
         break missingId;
       }
 
       id = R.id.bundle_unloading_current_destination_container;
-      LinearLayout bundleUnloadingCurrentDestinationContainer = (LinearLayout) ChildViewFinder.findChildView(rootView, id);
+      LinearLayout bundleUnloadingCurrentDestinationContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bundleUnloadingCurrentDestinationContainer == null) {
         break missingId;
       }
 
       id = R.id.bundle_unloading_current_destination_value;
-      TextView bundleUnloadingCurrentDestinationValue = (TextView) ChildViewFinder.findChildView(rootView, id);
+      TextView bundleUnloadingCurrentDestinationValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bundleUnloadingCurrentDestinationValue == null) {
         break missingId;
       }
 
       id = R.id.bundle_unloading_delimeter;
       // There is no cast here, so any View class is accepted under this ID.
-      View bundleUnloadingDelimeter = ChildViewFinder.findChildView(rootView, id);
+      View bundleUnloadingDelimeter = ViewBindings.findChildViewById(rootView, id);
       if (bundleUnloadingDelimeter == null) {
         break missingId;
       }
 
       id = R.id.bundle_unloading_finish_scan_btn;
-      FinishScanButton bundleUnloadingFinishScanBtn = (FinishScanButton) ChildViewFinder.findChildView(rootView, id);
+      FinishScanButton bundleUnloadingFinishScanBtn = (FinishScanButton) ViewBindings.findChildViewById(rootView, id);
       if (bundleUnloadingFinishScanBtn == null) {
         break missingId;
       }
 
       id = R.id.bundle_unloading_list_loading_bar;
-      ProgressBar bundleUnloadingListLoadingBar = (ProgressBar) ChildViewFinder.findChildView(rootView, id);
+      ProgressBar bundleUnloadingListLoadingBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (bundleUnloadingListLoadingBar == null) {
         break missingId;
       }
 
       id = R.id.bundle_unloading_no_barcodes_top_view;
-      TextView bundleUnloadingNoBarcodesTopView = (TextView) ChildViewFinder.findChildView(rootView, id);
+      TextView bundleUnloadingNoBarcodesTopView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bundleUnloadingNoBarcodesTopView == null) {
         break missingId;
       }
 
       id = R.id.bundle_unloading_no_loaded;
-      TextView bundleUnloadingNoLoaded = (TextView) ChildViewFinder.findChildView(rootView, id);
+      TextView bundleUnloadingNoLoaded = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bundleUnloadingNoLoaded == null) {
         break missingId;
       }
 
       id = R.id.bundle_unloading_scanner_back_button_image_view;
-      ImageView bundleUnloadingScannerBackButtonImageView = (ImageView) ChildViewFinder.findChildView(rootView, id);
+      ImageView bundleUnloadingScannerBackButtonImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bundleUnloadingScannerBackButtonImageView == null) {
         break missingId;
       }
 
       id = R.id.bundle_unloading_scanner_bottom_container;
-      LinearLayout bundleUnloadingScannerBottomContainer = (LinearLayout) ChildViewFinder.findChildView(rootView, id);
+      LinearLayout bundleUnloadingScannerBottomContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bundleUnloadingScannerBottomContainer == null) {
         break missingId;
       }
 
       id = R.id.bundle_unloading_scanner_unloading_progress_view;
-      LoadingProgressView bundleUnloadingScannerUnloadingProgressView = (LoadingProgressView) ChildViewFinder.findChildView(rootView, id);
+      LoadingProgressView bundleUnloadingScannerUnloadingProgressView = (LoadingProgressView) ViewBindings.findChildViewById(rootView, id);
       if (bundleUnloadingScannerUnloadingProgressView == null) {
         break missingId;
       }
 
       id = R.id.bundle_unloading_scanner_view;
-      CodeScannerView bundleUnloadingScannerView = (CodeScannerView) ChildViewFinder.findChildView(rootView, id);
+      CodeScannerView bundleUnloadingScannerView = (CodeScannerView) ViewBindings.findChildViewById(rootView, id);
       if (bundleUnloadingScannerView == null) {
         break missingId;
       }
 
       id = R.id.scanner_fragment_progress_bar;
-      ProgressBar scannerFragmentProgressBar = (ProgressBar) ChildViewFinder.findChildView(rootView, id);
+      ProgressBar scannerFragmentProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (scannerFragmentProgressBar == null) {
         break missingId;
       }
 
       id = R.id.top_barrier;
-      Barrier topBarrier = (Barrier) ChildViewFinder.findChildView(rootView, id);
+      Barrier topBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (topBarrier == null) {
         break missingId;
       }

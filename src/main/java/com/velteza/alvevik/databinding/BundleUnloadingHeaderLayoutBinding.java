@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import com.velteza.alvevik.R;
 /**
  * Holds the three child views of bundle_unloading_header_layout. The root must be a FrameLayout.
  */
-public final class BundleUnloadingHeaderLayoutBinding implements RootViewProvider {
+public final class BundleUnloadingHeaderLayoutBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final TextView bundleUnloadingHeader;
@@ -64,19 +64,19 @@ public final class BundleUnloadingHeaderLayoutBinding implements RootViewProvide
     int id;
     missingId: {
       id = R.id.bundle_unloading_header;
-      TextView bundleUnloadingHeader = (TextView) ChildViewFinder.findChildView(rootView, id);
+      TextView bundleUnloadingHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bundleUnloadingHeader == null) {
         break missingId;
       }
 
       id = R.id.bundle_unloading_header_checkbox;
-      CheckBox bundleUnloadingHeaderCheckbox = (CheckBox) ChildViewFinder.findChildView(rootView, id);
+      CheckBox bundleUnloadingHeaderCheckbox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (bundleUnloadingHeaderCheckbox == null) {
         break missingId;
       }
 
       id = R.id.bundle_unloading_header_select_container;
-      LinearLayout bundleUnloadingHeaderSelectContainer = (LinearLayout) ChildViewFinder.findChildView(rootView, id);
+      LinearLayout bundleUnloadingHeaderSelectContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bundleUnloadingHeaderSelectContainer == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.velteza.alvevik.R;
  * Holds the five child views of bundle_unloading_item_layout. getRoot returns the ConstraintLayout
  * that bind received.
  */
-public final class BundleUnloadingItemLayoutBinding implements RootViewProvider {
+public final class BundleUnloadingItemLayoutBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ImageView bundleUnloadingItemActionIcon;
@@ -76,31 +76,31 @@ public final class BundleUnloadingItemLayoutBinding implements RootViewProvider 
     int id;
     missingId: {
       id = R.id.bundle_unloading_item_action_icon;
-      ImageView bundleUnloadingItemActionIcon = (ImageView) ChildViewFinder.findChildView(rootView, id);
+      ImageView bundleUnloadingItemActionIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bundleUnloadingItemActionIcon == null) {
         break missingId;
       }
 
       id = R.id.bundle_unloading_item_barcode_icon;
-      ImageView bundleUnloadingItemBarcodeIcon = (ImageView) ChildViewFinder.findChildView(rootView, id);
+      ImageView bundleUnloadingItemBarcodeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bundleUnloadingItemBarcodeIcon == null) {
         break missingId;
       }
 
       id = R.id.bundle_unloading_item_barcode_icon_container;
-      FrameLayout bundleUnloadingItemBarcodeIconContainer = (FrameLayout) ChildViewFinder.findChildView(rootView, id);
+      FrameLayout bundleUnloadingItemBarcodeIconContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (bundleUnloadingItemBarcodeIconContainer == null) {
         break missingId;
       }
 
       id = R.id.bundle_unloading_item_barcode_title;
-      TextView bundleUnloadingItemBarcodeTitle = (TextView) ChildViewFinder.findChildView(rootView, id);
+      TextView bundleUnloadingItemBarcodeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bundleUnloadingItemBarcodeTitle == null) {
         break missingId;
       }
 
       id = R.id.bundle_unloading_item_barcode_value;
-      TextView bundleUnloadingItemBarcodeValue = (TextView) ChildViewFinder.findChildView(rootView, id);
+      TextView bundleUnloadingItemBarcodeValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bundleUnloadingItemBarcodeValue == null) {
         break missingId;
       }

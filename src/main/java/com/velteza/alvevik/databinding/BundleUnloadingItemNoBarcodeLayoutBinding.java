@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.velteza.alvevik.R;
  * Holds the five child views of bundle_unloading_item_no_barcode_layout. The root must be a
  * ConstraintLayout.
  */
-public final class BundleUnloadingItemNoBarcodeLayoutBinding implements RootViewProvider {
+public final class BundleUnloadingItemNoBarcodeLayoutBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final CheckBox bundleUnloadingItemNoBarcodeCheckbox;
@@ -76,31 +76,31 @@ public final class BundleUnloadingItemNoBarcodeLayoutBinding implements RootView
     int id;
     missingId: {
       id = R.id.bundle_unloading_item_no_barcode_checkbox;
-      CheckBox bundleUnloadingItemNoBarcodeCheckbox = (CheckBox) ChildViewFinder.findChildView(rootView, id);
+      CheckBox bundleUnloadingItemNoBarcodeCheckbox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (bundleUnloadingItemNoBarcodeCheckbox == null) {
         break missingId;
       }
 
       id = R.id.bundle_unloading_item_no_barcode_icon_container;
-      FrameLayout bundleUnloadingItemNoBarcodeIconContainer = (FrameLayout) ChildViewFinder.findChildView(rootView, id);
+      FrameLayout bundleUnloadingItemNoBarcodeIconContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (bundleUnloadingItemNoBarcodeIconContainer == null) {
         break missingId;
       }
 
       id = R.id.bundle_unloading_item_no_barcode_subtitle;
-      TextView bundleUnloadingItemNoBarcodeSubtitle = (TextView) ChildViewFinder.findChildView(rootView, id);
+      TextView bundleUnloadingItemNoBarcodeSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bundleUnloadingItemNoBarcodeSubtitle == null) {
         break missingId;
       }
 
       id = R.id.bundle_unloading_item_no_barcode_title;
-      TextView bundleUnloadingItemNoBarcodeTitle = (TextView) ChildViewFinder.findChildView(rootView, id);
+      TextView bundleUnloadingItemNoBarcodeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bundleUnloadingItemNoBarcodeTitle == null) {
         break missingId;
       }
 
       id = R.id.bundle_unloading_no_barcode_number;
-      TextView bundleUnloadingNoBarcodeNumber = (TextView) ChildViewFinder.findChildView(rootView, id);
+      TextView bundleUnloadingNoBarcodeNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bundleUnloadingNoBarcodeNumber == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.velteza.alvevik.R;
  * Holds the four child views of bundle_unloading_summary_fragment. Every field is set once and
  * never reassigned.
  */
-public final class BundleUnloadingSummaryFragmentBinding implements RootViewProvider {
+public final class BundleUnloadingSummaryFragmentBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final RecyclerView bundleUnloadingCompletionActionList;
@@ -71,25 +71,25 @@ public final class BundleUnloadingSummaryFragmentBinding implements RootViewProv
     int id;
     missingId: {
       id = R.id.bundle_unloading_completion_action_list;
-      RecyclerView bundleUnloadingCompletionActionList = (RecyclerView) ChildViewFinder.findChildView(rootView, id);
+      RecyclerView bundleUnloadingCompletionActionList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (bundleUnloadingCompletionActionList == null) {
         break missingId;
       }
 
       id = R.id.bundle_unloading_summary_back_button;
-      ImageView bundleUnloadingSummaryBackButton = (ImageView) ChildViewFinder.findChildView(rootView, id);
+      ImageView bundleUnloadingSummaryBackButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bundleUnloadingSummaryBackButton == null) {
         break missingId;
       }
 
       id = R.id.bundle_unloading_summary_complete_button;
-      TextView bundleUnloadingSummaryCompleteButton = (TextView) ChildViewFinder.findChildView(rootView, id);
+      TextView bundleUnloadingSummaryCompleteButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bundleUnloadingSummaryCompleteButton == null) {
         break missingId;
       }
 
       id = R.id.bundle_unloading_summary_title;
-      TextView bundleUnloadingSummaryTitle = (TextView) ChildViewFinder.findChildView(rootView, id);
+      TextView bundleUnloadingSummaryTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bundleUnloadingSummaryTitle == null) {
         break missingId;
       }

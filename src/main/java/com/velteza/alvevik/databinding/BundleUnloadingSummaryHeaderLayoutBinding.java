@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import com.velteza.alvevik.R;
  * Holds the two child views of bundle_unloading_summary_header_layout. The root must be a
  * LinearLayout.
  */
-public final class BundleUnloadingSummaryHeaderLayoutBinding implements RootViewProvider {
+public final class BundleUnloadingSummaryHeaderLayoutBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final TextView bundleUnloadingSummaryHeader;
@@ -59,14 +59,14 @@ public final class BundleUnloadingSummaryHeaderLayoutBinding implements RootView
     int id;
     missingId: {
       id = R.id.bundle_unloading_summary_header;
-      TextView bundleUnloadingSummaryHeader = (TextView) ChildViewFinder.findChildView(rootView, id);
+      TextView bundleUnloadingSummaryHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bundleUnloadingSummaryHeader == null) {
         break missingId;
       }
 
       id = R.id.bundle_unloading_summary_top_divider;
       // There is no cast here, so any View class is accepted under this ID.
-      View bundleUnloadingSummaryTopDivider = ChildViewFinder.findChildView(rootView, id);
+      View bundleUnloadingSummaryTopDivider = ViewBindings.findChildViewById(rootView, id);
       if (bundleUnloadingSummaryTopDivider == null) {
         break missingId;
       }

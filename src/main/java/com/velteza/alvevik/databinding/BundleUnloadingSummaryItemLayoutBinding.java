@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import bindings.ChildViewFinder;
-import bindings.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import com.velteza.alvevik.R;
  * whose root must be a ConstraintLayout. Every field is non-null, because the private constructor
  * is reached only from bind after all lookups succeed.
  */
-public final class BundleUnloadingSummaryItemLayoutBinding implements RootViewProvider {
+public final class BundleUnloadingSummaryItemLayoutBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -86,31 +86,31 @@ public final class BundleUnloadingSummaryItemLayoutBinding implements RootViewPr
     int id;
     missingId: {
       id = R.id.bundle_unloading_summary_address;
-      TextView bundleUnloadingSummaryAddress = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView bundleUnloadingSummaryAddress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bundleUnloadingSummaryAddress == null) {
         break missingId;
       }
 
       id = R.id.bundle_unloading_summary_alias;
-      TextView bundleUnloadingSummaryAlias = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView bundleUnloadingSummaryAlias = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bundleUnloadingSummaryAlias == null) {
         break missingId;
       }
 
       id = R.id.bundle_unloading_summary_status_icon;
-      ImageView bundleUnloadingSummaryStatusIcon = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView bundleUnloadingSummaryStatusIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bundleUnloadingSummaryStatusIcon == null) {
         break missingId;
       }
 
       id = R.id.bundle_unloading_summary_status_text;
-      TextView bundleUnloadingSummaryStatusText = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView bundleUnloadingSummaryStatusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bundleUnloadingSummaryStatusText == null) {
         break missingId;
       }
 
       id = R.id.bundle_unloading_summary_status_view;
-      LinearLayout bundleUnloadingSummaryStatusView = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout bundleUnloadingSummaryStatusView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bundleUnloadingSummaryStatusView == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.velteza.alvevik.R;
 
-import z1.a_2;
-import z1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root and buttonWithoutIconRootLinearLayout are the same RelativeLayout, despite the field
  * name.
  */
-public final class ButtonWithoutIconBinding implements a_2 {
+public final class ButtonWithoutIconBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -71,7 +71,7 @@ public final class ButtonWithoutIconBinding implements a_2 {
       RelativeLayout buttonWithoutIconRootLinearLayout = (RelativeLayout) rootView;
 
       id = R.id.sign_in_button_text_view;
-      TextView signInButtonTextView = (TextView) b_2.a(rootView, id);
+      TextView signInButtonTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (signInButtonTextView == null) {
         break missingId;
       }

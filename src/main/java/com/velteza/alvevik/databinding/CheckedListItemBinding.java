@@ -1,6 +1,6 @@
 package com.velteza.alvevik.databinding;
 
-import bindings.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import com.velteza.alvevik.R;
  * Binding for checked_list_item, whose root is itself the only bound view; text1 and the root are
  * the same CheckedTextView.
  */
-public final class CheckedListItemBinding implements RootViewProvider {
+public final class CheckedListItemBinding implements ViewBinding {
   @NonNull
   private final CheckedTextView rootView;
 

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import bindings.ChildViewFinder;
-import bindings.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +24,7 @@ import com.velteza.alvevik.R;
  * at the same object. Every field is non-null, because the constructor is reached only after every
  * lookup in bind succeeds.
  */
-public final class CurrentRouteToolbarLayoutBinding implements RootViewProvider {
+public final class CurrentRouteToolbarLayoutBinding implements ViewBinding {
   @NonNull
   private final MotionLayout rootView;
 
@@ -219,152 +219,152 @@ public final class CurrentRouteToolbarLayoutBinding implements RootViewProvider 
       id = R.id.center_vertical_guideline;
       // A child found under this id but of another class throws ClassCastException here, not the
       // missing-view exception.
-      Guideline centerVerticalGuideline = (Guideline) ChildViewFinder.findChildViewById(rootView, id);
+      Guideline centerVerticalGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (centerVerticalGuideline == null) {
         break missingId;
       }
 
       id = R.id.current_route_close_menu_button;
-      ImageButton currentRouteCloseMenuButton = (ImageButton) ChildViewFinder.findChildViewById(rootView, id);
+      ImageButton currentRouteCloseMenuButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (currentRouteCloseMenuButton == null) {
         break missingId;
       }
 
       id = R.id.current_route_distance_image_view;
-      ImageView currentRouteDistanceImageView = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView currentRouteDistanceImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (currentRouteDistanceImageView == null) {
         break missingId;
       }
 
       id = R.id.current_route_distance_time_image_view;
-      ImageView currentRouteDistanceTimeImageView = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView currentRouteDistanceTimeImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (currentRouteDistanceTimeImageView == null) {
         break missingId;
       }
 
       id = R.id.current_route_distance_time_title;
-      TextView currentRouteDistanceTimeTitle = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView currentRouteDistanceTimeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (currentRouteDistanceTimeTitle == null) {
         break missingId;
       }
 
       id = R.id.current_route_distance_time_value;
-      TextView currentRouteDistanceTimeValue = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView currentRouteDistanceTimeValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (currentRouteDistanceTimeValue == null) {
         break missingId;
       }
 
       id = R.id.current_route_distance_title;
-      TextView currentRouteDistanceTitle = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView currentRouteDistanceTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (currentRouteDistanceTitle == null) {
         break missingId;
       }
 
       id = R.id.current_route_distance_value;
-      TextView currentRouteDistanceValue = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView currentRouteDistanceValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (currentRouteDistanceValue == null) {
         break missingId;
       }
 
       id = R.id.current_route_height_guideline;
       // No cast, so only the absence of this id fails; its view class does not matter.
-      View currentRouteHeightGuideline = ChildViewFinder.findChildViewById(rootView, id);
+      View currentRouteHeightGuideline = ViewBindings.findChildViewById(rootView, id);
       if (currentRouteHeightGuideline == null) {
         break missingId;
       }
 
       id = R.id.current_route_location_image_view;
-      ImageView currentRouteLocationImageView = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView currentRouteLocationImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (currentRouteLocationImageView == null) {
         break missingId;
       }
 
       id = R.id.current_route_location_title;
-      TextView currentRouteLocationTitle = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView currentRouteLocationTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (currentRouteLocationTitle == null) {
         break missingId;
       }
 
       id = R.id.current_route_location_value;
-      TextView currentRouteLocationValue = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView currentRouteLocationValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (currentRouteLocationValue == null) {
         break missingId;
       }
 
       id = R.id.current_route_name;
-      TextView currentRouteName = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView currentRouteName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (currentRouteName == null) {
         break missingId;
       }
 
       id = R.id.current_route_progress_image_view;
-      ImageView currentRouteProgressImageView = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView currentRouteProgressImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (currentRouteProgressImageView == null) {
         break missingId;
       }
 
       id = R.id.current_route_progress_title;
-      TextView currentRouteProgressTitle = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView currentRouteProgressTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (currentRouteProgressTitle == null) {
         break missingId;
       }
 
       id = R.id.current_route_progress_value;
-      TextView currentRouteProgressValue = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView currentRouteProgressValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (currentRouteProgressValue == null) {
         break missingId;
       }
 
       id = R.id.current_route_status_view;
-      ImageView currentRouteStatusView = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView currentRouteStatusView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (currentRouteStatusView == null) {
         break missingId;
       }
 
       id = R.id.current_route_time_image_view;
-      ImageView currentRouteTimeImageView = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView currentRouteTimeImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (currentRouteTimeImageView == null) {
         break missingId;
       }
 
       id = R.id.current_route_time_started_image_view;
-      ImageView currentRouteTimeStartedImageView = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView currentRouteTimeStartedImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (currentRouteTimeStartedImageView == null) {
         break missingId;
       }
 
       id = R.id.current_route_time_started_title;
-      TextView currentRouteTimeStartedTitle = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView currentRouteTimeStartedTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (currentRouteTimeStartedTitle == null) {
         break missingId;
       }
 
       id = R.id.current_route_time_started_value;
-      TextView currentRouteTimeStartedValue = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView currentRouteTimeStartedValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (currentRouteTimeStartedValue == null) {
         break missingId;
       }
 
       id = R.id.current_route_time_title;
-      TextView currentRouteTimeTitle = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView currentRouteTimeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (currentRouteTimeTitle == null) {
         break missingId;
       }
 
       id = R.id.current_route_time_value;
-      TextView currentRouteTimeValue = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView currentRouteTimeValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (currentRouteTimeValue == null) {
         break missingId;
       }
 
       id = R.id.current_route_toolbar_background;
-      FrameLayout currentRouteToolbarBackground = (FrameLayout) ChildViewFinder.findChildViewById(rootView, id);
+      FrameLayout currentRouteToolbarBackground = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (currentRouteToolbarBackground == null) {
         break missingId;
       }
 
       id = R.id.current_route_toolbar_end_menu;
-      ImageButton currentRouteToolbarEndMenu = (ImageButton) ChildViewFinder.findChildViewById(rootView, id);
+      ImageButton currentRouteToolbarEndMenu = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (currentRouteToolbarEndMenu == null) {
         break missingId;
       }
@@ -375,7 +375,7 @@ public final class CurrentRouteToolbarLayoutBinding implements RootViewProvider 
       MotionLayout currentRouteToolbarMotionContainer = (MotionLayout) rootView;
 
       id = R.id.current_route_toolbar_start_menu;
-      ImageButton currentRouteToolbarStartMenu = (ImageButton) ChildViewFinder.findChildViewById(rootView, id);
+      ImageButton currentRouteToolbarStartMenu = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (currentRouteToolbarStartMenu == null) {
         break missingId;
       }
@@ -383,19 +383,19 @@ public final class CurrentRouteToolbarLayoutBinding implements RootViewProvider 
       // These resource names are camelCase and must match the layout's ids exactly, including the
       // spelling of statusDelimeter.
       id = R.id.endDelimiter;
-      View endDelimiter = ChildViewFinder.findChildViewById(rootView, id);
+      View endDelimiter = ViewBindings.findChildViewById(rootView, id);
       if (endDelimiter == null) {
         break missingId;
       }
 
       id = R.id.startDelimiter;
-      View startDelimiter = ChildViewFinder.findChildViewById(rootView, id);
+      View startDelimiter = ViewBindings.findChildViewById(rootView, id);
       if (startDelimiter == null) {
         break missingId;
       }
 
       id = R.id.statusDelimeter;
-      View statusDelimeter = ChildViewFinder.findChildViewById(rootView, id);
+      View statusDelimeter = ViewBindings.findChildViewById(rootView, id);
       if (statusDelimeter == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import bindings.ChildViewFinder;
-import bindings.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.velteza.alvevik.R;
  * Binding for current_stop_number_unloading_item_view, with a LinearLayout root and three required
  * children. Instances exist only after all three have been found.
  */
-public final class CurrentStopNumberUnloadingItemViewBinding implements RootViewProvider {
+public final class CurrentStopNumberUnloadingItemViewBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -71,19 +71,19 @@ public final class CurrentStopNumberUnloadingItemViewBinding implements RootView
     int id;
     missingId: {
       id = R.id.currentStopNumberHeader;
-      TextView currentStopNumberHeader = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView currentStopNumberHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (currentStopNumberHeader == null) {
         break missingId;
       }
 
       id = R.id.currentStopNumberIcon;
-      ImageView currentStopNumberIcon = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView currentStopNumberIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (currentStopNumberIcon == null) {
         break missingId;
       }
 
       id = R.id.currentStopNumberValue;
-      TextView currentStopNumberValue = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView currentStopNumberValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (currentStopNumberValue == null) {
         break missingId;
       }

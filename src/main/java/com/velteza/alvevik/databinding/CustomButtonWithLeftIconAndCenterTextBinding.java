@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import bindings.ChildViewFinder;
-import bindings.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.velteza.alvevik.R;
  * Binding for custom_button_with_left_icon_and_center_text. buttonWithIconLayout is the
  * RelativeLayout root itself, so only the icon and the text are looked up.
  */
-public final class CustomButtonWithLeftIconAndCenterTextBinding implements RootViewProvider {
+public final class CustomButtonWithLeftIconAndCenterTextBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -71,13 +71,13 @@ public final class CustomButtonWithLeftIconAndCenterTextBinding implements RootV
     int id;
     missingId: {
       id = R.id.buttonIconImageView;
-      ImageView buttonIconImageView = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView buttonIconImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (buttonIconImageView == null) {
         break missingId;
       }
 
       id = R.id.buttonTextTextView;
-      TextView buttonTextTextView = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView buttonTextTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonTextTextView == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import bindings.ChildViewFinder;
-import bindings.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.velteza.alvevik.R;
  * Binding for custom_button_with_left_icon_and_left_text, using the same child ids as the centered
  * variant. buttonWithIconLayout is the LinearLayout root itself.
  */
-public final class CustomButtonWithLeftIconAndLeftTextBinding implements RootViewProvider {
+public final class CustomButtonWithLeftIconAndLeftTextBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -71,13 +71,13 @@ public final class CustomButtonWithLeftIconAndLeftTextBinding implements RootVie
     int id;
     missingId: {
       id = R.id.buttonIconImageView;
-      ImageView buttonIconImageView = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView buttonIconImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (buttonIconImageView == null) {
         break missingId;
       }
 
       id = R.id.buttonTextTextView;
-      TextView buttonTextTextView = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView buttonTextTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonTextTextView == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import bindings.ChildViewFinder;
-import bindings.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.velteza.alvevik.R;
  * Binding for custom_note_question_item, with a LinearLayout root; the response Spinner and the
  * question TextView are both required.
  */
-public final class CustomNoteQuestionItemBinding implements RootViewProvider {
+public final class CustomNoteQuestionItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -68,13 +68,13 @@ public final class CustomNoteQuestionItemBinding implements RootViewProvider {
       id = R.id.custom_note_possible_response_spinner;
       // A view of another class under this id throws ClassCastException rather than the
       // missing-view exception.
-      Spinner customNotePossibleResponseSpinner = (Spinner) ChildViewFinder.findChildViewById(rootView, id);
+      Spinner customNotePossibleResponseSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (customNotePossibleResponseSpinner == null) {
         break missingId;
       }
 
       id = R.id.custom_note_question_text_view;
-      TextView customNoteQuestionTextView = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView customNoteQuestionTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (customNoteQuestionTextView == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import C4.a_2;
-import C4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.velteza.alvevik.R;
  * Holds the note item's LinearLayout root and its question and response views, all of which are
  * non-null once bind returns.
  */
-public final class CustomNoteTextItemBinding implements a_2 {
+public final class CustomNoteTextItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -69,13 +69,13 @@ public final class CustomNoteTextItemBinding implements a_2 {
     // question view.
     missingId: {
       id = R.id.customNoteQuestionTextView;
-      TextView customNoteQuestionTextView = (TextView) b_2.a(rootView, id);
+      TextView customNoteQuestionTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (customNoteQuestionTextView == null) {
         break missingId;
       }
 
       id = R.id.customNoteResponse;
-      EditText customNoteResponse = (EditText) b_2.a(rootView, id);
+      EditText customNoteResponse = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (customNoteResponse == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import C4.a_2;
-import C4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.velteza.alvevik.R;
  * The root view is exposed twice, as rootView and as RelativeLayout1. Only progressBar1 needs a
  * lookup.
  */
-public final class CustomProgressDialogBinding implements a_2 {
+public final class CustomProgressDialogBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -68,7 +68,7 @@ public final class CustomProgressDialogBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.progressBar1;
-      ProgressBar progressBar1 = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progressBar1 = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar1 == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.velteza.alvevik.databinding;
 
-import C4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 /**
  * The layout is a lone TextView, so the binding holds only its root.
  */
-public final class CustomTextListItemBinding implements a_2 {
+public final class CustomTextListItemBinding implements ViewBinding {
   @NonNull
   private final TextView rootView;
 

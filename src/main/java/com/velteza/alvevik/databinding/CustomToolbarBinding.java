@@ -1,6 +1,6 @@
 package com.velteza.alvevik.databinding;
 
-import C4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 /**
  * There are no child fields. Only the LinearLayout root is exposed.
  */
-public final class CustomToolbarBinding implements a_2 {
+public final class CustomToolbarBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

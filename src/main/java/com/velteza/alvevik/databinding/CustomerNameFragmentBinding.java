@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import C4.a_2;
-import C4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.velteza.alvevik.views.DeliverySignatureNameInputView;
 /**
  * Binds four required children under a ConstraintLayout root. None is null once bind returns.
  */
-public final class CustomerNameFragmentBinding implements a_2 {
+public final class CustomerNameFragmentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -81,25 +81,25 @@ public final class CustomerNameFragmentBinding implements a_2 {
       // A view of another type under this id throws ClassCastException, not the missing-view
       // error.
       DeliverySignatureNameInputView customerInput =
-          (DeliverySignatureNameInputView) b_2.a(rootView, id);
+          (DeliverySignatureNameInputView) ViewBindings.findChildViewById(rootView, id);
       if (customerInput == null) {
         break missingId;
       }
 
       id = R.id.customer_name_fragment_back_button;
-      ImageView customerNameFragmentBackButton = (ImageView) b_2.a(rootView, id);
+      ImageView customerNameFragmentBackButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (customerNameFragmentBackButton == null) {
         break missingId;
       }
 
       id = R.id.customer_name_fragment_complete_btn;
-      TextView customerNameFragmentCompleteBtn = (TextView) b_2.a(rootView, id);
+      TextView customerNameFragmentCompleteBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (customerNameFragmentCompleteBtn == null) {
         break missingId;
       }
 
       id = R.id.customer_name_fragment_title;
-      TextView customerNameFragmentTitle = (TextView) b_2.a(rootView, id);
+      TextView customerNameFragmentTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (customerNameFragmentTitle == null) {
         break missingId;
       }

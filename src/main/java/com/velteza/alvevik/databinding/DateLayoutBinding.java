@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import C4.a_2;
-import C4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.velteza.alvevik.R;
 /**
  * rootView and dateLayoutRootRelativeLayout are the same view, held under two names.
  */
-public final class DateLayoutBinding implements a_2 {
+public final class DateLayoutBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -66,7 +66,7 @@ public final class DateLayoutBinding implements a_2 {
     missingId: {
       id = R.id.date_indicator_view;
       // Kept as a plain View, so any widget type under this id is accepted.
-      View dateIndicatorView = b_2.a(rootView, id);
+      View dateIndicatorView = ViewBindings.findChildViewById(rootView, id);
       if (dateIndicatorView == null) {
         break missingId;
       }
@@ -76,7 +76,7 @@ public final class DateLayoutBinding implements a_2 {
       RelativeLayout dateLayoutRootRelativeLayout = (RelativeLayout) rootView;
 
       id = R.id.dateTextView;
-      TextView dateTextView = (TextView) b_2.a(rootView, id);
+      TextView dateTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dateTextView == null) {
         break missingId;
       }

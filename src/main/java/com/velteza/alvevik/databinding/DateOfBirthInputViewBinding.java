@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import C4.a_2;
-import C4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.velteza.alvevik.R;
 /**
  * Binds three EditTexts for day, month and year under one FrameLayout root.
  */
-public final class DateOfBirthInputViewBinding implements a_2 {
+public final class DateOfBirthInputViewBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -70,19 +70,19 @@ public final class DateOfBirthInputViewBinding implements a_2 {
     // earliest in that order.
     missingId: {
       id = R.id.dayOfBirthInputEditText;
-      EditText dayOfBirthInputEditText = (EditText) b_2.a(rootView, id);
+      EditText dayOfBirthInputEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (dayOfBirthInputEditText == null) {
         break missingId;
       }
 
       id = R.id.monthOfBirthInputEditText;
-      EditText monthOfBirthInputEditText = (EditText) b_2.a(rootView, id);
+      EditText monthOfBirthInputEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (monthOfBirthInputEditText == null) {
         break missingId;
       }
 
       id = R.id.yearOfBirthInputEditText;
-      EditText yearOfBirthInputEditText = (EditText) b_2.a(rootView, id);
+      EditText yearOfBirthInputEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (yearOfBirthInputEditText == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import C4.a_2;
-import C4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import com.velteza.alvevik.views.DateOfBirthInputView;
  * Binds eight required children. ageLayout is a nested ConstraintLayout found by id, a different
  * view from the root.
  */
-public final class DateOfBirthSelectorFragmentBinding implements a_2 {
+public final class DateOfBirthSelectorFragmentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -98,13 +98,13 @@ public final class DateOfBirthSelectorFragmentBinding implements a_2 {
     // message names only the first.
     missingId: {
       id = R.id.ageAlert;
-      TextView ageAlert = (TextView) b_2.a(rootView, id);
+      TextView ageAlert = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ageAlert == null) {
         break missingId;
       }
 
       id = R.id.ageImageView;
-      ImageView ageImageView = (ImageView) b_2.a(rootView, id);
+      ImageView ageImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ageImageView == null) {
         break missingId;
       }
@@ -112,13 +112,13 @@ public final class DateOfBirthSelectorFragmentBinding implements a_2 {
       id = R.id.ageLayout;
       // Found by id rather than taken from the root, so the layout must contain a nested
       // ConstraintLayout with this id.
-      ConstraintLayout ageLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout ageLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (ageLayout == null) {
         break missingId;
       }
 
       id = R.id.ageTextView;
-      TextView ageTextView = (TextView) b_2.a(rootView, id);
+      TextView ageTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ageTextView == null) {
         break missingId;
       }
@@ -126,25 +126,25 @@ public final class DateOfBirthSelectorFragmentBinding implements a_2 {
       id = R.id.date_of_birth_input_view;
       // A view of another type under this id throws ClassCastException rather than the
       // missing-view error.
-      DateOfBirthInputView dateOfBirthInputView = (DateOfBirthInputView) b_2.a(rootView, id);
+      DateOfBirthInputView dateOfBirthInputView = (DateOfBirthInputView) ViewBindings.findChildViewById(rootView, id);
       if (dateOfBirthInputView == null) {
         break missingId;
       }
 
       id = R.id.date_of_birth_selector_fragment_back_button;
-      ImageView dateOfBirthSelectorFragmentBackButton = (ImageView) b_2.a(rootView, id);
+      ImageView dateOfBirthSelectorFragmentBackButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (dateOfBirthSelectorFragmentBackButton == null) {
         break missingId;
       }
 
       id = R.id.date_of_birth_selector_fragment_complete_btn;
-      TextView dateOfBirthSelectorFragmentCompleteBtn = (TextView) b_2.a(rootView, id);
+      TextView dateOfBirthSelectorFragmentCompleteBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dateOfBirthSelectorFragmentCompleteBtn == null) {
         break missingId;
       }
 
       id = R.id.date_of_birth_selector_fragment_title;
-      TextView dateOfBirthSelectorFragmentTitle = (TextView) b_2.a(rootView, id);
+      TextView dateOfBirthSelectorFragmentTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dateOfBirthSelectorFragmentTitle == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import C4.a_2;
-import C4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.velteza.alvevik.R;
 /**
  * The DateTimeDialog field is the root view itself. The other five fields are looked up by id.
  */
-public final class DateTimeDialogBinding implements a_2 {
+public final class DateTimeDialogBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -84,13 +84,13 @@ public final class DateTimeDialogBinding implements a_2 {
     // Lookups follow field order. With several children absent, the message names only the first.
     missingId: {
       id = R.id.CancelDialog;
-      Button CancelDialog = (Button) b_2.a(rootView, id);
+      Button CancelDialog = (Button) ViewBindings.findChildViewById(rootView, id);
       if (CancelDialog == null) {
         break missingId;
       }
 
       id = R.id.ControlButtons;
-      LinearLayout ControlButtons = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout ControlButtons = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (ControlButtons == null) {
         break missingId;
       }
@@ -100,19 +100,19 @@ public final class DateTimeDialogBinding implements a_2 {
       RelativeLayout DateTimeDialog = (RelativeLayout) rootView;
 
       id = R.id.DateTimePicker;
-      DateTimePicker DateTimePicker = (DateTimePicker) b_2.a(rootView, id);
+      DateTimePicker DateTimePicker = (DateTimePicker) ViewBindings.findChildViewById(rootView, id);
       if (DateTimePicker == null) {
         break missingId;
       }
 
       id = R.id.ResetDateTime;
-      Button ResetDateTime = (Button) b_2.a(rootView, id);
+      Button ResetDateTime = (Button) ViewBindings.findChildViewById(rootView, id);
       if (ResetDateTime == null) {
         break missingId;
       }
 
       id = R.id.SetDateTime;
-      Button SetDateTime = (Button) b_2.a(rootView, id);
+      Button SetDateTime = (Button) ViewBindings.findChildViewById(rootView, id);
       if (SetDateTime == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import C4.a_2;
-import C4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.velteza.alvevik.R;
 /**
  * Holds the full and short delivery code text views under a LinearLayout root.
  */
-public final class DeliveryCodeRadioButtonBinding implements a_2 {
+public final class DeliveryCodeRadioButtonBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -65,13 +65,13 @@ public final class DeliveryCodeRadioButtonBinding implements a_2 {
     // full view.
     missingId: {
       id = R.id.deliveryCodeFullTextView;
-      TextView deliveryCodeFullTextView = (TextView) b_2.a(rootView, id);
+      TextView deliveryCodeFullTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (deliveryCodeFullTextView == null) {
         break missingId;
       }
 
       id = R.id.deliveryCodeShortTextView;
-      TextView deliveryCodeShortTextView = (TextView) b_2.a(rootView, id);
+      TextView deliveryCodeShortTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (deliveryCodeShortTextView == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import C4.a_2;
-import C4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.velteza.alvevik.R;
  * Holds the comment EditText and its label under a FrameLayout root. Both are non-null once bind
  * returns.
  */
-public final class DeliveryCodeSelectorCommentViewBinding implements a_2 {
+public final class DeliveryCodeSelectorCommentViewBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -69,13 +69,13 @@ public final class DeliveryCodeSelectorCommentViewBinding implements a_2 {
     // EditText.
     missingId: {
       id = R.id.deliveryCodeSelectorCommentEditText;
-      EditText deliveryCodeSelectorCommentEditText = (EditText) b_2.a(rootView, id);
+      EditText deliveryCodeSelectorCommentEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (deliveryCodeSelectorCommentEditText == null) {
         break missingId;
       }
 
       id = R.id.deliveryCodeSelectorCommentLabel;
-      TextView deliveryCodeSelectorCommentLabel = (TextView) b_2.a(rootView, id);
+      TextView deliveryCodeSelectorCommentLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (deliveryCodeSelectorCommentLabel == null) {
         break missingId;
       }

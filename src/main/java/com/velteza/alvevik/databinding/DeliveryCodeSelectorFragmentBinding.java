@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.ChildViewFinder;
-import viewbinding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.velteza.alvevik.views.DeliveryCodeSelectorCommentView;
  * Typed handles to the views of delivery_code_selector_fragment. The constructor is private and
  * only bind() calls it, so every public field here is non-null once an instance exists.
  */
-public final class DeliveryCodeSelectorFragmentBinding implements RootViewProvider {
+public final class DeliveryCodeSelectorFragmentBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final DeliveryCodeSelectorCommentView deliveryCodeSelectorCommentView;
@@ -80,31 +80,31 @@ public final class DeliveryCodeSelectorFragmentBinding implements RootViewProvid
       // id is assigned before each lookup so that, after a break, it still names the view that was
       // not found. A lookup added without this assignment would report the wrong id.
       id = R.id.delivery_code_selector_comment_view;
-      DeliveryCodeSelectorCommentView deliveryCodeSelectorCommentView = (DeliveryCodeSelectorCommentView) ChildViewFinder.findChildViewById(rootView, id);
+      DeliveryCodeSelectorCommentView deliveryCodeSelectorCommentView = (DeliveryCodeSelectorCommentView) ViewBindings.findChildViewById(rootView, id);
       if (deliveryCodeSelectorCommentView == null) {
         break missingId;
       }
 
       id = R.id.delivery_code_selector_fragment_back_button;
-      ImageView deliveryCodeSelectorFragmentBackButton = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView deliveryCodeSelectorFragmentBackButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (deliveryCodeSelectorFragmentBackButton == null) {
         break missingId;
       }
 
       id = R.id.delivery_code_selector_fragment_complete_btn;
-      TextView deliveryCodeSelectorFragmentCompleteBtn = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView deliveryCodeSelectorFragmentCompleteBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (deliveryCodeSelectorFragmentCompleteBtn == null) {
         break missingId;
       }
 
       id = R.id.delivery_code_selector_fragment_radio_group;
-      RadioGroup deliveryCodeSelectorFragmentRadioGroup = (RadioGroup) ChildViewFinder.findChildViewById(rootView, id);
+      RadioGroup deliveryCodeSelectorFragmentRadioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (deliveryCodeSelectorFragmentRadioGroup == null) {
         break missingId;
       }
 
       id = R.id.delivery_code_selector_fragment_title;
-      TextView deliveryCodeSelectorFragmentTitle = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView deliveryCodeSelectorFragmentTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (deliveryCodeSelectorFragmentTitle == null) {
         break missingId;
       }

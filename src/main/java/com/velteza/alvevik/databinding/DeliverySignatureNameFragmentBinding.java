@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.ChildViewFinder;
-import viewbinding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.velteza.alvevik.views.DeliverySignatureNameInputView;
  * Typed handles to the views of delivery_signature_name_fragment. Only bind() constructs it, so
  * all four public views are always non-null.
  */
-public final class DeliverySignatureNameFragmentBinding implements RootViewProvider {
+public final class DeliverySignatureNameFragmentBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final DeliverySignatureNameInputView deliverySignatureInput;
@@ -74,25 +74,25 @@ public final class DeliverySignatureNameFragmentBinding implements RootViewProvi
       // The id assignment must stay ahead of the lookup. The error message after the block reads
       // whatever id holds at the break.
       id = R.id.delivery_signature_input;
-      DeliverySignatureNameInputView deliverySignatureInput = (DeliverySignatureNameInputView) ChildViewFinder.findChildViewById(rootView, id);
+      DeliverySignatureNameInputView deliverySignatureInput = (DeliverySignatureNameInputView) ViewBindings.findChildViewById(rootView, id);
       if (deliverySignatureInput == null) {
         break missingId;
       }
 
       id = R.id.delivery_signature_name_fragment_back_button;
-      ImageView deliverySignatureNameFragmentBackButton = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView deliverySignatureNameFragmentBackButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (deliverySignatureNameFragmentBackButton == null) {
         break missingId;
       }
 
       id = R.id.delivery_signature_name_fragment_complete_btn;
-      TextView deliverySignatureNameFragmentCompleteBtn = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView deliverySignatureNameFragmentCompleteBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (deliverySignatureNameFragmentCompleteBtn == null) {
         break missingId;
       }
 
       id = R.id.delivery_signature_name_fragment_title;
-      TextView deliverySignatureNameFragmentTitle = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView deliverySignatureNameFragmentTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (deliverySignatureNameFragmentTitle == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.ChildViewFinder;
-import viewbinding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.velteza.alvevik.R;
  * Binding for delivery_signature_name_input_view, whose root is a FrameLayout. All three child
  * views are required; bind() is the only way to build one.
  */
-public final class DeliverySignatureNameInputViewBinding implements RootViewProvider {
+public final class DeliverySignatureNameInputViewBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final ImageView deliverySignatureNameInputClearBtn;
@@ -65,7 +65,7 @@ public final class DeliverySignatureNameInputViewBinding implements RootViewProv
     int id;
     missingId: {
       id = R.id.delivery_signature_name_input_clear_btn;
-      ImageView deliverySignatureNameInputClearBtn = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView deliverySignatureNameInputClearBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (deliverySignatureNameInputClearBtn == null) {
         break missingId;
       }
@@ -73,13 +73,13 @@ public final class DeliverySignatureNameInputViewBinding implements RootViewProv
       // The cast requires the layout element to be an EditText or subclass, or ClassCastException
       // follows.
       id = R.id.delivery_signature_name_input_edit_text;
-      EditText deliverySignatureNameInputEditText = (EditText) ChildViewFinder.findChildViewById(rootView, id);
+      EditText deliverySignatureNameInputEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (deliverySignatureNameInputEditText == null) {
         break missingId;
       }
 
       id = R.id.delivery_signature_name_input_label;
-      TextView deliverySignatureNameInputLabel = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView deliverySignatureNameInputLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (deliverySignatureNameInputLabel == null) {
         break missingId;
       }

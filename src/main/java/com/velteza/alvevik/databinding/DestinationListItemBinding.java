@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.ChildViewFinder;
-import viewbinding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import com.velteza.alvevik.views.StopActionsView;
  * present in the layout, or bind() throws. Views that only some rows show must still exist in the
  * layout and be hidden rather than left out.
  */
-public final class DestinationListItemBinding implements RootViewProvider {
+public final class DestinationListItemBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final TextView addressSequenceNumberTextView;
@@ -166,109 +166,109 @@ public final class DestinationListItemBinding implements RootViewProvider {
       // Each block sets id before the lookup. The message built after the labeled block depends on
       // id still holding the failed view's id at the break.
       id = R.id.address_sequence_number_text_view;
-      TextView addressSequenceNumberTextView = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView addressSequenceNumberTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addressSequenceNumberTextView == null) {
         break missingId;
       }
 
       id = R.id.address_sequence_relative_layout;
-      RelativeLayout addressSequenceRelativeLayout = (RelativeLayout) ChildViewFinder.findChildViewById(rootView, id);
+      RelativeLayout addressSequenceRelativeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (addressSequenceRelativeLayout == null) {
         break missingId;
       }
 
       id = R.id.bundle_group_dropdown_image;
-      ImageView bundleGroupDropdownImage = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView bundleGroupDropdownImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bundleGroupDropdownImage == null) {
         break missingId;
       }
 
       id = R.id.bundle_group_header;
-      RelativeLayout bundleGroupHeader = (RelativeLayout) ChildViewFinder.findChildViewById(rootView, id);
+      RelativeLayout bundleGroupHeader = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (bundleGroupHeader == null) {
         break missingId;
       }
 
       id = R.id.bundle_group_text_container;
-      LinearLayout bundleGroupTextContainer = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout bundleGroupTextContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bundleGroupTextContainer == null) {
         break missingId;
       }
 
       id = R.id.bundle_group_text_view;
-      TextView bundleGroupTextView = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView bundleGroupTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bundleGroupTextView == null) {
         break missingId;
       }
 
       id = R.id.bundle_navigate_check_box;
-      CheckBox bundleNavigateCheckBox = (CheckBox) ChildViewFinder.findChildViewById(rootView, id);
+      CheckBox bundleNavigateCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (bundleNavigateCheckBox == null) {
         break missingId;
       }
 
       id = R.id.bundle_status_check_box;
-      CheckBox bundleStatusCheckBox = (CheckBox) ChildViewFinder.findChildViewById(rootView, id);
+      CheckBox bundleStatusCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (bundleStatusCheckBox == null) {
         break missingId;
       }
 
       id = R.id.bundle_visited_check_box;
-      CheckBox bundleVisitedCheckBox = (CheckBox) ChildViewFinder.findChildViewById(rootView, id);
+      CheckBox bundleVisitedCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (bundleVisitedCheckBox == null) {
         break missingId;
       }
 
       id = R.id.delete_stop_image_view;
-      ImageView deleteStopImageView = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView deleteStopImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (deleteStopImageView == null) {
         break missingId;
       }
 
       id = R.id.departure_address_header;
-      TextView departureAddressHeader = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView departureAddressHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (departureAddressHeader == null) {
         break missingId;
       }
 
       id = R.id.destination_list_item_linear_layout;
-      LinearLayout destinationListItemLinearLayout = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout destinationListItemLinearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (destinationListItemLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.destination_list_item_right_block_relative_layout;
-      RelativeLayout destinationListItemRightBlockRelativeLayout = (RelativeLayout) ChildViewFinder.findChildViewById(rootView, id);
+      RelativeLayout destinationListItemRightBlockRelativeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (destinationListItemRightBlockRelativeLayout == null) {
         break missingId;
       }
 
       id = R.id.destinations_address_header;
-      TextView destinationsAddressHeader = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView destinationsAddressHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (destinationsAddressHeader == null) {
         break missingId;
       }
 
       id = R.id.distance_to_next_address;
-      TextView distanceToNextAddress = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView distanceToNextAddress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (distanceToNextAddress == null) {
         break missingId;
       }
 
       id = R.id.distance_to_next_address_relative_layout;
-      RelativeLayout distanceToNextAddressRelativeLayout = (RelativeLayout) ChildViewFinder.findChildViewById(rootView, id);
+      RelativeLayout distanceToNextAddressRelativeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (distanceToNextAddressRelativeLayout == null) {
         break missingId;
       }
 
       id = R.id.end_route_button;
-      TextView endRouteButton = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView endRouteButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (endRouteButton == null) {
         break missingId;
       }
 
       id = R.id.end_sequence_number_image_view;
-      ImageView endSequenceNumberImageView = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView endSequenceNumberImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (endSequenceNumberImageView == null) {
         break missingId;
       }
@@ -276,37 +276,37 @@ public final class DestinationListItemBinding implements RootViewProvider {
       id = R.id.resume_route_button;
       // Typed as Button, while the other route action views are TextView. The layout element for
       // this id must be a Button or subclass, or the cast throws ClassCastException.
-      Button resumeRouteButton = (Button) ChildViewFinder.findChildViewById(rootView, id);
+      Button resumeRouteButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (resumeRouteButton == null) {
         break missingId;
       }
 
       id = R.id.route_ended_text_view;
-      TextView routeEndedTextView = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView routeEndedTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (routeEndedTextView == null) {
         break missingId;
       }
 
       id = R.id.route_started_text_view;
-      TextView routeStartedTextView = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView routeStartedTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (routeStartedTextView == null) {
         break missingId;
       }
 
       id = R.id.start_loading_button;
-      TextView startLoadingButton = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView startLoadingButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (startLoadingButton == null) {
         break missingId;
       }
 
       id = R.id.start_route_button;
-      TextView startRouteButton = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView startRouteButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (startRouteButton == null) {
         break missingId;
       }
 
       id = R.id.start_sequence_number_image_view;
-      ImageView startSequenceNumberImageView = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView startSequenceNumberImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (startSequenceNumberImageView == null) {
         break missingId;
       }
@@ -314,7 +314,7 @@ public final class DestinationListItemBinding implements RootViewProvider {
       // This id is camelCase, unlike the snake_case ids around it. Renaming it in the layout needs
       // a matching change here.
       id = R.id.stopActionsView;
-      StopActionsView stopActionsView = (StopActionsView) ChildViewFinder.findChildViewById(rootView, id);
+      StopActionsView stopActionsView = (StopActionsView) ViewBindings.findChildViewById(rootView, id);
       if (stopActionsView == null) {
         break missingId;
       }
@@ -322,25 +322,25 @@ public final class DestinationListItemBinding implements RootViewProvider {
       // The timeline views are kept as plain View with no cast. The layout may use any View type
       // for these three ids.
       id = R.id.timeline_above_sequence_number_view;
-      View timelineAboveSequenceNumberView = ChildViewFinder.findChildViewById(rootView, id);
+      View timelineAboveSequenceNumberView = ViewBindings.findChildViewById(rootView, id);
       if (timelineAboveSequenceNumberView == null) {
         break missingId;
       }
 
       id = R.id.timeline_below_sequence_number_view;
-      View timelineBelowSequenceNumberView = ChildViewFinder.findChildViewById(rootView, id);
+      View timelineBelowSequenceNumberView = ViewBindings.findChildViewById(rootView, id);
       if (timelineBelowSequenceNumberView == null) {
         break missingId;
       }
 
       id = R.id.timeline_near_destinations_header;
-      View timelineNearDestinationsHeader = ChildViewFinder.findChildViewById(rootView, id);
+      View timelineNearDestinationsHeader = ViewBindings.findChildViewById(rootView, id);
       if (timelineNearDestinationsHeader == null) {
         break missingId;
       }
 
       id = R.id.timeline_relative_layout;
-      RelativeLayout timelineRelativeLayout = (RelativeLayout) ChildViewFinder.findChildViewById(rootView, id);
+      RelativeLayout timelineRelativeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (timelineRelativeLayout == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.ChildViewFinder;
-import viewbinding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import com.velteza.alvevik.R;
  * Binding for destination_unloading_item_view, whose root is a LinearLayout. Both text views are
  * required, and bind() is the only constructor path.
  */
-public final class DestinationUnloadingItemViewBinding implements RootViewProvider {
+public final class DestinationUnloadingItemViewBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final TextView destinationHeader;
@@ -61,13 +61,13 @@ public final class DestinationUnloadingItemViewBinding implements RootViewProvid
     int id;
     missingId: {
       id = R.id.destination_header;
-      TextView destinationHeader = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView destinationHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (destinationHeader == null) {
         break missingId;
       }
 
       id = R.id.destination_value;
-      TextView destinationValue = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView destinationValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (destinationValue == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.ChildViewFinder;
-import viewbinding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.velteza.alvevik.R;
  * Binding for dialog_info, whose root is a LinearLayout. confirm, description and label are all
  * required and never null in a built instance.
  */
-public final class DialogInfoBinding implements RootViewProvider {
+public final class DialogInfoBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final AppCompatButton confirm;
@@ -66,19 +66,19 @@ public final class DialogInfoBinding implements RootViewProvider {
       id = R.id.confirm;
       // confirm must be an AppCompatButton or subclass in the inflated hierarchy, or this cast
       // throws ClassCastException.
-      AppCompatButton confirm = (AppCompatButton) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatButton confirm = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (confirm == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextView description = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.label;
-      TextView label = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.velteza.alvevik.R;
 
-import z1.ViewBinding;
-import z1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class DirectionListItemTitleBinding implements ViewBinding {
     private final LinearLayout rootView;

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.velteza.alvevik.R;
 import com.velteza.alvevik.views.DragDropListView;
 
-import z1.ViewBinding;
-import z1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class DirectionsBinding implements ViewBinding {
     private final LinearLayout rootView;

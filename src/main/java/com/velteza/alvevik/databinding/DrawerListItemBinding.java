@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import com.velteza.alvevik.R;
  * Binds the drawer row layout. The root must be a LinearLayout, and both iconImageView and text1
  * are required, so neither field is ever null.
  */
-public final class DrawerListItemBinding implements RootViewProvider {
+public final class DrawerListItemBinding implements ViewBinding {
 
   private final LinearLayout rootView;
 
@@ -55,11 +55,11 @@ public final class DrawerListItemBinding implements RootViewProvider {
     missingId:
     {
       id = R.id.iconImageView;
-      ImageView iconImageView = (ImageView) ChildViewFinder.findChildViewById(view, id);
+      ImageView iconImageView = (ImageView) ViewBindings.findChildViewById(view, id);
       if (iconImageView != null) {
         // text1 uses a framework id, not an app id, so the layout must declare android:id/text1.
         id = android.R.id.text1;
-        TextView text1 = (TextView) ChildViewFinder.findChildViewById(view, id);
+        TextView text1 = (TextView) ViewBindings.findChildViewById(view, id);
         if (text1 != null) {
           return new DrawerListItemBinding((LinearLayout) view, iconImageView, text1);
         }

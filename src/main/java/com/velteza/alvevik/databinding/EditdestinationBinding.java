@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.velteza.alvevik.views.edittext.ClearableEditText;
  * Binds the editdestination layout. All eleven children are required, so every public field is
  * non-null once bind() returns. The root must be a LinearLayout.
  */
-public final class EditdestinationBinding implements RootViewProvider {
+public final class EditdestinationBinding implements ViewBinding {
 
   private final LinearLayout rootView;
 
@@ -97,39 +97,39 @@ public final class EditdestinationBinding implements RootViewProvider {
     missingId:
     {
       id = R.id.aliasTextView;
-      EditText aliasTextView = (EditText) ChildViewFinder.findChildViewById(view, id);
+      EditText aliasTextView = (EditText) ViewBindings.findChildViewById(view, id);
       if (aliasTextView != null) {
         id = R.id.autoCompleteAddr;
-        ClearableEditText autoCompleteAddr = (ClearableEditText) ChildViewFinder.findChildViewById(view, id);
+        ClearableEditText autoCompleteAddr = (ClearableEditText) ViewBindings.findChildViewById(view, id);
         if (autoCompleteAddr != null) {
           // Two fields differ from their ids, this one and _LayoutEditDestination. Error text
           // shows the id name, not the field name.
           id = R.id.buttonEdit_;
-          ButtonWithIcon buttonEdit = (ButtonWithIcon) ChildViewFinder.findChildViewById(view, id);
+          ButtonWithIcon buttonEdit = (ButtonWithIcon) ViewBindings.findChildViewById(view, id);
           if (buttonEdit != null) {
             id = R.id.editDestinationPhoneEditText;
-            EditText editDestinationPhoneEditText = (EditText) ChildViewFinder.findChildViewById(view, id);
+            EditText editDestinationPhoneEditText = (EditText) ViewBindings.findChildViewById(view, id);
             if (editDestinationPhoneEditText != null) {
               id = R.id._LayoutEditDestination;
-              LinearLayout layoutEditDestination = (LinearLayout) ChildViewFinder.findChildViewById(view, id);
+              LinearLayout layoutEditDestination = (LinearLayout) ViewBindings.findChildViewById(view, id);
               if (layoutEditDestination != null) {
                 id = R.id.listAddreses;
-                ListView listAddreses = (ListView) ChildViewFinder.findChildViewById(view, id);
+                ListView listAddreses = (ListView) ViewBindings.findChildViewById(view, id);
                 if (listAddreses != null) {
                   id = R.id.phoneEditTextAndTextViewLinearLayout;
-                  LinearLayout phoneEditTextAndTextViewLinearLayout = (LinearLayout) ChildViewFinder.findChildViewById(view, id);
+                  LinearLayout phoneEditTextAndTextViewLinearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                   if (phoneEditTextAndTextViewLinearLayout != null) {
                     id = R.id.priorityEditText;
-                    EditText priorityEditText = (EditText) ChildViewFinder.findChildViewById(view, id);
+                    EditText priorityEditText = (EditText) ViewBindings.findChildViewById(view, id);
                     if (priorityEditText != null) {
                       id = R.id.priorityTextView;
-                      TextView priorityTextView = (TextView) ChildViewFinder.findChildViewById(view, id);
+                      TextView priorityTextView = (TextView) ViewBindings.findChildViewById(view, id);
                       if (priorityTextView != null) {
                         id = R.id.textNoResults;
-                        TextView textNoResults = (TextView) ChildViewFinder.findChildViewById(view, id);
+                        TextView textNoResults = (TextView) ViewBindings.findChildViewById(view, id);
                         if (textNoResults != null) {
                           id = R.id.textView1;
-                          TextView textView1 = (TextView) ChildViewFinder.findChildViewById(view, id);
+                          TextView textView1 = (TextView) ViewBindings.findChildViewById(view, id);
                           if (textView1 != null) {
                             // A root that is not a LinearLayout throws ClassCastException here,
                             // after all children were found.

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.velteza.alvevik.R;
  * Binds end_route_view. All eight children are required, so every public field is non-null after
  * bind(). The root must be a LinearLayout.
  */
-public final class EndRouteViewBinding implements RootViewProvider {
+public final class EndRouteViewBinding implements ViewBinding {
 
   private final LinearLayout rootView;
 
@@ -82,30 +82,30 @@ public final class EndRouteViewBinding implements RootViewProvider {
     missingId:
     {
       id = R.id.end_route_button;
-      TextView endRouteButton = (TextView) ChildViewFinder.findChildViewById(view, id);
+      TextView endRouteButton = (TextView) ViewBindings.findChildViewById(view, id);
       if (endRouteButton != null) {
         id = R.id.end_route_top_margin_view;
         // No cast here, so any widget type with this id is accepted. For the other children a type
         // change in the layout throws ClassCastException.
-        View endRouteTopMarginView = ChildViewFinder.findChildViewById(view, id);
+        View endRouteTopMarginView = ViewBindings.findChildViewById(view, id);
         if (endRouteTopMarginView != null) {
           id = R.id.predicted_route_end_time;
-          ConstraintLayout predictedRouteEndTime = (ConstraintLayout) ChildViewFinder.findChildViewById(view, id);
+          ConstraintLayout predictedRouteEndTime = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
           if (predictedRouteEndTime != null) {
             id = R.id.predicted_route_end_time_left_bracket;
-            TextView predictedRouteEndTimeLeftBracket = (TextView) ChildViewFinder.findChildViewById(view, id);
+            TextView predictedRouteEndTimeLeftBracket = (TextView) ViewBindings.findChildViewById(view, id);
             if (predictedRouteEndTimeLeftBracket != null) {
               id = R.id.predicted_route_end_time_left_time_text_view;
-              TextView predictedRouteEndTimeLeftTimeTextView = (TextView) ChildViewFinder.findChildViewById(view, id);
+              TextView predictedRouteEndTimeLeftTimeTextView = (TextView) ViewBindings.findChildViewById(view, id);
               if (predictedRouteEndTimeLeftTimeTextView != null) {
                 id = R.id.predicted_route_end_time_right_bracket;
-                TextView predictedRouteEndTimeRightBracket = (TextView) ChildViewFinder.findChildViewById(view, id);
+                TextView predictedRouteEndTimeRightBracket = (TextView) ViewBindings.findChildViewById(view, id);
                 if (predictedRouteEndTimeRightBracket != null) {
                   id = R.id.predicted_route_end_time_text_view;
-                  TextView predictedRouteEndTimeTextView = (TextView) ChildViewFinder.findChildViewById(view, id);
+                  TextView predictedRouteEndTimeTextView = (TextView) ViewBindings.findChildViewById(view, id);
                   if (predictedRouteEndTimeTextView != null) {
                     id = R.id.route_ended_button;
-                    TextView routeEndedButton = (TextView) ChildViewFinder.findChildViewById(view, id);
+                    TextView routeEndedButton = (TextView) ViewBindings.findChildViewById(view, id);
                     if (routeEndedButton != null) {
                       // ClassCastException if the inflated root is not a LinearLayout.
                       return new EndRouteViewBinding((LinearLayout) view, endRouteButton,

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.velteza.alvevik.R;
  * Binds failed_reason_selector_fragment. The root must be a ConstraintLayout, and all five
  * children are required, so the public fields are never null after bind().
  */
-public final class FailedReasonSelectorFragmentBinding implements RootViewProvider {
+public final class FailedReasonSelectorFragmentBinding implements ViewBinding {
 
   private final ConstraintLayout rootView;
 
@@ -75,21 +75,21 @@ public final class FailedReasonSelectorFragmentBinding implements RootViewProvid
     missingId:
     {
       id = R.id.failed_reason_selector_fragment_back_button;
-      ImageView failedReasonSelectorFragmentBackButton = (ImageView) ChildViewFinder.findChildViewById(view, id);
+      ImageView failedReasonSelectorFragmentBackButton = (ImageView) ViewBindings.findChildViewById(view, id);
       if (failedReasonSelectorFragmentBackButton != null) {
         id = R.id.failed_reason_selector_fragment_complete_btn;
-        TextView failedReasonSelectorFragmentCompleteBtn = (TextView) ChildViewFinder.findChildViewById(view, id);
+        TextView failedReasonSelectorFragmentCompleteBtn = (TextView) ViewBindings.findChildViewById(view, id);
         if (failedReasonSelectorFragmentCompleteBtn != null) {
           id = R.id.failed_reason_selector_fragment_radio_group;
-          RadioGroup failedReasonSelectorFragmentRadioGroup = (RadioGroup) ChildViewFinder.findChildViewById(view, id);
+          RadioGroup failedReasonSelectorFragmentRadioGroup = (RadioGroup) ViewBindings.findChildViewById(view, id);
           if (failedReasonSelectorFragmentRadioGroup != null) {
             id = R.id.failed_reason_selector_fragment_title;
-            TextView failedReasonSelectorFragmentTitle = (TextView) ChildViewFinder.findChildViewById(view, id);
+            TextView failedReasonSelectorFragmentTitle = (TextView) ViewBindings.findChildViewById(view, id);
             if (failedReasonSelectorFragmentTitle != null) {
               // The id carries a trailing underscore that the field name drops, so the error
               // message reads failed_reason_selector_scrollView_.
               id = R.id.failed_reason_selector_scrollView_;
-              ScrollView failedReasonSelectorScrollView = (ScrollView) ChildViewFinder.findChildViewById(view, id);
+              ScrollView failedReasonSelectorScrollView = (ScrollView) ViewBindings.findChildViewById(view, id);
               if (failedReasonSelectorScrollView != null) {
                 // A root of any other type throws ClassCastException here.
                 return new FailedReasonSelectorFragmentBinding((ConstraintLayout) view,

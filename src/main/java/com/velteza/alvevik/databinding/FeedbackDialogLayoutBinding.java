@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import com.velteza.alvevik.views.MaterialInputFieldView;
  * Binds feedback_dialog_layout. All five children are required, and the root must be a
  * LinearLayout.
  */
-public final class FeedbackDialogLayoutBinding implements RootViewProvider {
+public final class FeedbackDialogLayoutBinding implements ViewBinding {
 
   private final LinearLayout rootView;
 
@@ -70,19 +70,19 @@ public final class FeedbackDialogLayoutBinding implements RootViewProvider {
       // Field names differ from ids here: feedbackCloseImageView, feedbackHeaderLabel and
       // text_feedback_question. A missing-view message shows the id name.
       id = R.id.feedbackCloseImageView;
-      View feedbackClose = ChildViewFinder.findChildViewById(view, id);
+      View feedbackClose = ViewBindings.findChildViewById(view, id);
       if (feedbackClose != null) {
         id = R.id.feedbackHeaderLabel;
-        View feedbackHeaderLbl = ChildViewFinder.findChildViewById(view, id);
+        View feedbackHeaderLbl = ViewBindings.findChildViewById(view, id);
         if (feedbackHeaderLbl != null) {
           id = R.id.text_feedback_question;
-          TextView feedbackQuestionTextView = (TextView) ChildViewFinder.findChildViewById(view, id);
+          TextView feedbackQuestionTextView = (TextView) ViewBindings.findChildViewById(view, id);
           if (feedbackQuestionTextView != null) {
             id = R.id.msgInput;
-            MaterialInputFieldView msgInput = (MaterialInputFieldView) ChildViewFinder.findChildViewById(view, id);
+            MaterialInputFieldView msgInput = (MaterialInputFieldView) ViewBindings.findChildViewById(view, id);
             if (msgInput != null) {
               id = R.id.sendFeedbackBtn;
-              TextView sendFeedbackBtn = (TextView) ChildViewFinder.findChildViewById(view, id);
+              TextView sendFeedbackBtn = (TextView) ViewBindings.findChildViewById(view, id);
               if (sendFeedbackBtn != null) {
                 // ClassCastException if the root is not a LinearLayout.
                 return new FeedbackDialogLayoutBinding((LinearLayout) view, feedbackClose,

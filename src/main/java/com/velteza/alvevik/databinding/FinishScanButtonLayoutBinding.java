@@ -1,6 +1,6 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import com.velteza.alvevik.R;
  * The layout's root is the TextView itself, so bind() does no child lookup and cannot report a
  * missing view.
  */
-public final class FinishScanButtonLayoutBinding implements RootViewProvider {
+public final class FinishScanButtonLayoutBinding implements ViewBinding {
 
   private final TextView rootView;
 

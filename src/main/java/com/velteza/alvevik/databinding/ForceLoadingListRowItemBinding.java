@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import com.velteza.alvevik.R;
 /**
  * Binds force_loading_list_row_item, with one required child under a FrameLayout root.
  */
-public final class ForceLoadingListRowItemBinding implements RootViewProvider {
+public final class ForceLoadingListRowItemBinding implements ViewBinding {
 
   private final FrameLayout rootView;
 
@@ -49,7 +49,7 @@ public final class ForceLoadingListRowItemBinding implements RootViewProvider {
    * constructor call.
    */
   public static ForceLoadingListRowItemBinding bind(View view) {
-    TextView forceLoadingItemText = (TextView) ChildViewFinder.findChildViewById(view, R.id.force_loading_item_text);
+    TextView forceLoadingItemText = (TextView) ViewBindings.findChildViewById(view, R.id.force_loading_item_text);
     if (forceLoadingItemText == null) {
       String resourceName = view.getResources().getResourceName(R.id.force_loading_item_text);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

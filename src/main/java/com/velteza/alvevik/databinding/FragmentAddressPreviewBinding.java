@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.velteza.alvevik.views.CustomBottomSheetView;
  * Binds fragment_address_preview. It mixes required views, optional views and two included layouts
  * bound through their own binding classes.
  */
-public final class FragmentAddressPreviewBinding implements RootViewProvider {
+public final class FragmentAddressPreviewBinding implements ViewBinding {
 
   private final ConstraintLayout rootView;
 
@@ -90,33 +90,33 @@ public final class FragmentAddressPreviewBinding implements RootViewProvider {
     missingId:
     {
       id = R.id.addAddressButtonGroup;
-      Group addAddressButtonGroup = (Group) ChildViewFinder.findChildViewById(view, id);
+      Group addAddressButtonGroup = (Group) ViewBindings.findChildViewById(view, id);
       if (addAddressButtonGroup != null) {
         id = R.id.addNextStopButton_;
-        MaterialButton addNextStopButton = (MaterialButton) ChildViewFinder.findChildViewById(view, id);
+        MaterialButton addNextStopButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
         if (addNextStopButton != null) {
           // Optional views: present only in some layout variants
-          MaterialButton closeButton = (MaterialButton) ChildViewFinder.findChildViewById(view, R.id.closeButton);
-          CustomBottomSheetView customBottomSheetRootView = (CustomBottomSheetView) ChildViewFinder.findChildViewById(view, R.id.customBottomSheetRootView);
+          MaterialButton closeButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.closeButton);
+          CustomBottomSheetView customBottomSheetRootView = (CustomBottomSheetView) ViewBindings.findChildViewById(view, R.id.customBottomSheetRootView);
           // The optional lookups above never touch id, so id is set again before the next required
           // view. This keeps error messages accurate.
           id = R.id.doneButton_;
-          MaterialButton doneButton = (MaterialButton) ChildViewFinder.findChildViewById(view, id);
+          MaterialButton doneButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
           if (doneButton != null) {
             id = R.id.goToRouteButton_;
-            MaterialButton goToRouteButton = (MaterialButton) ChildViewFinder.findChildViewById(view, id);
+            MaterialButton goToRouteButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
             if (goToRouteButton != null) {
               // Optional as well and not null-checked. id is left alone so a later failure still
               // reports the correct view.
-              Guideline guideline = (Guideline) ChildViewFinder.findChildViewById(view, R.id.guidelineCenterHorizontal);
+              Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, R.id.guidelineCenterHorizontal);
               id = R.id.inputsContainerView;
-              View inputsContainerView = ChildViewFinder.findChildViewById(view, id);
+              View inputsContainerView = ViewBindings.findChildViewById(view, id);
               if (inputsContainerView != null) {
                 // Only the container's presence is checked here. Its own children are left to
                 // AddressPreviewInputsViewBinding.bind.
                 AddressPreviewInputsViewBinding inputsContainerViewBinding = AddressPreviewInputsViewBinding.bind(inputsContainerView);
                 id = R.id.mainView;
-                View mainView = ChildViewFinder.findChildViewById(view, id);
+                View mainView = ViewBindings.findChildViewById(view, id);
                 if (mainView != null) {
                   AddressPreviewMainViewBinding mainViewBinding = AddressPreviewMainViewBinding.bind(mainView);
                   // ClassCastException if the root is not a ConstraintLayout.

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.ChildViewFinder;
-import binding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import com.velteza.alvevik.R;
  * Typed references to the views of R.layout.fragment_delivery_note. Every field is non-null
  * because bind throws before the constructor runs if any of these views is missing.
  */
-public final class FragmentDeliveryNoteBinding implements RootViewProvider {
+public final class FragmentDeliveryNoteBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -88,31 +88,31 @@ public final class FragmentDeliveryNoteBinding implements RootViewProvider {
     // but has another type throws ClassCastException at its cast instead.
     missingId: {
       id = R.id.backButton;
-      ImageView backButton = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.completeButton;
-      TextView completeButton = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView completeButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (completeButton == null) {
         break missingId;
       }
 
       id = R.id.deliverySignatureNameInputEditText;
-      EditText deliverySignatureNameInputEditText = (EditText) ChildViewFinder.findChildViewById(rootView, id);
+      EditText deliverySignatureNameInputEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (deliverySignatureNameInputEditText == null) {
         break missingId;
       }
 
       id = R.id.deliverySignatureNameInputLabel;
-      TextView deliverySignatureNameInputLabel = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView deliverySignatureNameInputLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (deliverySignatureNameInputLabel == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.ChildViewFinder;
-import binding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +22,7 @@ import com.velteza.alvevik.R;
  * Typed references to the views of R.layout.fragment_invite_others. The root must be a
  * RelativeLayout, or the cast in bind throws ClassCastException.
  */
-public final class FragmentInviteOthersBinding implements RootViewProvider {
+public final class FragmentInviteOthersBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -74,7 +74,7 @@ public final class FragmentInviteOthersBinding implements RootViewProvider {
   @Override
   @NonNull
   public RelativeLayout getRoot() {
-    // Narrowed return type of the RootViewProvider root. It is the same instance that was passed
+    // Narrowed return type of the ViewBinding root. It is the same instance that was passed
     // to bind.
     return rootView;
   }
@@ -108,55 +108,55 @@ public final class FragmentInviteOthersBinding implements RootViewProvider {
     // after the first missing one are never looked up.
     missingId: {
       id = R.id.add_email_button;
-      Button addEmailButton = (Button) ChildViewFinder.findChildViewById(rootView, id);
+      Button addEmailButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (addEmailButton == null) {
         break missingId;
       }
 
       id = R.id.add_email_edit_text;
-      EditText addEmailEditText = (EditText) ChildViewFinder.findChildViewById(rootView, id);
+      EditText addEmailEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (addEmailEditText == null) {
         break missingId;
       }
 
       id = R.id.add_your_friends_here_text_view;
-      TextView addYourFriendsHereTextView = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView addYourFriendsHereTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addYourFriendsHereTextView == null) {
         break missingId;
       }
 
       id = R.id.email_edit_text_container_linear_layout;
-      LinearLayout emailEditTextContainerLinearLayout = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout emailEditTextContainerLinearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (emailEditTextContainerLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.invite_all_button;
-      Button inviteAllButton = (Button) ChildViewFinder.findChildViewById(rootView, id);
+      Button inviteAllButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (inviteAllButton == null) {
         break missingId;
       }
 
       id = R.id.invite_footer_buttons_linear_layout;
-      LinearLayout inviteFooterButtonsLinearLayout = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout inviteFooterButtonsLinearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (inviteFooterButtonsLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.invite_selected_button;
-      Button inviteSelectedButton = (Button) ChildViewFinder.findChildViewById(rootView, id);
+      Button inviteSelectedButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (inviteSelectedButton == null) {
         break missingId;
       }
 
       id = R.id.invitees_list_view;
-      ListView inviteesListView = (ListView) ChildViewFinder.findChildViewById(rootView, id);
+      ListView inviteesListView = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (inviteesListView == null) {
         break missingId;
       }
 
       id = R.id.people_you_may_know_text_view;
-      TextView peopleYouMayKnowTextView = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView peopleYouMayKnowTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (peopleYouMayKnowTextView == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.ChildViewFinder;
-import binding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +22,7 @@ import com.velteza.alvevik.views.barcode.LoadingProgressView;
  * Typed references to the views of R.layout.fragment_no_status_stops. Every field except
  * noStatusItemsExplanationTextView2 is guaranteed non-null after bind.
  */
-public final class FragmentNoStatusStopsBinding implements RootViewProvider {
+public final class FragmentNoStatusStopsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -111,43 +111,43 @@ public final class FragmentNoStatusStopsBinding implements RootViewProvider {
     missingId: {
       id = R.id.invisibleDelimiter;
       // Kept as a plain View with no cast, so any view type with this id is accepted.
-      View invisibleDelimiter = ChildViewFinder.findChildViewById(rootView, id);
+      View invisibleDelimiter = ViewBindings.findChildViewById(rootView, id);
       if (invisibleDelimiter == null) {
         break missingId;
       }
 
       id = R.id.noStatusItemsAmountTextView;
-      TextView noStatusItemsAmountTextView = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView noStatusItemsAmountTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noStatusItemsAmountTextView == null) {
         break missingId;
       }
 
       id = R.id.noStatusItemsBackButtonImageView;
-      ImageView noStatusItemsBackButtonImageView = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView noStatusItemsBackButtonImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (noStatusItemsBackButtonImageView == null) {
         break missingId;
       }
 
       id = R.id.noStatusItemsExplanationTextView;
-      TextView noStatusItemsExplanationTextView = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView noStatusItemsExplanationTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noStatusItemsExplanationTextView == null) {
         break missingId;
       }
 
       // Optional view: may be null.
-      TextView noStatusItemsExplanationTextView2 = (TextView) ChildViewFinder.findChildViewById(rootView,
+      TextView noStatusItemsExplanationTextView2 = (TextView) ViewBindings.findChildViewById(rootView,
           R.id.noStatusItemsExplanationTextView2);
 
       // The optional lookup above left id untouched, and the required checks resume here with the
       // next id.
       id = R.id.noStatusItemsFragmentDelimiter;
-      View noStatusItemsFragmentDelimiter = ChildViewFinder.findChildViewById(rootView, id);
+      View noStatusItemsFragmentDelimiter = ViewBindings.findChildViewById(rootView, id);
       if (noStatusItemsFragmentDelimiter == null) {
         break missingId;
       }
 
       id = R.id.noStatusItemsInfoContainer;
-      LinearLayout noStatusItemsInfoContainer = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout noStatusItemsInfoContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (noStatusItemsInfoContainer == null) {
         break missingId;
       }
@@ -155,13 +155,13 @@ public final class FragmentNoStatusStopsBinding implements RootViewProvider {
       id = R.id.noStatusItemsLoadingProgressView;
       // The view with this id must be a LoadingProgressView or a subclass, or the cast throws
       // ClassCastException rather than reporting a missing id.
-      LoadingProgressView noStatusItemsLoadingProgressView = (LoadingProgressView) ChildViewFinder.findChildViewById(rootView, id);
+      LoadingProgressView noStatusItemsLoadingProgressView = (LoadingProgressView) ViewBindings.findChildViewById(rootView, id);
       if (noStatusItemsLoadingProgressView == null) {
         break missingId;
       }
 
       id = R.id.noStatusItemsRecyclerView;
-      RecyclerView noStatusItemsRecyclerView = (RecyclerView) ChildViewFinder.findChildViewById(rootView, id);
+      RecyclerView noStatusItemsRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (noStatusItemsRecyclerView == null) {
         break missingId;
       }

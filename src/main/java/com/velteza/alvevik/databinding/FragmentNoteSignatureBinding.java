@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.ChildViewFinder;
-import binding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.gesture.GestureOverlayView;
 import android.view.LayoutInflater;
@@ -21,7 +21,7 @@ import com.velteza.alvevik.R;
  * Typed references to the views of R.layout.fragment_note_signature. All fields are non-null
  * because bind throws on the first missing view.
  */
-public final class FragmentNoteSignatureBinding implements RootViewProvider {
+public final class FragmentNoteSignatureBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -94,44 +94,44 @@ public final class FragmentNoteSignatureBinding implements RootViewProvider {
     // found view of the wrong class throws ClassCastException instead.
     missingId: {
       id = R.id.backButton;
-      ImageView backButton = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.noteSignatureButtonsLinearLayout;
-      LinearLayout noteSignatureButtonsLinearLayout = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout noteSignatureButtonsLinearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (noteSignatureButtonsLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.noteSignatureClearButton;
-      TextView noteSignatureClearButton = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView noteSignatureClearButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noteSignatureClearButton == null) {
         break missingId;
       }
 
       id = R.id.noteSignatureDoneButton;
-      TextView noteSignatureDoneButton = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView noteSignatureDoneButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noteSignatureDoneButton == null) {
         break missingId;
       }
 
       id = R.id.noteSignaturePad;
       // The signature pad must be a GestureOverlayView or a subclass for this cast to succeed.
-      GestureOverlayView noteSignaturePad = (GestureOverlayView) ChildViewFinder.findChildViewById(rootView, id);
+      GestureOverlayView noteSignaturePad = (GestureOverlayView) ViewBindings.findChildViewById(rootView, id);
       if (noteSignaturePad == null) {
         break missingId;
       }
 
       id = R.id.signHere;
-      TextView signHere = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView signHere = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (signHere == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

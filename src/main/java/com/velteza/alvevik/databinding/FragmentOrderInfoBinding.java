@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.ChildViewFinder;
-import binding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.velteza.alvevik.R;
  * Typed references for R.layout.fragment_order_info. layoutOrderInfoSheet holds a nested binding,
  * not a view.
  */
-public final class FragmentOrderInfoBinding implements RootViewProvider {
+public final class FragmentOrderInfoBinding implements ViewBinding {
   @NonNull
   private final MotionLayout rootView;
 
@@ -70,7 +70,7 @@ public final class FragmentOrderInfoBinding implements RootViewProvider {
     int id;
     missingId: {
       id = R.id.handle_touch_view;
-      View handleTouchView = ChildViewFinder.findChildViewById(rootView, id);
+      View handleTouchView = ViewBindings.findChildViewById(rootView, id);
       if (handleTouchView == null) {
         break missingId;
       }
@@ -78,7 +78,7 @@ public final class FragmentOrderInfoBinding implements RootViewProvider {
       id = R.id.layout_order_info_sheet;
       // The included sheet is found as a plain View and handed to its own binding, so no cast
       // happens here.
-      View layoutOrderInfoSheet = ChildViewFinder.findChildViewById(rootView, id);
+      View layoutOrderInfoSheet = ViewBindings.findChildViewById(rootView, id);
       if (layoutOrderInfoSheet == null) {
         break missingId;
       }
@@ -87,7 +87,7 @@ public final class FragmentOrderInfoBinding implements RootViewProvider {
       LayoutOrderInfoSheetBinding binding_layoutOrderInfoSheet = LayoutOrderInfoSheetBinding.bind(layoutOrderInfoSheet);
 
       id = R.id.map_container;
-      FragmentContainerView mapContainer = (FragmentContainerView) ChildViewFinder.findChildViewById(rootView, id);
+      FragmentContainerView mapContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (mapContainer == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.ChildViewFinder;
-import binding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,7 +27,7 @@ import com.velteza.alvevik.R;
  * Typed references to the fourteen views of R.layout.fragment_order_review. All are non-null after
  * bind. containerView and orderContainerView are nested ConstraintLayouts, distinct from the root.
  */
-public final class FragmentOrderReviewBinding implements RootViewProvider {
+public final class FragmentOrderReviewBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -134,7 +134,7 @@ public final class FragmentOrderReviewBinding implements RootViewProvider {
     // view found with another class throws ClassCastException at its cast.
     missingId: {
       id = R.id.add_to_route_button;
-      MaterialButton addToRouteButton = (MaterialButton) ChildViewFinder.findChildViewById(rootView, id);
+      MaterialButton addToRouteButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (addToRouteButton == null) {
         break missingId;
       }
@@ -142,25 +142,25 @@ public final class FragmentOrderReviewBinding implements RootViewProvider {
       id = R.id.buttonsTopBarrier;
       // A Barrier is a view in the hierarchy, so it is found by id like the others and is
       // required.
-      Barrier buttonsTopBarrier = (Barrier) ChildViewFinder.findChildViewById(rootView, id);
+      Barrier buttonsTopBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (buttonsTopBarrier == null) {
         break missingId;
       }
 
       id = R.id.central_markers_button;
-      Button centralMarkersButton = (Button) ChildViewFinder.findChildViewById(rootView, id);
+      Button centralMarkersButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (centralMarkersButton == null) {
         break missingId;
       }
 
       id = R.id.container_view;
-      ConstraintLayout containerView = (ConstraintLayout) ChildViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout containerView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerView == null) {
         break missingId;
       }
 
       id = R.id.current_location_button;
-      Button currentLocationButton = (Button) ChildViewFinder.findChildViewById(rootView, id);
+      Button currentLocationButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (currentLocationButton == null) {
         break missingId;
       }
@@ -168,56 +168,56 @@ public final class FragmentOrderReviewBinding implements RootViewProvider {
       id = R.id.map_container;
       // This FragmentContainerView only holds a fragment. The binding checks that it exists but
       // adds no fragment to it.
-      FragmentContainerView mapContainer = (FragmentContainerView) ChildViewFinder.findChildViewById(rootView, id);
+      FragmentContainerView mapContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (mapContainer == null) {
         break missingId;
       }
 
       id = R.id.navigation_icon_button;
-      ImageButton navigationIconButton = (ImageButton) ChildViewFinder.findChildViewById(rootView, id);
+      ImageButton navigationIconButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (navigationIconButton == null) {
         break missingId;
       }
 
       id = R.id.order_container_view;
-      ConstraintLayout orderContainerView = (ConstraintLayout) ChildViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout orderContainerView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (orderContainerView == null) {
         break missingId;
       }
 
       id = R.id.plan_new_route_button;
-      MaterialButton planNewRouteButton = (MaterialButton) ChildViewFinder.findChildViewById(rootView, id);
+      MaterialButton planNewRouteButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (planNewRouteButton == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) ChildViewFinder.findChildViewById(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.resizer;
-      ImageView resizer = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView resizer = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (resizer == null) {
         break missingId;
       }
 
       id = R.id.selected_orders_RV;
-      RecyclerView selectedOrdersRV = (RecyclerView) ChildViewFinder.findChildViewById(rootView, id);
+      RecyclerView selectedOrdersRV = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (selectedOrdersRV == null) {
         break missingId;
       }
 
       id = R.id.space;
       // The Space is required too, so removing it from the layout makes bind throw.
-      Space space = (Space) ChildViewFinder.findChildViewById(rootView, id);
+      Space space = (Space) ViewBindings.findChildViewById(rootView, id);
       if (space == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) ChildViewFinder.findChildViewById(rootView, id);
+      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

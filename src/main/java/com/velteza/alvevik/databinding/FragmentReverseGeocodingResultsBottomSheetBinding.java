@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import com.velteza.alvevik.R;
  * Holds typed references to the views of fragment_reverse_geocoding_results_bottom_sheet. Only
  * bind creates instances, so every required field is non-null and fixed.
  */
-public final class FragmentReverseGeocodingResultsBottomSheetBinding implements RootViewProvider {
+public final class FragmentReverseGeocodingResultsBottomSheetBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -75,19 +75,19 @@ public final class FragmentReverseGeocodingResultsBottomSheetBinding implements 
     // for the error message.
     missingId: {
       id = R.id.close;
-      AppCompatImageButton close = (AppCompatImageButton) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatImageButton close = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
       id = R.id.header_container;
-      RelativeLayout headerContainer = (RelativeLayout) ChildViewFinder.findChildViewById(rootView, id);
+      RelativeLayout headerContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerContainer == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) ChildViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.velteza.alvevik.R;
 
-import z1.ViewBinding;
-import z1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class FragmentRouteFinishedBinding implements ViewBinding {
     private final RelativeLayout rootView;

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +22,7 @@ import com.velteza.alvevik.R;
  * Typed view references for fragment_scanner_address. All views are required, and bind fails on
  * the first one it cannot find.
  */
-public final class FragmentScannerAddressBinding implements RootViewProvider {
+public final class FragmentScannerAddressBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -117,31 +117,31 @@ public final class FragmentScannerAddressBinding implements RootViewProvider {
     missingId: {
       id = R.id.divider_line;
       // Kept as a plain View with no cast, so any view type under this ID is accepted.
-      View dividerLine = ChildViewFinder.findChildViewById(rootView, id);
+      View dividerLine = ViewBindings.findChildViewById(rootView, id);
       if (dividerLine == null) {
         break missingId;
       }
 
       id = R.id.order_info_list_view;
-      ListView orderInfoListView = (ListView) ChildViewFinder.findChildViewById(rootView, id);
+      ListView orderInfoListView = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (orderInfoListView == null) {
         break missingId;
       }
 
       id = R.id.territory_info_close_button_image_view;
-      ImageView territoryInfoCloseButtonImageView = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView territoryInfoCloseButtonImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (territoryInfoCloseButtonImageView == null) {
         break missingId;
       }
 
       id = R.id.territory_info_header_relative_layout;
-      RelativeLayout territoryInfoHeaderRelativeLayout = (RelativeLayout) ChildViewFinder.findChildViewById(rootView, id);
+      RelativeLayout territoryInfoHeaderRelativeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (territoryInfoHeaderRelativeLayout == null) {
         break missingId;
       }
 
       id = R.id.territory_info_list_header_linear_layout;
-      LinearLayout territoryInfoListHeaderLinearLayout = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout territoryInfoListHeaderLinearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (territoryInfoListHeaderLinearLayout == null) {
         break missingId;
       }
@@ -151,31 +151,31 @@ public final class FragmentScannerAddressBinding implements RootViewProvider {
       RelativeLayout territoryInfoRelativeLayout = (RelativeLayout) rootView;
 
       id = R.id.territory_info_scan_next_barcode_text_view;
-      TextView territoryInfoScanNextBarcodeTextView = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView territoryInfoScanNextBarcodeTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (territoryInfoScanNextBarcodeTextView == null) {
         break missingId;
       }
 
       id = R.id.territory_map_container;
-      FrameLayout territoryMapContainer = (FrameLayout) ChildViewFinder.findChildViewById(rootView, id);
+      FrameLayout territoryMapContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (territoryMapContainer == null) {
         break missingId;
       }
 
       id = R.id.territory_name_image_view;
-      ImageView territoryNameImageView = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView territoryNameImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (territoryNameImageView == null) {
         break missingId;
       }
 
       id = R.id.territory_name_text_view;
-      TextView territoryNameTextView = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView territoryNameTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (territoryNameTextView == null) {
         break missingId;
       }
 
       id = R.id.territory_names_list_view;
-      ListView territoryNamesListView = (ListView) ChildViewFinder.findChildViewById(rootView, id);
+      ListView territoryNamesListView = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (territoryNamesListView == null) {
         break missingId;
       }

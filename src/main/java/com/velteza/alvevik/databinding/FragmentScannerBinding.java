@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,7 +28,7 @@ import com.velteza.alvevik.views.button.FinishScanButton;
  * Typed view references for fragment_scanner, including the custom barcode views and a
  * CodeScannerView. All views are required.
  */
-public final class FragmentScannerBinding implements RootViewProvider {
+public final class FragmentScannerBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -132,7 +132,7 @@ public final class FragmentScannerBinding implements RootViewProvider {
     // exactly the view that was not found.
     missingId: {
       id = R.id.barcode_input_view;
-      BarcodeInputOutputView barcodeInputView = (BarcodeInputOutputView) ChildViewFinder.findChildViewById(rootView, id);
+      BarcodeInputOutputView barcodeInputView = (BarcodeInputOutputView) ViewBindings.findChildViewById(rootView, id);
       if (barcodeInputView == null) {
         break missingId;
       }
@@ -142,61 +142,61 @@ public final class FragmentScannerBinding implements RootViewProvider {
       FrameLayout barcodeScannerRootLayout = (FrameLayout) rootView;
 
       id = R.id.barcode_status_view;
-      BarcodeStatusView barcodeStatusView = (BarcodeStatusView) ChildViewFinder.findChildViewById(rootView, id);
+      BarcodeStatusView barcodeStatusView = (BarcodeStatusView) ViewBindings.findChildViewById(rootView, id);
       if (barcodeStatusView == null) {
         break missingId;
       }
 
       id = R.id.barcode_unloaded_view;
-      UnloadingScannerScanBarcodeView barcodeUnloadedView = (UnloadingScannerScanBarcodeView) ChildViewFinder.findChildViewById(rootView, id);
+      UnloadingScannerScanBarcodeView barcodeUnloadedView = (UnloadingScannerScanBarcodeView) ViewBindings.findChildViewById(rootView, id);
       if (barcodeUnloadedView == null) {
         break missingId;
       }
 
       id = R.id.finish_pickup_btn;
-      TextView finishPickupBtn = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView finishPickupBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (finishPickupBtn == null) {
         break missingId;
       }
 
       id = R.id.finish_scan_btn;
-      FinishScanButton finishScanBtn = (FinishScanButton) ChildViewFinder.findChildViewById(rootView, id);
+      FinishScanButton finishScanBtn = (FinishScanButton) ViewBindings.findChildViewById(rootView, id);
       if (finishScanBtn == null) {
         break missingId;
       }
 
       id = R.id.scanner_back_button_image_view;
-      ImageView scannerBackButtonImageView = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView scannerBackButtonImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (scannerBackButtonImageView == null) {
         break missingId;
       }
 
       id = R.id.scanner_bottom_container;
-      LinearLayout scannerBottomContainer = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout scannerBottomContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (scannerBottomContainer == null) {
         break missingId;
       }
 
       id = R.id.scanner_fragment_progress_bar;
-      ProgressBar scannerFragmentProgressBar = (ProgressBar) ChildViewFinder.findChildViewById(rootView, id);
+      ProgressBar scannerFragmentProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (scannerFragmentProgressBar == null) {
         break missingId;
       }
 
       id = R.id.scanner_loading_progress_view;
-      LoadingProgressView scannerLoadingProgressView = (LoadingProgressView) ChildViewFinder.findChildViewById(rootView, id);
+      LoadingProgressView scannerLoadingProgressView = (LoadingProgressView) ViewBindings.findChildViewById(rootView, id);
       if (scannerLoadingProgressView == null) {
         break missingId;
       }
 
       id = R.id.scanner_progress_view;
-      CircularProgressIndicator scannerProgressView = (CircularProgressIndicator) ChildViewFinder.findChildViewById(rootView, id);
+      CircularProgressIndicator scannerProgressView = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (scannerProgressView == null) {
         break missingId;
       }
 
       id = R.id.scanner_view;
-      CodeScannerView scannerView = (CodeScannerView) ChildViewFinder.findChildViewById(rootView, id);
+      CodeScannerView scannerView = (CodeScannerView) ViewBindings.findChildViewById(rootView, id);
       if (scannerView == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +26,7 @@ import com.velteza.alvevik.R;
  * Typed view references for fragment_search_in_route_bottom_sheet_dialog. All seventeen child
  * views are required, and bind throws on the first one absent.
  */
-public final class FragmentSearchInRouteBottomSheetDialogBinding implements RootViewProvider {
+public final class FragmentSearchInRouteBottomSheetDialogBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -155,91 +155,91 @@ public final class FragmentSearchInRouteBottomSheetDialogBinding implements Root
       id = R.id.address_recycler_view;
       // Each result is cast to its field type. A view of a different class under the same ID
       // throws ClassCastException before the null check.
-      RecyclerView addressRecyclerView = (RecyclerView) ChildViewFinder.findChildViewById(rootView, id);
+      RecyclerView addressRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (addressRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.close;
-      AppCompatImageButton close = (AppCompatImageButton) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatImageButton close = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
       id = R.id.current_route_distance_image_view;
-      ImageView currentRouteDistanceImageView = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView currentRouteDistanceImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (currentRouteDistanceImageView == null) {
         break missingId;
       }
 
       id = R.id.current_route_distance_value;
-      TextView currentRouteDistanceValue = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView currentRouteDistanceValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (currentRouteDistanceValue == null) {
         break missingId;
       }
 
       id = R.id.current_route_location_image_view;
-      ImageView currentRouteLocationImageView = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView currentRouteLocationImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (currentRouteLocationImageView == null) {
         break missingId;
       }
 
       id = R.id.current_route_location_value;
-      TextView currentRouteLocationValue = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView currentRouteLocationValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (currentRouteLocationValue == null) {
         break missingId;
       }
 
       id = R.id.current_route_time_image_view;
-      ImageView currentRouteTimeImageView = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView currentRouteTimeImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (currentRouteTimeImageView == null) {
         break missingId;
       }
 
       id = R.id.current_route_time_started_image_view;
-      ImageView currentRouteTimeStartedImageView = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView currentRouteTimeStartedImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (currentRouteTimeStartedImageView == null) {
         break missingId;
       }
 
       id = R.id.current_route_time_value;
-      TextView currentRouteTimeValue = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView currentRouteTimeValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (currentRouteTimeValue == null) {
         break missingId;
       }
 
       id = R.id.date;
-      AppCompatTextView date = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView date = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
       }
 
       id = R.id.header_container;
-      RelativeLayout headerContainer = (RelativeLayout) ChildViewFinder.findChildViewById(rootView, id);
+      RelativeLayout headerContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerContainer == null) {
         break missingId;
       }
 
       id = R.id.not_found_image_view;
-      AppCompatImageView notFoundImageView = (AppCompatImageView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView notFoundImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (notFoundImageView == null) {
         break missingId;
       }
 
       id = R.id.not_found_text_view;
-      AppCompatTextView notFoundTextView = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView notFoundTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (notFoundTextView == null) {
         break missingId;
       }
 
       id = R.id.route_name;
-      AppCompatTextView routeName = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView routeName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (routeName == null) {
         break missingId;
       }
 
       id = R.id.route_settings_button;
-      TextView routeSettingsButton = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView routeSettingsButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (routeSettingsButton == null) {
         break missingId;
       }
@@ -247,13 +247,13 @@ public final class FragmentSearchInRouteBottomSheetDialogBinding implements Root
       // This lookup uses the camelCase ID searchView. Renaming the XML ID requires changing this
       // reference too.
       id = R.id.searchView;
-      SearchView searchView = (SearchView) ChildViewFinder.findChildViewById(rootView, id);
+      SearchView searchView = (SearchView) ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      LinearLayoutCompat toolbar = (LinearLayoutCompat) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayoutCompat toolbar = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +26,7 @@ import com.velteza.alvevik.R;
  * Typed view references for fragment_search_input_address. mapContainer and toolbar are nullable
  * because bind accepts their absence; all other views are required.
  */
-public final class FragmentSearchInputAddressBinding implements RootViewProvider {
+public final class FragmentSearchInputAddressBinding implements ViewBinding {
   @NonNull
   private final MotionLayout rootView;
 
@@ -124,28 +124,28 @@ public final class FragmentSearchInputAddressBinding implements RootViewProvider
     // the error message.
     missingId: {
       id = R.id.addressSuggestionRV;
-      RecyclerView addressSuggestionRV = (RecyclerView) ChildViewFinder.findChildViewById(rootView, id);
+      RecyclerView addressSuggestionRV = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (addressSuggestionRV == null) {
         break missingId;
       }
 
       id = R.id.cameraButton;
-      ImageButton cameraButton = (ImageButton) ChildViewFinder.findChildViewById(rootView, id);
+      ImageButton cameraButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (cameraButton == null) {
         break missingId;
       }
 
       id = R.id.guideline;
-      Guideline guideline = (Guideline) ChildViewFinder.findChildViewById(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       // Optional view: may be absent from this layout
-      FragmentContainerView mapContainer = (FragmentContainerView) ChildViewFinder.findChildViewById(rootView, R.id.mapContainer);
+      FragmentContainerView mapContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, R.id.mapContainer);
 
       id = R.id.micButton;
-      ImageButton micButton = (ImageButton) ChildViewFinder.findChildViewById(rootView, id);
+      ImageButton micButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (micButton == null) {
         break missingId;
       }
@@ -155,31 +155,31 @@ public final class FragmentSearchInputAddressBinding implements RootViewProvider
       MotionLayout motionLayout = (MotionLayout) rootView;
 
       id = R.id.searchAddressProgressBar;
-      ProgressBar searchAddressProgressBar = (ProgressBar) ChildViewFinder.findChildViewById(rootView, id);
+      ProgressBar searchAddressProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (searchAddressProgressBar == null) {
         break missingId;
       }
 
       id = R.id.searchInputEditText;
-      TextInputEditText searchInputEditText = (TextInputEditText) ChildViewFinder.findChildViewById(rootView, id);
+      TextInputEditText searchInputEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (searchInputEditText == null) {
         break missingId;
       }
 
       id = R.id.searchTextInputLayout;
-      TextInputLayout searchTextInputLayout = (TextInputLayout) ChildViewFinder.findChildViewById(rootView, id);
+      TextInputLayout searchTextInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchTextInputLayout == null) {
         break missingId;
       }
 
       id = R.id.searchTextInputLayoutContainer;
-      CardView searchTextInputLayoutContainer = (CardView) ChildViewFinder.findChildViewById(rootView, id);
+      CardView searchTextInputLayoutContainer = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (searchTextInputLayoutContainer == null) {
         break missingId;
       }
 
       // Optional view: may be absent from this layout
-      Toolbar toolbar = (Toolbar) ChildViewFinder.findChildViewById(rootView, R.id.toolbar);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
 
       // The argument order must match the constructor. The two ImageButtons sit apart, but a swap
       // of same-typed arguments would still compile.

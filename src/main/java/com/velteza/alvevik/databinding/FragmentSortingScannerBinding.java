@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import com.velteza.alvevik.R;
  * Typed holder for the views of R.layout.fragment_sorting_scanner. Every field is non-null once
  * bind returns, because bind throws rather than build a partial instance.
  */
-public final class FragmentSortingScannerBinding implements RootViewProvider {
+public final class FragmentSortingScannerBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final LinearLayout selectorRoute;
@@ -72,31 +72,31 @@ public final class FragmentSortingScannerBinding implements RootViewProvider {
      */
     public static FragmentSortingScannerBinding bind(View view) {
         int i = R.id.selectorRoute;
-        LinearLayout linearLayout = (LinearLayout) ChildViewFinder.findChildViewById(view, R.id.selectorRoute);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.selectorRoute);
         if (linearLayout != null) {
             i = R.id.selectorTerritory;
-            LinearLayout linearLayout2 = (LinearLayout) ChildViewFinder.findChildViewById(view, R.id.selectorTerritory);
+            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.selectorTerritory);
             if (linearLayout2 != null) {
                 i = R.id.sortByRouteItemImageView;
-                ImageView imageView = (ImageView) ChildViewFinder.findChildViewById(view, R.id.sortByRouteItemImageView);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.sortByRouteItemImageView);
                 if (imageView != null) {
                     i = R.id.sortByTerritoryItemImageView;
-                    ImageView imageView2 = (ImageView) ChildViewFinder.findChildViewById(view, R.id.sortByTerritoryItemImageView);
+                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.sortByTerritoryItemImageView);
                     if (imageView2 != null) {
                         i = R.id.sorterSelectorBackButtonImageView;
-                        ImageView imageView3 = (ImageView) ChildViewFinder.findChildViewById(view, R.id.sorterSelectorBackButtonImageView);
+                        ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, R.id.sorterSelectorBackButtonImageView);
                         if (imageView3 != null) {
                             i = R.id.sorterSelectorDescriptionTextView;
-                            TextView textView = (TextView) ChildViewFinder.findChildViewById(view, R.id.sorterSelectorDescriptionTextView);
+                            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.sorterSelectorDescriptionTextView);
                             if (textView != null) {
                                 i = R.id.sorterSelectorHeaderLinearLayout;
-                                LinearLayout linearLayout3 = (LinearLayout) ChildViewFinder.findChildViewById(view, R.id.sorterSelectorHeaderLinearLayout);
+                                LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.sorterSelectorHeaderLinearLayout);
                                 if (linearLayout3 != null) {
                                     i = R.id.sorterSelectorIndicatorImageView;
-                                    ImageView imageView4 = (ImageView) ChildViewFinder.findChildViewById(view, R.id.sorterSelectorIndicatorImageView);
+                                    ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(view, R.id.sorterSelectorIndicatorImageView);
                                     if (imageView4 != null) {
                                         i = R.id.sorterSelectorItemsSeparatorLine;
-                                        View separatorLine = ChildViewFinder.findChildViewById(view, R.id.sorterSelectorItemsSeparatorLine);
+                                        View separatorLine = ViewBindings.findChildViewById(view, R.id.sorterSelectorItemsSeparatorLine);
                                         if (separatorLine != null) {
                                             // The root is cast here, not searched for by ID, so a
                                             // root that is not a LinearLayout fails with
@@ -104,10 +104,10 @@ public final class FragmentSortingScannerBinding implements RootViewProvider {
                                             // earlier children were found.
                                             LinearLayout linearLayout4 = (LinearLayout) view;
                                             i = R.id.sorterSelectorListLinearLayout;
-                                            LinearLayout linearLayout5 = (LinearLayout) ChildViewFinder.findChildViewById(view, R.id.sorterSelectorListLinearLayout);
+                                            LinearLayout linearLayout5 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.sorterSelectorListLinearLayout);
                                             if (linearLayout5 != null) {
                                                 i = R.id.sorterSelectorTitleTextView;
-                                                TextView textView2 = (TextView) ChildViewFinder.findChildViewById(view, R.id.sorterSelectorTitleTextView);
+                                                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.sorterSelectorTitleTextView);
                                                 if (textView2 != null) {
                                                     // linearLayout4 is passed twice because the root
                                                     // fills both rootView and

@@ -11,8 +11,8 @@ import com.velteza.alvevik.R;
 import com.velteza.alvevik.views.CustomDraggableView;
 import com.velteza.alvevik.views.EndRouteView;
 
-import z1.ViewBinding;
-import z1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class FragmentStopInfoBinding implements ViewBinding {
     private final ConstraintLayout rootView;

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.velteza.alvevik.views.barcode.UnloadingScannerScanBarcodeView;
 /**
  * Typed holder for R.layout.fragment_unloading. All fields are non-null after bind returns.
  */
-public final class FragmentUnloadingBinding implements RootViewProvider {
+public final class FragmentUnloadingBinding implements ViewBinding {
     private final FrameLayout rootView;
 
     public final BarcodeInputOutputView barcodeInputView;
@@ -61,26 +61,26 @@ public final class FragmentUnloadingBinding implements RootViewProvider {
      */
     public static FragmentUnloadingBinding bind(View view) {
         int i = R.id.barcodeInputView;
-        BarcodeInputOutputView barcodeInputOutputView = (BarcodeInputOutputView) ChildViewFinder.findChildViewById(view, R.id.barcodeInputView);
+        BarcodeInputOutputView barcodeInputOutputView = (BarcodeInputOutputView) ViewBindings.findChildViewById(view, R.id.barcodeInputView);
         if (barcodeInputOutputView != null) {
             // The root is cast, not looked up, and also serves as barcodeScannerRootLayout. A root
             // of another type throws ClassCastException, but only after barcodeInputView was
             // found.
             FrameLayout frameLayout = (FrameLayout) view;
             i = R.id.barcodeStatusView;
-            UnloadingScannerScanBarcodeView unloadingScannerScanBarcodeView = (UnloadingScannerScanBarcodeView) ChildViewFinder.findChildViewById(view, R.id.barcodeStatusView);
+            UnloadingScannerScanBarcodeView unloadingScannerScanBarcodeView = (UnloadingScannerScanBarcodeView) ViewBindings.findChildViewById(view, R.id.barcodeStatusView);
             if (unloadingScannerScanBarcodeView != null) {
                 i = R.id.scannerBackButtonImageView;
-                ImageView imageView = (ImageView) ChildViewFinder.findChildViewById(view, R.id.scannerBackButtonImageView);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.scannerBackButtonImageView);
                 if (imageView != null) {
                     i = R.id.scannerFragmentProgressBar;
-                    ProgressBar progressBar = (ProgressBar) ChildViewFinder.findChildViewById(view, R.id.scannerFragmentProgressBar);
+                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.scannerFragmentProgressBar);
                     if (progressBar != null) {
                         i = R.id.scannerProgressView;
-                        CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) ChildViewFinder.findChildViewById(view, R.id.scannerProgressView);
+                        CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(view, R.id.scannerProgressView);
                         if (circularProgressIndicator != null) {
                             i = R.id.scannerView;
-                            CodeScannerView codeScannerView = (CodeScannerView) ChildViewFinder.findChildViewById(view, R.id.scannerView);
+                            CodeScannerView codeScannerView = (CodeScannerView) ViewBindings.findChildViewById(view, R.id.scannerView);
                             if (codeScannerView != null) {
                                 // frameLayout goes in twice: rootView and barcodeScannerRootLayout
                                 // are one object.

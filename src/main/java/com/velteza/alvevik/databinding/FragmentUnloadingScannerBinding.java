@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.velteza.alvevik.views.barcode.UnloadingScannerScanBarcodeView;
  * Typed holder for R.layout.fragment_unloading_scanner. All fields are non-null after bind
  * returns.
  */
-public final class FragmentUnloadingScannerBinding implements RootViewProvider {
+public final class FragmentUnloadingScannerBinding implements ViewBinding {
     private final FrameLayout rootView;
 
     public final FrameLayout barcodeScannerRootLayout;
@@ -43,13 +43,13 @@ public final class FragmentUnloadingScannerBinding implements RootViewProvider {
         FrameLayout frameLayout = (FrameLayout) view;
         // i tracks the ID being searched, so the final exception names the first child not found.
         int i = R.id.scannerBackButtonImageView;
-        ImageView imageView = (ImageView) ChildViewFinder.findChildViewById(view, R.id.scannerBackButtonImageView);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.scannerBackButtonImageView);
         if (imageView != null) {
             i = R.id.scannerView;
-            CodeScannerView codeScannerView = (CodeScannerView) ChildViewFinder.findChildViewById(view, R.id.scannerView);
+            CodeScannerView codeScannerView = (CodeScannerView) ViewBindings.findChildViewById(view, R.id.scannerView);
             if (codeScannerView != null) {
                 i = R.id.unloadingScannerScanBarcodeView;
-                UnloadingScannerScanBarcodeView unloadingScannerScanBarcodeView = (UnloadingScannerScanBarcodeView) ChildViewFinder.findChildViewById(view, R.id.unloadingScannerScanBarcodeView);
+                UnloadingScannerScanBarcodeView unloadingScannerScanBarcodeView = (UnloadingScannerScanBarcodeView) ViewBindings.findChildViewById(view, R.id.unloadingScannerScanBarcodeView);
                 if (unloadingScannerScanBarcodeView != null) {
                     // The root is passed twice because barcodeScannerRootLayout is the root
                     // itself.

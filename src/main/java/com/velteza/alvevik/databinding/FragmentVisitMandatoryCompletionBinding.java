@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import com.velteza.alvevik.views.button.SetOrderStatusView;
  * Typed holder for R.layout.fragment_visit_mandatory_completion. All fields are non-null after
  * bind returns.
  */
-public final class FragmentVisitMandatoryCompletionBinding implements RootViewProvider {
+public final class FragmentVisitMandatoryCompletionBinding implements ViewBinding {
     private final FrameLayout rootView;
 
     public final ImageView backButton;
@@ -59,24 +59,24 @@ public final class FragmentVisitMandatoryCompletionBinding implements RootViewPr
      */
     public static FragmentVisitMandatoryCompletionBinding bind(View view) {
         int i = R.id.backButton;
-        ImageView imageView = (ImageView) ChildViewFinder.findChildViewById(view, R.id.backButton);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.backButton);
         if (imageView != null) {
             i = R.id.baseContainer;
-            RelativeLayout relativeLayout = (RelativeLayout) ChildViewFinder.findChildViewById(view, R.id.baseContainer);
+            RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.baseContainer);
             if (relativeLayout != null) {
                 // The resource ID is complete_btn while the field is completeBtn. The lookup
                 // follows the layout's ID, not the field name.
                 i = R.id.complete_btn;
-                TextView textView = (TextView) ChildViewFinder.findChildViewById(view, R.id.complete_btn);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.complete_btn);
                 if (textView != null) {
                     i = R.id.mandatoryActionsView;
-                    VisitCompletionListView visitCompletionListView = (VisitCompletionListView) ChildViewFinder.findChildViewById(view, R.id.mandatoryActionsView);
+                    VisitCompletionListView visitCompletionListView = (VisitCompletionListView) ViewBindings.findChildViewById(view, R.id.mandatoryActionsView);
                     if (visitCompletionListView != null) {
                         i = R.id.orderStatusButton;
-                        SetOrderStatusView setOrderStatusView = (SetOrderStatusView) ChildViewFinder.findChildViewById(view, R.id.orderStatusButton);
+                        SetOrderStatusView setOrderStatusView = (SetOrderStatusView) ViewBindings.findChildViewById(view, R.id.orderStatusButton);
                         if (setOrderStatusView != null) {
                             i = R.id.progressBar;
-                            ProgressBar progressBar = (ProgressBar) ChildViewFinder.findChildViewById(view, R.id.progressBar);
+                            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progressBar);
                             if (progressBar != null) {
                                 // The root is cast only after all six children are found, so a
                                 // non-FrameLayout root yields ClassCastException instead of the

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.velteza.alvevik.views.button.SetOrderStatusView;
  * Typed holder for R.layout.fragment_visit_status_completion. All fields are non-null after bind
  * returns.
  */
-public final class FragmentVisitStatusCompletionBinding implements RootViewProvider {
+public final class FragmentVisitStatusCompletionBinding implements ViewBinding {
     private final FrameLayout rootView;
 
     public final LinearLayout baseContainer;
@@ -40,13 +40,13 @@ public final class FragmentVisitStatusCompletionBinding implements RootViewProvi
      */
     public static FragmentVisitStatusCompletionBinding bind(View view) {
         int i = R.id.baseContainer;
-        LinearLayout linearLayout = (LinearLayout) ChildViewFinder.findChildViewById(view, R.id.baseContainer);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.baseContainer);
         if (linearLayout != null) {
             i = R.id.orderStatusButton;
-            SetOrderStatusView setOrderStatusView = (SetOrderStatusView) ChildViewFinder.findChildViewById(view, R.id.orderStatusButton);
+            SetOrderStatusView setOrderStatusView = (SetOrderStatusView) ViewBindings.findChildViewById(view, R.id.orderStatusButton);
             if (setOrderStatusView != null) {
                 i = R.id.progressBar;
-                ProgressBar progressBar = (ProgressBar) ChildViewFinder.findChildViewById(view, R.id.progressBar);
+                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progressBar);
                 if (progressBar != null) {
                     // The root is cast last, so a wrong root type surfaces as ClassCastException
                     // only once all children exist.

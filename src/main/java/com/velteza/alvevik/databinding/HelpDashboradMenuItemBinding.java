@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import com.velteza.alvevik.R;
  * Typed holder for one help menu row. HelpFragmentBinding binds five of these, one per included
  * row.
  */
-public final class HelpDashboradMenuItemBinding implements RootViewProvider {
+public final class HelpDashboradMenuItemBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final TextView helpMenuDescriptionTextView;
@@ -35,10 +35,10 @@ public final class HelpDashboradMenuItemBinding implements RootViewProvider {
      */
     public static HelpDashboradMenuItemBinding bind(View view) {
         int i = R.id.helpMenuDescriptionTextView;
-        TextView textView = (TextView) ChildViewFinder.findChildViewById(view, R.id.helpMenuDescriptionTextView);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.helpMenuDescriptionTextView);
         if (textView != null) {
             i = R.id.helpMenuIconImageView;
-            ImageView imageView = (ImageView) ChildViewFinder.findChildViewById(view, R.id.helpMenuIconImageView);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.helpMenuIconImageView);
             if (imageView != null) {
                 // The root must be a LinearLayout, or this cast throws ClassCastException.
                 return new HelpDashboradMenuItemBinding((LinearLayout) view, textView, imageView);

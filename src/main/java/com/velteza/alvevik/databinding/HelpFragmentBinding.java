@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import com.velteza.alvevik.R;
  * Typed holder for R.layout.help_fragment. Each menu field is a nested row binding rather than a
  * bare view.
  */
-public final class HelpFragmentBinding implements RootViewProvider {
+public final class HelpFragmentBinding implements ViewBinding {
     private final RelativeLayout rootView;
 
     public final TextView appVersionTextView;
@@ -50,27 +50,27 @@ public final class HelpFragmentBinding implements RootViewProvider {
      */
     public static HelpFragmentBinding bind(View view) {
         int i = R.id.appVersionTextView;
-        TextView textView = (TextView) ChildViewFinder.findChildViewById(view, R.id.appVersionTextView);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.appVersionTextView);
         if (textView != null) {
             i = R.id.emailSupportLayout;
-            View emailSupportView = ChildViewFinder.findChildViewById(view, R.id.emailSupportLayout);
+            View emailSupportView = ViewBindings.findChildViewById(view, R.id.emailSupportLayout);
             if (emailSupportView != null) {
                 // Binding here means a broken email row fails before faqLayout is even searched.
                 HelpDashboradMenuItemBinding bind = HelpDashboradMenuItemBinding.bind(emailSupportView);
                 i = R.id.faqLayout;
-                View faqView = ChildViewFinder.findChildViewById(view, R.id.faqLayout);
+                View faqView = ViewBindings.findChildViewById(view, R.id.faqLayout);
                 if (faqView != null) {
                     HelpDashboradMenuItemBinding bind2 = HelpDashboradMenuItemBinding.bind(faqView);
                     i = R.id.inviteOthersLayout;
-                    View inviteOthersView = ChildViewFinder.findChildViewById(view, R.id.inviteOthersLayout);
+                    View inviteOthersView = ViewBindings.findChildViewById(view, R.id.inviteOthersLayout);
                     if (inviteOthersView != null) {
                         HelpDashboradMenuItemBinding bind3 = HelpDashboradMenuItemBinding.bind(inviteOthersView);
                         i = R.id.liveChatLayout;
-                        View liveChatView = ChildViewFinder.findChildViewById(view, R.id.liveChatLayout);
+                        View liveChatView = ViewBindings.findChildViewById(view, R.id.liveChatLayout);
                         if (liveChatView != null) {
                             HelpDashboradMenuItemBinding bind4 = HelpDashboradMenuItemBinding.bind(liveChatView);
                             i = R.id.rateVeltezaLayout;
-                            View rateView = ChildViewFinder.findChildViewById(view, R.id.rateVeltezaLayout);
+                            View rateView = ViewBindings.findChildViewById(view, R.id.rateVeltezaLayout);
                             if (rateView != null) {
                                 // The last row is bound inside the argument list. Any failure
                                 // there still happens before the constructor runs, so no partial

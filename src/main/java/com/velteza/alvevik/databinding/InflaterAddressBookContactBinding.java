@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.ChildViewFinder;
-import viewbinding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import com.velteza.alvevik.R;
  * Binds the inflater_address_book_contact layout. A constructed instance always holds all four
  * child views, because bind throws rather than build one with a view missing.
  */
-public final class InflaterAddressBookContactBinding implements RootViewProvider {
+public final class InflaterAddressBookContactBinding implements ViewBinding {
     private final RelativeLayout rootView;
 
     public final TextView addressBookContactAddress;
@@ -60,16 +60,16 @@ public final class InflaterAddressBookContactBinding implements RootViewProvider
         // missingId is moved forward before each lookup, so a failure reports the first absent
         // view. Reordering the checks changes which ID the message names.
         int missingId = R.id.address_book_contact_address;
-        TextView contactAddress = (TextView) ChildViewFinder.findChildViewById(view, R.id.address_book_contact_address);
+        TextView contactAddress = (TextView) ViewBindings.findChildViewById(view, R.id.address_book_contact_address);
         if(contactAddress != null) {
             missingId = R.id.address_book_contact_alias;
-            TextView contactAlias = (TextView) ChildViewFinder.findChildViewById(view, R.id.address_book_contact_alias);
+            TextView contactAlias = (TextView) ViewBindings.findChildViewById(view, R.id.address_book_contact_alias);
             if(contactAlias != null) {
                 missingId = R.id.address_book_list_item_expire_time_text_view;
-                TextView expireTime = (TextView) ChildViewFinder.findChildViewById(view, R.id.address_book_list_item_expire_time_text_view);
+                TextView expireTime = (TextView) ViewBindings.findChildViewById(view, R.id.address_book_list_item_expire_time_text_view);
                 if(expireTime != null) {
                     missingId = R.id.address_book_list_item_recover_route_text_view;
-                    TextView recoverRoute = (TextView) ChildViewFinder.findChildViewById(view, R.id.address_book_list_item_recover_route_text_view);
+                    TextView recoverRoute = (TextView) ViewBindings.findChildViewById(view, R.id.address_book_list_item_recover_route_text_view);
                     if(recoverRoute != null) {
                         // The cast throws ClassCastException unless the layout root is a
                         // RelativeLayout.

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.ChildViewFinder;
-import viewbinding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import com.velteza.alvevik.R;
  * Binds inflater_address_book_contact_map_dialog. Only four children are looked up by ID; the
  * fifth field, balloonMainLayout, is the root itself.
  */
-public final class InflaterAddressBookContactMapDialogBinding implements RootViewProvider {
+public final class InflaterAddressBookContactMapDialogBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final ImageView addressContactMapInfo;
@@ -63,16 +63,16 @@ public final class InflaterAddressBookContactMapDialogBinding implements RootVie
         // The lookup order decides which ID appears in the exception when several views are
         // absent.
         int missingId = R.id.address_contact_map_info;
-        ImageView mapInfo = (ImageView) ChildViewFinder.findChildViewById(view, R.id.address_contact_map_info);
+        ImageView mapInfo = (ImageView) ViewBindings.findChildViewById(view, R.id.address_contact_map_info);
         if(mapInfo != null) {
             missingId = R.id.address_contact_map_layout;
-            LinearLayout mapLayout = (LinearLayout) ChildViewFinder.findChildViewById(view, R.id.address_contact_map_layout);
+            LinearLayout mapLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.address_contact_map_layout);
             if(mapLayout != null) {
                 missingId = R.id.address_contact_map_snippet;
-                TextView mapSnippet = (TextView) ChildViewFinder.findChildViewById(view, R.id.address_contact_map_snippet);
+                TextView mapSnippet = (TextView) ViewBindings.findChildViewById(view, R.id.address_contact_map_snippet);
                 if(mapSnippet != null) {
                     missingId = R.id.address_contact_map_title;
-                    TextView mapTitle = (TextView) ChildViewFinder.findChildViewById(view, R.id.address_contact_map_title);
+                    TextView mapTitle = (TextView) ViewBindings.findChildViewById(view, R.id.address_contact_map_title);
                     if(mapTitle != null) {
                         // The root layout doubles as the balloon main layout.
                         return new InflaterAddressBookContactMapDialogBinding(((LinearLayout)view), mapInfo, mapLayout, mapSnippet, mapTitle, ((LinearLayout)view));

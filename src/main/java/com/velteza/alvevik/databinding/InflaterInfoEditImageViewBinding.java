@@ -1,6 +1,6 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +12,7 @@ import com.velteza.alvevik.R;
 /**
  * The layout is a single ImageView, so rootView and infoHeaderEditImageView are the same object.
  */
-public final class InflaterInfoEditImageViewBinding implements RootViewProvider {
+public final class InflaterInfoEditImageViewBinding implements ViewBinding {
     private final ImageView rootView;
 
     public final ImageView infoHeaderEditImageView;

@@ -1,6 +1,6 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +12,7 @@ import com.velteza.alvevik.R;
 /**
  * The layout is a lone TextView, so the root and infoHeaderTextView refer to one view.
  */
-public final class InflaterInfoFirstRowTextViewBinding implements RootViewProvider {
+public final class InflaterInfoFirstRowTextViewBinding implements ViewBinding {
     private final TextView rootView;
 
     public final TextView infoHeaderTextView;

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.ChildViewFinder;
-import viewbinding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import com.velteza.alvevik.R;
 /**
  * Binds inflater_info_header: a RelativeLayout root holding one required TextView.
  */
-public final class InflaterInfoHeaderBinding implements RootViewProvider {
+public final class InflaterInfoHeaderBinding implements ViewBinding {
     private final RelativeLayout rootView;
 
     public final TextView infoHeaderTextView;
@@ -46,7 +46,7 @@ public final class InflaterInfoHeaderBinding implements RootViewProvider {
         // With only one lookup, missingId never changes and a failure always names
         // info_header_text_view.
         int missingId = R.id.info_header_text_view;
-        TextView headerText = (TextView) ChildViewFinder.findChildViewById(view, R.id.info_header_text_view);
+        TextView headerText = (TextView) ViewBindings.findChildViewById(view, R.id.info_header_text_view);
         if(headerText != null) {
             // The root cast throws ClassCastException unless the layout root is a RelativeLayout.
             return new InflaterInfoHeaderBinding(((RelativeLayout)view), headerText);

@@ -1,6 +1,6 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +12,7 @@ import com.velteza.alvevik.R;
 /**
  * The root is the only view, so rootView and infoHeaderTextView are the same TextView instance.
  */
-public final class InflaterInfoSecondRowTextViewBinding implements RootViewProvider {
+public final class InflaterInfoSecondRowTextViewBinding implements ViewBinding {
     private final TextView rootView;
 
     public final TextView infoHeaderTextView;

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.ChildViewFinder;
-import viewbinding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.velteza.alvevik.R;
  * balloonMainLayout is not looked up; it is the root LinearLayout, so both getRoot and
  * balloonMainLayout return the same object.
  */
-public final class InflaterMapDialogBinding implements RootViewProvider {
+public final class InflaterMapDialogBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final CheckBox balloonDepartedCb;
@@ -97,47 +97,47 @@ public final class InflaterMapDialogBinding implements RootViewProvider {
         // absent view in this order. Adding a view means adding both an assignment and a lookup at
         // the right depth, or a failure will report the wrong ID.
         int missingId = R.id.balloon_departed_cb;
-        CheckBox departedCb = (CheckBox) ChildViewFinder.findChildViewById(view, R.id.balloon_departed_cb);
+        CheckBox departedCb = (CheckBox) ViewBindings.findChildViewById(view, R.id.balloon_departed_cb);
         if(departedCb != null) {
             missingId = R.id.balloon_info;
-            ImageView info = (ImageView) ChildViewFinder.findChildViewById(view, R.id.balloon_info);
+            ImageView info = (ImageView) ViewBindings.findChildViewById(view, R.id.balloon_info);
             if(info != null) {
                 missingId = R.id.balloon_item_snippet;
-                TextView itemSnippet = (TextView) ChildViewFinder.findChildViewById(view, R.id.balloon_item_snippet);
+                TextView itemSnippet = (TextView) ViewBindings.findChildViewById(view, R.id.balloon_item_snippet);
                 if(itemSnippet != null) {
                     missingId = R.id.balloon_item_title;
-                    TextView itemTitle = (TextView) ChildViewFinder.findChildViewById(view, R.id.balloon_item_title);
+                    TextView itemTitle = (TextView) ViewBindings.findChildViewById(view, R.id.balloon_item_title);
                     if(itemTitle != null) {
                         // The root layout doubles as the balloon main layout.
                         LinearLayout mainLayout = (LinearLayout) view;
                         // The main layout needed no lookup, so missingId moves straight from the
                         // title to the visited checkbox.
                         missingId = R.id.balloon_visited_cb;
-                        CheckBox visitedCb = (CheckBox) ChildViewFinder.findChildViewById(view, R.id.balloon_visited_cb);
+                        CheckBox visitedCb = (CheckBox) ViewBindings.findChildViewById(view, R.id.balloon_visited_cb);
                         if(visitedCb != null) {
                             missingId = R.id.departed_check_box_linear_layout;
-                            LinearLayout departedLayout = (LinearLayout) ChildViewFinder.findChildViewById(view, R.id.departed_check_box_linear_layout);
+                            LinearLayout departedLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.departed_check_box_linear_layout);
                             if(departedLayout != null) {
                                 missingId = R.id.departed_text_view;
-                                TextView departedText = (TextView) ChildViewFinder.findChildViewById(view, R.id.departed_text_view);
+                                TextView departedText = (TextView) ViewBindings.findChildViewById(view, R.id.departed_text_view);
                                 if(departedText != null) {
                                     missingId = R.id.footer_button_container_relative_layout;
-                                    RelativeLayout footerContainer = (RelativeLayout) ChildViewFinder.findChildViewById(view, R.id.footer_button_container_relative_layout);
+                                    RelativeLayout footerContainer = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.footer_button_container_relative_layout);
                                     if(footerContainer != null) {
                                         missingId = R.id.nextAddressImageView;
-                                        ImageView nextAddress = (ImageView) ChildViewFinder.findChildViewById(view, R.id.nextAddressImageView);
+                                        ImageView nextAddress = (ImageView) ViewBindings.findChildViewById(view, R.id.nextAddressImageView);
                                         if(nextAddress != null) {
                                             missingId = R.id.previousAddressImageView;
-                                            ImageView previousAddress = (ImageView) ChildViewFinder.findChildViewById(view, R.id.previousAddressImageView);
+                                            ImageView previousAddress = (ImageView) ViewBindings.findChildViewById(view, R.id.previousAddressImageView);
                                             if(previousAddress != null) {
                                                 missingId = R.id.sequenceNumberTextView;
-                                                TextView sequenceNumber = (TextView) ChildViewFinder.findChildViewById(view, R.id.sequenceNumberTextView);
+                                                TextView sequenceNumber = (TextView) ViewBindings.findChildViewById(view, R.id.sequenceNumberTextView);
                                                 if(sequenceNumber != null) {
                                                     missingId = R.id.visited_check_box_linear_layout;
-                                                    LinearLayout visitedLayout = (LinearLayout) ChildViewFinder.findChildViewById(view, R.id.visited_check_box_linear_layout);
+                                                    LinearLayout visitedLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.visited_check_box_linear_layout);
                                                     if(visitedLayout != null) {
                                                         missingId = R.id.visited_text_view;
-                                                        TextView visitedText = (TextView) ChildViewFinder.findChildViewById(view, R.id.visited_text_view);
+                                                        TextView visitedText = (TextView) ViewBindings.findChildViewById(view, R.id.visited_text_view);
                                                         if(visitedText != null) {
                                                             // mainLayout is passed twice, as rootView and as
                                                             // balloonMainLayout. The order of arguments must

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.ChildViewFinder;
-import viewbinding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import com.velteza.alvevik.R;
 /**
  * Binds inflater_note: a LinearLayout root with three ImageViews and a TextView, all required.
  */
-public final class InflaterNoteBinding implements RootViewProvider {
+public final class InflaterNoteBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final ImageView deleteNote;
@@ -58,16 +58,16 @@ public final class InflaterNoteBinding implements RootViewProvider {
         // missingId leads each lookup, so the exception names the first of delete_note, edit_note,
         // inflater_note_image and inflater_note_title that is absent.
         int missingId = R.id.delete_note;
-        ImageView deleteImage = (ImageView) ChildViewFinder.findChildViewById(view, R.id.delete_note);
+        ImageView deleteImage = (ImageView) ViewBindings.findChildViewById(view, R.id.delete_note);
         if(deleteImage != null) {
             missingId = R.id.edit_note;
-            ImageView editImage = (ImageView) ChildViewFinder.findChildViewById(view, R.id.edit_note);
+            ImageView editImage = (ImageView) ViewBindings.findChildViewById(view, R.id.edit_note);
             if(editImage != null) {
                 missingId = R.id.inflater_note_image;
-                ImageView noteImage = (ImageView) ChildViewFinder.findChildViewById(view, R.id.inflater_note_image);
+                ImageView noteImage = (ImageView) ViewBindings.findChildViewById(view, R.id.inflater_note_image);
                 if(noteImage != null) {
                     missingId = R.id.inflater_note_title;
-                    TextView noteTitle = (TextView) ChildViewFinder.findChildViewById(view, R.id.inflater_note_title);
+                    TextView noteTitle = (TextView) ViewBindings.findChildViewById(view, R.id.inflater_note_title);
                     if(noteTitle != null) {
                         // The three ImageView arguments are adjacent and must stay in constructor
                         // order; a swap would compile.

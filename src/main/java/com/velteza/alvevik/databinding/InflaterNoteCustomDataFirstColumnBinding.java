@@ -1,6 +1,6 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +12,7 @@ import com.velteza.alvevik.R;
 /**
  * The layout is a single TextView that serves as both root and infoHeaderTextView.
  */
-public final class InflaterNoteCustomDataFirstColumnBinding implements RootViewProvider {
+public final class InflaterNoteCustomDataFirstColumnBinding implements ViewBinding {
     private final TextView rootView;
 
     public final TextView infoHeaderTextView;

@@ -1,6 +1,6 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import com.velteza.alvevik.R;
  * The layout is a single EditText that serves as both root and infoHeaderTextView, despite that
  * field's name.
  */
-public final class InflaterNoteCustomDataSecondColumnBinding implements RootViewProvider {
+public final class InflaterNoteCustomDataSecondColumnBinding implements ViewBinding {
     private final EditText rootView;
 
     public final EditText infoHeaderTextView;

@@ -1,6 +1,6 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +12,7 @@ import com.velteza.alvevik.R;
 /**
  * Exposes only the LinearLayout root; there are no child fields to look up or validate.
  */
-public final class InflaterReadOnlyDialogBinding implements RootViewProvider {
+public final class InflaterReadOnlyDialogBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public static InflaterReadOnlyDialogBinding inflate(LayoutInflater inflater) {

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.ChildViewFinder;
-import viewbinding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import com.velteza.alvevik.R;
 /**
  * Binds inflater_rename_route: a LinearLayout root with one required EditText.
  */
-public final class InflaterRenameRouteBinding implements RootViewProvider {
+public final class InflaterRenameRouteBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final EditText inflaterRenameRouteEdit;
@@ -45,7 +45,7 @@ public final class InflaterRenameRouteBinding implements RootViewProvider {
     public static InflaterRenameRouteBinding bind(View view) {
         // This is the only lookup, so the failure message always names inflater_rename_route_edit.
         int missingId = R.id.inflater_rename_route_edit;
-        EditText renameEdit = (EditText) ChildViewFinder.findChildViewById(view, R.id.inflater_rename_route_edit);
+        EditText renameEdit = (EditText) ViewBindings.findChildViewById(view, R.id.inflater_rename_route_edit);
         if(renameEdit != null) {
             // Throws ClassCastException unless the layout root is a LinearLayout.
             return new InflaterRenameRouteBinding(((LinearLayout)view), renameEdit);

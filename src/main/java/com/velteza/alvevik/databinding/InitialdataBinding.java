@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.ChildViewFinder;
-import binding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import com.velteza.alvevik.R;
 /**
  * Binds the views of the initialdata layout; after bind returns, every field is non-null.
  */
-public final class InitialdataBinding implements RootViewProvider {
+public final class InitialdataBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -84,31 +84,31 @@ public final class InitialdataBinding implements RootViewProvider {
     int id;
     missingId: {
       id = R.id.add_destination_label_text_view;
-      TextView addDestinationLabelTextView = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView addDestinationLabelTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addDestinationLabelTextView == null) {
         break missingId;
       }
 
       id = R.id.button_submit;
-      Button buttonSubmit = (Button) ChildViewFinder.findChildViewById(rootView, id);
+      Button buttonSubmit = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonSubmit == null) {
         break missingId;
       }
 
       id = R.id.edit_email;
-      EditText editEmail = (EditText) ChildViewFinder.findChildViewById(rootView, id);
+      EditText editEmail = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editEmail == null) {
         break missingId;
       }
 
       id = R.id.spinner_industry;
-      Spinner spinnerIndustry = (Spinner) ChildViewFinder.findChildViewById(rootView, id);
+      Spinner spinnerIndustry = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (spinnerIndustry == null) {
         break missingId;
       }
 
       id = R.id.textView2;
-      TextView textView2 = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.ChildViewFinder;
-import binding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.velteza.alvevik.R;
 /**
  * Binds the invitees_list_item layout; both child fields are non-null once bind returns.
  */
-public final class InviteesListItemBinding implements RootViewProvider {
+public final class InviteesListItemBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -67,13 +67,13 @@ public final class InviteesListItemBinding implements RootViewProvider {
     // variables apart.
     missingId: {
       id = R.id.invitee_item_primary_text_view;
-      TextView inviteeItemPrimaryTextView = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView inviteeItemPrimaryTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (inviteeItemPrimaryTextView == null) {
         break missingId;
       }
 
       id = R.id.invitee_item_selected_checkbox;
-      CheckBox inviteeItemSelectedCheckbox = (CheckBox) ChildViewFinder.findChildViewById(rootView, id);
+      CheckBox inviteeItemSelectedCheckbox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (inviteeItemSelectedCheckbox == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.ChildViewFinder;
-import binding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import com.velteza.alvevik.views.AddressDetailField;
  * Binds the item_address_details layout: eight required children under a ConstraintLayout root,
  * all non-null after bind.
  */
-public final class ItemAddressDetailsBinding implements RootViewProvider {
+public final class ItemAddressDetailsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -106,19 +106,19 @@ public final class ItemAddressDetailsBinding implements RootViewProvider {
     // the message names alias_field.
     missingId: {
       id = R.id.added_button;
-      MaterialButton addedButton = (MaterialButton) ChildViewFinder.findChildViewById(rootView, id);
+      MaterialButton addedButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (addedButton == null) {
         break missingId;
       }
 
       id = R.id.address_line;
-      TextView addressLine = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView addressLine = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addressLine == null) {
         break missingId;
       }
 
       id = R.id.address_title;
-      TextView addressTitle = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView addressTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addressTitle == null) {
         break missingId;
       }
@@ -126,38 +126,38 @@ public final class ItemAddressDetailsBinding implements RootViewProvider {
       id = R.id.alias_field;
       // Four children are AddressDetailField. A view with one of these ids but another type throws
       // ClassCastException rather than the missing-view error.
-      AddressDetailField aliasField = (AddressDetailField) ChildViewFinder.findChildViewById(rootView, id);
+      AddressDetailField aliasField = (AddressDetailField) ViewBindings.findChildViewById(rootView, id);
       if (aliasField == null) {
         break missingId;
       }
 
       id = R.id.delete_button;
-      TextView deleteButton = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView deleteButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
       }
 
       id = R.id.dividerView;
       // No cast: dividerView is kept as a plain View, so any view type with this id is accepted.
-      View dividerView = ChildViewFinder.findChildViewById(rootView, id);
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
       id = R.id.phone_field;
-      AddressDetailField phoneField = (AddressDetailField) ChildViewFinder.findChildViewById(rootView, id);
+      AddressDetailField phoneField = (AddressDetailField) ViewBindings.findChildViewById(rootView, id);
       if (phoneField == null) {
         break missingId;
       }
 
       id = R.id.time_at_stop_field;
-      AddressDetailField timeAtStopField = (AddressDetailField) ChildViewFinder.findChildViewById(rootView, id);
+      AddressDetailField timeAtStopField = (AddressDetailField) ViewBindings.findChildViewById(rootView, id);
       if (timeAtStopField == null) {
         break missingId;
       }
 
       id = R.id.time_window_field;
-      AddressDetailField timeWindowField = (AddressDetailField) ChildViewFinder.findChildViewById(rootView, id);
+      AddressDetailField timeWindowField = (AddressDetailField) ViewBindings.findChildViewById(rootView, id);
       if (timeWindowField == null) {
         break missingId;
       }

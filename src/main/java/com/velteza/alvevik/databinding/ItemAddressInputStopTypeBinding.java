@@ -1,6 +1,6 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import com.velteza.alvevik.R;
 /**
  * The root is a lone TextView; there are no child fields.
  */
-public final class ItemAddressInputStopTypeBinding implements RootViewProvider {
+public final class ItemAddressInputStopTypeBinding implements ViewBinding {
   @NonNull
   private final TextView rootView;
 

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.ChildViewFinder;
-import binding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.velteza.alvevik.R;
  * Binds the item_address_search_suggestion layout; all five children are non-null once bind
  * returns.
  */
-public final class ItemAddressSearchSuggestionBinding implements RootViewProvider {
+public final class ItemAddressSearchSuggestionBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -82,26 +82,26 @@ public final class ItemAddressSearchSuggestionBinding implements RootViewProvide
     // first in lookup order.
     missingId: {
       id = R.id.address_line;
-      TextView addressLine = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView addressLine = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addressLine == null) {
         break missingId;
       }
 
       id = R.id.address_title;
-      TextView addressTitle = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView addressTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addressTitle == null) {
         break missingId;
       }
 
       id = R.id.distance_text_view;
-      TextView distanceTextView = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView distanceTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (distanceTextView == null) {
         break missingId;
       }
 
       id = R.id.dividerView;
       // Kept as a plain View, so any widget type with this id passes.
-      View dividerView = ChildViewFinder.findChildViewById(rootView, id);
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
@@ -109,7 +109,7 @@ public final class ItemAddressSearchSuggestionBinding implements RootViewProvide
       id = R.id.location_icon;
       // A view with this id that is not an ImageView throws ClassCastException instead of the
       // missing-view error.
-      ImageView locationIcon = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView locationIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (locationIcon == null) {
         break missingId;
       }

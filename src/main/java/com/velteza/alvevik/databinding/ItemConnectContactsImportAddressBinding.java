@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.ChildViewFinder;
-import binding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.velteza.alvevik.R;
  * Binds the item_connect_contacts_import_address layout; both TextView fields are non-null once
  * bind returns.
  */
-public final class ItemConnectContactsImportAddressBinding implements RootViewProvider {
+public final class ItemConnectContactsImportAddressBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -66,13 +66,13 @@ public final class ItemConnectContactsImportAddressBinding implements RootViewPr
     // namespaces.
     missingId: {
       id = R.id.connect_contacts_text_view;
-      TextView connectContactsTextView = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView connectContactsTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (connectContactsTextView == null) {
         break missingId;
       }
 
       id = R.id.import_address_text_view;
-      TextView importAddressTextView = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView importAddressTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (importAddressTextView == null) {
         break missingId;
       }

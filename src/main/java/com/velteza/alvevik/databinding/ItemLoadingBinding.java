@@ -1,6 +1,6 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import com.velteza.alvevik.R;
 /**
  * The whole item_loading layout is one ProgressBar, so only the root is bound.
  */
-public final class ItemLoadingBinding implements RootViewProvider {
+public final class ItemLoadingBinding implements ViewBinding {
   @NonNull
   private final ProgressBar rootView;
 

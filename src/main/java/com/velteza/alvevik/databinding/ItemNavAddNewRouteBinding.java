@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.ChildViewFinder;
-import binding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.velteza.alvevik.R;
  * Binds item_nav_add_new_route; addIcon, routeTitle and titleBackground are non-null once bind
  * returns.
  */
-public final class ItemNavAddNewRouteBinding implements RootViewProvider {
+public final class ItemNavAddNewRouteBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -72,20 +72,20 @@ public final class ItemNavAddNewRouteBinding implements RootViewProvider {
     // looked up first.
     missingId: {
       id = R.id.add_icon;
-      ImageView addIcon = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView addIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (addIcon == null) {
         break missingId;
       }
 
       id = R.id.route_title;
-      TextView routeTitle = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView routeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (routeTitle == null) {
         break missingId;
       }
 
       id = R.id.titleBackground;
       // No cast: any view type carrying titleBackground is accepted.
-      View titleBackground = ChildViewFinder.findChildViewById(rootView, id);
+      View titleBackground = ViewBindings.findChildViewById(rootView, id);
       if (titleBackground == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import com.velteza.alvevik.R;
 /**
  * The root FrameLayout is itself the container, so rootView and container hold the same object.
  */
-public final class ItemNavCustomViewContainerBinding implements RootViewProvider {
+public final class ItemNavCustomViewContainerBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.ChildViewFinder;
-import binding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.velteza.alvevik.R;
  * Binds item_nav_drawer; divider, icon, titleBackground and titleTv are non-null once bind
  * returns.
  */
-public final class ItemNavDrawerBinding implements RootViewProvider {
+public final class ItemNavDrawerBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -76,25 +76,25 @@ public final class ItemNavDrawerBinding implements RootViewProvider {
     missingId: {
       id = R.id.divider;
       // divider and titleBackground are kept as plain Views, so any widget with those ids passes.
-      View divider = ChildViewFinder.findChildViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      ImageView icon = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.titleBackground;
-      View titleBackground = ChildViewFinder.findChildViewById(rootView, id);
+      View titleBackground = ViewBindings.findChildViewById(rootView, id);
       if (titleBackground == null) {
         break missingId;
       }
 
       id = R.id.title_tv;
-      TextView titleTv = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView titleTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.ChildViewFinder;
-import binding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.velteza.alvevik.R;
  * Binds item_nav_route; routeDate, routeIcon, routeTitle and titleBackground are non-null once
  * bind returns.
  */
-public final class ItemNavRouteBinding implements RootViewProvider {
+public final class ItemNavRouteBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -77,25 +77,25 @@ public final class ItemNavRouteBinding implements RootViewProvider {
     // looked up.
     missingId: {
       id = R.id.route_date;
-      TextView routeDate = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView routeDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (routeDate == null) {
         break missingId;
       }
 
       id = R.id.route_icon;
-      ImageView routeIcon = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView routeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (routeIcon == null) {
         break missingId;
       }
 
       id = R.id.route_title;
-      TextView routeTitle = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView routeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (routeTitle == null) {
         break missingId;
       }
 
       id = R.id.titleBackground;
-      View titleBackground = ChildViewFinder.findChildViewById(rootView, id);
+      View titleBackground = ViewBindings.findChildViewById(rootView, id);
       if (titleBackground == null) {
         break missingId;
       }

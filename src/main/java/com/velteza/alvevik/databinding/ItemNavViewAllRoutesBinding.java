@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.ChildViewFinder;
-import binding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.velteza.alvevik.R;
  * Binds item_nav_view_all_routes; icon, titleBackground and viewAllRoutesTitle are non-null once
  * bind returns.
  */
-public final class ItemNavViewAllRoutesBinding implements RootViewProvider {
+public final class ItemNavViewAllRoutesBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -73,19 +73,19 @@ public final class ItemNavViewAllRoutesBinding implements RootViewProvider {
     // With icon and view_all_routes_title both absent, the message names icon, checked first.
     missingId: {
       id = R.id.icon;
-      ImageView icon = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.titleBackground;
-      View titleBackground = ChildViewFinder.findChildViewById(rootView, id);
+      View titleBackground = ViewBindings.findChildViewById(rootView, id);
       if (titleBackground == null) {
         break missingId;
       }
 
       id = R.id.view_all_routes_title;
-      TextView viewAllRoutesTitle = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView viewAllRoutesTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (viewAllRoutesTitle == null) {
         break missingId;
       }

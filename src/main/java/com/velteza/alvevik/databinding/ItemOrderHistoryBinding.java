@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import com.velteza.alvevik.R;
  * Binds the item_order_history layout: a FrameLayout root holding two nested layouts, each wrapped
  * in its own binding rather than exposed as raw views.
  */
-public final class ItemOrderHistoryBinding implements RootViewProvider {
+public final class ItemOrderHistoryBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final LayoutOrderHistoryHeaderBinding header;
@@ -56,7 +56,7 @@ public final class ItemOrderHistoryBinding implements RootViewProvider {
     // missing.
     missingId: {
       id = R.id.header;
-      View header = ChildViewFinder.findChildViewById(rootView, id);
+      View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
@@ -65,7 +65,7 @@ public final class ItemOrderHistoryBinding implements RootViewProvider {
       LayoutOrderHistoryHeaderBinding binding_header = LayoutOrderHistoryHeaderBinding.bind(header);
 
       id = R.id.update;
-      View update = ChildViewFinder.findChildViewById(rootView, id);
+      View update = ViewBindings.findChildViewById(rootView, id);
       if (update == null) {
         break missingId;
       }

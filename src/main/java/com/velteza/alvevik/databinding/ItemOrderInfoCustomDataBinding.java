@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import com.velteza.alvevik.R;
  * Binds item_order_info_custom_data: a LinearLayout root with one key TextView and one value
  * TextView.
  */
-public final class ItemOrderInfoCustomDataBinding implements RootViewProvider {
+public final class ItemOrderInfoCustomDataBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final TextView textViewCustomDataKey;
@@ -60,13 +60,13 @@ public final class ItemOrderInfoCustomDataBinding implements RootViewProvider {
     int id;
     missingId: {
       id = R.id.textViewCustomDataKey;
-      TextView textViewCustomDataKey = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView textViewCustomDataKey = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewCustomDataKey == null) {
         break missingId;
       }
 
       id = R.id.textViewCustomDataValue;
-      TextView textViewCustomDataValue = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView textViewCustomDataValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewCustomDataValue == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import com.velteza.alvevik.R;
 /**
  * Binds item_reverse_geocoding_result, whose only required child is addressText.
  */
-public final class ItemReverseGeocodingResultBinding implements RootViewProvider {
+public final class ItemReverseGeocodingResultBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final TextView addressText;
@@ -50,7 +50,7 @@ public final class ItemReverseGeocodingResultBinding implements RootViewProvider
     int id;
     missingId: {
       id = R.id.addressText;
-      TextView addressText = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView addressText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addressText == null) {
         break missingId;
       }

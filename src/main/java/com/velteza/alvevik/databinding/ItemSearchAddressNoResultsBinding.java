@@ -1,6 +1,6 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import com.velteza.alvevik.R;
  * The layout's root is itself the TextView, so rootView and noResultTextView always refer to the
  * same object.
  */
-public final class ItemSearchAddressNoResultsBinding implements RootViewProvider {
+public final class ItemSearchAddressNoResultsBinding implements ViewBinding {
   private final TextView rootView;
 
   public final TextView noResultTextView;

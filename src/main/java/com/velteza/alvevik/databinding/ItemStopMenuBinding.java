@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import com.velteza.alvevik.R;
 /**
  * Binds item_stop_menu: a divider View and an AppCompatTextView title under a LinearLayout root.
  */
-public final class ItemStopMenuBinding implements RootViewProvider {
+public final class ItemStopMenuBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final View menuItemDivider;
@@ -59,14 +59,14 @@ public final class ItemStopMenuBinding implements RootViewProvider {
     int id;
     missingId: {
       id = R.id.menuItemDivider;
-      View menuItemDivider = ChildViewFinder.findChildViewById(rootView, id);
+      View menuItemDivider = ViewBindings.findChildViewById(rootView, id);
       if (menuItemDivider == null) {
         break missingId;
       }
 
       id = R.id.titleTextView;
       // The view found must be an AppCompatTextView. A plain TextView with this ID fails the cast.
-      AppCompatTextView titleTextView = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView titleTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }

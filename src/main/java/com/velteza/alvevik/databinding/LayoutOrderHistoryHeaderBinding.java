@@ -1,6 +1,6 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import com.velteza.alvevik.R;
  * Root-only binding: the header layout is a single TextView with no child IDs, reachable only
  * through getRoot.
  */
-public final class LayoutOrderHistoryHeaderBinding implements RootViewProvider {
+public final class LayoutOrderHistoryHeaderBinding implements ViewBinding {
   private final TextView rootView;
 
   private LayoutOrderHistoryHeaderBinding(TextView rootView) {

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import com.velteza.alvevik.R;
  * Binds layout_order_history_update. ItemOrderHistoryBinding also binds this layout as its nested
  * update section.
  */
-public final class LayoutOrderHistoryUpdateBinding implements RootViewProvider {
+public final class LayoutOrderHistoryUpdateBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final TextView textViewDescription;
@@ -61,20 +61,20 @@ public final class LayoutOrderHistoryUpdateBinding implements RootViewProvider {
     int id;
     missingId: {
       id = R.id.textViewDescription;
-      TextView textViewDescription = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView textViewDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewDescription == null) {
         break missingId;
       }
 
       id = R.id.textViewTime;
-      TextView textViewTime = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView textViewTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewTime == null) {
         break missingId;
       }
 
       id = R.id.viewDivider;
       // viewDivider is kept as a plain View, so any view type with this ID is accepted.
-      View viewDivider = ChildViewFinder.findChildViewById(rootView, id);
+      View viewDivider = ViewBindings.findChildViewById(rootView, id);
       if (viewDivider == null) {
         break missingId;
       }

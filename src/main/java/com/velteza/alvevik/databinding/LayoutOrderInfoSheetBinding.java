@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.ChildViewFinder;
-import viewbinding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +26,7 @@ import com.velteza.alvevik.R;
  * if one is absent, no binding is created. Keeping a binding alive keeps the whole view tree it
  * references alive.
  */
-public final class LayoutOrderInfoSheetBinding implements RootViewProvider {
+public final class LayoutOrderInfoSheetBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -443,181 +443,181 @@ public final class LayoutOrderInfoSheetBinding implements RootViewProvider {
       // rootView. Renaming or removing an id in the layout without changing this method makes
       // every bind fail.
       id = R.id.container_all_info;
-      LinearLayout containerAllInfo = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout containerAllInfo = ViewBindings.findChildViewById(rootView, id);
       if (containerAllInfo == null) {
         break missingId;
       }
 
       id = R.id.container_assigned_user_driver;
-      LinearLayout containerAssignedUserDriver = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout containerAssignedUserDriver = ViewBindings.findChildViewById(rootView, id);
       if (containerAssignedUserDriver == null) {
         break missingId;
       }
 
       id = R.id.container_assigned_vehicle;
-      LinearLayout containerAssignedVehicle = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout containerAssignedVehicle = ViewBindings.findChildViewById(rootView, id);
       if (containerAssignedVehicle == null) {
         break missingId;
       }
 
       id = R.id.container_barcode;
-      LinearLayout containerBarcode = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout containerBarcode = ViewBindings.findChildViewById(rootView, id);
       if (containerBarcode == null) {
         break missingId;
       }
 
       id = R.id.container_cube;
-      LinearLayout containerCube = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout containerCube = ViewBindings.findChildViewById(rootView, id);
       if (containerCube == null) {
         break missingId;
       }
 
       id = R.id.container_customer_name;
-      LinearLayout containerCustomerName = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout containerCustomerName = ViewBindings.findChildViewById(rootView, id);
       if (containerCustomerName == null) {
         break missingId;
       }
 
       id = R.id.container_destination_address;
-      LinearLayout containerDestinationAddress = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout containerDestinationAddress = ViewBindings.findChildViewById(rootView, id);
       if (containerDestinationAddress == null) {
         break missingId;
       }
 
       id = R.id.container_destination_alias;
-      LinearLayout containerDestinationAlias = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout containerDestinationAlias = ViewBindings.findChildViewById(rootView, id);
       if (containerDestinationAlias == null) {
         break missingId;
       }
 
       id = R.id.container_email;
-      LinearLayout containerEmail = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout containerEmail = ViewBindings.findChildViewById(rootView, id);
       if (containerEmail == null) {
         break missingId;
       }
 
       id = R.id.container_external_id;
-      LinearLayout containerExternalId = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout containerExternalId = ViewBindings.findChildViewById(rootView, id);
       if (containerExternalId == null) {
         break missingId;
       }
 
       id = R.id.container_facility;
-      LinearLayout containerFacility = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout containerFacility = ViewBindings.findChildViewById(rootView, id);
       if (containerFacility == null) {
         break missingId;
       }
 
       id = R.id.container_failed_attempts;
-      LinearLayout containerFailedAttempts = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout containerFailedAttempts = ViewBindings.findChildViewById(rootView, id);
       if (containerFailedAttempts == null) {
         break missingId;
       }
 
       id = R.id.container_group;
-      LinearLayout containerGroup = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout containerGroup = ViewBindings.findChildViewById(rootView, id);
       if (containerGroup == null) {
         break missingId;
       }
 
       id = R.id.container_order_type;
-      LinearLayout containerOrderType = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout containerOrderType = ViewBindings.findChildViewById(rootView, id);
       if (containerOrderType == null) {
         break missingId;
       }
 
       id = R.id.container_phone;
-      LinearLayout containerPhone = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout containerPhone = ViewBindings.findChildViewById(rootView, id);
       if (containerPhone == null) {
         break missingId;
       }
 
       id = R.id.container_pieces;
-      LinearLayout containerPieces = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout containerPieces = ViewBindings.findChildViewById(rootView, id);
       if (containerPieces == null) {
         break missingId;
       }
 
       id = R.id.container_po_number;
-      LinearLayout containerPoNumber = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout containerPoNumber = ViewBindings.findChildViewById(rootView, id);
       if (containerPoNumber == null) {
         break missingId;
       }
 
       id = R.id.container_priority;
-      LinearLayout containerPriority = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout containerPriority = ViewBindings.findChildViewById(rootView, id);
       if (containerPriority == null) {
         break missingId;
       }
 
       id = R.id.container_revenue;
-      LinearLayout containerRevenue = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout containerRevenue = ViewBindings.findChildViewById(rootView, id);
       if (containerRevenue == null) {
         break missingId;
       }
 
       id = R.id.container_route;
-      LinearLayout containerRoute = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout containerRoute = ViewBindings.findChildViewById(rootView, id);
       if (containerRoute == null) {
         break missingId;
       }
 
       id = R.id.container_scheduled_for_date;
-      LinearLayout containerScheduledForDate = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout containerScheduledForDate = ViewBindings.findChildViewById(rootView, id);
       if (containerScheduledForDate == null) {
         break missingId;
       }
 
       id = R.id.container_status;
-      LinearLayout containerStatus = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout containerStatus = ViewBindings.findChildViewById(rootView, id);
       if (containerStatus == null) {
         break missingId;
       }
 
       id = R.id.container_time_window;
-      LinearLayout containerTimeWindow = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout containerTimeWindow = ViewBindings.findChildViewById(rootView, id);
       if (containerTimeWindow == null) {
         break missingId;
       }
 
       id = R.id.container_time_window_2;
-      LinearLayout containerTimeWindow2 = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout containerTimeWindow2 = ViewBindings.findChildViewById(rootView, id);
       if (containerTimeWindow2 == null) {
         break missingId;
       }
 
       id = R.id.container_time_zone;
-      LinearLayout containerTimeZone = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout containerTimeZone = ViewBindings.findChildViewById(rootView, id);
       if (containerTimeZone == null) {
         break missingId;
       }
 
       id = R.id.container_visit_duration;
-      LinearLayout containerVisitDuration = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout containerVisitDuration = ViewBindings.findChildViewById(rootView, id);
       if (containerVisitDuration == null) {
         break missingId;
       }
 
       id = R.id.container_weight;
-      LinearLayout containerWeight = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout containerWeight = ViewBindings.findChildViewById(rootView, id);
       if (containerWeight == null) {
         break missingId;
       }
 
       id = R.id.divider;
-      View divider = ChildViewFinder.findChildViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.handle;
-      View handle = ChildViewFinder.findChildViewById(rootView, id);
+      View handle = ViewBindings.findChildViewById(rootView, id);
       if (handle == null) {
         break missingId;
       }
 
       id = R.id.handle_container;
-      FrameLayout handleContainer = ChildViewFinder.findChildViewById(rootView, id);
+      FrameLayout handleContainer = ViewBindings.findChildViewById(rootView, id);
       if (handleContainer == null) {
         break missingId;
       }
@@ -625,235 +625,235 @@ public final class LayoutOrderInfoSheetBinding implements RootViewProvider {
       // Some ids in this layout are camelCase and others are snake_case. The R field name must
       // match the XML id exactly as written, so keep each style when editing either side.
       id = R.id.imageViewOrderStatus;
-      ImageView imageViewOrderStatus = ChildViewFinder.findChildViewById(rootView, id);
+      ImageView imageViewOrderStatus = ViewBindings.findChildViewById(rootView, id);
       if (imageViewOrderStatus == null) {
         break missingId;
       }
 
       id = R.id.navigate;
-      ImageButton navigate = ChildViewFinder.findChildViewById(rootView, id);
+      ImageButton navigate = ViewBindings.findChildViewById(rootView, id);
       if (navigate == null) {
         break missingId;
       }
 
       id = R.id.recyclerViewCustomData;
-      RecyclerView recyclerViewCustomData = ChildViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerViewCustomData = ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewCustomData == null) {
         break missingId;
       }
 
       id = R.id.scroll_view;
-      NestedScrollView scrollView = ChildViewFinder.findChildViewById(rootView, id);
+      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.section_custom_data;
-      LinearLayout sectionCustomData = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout sectionCustomData = ViewBindings.findChildViewById(rootView, id);
       if (sectionCustomData == null) {
         break missingId;
       }
 
       id = R.id.section_customer;
-      LinearLayout sectionCustomer = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout sectionCustomer = ViewBindings.findChildViewById(rootView, id);
       if (sectionCustomer == null) {
         break missingId;
       }
 
       id = R.id.section_main;
-      LinearLayout sectionMain = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout sectionMain = ViewBindings.findChildViewById(rootView, id);
       if (sectionMain == null) {
         break missingId;
       }
 
       id = R.id.section_order;
-      LinearLayout sectionOrder = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout sectionOrder = ViewBindings.findChildViewById(rootView, id);
       if (sectionOrder == null) {
         break missingId;
       }
 
       id = R.id.section_time;
-      LinearLayout sectionTime = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout sectionTime = ViewBindings.findChildViewById(rootView, id);
       if (sectionTime == null) {
         break missingId;
       }
 
       id = R.id.textViewAlias;
-      TextView textViewAlias = ChildViewFinder.findChildViewById(rootView, id);
+      TextView textViewAlias = ViewBindings.findChildViewById(rootView, id);
       if (textViewAlias == null) {
         break missingId;
       }
 
       id = R.id.textViewAssignedUserDriver;
-      TextView textViewAssignedUserDriver = ChildViewFinder.findChildViewById(rootView, id);
+      TextView textViewAssignedUserDriver = ViewBindings.findChildViewById(rootView, id);
       if (textViewAssignedUserDriver == null) {
         break missingId;
       }
 
       id = R.id.textViewAssignedVehicle;
-      TextView textViewAssignedVehicle = ChildViewFinder.findChildViewById(rootView, id);
+      TextView textViewAssignedVehicle = ViewBindings.findChildViewById(rootView, id);
       if (textViewAssignedVehicle == null) {
         break missingId;
       }
 
       id = R.id.textViewBarcode;
-      TextView textViewBarcode = ChildViewFinder.findChildViewById(rootView, id);
+      TextView textViewBarcode = ViewBindings.findChildViewById(rootView, id);
       if (textViewBarcode == null) {
         break missingId;
       }
 
       id = R.id.textViewCube;
-      TextView textViewCube = ChildViewFinder.findChildViewById(rootView, id);
+      TextView textViewCube = ViewBindings.findChildViewById(rootView, id);
       if (textViewCube == null) {
         break missingId;
       }
 
       id = R.id.textViewCustomerName;
-      TextView textViewCustomerName = ChildViewFinder.findChildViewById(rootView, id);
+      TextView textViewCustomerName = ViewBindings.findChildViewById(rootView, id);
       if (textViewCustomerName == null) {
         break missingId;
       }
 
       id = R.id.textViewCustomerNameTitle;
-      TextView textViewCustomerNameTitle = ChildViewFinder.findChildViewById(rootView, id);
+      TextView textViewCustomerNameTitle = ViewBindings.findChildViewById(rootView, id);
       if (textViewCustomerNameTitle == null) {
         break missingId;
       }
 
       id = R.id.textViewDestinationAddress;
-      TextView textViewDestinationAddress = ChildViewFinder.findChildViewById(rootView, id);
+      TextView textViewDestinationAddress = ViewBindings.findChildViewById(rootView, id);
       if (textViewDestinationAddress == null) {
         break missingId;
       }
 
       id = R.id.textViewDestinationTitle;
-      TextView textViewDestinationTitle = ChildViewFinder.findChildViewById(rootView, id);
+      TextView textViewDestinationTitle = ViewBindings.findChildViewById(rootView, id);
       if (textViewDestinationTitle == null) {
         break missingId;
       }
 
       id = R.id.textViewEmail;
-      TextView textViewEmail = ChildViewFinder.findChildViewById(rootView, id);
+      TextView textViewEmail = ViewBindings.findChildViewById(rootView, id);
       if (textViewEmail == null) {
         break missingId;
       }
 
       id = R.id.textViewFacilityAddress;
-      TextView textViewFacilityAddress = ChildViewFinder.findChildViewById(rootView, id);
+      TextView textViewFacilityAddress = ViewBindings.findChildViewById(rootView, id);
       if (textViewFacilityAddress == null) {
         break missingId;
       }
 
       id = R.id.textViewFacilityName;
-      TextView textViewFacilityName = ChildViewFinder.findChildViewById(rootView, id);
+      TextView textViewFacilityName = ViewBindings.findChildViewById(rootView, id);
       if (textViewFacilityName == null) {
         break missingId;
       }
 
       id = R.id.textViewFailedAttempts;
-      TextView textViewFailedAttempts = ChildViewFinder.findChildViewById(rootView, id);
+      TextView textViewFailedAttempts = ViewBindings.findChildViewById(rootView, id);
       if (textViewFailedAttempts == null) {
         break missingId;
       }
 
       id = R.id.textViewGroup;
-      TextView textViewGroup = ChildViewFinder.findChildViewById(rootView, id);
+      TextView textViewGroup = ViewBindings.findChildViewById(rootView, id);
       if (textViewGroup == null) {
         break missingId;
       }
 
       id = R.id.textViewOrderId;
-      TextView textViewOrderId = ChildViewFinder.findChildViewById(rootView, id);
+      TextView textViewOrderId = ViewBindings.findChildViewById(rootView, id);
       if (textViewOrderId == null) {
         break missingId;
       }
 
       id = R.id.textViewOrderStatus;
-      TextView textViewOrderStatus = ChildViewFinder.findChildViewById(rootView, id);
+      TextView textViewOrderStatus = ViewBindings.findChildViewById(rootView, id);
       if (textViewOrderStatus == null) {
         break missingId;
       }
 
       id = R.id.textViewOrderStatusFooter;
-      TextView textViewOrderStatusFooter = ChildViewFinder.findChildViewById(rootView, id);
+      TextView textViewOrderStatusFooter = ViewBindings.findChildViewById(rootView, id);
       if (textViewOrderStatusFooter == null) {
         break missingId;
       }
 
       id = R.id.textViewOrderType;
-      TextView textViewOrderType = ChildViewFinder.findChildViewById(rootView, id);
+      TextView textViewOrderType = ViewBindings.findChildViewById(rootView, id);
       if (textViewOrderType == null) {
         break missingId;
       }
 
       id = R.id.textViewPhone;
-      TextView textViewPhone = ChildViewFinder.findChildViewById(rootView, id);
+      TextView textViewPhone = ViewBindings.findChildViewById(rootView, id);
       if (textViewPhone == null) {
         break missingId;
       }
 
       id = R.id.textViewPieces;
-      TextView textViewPieces = ChildViewFinder.findChildViewById(rootView, id);
+      TextView textViewPieces = ViewBindings.findChildViewById(rootView, id);
       if (textViewPieces == null) {
         break missingId;
       }
 
       id = R.id.textViewPoNumber;
-      TextView textViewPoNumber = ChildViewFinder.findChildViewById(rootView, id);
+      TextView textViewPoNumber = ViewBindings.findChildViewById(rootView, id);
       if (textViewPoNumber == null) {
         break missingId;
       }
 
       id = R.id.textViewPriority;
-      TextView textViewPriority = ChildViewFinder.findChildViewById(rootView, id);
+      TextView textViewPriority = ViewBindings.findChildViewById(rootView, id);
       if (textViewPriority == null) {
         break missingId;
       }
 
       id = R.id.textViewRevenue;
-      TextView textViewRevenue = ChildViewFinder.findChildViewById(rootView, id);
+      TextView textViewRevenue = ViewBindings.findChildViewById(rootView, id);
       if (textViewRevenue == null) {
         break missingId;
       }
 
       id = R.id.textViewRoute;
-      TextView textViewRoute = ChildViewFinder.findChildViewById(rootView, id);
+      TextView textViewRoute = ViewBindings.findChildViewById(rootView, id);
       if (textViewRoute == null) {
         break missingId;
       }
 
       id = R.id.textViewScheduledForDate;
-      TextView textViewScheduledForDate = ChildViewFinder.findChildViewById(rootView, id);
+      TextView textViewScheduledForDate = ViewBindings.findChildViewById(rootView, id);
       if (textViewScheduledForDate == null) {
         break missingId;
       }
 
       id = R.id.textViewTimeWindow;
-      TextView textViewTimeWindow = ChildViewFinder.findChildViewById(rootView, id);
+      TextView textViewTimeWindow = ViewBindings.findChildViewById(rootView, id);
       if (textViewTimeWindow == null) {
         break missingId;
       }
 
       id = R.id.textViewTimeWindow2;
-      TextView textViewTimeWindow2 = ChildViewFinder.findChildViewById(rootView, id);
+      TextView textViewTimeWindow2 = ViewBindings.findChildViewById(rootView, id);
       if (textViewTimeWindow2 == null) {
         break missingId;
       }
 
       id = R.id.textViewTimeZone;
-      TextView textViewTimeZone = ChildViewFinder.findChildViewById(rootView, id);
+      TextView textViewTimeZone = ViewBindings.findChildViewById(rootView, id);
       if (textViewTimeZone == null) {
         break missingId;
       }
 
       id = R.id.textViewVisitDuration;
-      TextView textViewVisitDuration = ChildViewFinder.findChildViewById(rootView, id);
+      TextView textViewVisitDuration = ViewBindings.findChildViewById(rootView, id);
       if (textViewVisitDuration == null) {
         break missingId;
       }
 
       id = R.id.textViewWeight;
-      TextView textViewWeight = ChildViewFinder.findChildViewById(rootView, id);
+      TextView textViewWeight = ViewBindings.findChildViewById(rootView, id);
       if (textViewWeight == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.velteza.alvevik.R;
  * Holds the views of list_pop_up_window. The root must be a LinearLayout, or bind throws
  * ClassCastException at the cast.
  */
-public final class ListPopUpWindowBinding implements RootViewProvider {
+public final class ListPopUpWindowBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -59,7 +59,7 @@ public final class ListPopUpWindowBinding implements RootViewProvider {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      ListView popUpWindowList = ChildViewFinder.findChildViewById(rootView, R.id.popUpWindowList);
+      ListView popUpWindowList = ViewBindings.findChildViewById(rootView, R.id.popUpWindowList);
       if (popUpWindowList == null) {
         id = R.id.popUpWindowList;
         break missingId;

@@ -1,6 +1,6 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import com.velteza.alvevik.R;
  * The layout root is itself the header TextView, so getRoot and listViewHeaderTextView return the
  * same object.
  */
-public final class ListViewHeaderBinding implements RootViewProvider {
+public final class ListViewHeaderBinding implements ViewBinding {
   @NonNull
   private final TextView rootView;
 

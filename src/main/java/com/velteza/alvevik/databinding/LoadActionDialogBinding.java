@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import com.velteza.alvevik.R;
  * Holds the six views of load_action_dialog under a ConstraintLayout root. Every field is non-null
  * once built.
  */
-public final class LoadActionDialogBinding implements RootViewProvider {
+public final class LoadActionDialogBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -84,37 +84,37 @@ public final class LoadActionDialogBinding implements RootViewProvider {
     // Views are looked up in this fixed order, and the first one missing ends the search. If
     // several are absent, only the earliest id is named, for example cancelBtn ahead of logo.
     missingId: {
-      TextView cancelBtn = ChildViewFinder.findChildViewById(rootView, R.id.cancelBtn);
+      TextView cancelBtn = ViewBindings.findChildViewById(rootView, R.id.cancelBtn);
       if (cancelBtn == null) {
         id = R.id.cancelBtn;
         break missingId;
       }
 
-      ImageView logo = ChildViewFinder.findChildViewById(rootView, R.id.logo);
+      ImageView logo = ViewBindings.findChildViewById(rootView, R.id.logo);
       if (logo == null) {
         id = R.id.logo;
         break missingId;
       }
 
-      TextView reportBtn = ChildViewFinder.findChildViewById(rootView, R.id.reportBtn);
+      TextView reportBtn = ViewBindings.findChildViewById(rootView, R.id.reportBtn);
       if (reportBtn == null) {
         id = R.id.reportBtn;
         break missingId;
       }
 
-      TextView reportDescription = ChildViewFinder.findChildViewById(rootView, R.id.reportDescription);
+      TextView reportDescription = ViewBindings.findChildViewById(rootView, R.id.reportDescription);
       if (reportDescription == null) {
         id = R.id.reportDescription;
         break missingId;
       }
 
-      RecyclerView reportList = ChildViewFinder.findChildViewById(rootView, R.id.reportList);
+      RecyclerView reportList = ViewBindings.findChildViewById(rootView, R.id.reportList);
       if (reportList == null) {
         id = R.id.reportList;
         break missingId;
       }
 
-      TextView reportTitle = ChildViewFinder.findChildViewById(rootView, R.id.reportTitle);
+      TextView reportTitle = ViewBindings.findChildViewById(rootView, R.id.reportTitle);
       if (reportTitle == null) {
         id = R.id.reportTitle;
         break missingId;

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.velteza.alvevik.R;
  * Holds the views of loading_progress_view. The root must be a LinearLayout and all five child
  * views must be present, or bind throws.
  */
-public final class LoadingProgressViewBinding implements RootViewProvider {
+public final class LoadingProgressViewBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -80,19 +80,19 @@ public final class LoadingProgressViewBinding implements RootViewProvider {
     // Lookup order decides which id the error names. If both progress_container and progress_view
     // are absent, only progress_container is reported.
     missingId: {
-      TextView loadingProgressScannedItemsAmountTextView = ChildViewFinder.findChildViewById(rootView, R.id.loadingProgressScannedItemsAmountTextView);
+      TextView loadingProgressScannedItemsAmountTextView = ViewBindings.findChildViewById(rootView, R.id.loadingProgressScannedItemsAmountTextView);
       if (loadingProgressScannedItemsAmountTextView == null) {
         id = R.id.loadingProgressScannedItemsAmountTextView;
         break missingId;
       }
 
-      TextView loadingProgressTextView = ChildViewFinder.findChildViewById(rootView, R.id.loadingProgressTextView);
+      TextView loadingProgressTextView = ViewBindings.findChildViewById(rootView, R.id.loadingProgressTextView);
       if (loadingProgressTextView == null) {
         id = R.id.loadingProgressTextView;
         break missingId;
       }
 
-      TextView loadingProgressTitleView = ChildViewFinder.findChildViewById(rootView, R.id.loadingProgressTitleView);
+      TextView loadingProgressTitleView = ViewBindings.findChildViewById(rootView, R.id.loadingProgressTitleView);
       if (loadingProgressTitleView == null) {
         id = R.id.loadingProgressTitleView;
         break missingId;
@@ -100,13 +100,13 @@ public final class LoadingProgressViewBinding implements RootViewProvider {
 
       // The id checked and the id reported must be the same constant. Here the snake_case id maps
       // to a camelCase field.
-      LinearLayout progressContainer = ChildViewFinder.findChildViewById(rootView, R.id.progress_container);
+      LinearLayout progressContainer = ViewBindings.findChildViewById(rootView, R.id.progress_container);
       if (progressContainer == null) {
         id = R.id.progress_container;
         break missingId;
       }
 
-      ProgressBar progressView = ChildViewFinder.findChildViewById(rootView, R.id.progress_view);
+      ProgressBar progressView = ViewBindings.findChildViewById(rootView, R.id.progress_view);
       if (progressView == null) {
         id = R.id.progress_view;
         break missingId;

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.velteza.alvevik.R;
 /**
  * Holds the views of log_activity under a RelativeLayout root.
  */
-public final class LogActivityBinding implements RootViewProvider {
+public final class LogActivityBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -64,13 +64,13 @@ public final class LogActivityBinding implements RootViewProvider {
     int id;
     // If both views are absent, logTextView is the id reported because it is checked first.
     missingId: {
-      TextView logTextView = ChildViewFinder.findChildViewById(rootView, R.id.logTextView);
+      TextView logTextView = ViewBindings.findChildViewById(rootView, R.id.logTextView);
       if (logTextView == null) {
         id = R.id.logTextView;
         break missingId;
       }
 
-      Button sendLogByEmailButton = ChildViewFinder.findChildViewById(rootView, R.id.sendLogByEmailButton);
+      Button sendLogByEmailButton = ViewBindings.findChildViewById(rootView, R.id.sendLogByEmailButton);
       if (sendLogByEmailButton == null) {
         id = R.id.sendLogByEmailButton;
         break missingId;

@@ -1,6 +1,6 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import com.velteza.alvevik.R;
 /**
  * This binding exposes no child views and only wraps the LinearLayout root.
  */
-public final class MainBinding implements RootViewProvider {
+public final class MainBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

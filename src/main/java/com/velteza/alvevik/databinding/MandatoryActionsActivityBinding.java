@@ -1,6 +1,6 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import com.velteza.alvevik.R;
  * baseContainer is the root LinearLayout itself, so both fields refer to one object and nothing is
  * looked up by id.
  */
-public final class MandatoryActionsActivityBinding implements RootViewProvider {
+public final class MandatoryActionsActivityBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

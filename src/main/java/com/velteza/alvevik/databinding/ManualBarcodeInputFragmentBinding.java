@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import com.velteza.alvevik.views.barcode.BarcodeInputOutputView;
  * Holds the views of manual_barcode_input_fragment. manualBarcodeRootView and getRoot return the
  * same ConstraintLayout.
  */
-public final class ManualBarcodeInputFragmentBinding implements RootViewProvider {
+public final class ManualBarcodeInputFragmentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -83,19 +83,19 @@ public final class ManualBarcodeInputFragmentBinding implements RootViewProvider
     // The first missing child in this order ends the search, so buttonSearch is reported ahead of
     // the others.
     missingId: {
-      MaterialButton buttonSearch = ChildViewFinder.findChildViewById(rootView, R.id.buttonSearch);
+      MaterialButton buttonSearch = ViewBindings.findChildViewById(rootView, R.id.buttonSearch);
       if (buttonSearch == null) {
         id = R.id.buttonSearch;
         break missingId;
       }
 
-      ImageView manualBarcodeInputBackButton = ChildViewFinder.findChildViewById(rootView, R.id.manualBarcodeInputBackButton);
+      ImageView manualBarcodeInputBackButton = ViewBindings.findChildViewById(rootView, R.id.manualBarcodeInputBackButton);
       if (manualBarcodeInputBackButton == null) {
         id = R.id.manualBarcodeInputBackButton;
         break missingId;
       }
 
-      BarcodeInputOutputView manualBarcodeInputView = ChildViewFinder.findChildViewById(rootView, R.id.manualBarcodeInputView);
+      BarcodeInputOutputView manualBarcodeInputView = ViewBindings.findChildViewById(rootView, R.id.manualBarcodeInputView);
       if (manualBarcodeInputView == null) {
         id = R.id.manualBarcodeInputView;
         break missingId;
@@ -107,7 +107,7 @@ public final class ManualBarcodeInputFragmentBinding implements RootViewProvider
       // typeInBarcodeNumberTextView is checked.
       ConstraintLayout manualBarcodeRootView = (ConstraintLayout) rootView;
 
-      TextView typeInBarcodeNumberTextView = ChildViewFinder.findChildViewById(rootView, R.id.typeInBarcodeNumberTextView);
+      TextView typeInBarcodeNumberTextView = ViewBindings.findChildViewById(rootView, R.id.typeInBarcodeNumberTextView);
       if (typeInBarcodeNumberTextView == null) {
         id = R.id.typeInBarcodeNumberTextView;
         break missingId;

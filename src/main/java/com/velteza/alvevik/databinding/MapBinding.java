@@ -1,6 +1,6 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import com.velteza.alvevik.R;
  * mainlayout is the root RelativeLayout itself, so both fields hold one object and no child is
  * looked up.
  */
-public final class MapBinding implements RootViewProvider {
+public final class MapBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.velteza.alvevik.R;
  * Holds the views of map_fragment_layout: a RelativeLayout root with one FrameLayout child,
  * mapContainer.
  */
-public final class MapFragmentLayoutBinding implements RootViewProvider {
+public final class MapFragmentLayoutBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -59,7 +59,7 @@ public final class MapFragmentLayoutBinding implements RootViewProvider {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      FrameLayout mapContainer = ChildViewFinder.findChildViewById(rootView, R.id.mapContainer);
+      FrameLayout mapContainer = ViewBindings.findChildViewById(rootView, R.id.mapContainer);
       if (mapContainer == null) {
         id = R.id.mapContainer;
         break missingId;

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.velteza.alvevik.R;
  * Holds the title, speed and time text views of map_maker_location_tracking_info_window under a
  * LinearLayout root.
  */
-public final class MapMakerLocationTrackingInfoWindowBinding implements RootViewProvider {
+public final class MapMakerLocationTrackingInfoWindowBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -79,31 +79,31 @@ public final class MapMakerLocationTrackingInfoWindowBinding implements RootView
     // Views are checked in this fixed order. If several are absent, the earliest is the id
     // reported, starting with infoWindowSpeedTextView.
     missingId: {
-      TextView infoWindowSpeedTextView = ChildViewFinder.findChildViewById(rootView, R.id.infoWindowSpeedTextView);
+      TextView infoWindowSpeedTextView = ViewBindings.findChildViewById(rootView, R.id.infoWindowSpeedTextView);
       if (infoWindowSpeedTextView == null) {
         id = R.id.infoWindowSpeedTextView;
         break missingId;
       }
 
-      TextView infoWindowSpeedValueTextView = ChildViewFinder.findChildViewById(rootView, R.id.infoWindowSpeedValueTextView);
+      TextView infoWindowSpeedValueTextView = ViewBindings.findChildViewById(rootView, R.id.infoWindowSpeedValueTextView);
       if (infoWindowSpeedValueTextView == null) {
         id = R.id.infoWindowSpeedValueTextView;
         break missingId;
       }
 
-      TextView infoWindowTimeTextView = ChildViewFinder.findChildViewById(rootView, R.id.infoWindowTimeTextView);
+      TextView infoWindowTimeTextView = ViewBindings.findChildViewById(rootView, R.id.infoWindowTimeTextView);
       if (infoWindowTimeTextView == null) {
         id = R.id.infoWindowTimeTextView;
         break missingId;
       }
 
-      TextView infoWindowTimeValueTextView = ChildViewFinder.findChildViewById(rootView, R.id.infoWindowTimeValueTextView);
+      TextView infoWindowTimeValueTextView = ViewBindings.findChildViewById(rootView, R.id.infoWindowTimeValueTextView);
       if (infoWindowTimeValueTextView == null) {
         id = R.id.infoWindowTimeValueTextView;
         break missingId;
       }
 
-      TextView infoWindowTitleTextView = ChildViewFinder.findChildViewById(rootView, R.id.infoWindowTitleTextView);
+      TextView infoWindowTitleTextView = ViewBindings.findChildViewById(rootView, R.id.infoWindowTitleTextView);
       if (infoWindowTitleTextView == null) {
         id = R.id.infoWindowTitleTextView;
         break missingId;

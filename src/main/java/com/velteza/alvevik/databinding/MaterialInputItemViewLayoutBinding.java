@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.velteza.alvevik.views.edittext.BaseEditTextView;
  * Holds the views of material_input_item_view_layout: a FrameLayout root with input and
  * inputLayout.
  */
-public final class MaterialInputItemViewLayoutBinding implements RootViewProvider {
+public final class MaterialInputItemViewLayoutBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -62,7 +62,7 @@ public final class MaterialInputItemViewLayoutBinding implements RootViewProvide
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      BaseEditTextView input = ChildViewFinder.findChildViewById(rootView, R.id.input);
+      BaseEditTextView input = ViewBindings.findChildViewById(rootView, R.id.input);
       if (input == null) {
         id = R.id.input;
         break missingId;
@@ -70,7 +70,7 @@ public final class MaterialInputItemViewLayoutBinding implements RootViewProvide
 
       // The id constant is input_layout while the field is inputLayout. The lookup and the
       // reported id must use the same constant.
-      TextInputLayout inputLayout = ChildViewFinder.findChildViewById(rootView, R.id.input_layout);
+      TextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, R.id.input_layout);
       if (inputLayout == null) {
         id = R.id.input_layout;
         break missingId;

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.velteza.alvevik.views.edittext.AutoFitEditText;
  * Holds the views of material_input_multi_line_item_view_layout. Every field is set once at
  * construction and is never null.
  */
-public final class MaterialInputMultiLineItemViewLayoutBinding implements RootViewProvider {
+public final class MaterialInputMultiLineItemViewLayoutBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -69,13 +69,13 @@ public final class MaterialInputMultiLineItemViewLayoutBinding implements RootVi
     missingId: {
       // Lookups run in this order. If both views are absent, the ID reported is input.
       id = R.id.input;
-      AutoFitEditText input = (AutoFitEditText) ChildViewFinder.findChildViewById(rootView, id);
+      AutoFitEditText input = (AutoFitEditText) ViewBindings.findChildViewById(rootView, id);
       if (input == null) {
         break missingId;
       }
 
       id = R.id.input_layout;
-      TextInputLayout inputLayout = (TextInputLayout) ChildViewFinder.findChildViewById(rootView, id);
+      TextInputLayout inputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import com.velteza.alvevik.R;
  * Holds the views of message_for_driver_fragment. A successful bind guarantees that all four are
  * non-null.
  */
-public final class MessageForDriverFragmentBinding implements RootViewProvider {
+public final class MessageForDriverFragmentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -82,25 +82,25 @@ public final class MessageForDriverFragmentBinding implements RootViewProvider {
       id = R.id.driver_message_fragment_complete_btn;
       // A view with this ID but a different type fails with ClassCastException, not the
       // missing-view message.
-      TextView driverMessageFragmentCompleteBtn = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView driverMessageFragmentCompleteBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (driverMessageFragmentCompleteBtn == null) {
         break missingId;
       }
 
       id = R.id.message_for_driver_fragment_back_button;
-      ImageView messageForDriverFragmentBackButton = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView messageForDriverFragmentBackButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (messageForDriverFragmentBackButton == null) {
         break missingId;
       }
 
       id = R.id.message_for_driver_fragment_title;
-      TextView messageForDriverFragmentTitle = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView messageForDriverFragmentTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageForDriverFragmentTitle == null) {
         break missingId;
       }
 
       id = R.id.message_for_driver_recycler_view;
-      RecyclerView messageForDriverRecyclerView = (RecyclerView) ChildViewFinder.findChildViewById(rootView, id);
+      RecyclerView messageForDriverRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (messageForDriverRecyclerView == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.velteza.alvevik.R;
 /**
  * Holds the two text views of message_for_driver_item_layout. bind either fills both or throws.
  */
-public final class MessageForDriverItemLayoutBinding implements RootViewProvider {
+public final class MessageForDriverItemLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -66,13 +66,13 @@ public final class MessageForDriverItemLayoutBinding implements RootViewProvider
     missingId: {
       // If both text views are absent, only message_for_driver_fragment_message is reported.
       id = R.id.message_for_driver_fragment_message;
-      TextView messageForDriverFragmentMessage = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView messageForDriverFragmentMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageForDriverFragmentMessage == null) {
         break missingId;
       }
 
       id = R.id.message_for_driver_message_title;
-      TextView messageForDriverMessageTitle = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView messageForDriverMessageTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageForDriverMessageTitle == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import com.velteza.alvevik.R;
  * The layout root is itself moreFragmentContainer. bind therefore performs no child lookups and
  * never reports a missing ID.
  */
-public final class MoreFragmentBinding implements RootViewProvider {
+public final class MoreFragmentBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

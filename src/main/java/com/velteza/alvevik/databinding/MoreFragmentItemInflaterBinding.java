@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.velteza.alvevik.R;
  * Holds the icon and name views of more_fragment_item_inflater. Both are non-null once bind
  * returns.
  */
-public final class MoreFragmentItemInflaterBinding implements RootViewProvider {
+public final class MoreFragmentItemInflaterBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -67,13 +67,13 @@ public final class MoreFragmentItemInflaterBinding implements RootViewProvider {
     missingId: {
       // The icon is looked up first, so its ID is the one reported when both views are missing.
       id = R.id.more_fragment_item_inflater_icon;
-      ImageView moreFragmentItemInflaterIcon = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView moreFragmentItemInflaterIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (moreFragmentItemInflaterIcon == null) {
         break missingId;
       }
 
       id = R.id.more_fragment_item_inflater_name;
-      TextView moreFragmentItemInflaterName = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView moreFragmentItemInflaterName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (moreFragmentItemInflaterName == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import com.velteza.alvevik.R;
  * The ListView is both the layout root and moreFragmentList. getRoot and the field return the same
  * object.
  */
-public final class MoreFragmentListBinding implements RootViewProvider {
+public final class MoreFragmentListBinding implements ViewBinding {
   @NonNull
   private final ListView rootView;
 

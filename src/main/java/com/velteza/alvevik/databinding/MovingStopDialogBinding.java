@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.velteza.alvevik.R;
  * Holds the two buttons of moving_stop_dialog. Construction happens only after both lookups
  * succeed.
  */
-public final class MovingStopDialogBinding implements RootViewProvider {
+public final class MovingStopDialogBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -67,13 +67,13 @@ public final class MovingStopDialogBinding implements RootViewProvider {
       // add_to_route_btn is checked before cancel_btn, so it is the one reported if both are
       // missing.
       id = R.id.add_to_route_btn;
-      TextView addToRouteBtn = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView addToRouteBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addToRouteBtn == null) {
         break missingId;
       }
 
       id = R.id.cancel_btn;
-      TextView cancelBtn = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView cancelBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cancelBtn == null) {
         break missingId;
       }

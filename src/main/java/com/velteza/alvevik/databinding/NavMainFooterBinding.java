@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.velteza.alvevik.R;
 /**
  * The layout root doubles as navMainFooter, so only btnUpgrade needs a lookup.
  */
-public final class NavMainFooterBinding implements RootViewProvider {
+public final class NavMainFooterBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -63,7 +63,7 @@ public final class NavMainFooterBinding implements RootViewProvider {
     missingId: {
       id = R.id.btn_upgrade;
       // This is the only lookup, so btn_upgrade is the only ID the exception can name.
-      MaterialCardView btnUpgrade = (MaterialCardView) ChildViewFinder.findChildViewById(rootView, id);
+      MaterialCardView btnUpgrade = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (btnUpgrade == null) {
         break missingId;
       }

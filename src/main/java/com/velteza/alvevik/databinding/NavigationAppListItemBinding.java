@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 
 import com.velteza.alvevik.R;
 
-import z1.ViewBinding;
-import z1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the two child views of navigation_app_list_item plus its root. Every field is assigned

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.velteza.alvevik.R;
 /**
  * Holds the WebView of news_fragment. bind returns only when news_web_view is found.
  */
-public final class NewsFragmentBinding implements RootViewProvider {
+public final class NewsFragmentBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -59,7 +59,7 @@ public final class NewsFragmentBinding implements RootViewProvider {
     int id;
     missingId: {
       id = R.id.news_web_view;
-      WebView newsWebView = (WebView) ChildViewFinder.findChildViewById(rootView, id);
+      WebView newsWebView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (newsWebView == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.velteza.alvevik.R;
 /**
  * Holds the address row views of no_status_item. All five fields are non-null once bind returns.
  */
-public final class NoStatusItemBinding implements RootViewProvider {
+public final class NoStatusItemBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -83,25 +83,25 @@ public final class NoStatusItemBinding implements RootViewProvider {
       id = R.id.no_status_item_address_layout;
       // A view with a matching ID but a different widget type throws ClassCastException instead of
       // the missing-view message.
-      RelativeLayout noStatusItemAddressLayout = (RelativeLayout) ChildViewFinder.findChildViewById(rootView, id);
+      RelativeLayout noStatusItemAddressLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (noStatusItemAddressLayout == null) {
         break missingId;
       }
 
       id = R.id.no_status_item_address_line1;
-      TextView noStatusItemAddressLine1 = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView noStatusItemAddressLine1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noStatusItemAddressLine1 == null) {
         break missingId;
       }
 
       id = R.id.no_status_item_address_line2;
-      TextView noStatusItemAddressLine2 = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView noStatusItemAddressLine2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noStatusItemAddressLine2 == null) {
         break missingId;
       }
 
       id = R.id.no_status_item_address_number;
-      TextView noStatusItemAddressNumber = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView noStatusItemAddressNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noStatusItemAddressNumber == null) {
         break missingId;
       }
@@ -109,7 +109,7 @@ public final class NoStatusItemBinding implements RootViewProvider {
       // This ID uses a different naming style from the others. The XML must declare it with
       // exactly this spelling.
       id = R.id.reviewNoStatusItem;
-      ImageView reviewNoStatusItem = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView reviewNoStatusItem = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (reviewNoStatusItem == null) {
         break missingId;
       }

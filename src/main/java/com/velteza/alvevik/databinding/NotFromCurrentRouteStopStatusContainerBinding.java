@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import com.velteza.alvevik.views.barcode.ScannedWrongRouteStopRouteNameView;
  * Holds the twelve views of not_from_current_route_stop_status_container. bind either returns with
  * all twelve non-null or throws, naming the first absent ID.
  */
-public final class NotFromCurrentRouteStopStatusContainerBinding implements RootViewProvider {
+public final class NotFromCurrentRouteStopStatusContainerBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -120,19 +120,19 @@ public final class NotFromCurrentRouteStopStatusContainerBinding implements Root
       // The IDs here mix camelCase and snake_case. Each must match the XML spelling exactly, and
       // renaming one in XML makes its line here fail to compile.
       id = R.id.addToRouteFromAnotherButton;
-      TextView addToRouteFromAnotherButton = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView addToRouteFromAnotherButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addToRouteFromAnotherButton == null) {
         break missingId;
       }
 
       id = R.id.addToRouteFromOrdersButton;
-      TextView addToRouteFromOrdersButton = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView addToRouteFromOrdersButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addToRouteFromOrdersButton == null) {
         break missingId;
       }
 
       id = R.id.create_order_btn;
-      TextView createOrderBtn = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView createOrderBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (createOrderBtn == null) {
         break missingId;
       }
@@ -140,37 +140,37 @@ public final class NotFromCurrentRouteStopStatusContainerBinding implements Root
       id = R.id.loadingStateNotInRouteConstraintLayout;
       // A view with this ID that is not a ConstraintLayout throws ClassCastException rather than
       // the missing-view message.
-      ConstraintLayout loadingStateNotInRouteConstraintLayout = (ConstraintLayout) ChildViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout loadingStateNotInRouteConstraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingStateNotInRouteConstraintLayout == null) {
         break missingId;
       }
 
       id = R.id.loadingStateWrongRouteConstraintLayout;
-      ConstraintLayout loadingStateWrongRouteConstraintLayout = (ConstraintLayout) ChildViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout loadingStateWrongRouteConstraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingStateWrongRouteConstraintLayout == null) {
         break missingId;
       }
 
       id = R.id.loadingStateWrongRouteImageView;
-      ImageView loadingStateWrongRouteImageView = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView loadingStateWrongRouteImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (loadingStateWrongRouteImageView == null) {
         break missingId;
       }
 
       id = R.id.notCurrentRouteStatusDescription;
-      TextView notCurrentRouteStatusDescription = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView notCurrentRouteStatusDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (notCurrentRouteStatusDescription == null) {
         break missingId;
       }
 
       id = R.id.notCurrentRouteStatusTitle;
-      TextView notCurrentRouteStatusTitle = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView notCurrentRouteStatusTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (notCurrentRouteStatusTitle == null) {
         break missingId;
       }
 
       id = R.id.notInRouteItemDescriptionImageView;
-      ImageView notInRouteItemDescriptionImageView = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView notInRouteItemDescriptionImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (notInRouteItemDescriptionImageView == null) {
         break missingId;
       }
@@ -178,13 +178,13 @@ public final class NotFromCurrentRouteStopStatusContainerBinding implements Root
       id = R.id.scannedWrongRouteStopRouteNameView;
       // The XML element for this ID must be ScannedWrongRouteStopRouteNameView or a subclass, or
       // the cast throws.
-      ScannedWrongRouteStopRouteNameView scannedWrongRouteStopRouteNameView = (ScannedWrongRouteStopRouteNameView) ChildViewFinder.findChildViewById(rootView, id);
+      ScannedWrongRouteStopRouteNameView scannedWrongRouteStopRouteNameView = (ScannedWrongRouteStopRouteNameView) ViewBindings.findChildViewById(rootView, id);
       if (scannedWrongRouteStopRouteNameView == null) {
         break missingId;
       }
 
       id = R.id.search_orders_button;
-      TextView searchOrdersButton = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView searchOrdersButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (searchOrdersButton == null) {
         break missingId;
       }
@@ -192,7 +192,7 @@ public final class NotFromCurrentRouteStopStatusContainerBinding implements Root
       // This is the last lookup. Reaching the constructor means none of the twelve lookups
       // returned null.
       id = R.id.search_other_routes_button;
-      TextView searchOtherRoutesButton = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView searchOtherRoutesButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (searchOtherRoutesButton == null) {
         break missingId;
       }

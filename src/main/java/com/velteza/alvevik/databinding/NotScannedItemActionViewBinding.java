@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.ChildViewFinder;
-import binding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import com.velteza.alvevik.R;
  * Typed references to the four required child views of not_scanned_item_action_view. An instance
  * exists only when bind found all of them.
  */
-public final class NotScannedItemActionViewBinding implements RootViewProvider {
+public final class NotScannedItemActionViewBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -81,25 +81,25 @@ public final class NotScannedItemActionViewBinding implements RootViewProvider {
       // Lookups run in field order and stop at the first null, so the message names only the
       // earliest missing ID.
       id = R.id.notScannedItemActionDescription;
-      TextView notScannedItemActionDescription = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView notScannedItemActionDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (notScannedItemActionDescription == null) {
         break missingId;
       }
 
       id = R.id.notScannedItemActionIcon;
-      ImageView notScannedItemActionIcon = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView notScannedItemActionIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (notScannedItemActionIcon == null) {
         break missingId;
       }
 
       id = R.id.notScannedItemActionRadioButton;
-      RadioButton notScannedItemActionRadioButton = (RadioButton) ChildViewFinder.findChildViewById(rootView, id);
+      RadioButton notScannedItemActionRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (notScannedItemActionRadioButton == null) {
         break missingId;
       }
 
       id = R.id.notScannedItemActionTitle;
-      TextView notScannedItemActionTitle = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView notScannedItemActionTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (notScannedItemActionTitle == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.ChildViewFinder;
-import binding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import com.velteza.alvevik.R;
  * Typed references to the seven required child views of not_scanned_item. An instance only comes
  * from bind, so no field is ever null.
  */
-public final class NotScannedItemBinding implements RootViewProvider {
+public final class NotScannedItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -100,7 +100,7 @@ public final class NotScannedItemBinding implements RootViewProvider {
       // Checks run in field order and stop at the first null. If actionCheckbox is missing, any
       // later gaps are hidden from the message.
       id = R.id.actionCheckbox;
-      CheckBox actionCheckbox = (CheckBox) ChildViewFinder.findChildViewById(rootView, id);
+      CheckBox actionCheckbox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (actionCheckbox == null) {
         break missingId;
       }
@@ -108,37 +108,37 @@ public final class NotScannedItemBinding implements RootViewProvider {
       id = R.id.notScannedItemAddressLayout;
       // This cast throws ClassCastException if the view with this ID is not a RelativeLayout. Each
       // typed lookup has the same rule.
-      RelativeLayout notScannedItemAddressLayout = (RelativeLayout) ChildViewFinder.findChildViewById(rootView, id);
+      RelativeLayout notScannedItemAddressLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (notScannedItemAddressLayout == null) {
         break missingId;
       }
 
       id = R.id.notScannedItemAddressLine1;
-      TextView notScannedItemAddressLine1 = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView notScannedItemAddressLine1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (notScannedItemAddressLine1 == null) {
         break missingId;
       }
 
       id = R.id.notScannedItemAddressLine2;
-      TextView notScannedItemAddressLine2 = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView notScannedItemAddressLine2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (notScannedItemAddressLine2 == null) {
         break missingId;
       }
 
       id = R.id.notScannedItemAddressNumber;
-      TextView notScannedItemAddressNumber = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView notScannedItemAddressNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (notScannedItemAddressNumber == null) {
         break missingId;
       }
 
       id = R.id.notScannedItemAddressPackageID;
-      TextView notScannedItemAddressPackageID = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView notScannedItemAddressPackageID = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (notScannedItemAddressPackageID == null) {
         break missingId;
       }
 
       id = R.id.reviewNotScannedItem;
-      ImageView reviewNotScannedItem = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView reviewNotScannedItem = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (reviewNotScannedItem == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.ChildViewFinder;
-import binding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +23,7 @@ import com.velteza.alvevik.views.barcode.ScannedItemInfoView;
  * three NotScannedItemActionView and three ScannedItemInfoView views. An instance exists only when
  * bind found every one.
  */
-public final class NotScannedItemReviewFragmentBinding implements RootViewProvider {
+public final class NotScannedItemReviewFragmentBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -149,19 +149,19 @@ public final class NotScannedItemReviewFragmentBinding implements RootViewProvid
       id = R.id.description_first;
       // Throws ClassCastException if the view with this ID is not a NotScannedItemActionView. The
       // other typed casts follow the same rule.
-      NotScannedItemActionView descriptionFirst = (NotScannedItemActionView) ChildViewFinder.findChildViewById(rootView, id);
+      NotScannedItemActionView descriptionFirst = (NotScannedItemActionView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionFirst == null) {
         break missingId;
       }
 
       id = R.id.description_second;
-      NotScannedItemActionView descriptionSecond = (NotScannedItemActionView) ChildViewFinder.findChildViewById(rootView, id);
+      NotScannedItemActionView descriptionSecond = (NotScannedItemActionView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionSecond == null) {
         break missingId;
       }
 
       id = R.id.description_third;
-      NotScannedItemActionView descriptionThird = (NotScannedItemActionView) ChildViewFinder.findChildViewById(rootView, id);
+      NotScannedItemActionView descriptionThird = (NotScannedItemActionView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionThird == null) {
         break missingId;
       }
@@ -169,74 +169,74 @@ public final class NotScannedItemReviewFragmentBinding implements RootViewProvid
       id = R.id.notScannedItemActionContainerDelimiter;
       // The delimiters are kept as plain View with no cast, so a view of any type with this ID is
       // accepted.
-      View notScannedItemActionContainerDelimiter = ChildViewFinder.findChildViewById(rootView, id);
+      View notScannedItemActionContainerDelimiter = ViewBindings.findChildViewById(rootView, id);
       if (notScannedItemActionContainerDelimiter == null) {
         break missingId;
       }
 
       id = R.id.notScannedItemAnimatedLayout;
-      ConstraintLayout notScannedItemAnimatedLayout = (ConstraintLayout) ChildViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout notScannedItemAnimatedLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (notScannedItemAnimatedLayout == null) {
         break missingId;
       }
 
       id = R.id.notScannedItemBackButton;
-      ImageView notScannedItemBackButton = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView notScannedItemBackButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (notScannedItemBackButton == null) {
         break missingId;
       }
 
       id = R.id.notScannedItemFinishButton;
-      TextView notScannedItemFinishButton = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView notScannedItemFinishButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (notScannedItemFinishButton == null) {
         break missingId;
       }
 
       id = R.id.notScannedItemInfoBarcode;
-      ScannedItemInfoView notScannedItemInfoBarcode = (ScannedItemInfoView) ChildViewFinder.findChildViewById(rootView, id);
+      ScannedItemInfoView notScannedItemInfoBarcode = (ScannedItemInfoView) ViewBindings.findChildViewById(rootView, id);
       if (notScannedItemInfoBarcode == null) {
         break missingId;
       }
 
       id = R.id.notScannedItemInfoContainer;
       // This is a LinearLayout child, separate from the root LinearLayout that getRoot returns.
-      LinearLayout notScannedItemInfoContainer = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout notScannedItemInfoContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (notScannedItemInfoContainer == null) {
         break missingId;
       }
 
       id = R.id.notScannedItemInfoContainerDelimiter;
-      View notScannedItemInfoContainerDelimiter = ChildViewFinder.findChildViewById(rootView, id);
+      View notScannedItemInfoContainerDelimiter = ViewBindings.findChildViewById(rootView, id);
       if (notScannedItemInfoContainerDelimiter == null) {
         break missingId;
       }
 
       id = R.id.notScannedItemInfoLocation;
-      ScannedItemInfoView notScannedItemInfoLocation = (ScannedItemInfoView) ChildViewFinder.findChildViewById(rootView, id);
+      ScannedItemInfoView notScannedItemInfoLocation = (ScannedItemInfoView) ViewBindings.findChildViewById(rootView, id);
       if (notScannedItemInfoLocation == null) {
         break missingId;
       }
 
       id = R.id.notScannedItemInfoNumber;
-      ScannedItemInfoView notScannedItemInfoNumber = (ScannedItemInfoView) ChildViewFinder.findChildViewById(rootView, id);
+      ScannedItemInfoView notScannedItemInfoNumber = (ScannedItemInfoView) ViewBindings.findChildViewById(rootView, id);
       if (notScannedItemInfoNumber == null) {
         break missingId;
       }
 
       id = R.id.notScannedItemLayoutContainer;
-      ConstraintLayout notScannedItemLayoutContainer = (ConstraintLayout) ChildViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout notScannedItemLayoutContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (notScannedItemLayoutContainer == null) {
         break missingId;
       }
 
       id = R.id.notScannedItemNumberTextView;
-      TextView notScannedItemNumberTextView = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView notScannedItemNumberTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (notScannedItemNumberTextView == null) {
         break missingId;
       }
 
       id = R.id.notScannedItemTitleTextView;
-      TextView notScannedItemTitleTextView = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView notScannedItemTitleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (notScannedItemTitleTextView == null) {
         break missingId;
       }

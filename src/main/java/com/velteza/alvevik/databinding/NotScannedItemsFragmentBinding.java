@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.ChildViewFinder;
-import binding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +22,7 @@ import com.velteza.alvevik.R;
  * Typed references to the five required views of not_scanned_items_fragment. The root is a
  * ConstraintLayout, so getRoot and bind use that type.
  */
-public final class NotScannedItemsFragmentBinding implements RootViewProvider {
+public final class NotScannedItemsFragmentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -87,32 +87,32 @@ public final class NotScannedItemsFragmentBinding implements RootViewProvider {
     missingId: {
       // Checks stop at the first null, so only the earliest missing ID in this order is reported.
       id = R.id.notScannedItemsBackButtonImageView;
-      ImageView notScannedItemsBackButtonImageView = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView notScannedItemsBackButtonImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (notScannedItemsBackButtonImageView == null) {
         break missingId;
       }
 
       id = R.id.notScannedItemsRecyclerView;
       // Throws ClassCastException if the view with this ID is not a RecyclerView.
-      RecyclerView notScannedItemsRecyclerView = (RecyclerView) ChildViewFinder.findChildViewById(rootView, id);
+      RecyclerView notScannedItemsRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (notScannedItemsRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.reviewNotScannedItemsBtn;
-      TextView reviewNotScannedItemsBtn = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView reviewNotScannedItemsBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (reviewNotScannedItemsBtn == null) {
         break missingId;
       }
 
       id = R.id.selectAllCheckbox;
-      CheckBox selectAllCheckbox = (CheckBox) ChildViewFinder.findChildViewById(rootView, id);
+      CheckBox selectAllCheckbox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (selectAllCheckbox == null) {
         break missingId;
       }
 
       id = R.id.selectAllContainer;
-      LinearLayout selectAllContainer = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout selectAllContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (selectAllContainer == null) {
         break missingId;
       }

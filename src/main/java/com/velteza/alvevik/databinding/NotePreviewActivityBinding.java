@@ -16,8 +16,8 @@ import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.pdfview.PDFView;
 import com.velteza.alvevik.R;
 
-import z1.ViewBinding;
-import z1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for note_preview_activity. All nine child views are required, including the PDFView and

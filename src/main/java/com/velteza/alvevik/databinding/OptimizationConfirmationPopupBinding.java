@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.ChildViewFinder;
-import binding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.velteza.alvevik.R;
  * Typed references to the three text views of optimization_confirmation_popup. bind returns an
  * instance only when all three exist.
  */
-public final class OptimizationConfirmationPopupBinding implements RootViewProvider {
+public final class OptimizationConfirmationPopupBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -72,19 +72,19 @@ public final class OptimizationConfirmationPopupBinding implements RootViewProvi
       // Lookups stop at the first null, so a missing cancel_text_view hides any later missing ID
       // from the message.
       id = R.id.cancel_text_view;
-      TextView cancelTextView = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView cancelTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cancelTextView == null) {
         break missingId;
       }
 
       id = R.id.confirm_text_view;
-      TextView confirmTextView = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView confirmTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (confirmTextView == null) {
         break missingId;
       }
 
       id = R.id.optimization_text_view;
-      TextView optimizationTextView = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView optimizationTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (optimizationTextView == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,7 +30,7 @@ import com.velteza.alvevik.R;
  * so callers never look them up again. All fields are final and non-null, because an instance
  * exists only if every view was found.
  */
-public final class OrderFragmentBinding implements RootViewProvider {
+public final class OrderFragmentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -216,165 +216,165 @@ public final class OrderFragmentBinding implements RootViewProvider {
     // equals R.id.dateFilter and no later lookup runs.
     missingId: {
       id = R.id.addOrdersToRouteButton;
-      TextView addOrdersToRouteButton = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView addOrdersToRouteButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addOrdersToRouteButton == null) {
         break missingId;
       }
 
       id = R.id.btnClearSearch;
-      ImageButton btnClearSearch = (ImageButton) ChildViewFinder.findChildViewById(rootView, id);
+      ImageButton btnClearSearch = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnClearSearch == null) {
         break missingId;
       }
 
       id = R.id.btnScan;
-      ImageButton btnScan = (ImageButton) ChildViewFinder.findChildViewById(rootView, id);
+      ImageButton btnScan = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnScan == null) {
         break missingId;
       }
 
       id = R.id.buttonsTopBarrier;
-      Barrier buttonsTopBarrier = (Barrier) ChildViewFinder.findChildViewById(rootView, id);
+      Barrier buttonsTopBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (buttonsTopBarrier == null) {
         break missingId;
       }
 
       id = R.id.dateFilter;
-      TextView dateFilter = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView dateFilter = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dateFilter == null) {
         break missingId;
       }
 
       id = R.id.dateFilterLayout;
-      LinearLayout dateFilterLayout = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout dateFilterLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (dateFilterLayout == null) {
         break missingId;
       }
 
       id = R.id.distanceFilter;
-      TextView distanceFilter = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView distanceFilter = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (distanceFilter == null) {
         break missingId;
       }
 
       id = R.id.distanceFilterLayout;
-      LinearLayout distanceFilterLayout = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout distanceFilterLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (distanceFilterLayout == null) {
         break missingId;
       }
 
       id = R.id.divider;
       // Looked up as a plain View with no cast, so any view class under this id is accepted.
-      View divider = ChildViewFinder.findChildViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.emptyOrderDescription;
-      TextView emptyOrderDescription = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView emptyOrderDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyOrderDescription == null) {
         break missingId;
       }
 
       id = R.id.emptyOrderGroup;
       androidx.constraintlayout.widget.Group emptyOrderGroup =
-          (androidx.constraintlayout.widget.Group) ChildViewFinder.findChildViewById(rootView, id);
+          (androidx.constraintlayout.widget.Group) ViewBindings.findChildViewById(rootView, id);
       if (emptyOrderGroup == null) {
         break missingId;
       }
 
       id = R.id.emptyOrderTitle;
-      TextView emptyOrderTitle = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView emptyOrderTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyOrderTitle == null) {
         break missingId;
       }
 
       id = R.id.facilityFilter;
-      TextView facilityFilter = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView facilityFilter = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (facilityFilter == null) {
         break missingId;
       }
 
       id = R.id.facilityFilterLayout;
-      LinearLayout facilityFilterLayout = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout facilityFilterLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (facilityFilterLayout == null) {
         break missingId;
       }
 
       id = R.id.filterLayout;
-      HorizontalScrollView filterLayout = (HorizontalScrollView) ChildViewFinder.findChildViewById(rootView, id);
+      HorizontalScrollView filterLayout = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
       if (filterLayout == null) {
         break missingId;
       }
 
       id = R.id.navigationIconButton;
-      ImageButton navigationIconButton = (ImageButton) ChildViewFinder.findChildViewById(rootView, id);
+      ImageButton navigationIconButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (navigationIconButton == null) {
         break missingId;
       }
 
       id = R.id.nextButton;
-      MaterialButton nextButton = (MaterialButton) ChildViewFinder.findChildViewById(rootView, id);
+      MaterialButton nextButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
       id = R.id.orderListView;
-      RecyclerView orderListView = (RecyclerView) ChildViewFinder.findChildViewById(rootView, id);
+      RecyclerView orderListView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (orderListView == null) {
         break missingId;
       }
 
       id = R.id.orderSearchView;
-      TextInputLayout orderSearchView = (TextInputLayout) ChildViewFinder.findChildViewById(rootView, id);
+      TextInputLayout orderSearchView = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (orderSearchView == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ChildViewFinder.findChildViewById(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.selectAll;
-      AppCompatCheckBox selectAll = (AppCompatCheckBox) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatCheckBox selectAll = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (selectAll == null) {
         break missingId;
       }
 
       id = R.id.selectAllLayout;
-      LinearLayout selectAllLayout = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout selectAllLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (selectAllLayout == null) {
         break missingId;
       }
 
       id = R.id.statusFilter;
-      TextView statusFilter = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView statusFilter = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statusFilter == null) {
         break missingId;
       }
 
       id = R.id.statusFilterLayout;
-      LinearLayout statusFilterLayout = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout statusFilterLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (statusFilterLayout == null) {
         break missingId;
       }
 
       id = R.id.subtitle;
-      TextView subtitle = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = R.id.swipeRefreshLayout;
-      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ChildViewFinder.findChildViewById(rootView, id);
+      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) ChildViewFinder.findChildViewById(rootView, id);
+      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.velteza.alvevik.R;
  * Binding for order_history_fragment: a LinearLayout root holding one required list,
  * orderHistoryListView.
  */
-public final class OrderHistoryFragmentBinding implements RootViewProvider {
+public final class OrderHistoryFragmentBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -59,7 +59,7 @@ public final class OrderHistoryFragmentBinding implements RootViewProvider {
     int id;
     missingId: {
       id = R.id.orderHistoryListView;
-      ListView orderHistoryListView = (ListView) ChildViewFinder.findChildViewById(rootView, id);
+      ListView orderHistoryListView = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (orderHistoryListView == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.velteza.alvevik.R;
 /**
  * Binding for one order_history_list_item row. Both TextViews must be present, or bind throws.
  */
-public final class OrderHistoryListItemBinding implements RootViewProvider {
+public final class OrderHistoryListItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -69,13 +69,13 @@ public final class OrderHistoryListItemBinding implements RootViewProvider {
     int id;
     missingId: {
       id = R.id.orderHistoryDescriptionTextView;
-      TextView orderHistoryDescriptionTextView = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView orderHistoryDescriptionTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (orderHistoryDescriptionTextView == null) {
         break missingId;
       }
 
       id = R.id.orderHistoryTsTextView;
-      TextView orderHistoryTsTextView = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView orderHistoryTsTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (orderHistoryTsTextView == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.velteza.alvevik.R;
  * Binding for order_info_fragment: orderInfoListView and orderInfoMapContainer under a
  * LinearLayout root. Both are required.
  */
-public final class OrderInfoFragmentBinding implements RootViewProvider {
+public final class OrderInfoFragmentBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -67,7 +67,7 @@ public final class OrderInfoFragmentBinding implements RootViewProvider {
     int id;
     missingId: {
       id = R.id.orderInfoListView;
-      ListView orderInfoListView = (ListView) ChildViewFinder.findChildViewById(rootView, id);
+      ListView orderInfoListView = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (orderInfoListView == null) {
         break missingId;
       }
@@ -75,7 +75,7 @@ public final class OrderInfoFragmentBinding implements RootViewProvider {
       id = R.id.orderInfoMapContainer;
       // The cast requires a FrameLayout. Any other view class under this id throws
       // ClassCastException, not the missing-view error.
-      FrameLayout orderInfoMapContainer = (FrameLayout) ChildViewFinder.findChildViewById(rootView, id);
+      FrameLayout orderInfoMapContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (orderInfoMapContainer == null) {
         break missingId;
       }

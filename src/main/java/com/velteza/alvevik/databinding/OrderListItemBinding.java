@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +24,7 @@ import com.velteza.alvevik.R;
  * Binding for one order_list_item row, with 18 required views under a ConstraintLayout root.
  * Layout helpers such as the barrier and the guideline are required as strictly as visible views.
  */
-public final class OrderListItemBinding implements RootViewProvider {
+public final class OrderListItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -151,7 +151,7 @@ public final class OrderListItemBinding implements RootViewProvider {
     int id;
     missingId: {
       id = R.id.actionsBarrier;
-      Barrier actionsBarrier = (Barrier) ChildViewFinder.findChildViewById(rootView, id);
+      Barrier actionsBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (actionsBarrier == null) {
         break missingId;
       }
@@ -159,79 +159,79 @@ public final class OrderListItemBinding implements RootViewProvider {
       // bottomSpacer, statusDot and verticalLine are fetched as plain View with no cast, so any
       // view class is accepted for them. spacer, by contrast, must be an android.widget.Space.
       id = R.id.bottomSpacer;
-      View bottomSpacer = ChildViewFinder.findChildViewById(rootView, id);
+      View bottomSpacer = ViewBindings.findChildViewById(rootView, id);
       if (bottomSpacer == null) {
         break missingId;
       }
 
       id = R.id.checkbox;
-      AppCompatCheckBox checkbox = (AppCompatCheckBox) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatCheckBox checkbox = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkbox == null) {
         break missingId;
       }
 
       id = R.id.contactName;
-      TextView contactName = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView contactName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (contactName == null) {
         break missingId;
       }
 
       id = R.id.deleteButton;
-      ImageButton deleteButton = (ImageButton) ChildViewFinder.findChildViewById(rootView, id);
+      ImageButton deleteButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
       }
 
       id = R.id.deliveryIcon;
-      ImageView deliveryIcon = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView deliveryIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (deliveryIcon == null) {
         break missingId;
       }
 
       id = R.id.destinationAddress;
-      TextView destinationAddress = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView destinationAddress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (destinationAddress == null) {
         break missingId;
       }
 
       id = R.id.distanceChip;
-      TextView distanceChip = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView distanceChip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (distanceChip == null) {
         break missingId;
       }
 
       id = R.id.facilityName;
-      TextView facilityName = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView facilityName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (facilityName == null) {
         break missingId;
       }
 
       id = R.id.orderIdText;
-      TextView orderIdText = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView orderIdText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (orderIdText == null) {
         break missingId;
       }
 
       id = R.id.pickupAddress;
-      TextView pickupAddress = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView pickupAddress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pickupAddress == null) {
         break missingId;
       }
 
       id = R.id.pickupIcon;
-      ImageView pickupIcon = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView pickupIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (pickupIcon == null) {
         break missingId;
       }
 
       id = R.id.spacer;
-      Space spacer = (Space) ChildViewFinder.findChildViewById(rootView, id);
+      Space spacer = (Space) ViewBindings.findChildViewById(rootView, id);
       if (spacer == null) {
         break missingId;
       }
 
       id = R.id.statusDot;
-      View statusDot = ChildViewFinder.findChildViewById(rootView, id);
+      View statusDot = ViewBindings.findChildViewById(rootView, id);
       if (statusDot == null) {
         break missingId;
       }
@@ -239,25 +239,25 @@ public final class OrderListItemBinding implements RootViewProvider {
       // statusGroup is itself a ConstraintLayout nested in the row. Any other layout class under
       // this id fails the cast with ClassCastException.
       id = R.id.statusGroup;
-      ConstraintLayout statusGroup = (ConstraintLayout) ChildViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout statusGroup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (statusGroup == null) {
         break missingId;
       }
 
       id = R.id.statusText;
-      TextView statusText = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
       id = R.id.textStartGuideline;
-      Guideline textStartGuideline = (Guideline) ChildViewFinder.findChildViewById(rootView, id);
+      Guideline textStartGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (textStartGuideline == null) {
         break missingId;
       }
 
       id = R.id.verticalLine;
-      View verticalLine = ChildViewFinder.findChildViewById(rootView, id);
+      View verticalLine = ViewBindings.findChildViewById(rootView, id);
       if (verticalLine == null) {
         break missingId;
       }

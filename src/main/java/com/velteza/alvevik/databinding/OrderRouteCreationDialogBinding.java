@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.velteza.alvevik.views.barcode.NotScannedItemActionView;
  * Binding for order_route_creation_dialog: bulkDialogTitle, two NotScannedItemActionView entries,
  * and cancelBtn and reportBtn, both TextViews, under a ConstraintLayout root.
  */
-public final class OrderRouteCreationDialogBinding implements RootViewProvider {
+public final class OrderRouteCreationDialogBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -85,13 +85,13 @@ public final class OrderRouteCreationDialogBinding implements RootViewProvider {
     int id;
     missingId: {
       id = R.id.bulkDialogTitle;
-      TextView bulkDialogTitle = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView bulkDialogTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bulkDialogTitle == null) {
         break missingId;
       }
 
       id = R.id.cancelBtn;
-      TextView cancelBtn = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView cancelBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cancelBtn == null) {
         break missingId;
       }
@@ -100,20 +100,20 @@ public final class OrderRouteCreationDialogBinding implements RootViewProvider {
       // The layout must declare this view as NotScannedItemActionView or a subclass. Any other
       // class fails the cast rather than reaching the null check.
       NotScannedItemActionView insertIntoRouteItem =
-          (NotScannedItemActionView) ChildViewFinder.findChildViewById(rootView, id);
+          (NotScannedItemActionView) ViewBindings.findChildViewById(rootView, id);
       if (insertIntoRouteItem == null) {
         break missingId;
       }
 
       id = R.id.planRouteItem;
       NotScannedItemActionView planRouteItem =
-          (NotScannedItemActionView) ChildViewFinder.findChildViewById(rootView, id);
+          (NotScannedItemActionView) ViewBindings.findChildViewById(rootView, id);
       if (planRouteItem == null) {
         break missingId;
       }
 
       id = R.id.reportBtn;
-      TextView reportBtn = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView reportBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (reportBtn == null) {
         break missingId;
       }

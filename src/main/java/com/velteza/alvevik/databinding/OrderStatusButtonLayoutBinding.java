@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.ChildViewFinder;
-import viewbinding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import com.velteza.alvevik.R;
  * Holds the views of order_status_button_layout, found once by bind. The constructor is private
  * and only reached after all nine lookups succeed, so every public field is non-null.
  */
-public final class OrderStatusButtonLayoutBinding implements RootViewProvider {
+public final class OrderStatusButtonLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -104,55 +104,55 @@ public final class OrderStatusButtonLayoutBinding implements RootViewProvider {
     // view, and the views after it are never searched.
     missingId: {
       id = R.id.backButtonVisitStatusView;
-      ImageView backButtonVisitStatusView = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView backButtonVisitStatusView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backButtonVisitStatusView == null) {
         break missingId;
       }
 
       id = R.id.doneButton;
-      ConstraintLayout doneButton = (ConstraintLayout) ChildViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout doneButton = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (doneButton == null) {
         break missingId;
       }
 
       id = R.id.doneTextView;
-      TextView doneTextView = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView doneTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (doneTextView == null) {
         break missingId;
       }
 
       id = R.id.failedButton;
-      ConstraintLayout failedButton = (ConstraintLayout) ChildViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout failedButton = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (failedButton == null) {
         break missingId;
       }
 
       id = R.id.failedTextView;
-      TextView failedTextView = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView failedTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (failedTextView == null) {
         break missingId;
       }
 
       id = R.id.itemsAmountStatusView;
-      TextView itemsAmountStatusView = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView itemsAmountStatusView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemsAmountStatusView == null) {
         break missingId;
       }
 
       id = R.id.skippedButton;
-      ConstraintLayout skippedButton = (ConstraintLayout) ChildViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout skippedButton = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (skippedButton == null) {
         break missingId;
       }
 
       id = R.id.statusButtonsContainer;
-      LinearLayout statusButtonsContainer = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout statusButtonsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (statusButtonsContainer == null) {
         break missingId;
       }
 
       id = R.id.titleVisitStatusView;
-      TextView titleVisitStatusView = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView titleVisitStatusView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleVisitStatusView == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.ChildViewFinder;
-import viewbinding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import com.velteza.alvevik.views.button.SorterSmallAddButton;
  * Holds the views of package_sorter_info_item under a RelativeLayout root. Instances come only
  * from bind, which checks all nine ids first, so no public field is ever null.
  */
-public final class PackageSorterInfoItemBinding implements RootViewProvider {
+public final class PackageSorterInfoItemBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -104,43 +104,43 @@ public final class PackageSorterInfoItemBinding implements RootViewProvider {
     // exception, even if several are missing.
     missingId: {
       id = R.id.bubbleLinearLayout;
-      LinearLayout bubbleLinearLayout = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout bubbleLinearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bubbleLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.bubbleRemoveImageView;
-      ImageView bubbleRemoveImageView = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView bubbleRemoveImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bubbleRemoveImageView == null) {
         break missingId;
       }
 
       id = R.id.bubbleTextView;
-      TextView bubbleTextView = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView bubbleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bubbleTextView == null) {
         break missingId;
       }
 
       id = R.id.centerIndicatorImageView;
-      ImageView centerIndicatorImageView = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView centerIndicatorImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (centerIndicatorImageView == null) {
         break missingId;
       }
 
       id = R.id.descriptionTextView;
-      TextView descriptionTextView = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView descriptionTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionTextView == null) {
         break missingId;
       }
 
       id = R.id.leftMenuImageView;
-      ImageView leftMenuImageView = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView leftMenuImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (leftMenuImageView == null) {
         break missingId;
       }
 
       id = R.id.leftMenuRelativeLayout;
-      RelativeLayout leftMenuRelativeLayout = (RelativeLayout) ChildViewFinder.findChildViewById(rootView, id);
+      RelativeLayout leftMenuRelativeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (leftMenuRelativeLayout == null) {
         break missingId;
       }
@@ -148,13 +148,13 @@ public final class PackageSorterInfoItemBinding implements RootViewProvider {
       // The cast needs a SorterSmallAddButton, or a subclass, under this id. A plain view there
       // throws ClassCastException rather than reaching the missing-view path.
       id = R.id.smallAddGreenButton;
-      SorterSmallAddButton smallAddGreenButton = (SorterSmallAddButton) ChildViewFinder.findChildViewById(rootView, id);
+      SorterSmallAddButton smallAddGreenButton = (SorterSmallAddButton) ViewBindings.findChildViewById(rootView, id);
       if (smallAddGreenButton == null) {
         break missingId;
       }
 
       id = R.id.valueTextView;
-      TextView valueTextView = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView valueTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueTextView == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.ChildViewFinder;
-import viewbinding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.velteza.alvevik.R;
  * Binds the two views of package_sorter_territory_list_item; both are checked in bind, so neither
  * field is null.
  */
-public final class PackageSorterTerritoryListItemBinding implements RootViewProvider {
+public final class PackageSorterTerritoryListItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -66,13 +66,13 @@ public final class PackageSorterTerritoryListItemBinding implements RootViewProv
     // ever reported.
     missingId: {
       id = R.id.colorIndicatorImageView;
-      ImageView colorIndicatorImageView = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView colorIndicatorImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (colorIndicatorImageView == null) {
         break missingId;
       }
 
       id = R.id.territoryNameTextView;
-      TextView territoryNameTextView = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView territoryNameTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (territoryNameTextView == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.ChildViewFinder;
-import viewbinding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.velteza.alvevik.R;
  * Binds the three views of pending_data_list_item under a RelativeLayout root; bind is the only
  * way to build one, so all fields are non-null.
  */
-public final class PendingDataListItemBinding implements RootViewProvider {
+public final class PendingDataListItemBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -71,19 +71,19 @@ public final class PendingDataListItemBinding implements RootViewProvider {
     // null.
     missingId: {
       id = R.id.pendingDataDescriptionTextView;
-      TextView pendingDataDescriptionTextView = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView pendingDataDescriptionTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pendingDataDescriptionTextView == null) {
         break missingId;
       }
 
       id = R.id.pendingDataIconImageView;
-      ImageView pendingDataIconImageView = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView pendingDataIconImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (pendingDataIconImageView == null) {
         break missingId;
       }
 
       id = R.id.pendingDataTimeTextView;
-      TextView pendingDataTimeTextView = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView pendingDataTimeTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pendingDataTimeTextView == null) {
         break missingId;
       }

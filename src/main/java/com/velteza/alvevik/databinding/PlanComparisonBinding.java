@@ -14,8 +14,8 @@ import androidx.annotation.Nullable;
 import com.velteza.alvevik.R;
 import com.velteza.alvevik.views.CrossedTextView;
 
-import z1.ViewBinding;
-import z1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for plan_comparison, with 32 required child views under a FrameLayout root. The free,

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.ChildViewFinder;
-import viewbinding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.velteza.alvevik.R;
  * Holds the eleven views of popup_location_permission_not_granted under a ConstraintLayout root.
  * Construction only happens in bind after every lookup succeeds, so each field is non-null.
  */
-public final class PopupLocationPermissionNotGrantedBinding implements RootViewProvider {
+public final class PopupLocationPermissionNotGrantedBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -110,7 +110,7 @@ public final class PopupLocationPermissionNotGrantedBinding implements RootViewP
     // after it is checked.
     missingId: {
       id = R.id.descriptionNoPermissionGranted;
-      TextView descriptionNoPermissionGranted = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView descriptionNoPermissionGranted = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionNoPermissionGranted == null) {
         break missingId;
       }
@@ -119,61 +119,61 @@ public final class PopupLocationPermissionNotGrantedBinding implements RootViewP
       // The four icon ids, like goToSettingsButton, are cast to MaterialButton. Changing any of
       // them to another view type in the layout throws ClassCastException here, not the
       // missing-view error.
-      MaterialButton goToSettingsButton = (MaterialButton) ChildViewFinder.findChildViewById(rootView, id);
+      MaterialButton goToSettingsButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (goToSettingsButton == null) {
         break missingId;
       }
 
       id = R.id.goToSettingsIcon;
-      MaterialButton goToSettingsIcon = (MaterialButton) ChildViewFinder.findChildViewById(rootView, id);
+      MaterialButton goToSettingsIcon = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (goToSettingsIcon == null) {
         break missingId;
       }
 
       id = R.id.goToSettingsText;
-      TextView goToSettingsText = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView goToSettingsText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (goToSettingsText == null) {
         break missingId;
       }
 
       id = R.id.selectPermissionsIcon;
-      MaterialButton selectPermissionsIcon = (MaterialButton) ChildViewFinder.findChildViewById(rootView, id);
+      MaterialButton selectPermissionsIcon = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (selectPermissionsIcon == null) {
         break missingId;
       }
 
       id = R.id.selectPermissionsText;
-      TextView selectPermissionsText = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView selectPermissionsText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (selectPermissionsText == null) {
         break missingId;
       }
 
       id = R.id.tapLocationIcon;
-      MaterialButton tapLocationIcon = (MaterialButton) ChildViewFinder.findChildViewById(rootView, id);
+      MaterialButton tapLocationIcon = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (tapLocationIcon == null) {
         break missingId;
       }
 
       id = R.id.tapLocationText;
-      TextView tapLocationText = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView tapLocationText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tapLocationText == null) {
         break missingId;
       }
 
       id = R.id.tapWhileUsingIcon;
-      MaterialButton tapWhileUsingIcon = (MaterialButton) ChildViewFinder.findChildViewById(rootView, id);
+      MaterialButton tapWhileUsingIcon = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (tapWhileUsingIcon == null) {
         break missingId;
       }
 
       id = R.id.tapWhileUsingText;
-      TextView tapWhileUsingText = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView tapWhileUsingText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tapWhileUsingText == null) {
         break missingId;
       }
 
       id = R.id.titleNoPermissionGranted;
-      TextView titleNoPermissionGranted = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView titleNoPermissionGranted = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleNoPermissionGranted == null) {
         break missingId;
       }

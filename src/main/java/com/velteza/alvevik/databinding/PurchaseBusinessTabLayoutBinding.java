@@ -15,15 +15,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velteza.alvevik.R;
 
-import viewbinding.ViewBindingRoot;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the business tab layout. Only purchaseTourRelatvieLayout is required. Every
  * other field is null when its id is not found under the root, so callers must null-check it
  * before use.
  */
-public final class PurchaseBusinessTabLayoutBinding implements ViewBindingRoot {
+public final class PurchaseBusinessTabLayoutBinding implements ViewBinding {
     @Nullable
     public final PurchaseSubscriptionDetailsBinding businessPlanDetailsLayout;
 
@@ -143,7 +143,7 @@ public final class PurchaseBusinessTabLayoutBinding implements ViewBindingRoot {
         // the id of the view that was not found. The message after the block relies on this.
         missingId: {
             id = R.id.business_plan_details_layout;
-            View businessPlanDetailsLayout = ViewFinder.findChildView(rootView, id);
+            View businessPlanDetailsLayout = ViewBindings.findChildViewById(rootView, id);
             PurchaseSubscriptionDetailsBinding businessPlanDetailsLayoutBinding;
             // A nested binding is built only when the included view exists, because the nested
             // bind takes a non-null root. When the view is missing, the field is left null and
@@ -156,9 +156,9 @@ public final class PurchaseBusinessTabLayoutBinding implements ViewBindingRoot {
             id = R.id.business_plans_summary_recycler_view;
             // Casting null gives null, so a missing view stays null. A view with this id but of
             // another type throws ClassCastException.
-            RecyclerView businessPlansSummaryRecyclerView = (RecyclerView) ViewFinder.findChildView(rootView, id);
+            RecyclerView businessPlansSummaryRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             id = R.id.business_summary_layout;
-            View businessSummaryLayout = ViewFinder.findChildView(rootView, id);
+            View businessSummaryLayout = ViewBindings.findChildViewById(rootView, id);
             PurchasePlanSummaryBinding businessSummaryLayoutBinding;
             if (businessSummaryLayout != null) {
                 businessSummaryLayoutBinding = PurchasePlanSummaryBinding.bind(businessSummaryLayout);
@@ -166,9 +166,9 @@ public final class PurchaseBusinessTabLayoutBinding implements ViewBindingRoot {
                 businessSummaryLayoutBinding = null;
             }
             id = R.id.business_tab_scroll_view;
-            ScrollView businessTabScrollView = (ScrollView) ViewFinder.findChildView(rootView, id);
+            ScrollView businessTabScrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
             id = R.id.cancel_subscription_info_layout;
-            View cancelSubscriptionInfoLayout = ViewFinder.findChildView(rootView, id);
+            View cancelSubscriptionInfoLayout = ViewBindings.findChildViewById(rootView, id);
             PurchaseCancelSubscriptionInfoLayoutBinding cancelSubscriptionInfoLayoutBinding;
             if (cancelSubscriptionInfoLayout != null) {
                 cancelSubscriptionInfoLayoutBinding = PurchaseCancelSubscriptionInfoLayoutBinding.bind(cancelSubscriptionInfoLayout);
@@ -176,7 +176,7 @@ public final class PurchaseBusinessTabLayoutBinding implements ViewBindingRoot {
                 cancelSubscriptionInfoLayoutBinding = null;
             }
             id = R.id.enterprise_plan_details_layout;
-            View enterprisePlanDetailsLayout = ViewFinder.findChildView(rootView, id);
+            View enterprisePlanDetailsLayout = ViewBindings.findChildViewById(rootView, id);
             PurchaseSubscriptionDetailsBinding enterprisePlanDetailsLayoutBinding;
             if (enterprisePlanDetailsLayout != null) {
                 enterprisePlanDetailsLayoutBinding = PurchaseSubscriptionDetailsBinding.bind(enterprisePlanDetailsLayout);
@@ -184,7 +184,7 @@ public final class PurchaseBusinessTabLayoutBinding implements ViewBindingRoot {
                 enterprisePlanDetailsLayoutBinding = null;
             }
             id = R.id.enterprise_summary_layout;
-            View enterpriseSummaryLayout = ViewFinder.findChildView(rootView, id);
+            View enterpriseSummaryLayout = ViewBindings.findChildViewById(rootView, id);
             PurchasePlanSummaryBinding enterpriseSummaryLayoutBinding;
             if (enterpriseSummaryLayout != null) {
                 enterpriseSummaryLayoutBinding = PurchasePlanSummaryBinding.bind(enterpriseSummaryLayout);
@@ -192,7 +192,7 @@ public final class PurchaseBusinessTabLayoutBinding implements ViewBindingRoot {
                 enterpriseSummaryLayoutBinding = null;
             }
             id = R.id.pro_plan_details_layout;
-            View proPlanDetailsLayout = ViewFinder.findChildView(rootView, id);
+            View proPlanDetailsLayout = ViewBindings.findChildViewById(rootView, id);
             PurchaseSubscriptionDetailsBinding proPlanDetailsLayoutBinding;
             if (proPlanDetailsLayout != null) {
                 proPlanDetailsLayoutBinding = PurchaseSubscriptionDetailsBinding.bind(proPlanDetailsLayout);
@@ -200,7 +200,7 @@ public final class PurchaseBusinessTabLayoutBinding implements ViewBindingRoot {
                 proPlanDetailsLayoutBinding = null;
             }
             id = R.id.pro_summary_layout;
-            View proSummaryLayout = ViewFinder.findChildView(rootView, id);
+            View proSummaryLayout = ViewBindings.findChildViewById(rootView, id);
             PurchasePlanSummaryBinding proSummaryLayoutBinding;
             if (proSummaryLayout != null) {
                 proSummaryLayoutBinding = PurchasePlanSummaryBinding.bind(proSummaryLayout);
@@ -208,7 +208,7 @@ public final class PurchaseBusinessTabLayoutBinding implements ViewBindingRoot {
                 proSummaryLayoutBinding = null;
             }
             id = R.id.purchase_tour_relatvie_layout;
-            View purchaseTourRelatvieLayout = ViewFinder.findChildView(rootView, id);
+            View purchaseTourRelatvieLayout = ViewBindings.findChildViewById(rootView, id);
             // This is the one required view here. Its absence leaves the block with id still set
             // to purchase_tour_relatvie_layout.
             if (purchaseTourRelatvieLayout == null) {
@@ -217,7 +217,7 @@ public final class PurchaseBusinessTabLayoutBinding implements ViewBindingRoot {
             // The nested bind runs only after the null check, since it needs a non-null view.
             PurchaseTourLayoutBinding purchaseTourRelatvieLayoutBinding = PurchaseTourLayoutBinding.bind(purchaseTourRelatvieLayout);
             id = R.id.restore_subscription_layout;
-            View restoreSubscriptionLayout = ViewFinder.findChildView(rootView, id);
+            View restoreSubscriptionLayout = ViewBindings.findChildViewById(rootView, id);
             PurchaseRestoreSubsriptionLayoutBinding restoreSubscriptionLayoutBinding;
             if (restoreSubscriptionLayout != null) {
                 restoreSubscriptionLayoutBinding = PurchaseRestoreSubsriptionLayoutBinding.bind(restoreSubscriptionLayout);
@@ -225,11 +225,11 @@ public final class PurchaseBusinessTabLayoutBinding implements ViewBindingRoot {
                 restoreSubscriptionLayoutBinding = null;
             }
             id = R.id.selected_business_plan_details_recycler_view;
-            RecyclerView selectedBusinessPlanDetailsRecyclerView = (RecyclerView) ViewFinder.findChildView(rootView, id);
+            RecyclerView selectedBusinessPlanDetailsRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             id = R.id.subscription_plan_details_linear_layout;
-            LinearLayout subscriptionPlanDetailsLinearLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+            LinearLayout subscriptionPlanDetailsLinearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             id = R.id.team_navigation_plan_details_layout;
-            View teamNavigationPlanDetailsLayout = ViewFinder.findChildView(rootView, id);
+            View teamNavigationPlanDetailsLayout = ViewBindings.findChildViewById(rootView, id);
             PurchaseSubscriptionDetailsBinding teamNavigationPlanDetailsLayoutBinding;
             if (teamNavigationPlanDetailsLayout != null) {
                 teamNavigationPlanDetailsLayoutBinding = PurchaseSubscriptionDetailsBinding.bind(teamNavigationPlanDetailsLayout);
@@ -237,7 +237,7 @@ public final class PurchaseBusinessTabLayoutBinding implements ViewBindingRoot {
                 teamNavigationPlanDetailsLayoutBinding = null;
             }
             id = R.id.team_navigation_summary_layout;
-            View teamNavigationSummaryLayout = ViewFinder.findChildView(rootView, id);
+            View teamNavigationSummaryLayout = ViewBindings.findChildViewById(rootView, id);
             PurchasePlanSummaryBinding teamNavigationSummaryLayoutBinding;
             if (teamNavigationSummaryLayout != null) {
                 teamNavigationSummaryLayoutBinding = PurchasePlanSummaryBinding.bind(teamNavigationSummaryLayout);
@@ -245,11 +245,11 @@ public final class PurchaseBusinessTabLayoutBinding implements ViewBindingRoot {
                 teamNavigationSummaryLayoutBinding = null;
             }
             id = R.id.what_is_included_button_text_view;
-            TextView whatIsIncludedButtonTextView = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView whatIsIncludedButtonTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             id = R.id.what_is_included_image_view;
-            ImageView whatIsIncludedImageView = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView whatIsIncludedImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             id = R.id.what_is_included_linear_layout;
-            LinearLayout whatIsIncludedLinearLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+            LinearLayout whatIsIncludedLinearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             // Reached only when the required view was found. The root cast here is what fixes the
             // root type to RelativeLayout.
             return new PurchaseBusinessTabLayoutBinding((RelativeLayout) rootView, businessPlanDetailsLayoutBinding, businessPlansSummaryRecyclerView, businessSummaryLayoutBinding, businessTabScrollView, cancelSubscriptionInfoLayoutBinding, enterprisePlanDetailsLayoutBinding, enterpriseSummaryLayoutBinding, proPlanDetailsLayoutBinding, proSummaryLayoutBinding, purchaseTourRelatvieLayoutBinding, restoreSubscriptionLayoutBinding, selectedBusinessPlanDetailsRecyclerView, subscriptionPlanDetailsLinearLayout, teamNavigationPlanDetailsLayoutBinding, teamNavigationSummaryLayoutBinding, whatIsIncludedButtonTextView, whatIsIncludedImageView, whatIsIncludedLinearLayout);

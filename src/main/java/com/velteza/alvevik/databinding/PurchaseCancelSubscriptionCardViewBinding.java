@@ -10,14 +10,14 @@ import androidx.cardview.widget.CardView;
 
 import com.velteza.alvevik.R;
 
-import viewbinding.ViewBindingRoot;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a card whose root is also exposed as purchseCancelSubscriptionCardView. The included
  * info layout is required.
  */
-public final class PurchaseCancelSubscriptionCardViewBinding implements ViewBindingRoot {
+public final class PurchaseCancelSubscriptionCardViewBinding implements ViewBinding {
     @NonNull
     private final CardView rootView;
 
@@ -46,7 +46,7 @@ public final class PurchaseCancelSubscriptionCardViewBinding implements ViewBind
         // The included layout is the only lookup. If it is missing, the exception names its id and
         // no binding is built.
         int id = R.id.purchase_cancel_subscription_info_linear_layout;
-        View purchaseCancelSubscriptionInfoLinearLayout = ViewFinder.findChildView(rootView, id);
+        View purchaseCancelSubscriptionInfoLinearLayout = ViewBindings.findChildViewById(rootView, id);
         if (purchaseCancelSubscriptionInfoLinearLayout == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 
 import com.velteza.alvevik.R;
 
-import viewbinding.ViewBindingRoot;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * All three text views are required. bind throws instead of returning a binding with null fields.
  */
-public final class PurchaseCancelSubscriptionInfoLayoutBinding implements ViewBindingRoot {
+public final class PurchaseCancelSubscriptionInfoLayoutBinding implements ViewBinding {
     @NonNull
     public final TextView cancelSubscriptionButtonTextView;
 
@@ -54,17 +54,17 @@ public final class PurchaseCancelSubscriptionInfoLayoutBinding implements ViewBi
         // first one. The order is button text view, then description, then title.
         missingId: {
             id = R.id.cancel_subscription_button_text_view;
-            TextView cancelSubscriptionButtonTextView = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView cancelSubscriptionButtonTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cancelSubscriptionButtonTextView == null) {
                 break missingId;
             }
             id = R.id.cancel_subscription_description;
-            TextView cancelSubscriptionDescription = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView cancelSubscriptionDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cancelSubscriptionDescription == null) {
                 break missingId;
             }
             id = R.id.cancel_subscription_title;
-            TextView cancelSubscriptionTitle = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView cancelSubscriptionTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cancelSubscriptionTitle == null) {
                 break missingId;
             }

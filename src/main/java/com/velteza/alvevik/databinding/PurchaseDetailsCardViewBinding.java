@@ -10,14 +10,14 @@ import androidx.cardview.widget.CardView;
 
 import com.velteza.alvevik.R;
 
-import viewbinding.ViewBindingRoot;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a card that wraps the subscription details layout. The card root doubles as
  * purchseDetailsCardView.
  */
-public final class PurchaseDetailsCardViewBinding implements ViewBindingRoot {
+public final class PurchaseDetailsCardViewBinding implements ViewBinding {
     @NonNull
     private final CardView rootView;
 
@@ -46,7 +46,7 @@ public final class PurchaseDetailsCardViewBinding implements ViewBindingRoot {
         // This is the only required child. If it is missing, the exception names it and no nested
         // binding is made.
         int id = R.id.purchase_subscription_details_linear_layout;
-        View purchaseSubscriptionDetailsLinearLayout = ViewFinder.findChildView(rootView, id);
+        View purchaseSubscriptionDetailsLinearLayout = ViewBindings.findChildViewById(rootView, id);
         if (purchaseSubscriptionDetailsLinearLayout == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

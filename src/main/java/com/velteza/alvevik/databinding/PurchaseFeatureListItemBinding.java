@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.velteza.alvevik.R;
 
-import viewbinding.ViewBindingRoot;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one feature row: a description text and an image for its enabled state. Both views
  * are required.
  */
-public final class PurchaseFeatureListItemBinding implements ViewBindingRoot {
+public final class PurchaseFeatureListItemBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -51,12 +51,12 @@ public final class PurchaseFeatureListItemBinding implements ViewBindingRoot {
         // purchase_feature_description_text_view.
         missingId: {
             id = R.id.purchase_feature_description_text_view;
-            TextView purchaseFeatureDescriptionTextView = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView purchaseFeatureDescriptionTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (purchaseFeatureDescriptionTextView == null) {
                 break missingId;
             }
             id = R.id.purchase_feature_enabled_state_image_view;
-            ImageView purchaseFeatureEnabledStateImageView = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView purchaseFeatureEnabledStateImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (purchaseFeatureEnabledStateImageView == null) {
                 break missingId;
             }

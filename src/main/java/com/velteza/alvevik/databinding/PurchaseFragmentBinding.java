@@ -10,14 +10,14 @@ import androidx.annotation.Nullable;
 
 import com.velteza.alvevik.R;
 
-import viewbinding.ViewBindingRoot;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the purchase screen. All three children are required, and each one is bound to its
  * own binding class as soon as it is found.
  */
-public final class PurchaseFragmentBinding implements ViewBindingRoot {
+public final class PurchaseFragmentBinding implements ViewBinding {
     @NonNull
     public final PurchaseBusinessTabLayoutBinding businessTabContentRelativeLayout;
 
@@ -55,7 +55,7 @@ public final class PurchaseFragmentBinding implements ViewBindingRoot {
         // names purchase_tour_relatvie_layout, not mobile_tab_content_relative_layout.
         missingId: {
             id = R.id.business_tab_content_relative_layout;
-            View businessTabContentRelativeLayout = ViewFinder.findChildView(rootView, id);
+            View businessTabContentRelativeLayout = ViewBindings.findChildViewById(rootView, id);
             if (businessTabContentRelativeLayout == null) {
                 break missingId;
             }
@@ -64,14 +64,14 @@ public final class PurchaseFragmentBinding implements ViewBindingRoot {
             PurchaseBusinessTabLayoutBinding businessTabContentRelativeLayoutBinding = PurchaseBusinessTabLayoutBinding.bind(businessTabContentRelativeLayout);
 
             id = R.id.mobile_tab_content_relative_layout;
-            View mobileTabContentRelativeLayout = ViewFinder.findChildView(rootView, id);
+            View mobileTabContentRelativeLayout = ViewBindings.findChildViewById(rootView, id);
             if (mobileTabContentRelativeLayout == null) {
                 break missingId;
             }
             PurchaseMobileTabLayoutBinding mobileTabContentRelativeLayoutBinding = PurchaseMobileTabLayoutBinding.bind(mobileTabContentRelativeLayout);
 
             id = R.id.purchase_tab_layout;
-            View purchaseTabLayout = ViewFinder.findChildView(rootView, id);
+            View purchaseTabLayout = ViewBindings.findChildViewById(rootView, id);
             if (purchaseTabLayout == null) {
                 break missingId;
             }

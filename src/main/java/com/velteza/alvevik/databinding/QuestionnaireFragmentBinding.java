@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.ChildViewFinder;
-import viewbinding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +23,7 @@ import com.velteza.alvevik.R;
  * Binds the nine views of questionnaire_fragment. The checkbox, radio and text input containers
  * are all required, so each must exist in the layout even if only one is used.
  */
-public final class QuestionnaireFragmentBinding implements RootViewProvider {
+public final class QuestionnaireFragmentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -101,31 +101,31 @@ public final class QuestionnaireFragmentBinding implements RootViewProvider {
     // null; views after it are not searched.
     missingId: {
       id = R.id.backButton;
-      ImageView backButton = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.checkBoxLayout;
-      LinearLayout checkBoxLayout = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout checkBoxLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (checkBoxLayout == null) {
         break missingId;
       }
 
       id = R.id.completeButton;
-      TextView completeButton = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView completeButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (completeButton == null) {
         break missingId;
       }
 
       id = R.id.inputField;
-      FrameLayout inputField = (FrameLayout) ChildViewFinder.findChildViewById(rootView, id);
+      FrameLayout inputField = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputField == null) {
         break missingId;
       }
 
       id = R.id.inputLabel;
-      TextView inputLabel = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView inputLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (inputLabel == null) {
         break missingId;
       }
@@ -133,25 +133,25 @@ public final class QuestionnaireFragmentBinding implements RootViewProvider {
       id = R.id.outlinedTextField;
       // The field under outlinedTextField must be an EditText or subclass; another type throws
       // ClassCastException.
-      EditText outlinedTextField = (EditText) ChildViewFinder.findChildViewById(rootView, id);
+      EditText outlinedTextField = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (outlinedTextField == null) {
         break missingId;
       }
 
       id = R.id.question;
-      TextView question = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView question = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (question == null) {
         break missingId;
       }
 
       id = R.id.radioGroup;
-      RadioGroup radioGroup = (RadioGroup) ChildViewFinder.findChildViewById(rootView, id);
+      RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.ChildViewFinder;
-import viewbinding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.velteza.alvevik.views.RatingView;
  * Binds the five views of rate_dialog_layout under a LinearLayout root; bind checks every id
  * first, so none is null.
  */
-public final class RateDialogLayoutBinding implements RootViewProvider {
+public final class RateDialogLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -79,31 +79,31 @@ public final class RateDialogLayoutBinding implements RootViewProvider {
       id = R.id.rateClose;
       // rateClose and rateHeaderTextView are kept as plain View with no cast, so any view type is
       // accepted there and only presence is checked.
-      View rateClose = ChildViewFinder.findChildViewById(rootView, id);
+      View rateClose = ViewBindings.findChildViewById(rootView, id);
       if (rateClose == null) {
         break missingId;
       }
 
       id = R.id.rateHeaderTextView;
-      View rateHeaderTextView = ChildViewFinder.findChildViewById(rootView, id);
+      View rateHeaderTextView = ViewBindings.findChildViewById(rootView, id);
       if (rateHeaderTextView == null) {
         break missingId;
       }
 
       id = R.id.rateLabel;
-      TextView rateLabel = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView rateLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rateLabel == null) {
         break missingId;
       }
 
       id = R.id.rateView;
-      RatingView rateView = (RatingView) ChildViewFinder.findChildViewById(rootView, id);
+      RatingView rateView = (RatingView) ViewBindings.findChildViewById(rootView, id);
       if (rateView == null) {
         break missingId;
       }
 
       id = R.id.submitRate;
-      TextView submitRate = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView submitRate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (submitRate == null) {
         break missingId;
       }

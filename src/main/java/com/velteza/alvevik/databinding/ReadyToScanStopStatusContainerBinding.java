@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import com.velteza.alvevik.R;
  * References to the three children of the stop status container; a built instance never holds a
  * null field.
  */
-public final class ReadyToScanStopStatusContainerBinding implements RootViewProvider {
+public final class ReadyToScanStopStatusContainerBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final TextView scanStatusDescription;
     public final TextView scanStatusTitle;
@@ -53,13 +53,13 @@ public final class ReadyToScanStopStatusContainerBinding implements RootViewProv
         // i tracks the ID currently being looked up, so the exception names the first missing
         // child and later children are not checked.
         int i = R.id.scanStatusDescription;
-        final TextView textView = (TextView) ChildViewFinder.findChildViewById(view, R.id.scanStatusDescription);
+        final TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.scanStatusDescription);
         if (textView != null) {
             i = R.id.scanStatusTitle;
-            final TextView textView2 = (TextView) ChildViewFinder.findChildViewById(view, R.id.scanStatusTitle);
+            final TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.scanStatusTitle);
             if (textView2 != null) {
                 i = R.id.statusImage;
-                final ImageView imageView = (ImageView) ChildViewFinder.findChildViewById(view, R.id.statusImage);
+                final ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.statusImage);
                 if (imageView != null) {
                     return new ReadyToScanStopStatusContainerBinding((LinearLayout) view, textView, textView2, imageView);
                 }

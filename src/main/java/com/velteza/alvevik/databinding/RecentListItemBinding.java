@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import com.velteza.alvevik.R;
 /**
  * Lookup results for one recent-list row; a built instance never holds a null field.
  */
-public final class RecentListItemBinding implements RootViewProvider {
+public final class RecentListItemBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final TextView aliasTextView;
     public final RelativeLayout listItemCoreRelativeLayout;
@@ -51,13 +51,13 @@ public final class RecentListItemBinding implements RootViewProvider {
 
     public static RecentListItemBinding bind(final View view) {
         int i = R.id.aliasTextView;
-        final TextView textView = (TextView) ChildViewFinder.findChildViewById(view, R.id.aliasTextView);
+        final TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.aliasTextView);
         if (textView != null) {
             i = R.id.list_item_core_relative_layout;
-            final RelativeLayout relativeLayout = (RelativeLayout) ChildViewFinder.findChildViewById(view, R.id.list_item_core_relative_layout);
+            final RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.list_item_core_relative_layout);
             if (relativeLayout != null) {
                 i = R.id.textName;
-                final TextView textView2 = (TextView) ChildViewFinder.findChildViewById(view, R.id.textName);
+                final TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.textName);
                 if (textView2 != null) {
                     // The root is cast to LinearLayout; a layout whose root is any other type
                     // fails here with ClassCastException.

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import com.velteza.alvevik.views.DragDropListView;
  * Binding for the recents screen: a drag-and-drop list plus a text view named for the empty state;
  * neither field is ever null.
  */
-public final class RecentsBinding implements RootViewProvider {
+public final class RecentsBinding implements ViewBinding {
     private final RelativeLayout rootView;
     public final DragDropListView listRecents;
     public final TextView textRecentsEmpty;
@@ -48,10 +48,10 @@ public final class RecentsBinding implements RootViewProvider {
         // Checks run in field order; i is updated before each lookup so the thrown message names
         // the child that was not found.
         int i = R.id.listRecents;
-        final DragDropListView dragDropListView = (DragDropListView) ChildViewFinder.findChildViewById(view, R.id.listRecents);
+        final DragDropListView dragDropListView = (DragDropListView) ViewBindings.findChildViewById(view, R.id.listRecents);
         if (dragDropListView != null) {
             i = R.id.textRecentsEmpty;
-            final TextView textView = (TextView) ChildViewFinder.findChildViewById(view, R.id.textRecentsEmpty);
+            final TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.textRecentsEmpty);
             if (textView != null) {
                 // Unlike the row bindings, this root must be a RelativeLayout, or the cast throws
                 // ClassCastException.

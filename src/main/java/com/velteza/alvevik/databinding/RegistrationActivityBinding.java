@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import com.velteza.alvevik.R;
 /**
  * Binding for a layout with a single required child, the registration web view.
  */
-public final class RegistrationActivityBinding implements RootViewProvider {
+public final class RegistrationActivityBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final WebView registrationActivityWeb;
 
@@ -43,7 +43,7 @@ public final class RegistrationActivityBinding implements RootViewProvider {
     public static RegistrationActivityBinding bind(final View view) {
         // With only one child there is nothing to track, so the exception message uses this one ID
         // directly.
-        final WebView webView = (WebView) ChildViewFinder.findChildViewById(view, R.id.registration_activity_web);
+        final WebView webView = (WebView) ViewBindings.findChildViewById(view, R.id.registration_activity_web);
         if (webView != null) {
             // The root must be a LinearLayout; any other root type throws ClassCastException here.
             return new RegistrationActivityBinding((LinearLayout) view, webView);

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import com.velteza.alvevik.R;
  * Icon and value of one collapsed route-info item; both are required, so a built instance holds
  * neither as null.
  */
-public final class RouteInfoCollapsedPanelItemViewBinding implements RootViewProvider {
+public final class RouteInfoCollapsedPanelItemViewBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final ImageView routeInfoCollapsedPanelItemIcon;
     public final TextView routeInfoCollapsedPanelItemValue;
@@ -52,10 +52,10 @@ public final class RouteInfoCollapsedPanelItemViewBinding implements RootViewPro
         // The icon is checked before the value; if both are absent, the message names only the
         // icon.
         int i = R.id.route_info_collapsed_panel_item_icon;
-        final ImageView imageView = (ImageView) ChildViewFinder.findChildViewById(view, R.id.route_info_collapsed_panel_item_icon);
+        final ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.route_info_collapsed_panel_item_icon);
         if (imageView != null) {
             i = R.id.route_info_collapsed_panel_item_value;
-            final TextView textView = (TextView) ChildViewFinder.findChildViewById(view, R.id.route_info_collapsed_panel_item_value);
+            final TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.route_info_collapsed_panel_item_value);
             if (textView != null) {
                 // The layout root is cast to LinearLayout, so a different root type fails here,
                 // after both lookups have succeeded.

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import com.velteza.alvevik.R;
  * Icon, name and value of one expanded route-info item; all three are required, so no field is
  * ever null after bind.
  */
-public final class RouteInfoExpandedPanelItemViewBinding implements RootViewProvider {
+public final class RouteInfoExpandedPanelItemViewBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final ImageView routeInfoExpandedPanelItemIcon;
     public final TextView routeInfoExpandedPanelItemName;
@@ -54,13 +54,13 @@ public final class RouteInfoExpandedPanelItemViewBinding implements RootViewProv
         // Children are checked icon, name, value; the first missing one stops the search and is
         // the one named in the exception.
         int i = R.id.route_info_expanded_panel_item_icon;
-        final ImageView imageView = (ImageView) ChildViewFinder.findChildViewById(view, R.id.route_info_expanded_panel_item_icon);
+        final ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.route_info_expanded_panel_item_icon);
         if (imageView != null) {
             i = R.id.route_info_expanded_panel_item_name;
-            final TextView textView = (TextView) ChildViewFinder.findChildViewById(view, R.id.route_info_expanded_panel_item_name);
+            final TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.route_info_expanded_panel_item_name);
             if (textView != null) {
                 i = R.id.route_info_expanded_panel_item_value;
-                final TextView textView2 = (TextView) ChildViewFinder.findChildViewById(view, R.id.route_info_expanded_panel_item_value);
+                final TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.route_info_expanded_panel_item_value);
                 if (textView2 != null) {
                     // Name and value are both TextViews, so swapping textView and textView2 here
                     // would still compile and bind them the wrong way round.

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.velteza.alvevik.views.RouteInfoExpandedPanelItemView;
  * Holds both the collapsed and expanded forms of the route-info panel, eight expanded item views
  * and a nested binding; every field is set once and never null.
  */
-public final class RouteInfoPanelViewBinding implements RootViewProvider {
+public final class RouteInfoPanelViewBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final LinearLayout collapsedRouteInfoPanelItemsLayout;
     public final ConstraintLayout collapsedRouteInfoPanelMainLayout;
@@ -89,56 +89,56 @@ public final class RouteInfoPanelViewBinding implements RootViewProvider {
         // Fifteen children are checked in the constructor's order; i always holds the ID of the
         // latest lookup, so the exception names the first one missing and skips the rest.
         int i = R.id.collapsed_route_info_panel_items_layout;
-        final LinearLayout linearLayout = (LinearLayout) ChildViewFinder.findChildViewById(view, R.id.collapsed_route_info_panel_items_layout);
+        final LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.collapsed_route_info_panel_items_layout);
         if (linearLayout != null) {
             i = R.id.collapsed_route_info_panel_main_layout;
-            final ConstraintLayout constraintLayout = (ConstraintLayout) ChildViewFinder.findChildViewById(view, R.id.collapsed_route_info_panel_main_layout);
+            final ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.collapsed_route_info_panel_main_layout);
             if (constraintLayout != null) {
                 i = R.id.collapsing_arrow;
-                final ImageView imageView = (ImageView) ChildViewFinder.findChildViewById(view, R.id.collapsing_arrow);
+                final ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.collapsing_arrow);
                 if (imageView != null) {
                     i = R.id.expanded_route_info_panel_main_layout;
-                    final ConstraintLayout constraintLayout2 = (ConstraintLayout) ChildViewFinder.findChildViewById(view, R.id.expanded_route_info_panel_main_layout);
+                    final ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.expanded_route_info_panel_main_layout);
                     if (constraintLayout2 != null) {
                         i = R.id.expanding_arrow;
-                        final ImageView imageView2 = (ImageView) ChildViewFinder.findChildViewById(view, R.id.expanding_arrow);
+                        final ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.expanding_arrow);
                         if (imageView2 != null) {
                             i = R.id.pending_data_icon;
-                            final ImageView imageView3 = (ImageView) ChildViewFinder.findChildViewById(view, R.id.pending_data_icon);
+                            final ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, R.id.pending_data_icon);
                             if (imageView3 != null) {
                                 i = R.id.route_info_distance_view;
                                 // Each cast assumes the ID has the declared type in the layout; a
                                 // mismatch throws ClassCastException instead of the missing-view
                                 // exception.
-                                final RouteInfoExpandedPanelItemView routeInfoExpandedPanelItemView = (RouteInfoExpandedPanelItemView) ChildViewFinder.findChildViewById(view, R.id.route_info_distance_view);
+                                final RouteInfoExpandedPanelItemView routeInfoExpandedPanelItemView = (RouteInfoExpandedPanelItemView) ViewBindings.findChildViewById(view, R.id.route_info_distance_view);
                                 if (routeInfoExpandedPanelItemView != null) {
                                     i = R.id.route_info_estimated_finish_view;
-                                    final RouteInfoExpandedPanelItemView routeInfoExpandedPanelItemView2 = (RouteInfoExpandedPanelItemView) ChildViewFinder.findChildViewById(view, R.id.route_info_estimated_finish_view);
+                                    final RouteInfoExpandedPanelItemView routeInfoExpandedPanelItemView2 = (RouteInfoExpandedPanelItemView) ViewBindings.findChildViewById(view, R.id.route_info_estimated_finish_view);
                                     if (routeInfoExpandedPanelItemView2 != null) {
                                         i = R.id.route_info_finish_by_view;
-                                        final RouteInfoExpandedPanelItemView routeInfoExpandedPanelItemView3 = (RouteInfoExpandedPanelItemView) ChildViewFinder.findChildViewById(view, R.id.route_info_finish_by_view);
+                                        final RouteInfoExpandedPanelItemView routeInfoExpandedPanelItemView3 = (RouteInfoExpandedPanelItemView) ViewBindings.findChildViewById(view, R.id.route_info_finish_by_view);
                                         if (routeInfoExpandedPanelItemView3 != null) {
                                             i = R.id.route_info_scheduled_for_view;
-                                            final RouteInfoExpandedPanelItemView routeInfoExpandedPanelItemView4 = (RouteInfoExpandedPanelItemView) ChildViewFinder.findChildViewById(view, R.id.route_info_scheduled_for_view);
+                                            final RouteInfoExpandedPanelItemView routeInfoExpandedPanelItemView4 = (RouteInfoExpandedPanelItemView) ViewBindings.findChildViewById(view, R.id.route_info_scheduled_for_view);
                                             if (routeInfoExpandedPanelItemView4 != null) {
                                                 i = R.id.route_info_start_at_view;
-                                                final RouteInfoExpandedPanelItemView routeInfoExpandedPanelItemView5 = (RouteInfoExpandedPanelItemView) ChildViewFinder.findChildViewById(view, R.id.route_info_start_at_view);
+                                                final RouteInfoExpandedPanelItemView routeInfoExpandedPanelItemView5 = (RouteInfoExpandedPanelItemView) ViewBindings.findChildViewById(view, R.id.route_info_start_at_view);
                                                 if (routeInfoExpandedPanelItemView5 != null) {
                                                     i = R.id.route_info_stops_count_view;
-                                                    final RouteInfoExpandedPanelItemView routeInfoExpandedPanelItemView6 = (RouteInfoExpandedPanelItemView) ChildViewFinder.findChildViewById(view, R.id.route_info_stops_count_view);
+                                                    final RouteInfoExpandedPanelItemView routeInfoExpandedPanelItemView6 = (RouteInfoExpandedPanelItemView) ViewBindings.findChildViewById(view, R.id.route_info_stops_count_view);
                                                     if (routeInfoExpandedPanelItemView6 != null) {
                                                         i = R.id.route_info_total_time_view;
-                                                        final RouteInfoExpandedPanelItemView routeInfoExpandedPanelItemView7 = (RouteInfoExpandedPanelItemView) ChildViewFinder.findChildViewById(view, R.id.route_info_total_time_view);
+                                                        final RouteInfoExpandedPanelItemView routeInfoExpandedPanelItemView7 = (RouteInfoExpandedPanelItemView) ViewBindings.findChildViewById(view, R.id.route_info_total_time_view);
                                                         if (routeInfoExpandedPanelItemView7 != null) {
                                                             i = R.id.route_info_travel_time_view;
-                                                            final RouteInfoExpandedPanelItemView routeInfoExpandedPanelItemView8 = (RouteInfoExpandedPanelItemView) ChildViewFinder.findChildViewById(view, R.id.route_info_travel_time_view);
+                                                            final RouteInfoExpandedPanelItemView routeInfoExpandedPanelItemView8 = (RouteInfoExpandedPanelItemView) ViewBindings.findChildViewById(view, R.id.route_info_travel_time_view);
                                                             if (routeInfoExpandedPanelItemView8 != null) {
                                                                 i = R.id.synchronisation_not_possible_view;
                                                                 // Looked up as a plain View because it is handed to
                                                                 // SynchronisationNotPossibleViewBinding.bind instead
                                                                 // of being stored; it must still exist, or this
                                                                 // method throws before that bind runs.
-                                                                final View childViewById = ChildViewFinder.findChildViewById(view, R.id.synchronisation_not_possible_view);
+                                                                final View childViewById = ViewBindings.findChildViewById(view, R.id.synchronisation_not_possible_view);
                                                                 if (childViewById != null) {
                                                                     // The eight item views go in the constructor's
                                                                     // order: distance, estimated finish, finish by,

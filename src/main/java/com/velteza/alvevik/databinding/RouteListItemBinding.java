@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.velteza.alvevik.R;
  * References to one route-list row: nine children plus the root. Field declaration order is not
  * constructor order; bind must follow the constructor.
  */
-public final class RouteListItemBinding implements RootViewProvider {
+public final class RouteListItemBinding implements ViewBinding {
     public final ImageView assignUserImageView;
     public final ImageView exportRouteImageView;
     public final TextView firstLineStatusTextView;
@@ -72,33 +72,33 @@ public final class RouteListItemBinding implements RootViewProvider {
         // Nine lookups run in the constructor's parameter order, each setting i first; e.g. with
         // textName missing, seven checks pass and the message names textName.
         int i = R.id.assign_user_image_view;
-        final ImageView imageView = (ImageView) ChildViewFinder.findChildViewById(view, R.id.assign_user_image_view);
+        final ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.assign_user_image_view);
         if (imageView != null) {
             i = R.id.export_route_image_view;
-            final ImageView imageView2 = (ImageView) ChildViewFinder.findChildViewById(view, R.id.export_route_image_view);
+            final ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.export_route_image_view);
             if (imageView2 != null) {
                 i = R.id.first_line_status_text_view;
-                final TextView textView = (TextView) ChildViewFinder.findChildViewById(view, R.id.first_line_status_text_view);
+                final TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.first_line_status_text_view);
                 if (textView != null) {
                     i = R.id.list_item_core_relative_layout;
                     // RecentListItemBinding looks up this same ID, so both row layouts use one
                     // name for their core RelativeLayout.
-                    final RelativeLayout relativeLayout = (RelativeLayout) ChildViewFinder.findChildViewById(view, R.id.list_item_core_relative_layout);
+                    final RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.list_item_core_relative_layout);
                     if (relativeLayout != null) {
                         i = R.id.route_list_item_expire_time_text_view;
-                        final TextView textView2 = (TextView) ChildViewFinder.findChildViewById(view, R.id.route_list_item_expire_time_text_view);
+                        final TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.route_list_item_expire_time_text_view);
                         if (textView2 != null) {
                             i = R.id.route_list_item_recover_route_text_view;
-                            final TextView textView3 = (TextView) ChildViewFinder.findChildViewById(view, R.id.route_list_item_recover_route_text_view);
+                            final TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.route_list_item_recover_route_text_view);
                             if (textView3 != null) {
                                 i = R.id.second_line_status_text_view;
-                                final TextView textView4 = (TextView) ChildViewFinder.findChildViewById(view, R.id.second_line_status_text_view);
+                                final TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.second_line_status_text_view);
                                 if (textView4 != null) {
                                     i = R.id.textName;
-                                    final TextView textView5 = (TextView) ChildViewFinder.findChildViewById(view, R.id.textName);
+                                    final TextView textView5 = (TextView) ViewBindings.findChildViewById(view, R.id.textName);
                                     if (textView5 != null) {
                                         i = R.id.user_name_and_email_text_view;
-                                        final TextView textView6 = (TextView) ChildViewFinder.findChildViewById(view, R.id.user_name_and_email_text_view);
+                                        final TextView textView6 = (TextView) ViewBindings.findChildViewById(view, R.id.user_name_and_email_text_view);
                                         if (textView6 != null) {
                                             // The root cast needs a LinearLayout root; other root
                                             // types throw ClassCastException after all nine

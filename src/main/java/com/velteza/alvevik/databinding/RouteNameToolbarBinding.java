@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.ChildViewFinder;
-import binding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.velteza.alvevik.R;
 /**
  * View holder for the route_name_toolbar layout; every field is non-null once bind returns.
  */
-public final class RouteNameToolbarBinding implements RootViewProvider {
+public final class RouteNameToolbarBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -84,19 +84,19 @@ public final class RouteNameToolbarBinding implements RootViewProvider {
     // there.
     missingId: {
       i = R.id.route_name_tool_bar_route_name_text_view;
-      TextView routeNameToolBarRouteNameTextView = (TextView) ChildViewFinder.findChild(rootView, R.id.route_name_tool_bar_route_name_text_view);
+      TextView routeNameToolBarRouteNameTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.route_name_tool_bar_route_name_text_view);
       if (routeNameToolBarRouteNameTextView == null) {
         break missingId;
       }
 
       i = R.id.route_name_toolbar_end_menu;
-      ImageButton routeNameToolbarEndMenu = (ImageButton) ChildViewFinder.findChild(rootView, R.id.route_name_toolbar_end_menu);
+      ImageButton routeNameToolbarEndMenu = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.route_name_toolbar_end_menu);
       if (routeNameToolbarEndMenu == null) {
         break missingId;
       }
 
       i = R.id.route_name_toolbar_start_menu;
-      ImageButton routeNameToolbarStartMenu = (ImageButton) ChildViewFinder.findChild(rootView, R.id.route_name_toolbar_start_menu);
+      ImageButton routeNameToolbarStartMenu = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.route_name_toolbar_start_menu);
       if (routeNameToolbarStartMenu == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.ChildViewFinder;
-import binding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.velteza.alvevik.R;
 /**
  * View holder for route_selector_dialog; bind succeeds only if all five child views are found.
  */
-public final class RouteSelectorDialogBinding implements RootViewProvider {
+public final class RouteSelectorDialogBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -80,32 +80,32 @@ public final class RouteSelectorDialogBinding implements RootViewProvider {
     int i;
     missingId: {
       i = R.id.cancelBtn;
-      TextView cancelBtn = (TextView) ChildViewFinder.findChild(rootView, R.id.cancelBtn);
+      TextView cancelBtn = (TextView) ViewBindings.findChildViewById(rootView, R.id.cancelBtn);
       if (cancelBtn == null) {
         break missingId;
       }
 
       i = R.id.dialogTitle;
-      TextView dialogTitle = (TextView) ChildViewFinder.findChild(rootView, R.id.dialogTitle);
+      TextView dialogTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.dialogTitle);
       if (dialogTitle == null) {
         break missingId;
       }
 
       i = R.id.footerLinearLayout;
-      LinearLayout footerLinearLayout = (LinearLayout) ChildViewFinder.findChild(rootView, R.id.footerLinearLayout);
+      LinearLayout footerLinearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.footerLinearLayout);
       if (footerLinearLayout == null) {
         break missingId;
       }
 
       i = R.id.reportBtn;
-      TextView reportBtn = (TextView) ChildViewFinder.findChild(rootView, R.id.reportBtn);
+      TextView reportBtn = (TextView) ViewBindings.findChildViewById(rootView, R.id.reportBtn);
       if (reportBtn == null) {
         break missingId;
       }
 
       i = R.id.routeListView;
       // Only the first missing ID in this lookup order is reported, not every missing one.
-      ListView routeListView = (ListView) ChildViewFinder.findChild(rootView, R.id.routeListView);
+      ListView routeListView = (ListView) ViewBindings.findChildViewById(rootView, R.id.routeListView);
       if (routeListView == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.ChildViewFinder;
-import binding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.velteza.alvevik.R;
 /**
  * View holder for scanned_item_info_view, with a ConstraintLayout root and four required children.
  */
-public final class ScannedItemInfoViewBinding implements RootViewProvider {
+public final class ScannedItemInfoViewBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -78,25 +78,25 @@ public final class ScannedItemInfoViewBinding implements RootViewProvider {
       i = R.id.scanned_item_info_icon_view;
       // The cast also checks the type: a view with this ID but another class throws
       // ClassCastException, not the missing-view message.
-      ImageView scannedItemInfoIconView = (ImageView) ChildViewFinder.findChild(rootView, R.id.scanned_item_info_icon_view);
+      ImageView scannedItemInfoIconView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.scanned_item_info_icon_view);
       if (scannedItemInfoIconView == null) {
         break missingId;
       }
 
       i = R.id.scanned_item_text_info_container;
-      LinearLayout scannedItemTextInfoContainer = (LinearLayout) ChildViewFinder.findChild(rootView, R.id.scanned_item_text_info_container);
+      LinearLayout scannedItemTextInfoContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.scanned_item_text_info_container);
       if (scannedItemTextInfoContainer == null) {
         break missingId;
       }
 
       i = R.id.scanned_item_text_info_title;
-      TextView scannedItemTextInfoTitle = (TextView) ChildViewFinder.findChild(rootView, R.id.scanned_item_text_info_title);
+      TextView scannedItemTextInfoTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.scanned_item_text_info_title);
       if (scannedItemTextInfoTitle == null) {
         break missingId;
       }
 
       i = R.id.scanned_item_text_info_value;
-      TextView scannedItemTextInfoValue = (TextView) ChildViewFinder.findChild(rootView, R.id.scanned_item_text_info_value);
+      TextView scannedItemTextInfoValue = (TextView) ViewBindings.findChildViewById(rootView, R.id.scanned_item_text_info_value);
       if (scannedItemTextInfoValue == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.ChildViewFinder;
-import binding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.velteza.alvevik.R;
  * View holder for scanned_stop_address_view: a LinearLayout root with caption, icon and name
  * views.
  */
-public final class ScannedStopAddressViewBinding implements RootViewProvider {
+public final class ScannedStopAddressViewBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -72,19 +72,19 @@ public final class ScannedStopAddressViewBinding implements RootViewProvider {
     int i;
     missingId: {
       i = R.id.scanned_stop_address_caption;
-      TextView scannedStopAddressCaption = (TextView) ChildViewFinder.findChild(rootView, R.id.scanned_stop_address_caption);
+      TextView scannedStopAddressCaption = (TextView) ViewBindings.findChildViewById(rootView, R.id.scanned_stop_address_caption);
       if (scannedStopAddressCaption == null) {
         break missingId;
       }
 
       i = R.id.scanned_stop_address_icon;
-      ImageView scannedStopAddressIcon = (ImageView) ChildViewFinder.findChild(rootView, R.id.scanned_stop_address_icon);
+      ImageView scannedStopAddressIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.scanned_stop_address_icon);
       if (scannedStopAddressIcon == null) {
         break missingId;
       }
 
       i = R.id.scanned_stop_address_name;
-      TextView scannedStopAddressName = (TextView) ChildViewFinder.findChild(rootView, R.id.scanned_stop_address_name);
+      TextView scannedStopAddressName = (TextView) ViewBindings.findChildViewById(rootView, R.id.scanned_stop_address_name);
       if (scannedStopAddressName == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.ChildViewFinder;
-import binding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.velteza.alvevik.views.barcode.ScannedStopAddressView;
  * View holder for scanned_stop_status_container. One child is ScannedStopAddressView, so the
  * layout must declare that class for the cast below to succeed.
  */
-public final class ScannedStopStatusContainerBinding implements RootViewProvider {
+public final class ScannedStopStatusContainerBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -81,7 +81,7 @@ public final class ScannedStopStatusContainerBinding implements RootViewProvider
     int i;
     missingId: {
       i = R.id.container_scanned_container;
-      LinearLayout containerScannedContainer = (LinearLayout) ChildViewFinder.findChild(rootView, R.id.container_scanned_container);
+      LinearLayout containerScannedContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.container_scanned_container);
       if (containerScannedContainer == null) {
         break missingId;
       }
@@ -89,25 +89,25 @@ public final class ScannedStopStatusContainerBinding implements RootViewProvider
       i = R.id.scanned_stop_address_view;
       // A view with this ID but any other class throws ClassCastException rather than the
       // missing-view message.
-      ScannedStopAddressView scannedStopAddressView = (ScannedStopAddressView) ChildViewFinder.findChild(rootView, R.id.scanned_stop_address_view);
+      ScannedStopAddressView scannedStopAddressView = (ScannedStopAddressView) ViewBindings.findChildViewById(rootView, R.id.scanned_stop_address_view);
       if (scannedStopAddressView == null) {
         break missingId;
       }
 
       i = R.id.stop_number_container;
-      LinearLayout stopNumberContainer = (LinearLayout) ChildViewFinder.findChild(rootView, R.id.stop_number_container);
+      LinearLayout stopNumberContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.stop_number_container);
       if (stopNumberContainer == null) {
         break missingId;
       }
 
       i = R.id.stop_number_header_txt_view;
-      TextView stopNumberHeaderTxtView = (TextView) ChildViewFinder.findChild(rootView, R.id.stop_number_header_txt_view);
+      TextView stopNumberHeaderTxtView = (TextView) ViewBindings.findChildViewById(rootView, R.id.stop_number_header_txt_view);
       if (stopNumberHeaderTxtView == null) {
         break missingId;
       }
 
       i = R.id.stop_number_txt_view;
-      TextView stopNumberTxtView = (TextView) ChildViewFinder.findChild(rootView, R.id.stop_number_txt_view);
+      TextView stopNumberTxtView = (TextView) ViewBindings.findChildViewById(rootView, R.id.stop_number_txt_view);
       if (stopNumberTxtView == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.ChildViewFinder;
-import binding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.velteza.alvevik.R;
 /**
  * View holder for scanned_wrong_route_stop_route_name_view; only one child is required.
  */
-public final class ScannedWrongRouteStopRouteNameViewBinding implements RootViewProvider {
+public final class ScannedWrongRouteStopRouteNameViewBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -59,7 +59,7 @@ public final class ScannedWrongRouteStopRouteNameViewBinding implements RootView
     int i;
     missingId: {
       i = R.id.scanned_wrong_route_stop_route_name;
-      TextView scannedWrongRouteStopRouteName = (TextView) ChildViewFinder.findChild(rootView, R.id.scanned_wrong_route_stop_route_name);
+      TextView scannedWrongRouteStopRouteName = (TextView) ViewBindings.findChildViewById(rootView, R.id.scanned_wrong_route_stop_route_name);
       if (scannedWrongRouteStopRouteName == null) {
         break missingId;
       }

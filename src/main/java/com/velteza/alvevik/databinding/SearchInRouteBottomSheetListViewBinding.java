@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.ChildViewFinder;
-import binding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.velteza.alvevik.R;
  * View holder for search_in_route_bottom_sheet_list_view: three AppCompatTextViews and a separator
  * under a ConstraintLayout root.
  */
-public final class SearchInRouteBottomSheetListViewBinding implements RootViewProvider {
+public final class SearchInRouteBottomSheetListViewBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -76,13 +76,13 @@ public final class SearchInRouteBottomSheetListViewBinding implements RootViewPr
     int i;
     missingId: {
       i = R.id.address1;
-      AppCompatTextView address1 = (AppCompatTextView) ChildViewFinder.findChild(rootView, R.id.address1);
+      AppCompatTextView address1 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.address1);
       if (address1 == null) {
         break missingId;
       }
 
       i = R.id.address2;
-      AppCompatTextView address2 = (AppCompatTextView) ChildViewFinder.findChild(rootView, R.id.address2);
+      AppCompatTextView address2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.address2);
       if (address2 == null) {
         break missingId;
       }
@@ -90,13 +90,13 @@ public final class SearchInRouteBottomSheetListViewBinding implements RootViewPr
       i = R.id.separatorLine;
       // There is no cast here, so this step can fail only if the view is absent, never because of
       // its type.
-      View separatorLine = ChildViewFinder.findChild(rootView, R.id.separatorLine);
+      View separatorLine = ViewBindings.findChildViewById(rootView, R.id.separatorLine);
       if (separatorLine == null) {
         break missingId;
       }
 
       i = R.id.sequenceNumber;
-      AppCompatTextView sequenceNumber = (AppCompatTextView) ChildViewFinder.findChild(rootView, R.id.sequenceNumber);
+      AppCompatTextView sequenceNumber = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.sequenceNumber);
       if (sequenceNumber == null) {
         break missingId;
       }

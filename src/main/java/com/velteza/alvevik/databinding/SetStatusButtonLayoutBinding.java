@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.ChildViewFinder;
-import binding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.velteza.alvevik.R;
 /**
  * View holder for set_status_button_layout, with one required label.
  */
-public final class SetStatusButtonLayoutBinding implements RootViewProvider {
+public final class SetStatusButtonLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -59,7 +59,7 @@ public final class SetStatusButtonLayoutBinding implements RootViewProvider {
     missingId: {
       // This is the only ID, so it is the one named if the exception is thrown.
       i = R.id.set_status_lbl;
-      TextView setStatusLbl = (TextView) ChildViewFinder.findChild(rootView, R.id.set_status_lbl);
+      TextView setStatusLbl = (TextView) ViewBindings.findChildViewById(rootView, R.id.set_status_lbl);
       if (setStatusLbl == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.ChildViewFinder;
-import binding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.velteza.alvevik.R;
  * View holder for settings_route_new_design: four placeholder/text-field pairs of
  * MaterialTextViews under a FrameLayout root.
  */
-public final class SettingsRouteNewDesignBinding implements RootViewProvider {
+public final class SettingsRouteNewDesignBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -106,49 +106,49 @@ public final class SettingsRouteNewDesignBinding implements RootViewProvider {
       i = R.id.create_route_highway_placeholder_text_field;
       // Every cast requires a MaterialTextView. A plain TextView under this ID throws
       // ClassCastException instead of the missing-view message.
-      MaterialTextView createRouteHighwayPlaceholderTextField = (MaterialTextView) ChildViewFinder.findChild(rootView, R.id.create_route_highway_placeholder_text_field);
+      MaterialTextView createRouteHighwayPlaceholderTextField = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.create_route_highway_placeholder_text_field);
       if (createRouteHighwayPlaceholderTextField == null) {
         break missingId;
       }
 
       i = R.id.create_route_highway_text_field;
-      MaterialTextView createRouteHighwayTextField = (MaterialTextView) ChildViewFinder.findChild(rootView, R.id.create_route_highway_text_field);
+      MaterialTextView createRouteHighwayTextField = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.create_route_highway_text_field);
       if (createRouteHighwayTextField == null) {
         break missingId;
       }
 
       i = R.id.create_route_optimize_for_placeholder_text_field;
-      MaterialTextView createRouteOptimizeForPlaceholderTextField = (MaterialTextView) ChildViewFinder.findChild(rootView, R.id.create_route_optimize_for_placeholder_text_field);
+      MaterialTextView createRouteOptimizeForPlaceholderTextField = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.create_route_optimize_for_placeholder_text_field);
       if (createRouteOptimizeForPlaceholderTextField == null) {
         break missingId;
       }
 
       i = R.id.create_route_optimize_for_text_field;
-      MaterialTextView createRouteOptimizeForTextField = (MaterialTextView) ChildViewFinder.findChild(rootView, R.id.create_route_optimize_for_text_field);
+      MaterialTextView createRouteOptimizeForTextField = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.create_route_optimize_for_text_field);
       if (createRouteOptimizeForTextField == null) {
         break missingId;
       }
 
       i = R.id.create_route_travel_mode_placeholder_text_field;
-      MaterialTextView createRouteTravelModePlaceholderTextField = (MaterialTextView) ChildViewFinder.findChild(rootView, R.id.create_route_travel_mode_placeholder_text_field);
+      MaterialTextView createRouteTravelModePlaceholderTextField = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.create_route_travel_mode_placeholder_text_field);
       if (createRouteTravelModePlaceholderTextField == null) {
         break missingId;
       }
 
       i = R.id.create_route_travel_mode_text_field;
-      MaterialTextView createRouteTravelModeTextField = (MaterialTextView) ChildViewFinder.findChild(rootView, R.id.create_route_travel_mode_text_field);
+      MaterialTextView createRouteTravelModeTextField = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.create_route_travel_mode_text_field);
       if (createRouteTravelModeTextField == null) {
         break missingId;
       }
 
       i = R.id.create_route_type_placeholder_text_field;
-      MaterialTextView createRouteTypePlaceholderTextField = (MaterialTextView) ChildViewFinder.findChild(rootView, R.id.create_route_type_placeholder_text_field);
+      MaterialTextView createRouteTypePlaceholderTextField = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.create_route_type_placeholder_text_field);
       if (createRouteTypePlaceholderTextField == null) {
         break missingId;
       }
 
       i = R.id.create_route_type_text_field;
-      MaterialTextView createRouteTypeTextField = (MaterialTextView) ChildViewFinder.findChild(rootView, R.id.create_route_type_text_field);
+      MaterialTextView createRouteTypeTextField = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.create_route_type_text_field);
       if (createRouteTypeTextField == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.velteza.alvevik.R;
  * Typed handles to the views of share_arrival_times_dialog. Every field is non-null once bind
  * returns, because bind throws instead of leaving one unset.
  */
-public final class ShareArrivalTimesDialogBinding implements RootViewProvider {
+public final class ShareArrivalTimesDialogBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -88,37 +88,37 @@ public final class ShareArrivalTimesDialogBinding implements RootViewProvider {
     // so only that view is named even when several are missing.
     missingId: {
       id = R.id.description_first;
-      TextView descriptionFirst = (TextView) ChildViewFinder.findChildById(rootView, id);
+      TextView descriptionFirst = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionFirst == null) {
         break missingId;
       }
 
       id = R.id.description_second;
-      TextView descriptionSecond = (TextView) ChildViewFinder.findChildById(rootView, id);
+      TextView descriptionSecond = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionSecond == null) {
         break missingId;
       }
 
       id = R.id.description_third;
-      TextView descriptionThird = (TextView) ChildViewFinder.findChildById(rootView, id);
+      TextView descriptionThird = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionThird == null) {
         break missingId;
       }
 
       id = R.id.dialog_title;
-      TextView dialogTitle = (TextView) ChildViewFinder.findChildById(rootView, id);
+      TextView dialogTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogTitle == null) {
         break missingId;
       }
 
       id = R.id.no_btn;
-      TextView noBtn = (TextView) ChildViewFinder.findChildById(rootView, id);
+      TextView noBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noBtn == null) {
         break missingId;
       }
 
       id = R.id.yes_btn;
-      TextView yesBtn = (TextView) ChildViewFinder.findChildById(rootView, id);
+      TextView yesBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (yesBtn == null) {
         break missingId;
       }

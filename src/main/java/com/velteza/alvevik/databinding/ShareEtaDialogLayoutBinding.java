@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import com.velteza.alvevik.R;
  * WhatsApp), each with a container, icon and text, plus the title, description and more-options
  * text. Every field is non-null once bind returns.
  */
-public final class ShareEtaDialogLayoutBinding implements RootViewProvider {
+public final class ShareEtaDialogLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayoutCompat rootView;
 
@@ -120,73 +120,73 @@ public final class ShareEtaDialogLayoutBinding implements RootViewProvider {
       id = R.id.copy_link_container;
       // Each cast throws ClassCastException if the view with this id has a different type than the
       // field.
-      LinearLayout copyLinkContainer = (LinearLayout) ChildViewFinder.findChildById(rootView, id);
+      LinearLayout copyLinkContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (copyLinkContainer == null) {
         break missingId;
       }
 
       id = R.id.copy_link_icon;
-      ImageView copyLinkIcon = (ImageView) ChildViewFinder.findChildById(rootView, id);
+      ImageView copyLinkIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (copyLinkIcon == null) {
         break missingId;
       }
 
       id = R.id.copy_link_text;
-      TextView copyLinkText = (TextView) ChildViewFinder.findChildById(rootView, id);
+      TextView copyLinkText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (copyLinkText == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextView description = (TextView) ChildViewFinder.findChildById(rootView, id);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.messages_container;
-      LinearLayout messagesContainer = (LinearLayout) ChildViewFinder.findChildById(rootView, id);
+      LinearLayout messagesContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (messagesContainer == null) {
         break missingId;
       }
 
       id = R.id.messages_icon;
-      ImageView messagesIcon = (ImageView) ChildViewFinder.findChildById(rootView, id);
+      ImageView messagesIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (messagesIcon == null) {
         break missingId;
       }
 
       id = R.id.messages_text;
-      TextView messagesText = (TextView) ChildViewFinder.findChildById(rootView, id);
+      TextView messagesText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messagesText == null) {
         break missingId;
       }
 
       id = R.id.more_options;
-      TextView moreOptions = (TextView) ChildViewFinder.findChildById(rootView, id);
+      TextView moreOptions = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (moreOptions == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ChildViewFinder.findChildById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.whatsapp_container;
-      LinearLayout whatsappContainer = (LinearLayout) ChildViewFinder.findChildById(rootView, id);
+      LinearLayout whatsappContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (whatsappContainer == null) {
         break missingId;
       }
 
       id = R.id.whatsapp_icon;
-      ImageView whatsappIcon = (ImageView) ChildViewFinder.findChildById(rootView, id);
+      ImageView whatsappIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (whatsappIcon == null) {
         break missingId;
       }
 
       id = R.id.whatsapp_text;
-      TextView whatsappText = (TextView) ChildViewFinder.findChildById(rootView, id);
+      TextView whatsappText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (whatsappText == null) {
         break missingId;
       }

@@ -13,15 +13,15 @@ import androidx.annotation.Nullable;
 
 import com.velteza.alvevik.R;
 
-import viewbinding.ViewBindingHolder;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of R.layout.signup_popup, resolved once in bind so callers
  * need no further lookups. Every field except signupPopupDescriptionLinearLayout is non-null once
  * an instance exists.
  */
-public final class SignupPopupBinding implements ViewBindingHolder {
+public final class SignupPopupBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -139,89 +139,89 @@ public final class SignupPopupBinding implements ViewBindingHolder {
     // then names the first missing view in lookup order, even when several are missing.
     missingId: {
       id = R.id.it_is_text_view;
-      TextView itIsTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView itIsTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itIsTextView == null) {
         break missingId;
       }
 
       id = R.id.sign_up_free_icon;
-      ImageView signUpFreeIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView signUpFreeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (signUpFreeIcon == null) {
         break missingId;
       }
 
       id = R.id.sign_up_popup_back_button_image_view;
       ImageView signUpPopupBackButtonImageView =
-          (ImageView) ViewFinder.findChildViewById(rootView, id);
+          (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (signUpPopupBackButtonImageView == null) {
         break missingId;
       }
 
       id = R.id.signup_popup_bottom_linear_layout;
       LinearLayout signupPopupBottomLinearLayout =
-          (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (signupPopupBottomLinearLayout == null) {
         break missingId;
       }
 
       // Optional view: may be absent in some layout variants
-      LinearLayout signupPopupDescriptionLinearLayout = (LinearLayout) ViewFinder.findChildViewById(
+      LinearLayout signupPopupDescriptionLinearLayout = (LinearLayout) ViewBindings.findChildViewById(
           rootView, R.id.signup_popup_description_linear_layout);
 
       // The optional lookup above neither sets id nor breaks, so the absence of that view never
       // reaches the exception.
       id = R.id.signup_popup_login_here_text_view;
-      TextView signupPopupLoginHereTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView signupPopupLoginHereTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (signupPopupLoginHereTextView == null) {
         break missingId;
       }
 
       id = R.id.signup_popup_message1_text_view;
-      TextView signupPopupMessage1TextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView signupPopupMessage1TextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (signupPopupMessage1TextView == null) {
         break missingId;
       }
 
       id = R.id.signup_popup_message2_text_view;
-      TextView signupPopupMessage2TextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView signupPopupMessage2TextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (signupPopupMessage2TextView == null) {
         break missingId;
       }
 
       id = R.id.signup_popup_message3_text_view;
-      TextView signupPopupMessage3TextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView signupPopupMessage3TextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (signupPopupMessage3TextView == null) {
         break missingId;
       }
 
       id = R.id.signup_popup_register_now_text_view;
       TextView signupPopupRegisterNowTextView =
-          (TextView) ViewFinder.findChildViewById(rootView, id);
+          (TextView) ViewBindings.findChildViewById(rootView, id);
       if (signupPopupRegisterNowTextView == null) {
         break missingId;
       }
 
       id = R.id.signup_popup_title_textview;
-      TextView signupPopupTitleTextview = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView signupPopupTitleTextview = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (signupPopupTitleTextview == null) {
         break missingId;
       }
 
       id = R.id.top_sign_up_icon_relative_layout;
       RelativeLayout topSignUpIconRelativeLayout =
-          (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+          (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (topSignUpIconRelativeLayout == null) {
         break missingId;
       }
 
       id = R.id.top_sign_up_image_view_a;
-      ImageView topSignUpImageViewA = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView topSignUpImageViewA = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (topSignUpImageViewA == null) {
         break missingId;
       }
 
       id = R.id.top_sign_up_image_view_b;
-      ImageView topSignUpImageViewB = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView topSignUpImageViewB = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (topSignUpImageViewB == null) {
         break missingId;
       }

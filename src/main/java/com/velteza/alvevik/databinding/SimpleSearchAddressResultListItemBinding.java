@@ -1,6 +1,6 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import com.velteza.alvevik.R;
 /**
  * The layout is a single TextView. The root and text1 are the same object.
  */
-public final class SimpleSearchAddressResultListItemBinding implements RootViewProvider {
+public final class SimpleSearchAddressResultListItemBinding implements ViewBinding {
   @NonNull
   private final TextView rootView;
 

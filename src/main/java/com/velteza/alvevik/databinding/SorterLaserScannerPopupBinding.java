@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.velteza.alvevik.R;
  * Typed handles to the views of sorter_laser_scanner_popup: title, description, image and OK
  * button. All of them are non-null once bind returns.
  */
-public final class SorterLaserScannerPopupBinding implements RootViewProvider {
+public final class SorterLaserScannerPopupBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -81,25 +81,25 @@ public final class SorterLaserScannerPopupBinding implements RootViewProvider {
     missingId: {
       id = R.id.scanner_detected_description_text_view;
       TextView scannerDetectedDescriptionTextView =
-          (TextView) ChildViewFinder.findChildById(rootView, id);
+          (TextView) ViewBindings.findChildViewById(rootView, id);
       if (scannerDetectedDescriptionTextView == null) {
         break missingId;
       }
 
       id = R.id.scanner_detected_image_view;
-      ImageView scannerDetectedImageView = (ImageView) ChildViewFinder.findChildById(rootView, id);
+      ImageView scannerDetectedImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (scannerDetectedImageView == null) {
         break missingId;
       }
 
       id = R.id.scanner_detected_ok_button;
-      TextView scannerDetectedOkButton = (TextView) ChildViewFinder.findChildById(rootView, id);
+      TextView scannerDetectedOkButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (scannerDetectedOkButton == null) {
         break missingId;
       }
 
       id = R.id.scanner_detected_title_text_view;
-      TextView scannerDetectedTitleTextView = (TextView) ChildViewFinder.findChildById(rootView, id);
+      TextView scannerDetectedTitleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (scannerDetectedTitleTextView == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.velteza.alvevik.R;
  * Typed handles to sorter_small_add_button. smallAddButtonRelativeLayout is the root itself, not a
  * child.
  */
-public final class SorterSmallAddButtonBinding implements RootViewProvider {
+public final class SorterSmallAddButtonBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -73,7 +73,7 @@ public final class SorterSmallAddButtonBinding implements RootViewProvider {
     // reported.
     missingId: {
       id = R.id.green_button_text_view;
-      TextView greenButtonTextView = (TextView) ChildViewFinder.findChildById(rootView, id);
+      TextView greenButtonTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (greenButtonTextView == null) {
         break missingId;
       }
@@ -84,7 +84,7 @@ public final class SorterSmallAddButtonBinding implements RootViewProvider {
       RelativeLayout smallAddButtonRelativeLayout = (RelativeLayout) rootView;
 
       id = R.id.small_add_icon_image_view;
-      ImageView smallAddIconImageView = (ImageView) ChildViewFinder.findChildById(rootView, id);
+      ImageView smallAddIconImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (smallAddIconImageView == null) {
         break missingId;
       }

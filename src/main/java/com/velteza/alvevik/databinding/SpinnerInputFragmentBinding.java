@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import com.velteza.alvevik.R;
  * Typed handles to spinner_input_fragment: the spinner, the reuse-package-type switch, and the
  * back, done and type-in controls. All of them are non-null once bind returns.
  */
-public final class SpinnerInputFragmentBinding implements RootViewProvider {
+public final class SpinnerInputFragmentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -86,13 +86,13 @@ public final class SpinnerInputFragmentBinding implements RootViewProvider {
     // so only that one is named.
     missingId: {
       id = R.id.done_text_view_button;
-      TextView doneTextViewButton = (TextView) ChildViewFinder.findChildById(rootView, id);
+      TextView doneTextViewButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (doneTextViewButton == null) {
         break missingId;
       }
 
       id = R.id.input_spinner;
-      Spinner inputSpinner = (Spinner) ChildViewFinder.findChildById(rootView, id);
+      Spinner inputSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (inputSpinner == null) {
         break missingId;
       }
@@ -100,19 +100,19 @@ public final class SpinnerInputFragmentBinding implements RootViewProvider {
       id = R.id.reuse_package_type_switcher;
       // This is android.widget.Switch. A layout that uses another switch class here fails this
       // cast.
-      Switch reusePackageTypeSwitcher = (Switch) ChildViewFinder.findChildById(rootView, id);
+      Switch reusePackageTypeSwitcher = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (reusePackageTypeSwitcher == null) {
         break missingId;
       }
 
       id = R.id.spinner_input_back_button;
-      ImageView spinnerInputBackButton = (ImageView) ChildViewFinder.findChildById(rootView, id);
+      ImageView spinnerInputBackButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (spinnerInputBackButton == null) {
         break missingId;
       }
 
       id = R.id.type_in_text_view;
-      TextView typeInTextView = (TextView) ChildViewFinder.findChildById(rootView, id);
+      TextView typeInTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (typeInTextView == null) {
         break missingId;
       }

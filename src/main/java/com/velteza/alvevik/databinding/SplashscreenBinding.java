@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 
 import com.velteza.alvevik.R;
 
-import viewbinding.ViewBindingHolder;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.splashscreen. rootRelativeLayout and getRoot() return the same view object.
  */
-public final class SplashscreenBinding implements ViewBindingHolder {
+public final class SplashscreenBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -66,7 +66,7 @@ public final class SplashscreenBinding implements ViewBindingHolder {
       RelativeLayout rootRelativeLayout = (RelativeLayout) rootView;
 
       id = R.id.splash_screen_logo_image_view;
-      ImageView splashScreenLogoImageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView splashScreenLogoImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (splashScreenLogoImageView == null) {
         break missingId;
       }

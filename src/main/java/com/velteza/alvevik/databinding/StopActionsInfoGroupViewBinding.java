@@ -1,6 +1,6 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import com.velteza.alvevik.R;
 /**
  * The layout is a single RecyclerView. The root and recycler are the same object.
  */
-public final class StopActionsInfoGroupViewBinding implements RootViewProvider {
+public final class StopActionsInfoGroupViewBinding implements ViewBinding {
   @NonNull
   private final RecyclerView rootView;
 

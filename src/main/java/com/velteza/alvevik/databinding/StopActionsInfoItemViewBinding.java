@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.velteza.alvevik.R;
 /**
  * Typed handles to stop_actions_info_item_view: a field-name label and a value label.
  */
-public final class StopActionsInfoItemViewBinding implements RootViewProvider {
+public final class StopActionsInfoItemViewBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -65,13 +65,13 @@ public final class StopActionsInfoItemViewBinding implements RootViewProvider {
     // missing too.
     missingId: {
       id = R.id.stop_info_field_name;
-      TextView stopInfoFieldName = (TextView) ChildViewFinder.findChildById(rootView, id);
+      TextView stopInfoFieldName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stopInfoFieldName == null) {
         break missingId;
       }
 
       id = R.id.stop_info_item_value;
-      TextView stopInfoItemValue = (TextView) ChildViewFinder.findChildById(rootView, id);
+      TextView stopInfoItemValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stopInfoItemValue == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.velteza.alvevik.R;
  * Typed handles to stop_actions_info_view. stopActionsInfoLinearLayout is the root itself,
  * alongside the tab layout and pager children.
  */
-public final class StopActionsInfoViewBinding implements RootViewProvider {
+public final class StopActionsInfoViewBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -75,7 +75,7 @@ public final class StopActionsInfoViewBinding implements RootViewProvider {
       LinearLayout stopActionsInfoLinearLayout = (LinearLayout) rootView;
 
       id = R.id.tab_layout;
-      TabLayout tabLayout = (TabLayout) ChildViewFinder.findChildById(rootView, id);
+      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
@@ -83,7 +83,7 @@ public final class StopActionsInfoViewBinding implements RootViewProvider {
       // ViewPager2 is a final class, so the view with this id must be exactly that type for the
       // cast to pass.
       id = R.id.view_pager;
-      ViewPager2 viewPager = (ViewPager2) ChildViewFinder.findChildById(rootView, id);
+      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

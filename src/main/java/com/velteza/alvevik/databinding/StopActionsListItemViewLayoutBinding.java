@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.annotation.SuppressLint;
 import android.view.LayoutInflater;
@@ -37,7 +37,7 @@ import com.velteza.alvevik.views.button.StopShareButton;
  * the resource ids used here as plain ints are silenced for the whole class.
  */
 @SuppressLint({"NonConstantResourceId", "ResourceType"})
-public final class StopActionsListItemViewLayoutBinding implements RootViewProvider {
+public final class StopActionsListItemViewLayoutBinding implements ViewBinding {
   // Root of the inflated or bound tree. bind casts the view it receives to LinearLayout, so any
   // other root type fails with ClassCastException.
   @NonNull
@@ -309,7 +309,7 @@ public final class StopActionsListItemViewLayoutBinding implements RootViewProvi
       // id is assigned before each lookup so that, after a break, it still holds the id that
       // failed. Moving an assignment after its lookup would make the message name the wrong view.
       id = R.id.actionsListItemTimeDistanceContainer;
-      FlexboxLayout actionsListItemTimeDistanceContainer = (FlexboxLayout) ChildViewFinder.findChildViewById(rootView, id);
+      FlexboxLayout actionsListItemTimeDistanceContainer = (FlexboxLayout) ViewBindings.findChildViewById(rootView, id);
       // Breaking here skips every remaining lookup and the constructor call. The order of these
       // blocks decides which id is named when several are absent.
       if (actionsListItemTimeDistanceContainer == null) {
@@ -317,266 +317,266 @@ public final class StopActionsListItemViewLayoutBinding implements RootViewProvi
       }
 
       id = R.id.actualStopArrivalTimeTextView;
-      TextView actualStopArrivalTimeTextView = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView actualStopArrivalTimeTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (actualStopArrivalTimeTextView == null) {
         break missingId;
       }
 
       id = R.id.additionalStatusView;
-      StopStatusView additionalStatusView = (StopStatusView) ChildViewFinder.findChildViewById(rootView, id);
+      StopStatusView additionalStatusView = (StopStatusView) ViewBindings.findChildViewById(rootView, id);
       if (additionalStatusView == null) {
         break missingId;
       }
 
       id = R.id.addressContainer;
-      LinearLayout addressContainer = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout addressContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (addressContainer == null) {
         break missingId;
       }
 
       id = R.id.addressTextView;
-      TextView addressTextView = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView addressTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addressTextView == null) {
         break missingId;
       }
 
       id = R.id.aliasAddressLayout;
-      ConstraintLayout aliasAddressLayout = (ConstraintLayout) ChildViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout aliasAddressLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (aliasAddressLayout == null) {
         break missingId;
       }
 
       id = R.id.aliasContainer;
-      LinearLayout aliasContainer = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout aliasContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (aliasContainer == null) {
         break missingId;
       }
 
       id = R.id.aliasTextView;
-      TextView aliasTextView = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView aliasTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (aliasTextView == null) {
         break missingId;
       }
 
       id = R.id.barcodeReconciliationProgressBar;
-      ProgressBar barcodeReconciliationProgressBar = (ProgressBar) ChildViewFinder.findChildViewById(rootView, id);
+      ProgressBar barcodeReconciliationProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (barcodeReconciliationProgressBar == null) {
         break missingId;
       }
 
       id = R.id.barcodeReconciliationProgressBarContainer;
-      RelativeLayout barcodeReconciliationProgressBarContainer = (RelativeLayout) ChildViewFinder.findChildViewById(rootView, id);
+      RelativeLayout barcodeReconciliationProgressBarContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (barcodeReconciliationProgressBarContainer == null) {
         break missingId;
       }
 
       id = R.id.barcodeReconciliationProgressView;
-      TextView barcodeReconciliationProgressView = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView barcodeReconciliationProgressView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (barcodeReconciliationProgressView == null) {
         break missingId;
       }
 
       id = R.id.barrier;
-      Barrier barrier = (Barrier) ChildViewFinder.findChildViewById(rootView, id);
+      Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = R.id.bottomTimeWindowRelativeLayout;
-      RelativeLayout bottomTimeWindowRelativeLayout = (RelativeLayout) ChildViewFinder.findChildViewById(rootView, id);
+      RelativeLayout bottomTimeWindowRelativeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomTimeWindowRelativeLayout == null) {
         break missingId;
       }
 
       id = R.id.coreRelativeLayout;
-      RelativeLayout coreRelativeLayout = (RelativeLayout) ChildViewFinder.findChildViewById(rootView, id);
+      RelativeLayout coreRelativeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (coreRelativeLayout == null) {
         break missingId;
       }
 
       id = R.id.destinationListItemBarcodeIndicatorView;
-      ImageView destinationListItemBarcodeIndicatorView = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView destinationListItemBarcodeIndicatorView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (destinationListItemBarcodeIndicatorView == null) {
         break missingId;
       }
 
       id = R.id.destinationListItemFooterLayout;
-      LinearLayout destinationListItemFooterLayout = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout destinationListItemFooterLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (destinationListItemFooterLayout == null) {
         break missingId;
       }
 
       id = R.id.distanceTextView;
-      TextView distanceTextView = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView distanceTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (distanceTextView == null) {
         break missingId;
       }
 
       id = R.id.doneCheckBox;
-      CheckBox doneCheckBox = (CheckBox) ChildViewFinder.findChildViewById(rootView, id);
+      CheckBox doneCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (doneCheckBox == null) {
         break missingId;
       }
 
       id = R.id.expandedListItemLinearLayout;
-      LinearLayout expandedListItemLinearLayout = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout expandedListItemLinearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (expandedListItemLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.infoMenuBtn;
-      StopInfoButton infoMenuBtn = (StopInfoButton) ChildViewFinder.findChildViewById(rootView, id);
+      StopInfoButton infoMenuBtn = (StopInfoButton) ViewBindings.findChildViewById(rootView, id);
       if (infoMenuBtn == null) {
         break missingId;
       }
 
       id = R.id.navigateCheckBox;
-      CheckBox navigateCheckBox = (CheckBox) ChildViewFinder.findChildViewById(rootView, id);
+      CheckBox navigateCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (navigateCheckBox == null) {
         break missingId;
       }
 
       id = R.id.navigateCheckBoxLayout;
-      LinearLayout navigateCheckBoxLayout = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout navigateCheckBoxLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (navigateCheckBoxLayout == null) {
         break missingId;
       }
 
       id = R.id.noteMenuBtn;
-      StopNotesButton noteMenuBtn = (StopNotesButton) ChildViewFinder.findChildViewById(rootView, id);
+      StopNotesButton noteMenuBtn = (StopNotesButton) ViewBindings.findChildViewById(rootView, id);
       if (noteMenuBtn == null) {
         break missingId;
       }
 
       id = R.id.notesEndBarrier;
-      Barrier notesEndBarrier = (Barrier) ChildViewFinder.findChildViewById(rootView, id);
+      Barrier notesEndBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (notesEndBarrier == null) {
         break missingId;
       }
 
       id = R.id.notesIconView;
-      ImageView notesIconView = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView notesIconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (notesIconView == null) {
         break missingId;
       }
 
       id = R.id.predictedStopArrivalLeftTimeTextView;
-      TextView predictedStopArrivalLeftTimeTextView = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView predictedStopArrivalLeftTimeTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (predictedStopArrivalLeftTimeTextView == null) {
         break missingId;
       }
 
       id = R.id.predictedStopArrivalTimeContainer;
-      FrameLayout predictedStopArrivalTimeContainer = (FrameLayout) ChildViewFinder.findChildViewById(rootView, id);
+      FrameLayout predictedStopArrivalTimeContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (predictedStopArrivalTimeContainer == null) {
         break missingId;
       }
 
       id = R.id.predictedStopArrivalTimeLayout;
-      LinearLayout predictedStopArrivalTimeLayout = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout predictedStopArrivalTimeLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (predictedStopArrivalTimeLayout == null) {
         break missingId;
       }
 
       id = R.id.predictedStopArrivalTimeTextView;
-      TextView predictedStopArrivalTimeTextView = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView predictedStopArrivalTimeTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (predictedStopArrivalTimeTextView == null) {
         break missingId;
       }
 
       id = R.id.predictedStopArrivalTimeTextViewUnderNavigate;
-      TextView predictedStopArrivalTimeTextViewUnderNavigate = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView predictedStopArrivalTimeTextViewUnderNavigate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (predictedStopArrivalTimeTextViewUnderNavigate == null) {
         break missingId;
       }
 
       id = R.id.predictedStopStartAt;
-      TextView predictedStopStartAt = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView predictedStopStartAt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (predictedStopStartAt == null) {
         break missingId;
       }
 
       id = R.id.sendToNavigationButton;
-      Button sendToNavigationButton = (Button) ChildViewFinder.findChildViewById(rootView, id);
+      Button sendToNavigationButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (sendToNavigationButton == null) {
         break missingId;
       }
 
       id = R.id.shareMenuBtn;
-      StopShareButton shareMenuBtn = (StopShareButton) ChildViewFinder.findChildViewById(rootView, id);
+      StopShareButton shareMenuBtn = (StopShareButton) ViewBindings.findChildViewById(rootView, id);
       if (shareMenuBtn == null) {
         break missingId;
       }
 
       id = R.id.stopItemTimeLateTextView;
-      TextView stopItemTimeLateTextView = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView stopItemTimeLateTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stopItemTimeLateTextView == null) {
         break missingId;
       }
 
       id = R.id.stopListItemButtonBarLinearLayout;
-      LinearLayout stopListItemButtonBarLinearLayout = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout stopListItemButtonBarLinearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (stopListItemButtonBarLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.stopMenuIconContainer;
-      FrameLayout stopMenuIconContainer = (FrameLayout) ChildViewFinder.findChildViewById(rootView, id);
+      FrameLayout stopMenuIconContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (stopMenuIconContainer == null) {
         break missingId;
       }
 
       id = R.id.stopMenuIconView;
-      ImageView stopMenuIconView = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView stopMenuIconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (stopMenuIconView == null) {
         break missingId;
       }
 
       id = R.id.stopMenuIconViewClickableAreaView;
       // No cast, since the field is declared as View.
-      View stopMenuIconViewClickableAreaView = ChildViewFinder.findChildViewById(rootView, id);
+      View stopMenuIconViewClickableAreaView = ViewBindings.findChildViewById(rootView, id);
       if (stopMenuIconViewClickableAreaView == null) {
         break missingId;
       }
 
       id = R.id.stopStatusIconView;
-      StopStatusIconView stopStatusIconView = (StopStatusIconView) ChildViewFinder.findChildViewById(rootView, id);
+      StopStatusIconView stopStatusIconView = (StopStatusIconView) ViewBindings.findChildViewById(rootView, id);
       if (stopStatusIconView == null) {
         break missingId;
       }
 
       id = R.id.timeTextView;
-      TextView timeTextView = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView timeTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timeTextView == null) {
         break missingId;
       }
 
       id = R.id.topTimeWindowRelativeLayout;
-      RelativeLayout topTimeWindowRelativeLayout = (RelativeLayout) ChildViewFinder.findChildViewById(rootView, id);
+      RelativeLayout topTimeWindowRelativeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (topTimeWindowRelativeLayout == null) {
         break missingId;
       }
 
       id = R.id.visibleFieldsContainer;
-      TableLayout visibleFieldsContainer = (TableLayout) ChildViewFinder.findChildViewById(rootView, id);
+      TableLayout visibleFieldsContainer = (TableLayout) ViewBindings.findChildViewById(rootView, id);
       if (visibleFieldsContainer == null) {
         break missingId;
       }
 
       id = R.id.visitedCheckBox;
-      CheckBox visitedCheckBox = (CheckBox) ChildViewFinder.findChildViewById(rootView, id);
+      CheckBox visitedCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (visitedCheckBox == null) {
         break missingId;
       }
 
       id = R.id.visitedCheckBoxLayout;
-      LinearLayout visitedCheckBoxLayout = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout visitedCheckBoxLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (visitedCheckBoxLayout == null) {
         break missingId;
       }
 
       id = R.id.visitedDepartedContainer;
-      LinearLayout visitedDepartedContainer = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout visitedDepartedContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (visitedDepartedContainer == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.annotation.SuppressLint;
 import android.view.LayoutInflater;
@@ -23,7 +23,7 @@ import com.velteza.alvevik.views.StopActionsView;
  * exists only after bind has found every child, so all fields are non-null.
  */
 @SuppressLint({"NonConstantResourceId", "ResourceType"})
-public final class StopDialogFragmentLayoutBinding implements RootViewProvider {
+public final class StopDialogFragmentLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -94,7 +94,7 @@ public final class StopDialogFragmentLayoutBinding implements RootViewProvider {
     int id;
     missingId: {
       id = R.id.actionsView;
-      StopActionsView actionsView = (StopActionsView) ChildViewFinder.findChildViewById(rootView, id);
+      StopActionsView actionsView = (StopActionsView) ViewBindings.findChildViewById(rootView, id);
       if (actionsView == null) {
         break missingId;
       }
@@ -105,31 +105,31 @@ public final class StopDialogFragmentLayoutBinding implements RootViewProvider {
       LinearLayout balloonMainLayout = (LinearLayout) rootView;
 
       id = R.id.footerButtonContainerRelativeLayout;
-      RelativeLayout footerButtonContainerRelativeLayout = (RelativeLayout) ChildViewFinder.findChildViewById(rootView, id);
+      RelativeLayout footerButtonContainerRelativeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerButtonContainerRelativeLayout == null) {
         break missingId;
       }
 
       id = R.id.nextAddressImageView;
-      ImageView nextAddressImageView = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView nextAddressImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (nextAddressImageView == null) {
         break missingId;
       }
 
       id = R.id.previousAddressImageView;
-      ImageView previousAddressImageView = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView previousAddressImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (previousAddressImageView == null) {
         break missingId;
       }
 
       id = R.id.sequenceNumberTextView;
-      TextView sequenceNumberTextView = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView sequenceNumberTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sequenceNumberTextView == null) {
         break missingId;
       }
 
       id = R.id.startSequenceNumberImageView;
-      ImageView startSequenceNumberImageView = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView startSequenceNumberImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (startSequenceNumberImageView == null) {
         break missingId;
       }

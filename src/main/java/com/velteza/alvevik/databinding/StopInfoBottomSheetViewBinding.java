@@ -17,14 +17,14 @@ import com.velteza.alvevik.views.button.StopNotesButton;
 import com.velteza.alvevik.views.button.StopShareButton;
 import com.velteza.alvevik.views.button.StopUndoButton;
 
-import viewbinding.ViewBindingHolder;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.stop_info_bottom_sheet_view. Every field is non-null once an instance exists, and
  * scrollView and getRoot() are the same NestedScrollView.
  */
-public final class StopInfoBottomSheetViewBinding implements ViewBindingHolder {
+public final class StopInfoBottomSheetViewBinding implements ViewBinding {
   @NonNull
   private final NestedScrollView rootView;
 
@@ -108,32 +108,32 @@ public final class StopInfoBottomSheetViewBinding implements ViewBindingHolder {
     int id;
     missingId: {
       id = R.id.addNoteBtn;
-      StopNotesButton addNoteBtn = (StopNotesButton) ViewFinder.findChildViewById(rootView, id);
+      StopNotesButton addNoteBtn = (StopNotesButton) ViewBindings.findChildViewById(rootView, id);
       if (addNoteBtn == null) {
         break missingId;
       }
 
       id = R.id.additionalStatusView;
       StopStatusView additionalStatusView =
-          (StopStatusView) ViewFinder.findChildViewById(rootView, id);
+          (StopStatusView) ViewBindings.findChildViewById(rootView, id);
       if (additionalStatusView == null) {
         break missingId;
       }
 
       id = R.id.addressTextView;
-      TextView addressTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView addressTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addressTextView == null) {
         break missingId;
       }
 
       id = R.id.aliasTextView;
-      TextView aliasTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView aliasTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (aliasTextView == null) {
         break missingId;
       }
 
       id = R.id.buttonsContainer;
-      LinearLayout buttonsContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout buttonsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonsContainer == null) {
         break missingId;
       }
@@ -144,26 +144,26 @@ public final class StopInfoBottomSheetViewBinding implements ViewBindingHolder {
       NestedScrollView scrollView = (NestedScrollView) rootView;
 
       id = R.id.shareMenuBtn;
-      StopShareButton shareMenuBtn = (StopShareButton) ViewFinder.findChildViewById(rootView, id);
+      StopShareButton shareMenuBtn = (StopShareButton) ViewBindings.findChildViewById(rootView, id);
       if (shareMenuBtn == null) {
         break missingId;
       }
 
       id = R.id.stopActionsInfoView;
       StopActionsInfoView stopActionsInfoView =
-          (StopActionsInfoView) ViewFinder.findChildViewById(rootView, id);
+          (StopActionsInfoView) ViewBindings.findChildViewById(rootView, id);
       if (stopActionsInfoView == null) {
         break missingId;
       }
 
       id = R.id.stopNumberTextView;
-      TextView stopNumberTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView stopNumberTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stopNumberTextView == null) {
         break missingId;
       }
 
       id = R.id.stopUndoBtn;
-      StopUndoButton stopUndoBtn = (StopUndoButton) ViewFinder.findChildViewById(rootView, id);
+      StopUndoButton stopUndoBtn = (StopUndoButton) ViewBindings.findChildViewById(rootView, id);
       if (stopUndoBtn == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.annotation.SuppressLint;
 import android.view.LayoutInflater;
@@ -22,7 +22,7 @@ import com.velteza.alvevik.R;
  * root. All fields are non-null once bind succeeds.
  */
 @SuppressLint({"NonConstantResourceId", "ResourceType"})
-public final class StopInfoButtonLayoutBinding implements RootViewProvider {
+public final class StopInfoButtonLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -79,25 +79,25 @@ public final class StopInfoButtonLayoutBinding implements RootViewProvider {
     // throw, with id set to the lookup that failed.
     missingId: {
       id = R.id.infoCounterView;
-      TextView infoCounterView = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView infoCounterView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (infoCounterView == null) {
         break missingId;
       }
 
       id = R.id.infoImageView;
-      ImageView infoImageView = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView infoImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (infoImageView == null) {
         break missingId;
       }
 
       id = R.id.infoIndicatorView;
-      TextView infoIndicatorView = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView infoIndicatorView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (infoIndicatorView == null) {
         break missingId;
       }
 
       id = R.id.viewInfoLayout;
-      RelativeLayout viewInfoLayout = (RelativeLayout) ChildViewFinder.findChildViewById(rootView, id);
+      RelativeLayout viewInfoLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewInfoLayout == null) {
         break missingId;
       }

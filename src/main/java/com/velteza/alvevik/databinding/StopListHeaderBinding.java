@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import com.velteza.alvevik.R;
  * without their own lookups. Every field refers to a view found from the one root and is fixed at
  * construction.
  */
-public final class StopListHeaderBinding implements RootViewProvider {
+public final class StopListHeaderBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -198,133 +198,133 @@ public final class StopListHeaderBinding implements RootViewProvider {
       id = R.id.distance_and_stops_linearLayout;
       // The cast is not checked. If a view exists under this ID with another type, this line
       // throws ClassCastException instead of the missing-view error.
-      LinearLayout distanceAndStopsLinearLayout = (LinearLayout) ChildViewFinder.findChildView(rootView, id);
+      LinearLayout distanceAndStopsLinearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (distanceAndStopsLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.duration_LinearLayout;
-      LinearLayout durationLinearLayout = (LinearLayout) ChildViewFinder.findChildView(rootView, id);
+      LinearLayout durationLinearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (durationLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.stop_details_left_linearLayout;
-      LinearLayout stopDetailsLeftLinearLayout = (LinearLayout) ChildViewFinder.findChildView(rootView, id);
+      LinearLayout stopDetailsLeftLinearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (stopDetailsLeftLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.stop_details_linearLayout;
-      LinearLayout stopDetailsLinearLayout = (LinearLayout) ChildViewFinder.findChildView(rootView, id);
+      LinearLayout stopDetailsLinearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (stopDetailsLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.stop_details_right_linearLayout;
-      LinearLayout stopDetailsRightLinearLayout = (LinearLayout) ChildViewFinder.findChildView(rootView, id);
+      LinearLayout stopDetailsRightLinearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (stopDetailsRightLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.stop_list_header_distance_decription_textView;
-      TextView stopListHeaderDistanceDecriptionTextView = (TextView) ChildViewFinder.findChildView(rootView, id);
+      TextView stopListHeaderDistanceDecriptionTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stopListHeaderDistanceDecriptionTextView == null) {
         break missingId;
       }
 
       id = R.id.stop_list_header_distance_value_textView;
-      TextView stopListHeaderDistanceValueTextView = (TextView) ChildViewFinder.findChildView(rootView, id);
+      TextView stopListHeaderDistanceValueTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stopListHeaderDistanceValueTextView == null) {
         break missingId;
       }
 
       id = R.id.stop_list_header_duration_description_textView;
-      TextView stopListHeaderDurationDescriptionTextView = (TextView) ChildViewFinder.findChildView(rootView, id);
+      TextView stopListHeaderDurationDescriptionTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stopListHeaderDurationDescriptionTextView == null) {
         break missingId;
       }
 
       id = R.id.stop_list_header_duration_value_textView;
-      TextView stopListHeaderDurationValueTextView = (TextView) ChildViewFinder.findChildView(rootView, id);
+      TextView stopListHeaderDurationValueTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stopListHeaderDurationValueTextView == null) {
         break missingId;
       }
 
       id = R.id.stop_list_header_map_container_relativeLayout;
-      RelativeLayout stopListHeaderMapContainerRelativeLayout = (RelativeLayout) ChildViewFinder.findChildView(rootView, id);
+      RelativeLayout stopListHeaderMapContainerRelativeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (stopListHeaderMapContainerRelativeLayout == null) {
         break missingId;
       }
 
       id = R.id.stop_list_header_number_of_stops_description_textView;
-      TextView stopListHeaderNumberOfStopsDescriptionTextView = (TextView) ChildViewFinder.findChildView(rootView, id);
+      TextView stopListHeaderNumberOfStopsDescriptionTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stopListHeaderNumberOfStopsDescriptionTextView == null) {
         break missingId;
       }
 
       id = R.id.stop_list_header_number_of_stops_value_textView;
-      TextView stopListHeaderNumberOfStopsValueTextView = (TextView) ChildViewFinder.findChildView(rootView, id);
+      TextView stopListHeaderNumberOfStopsValueTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stopListHeaderNumberOfStopsValueTextView == null) {
         break missingId;
       }
 
       id = R.id.stop_list_header_route_details_linearLayout;
-      LinearLayout stopListHeaderRouteDetailsLinearLayout = (LinearLayout) ChildViewFinder.findChildView(rootView, id);
+      LinearLayout stopListHeaderRouteDetailsLinearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (stopListHeaderRouteDetailsLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.stop_list_header_route_name_textView;
-      TextView stopListHeaderRouteNameTextView = (TextView) ChildViewFinder.findChildView(rootView, id);
+      TextView stopListHeaderRouteNameTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stopListHeaderRouteNameTextView == null) {
         break missingId;
       }
 
       id = R.id.stop_list_header_route_type_description_textView;
-      TextView stopListHeaderRouteTypeDescriptionTextView = (TextView) ChildViewFinder.findChildView(rootView, id);
+      TextView stopListHeaderRouteTypeDescriptionTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stopListHeaderRouteTypeDescriptionTextView == null) {
         break missingId;
       }
 
       id = R.id.stop_list_header_route_type_value_textView;
-      TextView stopListHeaderRouteTypeValueTextView = (TextView) ChildViewFinder.findChildView(rootView, id);
+      TextView stopListHeaderRouteTypeValueTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stopListHeaderRouteTypeValueTextView == null) {
         break missingId;
       }
 
       id = R.id.stop_list_header_scheduled_date_value_textView;
-      TextView stopListHeaderScheduledDateValueTextView = (TextView) ChildViewFinder.findChildView(rootView, id);
+      TextView stopListHeaderScheduledDateValueTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stopListHeaderScheduledDateValueTextView == null) {
         break missingId;
       }
 
       id = R.id.stop_list_header_scheduled_description_textView;
-      TextView stopListHeaderScheduledDescriptionTextView = (TextView) ChildViewFinder.findChildView(rootView, id);
+      TextView stopListHeaderScheduledDescriptionTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stopListHeaderScheduledDescriptionTextView == null) {
         break missingId;
       }
 
       id = R.id.stop_list_header_scheduled_time_icon_imageView;
-      ImageView stopListHeaderScheduledTimeIconImageView = (ImageView) ChildViewFinder.findChildView(rootView, id);
+      ImageView stopListHeaderScheduledTimeIconImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (stopListHeaderScheduledTimeIconImageView == null) {
         break missingId;
       }
 
       id = R.id.stop_list_header_scheduled_time_value_textView;
-      TextView stopListHeaderScheduledTimeValueTextView = (TextView) ChildViewFinder.findChildView(rootView, id);
+      TextView stopListHeaderScheduledTimeValueTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stopListHeaderScheduledTimeValueTextView == null) {
         break missingId;
       }
 
       id = R.id.stop_list_header_scheduled_value_linearLayout;
-      LinearLayout stopListHeaderScheduledValueLinearLayout = (LinearLayout) ChildViewFinder.findChildView(rootView, id);
+      LinearLayout stopListHeaderScheduledValueLinearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (stopListHeaderScheduledValueLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.stop_list_header_settings_imageView;
-      ImageView stopListHeaderSettingsImageView = (ImageView) ChildViewFinder.findChildView(rootView, id);
+      ImageView stopListHeaderSettingsImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (stopListHeaderSettingsImageView == null) {
         break missingId;
       }

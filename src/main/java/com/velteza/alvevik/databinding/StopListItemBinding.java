@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +24,7 @@ import com.velteza.alvevik.views.StopActionsView;
  * Holds typed references to the views of the stop_list_item layout, including one nested binding
  * for an included layout. All fields are set once from a single root.
  */
-public final class StopListItemBinding implements RootViewProvider {
+public final class StopListItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -262,13 +262,13 @@ public final class StopListItemBinding implements RootViewProvider {
       id = R.id.address_sequence_number_textView;
       // An unchecked cast. A view of another type under this ID throws ClassCastException rather
       // than being reported as missing.
-      TextView addressSequenceNumberTextView = (TextView) ChildViewFinder.findChildView(rootView, id);
+      TextView addressSequenceNumberTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addressSequenceNumberTextView == null) {
         break missingId;
       }
 
       id = R.id.address_sequence_relative_layout;
-      FrameLayout addressSequenceRelativeLayout = (FrameLayout) ChildViewFinder.findChildView(rootView, id);
+      FrameLayout addressSequenceRelativeLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (addressSequenceRelativeLayout == null) {
         break missingId;
       }
@@ -276,55 +276,55 @@ public final class StopListItemBinding implements RootViewProvider {
       id = R.id.destination_list_item_linearLayout;
       // This lookup has no cast, so the view under this ID may be of any type despite the field's
       // name. The same holds for every field declared as View.
-      View destinationListItemLinearLayout = ChildViewFinder.findChildView(rootView, id);
+      View destinationListItemLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (destinationListItemLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.end_route_view;
-      EndRouteView endRouteView = (EndRouteView) ChildViewFinder.findChildView(rootView, id);
+      EndRouteView endRouteView = (EndRouteView) ViewBindings.findChildViewById(rootView, id);
       if (endRouteView == null) {
         break missingId;
       }
 
       id = R.id.end_sequence_number_imageView;
-      ImageView endSequenceNumberImageView = (ImageView) ChildViewFinder.findChildView(rootView, id);
+      ImageView endSequenceNumberImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (endSequenceNumberImageView == null) {
         break missingId;
       }
 
       id = R.id.start_sequence_number_imageView;
-      ImageView startSequenceNumberImageView = (ImageView) ChildViewFinder.findChildView(rootView, id);
+      ImageView startSequenceNumberImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (startSequenceNumberImageView == null) {
         break missingId;
       }
 
       id = R.id.stop_actions_view;
-      StopActionsView stopActionsView = (StopActionsView) ChildViewFinder.findChildView(rootView, id);
+      StopActionsView stopActionsView = (StopActionsView) ViewBindings.findChildViewById(rootView, id);
       if (stopActionsView == null) {
         break missingId;
       }
 
       id = R.id.stop_bundle_end_timeline_bottom;
-      View stopBundleEndTimelineBottom = ChildViewFinder.findChildView(rootView, id);
+      View stopBundleEndTimelineBottom = ViewBindings.findChildViewById(rootView, id);
       if (stopBundleEndTimelineBottom == null) {
         break missingId;
       }
 
       id = R.id.stop_bundle_end_timeline_top;
-      View stopBundleEndTimelineTop = ChildViewFinder.findChildView(rootView, id);
+      View stopBundleEndTimelineTop = ViewBindings.findChildViewById(rootView, id);
       if (stopBundleEndTimelineTop == null) {
         break missingId;
       }
 
       id = R.id.stop_bundle_header_bottom_line;
-      View stopBundleHeaderBottomLine = ChildViewFinder.findChildView(rootView, id);
+      View stopBundleHeaderBottomLine = ViewBindings.findChildViewById(rootView, id);
       if (stopBundleHeaderBottomLine == null) {
         break missingId;
       }
 
       id = R.id.stop_bundle_header_container;
-      LinearLayout stopBundleHeaderContainer = (LinearLayout) ChildViewFinder.findChildView(rootView, id);
+      LinearLayout stopBundleHeaderContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (stopBundleHeaderContainer == null) {
         break missingId;
       }
@@ -332,7 +332,7 @@ public final class StopListItemBinding implements RootViewProvider {
       id = R.id.stop_bundle_header_expanded_time_button_container;
       // The include's root is fetched as a plain View. Only its presence is checked here, not its
       // type.
-      View stopBundleHeaderExpandedTimeButtonView = ChildViewFinder.findChildView(rootView, id);
+      View stopBundleHeaderExpandedTimeButtonView = ViewBindings.findChildViewById(rootView, id);
       if (stopBundleHeaderExpandedTimeButtonView == null) {
         break missingId;
       }
@@ -343,91 +343,91 @@ public final class StopListItemBinding implements RootViewProvider {
       StopScreenListItemExpandedTimeAndButtonLayoutBinding stopBundleHeaderExpandedTimeButtonContainer = StopScreenListItemExpandedTimeAndButtonLayoutBinding.bind(stopBundleHeaderExpandedTimeButtonView);
 
       id = R.id.stop_bundle_header_icon;
-      ImageView stopBundleHeaderIcon = (ImageView) ChildViewFinder.findChildView(rootView, id);
+      ImageView stopBundleHeaderIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (stopBundleHeaderIcon == null) {
         break missingId;
       }
 
       id = R.id.stop_bundle_header_icon_container;
-      FrameLayout stopBundleHeaderIconContainer = (FrameLayout) ChildViewFinder.findChildView(rootView, id);
+      FrameLayout stopBundleHeaderIconContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (stopBundleHeaderIconContainer == null) {
         break missingId;
       }
 
       id = R.id.stop_bundle_header_predict_left_time_text;
-      TextView stopBundleHeaderPredictLeftTimeText = (TextView) ChildViewFinder.findChildView(rootView, id);
+      TextView stopBundleHeaderPredictLeftTimeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stopBundleHeaderPredictLeftTimeText == null) {
         break missingId;
       }
 
       id = R.id.stop_bundle_header_predict_time_layout;
-      LinearLayout stopBundleHeaderPredictTimeLayout = (LinearLayout) ChildViewFinder.findChildView(rootView, id);
+      LinearLayout stopBundleHeaderPredictTimeLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (stopBundleHeaderPredictTimeLayout == null) {
         break missingId;
       }
 
       id = R.id.stop_bundle_header_predict_time_text;
-      TextView stopBundleHeaderPredictTimeText = (TextView) ChildViewFinder.findChildView(rootView, id);
+      TextView stopBundleHeaderPredictTimeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stopBundleHeaderPredictTimeText == null) {
         break missingId;
       }
 
       id = R.id.stop_bundle_header_timeline;
-      ConstraintLayout stopBundleHeaderTimeline = (ConstraintLayout) ChildViewFinder.findChildView(rootView, id);
+      ConstraintLayout stopBundleHeaderTimeline = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (stopBundleHeaderTimeline == null) {
         break missingId;
       }
 
       id = R.id.stop_bundle_header_title;
-      TextView stopBundleHeaderTitle = (TextView) ChildViewFinder.findChildView(rootView, id);
+      TextView stopBundleHeaderTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stopBundleHeaderTitle == null) {
         break missingId;
       }
 
       id = R.id.stop_bundle_header_top_line;
-      View stopBundleHeaderTopLine = ChildViewFinder.findChildView(rootView, id);
+      View stopBundleHeaderTopLine = ViewBindings.findChildViewById(rootView, id);
       if (stopBundleHeaderTopLine == null) {
         break missingId;
       }
 
       id = R.id.stop_bundle_item_line;
-      View stopBundleItemLine = ChildViewFinder.findChildView(rootView, id);
+      View stopBundleItemLine = ViewBindings.findChildViewById(rootView, id);
       if (stopBundleItemLine == null) {
         break missingId;
       }
 
       id = R.id.stop_bundle_item_number_text;
-      TextView stopBundleItemNumberText = (TextView) ChildViewFinder.findChildView(rootView, id);
+      TextView stopBundleItemNumberText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stopBundleItemNumberText == null) {
         break missingId;
       }
 
       id = R.id.stop_bundle_timeline_item_container;
-      ConstraintLayout stopBundleTimelineItemContainer = (ConstraintLayout) ChildViewFinder.findChildView(rootView, id);
+      ConstraintLayout stopBundleTimelineItemContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (stopBundleTimelineItemContainer == null) {
         break missingId;
       }
 
       id = R.id.stop_bundle_timeline_item_vertical;
-      View stopBundleTimelineItemVertical = ChildViewFinder.findChildView(rootView, id);
+      View stopBundleTimelineItemVertical = ViewBindings.findChildViewById(rootView, id);
       if (stopBundleTimelineItemVertical == null) {
         break missingId;
       }
 
       id = R.id.stop_gutter_marker_container;
-      FrameLayout stopGutterMarkerContainer = (FrameLayout) ChildViewFinder.findChildView(rootView, id);
+      FrameLayout stopGutterMarkerContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (stopGutterMarkerContainer == null) {
         break missingId;
       }
 
       id = R.id.stop_item_bottom_delimiter;
-      View stopItemBottomDelimiter = ChildViewFinder.findChildView(rootView, id);
+      View stopItemBottomDelimiter = ViewBindings.findChildViewById(rootView, id);
       if (stopItemBottomDelimiter == null) {
         break missingId;
       }
 
       id = R.id.stop_item_timeline_guideline;
-      Guideline stopItemTimelineGuideline = (Guideline) ChildViewFinder.findChildView(rootView, id);
+      Guideline stopItemTimelineGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (stopItemTimelineGuideline == null) {
         break missingId;
       }
@@ -438,43 +438,43 @@ public final class StopListItemBinding implements RootViewProvider {
       ConstraintLayout stopListItemContainer = (ConstraintLayout) rootView;
 
       id = R.id.swap_stop_imageView;
-      ImageView swapStopImageView = (ImageView) ChildViewFinder.findChildView(rootView, id);
+      ImageView swapStopImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (swapStopImageView == null) {
         break missingId;
       }
 
       id = R.id.timeline_above_sequence_number_view;
-      View timelineAboveSequenceNumberView = ChildViewFinder.findChildView(rootView, id);
+      View timelineAboveSequenceNumberView = ViewBindings.findChildViewById(rootView, id);
       if (timelineAboveSequenceNumberView == null) {
         break missingId;
       }
 
       id = R.id.timeline_arrow_above_bundle_icon;
-      ImageView timelineArrowAboveBundleIcon = (ImageView) ChildViewFinder.findChildView(rootView, id);
+      ImageView timelineArrowAboveBundleIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (timelineArrowAboveBundleIcon == null) {
         break missingId;
       }
 
       id = R.id.timeline_arrow_above_sequence_number_view;
-      ImageView timelineArrowAboveSequenceNumberView = (ImageView) ChildViewFinder.findChildView(rootView, id);
+      ImageView timelineArrowAboveSequenceNumberView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (timelineArrowAboveSequenceNumberView == null) {
         break missingId;
       }
 
       id = R.id.timeline_below_sequence_number_view;
-      View timelineBelowSequenceNumberView = ChildViewFinder.findChildView(rootView, id);
+      View timelineBelowSequenceNumberView = ViewBindings.findChildViewById(rootView, id);
       if (timelineBelowSequenceNumberView == null) {
         break missingId;
       }
 
       id = R.id.timeline_relativeLayout;
-      ConstraintLayout timelineRelativeLayout = (ConstraintLayout) ChildViewFinder.findChildView(rootView, id);
+      ConstraintLayout timelineRelativeLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (timelineRelativeLayout == null) {
         break missingId;
       }
 
       id = R.id.top_shadow;
-      View topShadow = ChildViewFinder.findChildView(rootView, id);
+      View topShadow = ViewBindings.findChildViewById(rootView, id);
       if (topShadow == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import android.widget.TextView;
  * Binding for a two-column table row. It is built only through inflate or bind, which throw rather
  * than return a binding with a missing view.
  */
-public final class StopListItemFieldsTablerowBinding implements RootViewProvider {
+public final class StopListItemFieldsTablerowBinding implements ViewBinding {
     private final TableRow rootView;
     public final TextView keyTextView;
     public final TextView valueTextView;
@@ -34,7 +34,7 @@ public final class StopListItemFieldsTablerowBinding implements RootViewProvider
         return bind(root);
     }
 
-    @Override // viewbinding.RootViewProvider
+    @Override // androidx.viewbinding.ViewBinding
     public TableRow getRoot() {
         return this.rootView;
     }
@@ -48,10 +48,10 @@ public final class StopListItemFieldsTablerowBinding implements RootViewProvider
     public static StopListItemFieldsTablerowBinding bind(View view) {
         // i always holds the ID being looked up, so the exception names the first missing view.
         int i = 2131428524;
-        TextView keyTextView = (TextView) ChildViewFinder.findChildViewById(view, 2131428524);
+        TextView keyTextView = (TextView) ViewBindings.findChildViewById(view, 2131428524);
         if (keyTextView != null) {
             i = 2131429961;
-            TextView valueTextView = (TextView) ChildViewFinder.findChildViewById(view, 2131429961);
+            TextView valueTextView = (TextView) ViewBindings.findChildViewById(view, 2131429961);
             if (valueTextView != null) {
                 return new StopListItemFieldsTablerowBinding((TableRow) view, keyTextView, valueTextView);
             }

@@ -1,6 +1,6 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
  * This layout has no required children, and the root LinearLayout is also exposed as
  * mapMenuLinearLayout.
  */
-public final class StopMapButtonLayoutBinding implements RootViewProvider {
+public final class StopMapButtonLayoutBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final LinearLayout mapMenuLinearLayout;
 
@@ -27,7 +27,7 @@ public final class StopMapButtonLayoutBinding implements RootViewProvider {
         return bind(root);
     }
 
-    @Override // viewbinding.RootViewProvider
+    @Override // androidx.viewbinding.ViewBinding
     public LinearLayout getRoot() {
         return this.rootView;
     }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Binding for the notes button. Both child views are required and found by ID under the root.
  */
-public final class StopNotesButtonLayoutBinding implements RootViewProvider {
+public final class StopNotesButtonLayoutBinding implements ViewBinding {
     public final ImageView addNoteImageView;
     public final TextView noteIndicatorView;
     private final ConstraintLayout rootView;
@@ -31,7 +31,7 @@ public final class StopNotesButtonLayoutBinding implements RootViewProvider {
         return bind(root);
     }
 
-    @Override // viewbinding.RootViewProvider
+    @Override // androidx.viewbinding.ViewBinding
     public ConstraintLayout getRoot() {
         return this.rootView;
     }
@@ -46,10 +46,10 @@ public final class StopNotesButtonLayoutBinding implements RootViewProvider {
         // Lookup order decides which ID is reported when both are missing: addNoteImageView is
         // checked first.
         int i = 2131427467;
-        ImageView addNoteImageView = (ImageView) ChildViewFinder.findChildViewById(view, 2131427467);
+        ImageView addNoteImageView = (ImageView) ViewBindings.findChildViewById(view, 2131427467);
         if (addNoteImageView != null) {
             i = 2131428852;
-            TextView noteIndicatorView = (TextView) ChildViewFinder.findChildViewById(view, 2131428852);
+            TextView noteIndicatorView = (TextView) ViewBindings.findChildViewById(view, 2131428852);
             if (noteIndicatorView != null) {
                 // The root is cast only after both children are found. A root of the wrong type
                 // gives ClassCastException, not the missing-view message.

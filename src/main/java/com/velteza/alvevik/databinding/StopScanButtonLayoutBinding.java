@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
  * Binding for the scan button. scanLinearLayout is the root view itself, not a separate child, and
  * the six other views are required.
  */
-public final class StopScanButtonLayoutBinding implements RootViewProvider {
+public final class StopScanButtonLayoutBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final ImageView scanCheckBadge;
     public final RelativeLayout scanIndicatorLayout;
@@ -40,7 +40,7 @@ public final class StopScanButtonLayoutBinding implements RootViewProvider {
         return bind(root);
     }
 
-    @Override // viewbinding.RootViewProvider
+    @Override // androidx.viewbinding.ViewBinding
     public LinearLayout getRoot() {
         return this.rootView;
     }
@@ -62,26 +62,26 @@ public final class StopScanButtonLayoutBinding implements RootViewProvider {
      */
     public static StopScanButtonLayoutBinding bind(View view) {
         int i = 2131429253;
-        ImageView scanCheckBadge = (ImageView) ChildViewFinder.findChildViewById(view, 2131429253);
+        ImageView scanCheckBadge = (ImageView) ViewBindings.findChildViewById(view, 2131429253);
         if (scanCheckBadge != null) {
             i = 2131429256;
-            RelativeLayout scanIndicatorLayout = (RelativeLayout) ChildViewFinder.findChildViewById(view, 2131429256);
+            RelativeLayout scanIndicatorLayout = (RelativeLayout) ViewBindings.findChildViewById(view, 2131429256);
             if (scanIndicatorLayout != null) {
                 // The root is cast between the second and third lookups. If it is not a
                 // LinearLayout, this throws ClassCastException even when later children are also
                 // missing.
                 LinearLayout rootLayout = (LinearLayout) view;
                 i = 2131429257;
-                RelativeLayout scanOkBadgeLayout = (RelativeLayout) ChildViewFinder.findChildViewById(view, 2131429257);
+                RelativeLayout scanOkBadgeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, 2131429257);
                 if (scanOkBadgeLayout != null) {
                     i = 2131429267;
-                    ImageView scanWarningBadgeImageView = (ImageView) ChildViewFinder.findChildViewById(view, 2131429267);
+                    ImageView scanWarningBadgeImageView = (ImageView) ViewBindings.findChildViewById(view, 2131429267);
                     if (scanWarningBadgeImageView != null) {
                         i = 2131429268;
-                        ImageView scanWithBadgeImageView = (ImageView) ChildViewFinder.findChildViewById(view, 2131429268);
+                        ImageView scanWithBadgeImageView = (ImageView) ViewBindings.findChildViewById(view, 2131429268);
                         if (scanWithBadgeImageView != null) {
                             i = 2131429269;
-                            ImageView scanWithoutBadgeImageView = (ImageView) ChildViewFinder.findChildViewById(view, 2131429269);
+                            ImageView scanWithoutBadgeImageView = (ImageView) ViewBindings.findChildViewById(view, 2131429269);
                             if (scanWithoutBadgeImageView != null) {
                                 // rootLayout appears twice because rootView and scanLinearLayout
                                 // share one view.

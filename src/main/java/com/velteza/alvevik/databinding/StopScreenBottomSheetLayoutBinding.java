@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +22,7 @@ import com.google.android.material.button.MaterialButton;
  * stopScreenResizerView and topBorder may be null, and stopScreenBottomLayoutContainer is the root
  * itself.
  */
-public final class StopScreenBottomSheetLayoutBinding implements RootViewProvider {
+public final class StopScreenBottomSheetLayoutBinding implements ViewBinding {
     public final View collapsedViewBottomLayout;
     public final MaterialButton editRouteButton;
     public final FrameLayout routeLockedBadge;
@@ -64,7 +64,7 @@ public final class StopScreenBottomSheetLayoutBinding implements RootViewProvide
         return bind(root);
     }
 
-    @Override // viewbinding.RootViewProvider
+    @Override // androidx.viewbinding.ViewBinding
     public LinearLayout getRoot() {
         return this.rootView;
     }
@@ -105,42 +105,42 @@ public final class StopScreenBottomSheetLayoutBinding implements RootViewProvide
         int i = 2131427893;
         // collapsedViewBottomLayout and routeLockedBadgeHandle are taken as plain Views with no
         // cast, so any view type with these IDs is accepted.
-        View collapsedViewBottomLayout = ChildViewFinder.findChildViewById(view, 2131427893);
+        View collapsedViewBottomLayout = ViewBindings.findChildViewById(view, 2131427893);
         if (collapsedViewBottomLayout != null) {
             i = 2131428180;
             // A view found under an ID but of another type fails the cast with ClassCastException,
             // not the missing-view message.
-            MaterialButton editRouteButton = (MaterialButton) ChildViewFinder.findChildViewById(view, 2131428180);
+            MaterialButton editRouteButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131428180);
             if (editRouteButton != null) {
                 i = 2131429222;
-                FrameLayout routeLockedBadge = (FrameLayout) ChildViewFinder.findChildViewById(view, 2131429222);
+                FrameLayout routeLockedBadge = (FrameLayout) ViewBindings.findChildViewById(view, 2131429222);
                 if (routeLockedBadge != null) {
                     i = 2131429223;
-                    View routeLockedBadgeHandle = ChildViewFinder.findChildViewById(view, 2131429223);
+                    View routeLockedBadgeHandle = ViewBindings.findChildViewById(view, 2131429223);
                     if (routeLockedBadgeHandle != null) {
                         i = 2131429457;
-                        FrameLayout sopScreenBottomLayoutResizer = (FrameLayout) ChildViewFinder.findChildViewById(view, 2131429457);
+                        FrameLayout sopScreenBottomLayoutResizer = (FrameLayout) ViewBindings.findChildViewById(view, 2131429457);
                         if (sopScreenBottomLayoutResizer != null) {
                             i = 2131429552;
-                            EditText stopScreenBottomAddressInputEditText = (EditText) ChildViewFinder.findChildViewById(view, 2131429552);
+                            EditText stopScreenBottomAddressInputEditText = (EditText) ViewBindings.findChildViewById(view, 2131429552);
                             if (stopScreenBottomAddressInputEditText != null) {
                                 i = 2131429553;
-                                FrameLayout stopScreenBottomAddressInputLayout = (FrameLayout) ChildViewFinder.findChildViewById(view, 2131429553);
+                                FrameLayout stopScreenBottomAddressInputLayout = (FrameLayout) ViewBindings.findChildViewById(view, 2131429553);
                                 if (stopScreenBottomAddressInputLayout != null) {
                                     i = 2131429555;
-                                    LinearLayout stopScreenBottomCollapsedContainer = (LinearLayout) ChildViewFinder.findChildViewById(view, 2131429555);
+                                    LinearLayout stopScreenBottomCollapsedContainer = (LinearLayout) ViewBindings.findChildViewById(view, 2131429555);
                                     if (stopScreenBottomCollapsedContainer != null) {
                                         i = 2131429556;
-                                        TextView stopScreenBottomCollapsedSubtitle = (TextView) ChildViewFinder.findChildViewById(view, 2131429556);
+                                        TextView stopScreenBottomCollapsedSubtitle = (TextView) ViewBindings.findChildViewById(view, 2131429556);
                                         if (stopScreenBottomCollapsedSubtitle != null) {
                                             i = 2131429557;
-                                            TextView stopScreenBottomCollapsedText = (TextView) ChildViewFinder.findChildViewById(view, 2131429557);
+                                            TextView stopScreenBottomCollapsedText = (TextView) ViewBindings.findChildViewById(view, 2131429557);
                                             if (stopScreenBottomCollapsedText != null) {
                                                 i = 2131429558;
-                                                FrameLayout stopScreenBottomContentContainer = (FrameLayout) ChildViewFinder.findChildViewById(view, 2131429558);
+                                                FrameLayout stopScreenBottomContentContainer = (FrameLayout) ViewBindings.findChildViewById(view, 2131429558);
                                                 if (stopScreenBottomContentContainer != null) {
                                                     i = 2131429559;
-                                                    ImageView stopScreenBottomExpandButton = (ImageView) ChildViewFinder.findChildViewById(view, 2131429559);
+                                                    ImageView stopScreenBottomExpandButton = (ImageView) ViewBindings.findChildViewById(view, 2131429559);
                                                     if (stopScreenBottomExpandButton != null) {
                                                         // The root is cast after twelve successful lookups
                                                         // and before the list lookup. A root that is not a
@@ -148,16 +148,16 @@ public final class StopScreenBottomSheetLayoutBinding implements RootViewProvide
                                                         // if later required views are missing.
                                                         LinearLayout rootLayout = (LinearLayout) view;
                                                         i = 2131429561;
-                                                        RecyclerView stopScreenBottomList = (RecyclerView) ChildViewFinder.findChildViewById(view, 2131429561);
+                                                        RecyclerView stopScreenBottomList = (RecyclerView) ViewBindings.findChildViewById(view, 2131429561);
                                                         if (stopScreenBottomList != null) {
                                                             i = 2131429562;
-                                                            ImageView stopScreenBottomMicIconBtn = (ImageView) ChildViewFinder.findChildViewById(view, 2131429562);
+                                                            ImageView stopScreenBottomMicIconBtn = (ImageView) ViewBindings.findChildViewById(view, 2131429562);
                                                             if (stopScreenBottomMicIconBtn != null) {
                                                                 i = 2131429563;
-                                                                ImageView stopScreenBottomRecognizeAddressesIconBtn = (ImageView) ChildViewFinder.findChildViewById(view, 2131429563);
+                                                                ImageView stopScreenBottomRecognizeAddressesIconBtn = (ImageView) ViewBindings.findChildViewById(view, 2131429563);
                                                                 if (stopScreenBottomRecognizeAddressesIconBtn != null) {
                                                                     // The last three views are optional and may be null
-                                                                    return new StopScreenBottomSheetLayoutBinding(rootLayout, collapsedViewBottomLayout, editRouteButton, routeLockedBadge, routeLockedBadgeHandle, sopScreenBottomLayoutResizer, stopScreenBottomAddressInputEditText, stopScreenBottomAddressInputLayout, stopScreenBottomCollapsedContainer, stopScreenBottomCollapsedSubtitle, stopScreenBottomCollapsedText, stopScreenBottomContentContainer, stopScreenBottomExpandButton, rootLayout, stopScreenBottomList, stopScreenBottomMicIconBtn, stopScreenBottomRecognizeAddressesIconBtn, (ComposeView) ChildViewFinder.findChildViewById(view, 2131429565), ChildViewFinder.findChildViewById(view, 2131429581), ChildViewFinder.findChildViewById(view, 2131429835));
+                                                                    return new StopScreenBottomSheetLayoutBinding(rootLayout, collapsedViewBottomLayout, editRouteButton, routeLockedBadge, routeLockedBadgeHandle, sopScreenBottomLayoutResizer, stopScreenBottomAddressInputEditText, stopScreenBottomAddressInputLayout, stopScreenBottomCollapsedContainer, stopScreenBottomCollapsedSubtitle, stopScreenBottomCollapsedText, stopScreenBottomContentContainer, stopScreenBottomExpandButton, rootLayout, stopScreenBottomList, stopScreenBottomMicIconBtn, stopScreenBottomRecognizeAddressesIconBtn, (ComposeView) ViewBindings.findChildViewById(view, 2131429565), ViewBindings.findChildViewById(view, 2131429581), ViewBindings.findChildViewById(view, 2131429835));
                                                                 }
                                                             }
                                                         }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,7 +28,7 @@ import com.velteza.alvevik.views.currentroute.CurrentRouteToolbarView;
  * except routeFinishedPlaceholder is non-null after construction, because bind throws before
  * reaching the constructor if any required view is missing.
  */
-public final class StopScreenLayoutBinding implements RootViewProvider {
+public final class StopScreenLayoutBinding implements ViewBinding {
 
     @NonNull
     public final BlurredCircularProgressView blurredCircularProgressView;
@@ -165,78 +165,78 @@ public final class StopScreenLayoutBinding implements RootViewProvider {
     @NonNull
     public static StopScreenLayoutBinding bind(@NonNull View view) {
         int i = R.id.blurredCircularProgressView;
-        BlurredCircularProgressView blurredCircularProgressView = (BlurredCircularProgressView) ChildViewFinder.findChildViewById(view, R.id.blurredCircularProgressView);
+        BlurredCircularProgressView blurredCircularProgressView = (BlurredCircularProgressView) ViewBindings.findChildViewById(view, R.id.blurredCircularProgressView);
         if (blurredCircularProgressView != null) {
             i = R.id.centrateMapButton;
-            Button button = (Button) ChildViewFinder.findChildViewById(view, R.id.centrateMapButton);
+            Button button = (Button) ViewBindings.findChildViewById(view, R.id.centrateMapButton);
             if (button != null) {
                 i = R.id.collapseButton;
-                LinearLayout linearLayout = (LinearLayout) ChildViewFinder.findChildViewById(view, R.id.collapseButton);
+                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.collapseButton);
                 if (linearLayout != null) {
                     i = R.id.currentLocationButton;
-                    Button button2 = (Button) ChildViewFinder.findChildViewById(view, R.id.currentLocationButton);
+                    Button button2 = (Button) ViewBindings.findChildViewById(view, R.id.currentLocationButton);
                     if (button2 != null) {
                         i = R.id.destinationsMapContainer;
-                        FrameLayout frameLayout = (FrameLayout) ChildViewFinder.findChildViewById(view, R.id.destinationsMapContainer);
+                        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.destinationsMapContainer);
                         if (frameLayout != null) {
                             i = R.id.doneRouteButton;
-                            TextView textView = (TextView) ChildViewFinder.findChildViewById(view, R.id.doneRouteButton);
+                            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.doneRouteButton);
                             if (textView != null) {
                                 i = R.id.mapEditRouteButton;
-                                MaterialButton materialButton = (MaterialButton) ChildViewFinder.findChildViewById(view, R.id.mapEditRouteButton);
+                                MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.mapEditRouteButton);
                                 if (materialButton != null) {
                                     i = R.id.mapInfoButton;
-                                    Button button3 = (Button) ChildViewFinder.findChildViewById(view, R.id.mapInfoButton);
+                                    Button button3 = (Button) ViewBindings.findChildViewById(view, R.id.mapInfoButton);
                                     if (button3 != null) {
                                         i = R.id.pendingDataButton;
-                                        Button button4 = (Button) ChildViewFinder.findChildViewById(view, R.id.pendingDataButton);
+                                        Button button4 = (Button) ViewBindings.findChildViewById(view, R.id.pendingDataButton);
                                         if (button4 != null) {
                                             i = R.id.planRouteButton;
-                                            TextView textView2 = (TextView) ChildViewFinder.findChildViewById(view, R.id.planRouteButton);
+                                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.planRouteButton);
                                             if (textView2 != null) {
                                                 i = R.id.predictedRouteEndTimeLeftBracket;
-                                                TextView textView3 = (TextView) ChildViewFinder.findChildViewById(view, R.id.predictedRouteEndTimeLeftBracket);
+                                                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.predictedRouteEndTimeLeftBracket);
                                                 if (textView3 != null) {
                                                     i = R.id.predictedRouteEndTimeLeftTimeTextView;
-                                                    TextView textView4 = (TextView) ChildViewFinder.findChildViewById(view, R.id.predictedRouteEndTimeLeftTimeTextView);
+                                                    TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.predictedRouteEndTimeLeftTimeTextView);
                                                     if (textView4 != null) {
                                                         i = R.id.predictedRouteEndTimeRightBracket;
-                                                        TextView textView5 = (TextView) ChildViewFinder.findChildViewById(view, R.id.predictedRouteEndTimeRightBracket);
+                                                        TextView textView5 = (TextView) ViewBindings.findChildViewById(view, R.id.predictedRouteEndTimeRightBracket);
                                                         if (textView5 != null) {
                                                             i = R.id.predictedRouteEndTimeTextView;
-                                                            TextView textView6 = (TextView) ChildViewFinder.findChildViewById(view, R.id.predictedRouteEndTimeTextView);
+                                                            TextView textView6 = (TextView) ViewBindings.findChildViewById(view, R.id.predictedRouteEndTimeTextView);
                                                             if (textView6 != null) {
                                                                 i = R.id.progressViewBackground;
-                                                                FrameLayout frameLayout2 = (FrameLayout) ChildViewFinder.findChildViewById(view, R.id.progressViewBackground);
+                                                                FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(view, R.id.progressViewBackground);
                                                                 if (frameLayout2 != null) {
                                                                     i = R.id.reoptimizeRouteButton;
-                                                                    TextView textView7 = (TextView) ChildViewFinder.findChildViewById(view, R.id.reoptimizeRouteButton);
+                                                                    TextView textView7 = (TextView) ViewBindings.findChildViewById(view, R.id.reoptimizeRouteButton);
                                                                     if (textView7 != null) {
                                                                         // not required; may be null
-                                                                        RelativeLayout relativeLayout = (RelativeLayout) ChildViewFinder.findChildViewById(view, R.id.routeFinishedPlaceholder);
+                                                                        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.routeFinishedPlaceholder);
                                                                         // i is never set to routeFinishedPlaceholder's id,
                                                                         // so no exception can name it. i moves straight on
                                                                         // to the next required view.
                                                                         i = R.id.routeInfoPanelView;
-                                                                        RouteInfoPanelView routeInfoPanelView = (RouteInfoPanelView) ChildViewFinder.findChildViewById(view, R.id.routeInfoPanelView);
+                                                                        RouteInfoPanelView routeInfoPanelView = (RouteInfoPanelView) ViewBindings.findChildViewById(view, R.id.routeInfoPanelView);
                                                                         if (routeInfoPanelView != null) {
                                                                             i = R.id.routeSettingsButton;
-                                                                            TextView textView8 = (TextView) ChildViewFinder.findChildViewById(view, R.id.routeSettingsButton);
+                                                                            TextView textView8 = (TextView) ViewBindings.findChildViewById(view, R.id.routeSettingsButton);
                                                                             if (textView8 != null) {
                                                                                 i = R.id.startLoadingButton;
-                                                                                TextView textView9 = (TextView) ChildViewFinder.findChildViewById(view, R.id.startLoadingButton);
+                                                                                TextView textView9 = (TextView) ViewBindings.findChildViewById(view, R.id.startLoadingButton);
                                                                                 if (textView9 != null) {
                                                                                     i = R.id.startRouteButton;
-                                                                                    TextView textView10 = (TextView) ChildViewFinder.findChildViewById(view, R.id.startRouteButton);
+                                                                                    TextView textView10 = (TextView) ViewBindings.findChildViewById(view, R.id.startRouteButton);
                                                                                     if (textView10 != null) {
                                                                                         i = R.id.stopScreenBottomButtonContainer;
-                                                                                        LinearLayout linearLayout2 = (LinearLayout) ChildViewFinder.findChildViewById(view, R.id.stopScreenBottomButtonContainer);
+                                                                                        LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.stopScreenBottomButtonContainer);
                                                                                         if (linearLayout2 != null) {
                                                                                             i = R.id.stopScreenBottomSheet;
                                                                                             // The included layout is found as a plain View and
                                                                                             // wrapped only if present. A missing include is
                                                                                             // reported under the stopScreenBottomSheet id.
-                                                                                            View findChildViewById = ChildViewFinder.findChildViewById(view, R.id.stopScreenBottomSheet);
+                                                                                            View findChildViewById = ViewBindings.findChildViewById(view, R.id.stopScreenBottomSheet);
                                                                                             if (findChildViewById != null) {
                                                                                                 // The wrapping happens before the remaining lookups.
                                                                                                 // If this nested bind throws, the views after it are
@@ -244,28 +244,28 @@ public final class StopScreenLayoutBinding implements RootViewProvider {
                                                                                                 // stopScreenBottomSheet.
                                                                                                 StopScreenBottomSheetLayoutBinding bind = StopScreenBottomSheetLayoutBinding.bind(findChildViewById);
                                                                                                 i = R.id.stopScreenButtonsContainer;
-                                                                                                LinearLayout linearLayout3 = (LinearLayout) ChildViewFinder.findChildViewById(view, R.id.stopScreenButtonsContainer);
+                                                                                                LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.stopScreenButtonsContainer);
                                                                                                 if (linearLayout3 != null) {
                                                                                                     i = R.id.stopScreenMapButtonsContainer;
-                                                                                                    LinearLayout linearLayout4 = (LinearLayout) ChildViewFinder.findChildViewById(view, R.id.stopScreenMapButtonsContainer);
+                                                                                                    LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.stopScreenMapButtonsContainer);
                                                                                                     if (linearLayout4 != null) {
                                                                                                         i = R.id.stopScreenMapViewContainer;
-                                                                                                        ConstraintLayout constraintLayout = (ConstraintLayout) ChildViewFinder.findChildViewById(view, R.id.stopScreenMapViewContainer);
+                                                                                                        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.stopScreenMapViewContainer);
                                                                                                         if (constraintLayout != null) {
                                                                                                             i = R.id.stopScreenPredictedRouteEndTimeContainer;
-                                                                                                            ConstraintLayout constraintLayout2 = (ConstraintLayout) ChildViewFinder.findChildViewById(view, R.id.stopScreenPredictedRouteEndTimeContainer);
+                                                                                                            ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.stopScreenPredictedRouteEndTimeContainer);
                                                                                                             if (constraintLayout2 != null) {
                                                                                                                 i = R.id.travelRootContainer;
-                                                                                                                CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ChildViewFinder.findChildViewById(view, R.id.travelRootContainer);
+                                                                                                                CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ViewBindings.findChildViewById(view, R.id.travelRootContainer);
                                                                                                                 if (coordinatorLayout != null) {
                                                                                                                     i = R.id.travelSingleMenuButton;
-                                                                                                                    Button button5 = (Button) ChildViewFinder.findChildViewById(view, R.id.travelSingleMenuButton);
+                                                                                                                    Button button5 = (Button) ViewBindings.findChildViewById(view, R.id.travelSingleMenuButton);
                                                                                                                     if (button5 != null) {
                                                                                                                         i = R.id.travelSingleRouteMenuButton;
-                                                                                                                        Button button6 = (Button) ChildViewFinder.findChildViewById(view, R.id.travelSingleRouteMenuButton);
+                                                                                                                        Button button6 = (Button) ViewBindings.findChildViewById(view, R.id.travelSingleRouteMenuButton);
                                                                                                                         if (button6 != null) {
                                                                                                                             i = R.id.travelToolbarView;
-                                                                                                                            CurrentRouteToolbarView currentRouteToolbarView = (CurrentRouteToolbarView) ChildViewFinder.findChildViewById(view, R.id.travelToolbarView);
+                                                                                                                            CurrentRouteToolbarView currentRouteToolbarView = (CurrentRouteToolbarView) ViewBindings.findChildViewById(view, R.id.travelToolbarView);
                                                                                                                             if (currentRouteToolbarView != null) {
                                                                                                                                 // The argument order must match the constructor's
                                                                                                                                 // parameter order exactly. Many neighbouring

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import com.velteza.alvevik.R;
  * Typed references into stop_screen_list_item_expanded_time_and_button_layout. Every field is
  * non-null once constructed, since bind throws on any missing child.
  */
-public final class StopScreenListItemExpandedTimeAndButtonLayoutBinding implements RootViewProvider {
+public final class StopScreenListItemExpandedTimeAndButtonLayoutBinding implements ViewBinding {
 
     /**
      * The same object as the root returned by getRoot, not a separate child. Both refer to the
@@ -91,43 +91,43 @@ public final class StopScreenListItemExpandedTimeAndButtonLayoutBinding implemen
         // i tracks the id being looked up so the exception below names the first missing view.
         // When several are absent, the lookup order decides which one is reported.
         int i = R.id.stopScreenListItemBundleExpandedVisitedDepartedContainer;
-        LinearLayout linearLayout = (LinearLayout) ChildViewFinder.findChildViewById(view, R.id.stopScreenListItemBundleExpandedVisitedDepartedContainer);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.stopScreenListItemBundleExpandedVisitedDepartedContainer);
         if (linearLayout != null) {
             i = R.id.stopScreenListItemExpandedActualStopArrivalTimeTextView;
-            TextView textView = (TextView) ChildViewFinder.findChildViewById(view, R.id.stopScreenListItemExpandedActualStopArrivalTimeTextView);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.stopScreenListItemExpandedActualStopArrivalTimeTextView);
             if (textView != null) {
                 i = R.id.stopScreenListItemExpandedDistance;
-                TextView textView2 = (TextView) ChildViewFinder.findChildViewById(view, R.id.stopScreenListItemExpandedDistance);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.stopScreenListItemExpandedDistance);
                 if (textView2 != null) {
                     i = R.id.stopScreenListItemExpandedDoneCheckBox;
-                    CheckBox checkBox = (CheckBox) ChildViewFinder.findChildViewById(view, R.id.stopScreenListItemExpandedDoneCheckBox);
+                    CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(view, R.id.stopScreenListItemExpandedDoneCheckBox);
                     if (checkBox != null) {
                         i = R.id.stopScreenListItemExpandedNavigateCheckBox;
-                        CheckBox checkBox2 = (CheckBox) ChildViewFinder.findChildViewById(view, R.id.stopScreenListItemExpandedNavigateCheckBox);
+                        CheckBox checkBox2 = (CheckBox) ViewBindings.findChildViewById(view, R.id.stopScreenListItemExpandedNavigateCheckBox);
                         if (checkBox2 != null) {
                             i = R.id.stopScreenListItemExpandedNavigateCheckBoxLayout;
-                            LinearLayout linearLayout2 = (LinearLayout) ChildViewFinder.findChildViewById(view, R.id.stopScreenListItemExpandedNavigateCheckBoxLayout);
+                            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.stopScreenListItemExpandedNavigateCheckBoxLayout);
                             if (linearLayout2 != null) {
                                 i = R.id.stopScreenListItemExpandedPredictedStopArrivalTimeTextViewUnderNavigate;
-                                TextView textView3 = (TextView) ChildViewFinder.findChildViewById(view, R.id.stopScreenListItemExpandedPredictedStopArrivalTimeTextViewUnderNavigate);
+                                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.stopScreenListItemExpandedPredictedStopArrivalTimeTextViewUnderNavigate);
                                 if (textView3 != null) {
                                     i = R.id.stopScreenListItemExpandedTime;
-                                    TextView textView4 = (TextView) ChildViewFinder.findChildViewById(view, R.id.stopScreenListItemExpandedTime);
+                                    TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.stopScreenListItemExpandedTime);
                                     if (textView4 != null) {
                                         i = R.id.stopScreenListItemExpandedTimeAndButtonContainer;
-                                        LinearLayout linearLayout3 = (LinearLayout) ChildViewFinder.findChildViewById(view, R.id.stopScreenListItemExpandedTimeAndButtonContainer);
+                                        LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.stopScreenListItemExpandedTimeAndButtonContainer);
                                         if (linearLayout3 != null) {
                                             i = R.id.stopScreenListItemExpandedTimeContainer;
-                                            FlexboxLayout flexboxLayout = (FlexboxLayout) ChildViewFinder.findChildViewById(view, R.id.stopScreenListItemExpandedTimeContainer);
+                                            FlexboxLayout flexboxLayout = (FlexboxLayout) ViewBindings.findChildViewById(view, R.id.stopScreenListItemExpandedTimeContainer);
                                             if (flexboxLayout != null) {
                                                 i = R.id.stopScreenListItemExpandedVisitedCheckBox;
-                                                CheckBox checkBox3 = (CheckBox) ChildViewFinder.findChildViewById(view, R.id.stopScreenListItemExpandedVisitedCheckBox);
+                                                CheckBox checkBox3 = (CheckBox) ViewBindings.findChildViewById(view, R.id.stopScreenListItemExpandedVisitedCheckBox);
                                                 if (checkBox3 != null) {
                                                     i = R.id.stopScreenListItemExpandedVisitedCheckBoxLayout;
-                                                    LinearLayout linearLayout4 = (LinearLayout) ChildViewFinder.findChildViewById(view, R.id.stopScreenListItemExpandedVisitedCheckBoxLayout);
+                                                    LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.stopScreenListItemExpandedVisitedCheckBoxLayout);
                                                     if (linearLayout4 != null) {
                                                         i = R.id.timeLateTextView;
-                                                        TextView textView5 = (TextView) ChildViewFinder.findChildViewById(view, R.id.timeLateTextView);
+                                                        TextView textView5 = (TextView) ViewBindings.findChildViewById(view, R.id.timeLateTextView);
                                                         if (textView5 != null) {
                                                             // linearLayout5 is passed twice, first as rootView
                                                             // and then as expandedListItemLinearLayout.

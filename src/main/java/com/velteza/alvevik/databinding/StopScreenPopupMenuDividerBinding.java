@@ -1,6 +1,6 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import com.velteza.alvevik.R;
 /**
  * Binding for a layout with no bound children. Only the FrameLayout root is exposed.
  */
-public final class StopScreenPopupMenuDividerBinding implements RootViewProvider {
+public final class StopScreenPopupMenuDividerBinding implements ViewBinding {
 
     @NonNull
     private final FrameLayout rootView;

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.velteza.alvevik.R;
  * Binding for stop_screen_popup_menu_item: a ConstraintLayout root with an icon child and a text
  * child, both required.
  */
-public final class StopScreenPopupMenuItemBinding implements RootViewProvider {
+public final class StopScreenPopupMenuItemBinding implements ViewBinding {
 
     @NonNull
     public final ImageView stopScreenPopupItemIcon;
@@ -49,10 +49,10 @@ public final class StopScreenPopupMenuItemBinding implements RootViewProvider {
     @NonNull
     public static StopScreenPopupMenuItemBinding bind(@NonNull View view) {
         int i = R.id.stopScreenPopupItemIcon;
-        ImageView imageView = (ImageView) ChildViewFinder.findChildViewById(view, R.id.stopScreenPopupItemIcon);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.stopScreenPopupItemIcon);
         if (imageView != null) {
             i = R.id.stopScreenPopupItemText;
-            TextView textView = (TextView) ChildViewFinder.findChildViewById(view, R.id.stopScreenPopupItemText);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.stopScreenPopupItemText);
             if (textView != null) {
                 return new StopScreenPopupMenuItemBinding((ConstraintLayout) view, imageView, textView);
             }

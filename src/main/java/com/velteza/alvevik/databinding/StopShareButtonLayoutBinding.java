@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.velteza.alvevik.R;
  * Holds the views of stop_share_button_layout. scanLinearLayout is the root view itself, not a
  * child, so it and getRoot() are the same LinearLayout.
  */
-public final class StopShareButtonLayoutBinding implements RootViewProvider {
+public final class StopShareButtonLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -68,7 +68,7 @@ public final class StopShareButtonLayoutBinding implements RootViewProvider {
       LinearLayout linearLayout = (LinearLayout) rootView;
 
       id = R.id.shareImageView;
-      ImageView shareImageView = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView shareImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (shareImageView == null) {
         break missingId;
       }

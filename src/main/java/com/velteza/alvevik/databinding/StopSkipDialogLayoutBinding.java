@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.velteza.alvevik.R;
  * Holds the views of stop_skip_dialog_layout. All four children are required, and bind() throws if
  * any of them is absent.
  */
-public final class StopSkipDialogLayoutBinding implements RootViewProvider {
+public final class StopSkipDialogLayoutBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -74,25 +74,25 @@ public final class StopSkipDialogLayoutBinding implements RootViewProvider {
     // view in this order, even if later ones are also absent.
     missingId: {
       id = R.id.cancelBtn;
-      TextView cancelBtn = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView cancelBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cancelBtn == null) {
         break missingId;
       }
 
       id = R.id.closeBtn;
-      ImageView closeBtn = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView closeBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeBtn == null) {
         break missingId;
       }
 
       id = R.id.skipBtn;
-      TextView skipBtn = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView skipBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (skipBtn == null) {
         break missingId;
       }
 
       id = R.id.skipMessage;
-      TextView skipMessage = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView skipMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (skipMessage == null) {
         break missingId;
       }

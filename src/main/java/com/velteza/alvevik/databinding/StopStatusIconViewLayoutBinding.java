@@ -1,6 +1,6 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import com.velteza.alvevik.R;
  * The layout root is the ImageView itself, so rootView and stopStatusIcon are always the same
  * object.
  */
-public final class StopStatusIconViewLayoutBinding implements RootViewProvider {
+public final class StopStatusIconViewLayoutBinding implements ViewBinding {
   @NonNull
   private final ImageView rootView;
 

@@ -1,6 +1,6 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import com.velteza.alvevik.R;
 /**
  * Binds a layout with no referenced children, so only its LinearLayout root is kept.
  */
-public final class SynchronisationNotPossibleViewBinding implements RootViewProvider {
+public final class SynchronisationNotPossibleViewBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import com.velteza.alvevik.R;
  * Holds the views of test_config: one button, three text fields and three check boxes, all of them
  * required.
  */
-public final class TestConfigBinding implements RootViewProvider {
+public final class TestConfigBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -91,43 +91,43 @@ public final class TestConfigBinding implements RootViewProvider {
       id = R.id.copyFirebaseIdButton;
       // If a view exists under this id but is not a Button, this throws ClassCastException instead
       // of the missing-view error.
-      Button copyFirebaseIdButton = (Button) ChildViewFinder.findChildViewById(rootView, id);
+      Button copyFirebaseIdButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (copyFirebaseIdButton == null) {
         break missingId;
       }
 
       id = R.id.deviceIdEditText;
-      EditText deviceIdEditText = (EditText) ChildViewFinder.findChildViewById(rootView, id);
+      EditText deviceIdEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (deviceIdEditText == null) {
         break missingId;
       }
 
       id = R.id.experimentEditText;
-      EditText experimentEditText = (EditText) ChildViewFinder.findChildViewById(rootView, id);
+      EditText experimentEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (experimentEditText == null) {
         break missingId;
       }
 
       id = R.id.firebaseIdEditText;
-      EditText firebaseIdEditText = (EditText) ChildViewFinder.findChildViewById(rootView, id);
+      EditText firebaseIdEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (firebaseIdEditText == null) {
         break missingId;
       }
 
       id = R.id.overwriteDeviceIdCheckBox;
-      CheckBox overwriteDeviceIdCheckBox = (CheckBox) ChildViewFinder.findChildViewById(rootView, id);
+      CheckBox overwriteDeviceIdCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (overwriteDeviceIdCheckBox == null) {
         break missingId;
       }
 
       id = R.id.overwriteExperimentIdCheckBox;
-      CheckBox overwriteExperimentIdCheckBox = (CheckBox) ChildViewFinder.findChildViewById(rootView, id);
+      CheckBox overwriteExperimentIdCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (overwriteExperimentIdCheckBox == null) {
         break missingId;
       }
 
       id = R.id.overwriteNewRouteScreen;
-      CheckBox overwriteNewRouteScreen = (CheckBox) ChildViewFinder.findChildViewById(rootView, id);
+      CheckBox overwriteNewRouteScreen = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (overwriteNewRouteScreen == null) {
         break missingId;
       }

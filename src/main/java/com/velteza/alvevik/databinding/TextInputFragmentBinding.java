@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import com.velteza.alvevik.views.barcode.BarcodeInputOutputView;
  * Holds the views of text_input_fragment under a ConstraintLayout root. This includes the custom
  * BarcodeInputOutputView, and all five children are required.
  */
-public final class TextInputFragmentBinding implements RootViewProvider {
+public final class TextInputFragmentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -82,19 +82,19 @@ public final class TextInputFragmentBinding implements RootViewProvider {
     // one reported.
     missingId: {
       id = R.id.doneTextViewButton;
-      TextView doneTextViewButton = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView doneTextViewButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (doneTextViewButton == null) {
         break missingId;
       }
 
       id = R.id.reuseTagSwitcher;
-      Switch reuseTagSwitcher = (Switch) ChildViewFinder.findChildViewById(rootView, id);
+      Switch reuseTagSwitcher = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (reuseTagSwitcher == null) {
         break missingId;
       }
 
       id = R.id.textInputBackButton;
-      ImageView textInputBackButton = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView textInputBackButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (textInputBackButton == null) {
         break missingId;
       }
@@ -103,13 +103,13 @@ public final class TextInputFragmentBinding implements RootViewProvider {
       // The view under this id must be a BarcodeInputOutputView or a subclass of it, or the cast
       // throws ClassCastException.
       BarcodeInputOutputView textInputView =
-          (BarcodeInputOutputView) ChildViewFinder.findChildViewById(rootView, id);
+          (BarcodeInputOutputView) ViewBindings.findChildViewById(rootView, id);
       if (textInputView == null) {
         break missingId;
       }
 
       id = R.id.typeInTextView;
-      TextView typeInTextView = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView typeInTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (typeInTextView == null) {
         break missingId;
       }

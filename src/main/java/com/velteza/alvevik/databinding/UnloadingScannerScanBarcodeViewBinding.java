@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import com.velteza.alvevik.views.barcode.DestinationUnloadingItemView;
  * Holds the views of unloading_scanner_scan_barcode_view: a title plus three custom unloading item
  * views, all of them required.
  */
-public final class UnloadingScannerScanBarcodeViewBinding implements RootViewProvider {
+public final class UnloadingScannerScanBarcodeViewBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -82,27 +82,27 @@ public final class UnloadingScannerScanBarcodeViewBinding implements RootViewPro
       // Each custom-view cast throws ClassCastException if the layout holds a different class
       // under the same id. The missing-view message covers absence only.
       BarcodeUnloadingItemView barcodeUnloadingItemView =
-          (BarcodeUnloadingItemView) ChildViewFinder.findChildViewById(rootView, id);
+          (BarcodeUnloadingItemView) ViewBindings.findChildViewById(rootView, id);
       if (barcodeUnloadingItemView == null) {
         break missingId;
       }
 
       id = R.id.currentDestinationUnloadingItemView;
       DestinationUnloadingItemView currentDestinationUnloadingItemView =
-          (DestinationUnloadingItemView) ChildViewFinder.findChildViewById(rootView, id);
+          (DestinationUnloadingItemView) ViewBindings.findChildViewById(rootView, id);
       if (currentDestinationUnloadingItemView == null) {
         break missingId;
       }
 
       id = R.id.currentStopNumberUnloadingItemView;
       CurrentStopNumberUnloadingItemView currentStopNumberUnloadingItemView =
-          (CurrentStopNumberUnloadingItemView) ChildViewFinder.findChildViewById(rootView, id);
+          (CurrentStopNumberUnloadingItemView) ViewBindings.findChildViewById(rootView, id);
       if (currentStopNumberUnloadingItemView == null) {
         break missingId;
       }
 
       id = R.id.scanBarcodeTitle;
-      TextView scanBarcodeTitle = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView scanBarcodeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (scanBarcodeTitle == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +23,7 @@ import com.velteza.alvevik.views.barcode.WrongOrNotInRouteItemDescriptionView;
  * Holds the views of unloading_scanner_wrong_item_fragment. All ten children are required,
  * including two separators that are bound as plain View.
  */
-public final class UnloadingScannerWrongItemFragmentBinding implements RootViewProvider {
+public final class UnloadingScannerWrongItemFragmentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -114,28 +114,28 @@ public final class UnloadingScannerWrongItemFragmentBinding implements RootViewP
     missingId: {
       id = R.id.barcodeUnloadingItemView;
       BarcodeUnloadingItemView barcodeUnloadingItemView =
-          (BarcodeUnloadingItemView) ChildViewFinder.findChildViewById(rootView, id);
+          (BarcodeUnloadingItemView) ViewBindings.findChildViewById(rootView, id);
       if (barcodeUnloadingItemView == null) {
         break missingId;
       }
 
       id = R.id.currentDestinationUnloadingWrongItemView;
       DestinationUnloadingItemView currentDestinationUnloadingWrongItemView =
-          (DestinationUnloadingItemView) ChildViewFinder.findChildViewById(rootView, id);
+          (DestinationUnloadingItemView) ViewBindings.findChildViewById(rootView, id);
       if (currentDestinationUnloadingWrongItemView == null) {
         break missingId;
       }
 
       id = R.id.itemDestinationUnloadingItemView;
       DestinationUnloadingItemView itemDestinationUnloadingItemView =
-          (DestinationUnloadingItemView) ChildViewFinder.findChildViewById(rootView, id);
+          (DestinationUnloadingItemView) ViewBindings.findChildViewById(rootView, id);
       if (itemDestinationUnloadingItemView == null) {
         break missingId;
       }
 
       id = R.id.unloadingScannerBottomButtonsContainer;
       LinearLayout unloadingScannerBottomButtonsContainer =
-          (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (unloadingScannerBottomButtonsContainer == null) {
         break missingId;
       }
@@ -143,13 +143,13 @@ public final class UnloadingScannerWrongItemFragmentBinding implements RootViewP
       id = R.id.unloadingScannerCancelBtn;
       // Both buttons are bound as TextView, so any TextView subclass, such as Button, also
       // satisfies the cast.
-      TextView unloadingScannerCancelBtn = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView unloadingScannerCancelBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (unloadingScannerCancelBtn == null) {
         break missingId;
       }
 
       id = R.id.unloadingScannerUnloadBtn;
-      TextView unloadingScannerUnloadBtn = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView unloadingScannerUnloadBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (unloadingScannerUnloadBtn == null) {
         break missingId;
       }
@@ -157,27 +157,27 @@ public final class UnloadingScannerWrongItemFragmentBinding implements RootViewP
       id = R.id.wrongItemBottomDelimiter;
       // There is no cast here, so any View class is accepted under the delimiter ids and only
       // absence can fail.
-      View wrongItemBottomDelimiter = ChildViewFinder.findChildViewById(rootView, id);
+      View wrongItemBottomDelimiter = ViewBindings.findChildViewById(rootView, id);
       if (wrongItemBottomDelimiter == null) {
         break missingId;
       }
 
       id = R.id.wrongItemFragmentBackButton;
       ImageView wrongItemFragmentBackButton =
-          (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+          (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (wrongItemFragmentBackButton == null) {
         break missingId;
       }
 
       id = R.id.wrongItemMiddleDelimiter;
-      View wrongItemMiddleDelimiter = ChildViewFinder.findChildViewById(rootView, id);
+      View wrongItemMiddleDelimiter = ViewBindings.findChildViewById(rootView, id);
       if (wrongItemMiddleDelimiter == null) {
         break missingId;
       }
 
       id = R.id.wrongOrNotInRouteItemDescriptionView;
       WrongOrNotInRouteItemDescriptionView wrongOrNotInRouteItemDescriptionView =
-          (WrongOrNotInRouteItemDescriptionView) ChildViewFinder.findChildViewById(rootView, id);
+          (WrongOrNotInRouteItemDescriptionView) ViewBindings.findChildViewById(rootView, id);
       if (wrongOrNotInRouteItemDescriptionView == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.velteza.alvevik.R;
 /**
  * Holds the views of update_order_menu_header: a RelativeLayout root with one required text view.
  */
-public final class UpdateOrderMenuHeaderBinding implements RootViewProvider {
+public final class UpdateOrderMenuHeaderBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -59,7 +59,7 @@ public final class UpdateOrderMenuHeaderBinding implements RootViewProvider {
     missingId: {
       id = R.id.updateOrderMenuHeaderTextView;
       TextView updateOrderMenuHeaderTextView =
-          (TextView) ChildViewFinder.findChildViewById(rootView, id);
+          (TextView) ViewBindings.findChildViewById(rootView, id);
       if (updateOrderMenuHeaderTextView == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.velteza.alvevik.R;
 /**
  * Holds the views of update_order_menu_item: a RelativeLayout root with one required text view.
  */
-public final class UpdateOrderMenuItemBinding implements RootViewProvider {
+public final class UpdateOrderMenuItemBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -59,7 +59,7 @@ public final class UpdateOrderMenuItemBinding implements RootViewProvider {
     missingId: {
       id = R.id.updateOrderMenuItemTextView;
       TextView updateOrderMenuItemTextView =
-          (TextView) ChildViewFinder.findChildViewById(rootView, id);
+          (TextView) ViewBindings.findChildViewById(rootView, id);
       if (updateOrderMenuItemTextView == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.ChildViewFinder;
-import binding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.velteza.alvevik.views.button.LeftTextButtonWithIcon;
  * Binding for the upgrade_button_container layout. The layout root is a RelativeLayout with one
  * required child button.
  */
-public final class UpgradeButtonContainerBinding implements RootViewProvider {
+public final class UpgradeButtonContainerBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -61,7 +61,7 @@ public final class UpgradeButtonContainerBinding implements RootViewProvider {
     missingId: {
       id = R.id.upgrade_to_mobile_unlimited_button;
       LeftTextButtonWithIcon upgradeToMobileUnlimitedButton =
-          (LeftTextButtonWithIcon) ChildViewFinder.findChildViewById(rootView, id);
+          (LeftTextButtonWithIcon) ViewBindings.findChildViewById(rootView, id);
       if (upgradeToMobileUnlimitedButton == null) {
         break missingId;
       }

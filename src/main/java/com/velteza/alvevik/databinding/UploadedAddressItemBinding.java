@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.ChildViewFinder;
-import binding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.velteza.alvevik.R;
  * Binding for uploaded_address_item. Both rootView_ and the public rootView hold the same
  * RelativeLayout instance.
  */
-public final class UploadedAddressItemBinding implements RootViewProvider {
+public final class UploadedAddressItemBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView_;
 
@@ -79,21 +79,21 @@ public final class UploadedAddressItemBinding implements RootViewProvider {
       // must match the layout exactly, including its spelling.
       id = R.id.uploaded_adddress_item_secondary_text_view;
       TextView uploadedAdddressItemSecondaryTextView =
-          (TextView) ChildViewFinder.findChildViewById(rootView, id);
+          (TextView) ViewBindings.findChildViewById(rootView, id);
       if (uploadedAdddressItemSecondaryTextView == null) {
         break missingId;
       }
 
       id = R.id.uploaded_address_item_delete_image_view;
       ImageView uploadedAddressItemDeleteImageView =
-          (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+          (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (uploadedAddressItemDeleteImageView == null) {
         break missingId;
       }
 
       id = R.id.uploaded_address_item_primary_text_view;
       TextView uploadedAddressItemPrimaryTextView =
-          (TextView) ChildViewFinder.findChildViewById(rootView, id);
+          (TextView) ViewBindings.findChildViewById(rootView, id);
       if (uploadedAddressItemPrimaryTextView == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.velteza.alvevik.R;
 
-import viewbinding.ViewBindingHolder;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.upselling_popup. upsellingPopupParentRelativeLayout and getRoot() refer to the
  * same root view, and every field is non-null once an instance exists.
  */
-public final class UpsellingPopupBinding implements ViewBindingHolder {
+public final class UpsellingPopupBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -87,21 +87,21 @@ public final class UpsellingPopupBinding implements ViewBindingHolder {
     // therefore names the first missing view in the order written.
     missingId: {
       id = R.id.linearLayout;
-      LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
       id = R.id.upselling_popup_description_text_view;
       TextView upsellingPopupDescriptionTextView =
-          (TextView) ViewFinder.findChildViewById(rootView, id);
+          (TextView) ViewBindings.findChildViewById(rootView, id);
       if (upsellingPopupDescriptionTextView == null) {
         break missingId;
       }
 
       id = R.id.upselling_popup_dismiss_text_view;
       TextView upsellingPopupDismissTextView =
-          (TextView) ViewFinder.findChildViewById(rootView, id);
+          (TextView) ViewBindings.findChildViewById(rootView, id);
       if (upsellingPopupDismissTextView == null) {
         break missingId;
       }
@@ -111,14 +111,14 @@ public final class UpsellingPopupBinding implements ViewBindingHolder {
       RelativeLayout upsellingPopupParentRelativeLayout = (RelativeLayout) rootView;
 
       id = R.id.upselling_popup_title_text_view;
-      TextView upsellingPopupTitleTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView upsellingPopupTitleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (upsellingPopupTitleTextView == null) {
         break missingId;
       }
 
       id = R.id.upselling_popup_upgrade_button_text_view;
       TextView upsellingPopupUpgradeButtonTextView =
-          (TextView) ViewFinder.findChildViewById(rootView, id);
+          (TextView) ViewBindings.findChildViewById(rootView, id);
       if (upsellingPopupUpgradeButtonTextView == null) {
         break missingId;
       }

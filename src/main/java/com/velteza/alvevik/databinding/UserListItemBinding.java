@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.ChildViewFinder;
-import binding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import com.velteza.alvevik.R;
  * Binding for user_list_item. All eleven child views are required, and binding fails if any one is
  * absent from the inflated layout.
  */
-public final class UserListItemBinding implements RootViewProvider {
+public final class UserListItemBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -109,73 +109,73 @@ public final class UserListItemBinding implements RootViewProvider {
     // several are missing, only the first in this order is reported.
     missingId: {
       id = R.id.level_indicator_text_view;
-      TextView levelIndicatorTextView = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView levelIndicatorTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (levelIndicatorTextView == null) {
         break missingId;
       }
 
       id = R.id.user_details_linear_layout;
       LinearLayout userDetailsLinearLayout =
-          (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (userDetailsLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.user_list_item_add_user_image_view;
       ImageView userListItemAddUserImageView =
-          (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+          (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (userListItemAddUserImageView == null) {
         break missingId;
       }
 
       id = R.id.user_list_item_call_user_image_view;
       ImageView userListItemCallUserImageView =
-          (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+          (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (userListItemCallUserImageView == null) {
         break missingId;
       }
 
       id = R.id.user_list_item_edit_user_image_view;
       ImageView userListItemEditUserImageView =
-          (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+          (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (userListItemEditUserImageView == null) {
         break missingId;
       }
 
       id = R.id.user_list_item_grabber;
-      ImageView userListItemGrabber = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView userListItemGrabber = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (userListItemGrabber == null) {
         break missingId;
       }
 
       id = R.id.user_list_item_menus_linear_layout;
       LinearLayout userListItemMenusLinearLayout =
-          (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (userListItemMenusLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.user_list_item_remove_user_image_view;
       ImageView userListItemRemoveUserImageView =
-          (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+          (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (userListItemRemoveUserImageView == null) {
         break missingId;
       }
 
       id = R.id.user_name_text_view;
-      TextView userNameTextView = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView userNameTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (userNameTextView == null) {
         break missingId;
       }
 
       id = R.id.user_role_image_view;
-      ImageView userRoleImageView = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView userRoleImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (userRoleImageView == null) {
         break missingId;
       }
 
       id = R.id.user_role_text_view;
-      TextView userRoleTextView = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView userRoleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (userRoleTextView == null) {
         break missingId;
       }

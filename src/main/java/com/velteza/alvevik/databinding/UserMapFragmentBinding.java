@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.ChildViewFinder;
-import binding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.velteza.alvevik.ui.wrapper.MapTouchableWrapper;
  * Binding for user_map_fragment. It holds the map container and the tracking-period image, and
  * both are required.
  */
-public final class UserMapFragmentBinding implements RootViewProvider {
+public final class UserMapFragmentBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -65,14 +65,14 @@ public final class UserMapFragmentBinding implements RootViewProvider {
       // The cast requires the view with this id to be a MapTouchableWrapper. A view of another
       // type throws ClassCastException instead of the missing-view message.
       MapTouchableWrapper mapContainer =
-          (MapTouchableWrapper) ChildViewFinder.findChildViewById(rootView, id);
+          (MapTouchableWrapper) ViewBindings.findChildViewById(rootView, id);
       if (mapContainer == null) {
         break missingId;
       }
 
       id = R.id.tracking_period_image_view;
       ImageView trackingPeriodImageView =
-          (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+          (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (trackingPeriodImageView == null) {
         break missingId;
       }

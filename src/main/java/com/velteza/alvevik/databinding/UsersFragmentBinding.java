@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.ChildViewFinder;
-import binding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +23,7 @@ import com.velteza.alvevik.views.DragDropListView;
  * Binding for users_fragment. All eight child views are required; the first absent one, in lookup
  * order, is named in the exception.
  */
-public final class UsersFragmentBinding implements RootViewProvider {
+public final class UsersFragmentBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -100,28 +100,28 @@ public final class UsersFragmentBinding implements RootViewProvider {
     missingId: {
       id = R.id.multi_user_plan_warning_text_view;
       TextView multiUserPlanWarningTextView =
-          (TextView) ChildViewFinder.findChildViewById(rootView, id);
+          (TextView) ViewBindings.findChildViewById(rootView, id);
       if (multiUserPlanWarningTextView == null) {
         break missingId;
       }
 
       id = R.id.remaining_subusers_info_image_view;
       ImageView remainingSubusersInfoImageView =
-          (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+          (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (remainingSubusersInfoImageView == null) {
         break missingId;
       }
 
       id = R.id.remaining_subusers_info_layout;
       RelativeLayout remainingSubusersInfoLayout =
-          (RelativeLayout) ChildViewFinder.findChildViewById(rootView, id);
+          (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (remainingSubusersInfoLayout == null) {
         break missingId;
       }
 
       id = R.id.remaining_subusers_text_view;
       TextView remainingSubusersTextView =
-          (TextView) ChildViewFinder.findChildViewById(rootView, id);
+          (TextView) ViewBindings.findChildViewById(rootView, id);
       if (remainingSubusersTextView == null) {
         break missingId;
       }
@@ -130,13 +130,13 @@ public final class UsersFragmentBinding implements RootViewProvider {
       // throws ClassCastException rather than the missing-view exception.
       id = R.id.swipe_refresh_layout;
       SwipeRefreshLayout swipeRefreshLayout =
-          (SwipeRefreshLayout) ChildViewFinder.findChildViewById(rootView, id);
+          (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }
 
       id = R.id.team_search_view;
-      SearchView teamSearchView = (SearchView) ChildViewFinder.findChildViewById(rootView, id);
+      SearchView teamSearchView = (SearchView) ViewBindings.findChildViewById(rootView, id);
       if (teamSearchView == null) {
         break missingId;
       }
@@ -144,14 +144,14 @@ public final class UsersFragmentBinding implements RootViewProvider {
       id = R.id.user_list_view;
       // The view must be a DragDropListView; a plain ListView under this id fails the cast.
       DragDropListView userListView =
-          (DragDropListView) ChildViewFinder.findChildViewById(rootView, id);
+          (DragDropListView) ViewBindings.findChildViewById(rootView, id);
       if (userListView == null) {
         break missingId;
       }
 
       id = R.id.user_search_result_list_view;
       ListView userSearchResultListView =
-          (ListView) ChildViewFinder.findChildViewById(rootView, id);
+          (ListView) ViewBindings.findChildViewById(rootView, id);
       if (userSearchResultListView == null) {
         break missingId;
       }

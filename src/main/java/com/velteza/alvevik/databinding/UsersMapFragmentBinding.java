@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.ChildViewFinder;
-import binding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.velteza.alvevik.ui.wrapper.MapTouchableWrapper;
 /**
  * Binding for users_map_fragment. Its root is a LinearLayout, and it binds only the map container.
  */
-public final class UsersMapFragmentBinding implements RootViewProvider {
+public final class UsersMapFragmentBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -59,7 +59,7 @@ public final class UsersMapFragmentBinding implements RootViewProvider {
     missingId: {
       id = R.id.map_container;
       MapTouchableWrapper mapContainer =
-          (MapTouchableWrapper) ChildViewFinder.findChildViewById(rootView, id);
+          (MapTouchableWrapper) ViewBindings.findChildViewById(rootView, id);
       if (mapContainer == null) {
         break missingId;
       }

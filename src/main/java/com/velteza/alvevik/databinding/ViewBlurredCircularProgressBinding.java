@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.ChildViewFinder;
-import binding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.velteza.alvevik.R;
  * The layout's children are inflated directly into a caller-supplied parent, so this binding's
  * root is that parent, not a view from the layout.
  */
-public final class ViewBlurredCircularProgressBinding implements RootViewProvider {
+public final class ViewBlurredCircularProgressBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -71,26 +71,26 @@ public final class ViewBlurredCircularProgressBinding implements RootViewProvide
       id = R.id.background;
       // background is kept as a plain View with no cast, so any view type with this id is
       // accepted.
-      View background = ChildViewFinder.findChildViewById(rootView, id);
+      View background = ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
       id = R.id.circular_image_view;
-      ImageView circularImageView = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView circularImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (circularImageView == null) {
         break missingId;
       }
 
       id = R.id.circular_progress_indicator;
       CircularProgressIndicator circularProgressIndicator =
-          (CircularProgressIndicator) ChildViewFinder.findChildViewById(rootView, id);
+          (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (circularProgressIndicator == null) {
         break missingId;
       }
 
       id = R.id.title_tv;
-      TextView titleTv = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView titleTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;
       }

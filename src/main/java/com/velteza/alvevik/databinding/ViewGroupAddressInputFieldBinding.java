@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.ChildViewFinder;
-import binding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import com.velteza.alvevik.R;
  * Binding whose children are inflated straight into a caller-supplied parent, which then serves as
  * the root.
  */
-public final class ViewGroupAddressInputFieldBinding implements RootViewProvider {
+public final class ViewGroupAddressInputFieldBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -53,7 +53,7 @@ public final class ViewGroupAddressInputFieldBinding implements RootViewProvider
     missingId: {
       id = R.id.edit_text;
       // The cast requires an EditText under this id; other types throw ClassCastException.
-      editText = (EditText) ChildViewFinder.findChildViewById(rootView, id);
+      editText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }

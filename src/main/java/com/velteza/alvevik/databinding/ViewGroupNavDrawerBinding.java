@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.ChildViewFinder;
-import binding.RootViewProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.velteza.alvevik.R;
  * Binding inflated into a caller-supplied parent, which becomes its root. It includes a nested
  * footer binding.
  */
-public final class ViewGroupNavDrawerBinding implements RootViewProvider {
+public final class ViewGroupNavDrawerBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -66,20 +66,20 @@ public final class ViewGroupNavDrawerBinding implements RootViewProvider {
       id = R.id.nav_footer;
       // nav_footer is bound through NavMainFooterBinding. If that nested bind throws, the
       // exception surfaces before nav_footer_container or nav_items_RV are checked.
-      View navFooter_ = ChildViewFinder.findChildViewById(rootView, id);
+      View navFooter_ = ViewBindings.findChildViewById(rootView, id);
       if (navFooter_ == null) {
         break missingId;
       }
       navFooter = NavMainFooterBinding.bind(navFooter_);
 
       id = R.id.nav_footer_container;
-      navFooterContainer = (MaterialCardView) ChildViewFinder.findChildViewById(rootView, id);
+      navFooterContainer = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (navFooterContainer == null) {
         break missingId;
       }
 
       id = R.id.nav_items_RV;
-      navItemsRV = (RecyclerView) ChildViewFinder.findChildViewById(rootView, id);
+      navItemsRV = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (navItemsRV == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import com.velteza.alvevik.R;
  * Holds the four child views of view_group_nav_routes_item. The root is whatever view bind
  * received, which after inflate is the caller's parent.
  */
-public final class ViewGroupNavRoutesItemBinding implements RootViewProvider {
+public final class ViewGroupNavRoutesItemBinding implements ViewBinding {
     private final View rootView;
 
     public final View divider;
@@ -49,16 +49,16 @@ public final class ViewGroupNavRoutesItemBinding implements RootViewProvider {
         missingId:
         {
             id = R.id.divider;
-            View divider = ChildViewFinder.findChildViewById(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider != null) {
                 id = R.id.divider_background;
-                View dividerBackground = ChildViewFinder.findChildViewById(rootView, id);
+                View dividerBackground = ViewBindings.findChildViewById(rootView, id);
                 if (dividerBackground != null) {
                     id = R.id.route_items_rv;
-                    RecyclerView routeItemsRv = (RecyclerView) ChildViewFinder.findChildViewById(rootView, id);
+                    RecyclerView routeItemsRv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                     if (routeItemsRv != null) {
                         id = R.id.titleTv;
-                        TextView titleTv = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+                        TextView titleTv = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (titleTv != null) {
                             return new ViewGroupNavRoutesItemBinding(rootView, divider, dividerBackground, routeItemsRv, titleTv);
                         }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import com.velteza.alvevik.R;
  * The root must be a CardView. bind casts it, so a layout with another root type throws
  * ClassCastException rather than the missing-view error.
  */
-public final class ViewInputAddressSettingsBinding implements RootViewProvider {
+public final class ViewInputAddressSettingsBinding implements ViewBinding {
     private final CardView rootView;
 
     public final TextView deleteAddressBtn;
@@ -58,10 +58,10 @@ public final class ViewInputAddressSettingsBinding implements RootViewProvider {
         missingId:
         {
             id = R.id.delete_address_btn;
-            TextView deleteAddressBtn = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+            TextView deleteAddressBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (deleteAddressBtn != null) {
                 id = R.id.edit_address_btn;
-                TextView editAddressBtn = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+                TextView editAddressBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (editAddressBtn != null) {
                     return new ViewInputAddressSettingsBinding((CardView) rootView, deleteAddressBtn, editAddressBtn);
                 }

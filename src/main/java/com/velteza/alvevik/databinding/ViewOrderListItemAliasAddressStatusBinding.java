@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.velteza.alvevik.R;
  * Binding for view_order_list_item_alias_address_status. All twelve listed children are required,
  * and the root must be a ConstraintLayout.
  */
-public final class ViewOrderListItemAliasAddressStatusBinding implements RootViewProvider {
+public final class ViewOrderListItemAliasAddressStatusBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final TextView contactName;
@@ -98,44 +98,44 @@ public final class ViewOrderListItemAliasAddressStatusBinding implements RootVie
         missingId:
         {
             id = R.id.contact_name;
-            TextView contactName = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+            TextView contactName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (contactName != null) {
                 id = R.id.delivery_icon;
-                ImageView deliveryIcon = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+                ImageView deliveryIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (deliveryIcon != null) {
                     id = R.id.destination_address;
-                    TextView destinationAddress = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+                    TextView destinationAddress = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (destinationAddress != null) {
                         id = R.id.distance_chip;
-                        TextView distanceChip = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+                        TextView distanceChip = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (distanceChip != null) {
                             id = R.id.facility_name;
-                            TextView facilityName = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+                            TextView facilityName = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (facilityName != null) {
                                 id = R.id.order_id_text;
-                                TextView orderIdText = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+                                TextView orderIdText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (orderIdText != null) {
                                     id = R.id.pickup_address;
-                                    TextView pickupAddress = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+                                    TextView pickupAddress = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (pickupAddress != null) {
                                         id = R.id.pickup_icon;
-                                        ImageView pickupIcon = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+                                        ImageView pickupIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                         if (pickupIcon != null) {
                                             id = R.id.status_dot;
-                                            ImageView statusDot = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+                                            ImageView statusDot = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                             if (statusDot != null) {
                                                 id = R.id.status_group;
                                                 // Each cast assumes the id sits on a view of that
                                                 // type. If the id is reused on another type, this
                                                 // throws ClassCastException, not the missing-view
                                                 // error.
-                                                ConstraintLayout statusGroup = (ConstraintLayout) ChildViewFinder.findChildViewById(rootView, id);
+                                                ConstraintLayout statusGroup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                 if (statusGroup != null) {
                                                     id = R.id.status_text;
-                                                    TextView statusText = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+                                                    TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                     if (statusText != null) {
                                                         id = R.id.vertical_line;
-                                                        View verticalLine = ChildViewFinder.findChildViewById(rootView, id);
+                                                        View verticalLine = ViewBindings.findChildViewById(rootView, id);
                                                         if (verticalLine != null) {
                                                             // The root cast runs only after every child has been
                                                             // found. A wrong root type surfaces only in a layout

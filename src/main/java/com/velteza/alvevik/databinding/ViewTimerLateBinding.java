@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import com.velteza.alvevik.R;
 /**
  * The root must be a LinearLayout containing both timeLateImageView and timeLateTextView.
  */
-public final class ViewTimerLateBinding implements RootViewProvider {
+public final class ViewTimerLateBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final ImageView timeLateImageView;
@@ -57,10 +57,10 @@ public final class ViewTimerLateBinding implements RootViewProvider {
         missingId:
         {
             id = R.id.timeLateImageView;
-            ImageView timeLateImageView = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+            ImageView timeLateImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (timeLateImageView != null) {
                 id = R.id.timeLateTextView;
-                TextView timeLateTextView = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+                TextView timeLateTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (timeLateTextView != null) {
                     return new ViewTimerLateBinding((LinearLayout) rootView, timeLateImageView, timeLateTextView);
                 }

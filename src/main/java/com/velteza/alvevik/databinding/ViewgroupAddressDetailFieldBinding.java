@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import com.velteza.alvevik.R;
 /**
  * The root is not cast, so any View type works. After inflate it is the caller's parent.
  */
-public final class ViewgroupAddressDetailFieldBinding implements RootViewProvider {
+public final class ViewgroupAddressDetailFieldBinding implements ViewBinding {
     private final View rootView;
 
     public final View dividerView;
@@ -45,13 +45,13 @@ public final class ViewgroupAddressDetailFieldBinding implements RootViewProvide
         missingId:
         {
             id = R.id.divider_view;
-            View dividerView = ChildViewFinder.findChildViewById(rootView, id);
+            View dividerView = ViewBindings.findChildViewById(rootView, id);
             if (dividerView != null) {
                 id = R.id.edit_text;
-                TextInputEditText editText = (TextInputEditText) ChildViewFinder.findChildViewById(rootView, id);
+                TextInputEditText editText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
                 if (editText != null) {
                     id = R.id.text_input_layout;
-                    TextInputLayout textInputLayout = (TextInputLayout) ChildViewFinder.findChildViewById(rootView, id);
+                    TextInputLayout textInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
                     if (textInputLayout != null) {
                         return new ViewgroupAddressDetailFieldBinding(rootView, dividerView, editText, textInputLayout);
                     }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import com.velteza.alvevik.R;
  * The root must be a ScrollView. The three task containers and the two labels are all required
  * children.
  */
-public final class VisitCompletionListViewLayoutBinding implements RootViewProvider {
+public final class VisitCompletionListViewLayoutBinding implements ViewBinding {
     private final ScrollView rootView;
 
     public final LinearLayout mandatoryOptionalTasksContainer;
@@ -72,19 +72,19 @@ public final class VisitCompletionListViewLayoutBinding implements RootViewProvi
         missingId:
         {
             id = R.id.mandatory_optional_tasks_container;
-            LinearLayout mandatoryOptionalTasksContainer = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+            LinearLayout mandatoryOptionalTasksContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (mandatoryOptionalTasksContainer != null) {
                 id = R.id.mandatory_tasks_container;
-                LinearLayout mandatoryTasksContainer = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+                LinearLayout mandatoryTasksContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (mandatoryTasksContainer != null) {
                     id = R.id.optional_tasks_container;
-                    LinearLayout optionalTasksContainer = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+                    LinearLayout optionalTasksContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                     if (optionalTasksContainer != null) {
                         id = R.id.visit_completion_mandatory_optional_label;
-                        TextView visitCompletionMandatoryOptionalLabel = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+                        TextView visitCompletionMandatoryOptionalLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (visitCompletionMandatoryOptionalLabel != null) {
                             id = R.id.visit_completion_optional_label;
-                            TextView visitCompletionOptionalLabel = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+                            TextView visitCompletionOptionalLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (visitCompletionOptionalLabel != null) {
                                 // The ScrollView cast runs only after all five children are found.
                                 // A wrong root type therefore appears only when no child is

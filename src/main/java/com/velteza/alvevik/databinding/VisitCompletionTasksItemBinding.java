@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.velteza.alvevik.R;
  * The root must be a LinearLayout with seven required children. idCheckToggle has to be a
  * SwitchCompat, and notesListLinearLayout a LinearLayout.
  */
-public final class VisitCompletionTasksItemBinding implements RootViewProvider {
+public final class VisitCompletionTasksItemBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final ImageView additionalCompletionStatusBtn;
@@ -79,27 +79,27 @@ public final class VisitCompletionTasksItemBinding implements RootViewProvider {
         missingId:
         {
             id = R.id.additionalCompletionStatusBtn;
-            ImageView additionalCompletionStatusBtn = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+            ImageView additionalCompletionStatusBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (additionalCompletionStatusBtn != null) {
                 id = R.id.asteriskIncompletedMandatoryTask;
-                TextView asteriskIncompletedMandatoryTask = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+                TextView asteriskIncompletedMandatoryTask = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (asteriskIncompletedMandatoryTask != null) {
                     id = R.id.completionStatusBtn;
-                    ImageView completionStatusBtn = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+                    ImageView completionStatusBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (completionStatusBtn != null) {
                         id = R.id.completionTaskIcon;
-                        ImageView completionTaskIcon = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+                        ImageView completionTaskIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                         if (completionTaskIcon != null) {
                             id = R.id.completionTaskLbl;
-                            TextView completionTaskLbl = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+                            TextView completionTaskLbl = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (completionTaskLbl != null) {
                                 id = R.id.id_check_toggle;
                                 // The cast requires a SwitchCompat. A framework Switch on this id
                                 // throws ClassCastException rather than the missing-view error.
-                                SwitchCompat idCheckToggle = (SwitchCompat) ChildViewFinder.findChildViewById(rootView, id);
+                                SwitchCompat idCheckToggle = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
                                 if (idCheckToggle != null) {
                                     id = R.id.notesListLinearLayout;
-                                    LinearLayout notesListLinearLayout = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+                                    LinearLayout notesListLinearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (notesListLinearLayout != null) {
                                         // The LinearLayout cast on the root runs last, only after
                                         // all seven children were found.

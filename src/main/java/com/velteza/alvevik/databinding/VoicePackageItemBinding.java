@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import viewbinding.RootViewProvider;
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.velteza.alvevik.R;
  * The root must be a LinearLayout. Nine children are required, including a ProgressBar and a
  * CheckBox alongside seven TextViews.
  */
-public final class VoicePackageItemBinding implements RootViewProvider {
+public final class VoicePackageItemBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final ProgressBar progressBar;
@@ -86,33 +86,33 @@ public final class VoicePackageItemBinding implements RootViewProvider {
         missingId:
         {
             id = R.id.progressBar;
-            ProgressBar progressBar = (ProgressBar) ChildViewFinder.findChildViewById(rootView, id);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar != null) {
                 id = R.id.voiceDownloaded;
                 // Requires a CheckBox on this id. Another type here throws ClassCastException
                 // instead of the missing-view error.
-                CheckBox voiceDownloaded = (CheckBox) ChildViewFinder.findChildViewById(rootView, id);
+                CheckBox voiceDownloaded = (CheckBox) ViewBindings.findChildViewById(rootView, id);
                 if (voiceDownloaded != null) {
                     id = R.id.voiceId;
-                    TextView voiceId = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+                    TextView voiceId = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (voiceId != null) {
                         id = R.id.voiceLanguage;
-                        TextView voiceLanguage = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+                        TextView voiceLanguage = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (voiceLanguage != null) {
                             id = R.id.voiceMarc;
-                            TextView voiceMarc = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+                            TextView voiceMarc = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (voiceMarc != null) {
                                 id = R.id.voiceName;
-                                TextView voiceName = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+                                TextView voiceName = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (voiceName != null) {
                                     id = R.id.voiceSize;
-                                    TextView voiceSize = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+                                    TextView voiceSize = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (voiceSize != null) {
                                         id = R.id.voiceTts;
-                                        TextView voiceTts = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+                                        TextView voiceTts = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (voiceTts != null) {
                                             id = R.id.voiceType;
-                                            TextView voiceType = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+                                            TextView voiceType = (TextView) ViewBindings.findChildViewById(rootView, id);
                                             if (voiceType != null) {
                                                 // The root cast comes after every child lookup
                                                 // succeeds.

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +22,7 @@ import com.velteza.alvevik.R;
  * Holds the root and ten child views of the voice recording layout. An instance is only ever built
  * after every child was found, so none of the public fields is null.
  */
-public final class VoiceRecordingFragmentBinding implements RootViewProvider {
+public final class VoiceRecordingFragmentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -112,61 +112,61 @@ public final class VoiceRecordingFragmentBinding implements RootViewProvider {
     int id;
     missingId: {
       id = R.id.backButton;
-      ImageView backButton = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.clearBtn;
-      TextView clearBtn = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView clearBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (clearBtn == null) {
         break missingId;
       }
 
       id = R.id.completeBtn;
-      TextView completeBtn = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView completeBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (completeBtn == null) {
         break missingId;
       }
 
       id = R.id.linearLayout;
-      LinearLayout linearLayout = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
       id = R.id.recordImage;
-      ImageView recordImage = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView recordImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (recordImage == null) {
         break missingId;
       }
 
       id = R.id.recordLayout;
-      LinearLayout recordLayout = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout recordLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (recordLayout == null) {
         break missingId;
       }
 
       id = R.id.recordTitle;
-      TextView recordTitle = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView recordTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (recordTitle == null) {
         break missingId;
       }
 
       id = R.id.seekBar;
-      SeekBar seekBar = (SeekBar) ChildViewFinder.findChildViewById(rootView, id);
+      SeekBar seekBar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;
       }
 
       id = R.id.simpleChronometer;
-      Chronometer simpleChronometer = (Chronometer) ChildViewFinder.findChildViewById(rootView, id);
+      Chronometer simpleChronometer = (Chronometer) ViewBindings.findChildViewById(rootView, id);
       if (simpleChronometer == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

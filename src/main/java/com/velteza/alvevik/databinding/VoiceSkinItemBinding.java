@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.velteza.alvevik.R;
  * Binding for one voice list item: a LinearLayout root and four required children, all non-null
  * once built.
  */
-public final class VoiceSkinItemBinding implements RootViewProvider {
+public final class VoiceSkinItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -76,25 +76,25 @@ public final class VoiceSkinItemBinding implements RootViewProvider {
     int id;
     missingId: {
       id = R.id.voiceId;
-      TextView voiceId = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView voiceId = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (voiceId == null) {
         break missingId;
       }
 
       id = R.id.voiceLanguage;
-      TextView voiceLanguage = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView voiceLanguage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (voiceLanguage == null) {
         break missingId;
       }
 
       id = R.id.voiceSelected;
-      RadioButton voiceSelected = (RadioButton) ChildViewFinder.findChildViewById(rootView, id);
+      RadioButton voiceSelected = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (voiceSelected == null) {
         break missingId;
       }
 
       id = R.id.voiceType;
-      TextView voiceType = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView voiceType = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (voiceType == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.velteza.alvevik.R;
  * Binding for a FrameLayout root holding a progress indicator and a WebView. An instance exists
  * only if both are present.
  */
-public final class WebViewDialogFragmentBinding implements RootViewProvider {
+public final class WebViewDialogFragmentBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -66,14 +66,14 @@ public final class WebViewDialogFragmentBinding implements RootViewProvider {
     missingId: {
       id = R.id.helpWebProgressBar;
       CircularProgressIndicator helpWebProgressBar =
-          (CircularProgressIndicator) ChildViewFinder.findChildViewById(rootView, id);
+          (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       // Checked first, so if both views are missing, the error names helpWebProgressBar.
       if (helpWebProgressBar == null) {
         break missingId;
       }
 
       id = R.id.helpWebView;
-      WebView helpWebView = (WebView) ChildViewFinder.findChildViewById(rootView, id);
+      WebView helpWebView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (helpWebView == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.velteza.alvevik.R;
  * Binding for a RelativeLayout root with a WebView and a ProgressBar. It uses a different layout
  * and root type from WebViewDialogFragmentBinding.
  */
-public final class WebviewFragmentBinding implements RootViewProvider {
+public final class WebviewFragmentBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -65,13 +65,13 @@ public final class WebviewFragmentBinding implements RootViewProvider {
     int id;
     missingId: {
       id = R.id.webview;
-      WebView webview = (WebView) ChildViewFinder.findChildViewById(rootView, id);
+      WebView webview = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webview == null) {
         break missingId;
       }
 
       id = R.id.webviewProgress;
-      ProgressBar webviewProgress = (ProgressBar) ChildViewFinder.findChildViewById(rootView, id);
+      ProgressBar webviewProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (webviewProgress == null) {
         break missingId;
       }

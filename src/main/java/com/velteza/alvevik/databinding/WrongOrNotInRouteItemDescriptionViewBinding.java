@@ -1,7 +1,7 @@
 package com.velteza.alvevik.databinding;
 
-import binding.RootViewProvider;
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import com.velteza.alvevik.R;
  * two image containers, each with an image, plus a header and a text. Every field is non-null once
  * built.
  */
-public final class WrongOrNotInRouteItemDescriptionViewBinding implements RootViewProvider {
+public final class WrongOrNotInRouteItemDescriptionViewBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -97,42 +97,42 @@ public final class WrongOrNotInRouteItemDescriptionViewBinding implements RootVi
       // pair first, then the wrong-item pair, then header and text.
       id = R.id.notInRouteItemDescriptionImageConstraintLayout;
       ConstraintLayout notInRouteItemDescriptionImageConstraintLayout =
-          (ConstraintLayout) ChildViewFinder.findChildViewById(rootView, id);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (notInRouteItemDescriptionImageConstraintLayout == null) {
         break missingId;
       }
 
       id = R.id.notInRouteItemDescriptionImageView;
       ImageView notInRouteItemDescriptionImageView =
-          (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+          (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (notInRouteItemDescriptionImageView == null) {
         break missingId;
       }
 
       id = R.id.wrongItemDescriptionImageConstraintLayout;
       ConstraintLayout wrongItemDescriptionImageConstraintLayout =
-          (ConstraintLayout) ChildViewFinder.findChildViewById(rootView, id);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (wrongItemDescriptionImageConstraintLayout == null) {
         break missingId;
       }
 
       id = R.id.wrongItemDescriptionImageView;
       ImageView wrongItemDescriptionImageView =
-          (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+          (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (wrongItemDescriptionImageView == null) {
         break missingId;
       }
 
       id = R.id.wrongOrNotInRouteItemDescriptionHeader;
       TextView wrongOrNotInRouteItemDescriptionHeader =
-          (TextView) ChildViewFinder.findChildViewById(rootView, id);
+          (TextView) ViewBindings.findChildViewById(rootView, id);
       if (wrongOrNotInRouteItemDescriptionHeader == null) {
         break missingId;
       }
 
       id = R.id.wrongOrNotInRouteItemDescriptionText;
       TextView wrongOrNotInRouteItemDescriptionText =
-          (TextView) ChildViewFinder.findChildViewById(rootView, id);
+          (TextView) ViewBindings.findChildViewById(rootView, id);
       if (wrongOrNotInRouteItemDescriptionText == null) {
         break missingId;
       }

@@ -2,9 +2,8 @@ package com.velteza.alvevik.di;
 
 import com.velteza.alvevik.core.analytics.model.AnalyticsConfig;
 
-import gi.Factory;
-import gi.Preconditions;
-
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 public final class AnalyticsAppModule_ProvideAnalyticsConfigFactory implements Factory<AnalyticsConfig> {
   @Override
   public AnalyticsConfig get() {

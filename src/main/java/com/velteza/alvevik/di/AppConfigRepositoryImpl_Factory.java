@@ -1,7 +1,6 @@
 package com.velteza.alvevik.di;
 
-import gi.Factory;
-
+import dagger.internal.Factory;
 public final class AppConfigRepositoryImpl_Factory implements Factory<AppConfigRepositoryImpl> {
   @Override
   public AppConfigRepositoryImpl get() {

@@ -1,10 +1,8 @@
 package com.velteza.alvevik.di;
 
-import gi.Factory;
-import gi.Preconditions;
-
-import uj.CoroutineScope;
-
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import kotlinx.coroutines.CoroutineScope;
 public final class ApplicationModule_ProvideApplicationScopeFactory implements Factory<CoroutineScope> {
   @Override
   public CoroutineScope get() {

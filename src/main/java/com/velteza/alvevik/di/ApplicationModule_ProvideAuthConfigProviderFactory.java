@@ -4,10 +4,9 @@ import android.content.Context;
 
 import com.velteza.alvevik.feature.auth.impl.data.storage.AuthConfigProvider;
 
-import gi.Factory;
-import gi.Preconditions;
-import gi.Provider;
-
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 public final class ApplicationModule_ProvideAuthConfigProviderFactory implements Factory<AuthConfigProvider> {
   private final Provider<Context> contextProvider;
 

@@ -2,9 +2,8 @@ package com.velteza.alvevik.di;
 
 import com.velteza.alvevik.data.DataProvider;
 
-import gi.Factory;
-import gi.Preconditions;
-
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 public final class ApplicationModule_ProvideDataProviderFactory implements Factory<DataProvider> {
   @Override
   public DataProvider get() {

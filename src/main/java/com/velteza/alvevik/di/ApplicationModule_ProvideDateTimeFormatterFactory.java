@@ -4,10 +4,9 @@ import android.content.Context;
 
 import com.velteza.alvevik.core.ui.utils.formatting.DateTimeFormatter;
 
-import gi.Factory;
-import gi.Preconditions;
-import gi.Provider;
-
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 public final class ApplicationModule_ProvideDateTimeFormatterFactory implements Factory<DateTimeFormatter> {
   private final Provider<Context> contextProvider;
 

@@ -4,10 +4,9 @@ import android.content.Context;
 
 import com.velteza.alvevik.data.DBAdapter;
 
-import gi.Factory;
-import gi.Preconditions;
-import gi.Provider;
-
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 public final class ApplicationModule_ProvideDbAdapterFactory implements Factory<DBAdapter> {
   private final Provider<Context> contextProvider;
 

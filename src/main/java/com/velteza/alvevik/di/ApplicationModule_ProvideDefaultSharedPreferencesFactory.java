@@ -3,10 +3,9 @@ package com.velteza.alvevik.di;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import gi.Factory;
-import gi.Preconditions;
-import gi.Provider;
-
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 public final class ApplicationModule_ProvideDefaultSharedPreferencesFactory implements Factory<SharedPreferences> {
   private final Provider<Context> contextProvider;
 

@@ -5,10 +5,9 @@ import android.content.Context;
 import com.velteza.alvevik.core.utils.ObserveCurrentLocation;
 import com.velteza.alvevik.utils.location.VLLocationManager;
 
-import gi.Factory;
-import gi.Preconditions;
-import gi.Provider;
-
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 public final class ApplicationModule_ProvideObserveCurrentLocationFactory implements Factory<ObserveCurrentLocation> {
   private final Provider<Context> contextProvider;
 

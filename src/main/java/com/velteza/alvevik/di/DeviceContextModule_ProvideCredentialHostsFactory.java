@@ -2,10 +2,9 @@ package com.velteza.alvevik.di;
 
 import android.content.Context;
 
-import gi.Factory;
-import gi.Preconditions;
-import gi.Provider;
-
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 import java.util.Set;
 
 /**

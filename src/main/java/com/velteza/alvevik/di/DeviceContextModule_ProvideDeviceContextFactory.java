@@ -2,9 +2,8 @@ package com.velteza.alvevik.di;
 
 import com.velteza.alvevik.core.network.interceptor.DeviceContextProvider;
 
-import gi.Factory;
-import gi.Preconditions;
-
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 public final class DeviceContextModule_ProvideDeviceContextFactory implements Factory<DeviceContextProvider> {
   @Override
   public DeviceContextProvider get() {

@@ -1,7 +1,6 @@
 package com.velteza.alvevik.di;
 
-import gi.Factory;
-
+import dagger.internal.Factory;
 public final class LegacyNotesFeatureProviderImpl_Factory implements Factory<LegacyNotesFeatureProviderImpl> {
   @Override
   public LegacyNotesFeatureProviderImpl get() {

@@ -2,9 +2,8 @@ package com.velteza.alvevik.di;
 
 import android.content.Context;
 
-import gi.Factory;
-import gi.Provider;
-
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 public final class NoteActivityTypeProviderImpl_Factory implements Factory<NoteActivityTypeProviderImpl> {
   private final Provider<Context> contextProvider;
 

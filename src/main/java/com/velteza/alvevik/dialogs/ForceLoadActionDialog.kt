@@ -25,6 +25,10 @@ import com.velteza.alvevik.ui.fragments.BundleUnloadingCompletionActionFragment
 import com.velteza.alvevik.ui.fragments.NotScannedItemReviewFragment
 import com.velteza.alvevik.utils.location.VLLocationManager
 import java.io.Serializable
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * A single dialog serves several confirmation flows, chosen by the ForceLoadAction stored under
@@ -47,7 +51,7 @@ class ForceLoadActionDialog : DialogFragment() {
         LOAD_BACK
     }
 
-    private val compositeDisposable = Ei.a_2()
+    private val compositeDisposable = CompositeDisposable()
 
     /**
      * Same pattern as in BulkActionDialog. The isVisible check keeps a hidden dialog from posting
@@ -257,11 +261,11 @@ class ForceLoadActionDialog : DialogFragment() {
                         VLLocationManager.showLocationPromptIfNeeded(activity) {
                             setNotScannedReviewItemResult()
                         }
-                        compositeDisposable.b(
-                            Bi.o_2.A(Unit)
-                                .P(Yi.a_2.b())
-                                .F(Di.a_2.a())
-                                .L { }
+                        compositeDisposable.add(
+                            Observable.just(Unit)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe { }
                         )
                     }
                 }

@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.J_2;
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import com.velteza.alvevik.ui.activities.LoginActivity;
 import com.velteza.alvevik.ui.activities.RegistrationNativeActivity;
@@ -25,7 +25,7 @@ import com.velteza.alvevik.utils.AppUsageStatisticsUtils;
 /**
  * Full-screen sign-up prompt shown in one of two variants, chosen by the ARG_VARIANT_ID argument.
  */
-public class SignUpDialog extends androidx.fragment.app.e_2 {
+public class SignUpDialog extends androidx.fragment.app.DialogFragment {
 
     public static final String TAG = SignUpDialog.class.getSimpleName();
     public static final String ARG_VARIANT_ID = "ARG_VARIANT_ID";
@@ -165,14 +165,14 @@ public class SignUpDialog extends androidx.fragment.app.e_2 {
     }
 
     @Override
-    public void show(z_2 fragmentManager, String tag) {
+    public void show(FragmentManager fragmentManager, String tag) {
         // Any IllegalStateException from these fragment manager calls is only logged; the caller
         // gets no exception.
         try {
-            J_2 fragmentTransaction = fragmentManager.q();
-            fragmentTransaction.g(this, tag);
-            fragmentTransaction.j(null);
-            fragmentTransaction.l();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(this, tag);
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commit();
         } catch (IllegalStateException ex) {
             Log.e("IllegalStateException", "Exception", ex);
         }

@@ -5,13 +5,13 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.ListAdapter
 
-import binding.RootViewProvider
+import androidx.viewbinding.ViewBinding
 
 /**
  * The caller supplies the inflate and bind lambdas. Diffing uses GenericDiffCallback, so items are
  * matched by reference.
  */
-class RecyclerListAdapter<VB : RootViewProvider, D>(
+class RecyclerListAdapter<VB : ViewBinding, D>(
     private val onInflate: (inflater: LayoutInflater, parent: ViewGroup, attachToParent: Boolean) -> VB,
     private val onBind: (binding: VB, data: D, position: Int) -> Unit
 ) : ListAdapter<D, RecyclerViewHolder<VB, D>>(GenericDiffCallback()) {

@@ -1,13 +1,13 @@
 package com.velteza.alvevik.generic_recycler_view
 
-import binding.RootViewProvider
+import androidx.viewbinding.ViewBinding
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-class RecyclerViewHolder<VB : RootViewProvider, D>(
+class RecyclerViewHolder<VB : ViewBinding, D>(
     private val binding: VB,
     private val onBind: (binding: VB, data: D, position: Int) -> Unit
 ) : RecyclerView.ViewHolder(binding.root) {
@@ -19,7 +19,7 @@ class RecyclerViewHolder<VB : RootViewProvider, D>(
     }
 
     companion object {
-        fun <VB : RootViewProvider, D> create(
+        fun <VB : ViewBinding, D> create(
             viewGroup: ViewGroup,
             onInflate: (inflater: LayoutInflater, parent: ViewGroup, attachToParent: Boolean) -> VB,
             onBind: (binding: VB, data: D, position: Int) -> Unit

@@ -1,6 +1,6 @@
 package com.velteza.alvevik.geofence
 
-import geofenceapi.GeofenceAccountSettings
+import geofence.GeofenceAccountSettings
 
 import com.velteza.alvevik.utils.AccountUtils
 

@@ -1,12 +1,11 @@
 package com.velteza.alvevik.geofence;
 
-import gi.b_2;
-
+import dagger.internal.Factory;
 /**
  * Takes no dependencies, so one shared factory serves every caller. get() still returns a new
  * settings object each time.
  */
-public final class AppGeofenceAccountSettings_Factory implements b_2<AppGeofenceAccountSettings> {
+public final class AppGeofenceAccountSettings_Factory implements Factory<AppGeofenceAccountSettings> {
   @Override
   public AppGeofenceAccountSettings get() {
     return newInstance();

@@ -1,6 +1,6 @@
 package com.velteza.alvevik.geofence
 
-import geofenceapi.GeofenceEventHandler
+import geofence.GeofenceEventHandler
 
 import android.content.Context
 import android.content.Intent
@@ -23,10 +23,9 @@ import com.velteza.alvevik.ws.requesthandler.RequestHandler
 
 import geofence2.GeofenceAddressInfo
 
-import network.ApiCall
-import network.ApiCallback
-import network.ApiResponse
-
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import logging.AppLogger
 
 private const val TAG = "AppGeofenceEventHandler"
@@ -49,23 +48,23 @@ class AppGeofenceEventHandler(
         onFail: (() -> Unit)?
     ) {
         // Both callbacks are optional. When one is null, that outcome is only logged.
-        GeneralRouteApiClient.getInstance()
+        GeneralRouteApiClient.instance
             .sendGeofenceEvent(
                 AppGeneralDataUtil.getDeviceType(),
                 timestamp = AccountUtils.getCurrentServerTimeInSeconds(),
                 appVersion = AppUtils.getUnderscoredApplicationVersion(context),
                 appVersionCode = AppUtils.getApplicationVersionCode(context),
                 requestData = requestData
-            ).enqueue(object : ApiCallback<GeofenceRequestData> {
+            ).enqueue(object : Callback<GeofenceRequestData> {
                 override fun onResponse(
-                    call: ApiCall<GeofenceRequestData>,
-                    response: ApiResponse<GeofenceRequestData>
+                    call: Call<GeofenceRequestData>,
+                    response: Response<GeofenceRequestData>
                 ) {
                     AppLogger.tag(TAG).log("Geofence event success: ${call.request()}")
                     onSuccess?.invoke()
                 }
 
-                override fun onFailure(call: ApiCall<GeofenceRequestData>, t: Throwable) {
+                override fun onFailure(call: Call<GeofenceRequestData>, t: Throwable) {
                     AppLogger.tag(TAG).log("Geofence event failure: ${call.request()} — $t")
                     onFail?.invoke()
                 }

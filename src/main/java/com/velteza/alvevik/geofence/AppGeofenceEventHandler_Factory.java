@@ -5,25 +5,24 @@ import android.content.Context;
 import com.velteza.alvevik.data.DBAdapter;
 import com.velteza.alvevik.data.DataProvider;
 
-import gi.b_2;
-import gi.f_2;
-
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 /**
  * Builds AppGeofenceEventHandler from a Context, DataProvider and DBAdapter, each fetched from its
  * provider on every get().
  */
-public final class AppGeofenceEventHandler_Factory implements b_2<AppGeofenceEventHandler> {
-  private final f_2<Context> contextProvider;
+public final class AppGeofenceEventHandler_Factory implements Factory<AppGeofenceEventHandler> {
+  private final Provider<Context> contextProvider;
 
   /**
    * Holds a provider of DataProvider, not a DataProvider, despite the name.
    */
-  private final f_2<DataProvider> dataProvider;
+  private final Provider<DataProvider> dataProvider;
 
-  private final f_2<DBAdapter> dbAdapterProvider;
+  private final Provider<DBAdapter> dbAdapterProvider;
 
-  private AppGeofenceEventHandler_Factory(f_2<Context> contextProvider,
-      f_2<DataProvider> dataProvider, f_2<DBAdapter> dbAdapterProvider) {
+  private AppGeofenceEventHandler_Factory(Provider<Context> contextProvider,
+      Provider<DataProvider> dataProvider, Provider<DBAdapter> dbAdapterProvider) {
     this.contextProvider = contextProvider;
     this.dataProvider = dataProvider;
     this.dbAdapterProvider = dbAdapterProvider;
@@ -34,8 +33,8 @@ public final class AppGeofenceEventHandler_Factory implements b_2<AppGeofenceEve
     return newInstance(contextProvider.get(), dataProvider.get(), dbAdapterProvider.get());
   }
 
-  public static AppGeofenceEventHandler_Factory create(f_2<Context> contextProvider,
-      f_2<DataProvider> dataProvider, f_2<DBAdapter> dbAdapterProvider) {
+  public static AppGeofenceEventHandler_Factory create(Provider<Context> contextProvider,
+      Provider<DataProvider> dataProvider, Provider<DBAdapter> dbAdapterProvider) {
     return new AppGeofenceEventHandler_Factory(contextProvider, dataProvider, dbAdapterProvider);
   }
 

@@ -1,6 +1,6 @@
 package com.velteza.alvevik.geofence
 
-import geofenceapi.GeofenceLocationTracker
+import geofence.GeofenceLocationTracker
 
 import android.location.Location
 

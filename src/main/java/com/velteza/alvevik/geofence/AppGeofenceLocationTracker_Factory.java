@@ -2,18 +2,17 @@ package com.velteza.alvevik.geofence;
 
 import com.velteza.alvevik.utils.location.VLLocationManager;
 
-import gi.b_2;
-import gi.f_2;
-
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 /**
  * Each get() resolves VLLocationManager again and returns a separate tracker. Whether the manager
  * itself is shared depends on its provider.
  */
-public final class AppGeofenceLocationTracker_Factory implements b_2<AppGeofenceLocationTracker> {
-  private final f_2<VLLocationManager> locationManagerProvider;
+public final class AppGeofenceLocationTracker_Factory implements Factory<AppGeofenceLocationTracker> {
+  private final Provider<VLLocationManager> locationManagerProvider;
 
   private AppGeofenceLocationTracker_Factory(
-      f_2<VLLocationManager> locationManagerProvider) {
+      Provider<VLLocationManager> locationManagerProvider) {
     this.locationManagerProvider = locationManagerProvider;
   }
 
@@ -23,7 +22,7 @@ public final class AppGeofenceLocationTracker_Factory implements b_2<AppGeofence
   }
 
   public static AppGeofenceLocationTracker_Factory create(
-      f_2<VLLocationManager> locationManagerProvider) {
+      Provider<VLLocationManager> locationManagerProvider) {
     return new AppGeofenceLocationTracker_Factory(locationManagerProvider);
   }
 

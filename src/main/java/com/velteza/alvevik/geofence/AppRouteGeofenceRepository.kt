@@ -35,11 +35,11 @@ class AppRouteGeofenceRepository(
                     GeofenceAddressInfo(
                         id = address.addressID,
                         sequence = address.sequence,
-                        latitude = latLng.latitude,
-                        longitude = latLng.longitude,
+                        lat = latLng.latitude,
+                        lng = latLng.longitude,
                         name = address.name,
-                        notes = address.customFields,
-                        status = address.additionalStatus?.statusName,
+                        customFields = address.customFields,
+                        additionalStatus = address.additionalStatus?.statusName,
                         isVisited = address.isVisited,
                         // A sequence of "0" or an empty sequence also marks the depot
                         isDepot = address.isDepot || "0" == address.sequence || TextUtils.isEmpty(address.sequence)

@@ -2,17 +2,16 @@ package com.velteza.alvevik.geofence;
 
 import com.velteza.alvevik.data.DataProvider;
 
-import gi.b_2;
-import gi.f_2;
-
-public final class AppRouteGeofenceRepository_Factory implements b_2<AppRouteGeofenceRepository> {
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+public final class AppRouteGeofenceRepository_Factory implements Factory<AppRouteGeofenceRepository> {
   /**
    * Holds a provider of DataProvider. get() pulls its current value and wraps it in a new
    * repository on each call.
    */
-  private final f_2<DataProvider> dataProvider;
+  private final Provider<DataProvider> dataProvider;
 
-  private AppRouteGeofenceRepository_Factory(f_2<DataProvider> dataProvider) {
+  private AppRouteGeofenceRepository_Factory(Provider<DataProvider> dataProvider) {
     this.dataProvider = dataProvider;
   }
 
@@ -21,7 +20,7 @@ public final class AppRouteGeofenceRepository_Factory implements b_2<AppRouteGeo
     return newInstance(dataProvider.get());
   }
 
-  public static AppRouteGeofenceRepository_Factory create(f_2<DataProvider> dataProvider) {
+  public static AppRouteGeofenceRepository_Factory create(Provider<DataProvider> dataProvider) {
     return new AppRouteGeofenceRepository_Factory(dataProvider);
   }
 

@@ -1,6 +1,6 @@
 package com.velteza.alvevik.geofence;
 
-import geofencing.GeofenceController;
+import geofence.GeofenceController;
 
 import android.location.Location;
 

@@ -2,9 +2,8 @@ package com.velteza.alvevik.navigation;
 
 import dagger.MembersInjector;
 
-import X3.j_2;
-import X3.r_2;
-
+import androidx.navigation3.runtime.EntryProviderScope;
+import androidx.navigation3.runtime.NavKey;
 import com.velteza.alvevik.core.navigation.AppNavigator;
 import com.velteza.alvevik.feature.settings.SettingsApi;
 
@@ -21,12 +20,12 @@ public final class AppNav3HostFragment_MembersInjector implements MembersInjecto
   /**
    * The set is injected whole; an empty set leaves nothing to install.
    */
-  private final Provider<Set<Function1<j_2<r_2>, Unit>>> installersProvider;
+  private final Provider<Set<Function1<EntryProviderScope<NavKey>, Unit>>> installersProvider;
 
   private final Provider<SettingsApi> settingsApiProvider;
 
   private AppNav3HostFragment_MembersInjector(Provider<AppNavigator> navigatorProvider,
-      Provider<Set<Function1<j_2<r_2>, Unit>>> installersProvider,
+      Provider<Set<Function1<EntryProviderScope<NavKey>, Unit>>> installersProvider,
       Provider<SettingsApi> settingsApiProvider) {
     this.navigatorProvider = navigatorProvider;
     this.installersProvider = installersProvider;
@@ -46,7 +45,7 @@ public final class AppNav3HostFragment_MembersInjector implements MembersInjecto
 
   public static MembersInjector<AppNav3HostFragment> create(
       Provider<AppNavigator> navigatorProvider,
-      Provider<Set<Function1<j_2<r_2>, Unit>>> installersProvider,
+      Provider<Set<Function1<EntryProviderScope<NavKey>, Unit>>> installersProvider,
       Provider<SettingsApi> settingsApiProvider) {
     return new AppNav3HostFragment_MembersInjector(navigatorProvider, installersProvider, settingsApiProvider);
   }
@@ -56,7 +55,7 @@ public final class AppNav3HostFragment_MembersInjector implements MembersInjecto
    * AppNav3HostFragment must not become private.
    */
   public static void injectInstallers(AppNav3HostFragment instance,
-      Set<Function1<j_2<r_2>, Unit>> installers) {
+      Set<Function1<EntryProviderScope<NavKey>, Unit>> installers) {
     instance.installers = installers;
   }
 

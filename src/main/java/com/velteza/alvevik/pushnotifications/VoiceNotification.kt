@@ -1,19 +1,18 @@
 package com.velteza.alvevik.pushnotifications
 
 import androidx.annotation.Keep
-import serialization.ApiField
-
+import com.google.gson.annotations.SerializedName
 /**
  * Keeps shrinking from renaming or removing fields read reflectively.
  */
 @Keep
 data class VoiceNotification(
-    @ApiField("enabled")
+    @SerializedName("enabled")
     val enabled: Boolean = false,
 
-    @ApiField("translated")
+    @SerializedName("translated")
     val translated: String? = null,
 
-    @ApiField("preferred_language")
+    @SerializedName("preferred_language")
     val preferredLanguage: String? = null,
 )

@@ -1,14 +1,12 @@
 package com.velteza.alvevik.repositories
 
-import Bi.o_2
-import Bi.u
-
-import Yi.a_2
-
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import android.content.Context
 import android.location.Geocoder
 
-import com.google.android.gms.common.api.b_2
+import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.maps.model.LatLng
 import com.velteza.alvevik.data.AddEditAddressToRouteResultType
 import com.velteza.alvevik.data.Address
@@ -45,8 +43,8 @@ import java.util.Locale
 import org.json.JSONException
 import org.json.JSONObject
 
-import pb.g_2
-
+import com.google.maps.android.SphericalUtil
+import logging.AppLogger
 /**
  * Repository for the current route's addresses and for address search. It combines device
  * contacts, address-book contacts, recent destinations and a geocoder or the VelteZa server into
@@ -69,29 +67,29 @@ class AddressRepository(
         PremiumGeocoder.initialize(context)
     }
 
-    private fun addAddressListToDB(addressList: List<Address>): u<Unit> {
-        return u.j<Unit> { emitter ->
+    private fun addAddressListToDB(addressList: List<Address>): Single<Unit> {
+        return Single.create<Unit> { emitter ->
             currentRoute.addAddressesToRoute(addressList)
             emitter.onSuccess(Unit)
         }
-            .z(a_2.b())
+            .subscribeOn(Schedulers.io())
     }
 
-    fun addAddressToRecentList(address: Address): u<Unit> {
-        return u.j<Unit> { emitter ->
+    fun addAddressToRecentList(address: Address): Single<Unit> {
+        return Single.create<Unit> { emitter ->
             DataProvider.getInstance().addAddressToRecents(address, context)
             emitter.onSuccess(Unit)
-        }.z(a_2.b())
+        }.subscribeOn(Schedulers.io())
     }
 
     fun addAddressToRoute(
         loadedAt: String = "", barcode: String = "", routeId: String = "", address: Address
-    ): u<AddEditAddressToRouteResultType> {
+    ): Single<AddEditAddressToRouteResultType> {
 
         // Checked for one extra stop before any custom data is written, so a rejected stop leaves
         // no custom data behind.
         if (hasExceededStopsLimit(currentRoute.numberOfStops + 1)) {
-            return u.r<AddEditAddressToRouteResultType>(AddEditAddressToRouteResultType.ExceededStopsLimit(
+            return Single.just<AddEditAddressToRouteResultType>(AddEditAddressToRouteResultType.ExceededStopsLimit(
                                        AccountUtils.getStopsLimit()
                                    ))
         }
@@ -99,17 +97,17 @@ class AddressRepository(
         // Custom data is saved only when loadedAt, barcode and routeId are all non-empty. Whether
         // the save succeeds, returns false or fails, the address is still added.
         if (barcode.isNotEmpty() && loadedAt.isNotEmpty() && routeId.isNotEmpty()) {
-            return saveCustomData(loadedAt, barcode, routeId, address).p { isDataSaved ->
+            return saveCustomData(loadedAt, barcode, routeId, address).flatMap { isDataSaved ->
                 if (isDataSaved) {
                     // The upload job starts only after the custom data is stored locally.
                     JobManager.startSendCustomDataJobService(0L)
-                    zk.a_2.a.a("Custom data was saved successfully.")
+                    AppLogger.d("Custom data was saved successfully.")
                 } else {
-                    zk.a_2.a.a("Custom data was not saved.")
+                    AppLogger.d("Custom data was not saved.")
                 }
                 saveOrSendAddressList(listOf(address))
-            }.v { error ->
-                zk.a_2.a.c("Custom data was not saved due to the error: ${error.message}")
+            }.onErrorResumeNext { error ->
+                AppLogger.e("Custom data was not saved due to the error: ${error.message}")
                 saveOrSendAddressList(listOf(address))
             }
         }
@@ -143,24 +141,24 @@ class AddressRepository(
         val route = currentRoute
         // This must run after the bundle handoff, because position is the index before removal.
         route.deleteAddress(position)
-        route.isOptimization = false
+        route.setOptimization(false)
     }
 
-    fun editAddress(oldAddress: Address, newAddress: Address): u<AddEditAddressToRouteResultType> {
+    fun editAddress(oldAddress: Address, newAddress: Address): Single<AddEditAddressToRouteResultType> {
         // The local copy is replaced in both branches. Only an optimized route also returns a
         // request to send, built from newAddress before the replacement.
         return if (isCurrentRouteOptimized()) {
             val data = newAddress.mapToEditAddressRequest(currentRoute.routeId)
             replaceAddressInLocal(oldAddress, newAddress)
-            u.r<AddEditAddressToRouteResultType>(AddEditAddressToRouteResultType.SendRequestWork(data))
+            Single.just<AddEditAddressToRouteResultType>(AddEditAddressToRouteResultType.SendRequestWork(data))
         } else {
             replaceAddressInLocal(oldAddress, newAddress)
-            u.r<AddEditAddressToRouteResultType>(AddEditAddressToRouteResultType.Success)
+            Single.just<AddEditAddressToRouteResultType>(AddEditAddressToRouteResultType.Success)
         }
     }
 
-    fun getAddressByLatLng(latitude: Double, longitude: Double): u<Address> {
-        return u.j<Address> { emitter ->
+    fun getAddressByLatLng(latitude: Double, longitude: Double): Single<Address> {
+        return Single.create<Address> { emitter ->
             if (!AccountUtils.isAddressSearchAvailable()) {
                 emitter.onError(GeocodingUnavailableException())
             } else {
@@ -168,13 +166,13 @@ class AddressRepository(
                     emitter.onSuccess(it)
                 } ?: emitter.onError(Exception("Address is not found"))
             }
-        }.z(a_2.b())
+        }.subscribeOn(Schedulers.io())
     }
 
-    fun getAddressSearchSuggestionItemList(query: String): u<List<AddressSearchSuggestionItem>> {
+    fun getAddressSearchSuggestionItemList(query: String): Single<List<AddressSearchSuggestionItem>> {
         // Fails before any source is queried when address search is unavailable.
         if (!AccountUtils.isAddressSearchAvailable()) {
-            return u.m(GeocodingUnavailableException())
+            return Single.error(GeocodingUnavailableException())
         }
 
         // Exactly one remote source is queried: the VelteZa server or the geocoder, never both,
@@ -190,20 +188,20 @@ class AddressRepository(
         )
 
         return searchAddressListFromSources(query, searchSourceList)
-            .l { items ->
-                zk.a_2.a.a(
+            .doOnSuccess { items ->
+                AppLogger.d(
                     "Address search finished. query='%s', totalResults=%d",
                     query,
                     items.size
                 )
             }
-            .k { error ->
-                zk.a_2.a.e(error, "Address search failed. query='%s'", query)
+            .doOnError { error ->
+                AppLogger.e(error, "Address search failed. query='%s'", query)
             }
     }
 
-    fun getLatLngFromAddress(address: String): u<LatLng> {
-        return u.j<LatLng> { emitter ->
+    fun getLatLngFromAddress(address: String): Single<LatLng> {
+        return Single.create<LatLng> { emitter ->
             val geocoder = Geocoder(context)
             try {
                 // Only the first geocoder match is used. A null or empty result fails with
@@ -216,21 +214,21 @@ class AddressRepository(
                 e.printStackTrace()
                 emitter.onError(e)
             }
-        }.z(a_2.b())
+        }.subscribeOn(Schedulers.io())
     }
 
-    fun getLatLngFromPlaceId(placeId: String): u<LatLng> {
+    fun getLatLngFromPlaceId(placeId: String): Single<LatLng> {
         return PremiumGeocoder.getLatLngFromPlaceId(placeId)
     }
 
-    fun getPhoneNumberFromContactAddress(lookupKey: String): u<String> {
-        return u.j<String> { emitter ->
+    fun getPhoneNumberFromContactAddress(lookupKey: String): Single<String> {
+        return Single.create<String> { emitter ->
             emitter.onSuccess(contactDataSource.getContactPhoneNumber(lookupKey))
-        }.z(a_2.b())
+        }.subscribeOn(Schedulers.io())
     }
 
-    fun getRecentAddressesAndCurrentAddress(): u<List<IAddressSearchSuggestionItem>> {
-        return u.j<List<IAddressSearchSuggestionItem>> {
+    fun getRecentAddressesAndCurrentAddress(): Single<List<IAddressSearchSuggestionItem>> {
+        return Single.create<List<IAddressSearchSuggestionItem>> {
             val addressList = mutableListOf<IAddressSearchSuggestionItem>()
             // The current location is offered only when address search is available and a location
             // is known. It always comes first in the list.
@@ -275,7 +273,7 @@ class AddressRepository(
             addressList.add(connectContactsImportAddressItem)
 
             it.onSuccess(addressList)
-        }.z(a_2.b())
+        }.subscribeOn(Schedulers.io())
     }
 
     fun replaceAddressInLocal(oldAddress: Address?, newAddress: Address) {
@@ -303,30 +301,30 @@ class AddressRepository(
     private fun getAddressSourceObservable(
         type: AddressSearchSourceType,
         query: String
-    ): u<List<AddressSearchSuggestionItem>> {
+    ): Single<List<AddressSearchSuggestionItem>> {
         // Every source except VELTEZA_SERVER turns its failure into an empty list, so one failing
         // source does not empty the combined search.
         return when (type) {
             AddressSearchSourceType.RECENT_ADDRESS -> {
                 getAddressListFromRecent(query)
-                    .v { u.r<List<AddressSearchSuggestionItem>>(emptyList()) }
+                    .onErrorResumeNext { Single.just<List<AddressSearchSuggestionItem>>(emptyList()) }
             }
 
             AddressSearchSourceType.CONTACT -> {
                 getAddressListFromContacts(query)
-                    .v { u.r<List<AddressSearchSuggestionItem>>(emptyList()) }
+                    .onErrorResumeNext { Single.just<List<AddressSearchSuggestionItem>>(emptyList()) }
             }
             // Searching address with the premium geocoder (Google Places)
             AddressSearchSourceType.GEOCODER -> {
-                // An error of type b_2 retries the same query on the VelteZa server. Any other
+                // An ApiException retries the same query on the VelteZa server. Any other
                 // error gives no results.
                 getAddressListFromGeocoder(query)
-                    .v { error ->
-                        if (error is b_2) {
-                            zk.a_2.a.c("Place not found: ${error.statusCode}")
+                    .onErrorResumeNext { error ->
+                        if (error is ApiException) {
+                            AppLogger.e("Place not found: ${error.statusCode}")
                             getAddressListFromVelteZaServer(query)
                         } else {
-                            u.r<List<AddressSearchSuggestionItem>>(emptyList())
+                            Single.just<List<AddressSearchSuggestionItem>>(emptyList())
                         }
                     }
             }
@@ -336,35 +334,35 @@ class AddressRepository(
                 // A server status message is passed to the caller as an error. Other server errors
                 // give an empty list.
                 getAddressListFromVelteZaServer(query)
-                    .v { error -> handleVelteZaAddressSearchError(error) }
+                    .onErrorResumeNext { error -> handleVelteZaAddressSearchError(error) }
             }
 
             AddressSearchSourceType.ADDRESS_BOOK_CONTACT -> {
                 getAddressListFromAddressBookContacts(query)
-                    .v { u.r<List<AddressSearchSuggestionItem>>(emptyList()) }
+                    .onErrorResumeNext { Single.just<List<AddressSearchSuggestionItem>>(emptyList()) }
             }
         }
     }
 
-    private fun getAddressListFromAddressBookContacts(query: String): u<List<AddressSearchSuggestionItem>> {
+    private fun getAddressListFromAddressBookContacts(query: String): Single<List<AddressSearchSuggestionItem>> {
         val deviceType: String = AppGeneralDataUtil.getDeviceType()
-        return GeneralRouteApiClient.getInstance()
+        return GeneralRouteApiClient.instance
             .getAddressBookContacts(
                 query,
                 0,
                 NB_MAX_ADDRESS_BOOK_CONTACT_ADDRESS,
                 deviceType
             )
-            .z(a_2.b())
-            .p {
+            .subscribeOn(Schedulers.io())
+            .flatMap {
                 // Offset 0 and at most NB_MAX_ADDRESS_BOOK_CONTACT_ADDRESS results.
-                u.r(it.addressBookContactList.mapAddressBookContactListToAddressSearchSuggestionItemList())
+                Single.just(it.addressBookContactList.mapAddressBookContactListToAddressSearchSuggestionItemList())
             }
     }
 
-    private fun getAddressListFromContacts(query: String): u<List<AddressSearchSuggestionItem>> {
+    private fun getAddressListFromContacts(query: String): Single<List<AddressSearchSuggestionItem>> {
         return contactDataSource.getContactsWithAddress(query)
-            .s { contactList ->
+            .map { contactList ->
                 contactList.map { contact ->
                     val address = Address()
                     address.name = contact.address
@@ -383,30 +381,30 @@ class AddressRepository(
             }
     }
 
-    private fun getAddressListFromGeocoder(query: String): u<List<AddressSearchSuggestionItem>> {
+    private fun getAddressListFromGeocoder(query: String): Single<List<AddressSearchSuggestionItem>> {
         return PremiumGeocoder.findAutoCompletePredictions(query)
-            .s { it.mapAutoCompletePredictionListToAddressSearchSuggestionItemList() }
-            .z(a_2.b())
+            .map { it.mapAutoCompletePredictionListToAddressSearchSuggestionItemList() }
+            .subscribeOn(Schedulers.io())
     }
 
-    private fun getAddressListFromRecent(query: String): u<List<AddressSearchSuggestionItem>> {
-        return u.j<List<AddressSearchSuggestionItem>> { emitter ->
+    private fun getAddressListFromRecent(query: String): Single<List<AddressSearchSuggestionItem>> {
+        return Single.create<List<AddressSearchSuggestionItem>> { emitter ->
             emitter.onSuccess(
                 DBAdapter.getInstance(context).searchRecentAddresses(query)
                     .onEach { address -> address.alias = "" }
                     .map { it.mapToAddressSearchSuggestionItem { searchSource = AddressSearchSource.RecentAddress } }
                     .take(NB_MAX_RECENT_ADDRESS)
             )
-        }.z(a_2.b())
+        }.subscribeOn(Schedulers.io())
     }
 
-    private fun getAddressListFromVelteZaServer(query: String): u<List<AddressSearchSuggestionItem>> {
+    private fun getAddressListFromVelteZaServer(query: String): Single<List<AddressSearchSuggestionItem>> {
 
-        return u.q(
-            WHApiClient.getInstance()
+        return Single.fromObservable(
+            WHApiClient.instance
                 .findAddress(query)
-                .P(a_2.b())
-                .p { response ->
+                .subscribeOn(Schedulers.io())
+                .flatMap { response ->
                     val apiMessage = response.status
                         ?.trim()
                         ?.takeIf { it.isNotEmpty() }
@@ -414,9 +412,9 @@ class AddressRepository(
                     // A non-blank status is a message for the user and replaces any results. A
                     // null or blank status means success.
                     if (apiMessage != null) {
-                        o_2.m<List<AddressSearchSuggestionItem>>(AddressSearchUserMessageException(apiMessage))
+                        Observable.error<List<AddressSearchSuggestionItem>>(AddressSearchUserMessageException(apiMessage))
                     } else {
-                        o_2.A(response.toVelteZaSearchSuggestionItemList())
+                        Observable.just(response.toVelteZaSearchSuggestionItemList())
                     }
                 }
         )
@@ -428,15 +426,15 @@ class AddressRepository(
         val currentLocation = VLLocationManager.getInstance()
             .curLocation
             ?.let { LatLng(it.latitude, it.longitude) }
-        return currentLocation?.let { g_2.b(it, latLng) / 1000 }
+        return currentLocation?.let { SphericalUtil.computeDistanceBetween(it, latLng) / 1000 }
     }
 
     private fun handleVelteZaAddressSearchError(
         throwable: Throwable
-    ): u<List<AddressSearchSuggestionItem>> {
+    ): Single<List<AddressSearchSuggestionItem>> {
         return when (throwable) {
-            is AddressSearchUserMessageException -> u.m(throwable)
-            else -> u.r(emptyList())
+            is AddressSearchUserMessageException -> Single.error(throwable)
+            else -> Single.just(emptyList())
         }
     }
 
@@ -469,9 +467,9 @@ class AddressRepository(
 
     private fun saveCustomData(
         loadedAt: String, barcode: String, routeId: String, address: Address?
-    ): u<Boolean> {
+    ): Single<Boolean> {
 
-        return u.j<Boolean> { emitter ->
+        return Single.create<Boolean> { emitter ->
 
             address?.let {
                 val data = EditCustomDataRequestData()
@@ -495,22 +493,22 @@ class AddressRepository(
 
                     emitter.onSuccess(true)
                 } catch (e: JSONException) {
-                    zk.a_2.a.q(e)
+                    AppLogger.e(e)
                     emitter.onError(e)
                 }
             }
 
             emitter.onSuccess(false)
         }
-            .z(a_2.b())
+            .subscribeOn(Schedulers.io())
     }
 
     private fun saveOrSendAddressList(
         addressList: List<Address>
-    ): u<AddEditAddressToRouteResultType> {
+    ): Single<AddEditAddressToRouteResultType> {
         // Counts the whole list, not just one stop.
         if (hasExceededStopsLimit(currentRoute.numberOfStops + addressList.size)) {
-            return u.r<AddEditAddressToRouteResultType>(
+            return Single.just<AddEditAddressToRouteResultType>(
                 AddEditAddressToRouteResultType.ExceededStopsLimit(
                     AccountUtils.getStopsLimit()
                 )
@@ -523,17 +521,17 @@ class AddressRepository(
             val data = OptimizeAddressRequestData().apply {
                 addresses = ArrayList(addressList)
             }
-            u.r<AddEditAddressToRouteResultType>(AddEditAddressToRouteResultType.SendRequestWork(data))
+            Single.just<AddEditAddressToRouteResultType>(AddEditAddressToRouteResultType.SendRequestWork(data))
         } else {
             addAddressListToDB(addressList)
-                .p { u.r<AddEditAddressToRouteResultType>(AddEditAddressToRouteResultType.Success) }
+                .flatMap { Single.just<AddEditAddressToRouteResultType>(AddEditAddressToRouteResultType.Success) }
         }
     }
 
     private fun searchAddressListFromSources(
         query: String,
         addressSearchSourceTypeList: List<AddressSearchSourceType>
-    ): u<List<AddressSearchSuggestionItem>> {
+    ): Single<List<AddressSearchSuggestionItem>> {
         val sourceObservableList = addressSearchSourceTypeList.map { addressSearchSource ->
             getAddressSourceObservable(addressSearchSource, query)
         }
@@ -541,7 +539,7 @@ class AddressRepository(
         // The order of the source list decides which duplicate is kept. Contacts win over address
         // book, recents and the remote source. The key is trimmed and lowercased with Locale.ROOT,
         // so "Main St , X" and "main st, x" collide regardless of device locale.
-        return u.D(sourceObservableList) { results ->
+        return Single.zip(sourceObservableList) { results ->
             // The first item for each title and address line wins
             results.mapNotNull { it as? List<AddressSearchSuggestionItem> }
                 .flatten()
@@ -566,7 +564,7 @@ class AddressRepository(
     private fun shouldSearchOnOurServer(query: String): Boolean {
         val isLatLngQuery = isLatLngQuery(query)
         val hasMarketplaceSubscription = AccountUtils.hasMarketplaceSubscription()
-        val premiumGeocoderActive = PremiumGeocoder.isPremiumGeocoderActive()
+        val premiumGeocoderActive = PremiumGeocoder.isPremiumGeocoderActive
 
         val useStandardGeocoder = isLatLngQuery ||
                 hasMarketplaceSubscription ||
@@ -576,10 +574,10 @@ class AddressRepository(
             isLatLngQuery -> "query is a lat/lng pair"
             hasMarketplaceSubscription -> "marketplace subscription"
             premiumGeocoderActive -> "premium geocoder active"
-            else -> "premium geocoder inactive: ${PremiumGeocoder.getStatusReason()}"
+            else -> "premium geocoder inactive: ${PremiumGeocoder.statusReason}"
         }
 
-        zk.a_2.a.j(
+        AppLogger.i(
             "Address search using %s geocoder (%s), accountTypeId=%d",
             if (useStandardGeocoder) "STANDARD/ExampleCo" else "PREMIUM/Google Places",
             reason,

@@ -17,20 +17,19 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import uj.Q
-import uj.h0_2
-
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.Dispatchers
 /**
  * Each call starts its work in appScope, so the work can outlive the caller. erpDeliveryApi and
  * legacyNotesApi have no defaults and must always be passed.
  */
 class GlobalAppRepository @JvmOverloads constructor(
-    private val endpointInterface: EndpointInterface = WHApiClient.getInstance(),
+    private val endpointInterface: EndpointInterface = WHApiClient.instance,
     private val userAccountPreferences: Settings = AppGeneralDataUtil.getUserAccountPref(),
-    private val backgroundExecutor: CoroutineDispatcher = h0_2.b(),
+    private val backgroundExecutor: CoroutineDispatcher = Dispatchers.IO,
     private val erpDeliveryApi: ErpDeliveryApi,
     private val legacyNotesApi: LegacyNotesApi,
-    private val appScope: CoroutineScope = Q.b(),
+    private val appScope: CoroutineScope = MainScope(),
 ) {
     private val TAG = "GlobalAppRepository"
 
@@ -101,7 +100,7 @@ class GlobalAppRepository @JvmOverloads constructor(
         if (isEnabled) {
             // The feature check runs on the caller's thread when this is called. When it is off,
             // no products are loaded.
-            appScope.launch(h0_2.b()) {
+            appScope.launch(Dispatchers.IO) {
                 erpDeliveryApi.loadAllProducts()
             }
         }

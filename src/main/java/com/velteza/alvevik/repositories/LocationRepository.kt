@@ -13,7 +13,7 @@ import com.velteza.alvevik.ws.request.SendCurrentLocationRequestData
 import http.HttpMethod
 import http.Request2
 import java.net.URLEncoder
-import network.RequestSender
+import request.RequestSender
 
 class LocationRepository {
 

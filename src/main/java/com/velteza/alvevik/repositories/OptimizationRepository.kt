@@ -1,9 +1,7 @@
 package com.velteza.alvevik.repositories
 
-import Bi.u
-
-import Yi.a_2
-
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import android.content.Context
 
 import com.velteza.alvevik.data.DBAdapter
@@ -18,6 +16,7 @@ import com.velteza.alvevik.retrofit.model.optimization.OptimizationScanAddressRe
 import com.velteza.alvevik.utils.AccountUtils
 import com.velteza.alvevik.utils.Formatters
 import com.velteza.alvevik.utils.Settings
+import logging.AppLogger
 
 class OptimizationRepository(
     private val context: Context
@@ -33,60 +32,60 @@ class OptimizationRepository(
      *
      * @param onTransformToRoute Callback invoked with the route before it is stored
      */
-    private fun u<OptimizationResponse>.asRouteObservable(
+    private fun Single<OptimizationResponse>.asRouteObservable(
         onTransformToRoute: (Route) -> Unit = {  }
-    ): u<Route> {
-        return this.s { response ->
+    ): Single<Route> {
+        return this.map { response ->
             val route = response.asNewRoute(userSettings)
             // The callback runs before the route is made current and saved.
             onTransformToRoute(route)
             // This is assigned before saveCurrentRoute, which takes no route argument.
             DataProvider.getInstance().currentRoute = route
             DataProvider.getInstance().saveCurrentRoute(DBAdapter.getInstance(context))
-            return@s route
+            return@map route
         }
     }
 
     /**
      * Creates a new optimization with no addresses
      */
-    private fun createNewOptimization(): u<OptimizationResponse> {
+    private fun createNewOptimization(): Single<OptimizationResponse> {
         val now = Formatters.getCurrentTimeInSeconds()
         // The value is multiplied by 1000 before formatting, e.g. 1700000000 becomes
         // 1700000000000.
         val curDate = Formatters.getCurrentDateFormat(now * 1000, "yyyy-MM-dd")
         val newOptimizationRequest = OptimizationRequest(
             addresses = listOf(),
-            optimizationParameters = OptimizationParameter(
-                date = curDate,
-                currentDisplayDateTime = now
+            parameters = OptimizationParameter(
+                routeStartDate = curDate,
+                routeTime = now
             )
         )
 
-        return GeneralRouteApiClient.getInstance().createNewOptimization(newOptimizationRequest)
-            .z(a_2.b())
+        return GeneralRouteApiClient.instance.createNewOptimization(newOptimizationRequest)
+            .subscribeOn(Schedulers.io())
     }
 
     private fun saveOptimizationIdForGrabAndGoFlow(optimizationProblemId: String) {
         userSettings.putString("KEY_GRAB_AND_GO_FLOW_OPTIMIZATION_ID", optimizationProblemId)
     }
 
-    private fun updateOptimization(optimizationResponse: OptimizationResponse): u<OptimizationResponse> {
+    private fun updateOptimization(optimizationResponse: OptimizationResponse): Single<OptimizationResponse> {
         val now = Formatters.getCurrentTimeInSeconds()
         val request = OptimizationRequest(
             addresses = optimizationResponse.addresses ?: listOf(),
-            optimizationParameters = OptimizationParameter(
-                currentDisplayDateTime = Formatters.getCurrentTimeInSeconds(),
-                currentDateTime = now
+            parameters = OptimizationParameter(
+                routeTime = Formatters.getCurrentTimeInSeconds(),
+                routeDate = now
             )
         )
 
-        return GeneralRouteApiClient.getInstance()
+        return GeneralRouteApiClient.instance
             .updateOptimization(
                 optimizationProblemId = optimizationResponse.optimizationProblemId,
                 request = request
             )
-            .z(a_2.b())
+            .subscribeOn(Schedulers.io())
     }
     // endregion
 
@@ -94,53 +93,53 @@ class OptimizationRepository(
     fun addScannedAddressToOptimization(
         optimizationProblemId: String,
         trackingNumber: String
-    ): u<OptimizationScanAddressResponse> {
+    ): Single<OptimizationScanAddressResponse> {
         val now = Formatters.getCurrentTimeInSeconds()
         val curDate = Formatters.getFormattedDayAndTime(now)
         val optimizationScanRequest = OptimizationScanAddressRequest(
-            parameters = OptimizationScanAddressRequest.OrderFilters(
+            orderFilters = OptimizationScanAddressRequest.OrderFilters(
                 listOf(trackingNumber),
                 true
             )
         )
-        return GeneralRouteApiClient.getInstance()
+        return GeneralRouteApiClient.instance
             .addScannedAddressToOptimization(optimizationProblemId, curDate, optimizationScanRequest)
-            .z(a_2.b())
-            .p { response ->
+            .subscribeOn(Schedulers.io())
+            .flatMap { response ->
                 val address = response.addresses?.firstOrNull()
                 // A null or empty address list is turned into an "Address not found" error, and no
                 // reload happens.
                 if(address == null) {
-                    return@p u.m<OptimizationScanAddressResponse>(Throwable("Address not found"))
+                    return@flatMap Single.error<OptimizationScanAddressResponse>(Throwable("Address not found"))
                 }
 
                 // The optimization is reloaded by ID, which replaces and saves the current route.
                 // The emitted value is still the original scan response, not the reloaded route.
-                return@p this.getOptimizationById(optimizationProblemId)
-                    .p { u.r(response) }
+                return@flatMap this.getOptimizationById(optimizationProblemId)
+                    .flatMap { Single.just(response) }
             }
-            .v { e: Throwable -> u.m<OptimizationScanAddressResponse>(e) }
+            .onErrorResumeNext { e: Throwable -> Single.error<OptimizationScanAddressResponse>(e) }
     }
 
     fun deleteAddress(
         optimizationProblemId: String,
         addressId: Long
-    ): u<Boolean> {
-        return GeneralRouteApiClient.getInstance()
+    ): Single<Boolean> {
+        return GeneralRouteApiClient.instance
             .deleteOptimization(optimizationProblemId, addressId)
-            .z(a_2.b())
-            .p {
+            .subscribeOn(Schedulers.io())
+            .flatMap {
                 // A null status counts as failure.
                 val didSuccess = it.status == true
                 it.toString()
                 // Only a successful delete triggers a reload of the optimization, which refreshes
                 // the stored current route.
-                return@p if(didSuccess) {
+                return@flatMap if(didSuccess) {
                     this.getOptimizationById(optimizationProblemId)
-                        .p { u.r(true) }
+                        .flatMap { Single.just(true) }
                 }
                 else {
-                    u.r(false)
+                    Single.just(false)
                 }
             }
     }
@@ -150,24 +149,24 @@ class OptimizationRepository(
      *
      * If that fails, creates a new optimization.
      */
-    fun getLastOptimization(): u<Route> {
-        return GeneralRouteApiClient.getInstance().checkLastOptimization()
-            .z(a_2.b())
-            .p {
+    fun getLastOptimization(): Single<Route> {
+        return GeneralRouteApiClient.instance.checkLastOptimization()
+            .subscribeOn(Schedulers.io())
+            .flatMap {
                 it.toString()
                 // The last optimization is sent back with its own addresses and the current time.
                 // The resulting route becomes current, and its ID is saved as the grab-and-go ID.
-                return@p updateOptimization(it)
+                return@flatMap updateOptimization(it)
                     .asRouteObservable { route ->
                         saveOptimizationIdForGrabAndGoFlow(route.problemID)
                     }
             }
-            .v { e: Throwable ->
+            .onErrorResumeNext { e: Throwable ->
                 e.toString()
                 // When any Throwable reaches here, including one from the update above, an empty
                 // optimization for today is created instead. Its ID also becomes the grab-and-go
                 // ID.
-                val newOptI: u<Route> = createNewOptimization()
+                val newOptI: Single<Route> = createNewOptimization()
                     .asRouteObservable { route ->
                         saveOptimizationIdForGrabAndGoFlow(route.problemID)
                     }
@@ -181,10 +180,10 @@ class OptimizationRepository(
     fun getOptimizationById(
         optimizationProblemId: String,
         tableId: Long = -1
-    ): u<Route> {
-        return GeneralRouteApiClient.getInstance().getOptimization(optimizationProblemId)
-            .z(a_2.b())
-            .s { response ->
+    ): Single<Route> {
+        return GeneralRouteApiClient.instance.getOptimization(optimizationProblemId)
+            .subscribeOn(Schedulers.io())
+            .map { response ->
                 var route = response.routes?.getOrNull(0)?.toRoute()
                 // When the response has a first route, it takes the response's addresses and the
                 // saved grab-and-go ID is deleted. Only when no route is present is one built from
@@ -200,7 +199,7 @@ class OptimizationRepository(
 
                 DataProvider.getInstance().currentRoute = route
                 DataProvider.getInstance().saveCurrentRoute(DBAdapter.getInstance(context))
-                return@s route
+                return@map route
             }
     }
 
@@ -229,13 +228,13 @@ class OptimizationRepository(
      */
     fun startOptimization(
         optimizationProblemId: String
-    ): u<Boolean> {
-        return GeneralRouteApiClient.getInstance()
+    ): Single<Boolean> {
+        return GeneralRouteApiClient.instance
             .startOptimization(optimizationProblemId = optimizationProblemId)
-            .z(a_2.b())
-            .p {
+            .subscribeOn(Schedulers.io())
+            .flatMap {
                 // A null status is reported as false.
-                return@p u.r(it.status == true)
+                return@flatMap Single.just(it.status == true)
             }
     }
     // endregion

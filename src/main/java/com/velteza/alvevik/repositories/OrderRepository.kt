@@ -10,7 +10,7 @@ import com.velteza.alvevik.retrofit.model.InsertOrdersRequestBody
 import com.velteza.alvevik.utils.AccountUtils
 import com.velteza.alvevik.utils.AppGeneralDataUtil
 import com.velteza.alvevik.utils.Formatters
-import com.velteza.alvevik.utils.extensions.apiRequest
+import com.velteza.alvevik.core.network.utils.apiRequest
 import com.velteza.alvevik.utils.extensions.toAddressList
 import com.velteza.alvevik.ws.request.GetOrdersRequestData
 import com.velteza.alvevik.ws.request.OrderRequestResponseData
@@ -22,7 +22,7 @@ import okhttp3.ResponseBody
 /**
  * The client defaults to the shared instance and can be replaced by passing another one.
  */
-class OrderRepository(private val generalAPI: GeneralAPIInterface = GeneralRouteApiClient.getInstance()) {
+class OrderRepository(private val generalAPI: GeneralAPIInterface = GeneralRouteApiClient.instance) {
 
     private fun getOrderFilter(searchQuery: String? = null): GetOrdersRequestData.Filter? {
         // With the feature off there is no filter, so getOrders falls back to the plain GET

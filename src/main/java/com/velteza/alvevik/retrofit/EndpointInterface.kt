@@ -1,7 +1,7 @@
 package com.velteza.alvevik.retrofit
 
-import Bi.o_2
-import Bi.u
+import io.reactivex.Observable
+import io.reactivex.Single
 import com.velteza.alvevik.application.RouteForMeApplication
 import com.velteza.alvevik.core.utils.ApplicationUtils
 import com.velteza.alvevik.data.Note
@@ -47,21 +47,20 @@ import com.velteza.alvevik.ws.response.gradualrelease.GradualReleaseListResponse
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
-import uk.Call
-import uk.Response
-import yk.Body
-import yk.DELETE
-import yk.Field
-import yk.FormUrlEncoded
-import yk.GET
-import yk.Headers
-import yk.Multipart
-import yk.POST
-import yk.PUT
-import yk.Part
-import yk.Path
-import yk.Query
-
+import retrofit2.Call
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.Multipart
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Part
+import retrofit2.http.Path
+import retrofit2.http.Query
 interface EndpointInterface {
     companion object {
         /**
@@ -91,10 +90,10 @@ interface EndpointInterface {
     fun getAllPodWorkflows(): Call<PodWorkflows>
 
     @GET("/modules/api/v5.0/geocoding")
-    fun findAddress(@Query("address") addressStr: String): o_2<FindAddressResponseDataV4>
+    fun findAddress(@Query("address") addressStr: String): Observable<FindAddressResponseDataV4>
 
     @POST("/modules/api/v5.0/geocoding/reverse")
-    fun getAddressFromCoordinates(@Body body: GeocodingReverseAddressRequest): u<FindAddressResponseDataV4>
+    fun getAddressFromCoordinates(@Body body: GeocodingReverseAddressRequest): Single<FindAddressResponseDataV4>
 
 
     /**
@@ -122,7 +121,7 @@ interface EndpointInterface {
     @POST("/modules/api/v5.1/routes")
     fun getRoutes(
         @Body requestBody: RouteListRequest
-    ): u<RouteListResponse>
+    ): Single<RouteListResponse>
 
     @POST("/modules/api/v5.1/routes")
     suspend fun getRoutesSuspend(
@@ -177,7 +176,7 @@ interface EndpointInterface {
         @Query("device_type") deviceType: String = if (ApplicationUtils.isTablet(RouteForMeApplication.getInstance()))
             "android_tablet" else "android_phone",
         @Query("format") format: String = FORMAT_JSON,
-        @Query("utc_time") utcTime: Long = Formatters.currentTimeInSeconds,
+        @Query("utc_time") utcTime: Long = Formatters.getCurrentTimeInSeconds(),
         @Query("app_version") app_version: String,
         @Query("app_build_number") app_build_number: String
     ): Response<UpdateRouteStatusResponseData>
@@ -243,13 +242,13 @@ interface EndpointInterface {
     @GET("/modules/api/v5.0/address-barcodes")
     fun getRouteBarcodes(
         @Query("route_id") routeId: String
-    ): o_2<SearchBarcodeResponse>
+    ): Observable<SearchBarcodeResponse>
 
     @GET("/modules/api/v5.0/address-barcodes")
     fun searchBarcode(
         @Query("route_destination_id") destinationId: String,
         @Query("route_id") routeId: String
-    ): o_2<SearchBarcodeResponse>
+    ): Observable<SearchBarcodeResponse>
 
     @POST("/modules/api/v5.0/address-barcodes")
     fun addBarcode(

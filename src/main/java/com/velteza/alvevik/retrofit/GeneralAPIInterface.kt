@@ -1,6 +1,6 @@
 package com.velteza.alvevik.retrofit
 
-import Bi.u
+import io.reactivex.Single
 import com.velteza.alvevik.application.RouteForMeApplication
 import com.velteza.alvevik.core.utils.ApplicationUtils
 import com.velteza.alvevik.retrofit.model.AddDestinationsRequest
@@ -102,7 +102,7 @@ interface GeneralAPIInterface {
         @Query("offset") offset: Int,
         @Query("limit") limit: Int,
         @Query("device_type") deviceType: String,
-    ): u<AddressBookContactsResponseData>
+    ): Single<AddressBookContactsResponseData>
 
     /**
      * This uses the same method and path as updateMultipleStopsCustomData, so only the body tells
@@ -121,7 +121,7 @@ interface GeneralAPIInterface {
     fun deleteOptimization(
         @Query("optimization_problem_id") optimizationProblemId: String,
         @Query("route_destination_id") addressId: Long,
-    ): u<OptimizationStatusResponse>
+    ): Single<OptimizationStatusResponse>
 
     /**
      * The raw body is returned, so the caller parses it.
@@ -171,7 +171,7 @@ interface GeneralAPIInterface {
         @Query("optimization_problem_id") optimizationProblemId: String,
         @Query("device_timestamp") deviceTimeStamp: String,
         @Body body: OptimizationScanAddressRequest,
-    ): u<OptimizationScanAddressResponse>
+    ): Single<OptimizationScanAddressResponse>
 
     /**
      * Retrofit sends the Boolean through toString, as "true" or "false".
@@ -193,16 +193,16 @@ interface GeneralAPIInterface {
     ): Call<List<RouteData>>?
 
     @GET("/api.v4/grab-and-go/optimization.php")
-    fun getOptimization(@Query("optimization_problem_id") optimizationProblemId: String): u<OptimizationResponse>
+    fun getOptimization(@Query("optimization_problem_id") optimizationProblemId: String): Single<OptimizationResponse>
 
     /**
      * This is the same GET as getOptimization but with no optimization_problem_id.
      */
     @GET("/api.v4/grab-and-go/optimization.php")
-    fun checkLastOptimization(): u<OptimizationResponse>
+    fun checkLastOptimization(): Single<OptimizationResponse>
 
     @POST("/api.v4/grab-and-go/optimization.php")
-    fun createNewOptimization(@Body body: OptimizationRequest): u<OptimizationResponse>
+    fun createNewOptimization(@Body body: OptimizationRequest): Single<OptimizationResponse>
 
     /**
      * The action default comes before the required parameters, so callers must name
@@ -213,7 +213,7 @@ interface GeneralAPIInterface {
         @Query("action") action: String = "update",
         @Query("optimization_problem_id") optimizationProblemId: String,
         @Body body: OptimizationRequest,
-    ): u<OptimizationResponse>
+    ): Single<OptimizationResponse>
 
     /**
      * Same endpoint as updateOptimization, but action defaults to "optimize" and there is no body.
@@ -222,7 +222,7 @@ interface GeneralAPIInterface {
     fun startOptimization(
         @Query("action") action: String = "optimize",
         @Query("optimization_problem_id") optimizationProblemId: String,
-    ): u<OptimizationStatusResponse>
+    ): Single<OptimizationStatusResponse>
 
     @GET("/api.v4/route.php")
     suspend fun searchRouteById(@Query("route_id") routeId: String): RouteData

@@ -17,8 +17,7 @@ import java.util.concurrent.TimeUnit
 import okhttp3.Interceptor
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import vk.h_2
-
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 /**
  * This interface holds no members. It only hosts the shared client in its companion.
  */
@@ -45,12 +44,12 @@ interface GeneralRouteApiClient {
                 .proxySelector(ProxySelector.getDefault())
                 .build()
 
-            val gson = GsonBuilder().k().create()
+            val gson = GsonBuilder().setLenient().create()
             Retrofit.Builder()
                 .baseUrl(ServerUrlUtil.getBaseUrl())
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create(gson))
-                .addCallAdapterFactory(h_2.d())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
         }
 

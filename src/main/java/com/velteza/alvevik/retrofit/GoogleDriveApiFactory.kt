@@ -9,8 +9,7 @@ import okhttp3.Interceptor
 import okhttp3.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import zk.a_2
-
+import logging.AppLogger
 object GoogleDriveApiFactory {
 
     private const val BASE_URL = "https://www.googleapis.com/"
@@ -38,7 +37,7 @@ object GoogleDriveApiFactory {
             .client(okHttpClient)
             .build()
 
-        a_2.a.a("DriveApiService created (baseUrl=%s)", BASE_URL)
+        AppLogger.d("DriveApiService created (baseUrl=%s)", BASE_URL)
         return retrofit.create(GoogleDriveApiService::class.java)
     }
 
@@ -58,7 +57,7 @@ object GoogleDriveApiFactory {
             // Throwing here stops the request before any network I/O. No unauthenticated call is
             // ever sent.
             if (token.isBlank()) {
-                a_2.a.c("Access token missing for %s %s", originalRequest.method, originalRequest.url)
+                AppLogger.e("Access token missing for %s %s", originalRequest.method, originalRequest.url)
                 throw IllegalStateException("Access token missing")
             }
 
@@ -69,7 +68,7 @@ object GoogleDriveApiFactory {
                 .header("Accept", "application/json")
                 .build()
 
-            a_2.a.a("AuthInterceptor -> %s %s", request.method, request.url)
+            AppLogger.d("AuthInterceptor -> %s %s", request.method, request.url)
             return chain.proceed(request)
         }
     }

@@ -3,21 +3,21 @@ package com.velteza.alvevik.retrofit
 import com.velteza.alvevik.core.network.provider.HttpLoggingInterceptorProvider
 import com.velteza.alvevik.core.network.provider.OkHttpClientProvider
 import com.velteza.alvevik.utils.ServerUrlUtil
-import uk.Call
-import uk.Retrofit
-import yk.Body
-import yk.DELETE
-import yk.FieldMap
-import yk.FormUrlEncoded
-import yk.GET
-import yk.HTTP
-import yk.HeaderMap
-import yk.POST
-import yk.PUT
-import yk.Url
+import retrofit2.Call
+import retrofit2.Retrofit
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.HTTP
+import retrofit2.http.HeaderMap
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Url
 import com.google.gson.GsonBuilder
-import wk.GsonConverterFactory
-import vk.h_2
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import java.net.ProxySelector
 import java.util.concurrent.TimeUnit
 import okhttp3.Interceptor
@@ -45,7 +45,7 @@ interface RetrofitGenericApiService {
                 .baseUrl(ServerUrlUtil.getBaseUrl())
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(GsonBuilder().setLenient().create()))
-                .addCallAdapterFactory(h_2.d())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
 
         }

@@ -17,12 +17,11 @@ import com.velteza.alvevik.ws.response.FindAddressResponseDataV4
 import java.net.ProxySelector
 import java.util.concurrent.TimeUnit
 import okhttp3.Interceptor
-import uk.Retrofit
-import vk.h_2
-import wk.GsonConverterFactory
-import yc.f_2
-import yc.g_2
-
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import com.newrelic.agent.android.FeatureFlag
+import com.newrelic.agent.android.NewRelic
 interface WHApiClient {
 
     companion object {
@@ -50,8 +49,8 @@ interface WHApiClient {
             val credentialHosts = AppHosts.credentialHosts(RouteForMeApplication.getInstance())
             val credentialAuthInterceptor = CredentialAuthInterceptor(credentialHosts)
             // Distributed tracing feature setup, done before the client is built.
-            g_2.a(f_2.DistributedTracing)
-            f_2.b(f_2.DistributedTracing)
+            NewRelic.enableFeature(FeatureFlag.DistributedTracing)
+            FeatureFlag.featureEnabled(FeatureFlag.DistributedTracing)
 
             // Application interceptors run in the order added. Logging comes last so it records
             // the headers and query parameters that the earlier interceptors add.
@@ -83,7 +82,7 @@ interface WHApiClient {
             Retrofit.Builder()
                 .baseUrl(RouteForMeApplication.getInstance().getString(R.string.base_url))
                 .addConverterFactory(GsonConverterFactory.create(gson))
-                .addCallAdapterFactory(h_2.d())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(client)
                 .build()
                 .create(EndpointInterface::class.java)

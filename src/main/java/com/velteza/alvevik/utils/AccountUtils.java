@@ -1,9 +1,7 @@
 package com.velteza.alvevik.utils;
 
-import rx.RxStream;
-
-import injection.EntryPointLookup;
-
+import io.reactivex.Observable;
+import dagger.hilt.android.EntryPointAccessors;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.NotificationManager;
@@ -61,8 +59,7 @@ import org.json.JSONException;
 
 import logging.AppLogger;
 
-import rxschedulers.RxSchedulers;
-
+import io.reactivex.schedulers.Schedulers;
 /**
  * Utilities for managing account/session-related settings and counters.
  */
@@ -1272,10 +1269,10 @@ public class AccountUtils {
     }
 
     public static void logOut(Context context, boolean isAnonymousLogin, SessionEndCause cause) {
-        RxStream.fromCallable(() -> logOutAsync(context, isAnonymousLogin, cause))
-                .subscribeOn(RxSchedulers.background())
-                .observeOn(RxSchedulers.background())
-                .subscribe(new io.reactivex.observers.a_2<Boolean>() {
+        Observable.fromCallable(() -> logOutAsync(context, isAnonymousLogin, cause))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new io.reactivex.observers.DisposableObserver<Boolean>() {
                     @Override public void onNext(Boolean response) {
                         // No-op
                     }
@@ -1392,7 +1389,7 @@ public class AccountUtils {
      */
     private static void endJwtSession(final Context context) {
         try {
-            EntryPointLookup.get(context, AuthTokenEntryPoint.class)
+            EntryPointAccessors.fromApplication(context, AuthTokenEntryPoint.class)
                     .sessionRevoker().revokeCurrentSession();
         } catch (Exception exception) {
             AppLogger.warn(exception, "Failed to end the JWT session on sign-out");
@@ -1404,7 +1401,7 @@ public class AccountUtils {
      */
     private static void reportSessionEnd(final Context context, final SessionEndCause cause) {
         try {
-            EntryPointLookup.get(context, AnalyticsEntryPoint.class)
+            EntryPointAccessors.fromApplication(context, AnalyticsEntryPoint.class)
                     .sessionEndAnalytics().reportSignOut(cause);
         } catch (Exception exception) {
             AppLogger.warn(exception, "Failed to report the session end on sign-out");
@@ -1416,7 +1413,7 @@ public class AccountUtils {
      */
     private static void clearAnalyticsIdentity(final Context context) {
         try {
-            EntryPointLookup.get(context, AnalyticsEntryPoint.class)
+            EntryPointAccessors.fromApplication(context, AnalyticsEntryPoint.class)
                     .analyticsIdentityPublisher().clear();
         } catch (Exception exception) {
             AppLogger.warn(exception, "Failed to clear analytics identity on sign-out");
@@ -1428,7 +1425,7 @@ public class AccountUtils {
      */
     private static void clearPushRegistration(final Context context) {
         try {
-            EntryPointLookup.get(context, PushEntryPoint.class)
+            EntryPointAccessors.fromApplication(context, PushEntryPoint.class)
                     .pushSessionCleaner().clearOnLogout();
         } catch (Exception exception) {
             AppLogger.warn(exception, "Failed to clear push registration on sign-out");
@@ -1437,7 +1434,7 @@ public class AccountUtils {
 
     public static void clearRouteCaches(Context context) {
         try {
-            EntryPointLookup.get(context, RouteModuleSingletonEntryPoint.class)
+            EntryPointAccessors.fromApplication(context, RouteModuleSingletonEntryPoint.class)
                     .getObserveRouteList()
                     .clearCache();
             AppLogger.debug("Route caches cleared");

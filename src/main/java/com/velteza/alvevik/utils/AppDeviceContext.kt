@@ -21,7 +21,7 @@ object AppDeviceContext : DeviceContextProvider {
         cachedDeviceId = null
     }
 
-    override fun getDeviceId(): String {
+    override val deviceId: String get() {
         // The volatile field is read once here; concurrent first calls may each fetch the id, and
         // the last write wins.
         var cached = cachedDeviceId
@@ -32,7 +32,7 @@ object AppDeviceContext : DeviceContextProvider {
         return cached
     }
 
-    override fun getLocation(): DeviceLocation? {
+    override val location: DeviceLocation? get() {
         // Returns null when there is no location manager instance or no current fix.
         val location = VLLocationManager.getInstance()?.curLocation ?: return null
         return DeviceLocation(

@@ -48,7 +48,7 @@ public class AppTrackingUtils {
         try {
             Map<String, Object> eventValues = new HashMap<String, Object>();
             eventValues.put("af_registration_method", "classical_sign_up");
-            AppsFlyerLib.getInstance().trackEvent(RouteForMeApplication.getInstance(), "af_complete_registration", eventValues);
+            AppsFlyerLib.getInstance().logEvent(RouteForMeApplication.getInstance(), "af_complete_registration", eventValues);
         } catch(Exception e) {
         }
     }
@@ -59,7 +59,7 @@ public class AppTrackingUtils {
     public static void recordEventOnAppsflyer(String eventName) {
         try {
             HashMap<String, Object> eventValues = new HashMap<>();
-            AppsFlyerLib.getInstance().trackEvent(RouteForMeApplication.getInstance(), eventName, eventValues);
+            AppsFlyerLib.getInstance().logEvent(RouteForMeApplication.getInstance(), eventName, eventValues);
         } catch(Exception e) {
         }
     }
@@ -71,7 +71,7 @@ public class AppTrackingUtils {
         try {
             Map<String, Object> eventValues = new HashMap<String, Object>();
             eventValues.put("af_registration_method", "google_sign_up");
-            AppsFlyerLib.getInstance().trackEvent(RouteForMeApplication.getInstance(), "af_complete_registration", eventValues);
+            AppsFlyerLib.getInstance().logEvent(RouteForMeApplication.getInstance(), "af_complete_registration", eventValues);
         } catch(Exception e) {
         }
     }
@@ -83,7 +83,7 @@ public class AppTrackingUtils {
         try {
             Map<String, Object> eventValues = new HashMap<String, Object>();
             eventValues.put("af_registration_method", "microsoft_sign_up");
-            AppsFlyerLib.getInstance().trackEvent(RouteForMeApplication.getInstance(), "af_complete_registration", eventValues);
+            AppsFlyerLib.getInstance().logEvent(RouteForMeApplication.getInstance(), "af_complete_registration", eventValues);
         } catch(Exception e) {
         }
     }
@@ -91,7 +91,7 @@ public class AppTrackingUtils {
     public static void recordOpenPurchaseScreenEvent() {
         try {
             HashMap<String, Object> eventValues = new HashMap<>();
-            AppsFlyerLib.getInstance().trackEvent(RouteForMeApplication.getInstance(), AF_EVENT_OPEN_PURCHASE_SCREEN, eventValues);
+            AppsFlyerLib.getInstance().logEvent(RouteForMeApplication.getInstance(), AF_EVENT_OPEN_PURCHASE_SCREEN, eventValues);
         } catch(Exception e) {
         }
     }
@@ -104,15 +104,15 @@ public class AppTrackingUtils {
         if(skuDetails != null) {
             try {
                 long priceConversionRatio = 1000000;
-                // Divides the value returned by b() by 1,000,000. For example, 4990000 becomes
+                // Divides the value returned by getPriceAmountMicros() by 1,000,000. For example, 4990000 becomes
                 // 4.99. If the text is not a number, the exception is caught and no purchase event
                 // is sent.
-                double price = Long.valueOf(skuDetails.b()) / (double) priceConversionRatio;
+                double price = Long.valueOf(skuDetails.getPriceAmountMicros()) / (double) priceConversionRatio;
                 Map<String, Object> eventValues = new HashMap<String, Object>();
                 eventValues.put("af_revenue", price);
                 eventValues.put("af_content_type", productId);
-                eventValues.put("af_currency", skuDetails.c());
-                AppsFlyerLib.getInstance().trackEvent(RouteForMeApplication.getInstance(), "af_purchase", eventValues);
+                eventValues.put("af_currency", skuDetails.getPriceCurrencyCode());
+                AppsFlyerLib.getInstance().logEvent(RouteForMeApplication.getInstance(), "af_purchase", eventValues);
             } catch(Exception e) {
             }
         }
@@ -129,7 +129,7 @@ public class AppTrackingUtils {
             if (subscriptionTypeString != null) {
                 eventValues.put(AF_SUBSCRIPTION_TYPE, subscriptionTypeString);
             }
-            AppsFlyerLib.getInstance().trackEvent(RouteForMeApplication.getInstance(), AF_EVENT_PURCHASE_SUMMARY_CLICK, eventValues);
+            AppsFlyerLib.getInstance().logEvent(RouteForMeApplication.getInstance(), AF_EVENT_PURCHASE_SUMMARY_CLICK, eventValues);
         } catch(Exception e) {
         }
     }
@@ -146,7 +146,7 @@ public class AppTrackingUtils {
                 eventValues.put(AF_SUBSCRIPTION_TYPE, subscriptionTypeString);
             }
 
-            AppsFlyerLib.getInstance().trackEvent(RouteForMeApplication.getInstance(), AF_EVENT_SUBSCRIBE_BUTTON_CLICK, eventValues);
+            AppsFlyerLib.getInstance().logEvent(RouteForMeApplication.getInstance(), AF_EVENT_SUBSCRIBE_BUTTON_CLICK, eventValues);
         } catch(Exception e) {
         }
     }

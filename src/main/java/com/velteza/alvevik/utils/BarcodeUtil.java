@@ -1,7 +1,6 @@
 package com.velteza.alvevik.utils;
 
-import Sb.BarcodeFormat;
-
+import com.google.zxing.BarcodeFormat;
 import java.util.ArrayList;
 import java.util.List;
 

@@ -1,8 +1,8 @@
 package com.velteza.alvevik.utils
 
-import W4.Coil
-import W4.ImageLoader
-import W4.RouteAlertList
+import coil3.SingletonImageLoader
+import coil3.ImageLoader
+import coil3.Uri
 import android.content.Context
 import com.velteza.alvevik.core.network.R4MEndpoints
 import com.velteza.alvevik.core.network.interceptor.BearerAuthInterceptor
@@ -14,7 +14,7 @@ import com.velteza.alvevik.core.network.interceptor.HostScopedInterceptor
 import com.velteza.alvevik.core.network.interceptor.PathScopedInterceptor
 import com.velteza.alvevik.core.network.interceptor.WhApiQueryParamsInterceptor
 import com.velteza.alvevik.core.network.provider.OkHttpClientProvider
-import l5.CallFactories
+import coil3.network.okhttp.OkHttpNetworkFetcherFactory
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 
@@ -32,7 +32,7 @@ object CoilImageLoaderInitializer {
         val appContext = context.applicationContext
         // The loader is built only when first requested, and holds the application context, not
         // the one passed in.
-        Coil.setImageLoader { imageLoader(appContext) }
+        SingletonImageLoader.setSafe { imageLoader(appContext) }
     }
 
     internal fun imageLoader(appContext: Context): ImageLoader {
@@ -40,7 +40,7 @@ object CoilImageLoaderInitializer {
         val okHttp = lazy { imageOkHttpClient(appContext) }
         return ImageLoader.Builder(appContext)
             .components {
-                add(CallFactories.lazy { okHttp.value }, RouteAlertList::class)
+                add(OkHttpNetworkFetcherFactory { okHttp.value }, Uri::class)
             }
             .build()
     }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.utils
 
-import Bi.Single
-import Yi.Schedulers
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager

@@ -10,11 +10,10 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.Collections;
 
-import o9.f_2;
+import com.google.api.client.http.FileContent;
 
-import w9.a_2;
+import com.google.api.services.drive.Drive;
 
-import x9.b_2;
 
 /**
  * All folders sit under the public Downloads directory.
@@ -43,7 +42,7 @@ public class FileUtils {
 			if (!defaultRoutesImagesFolderPathFile.exists()) {
 				defaultRoutesImagesFolderPathFile.mkdirs();
 			}
-			Nj.b_2.a(stream, new File(defaultRoutesImageFilePath));
+			java.nio.file.Files.copy(stream, new File(defaultRoutesImageFilePath).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
 		} catch (Exception e) {
 		}
 	}
@@ -129,23 +128,23 @@ public class FileUtils {
 		return outputFilePath;
 	}
 
-	public static String importCSVAsSpreadsheet(String siteUrl, DriveId folderId, a_2 d, GoogleDriveImportListener googleDriveImportListener) {
+	public static String importCSVAsSpreadsheet(String siteUrl, DriveId folderId, Drive d, GoogleDriveImportListener googleDriveImportListener) {
 		// Removes every ".csv", not only the suffix: "my.csvdata.csv" becomes "mydata".
 		String fileName = new File(siteUrl).getName().replace(".csv", "");
 
-		b_2 driveFile = new b_2();
-		driveFile.r(fileName);
-		driveFile.s(Collections.singletonList(folderId.M1()));
+		com.google.api.services.drive.model.File driveFile = new com.google.api.services.drive.model.File();
+		driveFile.setName(fileName);
+		driveFile.setParents(Collections.singletonList(folderId.getResourceId()));
 		// Differs from the upload's "text/csv", which asks Drive to store the content as a
 		// spreadsheet.
-		driveFile.q("application/vnd.google-apps.spreadsheet");
+		driveFile.setMimeType("application/vnd.google-apps.spreadsheet");
 		File file = new File(siteUrl);
-		f_2 mediaContent = new f_2("text/csv", file);
+		FileContent mediaContent = new FileContent("text/csv", file);
 		String fileId = null;
 
 		try {
 			// create the file on Drive, request only its id and read it back
-			fileId = d.l().a(driveFile, mediaContent).C("id").i().m();
+			fileId = d.files().create(driveFile, mediaContent).setFields("id").execute().getId();
 		}
 		catch (Exception e) {
 			// On failure the listener is told and null is returned.

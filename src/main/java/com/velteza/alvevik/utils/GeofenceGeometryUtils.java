@@ -2,8 +2,7 @@ package com.velteza.alvevik.utils;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import geo.SphericalGeometry;
-
+import com.google.maps.android.SphericalUtil;
 public final class GeofenceGeometryUtils {
     private GeofenceGeometryUtils() {
     }
@@ -14,10 +13,10 @@ public final class GeofenceGeometryUtils {
      */
     public static LatLng[] computeSquareCorners(LatLng center, double halfDiagonalMeters) {
         return new LatLng[] {
-                SphericalGeometry.offset(center, halfDiagonalMeters, 315.0),
-                SphericalGeometry.offset(center, halfDiagonalMeters, 45.0),
-                SphericalGeometry.offset(center, halfDiagonalMeters, 135.0),
-                SphericalGeometry.offset(center, halfDiagonalMeters, 225.0),
+                SphericalUtil.computeOffset(center, halfDiagonalMeters, 315.0),
+                SphericalUtil.computeOffset(center, halfDiagonalMeters, 45.0),
+                SphericalUtil.computeOffset(center, halfDiagonalMeters, 135.0),
+                SphericalUtil.computeOffset(center, halfDiagonalMeters, 225.0),
         };
     }
 }

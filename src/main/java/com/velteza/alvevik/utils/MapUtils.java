@@ -65,6 +65,9 @@ import java.util.Locale;
 import java.util.Set;
 
 import geofence.GeofenceType;
+import logging.AppLogger;
+import com.google.maps.android.SphericalUtil;
+import io.reactivex.schedulers.Schedulers;
 
 public class MapUtils {
     private static final String TAG = MapUtils.class.getSimpleName();
@@ -96,18 +99,18 @@ public class MapUtils {
         if (mGoogleMap == null || center == null) {
             return;
         }
-        mGoogleMap.e(center);
+        mGoogleMap.animateCamera(center);
     }
 
     public static void centerToPosition(GoogleMap mGoogleMap, LatLng position, int bearing) {
         CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(
                 new CameraPosition.Builder().target(position)
-                        .a(bearing).build());
+                        .bearing(bearing).build());
 
         if (mGoogleMap == null || cameraUpdate == null) {
             return;
         }
-        mGoogleMap.e(cameraUpdate);
+        mGoogleMap.animateCamera(cameraUpdate);
     }
 
     /**
@@ -155,7 +158,7 @@ public class MapUtils {
                 Route route = DataProvider.getInstance().getCurrentRoute();
                 String type = route.getGeofencePolygonType();
                 double distance = route.getGeofencePolygonSize();
-                boolean isRectangle = (GeofenceType.Companion.fromName(type) == GeofenceType.RECTANGLE);
+                boolean isRectangle = (GeofenceType.fromValue(type) == GeofenceType.RECTANGLE);
 
                 List<Address> addresses = route.getAddresses();
                 if ((addresses != null) && (!addresses.isEmpty())) {
@@ -338,7 +341,7 @@ public class MapUtils {
                     // The camera follows the last tracked point unless the user is navigating;
                     // during navigation it moves only on the first load.
                     if (!isUserNavigating || isLoadedFirstTime) {
-                        googleMap.e(cameraUpdate);
+                        googleMap.animateCamera(cameraUpdate);
                     }
                 }
             }
@@ -364,7 +367,7 @@ public class MapUtils {
             try {
                 // newLatLngBounds with padding throws IllegalStateException when the map has no
                 // size yet. That case is ignored, and the camera simply stays where it is.
-                googleMap.e(CameraUpdateFactory.newLatLngBounds(latLngBounds, 110));
+                googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(latLngBounds, 110));
             } catch (IllegalStateException e) {
             }
         }
@@ -375,11 +378,11 @@ public class MapUtils {
         // example 1000 gives about 1414. The point at heading 225 is passed as the southwest
         // corner and the one at 45 as the northeast corner.
         final double pointDistance = distance * Math.sqrt(2.0);
-        LatLng firstPoint = pb.g_2.c(center, pointDistance, 45);
-        LatLng secondPoint = pb.g_2.c(center, pointDistance, 225);
+        LatLng firstPoint = SphericalUtil.computeOffset(center, pointDistance, 45);
+        LatLng secondPoint = SphericalUtil.computeOffset(center, pointDistance, 225);
         LatLngBounds bounds = new LatLngBounds(secondPoint, firstPoint);
         CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, 50);
-        googleMap.e(cameraUpdate);
+        googleMap.animateCamera(cameraUpdate);
     }
 
     public static void animateCameraToTrackedLocations(List<UserLocation> trackedLocations, GoogleMap googleMap) {
@@ -394,7 +397,7 @@ public class MapUtils {
         }
         if (latLngBounds != null) {
             try {
-                googleMap.e(CameraUpdateFactory.newLatLngBounds(latLngBounds, 110));
+                googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(latLngBounds, 110));
             } catch (IllegalStateException e) {
             }
         }
@@ -412,7 +415,7 @@ public class MapUtils {
         // 21 goes to 21, not 21.5.
         CameraUpdate centerAndZoomIn = CameraUpdateFactory.newLatLngZoom(latLng, zoom > googleMap.getMaxZoomLevel() ? googleMap.getMaxZoomLevel() : zoom);
         if (centerAndZoomIn != null) {
-            googleMap.e(centerAndZoomIn);
+            googleMap.animateCamera(centerAndZoomIn);
         }
     }
 
@@ -431,7 +434,7 @@ public class MapUtils {
             }
         }
 
-        zk.a_2.d("Deduplicate: %d \u2192 %d result(s)", hints.size(), deduplicated.size());
+        AppLogger.d("Deduplicate: %d \u2192 %d result(s)", hints.size(), deduplicated.size());
         return deduplicated;
     }
 
@@ -530,8 +533,8 @@ public class MapUtils {
                 // opposite corners used for the bounds.
                 final double distance = radius * Math.sqrt(2.0);
                 latLngBounds = new LatLngBounds.Builder()
-                        .include(pb.g_2.c(new LatLng(latitude, longitude), distance, 45))
-                        .include(pb.g_2.c(new LatLng(latitude, longitude), distance, 225))
+                        .include(SphericalUtil.computeOffset(new LatLng(latitude, longitude), distance, 45))
+                        .include(SphericalUtil.computeOffset(new LatLng(latitude, longitude), distance, 225))
                         .build();
 
                 drawCircle(center, radius, territoryFillColor, territoryStrokeColor, googleMap);
@@ -586,11 +589,11 @@ public class MapUtils {
         // If nothing matches, the input list itself is returned, not an empty list, so the caller
         // always has something to show.
         if (filtered.isEmpty()) {
-            zk.a_2.d("Filter: no specific results \u2014 showing all %d", hints.size());
+            AppLogger.d("Filter: no specific results \u2014 showing all %d", hints.size());
             return hints;
         }
 
-        zk.a_2.d("Filter: %d \u2192 %d result(s) after removing broad types", hints.size(), filtered.size());
+        AppLogger.d("Filter: %d \u2192 %d result(s) after removing broad types", hints.size(), filtered.size());
         return filtered;
     }
 
@@ -632,20 +635,20 @@ public class MapUtils {
      * response is empty or the request fails.
      */
     public static List<AddressHint> getAddressHints(double latitude, double longitude) {
-        zk.a_2.d("Request: lat=%s lng=%s", latitude, longitude);
+        AppLogger.d("Request: lat=%s lng=%s", latitude, longitude);
         try {
             FindAddressResponseDataV4 response = WHApiClient.getInstance()
                     .getAddressFromCoordinates(new GeocodingReverseAddressRequest(latitude, longitude))
-                    .z(Yi.a_2.b())
-                    .e();
+                    .subscribeOn(Schedulers.io())
+                    .blockingGet();
 
             if (response != null && response.getAddresses() != null) {
                 List<AddressHint> addresses = response.getAddresses();
-                zk.a_2.d("Response: %d result(s)", addresses.size());
+                AppLogger.d("Response: %d result(s)", addresses.size());
 
                 for (int i = 0; i < addresses.size(); i++) {
                     AddressHint hint = addresses.get(i);
-                    zk.a_2.d("  [%d] address=\"%s\" type=\"%s\" confidence=\"%s\" original=\"%s\" lat=%s lng=%s",
+                    AppLogger.d("  [%d] address=\"%s\" type=\"%s\" confidence=\"%s\" original=\"%s\" lat=%s lng=%s",
                             i,
                             hint.getAddressHintName(),
                             hint.getType(),
@@ -657,9 +660,9 @@ public class MapUtils {
                 }
                 return addresses;
             }
-            zk.a_2.d("Response: null or empty addresses");
+            AppLogger.d("Response: null or empty addresses");
         } catch (Exception e) {
-            zk.a_2.h(e, "Error while reversing geocode address");
+            AppLogger.w(e, "Error while reversing geocode address");
         }
         return new ArrayList<>();
     }
@@ -732,7 +735,7 @@ public class MapUtils {
         }
         CameraUpdate mCamUp = CameraUpdateFactory.
                 newCameraPosition(new CameraPosition(new LatLng(address.latitude, address.longitude), zoom, 0, 0));
-        googleMap.m(mCamUp);
+        googleMap.moveCamera(mCamUp);
     }
 
     public static void moveToCurrentUserLocation(Context context, GoogleMap googleMap) {
@@ -751,7 +754,7 @@ public class MapUtils {
                             .target(latLng)
                             .zoom(MapUtils.DEFAULT_ZOOM_LEVEL)
                             .build();
-            googleMap.e(CameraUpdateFactory.newCameraPosition(cameraPosition));
+            googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
             return;
         }
 
@@ -823,14 +826,14 @@ public class MapUtils {
         try {
             FindAddressResponseDataV4 response = WHApiClient.getInstance()
                     .getAddressFromCoordinates(new GeocodingReverseAddressRequest(latitude, longitude))
-                    .z(Yi.a_2.b())
-                    .e();
+                    .subscribeOn(Schedulers.io())
+                    .blockingGet();
 
             if (response != null && response.getAddresses() != null && !response.getAddresses().isEmpty()) {
                 return MappersKt.mapToAddress(response.getAddresses().get(0));
             }
         } catch (Exception e) {
-            zk.a_2.h(e, "Error while reversing geocode address");
+            AppLogger.w(e, "Error while reversing geocode address");
         }
         return null;
     }
@@ -906,7 +909,7 @@ public class MapUtils {
                     if (afterLoadingFinished != null) {
                         afterLoadingFinished.run();
                     } else if (googleMap != null && latLngBounds != null) {
-                        googleMap.m(CameraUpdateFactory.newLatLngBounds(latLngBounds, padding));
+                        googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(latLngBounds, padding));
                     }
                 } catch (IllegalStateException e) {
                 }
@@ -920,8 +923,8 @@ public class MapUtils {
         // 1000 before the sqrt(2) scaling. For example, radius 2 gives 2000 * 1.414, about 2828.
         double distance = radius * 1000 * Math.sqrt(2.0);
 
-        LatLng southWest = pb.g_2.c(center, distance, 225);
-        LatLng northEast = pb.g_2.c(center, distance, 45);
+        LatLng southWest = SphericalUtil.computeOffset(center, distance, 225);
+        LatLng northEast = SphericalUtil.computeOffset(center, distance, 45);
         return RectangularBounds.newInstance(
                 new LatLng(southWest.latitude, southWest.longitude),
                 new LatLng(northEast.latitude, northEast.longitude));

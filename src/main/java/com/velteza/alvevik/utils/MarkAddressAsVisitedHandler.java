@@ -17,10 +17,9 @@ import java.util.List;
 
 import okhttp3.ResponseBody;
 
-import uk.d_2;
-import uk.f_2;
-import uk.x_2;
-
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 /**
  * Sends a stop's visited state to the server for the current route. If the request fails, or the
  * device is offline, it schedules the alarm, and on request failure it also stores the address
@@ -87,7 +86,7 @@ public class MarkAddressAsVisitedHandler {
 
 			// The ID is sent as a string because markBundledIds passes several IDs in the same
 			// argument.
-			d_2<ResponseBody> call2 = GeneralRouteApiClient.Companion.getInstance().setVisited(
+			Call<ResponseBody> call2 = GeneralRouteApiClient.Companion.getInstance().setVisited(
 					DataProvider.getInstance().getCurrentRoute().getRouteId(),
 					address.getAddressID() + "",
 					visited,
@@ -100,16 +99,16 @@ public class MarkAddressAsVisitedHandler {
 					AppUtils.getUnderscoredApplicationVersion(RouteForMeApplication.getInstance()),
 					AppUtils.getApplicationVersionCode(RouteForMeApplication.getInstance())
 			);
-			call2.x1(new f_2<ResponseBody>() {
+			call2.enqueue(new Callback<ResponseBody>() {
 				@Override
-				public void onResponse(d_2<ResponseBody> call, x_2<ResponseBody> response) {
-					if (response.a() != null) {
+				public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+					if (response.body() != null) {
 						MyLog.info(TAG, "status: " + call.f().k());
 						MyLog.info(TAG, "safe response: " + response.toString());
 						if (afterSuccessRefreshRunnable != null) {
 							afterSuccessRefreshRunnable.run();
 						}
-					} else if (response.d() != null) {
+					} else if (response.errorBody() != null) {
 						MyLog.info(TAG, "status: " + call.f().k());
 						MyLog.info(TAG, "safe response: " + response.toString());
 						// Same path as onFailure: the address goes to the temp table, pending data
@@ -121,7 +120,7 @@ public class MarkAddressAsVisitedHandler {
 				}
 
 				@Override
-				public void onFailure(d_2<ResponseBody> call, Throwable t) {
+				public void onFailure(Call<ResponseBody> call, Throwable t) {
 					MyLog.info(TAG, "status: " + call.f().k());
 					MyLog.info(TAG, "unsafe response: " + t);
 					DBAdapter.getInstance(RouteForMeApplication.getInstance()).addAddressToTemp(address, 0, true);
@@ -167,7 +166,7 @@ public class MarkAddressAsVisitedHandler {
 			Location location = VLLocationManager.getInstance().getCurLocation();
 
 
-			d_2<ResponseBody> call = GeneralRouteApiClient.Companion.getInstance().setVisited(
+			Call<ResponseBody> call = GeneralRouteApiClient.Companion.getInstance().setVisited(
 					DataProvider.getInstance().getCurrentRoute().getRouteId(),
 					markedUnvisitedAddressIds,
 					visited,
@@ -180,13 +179,13 @@ public class MarkAddressAsVisitedHandler {
 					AppUtils.getUnderscoredApplicationVersion(RouteForMeApplication.getInstance()),
 					AppUtils.getApplicationVersionCode(RouteForMeApplication.getInstance())
 			);
-			call.x1(new f_2<ResponseBody>() {
+			call.enqueue(new Callback<ResponseBody>() {
 				@Override
-				public void onResponse(d_2<ResponseBody> call, x_2<ResponseBody> response) {
+				public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 					MyLog.info(TAG, "status: " + call.f().k());
 					MyLog.info(TAG, "response: " + response);
 
-					if (response.f()) {
+					if (response.isSuccessful()) {
 						if (afterSuccessRefreshRunnable != null) {
 							afterSuccessRefreshRunnable.run();
 						}
@@ -201,7 +200,7 @@ public class MarkAddressAsVisitedHandler {
 				}
 
 				@Override
-				public void onFailure(d_2<ResponseBody> call, Throwable throwable) {
+				public void onFailure(Call<ResponseBody> call, Throwable throwable) {
 					MyLog.info(TAG, "status: " + call.f().k());
 					MyLog.info(TAG, "unsafe response: " + throwable);
 

@@ -20,7 +20,7 @@ public class NotificationUtils {
         
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         stackBuilder.addParentStack(MainTabActivity.class);
-        stackBuilder.a(notificationIntent);
+        stackBuilder.addNextIntent(notificationIntent);
         // From Android 12 (S) a PendingIntent must declare its mutability, so FLAG_MUTABLE is
         // added only there.
         return stackBuilder.getPendingIntent(0,
@@ -41,7 +41,7 @@ public class NotificationUtils {
         // Adds the back stack for the Intent (but not the Intent itself)
         stackBuilder.addParentStack(cls);
         // Adds the Intent that starts the Activity to the top of the stack
-        stackBuilder.a(notificationIntent);
+        stackBuilder.addNextIntent(notificationIntent);
         return stackBuilder.getPendingIntent(requestCode,
                 (PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_UPDATE_CURRENT
                         | ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) ? PendingIntent.FLAG_MUTABLE : 0))

@@ -21,8 +21,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.retryWhen
 import kotlinx.coroutines.flow.shareIn
-import zk.a_2
-
+import logging.AppLogger
 /**
  * Shares one fused-provider registration among live-location collectors, while each non-live call
  * gets its own VLLocationManager observer.
@@ -72,7 +71,7 @@ class ObserveCurrentLocationImpl(
                 .coerceAtMost(LIVE_UPDATE_RETRY_MAX_DELAY_MS)
         // The delay doubles from 5s: attempts 0 to 3 wait 5, 10, 20 and 40s, and attempt 4 onward
         // (5s shl 4 = 80s) is capped at 60s.
-        a_2.a.c("Location updates failed, re-arming in ${backoff}ms: $error")
+        AppLogger.e("Location updates failed, re-arming in ${backoff}ms: $error")
         delay(backoff)
         // Always true, so the upstream is retried without limit and only the delay grows.
         true
@@ -110,3 +109,13 @@ class ObserveCurrentLocationImpl(
         } else observeFromVLLocationManager(isFromTrackingService)
     }
 }
+
+private const val LIVE_UPDATE_INTERVAL_MS = 1000L
+
+private const val LIVE_UPDATE_KEEP_ALIVE_MS = 5000L
+private const val LIVE_UPDATE_RETRY_DELAY_MS = 5000L
+private const val LIVE_UPDATE_RETRY_MAX_DELAY_MS = 60000L
+/**
+ * Caps the shift so the delay stops growing past 5s shl 4.
+ */
+private const val MAX_RETRY_BACKOFF_SHIFT = 4L

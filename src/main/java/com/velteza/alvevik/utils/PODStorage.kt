@@ -1,14 +1,16 @@
 package com.velteza.alvevik.utils
 
-import Bi.o_2
-import Di.a_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.annotation.SuppressLint
 import android.content.Context
 import com.google.gson.GsonBuilder
 import com.velteza.routegraph.data.model.SingletonHolder
+import com.velteza.routegraph.data.model.graph.prefs.Preferences
 import com.velteza.alvevik.retrofit.model.PODDeliveryCodes
 import com.velteza.alvevik.retrofit.model.PODExceptionCodes
 import java.util.Objects
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Each code list is held both parsed in memory and as its raw JSON string in preferences.
@@ -67,7 +69,7 @@ class PODStorage(val context: Context) : Preferences(context, POD_NAME) {
 
         // Built-in fallback codes. Only this storage's string and list are replaced; the
         // account-preference copy is left unchanged.
-        o_2.A(
+        Observable.just(
             """[
   {
     "name": "FDR",
@@ -95,9 +97,9 @@ class PODStorage(val context: Context) : Preferences(context, POD_NAME) {
   }
 ]"""
         )
-            .P(Yi.a_2.b())
-            .F(a_2.a())
-            .M({
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 deliveryCodesStr = it
                 deliveryCodes = GsonBuilder().create()
                     .fromJson(
@@ -110,7 +112,7 @@ class PODStorage(val context: Context) : Preferences(context, POD_NAME) {
     @SuppressLint("CheckResult")
     fun setExceptionsDefaultValue() {
         // Built-in fallback exception codes, applied the same way as the delivery code defaults.
-        o_2.A(
+        Observable.just(
             """[
   {
     "name": "SRP",
@@ -178,9 +180,9 @@ class PODStorage(val context: Context) : Preferences(context, POD_NAME) {
   }
 ]"""
         )
-            .P(Yi.a_2.b())
-            .F(a_2.a())
-            .M({
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 deliveryExceptionsStr = it
                 deliveryExceptions = GsonBuilder().create()
                     .fromJson(

@@ -2,13 +2,12 @@ package com.velteza.alvevik.utils;
 
 import plans.dialog.PlansDialogFragment;
 
-import M8.b_2;
-
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import planpopup.PlanPopupListener;
 
 import app.ixvirix.PlanDialogFragment;
 
-import plans.PlansPopupParams;
+import app.plans.EnhancedPlansPopupParams;
 
 import app.plans.PlansPopupListener;
 
@@ -27,10 +26,9 @@ import android.view.ContextThemeWrapper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c9.c_2;
-
-import c9.d_2;
-
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import com.android.billingclient.api.Purchase;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -185,15 +183,15 @@ public class PopupUtils {
         boolean popupShown = false;
         if (AppGeneralDataUtil.shouldShowSystemRatingPopup()) {
             try {
-                final c_2 manager = d_2.a(activity);
-                final Task reviewInfoTask = manager.a();
+                final ReviewManager manager = ReviewManagerFactory.create(activity);
+                final Task reviewInfoTask = manager.requestReviewFlow();
 
                 // Completion listeners run on both success and failure. A failed request therefore
                 // logs both Request_Failed here and Request_Error below.
                 reviewInfoTask.addOnCompleteListener(_task -> {
                     if (_task.isSuccessful()) {
                         AppUsageStatisticsUtils.recordFirebaseEvent("System_Rating_Flow_Request_Success");
-                        final Task<Void> flow = manager.b(activity, _task.getResult());
+                        final Task<Void> flow = manager.launchReviewFlow(activity, (ReviewInfo) _task.getResult());
                         // Runs whether the flow succeeded or failed, so the timestamp is saved
                         // even when System_Rating_Flow_Error is also logged.
                         flow.addOnCompleteListener(new OnCompleteListener<Void>() {
@@ -327,10 +325,10 @@ public class PopupUtils {
                     @Override
                     public void run() {
                         ContextThemeWrapper ctw = new ContextThemeWrapper(activity, R.style.MyAlertDialogStyle);
-                        b_2 alertDialogBuilder = new b_2(ctw);
+                        MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(ctw);
 
-                        alertDialogBuilder.n(R.string.dialog_popup_multiple_payment_subscriptions_title);
-                        alertDialogBuilder.g(activity.getString(R.string.dialog_popup_multiple_payment_subscriptions_message));
+                        alertDialogBuilder.setTitle(R.string.dialog_popup_multiple_payment_subscriptions_title);
+                        alertDialogBuilder.setMessage(activity.getString(R.string.dialog_popup_multiple_payment_subscriptions_message));
                         alertDialogBuilder.setPositiveButton(2132084045, new DialogInterface.OnClickListener() {
 
                             @Override
@@ -348,7 +346,7 @@ public class PopupUtils {
                             }
                         });
 
-                        alertDialogBuilder.t(true);
+                        alertDialogBuilder.setCancelable(true);
                         alertDialogBuilder.create().show();
                     }
 
@@ -438,7 +436,7 @@ public class PopupUtils {
         );
 
         // The legacy popup offers one unlimited plan with a yearly or monthly term.
-        plansPopup = PlanDialogFragment.newInstance(params, new PlanPopupListener() {
+        plansPopup = PlanDialogFragment.create(params, new PlanPopupListener() {
             @Override
             public void onCloseClicked() {
                 //hide plan comparison popup
@@ -455,7 +453,7 @@ public class PopupUtils {
                 // Without a helper or loaded SKU details, the click still logs its event and
                 // stores the term but launches nothing.
                 if (PopupUtils.getPurchaseHelper() != null && SubscriptionSkuStorage.mobileYearlySkuDetails != null) {
-                    BillingDependencies.launchPurchaseFlow(activity, SubscriptionSkuStorage.mobileYearlySkuDetails.c());
+                    BillingDependencies.launchPurchaseFlow(activity, SubscriptionSkuStorage.mobileYearlySkuDetails.getSku());
                 }
             }
 
@@ -467,7 +465,7 @@ public class PopupUtils {
                 PopupUtils.setCurrentSubscriptionTerm("ANDROID_MONTHLY");
 
                 if (PopupUtils.getPurchaseHelper() != null && SubscriptionSkuStorage.mobileMonthlySkuDetails != null) {
-                    BillingDependencies.launchPurchaseFlow(activity, SubscriptionSkuStorage.mobileMonthlySkuDetails.c());
+                    BillingDependencies.launchPurchaseFlow(activity, SubscriptionSkuStorage.mobileMonthlySkuDetails.getSku());
                 }
             }
 
@@ -477,7 +475,7 @@ public class PopupUtils {
             }
         });
 
-        final PlansPopupParams plansPopupParams = new PlansPopupParams(
+        final EnhancedPlansPopupParams plansPopupParams = new EnhancedPlansPopupParams(
                 activity.getString(R.string.plan_activity_main_title),
                 SubscriptionPriceStorage.currency,
                 SubscriptionPriceStorage.amountBasicYearly,
@@ -507,8 +505,8 @@ public class PopupUtils {
                     BillingDependencies.launchPurchaseFlow(
                             activity,
                             isMonthly
-                                    ? SubscriptionSkuStorage.basicMonthlySkuDetails.c()
-                                    : SubscriptionSkuStorage.basicYearlySkuDetails.c()
+                                    ? SubscriptionSkuStorage.basicMonthlySkuDetails.getSku()
+                                    : SubscriptionSkuStorage.basicYearlySkuDetails.getSku()
                     );
                 }
             }
@@ -528,8 +526,8 @@ public class PopupUtils {
                     BillingDependencies.launchPurchaseFlow(
                             activity,
                             isMonthly
-                                    ? SubscriptionSkuStorage.enhancedMonthlySkuDetails.c()
-                                    : SubscriptionSkuStorage.enhancedYearlySkuDetails.c()
+                                    ? SubscriptionSkuStorage.enhancedMonthlySkuDetails.getSku()
+                                    : SubscriptionSkuStorage.enhancedYearlySkuDetails.getSku()
                     );
                 }
             }
@@ -590,11 +588,11 @@ public class PopupUtils {
              int message,
              Runnable positiveButtonRunnable,
              Runnable negativeButtonRunnable) {
-        final b_2 alertDialogBuilder = new b_2(activity);
+        final MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(activity);
         alertDialogBuilder
-                .t(true)
-                .n(title)
-                .x(message)
+                .setCancelable(true)
+                .setTitle(title)
+                .setMessage(message)
                 .setPositiveButton(2132083750, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -613,7 +611,7 @@ public class PopupUtils {
                         StopScreenFragment.Companion.setArrivedButtonClickPossible(true);
                     }
                 })
-                .C(dialog -> StopScreenFragment.Companion.setArrivedButtonClickPossible(true))
+                .setOnDismissListener(dialog -> StopScreenFragment.Companion.setArrivedButtonClickPossible(true))
                 .create()
                 .show();
     }

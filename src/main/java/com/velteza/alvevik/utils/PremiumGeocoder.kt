@@ -16,9 +16,8 @@ import com.google.gson.GsonBuilder
 import com.velteza.alvevik.data.PremiumGeocoderConfig
 import com.velteza.alvevik.utils.location.VLLocationManager
 import logging.AppLogger
-import reactive.AsyncResult
-import scheduling.BackgroundSchedulers
-
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 /**
  * Process-wide Places state. Only initialize runs under lock; the request methods read these
  * fields without it.
@@ -87,7 +86,7 @@ object PremiumGeocoder {
             }
             try {
                 if (!Places.isInitialized()) {
-                    Places.initialize(context.applicationContext, getApiKey())
+                    Places.initializeWithNewPlacesApiEnabled(context.applicationContext, getApiKey())
                 }
                 if (placesClient == null) {
                     placesClient = Places.createClient(context.applicationContext)
@@ -110,7 +109,7 @@ object PremiumGeocoder {
         location?.let {
             val origin = LatLng(it.latitude, it.longitude)
             premiumGeocoderOrigin = origin
-            premiumGeocoderBounds = MapUtils.toCircleBounds(origin, config.locationBiasRadiusInKm)
+            premiumGeocoderBounds = MapUtils.toCircleBounds(origin, config.locationBiasRadiusInKm.toDouble())
         }
     }
 
@@ -130,17 +129,17 @@ object PremiumGeocoder {
             ""
         }
 
-    fun findAutoCompletePredictions(query: String): AsyncResult<List<AutocompletePrediction>> {
+    fun findAutoCompletePredictions(query: String): Single<List<AutocompletePrediction>> {
         return findAutoCompletePredictionsResponse(query)
-            .subscribeOn(BackgroundSchedulers.io())
+            .subscribeOn(Schedulers.io())
             .map { it.autocompletePredictions }
     }
 
-    private fun findAutoCompletePredictionsResponse(query: String): AsyncResult<FindAutocompletePredictionsResponse> {
+    private fun findAutoCompletePredictionsResponse(query: String): Single<FindAutocompletePredictionsResponse> {
         // Throws before any subscription when no client exists. deactivate never clears the
         // client, so an inactive geocoder still passes this check.
         val client = requireClient()
-        return AsyncResult.create { emitter ->
+        return Single.create { emitter ->
             client.findAutocompletePredictions(
                 FindAutocompletePredictionsRequest.builder()
                     .setLocationBias(premiumGeocoderBounds)
@@ -166,9 +165,9 @@ object PremiumGeocoder {
         }
     }
 
-    fun getLatLngFromPlaceId(placeId: String): AsyncResult<LatLng> {
+    fun getLatLngFromPlaceId(placeId: String): Single<LatLng> {
         val client = requireClient()
-        return AsyncResult.create<LatLng> { emitter ->
+        return Single.create<LatLng> { emitter ->
             client.fetchPlace(
                 FetchPlaceRequest.builder(placeId, listOf(Place.Field.DISPLAY_NAME, Place.Field.LOCATION))
                     .setSessionToken(getSessionToken())
@@ -193,7 +192,7 @@ object PremiumGeocoder {
                     emitter.onError(e)
                 }
         }
-            .subscribeOn(BackgroundSchedulers.io())
+            .subscribeOn(Schedulers.io())
     }
 
     private fun getSessionToken(): AutocompleteSessionToken {

@@ -220,7 +220,7 @@ class RoutePathColorShading private constructor() : LocationObserver {
         // Points are sent in groups of 30, so 65 points go as 30, 30 and 5.
         val requestData = RoutePathRequest(data.chunked(30))
         return try {
-            GeneralRouteApiClient.getInstance().routePath(requestData = requestData)
+            GeneralRouteApiClient.instance.routePath(requestData = requestData)
         } catch (e: Exception) {
             // Cancellation is rethrown so that job.cancel() stops the coroutine instead of being
             // logged and turned into null.

@@ -74,7 +74,7 @@ object SharedPreferencesSecurity {
     fun migratePlaintextStringValue(
         preferences: SharedPreferences,
         preferenceName: String,
-        key: String,
+        key: String?,
         storedValue: String?,
         decryptedValue: String?,
     ) {
@@ -136,7 +136,7 @@ object SharedPreferencesSecurity {
 
     @JvmStatic
     fun valueForRead(
-        key: String,
+        key: String?,
         value: String?,
     ): String? {
         if (!isSensitiveStringKey(key)) return value
@@ -145,7 +145,7 @@ object SharedPreferencesSecurity {
 
     @JvmStatic
     fun valueForStorage(
-        key: String,
+        key: String?,
         value: String?,
     ): String? {
         // Already-encrypted values are returned unchanged, so nothing is encrypted twice.

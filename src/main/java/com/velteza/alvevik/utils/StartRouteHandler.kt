@@ -68,7 +68,7 @@ class StartRouteHandler @JvmOverloads constructor(
                 dateStart = startDate
                 timeStart = startTime
                 // Seconds to milliseconds, e.g. 1_000 s becomes 1_000_000 ms.
-                startDateAndTime = timeStamp * 1000
+                setStartDateAndTime(timeStamp * 1000)
                 dbAdapter.updateRouteStartDateTime(this)
             }
         }
@@ -137,7 +137,7 @@ class StartRouteHandler @JvmOverloads constructor(
                 requestData.status,
             )
             // The fourth parameter keeps its default value
-            val request = WHApiClient.getInstance().setRouteStatus(
+            val request = WHApiClient.instance.setRouteStatus(
                 model,
                 currentRoute.routeId,
                 VLLocationManager.getInstance().curLocation!!.speed,

@@ -88,7 +88,7 @@ public class AdditionalUserDetailsPopup extends FullScreenPopup {
 
         EditIndustryAndBusinessTypeRequestData editIndustryAndBusinessTypeRequestData
                 = new EditIndustryAndBusinessTypeRequestData(industry, businessMemberType, companySize, AccountUtils.getMemberID());
-        activity.unRegisterFragmentObserver();
+        activity.unregisterFragmentObserver();
         activity.doWork(84, editIndustryAndBusinessTypeRequestData, true);
 
         AppUsageStatisticsUtils.recordEventWithUserDetails("Update Industry and Business Type",

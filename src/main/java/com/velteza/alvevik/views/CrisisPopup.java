@@ -23,7 +23,7 @@ import com.velteza.alvevik.utils.UIUtils;
 
 import java.util.List;
 
-import y6.b_2;
+import tasks.TaskExecutor;
 
 /**
  * Only the three-argument constructor sets crisisPopupData and activity, and fillView and
@@ -93,7 +93,7 @@ public class CrisisPopup extends Dialog {
         // name "hdpi", this gives ".../icon_hdpi.png".
         String iconUrl = crisisCheckListItem.getIconUrl() + "_" + UIUtils.getDensityName(activity) + ".png";
         // The URL is passed together with a DownloadImageTask bound to this row's icon view.
-        b_2.a(new DownloadImageTask(iconImageView), new String[]{iconUrl});
+        TaskExecutor.execute(new DownloadImageTask(iconImageView), new String[]{iconUrl});
         descriptionTextView.setText(crisisCheckListItem.getText());
 
         return view;

@@ -14,6 +14,7 @@ import com.velteza.alvevik.ui.listeners.AlphaTouchListener;
 import com.velteza.alvevik.utils.AccountUtils;
 import com.velteza.alvevik.utils.AppUtils;
 import com.velteza.alvevik.utils.TextUtil;
+import com.velteza.alvevik.core.utils.ApplicationUtils;
 
 /**
  * Full-screen popup offering a yearly subscription discount. Its title and description come from
@@ -61,8 +62,8 @@ public class DiscountPopup extends FullScreenPopup
 	private void fillViewWithText()
 	{
 		// The tablet check picks between the TABLET and PHONE variants of each account string key.
-		String title = AccountUtils.getUserAccountStringByKey(AppUtils.isTablet(getContext()) ? "KEY_YEARLY_SUBSCRIPTION_DISCOUNT_POPUP_TITLE_TABLET" : "KEY_YEARLY_SUBSCRIPTION_DISCOUNT_POPUP_TITLE_PHONE");
-		String description = AccountUtils.getUserAccountStringByKey(AppUtils.isTablet(getContext()) ? "KEY_YEARLY_SUBSCRIPTION_DISCOUNT_POPUP_DESCRIPTION_TABLET" : "KEY_YEARLY_SUBSCRIPTION_DISCOUNT_POPUP_DESCRIPTION_PHONE");
+		String title = AccountUtils.getUserAccountStringByKey(ApplicationUtils.INSTANCE.isTablet(getContext()) ? "KEY_YEARLY_SUBSCRIPTION_DISCOUNT_POPUP_TITLE_TABLET" : "KEY_YEARLY_SUBSCRIPTION_DISCOUNT_POPUP_TITLE_PHONE");
+		String description = AccountUtils.getUserAccountStringByKey(ApplicationUtils.INSTANCE.isTablet(getContext()) ? "KEY_YEARLY_SUBSCRIPTION_DISCOUNT_POPUP_DESCRIPTION_TABLET" : "KEY_YEARLY_SUBSCRIPTION_DISCOUNT_POPUP_DESCRIPTION_PHONE");
 		
 		titleTextView.setText(title);
 		descriptionTextView.setText(description);

@@ -19,6 +19,7 @@ import com.velteza.alvevik.utils.AppGeneralDataUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.velteza.alvevik.utils.Settings;
 
 /**
  * Full-screen subscribe popup that shows the logos enabled in the stored free-trial config.
@@ -100,7 +101,7 @@ public class FreeTrialPopup extends FullScreenPopup {
      * them.
      */
     private void setLogoVisibilities() {
-        SharedPreferences settingsPref = AppGeneralDataUtil.getSettingsPref();
+        Settings settingsPref = AppGeneralDataUtil.getSettingsPref();
         String freeTrialConfigJson = settingsPref.getString("KEY_FREE_TRIAL_CONFIG_JSON", "");
 
         if (!TextUtils.isEmpty(freeTrialConfigJson)) {

@@ -36,7 +36,7 @@ class LocationPermissionNotGrantedPopup(
         // throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         binding = PopupLocationPermissionNotGrantedBinding.inflate(layoutInflater)
-        setContentView(binding?.root)
+        setContentView(binding!!.root)
         // Back press and outside taps do not dismiss the popup.
         setCancelable(false)
         keepStatusBar()
@@ -52,7 +52,7 @@ class LocationPermissionNotGrantedPopup(
 
         // Draws behind the system bars. The inset listener then pads top and bottom, keeping the
         // left and right padding.
-        WindowCompat.setDecorFitsSystemWindows(window, false)
+        WindowCompat.setDecorFitsSystemWindows(window!!, false)
 
         binding?.let { binding ->
             InsetUtil.setInsetsMargin(binding.root, true) { view, insets ->

@@ -1,6 +1,6 @@
 package com.velteza.alvevik.views;
 
-import TextUtil2.StringUtils;
+import android.text.TextUtils;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -397,7 +397,7 @@ public class MapDialogFragment extends DialogFragment {
 				snippetTextView.setPadding(0, 10, 0, 0);
 			} else {
 				sequenceNumberTextView.setVisibility(View.GONE);
-				String sequenceText = isOptimized && !StringUtils.isEmpty(routeDestinationId) ? routeDestinationId + ". " : "";
+				String sequenceText = isOptimized && !TextUtils.isEmpty(routeDestinationId) ? routeDestinationId + ". " : "";
 				// This builds on the title text set above, so calling setData twice on the same
 				// view repeats the prefix.
 				titleTextView.setText(sequenceText + titleTextView.getText().toString());

@@ -37,7 +37,7 @@ class MaterialInputFieldView : FrameLayout {
 
     private fun applyParams() {
         // Both layouts must contain this id, or findViewById returns null and this throws.
-        findViewById<TextInputLayout>(R.id.materialInputFiledViewTextInputLayout).hint = title
+        findViewById<TextInputLayout>(R.id.materialInputFiledViewTextInputLayout)!!.hint = title
     }
 
     private fun init() {
@@ -47,7 +47,7 @@ class MaterialInputFieldView : FrameLayout {
         )
         applyParams()
         // Clears the error icon so an error shows only as text.
-        findViewById<TextInputLayout>(R.id.materialInputFiledViewTextInputLayout).errorIconDrawable =
+        findViewById<TextInputLayout>(R.id.materialInputFiledViewTextInputLayout)!!.errorIconDrawable =
             null
     }
 

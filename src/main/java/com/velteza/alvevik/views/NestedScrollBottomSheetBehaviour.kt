@@ -6,7 +6,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
-class NestedScrollBottomSheetBehaviour<V : View?> : BottomSheetBehavior<V>() {
+class NestedScrollBottomSheetBehaviour<V : View> : BottomSheetBehavior<V>() {
     override fun onStartNestedScroll(
         coordinatorLayout: CoordinatorLayout,
         child: V,

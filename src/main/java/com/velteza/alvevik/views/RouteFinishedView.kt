@@ -36,7 +36,7 @@ class RouteFinishedView(context: Context, attributeSet: AttributeSet) :
                 "keySettingsDisntnceUnit",
                 0
             )
-            (findViewById(com.velteza.alvevik.R.id.routeFinishedViewDistance) as TextView).text =
+            findViewById<TextView>(com.velteza.alvevik.R.id.routeFinishedViewDistance)!!.text =
                 Formatters.getRouteDistanceInCurrentDistanceUnits(distanceIsMetric, route)
         }
     }
@@ -44,7 +44,7 @@ class RouteFinishedView(context: Context, attributeSet: AttributeSet) :
     private fun setDuration() {
         // A null, zero or negative duration leaves the duration text unchanged.
         if (route.routeDurationInSeconds != null && route.routeDurationInSeconds!!.toLong() > 0L) {
-            (findViewById(com.velteza.alvevik.R.id.routeFinishedViewDuration) as TextView).text =
+            findViewById<TextView>(com.velteza.alvevik.R.id.routeFinishedViewDuration)!!.text =
                 context.getString(
                     com.velteza.alvevik.R.string.duration_placeholder,
                     Formatters
@@ -63,7 +63,7 @@ class RouteFinishedView(context: Context, attributeSet: AttributeSet) :
         val visitedStops = getAddressesAmountByAdditionalStatus(Address.AdditionalStatus.COMPLETED)
         val skippedStops = getAddressesAmountByAdditionalStatus(Address.AdditionalStatus.SKIPPED)
         val unableToVisitStops = getAddressesAmountByAdditionalStatus(Address.AdditionalStatus.FAILED)
-        (findViewById(com.velteza.alvevik.R.id.routeFinishedViewStops) as TextView).text =
+        findViewById<TextView>(com.velteza.alvevik.R.id.routeFinishedViewStops)!!.text =
             context.getString(
                 com.velteza.alvevik.R.string.stops_placeholder,
                 visitedStops,

@@ -1,8 +1,8 @@
 package com.velteza.alvevik.views
 
-import B2.h_2
+import androidx.core.content.res.ResourcesCompat
 
-import Bi.o_2
+import io.reactivex.Observable
 
 import android.content.Context
 import android.util.AttributeSet
@@ -21,6 +21,8 @@ import com.velteza.alvevik.utils.UnitConversion
 
 import java.text.SimpleDateFormat
 import java.util.Locale
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Route summary panel with a collapsed row and an expanded list. setupEditMode or setupTravelMode
@@ -93,8 +95,8 @@ class RouteInfoPanelView : ConstraintLayout {
         layoutParams.setMargins(0, 0, 0, 0)
         setLayoutParams(layoutParams)
 
-        val constraintLayoutParams = (this.layoutParams as ConstraintLayout.b_2)
-        constraintLayoutParams.G = 0.5F
+        val constraintLayoutParams = (this.layoutParams as ConstraintLayout.LayoutParams)
+        constraintLayoutParams.horizontalBias = 0.5F
         setLayoutParams(constraintLayoutParams)
 
     }
@@ -108,8 +110,8 @@ class RouteInfoPanelView : ConstraintLayout {
         layoutParams.setMargins(UnitConversion.convertDpToPx(40), 0, 0, 0)
         setLayoutParams(layoutParams)
 
-        val constraintLayoutParams = (this.layoutParams as ConstraintLayout.b_2)
-        constraintLayoutParams.G = 0.0F
+        val constraintLayoutParams = (this.layoutParams as ConstraintLayout.LayoutParams)
+        constraintLayoutParams.horizontalBias = 0.0F
         setLayoutParams(constraintLayoutParams)
 
     }
@@ -141,23 +143,23 @@ class RouteInfoPanelView : ConstraintLayout {
      */
     private fun createCollapsedPanelViewItems() {
         collapsedStopsCountView = RouteInfoCollapsedPanelItemView(
-            context, h_2.f(
+            context, ResourcesCompat.getDrawable(
                 resources, 2131231496, null
             )!!
         )
         collapsedDistanceView = RouteInfoCollapsedPanelItemView(
-            context, h_2.f(
+            context, ResourcesCompat.getDrawable(
                 resources, 2131231479, null
             )!!
         )
         collapsedFinishByView = RouteInfoCollapsedPanelItemView(
-            context, h_2.f(
+            context, ResourcesCompat.getDrawable(
                 resources, 2131231427, null
             )!!
         )
 
         progressView = RouteInfoCollapsedPanelItemView(
-            context, h_2.f(
+            context, ResourcesCompat.getDrawable(
                 resources, 2131231751, null
             )!!
         )
@@ -328,11 +330,11 @@ class RouteInfoPanelView : ConstraintLayout {
         val dbInstance = DBAdapter.getInstance(context)
 
         // Reads the pending data in the background and updates the icon on the main thread; errors are ignored.
-        o_2.x {
+        Observable.fromCallable {
             dbInstance.pendingDataList.isNotEmpty()
-        }.P(Yi.a_2.b())
-            .F(Di.a_2.a())
-            .M({ hasPendingData ->
+        }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ hasPendingData ->
                 binding?.let {
                     // INVISIBLE rather than GONE keeps the icon's space, so the rest of the panel
                     // does not shift when pending data changes.

@@ -39,12 +39,12 @@ class StopActionsInfoGroupView : LinearLayout {
 
     private fun setItemsToLayout(groupItemsList: List<StopActionsInfoItemView>) {
         // Clears earlier children so only this list is shown.
-        findViewById<LinearLayout>(R.id.stopInfoGroupItemsLinearLayout).removeAllViews()
+        findViewById<LinearLayout>(R.id.stopInfoGroupItemsLinearLayout)!!.removeAllViews()
         for (item in groupItemsList) {
             // Items whose value view is missing, or whose text is null, empty or whitespace, are
             // skipped and not counted. An item built with a null value lands here.
             if (item.itemValue?.text?.isNotBlank() == true) {
-                findViewById<LinearLayout>(R.id.stopInfoGroupItemsLinearLayout).addView(item)
+                findViewById<LinearLayout>(R.id.stopInfoGroupItemsLinearLayout)!!.addView(item)
                 itemsCount++
             }
         }

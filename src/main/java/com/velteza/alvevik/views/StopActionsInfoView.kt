@@ -192,7 +192,7 @@ class StopActionsInfoView : LinearLayout {
                 )
             }
             // A null or zero service time omits the visit duration row entirely.
-            address.serviceTime?.takeIf { 0L != it }?.also { currentServiceTime ->
+            address.serviceTime?.toLongOrNull()?.takeIf { 0L != it }?.also { currentServiceTime ->
                 listOfRouteDetailItem.add(
                     StopActionsInfoItemView(context, context.getString(R.string.visit_duration),
                         hourAndMinFormatFromSeconds(currentServiceTime, false)

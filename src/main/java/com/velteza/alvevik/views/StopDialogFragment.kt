@@ -1,6 +1,6 @@
 package com.velteza.alvevik.views
 
-import TextUtil2.StringUtils
+import android.text.TextUtils
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.res.Resources
@@ -119,7 +119,7 @@ class StopDialogFragment : DialogFragment() {
                 binding!!.sequenceNumberTextView.visibility = View.INVISIBLE
                 binding!!.startSequenceNumberImageView.visibility = View.VISIBLE
             } else {
-                val sequenceNoStr = if (isSynced && !StringUtils.isEmpty(sequenceNo)) sequenceNo.toString() else ""
+                val sequenceNoStr = if (isSynced && !TextUtils.isEmpty(sequenceNo)) sequenceNo.toString() else ""
                 binding!!.sequenceNumberTextView.visibility = View.VISIBLE
                 binding!!.startSequenceNumberImageView.visibility = View.INVISIBLE
                 binding!!.sequenceNumberTextView.text = getString(2132085517, sequenceNoStr)
@@ -127,12 +127,12 @@ class StopDialogFragment : DialogFragment() {
 
             binding!!.actionsView.setup(
                 currentRoute,
-                currentAddress,
+                currentAddress!!,
                 requireActivity() as BaseActivity,
                 position,
                 count,
-                stopListItemListener,
-                visitedDepartedCheckBoxListener,
+                stopListItemListener!!,
+                visitedDepartedCheckBoxListener!!,
                 true
             )
         }

@@ -1,6 +1,6 @@
 package com.velteza.alvevik.views;
 
-import dialog.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -54,7 +54,7 @@ public class UniversalDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        DialogBuilder builder = new DialogBuilder(getActivity());
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getActivity());
         if (getTitle() != null) {
             builder.setTitle(getTitle());
         }

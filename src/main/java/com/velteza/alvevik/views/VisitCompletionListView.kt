@@ -204,7 +204,7 @@ class VisitCompletionListView : LinearLayout {
                     // The mandatory marker is set right after the item is added. The apply runs on
                     // the Unit that addView returns, so it only sequences the call.
                     view.mandatoryTasksContainer.addView(barcodeView).apply {
-                        barcodeView.setMandatory(true)
+                        barcodeView.isMandatory = true
                     }
                 } else {
                     view.optionalTasksContainer.addView(barcodeView)
@@ -272,10 +272,10 @@ class VisitCompletionListView : LinearLayout {
                 setOnClickListener { actionClickListener?.barcodeTaskClicked() }
             }
 
-            textView.setMandatory(false)
-            imageView.setMandatory(false)
-            signatureView.setMandatory(false)
-            barcodeView.setMandatory(false)
+            textView.isMandatory = false
+            imageView.isMandatory = false
+            signatureView.isMandatory = false
+            barcodeView.isMandatory = false
 
             // Barcode comes first when present, then text, signature and photo.
             view.optionalTasksContainer.removeAllViews()
@@ -354,7 +354,7 @@ class VisitCompletionListView : LinearLayout {
                                 ContextCompat.getDrawable(context, R.drawable.failed_icon)
                             taskText.text = context.getString(R.string.failed)
                             type = "failesCodes"
-                            setMandatory(true)
+                            this.isMandatory = true
 
                             // No action or exception codes are passed from here, so the listener
                             // gets nulls.
@@ -406,7 +406,7 @@ class VisitCompletionListView : LinearLayout {
                     icon.background = ContextCompat.getDrawable(context, R.drawable.ic_barcode)
                     taskText.text = action.title
                     type = action.type
-                    setMandatory(isMandatory)
+                    this.isMandatory = isMandatory
 
                     setOnClickListener {
                         actionClickListener?.barcodeTaskClicked()
@@ -419,7 +419,7 @@ class VisitCompletionListView : LinearLayout {
                     icon.background = ContextCompat.getDrawable(context, R.drawable.ic_sign)
                     taskText.text = action.title
                     type = action.type
-                    setMandatory(isMandatory)
+                    this.isMandatory = isMandatory
 
                     setOnClickListener {
                         actionClickListener?.signatureTaskClicked(action.title)
@@ -432,7 +432,7 @@ class VisitCompletionListView : LinearLayout {
                     icon.background = ContextCompat.getDrawable(context, R.drawable.ic_add_photo)
                     taskText.text = action.title
                     type = action.type
-                    setMandatory(isMandatory)
+                    this.isMandatory = isMandatory
 
                     setOnClickListener {
                         actionClickListener?.photoTaskClicked(action.title, action.type)
@@ -446,11 +446,11 @@ class VisitCompletionListView : LinearLayout {
                         ContextCompat.getDrawable(context, R.drawable.ic_driver_checked)
                     taskText.text = action.title
                     type = action.type
-                    setMandatory(isMandatory)
+                    this.isMandatory = isMandatory
 
                     // This item gets the listener as it is at this moment, rather than through a
                     // click lambda that reads the field later.
-                    setListener(actionClickListener)
+                    this.listener = actionClickListener
                 }
             }
 
@@ -459,7 +459,7 @@ class VisitCompletionListView : LinearLayout {
                     icon.background = ContextCompat.getDrawable(context, R.drawable.ic_dob)
                     taskText.text = action.title
                     type = action.type
-                    setMandatory(isMandatory)
+                    this.isMandatory = isMandatory
 
                     setOnClickListener {
                         actionClickListener?.dobTaskClicked(action)
@@ -472,7 +472,7 @@ class VisitCompletionListView : LinearLayout {
                     icon.background = ContextCompat.getDrawable(context, R.drawable.ic_lock)
                     taskText.text = action.title
                     type = action.type
-                    setMandatory(isMandatory)
+                    this.isMandatory = isMandatory
 
                     setOnClickListener {
                         actionClickListener?.driverReleaseCodeTaskClicked(action)
@@ -486,7 +486,7 @@ class VisitCompletionListView : LinearLayout {
                         ContextCompat.getDrawable(context, R.drawable.ic_signature_name)
                     taskText.text = action.title
                     type = action.type
-                    setMandatory(isMandatory)
+                    this.isMandatory = isMandatory
 
                     setOnClickListener {
                         actionClickListener?.deliverySignatureNameTaskClicked(action.title, action.type)
@@ -502,7 +502,7 @@ class VisitCompletionListView : LinearLayout {
                     // It uses the same barcode icon as deliveryScan, but sets a different type and
                     // this tag.
                     tag = "picked_up"
-                    setMandatory(isMandatory)
+                    this.isMandatory = isMandatory
 
                     setOnClickListener {
                         actionClickListener?.pickupTaskClicked()
@@ -521,7 +521,7 @@ class VisitCompletionListView : LinearLayout {
                         ContextCompat.getDrawable(context, R.drawable.ic_message_for_driver)
                     taskText.text = action.title
                     type = action.type
-                    setMandatory(isMandatory)
+                    this.isMandatory = isMandatory
 
                     setOnClickListener {
                         // The options are converted on every click. When there are no options,
@@ -548,7 +548,7 @@ class VisitCompletionListView : LinearLayout {
                         ContextCompat.getDrawable(context, R.drawable.ic_search_note)
                     taskText.text = action.title
                     type = action.type
-                    setMandatory(isMandatory)
+                    this.isMandatory = isMandatory
 
                     setOnClickListener {
                         actionClickListener?.questionnaireTaskClicked(action)
@@ -561,7 +561,7 @@ class VisitCompletionListView : LinearLayout {
                     icon.background = ContextCompat.getDrawable(context, R.drawable.ic_single_select)
                     taskText.text = action.title
                     type = action.type
-                    setMandatory(isMandatory)
+                    this.isMandatory = isMandatory
 
                     setOnClickListener {
                         actionClickListener?.singleChoiceTaskClicked(action)
@@ -575,7 +575,7 @@ class VisitCompletionListView : LinearLayout {
                         ContextCompat.getDrawable(context, R.drawable.ic_multi_choice)
                     taskText.text = action.title
                     type = action.type
-                    setMandatory(isMandatory)
+                    this.isMandatory = isMandatory
 
                     setOnClickListener {
                         actionClickListener?.multiplyChoiceTaskClicked(action)
@@ -589,7 +589,7 @@ class VisitCompletionListView : LinearLayout {
                         ContextCompat.getDrawable(context, R.drawable.failed_icon)
                     taskText.text = action.title
                     type = action.type
-                    setMandatory(isMandatory)
+                    this.isMandatory = isMandatory
 
                     setOnClickListener {
                         val options = action.options
@@ -621,7 +621,7 @@ class VisitCompletionListView : LinearLayout {
                     icon.background = ContextCompat.getDrawable(context, R.drawable.ic_dark_note)
                     taskText.text = action?.title
                     type = action?.type
-                    setMandatory(isMandatory)
+                    this.isMandatory = isMandatory
 
                     setOnClickListener {
                         actionClickListener?.textTaskClicked(action?.title, action?.type)
@@ -640,7 +640,7 @@ class VisitCompletionListView : LinearLayout {
                         ContextCompat.getDrawable(context, R.drawable.ic_recording_voice)
                     taskText.text = action.title
                     type = action.type
-                    setMandatory(isMandatory)
+                    this.isMandatory = isMandatory
 
                     setOnClickListener { actionClickListener?.voiceRecordingClicked(action.title) }
                 }
@@ -652,7 +652,7 @@ class VisitCompletionListView : LinearLayout {
                         ContextCompat.getDrawable(context, R.drawable.video)
                     taskText.text = action.title
                     type = action.type
-                    setMandatory(isMandatory)
+                    this.isMandatory = isMandatory
 
                     setOnClickListener {
                         actionClickListener?.videoTaskClicked(
@@ -668,7 +668,7 @@ class VisitCompletionListView : LinearLayout {
                     icon.background = ContextCompat.getDrawable(context, R.drawable.ic_barcode)
                     taskText.text = action.title
                     type = action.type
-                    setMandatory(isMandatory)
+                    this.isMandatory = isMandatory
 
                     // The options are converted once, when the item is built. The tag and every
                     // later click reuse this same option object, and missing options give a null
@@ -682,7 +682,7 @@ class VisitCompletionListView : LinearLayout {
                     tag = option?.tag
                     // Multiple codes are allowed unless the option explicitly says false. Missing
                     // options, or a missing field, allow them.
-                    setAllowScanningMultipleCodes(option?.allowScanningMultipleCodes != false)
+                    this.allowScanningMultipleCodes = option?.allowScanningMultipleCodes != false
 
                     setOnClickListener {
                         actionClickListener?.scanLabelCodeClicked(action.title, action.uuid, option)

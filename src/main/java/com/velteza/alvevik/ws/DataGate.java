@@ -152,8 +152,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import api.ApiResponse;
-
 import logging.AppLogger;
 
 public class DataGate {
@@ -322,7 +320,7 @@ public class DataGate {
         applyDeviceHeaders(httpRequest);
         HttpResponseAdapter httpResponse;
         if (leg.isRetrofitTunnel()) {
-            ApiResponse<ResponseBody> apiResponse = retrofitHttpHelper.executeRetrofitCallFromApache(httpRequest);
+            retrofit2.Response<ResponseBody> apiResponse = retrofitHttpHelper.executeRetrofitCallFromApache(httpRequest);
             httpResponse = new RetrofitResponseAdapter(apiResponse);
         } else {
             HttpResponse response = executeApacheRequest(httpRequest, withTimeouts);
@@ -726,11 +724,11 @@ public class DataGate {
     }
 
     private Request buildDownloadRequest(String url) {
-        Request.Builder builder = new Request.Builder().i(url)
-                .c("Cookie", "timezone=" + TimeUtil.getTimezoneInMinutes())
-                .c("User-Agent", UserAgent.INSTANCE.get());
-        credentialHeaderFor(url, TransportLeg.OKHTTP_DIRECT).forEach(builder::c);
-        return builder.b();
+        Request.Builder builder = new Request.Builder().url(url)
+                .header("Cookie", "timezone=" + TimeUtil.getTimezoneInMinutes())
+                .header("User-Agent", UserAgent.INSTANCE.get());
+        credentialHeaderFor(url, TransportLeg.OKHTTP_DIRECT).forEach(builder::header);
+        return builder.build();
     }
 
     /**
@@ -751,20 +749,20 @@ public class DataGate {
         Request request = buildDownloadRequest(url);
 
         OkHttpClient client = OkHttpClientProvider.newBuilder()
-                .e(TIMEOUT_HANDSHAKE_MS, TimeUnit.MILLISECONDS)
-                .O(TIME_OUT_SOCKETS, TimeUnit.MILLISECONDS)
-                .P(TIME_OUT_SOCKETS, TimeUnit.MILLISECONDS)
-                .c();
+                .connectTimeout(TIMEOUT_HANDSHAKE_MS, TimeUnit.MILLISECONDS)
+                .readTimeout(TIME_OUT_SOCKETS, TimeUnit.MILLISECONDS)
+                .writeTimeout(TIME_OUT_SOCKETS, TimeUnit.MILLISECONDS)
+                .build();
 
         Response execute = client
                 .newCall(request)
                 .execute();
 
-        lastHttpCode.set(execute.i());
+        lastHttpCode.set(execute.code());
 
-        ResponseBody body = execute.b();
+        ResponseBody body = execute.body();
         if (body != null) {
-            return body.b();
+            return body.byteStream();
         } else {
             throw new IOException("Empty response body for download url " + url);
         }
@@ -1068,7 +1066,7 @@ public class DataGate {
         Map<String, String> headers = multipartUploadHeaders(urlString, leg);
 
         if (leg.isRetrofitTunnel()) {
-            ApiResponse<ResponseBody> apiResponse = retrofitHttpHelper.executeMultipartUpload(
+            retrofit2.Response<ResponseBody> apiResponse = retrofitHttpHelper.executeMultipartUpload(
                     urlString,
                     multipartPayload,
                     headers
@@ -1189,7 +1187,7 @@ public class DataGate {
     public InputStream addCustomActivity(AbstractRequestData requestData) throws Exception {
         AddCustomActivityRequestData activityData = (AddCustomActivityRequestData) requestData;
         return queryPostJson(ServerUrlUtil.getRequestUrl(40) + "?device_type=" + AppGeneralDataUtil.getDeviceType(),
-                new Gson().w(activityData), true);
+                new Gson().toJson(activityData), true);
     }
 
     public InputStream addNewSubUser(AbstractRequestData requestData) throws Exception {
@@ -1197,7 +1195,7 @@ public class DataGate {
         Gson gson = new Gson();
         AddEditSubUserRequestData userData = (AddEditSubUserRequestData) requestData;
         validateAddSubUserRole(userData);
-        return queryPostJson(urlString, gson.w(userData), true);
+        return queryPostJson(urlString, gson.toJson(userData), true);
     }
 
     public InputStream addNoteV2(AbstractRequestData requestData) throws Exception {
@@ -1263,8 +1261,8 @@ public class DataGate {
     public InputStream addOrder(AbstractRequestData requestData) throws Exception {
         String urlString = ServerUrlUtil.getRequestUrl(61) + "?device_type=" + AppGeneralDataUtil.getDeviceType();
         OrderRequestResponseData orderData = (OrderRequestResponseData) requestData;
-        Gson gson = new GsonBuilder().b();
-        String orderJson = handleOrderCheckDateScheduledTag(new JSONObject(gson.w(orderData)),
+        Gson gson = new GsonBuilder().create();
+        String orderJson = handleOrderCheckDateScheduledTag(new JSONObject(gson.toJson(orderData)),
                 orderData.getScheduledDate()).toString();
         Map<String, String> customDataMap = orderData.getCustomDataMap();
         if (customDataMap != null && !customDataMap.isEmpty()) {
@@ -1304,7 +1302,7 @@ public class DataGate {
 
     public InputStream changeConfigurationSettings(AbstractRequestData requestData) throws Exception {
         return queryPut(ServerUrlUtil.getRequestUrl(56) + "?device_type=" + AppGeneralDataUtil.getDeviceType(),
-                new GsonBuilder().b().w(requestData).toString());
+                new GsonBuilder().create().toJson(requestData).toString());
     }
 
     public InputStream deleteAddresFromRoute(AbstractRequestData requestData) throws Exception {
@@ -1325,7 +1323,7 @@ public class DataGate {
         DeleteAddressBookContactRequestData deleteData = new DeleteAddressBookContactRequestData();
         addressIds[0] = String.valueOf(contact.getId());
         deleteData.setAddressIdArray(addressIds);
-        return queryDeleteWithBody(requestUrl, new Gson().w(deleteData).toString());
+        return queryDeleteWithBody(requestUrl, new Gson().toJson(deleteData).toString());
     }
 
     public InputStream deleteAllAddressesFromRoute(AbstractRequestData requestData) throws Exception {
@@ -1353,7 +1351,7 @@ public class DataGate {
     public InputStream deleteOrder(AbstractRequestData requestData) throws Exception {
         String urlString = ServerUrlUtil.getRequestUrl(62) + "?device_type=" + AppGeneralDataUtil.getDeviceType();
         DeleteOrderRequestData deleteData = (DeleteOrderRequestData) requestData;
-        return queryDeleteWithBody(urlString, new GsonBuilder().b().w(deleteData).toString());
+        return queryDeleteWithBody(urlString, new GsonBuilder().create().toJson(deleteData).toString());
     }
 
     public InputStream deleteRouteV4(AbstractRequestData requestData) throws Exception {
@@ -1425,8 +1423,8 @@ public class DataGate {
             urlString = urlString + "&merge_custom_fields=false";
         }
         AppLogger.tag(TAG).log("editOrder, editOrderRequestData: " + orderData);
-        Gson gson = new GsonBuilder().e().b();
-        String orderJson = handleOrderCheckDateScheduledTag(new JSONObject(gson.w(orderData)),
+        Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
+        String orderJson = handleOrderCheckDateScheduledTag(new JSONObject(gson.toJson(orderData)),
                 orderData.getScheduledDate()).toString();
         Map<String, String> customDataMap = orderData.getCustomDataMap();
         if (customDataMap != null && !customDataMap.isEmpty()) {
@@ -1485,7 +1483,7 @@ public class DataGate {
         String urlString = ServerUrlUtil.getRequestUrl(43) + "?device_type=" + AppGeneralDataUtil.getDeviceType();
         Gson gson = new Gson();
         AddEditSubUserRequestData userData = (AddEditSubUserRequestData) requestData;
-        String userJson = gson.w(userData);
+        String userJson = gson.toJson(userData);
         if (TextUtils.isEmpty(userData.getPassword())) {
             JSONObject userJSONObject = new JSONObject(userJson);
             userJSONObject.remove("password");
@@ -1533,7 +1531,7 @@ public class DataGate {
     public InputStream getAddressBookClusters(AbstractRequestData requestData) throws Exception {
         AddressBookClusteringRequestData clusteringData = (AddressBookClusteringRequestData) requestData;
         return queryPostJson(ServerUrlUtil.getRequestUrl(71) + "?output=" + clusteringData.getOutput(),
-                new Gson().w(clusteringData), true);
+                new Gson().toJson(clusteringData), true);
     }
 
     public InputStream getAddressBookContacts(AbstractRequestData requestData) throws Exception {
@@ -1678,13 +1676,13 @@ public class DataGate {
         String urlString = ServerUrlUtil.getRequestUrl(62) + "?page=" + orderListRequest.getPage();
         urlString = urlString + "&per_page=" + orderListRequest.getPerPage();
         return queryPostJson(urlString + "&device_type=" + AppGeneralDataUtil.getDeviceType(),
-                new GsonBuilder().b().w(orderListRequest).toString(), true);
+                new GsonBuilder().create().toJson(orderListRequest).toString(), true);
     }
 
     public InputStream getRoutesByDateRange(AbstractRequestData requestData) throws Exception {
         DateRangeRequestData dateRangeData = (DateRangeRequestData) requestData;
         return queryPostJson(ServerUrlUtil.getRequestUrl(84),
-                new Gson().w(dateRangeData.getRouteDataTableRequestBody()).toString(), true);
+                new Gson().toJson(dateRangeData.getRouteDataTableRequestBody()).toString(), true);
     }
 
     public InputStream getServerMaintenanceStatus() throws Exception {
@@ -1836,7 +1834,7 @@ public class DataGate {
         String urlString = ServerUrlUtil.getRequestUrl(20) + "?directions=1";
         AccountUtils.isAnonymousAuthentication();
         urlString = urlString + "&device_type=" + AppGeneralDataUtil.getDeviceType();
-        return queryPostJson(urlString + "&redirect=0", new Gson().w(optimizeData).toString(), true);
+        return queryPostJson(urlString + "&redirect=0", new Gson().toJson(optimizeData).toString(), true);
     }
 
     public InputStream previewUploadedAddressesFile(AbstractRequestData requestData) throws Exception {
@@ -1851,7 +1849,7 @@ public class DataGate {
         postContent.setValidColumnsMap(previewData.getValidColumns());
         postContent.setInvalidColumnsMap(new HashMap<>());
         postContent.setOptimizationParameters("");
-        return queryPostJson(urlString, new GsonBuilder().b().w(postContent).toString(), false);
+        return queryPostJson(urlString, new GsonBuilder().create().toJson(postContent).toString(), false);
     }
 
     public InputStream reOptimizeRouteV4New(AbstractRequestData requestData) throws Exception {
@@ -1868,7 +1866,7 @@ public class DataGate {
         urlString = urlString + "&device_type="
                 + (ApplicationUtils.INSTANCE.isTablet(application) ? "android_tablet" : "android_phone");
         return queryPut(urlString + "&travel_mode=" + optimizeData.getParameters().getTravel_mode(),
-                new Gson().w(optimizeData).toString());
+                new Gson().toJson(optimizeData).toString());
     }
 
     public InputStream recomputeDirections(AbstractRequestData requestData) throws Exception {
@@ -1881,7 +1879,7 @@ public class DataGate {
     public InputStream removeUser(AbstractRequestData requestData) throws Exception {
         String urlString = ServerUrlUtil.getRequestUrl(44) + "?device_type=" + AppGeneralDataUtil.getDeviceType();
         RemoveUserRequestData removeData = (RemoveUserRequestData) requestData;
-        return queryDeleteWithBody(urlString, new Gson().w(removeData));
+        return queryDeleteWithBody(urlString, new Gson().toJson(removeData));
     }
 
     public InputStream renameRoute(AbstractRequestData requestData) throws Exception {
@@ -1907,7 +1905,7 @@ public class DataGate {
         urlString = urlString + "&offset=" + searchData.getOffset();
         urlString = urlString + "&limit=" + searchData.getLimit();
         if (searchData.getFilter() != null) {
-            return queryPostJson(urlString, new GsonBuilder().b().w(searchData).toString(), true);
+            return queryPostJson(urlString, new GsonBuilder().create().toJson(searchData).toString(), true);
         }
         return queryGet(urlString);
     }
@@ -1956,7 +1954,7 @@ public class DataGate {
 
     public InputStream sendInboundScanItems(AbstractRequestData requestData) throws Exception {
         InboundScanItemsRequestData scanData = (InboundScanItemsRequestData) requestData;
-        return queryPostJson(ServerUrlUtil.getRequestUrl(81), new GsonBuilder().b().w(scanData), true);
+        return queryPostJson(ServerUrlUtil.getRequestUrl(81), new GsonBuilder().create().toJson(scanData), true);
     }
 
     public InputStream sendInvitations(AbstractRequestData requestData) throws Exception {
@@ -1972,7 +1970,7 @@ public class DataGate {
 
     public InputStream sendPickupBarcodes(AbstractRequestData requestData) throws Exception {
         PickupBarcodeRequestData barcodeData = (PickupBarcodeRequestData) requestData;
-        return queryPostJson(ServerUrlUtil.getRequestUrl(82), new GsonBuilder().b().w(barcodeData), true);
+        return queryPostJson(ServerUrlUtil.getRequestUrl(82), new GsonBuilder().create().toJson(barcodeData), true);
     }
 
     public InputStream sendRequest(int requestId, AbstractRequestData requestData) throws Exception {
@@ -2224,7 +2222,7 @@ public class DataGate {
         UpdateRouteStatusRequestData statusData = (UpdateRouteStatusRequestData) requestData;
         String urlString = requestUrl + "/" + statusData.getRouteId();
         return queryPostJson(urlString + "?device_type=" + AppGeneralDataUtil.getDeviceType(),
-                new GsonBuilder().b().w(statusData), true);
+                new GsonBuilder().create().toJson(statusData), true);
     }
 
     public InputStream uploadRouteAddressesFile(AbstractRequestData requestData) throws Exception {

@@ -1,6 +1,5 @@
 package com.velteza.alvevik.ws;
 
-import streams.StreamUtils;
 
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -1938,23 +1937,23 @@ public class Parser {
 
     JsonElement root = gson.fromJson(normalizedResponse, JsonElement.class);
 
-    if (root == null || root.j()) {
+    if (root == null || root.isJsonNull()) {
       return new PurchaseResponseData();
     }
 
     // In this branch only element 0 of the array is mapped, and later elements are ignored. An
     // empty array, or a first element the check below rejects, gives an empty
     // PurchaseResponseData.
-    if (root.h()) {
-      JsonArray array = root.a();
+    if (root.isJsonArray()) {
+      JsonArray array = root.getAsJsonArray();
 
       if (array.size() == 0) {
         return new PurchaseResponseData();
       }
 
-      JsonElement first = array.p(0);
+      JsonElement first = array.get(0);
 
-      if (first == null || !first.l()) {
+      if (first == null || !first.isJsonObject()) {
         return new PurchaseResponseData();
       }
 
@@ -2058,7 +2057,7 @@ public class Parser {
       InputStream serverInputStream,
       AbstractRequestData abstractRequestData) throws Exception {
     ServerResponse serverResponse = new ServerResponse();
-    String responseString = StreamUtils.readText(serverInputStream);
+    String responseString = getResponseString(serverInputStream);
     AbstractServerResponse result;
     try {
       JSONArray jsonArray = new JSONArray(responseString);
@@ -2297,7 +2296,7 @@ public class Parser {
       getRouteByIdRequestData = (GetRouteByIdRequestData) ard;
     }
 
-    String responseString = StreamUtils.readText(serverInputStream);
+    String responseString = getResponseString(serverInputStream);
 
     JSONObject jsonTopLevel = new JSONObject(responseString);
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import androidx.core.app.h_2;
+import androidx.core.app.JobIntentService;
 
 import com.velteza.alvevik.ws.response.AbstractServerResponse;
 import com.velteza.alvevik.ws.work.Workable;
@@ -13,13 +13,13 @@ import java.io.Serializable;
 import java.net.UnknownHostException;
 import java.util.concurrent.TimeoutException;
 
-import l1.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Android service for tasks that must be run in a background thread
  *
  */
-public class WorkService extends h_2 {
+public class WorkService extends JobIntentService {
     
     /**
      * Every enqueue from this class uses the same job ID, 1000.
@@ -35,7 +35,7 @@ public class WorkService extends h_2 {
      * The Intent should carry a Workable under DATA, or onHandleWork replies with an error.
      */
     public static void enqueueWork(Context context, Intent work) {
-        h_2.enqueueWork(context, WorkService.class, WORK_SERVICE_JOB_ID, work);
+        JobIntentService.enqueueWork(context, WorkService.class, WORK_SERVICE_JOB_ID, work);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class WorkService extends h_2 {
             response = AbstractServerResponse.buildServerErrorResponse("Work object not found");
         }
         notifyIntent.putExtra(DATA, response);    
-        a_2.b(this)
-            .d(notifyIntent);
+        LocalBroadcastManager.getInstance(this)
+            .sendBroadcast(notifyIntent);
     }
 }

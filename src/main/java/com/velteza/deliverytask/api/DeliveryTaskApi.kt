@@ -11,14 +11,13 @@ import com.velteza.deliverytask.api.model.PrintData
 import com.velteza.deliverytask.api.model.PrintInvoiceResult
 import com.velteza.workflow.api.model.TaskCompletionType
 import com.velteza.workflow.api.model.WorkflowNoteType
-import delivery.ActionState
 import delivery.model.DeliveryAction
-import delivery.DeliveryFilter
+import delivery.model.DeliveryActionState
 import delivery.model.DestinationWorkflow
-import P3.K_2
-import P3.l0_2
-import r1.m_2
-import app.flow.g_2
+import androidx.navigation.NavHostController
+import androidx.navigation.NavGraphBuilder
+import androidx.compose.ui.Modifier
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Delivery-task entry points: stop UI, navigation graphs, notes, customer reference, cash and
@@ -28,13 +27,13 @@ interface DeliveryTaskApi {
 
     @Composable
     fun DeliveryTaskBlockView(
-        modifier: m_2,
-        navController: K_2,
+        modifier: Modifier,
+        navController: NavHostController,
         workflow: DestinationWorkflow,
         nonWorkflowActions: List<NonWorkflowAction>,
         destinationId: Long,
         completionType: TaskCompletionType,
-        filter: (DeliveryFilter) -> Boolean
+        filter: (DeliveryTaskEvent) -> Boolean
     )
 
     /**
@@ -45,8 +44,8 @@ interface DeliveryTaskApi {
         val deliveryAction: DeliveryAction
     )
 
-    fun l0_2.deliveryTaskGraph(
-        navController: K_2,
+    fun NavGraphBuilder.deliveryTaskGraph(
+        navController: NavHostController,
         addressId: Long,
         workflow: DestinationWorkflow
     )
@@ -54,24 +53,24 @@ interface DeliveryTaskApi {
     /**
      * expandableContent defaults to null, so callers may leave it out.
      */
-    fun l0_2.signatureScreenGraph(
-        navController: K_2,
+    fun NavGraphBuilder.signatureScreenGraph(
+        navController: NavHostController,
         addressId: Long,
         workflow: DestinationWorkflow,
         expandableContent: (@Composable () -> Unit)? = null
     )
 
-    fun l0_2.scannerScreenGraph(
-        navController: K_2,
+    fun NavGraphBuilder.scannerScreenGraph(
+        navController: NavHostController,
         addressId: Long,
         workflow: DestinationWorkflow,
     )
 
-    fun l0_2.videoScreenGraph(navController: K_2, maxVideoDuration: Int)
+    fun NavGraphBuilder.videoScreenGraph(navController: NavHostController, maxVideoDuration: Int)
 
-    fun l0_2.voiceScreenGraph(navController: K_2, maxDuration: Int)
+    fun NavGraphBuilder.voiceScreenGraph(navController: NavHostController, maxDuration: Int)
 
-    fun l0_2.photoScreenGraph(navController: K_2)
+    fun NavGraphBuilder.photoScreenGraph(navController: NavHostController)
 
     /**
      * Scoped to one route, destination and completion type.
@@ -81,7 +80,7 @@ interface DeliveryTaskApi {
         destinationId: Long,
         deliveryActions: List<DeliveryAction>,
         completionType: TaskCompletionType
-    ): g_2<List<ActionState>>
+    ): Flow<List<DeliveryActionState>>
 
     /**
      * Returns Result, so callers must handle the failure case before reading the reference.
@@ -108,10 +107,10 @@ interface DeliveryTaskApi {
         activity: Activity,
         routeId: String,
         destinationId: Long,
-        location: Location,
+        location: Location?,
         workflowGuid: String,
         taskCompletionType: TaskCompletionType,
-        action: DeliveryAction.PrintInvoice,
+        action: DeliveryAction.PrintInvoice?,
         printData: PrintData
     ): Result<PrintInvoiceResult>
 
@@ -120,14 +119,14 @@ interface DeliveryTaskApi {
         destinationId: Long,
         noteType: WorkflowNoteType,
         displayName: String
-    ): DraftNote
+    ): DraftNote?
 
     suspend fun clearData()
 
     /**
      * The return type is not nullable, and Cash.INVALID_CASH is the model's no-value sentinel.
      */
-    suspend fun getCash(routeId: String, addressId: Long): Cash
+    suspend fun getCash(routeId: String, addressId: Long): Cash?
 
-    fun dateOfBirthResults(): g_2<DateOfBirthResult>
+    fun dateOfBirthResults(): Flow<DateOfBirthResult>
 }

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.velteza.deliverytask.data.db.CashDao;
 
-import gi.Factory;
-import gi.Preconditions;
-import gi.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Each get() builds a new CashDao through NotesModule and keeps nothing, so sharing one instance

@@ -3,9 +3,9 @@ package com.velteza.deliverytask.di;
 import com.velteza.deliverytask.api.repository.CashRepository;
 import com.velteza.deliverytask.data.db.CashDao;
 
-import gi.Factory;
-import gi.Preconditions;
-import gi.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Each get() takes a CashDao from daoProvider again and builds a CashRepository from it; nothing

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.velteza.deliverytask.data.db.CustomerRefDao;
 
-import gi.Factory;
-import gi.Preconditions;
-import gi.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Each get() asks contextProvider for a Context and builds a new CustomerRefDao; this class holds

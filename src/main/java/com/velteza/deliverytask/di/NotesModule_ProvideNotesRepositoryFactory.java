@@ -5,9 +5,9 @@ import android.content.Context;
 import com.velteza.deliverytask.api.repository.NotesRepository;
 import com.velteza.deliverytask.data.db.NotesDao;
 
-import gi.Factory;
-import gi.Preconditions;
-import gi.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Needs both a NotesDao and a Context; get() takes the dao first, then the Context, on every call,

@@ -34,7 +34,7 @@ private fun DeliveryButtonBlockPreview() {
 /**
  * Renders a header label followed by one button per delivery action. Both callbacks receive the
  * tapped DeliveryActionState and default to no-ops. onAddClick is wired only for SigneeName,
- * Photo, Video, Note2 and Voice.
+ * Photo, Video, Note and Voice.
  */
 @Composable
 fun DeliveryTaskBlock(
@@ -64,8 +64,8 @@ fun DeliveryTaskBlock(
             if (mandatoryLabel) {
                 MandatoryTasksLabel(
                     modifier = mod,
-                    mTasksAmount = actions.count { it.mandatory },
-                    mTasksComplete = actions.count { it.mandatory && it.completed }
+                    total = actions.count { it.mandatory },
+                    mandatory = actions.count { it.mandatory && it.completed }
                 )
             } else {
                 OptionalTasksLabel(modifier = mod)
@@ -78,15 +78,14 @@ fun DeliveryTaskBlock(
                 // appearance is chosen from the runtime type of action.action.
                 actions.forEach { action ->
                     when (val actionState = action.action) {
-                        is DeliveryAction.Signee -> {
+                        is DeliveryAction.Signature -> {
                             /**Sign*/
                             DeliveryActionButton(
-                                title = actionState.displayName,
-                                completed = action.completed,
-                                counterValue = action.payloadCount,
-                                icon = R.drawable.ic_sign,
-                                enable = true,
-                                showDivider = false
+                                text = actionState.displayName,
+                                isDone = action.completed,
+                                count = action.payloadCount,
+                                iconRes = R.drawable.ic_sign,
+                                isClickable = true
                             ) {
                                 // Signee has no plusAction, so extra signatures can only be
                                 // reached through this main click.
@@ -96,15 +95,13 @@ fun DeliveryTaskBlock(
                         is DeliveryAction.SigneeName -> {
                             /**Signee name*/
                             DeliveryActionButton(
-                                title = actionState.displayName,
-                                noShadow = true,
-                                completed = action.completed,
-                                multipleAdd = actionState.isMultipleAdd && action.completed,
-                                counterValue = action.payloadCount,
-                                icon = R.drawable.ic_signee_name,
-                                enable = true,
-                                showDivider = true,
-                                plusAction = {
+                                text = actionState.displayName,
+                                isDone = action.completed,
+                                hasCounter = actionState.multipleAdd && action.completed,
+                                count = action.payloadCount,
+                                iconRes = R.drawable.ic_signee_name,
+                                isClickable = true,
+                                onAddClick = {
                                     onAddClick(action)
                                 }
                             ) {
@@ -117,12 +114,10 @@ fun DeliveryTaskBlock(
                         is DeliveryAction.IdChecked -> {
                             /**IDValidation*/
                             DeliveryActionButton(
-                                title = actionState.displayName,
-                                noShadow = true,
-                                completed = action.completed,
-                                icon = R.drawable.ic_id_verified,
-                                enable = true,
-                                showDivider = true
+                                text = actionState.displayName,
+                                isDone = action.completed,
+                                iconRes = R.drawable.ic_id_verified,
+                                isClickable = true
                             ) {
                                 onClick(action)
                             }
@@ -130,15 +125,13 @@ fun DeliveryTaskBlock(
                         is DeliveryAction.Photo -> {
                             /**Photo taking*/
                             DeliveryActionButton(
-                                title = actionState.displayName,
-                                noShadow = true,
-                                completed = action.completed,
-                                multipleAdd = actionState.isMultipleAdd && action.completed,
-                                counterValue = action.payloadCount,
-                                icon = R.drawable.ic_photo,
-                                enable = true,
-                                showDivider = true,
-                                plusAction = {
+                                text = actionState.displayName,
+                                isDone = action.completed,
+                                hasCounter = actionState.multipleAdd && action.completed,
+                                count = action.payloadCount,
+                                iconRes = R.drawable.ic_photo,
+                                isClickable = true,
+                                onAddClick = {
                                     onAddClick(action)
                                 }
                             ) {
@@ -148,33 +141,29 @@ fun DeliveryTaskBlock(
                         is DeliveryAction.Video -> {
                             /**Video taking*/
                             DeliveryActionButton(
-                                title = actionState.displayName,
-                                noShadow = true,
-                                completed = action.completed,
-                                multipleAdd = actionState.isMultipleAdd && action.completed,
-                                counterValue = action.payloadCount,
-                                icon = R.drawable.ic_videocam,
-                                enable = true,
-                                showDivider = true,
-                                plusAction = {
+                                text = actionState.displayName,
+                                isDone = action.completed,
+                                hasCounter = actionState.multipleAdd && action.completed,
+                                count = action.payloadCount,
+                                iconRes = R.drawable.ic_videocam,
+                                isClickable = true,
+                                onAddClick = {
                                     onAddClick(action)
                                 }
                             ) {
                                 onClick(action)
                             }
                         }
-                        is DeliveryAction.Note2 -> {
+                        is DeliveryAction.Note -> {
                             /**Note*/
                             DeliveryActionButton(
-                                title = actionState.displayName,
-                                noShadow = true,
-                                completed = action.completed,
-                                multipleAdd = actionState.isMultipleAdd && action.completed,
-                                counterValue = action.payloadCount,
-                                icon = R.drawable.ic_note_v2,
-                                enable = true,
-                                showDivider = true,
-                                plusAction = {
+                                text = actionState.displayName,
+                                isDone = action.completed,
+                                hasCounter = actionState.multipleAdd && action.completed,
+                                count = action.payloadCount,
+                                iconRes = R.drawable.ic_note_v2,
+                                isClickable = true,
+                                onAddClick = {
                                     onAddClick(action)
                                 }
                             ) {
@@ -184,15 +173,13 @@ fun DeliveryTaskBlock(
                         is DeliveryAction.Voice -> {
                             /**Voice recording*/
                             DeliveryActionButton(
-                                title = actionState.displayName,
-                                noShadow = true,
-                                completed = action.completed,
-                                multipleAdd = actionState.isMultipleAdd && action.completed,
-                                counterValue = action.payloadCount,
-                                icon = R.drawable.ic_voice,
-                                enable = true,
-                                showDivider = true,
-                                plusAction = {
+                                text = actionState.displayName,
+                                isDone = action.completed,
+                                hasCounter = actionState.multipleAdd && action.completed,
+                                count = action.payloadCount,
+                                iconRes = R.drawable.ic_voice,
+                                isClickable = true,
+                                onAddClick = {
                                     onAddClick(action)
                                 }
                             ) {
@@ -202,12 +189,11 @@ fun DeliveryTaskBlock(
                         is DeliveryAction.PrintInvoice -> {
                             /**Print invoice*/
                             DeliveryActionButton(
-                                title = actionState.displayName,
-                                completed = action.completed,
-                                counterValue = action.payloadCount,
-                                icon = R.drawable.ic_receipt,
-                                enable = false,
-                                showDivider = true
+                                text = actionState.displayName,
+                                isDone = action.completed,
+                                count = action.payloadCount,
+                                iconRes = R.drawable.ic_receipt,
+                                isClickable = false
                             ) {
                                 onClick(action)
                             }
@@ -215,14 +201,12 @@ fun DeliveryTaskBlock(
                         is DeliveryAction.FailReason -> {
                             /**Fail reason*/
                             DeliveryActionButton(
-                                title = actionState.displayName,
-                                noShadow = true,
-                                chosenValue = action.chosenValue,
-                                completed = action.completed,
-                                counterValue = action.payloadCount,
-                                icon = R.drawable.ic_warning,
-                                enable = true,
-                                showDivider = true
+                                text = actionState.displayName,
+                                subtitle = action.chosenValue,
+                                isDone = action.completed,
+                                count = action.payloadCount,
+                                iconRes = R.drawable.ic_warning,
+                                isClickable = true
                             ) {
                                 onClick(action)
                             }
@@ -230,12 +214,10 @@ fun DeliveryTaskBlock(
                         is DeliveryAction.Number -> {
                             /** Number */
                             DeliveryActionButton(
-                                title = actionState.displayName,
-                                noShadow = true,
-                                completed = action.completed,
-                                icon = R.drawable.ic_number,
-                                enable = true,
-                                showDivider = true
+                                text = actionState.displayName,
+                                isDone = action.completed,
+                                iconRes = R.drawable.ic_number,
+                                isClickable = true
                             ) {
                                 onClick(action)
                             }
@@ -257,12 +239,10 @@ fun DeliveryTaskBlock(
 
                             /** QuestionForm */
                             DeliveryActionButton(
-                                title = actionState.displayName,
-                                noShadow = true,
-                                completed = action.completed,
-                                icon = icon,
-                                enable = true,
-                                showDivider = true
+                                text = actionState.displayName,
+                                isDone = action.completed,
+                                iconRes = icon,
+                                isClickable = true
                             ) {
                                 onClick(action)
                             }
@@ -271,36 +251,30 @@ fun DeliveryTaskBlock(
                             // IntValue, Number, CustomerReferenceId and ReleaseCode all use
                             // ic_number, and none except ReleaseCode shows a counter.
                             DeliveryActionButton(
-                                title = actionState.displayName,
-                                noShadow = true,
-                                completed = action.completed,
-                                icon = R.drawable.ic_number,
-                                enable = true,
-                                showDivider = true
+                                text = actionState.displayName,
+                                isDone = action.completed,
+                                iconRes = R.drawable.ic_number,
+                                isClickable = true
                             ) {
                                 onClick(action)
                             }
                         }
                         is DeliveryAction.MessageForDriver -> {
                             DeliveryActionButton(
-                                title = actionState.displayName,
-                                noShadow = true,
-                                completed = action.completed,
-                                icon = R.drawable.ic_message,
-                                enable = true,
-                                showDivider = true
+                                text = actionState.displayName,
+                                isDone = action.completed,
+                                iconRes = R.drawable.ic_message,
+                                isClickable = true
                             ) {
                                 onClick(action)
                             }
                         }
                         is DeliveryAction.DateOfBirth -> {
                             DeliveryActionButton(
-                                title = actionState.displayName,
-                                noShadow = true,
-                                completed = action.completed,
-                                icon = R.drawable.ic_dob,
-                                enable = true,
-                                showDivider = true
+                                text = actionState.displayName,
+                                isDone = action.completed,
+                                iconRes = R.drawable.ic_dob,
+                                isClickable = true
                             ) {
                                 onClick(action)
                             }
@@ -308,12 +282,10 @@ fun DeliveryTaskBlock(
                         is DeliveryAction.CustomerReferenceId -> {
                             /** Customer reference ID */
                             DeliveryActionButton(
-                                title = actionState.displayName,
-                                noShadow = true,
-                                completed = action.completed,
-                                icon = R.drawable.ic_number,
-                                enable = true,
-                                showDivider = true
+                                text = actionState.displayName,
+                                isDone = action.completed,
+                                iconRes = R.drawable.ic_number,
+                                isClickable = true
                             ) {
                                 onClick(action)
                             }
@@ -321,28 +293,24 @@ fun DeliveryTaskBlock(
                         is DeliveryAction.ReleaseCode -> {
                             /** ReleaseCode */
                             DeliveryActionButton(
-                                title = actionState.displayName,
-                                noShadow = true,
-                                completed = action.completed,
-                                counterValue = action.payloadCount,
-                                chosenValue = action.chosenValue,
-                                icon = R.drawable.ic_number,
-                                enable = true,
-                                showDivider = true
+                                text = actionState.displayName,
+                                isDone = action.completed,
+                                count = action.payloadCount,
+                                subtitle = action.chosenValue,
+                                iconRes = R.drawable.ic_number,
+                                isClickable = true
                             ) {
                                 onClick(action)
                             }
                         }
-                        is DeliveryAction.Cash2 -> {
+                        is DeliveryAction.Cash -> {
                             /** Cash */
                             DeliveryActionButton(
-                                title = actionState.displayName,
-                                noShadow = true,
-                                completed = action.completed,
+                                text = actionState.displayName,
+                                isDone = action.completed,
                                 subtitle = action.payloadString,
-                                icon = R.drawable.ic_cash,
-                                enable = true,
-                                showDivider = true
+                                iconRes = R.drawable.ic_cash,
+                                isClickable = true
                             ) {
                                 onClick(action)
                             }
@@ -350,50 +318,42 @@ fun DeliveryTaskBlock(
                         is DeliveryAction.ReceiptNote -> {
                             /** Receipt value */
                             DeliveryActionButton(
-                                title = actionState.displayName,
-                                noShadow = true,
-                                completed = action.completed,
-                                icon = R.drawable.ic_note_v2,
-                                enable = true,
-                                showDivider = true
+                                text = actionState.displayName,
+                                isDone = action.completed,
+                                iconRes = R.drawable.ic_note_v2,
+                                isClickable = true
                             ) {
                                 onClick(action)
                             }
                         }
                         is DeliveryAction.DeliveryScan -> {
-                            // DeliveryScan, PickupScan and ScanLabelCode2 share one icon, and only
+                            // DeliveryScan, PickupScan and ScanLabelCode share one icon, and only
                             // their titles tell them apart.
                             DeliveryActionButton(
-                                title = actionState.displayName,
-                                noShadow = true,
-                                completed = action.completed,
-                                icon = R.drawable.ic_scan_barcode_v2,
-                                enable = true,
-                                showDivider = true
+                                text = actionState.displayName,
+                                isDone = action.completed,
+                                iconRes = R.drawable.ic_scan_barcode_v2,
+                                isClickable = true
                             ) {
                                 onClick(action)
                             }
                         }
                         is DeliveryAction.PickupScan -> {
                             DeliveryActionButton(
-                                title = actionState.displayName,
-                                noShadow = true,
-                                completed = action.completed,
-                                icon = R.drawable.ic_scan_barcode_v2,
-                                enable = true,
-                                showDivider = true
+                                text = actionState.displayName,
+                                isDone = action.completed,
+                                iconRes = R.drawable.ic_scan_barcode_v2,
+                                isClickable = true
                             ) {
                                 onClick(action)
                             }
                         }
-                        is DeliveryAction.ScanLabelCode2 -> {
+                        is DeliveryAction.ScanLabelCode -> {
                             DeliveryActionButton(
-                                title = actionState.displayName,
-                                noShadow = true,
-                                completed = action.completed,
-                                icon = R.drawable.ic_scan_barcode_v2,
-                                enable = true,
-                                showDivider = true
+                                text = actionState.displayName,
+                                isDone = action.completed,
+                                iconRes = R.drawable.ic_scan_barcode_v2,
+                                isClickable = true
                             ) {
                                 onClick(action)
                             }

@@ -1,6 +1,6 @@
 package com.velteza.deliverytask.presentation
 
-import P3.K_2
+import androidx.navigation.NavHostController
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -42,14 +42,14 @@ import com.velteza.alvevik.feature.route.api.address.Address
 import com.velteza.workflow.api.model.TaskCompletionType
 import delivery.model.DeliveryAction
 import delivery.model.DeliveryActionState
-import delivery.DeliveryClickEvent
+import com.velteza.deliverytask.api.DeliveryTaskEvent
 import delivery.model.DestinationWorkflow
 import kotlinx.coroutines.flow.Flow
 
 @Composable
 fun DeliveryTaskBlockContainer(
     modifier: Modifier,
-    navController: K_2,
+    navController: NavHostController,
     workflow: DestinationWorkflow,
     list: List<DeliveryTaskApi.NonWorkflowAction>,
     routeId: Long,
@@ -58,7 +58,7 @@ fun DeliveryTaskBlockContainer(
     videoNoteResults: Flow<VideoScreenResult>,
     voiceNoteResults: Flow<VoiceScreenResult>,
     launcher: LoadingScanLauncher,
-    function: (DeliveryClickEvent) -> Boolean
+    function: (DeliveryTaskEvent) -> Boolean
 ) {
     val context = LocalContext.current
     val lifecycleOwner = LocalLifecycleOwner.current
@@ -141,7 +141,7 @@ fun DeliveryTaskBlockContainer(
                             lifecycleOwner,
                             navController,
                             QuestionFormScreenRoute(
-                                event.form.toRouteArgument(),
+                                event.form.toJson(),
                                 event.taskCompletionType,
                                 event.routeId
                             )
@@ -238,7 +238,7 @@ fun DeliveryTaskBlockContainer(
         // and every action appears in exactly one block.
         DeliveryTaskBlock(
             Modifier,
-            state.actions.filter { it.isMandatory },
+            state.actions.filter { it.mandatory },
             true,
             remember(viewModel, function) {
                 { action: DeliveryActionState ->
@@ -254,7 +254,7 @@ fun DeliveryTaskBlockContainer(
 
         DeliveryTaskBlock(
             Modifier,
-            state.actions.filterNot { it.isMandatory },
+            state.actions.filterNot { it.mandatory },
             false,
             remember(viewModel, function) {
                 { action: DeliveryActionState ->
@@ -275,7 +275,7 @@ fun DeliveryTaskBlockContainer(
 // except for actions that need the examine-notes screen.
 private fun handleClick(
     viewModel: DeliveryTaskViewModel,
-    function: (DeliveryClickEvent) -> Boolean,
+    function: (DeliveryTaskEvent) -> Boolean,
     isAddClick: Boolean,
     action: DeliveryActionState
 ) {
@@ -287,7 +287,7 @@ private fun handleClick(
         } else {
             // The handler returns true when it has consumed the click; only on false does the view
             // model handle it.
-            if (!function(DeliveryClickEvent.Action(action))) {
+            if (!function(DeliveryTaskEvent.Changed(action))) {
                 viewModel.onAction(
                     DeliveryTaskAction.DeliveryActionClicked(action)
                 )
@@ -297,7 +297,7 @@ private fun handleClick(
 
         // Add clicks always reach the external handler first. The view model turns them into an
         // add action only when the handler returns false.
-        if (!function(DeliveryClickEvent.Action(action))) {
+        if (!function(DeliveryTaskEvent.Added(action))) {
             viewModel.onAction(
                 DeliveryTaskAction.DeliveryActionAddClicked(action)
             )
@@ -311,14 +311,14 @@ private fun handleClick(
  */
 private fun handleDeliveryScanOpen(
     lifecycleOwner: LifecycleOwner,
-    navController: K_2,
+    navController: NavHostController,
     address: Address,
     deliveryAction: DeliveryAction
 ) {
     if (isAtLeastResumed(lifecycleOwner)) {
         navController.navigate(
             ScannerScreenRoute(
-                deliveryAction = deliveryAction.toJson(),
+                deliveryActionJson = deliveryAction.toJson(),
             )
         ) {
             launchSingleTop = true
@@ -329,14 +329,14 @@ private fun handleDeliveryScanOpen(
 
 private fun handleOpenScanLabelCode(
     lifecycleOwner: LifecycleOwner,
-    navController: K_2,
+    navController: NavHostController,
     address: Address,
     deliveryAction: DeliveryAction
 ) {
     if (isAtLeastResumed(lifecycleOwner)) {
         navController.navigate(
             ScannerScreenRoute(
-                deliveryAction = deliveryAction.toJson(),
+                deliveryActionJson = deliveryAction.toJson(),
             )
         ) {
             launchSingleTop = true
@@ -347,14 +347,14 @@ private fun handleOpenScanLabelCode(
 
 private fun handlePickupScanOpen(
     lifecycleOwner: LifecycleOwner,
-    navController: K_2,
+    navController: NavHostController,
     address: Address,
     deliveryAction: DeliveryAction
 ) {
     if (isAtLeastResumed(lifecycleOwner)) {
         navController.navigate(
             ScannerScreenRoute(
-                deliveryAction = deliveryAction.toJson(),
+                deliveryActionJson = deliveryAction.toJson(),
             )
         ) {
             launchSingleTop = true
@@ -365,7 +365,7 @@ private fun handlePickupScanOpen(
 
 private fun navigate(
     lifecycle: LifecycleOwner,
-    navController: K_2,
+    navController: NavHostController,
     route: Any,
 ) {
     // Navigating only when RESUMED keeps an event that arrives while the screen is paused or

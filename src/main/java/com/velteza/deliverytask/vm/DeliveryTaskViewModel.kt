@@ -24,7 +24,7 @@ import delivery.model.DestinationWorkflow
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import zk.AppLogger
+import logging.AppLogger
 import java.io.File
 
 /**
@@ -135,7 +135,7 @@ internal class DeliveryTaskViewModel @AssistedInject constructor(
             }
 
         updateState {
-            it.copy(actions = actions)
+            copy(actions = actions)
         }
         // Only one collector may write actions. A stale one left running after a completion-type
         // switch would overwrite the new list with the old one.
@@ -144,7 +144,7 @@ internal class DeliveryTaskViewModel @AssistedInject constructor(
         observeValuesJob = viewModelScope.launch(Dispatchers.IO) {
             subscribeDeliveryActionsResultUseCase(
                 routeId = routeInfo.routeId,
-                routeDestinationId = routeInfo.addressModel.id
+                destinationId = routeInfo.addressModel.id
             ).collect { result ->
                 draftNotes = result.notes
                 // Maps over whatever the state holds when the result arrives: the filtered list
@@ -152,19 +152,19 @@ internal class DeliveryTaskViewModel @AssistedInject constructor(
                 // completion-type filter in place without rebuilding the list.
                 val mappedActions = mapActionsUseCase(
                     actions = uiState.value.actions,
-                    draftNotes = result.notes,
-                    doubleCash = result.cash,
+                    notes = result.notes,
+                    cash = result.cash,
                     customerRefId = result.customerRefId,
                     barcodes = result.barcodes
                 )
                 updateState {
-                    it.copy(actions = mappedActions)
+                    copy(actions = mappedActions)
                 }
             }
         }
     }
 
-    override fun getInitialState(): DeliveryTaskState {
+    override val initialState: DeliveryTaskState get() {
         return DeliveryTaskState(
             actions = emptyList()
         )
@@ -187,7 +187,7 @@ internal class DeliveryTaskViewModel @AssistedInject constructor(
                 taskCompletionType = action.type
                 // With no route known yet, only the field changes. The list is rebuilt on the next
                 // route update.
-                getRouteInfo()?.let { observeValues(it, taskCompletionType) }
+                routeInfo?.let { observeValues(it, taskCompletionType) }
             }
         }
     }
@@ -198,20 +198,20 @@ internal class DeliveryTaskViewModel @AssistedInject constructor(
         tag: String
     ) {
         // With no route info the scan screen cannot get its address, so the click is ignored.
-        val routeInfo = getRouteInfo() ?: return
+        val routeInfo = routeInfo ?: return
         sendEvent(
             DeliveryTaskLocalEvent.OpenScanLabelCode(
                 address = routeInfo.addressModel,
                 workflowGuid = workflow.workflowGuid,
                 allowMultipleLabelCodeScan = allowMultiple,
-                labelCodePrefix = tag,
-                action = action.action
+                scanTag = tag,
+                deliveryAction = action.action
             )
         )
     }
 
     private fun handlePickupScan(action: DeliveryActionState) {
-        val routeInfo = getRouteInfo() ?: return
+        val routeInfo = routeInfo ?: return
 
         sendEvent(
             DeliveryTaskLocalEvent.OpenPickupScan(
@@ -233,11 +233,11 @@ internal class DeliveryTaskViewModel @AssistedInject constructor(
         // routeId is an empty string while the route is unknown.
         sendEvent(
             DeliveryTaskLocalEvent.OpenDateOfBirth(
-                title = action.action.displayName,
-                minimumAge = minimumAge,
-                draftNote = draftNote,
+                displayName = action.action.displayName,
+                minAge = minimumAge,
+                initialValue = draftNote,
                 taskCompletionType = taskCompletionType,
-                routeId = getRouteInfo()?.routeId ?: ""
+                routeId = routeInfo?.routeId ?: ""
             )
         )
     }
@@ -245,23 +245,23 @@ internal class DeliveryTaskViewModel @AssistedInject constructor(
     private fun handleMessageForDriver(action: DeliveryActionState) {
         val action = action.action as? DeliveryAction.MessageForDriver ?: return
 
-        val hint = action.message.text
+        val hint = action.message.value
         val title = action.displayName
 
         // Keyed by the action uuid. The message text is passed as both hint and passed value, and
         // the draft starts empty.
         val requestCode = action.uuid
-        val passedValue = action.message.text
+        val passedValue = action.message.value
 
         sendEvent(
             DeliveryTaskLocalEvent.OpenMessageScreen(
-                title = title,
-                hint = hint,
-                draftNote = "",
+                displayName = title,
+                message = hint,
+                buttonText = "",
                 workflowNoteType = WorkflowNoteType.MESSAGE_FOR_DRIVER,
-                requestCode = requestCode,
-                value = "",
-                passedValue = passedValue,
+                actionUuid = requestCode,
+                strNoteContents = "",
+                rawContent = passedValue,
                 taskCompletionType = taskCompletionType
             )
         )
@@ -279,20 +279,20 @@ internal class DeliveryTaskViewModel @AssistedInject constructor(
 
         sendEvent(
             DeliveryTaskLocalEvent.OpenMessageScreen(
-                title = title,
-                hint = hint,
-                draftNote = "",
+                displayName = title,
+                message = hint,
+                buttonText = "",
                 workflowNoteType = WorkflowNoteType.ID_CHECKED,
-                requestCode = requestCode,
-                value = passedValue,
-                passedValue = "",
+                actionUuid = requestCode,
+                strNoteContents = passedValue,
+                rawContent = "",
                 taskCompletionType = taskCompletionType
             )
         )
     }
 
     private fun handleVoiceNote(voiceNoteResult: DeliveryTaskAction.VoiceNoteResult) {
-        val routeInfo = getRouteInfo() ?: return
+        val routeInfo = routeInfo ?: return
 
         val voiceResult = voiceNoteResult.voiceResult
         // A result without a request code or file path means nothing was recorded; no note is
@@ -306,24 +306,24 @@ internal class DeliveryTaskViewModel @AssistedInject constructor(
             addNotesUseCase.saveNote(
                 context = NoteSaveContext(
                     routeId = routeInfo.routeId,
-                    routeDestinationId = routeInfo.addressModel.id,
-                    latitude = getCurrentLocation()?.latitude ?: 0.0,
-                    longitude = getCurrentLocation()?.longitude ?: 0.0,
+                    addressId = routeInfo.addressModel.id,
+                    deviceLat = currentLocation?.latitude ?: 0.0,
+                    deviceLng = currentLocation?.longitude ?: 0.0,
                     workflowGuid = workflow.workflowGuid,
-                    actionGuid = getActionGuidByDisplayName(requestCode),
-                    taskCompletionType = taskCompletionType,
-                    isMultipleAdd = findActionByDisplayName(requestCode)?.isMultipleAdd ?: false
+                    actionUuid = getActionGuidByDisplayName(requestCode),
+                    noteCompletionType = taskCompletionType,
+                    multipleAdd = findActionByDisplayName(requestCode)?.multipleAdd ?: false
                 ),
-                draftKey = requestCode,
+                displayText = requestCode,
                 workflowNoteType = WorkflowNoteType.VOICE,
-                requestCode = requestCode,
+                strNoteContents = requestCode,
                 file = File(voiceResult.voicePath)
             )
         }
     }
 
     private fun handleVideoNote(videoNoteResult: DeliveryTaskAction.VideoNoteResult) {
-        val routeInfo = getRouteInfo() ?: return
+        val routeInfo = routeInfo ?: return
 
         val videoResult = videoNoteResult.videoScreenResult
         // A result without a request code or file path means nothing was recorded; no note is
@@ -337,24 +337,24 @@ internal class DeliveryTaskViewModel @AssistedInject constructor(
             addNotesUseCase.saveNote(
                 context = NoteSaveContext(
                     routeId = routeInfo.routeId,
-                    routeDestinationId = routeInfo.addressModel.id,
-                    latitude = getCurrentLocation()?.latitude ?: 0.0,
-                    longitude = getCurrentLocation()?.longitude ?: 0.0,
+                    addressId = routeInfo.addressModel.id,
+                    deviceLat = currentLocation?.latitude ?: 0.0,
+                    deviceLng = currentLocation?.longitude ?: 0.0,
                     workflowGuid = workflow.workflowGuid,
-                    actionGuid = getActionGuidByDisplayName(requestCode),
-                    taskCompletionType = taskCompletionType,
-                    isMultipleAdd = findActionByDisplayName(requestCode)?.isMultipleAdd ?: false
+                    actionUuid = getActionGuidByDisplayName(requestCode),
+                    noteCompletionType = taskCompletionType,
+                    multipleAdd = findActionByDisplayName(requestCode)?.multipleAdd ?: false
                 ),
-                draftKey = requestCode,
+                displayText = requestCode,
                 workflowNoteType = WorkflowNoteType.VIDEO,
-                requestCode = requestCode,
+                strNoteContents = requestCode,
                 file = File(videoResult.videoPath)
             )
         }
     }
 
     private fun handlePhotoNote(photoNoteResult: DeliveryTaskAction.PhotoNoteResult) {
-        val routeInfo = getRouteInfo() ?: return
+        val routeInfo = routeInfo ?: return
 
         val photoResult = photoNoteResult.photoScreenResult
         // A result without a request code or file path means nothing was recorded; no note is
@@ -368,24 +368,24 @@ internal class DeliveryTaskViewModel @AssistedInject constructor(
             addNotesUseCase.saveNote(
                 context = NoteSaveContext(
                     routeId = routeInfo.routeId,
-                    routeDestinationId = routeInfo.addressModel.id,
-                    latitude = getCurrentLocation()?.latitude ?: 0.0,
-                    longitude = getCurrentLocation()?.longitude ?: 0.0,
+                    addressId = routeInfo.addressModel.id,
+                    deviceLat = currentLocation?.latitude ?: 0.0,
+                    deviceLng = currentLocation?.longitude ?: 0.0,
                     workflowGuid = workflow.workflowGuid,
-                    actionGuid = getActionGuidByDisplayName(requestCode),
-                    taskCompletionType = taskCompletionType,
-                    isMultipleAdd = findActionByDisplayName(requestCode)?.isMultipleAdd ?: false
+                    actionUuid = getActionGuidByDisplayName(requestCode),
+                    noteCompletionType = taskCompletionType,
+                    multipleAdd = findActionByDisplayName(requestCode)?.multipleAdd ?: false
                 ),
-                draftKey = requestCode,
+                displayText = requestCode,
                 workflowNoteType = WorkflowNoteType.PHOTO,
-                requestCode = requestCode,
+                strNoteContents = requestCode,
                 file = File(photoResult.photoPath)
             )
         }
     }
 
     private fun handleDeliveryScan(action: DeliveryActionState) {
-        val routeInfo = getRouteInfo() ?: return
+        val routeInfo = routeInfo ?: return
 
         sendEvent(
             DeliveryTaskLocalEvent.OpenDeliveryScan(
@@ -397,16 +397,16 @@ internal class DeliveryTaskViewModel @AssistedInject constructor(
 
     private fun handleDeliveryAction(actionState: DeliveryActionState, forceAdd: Boolean) {
         when (val action = actionState.action) {
-            is DeliveryAction.Cash2 -> {
+            is DeliveryAction.Cash -> {
                 sendEvent(DeliveryTaskLocalEvent.OpenCash)
             }
 
             is DeliveryAction.QuestionForm -> {
                 sendEvent(
                     DeliveryTaskLocalEvent.OpenQuestionForm(
-                        data = action,
+                        form = action,
                         taskCompletionType = taskCompletionType,
-                        routeId = getRouteInfo()?.routeId ?: ""
+                        routeId = routeInfo?.routeId ?: ""
                     )
                 )
             }
@@ -431,12 +431,12 @@ internal class DeliveryTaskViewModel @AssistedInject constructor(
                 val workflowNoteType = getNoteTypeFromAction(action)
                 sendEvent(
                     DeliveryTaskLocalEvent.OpenAddNoteScreen(
-                        workflowNoteType = workflowNoteType,
-                        title = action.displayName,
-                        requestCode = action.uuid,
+                        noteType = workflowNoteType,
+                        displayName = action.displayName,
+                        actionUuid = action.uuid,
                         taskCompletionType = taskCompletionType,
-                        isMultiple = forceAdd,
-                        routeId = getRouteInfo()?.routeId ?: ""
+                        forceAdd = forceAdd,
+                        routeId = routeInfo?.routeId ?: ""
                     )
                 )
             }
@@ -450,8 +450,8 @@ internal class DeliveryTaskViewModel @AssistedInject constructor(
 
                 sendEvent(
                     DeliveryTaskLocalEvent.OpenPdf(
-                        file = printInvoiceNote.file,
-                        textDraft = printInvoiceNote.displayText
+                        filePath = printInvoiceNote.file,
+                        header = printInvoiceNote.displayText
                     )
                 )
             }
@@ -462,7 +462,7 @@ internal class DeliveryTaskViewModel @AssistedInject constructor(
                 )
             }
 
-            is DeliveryAction.Note2 -> {
+            is DeliveryAction.Note -> {
 
                 // When matching notes exist, the examine screen opens instead of the add screen.
                 if (needOpenExamine(forceAdd, WorkflowNoteType.TEXT, action.displayName)) {
@@ -479,12 +479,12 @@ internal class DeliveryTaskViewModel @AssistedInject constructor(
 
                 sendEvent(
                     DeliveryTaskLocalEvent.OpenAddNoteScreen(
-                        workflowNoteType = workflowNoteType,
-                        title = action.displayName,
-                        requestCode = action.uuid,
+                        noteType = workflowNoteType,
+                        displayName = action.displayName,
+                        actionUuid = action.uuid,
                         taskCompletionType = taskCompletionType,
-                        isMultiple = forceAdd,
-                        routeId = getRouteInfo()?.routeId ?: "",
+                        forceAdd = forceAdd,
+                        routeId = routeInfo?.routeId ?: "",
                     )
                 )
             }
@@ -505,7 +505,7 @@ internal class DeliveryTaskViewModel @AssistedInject constructor(
                 // looked up by display name to find the action's uuid and isMultipleAdd.
                 sendEvent(
                     DeliveryTaskLocalEvent.OpenVoice(
-                        title = action.displayName,
+                        header = action.displayName,
                         requestCode = action.displayName
                     )
                 )
@@ -544,7 +544,7 @@ internal class DeliveryTaskViewModel @AssistedInject constructor(
             is DeliveryAction.PickupScan -> handlePickupScan(actionState)
 
             is DeliveryAction.DateOfBirth -> handleDateOfBirth(actionState, forceAdd)
-            is DeliveryAction.ScanLabelCode2 -> handleScanLabelCode(
+            is DeliveryAction.ScanLabelCode -> handleScanLabelCode(
                 action = actionState,
                 allowMultiple = action.option?.allowMultiple ?: false,
                 tag = action.option?.tag ?: ""
@@ -568,7 +568,7 @@ internal class DeliveryTaskViewModel @AssistedInject constructor(
             is DeliveryAction.Photo,
             is DeliveryAction.Video,
             is DeliveryAction.Voice,
-            is DeliveryAction.Note2,
+            is DeliveryAction.Note,
             is DeliveryAction.DateOfBirth -> {
                 needOpenExamine(
                     forceAdd,

@@ -9,7 +9,7 @@ import com.velteza.deliverytask.data.usecase.notes.AddNotesUseCase;
 import com.velteza.deliverytask.data.usecase.notes.EnqueueNotesFilterSyncUseCase;
 import com.velteza.workflow.api.model.TaskCompletionType;
 
-import gi.f_2;
+import dagger.internal.Provider;
 
 import java.util.List;
 
@@ -20,28 +20,28 @@ import delivery.model.DestinationWorkflow;
  * drawn from the stored holders. The holders are fixed at construction and never replaced.
  */
 public final class DeliveryTaskViewModel_Factory {
-  private final f_2<MapToDeliveryActionsStateUseCase> mapActionsUseCaseProvider;
+  private final Provider<MapToDeliveryActionsStateUseCase> mapActionsUseCaseProvider;
 
-  private final f_2<AddNotesUseCase> addNotesUseCaseProvider;
+  private final Provider<AddNotesUseCase> addNotesUseCaseProvider;
 
-  private final f_2<SubscribeDeliveryActionsResultUseCase> subscribeDeliveryActionsResultUseCaseProvider;
+  private final Provider<SubscribeDeliveryActionsResultUseCase> subscribeDeliveryActionsResultUseCaseProvider;
 
-  private final f_2<EnqueueNotesFilterSyncUseCase> enqueueNotesFilterSyncUseCaseProvider;
+  private final Provider<EnqueueNotesFilterSyncUseCase> enqueueNotesFilterSyncUseCaseProvider;
 
-  private final f_2<LocationUseCase> locationUseCaseProvider;
+  private final Provider<LocationUseCase> locationUseCaseProvider;
 
-  private final f_2<ObserveRouteUseCase> observeRouteUseCaseProvider;
+  private final Provider<ObserveRouteUseCase> observeRouteUseCaseProvider;
 
   /**
    * Private so that create is the only way in. Holders are stored as given, without null checks.
    */
   private DeliveryTaskViewModel_Factory(
-      f_2<MapToDeliveryActionsStateUseCase> mapActionsUseCaseProvider,
-      f_2<AddNotesUseCase> addNotesUseCaseProvider,
-      f_2<SubscribeDeliveryActionsResultUseCase> subscribeDeliveryActionsResultUseCaseProvider,
-      f_2<EnqueueNotesFilterSyncUseCase> enqueueNotesFilterSyncUseCaseProvider,
-      f_2<LocationUseCase> locationUseCaseProvider,
-      f_2<ObserveRouteUseCase> observeRouteUseCaseProvider) {
+      Provider<MapToDeliveryActionsStateUseCase> mapActionsUseCaseProvider,
+      Provider<AddNotesUseCase> addNotesUseCaseProvider,
+      Provider<SubscribeDeliveryActionsResultUseCase> subscribeDeliveryActionsResultUseCaseProvider,
+      Provider<EnqueueNotesFilterSyncUseCase> enqueueNotesFilterSyncUseCaseProvider,
+      Provider<LocationUseCase> locationUseCaseProvider,
+      Provider<ObserveRouteUseCase> observeRouteUseCaseProvider) {
     this.mapActionsUseCaseProvider = mapActionsUseCaseProvider;
     this.addNotesUseCaseProvider = addNotesUseCaseProvider;
     this.subscribeDeliveryActionsResultUseCaseProvider = subscribeDeliveryActionsResultUseCaseProvider;
@@ -61,12 +61,12 @@ public final class DeliveryTaskViewModel_Factory {
   }
 
   public static DeliveryTaskViewModel_Factory create(
-      f_2<MapToDeliveryActionsStateUseCase> mapActionsUseCaseProvider,
-      f_2<AddNotesUseCase> addNotesUseCaseProvider,
-      f_2<SubscribeDeliveryActionsResultUseCase> subscribeDeliveryActionsResultUseCaseProvider,
-      f_2<EnqueueNotesFilterSyncUseCase> enqueueNotesFilterSyncUseCaseProvider,
-      f_2<LocationUseCase> locationUseCaseProvider,
-      f_2<ObserveRouteUseCase> observeRouteUseCaseProvider) {
+      Provider<MapToDeliveryActionsStateUseCase> mapActionsUseCaseProvider,
+      Provider<AddNotesUseCase> addNotesUseCaseProvider,
+      Provider<SubscribeDeliveryActionsResultUseCase> subscribeDeliveryActionsResultUseCaseProvider,
+      Provider<EnqueueNotesFilterSyncUseCase> enqueueNotesFilterSyncUseCaseProvider,
+      Provider<LocationUseCase> locationUseCaseProvider,
+      Provider<ObserveRouteUseCase> observeRouteUseCaseProvider) {
     return new DeliveryTaskViewModel_Factory(mapActionsUseCaseProvider, addNotesUseCaseProvider, subscribeDeliveryActionsResultUseCaseProvider, enqueueNotesFilterSyncUseCaseProvider, locationUseCaseProvider, observeRouteUseCaseProvider);
   }
 

@@ -3,12 +3,11 @@ package com.velteza.deliverytask.vm;
 import com.velteza.deliverytask.api.DeliveryTaskApi;
 import com.velteza.workflow.api.model.TaskCompletionType;
 
-import gi.c_2;
-import gi.f_2;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Provider;
 
 import java.util.List;
 
-import nj.a_2;
 
 import delivery.model.DestinationWorkflow;
 
@@ -36,13 +35,13 @@ public final class DeliveryTaskViewModel_Factory_Impl implements DeliveryTaskVie
   /**
    * Both this and create wrap a fresh adapter around the same delegate each time they are called.
    */
-  public static f_2<DeliveryTaskViewModel.Factory> createFactoryProvider(
+  public static Provider<DeliveryTaskViewModel.Factory> createFactoryProvider(
       DeliveryTaskViewModel_Factory delegateFactory) {
-    return c_2.a(new DeliveryTaskViewModel_Factory_Impl(delegateFactory));
+    return InstanceFactory.create(new DeliveryTaskViewModel_Factory_Impl(delegateFactory));
   }
 
-  public static a_2<DeliveryTaskViewModel.Factory> create(
+  public static javax.inject.Provider<DeliveryTaskViewModel.Factory> create(
       DeliveryTaskViewModel_Factory delegateFactory) {
-    return c_2.a(new DeliveryTaskViewModel_Factory_Impl(delegateFactory));
+    return InstanceFactory.create(new DeliveryTaskViewModel_Factory_Impl(delegateFactory));
   }
 }

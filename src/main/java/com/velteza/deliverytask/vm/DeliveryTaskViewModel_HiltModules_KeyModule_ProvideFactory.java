@@ -1,11 +1,11 @@
 package com.velteza.deliverytask.vm;
 
-import gi.b_2;
+import dagger.internal.Factory;
 
 /**
  * Exposes KeyModule's constant true, boxed as a Boolean on each get call.
  */
-public final class DeliveryTaskViewModel_HiltModules_KeyModule_ProvideFactory implements b_2<Boolean> {
+public final class DeliveryTaskViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
   public Boolean get() {
     return provide();

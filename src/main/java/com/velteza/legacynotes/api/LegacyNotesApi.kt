@@ -1,12 +1,12 @@
 package com.velteza.legacynotes.api
 
-import P3.K_2
-import P3.l0_2
+import androidx.navigation.NavHostController
+import androidx.navigation.NavGraphBuilder
 import android.content.Context
 import android.content.Intent
 import com.velteza.legacynotes.api.repository.PathCommand
 import delivery.model.DestinationWorkflow
-import app.flow.g_2
+import kotlinx.coroutines.flow.Flow
 
 interface LegacyNotesApi {
 
@@ -14,12 +14,12 @@ interface LegacyNotesApi {
    * Duration limits are in seconds and default to 60, the same defaults as
    * legacyNoteActivityIntent.
    */
-  fun l0_2.legacyNotesGraph(
-    navController: K_2,
+  fun NavGraphBuilder.legacyNotesGraph(
+    navController: NavHostController,
     destinationId: Long,
     onBack: () -> Unit,
     workflow: DestinationWorkflow? = null,
-    detailNavController: K_2? = null,
+    detailNavController: NavHostController? = null,
     includeListRoute: Boolean = true,
     maxVideoDurationSec: Int = 60,
     maxVoiceDurationSec: Int = 60,
@@ -33,16 +33,16 @@ interface LegacyNotesApi {
     maxVoiceDurationSec: Int = 60,
   ): Intent
 
-  fun l0_2.photoScreenGraph(
-    navController: K_2,
+  fun NavGraphBuilder.photoScreenGraph(
+    navController: NavHostController,
     onResult: (PhotoScreenResult) -> Unit
   )
 
   /**
    * maxVideoDuration has no unit suffix; its default of 60 matches maxVideoDurationSec.
    */
-  fun l0_2.videoScreenGraph(
-    navController: K_2,
+  fun NavGraphBuilder.videoScreenGraph(
+    navController: NavHostController,
     maxVideoDuration: Int = 60,
     onResult: (VideoScreenResult) -> Unit
   )
@@ -50,15 +50,15 @@ interface LegacyNotesApi {
   /**
    * maxDuration has no unit suffix; its default of 60 matches maxVoiceDurationSec.
    */
-  fun l0_2.voiceScreenGraph(
-    navController: K_2,
+  fun NavGraphBuilder.voiceScreenGraph(
+    navController: NavHostController,
     maxDuration: Int = 60,
     onResult: (VoiceScreenResult) -> Unit
   )
 
   suspend fun loadCustomNoteTypes()
 
-  fun observeDeletedNotes(): g_2<Long>
+  fun observeDeletedNotes(): Flow<Long>
 
   @Throws(InterruptedException::class)
   fun clearDataBlocking()

@@ -2,23 +2,23 @@ package com.velteza.legacynotes.di;
 
 import android.content.Context;
 
-import com.velteza.legacynotes.data.db.notes.LegacyNotesDao;
+import com.velteza.legacynotes.data.db.LegacyNotesDao;
 
-import gi.b_2;
-import gi.e_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Keeps the DataModule instance because provideLegacyNotesDao is called on the module, not
  * statically.
  */
-public final class DataModule_ProvideLegacyNotesDaoFactory implements b_2<LegacyNotesDao> {
+public final class DataModule_ProvideLegacyNotesDaoFactory implements Factory<LegacyNotesDao> {
   private final DataModule module;
 
-  private final f_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   private DataModule_ProvideLegacyNotesDaoFactory(DataModule module,
-      f_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -31,14 +31,14 @@ public final class DataModule_ProvideLegacyNotesDaoFactory implements b_2<Legacy
   }
 
   public static DataModule_ProvideLegacyNotesDaoFactory create(DataModule module,
-      f_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new DataModule_ProvideLegacyNotesDaoFactory(module, contextProvider);
   }
 
   /**
-   * The module's result passes through e_2.e before it is returned.
+   * The module's result passes through Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static LegacyNotesDao provideLegacyNotesDao(DataModule instance, Context context) {
-    return e_2.e(instance.provideLegacyNotesDao(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideLegacyNotesDao(context));
   }
 }

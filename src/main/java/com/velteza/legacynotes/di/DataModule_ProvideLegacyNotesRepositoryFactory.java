@@ -1,32 +1,32 @@
 package com.velteza.legacynotes.di;
 
 import com.velteza.legacynotes.api.repository.LegacyNotesRepository;
-import com.velteza.legacynotes.data.db.notes.LegacyNotesDao;
-import com.velteza.legacynotes.data.db.notes.NoteCustomTypeDao;
+import com.velteza.legacynotes.data.db.LegacyNotesDao;
+import com.velteza.legacynotes.data.db.NoteCustomTypeDao;
 import com.velteza.legacynotes.data.db.signature.SignatureDao;
 
-import gi.b_2;
-import gi.e_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Builds LegacyNotesRepository from three DAO providers through the stored DataModule instance.
  */
-public final class DataModule_ProvideLegacyNotesRepositoryFactory implements b_2<LegacyNotesRepository> {
+public final class DataModule_ProvideLegacyNotesRepositoryFactory implements Factory<LegacyNotesRepository> {
   private final DataModule module;
 
-  private final f_2<LegacyNotesDao> daoProvider;
+  private final Provider<LegacyNotesDao> daoProvider;
 
-  private final f_2<NoteCustomTypeDao> customTypeDaoProvider;
+  private final Provider<NoteCustomTypeDao> customTypeDaoProvider;
 
-  private final f_2<SignatureDao> signatureDaoProvider;
+  private final Provider<SignatureDao> signatureDaoProvider;
 
   /**
    * Private: create is the only way to obtain this factory.
    */
   private DataModule_ProvideLegacyNotesRepositoryFactory(DataModule module,
-      f_2<LegacyNotesDao> daoProvider, f_2<NoteCustomTypeDao> customTypeDaoProvider,
-      f_2<SignatureDao> signatureDaoProvider) {
+      Provider<LegacyNotesDao> daoProvider, Provider<NoteCustomTypeDao> customTypeDaoProvider,
+      Provider<SignatureDao> signatureDaoProvider) {
     this.module = module;
     this.daoProvider = daoProvider;
     this.customTypeDaoProvider = customTypeDaoProvider;
@@ -41,8 +41,8 @@ public final class DataModule_ProvideLegacyNotesRepositoryFactory implements b_2
   }
 
   public static DataModule_ProvideLegacyNotesRepositoryFactory create(DataModule module,
-      f_2<LegacyNotesDao> daoProvider, f_2<NoteCustomTypeDao> customTypeDaoProvider,
-      f_2<SignatureDao> signatureDaoProvider) {
+      Provider<LegacyNotesDao> daoProvider, Provider<NoteCustomTypeDao> customTypeDaoProvider,
+      Provider<SignatureDao> signatureDaoProvider) {
     return new DataModule_ProvideLegacyNotesRepositoryFactory(module, daoProvider, customTypeDaoProvider, signatureDaoProvider);
   }
 
@@ -52,6 +52,6 @@ public final class DataModule_ProvideLegacyNotesRepositoryFactory implements b_2
    */
   public static LegacyNotesRepository provideLegacyNotesRepository(DataModule instance,
       LegacyNotesDao dao, NoteCustomTypeDao customTypeDao, SignatureDao signatureDao) {
-    return e_2.e(instance.provideLegacyNotesRepository(dao, customTypeDao, signatureDao));
+    return Preconditions.checkNotNullFromProvides(instance.provideLegacyNotesRepository(dao, customTypeDao, signatureDao));
   }
 }

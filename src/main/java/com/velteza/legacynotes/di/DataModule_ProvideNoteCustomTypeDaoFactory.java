@@ -2,22 +2,22 @@ package com.velteza.legacynotes.di;
 
 import android.content.Context;
 
-import com.velteza.legacynotes.data.db.notes.NoteCustomTypeDao;
+import com.velteza.legacynotes.data.db.NoteCustomTypeDao;
 
-import gi.b_2;
-import gi.e_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Keeps the DataModule instance because provideNoteCustomTypeDao is called on the module.
  */
-public final class DataModule_ProvideNoteCustomTypeDaoFactory implements b_2<NoteCustomTypeDao> {
+public final class DataModule_ProvideNoteCustomTypeDaoFactory implements Factory<NoteCustomTypeDao> {
   private final DataModule module;
 
-  private final f_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   private DataModule_ProvideNoteCustomTypeDaoFactory(DataModule module,
-      f_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -29,14 +29,14 @@ public final class DataModule_ProvideNoteCustomTypeDaoFactory implements b_2<Not
   }
 
   public static DataModule_ProvideNoteCustomTypeDaoFactory create(DataModule module,
-      f_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new DataModule_ProvideNoteCustomTypeDaoFactory(module, contextProvider);
   }
 
   /**
-   * The module's result passes through e_2.e before it is returned.
+   * The module's result passes through Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static NoteCustomTypeDao provideNoteCustomTypeDao(DataModule instance, Context context) {
-    return e_2.e(instance.provideNoteCustomTypeDao(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideNoteCustomTypeDao(context));
   }
 }

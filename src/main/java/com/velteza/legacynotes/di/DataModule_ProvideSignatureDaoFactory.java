@@ -4,20 +4,20 @@ import android.content.Context;
 
 import com.velteza.legacynotes.data.db.signature.SignatureDao;
 
-import gi.b_2;
-import gi.e_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Keeps the DataModule instance because provideSignatureDao is called on the module.
  */
-public final class DataModule_ProvideSignatureDaoFactory implements b_2<SignatureDao> {
+public final class DataModule_ProvideSignatureDaoFactory implements Factory<SignatureDao> {
   private final DataModule module;
 
-  private final f_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   private DataModule_ProvideSignatureDaoFactory(DataModule module,
-      f_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -29,14 +29,14 @@ public final class DataModule_ProvideSignatureDaoFactory implements b_2<Signatur
   }
 
   public static DataModule_ProvideSignatureDaoFactory create(DataModule module,
-      f_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new DataModule_ProvideSignatureDaoFactory(module, contextProvider);
   }
 
   /**
-   * The module's result passes through e_2.e before it is returned.
+   * The module's result passes through Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static SignatureDao provideSignatureDao(DataModule instance, Context context) {
-    return e_2.e(instance.provideSignatureDao(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideSignatureDao(context));
   }
 }

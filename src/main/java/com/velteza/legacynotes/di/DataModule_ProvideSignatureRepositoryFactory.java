@@ -3,21 +3,21 @@ package com.velteza.legacynotes.di;
 import com.velteza.legacynotes.api.repository.SignatureRepository;
 import com.velteza.legacynotes.data.db.signature.SignatureDao;
 
-import gi.b_2;
-import gi.e_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Builds SignatureRepository from the signature DAO provider through the stored DataModule
  * instance.
  */
-public final class DataModule_ProvideSignatureRepositoryFactory implements b_2<SignatureRepository> {
+public final class DataModule_ProvideSignatureRepositoryFactory implements Factory<SignatureRepository> {
   private final DataModule module;
 
-  private final f_2<SignatureDao> daoProvider;
+  private final Provider<SignatureDao> daoProvider;
 
   private DataModule_ProvideSignatureRepositoryFactory(DataModule module,
-      f_2<SignatureDao> daoProvider) {
+      Provider<SignatureDao> daoProvider) {
     this.module = module;
     this.daoProvider = daoProvider;
   }
@@ -29,15 +29,15 @@ public final class DataModule_ProvideSignatureRepositoryFactory implements b_2<S
   }
 
   public static DataModule_ProvideSignatureRepositoryFactory create(DataModule module,
-      f_2<SignatureDao> daoProvider) {
+      Provider<SignatureDao> daoProvider) {
     return new DataModule_ProvideSignatureRepositoryFactory(module, daoProvider);
   }
 
   /**
-   * The module's result passes through e_2.e before it is returned.
+   * The module's result passes through Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static SignatureRepository provideSignatureRepository(DataModule instance,
       SignatureDao dao) {
-    return e_2.e(instance.provideSignatureRepository(dao));
+    return Preconditions.checkNotNullFromProvides(instance.provideSignatureRepository(dao));
   }
 }

@@ -8,38 +8,38 @@ import com.velteza.legacynotes.data.usecase.notes.SaveNoteCustomTypesUseCase;
 import com.velteza.legacynotes.data.usecase.workflow.LegacyNotesQuestionsDelegate;
 import com.velteza.legacynotes.data.usecase.workflow.LegacyNotesWorkflowNotesDelegate;
 
-import gi.b_2;
-import gi.e_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Holds no module field: the provide method is reached through LegacyNotesModule.INSTANCE, a
  * single static instance. That is unlike the DataModule factories, which are handed a module.
  */
-public final class LegacyNotesModule_ProvideLegacyNotesApi$legacynotes_impl_velteZaReleaseFactory implements b_2<LegacyNotesApi> {
-  private final f_2<LegacyNotesRepository> repositoryProvider;
+public final class LegacyNotesModule_ProvideLegacyNotesApi$legacynotes_impl_velteZaReleaseFactory implements Factory<LegacyNotesApi> {
+  private final Provider<LegacyNotesRepository> repositoryProvider;
 
-  private final f_2<SaveNoteCustomTypesUseCase> saveCustomTypesUseCaseProvider;
+  private final Provider<SaveNoteCustomTypesUseCase> saveCustomTypesUseCaseProvider;
 
-  private final f_2<SignatureRepository> signatureRepositoryProvider;
+  private final Provider<SignatureRepository> signatureRepositoryProvider;
 
-  private final f_2<LegacyNotesWorkflowNotesDelegate> workflowNotesDelegateProvider;
+  private final Provider<LegacyNotesWorkflowNotesDelegate> workflowNotesDelegateProvider;
 
-  private final f_2<LegacyNotesQuestionsDelegate> questionsDelegateProvider;
+  private final Provider<LegacyNotesQuestionsDelegate> questionsDelegateProvider;
 
-  private final f_2<LegacyNoteDeletionEvents> deletionEventsProvider;
+  private final Provider<LegacyNoteDeletionEvents> deletionEventsProvider;
 
   /**
    * Private: create is the only way to obtain this factory. It takes the six providers in the same
    * order as the provide method's parameters.
    */
   private LegacyNotesModule_ProvideLegacyNotesApi$legacynotes_impl_velteZaReleaseFactory(
-      f_2<LegacyNotesRepository> repositoryProvider,
-      f_2<SaveNoteCustomTypesUseCase> saveCustomTypesUseCaseProvider,
-      f_2<SignatureRepository> signatureRepositoryProvider,
-      f_2<LegacyNotesWorkflowNotesDelegate> workflowNotesDelegateProvider,
-      f_2<LegacyNotesQuestionsDelegate> questionsDelegateProvider,
-      f_2<LegacyNoteDeletionEvents> deletionEventsProvider) {
+      Provider<LegacyNotesRepository> repositoryProvider,
+      Provider<SaveNoteCustomTypesUseCase> saveCustomTypesUseCaseProvider,
+      Provider<SignatureRepository> signatureRepositoryProvider,
+      Provider<LegacyNotesWorkflowNotesDelegate> workflowNotesDelegateProvider,
+      Provider<LegacyNotesQuestionsDelegate> questionsDelegateProvider,
+      Provider<LegacyNoteDeletionEvents> deletionEventsProvider) {
     this.repositoryProvider = repositoryProvider;
     this.saveCustomTypesUseCaseProvider = saveCustomTypesUseCaseProvider;
     this.signatureRepositoryProvider = signatureRepositoryProvider;
@@ -57,12 +57,12 @@ public final class LegacyNotesModule_ProvideLegacyNotesApi$legacynotes_impl_velt
   }
 
   public static LegacyNotesModule_ProvideLegacyNotesApi$legacynotes_impl_velteZaReleaseFactory create(
-      f_2<LegacyNotesRepository> repositoryProvider,
-      f_2<SaveNoteCustomTypesUseCase> saveCustomTypesUseCaseProvider,
-      f_2<SignatureRepository> signatureRepositoryProvider,
-      f_2<LegacyNotesWorkflowNotesDelegate> workflowNotesDelegateProvider,
-      f_2<LegacyNotesQuestionsDelegate> questionsDelegateProvider,
-      f_2<LegacyNoteDeletionEvents> deletionEventsProvider) {
+      Provider<LegacyNotesRepository> repositoryProvider,
+      Provider<SaveNoteCustomTypesUseCase> saveCustomTypesUseCaseProvider,
+      Provider<SignatureRepository> signatureRepositoryProvider,
+      Provider<LegacyNotesWorkflowNotesDelegate> workflowNotesDelegateProvider,
+      Provider<LegacyNotesQuestionsDelegate> questionsDelegateProvider,
+      Provider<LegacyNoteDeletionEvents> deletionEventsProvider) {
     return new LegacyNotesModule_ProvideLegacyNotesApi$legacynotes_impl_velteZaReleaseFactory(repositoryProvider, saveCustomTypesUseCaseProvider, signatureRepositoryProvider, workflowNotesDelegateProvider, questionsDelegateProvider, deletionEventsProvider);
   }
 
@@ -75,7 +75,7 @@ public final class LegacyNotesModule_ProvideLegacyNotesApi$legacynotes_impl_velt
       SignatureRepository signatureRepository,
       LegacyNotesWorkflowNotesDelegate workflowNotesDelegate,
       LegacyNotesQuestionsDelegate questionsDelegate, LegacyNoteDeletionEvents deletionEvents) {
-    // The module's result passes through e_2.e before it is returned.
-    return e_2.e(LegacyNotesModule.INSTANCE.provideLegacyNotesApi$legacynotes_impl_velteZaRelease(repository, saveCustomTypesUseCase, signatureRepository, workflowNotesDelegate, questionsDelegate, deletionEvents));
+    // The module's result passes through Preconditions.checkNotNullFromProvides before it is returned.
+    return Preconditions.checkNotNullFromProvides(LegacyNotesModule.INSTANCE.provideLegacyNotesApi$legacynotes_impl_velteZaRelease(repository, saveCustomTypesUseCase, signatureRepository, workflowNotesDelegate, questionsDelegate, deletionEvents));
   }
 }

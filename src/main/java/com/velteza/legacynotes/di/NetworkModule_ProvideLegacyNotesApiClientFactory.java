@@ -2,42 +2,42 @@ package com.velteza.legacynotes.di;
 
 import com.velteza.legacynotes.data.network.LegacyNotesNetworkApi;
 
-import gi.b_2;
-import gi.e_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
-import uk.y_2;
+import retrofit2.Retrofit;
 
 /**
- * Builds LegacyNotesNetworkApi from the y_2 provider through the stored NetworkModule instance.
+ * Builds LegacyNotesNetworkApi from the Retrofit provider through the stored NetworkModule instance.
  */
-public final class NetworkModule_ProvideLegacyNotesApiClientFactory implements b_2<LegacyNotesNetworkApi> {
+public final class NetworkModule_ProvideLegacyNotesApiClientFactory implements Factory<LegacyNotesNetworkApi> {
   private final NetworkModule module;
 
-  private final f_2<y_2> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
   private NetworkModule_ProvideLegacyNotesApiClientFactory(NetworkModule module,
-      f_2<y_2> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
 
   @Override
   public LegacyNotesNetworkApi get() {
-    // The y_2 provider is asked on every call. This factory keeps no client between calls.
+    // The Retrofit provider is asked on every call. This factory keeps no client between calls.
     return provideLegacyNotesApiClient(module, retrofitProvider.get());
   }
 
   public static NetworkModule_ProvideLegacyNotesApiClientFactory create(NetworkModule module,
-      f_2<y_2> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new NetworkModule_ProvideLegacyNotesApiClientFactory(module, retrofitProvider);
   }
 
   /**
-   * The module's result passes through e_2.e before it is returned.
+   * The module's result passes through Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static LegacyNotesNetworkApi provideLegacyNotesApiClient(NetworkModule instance,
-      y_2 retrofit) {
-    return e_2.e(instance.provideLegacyNotesApiClient(retrofit));
+      Retrofit retrofit) {
+    return Preconditions.checkNotNullFromProvides(instance.provideLegacyNotesApiClient(retrofit));
   }
 }

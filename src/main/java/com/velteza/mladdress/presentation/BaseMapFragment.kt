@@ -15,14 +15,19 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import address.AddressViewModel
 import address.ScanAction
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.MarkerOptions
 import com.velteza.mladdress.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import p8.b_2
 
 abstract class BaseMapFragment : Fragment() {
 
@@ -45,7 +50,7 @@ abstract class BaseMapFragment : Fragment() {
     protected val appPackage = "com.velteza.alvevik"
 
     protected fun submitSearch(addressTerm: String) {
-        viewModel.onAction(ScanAction.SearchAddress(addressTerm))
+        viewModel.onAction(ScanAction.AddressRecognized(addressTerm))
     }
 
     private val jobs = mutableListOf<Job>()
@@ -63,7 +68,7 @@ abstract class BaseMapFragment : Fragment() {
      * Draws the vector at its intrinsic size into an ARGB_8888 bitmap. The !! throws if
      * getDrawable returns null for the given id.
      */
-    private fun createMarkerIcon(context: Context, vector: Int): b_2 {
+    private fun createMarkerIcon(context: Context, vector: Int): BitmapDescriptor {
         val vectorDrawable = ContextCompat.getDrawable(context, vector)
         // Drawables start with empty bounds, so without this the draw call would paint nothing.
         vectorDrawable!!.setBounds(
@@ -77,14 +82,14 @@ abstract class BaseMapFragment : Fragment() {
         )
         val canvas = Canvas(bitmap)
         vectorDrawable.draw(canvas)
-        return p8.c_2.b(bitmap)
+        return BitmapDescriptorFactory.fromBitmap(bitmap)
     }
 
     /**
      * Returning true reports the click as handled.
      */
-    private fun onMarkerClick(marker: p8.m_2): Boolean {
-        marker.t()
+    private fun onMarkerClick(marker: Marker): Boolean {
+        marker.showInfoWindow()
         return true
     }
 
@@ -92,32 +97,32 @@ abstract class BaseMapFragment : Fragment() {
         lat: Double,
         lng: Double,
         title: String,
-        googleMap: n8.c_2
+        googleMap: GoogleMap
     ) {
         val loc = LatLng(lat, lng)
-        val markerOptions = p8.n_2()
-            .Y1(createMarkerIcon(requireContext(), R.drawable.ic_map_marker))
-            .d2(loc)
-            .g2(title)
+        val markerOptions = MarkerOptions()
+            .icon(createMarkerIcon(requireContext(), R.drawable.ic_map_marker))
+            .position(loc)
+            .title(title)
 
-        googleMap.b(markerOptions)
+        googleMap.addMarker(markerOptions)
         // Built from the same coordinates as the marker.
-        val location = n8.b_2.d(
+        val location = CameraUpdateFactory.newLatLngZoom(
             LatLng(lat, lng), 15f
         )
 
-        googleMap.M {
+        googleMap.setOnMarkerClickListener {
             onMarkerClick(it)
         }
 
-        googleMap.m(location)
-        googleMap.l().i(false)
-        googleMap.l().j(false)
-        googleMap.l().k(true)
-        googleMap.l().a(false)
-        googleMap.l().b(false)
-        googleMap.l().d(false)
-        googleMap.l().e(false)
+        googleMap.moveCamera(location)
+        googleMap.uiSettings.setTiltGesturesEnabled(false)
+        googleMap.uiSettings.setZoomControlsEnabled(false)
+        googleMap.uiSettings.setZoomGesturesEnabled(true)
+        googleMap.uiSettings.setAllGesturesEnabled(false)
+        googleMap.uiSettings.setCompassEnabled(false)
+        googleMap.uiSettings.setMapToolbarEnabled(false)
+        googleMap.uiSettings.setMyLocationButtonEnabled(false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -41,7 +41,7 @@ internal class MultipleAddressesFragment : BaseMapFragment() {
         val recyclerCount = bindings.recyclerView.childCount
         // childCount covers only rows currently laid out; off-screen rows are not touched here.
         for (i in 0 until recyclerCount) {
-            bindings.recyclerView[i].findViewById<AppCompatCheckBox>(R.id.check).isChecked = false
+            bindings.recyclerView[i].findViewById<AppCompatCheckBox>(R.id.check)?.isChecked = false
         }
         // Assigned after the comparison above, so that check always sees the previous selection.
         selectedAddress = address
@@ -49,7 +49,7 @@ internal class MultipleAddressesFragment : BaseMapFragment() {
 
     private fun init() {
         val addressList = with(viewModel.uiState.value) {
-            addresses.toList()
+            foundAddresses.toList()
         }
         // Needs at least one address; an empty list throws here. The first address is the default
         // selection and the one shown on the map.
@@ -69,7 +69,7 @@ internal class MultipleAddressesFragment : BaseMapFragment() {
 
             emptyText.setOnClickListener {
                 // Confirms the last tapped address, or the first one if none was tapped.
-                viewModel.onAction(ScanAction.ConfirmAddress(selectedAddress!!))
+                viewModel.onAction(ScanAction.SelectAddress(selectedAddress!!))
             }
 
             icon.setOnClickListener {

@@ -17,8 +17,8 @@ import com.velteza.alvevik.core.ui.UiEffectHandler
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import location.LocationProvider
-import navigation.NavigatorFactory
-import navigation.RecognitionNavigator
+import androidx.navigation.NavController
+import androidx.navigation.Navigation
 import app.prefs.RecognitionPreferences
 
 /*
@@ -53,7 +53,7 @@ open class RecognitionActivity : BaseRecognitionActivity() {
         }
         setResult(RESULT_OK, resultIntent)
         // Resets the retry count so the next recognition session starts from zero.
-        RecognitionPreferences.setRetryCount(0)
+        RecognitionPreferences.retryCount = 0
         finish()
     }
 
@@ -71,26 +71,25 @@ open class RecognitionActivity : BaseRecognitionActivity() {
      */
     private fun readIntentExtras() {
         with(RecognitionPreferences) {
-            setDarkMode(intent.getBooleanExtra("IS_PACKAGE_SORTER", false))
-            setVibrateEnabled(intent.getBooleanExtra("IS_ORDER_FLOW", false))
-            setHapticEnabled(intent.getBooleanExtra("IS_EDIT_ADDRESS", false))
-            setToken(intent.getStringExtra("BARCODE").orEmpty())
-            setNickname(intent.getStringExtra("USER_AGENT").orEmpty())
-            setLastUpdated(intent.getLongExtra("MEMBER_ID", 0))
-            setEmail(intent.getStringExtra("DEVICE_TYPE").orEmpty())
-            setPhoneNumber(intent.getStringExtra("GEOCODER_API_KEY").orEmpty())
-            setAutoDetect(intent.getBooleanExtra("IS_PREMIUM_GEOCODER_ACTIVE", false))
-            setShowHints(intent.getBooleanExtra("GEOCODER_ENABLED_FOR_TRIAL_USERS", false))
-            setMaxCount(intent.getIntExtra("GEOCODER_LOCATION_BIAS_RADIUS_IN_KM", 0))
-            setResultLimit(intent.getIntExtra("DISTANCE_UNIT", 0))
-            setRegion(intent.getStringExtra("PREFILLED_ADDRESS").orEmpty())
-            setAllowLocation(intent.getBooleanExtra("HIDE_CREATE_ORDER_SCREEN", false))
-            setNotificationsEnabled(
+            darkMode = intent.getBooleanExtra("IS_PACKAGE_SORTER", false)
+            vibrateEnabled = intent.getBooleanExtra("IS_ORDER_FLOW", false)
+            hapticEnabled = intent.getBooleanExtra("IS_EDIT_ADDRESS", false)
+            token = intent.getStringExtra("BARCODE").orEmpty()
+            nickname = intent.getStringExtra("USER_AGENT").orEmpty()
+            lastUpdated = intent.getLongExtra("MEMBER_ID", 0)
+            email = intent.getStringExtra("DEVICE_TYPE").orEmpty()
+            phoneNumber = intent.getStringExtra("GEOCODER_API_KEY").orEmpty()
+            autoDetect = intent.getBooleanExtra("IS_PREMIUM_GEOCODER_ACTIVE", false)
+            showHints = intent.getBooleanExtra("GEOCODER_ENABLED_FOR_TRIAL_USERS", false)
+            maxCount = intent.getIntExtra("GEOCODER_LOCATION_BIAS_RADIUS_IN_KM", 0)
+            resultLimit = intent.getIntExtra("DISTANCE_UNIT", 0)
+            region = intent.getStringExtra("PREFILLED_ADDRESS").orEmpty()
+            allowLocation = intent.getBooleanExtra("HIDE_CREATE_ORDER_SCREEN", false)
+            notificationsEnabled =
                 intent.getBooleanExtra(
                     "SHOW_SORTING_FINISHED_CONFIRMATION",
                     false
                 )
-            )
         }
     }
 
@@ -123,7 +122,7 @@ open class RecognitionActivity : BaseRecognitionActivity() {
         if ((keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)
             && fragmentDashboard is RecognitionFragment
         ) {
-            (fragmentDashboard as RecognitionFragment).resumeScanningIfVisible()
+            (fragmentDashboard as RecognitionFragment).triggerScan()
             // Returning true consumes the key, so the system volume does not change while the
             // recognition fragment handles it.
             return true
@@ -134,7 +133,7 @@ open class RecognitionActivity : BaseRecognitionActivity() {
     @Inject
     lateinit var uiEffectHandler: UiEffectHandler
 
-    var navigator: RecognitionNavigator? = null
+    var navigator: NavController? = null
         private set
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -146,8 +145,8 @@ open class RecognitionActivity : BaseRecognitionActivity() {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         supportActionBar?.hide()
 
-        RecognitionPreferences.setVibrateEnabled(false)
-        RecognitionPreferences.setToken("")
+        RecognitionPreferences.vibrateEnabled = false
+        RecognitionPreferences.token = ""
 
         readIntentExtras()
         LocationProvider.getInstance(this).requestLocation(this)
@@ -155,7 +154,7 @@ open class RecognitionActivity : BaseRecognitionActivity() {
         setContentView(R.layout.scanner_main_layout)
         // Created after setContentView because it looks up R.id.content_frame in the inflated
         // layout.
-        navigator = NavigatorFactory.create(this, R.id.content_frame)
+        navigator = Navigation.findNavController(this, R.id.content_frame)
         // Started after the navigator exists, so navigation effects are not dropped by the
         // null-safe navigate calls.
         startEffectCollection()

@@ -26,6 +26,6 @@ public final class RecognitionActivityMembersInjector implements MembersInjector
      * this assignment.
      */
     public static void injectEffectHandler(RecognitionActivity instance, UiEffectHandler effectHandler) {
-        instance.effectHandler = effectHandler;
+        instance.uiEffectHandler = effectHandler;
     }
 }

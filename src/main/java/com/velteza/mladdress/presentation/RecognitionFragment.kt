@@ -1,11 +1,12 @@
 package com.velteza.mladdress.presentation
 
-import Cf.RecognitionPreferences
-import Gf.CameraExecutor
-import Gf.LocationProvider
-import Kf.CropPercentageRect
-import Kf.ScanAction
-import Kf.ScanState
+import com.velteza.mladdress.R
+import app.prefs.RecognitionPreferences
+import com.velteza.mladdress.utils.CameraExecutor
+import location.LocationProvider
+import address.CropPercentageRect
+import address.ScanAction
+import address.AddressState
 import android.Manifest
 import android.app.Activity
 import android.content.DialogInterface
@@ -50,16 +51,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import uf.ColorIds
-import uf.DrawableIds
-import uf.ResourceIds
-import uf.StringIds
 import soltaria.AddressAnalyzer
 import soltaria.TextRecognitionAnalyzer as TextRecognizer
 import app.imagecrop.ImageCropper
 import app.binding.PermissionPopupBinding
 import app.binding.ScanFragmentBinding
-import zk.AppLogger
+import logging.AppLogger
 import java.util.concurrent.Executors
 import kotlin.math.roundToInt
 
@@ -154,7 +151,7 @@ class RecognitionFragment : BaseMapFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         layout = requireView() as ConstraintLayout
-        previewView=layout.findViewById(ResourceIds.previewView)
+        previewView=layout.findViewById(R.id.previewView)
 
 
         cameraExecutor = CameraExecutor(Executors.newCachedThreadPool())
@@ -185,11 +182,11 @@ class RecognitionFragment : BaseMapFragment() {
     }
 
     private fun updateBarcodeView() {
-        AppLogger.tag("MlAddress").debug("onResume barcode "+RecognitionPreferences.getToken())
+        AppLogger.tag("MlAddress").debug("onResume barcode "+RecognitionPreferences.token)
         // The header is shown only when a token is set and hidden when the token is empty.
-        if(RecognitionPreferences.getToken().length>0) {
+        if(RecognitionPreferences.token.length>0) {
             binding?.headerBinding?.let { b ->
-                b.titleText.text=RecognitionPreferences.getToken().toString()
+                b.titleText.text=RecognitionPreferences.token.toString()
                 b.root.visibility = View.VISIBLE
             }
         }else binding?.headerBinding?.root?.visibility = View.GONE
@@ -220,7 +217,7 @@ class RecognitionFragment : BaseMapFragment() {
                     // resources needs an attached context. The overlay is already made visible
                     // before this check, so the early return still leaves it shown.
                     if (!isAdded) return@launch
-                    b.secondaryText.text = resources.getString(StringIds.recognizedAddressesCount, list.size)
+                    b.secondaryText.text = resources.getString(R.string.recognizedAddressesCount, list.size)
                     b.contentPanel.visibility = if (list.isEmpty()) View.GONE else View.VISIBLE
                 }
             } catch (e: Exception) {
@@ -246,18 +243,18 @@ class RecognitionFragment : BaseMapFragment() {
 
     private fun updateHintText() {
         val b = binding ?: return
-        if (RecognitionPreferences.getEnabled()) {
+        if (RecognitionPreferences.isEnabled) {
             b.statusText.visibility = View.GONE
-            b.hintText.text = getResources().getString(StringIds.hintAutoScan)
+            b.hintText.text = getResources().getString(R.string.hint_auto_scan)
         } else {
             b.statusText.visibility = View.VISIBLE
-            b.hintText.text = getResources().getString(StringIds.hintTapToScan)
+            b.hintText.text = getResources().getString(R.string.hintTapToScan)
         }
     }
 
     private fun bindInputFields() {
-        val region = RecognitionPreferences.getRegion()
-        val dark = RecognitionPreferences.getDarkMode()
+        val region = RecognitionPreferences.region
+        val dark = RecognitionPreferences.darkMode
 
         binding?.toolbarBinding?.firstImage?.setOnClickListener { onCloseClick() }
 
@@ -277,20 +274,20 @@ class RecognitionFragment : BaseMapFragment() {
 
     private fun onSearchFieldClick(dark: Boolean) {
         if (dark) {
-            getNavigator()?.navigate(ResourceIds.searchDestination)
+            getNavigator()?.navigate(R.id.searchDestination)
         } else viewModel.onAction(ScanAction.NavigateBackWithResults(shouldGoToRoutes = false, shouldNavigateToSearch = Pair(true, "")))
     }
 
     private fun submitPrefilledText(region: String, dark: Boolean) {
         // All three conditions are needed to jump straight to search. The recognition destination
         // is popped so back does not return here.
-        if (region.isNotBlank() && recognitionEnabled && dark) getNavigator()?.navigate(ResourceIds.searchDestination, null, navOptions { configureResult(this) })
+        if (region.isNotBlank() && recognitionEnabled && dark) getNavigator()?.navigate(R.id.searchDestination, null, navOptions { configureResult(this) })
     }
 
-    private fun configureResult(builder: NavOptionsBuilder): Unit = builder.popUpTo(ResourceIds.recognitionDestination){configureResultSelection(this)}
+    private fun configureResult(builder: NavOptionsBuilder): Unit = builder.popUpTo(R.id.recognitionDestination){configureResultSelection(this)}
 
     private fun configureResultSelection(builder: PopUpToBuilder) {
-        builder.c(true)
+        builder.inclusive = true
     }
 
     private fun getNavigator(): NavController?=(requireActivity() as RecognitionActivity).navigator
@@ -315,7 +312,7 @@ class RecognitionFragment : BaseMapFragment() {
 
     private fun showPermissionSnackbar() {
         val popup = PermissionPopupBinding.inflate(layoutInflater).also { it.messageText.text = getString(
-            StringIds.permissionsRequired) }
+            R.string.permissionsRequired) }
         val popoverWindow = android.widget.PopupWindow(popup.root, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, true).also { it.showAtLocation(popup.root, android.view.Gravity.BOTTOM, 0, 500) }
         popup.root.setOnClickListener { openAppSettings(popoverWindow) }
         // The popup closes on its own after DISMISS_DELAY_MS, 3 seconds, unless it was tapped
@@ -335,13 +332,13 @@ class RecognitionFragment : BaseMapFragment() {
 
     private fun showSettingsDialog() {
         AlertDialog.Builder(requireContext()).apply {
-            n(StringIds.sortingFinishedConfirmationTitle)
-            g(requireContext().getString(StringIds.sortingFinishedConfirmationMessage))
-            setPositiveButton(StringIds.dialogYes){_, _ ->
+            setTitle(R.string.sortingFinishedConfirmationTitle)
+            setMessage(requireContext().getString(R.string.sortingFinishedConfirmationMessage))
+            setPositiveButton(R.string.dialogYes){_, _ ->
                 onConfirmClick(true)
             }
-            setNegativeButton(StringIds.dialogNo){di, _ -> onDialogCancel(di)}
-            o()
+            setNegativeButton(R.string.dialogNo){di, _ -> onDialogCancel(di)}
+            show()
         }
     }
 
@@ -351,7 +348,7 @@ class RecognitionFragment : BaseMapFragment() {
 
     private fun updateTorch(on: Boolean?) {
         binding?.flashIcon?.let { ib ->
-            val c = if (RecognitionPreferences.getFlashEnabled()) DrawableIds.flashOn else DrawableIds.flashOff
+            val c = if (RecognitionPreferences.soundEnabled) R.drawable.ic_flash_on else R.drawable.ic_flash_off
             ib.setImageDrawable(ResourcesCompat.getDrawable(ib.resources, c, ib.context.theme))
         }
         camera?.let { cam -> cam.cameraControl?.enableTorch(on ?: false) }
@@ -365,7 +362,7 @@ class RecognitionFragment : BaseMapFragment() {
             if (viewModel.uiState.value.foundAddresses.isNotEmpty()) {
                 cameraExecutor.shutdown()
                 viewModel.onAction(ScanAction.NavigateBackWithResults(sortingFinishedConfirmationDialogYesSelected = sortingFinishedConfirmationDialogYesSelected))
-            } else if (RecognitionPreferences.getRetryCount() > 0) viewModel.onAction(ScanAction.NavigateBackWithResults(sortingFinishedConfirmationDialogYesSelected = sortingFinishedConfirmationDialogYesSelected))
+            } else if (RecognitionPreferences.retryCount > 0) viewModel.onAction(ScanAction.NavigateBackWithResults(sortingFinishedConfirmationDialogYesSelected = sortingFinishedConfirmationDialogYesSelected))
             else {
                 val resultIntent = android.content.Intent().apply { putExtra("RESULT_SORTING_FINISHED_CONFIRMATION", sortingFinishedConfirmationDialogYesSelected) }
                 activity?.setResult(Activity.RESULT_OK, resultIntent)
@@ -475,7 +472,7 @@ class RecognitionFragment : BaseMapFragment() {
         // and the permission path replaces the use cases instead of adding to them.
         cameraProvider.unbindAll()
 
-        if (RecognitionPreferences.getEnabled()) {
+        if (RecognitionPreferences.isEnabled) {
             bindImageAnalysis(cameraProvider, cameraSelector, screenAspectRatio, rotation)
         } else {
             bindLegacyAnalysis(cameraProvider, cameraSelector, screenAspectRatio, rotation)
@@ -486,7 +483,7 @@ class RecognitionFragment : BaseMapFragment() {
         preview.setSurfaceProvider(previewView.surfaceProvider)
         camera?.let { cam ->
             cam.cameraInfo?.let { info ->
-                if (info.hasFlashUnit()) { updateTorch(RecognitionPreferences.getFlashEnabled())}
+                if (info.hasFlashUnit()) { updateTorch(RecognitionPreferences.soundEnabled)}
             }
         }
         binding?.recognitionView?.let { rv -> rv.setScaleCallback { pair -> onScaleChanged(pair) } }
@@ -642,10 +639,10 @@ class RecognitionFragment : BaseMapFragment() {
 
         // The surface keeps its previous frame, so it is cleared to fully transparent before the
         // dim layer is painted again.
-        canvas.drawColor(resources.getColor(ColorIds.overlayBackground), PorterDuff.Mode.CLEAR)
+        canvas.drawColor(resources.getColor(R.color.overlayBackground), PorterDuff.Mode.CLEAR)
 
         val paint = Paint().apply {
-            color = resources.getColor(ColorIds.overlayBackground)
+            color = resources.getColor(R.color.overlayBackground)
             // 230 of 255 leaves the camera preview faintly visible behind the dimmed area.
             alpha = 230
         }
@@ -701,7 +698,7 @@ class RecognitionFragment : BaseMapFragment() {
         binding?.let { b ->
             b.footerBinding.root.visibility = android.view.View.GONE
             b.overlay.visibility = android.view.View.VISIBLE
-            if (!RecognitionPreferences.getEnabled()) b.statusText.visibility = android.view.View.VISIBLE
+            if (!RecognitionPreferences.isEnabled) b.statusText.visibility = android.view.View.VISIBLE
         }
     }
 
@@ -709,17 +706,17 @@ class RecognitionFragment : BaseMapFragment() {
         val cameraIconContainerLayoutParams =
             binding?.flashIcon?.layoutParams as ConstraintLayout.LayoutParams
 
-        val darkMode = RecognitionPreferences.getDarkMode()
+        val darkMode = RecognitionPreferences.darkMode
         binding?.primaryText?.visibility =
             if (expanded || darkMode) View.GONE else View.VISIBLE
 
         if (expanded) {
             // The expanded layout always turns the setting off, so bindCameraUseCases takes the
             // fallback analysis path.
-            RecognitionPreferences.setEnabled(false)
-            cameraIconContainerLayoutParams.G = 0.96f
+            RecognitionPreferences.isEnabled = false
+            cameraIconContainerLayoutParams.guidePercent = 0.96f
         } else {
-            cameraIconContainerLayoutParams.G = 0.85f
+            cameraIconContainerLayoutParams.guidePercent = 0.85f
             binding?.primaryText?.setOnClickListener { onManualEntryClick() }
         }
 
@@ -729,7 +726,7 @@ class RecognitionFragment : BaseMapFragment() {
         }
         binding?.statusText?.setOnClickListener { onRescanClick() }
         binding?.footerBinding?.titleText?.setOnClickListener{ onRetryClick() }
-        binding?.cancelButton?.setOnClickListener { onCancelClick() }
+        binding?.closeIcon?.setOnClickListener { onCancelClick() }
         onSearchFieldClickInit()
 
         if (!expanded) updateRecognitionCount() else binding?.overlay?.visibility = View.VISIBLE
@@ -742,7 +739,7 @@ class RecognitionFragment : BaseMapFragment() {
     private fun onManualEntryClick() {
         val act = getActivity() as RecognitionActivity
         val navigator =act.navigator
-        navigator?.navigate(ResourceIds.manualEntryDestination)
+        navigator?.navigate(R.id.manualEntryDestination)
     }
 
     private fun onFlashToggleClick() {
@@ -751,8 +748,8 @@ class RecognitionFragment : BaseMapFragment() {
                 if (info.hasFlashUnit()) {
                     // The preference flips only when a bound camera reports a flash unit. Without
                     // a camera, nothing changes.
-                    RecognitionPreferences.setFlashEnabled(!RecognitionPreferences.getFlashEnabled())
-                    updateTorch(RecognitionPreferences.getFlashEnabled())
+                    RecognitionPreferences.soundEnabled = !RecognitionPreferences.soundEnabled
+                    updateTorch(RecognitionPreferences.soundEnabled)
                 }
             }
         } else showPermissionSnackbar()
@@ -787,7 +784,7 @@ class RecognitionFragment : BaseMapFragment() {
     private fun onBackRequested() {
         // With confirmation enabled, Yes confirms with true and No only cancels the dialog.
         // Without it, back confirms with false.
-        if (RecognitionPreferences.getSortingConfirmationEnabled()) showSettingsDialog() else handleConfirm(
+        if (RecognitionPreferences.notificationsEnabled) showSettingsDialog() else handleConfirm(
             false)
     }
 
@@ -801,7 +798,7 @@ class RecognitionFragment : BaseMapFragment() {
         } else {
             // This has an effect only in the fallback mode. The fallback analyzer is triggered,
             // the preview is unbound, and the overlay is dimmed to half opacity.
-            if (!RecognitionPreferences.getEnabled()) {
+            if (!RecognitionPreferences.isEnabled) {
                 stopLegacyAnalyzer()
                 cameraProvider?.unbind(preview)
                 binding?.recognitionView?.alpha = 0.5f
@@ -815,8 +812,8 @@ class RecognitionFragment : BaseMapFragment() {
         private val REQUIRED_PERMISSIONS = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA)
     }
 
-    private inner class UiStateEmitter(private val fragment: RecognitionFragment) : FlowCollector<ScanState> {
-        override suspend fun emit(value: ScanState) {
+    private inner class UiStateEmitter(private val fragment: RecognitionFragment) : FlowCollector<AddressState> {
+        override suspend fun emit(value: AddressState) {
             fragment.apply {
                 applyOverlayVisibility(value.showProgress)
 

@@ -1,5 +1,6 @@
 package com.velteza.mladdress.presentation
 
+import com.velteza.mladdress.R
 import adapter.AddressAdapter
 import adapter.CompactAddressAdapter
 import address.ScanAction
@@ -22,9 +23,7 @@ import app.binding.ListBinding
 import kotlinx.coroutines.launch
 import app.address.Address2
 import app.prefs.RecognitionPreferences
-import res.LayoutIds
-import res.ResourceIds
-import util.LocationProvider
+import location.LocationProvider
 import util.debounce
 
 class ScannerSearchAddressFragment : BaseMapFragment() {
@@ -59,13 +58,13 @@ class ScannerSearchAddressFragment : BaseMapFragment() {
             add(address)
         }
         bundle.putSerializable("ADDRESSES_KEY", list)
-        if (RecognitionPreferences.getVibrateEnabled() && RecognitionPreferences.getAllowLocation()) {
+        if (RecognitionPreferences.vibrateEnabled && RecognitionPreferences.allowLocation) {
             viewModel.onAction(ScanAction.NavigateBackWithResults())
             return
         }
         viewModel.onAction(
             ScanAction.SelectAddressFromSearch(
-                address = address
+                selectedAddress = address
             )
         )
     }
@@ -106,7 +105,7 @@ class ScannerSearchAddressFragment : BaseMapFragment() {
 
     private fun tintCheckboxes() {
         binding?.recyclerView?.children?.forEach {
-            (it.findViewById<AppCompatCheckBox>(ResourceIds.checkbox)).setBackgroundResource(LayoutIds.checkboxBackground)
+            (it.findViewById<AppCompatCheckBox>(R.id.checkbox))?.setBackgroundResource(R.drawable.checkbox_background)
         }
     }
 
@@ -153,7 +152,7 @@ class ScannerSearchAddressFragment : BaseMapFragment() {
 
                     arguments?.let {
                         setText(it.getString("INITIAL_ADDRESS"))
-                        submitSearch(it.getString("INITIAL_ADDRESS"))
+                        submitSearch(it.getString("INITIAL_ADDRESS").orEmpty())
                     }
                 }
             }
@@ -180,7 +179,7 @@ class ScannerSearchAddressFragment : BaseMapFragment() {
         LocationProvider.getInstance(
                 context = requireContext()
             )
-            .addResumeListener(
+            .checkLocation(
                 activity = requireActivity()
             ) {
                 startRefreshDelay()

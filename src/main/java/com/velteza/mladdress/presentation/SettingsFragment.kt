@@ -1,5 +1,6 @@
 package com.velteza.mladdress.presentation
 
+import com.velteza.mladdress.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,7 +9,6 @@ import android.widget.CompoundButton
 import androidx.fragment.app.Fragment
 import app.binding.SettingsBinding
 import app.prefs.RecognitionPreferences
-import res.ResourceIds
 
 class SettingsFragment : Fragment() {
 
@@ -34,17 +34,17 @@ class SettingsFragment : Fragment() {
 
     private fun onOptionBChecked(settingsBinding: SettingsBinding, button: CompoundButton, isChecked: Boolean) {
         if (isChecked) {
-            RecognitionPreferences.setEnabled(false)
+            RecognitionPreferences.isEnabled = false
             settingsBinding.firstSetting.settingCheckmark.isChecked = false
-            (activity as RecognitionActivity).navigator?.navigate(ResourceIds.afterSettingsDestination)
+            (activity as RecognitionActivity).navigator?.navigate(R.id.afterSettingsDestination)
         }
     }
 
     private fun onOptionCChecked(settingsBinding: SettingsBinding, button: CompoundButton, isChecked: Boolean) {
         if (isChecked) {
-            RecognitionPreferences.setEnabled(true)
+            RecognitionPreferences.isEnabled = true
             settingsBinding.secondSetting.settingCheckmark.isChecked = false
-            (activity as RecognitionActivity).navigator?.navigate(ResourceIds.afterSettingsDestination)
+            (activity as RecognitionActivity).navigator?.navigate(R.id.afterSettingsDestination)
         }
     }
 
@@ -70,7 +70,7 @@ class SettingsFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         val binding = binding!!
         with(RecognitionPreferences) {
-            if (isEnabled()) {
+            if (isEnabled) {
                 binding.firstSetting.settingCheckmark.isChecked = true
                 binding.secondSetting.settingCheckmark.isChecked = false
             } else {

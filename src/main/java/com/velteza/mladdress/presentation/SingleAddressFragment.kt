@@ -1,15 +1,14 @@
 package com.velteza.mladdress.presentation
 
+import com.velteza.mladdress.R
 import address.ScanAction
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import bundle.BundleOf
+import androidx.core.os.bundleOf
 import app.binding.ScanItemBinding
 import app.prefs.RecognitionPreferences
-import res.ResourceIds
-import res.StringIds
 import util.TextSplitter
 
 class SingleAddressFragment : BaseMapFragment() {
@@ -27,17 +26,17 @@ class SingleAddressFragment : BaseMapFragment() {
     private var binding: ScanItemBinding? = null
 
     private fun onEditClicked(item: ScanItemBinding, view: View) {
-        if (RecognitionPreferences.getDarkMode()) {
-            val bundleOf = BundleOf.of(
+        if (RecognitionPreferences.darkMode) {
+            val bundleOf = bundleOf(
                 "INITIAL_ADDRESS" to item.valueText.text
             )
-            (requireActivity() as RecognitionActivity).navigator?.navigateWithArgs(ResourceIds.searchAddressFragment, bundleOf)
+            (requireActivity() as RecognitionActivity).navigator?.navigate(R.id.searchAddressFragment, bundleOf)
             return
         }
         viewModel.onAction(
             ScanAction.NavigateBackWithResults(
                 false,
-                selectedAddress = true to item.valueText.text?.toString().orEmpty()
+                shouldNavigateToSearch = true to item.valueText.text?.toString().orEmpty()
             )
         )
     }
@@ -84,15 +83,15 @@ class SingleAddressFragment : BaseMapFragment() {
             }
             item.subtitleText.run {
                 setOnClickListener { onSecondaryClicked(it) }
-                setText(getString(if (scanEnabled) StringIds.scanAgain else StringIds.labelAddManually))
+                setText(getString(if (scanEnabled) R.string.scanAgain else R.string.labelAddManually))
             }
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        scanEnabled = RecognitionPreferences.getHapticEnabled()
-        manualEntryEnabled = RecognitionPreferences.getVibrateEnabled()
+        scanEnabled = RecognitionPreferences.hapticEnabled
+        manualEntryEnabled = RecognitionPreferences.vibrateEnabled
     }
 
     override fun onCreateView(

@@ -1,6 +1,7 @@
 package com.velteza.mladdress.view
 
 import android.view.ScaleGestureDetector
+import logging.AppLogger
 
 class ScaleListener(private val recognitionView: RecognitionView) : ScaleGestureDetector.SimpleOnScaleGestureListener() {
 
@@ -8,10 +9,10 @@ class ScaleListener(private val recognitionView: RecognitionView) : ScaleGesture
         // The factor is relative to the previous event. For example, 0.5 × 1.2 = 0.6.
         recognitionView.scale = recognitionView.scale.times(detector.scaleFactor)
 
-        val logger = zk.a_2.a
-        logger.u("RecognitionView").a("detector.currentSpan = ${detector.currentSpan}")
-        logger.u("RecognitionView").a("detector.currentSpanX = ${detector.currentSpanX}")
-        logger.u("RecognitionView").a("detector.currentSpanY = ${detector.currentSpanY}")
+        val logger = AppLogger
+        logger.tag("RecognitionView").d("detector.currentSpan = ${detector.currentSpan}")
+        logger.tag("RecognitionView").d("detector.currentSpanX = ${detector.currentSpanX}")
+        logger.tag("RecognitionView").d("detector.currentSpanY = ${detector.currentSpanY}")
 
         // When the two spans are equal, the gesture counts as horizontal.
         val orientation = if (detector.currentSpanY > detector.currentSpanX) {
@@ -30,7 +31,7 @@ class ScaleListener(private val recognitionView: RecognitionView) : ScaleGesture
         // Keep the scale between 0.2 and the maximum for the current orientation.
         recognitionView.scale = 0.2f.coerceAtLeast(recognitionView.scale.coerceAtMost(hMax))
 
-        logger.u("RecognitionView").a("mScaleFactor = ${recognitionView.scale}")
+        logger.tag("RecognitionView").d("mScaleFactor = ${recognitionView.scale}")
 
         // The clamp never lets the scale exceed 0.85, so the callback runs on every scale event.
         if (recognitionView.scale <= 1.0) {

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.content.res.ResourcesCompat
 import com.velteza.mladdress.R
 
 class ScanBaseTextView(context: Context, attrs: AttributeSet) : AppCompatTextView(context, attrs) {
@@ -40,13 +41,13 @@ class ScanBaseTextView(context: Context, attrs: AttributeSet) : AppCompatTextVie
      */
     private fun resolveTypeface(): Typeface? {
         return when {
-            bold -> B2.h_2.h(
+            bold -> ResourcesCompat.getFont(
                 context,
                 R.font.font_bold)
-            italic -> B2.h_2.h(
+            italic -> ResourcesCompat.getFont(
                 context,
                 R.font.font_italic)
-            else -> B2.h_2.h(
+            else -> ResourcesCompat.getFont(
                 context,
                 R.font.font_regular)
         }

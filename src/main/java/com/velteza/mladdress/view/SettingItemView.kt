@@ -51,7 +51,6 @@ class SettingItemView(context: Context, attrs: AttributeSet) : LinearLayout(cont
     /**
      * Exposes the checkbox so callers can read or change its state and attach listeners.
      */
-    fun getSettingCheckmark(): AppCompatCheckBox {
-        return binding.checkBox
-    }
+    val settingCheckmark: AppCompatCheckBox
+        get() = binding.checkBox
 }

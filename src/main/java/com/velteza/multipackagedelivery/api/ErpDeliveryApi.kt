@@ -14,5 +14,5 @@ interface ErpDeliveryApi {
 
     suspend fun loadAllProducts(): Result<Int>
 
-    suspend fun loadCustomers(routeModel: Route)
+    suspend fun loadCustomers(routeModel: Route?)
 }

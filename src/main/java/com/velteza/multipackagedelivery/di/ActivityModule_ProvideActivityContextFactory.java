@@ -3,28 +3,28 @@ package com.velteza.multipackagedelivery.di;
 import android.app.Activity;
 import android.content.Context;
 
-import gi.b_2;
-import gi.e_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Exposes the Activity as a Context. The module is the shared ActivityModule.INSTANCE, so create()
  * takes no module.
  */
-public final class ActivityModule_ProvideActivityContextFactory implements b_2<Context> {
-  private final f_2<Activity> activityProvider;
+public final class ActivityModule_ProvideActivityContextFactory implements Factory<Context> {
+  private final Provider<Activity> activityProvider;
 
   @Override
   public Context get() {
     return provideActivityContext(activityProvider.get());
   }
 
-  private ActivityModule_ProvideActivityContextFactory(f_2<Activity> activityProvider) {
+  private ActivityModule_ProvideActivityContextFactory(Provider<Activity> activityProvider) {
     this.activityProvider = activityProvider;
   }
 
   public static ActivityModule_ProvideActivityContextFactory create(
-      f_2<Activity> activityProvider) {
+      Provider<Activity> activityProvider) {
     return new ActivityModule_ProvideActivityContextFactory(activityProvider);
   }
 
@@ -33,6 +33,6 @@ public final class ActivityModule_ProvideActivityContextFactory implements b_2<C
    * call.
    */
   public static Context provideActivityContext(Activity activity) {
-    return e_2.e(ActivityModule.INSTANCE.provideActivityContext(activity));
+    return Preconditions.checkNotNullFromProvides(ActivityModule.INSTANCE.provideActivityContext(activity));
   }
 }

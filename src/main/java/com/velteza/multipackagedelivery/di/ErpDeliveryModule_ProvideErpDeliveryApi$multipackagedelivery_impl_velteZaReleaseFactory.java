@@ -7,24 +7,24 @@ import com.velteza.multipackagedelivery.data.usecase.sync.ClearDataUseCase;
 import com.velteza.multipackagedelivery.data.usecase.sync.LoadPricesUseCase;
 import com.velteza.multipackagedelivery.data.usecase.sync.PersistAllProductsUseCase;
 
-import gi.b_2;
-import gi.e_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Builds ErpDeliveryApi from five use cases. Only the providers are stored, and the use cases are
  * obtained when get() runs, not when the factory is created.
  */
-public final class ErpDeliveryModule_ProvideErpDeliveryApi$multipackagedelivery_impl_velteZaReleaseFactory implements b_2<ErpDeliveryApi> {
-  private final f_2<PersistAllProductsUseCase> persistProductsUseCaseProvider;
+public final class ErpDeliveryModule_ProvideErpDeliveryApi$multipackagedelivery_impl_velteZaReleaseFactory implements Factory<ErpDeliveryApi> {
+  private final Provider<PersistAllProductsUseCase> persistProductsUseCaseProvider;
 
-  private final f_2<GetCompletedItemsUseCase> getCompletedItemsUseCaseProvider;
+  private final Provider<GetCompletedItemsUseCase> getCompletedItemsUseCaseProvider;
 
-  private final f_2<ClearDataUseCase> clearDataUseCaseProvider;
+  private final Provider<ClearDataUseCase> clearDataUseCaseProvider;
 
-  private final f_2<LoadCustomersUseCase> loadCustomersUseCaseProvider;
+  private final Provider<LoadCustomersUseCase> loadCustomersUseCaseProvider;
 
-  private final f_2<LoadPricesUseCase> loadPricesUseCaseProvider;
+  private final Provider<LoadPricesUseCase> loadPricesUseCaseProvider;
 
   @Override
   public ErpDeliveryApi get() {
@@ -34,11 +34,11 @@ public final class ErpDeliveryModule_ProvideErpDeliveryApi$multipackagedelivery_
   }
 
   private ErpDeliveryModule_ProvideErpDeliveryApi$multipackagedelivery_impl_velteZaReleaseFactory(
-      f_2<PersistAllProductsUseCase> persistProductsUseCaseProvider,
-      f_2<GetCompletedItemsUseCase> getCompletedItemsUseCaseProvider,
-      f_2<ClearDataUseCase> clearDataUseCaseProvider,
-      f_2<LoadCustomersUseCase> loadCustomersUseCaseProvider,
-      f_2<LoadPricesUseCase> loadPricesUseCaseProvider) {
+      Provider<PersistAllProductsUseCase> persistProductsUseCaseProvider,
+      Provider<GetCompletedItemsUseCase> getCompletedItemsUseCaseProvider,
+      Provider<ClearDataUseCase> clearDataUseCaseProvider,
+      Provider<LoadCustomersUseCase> loadCustomersUseCaseProvider,
+      Provider<LoadPricesUseCase> loadPricesUseCaseProvider) {
     this.persistProductsUseCaseProvider = persistProductsUseCaseProvider;
     this.getCompletedItemsUseCaseProvider = getCompletedItemsUseCaseProvider;
     this.clearDataUseCaseProvider = clearDataUseCaseProvider;
@@ -51,11 +51,11 @@ public final class ErpDeliveryModule_ProvideErpDeliveryApi$multipackagedelivery_
    * slot has a distinct type, so a swap fails to compile.
    */
   public static ErpDeliveryModule_ProvideErpDeliveryApi$multipackagedelivery_impl_velteZaReleaseFactory create(
-      f_2<PersistAllProductsUseCase> persistProductsUseCaseProvider,
-      f_2<GetCompletedItemsUseCase> getCompletedItemsUseCaseProvider,
-      f_2<ClearDataUseCase> clearDataUseCaseProvider,
-      f_2<LoadCustomersUseCase> loadCustomersUseCaseProvider,
-      f_2<LoadPricesUseCase> loadPricesUseCaseProvider) {
+      Provider<PersistAllProductsUseCase> persistProductsUseCaseProvider,
+      Provider<GetCompletedItemsUseCase> getCompletedItemsUseCaseProvider,
+      Provider<ClearDataUseCase> clearDataUseCaseProvider,
+      Provider<LoadCustomersUseCase> loadCustomersUseCaseProvider,
+      Provider<LoadPricesUseCase> loadPricesUseCaseProvider) {
     return new ErpDeliveryModule_ProvideErpDeliveryApi$multipackagedelivery_impl_velteZaReleaseFactory(persistProductsUseCaseProvider, getCompletedItemsUseCaseProvider, clearDataUseCaseProvider, loadCustomersUseCaseProvider, loadPricesUseCaseProvider);
   }
 
@@ -67,6 +67,6 @@ public final class ErpDeliveryModule_ProvideErpDeliveryApi$multipackagedelivery_
       PersistAllProductsUseCase persistAllProductsUseCase, GetCompletedItemsUseCase getCompletedItemsUseCase,
       ClearDataUseCase clearDataUseCase, LoadCustomersUseCase loadCustomersUseCase,
       LoadPricesUseCase loadPricesUseCase) {
-    return e_2.e(ErpDeliveryModule.INSTANCE.provideErpDeliveryApi$multipackagedelivery_impl_velteZaRelease(persistAllProductsUseCase, getCompletedItemsUseCase, clearDataUseCase, loadCustomersUseCase, loadPricesUseCase));
+    return Preconditions.checkNotNullFromProvides(ErpDeliveryModule.INSTANCE.provideErpDeliveryApi$multipackagedelivery_impl_velteZaRelease(persistAllProductsUseCase, getCompletedItemsUseCase, clearDataUseCase, loadCustomersUseCase, loadPricesUseCase));
   }
 }

@@ -3,17 +3,17 @@ package com.velteza.multipackagedelivery.di;
 import com.velteza.multipackagedelivery.api.repository.CustomerRepo;
 import com.velteza.multipackagedelivery.data.db.CustomerDao;
 
-import gi.b_2;
-import gi.e_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * The repo is built from a DAO provider, and the DAO is resolved only when get() runs.
  */
-public final class MultiPackageDeliveryModule_ProvideCustomerRepoFactory implements b_2<CustomerRepo> {
+public final class MultiPackageDeliveryModule_ProvideCustomerRepoFactory implements Factory<CustomerRepo> {
   private final MultiPackageDeliveryModule module;
 
-  private final f_2<CustomerDao> daoProvider;
+  private final Provider<CustomerDao> daoProvider;
 
   @Override
   public CustomerRepo get() {
@@ -21,13 +21,13 @@ public final class MultiPackageDeliveryModule_ProvideCustomerRepoFactory impleme
   }
 
   private MultiPackageDeliveryModule_ProvideCustomerRepoFactory(
-      MultiPackageDeliveryModule module, f_2<CustomerDao> daoProvider) {
+      MultiPackageDeliveryModule module, Provider<CustomerDao> daoProvider) {
     this.module = module;
     this.daoProvider = daoProvider;
   }
 
   public static MultiPackageDeliveryModule_ProvideCustomerRepoFactory create(
-      MultiPackageDeliveryModule module, f_2<CustomerDao> daoProvider) {
+      MultiPackageDeliveryModule module, Provider<CustomerDao> daoProvider) {
     return new MultiPackageDeliveryModule_ProvideCustomerRepoFactory(module, daoProvider);
   }
 
@@ -36,6 +36,6 @@ public final class MultiPackageDeliveryModule_ProvideCustomerRepoFactory impleme
    * without a provider.
    */
   public static CustomerRepo provideCustomerRepo(MultiPackageDeliveryModule instance, CustomerDao dao) {
-    return e_2.e(instance.provideCustomerRepo(dao));
+    return Preconditions.checkNotNullFromProvides(instance.provideCustomerRepo(dao));
   }
 }

@@ -4,17 +4,17 @@ import android.content.Context;
 
 import com.velteza.multipackagedelivery.data.db.InvoiceDao;
 
-import gi.b_2;
-import gi.e_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * The same module instance is used for every call, and only the Context comes through a provider.
  */
-public final class MultiPackageDeliveryModule_ProvideInvoiceDaoFactory implements b_2<InvoiceDao> {
+public final class MultiPackageDeliveryModule_ProvideInvoiceDaoFactory implements Factory<InvoiceDao> {
   private final MultiPackageDeliveryModule module;
 
-  private final f_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   @Override
   public InvoiceDao get() {
@@ -22,13 +22,13 @@ public final class MultiPackageDeliveryModule_ProvideInvoiceDaoFactory implement
   }
 
   private MultiPackageDeliveryModule_ProvideInvoiceDaoFactory(MultiPackageDeliveryModule module,
-      f_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
   public static MultiPackageDeliveryModule_ProvideInvoiceDaoFactory create(
-      MultiPackageDeliveryModule module, f_2<Context> contextProvider) {
+      MultiPackageDeliveryModule module, Provider<Context> contextProvider) {
     return new MultiPackageDeliveryModule_ProvideInvoiceDaoFactory(module, contextProvider);
   }
 
@@ -36,6 +36,6 @@ public final class MultiPackageDeliveryModule_ProvideInvoiceDaoFactory implement
    * The module is an explicit argument; this method reads no static module instance.
    */
   public static InvoiceDao provideInvoiceDao(MultiPackageDeliveryModule instance, Context context) {
-    return e_2.e(instance.provideInvoiceDao(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideInvoiceDao(context));
   }
 }

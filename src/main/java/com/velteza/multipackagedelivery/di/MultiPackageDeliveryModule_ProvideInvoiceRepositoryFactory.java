@@ -4,20 +4,20 @@ import com.velteza.multipackagedelivery.api.repository.InvoiceRepository;
 import com.velteza.multipackagedelivery.data.db.InvoiceDao;
 import com.velteza.multipackagedelivery.data.network.InventoryApi;
 
-import gi.b_2;
-import gi.e_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Combines a local DAO with InventoryApi. Both come from providers and are fetched only when get()
  * is called.
  */
-public final class MultiPackageDeliveryModule_ProvideInvoiceRepositoryFactory implements b_2<InvoiceRepository> {
+public final class MultiPackageDeliveryModule_ProvideInvoiceRepositoryFactory implements Factory<InvoiceRepository> {
   private final MultiPackageDeliveryModule module;
 
-  private final f_2<InvoiceDao> daoProvider;
+  private final Provider<InvoiceDao> daoProvider;
 
-  private final f_2<InventoryApi> inventoryApiProvider;
+  private final Provider<InventoryApi> inventoryApiProvider;
 
   @Override
   public InvoiceRepository get() {
@@ -25,16 +25,16 @@ public final class MultiPackageDeliveryModule_ProvideInvoiceRepositoryFactory im
   }
 
   private MultiPackageDeliveryModule_ProvideInvoiceRepositoryFactory(
-      MultiPackageDeliveryModule module, f_2<InvoiceDao> daoProvider,
-      f_2<InventoryApi> inventoryApiProvider) {
+      MultiPackageDeliveryModule module, Provider<InvoiceDao> daoProvider,
+      Provider<InventoryApi> inventoryApiProvider) {
     this.module = module;
     this.daoProvider = daoProvider;
     this.inventoryApiProvider = inventoryApiProvider;
   }
 
   public static MultiPackageDeliveryModule_ProvideInvoiceRepositoryFactory create(
-      MultiPackageDeliveryModule module, f_2<InvoiceDao> daoProvider,
-      f_2<InventoryApi> inventoryApiProvider) {
+      MultiPackageDeliveryModule module, Provider<InvoiceDao> daoProvider,
+      Provider<InventoryApi> inventoryApiProvider) {
     return new MultiPackageDeliveryModule_ProvideInvoiceRepositoryFactory(module, daoProvider, inventoryApiProvider);
   }
 
@@ -43,6 +43,6 @@ public final class MultiPackageDeliveryModule_ProvideInvoiceRepositoryFactory im
    */
   public static InvoiceRepository provideInvoiceRepository(MultiPackageDeliveryModule instance,
       InvoiceDao dao, InventoryApi inventoryApi) {
-    return e_2.e(instance.provideInvoiceRepository(dao, inventoryApi));
+    return Preconditions.checkNotNullFromProvides(instance.provideInvoiceRepository(dao, inventoryApi));
   }
 }

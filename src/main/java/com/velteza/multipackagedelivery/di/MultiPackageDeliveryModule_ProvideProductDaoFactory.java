@@ -4,18 +4,18 @@ import android.content.Context;
 
 import com.velteza.multipackagedelivery.data.db.ProductDao;
 
-import gi.b_2;
-import gi.e_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * The module is held directly, so every get() calls the module method on the instance given to
  * create().
  */
-public final class MultiPackageDeliveryModule_ProvideProductDaoFactory implements b_2<ProductDao> {
+public final class MultiPackageDeliveryModule_ProvideProductDaoFactory implements Factory<ProductDao> {
   private final MultiPackageDeliveryModule module;
 
-  private final f_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   @Override
   public ProductDao get() {
@@ -23,17 +23,17 @@ public final class MultiPackageDeliveryModule_ProvideProductDaoFactory implement
   }
 
   private MultiPackageDeliveryModule_ProvideProductDaoFactory(MultiPackageDeliveryModule module,
-      f_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
   public static MultiPackageDeliveryModule_ProvideProductDaoFactory create(
-      MultiPackageDeliveryModule module, f_2<Context> contextProvider) {
+      MultiPackageDeliveryModule module, Provider<Context> contextProvider) {
     return new MultiPackageDeliveryModule_ProvideProductDaoFactory(module, contextProvider);
   }
 
   public static ProductDao provideProductDao(MultiPackageDeliveryModule instance, Context context) {
-    return e_2.e(instance.provideProductDao(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideProductDao(context));
   }
 }

@@ -4,20 +4,20 @@ import com.velteza.multipackagedelivery.api.repository.ProductsRepository;
 import com.velteza.multipackagedelivery.data.db.ProductDao;
 import com.velteza.multipackagedelivery.data.network.InventoryApi;
 
-import gi.b_2;
-import gi.e_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Takes the API before the DAO, unlike the invoice repository factory. Keep this order through
  * create(), the constructor and the module call.
  */
-public final class MultiPackageDeliveryModule_ProvideProductsRepositoryFactory implements b_2<ProductsRepository> {
+public final class MultiPackageDeliveryModule_ProvideProductsRepositoryFactory implements Factory<ProductsRepository> {
   private final MultiPackageDeliveryModule module;
 
-  private final f_2<InventoryApi> apiProvider;
+  private final Provider<InventoryApi> apiProvider;
 
-  private final f_2<ProductDao> daoProvider;
+  private final Provider<ProductDao> daoProvider;
 
   @Override
   public ProductsRepository get() {
@@ -25,16 +25,16 @@ public final class MultiPackageDeliveryModule_ProvideProductsRepositoryFactory i
   }
 
   private MultiPackageDeliveryModule_ProvideProductsRepositoryFactory(
-      MultiPackageDeliveryModule module, f_2<InventoryApi> apiProvider,
-      f_2<ProductDao> daoProvider) {
+      MultiPackageDeliveryModule module, Provider<InventoryApi> apiProvider,
+      Provider<ProductDao> daoProvider) {
     this.module = module;
     this.apiProvider = apiProvider;
     this.daoProvider = daoProvider;
   }
 
   public static MultiPackageDeliveryModule_ProvideProductsRepositoryFactory create(
-      MultiPackageDeliveryModule module, f_2<InventoryApi> apiProvider,
-      f_2<ProductDao> daoProvider) {
+      MultiPackageDeliveryModule module, Provider<InventoryApi> apiProvider,
+      Provider<ProductDao> daoProvider) {
     return new MultiPackageDeliveryModule_ProvideProductsRepositoryFactory(module, apiProvider, daoProvider);
   }
 
@@ -43,6 +43,6 @@ public final class MultiPackageDeliveryModule_ProvideProductsRepositoryFactory i
    */
   public static ProductsRepository provideProductsRepository(MultiPackageDeliveryModule instance,
       InventoryApi api, ProductDao dao) {
-    return e_2.e(instance.provideProductsRepository(api, dao));
+    return Preconditions.checkNotNullFromProvides(instance.provideProductsRepository(api, dao));
   }
 }

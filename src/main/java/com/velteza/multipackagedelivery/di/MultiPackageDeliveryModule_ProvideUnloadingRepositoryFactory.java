@@ -7,24 +7,24 @@ import com.velteza.multipackagedelivery.data.db.CustomerDao;
 import com.velteza.multipackagedelivery.data.db.ProductDao;
 import com.velteza.multipackagedelivery.data.network.InventoryApi;
 
-import gi.b_2;
-import gi.e_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Needs a Context, InventoryApi, and both the product and customer DAOs. All four come from
  * providers and are resolved only when get() runs.
  */
-public final class MultiPackageDeliveryModule_ProvideUnloadingRepositoryFactory implements b_2<UnloadingProductRepository> {
+public final class MultiPackageDeliveryModule_ProvideUnloadingRepositoryFactory implements Factory<UnloadingProductRepository> {
   private final MultiPackageDeliveryModule module;
 
-  private final f_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final f_2<InventoryApi> apiProvider;
+  private final Provider<InventoryApi> apiProvider;
 
-  private final f_2<ProductDao> productDaoProvider;
+  private final Provider<ProductDao> productDaoProvider;
 
-  private final f_2<CustomerDao> customerDaoProvider;
+  private final Provider<CustomerDao> customerDaoProvider;
 
   @Override
   public UnloadingProductRepository get() {
@@ -32,9 +32,9 @@ public final class MultiPackageDeliveryModule_ProvideUnloadingRepositoryFactory 
   }
 
   private MultiPackageDeliveryModule_ProvideUnloadingRepositoryFactory(
-      MultiPackageDeliveryModule module, f_2<Context> contextProvider,
-      f_2<InventoryApi> apiProvider, f_2<ProductDao> productDaoProvider,
-      f_2<CustomerDao> customerDaoProvider) {
+      MultiPackageDeliveryModule module, Provider<Context> contextProvider,
+      Provider<InventoryApi> apiProvider, Provider<ProductDao> productDaoProvider,
+      Provider<CustomerDao> customerDaoProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.apiProvider = apiProvider;
@@ -43,9 +43,9 @@ public final class MultiPackageDeliveryModule_ProvideUnloadingRepositoryFactory 
   }
 
   public static MultiPackageDeliveryModule_ProvideUnloadingRepositoryFactory create(
-      MultiPackageDeliveryModule module, f_2<Context> contextProvider,
-      f_2<InventoryApi> apiProvider, f_2<ProductDao> productDaoProvider,
-      f_2<CustomerDao> customerDaoProvider) {
+      MultiPackageDeliveryModule module, Provider<Context> contextProvider,
+      Provider<InventoryApi> apiProvider, Provider<ProductDao> productDaoProvider,
+      Provider<CustomerDao> customerDaoProvider) {
     return new MultiPackageDeliveryModule_ProvideUnloadingRepositoryFactory(module, contextProvider, apiProvider, productDaoProvider, customerDaoProvider);
   }
 
@@ -55,6 +55,6 @@ public final class MultiPackageDeliveryModule_ProvideUnloadingRepositoryFactory 
   public static UnloadingProductRepository provideUnloadingRepository(
       MultiPackageDeliveryModule instance, Context context, InventoryApi api, ProductDao productDao,
       CustomerDao customerDao) {
-    return e_2.e(instance.provideUnloadingRepository(context, api, productDao, customerDao));
+    return Preconditions.checkNotNullFromProvides(instance.provideUnloadingRepository(context, api, productDao, customerDao));
   }
 }

@@ -4,17 +4,17 @@ import android.content.Context;
 
 import com.velteza.multipackagedelivery.utils.VibrateUtils;
 
-import gi.b_2;
-import gi.e_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Despite the method name, this yields VibrateUtils, which the module builds from a Context.
  */
-public final class MultiPackageDeliveryModule_ProvideVibratorFactory implements b_2<VibrateUtils> {
+public final class MultiPackageDeliveryModule_ProvideVibratorFactory implements Factory<VibrateUtils> {
   private final MultiPackageDeliveryModule module;
 
-  private final f_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   @Override
   public VibrateUtils get() {
@@ -22,17 +22,17 @@ public final class MultiPackageDeliveryModule_ProvideVibratorFactory implements 
   }
 
   private MultiPackageDeliveryModule_ProvideVibratorFactory(MultiPackageDeliveryModule module,
-      f_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
   public static MultiPackageDeliveryModule_ProvideVibratorFactory create(
-      MultiPackageDeliveryModule module, f_2<Context> contextProvider) {
+      MultiPackageDeliveryModule module, Provider<Context> contextProvider) {
     return new MultiPackageDeliveryModule_ProvideVibratorFactory(module, contextProvider);
   }
 
   public static VibrateUtils provideVibrator(MultiPackageDeliveryModule instance, Context context) {
-    return e_2.e(instance.provideVibrator(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideVibrator(context));
   }
 }

@@ -2,23 +2,23 @@ package com.velteza.multipackagedelivery.di;
 
 import com.velteza.multipackagedelivery.data.network.CustomerApi;
 
-import gi.b_2;
-import gi.e_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
-import uk.y_2;
+import retrofit2.Retrofit;
 
 /**
  * Supplies CustomerApi for injection. Every get() takes a fresh value from retrofitProvider and
  * asks the module again, and this class caches nothing.
  */
-public final class NetworkModule_ProvideCustomerApiClientFactory implements b_2<CustomerApi> {
+public final class NetworkModule_ProvideCustomerApiClientFactory implements Factory<CustomerApi> {
   private final NetworkModule module;
 
-  private final f_2<y_2> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
   private NetworkModule_ProvideCustomerApiClientFactory(NetworkModule module,
-      f_2<y_2> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -29,15 +29,15 @@ public final class NetworkModule_ProvideCustomerApiClientFactory implements b_2<
   }
 
   public static NetworkModule_ProvideCustomerApiClientFactory create(NetworkModule module,
-      f_2<y_2> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new NetworkModule_ProvideCustomerApiClientFactory(module, retrofitProvider);
   }
 
   /**
    * Static form for callers that already hold both arguments. The module's result goes through
-   * e_2.e before it is returned.
+   * Preconditions.checkNotNullFromProvides before it is returned.
    */
-  public static CustomerApi provideCustomerApiClient(NetworkModule instance, y_2 retrofit) {
-    return e_2.e(instance.provideCustomerApiClient(retrofit));
+  public static CustomerApi provideCustomerApiClient(NetworkModule instance, Retrofit retrofit) {
+    return Preconditions.checkNotNullFromProvides(instance.provideCustomerApiClient(retrofit));
   }
 }

@@ -1,7 +1,5 @@
 package com.velteza.multipackagedelivery.presentation;
 
-import Yh.a_2;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -11,16 +9,18 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import ci.f_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import fi.b_2;
-import fi.c_2;
-import fi.d_2;
-
-public abstract class Hilt_MultiPackageDeliveryHostFragment extends Fragment implements b_2 {
+public abstract class Hilt_MultiPackageDeliveryHostFragment extends Fragment implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
-  private volatile f_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   /**
    * Set once, on the first context setup. When true, getContext() returns the stored wrapper even
@@ -40,12 +40,12 @@ public abstract class Hilt_MultiPackageDeliveryHostFragment extends Fragment imp
     super(contentLayoutId);
   }
 
-  public b_2 componentManager() {
+  public final GeneratedComponentManager<?> componentManager() {
     return getComponentManager();
   }
 
-  protected f_2 createComponentManager() {
-    return new f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
@@ -64,8 +64,8 @@ public abstract class Hilt_MultiPackageDeliveryHostFragment extends Fragment imp
     // Only the first attach builds the wrapper. Later attaches reuse it, which is why
     // onAttach(Activity) can compare against it.
     if (componentContext == null) {
-      componentContext = f_2.b(super.getContext(), this);
-      disableGetContextFix = a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -81,9 +81,9 @@ public abstract class Hilt_MultiPackageDeliveryHostFragment extends Fragment imp
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    // The inflater is cloned onto the context that f_2.c returns, so the parent's inflater is left
+    // The inflater is cloned onto the context that FragmentComponentManager.createContextWrapper returns, so the parent's inflater is left
     // untouched.
-    return inflater.cloneInContext(f_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -92,13 +92,13 @@ public abstract class Hilt_MultiPackageDeliveryHostFragment extends Fragment imp
     ContextWrapper wrappedContext = componentContext;
     // A fragment reattached to a different activity would keep a component built for the old one,
     // so that case fails here.
-    c_2.c(wrappedContext == null || f_2.d(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }
 
   // Lazily creates the component manager with double-checked locking.
-  public final f_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -114,13 +114,13 @@ public abstract class Hilt_MultiPackageDeliveryHostFragment extends Fragment imp
     if (!injected) {
       injected = true;
       ((MultiPackageDeliveryHostFragment_GeneratedInjector) generatedComponent()).injectMultiPackageDeliveryHostFragment(
-          (MultiPackageDeliveryHostFragment) d_2.a(this));
+          (MultiPackageDeliveryHostFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    // The platform's default factory is handed to bi.a_2.b rather than returned directly.
-    return bi.a_2.b(this,super.getDefaultViewModelProviderFactory());
+    // The platform's default factory is handed to DefaultViewModelFactories.getFragmentFactory rather than returned directly.
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

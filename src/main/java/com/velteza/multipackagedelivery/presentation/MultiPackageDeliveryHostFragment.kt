@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.i1_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.view.WindowCompat
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavHostController
@@ -25,7 +25,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.parcelize.Parcelize
 import delivery.model.DestinationWorkflow
-import zk.a_2
+import logging.AppLogger
 
 @AndroidEntryPoint
 class MultiPackageDeliveryHostFragment : Fragment() {
@@ -82,7 +82,7 @@ class MultiPackageDeliveryHostFragment : Fragment() {
             // so this then parses an empty string.
             destinationWorkflow = DestinationWorkflow.fromJson(config.workflowJson)
         }
-        a_2.a.u("ErpDelivery").a("destinationWorkflow $destinationWorkflow address $addressId  ")
+        AppLogger.tag("ErpDelivery").d("destinationWorkflow $destinationWorkflow address $addressId  ")
     }
 
 
@@ -92,7 +92,7 @@ class MultiPackageDeliveryHostFragment : Fragment() {
         savedInstanceState: Bundle?,
     ): View {
         return ComposeView(requireContext()).apply {
-            setViewCompositionStrategy(i1_2.c_2.b)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 val forcedDarkMode by settingsApi.forcedDarkMode.collectAsState()
                 // A non-null forced setting overrides the system theme; null follows the system.
@@ -102,13 +102,13 @@ class MultiPackageDeliveryHostFragment : Fragment() {
                     // field is reassigned with the same controller.
                     navController = rememberNavController()
                     NavigationHost(
-                        context = requireActivity(),
+                        activity = requireActivity(),
                         navController = navController,
-                        addressId = addressId,
+                        taskId = addressId,
                         destinationWorkflow = destinationWorkflow,
                         config = config,
-                        deliveryTaskApi = deliveryTaskApi,
-                        setActivityResult = ::setActivityResult
+                        api = deliveryTaskApi,
+                        setActivityResultHandler = ::setActivityResult
                     )
                 }
             }
@@ -130,7 +130,7 @@ class MultiPackageDeliveryHostFragment : Fragment() {
         // arguments at all.
         val position = arguments?.getInt(INTENT_KEY_POSITION)
         val returnIntent = Intent().also { it.putExtra(INTENT_KEY_POSITION, position) }
-        a_2.a.a("Set activityResult is called")
+        AppLogger.d("Set activityResult is called")
         // RESULT_STOP_COMPLETE (1) tells the launching activity the stop is done; the position is
         // echoed back unchanged.
         activity?.setResult(RESULT_STOP_COMPLETE, returnIntent)

@@ -1,35 +1,35 @@
 package com.velteza.multipackagedelivery.presentation;
 
-import Uh.b_2;
+import dagger.MembersInjector;
 
 import com.velteza.deliverytask.api.DeliveryTaskApi;
 import com.velteza.alvevik.core.ui.UiEffectHandler;
 import com.velteza.alvevik.feature.settings.SettingsApi;
 
-import gi.f_2;
+import dagger.internal.Provider;
 
 /**
  * Fills the host fragment's three injected fields. They are assigned directly, so those fields
  * must not be private.
  */
-public final class MultiPackageDeliveryHostFragment_MembersInjector implements b_2<MultiPackageDeliveryHostFragment> {
-  private final f_2<UiEffectHandler> uiEffectHandlerProvider;
+public final class MultiPackageDeliveryHostFragment_MembersInjector implements MembersInjector<MultiPackageDeliveryHostFragment> {
+  private final Provider<UiEffectHandler> uiEffectHandlerProvider;
 
-  private final f_2<DeliveryTaskApi> deliveryTaskApiProvider;
+  private final Provider<DeliveryTaskApi> deliveryTaskApiProvider;
 
-  private final f_2<SettingsApi> settingsApiProvider;
+  private final Provider<SettingsApi> settingsApiProvider;
 
   private MultiPackageDeliveryHostFragment_MembersInjector(
-      f_2<UiEffectHandler> uiEffectHandlerProvider,
-      f_2<DeliveryTaskApi> deliveryTaskApiProvider, f_2<SettingsApi> settingsApiProvider) {
+      Provider<UiEffectHandler> uiEffectHandlerProvider,
+      Provider<DeliveryTaskApi> deliveryTaskApiProvider, Provider<SettingsApi> settingsApiProvider) {
     this.uiEffectHandlerProvider = uiEffectHandlerProvider;
     this.deliveryTaskApiProvider = deliveryTaskApiProvider;
     this.settingsApiProvider = settingsApiProvider;
   }
 
-  public static b_2<MultiPackageDeliveryHostFragment> create(
-      f_2<UiEffectHandler> uiEffectHandlerProvider,
-      f_2<DeliveryTaskApi> deliveryTaskApiProvider, f_2<SettingsApi> settingsApiProvider) {
+  public static MembersInjector<MultiPackageDeliveryHostFragment> create(
+      Provider<UiEffectHandler> uiEffectHandlerProvider,
+      Provider<DeliveryTaskApi> deliveryTaskApiProvider, Provider<SettingsApi> settingsApiProvider) {
     return new MultiPackageDeliveryHostFragment_MembersInjector(uiEffectHandlerProvider, deliveryTaskApiProvider, settingsApiProvider);
   }
 

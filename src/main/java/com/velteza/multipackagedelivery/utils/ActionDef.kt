@@ -1,11 +1,13 @@
 package com.velteza.multipackagedelivery.utils
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Both fields are non-null, and data-class equality compares id and name together.
  */
 internal data class ActionDef(
-    @kb.c_2("id")
+    @SerializedName("id")
     val id: Int,
-    @kb.c_2("name")
+    @SerializedName("name")
     val name: String,
 )

@@ -1,12 +1,14 @@
 package com.velteza.multipackagedelivery.utils
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Both fields are non-null; equality compares value and description.
  */
 internal data class FailReasonData(
-    @kb.c_2("value")
+    @SerializedName("value")
     val value: String,
 
-    @kb.c_2("description")
+    @SerializedName("description")
     val description: String,
 )

@@ -1,22 +1,24 @@
 package com.velteza.multipackagedelivery.utils
 
+import com.google.gson.annotations.SerializedName
+
 internal data class PodActions(
-    @kb.c_2("title")
+    @SerializedName("title")
     val title: String? = null,
 
-    @kb.c_2("type")
+    @SerializedName("type")
     val type: String? = null,
 
-    @kb.c_2("required")
+    @SerializedName("required")
     var required: Boolean? = null,
 
     val options: Any? = null,
 
-    @kb.c_2("uuid")
+    @SerializedName("uuid")
     val uuid: String? = null,
 ) {
     /**
      * A null required value counts as not mandatory.
      */
-    fun isMandatory() = required == true
+    val isMandatory: Boolean get() = required == true
 }

@@ -1,9 +1,11 @@
 package com.velteza.multipackagedelivery.utils
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * The minimum age is fractional and nullable, so callers must handle a missing value.
  */
 internal data class PodAgeOption(
-    @kb.c_2("min_age")
+    @SerializedName("min_age")
     val minAge: Float? = null,
 )

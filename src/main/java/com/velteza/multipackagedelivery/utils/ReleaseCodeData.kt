@@ -1,11 +1,11 @@
 package com.velteza.multipackagedelivery.utils
 
-import json.ApiField
+import com.google.gson.annotations.SerializedName
 
 /**
- * One release code entry; ApiField gives the JSON key for each field.
+ * One release code entry; SerializedName gives the JSON key for each field.
  */
 internal data class ReleaseCodeData(
-  @field:ApiField("value") val value: String,
-  @field:ApiField("description") val description: String,
+  @field:SerializedName("value") val value: String,
+  @field:SerializedName("description") val description: String,
 )

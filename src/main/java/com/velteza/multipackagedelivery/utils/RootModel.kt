@@ -1,11 +1,11 @@
 package com.velteza.multipackagedelivery.utils
 
-import json.ApiField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Top-level model holding the workflow and action definition lists.
  */
 internal data class RootModel(
-  @field:ApiField("workflow_defs") val workflowDefs: List<WorkflowDef>,
-  @field:ApiField("action_defs") val actionDefs: List<ActionDef>,
+  @field:SerializedName("workflow_defs") val workflowDefs: List<WorkflowDef>,
+  @field:SerializedName("action_defs") val actionDefs: List<ActionDef>,
 )

@@ -2,17 +2,17 @@ package com.velteza.multipackagedelivery.utils;
 
 import android.content.Context;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds VibrateUtilsImpl from a Context taken from contextProvider; only create() can construct
  * this factory.
  */
-public final class VibrateUtilsImpl_Factory implements b_2<VibrateUtilsImpl> {
-  private final f_2<Context> contextProvider;
+public final class VibrateUtilsImpl_Factory implements Factory<VibrateUtilsImpl> {
+  private final Provider<Context> contextProvider;
 
-  private VibrateUtilsImpl_Factory(f_2<Context> contextProvider) {
+  private VibrateUtilsImpl_Factory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -25,7 +25,7 @@ public final class VibrateUtilsImpl_Factory implements b_2<VibrateUtilsImpl> {
     return newInstance(contextProvider.get());
   }
 
-  public static VibrateUtilsImpl_Factory create(f_2<Context> contextProvider) {
+  public static VibrateUtilsImpl_Factory create(Provider<Context> contextProvider) {
     return new VibrateUtilsImpl_Factory(contextProvider);
   }
 

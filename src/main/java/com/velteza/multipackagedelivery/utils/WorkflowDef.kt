@@ -1,11 +1,11 @@
 package com.velteza.multipackagedelivery.utils
 
-import json.ApiField
+import com.google.gson.annotations.SerializedName
 
 /**
  * A workflow definition's numeric id paired with its name.
  */
 internal data class WorkflowDef(
-  @field:ApiField("id") val id: Int,
-  @field:ApiField("name") val name: String,
+  @field:SerializedName("id") val id: Int,
+  @field:SerializedName("name") val name: String,
 )

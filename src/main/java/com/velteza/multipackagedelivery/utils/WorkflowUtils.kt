@@ -13,7 +13,7 @@ object WorkflowUtils {
     fun getAddressWorkflow(addressModel: Address, workflowString: String?): DestinationWorkflow {
         // A null, empty or malformed workflow string yields DestinationWorkflow.empty rather than
         // an exception.
-        val workflows = getParsedWorkflow(workflowString) ?: return DestinationWorkflow.empty
+        val workflows = getParsedWorkflow(workflowString) ?: return DestinationWorkflow.empty()
         val workflow = getAddressWorkflow(workflows, addressModel)
 
         // findLast means the last flow marked default wins when several are flagged.
@@ -21,11 +21,11 @@ object WorkflowUtils {
         // Every field falls back to EMPTY_STRING or an empty action list, so callers never receive
         // nulls here.
         return DestinationWorkflow(
-            workflowTag = workflow?.workflowId ?: EMPTY_STRING,
-            defaultWorkflowTag = workflow?.workflowId ?: defaultWorkflow ?: EMPTY_STRING,
-            title = workflow?.title ?: EMPTY_STRING,
+            id = workflow?.workflowId ?: EMPTY_STRING,
+            idName = workflow?.workflowId ?: defaultWorkflow ?: EMPTY_STRING,
+            displayName = workflow?.title ?: EMPTY_STRING,
             doneActions = getActions(workflow?.doneActions),
-            failedActions = getActions(workflow?.failedActions),
+            failActions = getActions(workflow?.failedActions),
             workflowGuid = workflow?.workflowGuid ?: EMPTY_STRING,
         )
     }
@@ -70,12 +70,12 @@ object WorkflowUtils {
             // An input type that fromInputType does not recognise drops the whole question, not
             // just its type.
             DeliveryAction.QuestionForm(
-                title = actions.title.orEmpty(),
-                isMandatory = actions.isMandatory,
+                displayName = actions.title.orEmpty(),
+                mandatory = actions.isMandatory,
                 uuid = actions.uuid.orEmpty(),
                 question = DeliveryAction.QuestionForm.Question(
-                    text = option.questionContent.orEmpty(),
-                    type = DeliveryAction.QuestionForm.QuestionType.fromInputType(
+                    title = option.questionContent.orEmpty(),
+                    type = DeliveryAction.QuestionForm.QuestionType.fromLabel(
                         option.inputType
                     ) ?: return null,
                     answers = option.answers?.takeIf { it.isNotEmpty() }
@@ -103,13 +103,13 @@ object WorkflowUtils {
                 PodScanLabelCodeOption::class.java,
             ) ?: return null
 
-            DeliveryAction.ScanLabelCode2(
-                title = actions.title.orEmpty(),
-                isMandatory = actions.isMandatory,
+            DeliveryAction.ScanLabelCode(
+                displayName = actions.title.orEmpty(),
+                mandatory = actions.isMandatory,
                 uuid = actions.uuid.orEmpty(),
-                option = DeliveryAction.ScanLabelCode2.ScanLabelCodeOption(
+                option = DeliveryAction.ScanLabelCode.ScanLabelCodeOption(
                     tag = option.tag.orEmpty(),
-                    allowScanningMultipleCodes = option.allowScanningMultipleCodes ?: true
+                    allowMultiple = option.allowScanningMultipleCodes ?: true
                 )
             )
         } catch (e: Exception) {
@@ -126,9 +126,9 @@ object WorkflowUtils {
             ) ?: return null
 
             DeliveryAction.DateOfBirth(
-                miniAge = option.minAge?.toInt() ?: 21,
-                title = actions.title.orEmpty(),
-                isMandatory = actions.isMandatory,
+                minAge = option.minAge?.toInt() ?: 21,
+                displayName = actions.title.orEmpty(),
+                mandatory = actions.isMandatory,
                 uuid = actions.uuid.orEmpty(),
             )
         } catch (e: Exception) {
@@ -145,12 +145,12 @@ object WorkflowUtils {
             ) ?: return null
 
             DeliveryAction.MessageForDriver(
-                title = actions.title.orEmpty(),
-                isMandatory = actions.isMandatory,
+                displayName = actions.title.orEmpty(),
+                mandatory = actions.isMandatory,
                 uuid = actions.uuid.orEmpty(),
-                message = DeliveryAction.MessageForDriver.Message2(
-                    messageType = option.type.orEmpty(),
-                    message = option.value.orEmpty(),
+                message = DeliveryAction.MessageForDriver.Message(
+                    type = option.type.orEmpty(),
+                    value = option.value.orEmpty(),
                 )
             )
         } catch (e: Exception) {
@@ -165,7 +165,7 @@ object WorkflowUtils {
         val gson = Gson()
         return try {
             gson.fromJson(gson.toJson(codes), ReleaseCodeListData::class.java)
-                ?.map { DeliveryReleaseCode(description = it.description, value = it.value) }
+                ?.map { DeliveryReleaseCode(text = it.description, code = it.value) }
                 ?: listOf()
         } catch (e: Exception) {
             listOf()
@@ -179,7 +179,7 @@ object WorkflowUtils {
         val gson = Gson()
         return try {
             gson.fromJson(gson.toJson(reasons), FailedReasonListData::class.java)
-                ?.map { DeliveryFailReason(description = it.description, value = it.value) }
+                ?.map { DeliveryFailReason(text = it.description, code = it.value) }
                 ?: listOf()
         } catch (e: Exception) {
             listOf()
@@ -201,7 +201,7 @@ object WorkflowUtils {
             }
 
             "text" -> {
-                DeliveryAction.Note2(title, isMandatory, uuid)
+                DeliveryAction.Note(title, isMandatory, uuid)
             }
 
             "voiceRecording" -> {

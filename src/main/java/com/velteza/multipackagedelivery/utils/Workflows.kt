@@ -1,11 +1,11 @@
 package com.velteza.multipackagedelivery.utils
 
-import json.ApiField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Gson parse target for the workflow payload. Lookups scan flows from the end.
  */
 internal data class Workflows(
-    @ApiField("data")
+    @SerializedName("data")
     val flows: List<WorkflowData>
 )

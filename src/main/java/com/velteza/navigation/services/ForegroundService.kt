@@ -10,7 +10,7 @@ import android.content.Intent
 import android.os.IBinder
 import android.util.Log
 import androidx.core.app.NotificationCompat
-import com.velteza.navigation.ui.navigation.NavigationActivity
+import com.velteza.feature.navigation.impl.presentation.view.NavigationActivity
 
 class ForegroundService : Service() {
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.U_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 
 import com.velteza.routegraph.api.model.AnalyticsData
 import com.velteza.routegraph.data.model.graph.Graph
@@ -14,7 +14,7 @@ import com.velteza.routegraph.fragment.GraphFragment
 class GraphPageAdapter(
     fragmentManager: FragmentManager,
     val context: Context
-) : U_2(fragmentManager, 1) {
+) : FragmentStatePagerAdapter(fragmentManager, 1) {
 
     companion object {
         const val GRAPH_KEY = "GRAPH_KEY"

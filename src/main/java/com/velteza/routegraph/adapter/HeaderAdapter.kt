@@ -20,7 +20,7 @@ class HeaderAdapter : RecyclerView.Adapter<HeaderItemViewHolder>() {
         HeaderItemViewHolder(parent)
 
     override fun onBindViewHolder(holder: HeaderItemViewHolder, position: Int) =
-        holder.bind(items[position], analyticsData)
+        holder.bind(items[position], analyticsData!!)
 
     override fun getItemCount(): Int = items.size
 

@@ -9,10 +9,10 @@ import com.velteza.alvevik.core.network.provider.OkHttpClientProvider
 
 import okhttp3.OkHttpClient
 
-import uk.d_2
-import uk.y_2
+import retrofit2.Call
+import retrofit2.Retrofit
 
-import wk.a_2
+import retrofit2.converter.gson.GsonConverterFactory
 
 class Loader {
 
@@ -25,7 +25,7 @@ class Loader {
          * Built on first access and then shared by every Loader instance.
          */
         val routeInterface: RouteEndpointInterface by lazy {
-            buildRetrofit().b(RouteEndpointInterface::class.java)
+            buildRetrofit().create(RouteEndpointInterface::class.java)
         }
 
         fun getInstance(): Loader {
@@ -41,22 +41,22 @@ class Loader {
          */
         internal fun buildHttpClient(): OkHttpClient {
             return OkHttpClientProvider.newBuilder()
-                .a(ApiInterceptor())
-                .a(DefaultHeadersInterceptor())
-                .a(CredentialAuthInterceptor(setOf(R4MEndpoints.whHost)))
+                .addInterceptor(ApiInterceptor())
+                .addInterceptor(DefaultHeadersInterceptor())
+                .addInterceptor(CredentialAuthInterceptor(setOf(R4MEndpoints.whHost)))
                 .build()
         }
 
-        internal fun buildRetrofit(): y_2 {
-            return y_2.b_2()
-                .c(R4MEndpoints.whBaseUrl)
-                .g(buildHttpClient())
-                .b(a_2.f())
-                .e()
+        internal fun buildRetrofit(): Retrofit {
+            return Retrofit.Builder()
+                .baseUrl(R4MEndpoints.getWhBaseUrl())
+                .client(buildHttpClient())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
         }
     }
 
-    fun provideAnalyticsData(inputParams: AnalyticsInput): d_2<AnalyticsData> {
+    fun provideAnalyticsData(inputParams: AnalyticsInput): Call<AnalyticsData> {
         return routeInterface.getAnalyticsData(
             inputParams.startDate,
             inputParams.endDate,

@@ -2,7 +2,7 @@ package com.velteza.routegraph.data
 
 import android.content.Context
 
-import com.velteza.routegraph.AppResources
+import com.velteza.routegraph.R
 import com.velteza.routegraph.api.model.AnalyticsData
 import com.velteza.routegraph.api.model.Report
 import com.velteza.routegraph.data.model.HeaderData
@@ -51,7 +51,7 @@ class GraphDataProvider(
     private fun calculateHeaderInfo(context: Context): HeaderInfo {
         // Apply unit conversion if KM is selected (converted from MI using 1.60934 factor)
         val unitsCoefficient =
-            if (preferences.distanceUnit.lowercase(Locale.getDefault()) == context.getString(AppResources.string.km)) {
+            if (preferences.distanceUnit?.lowercase(Locale.getDefault()) == context.getString(R.string.km)) {
                 // Miles-to-kilometres factor. It applies only when the lowercased distance unit
                 // equals the localized km string, so the totals are taken to be in miles.
                 1.60934f
@@ -153,9 +153,9 @@ class GraphDataProvider(
             // Add to output list
             entriesList.add(
                 Distances(
-                    plannedDistances = report.sumPlannedRouteDistance,
-                    actualDistances = report.sumActualRouteDistance,
-                    group = report.group
+                    planned = report.sumPlannedRouteDistance,
+                    actual = report.sumActualRouteDistance,
+                    dateLabel = report.group
                 )
             )
         }
@@ -226,8 +226,8 @@ class GraphDataProvider(
             // Add to output list
             entriesList.add(
                 PlannedDistances(
-                    plannedDistances = report.sumPlannedRouteDistance,
-                    group = report.group
+                    planned = report.sumPlannedRouteDistance,
+                    dateLabel = report.group
                 )
             )
         }
@@ -266,8 +266,8 @@ class GraphDataProvider(
             // Add to output list
             entriesList.add(
                 PlannedTime(
-                    plannedTime = report.sumPlannedRouteDuration,
-                    group = report.group
+                    planned = report.sumPlannedRouteDuration,
+                    dateLabel = report.group
                 )
             )
         }
@@ -302,9 +302,9 @@ class GraphDataProvider(
         // empty. The group stays empty because the entry spans no single report.
         return listOf(
             Stop(
-                notVisited = data.total.sumNotVisited,  // Use total from root data object
-                visited = data.total.sumVisited,        // Use total from root data object
-                group = ""
+                planned = data.total.sumNotVisited,  // Use total from root data object
+                actual = data.total.sumVisited,        // Use total from root data object
+                dateLabel = ""
             )
         )
     }
@@ -324,7 +324,7 @@ class GraphDataProvider(
                 StopsGeofence(
                     entered = report.geofenceEnteredCount,
                     left = report.geofenceLeftCount,
-                    group = report.group
+                    dateLabel = report.group
                 )
             )
         }
@@ -344,9 +344,9 @@ class GraphDataProvider(
             // Add to output list - a missing visited count counts as zero
             entriesList.add(
                 StopsPerDay(
-                    stops = report.countStop,
-                    planed = report.sumVisited?.toFloat() ?: 0f,
-                    group = report.group
+                    planned = report.countStop.toFloat(),
+                    actual = report.sumVisited?.toFloat() ?: 0f,
+                    dateLabel = report.group
                 )
             )
         }
@@ -381,7 +381,7 @@ class GraphDataProvider(
                 StopsVisitedDetected(
                     visited = visited,
                     detected = detected,
-                    group = report.group
+                    dateLabel = report.group
                 )
             )
         }
@@ -401,9 +401,9 @@ class GraphDataProvider(
             // Add to output list
             entriesList.add(
                 Time(
-                    plannedTime = report.sumPlannedRouteDuration,
-                    actualTime = report.sumActualRouteDuration,
-                    group = report.group
+                    planned = report.sumPlannedRouteDuration,
+                    actual = report.sumActualRouteDuration,
+                    dateLabel = report.group
                 )
             )
         }
@@ -429,7 +429,7 @@ class GraphDataProvider(
                 // This local shadows the constructor's preferences inside this branch. When actual
                 // distance is hidden, only the planned series is built.
                 val preferences = GraphPreferences.getInstance(context)
-                if (preferences.hideActualDistance) getPlannedDistances()
+                if (preferences.hideActualDistance == true) getPlannedDistances()
                 else getDistances()
             }
 
@@ -437,7 +437,7 @@ class GraphDataProvider(
             Graph.TIME -> {
                 // As with distance, hiding actual time leaves only the planned duration series.
                 val preferences = GraphPreferences.getInstance(context)
-                if (preferences.hideActualTime) getPlannedTime()
+                if (preferences.hideActualTime == true) getPlannedTime()
                 else getTime()
             }
             Graph.AVERAGE_MARKED_TIME -> getAverageMarkedTime()
@@ -484,13 +484,13 @@ class GraphDataProvider(
             HeaderItem.PLANNED_MILES -> HeaderData(
                 headerInfo.plannedDistance,
                 context.getString(item.labelResId),
-                preferences.distanceUnit.lowercase(Locale.getDefault()),
+                preferences.distanceUnit?.lowercase(Locale.getDefault()).orEmpty(),
             )
 
             HeaderItem.ACTUAL_MILES -> HeaderData(
                 headerInfo.actualDistance,
                 context.getString(item.labelResId),
-                preferences.distanceUnit.lowercase(Locale.getDefault()),
+                preferences.distanceUnit?.lowercase(Locale.getDefault()).orEmpty(),
             )
 
             HeaderItem.ADDRESSES_VISITED -> HeaderData(

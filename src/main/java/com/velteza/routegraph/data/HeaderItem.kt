@@ -2,7 +2,7 @@ package com.velteza.routegraph.data
 
 import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
-import com.velteza.routegraph.AppResources
+import com.velteza.routegraph.R
 
 /**
  * Each header tile pairs a label string with a background colour. provideHeaderInfo handles every
@@ -12,10 +12,10 @@ enum class HeaderItem(
     @StringRes var labelResId: Int,
     @ColorRes val colorRes: Int
 ) {
-    ROUTES(AppResources.string.total_routes, AppResources.color.totalRoutesBackground),
-    STOPS(AppResources.string.total_stops, AppResources.color.totalStopsBackground),
-    PLANNED_MILES(AppResources.string.planned_distance, AppResources.color.plannedMilesBackground),
-    ACTUAL_MILES(AppResources.string.actual_distance, AppResources.color.actualMilesBackground),
-    ADDRESSES_VISITED(AppResources.string.addresses_visited, AppResources.color.addressesVisitedBackground),
-    NOTES_ADDED(AppResources.string.notes_added, AppResources.color.notesAddedBackground)
+    ROUTES(R.string.total_routes, R.color.totalRoutesBackground),
+    STOPS(R.string.total_stops, R.color.totalStopsBackground),
+    PLANNED_MILES(R.string.planned_distance, R.color.plannedMilesBackground),
+    ACTUAL_MILES(R.string.actual_distance, R.color.actualMilesBackground),
+    ADDRESSES_VISITED(R.string.addresses_visited, R.color.addressesVisitedBackground),
+    NOTES_ADDED(R.string.notes_added, R.color.notesAddedBackground)
 }

@@ -1,7 +1,7 @@
 package com.velteza.routegraph.databinding;
 
-import C4.a_2;
-import C4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,13 +11,13 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.velteza.routegraph.AppResources;
+import com.velteza.routegraph.R;
 import com.velteza.routegraph.view.RouteCircleGraphView;
 
 /**
  * Binds circle_graph_layout; the root must be a LinearLayout, or bind throws ClassCastException.
  */
-public final class CircleGraphLayoutBinding implements a_2 {
+public final class CircleGraphLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -46,7 +46,7 @@ public final class CircleGraphLayoutBinding implements a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToParent false so the parent only supplies layout params; attaching is
     // done below. A true flag with a null parent throws NullPointerException.
-    View root = inflater.inflate(AppResources.layout.circle_graph_layout, parent, false);
+    View root = inflater.inflate(R.layout.circle_graph_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,8 +58,8 @@ public final class CircleGraphLayoutBinding implements a_2 {
     // A missing view leaves the block with its id for the error message.
     int id;
     missingId: {
-      id = com.velteza.routegraph.AppResources.ViewIds.graphView;
-      RouteCircleGraphView graphView = (RouteCircleGraphView) b_2.a(rootView, id);
+      id = com.velteza.routegraph.R.id.graphView;
+      RouteCircleGraphView graphView = (RouteCircleGraphView) ViewBindings.findChildViewById(rootView, id);
       // A null lookup result aborts binding, and the exception names this id's resource.
       if (graphView == null) {
         break missingId;

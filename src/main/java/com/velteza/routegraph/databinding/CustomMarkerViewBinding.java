@@ -1,7 +1,7 @@
 package com.velteza.routegraph.databinding;
 
-import C4.a_2;
-import C4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,14 +11,14 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.velteza.routegraph.AppResources;
+import com.velteza.routegraph.R;
 import com.velteza.routegraph.view.BaseTextView;
 
 /**
  * Binds custom_marker_view. markContainer and the root are the same RelativeLayout object, not
  * separate views.
  */
-public final class CustomMarkerViewBinding implements a_2 {
+public final class CustomMarkerViewBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -51,7 +51,7 @@ public final class CustomMarkerViewBinding implements a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Never attached during inflation; attachToParent only triggers addView afterwards, which
     // needs a non-null parent.
-    View root = inflater.inflate(AppResources.layout.custom_marker_view, parent, false);
+    View root = inflater.inflate(R.layout.custom_marker_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,8 +67,8 @@ public final class CustomMarkerViewBinding implements a_2 {
       // ClassCastException here.
       RelativeLayout markContainer = (RelativeLayout) rootView;
 
-      id = AppResources.ViewIds.tvContent;
-      BaseTextView tvContent = (BaseTextView) b_2.a(rootView, id);
+      id = R.id.tvContent;
+      BaseTextView tvContent = (BaseTextView) ViewBindings.findChildViewById(rootView, id);
       // Only tvContent is looked up; a null result reports its resource name in the exception.
       if (tvContent == null) {
         break missingId;

@@ -1,7 +1,7 @@
 package com.velteza.routegraph.databinding;
 
-import C4.a_2;
-import C4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,14 +11,14 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.velteza.routegraph.AppResources;
+import com.velteza.routegraph.R;
 import com.velteza.routegraph.view.RouteDoubleGraphView;
 
 /**
  * Binds double_row_graph_layout; requires a LinearLayout root holding a RouteDoubleGraphView under
  * the graphView id.
  */
-public final class DoubleRowGraphLayoutBinding implements a_2 {
+public final class DoubleRowGraphLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -47,7 +47,7 @@ public final class DoubleRowGraphLayoutBinding implements a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only for layout params; addView below attaches when asked, and fails on
     // a null parent.
-    View root = inflater.inflate(AppResources.layout.double_row_graph_layout, parent, false);
+    View root = inflater.inflate(R.layout.double_row_graph_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,8 +59,8 @@ public final class DoubleRowGraphLayoutBinding implements a_2 {
     // A missing view leaves the block with its id for the error message.
     int id;
     missingId: {
-      id = com.velteza.routegraph.AppResources.ViewIds.graphView;
-      RouteDoubleGraphView graphView = (RouteDoubleGraphView) b_2.a(rootView, id);
+      id = com.velteza.routegraph.R.id.graphView;
+      RouteDoubleGraphView graphView = (RouteDoubleGraphView) ViewBindings.findChildViewById(rootView, id);
       // A missing graphView ends binding with a NullPointerException naming that id.
       if (graphView == null) {
         break missingId;

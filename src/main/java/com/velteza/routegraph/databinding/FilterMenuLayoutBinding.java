@@ -1,7 +1,7 @@
 package com.velteza.routegraph.databinding;
 
-import C4.a_2;
-import C4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,14 +12,14 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.velteza.routegraph.AppResources;
+import com.velteza.routegraph.R;
 import com.velteza.routegraph.view.BaseTextView;
 
 /**
  * Binds filter_menu_layout: ten views, where filterContainer is the FrameLayout root itself and
  * the rest are looked up by id.
  */
-public final class FilterMenuLayoutBinding implements a_2 {
+public final class FilterMenuLayoutBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -88,7 +88,7 @@ public final class FilterMenuLayoutBinding implements a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation never attaches; the flag decides a separate addView, so a null parent with true
     // throws NullPointerException.
-    View root = inflater.inflate(AppResources.layout.filter_menu_layout, parent, false);
+    View root = inflater.inflate(R.layout.filter_menu_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -102,8 +102,8 @@ public final class FilterMenuLayoutBinding implements a_2 {
     // Lookups run in field order and each assigns id first, so the exception names the first
     // missing view; later ones go unchecked.
     missingId: {
-      id = com.velteza.routegraph.AppResources.ViewIds.customRange;
-      BaseTextView customRange = (BaseTextView) b_2.a(rootView, id);
+      id = com.velteza.routegraph.R.id.customRange;
+      BaseTextView customRange = (BaseTextView) ViewBindings.findChildViewById(rootView, id);
       if (customRange == null) {
         break missingId;
       }
@@ -112,51 +112,51 @@ public final class FilterMenuLayoutBinding implements a_2 {
       // ClassCastException, not the missing-view error.
       FrameLayout filterContainer = (FrameLayout) rootView;
 
-      id = AppResources.ViewIds.last14Days;
-      BaseTextView last14Days = (BaseTextView) b_2.a(rootView, id);
+      id = R.id.last14Days;
+      BaseTextView last14Days = (BaseTextView) ViewBindings.findChildViewById(rootView, id);
       if (last14Days == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.last30Days;
-      BaseTextView last30Days = (BaseTextView) b_2.a(rootView, id);
+      id = R.id.last30Days;
+      BaseTextView last30Days = (BaseTextView) ViewBindings.findChildViewById(rootView, id);
       if (last30Days == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.last7Days;
-      BaseTextView last7Days = (BaseTextView) b_2.a(rootView, id);
+      id = R.id.last7Days;
+      BaseTextView last7Days = (BaseTextView) ViewBindings.findChildViewById(rootView, id);
       if (last7Days == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.lastMonth;
-      BaseTextView lastMonth = (BaseTextView) b_2.a(rootView, id);
+      id = R.id.lastMonth;
+      BaseTextView lastMonth = (BaseTextView) ViewBindings.findChildViewById(rootView, id);
       if (lastMonth == null) {
         break missingId;
       }
 
       // menuContainer is the only LinearLayout child; the other lookups expect BaseTextView.
-      id = AppResources.ViewIds.menuContainer;
-      LinearLayout menuContainer = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.menuContainer;
+      LinearLayout menuContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (menuContainer == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.thisMonth;
-      BaseTextView thisMonth = (BaseTextView) b_2.a(rootView, id);
+      id = R.id.thisMonth;
+      BaseTextView thisMonth = (BaseTextView) ViewBindings.findChildViewById(rootView, id);
       if (thisMonth == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.today;
-      BaseTextView today = (BaseTextView) b_2.a(rootView, id);
+      id = R.id.today;
+      BaseTextView today = (BaseTextView) ViewBindings.findChildViewById(rootView, id);
       if (today == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.yesterday;
-      BaseTextView yesterday = (BaseTextView) b_2.a(rootView, id);
+      id = R.id.yesterday;
+      BaseTextView yesterday = (BaseTextView) ViewBindings.findChildViewById(rootView, id);
       if (yesterday == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.routegraph.databinding;
 
-import C4.a_2;
-import C4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
-import com.velteza.routegraph.AppResources;
+import com.velteza.routegraph.R;
 import com.velteza.routegraph.view.BaseTextView;
 import com.velteza.routegraph.view.HeaderView;
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
@@ -24,7 +24,7 @@ import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
  * Binds graph_fragment; filterMenuLayout is a nested FilterMenuLayoutBinding built from the
  * included view, and the other fields are plain views.
  */
-public final class GraphFragmentBinding implements a_2 {
+public final class GraphFragmentBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -93,7 +93,7 @@ public final class GraphFragmentBinding implements a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Not attached during inflation; attaching is a separate addView that needs a non-null parent
     // when the flag is true.
-    View root = inflater.inflate(AppResources.layout.graph_fragment, parent, false);
+    View root = inflater.inflate(R.layout.graph_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -106,21 +106,21 @@ public final class GraphFragmentBinding implements a_2 {
     int id;
     // Each id is set before its lookup, so a break reports the first missing view in field order.
     missingId: {
-      id = com.velteza.routegraph.AppResources.ViewIds.dotsIndicator;
-      DotsIndicator dotsIndicator = (DotsIndicator) b_2.a(rootView, id);
+      id = com.velteza.routegraph.R.id.dotsIndicator;
+      DotsIndicator dotsIndicator = (DotsIndicator) ViewBindings.findChildViewById(rootView, id);
       if (dotsIndicator == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.filterBtn;
-      ExtendedFloatingActionButton filterBtn = (ExtendedFloatingActionButton) b_2.a(rootView, id);
+      id = R.id.filterBtn;
+      ExtendedFloatingActionButton filterBtn = (ExtendedFloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (filterBtn == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.filter_menu_layout;
+      id = R.id.filter_menu_layout;
       // Looked up as a plain View because its children are bound by FilterMenuLayoutBinding next.
-      View filterMenuLayout = b_2.a(rootView, id);
+      View filterMenuLayout = ViewBindings.findChildViewById(rootView, id);
       if (filterMenuLayout == null) {
         break missingId;
       }
@@ -128,45 +128,45 @@ public final class GraphFragmentBinding implements a_2 {
       // before later outer views are checked.
       FilterMenuLayoutBinding binding_filterMenuLayout = FilterMenuLayoutBinding.bind(filterMenuLayout);
 
-      id = AppResources.ViewIds.graphContainer;
-      LinearLayout graphContainer = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.graphContainer;
+      LinearLayout graphContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (graphContainer == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.headerView;
-      HeaderView headerView = (HeaderView) b_2.a(rootView, id);
+      id = R.id.headerView;
+      HeaderView headerView = (HeaderView) ViewBindings.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.noResultsLabel;
-      BaseTextView noResultsLabel = (BaseTextView) b_2.a(rootView, id);
+      id = R.id.noResultsLabel;
+      BaseTextView noResultsLabel = (BaseTextView) ViewBindings.findChildViewById(rootView, id);
       if (noResultsLabel == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.noResultsView;
-      LinearLayout noResultsView = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.noResultsView;
+      LinearLayout noResultsView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (noResultsView == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.progressBar;
-      ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+      id = R.id.progressBar;
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.retryBtn;
-      BaseTextView retryBtn = (BaseTextView) b_2.a(rootView, id);
+      id = R.id.retryBtn;
+      BaseTextView retryBtn = (BaseTextView) ViewBindings.findChildViewById(rootView, id);
       if (retryBtn == null) {
         break missingId;
       }
 
       // viewPager is the last check, so its absence is reported only when all earlier views exist.
-      id = AppResources.ViewIds.viewPager;
-      ViewPager viewPager = (ViewPager) b_2.a(rootView, id);
+      id = R.id.viewPager;
+      ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

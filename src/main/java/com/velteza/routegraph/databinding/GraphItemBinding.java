@@ -1,6 +1,6 @@
 package com.velteza.routegraph.databinding;
 
-import C4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,12 +10,12 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.velteza.routegraph.AppResources;
+import com.velteza.routegraph.R;
 
 /**
  * Binds graph_item, which exposes only its LinearLayout root and no child views.
  */
-public final class GraphItemBinding implements a_2 {
+public final class GraphItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -37,7 +37,7 @@ public final class GraphItemBinding implements a_2 {
   @NonNull
   public static GraphItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.graph_item, parent, false);
+    View root = inflater.inflate(R.layout.graph_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

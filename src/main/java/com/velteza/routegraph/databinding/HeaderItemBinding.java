@@ -1,7 +1,7 @@
 package com.velteza.routegraph.databinding;
 
-import C4.a_2;
-import C4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,13 +12,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.velteza.routegraph.AppResources;
+import com.velteza.routegraph.R;
 
 /**
  * Binds header_item; container is the LinearLayout root itself, while label and value are TextView
  * children.
  */
-public final class HeaderItemBinding implements a_2 {
+public final class HeaderItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -55,7 +55,7 @@ public final class HeaderItemBinding implements a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only; attaching happens via addView, which throws on a
     // null parent when requested.
-    View root = inflater.inflate(AppResources.layout.header_item, parent, false);
+    View root = inflater.inflate(R.layout.header_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,15 +71,15 @@ public final class HeaderItemBinding implements a_2 {
       // ClassCastException before label is checked.
       LinearLayout container = (LinearLayout) rootView;
 
-      id = AppResources.ViewIds.label;
-      TextView label = (TextView) b_2.a(rootView, id);
+      id = R.id.label;
+      TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
       // Checked after label, so when both are missing the message names label.
-      id = AppResources.ViewIds.value;
-      TextView value = (TextView) b_2.a(rootView, id);
+      id = R.id.value;
+      TextView value = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (value == null) {
         break missingId;
       }

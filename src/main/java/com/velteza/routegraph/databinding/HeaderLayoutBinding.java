@@ -1,7 +1,7 @@
 package com.velteza.routegraph.databinding;
 
-import C4.a_2;
-import C4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,13 +12,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.velteza.routegraph.AppResources;
+import com.velteza.routegraph.R;
 
 /**
  * Binds header_layout; headerContainer is the root LinearLayout, and dataList is a ViewPager2
  * child.
  */
-public final class HeaderLayoutBinding implements a_2 {
+public final class HeaderLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -51,7 +51,7 @@ public final class HeaderLayoutBinding implements a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Never attached while inflating; a true flag adds the view afterwards and needs a non-null
     // parent.
-    View root = inflater.inflate(AppResources.layout.header_layout, parent, false);
+    View root = inflater.inflate(R.layout.header_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,8 +63,8 @@ public final class HeaderLayoutBinding implements a_2 {
     // A missing view leaves the block with its id for the error message.
     int id;
     missingId: {
-      id = com.velteza.routegraph.AppResources.ViewIds.dataList;
-      ViewPager2 dataList = (ViewPager2) b_2.a(rootView, id);
+      id = com.velteza.routegraph.R.id.dataList;
+      ViewPager2 dataList = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (dataList == null) {
         // A missing dataList aborts binding with its resource name.
         break missingId;

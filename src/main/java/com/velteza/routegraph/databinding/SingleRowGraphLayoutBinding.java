@@ -1,7 +1,7 @@
 package com.velteza.routegraph.databinding;
 
-import C4.a_2;
-import C4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,14 +11,14 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.velteza.routegraph.AppResources;
+import com.velteza.routegraph.R;
 import com.velteza.routegraph.view.RouteGraphView;
 
 /**
  * Binds single_row_graph_layout; it shares the graphView id with the other graph layouts but
  * expects a RouteGraphView there.
  */
-public final class SingleRowGraphLayoutBinding implements a_2 {
+public final class SingleRowGraphLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -47,7 +47,7 @@ public final class SingleRowGraphLayoutBinding implements a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation leaves the view detached; addView below attaches it only on request and needs a
     // non-null parent.
-    View root = inflater.inflate(AppResources.layout.single_row_graph_layout, parent, false);
+    View root = inflater.inflate(R.layout.single_row_graph_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,10 +59,10 @@ public final class SingleRowGraphLayoutBinding implements a_2 {
     // A missing view leaves the block with its id for the error message.
     int id;
     missingId: {
-      id = com.velteza.routegraph.AppResources.ViewIds.graphView;
+      id = com.velteza.routegraph.R.id.graphView;
       // A view with this id but of another graph type throws ClassCastException, not the
       // missing-view error.
-      RouteGraphView graphView = (RouteGraphView) b_2.a(rootView, id);
+      RouteGraphView graphView = (RouteGraphView) ViewBindings.findChildViewById(rootView, id);
       if (graphView == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velteza.routegraph.databinding;
 
-import C4.a_2;
-import C4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,12 +13,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.velteza.routegraph.AppResources;
+import com.velteza.routegraph.R;
 
 /**
  * Binds title_view_layout: an ImageView icon and a TextView label under a FrameLayout root.
  */
-public final class TitleViewLayoutBinding implements a_2 {
+public final class TitleViewLayoutBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -50,7 +50,7 @@ public final class TitleViewLayoutBinding implements a_2 {
   public static TitleViewLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Detached inflation; the flag only controls the addView below, which needs a non-null parent.
-    View root = inflater.inflate(AppResources.layout.title_view_layout, parent, false);
+    View root = inflater.inflate(R.layout.title_view_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,14 +63,14 @@ public final class TitleViewLayoutBinding implements a_2 {
     int id;
     // icon is checked before label, so with both missing only icon is named.
     missingId: {
-      id = com.velteza.routegraph.AppResources.ViewIds.icon;
-      ImageView icon = (ImageView) b_2.a(rootView, id);
+      id = com.velteza.routegraph.R.id.icon;
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = com.velteza.routegraph.AppResources.ViewIds.label;
-      TextView label = (TextView) b_2.a(rootView, id);
+      id = com.velteza.routegraph.R.id.label;
+      TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.velteza.routegraph.databinding;
 
-import C4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,14 +9,14 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.velteza.routegraph.AppResources;
+import com.velteza.routegraph.R;
 import com.velteza.routegraph.view.BaseTextView;
 
 /**
  * Binds toast_layout, whose root is a single BaseTextView; toastContainer and the root are the
  * same object.
  */
-public final class ToastLayoutBinding implements a_2 {
+public final class ToastLayoutBinding implements ViewBinding {
   @NonNull
   private final BaseTextView rootView;
 
@@ -42,7 +42,7 @@ public final class ToastLayoutBinding implements a_2 {
   @NonNull
   public static ToastLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.toast_layout, parent, false);
+    View root = inflater.inflate(R.layout.toast_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,6 +1,5 @@
 package com.velteza.routegraph.fragment
 
-import L2.b_2
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import android.os.Bundle
@@ -11,8 +10,9 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
-import androidx.core.view.d0_2
-import androidx.core.view.j0_2
+import androidx.core.util.Pair
+import androidx.core.view.ViewCompat
+import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.datepicker.MaterialDatePicker
@@ -32,9 +32,9 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone
-import uk.d_2
-import uk.f_2
-import uk.x_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * Dashboard screen with summary cards, graph pages and a date filter menu. The chosen filter and
@@ -219,7 +219,7 @@ class DashboardFragment : Fragment() {
     }
 
     private fun setStubData() {
-        val data = StubLoader.getInstance().provideAnalyticsData(context!!)
+        val data = StubLoader.getInstance().provideAnalyticsData(context!!)!!
         initHeader(data)
         initGraphs(data)
         setupFilter()
@@ -298,29 +298,29 @@ class DashboardFragment : Fragment() {
         binding.progressBar?.visibility = View.VISIBLE
         val data: Loader = Loader.getInstance()
         data.provideAnalyticsData(inputParams)
-            .x1(object : f_2<AnalyticsData> {
+            .enqueue(object : Callback<AnalyticsData> {
                 override fun onResponse(
-                    call: d_2<AnalyticsData>,
-                    response: x_2<AnalyticsData>
+                    call: Call<AnalyticsData>,
+                    response: Response<AnalyticsData>
                 ) {
-                    response.h().T().k().toString()
-                    response.a().toString()
+                    response.raw().request.url.toString()
+                    response.body().toString()
                     // The reply can arrive after the fragment is detached. Touching binding or
                     // resources then would throw.
                     if (isAdded) {
                         binding.progressBar?.visibility = View.GONE
                         // Null data, null reports or an empty report list all count as no results.
-                        if (response.a() != null && response.a()!!.reports != null && response.a()!!.reports!!.isNotEmpty()) {
+                        if (response.body() != null && response.body()!!.reports != null && response.body()!!.reports!!.isNotEmpty()) {
                             showContent()
-                            initHeader(response.a()!!)
-                            initGraphs(response.a()!!)
+                            initHeader(response.body()!!)
+                            initGraphs(response.body()!!)
                         } else {
                             hideContent()
                         }
                     }
                 }
 
-                override fun onFailure(call: d_2<AnalyticsData>, t: Throwable) {
+                override fun onFailure(call: Call<AnalyticsData>, t: Throwable) {
                     t.localizedMessage
                     // hide all content
                     if (isAdded) {
@@ -355,7 +355,7 @@ class DashboardFragment : Fragment() {
             // todo clarify that region
             if (recyclerView.orientation == ViewPager2.ORIENTATION_HORIZONTAL) {
                 // 1 is the right-to-left layout direction
-                if (d0_2.y(recyclerView) == 1) {
+                if (ViewCompat.getLayoutDirection(recyclerView) == 1) {
                     page.translationX = -offset
                 } else {
                     page.translationX = offset
@@ -431,7 +431,7 @@ class DashboardFragment : Fragment() {
         }
         // Only the selected item gets the highlighted border, and its label is copied to the
         // filter button. For CUSTOM_RANGE that label is later replaced by the range text.
-        for (v in j0_2.b(binding.filterMenuLayout.menuContainer)) {
+        for (v in binding.filterMenuLayout.menuContainer.children) {
             var bgResId: Drawable
             if (v == filterItem) {
                 binding.filterBtn.text = filterItem.text
@@ -451,17 +451,17 @@ class DashboardFragment : Fragment() {
         val startDate = GraphPreferences.getInstance(context!!).startDate
         val endDate = GraphPreferences.getInstance(context!!).endDate
         // The picker opens on the last saved range.
-        builder.setSelection(b_2(startDate,endDate))
+        builder.setSelection(Pair(startDate,endDate))
         val picker = builder.build()
-        picker.show(activity?.supportFragmentManager, picker.toString())
+        picker.show(activity!!.supportFragmentManager, picker.toString())
 
         // Both ends are stored as request strings and as raw millis. The raw millis let a later
         // CUSTOM_RANGE restore rebuild the dates without the picker.
         picker.addOnPositiveButtonClickListener {
-            inputParams.startDate = dateFormat.format(Date(it.a))
-            GraphPreferences.getInstance(context!!).startDate = Date(it.a).time
-            inputParams.endDate = dateFormat.format(Date(it.b))
-            GraphPreferences.getInstance(context!!).endDate = Date(it.b).time
+            inputParams.startDate = dateFormat.format(Date(it.first))
+            GraphPreferences.getInstance(context!!).startDate = Date(it.first).time
+            inputParams.endDate = dateFormat.format(Date(it.second))
+            GraphPreferences.getInstance(context!!).endDate = Date(it.second).time
             binding.filterBtn.text = picker.headerText
             loadAnalytics(inputParams)
         }
@@ -470,7 +470,7 @@ class DashboardFragment : Fragment() {
 
     private fun setFilterAnimation(translationY: Float) {
         var translationY = translationY
-        for (v in j0_2.b(binding.filterMenuLayout.menuContainer)) {
+        for (v in binding.filterMenuLayout.menuContainer.children) {
             // Each child sits 25 px lower than the one before it. With a base of -100 the items
             // get -75, -50, -25, then 0. Once the value reaches exactly 0, every later child also
             // stays at 0. A base of 0 puts all items back in place.

@@ -78,7 +78,7 @@ abstract class GraphFragment : Fragment() {
         (view.findViewById<View>(R.id.graphView) as GraphView).let {
             // Every layout picked by buildGraphContainer must contain a graphView implementing
             // GraphView, or the cast throws.
-            it.data = graphDataProvider.provideGraphEntries(graph, view.context)
+            it.setData(graphDataProvider.provideGraphEntries(graph, view.context))
         }
     }
 }

@@ -36,7 +36,7 @@ class GraphMarkerView(context: Context) :
         val markText: CharSequence = when ((e.data as BarEntryData).graph) {
             Graph.DISTANCE -> {
 
-                var mUnit = GraphPreferences.getInstance(context).getDistanceUnit()
+                var mUnit = GraphPreferences.getInstance(context).distanceUnit.orEmpty()
                 // Only a unit that matches the km string once lowercased shows km; every other
                 // stored value shows mi.
                 mUnit = if (mUnit.lowercase(Locale.getDefault())

@@ -12,7 +12,7 @@ import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.formatter.LargeValueFormatter
 import com.github.mikephil.charting.formatter.ValueFormatter
-import com.velteza.routegraph.AppResources
+import com.velteza.routegraph.R
 import com.velteza.routegraph.data.BarEntryData
 import com.velteza.routegraph.data.formatter.GraphDataFormatter
 import com.velteza.routegraph.data.model.graph.Distances
@@ -32,7 +32,7 @@ import java.text.SimpleDateFormat
  */
 class RouteDoubleGraphView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : BarChart(context, attrs, defStyleAttr), GraphView {
-    private var distanceUnit = resources.getString(AppResources.string.mi)
+    private var distanceUnit = resources.getString(R.string.mi)
 
     companion object {
         private const val BAR_SPACE = 0.06f
@@ -120,7 +120,7 @@ class RouteDoubleGraphView @JvmOverloads constructor(context: Context, attrs: At
         val second = ArrayList<BarEntry>()
         // Distances are converted with the miles-to-kilometres factor only when the preferred unit
         // matches the km string, ignoring case; otherwise values are plotted as stored.
-        val convertFactor = if (distanceUnit.lowercase() == resources.getString(AppResources.string.km)) {
+        val convertFactor = if (distanceUnit.lowercase() == resources.getString(R.string.km)) {
             1.60934f
         } else {
             1.00f
@@ -132,13 +132,13 @@ class RouteDoubleGraphView @JvmOverloads constructor(context: Context, attrs: At
                     first.add(
                         BarEntry(
                             index.toFloat() + 1, (graphEntry.planned * convertFactor).toFloat(),
-                            BarEntryData(Graph.DISTANCE, i, resources.getString(AppResources.string.planned))
+                            BarEntryData(Graph.DISTANCE, i, resources.getString(R.string.planned))
                         )
                     )
                     second.add(
                         BarEntry(
                             index.toFloat() + 1, (graphEntry.actual * convertFactor).toFloat(),
-                            BarEntryData(Graph.DISTANCE, i, resources.getString(AppResources.string.actual))
+                            BarEntryData(Graph.DISTANCE, i, resources.getString(R.string.actual))
                         )
                     )
                 }
@@ -147,13 +147,13 @@ class RouteDoubleGraphView @JvmOverloads constructor(context: Context, attrs: At
                     first.add(
                         BarEntry(
                             index.toFloat() + 1, "${graphEntry.planned / 3600}.${(graphEntry.planned % 3600) / 60}".toFloat(),
-                            BarEntryData(Graph.TIME, i, resources.getString(AppResources.string.planned_time))
+                            BarEntryData(Graph.TIME, i, resources.getString(R.string.planned_time))
                         )
                     )
                     second.add(
                         BarEntry(
                             index.toFloat() + 1, "${graphEntry.actual / 3600}.${(graphEntry.actual % 3600) / 60}".toFloat(),
-                            BarEntryData(Graph.TIME, i, resources.getString(AppResources.string.actual_time))
+                            BarEntryData(Graph.TIME, i, resources.getString(R.string.actual_time))
                         )
                     )
                 }
@@ -162,13 +162,13 @@ class RouteDoubleGraphView @JvmOverloads constructor(context: Context, attrs: At
                     first.add(
                         BarEntry(
                             index.toFloat() + 1, (graphEntry.planned).toFloat(),
-                            BarEntryData(Graph.STOP_PLANNED_VISITED, i, resources.getString(AppResources.string.planned))
+                            BarEntryData(Graph.STOP_PLANNED_VISITED, i, resources.getString(R.string.planned))
                         )
                     )
                     second.add(
                         BarEntry(
                             index.toFloat() + 1, (graphEntry.actual).toFloat(),
-                            BarEntryData(Graph.STOP_PLANNED_VISITED, i, resources.getString(AppResources.string.visited))
+                            BarEntryData(Graph.STOP_PLANNED_VISITED, i, resources.getString(R.string.visited))
                         )
                     )
                 }
@@ -177,13 +177,13 @@ class RouteDoubleGraphView @JvmOverloads constructor(context: Context, attrs: At
                     first.add(
                         BarEntry(
                             index.toFloat() + 1, (graphEntry.visited).toFloat(),
-                            BarEntryData(Graph.STOP_VISITED_DETECTED, i, resources.getString(AppResources.string.visited))
+                            BarEntryData(Graph.STOP_VISITED_DETECTED, i, resources.getString(R.string.visited))
                         )
                     )
                     second.add(
                         BarEntry(
                             index.toFloat() + 1, (graphEntry.detected).toFloat(),
-                            BarEntryData(Graph.STOP_VISITED_DETECTED, i, resources.getString(AppResources.string.detected))
+                            BarEntryData(Graph.STOP_VISITED_DETECTED, i, resources.getString(R.string.detected))
                         )
                     )
                 }
@@ -192,13 +192,13 @@ class RouteDoubleGraphView @JvmOverloads constructor(context: Context, attrs: At
                     first.add(
                         BarEntry(
                             index.toFloat() + 1, (graphEntry.entered).toFloat(),
-                            BarEntryData(Graph.STOP_GEOFENCE, i, resources.getString(AppResources.string.entered))
+                            BarEntryData(Graph.STOP_GEOFENCE, i, resources.getString(R.string.entered))
                         )
                     )
                     second.add(
                         BarEntry(
                             index.toFloat() + 1, (graphEntry.left).toFloat(),
-                            BarEntryData(Graph.STOP_GEOFENCE, i, resources.getString(AppResources.string.left))
+                            BarEntryData(Graph.STOP_GEOFENCE, i, resources.getString(R.string.left))
                         )
                     )
                 }
@@ -209,7 +209,7 @@ class RouteDoubleGraphView @JvmOverloads constructor(context: Context, attrs: At
 
     override fun setData(entries: List<GraphEntry>) {
         // Must run before getEntries, which reads distanceUnit to choose the conversion factor.
-        distanceUnit = GraphPreferences(context).getDistanceUnit()
+        distanceUnit = GraphPreferences(context).distanceUnit.orEmpty()
         val (firstBarEntries, secondBarEntries) = getEntries(entries)
         // The chart type is taken from the first entry only, so an empty list throws here.
         val graph = checkGraphEntry(entries[0])
@@ -236,29 +236,29 @@ class RouteDoubleGraphView @JvmOverloads constructor(context: Context, attrs: At
 
             when (graph) {
                 Graph.DISTANCE -> {
-                    val unit = if (distanceUnit.lowercase() == resources.getString(AppResources.string.km)) {
-                        resources.getString(AppResources.string.kilometers)
+                    val unit = if (distanceUnit.lowercase() == resources.getString(R.string.km)) {
+                        resources.getString(R.string.kilometers)
                     } else {
-                        resources.getString(AppResources.string.miles)
+                        resources.getString(R.string.miles)
                     }
-                    firstBar = "${resources.getString(AppResources.string.planned)}$unit"
-                    secondBar = "${resources.getString(AppResources.string.actual)}$unit"
+                    firstBar = "${resources.getString(R.string.planned)}$unit"
+                    secondBar = "${resources.getString(R.string.actual)}$unit"
                 }
                 Graph.STOPS -> {
-                    firstBar = resources.getString(AppResources.string.planned)
-                    secondBar = resources.getString(AppResources.string.visited)
+                    firstBar = resources.getString(R.string.planned)
+                    secondBar = resources.getString(R.string.visited)
                 }
                 Graph.STOP_VISITED_DETECTED -> {
-                    firstBar = resources.getString(AppResources.string.detected)
-                    secondBar = resources.getString(AppResources.string.visited)
+                    firstBar = resources.getString(R.string.detected)
+                    secondBar = resources.getString(R.string.visited)
                 }
                 Graph.STOP_GEOFENCE -> {
-                    firstBar = resources.getString(AppResources.string.entered)
-                    secondBar = resources.getString(AppResources.string.left)
+                    firstBar = resources.getString(R.string.entered)
+                    secondBar = resources.getString(R.string.left)
                 }
                 else -> {
-                    firstBar = resources.getString(AppResources.string.planned)
-                    secondBar = resources.getString(AppResources.string.actual)
+                    firstBar = resources.getString(R.string.planned)
+                    secondBar = resources.getString(R.string.actual)
                 }
             }
             // Creating bars' data
@@ -266,8 +266,8 @@ class RouteDoubleGraphView @JvmOverloads constructor(context: Context, attrs: At
             val set2 = BarDataSet(secondBarEntries, secondBar)
 
             // Set bar color
-            set1.color = resources.getColor(AppResources.color.plannedColor)
-            set2.color = resources.getColor(AppResources.color.actualColor)
+            set1.color = resources.getColor(R.color.plannedColor)
+            set2.color = resources.getColor(R.color.actualColor)
 
             // From here on, the chart's data holds exactly two sets.
             data = BarData(set1, set2)
@@ -312,7 +312,7 @@ class RouteDoubleGraphView @JvmOverloads constructor(context: Context, attrs: At
                     // distanceUnit is read when the label is drawn, so it reflects the last value
                     // stored by setData.
                     Graph.DISTANCE -> " $distanceUnit"
-                    Graph.TIME -> " ${resources.getString(AppResources.string.hour_short)}"
+                    Graph.TIME -> " ${resources.getString(R.string.hour_short)}"
                     else -> ""
                 }
                 return "$formattedValue$unit"

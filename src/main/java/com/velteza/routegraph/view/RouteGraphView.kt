@@ -11,7 +11,7 @@ import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.formatter.LargeValueFormatter
 import com.github.mikephil.charting.formatter.ValueFormatter
-import com.velteza.routegraph.AppResources
+import com.velteza.routegraph.R
 import com.velteza.routegraph.data.BarEntryData
 import com.velteza.routegraph.data.formatter.GraphDataFormatter
 import com.velteza.routegraph.data.model.graph.AverageMarkedTime
@@ -94,37 +94,37 @@ class RouteGraphView @JvmOverloads constructor(context: Context, attrs: Attribut
     // Distances are scaled by 1.60934 only when the lowercased unit preference equals the km
     // string. For example, 10 becomes 16.09.
     var distance = 1 / 1f
-    if (GraphPreferences.getInstance(context).getDistanceUnit().toLowerCase() == resources.getString(AppResources.string.km))
+    if (GraphPreferences.getInstance(context).distanceUnit.orEmpty().lowercase() == resources.getString(R.string.km))
       distance = 1.60934f / 1f
     for ((index, entry) in entries.withIndex()) {
       // Time values become "hours.minutes" text, not decimal hours: 5400 seconds gives "1.30",
       // which is read as 1.3. Entry types not listed here add no bar, yet they still get a date
       // label.
       when (entry) {
-        is Route -> list.add(BarEntry(index + 1f, entry.route, BarEntryData(Graph.ROUTES, entry.dateLabel, resources.getString(AppResources.string.routes))))
-        is Note -> list.add(BarEntry(index + 1f, entry.planned, BarEntryData(Graph.NOTES, entry.dateLabel, resources.getString(AppResources.string.notes))))
-        is CarbonEmissions -> list.add(BarEntry(index + 1f, entry.totalEmissions, BarEntryData(Graph.CARBON, entry.dateLabel, resources.getString(AppResources.string.co2_lbs))))
-        is PlannedDistances -> list.add(BarEntry(index + 1f, entry.planned * distance, BarEntryData(Graph.DISTANCE, entry.dateLabel, resources.getString(AppResources.string.planned_distance))))
-        is PlannedTime -> list.add(BarEntry(index + 1f, "${entry.planned / 3600}.${entry.planned % 3600 / 60}".toFloat(), BarEntryData(Graph.TIME, entry.dateLabel, resources.getString(AppResources.string.planned_time))))
-        is AverageMarkedTime -> list.add(BarEntry(index + 1f, "${entry.time / 3600}.${entry.time % 3600 / 60}".toFloat(), BarEntryData(Graph.AVERAGE_MARKED_TIME, entry.dateLabel, resources.getString(AppResources.string.marked_time))))
-        is MarkedTime -> list.add(BarEntry(index + 1f, "${entry.time / 3600}.${entry.time % 3600 / 60}".toFloat(), BarEntryData(Graph.MARKED_TIME, entry.dateLabel, resources.getString(AppResources.string.marked_time))))
-        is AveragePlannedServiceTime -> list.add(BarEntry(index + 1f, "${entry.time / 3600}.${entry.time % 3600 / 60}".toFloat(), BarEntryData(Graph.AVERAGE_PLANNED_SERVICE_TIME, entry.dateLabel, resources.getString(AppResources.string.service_time))))
-        is PlannedServiceTime -> list.add(BarEntry(index + 1f, "${entry.time / 3600}.${entry.time % 3600 / 60}".toFloat(), BarEntryData(Graph.PLANNED_SERVICE_TIME, entry.dateLabel, resources.getString(AppResources.string.service_time))))
+        is Route -> list.add(BarEntry(index + 1f, entry.route.toFloat(), BarEntryData(Graph.ROUTES, entry.dateLabel, resources.getString(R.string.routes))))
+        is Note -> list.add(BarEntry(index + 1f, entry.planned.toFloat(), BarEntryData(Graph.NOTES, entry.dateLabel, resources.getString(R.string.notes))))
+        is CarbonEmissions -> list.add(BarEntry(index + 1f, entry.totalEmissions, BarEntryData(Graph.CARBON, entry.dateLabel, resources.getString(R.string.co2_lbs))))
+        is PlannedDistances -> list.add(BarEntry(index + 1f, entry.planned * distance, BarEntryData(Graph.DISTANCE, entry.dateLabel, resources.getString(R.string.planned_distance))))
+        is PlannedTime -> list.add(BarEntry(index + 1f, "${entry.planned / 3600}.${entry.planned % 3600 / 60}".toFloat(), BarEntryData(Graph.TIME, entry.dateLabel, resources.getString(R.string.planned_time))))
+        is AverageMarkedTime -> list.add(BarEntry(index + 1f, "${entry.time / 3600}.${entry.time % 3600 / 60}".toFloat(), BarEntryData(Graph.AVERAGE_MARKED_TIME, entry.dateLabel, resources.getString(R.string.marked_time))))
+        is MarkedTime -> list.add(BarEntry(index + 1f, "${entry.time / 3600}.${entry.time % 3600 / 60}".toFloat(), BarEntryData(Graph.MARKED_TIME, entry.dateLabel, resources.getString(R.string.marked_time))))
+        is AveragePlannedServiceTime -> list.add(BarEntry(index + 1f, "${entry.time / 3600}.${entry.time % 3600 / 60}".toFloat(), BarEntryData(Graph.AVERAGE_PLANNED_SERVICE_TIME, entry.dateLabel, resources.getString(R.string.service_time))))
+        is PlannedServiceTime -> list.add(BarEntry(index + 1f, "${entry.time / 3600}.${entry.time % 3600 / 60}".toFloat(), BarEntryData(Graph.PLANNED_SERVICE_TIME, entry.dateLabel, resources.getString(R.string.service_time))))
       }
     }
     return list
   }
 
   private fun getGraphTitle(entry: GraphEntry): String = when (entry) {
-    is Route -> resources.getString(AppResources.string.routes)
-    is Note -> resources.getString(AppResources.string.notes)
-    is CarbonEmissions -> resources.getString(AppResources.string.co2_lbs)
-    is PlannedDistances -> resources.getString(AppResources.string.planned_distance)
-    is PlannedTime -> resources.getString(AppResources.string.planned_time)
-    is AverageMarkedTime -> resources.getString(AppResources.string.average_marked_time)
-    is AveragePlannedServiceTime -> resources.getString(AppResources.string.average_planned_service_time)
-    is MarkedTime -> resources.getString(AppResources.string.marked_time)
-    is PlannedServiceTime -> resources.getString(AppResources.string.planned_service_time)
+    is Route -> resources.getString(R.string.routes)
+    is Note -> resources.getString(R.string.notes)
+    is CarbonEmissions -> resources.getString(R.string.co2_lbs)
+    is PlannedDistances -> resources.getString(R.string.planned_distance)
+    is PlannedTime -> resources.getString(R.string.planned_time)
+    is AverageMarkedTime -> resources.getString(R.string.average_marked_time)
+    is AveragePlannedServiceTime -> resources.getString(R.string.average_planned_service_time)
+    is MarkedTime -> resources.getString(R.string.marked_time)
+    is PlannedServiceTime -> resources.getString(R.string.planned_service_time)
     else -> "Not defined"
   }
 
@@ -147,7 +147,7 @@ class RouteGraphView @JvmOverloads constructor(context: Context, attrs: Attribut
       notifyDataSetChanged()
     } else {
       barSet = BarDataSet(barEntries, graphTitle)
-      barSet.color = resources.getColor(AppResources.color.plannedColor)
+      barSet.color = resources.getColor(R.color.plannedColor)
       data = BarData(barSet)
     }
     barSet.valueTypeface = typeface
@@ -194,8 +194,8 @@ class RouteGraphView @JvmOverloads constructor(context: Context, attrs: Attribut
         override fun getFormattedValue(value: Float): String {
           val formattedValue = super.getFormattedValue(value)
           val suffix = when (entries[0]) {
-            is PlannedDistances -> " ${GraphPreferences.getInstance(context).getDistanceUnit()}"
-            is PlannedTime, is MarkedTime, is AveragePlannedServiceTime, is AverageMarkedTime, is PlannedServiceTime -> " ${resources.getString(AppResources.string.hour_short)}"
+            is PlannedDistances -> " ${GraphPreferences.getInstance(context).distanceUnit.orEmpty()}"
+            is PlannedTime, is MarkedTime, is AveragePlannedServiceTime, is AverageMarkedTime, is PlannedServiceTime -> " ${resources.getString(R.string.hour_short)}"
             else -> ""
           }
           return formattedValue + suffix

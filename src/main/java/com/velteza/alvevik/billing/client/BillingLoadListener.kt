@@ -8,7 +8,7 @@ interface BillingLoadListener {
      */
     fun onPurchasesLoaded(purchases: List<Purchase>, isQueryReliable: Boolean = true)
 
-    fun onPurchaseFinished(purchase: Purchase)
+    fun onPurchaseFinished(purchase: Purchase?)
 
-    fun onPurchaseFailed(purchase: Purchase, responseErrorCode: Int)
+    fun onPurchaseFailed(purchase: Purchase?, responseErrorCode: Int)
 }

@@ -3,11 +3,11 @@ package com.velteza.alvevik.billing.client
 import android.app.Activity
 import android.content.Context
 import android.os.SystemClock
-import billingapi.AcknowledgePurchaseParams
-import billingapi.BillingClientStateListener
-import billingapi.ProductDetailsResponseListener
-import billingapi.PurchasesUpdatedListener
-import billingapi.QueryPurchasesParams
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.ProductDetailsResponseListener
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.QueryPurchasesParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.BillingClient.ProductType
@@ -699,8 +699,8 @@ class VeltezaBillingClientWrapper(context: Context) : PurchasesUpdatedListener, 
             .enableAutoServiceReconnection()
             .enablePendingPurchases(
                 PendingPurchasesParams.newBuilder()
-                    .b()
-                    .c()
+                    .enableOneTimeProducts()
+                    .enablePrepaidPlans()
                     .build(),
             )
             .build()

@@ -16,9 +16,8 @@ import dagger.hilt.components.SingletonComponent
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
-import uk.y_2
-import wk.a_2
-
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 @Module
 @InstallIn(SingletonComponent::class)
 internal object BillingNetworkModule {
@@ -72,7 +71,7 @@ internal object BillingNetworkModule {
             whApiQueryParamsInterceptor: WhApiQueryParamsInterceptor,
             @BillingHttpLogging httpLoggingInterceptor: HttpLoggingInterceptor,
             @DeviceHeaders deviceHeadersInterceptor: Interceptor
-    ): y_2 {
+    ): Retrofit {
         // Not scoped, so every injection of this Retrofit builds a fresh OkHttpClient.
         val okHttpClient = billingOkHttpClient(
                 headerInterceptor = headerInterceptor,
@@ -84,11 +83,11 @@ internal object BillingNetworkModule {
         return RetrofitProvider.get(
                 baseUrl = Url.R4M_WH,
                 client = okHttpClient,
-                converterFactories = setOf(a_2.f())
+                converterFactories = setOf(GsonConverterFactory.create())
         )
     }
 
     @Provides
-    fun providePurchaseNotificationApi(@BillingRetrofit retrofit: y_2): PurchaseNotificationApi =
+    fun providePurchaseNotificationApi(@BillingRetrofit retrofit: Retrofit): PurchaseNotificationApi =
             retrofit.b(PurchaseNotificationApi::class.java)
 }

@@ -7,12 +7,12 @@ import com.velteza.alvevik.billing.subscription.SubscriptionsStatus
  * Callback interface for consumers of purchase status updates.
  */
 interface PurchaseStatusListener {
-    fun onPurchaseFinished(purchase: Purchase)
+    fun onPurchaseFinished(purchase: Purchase?)
 
     /**
      * Receives the failed purchase together with the error code that describes the failure.
      */
-    fun onPurchaseFailed(purchase: Purchase, responseErrorCode: Int)
+    fun onPurchaseFailed(purchase: Purchase?, responseErrorCode: Int)
 
     fun doesUserHaveActiveSubscription(subscriptionsStatus: SubscriptionsStatus)
 }

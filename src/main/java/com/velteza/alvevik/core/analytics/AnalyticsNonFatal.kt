@@ -4,4 +4,4 @@ package com.velteza.alvevik.core.analytics
  * Distinct exception type for non-fatal contract violations -- deliberately an [Exception],
  * NOT a subclass of [Error].
  */
-class AnalyticsNonFatal(message: String) : RuntimeException(message)
+open class AnalyticsNonFatal(message: String) : RuntimeException(message)

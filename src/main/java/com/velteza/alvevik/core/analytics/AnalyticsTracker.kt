@@ -13,6 +13,6 @@ interface AnalyticsTracker {
      * instead.
      */
     fun track(event: AnalyticsEvent)
-    fun setUserId(userId: AnalyticsUserId)
+    fun setUserId(userId: AnalyticsUserId?)
     fun setUserProperty(property: AnalyticsUserProperty)
 }

@@ -3,7 +3,7 @@ package com.velteza.alvevik.core.navigation
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
-import navigation.NavKey
+import androidx.navigation3.runtime.NavKey
 
 /**
  * Даёт приложению API для навигации по backStack'у host'а (`goTo`, `goBack`,

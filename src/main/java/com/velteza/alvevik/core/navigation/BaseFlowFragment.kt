@@ -3,6 +3,7 @@ package com.velteza.alvevik.core.navigation
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
+import com.velteza.alvevik.R as AppResources
 
 abstract class BaseFlowFragment : Fragment() {
 

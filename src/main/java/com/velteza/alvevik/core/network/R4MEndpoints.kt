@@ -7,13 +7,13 @@ import okhttp3.HttpUrl.Companion.toHttpUrl
  */
 object R4MEndpoints {
 
-    private const val whBaseUrl = "https://wh.planner.example/"
-    private const val mainBaseUrl = "https://api.planner.example/"
-    private const val authBaseUrl = "https://auth.planner.example/"
-    private const val secureBaseUrl = "https://secure.planner.example/"
-    private const val appConfigUrl = "https://status.planner.example/mobile/android/android-app-config.json"
-    private const val termsOfServiceUrl = "https://planner.example/terms-of-service"
-    private const val microsoftGraphScope = "https://graph.microsoft.com/.default"
+    const val whBaseUrl = "https://wh.planner.example/"
+    const val mainBaseUrl = "https://api.planner.example/"
+    const val authBaseUrl = "https://auth.planner.example/"
+    const val secureBaseUrl = "https://secure.planner.example/"
+    internal const val appConfigUrl = "https://status.planner.example/mobile/android/android-app-config.json"
+    internal const val termsOfServiceUrl = "https://planner.example/terms-of-service"
+    internal const val microsoftGraphScope = "https://graph.microsoft.com/.default"
 
     /**
      * Parsed once, on first access; toHttpUrl throws IllegalArgumentException for a malformed URL,

@@ -40,12 +40,12 @@ sealed interface CommonUiEffect : UiEffect {
         val onClickPositive: suspend (View) -> Unit = {},
         val onClickNegative: suspend (View) -> Unit = {},
         val buttonWeights: HorizontalWeights = HorizontalWeights(
-            startButtonWeight = true,
-            endButtonWeight = true
+            negativeFill = true,
+            positiveFill = true
         ),
         val buttonStyles: ButtonStyles = ButtonStyles(
-            positiveButtonStyle = VelteZaButtonStyle.ACCENT,
-            negativeButtonStyle = VelteZaButtonStyle.NEUTRAL
+            positiveStyle = VelteZaButtonStyle.ACCENT,
+            negativeStyle = VelteZaButtonStyle.NEUTRAL
         ),
         val customViewBuilder: (Context) -> View? = { null }
     ): CommonUiEffect

@@ -47,7 +47,7 @@ suspend fun UiEffectHandler.showToast(text: UiText, isLong: Boolean = true) {
     handle(CommonUiEffect.ShowToast(text, isLong))
 }
 
-suspend fun UiEffectHandler.showToast(textResId: Int, formatArgs: Array<Any>, isLong: Boolean = true) {
+suspend fun UiEffectHandler.showToast(textResId: Int, formatArgs: Array<Any> = emptyArray(), isLong: Boolean = true) {
     // Spreads formatArgs as varargs, so an empty array gives a message with no format arguments.
     val message = UiText.of(textResId, *formatArgs)
     handle(CommonUiEffect.ShowToast(message, isLong))

@@ -8,7 +8,7 @@ import java.io.File
 /**
  * Detects common runtime debugging signals.
  */
-internal object AntiDebugDetector {
+object AntiDebugDetector {
 
     /**
      * Checks that need a Context; kept apart from the context-free checks so both lists can be run
@@ -36,7 +36,7 @@ internal object AntiDebugDetector {
 
     private fun isNativeTracerAttached(): Boolean {
         // A TracerPid above zero means another process is tracing this one; zero means none.
-        val tracerPid = readTracerPid(File("/proc/self/status"))
+        val tracerPid = File("/proc/self/status").readTracerPid()
         return tracerPid > 0
     }
 

@@ -5,7 +5,7 @@ import android.os.Build
 /**
  * Boot/build property policy detector.
  */
-internal object BootPropertyDetector {
+object BootPropertyDetector {
 
     private val checks: List<() -> Boolean> = listOf(
         ::hasUnsafeBuildTags,
@@ -42,7 +42,7 @@ internal object BootPropertyDetector {
         val buildTags = Build.TAGS
         // Build.TAGS is checked first; the property read is the fallback when the tags lack the
         // marker.
-        if (containsMarker(buildTags, "test-keys")) return true
+        if (buildTags.containsMarker("test-keys")) return true
         return SystemPropertyReader.propertyContains("ro.build.tags", "test-keys")
     }
 

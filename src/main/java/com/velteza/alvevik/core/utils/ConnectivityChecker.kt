@@ -3,7 +3,7 @@ package com.velteza.alvevik.core.utils
 /**
  * Reports whether the device is online.
  */
-interface ConnectivityChecker {
+fun interface ConnectivityChecker {
     /**
      * There is no Context parameter, so implementations must hold whatever they need to query
      * state.

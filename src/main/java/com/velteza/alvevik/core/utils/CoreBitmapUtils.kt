@@ -7,7 +7,8 @@ import android.graphics.ImageDecoder
 import android.net.Uri
 import java.io.File
 import java.io.FileInputStream
-import z3.a_2
+import androidx.exifinterface.media.ExifInterface
+import logging.AppLogger
 
 /**
  * Bitmap decode/normalization utilities.
@@ -69,7 +70,7 @@ object CoreBitmapUtils {
                 decoder.isMutableRequired = false
             }
         }.onFailure { error ->
-            zk.a_2.a.r(error, "ImageDecoder decode failed: $uri")
+            AppLogger.e(error, "ImageDecoder decode failed: $uri")
         }.getOrNull()
     }
 
@@ -83,7 +84,7 @@ object CoreBitmapUtils {
 
         // Orientation defaults to 1, meaning unrotated, when the tag is missing.
         val orientation = FileInputStream(file).use { input ->
-            a_2(input).m(
+            ExifInterface(input).getAttributeInt(
                 "Orientation",
                 1,
             )
@@ -159,7 +160,7 @@ object CoreBitmapUtils {
                 }
             }
         }.onFailure { error ->
-            zk.a_2.a.r(error, "normalizeRotatedBitmap failed: $bitmapPath")
+            AppLogger.e(error, "normalizeRotatedBitmap failed: $bitmapPath")
         }.getOrNull()
 
     }

@@ -2,7 +2,7 @@ package com.velteza.alvevik.core.utils
 
 import android.os.Build
 
-internal object EmulatorDetector {
+object EmulatorDetector {
     /**
      * A single matching lambda flags the device. Only the final brand/device pair needs two fields
      * to match together.

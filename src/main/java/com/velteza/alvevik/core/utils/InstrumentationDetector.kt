@@ -2,7 +2,7 @@ package com.velteza.alvevik.core.utils
 
 import java.io.File
 
-internal object InstrumentationDetector {
+object InstrumentationDetector {
     /**
      * Scans this process's own memory map for any instrumentation marker.
      */

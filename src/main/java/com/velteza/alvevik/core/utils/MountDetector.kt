@@ -2,7 +2,7 @@ package com.velteza.alvevik.core.utils
 
 import java.io.File
 
-internal object MountDetector {
+object MountDetector {
     fun hasAbnormalMounts(): Boolean {
         // Reads this process's mount tables and init's. Any file with a marker or a writable
         // overlay counts.

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.core.utils
 
 import android.location.Location
-import app.flow.Flow
+import kotlinx.coroutines.flow.Flow
 
 interface ObserveCurrentLocation {
     /**

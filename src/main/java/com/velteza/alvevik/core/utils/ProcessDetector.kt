@@ -2,7 +2,7 @@ package com.velteza.alvevik.core.utils
 
 import java.io.File
 
-internal object ProcessDetector {
+object ProcessDetector {
     fun hasSuspiciousProcesses(): Boolean {
         // If /proc cannot be listed, orEmpty() makes the result false instead of throwing.
         return File("/proc")

@@ -1,6 +1,6 @@
 package com.velteza.alvevik.core.utils
 
-internal object RuntimeEnvironmentDetector {
+object RuntimeEnvironmentDetector {
     /**
      * Checks run in list order and stop at the first true, so later /proc scans are skipped once
      * an earlier check fires.

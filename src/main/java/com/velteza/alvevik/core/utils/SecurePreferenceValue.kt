@@ -19,7 +19,7 @@ import logging.AppLogger
  * Stores values as "v1:<Base64 IV>:<Base64 ciphertext>" under an AES-GCM key kept in Android
  * Keystore at a fixed alias. Values without the prefix pass through decrypt unchanged.
  */
-internal object SecurePreferenceValue {
+object SecurePreferenceValue {
 
     private const val PREFIX = "v1:"
 

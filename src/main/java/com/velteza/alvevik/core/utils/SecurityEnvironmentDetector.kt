@@ -2,7 +2,7 @@ package com.velteza.alvevik.core.utils
 
 import android.content.Context
 
-internal object SecurityEnvironmentDetector {
+object SecurityEnvironmentDetector {
 
     /**
      * True if any check fires. The || operator stops at the first positive result, so later checks

@@ -1,6 +1,6 @@
 package com.velteza.alvevik.core.utils
 
-internal object SecurityMarkers {
+object SecurityMarkers {
     val instrumentationMarkers = listOf(
         "frida",
         "gum-js-loop",

@@ -2,7 +2,7 @@ package com.velteza.alvevik.core.utils
 
 import java.lang.reflect.Method
 
-internal object SystemPropertyReader {
+object SystemPropertyReader {
     /**
      * Resolved once by reflection. If unavailable, this is null and every property reads as an
      * empty string.

@@ -2,14 +2,13 @@ package com.velteza.alvevik.data.crisis;
 
 import java.io.Serializable;
 
-import kb.c_2;
-
+import com.google.gson.annotations.SerializedName;
 public class CrisisCheckListItem implements Serializable {
 
-    @c_2("icon_url")
+    @SerializedName("icon_url")
     private String iconUrl;
 
-    @c_2("text")
+    @SerializedName("text")
     private String text;
 
     /**

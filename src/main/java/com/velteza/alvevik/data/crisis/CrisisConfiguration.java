@@ -2,33 +2,32 @@ package com.velteza.alvevik.data.crisis;
 
 import java.io.Serializable;
 
-import kb.c_2;
-
+import com.google.gson.annotations.SerializedName;
 public class CrisisConfiguration implements Serializable {
 
-    @c_2("crisis_id")
+    @SerializedName("crisis_id")
     private String crisisId;
 
     /**
      * Both flags are kept as text. Only "true", in any case, turns them on; null or any other
      * value reads as off.
      */
-    @c_2("enabled")
+    @SerializedName("enabled")
     private String isEnabled;
 
-    @c_2("warn_at_app_opening")
+    @SerializedName("warn_at_app_opening")
     private String warnAtAppOpening;
 
     /**
      * These are primitives, so when never set they read 0, not null.
      */
-    @c_2("warn_at_every_x_stop")
+    @SerializedName("warn_at_every_x_stop")
     private int warnAtEveryXStop;
 
-    @c_2("min_time_between_warnings_in_sec")
+    @SerializedName("min_time_between_warnings_in_sec")
     private long minTimeBetweenWarningsInSec;
 
-    @c_2("popup")
+    @SerializedName("popup")
     private CrisisPopupData crisisPopupData;
 
     public String getCrisisId() {

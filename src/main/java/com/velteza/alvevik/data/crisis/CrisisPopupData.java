@@ -5,20 +5,19 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import kb.c_2;
-
+import com.google.gson.annotations.SerializedName;
 public class CrisisPopupData implements Serializable {
 
-    @c_2("title")
+    @SerializedName("title")
     private String title;
 
-    @c_2("description")
+    @SerializedName("description")
     private String description;
 
     /**
      * This may be null, and getCheckListItems returns it as stored.
      */
-    @c_2("checklist")
+    @SerializedName("checklist")
     private List<CrisisCheckListItem> checkListItems;
 
     /**

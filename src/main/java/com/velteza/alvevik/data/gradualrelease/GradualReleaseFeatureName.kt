@@ -1,30 +1,29 @@
 package com.velteza.alvevik.data.gradualrelease
 
-import serialization.ApiField
-
+import com.google.gson.annotations.SerializedName
 enum class GradualReleaseFeatureName(val featureName: String) {
 
-    @ApiField(value = "UNKONWN")
+    @SerializedName(value = "UNKONWN")
     UNKNOWN("UNKONWN"),
 
-    @ApiField(value = "spanner_route_status")
+    @SerializedName(value = "spanner_route_status")
     SPANNER_ROUTE_STATUS("spanner_route_status"),
 
-    @ApiField(value = "orders_map")
+    @SerializedName(value = "orders_map")
     ORDERS_MAP("orders_map"),
 
-    @ApiField(value = "telematics_connections")
+    @SerializedName(value = "telematics_connections")
     TELEMATICS_CONNECTIONS("telematics_connections"),
 
-    @ApiField(value = "switch_to_wh")
+    @SerializedName(value = "switch_to_wh")
     SWITCH_TO_W("switch_to_wh"),
 
-    @ApiField(value = "switch_to_orders_platform_api")
+    @SerializedName(value = "switch_to_orders_platform_api")
     SWITCH_TO_ORDERS_PLATFORM_API("switch_to_orders_platform_api"),
     ;
 
     /**
-     * Returns the wire name, the same value as the ApiField annotation, rather than the constant
+     * Returns the wire name, the same value as the SerializedName annotation, rather than the constant
      * name.
      */
     override fun toString(): String {

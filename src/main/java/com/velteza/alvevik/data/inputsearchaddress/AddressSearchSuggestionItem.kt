@@ -68,8 +68,8 @@ data class AddressSearchSuggestionItem(
          */
         set (value) {
             if (value != null) {
-                address.lat = value.latitude
-                address.lng = value.longitude
+                address.setLat(value.latitude)
+                address.setLng(value.longitude)
             }
         }
 

@@ -1,7 +1,6 @@
 package com.velteza.alvevik.data.model;
 
-import kb.c_2;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Plain holder for route segment text. Every field is a String, the distance and time included, so
  * callers must parse any numbers themselves.
@@ -9,13 +8,13 @@ import kb.c_2;
 public class Location {
 
     private String time;
-    @c_2("segment_distance")
+    @SerializedName("segment_distance")
     private String segmentDistance;
     private String units;
     private String name;
-    @c_2("start_location")
+    @SerializedName("start_location")
     private String startLocation;
-    @c_2("end_location")
+    @SerializedName("end_location")
     private String endLocation;
 
 

@@ -1,7 +1,6 @@
 package com.velteza.alvevik.data.model;
 
-import kb.c_2;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Holder for one route step. Only distance is numeric; durationSec stays a String and must be
  * parsed by the caller.
@@ -11,10 +10,10 @@ public class Steps {
     private double distance;
     private String directions;
     private String direction;
-    @c_2("duration_sec")
+    @SerializedName("duration_sec")
     private String durationSec;
     private String maneuverType;
-    @c_2("compass_direction")
+    @SerializedName("compass_direction")
     private String compassDirection;
 
 

@@ -4,16 +4,15 @@ import android.text.TextUtils;
 
 import java.io.Serializable;
 
-import kb.c_2;
-
+import com.google.gson.annotations.SerializedName;
 public class OCRAmazonAddress implements Serializable {
 
     private static final long serialVersionUID = 5707324313571157585L;
 
-    @c_2("name")
+    @SerializedName("name")
     private String receiverName;
 
-    @c_2("fullAddress")
+    @SerializedName("fullAddress")
     private String fullAddress;
 
     public OCRAmazonAddress(String receiverName, String fullAddress) {

@@ -4,25 +4,24 @@ import android.text.TextUtils;
 
 import java.io.Serializable;
 
-import kb.c_2;
-
+import com.google.gson.annotations.SerializedName;
 public class OCRFedexAddress implements Serializable {
 
     private static final long serialVersionUID = -7965308162291408339L;
 
-    @c_2("City")
+    @SerializedName("City")
     private String city;
 
-    @c_2("AddressLine1")
+    @SerializedName("AddressLine1")
     private String firstAddressLine;
 
-    @c_2("AddressLine2")
+    @SerializedName("AddressLine2")
     private String secondAddressLine;
 
-    @c_2("State")
+    @SerializedName("State")
     private String state;
 
-    @c_2("ZipCode")
+    @SerializedName("ZipCode")
     private String zipCode;
 
     public String getCity() {

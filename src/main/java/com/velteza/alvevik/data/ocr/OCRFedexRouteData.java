@@ -2,10 +2,9 @@ package com.velteza.alvevik.data.ocr;
 
 import java.util.List;
 
-import kb.c_2;
-
+import com.google.gson.annotations.SerializedName;
 public class OCRFedexRouteData {
-    @c_2("route")
+    @SerializedName("route")
     private List<OCRFedexAddress> addressList;
 
     /**

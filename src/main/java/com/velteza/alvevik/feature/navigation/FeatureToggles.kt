@@ -4,7 +4,7 @@ package com.velteza.alvevik.feature.navigation
  * Compile-time constants are inlined into callers, so changing one requires rebuilding every
  * module.
  */
-internal class FeatureToggles {
+class FeatureToggles {
     companion object {
         const val MARK_STOPS_AS_VISITED_ENABLED = true
 

@@ -1,63 +1,93 @@
 package com.velteza.alvevik.feature.settings
 
-import app.flow.P_2
+import kotlinx.coroutines.flow.StateFlow
 
 /** Persistence contract for settings values. */
 interface SettingsApi {
     /** Latest navigation settings snapshot. */
-    val navigationSettings: P_2<NavigationSettings>
+    fun getNavigationSettings(): StateFlow<NavigationSettings>
 
-    var defaultRouteOptimizationFor: Int
+    fun getDefaultRouteOptimizationFor(): Int
+
+
+    fun setDefaultRouteOptimizationFor(value: Int)
 
     /**
      * Single-value read; navigationSettings also carries this flag in its snapshot.
      */
-    val isExtendedGuidanceEnabled: Boolean
+    fun isExtendedGuidanceEnabled(): Boolean
 
-    var distanceUnit: Int
+    fun getDistanceUnit(): Int
 
-    var defaultRouteTravelMode: Int
 
-    val showSpeedLimitMode: SpeedLimitDisplayMode
+    fun setDistanceUnit(value: Int)
+
+    fun getDefaultRouteTravelMode(): Int
+
+
+    fun setDefaultRouteTravelMode(value: Int)
+
+    fun getShowSpeedLimitMode(): SpeedLimitDisplayMode
 
     fun selectNavigationApp(packageName: String)
 
     fun updateMemberProfile(firstName: String, lastName: String, email: String)
 
-    var isVoiceGuidanceEnabled: Boolean
+    fun isVoiceGuidanceEnabled(): Boolean
 
-    var accountTypeAlias: String
 
-    var isDefaultRouteAvoidHighwaysEnabled: Boolean
+    fun setVoiceGuidanceEnabled(value: Boolean)
 
-    var isDefaultRouteAvoidTollsEnabled: Boolean
+    fun getAccountTypeAlias(): String
 
-    var defaultRouteEndPolicy: RouteEndPolicy
 
-    val defaultMultipleRoutesSettings: MultipleRoutesSettings
+    fun setAccountTypeAlias(value: String)
 
-    var inAppNavigationMode: Int
+    fun isDefaultRouteAvoidHighwaysEnabled(): Boolean
 
-    val isDarkThemeEnabled: Boolean
 
-    val navigatePrecision: NavigatePrecision
+    fun setDefaultRouteAvoidHighwaysEnabled(value: Boolean)
 
-    var isImmersiveRouteViewEnabled: Boolean
+    fun isDefaultRouteAvoidTollsEnabled(): Boolean
+
+
+    fun setDefaultRouteAvoidTollsEnabled(value: Boolean)
+
+    fun getDefaultRouteEndPolicy(): RouteEndPolicy
+
+
+    fun setDefaultRouteEndPolicy(value: RouteEndPolicy)
+
+    fun getDefaultMultipleRoutesSettings(): MultipleRoutesSettings
+
+    fun getInAppNavigationMode(): Int
+
+
+    fun setInAppNavigationMode(value: Int)
+
+    fun isDarkThemeEnabled(): Boolean
+
+    fun getNavigatePrecision(): NavigatePrecision
+
+    fun isImmersiveRouteViewEnabled(): Boolean
+
+
+    fun setImmersiveRouteViewEnabled(value: Boolean)
 
     /**
      * Tells whether immersive route view was explicitly set, apart from its value.
      */
-    val isImmersiveRouteViewSet: Boolean
+    fun isImmersiveRouteViewSet(): Boolean
 
-    val defaultNavigationApp: DefaultNavigationApp
+    fun getDefaultNavigationApp(): DefaultNavigationApp?
 
-    val availableNavigationApps: List<NavigationAppOption>
+    fun getAvailableNavigationApps(): List<NavigationAppOption>
 
-    val memberFirstName: String
+    fun getMemberFirstName(): String
 
-    val memberLastName: String
+    fun getMemberLastName(): String
 
-    val memberEmail: String
+    fun getMemberEmail(): String
 
     /**
      * Clears the fields written by updateMemberProfile.
@@ -66,16 +96,19 @@ interface SettingsApi {
 
     fun clearAccountTypeAlias()
 
-    val routePreviewMapType: Int
+    fun getRoutePreviewMapType(): Int
 
-    var mapType: Int
+    fun getMapType(): Int
+
+
+    fun setMapType(value: Int)
 
     /**
      * Observable, unlike isDarkThemeEnabled, which is a one-time read.
      */
-    val forcedDarkMode: P_2<Boolean>
+    fun getForcedDarkMode(): StateFlow<Boolean?>
 
-    val isNavigationDarkColorSchemeEnabled: Boolean
+    fun isNavigationDarkColorSchemeEnabled(): Boolean
 
-    val isLiveTrafficOverlayEnabled: Boolean
+    fun isLiveTrafficOverlayEnabled(): Boolean
 }

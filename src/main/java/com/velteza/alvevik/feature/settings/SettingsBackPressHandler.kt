@@ -1,7 +1,7 @@
 package com.velteza.alvevik.feature.settings
 
 /** Handles back navigation inside Settings. */
-interface SettingsBackPressHandler {
+fun interface SettingsBackPressHandler {
 
     /** Consumes the back request and reports whether Settings handled it. */
     fun handleBackPressed(): Boolean

@@ -1,66 +1,66 @@
 package com.velteza.alvevik.feature.settings
 
-import app.flow.g_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Provider contract exposed to the Settings feature.
  */
 interface SettingsFeatureModuleProvider {
     /** Active account session. */
-    val accountSession: SettingsAccountSession
+    fun getAccountSession(): SettingsAccountSession?
 
     /** Whether the cached subscription name is out of date. */
-    val isSubscriptionNameStale: Boolean
+    fun isSubscriptionNameStale(): Boolean
 
     /** Emits when the subscription state changes. */
-    fun observeSubscriptionStateChanges(): g_2<Unit>
+    fun observeSubscriptionStateChanges(): Flow<Unit>
 
     /** Maximum routes in multi-route optimization. */
-    val maximumRoutesLimit: Int
+    fun getMaximumRoutesLimit(): Int
 
     /** Maximum stops per route in multi-route optimization. */
-    val maximumStopsLimit: Int
+    fun getMaximumStopsLimit(): Int
 
     /**
      * Controls visibility only; the cap itself is maximumRoutesLimit.
      */
-    val isMaximumRoutesVisible: Boolean
+    fun isMaximumRoutesVisible(): Boolean
 
     /**
      * Controls visibility only; the cap itself is maximumStopsLimit.
      */
-    val isMaximumStopsVisible: Boolean
+    fun isMaximumStopsVisible(): Boolean
 
-    val isMultipleRoutesSectionVisible: Boolean
+    fun isMultipleRoutesSectionVisible(): Boolean
 
     fun requiresSubscriptionForMultipleRoutes(): Boolean
 
-    val isOptimizationByTimeEnabled: Boolean
+    fun isOptimizationByTimeEnabled(): Boolean
 
-    val isOptimizationByTimeAndTrafficEnabled: Boolean
+    fun isOptimizationByTimeAndTrafficEnabled(): Boolean
 
     /**
      * No trucking flag exists here, unlike the other travel modes.
      */
-    val isWalkingTravelModeEnabled: Boolean
+    fun isWalkingTravelModeEnabled(): Boolean
 
-    val isDrivingTravelModeEnabled: Boolean
+    fun isDrivingTravelModeEnabled(): Boolean
 
-    val isHighwayAndTollAvoidanceAvailable: Boolean
+    fun isHighwayAndTollAvoidanceAvailable(): Boolean
 
-    val isBicyclingTravelModeEnabled: Boolean
+    fun isBicyclingTravelModeEnabled(): Boolean
 
-    val isImmersiveRouteViewOptionVisible: Boolean
+    fun isImmersiveRouteViewOptionVisible(): Boolean
 
-    val isDefaultSettingsSectionVisible: Boolean
+    fun isDefaultSettingsSectionVisible(): Boolean
 
-    val isImmersiveRouteViewEnabledByDefault: Boolean
+    fun isImmersiveRouteViewEnabledByDefault(): Boolean
 
-    val isExternalNavigationDisabled: Boolean
+    fun isExternalNavigationDisabled(): Boolean
 
-    val isDeleteAccountAvailable: Boolean
+    fun isDeleteAccountAvailable(): Boolean
 
-    val isMarkerClusteringConfigurable: Boolean
+    fun isMarkerClusteringConfigurable(): Boolean
 
     fun showSimplifiedDestinationMarkersToggle(): Boolean
 
@@ -73,7 +73,7 @@ interface SettingsFeatureModuleProvider {
 
     fun syncSimplifiedDestinationMarkersEnabled(enabled: Boolean)
 
-    val isDefaultNavigationModeConfigured: Boolean
+    fun isDefaultNavigationModeConfigured(): Boolean
 
     /**
      * Queried as a function on each use rather than read as a stored property.

@@ -1,6 +1,6 @@
 package com.velteza.alvevik.geofence.di
 
-import geofence1.GeofenceController
+import geofence.GeofenceController
 
 import com.velteza.alvevik.geofence.AppGeofenceEventHandler
 

@@ -1,6 +1,6 @@
 package com.velteza.alvevik.loading.containerbarcode
 
-import Bi.o_2
+import io.reactivex.Observable
 import com.velteza.alvevik.application.RouteForMeApplication
 import com.velteza.alvevik.data.Address
 import com.velteza.alvevik.data.DBAdapter
@@ -25,12 +25,14 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.ResponseBody
 import org.json.JSONArray
 import org.json.JSONObject
-import uk.d_2
-import uk.f_2
-import uk.x_2
-import zk.a_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import logging.AppLogger
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Marks the unloaded stops of a [Route] that have a barcode as loaded.
@@ -83,20 +85,20 @@ class ContainerBarcodeBulkLoadUseCase(
         val orderUuids = unloaded.mapNotNull { it.orderUuid }
 
         // Write the loaded state locally first, then start the server sync.
-        o_2.x<Unit> {
+        Observable.fromCallable<Unit> {
             // queueOffline copies address.customFields into the queued records, so this merge must
             // run before dispatchSync for offline data to carry the loaded keys.
             reflectLoadedLocally(unloaded, customDataMap)
         }
-            .P(Yi.a_2.b())
-            .j {
+            .subscribeOn(Schedulers.io())
+            .doOnComplete {
                 dispatchSync(effectiveRoute, unloaded, orderUuids, customDataMap, onNetworkResult)
             }
-            .F(Di.a_2.a())
-            .M(
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { onLocalUpdateComplete() },
                 { e ->
-                    a_2.a.e(e, "Container barcode bulk load failed while marking destinations as loaded")
+                    AppLogger.e(e, "Container barcode bulk load failed while marking destinations as loaded")
                     // Both callbacks still run on error, with a false network result, so the
                     // caller always gets both.
                     onLocalUpdateComplete()
@@ -183,15 +185,15 @@ class ContainerBarcodeBulkLoadUseCase(
                 route.routeId,
                 buildStopsCustomDataBody(addresses, customDataMap)
             )
-            .x1(object : f_2<ResponseBody> {
+            .enqueue(object : Callback<ResponseBody> {
                 // A failure still counts down, and the flag stays false, so the overall result is
                 // false.
-                override fun onFailure(call: d_2<ResponseBody>, t: Throwable) = completeIfDone()
+                override fun onFailure(call: Call<ResponseBody>, t: Throwable) = completeIfDone()
                 override fun onResponse(
-                    call: d_2<ResponseBody>,
-                    response: x_2<ResponseBody>
+                    call: Call<ResponseBody>,
+                    response: Response<ResponseBody>
                 ) {
-                    stopsUpdateSucceeded.set(response.f())
+                    stopsUpdateSucceeded.set(response.isSuccessful())
                     completeIfDone()
                 }
             })
@@ -201,14 +203,14 @@ class ContainerBarcodeBulkLoadUseCase(
                 ScannerFragment.LastStatus.Loaded.statusIndex,
                 customDataMap,
                 UpdateBulkOrderFilter(orderUuids),
-                object : f_2<ResponseBody> {
-                    override fun onFailure(call: d_2<ResponseBody>, t: Throwable) =
+                object : Callback<ResponseBody> {
+                    override fun onFailure(call: Call<ResponseBody>, t: Throwable) =
                         completeIfDone()
                     override fun onResponse(
-                        call: d_2<ResponseBody>,
-                        response: x_2<ResponseBody>
+                        call: Call<ResponseBody>,
+                        response: Response<ResponseBody>
                     ) {
-                        ordersUpdateSucceeded.set(response.f())
+                        ordersUpdateSucceeded.set(response.isSuccessful())
                         completeIfDone()
                     }
                 }

@@ -1,12 +1,10 @@
 package com.velteza.alvevik.pushnotifications.service;
 
-import hiltmanagers.ServiceComponentManager;
-
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import hiltinternal.GeneratedComponentManager;
-import hiltinternal.UnsafeCasts;
-
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 public abstract class Hilt_MyFirebaseMessagingService extends FirebaseMessagingService implements GeneratedComponentManager {
   private volatile ServiceComponentManager componentManager;
 

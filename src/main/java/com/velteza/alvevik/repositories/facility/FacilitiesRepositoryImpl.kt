@@ -8,17 +8,17 @@ import com.velteza.alvevik.retrofit.model.FacilityRequestFilters
 import logging.AppLogger
 
 class FacilitiesRepositoryImpl(
-    private val api: EndpointInterface = WHApiClient.getInstance(),
+    private val api: EndpointInterface = WHApiClient.instance,
 ) : FacilitiesRepository {
 
     override suspend fun getActiveFacilities(page: Int, perPage: Int): FacilitiesPageResult {
         return try {
             val request = FacilitiesRequestModel(
-                params = FacilityRequestFilters(
+                filters = FacilityRequestFilters(
                     status = listOf(ACTIVE_FACILITY_STATUS_FILTER)
                 ),
                 page = page,
-                itemsPerPage = perPage,
+                perPage = perPage,
             )
             // body() is null for non-2xx responses, so those also produce an empty page instead of
             // throwing.

@@ -11,7 +11,7 @@ import logging.AppLogger
  * for the lifetime of this instance.
  */
 class FacilityNameProvider(
-    private val api: EndpointInterface = WHApiClient.getInstance(),
+    private val api: EndpointInterface = WHApiClient.instance,
 ) {
     private val mutex = Mutex()
     private val namesById = mutableMapOf<String, String>()

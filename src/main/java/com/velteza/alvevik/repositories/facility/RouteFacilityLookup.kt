@@ -22,7 +22,7 @@ import java.util.concurrent.ConcurrentHashMap
  */
 class RouteFacilityLookup(
     private val facilityNameProvider: FacilityNameProvider,
-    private val api: EndpointInterface = WHApiClient.getInstance()
+    private val api: EndpointInterface = WHApiClient.instance
 ) {
 
     private data class CachedRoute(
@@ -53,8 +53,8 @@ class RouteFacilityLookup(
 
             val response = api.getRoutesSuspend(
                 RouteListRequest(
-                    limit = 1,
-                    offset = 1,
+                    perPage = 1,
+                    page = 1,
                     filters = RouteListRequest.Companion.Filters(routeId = routeId)
                 )
             )

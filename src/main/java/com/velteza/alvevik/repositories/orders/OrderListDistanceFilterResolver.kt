@@ -1,8 +1,7 @@
 package com.velteza.alvevik.repositories.orders
 
 import com.velteza.alvevik.core.network.interceptor.DeviceContextProvider
-import zk.AppLogger
-
+import logging.AppLogger
 /**
  * Resolves the distance filter sent with the orders list query (a radius plus
  * the latitude and longitude to measure it from) out of the radius a caller
@@ -20,7 +19,7 @@ object OrderListDistanceFilterResolver {
      */
     private fun none(droppedRadius: Int?): OrderListDistanceFilter {
         if (droppedRadius != null) {
-            AppLogger.logFormatted(
+            AppLogger.w(
                 "Orders distance filter (%d) dropped: no position fix, and the endpoint answers 422 without one",
                 droppedRadius
             )
@@ -42,7 +41,7 @@ object OrderListDistanceFilterResolver {
         if (distanceToOrder == null) return none(null)
 
         // Without a fix the radius is dropped too, since sending it alone gets a 422.
-        val position = deviceContext.getLocation()
+        val position = deviceContext.location
             ?: return none(distanceToOrder)
 
         // Reached only with both a radius and a fix, so all three fields are set.

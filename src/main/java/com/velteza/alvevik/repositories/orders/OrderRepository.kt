@@ -8,12 +8,11 @@ import com.velteza.alvevik.ws.request.UpdateBulkOrderFilter
 import com.velteza.alvevik.ws.request.v4.optimization_problem_addresses.RawRouteData
 import okhttp3.ResponseBody
 import org.json.JSONException
-import uk.ApiCallback
-
+import retrofit2.Callback
 /**
  * Orders data source whose implementation OrderRepositoryFactory chooses. Suspend methods report
  * failures through Result, while the legacy methods return nothing and answer through an
- * ApiCallback; updateOrderCustomDataLegacy may also throw JSONException. By default getOrders asks
+ * Callback; updateOrderCustomDataLegacy may also throw JSONException. By default getOrders asks
  * for page 1 with 10 orders, no status filter and no distance filter.
  */
 interface OrderRepository {
@@ -72,7 +71,7 @@ interface OrderRepository {
         orderUid: String,
         customData: Map<String, String>,
         lastStatus: Int,
-        callback: ApiCallback<ResponseBody>
+        callback: Callback<ResponseBody>
     )
 
     /**
@@ -82,7 +81,7 @@ interface OrderRepository {
         lastStatusIndex: Int,
         customDataMap: Map<String, String>,
         updateBulkOrderFilter: UpdateBulkOrderFilter?,
-        callback: ApiCallback<ResponseBody>
+        callback: Callback<ResponseBody>
     )
 
     /**

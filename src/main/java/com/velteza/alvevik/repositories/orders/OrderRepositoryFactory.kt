@@ -1,7 +1,6 @@
 package com.velteza.alvevik.repositories.orders
 
-import zk.AppLogger
-
+import logging.AppLogger
 object OrderRepositoryFactory {
     private const val TAG = "OrderRepositoryFactory"
     

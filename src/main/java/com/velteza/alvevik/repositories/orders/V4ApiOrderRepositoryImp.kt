@@ -43,19 +43,19 @@ import retrofit2.Callback
  * location source.
  */
 class V4ApiOrderRepositoryImp(
-    private val generalAPI: GeneralAPIInterface = GeneralRouteApiClient.getInstance(),
-    private val endpointInterface: EndpointInterface = WHApiClient.getInstance(),
+    private val generalAPI: GeneralAPIInterface = GeneralRouteApiClient.instance,
+    private val endpointInterface: EndpointInterface = WHApiClient.instance,
     private val deviceContext: DeviceContextProvider = AppDeviceContext
 ) : OrderRepository {
 
     override suspend fun getOrders(
         page: Int,
         perPage: Int,
-        days: ArrayList<String>,
+        days: ArrayList<String>?,
         searchQuery: String?,
         statuses: ArrayList<Int>,
         distanceToOrder: Int?,
-        facilityIds: List<String>
+        facilityIds: List<String>?
     ): Result<OrderListResponse> {
         // The request runs on the IO dispatcher, and apiRequest wraps the outcome in a Result
         // instead of throwing.
@@ -70,7 +70,7 @@ class V4ApiOrderRepositoryImp(
                 // custom key and value.
                 if (AccountUtils.isDeliveryItAccountType()) {
                     val request = OrderListRequest(
-                        search = normalizedSearchQuery,
+                        searchQuery = normalizedSearchQuery,
                         filters = getOrderFilter(normalizedSearchQuery)
                     )
                     endpointInterface.getOrdersSuspend(page, perPage, request)
@@ -80,16 +80,16 @@ class V4ApiOrderRepositoryImp(
                     val distanceFilter =
                         OrderListDistanceFilterResolver.resolve(distanceToOrder, deviceContext)
                     val request = OrderListRequest(
-                        search = normalizedSearchQuery,
-                        lat = distanceFilter.latitude,
-                        lng = distanceFilter.longitude,
+                        searchQuery = normalizedSearchQuery,
+                        latitude = distanceFilter.latitude,
+                        longitude = distanceFilter.longitude,
                         filters = OrderListFilters(
-                            days = days,
-                            status = statuses,
+                            dayScheduledForYYMMDD = days,
+                            statuses = statuses,
                             assignedToRoute = false,
-                            query = normalizedSearchQuery,
-                            distance = distanceFilter.distanceToOrder,
-                            facilities = facilityIds
+                            searchQuery = normalizedSearchQuery,
+                            distanceToOrder = distanceFilter.distanceToOrder,
+                            facilityIds = facilityIds
                         )
                     )
                     endpointInterface.getOrdersSuspend(page, perPage, request)
@@ -101,12 +101,12 @@ class V4ApiOrderRepositoryImp(
     override fun bulkUpdateOrdersCustomDataLegacy(
         lastStatusIndex: Int,
         customDataMap: Map<String, String>,
-        updateBulkOrderFilter: UpdateBulkOrderFilter,
+        updateBulkOrderFilter: UpdateBulkOrderFilter?,
         callback: Callback<ResponseBody>
     ) {
         val orderIDsArray = JSONArray()
         // An empty uuid list still sends the request, with an empty order_ids array.
-        for (id in updateBulkOrderFilter.getOrderUuids())
+        for (id in updateBulkOrderFilter?.orderUuids.orEmpty())
             orderIDsArray.put(id)
 
         val bodyContent = JSONObject()
@@ -219,10 +219,10 @@ class V4ApiOrderRepositoryImp(
         val days = arrayListOf(Formatters.getFormattedToday(), Formatters.getFormattedToday())
 
         return OrderListFilters(
-            days = days,
-            status = status,
-            query = searchQuery,
-            custom = customValue
+            dayScheduledForYYMMDD = days,
+            statuses = status,
+            searchQuery = searchQuery,
+            customField = customValue
         )
     }
 

@@ -40,8 +40,8 @@ import kotlin.Result
  * [GeneralAPIInterface] for [createRawRoute] and [insertOrdersIntoRoute].
  */
 class V5ApiOrderRepositoryImpl(
-    private val generalAPI: GeneralAPIInterface = GeneralRouteApiClient.getInstance(),
-    private val endpointInterface: EndpointInterface = WHApiClient.getInstance(),
+    private val generalAPI: GeneralAPIInterface = GeneralRouteApiClient.instance,
+    private val endpointInterface: EndpointInterface = WHApiClient.instance,
     private val deviceContext: DeviceContextProvider = AppDeviceContext,
 ) : OrderRepository {
 
@@ -61,9 +61,9 @@ class V5ApiOrderRepositoryImpl(
         // Both entries are today's formatted date, so this filter is not driven by caller input.
         val days = arrayListOf(Formatters.getFormattedToday(), Formatters.getFormattedToday())
         return OrderListFilters(
-            days = days,
+            dayScheduledForYYMMDD = days,
             statuses = statuses,
-            query = searchQuery,
+            searchQuery = searchQuery,
             customField = value,
         )
     }
@@ -86,7 +86,7 @@ class V5ApiOrderRepositoryImpl(
         val requestBody = if (AccountUtils.isDeliveryItAccountType()) {
             OrderListRequest(
                 filters = getOrderFilter(normalizedQuery),
-                query = normalizedQuery,
+                searchQuery = normalizedQuery,
                 orderBy = null
             )
         } else {
@@ -96,16 +96,16 @@ class V5ApiOrderRepositoryImpl(
 
             OrderListRequest(
                 filters = OrderListFilters(
-                    days = days,
+                    dayScheduledForYYMMDD = days,
                     statuses = statuses,
-                    setInRoute = AccountUtils.isBloomnetOrderFilterEnabled,
-                    query = normalizedQuery,
+                    setInRoute = AccountUtils.isBloomnetOrderFilterEnabled(),
+                    searchQuery = normalizedQuery,
                     distanceToOrder = location.distanceToOrder,
                     facilityIds = facilityIds
                 ),
-                query = normalizedQuery,
-                lat = location.latitude,
-                lng = location.longitude,
+                searchQuery = normalizedQuery,
+                latitude = location.latitude,
+                longitude = location.longitude,
                 orderBy = null
             )
         }
@@ -120,12 +120,12 @@ class V5ApiOrderRepositoryImpl(
     override fun bulkUpdateOrdersCustomDataLegacy(
         lastStatusIndex: Int,
         customData: Map<String, String>,
-        updateBulkOrderFilter: UpdateBulkOrderFilter,
+        updateBulkOrderFilter: UpdateBulkOrderFilter?,
         callback: Callback<ResponseBody>
     ) {
         val requestParam = UpdateBulkOrderRequest(
-            updateFields = CustomDataBulkRequestField(customData, lastStatusIndex),
-            filters = updateBulkOrderFilter
+            data = CustomDataBulkRequestField(customData, lastStatusIndex),
+            filters = updateBulkOrderFilter ?: UpdateBulkOrderFilter(emptyList())
         )
         // enqueue returns at once, and the outcome reaches the caller only through callback.
         endpointInterface.updateOrders(requestParam)
@@ -202,9 +202,9 @@ class V5ApiOrderRepositoryImpl(
         val addresses = orders.toAddressList(true)
 
         val requestBody = InsertOrdersRequestBody(
-            notes = "optimal",
+            insertInto = "optimal",
             addresses = addresses,
-            continueWithExistingOrders = true
+            optimalPosition = true
         )
 
         apiRequest {

@@ -1,10 +1,9 @@
 package com.velteza.alvevik.retrofit.callback
 
 import okhttp3.ResponseBody
-import uk.Call
-import uk.Callback
-import uk.Response
-
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 /** Defines callbacks for "delete stop(s)" operation results. */
 class DeleteStopsCallback(
     private val tag: String,

@@ -1,8 +1,7 @@
 package com.velteza.alvevik.retrofit.model
 
-import fieldnames.ApiField
-
+import com.google.gson.annotations.SerializedName
 /**
  * Same single-field shape as AdditionalStatus; the flag is read from the "status" key.
  */
-data class AddBarcodeStatus(@ApiField("status")val status: Boolean)
+data class AddBarcodeStatus(@SerializedName("status")val status: Boolean)

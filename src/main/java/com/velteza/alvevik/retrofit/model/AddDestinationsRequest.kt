@@ -1,33 +1,32 @@
 package com.velteza.alvevik.retrofit.model
 
-import serialization.Serializable2
-import com.google.gson.m_2
-import fieldnames.ApiField
-
+import androidx.annotation.Keep
+import com.google.gson.JsonObject
+import com.google.gson.annotations.SerializedName
 /**
  * Request body for adding addresses.
  */
-@Serializable2
-data class AddDestinationsRequest(@ApiField("addresses")val addresses: List<AddressItem>) {
+@Keep
+data class AddDestinationsRequest(@SerializedName("addresses")val addresses: List<AddressItem>) {
 
     /**
      * One entry in addresses. Every field except customFields has no default, so callers must
      * supply each value, even for a depot; customFields defaults to null.
      */
-    @Serializable2
+    @Keep
     data class AddressItem(
-        @ApiField("address")val address: String,
-        @ApiField("alias")val alias: String,
-        @ApiField("curbside_lat")val curbsideLat: Double,
-        @ApiField("curbside_lng")val curbsideLng: Double,
-        @ApiField("is_depot")val isDepot: Boolean,
-        @ApiField("lat")val lat: Double,
-        @ApiField("lng")val lng: Double,
-        @ApiField("order_id")val orderId: Long,
-        @ApiField("phone")val phone: String,
-        @ApiField("priority")val priority: Int,
-        @ApiField("sequence_no")val sequenceNo: Int,
-        @ApiField("address_stop_type")val addressStopType: String,
-        @ApiField("custom_fields")val customFields: m_2?=null
+        @SerializedName("address")val address: String,
+        @SerializedName("alias")val alias: String,
+        @SerializedName("curbside_lat")val curbsideLat: Double,
+        @SerializedName("curbside_lng")val curbsideLng: Double,
+        @SerializedName("is_depot")val isDepot: Boolean,
+        @SerializedName("lat")val lat: Double,
+        @SerializedName("lng")val lng: Double,
+        @SerializedName("order_id")val orderId: Long,
+        @SerializedName("phone")val phone: String,
+        @SerializedName("priority")val priority: Int,
+        @SerializedName("sequence_no")val sequenceNo: Int,
+        @SerializedName("address_stop_type")val addressStopType: String,
+        @SerializedName("custom_fields")val customFields: JsonObject?=null
     )
 }

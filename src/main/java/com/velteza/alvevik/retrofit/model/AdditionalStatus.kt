@@ -1,8 +1,7 @@
 package com.velteza.alvevik.retrofit.model
 
-import fieldnames.ApiField
-
+import com.google.gson.annotations.SerializedName
 /**
  * Same single-field shape as AddBarcodeStatus; the flag is read from the "status" key.
  */
-data class AdditionalStatus(@ApiField("status")val status: Boolean)
+data class AdditionalStatus(@SerializedName("status")val status: Boolean)

@@ -2,11 +2,10 @@ package com.velteza.alvevik.retrofit.model
 
 import com.velteza.alvevik.data.Territory
 
-import serialization.ApiField
-
+import com.google.gson.annotations.SerializedName
 /**
- * Zones arrive under the "results" field, bound through ApiField.
+ * Zones arrive under the "results" field, bound through SerializedName.
  */
 data class AvoidanceZoneResponse(
-    @field:ApiField("results") val results: List<Territory>
+    @field:SerializedName("results") val results: List<Territory>
 )

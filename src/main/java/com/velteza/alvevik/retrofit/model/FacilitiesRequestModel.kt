@@ -1,14 +1,13 @@
 package com.velteza.alvevik.retrofit.model
 
-import json.ApiField
-
+import com.google.gson.annotations.SerializedName
 /**
  * Paging fields default to null, so a request built from filters alone leaves paging unset.
  */
 data class FacilitiesRequestModel(
     val filters : FacilityRequestFilters,
-    @field:ApiField("page")
+    @field:SerializedName("page")
     val page: Int? = null,
-    @field:ApiField("per_page")
+    @field:SerializedName("per_page")
     val perPage: Int? = null
 )

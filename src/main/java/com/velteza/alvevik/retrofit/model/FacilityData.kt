@@ -1,12 +1,11 @@
 package com.velteza.alvevik.retrofit.model
 
-import json.ApiField
-
+import com.google.gson.annotations.SerializedName
 /**
  * currentPageIndex with totalItemsCount lets a caller tell whether more pages remain.
  */
 data class FacilityData(
-    @field:ApiField("items") val facilities: List<FacilityItem>,
-    @field:ApiField("current_page_index") val currentPageIndex: Int,
-    @field:ApiField("total_items_count") val totalItemsCount: Int,
+    @field:SerializedName("items") val facilities: List<FacilityItem>,
+    @field:SerializedName("current_page_index") val currentPageIndex: Int,
+    @field:SerializedName("total_items_count") val totalItemsCount: Int,
 )

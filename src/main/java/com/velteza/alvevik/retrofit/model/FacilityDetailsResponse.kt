@@ -1,11 +1,10 @@
 package com.velteza.alvevik.retrofit.model
 
-import json.ApiField
-
+import com.google.gson.annotations.SerializedName
 /**
  * Both fields default to null, so a response lacking either key still builds.
  */
 data class FacilityDetailsResponse(
-    @field:ApiField("facility_id") val facilityId: String? = null,
-    @field:ApiField("facility_alias") val facilityAlias: String? = null,
+    @field:SerializedName("facility_id") val facilityId: String? = null,
+    @field:SerializedName("facility_alias") val facilityAlias: String? = null,
 )

@@ -1,9 +1,8 @@
 package com.velteza.alvevik.retrofit.model
 
-import json.ApiField
-
+import com.google.gson.annotations.SerializedName
 data class FacilityType(
-    @field:ApiField("facility_type_id") val facilityTypeId:Int,
-    @field:ApiField("facility_type_alias") val facilityTypeAlias:String,
-    @field:ApiField("is_default") val isDefault:Boolean,
+    @field:SerializedName("facility_type_id") val facilityTypeId:Int,
+    @field:SerializedName("facility_type_alias") val facilityTypeAlias:String,
+    @field:SerializedName("is_default") val isDefault:Boolean,
 )

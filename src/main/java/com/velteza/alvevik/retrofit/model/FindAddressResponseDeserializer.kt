@@ -14,12 +14,12 @@ class FindAddressResponseDeserializer : JsonDeserializer<FindAddressResponseData
         // A new entity is returned on every path; a null payload yields one with no fields set.
         val entity = FindAddressResponseDataV4()
         // An object payload carries the result count and status; otherwise the payload is the list of address hints
-        if(json == null || !json.h()){
+        if(json == null || !json.isJsonArray){
             // With null json, comData is null and results and status stay unset instead of
             // throwing.
-            val comData = json?.c()
-            entity.results = comData?.v("results")?.p()
-            entity.status = comData?.v("status")?.f()
+            val comData = json?.asJsonObject
+            entity.results = comData?.get("results")?.asInt
+            entity.status = comData?.get("status")?.asString
 
         }else{
             // The anonymous TypeToken subclass keeps the List<AddressHint> element type, which

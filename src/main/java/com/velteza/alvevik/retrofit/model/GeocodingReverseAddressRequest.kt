@@ -1,17 +1,17 @@
 package com.velteza.alvevik.retrofit.model
 
-import json.ApiField
+import com.google.gson.annotations.SerializedName
 import kotlin.jvm.JvmOverloads
 
 data class GeocodingReverseAddressRequest @JvmOverloads constructor(
-    @field:ApiField("latitude")
+    @field:SerializedName("latitude")
     val latitude: Double,
-    @field:ApiField("longitude")
+    @field:SerializedName("longitude")
     val longitude: Double,
-    @field:ApiField("format")
+    @field:SerializedName("format")
     val format: String = "json",
-    @field:ApiField("detailed")
+    @field:SerializedName("detailed")
     val detailed: Boolean = true,
-    @field:ApiField("curbside")
+    @field:SerializedName("curbside")
     val curbside: Boolean = true,
 )

@@ -1,16 +1,15 @@
 package com.velteza.alvevik.retrofit.model
 
 import com.velteza.alvevik.data.Address
-import kb.c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Nothing here validates the request: insertInto may be blank and addresses may be empty.
  */
 data class InsertOrdersRequestBody(
-    @field:c_2("insert_into")
+    @field:SerializedName("insert_into")
     val insertInto: String,
-    @field:c_2("addresses")
+    @field:SerializedName("addresses")
     val addresses: List<Address>,
-    @field:c_2("optimal_position")
+    @field:SerializedName("optimal_position")
     val optimalPosition: Boolean
 )

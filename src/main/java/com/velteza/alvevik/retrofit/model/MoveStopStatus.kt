@@ -1,11 +1,10 @@
 package com.velteza.alvevik.retrofit.model
 
-import kb.c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Keeps only the status flag; no other field of the reply is held.
  */
 data class MoveStopStatus(
-    @field:c_2("status")
+    @field:SerializedName("status")
     val status: Boolean
 )

@@ -1,12 +1,12 @@
 package com.velteza.alvevik.retrofit.model
 
-import Rj.a_2
+import org.apache.http.entity.ContentType
+import org.apache.http.entity.mime.HttpMultipartMode
+import org.apache.http.entity.mime.MultipartEntityBuilder
 
-import Sj.e_2
-import Sj.j_2
-
-import Tj.b_2
-import Tj.d_2
+import org.apache.http.entity.mime.content.ContentBody
+import org.apache.http.entity.mime.content.FileBody
+import org.apache.http.entity.mime.content.StringBody
 
 import java.io.File
 
@@ -66,17 +66,17 @@ data class MultipartPayload(
     }
 
     fun toApacheEntity(): HttpEntity {
-        val builder = j_2.e().h(e_2.BROWSER_COMPATIBLE)
-        toApacheParts().forEach { (name, body) -> builder.b(name, body) }
-        return builder.c()
+        val builder = MultipartEntityBuilder.create().setMode(HttpMultipartMode.BROWSER_COMPATIBLE)
+        toApacheParts().forEach { (name, body) -> builder.addPart(name, body) }
+        return builder.build()
     }
 
     /**
      * Entries keep list order, and repeated names stay as separate parts.
      */
-    internal fun toApacheParts(): List<Pair<String, b_2>> {
+    internal fun toApacheParts(): List<Pair<String, ContentBody>> {
         val stringParts = textFields.map { field ->
-            field.name to Tj.e_2(field.value, field.apacheContentType())
+            field.name to StringBody(field.value, field.apacheContentType())
         }
         val binaryParts = fileParts.map { part ->
             part.partName to part.apacheBody()
@@ -84,15 +84,15 @@ data class MultipartPayload(
         return stringParts + binaryParts
     }
 
-    private fun TextField.apacheContentType(): a_2 =
+    private fun TextField.apacheContentType(): ContentType =
         if (useUtf8) {
-            a_2.t.g(UTF_8)
+            ContentType.TEXT_PLAIN.withCharset(UTF_8)
         } else {
-            a_2.z
+            ContentType.DEFAULT_TEXT
         }
 
-    private fun FilePart.apacheBody(): d_2 =
-        d_2(file, a_2.a(contentType), fileName)
+    private fun FilePart.apacheBody(): FileBody =
+        FileBody(file, ContentType.create(contentType), fileName)
 
     /**
      * toMediaType throws IllegalArgumentException if contentType is malformed, and the file is

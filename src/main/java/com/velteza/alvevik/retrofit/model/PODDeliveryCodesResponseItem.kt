@@ -3,11 +3,10 @@ package com.velteza.alvevik.retrofit.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import kb.c_2
-
+import com.google.gson.annotations.SerializedName
 data class PODDeliveryCodesResponseItem(
     val description: String,
-    @c_2("value")
+    @SerializedName("value")
     val name: String
 ) : Parcelable {
 

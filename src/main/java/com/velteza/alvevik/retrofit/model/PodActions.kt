@@ -2,14 +2,13 @@ package com.velteza.alvevik.retrofit.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import kb.c_2
-
+import com.google.gson.annotations.SerializedName
 data class PodActions(
     val title: String? = null,
     val type: String? = null,
     var required: Boolean? = null,
     val options: Any? = null,
-    @c_2("min_age")
+    @SerializedName("min_age")
     val minAge: Int? = null,
     val uuid: String? = null
 ) : Parcelable {

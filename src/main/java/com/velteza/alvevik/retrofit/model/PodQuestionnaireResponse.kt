@@ -1,9 +1,8 @@
 package com.velteza.alvevik.retrofit.model
 
-import kb.c_2
-
+import com.google.gson.annotations.SerializedName
 data class PodQuestionnaireResponse(
-    @c_2("question title")
+    @SerializedName("question title")
     val title: String? = null,
     val required: Boolean? = null,
     val options: PodQuestionnaireResponseOptions? = null

@@ -7,7 +7,7 @@ import com.velteza.alvevik.data.Address
  * Any-typed ones, so two instances compare equal only when those values also compare equal at
  * runtime. Property names stay in snake_case, and renaming one also changes its label in toString.
  */
-internal data class RouteData(
+data class RouteData(
     val actual_footsteps: Int,
     val actual_travel_distance: Double,
     val actual_travel_time: Int,

@@ -1,30 +1,29 @@
 package com.velteza.alvevik.retrofit.model
 
-import kb.c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Every field defaults to null, so ScanLabelCode() is valid. Time appears twice: eventTimestamp as
  * a Long and scannedAt as a String.
  */
 data class ScanLabelCode(
-    @c_2("event_timestamp")
+    @SerializedName("event_timestamp")
     val eventTimestamp: Long? = null,
-    @c_2("label_code")
+    @SerializedName("label_code")
     val labelCode: String? = null,
-    @c_2("label_code_type")
+    @SerializedName("label_code_type")
     val labelCodeType: String? = null,
-    @c_2("lat")
+    @SerializedName("lat")
     val lat: Double? = null,
-    @c_2("lng")
+    @SerializedName("lng")
     val lng: Double? = null,
-    @c_2("scan_type")
+    @SerializedName("scan_type")
     val scanType: String? = null,
-    @c_2("scanned_at")
+    @SerializedName("scanned_at")
     val scannedAt: String? = null,
-    @c_2("workflow_id")
+    @SerializedName("workflow_id")
     val workflowId: String? = null,
-    @c_2("action_name")
+    @SerializedName("action_name")
     val actionName: String? = null,
-    @c_2("action_uuid")
+    @SerializedName("action_uuid")
     val actionUuid: String? = null
 )

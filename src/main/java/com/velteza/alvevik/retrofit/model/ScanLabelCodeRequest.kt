@@ -1,15 +1,14 @@
 package com.velteza.alvevik.retrofit.model
 
-import kb.c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * All three fields default to null, so a request with nothing set can be built.
  */
 data class ScanLabelCodeRequest(
-    @c_2("label_codes")
+    @SerializedName("label_codes")
     val labelCodes: List<ScanLabelCode>? = null,
-    @c_2("route_destination_id")
+    @SerializedName("route_destination_id")
     val routeDestinationId: Long? = null,
-    @c_2("route_id")
+    @SerializedName("route_id")
     val routeId: String? = null
 )

@@ -8,14 +8,13 @@ import okhttp3.ResponseBody
 
 import org.apache.http.client.methods.HttpRequestBase
 
-import uk.x_2
-
+import retrofit2.Response
 class RetrofitHttpHelper(private val retrofitGenericApiService: RetrofitGenericApiService) {
     fun executeMultipartUpload(
         url: String,
         payload: MultipartPayload,
         headers: Map<String, String>
-    ): x_2<ResponseBody> {
+    ): Response<ResponseBody> {
         // Blocks until the upload finishes; the payload is converted to an OkHttp multipart body
         // first.
         return retrofitGenericApiService.postMultipart(
@@ -27,12 +26,12 @@ class RetrofitHttpHelper(private val retrofitGenericApiService: RetrofitGenericA
      * Returns null when the request cannot be converted or its method is not GET, POST, PUT or
      * DELETE.
      */
-    fun executeRetrofitCallFromApache(request: HttpRequestBase): x_2<ResponseBody>? {
+    fun executeRetrofitCallFromApache(request: HttpRequestBase): Response<ResponseBody>? {
         val functionInfo =
             ApiRequestFunctionInfo.createFromApacheRequest(request, "Retrofit")
                 ?: return null
         // For POST and PUT, this flag chooses form fields over a JSON body.
-        val isRequestTypeForm: Boolean = functionInfo.isFormEncoded
+        val isRequestTypeForm: Boolean = functionInfo.isFormEncoded()
         val call = when (functionInfo.requestType) {
             ApiRequestFunctionInfo.RequestType.GET -> {
                 retrofitGenericApiService.get(
@@ -47,7 +46,7 @@ class RetrofitHttpHelper(private val retrofitGenericApiService: RetrofitGenericA
                     )
                 else retrofitGenericApiService.postJson(
                     functionInfo.url,
-                    functionInfo.bodyJsonStringAsRequestBody(),
+                    functionInfo.bodyJsonStringAsRequestBody()!!,
                     functionInfo.headers
                 )
             }
@@ -61,7 +60,7 @@ class RetrofitHttpHelper(private val retrofitGenericApiService: RetrofitGenericA
                     )
                 else retrofitGenericApiService.putJson(
                     functionInfo.url,
-                    functionInfo.bodyJsonStringAsRequestBody(), functionInfo.headers
+                    functionInfo.bodyJsonStringAsRequestBody()!!, functionInfo.headers
                 )
             }
 
@@ -74,7 +73,7 @@ class RetrofitHttpHelper(private val retrofitGenericApiService: RetrofitGenericA
                     )
                 else retrofitGenericApiService.deleteWithBody(
                     functionInfo.url,
-                    functionInfo.bodyJsonStringAsRequestBody(),
+                    functionInfo.bodyJsonStringAsRequestBody()!!,
                     functionInfo.headers
                 )
             }

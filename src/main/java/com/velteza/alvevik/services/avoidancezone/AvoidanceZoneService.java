@@ -1,7 +1,6 @@
 package com.velteza.alvevik.services.avoidancezone;
 
-import localbroadcast.LocalBroadcastHelper;
-
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.location.Location;
@@ -22,8 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import geometry.SphericalGeometry;
-
+import com.google.maps.android.SphericalUtil;
 /**
  * Background job that checks the current location against the known avoidance zones and refetches
  * them when the device moves.
@@ -84,7 +82,7 @@ public class AvoidanceZoneService extends BackgroundThreadJobService {
             return false;
         }
 
-        double distanceBetweenLastCircleCenterAndCurrent = SphericalGeometry.distanceBetween(centerLatLng, lastSuccessfulRequestCenterLatLng);
+        double distanceBetweenLastCircleCenterAndCurrent = SphericalUtil.distanceBetween(centerLatLng, lastSuccessfulRequestCenterLatLng);
 
         // Strictly greater: a move of exactly 1800 m does not trigger a request.
         if (distanceBetweenLastCircleCenterAndCurrent > (SEARCH_CIRCLE_RADIUS_IN_METERS - REQUEST_NEXT_CRICLE_DELTA_IN_METERS)) {
@@ -99,7 +97,7 @@ public class AvoidanceZoneService extends BackgroundThreadJobService {
 
         super.onCreate();
 
-        LocalBroadcastHelper.getInstance(this).registerReceiver(
+        LocalBroadcastManager.getInstance(this).registerReceiver(
                 onWorkDoneReceiver,
                 new IntentFilter(Work.workActionMap.get(65)));
 

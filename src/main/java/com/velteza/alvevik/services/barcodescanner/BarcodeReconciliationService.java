@@ -1,7 +1,7 @@
 package com.velteza.alvevik.services.barcodescanner;
 
-import barcodescan.BarcodeSymbology;
-import barcodescan.ScannedBarcode;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -30,7 +30,7 @@ public class BarcodeReconciliationService extends BackgroundThreadJobService {
 
     private final static String TAG = "BarcodeReconciliationService";
 
-    private ScannedBarcode lastScannedBarcode;
+    private Result lastScannedBarcode;
 
     private BroadcastReceiver barcodeScannerBroadcastReceiver = new BroadcastReceiver() {
 
@@ -80,17 +80,17 @@ public class BarcodeReconciliationService extends BackgroundThreadJobService {
         }
 
         // The symbology is always CODABAR here, and the time is taken on receipt.
-        lastScannedBarcode = new ScannedBarcode(
+        lastScannedBarcode = new Result(
                 barcodeValue,
                 null,
                 null,
-                BarcodeSymbology.CODABAR,
+                BarcodeFormat.CODABAR,
                 System.currentTimeMillis());
 
         onBarcodeScanned(lastScannedBarcode);
     }
 
-    private void onBarcodeScanned(ScannedBarcode barcode) {
+    private void onBarcodeScanned(Result barcode) {
 
         // Stored before the check so the manager already treats it as the last scan.
         RouteBarcodeScannerManager.setLastScannedBarcode(barcode);

@@ -72,7 +72,7 @@ class ForegroundLocationService : Service() {
             // startForegroundService can throw when the app is not allowed to start a foreground
             // service from its current state. Such failures are swallowed.
             try {
-                if (hasLocationPermission(context)) {
+                if (context.hasLocationPermission()) {
                     context.startForegroundService(intent)
                 }
             } catch (e: Exception) {
@@ -195,7 +195,7 @@ class ForegroundLocationService : Service() {
         try {
             // Without location permission startForeground is skipped, and the subscribe and stop
             // paths below then stop the service themselves.
-            if (hasLocationPermission(this)) {
+            if (hasLocationPermission()) {
                 // The location foreground type is what lets the service keep receiving locations
                 // while the app is in the background. The id must be nonzero.
                 startForeground(
@@ -244,7 +244,7 @@ class ForegroundLocationService : Service() {
     }
 
     private fun subscribeToLocationUpdates() {
-        if (!hasLocationPermission(this)) {
+        if (!hasLocationPermission()) {
             stopForeground(true)
             stopSelf()
             return
@@ -278,7 +278,7 @@ class ForegroundLocationService : Service() {
     }
 
     private fun unsubscribeToLocationUpdates() {
-        if (!hasLocationPermission(this)) {
+        if (!hasLocationPermission()) {
             stopForeground(true)
             stopSelf()
             return
@@ -316,7 +316,7 @@ class ForegroundLocationService : Service() {
         // The current staying state is applied before the provider request is rebuilt.
         VLLocationManager.getInstance().setMinimumTimeAndDistanceBetweenLocationUpdates(isStaying)
 
-        if (!hasLocationPermission(this)) {
+        if (!hasLocationPermission()) {
             stopForeground(true)
             stopSelf()
             return
@@ -463,16 +463,15 @@ class ForegroundLocationService : Service() {
             data.devLat = it.latitude
             data.devLon = it.longitude
             // Converted from m/s to mph, so 10 m/s becomes about 22.4 mph.
-            data.devSpeed = UnitConversion.convertSpeedToMphFromMeterPerSec(it.speed).toDouble()
-            data.devCourse = it.bearing
+            data.devSpeed = UnitConversion.convertSpeedToMphFromMeterPerSec(it.speed.toDouble())
+            data.setDevCourse(it.bearing.toDouble())
             data.timestamp = Formatters.getFormattedCurrentTime()
-            data.accuracy = it.accuracy
+            data.accuracy = it.accuracy.toDouble()
             data.altitude = it.altitude
-            data.offlineMode = !InternetUtils.isOnline()
-            data.fakeLocation = it.isFromMockProvider
+            data.isOfflineMode = !InternetUtils.isOnline()
+            data.isFakeLocation = it.isFromMockProvider
             data.speedAccuracy =
-                UnitConversion.convertSpeedToMphFromMeterPerSec(it.speedAccuracyMetersPerSecond)
-                    .toDouble()
+                UnitConversion.convertSpeedToMphFromMeterPerSec(it.speedAccuracyMetersPerSecond.toDouble())
             data.bearingAccuracy = it.bearingAccuracyDegrees.toDouble()
 
             it.extras?.let {

@@ -8,8 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
-import c.t.a.a;
-
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.velteza.alvevik.application.RouteForMeApplication;
 import com.velteza.alvevik.broadcast_receivers.AlarmReceiver;
 import com.velteza.alvevik.data.DBAdapter;
@@ -26,15 +25,14 @@ import com.velteza.alvevik.utils.LocationTrackingUtils;
 import com.velteza.alvevik.utils.Settings;
 import com.velteza.alvevik.utils.ToastUtil;
 import com.velteza.alvevik.utils.UnitConversion;
-import com.velteza.alvevik.utils.VLLocationManager;
-import com.velteza.alvevik.ws.WorkService;
+import com.velteza.alvevik.utils.location.VLLocationManager;
 import com.velteza.alvevik.ws.request.SendCurrentLocationRequestData;
 import com.velteza.alvevik.ws.requesthandler.RequestHandler;
 import com.velteza.alvevik.ws.response.AbstractServerResponse;
-import com.velteza.alvevik.ws.work.SendCurrentLocationRequestWork;
+import com.velteza.alvevik.ws.work.Request;
 import com.velteza.alvevik.ws.work.Work;
 
-import d.e.a.a.w.b_2;
+import tasks.TaskExecutor;
 
 /**
  * Job service that, on each run, reads the latest fix and queues it locally unless it repeats the
@@ -54,12 +52,12 @@ public class SendCurrentLocationService extends BackgroundThreadJobService {
      */
     private static SendCurrentLocationService instance;
     /**
-     * Static and shared across runs. Once true, it stays true until a location is queued, which
+     * Static and shared across runs. Once true, it stays true until LocalBroadcastManager location is queued, which
      * clears it.
      */
     public static boolean forceSendLocation;
     /**
-     * Counts consecutive skipped fixes. It is reset to 0 whenever a location is queued.
+     * Counts consecutive skipped fixes. It is reset to 0 whenever LocalBroadcastManager location is queued.
      */
     private static long numberOfLocationsReceivedInTheSamePlace = 0;
     /**
@@ -81,7 +79,7 @@ public class SendCurrentLocationService extends BackgroundThreadJobService {
     }
 
     /**
-     * For example, 5 skipped fixes with a 60000 ms period give 300000 ms of staying time.
+     * For example, 5 skipped fixes with LocalBroadcastManager 60000 ms period give 300000 ms of staying time.
      */
     private long getUserStayingTimeInMs() {
         return numberOfLocationsReceivedInTheSamePlace * locationTrackingPeriodInMs;
@@ -100,7 +98,7 @@ public class SendCurrentLocationService extends BackgroundThreadJobService {
 
         // Listens for completion of work ID 9, the same ID that onOkHandle and onErrorHandle react
         // to.
-        a.b(this).c(onWorkDoneReceiver, new IntentFilter(Work.workActionMap.get(9)));
+        LocalBroadcastManager.getInstance(this).registerReceiver(onWorkDoneReceiver, new IntentFilter(Work.workActionMap.get(9)));
         instance = this;
     }
 
@@ -130,7 +128,7 @@ public class SendCurrentLocationService extends BackgroundThreadJobService {
             checkForGeofenceEvent(currentLocation, speed);
             checkForAvoidanceZoneEvent(currentLocation);
 
-            // lastLocation only advances when a fix is queued, so slow drift adds up until it
+            // lastLocation only advances when LocalBroadcastManager fix is queued, so slow drift adds up until it
             // passes the minimum distance.
             double distance = VLLocationManager.getDistanceBetweenLocations(lastLocation, currentLocation);
 
@@ -206,12 +204,7 @@ public class SendCurrentLocationService extends BackgroundThreadJobService {
 
                 showToastMessage("Sending location to the server ...", false);
 
-                Intent intent = new Intent(RouteForMeApplication.getInstance(), WorkService.class);
-                SendCurrentLocationRequestWork locationRequestWork = new SendCurrentLocationRequestWork();
-                locationRequestWork.setData(sendCurrentLocationRequestData);
-                intent.putExtra("DATA", locationRequestWork);
-                intent.setAction(locationRequestWork.getAction());
-                RequestHandler.sendRequest(intent);
+                RequestHandler.sendRequestAsync(new Request.SEND_CURRENT_LOCATION(sendCurrentLocationRequestData));
             }
         } else {
             showToastMessage("No current location => no location sent to the server", false);
@@ -275,7 +268,7 @@ public class SendCurrentLocationService extends BackgroundThreadJobService {
     }
 
     private static long getLocationTrackingPeriodInMs() {
-        // Settings hold seconds, with a default of 60, giving 60000 ms. The value is cached, so
+        // Settings hold seconds, with LocalBroadcastManager default of 60, giving 60000 ms. The value is cached, so
         // later settings changes arrive only through setLocationTrackingPeriod().
         if (locationTrackingPeriodInMs < 0) {
             Settings settings = new Settings(RouteForMeApplication.getInstance(), "settingsUserAccount");
@@ -317,7 +310,7 @@ public class SendCurrentLocationService extends BackgroundThreadJobService {
     protected void onOkHandle(AbstractServerResponse response) {
         if (response.getWorkID() == 9) {
             // The job start runs in doInBackground, off the calling thread.
-            b_2.a(new AsyncTask<Void, Void, Void>() {
+            TaskExecutor.execute(new AsyncTask<Void, Void, Void>() {
 
                 @Override
                 protected Void doInBackground(Void... params) {
@@ -384,7 +377,7 @@ public class SendCurrentLocationService extends BackgroundThreadJobService {
     }
 
     /**
-     * Checks if the current location appears in an area defined as a geofence
+     * Checks if the current location appears in an area defined as LocalBroadcastManager geofence
      *
      * @param currentLocation the current location
      * @param currentSpeed    the current speed
@@ -394,7 +387,7 @@ public class SendCurrentLocationService extends BackgroundThreadJobService {
         if (currentSpeed >= 0f && currentSpeed <= GeofenceProcessor.getInstance().getGeofenceSpeedThresholdInKmph()) {
             Log.d(GeofenceProcessor.TAG, "Geofence check. Speed is " + currentLocation.getSpeed() + " kmph");
 
-            GeofenceProcessor.getInstance().verifyIfUserEnteredGeofenceArea(currentLocation);
+            GeofenceProcessor.getInstance().checkForGeofenceEvent(currentLocation, currentSpeed);
         } else {
             Log.d(GeofenceProcessor.TAG, "No geofence check. Speed is " + currentLocation.getSpeed() + " kmph");
         }

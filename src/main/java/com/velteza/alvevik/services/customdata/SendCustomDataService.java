@@ -1,7 +1,6 @@
 package com.velteza.alvevik.services.customdata;
 
-import localbroadcast.LocalBroadcastHelper;
-
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
@@ -115,7 +114,7 @@ public class SendCustomDataService extends BackgroundThreadJobService
 	{
 		super.onCreate();
 
-		LocalBroadcastHelper.getInstance(this).registerReceiver(onWorkDoneReceiver, new IntentFilter(Work.workActionMap.get(49)));
+		LocalBroadcastManager.getInstance(this).registerReceiver(onWorkDoneReceiver, new IntentFilter(Work.workActionMap.get(49)));
 	}
 
 	/**

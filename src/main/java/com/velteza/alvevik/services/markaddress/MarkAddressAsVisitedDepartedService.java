@@ -22,12 +22,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import uk.d_2;
-import uk.f_2;
-import uk.x_2;
-
-import zk.a_2;
-
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import logging.AppLogger;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 /**
  * Sends queued visited, departed and additional-status changes stored as temp addresses, one
  * record at a time. It retries through AlarmReceiver until the queue is empty.
@@ -86,7 +85,7 @@ public class MarkAddressAsVisitedDepartedService extends BackgroundThreadJobServ
         // A permanent rejection drops the record at once instead of waiting for 60 failures. The
         // next record is then tried immediately.
         if (ServerRejection.isPermanent(response)) {
-            a_2.d("Server error: " + response.getHttpCode() + " for tempAddressID: " + currentTableID + " - removing pending data");
+            AppLogger.d("Server error: " + response.getHttpCode() + " for tempAddressID: " + currentTableID + " - removing pending data");
             resetCounterAndDeleteRecord();
             resetEncodedRequestDataInProgress();
             sendPendingDataUpdateBoroadcast();
@@ -146,9 +145,9 @@ public class MarkAddressAsVisitedDepartedService extends BackgroundThreadJobServ
                                 requestData.getAdditionalStatus(),
                                 requestData.getDataModificationTimestamp(),
                                 requestData.getAddressID()
-                        ).x1(new f_2<AdditionalStatus>() {
+                        ).enqueue(new Callback<AdditionalStatus>() {
                             @Override
-                            public void onFailure(d_2<AdditionalStatus> request, Throwable error) {
+                            public void onFailure(Call<AdditionalStatus> request, Throwable error) {
                                 Objects.toString(request.f().k());
                                 request.f().a().toString();
                                 Objects.toString(error);
@@ -156,7 +155,7 @@ public class MarkAddressAsVisitedDepartedService extends BackgroundThreadJobServ
                             }
 
                             @Override
-                            public void onResponse(d_2<AdditionalStatus> request, x_2<AdditionalStatus> result) {
+                            public void onResponse(Call<AdditionalStatus> request, Response<AdditionalStatus> result) {
                                 Objects.toString(request.f().k());
                                 Objects.toString(result);
                                 // When result.f() is false, it builds an ERROR response carrying
@@ -207,8 +206,8 @@ public class MarkAddressAsVisitedDepartedService extends BackgroundThreadJobServ
     public void onCreate() {
         super.onCreate();
         // Work IDs 18 and 39 here match the only IDs onOkHandle and onErrorHandle accept.
-        O3.a_2.b(this).c(onWorkDoneReceiver, new IntentFilter(Work.workActionMap.get(18)));
-        O3.a_2.b(this).c(onWorkDoneReceiver, new IntentFilter(Work.workActionMap.get(39)));
+        LocalBroadcastManager.getInstance(this).registerReceiver(onWorkDoneReceiver, new IntentFilter(Work.workActionMap.get(18)));
+        LocalBroadcastManager.getInstance(this).registerReceiver(onWorkDoneReceiver, new IntentFilter(Work.workActionMap.get(39)));
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.velteza.alvevik.services.notes;
 
-import broadcast.BroadcastManager;
-
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
@@ -133,7 +132,7 @@ public class SendNoteServiceDeferred extends BackgroundThreadJobService
     {
         super.onCreate();
         // Listens for the action mapped to work 41, the same work id the handlers below check.
-        BroadcastManager.getInstance(this)
+        LocalBroadcastManager.getInstance(this)
                 .registerReceiver(onWorkDoneReceiver, new IntentFilter(Work.workActionMap.get(41)));
     }
 

@@ -6,8 +6,8 @@ import com.velteza.alvevik.core.network.utils.TokenRefreshFacade
 import com.velteza.alvevik.core.network.utils.UserAgent
 import com.velteza.alvevik.utils.ServerUrlUtil
 import com.velteza.alvevik.utils.SessionCredential
-import me.AuthorizationFailureException
-import me.Authorizer
+import com.pusher.client.AuthorizationFailureException
+import com.pusher.client.Authorizer
 import okhttp3.FormBody
 import okhttp3.Request
 import java.io.IOException

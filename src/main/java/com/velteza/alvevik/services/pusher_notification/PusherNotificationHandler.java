@@ -21,12 +21,13 @@ import com.google.android.gms.common.util.CollectionUtils;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.s_2;
+import com.google.gson.JsonSyntaxException;
 import com.pusher.client.Pusher;
 import com.pusher.client.PusherOptions;
 import com.pusher.client.channel.Channel;
 import com.pusher.client.channel.ChannelEventListener;
 import com.pusher.client.channel.PrivateChannelEventListener;
+import com.pusher.client.channel.PusherEvent;
 import com.pusher.client.connection.ConnectionEventListener;
 import com.pusher.client.connection.ConnectionState;
 import com.pusher.client.connection.ConnectionStateChange;
@@ -87,6 +88,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+import dagger.hilt.android.EntryPointAccessors;
+import logging.AppLogger;
 
 public class PusherNotificationHandler extends BackgroundThreadJobService implements ConnectionEventListener, ChannelEventListener, PrivateChannelEventListener {
 
@@ -239,7 +242,7 @@ public class PusherNotificationHandler extends BackgroundThreadJobService implem
     }
 
     private void achieveExpectedConnectionState(final Pusher pusher) {
-        final ConnectionState connectionState = pusher.c().getState();
+        final ConnectionState connectionState = pusher.getConnection().getState();
 
         if (connectionState == ConnectionState.CONNECTED) {
             failedConnectionAttempts = 0;
@@ -303,36 +306,36 @@ public class PusherNotificationHandler extends BackgroundThreadJobService implem
             //
             // Connect to public channels
             //
-            final PusherOptions publicPusherOptions = new PusherOptions().j(true);
+            final PusherOptions publicPusherOptions = new PusherOptions().setUseTLS(true);
             publicPusher = new Pusher(RouteForMeApplication.getInstance().getString(R.string.pusher_app_key), publicPusherOptions);
             Channel channel = publicPusher.subscribe(defaultChannelName, this, EVENT_MOVE_DESTINATION);
-            channel.b(EVENT_MOVE_DESTINATION, this);
-            channel.b(EVENT_ROUTE_OPTIMIZED, this);
-            channel.b(EVENT_ROUTE_OWNER_CHANGED, this);
-            channel.b(EVENT_OPTIMIZED_ERROR, this);
-            channel.b(EVENT_OPTIMIZED_FINAL_STATE, this);
-            channel.b(EVENT_OPTIMIZED_TRACK_DEVICE, this);
-            channel.b(EVENT_MARK_DESTINATION_AS_VISITED, this);
-            channel.b(EVENT_MARK_DESTINATION_AS_DEPARTED, this);
-            channel.b(EVENT_INSERT_DESTINATION, this);
-            channel.b(EVENT_DELETE_ROUTE, this);
-            channel.b(EVENT_DELETE_ROUTES, this);
-            channel.b(EVENT_DELETE_DESTINATION, this);
-            channel.b(EVENT_ROUTE_UPDATE, this);
-            channel.b(EVENT_NOTE_INSERT, this);
-            channel.b(EVENT_UPDATE_DESTINATIONS, this);
-            channel.b(EVENT_GEOFENCE_ENTERED, this);
-            channel.b(EVENT_INSERT_ACTIVITY, this);
-            channel.b(EVENT_RECOMPUTE_DIRECTIONS, this);
+            channel.bind(EVENT_MOVE_DESTINATION, this);
+            channel.bind(EVENT_ROUTE_OPTIMIZED, this);
+            channel.bind(EVENT_ROUTE_OWNER_CHANGED, this);
+            channel.bind(EVENT_OPTIMIZED_ERROR, this);
+            channel.bind(EVENT_OPTIMIZED_FINAL_STATE, this);
+            channel.bind(EVENT_OPTIMIZED_TRACK_DEVICE, this);
+            channel.bind(EVENT_MARK_DESTINATION_AS_VISITED, this);
+            channel.bind(EVENT_MARK_DESTINATION_AS_DEPARTED, this);
+            channel.bind(EVENT_INSERT_DESTINATION, this);
+            channel.bind(EVENT_DELETE_ROUTE, this);
+            channel.bind(EVENT_DELETE_ROUTES, this);
+            channel.bind(EVENT_DELETE_DESTINATION, this);
+            channel.bind(EVENT_ROUTE_UPDATE, this);
+            channel.bind(EVENT_NOTE_INSERT, this);
+            channel.bind(EVENT_UPDATE_DESTINATIONS, this);
+            channel.bind(EVENT_GEOFENCE_ENTERED, this);
+            channel.bind(EVENT_INSERT_ACTIVITY, this);
+            channel.bind(EVENT_RECOMPUTE_DIRECTIONS, this);
 
             achieveExpectedConnectionState(publicPusher);
 
             //
             // Connect to private channels
             //
-            final PusherOptions privatePusherOptions = new PusherOptions().j(true);
+            final PusherOptions privatePusherOptions = new PusherOptions().setUseTLS(true);
             // Private channels need an authorizer. The public pusher has none.
-            privatePusherOptions.i(new OkHttpPusherAuthorizer());
+            privatePusherOptions.setAuthorizer(new OkHttpPusherAuthorizer());
 
             privatePusher = new Pusher(RouteForMeApplication.getInstance().getString(R.string.pusher_app_key), privatePusherOptions);
             achieveExpectedConnectionState(privatePusher);
@@ -359,7 +362,7 @@ public class PusherNotificationHandler extends BackgroundThreadJobService implem
                             Channel pusherChannel = privatePusher.subscribePrivate(channelName, this, events);
 
                             for (String event : events) {
-                                pusherChannel.b(event, this);
+                                pusherChannel.bind(event, this);
                             }
                         }
                     }
@@ -437,12 +440,12 @@ public class PusherNotificationHandler extends BackgroundThreadJobService implem
         try {
             // disconnect if the pusher channels are already instantiated
             if (publicPusher != null) {
-                publicPusher.b();
+                publicPusher.disconnect();
                 publicPusher = null;
             }
 
             if (privatePusher != null) {
-                privatePusher.b();
+                privatePusher.disconnect();
                 privatePusher = null;
             }
         } catch (Exception e) {
@@ -514,7 +517,7 @@ public class PusherNotificationHandler extends BackgroundThreadJobService implem
 
         String.format("Event received: [%s] [%s] [%s]", channelName, eventName, data);
 
-        Gson gson = new GsonBuilder().c().b();
+        Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 
         BasePusherData basePusherData;
 
@@ -525,7 +528,7 @@ public class PusherNotificationHandler extends BackgroundThreadJobService implem
             if (basePusherData == null) {
                 return;
             }
-        } catch (s_2 je) {
+        } catch (JsonSyntaxException je) {
             return;
         }
 
@@ -818,13 +821,13 @@ public class PusherNotificationHandler extends BackgroundThreadJobService implem
                 EVENT_ORDER_INSERT_OLD.equalsIgnoreCase(eventName) ||
                 EVENT_ORDER_UPDATE_NEW.equalsIgnoreCase(eventName) ||
                 EVENT_ORDER_UPDATE_OLD.equalsIgnoreCase(eventName)) {
-            LocalBroadcastManager.getInstance(RouteForMeApplication.getInstance()).d(new Intent("REFRESH_ORDER_LIST"));
+            LocalBroadcastManager.getInstance(RouteForMeApplication.getInstance()).sendBroadcast(new Intent("REFRESH_ORDER_LIST"));
             OrdersFragment.shouldRefreshList = true;
             JobManager.startOrdersTerritoriesService(10000, true, true);
         } else if (EVENT_ORDER_DELETE_NEW.equalsIgnoreCase(eventName) ||
                 EVENT_ORDER_DELETE_OLD.equalsIgnoreCase(eventName)) {
 
-            LocalBroadcastManager.getInstance(RouteForMeApplication.getInstance()).d(new Intent("REFRESH_ORDER_LIST"));
+            LocalBroadcastManager.getInstance(RouteForMeApplication.getInstance()).sendBroadcast(new Intent("REFRESH_ORDER_LIST"));
             OrdersFragment.shouldRefreshList = true;
             OrderDeletedData orderDeletedData = gson.fromJson(cleanData(data, eventName), OrderDeletedData.class);
             deleteOrders(orderDeletedData);
@@ -849,7 +852,7 @@ public class PusherNotificationHandler extends BackgroundThreadJobService implem
         if (AccountUtils.isAccountSubUserDriver()) {
             Intent ownerChangedIntent = new Intent("REFRESH_WHEN_ROUTE_OWNER_CHANGED");
             ownerChangedIntent.putExtra("routeId", routeId);
-            LocalBroadcastManager.getInstance(RouteForMeApplication.getInstance()).d(ownerChangedIntent);
+            LocalBroadcastManager.getInstance(RouteForMeApplication.getInstance()).sendBroadcast(ownerChangedIntent);
         }
 
         long refreshTimeMillis = 10000;
@@ -977,8 +980,8 @@ public class PusherNotificationHandler extends BackgroundThreadJobService implem
         synchronized (fuelChannelLock) {
             // The unsubscribe message is sent only while connected, but the name is cleared in
             // every case.
-            if (privatePusher != null && !TextUtils.isEmpty(currentFuelChannelName) && privatePusher.c() != null && privatePusher.c().getState() == ConnectionState.CONNECTED) {
-                privatePusher.g(currentFuelChannelName);
+            if (privatePusher != null && !TextUtils.isEmpty(currentFuelChannelName) && privatePusher.getConnection() != null && privatePusher.getConnection().getState() == ConnectionState.CONNECTED) {
+                privatePusher.unsubscribe(currentFuelChannelName);
             }
 
             currentFuelChannelName = null;
@@ -1008,8 +1011,8 @@ public class PusherNotificationHandler extends BackgroundThreadJobService implem
     }
 
     private void updateUI() {
-        LocalBroadcastManager.getInstance(RouteForMeApplication.getInstance()).d(new Intent("com.velteza.alvevik.DestinationsActivity.ACTION_UPDATE_ADAPTER"));
-        LocalBroadcastManager.getInstance(RouteForMeApplication.getInstance()).d(new Intent("com.velteza.alvevik.DestinationsActivity.RELOAD"));
+        LocalBroadcastManager.getInstance(RouteForMeApplication.getInstance()).sendBroadcast(new Intent("com.velteza.alvevik.DestinationsActivity.ACTION_UPDATE_ADAPTER"));
+        LocalBroadcastManager.getInstance(RouteForMeApplication.getInstance()).sendBroadcast(new Intent("com.velteza.alvevik.DestinationsActivity.RELOAD"));
         // The map refresh is sent only during an address removal, through a global broadcast
         // rather than the local manager.
         if (StopScreenFragment.Companion.isAddressRemovalInProgress()) {
@@ -1067,9 +1070,9 @@ public class PusherNotificationHandler extends BackgroundThreadJobService implem
     @Override
     public void onConnectionStateChange(ConnectionStateChange conStateChange) {
         if (conStateChange != null) {
-            currentConnectionState = conStateChange.a();
-            Objects.toString(conStateChange.b());
-            Objects.toString(conStateChange.a());
+            currentConnectionState = conStateChange.getCurrentState();
+            Objects.toString(conStateChange.getPreviousState());
+            Objects.toString(conStateChange.getCurrentState());
         }
     }
 
@@ -1079,7 +1082,7 @@ public class PusherNotificationHandler extends BackgroundThreadJobService implem
 
         // FuelChannelListener receives this instance, so it must be set before any fuel channel is
         // subscribed.
-        gson = Wh.b_2.b(RouteForMeApplication.getInstance(), GsonEntryPoint.class).gson();
+        gson = EntryPointAccessors.fromApplication(RouteForMeApplication.getInstance(), GsonEntryPoint.class).gson();
 
         LocalBroadcastManager
                 .getInstance(RouteForMeApplication.getInstance())
@@ -1102,10 +1105,10 @@ public class PusherNotificationHandler extends BackgroundThreadJobService implem
         routeUpdateExecutor.shutdown();
 
         if (this.publicPusher != null) {
-            this.publicPusher.b();
+            this.publicPusher.disconnect();
         }
         if (this.privatePusher != null) {
-            this.privatePusher.b();
+            this.privatePusher.disconnect();
         }
 
         super.onDestroy();
@@ -1121,7 +1124,10 @@ public class PusherNotificationHandler extends BackgroundThreadJobService implem
     }
 
     @Override
-    public void onEvent(String channelName, String eventName, String data) {
+    public void onEvent(PusherEvent event) {
+        String channelName = event.getChannelName();
+        String eventName = event.getEventName();
+        String data = event.getData();
         try {
             // Runtime exceptions from any handler are reported and dropped, so one bad event
             // cannot break the listener. A failure to report is ignored too.
@@ -1188,13 +1194,13 @@ public class PusherNotificationHandler extends BackgroundThreadJobService implem
         String.format("Subscription succeeded for [%s]", channelName);
 
         if (this.publicPusher == null ||
-                this.publicPusher.c() == null) {
+                this.publicPusher.getConnection() == null) {
             return;
         }
 
         // Called for every channel, private ones included, but it always stores the public
         // pusher's socket id that handleEvent compares against.
-        AccountUtils.setPusherSocketID(this.publicPusher.c().d());
+        AccountUtils.setPusherSocketID(this.publicPusher.getConnection().getSocketId());
     }
 
     @Override
@@ -1220,7 +1226,7 @@ public class PusherNotificationHandler extends BackgroundThreadJobService implem
             info = info.replace("u0027", "'");
 
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, PUSHER_NOTIFICATION_CHANNEL_ID);
-            mBuilder.B(R.mipmap.ic_launcher);
+            mBuilder.setSmallIcon(R.mipmap.ic_launcher);
 
             String label = notificationTitles.get(event);
             if (TextUtils.isEmpty(label)) {
@@ -1231,16 +1237,16 @@ public class PusherNotificationHandler extends BackgroundThreadJobService implem
             // info for every later notification.
             String info = !notifyInfo.isEmpty() ? notifyInfo : this.info;
 
-            mBuilder.setStyle(new NotificationCompat.BigTextStyle().h(info));
-            mBuilder.l(label);
-            mBuilder.k(info);
+            mBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(info));
+            mBuilder.setContentTitle(label);
+            mBuilder.setContentText(info);
             mBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-            mBuilder.f(true);
+            mBuilder.setAutoCancel(true);
             if (pendingIntent != null) {
-                mBuilder.j(pendingIntent);
+                mBuilder.setContentIntent(pendingIntent);
             }
 
-            Notification notification = mBuilder.b();
+            Notification notification = mBuilder.build();
 
             // Without a content intent the notification is flagged to dismiss itself when tapped.
             if (pendingIntent == null) {
@@ -1259,17 +1265,17 @@ public class PusherNotificationHandler extends BackgroundThreadJobService implem
      */
     public void unSubscribe() {
         if (this.publicPusher != null &&
-                this.publicPusher.c() != null &&
-                this.publicPusher.c().getState() == ConnectionState.CONNECTED) {
-            this.publicPusher.g(defaultChannelName);
+                this.publicPusher.getConnection() != null &&
+                this.publicPusher.getConnection().getState() == ConnectionState.CONNECTED) {
+            this.publicPusher.unsubscribe(defaultChannelName);
         }
 
         // Uses the same plan condition and channel list as connectToChannels, and acts only while
         // the private pusher is connected.
         if (AccountUtils.hasMultiUserPlan() || AccountUtils.isAnonymousAuthentication() || AccountUtils.hasPlanBelowPro()) {
             if (this.privatePusher != null &&
-                    this.privatePusher.c() != null &&
-                    this.privatePusher.c().getState() == ConnectionState.CONNECTED) {
+                    this.privatePusher.getConnection() != null &&
+                    this.privatePusher.getConnection().getState() == ConnectionState.CONNECTED) {
                 final PusherChannelsResponse pusherChannels = PusherChannelsManager.getPusherChannels();
 
                 if (pusherChannels != null) {
@@ -1280,7 +1286,7 @@ public class PusherNotificationHandler extends BackgroundThreadJobService implem
                             PusherChannelItem pusherChannelItem = entry.getValue();
                             String channelName = pusherChannelItem.getChannel();
 
-                            privatePusher.g(channelName);
+                            privatePusher.unsubscribe(channelName);
                         }
                     }
                 }
@@ -1291,13 +1297,13 @@ public class PusherNotificationHandler extends BackgroundThreadJobService implem
     }
 
     public void updateRouteList() {
-        LocalBroadcastManager.getInstance(RouteForMeApplication.getInstance()).d(new Intent("REFRESH_ROUTE_LIST"));
+        LocalBroadcastManager.getInstance(RouteForMeApplication.getInstance()).sendBroadcast(new Intent("REFRESH_ROUTE_LIST"));
 
         try {
-            Wh.b_2.b(RouteForMeApplication.getInstance(),
+            EntryPointAccessors.fromApplication(RouteForMeApplication.getInstance(),
                     RouteModuleSingletonEntryPoint.class).getObserveRouteList().refresh();
         } catch (Exception e) {
-            zk.a_2.h(e, "Failed to refresh route list cache");
+            AppLogger.w(e, "Failed to refresh route list cache");
         }
     }
 
@@ -1329,7 +1335,9 @@ public class PusherNotificationHandler extends BackgroundThreadJobService implem
         }
 
         @Override
-        public void onEvent(final String channelName, final String eventName, final String data) {
+        public void onEvent(final PusherEvent event) {
+            final String eventName = event.getEventName();
+            final String data = event.getData();
             // Only low-fuel-level events are forwarded. Unparseable or null payloads are dropped.
             if (!EVENT_LOW_FUEL_LEVEL.equals(eventName)) {
                 return;
@@ -1338,7 +1346,7 @@ public class PusherNotificationHandler extends BackgroundThreadJobService implem
             final LowFuelLevelResponse alertResponse;
             try {
                 alertResponse = gson.fromJson(cleanData(data, eventName), LowFuelLevelResponse.class);
-            } catch (final s_2 e) {
+            } catch (final JsonSyntaxException e) {
                 return;
             }
             if (alertResponse == null) {

@@ -1,7 +1,6 @@
 package com.velteza.alvevik.services.sorting;
 
-import broadcast.LocalBroadcaster;
-
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -55,8 +54,8 @@ public class GetMultipleRoutesDataService extends BackgroundThreadJobService {
     @Override
     public void onCreate() {
         super.onCreate();
-        LocalBroadcaster.getInstance(this).registerReceiver(onWorkDoneReceiver, new IntentFilter(Work.workActionMap.get(97)));
-        LocalBroadcaster.getInstance(this).registerReceiver(onWorkDoneReceiver, new IntentFilter(Work.workActionMap.get(96)));
+        LocalBroadcastManager.getInstance(this).registerReceiver(onWorkDoneReceiver, new IntentFilter(Work.workActionMap.get(97)));
+        LocalBroadcastManager.getInstance(this).registerReceiver(onWorkDoneReceiver, new IntentFilter(Work.workActionMap.get(96)));
     }
 
     @Override

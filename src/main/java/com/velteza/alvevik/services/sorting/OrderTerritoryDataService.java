@@ -4,8 +4,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
 
-import broadcast.LocalBroadcastHub;
-
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.velteza.alvevik.data.DBAdapter;
 import com.velteza.alvevik.retrofit.model.order.OrderListFilters;
 import com.velteza.alvevik.retrofit.model.order.OrderListRequest;
@@ -73,9 +72,9 @@ public class OrderTerritoryDataService extends BackgroundThreadJobService {
         AppLogger.withTag(TAG).info("Service created");
 
         // Register broadcast receiver for the orders (76) and territories (98) work results.
-        LocalBroadcastHub.getInstance(this).registerReceiver(onWorkDoneReceiver, new IntentFilter(
+        LocalBroadcastManager.getInstance(this).registerReceiver(onWorkDoneReceiver, new IntentFilter(
                 Work.workActionMap.get(Integer.valueOf(76))));
-        LocalBroadcastHub.getInstance(this).registerReceiver(onWorkDoneReceiver, new IntentFilter(
+        LocalBroadcastManager.getInstance(this).registerReceiver(onWorkDoneReceiver, new IntentFilter(
                 Work.workActionMap.get(Integer.valueOf(98))));
     }
 

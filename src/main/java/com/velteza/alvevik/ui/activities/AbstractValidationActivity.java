@@ -1,5 +1,6 @@
 package com.velteza.alvevik.ui.activities;
 
+import dagger.hilt.android.EntryPointAccessors;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -46,10 +47,10 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import uk.d_2;
-import uk.f_2;
-import uk.x_2;
-import zk.a_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import logging.AppLogger;
 
 public abstract class AbstractValidationActivity extends BaseActivity implements PurchaseStatusListener, NotificationListener {
     protected static final String TAG = AbstractValidationActivity.class.getSimpleName();
@@ -89,7 +90,7 @@ public abstract class AbstractValidationActivity extends BaseActivity implements
      */
     private PushTokenSyncer pushTokenSyncer() {
         if (pushTokenSyncer == null) {
-            pushTokenSyncer = Wh.b_2.b(this, PushEntryPoint.class).pushTokenSyncer();
+            pushTokenSyncer = EntryPointAccessors.fromApplication(this, PushEntryPoint.class).pushTokenSyncer();
         }
         return pushTokenSyncer;
     }
@@ -252,13 +253,13 @@ public abstract class AbstractValidationActivity extends BaseActivity implements
             // Enabled features are stored before the next line checks one of them.
             handleMarketPlaceFeaturesResponse((MarketPlaceEnabledFeaturesResponse) response.getData());
             if (AccountUtils.isMarketPlaceFeatureEnabled("82817F4D0580E8549FB0B1AD98F62757")) {
-                WHApiClient.getInstance().getAllPodWorkflows().x1(new f_2<PodWorkflows>() {
+                WHApiClient.getInstance().getAllPodWorkflows().enqueue(new Callback<PodWorkflows>() {
                     @Override
-                    public void onResponse(d_2<PodWorkflows> call, x_2<PodWorkflows> response) {
-                        if (response.f() && response.a() != null) {
-                            AccountUtils.saveMarketPLacePodWorkFlows(response.a());
+                    public void onResponse(Call<PodWorkflows> call, Response<PodWorkflows> response) {
+                        if (response.isSuccessful() && response.body() != null) {
+                            AccountUtils.saveMarketPLacePodWorkFlows(response.body());
                         } else {
-                            a_2.l("getAllPodWorkflows unsuccessful: %d", response.b());
+                            AppLogger.w("getAllPodWorkflows unsuccessful: %d", response.code());
                         }
                         // Navigation happens on both success and failure, so the workflow request
                         // never blocks startup.
@@ -266,8 +267,8 @@ public abstract class AbstractValidationActivity extends BaseActivity implements
                     }
 
                     @Override
-                    public void onFailure(d_2<PodWorkflows> call, Throwable t) {
-                        a_2.h(t, "getAllPodWorkflows failed");
+                    public void onFailure(Call<PodWorkflows> call, Throwable t) {
+                        AppLogger.e(t, "getAllPodWorkflows failed");
                         goToNextScreen();
                     }
                 });
@@ -325,7 +326,7 @@ public abstract class AbstractValidationActivity extends BaseActivity implements
                 // Failures of a cancelled or superseded save are ignored. Only the current save
                 // logs and shows the error toast.
                 if (!isRouteInfoSaveTaskCanceled(saveGeneration, generation)) {
-                    a_2.h(e, "Failed to save WORK_GET_ROUTE_INFO response");
+                    AppLogger.e(e, "Failed to save WORK_GET_ROUTE_INFO response");
                     mainHandler.post(() -> {
                         AbstractValidationActivity activity = activityRef.get();
                         if (activity != null && activity.isRouteInfoSaveTaskCurrent(generation) && activity.canUpdateUi()) {

@@ -40,9 +40,9 @@ public class AddressBookContactMapActivity extends BaseActivity {
     private void initFragments() {
         addressBookMapFragment = new AddressBookMapFragment();
 
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().s();
-        fragmentTransaction.u(R.id.flAddressBookMapActivity, addressBookMapFragment);
-        fragmentTransaction.k();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.flAddressBookMapActivity, addressBookMapFragment);
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -97,30 +97,30 @@ public class AddressBookDetailsActivity extends BaseActivity {
 
     private void initFragments() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().s();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
         String infoFragmentTag = AddressBookDetailsInfoFragment.TAG;
         // Fragments are looked up by tag first, so after recreation the existing instances are
         // reused instead of added twice.
         if ((infoFragment = (AddressBookDetailsInfoFragment) fragmentManager
-                .o0(infoFragmentTag)) == null) {
+                .findFragmentByTag(infoFragmentTag)) == null) {
             infoFragment = new AddressBookDetailsInfoFragment();
 
-            fragmentTransaction.c(R.id.flAddressBookMapContainer, infoFragment, infoFragmentTag);
+            fragmentTransaction.add(R.id.flAddressBookMapContainer, infoFragment, infoFragmentTag);
         }
 
         String mapFragmentTag = AddressBookDetailsMapFragment.TAG;
         if ((mapFragment = (AddressBookDetailsMapFragment) fragmentManager
-                .o0(mapFragmentTag)) == null) {
+                .findFragmentByTag(mapFragmentTag)) == null) {
             mapFragment = new AddressBookDetailsMapFragment();
 
-            fragmentTransaction.c(R.id.flAddressBookMapContainer, mapFragment, mapFragmentTag);
+            fragmentTransaction.add(R.id.flAddressBookMapContainer, mapFragment, mapFragmentTag);
         }
 
-        fragmentTransaction.r(infoFragment);
-        fragmentTransaction.r(mapFragment);
+        fragmentTransaction.hide(infoFragment);
+        fragmentTransaction.hide(mapFragment);
 
-        fragmentTransaction.k();
+        fragmentTransaction.commit();
 
         // Choice of first fragment: info if an address is known; otherwise map for a new contact
         // or while editing; otherwise info.
@@ -139,12 +139,12 @@ public class AddressBookDetailsActivity extends BaseActivity {
         // Null is ignored. The previously visible fragment is hidden before the new one is shown,
         // and currentFragment always names the visible one.
         if (fragment == null) return;
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().s();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         if (currentFragment != null) {
-            fragmentTransaction.r(currentFragment);
+            fragmentTransaction.hide(currentFragment);
         }
         currentFragment = fragment;
-        fragmentTransaction.D(currentFragment).k();
+        fragmentTransaction.show(currentFragment).commit();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.velteza.alvevik.ui.activities
 
-import I2.bundleOf
+import androidx.core.os.bundleOf
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent

@@ -38,7 +38,7 @@ public abstract class BarcodeScannerActivityBase extends BaseActivity {
 
     private void resumeScanner() {
         if (codeScanner != null) {
-            codeScanner.g0();
+            codeScanner.startPreview();
         }
     }
 
@@ -67,7 +67,7 @@ public abstract class BarcodeScannerActivityBase extends BaseActivity {
         ScannerUtils.INSTANCE.adjustFrameAspectRatio(scannerView);
         codeScanner = new CodeScanner(this, scannerView);
 
-        codeScanner.Y(true);
+        codeScanner.setAutoFocusEnabled(true);
         codeScanner.setDecodeCallback(new DecodeCallback() {
             @Override
             public void onDecoded(final Result result) {
@@ -110,7 +110,7 @@ public abstract class BarcodeScannerActivityBase extends BaseActivity {
     @Override
     protected void onPause() {
         if (codeScanner != null) {
-            codeScanner.U();
+            codeScanner.releaseResources();
         }
         super.onPause();
     }

@@ -97,20 +97,20 @@ import java.util.concurrent.Executors;
 
 import kotlin.Pair;
 
-import localbroadcast.LocalBroadcastHub;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import mapicon.IconDescriptor;
-import mapicon.IconDescriptorFactory;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 
-import materialdialog.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import okhttp3.ResponseBody;
 
-import apicall.ApiCall;
-import apicall.ApiCallback;
-import apicall.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import applog.AppLogger;
+import logging.AppLogger;
 
 public abstract class BaseActivity extends AppCompatActivity implements
         AlertDialogFragment.AlertDialogClickListener, ResponseListener {
@@ -464,7 +464,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
             String formattedText = activityInsertResponse.getMemberName()
                     + ": " + activityInsertResponse.getActivityMessage();
 
-            DialogBuilder messageBuilder = new DialogBuilder(
+            MaterialAlertDialogBuilder messageBuilder = new MaterialAlertDialogBuilder(
                     new ContextThemeWrapper(this, R.style.MaterialAlertDialogDriverTheme));
             messageBuilder.setTitle(R.string.notification_pop_up_title);
             messageBuilder.setMessage(formattedText);
@@ -585,7 +585,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
         try {
             unregisterReceiver(onUserMessageReceivedReceiver);
             unregisterReceiver(sendNumberOfOptimizationsAndReoptimizationsWithServerReceiver);
-            LocalBroadcastHub.getInstance(this)
+            LocalBroadcastManager.getInstance(this)
                     .unregisterReceiver(onWorkDoneReceiver);
 
         } catch (IllegalArgumentException ignored) {
@@ -608,7 +608,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
         registerNewMessageReceiver();
         registerNumberOfOptimizationsSenderReceiver();
 
-        LocalBroadcastHub.getInstance(this)
+        LocalBroadcastManager.getInstance(this)
                 .registerReceiver(onWorkDoneReceiver, intentFilter);
 
         setupOfflineWorkflowConfig();
@@ -722,14 +722,14 @@ public abstract class BaseActivity extends AppCompatActivity implements
      * The vector is drawn at its intrinsic size into an ARGB_8888 bitmap. A drawable without a
      * positive intrinsic size makes createBitmap throw.
      */
-    public IconDescriptor bitmapDescriptorFromVector(Context context, int vectorResId) {
+    public BitmapDescriptor bitmapDescriptorFromVector(Context context, int vectorResId) {
         Drawable vectorDrawable = ContextCompat.getDrawable(context, vectorResId);
         vectorDrawable.setBounds(0, 0, vectorDrawable.getIntrinsicWidth(), vectorDrawable.getIntrinsicHeight());
         Bitmap bitmap = Bitmap.createBitmap(vectorDrawable.getIntrinsicWidth(), vectorDrawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         vectorDrawable.draw(canvas);
 
-        return IconDescriptorFactory.fromBitmap(bitmap);
+        return BitmapDescriptorFactory.fromBitmap(bitmap);
     }
 
     /**
@@ -1123,14 +1123,14 @@ public abstract class BaseActivity extends AppCompatActivity implements
                 AccountUtils.isAnonymousAuthentication() ? null
                         : settings.getLong("keyUserAccountMemberId", Long.valueOf(0L)));
 
-        WHApiClient.Companion.getInstance().sendNavigationStartedInfo().enqueue(new ApiCallback<ResponseBody>() {
+        WHApiClient.Companion.getInstance().sendNavigationStartedInfo().enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onFailure(ApiCall<ResponseBody> call, Throwable e) {
+            public void onFailure(Call<ResponseBody> call, Throwable e) {
                 AppLogger.logFailure(e, "Navigation request failed due to network error");
             }
 
             @Override
-            public void onResponse(ApiCall<ResponseBody> call, ApiResponse<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     AppLogger.debug("Navigation request successful. Marking as sent.");
                     RuntimeFlags.INSTANCE.setEnabled(true);

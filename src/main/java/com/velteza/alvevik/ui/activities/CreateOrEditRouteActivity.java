@@ -660,7 +660,7 @@ public class CreateOrEditRouteActivity extends BaseActivity {
 
     private void initializeHeader() {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().v(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         setTitle(isEditRoute ? R.string.title_activity_add_route : R.string.title_activity_edit_route);

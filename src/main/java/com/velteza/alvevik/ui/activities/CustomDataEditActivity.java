@@ -67,8 +67,8 @@ public class CustomDataEditActivity extends CustomDataEditBaseActivity {
         final Context context = new ContextThemeWrapper(CustomDataEditActivity.this, R.style.Theme_AppCompat_DayNight_Dialog_Alert);
 
         final MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(context);
-        dialogBuilder.n(R.string.custom_fields_info_title);
-        dialogBuilder.x(R.string.custom_data_save_warning_body);
+        dialogBuilder.setTitle(R.string.custom_fields_info_title);
+        dialogBuilder.setMessage(R.string.custom_data_save_warning_body);
 
         dialogBuilder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
             @Override public void onClick(DialogInterface dialog, int which) {
@@ -82,15 +82,15 @@ public class CustomDataEditActivity extends CustomDataEditBaseActivity {
             }
         });
 
-        dialogBuilder.B(R.string.cancel, new DialogInterface.OnClickListener() {
+        dialogBuilder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override public void onClick(DialogInterface dialog, int which) {
                 // Do nothing
             }
         });
 
-        dialogBuilder.t(true);
+        dialogBuilder.setCancelable(true);
 
-        dialogBuilder.o();
+        dialogBuilder.show();
     }
 
 // Overrides

@@ -1,12 +1,12 @@
 package com.velteza.alvevik.ui.activities;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 import decoding.DecodeResult;
 
-import disposable.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import android.content.Intent;
 import android.location.Location;

@@ -32,6 +32,7 @@ import com.velteza.alvevik.ws.response.ServerResponse;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Edits one destination of the current route, chosen by the "POSITION" intent extra. Picking a
@@ -100,11 +101,11 @@ public class EditDestinationActivity extends DestinationBaseActivity {
             } else {
                 // The chosen contact has no phone number, so the field is kept and a dialog is
                 // shown instead.
-                M8.b_2 dialogBuilder = new M8.b_2(this);
-                dialogBuilder.n(2132084346);
-                dialogBuilder.x(2132085648);
+                MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(this);
+                dialogBuilder.setTitle(2132084346);
+                dialogBuilder.setMessage(2132085648);
                 dialogBuilder.setPositiveButton(2132083746, null);
-                dialogBuilder.o();
+                dialogBuilder.show();
             }
         }
     }

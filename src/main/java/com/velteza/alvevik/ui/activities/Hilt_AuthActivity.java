@@ -4,17 +4,22 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import ci.g_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base class that connects Hilt injection to AuthActivity.
  */
 public abstract class Hilt_AuthActivity extends FragmentActivity
-    implements fi.b_2 {
+    implements GeneratedComponentManagerHolder {
 
-  private volatile ci.a_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -24,19 +29,19 @@ public abstract class Hilt_AuthActivity extends FragmentActivity
     _initHiltInternal();
   }
 
-  public fi.b_2 componentManager() {
+  public ActivityComponentManager componentManager() {
     return componentManagerImpl();
   }
 
-  protected ci.a_2 createComponentManager() {
-    return new ci.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   /**
    * Double-checked locking creates the manager only once. The volatile field makes it visible to
    * other threads.
    */
-  public final ci.a_2 componentManagerImpl() {
+  public final ActivityComponentManager componentManagerImpl() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -60,7 +65,7 @@ public abstract class Hilt_AuthActivity extends FragmentActivity
   private void _initHiltInternal() {
     // inject() runs when a context becomes available during super.onCreate. Injected fields are
     // therefore set before subclass onCreate code runs.
-    addOnContextAvailableListener(new g.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         Hilt_AuthActivity.this.inject();
@@ -68,18 +73,18 @@ public abstract class Hilt_AuthActivity extends FragmentActivity
     });
   }
 
-  private g_2 savedStateHandleHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
   private void initSavedStateHandleHolder() {
-    savedStateHandleHolder = componentManagerImpl().b();
-    if (savedStateHandleHolder.b()) {
-      savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+    savedStateHandleHolder = componentManagerImpl().getSavedStateHandleHolder();
+    if (savedStateHandleHolder.isInvalid()) {
+      savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return bi.a_2.a(
+    return DefaultViewModelFactories.getActivityFactory(
         this,
         super.getDefaultViewModelProviderFactory());
   }
@@ -89,7 +94,7 @@ public abstract class Hilt_AuthActivity extends FragmentActivity
     if (!injected) {
       injected = true;
       ((AuthActivity_GeneratedInjector) generatedComponent()).injectAuthActivity(
-        (AuthActivity) fi.d_2.a(this));
+        (AuthActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -105,7 +110,7 @@ public abstract class Hilt_AuthActivity extends FragmentActivity
     super.onDestroy();
     // Null if onCreate never reached initSavedStateHandleHolder.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 }

@@ -3,23 +3,28 @@ package com.velteza.alvevik.ui.activities;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import ci.g_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for MainTabActivity that builds its component lazily and injects the activity once, as soon
  * as a context is available.
  */
-abstract class Hilt_MainTabActivity extends MainActivity implements fi.b_2 {
-  private volatile ci.a_2 componentManager;
+abstract class Hilt_MainTabActivity extends MainActivity implements GeneratedComponentManagerHolder {
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
   private boolean injected = false;
 
   @Override
-  public final ci.a_2 componentManager() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked locking: the volatile read lets later callers skip the lock, and the second
     // check inside it keeps two racing threads from creating two managers.
     if (componentManager == null) {
@@ -39,7 +44,7 @@ abstract class Hilt_MainTabActivity extends MainActivity implements fi.b_2 {
   private void _initHiltInternal() {
     // Registered in the constructor so injection runs when the context arrives, before subclass
     // onCreate code reads injected fields.
-    addOnContextAvailableListener(new g.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         inject();
@@ -47,17 +52,17 @@ abstract class Hilt_MainTabActivity extends MainActivity implements fi.b_2 {
     });
   }
 
-  private g_2 savedStateHandleHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
   private void initSavedStateHandleHolder() {
-    savedStateHandleHolder = componentManager().b();
-    if (savedStateHandleHolder.b()) {
-      savedStateHandleHolder.c(this.getDefaultViewModelCreationExtras());
+    savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+    if (savedStateHandleHolder.isInvalid()) {
+      savedStateHandleHolder.setExtras(this.getDefaultViewModelCreationExtras());
     }
   }
 
-  protected ci.a_2 createComponentManager() {
-    return new ci.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   @Override
@@ -67,7 +72,7 @@ abstract class Hilt_MainTabActivity extends MainActivity implements fi.b_2 {
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return bi.a_2.a(
+    return DefaultViewModelFactories.getActivityFactory(
             this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -76,7 +81,7 @@ abstract class Hilt_MainTabActivity extends MainActivity implements fi.b_2 {
     if (!injected) {
       injected = true;
       ((MainTabActivity_GeneratedInjector) generatedComponent()).injectMainTabActivity(
-          (MainTabActivity) fi.d_2.a(this));
+          (MainTabActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -91,7 +96,7 @@ abstract class Hilt_MainTabActivity extends MainActivity implements fi.b_2 {
     super.onDestroy();
     // Null when onCreate never reached initSavedStateHandleHolder.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 }

@@ -3,23 +3,28 @@ package com.velteza.alvevik.ui.activities;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import ci.g_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Same lazy component and one-time injection as the other generated base, here on top of
  * BaseActivity for MandatoryActionsActivity.
  */
-public abstract class Hilt_MandatoryActionsActivity extends BaseActivity implements fi.b_2 {
-  private volatile ci.a_2 componentManager;
+public abstract class Hilt_MandatoryActionsActivity extends BaseActivity implements GeneratedComponentManagerHolder {
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
   private boolean injected = false;
 
   @Override
-  public final ci.a_2 componentManager() {
+  public final ActivityComponentManager componentManager() {
     // The volatile field plus the recheck under the lock guarantee a single manager even when
     // several threads call this first.
     if (componentManager == null) {
@@ -39,7 +44,7 @@ public abstract class Hilt_MandatoryActionsActivity extends BaseActivity impleme
   private void _initHiltInternal() {
     // Injection waits for the context callback because the component cannot be reached during
     // construction.
-    addOnContextAvailableListener(new g.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         inject();
@@ -47,17 +52,17 @@ public abstract class Hilt_MandatoryActionsActivity extends BaseActivity impleme
     });
   }
 
-  private g_2 savedStateHandleHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
   private void initSavedStateHandleHolder() {
-    savedStateHandleHolder = componentManager().b();
-    if (savedStateHandleHolder.b()) {
-      savedStateHandleHolder.c(this.getDefaultViewModelCreationExtras());
+    savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+    if (savedStateHandleHolder.isInvalid()) {
+      savedStateHandleHolder.setExtras(this.getDefaultViewModelCreationExtras());
     }
   }
 
-  protected ci.a_2 createComponentManager() {
-    return new ci.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   @Override
@@ -67,7 +72,7 @@ public abstract class Hilt_MandatoryActionsActivity extends BaseActivity impleme
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return bi.a_2.a(
+    return DefaultViewModelFactories.getActivityFactory(
             this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -76,7 +81,7 @@ public abstract class Hilt_MandatoryActionsActivity extends BaseActivity impleme
     if (!injected) {
       injected = true;
       ((MandatoryActionsActivity_GeneratedInjector) generatedComponent()).injectMandatoryActionsActivity(
-          (MandatoryActionsActivity) fi.d_2.a(this));
+          (MandatoryActionsActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -91,7 +96,7 @@ public abstract class Hilt_MandatoryActionsActivity extends BaseActivity impleme
     super.onDestroy();
     // Skipped when onCreate did not get as far as creating the holder.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 }

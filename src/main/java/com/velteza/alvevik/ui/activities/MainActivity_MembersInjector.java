@@ -1,6 +1,6 @@
 package com.velteza.alvevik.ui.activities;
 
-import Uh.b_2;
+import dagger.MembersInjector;
 
 import com.velteza.alvevik.core.navigation.AppNavigator;
 import com.velteza.alvevik.feature.route.api.RouteCrewRowProvider;
@@ -11,38 +11,38 @@ import com.velteza.alvevik.feature.routelist.api.RouteListSelectedDate;
 import com.velteza.alvevik.feature.routemembers.api.RouteCrewProvider;
 import com.velteza.alvevik.repositories.facility.RouteFacilityLookup;
 
-import gi.f_2;
+import dagger.internal.Provider;
 
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class MainActivity_MembersInjector implements b_2<MainActivity> {
-  private final f_2<AppNavigator> appNavigatorProvider;
+public final class MainActivity_MembersInjector implements MembersInjector<MainActivity> {
+  private final Provider<AppNavigator> appNavigatorProvider;
 
-  private final f_2<RouteSyncTracker> routeSyncTrackerProvider;
+  private final Provider<RouteSyncTracker> routeSyncTrackerProvider;
 
-  private final f_2<PendingRouteStartAfterCrew> pendingRouteStartAfterCrewProvider;
+  private final Provider<PendingRouteStartAfterCrew> pendingRouteStartAfterCrewProvider;
 
-  private final f_2<AddCrewResumeSignal> addCrewResumeSignalProvider;
+  private final Provider<AddCrewResumeSignal> addCrewResumeSignalProvider;
 
-  private final f_2<RouteFacilityLookup> routeFacilityLookupProvider;
+  private final Provider<RouteFacilityLookup> routeFacilityLookupProvider;
 
-  private final f_2<RouteCrewProvider> routeCrewProvider;
+  private final Provider<RouteCrewProvider> routeCrewProvider;
 
-  private final f_2<RouteCrewRowProvider> routeCrewRowProvider;
+  private final Provider<RouteCrewRowProvider> routeCrewRowProvider;
 
-  private final f_2<RouteListSelectedDate> routeListSelectedDateProvider;
+  private final Provider<RouteListSelectedDate> routeListSelectedDateProvider;
 
   // Private; create is the only way in. Parameter order must match create and the field list.
-  private MainActivity_MembersInjector(f_2<AppNavigator> appNavigatorProvider,
-      f_2<RouteSyncTracker> routeSyncTrackerProvider,
-      f_2<PendingRouteStartAfterCrew> pendingRouteStartAfterCrewProvider,
-      f_2<AddCrewResumeSignal> addCrewResumeSignalProvider,
-      f_2<RouteFacilityLookup> routeFacilityLookupProvider,
-      f_2<RouteCrewProvider> routeCrewProvider,
-      f_2<RouteCrewRowProvider> routeCrewRowProvider,
-      f_2<RouteListSelectedDate> routeListSelectedDateProvider) {
+  private MainActivity_MembersInjector(Provider<AppNavigator> appNavigatorProvider,
+      Provider<RouteSyncTracker> routeSyncTrackerProvider,
+      Provider<PendingRouteStartAfterCrew> pendingRouteStartAfterCrewProvider,
+      Provider<AddCrewResumeSignal> addCrewResumeSignalProvider,
+      Provider<RouteFacilityLookup> routeFacilityLookupProvider,
+      Provider<RouteCrewProvider> routeCrewProvider,
+      Provider<RouteCrewRowProvider> routeCrewRowProvider,
+      Provider<RouteListSelectedDate> routeListSelectedDateProvider) {
     this.appNavigatorProvider = appNavigatorProvider;
     this.routeSyncTrackerProvider = routeSyncTrackerProvider;
     this.pendingRouteStartAfterCrewProvider = pendingRouteStartAfterCrewProvider;
@@ -53,15 +53,15 @@ public final class MainActivity_MembersInjector implements b_2<MainActivity> {
     this.routeListSelectedDateProvider = routeListSelectedDateProvider;
   }
 
-  public static b_2<MainActivity> create(
-      f_2<AppNavigator> appNavigatorProvider,
-      f_2<RouteSyncTracker> routeSyncTrackerProvider,
-      f_2<PendingRouteStartAfterCrew> pendingRouteStartAfterCrewProvider,
-      f_2<AddCrewResumeSignal> addCrewResumeSignalProvider,
-      f_2<RouteFacilityLookup> routeFacilityLookupProvider,
-      f_2<RouteCrewProvider> routeCrewProvider,
-      f_2<RouteCrewRowProvider> routeCrewRowProvider,
-      f_2<RouteListSelectedDate> routeListSelectedDateProvider) {
+  public static MembersInjector<MainActivity> create(
+      Provider<AppNavigator> appNavigatorProvider,
+      Provider<RouteSyncTracker> routeSyncTrackerProvider,
+      Provider<PendingRouteStartAfterCrew> pendingRouteStartAfterCrewProvider,
+      Provider<AddCrewResumeSignal> addCrewResumeSignalProvider,
+      Provider<RouteFacilityLookup> routeFacilityLookupProvider,
+      Provider<RouteCrewProvider> routeCrewProvider,
+      Provider<RouteCrewRowProvider> routeCrewRowProvider,
+      Provider<RouteListSelectedDate> routeListSelectedDateProvider) {
     // Arguments are positional, but every provider type differs, so a swapped pair fails to
     // compile.
     return new MainActivity_MembersInjector(appNavigatorProvider, routeSyncTrackerProvider, pendingRouteStartAfterCrewProvider, addCrewResumeSignalProvider, routeFacilityLookupProvider, routeCrewProvider, routeCrewRowProvider, routeListSelectedDateProvider);

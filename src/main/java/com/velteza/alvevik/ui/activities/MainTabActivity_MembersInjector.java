@@ -1,6 +1,6 @@
 package com.velteza.alvevik.ui.activities;
 
-import Uh.b_2;
+import dagger.MembersInjector;
 
 import com.velteza.multipackagedelivery.api.ErpDeliveryApi;
 import com.velteza.alvevik.core.navigation.AppNavigator;
@@ -14,34 +14,34 @@ import com.velteza.alvevik.feature.routelist.api.RouteListSelectedDate;
 import com.velteza.alvevik.feature.routemembers.api.RouteCrewProvider;
 import com.velteza.alvevik.repositories.facility.RouteFacilityLookup;
 
-import gi.f_2;
+import dagger.internal.Provider;
 
 /**
  * Fills the eleven injected fields of a MainTabActivity from the sources held below, one source
  * per field.
  */
-public final class MainTabActivity_MembersInjector implements b_2<MainTabActivity> {
+public final class MainTabActivity_MembersInjector implements MembersInjector<MainTabActivity> {
     /**
      * Sources are stored here and read only when injectMembers runs, so one injector can fill any
      * number of activity instances.
      */
-    private final f_2<AppNavigator> appNavigatorProvider;
-    private final f_2<RouteSyncTracker> routeSyncTrackerProvider;
-    private final f_2<PendingRouteStartAfterCrew> pendingRouteStartAfterCrewProvider;
-    private final f_2<AddCrewResumeSignal> addCrewResumeSignalProvider;
-    private final f_2<RouteFacilityLookup> routeFacilityLookupProvider;
-    private final f_2<RouteCrewProvider> routeCrewProvider;
-    private final f_2<RouteCrewRowProvider> routeCrewRowProvider;
-    private final f_2<RouteListSelectedDate> routeListSelectedDateProvider;
-    private final f_2<RouteAddressUiActionHandler> routeAddressActionProcessorProvider;
-    private final f_2<UiEffectHandler> uiEffectHandlerProvider;
-    private final f_2<ErpDeliveryApi> erpDeliveryApiProvider;
+    private final Provider<AppNavigator> appNavigatorProvider;
+    private final Provider<RouteSyncTracker> routeSyncTrackerProvider;
+    private final Provider<PendingRouteStartAfterCrew> pendingRouteStartAfterCrewProvider;
+    private final Provider<AddCrewResumeSignal> addCrewResumeSignalProvider;
+    private final Provider<RouteFacilityLookup> routeFacilityLookupProvider;
+    private final Provider<RouteCrewProvider> routeCrewProvider;
+    private final Provider<RouteCrewRowProvider> routeCrewRowProvider;
+    private final Provider<RouteListSelectedDate> routeListSelectedDateProvider;
+    private final Provider<RouteAddressUiActionHandler> routeAddressActionProcessorProvider;
+    private final Provider<UiEffectHandler> uiEffectHandlerProvider;
+    private final Provider<ErpDeliveryApi> erpDeliveryApiProvider;
 
     /**
      * Private, so instances come only from create, which passes every source straight through in
      * the same order.
      */
-    private MainTabActivity_MembersInjector(f_2<AppNavigator> appNavigatorProvider, f_2<RouteSyncTracker> routeSyncTrackerProvider, f_2<PendingRouteStartAfterCrew> pendingRouteStartAfterCrewProvider, f_2<AddCrewResumeSignal> addCrewResumeSignalProvider, f_2<RouteFacilityLookup> routeFacilityLookupProvider, f_2<RouteCrewProvider> routeCrewProvider, f_2<RouteCrewRowProvider> routeCrewRowProvider, f_2<RouteListSelectedDate> routeListSelectedDateProvider, f_2<RouteAddressUiActionHandler> routeAddressActionProcessorProvider, f_2<UiEffectHandler> uiEffectHandlerProvider, f_2<ErpDeliveryApi> erpDeliveryApiProvider) {
+    private MainTabActivity_MembersInjector(Provider<AppNavigator> appNavigatorProvider, Provider<RouteSyncTracker> routeSyncTrackerProvider, Provider<PendingRouteStartAfterCrew> pendingRouteStartAfterCrewProvider, Provider<AddCrewResumeSignal> addCrewResumeSignalProvider, Provider<RouteFacilityLookup> routeFacilityLookupProvider, Provider<RouteCrewProvider> routeCrewProvider, Provider<RouteCrewRowProvider> routeCrewRowProvider, Provider<RouteListSelectedDate> routeListSelectedDateProvider, Provider<RouteAddressUiActionHandler> routeAddressActionProcessorProvider, Provider<UiEffectHandler> uiEffectHandlerProvider, Provider<ErpDeliveryApi> erpDeliveryApiProvider) {
         this.appNavigatorProvider = appNavigatorProvider;
         this.routeSyncTrackerProvider = routeSyncTrackerProvider;
         this.pendingRouteStartAfterCrewProvider = pendingRouteStartAfterCrewProvider;
@@ -78,7 +78,7 @@ public final class MainTabActivity_MembersInjector implements b_2<MainTabActivit
     /**
      * Nothing is read from the sources here; that happens only in injectMembers.
      */
-    public static b_2<MainTabActivity> create(f_2<AppNavigator> appNavigatorProvider, f_2<RouteSyncTracker> routeSyncTrackerProvider, f_2<PendingRouteStartAfterCrew> pendingRouteStartAfterCrewProvider, f_2<AddCrewResumeSignal> addCrewResumeSignalProvider, f_2<RouteFacilityLookup> routeFacilityLookupProvider, f_2<RouteCrewProvider> routeCrewProvider, f_2<RouteCrewRowProvider> routeCrewRowProvider, f_2<RouteListSelectedDate> routeListSelectedDateProvider, f_2<RouteAddressUiActionHandler> routeAddressActionProcessorProvider, f_2<UiEffectHandler> uiEffectHandlerProvider, f_2<ErpDeliveryApi> erpDeliveryApiProvider) {
+    public static MembersInjector<MainTabActivity> create(Provider<AppNavigator> appNavigatorProvider, Provider<RouteSyncTracker> routeSyncTrackerProvider, Provider<PendingRouteStartAfterCrew> pendingRouteStartAfterCrewProvider, Provider<AddCrewResumeSignal> addCrewResumeSignalProvider, Provider<RouteFacilityLookup> routeFacilityLookupProvider, Provider<RouteCrewProvider> routeCrewProvider, Provider<RouteCrewRowProvider> routeCrewRowProvider, Provider<RouteListSelectedDate> routeListSelectedDateProvider, Provider<RouteAddressUiActionHandler> routeAddressActionProcessorProvider, Provider<UiEffectHandler> uiEffectHandlerProvider, Provider<ErpDeliveryApi> erpDeliveryApiProvider) {
         return new MainTabActivity_MembersInjector(appNavigatorProvider, routeSyncTrackerProvider, pendingRouteStartAfterCrewProvider, addCrewResumeSignalProvider, routeFacilityLookupProvider, routeCrewProvider, routeCrewRowProvider, routeListSelectedDateProvider, routeAddressActionProcessorProvider, uiEffectHandlerProvider, erpDeliveryApiProvider);
     }
 

@@ -93,15 +93,15 @@ class MandatoryActionsActivity : Hilt_MandatoryActionsActivity() {
                 // workflow, empty included, gets the plain completion screen.
                 if (destinationWorkflow.hasFailAction()) {
                     val config = MultiPackageDeliveryHostFragment.MultiPackageDeliveryConfig(
-                        jsonWorkflow = destinationWorkflow.toJson(),
-                        erpMaxQuantityPerItem = AccountUtils.getErpMaxQuantityPerItem(),
-                        erpShowLogoOnReceipt = AccountUtils.getErpShowLogoOnReceipt(),
-                        erpUnloadingScreenHeader = AccountUtils.getErpUnloadingScreenHeader(),
-                        isMarketPlaceFeatureEnabled = AccountUtils.isMarketPlaceFeatureEnabled("41C7D28E2B955AAB74A4E9D8F3EE4F8B"),
+                        workflowJson = destinationWorkflow.toJson(),
+                        maxQuantityPerItem = AccountUtils.getErpMaxQuantityPerItem(),
+                        showLogoOnReceipt = AccountUtils.getErpShowLogoOnReceipt(),
+                        unloadingScreenHeader = AccountUtils.getErpUnloadingScreenHeader(),
+                        scannerEnabled = AccountUtils.isMarketPlaceFeatureEnabled("41C7D28E2B955AAB74A4E9D8F3EE4F8B"),
                         unableToCompleteButtonColor = AccountUtils.getUnableToCompleteButtonColor(),
-                        unableToCompleteButtonTextColor = AccountUtils.getUnableToCompleteButtonTextColor(),
-                        videoAttachmentMaxDuration = AccountUtils.getVideoAttachmentMaxDuration(),
-                        voiceAttachmentMaxDuration = AccountUtils.getVoiceAttachmentMaxDuration()
+                        unableToCompleteTextColor = AccountUtils.getUnableToCompleteButtonTextColor(),
+                        maxVideoDurationSec = AccountUtils.getVideoAttachmentMaxDuration(),
+                        maxVoiceDurationSec = AccountUtils.getVoiceAttachmentMaxDuration()
                     )
                     // Stored before the extras become the fragment's arguments, so the host finds
                     // the config under "KEY_CONFIG_ERP".
@@ -119,8 +119,8 @@ class MandatoryActionsActivity : Hilt_MandatoryActionsActivity() {
         fragment.arguments = extras
         supportFragmentManager
             .beginTransaction()
-            .u(R.id.fragmentContainerView, fragment)
-            .k()
+            .replace(R.id.fragmentContainerView, fragment)
+            .commit()
         setStatusBarIconColor()
     }
 
@@ -137,7 +137,7 @@ class MandatoryActionsActivity : Hilt_MandatoryActionsActivity() {
                         AccountUtils.getMarketPLacePodWorkFlowsJson() ?: ""
                     )
                 }
-        } ?: DestinationWorkflow.empty
+        } ?: DestinationWorkflow.empty()
 
     /**
      * The last visible text-note fragment posts the status this screen was opened with, read from
@@ -166,8 +166,7 @@ class MandatoryActionsActivity : Hilt_MandatoryActionsActivity() {
             // Posted so it runs after onCreate returns, not during it.
             findViewById<View>(android.R.id.content)?.post {
                 setSystemBarColor(
-                    activity = this,
-                    lightStatusBar = true,
+                    isWhite = true,
                 )
             }
         }
@@ -182,7 +181,7 @@ class MandatoryActionsActivity : Hilt_MandatoryActionsActivity() {
         // The fragment back stack is popped first. The activity closes only when that stack is
         // empty.
         if (fragmentManager.backStackEntryCount > 0) {
-            fragmentManager.h1()
+            fragmentManager.popBackStack()
         } else {
             super.onBackPressed()
         }

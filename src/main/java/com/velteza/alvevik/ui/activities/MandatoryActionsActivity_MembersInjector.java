@@ -1,18 +1,18 @@
 package com.velteza.alvevik.ui.activities;
 
-import Uh.b_2;
+import dagger.MembersInjector;
 
 import com.velteza.alvevik.feature.route.api.route.ObserveCurrentRoute;
 
-import gi.f_2;
+import dagger.internal.Provider;
 
 /**
  * Sets observeCurrentRoute, the only field this injector fills, from the single source it holds.
  */
-public final class MandatoryActionsActivity_MembersInjector implements b_2<MandatoryActionsActivity> {
-    private final f_2<ObserveCurrentRoute> observeCurrentRouteProvider;
+public final class MandatoryActionsActivity_MembersInjector implements MembersInjector<MandatoryActionsActivity> {
+    private final Provider<ObserveCurrentRoute> observeCurrentRouteProvider;
 
-    private MandatoryActionsActivity_MembersInjector(f_2<ObserveCurrentRoute> observeCurrentRouteProvider) {
+    private MandatoryActionsActivity_MembersInjector(Provider<ObserveCurrentRoute> observeCurrentRouteProvider) {
         this.observeCurrentRouteProvider = observeCurrentRouteProvider;
     }
 
@@ -22,7 +22,7 @@ public final class MandatoryActionsActivity_MembersInjector implements b_2<Manda
         injectObserveCurrentRoute(instance, observeCurrentRouteProvider.get());
     }
 
-    public static b_2<MandatoryActionsActivity> create(f_2<ObserveCurrentRoute> observeCurrentRouteProvider) {
+    public static MembersInjector<MandatoryActionsActivity> create(Provider<ObserveCurrentRoute> observeCurrentRouteProvider) {
         return new MandatoryActionsActivity_MembersInjector(observeCurrentRouteProvider);
     }
 

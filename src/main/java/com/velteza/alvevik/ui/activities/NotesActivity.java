@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import tasks.TaskExecutor;
-import z7.a_2;
+import com.velteza.alvevik.adapters.AlphaInAnimationAdapter;
 
 /**
  * ListView Activity, displays all notes.
@@ -123,8 +123,7 @@ public class NotesActivity extends BaseActivity {
 		// Starts empty and is filled when the first loadNotesFromDB finishes.
 		noteAdapter = new NoteAdapter(this, new ArrayList<Note>());
 
-		a_2 animationAdapter = new b8.a_2(noteAdapter);
-		animationAdapter.d(list);
+		AlphaInAnimationAdapter animationAdapter = new AlphaInAnimationAdapter(noteAdapter);
 		list.setAdapter(animationAdapter);
 
 		setSwipeRefreshLayout();

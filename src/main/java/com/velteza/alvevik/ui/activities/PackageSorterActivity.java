@@ -1,6 +1,6 @@
 package com.velteza.alvevik.ui.activities;
 
-import Sb.n_2;
+import com.google.zxing.Result;
 
 import android.Manifest;
 import android.app.Activity;
@@ -120,9 +120,15 @@ import app.scanner.ScannerLauncher;
 
 import okhttp3.ResponseBody;
 
-import uk.d_2;
-import uk.f_2;
-import uk.x_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import logging.AppLogger;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.model.MarkerOptions;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class PackageSorterActivity extends BaseActivity implements SorterPackageInfoMenuListener {
 
@@ -231,7 +237,7 @@ public class PackageSorterActivity extends BaseActivity implements SorterPackage
 
     private boolean isAssistSorterEnabled;
     private Address sortAssistAddress;
-    private n8.c_2 googleMap;
+    private GoogleMap googleMap;
     private List<BarcodeRegex> barcodeRegexList;
     private long lastDatePickerSelection;
     private String addToOcrOrderCustomData;
@@ -314,7 +320,7 @@ public class PackageSorterActivity extends BaseActivity implements SorterPackage
     private void unregisterScannerReceivers() {
         try {
             unregisterReceiver(zebraScannerBroadcastReceiver);
-            O3.a_2.b(getApplicationContext()).e(updatePendingDataBroadcastReceiver);
+            LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(updatePendingDataBroadcastReceiver);
         } catch (Exception ex) {
         }
     }
@@ -326,7 +332,7 @@ public class PackageSorterActivity extends BaseActivity implements SorterPackage
         showUpdateButtonInDetailsScreen = getIntent().getBooleanExtra(INTENT_KEY_SHOW_UPDATE_BUTTON_IN_DETAILS, false);
         isAssistSorterEnabled = getIntent().getBooleanExtra(INTENT_KEY_ASSIST_SORTER, false);
         isReturnToSenderEnabled = getIntent().getBooleanExtra(INTENT_KEY_RETURN_TO_SENDER, false);
-        lastDatePickerSelection = MaterialDatePicker.G();
+        lastDatePickerSelection = MaterialDatePicker.todayInUtcMilliseconds();
         scheduledDate = Formatters.getFormattedCurrentDay();
         isRouteSorterEnabled = !isInboundScanEnabled && AccountUtils.isAccountSettingsEnabled("KEY_PACKAGE_SORTER_ROUTE_ENABLED", false) && !AccountUtils.isAccountSubUserDriver();
         isTerritorySorterEnabled = !isInboundScanEnabled && AccountUtils.isAccountSettingsEnabled("KEY_PACKAGE_SORTER_TERRITORY_ENABLED", false);
@@ -447,7 +453,7 @@ public class PackageSorterActivity extends BaseActivity implements SorterPackage
 
     private void registerUpdatePendingDataReceiver() {
         IntentFilter intentFilter = new IntentFilter("ACTION_UPDATE_PENDING_DATA");
-        O3.a_2.b(getApplicationContext()).c(updatePendingDataBroadcastReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(updatePendingDataBroadcastReceiver, intentFilter);
     }
 
     private void registerExternalScannerReceiver() {
@@ -627,7 +633,7 @@ public class PackageSorterActivity extends BaseActivity implements SorterPackage
             layoutParams.height *= 1.3;
         }
 
-        getSupportFragmentManager().s().u(R.id.mapContainerFrameLayout, mapFragment).k();
+        getSupportFragmentManager().beginTransaction().replace(R.id.mapContainerFrameLayout, mapFragment).commit();
     }
 
     private void setSorterSelectorClickListeners() {
@@ -812,18 +818,18 @@ public class PackageSorterActivity extends BaseActivity implements SorterPackage
 
     private void openOrderScheduleDatePicker() {
         if (lastDatePickerSelection == 0) {
-            lastDatePickerSelection = MaterialDatePicker.G();
+            lastDatePickerSelection = MaterialDatePicker.todayInUtcMilliseconds();
         }
 
-        long currentDateInMs = MaterialDatePicker.G();
+        long currentDateInMs = MaterialDatePicker.todayInUtcMilliseconds();
         long maxTimeInMs = currentDateInMs + AccountUtils.getTerritoryOrderDateLimit() * (long) (24 * 60 * 60 * 1000);
         Calendar calendar = TimeUtil.getCalendar();
         calendar.setTimeInMillis(currentDateInMs);
         calendar.roll(Calendar.YEAR, 1);
         calendar.roll(Calendar.YEAR, -1);
-        MaterialDatePicker.Builder<Long> builder = MaterialDatePicker.Builder.c();
+        MaterialDatePicker.Builder<Long> builder = MaterialDatePicker.Builder.datePicker();
         builder.setSelection(lastDatePickerSelection);
-        builder.g(0);
+        builder.setInputMode(MaterialDatePicker.INPUT_MODE_CALENDAR);
         CalendarConstraints.Builder calendarConstraintsBuilder = new CalendarConstraints.Builder();
         calendar.setTimeInMillis(currentDateInMs);
         calendar.roll(Calendar.YEAR, 1);
@@ -832,14 +838,14 @@ public class PackageSorterActivity extends BaseActivity implements SorterPackage
         List<CalendarConstraints.DateValidator> validators = new ArrayList<>();
         validators.add(dateValidatorMin);
         validators.add(dateValidatorMax);
-        CalendarConstraints.DateValidator compositeDateValidator = CompositeDateValidator.c(validators);
+        CalendarConstraints.DateValidator compositeDateValidator = CompositeDateValidator.allOf(validators);
         calendarConstraintsBuilder.setValidator(compositeDateValidator);
-        calendarConstraintsBuilder.d(currentDateInMs);
-        calendarConstraintsBuilder.b(maxTimeInMs);
-        calendarConstraintsBuilder.c(lastDatePickerSelection);
-        CalendarConstraints addressDatePickerCalendarConstraints = calendarConstraintsBuilder.a();
+        calendarConstraintsBuilder.setStart(currentDateInMs);
+        calendarConstraintsBuilder.setEnd(maxTimeInMs);
+        calendarConstraintsBuilder.setOpenAt(lastDatePickerSelection);
+        CalendarConstraints addressDatePickerCalendarConstraints = calendarConstraintsBuilder.build();
         builder.setCalendarConstraints(addressDatePickerCalendarConstraints);
-        MaterialDatePicker<Long> addressDatePicker = builder.j(R.string.address_scheduled_date).a();
+        MaterialDatePicker<Long> addressDatePicker = builder.setTitleText(R.string.address_scheduled_date).build();
         addDatePickerListeners(addressDatePicker);
         addressDatePicker.show(getSupportFragmentManager(), addressDatePicker.toString());
     }
@@ -852,8 +858,8 @@ public class PackageSorterActivity extends BaseActivity implements SorterPackage
             handleScheduleDatePickerCloseEvent();
             showDateWarningPopup();
         });
-        addressDatePicker.o(dialog -> handleScheduleDatePickerCloseEvent());
-        addressDatePicker.n(dialog -> handleScheduleDatePickerCloseEvent());
+        addressDatePicker.addOnDismissListener(dialog -> handleScheduleDatePickerCloseEvent());
+        addressDatePicker.addOnCancelListener(dialog -> handleScheduleDatePickerCloseEvent());
     }
 
     private void handleScheduleDatePickerCloseEvent() {
@@ -865,22 +871,22 @@ public class PackageSorterActivity extends BaseActivity implements SorterPackage
     }
 
     private void showDateWarningPopup() {
-        long currentTime = MaterialDatePicker.G();
+        long currentTime = MaterialDatePicker.todayInUtcMilliseconds();
 
         if (lastDatePickerSelection > currentTime) {
             ContextThemeWrapper ctw = new ContextThemeWrapper(this, R.style.OrderDetailsDatePickerPopupButtons);
-            M8.b_2 alertDialogBuilder = new M8.b_2(ctw);
-            alertDialogBuilder.n(R.string.future_date);
-            alertDialogBuilder.x(R.string.are_you_sure_you_want_to_select_a_future_date);
+            MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(ctw);
+            alertDialogBuilder.setTitle(R.string.future_date);
+            alertDialogBuilder.setMessage(R.string.are_you_sure_you_want_to_select_a_future_date);
             alertDialogBuilder.setPositiveButton(R.string.ok, (dialog, which) -> dialog.dismiss());
             alertDialogBuilder.setNegativeButton(R.string.cancel, (dialog, which) -> resetScheduledDate());
-            alertDialogBuilder.o();
+            alertDialogBuilder.show();
 
         }
     }
 
     private void resetScheduledDate() {
-        lastDatePickerSelection = MaterialDatePicker.G();
+        lastDatePickerSelection = MaterialDatePicker.todayInUtcMilliseconds();
         scheduledDate = Formatters.getFormattedCurrentDay();
         updateDateLayouts();
     }
@@ -960,12 +966,12 @@ public class PackageSorterActivity extends BaseActivity implements SorterPackage
         CodeScannerView scannerView = findViewById(R.id.scanner_view);
         ScannerUtils.INSTANCE.adjustFrameAspectRatio(scannerView);
         codeScanner = new CodeScanner(this, scannerView);
-        codeScanner.Y(true);
-        codeScanner.a0(com.budiyev.android.codescanner.a_2.CONTINUOUS);
+        codeScanner.setAutoFocusEnabled(true);
+        codeScanner.setScanMode(com.budiyev.android.codescanner.ScanMode.CONTINUOUS);
 
         codeScanner.setDecodeCallback(new DecodeCallback() {
             @Override
-            public void onDecoded(@NonNull final n_2 result) {
+            public void onDecoded(@NonNull final Result result) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1017,8 +1023,8 @@ public class PackageSorterActivity extends BaseActivity implements SorterPackage
         }).show(fragmentManager, "ScannerDetected");
     }
 
-    private void onScanned(n_2 result) {
-        handleScanResult(result.f());
+    private void onScanned(Result result) {
+        handleScanResult(result.getText());
 
     }
 
@@ -1318,10 +1324,10 @@ public class PackageSorterActivity extends BaseActivity implements SorterPackage
             OrderListFilters orderListFilters = new OrderListFilters(barcode.toUpperCase());
             OrderListRequest orderListRequest = new OrderListRequest(orderListFilters);
 
-            WHApiClient.Companion.getInstance().getOrders(1, 1, orderListRequest).x1(new f_2<OrderListResponse>() {
+            WHApiClient.Companion.getInstance().getOrders(1, 1, orderListRequest).enqueue(new Callback<OrderListResponse>() {
                 @Override
-                public void onFailure(d_2<OrderListResponse> call, Throwable t) {
-                    Objects.toString(call.f());
+                public void onFailure(Call<OrderListResponse> call, Throwable t) {
+                    Objects.toString(call.request());
                     Objects.toString(t);
 
                     if (activeFeatureId != ROUTE_SORTER_ID) {
@@ -1330,11 +1336,11 @@ public class PackageSorterActivity extends BaseActivity implements SorterPackage
                 }
 
                 @Override
-                public void onResponse(d_2<OrderListResponse> call, x_2<OrderListResponse> response) {
-                    if (response != null && response.a() != null) {
-                        Objects.toString(call.f());
-                        Objects.toString(response.a());
-                        OrderRequestResponseData order = ModelUtil.getOrNull(response.a().getData(), 0);
+                public void onResponse(Call<OrderListResponse> call, Response<OrderListResponse> response) {
+                    if (response != null && response.body() != null) {
+                        Objects.toString(call.request());
+                        Objects.toString(response.body());
+                        OrderRequestResponseData order = ModelUtil.getOrNull(response.body().getData(), 0);
 
                         switch (activeFeatureId) {
                             case TERRITORY_SORTER_ID:
@@ -1361,8 +1367,8 @@ public class PackageSorterActivity extends BaseActivity implements SorterPackage
                                 break;
                         }
                     } else {
-                        if (response != null && response.d() != null) {
-                            response.d().toString();
+                        if (response != null && response.errorBody() != null) {
+                            response.errorBody().toString();
                         }
 
                         if (activeFeatureId != ROUTE_SORTER_ID) {
@@ -1451,15 +1457,15 @@ public class PackageSorterActivity extends BaseActivity implements SorterPackage
 
         if (InternetUtils.isOnline()) {
             try {
-                ordersRepo.updateOrderCustomDataLegacy(order.getOrderUuid(), fieldsMap, sortedByRoute.getStatusIndex(), new f_2<ResponseBody>() {
+                ordersRepo.updateOrderCustomDataLegacy(order.getOrderUuid(), fieldsMap, sortedByRoute.getStatusIndex(), new Callback<ResponseBody>() {
                     @Override
-                    public void onFailure(d_2<ResponseBody> call, Throwable t) {
-                        zk.a_2.j(TAG).a("Edit order after route sorting failed: " + t);
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        AppLogger.tag(TAG).d("Edit order after route sorting failed: " + t);
                     }
 
                     @Override
-                    public void onResponse(d_2<ResponseBody> call, x_2<ResponseBody> response) {
-                        zk.a_2.j(TAG).a("Edit order after route sorting success: ");
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        AppLogger.tag(TAG).d("Edit order after route sorting success: ");
                     }
                 });
             } catch (Exception ex) {
@@ -1544,21 +1550,21 @@ public class PackageSorterActivity extends BaseActivity implements SorterPackage
     }
 
     private void requestRouteSearchByBarcode() {
-        WHApiClient.getInstance().searchRouteByLabelCode(lastBarcode).x1(new f_2<RouteSortingSearchResponse>() {
+        WHApiClient.getInstance().searchRouteByLabelCode(lastBarcode).enqueue(new Callback<RouteSortingSearchResponse>() {
             @Override
-            public void onFailure(d_2<RouteSortingSearchResponse> call, Throwable t) {
-                Objects.toString(call.f());
+            public void onFailure(Call<RouteSortingSearchResponse> call, Throwable t) {
+                Objects.toString(call.request());
                 Objects.toString(t);
                 triggerBarcodeNotFound();
             }
 
             @Override
-            public void onResponse(d_2<RouteSortingSearchResponse> call, x_2<RouteSortingSearchResponse> response) {
-                Objects.toString(call.f());
-                Objects.toString(response.a());
+            public void onResponse(Call<RouteSortingSearchResponse> call, Response<RouteSortingSearchResponse> response) {
+                Objects.toString(call.request());
+                Objects.toString(response.body());
 
-                if (response.a() != null) {
-                    RouteSortingSearchResponse routeSortingSearchResponse = response.a();
+                if (response.body() != null) {
+                    RouteSortingSearchResponse routeSortingSearchResponse = response.body();
                     ScannedPackageInfo scannedPackageInfo = getScannedPackageInfoFromRouteSorterResponse(routeSortingSearchResponse);
                     scannedPackageInfo.setBarcodeValid(true);
                     lastScannedPackageInfo = scannedPackageInfo;
@@ -1691,7 +1697,7 @@ public class PackageSorterActivity extends BaseActivity implements SorterPackage
 
     private void resumeScanner() {
         if (codeScanner != null)
-            codeScanner.g0();
+            codeScanner.startPreview();
     }
 
     private void updateViews() {
@@ -1825,7 +1831,7 @@ public class PackageSorterActivity extends BaseActivity implements SorterPackage
         final boolean isTerritoryLookup = shouldClearAdapters;
         mapFragment.getMapAsync(map -> {
             googleMap = map;
-            map.h();
+            map.clear();
 
             if (!isTerritoryLookup) {
                 addOrderMarkerToMap(map);
@@ -1878,13 +1884,13 @@ public class PackageSorterActivity extends BaseActivity implements SorterPackage
 
     private void clearTerritoryInfoScreen() {
         if (googleMap != null) {
-            googleMap.h();
+            googleMap.clear();
         }
 
         fillTerritoryInfo(null, true);
     }
 
-    private LatLngBounds drawTerritories(n8.c_2 map, List<Territory> territories) {
+    private LatLngBounds drawTerritories(GoogleMap map, List<Territory> territories) {
         LatLngBounds result = null;
 
         if (map != null && territories != null) {
@@ -1904,17 +1910,17 @@ public class PackageSorterActivity extends BaseActivity implements SorterPackage
         return result;
     }
 
-    private void moveCameraToMapBounds(n8.c_2 map, LatLngBounds bounds) {
+    private void moveCameraToMapBounds(GoogleMap map, LatLngBounds bounds) {
         if (bounds != null) {
             try {
-                map.m(n8.b_2.c(bounds, 100));
+                map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 100));
             } catch (IllegalStateException ex) {
                 // The map may not be laid out yet
             }
         }
     }
 
-    private void addOrderMarkerToMap(n8.c_2 googleMap) {
+    private void addOrderMarkerToMap(GoogleMap googleMap) {
         if (lastScannedPackageInfo != null) {
             String address = lastScannedPackageInfo.getDestinationAddress();
 
@@ -1928,20 +1934,20 @@ public class PackageSorterActivity extends BaseActivity implements SorterPackage
 
             if (lat != null && lng != null) {
                 LatLng latLng = new LatLng(lat, lng);
-                googleMap.b(new p8.n_2()
-                    .Y1(bitmapDescriptorFromVector(this, R.drawable.ic_red_circle))
-                        .d2(latLng)
-                        .g2(address));
-                googleMap.m(n8.b_2.d(latLng, 15));
-                googleMap.l().i(false);
-                googleMap.l().j(false);
-                googleMap.l().k(true);
-                googleMap.l().a(false);
-                googleMap.l().b(false);
-                googleMap.l().d(false);
-                googleMap.l().e(false);
+                googleMap.addMarker(new MarkerOptions()
+                    .icon(bitmapDescriptorFromVector(this, R.drawable.ic_red_circle))
+                        .position(latLng)
+                        .title(address));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15));
+                googleMap.getUiSettings().setTiltGesturesEnabled(false);
+                googleMap.getUiSettings().setZoomControlsEnabled(false);
+                googleMap.getUiSettings().setZoomGesturesEnabled(true);
+                googleMap.getUiSettings().setAllGesturesEnabled(false);
+                googleMap.getUiSettings().setCompassEnabled(false);
+                googleMap.getUiSettings().setMapToolbarEnabled(false);
+                googleMap.getUiSettings().setMyLocationButtonEnabled(false);
             } else {
-                zk.a_2.l("Latitude or Longitude is null, cannot add marker.");
+                AppLogger.w("Latitude or Longitude is null, cannot add marker.");
             }
         }
     }
@@ -1957,7 +1963,7 @@ public class PackageSorterActivity extends BaseActivity implements SorterPackage
 
     private void clearGoogleMap() {
         if (googleMap != null) {
-            googleMap.h();
+            googleMap.clear();
         }
     }
 
@@ -2281,7 +2287,7 @@ public class PackageSorterActivity extends BaseActivity implements SorterPackage
         Bundle bundle = new Bundle();
         bundle.putString("INITIAL_BARCODE", barcode);
         fragment.setArguments(bundle);
-        getSupportFragmentManager().s().b(R.id.sorterAddAddressFrameLayout, fragment).j(ManualBarcodeInputFragment.Companion.getTAG()).k();
+        getSupportFragmentManager().beginTransaction().add(R.id.sorterAddAddressFrameLayout, fragment).addToBackStack(ManualBarcodeInputFragment.Companion.getTAG()).commit();
         hideScannerView();
     }
 
@@ -2300,7 +2306,7 @@ public class PackageSorterActivity extends BaseActivity implements SorterPackage
                 editTagOfScannedOrder(inputText);
             }
         });
-        getSupportFragmentManager().s().b(R.id.sorterAddAddressFrameLayout, textInputFragment).j(TextInputFragment.Companion.getTAG()).k();
+        getSupportFragmentManager().beginTransaction().add(R.id.sorterAddAddressFrameLayout, textInputFragment).addToBackStack(TextInputFragment.Companion.getTAG()).commit();
         hideScannerView();
     }
 
@@ -2359,7 +2365,7 @@ public class PackageSorterActivity extends BaseActivity implements SorterPackage
     private void openAddressScanner(boolean scanMultiplePackagesForDestination) {
         AppUsageStatisticsUtils.recordEvent("Address_Scanner_Opened");
 
-        ScannerArgsBuilder scannerArgsBuilder = ScannerArgsBuilder.Companion.newBuilder()
+        ScannerArgsBuilder scannerArgsBuilder = ScannerArgsBuilder.Companion.create()
                 .withUserAgent(UserAgent.INSTANCE.get())
                 .withMemberId(AccountUtils.getMemberID())
                 .withDeviceType(AppGeneralDataUtil.getDeviceType())
@@ -2405,7 +2411,7 @@ public class PackageSorterActivity extends BaseActivity implements SorterPackage
                 editPackageTypeOfScannedOrder(packageTypeToSet);
             }
         });
-        getSupportFragmentManager().s().b(R.id.sorterAddAddressFrameLayout, spinnerInputFragment).j(SpinnerInputFragment.Companion.getTAG()).k();
+        getSupportFragmentManager().beginTransaction().add(R.id.sorterAddAddressFrameLayout, spinnerInputFragment).addToBackStack(SpinnerInputFragment.Companion.getTAG()).commit();
         hideScannerView();
     }
 
@@ -2426,7 +2432,7 @@ public class PackageSorterActivity extends BaseActivity implements SorterPackage
     @Override
     protected void onPause() {
         if (codeScanner != null) {
-            codeScanner.U();
+            codeScanner.releaseResources();
         }
 
         if (activeFeatureId == INBOUND_SCAN_ID) {

@@ -150,11 +150,11 @@ public class PurchaseActivity extends BaseActivity {
 
         purchaseFragmentBase.setArguments(getIntent().getExtras());
         getSupportFragmentManager()
-                .q()
-                .v(R.id.purchase_activity_content_frame_layout,
+                .beginTransaction()
+                .replace(R.id.purchase_activity_content_frame_layout,
                         purchaseFragmentBase,
                         CONTENT_FRAGMENT)
-                .k();
+                .commit();
     }
 
     private void setupHomeButtonLinearLayout() {
@@ -204,6 +204,6 @@ public class PurchaseActivity extends BaseActivity {
     public PurchaseFragmentBase getFragment() {
         // Found by the same tag used when adding, so it also works after recreation. Callers
         // dereference it without a null check.
-        return (PurchaseFragmentBase)getSupportFragmentManager().k0(CONTENT_FRAGMENT);
+        return (PurchaseFragmentBase)getSupportFragmentManager().findFragmentByTag(CONTENT_FRAGMENT);
     }
 }

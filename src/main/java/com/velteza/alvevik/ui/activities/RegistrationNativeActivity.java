@@ -29,6 +29,7 @@ import com.velteza.alvevik.ws.response.ServerResponse;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import com.velteza.alvevik.core.utils.ApplicationUtils;
 
 /**
  * 
@@ -284,7 +285,7 @@ public class RegistrationNativeActivity extends AbstractValidationActivity {
 							DataGate.getInstance().sendNewsletterRequest(selectedIndustry,
 									strEmail,
 									AccountUtils.getDeviceId(),
-									AppUtils.isTablet(RegistrationNativeActivity.this));
+									ApplicationUtils.INSTANCE.isTablet(RegistrationNativeActivity.this));
 						} catch (Exception e) {
 							e.printStackTrace();
 						}

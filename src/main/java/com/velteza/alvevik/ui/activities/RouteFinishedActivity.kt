@@ -18,7 +18,7 @@ class RouteFinishedActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         AppLogger.d("onCreate is called")
-        supportActionBar?.m()
+        supportActionBar?.hide()
         setContentView(R.layout.route_end_procedure_activity)
         switchBetweenFragments()
     }
@@ -55,15 +55,15 @@ class RouteFinishedActivity : BaseActivity() {
             transaction.setReorderingAllowed(true)
 
             fragmentManager.fragments.forEach {
-                transaction.t(it)
+                transaction.remove(it)
             }
 
-            transaction.e(
+            transaction.add(
                 R.id.container,
                 NoStatusStopsFragment::class.java,
                 null,
                 null
             )
-        }.k()
+        }.commit()
     }
 }

@@ -13,13 +13,13 @@ class RouteSkippedAddressesActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         AppLogger.d("onCreate is called")
-        supportActionBar?.m()
+        supportActionBar?.hide()
         setContentView(R.layout.route_skipped_addresses_activity)
 
         // Each existing fragment gets its own transaction, all run before the one that adds the
         // new fragment.
         supportFragmentManager.fragments.forEach {
-            supportFragmentManager.beginTransaction().t(it).k()
+            supportFragmentManager.beginTransaction().remove(it).commit()
         }
 
 
@@ -36,8 +36,8 @@ class RouteSkippedAddressesActivity : BaseActivity() {
             bundle.putSerializable(MandatoryActionsActivity.KEY_ARGS_ADDRESS_STATUS, status)
             fragment.arguments = bundle
 
-            transaction.b(R.id.container, fragment)
-        }.k()
+            transaction.add(R.id.container, fragment)
+        }.commit()
     }
 
     companion object {

@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import textutils.TextChecks;
+import android.text.TextUtils;
 
 /**
  * Order update menu in three groups. Every action sends a request with work ID 99. Once it
@@ -187,16 +187,16 @@ public class UpdateOrderActivity extends BaseActivity {
      * after storing the picked day, so only that path sends a request.
      */
     private void addDatePickerListeners(MaterialDatePicker<Long> datePicker) {
-        datePicker.p(selection -> {
+        datePicker.addOnPositiveButtonClickListener(selection -> {
             selectedScheduleDate = Formatters.getFormattedDayFromMs(selection);
             handleScheduleDatePickerCloseEvent(true);
         });
 
-        datePicker.o(dialog -> {
+        datePicker.addOnDismissListener(dialog -> {
             handleScheduleDatePickerCloseEvent(false);
         });
 
-        datePicker.n(dialog -> {
+        datePicker.addOnCancelListener(dialog -> {
             handleScheduleDatePickerCloseEvent(false);
         });
     }
@@ -467,27 +467,27 @@ public class UpdateOrderActivity extends BaseActivity {
     }
 
     private void openOrderScheduleDatePicker() {
-        long today = MaterialDatePicker.G();
+        long today = MaterialDatePicker.todayInUtcMilliseconds();
         Calendar calendar = TimeUtil.getCalendar();
         calendar.setTimeInMillis(today);
 
         calendar.roll(Calendar.YEAR, 1);
         calendar.roll(Calendar.YEAR, -1);
 
-        MaterialDatePicker.Builder<Long> builder = MaterialDatePicker.Builder.c();
-        builder.h(today);
-        builder.g(0);
+        MaterialDatePicker.Builder<Long> builder = MaterialDatePicker.Builder.datePicker();
+        builder.setSelection(today);
+        builder.setInputMode(MaterialDatePicker.INPUT_MODE_CALENDAR);
 
         CalendarConstraints.Builder constraintsBuilder = new CalendarConstraints.Builder();
         calendar.setTimeInMillis(today);
         calendar.roll(Calendar.YEAR, 1);
-        constraintsBuilder.d(today);
-        constraintsBuilder.b(today + 2078457856L);
-        constraintsBuilder.c(today);
-        builder.f(constraintsBuilder.a());
+        constraintsBuilder.setStart(today);
+        constraintsBuilder.setEnd(today + 2078457856L);
+        constraintsBuilder.setOpenAt(today);
+        builder.setCalendarConstraints(constraintsBuilder.build());
 
-        builder.j(R.style.DatePickerThemeDialog);
-        final MaterialDatePicker<Long> datePicker = builder.a();
+        builder.setTheme(R.style.DatePickerThemeDialog);
+        final MaterialDatePicker<Long> datePicker = builder.build();
         // Listeners are attached before show, so every close path is covered.
         addDatePickerListeners(datePicker);
         datePicker.show(getSupportFragmentManager(), datePicker.toString());
@@ -553,7 +553,7 @@ public class UpdateOrderActivity extends BaseActivity {
         orderRequestResponseData.setScheduledDate(selectedScheduleDate);
         orderRequestResponseData.setLastStatus(lastStatus);
 
-        if (!TextChecks.isEmpty(subStatus)) {
+        if (!TextUtils.isEmpty(subStatus)) {
             Map<String, String> customDataMap = new HashMap<>();
             customDataMap.put("sub_status", subStatus);
 
@@ -579,7 +579,7 @@ public class UpdateOrderActivity extends BaseActivity {
             orderRequestResponseData.setLastStatus(lastStatus);
         }
 
-        if (!TextChecks.isEmpty(subStatus)) {
+        if (!TextUtils.isEmpty(subStatus)) {
             Map<String, String> customDataMap = new HashMap<>();
             customDataMap.put("sub_status", subStatus);
 

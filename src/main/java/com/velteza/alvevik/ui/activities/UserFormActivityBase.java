@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import dialog.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Shared screen for adding or editing a sub-user. Subclasses supply the title, the roles offered,
@@ -178,7 +178,7 @@ public abstract class UserFormActivityBase extends BaseActivity {
 
     private void showUserDataSaveWarning(){
         final ContextThemeWrapper dialogThemeWrapper = new ContextThemeWrapper(this, R.style.Velteza_Dialog_BaseTheme);
-        DialogBuilder dialogBuilder = new DialogBuilder(dialogThemeWrapper);
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(dialogThemeWrapper);
         dialogBuilder.setTitle(R.string.userForm_changesWarning_title);
         dialogBuilder.setMessage(R.string.userForm_changesWarning_text);
         dialogBuilder.setPositiveButton(R.string.userForm_changesWarning_btnYes, new DialogInterface.OnClickListener() {

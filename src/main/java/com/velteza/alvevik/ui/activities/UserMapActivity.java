@@ -40,9 +40,9 @@ public class UserMapActivity extends BaseActivity {
         args.putSerializable(INTENT_KEY_USER, user);
         Fragment fragment = new UserMapFragment();
         fragment.setArguments(args);
-        FragmentTransaction transaction = getSupportFragmentManager().s();
-        transaction.u(R.id.userMap_container, fragment);
-        transaction.k();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.userMap_container, fragment);
+        transaction.commit();
     }
 
     private void initUI(){

@@ -1,6 +1,6 @@
 package com.velteza.alvevik.ui.dialogs;
 
-import dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -78,8 +78,8 @@ public class AlertDialogFragment extends AbstractFragmentDialog {
         String negativeButton = getArguments().getString(NEGATIVE_BUTTON);
         final String tag = getArguments().getString(TAG) == null ? "Alert" : getArguments().getString(TAG);
 
-        AlertDialogBuilder builder =
-                new AlertDialogBuilder(mActivity);
+        MaterialAlertDialogBuilder builder =
+                new MaterialAlertDialogBuilder(mActivity);
 
         String positive = positiveButton != null ? positiveButton : getString(R.string.ok);
         builder.setPositiveButton(positive, new DialogInterface.OnClickListener() {

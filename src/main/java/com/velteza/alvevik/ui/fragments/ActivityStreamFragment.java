@@ -1,6 +1,6 @@
 package com.velteza.alvevik.ui.fragments;
 
-import dialogs.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -483,7 +483,7 @@ public class ActivityStreamFragment extends MainFragment {
         if (dontTypeWarningAlertDialog != null && dontTypeWarningAlertDialog.isShowing())
             return;
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(mParentActivity);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(mParentActivity);
         builder.setTitle(R.string.dont_type_title);
         builder.setMessage(R.string.dont_type_warning);
         builder.setCancelable(false);

@@ -1,10 +1,10 @@
 package com.velteza.alvevik.ui.fragments;
 
-import Bi.o_2;
+import io.reactivex.Observable;
 
-import Ei.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
-import Zi.b_2;
+import io.reactivex.subjects.PublishSubject;
 
 import android.location.Location;
 import android.os.AsyncTask;
@@ -71,12 +71,14 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import n8.CameraUpdateFactory;
-import n8.GoogleMap;
-import n8.OnMapReadyCallback;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
-import p8.BitmapDescriptorFactory;
-import p8.MarkerOptions;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.MarkerOptions;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class AddressBookDetailsMapFragment extends SupportMapFragment implements
         AdapterView.OnItemClickListener, BaseActivity.FragmentObserver {
@@ -106,8 +108,8 @@ public class AddressBookDetailsMapFragment extends SupportMapFragment implements
     private List<Address> searchResultAddressList;
     private MarkerOptions currentMarker;
     private GoogleMap googleMap;
-    private b_2 searchSubject;
-    private a_2 searchDisposable;
+    private PublishSubject searchSubject;
+    private CompositeDisposable searchDisposable;
     private AutocompleteSessionToken autocompleteSessionToken;
     private Pattern latLngPattern;
     private Handler searchHandler;
@@ -155,7 +157,7 @@ public class AddressBookDetailsMapFragment extends SupportMapFragment implements
             @Override
             public void onMapReady(GoogleMap map) {
                 googleMap = map;
-                googleMap.v(GoogleMap.MAP_TYPE_NORMAL);
+                googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                 initMarkerLocation();
                 initTopBar();
                 initSearchView();
@@ -193,11 +195,11 @@ public class AddressBookDetailsMapFragment extends SupportMapFragment implements
      */
     private void findAddressesAsync(String text) {
         if (searchSubject == null) {
-            searchSubject = b_2.e0();
-            searchDisposable.b(
+            searchSubject = PublishSubject.create();
+            searchDisposable.add(
                     searchSubject
-                            .f(300, TimeUnit.MILLISECONDS)
-                            .S(item -> {
+                            .debounce(300, TimeUnit.MILLISECONDS)
+                            .switchMap(item -> {
                                 String query = (String) item;
                                 String q = (query != null && !query.isEmpty()) ? query : text;
                                 String deviceId = AccountUtils.getDeviceId();
@@ -208,13 +210,13 @@ public class AddressBookDetailsMapFragment extends SupportMapFragment implements
                                         .findAddress(
                                                 /*query=*/q
                                         )
-                                        .P(Yi.a_2.b())
-                                        .p(resp -> o_2.A(new SearchResponse(resp, null)))
-                                        .H(err -> new SearchResponse(null, err));
+                                        .subscribeOn(Schedulers.io())
+                                        .flatMap(resp -> Observable.just(new SearchResponse(resp, null)))
+                                        .onErrorReturn(err -> new SearchResponse(null, err));
                             })
-                            .P(Yi.a_2.b())
-                            .F(Di.a_2.a())
-                            .M(resp -> {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(resp -> {
                                 if (!(resp instanceof SearchResponse)) { return; }
                                 SearchResponse searchResponse = (SearchResponse) resp;
                                 // Only UnknownHostException switches to the no-internet panel; any
@@ -426,7 +428,7 @@ public class AddressBookDetailsMapFragment extends SupportMapFragment implements
     }
 
     private void initSearchView() {
-        searchDisposable = new a_2();
+        searchDisposable = new CompositeDisposable();
         noInetContainer.setVisibility(View.GONE);
         noInetRefresh.setOnClickListener(v -> {
             String query = addressSearchView.getQuery().toString();
@@ -468,13 +470,13 @@ public class AddressBookDetailsMapFragment extends SupportMapFragment implements
             animateToCurrentLocation();
         } else {
             currentMarker = new MarkerOptions();
-            currentMarker.g2(parentActivity.getCurrentContact().getAlias());
+            currentMarker.title(parentActivity.getCurrentContact().getAlias());
             LatLng ll = new LatLng(parentActivity.getCurrentContact().getLat(), parentActivity.getCurrentContact().getLng());
             currentMarker.position(ll);
             // marker hue of 210 degrees
             currentMarker.icon(BitmapDescriptorFactory.defaultMarker(210));
 
-            googleMap.h();
+            googleMap.clear();
             googleMap.addMarker(currentMarker);
             animateToLocation(parentActivity.getCurrentContact().getLat(), parentActivity.getCurrentContact().getLng());
         }
@@ -555,13 +557,13 @@ public class AddressBookDetailsMapFragment extends SupportMapFragment implements
     private void navigateToSelectedAddressMap(Address address) {
 
         currentMarker = new MarkerOptions();
-        currentMarker.g2(address.getName());
+        currentMarker.title(address.getName());
         currentMarker.position(address.getLatLng());
 
         // marker hue of 210 degrees
         currentMarker.icon(BitmapDescriptorFactory.defaultMarker(210));
 
-        googleMap.h();
+        googleMap.clear();
         googleMap.addMarker(currentMarker);
 
         animateToLocation(address.getLatitude(), address.getLongtitude());
@@ -613,11 +615,11 @@ public class AddressBookDetailsMapFragment extends SupportMapFragment implements
         CameraPosition cameraPosition =
                 new CameraPosition.Builder()
                         .target(new LatLng(latitude, longitude)) // Sets the latitude, longitude as center
-                        .d(50)
-                        .a(300)
-                        .e(18)
+                        .tilt(50)
+                        .bearing(300)
+                        .zoom(18)
                         .build();
-        googleMap.e(CameraUpdateFactory.newCameraPosition(cameraPosition));
+        googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.velteza.alvevik.ui.fragments;
 
-import dialogs.ActionDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
@@ -566,7 +566,7 @@ public class AddressBookFragment extends MainFragment implements AddressBookList
 
     private void showConfirmDeleteDialog(AddressBookContact addressBookContact) {
         ContextThemeWrapper ctx = new ContextThemeWrapper(getActivity(), 2132148623);
-        ActionDialogBuilder builder = new ActionDialogBuilder(ctx);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(ctx);
         builder.setMessageRes(2132083170);
         builder.setPositiveButton(2132085989, (dialog, which) -> deleteAddressBookContact(addressBookContact));
         builder.setNegativeButton(2132084319, (dialog, which) -> dialog.dismiss());
@@ -670,7 +670,7 @@ public class AddressBookFragment extends MainFragment implements AddressBookList
     }
 
     private void showContactDialog(AddressBookContact addressBookContact) {
-        ActionDialogBuilder builder = new ActionDialogBuilder(getActivity());
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getActivity());
         builder.setTitle(getString(2132083857));
         builder.setMenuItems(selectedAddressBookItemMenuItems, new DialogInterface.OnClickListener() {
             @Override

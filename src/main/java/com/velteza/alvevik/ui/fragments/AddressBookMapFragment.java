@@ -1,6 +1,6 @@
 package com.velteza.alvevik.ui.fragments;
 
-import N7.i_2;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -52,22 +52,25 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import n8.a_2;
-import n8.b_2;
-import n8.h_2;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
-import qb.c_2;
+import com.google.maps.android.clustering.ClusterManager;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.maps.android.clustering.Cluster;
 
 public class AddressBookMapFragment extends MapFragmentBase {
 
 	private List<AddressBookContact> searchResultList;
 
-	private n8.c_2 googleMap;
+	private GoogleMap googleMap;
 
 	private List<AddressBookContact> loadedContactList;
 
-	private qb.c_2<AddressBookContact> itemClusterManager;
-	private qb.c_2<AddressBookClustersResponseData.AddressBookCluster> clusterManager;
+	private ClusterManager<AddressBookContact> itemClusterManager;
+	private ClusterManager<AddressBookClustersResponseData.AddressBookCluster> clusterManager;
 
 	private CustomMapFragment mapFragment;
 
@@ -119,9 +122,9 @@ public class AddressBookMapFragment extends MapFragmentBase {
 
         // The map may never have become ready (e.g. Play Services unavailable)
         if (googleMap != null) {
-            googleMap.B(null);
-            googleMap.z(null);
-            googleMap.L(null);
+            googleMap.setOnMapClickListener(null);
+            googleMap.setOnCameraIdleListener(null);
+            googleMap.setOnMapLongClickListener(null);
         }
 
         // Nulled even if the map never became ready, so a later setup asks for the map again.
@@ -132,14 +135,14 @@ public class AddressBookMapFragment extends MapFragmentBase {
         FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction ft = fragmentManager.beginTransaction();
 
-        ft.B(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 
         // A child fragment kept under this tag is reused when the view is recreated. Otherwise a
         // new one is added in its own transaction, and its listener starts map setup.
         mapFragment = (CustomMapFragment) getChildFragmentManager().findFragmentByTag(CustomMapFragment.class.getSimpleName());
 
         if (mapFragment != null && mapFragment.isAdded()) {
-            ft.D(mapFragment);
+            ft.show(mapFragment);
         } else {
             mapFragment = new CustomMapFragment();
             mapFragment.setOnActivityCreatedListener(new CustomMapFragment.OnActivityCreatedListener() {
@@ -149,11 +152,11 @@ public class AddressBookMapFragment extends MapFragmentBase {
                 }
             });
 
-            fragmentManager.beginTransaction().v(R.id.addressBookMapFragmentContainerLayout, mapFragment, CustomMapFragment.class.getSimpleName())
-                    .l();
+            fragmentManager.beginTransaction().replace(R.id.addressBookMapFragmentContainerLayout, mapFragment, CustomMapFragment.class.getSimpleName())
+                    .commitAllowingStateLoss();
         }
 
-        ft.l();
+        ft.commitAllowingStateLoss();
     }
 
     private void setMapType() {
@@ -163,27 +166,27 @@ public class AddressBookMapFragment extends MapFragmentBase {
             // Stored values 0 to 3 map to the values passed to v; any other value leaves the map
             // unchanged.
             if (mapType == 0) {
-                googleMap.v(1);
+                googleMap.setMapType(1);
             } else if (mapType == 1) {
-                googleMap.v(2);
+                googleMap.setMapType(2);
             } else if (mapType == 2) {
-                googleMap.v(4);
+                googleMap.setMapType(4);
             } else if (mapType == 3) {
-                googleMap.v(3);
+                googleMap.setMapType(3);
             }
         }
     }
 
     private void initMap() {
-        googleMap.h();
-        googleMap.l().j(true);
-        googleMap.l().k(true);
-        googleMap.l().b(true);
-        googleMap.l().c(true);
+        googleMap.clear();
+        googleMap.getUiSettings().setZoomControlsEnabled(true);
+        googleMap.getUiSettings().setZoomGesturesEnabled(true);
+        googleMap.getUiSettings().setCompassEnabled(true);
+        googleMap.getUiSettings().setIndoorLevelPickerEnabled(true);
         // Without permission the location layer stays off; onRequestPermissionsResult turns it on
         // for request code 12 once granted.
         if (VLLocationManager.checkLocationPermission(getActivity())) {
-            googleMap.y(true);
+            googleMap.setMyLocationEnabled(true);
         } else {
             requestLocationPermission();
         }
@@ -192,13 +195,13 @@ public class AddressBookMapFragment extends MapFragmentBase {
         setupItemClusterManager(false);
         setupClusterManager();
 
-        googleMap.L(this);
+        googleMap.setOnMapLongClickListener(this);
         // Every call to this callback asks the server for the visible area again, in clustering
         // mode.
-        googleMap.z(() -> {
+        googleMap.setOnCameraIdleListener(() -> {
 			requestItemsOnVisibleArea(false);
             if(itemClusterManager != null) {
-                itemClusterManager.a();
+                itemClusterManager.onCameraIdle();
             }
 		});
     }
@@ -239,7 +242,7 @@ public class AddressBookMapFragment extends MapFragmentBase {
 
 		LatLngBounds latLngBounds = getLatLngBoundsOfVisibleArea();
 
-		float currentZoomLevel = googleMap.i().b;
+		float currentZoomLevel = googleMap.getCameraPosition().zoom;
 
 		// The cast truncates, so zoom 9.7 gives 9 and a metric of 8. Zoom below 1 or at 13 and
 		// above falls to the default 12.
@@ -294,7 +297,7 @@ public class AddressBookMapFragment extends MapFragmentBase {
 	}
 
 	private LatLngBounds getLatLngBoundsOfVisibleArea() {
-		return googleMap.k().a().e;
+		return googleMap.getProjection().getVisibleRegion().latLngBounds;
 	}
 
 	@Override
@@ -362,8 +365,8 @@ public class AddressBookMapFragment extends MapFragmentBase {
 				// with a non-empty query it would do nothing.
 				resetSearchResultListIfNecessary();
 
-				itemClusterManager.c(selectedSearchContact);
-				itemClusterManager.f();
+				itemClusterManager.addItem(selectedSearchContact);
+				itemClusterManager.cluster();
 
 				animateGoogleMapCamera();
 
@@ -489,8 +492,8 @@ public class AddressBookMapFragment extends MapFragmentBase {
         addressBookClusterRenderer.setMapMarkerClusteringEnabled(!renderAll);
         addressBookClusterRenderer.setItemClusterer(true);
 
-        itemClusterManager.q(addressBookClusterRenderer);
-        itemClusterManager.o(new qb.c_2.e_2<AddressBookContact>() {
+        itemClusterManager.setRenderer(addressBookClusterRenderer);
+        itemClusterManager.setOnClusterItemClickListener(new ClusterManager.OnClusterItemClickListener<AddressBookContact>() {
 
             @Override
             public boolean onClusterItemClick(AddressBookContact item) {
@@ -498,16 +501,16 @@ public class AddressBookMapFragment extends MapFragmentBase {
                 return false;
             }
         });
-        itemClusterManager.n(new qb.c_2.b_2<AddressBookContact>() {
+        itemClusterManager.setOnClusterClickListener(new ClusterManager.OnClusterClickListener<AddressBookContact>() {
 
             @Override
-            public boolean onClusterClick(qb.a_2<AddressBookContact> cluster) {
+            public boolean onClusterClick(Cluster<AddressBookContact> cluster) {
                 MapUtils.centerAndZoomIn(googleMap, cluster.getPosition());
                 return false;
             }
         });
 
-        googleMap.M(itemClusterManager);
+        googleMap.setOnMarkerClickListener(itemClusterManager);
     }
 
 	private void configureClusterRenderer() {
@@ -516,49 +519,49 @@ public class AddressBookMapFragment extends MapFragmentBase {
 		clusterRenderer.setItemClusterer(false);
 		clusterRenderer.setMapMarkerClusteringEnabled(true);
 
-		clusterManager.q(clusterRenderer);
+		clusterManager.setRenderer(clusterRenderer);
 	}
 
 	private void setupClusterManager() {
-		clusterManager = new qb.c_2<>(mParentActivity, googleMap, new SafeMarkerManager(googleMap));
+		clusterManager = new ClusterManager<>(mParentActivity, googleMap, new SafeMarkerManager(googleMap));
 		configureClusterRenderer();
 	}
 
 	private void setupItemClusterManager(boolean renderAll) {
-		itemClusterManager = new qb.c_2<AddressBookContact>(mParentActivity, googleMap, new SafeMarkerManager(googleMap));
+		itemClusterManager = new ClusterManager<AddressBookContact>(mParentActivity, googleMap, new SafeMarkerManager(googleMap));
 		configureItemRenderer(renderAll);
 	}
 
 
     private void animateGoogleMapCamera() {
-        a_2 cameraUpdate;
+        CameraUpdate cameraUpdate;
         // A newly added contact wins over a search selection and reuses the zoom saved when the
         // add dialog was confirmed. Each target is nulled after use so the camera moves only once.
         if (newAddressBookContact != null) {
-            cameraUpdate = b_2.d(new LatLng(newAddressBookContact.getLat(), newAddressBookContact.getLng()), lastZoomLevel);
-            googleMap.e(cameraUpdate);
+            cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(newAddressBookContact.getLat(), newAddressBookContact.getLng()), lastZoomLevel);
+            googleMap.animateCamera(cameraUpdate);
             newAddressBookContact = null;
         } else if (selectedSearchContact != null) {
-            cameraUpdate = b_2.d(new LatLng(selectedSearchContact.getLat(), selectedSearchContact.getLng()), INDIVIDUAL_MARKER_ZOOM_LEVEL);
-            googleMap.e(cameraUpdate);
+            cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(selectedSearchContact.getLat(), selectedSearchContact.getLng()), INDIVIDUAL_MARKER_ZOOM_LEVEL);
+            googleMap.animateCamera(cameraUpdate);
             selectedSearchContact = null;
         }
     }
 
     private void setUpMapIfNeeded() {
-        int status = i_2.h(getActivity().getBaseContext());
+        int status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(getActivity().getBaseContext());
         // Any non-zero status shows the error dialog with request code 10, and the map is never
         // set up.
         if (status != 0) {
-            Dialog dialog = i_2.o(status, getActivity(), 10);
+            Dialog dialog = GooglePlayServicesUtil.getErrorDialog(status, getActivity(), 10);
             dialog.show();
         } else {
             // The map arrives asynchronously; initMap runs only if the delivered map is non-null.
             // An already known map is initialised again, which rebuilds both cluster managers.
             if (googleMap == null) {
-                mapFragment.getMapAsync(new h_2() {
+                mapFragment.getMapAsync(new OnMapReadyCallback() {
                     @Override
-                    public void onMapReady(n8.c_2 map) {
+                    public void onMapReady(GoogleMap map) {
                         googleMap = map;
                         if (map != null) {
                             initMap();
@@ -576,20 +579,20 @@ public class AddressBookMapFragment extends MapFragmentBase {
 
 	private void showMarkers() {
 		if (isResumed() && googleMap != null) {
-			itemClusterManager.e();
-			clusterManager.e();
+			itemClusterManager.clearItems();
+			clusterManager.clearItems();
 
 			// With an active search the map keeps its current items; loaded contacts are only
 			// drawn when the query is empty.
 			if (TextUtils.isEmpty(searchQuery)) {
-				itemClusterManager.d(loadedContactList);
+				itemClusterManager.addItems(loadedContactList);
 				// renderAll is true below 1500 contacts, which turns marker clustering off.
 				// Example: 1200 contacts show every pin, 1600 are clustered.
 				configureItemRenderer(loadedContactList.size() < SHOW_ALL_PINS_BUTTON_ADDRESS_LIMIT);
 			}
 
-			itemClusterManager.f();
-			clusterManager.f();
+			itemClusterManager.cluster();
+			clusterManager.cluster();
 		}
 
 		// Runs even when the map was not redrawn, so a pending camera target is still applied and
@@ -602,10 +605,10 @@ public class AddressBookMapFragment extends MapFragmentBase {
 
 		// Both managers are emptied and the cluster renderer is rebuilt before new clusters are
 		// added.
-		googleMap.h();
+		googleMap.clear();
 
-		itemClusterManager.e();
-		clusterManager.e();
+		itemClusterManager.clearItems();
+		clusterManager.clearItems();
 
 		configureClusterRenderer();
 
@@ -616,13 +619,13 @@ public class AddressBookMapFragment extends MapFragmentBase {
 				// Each cluster is added once per address it counts, so the manager holds
 				// getAddressCount() entries for it; a cluster with count 0 adds nothing.
 				for (int i = 0; i < cluster.getAddressCount(); i++) {
-					clusterManager.c(cluster);
+					clusterManager.addItem(cluster);
 				}
 			}
 		}
 
-		itemClusterManager.f();
-		clusterManager.f();
+		itemClusterManager.cluster();
+		clusterManager.cluster();
 	}
 
     @Override
@@ -635,7 +638,7 @@ public class AddressBookMapFragment extends MapFragmentBase {
                     // Rechecked because the grant result covers only the first permission in the
                     // request.
                     if (VLLocationManager.checkLocationPermission(getActivity())) {
-                        googleMap.y(true);
+                        googleMap.setMyLocationEnabled(true);
                     }
                 }
             }
@@ -649,8 +652,8 @@ public class AddressBookMapFragment extends MapFragmentBase {
 	 */
 	public void setNewAddressBookContact(AddressBookContact newAddressBookContact) {
 		this.newAddressBookContact = newAddressBookContact;
-		itemClusterManager.c(newAddressBookContact);
-		itemClusterManager.f();
+		itemClusterManager.addItem(newAddressBookContact);
+		itemClusterManager.cluster();
 	}
 
 	private void handleAddressBookContactsResponse(AddressBookContactsResponseData responseData) {
@@ -675,16 +678,16 @@ public class AddressBookMapFragment extends MapFragmentBase {
 	}
 
 	private void showAddToAddressBookAlertDialog(final Address adr) {
-		new M8.b_2(getActivity())
-				.t(true)
+		new MaterialAlertDialogBuilder(getActivity())
+				.setCancelable(true)
 				.setTitle(adr.getName())
-				.x(R.string.do_you_want_to_add_this_address_to_the_address_book)
+				.setMessage(R.string.do_you_want_to_add_this_address_to_the_address_book)
 				.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						// Saved so animateGoogleMapCamera can return to this zoom when the new
 						// contact comes back.
-						lastZoomLevel = googleMap.i().b;
+						lastZoomLevel = googleMap.getCameraPosition().zoom;
 						Intent intent = new Intent(getActivity(), AddressBookDetailsActivity.class);
 						intent.putExtra("INTENT_KEY_FOUND_ADDRESS", adr);
 						getActivity().startActivityForResult(intent, 300);

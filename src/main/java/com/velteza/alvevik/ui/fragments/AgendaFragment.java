@@ -46,9 +46,12 @@ import com.velteza.alvevik.ws.response.ServerResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import qd.o;
+import io.reactivex.Observable;
 
-import sd.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.velteza.alvevik.adapters.AlphaInAnimationAdapter;
+import io.reactivex.schedulers.Schedulers;
+import com.velteza.alvevik.core.utils.ApplicationUtils;
 
 /**
  * Agenda list for the current route: drag-to-reorder stops through DropListener and mark stops
@@ -192,22 +195,22 @@ public class AgendaFragment extends NavigationFragmentBase implements
                 markAddressAsVisitedHandler = new MarkAddressAsVisitedHandler();
 
                 if (InternetUtils.isOnline()) {
-                    compositeDisposable.b(o.u(markAddressVisited(address))
-                            .I(ne.a_2.b())
-                            .y(a_2.a())
-                            .j(mapper -> o.u(markAddressAsVisitedHandler.mark(address, null)))
-                            .E(result -> {}));
+                    compositeDisposable.add(Observable.just(markAddressVisited(address))
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .flatMap(mapper -> Observable.just(markAddressAsVisitedHandler.mark(address, null)))
+                            .subscribe(result -> {}));
                 } else {
                     // Store the visit locally first, then send it to the server
-                    compositeDisposable.b(o.u(addVisitedTempRecord(address))
-                            .I(ne.a_2.b())
-                            .y(a_2.a())
-                            .E(result -> {
-                                compositeDisposable.b(o.u(markAddressVisited(address))
-                                        .I(ne.a_2.b())
-                                        .y(a_2.a())
-                                        .j(mapper -> o.u(markAddressAsVisitedHandler.mark(address, null)))
-                                        .E(response -> {}));
+                    compositeDisposable.add(Observable.just(addVisitedTempRecord(address))
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(result -> {
+                                compositeDisposable.add(Observable.just(markAddressVisited(address))
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .flatMap(mapper -> Observable.just(markAddressAsVisitedHandler.mark(address, null)))
+                                        .subscribe(response -> {}));
                             }));
                 }
 
@@ -226,20 +229,20 @@ public class AgendaFragment extends NavigationFragmentBase implements
                 markAddressAsDepartedHandler = new MarkAddressAsDepartedHandler();
 
                 if (InternetUtils.isOnline()) {
-                    compositeDisposable.b(o.u(markAddressDeparted(address))
-                            .I(ne.a_2.b())
-                            .y(a_2.a())
-                            .j(mapper -> o.u(markAddressAsDepartedHandler.mark(address)))
-                            .E(abstractServerResponse -> {}));
+                    compositeDisposable.add(Observable.just(markAddressDeparted(address))
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .flatMap(mapper -> Observable.just(markAddressAsDepartedHandler.mark(address)))
+                            .subscribe(abstractServerResponse -> {}));
                 } else {
                     // Same order as the visited path: temp record, then mark departed, then the
                     // handler.
-                    compositeDisposable.b(o.u(addDepartedTempRecord(address))
-                            .I(ne.a_2.b())
-                            .y(a_2.a())
-                            .j(mapper -> o.u(markAddressDeparted(address)))
-                            .j(mapper -> o.u(markAddressAsDepartedHandler.mark(address)))
-                            .E(abstractServerResponse -> {}));
+                    compositeDisposable.add(Observable.just(addDepartedTempRecord(address))
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .flatMap(mapper -> Observable.just(markAddressDeparted(address)))
+                            .flatMap(mapper -> Observable.just(markAddressAsDepartedHandler.mark(address)))
+                            .subscribe(abstractServerResponse -> {}));
                 }
 
                 String eventNameDep = "Mark as Departed Checkbox Tap from Agenda";
@@ -323,8 +326,7 @@ public class AgendaFragment extends NavigationFragmentBase implements
         dragListView.setDropListener(this);
         TextView empty = rootView.findViewById(android.R.id.empty);
         dragListView.setEmptyView(empty);
-        z7.a_2 swipeAdapter = new b8.a_2(addressAdapter);
-        swipeAdapter.d(dragListView);
+        AlphaInAnimationAdapter swipeAdapter = new AlphaInAnimationAdapter(addressAdapter);
         dragListView.setAdapter(swipeAdapter);
     }
 
@@ -429,13 +431,13 @@ public class AgendaFragment extends NavigationFragmentBase implements
             case 10:
                 addressAdapter.notifyDataSetChanged();
                 // The update broadcast is sent only on tablets.
-                if (AppUtils.isTablet(context)) {
+                if (ApplicationUtils.INSTANCE.isTablet(context)) {
                     context.sendBroadcast(intent);
                 }
                 break;
             case 33:
                 addressAdapter.notifyDataSetChanged();
-                if (AppUtils.isTablet(context)) {
+                if (ApplicationUtils.INSTANCE.isTablet(context)) {
                     context.sendBroadcast(intent);
                 }
                 break;
@@ -454,13 +456,13 @@ public class AgendaFragment extends NavigationFragmentBase implements
         switch (serverResponse.getWorkID()) {
             case 10:
                 addressAdapter.notifyDataSetChanged();
-                if (AppUtils.isTablet(context)) {
+                if (ApplicationUtils.INSTANCE.isTablet(context)) {
                     context.sendBroadcast(intent);
                 }
                 break;
             case 33:
                 addressAdapter.notifyDataSetChanged();
-                if (AppUtils.isTablet(context)) {
+                if (ApplicationUtils.INSTANCE.isTablet(context)) {
                     context.sendBroadcast(intent);
                 }
                 break;

@@ -1,8 +1,8 @@
 package com.velteza.alvevik.ui.fragments
 
-import Bi.o_2
-import Ei.a_2
-import M8.b_2
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import android.Manifest
 import android.content.DialogInterface
 import android.content.Intent
@@ -43,11 +43,16 @@ import com.velteza.alvevik.utils.extensions.showToast
 import com.velteza.alvevik.ws.response.ServerResponse
 import java.util.Locale
 import org.json.JSONObject
+import logging.AppLogger
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import com.google.zxing.Result
+import androidx.activity.result.contract.ActivityResultContracts
 
 class BundleUnloadingScannerFragment : MainFragment(),
     BundleUnloadingAdapter.UnloadingActionListener {
     private var binding: BundleUnloadingFragmentScannerBinding? = null
-    private var compositeDisposable = a_2()
+    private var compositeDisposable = CompositeDisposable()
     private var loadedBarcodeMap: Map<String, Long>? = null
     private var alternativeBarcodeMap: Map<String, Long>? = null
     private lateinit var unloadingListAdapter: BundleUnloadingAdapter
@@ -67,7 +72,7 @@ class BundleUnloadingScannerFragment : MainFragment(),
      */
     private val requestPermissionLauncher =
         registerForActivityResult(
-            i.d_2()
+            ActivityResultContracts.RequestMultiplePermissions()
         ) { results ->
             val granted = results.values.all { it }
             val available = ContextCompat.checkSelfPermission(
@@ -121,13 +126,13 @@ class BundleUnloadingScannerFragment : MainFragment(),
                 // Only the SCANNED and selected rows are handed on. When there are none (the
                 // "Skip" case), the whole list is handed on instead.
                 val tempBundleList =
-                    unloadingItemListLiveData.f()?.filter {
+                    unloadingItemListLiveData.value?.filter {
                         it.itemBarcodeState == ItemState.SCANNED ||
                                 it.itemBarcodeState == ItemState.NO_BARCODE_SELECTED
                     }?.toList()
                 BundledNoteHelper.BundleUnloadingData.currentUnloadingBundleList =
                     tempBundleList?.let { ArrayList(it) }
-                        ?.takeIf { !it.isEmpty() } ?: unloadingItemListLiveData.f()
+                        ?.takeIf { !it.isEmpty() } ?: unloadingItemListLiveData.value
                 (activity as LoadingScanActivity).navigateToBundleUnloadingCompletionActionScreen()
             }
             it.bundleUnloadingScannerUnloadingProgressView.setTitle(getString(R.string.unloaded))
@@ -139,7 +144,7 @@ class BundleUnloadingScannerFragment : MainFragment(),
 
     //region Unloading item functions
     override fun onSelectAllPress(isChecked: Boolean) {
-        val buffItemList = unloadingItemListLiveData.f()
+        val buffItemList = unloadingItemListLiveData.value
         buffItemList?.forEach {
             if (it.itemBarcodeState == ItemState.NO_BARCODE ||
                 it.itemBarcodeState == ItemState.NO_BARCODE_SELECTED
@@ -148,16 +153,16 @@ class BundleUnloadingScannerFragment : MainFragment(),
                     if (isChecked) ItemState.NO_BARCODE_SELECTED else ItemState.NO_BARCODE
             }
         }
-        unloadingItemListLiveData.o(buffItemList)
+        unloadingItemListLiveData.value = buffItemList
     }
 
     override fun onPause() {
-        codeScanner.U()
+        codeScanner.releaseResources()
         super.onPause()
     }
 
     override fun onCheckboxPress(isChecked: Boolean, pressedItem: UnloadDataModel.UnloadItem) {
-        val buffItemList = unloadingItemListLiveData.f()
+        val buffItemList = unloadingItemListLiveData.value
         buffItemList?.forEach {
             // Rows are matched by addressID, so every row of the same address follows the
             // checkbox.
@@ -166,7 +171,7 @@ class BundleUnloadingScannerFragment : MainFragment(),
                 else ItemState.NO_BARCODE
             }
         }
-        unloadingItemListLiveData.o(buffItemList)
+        unloadingItemListLiveData.value = buffItemList
     }
 
     override fun onInfoPress(pressedItem: UnloadDataModel.UnloadItem) {
@@ -182,13 +187,13 @@ class BundleUnloadingScannerFragment : MainFragment(),
      * This puts every row of the pressed address back to TO_SCAN.
      */
     override fun onRemovePress(pressedItem: UnloadDataModel.UnloadItem) {
-        val buffItemList = unloadingItemListLiveData.f()
+        val buffItemList = unloadingItemListLiveData.value
         buffItemList?.forEach {
             if (it.itemAddress.addressID == pressedItem.itemAddress.addressID) {
                 it.itemBarcodeState = ItemState.TO_SCAN
             }
         }
-        unloadingItemListLiveData.o(buffItemList)
+        unloadingItemListLiveData.value = buffItemList
     }
 
     override fun onOkResponseResult(response: ServerResponse?) {}
@@ -207,7 +212,7 @@ class BundleUnloadingScannerFragment : MainFragment(),
             ) !=
             PackageManager.PERMISSION_GRANTED
         ) {
-            requestPermissionLauncher.a(CAMERA_PERMISSION)
+            requestPermissionLauncher.launch(CAMERA_PERMISSION)
         }
     }
 
@@ -306,18 +311,18 @@ class BundleUnloadingScannerFragment : MainFragment(),
         binding?.let { binding ->
             binding.bundleUnloadingListLoadingBar.visibility = View.VISIBLE
             loadBarcodeMap()
-            compositeDisposable.b(
-                o_2.A(Unit)
-                    .P(Yi.a_2.b())
-                    .F(Di.a_2.a())
-                    .M({
+            compositeDisposable.add(
+                Observable.just(Unit)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({
                         binding.bundleUnloadingListLoadingBar.visibility = View.INVISIBLE
                         // Until this flag is set, onScanned drops camera results without any
                         // feedback.
                         isBarcodeMapLoaded = true
-                        zk.a_2.a.u(ScannerFragment.TAG).a("Barcode map loaded")
+                        AppLogger.tag(ScannerFragment.TAG).d("Barcode map loaded")
                     }, {
-                        zk.a_2.a.u(ScannerFragment.TAG)
+                        AppLogger.tag(ScannerFragment.TAG)
                             .e(it, "Error has been occurred while trying to load barcode map.")
                     }
                     ))
@@ -399,7 +404,7 @@ class BundleUnloadingScannerFragment : MainFragment(),
                     }
                 }
             // If no row was built, the observer receives an empty list and finishes the activity.
-            unloadingItemListLiveData.o(tempEmptyUnloadItemList)
+            unloadingItemListLiveData.value = tempEmptyUnloadItemList
         }
     }
 
@@ -407,11 +412,11 @@ class BundleUnloadingScannerFragment : MainFragment(),
      * An empty or null result shows a toast. A valid result arriving before the barcode map has
      * loaded is dropped.
      */
-    private fun onScanned(result: Sb.n_2) {
-        val scannedCode: String? = result.f()
+    private fun onScanned(result: Result) {
+        val scannedCode: String? = result.text
         if (scannedCode != null && scannedCode.isNotEmpty()) {
             if (isBarcodeMapLoaded) {
-                handleScanResult(result.f())
+                handleScanResult(result.text)
             }
         } else {
             showToast("Barcode scan failed")
@@ -419,11 +424,11 @@ class BundleUnloadingScannerFragment : MainFragment(),
     }
 
     fun resumeScanner() {
-        codeScanner.g0()
+        codeScanner.startPreview()
     }
 
     private fun stopScanner() {
-        codeScanner.j0()
+        codeScanner.stopPreview()
     }
 
     /**
@@ -520,8 +525,8 @@ class BundleUnloadingScannerFragment : MainFragment(),
     private fun onBackPressed() {
         val fragmentManager: FragmentManager =
             requireActivity().supportFragmentManager
-        if (fragmentManager.x0() > 0) {
-            fragmentManager.h1()
+        if (fragmentManager.backStackEntryCount > 0) {
+            fragmentManager.popBackStack()
         } else {
             super.getActivity()?.onBackPressed()
         }
@@ -567,10 +572,10 @@ class BundleUnloadingScannerFragment : MainFragment(),
     private fun openManualBarcodeInputFragment() {
         stopScanner()
         val fragment = ManualBarcodeInputFragment()
-        requireActivity().supportFragmentManager.s()
-            .b(R.id.fragment_container, fragment)
-            .j(ManualBarcodeInputFragment.TAG)
-            .k()
+        requireActivity().supportFragmentManager.beginTransaction()
+            .add(R.id.fragment_container, fragment)
+            .addToBackStack(ManualBarcodeInputFragment.TAG)
+            .commit()
     }
 
     private fun openUnloadingScannerWrongItemFragment(
@@ -587,12 +592,12 @@ class BundleUnloadingScannerFragment : MainFragment(),
 
         (activity)
             ?.supportFragmentManager
-            ?.s()
-            ?.u(
+            ?.beginTransaction()
+            ?.replace(
                 R.id.fragment_child_container,
                 wrongScannedItemFragment
-            )?.j(UnloadingScannerWrongItemFragment.TAG)
-            ?.k()
+            )?.addToBackStack(UnloadingScannerWrongItemFragment.TAG)
+            ?.commit()
     }
 
     /**
@@ -605,14 +610,14 @@ class BundleUnloadingScannerFragment : MainFragment(),
      * tempBuffList itself carries the new states.
      */
     private fun searchAndUpdateList(barcode: String) {
-        val tempBuffList = unloadingItemListLiveData.f()
+        val tempBuffList = unloadingItemListLiveData.value
         var scanned = false
-        compositeDisposable.b(
-            o_2
-                .A(tempBuffList)
-                .P(Yi.a_2.b())
-                .F(Di.a_2.a())
-                .B {
+        compositeDisposable.add(
+            Observable
+                .just(tempBuffList)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext {
                     it.forEach { item ->
                         val alternativeBarcodeValue =
                             getAlternativeBarcodeByAddressId(item.itemAddress.addressID)
@@ -688,12 +693,12 @@ class BundleUnloadingScannerFragment : MainFragment(),
                         showWrongBarcodeFragment(destinationItem.first, barcode, destinationItem.second)
                     }
                 }
-                .F(Di.a_2.a())
-                .M(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     {
                         // The same list is also kept as currentUnloadingBundleList. loadBarcodeMap
                         // reads it back to keep the states of TO_DO items.
-                        unloadingItemListLiveData.o(tempBuffList)
+                        unloadingItemListLiveData.value = tempBuffList
                         BundledNoteHelper.BundleUnloadingData.currentUnloadingBundleList =
                             tempBuffList
                     },
@@ -707,7 +712,7 @@ class BundleUnloadingScannerFragment : MainFragment(),
         totalBarcodeValue: Int,
         isVisible: Boolean = true
     ) {
-        zk.a_2.a.u(ScannerFragment.TAG).a("setupLoadingProgressView")
+        AppLogger.tag(ScannerFragment.TAG).d("setupLoadingProgressView")
         binding?.let {
             it.bundleUnloadingScannerUnloadingProgressView.visibility =
                 if (isVisible) View.VISIBLE else View.GONE
@@ -731,15 +736,15 @@ class BundleUnloadingScannerFragment : MainFragment(),
     }
 
     private fun showCameraPermissionNeededAlert() {
-        val permissionNeedAlert = b_2(
+        val permissionNeedAlert = MaterialAlertDialogBuilder(
             ContextThemeWrapper(
                 requireActivity(),
                 R.style.MapAlertDialog
             )
         )
-            .t(false)
-            .g(getString(R.string.r4m_need_permission_camera))
-            .F(getString(R.string.ok)) { _: DialogInterface?, _: Int ->
+            .setCancelable(false)
+            .setMessage(getString(R.string.r4m_need_permission_camera))
+            .setPositiveButton(getString(R.string.ok)) { _: DialogInterface?, _: Int ->
                 requireActivity().finish()
                 // The settings screen is opened as a new task for this package after the activity
                 // has been asked to finish.
@@ -787,11 +792,11 @@ class BundleUnloadingScannerFragment : MainFragment(),
      * while at least one row is selected. Nothing changes while the list is null.
      */
     private fun updateFinishScanButtonState() {
-        val itemToScanList = unloadingItemListLiveData.f()?.filter {
+        val itemToScanList = unloadingItemListLiveData.value?.filter {
             it.itemBarcodeState == ItemState.SCANNED ||
                     it.itemBarcodeState == ItemState.NO_BARCODE_SELECTED
         }
-        val itemWithoutBindedBarcode: List<UnloadDataModel.UnloadItem>? = unloadingItemListLiveData.f()?.filter {
+        val itemWithoutBindedBarcode: List<UnloadDataModel.UnloadItem>? = unloadingItemListLiveData.value?.filter {
             it.itemBarcodeState == ItemState.NO_BARCODE ||
                     it.itemBarcodeState == ItemState.NO_BARCODE_SELECTED
         }
@@ -809,7 +814,7 @@ class BundleUnloadingScannerFragment : MainFragment(),
                     itemToScan.isNotEmpty(),
                 )
                 if (!itemWithoutBindedBarcode.isNullOrEmpty()) {
-                    if (itemWithoutBindedBarcode.size == unloadingItemListLiveData.f()?.size) {
+                    if (itemWithoutBindedBarcode.size == unloadingItemListLiveData.value?.size) {
                         it.bundleUnloadingFinishScanBtn.setButtonTitle(
                             getString(R.string.unload)
                         )

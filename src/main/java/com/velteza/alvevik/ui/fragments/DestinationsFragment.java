@@ -103,12 +103,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import qd.o;
-import qd.r_2;
+import io.reactivex.Observable;
 
-import sd.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import y6.b_2;
+import tasks.TaskExecutor;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.ObservableSource;
 
 /**
  * Fragment that shows the list of destinations (stops) of the current route.
@@ -873,7 +875,7 @@ public class DestinationsFragment extends NavigationFragmentBase implements Stop
     }
 
     private void handleRouteInfoResponse(final FindRouteByIdResponseData responseData) {
-        b_2.a(new DestinationsFragment$3(this, responseData), new Void[0]);
+        TaskExecutor.execute(new DestinationsFragmentRefreshCallback(this, responseData), new Void[0]);
     }
 
     @SuppressWarnings("WeakerAccess")
@@ -961,7 +963,7 @@ public class DestinationsFragment extends NavigationFragmentBase implements Stop
     }
 
     private void checkRecomputeDirections() {
-        b_2.a(new DestinationsFragment$17(this), new Void[0]);
+        TaskExecutor.execute(new DestinationsDirectionsCheckTask(this), new Void[0]);
     }
 
     /**
@@ -1126,7 +1128,7 @@ public class DestinationsFragment extends NavigationFragmentBase implements Stop
                 // Routes that are not synced are reordered only locally, by swapping the chosen
                 // stop with the current origin.
                 Collections.swap(addresses, 0, position);
-                b_2.a(new DestinationsFragment$14(this, currentRoute), new Void[0]);
+                TaskExecutor.execute(new DestinationsLocalOrderSaveTask(this, currentRoute), new Void[0]);
             }
         }
         AppUsageStatisticsUtils.recordEventWithUserDetails("Make Origin Menu Clicked");
@@ -1235,7 +1237,7 @@ public class DestinationsFragment extends NavigationFragmentBase implements Stop
         if (!isRouteReloadingInProgress) {
             isRouteReloadingInProgress = true;
             Log.d(TAG, "Reloading route ...");
-            b_2.a(new DestinationsFragment$4(this, onRouteReloaded), new Void[0]);
+            TaskExecutor.execute(new DestinationsRouteReloadTask(this, onRouteReloaded), new Void[0]);
         } else {
             Log.d(TAG, "Route reloading already in progress");
         }
@@ -1374,7 +1376,7 @@ public class DestinationsFragment extends NavigationFragmentBase implements Stop
         destinationAdapter.setInEditMode(isInEditMode);
         destinationAdapter.notifyDataSetChanged();
         destinationsListView.setDraggable(isInEditMode);
-        mainActivity.configureActionBar(String.valueOf(mainActivity.getSupportActionBar().l()), isInEditMode);
+        mainActivity.configureActionBar(String.valueOf(mainActivity.getSupportActionBar().getTitle()), isInEditMode);
     }
 
     private void setRouteHeaderClickListeners(RouteHeaderViewHolder routeHeaderViewHolder) {
@@ -1863,7 +1865,7 @@ public class DestinationsFragment extends NavigationFragmentBase implements Stop
         if (currentRoute != null && currentRoute.isSynced()) {
             visitedProgressIndicatorContainer.setVisibility(View.VISIBLE);
             numberOfVisitedAddressesTextView.setVisibility(View.VISIBLE);
-            b_2.a(new DestinationsFragment$20(this, currentRoute), new Void[0]);
+            TaskExecutor.execute(new DestinationsVisitedProgressTask(this, currentRoute), new Void[0]);
         } else {
             visitedProgressIndicatorContainer.setVisibility(View.GONE);
             numberOfVisitedAddressesTextView.setVisibility(View.GONE);
@@ -1946,11 +1948,11 @@ public class DestinationsFragment extends NavigationFragmentBase implements Stop
         getParentFragmentManager().setFragmentResultListener(
                 ShareArrivalTimesDialog.Companion.getSHARE_ARRIVAL_REQUEST_KEY(),
                 this,
-                (requestKey, result) -> o.u(DBAdapter.getInstance(requireContext())
+                (requestKey, result) -> Observable.just(DBAdapter.getInstance(requireContext())
                                 .setEtaWasShown(currentAddress.getId(), currentAddress.getAddressID(), true))
-                        .I(ne.a_2.b())
-                        .y(a_2.a())
-                        .E(wasSaved -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(wasSaved -> {
                             if (result.getBoolean(ShareArrivalTimesDialog.Companion.getRESPONSE_KEY())) {
                                 showShareETAPopup(currentAddress);
                             }
@@ -2424,23 +2426,23 @@ public class DestinationsFragment extends NavigationFragmentBase implements Stop
         address.setAdditionalStatus(status.getStatusName());
         MarkAddressAdditionalStatusHandler statusHandler = new MarkAddressAdditionalStatusHandler();
 
-        o statusObservable;
-        wd.l_2 markFunction;
+        Observable statusObservable;
+        Function markFunction;
         // Online, the status is saved and then marked. Offline, a temporary record is written
         // before the status is saved.
         if (InternetUtils.isOnline()) {
-            statusObservable = o.u(setAddressStatus(address)).I(ne.a_2.b()).y(a_2.a());
-            markFunction = (wd.l_2<Boolean, r_2>) isSaved -> o.u(statusHandler.mark(address, null));
+            statusObservable = Observable.just(setAddressStatus(address)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+            markFunction = (Function<Boolean, ObservableSource>) isSaved -> Observable.just(statusHandler.mark(address, null));
         } else {
             // Offline: store a temporary record first, then update the status
-            statusObservable = o.u(addStatusTempRecord(address)).I(ne.a_2.b()).y(a_2.a())
-                    .j(isSaved -> o.u(setAddressStatus(address)));
-            markFunction = (wd.l_2<Boolean, r_2>) isSaved -> o.u(statusHandler.mark(address, null));
+            statusObservable = Observable.just(addStatusTempRecord(address)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .flatMap(isSaved -> Observable.just(setAddressStatus(address)));
+            markFunction = (Function<Boolean, ObservableSource>) isSaved -> Observable.just(statusHandler.mark(address, null));
         }
 
-        o markedObservable = statusObservable.j(markFunction);
-        compositeDisposable.b(markedObservable
-                .v((wd.l_2<Boolean, Boolean>) isMarked -> {
+        Observable markedObservable = statusObservable.flatMap(markFunction);
+        compositeDisposable.add(markedObservable
+                .map((Function<Boolean, Boolean>) isMarked -> {
                     if (isMarked) {
                         // Every route entry with this ID is updated, not just the first, because
                         // the same stop ID can appear more than once in the route.
@@ -2452,9 +2454,9 @@ public class DestinationsFragment extends NavigationFragmentBase implements Stop
                     }
                     return isMarked;
                 })
-                .I(ne.a_2.b())
-                .y(a_2.a())
-                .E(isMarked -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(isMarked -> {
                     if ((Boolean) isMarked) {
                         addressAdapter.notifyDataSetChanged();
                         // The last stop may have just been marked, so the flag used by the

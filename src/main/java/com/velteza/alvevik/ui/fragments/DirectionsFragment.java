@@ -27,9 +27,8 @@ import com.velteza.alvevik.ws.response.ServerResponse;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import com.velteza.alvevik.adapters.AlphaInAnimationAdapter;
 
-import listadapters.ListAdapterWrapper;
-import listanimations.AnimationAdapter;
 
 /**
  * Shows the current route's directions with total distance and time. When the route has no usable
@@ -86,8 +85,7 @@ public class DirectionsFragment extends MainFragment {
             isDirectionsLoaed = false;
         }
 
-        final ListAdapterWrapper animAdapter = new AnimationAdapter(adapter);
-        animAdapter.attachToListView(listView);
+        final AlphaInAnimationAdapter animAdapter = new AlphaInAnimationAdapter(adapter);
         listView.setAdapter(animAdapter);
         // Totals and the empty message are refreshed even when no directions were loaded.
         fillTotalAndEmptyTextView(isKilometers, currentRoute, directions, isDirectionAvailable);
@@ -328,8 +326,7 @@ public class DirectionsFragment extends MainFragment {
         int measurment = settings.getInt("keySettingsDisntnceUnit", 0);
         boolean kilometers = measurment == 1;
         adapter = new DirectionsAdapter(getActivity(), new ArrayList<Direction>(), kilometers);
-        final ListAdapterWrapper animAdapter = new AnimationAdapter(adapter);
-        animAdapter.attachToListView(listView);
+        final AlphaInAnimationAdapter animAdapter = new AlphaInAnimationAdapter(adapter);
         listView.setAdapter(animAdapter);
     }
 }

@@ -1,10 +1,10 @@
 package com.velteza.alvevik.ui.fragments;
 
-import reactive.Single;
+import io.reactivex.Single;
 
-import disposables.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
-import alertdialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import android.Manifest;
 import android.app.Activity;
@@ -61,9 +61,9 @@ import com.velteza.alvevik.ws.work.Request;
 import java.io.File;
 import java.util.Calendar;
 
-import broadcast.LocalBroadcastManager;
-import schedulers.Schedulers;
-import formatting.PlanFormatter;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import io.reactivex.schedulers.Schedulers;
+import utils.PlanFormatter;
 import logging.AppLogger;
 
 public abstract class MainFragment extends Fragment implements BaseActivity.FragmentObserver, DaySelectorListener {
@@ -150,7 +150,7 @@ public abstract class MainFragment extends Fragment implements BaseActivity.Frag
             return;
         }
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
         // Cancelable, so backing out runs neither runnable. A null runnable makes its button run
         // nothing.
         Dialog dialog = builder
@@ -691,8 +691,8 @@ public abstract class MainFragment extends Fragment implements BaseActivity.Frag
 
                 Purchase lastPurchase = AccountUtils.getLastPurchase();
                 // A purchase without a token sends nothing.
-                if (lastPurchase != null && !TextUtils.isEmpty(lastPurchase.b())) {
-                    String purchaseToken = lastPurchase.b();
+                if (lastPurchase != null && !TextUtils.isEmpty(lastPurchase.getPurchaseToken())) {
+                    String purchaseToken = lastPurchase.getPurchaseToken();
 
                     GetDevicesForSameSubscriptionRequestData getDevicesForSameSubscriptionRequestData =
                             new GetDevicesForSameSubscriptionRequestData(purchaseToken);
@@ -725,7 +725,7 @@ public abstract class MainFragment extends Fragment implements BaseActivity.Frag
 
     public void showErrorDialog(String errorMessage) {
         // The isAdded check comes first because getString below needs an attached fragment.
-        if (!isAdded() || getChildFragmentManager().Z0()) return;
+        if (!isAdded() || getChildFragmentManager().isStateSaved()) return;
 
         // Turns the two characters backslash and n into a real line break, then trims. For
         // example, "Bad\nrequest " with a literal backslash becomes two lines, "Bad" and

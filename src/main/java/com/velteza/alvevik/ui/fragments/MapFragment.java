@@ -1,8 +1,8 @@
 package com.velteza.alvevik.ui.fragments;
 
-import Bi.o_2;
+import io.reactivex.Observable;
 
-import N7.i_2;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
@@ -25,10 +25,10 @@ import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import androidx.fragment.app.L_2;
-import androidx.fragment.app.W_2;
-import androidx.fragment.app.q_2;
-import androidx.lifecycle.C_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
@@ -89,21 +89,29 @@ import java.util.concurrent.Executors;
 
 import kotlin.Pair;
 
-import n8.b_2;
+import com.google.android.gms.maps.CameraUpdateFactory;
 
-import p8.f_2;
-import p8.g_2;
-import p8.m_2;
-import p8.r_2;
-import p8.s_2;
-import p8.t_2;
-import p8.u;
+import com.google.android.gms.maps.model.Circle;
+import com.google.android.gms.maps.model.CircleOptions;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polygon;
+import com.google.android.gms.maps.model.PolygonOptions;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
 
-import qb.c_2;
+import com.google.maps.android.clustering.ClusterManager;
 
-import rb.e_2;
+import com.google.maps.android.clustering.algo.NonHierarchicalViewBasedAlgorithm;
 
-import zk.a_2;
+import logging.AppLogger;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.maps.android.clustering.Cluster;
+import io.reactivex.Completable;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.google.maps.android.clustering.view.ClusterRenderer;
+import com.google.android.gms.common.util.CollectionUtils;
 
 public class MapFragment extends NavigationFragmentBase {
     public static final String ACTION_KEEP_CURRENT_LOCATION_CENTERED = "com.velteza.alvevik.ui.fragments.MapFragment.KEEP_CURRENT_LOCATION_CENTERED";
@@ -121,7 +129,7 @@ public class MapFragment extends NavigationFragmentBase {
     private static final int EXPANDED_STOP_MARKER_Z_INDEX = 1;
     private static final int COLLAPSED_STOP_MARKER_Z_INDEX = 0;
 
-    private c_2<Address> clusterManager;
+    private ClusterManager<Address> clusterManager;
     private MapBroadcastReceiver receiver;
     private CameraPosition savedCameraPosition;
     private CustomMapFragment mapFragment;
@@ -147,17 +155,17 @@ public class MapFragment extends NavigationFragmentBase {
      * Static and keyed by Address. It is cleared on every route redraw and when the view is
      * destroyed.
      */
-    public static HashMap<Address, m_2> markerMap = new HashMap<>();
+    public static HashMap<Address, Marker> markerMap = new HashMap<>();
     public static Address addressWithoutMarker;
     public static boolean isRouteDrawingInProgress;
     public static boolean isPanNeeded = false;
     public static boolean shouldMapClusterZoom;
     protected CopyOnWriteArrayList<Address> addressesList;
 
-    private n8.c_2 googleMap;
-    private final List<t_2> currentRoutePolylinesList = new ArrayList<>();
-    private final List<t_2> routePathTrackingPolyLinesList = new ArrayList<>();
-    private final C_2<Pair<Integer, Integer>> mapPadding = new C_2<>();
+    private GoogleMap googleMap;
+    private final List<Polyline> currentRoutePolylinesList = new ArrayList<>();
+    private final List<Polyline> routePathTrackingPolyLinesList = new ArrayList<>();
+    private final MutableLiveData<Pair<Integer, Integer>> mapPadding = new MutableLiveData<>();
 
     public static boolean isFirstTimeOptimization = false;
     private long lastDestinationDrawTs;
@@ -221,9 +229,9 @@ public class MapFragment extends NavigationFragmentBase {
                 loadRoute();
             } else if (action.equals(ACTION_UPDATE_MAP_TOUCH_SETTINGS)) {
                 if (settings.getBoolean("keySettingsLongPress", true) && !AccountUtils.hideAddStops()) {
-                    googleMap.L(MapFragment.this);
+                    googleMap.setOnMapLongClickListener(MapFragment.this);
                 } else {
-                    googleMap.L(null);
+                    googleMap.setOnMapLongClickListener(null);
                 }
             } else if (action.equals(ACTION_UPDATE_MAP_PATH_ONLY)) {
                 loadPath();
@@ -244,14 +252,14 @@ public class MapFragment extends NavigationFragmentBase {
     }
 
     /**
-     * A nonzero result from i_2.h shows the i_2.o dialog with request code 10, and the map is not
+     * A nonzero result from GooglePlayServicesUtil.isGooglePlayServicesAvailable shows the GooglePlayServicesUtil.getErrorDialog dialog with request code 10, and the map is not
      * set up. The map is requested asynchronously only once; after that the existing instance is
      * initialised again.
      */
     private void setUpMapIfNeeded() {
-        int isPlayServiceAvail = i_2.h(getActivity().getBaseContext());
+        int isPlayServiceAvail = GooglePlayServicesUtil.isGooglePlayServicesAvailable(getActivity().getBaseContext());
         if (isPlayServiceAvail != 0) {
-            i_2.o(isPlayServiceAvail, getActivity(), 10).show();
+            GooglePlayServicesUtil.getErrorDialog(isPlayServiceAvail, getActivity(), 10).show();
         } else {
             if (googleMap == null) {
                 mapFragment.getMapAsync(googleMap -> {
@@ -263,43 +271,43 @@ public class MapFragment extends NavigationFragmentBase {
         }
     }
 
-    private void handleMapReadyEvent(n8.c_2 googleMap) {
+    private void handleMapReadyEvent(GoogleMap googleMap) {
         this.googleMap = googleMap;
         initGoogleMap();
     }
 
     private void initFragments() {
-        L_2 fragmentManager = getChildFragmentManager();
-        W_2 fragmentTransaction = fragmentManager.s();
-        fragmentTransaction.B(4097);
+        FragmentManager fragmentManager = getChildFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         parentActivity = (MainTabActivity) getActivity();
 
-        mapFragment = (CustomMapFragment) getChildFragmentManager().o0(CustomMapFragment.class.getSimpleName());
+        mapFragment = (CustomMapFragment) getChildFragmentManager().findFragmentByTag(CustomMapFragment.class.getSimpleName());
 
         if (mapFragment == null || !mapFragment.isAdded()) {
             mapFragment = new CustomMapFragment();
-            fragmentManager.s().v(R.id.mapContainer, mapFragment, CustomMapFragment.class.getSimpleName()).l();
+            fragmentManager.beginTransaction().replace(R.id.mapContainer, mapFragment, CustomMapFragment.class.getSimpleName()).commitAllowingStateLoss();
         } else {
-            fragmentTransaction.D(mapFragment);
+            fragmentTransaction.show(mapFragment);
         }
-        fragmentTransaction.l();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     private void setupMap() {
-        L_2 fragmentManager = getChildFragmentManager();
-        W_2 fragmentTransaction = fragmentManager.s();
-        fragmentTransaction.B(4097);
+        FragmentManager fragmentManager = getChildFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 
-        mapFragment = (CustomMapFragment) getChildFragmentManager().o0(CustomMapFragment.class.getSimpleName());
+        mapFragment = (CustomMapFragment) getChildFragmentManager().findFragmentByTag(CustomMapFragment.class.getSimpleName());
 
         if (mapFragment == null || !mapFragment.isAdded()) {
             mapFragment = new CustomMapFragment();
             mapFragment.setOnActivityCreatedListener(this::setUpMapIfNeeded);
-            fragmentManager.s().v(R.id.mapContainer, mapFragment, CustomMapFragment.class.getSimpleName()).l();
+            fragmentManager.beginTransaction().replace(R.id.mapContainer, mapFragment, CustomMapFragment.class.getSimpleName()).commitAllowingStateLoss();
         } else {
-            fragmentTransaction.D(mapFragment);
+            fragmentTransaction.show(mapFragment);
         }
-        fragmentTransaction.l();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     /**
@@ -307,19 +315,19 @@ public class MapFragment extends NavigationFragmentBase {
      * so the map's default marker behaviour never runs.
      */
     private void setupClusterer() {
-        clusterManager = new c_2<>(
+        clusterManager = new ClusterManager<>(
                 mParentActivity,
                 googleMap,
                 new SafeMarkerManager(googleMap)
         );
 
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        clusterManager.m(new e_2<>(
+        clusterManager.setAlgorithm(new NonHierarchicalViewBasedAlgorithm<>(
                 displayMetrics.widthPixels,
                 displayMetrics.heightPixels)
         );
 
-        clusterManager.o(new c_2.e_2<Address>() {
+        clusterManager.setOnClusterItemClickListener(new ClusterManager.OnClusterItemClickListener<Address>() {
             @Override
             public boolean onClusterItemClick(Address clickedMarkerItem) {
                 if (clickedMarkerItem != null) {
@@ -340,9 +348,9 @@ public class MapFragment extends NavigationFragmentBase {
             }
         });
 
-        clusterManager.n(new c_2.b_2<Address>() {
+        clusterManager.setOnClusterClickListener(new ClusterManager.OnClusterClickListener<Address>() {
             @Override
-            public boolean onClusterClick(qb.a_2<Address> cluster) {
+            public boolean onClusterClick(Cluster<Address> cluster) {
                 if (cluster != null) {
                     MapUtils.centerAndZoomIn(googleMap, cluster.getPosition());
                 }
@@ -351,17 +359,17 @@ public class MapFragment extends NavigationFragmentBase {
             }
         });
 
-        googleMap.z(() -> {
+        googleMap.setOnCameraIdleListener(() -> {
             if (googleMap != null) {
                 // True while the camera's b is more than one below j(). For example, with j() =
                 // 21, b = 19.5 gives true and b = 20.5 gives false.
-                shouldMapClusterZoom = (googleMap.i().b < (googleMap.j() - 1));
-                clusterManager.a();
+                shouldMapClusterZoom = (googleMap.getCameraPosition().zoom < (googleMap.getMaxZoomLevel() - 1));
+                clusterManager.onCameraIdle();
                 renderGeofencesForCurrentCamera();
             }
         });
 
-        googleMap.M(clusterManager);
+        googleMap.setOnMarkerClickListener(clusterManager);
     }
 
     private void setMapType() {
@@ -373,16 +381,16 @@ public class MapFragment extends NavigationFragmentBase {
         // leaves the current type unchanged.
         switch (AppGeneralDataUtil.getRoutePreviewMapTypeId()) {
             case 0:
-                googleMap.v(1);
+                googleMap.setMapType(1);
                 break;
             case 1:
-                googleMap.v(2);
+                googleMap.setMapType(2);
                 break;
             case 2:
-                googleMap.v(4);
+                googleMap.setMapType(4);
                 break;
             case 3:
-                googleMap.v(3);
+                googleMap.setMapType(3);
                 break;
         }
     }
@@ -402,33 +410,33 @@ public class MapFragment extends NavigationFragmentBase {
 
         // ~ restore map's saved state
         if (savedCameraPosition != null) {
-            googleMap.m(b_2.a(savedCameraPosition));
+            googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(savedCameraPosition));
         }
 
         // The same long-press rule as ACTION_UPDATE_MAP_TOUCH_SETTINGS: enabled by default, and
         // off when adding stops is hidden.
         if (settings.getBoolean("keySettingsLongPress", true) && !AccountUtils.hideAddStops()) {
-            googleMap.L(this);
+            googleMap.setOnMapLongClickListener(this);
         } else {
-            googleMap.L(null);
+            googleMap.setOnMapLongClickListener(null);
         }
 
-        googleMap.l().j(false);
-        googleMap.l().k(true);
-        googleMap.l().b(true);
-        googleMap.l().c(true);
-        googleMap.l().b(false);
+        googleMap.getUiSettings().setZoomControlsEnabled(false);
+        googleMap.getUiSettings().setZoomGesturesEnabled(true);
+        googleMap.getUiSettings().setCompassEnabled(true);
+        googleMap.getUiSettings().setIndoorLevelPickerEnabled(true);
+        googleMap.getUiSettings().setCompassEnabled(false);
 
         if (VLLocationManager.checkForegroundLocationPermission(getActivity())) {
-            googleMap.y(true);
-            googleMap.l().e(false);
+            googleMap.setMyLocationEnabled(true);
+            googleMap.getUiSettings().setMyLocationButtonEnabled(false);
         } else {
             requestLocationPermission();
         }
 
         setMapType();
         setupClusterer();
-        clusterManager.e();
+        clusterManager.clearItems();
 
         if (DataProvider.getInstance().getCurrentRoute() != null) {
             loadRoute();
@@ -465,14 +473,14 @@ public class MapFragment extends NavigationFragmentBase {
     private void observeMapPadding() {
         // Padding is ignored until the first showDestinations sets isMapRendered. In tablet
         // landscape, a right inset from a dimension resource is also applied.
-        mapPadding.i(getViewLifecycleOwner(), padding -> {
+        mapPadding.observe(getViewLifecycleOwner(), padding -> {
             if (!isMapRendered) {
                 return;
             }
             if (isInTabletLandscapeMode()) {
                 googleMap.T(0, padding.e(), getResources().getDimensionPixelSize(2131165924), padding.f());
             } else {
-                googleMap.T(0, padding.e(), 0, padding.f());
+                googleMap.setPadding(0, padding.getFirst(), 0, padding.getSecond());
             }
         });
     }
@@ -482,9 +490,9 @@ public class MapFragment extends NavigationFragmentBase {
      * to the main looper. The method returns without effect on a null or empty list, or once the
      * executor has been shut down in onDestroyView.
      */
-    private void addMarkers(CopyOnWriteArrayList<Address> addresses, n8.c_2 mapObject, boolean hideMarkerText, Handler handler) {
+    private void addMarkers(CopyOnWriteArrayList<Address> addresses, GoogleMap mapObject, boolean hideMarkerText, Handler handler) {
         if (addresses == null || addresses.isEmpty()) {
-            a_2.i("Address list is empty. No markers will be added.");
+            AppLogger.i("Address list is empty. No markers will be added.");
             return;
         }
 
@@ -501,7 +509,7 @@ public class MapFragment extends NavigationFragmentBase {
 
         ExecutorService executor = this.executorService;
         if (executor == null || executor.isShutdown()) {
-            a_2.i("Executor unavailable; skipping marker build.");
+            AppLogger.i("Executor unavailable; skipping marker build.");
             return;
         }
 
@@ -566,9 +574,9 @@ public class MapFragment extends NavigationFragmentBase {
                     return;
                 }
 
-                clusterManager.e();
+                clusterManager.clearItems();
 
-                com.google.maps.android.clustering.view.a_2<Address> existingRenderer = clusterManager.k();
+                ClusterRenderer<Address> existingRenderer = clusterManager.getRenderer();
                 // The existing renderer is kept only if it is a MapMarkerRenderer and
                 // rendererReuse accepts this item count. onRendered(size) records the count for
                 // the next decision, and clearGoogleMapSafely reports map clears through
@@ -576,7 +584,7 @@ public class MapFragment extends NavigationFragmentBase {
                 if (existingRenderer instanceof MapMarkerRenderer && rendererReuse.canReuseRenderer(size)) {
                     ((MapMarkerRenderer) existingRenderer).refreshClusteringPreferences();
                 } else {
-                    clusterManager.q(new MapMarkerRenderer(
+                    clusterManager.setRenderer(new MapMarkerRenderer(
                             context,
                             mapObject,
                             clusterManager,
@@ -586,8 +594,8 @@ public class MapFragment extends NavigationFragmentBase {
                     ));
                 }
                 rendererReuse.onRendered(size);
-                clusterManager.d(localAddresses);
-                clusterManager.f();
+                clusterManager.addItems(localAddresses);
+                clusterManager.cluster();
             });
 
             handler.post(() -> {
@@ -611,8 +619,8 @@ public class MapFragment extends NavigationFragmentBase {
     private void addOptimizedRoutes(List<LatLng> points, boolean isRoundTrip) {
         if (shouldShowColoredPolyline()) {
             handler.post(() -> {
-                for (t_2 polyLine : currentRoutePolylinesList) {
-                    polyLine.a();
+                for (Polyline polyLine : currentRoutePolylinesList) {
+                    polyLine.remove();
                 }
                 currentRoutePolylinesList.clear();
             });
@@ -620,8 +628,8 @@ public class MapFragment extends NavigationFragmentBase {
         }
 
         handler.post(() -> {
-            for (t_2 polyLine : routePathTrackingPolyLinesList) {
-                polyLine.a();
+            for (Polyline polyLine : routePathTrackingPolyLinesList) {
+                polyLine.remove();
             }
             routePathTrackingPolyLinesList.clear();
         });
@@ -630,7 +638,7 @@ public class MapFragment extends NavigationFragmentBase {
         // adding the polylines to the map happens on the main thread.
         executorService.execute(() -> {
             isRouteDrawingInProgress = true;
-            List<u> newPolyline = MapUtils.addOptimizedRoutes(
+            List<PolylineOptions> newPolyline = MapUtils.addOptimizedRoutes(
                     points,
                     getVisitedDestinationPathCursorList(),
                     isRoundTrip
@@ -639,16 +647,16 @@ public class MapFragment extends NavigationFragmentBase {
             // Old polylines are removed in the same main-thread task that adds the new ones, so
             // there is no gap where neither set is on the map.
             handler.post(() -> {
-                for (t_2 polyLine : currentRoutePolylinesList) {
-                    polyLine.a();
+                for (Polyline polyLine : currentRoutePolylinesList) {
+                    polyLine.remove();
                 }
                 currentRoutePolylinesList.clear();
 
-                for (u polyOptions : newPolyline) {
+                for (PolylineOptions polyOptions : newPolyline) {
                     // g2 receives true only when the stop screen is not in edit mode and colored
                     // shading is off.
-                    polyOptions.g2(!StopScreenFragment.Companion.isInEditMode() && !shouldShowColoredPolyline());
-                    t_2 polyLine = googleMap.d(polyOptions);
+                    polyOptions.visible(!StopScreenFragment.Companion.isInEditMode() && !shouldShowColoredPolyline());
+                    Polyline polyLine = googleMap.addPolyline(polyOptions);
                     currentRoutePolylinesList.add(polyLine);
                 }
             });
@@ -672,14 +680,14 @@ public class MapFragment extends NavigationFragmentBase {
             pendingPolylineUpdate = () -> {
                 pendingPolylineUpdate = null;
 
-                for (t_2 polyLine : routePathTrackingPolyLinesList) {
-                    polyLine.a();
+                for (Polyline polyLine : routePathTrackingPolyLinesList) {
+                    polyLine.remove();
                 }
                 routePathTrackingPolyLinesList.clear();
 
-                for (u polyOptions : polylineOptions) {
-                    polyOptions.g2(!StopScreenFragment.Companion.isInEditMode());
-                    t_2 polyLine = googleMap.d(polyOptions);
+                for (PolylineOptions polyOptions : polylineOptions) {
+                    polyOptions.visible(!StopScreenFragment.Companion.isInEditMode());
+                    Polyline polyLine = googleMap.addPolyline(polyOptions);
                     routePathTrackingPolyLinesList.add(polyLine);
                 }
             };
@@ -751,10 +759,10 @@ public class MapFragment extends NavigationFragmentBase {
     }
 
     private void showReverseGeocodingResultsSelector(List<AddressHint> hints) {
-        L_2 fragmentManager = getChildFragmentManager();
+        FragmentManager fragmentManager = getChildFragmentManager();
         // After the state has been saved (Z0), no dialog is shown and the long press is simply
         // re-enabled.
-        if (!isAdded() || fragmentManager.Z0()) {
+        if (!isAdded() || fragmentManager.isStateSaved()) {
             isAddAddressByLongClickPossible = true;
             return;
         }
@@ -800,11 +808,11 @@ public class MapFragment extends NavigationFragmentBase {
                 // ~ a round trip already ends at the depot, so no extra slot is needed
                 int sequence = addressesSize + (isRoundTrip ? 0 : 1);
                 foundAddress.setSequence(String.valueOf(sequence));
-                a_2.d("Setting sequence for foundAddress. addressesSize=%d, isRoundTrip=%b, calculatedSequence=%d, depotSet=false",
+                AppLogger.d("Setting sequence for foundAddress. addressesSize=%d, isRoundTrip=%b, calculatedSequence=%d, depotSet=false",
                         addressesSize, isRoundTrip, sequence);
             } else {
                 // The first address on an empty route becomes the depot with sequence 0.
-                a_2.l("Addresses list is %s. Marking foundAddress as DEPOT and setting sequence=0",
+                AppLogger.w("Addresses list is %s. Marking foundAddress as DEPOT and setting sequence=0",
                         addresses == null ? "NULL" : "EMPTY");
                 foundAddress.setSequence("0");
                 foundAddress.setDepot(true);
@@ -818,7 +826,7 @@ public class MapFragment extends NavigationFragmentBase {
             DataProvider.getInstance().saveCurrentRoute(DBAdapter.getInstance(getActivity()));
             ((UpdateUIListener) getActivity()).updateUI();
 
-            savedCameraPosition = googleMap.i();
+            savedCameraPosition = googleMap.getCameraPosition();
             clearGoogleMapSafely();
             initGoogleMap();
         }
@@ -898,11 +906,11 @@ public class MapFragment extends NavigationFragmentBase {
 
         // Registered here and unregistered in onPause, so broadcasts reach the fragment only while
         // it is resumed.
-        O3.a_2.b(requireContext()).c(receiver, new IntentFilter(ACTION_UPDATE_MAP));
-        O3.a_2.b(requireContext()).c(receiver, new IntentFilter(ACTION_MOVE_TO_ADDRESS));
-        O3.a_2.b(requireContext()).c(receiver, new IntentFilter(ACTION_UPDATE_MAP_TOUCH_SETTINGS));
-        O3.a_2.b(requireContext()).c(receiver, new IntentFilter(ACTION_UPDATE_MAP_PATH_ONLY));
-        O3.a_2.b(requireContext()).c(mapCenterBroadcastReceiver, new IntentFilter(ACTION_KEEP_CURRENT_LOCATION_CENTERED));
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(receiver, new IntentFilter(ACTION_UPDATE_MAP));
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(receiver, new IntentFilter(ACTION_MOVE_TO_ADDRESS));
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(receiver, new IntentFilter(ACTION_UPDATE_MAP_TOUCH_SETTINGS));
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(receiver, new IntentFilter(ACTION_UPDATE_MAP_PATH_ONLY));
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(mapCenterBroadcastReceiver, new IntentFilter(ACTION_KEEP_CURRENT_LOCATION_CENTERED));
 
         // With permission granted, a pan is requested unless this resume follows a permission
         // dialog. Otherwise the "just requested" flag is reset.
@@ -922,7 +930,7 @@ public class MapFragment extends NavigationFragmentBase {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         if (googleMap != null) {
-            outState.putParcelable(CAMERA_POSITIONS_STATE, googleMap.i());
+            outState.putParcelable(CAMERA_POSITIONS_STATE, googleMap.getCameraPosition());
         }
         super.onSaveInstanceState(outState);
     }
@@ -935,7 +943,7 @@ public class MapFragment extends NavigationFragmentBase {
             if (savedCurrentExpandedStopPosition == -1) {
                 return;
             }
-            savedCameraPosition = googleMap.i();
+            savedCameraPosition = googleMap.getCameraPosition();
         }
     }
 
@@ -954,10 +962,10 @@ public class MapFragment extends NavigationFragmentBase {
         // The camera is saved for view recreation, and the listeners are detached before the map
         // is cleared.
         if (googleMap != null) {
-            savedCameraPosition = googleMap.i();
-            googleMap.L(null);
-            googleMap.z(null);
-            googleMap.M(null);
+            savedCameraPosition = googleMap.getCameraPosition();
+            googleMap.setOnMapLongClickListener(null);
+            googleMap.setOnCameraIdleListener(null);
+            googleMap.setOnMarkerClickListener(null);
             clearGoogleMapSafely();
             drawnGeofenceShapes.clear();
         }
@@ -989,7 +997,7 @@ public class MapFragment extends NavigationFragmentBase {
     }
 
     private void clearGoogleMapSafely() {
-        n8.c_2 mapObject = googleMap;
+        GoogleMap mapObject = googleMap;
         if (mapObject == null) {
             return;
         }
@@ -997,7 +1005,7 @@ public class MapFragment extends NavigationFragmentBase {
         // An IllegalArgumentException from h() is ignored. rendererReuse is told about the clear
         // in either case.
         try {
-            mapObject.h();
+            mapObject.clear();
         } catch (IllegalArgumentException ignored) {
         }
 
@@ -1005,15 +1013,15 @@ public class MapFragment extends NavigationFragmentBase {
     }
 
     private void detachMapFragment() {
-        q_2 mapFragmentRef = mapFragment;
+        Fragment mapFragmentRef = mapFragment;
         if (mapFragmentRef == null || !mapFragmentRef.isAdded()) {
             return;
         }
 
         getChildFragmentManager()
-                .s()
-                .t(mapFragmentRef)
-                .l();
+                .beginTransaction()
+                .remove(mapFragmentRef)
+                .commitAllowingStateLoss();
 
         mapFragment = null;
     }
@@ -1028,10 +1036,10 @@ public class MapFragment extends NavigationFragmentBase {
     private void unregisterReceivers() {
         try {
             if (receiver != null) {
-                O3.a_2.b(requireContext()).e(receiver);
+                LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(receiver);
             }
             if (mapCenterBroadcastReceiver != null) {
-                O3.a_2.b(requireContext()).e(mapCenterBroadcastReceiver);
+                LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(mapCenterBroadcastReceiver);
             }
         } catch (IllegalArgumentException ignored) {
         }
@@ -1058,7 +1066,7 @@ public class MapFragment extends NavigationFragmentBase {
 
             setCurrentAddressPosition(position);
             setCurrentAddress(currentAddress.getLatLng());
-            savedCameraPosition = googleMap.i();
+            savedCameraPosition = googleMap.getCameraPosition();
 
             return true;
         } catch (Exception e) {
@@ -1160,7 +1168,7 @@ public class MapFragment extends NavigationFragmentBase {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (VLLocationManager.checkLocationPermission(getActivity())) {
                     if (googleMap != null) {
-                        googleMap.y(true);
+                        googleMap.setMyLocationEnabled(true);
                     }
                     if (parentActivity != null) {
                         parentActivity.startCurrentLocationSendingService(true);
@@ -1211,13 +1219,13 @@ public class MapFragment extends NavigationFragmentBase {
                     break;
                 }
 
-                // The route is updated and saved inside Bi.b_2.h. The map is rebuilt with the
+                // The route is updated and saved inside Completable.fromAction. The map is rebuilt with the
                 // camera kept, and only if the fragment still has its activity and map.
-                compositeDisposable.b(Bi.b_2.h(() -> {
+                compositeDisposable.add(Completable.fromAction(() -> {
                     currentRoute.setAddresses(currentStops);
                     currentRoute.invalidate();
                     DataProvider.getInstance().saveCurrentRoute(DBAdapter.getInstance(RouteForMeApplication.getInstance()));
-                }).q(Yi.a_2.b()).j(Di.a_2.a()).o(() -> {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> {
                     if (!isAdded() || getActivity() == null || googleMap == null) {
                         return;
                     }
@@ -1229,7 +1237,7 @@ public class MapFragment extends NavigationFragmentBase {
                     DataProvider.getInstance().addAddressToRecents(newAddress, getContext());
                     ((UpdateUIListener) getActivity()).updateUI();
 
-                    savedCameraPosition = googleMap.i();
+                    savedCameraPosition = googleMap.getCameraPosition();
                     clearGoogleMapSafely();
                     initGoogleMap();
 
@@ -1257,7 +1265,7 @@ public class MapFragment extends NavigationFragmentBase {
             Intent mapAddAddressIntent = new Intent("com.velteza.alvevik.DestinationsActivity.ADD_ADDRESS_FROM_MAP");
             mapAddAddressIntent.putExtra("INTENT_KEY_ADDED_ADDRESS", address);
             if (getActivity() != null) {
-                O3.a_2.b(getActivity()).d(mapAddAddressIntent);
+                LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(mapAddAddressIntent);
             }
         }
     }
@@ -1286,27 +1294,27 @@ public class MapFragment extends NavigationFragmentBase {
         final Context context = requireContext();
         final DBAdapter dbAdapter = DBAdapter.getInstance(context);
 
-        compositeDisposable.b(o_2.x(() -> loadRouteWithPath(dbAdapter))
-                .P(Yi.a_2.b())
-                .F(Di.a_2.a())
-                .M(routeWithPath -> {
+        compositeDisposable.add(Observable.fromCallable(() -> loadRouteWithPath(dbAdapter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(routeWithPath -> {
                     // A null route only logs; the map keeps its current content.
                     if (routeWithPath.getRoute() != null) {
                         updateMapForRoute(routeWithPath.getRoute(), routeWithPath.getPathPoints());
                     } else {
-                        a_2.j(TAG).a("No current route found (null)");
+                        AppLogger.tag(TAG).d("No current route found (null)");
                     }
-                }, throwable -> a_2.j(TAG).e(throwable, "loadRoute() error")
+                }, throwable -> AppLogger.tag(TAG).e(throwable, "loadRoute() error")
                 ));
     }
 
     private void loadPath() {
         final DBAdapter dbAdapter = DBAdapter.getInstance(requireContext());
 
-        compositeDisposable.b(o_2.x(() -> loadRouteWithPath(dbAdapter))
-                .P(Yi.a_2.c())
-                .F(Di.a_2.a())
-                .M(routeWithPath -> updateRoutePath(routeWithPath.getRoute(), routeWithPath.getPathPoints()),
+        compositeDisposable.add(Observable.fromCallable(() -> loadRouteWithPath(dbAdapter))
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(routeWithPath -> updateRoutePath(routeWithPath.getRoute(), routeWithPath.getPathPoints()),
                         throwable -> throwable.getMessage()
                 ));
     }
@@ -1352,7 +1360,7 @@ public class MapFragment extends NavigationFragmentBase {
 
         // ~ make sure no traces of old content remain displayed
         clearGoogleMapSafely();
-        clusterManager.e();
+        clusterManager.clearItems();
         addressesList.clear();
         markerMap.clear();
         this.route = route;
@@ -1401,7 +1409,7 @@ public class MapFragment extends NavigationFragmentBase {
         if (!isFirstTimeOptimization && savedCameraPosition != null) {
             showDestinations(() -> {
                 if (savedCameraPosition != null) {
-                    googleMap.m(b_2.a(savedCameraPosition));
+                    googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(savedCameraPosition));
                 }
                 if (savedCurrentExpandedStopPosition != -1) {
                     setExpandedStopMarker(savedCurrentExpandedStopPosition, savedLastExpandedStopPosition);
@@ -1416,7 +1424,7 @@ public class MapFragment extends NavigationFragmentBase {
     }
 
     public void updateMapPadding(Pair<Integer, Integer> mapPadding) {
-        this.mapPadding.m(mapPadding);
+        this.mapPadding.postValue(mapPadding);
     }
 
     public void updateAddressStatus(int addressPositionInRoute, String status, boolean isVisited) {
@@ -1476,10 +1484,10 @@ public class MapFragment extends NavigationFragmentBase {
         if (snapshotAddresses.size() == 1) {
             final LatLng latLng = snapshotAddresses.get(0).getLatLng();
 
-            final CameraPosition.a_2 cameraPositionBuilder = new CameraPosition.a_2();
-            final CameraPosition cameraPosition = cameraPositionBuilder.e(16.5f).c(latLng).b();
+            final CameraPosition.Builder cameraPositionBuilder = new CameraPosition.Builder();
+            final CameraPosition cameraPosition = cameraPositionBuilder.zoom(16.5f).target(latLng).build();
 
-            googleMap.m(b_2.a(cameraPosition));
+            googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
         } else if (savedCurrentExpandedStopPosition == -1 || StopScreenFragment.Companion.getTriggerShowingDestinationsArea()) {
             final Context context = getContext();
             if (context != null) {
@@ -1493,7 +1501,7 @@ public class MapFragment extends NavigationFragmentBase {
         // drops back to false after 3 s, so later reloads restore this camera instead of fitting
         // the area again.
         if (isFirstTimeOptimization) {
-            savedCameraPosition = googleMap.i();
+            savedCameraPosition = googleMap.getCameraPosition();
 
             new Handler().postDelayed(() -> isFirstTimeOptimization = false, 3 * 1000);
         }
@@ -1502,8 +1510,8 @@ public class MapFragment extends NavigationFragmentBase {
 
         // Padding that arrived before isMapRendered was true was ignored by the observer, so the
         // last value is sent again now.
-        if (mapPadding.f() != null)
-            updateMapPadding(mapPadding.f());
+        if (mapPadding.getValue() != null)
+            updateMapPadding(mapPadding.getValue());
 
         // The pan is consumed here. Later layout passes do nothing until someone sets isPanNeeded
         // to true again.
@@ -1558,8 +1566,8 @@ public class MapFragment extends NavigationFragmentBase {
     }
 
     public void toggleAllPolyLineVisibilities(boolean visible) {
-        for (t_2 polyline : currentRoutePolylinesList) {
-            polyline.l(visible);
+        for (Polyline polyline : currentRoutePolylinesList) {
+            polyline.setVisible(visible);
         }
     }
 
@@ -1580,7 +1588,7 @@ public class MapFragment extends NavigationFragmentBase {
                                                 route.getTableId(), addressesList.get(i - 1).getAddressID()));
                     }
                 } catch (IndexOutOfBoundsException e) {
-                    a_2.g(e);
+                    AppLogger.e(e);
                 }
             }
         }
@@ -1594,18 +1602,18 @@ public class MapFragment extends NavigationFragmentBase {
      * position are deselected before the new one is selected.
      */
     public void setExpandedStopMarker(int newExpandedPosition, int previousExpandedPosition) {
-        if (DataProvider.getInstance().getCurrentRoute().isRoundTrip() && !com.google.android.gms.common.util.f_2.a(addressesList)) {
+        if (DataProvider.getInstance().getCurrentRoute().isRoundTrip() && !CollectionUtils.isEmpty(addressesList)) {
             if (newExpandedPosition == addressesList.size())
                 newExpandedPosition = 0;
             if (previousExpandedPosition == addressesList.size())
                 previousExpandedPosition = 0;
         }
-        if (!com.google.android.gms.common.util.f_2.a(addressesList) && previousExpandedPosition < addressesList.size() && previousExpandedPosition != -1) {
+        if (!CollectionUtils.isEmpty(addressesList) && previousExpandedPosition < addressesList.size() && previousExpandedPosition != -1) {
             Address lastExpandedAddress = addressesList.get(previousExpandedPosition);
             lastExpandedAddress.setSelectedAddress(false);
             updateMarkerState(lastExpandedAddress);
         }
-        if (!com.google.android.gms.common.util.f_2.a(addressesList) && savedCurrentExpandedStopPosition < addressesList.size() && savedCurrentExpandedStopPosition != -1) {
+        if (!CollectionUtils.isEmpty(addressesList) && savedCurrentExpandedStopPosition < addressesList.size() && savedCurrentExpandedStopPosition != -1) {
             Address currentExpandedAddress = addressesList.get(savedCurrentExpandedStopPosition);
             currentExpandedAddress.setSelectedAddress(false);
             updateMarkerState(currentExpandedAddress);
@@ -1624,7 +1632,7 @@ public class MapFragment extends NavigationFragmentBase {
                             return;
                         }
                         currentExpandedAddress.setSelectedAddress(true);
-                        m_2 sourceMark = markerMap.get(currentExpandedAddress);
+                        Marker sourceMark = markerMap.get(currentExpandedAddress);
 
                         if (sourceMark != null) {
                             Bitmap bitmap;
@@ -1678,13 +1686,13 @@ public class MapFragment extends NavigationFragmentBase {
                             if (bitmap != null) {
                                 final CircleMarkerIcons icons = circleMarkerIcons;
                                 if (icons != null) {
-                                    sourceMark.k(icons.descriptorFor(bitmap));
+                                    sourceMark.setIcon(icons.descriptorFor(bitmap));
                                 }
                             }
 
                             // 1.0f here against 0.0f in updateMarkerState keeps the expanded
                             // marker apart from the collapsed ones.
-                            sourceMark.s(1.0f);
+                            sourceMark.setZIndex(1.0f);
                         }
                     }
                 }
@@ -1718,7 +1726,7 @@ public class MapFragment extends NavigationFragmentBase {
             return;
         }
         if (clusterManager != null) {
-            clusterManager.f();
+            clusterManager.cluster();
         }
         for (Address address : addressesList) {
             updateMarkerState(address);
@@ -1735,10 +1743,10 @@ public class MapFragment extends NavigationFragmentBase {
             return;
         }
         try {
-            m_2 sourceMark = markerMap.get(address);
-            if (sourceMark != null && !"CLUSTER_MARKER_TYPE".equals(sourceMark.b())) {
+            Marker sourceMark = markerMap.get(address);
+            if (sourceMark != null && !"CLUSTER_MARKER_TYPE".equals(sourceMark.getSnippet())) {
                 boolean hidden = isAddressHiddenByCurrentDestinationFocusMode(address);
-                sourceMark.r(!hidden);
+                sourceMark.setVisible(!hidden);
                 if (hidden) {
                     return;
                 }
@@ -1782,10 +1790,10 @@ public class MapFragment extends NavigationFragmentBase {
                 if (bitmap != null) {
                     final CircleMarkerIcons icons = circleMarkerIcons;
                     if (icons != null) {
-                        sourceMark.k(icons.descriptorFor(bitmap));
+                        sourceMark.setIcon(icons.descriptorFor(bitmap));
                     }
                 }
-                sourceMark.s(0.0f);
+                sourceMark.setZIndex(0.0f);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1841,17 +1849,17 @@ public class MapFragment extends NavigationFragmentBase {
             return;
         }
 
-        CameraPosition position = googleMap.i();
+        CameraPosition position = googleMap.getCameraPosition();
         if (position.b < GEOFENCE_MIN_ZOOM) {
             clearDrawnGeofences();
             return;
         }
 
-        LatLngBounds bounds = googleMap.k().a().e;
+        LatLngBounds bounds = googleMap.getProjection().getVisibleRegion().latLngBounds;
         List<Integer> visibleIndexes = new ArrayList<>();
 
         for (int i = 0; i < geofenceCenters.size(); i++) {
-            if (bounds.K1(geofenceCenters.get(i))) {
+            if (bounds.contains(geofenceCenters.get(i))) {
                 visibleIndexes.add(i);
             }
         }
@@ -1859,7 +1867,7 @@ public class MapFragment extends NavigationFragmentBase {
         // When too many are visible, the ones nearest the camera target are kept. For example, 75
         // visible centres leave the 60 nearest drawn and the 15 farthest undrawn.
         if (visibleIndexes.size() > MAX_VISIBLE_GEOFENCES) {
-            LatLng center = googleMap.i().a;
+            LatLng center = googleMap.getCameraPosition().target;
             Collections.sort(visibleIndexes, (index1, index2) -> Double.compare(
                     squaredDistance(geofenceCenters.get(index1), center),
                     squaredDistance(geofenceCenters.get(index2), center)
@@ -1888,20 +1896,20 @@ public class MapFragment extends NavigationFragmentBase {
 
             LatLng center = geofenceCenters.get(visibleIndex);
             if (geofenceIsSquare) {
-                s_2 options = new s_2();
-                options.N1(0x294285F4);
-                options.Z1(0x654285F4);
-                options.c2(2.0f);
-                options.J1(GeofenceGeometryUtils.computeSquareCorners(center, geofenceSize));
-                drawnGeofenceShapes.put(visibleIndex, googleMap.c(options));
+                PolygonOptions options = new PolygonOptions();
+                options.fillColor(0x294285F4);
+                options.strokeColor(0x654285F4);
+                options.strokeWidth(2.0f);
+                options.addAll(GeofenceGeometryUtils.computeSquareCorners(center, geofenceSize));
+                drawnGeofenceShapes.put(visibleIndex, googleMap.addPolygon(options));
             } else {
-                g_2 options = new g_2();
-                options.L1(0x294285F4);
-                options.W1(0x654285F4);
-                options.Y1(2.0f);
-                options.J1(center);
-                options.V1(geofenceSize);
-                drawnGeofenceShapes.put(visibleIndex, googleMap.a(options));
+                CircleOptions options = new CircleOptions();
+                options.fillColor(0x294285F4);
+                options.strokeColor(0x654285F4);
+                options.strokeWidth(2.0f);
+                options.center(center);
+                options.radius(geofenceSize);
+                drawnGeofenceShapes.put(visibleIndex, googleMap.addCircle(options));
             }
         }
     }
@@ -1925,10 +1933,10 @@ public class MapFragment extends NavigationFragmentBase {
     }
 
     private void removeGeofenceShape(Object shape) {
-        if (shape instanceof f_2) {
-            ((f_2) shape).a();
-        } else if (shape instanceof r_2) {
-            ((r_2) shape).a();
+        if (shape instanceof Circle) {
+            ((Circle) shape).remove();
+        } else if (shape instanceof Polygon) {
+            ((Polygon) shape).remove();
         }
     }
 
@@ -2074,7 +2082,7 @@ public class MapFragment extends NavigationFragmentBase {
 
         try {
             Address address = addressesList.get(index);
-            m_2 foundMarker = markerMap.get(address);
+            Marker foundMarker = markerMap.get(address);
 
             // An address whose marker is not in markerMap yet is kept in addressWithoutMarker, and
             // no dialog opens.

@@ -10,7 +10,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.velteza.alvevik.R;
 import com.velteza.alvevik.utils.AccountUtils;
 
-import maps.GoogleMap;
+import com.google.android.gms.maps.GoogleMap;
 
 /**
  * Long-pressing the map looks up an address; subclasses do the lookup in getAddressFromMapPoint.

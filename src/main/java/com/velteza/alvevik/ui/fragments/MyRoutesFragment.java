@@ -109,7 +109,15 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import qd.o;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import tasks.TaskExecutor;
+import com.velteza.alvevik.adapters.AlphaInAnimationAdapter;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class MyRoutesFragment extends MainFragment implements
         LoaderManager.LoaderCallbacks<ArrayList<Route>>, RouteListItemMenuListener {
@@ -252,7 +260,7 @@ public class MyRoutesFragment extends MainFragment implements
 
     private OptimizationRepository optimizationRepository;
 
-    private td.a_2 compositeDisposable = new td.a_2();
+    private CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     private long lastTypedSearchCharacterTime;
     private Timer searchTimer = new Timer();
@@ -305,16 +313,16 @@ public class MyRoutesFragment extends MainFragment implements
 
     private void registerSharedReceiver() {
         MyLog.info(TAG, "Shared receiver registered");
-        l1.a_2 bManager = l1.a_2.b(getActivity());
+        LocalBroadcastManager bManager = LocalBroadcastManager.getInstance(getActivity());
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ACTION_REFRESH);
-        bManager.c(mSharedBroadcastReceiver, intentFilter);
+        bManager.registerReceiver(mSharedBroadcastReceiver, intentFilter);
     }
 
     private void unregisterSharedReceiver() {
         MyLog.info(TAG, "Shared receiver unregistered");
-        l1.a_2 bManager = l1.a_2.b(getActivity());
-        bManager.e(mSharedBroadcastReceiver);
+        LocalBroadcastManager bManager = LocalBroadcastManager.getInstance(getActivity());
+        bManager.unregisterReceiver(mSharedBroadcastReceiver);
     }
 
     private void registerRouteNameRefresher() {
@@ -988,8 +996,7 @@ public class MyRoutesFragment extends MainFragment implements
         localListAdatper.enableExportRoute(false);
 
         localListView = (DragDropListView) view.findViewById(R.id.listLocalRoutes);
-        z7.a_2 localListTouchController = new b8.a_2(localListAdatper);
-        localListTouchController.d(localListView);
+        AlphaInAnimationAdapter localListTouchController = new AlphaInAnimationAdapter(localListAdatper);
         localListView.setOnItemLongClickListener(new ListItemLongListener());
         localListView.setOnItemClickListener(new ListItemClickListener());
         localListView.setDropListener(new OnDropListener());
@@ -1005,8 +1012,7 @@ public class MyRoutesFragment extends MainFragment implements
         syncedListAdapter.enableExportRoute(true);
 
         syncedListView = (DragDropListView) view.findViewById(R.id.listSyncedRoutes);
-        z7.a_2 syncedListTouchController = new b8.a_2(syncedListAdapter);
-        syncedListTouchController.d(syncedListView);
+        AlphaInAnimationAdapter syncedListTouchController = new AlphaInAnimationAdapter(syncedListAdapter);
         syncedListView.setOnItemLongClickListener(new ListItemLongListener());
         syncedListView.setOnItemClickListener(new ListItemClickListener());
         syncedListView.setDropListener(new OnDropListener());
@@ -1022,8 +1028,7 @@ public class MyRoutesFragment extends MainFragment implements
         searchListAdapter = new RouteAdapter(getActivity(), searchRouteList, this);
         searchListAdapter.enableAssignRouteMenu(!AccountUtils.isFeatureHiddenForMarketPlaceSubscription("4b50f4fcb22b1d50b7c20dfb78d644fd"));
         searchListAdapter.enableExportRoute(true);
-        z7.a_2 searchListTouchController = new b8.a_2(searchListAdapter);
-        searchListTouchController.d(searchListView);
+        AlphaInAnimationAdapter searchListTouchController = new AlphaInAnimationAdapter(searchListAdapter);
         searchListView.setOnItemLongClickListener(new ListItemLongListener());
         searchListView.setOnItemClickListener(new ListItemClickListener());
         searchListView.setDropListener(new OnDropListener());
@@ -1326,7 +1331,7 @@ public class MyRoutesFragment extends MainFragment implements
         // onDestroyView disposed the instance, so a new one is created here; work added after the
         // view is rebuilt is then not added to the disposed instance.
         if (compositeDisposable.isDisposed()) {
-            compositeDisposable = new td.a_2();
+            compositeDisposable = new CompositeDisposable();
         }
     }
 
@@ -1351,11 +1356,11 @@ public class MyRoutesFragment extends MainFragment implements
 
         initViews(view);
 
-        getChildFragmentManager().l(new FragmentManager.OnBackStackChangedListener() {
+        getChildFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
                 Log.d(TAG, "Back stack changed");
-                if (getChildFragmentManager() != null && getChildFragmentManager().s0() == 0) {
+                if (getChildFragmentManager() != null && getChildFragmentManager().getBackStackEntryCount() == 0) {
                     onResume();
                 }
             }
@@ -1401,7 +1406,7 @@ public class MyRoutesFragment extends MainFragment implements
 
         if (currentTabId == TAB_LOCAL) {
             // Only the local tab is touched; the remote tabs are left as they are.
-            getLoaderManager().f(LOADER_ID, null, this);
+            getLoaderManager().restartLoader(LOADER_ID, null, this);
         }
     }
 
@@ -1550,7 +1555,7 @@ public class MyRoutesFragment extends MainFragment implements
             return;
         } else if (response.getWorkID() == 48) {
 
-            compositeDisposable.b(o.<Void>r(() -> {
+            compositeDisposable.add(Observable.<Void>r(() -> {
                 DuplicateRouteResponseData responseData = (DuplicateRouteResponseData) response.getData();
 
                 if (responseData.isSuccess()) {
@@ -1567,7 +1572,7 @@ public class MyRoutesFragment extends MainFragment implements
                 // The validation request is sent whether duplication succeeded or failed.
                 sendValidationRequest();
                 return null;
-            }).J(new io.reactivex.observers.a_2<Void>() {
+            }).subscribeWith(new DisposableObserver<Void>() {
                 @Override
                 public void onNext(Void unused) {
                     Log.d(TAG, "onNext: duplication finished");
@@ -1718,22 +1723,22 @@ public class MyRoutesFragment extends MainFragment implements
     }
 
     private void handleGetRouteInfoResponse(final ServerResponse response) {
-        y6.b_2.a(new RouteAsync(response), new Void[0]);
+        TaskExecutor.execute(new RouteAsync(response), new Void[0]);
     }
 
     private void executeOpenRouteAsyncTask() {
-        td.b_2 disposable = null;
+        Disposable disposable = null;
         if (currentTabId != TAB_LOCAL) {
             // openRouteTask() is evaluated as an argument before the chain is built. Showing
             // progress and updating the current route in the database and DataProvider therefore
             // happen synchronously on the calling thread.
-            disposable = o.u(openRouteTask())
-                    .j(aBoolean -> {
+            disposable = Observable.just(openRouteTask())
+                    .flatMap(aBoolean -> {
                         // Synced and searched routes also load their pickup barcodes before the UI
                         // update; local drafts skip this step.
                         return loadBarcodesDataObservable(selectedRoute.getRouteId());
-                    }).I(ne.a_2.b()).y(sd.a_2.a())
-                    .J(new io.reactivex.observers.a_2<Boolean>() {
+                    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribeWith(new DisposableObserver<Boolean>() {
                         @Override
                         public void onComplete() {
                         }
@@ -1765,10 +1770,10 @@ public class MyRoutesFragment extends MainFragment implements
                         }
                     });
         } else {
-            disposable = o.u(openRouteTask())
-                    .I(ne.a_2.b())
-                    .y(sd.a_2.a())
-                    .J(new io.reactivex.observers.a_2<Boolean>() {
+            disposable = Observable.just(openRouteTask())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeWith(new DisposableObserver<Boolean>() {
                         @Override
                         public void onComplete() {
                         }
@@ -1793,10 +1798,10 @@ public class MyRoutesFragment extends MainFragment implements
                     });
         }
 
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
     }
 
-    private o<Boolean> loadBarcodesDataObservable(String routeId) {
+    private Observable<Boolean> loadBarcodesDataObservable(String routeId) {
         return WHApiClient.Companion.getInstance().getRouteBarcodes(AppGeneralDataUtil.getApiKey(), routeId).v(it -> {
             Boolean flag = false;
             if (it != null && it.getData().isEmpty() == false) {
@@ -1943,9 +1948,9 @@ public class MyRoutesFragment extends MainFragment implements
         // Grab-and-go users open their last optimization directly instead of the route editor.
         if (AccountUtils.isGrabAndGoUser()) {
             parentActivity.showProgress();
-            compositeDisposable.b(optimizationRepository.getLastOptimization()
-                    .s(sd.a_2.a())
-                    .w(
+            compositeDisposable.add(optimizationRepository.getLastOptimization()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                             optimizedRoute -> {
                                 parentActivity.setSelectedRouteToBeOpened(optimizedRoute);
                                 Log.d(TAG, "onClickAddNewRoute: " + optimizedRoute.toString());
@@ -2005,7 +2010,7 @@ public class MyRoutesFragment extends MainFragment implements
         }
 
         if (currentTabId == TAB_LOCAL) {
-            getLoaderManager().f(LOADER_ID, null, this);
+            getLoaderManager().restartLoader(LOADER_ID, null, this);
         }
 
         if (currentTabId == TAB_SEARCH) {
@@ -2287,7 +2292,7 @@ public class MyRoutesFragment extends MainFragment implements
 
         switch (currentTabId) {
             case TAB_LOCAL:
-                getLoaderManager().f(LOADER_ID, null, this);
+                getLoaderManager().restartLoader(LOADER_ID, null, this);
                 break;
             case TAB_SYNCED:
                 // Synced and search tabs remove the route in memory; the local tab goes back
@@ -2702,7 +2707,7 @@ public class MyRoutesFragment extends MainFragment implements
     private void addOrEditRouteCalendarEvent(int position) {
         if (checkCalendarPermission(true)) {
             Route route = getCurrentTabRouteList().get(position);
-            y6.b_2.a(new CalendarStateTask(route), new Void[0]);
+            TaskExecutor.execute(new CalendarStateTask(route), new Void[0]);
         } else {
             // Saved so the calendar action can resume in onRequestPermissionsResult once calendar
             // permission is granted.
@@ -2748,7 +2753,7 @@ public class MyRoutesFragment extends MainFragment implements
         }
 
         private void updateDraftRouteStartTime() {
-            y6.b_2.a(new UpdateDraftRouteStartTimeTask(), new Void[0]);
+            TaskExecutor.execute(new UpdateDraftRouteStartTimeTask(), new Void[0]);
         }
 
         private class UpdateDraftRouteStartTimeTask extends AsyncTask<Void, Void, Void> {
@@ -2766,7 +2771,7 @@ public class MyRoutesFragment extends MainFragment implements
 
         @Override
         public void onPressedReset(DateTimePicker v, DateTimeDialog dateTimeDialog, Bundle extras) {
-            v.c();
+            v.reset();
         }
     }
 
@@ -2854,7 +2859,7 @@ public class MyRoutesFragment extends MainFragment implements
                 if (seachKey != null && !"".equals(seachKey)) {
                     forceRefreshSearchRoutes = true;
                 }
-                getLoaderManager().f(LOADER_ID, null, this);
+                getLoaderManager().restartLoader(LOADER_ID, null, this);
                 break;
 
             case TAB_SYNCED:

@@ -57,13 +57,13 @@ import com.velteza.alvevik.utils.UnitConversion;
 import com.velteza.alvevik.utils.location.VLLocationManager;
 import com.velteza.alvevik.ws.request.UpdateRouteStatusRequestData;
 
-import dialogs.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import disposables.DisposableGroup;
+import io.reactivex.disposables.CompositeDisposable;
 
-import http.ApiCall;
-import http.ApiCallback;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,12 +73,12 @@ import maps.MapWidget;
 
 import okhttp3.ResponseBody;
 
-import reactive.Stream;
-import reactive.Task;
+import io.reactivex.Observable;
+import io.reactivex.Completable;
 
-import scheduling.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import uithread.UiThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Base for the navigation screens. It handles stop checkboxes (id 1 toggles visited; id 2 opens
@@ -101,7 +101,7 @@ public abstract class NavigationFragmentBase extends MainFragment
     protected MarkAddressAsVisitedHandler markAddressAsVisitedHandler;
     protected MarkAddressAsDepartedHandler markAddressAsDepartedHandler;
 
-    protected DisposableGroup compositeDisposable = new DisposableGroup();
+    protected CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     protected MainTabActivity mainActivity;
 
@@ -162,7 +162,7 @@ public abstract class NavigationFragmentBase extends MainFragment
                 if (AccountUtils.shouldStartRouteWithoutFullLoading() && barcodeLoadingData.hasBarcodes() && !barcodeLoadingData.areAllBarcodesLoaded()) {
                     String message;
                     message = getString(R.string.text_barcodes_confirm_start_route, barcodeLoadingData.getNumberOfLoadedBarcodes(), barcodeLoadingData.getNumberOfBarcodes());
-                    new AlertDialogBuilder(getActivity())
+                    new MaterialAlertDialogBuilder(getActivity())
                             .setCancelable(true)
                             .setTitle(R.string.confirm_title)
                             .setMessage(message)
@@ -230,66 +230,66 @@ public abstract class NavigationFragmentBase extends MainFragment
                                 final MarkAddressAsDepartedHandler markAddressAsDepartedHandler = new MarkAddressAsDepartedHandler();
                                 final MarkAddressAdditionalStatusHandler markAddressAdditionalStatusHandler = new MarkAddressAdditionalStatusHandler();
 
-                                Stream<Boolean> actionResultForStatus;
-                                Stream<Boolean> actionResultForDepart;
-                                Stream<Boolean> actionResultForVisit;
+                                Observable<Boolean> actionResultForStatus;
+                                Observable<Boolean> actionResultForDepart;
+                                Observable<Boolean> actionResultForVisit;
 
                                 if (InternetUtils.isOnline()) {
-                                    // Stream.just evaluates its argument while the stream is being
+                                    // Observable.just evaluates its argument while the stream is being
                                     // built. Online, the flag flip and the database write
                                     // therefore happen right here on the calling thread, and only
                                     // the handler call waits for the stream.
-                                    actionResultForDepart = Stream.just(markAddressDeparted(address))
-                                            .subscribeOn(BackgroundSchedulers.io())
-                                            .observeOn(UiThreadSchedulers.mainThread())
-                                            .flatMap(s -> Stream.just(markAddressAsDepartedHandler.mark(address)));
+                                    actionResultForDepart = Observable.just(markAddressDeparted(address))
+                                            .subscribeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .flatMap(s -> Observable.just(markAddressAsDepartedHandler.mark(address)));
 
-                                    actionResultForVisit = Stream.just(markAddressVisited(address))
-                                            .subscribeOn(BackgroundSchedulers.io())
-                                            .observeOn(UiThreadSchedulers.mainThread())
-                                            .flatMap(s -> Stream.just(markAddressAsVisitedHandler.mark(address, null)));
+                                    actionResultForVisit = Observable.just(markAddressVisited(address))
+                                            .subscribeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .flatMap(s -> Observable.just(markAddressAsVisitedHandler.mark(address, null)));
 
                                     // Bundled stops keep their additional status, so no status
                                     // write is made and an empty stream stands in for it.
                                     actionResultForStatus = !address.isInBundleGroup() ?
-                                            Stream.just(setAddressStatus(address))
-                                                    .subscribeOn(BackgroundSchedulers.io())
-                                                    .observeOn(UiThreadSchedulers.mainThread())
-                                                    .flatMap(s -> Stream.just(markAddressAdditionalStatusHandler.mark(address, null)))
-                                            : Stream.empty();
+                                            Observable.just(setAddressStatus(address))
+                                                    .subscribeOn(Schedulers.io())
+                                                    .observeOn(AndroidSchedulers.mainThread())
+                                                    .flatMap(s -> Observable.just(markAddressAdditionalStatusHandler.mark(address, null)))
+                                            : Observable.empty();
                                 } else {
                                     // Offline, only the temp record (type 1 for departed) is
                                     // written up front. The flip and the handler run inside
                                     // flatMap when the stream delivers, so the queued record
                                     // exists before the state changes.
-                                    actionResultForDepart = Stream.just(addDepartedTempRecord(address))
-                                            .subscribeOn(BackgroundSchedulers.io())
-                                            .observeOn(UiThreadSchedulers.mainThread())
-                                            .flatMap(s -> Stream.just(markAddressDeparted(address)))
-                                            .flatMap(s -> Stream.just(markAddressAsDepartedHandler.mark(address)));
+                                    actionResultForDepart = Observable.just(addDepartedTempRecord(address))
+                                            .subscribeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .flatMap(s -> Observable.just(markAddressDeparted(address)))
+                                            .flatMap(s -> Observable.just(markAddressAsDepartedHandler.mark(address)));
 
-                                    actionResultForVisit = Stream.just(addVisitedTempRecord(address))
-                                            .subscribeOn(BackgroundSchedulers.io())
-                                            .observeOn(UiThreadSchedulers.mainThread())
-                                            .flatMap(s -> Stream.just(markAddressVisited(address)))
-                                            .flatMap(s -> Stream.just(markAddressAsVisitedHandler.mark(address, null)));
+                                    actionResultForVisit = Observable.just(addVisitedTempRecord(address))
+                                            .subscribeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .flatMap(s -> Observable.just(markAddressVisited(address)))
+                                            .flatMap(s -> Observable.just(markAddressAsVisitedHandler.mark(address, null)));
 
                                     actionResultForStatus = !address.isInBundleGroup() ?
-                                            Stream.just(addStatusTempRecord(address))
-                                                    .subscribeOn(BackgroundSchedulers.io())
-                                                    .observeOn(UiThreadSchedulers.mainThread())
-                                                    .flatMap(s -> Stream.just(setAddressStatus(address)))
-                                                    .flatMap(s -> Stream.just(markAddressAdditionalStatusHandler.mark(address, null)))
-                                            : Stream.empty();
+                                            Observable.just(addStatusTempRecord(address))
+                                                    .subscribeOn(Schedulers.io())
+                                                    .observeOn(AndroidSchedulers.mainThread())
+                                                    .flatMap(s -> Observable.just(setAddressStatus(address)))
+                                                    .flatMap(s -> Observable.just(markAddressAdditionalStatusHandler.mark(address, null)))
+                                            : Observable.empty();
                                 }
 
-                                Stream.zip(
+                                Observable.zip(
                                         actionResultForVisit,
                                         actionResultForDepart,
                                         actionResultForStatus,
                                         (success, success1, success2) -> success && success1 && success2)
-                                        .subscribeOn(BackgroundSchedulers.io())
-                                        .observeOn(UiThreadSchedulers.mainThread())
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe((s) -> {
                                             addressAdapter.notifyDataSetChanged();
                                         });
@@ -373,10 +373,10 @@ public abstract class NavigationFragmentBase extends MainFragment
         // are still shared. Errors from the write are ignored.
         final List<Address> channelAddresses = new ArrayList<>(addresses);
         compositeDisposable.add(
-                Task.fromAction(() -> {
+                Completable.fromAction(() -> {
                     DBAdapter.getInstance(RouteForMeApplication.getInstance()).updateBundleInfoForRoute(tableId, channelAddresses);
                 })
-                        .subscribeOn(BackgroundSchedulers.io())
+                        .subscribeOn(Schedulers.io())
                         .subscribe(() -> {
                         }, throwable -> {
                         })
@@ -402,22 +402,22 @@ public abstract class NavigationFragmentBase extends MainFragment
             case 1:
                 markAddressAsVisitedHandler = new MarkAddressAsVisitedHandler();
 
-                Stream actionResultForVisit;
+                Observable actionResultForVisit;
 
                 if (InternetUtils.isOnline()) {
                     // markAddressVisited runs while the stream is built, so online the toggle is
                     // already done when the lines below check address.isVisited(). Offline the
                     // toggle waits in flatMap, so those lines may still see the previous value.
-                    actionResultForVisit = Stream.just(markAddressVisited(address))
-                            .subscribeOn(BackgroundSchedulers.io())
-                            .observeOn(UiThreadSchedulers.mainThread())
-                            .flatMap((s) -> Stream.just(markAddressAsVisitedHandler.mark(address, null)));
+                    actionResultForVisit = Observable.just(markAddressVisited(address))
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .flatMap((s) -> Observable.just(markAddressAsVisitedHandler.mark(address, null)));
                 } else {
-                    actionResultForVisit = Stream.just(addVisitedTempRecord(address))
-                            .subscribeOn(BackgroundSchedulers.io())
-                            .observeOn(UiThreadSchedulers.mainThread())
-                            .flatMap((s) -> Stream.just(markAddressVisited(address)))
-                            .flatMap((s) -> Stream.just(markAddressAsVisitedHandler.mark(address, null)));
+                    actionResultForVisit = Observable.just(addVisitedTempRecord(address))
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .flatMap((s) -> Observable.just(markAddressVisited(address)))
+                            .flatMap((s) -> Observable.just(markAddressAsVisitedHandler.mark(address, null)));
                 }
 
                 compositeDisposable.add(
@@ -459,16 +459,16 @@ public abstract class NavigationFragmentBase extends MainFragment
                 boolean signatureNoteRequired = AppGeneralDataUtil.isFeatureEnabled("keyMandatorySignatureNoteForMarkStop") && !dbAdapter.hasAddressAtLeastOneSignatureNote(routeId, address.getAddressID());
                 boolean barcodeNoteRequired = AppGeneralDataUtil.isFeatureEnabled("KEY_SINGLE_BARCODE_SCAN_ENABLED") && !dbAdapter.hasBarcodeNote(address.getAddressID());
 
-                Stream.zip(
-                        Stream.just(textNoteRequired),
-                        Stream.just(imageNoteRequired),
-                        Stream.just(signatureNoteRequired),
-                        Stream.just(barcodeNoteRequired),
+                Observable.zip(
+                        Observable.just(textNoteRequired),
+                        Observable.just(imageNoteRequired),
+                        Observable.just(signatureNoteRequired),
+                        Observable.just(barcodeNoteRequired),
                         (isTextRequires, isPhotoRequired, isSignatureRequired, isBarcodeRequired) ->
                                 (isTextRequires || isPhotoRequired || isSignatureRequired || isBarcodeRequired)
                 )
-                        .subscribeOn(BackgroundSchedulers.io())
-                        .observeOn(UiThreadSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe((s) -> {
                             // Bundled stops open the unloading scanner; SKIPPED stops open
                             // nothing.
@@ -532,18 +532,18 @@ public abstract class NavigationFragmentBase extends MainFragment
             // follow the clicked stop only while they start in the same state.
             final MarkAddressAsVisitedHandler markAddressAsVisitedHandler = new MarkAddressAsVisitedHandler();
             for (Address add : bundleAddresses) {
-                Stream actionResult;
+                Observable actionResult;
                 if (InternetUtils.isOnline()) {
-                    actionResult = Stream.just(markAddressVisited(add))
-                            .subscribeOn(BackgroundSchedulers.io())
-                            .observeOn(UiThreadSchedulers.mainThread())
-                            .flatMap((s) -> Stream.just(markAddressAsVisitedHandler.mark(add, null)));
+                    actionResult = Observable.just(markAddressVisited(add))
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .flatMap((s) -> Observable.just(markAddressAsVisitedHandler.mark(add, null)));
                 } else {
-                    actionResult = Stream.just(addVisitedTempRecord(add))
-                            .subscribeOn(BackgroundSchedulers.io())
-                            .observeOn(UiThreadSchedulers.mainThread())
-                            .flatMap((s) -> Stream.just(markAddressVisited(add)))
-                            .flatMap((s) -> Stream.just(markAddressAsVisitedHandler.mark(add, null)));
+                    actionResult = Observable.just(addVisitedTempRecord(add))
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .flatMap((s) -> Observable.just(markAddressVisited(add)))
+                            .flatMap((s) -> Observable.just(markAddressAsVisitedHandler.mark(add, null)));
                 }
                 compositeDisposable.add(
                         actionResult.subscribe((s) -> {
@@ -616,14 +616,14 @@ public abstract class NavigationFragmentBase extends MainFragment
             return;
         }
 
-        GeneralRouteApiClient.Companion.getInstance().getRouteByOptimizationId(optimizationProblemId, 1, 0).enqueue(new ApiCallback<RoutesByOptimizationProblemResponse>() {
+        GeneralRouteApiClient.Companion.getInstance().getRouteByOptimizationId(optimizationProblemId, 1, 0).enqueue(new Callback<RoutesByOptimizationProblemResponse>() {
             @Override
-            public void onFailure(ApiCall<RoutesByOptimizationProblemResponse> call, Throwable t) {
+            public void onFailure(Call<RoutesByOptimizationProblemResponse> call, Throwable t) {
                 Objects.toString(t);
             }
 
             @Override
-            public void onResponse(ApiCall<RoutesByOptimizationProblemResponse> call, ApiResponse<RoutesByOptimizationProblemResponse> response) {
+            public void onResponse(Call<RoutesByOptimizationProblemResponse> call, Response<RoutesByOptimizationProblemResponse> response) {
                 Objects.toString(response.body());
                 Objects.toString(call.request());
                 RoutesByOptimizationProblemResponse body = response.body();
@@ -670,12 +670,12 @@ public abstract class NavigationFragmentBase extends MainFragment
                 final Route route = DataProvider.getInstance().getCurrentRoute();
                 DBAdapter dbAdapter = DBAdapter.getInstance(getContext());
                 compositeDisposable.add(
-                        Stream.fromCallable(() -> {
+                        Observable.fromCallable(() -> {
                             dbAdapter.updateRouteStatus(route.getRouteId(), "resumed");
                             return dbAdapter.getPendingRouteStatuses();
                         })
-                                .subscribeOn(BackgroundSchedulers.io())
-                                .observeOn(UiThreadSchedulers.mainThread())
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe((pendingStatusList) -> {
                                     // Pending statuses mean the server has not seen earlier
                                     // changes, so resume is queued too. With nothing pending, the
@@ -733,13 +733,13 @@ public abstract class NavigationFragmentBase extends MainFragment
 
         final DBAdapter dbAdapter = DBAdapter.getInstance(getContext());
         compositeDisposable.add(
-                Stream.fromCallable(() -> {
+                Observable.fromCallable(() -> {
                     setRouteStartTime(status);
                     dbAdapter.updateRouteStatus(route.getRouteId(), status);
                     return dbAdapter.getPendingRouteStatuses();
                 })
-                        .subscribeOn(BackgroundSchedulers.io())
-                        .observeOn(UiThreadSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(list -> {
                             if (addressAdapter != null) {
                                 addressAdapter.notifyDataSetChanged();
@@ -762,9 +762,9 @@ public abstract class NavigationFragmentBase extends MainFragment
                                         VLLocationManager.getInstance().getCurLocation().getSpeed(),
                                         "json",
                                         Formatters.getCurrentTimeInSeconds()
-                                ).enqueue(new ApiCallback<ResponseBody>() {
+                                ).enqueue(new Callback<ResponseBody>() {
                                     @Override
-                                    public void onResponse(ApiCall<ResponseBody> call, ApiResponse<ResponseBody> response) {
+                                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                         Objects.toString(call.request());
                                         Objects.toString(response.body());
                                         // Only a successful response removes the queued entry and
@@ -779,7 +779,7 @@ public abstract class NavigationFragmentBase extends MainFragment
                                     }
 
                                     @Override
-                                    public void onFailure(ApiCall<ResponseBody> call, Throwable t) {
+                                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                                         Objects.toString(call.request());
                                         Objects.toString(t);
                                         runnable.run();
@@ -814,9 +814,9 @@ public abstract class NavigationFragmentBase extends MainFragment
                 VLLocationManager.getInstance().getCurLocation().getSpeed(),
                 "json",
                 Formatters.getCurrentTimeInSeconds()
-        ).enqueue(new ApiCallback<ResponseBody>() {
+        ).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onFailure(ApiCall<ResponseBody> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Objects.toString(call.request());
                 Objects.toString(t);
                 // A failed rollback falls back to the offline queue. Any response, even an
@@ -825,7 +825,7 @@ public abstract class NavigationFragmentBase extends MainFragment
             }
 
             @Override
-            public void onResponse(ApiCall<ResponseBody> call, ApiResponse<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 Objects.toString(response.body());
                 Objects.toString(call.request());
                 runnable.run();
@@ -902,7 +902,7 @@ public abstract class NavigationFragmentBase extends MainFragment
         }
 
         if (shouldShowPopup) {
-            new AlertDialogBuilder(getActivity())
+            new MaterialAlertDialogBuilder(getActivity())
                     .setCancelable(true)
                     .setTitle(titleRes)
                     .setMessage(message)
@@ -987,7 +987,7 @@ public abstract class NavigationFragmentBase extends MainFragment
         final DBAdapter dbAdapter = DBAdapter.getInstance(getContext());
 
         compositeDisposable.add(
-                Stream.fromCallable(() -> {
+                Observable.fromCallable(() -> {
                     // The route status is written before and after the request is appended, and
                     // the start time is set last. The returned true is only there to give the
                     // stream a value.
@@ -996,8 +996,8 @@ public abstract class NavigationFragmentBase extends MainFragment
                     dbAdapter.updateRouteStatus(route.getRouteId(), status);
                     return setRouteStartTime(status);
                 })
-                        .subscribeOn(BackgroundSchedulers.io())
-                        .observeOn(UiThreadSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe((success) -> {
                             // The update job is started after every queued write so the stored
                             // requests are sent later. The runnable may be null.
@@ -1045,7 +1045,7 @@ public abstract class NavigationFragmentBase extends MainFragment
         }
 
         final ContextThemeWrapper themeWrapper = new ContextThemeWrapper(getActivity(), R.style.AlertDialogBaseTheme);
-        final AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(themeWrapper);
+        final MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(themeWrapper);
         dialogBuilder.setMessage(R.string.title_order_view_unroutable_address);
         dialogBuilder.setPositiveButton(
                 R.string.go_to_order_screen,

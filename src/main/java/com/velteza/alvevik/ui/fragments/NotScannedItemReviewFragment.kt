@@ -1,13 +1,13 @@
 package com.velteza.alvevik.ui.fragments
 
-import Bi.o_2
-import Bi.u
+import io.reactivex.Observable
+import io.reactivex.Single
 
-import Ei.a_2
+import io.reactivex.disposables.CompositeDisposable
 
-import Hi.e_2
+import io.reactivex.functions.Function3
 
-import I2.d_2
+import androidx.core.os.bundleOf
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -48,6 +48,8 @@ import java.io.Serializable
 
 import org.json.JSONException
 import org.json.JSONObject
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class NotScannedItemReviewFragment : Fragment() {
 
@@ -56,7 +58,7 @@ class NotScannedItemReviewFragment : Fragment() {
     private var notScannedAddressItems: ArrayList<Address>? = null
     private var currentItemNumber = 1
     private var currentItemState = ItemState.MISS
-    private val compositeDisposable = a_2()
+    private val compositeDisposable = CompositeDisposable()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -98,16 +100,16 @@ class NotScannedItemReviewFragment : Fragment() {
                     // A loaded stop stays on the route; only its custom data was saved above.
                     selectedAddressItem.toString()
                 }
-                compositeDisposable.b(
+                compositeDisposable.add(
                     updateLoaderProgressStream
-                        .z(Yi.a_2.b())
-                        .t(Di.a_2.a())
-                        .x({
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({
                             // Tells the scanner screen to refresh its loaded-barcode state. This
                             // happens before the next item is shown or the screen closes.
                             setFragmentResult(
                                 ScannerFragment.UPDATE_LOADING_PROGRESS_BAR_REQUEST_KEY,
-                                d_2.b(IS_LOADED_BARCODE_MAP_UPDATED to true)
+                                bundleOf(IS_LOADED_BARCODE_MAP_UPDATED to true)
                             )
                             // The custom-data job is started with zero delay.
                             JobManager.startSendCustomDataJobService(0L)
@@ -122,11 +124,11 @@ class NotScannedItemReviewFragment : Fragment() {
                 // saves nothing.
                 val isLoadedActionSelected = result.getSerializable(ForceLoadActionDialog.ACTION_KEY) == ForceLoadActionDialog.ForceLoadAction.ONE_LOADED
                 if (isLoadedActionSelected) {
-                    val allSavedCombiner = e_2<Unit, Unit, Unit, Boolean> { t1, t2, t3 -> true }
+                    val allSavedCombiner = Function3<Unit, Unit, Unit, Boolean> { t1, t2, t3 -> true }
                     // The stop is reread from the database by current route id and address id, so
                     // the offline writes start from its stored custom fields.
-                    compositeDisposable.b(
-                        o_2.A(
+                    compositeDisposable.add(
+                        Observable.just(
                             DBAdapter.getInstance(requireContext())
                                 .getAddressByID(
                                     DataProvider.getInstance().currentRoute.routeId,
@@ -134,9 +136,9 @@ class NotScannedItemReviewFragment : Fragment() {
                                     null
                                 )
                         )
-                            .P(Yi.a_2.c())
-                            .F(Di.a_2.a())
-                            .M({
+                            .subscribeOn(Schedulers.newThread())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe({
                                 saveOrderCustomDataOffline(it)
                                 saveStopCustomDataOffline(it)
                                 // Reloads the current route from the database after both offline
@@ -145,18 +147,18 @@ class NotScannedItemReviewFragment : Fragment() {
                                 // The three inputs are constant Unit values and the combiner
                                 // ignores them. This emits true once, then runs the same
                                 // completion steps as the online branch.
-                                compositeDisposable.b(
-                                    o_2.Z(
-                                        o_2.A(Unit),
-                                        o_2.A(Unit),
-                                        o_2.A(Unit),
+                                compositeDisposable.add(
+                                    Observable.zip(
+                                        Observable.just(Unit),
+                                        Observable.just(Unit),
+                                        Observable.just(Unit),
                                         allSavedCombiner)
-                                        .P(Yi.a_2.c())
-                                        .F(Di.a_2.a())
-                                        .M({
+                                        .subscribeOn(Schedulers.newThread())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe({
                                             setFragmentResult(
                                                 ScannerFragment.UPDATE_LOADING_PROGRESS_BAR_REQUEST_KEY,
-                                                d_2.b(IS_LOADED_BARCODE_MAP_UPDATED to true)
+                                                bundleOf(IS_LOADED_BARCODE_MAP_UPDATED to true)
                                             )
                                             JobManager.startSendCustomDataJobService(0L)
                                             AlarmReceiver.setAlarm(0L, 2)
@@ -185,13 +187,13 @@ class NotScannedItemReviewFragment : Fragment() {
         (requireActivity() as LoadingScanActivity).notifyDataRefreshListeners()
         when (reviewFragmentType) {
             ReviewFragmentType.SINGLE -> {
-                requireActivity().supportFragmentManager.h1()
+                requireActivity().supportFragmentManager.popBackStack()
             }
             ReviewFragmentType.LIST -> {
                 // currentItemNumber is 1-based, so equality with the size means the last item was
                 // just confirmed.
                 if (currentItemNumber == notScannedAddressItems!!.size) {
-                    requireActivity().supportFragmentManager.h1()
+                    requireActivity().supportFragmentManager.popBackStack()
                 } else {
                     moveToNextItem()
                 }
@@ -287,9 +289,9 @@ class NotScannedItemReviewFragment : Fragment() {
         foundAddressID: Long,
         customDataState: ItemState,
         barcode: String? = null,
-    ): u<Unit> {
+    ): Single<Unit> {
         saveCustomData(foundAddressID, customDataState, barcode);
-        return u.r(Unit)
+        return Single.just(Unit)
     }
 
     private fun saveCustomData(
@@ -460,9 +462,9 @@ class NotScannedItemReviewFragment : Fragment() {
         JobManager.startSendCustomDataJobService(0L)
     }
 
-    private fun deleteStopFromRouteAsync(selectedAddressItem: Address): u<Unit> {
+    private fun deleteStopFromRouteAsync(selectedAddressItem: Address): Single<Unit> {
         deleteStopFromRoute(selectedAddressItem)
-        return u.r(Unit)
+        return Single.just(Unit)
     }
 
     private fun deleteStopFromRoute(addressItem: Address) {
@@ -530,7 +532,7 @@ class NotScannedItemReviewFragment : Fragment() {
             it.descriptionThird.setOnClickListener(itemStateClickListener)
 
             it.notScannedItemBackButton.setOnClickListener {
-                requireActivity().supportFragmentManager.h1()
+                requireActivity().supportFragmentManager.popBackStack()
             }
             // Selecting the default here also sets currentItemState through the click listener.
             selectDefaultItemState(isThisAvailable, isSecondAvailable, isThirdAvailable)
@@ -653,7 +655,7 @@ class NotScannedItemReviewFragment : Fragment() {
     ) {
         val forceLoadActionDialog = ForceLoadActionDialog()
         // The dialog gets the total count of not-scanned stops, not the current position.
-        forceLoadActionDialog.arguments = d_2.b(
+        forceLoadActionDialog.arguments = bundleOf(
             ForceLoadActionDialog.ACTION_KEY to action,
             ForceLoadActionDialog.ITEMS_COUNT_KEY to notScannedAddressItems!!.size,
             ForceLoadActionDialog.ADDRESS_KEY to address

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.ui.fragments
 
-import Bi.o_2
-import Hi.e_2
+import io.reactivex.Observable
+import io.reactivex.functions.Function3
 
 import android.app.ProgressDialog
 import android.graphics.Color
@@ -68,14 +68,20 @@ import okhttp3.ResponseBody
 import org.json.JSONArray
 import org.json.JSONObject
 
-import uk.f_2
-import uk.x_2
+import retrofit2.Callback
+import retrofit2.Response
+import logging.AppLogger
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import retrofit2.Call
+import androidx.core.os.bundleOf
 
 class NotScannedItemsFragment : MainFragment(), LoadingScanActivity.IDataRefresher {
     private var binding: NotScannedItemsFragmentBinding? = null
     private var isBulkUpdate: Boolean = false
     private var isInProgress = false
-    private val compositeDisposable = Ei.a_2()
+    private val compositeDisposable = CompositeDisposable()
 
     @JvmField
     var isLoadedBarcodeMapUpdated = false
@@ -112,8 +118,8 @@ class NotScannedItemsFragment : MainFragment(), LoadingScanActivity.IDataRefresh
                 isLoadedState = action == ItemState.LOADED
                 when (action) {
                     ItemState.LOADED -> {
-                        zk.a_2.a.u(TAG)
-                            .a("LOADED, addresses count: %s", selectedItemsCount)
+                        AppLogger.tag(TAG)
+                            .d("LOADED, addresses count: %s", selectedItemsCount)
                         // Both the stops and the orders get the same custom-field keys, but only
                         // the order update's callback moves the screen on.
                         saveMultipleStopsCustomData("loaded_without_scan")
@@ -121,8 +127,8 @@ class NotScannedItemsFragment : MainFragment(), LoadingScanActivity.IDataRefresh
                     }
 
                     ItemState.MISS -> {
-                        zk.a_2.a.u(TAG)
-                            .a("MISSED, addresses count: %s", selectedItemsCount)
+                        AppLogger.tag(TAG)
+                            .d("MISSED, addresses count: %s", selectedItemsCount)
                         saveMultipleOrderCustomData("marked_as_missing")
                         // The stops are removed from the route after the order data is sent; the
                         // reload or failure handling comes from the delete callback.
@@ -140,20 +146,20 @@ class NotScannedItemsFragment : MainFragment(), LoadingScanActivity.IDataRefresh
                         showProgress()
 
                         // The offline saves and the route reload run here; the zipped result only signals completion.
-                        o_2.Z(
-                            o_2.A(saveMultipleOrderCustomDataOffline()),
-                            o_2.A(saveMultipleStopsCustomDataOffline()),
-                            o_2.A(
+                        Observable.zip(
+                            Observable.just(saveMultipleOrderCustomDataOffline()),
+                            Observable.just(saveMultipleStopsCustomDataOffline()),
+                            Observable.just(
                                 DataProvider.getInstance()
                                     .loadCurrentRoute(
                                         DBAdapter.getInstance(RouteForMeApplication.getInstance())
                                     )
                             ),
-                            e_2<Unit, Unit, Unit, Boolean> { _, _, _ -> true }
+                            Function3<Unit, Unit, Unit, Boolean> { _, _, _ -> true }
                         )
-                            .P(Yi.a_2.c())
-                            .F(Di.a_2.a())
-                            .M(
+                            .subscribeOn(Schedulers.newThread())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(
                                 { handleRouteInfoResponse(DataProvider.getInstance().currentRoute) },
                                 {
                                     // On any error in the offline chain the progress is closed and
@@ -208,7 +214,7 @@ class NotScannedItemsFragment : MainFragment(), LoadingScanActivity.IDataRefresh
         if (isLoadedBarcodeMapUpdated) {
             setFragmentResult(
                 ScannerFragment.UPDATE_LOADING_PROGRESS_BAR_REQUEST_KEY,
-                I2.d_2.b(NotScannedItemReviewFragment.IS_LOADED_BARCODE_MAP_UPDATED to true)
+                bundleOf(NotScannedItemReviewFragment.IS_LOADED_BARCODE_MAP_UPDATED to true)
             )
         }
         activity?.onBackPressed()
@@ -360,14 +366,14 @@ class NotScannedItemsFragment : MainFragment(), LoadingScanActivity.IDataRefresh
 
         GeneralRouteApiClient.getInstance()
             .updateMultipleStopsCustomData(routeId, requestBody)
-            .x1(object : f_2<ResponseBody> {
+            .enqueue(object : Callback<ResponseBody> {
                 override fun onResponse(
-                    call: uk.d_2<ResponseBody>, response: x_2<ResponseBody>,
+                    call: Call<ResponseBody>, response: Response<ResponseBody>,
                 ) {
                     // The result is not used.
                 }
 
-                override fun onFailure(call: uk.d_2<ResponseBody>, t: Throwable) {
+                override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                     // The result is not used.
                 }
             })
@@ -429,32 +435,31 @@ class NotScannedItemsFragment : MainFragment(), LoadingScanActivity.IDataRefresh
             else -> LastStatus.ManuallyLoaded.statusIndex
         }
 
-        zk.a_2.a.u(TAG)
-            .a("updateMultipleOrdersCustomData, customDataKeyPrefix: $customDataKeyPrefix")
+        AppLogger.tag(TAG)
+            .d("updateMultipleOrdersCustomData, customDataKeyPrefix: $customDataKeyPrefix")
 
-        zk.a_2.a.u(TAG)
-            .a("updateMultipleOrdersCustomData, lastStatusIndex: $statusIndex")
+        AppLogger.tag(TAG)
+            .d("updateMultipleOrdersCustomData, lastStatusIndex: $statusIndex")
 
         ordersRepo.bulkUpdateOrdersCustomDataLegacy(
             statusIndex,
             customFieldMap,
             UpdateBulkOrderFilter(orderUuids),
-            object : f_2<ResponseBody> {
+            object : Callback<ResponseBody> {
                 override fun onResponse(
-                    call: uk.d_2<ResponseBody>, response: x_2<ResponseBody>
+                    call: Call<ResponseBody>, response: Response<ResponseBody>
                 ) {
-                    zk.a_2.a
-                        .u(TAG)
-                        .a("updateMultipleOrdersCustomData onResponse: $response")
+                    AppLogger.tag(TAG)
+                        .d("updateMultipleOrdersCustomData onResponse: $response")
                     // A failure only closes the progress, so the list is not reloaded then.
                     if (isLoadedState) {
                         handleScannedItemResponseSuccess()
                     }
                 }
 
-                override fun onFailure(call: uk.d_2<ResponseBody>, t: Throwable) {
-                    zk.a_2.a.u(TAG)
-                        .a("updateMultipleOrdersCustomData onFailure: $t")
+                override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                    AppLogger.tag(TAG)
+                        .d("updateMultipleOrdersCustomData onFailure: $t")
                     if (isLoadedState) {
                         handleScannedItemResponseFailure()
                     }
@@ -551,7 +556,7 @@ class NotScannedItemsFragment : MainFragment(), LoadingScanActivity.IDataRefresh
             AppGeneralDataUtil.getDeviceType(),
             AppUtils.getApplicationVersion(RouteForMeApplication.getInstance()),
             body = body
-        ).x1(
+        ).enqueue(
             DeleteStopsCallback(
                 TAG,
                 { ->
@@ -673,7 +678,7 @@ class NotScannedItemsFragment : MainFragment(), LoadingScanActivity.IDataRefresh
     private fun openBulkActionDialogFragment() {
         binding?.run {
             BulkActionDialog().also {
-                it.arguments = I2.d_2.b(
+                it.arguments = bundleOf(
                     BulkActionDialog.ITEMS_COUNT_KEY to
                             (notScannedItemsRecyclerView
                                 .adapter as NotScannedItemsAdapter)

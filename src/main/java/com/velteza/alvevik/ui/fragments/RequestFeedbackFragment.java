@@ -11,7 +11,7 @@ public class RequestFeedbackFragment extends WebViewFragment {
         String popupScript = AppGeneralDataUtil.getFeedbacksSettingsConfig().popupScript();
         // With no popup script configured, nothing is loaded into the web view.
         if (popupScript == null || popupScript.isEmpty()) {
-            requireActivity().getSupportFragmentManager().h1();
+            requireActivity().getSupportFragmentManager().popBackStack();
         } else {
             WebSettings settings = webView.getSettings();
             settings.setJavaScriptEnabled(true);

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.velteza.alvevik.data.Route;
 import com.velteza.alvevik.dialogs.RouteSelectorDialog;
 
-import d.e.a.a.w.b_2;
+import tasks.TaskExecutor;
 
 /**
  * Handles the route picked in RouteSelectorDialog by inserting the selected orders into it.
@@ -19,7 +19,7 @@ class RouteSelectorCallback implements RouteSelectorDialog.RouteSelectorListener
 
     @Override
     public void onRouteSelected(final Route selectedRoute) {
-        b_2.a(new AsyncTask<Void, Void, Void>() {
+        TaskExecutor.execute(new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
                 // Runs in doInBackground and reads the fragment's current order selection.

@@ -34,9 +34,9 @@ class SavePickupBarcodeCallback(
         call: Call<AddBarcodeStatus>,
         response: Response<AddBarcodeStatus>
     ) {
-        Timber.tag(ScannerFragment.TAG).a("addPickupBarcode, onResponse: ${response.a()}")
+        Timber.tag(ScannerFragment.TAG).d("addPickupBarcode, onResponse: ${response.body()}")
         // A null body and a false status are both treated as a failed add.
-        if (response.a()?.status == true) {
+        if (response.body()?.status == true) {
             val barcodeItem = PickupBarcodeItem(
                 barcode,
                 barcodeBody.lat,

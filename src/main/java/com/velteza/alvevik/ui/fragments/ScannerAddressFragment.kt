@@ -61,8 +61,8 @@ class ScannerAddressFragment : Fragment() {
         // activity's fragment manager, not childFragmentManager.
         mapFragment = SupportMapFragment()
         mapFragment?.let {
-            requireActivity().supportFragmentManager.s().u(R.id.mapContainer, it)
-                .k()
+            requireActivity().supportFragmentManager.beginTransaction().replace(R.id.mapContainer, it)
+                .commit()
         }
     }
 
@@ -70,7 +70,7 @@ class ScannerAddressFragment : Fragment() {
         // This runs later, once the map is ready. The lists below are filled right away and do not
         // wait for it.
         mapFragment?.getMapAsync { googleMap ->
-            googleMap.h()
+            googleMap.clear()
             // The marker step first centres the camera on the package at zoom 15. The bounds move
             // then replaces that view. If no territory yields bounds, the camera stays on the
             // marker.
@@ -148,7 +148,7 @@ class ScannerAddressFragment : Fragment() {
                 // The 100 is padding in pixels around the bounds. Applying a bounds update before
                 // the map view has a size throws IllegalStateException, so this is caught.
                 val cameraUpdate = CameraUpdateFactory.newLatLngBounds(latLngBounds, 100)
-                googleMap.m(cameraUpdate)
+                googleMap.moveCamera(cameraUpdate)
             } catch (ex: IllegalStateException) {
                 // ignored: the camera keeps its current position
             }
@@ -164,9 +164,9 @@ class ScannerAddressFragment : Fragment() {
                 packageMarker.icon((requireActivity() as LoadingScanActivity).bitmapDescriptorFromVector(requireActivity(),
                     R.drawable.ic_marker_loading_orange))
                 packageMarker.position(it)
-                packageMarker.g2(destinationAddress)
+                packageMarker.title(destinationAddress)
                 googleMap.addMarker(packageMarker)
-                googleMap.m(
+                googleMap.moveCamera(
                     CameraUpdateFactory.newLatLngZoom(
                         LatLng(
                             latitude,
@@ -174,13 +174,13 @@ class ScannerAddressFragment : Fragment() {
                         ), 15.0f
                     )
                 )
-                googleMap.l().i(false)
-                googleMap.l().j(false)
-                googleMap.l().k(true)
-                googleMap.l().a(false)
-                googleMap.l().b(false)
-                googleMap.l().d(false)
-                googleMap.l().e(false)
+                googleMap.getUiSettings().setTiltGesturesEnabled(false)
+                googleMap.getUiSettings().setZoomControlsEnabled(false)
+                googleMap.getUiSettings().setZoomGesturesEnabled(true)
+                googleMap.getUiSettings().setAllGesturesEnabled(false)
+                googleMap.getUiSettings().setCompassEnabled(false)
+                googleMap.getUiSettings().setMapToolbarEnabled(false)
+                googleMap.getUiSettings().setMyLocationButtonEnabled(false)
             }
 
         }

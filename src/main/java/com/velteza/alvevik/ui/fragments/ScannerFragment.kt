@@ -1,9 +1,9 @@
 package com.velteza.alvevik.ui.fragments
 
-import Bi.o_2
-import Bi.p_2
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
 
-import Sb.n_2
+import com.google.zxing.Result
 
 import android.Manifest
 import android.app.Activity
@@ -106,11 +106,18 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-import uk.d_2
-import uk.f_2
-import uk.x_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
-import zk.a_2
+import logging.AppLogger
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
+import dagger.hilt.android.EntryPointAccessors
+import androidx.activity.result.ActivityResultLauncher
 
 open class ScannerFragment : MainFragment() {
 
@@ -121,7 +128,7 @@ open class ScannerFragment : MainFragment() {
     private var workflowGuid: String? = null
     private var actionUuid: String? = null
     private var actionTitle: String? = null
-    private var lastScannedBarcode: n_2? = null
+    private var lastScannedBarcode: Result? = null
     private var loadedBarcodeMap: MutableMap<String, Long>? = null
     private var pickupBarcodeMap: HashMap<String, Long>? = null
     private var unloadedBarcodeMap: HashMap<String, Long>? = null
@@ -198,7 +205,7 @@ open class ScannerFragment : MainFragment() {
     }
 
     private val routeFacilityLookup: RouteFacilityLookup by lazy {
-        Wh.b_2.b(requireContext().applicationContext, RouteModuleSingletonEntryPoint::class.java)
+        EntryPointAccessors.fromApplication(requireContext().applicationContext, RouteModuleSingletonEntryPoint::class.java)
             .routeFacilityLookup
     }
 
@@ -229,9 +236,8 @@ open class ScannerFragment : MainFragment() {
             if (DataProvider.getInstance().currentRoute.addresses.isNotEmpty()) {
                 moveStopFromAnotherRoute(movedAddressId, DataProvider.getInstance().currentRoute.routeId)
             } else {
-                a_2.a
-                    .u(TAG)
-                    .c("DataProvider.getInstance().currentRoute.addresses is empty, skip.")
+                AppLogger.tag(TAG)
+                    .e("DataProvider.getInstance().currentRoute.addresses is empty, skip.")
             }
         }
 
@@ -242,9 +248,8 @@ open class ScannerFragment : MainFragment() {
                 !it.isNullOrEmpty()
             }?.let {
                 insertOrderToRoute(it)
-            } ?: a_2.a
-                .u(TAG)
-                .c("insertOrderToRoute was not called because orderId is empty")
+            } ?: AppLogger.tag(TAG)
+                .e("insertOrderToRoute was not called because orderId is empty")
         }
 
         setFragmentResultListener(SHOW_INFO_FRAGMENT) { _, result ->
@@ -292,13 +297,13 @@ open class ScannerFragment : MainFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        a_2.a.u(TAG).a("onDestroyView")
+        AppLogger.tag(TAG).d("onDestroyView")
         binding = null
     }
 
     override fun onErrorResponseResult(response: AbstractServerResponse?) {
         super.onErrorResponseResult(response)
-        a_2.a.u(TAG).a("onErrorResponseResult: ")
+        AppLogger.tag(TAG).d("onErrorResponseResult: ")
 
         when (response?.workID) {
             // Custom data request
@@ -319,7 +324,7 @@ open class ScannerFragment : MainFragment() {
             }
             // Add order request
             75 -> {
-                a_2.a.u(TAG).a("onErrorResponseResult, add Order failed")
+                AppLogger.tag(TAG).d("onErrorResponseResult, add Order failed")
             }
         }
         dismissProgress()
@@ -327,7 +332,7 @@ open class ScannerFragment : MainFragment() {
 
     override fun onNoInetResponseResult(response: AbstractServerResponse?) {
         super.onNoInetResponseResult(response)
-        a_2.a.u(TAG).a("onNoInetResponseResult")
+        AppLogger.tag(TAG).d("onNoInetResponseResult")
         dismissProgress()
     }
 
@@ -340,7 +345,7 @@ open class ScannerFragment : MainFragment() {
 
             // Add order request
             75 -> {
-                a_2.a.u(TAG).a("Order is added successfully")
+                AppLogger.tag(TAG).d("Order is added successfully")
                 requireActivity().runOnUiThread {
                     sendTrackingNumberToOptimization(lastBarcode)
                 }
@@ -349,10 +354,10 @@ open class ScannerFragment : MainFragment() {
     }
 
     override fun onPause() {
-        a_2.a.u(TAG).a("onPause")
+        AppLogger.tag(TAG).d("onPause")
         requireActivity().unregisterReceiver(barcodeScannerBroadcastReceiver)
         unregisterOrderLoaderBroadcastReceiver()
-        codeScanner.U()
+        codeScanner.releaseResources()
         super.onPause()
     }
 
@@ -368,8 +373,8 @@ open class ScannerFragment : MainFragment() {
             Manifest.permission.CAMERA
         ) == PackageManager.PERMISSION_GRANTED
 
-        a_2.a.u(TAG).a("onRequestPermissionsResult, isPermissionsAllowed $isPermissionsAllowed")
-        a_2.a.u(TAG).a("onRequestPermissionsResult, requestCode $requestCode")
+        AppLogger.tag(TAG).d("onRequestPermissionsResult, isPermissionsAllowed $isPermissionsAllowed")
+        AppLogger.tag(TAG).d("onRequestPermissionsResult, requestCode $requestCode")
         if (requestCode == REQUEST_CAMERA_PERMISSION) {
             if (isPermissionsAllowed) {
                 resumeScanner()
@@ -380,7 +385,7 @@ open class ScannerFragment : MainFragment() {
             ) {
                 requireActivity().finish()
             } else {
-                a_2.a.u(TAG).a("REQUEST_CAMERA_PERMISSION 'Deny and Don`t ask again' option selected")
+                AppLogger.tag(TAG).d("REQUEST_CAMERA_PERMISSION 'Deny and Don`t ask again' option selected")
                 showCameraPermissionNeededAlert()
             }
         }
@@ -388,7 +393,7 @@ open class ScannerFragment : MainFragment() {
 
     override fun onResume() {
         super.onResume()
-        a_2.a.u(TAG).a("onResume")
+        AppLogger.tag(TAG).d("onResume")
         registerZebraBarcodeBroadcastReceiver()
         registerOrderLoaderBroadcastReceiver()
         resumeScanner()
@@ -396,7 +401,7 @@ open class ScannerFragment : MainFragment() {
 
     override fun onStop() {
         super.onStop()
-        a_2.a.u(TAG).a("onStop")
+        AppLogger.tag(TAG).d("onStop")
         mParentActivity.unregisterFragmentObserver(this)
     }
 
@@ -405,10 +410,10 @@ open class ScannerFragment : MainFragment() {
 
         binding = FragmentScannerBinding.bind(view)
         addressAddActivityResultLauncher = registerForActivityResult(
-            i.f_2()
+            StartActivityForResult()
         ) { result ->
-            if (result.b() == Activity.RESULT_OK) {
-                result.a()?.let { data ->
+            if (result.resultCode == Activity.RESULT_OK) {
+                result.data?.let { data ->
                     val address =
                         data.getSerializableExtra("address") as? Address
                     address?.let {
@@ -467,7 +472,7 @@ open class ScannerFragment : MainFragment() {
             }
         }
 
-        compositeDisposable = Ei.a_2()
+        compositeDisposable = CompositeDisposable()
         checkCameraPermission()
         initScanner()
         loadBarcodeRegexList()
@@ -514,11 +519,11 @@ open class ScannerFragment : MainFragment() {
         binding?.barcodeStatusView?.findViewById<View?>(R.id.createOrderButton)?.setOnClickListener {
             val intent = Intent(requireContext(), AddressInputActivity::class.java)
             intent.putExtra("addressPreviewState", AddressPreviewState.Preview())
-            addressAddActivityResultLauncher.a(intent)
+            addressAddActivityResultLauncher.launch(intent)
         }
     }
 
-    private lateinit var addressAddActivityResultLauncher: h.d_2<Intent>
+    private lateinit var addressAddActivityResultLauncher: ActivityResultLauncher<Intent>
 
     private fun setupFinishPickupBtn() {
         binding?.finishPickupBtn?.apply {
@@ -554,13 +559,13 @@ open class ScannerFragment : MainFragment() {
             customData,
             false
         )
-        o_2.A(Unit)
-            .P(Yi.a_2.c())
-            .F(Di.a_2.a())
-            .k {
+        Observable.just(Unit)
+            .subscribeOn(Schedulers.newThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext {
                 activity?.setResult(Activity.RESULT_OK)
                 activity?.onBackPressed()
-            }.K()
+            }.subscribe()
     }
 
     private fun initScanner() {
@@ -648,7 +653,7 @@ open class ScannerFragment : MainFragment() {
     }
 
     private fun createNewOrder(address: Address) {
-        a_2.a.u(TAG).a("sending create new order")
+        AppLogger.tag(TAG).d("sending create new order")
         val options = mutableMapOf<String, String>()
         options["BARCODE"] = lastBarcode
         val request = address.toAddOrderRequestData(options).apply {
@@ -663,56 +668,56 @@ open class ScannerFragment : MainFragment() {
     private fun loadBarcodeMapAsync() {
         successfulScanTimestampMap = HashMap()
         loadBarcodeMap()
-        compositeDisposable?.b(
-            o_2.A(Unit)
-                .P(Yi.a_2.b())
-                .F(Di.a_2.a())
-                .M(
+        compositeDisposable?.add(
+            Observable.just(Unit)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     {
                         setupBottomContainer()
                         isBarcodeMapLoaded = true
-                        a_2.a.u(TAG).a("Barcode map loaded")
+                        AppLogger.tag(TAG).d("Barcode map loaded")
                     },
-                    { a_2.a.u(TAG).e(it, "Error has been occurred while trying to load barcode map.") }
+                    { AppLogger.tag(TAG).e(it, "Error has been occurred while trying to load barcode map.") }
                 )
         )
 
         if (isPickup) {
             pickupBarcodeMap = HashMap()
             if (InternetUtils.isOnline()) {
-                compositeDisposable?.b(
+                compositeDisposable?.add(
                     WHApiClient.instance.searchBarcode(
                         selectedAddress?.addressID?.toString() ?: "null",
                         DataProvider.getInstance().currentRoute.routeId
                     )
-                        .P(Yi.a_2.b())
-                        .F(Di.a_2.a())
-                        .M(
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                             {
                                 for (barcodeItem in it.data) {
                                     pickupBarcodeMap!![barcodeItem.barcode.lowercase(Locale.getDefault())] =
                                         selectedAddress!!.addressID
                                 }
                                 isPickupBarcodeMapLoaded = true
-                                a_2.a.u(TAG).a("Pickup barcode map loaded")
+                                AppLogger.tag(TAG).d("Pickup barcode map loaded")
                             },
                             {
-                                a_2.a.u(TAG).e(it, "Error has been occurred while trying to load pickup barcode map.")
+                                AppLogger.tag(TAG).e(it, "Error has been occurred while trying to load pickup barcode map.")
                             }
                         )
                 )
             } else {
-                compositeDisposable?.b(
-                    o_2.A(databaseSearchPickupBarcode())
-                        .P(Yi.a_2.b())
-                        .F(Di.a_2.a())
-                        .L { barcodes ->
+                compositeDisposable?.add(
+                    Observable.just(databaseSearchPickupBarcode())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe { barcodes ->
                             for (barcodeItem in barcodes) {
                                 pickupBarcodeMap!![barcodeItem.barcode.lowercase(Locale.getDefault())] =
                                     selectedAddress!!.addressID
                             }
                             isPickupBarcodeMapLoaded = true
-                            a_2.a.u(TAG).a("Pickup barcode map loaded from local DB")
+                            AppLogger.tag(TAG).d("Pickup barcode map loaded from local DB")
                         }
                 )
             }
@@ -739,32 +744,32 @@ open class ScannerFragment : MainFragment() {
             BundleUnloadingCompletionActionFragment.LOAD_PICKUP_BARCODE_KEY,
             bundleOf(BundleUnloadingCompletionActionFragment.PICKUP_BARCODE_ADDED_SUCCESSFULLY to true)
         )
-        if (fragmentManager.x0() > 0) {
-            fragmentManager.h1()
+        if (fragmentManager.backStackEntryCount > 0) {
+            fragmentManager.popBackStack()
         } else {
             activity?.onBackPressed()
         }
     }
 
     open fun onZebraBarcodeScanned(barcode: String) {
-        a_2.a.u(TAG).a("Zebra scanner scan")
+        AppLogger.tag(TAG).d("Zebra scanner scan")
         handleScanResult(barcode, false)
     }
 
     fun resumeScanner() {
-        codeScanner.g0()
+        codeScanner.startPreview()
         binding?.scannerView?.visibility = View.VISIBLE
     }
 
     internal fun dismissProgress() {
-        a_2.a.a(TAG, "Dismiss Progress======")
+        AppLogger.d(TAG, "Dismiss Progress======")
         progressDialog.dismiss()
         isInProgress = false
     }
 
     private fun showProgress() {
         if (!isInProgress) {
-            a_2.a.a(TAG, "Show Progress======")
+            AppLogger.d(TAG, "Show Progress======")
             progressDialog.apply {
                 show()
                 setContentView(R.layout.progress_box)
@@ -786,20 +791,18 @@ open class ScannerFragment : MainFragment() {
         return barcodeItemsList
     }
 
-    private fun onScanned(result: n_2) {
-        a_2.a
-            .u(TAG)
-            .a("Camera scan: " + result.f())
-        val scannedValue = result.f()
+    private fun onScanned(result: Result) {
+        AppLogger.tag(TAG)
+            .d("Camera scan: " + result.text)
+        val scannedValue = result.text
         if (!scannedValue.isNullOrEmpty()) {
             if (isBarcodeMapLoaded && (!isPickup || isPickupBarcodeMapLoaded)) {
-                a_2.a.u(TAG).a("Barcode approved")
+                AppLogger.tag(TAG).d("Barcode approved")
                 lastScannedBarcode = result
                 handleScanResult(scannedValue, false)
             } else {
-                a_2.a
-                    .u(TAG)
-                    .a("onScanned, barcode map wasn't loaded or barcode was successfully scanned recently, skip.")
+                AppLogger.tag(TAG)
+                    .d("onScanned, barcode map wasn't loaded or barcode was successfully scanned recently, skip.")
             }
         } else {
             showToast("Barcode scan failed")
@@ -807,12 +810,12 @@ open class ScannerFragment : MainFragment() {
     }
 
     private fun handleScanResult(scannedBarcode: String, isManualInput: Boolean = false) {
-        a_2.a.u(TAG).a("Barcode scanned: $scannedBarcode")
+        AppLogger.tag(TAG).d("Barcode scanned: $scannedBarcode")
 
         val extractedBarcode = TextUtil.extractBarcodeFromScannedValue(scannedBarcode)
 
         requireActivity().runOnUiThread {
-            a_2.a.u(TAG).a("Extracted barcode from scannedValue: $extractedBarcode")
+            AppLogger.tag(TAG).d("Extracted barcode from scannedValue: $extractedBarcode")
             lastBarcode = extractedBarcode
             lastSearchBarcode = extractedBarcode
             binding?.apply {
@@ -834,9 +837,9 @@ open class ScannerFragment : MainFragment() {
 
         if (isPickup) {
             Handler(Looper.getMainLooper()).postDelayed({ resumeScanner() }, 1000)
-            a_2.a.u(TAG).a("Pickup operation")
+            AppLogger.tag(TAG).d("Pickup operation")
             if (!pickupBarcodeMap!!.containsKey(extractedBarcode.lowercase(Locale.getDefault()))) {
-                a_2.a.u(TAG).a("pickupBarcodeMap not contains barcode: $extractedBarcode, could be send.")
+                AppLogger.tag(TAG).d("pickupBarcodeMap not contains barcode: $extractedBarcode, could be send.")
                 SoundUtils.playBeepSound()
 
                 /**
@@ -848,16 +851,15 @@ open class ScannerFragment : MainFragment() {
                         pickupBarcodeMap?.put(extractedBarcode.lowercase(Locale.getDefault()), it.addressID)
                     }
                 }
-                a_2.a
-                    .u(TAG)
-                    .a("loadedBarcodeMap!![barcode] = selectedAddress!!.addressID")
+                AppLogger.tag(TAG)
+                    .d("loadedBarcodeMap!![barcode] = selectedAddress!!.addressID")
                 if (isScanLabelCode) {
                     handleScannedLabel(isManualInput, extractedBarcode)
                 } else {
                     savePickupBarcode(extractedBarcode)
                 }
             } else {
-                a_2.a.u(TAG).a("pickupBarcodeMap already contains barcode: $extractedBarcode, ignore.")
+                AppLogger.tag(TAG).d("pickupBarcodeMap already contains barcode: $extractedBarcode, ignore.")
                 requireActivity().runOnUiThread {
                     showToast(getString(R.string.already_scanned))
                     dismissProgress()
@@ -870,7 +872,7 @@ open class ScannerFragment : MainFragment() {
     }
 
     private fun handleScannedLabel(isManualInput: Boolean, barcode: String) {
-        val barcodeFormat = if (isManualInput) BARCODE_FORMAT_MANUAL else lastScannedBarcode?.b()?.name
+        val barcodeFormat = if (isManualInput) BARCODE_FORMAT_MANUAL else lastScannedBarcode?.barcodeFormat?.name
 
         if (!allowScanningMultipleCodes) {
             scannedLabelCodeList.clear()
@@ -891,9 +893,9 @@ open class ScannerFragment : MainFragment() {
         /**
          * Look the barcode up by sorting info and by order selection, then merge both results.
          */
-        val packageInfoSingle = o_2.a0(
-            o_2.x { dbAdapter.findCurrentRouteSortingInfoByBarcode(barcode.replace("'", "")) },
-            o_2.x { dbAdapter.getScannedPackageInfoByOrderSelectionForLoadingFlow(barcode) },
+        val packageInfoSingle = Observable.zip(
+            Observable.fromCallable { dbAdapter.findCurrentRouteSortingInfoByBarcode(barcode.replace("'", "")) },
+            Observable.fromCallable { dbAdapter.getScannedPackageInfoByOrderSelectionForLoadingFlow(barcode) },
         ) { packageInfoById, packageInfoByUuid ->
 
             packageInfoById.apply {
@@ -904,40 +906,38 @@ open class ScannerFragment : MainFragment() {
         }
 
         val packageInfoCompletable = packageInfoSingle
-            .P(Yi.a_2.b())
-            .F(Di.a_2.a())
-            .p { packageInfo ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap { packageInfo ->
                 val barcodeFound = !packageInfo.isEmpty
-                a_2
-                    .a
-                    .u(TAG)
-                    .a("Barcode search finished. Found: $barcodeFound")
+                AppLogger.tag(TAG)
+                    .d("Barcode search finished. Found: $barcodeFound")
 
-                a_2.a.u(TAG).a(
+                AppLogger.tag(TAG).d(
                     "successfulScanTimestampMap!![barcode]"
                         + successfulScanTimestampMap!![barcode].toString()
                 )
 
-                val completable = o_2.l<Unit>()
+                val completable = Observable.empty<Unit>()
                 if (!barcodeFound &&
                     (alternativeBarcodeMap?.containsKey(barcode) != true)
                 ) {
-                    a_2.a.u(TAG).a("handleBarcodeNotFoundEvent: $barcode")
+                    AppLogger.tag(TAG).d("handleBarcodeNotFoundEvent: $barcode")
                     dismissProgress()
                     if (isLoadingScanner) {
                         val routeData = DataProvider.getInstance().currentRoute
                         if (ContainerBarcodeFeature.isContainerBarcodeMatch(containerRouteCustomData, barcode)) {
                             if (wasBarcodeSuccessfullyScannedRecently(barcode)) {
-                                return@p o_2.l<Unit>()
+                                return@flatMap Observable.empty<Unit>()
                             } else {
                                 successfulScanTimestampMap!![barcode] = System.currentTimeMillis()
                                 SoundUtils.playBeepSound()
-                                return@p handleContainerBarcodeScanned(routeData)
+                                return@flatMap handleContainerBarcodeScanned(routeData)
                             }
                         }
                         handleLoadingBarcodeNotFoundEvent()
                         val succesfullyScanned = wasBarcodeSuccessfullyScannedRecently(barcode)
-                        val returnableCompletable = o_2.A(Unit)
+                        val returnableCompletable = Observable.just(Unit)
                         /**
                          * Don't play warning sound if the barcode was scanned in the last 3000ms.
                          * */
@@ -945,7 +945,7 @@ open class ScannerFragment : MainFragment() {
                             SoundUtils.playWarningSound()
                             successfulScanTimestampMap!![barcode] = System.currentTimeMillis()
                         }
-                        return@p returnableCompletable
+                        return@flatMap returnableCompletable
                     } else {
                         hideBarcodeInputView()
                         openUnloadingScannerWrongItemFragment(
@@ -955,7 +955,7 @@ open class ScannerFragment : MainFragment() {
                             false,
                             null
                         )
-                        return@p completable
+                        return@flatMap completable
                     }
                 } else {
                     (requireActivity() as LoadingScanActivity)
@@ -963,7 +963,7 @@ open class ScannerFragment : MainFragment() {
 
                     handleBarcodeFound(barcode, isManualInput)
 
-                    val returnableCompletable = o_2.A(Unit)
+                    val returnableCompletable = Observable.just(Unit)
 
                     if (isLoadingScanner) {
                         binding?.barcodeStatusView?.apply {
@@ -972,19 +972,19 @@ open class ScannerFragment : MainFragment() {
                     }
 
                     successfulScanTimestampMap!![barcode] = System.currentTimeMillis()
-                    return@p returnableCompletable
+                    return@flatMap returnableCompletable
                 }
-            }.F(Di.a_2.a())
+            }.observeOn(AndroidSchedulers.mainThread())
 
-        compositeDisposable?.b(
+        compositeDisposable?.add(
             packageInfoCompletable
-                .M(
+                .subscribe(
                     {
                         dismissProgress()
                         setupBottomContainer()
                     },
                     {
-                        a_2.a.u(TAG).e(it, "Error has been occurred while trying to search barcode.")
+                        AppLogger.tag(TAG).e(it, "Error has been occurred while trying to search barcode.")
                         dismissProgress()
                     }
                 )
@@ -1010,15 +1010,15 @@ open class ScannerFragment : MainFragment() {
         )
 
         if (isAltBarcode) {
-            activity?.supportFragmentManager?.s()?.u(
+            activity?.supportFragmentManager?.beginTransaction()?.replace(
                 R.id.mainContainer,
                 unloadingScannerFragment
-            )?.k()
+            )?.commit()
         } else {
-            activity?.supportFragmentManager?.s()?.u(
+            activity?.supportFragmentManager?.beginTransaction()?.replace(
                 R.id.mainContainer,
                 unloadingScannerFragment
-            )?.j(UnloadingScannerWrongItemFragment.TAG)?.k()
+            )?.addToBackStack(UnloadingScannerWrongItemFragment.TAG)?.commit()
         }
     }
 
@@ -1028,10 +1028,8 @@ open class ScannerFragment : MainFragment() {
             (successfulScanTimestampMap!!.containsKey(barcode))
         ) {
             val scanTimestamp = successfulScanTimestampMap!![barcode]
-            a_2
-                .a
-                .u(TAG)
-                .a(
+            AppLogger.tag(TAG)
+                .d(
                     (
                         "wasBarcodeSuccessfullyScannedRecently, " +
                             "System.currentTimeMillis() - scanTimestamp!!: " +
@@ -1044,7 +1042,7 @@ open class ScannerFragment : MainFragment() {
         } else {
             wasScannedRecently = false
         }
-        a_2.a.u(TAG).a("wasScannedRecently: $wasScannedRecently")
+        AppLogger.tag(TAG).d("wasScannedRecently: $wasScannedRecently")
         return wasScannedRecently
     }
 
@@ -1079,12 +1077,12 @@ open class ScannerFragment : MainFragment() {
             )
 
             WHApiClient.instance.scanLabelCodes(request)
-                .x1(
-                    object : f_2<ResponseBody> {
+                .enqueue(
+                    object : Callback<ResponseBody> {
 
                         override fun onResponse(
-                            call: d_2<ResponseBody>,
-                            response: x_2<ResponseBody>
+                            call: Call<ResponseBody>,
+                            response: Response<ResponseBody>
                         ) {
                             dismissProgress()
                             showToast(context?.getString(R.string.pickup_barcode_added_successfully).orEmpty())
@@ -1097,7 +1095,7 @@ open class ScannerFragment : MainFragment() {
                             activity?.onBackPressed()
                         }
 
-                        override fun onFailure(call: d_2<ResponseBody>, t: Throwable) {
+                        override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                             dismissProgress()
                         }
                     }
@@ -1141,19 +1139,17 @@ open class ScannerFragment : MainFragment() {
     private fun handleBarcodeFound(scannedBarcode: String, isManualInput: Boolean = false) {
         val extractedBarcode = TextUtil.extractBarcodeFromScannedValue(scannedBarcode)
 
-        codeScanner.j0()
+        codeScanner.stopPreview()
 
         if (isBarcodeMapLoaded) {
-            a_2.a.u(TAG).a("Loading operation")
+            AppLogger.tag(TAG).d("Loading operation")
             for (s in barcodeMap!!.keys) {
-                a_2.a
-                    .u(TAG)
-                    .a("loadCode Barcode map item: $s, address:${barcodeMap!![s]}")
+                AppLogger.tag(TAG)
+                    .d("loadCode Barcode map item: $s, address:${barcodeMap!![s]}")
             }
             for (s in loadedBarcodeMap!!.keys) {
-                a_2.a
-                    .u(TAG)
-                    .a("loadedBarcodeMap Barcode map item: $s, address:${loadedBarcodeMap!![s]}")
+                AppLogger.tag(TAG)
+                    .d("loadedBarcodeMap Barcode map item: $s, address:${loadedBarcodeMap!![s]}")
             }
             val barcodeMapLC: Map<String, Long> = barcodeMap!!.mapKeys { it.key.lowercase(Locale.ROOT) }
             val alternativeBarcodeMapLC: Map<String, Long> =
@@ -1163,31 +1159,27 @@ open class ScannerFragment : MainFragment() {
             if (isLoadingScanner) {
                 if (barcodeMapLC.containsKey(barcode)) {
                     val foundAddressID = barcodeMapLC[barcode]
-                    a_2.a.u(TAG).a("loadCode foundAddressID: $foundAddressID")
+                    AppLogger.tag(TAG).d("loadCode foundAddressID: $foundAddressID")
 
                     if ((foundAddressID == null) || (foundAddressID <= 0)) {
-                        a_2.a.u(TAG).a("Barcode map not contains this barcode: $extractedBarcode")
+                        AppLogger.tag(TAG).d("Barcode map not contains this barcode: $extractedBarcode")
                         handleLoadingBarcodeNotFoundEvent()
                         dismissProgress()
                     } else {
                         val loadedBarcodeMapLC = loadedBarcodeMap!!.mapKeys { it.key.lowercase(Locale.getDefault()) }
                         if (loadedBarcodeMapLC.containsKey(barcode)) {
-                            a_2.a.u(TAG).a("Loaded address was null.")
+                            AppLogger.tag(TAG).d("Loaded address was null.")
                             handleLoadingBarcodeNotFoundEvent()
                             dismissProgress()
                         } else {
-                            a_2
-                                .a
-                                .u(TAG)
-                                .a("loadedBarcodeMap not contains barcode: $extractedBarcode, could be loaded.")
+                            AppLogger.tag(TAG)
+                                .d("loadedBarcodeMap not contains barcode: $extractedBarcode, could be loaded.")
                             SoundUtils.playBeepSound()
                             loadedBarcodeMap!![extractedBarcode] = foundAddressID
-                            a_2
-                                .a
-                                .u(TAG)
-                                .a("loadedBarcodeMap!![barcode] = foundAddressID")
+                            AppLogger.tag(TAG)
+                                .d("loadedBarcodeMap!![barcode] = foundAddressID")
                             saveAddressOrderCustomDataAsync(foundAddressID, isManualInput, null)
-                            a_2.a.u(TAG).a("Barcode $extractedBarcode loaded successfully")
+                            AppLogger.tag(TAG).d("Barcode $extractedBarcode loaded successfully")
                             resumeScanner()
                         }
                     }
@@ -1195,7 +1187,7 @@ open class ScannerFragment : MainFragment() {
                     resumeScanner()
                 }
             } else {
-                a_2.a.u(TAG).a("Unloading operation")
+                AppLogger.tag(TAG).d("Unloading operation")
 
                 unloadedBarcodeMap = HashMap()
 
@@ -1210,16 +1202,15 @@ open class ScannerFragment : MainFragment() {
                     if ((selectedAddress?.addressID == alternativeBarcodeMapAddressID) ||
                         (selectedAddress?.addressID == barcodeMapAddressID)
                     ) {
-                        a_2.a.u(TAG).a("Barcode found at the current stop.")
+                        AppLogger.tag(TAG).d("Barcode found at the current stop.")
 
                         // Load status 2: the stop was already unloaded
                         if ((selectedAddress?.loadStatus == 2) ||
                             unloadedBarcodeMap?.containsKey(barcode) == true
                         ) {
                             if (wasBarcodeSuccessfullyScannedRecently(extractedBarcode)) {
-                                a_2.a
-                                    .u(TAG)
-                                    .a("Barcode $extractedBarcode was unloaded recently. No warning shown.")
+                                AppLogger.tag(TAG)
+                                    .d("Barcode $extractedBarcode was unloaded recently. No warning shown.")
                                 RouteBarcodeScannerManager.resumeBarcodeReader(codeScanner)
                                 dismissProgress()
                             } else {
@@ -1234,7 +1225,7 @@ open class ScannerFragment : MainFragment() {
                                         )
                                     )
                                 )
-                                a_2.a.u(TAG).a("Barcode already scanned.")
+                                AppLogger.tag(TAG).d("Barcode already scanned.")
                                 dismissProgress()
                             }
                         } else {
@@ -1249,7 +1240,7 @@ open class ScannerFragment : MainFragment() {
                             )
 
                             unloadedBarcodeMap!![barcode] = selectedAddress!!.addressID
-                            a_2.a.u(TAG).a("Barcode unloaded successfully.")
+                            AppLogger.tag(TAG).d("Barcode unloaded successfully.")
 
                             RouteBarcodeScannerManager.showSuccessfullLoadUnloadToast(
                                 codeScanner,
@@ -1288,14 +1279,13 @@ open class ScannerFragment : MainFragment() {
                             activity?.onBackPressed()
                         }
                     } else {
-                        a_2.a.u(TAG).a("Barcode found at another stop.")
+                        AppLogger.tag(TAG).d("Barcode found at another stop.")
                         if (selectedAddress!!.isAdditionalBarcodeAlreadyScanned(extractedBarcode) ||
                             unloadedBarcodeMap!!.containsKey(extractedBarcode.lowercase(Locale.getDefault()))
                         ) {
                             if (wasBarcodeSuccessfullyScannedRecently(extractedBarcode)) {
-                                a_2.a
-                                    .u(TAG)
-                                    .a("Barcode $extractedBarcode was unloaded recently. No warning shown.")
+                                AppLogger.tag(TAG)
+                                    .d("Barcode $extractedBarcode was unloaded recently. No warning shown.")
                                 RouteBarcodeScannerManager.resumeBarcodeReader(codeScanner)
                                 dismissProgress()
                             } else {
@@ -1310,7 +1300,7 @@ open class ScannerFragment : MainFragment() {
                                         )
                                     )
                                 )
-                                a_2.a.u(TAG).a("Barcode already scanned.")
+                                AppLogger.tag(TAG).d("Barcode already scanned.")
                                 dismissProgress()
                             }
                         } else {
@@ -1360,7 +1350,7 @@ open class ScannerFragment : MainFragment() {
                             )
                         )
 
-                        a_2.a.u(TAG).a("Barcode already scanned.")
+                        AppLogger.tag(TAG).d("Barcode already scanned.")
                         dismissProgress()
                     } else {
                         SoundUtils.playWarningSound()
@@ -1373,13 +1363,13 @@ open class ScannerFragment : MainFragment() {
                             false,
                             null
                         )
-                        a_2.a.u(TAG).a("Barcode not found in the selected route.")
+                        AppLogger.tag(TAG).d("Barcode not found in the selected route.")
                     }
                 }
             }
         } else {
             resumeScanner()
-            a_2.a.u(TAG).a("Barcode map not yet loaded")
+            AppLogger.tag(TAG).d("Barcode map not yet loaded")
             dismissProgress()
         }
     }
@@ -1401,7 +1391,7 @@ open class ScannerFragment : MainFragment() {
                 "unloaded"
             }
         )
-        val orderCustomDataSaved = o_2.A(Unit)
+        val orderCustomDataSaved = Observable.just(Unit)
 
         saveCustomData(
             foundAddressID,
@@ -1409,23 +1399,23 @@ open class ScannerFragment : MainFragment() {
             customDataToBeAdded,
             isManualInput
         )
-        val addressCustomDataSaved = o_2.A(Unit)
+        val addressCustomDataSaved = Observable.just(Unit)
 
         binding?.scannerProgressView?.visibility = View.VISIBLE
 
-        compositeDisposable?.b(
-            o_2.a0(addressCustomDataSaved, orderCustomDataSaved) { _, _ -> true }
-                .P(Yi.a_2.c())
-                .F(Di.a_2.a())
-                .M(
+        compositeDisposable?.add(
+            Observable.zip(addressCustomDataSaved, orderCustomDataSaved) { _, _ -> true }
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     {
-                        a_2.a.u(TAG).a("##!## Address and order custom data saved")
+                        AppLogger.tag(TAG).d("##!## Address and order custom data saved")
                         binding?.scannerProgressView?.visibility = View.GONE
                         resumeScanner()
                         dismissProgress()
                     },
                     {
-                        a_2.a.u(TAG).e(it, "Error has been occurred while trying to save custom data.")
+                        AppLogger.tag(TAG).e(it, "Error has been occurred while trying to save custom data.")
                         resumeScanner()
                         dismissProgress()
                     }
@@ -1502,7 +1492,7 @@ open class ScannerFragment : MainFragment() {
             }
             address.customFields = editedCustomFields
         } catch (e: JSONException) {
-            a_2.a.p(TAG, e)
+            AppLogger.w(TAG, e)
         }
     }
 
@@ -1558,7 +1548,7 @@ open class ScannerFragment : MainFragment() {
                     false
                 )
             } catch (e: JSONException) {
-                a_2.a.u(TAG).e(e, "doInBackground: ")
+                AppLogger.tag(TAG).e(e, "doInBackground: ")
             }
         }
     }
@@ -1589,18 +1579,18 @@ open class ScannerFragment : MainFragment() {
             )
 
             WHApiClient.instance.addBarcode(addBarcodeRequestBody)
-                .x1(
-                    object : f_2<ResponseBody> {
+                .enqueue(
+                    object : Callback<ResponseBody> {
                         override fun onResponse(
-                            call: d_2<ResponseBody>,
-                            response: x_2<ResponseBody>
+                            call: Call<ResponseBody>,
+                            response: Response<ResponseBody>
                         ) {
                             dismissProgress()
                             showToast(context?.getString(R.string.pickup_barcode_added_successfully).orEmpty())
                             resumeScanner()
                         }
 
-                        override fun onFailure(call: d_2<ResponseBody>, t: Throwable) {
+                        override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                             dismissProgress()
                         }
                     }
@@ -1667,9 +1657,8 @@ open class ScannerFragment : MainFragment() {
             try {
                 postCallback.invoke()
             } catch (e: Exception) {
-                a_2.a
-                    .u(TAG)
-                    .p("Save pickup exception ${e.message}")
+                AppLogger.tag(TAG)
+                    .w("Save pickup exception ${e.message}")
             }
         }
     }
@@ -1683,17 +1672,15 @@ open class ScannerFragment : MainFragment() {
                 Formatters.getFormattedTomorrow(),
                 true
             )
-            .x1(
-                object : f_2<RouteData> {
-                    override fun onResponse(call: d_2<RouteData>, response: x_2<RouteData>) {
+            .enqueue(
+                object : Callback<RouteData> {
+                    override fun onResponse(call: Call<RouteData>, response: Response<RouteData>) {
                         dismissProgress()
-                        a_2.a.u(TAG).a("Search Second: " + response.a().toString())
-                        if (response.a() != null) {
-                            a_2
-                                .a
-                                .u(TAG)
-                                .a("searchOtherRoutes, searchRouteByBarcode onResponse: " + response.a().toString())
-                            val addresses = response.a()!!.addresses
+                        AppLogger.tag(TAG).d("Search Second: " + response.body().toString())
+                        if (response.body() != null) {
+                            AppLogger.tag(TAG)
+                                .d("searchOtherRoutes, searchRouteByBarcode onResponse: " + response.body().toString())
+                            val addresses = response.body()!!.addresses
                             val addressList = ArrayList<Address>()
                             for (i in addresses) {
                                 val menuCustomFields = i.customFields
@@ -1706,28 +1693,24 @@ open class ScannerFragment : MainFragment() {
                             }
 
                             if (addressList.isNotEmpty()) {
-                                a_2
-                                    .a
-                                    .u(TAG)
-                                    .a("movedAddressId: " + addressList.first().addressID)
+                                AppLogger.tag(TAG)
+                                    .d("movedAddressId: " + addressList.first().addressID)
                                 callback.onFounded(addressList.first())
                             } else {
                                 callback.onNotFounded()
-                                a_2.a.u(TAG).a("searchOtherRoutes, address not found")
+                                AppLogger.tag(TAG).d("searchOtherRoutes, address not found")
                             }
                         } else {
                             callback.onNotFounded()
-                            a_2.a.u(TAG).a("searchOtherRoutes, response.body() null")
+                            AppLogger.tag(TAG).d("searchOtherRoutes, response.body() null")
                         }
                     }
 
-                    override fun onFailure(call: d_2<RouteData>, t: Throwable) {
+                    override fun onFailure(call: Call<RouteData>, t: Throwable) {
                         callback.onNotFounded()
                         dismissProgress()
-                        a_2
-                            .a
-                            .u(TAG)
-                            .c("searchOtherRoutes, searchRouteByBarcode onFailure: $t")
+                        AppLogger.tag(TAG)
+                            .e("searchOtherRoutes, searchRouteByBarcode onFailure: $t")
                     }
                 }
             )
@@ -1766,25 +1749,23 @@ open class ScannerFragment : MainFragment() {
             .put("insert_into", "optimal")
             .put("optimal_position", true).toString()
 
-        a_2.a.u(TAG).a("insertOrderToRoute, request: $moveStopRequestBody")
+        AppLogger.tag(TAG).d("insertOrderToRoute, request: $moveStopRequestBody")
 
         GeneralRouteApiClient.instance
             .insertOrder(
                 routeId,
                 moveStopRequestBody.toRequestBody()
             )
-            .x1(object : f_2<ResponseBody> {
+            .enqueue(object : Callback<ResponseBody> {
                 override fun onResponse(
-                    call: d_2<ResponseBody>,
-                    response: x_2<ResponseBody>
+                    call: Call<ResponseBody>,
+                    response: Response<ResponseBody>
                 ) {
-                    if (response.b() == 400) {
-                        a_2
-                            .a
-                            .u(TAG)
-                            .a("insertOrderToRoute error response.body: ${response.d()}")
+                    if (response.code() == 400) {
+                        AppLogger.tag(TAG)
+                            .d("insertOrderToRoute error response.body: ${response.errorBody()}")
                         try {
-                            val errorBodyString = response.d()?.q()
+                            val errorBodyString = response.errorBody()?.string()
                             context?.let { context ->
                                 Toast.makeText(
                                     context,
@@ -1798,20 +1779,16 @@ open class ScannerFragment : MainFragment() {
                         return
                     }
 
-                    a_2
-                        .a
-                        .u(TAG)
-                        .a("insertOrderToRoute response.body: ${response.a()}")
+                    AppLogger.tag(TAG)
+                        .d("insertOrderToRoute response.body: ${response.body()}")
 
                     reloadRouteState()
                 }
 
-                override fun onFailure(call: d_2<ResponseBody>, t: Throwable) {
+                override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                     dismissProgress()
-                    a_2
-                        .a
-                        .u(TAG)
-                        .a("insertOrderToRoute onFailure: $t")
+                    AppLogger.tag(TAG)
+                        .d("insertOrderToRoute onFailure: $t")
                 }
             })
     }
@@ -1827,26 +1804,22 @@ open class ScannerFragment : MainFragment() {
         GeneralRouteApiClient
             .instance
             .moveStop(body)
-            .x1(
-                object : f_2<MoveStopStatus> {
+            .enqueue(
+                object : Callback<MoveStopStatus> {
                     override fun onResponse(
-                        call: d_2<MoveStopStatus>,
-                        response: x_2<MoveStopStatus>
+                        call: Call<MoveStopStatus>,
+                        response: Response<MoveStopStatus>
                     ) {
-                        a_2.a.u(TAG).a("moveStopToAnotherRoute onResponse: $response")
-                        a_2
-                            .a
-                            .u(TAG)
-                            .a("moveStopToAnotherRoute onResponse: " + response.a().toString())
+                        AppLogger.tag(TAG).d("moveStopToAnotherRoute onResponse: $response")
+                        AppLogger.tag(TAG)
+                            .d("moveStopToAnotherRoute onResponse: " + response.body().toString())
                         reloadRouteState()
                     }
 
-                    override fun onFailure(call: d_2<MoveStopStatus>, t: Throwable) {
+                    override fun onFailure(call: Call<MoveStopStatus>, t: Throwable) {
                         dismissProgress()
-                        a_2
-                            .a
-                            .u(TAG)
-                            .a("moveStopToAnotherRoute onFailure: $t")
+                        AppLogger.tag(TAG)
+                            .d("moveStopToAnotherRoute onFailure: $t")
                     }
                 }
             )
@@ -1855,7 +1828,7 @@ open class ScannerFragment : MainFragment() {
     private fun reloadRouteState() {
         mParentActivity.registerFragmentObserver(this)
 
-        a_2.a.u(TAG).a("reloadRouteState")
+        AppLogger.tag(TAG).d("reloadRouteState")
 
         showProgress()
 
@@ -1871,7 +1844,7 @@ open class ScannerFragment : MainFragment() {
     private fun handleRouteInfoResponse(data: FindRouteByIdResponseData) {
         object : AsyncTask<Void, Void, Boolean>() {
             override fun onPostExecute(status: Boolean) {
-                a_2.a.u(TAG).a("WORK_GET_ROUTE_INFO finished")
+                AppLogger.tag(TAG).d("WORK_GET_ROUTE_INFO finished")
                 searchBarcode(lastSearchBarcode, false)
 
                 setupLoadingProgressView()
@@ -1893,7 +1866,7 @@ open class ScannerFragment : MainFragment() {
 
                 route.tableId = tableId
                 DataProvider.getInstance().currentRoute = route
-                a_2.a.u(TAG).a("barcodeCustomDataMap TEST: " + route.barcodeCustomDataMap)
+                AppLogger.tag(TAG).d("barcodeCustomDataMap TEST: " + route.barcodeCustomDataMap)
                 barcodeMap = route.barcodeCustomDataMap
                 alternativeBarcodeMap = route.alternativeBarcodeCustomDataMap
 
@@ -1914,7 +1887,7 @@ open class ScannerFragment : MainFragment() {
 
     private fun sendTrackingNumberToOptimization(scannedBarcode: String) {
         if (wasBarcodeSuccessfullyScannedRecently(scannedBarcode)) {
-            a_2.a.a("sendTrackingNumberToOptimization: Barcode scanned recently")
+            AppLogger.d("sendTrackingNumberToOptimization: Barcode scanned recently")
             resumeScanner()
             return
         } else {
@@ -1922,13 +1895,13 @@ open class ScannerFragment : MainFragment() {
             binding?.let { databinding ->
                 showProgress()
                 successfulScanTimestampMap!![scannedBarcode] = System.currentTimeMillis()
-                compositeDisposable?.b(
+                compositeDisposable?.add(
                     optimizationRepository
                         .addScannedAddressToOptimization(problemID, scannedBarcode)
-                        .t(Di.a_2.a())
-                        .x(
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                             {
-                                a_2.a.u(TAG).a("sendTrackingNumberToOptimization: $it")
+                                AppLogger.tag(TAG).d("sendTrackingNumberToOptimization: $it")
                                 val address = it.addresses?.firstOrNull()
                                 address?.let {
                                     databinding.barcodeStatusView.setShowAddressInfoStateForGrabAndGo(address)
@@ -1942,8 +1915,8 @@ open class ScannerFragment : MainFragment() {
                                 resumeScanner()
                             },
                             {
-                                a_2.a.u(TAG)
-                                    .c("sendTrackingNumberToOptimization: $it")
+                                AppLogger.tag(TAG)
+                                    .e("sendTrackingNumberToOptimization: $it")
                                 databinding.barcodeStatusView.setNotFoundStateForGrabAndGo()
                                 SoundUtils.playWarningSound()
                                 dismissProgress()
@@ -1957,28 +1930,28 @@ open class ScannerFragment : MainFragment() {
 
     private fun openManualBarcodeInputFragment() {
         stopScanner()
-        requireActivity().supportFragmentManager.s()
-            .b(
+        requireActivity().supportFragmentManager.beginTransaction()
+            .add(
                 R.id.container,
                 ManualBarcodeInputFragment()
             )
-            .j(ManualBarcodeInputFragment.TAG)
-            .k()
+            .addToBackStack(ManualBarcodeInputFragment.TAG)
+            .commit()
     }
 
     private fun navigateToNotScannedItemsScreen() {
         stopScanner()
-        requireActivity().supportFragmentManager.s()
-            .b(
+        requireActivity().supportFragmentManager.beginTransaction()
+            .add(
                 R.id.container,
                 NotScannedItemsFragment()
             )
-            .j(NotScannedItemsFragment.TAG)
-            .k()
+            .addToBackStack(NotScannedItemsFragment.TAG)
+            .commit()
     }
 
     private fun stopScanner() {
-        codeScanner.j0()
+        codeScanner.stopPreview()
         binding?.scannerView?.visibility = View.GONE
     }
 
@@ -1992,27 +1965,23 @@ open class ScannerFragment : MainFragment() {
                     Formatters.getFormattedDaysAgo(1),
                     Formatters.getFormattedTomorrow()
                 )
-                .x1(
-                    object : f_2<List<RouteData>> {
+                .enqueue(
+                    object : Callback<List<RouteData>> {
                         override fun onResponse(
-                            call: d_2<List<RouteData>>,
-                            response: x_2<List<RouteData>>
+                            call: Call<List<RouteData>>,
+                            response: Response<List<RouteData>>
                         ) {
                             binding?.apply {
-                                a_2.a.u(TAG).a("Search First: %s", response.a())
+                                AppLogger.tag(TAG).d("Search First: %s", response.body())
 
-                                if ((response.a() != null) && response.a().isNotEmpty()) {
-                                    val routesList = response.a()
-                                    a_2
-                                        .a
-                                        .u(TAG)
-                                        .a("searchOtherRoutes, size: " + routesList.size)
-                                    a_2
-                                        .a
-                                        .u(
+                                if ((response.body() != null) && response.body().isNotEmpty()) {
+                                    val routesList = response.body()
+                                    AppLogger.tag(TAG)
+                                        .d("searchOtherRoutes, size: " + routesList.size)
+                                    AppLogger.tag(
                                             TAG
                                         )
-                                        .a("searchOtherRoutes, routeInfo id: " + routesList[0].route_id)
+                                        .d("searchOtherRoutes, routeInfo id: " + routesList[0].route_id)
 
                                     /**
                                      * Global cycle flag to prevent successive
@@ -2059,12 +2028,10 @@ open class ScannerFragment : MainFragment() {
                             }
                         }
 
-                        override fun onFailure(call: d_2<List<RouteData>>, t: Throwable) {
+                        override fun onFailure(call: Call<List<RouteData>>, t: Throwable) {
                             dismissProgress()
-                            a_2
-                                .a
-                                .u(TAG)
-                                .a("searchOtherRoutes, searchRouteIdByBarcode onFailure: $t")
+                            AppLogger.tag(TAG)
+                                .d("searchOtherRoutes, searchRouteIdByBarcode onFailure: $t")
                         }
                     }
                 )
@@ -2096,13 +2063,13 @@ open class ScannerFragment : MainFragment() {
             .getOrders(
                 requestBody = request
             )
-            .x1(
-                object : f_2<OrderListResponse> {
+            .enqueue(
+                object : Callback<OrderListResponse> {
                     override fun onResponse(
-                        call: d_2<OrderListResponse>,
-                        response: x_2<OrderListResponse>
+                        call: Call<OrderListResponse>,
+                        response: Response<OrderListResponse>
                     ) {
-                        val body = response.a()
+                        val body = response.body()
                         if (body != null && body.data.isNotEmpty()) {
                             val orderUuid = body.data.first().orderUuid
                             // Ask user if they want to add order to this route
@@ -2110,7 +2077,7 @@ open class ScannerFragment : MainFragment() {
                                 setState(LoadingStatus.NOT_IN_ROUTE_BUT_IN_ORDERS)
                                 findViewById<View>(R.id.findButton)
                                     .setOnClickListener {
-                                        a_2.a.a("searchOrder orderId: $orderUuid")
+                                        AppLogger.d("searchOrder orderId: $orderUuid")
                                         openAddOrderConfirmationDialogFragment(orderUuid)
                                     }
                             }
@@ -2121,9 +2088,9 @@ open class ScannerFragment : MainFragment() {
                         }
                     }
 
-                    override fun onFailure(call: d_2<OrderListResponse>, t: Throwable) {
+                    override fun onFailure(call: Call<OrderListResponse>, t: Throwable) {
                         dismissProgress()
-                        a_2.a.u(TAG).a("searchOrder onFailure: $t")
+                        AppLogger.tag(TAG).d("searchOrder onFailure: $t")
                     }
                 }
             )
@@ -2155,7 +2122,7 @@ open class ScannerFragment : MainFragment() {
     }
 
     private fun setupLoadingProgressView() {
-        a_2.a.u(TAG).a("setupLoadingProgressView")
+        AppLogger.tag(TAG).d("setupLoadingProgressView")
         binding?.apply {
             scannerLoadingProgressView.updateViewChangesForGrabAndGo(
                 isGrabAndGoFlow = optimizationRepository.isGrabAndGoFlow
@@ -2167,10 +2134,10 @@ open class ScannerFragment : MainFragment() {
     private fun handleLoadingBarcodeNotFoundEvent() {
         resumeScanner()
         if (!AccountUtils.isMarketPlaceFeatureEnabled("CF1A453F0237F524B5474D5D7DAA3C9B")) {
-            a_2.a.u(TAG).a("Barcode not found. Show popup for readonly user")
+            AppLogger.tag(TAG).d("Barcode not found. Show popup for readonly user")
             binding?.barcodeStatusView?.setState(LoadingStatus.NOT_FOUND)
         } else {
-            a_2.a.u(TAG).a("Barcode not found. Add new destination?")
+            AppLogger.tag(TAG).d("Barcode not found. Add new destination?")
 
             binding?.barcodeStatusView?.apply {
                 setState(LoadingStatus.NOT_FOUND_WITH_SEARCH)
@@ -2180,20 +2147,19 @@ open class ScannerFragment : MainFragment() {
 
     private fun getLoadedAddressesAmount(): Int {
         val addresses = DataProvider.getInstance().currentRoute.addresses
-        a_2.a.u(TAG).a("getLoadedAddressesAmount, all addresses: " + addresses.size)
+        AppLogger.tag(TAG).d("getLoadedAddressesAmount, all addresses: " + addresses.size)
         var loadedAddressAmount = 0
         for (i in addresses.indices) {
             if (addresses[i].loadStatus != 0) {
                 loadedAddressAmount++
-                a_2.a
-                    .u(TAG)
-                    .a(
+                AppLogger.tag(TAG)
+                    .d(
                         "getLoadedAddressesAmount, counted addressID=" + addresses[i].addressID +
                             " isDepot=" + addresses[i].isDepot + " barcode=" + addresses[i].barcode
                     )
             }
         }
-        a_2.a.u(TAG).a("getLoadedAddressesAmount, loadedAddressAmount: $loadedAddressAmount")
+        AppLogger.tag(TAG).d("getLoadedAddressesAmount, loadedAddressAmount: $loadedAddressAmount")
         return loadedAddressAmount
     }
 
@@ -2238,7 +2204,7 @@ open class ScannerFragment : MainFragment() {
                 NotScannedActionOptionsFeature.isBulkFlowAvailable
             ) {
                 navigateToNotScannedItemsScreen()
-                a_2.a.u(TAG).a("finishScanBtn presses, stop scan preview.")
+                AppLogger.tag(TAG).d("finishScanBtn presses, stop scan preview.")
                 stopScanner()
             } else {
                 requireActivity().finish()
@@ -2267,15 +2233,15 @@ open class ScannerFragment : MainFragment() {
         }
     }
 
-    private fun handleContainerBarcodeScanned(route: Route): o_2<Unit> {
+    private fun handleContainerBarcodeScanned(route: Route): Observable<Unit> {
         activity?.runOnUiThread { showProgress() }
-        return o_2.e { emitter: p_2<Unit> ->
+        return Observable.create { emitter: ObservableEmitter<Unit> ->
             containerBarcodeBulkLoadUseCase.execute(
                 route,
                 onComplete = {
                     loadBarcodeMap()
                     setupBottomContainer()
-                    a_2.a.u(TAG).a(
+                    AppLogger.tag(TAG).d(
                         "handleContainerBarcodeScanned: " +
                             "route.addresses.size=${DataProvider.getInstance().currentRoute.addresses.size}"
                     )
@@ -2289,12 +2255,12 @@ open class ScannerFragment : MainFragment() {
                 },
                 onNetworkResult = { success ->
                     if (!success) {
-                        a_2.a.u(TAG)
-                            .p("Container barcode bulk load network sync failed")
+                        AppLogger.tag(TAG)
+                            .w("Container barcode bulk load network sync failed")
                     }
                 }
             )
-        }.F(Di.a_2.a())
+        }.observeOn(AndroidSchedulers.mainThread())
     }
 
     internal fun showToast(message: String) {
@@ -2344,7 +2310,7 @@ open class ScannerFragment : MainFragment() {
         if (value.isNullOrBlank()) {
             Toast.makeText(requireContext(), "Barcode scan received empty data", Toast.LENGTH_LONG)
                 .show()
-            a_2.a.u(TAG).p("Barcode scan received empty data")
+            AppLogger.tag(TAG).w("Barcode scan received empty data")
         } else {
             onZebraBarcodeScanned(value)
         }
@@ -2364,19 +2330,19 @@ open class ScannerFragment : MainFragment() {
     }
 
     private fun showCameraPermissionNeededAlert() {
-        M8.b_2(
+        MaterialAlertDialogBuilder(
             ContextThemeWrapper(
                 requireActivity(),
                 R.style.MaterialComponents_Light_Dialog
             )
         )
-            .t(false)
-            .g(
+            .setCancelable(false)
+            .setMessage(
                 getString(
                     R.string.camera_permission_not_granted_dialog_title
                 )
             )
-            .F(getString(R.string.ok)) { _, _ ->
+            .setPositiveButton(getString(R.string.ok)) { _, _ ->
                 requireActivity().finish()
                 val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

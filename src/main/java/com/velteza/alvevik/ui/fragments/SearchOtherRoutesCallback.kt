@@ -23,7 +23,7 @@ class SearchOtherRoutesCallback(
     ScannerFragment.OnAddressFoundedCallback {
 
     override fun onFounded(address: Address) {
-        Timber.tag(ScannerFragment.TAG).a("onFounded, address: ${address.addressID}")
+        Timber.tag(ScannerFragment.TAG).d("onFounded, address: ${address.addressID}")
         isAddressFound.element = true
         binding.barcodeStatusView.setState(LoadingStatus.WRONG_ROUTE)
         binding.barcodeStatusView.findViewById<ScannedWrongRouteStopRouteNameView>(R.id.scannedWrongRouteStopRouteNameView)

@@ -11,7 +11,7 @@ public class ShareFeedbackFragment extends WebViewFragment {
         String script = AppGeneralDataUtil.getFeedbacksSettingsConfig().menuActionScript();
         // With no menu action script configured, nothing is loaded into the web view.
         if (script == null || script.isEmpty()) {
-            requireActivity().getSupportFragmentManager().h1();
+            requireActivity().getSupportFragmentManager().popBackStack();
         } else {
             WebSettings settings = webView.getSettings();
             settings.setJavaScriptEnabled(true);

@@ -37,8 +37,8 @@ class StoreBulkBarcodeCallback(
         call: Call<AddBarcodeStatus>,
         response: Response<AddBarcodeStatus>
     ) {
-        Timber.tag(ScannerFragment.TAG).a("addPickupBarcode, onResponse: ${response.a()}")
-        if (response.a() != null && response.a()?.status == true) {
+        Timber.tag(ScannerFragment.TAG).d("addPickupBarcode, onResponse: ${response.body()}")
+        if (response.body() != null && response.body()?.status == true) {
             // Each label is saved separately. selectedAddress may be null here, so orderUuid and
             // addressID can be stored as null.
             labelCodes.forEach {

@@ -1,6 +1,6 @@
 package com.velteza.alvevik.ui.fragments
 
-import B2.h_2
+import androidx.core.content.res.ResourcesCompat
 import android.content.Context
 import android.os.Bundle
 import android.text.InputFilter
@@ -101,7 +101,7 @@ class TextInputFragment : Fragment() {
             this?.textInputView?.editText?.isCursorVisible = true
             this?.textInputView?.apply {
                 findViewById<TextView>(R.id.barcodeView).setTextColor(
-                    h_2.d(
+                    ResourcesCompat.d(
                         resources,
                         R.color.clr_white,
                         null,

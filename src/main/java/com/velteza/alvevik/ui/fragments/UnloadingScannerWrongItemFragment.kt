@@ -1,6 +1,6 @@
 package com.velteza.alvevik.ui.fragments
 
-import I2.d_2
+import androidx.core.os.bundleOf
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -110,7 +110,7 @@ class UnloadingScannerWrongItemFragment(
     private fun handleCancelAction() {
         // Tell the listener on "SHOW_INFO_FRAGMENT" whether the cancel came from the
         // alternative-barcode state. The result is posted before this screen is popped.
-        setFragmentResult("SHOW_INFO_FRAGMENT", d_2.b(IS_ALTERNATIVE_BARCODE_KEY to isAltBarcode))
+        setFragmentResult("SHOW_INFO_FRAGMENT", bundleOf(IS_ALTERNATIVE_BARCODE_KEY to isAltBarcode))
         onBackPressed()
     }
 

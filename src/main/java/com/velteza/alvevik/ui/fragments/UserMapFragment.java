@@ -1,6 +1,6 @@
 package com.velteza.alvevik.ui.fragments;
 
-import M8.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -30,14 +30,14 @@ import com.velteza.alvevik.ws.response.ServerResponse;
 
 import java.util.List;
 
-import n8.c_2;
-import p8.m_2;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Map of one member's tracked locations for the selected period. Earlier points are dots and the
  * latest is a pin. The 57 work id connects the request to its response handlers.
  */
-public class UserMapFragment extends UserMapFragmentBase implements c_2.b_2 {
+public class UserMapFragment extends UserMapFragmentBase implements GoogleMap.InfoWindowAdapter {
 
     private ImageView trackingPeriodImageView;
 
@@ -62,12 +62,12 @@ public class UserMapFragment extends UserMapFragmentBase implements c_2.b_2 {
 
             // Markers are added before the path. An empty list is handled like a missing response.
             if(userLocationList != null && !userLocationList.isEmpty()) {
-                googleMap.h();
+                googleMap.clear();
                 showTrackedPoints(userLocationList);
-                googleMap.M(this);
+                googleMap.setOnMarkerClickListener(this);
                 addTrackedPath(userLocationList);
             } else {
-                googleMap.h();
+                googleMap.clear();
                 showNoLocationFoundWarning();
             }
         } else {
@@ -126,18 +126,18 @@ public class UserMapFragment extends UserMapFragmentBase implements c_2.b_2 {
         // After the first response the dialog is skipped. Pressing OK reopens the period menu so
         // another period can be picked.
         if(isFirstRequest) {
-            b_2 ab = new b_2(mParentActivity);
+            MaterialAlertDialogBuilder ab = new MaterialAlertDialogBuilder(mParentActivity);
 
-            ab.n(R.string.warning);
-            ab.g(getString(R.string.no_location_was_found_in_selected_period));
+            ab.setTitle(R.string.warning);
+            ab.setMessage(getString(R.string.no_location_was_found_in_selected_period));
             ab.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     mParentActivity.openContextMenu(trackingPeriodImageView);
                 }
             });
-            ab.t(true);
-            ab.o();
+            ab.setCancelable(true);
+            ab.show();
         }
     }
 
@@ -145,7 +145,7 @@ public class UserMapFragment extends UserMapFragmentBase implements c_2.b_2 {
         if (userLocationList != null && !userLocationList.isEmpty()) {
             for (int i = 0; i < userLocationList.size(); i++) {
                 UserLocation userLocation = userLocationList.get(i);
-                m_2 marker;
+                Marker marker;
 
                 // Every location except the last gets a dot, and the last gets the user's pin.
                 // With 3 entries, indices 0 and 1 are dots and 2 is the pin. A single entry gives
@@ -155,15 +155,15 @@ public class UserMapFragment extends UserMapFragmentBase implements c_2.b_2 {
                 } else {
                     marker = addPinMarker(user, userLocation);
                 }
-                marker.p(userLocation);
+                marker.setTag(userLocation);
             }
         }
     }
 
     @Override
-    public View getInfoContents(m_2 marker) {
+    public View getInfoContents(Marker marker) {
         View view = null;
-        Object userLocation = marker.c();
+        Object userLocation = marker.getTag();
 
         // Markers that carry no UserLocation get null.
         if(userLocation != null && userLocation instanceof UserLocation) {
@@ -174,7 +174,7 @@ public class UserMapFragment extends UserMapFragmentBase implements c_2.b_2 {
             TextView timestampTextView = view.findViewById(R.id.text_view_info_window_timestamp);
             TextView speedTextView = view.findViewById(R.id.text_view_info_window_speed);
 
-            userNametextView.setText(marker.d());
+            userNametextView.setText(marker.getTitle());
             timestampTextView.setText(Formatters.formatMapMarkerDate(location.getTimestamp()));
 
             int distanceUnit = AccountUtils.getDistanceUnit();
@@ -195,7 +195,7 @@ public class UserMapFragment extends UserMapFragmentBase implements c_2.b_2 {
     }
 
     @Override
-    public View getInfoWindow(m_2 marker) {
+    public View getInfoWindow(Marker marker) {
         return null;
     }
 
@@ -209,7 +209,7 @@ public class UserMapFragment extends UserMapFragmentBase implements c_2.b_2 {
         super.initMap();
         // getInfoContents uses this inflater, so it must be set here before markers can be shown.
         layoutInflater = LayoutInflater.from(getContext());
-        googleMap.q(this);
+        googleMap.setInfoWindowAdapter(this);
     }
 
     @Override
@@ -331,17 +331,17 @@ public class UserMapFragment extends UserMapFragmentBase implements c_2.b_2 {
     }
 
     @Override
-    public boolean onMarkerClick(m_2 marker) {
+    public boolean onMarkerClick(Marker marker) {
         boolean result = false;
 
-        Object userLocation = marker.c();
+        Object userLocation = marker.getTag();
         if(userLocation != null && userLocation instanceof UserLocation) {
             UserLocation location = (UserLocation) userLocation;
             // The title is reverse-geocoded again on every click. The usage event is recorded for
             // all markers, including non-location ones.
-            marker.q(ReverseGeocoder.getLocationNameFromLocation(getContext(), location.getLatitude(), location.getLongitude()));
-            if(!marker.e()) {
-                marker.t();
+            marker.setTitle(ReverseGeocoder.getLocationNameFromLocation(getContext(), location.getLatitude(), location.getLongitude()));
+            if(!marker.isInfoWindowShown()) {
+                marker.showInfoWindow();
             }
 
             result = true;

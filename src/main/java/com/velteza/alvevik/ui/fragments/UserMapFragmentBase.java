@@ -1,6 +1,6 @@
 package com.velteza.alvevik.ui.fragments;
 
-import N7.i_2;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 
 import android.app.Dialog;
 import android.content.pm.PackageManager;
@@ -31,19 +31,20 @@ import java.util.Date;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import n8.c_2;
+import com.google.android.gms.maps.GoogleMap;
 
-import p8.b_2;
-import p8.m_2;
-import p8.n_2;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 
 /**
  * Base for map screens showing user positions. Subclasses supply the layout, marker click and
  * info-window handling, and how fresh coordinates are fetched on each refresh tick.
  */
 public abstract class UserMapFragmentBase extends MainFragment implements
-        c_2.p_2, MapTouchListener, c_2.e_2,
-        c_2.b_2 {
+        GoogleMap.OnMarkerClickListener, MapTouchListener, GoogleMap.OnCameraMoveListener,
+        GoogleMap.InfoWindowAdapter {
 
     /**
      * Public zoom threshold. This class never reads it.
@@ -60,7 +61,7 @@ public abstract class UserMapFragmentBase extends MainFragment implements
      * Set only when the async map callback delivers a map, and reset to null in onDestroyView.
      * Code outside initMap must allow for null.
      */
-    protected c_2 googleMap;
+    protected GoogleMap googleMap;
     protected MapTouchableWrapper mapTouchableWrapper;
     /**
      * Left for subclasses to set and clear. This class never reads it.
@@ -73,31 +74,31 @@ public abstract class UserMapFragmentBase extends MainFragment implements
     /**
      * Avatar pin at an explicit position, with no name passed. Requires googleMap to be non-null.
      */
-    protected m_2 addPinMarker(LatLng position, User user) {
-        final b_2 pin = p8.c_2.b(
+    protected Marker addPinMarker(LatLng position, User user) {
+        final BitmapDescriptor pin = BitmapDescriptorFactory.fromBitmap(
                 BitmapUtils.drawCenteredTextOnAvatar(getContext(), R.drawable.ic_location_avatar_pin, user));
 
-        final n_2 options = new n_2()
-                .d2(position)
-                .Y1(pin);
+        final MarkerOptions options = new MarkerOptions()
+                .position(position)
+                .icon(pin);
 
-        return googleMap.b(options);
+        return googleMap.addMarker(options);
     }
 
     /**
      * Same avatar pin as the other overload, but the position comes from the location and the
      * user's name is also passed to g2.
      */
-    protected m_2 addPinMarker(User user, UserLocation location) {
-        final b_2 pin = p8.c_2.b(
+    protected Marker addPinMarker(User user, UserLocation location) {
+        final BitmapDescriptor pin = BitmapDescriptorFactory.fromBitmap(
                 BitmapUtils.drawCenteredTextOnAvatar(getContext(), R.drawable.ic_location_avatar_pin, user));
 
-        final n_2 options = new n_2()
-                .d2(location.toLatLng())
-                .Y1(pin);
-        options.g2(user.getName());
+        final MarkerOptions options = new MarkerOptions()
+                .position(location.toLatLng())
+                .icon(pin);
+        options.title(user.getName());
 
-        return googleMap.b(options);
+        return googleMap.addMarker(options);
     }
 
     /**
@@ -144,16 +145,16 @@ public abstract class UserMapFragmentBase extends MainFragment implements
             // stored preview type id -> map type of the map view
             switch (selectedType) {
                 case 0:
-                    googleMap.v(1);
+                    googleMap.setMapType(1);
                     break;
                 case 1:
-                    googleMap.v(2);
+                    googleMap.setMapType(2);
                     break;
                 case 2:
-                    googleMap.v(4);
+                    googleMap.setMapType(4);
                     break;
                 case 3:
-                    googleMap.v(3);
+                    googleMap.setMapType(3);
                     break;
 
             }
@@ -166,10 +167,10 @@ public abstract class UserMapFragmentBase extends MainFragment implements
      * made while googleMap is null.
      */
     private void setUpMapIfNeeded() {
-        final int status = i_2.h(getActivity().getBaseContext());
+        final int status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(getActivity().getBaseContext());
         if (status != 0) {
 
-            final Dialog errorDialog = i_2.o(status, getActivity(), 10);
+            final Dialog errorDialog = GooglePlayServicesUtil.getErrorDialog(status, getActivity(), 10);
             errorDialog.show();
             return;
         }
@@ -180,7 +181,7 @@ public abstract class UserMapFragmentBase extends MainFragment implements
                 googleMap = gMap;
                 if (googleMap != null) {
                     initMap();
-                    googleMap.M(this);
+                    googleMap.setOnMarkerClickListener(this);
                 }
             });
         } else if (googleMap != null) {
@@ -207,25 +208,25 @@ public abstract class UserMapFragmentBase extends MainFragment implements
                 REFRESH_TIMER_PERIOD_IN_MS);
     }
 
-    protected m_2 addDotMarker(UserLocation location) {
-        final b_2 dot = p8.c_2.c(R.drawable.ic_location_dot);
+    protected Marker addDotMarker(UserLocation location) {
+        final BitmapDescriptor dot = BitmapDescriptorFactory.fromResource(R.drawable.ic_location_dot);
 
-        final n_2 options = new n_2()
-                .d2(location.toLatLng())
-                .Y1(dot)
-                .K1(0.5f, 0.5f);
+        final MarkerOptions options = new MarkerOptions()
+                .position(location.toLatLng())
+                .icon(dot)
+                .anchor(0.5f, 0.5f);
         // Text is the formatted timestamp and, on a second line, the speed plus " kmph", for
         // example a speed of 42 ends with "42 kmph".
-        options.f2(Formatters.formatInfoDate(location.getTimestamp()) + "\n" + location.getSpeed() + " kmph");
+        options.snippet(Formatters.formatInfoDate(location.getTimestamp()) + "\n" + location.getSpeed() + " kmph");
 
-        return googleMap.b(options);
+        return googleMap.addMarker(options);
     }
 
     @Override
-    public abstract View getInfoWindow(m_2 marker);
+    public abstract View getInfoWindow(Marker marker);
 
     @Override
-    public abstract View getInfoContents(m_2 marker);
+    public abstract View getInfoContents(Marker marker);
 
     /**
      * Requires googleMap to be non-null. Applies the stored map type to each new map. Without
@@ -233,17 +234,17 @@ public abstract class UserMapFragmentBase extends MainFragment implements
      * onRequestPermissionsResult.
      */
     protected void initMap() {
-        googleMap.h();
+        googleMap.clear();
 
-        googleMap.l().j(true);
-        googleMap.l().k(true);
-        googleMap.l().b(false);
-        googleMap.l().c(true);
-        googleMap.B(this);
-        googleMap.q(this);
+        googleMap.getUiSettings().setZoomControlsEnabled(true);
+        googleMap.getUiSettings().setZoomGesturesEnabled(true);
+        googleMap.getUiSettings().setCompassEnabled(false);
+        googleMap.getUiSettings().setIndoorLevelPickerEnabled(true);
+        googleMap.setOnMapClickListener(this);
+        googleMap.setInfoWindowAdapter(this);
         setMapType();
         if (VLLocationManager.checkForegroundLocationPermission(getActivity())) {
-            googleMap.y(true);
+            googleMap.setMyLocationEnabled(true);
         } else {
             requestLocationPermission();
         }
@@ -297,7 +298,7 @@ public abstract class UserMapFragmentBase extends MainFragment implements
     }
 
     @Override
-    public abstract boolean onMarkerClick(m_2 marker);
+    public abstract boolean onMarkerClick(Marker marker);
 
     @Override
     public void onOkResponseResult(final ServerResponse result) {
@@ -329,7 +330,7 @@ public abstract class UserMapFragmentBase extends MainFragment implements
                 && grantResult[0] == PackageManager.PERMISSION_GRANTED) {
             if (VLLocationManager.checkForegroundLocationPermission(getActivity())) {
                 if (googleMap != null) {
-                    googleMap.y(true);
+                    googleMap.setMyLocationEnabled(true);
                 }
 
                 if (mParentActivity != null) {

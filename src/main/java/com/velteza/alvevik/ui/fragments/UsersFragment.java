@@ -1,6 +1,6 @@
 package com.velteza.alvevik.ui.fragments;
 
-import dialog.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -586,7 +586,7 @@ public class UsersFragment extends MainFragment implements UserMenuListener {
 
     private void openUserOperationsContextMenu(boolean isSearchModeOn) {
         final User selectedUser = isSearchModeOn ? searchResultUserList.get(selectedUserItemIndex) : userList.get(selectedUserItemIndex);
-        DialogBuilder builder = new DialogBuilder(getActivity());
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getActivity());
         builder.setTitle(getString(R.string.title_select_actions));
         CharSequence ownerActions[];
         CharSequence ownerNonCurrentUser[] = new CharSequence[]{
@@ -747,7 +747,7 @@ public class UsersFragment extends MainFragment implements UserMenuListener {
     }
 
     private void showRemoveUserWarning(final User selectedUser) {
-        DialogBuilder builder = new DialogBuilder(mParentActivity);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(mParentActivity);
         builder.setTitle(R.string.title_remove_user);
         builder.setMessage(getString(R.string.message_delete_the_selected_sub_user, selectedUser.getFullName()));
         builder.setPositiveButton(R.string.action_delete, new DialogInterface.OnClickListener() {

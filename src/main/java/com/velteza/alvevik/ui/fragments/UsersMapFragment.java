@@ -16,7 +16,7 @@ import com.velteza.alvevik.ws.response.ServerResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import p8.m_2;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Team map: one avatar pin per user with a known location, refreshed on resume and on each timer
@@ -24,7 +24,7 @@ import p8.m_2;
  */
 public class UsersMapFragment extends UserMapFragmentBase {
 
-    private List<m_2> markerList;
+    private List<Marker> markerList;
 
     @Override
     protected int getLayoutResourceId() {
@@ -33,13 +33,13 @@ public class UsersMapFragment extends UserMapFragmentBase {
 
     @Nullable
     @Override
-    public View getInfoWindow(m_2 marker) {
+    public View getInfoWindow(Marker marker) {
         return null;
     }
 
     @Nullable
     @Override
-    public View getInfoContents(m_2 marker) {
+    public View getInfoContents(Marker marker) {
         return null;
     }
 
@@ -55,8 +55,8 @@ public class UsersMapFragment extends UserMapFragmentBase {
     public void onCameraMove() {}
 
     @Override
-    public boolean onMarkerClick(m_2 marker) {
-        final Object tag = marker.c();
+    public boolean onMarkerClick(Marker marker) {
+        final Object tag = marker.getTag();
 
         // The tag is the User set in handleUserLisServerResponse. Markers without a User tag still
         // record the event, and returning true marks every click as consumed.
@@ -88,7 +88,7 @@ public class UsersMapFragment extends UserMapFragmentBase {
         // rebuilt, and users without a location get none.
         if (userList != null && !userList.isEmpty()) {
             if (googleMap != null) {
-                googleMap.h();
+                googleMap.clear();
             }
 
             resetMarkerList();
@@ -99,15 +99,15 @@ public class UsersMapFragment extends UserMapFragmentBase {
                 if (location != null) {
                     userLocations.add(location);
 
-                    final m_2 marker = addPinMarker(location.toLatLng(), user);
-                    marker.p(user);
+                    final Marker marker = addPinMarker(location.toLatLng(), user);
+                    marker.setTag(user);
 
                     markerList.add(marker);
                 }
             }
         }
 
-        googleMap.M(this);
+        googleMap.setOnMarkerClickListener(this);
 
         // Moves the camera to the collected locations, which is an empty list when no user had
         // one.

@@ -1,6 +1,6 @@
 package com.velteza.alvevik.ui.helpers
 
-import rx.Observable
+import io.reactivex.Observable
 
 import com.velteza.alvevik.data.Address
 import com.velteza.alvevik.data.DBAdapter

@@ -2,11 +2,15 @@ package com.velteza.alvevik.ui.map;
 
 import android.content.Context;
 
-import com.google.maps.android.clustering.view.h_2;
+import com.google.maps.android.clustering.view.DefaultClusterRenderer;
 
-import p8.m_2;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.maps.android.clustering.ClusterManager;
+import com.google.maps.android.clustering.ClusterItem;
+import com.google.maps.android.clustering.Cluster;
 
-public class AddressBookClusterRenderer<T extends qb.b_2> extends h_2<T> {
+public class AddressBookClusterRenderer<T extends ClusterItem> extends DefaultClusterRenderer<T> {
 
     private static final String TAG = "AddressBookClusterRenderer";
 
@@ -14,29 +18,29 @@ public class AddressBookClusterRenderer<T extends qb.b_2> extends h_2<T> {
     private boolean isItemClusterer = false;
 
 
-    public AddressBookClusterRenderer(Context context, n8.c_2 map, qb.c_2<T> clusterManager) {
+    public AddressBookClusterRenderer(Context context, GoogleMap map, ClusterManager<T> clusterManager) {
         super(context, map, clusterManager);
     }
 
     @Override
-    protected void onClusterItemRendered(T clusterItem, m_2 marker) {
+    protected void onClusterItemRendered(T clusterItem, Marker marker) {
         super.onClusterItemRendered(clusterItem, marker);
 
         // In item-clusterer mode the marker is left as the superclass rendered it; otherwise every
         // rendered item gets r(false).
         if (isItemClusterer) return;
 
-        marker.r(false);
+        marker.setVisible(false);
     }
 
     @Override
-    protected void onClusterRendered(qb.a_2<T> cluster, m_2 marker) {
+    protected void onClusterRendered(Cluster<T> cluster, Marker marker) {
 
         // Outside item-clusterer mode, a cluster whose a() count is 0 or 1 gets the same r(false)
         // as a single item, and super runs after it.
-        if (!isItemClusterer && cluster.a() <= 1) {
-            cluster.a();// Cluster size is actually 1 or less
-            marker.r(false);
+        if (!isItemClusterer && cluster.getSize() <= 1) {
+            cluster.getSize();// Cluster size is actually 1 or less
+            marker.setVisible(false);
         }
         super.onClusterRendered(cluster, marker);
     }
@@ -50,7 +54,7 @@ public class AddressBookClusterRenderer<T extends qb.b_2> extends h_2<T> {
     }
 
     @Override
-    protected boolean shouldRenderAsCluster(qb.a_2<T> cluster) {
+    protected boolean shouldRenderAsCluster(Cluster<T> cluster) {
         return super.shouldRenderAsCluster(cluster) && isMapMarkerClusteringEnabled;
     }
 

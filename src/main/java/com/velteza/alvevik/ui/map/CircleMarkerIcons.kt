@@ -4,8 +4,8 @@ import android.content.Context
 import android.graphics.Bitmap
 import com.velteza.alvevik.R
 import com.velteza.alvevik.utils.BitmapUtils
-import p8.BitmapDescriptor
-import p8.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import java.util.IdentityHashMap
 
 /**

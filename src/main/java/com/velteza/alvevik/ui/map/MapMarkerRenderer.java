@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
-import com.google.maps.android.clustering.view.h_2;
+import com.google.maps.android.clustering.view.DefaultClusterRenderer;
 import com.velteza.alvevik.data.Address;
 import com.velteza.alvevik.data.DataProvider;
 import com.velteza.alvevik.data.Route;
@@ -16,11 +16,14 @@ import com.velteza.alvevik.utils.CurrentDestinationFocusMode;
 
 import java.util.Collection;
 
-import p8.b_2;
-import p8.m_2;
-import p8.n_2;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.maps.android.clustering.ClusterManager;
+import com.google.maps.android.clustering.Cluster;
 
-public class MapMarkerRenderer extends h_2<Address> {
+public class MapMarkerRenderer extends DefaultClusterRenderer<Address> {
 
     private Context context;
     private boolean isMapMarkerClusteringEnabled;
@@ -30,30 +33,30 @@ public class MapMarkerRenderer extends h_2<Address> {
     private final CircleMarkerIcons icons;
 
     @Override
-    protected void onBeforeClusterItemRendered(Address address, n_2 markerOptions) {
+    protected void onBeforeClusterItemRendered(Address address, MarkerOptions markerOptions) {
         super.onBeforeClusterItemRendered(address, markerOptions);
-        b_2 descriptor;
+        BitmapDescriptor descriptor;
         // Simplified icons are used only when the account enables them and there are more than 100
         // addresses. Otherwise a full bitmap is built for each address with its marker text.
         if (AccountUtils.isSimplifiedDestinationMarkersEnabled() && addressSize > 100) {
-            markerOptions.K1(0.5f, 0.5f);
+            markerOptions.anchor(0.5f, 0.5f);
             descriptor = icons.descriptorFor(getMarkerBitmap(address));
         } else {
             descriptor = icons.descriptorFor(MarkerBitmaps.buildMarkerBitmap(context, address, address.getMarkerText()));
         }
         // Set to the route index as text, so index 7 gives "7".
-        markerOptions.f2(String.valueOf(address.getIndexInRoute()));
+        markerOptions.snippet(String.valueOf(address.getIndexInRoute()));
         // If the descriptor is null, Y1 is not called and the superclass value stays.
         if (descriptor != null) {
-            markerOptions.Y1(descriptor);
+            markerOptions.icon(descriptor);
         }
     }
 
     @Override
-    protected void onClusterItemRendered(Address clusterItem, m_2 marker) {
+    protected void onClusterItemRendered(Address clusterItem, Marker marker) {
         super.onClusterItemRendered(clusterItem, marker);
         // r gets false only when current-destination focus mode hides this address.
-        marker.r(!isAddressHiddenByCurrentDestinationFocusMode(clusterItem));
+        marker.setVisible(!isAddressHiddenByCurrentDestinationFocusMode(clusterItem));
 
         // These are static fields of MapFragment and either may be null, so each is checked before
         // use.
@@ -70,7 +73,7 @@ public class MapMarkerRenderer extends h_2<Address> {
         }
     }
 
-    public MapMarkerRenderer(Context context, n8.c_2 map, qb.c_2<Address> clusterManager, int addressSize, int totalDestinations, CircleMarkerIcons icons) {
+    public MapMarkerRenderer(Context context, GoogleMap map, ClusterManager<Address> clusterManager, int addressSize, int totalDestinations, CircleMarkerIcons icons) {
         super(context, map, clusterManager);
         this.context = context;
         this.icons = icons;
@@ -83,12 +86,12 @@ public class MapMarkerRenderer extends h_2<Address> {
         }
     }
 
-    private boolean areAllAddressesHiddenByCurrentDestinationFocusMode(qb.a_2<Address> addressCluster) {
+    private boolean areAllAddressesHiddenByCurrentDestinationFocusMode(Cluster<Address> addressCluster) {
         // A null or empty cluster does not count as all hidden, so its marker gets r(true).
-        if (addressCluster == null || addressCluster.b() == null || addressCluster.b().isEmpty()) {
+        if (addressCluster == null || addressCluster.getItems() == null || addressCluster.getItems().isEmpty()) {
             return false;
         }
-        for (Address address : addressCluster.b()) {
+        for (Address address : addressCluster.getItems()) {
             if (!isAddressHiddenByCurrentDestinationFocusMode(address)) {
                 return false;
             }
@@ -142,16 +145,16 @@ public class MapMarkerRenderer extends h_2<Address> {
     }
 
     @Override
-    protected void onClusterRendered(qb.a_2<Address> cluster, m_2 marker) {
+    protected void onClusterRendered(Cluster<Address> cluster, Marker marker) {
         super.onClusterRendered(cluster, marker);
-        marker.r(!areAllAddressesHiddenByCurrentDestinationFocusMode(cluster));
+        marker.setVisible(!areAllAddressesHiddenByCurrentDestinationFocusMode(cluster));
 
         // Every item in the cluster maps to the one cluster marker, which is first tagged through
         // o.
         if (MapFragment.markerMap != null) {
-            Collection<Address> clusterItems = cluster.b();
+            Collection<Address> clusterItems = cluster.getItems();
             if (clusterItems != null && !clusterItems.isEmpty()) {
-                marker.o("CLUSTER_MARKER_TYPE");
+                marker.setSnippet("CLUSTER_MARKER_TYPE");
                 for (Address clusterItem : clusterItems) {
                     MapFragment.markerMap.put(clusterItem, marker);
                 }
@@ -169,7 +172,7 @@ public class MapMarkerRenderer extends h_2<Address> {
     }
 
     @Override
-    protected boolean shouldRenderAsCluster(qb.a_2<Address> cluster) {
+    protected boolean shouldRenderAsCluster(Cluster<Address> cluster) {
         // All three conditions must hold. The last one is a static flag on MapFragment.
         return super.shouldRenderAsCluster(cluster) &&
                 isClusteringActive(isMapMarkerClusteringEnabled, clusteringThreshold, destinationCount) &&

@@ -1,9 +1,7 @@
 package com.velteza.alvevik.utils.extensions
 
-import B2.h_2
-
-import M8.b_2
-
+import androidx.core.content.res.ResourcesCompat
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -73,7 +71,7 @@ fun Activity.makeStatusBarTransparent() {
     // LAYOUT_STABLE with LAYOUT_FULLSCREEN lets content draw under the status bar, which the
     // transparent color below then exposes.
     window?.decorView?.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-    window?.statusBarColor = h_2.d(resources, R.color.transparent, null)
+    window?.statusBarColor = ResourcesCompat.getColor(resources, R.color.transparent, null)
 }
 
 fun MainTabActivity.observeUiEffectHandlerEffects(
@@ -158,7 +156,7 @@ fun MainTabActivity.observeUiEffectHandlerEffects(
                                 buttonWeights = effect.buttonWeights,
                             )
                         } else {
-                            b_2(this@observeUiEffectHandlerEffects).apply {
+                            MaterialAlertDialogBuilder(this@observeUiEffectHandlerEffects).apply {
                                 setTitle(effect.title?.asString(this@observeUiEffectHandlerEffects))
                                 g(effect.message?.asString(this@observeUiEffectHandlerEffects))
                                 t(effect.cancelable)

@@ -24,9 +24,9 @@ fun Address.mapToAddressSearchSuggestionItem(applyBlock: AddressSearchSuggestion
 
 fun AddressHint.mapToAddressSearchSuggestionItem(): AddressSearchSuggestionItem {
     return Address(
-        name = addressHintName,
-        latitude = lat,
-        longtitude = lng
+        addressHintName,
+        lat,
+        lng
     ).apply {
         curbsideCoordinates?.let { coordinates ->
             curbsideLatitude = coordinates.latitude
@@ -56,8 +56,8 @@ fun RouteResponse.asRouteObject(): Route {
         distance = this@asRouteObject.tripDistance ?: 0.0
         // An absent algorithmType counts as 1, so only an explicit 100 turns optimization off. The
         // two flags are always opposites.
-        optimization = (this@asRouteObject.algorithmType ?: 1) != 100
-        optimizationAsDisabled = (this@asRouteObject.algorithmType ?: 1) == 100
+        setOptimization((this@asRouteObject.algorithmType ?: 1) != 100)
+        setOptimizationAsDisabled((this@asRouteObject.algorithmType ?: 1) == 100)
         isLockLast = this@asRouteObject.isLastLocked ?: false
         isLocked = this@asRouteObject.isLocked ?: false
         travelMode = "Driving"
@@ -124,7 +124,7 @@ fun Route.asRouteResponse(): RouteItemResponse {
 }
 
 @JvmName("mapAddressBookContactListToAddressSearchSuggestionItemList")
-fun List<AddressBookContact>?.mapToAddressSearchSuggestionItemList(): List<AddressSearchSuggestionItem> {
+fun List<AddressBookContact>?.mapAddressBookContactListToAddressSearchSuggestionItemList(): List<AddressSearchSuggestionItem> {
     // A null contact list yields an empty list.
     return this?.map { addressBookContact ->
         Address().apply {
@@ -141,7 +141,7 @@ fun List<AddressBookContact>?.mapToAddressSearchSuggestionItemList(): List<Addre
 }
 
 @JvmName("mapAutoCompletePredictionListToAddressSearchSuggestionItemList")
-fun List<AutocompletePrediction>.mapToAddressSearchSuggestionItemList(): List<AddressSearchSuggestionItem> {
+fun List<AutocompletePrediction>.mapAutoCompletePredictionListToAddressSearchSuggestionItemList(): List<AddressSearchSuggestionItem> {
     return map { autocompletePrediction ->
         Address().apply {
             // A null style argument returns the full text without styling spans.
@@ -167,9 +167,9 @@ fun AddressHint.mapToAddress(): Address {
     // Falls back to the hint's own lat and lng when original is blank or not exactly two numbers.
     val (lat, lng) = parseOriginalCoordinates(original) ?: (lat to lng)
     return Address(
-        name = addressHintName,
-        latitude = lat,
-        longtitude = lng
+        addressHintName,
+        lat,
+        lng
     ).apply {
         curbsideCoordinates?.let { coordinates ->
             curbsideLatitude = coordinates.latitude
@@ -252,13 +252,13 @@ fun RouteItemResponse?.mapToRouteObject(): Route {
         status = this@mapToRouteObject?.routeStatus ?: "new"
         isRoundTrip = this@mapToRouteObject?.isRoundTrip ?: false
         distance = this@mapToRouteObject?.tripDistance ?: 0.0
-        optimization = (this@mapToRouteObject?.algorithmType ?: 1) != 100
-        optimizationAsDisabled = (this@mapToRouteObject?.algorithmType ?: 1) == 100
+        setOptimization((this@mapToRouteObject?.algorithmType ?: 1) != 100)
+        setOptimizationAsDisabled((this@mapToRouteObject?.algorithmType ?: 1) == 100)
         isLockLast = this@mapToRouteObject?.isLastLocked ?: false
         isLocked = this@mapToRouteObject?.isLocked ?: false
         travelMode = "Driving"
         problemID = this@mapToRouteObject?.optimizationProblemId
-        createdTimestamp = this@mapToRouteObject?.createdTimestamp ?: 0L
+        setCreatedTimestamp(this@mapToRouteObject?.createdTimestamp ?: 0L)
         timeStart = timestampStart / 1000
         this@mapToRouteObject?.destinationCount?.let {
             stopsCount = it

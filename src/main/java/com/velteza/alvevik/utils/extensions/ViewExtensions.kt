@@ -14,8 +14,7 @@ import androidx.core.view.children
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.velteza.alvevik.utils.OnSingleClickListener
-import coroutines.delay
-
+import kotlinx.coroutines.delay
 /**
  * Navigates only when the current destination defines this action; with no destination or no such
  * action, nothing happens.

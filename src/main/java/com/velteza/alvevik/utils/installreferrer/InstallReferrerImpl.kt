@@ -2,9 +2,9 @@ package com.velteza.alvevik.utils.installreferrer
 
 import android.content.Context
 import com.velteza.alvevik.utils.AccountUtils
-import installreferrer.ReferrerClient
-import installreferrer.ReferrerDetails
-import installreferrer.ReferrerStateListener
+import com.android.installreferrer.api.InstallReferrerClient
+import com.android.installreferrer.api.ReferrerDetails
+import com.android.installreferrer.api.InstallReferrerStateListener
 import logging.AppLogger
 
 object InstallReferrerImpl {
@@ -56,8 +56,8 @@ object InstallReferrerImpl {
             }
         }
 
-        ReferrerClient.newBuilder(context).build().apply {
-            startConnection(object : ReferrerStateListener {
+        InstallReferrerClient.newBuilder(context).build().apply {
+            startConnection(object : InstallReferrerStateListener {
                 override fun onInstallReferrerSetupFinished(responseCode: Int) {
                     printToLogFromResponseCode(responseCode)
 

@@ -1,7 +1,6 @@
 package com.velteza.alvevik.utils.location;
 
-import listeners.LocationUpdateListener;
-
+import android.location.LocationListener;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -49,9 +48,9 @@ public class VLLocationManager {
     public static long locationTrackingPeriodInMs = LocationTrackingUtils.defaultLocationTrackingPeriodInMiliseconds;
     private final List<Location> lastReceivedLocationList = Collections.synchronizedList(new ArrayList<Location>());
     private final List<Location> lastReceivedLocationListForGeofence = Collections.synchronizedList(new ArrayList<Location>());
-    private final LocationUpdateListener gpsListener;
-    private final LocationUpdateListener passiveListener;
-    private final LocationUpdateListener fusedProviderListener;
+    private final LocationListener gpsListener;
+    private final LocationListener passiveListener;
+    private final LocationListener fusedProviderListener;
     private Location lastReceivedPassiveLocation;
     private Location previousReceivedLocation;
     private final Set<LocationObserver> locationObservers = new HashSet<>();
@@ -108,7 +107,7 @@ public class VLLocationManager {
         setMinimumTimeAndDistanceBetweenLocationUpdates(false);
 
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        gpsListener = new LocationUpdateListener() {
+        gpsListener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
                 // GPS fixes worse than 30 m are not stored or sent to observers, but they still
@@ -124,7 +123,7 @@ public class VLLocationManager {
                 centerLocationOnMapBroadcast(location);
             }
         };
-        passiveListener = new LocationUpdateListener() {
+        passiveListener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
                 if (location.getAccuracy() <= 30.0F) {
@@ -139,7 +138,7 @@ public class VLLocationManager {
                 }
             }
         };
-        fusedProviderListener = new LocationUpdateListener() {
+        fusedProviderListener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
                 if (location.getAccuracy() <= 30.0F) {

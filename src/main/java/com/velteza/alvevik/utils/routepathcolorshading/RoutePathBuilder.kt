@@ -15,9 +15,7 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import logging.AppLogger
-import polyline.decodePath
-import polyline.encodePath
-
+import com.google.maps.android.PolyUtil
 /**
  * Builds the route path from the tracking data.
  * There is two modes possible:
@@ -45,7 +43,7 @@ internal class RoutePathBuilder {
         try {
             val routePath = buildRoutePathLocally(trackingData)
             // If encoding yields null, the result is null rather than an empty response.
-            routePath.encodePath()?.let { RoutePathResponse(geometryList = listOf(it)) }
+            PolyUtil.encode(routePath)?.let { RoutePathResponse(geometryList = listOf(it)) }
         } catch (ex: Throwable) {
             // ignored
             null
@@ -162,7 +160,7 @@ internal class RoutePathBuilder {
 
         val coordinateList = mutableListOf<LatLng>()
         for (encodedCoordinates in encodedCoordinatesList) {
-            coordinateList.addAll(encodedCoordinates.decodePath())
+            coordinateList.addAll(PolyUtil.decode(encodedCoordinates))
         }
 
         return coordinateList

@@ -12,6 +12,7 @@ import com.velteza.alvevik.data.DataProvider
 import com.velteza.alvevik.utils.AccountUtils
 import com.velteza.alvevik.utils.AppUsageStatisticsUtils
 import com.velteza.alvevik.utils.Formatters
+import com.velteza.alvevik.utils.MapUtils
 import com.velteza.alvevik.utils.location.LocationObserver
 import com.velteza.alvevik.utils.location.VLLocationManager
 import com.velteza.alvevik.ws.request.SendCurrentLocationRequestData
@@ -38,7 +39,8 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.AppLogger
-import mapmodel.MapPolyline
+import com.google.android.gms.maps.model.PolylineOptions
+import com.google.android.gms.maps.model.RoundCap
 import org.json.JSONArray
 import org.json.JSONObject
 import app.route.compare.EventHandler
@@ -199,10 +201,10 @@ object RoutePathColorShading : LocationObserver, EventHandler by EventHandler.de
         }
     }
 
-    fun startListenPolylineUpdates(onResult: (List<MapPolyline>) -> Unit) {
+    fun startListenPolylineUpdates(onResult: (List<PolylineOptions>) -> Unit) {
         startListenPlannedPathComparisonWithActualPath { result ->
             scope.launch(Dispatchers.Default) {
-                val polylines = getAllPolyLineOptionsList(result)
+                val polylines = result.getAllPolyLineOptionsList()
                 withContext(Dispatchers.Main) {
                     onResult(polylines)
                 }
@@ -392,7 +394,7 @@ object RoutePathColorShading : LocationObserver, EventHandler by EventHandler.de
                 devLat = location.latitude
                 devLon = location.longitude
                 isFakeLocation = possibleFakeLocation
-                devCourse = location.bearing
+                setDevCourse(location.bearing.toDouble())
                 val calendar = Calendar.getInstance()
                 routeID = currentRoute.routeId
                 timestamp =
@@ -520,4 +522,53 @@ object RoutePathColorShading : LocationObserver, EventHandler by EventHandler.de
             }
         }
     }
+}
+
+// Builds one polyline options object per point list, off the main thread.
+private suspend fun PointList.asPolyLineOptionsList(
+        color: Int = MapUtils.BLUE_ROUTE,
+        zIndex: Float = 2f
+): List<PolylineOptions> = withContext(Dispatchers.Default) {
+    // Yields one options entry per list from lines(), so an empty PointList gives an empty result.
+    lines().map { points ->
+        PolylineOptions()
+                .width(10f)
+                .color(color)
+                .zIndex(zIndex)
+                .jointType(2)
+                .startCap(
+                        RoundCap()
+                )
+                .endCap(
+                        RoundCap()
+                )
+                .addAll(points)
+    }
+}
+
+/**
+ * Possible-visited and not-visited segments both use blue, so only gray and red set a category
+ * apart. All entries keep the default z-index of 2.
+ */
+suspend fun ComparisonResult.getAllPolyLineOptionsList(): List<PolylineOptions> {
+    val visitedSegmentPolyLinesList = visitedSegments().asPolyLineOptionsList(MapUtils.GRAY_ROUTE)
+    AppLogger.log("VisitedSegmentLine size: ${visitedSegmentPolyLinesList.size}")
+
+    val segmentsNotVisitedPolyLinesList = segmentsNotVisited().asPolyLineOptionsList(MapUtils.BLUE_ROUTE)
+    AppLogger.log("SegmentsNotVisitedLine size: ${segmentsNotVisitedPolyLinesList.size}")
+
+    val parallelExpectedRoutePolyLinesList = outOfPathSegments().asPolyLineOptionsList(MapUtils.RED_ROUTE)
+    AppLogger.log("OutOfPathSegmentLine size: ${parallelExpectedRoutePolyLinesList.size}")
+
+    val possiblePolyLinesList = possibleVisitedSegments().asPolyLineOptionsList(MapUtils.BLUE_ROUTE)
+    AppLogger.log("PossibleVisitedSegmentLine size: ${possiblePolyLinesList.size}")
+
+    // The merged order is possible, visited, not visited, then out-of-path. Any consumer that
+    // relies on list position depends on this order.
+    val mergedList = possiblePolyLinesList +
+            visitedSegmentPolyLinesList +
+            segmentsNotVisitedPolyLinesList +
+            parallelExpectedRoutePolyLinesList
+
+    return mergedList
 }

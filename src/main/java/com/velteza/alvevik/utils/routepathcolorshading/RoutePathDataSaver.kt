@@ -58,6 +58,6 @@ class RoutePathDataSaver {
         // A null or blank key, or a null response, is dropped. A later chunk with the same key
         // replaces the earlier one.
         if (cacheKey.isNotNullOrBlank() && response != null)
-            cachedChunkedApiResponse[cacheKey] = response
+            cachedChunkedApiResponse[cacheKey!!] = response
     }
 }

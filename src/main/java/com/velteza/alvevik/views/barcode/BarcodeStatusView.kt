@@ -75,7 +75,7 @@ class BarcodeStatusView : FrameLayout {
                 scannedStopStatusContainer.stopNumberTxtView.text = if (isMarketPlaceLoadAssist)
                     loadAssistId.toString()
                 else
-                    (getContext() as LoadingScanActivity).lastScannedAddressPackageInfo.sequenceNumber
+                    (getContext() as LoadingScanActivity).lastScannedAddressPackageInfo!!.sequenceNumber
             }
         }
     }
@@ -201,7 +201,7 @@ class BarcodeStatusView : FrameLayout {
                         root.visibility = View.VISIBLE
                         // This needs the same LoadingScanActivity context as
                         // setStopNumberOrPackageID.
-                        scannedStopAddressView.setAddress((context as LoadingScanActivity).lastScannedAddressPackageInfo.destinationAddress)
+                        scannedStopAddressView.setAddress((context as LoadingScanActivity).lastScannedAddressPackageInfo!!.destinationAddress)
                     }
 
                     setStopNumberOrPackageID()

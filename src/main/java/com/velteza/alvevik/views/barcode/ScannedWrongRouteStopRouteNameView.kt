@@ -17,6 +17,6 @@ class ScannedWrongRouteStopRouteNameView : LinearLayout {
 
     fun setRoute(routeName: String?) {
         // Each call looks the view up again. A null routeName clears the text.
-        findViewById<TextView>(R.id.scanned_stop_route_name).text = routeName
+        findViewById<TextView>(R.id.scanned_stop_route_name)!!.text = routeName
     }
 }

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.velteza.alvevik.AppResources;
 import com.velteza.alvevik.R;
 import com.velteza.alvevik.utils.AppUtils;
 
@@ -46,7 +45,7 @@ public class ButtonWithIcon extends LinearLayout
 
 		// Index order in this styleable: 0 background, 1 icon, 2 text, 3 text color, 4 font size,
 		// 6 tint flag.
-		TypedArray attributeTypedArray = context.obtainStyledAttributes(attributeSet, AppResources.styleable.TextButtonWithIcon, 0, 0);
+		TypedArray attributeTypedArray = context.obtainStyledAttributes(attributeSet, R.styleable.TextButtonWithIcon, 0, 0);
 		buttonBackgroundSelectorDrawable = attributeTypedArray.getDrawable(0);
 		String buttonText = attributeTypedArray.getString(2);
 		Drawable buttonIconDrawable = attributeTypedArray.getDrawable(1);

@@ -5,7 +5,6 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
-import com.velteza.alvevik.AppResources;
 import com.velteza.alvevik.R;
 import com.velteza.alvevik.core.utils.ApplicationUtils;
 
@@ -29,7 +28,7 @@ public class ConfigurableButtonWithIcon extends ButtonWithIcon
 		super(context, attributeSet, theme);
 		// Read after super() so that buttonTextTextView already exists. Index 0 is the
 		// disabled-alpha flag and index 1 is the center-text flag.
-		TypedArray typedArray = context.obtainStyledAttributes(attributeSet, AppResources.styleable.ConfigurableButtonWithIcon, 0, 0);
+		TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.ConfigurableButtonWithIcon, 0, 0);
 
 		boolean isCenterText = typedArray.getBoolean(1, false);
 		isDisabledAlphaEnabled = typedArray.getBoolean(0, false);

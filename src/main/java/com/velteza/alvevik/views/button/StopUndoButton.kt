@@ -22,9 +22,9 @@ class StopUndoButton @JvmOverloads constructor(context: Context, attrs: Attribut
     fun setStatus(status: Address.AdditionalStatus) {
         when (status) {
             Address.AdditionalStatus.EMPTY -> visibility = View.GONE
-            Address.AdditionalStatus.COMPLETED -> findViewById<TextView>(R.id.setStatusLbl).text = context.getText(R.string.undo_done)
-            Address.AdditionalStatus.FAILED -> findViewById<TextView>(R.id.setStatusLbl).text = context.getText(R.string.clear_status)
-            Address.AdditionalStatus.SKIPPED -> findViewById<TextView>(R.id.setStatusLbl).text = context.getText(R.string.undo_skip)
+            Address.AdditionalStatus.COMPLETED -> findViewById<TextView>(R.id.setStatusLbl)!!.text = context.getText(R.string.undo_done)
+            Address.AdditionalStatus.FAILED -> findViewById<TextView>(R.id.setStatusLbl)!!.text = context.getText(R.string.clear_status)
+            Address.AdditionalStatus.SKIPPED -> findViewById<TextView>(R.id.setStatusLbl)!!.text = context.getText(R.string.undo_skip)
             else -> {}
         }
     }

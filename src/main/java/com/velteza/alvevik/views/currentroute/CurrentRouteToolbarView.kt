@@ -15,7 +15,7 @@ import com.velteza.alvevik.databinding.CurrentRouteToolbarLayoutBinding
 import com.velteza.alvevik.utils.AccountUtils
 import com.velteza.alvevik.utils.Formatters
 import com.velteza.alvevik.utils.extensions.setOnSingleClickListener
-import screen.PlanFormatter
+import utils.PlanFormatter
 
 class CurrentRouteToolbarView(context: Context, attributes: AttributeSet) :
     MotionLayout(context, attributes) {
@@ -150,13 +150,13 @@ class CurrentRouteToolbarView(context: Context, attributes: AttributeSet) :
                 )
                 if (constraintView != null) {
                     if (isEditMode) {
-                        constraintView.U(
+                        constraintView.setMargin(
                             R.id.current_route_name,
                             ConstraintSet.TOP,
                             resources.getDimension(R.dimen.current_route_name_bottom_margin).toInt()
                         )
                     } else {
-                        constraintView.U(
+                        constraintView.setMargin(
                             R.id.current_route_name,
                             ConstraintSet.TOP,
                             resources.getDimension(R.dimen.current_route_name_top_margin)
@@ -219,13 +219,13 @@ class CurrentRouteToolbarView(context: Context, attributes: AttributeSet) :
             )
             if (constraintView != null) {
                 if (isEditMode) {
-                    constraintView.U(
+                    constraintView.setMargin(
                         R.id.current_route_name,
                         ConstraintSet.TOP,
                         resources.getDimension(R.dimen.current_route_name_bottom_margin).toInt()
                     )
                 } else {
-                    constraintView.U(
+                    constraintView.setMargin(
                         R.id.current_route_name,
                         ConstraintSet.TOP,
                         resources.getDimension(R.dimen.current_route_name_menu_top_margin).toInt()
@@ -237,11 +237,11 @@ class CurrentRouteToolbarView(context: Context, attributes: AttributeSet) :
             // otherwise.
             val endConstraintSet =
                 currentRouteToolbarMotionContainer.getConstraintSet(R.id.transition_set_end_start)
-            endConstraintSet?.O(
+            endConstraintSet?.setAlpha(
                 R.id.dragging_delimiter,
                 if (isEditMode) 1f else 0f
             )
-            endConstraintSet?.O(R.id.end_delimiter, if (isEditMode) 1f else 0f)
+            endConstraintSet?.setAlpha(R.id.end_delimiter, if (isEditMode) 1f else 0f)
         }
     }
 

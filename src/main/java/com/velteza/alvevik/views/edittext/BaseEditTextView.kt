@@ -1,6 +1,6 @@
 package com.velteza.alvevik.views.edittext
 
-import B2.h_2
+import androidx.core.content.res.ResourcesCompat
 
 import android.content.Context
 import android.graphics.Typeface
@@ -47,7 +47,7 @@ open class BaseEditTextView : AppCompatEditText {
     }
 
     private fun findTypeface(): Typeface? {
-        return h_2.h(getContext(), R.font.gilroy_semibold)
+        return ResourcesCompat.getFont(getContext(), R.font.gilroy_semibold)
     }
 
     /**

@@ -30,7 +30,7 @@ internal class CustomViewNavItemVH private constructor(private val container: Vi
                     .inflate(R.layout.row_nav_menu_container, parent, false)
                     .findViewById<FrameLayout>(R.id.customContainer)
 
-            return CustomViewNavItemVH(container)
+            return CustomViewNavItemVH(container!!)
         }
     }
 }

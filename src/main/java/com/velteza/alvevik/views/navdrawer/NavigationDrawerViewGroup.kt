@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.navigation.e_2
+import com.google.android.material.navigation.NavigationView
 import com.velteza.alvevik.R
 import com.velteza.alvevik.databinding.ViewGroupNavDrawerBinding
 import com.velteza.alvevik.utils.UnitConversion
@@ -15,7 +15,7 @@ import com.velteza.alvevik.utils.UnitConversion
 class NavigationDrawerViewGroup @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet,
-) : e_2(context, attrs) {
+) : NavigationView(context, attrs) {
     companion object {
         private const val STROKE_WIDTH_DP = 1
         private const val ELEVATION_DP = 8
@@ -68,8 +68,8 @@ class NavigationDrawerViewGroup @JvmOverloads constructor(
      */
     private fun isListScrollable(): Boolean {
         val layoutManager = binding.navItemsRV.layoutManager as LinearLayoutManager
-        val lastCompletelyVisiblePosition = layoutManager.m2()
-        val totalItems = layoutManager.a()
+        val lastCompletelyVisiblePosition = layoutManager.findLastCompletelyVisibleItemPosition()
+        val totalItems = layoutManager.itemCount
 
         return lastCompletelyVisiblePosition != RecyclerView.NO_POSITION &&
                 lastCompletelyVisiblePosition != totalItems - 1
@@ -95,8 +95,8 @@ class NavigationDrawerViewGroup @JvmOverloads constructor(
     fun deselectAllItems() {
         currentItems = currentItems.map { item ->
             when (item) {
-                is DefaultNavItem -> item.copy(isChecked = false)
-                is CustomViewNavItem -> item.copy(isChecked = false)
+                is DefaultNavItem -> item.copy(isSelected = false)
+                is CustomViewNavItem -> item.copy(isSelected = false)
             }
         }
         navigationItemsAdapter.submitList(currentItems)
@@ -107,8 +107,8 @@ class NavigationDrawerViewGroup @JvmOverloads constructor(
         // false clears every item.
         currentItems = currentItems.map { item ->
             when (item) {
-                is DefaultNavItem -> item.copy(isChecked = (item.id == id) && isChecked)
-                is CustomViewNavItem -> item.copy(isChecked = (item.id == id) && isChecked)
+                is DefaultNavItem -> item.copy(isSelected = (item.id == id) && isChecked)
+                is CustomViewNavItem -> item.copy(isSelected = (item.id == id) && isChecked)
             }
         }
         navigationItemsAdapter.submitList(currentItems)
@@ -163,6 +163,6 @@ class NavigationDrawerViewGroup @JvmOverloads constructor(
     }
 
     fun setOnClickNavItem(onClick: ((defaultNavItem: DefaultNavItem) -> Unit)) {
-        navigationItemsAdapter.setOnClickNavItem(onClick)
+        navigationItemsAdapter.onClickNavItem = onClick
     }
 }

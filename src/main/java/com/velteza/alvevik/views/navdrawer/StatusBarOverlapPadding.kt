@@ -2,8 +2,8 @@ package com.velteza.alvevik.views.navdrawer
 
 import android.view.View
 import android.view.ViewTreeObserver
-import androidx.core.view.G0_2
-import androidx.core.view.d0_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 
 /**
  * Pads target's top by how far statusBarTop reaches below anchor's window top. For example, 72 and
@@ -40,11 +40,11 @@ class StatusBarOverlapPadding(
 
     private fun update() {
         val statusBarInsets =
-            d0_2.F(anchor)
-                ?.f(G0_2.m_2.h())
+            ViewCompat.getRootWindowInsets(anchor)
+                ?.getInsets(WindowInsetsCompat.Type.statusBars())
 
         // Without insets this is 0, so the padding falls to 0.
-        val statusBarTop = statusBarInsets?.b ?: 0
+        val statusBarTop = statusBarInsets?.top ?: 0
         anchor.getLocationInWindow(locationInWindow)
         val anchorTop = locationInWindow[1]
         val targetPadding = (statusBarTop - anchorTop).coerceAtLeast(0)

@@ -4,8 +4,7 @@ import com.velteza.alvevik.R;
 import com.velteza.alvevik.data.ActivityStreamItem;
 import com.velteza.alvevik.data.PendingDataItem;
 
-import kb.c_2;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Activity queued for upload. Only the annotated, non-transient fields go through Java
  * serialization; the timestamp and table id read as 0 after deserialization.
@@ -18,20 +17,20 @@ public class AddCustomActivityRequestData implements AbstractRequestData, Pendin
      * Sent as a string and kept apart from activityTimestamp. Nothing here keeps the two in step,
      * so callers set both.
      */
-    @c_2("device_timestamp")
+    @SerializedName("device_timestamp")
     private String activityTime;
 
     private transient long activityTimestamp;
 
-    @c_2("activity_type")
+    @SerializedName("activity_type")
     private String activityType;
 
-    @c_2("route_id")
+    @SerializedName("route_id")
     private String routeId;
 
     private transient long tableId;
 
-    @c_2("activity_message")
+    @SerializedName("activity_message")
     private String userMessage;
 
     public String getActivityTime()

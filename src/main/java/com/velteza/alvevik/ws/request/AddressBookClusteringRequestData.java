@@ -4,18 +4,17 @@ import com.google.android.gms.maps.model.LatLngBounds;
 
 import java.io.Serializable;
 
-import kb.c_2;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * No serialVersionUID is declared here, so Java computes one from the class shape, and any field
  * change alters it.
  */
 public class AddressBookClusteringRequestData implements AbstractRequestData
 {
-    @c_2("filter")
+    @SerializedName("filter")
     private AddressBookClusterFilter addressBookClusterFilter;
 
-    @c_2("clustering")
+    @SerializedName("clustering")
     private ClusteringConfig clusteringConfig;
 
     // Kept locally; not sent with the request data.
@@ -48,7 +47,7 @@ public class AddressBookClusteringRequestData implements AbstractRequestData
 
     private static class AddressBookClusterFilter implements Serializable
     {
-        @c_2("bounding_box")
+        @SerializedName("bounding_box")
         private BoundingBox boundingBox;
 
         /**
@@ -69,7 +68,7 @@ public class AddressBookClusteringRequestData implements AbstractRequestData
 
     private static class ClusteringConfig implements Serializable
     {
-        @c_2("precision")
+        @SerializedName("precision")
         private int precision;
 
         public ClusteringConfig(int precision)
@@ -80,16 +79,16 @@ public class AddressBookClusteringRequestData implements AbstractRequestData
 
     private static class BoundingBox implements Serializable
     {
-        @c_2("top")
+        @SerializedName("top")
         private double top;
 
-        @c_2("left")
+        @SerializedName("left")
         private double left;
 
-        @c_2("bottom")
+        @SerializedName("bottom")
         private double bottom;
 
-        @c_2("right")
+        @SerializedName("right")
         private double right;
 
         public BoundingBox(double top, double left, double bottom, double right)

@@ -1,11 +1,10 @@
 package com.velteza.alvevik.ws.request
 
-import serialization.ApiField
-
+import com.google.gson.annotations.SerializedName
 /**
  * Both fields are nullable with null defaults, so either may be left unset.
  */
 data class AddressGeo(
-    @ApiField("lat") private var lat: Double? = null,
-    @ApiField("lng") private var lng: Double? = null,
+    @SerializedName("lat") private var lat: Double? = null,
+    @SerializedName("lng") private var lng: Double? = null,
 )

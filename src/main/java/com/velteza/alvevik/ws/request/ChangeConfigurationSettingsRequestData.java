@@ -1,7 +1,6 @@
 package com.velteza.alvevik.ws.request;
 
-import kb.c_2;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Key/value pair with no getters. Use the key constants below so the config key string matches
  * exactly.
@@ -12,10 +11,10 @@ public class ChangeConfigurationSettingsRequestData implements AbstractRequestDa
 
     public static final String CONFIG_KEY_ROUTES_CREATED_ON_SAME_DEVICE = "ANDROID_ROUTES_CREATED_ON_SAME_DEVICE";
 
-    @c_2("config_key")
+    @SerializedName("config_key")
     private String configKey;
 
-    @c_2("config_value")
+    @SerializedName("config_value")
     private String configValue;
 
     public ChangeConfigurationSettingsRequestData(String configKey, String configValue)

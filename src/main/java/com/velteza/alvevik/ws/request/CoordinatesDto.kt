@@ -1,12 +1,11 @@
 package com.velteza.alvevik.ws.request
 
 import java.io.Serializable
-import serialization.ApiField
-
+import com.google.gson.annotations.SerializedName
 /**
  * Serializable because the Serializable FacilityResponse holds one.
  */
 data class CoordinatesDto(
-    @ApiField("lat") val lat: Double,
-    @ApiField("lng") val lng: Double,
+    @SerializedName("lat") val lat: Double,
+    @SerializedName("lng") val lng: Double,
 ) : Serializable

@@ -1,7 +1,6 @@
 package com.velteza.alvevik.ws.request;
 
-import kb.c_2;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * addressIdArray is null until setAddressIdArray is called.
  */
@@ -9,7 +8,7 @@ public class DeleteAddressBookContactRequestData implements AbstractRequestData
 {
     private static final long serialVersionUID = 8368132410652272391L;
 
-    @c_2("address_ids")
+    @SerializedName("address_ids")
     private String[] addressIdArray;
 
     public String[] getAddressIdArray()

@@ -3,11 +3,10 @@ package com.velteza.alvevik.ws.request;
 import java.util.ArrayList;
 import java.util.List;
 
-import kb.c_2;
-
+import com.google.gson.annotations.SerializedName;
 public class DeleteOrderRequestData implements AbstractRequestData
 {
-    @c_2("order_ids")
+    @SerializedName("order_ids")
     private List<Long> ordersToBeDeletedList;
 
     /**

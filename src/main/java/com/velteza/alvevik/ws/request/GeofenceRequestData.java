@@ -6,8 +6,7 @@ import com.velteza.alvevik.R;
 import com.velteza.alvevik.application.RouteForMeApplication;
 import com.velteza.alvevik.data.PendingDataItem;
 
-import kb.c_2;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * The boxed fields may be null, so an enter event can carry only visited values and an exit event
  * only departed values.
@@ -24,27 +23,27 @@ public class GeofenceRequestData implements AbstractRequestData, PendingDataItem
     // The following are not sent to server
     private transient String eventType;
 
-    @c_2("departed_lat")
+    @SerializedName("departed_lat")
     private Double departedLat;
 
-    @c_2("departed_lng")
+    @SerializedName("departed_lng")
     private Double departedLng;
 
-    @c_2("departed_timestamp")
+    @SerializedName("departed_timestamp")
     private Long departedTimestamp;
 
     private transient Long localGeofenceEventId;
 
-    @c_2("route_destination_id")
+    @SerializedName("route_destination_id")
     private Long routeDestinationId;
 
-    @c_2("visited_lat")
+    @SerializedName("visited_lat")
     private Double visitedLat;
 
-    @c_2("visited_lng")
+    @SerializedName("visited_lng")
     private Double visitedLng;
 
-    @c_2("visited_timestamp")
+    @SerializedName("visited_timestamp")
     private Long visitedTimestamp;
 
     public String getAddressName()

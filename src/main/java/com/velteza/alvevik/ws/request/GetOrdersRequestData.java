@@ -3,33 +3,32 @@ package com.velteza.alvevik.ws.request;
 import java.util.ArrayList;
 import java.util.List;
 
-import serialization.ApiField;
-
+import com.google.gson.annotations.SerializedName;
 public class GetOrdersRequestData implements AbstractRequestData {
 	/**
 	 * The fields are boxed or object types, so they stay null until a setter is called. An unset
 	 * timestamp bound therefore differs from a bound of zero.
 	 */
 	public static class Filter {
-		@ApiField("created_timestamp_end")
+		@SerializedName("created_timestamp_end")
 		private Long createTimestampEnd;
-		@ApiField("created_timestamp_start")
+		@SerializedName("created_timestamp_start")
 		private Long createTimestampStart;
-		@ApiField("groups")
+		@SerializedName("groups")
 		private List<String> groups;
-		@ApiField("query")
+		@SerializedName("query")
 		private String query;
-		@ApiField("scheduled_for_YYMMDD")
+		@SerializedName("scheduled_for_YYMMDD")
 		protected List<String> scheduledDateInterval;
-		@ApiField("statuses")
+		@SerializedName("statuses")
 		private List<Integer> statuses;
-		@ApiField("terms")
+		@SerializedName("terms")
 		private Terms terms;
-		@ApiField("updated_timestamp_end")
+		@SerializedName("updated_timestamp_end")
 		private Long updateTimestampEnd;
-		@ApiField("updated_timestamp_start")
+		@SerializedName("updated_timestamp_start")
 		private Long updateTimestampStart;
-		@ApiField("tracking_numbers")
+		@SerializedName("tracking_numbers")
 		private List<String> trackingNumbers;
 
 		public Filter() {
@@ -98,7 +97,7 @@ public class GetOrdersRequestData implements AbstractRequestData {
 	}
 
 	public static class Terms {
-		@ApiField("custom_data.Barcode")
+		@SerializedName("custom_data.Barcode")
 		private String barcode;
 
 		public Terms(final String barcode) {
@@ -110,15 +109,15 @@ public class GetOrdersRequestData implements AbstractRequestData {
 		}
 	}
 
-	@ApiField("display")
+	@SerializedName("display")
 	private String display;
-	@ApiField("fields")
+	@SerializedName("fields")
 	private String[] fields;
-	@ApiField("filter")
+	@SerializedName("filter")
 	private Filter filter;
-	@ApiField("offset")
+	@SerializedName("offset")
 	protected Integer offset;
-	@ApiField("limit")
+	@SerializedName("limit")
 	protected Integer limit;
 	/**
 	 * Transient, so Java serialization skips it. It only seeds filter.scheduledDateInterval.

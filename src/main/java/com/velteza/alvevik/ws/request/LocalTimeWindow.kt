@@ -1,11 +1,10 @@
 package com.velteza.alvevik.ws.request
 
-import serialization.ApiField
-
+import com.google.gson.annotations.SerializedName
 /**
  * Both bounds are nullable with null defaults, so either may be left unset.
  */
 data class LocalTimeWindow(
-    @ApiField("start") private var start: Long? = null,
-    @ApiField("end") private var end: Long? = null,
+    @SerializedName("start") private var start: Long? = null,
+    @SerializedName("end") private var end: Long? = null,
 )

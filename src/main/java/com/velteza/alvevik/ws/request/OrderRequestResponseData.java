@@ -25,9 +25,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import serialization.ApiSerialize;
-import serialization.ApiField;
-
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import org.json.JSONObject;
 
 /**
@@ -40,156 +39,156 @@ public class OrderRequestResponseData implements AbstractRequestData, AbstractRe
     public static final String SORTER_PACKAGE_TYPE = "sorter_package_type";
     public static final String SUB_STATUS = "sub_status";
 
-    @ApiField("address_alias")
+    @SerializedName("address_alias")
     private String addressAlias;
 
-    @ApiField("address_stop_type")
+    @SerializedName("address_stop_type")
     private String addressStopType;
 
-    @ApiSerialize(serialize = true)
-    @ApiField("address_1")
+    @Expose(serialize = true)
+    @SerializedName("address_1")
     private String addressFirst;
 
-    @ApiField("address_2")
+    @SerializedName("address_2")
     private String addressSecond;
 
-    @ApiField("address_geo")
+    @SerializedName("address_geo")
     private AddressGeo addressGeo;
 
-    @ApiField("curbside_geo")
+    @SerializedName("curbside_geo")
     private AddressGeo curbsideGeo;
 
-    @ApiField(value = "first_name", alternate = "EXT_FIELD_first_name")
+    @SerializedName(value = "first_name", alternate = "EXT_FIELD_first_name")
     private String contactFirstName;
 
-    @ApiField(value = "last_name", alternate = "EXT_FIELD_last_name")
+    @SerializedName(value = "last_name", alternate = "EXT_FIELD_last_name")
     private String contactLastName;
 
-    @ApiField(value = "email", alternate = "EXT_FIELD_email")
+    @SerializedName(value = "email", alternate = "EXT_FIELD_email")
     private String contactEmail;
 
-    @ApiField(value = "phone", alternate = "EXT_FIELD_phone")
+    @SerializedName(value = "phone", alternate = "EXT_FIELD_phone")
     private String contactPhone;
 
-    @ApiSerialize(serialize = true)
-    @ApiField("cached_lat")
+    @Expose(serialize = true)
+    @SerializedName("cached_lat")
     private Double latitude;
 
-    @ApiSerialize(serialize = true)
-    @ApiField("cached_lng")
+    @Expose(serialize = true)
+    @SerializedName("cached_lng")
     private Double longitude;
 
-    @ApiSerialize(serialize = true)
-    @ApiField("curbside_lat")
+    @Expose(serialize = true)
+    @SerializedName("curbside_lat")
     private Double curbsideLatitude;
 
-    @ApiSerialize(serialize = true)
-    @ApiField("curbside_lng")
+    @Expose(serialize = true)
+    @SerializedName("curbside_lng")
     private Double curbsideLongitude;
 
-    @ApiSerialize(serialize = true)
-    @ApiField("order_uuid")
+    @Expose(serialize = true)
+    @SerializedName("order_uuid")
     private String orderUuid;
 
-    @ApiSerialize(serialize = true)
-    @ApiField("tracking_number")
+    @Expose(serialize = true)
+    @SerializedName("tracking_number")
     private String trackingNumber;
 
-    @ApiField("facilities")
+    @SerializedName("facilities")
     private List<FacilityResponse> facilities;
 
-    @ApiField("group")
+    @SerializedName("group")
     private String group;
 
-    @ApiField("color")
+    @SerializedName("color")
     private String color;
 
-    @ApiField(value = "EXT_FIELD_pieces", alternate = "pieces")
+    @SerializedName(value = "EXT_FIELD_pieces", alternate = "pieces")
     private Integer pieces;
 
-    @ApiField(value = "EXT_FIELD_cube", alternate = "cube")
+    @SerializedName(value = "EXT_FIELD_cube", alternate = "cube")
     private Double cube;
 
-    @ApiField(value = "EXT_FIELD_weight", alternate = "weight")
+    @SerializedName(value = "EXT_FIELD_weight", alternate = "weight")
     private Double weight;
 
-    @ApiField(value = "EXT_FIELD_revenue", alternate = "revenue")
+    @SerializedName(value = "EXT_FIELD_revenue", alternate = "revenue")
     private Float revenue;
 
-    @ApiField("priority")
+    @SerializedName("priority")
     private String priority;
 
-    @ApiSerialize(serialize = true)
-    @ApiField(value = "date_scheduled_for", alternate = "day_scheduled_for_YYMMDD")
+    @Expose(serialize = true)
+    @SerializedName(value = "date_scheduled_for", alternate = "day_scheduled_for_YYMMDD")
     private String scheduledDate;
 
-    @ApiSerialize(serialize = true)
-    @ApiField("scheduled_date")
+    @Expose(serialize = true)
+    @SerializedName("scheduled_date")
     private String scheduledDateNew;
 
-    @ApiSerialize(serialize = true)
-    @ApiField("last_status")
+    @Expose(serialize = true)
+    @SerializedName("last_status")
     private Integer lastStatus;
 
-    @ApiField("is_validated")
+    @SerializedName("is_validated")
     private boolean isValidated;
 
-    @ApiField("is_pending")
+    @SerializedName("is_pending")
     private boolean isPending;
 
-    @ApiField("is_accepted")
+    @SerializedName("is_accepted")
     private boolean isAccepted;
 
-    @ApiField("is_started")
+    @SerializedName("is_started")
     private boolean isStarted;
 
-    @ApiField("is_completed")
+    @SerializedName("is_completed")
     private boolean isCompleted;
 
-    @ApiField("custom_user_fields")
+    @SerializedName("custom_user_fields")
     private List<OrderCustomUserFields> customUserFieldsList;
 
-    @ApiField("local_time_windows")
+    @SerializedName("local_time_windows")
     private List<LocalTimeWindow> localTimeWindows;
 
-    @ApiField("local_time_window_end")
+    @SerializedName("local_time_window_end")
     private String timeWindowEnd1;
 
-    @ApiField("local_time_window_end_2")
+    @SerializedName("local_time_window_end_2")
     private String timeWindowEnd2;
 
-    @ApiField("local_time_window_start")
+    @SerializedName("local_time_window_start")
     private String timeWindowStart1;
 
-    @ApiField("local_time_window_start_2")
+    @SerializedName("local_time_window_start_2")
     private String timeWindowStart2;
 
-    @ApiField("service_time")
+    @SerializedName("service_time")
     private String serviceTime;
 
-    @ApiField("local_timezone_string")
+    @SerializedName("local_timezone_string")
     private String localTimeZone;
 
-    @ApiField("created_timestamp")
+    @SerializedName("created_timestamp")
     private Long createdTimestamp;
 
-    @ApiField("updated_timestamp")
+    @SerializedName("updated_timestamp")
     private Long updatedTimestamp;
 
     /**
      * Holds the same custom data as customDataJsonElementV4 under a different key; the setter
      * keeps the two in step.
      */
-    @ApiSerialize(serialize = true)
-    @ApiField("custom_data")
+    @Expose(serialize = true)
+    @SerializedName("custom_data")
     private JsonElement customDataJsonElement;
 
-    @ApiSerialize(serialize = true)
-    @ApiField("EXT_FIELD_custom_data")
+    @Expose(serialize = true)
+    @SerializedName("EXT_FIELD_custom_data")
     private JsonElement customDataJsonElementV4;
 
-    @ApiSerialize(serialize = true)
-    @ApiField("member_id")
+    @Expose(serialize = true)
+    @SerializedName("member_id")
     private Long memberId;
 
     /**
@@ -203,15 +202,15 @@ public class OrderRequestResponseData implements AbstractRequestData, AbstractRe
 
     private transient int operationType;
 
-    @ApiSerialize(serialize = true)
-    @ApiField("external_connection_object_id")
+    @Expose(serialize = true)
+    @SerializedName("external_connection_object_id")
     private String externalConnectionObjectId;
 
     /**
      * Starts as true for every new instance.
      */
-    @ApiSerialize(serialize = true)
-    @ApiField("merge_custom_fields")
+    @Expose(serialize = true)
+    @SerializedName("merge_custom_fields")
     private boolean mergeCustomFields = true;
 
     private transient String barcode;

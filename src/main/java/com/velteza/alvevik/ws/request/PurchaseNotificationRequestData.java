@@ -37,11 +37,11 @@ public class PurchaseNotificationRequestData implements AbstractRequestData {
     }
 
     public void setPurchaseData(Purchase purchase) {
-        this.purchasePayload = purchase.a();
-        this.purchaseToken = purchase.f();
-        this.purchaseOrderId = purchase.b();
+        this.purchasePayload = purchase.getDeveloperPayload();
+        this.purchaseToken = purchase.getPurchaseToken();
+        this.purchaseOrderId = purchase.getOrderId();
         // The flag is stored as text.
-        this.purchaseAutoRenewing = String.valueOf(purchase.j());
+        this.purchaseAutoRenewing = String.valueOf(purchase.isAutoRenewing());
     }
 
     public void setPurchaseData(ServerPurchaseWrapper purchase) {

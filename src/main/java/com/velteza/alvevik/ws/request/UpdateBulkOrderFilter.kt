@@ -1,10 +1,9 @@
 package com.velteza.alvevik.ws.request
 
-import serialization.ApiField
-
+import com.google.gson.annotations.SerializedName
 /**
  * Picks the orders that the bulk update applies to, by UUID.
  */
 data class UpdateBulkOrderFilter(
-    @ApiField("order_uuids") val orderUuids: List<String>,
+    @SerializedName("order_uuids") val orderUuids: List<String>,
 )

@@ -2,8 +2,7 @@ package com.velteza.alvevik.ws.request;
 
 import com.velteza.alvevik.data.PendingDataItem;
 
-import kb.c_2;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * A route status change that is also listed as a pending data item.
  */
@@ -12,13 +11,13 @@ public class UpdateRouteStatusRequestData implements AbstractRequestData, Pendin
     private static final String ENCODED_DATE_DELIMITER = ";";
 
 
-    @c_2("event_timestamp")
+    @SerializedName("event_timestamp")
     private long eventTimeStamp;
-    @c_2("lat")
+    @SerializedName("lat")
     private double latitude;
-    @c_2("lng")
+    @SerializedName("lng")
     private double longitude;
-    @c_2("status")
+    @SerializedName("status")
     private String status;
 
     /**

@@ -8,8 +8,7 @@ import com.velteza.alvevik.ws.request.InboundScanItemsRequestData;
 import com.velteza.alvevik.ws.response.ServerRejection;
 import com.velteza.alvevik.ws.work.Request;
 
-import zk.a_2;
-
+import logging.AppLogger;
 /**
  * Sends pending inbound scans in pages of PAGE_SIZE. Each page is handled before the next one is
  * read, so pages go out one after another until nothing is pending.
@@ -80,7 +79,7 @@ public class InboundScanRequestHandler {
 							if (abstractServerResponse.isSuccessful()) {
 								handleSentPage(inboundScanItemsRequestData);
 							} else if (ServerRejection.isPermanent(abstractServerResponse)) {
-								a_2.l("Server rejected %d inbound scans with %d - retiring the page", inboundScanItemsRequestData.getSize(), abstractServerResponse.getHttpCode());
+								AppLogger.w("Server rejected %d inbound scans with %d - retiring the page", inboundScanItemsRequestData.getSize(), abstractServerResponse.getHttpCode());
 								handleSentPage(inboundScanItemsRequestData);
 							}
 						}

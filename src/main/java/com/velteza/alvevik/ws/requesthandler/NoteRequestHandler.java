@@ -88,8 +88,8 @@ public class NoteRequestHandler {
 				public void run() {
 					Statuses status = abstractServerResponse.getStatus();
 					if (status == Statuses.OK) {
-						ServerResponse<NoteAddedResponseData> response = (ServerResponse<NoteAddedResponseData>) abstractServerResponse;
-						NoteAddedResponseData newNoteData = response.getData();
+						ServerResponse response = (ServerResponse) abstractServerResponse;
+						NoteAddedResponseData newNoteData = (NoteAddedResponseData) response.getData();
 
 						DBAdapter db = DBAdapter.getInstance(
 								RouteForMeApplication.getInstance());

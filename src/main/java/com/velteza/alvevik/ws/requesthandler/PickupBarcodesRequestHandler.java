@@ -17,11 +17,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-import uk.d_2;
-import uk.f_2;
-import uk.x_2;
-import zk.a_2;
-
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import logging.AppLogger;
 /**
  * Two upload paths. Pickup barcodes go in pages through the request queue. All other pending
  * barcodes are grouped by route and destination and sent through WHApiClient, one request per
@@ -116,7 +115,7 @@ public class PickupBarcodesRequestHandler {
                             if (abstractServerResponse.isSuccessful()) {
                                 handleSentPage(pickupBarcodesRequestData);
                             } else if (ServerRejection.isPermanent(abstractServerResponse)) {
-                                a_2.l("Server rejected %d barcodes with %d - retiring the page", pickupBarcodesRequestData.getSize(), abstractServerResponse.getHttpCode());
+                                AppLogger.w("Server rejected %d barcodes with %d - retiring the page", pickupBarcodesRequestData.getSize(), abstractServerResponse.getHttpCode());
                                 handleSentPage(pickupBarcodesRequestData);
                             }
                         }
@@ -148,7 +147,7 @@ public class PickupBarcodesRequestHandler {
             try {
                 routeDestinationId = Long.parseLong(destinationIdAndAddressId[1]);
             } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
-                a_2.h(e, "Invalid route-address key format: %s", routeAndDestinationId);
+                AppLogger.w(e, "Invalid route-address key format: %s", routeAndDestinationId);
                 return;
             }
 
@@ -160,17 +159,17 @@ public class PickupBarcodesRequestHandler {
                     routeId);
 
             WHApiClient.getInstance().scanLabelCodes(scanLabelCodeRequest)
-                    .x1(new f_2<AddBarcodeStatus>() {
+                    .enqueue(new Callback<AddBarcodeStatus>() {
                         @Override
-                        public void onFailure(d_2<AddBarcodeStatus> call, Throwable t) {
+                        public void onFailure(Call<AddBarcodeStatus> call, Throwable t) {
                             // items stay pending
                         }
 
                         @Override
-                        public void onResponse(d_2<AddBarcodeStatus> call, x_2<AddBarcodeStatus> response) {
+                        public void onResponse(Call<AddBarcodeStatus> call, Response<AddBarcodeStatus> response) {
                             // Items are marked only when the body is non-null and its status is
                             // true. Otherwise they stay pending, just as after a failed call.
-                            AddBarcodeStatus resp = response.a();
+                            AddBarcodeStatus resp = response.body();
 
                             if (resp != null && resp.getStatus()) {
                                 // barcodesList is this group's list, so only items for this route

@@ -25,8 +25,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import zk.a_2
-
+import logging.AppLogger
 /**
  * Runs server requests off the main thread and hands the result to local broadcast receivers and
  * an optional callback.
@@ -73,7 +72,7 @@ object RequestHandler {
             MainScope()
 
     private fun executeRequestAndGetResponse(request: Request, requestData: AbstractRequestData?): AbstractServerResponse {
-        a_2.a.a("executeRequestAndGetResponse invoked " + request.action)
+        AppLogger.d("executeRequestAndGetResponse invoked " + request.action)
         // Clears any earlier code so a stale value cannot be attached to this response.
         DataGate.lastHttpCode.remove()
         return try {
@@ -153,7 +152,7 @@ object RequestHandler {
     }
 
     private fun unknownErrorResponse(e: Exception): AbstractServerResponse {
-        a_2.a.e(e, "Work service unknown error: $e")
+        AppLogger.e(e, "Work service unknown error: $e")
         return AbstractServerResponse.buildServerErrorResponse(e.message ?: "Unknown exception")
     }
 

@@ -1,16 +1,15 @@
 package com.velteza.alvevik.ws.response;
 
-import kb.c_2;
-
+import com.google.gson.annotations.SerializedName;
 public class Actions {
 	
-	@c_2("id")
+	@SerializedName("id")
 	int id = 0;
 	
 	/**
 	 * Boxed and returned as is. It starts as false, but callers unboxing it should allow for null.
 	 */
-	@c_2("mandatory")
+	@SerializedName("mandatory")
 	Boolean mandatory=false;
 	
 	public int getId() {

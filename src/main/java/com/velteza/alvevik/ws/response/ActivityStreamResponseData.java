@@ -4,8 +4,7 @@ import com.velteza.alvevik.data.ActivityStreamItem;
 
 import java.util.List;
 
-import kb.c_2;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Activity stream response data class
  */
@@ -15,10 +14,10 @@ public class ActivityStreamResponseData implements AbstractResponseData {
 	/**
 	 * The getter hands out this list itself, not a copy; it is null until populated.
 	 */
-	@c_2("results")
+	@SerializedName("results")
 	private List<ActivityStreamItem> activityStreamList;
 	
-	@c_2("total")
+	@SerializedName("total")
 	private int total;
 
 	public List<ActivityStreamItem> getActivityStreamList() {

@@ -9,17 +9,16 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import kb.c_2;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Address book clusters response data class.
  */
 public class AddressBookClustersResponseData implements AbstractResponseData{
 
-	@c_2("clusters")
+	@SerializedName("clusters")
 	private List<AddressBookCluster> clusterItems;
 
-	@c_2("total")
+	@SerializedName("total")
 	private long total;
 
 	/**
@@ -47,23 +46,23 @@ public class AddressBookClustersResponseData implements AbstractResponseData{
 		// Requires setAddressBookClusteringRequestData to have been called whenever clusters are
 		// present.
 		LatLngBounds bounds = addressBookClusteringRequestData.getLatLngBounds();
-		double heightLat = Math.abs(bounds.b.a - bounds.a.a);
-		double widthLon = Math.abs(bounds.b.b - bounds.a.b);
+		double heightLat = Math.abs(bounds.northeast.latitude - bounds.southwest.latitude);
+		double widthLon = Math.abs(bounds.northeast.longitude - bounds.southwest.longitude);
 
 		for (int i = 0; i < mapColumnsCount; i++) {
 			// Cell centers sit at odd half-steps. With 4 columns over a width of 2.0, column 0 is
-			// at +0.25 and column 3 at +1.75 from bounds.a.b.
-			double markerLongitude = bounds.a.b + (i * 2.0 + 1.0) * widthLon / (mapColumnsCount * 2.0);
+			// at +0.25 and column 3 at +1.75 from bounds.southwest.longitude.
+			double markerLongitude = bounds.southwest.longitude + (i * 2.0 + 1.0) * widthLon / (mapColumnsCount * 2.0);
 			for (int j = 0; j < mapRowsCount; j++) {
-				// Rows count away from bounds.b.a, so row 0 is the cell next to bounds.b.a.
-				double markerLatitude = bounds.b.a - (j * 2.0 + 1.0) * heightLat / (mapRowsCount * 2.0);
+				// Rows count away from bounds.northeast.latitude, so row 0 is the cell next to bounds.northeast.latitude.
+				double markerLatitude = bounds.northeast.latitude - (j * 2.0 + 1.0) * heightLat / (mapRowsCount * 2.0);
 				clusterMap[i][j] = new AddressBookCluster(markerLatitude, markerLongitude);
 			}
 		}
 
 		for (AddressBookCluster cluster : clusterItems) {
-			double clusterLongitude = AddressBookClusterDetails.longitudeOf(AddressBookCluster.detailsOf(cluster)) - bounds.a.b;
-			double clusterLatitude = bounds.b.a - AddressBookClusterDetails.latitudeOf(AddressBookCluster.detailsOf(cluster));
+			double clusterLongitude = AddressBookClusterDetails.longitudeOf(AddressBookCluster.detailsOf(cluster)) - bounds.southwest.longitude;
+			double clusterLatitude = bounds.northeast.latitude - AddressBookClusterDetails.latitudeOf(AddressBookCluster.detailsOf(cluster));
 
 			// Truncation picks the cell. An offset of 1.3 on a width of 2.0 with 4 columns gives
 			// 2.6, which is column 2. An offset equal to the width gives 4 and is clamped.
@@ -105,10 +104,10 @@ public class AddressBookClustersResponseData implements AbstractResponseData{
 
 	public static final class AddressBookCluster implements Serializable, ClusterItem {
 
-		@c_2("cluster")
+		@SerializedName("cluster")
 		private AddressBookClusterDetails addressBookClusterDetails;
 
-		@c_2("address_count")
+		@SerializedName("address_count")
 		private int addressCount = 0;
 
 		/**
@@ -169,10 +168,10 @@ public class AddressBookClustersResponseData implements AbstractResponseData{
 
 	public static final class AddressBookClusterDetails implements Serializable{
 
-		@c_2("lat")
+		@SerializedName("lat")
 		private double latitude;
 
-		@c_2("lng")
+		@SerializedName("lng")
 		private double longitude;
 
 		public AddressBookClusterDetails(double latitude, double longitude) {

@@ -4,17 +4,16 @@ import com.velteza.alvevik.data.AddressBookContact;
 
 import java.util.List;
 
-import kb.c_2;
-
+import com.google.gson.annotations.SerializedName;
 public class AddressBookContactsResponseData implements AbstractResponseData {
 	
-	@c_2("results")
+	@SerializedName("results")
 	private List<AddressBookContact> addressBookContactList;
 	
 	/**
 	 * Getters return the fields directly, so the list may be null.
 	 */
-	@c_2("total")
+	@SerializedName("total")
 	private long total;
 
 	public List<AddressBookContact> getAddressBookContactList() {

@@ -2,30 +2,29 @@ package com.velteza.alvevik.ws.response;
 
 import java.util.List;
 
-import kb.c_2;
-
+import com.google.gson.annotations.SerializedName;
 public class AddressHint {
 
 
-	@c_2("key")
+	@SerializedName("key")
 	private String addressHintKey;
 	
 	/**
 	 * Starts as an empty string rather than null.
 	 */
-	@c_2("address")
+	@SerializedName("address")
 	private String addressHintName = "";
 	
-	@c_2("bbox")
+	@SerializedName("bbox")
 	private List<Long> bbox;
 	
-	@c_2("confidence")
+	@SerializedName("confidence")
 	private String confidence;
 	
-	@c_2("coordinates")
+	@SerializedName("coordinates")
 	private AddressHintLatLng coordinates;
 	
-	@c_2("countryRegion")
+	@SerializedName("countryRegion")
 	private String countryRegion;
 	
 	/**
@@ -37,22 +36,22 @@ public class AddressHint {
 	 * Plain doubles read 0.0 when unset, unlike the boxed values in AddressHintLatLng, which read
 	 * null.
 	 */
-	@c_2("lat")
+	@SerializedName("lat")
 	private double lat;
 	
-	@c_2("lng")
+	@SerializedName("lng")
 	private double lng;
 	
-	@c_2("original")
+	@SerializedName("original")
 	private String original;
 	
-	@c_2("postalCode")
+	@SerializedName("postalCode")
 	private String postalCode;
 	
-	@c_2("rooftop_coordinates")
+	@SerializedName("rooftop_coordinates")
 	private AddressHintLatLng rooftopCoordinates;
 	
-	@c_2("type")
+	@SerializedName("type")
 	private String type;
 
 	public String getAddressHintKey() {

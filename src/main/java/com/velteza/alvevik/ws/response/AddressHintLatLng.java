@@ -1,16 +1,15 @@
 package com.velteza.alvevik.ws.response;
 
-import kb.c_2;
-
+import com.google.gson.annotations.SerializedName;
 public class AddressHintLatLng {
 	
 	/**
 	 * Boxed, so an absent coordinate reads null, and unboxing it without a check throws.
 	 */
-	@c_2("lat")
+	@SerializedName("lat")
 	private Double latitude;
 	
-	@c_2("lng")
+	@SerializedName("lng")
 	private Double longtitude;
 
 	public Double getLatitude() {

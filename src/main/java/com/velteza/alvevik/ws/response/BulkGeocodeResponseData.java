@@ -1,24 +1,23 @@
 package com.velteza.alvevik.ws.response;
 
-import kb.c_2;
-
+import com.google.gson.annotations.SerializedName;
 public class BulkGeocodeResponseData implements AbstractResponseData {
 	
 	private static final long serialVersionUID = 1708008514022370532L;
 	
-	@c_2("address_count")
+	@SerializedName("address_count")
 	private int addressCount;
 	
 	/**
 	 * Kept as a String id.
 	 */
-	@c_2("optimization_problem_id")
+	@SerializedName("optimization_problem_id")
 	private String optimizationProblemId;
 	
 	/**
 	 * A plain boolean, not an AbstractServerResponse.Statuses value; it is false when never set.
 	 */
-	@c_2("status")
+	@SerializedName("status")
 	private boolean status;
 
 	public int getAddressCount() {

@@ -3,21 +3,20 @@ package com.velteza.alvevik.ws.response;
 import java.util.List;
 import java.util.Map;
 
-import kb.c_2;
-
+import com.google.gson.annotations.SerializedName;
 public class CapabilitiesResponseData implements AbstractResponseData {
 
 
-	@c_2("avoid_roads")
+	@SerializedName("avoid_roads")
 	private List<String> avoidRoads;
 	
-	@c_2("navigateBy")
+	@SerializedName("navigateBy")
 	private List<String> navigateByList;
 	
 	/**
 	 * Any of the three may be null, and the getters return the fields themselves, not copies.
 	 */
-	@c_2("travelModes")
+	@SerializedName("travelModes")
 	private Map<String, String> travelModes;
 
 	public List<String> getAvoidRoads() {

@@ -1,7 +1,6 @@
 package com.velteza.alvevik.ws.response;
 
-import kb.c_2;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * DeleteOrder response data class.
  */
@@ -11,7 +10,7 @@ public class DeleteOrderResponseData implements AbstractResponseData{
 	/**
 	 * Primitive, so it reads false when never set.
 	 */
-	@c_2("status")
+	@SerializedName("status")
 	private boolean status;
 	
 	public boolean getStatus(){

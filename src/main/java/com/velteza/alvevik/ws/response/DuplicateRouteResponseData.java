@@ -1,18 +1,17 @@
 package com.velteza.alvevik.ws.response;
 
-import kb.c_2;
-
+import com.google.gson.annotations.SerializedName;
 public class DuplicateRouteResponseData implements AbstractResponseData {
 	
 	private static final long serialVersionUID = 2673756354489707986L;
 	
-	@c_2("optimization_problem_id")
+	@SerializedName("optimization_problem_id")
 	private String optimizationProblemId;
 	
 	/**
 	 * Primitive, so it is false both on failure and when never set.
 	 */
-	@c_2("success")
+	@SerializedName("success")
 	private boolean success;
 
 	public String getOptimizationProblemId() {

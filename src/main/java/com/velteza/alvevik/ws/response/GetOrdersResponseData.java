@@ -4,8 +4,7 @@ import com.velteza.alvevik.ws.request.OrderRequestResponseData;
 
 import java.util.List;
 
-import kb.c_2;
-
+import com.google.gson.annotations.SerializedName;
 import org.json.JSONArray;
 
 /**
@@ -13,13 +12,13 @@ import org.json.JSONArray;
  */
 public class GetOrdersResponseData implements AbstractResponseData {
 
-	@c_2("results")
+	@SerializedName("results")
 	private List<OrderRequestResponseData> orderList;
 
 	/**
 	 * Boxed, so it is null when not provided.
 	 */
-	@c_2("total")
+	@SerializedName("total")
 	private Integer totalNumberOfOrders;
 
 	/**

@@ -4,8 +4,7 @@ import com.velteza.alvevik.data.UserLocation;
 
 import java.util.List;
 
-import json.ApiField;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Responsible for holding the inflated
  * response data for <b>get team member positions</b> request
@@ -18,7 +17,7 @@ public class GetTeamMemberLastPositionsResponseData
      * Bound to the "data" key. It stays null if never set, so the getter can return null rather
      * than an empty list.
      */
-    @ApiField("data")
+    @SerializedName("data")
     private List<UserLocation> lastKnownLocationList;
 
     //-------------------------------------------------------------------

@@ -8,33 +8,32 @@ import com.velteza.alvevik.data.MultipleDeviceRestriction;
 import com.velteza.alvevik.data.PremiumGeocoderConfig;
 import com.velteza.alvevik.data.crisis.CrisisConfiguration;
 
-import json.ApiField;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Each field is bound to one top-level key of the global config response. A section that is never
  * set stays null and its getter returns null, so callers check each section on its own before
  * reading it.
  */
 public class GlobalAppConfigResponseData implements AbstractResponseData {
-    @ApiField("app_settings")
+    @SerializedName("app_settings")
     private AppSettingsConfig appSettingsConfig;
 
-    @ApiField("notifications")
+    @SerializedName("notifications")
     private ClientNotifications clientNotifications;
 
-    @ApiField("crisis_warning")
+    @SerializedName("crisis_warning")
     private CrisisConfiguration crisisConfiguration;
 
-    @ApiField("feedbacks")
+    @SerializedName("feedbacks")
     private FeedbacksSettingsConfig feedbacksSettingsConfig;
 
-    @ApiField("seven_day_free_trial")
+    @SerializedName("seven_day_free_trial")
     private FreeTrialConfig freeTrialConfig;
 
-    @ApiField("multiple_device_restriction")
+    @SerializedName("multiple_device_restriction")
     private MultipleDeviceRestriction multipleDeviceRestriction;
 
-    @ApiField("premium_geocoder")
+    @SerializedName("premium_geocoder")
     private PremiumGeocoderConfig premiumGeocoderConfig;
 
     public AppSettingsConfig getAppSettingsConfig() {

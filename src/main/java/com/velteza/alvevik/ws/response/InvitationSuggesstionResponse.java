@@ -6,11 +6,10 @@ import com.velteza.alvevik.data.Invitee;
 import com.velteza.alvevik.data.InviteeList;
 import com.velteza.alvevik.utils.TextUtil;
 
-import json.ApiField;
-
+import com.google.gson.annotations.SerializedName;
 public class InvitationSuggesstionResponse implements AbstractResponseData {
 
-    @ApiField("data")
+    @SerializedName("data")
     private InviteeList inviteeList;
 
     ////////////////////////////////////////////////////////////////

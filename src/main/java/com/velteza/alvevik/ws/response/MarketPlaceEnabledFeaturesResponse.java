@@ -6,11 +6,10 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import json.ApiField;
-
+import com.google.gson.annotations.SerializedName;
 public class MarketPlaceEnabledFeaturesResponse implements AbstractResponseData {
 
-    @ApiField("result")
+    @SerializedName("result")
     private List<MarketPlaceFeature> enabledMarketPlaceFeatureList;
 
     /**

@@ -7,16 +7,15 @@ import com.velteza.alvevik.data.MemberConfigStorage;
 
 import java.util.List;
 
-import json.ApiField;
-
+import com.google.gson.annotations.SerializedName;
 import org.json.JSONObject;
 
 public class MemberConfigResponseData implements AbstractResponseData {
 
-    @ApiField("result")
+    @SerializedName("result")
     private String result;
 
-    @ApiField("data")
+    @SerializedName("data")
     private List<MemberConfigItem> memberConfigItems;
 
     public List<MemberConfigItem> getMemberConfigItems() {

@@ -1,7 +1,6 @@
 package com.velteza.alvevik.ws.response;
 
-import json.ApiField;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Service response data corresponding to request
  * for note delete.
@@ -13,13 +12,13 @@ public class NoteDeletedResponseData
 
     //--------------------------------------------------------------------------
 
-    @ApiField("note_id")
+    @SerializedName("note_id")
     private long noteId;
 
     /**
      * Primitive, so it stays false when "status" is never set.
      */
-    @ApiField("status")
+    @SerializedName("status")
     private boolean status;
 
     //--------------------------------------------------------------------------

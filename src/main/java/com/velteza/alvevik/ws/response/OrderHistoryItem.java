@@ -3,17 +3,16 @@ package com.velteza.alvevik.ws.response;
 import java.io.Serializable;
 import java.util.Map;
 
-import json.ApiField;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * One entry of an order's history: a message with links and a timestamp in seconds.
  */
 public class OrderHistoryItem implements Serializable {
 
-    @ApiField("message")
+    @SerializedName("message")
     private MessageItem messageItem;
 
-    @ApiField("timestamp")
+    @SerializedName("timestamp")
     private Long timestamp;
 
     /**
@@ -43,10 +42,10 @@ public class OrderHistoryItem implements Serializable {
 
     public static class MessageItem {
 
-        @ApiField("links")
+        @SerializedName("links")
         private Map<String, LinkItem> links;
 
-        @ApiField("text")
+        @SerializedName("text")
         private String text;
 
         public Map<String, LinkItem> getLinks() {
@@ -62,10 +61,10 @@ public class OrderHistoryItem implements Serializable {
 
     public static class LinkItem {
 
-        @ApiField("id")
+        @SerializedName("id")
         private String id;
 
-        @ApiField("type")
+        @SerializedName("type")
         private String type;
 
         public String getId() {

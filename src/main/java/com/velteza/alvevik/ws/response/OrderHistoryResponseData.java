@@ -2,14 +2,13 @@ package com.velteza.alvevik.ws.response;
 
 import java.util.List;
 
-import json.ApiField;
-
+import com.google.gson.annotations.SerializedName;
 public class OrderHistoryResponseData implements AbstractResponseData {
 
     /**
      * Stays null, not empty, when never set.
      */
-    @ApiField("history")
+    @SerializedName("history")
     private List<OrderHistoryItem> orderHistoryItemList;
 
     public List<OrderHistoryItem> getOrderHistoryItemList() {

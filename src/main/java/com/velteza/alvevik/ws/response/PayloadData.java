@@ -2,14 +2,13 @@ package com.velteza.alvevik.ws.response;
 
 import java.io.Serializable;
 
-import json.ApiField;
-
+import com.google.gson.annotations.SerializedName;
 public class PayloadData implements Serializable {
 
     /**
      * The raw string from "expires_date". Nothing is parsed here.
      */
-    @ApiField("expires_date")
+    @SerializedName("expires_date")
     private String expirationDate;
 
     public String getExpirationDate() {

@@ -6,8 +6,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import json.ApiField;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Corresponding service response data for
  * request to preview the uploaded addresses file.
@@ -18,16 +17,16 @@ public class PreviewUploadedAddressesResponseData
     /**
      * This count is set apart from the sample list, so it need not equal addressList.size().
      */
-    @ApiField("address_count")
+    @SerializedName("address_count")
     private int addressCount;
 
-    @ApiField("sample_parsed_data")
+    @SerializedName("sample_parsed_data")
     private List<AddressItem> addressList;
 
-    @ApiField("errors")
+    @SerializedName("errors")
     private List<String> errorList;
 
-    @ApiField("status")
+    @SerializedName("status")
     private boolean status;
 
 

@@ -3,41 +3,40 @@ package com.velteza.alvevik.ws.response;
 import com.velteza.alvevik.billing.purchase.data.ServerPurchaseWrapper;
 import com.velteza.alvevik.utils.Formatters;
 
-import json.ApiField;
-
+import com.google.gson.annotations.SerializedName;
 public class PurchaseResponseData implements AbstractResponseData {
 
-    @ApiField("account_type_alias")
+    @SerializedName("account_type_alias")
     private String accountTypeAlias;
 
-    @ApiField("account_type_id")
+    @SerializedName("account_type_id")
     private String accountTypeId;
 
-    @ApiField("device_email")
+    @SerializedName("device_email")
     private String deviceEmail;
 
-    @ApiField("device_id")
+    @SerializedName("device_id")
     private String deviceId;
 
-    @ApiField("device_type")
+    @SerializedName("device_type")
     private String deviceType;
 
-    @ApiField("is_auto_renewing")
+    @SerializedName("is_auto_renewing")
     private boolean isAutoRenewing;
 
-    @ApiField("log_timestamp")
+    @SerializedName("log_timestamp")
     private long logTimeStamp;
 
-    @ApiField("member_id")
+    @SerializedName("member_id")
     private String memberId;
 
-    @ApiField("order_id")
+    @SerializedName("order_id")
     private String orderId;
 
-    @ApiField("payload_data")
+    @SerializedName("payload_data")
     private String payloadData;
 
-    @ApiField("token")
+    @SerializedName("token")
     private String token;
 
     /**

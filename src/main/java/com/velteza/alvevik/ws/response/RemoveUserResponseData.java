@@ -1,7 +1,6 @@
 package com.velteza.alvevik.ws.response;
 
-import json.ApiField;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Corresponding service response data
  * for <b>remove user</b> request
@@ -12,7 +11,7 @@ public class RemoveUserResponseData
     /**
      * The "status" key lands here. It is false when never set.
      */
-    @ApiField("status")
+    @SerializedName("status")
     private boolean isUserDeleted;
 
     //------------------------------------------------------------------------------

@@ -1,7 +1,6 @@
 package com.velteza.alvevik.ws.response;
 
-import json.ApiField;
-
+import com.google.gson.annotations.SerializedName;
 public class SendCurrentLocationResponseData implements AbstractResponseData {
 
     private static final long serialVersionUID = 2614696748065213237L;
@@ -9,7 +8,7 @@ public class SendCurrentLocationResponseData implements AbstractResponseData {
     /**
      * Primitive, so an absent "status" leaves it false.
      */
-    @ApiField("status")
+    @SerializedName("status")
     private boolean status;
 
     //----------------------------------------------------------------

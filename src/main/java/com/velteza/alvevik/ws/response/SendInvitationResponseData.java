@@ -2,20 +2,19 @@ package com.velteza.alvevik.ws.response;
 
 import java.util.List;
 
-import json.ApiField;
-
+import com.google.gson.annotations.SerializedName;
 public class SendInvitationResponseData implements AbstractResponseData {
 
-    @ApiField("code")
+    @SerializedName("code")
     private int code;
 
-    @ApiField("messages")
+    @SerializedName("messages")
     private List<String> messages;
 
     /**
      * A string here, not a boolean. code stays 0 when never set.
      */
-    @ApiField("status")
+    @SerializedName("status")
     private String status;
 
     public int getCode() {

@@ -3,8 +3,7 @@ package com.velteza.alvevik.ws.response;
 import java.io.Serializable;
 import java.util.List;
 
-import json.ApiField;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * The model for the error response
  */
@@ -13,7 +12,7 @@ public class ServerError implements Serializable {
 
     private static final long serialVersionUID = -8223537910042239941L;
 
-    @ApiField("errors")
+    @SerializedName("errors")
     private List<String> errorList;
 
     //------------------------------------------------------------------------

@@ -2,8 +2,7 @@ package com.velteza.alvevik.ws.response;
 
 import com.velteza.alvevik.data.MaintenanceServices;
 
-import json.ApiField;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Data transfer object representing
  * the production services status
@@ -19,13 +18,13 @@ public class ServerMaintenanceStatusResponseData
     private static final String ENVIRONMENT_PRODUCTION = "production";
     private static final String SYSTEM_VELTEZA = "velteza";
 
-    @ApiField("system")
+    @SerializedName("system")
     private String system;
 
-    @ApiField("environment")
+    @SerializedName("environment")
     private String environment;
 
-    @ApiField("services")
+    @SerializedName("services")
     private MaintenanceServices maintenanceServices;
 
     //-------------------------------------------------------------------------------------------------

@@ -1,7 +1,6 @@
 package com.velteza.alvevik.ws.response;
 
-import json.ApiField;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * The JSON model for the UpdateRouteStatus API call response
  *
@@ -10,16 +9,16 @@ public class UpdateRouteStatusResponseData implements AbstractResponseData {
     /**
      * Boxed, so it is null when the route has no completion time.
      */
-    @ApiField("completed_at")
+    @SerializedName("completed_at")
     private Long completedAt;
 
-    @ApiField("route_id")
+    @SerializedName("route_id")
     private String routeId;
 
     /**
      * The raw status string, with no mapping to known values.
      */
-    @ApiField("status")
+    @SerializedName("status")
     private String status;
 
     //------------------------------------------------------------------------------------------------

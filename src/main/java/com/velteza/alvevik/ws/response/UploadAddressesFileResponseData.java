@@ -4,8 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
 
-import json.ApiField;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Corresponding service response data for
  * request to upload address of a file.
@@ -16,19 +15,19 @@ public class UploadAddressesFileResponseData
     /**
      * The "status" key on this class is a primitive boolean and is false when absent.
      */
-    @ApiField("uploaded_url")
+    @SerializedName("uploaded_url")
     private String uploadedUrl;
 
     /**
      * Each value gives valid_headers and a description. It may be null when never set.
      */
-    @ApiField("default_map")
+    @SerializedName("default_map")
     private Map<String, FileHeaderDetails> defaultMap;
 
-    @ApiField("upload_id")
+    @SerializedName("upload_id")
     private String uploadId;
 
-    @ApiField("status")
+    @SerializedName("status")
     private boolean status;
 
     public Map<String, FileHeaderDetails> getDefaultMap() {
@@ -49,10 +48,10 @@ public class UploadAddressesFileResponseData
     public class FileHeaderDetails
             implements Serializable {
 
-        @ApiField("valid_headers")
+        @SerializedName("valid_headers")
         private List<String> validHeaders;
 
-        @ApiField("description")
+        @SerializedName("description")
         private String description;
 
     }

@@ -2,17 +2,16 @@ package com.velteza.alvevik.ws.response;
 
 import java.util.List;
 
-import json.ApiField;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Fields are public and have no getters. Both lists stay null when never set.
  */
 public class WorkflowConfigResponseData implements AbstractResponseData {
 
-    @ApiField("workflow_defs")
+    @SerializedName("workflow_defs")
     public List<WorkflowDef> workflowDefs;
 
-    @ApiField("action_defs")
+    @SerializedName("action_defs")
     public List<ActionDef> actionDefs;
 
     /**

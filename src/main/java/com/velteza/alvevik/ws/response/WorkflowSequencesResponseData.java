@@ -2,20 +2,19 @@ package com.velteza.alvevik.ws.response;
 
 import java.util.List;
 
-import json.ApiField;
-
+import com.google.gson.annotations.SerializedName;
 public class WorkflowSequencesResponseData implements AbstractResponseData {
 
     /**
      * Starts at 0, so a missing "workflow_id" reads as 0.
      */
-    @ApiField("workflow_id")
+    @SerializedName("workflow_id")
     int workflowId = 0;
 
     /**
      * Package-private, and null when never set.
      */
-    @ApiField("actions")
+    @SerializedName("actions")
     List<Actions> actions;
 
     public List<Actions> getActions() {

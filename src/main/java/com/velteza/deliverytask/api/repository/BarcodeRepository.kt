@@ -13,18 +13,14 @@ interface BarcodeRepository {
 
 	suspend fun getBarcodes(routeId: String, destinationId: Long): List<ScannedBarcode>
 
-	/**
-	 * scanType is nullable here and in deleteBarcodesForScanType, but deleteBarcode needs a
-	 * concrete scan type.
-	 */
-	suspend fun getBarcodesForSync(routeId: String, destinationId: Long, scanType: String?): List<ScannedBarcode>
+	suspend fun getBarcodesForSync(routeId: String, destinationId: Long, scanType: String): List<ScannedBarcode>
 
 	/**
 	 * The barcode is matched by its text and also by route, destination and scan type.
 	 */
 	suspend fun deleteBarcode(text: String, routeId: String, destinationId: Long, scanType: String)
 
-	suspend fun deleteBarcodesForScanType(routeId: String, destinationId: Long, scanType: String?)
+	suspend fun deleteBarcodesForScanType(routeId: String, destinationId: Long, scanType: String)
 
 	suspend fun clearBarcodes()
 

@@ -12,7 +12,7 @@ interface CashRepository {
 	 */
 	suspend fun getCash(routeId: String, destinationId: Long): Cash?
 
-	fun observeCash(routeId: String, destinationId: Long): Flow<Cash?>
+	fun observeCash(routeId: String, destinationId: Long): Flow<Cash>
 
 	suspend fun clearCash()
 

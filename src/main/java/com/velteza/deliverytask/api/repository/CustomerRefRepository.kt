@@ -8,9 +8,9 @@ interface CustomerRefRepository {
 	/**
 	 * Failure comes back through Result, and a missing reference is a successful null.
 	 */
-	suspend fun getCustomerReferenceId(routeId: String, destinationId: Long): Result<CustomerRef?>
+	suspend fun getCustomerReferenceId(routeId: String, destinationId: Long): Result<CustomerRef>
 
-	fun observeCustomerReferenceId(routeId: String, destinationId: Long): Flow<CustomerRef?>
+	fun observeCustomerReferenceId(routeId: String, destinationId: Long): Flow<CustomerRef>
 
 	suspend fun deleteCustomerReferenceId(routeId: String, destinationId: Long)
 

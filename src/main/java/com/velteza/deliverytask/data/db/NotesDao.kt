@@ -11,10 +11,10 @@ import com.velteza.workflow.api.model.TaskCompletionType
 import com.velteza.workflow.api.model.WorkflowNoteType
 
 /**
- * Room supplies the implementation. `internal` keeps the DAO callable only from this module.
+ * Room supplies the implementation.
  */
 @Dao
-internal interface NotesDao {
+interface NotesDao {
     /**
      * Select all notes from the notes table.
      *

@@ -11,7 +11,7 @@ fun DeliveryAction.toNoteTypeOrNull(): WorkflowNoteType? = when (this) {
     is DeliveryAction.FailReason -> WorkflowNoteType.FAIL_REASON
     is DeliveryAction.ReleaseCode -> WorkflowNoteType.RELEASE_CODE
     is DeliveryAction.IntValue -> WorkflowNoteType.NUMBER
-    is DeliveryAction.Note2 -> WorkflowNoteType.TEXT
+    is DeliveryAction.Note -> WorkflowNoteType.TEXT
     is DeliveryAction.Number -> WorkflowNoteType.DECIMAL
     is DeliveryAction.Photo -> WorkflowNoteType.PHOTO
     is DeliveryAction.Video -> WorkflowNoteType.VIDEO
@@ -25,16 +25,16 @@ fun DeliveryAction.toNoteTypeOrNull(): WorkflowNoteType? = when (this) {
     is DeliveryAction.MessageForDriver -> WorkflowNoteType.MESSAGE_FOR_DRIVER
     is DeliveryAction.DateOfBirth -> WorkflowNoteType.DOB
 
-    is DeliveryAction.Cash2,
+    is DeliveryAction.Cash,
     is DeliveryAction.CustomerReferenceId,
     is DeliveryAction.ErpDelivery,
     is DeliveryAction.PickupScan,
-    is DeliveryAction.ScanLabelCode2,
+    is DeliveryAction.ScanLabelCode,
     is DeliveryAction.DeliveryScan -> null
 }
 
 fun DeliveryAction.QuestionForm.QuestionType.toNoteType(): WorkflowNoteType = when (this) {
-    // Text questions become ANSWER. TEXT is used for Note2 actions.
+    // Text questions become ANSWER. TEXT is used for Note actions.
     DeliveryAction.QuestionForm.QuestionType.TEXT -> WorkflowNoteType.ANSWER
     DeliveryAction.QuestionForm.QuestionType.MULTI_CHOICE -> WorkflowNoteType.MULTI_CHOICE
     DeliveryAction.QuestionForm.QuestionType.SINGLE_CHOICE -> WorkflowNoteType.SINGLE_CHOICE

@@ -43,8 +43,8 @@ import com.velteza.alvevik.core.compose.components.ShadowFooter
 import com.velteza.alvevik.core.compose.components.buttons.VelteZaButton
 import com.velteza.alvevik.core.compose.components.buttons.VelteZaButtonStyle
 import com.velteza.alvevik.core.compose.components.header.ScreenHeader
-import com.velteza.alvevik.core.compose.theme.VelteZaAppDimens
-import com.velteza.alvevik.core.compose.theme.VelteZaAppTypography
+import com.velteza.alvevik.core.compose.theme.velteZaAppDimens
+import com.velteza.alvevik.core.compose.theme.velteZaAppTypography
 import com.velteza.alvevik.core.compose.theme.VelteZaTheme
 import com.velteza.alvevik.core.compose.theme.UpdateDefaultSystemBarsAppearance
 import com.velteza.alvevik.core.compose.utils.LightAndDarkThemePreview
@@ -114,7 +114,7 @@ fun CashScreen(
                     .padding(horizontal = VelteZaTheme.dimens.extraLargeSpacing),
                 color = VelteZaTheme.colors.textHard,
                 textAlign = TextAlign.Start,
-                style = VelteZaAppTypography.text22Regular
+                style = velteZaAppTypography.text22Regular
             )
         }
         VelteZaHorizontalDivider()
@@ -144,7 +144,7 @@ fun CashScreen(
                     .fillMaxWidth()
                     .padding(horizontal = VelteZaTheme.dimens.extraLargeSpacing)
                     .focusRequester(focusRequester),
-                textStyle = VelteZaAppTypography.text32SemiBold.copy(
+                textStyle = velteZaAppTypography.text32SemiBold.copy(
                     color = VelteZaTheme.colors.textHard,
                     textAlign = TextAlign.Start
                 ),
@@ -174,8 +174,8 @@ fun CashScreen(
                     .fillMaxWidth()
                     .background(VelteZaTheme.colors.background)
                     .padding(
-                        horizontal = VelteZaAppDimens.extraLargeSpacing,
-                        vertical = VelteZaAppDimens.mediumSpacing
+                        horizontal = velteZaAppDimens.extraLargeSpacing,
+                        vertical = velteZaAppDimens.mediumSpacing
                     )
                     .gestureNavigationBarsPadding(),
                 verticalAlignment = Alignment.CenterVertically
@@ -186,14 +186,14 @@ fun CashScreen(
                     style = VelteZaButtonStyle.NEUTRAL,
                     onClick = { onCloseClick() }
                 )
-                Spacer(modifier = Modifier.width(VelteZaAppDimens.largeSpacing))
+                Spacer(modifier = Modifier.width(velteZaAppDimens.largeSpacing))
                 // Sends Done to the view model before closing, so the action is dispatched while
                 // the screen is still shown. The button stays disabled until the state allows it.
                 VelteZaButton(
                     text = stringResource(R.string.done),
                     modifier = Modifier.weight(1f),
                     style = VelteZaButtonStyle.ACCENT,
-                    enabled = state.doneEnabled,
+                    isEnabled = state.doneEnabled,
                     onClick = {
                         viewModel.onAction(CashAction.Done)
                         onCloseClick()

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.sp
 import com.velteza.deliverytask.R
 import com.velteza.alvevik.core.compose.components.VelteZaHorizontalDivider
 import com.velteza.alvevik.core.compose.components.buttons.IconOnlyCircleButton
-import com.velteza.alvevik.core.compose.theme.VelteZaAppTypography
+import com.velteza.alvevik.core.compose.theme.velteZaAppTypography
 import com.velteza.alvevik.core.compose.theme.VelteZaTheme
 
 @Composable
@@ -32,7 +32,7 @@ public fun DeliveryTaskScreenHeader(
     iconRes: Int = R.drawable.ic_arrow_left,
     backText: String = "Back",
     actions: (@Composable RowScope.() -> Unit)? = null,
-    textStyle: TextStyle = VelteZaAppTypography.text24Regular.copy(letterSpacing = (-1).sp),
+    textStyle: TextStyle = velteZaAppTypography.text24Regular.copy(letterSpacing = (-1).sp),
     titleColor: Color = VelteZaTheme.colors.textHard,
     plainDivider: Boolean = true,
 ) {
@@ -51,10 +51,9 @@ public fun DeliveryTaskScreenHeader(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             IconOnlyCircleButton(
-                iconRes = iconRes,
+                iconResId = iconRes,
                 modifier = Modifier.size(48.dp),
-                title = backText,
-                showBorder = false,
+                contentDescription = backText,
                 onClick = onBackClick,
             )
             // The weight makes the title take all width left after the button, which keeps the

@@ -26,8 +26,8 @@ import com.velteza.alvevik.core.compose.components.ShadowFooter
 import com.velteza.alvevik.core.compose.components.buttons.VelteZaButton
 import com.velteza.alvevik.core.compose.components.buttons.VelteZaButtonStyle
 import com.velteza.alvevik.core.compose.components.texts.EditText
-import com.velteza.alvevik.core.compose.theme.VelteZaAppDimens
-import com.velteza.alvevik.core.compose.theme.VelteZaAppTypography
+import com.velteza.alvevik.core.compose.theme.velteZaAppDimens
+import com.velteza.alvevik.core.compose.theme.velteZaAppTypography
 import com.velteza.alvevik.core.compose.theme.VelteZaTheme
 import com.velteza.alvevik.core.compose.utils.LightAndDarkThemePreview
 import com.velteza.alvevik.core.compose.utils.gestureNavigationBarsPadding
@@ -43,7 +43,7 @@ fun SingleLineTextView(
     doneEnabled: Boolean = false,
     onValueChange: (String) -> Unit,
     keyboardType: KeyboardType = KeyboardType.Text,
-    textStyle: TextStyle = VelteZaAppTypography.text16Regular.copy(color = VelteZaTheme.colors.textNormal),
+    textStyle: TextStyle = velteZaAppTypography.text16Regular.copy(color = VelteZaTheme.colors.textNormal),
     onDoneClick: () -> Unit = {},
 ){
     val locale = Locale.getDefault()
@@ -78,7 +78,7 @@ fun SingleLineTextView(
     ) {
         EditText(
             value = state.value,
-            placeholder = placeholder,
+            hint = placeholder,
             onValueChange = { newValue ->
                 // Same text: only the selection or composition changed
                 if (newValue.text == state.value.text) {
@@ -149,15 +149,15 @@ fun SingleLineTextView(
                 modifier = Modifier
                     .fillMaxWidth()
                     .background(VelteZaTheme.colors.background)
-                    .padding(horizontal = VelteZaAppDimens.extraLargeSpacing)
-                    .padding(vertical = VelteZaAppDimens.mediumSpacing)
+                    .padding(horizontal = velteZaAppDimens.extraLargeSpacing)
+                    .padding(vertical = velteZaAppDimens.mediumSpacing)
                     .gestureNavigationBarsPadding()
             ) {
                 VelteZaButton(
                     modifier = Modifier.fillMaxWidth(),
                     text = stringResource(R.string.done),
                     style = VelteZaButtonStyle.ACCENT,
-                    enabled = doneEnabled,
+                    isEnabled = doneEnabled,
                     onClick = onDoneClick
                 )
             }
@@ -175,7 +175,7 @@ private fun SingleLineTextViewPreview() {
         doneEnabled = false,
         onValueChange = {},
         keyboardType = KeyboardType.Text,
-        textStyle = VelteZaAppTypography.text16Regular,
+        textStyle = velteZaAppTypography.text16Regular,
         onDoneClick = {}
     )
 }

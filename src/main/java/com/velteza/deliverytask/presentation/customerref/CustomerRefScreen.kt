@@ -85,11 +85,11 @@ internal fun CustomerRefScreen(
     ) {
         ScreenHeader(
             title = stringResource(R.string.customer_ref_header),
-            onCloseClick = onCloseClick,
+            onBackClick = onCloseClick,
         )
         EditText(
             value = text,
-            hintText = stringResource(R.string.customer_ref),
+            hint = stringResource(R.string.customer_ref),
             onValueChange = {
 
                 if (text.text != it.text) {
@@ -152,7 +152,7 @@ internal fun CustomerRefScreen(
                     text = stringResource(R.string.done),
                     modifier = Modifier.weight(1f),
                     style = VelteZaButtonStyle.ACCENT,
-                    enabled = state.doneEnabled,
+                    isEnabled = state.doneEnabled,
                     onClick = {
                         model.onAction(CustomerRefAction.Done)
                         onCloseClick()

@@ -66,7 +66,7 @@ internal fun MessageScreen(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        ScreenHeader(model = state.header, navBack = onBack)
+        ScreenHeader(title = state.header, onBackClick = onBack)
 
         // weight(1f) gives the text all the height left between the header and the footer, which
         // keeps the footer at the bottom.
@@ -107,7 +107,7 @@ internal fun MessageScreen(
                     text = buttonText,
                     modifier = Modifier.fillMaxWidth(),
                     style = VelteZaButtonStyle.ACCENT,
-                    enabled = state.doneEnabled,
+                    isEnabled = state.doneEnabled,
                     onClick = { model.onAction(MessageAction.Done) }
                 )
             }

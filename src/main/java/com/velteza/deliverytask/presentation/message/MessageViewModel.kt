@@ -56,7 +56,7 @@ internal class MessageViewModel @AssistedInject constructor(
     /**
      * Route updates do not change this screen's state.
      */
-    override fun onRouteUpdated(routeInfo: RouteInfo?) {}
+    override fun onRouteUpdated(routeInfo: RouteInfo) {}
 
     private fun handleDone() {
         // Done is silently ignored until a route has been observed, and it is not retried when one
@@ -71,19 +71,19 @@ internal class MessageViewModel @AssistedInject constructor(
         // location is saved as 0.0, 0.0.
         viewModelScope.launch(Dispatchers.IO) {
             addNoteUseCase.saveNote(
-                noteContext = NoteSaveContext(
+                context = NoteSaveContext(
                     routeId = routeInfo.routeId,
                     addressId = routeInfo.addressModel.id,
-                    latitude = currentLocation?.latitude ?: 0.0,
-                    longitude = currentLocation?.longitude ?: 0.0,
+                    deviceLat = currentLocation?.latitude ?: 0.0,
+                    deviceLng = currentLocation?.longitude ?: 0.0,
                     workflowGuid = workflow.workflowGuid,
                     actionUuid = args.actionUuid,
-                    taskCompletionType = args.taskCompletionType,
-                    isMultipleAdd = actionModel?.isMultipleAdd == true
+                    noteCompletionType = args.taskCompletionType,
+                    multipleAdd = actionModel?.multipleAdd == true
                 ),
-                noteTitle = args.header,
-                noteType = args.workflowNoteType,
-                noteData = args.strNoteContents,
+                displayText = args.header,
+                workflowNoteType = args.workflowNoteType,
+                strNoteContents = args.strNoteContents,
                 rawContent = args.rawContent
             )
 

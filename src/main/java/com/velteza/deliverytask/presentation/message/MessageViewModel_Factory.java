@@ -6,7 +6,7 @@ import com.velteza.deliverytask.api.utils.location.LocationUseCase;
 import com.velteza.deliverytask.api.utils.route.ObserveRouteUseCase;
 import com.velteza.deliverytask.data.usecase.notes.AddNotesUseCase;
 
-import inject.Provider;
+import dagger.internal.Provider;
 
 import delivery.model.DestinationWorkflow;
 

@@ -1,9 +1,8 @@
 package com.velteza.deliverytask.presentation.message;
 
-import inject.InstanceFactory;
-import inject.Provider;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Provider;
 
-import provider.BaseProvider;
 
 import delivery.model.DestinationWorkflow;
 
@@ -27,7 +26,7 @@ public final class MessageViewModel_Factory_Impl implements MessageViewModel.Fac
    * Both methods wrap a new adapter around the same delegate, and they differ only in declared
    * return type.
    */
-  public static BaseProvider<MessageViewModel.Factory> create(
+  public static javax.inject.Provider<MessageViewModel.Factory> create(
       MessageViewModel_Factory delegateFactory) {
     return InstanceFactory.create(new MessageViewModel_Factory_Impl(delegateFactory));
   }

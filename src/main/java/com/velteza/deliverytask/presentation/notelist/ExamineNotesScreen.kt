@@ -38,7 +38,7 @@ import com.velteza.alvevik.core.compose.theme.velteZaAppTypography
 import com.velteza.alvevik.core.compose.utils.buttonNavigationBarsPadding
 import com.velteza.alvevik.core.compose.utils.gestureNavigationBarsPadding
 import com.velteza.workflow.api.model.WorkflowNoteType
-import noteinput.TextNoteInput
+import com.velteza.deliverytask.presentation.components.SingleLineTextView
 
 @Composable
 fun ExamineNotesScreen(
@@ -91,22 +91,20 @@ fun ExamineNotesScreen(
                     viewModel.onAction(NotesAction.Back)
                 }
             },
-            extraContent = {
+            trailingContent = {
                 // Pushes the delete button to the end of the header
                 Spacer(Modifier.weight(1f))
                 if (state.editingNote != null && state.deleteNoteEnabled) {
                     IconOnlyCircleButton(
-                        icon = R.drawable.ic_delete_route_v2,
+                        iconResId = R.drawable.ic_delete_route_v2,
                         modifier = Modifier.size(48.dp),
                         contentDescription = "Delete",
-                        withBorder = false,
                         onClick = { viewModel.onAction(NotesAction.DeleteClicked) }
                     )
                 }
             },
-            titleTypography = velteZaAppTypography.text22Regular,
-            titleColor = VelteZaTheme.colors.textNormal,
-            showBackButton = true
+            textStyle = velteZaAppTypography.text22Regular,
+            textColor = VelteZaTheme.colors.textNormal
         )
         // With no note type being added, the note list fills the space. Otherwise the editor for
         // that type replaces it.
@@ -135,12 +133,12 @@ fun ExamineNotesScreen(
             }
         } else {
             when (state.addingNoteType) {
-                WorkflowNoteType.TEXT -> TextNoteInput(
+                WorkflowNoteType.TEXT -> SingleLineTextView(
                     modifier = Modifier
                         .weight(1f)
                         .fillMaxWidth(),
                     value = state.noteText,
-                    textHint = "",
+                    placeholder = "",
                     doneEnabled = state.doneEnabled,
                     onValueChange = { viewModel.onAction(NotesAction.TextNoteChanged(it)) },
                     onDoneClick = { viewModel.onAction(NotesAction.DoneClicked) }
@@ -173,7 +171,7 @@ fun ExamineNotesScreen(
                     VelteZaButton(
                         modifier = Modifier.fillMaxWidth(),
                         text = stringResource(R.string.add_note),
-                        prefixIcon = R.drawable.ic_plus,
+                        startIconResId = R.drawable.ic_plus,
                         style = VelteZaButtonStyle.ACCENT,
                         onClick = { viewModel.onAction(NotesAction.AddNoteClicked) }
                     )

@@ -66,9 +66,9 @@ class ExamineNotesViewModel(
 
       NotesAction.DoneClicked -> handleTextNoteDone()
       is NotesAction.TextNoteChanged -> updateState {
-        it.copy(
+        copy(
           noteText = action.value,
-          hasChanges = initialNoteText != action.value,
+          doneEnabled = initialNoteText != action.value,
         )
       }
 
@@ -80,12 +80,12 @@ class ExamineNotesViewModel(
       }
 
       is NotesAction.Edit -> {
-        // Keep the original text so later edits can compare against it to set hasChanges.
+        // Keep the original text so later edits can compare against it to set doneEnabled.
         initialNoteText = action.noteState.note.strNoteContents
         updateState {
-          it.copy(
+          copy(
             editingNote = action.noteState.note,
-            editNoteType = action.noteState.note.workflowNoteType,
+            addingNoteType = action.noteState.note.workflowNoteType,
             noteText = action.noteState.note.strNoteContents,
           )
         }
@@ -113,11 +113,11 @@ class ExamineNotesViewModel(
 
   private fun handleAddNote() {
     // Entering add mode requires route info; otherwise the action is ignored.
-    getRouteInfo()?.let {
+    routeInfo?.let {
       updateState {
-        it.copy(
-          editTitle = R.string.add_note,
-          editNoteType = workflowNoteType,
+        copy(
+          headerRes = R.string.add_note,
+          addingNoteType = workflowNoteType,
         )
       }
     }
@@ -131,7 +131,7 @@ class ExamineNotesViewModel(
 
   private fun handleTextNoteDone() {
     // Without route info nothing is saved and the edit state stays as it is.
-    val routeInfo = getRouteInfo() ?: return
+    val routeInfo = routeInfo ?: return
     viewModelScope.launch(Dispatchers.Main) {
       val editingNote = uiState.value.editingNote
       // An existing note keeps its previous coordinates when no location is available, and its
@@ -140,9 +140,9 @@ class ExamineNotesViewModel(
         updateNoteUseCase(
           editingNote.copy(
             strNoteContents = uiState.value.noteText,
-            devLat = getCurrentLocation()?.latitude ?: editingNote.devLat,
-            devLng = getCurrentLocation()?.longitude ?: editingNote.devLng,
-            tsAdded = getUtcTimeInSeconds(),
+            devLat = currentLocation?.latitude ?: editingNote.devLat,
+            devLng = currentLocation?.longitude ?: editingNote.devLng,
+            utcTime = getUtcTimeInSeconds(),
           )
         )
       } else {
@@ -152,16 +152,16 @@ class ExamineNotesViewModel(
           NoteSaveContext(
             routeId = routeInfo.routeId,
             addressId = routeInfo.addressModel.id,
-            latitude = getCurrentLocation()?.latitude ?: 0.0,
-            longitude = getCurrentLocation()?.longitude ?: 0.0,
+            deviceLat = currentLocation?.latitude ?: 0.0,
+            deviceLng = currentLocation?.longitude ?: 0.0,
             workflowGuid = workflow.workflowGuid,
-            actionGuid = getActionGuidByDisplayName(noteDisplayName),
-            completeType = taskCompletionType,
-            isMultiple = findActionByDisplayName(noteDisplayName)?.isMultipleAdd ?: false
+            actionUuid = getActionGuidByDisplayName(noteDisplayName),
+            noteCompletionType = taskCompletionType,
+            multipleAdd = findActionByDisplayName(noteDisplayName)?.multipleAdd ?: false
           ),
-          displayName = noteDisplayName,
-          noteType = WorkflowNoteType.TEXT,
-          noteText = uiState.value.noteText,
+          displayText = noteDisplayName,
+          workflowNoteType = WorkflowNoteType.TEXT,
+          strNoteContents = uiState.value.noteText,
         )
       }
       // Runs after the update or save call returns, so the edit state clears only once the note
@@ -174,7 +174,7 @@ class ExamineNotesViewModel(
     scope.launch(Dispatchers.Main) {
       checkNotesUseCase.subscribeNotes(
         routeId = routeInfo.routeId,
-        addressId = routeInfo.addressModel.id
+        destinationId = routeInfo.addressModel.id
       ).collect { ns ->
         val notes = ns
           .filter {
@@ -186,12 +186,12 @@ class ExamineNotesViewModel(
           .map { note ->
             DraftNoteState(
               note = note,
-              enableSwipe = false,
-              deleteEnabled = deleteEnabled
+              menuOpened = false,
+              swipeDeleteAvailable = deleteEnabled
             )
           }
-        updateState { state ->
-          state.copy(items = notes)
+        updateState { val state = this
+          state.copy(notes = notes)
         }
       }
     }
@@ -199,12 +199,12 @@ class ExamineNotesViewModel(
 
   private fun resetView() {
     initialNoteText = ""
-    updateState { state ->
+    updateState { val state = this
       state.copy(
         editingNote = null,
-        editNoteType = null,
+        addingNoteType = null,
         noteText = "",
-        editTitle = R.string.notes
+        headerRes = R.string.notes
       )
     }
   }
@@ -222,14 +222,14 @@ class ExamineNotesViewModel(
   }
 
   /**
-   * Getter builds a fresh state on each read; the message is editable only for TEXT notes.
+   * Getter builds a fresh state on each read; notes can be added only on the TEXT note screen.
    */
   override val initialState: ExamineNotesScreenState
     get() = ExamineNotesScreenState(
-      items = emptyList(),
-      editTitle = R.string.notes,
-      enableSwipeAction = deleteEnabled,
-      canEditMessage = workflowNoteType == WorkflowNoteType.TEXT,
+      notes = emptyList(),
+      headerRes = R.string.notes,
+      deleteNoteEnabled = deleteEnabled,
+      addButtonVisible = workflowNoteType == WorkflowNoteType.TEXT,
     )
 
   interface Factory {

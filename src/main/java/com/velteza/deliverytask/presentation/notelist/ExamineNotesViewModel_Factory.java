@@ -10,7 +10,7 @@ import com.velteza.deliverytask.data.usecase.notes.CheckNotesUseCase;
 import com.velteza.deliverytask.data.usecase.notes.RemoveNoteUseCase;
 import com.velteza.deliverytask.data.usecase.notes.UpdateNoteUseCase;
 
-import inject.Provider;
+import dagger.internal.Provider;
 
 import delivery.model.DestinationWorkflow;
 

@@ -1,9 +1,8 @@
 package com.velteza.deliverytask.presentation.notelist;
 
-import inject.InstanceFactory;
-import inject.Provider;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Provider;
 
-import provider.BaseProvider;
 
 import delivery.model.DestinationWorkflow;
 
@@ -27,7 +26,7 @@ public final class ExamineNotesViewModel_Factory_Impl implements ExamineNotesVie
    * Both methods wrap a new adapter around the given delegate. They differ only in declared return
    * type.
    */
-  public static BaseProvider<ExamineNotesViewModel.Factory> create(
+  public static javax.inject.Provider<ExamineNotesViewModel.Factory> create(
       ExamineNotesViewModel_Factory delegateFactory) {
     return InstanceFactory.create(new ExamineNotesViewModel_Factory_Impl(delegateFactory));
   }

@@ -1,6 +1,6 @@
 package com.velteza.deliverytask.presentation.notelist;
 
-import inject.Factory;
+import dagger.internal.Factory;
 
 /**
  * Holds no state, so the single shared instance serves every caller.

@@ -59,28 +59,24 @@ import java.util.TimeZone
 @Composable
 private fun NoteItemPreview() {
     val note = DraftNote(
-        id = 1,
-        publicNoteId = null,
-        deviceLocationTrackingHistoryId = null,
+        dbId = 1,
+        serverNoteId = null,
         strNoteContents = "Test",
-        htmlNote = "",
         utcTime = 1,
-        strNoteContentsLong = "Text",
-        tzOffset = "",
-        googlePlaceId = "",
-        "",
-        costDollars = 1,
+        displayText = "Text",
+        strUpdateType = "",
+        deviceType = "",
         workflowNoteType = WorkflowNoteType.PHOTO,
-        publicKey = "",
+        workflowGuid = "",
+        actionUuid = "",
         file = "",
-        completionType = TaskCompletionType.COMPLETED,
-        addressCustomData = emptyMap(),
-        signature = "",
-        latitude = 1.0,
-        longitude = 1.0,
-        routeDestinationId = 1,
-        routeId = 1,
-        route_path_output = ""
+        noteCompletionType = TaskCompletionType.COMPLETED,
+        customNoteAnswers = emptyMap(),
+        devLat = 1.0,
+        devLng = 1.0,
+        destinationId = 1,
+        routeId = "1",
+        rawContent = ""
     )
 
     NoteItemView(

@@ -12,7 +12,7 @@ import com.velteza.alvevik.core.compose.theme.velteZaAppDimens
 import com.velteza.alvevik.core.compose.utils.LightAndDarkThemePreview
 import com.velteza.workflow.api.model.TaskCompletionType
 import com.velteza.workflow.api.model.WorkflowNoteType
-import X4.t_2
+import coil.compose.rememberAsyncImagePainter
 import java.io.File
 
 @Composable
@@ -22,25 +22,26 @@ private fun PhotoNotePreview() {
     PhotoNoteView(
         modifier = Modifier,
         note = DraftNote(
-            id = 1,
-            routeId = 1,
-            address = "Test",
-            noteGuid = "",
-            deliveryId = 1,
-            details = "Text",
+            destinationId = 1,
+            routeId = "1",
+            destinationUuid = "Test",
+            workflowGuid = "",
+            actionUuid = "",
+            dbId = 1,
+            displayText = "Text",
             file = "",
-            fileType = "",
-            uploadUrl = "",
-            uploadId = "",
-            uploadExtension = "",
-            status = TaskCompletionType.COMPLETED,
-            type = WorkflowNoteType.PHOTO,
-            customData = emptyMap(),
-            activityType = "",
-            lat = 1.0,
-            lng = 1.0,
-            timezone = 1,
-            utcOffset = 1,
+            lastSyncError = "",
+            rawContent = "",
+            serverNoteUuid = "",
+            strNoteContents = "",
+            noteCompletionType = TaskCompletionType.COMPLETED,
+            workflowNoteType = WorkflowNoteType.PHOTO,
+            customNoteAnswers = emptyMap(),
+            strUpdateType = "",
+            devLat = 1.0,
+            devLng = 1.0,
+            updatedAt = 1,
+            utcTime = 1,
             deviceType = "",
         )
     )
@@ -58,7 +59,7 @@ fun PhotoNoteView(modifier: Modifier = Modifier, note: DraftNote) {
             .fillMaxWidth()
             .padding(velteZaAppDimens.mediumSpacing),
         // Async image painter loading the note's local file
-        painter = t_2.a(Uri.fromFile(File(note.file))),
+        painter = rememberAsyncImagePainter(Uri.fromFile(File(note.file))),
         contentDescription = "Photo preview",
         contentScale = ContentScale.Fit
     )

@@ -60,15 +60,14 @@ fun PdfScreen(
     ) {
 
         ScreenHeader(
-            label = state.screenHeader,
-            onBack = onBack,
+            title = state.screenHeader,
+            onBackClick = onBack,
             icon = R.drawable.ic_arrow_left,
-            actions = {
+            trailingContent = {
                 IconOnlyCircleButton(
-                    drawableRes = R.drawable.ic_print,
+                    iconResId = R.drawable.ic_print,
                     modifier = Modifier.size(48.dp),
                     contentDescription = "Print",
-                    isSelected = false,
                     onClick = {
                         activity?.let { vm.print(it) }
                     }

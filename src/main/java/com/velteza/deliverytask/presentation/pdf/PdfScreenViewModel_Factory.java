@@ -2,7 +2,7 @@ package com.velteza.deliverytask.presentation.pdf;
 
 import com.velteza.deliverytask.data.usecase.print.PrintInvoiceUseCase;
 
-import injection.Provider;
+import dagger.internal.Provider;
 
 /**
  * Builds PdfScreenViewModel from a provided PrintInvoiceUseCase plus a per-call PdfScreenConfig

@@ -1,9 +1,9 @@
 package com.velteza.deliverytask.presentation.pdf;
 
-import injection.InstanceFactory;
-import injection.Provider;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Provider;
 
-import inject.Factory;
+import dagger.internal.Factory;
 
 /**
  * Adapts the delegate to PdfScreenViewModel.Factory; create passes the config through unchanged.

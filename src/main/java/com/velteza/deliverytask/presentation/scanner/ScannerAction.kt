@@ -6,7 +6,7 @@ import com.velteza.alvevik.core.mvi.UiAction
 /**
  * Sealed, so exhaustive when expressions over ScannerAction must gain a branch for every new case.
  */
-internal sealed interface ScannerAction : UiAction {
+sealed interface ScannerAction : UiAction {
     data class SearchTextChanged(val text: String) : ScannerAction
     data class OnScannerResult(val scanResult: ScanResult) : ScannerAction
     data class DeleteLabel(val label: ScannedLabel) : ScannerAction

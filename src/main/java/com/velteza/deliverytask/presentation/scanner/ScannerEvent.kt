@@ -3,6 +3,6 @@ package com.velteza.deliverytask.presentation.scanner
 /**
  * Sealed, so exhaustive when expressions must handle every event added here.
  */
-internal sealed interface ScannerEvent {
+sealed interface ScannerEvent {
     data object CloseScreen : ScannerEvent
 }

@@ -52,9 +52,9 @@ import com.velteza.alvevik.core.compose.components.buttons.IconOnlyCircleButton
 import com.velteza.alvevik.core.compose.components.buttons.VelteZaButton
 import com.velteza.alvevik.core.compose.components.buttons.VelteZaButtonStyle
 import com.velteza.alvevik.core.compose.components.texts.SearchBar
-import com.velteza.alvevik.core.compose.theme.VelteZaAppDimens
+import com.velteza.alvevik.core.compose.theme.velteZaAppDimens
 import com.velteza.alvevik.core.compose.theme.VelteZaTheme
-import com.velteza.alvevik.core.compose.theme.VelteZaAppTypography
+import com.velteza.alvevik.core.compose.theme.velteZaAppTypography
 import com.velteza.alvevik.core.compose.theme.UpdateSystemBarsAppearance
 import com.velteza.alvevik.core.compose.utils.LightAndDarkThemePreview
 import com.velteza.alvevik.core.design.system.R as DesignSystemR
@@ -112,10 +112,10 @@ fun ScannerScreenContent(
         // ResetDialog, so it only goes away once the state clears the message.
         AppDialog(
             title = stringResource(message.message),
-            description = stringResource(message.description, *message.descriptionArgs.toTypedArray()),
-            confirmButton = stringResource(R.string.btn_ok),
-            onConfirm = { onAction(ScannerAction.ResetDialog) },
-            onDismiss = { onAction(ScannerAction.ResetDialog) },
+            text = stringResource(message.description, *message.descriptionArgs.toTypedArray()),
+            btnConfirmText = stringResource(R.string.btn_ok),
+            onClickConfirm = { onAction(ScannerAction.ResetDialog) },
+            onClose = { onAction(ScannerAction.ResetDialog) },
         )
     }
 
@@ -149,9 +149,9 @@ fun ScannerScreenContent(
                         .zIndex(2f)
                         .statusBarsPadding()
                         .padding(top = VelteZaTheme.dimens.smallSpacing),
-                    isTorchOn = torchEnabled,
-                    onTorchToggled = { torchEnabled = !torchEnabled },
-                    onBackClicked = onBackClicked,
+                    isLight = torchEnabled,
+                    onLightClick = { torchEnabled = !torchEnabled },
+                    onBackClick = onBackClicked,
                 )
                 // The toolbar owns the torch toggle. The scanner only reads isTorchOn, so its own
                 // toggle callback does nothing.
@@ -175,10 +175,9 @@ fun ScannerScreenContent(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 IconOnlyCircleButton(
-                    designIconId = DesignSystemR.drawable.ic_arrow_left,
+                    iconResId = DesignSystemR.drawable.ic_arrow_left,
                     contentDescription = "Back",
                     modifier = Modifier.size(48.dp),
-                    hasBorder = false,
                     onClick = { onBackClicked() },
                 )
                 // The title and the Spacer below both have weight 1, so they split the width left
@@ -188,7 +187,7 @@ fun ScannerScreenContent(
                     modifier = Modifier
                         .padding(start = VelteZaTheme.dimens.extraSmallSpacing)
                         .weight(1f),
-                    style = VelteZaAppTypography.text24Regular.copy(letterSpacing = (-1).sp),
+                    style = velteZaAppTypography.text24Regular.copy(letterSpacing = (-1).sp),
                     color = VelteZaTheme.colors.textHard,
                 )
                 Spacer(Modifier.weight(1f))
@@ -215,7 +214,7 @@ fun ScannerScreenContent(
                 designIconId = R.drawable.ic_label_code,
                 designIconTint = VelteZaTheme.colors.accentPrimary,
                 strokeColor = VelteZaTheme.colors.strokeNormal,
-                cornerRadius = VelteZaAppDimens.smallSpacing,
+                cornerRadius = velteZaAppDimens.smallSpacing,
                 autoFocus = false,
                 onSearch = {
                     onAction(ScannerAction.OnScannerResult(ScanResult(manualCode, BarcodeFormat.UNKNOWN)))
@@ -262,7 +261,7 @@ fun ScannerScreenContent(
                 Text(
                     text = stringResource(R.string.scan_label_codes),
                     modifier = Modifier.fillMaxWidth(),
-                    style = VelteZaAppTypography.text14Regular,
+                    style = velteZaAppTypography.text14Regular,
                     color = VelteZaTheme.colors.textSoft,
                     textAlign = TextAlign.Center,
                 )
@@ -279,16 +278,16 @@ fun ScannerScreenContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(
-                        start = VelteZaAppDimens.extraLargeSpacing,
-                        top = VelteZaAppDimens.mediumSpacing,
-                        end = VelteZaAppDimens.extraLargeSpacing,
-                        bottom = VelteZaAppDimens.mediumSpacing,
+                        start = velteZaAppDimens.extraLargeSpacing,
+                        top = velteZaAppDimens.mediumSpacing,
+                        end = velteZaAppDimens.extraLargeSpacing,
+                        bottom = velteZaAppDimens.mediumSpacing,
                     )
                     .navigationBarsPadding(),
-                designIconId = R.drawable.ic_done_tick,
+                startIconResId = R.drawable.ic_done_tick,
                 style = VelteZaButtonStyle.ACCENT,
                 onClick = { onAction(ScannerAction.Done) },
-                enabled = state.doneEnabled,
+                isEnabled = state.doneEnabled,
             )
         }
     }
@@ -331,9 +330,8 @@ private fun ScannedLabelRow(
         IconOnlyCircleButton(
             modifier = Modifier
                 .size(32.dp),
-            designIconId = R.drawable.ic_delete_route_v2,
+            iconResId = R.drawable.ic_delete_route_v2,
             contentDescription = null,
-            hasBorder = false,
             onClick = { onDelete(label.index) },
         )
     }

@@ -87,15 +87,15 @@ class ScannerScreenViewModel(
                         is DeliveryAction.PickupScan -> {
                             enqueuePickupScanSyncUseCase(
                                 routeId = routeInfo.routeId,
-                                addressId = routeInfo.addressModel.id,
+                                destinationId = routeInfo.addressModel.id,
                             )
                         }
 
-                        is DeliveryAction.ScanLabelCode2 -> {
+                        is DeliveryAction.ScanLabelCode -> {
                             enqueueScanLabelCodeSyncUseCase(
                                 routeId = routeInfo.routeId,
-                                addressId = routeInfo.addressModel.id,
-                                scanType = deliveryAction.option.scanType,
+                                destinationId = routeInfo.addressModel.id,
+                                scanType = deliveryAction.option.tag,
                             )
                         }
 
@@ -121,7 +121,7 @@ class ScannerScreenViewModel(
                             deleteScannedBarcodeUseCase(
                                 action.label.text,
                                 routeId = routeInfo.routeId,
-                                addressId = routeInfo.addressModel.id,
+                                destinationId = routeInfo.addressModel.id,
                                 scanType = scanType,
                             )
                         }
@@ -156,17 +156,17 @@ class ScannerScreenViewModel(
                             // Passes the trimmed value so the dialog names the code that was not
                             // found.
                             ScannerMessage(
-                                title = R.string.scan_barcode_not_found_title,
+                                message = R.string.scan_barcode_not_found_title,
                                 description = R.string.scan_barcode_not_found_description,
-                                params = listOf(scanValue),
+                                descriptionArgs = listOf(scanValue),
                             )
                         }
 
                         else -> {
                             ScannerMessage(
-                                title = R.string.scan_error_title,
+                                message = R.string.scan_error_title,
                                 description = R.string.scan_error_description,
-                                params = emptyList(),
+                                descriptionArgs = emptyList(),
                             )
                         }
                     }
@@ -182,7 +182,7 @@ class ScannerScreenViewModel(
     private fun scanTypeForAction(action: DeliveryAction): String? = when (action) {
         is DeliveryAction.DeliveryScan -> "deliveryScan"
         is DeliveryAction.PickupScan -> "pickupScan"
-        is DeliveryAction.ScanLabelCode2 -> action.option.scanType
+        is DeliveryAction.ScanLabelCode -> action.option.tag
         else -> null
     }
 
@@ -195,40 +195,40 @@ class ScannerScreenViewModel(
             handlerUseCase = when (val action = deliveryAction) {
                 is DeliveryAction.DeliveryScan -> {
                     HandleDeliveryScanUseCase(
-                        addressModel = routeInfo.addressModel,
-                        barcodeRepository = barcodeRepository,
+                        address = routeInfo.addressModel,
+                        repository = barcodeRepository,
                         routeId = routeInfo.routeId,
-                        addressId = routeInfo.addressModel.id,
-                        currentLocation = { this.currentLocation },
+                        destinationId = routeInfo.addressModel.id,
+                        getLocation = { this.currentLocation },
                         workflowGuid = workflow.workflowGuid,
-                        displayName = action.displayName,
-                        workflowActionUUIDId = action.uuid,
+                        actionName = action.displayName,
+                        actionUuid = action.uuid,
                     )
                 }
 
                 is DeliveryAction.PickupScan -> {
                     HandlePickupScanUseCase(
-                        barcodeRepository = barcodeRepository,
+                        repository = barcodeRepository,
                         routeId = routeInfo.routeId,
-                        addressId = routeInfo.addressModel.id,
-                        currentLocation = { this.currentLocation },
+                        destinationId = routeInfo.addressModel.id,
+                        getLocation = { this.currentLocation },
                         workflowGuid = workflow.workflowGuid,
-                        displayName = action.displayName,
-                        workflowActionUUIDId = action.uuid,
+                        actionName = action.displayName,
+                        actionUuid = action.uuid,
                     )
                 }
 
-                is DeliveryAction.ScanLabelCode2 -> {
+                is DeliveryAction.ScanLabelCode -> {
                     HandleScanLabelCodeUseCase(
-                        barcodeRepository = barcodeRepository,
+                        repository = barcodeRepository,
                         routeId = routeInfo.routeId,
-                        addressId = routeInfo.addressModel.id,
-                        currentLocation = { this.currentLocation },
-                        barcodeSource = action.option.scanType,
-                        isAllowMultiple = action.option.allowMultiple,
+                        destinationId = routeInfo.addressModel.id,
+                        getLocation = { this.currentLocation },
+                        tag = action.option.tag,
+                        allowMultiple = action.option.allowMultiple,
                         workflowGuid = workflow.workflowGuid,
-                        displayName = action.displayName,
-                        workflowActionUUIDId = action.uuid,
+                        actionName = action.displayName,
+                        actionUuid = action.uuid,
                     )
                 }
 
@@ -238,7 +238,7 @@ class ScannerScreenViewModel(
             }
 
             // Only label-code scans set allowMultiple. Every other action keeps the state default.
-            if (deliveryAction is DeliveryAction.ScanLabelCode2) {
+            if (deliveryAction is DeliveryAction.ScanLabelCode) {
                 updateState {
                     copy(allowMultiple = deliveryAction.option.allowMultiple)
                 }
@@ -248,14 +248,14 @@ class ScannerScreenViewModel(
                 viewModelScope.launch {
                     getScannedBarcodesUseCase(
                         routeId = routeInfo.routeId,
-                        addressId = routeInfo.addressModel.id,
+                        destinationId = routeInfo.addressModel.id,
                         scanType = scanType,
                     ).collect { scannedBarcodes ->
                         updateState {
                             copy(
                                 scannedLabels = scannedBarcodes.map { barcode ->
                                     ScannedLabel(
-                                        row = 0,
+                                        index = 0,
                                         text = barcode.text,
                                         format = runCatching {
                                             // valueOf throws for names that BarcodeFormat does not
@@ -264,7 +264,7 @@ class ScannerScreenViewModel(
                                         }.getOrElse { BarcodeFormat.UNKNOWN },
                                     )
                                 }.mapIndexed { index, label ->
-                                    label.copy(row = index + 1)
+                                    label.copy(index = index + 1)
                                 },
                                 doneEnabled = scannedBarcodes.isNotEmpty(),
                             )

@@ -10,7 +10,7 @@ import com.velteza.deliverytask.data.usecase.scan.EnqueuePickupScanSyncUseCase;
 import com.velteza.deliverytask.data.usecase.scan.EnqueueScanLabelCodeSyncUseCase;
 import com.velteza.deliverytask.data.usecase.scan.GetScannedBarcodesUseCase;
 
-import injection.Provider;
+import dagger.internal.Provider;
 
 import delivery.model.DestinationWorkflow;
 

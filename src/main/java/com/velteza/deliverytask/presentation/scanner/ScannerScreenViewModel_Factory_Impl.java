@@ -1,9 +1,9 @@
 package com.velteza.deliverytask.presentation.scanner;
 
-import injection.InstanceFactory;
-import injection.Provider;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Provider;
 
-import inject.Factory;
+import dagger.internal.Factory;
 
 import delivery.model.DestinationWorkflow;
 

@@ -1,6 +1,6 @@
 package com.velteza.deliverytask.presentation.scanner;
 
-import injection.Factory;
+import dagger.internal.Factory;
 
 public final class ScannerScreenViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override

@@ -1,6 +1,6 @@
 package com.velteza.enhanced_plans.ui.segmented_control_view
 
-import res.StyleRes
+import com.velteza.alvevik.R
 import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
@@ -17,7 +17,7 @@ class SegmentedControlButton @JvmOverloads constructor(
     init {
         // basic styling
         textAlignment = TEXT_ALIGNMENT_CENTER
-        setTextAppearance(StyleRes.segmentedControlButtonText)
+        setTextAppearance(R.style.segmentedControlButtonText)
         gravity = Gravity.CENTER
     }
 

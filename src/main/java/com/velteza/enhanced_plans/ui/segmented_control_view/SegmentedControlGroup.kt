@@ -1,7 +1,6 @@
 package com.velteza.enhanced_plans.ui.segmented_control_view
 
-import res.ColorRes
-import res.DrawableRes
+import com.velteza.alvevik.R
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
@@ -25,10 +24,10 @@ class SegmentedControlGroup @JvmOverloads constructor(
     private val buttonLefts = HashMap<Int, Float>()
     private var indicatorRect = RectF()
     private var fillPaint = Paint()
-    private var fillColor = ContextCompat.getColor(context, ColorRes.segmentedControlSelected)
-    private var strokeColor = ContextCompat.getColor(context, ColorRes.segmentedControlBorder)
+    private var fillColor = ContextCompat.getColor(context, R.color.segmentedControlSelected)
+    private var strokeColor = ContextCompat.getColor(context, R.color.segmentedControlBorder)
     private var strokeWidth = 1 * Resources.getSystem().getDisplayMetrics().density
-    private var shadowColor = ContextCompat.getColor(context, ColorRes.segmentedControlBorder)
+    private var shadowColor = ContextCompat.getColor(context, R.color.segmentedControlBorder)
     private var leftShadowPaint = Paint()
     private var rightShadowPaint = Paint()
     private var halfRect = RectF()
@@ -54,9 +53,9 @@ class SegmentedControlGroup @JvmOverloads constructor(
     init {
 
         if (attrs != null) {
-            fillColor = ContextCompat.getColor(context, ColorRes.segmentedControlSelected)
-            strokeColor = ContextCompat.getColor(context, ColorRes.segmentedControlBorder)
-            shadowColor = ContextCompat.getColor(context, ColorRes.segmentedControlBorder)
+            fillColor = ContextCompat.getColor(context, R.color.segmentedControlSelected)
+            strokeColor = ContextCompat.getColor(context, R.color.segmentedControlBorder)
+            shadowColor = ContextCompat.getColor(context, R.color.segmentedControlBorder)
         }
     }
 
@@ -72,7 +71,7 @@ class SegmentedControlGroup @JvmOverloads constructor(
         ).toInt()
         orientation = HORIZONTAL
         // attach custom background drawable
-        background = ContextCompat.getDrawable(context, DrawableRes.segmentedControlBackground)
+        background = ContextCompat.getDrawable(context, R.drawable.segmentedControlBackground)
         setPadding(0, verticalPadding, 0, verticalPadding)
         cornerRadius = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP, 5f, resources.displayMetrics

@@ -30,12 +30,9 @@ interface LegacyNotesRepository {
      * Takes no route or destination filter.
      */
     suspend fun clearNotes()
-    suspend fun findNote(displayText:  String, noteType: WorkflowNoteType?, routeId: String, destinationId: Long): List<LegacyNote>
-    /**
-     * Unlike findNote, deletion takes a non-null noteType.
-     */
+    suspend fun findNote(displayText:  String, noteType: WorkflowNoteType, routeId: String, destinationId: Long): List<LegacyNote>
     suspend fun deleteNoteByDisplayText(displayText: String, noteType: WorkflowNoteType, routeId: String, destinationId: Long)
-    suspend fun clearNotesAndFiles(routeId: String, destinationId: Long, noteType: WorkflowNoteType?)
+    suspend fun clearNotesAndFiles(routeId: String, destinationId: Long, noteType: WorkflowNoteType)
     suspend fun deleteNote(note: LegacyNote)
 
 }

@@ -195,8 +195,8 @@ internal class LegacyNotesDatabase_Impl : LegacyNotesDatabase() {
      */
     override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
         val _typeConvertersMap: MutableMap<KClass<*>, List<KClass<*>>> = mutableMapOf()
-        _typeConvertersMap.put(LegacyNotesDao::class, LegacyNotesDao_Impl.requiredConverters)
-        _typeConvertersMap.put(NoteCustomTypeDao::class, NoteCustomTypeDao_Impl.requiredConverters)
+        _typeConvertersMap.put(LegacyNotesDao::class, LegacyNotesDao_Impl.getRequiredConverters())
+        _typeConvertersMap.put(NoteCustomTypeDao::class, NoteCustomTypeDao_Impl.getRequiredConverters())
         return _typeConvertersMap
     }
 

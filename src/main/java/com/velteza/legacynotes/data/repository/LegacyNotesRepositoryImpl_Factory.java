@@ -4,22 +4,22 @@ import com.velteza.legacynotes.data.db.LegacyNotesDao;
 import com.velteza.legacynotes.data.db.NoteCustomTypeDao;
 import com.velteza.legacynotes.data.db.signature.SignatureDao;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds a LegacyNotesRepositoryImpl from three DAO providers.
  */
-public final class LegacyNotesRepositoryImpl_Factory implements b_2<LegacyNotesRepositoryImpl> {
-  private final f_2<LegacyNotesDao> daoProvider;
+public final class LegacyNotesRepositoryImpl_Factory implements Factory<LegacyNotesRepositoryImpl> {
+  private final Provider<LegacyNotesDao> daoProvider;
 
-  private final f_2<NoteCustomTypeDao> customTypeDaoProvider;
+  private final Provider<NoteCustomTypeDao> customTypeDaoProvider;
 
-  private final f_2<SignatureDao> signatureDaoProvider;
+  private final Provider<SignatureDao> signatureDaoProvider;
 
-  private LegacyNotesRepositoryImpl_Factory(f_2<LegacyNotesDao> daoProvider,
-      f_2<NoteCustomTypeDao> customTypeDaoProvider,
-      f_2<SignatureDao> signatureDaoProvider) {
+  private LegacyNotesRepositoryImpl_Factory(Provider<LegacyNotesDao> daoProvider,
+      Provider<NoteCustomTypeDao> customTypeDaoProvider,
+      Provider<SignatureDao> signatureDaoProvider) {
     this.daoProvider = daoProvider;
     this.customTypeDaoProvider = customTypeDaoProvider;
     this.signatureDaoProvider = signatureDaoProvider;
@@ -35,9 +35,9 @@ public final class LegacyNotesRepositoryImpl_Factory implements b_2<LegacyNotesR
   /**
    * Providers are captured unresolved; no DAO is obtained until get() runs.
    */
-  public static LegacyNotesRepositoryImpl_Factory create(f_2<LegacyNotesDao> daoProvider,
-      f_2<NoteCustomTypeDao> customTypeDaoProvider,
-      f_2<SignatureDao> signatureDaoProvider) {
+  public static LegacyNotesRepositoryImpl_Factory create(Provider<LegacyNotesDao> daoProvider,
+      Provider<NoteCustomTypeDao> customTypeDaoProvider,
+      Provider<SignatureDao> signatureDaoProvider) {
     return new LegacyNotesRepositoryImpl_Factory(daoProvider, customTypeDaoProvider, signatureDaoProvider);
   }
 

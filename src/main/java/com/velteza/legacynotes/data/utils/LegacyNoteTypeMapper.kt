@@ -8,24 +8,24 @@ import delivery.model.DeliveryAction
  * or null for actions that are not stored as legacy notes.
  */
 fun DeliveryAction.toLegacyNoteTypeOrNull(): WorkflowNoteType? = when (this) {
-    is DeliveryAction.Cash2,
+    is DeliveryAction.Cash,
     is DeliveryAction.CustomerReferenceId,
     is DeliveryAction.ErpDelivery,
     is DeliveryAction.PickupScan,
-    is DeliveryAction.ScanLabelCode2,
+    is DeliveryAction.ScanLabelCode,
     is DeliveryAction.DeliveryScan -> null
 
     is DeliveryAction.FailReason -> WorkflowNoteType.FAIL_REASON
     is DeliveryAction.ReleaseCode -> WorkflowNoteType.RELEASE_CODE
     is DeliveryAction.IntValue -> WorkflowNoteType.NUMBER
-    is DeliveryAction.Note2 -> WorkflowNoteType.TEXT
+    is DeliveryAction.Note -> WorkflowNoteType.TEXT
     is DeliveryAction.Number -> WorkflowNoteType.DECIMAL
     is DeliveryAction.Photo -> WorkflowNoteType.PHOTO
     is DeliveryAction.Video -> WorkflowNoteType.VIDEO
     is DeliveryAction.Voice -> WorkflowNoteType.VOICE
     is DeliveryAction.PrintInvoice -> WorkflowNoteType.PRINT_INVOICE
-    is DeliveryAction.QuestionForm -> when (this.question.questionType) {
-        // Free-text answers map to ANSWER, not TEXT as Note2 does, so questionnaireSelectedAnswers
+    is DeliveryAction.QuestionForm -> when (this.question.type) {
+        // Free-text answers map to ANSWER, not TEXT as Note does, so questionnaireSelectedAnswers
         // parses them as questions. This when has no else branch, so a new QuestionType fails to
         // compile until it is mapped here.
         DeliveryAction.QuestionForm.QuestionType.TEXT -> WorkflowNoteType.ANSWER

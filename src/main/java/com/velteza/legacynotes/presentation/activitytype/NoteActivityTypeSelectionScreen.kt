@@ -127,7 +127,6 @@ internal fun NoteActivityTypeSelectionContent(
                 iconResId = DesignSystemR.drawable.ic_arrow_left,
                 modifier = Modifier.size(48.dp),
                 contentDescription = "Back",
-                isSelected = false,
                 onClick = onBack,
             )
             Text(
@@ -140,17 +139,17 @@ internal fun NoteActivityTypeSelectionContent(
         VelteZaHorizontalDivider()
 
         SearchBar(
-            query = query,
+            value = query,
             hint = stringResource(R.string.search),
-            onQueryChanged = { query = it },
+            onValueChange = { query = it },
             modifier =
                 Modifier
                     .fillMaxWidth()
                     .height(72.dp),
-            startIconId = DesignSystemR.drawable.ic_search_v2,
-            startIconTint = VelteZaTheme.colors.accentPrimary,
-            backgroundColor = VelteZaTheme.colors.strokeNormal,
-            height = velteZaAppDimens.smallSpacing,
+            startIconResId = DesignSystemR.drawable.ic_search_v2,
+            focusedBorderColor = VelteZaTheme.colors.accentPrimary,
+            unfocusedBorderColor = VelteZaTheme.colors.strokeNormal,
+            iconStartPadding = velteZaAppDimens.smallSpacing,
         )
 
         // weight(1f) gives the list the height left under the header and search bar, so only the

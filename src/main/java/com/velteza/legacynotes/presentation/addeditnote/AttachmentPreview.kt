@@ -92,7 +92,7 @@ fun ImageAttachmentPreview(
         // read-only preview.
         if (onClear != null) {
             IconOnlyCircleButton(
-                icon = DesignSystemR.drawable.ic_close_v2,
+                iconResId = DesignSystemR.drawable.ic_close_v2,
                 modifier = Modifier
                     .align(Alignment.TopEnd)
                     .padding(
@@ -105,7 +105,6 @@ fun ImageAttachmentPreview(
                     containerColor = VelteZaTheme.colors.strokeNormal,
                     contentColor = VelteZaTheme.colors.textSoft
                 ),
-                isLoading = false,
                 onClick = onClear
             )
         }
@@ -236,7 +235,7 @@ fun VideoAttachmentPreview(
 
         if (onClear != null) {
             IconOnlyCircleButton(
-                icon = DesignSystemR.drawable.ic_close_v2,
+                iconResId = DesignSystemR.drawable.ic_close_v2,
                 modifier = Modifier
                     .align(Alignment.TopEnd)
                     .padding(
@@ -249,7 +248,6 @@ fun VideoAttachmentPreview(
                     containerColor = VelteZaTheme.colors.strokeNormal,
                     contentColor = VelteZaTheme.colors.textSoft
                 ),
-                isLoading = false,
                 onClick = onClear
             )
         }
@@ -360,14 +358,13 @@ fun VoiceAttachmentPreview(
             verticalAlignment = Alignment.CenterVertically
         ) {
             IconOnlyCircleButton(
-                icon = if (isPlaying) DesignSystemR.drawable.ic_voice_pause else DesignSystemR.drawable.ic_voice_play,
+                iconResId = if (isPlaying) DesignSystemR.drawable.ic_voice_pause else DesignSystemR.drawable.ic_voice_play,
                 modifier = Modifier.size(32.dp),
                 contentDescription = null,
                 colors = IconButtonDefaults.iconButtonColors(
                     containerColor = VelteZaTheme.colors.background,
                     contentColor = VelteZaTheme.colors.textSoft
                 ),
-                isLoading = false,
                 onClick = {
                     val player: MediaPlayer = mediaPlayer ?: return@IconOnlyCircleButton
                     if (isPlaying) {
@@ -412,14 +409,13 @@ fun VoiceAttachmentPreview(
             if (onClear != null) {
                 Spacer(modifier = Modifier.width(10.dp))
                 IconOnlyCircleButton(
-                    icon = DesignSystemR.drawable.ic_close_v2,
+                    iconResId = DesignSystemR.drawable.ic_close_v2,
                     modifier = Modifier.size(40.dp),
                     contentDescription = null,
                     colors = IconButtonDefaults.iconButtonColors(
                         containerColor = VelteZaTheme.colors.strokeNormal,
                         contentColor = VelteZaTheme.colors.textSoft
                     ),
-                    isLoading = false,
                     onClick = onClear
                 )
             }
@@ -541,7 +537,7 @@ fun PdfAttachmentPreview(
 
         if (onClear != null) {
             IconOnlyCircleButton(
-                icon = DesignSystemR.drawable.ic_close_v2,
+                iconResId = DesignSystemR.drawable.ic_close_v2,
                 modifier = Modifier
                     .align(Alignment.TopEnd)
                     .padding(
@@ -554,7 +550,6 @@ fun PdfAttachmentPreview(
                     containerColor = VelteZaTheme.colors.strokeNormal,
                     contentColor = VelteZaTheme.colors.textSoft
                 ),
-                isLoading = false,
                 onClick = onClear
             )
         }

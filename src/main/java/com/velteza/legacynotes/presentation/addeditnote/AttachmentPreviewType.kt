@@ -3,7 +3,7 @@ package com.velteza.legacynotes.presentation.addeditnote
 /**
  * Five kinds; the samples pair each with its own preview composable.
  */
-internal enum class AttachmentPreviewType {
+enum class AttachmentPreviewType {
     PHOTO,
     VIDEO,
     VOICE,

@@ -8,7 +8,7 @@ import com.velteza.workflow.api.model.WorkflowNoteType
  * Sealed, so a `when` over these actions is exhaustive, and adding a variant forces every such
  * `when` expression to handle it.
  */
-internal sealed interface LegacyAddEditNoteAction : UiAction {
+sealed interface LegacyAddEditNoteAction : UiAction {
     data class SelectType(val type: WorkflowNoteType) : LegacyAddEditNoteAction
     data class SelectActivityType(val activityType: NoteActivityType) : LegacyAddEditNoteAction
     /**

@@ -5,7 +5,7 @@ import com.velteza.workflow.api.model.WorkflowNoteType
 /**
  * Stored under destinationId, so each destination holds at most one draft at a time.
  */
-internal data class LegacyAddEditNoteDraft(
+data class LegacyAddEditNoteDraft(
     val destinationId: Long,
     val noteDbId: Long,
     val selectedType: WorkflowNoteType,

@@ -2,7 +2,7 @@ package com.velteza.legacynotes.presentation.addeditnote
 
 import java.util.concurrent.ConcurrentHashMap
 
-internal class LegacyAddEditNoteDraftStore {
+class LegacyAddEditNoteDraftStore {
     private val drafts = ConcurrentHashMap<Long, LegacyAddEditNoteDraft>()
 
     /**

@@ -1,12 +1,12 @@
 package com.velteza.legacynotes.presentation.addeditnote;
 
-import gi.b_2;
+import dagger.internal.Factory;
 
 /**
  * One shared factory instance, created lazily by the holder class; every get() still returns a new
  * draft store.
  */
-public final class LegacyAddEditNoteDraftStore_Factory implements b_2<LegacyAddEditNoteDraftStore> {
+public final class LegacyAddEditNoteDraftStore_Factory implements Factory<LegacyAddEditNoteDraftStore> {
   @Override
   public LegacyAddEditNoteDraftStore get() {
     return newInstance();

@@ -126,7 +126,7 @@ fun AddEditHeader(
             // Back button
             if (showBack) {
                 IconOnlyCircleButton(
-                    iconRes = DesignSystemResources.drawable.ic_arrow_left,
+                    iconResId = DesignSystemResources.drawable.ic_arrow_left,
                     contentDescription = "Back",
                     modifier = Modifier.size(48.dp),
                     onClick = onBack,
@@ -418,15 +418,15 @@ fun LegacyAddEditNoteContent(
     if (state.showDiscardDialog) {
         AppDialog(
             title = stringResource(R.string.discard_changes_title),
-            message = stringResource(R.string.discard_changes_message),
-            confirmText = stringResource(R.string.discard),
-            dismissText = stringResource(R.string.cancel),
-            onConfirm = { onAction(LegacyAddEditNoteAction.DiscardConfirmed) },
-            onDismiss = { onAction(LegacyAddEditNoteAction.DiscardCancelled) },
-            onCancel = { onAction(LegacyAddEditNoteAction.DiscardCancelled) },
-            styles = ButtonStyles(
-                confirmButtonStyle = VelteZaButtonStyle.DANGER,
-                dismissButtonStyle = VelteZaButtonStyle.NEUTRAL,
+            text = stringResource(R.string.discard_changes_message),
+            btnConfirmText = stringResource(R.string.discard),
+            btnNegativeText = stringResource(R.string.cancel),
+            onClickConfirm = { onAction(LegacyAddEditNoteAction.DiscardConfirmed) },
+            onClickNegative = { onAction(LegacyAddEditNoteAction.DiscardCancelled) },
+            onClose = { onAction(LegacyAddEditNoteAction.DiscardCancelled) },
+            buttonStyles = ButtonStyles(
+                positiveStyle = VelteZaButtonStyle.DANGER,
+                negativeStyle = VelteZaButtonStyle.NEUTRAL,
             ),
         )
     }
@@ -462,7 +462,7 @@ fun LegacyAddEditNoteContent(
             trailing = {
                 if (isTablet && state.isEditMode && state.deleteEnabled) {
                     IconOnlyCircleButton(
-                        iconRes = R.drawable.ic_delete_route_v2,
+                        iconResId = R.drawable.ic_delete_route_v2,
                         contentDescription = stringResource(R.string.delete_menu_item),
                         modifier = Modifier.size(48.dp),
                         colors = IconButtonDefaults.iconButtonColors(
@@ -529,7 +529,7 @@ fun LegacyAddEditNoteContent(
                     VelteZaButton(
                         text = stringResource(R.string.done),
                         style = VelteZaButtonStyle.ACCENT,
-                        enabled = state.doneEnabled && state.noteText.length <= NOTE_MAX_LENGTH,
+                        isEnabled = state.doneEnabled && state.noteText.length <= NOTE_MAX_LENGTH,
                         onClick = { onAction(LegacyAddEditNoteAction.Save) },
                         modifier = Modifier.fillMaxWidth(),
                     )
@@ -548,7 +548,7 @@ fun LegacyAddEditNoteContent(
                 VelteZaButton(
                     text = stringResource(R.string.done),
                     style = VelteZaButtonStyle.ACCENT,
-                    enabled = state.doneEnabled && state.noteText.length <= NOTE_MAX_LENGTH,
+                    isEnabled = state.doneEnabled && state.noteText.length <= NOTE_MAX_LENGTH,
                     onClick = { onAction(LegacyAddEditNoteAction.Save) },
                     modifier = Modifier.align(Alignment.CenterEnd),
                 )
@@ -567,7 +567,7 @@ fun LegacyAddEditNoteScreen(
     showBack: Boolean = true,
     onBack: () -> Unit,
     onSaved: (Long) -> Unit,
-    onNavigateToTypeSelection: (String) -> Unit,
+    onNavigateToTypeSelection: (String?) -> Unit,
     onNavigateToCustomTypeSelector: (Int, String) -> Unit,
     onOpenSignature: (Long, String) -> Unit,
     onOpenVoice: () -> Unit,

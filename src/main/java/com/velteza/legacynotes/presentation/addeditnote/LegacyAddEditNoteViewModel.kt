@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-internal class LegacyAddEditNoteViewModel(
+class LegacyAddEditNoteViewModel(
     private val addLegacyNoteUseCase: AddLegacyNoteUseCase,
     private val updateLegacyNoteUseCase: UpdateLegacyNoteUseCase,
     private val getLegacyNoteUseCase: GetLegacyNoteUseCase,
@@ -47,7 +47,7 @@ internal class LegacyAddEditNoteViewModel(
         // restoreFromDraft look up the selected activity type by id in state.activityTypes.
         val activityTypes = activityTypeProvider.getActivityTypes()
         updateState {
-            it.copy(
+            copy(
                 activityTypes = activityTypes,
                 deleteEnabled = featureProvider.deleteNoteEnabled(),
             )
@@ -62,7 +62,7 @@ internal class LegacyAddEditNoteViewModel(
         // it only replaces customTypes, so answers already in the form are kept.
         viewModelScope.launch(Dispatchers.IO) {
             val customTypes = getCustomTypesUseCase.invoke()
-            updateState { it.copy(customTypes = customTypes) }
+            updateState { copy(customTypes = customTypes) }
         }
 
         // Persist every dirty state change as a draft for this address.
@@ -73,7 +73,7 @@ internal class LegacyAddEditNoteViewModel(
                 if (state.isDirty) {
                     draftStore.save(
                         LegacyAddEditNoteDraft(
-                            addressId = addressId,
+                            destinationId = addressId,
                             noteDbId = noteDbId,
                             selectedType = state.selectedType,
                             selectedActivityTypeId = state.selectedActivityType?.id,
@@ -93,7 +93,7 @@ internal class LegacyAddEditNoteViewModel(
      * A positive noteDbId means an existing note is being edited. Zero or a negative value means a
      * new note; handleSave and syncWithDraftStore use the same test.
      */
-    override fun getInitialState(): LegacyAddEditNoteScreenState =
+    override val initialState: LegacyAddEditNoteScreenState get() =
         LegacyAddEditNoteScreenState(
             noteDbId > 0L,
         )
@@ -102,23 +102,23 @@ internal class LegacyAddEditNoteViewModel(
         when (action) {
             is LegacyAddEditNoteAction.SelectType -> {
                 // Changing the type alone does not set isDirty or save a draft.
-                updateState { it.copy(selectedType = action.type) }
+                updateState { copy(selectedType = action.type) }
             }
             is LegacyAddEditNoteAction.SelectActivityType -> {
-                updateState { it.copy(selectedActivityType = action.activityType, isDirty = true) }
+                updateState { copy(selectedActivityType = action.activityType, isDirty = true) }
                 saveDraft()
             }
             is LegacyAddEditNoteAction.OpenActivityTypeSelection -> {
                 sendEvent(
                     LegacyAddEditNoteEvent.NavigateToActivityTypeSelection(
-                        selectedActivityTypeId = uiState.value.selectedActivityType?.id,
+                        currentId = uiState.value.selectedActivityType?.id,
                     )
                 )
             }
             is LegacyAddEditNoteAction.UpdateCustomTypeAnswer -> {
                 updateState {
-                    it.copy(
-                        customTypeAnswers = it.customTypeAnswers + (action.customTypeId to action.value),
+                    copy(
+                        customTypeAnswers = this.customTypeAnswers + (action.customTypeId to action.value),
                         isDirty = true,
                     )
                 }
@@ -128,12 +128,12 @@ internal class LegacyAddEditNoteViewModel(
                 sendEvent(
                     LegacyAddEditNoteEvent.NavigateToCustomTypeSelector(
                         customTypeId = action.customTypeId,
-                        selectedValue = uiState.value.customTypeAnswers[action.customTypeId].orEmpty(),
+                        currentValue = uiState.value.customTypeAnswers[action.customTypeId].orEmpty(),
                     )
                 )
             }
             is LegacyAddEditNoteAction.UpdateNoteText -> {
-                updateState { it.copy(noteText = action.text, isDirty = true) }
+                updateState { copy(noteText = action.text, isDirty = true) }
                 saveDraft()
             }
             is LegacyAddEditNoteAction.SetAttachment -> {
@@ -141,7 +141,7 @@ internal class LegacyAddEditNoteViewModel(
                 // so the old file is removed and the new path is kept.
                 clearAttachment()
                 updateState {
-                    it.copy(
+                    copy(
                         filePath = action.path,
                         attachmentPreviewType = action.type,
                         canClearAttachment = true,
@@ -173,7 +173,7 @@ internal class LegacyAddEditNoteViewModel(
             }
             LegacyAddEditNoteAction.BackPressed -> {
                 if (uiState.value.isDirty) {
-                    updateState { it.copy(showDiscardDialog = true) }
+                    updateState { copy(showDiscardDialog = true) }
                 } else {
                     sendEvent(LegacyAddEditNoteEvent.Close)
                 }
@@ -182,7 +182,7 @@ internal class LegacyAddEditNoteViewModel(
                 handleDiscardConfirmed()
             }
             LegacyAddEditNoteAction.DiscardCancelled -> {
-                updateState { it.copy(showDiscardDialog = false) }
+                updateState { copy(showDiscardDialog = false) }
             }
         }
     }
@@ -223,17 +223,17 @@ internal class LegacyAddEditNoteViewModel(
 
                 // Without a location fix, the coordinates are stored as 0.0, 0.0.
                 addLegacyNoteUseCase.invoke(
-                    type = inferredType,
-                    routedId = latestRouteInfo.routeId,
+                    noteType = inferredType,
+                    routeId = latestRouteInfo.routeId,
                     addressId = latestRouteInfo.addressModel.id,
-                    noteText = state.noteText,
-                    noteFile = state.filePath.takeIf { it.isNotBlank() }?.let(::File),
-                    customNoteAnswers = state.customTypeAnswers.mapKeys { (key, _) -> key.toInt() },
-                    notesLatitude = currentLocation?.latitude ?: 0.0,
-                    notesLongitude = currentLocation?.longitude ?: 0.0,
-                    uploadUrl = "",
-                    uploadType = "",
-                    uploadExtension = "",
+                    strNoteContents = state.noteText,
+                    file = state.filePath.takeIf { it.isNotBlank() }?.let(::File),
+                    customNoteAnswers = state.customTypeAnswers.mapKeys { (key, _) -> key.toLong() },
+                    deviceLat = currentLocation?.latitude ?: 0.0,
+                    deviceLng = currentLocation?.longitude ?: 0.0,
+                    displayText = "",
+                    workflowGuid = "",
+                    actionUuid = "",
                     noteCompletionType = NoteCompletionType.UNKNOWN,
                     activityType = activityTypeId,
                 )
@@ -244,7 +244,7 @@ internal class LegacyAddEditNoteViewModel(
                     strNoteContents = state.noteText,
                     strUpdateType = activityTypeId,
                     file = state.filePath,
-                    customNoteAnswers = state.customTypeAnswers.mapKeys { (key, _) -> key.toInt() },
+                    customNoteAnswers = state.customTypeAnswers.mapKeys { (key, _) -> key.toLong() },
                     uploadExtension = "",
                 )
                 updateLegacyNoteUseCase.invoke(updatedNote)
@@ -263,8 +263,8 @@ internal class LegacyAddEditNoteViewModel(
             // If the note is gone, nothing is removed and the draft stays.
             val note = getLegacyNoteUseCase.invoke(noteDbId) ?: return@launch
             removeLegacyNoteUseCase.invoke(
-                legacyNote = note,
-                routeCompletionType = note.noteCompletionType,
+                note = note,
+                completionType = note.noteCompletionType,
             )
             draftStore.clear(addressId)
         }
@@ -292,11 +292,11 @@ internal class LegacyAddEditNoteViewModel(
         updateState {
             // If the stored id does not match, the first activity type is used. activityTypes must
             // not be empty here, or first() throws.
-            it.copy(
+            copy(
                 selectedType = note.noteType,
-                selectedActivityType = it.activityTypes.firstOrNull { type ->
+                selectedActivityType = this.activityTypes.firstOrNull { type ->
                     type.id == note.strUpdateType
-                } ?: it.activityTypes.first(),
+                } ?: this.activityTypes.first(),
                 customTypeAnswers = note.customNoteAnswers.mapKeys { (id, _) -> id.toInt() },
                 noteText = note.strNoteContents,
                 filePath = note.file,
@@ -312,7 +312,7 @@ internal class LegacyAddEditNoteViewModel(
         // removed.
         clearAttachment()
         updateState {
-            it.copy(
+            copy(
                 selectedType = WorkflowNoteType.TEXT,
                 selectedActivityType = null,
                 customTypeAnswers = mapOf(),
@@ -331,7 +331,7 @@ internal class LegacyAddEditNoteViewModel(
      * leaves no activity selected.
      */
     private fun restoreFromDraft(draft: LegacyAddEditNoteDraft) {
-        updateState { state ->
+        updateState { val state = this
             state.copy(
                 selectedType = draft.selectedType,
                 selectedActivityType = state.activityTypes.firstOrNull { type ->
@@ -355,7 +355,7 @@ internal class LegacyAddEditNoteViewModel(
         val state = uiState.value
         draftStore.save(
             LegacyAddEditNoteDraft(
-                addressId = addressId,
+                destinationId = addressId,
                 noteDbId = noteDbId,
                 selectedType = state.selectedType,
                 selectedActivityTypeId = state.selectedActivityType?.id,
@@ -393,7 +393,7 @@ internal class LegacyAddEditNoteViewModel(
             sendEvent(
                 LegacyAddEditNoteEvent.NavigateToSignatureScreen(
                     addressId = info.addressModel.id,
-                    currentFilePath = uiState.value.filePath,
+                    relatedEntityId = uiState.value.filePath,
                 )
             )
         }
@@ -402,7 +402,7 @@ internal class LegacyAddEditNoteViewModel(
     private fun handleClearAttachment() {
         clearAttachment()
         updateState {
-            it.copy(
+            copy(
                 filePath = "",
                 attachmentPreviewType = null,
             )

@@ -11,52 +11,52 @@ import com.velteza.legacynotes.data.usecase.notes.RemoveLegacyNoteUseCase;
 import com.velteza.legacynotes.data.usecase.notes.UpdateLegacyNoteUseCase;
 import com.velteza.legacynotes.data.usecase.route.ObserveLegacyNotesRouteUseCase;
 
-import gi.f_2;
+import dagger.internal.Provider;
 
-import uj.P_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Keeps one provider per dependency and resolves none of them until a view model is requested.
  * noteId and routeId are not injected; the caller supplies them for each instance.
  */
 public final class LegacyAddEditNoteViewModel_Factory {
-  private final f_2<AddLegacyNoteUseCase> addLegacyNoteUseCaseProvider;
+  private final Provider<AddLegacyNoteUseCase> addLegacyNoteUseCaseProvider;
 
-  private final f_2<UpdateLegacyNoteUseCase> updateLegacyNoteUseCaseProvider;
+  private final Provider<UpdateLegacyNoteUseCase> updateLegacyNoteUseCaseProvider;
 
-  private final f_2<GetLegacyNoteUseCase> getLegacyNoteUseCaseProvider;
+  private final Provider<GetLegacyNoteUseCase> getLegacyNoteUseCaseProvider;
 
-  private final f_2<GetNoteCustomTypesUseCase> getCustomTypesUseCaseProvider;
+  private final Provider<GetNoteCustomTypesUseCase> getCustomTypesUseCaseProvider;
 
-  private final f_2<RemoveLegacyNoteUseCase> removeLegacyNoteUseCaseProvider;
+  private final Provider<RemoveLegacyNoteUseCase> removeLegacyNoteUseCaseProvider;
 
-  private final f_2<NoteActivityTypeProvider> activityTypeProvider;
+  private final Provider<NoteActivityTypeProvider> activityTypeProvider;
 
-  private final f_2<SignatureRepository> signatureRepositoryProvider;
+  private final Provider<SignatureRepository> signatureRepositoryProvider;
 
-  private final f_2<P_2> applicationScopeProvider;
+  private final Provider<CoroutineScope> applicationScopeProvider;
 
-  private final f_2<LegacyAddEditNoteDraftStore> draftStoreProvider;
+  private final Provider<LegacyAddEditNoteDraftStore> draftStoreProvider;
 
-  private final f_2<LegacyNotesFeatureProvider> featureProvider;
+  private final Provider<LegacyNotesFeatureProvider> featureProvider;
 
-  private final f_2<ObserveLegacyNotesRouteUseCase> observeRouteUseCaseProvider;
+  private final Provider<ObserveLegacyNotesRouteUseCase> observeRouteUseCaseProvider;
 
-  private final f_2<LegacyNotesLocationUseCase> locationUseCaseProvider;
+  private final Provider<LegacyNotesLocationUseCase> locationUseCaseProvider;
 
   private LegacyAddEditNoteViewModel_Factory(
-      f_2<AddLegacyNoteUseCase> addLegacyNoteUseCaseProvider,
-      f_2<UpdateLegacyNoteUseCase> updateLegacyNoteUseCaseProvider,
-      f_2<GetLegacyNoteUseCase> getLegacyNoteUseCaseProvider,
-      f_2<GetNoteCustomTypesUseCase> getCustomTypesUseCaseProvider,
-      f_2<RemoveLegacyNoteUseCase> removeLegacyNoteUseCaseProvider,
-      f_2<NoteActivityTypeProvider> activityTypeProvider,
-      f_2<SignatureRepository> signatureRepositoryProvider,
-      f_2<P_2> applicationScopeProvider,
-      f_2<LegacyAddEditNoteDraftStore> draftStoreProvider,
-      f_2<LegacyNotesFeatureProvider> featureProvider,
-      f_2<ObserveLegacyNotesRouteUseCase> observeRouteUseCaseProvider,
-      f_2<LegacyNotesLocationUseCase> locationUseCaseProvider) {
+      Provider<AddLegacyNoteUseCase> addLegacyNoteUseCaseProvider,
+      Provider<UpdateLegacyNoteUseCase> updateLegacyNoteUseCaseProvider,
+      Provider<GetLegacyNoteUseCase> getLegacyNoteUseCaseProvider,
+      Provider<GetNoteCustomTypesUseCase> getCustomTypesUseCaseProvider,
+      Provider<RemoveLegacyNoteUseCase> removeLegacyNoteUseCaseProvider,
+      Provider<NoteActivityTypeProvider> activityTypeProvider,
+      Provider<SignatureRepository> signatureRepositoryProvider,
+      Provider<CoroutineScope> applicationScopeProvider,
+      Provider<LegacyAddEditNoteDraftStore> draftStoreProvider,
+      Provider<LegacyNotesFeatureProvider> featureProvider,
+      Provider<ObserveLegacyNotesRouteUseCase> observeRouteUseCaseProvider,
+      Provider<LegacyNotesLocationUseCase> locationUseCaseProvider) {
     this.addLegacyNoteUseCaseProvider = addLegacyNoteUseCaseProvider;
     this.updateLegacyNoteUseCaseProvider = updateLegacyNoteUseCaseProvider;
     this.getLegacyNoteUseCaseProvider = getLegacyNoteUseCaseProvider;
@@ -84,18 +84,18 @@ public final class LegacyAddEditNoteViewModel_Factory {
    * one, unlike the single shared draft-store factory.
    */
   public static LegacyAddEditNoteViewModel_Factory create(
-      f_2<AddLegacyNoteUseCase> addLegacyNoteUseCaseProvider,
-      f_2<UpdateLegacyNoteUseCase> updateLegacyNoteUseCaseProvider,
-      f_2<GetLegacyNoteUseCase> getLegacyNoteUseCaseProvider,
-      f_2<GetNoteCustomTypesUseCase> getCustomTypesUseCaseProvider,
-      f_2<RemoveLegacyNoteUseCase> removeLegacyNoteUseCaseProvider,
-      f_2<NoteActivityTypeProvider> activityTypeProvider,
-      f_2<SignatureRepository> signatureRepositoryProvider,
-      f_2<P_2> applicationScopeProvider,
-      f_2<LegacyAddEditNoteDraftStore> draftStoreProvider,
-      f_2<LegacyNotesFeatureProvider> featureProvider,
-      f_2<ObserveLegacyNotesRouteUseCase> observeRouteUseCaseProvider,
-      f_2<LegacyNotesLocationUseCase> locationUseCaseProvider) {
+      Provider<AddLegacyNoteUseCase> addLegacyNoteUseCaseProvider,
+      Provider<UpdateLegacyNoteUseCase> updateLegacyNoteUseCaseProvider,
+      Provider<GetLegacyNoteUseCase> getLegacyNoteUseCaseProvider,
+      Provider<GetNoteCustomTypesUseCase> getCustomTypesUseCaseProvider,
+      Provider<RemoveLegacyNoteUseCase> removeLegacyNoteUseCaseProvider,
+      Provider<NoteActivityTypeProvider> activityTypeProvider,
+      Provider<SignatureRepository> signatureRepositoryProvider,
+      Provider<CoroutineScope> applicationScopeProvider,
+      Provider<LegacyAddEditNoteDraftStore> draftStoreProvider,
+      Provider<LegacyNotesFeatureProvider> featureProvider,
+      Provider<ObserveLegacyNotesRouteUseCase> observeRouteUseCaseProvider,
+      Provider<LegacyNotesLocationUseCase> locationUseCaseProvider) {
     return new LegacyAddEditNoteViewModel_Factory(addLegacyNoteUseCaseProvider, updateLegacyNoteUseCaseProvider, getLegacyNoteUseCaseProvider, getCustomTypesUseCaseProvider, removeLegacyNoteUseCaseProvider, activityTypeProvider, signatureRepositoryProvider, applicationScopeProvider, draftStoreProvider, featureProvider, observeRouteUseCaseProvider, locationUseCaseProvider);
   }
 
@@ -107,7 +107,7 @@ public final class LegacyAddEditNoteViewModel_Factory {
       UpdateLegacyNoteUseCase updateLegacyNoteUseCase,
       GetLegacyNoteUseCase getLegacyNoteUseCase, GetNoteCustomTypesUseCase getCustomTypesUseCase,
       RemoveLegacyNoteUseCase removeLegacyNoteUseCase, NoteActivityTypeProvider activityTypeProvider,
-      SignatureRepository signatureRepository, P_2 applicationScope,
+      SignatureRepository signatureRepository, CoroutineScope applicationScope,
       LegacyAddEditNoteDraftStore draftStore, LegacyNotesFeatureProvider featureProvider,
       ObserveLegacyNotesRouteUseCase observeRouteUseCase,
       LegacyNotesLocationUseCase locationUseCase, long noteId, long routeId) {

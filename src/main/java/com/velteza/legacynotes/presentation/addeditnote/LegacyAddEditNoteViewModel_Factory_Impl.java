@@ -1,9 +1,8 @@
 package com.velteza.legacynotes.presentation.addeditnote;
 
-import gi.c_2;
-import gi.f_2;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Provider;
 
-import nj.a_2;
 
 /**
  * Forwards to the delegate with noteId and routeId in the same order and adds no logic of its own.
@@ -24,13 +23,13 @@ public final class LegacyAddEditNoteViewModel_Factory_Impl implements LegacyAddE
    * Both static methods wrap a fresh adapter the same way and differ only in their declared return
    * type.
    */
-  public static f_2<LegacyAddEditNoteViewModel.Factory> createFactoryProvider(
+  public static Provider<LegacyAddEditNoteViewModel.Factory> createFactoryProvider(
       LegacyAddEditNoteViewModel_Factory delegateFactory) {
-    return c_2.a(new LegacyAddEditNoteViewModel_Factory_Impl(delegateFactory));
+    return InstanceFactory.create(new LegacyAddEditNoteViewModel_Factory_Impl(delegateFactory));
   }
 
-  public static a_2<LegacyAddEditNoteViewModel.Factory> create(
+  public static javax.inject.Provider<LegacyAddEditNoteViewModel.Factory> create(
       LegacyAddEditNoteViewModel_Factory delegateFactory) {
-    return c_2.a(new LegacyAddEditNoteViewModel_Factory_Impl(delegateFactory));
+    return InstanceFactory.create(new LegacyAddEditNoteViewModel_Factory_Impl(delegateFactory));
   }
 }

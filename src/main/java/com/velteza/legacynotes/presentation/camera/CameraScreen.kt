@@ -37,10 +37,10 @@ import com.velteza.legacynotes.presentation.video.VideoScreenViewModel
 import com.velteza.alvevik.core.compose.theme.VelteZaTheme
 import com.velteza.alvevik.core.compose.theme.color.VelteZaLiteralColorValues
 import com.velteza.alvevik.core.compose.utils.LightAndDarkThemePreview
-import r0.C1_2
-import r0.J1_2
-import r0.t1_2
-import r0.w1_2
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.asPaddingValues
+import androidx.compose.foundation.layout.navigationBars
+import androidx.compose.foundation.layout.safeDrawingPadding
 
 /**
  * These ids are what the saveable tab state stores. Any other value makes the tab switch below
@@ -106,7 +106,7 @@ fun CameraScreen(
     val photoState by photoViewModel.uiState.collectAsState()
     val videoState by videoViewModel.uiState.collectAsState()
     // Window inset size added to the screens' bar padding
-    val toolbarContentHeight = w1_2.e(J1_2.c(t1_2)).a()
+    val toolbarContentHeight = WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding()
     val isRecording = videoState.isRecording
 
     Box(
@@ -119,9 +119,9 @@ fun CameraScreen(
             // 116.dp matches the bottom bar height and the recording placeholder height. For
             // example, with a 24.dp inset the photo screen gets 116 + 24 + 40 = 180.dp. Change
             // these together.
-            TAB_PHOTO -> PhotoScreen(photoViewModel, photoTobBarPadding = 116.dp + toolbarContentHeight + 40.dp, onBack = onBack)
+            TAB_PHOTO -> PhotoScreen(photoViewModel, bottomPadding = 116.dp + toolbarContentHeight + 40.dp, onBack = onBack)
 
-            TAB_VIDEO -> VideoScreen(videoViewModel, toolBarPadding = 116.dp + toolbarContentHeight + 30.dp, onBack = onBack)
+            TAB_VIDEO -> VideoScreen(videoViewModel, recordHintBottomPadding = 116.dp + toolbarContentHeight + 30.dp, onBack = onBack)
         }
 
         // The mode overlay is hidden while either screen is approving a capture.
@@ -129,12 +129,11 @@ fun CameraScreen(
             // Declared after the screens in the Box, so it draws on top of them at the bottom
             // edge.
             Column(
-                modifier = C1_2.g(
-                    Modifier
-                        .fillMaxWidth()
-                        .align(Alignment.BottomCenter)
-                        .background(VelteZaLiteralColorValues.semiTransparentBlack87),
-                ),
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .align(Alignment.BottomCenter)
+                    .background(VelteZaLiteralColorValues.semiTransparentBlack87)
+                    .safeDrawingPadding(),
                 verticalArrangement = Arrangement.Bottom,
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {

@@ -100,8 +100,8 @@ fun LegacyNoteItemView(
             add(
                 PopupMenuItem(
                     actionId = ACTION_EDIT,
-                    title = stringResource(AppResources.string.edit_menu_item),
-                    iconResId = AppResources.drawable.ic_edit_route_v2,
+                    text = stringResource(AppResources.string.edit_menu_item),
+                    startIcon = AppResources.drawable.ic_edit_route_v2,
                 ),
             )
         }
@@ -110,8 +110,8 @@ fun LegacyNoteItemView(
             add(
                 PopupMenuItem(
                     actionId = ACTION_DELETE,
-                    title = stringResource(AppResources.string.delete_menu_item),
-                    iconResId = AppResources.drawable.ic_delete_route_v2,
+                    text = stringResource(AppResources.string.delete_menu_item),
+                    startIcon = AppResources.drawable.ic_delete_route_v2,
                 ),
             )
         }
@@ -219,7 +219,7 @@ fun LegacyNoteItemView(
                 Box(modifier = Modifier.padding(end = VelteZaTheme.dimens.smallSpacing)) {
                     IconOnlySquareButton(
                         modifier = Modifier.size(40.dp),
-                        iconRes = AppResources.drawable.ic_more_v2,
+                        iconResId = AppResources.drawable.ic_more_v2,
                         onClick = { expandMenuAction = true },
                         colors = IconButtonDefaults.iconButtonColors(
                             containerColor = when {
@@ -237,7 +237,7 @@ fun LegacyNoteItemView(
                     PopupMenu(
                         items = menuItems,
                         modifier = Modifier.width(POPUP_MENU_WIDTH),
-                        expanded = expandMenuAction,
+                        isShown = expandMenuAction,
                         onDismiss = { expandMenuAction = false },
                         offset = DpOffset(
                             x = -(POPUP_MENU_WIDTH - MENU_ICON_SIZE),

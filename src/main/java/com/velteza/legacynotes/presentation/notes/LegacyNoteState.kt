@@ -5,11 +5,11 @@ import com.velteza.legacynotes.api.model.isLegacy
 import com.velteza.legacynotes.data.utils.questionnaireSelectedAnswers
 import com.velteza.workflow.api.model.WorkflowNoteType
 
-internal data class LegacyNoteState(
+data class LegacyNoteState(
     val note: LegacyNote,
     val swipeDeleteAvailable: Boolean = true,
     val editEnabled: Boolean = true,
-    val isLegacy: Boolean = note.isLegacy(),
+    val isLegacy: Boolean = note.isLegacy,
     val noteActivityTypeLabel: String = "",
 ) {
     val contentForDisplay: String

@@ -107,16 +107,16 @@ fun LegacyNotesScreen(
         AppDialog(
             title = stringResource(R.string.discard_changes_title),
             text = stringResource(R.string.discard_changes_message),
-            buttonText = stringResource(R.string.discard),
-            cancelText = stringResource(R.string.cancel),
+            btnConfirmText = stringResource(R.string.discard),
+            btnNegativeText = stringResource(R.string.cancel),
             buttonStyles =
                 ButtonStyles(
                     VelteZaButtonStyle.DANGER,
                     VelteZaButtonStyle.NEUTRAL,
                 ),
-            onConfirm = { viewModel.onAction(LegacyNotesAction.DiscardConfirmed) },
-            onDismiss = { viewModel.onAction(LegacyNotesAction.DiscardCancelled) },
-            onCancel = { viewModel.onAction(LegacyNotesAction.DiscardCancelled) },
+            onClickConfirm = { viewModel.onAction(LegacyNotesAction.DiscardConfirmed) },
+            onClickNegative = { viewModel.onAction(LegacyNotesAction.DiscardCancelled) },
+            onClose = { viewModel.onAction(LegacyNotesAction.DiscardCancelled) },
         )
     }
 
@@ -180,10 +180,9 @@ fun LegacyNotesScreen(
                     }
                 } else {
                     IconOnlyCircleButton(
-                        icon = DesignSystemR.drawable.ic_plus,
+                        iconResId = DesignSystemR.drawable.ic_plus,
                         modifier = Modifier.size(48.dp),
                         contentDescription = stringResource(R.string.add_note),
-                        isSelected = false,
                         onClick = addNote,
                     )
                 }
@@ -224,9 +223,9 @@ fun LegacyNotesScreen(
                                 modifier = Modifier.fillMaxWidth().testTag("notes_list_item_$index"),
                                 onDelete = { viewModel.onAction(LegacyNotesAction.Delete(it)) },
                                 onEdit = { viewModel.onAction(LegacyNotesAction.RequestEditNote(it)) },
-                                onPreview = { viewModel.onAction(LegacyNotesAction.RequestPreviewNote(it)) },
-                                isTablet = isTablet,
-                                isSelected = isTablet && state.selectedNoteDbId == item.note.dbId,
+                                onClick = { viewModel.onAction(LegacyNotesAction.RequestPreviewNote(it)) },
+                                expanded = isTablet,
+                                selected = isTablet && state.selectedNoteDbId == item.note.dbId,
                             )
 
                             VelteZaHorizontalDivider()
@@ -255,7 +254,7 @@ fun LegacyNotesScreen(
                 ) {
                     VelteZaButton(
                         text = stringResource(R.string.add_note),
-                        iconRes = DesignSystemR.drawable.ic_plus,
+                        startIconResId = DesignSystemR.drawable.ic_plus,
                         style = VelteZaButtonStyle.ACCENT,
                         modifier = Modifier.fillMaxWidth(),
                         onClick = addNote,
@@ -348,10 +347,9 @@ private fun NotesHeader(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             IconOnlyCircleButton(
-                icon = DesignSystemR.drawable.ic_arrow_left,
+                iconResId = DesignSystemR.drawable.ic_arrow_left,
                 modifier = Modifier.size(48.dp),
                 contentDescription = "Back",
-                isSelected = false,
                 onClick = onBackClicked,
             )
 

@@ -42,7 +42,7 @@ class LegacyNotesViewModel(
 ) : BaseLegacyNotesViewModel<LegacyNotesScreenState, LegacyNotesAction, LegacyNotesEvent>(
     locationUseCase = locationUseCase,
     observeRouteUseCase = observeRouteUseCase,
-    destinationId = destinationId
+    addressId = destinationId
 ) {
 
     /**
@@ -99,8 +99,8 @@ class LegacyNotesViewModel(
         observeScope.launch {
             sendCoordinator.syncNotes(
                 routeId = routeInfo.routeId,
-                routeDestinationId = routeInfo.addressModel.id,
-                orderUuid = routeInfo.addressModel.orderUuid.orEmpty()
+                destinationId = routeInfo.addressModel.id,
+                destinationUuid = routeInfo.addressModel.orderUuid.orEmpty()
             )
         }
 
@@ -108,7 +108,7 @@ class LegacyNotesViewModel(
         observeScope.launch {
             observeLegacyNotesUseCase(
                 routeId = routeInfo.routeId,
-                routeDestinationId = routeInfo.addressModel.id
+                destinationId = routeInfo.addressModel.id
             )
                 .distinctUntilChanged()
                 .collect { notes ->
@@ -118,9 +118,9 @@ class LegacyNotesViewModel(
 
                         LegacyNoteState(
                             note = updatedNote,
-                            deleteEnabled = deleteEnabled,
+                            swipeDeleteAvailable = deleteEnabled,
                             editEnabled = editEnabled,
-                            activityTypeLabel = getNoteActivityTypeLabel(note),
+                            noteActivityTypeLabel = getNoteActivityTypeLabel(note),
                         )
                     }
 
@@ -146,7 +146,7 @@ class LegacyNotesViewModel(
                         }
                     }
 
-                    updateState { it.copy(notes = noteStates, selectedNoteDbId = nextSelectedId) }
+                    updateState { copy(notes = noteStates, selectedNoteDbId = nextSelectedId) }
                 }
         }
     }
@@ -158,20 +158,20 @@ class LegacyNotesViewModel(
             is LegacyNotesAction.NoteAdded -> {
                 // The new note becomes selected and its detail starts clean before it is queued
                 // for sending.
-                updateState { it.copy(selectedNoteDbId = action.noteDbId, isDetailDirty = false) }
+                updateState { copy(selectedNoteDbId = action.noteDbId, isDetailDirty = false) }
                 handleNoteAdded(action)
             }
             is LegacyNotesAction.SelectNote -> {
-                updateState { it.copy(selectedNoteDbId = action.noteDbId) }
+                updateState { copy(selectedNoteDbId = action.noteDbId) }
             }
             is LegacyNotesAction.DetailDirtyChanged -> {
-                updateState { it.copy(isDetailDirty = action.isDirty) }
+                updateState { copy(isDetailDirty = action.isDirty) }
             }
             LegacyNotesAction.DiscardConfirmed -> handleDiscardConfirmed()
             LegacyNotesAction.DiscardCancelled -> {
                 // Drops the deferred navigation; the dirty flag stays set.
                 pendingAction = null
-                updateState { it.copy(isDiscardPending = false) }
+                updateState { copy(showDiscardDialog = false) }
             }
             LegacyNotesAction.RequestAddNote -> {
                 handleRequestNavigation(PendingDiscardAction.AddNote)
@@ -190,7 +190,7 @@ class LegacyNotesViewModel(
         // replaces any pending one.
         if (uiState.value.isDetailDirty) {
             pendingAction = pending
-            updateState { it.copy(isDiscardPending = true) }
+            updateState { copy(showDiscardDialog = true) }
             return
         }
         emitNavigationEvent(pending)
@@ -205,15 +205,15 @@ class LegacyNotesViewModel(
             }
             PendingDiscardAction.AddNote -> {
                 // Add Note starts with no note selected.
-                updateState { it.copy(selectedNoteDbId = null) }
+                updateState { copy(selectedNoteDbId = null) }
                 sendEvent(LegacyNotesEvent.NavigateToAddNote)
             }
             is PendingDiscardAction.EditNote -> {
-                updateState { it.copy(selectedNoteDbId = pending.note.dbId) }
+                updateState { copy(selectedNoteDbId = pending.note.dbId) }
                 sendEvent(LegacyNotesEvent.NavigateToEditNote(pending.note))
             }
             is PendingDiscardAction.PreviewNote -> {
-                updateState { it.copy(selectedNoteDbId = pending.note.dbId) }
+                updateState { copy(selectedNoteDbId = pending.note.dbId) }
                 sendEvent(LegacyNotesEvent.NavigateToPreviewNote(pending.note))
             }
         }
@@ -229,7 +229,7 @@ class LegacyNotesViewModel(
         // Confirming with no deferred request falls back to leaving the notes screen.
         val pending = pendingAction ?: PendingDiscardAction.ExitNotes
         pendingAction = null
-        updateState { it.copy(isDetailDirty = false, isDiscardPending = false) }
+        updateState { copy(isDetailDirty = false, showDiscardDialog = false) }
         // The channel has no buffer, so send suspends until a collector takes the discard request.
         // Navigation is emitted only after the detail has been told to discard.
         viewModelScope.launch {
@@ -250,7 +250,7 @@ class LegacyNotesViewModel(
         viewModelScope.launch(Dispatchers.Main) {
             removeLegacyNoteUseCase(
                 note = noteState.note,
-                doCleanMedia = noteState.note.noteCompletionType
+                completionType = noteState.note.noteCompletionType
             )
         }
     }

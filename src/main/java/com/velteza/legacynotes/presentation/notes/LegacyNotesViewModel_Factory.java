@@ -9,40 +9,40 @@ import com.velteza.legacynotes.data.usecase.notes.ObserveLegacyNotesUseCase;
 import com.velteza.legacynotes.data.usecase.notes.RemoveLegacyNoteUseCase;
 import com.velteza.legacynotes.data.usecase.route.ObserveLegacyNotesRouteUseCase;
 
-import gi.f_2;
+import dagger.internal.Provider;
 
-import delivery.model.g_2;
+import delivery.model.DestinationWorkflow;
 
 /**
  * Keeps one provider per dependency and resolves them only when a view model is requested. stopId
  * and workflow come from the caller, not from injection.
  */
 public final class LegacyNotesViewModel_Factory {
-  private final f_2<ObserveLegacyNotesUseCase> observeLegacyNotesUseCaseProvider;
+  private final Provider<ObserveLegacyNotesUseCase> observeLegacyNotesUseCaseProvider;
 
-  private final f_2<RemoveLegacyNoteUseCase> removeLegacyNoteUseCaseProvider;
+  private final Provider<RemoveLegacyNoteUseCase> removeLegacyNoteUseCaseProvider;
 
-  private final f_2<LegacyNotesSendCoordinator> sendCoordinatorProvider;
+  private final Provider<LegacyNotesSendCoordinator> sendCoordinatorProvider;
 
-  private final f_2<EnqueueAllPendingLegacyNotesSyncUseCase> enqueueAllPendingNotesSyncUseCaseProvider;
+  private final Provider<EnqueueAllPendingLegacyNotesSyncUseCase> enqueueAllPendingNotesSyncUseCaseProvider;
 
-  private final f_2<NoteActivityTypeProvider> activityTypeProvider;
+  private final Provider<NoteActivityTypeProvider> activityTypeProvider;
 
-  private final f_2<LegacyNotesFeatureProvider> featureProvider;
+  private final Provider<LegacyNotesFeatureProvider> featureProvider;
 
-  private final f_2<ObserveLegacyNotesRouteUseCase> observeRouteUseCaseProvider;
+  private final Provider<ObserveLegacyNotesRouteUseCase> observeRouteUseCaseProvider;
 
-  private final f_2<LegacyNotesLocationUseCase> locationUseCaseProvider;
+  private final Provider<LegacyNotesLocationUseCase> locationUseCaseProvider;
 
   private LegacyNotesViewModel_Factory(
-      f_2<ObserveLegacyNotesUseCase> observeLegacyNotesUseCaseProvider,
-      f_2<RemoveLegacyNoteUseCase> removeLegacyNoteUseCaseProvider,
-      f_2<LegacyNotesSendCoordinator> sendCoordinatorProvider,
-      f_2<EnqueueAllPendingLegacyNotesSyncUseCase> enqueueAllPendingNotesSyncUseCaseProvider,
-      f_2<NoteActivityTypeProvider> activityTypeProvider,
-      f_2<LegacyNotesFeatureProvider> featureProvider,
-      f_2<ObserveLegacyNotesRouteUseCase> observeRouteUseCaseProvider,
-      f_2<LegacyNotesLocationUseCase> locationUseCaseProvider) {
+      Provider<ObserveLegacyNotesUseCase> observeLegacyNotesUseCaseProvider,
+      Provider<RemoveLegacyNoteUseCase> removeLegacyNoteUseCaseProvider,
+      Provider<LegacyNotesSendCoordinator> sendCoordinatorProvider,
+      Provider<EnqueueAllPendingLegacyNotesSyncUseCase> enqueueAllPendingNotesSyncUseCaseProvider,
+      Provider<NoteActivityTypeProvider> activityTypeProvider,
+      Provider<LegacyNotesFeatureProvider> featureProvider,
+      Provider<ObserveLegacyNotesRouteUseCase> observeRouteUseCaseProvider,
+      Provider<LegacyNotesLocationUseCase> locationUseCaseProvider) {
     this.observeLegacyNotesUseCaseProvider = observeLegacyNotesUseCaseProvider;
     this.removeLegacyNoteUseCaseProvider = removeLegacyNoteUseCaseProvider;
     this.sendCoordinatorProvider = sendCoordinatorProvider;
@@ -56,7 +56,7 @@ public final class LegacyNotesViewModel_Factory {
   /**
    * Every provider is queried again on each call, and workflow is passed on exactly as given.
    */
-  public LegacyNotesViewModel get(long stopId, g_2 workflow) {
+  public LegacyNotesViewModel get(long stopId, DestinationWorkflow workflow) {
     return newInstance(observeLegacyNotesUseCaseProvider.get(), removeLegacyNoteUseCaseProvider.get(), sendCoordinatorProvider.get(), enqueueAllPendingNotesSyncUseCaseProvider.get(), activityTypeProvider.get(), featureProvider.get(), observeRouteUseCaseProvider.get(), locationUseCaseProvider.get(), stopId, workflow);
   }
 
@@ -65,14 +65,14 @@ public final class LegacyNotesViewModel_Factory {
    * new one.
    */
   public static LegacyNotesViewModel_Factory create(
-      f_2<ObserveLegacyNotesUseCase> observeLegacyNotesUseCaseProvider,
-      f_2<RemoveLegacyNoteUseCase> removeLegacyNoteUseCaseProvider,
-      f_2<LegacyNotesSendCoordinator> sendCoordinatorProvider,
-      f_2<EnqueueAllPendingLegacyNotesSyncUseCase> enqueueAllPendingNotesSyncUseCaseProvider,
-      f_2<NoteActivityTypeProvider> activityTypeProvider,
-      f_2<LegacyNotesFeatureProvider> featureProvider,
-      f_2<ObserveLegacyNotesRouteUseCase> observeRouteUseCaseProvider,
-      f_2<LegacyNotesLocationUseCase> locationUseCaseProvider) {
+      Provider<ObserveLegacyNotesUseCase> observeLegacyNotesUseCaseProvider,
+      Provider<RemoveLegacyNoteUseCase> removeLegacyNoteUseCaseProvider,
+      Provider<LegacyNotesSendCoordinator> sendCoordinatorProvider,
+      Provider<EnqueueAllPendingLegacyNotesSyncUseCase> enqueueAllPendingNotesSyncUseCaseProvider,
+      Provider<NoteActivityTypeProvider> activityTypeProvider,
+      Provider<LegacyNotesFeatureProvider> featureProvider,
+      Provider<ObserveLegacyNotesRouteUseCase> observeRouteUseCaseProvider,
+      Provider<LegacyNotesLocationUseCase> locationUseCaseProvider) {
     return new LegacyNotesViewModel_Factory(observeLegacyNotesUseCaseProvider, removeLegacyNoteUseCaseProvider, sendCoordinatorProvider, enqueueAllPendingNotesSyncUseCaseProvider, activityTypeProvider, featureProvider, observeRouteUseCaseProvider, locationUseCaseProvider);
   }
 
@@ -86,7 +86,7 @@ public final class LegacyNotesViewModel_Factory {
       EnqueueAllPendingLegacyNotesSyncUseCase enqueueAllPendingNotesSyncUseCase,
       NoteActivityTypeProvider activityTypeProvider, LegacyNotesFeatureProvider featureProvider,
       ObserveLegacyNotesRouteUseCase observeRouteUseCase,
-      LegacyNotesLocationUseCase locationUseCase, long stopId, g_2 workflow) {
+      LegacyNotesLocationUseCase locationUseCase, long stopId, DestinationWorkflow workflow) {
     return new LegacyNotesViewModel(observeLegacyNotesUseCase, removeLegacyNoteUseCase, sendCoordinator, enqueueAllPendingNotesSyncUseCase, activityTypeProvider, featureProvider, observeRouteUseCase, locationUseCase, stopId, workflow);
   }
 }

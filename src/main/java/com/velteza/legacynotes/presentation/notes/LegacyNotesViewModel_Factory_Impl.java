@@ -1,11 +1,10 @@
 package com.velteza.legacynotes.presentation.notes;
 
-import gi.c_2;
-import gi.f_2;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Provider;
 
-import nj.a_2;
 
-import delivery.model.g_2;
+import delivery.model.DestinationWorkflow;
 
 /**
  * Forwards stopId and workflow to the delegate unchanged and adds no logic of its own.
@@ -18,7 +17,7 @@ public final class LegacyNotesViewModel_Factory_Impl implements LegacyNotesViewM
   }
 
   @Override
-  public LegacyNotesViewModel create(long stopId, g_2 workflow) {
+  public LegacyNotesViewModel create(long stopId, DestinationWorkflow workflow) {
     return delegateFactory.get(stopId, workflow);
   }
 
@@ -26,13 +25,13 @@ public final class LegacyNotesViewModel_Factory_Impl implements LegacyNotesViewM
    * Both static methods wrap a fresh adapter the same way and differ only in their declared return
    * type.
    */
-  public static f_2<LegacyNotesViewModel.Factory> createFactoryProvider(
+  public static Provider<LegacyNotesViewModel.Factory> createFactoryProvider(
       LegacyNotesViewModel_Factory delegateFactory) {
-    return c_2.a(new LegacyNotesViewModel_Factory_Impl(delegateFactory));
+    return InstanceFactory.create(new LegacyNotesViewModel_Factory_Impl(delegateFactory));
   }
 
-  public static a_2<LegacyNotesViewModel.Factory> create(
+  public static javax.inject.Provider<LegacyNotesViewModel.Factory> create(
       LegacyNotesViewModel_Factory delegateFactory) {
-    return c_2.a(new LegacyNotesViewModel_Factory_Impl(delegateFactory));
+    return InstanceFactory.create(new LegacyNotesViewModel_Factory_Impl(delegateFactory));
   }
 }

@@ -1,12 +1,12 @@
 package com.velteza.legacynotes.presentation.notes;
 
-import gi.b_2;
+import dagger.internal.Factory;
 
 /**
  * Holds no state, so one instance is shared. The holder class creates it on the first create(),
  * and class initialization makes that thread-safe.
  */
-public final class LegacyNotesViewModel_HiltModules_KeyModule_ProvideFactory implements b_2<Boolean> {
+public final class LegacyNotesViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
   public Boolean get() {
     return provide();

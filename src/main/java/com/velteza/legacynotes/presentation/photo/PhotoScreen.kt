@@ -66,7 +66,7 @@ import com.velteza.alvevik.core.compose.components.ShadowFooter
 import com.velteza.alvevik.core.compose.components.buttons.CaptureButton
 import com.velteza.alvevik.core.compose.components.buttons.VelteZaButton
 import com.velteza.alvevik.core.compose.components.buttons.VelteZaButtonStyle
-import com.velteza.alvevik.core.compose.theme.VelteZaAppDimens
+import com.velteza.alvevik.core.compose.theme.velteZaAppDimens
 import com.velteza.alvevik.core.compose.theme.VelteZaTheme
 import com.velteza.alvevik.core.compose.theme.UpdateSystemBarsAppearance
 import com.velteza.alvevik.core.compose.theme.color.VelteZaLiteralColorValues
@@ -115,14 +115,14 @@ fun PhotoScreen(
             stringResource(R.string.camera_permission_denied_message),
             stringResource(R.string.go_to_settings_dialog),
             stringResource(R.string.cancel),
-            onPositiveClick = {
+            onClickConfirm = {
                 openAppSettings(context)
                 model.onAction(PhotoAction.DismissPermissionDialog)
             },
-            onNegativeClick = {
+            onClickNegative = {
                 model.onAction(PhotoAction.DismissPermissionDialog)
             },
-            onDismissRequest = {
+            onClose = {
                 model.onAction(PhotoAction.DismissPermissionDialog)
             }
         )
@@ -212,11 +212,11 @@ fun PhotoScreen(
         contentAlignment = Alignment.TopStart
     ) {
         CameraToolbarView(
-            lightOn = state.lightOn,
+            isLight = state.lightOn,
             onLightClick = {
                 model.onAction(PhotoAction.LightClicked)
             },
-            onCloseClick = {
+            onBackClick = {
                 if (state.approvePhoto) {
                     model.onAction(PhotoAction.TryAgain)
                 } else {
@@ -282,8 +282,8 @@ fun PhotoScreen(
                     modifier = Modifier.fillMaxWidth()
                         .background(VelteZaLiteralColorValues.semiTransparentBlack87)
                         .padding(
-                            horizontal = VelteZaAppDimens.extraLargeSpacing,
-                            vertical = VelteZaAppDimens.mediumSpacing
+                            horizontal = velteZaAppDimens.extraLargeSpacing,
+                            vertical = velteZaAppDimens.mediumSpacing
                         )
                         .navigationBarsPadding(),
                     horizontalArrangement = Arrangement.Start,
@@ -291,18 +291,17 @@ fun PhotoScreen(
                 ) {
                     VelteZaButton(
                         text = stringResource(R.string.clear),
-                        onTapAction = { model.onAction(PhotoAction.TryAgain) },
-                        buttonStyle = VelteZaButtonStyle.NEUTRAL,
-                        containerColor = VelteZaLiteralColorValues.semiTransparentWhite12,
-                        contentColor = VelteZaLiteralColorValues.semiTransparentWhite87,
+                        onClick = { model.onAction(PhotoAction.TryAgain) },
+                        style = VelteZaButtonStyle.NEUTRAL,
+                        backgroundColor = VelteZaLiteralColorValues.semiTransparentWhite12,
+                        textColor = VelteZaLiteralColorValues.semiTransparentWhite87,
                         modifier = Modifier.weight(1f)
                     )
-                    Spacer(modifier = Modifier.width(VelteZaAppDimens.largeSpacing))
+                    Spacer(modifier = Modifier.width(velteZaAppDimens.largeSpacing))
                     VelteZaButton(
                         text = stringResource(R.string.accept),
-                        onTapAction = { model.onAction(PhotoAction.Accept) },
-                        buttonStyle = VelteZaButtonStyle.ACCENT,
-                        selected = true,
+                        onClick = { model.onAction(PhotoAction.Accept) },
+                        style = VelteZaButtonStyle.ACCENT,
                         modifier = Modifier.weight(1f)
                     )
                 }

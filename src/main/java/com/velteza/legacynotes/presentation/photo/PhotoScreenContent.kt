@@ -9,7 +9,7 @@ fun PhotoScreenContent() {
     val viewModel = PhotoScreenViewModel(SavedStateHandle())
     // The no-op onBack is remembered so each recomposition passes the same lambda instance.
     PhotoScreen(
-        viewModel = viewModel,
+        model = viewModel,
         onBack = remember { {} }
     )
 }

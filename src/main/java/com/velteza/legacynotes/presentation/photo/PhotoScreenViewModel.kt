@@ -32,7 +32,7 @@ class PhotoScreenViewModel(
 
     private var lastResult: PhotoScreenResult? = null
 
-    override fun getInitialState(): PhotoState =
+    override val initialState: PhotoState get() =
         PhotoState(
             lightOn = false,
             cameraPermissionGranted = false,
@@ -44,7 +44,7 @@ class PhotoScreenViewModel(
         when(action) {
             is PhotoAction.Accept -> {
                 updateState {
-                    it.copy(
+                    copy(
                         approvePhoto = false,
                         photoUri = null,
                     )
@@ -59,25 +59,25 @@ class PhotoScreenViewModel(
             }
             is PhotoAction.CameraPermissionResult -> {
                 updateState {
-                    it.copy(cameraPermissionGranted = action.granted)
+                    copy(cameraPermissionGranted = action.granted)
                 }
                 if (!action.granted) {
                     // The first denial triggers one system permission request; any later denial
                     // shows the denied dialog instead.
                     if (!uiState.value.cameraPermissionRequested) {
-                        updateState {it.copy(cameraPermissionRequested = true)}
+                        updateState {copy(cameraPermissionRequested = true)}
                         viewModelScope.launch {
                             _events.send(PhotoEvent.RequestCameraPermission)
                         }
                     } else {
-                        updateState { it.copy(showPermissionDeniedDialog = true) }
+                        updateState { copy(showPermissionDeniedDialog = true) }
                     }
                 }
             }
 
             is PhotoAction.DismissPermissionDialog -> {
                 updateState {
-                    it.copy(showPermissionDeniedDialog = false)
+                    copy(showPermissionDeniedDialog = false)
                 }
                 viewModelScope.launch {
                     _events.send(PhotoEvent.Close)
@@ -85,7 +85,7 @@ class PhotoScreenViewModel(
             }
             is PhotoAction.LightClicked -> {
                 updateState {
-                    it.copy(
+                    copy(
                         lightOn = !uiState.value.lightOn,
                     )
                 }
@@ -96,7 +96,7 @@ class PhotoScreenViewModel(
                 // A null path becomes an empty string, so the result always carries a non-null
                 // path.
                 lastResult = PhotoScreenResult(photoId, action.path ?: "")
-                updateState { state -> state.copy(
+                updateState { val state = this; state.copy(
                     approvePhoto = true,
                     photoUri = Uri.fromFile(File(lastResult!!.photoPath)),
                 ) }
@@ -118,7 +118,7 @@ class PhotoScreenViewModel(
                 if(exists()) delete()
             }
             updateState {
-                it.copy(
+                copy(
                     approvePhoto = false,
                     photoUri = null,
                 )

@@ -2,27 +2,27 @@ package com.velteza.legacynotes.presentation.photo;
 
 import androidx.lifecycle.SavedStateHandle;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds a PhotoScreenViewModel on every get(), reading the SavedStateHandle from the provider at
  * that moment rather than at construction.
  */
-public final class PhotoScreenViewModel_Factory implements b_2<PhotoScreenViewModel> {
-  private final f_2<SavedStateHandle> savedStateHandleProvider;
+public final class PhotoScreenViewModel_Factory implements Factory<PhotoScreenViewModel> {
+  private final Provider<SavedStateHandle> savedStateHandleProvider;
 
   @Override
   public PhotoScreenViewModel get() {
     return newInstance(savedStateHandleProvider.get());
   }
 
-  private PhotoScreenViewModel_Factory(f_2<SavedStateHandle> savedStateHandleProvider) {
+  private PhotoScreenViewModel_Factory(Provider<SavedStateHandle> savedStateHandleProvider) {
     this.savedStateHandleProvider = savedStateHandleProvider;
   }
 
   public static PhotoScreenViewModel_Factory create(
-      f_2<SavedStateHandle> savedStateHandleProvider) {
+      Provider<SavedStateHandle> savedStateHandleProvider) {
     return new PhotoScreenViewModel_Factory(savedStateHandleProvider);
   }
 

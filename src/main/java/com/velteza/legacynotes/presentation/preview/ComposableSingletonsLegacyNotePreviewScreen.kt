@@ -14,7 +14,8 @@ internal object ComposableSingletonsLegacyNotePreviewScreenKt {
         )
         LegacyNotePreviewContent(
             state = state,
-            onEdit = {
+            onBackClicked = {},
+            onEditClicked = {
             },
         )
     }

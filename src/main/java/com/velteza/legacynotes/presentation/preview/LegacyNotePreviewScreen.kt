@@ -42,8 +42,10 @@ import com.velteza.alvevik.core.compose.utils.LightAndDarkThemePreview
 import com.velteza.alvevik.core.compose.utils.buttonNavigationBarsPadding
 import com.velteza.alvevik.core.compose.utils.currentDeviceSizeConfiguration
 import com.velteza.workflow.api.model.WorkflowNoteType
-import T0.O_2
-import r0.C1_2
+import androidx.compose.material3.IconButtonDefaults
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.safeDrawingPadding
+import androidx.compose.foundation.layout.statusBarsPadding
 
 @Composable
 fun LegacyNotePreviewContent(
@@ -66,14 +68,12 @@ fun LegacyNotePreviewContent(
     }
 
     Column(
-        modifier = C1_2.e(
-            C1_2.i(
-                Modifier
-                    .fillMaxSize()
-                    .buttonNavigationBarsPadding()
-                    .background(background)
-            )
-        ),
+        modifier = Modifier
+            .fillMaxSize()
+            .buttonNavigationBarsPadding()
+            .background(background)
+            .statusBarsPadding()
+            .navigationBarsPadding(),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
@@ -82,38 +82,36 @@ fun LegacyNotePreviewContent(
         AddEditHeader(
             title,
             onBackClicked,
-            autoInsightsMode = isEditing,
-            autoInsightsTablet = isTabletLandscape,
-            showBottomDivider = true,
-            headerRightContent = {
+            showBack = isEditing,
+            isTablet = isTabletLandscape,
+            showDivider = true,
+            trailing = {
                 when {
                     // Edit wins over delete: the delete button shows only on tablet landscape when
                     // the note is not editable and deletion is enabled. Other screen sizes get no
                     // header action here.
                     isTabletLandscape && state.editable -> {
                         IconOnlyCircleButton(
-                            icon = R.drawable.ic_edit,
+                            iconResId = R.drawable.ic_edit,
                             modifier = Modifier.size(48.dp),
                             contentDescription = stringResource(R.string.edit_menu_item),
-                            colors = O_2.c(
+                            colors = IconButtonDefaults.iconButtonColors(
                                 VelteZaTheme.colors.backgroundUnderlay2,
                                 VelteZaTheme.colors.textSoft,
                             ),
-                            showBorder = false,
                             onClick = onEditClicked,
                         )
                     }
 
                     isTabletLandscape && !state.editable && state.deleteEnabled -> {
                         IconOnlyCircleButton(
-                            icon = R.drawable.ic_delete_route_v2,
+                            iconResId = R.drawable.ic_delete_route_v2,
                             modifier = Modifier.size(48.dp),
                             contentDescription = stringResource(R.string.delete_menu_item),
-                            colors = O_2.c(
+                            colors = IconButtonDefaults.iconButtonColors(
                                 VelteZaTheme.colors.backgroundUnderlay2,
                                 VelteZaTheme.colors.textSoft,
                             ),
-                            showBorder = false,
                             onClick = onDeleteClicked,
                         )
                     }
@@ -122,11 +120,10 @@ fun LegacyNotePreviewContent(
         )
 
         Column(
-            modifier = C1_2.g(
-                Modifier
-                    .weight(1f)
-                    .background(VelteZaTheme.colors.backgroundUnderlay2)
-            )
+            modifier = Modifier
+                .weight(1f)
+                .background(VelteZaTheme.colors.backgroundUnderlay2)
+                .safeDrawingPadding()
                 .verticalScroll(rememberScrollState())
                 .padding(horizontal = velteZaAppDimens.extraLargeSpacing)
                 .padding(top = velteZaAppDimens.extraLargeSpacing)
@@ -138,8 +135,9 @@ fun LegacyNotePreviewContent(
                 state.selectedActivityType?.let { activityType ->
                     RowItem(
                         title = stringResource(R.string.type_required),
-                        description = activityType.displayName,
-                        isEnabled = false,
+                        value = activityType.displayName,
+                        showArrow = false,
+                        isSelected = false,
                     )
                 }
 
@@ -156,8 +154,9 @@ fun LegacyNotePreviewContent(
                     val answer = state.customTypeAnswers[customType.id].orEmpty()
                     RowItem(
                         title = customType.type,
-                        description = answer.ifBlank { "—" },
-                        isEnabled = false,
+                        value = answer.ifBlank { "—" },
+                        showArrow = false,
+                        isSelected = false,
                     )
                 }
             }
@@ -168,9 +167,9 @@ fun LegacyNotePreviewContent(
             // text and contents are blank. Other types skip the content section when both are
             // blank.
             when (state.noteType) {
-                WorkflowNoteType.QUESTIONNAIRE_CHOICE,
-                WorkflowNoteType.QUESTIONNAIRE_FULLTEXT,
-                WorkflowNoteType.QUESTIONNAIRE_SHORTTEXT,
+                WorkflowNoteType.SINGLE_CHOICE,
+                WorkflowNoteType.MULTI_CHOICE,
+                WorkflowNoteType.ANSWER,
                 -> NoteQuestionnaireSection(state)
 
                 else -> {
@@ -209,16 +208,16 @@ private fun NoteAttachmentSection(
 
         when (type) {
             AttachmentPreviewType.PHOTO -> {
-                ImageAttachmentPreview(filePath = filePath, noteType = null)
+                ImageAttachmentPreview(path = filePath, onClear = null)
             }
             AttachmentPreviewType.VIDEO -> {
-                VideoAttachmentPreview(filePath = filePath, noteType = null)
+                VideoAttachmentPreview(path = filePath, onClear = null)
             }
             AttachmentPreviewType.VOICE -> {
-                VoiceAttachmentPreview(filePath = filePath, noteType = null)
+                VoiceAttachmentPreview(path = filePath, onClear = null)
             }
             AttachmentPreviewType.SIGNATURE -> {
-                SignatureAttachmentPreview(filePath = filePath, noteType = null)
+                SignatureAttachmentPreview(path = filePath, onClear = null)
             }
             AttachmentPreviewType.PDF -> {
                 Box(
@@ -227,7 +226,7 @@ private fun NoteAttachmentSection(
                         .aspectRatio(0.7092199f),
                     contentAlignment = Alignment.Center,
                 ) {
-                    PdfAttachmentPreview(filePath = filePath, noteType = null)
+                    PdfAttachmentPreview(path = filePath, onClear = null)
                 }
             }
         }
@@ -242,8 +241,9 @@ private fun NoteContentSection(state: LegacyNotePreviewState) {
         if (state.displayText.isNotBlank()) {
             RowItem(
                 title = state.displayText,
-                description = state.strNoteContents,
-                isEnabled = false,
+                value = state.strNoteContents,
+                showArrow = false,
+                isSelected = false,
             )
         } else if (state.strNoteContents.isNotBlank()) {
             Text(
@@ -263,8 +263,9 @@ private fun NoteQuestionnaireSection(state: LegacyNotePreviewState) {
     ShadowColumn(modifier = Modifier.fillMaxWidth()) {
         RowItem(
             title = state.questionTitle,
-            description = state.questionContent,
-            isEnabled = false,
+            value = state.questionContent,
+            showArrow = false,
+            isSelected = false,
         )
 
         // Each answer has a divider above it, which also separates the first answer from the title

@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
  * loading ends, and for good if no note is found, uiState stays at the default
  * LegacyNotePreviewState().
  */
-internal class LegacyNotePreviewViewModel(
+class LegacyNotePreviewViewModel(
     private val getLegacyNoteUseCase: GetLegacyNoteUseCase,
     private val getCustomTypesUseCase: GetNoteCustomTypesUseCase,
     private val removeLegacyNoteUseCase: RemoveLegacyNoteUseCase,
@@ -41,7 +41,7 @@ internal class LegacyNotePreviewViewModel(
             val note = getLegacyNoteUseCase.invoke(noteDbId) ?: return@launch
             val customTypes = getCustomTypesUseCase.invoke()
             val activityTypes = activityTypeProvider.getActivityTypes()
-            val attachmentType = attachmentPreviewType(note)
+            val attachmentType = note.attachmentPreviewType()
             // Only the three choice or answer types parse strNoteContents as JSON. Malformed JSON
             // gives null, so questionText falls back to displayText and questionContent to empty.
             val questionnaire = when (note.noteType) {
@@ -57,18 +57,18 @@ internal class LegacyNotePreviewViewModel(
                 strNoteContents = note.strNoteContents,
                 selectedActivityType = activityTypes.firstOrNull { it.id == note.strUpdateType }
                     ?: activityTypes.first(),
-                customNoteTypes = customTypes,
-                customNoteAnswers = note.customNoteAnswers.mapKeys { it.key.toInt() },
-                fileName = note.file,
+                customTypes = customTypes,
+                customTypeAnswers = note.customNoteAnswers.mapKeys { it.key.toInt() },
+                filePath = note.file,
                 attachmentPreviewType = attachmentType,
-                isLegacy = note.isLegacy(),
+                isLegacy = note.isLegacy,
                 noteType = note.noteType,
-                questionText = questionnaire?.questionTitle.orEmpty()
+                questionTitle = questionnaire?.questionTitle.orEmpty()
                     .ifBlank { note.displayText },
                 questionContent = questionnaire?.options?.questionContent.orEmpty(),
-                questionnaireSelectedAnswers = note.questionnaireSelectedAnswers(),
-                editNoteEnabled = featureProvider.editNoteEnabled(),
-                deleteNoteEnabled = featureProvider.deleteNoteEnabled(),
+                questionAnswers = note.questionnaireSelectedAnswers(),
+                editEnabled = featureProvider.editNoteEnabled(),
+                deleteEnabled = featureProvider.deleteNoteEnabled(),
             )
         }
     }
@@ -78,7 +78,7 @@ internal class LegacyNotePreviewViewModel(
             // Reads the note again rather than using uiState, so removal acts on the stored
             // record. If it is already gone, nothing happens.
             val note = getLegacyNoteUseCase.invoke(noteDbId) ?: return@launch
-            removeLegacyNoteUseCase.invoke(note = note, mode = note.noteCompletionType)
+            removeLegacyNoteUseCase.invoke(note = note, completionType = note.noteCompletionType)
         }
     }
 

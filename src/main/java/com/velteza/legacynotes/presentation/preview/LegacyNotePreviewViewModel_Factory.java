@@ -6,29 +6,29 @@ import com.velteza.legacynotes.data.usecase.notes.GetLegacyNoteUseCase;
 import com.velteza.legacynotes.data.usecase.notes.GetNoteCustomTypesUseCase;
 import com.velteza.legacynotes.data.usecase.notes.RemoveLegacyNoteUseCase;
 
-import gi.f_2;
+import dagger.internal.Provider;
 
 /**
  * Takes its values from two sources. The five dependencies come from providers, while noteId is
  * supplied on each call to get, so one factory serves any note.
  */
 public final class LegacyNotePreviewViewModel_Factory {
-  private final f_2<GetLegacyNoteUseCase> getLegacyNoteUseCaseProvider;
+  private final Provider<GetLegacyNoteUseCase> getLegacyNoteUseCaseProvider;
 
-  private final f_2<GetNoteCustomTypesUseCase> getCustomTypesUseCaseProvider;
+  private final Provider<GetNoteCustomTypesUseCase> getCustomTypesUseCaseProvider;
 
-  private final f_2<RemoveLegacyNoteUseCase> removeLegacyNoteUseCaseProvider;
+  private final Provider<RemoveLegacyNoteUseCase> removeLegacyNoteUseCaseProvider;
 
-  private final f_2<NoteActivityTypeProvider> activityTypeProvider;
+  private final Provider<NoteActivityTypeProvider> activityTypeProvider;
 
-  private final f_2<LegacyNotesFeatureProvider> featureProvider;
+  private final Provider<LegacyNotesFeatureProvider> featureProvider;
 
   private LegacyNotePreviewViewModel_Factory(
-      f_2<GetLegacyNoteUseCase> getLegacyNoteUseCaseProvider,
-      f_2<GetNoteCustomTypesUseCase> getCustomTypesUseCaseProvider,
-      f_2<RemoveLegacyNoteUseCase> removeLegacyNoteUseCaseProvider,
-      f_2<NoteActivityTypeProvider> activityTypeProvider,
-      f_2<LegacyNotesFeatureProvider> featureProvider) {
+      Provider<GetLegacyNoteUseCase> getLegacyNoteUseCaseProvider,
+      Provider<GetNoteCustomTypesUseCase> getCustomTypesUseCaseProvider,
+      Provider<RemoveLegacyNoteUseCase> removeLegacyNoteUseCaseProvider,
+      Provider<NoteActivityTypeProvider> activityTypeProvider,
+      Provider<LegacyNotesFeatureProvider> featureProvider) {
     this.getLegacyNoteUseCaseProvider = getLegacyNoteUseCaseProvider;
     this.getCustomTypesUseCaseProvider = getCustomTypesUseCaseProvider;
     this.removeLegacyNoteUseCaseProvider = removeLegacyNoteUseCaseProvider;
@@ -37,11 +37,11 @@ public final class LegacyNotePreviewViewModel_Factory {
   }
 
   public static LegacyNotePreviewViewModel_Factory create(
-      f_2<GetLegacyNoteUseCase> getLegacyNoteUseCaseProvider,
-      f_2<GetNoteCustomTypesUseCase> getCustomTypesUseCaseProvider,
-      f_2<RemoveLegacyNoteUseCase> removeLegacyNoteUseCaseProvider,
-      f_2<NoteActivityTypeProvider> activityTypeProvider,
-      f_2<LegacyNotesFeatureProvider> featureProvider) {
+      Provider<GetLegacyNoteUseCase> getLegacyNoteUseCaseProvider,
+      Provider<GetNoteCustomTypesUseCase> getCustomTypesUseCaseProvider,
+      Provider<RemoveLegacyNoteUseCase> removeLegacyNoteUseCaseProvider,
+      Provider<NoteActivityTypeProvider> activityTypeProvider,
+      Provider<LegacyNotesFeatureProvider> featureProvider) {
     return new LegacyNotePreviewViewModel_Factory(getLegacyNoteUseCaseProvider, getCustomTypesUseCaseProvider, removeLegacyNoteUseCaseProvider, activityTypeProvider, featureProvider);
   }
 

@@ -1,9 +1,8 @@
 package com.velteza.legacynotes.presentation.preview;
 
-import gi.c_2;
-import gi.f_2;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Provider;
 
-import nj.a_2;
 
 /**
  * Adapts LegacyNotePreviewViewModel.Factory to the delegate, and create(noteId) forwards the id
@@ -25,15 +24,15 @@ public final class LegacyNotePreviewViewModel_Factory_Impl implements LegacyNote
     return delegateFactory.get(noteId);
   }
 
-  // Builds the same wrapper through c_2.a as createFactoryProvider and differs only in declared
+  // Builds the same wrapper through InstanceFactory.create as createFactoryProvider and differs only in declared
   // return type.
-  public static a_2<LegacyNotePreviewViewModel.Factory> create(
+  public static javax.inject.Provider<LegacyNotePreviewViewModel.Factory> create(
       LegacyNotePreviewViewModel_Factory delegateFactory) {
-    return c_2.a(new LegacyNotePreviewViewModel_Factory_Impl(delegateFactory));
+    return InstanceFactory.create(new LegacyNotePreviewViewModel_Factory_Impl(delegateFactory));
   }
 
-  public static f_2<LegacyNotePreviewViewModel.Factory> createFactoryProvider(
+  public static Provider<LegacyNotePreviewViewModel.Factory> createFactoryProvider(
       LegacyNotePreviewViewModel_Factory delegateFactory) {
-    return c_2.a(new LegacyNotePreviewViewModel_Factory_Impl(delegateFactory));
+    return InstanceFactory.create(new LegacyNotePreviewViewModel_Factory_Impl(delegateFactory));
   }
 }

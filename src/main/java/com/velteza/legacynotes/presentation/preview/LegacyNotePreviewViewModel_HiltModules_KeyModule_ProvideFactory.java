@@ -1,6 +1,6 @@
 package com.velteza.legacynotes.presentation.preview;
 
-import gi.b_2;
+import dagger.internal.Factory;
 
 /**
  * Holds no state, so create() always hands out the one shared instance.
@@ -9,7 +9,7 @@ import gi.b_2;
     "unchecked",
     "rawtypes"
 })
-public final class LegacyNotePreviewViewModel_HiltModules_KeyModule_ProvideFactory implements b_2<Boolean> {
+public final class LegacyNotePreviewViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
   public Boolean get() {
     return provide();

@@ -38,7 +38,7 @@ import com.velteza.legacynotes.presentation.signature.vm.SignatureViewModel
 import com.velteza.alvevik.core.compose.components.ShadowFooter
 import com.velteza.alvevik.core.compose.components.buttons.VelteZaButton
 import com.velteza.alvevik.core.compose.components.buttons.VelteZaButtonStyle
-import com.velteza.alvevik.core.compose.theme.VelteZaAppDimens
+import com.velteza.alvevik.core.compose.theme.velteZaAppDimens
 import com.velteza.alvevik.core.compose.theme.VelteZaTheme
 import com.velteza.alvevik.core.compose.theme.UpdateDefaultSystemBarsAppearance
 import com.velteza.alvevik.core.compose.utils.buttonNavigationBarsPadding
@@ -146,8 +146,8 @@ fun SignatureScreen(
                     .fillMaxWidth()
                     .background(VelteZaTheme.colors.background)
                     .padding(
-                        horizontal = VelteZaAppDimens.extraLargeSpacing,
-                        vertical = VelteZaAppDimens.mediumSpacing,
+                        horizontal = velteZaAppDimens.extraLargeSpacing,
+                        vertical = velteZaAppDimens.mediumSpacing,
                     )
                     .gestureNavigationBarsPadding()
             Row(
@@ -164,7 +164,7 @@ fun SignatureScreen(
                     onClick = { viewModel.onAction(SignatureAction.Clear) }
                 )
 
-                Spacer(modifier = modifier2.width(VelteZaAppDimens.largeSpacing))
+                Spacer(modifier = modifier2.width(velteZaAppDimens.largeSpacing))
 
                 // Enabled only while state.doneDisabled is false. The Done action is sent before
                 // the screen closes.
@@ -173,7 +173,7 @@ fun SignatureScreen(
                     modifier = Modifier
                         .weight(1f),
                     style = VelteZaButtonStyle.ACCENT,
-                    enabled = !state.doneDisabled,
+                    isEnabled = !state.doneDisabled,
                     onClick = {
                         viewModel.onAction(SignatureAction.Done)
                         onCloseClick()

@@ -110,10 +110,10 @@ private fun NoteValueSelectionContent(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             IconOnlyCircleButton(
-                icon = DesignSystemResources.drawable.ic_arrow_left,
+                iconResId = DesignSystemResources.drawable.ic_arrow_left,
                 contentDescription = "Back",
                 modifier = Modifier.size(48.dp),
-                showBackground = false,
+                hasBlurInBackground = false,
                 onClick = onBack,
             )
             Text(
@@ -130,14 +130,14 @@ private fun NoteValueSelectionContent(
         // Without the search bar the query never changes from empty, so every option is listed.
         if (showSearch) {
             SearchBar(
-                textState = query,
-                textHint = stringResource(AppResources.string.search),
-                onTextChanged = { query = it },
+                value = query,
+                hint = stringResource(AppResources.string.search),
+                onValueChange = { query = it },
                 modifier = Modifier.fillMaxWidth().height(72.dp),
-                icon = DesignSystemResources.drawable.ic_search_v2,
-                iconTintColor = VelteZaTheme.colors.accentPrimary,
-                backgroundColor = VelteZaTheme.colors.strokeNormal,
-                roundedCornerSize = velteZaAppDimens.smallSpacing,
+                startIconResId = DesignSystemResources.drawable.ic_search_v2,
+                focusedBorderColor = VelteZaTheme.colors.accentPrimary,
+                unfocusedBorderColor = VelteZaTheme.colors.strokeNormal,
+                iconStartPadding = velteZaAppDimens.smallSpacing,
             )
         }
         // imePadding keeps the last rows reachable above the keyboard while typing; verticalScroll

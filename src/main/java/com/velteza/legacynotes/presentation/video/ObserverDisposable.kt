@@ -1,17 +1,17 @@
 package com.velteza.legacynotes.presentation.video
 
-import androidx.lifecycle.o_2
-import androidx.lifecycle.r_2
-import b1.e0
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 
 class ObserverDisposable(
-    private val lifecycleOwner: r_2,
-    private val observer: o_2
-) : e0 {
+    private val lifecycleOwner: LifecycleOwner,
+    private val observer: LifecycleObserver
+) : DisposableEffectResult {
     /**
      * Works on the exact observer instance given at construction.
      */
     override fun dispose() {
-        lifecycleOwner.lifecycle.g(observer)
+        lifecycleOwner.lifecycle.removeObserver(observer)
     }
 }

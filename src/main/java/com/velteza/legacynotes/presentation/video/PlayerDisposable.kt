@@ -1,17 +1,17 @@
 package com.velteza.legacynotes.presentation.video
 
-import b1.e0
-import r6.s_2
+import androidx.compose.runtime.DisposableEffectResult
+import com.google.android.exoplayer2.ExoPlayer
 
 class PlayerDisposable(
-    private val player: s_2,
+    private val player: ExoPlayer,
     private val listener: VideoPreviewListener
-) : e0 {
+) : DisposableEffectResult {
     /**
      * After this runs the player is released and must not be reused.
      */
     override fun dispose() {
-        player.i(listener)
+        player.removeListener(listener)
         player.release()
     }
 }

@@ -1,13 +1,13 @@
 package com.velteza.legacynotes.presentation.video
 
-import e.x_2
-import app.flow.h_2
+import androidx.activity.result.ActivityResultLauncher
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class VideoEventCollector(
     private val onBack: () -> Unit,
-    private val permissionLauncher: x_2<Array<String>, Map<String, Boolean>>,
+    private val permissionLauncher: ActivityResultLauncher<Array<String>>,
     private val mediaPermissions: Array<String>
-) : h_2<VideoEvent> {
+) : FlowCollector<VideoEvent> {
     /**
      * The when must stay exhaustive, so each new VideoEvent type needs a branch here.
      */
@@ -15,7 +15,7 @@ internal class VideoEventCollector(
         when (event) {
             is VideoEvent.Close -> onBack()
             is VideoEvent.RequestMediaPermissions ->
-                permissionLauncher.a(mediaPermissions)
+                permissionLauncher.launch(mediaPermissions)
         }
     }
 }

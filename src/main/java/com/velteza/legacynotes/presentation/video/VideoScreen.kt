@@ -88,7 +88,7 @@ import com.velteza.alvevik.core.compose.components.buttons.CaptureStreamButton
 import com.velteza.alvevik.core.compose.components.buttons.IconOnlyCircleButton
 import com.velteza.alvevik.core.compose.components.buttons.VelteZaButton
 import com.velteza.alvevik.core.compose.components.buttons.VelteZaButtonStyle
-import com.velteza.alvevik.core.compose.theme.VelteZaAppDimens
+import com.velteza.alvevik.core.compose.theme.velteZaAppDimens
 import com.velteza.alvevik.core.compose.theme.VelteZaTheme
 import com.velteza.alvevik.core.compose.theme.UpdateSystemBarsAppearance
 import com.velteza.alvevik.core.compose.theme.color.VelteZaLiteralColorValues
@@ -187,34 +187,34 @@ fun VideoScreen(
         )
         AppDialog(
             title = title,
-            description = description,
-            okText = okText,
-            cancelText = cancelText,
+            text = description,
+            btnConfirmText = okText,
+            btnNegativeText = cancelText,
             buttonStyles = buttonStyles,
-            onOk = {
+            onClickConfirm = {
                 if (error.type == VideoMessage.VideoMessageType.PERMISSION_DENIED) {
                     openAppSettings(context)
                 }
                 vm.onAction(
                     VideoAction.ErrorDismissed(
-                        messageType = error.type,
-                        confirmed = true,
+                        type = error.type,
+                        positiveClicked = true,
                     ),
                 )
             },
-            onCancel = {
+            onClickNegative = {
                 vm.onAction(
                     VideoAction.ErrorDismissed(
-                        messageType = error.type,
-                        confirmed = false,
+                        type = error.type,
+                        positiveClicked = false,
                     ),
                 )
             },
-            onDismissRequest = {
+            onClose = {
                 vm.onAction(
                     VideoAction.ErrorDismissed(
-                        messageType = error.type,
-                        confirmed = false,
+                        type = error.type,
+                        positiveClicked = false,
                     ),
                 )
             },
@@ -245,8 +245,8 @@ fun VideoScreen(
             .flowWithLifecycle(lifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .collect { event ->
                 when (event) {
-                    is VideoEvent.NavigateToCard -> onBack()
-                    VideoEvent.RequestPermissions -> permissionLauncher.launch(mediaPermissions)
+                    VideoEvent.Close -> onBack()
+                    VideoEvent.RequestMediaPermissions -> permissionLauncher.launch(mediaPermissions)
                 }
             }
     }
@@ -508,21 +508,19 @@ private fun VideoCaptureTopBar(
             contentColor = VelteZaTheme.colors.textIconOnDarkBackground,
         )
         IconOnlyCircleButton(
-            iconRes = DesignSystemResources.drawable.ic_arrow_left,
+            iconResId = DesignSystemResources.drawable.ic_arrow_left,
             contentDescription = "Back",
             colors = buttonColors,
-            isSelected = false,
-            hasShadow = true,
+            hasBlurInBackground = true,
             onClick = onClose,
         )
         Spacer(modifier = Modifier.weight(1f))
         if (flashEnabled) {
             IconOnlyCircleButton(
-                iconRes = if (lightEnabled) DesignSystemResources.drawable.ic_light else DesignSystemResources.drawable.ic_light_off,
+                iconResId = if (lightEnabled) DesignSystemResources.drawable.ic_light else DesignSystemResources.drawable.ic_light_off,
                 contentDescription = "Flash",
                 colors = buttonColors,
-                isSelected = false,
-                hasShadow = true,
+                hasBlurInBackground = true,
                 onClick = onLightToggle,
             )
         }
@@ -546,11 +544,10 @@ private fun VideoPreviewTopBar(
             contentColor = VelteZaTheme.colors.textIconOnDarkBackground,
         )
         IconOnlyCircleButton(
-            iconRes = DesignSystemResources.drawable.ic_arrow_left,
+            iconResId = DesignSystemResources.drawable.ic_arrow_left,
             contentDescription = "Back",
             colors = buttonColors,
-            isSelected = false,
-            hasShadow = true,
+            hasBlurInBackground = true,
             onClick = onClose,
         )
         Spacer(modifier = Modifier.weight(1f))
@@ -691,14 +688,14 @@ private fun VideoPreviewContent(
                     .height(52.dp)
                     .background(Color(0x80464646))
                     .padding(
-                        horizontal = VelteZaAppDimens.mediumSpacing,
-                        vertical = VelteZaAppDimens.smallSpacing,
+                        horizontal = velteZaAppDimens.mediumSpacing,
+                        vertical = velteZaAppDimens.smallSpacing,
                     ),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Text(
                     text = "${formatVideoTimestamp(positionMs)} / ${formatVideoTimestamp(durationMs)}",
-                    modifier = Modifier.padding(end = VelteZaAppDimens.smallSpacing),
+                    modifier = Modifier.padding(end = velteZaAppDimens.smallSpacing),
                     color = VelteZaTheme.colors.textIconOnDarkBackground,
                     style = VelteZaTheme.typography.text14Regular,
                 )
@@ -735,14 +732,13 @@ private fun VideoPreviewContent(
                     },
                 )
                 IconOnlyCircleButton(
-                    iconRes = if (isMuted) DesignSystemResources.drawable.ic_volume_off else DesignSystemResources.drawable.ic_volume_up,
+                    iconResId = if (isMuted) DesignSystemResources.drawable.ic_volume_off else DesignSystemResources.drawable.ic_volume_up,
                     contentDescription = "Mute",
                     colors = IconButtonDefaults.iconButtonColors(
                         containerColor = Color.Transparent,
                         contentColor = VelteZaTheme.colors.textIconOnDarkBackground,
                     ),
-                    isSelected = false,
-                    hasShadow = false,
+                    hasBlurInBackground = false,
                     onClick = { isMuted = !isMuted },
                 )
             }
@@ -755,8 +751,8 @@ private fun VideoPreviewContent(
                         .fillMaxWidth()
                         .background(color = VelteZaLiteralColorValues.semiTransparentBlack87)
                         .padding(
-                            horizontal = VelteZaAppDimens.extraLargeSpacing,
-                            vertical = VelteZaAppDimens.mediumSpacing
+                            horizontal = velteZaAppDimens.extraLargeSpacing,
+                            vertical = velteZaAppDimens.mediumSpacing
                         ),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
@@ -764,16 +760,16 @@ private fun VideoPreviewContent(
                         text = stringResource(AppResources.string.clear),
                         style = VelteZaButtonStyle.NEUTRAL,
                         backgroundColor = VelteZaLiteralColorValues.semiTransparentWhite12,
-                        contentColor = VelteZaLiteralColorValues.semiTransparentWhite87,
+                        textColor = VelteZaLiteralColorValues.semiTransparentWhite87,
                         onClick = onClear,
                         modifier = Modifier.weight(1f),
                     )
-                    Spacer(modifier = Modifier.width(VelteZaAppDimens.smallSpacing))
+                    Spacer(modifier = Modifier.width(velteZaAppDimens.smallSpacing))
                     VelteZaButton(
                         text = stringResource(AppResources.string.done),
                         style = VelteZaButtonStyle.ACCENT,
-                        enabled = true,
-                        contentColor = VelteZaLiteralColorValues.semiTransparentBlack87,
+                        isEnabled = true,
+                        textColor = VelteZaLiteralColorValues.semiTransparentBlack87,
                         onClick = onDone,
                         modifier = Modifier.weight(1f),
                     )

@@ -21,12 +21,12 @@ class VideoScreenViewModel(
     /**
      * Duration comes from the navigation route and defaults to 60 when that argument is absent.
      */
-    override fun getInitialState(): VideoState = VideoState(
+    override val initialState: VideoState get() = VideoState(
         lightOn = false,
         mediaPermissionsGranted = false,
         mediaPermissionsRequested = false,
-        isRecorded = false,
-        maxVideoDuration = savedStateHandle.toRoute<VideoScreenRoute>().maxVideoDuration
+        approveVideo = false,
+        maxDurationSec = savedStateHandle.toRoute<VideoScreenRoute>().maxVideoDuration
     )
 
     /**
@@ -68,7 +68,7 @@ class VideoScreenViewModel(
                     )
                     updateState {
                         copy(
-                            isRecorded = true,
+                            approveVideo = true,
                             videoUri = Uri.fromFile(File(lastResult!!.videoPath))
                         )
                     }
@@ -130,7 +130,7 @@ class VideoScreenViewModel(
             }
 
             is VideoAction.ErrorDismissed -> {
-                updateState { copy(message = null) }
+                updateState { copy(error = null) }
                 when (action.type) {
                     VideoMessage.VideoMessageType.BACK_WARN -> {
                         // Positive here is Discard: the recording is deleted and the screen stays
@@ -164,13 +164,13 @@ class VideoScreenViewModel(
             }
 
             is VideoAction.RecordingOn -> {
-                updateState { copy(recordingOn = action.on) }
+                updateState { copy(isRecording = action.on) }
             }
 
             VideoAction.ScreenEntered -> {
                 isLeaving = false
                 updateState {
-                    copy(isRecorded = false, videoUri = null, message = null, recordingOn = false)
+                    copy(approveVideo = false, videoUri = null, error = null, isRecording = false)
                 }
             }
 
@@ -178,7 +178,7 @@ class VideoScreenViewModel(
             VideoAction.LeavingScreen -> {
                 isLeaving = true
                 updateState {
-                    copy(isRecorded = false, videoUri = null, message = null, recordingOn = false)
+                    copy(approveVideo = false, videoUri = null, error = null, isRecording = false)
                 }
                 viewModelScope.launch {
                     _events.send(VideoEvent.Close)
@@ -195,7 +195,7 @@ class VideoScreenViewModel(
             if (file.exists()) {
                 file.delete()
             }
-            updateState { copy(isRecorded = false, videoUri = null) }
+            updateState { copy(approveVideo = false, videoUri = null) }
         }
     }
 
@@ -208,10 +208,10 @@ class VideoScreenViewModel(
     ) {
         updateState {
             copy(
-                message = VideoMessage(
+                error = VideoMessage(
                     type = type,
-                    title = title,
-                    descr = descr,
+                    message = title,
+                    description = descr,
                     positiveButtonText = positiveButtonText,
                     negativeButtonText = negativeButtonText
                 )

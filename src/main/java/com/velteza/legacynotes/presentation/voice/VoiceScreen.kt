@@ -64,8 +64,8 @@ import com.velteza.alvevik.core.compose.components.buttons.CaptureStreamButton
 import com.velteza.alvevik.core.compose.components.buttons.VelteZaButton
 import com.velteza.alvevik.core.compose.components.buttons.VelteZaButtonStyle
 import com.velteza.alvevik.core.compose.components.header.ScreenHeader
-import com.velteza.alvevik.core.compose.theme.VelteZaAppDimens
-import com.velteza.alvevik.core.compose.theme.VelteZaAppTypography
+import com.velteza.alvevik.core.compose.theme.velteZaAppDimens
+import com.velteza.alvevik.core.compose.theme.velteZaAppTypography
 import com.velteza.alvevik.core.compose.theme.VelteZaTheme
 import com.velteza.alvevik.core.compose.theme.UpdateDefaultSystemBarsAppearance
 import com.velteza.alvevik.core.compose.utils.LightAndDarkThemePreview
@@ -136,7 +136,7 @@ fun VoiceScreen(vm: VoiceScreenViewModel, onBack: () -> Unit) {
         }.onFailure {
             stopAndReleaseRecorder(recorder)
             outputFile.takeIf { it.exists() }?.delete()
-            vm.onAction(VoiceAction.RecordingStopped(path = "", saved = false))
+            vm.onAction(VoiceAction.RecordingStopped(path = "", successful = false))
         }
     }
 
@@ -164,7 +164,7 @@ fun VoiceScreen(vm: VoiceScreenViewModel, onBack: () -> Unit) {
         if (discardFile) {
             return
         }
-        vm.onAction(VoiceAction.RecordingStopped(path = recordingPath, saved = stopped))
+        vm.onAction(VoiceAction.RecordingStopped(path = recordingPath, successful = stopped))
     }
 
     val permissionLauncher = rememberLauncherForActivityResult(
@@ -179,17 +179,17 @@ fun VoiceScreen(vm: VoiceScreenViewModel, onBack: () -> Unit) {
     if (state.showPermissionDeniedDialog) {
         AppDialog(
             title = stringResource(R.string.mic_permission_denied_title),
-            description = stringResource(R.string.mic_permission_denied_message),
-            agreeButton = stringResource(R.string.go_to_settings_dialog),
-            disagreeButton = stringResource(R.string.cancel),
-            onAgree = {
+            text = stringResource(R.string.mic_permission_denied_message),
+            btnConfirmText = stringResource(R.string.go_to_settings_dialog),
+            btnNegativeText = stringResource(R.string.cancel),
+            onClickConfirm = {
                 openAppSettings(context)
                 vm.onAction(VoiceAction.DismissPermissionDialog)
             },
-            onDisagree = {
+            onClickNegative = {
                 vm.onAction(VoiceAction.DismissPermissionDialog)
             },
-            onDismiss = {
+            onClose = {
                 vm.onAction(VoiceAction.DismissPermissionDialog)
             })
     }
@@ -218,19 +218,17 @@ fun VoiceScreen(vm: VoiceScreenViewModel, onBack: () -> Unit) {
         // are handled only while the lifecycle is at least STARTED.
         vm.events.flowWithLifecycle(lifecycleOwner.lifecycle, Lifecycle.State.STARTED).collect { event ->
             when (event) {
-                is VoiceEvent.RequestRecordAudioPermission -> {
+                VoiceEvent.RequestAudioPermission -> {
                     permissionLauncher.launch(Manifest.permission.RECORD_AUDIO)
                 }
 
-                VoiceEvent.DismissWithDone -> onBack()
-                VoiceEvent.DismissWithoutDone -> {
+                VoiceEvent.Close -> onBack()
+                VoiceEvent.ForceStopRecording -> {
                     if (state.isRecording) {
                         stopRecording(discardFile = true)
                     }
                     onBack()
                 }
-
-                else -> Unit
             }
         }
     }
@@ -315,12 +313,12 @@ fun VoiceScreen(vm: VoiceScreenViewModel, onBack: () -> Unit) {
             .statusBarsPadding()
     ) {
         ScreenHeader(
-            text = state.header.ifBlank { stringResource(R.string.voice_recorder) },
+            title = state.header.ifBlank { stringResource(R.string.voice_recorder) },
             onBackClick = { vm.onAction(VoiceAction.OnBack) },
-            backIcon = com.velteza.alvevik.core.design.system.R.drawable.ic_arrow_left,
-            textStyle = VelteZaAppTypography.text24Regular,
+            icon = com.velteza.alvevik.core.design.system.R.drawable.ic_arrow_left,
+            textStyle = velteZaAppTypography.text24Regular,
             textColor = VelteZaTheme.colors.textHard,
-            showBackButton = true
+            showDivider = true
         )
         Box(modifier = Modifier.fillMaxSize()) {
             when (phase) {
@@ -332,7 +330,7 @@ fun VoiceScreen(vm: VoiceScreenViewModel, onBack: () -> Unit) {
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .weight(1f)
-                                .padding(horizontal = VelteZaAppDimens.largeSpacing)
+                                .padding(horizontal = velteZaAppDimens.largeSpacing)
                         )
                         ShadowFooter(modifier = Modifier.fillMaxWidth()) {
                             Row(
@@ -340,8 +338,8 @@ fun VoiceScreen(vm: VoiceScreenViewModel, onBack: () -> Unit) {
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .padding(
-                                        horizontal = VelteZaAppDimens.extraLargeSpacing,
-                                        vertical = VelteZaAppDimens.mediumSpacing
+                                        horizontal = velteZaAppDimens.extraLargeSpacing,
+                                        vertical = velteZaAppDimens.mediumSpacing
                                     )
                                     .gestureNavigationBarsPadding()
                             ) {
@@ -354,12 +352,12 @@ fun VoiceScreen(vm: VoiceScreenViewModel, onBack: () -> Unit) {
                                         vm.onAction(VoiceAction.Clear)
                                         elapsedMs = 0L
                                     })
-                                Spacer(modifier = Modifier.width(VelteZaAppDimens.smallSpacing))
+                                Spacer(modifier = Modifier.width(velteZaAppDimens.smallSpacing))
                                 VelteZaButton(
                                     text = stringResource(R.string.done),
                                     modifier = Modifier.weight(1f),
                                     style = VelteZaButtonStyle.ACCENT,
-                                    enabled = !state.isRecording,
+                                    isEnabled = !state.isRecording,
                                     onClick = { vm.onAction(VoiceAction.Done) })
                             }
                         }
@@ -706,7 +704,7 @@ private fun openAppSettings(context: Context) {
     context.startActivity(intent)
 }
 
-private fun stopAndReleaseRecorder(recorder: MediaRecorder?) {
+internal fun stopAndReleaseRecorder(recorder: MediaRecorder?) {
     // Each step has its own runCatching, so a failing stop() or reset() still lets release() run.
     // A null recorder is a no-op.
     runCatching { recorder?.stop() }

@@ -51,41 +51,41 @@ class VoiceScreenViewModel(
             is VoiceAction.ViewOpened -> {
                 val route = savedStateHandle.toRoute<VoiceScreenRoute>()
                 updateState {
-                    it.copy(header = route.header, maxDurationSec = route.maxDurationSec)
+                    copy(header = route.header, maxDurationSec = route.maxDurationSec)
                 }
             }
             is VoiceAction.AudioPermissionResult -> {
-                updateState { it.copy(audioPermissionGranted = action.granted) }
+                updateState { copy(audioPermissionGranted = action.granted) }
                 // The first denial asks for permission once; any later denial shows the dialog
                 // instead.
                 if (!action.granted && !uiState.value.audioPermissionRequested) {
-                    updateState { it.copy(audioPermissionRequested = true) }
+                    updateState { copy(audioPermissionRequested = true) }
                     viewModelScope.launch { _events.send(VoiceEvent.RequestAudioPermission) }
                 } else if (!action.granted) {
-                    updateState { it.copy(showPermissionDialog = true) }
+                    updateState { copy(showPermissionDeniedDialog = true) }
                 }
             }
             VoiceAction.DismissPermissionDialog -> {
-                updateState { it.copy(showPermissionDialog = false) }
+                updateState { copy(showPermissionDeniedDialog = false) }
                 viewModelScope.launch { _events.send(VoiceEvent.Close) }
             }
             is VoiceAction.RecordingStarted -> updateState {
                 // A new recording drops hasRecording, so Done does nothing until this one stops
                 // successfully.
-                it.copy(isRecording = true, hasRecording = false, recordingPath = action.path)
+                copy(isRecording = true, hasRecording = false, recordingPath = action.path)
             }
             is VoiceAction.RecordingStopped -> {
                 if (action.successful && action.path.isNotBlank()) {
                     val route = savedStateHandle.toRoute<VoiceScreenRoute>()
                     lastResult = VoiceScreenResult(
                         requestCode = route.requestCode,
-                        audioPath = action.path
+                        voicePath = action.path
                     )
                     updateState {
-                        it.copy(isRecording = false, hasRecording = true, recordingPath = action.path)
+                        copy(isRecording = false, hasRecording = true, recordingPath = action.path)
                     }
                 } else {
-                    updateState { it.copy(isRecording = false, hasRecording = false, recordingPath = "") }
+                    updateState { copy(isRecording = false, hasRecording = false, recordingPath = "") }
                 }
             }
             VoiceAction.Clear -> clearRecording()
@@ -98,7 +98,7 @@ class VoiceScreenViewModel(
                         _events.send(VoiceEvent.Close)
                         lastResult = null
                         updateState {
-                            it.copy(hasRecording = false, recordingPath = "")
+                            copy(hasRecording = false, recordingPath = "")
                         }
                     }
                 }
@@ -127,7 +127,7 @@ class VoiceScreenViewModel(
                     file.delete()
                 }
             }
-            updateState { it.copy(isRecording = false, hasRecording = false, recordingPath = "") }
+            updateState { copy(isRecording = false, hasRecording = false, recordingPath = "") }
         }
     }
 }

@@ -4,4 +4,4 @@ package com.velteza.multipackagedelivery.api.model
  * Wraps the raw String so product ids cannot be mixed with other string parameters.
  */
 @JvmInline
-value class ProductId(val id: String)
+value class ProductId(val value: String)

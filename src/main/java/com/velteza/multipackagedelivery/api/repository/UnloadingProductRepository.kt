@@ -4,7 +4,7 @@ import com.velteza.multipackagedelivery.api.model.Price
 import com.velteza.multipackagedelivery.api.model.ProductId
 import com.velteza.multipackagedelivery.api.model.ProductModel
 import com.velteza.multipackagedelivery.api.model.UnloadedProductModel
-import app.flow.g_2
+import kotlinx.coroutines.flow.Flow
 
 interface UnloadingProductRepository {
 
@@ -46,7 +46,7 @@ interface UnloadingProductRepository {
         routeId: String,
         destinationId: String,
         destinationContactId: Long
-    ): g_2<List<UnloadedProductModel>>
+    ): Flow<List<UnloadedProductModel>>
 
     suspend fun getItemPrices(customerId: String, itemId: String): List<Price>
     suspend fun getProductQuantity(
@@ -71,12 +71,12 @@ interface UnloadingProductRepository {
         productModel: ProductModel
     ): List<Price>
 
-    suspend fun findProductById(id: ProductId): ProductModel
+    suspend fun findProductById(id: ProductId): ProductModel?
 
     suspend fun findProductByLabelCode(
         labelCode: String,
         customerId: String
-    ): ProductModel
+    ): ProductModel?
 
     suspend fun findProductsByName(
         name: String,

@@ -24,5 +24,5 @@ interface InvoiceDao {
      * A null invoiceId matches no row, because SQL's = never equals NULL.
      */
     @Query("SELECT * FROM invoice_id WHERE external_system_entry_id = :invoiceId AND integration_id = :shortId")
-    suspend fun getById(invoiceId: String?, shortId: String): InvoiceIdEntity?
+    suspend fun getById(invoiceId: String, shortId: String): InvoiceIdEntity?
 }

@@ -7,10 +7,10 @@ import com.velteza.multipackagedelivery.data.db.entities.InvoiceIdEntity
 
 import kotlin.reflect.KClass
 
-import dbsupport.DatabaseCalls
-import dbsupport.StatementColumns
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.performSuspending
 
-import sqldriver.DbStatement
+import androidx.sqlite.SQLiteStatement
 
 @Suppress("UNCHECKED_CAST", "DEPRECATION")
 public class InvoiceDao_Impl(
@@ -29,7 +29,7 @@ public class InvoiceDao_Impl(
       protected override fun createQuery(): String =
           "INSERT OR REPLACE INTO `invoice_id` (`id`,`route_id`,`destination_id`,`invoice_id`,`short_invoice_id`,`timestamp`,`sent_to_bulk_store`,`sent_timestamp`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)"
 
-      protected override fun bind(statement: DbStatement, entity: InvoiceIdEntity) {
+      protected override fun bind(statement: SQLiteStatement, entity: InvoiceIdEntity) {
         statement.bindLong(1, entity.id.toLong())
         statement.bindText(2, entity.routeId)
         statement.bindLong(3, entity.destinationId)
@@ -44,15 +44,15 @@ public class InvoiceDao_Impl(
     }
   }
 
-  public override suspend fun add(entity: InvoiceIdEntity): Unit = DatabaseCalls.runSuspending(__db, false, true) { _connection ->
+  public override suspend fun add(entity: InvoiceIdEntity): Unit = performSuspending(__db, false, true) { _connection ->
     __insertAdapterOfInvoiceIdEntity.insert(_connection, entity)
   }
 
   /**
    * This removes every row of the table whatever its sent_to_bulk_store value.
    */
-  public override suspend fun deleteAll(): Unit = DatabaseCalls.runSuspending(__db, false, true) { _connection ->
-    val _stmt: DbStatement = _connection.prepare("DELETE FROM invoice_id")
+  public override suspend fun deleteAll(): Unit = performSuspending(__db, false, true) { _connection ->
+    val _stmt: SQLiteStatement = _connection.prepare("DELETE FROM invoice_id")
     // The statement is closed in finally so it is released even if step throws.
     try {
       _stmt.step()
@@ -64,22 +64,22 @@ public class InvoiceDao_Impl(
   public override suspend fun get(
     routeId: String,
     destinationId: Long,
-  ): List<InvoiceIdEntity> = DatabaseCalls.runSuspending(__db, true, false) { _connection ->
+  ): List<InvoiceIdEntity> = performSuspending(__db, true, false) { _connection ->
     val _sql: String = "SELECT * FROM invoice_id WHERE route_id=? AND destination_id=?"
-    val _stmt: DbStatement = _connection.prepare(_sql)
+    val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
       _stmt.bindText(1, routeId)
       _stmt.bindLong(2, destinationId)
       // Columns are looked up by name rather than by position, so the column order in the table
       // does not affect this mapping.
-      val _columnIndexOfId: Int = StatementColumns.requireColumnIndex(_stmt, "id")
-      val _columnIndexOfRouteId: Int = StatementColumns.requireColumnIndex(_stmt, "route_id")
-      val _columnIndexOfDestinationId: Int = StatementColumns.requireColumnIndex(_stmt, "destination_id")
-      val _columnIndexOfInvoiceId: Int = StatementColumns.requireColumnIndex(_stmt, "invoice_id")
-      val _columnIndexOfShortInvoiceId: Int = StatementColumns.requireColumnIndex(_stmt, "short_invoice_id")
-      val _columnIndexOfTimestamp: Int = StatementColumns.requireColumnIndex(_stmt, "timestamp")
-      val _columnIndexOfSentToBulkStore: Int = StatementColumns.requireColumnIndex(_stmt, "sent_to_bulk_store")
-      val _columnIndexOfSentTimestamp: Int = StatementColumns.requireColumnIndex(_stmt, "sent_timestamp")
+      val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+      val _columnIndexOfRouteId: Int = getColumnIndexOrThrow(_stmt, "route_id")
+      val _columnIndexOfDestinationId: Int = getColumnIndexOrThrow(_stmt, "destination_id")
+      val _columnIndexOfInvoiceId: Int = getColumnIndexOrThrow(_stmt, "invoice_id")
+      val _columnIndexOfShortInvoiceId: Int = getColumnIndexOrThrow(_stmt, "short_invoice_id")
+      val _columnIndexOfTimestamp: Int = getColumnIndexOrThrow(_stmt, "timestamp")
+      val _columnIndexOfSentToBulkStore: Int = getColumnIndexOrThrow(_stmt, "sent_to_bulk_store")
+      val _columnIndexOfSentTimestamp: Int = getColumnIndexOrThrow(_stmt, "sent_timestamp")
       val _result: MutableList<InvoiceIdEntity> = mutableListOf()
       // Each row becomes one entity. When no rows match, the result is an empty list, never null.
       while (_stmt.step()) {
@@ -119,20 +119,20 @@ public class InvoiceDao_Impl(
    * letter case. Only the first matching row is read and any further matches are ignored. Null
    * comes back when nothing matches.
    */
-  public override suspend fun getById(invoiceId: String, shortId: String): InvoiceIdEntity? = DatabaseCalls.runSuspending(__db, true, false) { _connection ->
+  public override suspend fun getById(invoiceId: String, shortId: String): InvoiceIdEntity? = performSuspending(__db, true, false) { _connection ->
     val _sql: String = "SELECT * FROM invoice_id WHERE invoice_id=? AND short_invoice_id=?"
-    val _stmt: DbStatement = _connection.prepare(_sql)
+    val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
       _stmt.bindText(1, invoiceId)
       _stmt.bindText(2, shortId)
-      val _columnIndexOfId: Int = StatementColumns.requireColumnIndex(_stmt, "id")
-      val _columnIndexOfRouteId: Int = StatementColumns.requireColumnIndex(_stmt, "route_id")
-      val _columnIndexOfDestinationId: Int = StatementColumns.requireColumnIndex(_stmt, "destination_id")
-      val _columnIndexOfInvoiceId: Int = StatementColumns.requireColumnIndex(_stmt, "invoice_id")
-      val _columnIndexOfShortInvoiceId: Int = StatementColumns.requireColumnIndex(_stmt, "short_invoice_id")
-      val _columnIndexOfTimestamp: Int = StatementColumns.requireColumnIndex(_stmt, "timestamp")
-      val _columnIndexOfSentToBulkStore: Int = StatementColumns.requireColumnIndex(_stmt, "sent_to_bulk_store")
-      val _columnIndexOfSentTimestamp: Int = StatementColumns.requireColumnIndex(_stmt, "sent_timestamp")
+      val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+      val _columnIndexOfRouteId: Int = getColumnIndexOrThrow(_stmt, "route_id")
+      val _columnIndexOfDestinationId: Int = getColumnIndexOrThrow(_stmt, "destination_id")
+      val _columnIndexOfInvoiceId: Int = getColumnIndexOrThrow(_stmt, "invoice_id")
+      val _columnIndexOfShortInvoiceId: Int = getColumnIndexOrThrow(_stmt, "short_invoice_id")
+      val _columnIndexOfTimestamp: Int = getColumnIndexOrThrow(_stmt, "timestamp")
+      val _columnIndexOfSentToBulkStore: Int = getColumnIndexOrThrow(_stmt, "sent_to_bulk_store")
+      val _columnIndexOfSentTimestamp: Int = getColumnIndexOrThrow(_stmt, "sent_timestamp")
       val _result: InvoiceIdEntity?
       if (_stmt.step()) {
         val _tmpId: Int

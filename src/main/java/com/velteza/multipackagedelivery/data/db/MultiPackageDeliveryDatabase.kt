@@ -5,9 +5,9 @@ import android.content.Context
 import androidx.room.Room
 import androidx.room.RoomDatabase
 
-import dbmigration.SchemaMigration
+import androidx.room.migration.Migration
 
-import sqlite.SqliteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 abstract class MultiPackageDeliveryDatabase : RoomDatabase() {
 
@@ -67,8 +67,8 @@ abstract class MultiPackageDeliveryDatabase : RoomDatabase() {
          * Each migration moves the schema by exactly one version. A gap in this chain would leave
          * no path between the versions on either side of it.
          */
-        private val MIGRATION_3_4 = object : SchemaMigration(3, 4) {
-            override fun migrate(db: SqliteDatabase) {
+        private val MIGRATION_3_4 = object : Migration(3, 4) {
+            override fun migrate(db: SupportSQLiteDatabase) {
                 db.execSQL(
                     """
                     ALTER TABLE draft_notes
@@ -78,8 +78,8 @@ abstract class MultiPackageDeliveryDatabase : RoomDatabase() {
             }
         }
 
-        private val MIGRATION_4_5 = object : SchemaMigration(4, 5) {
-            override fun migrate(db: SqliteDatabase) {
+        private val MIGRATION_4_5 = object : Migration(4, 5) {
+            override fun migrate(db: SupportSQLiteDatabase) {
                 // Existing rows are deleted first because any duplicate on the four indexed
                 // columns would make the unique index creation fail. The old prices are dropped,
                 // not merged.
@@ -98,8 +98,8 @@ abstract class MultiPackageDeliveryDatabase : RoomDatabase() {
             }
         }
 
-        private val MIGRATION_5_6 = object : SchemaMigration(5, 6) {
-            override fun migrate(db: SqliteDatabase) {
+        private val MIGRATION_5_6 = object : Migration(5, 6) {
+            override fun migrate(db: SupportSQLiteDatabase) {
                 db.execSQL(
                     """
                     CREATE TABLE IF NOT EXISTS `signatures` (
@@ -117,8 +117,8 @@ abstract class MultiPackageDeliveryDatabase : RoomDatabase() {
             }
         }
 
-        private val MIGRATION_6_7 = object : SchemaMigration(6, 7) {
-            override fun migrate(db: SqliteDatabase) {
+        private val MIGRATION_6_7 = object : Migration(6, 7) {
+            override fun migrate(db: SupportSQLiteDatabase) {
                 // SQLite adds a NOT NULL column only when a default is given, so existing
                 // customers get an empty string.
                 db.execSQL("ALTER TABLE customers ADD COLUMN email TEXT NOT NULL DEFAULT ''")
@@ -128,8 +128,8 @@ abstract class MultiPackageDeliveryDatabase : RoomDatabase() {
             }
         }
 
-        private val MIGRATION_7_8 = object : SchemaMigration(7, 8) {
-            override fun migrate(db: SqliteDatabase) {
+        private val MIGRATION_7_8 = object : Migration(7, 8) {
+            override fun migrate(db: SupportSQLiteDatabase) {
                 db.execSQL(
                     """
                     ALTER TABLE draft_notes 
@@ -145,8 +145,8 @@ abstract class MultiPackageDeliveryDatabase : RoomDatabase() {
             }
         }
 
-        private val MIGRATION_8_9 = object : SchemaMigration(8, 9) {
-            override fun migrate(db: SqliteDatabase) {
+        private val MIGRATION_8_9 = object : Migration(8, 9) {
+            override fun migrate(db: SupportSQLiteDatabase) {
                 db.execSQL(
                     """
                     ALTER TABLE draft_notes 
@@ -156,14 +156,14 @@ abstract class MultiPackageDeliveryDatabase : RoomDatabase() {
             }
         }
 
-        private val MIGRATION_9_10 = object : SchemaMigration(9, 10) {
-            override fun migrate(db: SqliteDatabase) {
+        private val MIGRATION_9_10 = object : Migration(9, 10) {
+            override fun migrate(db: SupportSQLiteDatabase) {
                 db.execSQL("ALTER TABLE customers ADD COLUMN external_system_entry_id TEXT NOT NULL DEFAULT ''")
             }
         }
 
-        private val MIGRATION_10_11 = object : SchemaMigration(10, 11) {
-            override fun migrate(db: SqliteDatabase) {
+        private val MIGRATION_10_11 = object : Migration(10, 11) {
+            override fun migrate(db: SupportSQLiteDatabase) {
                 db.execSQL(
                     """
                     ALTER TABLE customers 
@@ -186,8 +186,8 @@ abstract class MultiPackageDeliveryDatabase : RoomDatabase() {
          * are copied unchanged. Each row gets 16 random bytes written as 32 lowercase hex
          * characters. The rebuild also adds the foreign key to products with ON DELETE CASCADE.
          */
-        private val MIGRATION_11_12 = object : SchemaMigration(11, 12) {
-            override fun migrate(db: SqliteDatabase) {
+        private val MIGRATION_11_12 = object : Migration(11, 12) {
+            override fun migrate(db: SupportSQLiteDatabase) {
 
                 // 1. Create new UnloadedProductEntity table with new column
                 db.execSQL(
@@ -244,8 +244,8 @@ abstract class MultiPackageDeliveryDatabase : RoomDatabase() {
             }
         }
 
-        private val MIGRATION_12_13 = object : SchemaMigration(12, 13) {
-            override fun migrate(db: SqliteDatabase) {
+        private val MIGRATION_12_13 = object : Migration(12, 13) {
+            override fun migrate(db: SupportSQLiteDatabase) {
                 db.execSQL(
                     """
                     CREATE TABLE IF NOT EXISTS invoice_id (
@@ -264,14 +264,14 @@ abstract class MultiPackageDeliveryDatabase : RoomDatabase() {
             }
         }
 
-        private val MIGRATION_13_14 = object : SchemaMigration(13, 14) {
-            override fun migrate(db: SqliteDatabase) {
+        private val MIGRATION_13_14 = object : Migration(13, 14) {
+            override fun migrate(db: SupportSQLiteDatabase) {
                 db.execSQL("ALTER TABLE customers ADD COLUMN custom_data TEXT NOT NULL DEFAULT ''")
             }
         }
 
-        private val MIGRATION_14_15 = object : SchemaMigration(14, 15) {
-            override fun migrate(db: SqliteDatabase) {
+        private val MIGRATION_14_15 = object : Migration(14, 15) {
+            override fun migrate(db: SupportSQLiteDatabase) {
                 // The column has no NOT NULL and no default, so existing price rows get NULL for
                 // item_sort.
                 db.execSQL(

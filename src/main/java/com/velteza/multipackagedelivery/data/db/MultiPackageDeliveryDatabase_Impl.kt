@@ -1,19 +1,19 @@
 package com.velteza.multipackagedelivery.data.db
 
 import androidx.room.InvalidationTracker
-import androidx.room.OpenDelegate
-import androidx.room.OpenDelegate.ValidationResult
+import androidx.room.RoomOpenDelegate
+import androidx.room.RoomOpenDelegate.ValidationResult
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.room.util.TableInfo
+import androidx.room.util.TableInfo.Column
+import androidx.room.util.TableInfo.Companion.read
+import androidx.room.util.TableInfo.ForeignKey
+import androidx.room.util.TableInfo.Index
+import androidx.room.util.dropFtsSyncTriggers
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.execSQL
 import kotlin.reflect.KClass
-import l4.AutoMigrationSpec
-import l4.Migration
-import n4.OpenHelperUtil
-import n4.TableInfo
-import n4.TableInfo.Column
-import n4.TableInfo.Companion.read
-import n4.TableInfo.ForeignKey
-import n4.TableInfo.Index
-import u4.SQLiteConnection
-import u4.SQLiteConnectionUtil
 
 /**
  * Room database with ten tables: products with their aliases, unloaded quantities and prices, plus
@@ -50,81 +50,81 @@ public class MultiPackageDeliveryDatabase_Impl() : MultiPackageDeliveryDatabase(
         InvoiceDao_Impl(this)
     }
 
-    protected override fun createOpenDelegate(): OpenDelegate {
+    protected override fun createOpenDelegate(): RoomOpenDelegate {
         // Schema version 15 with its identity hash and legacy hash. A schema change has to move
         // several places together with a new version and hashes: createAllTables, dropAllTables,
         // onValidateSchema, the table list in createInvalidationTracker, and clearAllTables. If
         // they drift apart, validation fails on open.
-        val _openDelegate = object : OpenDelegate(15, "42742206ef5df9ada4190d3997d7189a",
+        val _openDelegate = object : RoomOpenDelegate(15, "42742206ef5df9ada4190d3997d7189a",
                 "fcd2761d9a1d7ce02f9d0fe66276b315") {
             public override fun createAllTables(connection: SQLiteConnection) {
-                SQLiteConnectionUtil.execSQL(connection, "CREATE TABLE IF NOT EXISTS `products` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `item_id` TEXT NOT NULL, `display_name` TEXT NOT NULL, `description` TEXT NOT NULL, `item_custom_data` TEXT NOT NULL, `packaging_short_name` TEXT NOT NULL, `packaging_full_name` TEXT NOT NULL, `product_code` TEXT NOT NULL)")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `products` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `item_id` TEXT NOT NULL, `display_name` TEXT NOT NULL, `description` TEXT NOT NULL, `item_custom_data` TEXT NOT NULL, `packaging_short_name` TEXT NOT NULL, `packaging_full_name` TEXT NOT NULL, `product_code` TEXT NOT NULL)")
                 // This unique index is what lets aliases, unloaded_product and prices use item_id
                 // as a foreign-key parent. SQLite accepts a parent key only if it is the primary
                 // key or has a unique index, and otherwise reports a foreign key mismatch on
                 // writes to the child tables. Dropping the index, or making it non-unique, breaks
                 // all three tables.
-                SQLiteConnectionUtil.execSQL(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_products_item_id` ON `products` (`item_id`)")
+                connection.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_products_item_id` ON `products` (`item_id`)")
                 // Deleting a product deletes its alias rows. Updates to products.item_id are NO
                 // ACTION, so with enforcement on, an item_id that still has aliases cannot be
                 // changed.
-                SQLiteConnectionUtil.execSQL(connection, "CREATE TABLE IF NOT EXISTS `aliases` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `product_id` TEXT NOT NULL, `item_identifier_type_variant_id` TEXT NOT NULL, `alias` TEXT NOT NULL, FOREIGN KEY(`product_id`) REFERENCES `products`(`item_id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
-                SQLiteConnectionUtil.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_aliases_alias` ON `aliases` (`alias`)")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `aliases` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `product_id` TEXT NOT NULL, `item_identifier_type_variant_id` TEXT NOT NULL, `alias` TEXT NOT NULL, FOREIGN KEY(`product_id`) REFERENCES `products`(`item_id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `index_aliases_alias` ON `aliases` (`alias`)")
                 // Unique on product_id, so each product has at most one alias row. A second alias
                 // for the same product violates this constraint.
-                SQLiteConnectionUtil.execSQL(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_aliases_product_id` ON `aliases` (`product_id`)")
-                SQLiteConnectionUtil.execSQL(connection, "CREATE TABLE IF NOT EXISTS `unloaded_product` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `product_id` TEXT NOT NULL, `route_id` TEXT NOT NULL, `destination_id` TEXT NOT NULL, `quantity` INTEGER NOT NULL, `uuid` TEXT NOT NULL, FOREIGN KEY(`product_id`) REFERENCES `products`(`item_id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+                connection.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_aliases_product_id` ON `aliases` (`product_id`)")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `unloaded_product` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `product_id` TEXT NOT NULL, `route_id` TEXT NOT NULL, `destination_id` TEXT NOT NULL, `quantity` INTEGER NOT NULL, `uuid` TEXT NOT NULL, FOREIGN KEY(`product_id`) REFERENCES `products`(`item_id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
                 // A row is unique per product, route, destination and uuid taken together. The
                 // same product may appear many times as long as one of the other three differs.
                 // destination_id is TEXT in this table, and the validation below expects TEXT as
                 // well.
-                SQLiteConnectionUtil.execSQL(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_unloaded_product_product_id_route_id_destination_id_uuid` ON `unloaded_product` (`product_id`, `route_id`, `destination_id`, `uuid`)")
+                connection.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_unloaded_product_product_id_route_id_destination_id_uuid` ON `unloaded_product` (`product_id`, `route_id`, `destination_id`, `uuid`)")
                 // draft_notes has no foreign keys and no indices, so destination_id and route_id
                 // here are not checked against any other table.
-                SQLiteConnectionUtil.execSQL(connection, "CREATE TABLE IF NOT EXISTS `draft_notes` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `display_text` TEXT NOT NULL, `route_id` TEXT NOT NULL, `destination_id` INTEGER NOT NULL, `destination_uuid` TEXT NOT NULL, `str_note_contents` TEXT NOT NULL, `str_update_type` TEXT NOT NULL, `dev_lat` REAL NOT NULL, `dev_lng` REAL NOT NULL, `remote_speed` INTEGER NOT NULL, `remote_altitude` INTEGER NOT NULL, `file` TEXT NOT NULL, `device_type` TEXT NOT NULL, `custom_note_type` TEXT NOT NULL, `utc_time` INTEGER NOT NULL, `note_type` TEXT NOT NULL, `raw_content` TEXT NOT NULL, `workflow_guid` TEXT NOT NULL, `action_uuid` TEXT NOT NULL, `note_completion_type` INTEGER NOT NULL)")
-                SQLiteConnectionUtil.execSQL(connection, "CREATE TABLE IF NOT EXISTS `prices` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `product_id` TEXT NOT NULL, `pricing_list_id` TEXT NOT NULL, `pricing_modifier_id` TEXT NOT NULL, `customer_id` TEXT NOT NULL, `minimum_sale_quantity` INTEGER NOT NULL, `maximum_sale_quantity` INTEGER NOT NULL, `unit_price` REAL NOT NULL, `item_sort` INTEGER, FOREIGN KEY(`product_id`) REFERENCES `products`(`item_id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `draft_notes` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `display_text` TEXT NOT NULL, `route_id` TEXT NOT NULL, `destination_id` INTEGER NOT NULL, `destination_uuid` TEXT NOT NULL, `str_note_contents` TEXT NOT NULL, `str_update_type` TEXT NOT NULL, `dev_lat` REAL NOT NULL, `dev_lng` REAL NOT NULL, `remote_speed` INTEGER NOT NULL, `remote_altitude` INTEGER NOT NULL, `file` TEXT NOT NULL, `device_type` TEXT NOT NULL, `custom_note_type` TEXT NOT NULL, `utc_time` INTEGER NOT NULL, `note_type` TEXT NOT NULL, `raw_content` TEXT NOT NULL, `workflow_guid` TEXT NOT NULL, `action_uuid` TEXT NOT NULL, `note_completion_type` INTEGER NOT NULL)")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `prices` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `product_id` TEXT NOT NULL, `pricing_list_id` TEXT NOT NULL, `pricing_modifier_id` TEXT NOT NULL, `customer_id` TEXT NOT NULL, `minimum_sale_quantity` INTEGER NOT NULL, `maximum_sale_quantity` INTEGER NOT NULL, `unit_price` REAL NOT NULL, `item_sort` INTEGER, FOREIGN KEY(`product_id`) REFERENCES `products`(`item_id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
                 // At most one price per combination of product, pricing list, modifier and
                 // customer. item_sort is the only nullable column in the whole schema.
-                SQLiteConnectionUtil.execSQL(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_prices_product_id_pricing_list_id_pricing_modifier_id_customer_id` ON `prices` (`product_id`, `pricing_list_id`, `pricing_modifier_id`, `customer_id`)")
-                SQLiteConnectionUtil.execSQL(connection, "CREATE TABLE IF NOT EXISTS `customers` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `customer_id` TEXT NOT NULL, `destination_contact_id` INTEGER NOT NULL, `billing_type` INTEGER NOT NULL, `billing_type_label` TEXT NOT NULL, `currency` TEXT NOT NULL, `email` TEXT NOT NULL, `first_name` TEXT NOT NULL, `last_name` TEXT NOT NULL, `phone` TEXT NOT NULL, `external_system_entry_id` TEXT NOT NULL, `payment_term_id` TEXT NOT NULL, `payment_term_name` TEXT NOT NULL, `custom_data` TEXT NOT NULL)")
-                SQLiteConnectionUtil.execSQL(connection, "CREATE TABLE IF NOT EXISTS `cash` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `route_id` TEXT NOT NULL, `destination_id` INTEGER NOT NULL, `cash_amount` REAL NOT NULL, `timestamp` INTEGER NOT NULL, `currency` TEXT NOT NULL)")
-                SQLiteConnectionUtil.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_cash_route_id` ON `cash` (`route_id`)")
+                connection.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_prices_product_id_pricing_list_id_pricing_modifier_id_customer_id` ON `prices` (`product_id`, `pricing_list_id`, `pricing_modifier_id`, `customer_id`)")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `customers` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `customer_id` TEXT NOT NULL, `destination_contact_id` INTEGER NOT NULL, `billing_type` INTEGER NOT NULL, `billing_type_label` TEXT NOT NULL, `currency` TEXT NOT NULL, `email` TEXT NOT NULL, `first_name` TEXT NOT NULL, `last_name` TEXT NOT NULL, `phone` TEXT NOT NULL, `external_system_entry_id` TEXT NOT NULL, `payment_term_id` TEXT NOT NULL, `payment_term_name` TEXT NOT NULL, `custom_data` TEXT NOT NULL)")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `cash` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `route_id` TEXT NOT NULL, `destination_id` INTEGER NOT NULL, `cash_amount` REAL NOT NULL, `timestamp` INTEGER NOT NULL, `currency` TEXT NOT NULL)")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `index_cash_route_id` ON `cash` (`route_id`)")
                 // The unique index covers destination_id alone, not route_id plus destination_id.
                 // That allows one cash row per destination id across all routes. The signatures
                 // table below follows the same rule.
-                SQLiteConnectionUtil.execSQL(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_cash_destination_id` ON `cash` (`destination_id`)")
-                SQLiteConnectionUtil.execSQL(connection, "CREATE TABLE IF NOT EXISTS `customer_reference` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `ref_id` TEXT NOT NULL, `customer_id` TEXT NOT NULL, `customer_name` TEXT NOT NULL, `route_id` TEXT NOT NULL, `destination_id` INTEGER NOT NULL, `destination_contact_id` INTEGER NOT NULL)")
+                connection.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_cash_destination_id` ON `cash` (`destination_id`)")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `customer_reference` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `ref_id` TEXT NOT NULL, `customer_id` TEXT NOT NULL, `customer_name` TEXT NOT NULL, `route_id` TEXT NOT NULL, `destination_id` INTEGER NOT NULL, `destination_contact_id` INTEGER NOT NULL)")
                 // Unlike cash and signatures, customer references are unique per pair of route and
                 // destination.
-                SQLiteConnectionUtil.execSQL(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_customer_reference_route_id_destination_id` ON `customer_reference` (`route_id`, `destination_id`)")
-                SQLiteConnectionUtil.execSQL(connection, "CREATE TABLE IF NOT EXISTS `signatures` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `route_id` TEXT NOT NULL, `destination_id` INTEGER NOT NULL, `path` TEXT NOT NULL)")
-                SQLiteConnectionUtil.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_signatures_route_id` ON `signatures` (`route_id`)")
-                SQLiteConnectionUtil.execSQL(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_signatures_destination_id` ON `signatures` (`destination_id`)")
+                connection.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_customer_reference_route_id_destination_id` ON `customer_reference` (`route_id`, `destination_id`)")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `signatures` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `route_id` TEXT NOT NULL, `destination_id` INTEGER NOT NULL, `path` TEXT NOT NULL)")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `index_signatures_route_id` ON `signatures` (`route_id`)")
+                connection.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_signatures_destination_id` ON `signatures` (`destination_id`)")
                 // COLLATE NOCASE makes equality and ordering on invoice_id and short_invoice_id
                 // ignore case for ASCII letters only; for example, 'inv-1a' equals 'INV-1A'. This
                 // table has no index and no foreign key.
-                SQLiteConnectionUtil.execSQL(connection, "CREATE TABLE IF NOT EXISTS `invoice_id` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `route_id` TEXT NOT NULL, `destination_id` INTEGER NOT NULL, `invoice_id` TEXT NOT NULL COLLATE NOCASE, `short_invoice_id` TEXT NOT NULL COLLATE NOCASE, `timestamp` INTEGER NOT NULL, `sent_to_bulk_store` INTEGER NOT NULL, `sent_timestamp` INTEGER NOT NULL)")
-                SQLiteConnectionUtil.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `invoice_id` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `route_id` TEXT NOT NULL, `destination_id` INTEGER NOT NULL, `invoice_id` TEXT NOT NULL COLLATE NOCASE, `short_invoice_id` TEXT NOT NULL COLLATE NOCASE, `timestamp` INTEGER NOT NULL, `sent_to_bulk_store` INTEGER NOT NULL, `sent_timestamp` INTEGER NOT NULL)")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
                 // This stored identity hash must be the same string passed as the first hash to
-                // OpenDelegate. Room compares it with this row on every open and refuses a
+                // RoomOpenDelegate. Room compares it with this row on every open and refuses a
                 // database whose hash differs. The fixed row id 42 makes INSERT OR REPLACE
                 // overwrite the single row instead of adding another.
-                SQLiteConnectionUtil.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '42742206ef5df9ada4190d3997d7189a')")
+                connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '42742206ef5df9ada4190d3997d7189a')")
             }
 
             // Drops the same ten tables that createAllTables makes. room_master_table is not
             // dropped here.
             public override fun dropAllTables(connection: SQLiteConnection) {
-                SQLiteConnectionUtil.execSQL(connection, "DROP TABLE IF EXISTS `products`")
-                SQLiteConnectionUtil.execSQL(connection, "DROP TABLE IF EXISTS `aliases`")
-                SQLiteConnectionUtil.execSQL(connection, "DROP TABLE IF EXISTS `unloaded_product`")
-                SQLiteConnectionUtil.execSQL(connection, "DROP TABLE IF EXISTS `draft_notes`")
-                SQLiteConnectionUtil.execSQL(connection, "DROP TABLE IF EXISTS `prices`")
-                SQLiteConnectionUtil.execSQL(connection, "DROP TABLE IF EXISTS `customers`")
-                SQLiteConnectionUtil.execSQL(connection, "DROP TABLE IF EXISTS `cash`")
-                SQLiteConnectionUtil.execSQL(connection, "DROP TABLE IF EXISTS `customer_reference`")
-                SQLiteConnectionUtil.execSQL(connection, "DROP TABLE IF EXISTS `signatures`")
-                SQLiteConnectionUtil.execSQL(connection, "DROP TABLE IF EXISTS `invoice_id`")
+                connection.execSQL("DROP TABLE IF EXISTS `products`")
+                connection.execSQL("DROP TABLE IF EXISTS `aliases`")
+                connection.execSQL("DROP TABLE IF EXISTS `unloaded_product`")
+                connection.execSQL("DROP TABLE IF EXISTS `draft_notes`")
+                connection.execSQL("DROP TABLE IF EXISTS `prices`")
+                connection.execSQL("DROP TABLE IF EXISTS `customers`")
+                connection.execSQL("DROP TABLE IF EXISTS `cash`")
+                connection.execSQL("DROP TABLE IF EXISTS `customer_reference`")
+                connection.execSQL("DROP TABLE IF EXISTS `signatures`")
+                connection.execSQL("DROP TABLE IF EXISTS `invoice_id`")
             }
 
             // No extra work on first creation; every table and index comes from createAllTables.
@@ -136,13 +136,13 @@ public class MultiPackageDeliveryDatabase_Impl() : MultiPackageDeliveryDatabase(
                 // so it is switched on for every opened connection. Without it the ON DELETE
                 // CASCADE rules do nothing, and deleting a product leaves orphan aliases,
                 // unloaded_product and prices rows.
-                SQLiteConnectionUtil.execSQL(connection, "PRAGMA foreign_keys = ON")
+                connection.execSQL("PRAGMA foreign_keys = ON")
                 internalInitInvalidationTracker(connection)
             }
 
             // Runs before any migration step, on the connection the migrations then use.
             public override fun onPreMigrate(connection: SQLiteConnection) {
-                OpenHelperUtil.prepare(connection)
+                dropFtsSyncTriggers(connection)
             }
 
             public override fun onPostMigrate(connection: SQLiteConnection) {

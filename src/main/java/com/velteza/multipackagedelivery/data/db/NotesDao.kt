@@ -4,7 +4,7 @@ import com.velteza.multipackagedelivery.data.db.entities.DraftNoteEntity
 import com.velteza.workflow.api.model.TaskCompletionType
 import com.velteza.workflow.api.model.WorkflowNoteType
 
-import app.flow.DataFlow
+import kotlinx.coroutines.flow.Flow
 
 @Deprecated("")
 interface NotesDao {
@@ -44,9 +44,9 @@ interface NotesDao {
         return result
     }
 
-    fun subscribeNotes(routeId: String, destinationId: Long): DataFlow<List<DraftNoteEntity>>
+    fun subscribeNotes(routeId: String, destinationId: Long): Flow<List<DraftNoteEntity>>
 
-    suspend fun getNote(dbId: Long): DraftNoteEntity
+    suspend fun getNote(dbId: Long): DraftNoteEntity?
 
     suspend fun getNotes(): List<DraftNoteEntity>
 

@@ -13,17 +13,22 @@ import com.velteza.multipackagedelivery.data.db.entities.ProductWithAliases
 import com.velteza.multipackagedelivery.data.db.entities.UnloadedProduct
 import com.velteza.multipackagedelivery.data.db.entities.UnloadedProductEntity
 
-import k4.k_2
+import androidx.room.coroutines.createFlow
 
 import kotlin.collections.getValue
 import kotlin.reflect.KClass
 
-import n4.j_2
-import n4.m_2
-import n4.q_2
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.performBlocking
+import androidx.room.util.performInTransactionSuspending
+import androidx.room.util.performSuspending
+import androidx.room.util.recursiveFetchArrayMap
 
-import u4.b_2
-import u4.d_2
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Room DAO for products with their aliases and prices, and for unloaded_product records. Relation
@@ -56,53 +61,53 @@ public class ProductDao_Impl(
       protected override fun createQuery(): String =
           "INSERT OR REPLACE INTO `products` (`id`,`item_id`,`display_name`,`description`,`item_custom_data`,`packaging_short_name`,`packaging_full_name`,`product_code`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)"
 
-      protected override fun bind(statement: d_2, entity: ProductEntity) {
-        statement.s(1, entity.id.toLong())
-        statement.U(2, entity.itemId)
-        statement.U(3, entity.displayName)
-        statement.U(4, entity.description)
-        statement.U(5, entity.itemCustomData)
-        statement.U(6, entity.packagingShortName)
-        statement.U(7, entity.packagingFullName)
-        statement.U(8, entity.productCode)
+      protected override fun bind(statement: SQLiteStatement, entity: ProductEntity) {
+        statement.bindLong(1, entity.id.toLong())
+        statement.bindText(2, entity.itemId)
+        statement.bindText(3, entity.displayName)
+        statement.bindText(4, entity.description)
+        statement.bindText(5, entity.itemCustomData)
+        statement.bindText(6, entity.packagingShortName)
+        statement.bindText(7, entity.packagingFullName)
+        statement.bindText(8, entity.productCode)
       }
     }
     this.__aliasInsertAdapter = object : EntityInsertAdapter<AliasEntity>() {
       protected override fun createQuery(): String =
           "INSERT OR REPLACE INTO `aliases` (`id`,`product_id`,`item_identifier_type_variant_id`,`alias`) VALUES (nullif(?, 0),?,?,?)"
 
-      protected override fun bind(statement: d_2, entity: AliasEntity) {
-        statement.s(1, entity.id.toLong())
-        statement.U(2, entity.productId)
-        statement.U(3, entity.variantId)
-        statement.U(4, entity.alias)
+      protected override fun bind(statement: SQLiteStatement, entity: AliasEntity) {
+        statement.bindLong(1, entity.id.toLong())
+        statement.bindText(2, entity.productId)
+        statement.bindText(3, entity.variantId)
+        statement.bindText(4, entity.alias)
       }
     }
     this.__unloadedProductInsertAdapter = object : EntityInsertAdapter<UnloadedProductEntity>() {
       protected override fun createQuery(): String =
           "INSERT OR REPLACE INTO `unloaded_product` (`id`,`product_id`,`route_id`,`destination_id`,`quantity`,`uuid`) VALUES (nullif(?, 0),?,?,?,?,?)"
 
-      protected override fun bind(statement: d_2, entity: UnloadedProductEntity) {
-        statement.s(1, entity.id.toLong())
-        statement.U(2, entity.productId)
-        statement.U(3, entity.routeId)
-        statement.U(4, entity.destinationId)
-        statement.s(5, entity.quantity.toLong())
-        statement.U(6, entity.uuid)
+      protected override fun bind(statement: SQLiteStatement, entity: UnloadedProductEntity) {
+        statement.bindLong(1, entity.id.toLong())
+        statement.bindText(2, entity.productId)
+        statement.bindText(3, entity.routeId)
+        statement.bindText(4, entity.destinationId)
+        statement.bindLong(5, entity.quantity.toLong())
+        statement.bindText(6, entity.uuid)
       }
     }
     this.__productDeleteAdapter = object : EntityDeleteOrUpdateAdapter<ProductEntity>() {
       protected override fun createQuery(): String = "DELETE FROM `products` WHERE `id` = ?"
 
-      protected override fun bind(statement: d_2, entity: ProductEntity) {
-        statement.s(1, entity.id.toLong())
+      protected override fun bind(statement: SQLiteStatement, entity: ProductEntity) {
+        statement.bindLong(1, entity.id.toLong())
       }
     }
     this.__unloadedProductDeleteAdapter = object : EntityDeleteOrUpdateAdapter<UnloadedProductEntity>() {
       protected override fun createQuery(): String = "DELETE FROM `unloaded_product` WHERE `id` = ?"
 
-      protected override fun bind(statement: d_2, entity: UnloadedProductEntity) {
-        statement.s(1, entity.id.toLong())
+      protected override fun bind(statement: SQLiteStatement, entity: UnloadedProductEntity) {
+        statement.bindLong(1, entity.id.toLong())
       }
     }
     // Plain INSERT with no conflict clause. The upsert adapter falls back to the paired UPDATE
@@ -112,15 +117,15 @@ public class ProductDao_Impl(
       protected override fun createQuery(): String =
           "INSERT INTO `products` (`id`,`item_id`,`display_name`,`description`,`item_custom_data`,`packaging_short_name`,`packaging_full_name`,`product_code`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)"
 
-      protected override fun bind(statement: d_2, entity: ProductEntity) {
-        statement.s(1, entity.id.toLong())
-        statement.U(2, entity.itemId)
-        statement.U(3, entity.displayName)
-        statement.U(4, entity.description)
-        statement.U(5, entity.itemCustomData)
-        statement.U(6, entity.packagingShortName)
-        statement.U(7, entity.packagingFullName)
-        statement.U(8, entity.productCode)
+      protected override fun bind(statement: SQLiteStatement, entity: ProductEntity) {
+        statement.bindLong(1, entity.id.toLong())
+        statement.bindText(2, entity.itemId)
+        statement.bindText(3, entity.displayName)
+        statement.bindText(4, entity.description)
+        statement.bindText(5, entity.itemCustomData)
+        statement.bindText(6, entity.packagingShortName)
+        statement.bindText(7, entity.packagingFullName)
+        statement.bindText(8, entity.productCode)
       }
     }, object : EntityDeleteOrUpdateAdapter<ProductEntity>() {
       protected override fun createQuery(): String =
@@ -128,40 +133,40 @@ public class ProductDao_Impl(
 
       // The id is bound twice: at index 1 for the SET list and at index 9 for the WHERE clause.
       // Both must stay the same value, or the update would change the key of a different row.
-      protected override fun bind(statement: d_2, entity: ProductEntity) {
-        statement.s(1, entity.id.toLong())
-        statement.U(2, entity.itemId)
-        statement.U(3, entity.displayName)
-        statement.U(4, entity.description)
-        statement.U(5, entity.itemCustomData)
-        statement.U(6, entity.packagingShortName)
-        statement.U(7, entity.packagingFullName)
-        statement.U(8, entity.productCode)
-        statement.s(9, entity.id.toLong())
+      protected override fun bind(statement: SQLiteStatement, entity: ProductEntity) {
+        statement.bindLong(1, entity.id.toLong())
+        statement.bindText(2, entity.itemId)
+        statement.bindText(3, entity.displayName)
+        statement.bindText(4, entity.description)
+        statement.bindText(5, entity.itemCustomData)
+        statement.bindText(6, entity.packagingShortName)
+        statement.bindText(7, entity.packagingFullName)
+        statement.bindText(8, entity.productCode)
+        statement.bindLong(9, entity.id.toLong())
       }
     })
     this.__upsertAdapterOfPriceEntity = EntityUpsertAdapter<PriceEntity>(object : EntityInsertAdapter<PriceEntity>() {
       protected override fun createQuery(): String =
           "INSERT INTO `prices` (`id`,`product_id`,`pricing_list_id`,`pricing_modifier_id`,`customer_id`,`minimum_sale_quantity`,`maximum_sale_quantity`,`unit_price`,`item_sort`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)"
 
-      protected override fun bind(statement: d_2, entity: PriceEntity) {
-        statement.s(1, entity.id.toLong())
-        statement.U(2, entity.productId)
-        statement.U(3, entity.pricingListId)
-        statement.U(4, entity.pricingModifierId)
-        statement.U(5, entity.customerId)
-        statement.s(6, entity.minSaleQuantity.toLong())
-        statement.s(7, entity.maxSaleQuantity.toLong())
+      protected override fun bind(statement: SQLiteStatement, entity: PriceEntity) {
+        statement.bindLong(1, entity.id.toLong())
+        statement.bindText(2, entity.productId)
+        statement.bindText(3, entity.pricingListId)
+        statement.bindText(4, entity.pricingModifierId)
+        statement.bindText(5, entity.customerId)
+        statement.bindLong(6, entity.minSaleQuantity.toLong())
+        statement.bindLong(7, entity.maxSaleQuantity.toLong())
         // unitPrice is a Double on both write and read, so amounts carry binary floating-point
         // rounding; 0.1 + 0.2 is not exactly 0.3.
-        statement.l(8, entity.unitPrice)
+        statement.bindDouble(8, entity.unitPrice)
         val _tmpItemSort: Int? = entity.itemSort
         // A null itemSort is stored as SQL NULL, not 0, so reads can tell "no sort order" apart
         // from sort order 0.
         if (_tmpItemSort == null) {
-          statement.v(9)
+          statement.bindNull(9)
         } else {
-          statement.s(9, _tmpItemSort.toLong())
+          statement.bindLong(9, _tmpItemSort.toLong())
         }
       }
     }, object : EntityDeleteOrUpdateAdapter<PriceEntity>() {
@@ -169,22 +174,22 @@ public class ProductDao_Impl(
           "UPDATE `prices` SET `id` = ?,`product_id` = ?,`pricing_list_id` = ?,`pricing_modifier_id` = ?,`customer_id` = ?,`minimum_sale_quantity` = ?,`maximum_sale_quantity` = ?,`unit_price` = ?,`item_sort` = ? WHERE `id` = ?"
 
       // Same binding as the insert, plus the id again at index 10 for the WHERE clause.
-      protected override fun bind(statement: d_2, entity: PriceEntity) {
-        statement.s(1, entity.id.toLong())
-        statement.U(2, entity.productId)
-        statement.U(3, entity.pricingListId)
-        statement.U(4, entity.pricingModifierId)
-        statement.U(5, entity.customerId)
-        statement.s(6, entity.minSaleQuantity.toLong())
-        statement.s(7, entity.maxSaleQuantity.toLong())
-        statement.l(8, entity.unitPrice)
+      protected override fun bind(statement: SQLiteStatement, entity: PriceEntity) {
+        statement.bindLong(1, entity.id.toLong())
+        statement.bindText(2, entity.productId)
+        statement.bindText(3, entity.pricingListId)
+        statement.bindText(4, entity.pricingModifierId)
+        statement.bindText(5, entity.customerId)
+        statement.bindLong(6, entity.minSaleQuantity.toLong())
+        statement.bindLong(7, entity.maxSaleQuantity.toLong())
+        statement.bindDouble(8, entity.unitPrice)
         val _tmpItemSort: Int? = entity.itemSort
         if (_tmpItemSort == null) {
-          statement.v(9)
+          statement.bindNull(9)
         } else {
-          statement.s(9, _tmpItemSort.toLong())
+          statement.bindLong(9, _tmpItemSort.toLong())
         }
-        statement.s(10, entity.id.toLong())
+        statement.bindLong(10, entity.id.toLong())
       }
     })
   }
@@ -194,7 +199,7 @@ public class ProductDao_Impl(
    * must put an empty list under every key first. The key is the product's item_id, not its
    * numeric id, and it has to match exactly, case included.
    */
-  private fun fetchAliasesByProductId(connection: b_2, _map: ArrayMap<String, MutableList<AliasEntity>>) {
+  private fun fetchAliasesByProductId(connection: SQLiteConnection, _map: ArrayMap<String, MutableList<AliasEntity>>) {
     val _mapKeySet: Set<String> = _map.keys
     if (_mapKeySet.isEmpty()) {
       return
@@ -204,7 +209,7 @@ public class ProductDao_Impl(
       // Each chunk comes back into this method, so only maps of at most 999 keys reach the query
       // below. That keeps every IN list within SQLite's long-standing default limit of 999 bound
       // parameters; 2500 keys, for example, would need 2500 placeholders in one statement.
-      j_2.a(_map, true) { _tmpMap ->
+      recursiveFetchArrayMap(_map, true) { _tmpMap ->
         fetchAliasesByProductId(connection, _tmpMap)
       }
       return
@@ -215,24 +220,24 @@ public class ProductDao_Impl(
     val _stmtSQL: String = buildString {
       append("SELECT `id`,`product_id`,`item_identifier_type_variant_id`,`alias` FROM `aliases` WHERE `product_id` IN (")
       val _inputSize: Int = _mapKeySet.size
-      q_2.a(this, _inputSize)
+      appendPlaceholders(this, _inputSize)
       append(")")
     }
-    val _stmt: d_2 = connection.I1(_stmtSQL)
+    val _stmt: SQLiteStatement = connection.prepare(_stmtSQL)
     var _argIndex: Int = 1
     for (_item: String in _mapKeySet) {
-      _stmt.U(_argIndex, _item)
+      _stmt.bindText(_argIndex, _item)
       _argIndex++
     }
     try {
-      val _itemKeyIndex: Int = m_2.c(_stmt, "product_id")
+      val _itemKeyIndex: Int = getColumnIndex(_stmt, "product_id")
       // If the product_id column is not found, the fetch stops and every list in the map stays
       // empty.
       if (_itemKeyIndex == -1) {
         return
       }
-      while (_stmt.F1()) {
-        val _tmpKey: String = _stmt.l1(_itemKeyIndex)
+      while (_stmt.step()) {
+        val _tmpKey: String = _stmt.getText(_itemKeyIndex)
         val _tmpRelation: MutableList<AliasEntity>? = _map[_tmpKey]
         // Rows whose product_id is not a key are skipped. With chunking, each call's map holds
         // only its own chunk of keys.
@@ -243,11 +248,11 @@ public class ProductDao_Impl(
           // the low 32 bits: 2147483648 would come back as -2147483648.
           _tmpId = _stmt.getLong(0).toInt()
           val _tmpProductId: String
-          _tmpProductId = _stmt.l1(1)
+          _tmpProductId = _stmt.getText(1)
           val _tmpVariantId: String
-          _tmpVariantId = _stmt.l1(2)
+          _tmpVariantId = _stmt.getText(2)
           val _tmpAlias: String
-          _tmpAlias = _stmt.l1(3)
+          _tmpAlias = _stmt.getText(3)
           _item_1 = AliasEntity(_tmpId,_tmpProductId,_tmpVariantId,_tmpAlias)
           _tmpRelation.add(_item_1)
         }
@@ -261,14 +266,14 @@ public class ProductDao_Impl(
    * Same contract as fetchAliasesByProductId, for prices. The prices are not filtered by customer,
    * so each product carries every price row stored for it.
    */
-  private fun fetchPricesByProductId(connection: b_2, _map: ArrayMap<String, MutableList<PriceEntity>>) {
+  private fun fetchPricesByProductId(connection: SQLiteConnection, _map: ArrayMap<String, MutableList<PriceEntity>>) {
     val _mapKeySet: Set<String> = _map.keys
     if (_mapKeySet.isEmpty()) {
       return
     }
     // Large key sets are fetched in chunks
     if (_map.size > 999) {
-      j_2.a(_map, true) { _tmpMap ->
+      recursiveFetchArrayMap(_map, true) { _tmpMap ->
         fetchPricesByProductId(connection, _tmpMap)
       }
       return
@@ -276,35 +281,35 @@ public class ProductDao_Impl(
     val _stmtSQL: String = buildString {
       append("SELECT `id`,`product_id`,`pricing_list_id`,`pricing_modifier_id`,`customer_id`,`minimum_sale_quantity`,`maximum_sale_quantity`,`unit_price`,`item_sort` FROM `prices` WHERE `product_id` IN (")
       val _inputSize: Int = _mapKeySet.size
-      q_2.a(this, _inputSize)
+      appendPlaceholders(this, _inputSize)
       append(")")
     }
-    val _stmt: d_2 = connection.I1(_stmtSQL)
+    val _stmt: SQLiteStatement = connection.prepare(_stmtSQL)
     var _argIndex: Int = 1
     for (_item: String in _mapKeySet) {
-      _stmt.U(_argIndex, _item)
+      _stmt.bindText(_argIndex, _item)
       _argIndex++
     }
     try {
-      val _itemKeyIndex: Int = m_2.c(_stmt, "product_id")
+      val _itemKeyIndex: Int = getColumnIndex(_stmt, "product_id")
       if (_itemKeyIndex == -1) {
         return
       }
-      while (_stmt.F1()) {
-        val _tmpKey: String = _stmt.l1(_itemKeyIndex)
+      while (_stmt.step()) {
+        val _tmpKey: String = _stmt.getText(_itemKeyIndex)
         val _tmpRelation: MutableList<PriceEntity>? = _map[_tmpKey]
         if (_tmpRelation != null) {
           val _item_1: PriceEntity
           val _tmpId: Int
           _tmpId = _stmt.getLong(0).toInt()
           val _tmpProductId: String
-          _tmpProductId = _stmt.l1(1)
+          _tmpProductId = _stmt.getText(1)
           val _tmpPricingListId: String
-          _tmpPricingListId = _stmt.l1(2)
+          _tmpPricingListId = _stmt.getText(2)
           val _tmpPricingModifierId: String
-          _tmpPricingModifierId = _stmt.l1(3)
+          _tmpPricingModifierId = _stmt.getText(3)
           val _tmpCustomerId: String
-          _tmpCustomerId = _stmt.l1(4)
+          _tmpCustomerId = _stmt.getText(4)
           val _tmpMinSaleQuantity: Int
           _tmpMinSaleQuantity = _stmt.getLong(5).toInt()
           val _tmpMaxSaleQuantity: Int
@@ -329,11 +334,11 @@ public class ProductDao_Impl(
   /**
    * Returns the rowid written. With an id of 0 this is the newly assigned key.
    */
-  public override suspend fun insertProduct(product: ProductEntity): Long = n4.b_2.f(__db, false, true) { _connection ->
+  public override suspend fun insertProduct(product: ProductEntity): Long = performSuspending(__db, false, true) { _connection ->
     __productInsertAdapter.insertAndReturnId(_connection, product)
   }
 
-  public override suspend fun addUnloadedProduct(product: UnloadedProductEntity): Unit = n4.b_2.f(__db, false, true) { _connection ->
+  public override suspend fun addUnloadedProduct(product: UnloadedProductEntity): Unit = performSuspending(__db, false, true) { _connection ->
     __unloadedProductInsertAdapter.insert(_connection, product)
   }
 
@@ -341,14 +346,14 @@ public class ProductDao_Impl(
    * Each alias goes through the OR REPLACE statement, so an alias whose id already exists
    * overwrites that row.
    */
-  public override suspend fun insertAliases(aliases: List<AliasEntity>): Unit = n4.b_2.f(__db, false, true) { _connection ->
+  public override suspend fun insertAliases(aliases: List<AliasEntity>): Unit = performSuspending(__db, false, true) { _connection ->
     __aliasInsertAdapter.insert(_connection, aliases)
   }
 
   /**
    * Uses the upsert adapter, so an existing price row is updated in place rather than replaced.
    */
-  public override suspend fun insertPrices(aliases: List<PriceEntity>): Unit = n4.b_2.f(__db, false, true) { _connection ->
+  public override suspend fun insertPrices(aliases: List<PriceEntity>): Unit = performSuspending(__db, false, true) { _connection ->
     __upsertAdapterOfPriceEntity.upsert(_connection, aliases)
   }
 
@@ -356,10 +361,10 @@ public class ProductDao_Impl(
    * Clears the products table only; the statement names no other table.
    */
   public override suspend fun deleteProducts() {
-    val _methodBlockResult: Unit = n4.b_2.f(__db, false, true) { _connection: b_2 ->
-      val _stmt: d_2 = _connection.I1("DELETE from products")
+    val _methodBlockResult: Unit = performSuspending(__db, false, true) { _connection: SQLiteConnection ->
+      val _stmt: SQLiteStatement = _connection.prepare("DELETE from products")
       try {
-        _stmt.F1()
+        _stmt.step()
       } finally {
         _stmt.close()
       }
@@ -371,10 +376,10 @@ public class ProductDao_Impl(
    * Clears the prices table only, for every customer.
    */
   public override suspend fun deletePrices() {
-    val _methodBlockResult: Unit = n4.b_2.f(__db, false, true) { _connection: b_2 ->
-      val _stmt: d_2 = _connection.I1("DELETE from prices")
+    val _methodBlockResult: Unit = performSuspending(__db, false, true) { _connection: SQLiteConnection ->
+      val _stmt: SQLiteStatement = _connection.prepare("DELETE from prices")
       try {
-        _stmt.F1()
+        _stmt.step()
       } finally {
         _stmt.close()
       }
@@ -385,14 +390,14 @@ public class ProductDao_Impl(
   /**
    * Matches on id alone; the entity's other fields are ignored. An id with no row deletes nothing.
    */
-  public override suspend fun deleteProduct(product: ProductEntity): Unit = n4.b_2.f(__db, false, true) { _connection ->
+  public override suspend fun deleteProduct(product: ProductEntity): Unit = performSuspending(__db, false, true) { _connection ->
     __productDeleteAdapter.handle(_connection, product)
   }
 
   /**
    * Matches on id alone, like deleteProduct.
    */
-  public override suspend fun deleteUnloadedProduct(product: UnloadedProductEntity): Unit = n4.b_2.f(__db, false, true) { _connection ->
+  public override suspend fun deleteUnloadedProduct(product: UnloadedProductEntity): Unit = performSuspending(__db, false, true) { _connection ->
     __unloadedProductDeleteAdapter.handle(_connection, product)
   }
 
@@ -401,7 +406,7 @@ public class ProductDao_Impl(
    * equal to alias. Plain = compares with the column's collation, which is case-sensitive unless
    * the schema declares otherwise. The attached price lists still hold every customer's prices.
    */
-  public override suspend fun getProductsByAliasForCustomer(alias: String, customerId: String): List<ProductWithAliases> = n4.b_2.f(__db, true, true) { _connection ->
+  public override suspend fun getProductsByAliasForCustomer(alias: String, customerId: String): List<ProductWithAliases> = performSuspending(__db, true, true) { _connection ->
     val _sql: String = """
         |
         |    SELECT * FROM products
@@ -418,30 +423,30 @@ public class ProductDao_Impl(
         """.trimMargin()
     // product_code is read as a String. If it is stored as text, the descending order compares
     // character by character, so "9" comes before "10".
-    val _stmt: d_2 = _connection.I1(_sql)
+    val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
       var _argIndex: Int = 1
-      _stmt.U(_argIndex, customerId)
+      _stmt.bindText(_argIndex, customerId)
       _argIndex = 2
-      _stmt.U(_argIndex, alias)
-      val _columnIndexOfId: Int = m_2.d(_stmt, "id")
-      val _columnIndexOfItemId: Int = m_2.d(_stmt, "item_id")
-      val _columnIndexOfDisplayName: Int = m_2.d(_stmt, "display_name")
-      val _columnIndexOfDescription: Int = m_2.d(_stmt, "description")
-      val _columnIndexOfItemCustomData: Int = m_2.d(_stmt, "item_custom_data")
-      val _columnIndexOfPackagingShortName: Int = m_2.d(_stmt, "packaging_short_name")
-      val _columnIndexOfPackagingFullName: Int = m_2.d(_stmt, "packaging_full_name")
-      val _columnIndexOfProductCode: Int = m_2.d(_stmt, "product_code")
+      _stmt.bindText(_argIndex, alias)
+      val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+      val _columnIndexOfItemId: Int = getColumnIndexOrThrow(_stmt, "item_id")
+      val _columnIndexOfDisplayName: Int = getColumnIndexOrThrow(_stmt, "display_name")
+      val _columnIndexOfDescription: Int = getColumnIndexOrThrow(_stmt, "description")
+      val _columnIndexOfItemCustomData: Int = getColumnIndexOrThrow(_stmt, "item_custom_data")
+      val _columnIndexOfPackagingShortName: Int = getColumnIndexOrThrow(_stmt, "packaging_short_name")
+      val _columnIndexOfPackagingFullName: Int = getColumnIndexOrThrow(_stmt, "packaging_full_name")
+      val _columnIndexOfProductCode: Int = getColumnIndexOrThrow(_stmt, "product_code")
       val _collectionaliases: ArrayMap<String, MutableList<AliasEntity>> = ArrayMap<String, MutableList<AliasEntity>>()
       val _collectionpricingList: ArrayMap<String, MutableList<PriceEntity>> = ArrayMap<String, MutableList<PriceEntity>>()
-      while (_stmt.F1()) {
-        val _tmpKey: String = _stmt.l1(_columnIndexOfItemId)
+      while (_stmt.step()) {
+        val _tmpKey: String = _stmt.getText(_columnIndexOfItemId)
         if (!_collectionaliases.containsKey(_tmpKey)) {
           // Only the first row with a given item_id adds a key; later rows with the same item_id
           // reuse it.
           _collectionaliases.put(_tmpKey, ArrayList<AliasEntity>())
         }
-        val _tmpKey_1: String = _stmt.l1(_columnIndexOfItemId)
+        val _tmpKey_1: String = _stmt.getText(_columnIndexOfItemId)
         if (!_collectionpricingList.containsKey(_tmpKey_1)) {
           _collectionpricingList.put(_tmpKey_1, ArrayList<PriceEntity>())
         }
@@ -453,33 +458,33 @@ public class ProductDao_Impl(
       fetchAliasesByProductId(_connection, _collectionaliases)
       fetchPricesByProductId(_connection, _collectionpricingList)
       val _result: MutableList<ProductWithAliases> = ArrayList<ProductWithAliases>()
-      while (_stmt.F1()) {
+      while (_stmt.step()) {
         val _item: ProductWithAliases
         val _tmpProduct: ProductEntity
         val _tmpId: Int
         _tmpId = _stmt.getLong(_columnIndexOfId).toInt()
         val _tmpItemId: String
-        _tmpItemId = _stmt.l1(_columnIndexOfItemId)
+        _tmpItemId = _stmt.getText(_columnIndexOfItemId)
         val _tmpDisplayName: String
-        _tmpDisplayName = _stmt.l1(_columnIndexOfDisplayName)
+        _tmpDisplayName = _stmt.getText(_columnIndexOfDisplayName)
         val _tmpDescription: String
-        _tmpDescription = _stmt.l1(_columnIndexOfDescription)
+        _tmpDescription = _stmt.getText(_columnIndexOfDescription)
         val _tmpItemCustomData: String
-        _tmpItemCustomData = _stmt.l1(_columnIndexOfItemCustomData)
+        _tmpItemCustomData = _stmt.getText(_columnIndexOfItemCustomData)
         val _tmpPackagingShortName: String
-        _tmpPackagingShortName = _stmt.l1(_columnIndexOfPackagingShortName)
+        _tmpPackagingShortName = _stmt.getText(_columnIndexOfPackagingShortName)
         val _tmpPackagingFullName: String
-        _tmpPackagingFullName = _stmt.l1(_columnIndexOfPackagingFullName)
+        _tmpPackagingFullName = _stmt.getText(_columnIndexOfPackagingFullName)
         val _tmpProductCode: String
-        _tmpProductCode = _stmt.l1(_columnIndexOfProductCode)
+        _tmpProductCode = _stmt.getText(_columnIndexOfProductCode)
         _tmpProduct = ProductEntity(_tmpId,_tmpItemId,_tmpDisplayName,_tmpDescription,_tmpItemCustomData,_tmpPackagingShortName,_tmpPackagingFullName,_tmpProductCode)
         val _tmpAliasesCollection: MutableList<AliasEntity>
-        val _tmpKey_2: String = _stmt.l1(_columnIndexOfItemId)
+        val _tmpKey_2: String = _stmt.getText(_columnIndexOfItemId)
         // Every item_id read here was already put in the map by the first pass, so getValue finds
         // it. Rows sharing an item_id get the same list object, not copies.
         _tmpAliasesCollection = _collectionaliases.getValue(_tmpKey_2)
         val _tmpPricesCollection: MutableList<PriceEntity>
-        val _tmpKey_3: String = _stmt.l1(_columnIndexOfItemId)
+        val _tmpKey_3: String = _stmt.getText(_columnIndexOfItemId)
         _tmpPricesCollection = _collectionpricingList.getValue(_tmpKey_3)
         // A product with no matching aliases or prices gets an empty list, never null, because the
         // first pass put an empty ArrayList under every key.
@@ -497,7 +502,7 @@ public class ProductDao_Impl(
    * SQLite already ignores ASCII case by default; LOWER on both sides keeps that true even if
    * case-sensitive LIKE is switched on. Neither folds letters outside ASCII.
    */
-  public override suspend fun searchProductsByAlias(partial: String, customerId: String): List<ProductWithAliases> = n4.b_2.f(__db, true, true) { _connection ->
+  public override suspend fun searchProductsByAlias(partial: String, customerId: String): List<ProductWithAliases> = performSuspending(__db, true, true) { _connection ->
     val _sql: String = """
         |
         |    SELECT * FROM products
@@ -515,33 +520,33 @@ public class ProductDao_Impl(
         |    ORDER BY product_code DESC
         |
         """.trimMargin()
-    val _stmt: d_2 = _connection.I1(_sql)
+    val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
       var _argIndex: Int = 1
-      _stmt.U(_argIndex, customerId)
+      _stmt.bindText(_argIndex, customerId)
       _argIndex = 2
       // partial is bound twice, once for the alias test and once for the display_name test. A % or
       // _ inside it is not escaped and acts as a wildcard. An empty partial gives '%%', which
       // matches every non-NULL value, so all products priced for the customer come back.
-      _stmt.U(_argIndex, partial)
+      _stmt.bindText(_argIndex, partial)
       _argIndex = 3
-      _stmt.U(_argIndex, partial)
-      val _columnIndexOfId: Int = m_2.d(_stmt, "id")
-      val _columnIndexOfItemId: Int = m_2.d(_stmt, "item_id")
-      val _columnIndexOfDisplayName: Int = m_2.d(_stmt, "display_name")
-      val _columnIndexOfDescription: Int = m_2.d(_stmt, "description")
-      val _columnIndexOfItemCustomData: Int = m_2.d(_stmt, "item_custom_data")
-      val _columnIndexOfPackagingShortName: Int = m_2.d(_stmt, "packaging_short_name")
-      val _columnIndexOfPackagingFullName: Int = m_2.d(_stmt, "packaging_full_name")
-      val _columnIndexOfProductCode: Int = m_2.d(_stmt, "product_code")
+      _stmt.bindText(_argIndex, partial)
+      val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+      val _columnIndexOfItemId: Int = getColumnIndexOrThrow(_stmt, "item_id")
+      val _columnIndexOfDisplayName: Int = getColumnIndexOrThrow(_stmt, "display_name")
+      val _columnIndexOfDescription: Int = getColumnIndexOrThrow(_stmt, "description")
+      val _columnIndexOfItemCustomData: Int = getColumnIndexOrThrow(_stmt, "item_custom_data")
+      val _columnIndexOfPackagingShortName: Int = getColumnIndexOrThrow(_stmt, "packaging_short_name")
+      val _columnIndexOfPackagingFullName: Int = getColumnIndexOrThrow(_stmt, "packaging_full_name")
+      val _columnIndexOfProductCode: Int = getColumnIndexOrThrow(_stmt, "product_code")
       val _collectionaliases: ArrayMap<String, MutableList<AliasEntity>> = ArrayMap<String, MutableList<AliasEntity>>()
       val _collectionpricingList: ArrayMap<String, MutableList<PriceEntity>> = ArrayMap<String, MutableList<PriceEntity>>()
-      while (_stmt.F1()) {
-        val _tmpKey: String = _stmt.l1(_columnIndexOfItemId)
+      while (_stmt.step()) {
+        val _tmpKey: String = _stmt.getText(_columnIndexOfItemId)
         if (!_collectionaliases.containsKey(_tmpKey)) {
           _collectionaliases.put(_tmpKey, ArrayList<AliasEntity>())
         }
-        val _tmpKey_1: String = _stmt.l1(_columnIndexOfItemId)
+        val _tmpKey_1: String = _stmt.getText(_columnIndexOfItemId)
         if (!_collectionpricingList.containsKey(_tmpKey_1)) {
           _collectionpricingList.put(_tmpKey_1, ArrayList<PriceEntity>())
         }
@@ -550,31 +555,31 @@ public class ProductDao_Impl(
       fetchAliasesByProductId(_connection, _collectionaliases)
       fetchPricesByProductId(_connection, _collectionpricingList)
       val _result: MutableList<ProductWithAliases> = ArrayList<ProductWithAliases>()
-      while (_stmt.F1()) {
+      while (_stmt.step()) {
         val _item: ProductWithAliases
         val _tmpProduct: ProductEntity
         val _tmpId: Int
         _tmpId = _stmt.getLong(_columnIndexOfId).toInt()
         val _tmpItemId: String
-        _tmpItemId = _stmt.l1(_columnIndexOfItemId)
+        _tmpItemId = _stmt.getText(_columnIndexOfItemId)
         val _tmpDisplayName: String
-        _tmpDisplayName = _stmt.l1(_columnIndexOfDisplayName)
+        _tmpDisplayName = _stmt.getText(_columnIndexOfDisplayName)
         val _tmpDescription: String
-        _tmpDescription = _stmt.l1(_columnIndexOfDescription)
+        _tmpDescription = _stmt.getText(_columnIndexOfDescription)
         val _tmpItemCustomData: String
-        _tmpItemCustomData = _stmt.l1(_columnIndexOfItemCustomData)
+        _tmpItemCustomData = _stmt.getText(_columnIndexOfItemCustomData)
         val _tmpPackagingShortName: String
-        _tmpPackagingShortName = _stmt.l1(_columnIndexOfPackagingShortName)
+        _tmpPackagingShortName = _stmt.getText(_columnIndexOfPackagingShortName)
         val _tmpPackagingFullName: String
-        _tmpPackagingFullName = _stmt.l1(_columnIndexOfPackagingFullName)
+        _tmpPackagingFullName = _stmt.getText(_columnIndexOfPackagingFullName)
         val _tmpProductCode: String
-        _tmpProductCode = _stmt.l1(_columnIndexOfProductCode)
+        _tmpProductCode = _stmt.getText(_columnIndexOfProductCode)
         _tmpProduct = ProductEntity(_tmpId,_tmpItemId,_tmpDisplayName,_tmpDescription,_tmpItemCustomData,_tmpPackagingShortName,_tmpPackagingFullName,_tmpProductCode)
         val _tmpAliasesCollection: MutableList<AliasEntity>
-        val _tmpKey_2: String = _stmt.l1(_columnIndexOfItemId)
+        val _tmpKey_2: String = _stmt.getText(_columnIndexOfItemId)
         _tmpAliasesCollection = _collectionaliases.getValue(_tmpKey_2)
         val _tmpPricesCollection: MutableList<PriceEntity>
-        val _tmpKey_3: String = _stmt.l1(_columnIndexOfItemId)
+        val _tmpKey_3: String = _stmt.getText(_columnIndexOfItemId)
         _tmpPricesCollection = _collectionpricingList.getValue(_tmpKey_3)
         _item = ProductWithAliases(_tmpProduct,_tmpAliasesCollection,_tmpPricesCollection)
         _result.add(_item)
@@ -590,7 +595,7 @@ public class ProductDao_Impl(
    * of 0 gives an empty list; in SQLite a negative LIMIT means no cap.
    */
   public override suspend fun getAllProductsWithAliasesForCustomer(limit: Int, customerId: String):
-      List<ProductWithAliases> = n4.b_2.f(__db, true, true) { _connection ->
+      List<ProductWithAliases> = performSuspending(__db, true, true) { _connection ->
     val _sql: String = """
         |
         |        SELECT * FROM products 
@@ -602,29 +607,29 @@ public class ProductDao_Impl(
         |    LIMIT ?
         |    
         """.trimMargin()
-    val _stmt: d_2 = _connection.I1(_sql)
+    val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
       var _argIndex: Int = 1
-      _stmt.U(_argIndex, customerId)
+      _stmt.bindText(_argIndex, customerId)
       _argIndex = 2
       // limit is widened to Long for binding, so any Int value reaches SQLite unchanged.
-      _stmt.s(_argIndex, limit.toLong())
-      val _columnIndexOfId: Int = m_2.d(_stmt, "id")
-      val _columnIndexOfItemId: Int = m_2.d(_stmt, "item_id")
-      val _columnIndexOfDisplayName: Int = m_2.d(_stmt, "display_name")
-      val _columnIndexOfDescription: Int = m_2.d(_stmt, "description")
-      val _columnIndexOfItemCustomData: Int = m_2.d(_stmt, "item_custom_data")
-      val _columnIndexOfPackagingShortName: Int = m_2.d(_stmt, "packaging_short_name")
-      val _columnIndexOfPackagingFullName: Int = m_2.d(_stmt, "packaging_full_name")
-      val _columnIndexOfProductCode: Int = m_2.d(_stmt, "product_code")
+      _stmt.bindLong(_argIndex, limit.toLong())
+      val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+      val _columnIndexOfItemId: Int = getColumnIndexOrThrow(_stmt, "item_id")
+      val _columnIndexOfDisplayName: Int = getColumnIndexOrThrow(_stmt, "display_name")
+      val _columnIndexOfDescription: Int = getColumnIndexOrThrow(_stmt, "description")
+      val _columnIndexOfItemCustomData: Int = getColumnIndexOrThrow(_stmt, "item_custom_data")
+      val _columnIndexOfPackagingShortName: Int = getColumnIndexOrThrow(_stmt, "packaging_short_name")
+      val _columnIndexOfPackagingFullName: Int = getColumnIndexOrThrow(_stmt, "packaging_full_name")
+      val _columnIndexOfProductCode: Int = getColumnIndexOrThrow(_stmt, "product_code")
       val _collectionaliases: ArrayMap<String, MutableList<AliasEntity>> = ArrayMap<String, MutableList<AliasEntity>>()
       val _collectionpricingList: ArrayMap<String, MutableList<PriceEntity>> = ArrayMap<String, MutableList<PriceEntity>>()
-      while (_stmt.F1()) {
-        val _tmpKey: String = _stmt.l1(_columnIndexOfItemId)
+      while (_stmt.step()) {
+        val _tmpKey: String = _stmt.getText(_columnIndexOfItemId)
         if (!_collectionaliases.containsKey(_tmpKey)) {
           _collectionaliases.put(_tmpKey, ArrayList<AliasEntity>())
         }
-        val _tmpKey_1: String = _stmt.l1(_columnIndexOfItemId)
+        val _tmpKey_1: String = _stmt.getText(_columnIndexOfItemId)
         if (!_collectionpricingList.containsKey(_tmpKey_1)) {
           _collectionpricingList.put(_tmpKey_1, ArrayList<PriceEntity>())
         }
@@ -633,31 +638,31 @@ public class ProductDao_Impl(
       fetchAliasesByProductId(_connection, _collectionaliases)
       fetchPricesByProductId(_connection, _collectionpricingList)
       val _result: MutableList<ProductWithAliases> = ArrayList<ProductWithAliases>()
-      while (_stmt.F1()) {
+      while (_stmt.step()) {
         val _item: ProductWithAliases
         val _tmpProduct: ProductEntity
         val _tmpId: Int
         _tmpId = _stmt.getLong(_columnIndexOfId).toInt()
         val _tmpItemId: String
-        _tmpItemId = _stmt.l1(_columnIndexOfItemId)
+        _tmpItemId = _stmt.getText(_columnIndexOfItemId)
         val _tmpDisplayName: String
-        _tmpDisplayName = _stmt.l1(_columnIndexOfDisplayName)
+        _tmpDisplayName = _stmt.getText(_columnIndexOfDisplayName)
         val _tmpDescription: String
-        _tmpDescription = _stmt.l1(_columnIndexOfDescription)
+        _tmpDescription = _stmt.getText(_columnIndexOfDescription)
         val _tmpItemCustomData: String
-        _tmpItemCustomData = _stmt.l1(_columnIndexOfItemCustomData)
+        _tmpItemCustomData = _stmt.getText(_columnIndexOfItemCustomData)
         val _tmpPackagingShortName: String
-        _tmpPackagingShortName = _stmt.l1(_columnIndexOfPackagingShortName)
+        _tmpPackagingShortName = _stmt.getText(_columnIndexOfPackagingShortName)
         val _tmpPackagingFullName: String
-        _tmpPackagingFullName = _stmt.l1(_columnIndexOfPackagingFullName)
+        _tmpPackagingFullName = _stmt.getText(_columnIndexOfPackagingFullName)
         val _tmpProductCode: String
-        _tmpProductCode = _stmt.l1(_columnIndexOfProductCode)
+        _tmpProductCode = _stmt.getText(_columnIndexOfProductCode)
         _tmpProduct = ProductEntity(_tmpId,_tmpItemId,_tmpDisplayName,_tmpDescription,_tmpItemCustomData,_tmpPackagingShortName,_tmpPackagingFullName,_tmpProductCode)
         val _tmpAliasesCollection: MutableList<AliasEntity>
-        val _tmpKey_2: String = _stmt.l1(_columnIndexOfItemId)
+        val _tmpKey_2: String = _stmt.getText(_columnIndexOfItemId)
         _tmpAliasesCollection = _collectionaliases.getValue(_tmpKey_2)
         val _tmpPricesCollection: MutableList<PriceEntity>
-        val _tmpKey_3: String = _stmt.l1(_columnIndexOfItemId)
+        val _tmpKey_3: String = _stmt.getText(_columnIndexOfItemId)
         _tmpPricesCollection = _collectionpricingList.getValue(_tmpKey_3)
         _item = ProductWithAliases(_tmpProduct,_tmpAliasesCollection,_tmpPricesCollection)
         _result.add(_item)
@@ -672,28 +677,28 @@ public class ProductDao_Impl(
    * No customer filter here: every product is a candidate, capped at limit rows in product_code
    * order.
    */
-  public override suspend fun getAllProductsWithAliases(limit: Int): List<ProductWithAliases> = n4.b_2.f(__db, true, true) { _connection ->
+  public override suspend fun getAllProductsWithAliases(limit: Int): List<ProductWithAliases> = performSuspending(__db, true, true) { _connection ->
     val _sql: String = "SELECT * FROM products ORDER BY product_code DESC LIMIT ?"
-    val _stmt: d_2 = _connection.I1(_sql)
+    val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
       var _argIndex: Int = 1
-      _stmt.s(_argIndex, limit.toLong())
-      val _columnIndexOfId: Int = m_2.d(_stmt, "id")
-      val _columnIndexOfItemId: Int = m_2.d(_stmt, "item_id")
-      val _columnIndexOfDisplayName: Int = m_2.d(_stmt, "display_name")
-      val _columnIndexOfDescription: Int = m_2.d(_stmt, "description")
-      val _columnIndexOfItemCustomData: Int = m_2.d(_stmt, "item_custom_data")
-      val _columnIndexOfPackagingShortName: Int = m_2.d(_stmt, "packaging_short_name")
-      val _columnIndexOfPackagingFullName: Int = m_2.d(_stmt, "packaging_full_name")
-      val _columnIndexOfProductCode: Int = m_2.d(_stmt, "product_code")
+      _stmt.bindLong(_argIndex, limit.toLong())
+      val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+      val _columnIndexOfItemId: Int = getColumnIndexOrThrow(_stmt, "item_id")
+      val _columnIndexOfDisplayName: Int = getColumnIndexOrThrow(_stmt, "display_name")
+      val _columnIndexOfDescription: Int = getColumnIndexOrThrow(_stmt, "description")
+      val _columnIndexOfItemCustomData: Int = getColumnIndexOrThrow(_stmt, "item_custom_data")
+      val _columnIndexOfPackagingShortName: Int = getColumnIndexOrThrow(_stmt, "packaging_short_name")
+      val _columnIndexOfPackagingFullName: Int = getColumnIndexOrThrow(_stmt, "packaging_full_name")
+      val _columnIndexOfProductCode: Int = getColumnIndexOrThrow(_stmt, "product_code")
       val _collectionaliases: ArrayMap<String, MutableList<AliasEntity>> = ArrayMap<String, MutableList<AliasEntity>>()
       val _collectionpricingList: ArrayMap<String, MutableList<PriceEntity>> = ArrayMap<String, MutableList<PriceEntity>>()
-      while (_stmt.F1()) {
-        val _tmpKey: String = _stmt.l1(_columnIndexOfItemId)
+      while (_stmt.step()) {
+        val _tmpKey: String = _stmt.getText(_columnIndexOfItemId)
         if (!_collectionaliases.containsKey(_tmpKey)) {
           _collectionaliases.put(_tmpKey, ArrayList<AliasEntity>())
         }
-        val _tmpKey_1: String = _stmt.l1(_columnIndexOfItemId)
+        val _tmpKey_1: String = _stmt.getText(_columnIndexOfItemId)
         if (!_collectionpricingList.containsKey(_tmpKey_1)) {
           _collectionpricingList.put(_tmpKey_1, ArrayList<PriceEntity>())
         }
@@ -702,31 +707,31 @@ public class ProductDao_Impl(
       fetchAliasesByProductId(_connection, _collectionaliases)
       fetchPricesByProductId(_connection, _collectionpricingList)
       val _result: MutableList<ProductWithAliases> = ArrayList<ProductWithAliases>()
-      while (_stmt.F1()) {
+      while (_stmt.step()) {
         val _item: ProductWithAliases
         val _tmpProduct: ProductEntity
         val _tmpId: Int
         _tmpId = _stmt.getLong(_columnIndexOfId).toInt()
         val _tmpItemId: String
-        _tmpItemId = _stmt.l1(_columnIndexOfItemId)
+        _tmpItemId = _stmt.getText(_columnIndexOfItemId)
         val _tmpDisplayName: String
-        _tmpDisplayName = _stmt.l1(_columnIndexOfDisplayName)
+        _tmpDisplayName = _stmt.getText(_columnIndexOfDisplayName)
         val _tmpDescription: String
-        _tmpDescription = _stmt.l1(_columnIndexOfDescription)
+        _tmpDescription = _stmt.getText(_columnIndexOfDescription)
         val _tmpItemCustomData: String
-        _tmpItemCustomData = _stmt.l1(_columnIndexOfItemCustomData)
+        _tmpItemCustomData = _stmt.getText(_columnIndexOfItemCustomData)
         val _tmpPackagingShortName: String
-        _tmpPackagingShortName = _stmt.l1(_columnIndexOfPackagingShortName)
+        _tmpPackagingShortName = _stmt.getText(_columnIndexOfPackagingShortName)
         val _tmpPackagingFullName: String
-        _tmpPackagingFullName = _stmt.l1(_columnIndexOfPackagingFullName)
+        _tmpPackagingFullName = _stmt.getText(_columnIndexOfPackagingFullName)
         val _tmpProductCode: String
-        _tmpProductCode = _stmt.l1(_columnIndexOfProductCode)
+        _tmpProductCode = _stmt.getText(_columnIndexOfProductCode)
         _tmpProduct = ProductEntity(_tmpId,_tmpItemId,_tmpDisplayName,_tmpDescription,_tmpItemCustomData,_tmpPackagingShortName,_tmpPackagingFullName,_tmpProductCode)
         val _tmpAliasesCollection: MutableList<AliasEntity>
-        val _tmpKey_2: String = _stmt.l1(_columnIndexOfItemId)
+        val _tmpKey_2: String = _stmt.getText(_columnIndexOfItemId)
         _tmpAliasesCollection = _collectionaliases.getValue(_tmpKey_2)
         val _tmpPricesCollection: MutableList<PriceEntity>
-        val _tmpKey_3: String = _stmt.l1(_columnIndexOfItemId)
+        val _tmpKey_3: String = _stmt.getText(_columnIndexOfItemId)
         _tmpPricesCollection = _collectionpricingList.getValue(_tmpKey_3)
         _item = ProductWithAliases(_tmpProduct,_tmpAliasesCollection,_tmpPricesCollection)
         _result.add(_item)
@@ -738,7 +743,7 @@ public class ProductDao_Impl(
   }
 
   // Runs the interface's default implementation inside a transaction
-  public override suspend fun upsertPricesSafely(prices: List<PriceEntity>): Unit = n4.b_2.e(__db, {
+  public override suspend fun upsertPricesSafely(prices: List<PriceEntity>): Unit = performInTransactionSuspending(__db, {
       super@ProductDao_Impl.upsertPricesSafely(prices)
   })
 
@@ -746,14 +751,14 @@ public class ProductDao_Impl(
    * Returns item_id values, the key the relation lookups use, not the numeric id. Alias and price
    * lists are not loaded.
    */
-  public override suspend fun getAllProductIds(): List<String> = n4.b_2.f(__db, true, false) { _connection ->
+  public override suspend fun getAllProductIds(): List<String> = performSuspending(__db, true, false) { _connection ->
     val _sql: String = "SELECT item_id FROM products ORDER BY product_code DESC"
-    val _stmt: d_2 = _connection.I1(_sql)
+    val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
       val _result: MutableList<String> = ArrayList<String>()
-      while (_stmt.F1()) {
+      while (_stmt.step()) {
         val _item: String
-        _item = _stmt.l1(0)
+        _item = _stmt.getText(0)
         _result.add(_item)
       }
       _result
@@ -765,28 +770,28 @@ public class ProductDao_Impl(
   /**
    * Looks up by item_id, not by the numeric id column.
    */
-  public override suspend fun getProductById(itemId: String): ProductWithAliases? = n4.b_2.f(__db, true, true) { _connection ->
+  public override suspend fun getProductById(itemId: String): ProductWithAliases? = performSuspending(__db, true, true) { _connection ->
     val _sql: String = "SELECT * FROM products WHERE item_id = ?"
-    val _stmt: d_2 = _connection.I1(_sql)
+    val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
       var _argIndex: Int = 1
-      _stmt.U(_argIndex, itemId)
-      val _columnIndexOfId: Int = m_2.d(_stmt, "id")
-      val _columnIndexOfItemId: Int = m_2.d(_stmt, "item_id")
-      val _columnIndexOfDisplayName: Int = m_2.d(_stmt, "display_name")
-      val _columnIndexOfDescription: Int = m_2.d(_stmt, "description")
-      val _columnIndexOfItemCustomData: Int = m_2.d(_stmt, "item_custom_data")
-      val _columnIndexOfPackagingShortName: Int = m_2.d(_stmt, "packaging_short_name")
-      val _columnIndexOfPackagingFullName: Int = m_2.d(_stmt, "packaging_full_name")
-      val _columnIndexOfProductCode: Int = m_2.d(_stmt, "product_code")
+      _stmt.bindText(_argIndex, itemId)
+      val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+      val _columnIndexOfItemId: Int = getColumnIndexOrThrow(_stmt, "item_id")
+      val _columnIndexOfDisplayName: Int = getColumnIndexOrThrow(_stmt, "display_name")
+      val _columnIndexOfDescription: Int = getColumnIndexOrThrow(_stmt, "description")
+      val _columnIndexOfItemCustomData: Int = getColumnIndexOrThrow(_stmt, "item_custom_data")
+      val _columnIndexOfPackagingShortName: Int = getColumnIndexOrThrow(_stmt, "packaging_short_name")
+      val _columnIndexOfPackagingFullName: Int = getColumnIndexOrThrow(_stmt, "packaging_full_name")
+      val _columnIndexOfProductCode: Int = getColumnIndexOrThrow(_stmt, "product_code")
       val _collectionaliases: ArrayMap<String, MutableList<AliasEntity>> = ArrayMap<String, MutableList<AliasEntity>>()
       val _collectionpricingList: ArrayMap<String, MutableList<PriceEntity>> = ArrayMap<String, MutableList<PriceEntity>>()
-      while (_stmt.F1()) {
-        val _tmpKey: String = _stmt.l1(_columnIndexOfItemId)
+      while (_stmt.step()) {
+        val _tmpKey: String = _stmt.getText(_columnIndexOfItemId)
         if (!_collectionaliases.containsKey(_tmpKey)) {
           _collectionaliases.put(_tmpKey, ArrayList<AliasEntity>())
         }
-        val _tmpKey_1: String = _stmt.l1(_columnIndexOfItemId)
+        val _tmpKey_1: String = _stmt.getText(_columnIndexOfItemId)
         if (!_collectionpricingList.containsKey(_tmpKey_1)) {
           _collectionpricingList.put(_tmpKey_1, ArrayList<PriceEntity>())
         }
@@ -795,30 +800,30 @@ public class ProductDao_Impl(
       fetchAliasesByProductId(_connection, _collectionaliases)
       fetchPricesByProductId(_connection, _collectionpricingList)
       val _result: ProductWithAliases?
-      if (_stmt.F1()) {
+      if (_stmt.step()) {
         val _tmpProduct: ProductEntity
         val _tmpId: Int
         _tmpId = _stmt.getLong(_columnIndexOfId).toInt()
         val _tmpItemId: String
-        _tmpItemId = _stmt.l1(_columnIndexOfItemId)
+        _tmpItemId = _stmt.getText(_columnIndexOfItemId)
         val _tmpDisplayName: String
-        _tmpDisplayName = _stmt.l1(_columnIndexOfDisplayName)
+        _tmpDisplayName = _stmt.getText(_columnIndexOfDisplayName)
         val _tmpDescription: String
-        _tmpDescription = _stmt.l1(_columnIndexOfDescription)
+        _tmpDescription = _stmt.getText(_columnIndexOfDescription)
         val _tmpItemCustomData: String
-        _tmpItemCustomData = _stmt.l1(_columnIndexOfItemCustomData)
+        _tmpItemCustomData = _stmt.getText(_columnIndexOfItemCustomData)
         val _tmpPackagingShortName: String
-        _tmpPackagingShortName = _stmt.l1(_columnIndexOfPackagingShortName)
+        _tmpPackagingShortName = _stmt.getText(_columnIndexOfPackagingShortName)
         val _tmpPackagingFullName: String
-        _tmpPackagingFullName = _stmt.l1(_columnIndexOfPackagingFullName)
+        _tmpPackagingFullName = _stmt.getText(_columnIndexOfPackagingFullName)
         val _tmpProductCode: String
-        _tmpProductCode = _stmt.l1(_columnIndexOfProductCode)
+        _tmpProductCode = _stmt.getText(_columnIndexOfProductCode)
         _tmpProduct = ProductEntity(_tmpId,_tmpItemId,_tmpDisplayName,_tmpDescription,_tmpItemCustomData,_tmpPackagingShortName,_tmpPackagingFullName,_tmpProductCode)
         val _tmpAliasesCollection: MutableList<AliasEntity>
-        val _tmpKey_2: String = _stmt.l1(_columnIndexOfItemId)
+        val _tmpKey_2: String = _stmt.getText(_columnIndexOfItemId)
         _tmpAliasesCollection = _collectionaliases.getValue(_tmpKey_2)
         val _tmpPricesCollection: MutableList<PriceEntity>
-        val _tmpKey_3: String = _stmt.l1(_columnIndexOfItemId)
+        val _tmpKey_3: String = _stmt.getText(_columnIndexOfItemId)
         _tmpPricesCollection = _collectionpricingList.getValue(_tmpKey_3)
         _result = ProductWithAliases(_tmpProduct,_tmpAliasesCollection,_tmpPricesCollection)
       } else {
@@ -836,7 +841,7 @@ public class ProductDao_Impl(
    * left out.
    */
   public override fun getUnloadedProducts(routeId: String, destinationId: String):
-      List<UnloadedProduct> = n4.b_2.d(__db, true, true) { _connection ->
+      List<UnloadedProduct> = performBlocking(__db, true, true) { _connection ->
     val _sql: String = """
         |
         |    SELECT products.*, unloaded_product.id as u_id, unloaded_product.product_id as u_product_id,
@@ -848,38 +853,38 @@ public class ProductDao_Impl(
         |    AND unloaded_product.route_id = ?
         |
         """.trimMargin()
-    val _stmt: d_2 = _connection.I1(_sql)
+    val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
       var _argIndex: Int = 1
       // The bind order follows the SQL (destination first, then route), not the order of the
       // method's parameters.
-      _stmt.U(_argIndex, destinationId)
+      _stmt.bindText(_argIndex, destinationId)
       _argIndex = 2
-      _stmt.U(_argIndex, routeId)
-      val _columnIndexOfId: Int = m_2.d(_stmt, "id")
-      val _columnIndexOfItemId: Int = m_2.d(_stmt, "item_id")
-      val _columnIndexOfDisplayName: Int = m_2.d(_stmt, "display_name")
-      val _columnIndexOfDescription: Int = m_2.d(_stmt, "description")
-      val _columnIndexOfItemCustomData: Int = m_2.d(_stmt, "item_custom_data")
-      val _columnIndexOfPackagingShortName: Int = m_2.d(_stmt, "packaging_short_name")
-      val _columnIndexOfPackagingFullName: Int = m_2.d(_stmt, "packaging_full_name")
-      val _columnIndexOfProductCode: Int = m_2.d(_stmt, "product_code")
+      _stmt.bindText(_argIndex, routeId)
+      val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+      val _columnIndexOfItemId: Int = getColumnIndexOrThrow(_stmt, "item_id")
+      val _columnIndexOfDisplayName: Int = getColumnIndexOrThrow(_stmt, "display_name")
+      val _columnIndexOfDescription: Int = getColumnIndexOrThrow(_stmt, "description")
+      val _columnIndexOfItemCustomData: Int = getColumnIndexOrThrow(_stmt, "item_custom_data")
+      val _columnIndexOfPackagingShortName: Int = getColumnIndexOrThrow(_stmt, "packaging_short_name")
+      val _columnIndexOfPackagingFullName: Int = getColumnIndexOrThrow(_stmt, "packaging_full_name")
+      val _columnIndexOfProductCode: Int = getColumnIndexOrThrow(_stmt, "product_code")
       // The u_ aliases keep the unloaded_product columns apart from the products columns, since
       // both tables have an id column and the lookups here go by column name.
-      val _columnIndexOfId_1: Int = m_2.d(_stmt, "u_id")
-      val _columnIndexOfProductId: Int = m_2.d(_stmt, "u_product_id")
-      val _columnIndexOfRouteId: Int = m_2.d(_stmt, "u_route_id")
-      val _columnIndexOfDestinationId: Int = m_2.d(_stmt, "u_destination_id")
-      val _columnIndexOfQuantity: Int = m_2.d(_stmt, "u_quantity")
-      val _columnIndexOfUuid: Int = m_2.d(_stmt, "u_uuid")
+      val _columnIndexOfId_1: Int = getColumnIndexOrThrow(_stmt, "u_id")
+      val _columnIndexOfProductId: Int = getColumnIndexOrThrow(_stmt, "u_product_id")
+      val _columnIndexOfRouteId: Int = getColumnIndexOrThrow(_stmt, "u_route_id")
+      val _columnIndexOfDestinationId: Int = getColumnIndexOrThrow(_stmt, "u_destination_id")
+      val _columnIndexOfQuantity: Int = getColumnIndexOrThrow(_stmt, "u_quantity")
+      val _columnIndexOfUuid: Int = getColumnIndexOrThrow(_stmt, "u_uuid")
       val _collectionaliases: ArrayMap<String, MutableList<AliasEntity>> = ArrayMap<String, MutableList<AliasEntity>>()
       val _collectionpricingList: ArrayMap<String, MutableList<PriceEntity>> = ArrayMap<String, MutableList<PriceEntity>>()
-      while (_stmt.F1()) {
-        val _tmpKey: String = _stmt.l1(_columnIndexOfItemId)
+      while (_stmt.step()) {
+        val _tmpKey: String = _stmt.getText(_columnIndexOfItemId)
         if (!_collectionaliases.containsKey(_tmpKey)) {
           _collectionaliases.put(_tmpKey, ArrayList<AliasEntity>())
         }
-        val _tmpKey_1: String = _stmt.l1(_columnIndexOfItemId)
+        val _tmpKey_1: String = _stmt.getText(_columnIndexOfItemId)
         if (!_collectionpricingList.containsKey(_tmpKey_1)) {
           _collectionpricingList.put(_tmpKey_1, ArrayList<PriceEntity>())
         }
@@ -888,25 +893,25 @@ public class ProductDao_Impl(
       fetchAliasesByProductId(_connection, _collectionaliases)
       fetchPricesByProductId(_connection, _collectionpricingList)
       val _result: MutableList<UnloadedProduct> = ArrayList<UnloadedProduct>()
-      while (_stmt.F1()) {
+      while (_stmt.step()) {
         val _item: UnloadedProduct
         val _tmpProduct: ProductEntity
         val _tmpId: Int
         _tmpId = _stmt.getLong(_columnIndexOfId).toInt()
         val _tmpItemId: String
-        _tmpItemId = _stmt.l1(_columnIndexOfItemId)
+        _tmpItemId = _stmt.getText(_columnIndexOfItemId)
         val _tmpDisplayName: String
-        _tmpDisplayName = _stmt.l1(_columnIndexOfDisplayName)
+        _tmpDisplayName = _stmt.getText(_columnIndexOfDisplayName)
         val _tmpDescription: String
-        _tmpDescription = _stmt.l1(_columnIndexOfDescription)
+        _tmpDescription = _stmt.getText(_columnIndexOfDescription)
         val _tmpItemCustomData: String
-        _tmpItemCustomData = _stmt.l1(_columnIndexOfItemCustomData)
+        _tmpItemCustomData = _stmt.getText(_columnIndexOfItemCustomData)
         val _tmpPackagingShortName: String
-        _tmpPackagingShortName = _stmt.l1(_columnIndexOfPackagingShortName)
+        _tmpPackagingShortName = _stmt.getText(_columnIndexOfPackagingShortName)
         val _tmpPackagingFullName: String
-        _tmpPackagingFullName = _stmt.l1(_columnIndexOfPackagingFullName)
+        _tmpPackagingFullName = _stmt.getText(_columnIndexOfPackagingFullName)
         val _tmpProductCode: String
-        _tmpProductCode = _stmt.l1(_columnIndexOfProductCode)
+        _tmpProductCode = _stmt.getText(_columnIndexOfProductCode)
         _tmpProduct = ProductEntity(_tmpId,_tmpItemId,_tmpDisplayName,_tmpDescription,_tmpItemCustomData,_tmpPackagingShortName,_tmpPackagingFullName,_tmpProductCode)
         val _tmpUnloaded: UnloadedProductEntity?
         if (_stmt.isNull(_columnIndexOfId_1) && _stmt.isNull(_columnIndexOfProductId) && _stmt.isNull(_columnIndexOfRouteId) && _stmt.isNull(_columnIndexOfDestinationId) && _stmt.isNull(_columnIndexOfQuantity) && _stmt.isNull(_columnIndexOfUuid)) {
@@ -915,24 +920,24 @@ public class ProductDao_Impl(
           val _tmpId_1: Int
           _tmpId_1 = _stmt.getLong(_columnIndexOfId_1).toInt()
           val _tmpProductId: String
-          _tmpProductId = _stmt.l1(_columnIndexOfProductId)
+          _tmpProductId = _stmt.getText(_columnIndexOfProductId)
           val _tmpRouteId: String
-          _tmpRouteId = _stmt.l1(_columnIndexOfRouteId)
+          _tmpRouteId = _stmt.getText(_columnIndexOfRouteId)
           val _tmpDestinationId: String
-          _tmpDestinationId = _stmt.l1(_columnIndexOfDestinationId)
+          _tmpDestinationId = _stmt.getText(_columnIndexOfDestinationId)
           val _tmpQuantity: Int
           // quantity is narrowed from a 64-bit value to Int, with the same 32-bit truncation as
           // the ids.
           _tmpQuantity = _stmt.getLong(_columnIndexOfQuantity).toInt()
           val _tmpUuid: String
-          _tmpUuid = _stmt.l1(_columnIndexOfUuid)
+          _tmpUuid = _stmt.getText(_columnIndexOfUuid)
           _tmpUnloaded = UnloadedProductEntity(_tmpId_1,_tmpProductId,_tmpRouteId,_tmpDestinationId,_tmpQuantity,_tmpUuid)
         }
         val _tmpAliasesCollection: MutableList<AliasEntity>
-        val _tmpKey_2: String = _stmt.l1(_columnIndexOfItemId)
+        val _tmpKey_2: String = _stmt.getText(_columnIndexOfItemId)
         _tmpAliasesCollection = _collectionaliases.getValue(_tmpKey_2)
         val _tmpPricesCollection: MutableList<PriceEntity>
-        val _tmpKey_3: String = _stmt.l1(_columnIndexOfItemId)
+        val _tmpKey_3: String = _stmt.getText(_columnIndexOfItemId)
         _tmpPricesCollection = _collectionpricingList.getValue(_tmpKey_3)
         _item = UnloadedProduct(_tmpProduct,_tmpUnloaded,_tmpAliasesCollection,_tmpPricesCollection)
         _result.add(_item)
@@ -948,15 +953,15 @@ public class ProductDao_Impl(
    * bind destination ids as text.
    */
   public override suspend fun deleteUnloadedProductsForDestination(routeId: String,
-      destinationId: Long): Unit = n4.b_2.f(__db, false, true) { _connection: b_2 ->
+      destinationId: Long): Unit = performSuspending(__db, false, true) { _connection: SQLiteConnection ->
     val _sql: String = "DELETE FROM unloaded_product WHERE destination_id=? AND route_id = ?"
-    val _stmt: d_2 = _connection.I1(_sql)
+    val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
       var _argIndex: Int = 1
-      _stmt.s(_argIndex, destinationId)
+      _stmt.bindLong(_argIndex, destinationId)
       _argIndex = 2
-      _stmt.U(_argIndex, routeId)
-      _stmt.F1()
+      _stmt.bindText(_argIndex, routeId)
+      _stmt.step()
     } finally {
       _stmt.close()
     }
@@ -971,7 +976,7 @@ public class ProductDao_Impl(
     uuid: String,
     routeId: String,
     destinationId: String,
-  ): UnloadedProduct? = n4.b_2.f(__db, true, true) { _connection ->
+  ): UnloadedProduct? = performSuspending(__db, true, true) { _connection ->
     val _sql: String = """
         |
         |    SELECT products.*, unloaded_product.id as u_id, unloaded_product.product_id as u_product_id,
@@ -983,38 +988,38 @@ public class ProductDao_Impl(
         |    AND unloaded_product.route_id = ? AND unloaded_product.product_id = ? AND unloaded_product.uuid = ?
         |
         """.trimMargin()
-    val _stmt: d_2 = _connection.I1(_sql)
+    val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
       var _argIndex: Int = 1
-      _stmt.U(_argIndex, destinationId)
+      _stmt.bindText(_argIndex, destinationId)
       _argIndex = 2
-      _stmt.U(_argIndex, routeId)
+      _stmt.bindText(_argIndex, routeId)
       _argIndex = 3
-      _stmt.U(_argIndex, productId)
+      _stmt.bindText(_argIndex, productId)
       _argIndex = 4
-      _stmt.U(_argIndex, uuid)
-      val _columnIndexOfId: Int = m_2.d(_stmt, "id")
-      val _columnIndexOfItemId: Int = m_2.d(_stmt, "item_id")
-      val _columnIndexOfDisplayName: Int = m_2.d(_stmt, "display_name")
-      val _columnIndexOfDescription: Int = m_2.d(_stmt, "description")
-      val _columnIndexOfItemCustomData: Int = m_2.d(_stmt, "item_custom_data")
-      val _columnIndexOfPackagingShortName: Int = m_2.d(_stmt, "packaging_short_name")
-      val _columnIndexOfPackagingFullName: Int = m_2.d(_stmt, "packaging_full_name")
-      val _columnIndexOfProductCode: Int = m_2.d(_stmt, "product_code")
-      val _columnIndexOfId_1: Int = m_2.d(_stmt, "u_id")
-      val _columnIndexOfProductId: Int = m_2.d(_stmt, "u_product_id")
-      val _columnIndexOfRouteId: Int = m_2.d(_stmt, "u_route_id")
-      val _columnIndexOfDestinationId: Int = m_2.d(_stmt, "u_destination_id")
-      val _columnIndexOfQuantity: Int = m_2.d(_stmt, "u_quantity")
-      val _columnIndexOfUuid: Int = m_2.d(_stmt, "u_uuid")
+      _stmt.bindText(_argIndex, uuid)
+      val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+      val _columnIndexOfItemId: Int = getColumnIndexOrThrow(_stmt, "item_id")
+      val _columnIndexOfDisplayName: Int = getColumnIndexOrThrow(_stmt, "display_name")
+      val _columnIndexOfDescription: Int = getColumnIndexOrThrow(_stmt, "description")
+      val _columnIndexOfItemCustomData: Int = getColumnIndexOrThrow(_stmt, "item_custom_data")
+      val _columnIndexOfPackagingShortName: Int = getColumnIndexOrThrow(_stmt, "packaging_short_name")
+      val _columnIndexOfPackagingFullName: Int = getColumnIndexOrThrow(_stmt, "packaging_full_name")
+      val _columnIndexOfProductCode: Int = getColumnIndexOrThrow(_stmt, "product_code")
+      val _columnIndexOfId_1: Int = getColumnIndexOrThrow(_stmt, "u_id")
+      val _columnIndexOfProductId: Int = getColumnIndexOrThrow(_stmt, "u_product_id")
+      val _columnIndexOfRouteId: Int = getColumnIndexOrThrow(_stmt, "u_route_id")
+      val _columnIndexOfDestinationId: Int = getColumnIndexOrThrow(_stmt, "u_destination_id")
+      val _columnIndexOfQuantity: Int = getColumnIndexOrThrow(_stmt, "u_quantity")
+      val _columnIndexOfUuid: Int = getColumnIndexOrThrow(_stmt, "u_uuid")
       val _collectionaliases: ArrayMap<String, MutableList<AliasEntity>> = ArrayMap<String, MutableList<AliasEntity>>()
       val _collectionpricingList: ArrayMap<String, MutableList<PriceEntity>> = ArrayMap<String, MutableList<PriceEntity>>()
-      while (_stmt.F1()) {
-        val _tmpKey: String = _stmt.l1(_columnIndexOfItemId)
+      while (_stmt.step()) {
+        val _tmpKey: String = _stmt.getText(_columnIndexOfItemId)
         if (!_collectionaliases.containsKey(_tmpKey)) {
           _collectionaliases.put(_tmpKey, ArrayList<AliasEntity>())
         }
-        val _tmpKey_1: String = _stmt.l1(_columnIndexOfItemId)
+        val _tmpKey_1: String = _stmt.getText(_columnIndexOfItemId)
         if (!_collectionpricingList.containsKey(_tmpKey_1)) {
           _collectionpricingList.put(_tmpKey_1, ArrayList<PriceEntity>())
         }
@@ -1023,24 +1028,24 @@ public class ProductDao_Impl(
       fetchAliasesByProductId(_connection, _collectionaliases)
       fetchPricesByProductId(_connection, _collectionpricingList)
       val _result: UnloadedProduct?
-      if (_stmt.F1()) {
+      if (_stmt.step()) {
         val _tmpProduct: ProductEntity
         val _tmpId: Int
         _tmpId = _stmt.getLong(_columnIndexOfId).toInt()
         val _tmpItemId: String
-        _tmpItemId = _stmt.l1(_columnIndexOfItemId)
+        _tmpItemId = _stmt.getText(_columnIndexOfItemId)
         val _tmpDisplayName: String
-        _tmpDisplayName = _stmt.l1(_columnIndexOfDisplayName)
+        _tmpDisplayName = _stmt.getText(_columnIndexOfDisplayName)
         val _tmpDescription: String
-        _tmpDescription = _stmt.l1(_columnIndexOfDescription)
+        _tmpDescription = _stmt.getText(_columnIndexOfDescription)
         val _tmpItemCustomData: String
-        _tmpItemCustomData = _stmt.l1(_columnIndexOfItemCustomData)
+        _tmpItemCustomData = _stmt.getText(_columnIndexOfItemCustomData)
         val _tmpPackagingShortName: String
-        _tmpPackagingShortName = _stmt.l1(_columnIndexOfPackagingShortName)
+        _tmpPackagingShortName = _stmt.getText(_columnIndexOfPackagingShortName)
         val _tmpPackagingFullName: String
-        _tmpPackagingFullName = _stmt.l1(_columnIndexOfPackagingFullName)
+        _tmpPackagingFullName = _stmt.getText(_columnIndexOfPackagingFullName)
         val _tmpProductCode: String
-        _tmpProductCode = _stmt.l1(_columnIndexOfProductCode)
+        _tmpProductCode = _stmt.getText(_columnIndexOfProductCode)
         _tmpProduct = ProductEntity(_tmpId,_tmpItemId,_tmpDisplayName,_tmpDescription,_tmpItemCustomData,_tmpPackagingShortName,_tmpPackagingFullName,_tmpProductCode)
         val _tmpUnloaded: UnloadedProductEntity?
         if (_stmt.isNull(_columnIndexOfId_1) && _stmt.isNull(_columnIndexOfProductId) && _stmt.isNull(_columnIndexOfRouteId) && _stmt.isNull(_columnIndexOfDestinationId) && _stmt.isNull(_columnIndexOfQuantity) && _stmt.isNull(_columnIndexOfUuid)) {
@@ -1049,22 +1054,22 @@ public class ProductDao_Impl(
           val _tmpId_1: Int
           _tmpId_1 = _stmt.getLong(_columnIndexOfId_1).toInt()
           val _tmpProductId: String
-          _tmpProductId = _stmt.l1(_columnIndexOfProductId)
+          _tmpProductId = _stmt.getText(_columnIndexOfProductId)
           val _tmpRouteId: String
-          _tmpRouteId = _stmt.l1(_columnIndexOfRouteId)
+          _tmpRouteId = _stmt.getText(_columnIndexOfRouteId)
           val _tmpDestinationId: String
-          _tmpDestinationId = _stmt.l1(_columnIndexOfDestinationId)
+          _tmpDestinationId = _stmt.getText(_columnIndexOfDestinationId)
           val _tmpQuantity: Int
           _tmpQuantity = _stmt.getLong(_columnIndexOfQuantity).toInt()
           val _tmpUuid: String
-          _tmpUuid = _stmt.l1(_columnIndexOfUuid)
+          _tmpUuid = _stmt.getText(_columnIndexOfUuid)
           _tmpUnloaded = UnloadedProductEntity(_tmpId_1,_tmpProductId,_tmpRouteId,_tmpDestinationId,_tmpQuantity,_tmpUuid)
         }
         val _tmpAliasesCollection: MutableList<AliasEntity>
-        val _tmpKey_2: String = _stmt.l1(_columnIndexOfItemId)
+        val _tmpKey_2: String = _stmt.getText(_columnIndexOfItemId)
         _tmpAliasesCollection = _collectionaliases.getValue(_tmpKey_2)
         val _tmpPricesCollection: MutableList<PriceEntity>
-        val _tmpKey_3: String = _stmt.l1(_columnIndexOfItemId)
+        val _tmpKey_3: String = _stmt.getText(_columnIndexOfItemId)
         _tmpPricesCollection = _collectionpricingList.getValue(_tmpKey_3)
         _result = UnloadedProduct(_tmpProduct,_tmpUnloaded,_tmpAliasesCollection,_tmpPricesCollection)
       } else {
@@ -1079,36 +1084,36 @@ public class ProductDao_Impl(
   /**
    * Returns the price rows for one customer and one product in no set order.
    */
-  public override suspend fun getItemPrices(customerId: String, itemId: String): List<PriceEntity> = n4.b_2.f(__db, true, false) { _connection ->
+  public override suspend fun getItemPrices(customerId: String, itemId: String): List<PriceEntity> = performSuspending(__db, true, false) { _connection ->
     val _sql: String = "SELECT * FROM prices WHERE customer_id = ? AND product_id = ?"
-    val _stmt: d_2 = _connection.I1(_sql)
+    val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
       var _argIndex: Int = 1
-      _stmt.U(_argIndex, customerId)
+      _stmt.bindText(_argIndex, customerId)
       _argIndex = 2
-      _stmt.U(_argIndex, itemId)
-      val _columnIndexOfId: Int = m_2.d(_stmt, "id")
-      val _columnIndexOfProductId: Int = m_2.d(_stmt, "product_id")
-      val _columnIndexOfPricingListId: Int = m_2.d(_stmt, "pricing_list_id")
-      val _columnIndexOfPricingModifierId: Int = m_2.d(_stmt, "pricing_modifier_id")
-      val _columnIndexOfCustomerId: Int = m_2.d(_stmt, "customer_id")
-      val _columnIndexOfMinSaleQuantity: Int = m_2.d(_stmt, "minimum_sale_quantity")
-      val _columnIndexOfMaxSaleQuantity: Int = m_2.d(_stmt, "maximum_sale_quantity")
-      val _columnIndexOfUnitPrice: Int = m_2.d(_stmt, "unit_price")
-      val _columnIndexOfItemSort: Int = m_2.d(_stmt, "item_sort")
+      _stmt.bindText(_argIndex, itemId)
+      val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+      val _columnIndexOfProductId: Int = getColumnIndexOrThrow(_stmt, "product_id")
+      val _columnIndexOfPricingListId: Int = getColumnIndexOrThrow(_stmt, "pricing_list_id")
+      val _columnIndexOfPricingModifierId: Int = getColumnIndexOrThrow(_stmt, "pricing_modifier_id")
+      val _columnIndexOfCustomerId: Int = getColumnIndexOrThrow(_stmt, "customer_id")
+      val _columnIndexOfMinSaleQuantity: Int = getColumnIndexOrThrow(_stmt, "minimum_sale_quantity")
+      val _columnIndexOfMaxSaleQuantity: Int = getColumnIndexOrThrow(_stmt, "maximum_sale_quantity")
+      val _columnIndexOfUnitPrice: Int = getColumnIndexOrThrow(_stmt, "unit_price")
+      val _columnIndexOfItemSort: Int = getColumnIndexOrThrow(_stmt, "item_sort")
       val _result: MutableList<PriceEntity> = ArrayList<PriceEntity>()
-      while (_stmt.F1()) {
+      while (_stmt.step()) {
         val _item: PriceEntity
         val _tmpId: Int
         _tmpId = _stmt.getLong(_columnIndexOfId).toInt()
         val _tmpProductId: String
-        _tmpProductId = _stmt.l1(_columnIndexOfProductId)
+        _tmpProductId = _stmt.getText(_columnIndexOfProductId)
         val _tmpPricingListId: String
-        _tmpPricingListId = _stmt.l1(_columnIndexOfPricingListId)
+        _tmpPricingListId = _stmt.getText(_columnIndexOfPricingListId)
         val _tmpPricingModifierId: String
-        _tmpPricingModifierId = _stmt.l1(_columnIndexOfPricingModifierId)
+        _tmpPricingModifierId = _stmt.getText(_columnIndexOfPricingModifierId)
         val _tmpCustomerId: String
-        _tmpCustomerId = _stmt.l1(_columnIndexOfCustomerId)
+        _tmpCustomerId = _stmt.getText(_columnIndexOfCustomerId)
         val _tmpMinSaleQuantity: Int
         _tmpMinSaleQuantity = _stmt.getLong(_columnIndexOfMinSaleQuantity).toInt()
         val _tmpMaxSaleQuantity: Int
@@ -1136,7 +1141,7 @@ public class ProductDao_Impl(
    * unloaded_product.
    */
   public override fun observeUnloadedProducts(routeId: String, destinationId: String):
-      xj.g_2<List<UnloadedProduct>> = k_2.a(__db, true, arrayOf("aliases", "prices", "products", "unloaded_product")) { _connection ->
+      Flow<List<UnloadedProduct>> = createFlow(__db, true, arrayOf("aliases", "prices", "products", "unloaded_product")) { _connection ->
     val _sql: String = """
         |
         |    SELECT products.*, unloaded_product.id as u_id, unloaded_product.product_id as u_product_id,
@@ -1148,34 +1153,34 @@ public class ProductDao_Impl(
         |    AND unloaded_product.route_id = ?
         |
         """.trimMargin()
-    val _stmt: d_2 = _connection.I1(_sql)
+    val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
       var _argIndex: Int = 1
-      _stmt.U(_argIndex, destinationId)
+      _stmt.bindText(_argIndex, destinationId)
       _argIndex = 2
-      _stmt.U(_argIndex, routeId)
-      val _columnIndexOfId: Int = m_2.d(_stmt, "id")
-      val _columnIndexOfItemId: Int = m_2.d(_stmt, "item_id")
-      val _columnIndexOfDisplayName: Int = m_2.d(_stmt, "display_name")
-      val _columnIndexOfDescription: Int = m_2.d(_stmt, "description")
-      val _columnIndexOfItemCustomData: Int = m_2.d(_stmt, "item_custom_data")
-      val _columnIndexOfPackagingShortName: Int = m_2.d(_stmt, "packaging_short_name")
-      val _columnIndexOfPackagingFullName: Int = m_2.d(_stmt, "packaging_full_name")
-      val _columnIndexOfProductCode: Int = m_2.d(_stmt, "product_code")
-      val _columnIndexOfId_1: Int = m_2.d(_stmt, "u_id")
-      val _columnIndexOfProductId: Int = m_2.d(_stmt, "u_product_id")
-      val _columnIndexOfRouteId: Int = m_2.d(_stmt, "u_route_id")
-      val _columnIndexOfDestinationId: Int = m_2.d(_stmt, "u_destination_id")
-      val _columnIndexOfQuantity: Int = m_2.d(_stmt, "u_quantity")
-      val _columnIndexOfUuid: Int = m_2.d(_stmt, "u_uuid")
+      _stmt.bindText(_argIndex, routeId)
+      val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+      val _columnIndexOfItemId: Int = getColumnIndexOrThrow(_stmt, "item_id")
+      val _columnIndexOfDisplayName: Int = getColumnIndexOrThrow(_stmt, "display_name")
+      val _columnIndexOfDescription: Int = getColumnIndexOrThrow(_stmt, "description")
+      val _columnIndexOfItemCustomData: Int = getColumnIndexOrThrow(_stmt, "item_custom_data")
+      val _columnIndexOfPackagingShortName: Int = getColumnIndexOrThrow(_stmt, "packaging_short_name")
+      val _columnIndexOfPackagingFullName: Int = getColumnIndexOrThrow(_stmt, "packaging_full_name")
+      val _columnIndexOfProductCode: Int = getColumnIndexOrThrow(_stmt, "product_code")
+      val _columnIndexOfId_1: Int = getColumnIndexOrThrow(_stmt, "u_id")
+      val _columnIndexOfProductId: Int = getColumnIndexOrThrow(_stmt, "u_product_id")
+      val _columnIndexOfRouteId: Int = getColumnIndexOrThrow(_stmt, "u_route_id")
+      val _columnIndexOfDestinationId: Int = getColumnIndexOrThrow(_stmt, "u_destination_id")
+      val _columnIndexOfQuantity: Int = getColumnIndexOrThrow(_stmt, "u_quantity")
+      val _columnIndexOfUuid: Int = getColumnIndexOrThrow(_stmt, "u_uuid")
       val _collectionaliases: ArrayMap<String, MutableList<AliasEntity>> = ArrayMap<String, MutableList<AliasEntity>>()
       val _collectionpricingList: ArrayMap<String, MutableList<PriceEntity>> = ArrayMap<String, MutableList<PriceEntity>>()
-      while (_stmt.F1()) {
-        val _tmpKey: String = _stmt.l1(_columnIndexOfItemId)
+      while (_stmt.step()) {
+        val _tmpKey: String = _stmt.getText(_columnIndexOfItemId)
         if (!_collectionaliases.containsKey(_tmpKey)) {
           _collectionaliases.put(_tmpKey, ArrayList<AliasEntity>())
         }
-        val _tmpKey_1: String = _stmt.l1(_columnIndexOfItemId)
+        val _tmpKey_1: String = _stmt.getText(_columnIndexOfItemId)
         if (!_collectionpricingList.containsKey(_tmpKey_1)) {
           _collectionpricingList.put(_tmpKey_1, ArrayList<PriceEntity>())
         }
@@ -1186,25 +1191,25 @@ public class ProductDao_Impl(
       fetchAliasesByProductId(_connection, _collectionaliases)
       fetchPricesByProductId(_connection, _collectionpricingList)
       val _result: MutableList<UnloadedProduct> = ArrayList<UnloadedProduct>()
-      while (_stmt.F1()) {
+      while (_stmt.step()) {
         val _item: UnloadedProduct
         val _tmpProduct: ProductEntity
         val _tmpId: Int
         _tmpId = _stmt.getLong(_columnIndexOfId).toInt()
         val _tmpItemId: String
-        _tmpItemId = _stmt.l1(_columnIndexOfItemId)
+        _tmpItemId = _stmt.getText(_columnIndexOfItemId)
         val _tmpDisplayName: String
-        _tmpDisplayName = _stmt.l1(_columnIndexOfDisplayName)
+        _tmpDisplayName = _stmt.getText(_columnIndexOfDisplayName)
         val _tmpDescription: String
-        _tmpDescription = _stmt.l1(_columnIndexOfDescription)
+        _tmpDescription = _stmt.getText(_columnIndexOfDescription)
         val _tmpItemCustomData: String
-        _tmpItemCustomData = _stmt.l1(_columnIndexOfItemCustomData)
+        _tmpItemCustomData = _stmt.getText(_columnIndexOfItemCustomData)
         val _tmpPackagingShortName: String
-        _tmpPackagingShortName = _stmt.l1(_columnIndexOfPackagingShortName)
+        _tmpPackagingShortName = _stmt.getText(_columnIndexOfPackagingShortName)
         val _tmpPackagingFullName: String
-        _tmpPackagingFullName = _stmt.l1(_columnIndexOfPackagingFullName)
+        _tmpPackagingFullName = _stmt.getText(_columnIndexOfPackagingFullName)
         val _tmpProductCode: String
-        _tmpProductCode = _stmt.l1(_columnIndexOfProductCode)
+        _tmpProductCode = _stmt.getText(_columnIndexOfProductCode)
         _tmpProduct = ProductEntity(_tmpId,_tmpItemId,_tmpDisplayName,_tmpDescription,_tmpItemCustomData,_tmpPackagingShortName,_tmpPackagingFullName,_tmpProductCode)
         val _tmpUnloaded: UnloadedProductEntity?
         if (_stmt.isNull(_columnIndexOfId_1) && _stmt.isNull(_columnIndexOfProductId) && _stmt.isNull(_columnIndexOfRouteId) && _stmt.isNull(_columnIndexOfDestinationId) && _stmt.isNull(_columnIndexOfQuantity) && _stmt.isNull(_columnIndexOfUuid)) {
@@ -1213,22 +1218,22 @@ public class ProductDao_Impl(
           val _tmpId_1: Int
           _tmpId_1 = _stmt.getLong(_columnIndexOfId_1).toInt()
           val _tmpProductId: String
-          _tmpProductId = _stmt.l1(_columnIndexOfProductId)
+          _tmpProductId = _stmt.getText(_columnIndexOfProductId)
           val _tmpRouteId: String
-          _tmpRouteId = _stmt.l1(_columnIndexOfRouteId)
+          _tmpRouteId = _stmt.getText(_columnIndexOfRouteId)
           val _tmpDestinationId: String
-          _tmpDestinationId = _stmt.l1(_columnIndexOfDestinationId)
+          _tmpDestinationId = _stmt.getText(_columnIndexOfDestinationId)
           val _tmpQuantity: Int
           _tmpQuantity = _stmt.getLong(_columnIndexOfQuantity).toInt()
           val _tmpUuid: String
-          _tmpUuid = _stmt.l1(_columnIndexOfUuid)
+          _tmpUuid = _stmt.getText(_columnIndexOfUuid)
           _tmpUnloaded = UnloadedProductEntity(_tmpId_1,_tmpProductId,_tmpRouteId,_tmpDestinationId,_tmpQuantity,_tmpUuid)
         }
         val _tmpAliasesCollection: MutableList<AliasEntity>
-        val _tmpKey_2: String = _stmt.l1(_columnIndexOfItemId)
+        val _tmpKey_2: String = _stmt.getText(_columnIndexOfItemId)
         _tmpAliasesCollection = _collectionaliases.getValue(_tmpKey_2)
         val _tmpPricesCollection: MutableList<PriceEntity>
-        val _tmpKey_3: String = _stmt.l1(_columnIndexOfItemId)
+        val _tmpKey_3: String = _stmt.getText(_columnIndexOfItemId)
         _tmpPricesCollection = _collectionpricingList.getValue(_tmpKey_3)
         _item = UnloadedProduct(_tmpProduct,_tmpUnloaded,_tmpAliasesCollection,_tmpPricesCollection)
         _result.add(_item)
@@ -1243,7 +1248,7 @@ public class ProductDao_Impl(
    * Upserts: an existing row is updated in place, unlike insertProduct, where OR REPLACE deletes
    * the old row and inserts a new one.
    */
-  public override suspend fun insertProducts(products: List<ProductEntity>): Unit = n4.b_2.f(__db, false, true) { _connection ->
+  public override suspend fun insertProducts(products: List<ProductEntity>): Unit = performSuspending(__db, false, true) { _connection ->
     __upsertAdapterOfProductEntity.upsert(_connection, products)
   }
 

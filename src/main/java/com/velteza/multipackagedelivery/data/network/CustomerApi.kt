@@ -32,6 +32,6 @@ interface CustomerApi {
     @POST("modules/api/v5.0/address-book/addresses/show")
     suspend fun getCustomerIdsByContactId(
         @Body body: GetCustomerIdsByContactIdBody
-    ): GetCustomerIdsByContactIdResponse?
+    ): GetCustomerIdsByContactIdResponse
 
 }

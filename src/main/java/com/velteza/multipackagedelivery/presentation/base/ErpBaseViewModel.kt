@@ -9,7 +9,7 @@ import com.velteza.alvevik.core.mvi.BaseViewModel
 import com.velteza.alvevik.core.mvi.UiAction
 import com.velteza.alvevik.core.mvi.UiState
 import kotlinx.coroutines.launch
-import zk.a_2
+import logging.AppLogger
 
 abstract class ErpBaseViewModel<State : UiState, Action : UiAction>(
     private val locationUseCase: LocationUseCase,
@@ -34,8 +34,8 @@ abstract class ErpBaseViewModel<State : UiState, Action : UiAction>(
         viewModelScope.launch {
             locationUseCase()
                 .collect { location ->
-                    a_2.a.u("ErpDelivery")
-                        .a("Location updated ${location?.latitude} ${location?.longitude}")
+                    AppLogger.tag("ErpDelivery")
+                        .d("Location updated ${location?.latitude} ${location?.longitude}")
                     // A null location also overwrites the last known fix.
                     currentLocation = location
                 }
@@ -46,13 +46,13 @@ abstract class ErpBaseViewModel<State : UiState, Action : UiAction>(
      * Not called on construction; each call launches another collector in viewModelScope.
      */
     protected fun observeRoute() {
-        a_2.a.u("ErpDelivery").a("observeRoute")
+        AppLogger.tag("ErpDelivery").d("observeRoute")
         viewModelScope.launch {
             observeRouteUseCase(addressId)
                 .collect { inputRouteInfo ->
                     // Only react when the destination address has changed
                     if(lastDestinationId != inputRouteInfo.addressModel!!.id.toString()){
-                        a_2.a.u("ErpDelivery").a("route updated")
+                        AppLogger.tag("ErpDelivery").d("route updated")
                         routeInfo = inputRouteInfo
                         // Stored before onRouteUpdated, so repeat emissions for the same address
                         // are skipped; the first passes whenever this is still null.

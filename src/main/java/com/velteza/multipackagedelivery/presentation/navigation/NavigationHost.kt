@@ -39,8 +39,8 @@ internal fun NavigationHost(
     val destinationArrivedViewModel =
         hiltViewModel<DestinationArrivedViewModel, DestinationArrivedViewModel.Factory> { factory ->
             factory.create(
-                destinationWorkflow = destinationWorkflow,
-                taskId = taskId,
+                workflow = destinationWorkflow,
+                addressId = taskId,
                 config = config
             )
         }
@@ -51,9 +51,9 @@ internal fun NavigationHost(
     val unloadingViewModel =
         hiltViewModel<UnloadingViewModel, UnloadingViewModel.Factory> { f ->
             f.create(
-                taskId = taskId,
+                addressId = taskId,
                 maxQuantityPerItem = config.maxQuantityPerItem,
-                unloadingScreenHeader = config.unloadingScreenHeader,
+                screenHeader = config.unloadingScreenHeader,
                 scannerEnabled = config.scannerEnabled,
             )
         }
@@ -61,7 +61,7 @@ internal fun NavigationHost(
     val signatureViewExtensionModel =
         hiltViewModel<SignatureViewExtensionModel, SignatureViewExtensionModel.Factory> { f ->
             f.create(
-                taskId = taskId,
+                addressId = taskId,
                 maxQuantityPerItem = config.maxQuantityPerItem,
             )
         }
@@ -70,44 +70,38 @@ internal fun NavigationHost(
         navController = navController,
         startDestination = DestinationArrivedScreenRoute,
     ) {
-        api.deliveryTaskGraph(
-            navGraphBuilder = this,
+        with(api) { deliveryTaskGraph(
             navController = navController,
-            taskId = taskId,
-            destinationWorkflow = destinationWorkflow,
-        )
+            addressId = taskId,
+            workflow = destinationWorkflow,
+        ) }
 
-        api.signatureScreenGraph(
-            navGraphBuilder = this,
+        with(api) { signatureScreenGraph(
             navController = navController,
-            taskId = taskId,
-            destinationWorkflow = destinationWorkflow,
-            content = { SignatureWithProductsView(viewModel = signatureViewExtensionModel) },
-        )
+            addressId = taskId,
+            workflow = destinationWorkflow,
+            expandableContent = { SignatureWithProductsView(viewModel = signatureViewExtensionModel) },
+        ) }
 
-        api.videoScreenGraph(
-            navGraphBuilder = this,
+        with(api) { videoScreenGraph(
             navController = navController,
-            maxDurationSec = config.maxVideoDurationSec,
-        )
+            maxVideoDuration = config.maxVideoDurationSec,
+        ) }
 
-        api.voiceScreenGraph(
-            navGraphBuilder = this,
+        with(api) { voiceScreenGraph(
             navController = navController,
-            maxDurationSec = config.maxVoiceDurationSec,
-        )
+            maxDuration = config.maxVoiceDurationSec,
+        ) }
 
-        api.photoScreenGraph(
-            navGraphBuilder = this,
+        with(api) { photoScreenGraph(
             navController = navController,
-        )
+        ) }
 
-        api.scannerScreenGraph(
-            navGraphBuilder = this,
+        with(api) { scannerScreenGraph(
             navController = navController,
-            taskId = taskId,
-            destinationWorkflow = destinationWorkflow,
-        )
+            addressId = taskId,
+            workflow = destinationWorkflow,
+        ) }
 
         composable<DestinationArrivedScreenRoute> {
             // Inside composable this is the destination's NavBackStackEntry. The resumed checks
@@ -150,8 +144,8 @@ internal fun NavigationHost(
             val lifecycleOwner = LocalLifecycleOwner.current
             BarcodeScanScreen(
                 viewModel = unloadingViewModel,
-                onBackPressed = dropUnlessResumed { navController.navigateUp() },
-                onManualInputClick = {
+                onBackClicked = dropUnlessResumed { navController.navigateUp() },
+                onDoneClicked = {
                     if (lifecycleOwner.isAtLeastResumed()) {
                         navController.navigate(ProductsSearchScreenRoute) {
                             launchSingleTop = true
@@ -165,7 +159,7 @@ internal fun NavigationHost(
         composable<ProductsSearchScreenRoute> {
             ProductSearchScreen(
                 viewModel = unloadingViewModel,
-                onBackPressed = dropUnlessResumed { navController.navigateUp() },
+                onBackClicked = dropUnlessResumed { navController.navigateUp() },
             )
         }
     }

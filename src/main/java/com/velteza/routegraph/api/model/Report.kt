@@ -2,7 +2,7 @@ package com.velteza.routegraph.api.model
 
 import java.io.Serializable
 
-import json.ApiField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each ApiField names the external key for its property. Several totals (visited, detected, marked
@@ -11,30 +11,30 @@ import json.ApiField
  * Java-serializable, so new fields must be too.
  */
 data class Report(
-        @ApiField("SumRoute") val sumRoute: Int,
-        @ApiField("SumActualRouteDistance") val sumActualRouteDistance: Float,
-        @ApiField("SumActualRouteDuration") val sumActualRouteDuration: Int,
-        @ApiField("CO2") val CO2: Double,
-        @ApiField("CountStop") val countStop: Int,
-        @ApiField("SumVisited") val sumVisited: String?,
-        @ApiField("SumDetected") val sumDetected: String?,
-        @ApiField("NotesCount") val notesCount: String = "0",
-        @ApiField("SumPlannedServiceTime") val sumPlannedServiceTime: Float,
-        @ApiField("AvgPlannedServiceTime") val avgPlannedServiceTime: Float,
-        @ApiField("SumPlannedRouteDistance") val sumPlannedRouteDistance: Float,
-        @ApiField("SumPlannedRouteDuration") val sumPlannedRouteDuration: Int,
-        @ApiField("GeofenceEnteredCount") val geofenceEnteredCount: Int,
-        @ApiField("GeofenceLeftCount") val geofenceLeftCount: Int,
-        @ApiField("SumMarkedTime") val sumMarkedTime: String?,
-        @ApiField("AvgMarkedTime") val avgMarkedTime: String?,
-        @ApiField("SumWeight") val sumWeight: Float,
-        @ApiField("SumPieces") val sumPieces: String,
-        @ApiField("SumCube") val sumCube: Float,
-        @ApiField("SumRevenue") val sumRevenue: String,
-        @ApiField("SumCost") val sumCost: Float,
-        @ApiField("Group") val group: String,
-        @ApiField("SumPlannedRouteDistanceUnit") val sumPlannedRouteDistanceUnit: String,
-        @ApiField("SumActualRouteDistanceUnit") val sumActualRouteDistanceUnit: String,
-        @ApiField("SumWeightUnit") val sumWeightUnit: String,
-        @ApiField("SumCubeUnit") val sumCubeUnit: String,
-        @ApiField("SumNotVisited") val sumNotVisited: Int) : Serializable
+        @SerializedName("SumRoute") val sumRoute: Int,
+        @SerializedName("SumActualRouteDistance") val sumActualRouteDistance: Float,
+        @SerializedName("SumActualRouteDuration") val sumActualRouteDuration: Int,
+        @SerializedName("CO2") val CO2: Double,
+        @SerializedName("CountStop") val countStop: Int,
+        @SerializedName("SumVisited") val sumVisited: String?,
+        @SerializedName("SumDetected") val sumDetected: String?,
+        @SerializedName("NotesCount") val notesCount: String = "0",
+        @SerializedName("SumPlannedServiceTime") val sumPlannedServiceTime: Float,
+        @SerializedName("AvgPlannedServiceTime") val avgPlannedServiceTime: Float,
+        @SerializedName("SumPlannedRouteDistance") val sumPlannedRouteDistance: Float,
+        @SerializedName("SumPlannedRouteDuration") val sumPlannedRouteDuration: Int,
+        @SerializedName("GeofenceEnteredCount") val geofenceEnteredCount: Int,
+        @SerializedName("GeofenceLeftCount") val geofenceLeftCount: Int,
+        @SerializedName("SumMarkedTime") val sumMarkedTime: String?,
+        @SerializedName("AvgMarkedTime") val avgMarkedTime: String?,
+        @SerializedName("SumWeight") val sumWeight: Float,
+        @SerializedName("SumPieces") val sumPieces: String,
+        @SerializedName("SumCube") val sumCube: Float,
+        @SerializedName("SumRevenue") val sumRevenue: String,
+        @SerializedName("SumCost") val sumCost: Float,
+        @SerializedName("Group") val group: String,
+        @SerializedName("SumPlannedRouteDistanceUnit") val sumPlannedRouteDistanceUnit: String,
+        @SerializedName("SumActualRouteDistanceUnit") val sumActualRouteDistanceUnit: String,
+        @SerializedName("SumWeightUnit") val sumWeightUnit: String,
+        @SerializedName("SumCubeUnit") val sumCubeUnit: String,
+        @SerializedName("SumNotVisited") val sumNotVisited: Int) : Serializable

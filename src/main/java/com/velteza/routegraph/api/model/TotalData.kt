@@ -1,7 +1,7 @@
 package com.velteza.routegraph.api.model
 
 import java.io.Serializable
-import serialization.ApiField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is a non-null primitive, so a missing value can't be null here. Serializable
@@ -9,27 +9,27 @@ import serialization.ApiField
  * one and breaks reading instances serialized before.
  */
 data class TotalData(
-  @ApiField("SumRoute") val sumRoute: Int,
-  @ApiField("SumActualRouteDistance") val sumActualRouteDistance: Float,
-  @ApiField("SumActualRouteDuration") val sumActualRouteDuration: Int,
-  @ApiField("CO2") val CO2: Double,
-  @ApiField("CountStop") val countStop: Int,
-  @ApiField("SumVisited") val sumVisited: Int,
-  @ApiField("SumNotVisited") val sumNotVisited: Int,
-  @ApiField("SumDetected") val sumDetected: Int,
-  @ApiField("NotesCount") val notesCount: Int,
-  @ApiField("SumPlannedServiceTime") val sumPlannedServiceTime: Int,
-  @ApiField("AvgPlannedServiceTime") val avgPlannedServiceTime: Float,
-  @ApiField("SumPlannedRouteDistance") val sumPlannedRouteDistance: Double,
-  @ApiField("SumPlannedRouteDuration") val sumPlannedRouteDuration: Int,
-  @ApiField("GeofenceEnteredCount") val geofenceEnteredCount: Int,
-  @ApiField("GeofenceLeftCount") val geofenceLeftCount: Int,
-  @ApiField("SumMarkedTime") val sumMarkedTime: Int,
-  @ApiField("AvgMarkedTime") val avgMarkedTime: Float,
-  @ApiField("SumWeight") val sumWeight: Float,
-  @ApiField("SumPieces") val sumPieces: Int,
-  @ApiField("SumCube") val sumCube: Float,
-  @ApiField("SumRevenue") val sumRevenue: Float,
-  @ApiField("SumCost") val sumCost: Float
+  @SerializedName("SumRoute") val sumRoute: Int,
+  @SerializedName("SumActualRouteDistance") val sumActualRouteDistance: Float,
+  @SerializedName("SumActualRouteDuration") val sumActualRouteDuration: Int,
+  @SerializedName("CO2") val CO2: Double,
+  @SerializedName("CountStop") val countStop: Int,
+  @SerializedName("SumVisited") val sumVisited: Int,
+  @SerializedName("SumNotVisited") val sumNotVisited: Int,
+  @SerializedName("SumDetected") val sumDetected: Int,
+  @SerializedName("NotesCount") val notesCount: Int,
+  @SerializedName("SumPlannedServiceTime") val sumPlannedServiceTime: Int,
+  @SerializedName("AvgPlannedServiceTime") val avgPlannedServiceTime: Float,
+  @SerializedName("SumPlannedRouteDistance") val sumPlannedRouteDistance: Double,
+  @SerializedName("SumPlannedRouteDuration") val sumPlannedRouteDuration: Int,
+  @SerializedName("GeofenceEnteredCount") val geofenceEnteredCount: Int,
+  @SerializedName("GeofenceLeftCount") val geofenceLeftCount: Int,
+  @SerializedName("SumMarkedTime") val sumMarkedTime: Int,
+  @SerializedName("AvgMarkedTime") val avgMarkedTime: Float,
+  @SerializedName("SumWeight") val sumWeight: Float,
+  @SerializedName("SumPieces") val sumPieces: Int,
+  @SerializedName("SumCube") val sumCube: Float,
+  @SerializedName("SumRevenue") val sumRevenue: Float,
+  @SerializedName("SumCost") val sumCost: Float
 
 ) : Serializable

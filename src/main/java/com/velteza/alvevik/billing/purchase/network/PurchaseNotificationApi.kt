@@ -1,21 +1,20 @@
 package com.velteza.alvevik.billing.purchase.network
 
-import yk.c_2
-import yk.e_2
-import yk.o_2
-
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 interface PurchaseNotificationApi {
-    @e_2
-    @o_2("/modules/api/v5.0/mobile-billing-api/license")
+    @FormUrlEncoded
+    @POST("/modules/api/v5.0/mobile-billing-api/license")
     suspend fun reportSuccessfulSubscription(
-        @c_2("subscription_name") subscriptionName: String,
-        @c_2("device_email") deviceEmail: String,
-        @c_2("device_id") deviceId: String,
-        @c_2("device_type") deviceType: String,
-        @c_2("token") token: String,
-        @c_2("payload") payload: String,
-        @c_2("order_id") orderId: String,
-        @c_2("is_auto_renewing") isAutoRenewing: String,
-        @c_2("format") format: String
-    ): PurchaseNotificationResponse?
+        @Field("subscription_name") subscriptionName: String,
+        @Field("device_email") deviceEmail: String,
+        @Field("device_id") deviceId: String,
+        @Field("device_type") deviceType: String,
+        @Field("token") token: String?,
+        @Field("payload") payload: String,
+        @Field("order_id") orderId: String?,
+        @Field("is_auto_renewing") isAutoRenewing: String?,
+        @Field("format") format: String
+    ): PurchaseNotificationResponse
 }

@@ -1,13 +1,12 @@
 package com.velteza.alvevik.billing.purchase.network
 
-import kb.c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * If built without fields, status is false and error is null.
  */
 data class PurchaseNotificationResponse(
-    @c_2("status")
+    @SerializedName("status")
     val status: Boolean = false,
-    @c_2("error")
+    @SerializedName("error")
     val error: String? = null,
 )

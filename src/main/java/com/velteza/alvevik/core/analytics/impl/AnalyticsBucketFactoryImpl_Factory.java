@@ -1,11 +1,11 @@
 package com.velteza.alvevik.core.analytics.impl;
 
-import gi.b_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory, so one shared instance can serve every caller.
  */
-public final class AnalyticsBucketFactoryImpl_Factory implements b_2<AnalyticsBucketFactoryImpl> {
+public final class AnalyticsBucketFactoryImpl_Factory implements Factory<AnalyticsBucketFactoryImpl> {
   @Override
   public AnalyticsBucketFactoryImpl get() {
     // Builds a new object on every call; nothing is cached here.

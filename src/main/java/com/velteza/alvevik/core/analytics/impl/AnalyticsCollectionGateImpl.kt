@@ -3,7 +3,7 @@ package com.velteza.alvevik.core.analytics.impl
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.velteza.alvevik.core.analytics.AnalyticsCollectionGate
 import com.velteza.alvevik.core.analytics.model.AnalyticsConfig
-import di.Provider
+import javax.inject.Provider
 import logging.AppLogger
 
 class AnalyticsCollectionGateImpl(

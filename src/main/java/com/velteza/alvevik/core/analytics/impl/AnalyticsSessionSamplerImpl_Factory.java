@@ -1,11 +1,11 @@
 package com.velteza.alvevik.core.analytics.impl;
 
-import gi.b_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory, so one shared instance can serve every caller.
  */
-public final class AnalyticsSessionSamplerImpl_Factory implements b_2<AnalyticsSessionSamplerImpl> {
+public final class AnalyticsSessionSamplerImpl_Factory implements Factory<AnalyticsSessionSamplerImpl> {
   @Override
   public AnalyticsSessionSamplerImpl get() {
     // Builds a new sampler on every call; nothing is cached here.

@@ -10,6 +10,6 @@ interface AnalyticsSink {
      * AnalyticsModule provides a list holding the Firebase sink, then the logging sink.
      */
     fun track(event: AnalyticsEvent)
-    fun setUserId(userId: AnalyticsUserId)
+    fun setUserId(userId: AnalyticsUserId?)
     fun setUserProperty(property: AnalyticsUserProperty)
 }

@@ -95,7 +95,7 @@ fun AppDialog(
     onClickNegative: () -> Unit = {},
     onClose: () -> Unit = {}
 ) {
-    val isDark = VelteZaTheme.isDarkMode()
+    val isDark = VelteZaTheme.isDarkMode
     // Tablet landscape uses two thirds of the window width (about 67%); every other configuration
     // uses 80%.
     val widthFraction = when(currentDeviceSizeConfiguration()) {
@@ -207,7 +207,7 @@ fun AppDialog(
 
 @LightAndDarkThemePreview
 @Composable
-private fun AppDialogPreview() {
+internal fun AppDialogPreview() {
     VelteZaTheme {
         AppDialog(
             title = "Sample Dialog Title",

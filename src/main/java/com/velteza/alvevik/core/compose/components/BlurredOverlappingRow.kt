@@ -36,8 +36,8 @@ fun BlurredOverlappingRow(
                 .matchParentSize()
                 .clip(RoundedCornerShape(44.dp))
                 .blurWithLegacySupport(
-                    blurRadius = blurRadius,
-                    color = color,
+                    radius = blurRadius,
+                    backgroundColor = color,
                 )
         )
 
@@ -49,7 +49,7 @@ fun BlurredOverlappingRow(
 }
 
 @Composable
-private fun OverlappingRow(
+internal fun OverlappingRow(
     modifier: Modifier = Modifier,
     overlapOffset: Dp = 12.dp,
     content: @Composable () -> Unit

@@ -33,9 +33,9 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.velteza.alvevik.core.compose.theme.VelteZaTheme
 
-private val DragHandlePillWidth: Dp = 36.dp
-private val DragHandlePillHeight: Dp = 4.dp
-private val DragHandleVerticalPadding: Dp = 6.dp
+internal val DragHandlePillWidth: Dp = 36.dp
+internal val DragHandlePillHeight: Dp = 4.dp
+internal val DragHandleVerticalPadding: Dp = 6.dp
 
 /**
  * Total slot the handle takes: 4dp pill plus 6dp above and below, 4 + 6 * 2 = 16dp.
@@ -164,7 +164,7 @@ fun BottomSheetWithStickyFooter(
 @PreviewScreenSizes
 @PreviewLightDark
 @Composable
-private fun BottomSheetWithStickyFooterPreview() {
+internal fun BottomSheetWithStickyFooterPreview() {
     VelteZaTheme {
     }
 }

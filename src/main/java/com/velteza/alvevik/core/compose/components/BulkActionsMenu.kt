@@ -37,7 +37,7 @@ import com.velteza.alvevik.core.compose.utils.LightAndDarkThemePreview
 import com.velteza.alvevik.core.compose.utils.currentDeviceSizeConfiguration
 
 @Composable
-private fun BulkActionItem(
+internal fun BulkActionItem(
     text: String,
     iconResId: Int? = null,
     onClick: () -> Unit
@@ -73,7 +73,7 @@ private fun BulkActionItem(
 
 @LightAndDarkThemePreview
 @Composable
-private fun BulkActionsMenuPreview() {
+internal fun BulkActionsMenuPreview() {
     VelteZaTheme {
     }
 }
@@ -94,7 +94,7 @@ fun <T> BulkActionsMenu(
         DeviceSizeConfiguration.MOBILE_LANDSCAPE -> {
             // Read here, outside the sheet, and handed in, so the sheet's system bars match the
             // current theme.
-            val isDarkMode = VelteZaTheme.isDarkMode()
+            val isDarkMode = VelteZaTheme.isDarkMode
 
             // Skipping the partial state makes the sheet open straight to full height, with no
             // half-open stop.
@@ -113,7 +113,7 @@ fun <T> BulkActionsMenu(
                 shape = sheetShape,
                 dragHandle = { BottomSheetDefaults.DragHandle() }
             ) {
-                ApplyDialogSystemBarsAppearance(isDarkMode = isDarkMode)
+                ApplyDialogSystemBarsAppearance(isDark = isDarkMode)
 
                 MenuContent(
                     groups = itemGroups,
@@ -190,7 +190,7 @@ fun <T> BulkActionsMenu(
 }
 
 @Composable
-private fun <T> MenuContent(
+internal fun <T> MenuContent(
     groups: List<BulkActionMenuGroupUiState<T>>,
     onDismissRequest: () -> Unit,
     onItemClick: (BulkActionMenuItemUiState<T>) -> Unit,

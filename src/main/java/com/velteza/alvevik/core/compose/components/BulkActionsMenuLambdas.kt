@@ -20,8 +20,8 @@ internal val bulkActionsMenuPreview: @Composable () -> Unit = {
 			)
 		)
 
-	BulkActionsMenuWithItemList(
-		bulkActions = items,
+	BulkActionsMenu(
+		list = items,
 		onItemClick = { }
 	)
 }

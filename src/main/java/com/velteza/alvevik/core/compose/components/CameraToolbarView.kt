@@ -41,13 +41,12 @@ fun CameraToolbarView(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         IconOnlyCircleButton(
-            icon = DesignSystemResources.drawable.ic_arrow_left,
+            iconResId = DesignSystemResources.drawable.ic_arrow_left,
             contentDescription = "Back",
             colors = IconButtonDefaults.iconButtonColors(
                 containerColor = semiTransparentBlack24,
                 contentColor = iconColor,
             ),
-            isSelected = false,
             enabled = true,
             onClick = onBackClick,
         )
@@ -59,14 +58,13 @@ fun CameraToolbarView(
         // isLight only chooses the icon. The caller owns the light state and must flip it in
         // onLightClick, which defaults to a no-op.
         IconOnlyCircleButton(
-            icon = if (isLight) DesignSystemResources.drawable.ic_light
+            iconResId = if (isLight) DesignSystemResources.drawable.ic_light
             else DesignSystemResources.drawable.ic_light_off,
             contentDescription = "Light",
             colors = IconButtonDefaults.iconButtonColors(
                 containerColor = semiTransparentBlack24,
                 contentColor = iconColor,
             ),
-            isSelected = false,
             enabled = true,
             onClick = onLightClick,
         )

@@ -39,6 +39,7 @@ import androidx.compose.ui.unit.dp
 import com.velteza.alvevik.core.compose.theme.VelteZaTheme
 import com.velteza.alvevik.core.compose.theme.color.VelteZaLiteralColorValues
 import com.velteza.alvevik.core.compose.utils.LightAndDarkThemePreview
+import com.velteza.alvevik.core.compose.utils.UiText
 
 /**
  * Renders a titled section of rows or a tree view, depending on [DetailCardSectionUiState.displayStyle].
@@ -62,7 +63,7 @@ fun DetailCardSection(
     ) {
         // A blank title is replaced by a 16dp spacer, the same as the title's top padding, so
         // sections keep their top spacing whether or not they have a title.
-        val title = uiState.title.getValue()
+        val title = uiState.title.value
         if (title.isNotBlank()) {
             Text(
                 text = title.uppercase(),
@@ -108,7 +109,7 @@ fun DetailCardSection(
 
 /** One row of a [DetailCardDisplayStyle.Row] card — label on the left, capped value on the right. */
 @Composable
-private fun DetailCardRow(
+internal fun DetailCardRow(
     item: DetailCardItemUiState,
     modifier: Modifier = Modifier,
     valueTextStyle: TextStyle = VelteZaTheme.typography.text14Regular,
@@ -129,7 +130,7 @@ private fun DetailCardRow(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Text(
-                text = item.label.getValue(),
+                text = item.label.value,
                 modifier = Modifier.weight(1f),
                 color = VelteZaTheme.colors.textNormal,
                 style = VelteZaTheme.typography.text14SemiBold,
@@ -154,7 +155,7 @@ private fun DetailCardRow(
 
 /** One region of [DetailCardDisplayStyle.Tree] — a parent row plus optional indented children. */
 @Composable
-private fun DetailCardTreeItem(
+internal fun DetailCardTreeItem(
     state: DetailCardItemUiState,
     modifier: Modifier = Modifier,
 ) {
@@ -232,7 +233,7 @@ private fun DetailCardTreeItem(
                 ) {
                     Text(
                         modifier = Modifier.weight(1f),
-                        text = childItem.label.getValue(),
+                        text = childItem.label.value,
                         color = VelteZaTheme.colors.textNormal,
                         style = VelteZaTheme.typography.text14Regular,
                     )
@@ -252,7 +253,7 @@ private fun DetailCardTreeItem(
 
 /** One slot of [DetailCardDisplayStyle.Column] — label on top, value below. */
 @Composable
-private fun DetailCardColumnItem(state: DetailCardItemUiState, modifier: Modifier = Modifier) {
+internal fun DetailCardColumnItem(state: DetailCardItemUiState, modifier: Modifier = Modifier) {
     Column(
         modifier = modifier
             .fillMaxWidth()
@@ -261,7 +262,7 @@ private fun DetailCardColumnItem(state: DetailCardItemUiState, modifier: Modifie
         horizontalAlignment = Alignment.Start,
     ) {
         Text(
-            text = state.label.getValue(),
+            text = state.label.value,
             color = VelteZaTheme.colors.textNormal,
             style = VelteZaTheme.typography.text14SemiBold,
         )
@@ -298,7 +299,7 @@ private fun DetailCardColumnItem(state: DetailCardItemUiState, modifier: Modifie
  * @param style How to render a single value (plain text, phone, email, single line).
  */
 @Composable
-private fun StyledValueText(
+internal fun StyledValueText(
     list: List<StyledValuePart>,
     modifier: Modifier = Modifier,
     textStyle: TextStyle = VelteZaTheme.typography.text14Regular,
@@ -315,7 +316,7 @@ private fun StyledValueText(
 
     val annotatedString = buildAnnotatedString {
         for (item in list) {
-            val text = item.text.getValue()
+            val text = item.text.value
 
             // Phone and Email turn every fragment into a link and ignore each fragment's
             // StyledValueStyle. Default links only the fragments that match isUrl, one at a time.
@@ -382,7 +383,7 @@ private fun StyledValueText(
         -> 1 to TextOverflow.Clip
 
         ValueDisplayStyle.Default -> {
-            val isAnyUrl = list.any { it.text.getValue().isUrl() }
+            val isAnyUrl = list.any { it.text.value.isUrl() }
 
             if (isAnyUrl) {
                 1 to TextOverflow.Clip
@@ -406,7 +407,7 @@ private fun StyledValueText(
 }
 
 @Composable
-private fun DotIndicator(style: DotStyle, modifier: Modifier = Modifier) {
+internal fun DotIndicator(style: DotStyle, modifier: Modifier = Modifier) {
     val color = when (style) {
         DotStyle.AccentPositive -> VelteZaTheme.colors.accentPositive
         DotStyle.AccentDanger -> VelteZaTheme.colors.accentDanger
@@ -425,52 +426,52 @@ private fun DotIndicator(style: DotStyle, modifier: Modifier = Modifier) {
 }
 
 /** Heuristic check for values that should render as a clickable link. */
-private fun String.isUrl(): Boolean = isNotBlank() && Patterns.WEB_URL.matcher(this).matches()
+internal fun String.isUrl(): Boolean = isNotBlank() && Patterns.WEB_URL.matcher(this).matches()
 
 // Preview composables
 
 @LightAndDarkThemePreview
 @Composable
-private fun DetailCardSectionSimplePreview() = VelteZaTheme {
+internal fun DetailCardSectionSimplePreview() = VelteZaTheme {
     // The last item shows two fragments joined into one Text with no separator; the second
     // fragment carries its own leading space.
     DetailCardSection(
         uiState = DetailCardSectionUiState(
-            title = UiText.StringValue("Order Details"),
+            title = UiText.of("Order Details"),
             items = listOf(
                 DetailCardItemUiState(
-                    label = UiText.StringValue("Recipient"),
+                    label = UiText.of("Recipient"),
                     valueParts = listOf(
-                        StyledValuePart(UiText.StringValue("John Doe")),
+                        StyledValuePart(UiText.of("John Doe")),
                     ),
                 ),
                 DetailCardItemUiState(
-                    label = UiText.StringValue("Delivery Address"),
+                    label = UiText.of("Delivery Address"),
                     valueParts = listOf(
-                        StyledValuePart(UiText.StringValue("123 Main St, New York, NY 10001")),
+                        StyledValuePart(UiText.of("123 Main St, New York, NY 10001")),
                     ),
                 ),
                 DetailCardItemUiState(
-                    label = UiText.StringValue("Package Weight"),
+                    label = UiText.of("Package Weight"),
                     valueParts = listOf(
-                        StyledValuePart(UiText.StringValue("2.5 kg")),
+                        StyledValuePart(UiText.of("2.5 kg")),
                     ),
                 ),
                 DetailCardItemUiState(
-                    label = UiText.StringValue("Tracking Number"),
+                    label = UiText.of("Tracking Number"),
                     valueParts = listOf(
                         StyledValuePart(
-                            text = UiText.StringValue("TRK-987654321"),
+                            text = UiText.of("TRK-987654321"),
                             style = StyledValueStyle.Danger,
                         ),
                     ),
                     leadingDot = DotStyle.AccentPrimary,
                 ),
                 DetailCardItemUiState(
-                    label = UiText.StringValue("Estimated Delivery"),
+                    label = UiText.of("Estimated Delivery"),
                     valueParts = listOf(
-                        StyledValuePart(UiText.StringValue("March 28, 2025")),
-                        StyledValuePart(UiText.StringValue(" 17:30 PM")),
+                        StyledValuePart(UiText.of("March 28, 2025")),
+                        StyledValuePart(UiText.of(" 17:30 PM")),
                     ),
                     leadingDot = DotStyle.AccentDanger,
                 ),
@@ -482,37 +483,37 @@ private fun DetailCardSectionSimplePreview() = VelteZaTheme {
 
 @LightAndDarkThemePreview
 @Composable
-private fun DetailCardSectionColumnPreview() = VelteZaTheme {
+internal fun DetailCardSectionColumnPreview() = VelteZaTheme {
     DetailCardSection(
         uiState = DetailCardSectionUiState(
-            title = UiText.StringValue("Delivery Information"),
+            title = UiText.of("Delivery Information"),
             items = listOf(
                 DetailCardItemUiState(
-                    label = UiText.StringValue("Status"),
+                    label = UiText.of("Status"),
                     valueParts = listOf(
                         StyledValuePart(
-                            text = UiText.StringValue("In Transit"),
+                            text = UiText.of("In Transit"),
                             style = StyledValueStyle.Positive,
                         ),
                     ),
                     leadingDot = DotStyle.Success,
                 ),
                 DetailCardItemUiState(
-                    label = UiText.StringValue("Recipient"),
+                    label = UiText.of("Recipient"),
                     valueParts = listOf(
-                        StyledValuePart(UiText.StringValue("Jane Smith")),
+                        StyledValuePart(UiText.of("Jane Smith")),
                     ),
                 ),
                 DetailCardItemUiState(
-                    label = UiText.StringValue("Delivery Date"),
+                    label = UiText.of("Delivery Date"),
                     valueParts = listOf(
-                        StyledValuePart(UiText.StringValue("Friday, March 28, 2025")),
+                        StyledValuePart(UiText.of("Friday, March 28, 2025")),
                     ),
                 ),
                 DetailCardItemUiState(
-                    label = UiText.StringValue("Package Weight"),
+                    label = UiText.of("Package Weight"),
                     valueParts = listOf(
-                        StyledValuePart(UiText.StringValue("3.2 kg")),
+                        StyledValuePart(UiText.of("3.2 kg")),
                     ),
                 ),
             ),
@@ -523,33 +524,33 @@ private fun DetailCardSectionColumnPreview() = VelteZaTheme {
 
 @LightAndDarkThemePreview
 @Composable
-private fun DetailCardSectionTreeViewPreview() = VelteZaTheme {
+internal fun DetailCardSectionTreeViewPreview() = VelteZaTheme {
     DetailCardSection(
         uiState = DetailCardSectionUiState(
-            title = UiText.StringValue("Delivery Address"),
+            title = UiText.of("Delivery Address"),
             items = listOf(
                 DetailCardItemUiState(
-                    label = UiText.StringValue("Street:"),
+                    label = UiText.of("Street:"),
                     valueParts = listOf(
-                        StyledValuePart(UiText.StringValue("100 Sample Avenue")),
+                        StyledValuePart(UiText.of("100 Sample Avenue")),
                     ),
                     children = listOf(
                         DetailCardItemUiState(
-                            label = UiText.StringValue("City:"),
+                            label = UiText.of("City:"),
                             valueParts = listOf(
-                                StyledValuePart(UiText.StringValue("Sampletown")),
+                                StyledValuePart(UiText.of("Sampletown")),
                             ),
                         ),
                         DetailCardItemUiState(
-                            label = UiText.StringValue("State/Province:"),
+                            label = UiText.of("State/Province:"),
                             valueParts = listOf(
-                                StyledValuePart(UiText.StringValue("NJ")),
+                                StyledValuePart(UiText.of("NJ")),
                             ),
                         ),
                         DetailCardItemUiState(
-                            label = UiText.StringValue("ZIP/Postal Code:"),
+                            label = UiText.of("ZIP/Postal Code:"),
                             valueParts = listOf(
-                                StyledValuePart(UiText.StringValue("12345")),
+                                StyledValuePart(UiText.of("12345")),
                             ),
                         ),
                     ),
@@ -562,23 +563,23 @@ private fun DetailCardSectionTreeViewPreview() = VelteZaTheme {
 
 @LightAndDarkThemePreview
 @Composable
-private fun DetailCardSectionAutoLinkPreview() = VelteZaTheme {
+internal fun DetailCardSectionAutoLinkPreview() = VelteZaTheme {
     // The first value is linked by URL detection under the Default style. The second is linked
     // only because Email adds the `mailto:` prefix.
     DetailCardSection(
         uiState = DetailCardSectionUiState(
-            title = UiText.StringValue("Tracking Info"),
+            title = UiText.of("Tracking Info"),
             items = listOf(
                 DetailCardItemUiState(
-                    label = UiText.StringValue("Tracking URL"),
+                    label = UiText.of("Tracking URL"),
                     valueParts = listOf(
-                        StyledValuePart(UiText.StringValue("https://tracking.example/TRK-987654321")),
+                        StyledValuePart(UiText.of("https://tracking.example/TRK-987654321")),
                     ),
                 ),
                 DetailCardItemUiState(
-                    label = UiText.StringValue("Contact"),
+                    label = UiText.of("Contact"),
                     valueParts = listOf(
-                        StyledValuePart(UiText.StringValue("support@tracking.example")),
+                        StyledValuePart(UiText.of("support@tracking.example")),
                     ),
                     valueDisplayStyle = ValueDisplayStyle.Email,
                 ),

@@ -26,7 +26,7 @@ data class DetailCardItemUiState(
      * true if any part of the value list is not empty.
      */
     val hasValue: Boolean
-        get() = valueParts.any { it.text.isNotEmpty() }
+        get() = valueParts.any { it.text.isNotEmpty }
 
     /**
      * Convenience constructor allowing the creation of an

@@ -14,15 +14,15 @@ import com.velteza.alvevik.core.compose.utils.UiText
 @Suppress("TopLevelPropertyNaming")
 internal val detailCardStatusSectionPreview: @Composable () -> Unit = {
 	DetailCardSection(
-		state = DetailCardSectionUiState(
+		uiState = DetailCardSectionUiState(
 			title = UiText.empty(),
-			infoItems = listOf(
+			items = listOf(
 				DetailCardItemUiState(
 					label = UiText.of("Status"),
 					value = listOf(
 						StyledValuePart(UiText.of("Completed"))
 					),
-					style = DotStyle.AccentPositive
+					valueDisplayStyle = DotStyle.AccentPositive
 				),
 				DetailCardItemUiState(
 					label = UiText.of("Date Created"),
@@ -49,15 +49,15 @@ internal val detailCardStatusSectionPreview: @Composable () -> Unit = {
 @Suppress("TopLevelPropertyNaming")
 internal val detailCardColumnSectionPreview: @Composable () -> Unit = {
 	DetailCardSection(
-		state = DetailCardSectionUiState(
+		uiState = DetailCardSectionUiState(
 			title = UiText.empty(),
-			style = DetailCardDisplayStyle.Column,
-			infoItems = listOf(
+			displayStyle = DetailCardDisplayStyle.Column,
+			items = listOf(
 				DetailCardItemUiState(
 					label = UiText.of("Status"),
 					value = listOf(
 						StyledValuePart(UiText.of("Completed"))
-					), style = DotStyle.AccentPositive
+					), valueDisplayStyle = DotStyle.AccentPositive
 				),
 				DetailCardItemUiState(
 					label = UiText.of("Date Created"),
@@ -93,9 +93,9 @@ internal val detailCardCustomerSectionPreview: @Composable () -> Unit = {
 	) {
 		// A non-empty title, unlike the status previews.
 		DetailCardSection(
-			state = DetailCardSectionUiState(
+			uiState = DetailCardSectionUiState(
 				title = UiText.of("Customer"),
-				infoItems = listOf(
+				items = listOf(
 					DetailCardItemUiState(
 						label = UiText.of("Name"),
 						value = UiText.of("John Doe")
@@ -109,14 +109,14 @@ internal val detailCardCustomerSectionPreview: @Composable () -> Unit = {
 						value = listOf(
 							StyledValuePart(UiText.of("555-1234-567890"))
 						),
-						displayStyle = ValueDisplayStyle.Phone
+						valueDisplayStyle = ValueDisplayStyle.Phone
 					),
 					DetailCardItemUiState(
 						label = UiText.of("Customer PO"),
 						value = listOf(
 							StyledValuePart(UiText.of("PO-2025-ABCDEF-123456"))
 						),
-						displayStyle = ValueDisplayStyle.SingleLine
+						valueDisplayStyle = ValueDisplayStyle.SingleLine
 					)
 				)
 			)
@@ -131,10 +131,10 @@ internal val detailCardCustomerSectionPreview: @Composable () -> Unit = {
 @Suppress("TopLevelPropertyNaming")
 internal val detailCardTreeSectionPreview: @Composable () -> Unit = {
 	DetailCardSection(
-		state = DetailCardSectionUiState(
+		uiState = DetailCardSectionUiState(
 			title = UiText.of("Distance"),
-			style = DetailCardDisplayStyle.Tree,
-			infoItems = listOf(
+			displayStyle = DetailCardDisplayStyle.Tree,
+			items = listOf(
 				DetailCardItemUiState(
 					label = UiText.of("Planned Total Distance"),
 					value = UiText.of("33 mi")

@@ -13,7 +13,7 @@ import com.velteza.alvevik.core.compose.utils.LightAndDarkThemePreview
 @LightAndDarkThemePreview
 @Composable
 @Suppress("UnusedPrivateMember")
-private fun DividerPreview() = VelteZaTheme {
+internal fun DividerPreview() = VelteZaTheme {
 }
 
 /**

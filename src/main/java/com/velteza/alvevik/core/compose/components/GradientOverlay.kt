@@ -76,5 +76,5 @@ fun GradientOverlay(
 }
 
 @Composable
-private fun GradientOverlayPreview() = VelteZaTheme {
+internal fun GradientOverlayPreview() = VelteZaTheme {
 }

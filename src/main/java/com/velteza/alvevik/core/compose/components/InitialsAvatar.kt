@@ -67,7 +67,7 @@ fun InitialsAvatar(
 
 @LightAndDarkThemePreview
 @Composable
-private fun InitialsAvatarPreview() {
+internal fun InitialsAvatarPreview() {
     VelteZaTheme {
     }
 }

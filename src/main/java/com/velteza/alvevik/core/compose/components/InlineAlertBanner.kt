@@ -125,13 +125,13 @@ fun InlineAlertBanner(
 
 @LightAndDarkThemePreview
 @Composable
-private fun InlineAlertBannerWarningPreview() {
+internal fun InlineAlertBannerWarningPreview() {
     VelteZaTheme {
         InlineAlertBanner(
-            title = UiText.DynamicString("Route Optimizer doesn’t have Location permission. Please update settings."),
-            message = UiText.DynamicString("Work offline. Your changes will sync automatically when signal is restored."),
+            title = UiText.of("Route Optimizer doesn’t have Location permission. Please update settings."),
+            message = UiText.of("Work offline. Your changes will sync automatically when signal is restored."),
             severity = InlineAlertSeverity.WARNING,
-            primaryActionText = UiText.DynamicString("Retry"),
+            primaryActionText = UiText.of("Retry"),
             onPrimaryAction = {}
         )
     }
@@ -139,13 +139,13 @@ private fun InlineAlertBannerWarningPreview() {
 
 @LightAndDarkThemePreview
 @Composable
-private fun InlineAlertBannerErrorPreview() {
+internal fun InlineAlertBannerErrorPreview() {
     VelteZaTheme {
         InlineAlertBanner(
-            title = UiText.DynamicString("Sync failed"),
-            message = UiText.DynamicString("Work offline. Your changes will sync automatically when signal is restored."),
+            title = UiText.of("Sync failed"),
+            message = UiText.of("Work offline. Your changes will sync automatically when signal is restored."),
             severity = InlineAlertSeverity.ERROR,
-            primaryActionText = UiText.DynamicString("Retry"),
+            primaryActionText = UiText.of("Retry"),
             onPrimaryAction = {}
         )
     }

@@ -12,8 +12,8 @@ internal val inlineAlertWarningPreview: @Composable () -> Unit = {
 		message = UiText.of(("Route Re-Optimization Needed")),
 		details = UiText.of("Changing the start time requires re-optimizing the route to prevent time window violations"),
 		severity = InlineAlertSeverity.WARNING,
-		actionLabel = UiText.of("Duplicate & Re-Optimize"),
-		onActionClick = { }
+		primaryActionText = UiText.of("Duplicate & Re-Optimize"),
+		onPrimaryAction = { }
 	)
 }
 
@@ -26,7 +26,7 @@ internal val inlineAlertErrorPreview: @Composable () -> Unit = {
 		message = UiText.of("Time Slot Conflict"),
 		details = UiText.of("The selected time slot is already occupied by another route. Please choose a different date"),
 		severity = InlineAlertSeverity.ERROR,
-		actionLabel = UiText.of("Duplicate Anyway"),
-		onActionClick = { }
+		primaryActionText = UiText.of("Duplicate Anyway"),
+		onPrimaryAction = { }
 	)
 }

@@ -28,7 +28,7 @@ import com.velteza.alvevik.core.design.system.R
 /**
  * At 6% opacity, accentPrimary gives only a faint tint over whatever lies beneath.
  */
-private const val TintAlpha = 0.06f
+internal const val TintAlpha = 0.06f
 
 /**
  * Single-line banner with rounded top corners and a 1 dp divider along the bottom edge.
@@ -101,10 +101,10 @@ fun InlineIconTextBanner(
 
 @LightAndDarkThemePreview
 @Composable
-private fun InlineIconTextBannerPreview() {
+internal fun InlineIconTextBannerPreview() {
     VelteZaTheme {
         InlineIconTextBanner(
-            text = UiText.DynamicString("Offline Mode"),
+            text = UiText.of("Offline Mode"),
             icon = R.drawable.ic_globe
         )
     }

@@ -134,7 +134,7 @@ fun getPdfFileName(url: String): String? {
 	}
 }
 
-private fun parseContentDispositionFileName(disposition: String): String? {
+internal fun parseContentDispositionFileName(disposition: String): String? {
 	// RFC 5987 encoded filename* (takes priority)
 	val rfc5987 = Regex("""filename\*\s*=\s*\S+''(.+)""", RegexOption.IGNORE_CASE).find(disposition)
 	// The value after the charset is always decoded as UTF-8, whatever charset it declares.

@@ -30,7 +30,7 @@ fun PopupMenu(
 
     // The menu surface takes the theme background color
     val colors =
-        if (VelteZaTheme.isDarkMode()) {
+        if (VelteZaTheme.isDarkMode) {
             darkColorScheme(surface = backgroundColor)
         } else {
             lightColorScheme(surface = backgroundColor)
@@ -82,7 +82,7 @@ fun PopupMenu(
 
 @LightAndDarkThemePreview
 @Composable
-private fun PopupMenuPreview() {
+internal fun PopupMenuPreview() {
     VelteZaTheme {
         // An empty list previews an open menu with no rows.
         PopupMenu(

@@ -11,19 +11,19 @@ internal val popupMenuPreview: @Composable () -> Unit = {
 	PopupMenu(
 		items = listOf(
 			PopupMenuItem(
-				label = "Item 1",
-				icon = R.drawable.ic_delete_route_v2
+				title = "Item 1",
+				iconRes = R.drawable.ic_delete_route_v2
 			),
 			PopupMenuItem(
-				label = "Item 2",
-				icon = R.drawable.ic_edit
+				title = "Item 2",
+				iconRes = R.drawable.ic_edit
 			),
 			PopupMenuItem(
-				label = "Item 3"
+				title = "Item 3"
 			),
 			PopupMenuItem(
-				label = "Item 4",
-				icon = R.drawable.ic_delete_route_v2
+				title = "Item 4",
+				iconRes = R.drawable.ic_delete_route_v2
 			)
 		),
 		onItemClick = { },

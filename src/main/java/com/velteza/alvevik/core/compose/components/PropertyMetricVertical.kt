@@ -33,7 +33,7 @@ fun PropertyMetric(
         verticalArrangement = Arrangement.spacedBy(2.dp),
     ) {
         Text(
-            text = state.label.getValue(),
+            text = state.label.value,
             color = VelteZaTheme.colors.textSoft,
             style = VelteZaTheme.typography.text12Regular,
         )
@@ -64,7 +64,7 @@ fun PropertyMetric(
                     // Each part gets its own span, so its style covers only its own text; parts
                     // are joined in list order with no separator.
                     withStyle(style) {
-                        append(part.text.getValue())
+                        append(part.text.value)
                     }
                 }
             },
@@ -90,7 +90,7 @@ fun PropertyMetricList(
             if (!state.styledTextList
                     .firstOrNull()
                     ?.text
-                    ?.getValue().isNullOrBlank()
+                    ?.value.isNullOrBlank()
             ) {
                 PropertyMetric(state)
             }
@@ -100,7 +100,7 @@ fun PropertyMetricList(
 
 @Preview
 @Composable
-private fun PropertyMetricListPreview() =
+internal fun PropertyMetricListPreview() =
     PropertyMetricList(
         list = listOf(
             PropertyMetricUiState(

@@ -127,7 +127,7 @@ fun SingleRowToolbar(
  * Title and optional subtitle stacked on one line each, truncated with an ellipsis when too wide.
  */
 @Composable
-private fun TitleAndSubtitleTextColumn(
+internal fun TitleAndSubtitleTextColumn(
     modifier: Modifier = Modifier,
     verticalArrangement: Arrangement.Vertical = Arrangement.Top,
     titleStyle: TextStyle = VelteZaTheme.typography.text22Regular,

@@ -34,8 +34,8 @@ internal val tabContainerPreview: @Composable () -> Unit = {
 		)
 
 	TabContainer(
-		tabLabels = tabs,
+		tabs = tabs,
 		selectedTabIndex = 0,
-		onTabSelected = { }
+		onChangeTab = { }
 	)
 }

@@ -6,7 +6,7 @@ import androidx.compose.ui.unit.dp
 /**
  * One shared instance, so every caller sees the same density-independent values.
  */
-private val VelteZaAppDimens = VelteZaDimens(
+internal val VelteZaAppDimens = VelteZaDimens(
     buttonHeight = 48.dp,
     toolbarHeight = 72.dp,
     iconSizeSmall = 20.dp,

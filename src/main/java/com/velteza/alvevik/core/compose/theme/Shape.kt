@@ -7,7 +7,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Corner radii grow from 2.dp to 32.dp, with a jump from medium's 8.dp to large's 24.dp.
  */
-private val VelteZaAppShapes = VelteZaShape(
+internal val VelteZaAppShapes = VelteZaShape(
     ultraSmall = RoundedCornerShape(2.dp),
     extraSmall = RoundedCornerShape(4.dp),
     small = RoundedCornerShape(6.dp),

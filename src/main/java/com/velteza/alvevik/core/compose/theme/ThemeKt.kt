@@ -37,11 +37,11 @@ import com.velteza.alvevik.core.compose.utils.applySolidNavigationBarColor
 /**
  * These defaults, a light palette and dark mode off, apply to any reader outside VelteZaTheme.
  */
-private val LocalVelteZaColors = staticCompositionLocalOf<VelteZaColors> { velteZaColorPalette(false) }
-private val LocalVelteZaIsDarkMode = staticCompositionLocalOf<Boolean> { false }
-private val LocalVelteZaTypography = staticCompositionLocalOf<VelteZaTypography> { velteZaAppTypography }
-private val LocalVelteZaShapes = staticCompositionLocalOf<VelteZaShape> { velteZaAppShapes }
-private val LocalVelteZaDimens = staticCompositionLocalOf<VelteZaDimens> { velteZaAppDimens }
+internal val LocalVelteZaColors = staticCompositionLocalOf<VelteZaColors> { velteZaColorPalette(false) }
+internal val LocalVelteZaIsDarkMode = staticCompositionLocalOf<Boolean> { false }
+internal val LocalVelteZaTypography = staticCompositionLocalOf<VelteZaTypography> { velteZaAppTypography }
+internal val LocalVelteZaShapes = staticCompositionLocalOf<VelteZaShape> { velteZaAppShapes }
+internal val LocalVelteZaDimens = staticCompositionLocalOf<VelteZaDimens> { velteZaAppDimens }
 
 /** Keeps the status/nav icons of the owning window (e.g. a dialog's own window) in line with [isDark]. */
 @Composable
@@ -52,7 +52,7 @@ fun ApplyDialogSystemBarsAppearance(isDark: Boolean) {
     }
 }
 
-private fun View.setBarsAppearance(isDark: Boolean) {
+internal fun View.setBarsAppearance(isDark: Boolean) {
     val window = findOwnerWindow() ?: return
     val insetsController = WindowCompat.getInsetsController(window, this)
     insetsController.isAppearanceLightStatusBars = !isDark
@@ -79,14 +79,14 @@ fun ApplySolidNavigationBar(@ColorInt color: Int, @ColorInt navigationColor: Int
     }
 }
 
-private fun View.applyBarColor(@ColorInt color: Int, @ColorInt navigationColor: Int) {
+internal fun View.applyBarColor(@ColorInt color: Int, @ColorInt navigationColor: Int) {
     // Preview and edit mode have no real activity window to change.
     if (isInEditMode) return
     val window = findActivity()?.window ?: return
     window.applySolidNavigationBarColor(color, navigationColor)
 }
 
-private fun View.findActivity(): Activity? {
+internal fun View.findActivity(): Activity? {
     var ctx: Context? = context
     // Unwraps ContextWrappers until an Activity appears. Returns null if the chain ends first.
     while (ctx is ContextWrapper) {
@@ -159,7 +159,7 @@ fun UpdateSystemBarsAppearance(
     }
 }
 
-private fun View.applyBars(
+internal fun View.applyBars(
     statusBarColor: Color,
     navigationBarColor: Color,
     isStatusDarkContentColors: Boolean,
@@ -179,12 +179,12 @@ private fun View.applyBars(
         window.statusBarColor = statusBarColor.toArgb()
         window.applyGestureAwareNavigationBarColor(
             color = navigationBarColor.toArgb(),
-            contrastEnforced = true,
+            enforceContrastForTranslucentColor = true,
         )
     }
 }
 
-private fun View.findOwnerWindow(): Window? {
+internal fun View.findOwnerWindow(): Window? {
     var viewParent: ViewParent? = this.parent
     while (viewParent != null) {
         // A dialog's content sits under a DialogWindowProvider with its own window. Checking
@@ -203,7 +203,7 @@ private fun View.findOwnerWindow(): Window? {
 }
 
 /** Reads the night-mode flag from the system resources configuration. */
-private fun isSystemInDarkMode(): Boolean {
+internal fun isSystemInDarkMode(): Boolean {
     val uiMode = Resources.getSystem().configuration.uiMode
     // Infix `and` binds tighter than `==`, so this reads as (uiMode and mask) ==
     // UI_MODE_NIGHT_YES.

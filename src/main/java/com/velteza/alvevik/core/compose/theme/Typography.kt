@@ -28,7 +28,7 @@ val OpenSans: FontFamily = FontFamily(
  * not rescale it. For example, the 20sp Normal style with a 28sp line height gets 8sp of extra
  * leading. The 12sp styles keep 16sp whatever their weight.
  */
-val VelteZaAppTypography = VelteZaTypography(
+val velteZaAppTypography = VelteZaTypography(
     TextStyle(
         fontFamily = OpenSans,
         fontWeight = FontWeight.Normal,
@@ -80,7 +80,7 @@ val VelteZaAppTypography = VelteZaTypography(
     ),
     TextStyle(
         fontFamily = OpenSans,
-        fontWeight = FontWeight.b(),
+        fontWeight = FontWeight.Light,
         fontSize = 24.sp,
         letterSpacing = 0.sp,
         lineHeight = 28.sp

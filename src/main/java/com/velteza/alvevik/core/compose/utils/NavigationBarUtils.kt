@@ -56,7 +56,7 @@ fun isGestureNavigation(view: View): Boolean {
 }
 
 @Composable
-private fun isGestureNavigationCompose(): Boolean {
+internal fun isGestureNavigationCompose(): Boolean {
     val density = LocalDensity.current
     // Same rule as isGestureNavigation, read from Compose insets in pixels so it updates with
     // recomposition.

@@ -24,7 +24,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Converter
 import retrofit2.Retrofit
 
-import wk.a_2
+import retrofit2.converter.gson.GsonConverterFactory
 
 @Module
 @InstallIn(SingletonComponent::class)
@@ -37,7 +37,7 @@ class NetworkModule {
 
     @Provides
     @Singleton
-    fun provideConverterFactory(): Converter.Factory = a_2.f()
+    fun provideConverterFactory(): Converter.Factory = GsonConverterFactory.f()
 
     /**
      * CredentialAuthInterceptor adds the SSO host to these hosts itself.

@@ -10,7 +10,7 @@ import okhttp3.Response
 /**
  * Adds the app credential as a bearer token to API calls.
  */
-internal class BearerAuthInterceptor : Interceptor {
+class BearerAuthInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         // Read on every request, so a changed credential applies from the next call.

@@ -1,11 +1,11 @@
 package com.velteza.alvevik.core.network.interceptor;
 
-import gi.b_2;
+import dagger.internal.Factory;
 
 /**
  * A new interceptor is built on every get(); only the factory itself is shared.
  */
-public final class BearerAuthInterceptor_Factory implements b_2<BearerAuthInterceptor> {
+public final class BearerAuthInterceptor_Factory implements Factory<BearerAuthInterceptor> {
   @Override
   public BearerAuthInterceptor get() {
     return newInstance();

@@ -1,12 +1,12 @@
 package com.velteza.alvevik.core.network.interceptor;
 
-import gi.b_2;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new interceptor. The factory itself is one shared instance returned by
  * create().
  */
-public final class DefaultHeadersInterceptor_Factory implements b_2<DefaultHeadersInterceptor> {
+public final class DefaultHeadersInterceptor_Factory implements Factory<DefaultHeadersInterceptor> {
   @Override
   public DefaultHeadersInterceptor get() {
     return newInstance();

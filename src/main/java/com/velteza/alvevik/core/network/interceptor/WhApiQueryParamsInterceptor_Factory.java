@@ -2,17 +2,17 @@ package com.velteza.alvevik.core.network.interceptor;
 
 import android.content.Context;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Unlike the no-argument factories, create() returns a new factory on each call, wrapping the
  * given provider.
  */
-public final class WhApiQueryParamsInterceptor_Factory implements b_2<WhApiQueryParamsInterceptor> {
-  private final f_2<Context> contextProvider;
+public final class WhApiQueryParamsInterceptor_Factory implements Factory<WhApiQueryParamsInterceptor> {
+  private final Provider<Context> contextProvider;
 
-  private WhApiQueryParamsInterceptor_Factory(f_2<Context> contextProvider) {
+  private WhApiQueryParamsInterceptor_Factory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -23,7 +23,7 @@ public final class WhApiQueryParamsInterceptor_Factory implements b_2<WhApiQuery
     return newInstance(contextProvider.get());
   }
 
-  public static WhApiQueryParamsInterceptor_Factory create(f_2<Context> contextProvider) {
+  public static WhApiQueryParamsInterceptor_Factory create(Provider<Context> contextProvider) {
     return new WhApiQueryParamsInterceptor_Factory(contextProvider);
   }
 

@@ -1,8 +1,8 @@
 package com.velteza.alvevik.core.network.provider
 
-import uk.e_2
-import uk.h_2
-import uk.y_2
+import retrofit2.CallAdapter
+import retrofit2.Converter
+import retrofit2.Retrofit
 
 import okhttp3.OkHttpClient
 
@@ -12,16 +12,16 @@ object RetrofitProvider {
     fun get(
         baseUrl: String,
         client: OkHttpClient,
-        converterFactories: Set<h_2.a_2>,
-        callAdapterFactories: Set<e_2.a_2> = emptySet()
-    ): y_2 =
-        y_2.b_2()
-            .c(baseUrl)
-            .g(client)
+        converterFactories: Set<Converter.Factory>,
+        callAdapterFactories: Set<CallAdapter.Factory> = emptySet()
+    ): Retrofit =
+        Retrofit.Builder()
+            .baseUrl(baseUrl)
+            .client(client)
             .apply {
                 // Factories are registered in each Set's iteration order.
-                converterFactories.forEach { b(it) }
-                callAdapterFactories.forEach { a(it) }
+                converterFactories.forEach { addConverterFactory(it) }
+                callAdapterFactories.forEach { addCallAdapterFactory(it) }
             }
-            .e()
+            .build()
 }

@@ -5,7 +5,7 @@ import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
 
-import uk.m_2
+import retrofit2.HttpException
 
 /**
  * Wrap a Retrofit suspend call so the caller sees a typed
@@ -33,13 +33,13 @@ suspend fun <T> apiRequest(block: suspend () -> T): Result<T> =
         Result.failure(ApiError.Timeout)
     } catch (e: IOException) {
         Result.failure(ApiError.Network)
-    } catch (e: m_2) {
+    } catch (e: HttpException) {
         // A null anywhere in this chain leaves errorBody null.
-        val parsed = e.d()?.d()?.string()
+        val parsed = e.response()?.errorBody()?.string()
         Result.failure(
             ApiError.Http(
-                code = e.a(),
-                errorMessage = e.c(),
+                code = e.code(),
+                errorMessage = e.message(),
                 errorBody = parsed,
             ),
         )

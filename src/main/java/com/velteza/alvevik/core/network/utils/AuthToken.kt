@@ -8,10 +8,10 @@ import com.velteza.alvevik.core.network.auth.session.JwtIdentity
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
-import uj.B0_2
-import uj.h0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
-import zk.a_2
+import logging.AppLogger
 
 object AuthToken {
 
@@ -28,7 +28,7 @@ object AuthToken {
         // A main-thread caller never parks on the gate; it reports and
         // returns the current state.
         if (isMainThread()) {
-            a_2.a.p("Auth state read on main thread before restore completed; returning current state")
+            AppLogger.w("Auth state read on main thread before restore completed; returning current state")
             return
         }
         try {
@@ -39,7 +39,7 @@ object AuthToken {
                 TimeUnit.SECONDS,
             )
             if (!released) {
-                a_2.a.j("Auth restore still running after %ds; the credential path renews if needed", RESTORE_TIMEOUT_SECONDS)
+                AppLogger.i("Auth restore still running after %ds; the credential path renews if needed", RESTORE_TIMEOUT_SECONDS)
             }
         } catch (_: InterruptedException) {
             // Restore the interrupt status so callers higher up the
@@ -96,10 +96,10 @@ object AuthToken {
      */
     private fun sending(credential: String, whyNotRenewed: String): String {
         if (credential.isBlank()) {
-            a_2.a.c("JWT session has no credential to send: %s", whyNotRenewed)
+            AppLogger.e("JWT session has no credential to send: %s", whyNotRenewed)
             TokenRefreshFacade.credentialAnomalies?.reportCredentialMissing()
         } else {
-            a_2.a.p("JWT session sent a credential it did not renew: %s", whyNotRenewed)
+            AppLogger.w("JWT session sent a credential it did not renew: %s", whyNotRenewed)
         }
         return credential
     }
@@ -150,7 +150,7 @@ object AuthToken {
     suspend fun awaitRestoreComplete() {
         // Skips the dispatcher switch when the gate is already open.
         if (AuthTokenCache.restoreLatch.count == 0L) return
-        B0_2.b(h0_2.b()) { awaitRestore() }
+        withContext(Dispatchers.IO) { awaitRestore() }
     }
 
     /**

@@ -2,17 +2,17 @@ package com.velteza.alvevik.core.network.utils;
 
 import android.content.Context;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * create() returns a new factory on each call. The context is read from the provider every time
  * get() runs.
  */
-public final class ConnectivityCheckerImpl_Factory implements b_2<ConnectivityCheckerImpl> {
-  private final f_2<Context> contextProvider;
+public final class ConnectivityCheckerImpl_Factory implements Factory<ConnectivityCheckerImpl> {
+  private final Provider<Context> contextProvider;
 
-  private ConnectivityCheckerImpl_Factory(f_2<Context> contextProvider) {
+  private ConnectivityCheckerImpl_Factory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -22,7 +22,7 @@ public final class ConnectivityCheckerImpl_Factory implements b_2<ConnectivityCh
     return newInstance(contextProvider.get());
   }
 
-  public static ConnectivityCheckerImpl_Factory create(f_2<Context> contextProvider) {
+  public static ConnectivityCheckerImpl_Factory create(Provider<Context> contextProvider) {
     return new ConnectivityCheckerImpl_Factory(contextProvider);
   }
 

@@ -65,7 +65,7 @@ public object TokenRefreshFacade {
      * or when no [TokenRefreshCoordinator] has been installed.
      */
     @JvmStatic
-    public fun refreshBlocking(failedToken: String): String? =
+    public fun refreshBlocking(failedToken: String?): String? =
         refreshBlocking(failedToken, AuthTrigger.API_401)
 
     /**
@@ -73,14 +73,14 @@ public object TokenRefreshFacade {
      * passes API_401.
      */
     internal fun refreshBlocking(
-        failedToken: String,
+        failedToken: String?,
         trigger: AuthTrigger,
     ): String? {
         // Read delegate once so a concurrent reset or reinstall cannot swap it between the null
         // check and the call.
         val coordinator = delegate ?: return null
         val outcome = coordinator.refresh(
-            failedAccessToken = failedToken,
+            failedToken = failedToken,
             trigger = trigger,
         )
         // Every outcome other than Refreshed becomes null, so callers cannot tell a failed refresh

@@ -30,7 +30,7 @@ internal val dualNumberPickerBottomSheetPreviewContent: @Composable () -> Unit =
         initialTrailingValue = 0,
         leadingUnitLabel = "h",
         trailingUnitLabel = "m",
-        confirmText = "Confirm",
+        confirmButtonText = "Confirm",
         description = "Set the maximum time allowed for each split route.",
     )
 }

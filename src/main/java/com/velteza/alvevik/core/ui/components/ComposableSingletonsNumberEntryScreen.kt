@@ -23,7 +23,7 @@ internal val numberEntryBackIcon: @Composable () -> Unit = {
 internal val numberEntryScreenPreviewContent: @Composable () -> Unit = {
     NumberEntryScreen(
         title = "Maximum Routes",
-        description = "Limited Maximum of Routes",
+        subtitle = "Limited Maximum of Routes",
         initialValue = "5",
         confirmText = "Confirm",
     )

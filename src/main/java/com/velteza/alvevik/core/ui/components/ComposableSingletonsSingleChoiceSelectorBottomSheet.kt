@@ -11,12 +11,12 @@ internal val singleChoiceSelectorBottomSheetPreviewContent: @Composable () -> Un
         items =
             listOf(
                 SingleChoiceSelectorItemUiState(
-                    value = "single",
-                    label = "Single Destination",
+                    id = "single",
+                    title = "Single Destination",
                 ),
                 SingleChoiceSelectorItemUiState(
-                    value = "continuous",
-                    label = "Continuous",
+                    id = "continuous",
+                    title = "Continuous",
                 ),
             ),
         selectedValue = "single",

@@ -47,7 +47,7 @@ fun ConfirmationBottomSheet(
 ) {
     // Read in the caller's composition and passed to ApplyDialogSystemBarsAppearance, which runs
     // inside the sheet's content.
-    val isDarkTheme = VelteZaTheme.isDarkMode()
+    val isDarkTheme = VelteZaTheme.isDarkMode
     // The sheet opens straight to full height; with isDismissible false, any swipe or programmatic
     // change to Hidden is rejected.
     val sheetState = rememberModalBottomSheetState(
@@ -70,7 +70,7 @@ fun ConfirmationBottomSheet(
         dragHandle = null,
         properties = ModalBottomSheetProperties(shouldDismissOnBackPress = isDismissible),
     ) {
-        ApplyDialogSystemBarsAppearance(isDarkMode = isDarkTheme)
+        ApplyDialogSystemBarsAppearance(isDark = isDarkTheme)
         Column(
             modifier = Modifier,
             verticalArrangement = Arrangement.Top,
@@ -147,7 +147,7 @@ fun ConfirmationBottomSheet(
 
 @LightAndDarkThemePreview
 @Composable
-private fun ConfirmationBottomSheetPreview() {
+internal fun ConfirmationBottomSheetPreview() {
     VelteZaTheme {
         ConfirmationBottomSheet(
             title = "No Indoor Capabilities",
@@ -160,7 +160,7 @@ private fun ConfirmationBottomSheetPreview() {
 }
 
 @Composable
-private fun ConfirmationSheetButton(
+internal fun ConfirmationSheetButton(
     text: String,
     style: VelteZaButtonStyle,
     modifier: Modifier = Modifier,

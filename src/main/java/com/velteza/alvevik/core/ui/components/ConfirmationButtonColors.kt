@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * Keeps the container and content colors of one button together in a single value.
  */
-private data class ConfirmationButtonColors(
+data class ConfirmationButtonColors(
     val container: Color,
     val content: Color,
 )

@@ -165,7 +165,7 @@ fun DualNumberPickerBottomSheet(
 }
 
 @Composable
-private fun DualNumberPickerHeader(
+internal fun DualNumberPickerHeader(
     title: String,
     subtitle: String?,
     onDismissRequest: () -> Unit
@@ -220,7 +220,7 @@ private fun DualNumberPickerHeader(
                 Icon(
                     imageVector = Icons.Rounded.Close,
                     contentDescription = "Close",
-                    tint = VelteZaTheme.colors.iconSoft,
+                    tint = VelteZaTheme.colors.textSoft,
                     modifier = Modifier.size(24.dp)
                 )
             }
@@ -229,7 +229,7 @@ private fun DualNumberPickerHeader(
 }
 
 @Composable
-private fun RowScope.DualNumberPickerColumn(
+internal fun RowScope.DualNumberPickerColumn(
     initialValue: Int,
     range: IntRange,
     suffix: String,
@@ -358,7 +358,7 @@ private fun RowScope.DualNumberPickerColumn(
 
 @LightAndDarkThemePreview
 @Composable
-private fun DualNumberPickerBottomSheetPreview() {
+internal fun DualNumberPickerBottomSheetPreview() {
     VelteZaTheme {
         DualNumberPickerBottomSheet(
             title = "Set Time",

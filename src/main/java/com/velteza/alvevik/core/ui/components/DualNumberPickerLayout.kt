@@ -2,7 +2,7 @@ package com.velteza.alvevik.core.ui.components
 
 import androidx.compose.ui.unit.dp
 
-private object DualNumberPickerLayout {
+object DualNumberPickerLayout {
     val pickerItemHeight = 44.dp
 
     val visibleItemCount = 5

@@ -273,7 +273,7 @@ fun NumberEntryScreen(
  * be cleared. Otherwise any value above maxValue becomes maxValue; with maxValue 99, "150" becomes
  * "99".
  */
-private fun String.clampToMax(maxValue: Int?): String {
+internal fun String.clampToMax(maxValue: Int?): String {
     if (maxValue == null || isEmpty()) return this
 
     // A digit run too long for a Long parses to null and is also replaced by maxValue, so pasting
@@ -287,7 +287,7 @@ private fun String.clampToMax(maxValue: Int?): String {
 
 @LightAndDarkThemePreview
 @Composable
-private fun NumberEntryScreenPreview() {
+internal fun NumberEntryScreenPreview() {
     VelteZaTheme {
         NumberEntryScreenPreviewContent()
     }

@@ -227,7 +227,7 @@ fun PreferenceToggleRow(
 }
 
 @Composable
-private fun PreferenceSwitch(
+internal fun PreferenceSwitch(
     checked: Boolean,
     modifier: Modifier = Modifier
 ) {
@@ -292,7 +292,7 @@ private fun PreferenceSwitch(
 }
 
 @Composable
-private fun PreferenceValueBadge(
+internal fun PreferenceValueBadge(
     text: String,
     modifier: Modifier = Modifier
 ) {
@@ -315,11 +315,11 @@ private fun PreferenceValueBadge(
  * Toggle rows allow up to three subtitle lines by default, while action-row subtitles are fixed at
  * one.
  */
-private const val DEFAULT_SUBTITLE_MAX_LINES = 3
+internal const val DEFAULT_SUBTITLE_MAX_LINES = 3
 
 @LightAndDarkThemePreview
 @Composable
-private fun PreferenceRowsPreview() {
+internal fun PreferenceRowsPreview() {
     VelteZaTheme {
         Column(
             modifier = Modifier

@@ -105,7 +105,7 @@ fun <T> SingleChoiceSelectorBottomSheet(
  */
 @Composable
 @LightAndDarkThemePreview
-private fun SingleChoiceSelectorBottomSheetPreview() {
+internal fun SingleChoiceSelectorBottomSheetPreview() {
     VelteZaTheme {
         SingleChoiceSelectorBottomSheet(
             title = "Title",
@@ -122,7 +122,7 @@ private fun SingleChoiceSelectorBottomSheetPreview() {
 }
 
 @Composable
-private fun SingleChoiceSelectorHeader(
+internal fun SingleChoiceSelectorHeader(
     title: String,
     subtitle: String?,
     onDismissRequest: () -> Unit,
@@ -184,7 +184,7 @@ private fun SingleChoiceSelectorHeader(
  * untinted, in its own colors.
  */
 @Composable
-private fun SingleChoiceSelectorRow(
+internal fun SingleChoiceSelectorRow(
     title: String,
     leadingPainter: Painter?,
     isSelected: Boolean,
@@ -268,6 +268,6 @@ private fun SingleChoiceSelectorRow(
 
 // Keeps the trailing slot width when no check mark is shown
 @Composable
-private fun SpacerBox() {
+internal fun SpacerBox() {
     Box(modifier = Modifier.size(24.dp))
 }

@@ -2,10 +2,10 @@ package com.velteza.alvevik.core.ui.di;
 
 import com.velteza.alvevik.core.ui.UiEffectHandler;
 
-import gi.b_2;
-import gi.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class CoreUiModuleActivityRetained_ProvideUiEffectHandlerFactory implements b_2<UiEffectHandler> {
+public final class CoreUiModuleActivityRetained_ProvideUiEffectHandlerFactory implements Factory<UiEffectHandler> {
   @Override
   public UiEffectHandler get() {
     return provideUiEffectHandler();
@@ -16,11 +16,11 @@ public final class CoreUiModuleActivityRetained_ProvideUiEffectHandlerFactory im
   }
 
   /**
-   * Delegates to the module's single INSTANCE and passes the result through e_2.e before returning
+   * Delegates to the module's single INSTANCE and passes the result through Preconditions.checkNotNullFromProvides before returning
    * it.
    */
   public static UiEffectHandler provideUiEffectHandler() {
-    return e_2.e(CoreUiModuleActivityRetained.INSTANCE.provideUiEffectHandler());
+    return Preconditions.checkNotNullFromProvides(CoreUiModuleActivityRetained.INSTANCE.provideUiEffectHandler());
   }
 
   /**

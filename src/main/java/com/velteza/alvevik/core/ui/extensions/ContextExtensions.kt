@@ -13,11 +13,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 
-private const val NAVIGATION_MODE = "navigation_mode"
+internal const val NAVIGATION_MODE = "navigation_mode"
 
-private const val NAV_BAR_MODE_GESTURAL = 2
+internal const val NAV_BAR_MODE_GESTURAL = 2
 
-private const val NAV_BAR_MODE_UNSET = -1
+internal const val NAV_BAR_MODE_UNSET = -1
 
 fun Context.deviceDarkModeFlow(): Flow<Boolean> =
     callbackFlow {

@@ -45,11 +45,11 @@ public abstract class BindingFragment<VB : ViewBinding>(
      * is not a BaseActivity, that bar is left unchanged.
      */
     private fun setSystemBarColors() {
-        (statusBarColor ?: (requireActivity() as? BaseActivity)?.statusBarColor)
+        (statusBarColor ?: (requireActivity() as? BaseActivity)?.getStatusBarColor())
             ?.getColor(requireContext())
             ?.let { changeStatusBarColor(it, isAppearanceLight = isNightMode().not()) }
 
-        (navigationBarColor ?: (requireActivity() as? BaseActivity)?.navigationBarColor)
+        (navigationBarColor ?: (requireActivity() as? BaseActivity)?.getNavigationBarColor())
             ?.getColor(requireContext())
             ?.let { changeNavigationBarColor(it, isAppearanceLight = isNightMode().not()) }
     }

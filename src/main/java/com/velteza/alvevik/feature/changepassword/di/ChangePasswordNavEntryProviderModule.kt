@@ -52,7 +52,7 @@ object ChangePasswordNavEntryProviderModule {
                 // Declared after the toolbar, so it takes the space below it.
                 ChangePasswordScreen(
                     modifier = Modifier.fillMaxSize(),
-                    onBackClick = { navigator.goBack() },
+                    onPasswordChanged = { navigator.goBack() },
                 )
             }
         }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.feature.changepassword.di;
 
-import X3.j_2;
-import X3.r_2;
+import androidx.navigation3.runtime.EntryProviderScope;
+import androidx.navigation3.runtime.NavKey;
 
 import com.velteza.alvevik.core.navigation.AppNavigator;
 
@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Dagger factory for {@link ChangePasswordNavEntryProviderModule#provideNavEntryProviderInstaller(AppNavigator)}.
  */
-public final class ChangePasswordNavEntryProviderModule_ProvideNavEntryProviderInstallerFactory implements Factory<Function1<j_2<r_2>, Unit>> {
+public final class ChangePasswordNavEntryProviderModule_ProvideNavEntryProviderInstallerFactory implements Factory<Function1<EntryProviderScope<NavKey>, Unit>> {
     private final Provider<AppNavigator> navigatorProvider;
 
     /**
@@ -28,7 +28,7 @@ public final class ChangePasswordNavEntryProviderModule_ProvideNavEntryProviderI
     }
 
     @Override
-    public Function1<j_2<r_2>, Unit> get() {
+    public Function1<EntryProviderScope<NavKey>, Unit> get() {
         // The navigator is resolved on every get(), and the module is asked again each time;
         // nothing is cached here.
         return provideNavEntryProviderInstaller(navigatorProvider.get());
@@ -42,7 +42,7 @@ public final class ChangePasswordNavEntryProviderModule_ProvideNavEntryProviderI
     /**
      * Delegates to the module's single INSTANCE and hands the navigator through unchanged.
      */
-    public static Function1<j_2<r_2>, Unit> provideNavEntryProviderInstaller(
+    public static Function1<EntryProviderScope<NavKey>, Unit> provideNavEntryProviderInstaller(
             AppNavigator navigator) {
         return Preconditions.e(ChangePasswordNavEntryProviderModule.INSTANCE.provideNavEntryProviderInstaller(navigator));
     }

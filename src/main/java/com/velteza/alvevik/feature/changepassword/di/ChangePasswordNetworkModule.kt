@@ -78,7 +78,7 @@ object ChangePasswordNetworkModule {
                 queryParamsInterceptor,
                 deviceHeadersInterceptor,
             ),
-            networkInterceptors = listOf(
+            observers = listOf(
                 HttpLoggingInterceptorProvider.get(),
                 ChuckerInterceptor.Builder(context).build(),
             ),

@@ -48,12 +48,12 @@ internal fun ChangePasswordScreen(
     }
 
     ChangePasswordContent(
-        formState = uiState.formState,
+        state = uiState.formState,
         modifier = modifier,
         onValueChange = viewModel::onValueChange,
         onFocusChanged = viewModel::onFocusChanged,
         onVisibilityToggle = viewModel::onVisibilityToggle,
         onSubmit = viewModel::onSubmit,
-        isLoading = uiState.isLoading,
+        isSubmitting = uiState.isLoading,
     )
 }

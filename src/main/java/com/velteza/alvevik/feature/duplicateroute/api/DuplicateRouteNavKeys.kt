@@ -1,6 +1,6 @@
 package com.velteza.alvevik.feature.duplicateroute.api
 
-import X3.r_2
+import androidx.navigation3.runtime.NavKey
 import kotlinx.serialization.Serializable
 
 object DuplicateRouteNavKeys {
@@ -8,5 +8,5 @@ object DuplicateRouteNavKeys {
      * Serializable so this key and its routeId can be encoded and restored.
      */
     @Serializable
-    data class Main(val routeId: String) : r_2
+    data class Main(val routeId: String) : NavKey
 }

@@ -2,7 +2,7 @@ package com.velteza.alvevik.feature.route.api
 
 import compliance.ComparisonResult
 import kotlinx.coroutines.flow.Flow
-import maps.MapType
+import com.google.maps.android.compose.MapType
 
 /**
  * Suspend members must be called from a coroutine; the val properties are read synchronously and

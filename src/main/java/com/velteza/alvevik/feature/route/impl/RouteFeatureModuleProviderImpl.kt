@@ -18,7 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
-import sb.MapType
+import com.google.maps.android.compose.MapType
 
 /**
  * Implementation of [RouteFeatureModuleProvider].

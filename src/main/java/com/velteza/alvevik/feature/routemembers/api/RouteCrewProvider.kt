@@ -1,6 +1,6 @@
 package com.velteza.alvevik.feature.routemembers.api
 
-import app.flow.g_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Reads a route's crew as [RouteCrewMember]s.
@@ -10,5 +10,5 @@ interface RouteCrewProvider {
      * The primary member's id is passed alongside the route, so one member can be flagged
      * isPrimary.
      */
-    fun observeRouteCrew(routeId: String, primaryMemberId: Long): g_2<List<RouteCrewMember>>
+    fun observeRouteCrew(routeId: String, primaryMemberId: Long): Flow<List<RouteCrewMember>>
 }

@@ -1,6 +1,6 @@
 package com.velteza.alvevik.feature.routemembers.api
 
-import X3.r_2
+import androidx.navigation3.runtime.NavKey
 import kotlinx.serialization.Serializable
 
 /**
@@ -17,5 +17,5 @@ object RouteMembersNavKeys {
         val routeId: String,
         val openAddCrewSheet: Boolean = false,
         val primaryMemberId: Long = 0L,
-    ) : r_2
+    ) : NavKey
 }

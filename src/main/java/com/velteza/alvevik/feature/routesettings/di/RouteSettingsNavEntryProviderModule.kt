@@ -11,7 +11,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation3.runtime.EntryProviderScope
 import androidx.navigation3.runtime.NavKey
 import com.velteza.alvevik.core.navigation.AppNavigator
-import com.velteza.alvevik.core.utils.ext.findActivity
+import com.velteza.alvevik.core.navigation.extensions.findActivity
 import com.velteza.alvevik.feature.routesettings.api.gateway.RouteSettingsShellActions
 import com.velteza.alvevik.feature.routesettings.api.navigation.RouteSettingsNavKey
 import com.velteza.alvevik.feature.routesettings.presentation.model.mvi.RouteSettingsAction

@@ -1,14 +1,14 @@
 package com.velteza.alvevik.feature.routesettings.di;
 
-import X3.j_2;
-import X3.r_2;
+import androidx.navigation3.runtime.EntryProviderScope;
+import androidx.navigation3.runtime.NavKey;
 
 import com.velteza.alvevik.core.navigation.AppNavigator;
 import com.velteza.alvevik.feature.routesettings.presentation.viewmodel.delegate.DepartureAddressResolverDelegate;
 
-import gi.b_2;
-import gi.e_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -17,21 +17,21 @@ import kotlin.jvm.functions.Function1;
  * Yields the Function1 built by RouteSettingsNavEntryProviderModule from an AppNavigator and a
  * DepartureAddressResolverDelegate.
  */
-public final class RouteSettingsNavEntryProviderModule_ProvideNavEntryProviderInstallerFactory implements b_2<Function1<j_2<r_2>, Unit>> {
-  private final f_2<AppNavigator> appNavigatorProvider;
+public final class RouteSettingsNavEntryProviderModule_ProvideNavEntryProviderInstallerFactory implements Factory<Function1<EntryProviderScope<NavKey>, Unit>> {
+  private final Provider<AppNavigator> appNavigatorProvider;
 
-  private final f_2<DepartureAddressResolverDelegate> departureAddressResolverProvider;
+  private final Provider<DepartureAddressResolverDelegate> departureAddressResolverProvider;
 
   @Override
-  public Function1<j_2<r_2>, Unit> get() {
+  public Function1<EntryProviderScope<NavKey>, Unit> get() {
     // Reads both handles on each call and builds the installer from the values they return at that
     // moment.
     return provideNavEntryProviderInstaller(appNavigatorProvider.get(), departureAddressResolverProvider.get());
   }
 
   private RouteSettingsNavEntryProviderModule_ProvideNavEntryProviderInstallerFactory(
-      f_2<AppNavigator> appNavigatorProvider,
-      f_2<DepartureAddressResolverDelegate> departureAddressResolverProvider) {
+      Provider<AppNavigator> appNavigatorProvider,
+      Provider<DepartureAddressResolverDelegate> departureAddressResolverProvider) {
     this.appNavigatorProvider = appNavigatorProvider;
     this.departureAddressResolverProvider = departureAddressResolverProvider;
   }
@@ -40,16 +40,16 @@ public final class RouteSettingsNavEntryProviderModule_ProvideNavEntryProviderIn
    * The constructor is private, so this is the only way to obtain the factory.
    */
   public static RouteSettingsNavEntryProviderModule_ProvideNavEntryProviderInstallerFactory create(
-      f_2<AppNavigator> appNavigatorProvider,
-      f_2<DepartureAddressResolverDelegate> departureAddressResolverProvider) {
+      Provider<AppNavigator> appNavigatorProvider,
+      Provider<DepartureAddressResolverDelegate> departureAddressResolverProvider) {
     return new RouteSettingsNavEntryProviderModule_ProvideNavEntryProviderInstallerFactory(appNavigatorProvider, departureAddressResolverProvider);
   }
 
-  public static Function1<j_2<r_2>, Unit> provideNavEntryProviderInstaller(
+  public static Function1<EntryProviderScope<NavKey>, Unit> provideNavEntryProviderInstaller(
       AppNavigator appNavigator, DepartureAddressResolverDelegate departureAddressResolverDelegate) {
-    // Delegates to the module's singleton INSTANCE. Its result passes through e_2.e before being
+    // Delegates to the module's singleton INSTANCE. Its result passes through Preconditions.checkNotNullFromProvides before being
     // returned.
-    return e_2.e(
+    return Preconditions.checkNotNullFromProvides(
         RouteSettingsNavEntryProviderModule.INSTANCE.provideNavEntryProviderInstaller(appNavigator, departureAddressResolverDelegate));
   }
 }

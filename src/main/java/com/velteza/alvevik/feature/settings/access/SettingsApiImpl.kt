@@ -62,16 +62,16 @@ class SettingsApiImpl(
     private val navigationSettings: StateFlow<NavigationSettings> =
         combine(repository.settings, context.deviceDarkModeFlow()) { settings, deviceIsDark ->
             navigationSettingsApiMapper.toNavigationSettings(
-                settings = settings,
-                deviceIsDark = deviceIsDark,
+                state = settings,
+                isDeviceDarkModeEnabled = deviceIsDark,
             )
         }
             .stateIn(
                 scope = applicationScope,
                 started = SharingStarted.Eagerly,
                 initialValue = navigationSettingsApiMapper.toNavigationSettings(
-                    settings = repository.currentSettings,
-                    deviceIsDark = context.isDeviceDarkModeEnabled(),
+                    state = repository.currentSettings,
+                    isDeviceDarkModeEnabled = context.isDeviceDarkModeEnabled(),
                 ),
             )
 
@@ -158,7 +158,7 @@ class SettingsApiImpl(
     override fun setDefaultRouteEndPolicy(value: RouteEndPolicy) {
         routeEndPolicySupportMapper.updateRouteEndPolicy(
             repository = repository,
-            value = value,
+            policy = value,
         )
     }
 
@@ -189,7 +189,7 @@ class SettingsApiImpl(
     override fun getDefaultMultipleRoutesSettings(): MultipleRoutesSettings {
         val settings = repository.currentSettings
         return MultipleRoutesSettings(
-            splitIntoMultipleRoutes = settings.splitIntoMultipleRoutes,
+            isEnabled = settings.splitIntoMultipleRoutes,
             maximumRoutes = settings.maximumRoutes,
             maximumStopsPerRoute = settings.maximumStopsPerRoute,
         )
@@ -286,7 +286,7 @@ class SettingsApiImpl(
     override fun getAvailableNavigationApps(): List<NavigationAppOption> =
         defaultNavigationAppManager.refreshAvailableNavigationApps()
 
-    override fun getDefaultNavigationApp(): DefaultNavigationApp =
+    override fun getDefaultNavigationApp(): DefaultNavigationApp? =
         defaultNavigationAppManager.getDefaultNavigationApp()
 
     override fun selectNavigationApp(packageName: String) {

@@ -13,10 +13,10 @@ import com.velteza.alvevik.feature.settings.domain.ProfilePhotoCache;
 import com.velteza.alvevik.feature.settings.domain.repository.SettingsRepository;
 import com.velteza.alvevik.feature.settings.support.RouteEndPolicySupportMapper;
 
-import gi.Factory;
-import gi.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-import uj.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Stores one provider per SettingsApiImpl constructor argument; no dependency is resolved until

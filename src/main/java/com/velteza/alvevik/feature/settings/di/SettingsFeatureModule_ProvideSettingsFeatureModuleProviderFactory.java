@@ -2,10 +2,10 @@ package com.velteza.alvevik.feature.settings.di;
 
 import com.velteza.alvevik.feature.settings.SettingsFeatureModuleProvider;
 
-import gi.b_2;
-import gi.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class SettingsFeatureModule_ProvideSettingsFeatureModuleProviderFactory implements b_2<SettingsFeatureModuleProvider> {
+public final class SettingsFeatureModule_ProvideSettingsFeatureModuleProviderFactory implements Factory<SettingsFeatureModuleProvider> {
   @Override
   public SettingsFeatureModuleProvider get() {
     return provideSettingsFeatureModuleProvider();
@@ -20,7 +20,7 @@ public final class SettingsFeatureModule_ProvideSettingsFeatureModuleProviderFac
   public static SettingsFeatureModuleProvider provideSettingsFeatureModuleProvider() {
     // The module's provide method is called again on every get(); this factory does not hold on to
     // the result.
-    return e_2.e(SettingsFeatureModule.INSTANCE.provideSettingsFeatureModuleProvider());
+    return Preconditions.checkNotNullFromProvides(SettingsFeatureModule.INSTANCE.provideSettingsFeatureModuleProvider());
   }
 
   private static final class InstanceHolder {

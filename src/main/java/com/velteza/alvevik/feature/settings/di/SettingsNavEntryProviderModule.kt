@@ -1,7 +1,7 @@
 package com.velteza.alvevik.feature.settings.di
 
-import X3.j_2
-import X3.r_2
+import androidx.navigation3.runtime.EntryProviderScope
+import androidx.navigation3.runtime.NavKey
 
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
@@ -10,6 +10,7 @@ import com.velteza.alvevik.core.navigation.AppNavigator
 import com.velteza.alvevik.core.navigation.extensions.findActivity
 import com.velteza.alvevik.feature.changepassword.api.ChangePasswordNavKeys
 import com.velteza.alvevik.feature.settings.SettingsNavKeys
+import com.velteza.alvevik.feature.settings.SettingsBackPressHandler
 import com.velteza.alvevik.feature.settings.SettingsShellActions
 import com.velteza.alvevik.feature.settings.presentation.settings.MainSettingsScreen
 
@@ -27,7 +28,7 @@ object SettingsNavEntryProviderModule {
     @IntoSet
     fun provideNavEntryProviderInstaller(
         navigator: AppNavigator,
-    ): j_2<r_2>.() -> Unit = {
+    ): EntryProviderScope<NavKey>.() -> Unit = {
         entry<SettingsNavKeys.Main> {
             // If the hosting activity does not implement SettingsShellActions, the safe cast gives
             // null and every shell callback below does nothing.
@@ -35,20 +36,20 @@ object SettingsNavEntryProviderModule {
             // Each lambda is remembered on the object it calls, so it stays the same across
             // recompositions and is rebuilt only when that activity or navigator changes.
             MainSettingsScreen(
-                onNavigateBack = remember(settingsAction) { { settingsAction?.navigateBackFromSettings() } },
-                onOpenDrawer = remember(settingsAction) { { settingsAction?.openDrawer() } },
-                onOpenHelp = remember(settingsAction) { { settingsAction?.openHelp() } },
+                onBackClick = remember(settingsAction) { { settingsAction?.navigateBackFromSettings() } },
+                onMenuClick = remember(settingsAction) { { settingsAction?.openDrawer() } },
+                onHelpClick = remember(settingsAction) { { settingsAction?.openHelp() } },
                 onAccountDeleted = remember(settingsAction) { { settingsAction?.onAccountDeleted() } },
                 onSignOut = remember(settingsAction) { { settingsAction?.onSignOut() } },
-                onOpenChangePassword = remember(navigator) {
+                onOpenChangePasswordFlow = remember(navigator) {
                     { navigator.goTo(ChangePasswordNavKeys.Main) }
                 },
                 onOpenSubscription = remember(settingsAction) { { settingsAction?.openSubscription() } },
-                setSettingsBackPressHandler = remember(settingsAction) {
+                onRegisterBackHandler = remember(settingsAction) {
                     { handler ->
-                        // The shell receives a wrapper around the screen's handler, or null to clear it
+                        // The shell receives a wrapper around the screen's handler
                         settingsAction?.setSettingsBackPressHandler(
-                            handler?.let { backPressHandler -> { backPressHandler() } },
+                            SettingsBackPressHandler { handler() },
                         )
                     }
                 },

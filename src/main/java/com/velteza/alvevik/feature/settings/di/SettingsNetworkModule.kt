@@ -2,7 +2,7 @@ package com.velteza.alvevik.feature.settings.di
 
 import android.content.Context
 
-import V5.a_2.a_3
+import com.chuckerteam.chucker.api.ChuckerInterceptor
 
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -26,7 +26,7 @@ import javax.inject.Singleton
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 
-import wk.a_2
+import retrofit2.converter.gson.GsonConverterFactory
 
 @Module
 @InstallIn(SingletonComponent::class)
@@ -50,10 +50,10 @@ object SettingsNetworkModule {
         @SettingsGson gson: Gson,
     ): SettingsAccountApi = RetrofitProvider.get(
         baseUrl = R4MEndpoints.whBaseUrl,
-        okHttpClient = settingsOkHttpClient(context, queryParamsInterceptor, deviceHeadersInterceptor, credentialInterceptor),
-        converterFactories = setOf(a_2.g(gson)),
+        client = settingsOkHttpClient(context, queryParamsInterceptor, deviceHeadersInterceptor, credentialInterceptor),
+        converterFactories = setOf(GsonConverterFactory.create(gson)),
         callAdapterFactories = emptySet(),
-    ).b(SettingsAccountApi::class.java)
+    ).create(SettingsAccountApi::class.java)
 
     @Provides
     @Singleton
@@ -66,10 +66,10 @@ object SettingsNetworkModule {
         @SettingsGson gson: Gson,
     ): SettingsAccountApi = RetrofitProvider.get(
         baseUrl = R4MEndpoints.whBaseUrl,
-        okHttpClient = settingsOkHttpClient(context, queryParamsInterceptor, deviceHeadersInterceptor, credentialInterceptor),
-        converterFactories = setOf(a_2.g(gson)),
+        client = settingsOkHttpClient(context, queryParamsInterceptor, deviceHeadersInterceptor, credentialInterceptor),
+        converterFactories = setOf(GsonConverterFactory.create(gson)),
         callAdapterFactories = emptySet(),
-    ).b(SettingsAccountApi::class.java)
+    ).create(SettingsAccountApi::class.java)
 
     /**
      * setOf keeps insertion order, so the interceptors are handed over as default headers,
@@ -89,9 +89,9 @@ object SettingsNetworkModule {
             queryParamsInterceptor,
             deviceHeadersInterceptor,
         ),
-        networkInterceptors = listOf(
-            HttpLoggingInterceptorProvider.verbose,
-            a_3(context).a(),
+        observers = listOf(
+            HttpLoggingInterceptorProvider.getVerbose(),
+            ChuckerInterceptor.Builder(context).build(),
         ),
     )
 }

@@ -2,10 +2,10 @@ package com.velteza.alvevik.feature.settings.di;
 
 import com.google.gson.Gson;
 
-import gi.b_2;
-import gi.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class SettingsNetworkModule_ProvideGsonFactory implements b_2<Gson> {
+public final class SettingsNetworkModule_ProvideGsonFactory implements Factory<Gson> {
   @Override
   public Gson get() {
     return provideGson();
@@ -18,7 +18,7 @@ public final class SettingsNetworkModule_ProvideGsonFactory implements b_2<Gson>
   }
 
   public static Gson provideGson() {
-    return e_2.e(SettingsNetworkModule.INSTANCE.provideGson());
+    return Preconditions.checkNotNullFromProvides(SettingsNetworkModule.INSTANCE.provideGson());
   }
 
   private static final class InstanceHolder {

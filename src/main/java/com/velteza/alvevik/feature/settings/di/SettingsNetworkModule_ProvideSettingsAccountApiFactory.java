@@ -6,33 +6,33 @@ import com.google.gson.Gson;
 import com.velteza.alvevik.core.network.interceptor.WhApiQueryParamsInterceptor;
 import com.velteza.alvevik.feature.settings.data.network.SettingsAccountApi;
 
-import gi.b_2;
-import gi.e_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 import okhttp3.Interceptor;
 
-public final class SettingsNetworkModule_ProvideSettingsAccountApiFactory implements b_2<SettingsAccountApi> {
-  private final f_2<Context> contextProvider;
+public final class SettingsNetworkModule_ProvideSettingsAccountApiFactory implements Factory<SettingsAccountApi> {
+  private final Provider<Context> contextProvider;
 
-  private final f_2<WhApiQueryParamsInterceptor> queryParamsInterceptorProvider;
+  private final Provider<WhApiQueryParamsInterceptor> queryParamsInterceptorProvider;
 
   /**
    * This has the same type as credentialInterceptorProvider, so swapping the two still compiles.
    * The device-headers interceptor must stay third and the credential interceptor fourth in every
    * parameter list.
    */
-  private final f_2<Interceptor> deviceHeadersInterceptorProvider;
+  private final Provider<Interceptor> deviceHeadersInterceptorProvider;
 
-  private final f_2<Interceptor> credentialInterceptorProvider;
+  private final Provider<Interceptor> credentialInterceptorProvider;
 
-  private final f_2<Gson> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
   private SettingsNetworkModule_ProvideSettingsAccountApiFactory(
-      f_2<Context> contextProvider,
-      f_2<WhApiQueryParamsInterceptor> queryParamsInterceptorProvider,
-      f_2<Interceptor> deviceHeadersInterceptorProvider,
-      f_2<Interceptor> credentialInterceptorProvider, f_2<Gson> gsonProvider) {
+      Provider<Context> contextProvider,
+      Provider<WhApiQueryParamsInterceptor> queryParamsInterceptorProvider,
+      Provider<Interceptor> deviceHeadersInterceptorProvider,
+      Provider<Interceptor> credentialInterceptorProvider, Provider<Gson> gsonProvider) {
     this.contextProvider = contextProvider;
     this.queryParamsInterceptorProvider = queryParamsInterceptorProvider;
     this.deviceHeadersInterceptorProvider = deviceHeadersInterceptorProvider;
@@ -49,16 +49,16 @@ public final class SettingsNetworkModule_ProvideSettingsAccountApiFactory implem
   }
 
   public static SettingsNetworkModule_ProvideSettingsAccountApiFactory create(
-      f_2<Context> contextProvider,
-      f_2<WhApiQueryParamsInterceptor> queryParamsInterceptorProvider,
-      f_2<Interceptor> deviceHeadersInterceptorProvider,
-      f_2<Interceptor> credentialInterceptorProvider, f_2<Gson> gsonProvider) {
+      Provider<Context> contextProvider,
+      Provider<WhApiQueryParamsInterceptor> queryParamsInterceptorProvider,
+      Provider<Interceptor> deviceHeadersInterceptorProvider,
+      Provider<Interceptor> credentialInterceptorProvider, Provider<Gson> gsonProvider) {
     return new SettingsNetworkModule_ProvideSettingsAccountApiFactory(contextProvider, queryParamsInterceptorProvider, deviceHeadersInterceptorProvider, credentialInterceptorProvider, gsonProvider);
   }
 
   public static SettingsAccountApi provideSettingsAccountApi(Context context,
       WhApiQueryParamsInterceptor queryParamsInterceptor,
       Interceptor deviceHeadersInterceptor, Interceptor credentialInterceptor, Gson gson) {
-    return e_2.e(SettingsNetworkModule.INSTANCE.provideSettingsAccountApi(context, queryParamsInterceptor, deviceHeadersInterceptor, credentialInterceptor, gson));
+    return Preconditions.checkNotNullFromProvides(SettingsNetworkModule.INSTANCE.provideSettingsAccountApi(context, queryParamsInterceptor, deviceHeadersInterceptor, credentialInterceptor, gson));
   }
 }

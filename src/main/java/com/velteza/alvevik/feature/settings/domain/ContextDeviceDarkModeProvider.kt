@@ -6,7 +6,7 @@ import com.velteza.alvevik.core.ui.extensions.isDeviceDarkModeEnabled
 /**
  * Lets domain code ask about device dark mode through the Context extension.
  */
-internal class ContextDeviceDarkModeProvider(
+class ContextDeviceDarkModeProvider(
     private val context: Context
 ) : DeviceDarkModeProvider {
 

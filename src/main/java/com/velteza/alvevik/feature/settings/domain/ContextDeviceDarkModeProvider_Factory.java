@@ -2,17 +2,17 @@ package com.velteza.alvevik.feature.settings.domain;
 
 import android.content.Context;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Each get() builds a new ContextDeviceDarkModeProvider from the Context supplied at that moment,
  * so reusing one instance is up to the caller.
  */
-public final class ContextDeviceDarkModeProvider_Factory implements b_2<ContextDeviceDarkModeProvider> {
-  private final f_2<Context> contextProvider;
+public final class ContextDeviceDarkModeProvider_Factory implements Factory<ContextDeviceDarkModeProvider> {
+  private final Provider<Context> contextProvider;
 
-  private ContextDeviceDarkModeProvider_Factory(f_2<Context> contextProvider) {
+  private ContextDeviceDarkModeProvider_Factory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -21,7 +21,7 @@ public final class ContextDeviceDarkModeProvider_Factory implements b_2<ContextD
     return newInstance(contextProvider.get());
   }
 
-  public static ContextDeviceDarkModeProvider_Factory create(f_2<Context> contextProvider) {
+  public static ContextDeviceDarkModeProvider_Factory create(Provider<Context> contextProvider) {
     return new ContextDeviceDarkModeProvider_Factory(contextProvider);
   }
 

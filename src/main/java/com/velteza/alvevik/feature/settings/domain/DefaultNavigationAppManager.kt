@@ -10,7 +10,7 @@ import com.velteza.alvevik.feature.settings.data.model.toDefaultNavigationAppPac
 import com.velteza.alvevik.feature.settings.domain.repository.NavigationAppCatalog
 import com.velteza.alvevik.feature.settings.domain.repository.SettingsRepository
 
-internal class DefaultNavigationAppManager(
+class DefaultNavigationAppManager(
     private val settingsRepository: SettingsRepository,
     private val navigationAppCatalog: NavigationAppCatalog
 ) {
@@ -35,7 +35,7 @@ internal class DefaultNavigationAppManager(
      * or the stored app is no longer listed.
      */
     fun getDefaultNavigationApp(): DefaultNavigationApp? {
-        return settingsRepository.getCurrentSettings()
+        return settingsRepository.currentSettings
             .resolveSelectedOption(availableNavigationApps)
             ?.toDefaultNavigationApp()
     }

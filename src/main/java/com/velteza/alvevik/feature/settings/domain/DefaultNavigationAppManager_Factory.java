@@ -3,19 +3,19 @@ package com.velteza.alvevik.feature.settings.domain;
 import com.velteza.alvevik.feature.settings.domain.repository.NavigationAppCatalog;
 import com.velteza.alvevik.feature.settings.domain.repository.SettingsRepository;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Every get() builds a new manager from whatever the two providers return at that moment.
  */
-public final class DefaultNavigationAppManager_Factory implements b_2<DefaultNavigationAppManager> {
-  private final f_2<SettingsRepository> settingsRepositoryProvider;
+public final class DefaultNavigationAppManager_Factory implements Factory<DefaultNavigationAppManager> {
+  private final Provider<SettingsRepository> settingsRepositoryProvider;
 
-  private final f_2<NavigationAppCatalog> navigationAppCatalogProvider;
+  private final Provider<NavigationAppCatalog> navigationAppCatalogProvider;
 
-  private DefaultNavigationAppManager_Factory(f_2<SettingsRepository> settingsRepositoryProvider,
-      f_2<NavigationAppCatalog> navigationAppCatalogProvider) {
+  private DefaultNavigationAppManager_Factory(Provider<SettingsRepository> settingsRepositoryProvider,
+      Provider<NavigationAppCatalog> navigationAppCatalogProvider) {
     this.settingsRepositoryProvider = settingsRepositoryProvider;
     this.navigationAppCatalogProvider = navigationAppCatalogProvider;
   }
@@ -28,8 +28,8 @@ public final class DefaultNavigationAppManager_Factory implements b_2<DefaultNav
   }
 
   public static DefaultNavigationAppManager_Factory create(
-      f_2<SettingsRepository> settingsRepositoryProvider,
-      f_2<NavigationAppCatalog> navigationAppCatalogProvider) {
+      Provider<SettingsRepository> settingsRepositoryProvider,
+      Provider<NavigationAppCatalog> navigationAppCatalogProvider) {
     return new DefaultNavigationAppManager_Factory(settingsRepositoryProvider, navigationAppCatalogProvider);
   }
 

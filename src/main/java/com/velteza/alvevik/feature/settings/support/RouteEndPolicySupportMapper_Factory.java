@@ -1,8 +1,8 @@
 package com.velteza.alvevik.feature.settings.support;
 
-import gi.b_2;
+import dagger.internal.Factory;
 
-public final class RouteEndPolicySupportMapper_Factory implements b_2<RouteEndPolicySupportMapper> {
+public final class RouteEndPolicySupportMapper_Factory implements Factory<RouteEndPolicySupportMapper> {
   @Override
   public RouteEndPolicySupportMapper get() {
     return newInstance();

@@ -1,23 +1,22 @@
 package com.velteza.alvevik.retrofit.model.customertracking
 
-import kb.c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * The factories below wrap one tracking number in a one-item list.
  */
 data class CustomerTrackingRequest(
-    @c_2("tracking_numbers") val trackingNumbers: List<String>,
-    @c_2("type") val type: Type
+    @SerializedName("tracking_numbers") val trackingNumbers: List<String>,
+    @SerializedName("type") val type: Type
 ) {
 
     /**
      * Each constant is annotated with a lower-case name that differs from its Kotlin name.
      */
     enum class Type {
-        @c_2("destination")
+        @SerializedName("destination")
         Destination,
 
-        @c_2("order")
+        @SerializedName("order")
         Order
     }
 

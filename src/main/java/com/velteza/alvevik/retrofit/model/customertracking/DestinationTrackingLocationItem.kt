@@ -1,18 +1,17 @@
 package com.velteza.alvevik.retrofit.model.customertracking
 
-import kb.c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * anchor defaults to an empty list, not null; popupAnchor is typed Any, so readers must check its
  * type.
  */
 data class DestinationTrackingLocationItem(
-    @c_2("is_destination") val isDestination: Boolean? = null,
-    @c_2("lat") val lat: Double? = null,
-    @c_2("lng") val lng: Double? = null,
-    @c_2("icon") val icon: String? = null,
-    @c_2("size") val size: Int? = null,
-    @c_2("anchor") val anchor: List<Int> = emptyList(),
-    @c_2("popupAnchor") val popupAnchor: Any? = null,
-    @c_2("info") val info: String? = null
+    @SerializedName("is_destination") val isDestination: Boolean? = null,
+    @SerializedName("lat") val lat: Double? = null,
+    @SerializedName("lng") val lng: Double? = null,
+    @SerializedName("icon") val icon: String? = null,
+    @SerializedName("size") val size: Int? = null,
+    @SerializedName("anchor") val anchor: List<Int> = emptyList(),
+    @SerializedName("popupAnchor") val popupAnchor: Any? = null,
+    @SerializedName("info") val info: String? = null
 )

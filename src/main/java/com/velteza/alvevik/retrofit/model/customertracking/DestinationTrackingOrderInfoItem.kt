@@ -1,11 +1,10 @@
 package com.velteza.alvevik.retrofit.model.customertracking
 
-import kb.c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Title and text are independent, and either may be null.
  */
 data class DestinationTrackingOrderInfoItem(
-    @c_2("title") val title: String? = null,
-    @c_2("text") val text: String? = null
+    @SerializedName("title") val title: String? = null,
+    @SerializedName("text") val text: String? = null
 )

@@ -1,23 +1,22 @@
 package com.velteza.alvevik.retrofit.model.customertracking
 
-import kb.c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Every field defaults to null, so readers must null-check each one.
  */
 data class OrderTrackingHistoryItem(
-    @c_2("status_code")
+    @SerializedName("status_code")
     val statusCode: String? = null,
 
-    @c_2("status_title")
+    @SerializedName("status_title")
     val statusTitle: String? = null,
 
-    @c_2("status_details")
+    @SerializedName("status_details")
     val statusDetails: String? = null,
 
-    @c_2("timestamp")
+    @SerializedName("timestamp")
     val timestamp: Long? = null,
 
-    @c_2("address")
+    @SerializedName("address")
     val address: String? = null
 )

@@ -1,14 +1,13 @@
 package com.velteza.alvevik.retrofit.model.customertracking
 
-import kb.c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * items is declared non-null with an empty default, while type stays nullable.
  */
 data class OrderTrackingResponse(
-    @c_2("items")
+    @SerializedName("items")
     val items: List<OrderTrackingItem> = listOf(),
 
-    @c_2("type")
+    @SerializedName("type")
     val type: String? = null
 )

@@ -1,14 +1,13 @@
 package com.velteza.alvevik.retrofit.model.customertracking
 
-import kb.c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Both times default to null, not zero, so a missing value stays distinguishable.
  */
 data class RouteTime(
-    @c_2("planned")
+    @SerializedName("planned")
     val planned: Long? = null,
 
-    @c_2("actual")
+    @SerializedName("actual")
     val actual: Long? = null
 )

@@ -1,23 +1,22 @@
 package com.velteza.alvevik.retrofit.model.fuelstations
 
-import kb.c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Every part is nullable with a null default, so callers must handle any subset being absent.
  */
 data class FuelStationAddressDto(
-    @c_2("label")
+    @SerializedName("label")
     val label: String? = null,
-    @c_2("street")
+    @SerializedName("street")
     val street: String? = null,
-    @c_2("house_number")
+    @SerializedName("house_number")
     val houseNumber: String? = null,
-    @c_2("postal_code")
+    @SerializedName("postal_code")
     val postalCode: String? = null,
-    @c_2("city")
+    @SerializedName("city")
     val city: String? = null,
-    @c_2("state")
+    @SerializedName("state")
     val state: String? = null,
-    @c_2("country_code")
+    @SerializedName("country_code")
     val countryCode: String? = null
 )

@@ -1,15 +1,14 @@
 package com.velteza.alvevik.retrofit.model.fuelstations
 
-import kb.c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Days, from and to stay raw strings; nothing here checks their format or order.
  */
 data class FuelStationOpeningHoursDto(
-    @c_2("days")
+    @SerializedName("days")
     val days: List<String>? = null,
-    @c_2("from")
+    @SerializedName("from")
     val from: String? = null,
-    @c_2("to")
+    @SerializedName("to")
     val to: String? = null
 )

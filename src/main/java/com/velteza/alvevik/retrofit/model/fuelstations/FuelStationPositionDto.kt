@@ -1,13 +1,12 @@
 package com.velteza.alvevik.retrofit.model.fuelstations
 
-import kb.c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Either coordinate may be null, so check both before using this as a point.
  */
 data class FuelStationPositionDto(
-    @c_2("latitude")
+    @SerializedName("latitude")
     val latitude: Double? = null,
-    @c_2("longitude")
+    @SerializedName("longitude")
     val longitude: Double? = null
 )

@@ -1,7 +1,6 @@
 package com.velteza.alvevik.retrofit.model.fuelstations
 
-import kb.c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * A fuel price entry for a specific fuel type at a fuel station.
  *
@@ -13,21 +12,21 @@ import kb.c_2
  * @property modified The date and time the price was last modified.
  */
 data class FuelStationPriceDto(
-    @c_2("fuel_type")
+    @SerializedName("fuel_type")
     val fuelType: String? = null,
 
-    @c_2("here_fuel_type_id")
+    @SerializedName("here_fuel_type_id")
     val hereFuelTypeId: Int? = null,
 
-    @c_2("price")
+    @SerializedName("price")
     val price: Double? = null,
 
-    @c_2("currency")
+    @SerializedName("currency")
     val currency: String? = null,
 
-    @c_2("unit")
+    @SerializedName("unit")
     val unit: String? = null,
 
-    @c_2("modified")
+    @SerializedName("modified")
     val modified: String? = null
 )

@@ -1,7 +1,6 @@
 package com.velteza.alvevik.retrofit.model.fuelstations
 
-import kb.c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Request model for searching fuel stations along a route corridor.
  *
@@ -10,12 +9,12 @@ import kb.c_2
  * @property routeId The route ID.
  */
 data class FuelStationsSearchCorridorRequest(
-    @c_2("route_polyline")
+    @SerializedName("route_polyline")
     val routePolyline: String,
 
-    @c_2("route_id")
+    @SerializedName("route_id")
     val routeId: String?,
 
-    @c_2("max_stations")
+    @SerializedName("max_stations")
     val maxStations: Int?
 )

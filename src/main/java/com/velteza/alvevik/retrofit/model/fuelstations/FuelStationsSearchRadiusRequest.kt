@@ -1,7 +1,6 @@
 package com.velteza.alvevik.retrofit.model.fuelstations
 
-import kb.c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Request model for searching fuel stations within a given radius of a coordinate.
  *
@@ -11,15 +10,15 @@ import kb.c_2
  * @property maxStations The maximum number of stations to return.
  */
 data class FuelStationsSearchRadiusRequest(
-    @c_2("latitude")
+    @SerializedName("latitude")
     val latitude: Double,
 
-    @c_2("longitude")
+    @SerializedName("longitude")
     val longitude: Double,
 
-    @c_2("radius_meters")
+    @SerializedName("radius_meters")
     val radiusMeters: Int,
 
-    @c_2("max_stations")
+    @SerializedName("max_stations")
     val maxStations: Int?
 )

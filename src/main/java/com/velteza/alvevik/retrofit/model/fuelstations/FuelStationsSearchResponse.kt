@@ -1,7 +1,6 @@
 package com.velteza.alvevik.retrofit.model.fuelstations
 
-import kb.c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Response model for a fuel station search request.
  *
@@ -10,12 +9,12 @@ import kb.c_2
  * @property stations List of fuel stations found.
  */
 data class FuelStationsSearchResponse(
-    @c_2("road_distances_available")
+    @SerializedName("road_distances_available")
     val roadDistancesAvailable: Boolean? = null,
 
-    @c_2("warnings")
+    @SerializedName("warnings")
     val warnings: List<String>? = null,
 
-    @c_2("stations")
+    @SerializedName("stations")
     val stations: List<FuelStationDto>? = null
 )

@@ -1,14 +1,13 @@
 package com.velteza.alvevik.retrofit.model.optimization
 
 import com.velteza.alvevik.data.Address
-import kb.c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Parameters has no default and must always be passed; addresses default to an empty list.
  */
 data class OptimizationRequest(
-    @field:c_2("addresses")
+    @field:SerializedName("addresses")
     val addresses: List<Address> = emptyList(),
-    @field:c_2("parameters")
+    @field:SerializedName("parameters")
     val parameters: OptimizationParameter
 )

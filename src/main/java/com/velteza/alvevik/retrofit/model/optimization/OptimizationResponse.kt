@@ -8,20 +8,19 @@ import com.velteza.alvevik.utils.Settings
 import com.velteza.alvevik.ws.response.v4.optimization_problems.OptimizationProblemRoute
 import com.velteza.alvevik.ws.response.v4.optimization_problems.Parameters
 import java.util.Calendar
-import kb.c_2
-
+import com.google.gson.annotations.SerializedName
 data class OptimizationResponse(
-    @field:c_2("optimization_problem_id")
+    @field:SerializedName("optimization_problem_id")
     val optimizationProblemId: String = "",
-    @field:c_2("addresses")
+    @field:SerializedName("addresses")
     val addresses: List<Address>? = emptyList(),
-    @field:c_2("parameters")
+    @field:SerializedName("parameters")
     val parameter: Parameters?,
-    @field:c_2("created_timestamp")
+    @field:SerializedName("created_timestamp")
     val createdTimeStamp: Long?,
-    @field:c_2("scheduled_for")
+    @field:SerializedName("scheduled_for")
     val scheduledTimeStamp: Long?,
-    @field:c_2("routes")
+    @field:SerializedName("routes")
     val routes: List<OptimizationProblemRoute>? = emptyList()
 ) {
     /**
@@ -32,7 +31,7 @@ data class OptimizationResponse(
         return Route().apply {
             isFavorite = false
             setCurrent(true)
-            isOptimization = true
+            setOptimization(true)
             setIsLinked(true)
             setRouteName(parameter?.route_name ?: "")
             problemID = optimizationProblemId
@@ -40,9 +39,10 @@ data class OptimizationResponse(
             stopsCount = this@OptimizationResponse.addresses?.size ?: 0
             // Null or 0 means start now, in millis. Otherwise the value is seconds scaled to
             // millis, e.g. 1700000000 becomes 1700000000000.
-            startDateAndTime =
+            setStartDateAndTime(
                 if (scheduledTimeStamp ?: 0L == 0L) Calendar.getInstance().timeInMillis else (scheduledTimeStamp
                     ?: 0L) * 1000
+            )
 
             // These three always come from app defaults, never from the response.
             isRoundTrip = AppGeneralDataUtil.isDefaultRouteRoundTripEnabled()
@@ -54,7 +54,7 @@ data class OptimizationResponse(
             avoid = parameter?.avoid ?: AppGeneralDataUtil.getAvoid()
 
             // Unlike startDateAndTime, this value is not multiplied by 1000.
-            createdTimestamp = createdTimeStamp ?: AccountUtils.currentServerTimeInSeconds
+            setCreatedTimestamp(createdTimeStamp ?: AccountUtils.getCurrentServerTimeInSeconds())
             setAddresses(this@OptimizationResponse.addresses)
         }
     }

@@ -1,18 +1,17 @@
 package com.velteza.alvevik.retrofit.model.optimization
 
-import kb.c_2
-
+import com.google.gson.annotations.SerializedName
 data class OptimizationScanAddressRequest(
-    @field:c_2("order_filters")
+    @field:SerializedName("order_filters")
     val orderFilters: OrderFilters
 ) {
     /**
      * If onlyGeocoded is left out, it is sent as true.
      */
     class OrderFilters(
-        @field:c_2("tracking_numbers")
+        @field:SerializedName("tracking_numbers")
         val trackingNumbers: List<String> = emptyList(),
-        @field:c_2("only_geocoded")
+        @field:SerializedName("only_geocoded")
         val onlyGeocoded: Boolean = true
     )
 }

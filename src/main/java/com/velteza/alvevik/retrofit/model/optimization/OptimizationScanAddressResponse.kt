@@ -1,12 +1,11 @@
 package com.velteza.alvevik.retrofit.model.optimization
 
 import com.velteza.alvevik.data.Address
-import kb.c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Addresses are nullable despite the empty default, so readers must handle null.
  */
 data class OptimizationScanAddressResponse(
-    @field:c_2("addresses")
+    @field:SerializedName("addresses")
     val addresses: List<Address>? = emptyList()
 )

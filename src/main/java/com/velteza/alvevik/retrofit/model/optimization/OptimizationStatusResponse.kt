@@ -1,11 +1,10 @@
 package com.velteza.alvevik.retrofit.model.optimization
 
-import kb.c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * The default reads as false, but the type still allows null.
  */
 data class OptimizationStatusResponse(
-    @field:c_2("status")
+    @field:SerializedName("status")
     val status: Boolean? = false
 )

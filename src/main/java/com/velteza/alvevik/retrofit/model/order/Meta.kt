@@ -1,26 +1,25 @@
 package com.velteza.alvevik.retrofit.model.order
 
-import kb.c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Paging block of an order list response; it may be absent, and OrderListResponse then counts zero
  * orders.
  */
 data class Meta(
-    @c_2("current_page")
+    @SerializedName("current_page")
     val currentPage: Int,
-    @c_2("from")
+    @SerializedName("from")
     val from: Int,
-    @c_2("last_page")
+    @SerializedName("last_page")
     val lastPage: Int,
-    @c_2("path")
+    @SerializedName("path")
     val path: String,
-    @c_2("per_page")
+    @SerializedName("per_page")
     val perPage: Int,
-    @c_2("row_id_field")
+    @SerializedName("row_id_field")
     val rowIdField: String,
-    @c_2("to")
+    @SerializedName("to")
     val to: Int,
-    @c_2("total")
+    @SerializedName("total")
     val total: Int
 )

@@ -1,28 +1,35 @@
 package com.velteza.alvevik.retrofit.model.order
 
-import kb.c_2
-
-data class OrderListFilters(
-    @c_2("day_scheduled_for_YYMMDD")
+import com.google.gson.annotations.SerializedName
+data class OrderListFilters @JvmOverloads constructor(
+    @SerializedName("day_scheduled_for_YYMMDD")
     val dayScheduledForYYMMDD: List<String>? = null,
-    @c_2("statuses")
+    @SerializedName("statuses")
     val statuses: List<Int>? = null,
-    @c_2("hide_other_accepted")
+    @SerializedName("hide_other_accepted")
     val hideOtherAccepted: Boolean = false,
-    @c_2("search_query")
+    @SerializedName("search_query")
     val searchQuery: String? = null,
-    @c_2("distance_to_order")
+    @SerializedName("distance_to_order")
     val distanceToOrder: Int? = null,
-    @c_2("group")
+    @SerializedName("group")
     val group: String? = null,
-    @c_2("barcode")
+    @SerializedName("barcode")
     val barcode: String? = null,
-    @c_2("created_timestamp")
+    @SerializedName("created_timestamp")
     val createdTimestamp: List<Long>? = null,
-    @c_2("updated_timestamp")
+    @SerializedName("updated_timestamp")
     val updatedTimestamp: List<Long>? = null,
-    @c_2("facility_ids")
-    val facilityIds: List<String>? = null
+    @SerializedName("facility_ids")
+    val facilityIds: List<String>? = null,
+    @SerializedName("assigned_to_route")
+    val assignedToRoute: Boolean? = null,
+    @SerializedName("in_route")
+    val setInRoute: Boolean? = null,
+    @SerializedName("custom_field")
+    val customField: String? = null,
+    @SerializedName("tracking_number")
+    val trackingId: String? = null
 ) {
     /**
      * Filters by barcode only. hideOtherAccepted stays false and every other filter stays null.

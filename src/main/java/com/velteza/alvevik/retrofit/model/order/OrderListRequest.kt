@@ -1,29 +1,28 @@
 package com.velteza.alvevik.retrofit.model.order
 
 import com.velteza.alvevik.ws.request.AbstractRequestData
-import kb.c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Every field has a default, so a bare request sorts by distance_to_order ascending and asks for
  * the full fields list below. Each orderBy entry is a field name followed by a direction. fields
  * is a var, so callers may replace the list after construction.
  */
 data class OrderListRequest(
-    @c_2("search_query")
+    @SerializedName("search_query")
     val searchQuery: String? = null,
-    @c_2("page")
+    @SerializedName("page")
     val page: Int? = null,
-    @c_2("per_page")
+    @SerializedName("per_page")
     val perPage: Int? = null,
-    @c_2("lat")
+    @SerializedName("lat")
     val latitude: Double? = null,
-    @c_2("lng")
+    @SerializedName("lng")
     val longitude: Double? = null,
-    @c_2("filters")
+    @SerializedName("filters")
     val filters: OrderListFilters? = null,
-    @c_2("order_by")
+    @SerializedName("order_by")
     val orderBy: List<List<String>>? = listOf(listOf("distance_to_order", "asc")),
-    @c_2("fields")
+    @SerializedName("fields")
     var fields: List<String>? = listOf(
         "distance_to_order",
         "order_uuid",

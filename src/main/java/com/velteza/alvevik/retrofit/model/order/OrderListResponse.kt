@@ -2,12 +2,11 @@ package com.velteza.alvevik.retrofit.model.order
 
 import com.velteza.alvevik.ws.request.OrderRequestResponseData
 import com.velteza.alvevik.ws.response.AbstractResponseData
-import kb.c_2
-
+import com.google.gson.annotations.SerializedName
 data class OrderListResponse(
-    @c_2("data")
+    @SerializedName("data")
     val data: List<OrderRequestResponseData>,
-    @c_2("meta")
+    @SerializedName("meta")
     val meta: Meta?
 ) : AbstractResponseData {
     /**

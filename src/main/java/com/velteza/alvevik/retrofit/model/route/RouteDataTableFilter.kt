@@ -1,8 +1,7 @@
 package com.velteza.alvevik.retrofit.model.route
 
-import kb.c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * scheduleDate is a mutable ArrayList, so holders can change the dates after construction.
  */
-data class RouteDataTableFilter(@c_2("schedule_date") val scheduleDate: ArrayList<String>)
+data class RouteDataTableFilter(@SerializedName("schedule_date") val scheduleDate: ArrayList<String>)

@@ -1,13 +1,12 @@
 package com.velteza.alvevik.retrofit.model.route
 
-import kb.c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * page and perPage may be null, but filters and timezone must always be given.
  */
 data class RouteDataTableRequestBody(
-    @c_2("page") val page: Int?,
-    @c_2("per_page") val perPage: Int?,
-    @c_2("filters") val filters: RouteDataTableFilter,
-    @c_2("timezone") val timezone: String
+    @SerializedName("page") val page: Int?,
+    @SerializedName("per_page") val perPage: Int?,
+    @SerializedName("filters") val filters: RouteDataTableFilter,
+    @SerializedName("timezone") val timezone: String
 )

@@ -1,16 +1,16 @@
 package com.velteza.alvevik.retrofit.model.route
 
-import kb.c_2
+import com.google.gson.annotations.SerializedName
 import kotlin.jvm.JvmOverloads
 import kotlin.jvm.JvmStatic
 
 data class RouteListRequest @JvmOverloads constructor(
-    @c_2("page") val page: Int = 1,
-    @c_2("per_page") val perPage: Int = 20,
-    @c_2("search_query") val searchQuery: String? = null,
-    @c_2("filters") val filters: Filters? = null,
-    @c_2("timezone") val timezone: String? = null,
-    @c_2("order_by") val orderBy: List<List<String>>? = listOf(listOf("route_scheduled_start_unix", "desc"))
+    @SerializedName("page") val page: Int = 1,
+    @SerializedName("per_page") val perPage: Int = 20,
+    @SerializedName("search_query") val searchQuery: String? = null,
+    @SerializedName("filters") val filters: Filters? = null,
+    @SerializedName("timezone") val timezone: String? = null,
+    @SerializedName("order_by") val orderBy: List<List<String>>? = listOf(listOf("route_scheduled_start_unix", "desc"))
 ) {
     companion object {
         @JvmStatic
@@ -40,15 +40,15 @@ data class RouteListRequest @JvmOverloads constructor(
         }
 
         class Filters(
-            @c_2("search_query") val searchQuery: String? = null,
-            @c_2("route_id") val routeId: String? = null,
-            @c_2("vehicle_id") val vehicleId: String? = null,
-            @c_2("member_id") val memberId: String? = null,
-            @c_2("optimization_problem_id") val optimizationProblemId: String? = null,
-            @c_2("route_tx_source") val routeTxSource: String? = null,
-            @c_2("schedule_date") val scheduleDate: List<String>? = null,
-            @c_2("created_date") val createdDate: List<String>? = null,
-            @c_2("route_status") val routeStatus: List<String>? = null
+            @SerializedName("search_query") val searchQuery: String? = null,
+            @SerializedName("route_id") val routeId: String? = null,
+            @SerializedName("vehicle_id") val vehicleId: String? = null,
+            @SerializedName("member_id") val memberId: String? = null,
+            @SerializedName("optimization_problem_id") val optimizationProblemId: String? = null,
+            @SerializedName("route_tx_source") val routeTxSource: String? = null,
+            @SerializedName("schedule_date") val scheduleDate: List<String>? = null,
+            @SerializedName("created_date") val createdDate: List<String>? = null,
+            @SerializedName("route_status") val routeStatus: List<String>? = null
         )
     }
 }

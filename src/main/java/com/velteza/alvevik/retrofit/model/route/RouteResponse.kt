@@ -3,85 +3,84 @@ package com.velteza.alvevik.retrofit.model.route
 import com.velteza.alvevik.feature.route.api.route.Route
 import com.velteza.alvevik.utils.AccountUtils
 import com.velteza.alvevik.utils.Formatters
-import serialization.ApiField
-
+import com.google.gson.annotations.SerializedName
 /**
  * Every field is nullable and defaults to null, so any key may be absent; asRoute supplies the
  * fallbacks.
  */
 data class RouteResponse(
 
-        @ApiField("route_id")
+        @SerializedName("route_id")
         val routeId: String? = null,
-        @ApiField("route_name")
+        @SerializedName("route_name")
         val routeName: String? = null,
-        @ApiField("created_timestamp")
+        @SerializedName("created_timestamp")
         val createdTimestamp: Long? = null,
-        @ApiField("created_date")
+        @SerializedName("created_date")
         val createdDate: String? = null,
-        @ApiField("schedule_date")
+        @SerializedName("schedule_date")
         val scheduleDate: String? = null,
-        @ApiField("route_start_time")
+        @SerializedName("route_start_time")
         val scheduleTime: String? = null,
-        @ApiField("approved_to_execute")
+        @SerializedName("approved_to_execute")
         val approvedToExecute: Boolean? = null,
-        @ApiField("approved_to_execute_date")
+        @SerializedName("approved_to_execute_date")
         val approvedToExecuteDate: String? = null,
-        @ApiField("destination_count")
+        @SerializedName("destination_count")
         val destinationCount: Int? = null,
-        @ApiField("visited_count")
+        @SerializedName("visited_count")
         val visitedCount: Int? = null,
-        @ApiField("notes_count")
+        @SerializedName("notes_count")
         val notesCount: Int? = null,
-        @ApiField("vehicle_id")
+        @SerializedName("vehicle_id")
         val vehicleId: String? = null,
-        @ApiField("member_id")
+        @SerializedName("member_id")
         val memberId: Long? = null,
-        @ApiField("trip_distance")
+        @SerializedName("trip_distance")
         val tripDistance: Double? = null,
-        @ApiField("actual_travel_distance")
+        @SerializedName("actual_travel_distance")
         val actualTravelDistance: Any? = null,
-        @ApiField("actual_travel_time")
+        @SerializedName("actual_travel_time")
         val actualTravelTime: String? = null,
-        @ApiField("route_duration")
+        @SerializedName("route_duration")
         val routeDuration: String? = null,
-        @ApiField("route_progress")
+        @SerializedName("route_progress")
         val routeProgress: Double? = null,
-        @ApiField("route_status")
+        @SerializedName("route_status")
         val routeStatus: String? = null,
-        @ApiField("is_roundtrip")
+        @SerializedName("is_roundtrip")
         val isRoundTrip: Boolean? = null,
-        @ApiField("route_tx_source")
+        @SerializedName("route_tx_source")
         val routeTxSource: String? = null,
-        @ApiField("smart_optimization_id")
+        @SerializedName("smart_optimization_id")
         val smartOptimizationId: String? = null,
-        @ApiField("distance_unit")
+        @SerializedName("distance_unit")
         val distanceUnit: String? = null,
-        @ApiField("depot_address_id")
+        @SerializedName("depot_address_id")
         val depotAddressId: Long? = null,
-        @ApiField("is_master")
+        @SerializedName("is_master")
         val isMaster: Boolean? = null,
-        @ApiField("is_last_locked")
+        @SerializedName("is_last_locked")
         val isLastLocked: Boolean? = null,
-        @ApiField("is_locked")
+        @SerializedName("is_locked")
         val isLocked: Boolean? = null,
-        @ApiField("optimization_problem_id")
+        @SerializedName("optimization_problem_id")
         val optimizationProblemId: String? = null,
-        @ApiField("algorithm_type")
+        @SerializedName("algorithm_type")
         val algorithmType: Int? = null,
-        @ApiField("organization_id")
+        @SerializedName("organization_id")
         val organizationId: Int? = null,
-        @ApiField("master_route_id")
+        @SerializedName("master_route_id")
         val masterRouteId: String? = null,
-        @ApiField("route_end_time")
+        @SerializedName("route_end_time")
         val routeEndTime: String? = null,
-        @ApiField("original_route_id")
+        @SerializedName("original_route_id")
         val originalRouteId: String? = null,
-        @ApiField("root_member_id")
+        @SerializedName("root_member_id")
         val rootMemberId: Long? = null,
-        @ApiField("custom_data")
+        @SerializedName("custom_data")
         val customData: Map<String, String>? = null,
-        @ApiField("facility_ids")
+        @SerializedName("facility_ids")
         val facilityIds: List<String>? = null,
 ) {
     // Parses "HH:mm:ss" into milliseconds; anything not in three parts yields 0.
@@ -108,20 +107,21 @@ data class RouteResponse(
         // yyyy-MM-dd. How null or malformed input is handled is left to Formatters.
         val formattedScheduleDate =
                 Formatters.getTimeStampFromDate(scheduleTime, "HH:mm:ss", true) + Formatters.getTimeStampFromDate(scheduleDate, "yyyy-MM-dd", true)
-        // createdTimestamp is multiplied by 1000 so createdAt is in milliseconds, like duration.
+        // createdTimestamp is multiplied by 1000 so createdTimestampInMillis is in milliseconds, like
+        // durationInMillis.
         // An empty customData map becomes null.
         return Route(
-                routeId = routeId,
+                id = routeId,
                 memberId = memberIdValue,
                 optimizationProblemId = optimizationProblemId,
                 name = routeName ?: "",
-                scheduledFor = formattedScheduleDate,
-                createdAt = (createdTimestamp ?: 0L) * 1000,
-                duration = durationStringToMillis(routeDuration),
+                startTimestampInMillis = formattedScheduleDate,
+                createdTimestampInMillis = (createdTimestamp ?: 0L) * 1000,
+                durationInMillis = durationStringToMillis(routeDuration),
                 distance = tripDistance ?: 0.0,
-                roundTrip = isRoundTrip ?: false,
-                selected = memberIdValue == AccountUtils.getMemberID(),
-                current = isCurrentRoute,
+                isRoundTrip = isRoundTrip ?: false,
+                isOwnedByCurrentUser = memberIdValue == AccountUtils.getMemberID(),
+                isCurrent = isCurrentRoute,
                 status = when {
                     // Matching ignores case. A null or unrecognized routeStatus fails every branch
                     // and leaves status null.
@@ -132,8 +132,8 @@ data class RouteResponse(
                     routeStatus.equals("resumed", true) -> Route.Status.RESUMED
                     else -> null
                 },
-                destinationCount = destinationCount ?: 0,
-                customFields = customData?.takeIf { it.isNotEmpty() },
+                nbAddressesWithoutDepot = destinationCount ?: 0,
+                customData = customData?.takeIf { it.isNotEmpty() },
                 isLocked = isLocked ?: false
         )
     }

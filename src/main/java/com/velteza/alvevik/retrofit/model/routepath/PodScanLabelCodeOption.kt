@@ -1,14 +1,13 @@
 package com.velteza.alvevik.retrofit.model.routepath
 
-import kb.c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * allowScanningMultipleCodes has no default, so every construction must supply it.
  */
 data class PodScanLabelCodeOption(
-    @c_2("tag")
+    @SerializedName("tag")
     val tag: String? = null,
 
-    @c_2("allow_scanning_multiple_codes")
+    @SerializedName("allow_scanning_multiple_codes")
     val allowScanningMultipleCodes: Boolean
 )

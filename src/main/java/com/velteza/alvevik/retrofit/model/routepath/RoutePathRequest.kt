@@ -1,11 +1,10 @@
 package com.velteza.alvevik.retrofit.model.routepath
 
-import kb.c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Serialized under the key "waypoints", not "coordinates"; defaults to an empty list.
  */
 data class RoutePathRequest(
-    @c_2("waypoints")
+    @SerializedName("waypoints")
     val coordinates: List<List<Double>> = emptyList()
 )

@@ -1,18 +1,17 @@
 package com.velteza.alvevik.retrofit.model.routepath
 
-import kb.c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * geometryList and both totals are nullable; check for null even though geometryList defaults to
  * empty.
  */
 data class RoutePathResponse(
-    @c_2("waypoints")
+    @SerializedName("waypoints")
     val coordinates: List<List<Double>> = emptyList(),
-    @c_2("geometry")
+    @SerializedName("geometry")
     val geometryList: List<String>? = emptyList(),
-    @c_2("total_distance")
+    @SerializedName("total_distance")
     val totalDistance: Double? = null,
-    @c_2("total_duration")
+    @SerializedName("total_duration")
     val totalDuration: Double? = null
 )

@@ -4,21 +4,20 @@ import com.velteza.alvevik.utils.AccountUtils;
 
 import java.io.Serializable;
 
-import serialization.ApiField;
-
+import com.google.gson.annotations.SerializedName;
 public class ActivityInsertResponse extends BasePusherData implements Serializable
 {
-    @ApiField("route_id")
+    @SerializedName("route_id")
     private String routeId;
-    @ApiField("activity_type")
+    @SerializedName("activity_type")
     private String activityType;
-    @ApiField("activity_message")
+    @SerializedName("activity_message")
     private String activityMessage;
-    @ApiField("user_info")
+    @SerializedName("user_info")
     private String userInfo;
-    @ApiField("route_destination_id")
+    @SerializedName("route_destination_id")
     private String routeDestinationId; //DestinationId
-    @ApiField("member")
+    @SerializedName("member")
     private Member member;
 
     public String getRouteId()
@@ -83,11 +82,11 @@ public class ActivityInsertResponse extends BasePusherData implements Serializab
 
     private class Member implements Serializable
     {
-        @ApiField("member_id")
+        @SerializedName("member_id")
         private String id;
-        @ApiField("member_first_name")
+        @SerializedName("member_first_name")
         private String firstName;
-        @ApiField("member_last_name")
+        @SerializedName("member_last_name")
         private String lastName;
 
         public String getId()

@@ -1,21 +1,20 @@
 package com.velteza.alvevik.services.pusher_notification.data;
 
-import serialization.ApiField;
-
+import com.google.gson.annotations.SerializedName;
 public class GeofenceEnteredResponse
 {
-    @ApiField("info")
+    @SerializedName("info")
     private String info;
-    @ApiField("route_id")
+    @SerializedName("route_id")
     private String routeId;
-    @ApiField("user_info")
+    @SerializedName("user_info")
     private String userInfo;
-    @ApiField("route_destination_id")
+    @SerializedName("route_destination_id")
     private String destinationId;
     /**
      * A primitive boolean, so it reads false unless the payload sets it.
      */
-    @ApiField("custom_trigger_open_notes_dialog")
+    @SerializedName("custom_trigger_open_notes_dialog")
     private boolean shouldOpenNotesScreen;
 
     public String getInfo()

@@ -1,27 +1,26 @@
 package com.velteza.alvevik.services.pusher_notification.data;
 
-import serialization.ApiField;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Departed payload. wasDeparted is kept as a String rather than a boolean, so callers have to
  * compare it as text.
  */
 public class MarkDestinationDepartedResponse
 {
-    @ApiField("info")
+    @SerializedName("info")
     private String info;
-    @ApiField("route_id")
+    @SerializedName("route_id")
     private String routeId;
-    @ApiField("user_info")
+    @SerializedName("user_info")
     private String userInfo;
     /**
      * A String here, while MarkDestinationVisitedResponse holds address_id as an Integer.
      */
-    @ApiField("address_id")
+    @SerializedName("address_id")
     private String addressId;
-    @ApiField("destination_name")
+    @SerializedName("destination_name")
     private String destinationName;
-    @ApiField("was_departed")
+    @SerializedName("was_departed")
     private String wasDeparted;
 
     public String getInfo()

@@ -2,16 +2,15 @@ package com.velteza.alvevik.services.pusher_notification.data;
 
 import java.util.List;
 
-import serialization.ApiField;
-
+import com.google.gson.annotations.SerializedName;
 public class OptimizationFinalStateData extends BasePusherData
 {
-    @ApiField("optimization_problem_id")
+    @SerializedName("optimization_problem_id")
     private String optimizationProblemId;
-    @ApiField("route_ids")
+    @SerializedName("route_ids")
     private List<String> routeIdList;
     private boolean success;
-    @ApiField("user_info")
+    @SerializedName("user_info")
     private String userInfo;
 
     public String getOptimizationProblemId()

@@ -1,14 +1,13 @@
 package com.velteza.alvevik.services.pusher_notification.data;
 
-import serialization.ApiField;
-
+import com.google.gson.annotations.SerializedName;
 public class UpdateDestinationsResponse
 {
-    @ApiField("info")
+    @SerializedName("info")
     private String info;
-    @ApiField("user_info")
+    @SerializedName("user_info")
     private String userInfo;
-    @ApiField("route_id")
+    @SerializedName("route_id")
     private String routeId;
 
     public String getInfo()

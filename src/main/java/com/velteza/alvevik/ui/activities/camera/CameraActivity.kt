@@ -1,6 +1,6 @@
 package com.velteza.alvevik.ui.activities.camera
 
-import T6.A_2
+import com.google.android.exoplayer2.source.MediaSource
 import android.Manifest
 import android.animation.LayoutTransition
 import android.animation.ValueAnimator
@@ -54,21 +54,24 @@ import com.velteza.alvevik.utils.setTargetBitrate
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
-import q7.w_2
-import r6.s_2
-import r6.z0_2
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlin.properties.Delegates
+import logging.AppLogger
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import kotlinx.coroutines.flow.debounce
 
 class CameraActivity : AppCompatActivity() {
 
-    private val player: s_2 by lazy {
-        s_2.b_2(this)
-            .f(5000)
-            .g(5000)
-            .e()
+    private val player: ExoPlayer by lazy {
+        ExoPlayer.Builder(this)
+            .setSeekBackIncrementMs(5000)
+            .setSeekForwardIncrementMs(5000)
+            .build()
     }
 
     private var micPermissionRequested = false
@@ -90,7 +93,7 @@ class CameraActivity : AppCompatActivity() {
         alphaAnimator.repeatCount = ValueAnimator.INFINITE
         alphaAnimator.start()
 
-        xj.i_2.r(viewModel.zoomSliderVisibility, ZOOM_SLIDER_HIDE_TIMEOUT)
+        viewModel.zoomSliderVisibility.debounce(ZOOM_SLIDER_HIDE_TIMEOUT)
             .collectWhileStarted {
                 binding.zoomControlContainer.isVisible = it
             }
@@ -163,7 +166,7 @@ class CameraActivity : AppCompatActivity() {
     }
 
     fun setCameraZoomRatio(zoomRatio: Float) {
-        zk.a_2.a.a("Zoom ratio: x$zoomRatio")
+        AppLogger.d("Zoom ratio: x$zoomRatio")
         val camera = boundCamera
         if (camera != null) {
             val minZoom = getMinZoomRatio(camera.cameraInfo)
@@ -199,14 +202,14 @@ class CameraActivity : AppCompatActivity() {
                     val uriToShow = state.uriToShow
                     if (uriToShow != null) {
                         binding.playerView.player = player
-                        val dataSourceFactory = w_2(this@CameraActivity, "exoplayer")
-                        val videoSource: A_2 = T6.P_2.b_2(dataSourceFactory)
-                            .a(z0_2.e(uriToShow))
+                        val dataSourceFactory = DefaultDataSourceFactory(this@CameraActivity, "exoplayer")
+                        val videoSource: MediaSource = ProgressiveMediaSource.Factory(dataSourceFactory)
+                            .createMediaSource(MediaItem.fromUri(uriToShow))
                         binding.playerView.setShowNextButton(false)
                         binding.playerView.setShowPreviousButton(false)
-                        player.M(videoSource.d())
-                        player.e()
-                        player.n(true)
+                        player.setMediaItem(videoSource.getMediaItem())
+                        player.prepare()
+                        player.setPlayWhenReady(true)
                     }
                 }
             }
@@ -219,7 +222,7 @@ class CameraActivity : AppCompatActivity() {
         )
 
         viewModel.state.collectWhileStarted { state ->
-            zk.a_2.a.c("State updated: $state")
+            AppLogger.e("State updated: $state")
             // On the result screen the live view is hidden and the camera is unbound, so the
             // captured media is shown instead.
             binding.constraintLayoutContent.isVisible =
@@ -302,13 +305,13 @@ class CameraActivity : AppCompatActivity() {
         viewModel.recordingFinishedEvent.collectWhileStarted { event ->
             if (!event.hasError()) {
                 val msg = "Video capture succeeded: " + event.outputResults.outputUri
-                zk.a_2.a.a(msg)
+                AppLogger.d(msg)
             } else {
                 // On error the recording is closed and cleared so the next start does not see a
                 // stale one.
                 recording?.close()
                 recording = null
-                zk.a_2.a.c("Video capture ends with error: ${event.error}")
+                AppLogger.e("Video capture ends with error: ${event.error}")
             }
         }
 
@@ -365,7 +368,7 @@ class CameraActivity : AppCompatActivity() {
             )
         // Audio is recorded only when the microphone was granted; otherwise the video is still
         // recorded, without sound.
-        val pendingRecording = if (androidx.core.content.e_2.c(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+        val pendingRecording = if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
             recordingSession.withAudioEnabled()
         } else {
             recordingSession
@@ -384,7 +387,7 @@ class CameraActivity : AppCompatActivity() {
     }
 
     private fun onTakePicture() {
-        zk.a_2.a.a("Take picture event received")
+        AppLogger.d("Take picture event received")
         val imageCapture = imageCapture ?: return
         val name = SimpleDateFormat(
             FILENAME_FORMAT, Locale.getDefault()
@@ -406,7 +409,7 @@ class CameraActivity : AppCompatActivity() {
             ContextCompat.getMainExecutor(this),
             object : ImageCapture.OnImageSavedCallback {
                 override fun onError(exc: ImageCaptureException) {
-                    zk.a_2.a.e(exc, "Photo capture failed: ${exc.message}")
+                    AppLogger.e(exc, "Photo capture failed: ${exc.message}")
                 }
 
                 override fun onImageSaved(output: ImageCapture.OutputFileResults) {
@@ -414,14 +417,14 @@ class CameraActivity : AppCompatActivity() {
                         output.savedUri
                     )
                     val msg = "Photo capture succeeded: " + output.savedUri
-                    zk.a_2.a.a(msg)
+                    AppLogger.d(msg)
                 }
             }
         )
     }
 
     fun startCamera(mode: Media, cameraPosition: CameraPosition, flashMode: FlashMode) {
-        zk.a_2.a.a("Starting camera with mode: ${mode.name} camera: ${cameraPosition.name} flashMode: ${flashMode.name}")
+        AppLogger.d("Starting camera with mode: ${mode.name} camera: ${cameraPosition.name} flashMode: ${flashMode.name}")
         // These are recorded before the provider future completes. A state emission that arrives
         // while binding is still pending then compares equal and does not start a second bind.
         currentlyBoundUseCase = mode
@@ -493,7 +496,7 @@ class CameraActivity : AppCompatActivity() {
                     setCameraZoomRatio(viewModel.state.value.zoomRatio)
 
                 } catch (exc: Exception) {
-                    zk.a_2.a.e(exc, "Use case binding failed")
+                    AppLogger.e(exc, "Use case binding failed")
                 }
             },
 

@@ -1,13 +1,13 @@
 package com.velteza.alvevik.ui.activities.camera;
 
 import com.google.android.material.slider.BaseOnChangeListener;
-import com.google.android.material.slider.f_2;
+import com.google.android.material.slider.Slider;
 
 /**
  * Routes slider value changes to CameraActivity's static zoom handler, always for the activity
  * given at construction.
  */
-public final class CameraSliderListener implements BaseOnChangeListener<f_2> {
+public final class CameraSliderListener implements BaseOnChangeListener<Slider> {
     public final CameraActivity activity;
 
     public CameraSliderListener(CameraActivity activity) {
@@ -15,7 +15,7 @@ public final class CameraSliderListener implements BaseOnChangeListener<f_2> {
     }
 
     @Override
-    public final void onValueChange(f_2 slider, float value, boolean fromUser) {
+    public final void onValueChange(Slider slider, float value, boolean fromUser) {
         CameraActivity.onZoomSliderChange(activity, slider, value, fromUser);
     }
 }

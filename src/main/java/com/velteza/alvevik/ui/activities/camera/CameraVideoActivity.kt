@@ -1,6 +1,6 @@
 package com.velteza.alvevik.ui.activities.camera
 
-import T6.A_2
+import com.google.android.exoplayer2.source.MediaSource
 import android.Manifest
 import android.animation.LayoutTransition
 import android.animation.ValueAnimator
@@ -40,7 +40,7 @@ import androidx.core.view.updatePadding
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import camera2.k_2
+import androidx.camera.lifecycle.ProcessCameraProvider
 import com.google.android.material.slider.Slider
 import com.velteza.alvevik.R
 import com.velteza.alvevik.databinding.ActivityCameraVideoBinding
@@ -48,9 +48,9 @@ import com.velteza.alvevik.ui.helpers.PinchToZoomOnScaleGestureListener
 import com.velteza.alvevik.ui.utils.InsetUtil
 import com.velteza.alvevik.utils.extensions.roundToNearestMultipleOf
 import com.velteza.alvevik.utils.setTargetBitrate
-import q7.w_2
-import r6.s_2
-import r6.z0_2
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -58,6 +58,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.launch
 import kotlin.properties.Delegates
+import logging.AppLogger
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 
 class CameraVideoActivity : AppCompatActivity() {
     private var recording: Recording? = null
@@ -76,11 +78,11 @@ class CameraVideoActivity : AppCompatActivity() {
 
     private var binding: ActivityCameraVideoBinding? = null
 
-    private val player: s_2 by lazy {
-        s_2.b_2(this)
-            .f(5000)
-            .g(5000)
-            .e()
+    private val player: ExoPlayer by lazy {
+        ExoPlayer.Builder(this)
+            .setSeekBackIncrementMs(5000)
+            .setSeekForwardIncrementMs(5000)
+            .build()
     }
 
     private var boundCamera: Camera? by Delegates.observable(null) { _, _, newValue ->
@@ -305,7 +307,7 @@ class CameraVideoActivity : AppCompatActivity() {
         // Set before state collection starts.
         viewModel.setMaxRecordingDuration(maxVideoLength)
         viewModel.state.collectWhileStarted { state ->
-            zk.a_2.a.c("State updated: $state")
+            AppLogger.e("State updated: $state")
             binding.constraintLayoutContent.isVisible = state.stage != CameraViewModel.State.Stage.ShowingResult
             binding.previewView.isVisible = state.stage != CameraViewModel.State.Stage.ShowingResult
             // A result on screen releases the camera. If mode, lens and flash match what is
@@ -361,14 +363,14 @@ class CameraVideoActivity : AppCompatActivity() {
         viewModel.recordingFinishedEvent.collectWhileStarted { event ->
             if (!event.hasError()) {
                 val msg = "Video capture succeeded: ${event.outputResults.outputUri}"
-                zk.a_2.a.a(msg)
+                AppLogger.d(msg)
             } else {
                 // On error the recording is closed and dropped, so a later onStopRecording finds
                 // nothing to stop.
                 recording?.close()
                 recording = null
                 val msg = "Video capture ends with error: ${event.error}"
-                zk.a_2.a.c(msg)
+                AppLogger.e(msg)
             }
         }
 
@@ -401,10 +403,10 @@ class CameraVideoActivity : AppCompatActivity() {
                 // With no URI the player is left untouched.
                 if (uri != null) {
                     binding.playerView.player = player
-                    val dataSourceFactory = w_2(this, "exoplayer")
+                    val dataSourceFactory = DefaultDataSourceFactory(this, "exoplayer")
 
-                    val videoSource: A_2 = T6.P_2.b_2(dataSourceFactory)
-                        .a(z0_2.e(uri))
+                    val videoSource: MediaSource = ProgressiveMediaSource.Factory(dataSourceFactory)
+                        .createMediaSource(MediaItem.fromUri(uri))
 
                     binding.playerView.apply {
                         setShowNextButton(false)
@@ -413,9 +415,9 @@ class CameraVideoActivity : AppCompatActivity() {
                         setShowFastForwardButton(false)
                     }
 
-                    player.M(videoSource.d())
-                    player.e()
-                    player.n(true)
+                    player.setMediaItem(videoSource.getMediaItem())
+                    player.prepare()
+                    player.setPlayWhenReady(true)
                 }
             }
         }
@@ -443,10 +445,10 @@ class CameraVideoActivity : AppCompatActivity() {
             return
         }
 
-        val cameraProviderFuture = k_2.b.c(this)
+        val cameraProviderFuture = ProcessCameraProvider.getInstance(this)
         cameraProviderFuture.addListener({
-            val cameraProvider: k_2 = cameraProviderFuture.get()
-            cameraProvider.h()
+            val cameraProvider: ProcessCameraProvider = cameraProviderFuture.get()
+            cameraProvider.unbindAll()
             currentlyBoundUseCase = null
             toggleTorch(false)
         }, ContextCompat.getMainExecutor(this))
@@ -457,7 +459,7 @@ class CameraVideoActivity : AppCompatActivity() {
         mainCamera: CameraActivity.CameraPosition,
         flashMode: CameraActivity.FlashMode
     ) {
-        zk.a_2.a.a("Starting camera with mode: ${cameraUseCase.name} camera: ${mainCamera.name} flashMode: ${flashMode.name}")
+        AppLogger.d("Starting camera with mode: ${cameraUseCase.name} camera: ${mainCamera.name} flashMode: ${flashMode.name}")
 
         // Recorded before the asynchronous bind, so state emissions that arrive while the provider
         // future is pending don't start a second bind.
@@ -465,13 +467,13 @@ class CameraVideoActivity : AppCompatActivity() {
         currentlyBoundCameraPositionPosition = mainCamera
         currentlyBoundFlashMode = flashMode
 
-        val cameraProviderFuture = k_2.b.c(this)
+        val cameraProviderFuture = ProcessCameraProvider.getInstance(this)
         cameraProviderFuture.addListener({
-            val cameraProvider: k_2 = cameraProviderFuture.get()
+            val cameraProvider: ProcessCameraProvider = cameraProviderFuture.get()
 
             val aspectRatio = ASPECT_RATIO
             preview = Preview.Builder()
-                .i(aspectRatio)
+                .setTargetAspectRatio(aspectRatio)
                 .build()
                 .also {
                     it.setSurfaceProvider(binding!!.previewView.surfaceProvider)
@@ -480,8 +482,8 @@ class CameraVideoActivity : AppCompatActivity() {
             binding!!.previewView.scaleType = PreviewView.ScaleType.FILL_CENTER
 
             imageCapture = ImageCapture.Builder()
-                .l(aspectRatio)
-                .g(flashMode.mode)
+                .setTargetAspectRatio(aspectRatio)
+                .setFlashMode(flashMode.mode)
                 .build()
 
             // SD is requested, with lower qualities as the fallback when SD is unavailable. At
@@ -504,7 +506,7 @@ class CameraVideoActivity : AppCompatActivity() {
 
             // A failed bind is only logged. boundCamera then keeps its previous value.
             try {
-                cameraProvider.h()
+                cameraProvider.unbindAll()
 
                 val useCaseGroup = UseCaseGroup.Builder()
                     .addUseCase(preview!!)
@@ -519,18 +521,18 @@ class CameraVideoActivity : AppCompatActivity() {
                 val group = useCaseGroup.build()
 
                 boundCamera = cameraProvider
-                    .d(this, cameraSelector, group)
+                    .bindToLifecycle(this, cameraSelector, group)
                 // A rebind after a flip or a flash change keeps the zoom held in the view model.
                 setCameraZoomRatio(viewModel.state.value.zoomRatio)
             } catch (exc: Exception) {
-                zk.a_2.a.e(exc, "Use case binding failed")
+                AppLogger.e(exc, "Use case binding failed")
             }
         }, ContextCompat.getMainExecutor(this))
     }
 
     @Suppress("SameParameterValue")
     private fun setCameraZoomRatio(zoomRatio: Float) {
-        zk.a_2.a.a("Zoom ratio: x$zoomRatio")
+        AppLogger.d("Zoom ratio: x$zoomRatio")
         boundCamera?.let {
             val minZoomRatio = it.cameraInfo.minZoomRatio
             val maxZoomRatio = it.cameraInfo.maxZoomRatio
@@ -569,7 +571,7 @@ class CameraVideoActivity : AppCompatActivity() {
     }
 
     private fun onTakePicture() {
-        zk.a_2.a.a("Take picture event received")
+        AppLogger.d("Take picture event received")
         val imageCapture = imageCapture ?: return
         // File names go down to milliseconds, so two captures within the same second get different
         // files. Pictures go to cacheDir/NotePictures, which the system may clear when storage
@@ -592,13 +594,13 @@ class CameraVideoActivity : AppCompatActivity() {
             object : ImageCapture.OnImageSavedCallback {
                 override fun onError(exc: ImageCaptureException) {
                     val msg = "Photo capture failed: ${exc.message}"
-                    zk.a_2.a.e(exc, msg)
+                    AppLogger.e(exc, msg)
                 }
 
                 override fun onImageSaved(output: ImageCapture.OutputFileResults) {
                     viewModel.onImageTaken(output.savedUri)
                     val msg = "Photo capture succeeded: ${output.savedUri}"
-                    zk.a_2.a.a(msg)
+                    AppLogger.d(msg)
                 }
             })
     }
@@ -621,7 +623,7 @@ class CameraVideoActivity : AppCompatActivity() {
         val outputOptions = FileOutputOptions.Builder(file).build()
 
         var pendingRecording = videoCapture.output.prepareRecording(this, outputOptions)
-        if (androidx.core.content.e_2.c(
+        if (ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.RECORD_AUDIO
             ) == PackageManager.PERMISSION_GRANTED

@@ -1,13 +1,13 @@
 package com.velteza.alvevik.ui.activities.camera;
 
 import com.google.android.material.slider.BaseOnChangeListener;
-import com.google.android.material.slider.f_2;
+import com.google.android.material.slider.Slider;
 
 /**
  * Routes slider value changes to CameraVideoActivity's static zoom handler, always for the one
  * activity given at construction.
  */
-public final class CameraVideoSliderListener implements BaseOnChangeListener<f_2> {
+public final class CameraVideoSliderListener implements BaseOnChangeListener<Slider> {
     public final CameraVideoActivity videoActivity;
 
     public CameraVideoSliderListener(CameraVideoActivity videoActivity) {
@@ -15,7 +15,7 @@ public final class CameraVideoSliderListener implements BaseOnChangeListener<f_2
     }
 
     @Override
-    public final void onValueChange(f_2 slider, float value, boolean fromUser) {
+    public final void onValueChange(Slider slider, float value, boolean fromUser) {
         CameraVideoActivity.onZoomSliderChanged(videoActivity, slider, value, fromUser);
     }
 }

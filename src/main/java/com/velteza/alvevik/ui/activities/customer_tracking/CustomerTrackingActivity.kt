@@ -57,7 +57,7 @@ import com.velteza.alvevik.utils.extensions.showToast
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlin.math.hypot
-import zk.a_2
+import logging.AppLogger
 
 class CustomerTrackingActivity : BaseActivity() {
     val viewModel: CustomerTrackingVM by viewModels(
@@ -167,7 +167,7 @@ class CustomerTrackingActivity : BaseActivity() {
             }
 
             map.setOnMapLoadedCallback {
-                a_2.a.a("googleMap. onMapLoadedCallback")
+                AppLogger.d("googleMap. onMapLoadedCallback")
                 // The map is exposed only after it has fully loaded. The view model is then
                 // notified so markers can be placed on a ready map.
                 this.googleMap = map
@@ -419,7 +419,7 @@ class CustomerTrackingActivity : BaseActivity() {
     }
 
     private fun centrateDestinationsOnMap(destinations: List<LatLng>) {
-        a_2.a.a("on centrateDestinationsOnMap. googleMap is null: ${googleMap == null}")
+        AppLogger.d("on centrateDestinationsOnMap. googleMap is null: ${googleMap == null}")
         val boundsBuilder = getMapLatLngBounds(destinations)
 
         // A single point gives bounds with zero span, so a fixed zoom of 15 is used instead of
@@ -430,7 +430,7 @@ class CustomerTrackingActivity : BaseActivity() {
             if (hasSingleLatLng) {
                 googleMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(boundsBuilder.center, 15f))
             } else {
-                a_2.a.a("on centrateDestinationsOnMap. Multiple destinations. googleMap is null: ${googleMap == null}")
+                AppLogger.d("on centrateDestinationsOnMap. Multiple destinations. googleMap is null: ${googleMap == null}")
                 googleMap?.moveCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder, UnitConversion.convertDpToPx(40)))
             }
         }

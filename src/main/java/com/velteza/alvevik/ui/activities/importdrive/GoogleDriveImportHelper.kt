@@ -12,7 +12,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import zk.a_2
+import logging.AppLogger
 
 /**
  * Authorizes the user, opens a file picker UI, downloads the selected file to cache,
@@ -56,7 +56,7 @@ class GoogleDriveImportHelper(
     private val scope = CoroutineScope(
         SupervisorJob() + Dispatchers.Main.immediate +
             CoroutineExceptionHandler { _, throwable ->
-                a_2.a.e(throwable, "Drive import: uncaught coroutine error")
+                AppLogger.e(throwable, "Drive import: uncaught coroutine error")
                 // Progress UI is stopped first so an error never shows over a lingering spinner.
                 listener.onImportUiStop()
                 listener.onImportError(2132083255, throwable)
@@ -68,7 +68,7 @@ class GoogleDriveImportHelper(
      * forward `onActivityResult` into [handleActivityResult].
      */
     fun start() {
-        a_2.a.a("Drive import: start")
+        AppLogger.d("Drive import: start")
         listener.onImportUiStart()
 
         auth.authorize(
@@ -114,7 +114,7 @@ class GoogleDriveImportHelper(
     fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
         // Other request codes return false so the caller can route them elsewhere.
         if (requestCode != REQUEST_CODE) return false
-        a_2.a.a("Drive import: auth activity result (resultCode=%s)", resultCode)
+        AppLogger.d("Drive import: auth activity result (resultCode=%s)", resultCode)
 
         try {
             return auth.handleActivityResult(
@@ -125,11 +125,11 @@ class GoogleDriveImportHelper(
                     }
                 },
                 onCanceled = { t ->
-                    a_2.a.r(t, "Drive import: auth canceled/failed")
+                    AppLogger.e(t, "Drive import: auth canceled/failed")
                     listener.onImportError(2132083245, t)
                 },
                 onError = { t ->
-                    a_2.a.e(t, "Drive import: auth unexpected error")
+                    AppLogger.e(t, "Drive import: auth unexpected error")
                     listener.onImportError(2132083248, t)
                 }
             )
@@ -141,7 +141,7 @@ class GoogleDriveImportHelper(
     }
 
     fun cancel() {
-        a_2.a.a("Drive import: cancel")
+        AppLogger.d("Drive import: cancel")
         // A cancelled scope starts no new coroutines, so the helper cannot run another import
         // after this.
         scope.cancel()
@@ -156,7 +156,7 @@ class GoogleDriveImportHelper(
             }
         } catch (t: Throwable) {
             listener.onImportUiStop()
-            a_2.a.e(t, "Drive import: list failed")
+            AppLogger.e(t, "Drive import: list failed")
             listener.onImportError(2132083252, t)
             return
         }
@@ -185,7 +185,7 @@ class GoogleDriveImportHelper(
             listener.onFileReady(f, picked.extension)
         } catch (t: Throwable) {
             listener.onImportUiStop()
-            a_2.a.e(t, "Drive import: download failed")
+            AppLogger.e(t, "Drive import: download failed")
             listener.onImportError(2132083250, t)
         }
     }

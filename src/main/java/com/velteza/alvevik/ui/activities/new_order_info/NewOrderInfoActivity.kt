@@ -39,7 +39,7 @@ import com.velteza.alvevik.utils.extensions.allowOnyStretchOverscroll
 import com.velteza.alvevik.ws.request.OrderRequestResponseData
 import dialog.ConfirmDialogFragment
 import util.observeNonNull
-import zk.a_2
+import logging.AppLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -89,7 +89,7 @@ class NewOrderInfoActivity : AppCompatActivity() {
         configureTabs()
         setListeners()
         // The entire current order is logged as JSON.
-        a_2.a.c("DATA: ${Gson().toJson(OrderInfoActivity.order)}")
+        AppLogger.e("DATA: ${Gson().toJson(OrderInfoActivity.order)}")
     }
 
     private fun configureTabs() {
@@ -149,7 +149,7 @@ class NewOrderInfoActivity : AppCompatActivity() {
     }
 
     private fun createRoute() {
-        a_2.a.a("Set order status started")
+        AppLogger.d("Set order status started")
         showLoading()
         val order = OrderInfoActivity.order
         // This shared flag is set before the save and the request start. Nothing in this screen
@@ -182,9 +182,9 @@ class NewOrderInfoActivity : AppCompatActivity() {
                 DataProvider.getInstance().saveCurrentRoute(
                     DBAdapter.getInstance(this@NewOrderInfoActivity)
                 )
-                a_2.a.a("Route saved, addresses=%d", route.addresses.size)
+                AppLogger.d("Route saved, addresses=%d", route.addresses.size)
             }
-            a_2.a.a("Optimize route started")
+            AppLogger.d("Optimize route started")
             viewModel.createRawRoute(order)
         }
     }
@@ -259,7 +259,7 @@ class NewOrderInfoActivity : AppCompatActivity() {
     }
 
     private fun setStatusToRoute(route: RouteData) {
-        a_2.a.a("Optimized route received for set status")
+        AppLogger.d("Optimized route received for set status")
         dismissLoading()
         // Server-assigned ids are copied onto the route that createRoute made current.
         DataProvider.getInstance().currentRoute.routeId = route.route_id
@@ -274,7 +274,7 @@ class NewOrderInfoActivity : AppCompatActivity() {
         i.putExtra(VisitMandatoryCompletionFragment.MARK_AS_DEPARTED_TOO, false)
         i.putExtra("SET_ORDER_STATUS_ENABLED", true)
         startActivityForResult(i, SET_ORDER_STATUS)
-        a_2.a.a("Open mandatory actions screen")
+        AppLogger.d("Open mandatory actions screen")
     }
 
     private fun openUpdateOrderActivity() {
@@ -329,7 +329,7 @@ class NewOrderInfoActivity : AppCompatActivity() {
             // logged, so the action continues without a dialog.
             ProgressDialogFragment.newInstance().show(supportFragmentManager, "loadingDialog")
         } catch (e: Exception) {
-            a_2.a.a("Show progress, dialog exception")
+            AppLogger.d("Show progress, dialog exception")
         }
     }
 
@@ -342,7 +342,7 @@ class NewOrderInfoActivity : AppCompatActivity() {
             try {
                 loadingDialog.dismiss()
             } catch (e: Exception) {
-                a_2.a.a("Dismiss progress, dialog exception")
+                AppLogger.d("Dismiss progress, dialog exception")
 
             }
         }

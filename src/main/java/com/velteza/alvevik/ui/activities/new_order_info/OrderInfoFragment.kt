@@ -137,15 +137,15 @@ class OrderInfoFragment : Fragment(R.layout.fragment_order_info) {
 
         googleMap?.let { map ->
             state.markerLatLng?.let { latLng ->
-                map.m(CameraUpdateFactory.newLatLngZoom(latLng, 15f))
+                map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15f))
 
                 // A marker is only added once the map is ready and the state has coordinates.
                 map.addMarker(
                     MarkerOptions()
                         .icon(createColoredMarkerBitmap(state.markerColor)?.let(BitmapDescriptorFactory::fromBitmap))
                         .position(latLng)
-                        .h2(true)
-                        .i2(1.0f)
+                        .visible(true)
+                        .zIndex(1.0f)
                 )
             }
         }

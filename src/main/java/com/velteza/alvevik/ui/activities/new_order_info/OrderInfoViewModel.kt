@@ -71,6 +71,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.HttpException
 import retrofit2.Response
+import logging.AppLogger
 
 class OrderInfoViewModel(
     private val ordersRepository: OrderRepository,
@@ -411,7 +412,7 @@ class OrderInfoViewModel(
                         it.message?.let { message -> _toastEventChannel.trySend(message) }
                     }
 
-                    zk.a_2.a.c(it.message)
+                    AppLogger.e(it.message)
                 }
         }
     }
@@ -425,7 +426,7 @@ class OrderInfoViewModel(
                 }
                 .onFailure { throwable ->
                     throwable.message?.let { _toastEventChannel.trySend(it) }
-                    zk.a_2.a.c(throwable.message)
+                    AppLogger.e(throwable.message)
                 }
         }
     }
@@ -477,7 +478,7 @@ class OrderInfoViewModel(
                         })
                 }
             } catch (t: Throwable) {
-                zk.a_2.a.c("Request failed: ${t.message}")
+                AppLogger.e("Request failed: ${t.message}")
                 null
             }
 
@@ -573,7 +574,7 @@ class OrderInfoViewModel(
                 _returnToSenderResultChannel.trySend(true)
             }.onFailure { throwable ->
                 throwable.message?.let { _toastEventChannel.trySend(it) }
-                zk.a_2.a.c(throwable.message)
+                AppLogger.e(throwable.message)
             }
         }
     }

@@ -355,7 +355,7 @@ class QuestionnaireFragment : TextNotesBaseFragment() {
                         // PodQuestionnaireJsonSerializer is registered for
                         // PodQuestionnaireResponse, so toJson writes content through it.
                         return GsonBuilder()
-                            .c()
+                            .disableHtmlEscaping()
                             .registerTypeAdapter(
                                 PodQuestionnaireResponse::class.java,
                                 PodQuestionnaireJsonSerializer()

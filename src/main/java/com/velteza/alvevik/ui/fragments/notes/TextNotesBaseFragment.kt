@@ -1,8 +1,8 @@
 package com.velteza.alvevik.ui.fragments.notes
 
-import Bi.o_2
-import Ei.a_2
-import I2.d_2
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import androidx.core.os.bundleOf
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -31,6 +31,8 @@ import com.velteza.alvevik.utils.location.VLLocationManager
 import com.velteza.alvevik.ws.response.AbstractServerResponse
 import com.velteza.alvevik.ws.response.NoteAddedResponseData
 import com.velteza.alvevik.ws.response.ServerResponse
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Base for the text-note screens. It builds a Note from the fragment arguments, then either hands
@@ -52,7 +54,7 @@ abstract class TextNotesBaseFragment : MainFragment() {
 
     private var destinationName: String? = null
 
-    private val compositeDisposable = a_2()
+    private val compositeDisposable = CompositeDisposable()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -190,11 +192,11 @@ abstract class TextNotesBaseFragment : MainFragment() {
                 // this address is replaced.
                 val newNotePrefix = if (actionType == "MessageForDriver") "$prefix:$noteContent" else prefix
 
-                compositeDisposable.b(
-                    o_2.A(deleteOldNoteAndAddNewNote(routeId, address.addressID, newNotePrefix, note))
-                        .P(Yi.a_2.b())
-                        .F(Di.a_2.a())
-                        .M(
+                compositeDisposable.add(
+                    Observable.just(deleteOldNoteAndAddNewNote(routeId, address.addressID, newNotePrefix, note))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                             {
                                 mParentActivity.dismissProgress()
 
@@ -311,7 +313,7 @@ abstract class TextNotesBaseFragment : MainFragment() {
         // receives it as the previous screen resumes.
         setFragmentResult(
             TEXT_NOTE_RESULT_REQUEST_KEY,
-            d_2.b(IS_TEXT_NOTE_ADD_WAS_SUCCESSFUL to isSuccess)
+            bundleOf(IS_TEXT_NOTE_ADD_WAS_SUCCESSFUL to isSuccess)
         )
         activity?.onBackPressed()
     }

@@ -17,9 +17,9 @@ import com.velteza.alvevik.ws.response.OrderHistoryResponseData;
 
 import java.util.Objects;
 
-import uk.d_2;
-import uk.f_2;
-import uk.x_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows the history of one order. Its id comes from ARG_ORDER_ID, and arguments must be set,
@@ -65,24 +65,24 @@ public class OrderHistoryFragment extends Fragment {
      * without an adapter.
      */
     private void requestOrderHistory() {
-        WHApiClient.Companion.getInstance().getOrderHistory(orderUuid).x1(new f_2<OrderHistoryResponseData>() {
+        WHApiClient.Companion.getInstance().getOrderHistory(orderUuid).enqueue(new Callback<OrderHistoryResponseData>() {
             @Override
-            public void onFailure(@NonNull final d_2<OrderHistoryResponseData> call, @NonNull final Throwable t) {
-                Log.e(TAG, Objects.toString(call.f()));
+            public void onFailure(@NonNull final Call<OrderHistoryResponseData> call, @NonNull final Throwable t) {
+                Log.e(TAG, Objects.toString(call.request()));
                 Log.e(TAG, Objects.toString(t));
             }
 
             @Override
             public void onResponse(
-                    @NonNull final d_2<OrderHistoryResponseData> call,
-                    @NonNull final x_2<OrderHistoryResponseData> response) {
-                Log.d(TAG, Objects.toString(response.a()));
-                Log.d(TAG, Objects.toString(call.f()));
+                    @NonNull final Call<OrderHistoryResponseData> call,
+                    @NonNull final Response<OrderHistoryResponseData> response) {
+                Log.d(TAG, Objects.toString(response.body()));
+                Log.d(TAG, Objects.toString(call.request()));
 
                 // Only a non-null body fills the list. A null body is logged and otherwise
                 // ignored.
-                if (response.a() != null) {
-                    final OrderHistoryResponseData orderHistoryResponseData = response.a();
+                if (response.body() != null) {
+                    final OrderHistoryResponseData orderHistoryResponseData = response.body();
                     if (orderHistoryResponseData != null) {
                         showHistory(OrderHistoryFragment.this, orderHistoryResponseData);
                     }

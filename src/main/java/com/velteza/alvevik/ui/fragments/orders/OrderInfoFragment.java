@@ -21,9 +21,9 @@ import com.velteza.alvevik.utils.Formatters;
 import java.util.ArrayList;
 import java.util.List;
 
-import n8.b_2;
+import com.google.android.gms.maps.CameraUpdateFactory;
 
-import p8.n_2;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 /**
  * Order summary: a map with one marker and interaction switched off, plus rows for status, address
@@ -115,25 +115,25 @@ public class OrderInfoFragment extends Fragment {
         // Runs later, once the map is ready. requireActivity() throws if the fragment is detached
         // by then, and the cast needs the host to be a BaseActivity.
         mapFragment.getMapAsync(googleMap -> {
-            googleMap.h();
+            googleMap.clear();
             final LatLng latLng = new LatLng(orderInfo.getLatitude(), orderInfo.getLongitude());
-            final n_2 markerOptions = new n_2();
+            final MarkerOptions markerOptions = new MarkerOptions();
 
             //noinspection ConstantConditions
-            markerOptions.Y1(((BaseActivity) requireActivity()).bitmapDescriptorFromVector(requireActivity(), R.drawable.ic_order_marker));
-            markerOptions.d2(latLng);
-            markerOptions.g2(orderInfo.getAddressFirst());
-            googleMap.b(markerOptions);
+            markerOptions.icon(((BaseActivity) requireActivity()).bitmapDescriptorFromVector(requireActivity(), R.drawable.ic_order_marker));
+            markerOptions.position(latLng);
+            markerOptions.title(orderInfo.getAddressFirst());
+            googleMap.addMarker(markerOptions);
             // The camera uses the marker's coordinates at zoom 15.
-            googleMap.m(b_2.d(new LatLng(orderInfo.getLatitude(), orderInfo.getLongitude()), 15.0f));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(orderInfo.getLatitude(), orderInfo.getLongitude()), 15.0f));
             // static preview: map interaction is switched off
-            googleMap.l().i(false);
-            googleMap.l().j(false);
-            googleMap.l().k(true);
-            googleMap.l().a(false);
-            googleMap.l().b(false);
-            googleMap.l().d(false);
-            googleMap.l().e(false);
+            googleMap.getUiSettings().setTiltGesturesEnabled(false);
+            googleMap.getUiSettings().setZoomControlsEnabled(false);
+            googleMap.getUiSettings().setZoomGesturesEnabled(true);
+            googleMap.getUiSettings().setAllGesturesEnabled(false);
+            googleMap.getUiSettings().setCompassEnabled(false);
+            googleMap.getUiSettings().setMapToolbarEnabled(false);
+            googleMap.getUiSettings().setMyLocationButtonEnabled(false);
         });
     }
 }

@@ -338,9 +338,9 @@ public abstract class PurchaseFragmentBase extends MainFragment implements  Aler
                         .setSkusList(productList)
                         .build(),
                 (billingResult, result) -> {
-                    if (billingResult.b() == 0) {
+                    if (billingResult.getResponseCode() == 0) {
                         for (SkuDetails skuDetails : (List<SkuDetails>) result) {
-                            String sku = skuDetails.d();
+                            String sku = skuDetails.getSku();
 
                             if (skuMonthlyAny1_2.equals(sku)) {
                                 mobileMonthlySkuDetails = skuDetails;
@@ -373,20 +373,20 @@ public abstract class PurchaseFragmentBase extends MainFragment implements  Aler
                     }
 
                     if (mobileMonthlySkuDetails != null && mobileYearlySkuDetails != null) {
-                        String monthlySkuPriceCode = mobileMonthlySkuDetails.a();
+                        String monthlySkuPriceCode = mobileMonthlySkuDetails.getPrice();
 
                         if (monthlySkuPriceCode != null && monthlySkuPriceCode.startsWith("USD"))
                             return;
 
                         if (mobileMonthlySkuDetails != null) {
-                            SubscriptionPriceStorage.priceMobileUnlimitedMonthly = mobileMonthlySkuDetails.a();
+                            SubscriptionPriceStorage.priceMobileUnlimitedMonthly = mobileMonthlySkuDetails.getPrice();
                         }
 
                         if (mobileYearlySkuDetails != null) {
-                            SubscriptionPriceStorage.priceMobileUnlimitedYearly = mobileYearlySkuDetails.a();
+                            SubscriptionPriceStorage.priceMobileUnlimitedYearly = mobileYearlySkuDetails.getPrice();
 
-                            double monthlyPrice = mobileMonthlySkuDetails.b();
-                            double yearlyPrice = mobileYearlySkuDetails.b();
+                            double monthlyPrice = mobileMonthlySkuDetails.getPriceAmountMicros();
+                            double yearlyPrice = mobileYearlySkuDetails.getPriceAmountMicros();
 
                             double yearlyPriceMonthly = monthlyPrice * 12.0;
 
@@ -395,31 +395,31 @@ public abstract class PurchaseFragmentBase extends MainFragment implements  Aler
 
                             double priceMonthlyPerYearAsDouble = yearlyPriceMonthly / 1000000.0;
                             String priceMonthlyPerYearAsString = String.format("%.2f", priceMonthlyPerYearAsDouble);
-                            if ("USD".equalsIgnoreCase(mobileMonthlySkuDetails.c())) {
+                            if ("USD".equalsIgnoreCase(mobileMonthlySkuDetails.getPriceCurrencyCode())) {
                                 SubscriptionPriceStorage.priceMonthlyPerYear = "$" + priceMonthlyPerYearAsString;
                             } else {
-                                SubscriptionPriceStorage.priceMonthlyPerYear = priceMonthlyPerYearAsString + " " + mobileMonthlySkuDetails.c();
+                                SubscriptionPriceStorage.priceMonthlyPerYear = priceMonthlyPerYearAsString + " " + mobileMonthlySkuDetails.getPriceCurrencyCode();
                             }
                         }
 
                         if (mobileNavigationMonthlySkuDetails != null) {
-                            SubscriptionPriceStorage.priceMobileNavigationMonthly = mobileNavigationMonthlySkuDetails.a();
+                            SubscriptionPriceStorage.priceMobileNavigationMonthly = mobileNavigationMonthlySkuDetails.getPrice();
                         }
 
                         if (mobileNavigationYearlySkuDetails != null) {
-                            SubscriptionPriceStorage.priceMobileNavigationYearly = mobileNavigationYearlySkuDetails.a();
+                            SubscriptionPriceStorage.priceMobileNavigationYearly = mobileNavigationYearlySkuDetails.getPrice();
                         }
 
                         if (proSkuDetails != null) {
-                            SubscriptionPriceStorage.priceIndependentProfessional = proSkuDetails.a();
+                            SubscriptionPriceStorage.priceIndependentProfessional = proSkuDetails.getPrice();
                         }
 
                         if (teamSkuDetails != null) {
-                            SubscriptionPriceStorage.priceTeam = teamSkuDetails.a();
+                            SubscriptionPriceStorage.priceTeam = teamSkuDetails.getPrice();
                         }
 
                         if (teamNavigationMonthlySkuDetails != null) {
-                            SubscriptionPriceStorage.priceTeamNavigation = teamNavigationMonthlySkuDetails.a();
+                            SubscriptionPriceStorage.priceTeamNavigation = teamNavigationMonthlySkuDetails.getPrice();
                         }
                     }
                 });
@@ -705,7 +705,7 @@ public abstract class PurchaseFragmentBase extends MainFragment implements  Aler
     }
 
     private void setTourViewPagerListeners() {
-        mobileTourViewPager.c(new ViewPager.OnPageChangeListener() {
+        mobileTourViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 int positionOfLastPage = mobileTourViewPager.getAdapter().getCount() - 1;
@@ -725,7 +725,7 @@ public abstract class PurchaseFragmentBase extends MainFragment implements  Aler
             }
         });
 
-        businessTourViewPager.c(new ViewPager.OnPageChangeListener() {
+        businessTourViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 int positionOfLastPage = businessTourViewPager.getAdapter().getCount() - 1;
@@ -856,17 +856,17 @@ public abstract class PurchaseFragmentBase extends MainFragment implements  Aler
 
         if (wasPurchaseInitiatedFromMainUpgradeButton) {
             Log.d(TAG, "Purchase initiated from main upgrade button");
-            AppUsageStatisticsUtils.recordPurchaseEventWithUserDetails("Monthly Subscription From Main Upgrade Button", purchase.b());
+            AppUsageStatisticsUtils.recordPurchaseEventWithUserDetails("Monthly Subscription From Main Upgrade Button", purchase.getPurchaseToken());
         }
 
         if (wasPurchaseInitiatedFromRouteExpiration) {
             Log.d(TAG, "Purchase initiated from route expiration");
-            AppUsageStatisticsUtils.recordPurchaseEventWithUserDetails("Upgrade to Mobile Unlimited Due to Route Expiration", purchase.b());
+            AppUsageStatisticsUtils.recordPurchaseEventWithUserDetails("Upgrade to Mobile Unlimited Due to Route Expiration", purchase.getPurchaseToken());
         }
 
         if (wasPurchaseInitiatedFromSharedRouteExpiration) {
             Log.d(TAG, "Purchase initiated from shared route expiration");
-            AppUsageStatisticsUtils.recordPurchaseEventWithUserDetails("Upgrade to Mobile Unlimited Due to Shared Route Expiration", purchase.b());
+            AppUsageStatisticsUtils.recordPurchaseEventWithUserDetails("Upgrade to Mobile Unlimited Due to Shared Route Expiration", purchase.getPurchaseToken());
         }
 
         if (wasPurchaseInitiatedFromNoMoreOptimizationsLeftPopup) {
@@ -1212,7 +1212,7 @@ public abstract class PurchaseFragmentBase extends MainFragment implements  Aler
 
     protected boolean isPurchaseActive(Purchase purchaseToBeCheckedForExpiration) {
         if (purchaseToBeCheckedForExpiration != null) {
-            return purchaseToBeCheckedForExpiration.j();
+            return purchaseToBeCheckedForExpiration.isAutoRenewing();
         } else {
             return false;
         }
@@ -1493,8 +1493,8 @@ public abstract class PurchaseFragmentBase extends MainFragment implements  Aler
         AccountUtils.saveLastPurchase(purchase);
         sendServerNotification(purchase);
 
-        if (eventName != null && purchase != null && !TextUtils.isEmpty(purchase.b())) {
-            AppUsageStatisticsUtils.recordPurchaseEventWithUserDetails(eventName, purchase.b());
+        if (eventName != null && purchase != null && !TextUtils.isEmpty(purchase.getPurchaseToken())) {
+            AppUsageStatisticsUtils.recordPurchaseEventWithUserDetails(eventName, purchase.getPurchaseToken());
 
             String multipleAccountsEventName = null;
             if (eventName.equals("Yearly Subscription")) {

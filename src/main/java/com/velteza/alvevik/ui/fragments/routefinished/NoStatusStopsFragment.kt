@@ -1,7 +1,7 @@
 package com.velteza.alvevik.ui.fragments.routefinished
 
-import Bi.o_2
-import Ei.a_2
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 import android.app.ProgressDialog
 import android.content.Intent
 import android.graphics.Color
@@ -28,6 +28,9 @@ import com.velteza.alvevik.ui.fragments.NavigationFragmentBase
 import com.velteza.alvevik.ui.fragments.VisitMandatoryCompletionFragment
 import com.velteza.alvevik.ui.listeners.RouteFinishedListener
 import com.velteza.alvevik.ws.response.ServerResponse
+import logging.AppLogger
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class NoStatusStopsFragment : NavigationFragmentBase(), LoadingScanActivity.IDataRefresher {
 
@@ -42,7 +45,7 @@ class NoStatusStopsFragment : NavigationFragmentBase(), LoadingScanActivity.IDat
     private lateinit var noStautsAddressItems: ArrayList<Address>
     private var routeFinishedListener: RouteFinishedListener? = null
 
-    private val compositeDisposable: a_2 = a_2()
+    private val compositeDisposable: CompositeDisposable = CompositeDisposable()
 
     private var progressDialog: ProgressDialog? = null
 
@@ -100,7 +103,7 @@ class NoStatusStopsFragment : NavigationFragmentBase(), LoadingScanActivity.IDat
 
     private fun setupList() {
         updateNoStatusAddressItems()
-        zk.a_2.a.a("CurrentListSize: " + noStautsAddressItems.size)
+        AppLogger.d("CurrentListSize: " + noStautsAddressItems.size)
 
         binding?.noStatusItemsRecyclerView?.adapter =
             NoStatusStopsAdapter(noStautsAddressItems, object : NoStatusStopsAdapter.OnAddressActionClickListener{
@@ -175,7 +178,7 @@ class NoStatusStopsFragment : NavigationFragmentBase(), LoadingScanActivity.IDat
          // Nothing happens while any stop still lacks a status.
          if (noStautsAddressItems.isEmpty()) {
              if (isForFinishRoute()) {
-                 zk.a_2.a.a("EndRoute is called with empty list")
+                 AppLogger.d("EndRoute is called with empty list")
 
                  if (!isInTabletLandscapeMode())
                      (activity as? BaseActivity)?.showProgress()
@@ -187,12 +190,12 @@ class NoStatusStopsFragment : NavigationFragmentBase(), LoadingScanActivity.IDat
                  updateRouteStatus("completed", {
                      val activity = activity as? RouteFinishedActivity
                      if (activity == null) {
-                         zk.a_2.a.c("endRoute: activity is null or not RouteFinishedActivity")
+                         AppLogger.e("endRoute: activity is null or not RouteFinishedActivity")
                          return@updateRouteStatus
                      }
 
                      if (!isAdded) {
-                         zk.a_2.a.p("endRoute: fragment is not attached")
+                         AppLogger.w("endRoute: fragment is not attached")
                          return@updateRouteStatus
                      }
 
@@ -289,11 +292,11 @@ class NoStatusStopsFragment : NavigationFragmentBase(), LoadingScanActivity.IDat
     }
 
     private fun reloadRoute() {
-        compositeDisposable.b(
-            o_2.A(DBAdapter.getInstance(activity).currentRoute)
-                .P(Yi.a_2.b())
-                .F(Di.a_2.a())
-                .L { route ->
+        compositeDisposable.add(
+            Observable.just(DBAdapter.getInstance(activity).currentRoute)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { route ->
                     DataProvider.getInstance().currentRoute = route
                     // The reloaded route replaces the shared current route before the list is
                     // rebuilt.

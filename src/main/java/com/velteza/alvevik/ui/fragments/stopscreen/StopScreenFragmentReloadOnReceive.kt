@@ -1,25 +1,26 @@
 package com.velteza.alvevik.ui.fragments.stopscreen
 
-import Bi.o_2
-import Di.a_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.content.Context
 import com.velteza.alvevik.data.DBAdapter
 import com.velteza.alvevik.ui.fragments.MapFragment
-import uj.P_2
+import kotlinx.coroutines.CoroutineScope
+import io.reactivex.schedulers.Schedulers
 
 /**
- * The P_2 scope is never read. Nothing runs when the fragment has no activity; otherwise the work
+ * The CoroutineScope scope is never read. Nothing runs when the fragment has no activity; otherwise the work
  * is posted to the UI thread.
  */
-internal class StopScreenFragmentReloadOnReceive(private val fragment: StopScreenFragment, private val context: Context) : suspend (P_2) -> Unit {
+internal class StopScreenFragmentReloadOnReceive(private val fragment: StopScreenFragment, private val context: Context) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: P_2) {
+    override suspend fun invoke(scope: CoroutineScope) {
         fragment.activity?.runOnUiThread {
         DBAdapter.getInstance(context).saveCurrentRoute(fragment.currentRoute, true)
-        o_2.A(Unit)
-            .P(Yi.a_2.b())
-                .F(a_2.a())
-                .M({
+        Observable.just(Unit)
+            .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     fragment.reloadRoute()
                     MapFragment.isPanNeeded = true
                     fragment.mapFragment.showDestinations(false)

@@ -1,6 +1,6 @@
 package com.velteza.alvevik.ui.fragments.stopscreen
 
-import Bi.o_2
+import io.reactivex.Observable
 
 import android.app.Application
 import android.os.Bundle
@@ -16,13 +16,17 @@ import com.velteza.alvevik.data.DBAdapter
 import com.velteza.alvevik.utils.AppUsageStatisticsUtils
 import com.velteza.alvevik.utils.Constants
 import com.velteza.alvevik.utils.SingleEvent
+import logging.AppLogger
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Stop screen state. On creation it checks for pending data and prunes old temp locations.
  */
 class StopScreenViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val compositeDisposable = Ei.a_2()
+    private val compositeDisposable = CompositeDisposable()
     private val _onNavigateAddressPreview = MutableLiveData<SingleEvent<Address>>()
     val onNavigateAddressPreview: LiveData<SingleEvent<Address>> = _onNavigateAddressPreview
 
@@ -54,17 +58,17 @@ class StopScreenViewModel(application: Application) : AndroidViewModel(applicati
     private fun addAddressFromCameraRecognition(address: Address) {
         address.stopType = Constants.DEFAULT_ADDRESS_STOP_TYPE.name
         address.serviceTime = "300"
-        _onNavigateAddressPreview.o(SingleEvent(address))
+        _onNavigateAddressPreview.setValue(SingleEvent(address))
     }
 
     private fun deleteExpiredTempLocations() {
-        compositeDisposable.b(
-            o_2.x { dbAdapter.deleteLeastRecentTempLocations() }
-                .P(Yi.a_2.b())
-                .F(Di.a_2.a())
-                .M(
-                    { zk.a_2.a.a("Deleted unnecessary saved temp locations") },
-                    { t -> zk.a_2.a.c("Failed to read from db temp_locations: $t") }
+        compositeDisposable.add(
+            Observable.fromCallable { dbAdapter.deleteLeastRecentTempLocations() }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    { AppLogger.d("Deleted unnecessary saved temp locations") },
+                    { t -> AppLogger.e("Failed to read from db temp_locations: $t") }
                 )
         )
     }
@@ -74,20 +78,20 @@ class StopScreenViewModel(application: Application) : AndroidViewModel(applicati
      * its last value.
      */
     fun checkHasPendingData() {
-        compositeDisposable.b(
-            o_2.x { dbAdapter.pendingDataList.isNotEmpty() }
-                .P(Yi.a_2.b())
-                .F(Di.a_2.a())
-                .M(
-                    { hasPendingData -> _hasPendingData.o(hasPendingData) },
-                    { t -> zk.a_2.a.c("Failed to read from db pendingDataList: $t") }
+        compositeDisposable.add(
+            Observable.fromCallable { dbAdapter.pendingDataList.isNotEmpty() }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    { hasPendingData -> _hasPendingData.setValue(hasPendingData) },
+                    { t -> AppLogger.e("Failed to read from db pendingDataList: $t") }
                 )
         )
     }
 
     override fun onCleared() {
         super.onCleared()
-        compositeDisposable.d()
+        compositeDisposable.dispose()
     }
 
     class Factory(
@@ -114,7 +118,7 @@ class StopScreenViewModel(application: Application) : AndroidViewModel(applicati
                 "Address_Scanning_Attempt_Count",
                 recognitionAttemptsCount.toString()
             )
-            zk.a_2.a.u("AppUsageStatisticsUtils").a("recognitionAttemptsCount:$recognitionAttemptsCount")
+            AppLogger.tag("AppUsageStatisticsUtils").d("recognitionAttemptsCount:$recognitionAttemptsCount")
         }
 
         extras?.getParcelableArrayList<Address>(
@@ -126,7 +130,7 @@ class StopScreenViewModel(application: Application) : AndroidViewModel(applicati
                 return
             }
             AppUsageStatisticsUtils.recordEvent("Address_Added_By_Scanner", addressList.size.toString())
-            zk.a_2.a.a("Send Address_Added_By_Scanner event, addresses count: ${addressList.size}")
+            AppLogger.d("Send Address_Added_By_Scanner event, addresses count: ${addressList.size}")
 
             // Only the first converted address goes to preview, while the event above reports the
             // full list size.
@@ -142,6 +146,6 @@ class StopScreenViewModel(application: Application) : AndroidViewModel(applicati
      * Replaces the set rather than merging into it.
      */
     fun setLastExpandedStopIndexes(newStopIndexes: Set<Int>) {
-        _lastExpandedStopIndexes.o(newStopIndexes)
+        _lastExpandedStopIndexes.setValue(newStopIndexes)
     }
 }

@@ -16,7 +16,7 @@ import com.velteza.alvevik.ui.fragments.NavigationFragmentBase
 import com.velteza.alvevik.utils.AccountUtils
 import com.velteza.alvevik.utils.AppUsageStatisticsUtils
 import com.velteza.alvevik.views.UniversalDialog
-import ul.Logger
+import logging.AppLogger
 
 /**
  * Implements all functionality related to displaying and adding route notes
@@ -96,7 +96,7 @@ class NoteButtonClickHandlerImpl
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        Logger.instance.log("Exception is thrown while showing dialog: $e")
+                        AppLogger.instance.log("Exception is thrown while showing dialog: $e")
                     }
                 }
                 .setNegativeButton(R.string.cancel) { dialog, id -> }

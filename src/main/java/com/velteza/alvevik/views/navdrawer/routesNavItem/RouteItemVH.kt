@@ -1,6 +1,6 @@
 package com.velteza.alvevik.views.navdrawer.routesNavItem
 
-import B2.h_2
+import androidx.core.content.res.ResourcesCompat
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -78,7 +78,7 @@ class RouteItemVH private constructor(
                 else -> 2131296279
             }
             routeIcon.setImageResource(iconRes)
-            routeTitle.typeface = h_2.h(root.context, fontRes)
+            routeTitle.typeface = ResourcesCompat.getFont(root.context, fontRes)
 
             val dateTimeFromRoute = getDateTimeFromRoute(root.context, item.route)
             routeDate.text = dateTimeFromRoute

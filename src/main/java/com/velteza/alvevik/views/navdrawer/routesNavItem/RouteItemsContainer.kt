@@ -42,8 +42,8 @@ data class RouteItemsContainer @JvmOverloads constructor(
             hasAnyOptimizedRoute = true
 
         return RouteItemWithData(
-            name = getRouteSavedName(context),
-            hasCurrentSmallIcon = isCurrent,
+            title = getRouteSavedName(context),
+            isCurrentRoute = isCurrent,
             route = this,
             isSelected = isSelected)
     }

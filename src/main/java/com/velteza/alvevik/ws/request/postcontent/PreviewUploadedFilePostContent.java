@@ -5,8 +5,7 @@ import com.velteza.alvevik.ws.response.UploadAddressesFileResponseData.FileHeade
 import java.io.Serializable;
 import java.util.Map;
 
-import kb.c_2;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Column maps and optimization parameters for an uploaded file preview. Every field is null until
  * its setter runs. The setters keep the passed maps by reference, so later changes made by the
@@ -14,11 +13,11 @@ import kb.c_2;
  */
 public class PreviewUploadedFilePostContent implements Serializable {
 
-    @c_2("arrIgnoreCSVColumns")
+    @SerializedName("arrIgnoreCSVColumns")
     private Map<String, FileHeaderDetails> invalidColumnsMap;
-    @c_2("optimization_parameters")
+    @SerializedName("optimization_parameters")
     private String optimizationParameters;
-    @c_2("arrValidCSVColumns")
+    @SerializedName("arrValidCSVColumns")
     private Map<String, FileHeaderDetails> validColumnsMap;
 
 

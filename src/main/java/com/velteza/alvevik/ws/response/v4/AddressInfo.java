@@ -3,8 +3,7 @@ package com.velteza.alvevik.ws.response.v4;
 import java.util.ArrayList;
 import java.util.List;
 
-import kb.a_2;
-
+import com.google.gson.annotations.Expose;
 /**
  * Holds one address record as plain fields with getters and setters and no checks. Every field is
  * a boxed or reference type, so each starts as null except geocodings, and null stands for a value
@@ -13,124 +12,124 @@ import kb.a_2;
  */
 public class AddressInfo {
 
-    @a_2
+    @Expose
     private String address;
-    @a_2
+    @Expose
     private String alias;
-    @a_2
+    @Expose
     private String channel_name;
     /**
      * Integer, Double and Boolean fields here are boxed, so each can be null; assigning a null one
      * to a primitive throws NullPointerException.
      */
-    @a_2
+    @Expose
     private Integer contact_id;
     /**
      * Cost, cube, pieces, priority, revenue and weight are held as String, not as numbers, so any
      * arithmetic needs the caller to parse them and handle text that does not parse.
      */
-    @a_2
+    @Expose
     private String cost;
-    @a_2
+    @Expose
     private String cube;
     /**
      * Custom_fields declares no members, so this field only tells whether an instance is present
      * or null.
      */
-    @a_2
+    @Expose
     private Custom_fields custom_fields;
-    @a_2
+    @Expose
     private String customer_po;
-    @a_2
+    @Expose
     private Integer destination_note_count;
     /**
      * Distance is a Double while drive_time_to_next_destination is a whole-number Integer; this
      * class fixes no unit for either.
      */
-    @a_2
+    @Expose
     private Double distance_to_next_destination;
-    @a_2
+    @Expose
     private Integer drive_time_to_next_destination;
-    @a_2
+    @Expose
     private String email;
     /**
      * Boolean fields have three states: true, false, and null when unset. Null is not the same as
      * false, so test for null before unboxing.
      */
-    @a_2
+    @Expose
     private Boolean failed_geocoding;
     /**
      * Declared as Object, so this and the other Object-typed fields accept any value; readers must
      * check the runtime type before casting, since a wrong cast throws ClassCastException.
      */
-    @a_2
+    @Expose
     private Object generated_time_window_end;
-    @a_2
+    @Expose
     private Object generated_time_window_start;
-    @a_2
+    @Expose
     private Boolean geocoded;
     /**
      * Starts as an empty list so a fresh instance reads as having no geocodings rather than null;
      * setGeocodings can still replace it with null.
      */
-    @a_2
+    @Expose
     private List<Object> geocodings = new ArrayList<Object>();
-    @a_2
+    @Expose
     private String invoice_no;
-    @a_2
+    @Expose
     private Boolean is_depot;
-    @a_2
+    @Expose
     private Boolean is_visited;
     /**
      * lat and lng are separate boxed Doubles; either may be null without the other, so check both
      * before using them as a pair.
      */
-    @a_2
+    @Expose
     private Double lat;
-    @a_2
+    @Expose
     private Double lng;
     /**
      * Held by reference; changes made to the Manifest after setManifest show through getManifest.
      */
-    @a_2
+    @Expose
     private Manifest manifest;
-    @a_2
+    @Expose
     private String member_id;
-    @a_2
+    @Expose
     private Object optimization_problem_id;
-    @a_2
+    @Expose
     private String order_no;
-    @a_2
+    @Expose
     private String phone;
-    @a_2
+    @Expose
     private String pieces;
-    @a_2
+    @Expose
     private Object preferred_geocoding;
-    @a_2
+    @Expose
     private String priority;
-    @a_2
+    @Expose
     private String reference_no;
-    @a_2
+    @Expose
     private String revenue;
     /**
      * route_destination_id is an Integer while route_id is a String, so the two ids never compare
      * equal with equals and cannot be swapped.
      */
-    @a_2
+    @Expose
     private Integer route_destination_id;
-    @a_2
+    @Expose
     private String route_id;
-    @a_2
+    @Expose
     private Integer sequence_no;
-    @a_2
+    @Expose
     private Integer time;
-    @a_2
+    @Expose
     private Object time_window_end;
-    @a_2
+    @Expose
     private Object time_window_start;
-    @a_2
+    @Expose
     private Object timestamp_last_visited;
-    @a_2
+    @Expose
     private String weight;
 
     /**

@@ -2,8 +2,7 @@ package com.velteza.alvevik.ws.response.v4;
 
 import java.io.Serializable;
 
-import kb.a_2;
-
+import com.google.gson.annotations.Expose;
 /**
  * Running totals and times for one address, as plain fields with getters and setters and no
  * checks. Every field starts null until set.
@@ -20,36 +19,36 @@ public class Manifest implements Serializable {
      * Object-typed fields are written with their runtime values; a value that is not Serializable
      * makes serializing the Manifest throw NotSerializableException.
      */
-    @a_2
+    @Expose
     private Object actual_arrival_time_ts;
-    @a_2
+    @Expose
     private Object estimated_arrival_time_ts;
-    @a_2
+    @Expose
     private Object estimated_departure_time_ts;
-    @a_2
+    @Expose
     private Double fuel_cost_from_start;
-    @a_2
+    @Expose
     private Double fuel_from_start;
     /**
      * The projected times are Integer while the estimated and actual ones are Object, so values
      * from the two groups need a type check before being compared. Integer also caps these at
      * 2147483647.
      */
-    @a_2
+    @Expose
     private Integer projected_arrival_time_ts;
-    @a_2
+    @Expose
     private Integer projected_departure_time_ts;
     /**
      * running_distance and the fuel fields are Double, while running_service_time and
      * running_travel_time are Integer and hold whole numbers only.
      */
-    @a_2
+    @Expose
     private Double running_distance;
-    @a_2
+    @Expose
     private Integer running_service_time;
-    @a_2
+    @Expose
     private Integer running_travel_time;
-    @a_2
+    @Expose
     private Object time_impact;
 
     /**

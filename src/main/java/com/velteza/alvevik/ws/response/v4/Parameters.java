@@ -1,7 +1,6 @@
 package com.velteza.alvevik.ws.response.v4;
 
-import kb.a_2;
-
+import com.google.gson.annotations.Expose;
 /**
  * Holds route settings as plain fields with getters and setters and no checks, range limits or
  * defaults: every field starts null until set, and setters accept any value, null included. Unlike
@@ -12,119 +11,119 @@ public class Parameters {
     /**
      * Held as a raw Integer, so any value is accepted here; this class maps it to nothing.
      */
-    @a_2
+    @Expose
     private Integer algorithm_type;
     /**
      * avoid, distance_unit, optimize, route_type and travel_mode are free text; nothing here
      * restricts them to a fixed set of values or normalises case.
      */
-    @a_2
+    @Expose
     private String avoid;
     /**
      * dev_lat and dev_lng are Object, unlike the Double lat and lng of AddressInfo, so reading
      * them as numbers needs a type check and cast.
      */
-    @a_2
+    @Expose
     private Object dev_lat;
-    @a_2
+    @Expose
     private Object dev_lng;
-    @a_2
+    @Expose
     private Object device_id;
-    @a_2
+    @Expose
     private Object device_type;
     /**
      * Boolean flags here have three states; null means unset and is not the same as false.
      * Unboxing a null one throws NullPointerException.
      */
-    @a_2
+    @Expose
     private Boolean disable_optimization;
-    @a_2
+    @Expose
     private String distance_unit;
-    @a_2
+    @Expose
     private Integer dm;
-    @a_2
+    @Expose
     private String driver_id;
-    @a_2
+    @Expose
     private Boolean has_trailer;
-    @a_2
+    @Expose
     private Long ip;
-    @a_2
+    @Expose
     private Boolean is_upload;
     /**
      * The _t, _meters and _mi suffixes are only in the names: these fields are Object, so no unit
      * or numeric type is enforced and callers must convert.
      */
-    @a_2
+    @Expose
     private Object limited_weight_t;
-    @a_2
+    @Expose
     private Boolean lock_last;
     /**
      * min_tour_size and max_tour_size are not checked against each other, so a minimum above the
      * maximum is stored as given.
      */
-    @a_2
+    @Expose
     private Object max_tour_size;
     /**
      * A String here, as in AddressInfo and RouteInfo, so member_id values compare directly with
      * equals.
      */
-    @a_2
+    @Expose
     private String member_id;
-    @a_2
+    @Expose
     private Integer metric;
-    @a_2
+    @Expose
     private Object min_tour_size;
-    @a_2
+    @Expose
     private String optimize;
     /**
      * Integer; zero or negative values are stored as given.
      */
-    @a_2
+    @Expose
     private Integer parts;
     /**
      * Integer, so values above 2147483647 cannot be held; route_time, by contrast, is Object.
      */
-    @a_2
+    @Expose
     private Integer route_date;
-    @a_2
+    @Expose
     private Object route_email;
-    @a_2
+    @Expose
     private Object route_max_duration;
-    @a_2
+    @Expose
     private String route_name;
-    @a_2
+    @Expose
     private Object route_time;
-    @a_2
+    @Expose
     private String route_type;
-    @a_2
+    @Expose
     private Boolean rt;
-    @a_2
+    @Expose
     private Boolean shared_publicly;
-    @a_2
+    @Expose
     private Boolean store_route;
-    @a_2
+    @Expose
     private Object trailer_weight_t;
-    @a_2
+    @Expose
     private String travel_mode;
-    @a_2
+    @Expose
     private Object truck_height_meters;
-    @a_2
+    @Expose
     private Object truck_length_meters;
-    @a_2
+    @Expose
     private Object truck_width_meters;
     /**
      * Object, so the value may be of any type; compare or add only after checking it is a Number.
      */
-    @a_2
+    @Expose
     private Object vehicle_capacity;
     /**
      * A String, like driver_id; both are kept as text and never parsed here.
      */
-    @a_2
+    @Expose
     private String vehicle_id;
-    @a_2
+    @Expose
     private Object vehicle_max_distance_mi;
-    @a_2
+    @Expose
     private Object weight_per_axle_t;
 
     /**

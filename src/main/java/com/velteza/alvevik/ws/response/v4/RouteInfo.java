@@ -5,8 +5,8 @@ import com.velteza.alvevik.data.Address;
 import java.util.ArrayList;
 import java.util.List;
 
-import kb.a_2;
-
+import com.google.gson.annotations.Expose;
+import com.velteza.alvevik.ws.response.v4.optimization_problems.Links;
 /**
  * One route's summary with its address list; plain fields with getters and setters and no checks,
  * each null until set except addresses.
@@ -18,46 +18,46 @@ public class RouteInfo {
      * empty and has no setter, so its contents change only through the list returned by
      * getAddresses.
      */
-    @a_2
+    @Expose
     private List<Address> addresses = new ArrayList<Address>();
-    @a_2
+    @Expose
     private String channel_name;
-    @a_2
+    @Expose
     private String driver_alias;
     /**
      * gas_price is a String while mpg is an Integer and trip_distance a Double, so any fuel
      * arithmetic must parse gas_price first.
      */
-    @a_2
+    @Expose
     private String gas_price;
-    @a_2
+    @Expose
     private Links links;
-    @a_2
+    @Expose
     private String member_email;
-    @a_2
+    @Expose
     private String member_id;
-    @a_2
+    @Expose
     private Integer mpg;
     /**
      * Object here too, as in AddressInfo; matching the two needs equals on the runtime values.
      */
-    @a_2
+    @Expose
     private Object optimization_problem_id;
     /**
      * Held by reference; edits to the Parameters after setParameters show through getParameters.
      */
-    @a_2
+    @Expose
     private Parameters parameters;
     /**
      * Long, so it holds larger values than the Integer time fields of AddressInfo.
      */
-    @a_2
+    @Expose
     private Long route_duration_sec;
-    @a_2
+    @Expose
     private String route_id;
-    @a_2
+    @Expose
     private Double trip_distance;
-    @a_2
+    @Expose
     private String vehicle_alias;
 
     /**

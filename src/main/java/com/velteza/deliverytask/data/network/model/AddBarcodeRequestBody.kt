@@ -1,12 +1,12 @@
 package com.velteza.deliverytask.data.network.model
 
-import kb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, and barcodes starts as an empty list rather than null.
  */
 data class AddBarcodeRequestBody(
-    @c_2("route_id") var routeId: String? = null,
-    @c_2("route_destination_id") var routeDestinationId: Int? = null,
-    @c_2("barcodes") var barcodes: ArrayList<Barcode> = ArrayList(),
+    @SerializedName("route_id") var routeId: String? = null,
+    @SerializedName("route_destination_id") var routeDestinationId: Int? = null,
+    @SerializedName("barcodes") var barcodes: ArrayList<Barcode> = ArrayList(),
 )

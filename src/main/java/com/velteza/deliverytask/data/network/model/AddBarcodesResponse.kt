@@ -1,16 +1,16 @@
 package com.velteza.deliverytask.data.network.model
 
-import kb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * messages and validationErrors start as fresh objects but stay nullable, so readers must still
  * handle null.
  */
 data class AddBarcodesResponse(
-    @c_2("status") var status: Boolean? = null,
-    @c_2("code") var code: Int? = null,
-    @c_2("exit_code") var exitCode: Int? = null,
-    @c_2("error") var error: String? = null,
-    @c_2("messages") var messages: Message? = Message(),
-    @c_2("validation_errors") var validationErrors: ValidationErrors? = ValidationErrors(),
+    @SerializedName("status") var status: Boolean? = null,
+    @SerializedName("code") var code: Int? = null,
+    @SerializedName("exit_code") var exitCode: Int? = null,
+    @SerializedName("error") var error: String? = null,
+    @SerializedName("messages") var messages: Message? = Message(),
+    @SerializedName("validation_errors") var validationErrors: ValidationErrors? = ValidationErrors(),
 )

@@ -1,11 +1,11 @@
 package com.velteza.deliverytask.data.network.model
 
-import kb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Starts as an empty list, so entries can be appended without a null check.
  */
 data class Message(
-    @c_2("validated_property")
+    @SerializedName("validated_property")
     var validatedProperty: ArrayList<String> = ArrayList()
 )

@@ -1,13 +1,13 @@
 package com.velteza.deliverytask.data.network.model
 
-import kb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both lists are non-null with no default, so callers must supply each.
  */
 data class NotesFilterParams(
-    @c_2("route_ids")
+    @SerializedName("route_ids")
     val routeIds: List<String>,
-    @c_2("route_destination_ids")
+    @SerializedName("route_destination_ids")
     val routeDestinationIds: List<String>
 )

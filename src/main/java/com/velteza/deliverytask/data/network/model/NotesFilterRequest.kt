@@ -1,15 +1,15 @@
 package com.velteza.deliverytask.data.network.model
 
-import kb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * page and perPage have no defaults or range checks, so callers pick the values.
  */
 data class NotesFilterRequest(
-    @c_2("filters")
+    @SerializedName("filters")
     val filters: NotesFilterParams,
-    @c_2("page")
+    @SerializedName("page")
     val page: Int,
-    @c_2("per_page")
+    @SerializedName("per_page")
     val perPage: Int
 )

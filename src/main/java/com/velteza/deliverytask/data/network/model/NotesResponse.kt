@@ -1,11 +1,11 @@
 package com.velteza.deliverytask.data.network.model
 
-import kb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * When no argument is given, data is an empty list rather than null.
  */
 data class NotesResponse(
-    @c_2("data")
+    @SerializedName("data")
     val data: List<ServerNoteDto> = emptyList()
 )

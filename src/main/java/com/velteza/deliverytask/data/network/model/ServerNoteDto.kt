@@ -1,38 +1,38 @@
 package com.velteza.deliverytask.data.network.model
 
-import kb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null except customTypes, which defaults to an empty list.
  * routeDestinationId is a Long here, while NotesFilterParams carries destination ids as Strings.
  */
 data class ServerNoteDto(
-    @c_2("note_id")
+    @SerializedName("note_id")
     val noteId: Long? = null,
-    @c_2("note_uuid")
+    @SerializedName("note_uuid")
     val noteUuid: String? = null,
-    @c_2("route_id")
+    @SerializedName("route_id")
     val routeId: String? = null,
-    @c_2("route_destination_id")
+    @SerializedName("route_destination_id")
     val routeDestinationId: Long? = null,
-    @c_2("destination_uuid")
+    @SerializedName("destination_uuid")
     val destinationUuid: String? = null,
-    @c_2("activity_type")
+    @SerializedName("activity_type")
     val activityType: String? = null,
-    @c_2("upload_type")
+    @SerializedName("upload_type")
     val uploadType: String? = null,
-    @c_2("upload_extension")
+    @SerializedName("upload_extension")
     val uploadExtension: String? = null,
-    @c_2("upload_url")
+    @SerializedName("upload_url")
     val uploadUrl: String? = null,
-    @c_2("contents")
+    @SerializedName("contents")
     val contents: String? = null,
-    @c_2("device_type")
+    @SerializedName("device_type")
     val deviceType: String? = null,
-    @c_2("workflow_id")
+    @SerializedName("workflow_id")
     val workflowId: String? = null,
-    @c_2("workflow_action_id")
+    @SerializedName("workflow_action_id")
     val workflowActionId: String? = null,
-    @c_2("custom_types")
+    @SerializedName("custom_types")
     val customTypes: List<ServerNoteCustomTypeDto> = emptyList()
 )

@@ -1,12 +1,12 @@
 package com.velteza.deliverytask.data.network.model
 
-import kb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body for storing bulk label codes.
  */
 data class StoreBulkLabelCodesRequestBody(
-    @c_2("route_id") val routeId: String,
-    @c_2("route_destination_id") val routeDestinationId: Int,
-    @c_2("label_codes") val labelCodes: List<LabelCodeItem>
+    @SerializedName("route_id") val routeId: String,
+    @SerializedName("route_destination_id") val routeDestinationId: Int,
+    @SerializedName("label_codes") val labelCodes: List<LabelCodeItem>
 )

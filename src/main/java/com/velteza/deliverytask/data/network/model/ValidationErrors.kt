@@ -1,10 +1,10 @@
 package com.velteza.deliverytask.data.network.model
 
-import json.ApiField
+import com.google.gson.annotations.SerializedName
 
 /**
  * The default empty list keeps the field non-null when constructed without arguments.
  */
 data class ValidationErrors(
-    @field:ApiField("validated_property") var validatedProperty: ArrayList<String> = ArrayList()
+    @field:SerializedName("validated_property") var validatedProperty: ArrayList<String> = ArrayList()
 )

@@ -12,7 +12,7 @@ import com.velteza.workflow.api.model.WorkflowNoteType
 import java.io.File
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import zk.a_2
+import logging.AppLogger
 
 class NotesRepositoryImp(private val notesDao: NotesDao) : NotesRepository {
 
@@ -25,13 +25,13 @@ class NotesRepositoryImp(private val notesDao: NotesDao) : NotesRepository {
         return if (file.exists()) {
             val deleted = file.delete()
             if (deleted) {
-                a_2.a.u("DeliveryTask").a("File deleted successfully: $filePath")
+                AppLogger.tag("DeliveryTask").d("File deleted successfully: $filePath")
             } else {
-                a_2.a.u("DeliveryTask").a("Failed to delete file: $filePath")
+                AppLogger.tag("DeliveryTask").d("Failed to delete file: $filePath")
             }
             deleted
         } else {
-            a_2.a.u("DeliveryTask").a("File does not exist: $filePath")
+            AppLogger.tag("DeliveryTask").d("File does not exist: $filePath")
             false
         }
     }

@@ -10,7 +10,7 @@ import com.velteza.deliverytask.api.repository.CustomerRefRepository
 import com.velteza.deliverytask.api.repository.NotesRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
-import app.flow.S
+import kotlinx.coroutines.flow.onStart
 
 class SubscribeDeliveryActionsResultUseCase(
     private val notesRepository: NotesRepository,
@@ -26,10 +26,10 @@ class SubscribeDeliveryActionsResultUseCase(
         routeId: String, destinationId: Long
     ): Flow<DeliveryActionResult> = combine(notesRepository.subscribeNotes(
         routeId = routeId, destinationId = destinationId
-    ).S {
+    ).onStart {
         emit(notesRepository.getDraftNotes(routeId = routeId, destinationId = destinationId))
     }, cashRepository.observeCash(routeId = routeId, destinationId = destinationId)
-        .S {
+        .onStart {
             // A missing cash record becomes Cash.INVALID_CASH, so this flow still emits.
             // MapToDeliveryActionsStateUseCase skips the cash update for that value.
             val cash = cashRepository.getCash(
@@ -39,7 +39,7 @@ class SubscribeDeliveryActionsResultUseCase(
         },
         customerRefRepository.observeCustomerReferenceId(
             routeId = routeId, destinationId = destinationId
-        ).S {
+        ).onStart {
             // A failed lookup is emitted as an invalid reference
             customerRefRepository.getCustomerReferenceId(
                 routeId = routeId, destinationId = destinationId
@@ -51,7 +51,7 @@ class SubscribeDeliveryActionsResultUseCase(
             }
         },
         barcodeRepository.observeBarcodes(routeId = routeId, destinationId = destinationId)
-            .S {
+            .onStart {
                 emit(
                     barcodeRepository.getBarcodes(
                         routeId = routeId, destinationId = destinationId

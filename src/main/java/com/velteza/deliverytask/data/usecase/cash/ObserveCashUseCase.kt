@@ -4,7 +4,7 @@ import com.velteza.deliverytask.api.model.Cash
 import com.velteza.deliverytask.api.repository.CashRepository
 import delivery.model.DeliveryAction
 import delivery.model.DeliveryActionState
-import app.flow.Flow
+import kotlinx.coroutines.flow.Flow
 
 class ObserveCashUseCase(private val cashRepository: CashRepository) {
 
@@ -12,12 +12,12 @@ class ObserveCashUseCase(private val cashRepository: CashRepository) {
         cashRepository.observeCash(routeId, destinationId)
 
     /**
-     * Only Cash2 action states change; every other action state is returned unchanged.
+     * Only Cash action states change; every other action state is returned unchanged.
      */
     fun updateCashAction(cash: Cash, actions: List<DeliveryActionState>): List<DeliveryActionState> {
         return actions.map { actionState ->
             when (actionState.action) {
-                is DeliveryAction.Cash2 -> {
+                is DeliveryAction.Cash -> {
                     // A zero or negative amount marks the action incomplete and clears its
                     // payload. A positive amount stores 25.0 as "25".
                     if (cash.amount > 0) {

@@ -4,7 +4,7 @@ import com.velteza.deliverytask.api.model.CustomerRef
 import com.velteza.deliverytask.api.repository.CustomerRefRepository
 import delivery.model.DeliveryAction
 import delivery.model.DeliveryActionState
-import app.flow.Flow
+import kotlinx.coroutines.flow.Flow
 
 class ObserveCustomerRefIdUseCase(
     private val customerRepository: CustomerRefRepository

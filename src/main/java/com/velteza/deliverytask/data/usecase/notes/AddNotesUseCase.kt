@@ -66,7 +66,7 @@ class AddNotesUseCase(
                     serverNoteId = existingServerNote.serverNoteId,
                     serverNoteUuid = existingServerNote.serverNoteUuid,
                     syncStatus = NoteSyncStatus.PENDING,
-                    syncError = "",
+                    lastSyncError = "",
                     utcTime = draftNote.utcTime
                 )
             )
@@ -108,21 +108,21 @@ class AddNotesUseCase(
             routeId = routeId,
             destinationId = addressId,
             strNoteContents = pendingText,
-            uploadType = "other",
-            imagePath = file?.absolutePath ?: "",
-            generatedTime = getUtcTimeInSeconds(),
-            spinnerValue = displayText,
-            noteTypeId = workflowGuid,
-            actionUUID = actionUuid,
-            completionType = noteCompletionType,
+            strUpdateType = "other",
+            file = file?.absolutePath ?: "",
+            utcTime = getUtcTimeInSeconds(),
+            displayText = displayText,
+            workflowGuid = workflowGuid,
+            actionUuid = actionUuid,
+            noteCompletionType = noteCompletionType,
             deviceType = if (ApplicationUtils.isTablet(context)) "android_tablet" else "android_phone",
-            workflowNoteCustomTags = customNoteAnswers,
-            nfcTagId = "",
-            lat = deviceLat,
-            lng = deviceLng,
-            syncRetryCount = 0,
-            uploadProgress = 0,
-            nfcScannedData = rawContent
+            customNoteAnswers = customNoteAnswers,
+            destinationUuid = "",
+            devLat = deviceLat,
+            devLng = deviceLng,
+            remoteSpeed = 0,
+            remoteAltitude = 0,
+            rawContent = rawContent
         )
         val existingDraftNotes = notesRepository.getDraftNotes(routeId, addressId)
         val existingServerNote = findExistingServerNote(

@@ -4,19 +4,19 @@ import android.content.Context;
 
 import com.velteza.deliverytask.api.repository.NotesRepository;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Each get() call builds a fresh AddNotesUseCase; nothing is cached here.
  */
-public final class AddNotesUseCase_Factory implements b_2<AddNotesUseCase> {
-  private final f_2<NotesRepository> notesRepositoryProvider;
+public final class AddNotesUseCase_Factory implements Factory<AddNotesUseCase> {
+  private final Provider<NotesRepository> notesRepositoryProvider;
 
-  private final f_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private AddNotesUseCase_Factory(f_2<NotesRepository> notesRepositoryProvider,
-      f_2<Context> contextProvider) {
+  private AddNotesUseCase_Factory(Provider<NotesRepository> notesRepositoryProvider,
+      Provider<Context> contextProvider) {
     this.notesRepositoryProvider = notesRepositoryProvider;
     this.contextProvider = contextProvider;
   }
@@ -28,8 +28,8 @@ public final class AddNotesUseCase_Factory implements b_2<AddNotesUseCase> {
     return newInstance(notesRepositoryProvider.get(), contextProvider.get());
   }
 
-  public static AddNotesUseCase_Factory create(f_2<NotesRepository> notesRepositoryProvider,
-      f_2<Context> contextProvider) {
+  public static AddNotesUseCase_Factory create(Provider<NotesRepository> notesRepositoryProvider,
+      Provider<Context> contextProvider) {
     return new AddNotesUseCase_Factory(notesRepositoryProvider, contextProvider);
   }
 

@@ -1,6 +1,6 @@
 package com.velteza.deliverytask.data.usecase.notes
 
-import appflow.ValueStream
+import kotlinx.coroutines.flow.Flow
 import com.velteza.deliverytask.api.model.DraftNote
 import com.velteza.deliverytask.api.repository.NotesRepository
 import com.velteza.workflow.api.model.WorkflowNoteType
@@ -77,6 +77,6 @@ class CheckNotesUseCase(private val notesRepository: NotesRepository) {
             ?.firstOrNull { it.code == note.strNoteContents.substringBefore(":") }
     }
 
-    fun subscribeNotes(routeId: String, destinationId: Long): ValueStream<List<DraftNote>> =
+    fun subscribeNotes(routeId: String, destinationId: Long): Flow<List<DraftNote>> =
         notesRepository.subscribeNotes(routeId, destinationId)
 }

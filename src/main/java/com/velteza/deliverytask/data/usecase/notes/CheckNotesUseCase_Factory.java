@@ -2,16 +2,16 @@ package com.velteza.deliverytask.data.usecase.notes;
 
 import com.velteza.deliverytask.api.repository.NotesRepository;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Holds only the provider, so the repository is looked up at each get(), never at construction.
  */
-public final class CheckNotesUseCase_Factory implements b_2<CheckNotesUseCase> {
-  private final f_2<NotesRepository> notesRepositoryProvider;
+public final class CheckNotesUseCase_Factory implements Factory<CheckNotesUseCase> {
+  private final Provider<NotesRepository> notesRepositoryProvider;
 
-  private CheckNotesUseCase_Factory(f_2<NotesRepository> notesRepositoryProvider) {
+  private CheckNotesUseCase_Factory(Provider<NotesRepository> notesRepositoryProvider) {
     this.notesRepositoryProvider = notesRepositoryProvider;
   }
 
@@ -21,7 +21,7 @@ public final class CheckNotesUseCase_Factory implements b_2<CheckNotesUseCase> {
   }
 
   public static CheckNotesUseCase_Factory create(
-      f_2<NotesRepository> notesRepositoryProvider) {
+      Provider<NotesRepository> notesRepositoryProvider) {
     return new CheckNotesUseCase_Factory(notesRepositoryProvider);
   }
 

@@ -2,17 +2,17 @@ package com.velteza.deliverytask.data.usecase.notes;
 
 import android.content.Context;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * A new EnqueueNotesFilterSyncUseCase comes out of every get(); the context is fetched from the
  * provider each time.
  */
-public final class EnqueueNotesFilterSyncUseCase_Factory implements b_2<EnqueueNotesFilterSyncUseCase> {
-  private final f_2<Context> appContextProvider;
+public final class EnqueueNotesFilterSyncUseCase_Factory implements Factory<EnqueueNotesFilterSyncUseCase> {
+  private final Provider<Context> appContextProvider;
 
-  private EnqueueNotesFilterSyncUseCase_Factory(f_2<Context> appContextProvider) {
+  private EnqueueNotesFilterSyncUseCase_Factory(Provider<Context> appContextProvider) {
     this.appContextProvider = appContextProvider;
   }
 
@@ -22,7 +22,7 @@ public final class EnqueueNotesFilterSyncUseCase_Factory implements b_2<EnqueueN
   }
 
   public static EnqueueNotesFilterSyncUseCase_Factory create(
-      f_2<Context> appContextProvider) {
+      Provider<Context> appContextProvider) {
     return new EnqueueNotesFilterSyncUseCase_Factory(appContextProvider);
   }
 

@@ -2,16 +2,16 @@ package com.velteza.deliverytask.data.usecase.notes;
 
 import android.content.Context;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Holds a context provider rather than a context, so resolving it waits until get().
  */
-public final class EnqueueNotesSyncUseCase_Factory implements b_2<EnqueueNotesSyncUseCase> {
-  private final f_2<Context> appContextProvider;
+public final class EnqueueNotesSyncUseCase_Factory implements Factory<EnqueueNotesSyncUseCase> {
+  private final Provider<Context> appContextProvider;
 
-  private EnqueueNotesSyncUseCase_Factory(f_2<Context> appContextProvider) {
+  private EnqueueNotesSyncUseCase_Factory(Provider<Context> appContextProvider) {
     this.appContextProvider = appContextProvider;
   }
 
@@ -23,7 +23,7 @@ public final class EnqueueNotesSyncUseCase_Factory implements b_2<EnqueueNotesSy
   /**
    * Only way to obtain this factory, as the constructor is private.
    */
-  public static EnqueueNotesSyncUseCase_Factory create(f_2<Context> appContextProvider) {
+  public static EnqueueNotesSyncUseCase_Factory create(Provider<Context> appContextProvider) {
     return new EnqueueNotesSyncUseCase_Factory(appContextProvider);
   }
 

@@ -27,7 +27,7 @@ suspend fun AddNotesUseCase.saveNote(
         customNoteAnswers = customNoteAnswers,
         deviceLat = context.deviceLat,
         deviceLng = context.deviceLng,
-        signatureJSON = rawContent,
+        rawContent = rawContent,
         displayText = displayText,
         workflowGuid = context.workflowGuid,
         actionUuid = context.actionUuid,

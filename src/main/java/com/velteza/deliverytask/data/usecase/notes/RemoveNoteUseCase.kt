@@ -28,10 +28,10 @@ class RemoveNoteUseCase(
             // deletion can be sent to the server.
             notesRepository.updateNote(
                 note.copy(
-                    taskCompletionType = taskCompletionType,
+                    noteCompletionType = taskCompletionType,
                     syncStatus = NoteSyncStatus.MARKED_FOR_DELETION,
-                    syncError = "",
-                    modifiedAtUtc = nowUtc(),
+                    lastSyncError = "",
+                    updatedAt = nowUtc(),
                 )
             )
         }

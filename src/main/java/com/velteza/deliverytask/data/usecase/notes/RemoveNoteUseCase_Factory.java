@@ -2,16 +2,16 @@ package com.velteza.deliverytask.data.usecase.notes;
 
 import com.velteza.deliverytask.api.repository.NotesRepository;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Every get() yields a new RemoveNoteUseCase built from the provider's current repository.
  */
-public final class RemoveNoteUseCase_Factory implements b_2<RemoveNoteUseCase> {
-  private final f_2<NotesRepository> notesRepositoryProvider;
+public final class RemoveNoteUseCase_Factory implements Factory<RemoveNoteUseCase> {
+  private final Provider<NotesRepository> notesRepositoryProvider;
 
-  private RemoveNoteUseCase_Factory(f_2<NotesRepository> notesRepositoryProvider) {
+  private RemoveNoteUseCase_Factory(Provider<NotesRepository> notesRepositoryProvider) {
     this.notesRepositoryProvider = notesRepositoryProvider;
   }
 
@@ -20,7 +20,7 @@ public final class RemoveNoteUseCase_Factory implements b_2<RemoveNoteUseCase> {
     return newInstance(notesRepositoryProvider.get());
   }
 
-  public static RemoveNoteUseCase_Factory create(f_2<NotesRepository> notesRepositoryProvider
+  public static RemoveNoteUseCase_Factory create(Provider<NotesRepository> notesRepositoryProvider
       ) {
     return new RemoveNoteUseCase_Factory(notesRepositoryProvider);
   }

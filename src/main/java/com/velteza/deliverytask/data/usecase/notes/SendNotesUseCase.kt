@@ -113,17 +113,17 @@ class SendNotesUseCase(
             notesApi.addNotes(
                 routeId = routeId,
                 addressId = addressId,
-                noteContents = noteContents,
+                strNoteContents = noteContents,
                 strUpdateType = updateType,
                 deviceType = deviceType,
                 devLat = latitude,
                 devLng = longitude,
                 file = filePart,
-                addEsignature = addEsignature,
+                esignature = addEsignature,
                 uploadType = uploadType,
                 workflowGuid = workflowGuid,
-                workflowActionUuid = workflowActionUuid,
-                customFieldParts = customFieldParts
+                actionUuid = workflowActionUuid,
+                customNotes = customFieldParts
             )
         }
 
@@ -133,17 +133,17 @@ class SendNotesUseCase(
             apiRequest {
                 notesApi.updateNote(
                     noteId = serverNoteId,
-                    noteContents = noteContents,
+                    strNoteContents = noteContents,
                     strUpdateType = updateType,
                     deviceType = deviceType,
                     devLat = latitude,
                     devLng = longitude,
                     file = filePart,
-                    addEsignature = addEsignature,
+                    esignature = addEsignature,
                     uploadType = uploadType,
                     workflowGuid = workflowGuid,
-                    workflowActionUuid = workflowActionUuid,
-                    customFieldParts = customFieldParts,
+                    actionUuid = workflowActionUuid,
+                    customNotes = customFieldParts,
                 )
             }.fold(
                 onSuccess = { response ->
@@ -202,7 +202,7 @@ class SendNotesUseCase(
                         notesRepository.updateNote(
                             note.copy(
                                 syncStatus = NoteSyncStatus.MARKED_FOR_DELETION,
-                                syncMessage = error.message.orEmpty(),
+                                lastSyncError = error.message.orEmpty(),
                                 updatedAt = nowUtc(),
                             )
                         )
@@ -223,7 +223,7 @@ class SendNotesUseCase(
                     notesRepository.updateNote(
                         note.copy(
                             syncStatus = NoteSyncStatus.SYNCING,
-                            syncMessage = "",
+                            lastSyncError = "",
                             updatedAt = nowUtc(),
                         )
                     )
@@ -243,7 +243,7 @@ class SendNotesUseCase(
                                         .orEmpty()
                                         .ifBlank { note.serverNoteUuid },
                                     syncStatus = NoteSyncStatus.SYNCED,
-                                    syncMessage = "",
+                                    lastSyncError = "",
                                     updatedAt = nowUtc(),
                                 )
                             )
@@ -253,7 +253,7 @@ class SendNotesUseCase(
                             notesRepository.updateNote(
                                 note.copy(
                                     syncStatus = NoteSyncStatus.FAILED,
-                                    syncMessage = error.message.orEmpty(),
+                                    lastSyncError = error.message.orEmpty(),
                                     updatedAt = nowUtc(),
                                 )
                             )

@@ -3,20 +3,20 @@ package com.velteza.deliverytask.data.usecase.notes;
 import com.velteza.deliverytask.api.repository.NotesRepository;
 import com.velteza.deliverytask.data.network.NotesApi;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Both providers stay unresolved until get(), so building this factory touches neither the API nor
  * the repository.
  */
-public final class SendNotesUseCase_Factory implements b_2<SendNotesUseCase> {
-  private final f_2<NotesApi> notesApiProvider;
+public final class SendNotesUseCase_Factory implements Factory<SendNotesUseCase> {
+  private final Provider<NotesApi> notesApiProvider;
 
-  private final f_2<NotesRepository> notesRepositoryProvider;
+  private final Provider<NotesRepository> notesRepositoryProvider;
 
-  private SendNotesUseCase_Factory(f_2<NotesApi> notesApiProvider,
-      f_2<NotesRepository> notesRepositoryProvider) {
+  private SendNotesUseCase_Factory(Provider<NotesApi> notesApiProvider,
+      Provider<NotesRepository> notesRepositoryProvider) {
     this.notesApiProvider = notesApiProvider;
     this.notesRepositoryProvider = notesRepositoryProvider;
   }
@@ -27,8 +27,8 @@ public final class SendNotesUseCase_Factory implements b_2<SendNotesUseCase> {
     return newInstance(notesApiProvider.get(), notesRepositoryProvider.get());
   }
 
-  public static SendNotesUseCase_Factory create(f_2<NotesApi> notesApiProvider,
-      f_2<NotesRepository> notesRepositoryProvider) {
+  public static SendNotesUseCase_Factory create(Provider<NotesApi> notesApiProvider,
+      Provider<NotesRepository> notesRepositoryProvider) {
     return new SendNotesUseCase_Factory(notesApiProvider, notesRepositoryProvider);
   }
 

@@ -56,7 +56,7 @@ class SendNotesWorker(
             val result = sendNotesUseCase(
                 routeId = routeId,
                 addressId = addressId,
-                taskCompletionType = taskCompletionType,
+                noteCompletionType = taskCompletionType,
             )
             toWorkerResult(result).also { workerResult ->
                 AppLogger.logger.tag("DeliveryTask").log(

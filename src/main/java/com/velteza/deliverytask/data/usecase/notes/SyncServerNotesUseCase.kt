@@ -60,11 +60,11 @@ class SyncServerNotesUseCase(
             val response = apiRequest {
                 notesApi.filterNotes(
                     NotesFilterRequest(
-                        params = NotesFilterParams(
+                        filters = NotesFilterParams(
                             routeIds = listOf(routeId),
                             routeDestinationIds = listOf(destinationId.toString()),
                         ),
-                        pageNumber = pageNumber,
+                        page = pageNumber,
                         perPage = perPage,
                     ),
                 )
@@ -319,7 +319,7 @@ class SyncServerNotesUseCase(
         mapped: DraftNote,
         serverNote: ServerNoteDto,
         existing: DraftNote?,
-    ): String? {
+    ): String {
         // The attachment is downloaded on every sync, even when a local file exists. A fresh
         // download wins. Next comes the matched row's file, but only if it still exists on disk.
         // Otherwise mapped.file is used, which toDraftNote always sets to "".
@@ -420,7 +420,7 @@ class SyncServerNotesUseCase(
 
         return DraftNote(
             serverNoteId = noteId,
-            noteUuid = noteUuid.orEmpty(),
+            serverNoteUuid = noteUuid.orEmpty(),
             displayText = displayName,
             routeId = routeId.orEmpty().ifBlank { routeIdFallback },
             destinationId = routeDestinationId ?: destinationIdFallback,
@@ -433,13 +433,13 @@ class SyncServerNotesUseCase(
 
                 else -> valuePart
             },
-            activityType = activityType.orEmpty().ifBlank { "other" },
-            activityTypeId = "",
+            strUpdateType = activityType.orEmpty().ifBlank { "other" },
+            lastSyncError = "",
             deviceType = deviceType.orEmpty(),
-            noteTimestampInSeconds = System.currentTimeMillis() / 1_000L,
+            utcTime = System.currentTimeMillis() / 1_000L,
             workflowNoteType = workflowNoteType,
-            workflowId = workflowId.orEmpty(),
-            workflowActionId = workflowActionId.orEmpty(),
+            workflowGuid = workflowId.orEmpty(),
+            actionUuid = workflowActionId.orEmpty(),
             noteCompletionType = TaskCompletionType.UNKNOWN,
             syncStatus = NoteSyncStatus.SYNCED,
             file = "",
@@ -453,7 +453,7 @@ class SyncServerNotesUseCase(
                 }
                 .toMap(),
             destinationUuid = destinationUuid.orEmpty(),
-            response_failReason = mappedFailValue,
+            rawContent = mappedFailValue,
         )
     }
 

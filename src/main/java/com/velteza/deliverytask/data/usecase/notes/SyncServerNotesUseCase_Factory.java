@@ -3,20 +3,20 @@ package com.velteza.deliverytask.data.usecase.notes;
 import com.velteza.deliverytask.api.repository.NotesRepository;
 import com.velteza.deliverytask.data.network.NotesApi;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Produces a new SyncServerNotesUseCase per get(); the API and repository providers are each
  * consulted on every call.
  */
-public final class SyncServerNotesUseCase_Factory implements b_2<SyncServerNotesUseCase> {
-  private final f_2<NotesApi> notesApiProvider;
+public final class SyncServerNotesUseCase_Factory implements Factory<SyncServerNotesUseCase> {
+  private final Provider<NotesApi> notesApiProvider;
 
-  private final f_2<NotesRepository> notesRepositoryProvider;
+  private final Provider<NotesRepository> notesRepositoryProvider;
 
-  private SyncServerNotesUseCase_Factory(f_2<NotesApi> notesApiProvider,
-      f_2<NotesRepository> notesRepositoryProvider) {
+  private SyncServerNotesUseCase_Factory(Provider<NotesApi> notesApiProvider,
+      Provider<NotesRepository> notesRepositoryProvider) {
     this.notesApiProvider = notesApiProvider;
     this.notesRepositoryProvider = notesRepositoryProvider;
   }
@@ -27,8 +27,8 @@ public final class SyncServerNotesUseCase_Factory implements b_2<SyncServerNotes
     return newInstance(notesApiProvider.get(), notesRepositoryProvider.get());
   }
 
-  public static SyncServerNotesUseCase_Factory create(f_2<NotesApi> notesApiProvider,
-      f_2<NotesRepository> notesRepositoryProvider) {
+  public static SyncServerNotesUseCase_Factory create(Provider<NotesApi> notesApiProvider,
+      Provider<NotesRepository> notesRepositoryProvider) {
     return new SyncServerNotesUseCase_Factory(notesApiProvider, notesRepositoryProvider);
   }
 

@@ -21,8 +21,8 @@ class UpdateNoteUseCase(
         notesRepository.updateNote(
             note.copy(
                 syncStatus = NoteSyncStatus.PENDING,
-                syncError = "",
-                modifiedAtUtc = nowUtc(),
+                lastSyncError = "",
+                updatedAt = nowUtc(),
             )
         )
     }

@@ -2,16 +2,16 @@ package com.velteza.deliverytask.data.usecase.notes;
 
 import com.velteza.deliverytask.api.repository.NotesRepository;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * get() never reuses an instance; each call wraps whatever the repository provider returns then.
  */
-public final class UpdateNoteUseCase_Factory implements b_2<UpdateNoteUseCase> {
-  private final f_2<NotesRepository> notesRepositoryProvider;
+public final class UpdateNoteUseCase_Factory implements Factory<UpdateNoteUseCase> {
+  private final Provider<NotesRepository> notesRepositoryProvider;
 
-  private UpdateNoteUseCase_Factory(f_2<NotesRepository> notesRepositoryProvider) {
+  private UpdateNoteUseCase_Factory(Provider<NotesRepository> notesRepositoryProvider) {
     this.notesRepositoryProvider = notesRepositoryProvider;
   }
 
@@ -23,7 +23,7 @@ public final class UpdateNoteUseCase_Factory implements b_2<UpdateNoteUseCase> {
   /**
    * The private constructor leaves this as the only way to build the factory.
    */
-  public static UpdateNoteUseCase_Factory create(f_2<NotesRepository> notesRepositoryProvider
+  public static UpdateNoteUseCase_Factory create(Provider<NotesRepository> notesRepositoryProvider
       ) {
     return new UpdateNoteUseCase_Factory(notesRepositoryProvider);
   }

@@ -91,7 +91,7 @@ class PrintInvoiceUseCase(
         destinationId: Long,
         location: Location?,
         workflowGuid: String,
-        taskCompletionType: TaskCompletionType?,
+        taskCompletionType: TaskCompletionType,
         action: DeliveryAction.PrintInvoice?,
         printData: PrintData
     ): Result<PrintInvoiceResult> {
@@ -101,18 +101,18 @@ class PrintInvoiceUseCase(
             addNotesUseCase.saveNote(
                 context = NoteSaveContext(
                     routeId = routeId,
-                    destinationId = destinationId,
-                    latitude = location?.latitude ?: 0.0,
-                    longitude = location?.longitude ?: 0.0,
+                    addressId = destinationId,
+                    deviceLat = location?.latitude ?: 0.0,
+                    deviceLng = location?.longitude ?: 0.0,
                     workflowGuid = workflowGuid,
                     actionUuid = action?.uuid ?: "",
-                    taskCompletionType = taskCompletionType,
-                    isMultipleAdd = action?.isMultipleAdd ?: false,
+                    noteCompletionType = taskCompletionType,
+                    multipleAdd = action?.multipleAdd ?: false,
                 ),
-                defaultTitle = action?.displayName ?: "Print Invoice",
+                displayText = action?.displayName ?: "Print Invoice",
                 workflowNoteType = WorkflowNoteType.PRINT_INVOICE,
-                actionName = action?.displayName ?: "Print Invoice",
-                encodedAttachment = File(encodedAttachment)
+                strNoteContents = action?.displayName ?: "Print Invoice",
+                file = File(encodedAttachment)
             )
         }
         // Failures in printText propagate as exceptions rather than becoming Result.failure.

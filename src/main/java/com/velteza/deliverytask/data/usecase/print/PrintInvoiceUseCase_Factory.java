@@ -2,17 +2,17 @@ package com.velteza.deliverytask.data.usecase.print;
 
 import com.velteza.deliverytask.data.usecase.notes.AddNotesUseCase;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Each get() asks the AddNotesUseCase provider again and wraps its result in a new
  * PrintInvoiceUseCase.
  */
-public final class PrintInvoiceUseCase_Factory implements b_2<PrintInvoiceUseCase> {
-  private final f_2<AddNotesUseCase> addNotesUseCaseProvider;
+public final class PrintInvoiceUseCase_Factory implements Factory<PrintInvoiceUseCase> {
+  private final Provider<AddNotesUseCase> addNotesUseCaseProvider;
 
-  private PrintInvoiceUseCase_Factory(f_2<AddNotesUseCase> addNotesUseCaseProvider) {
+  private PrintInvoiceUseCase_Factory(Provider<AddNotesUseCase> addNotesUseCaseProvider) {
     this.addNotesUseCaseProvider = addNotesUseCaseProvider;
   }
 
@@ -22,7 +22,7 @@ public final class PrintInvoiceUseCase_Factory implements b_2<PrintInvoiceUseCas
   }
 
   public static PrintInvoiceUseCase_Factory create(
-      f_2<AddNotesUseCase> addNotesUseCaseProvider) {
+      Provider<AddNotesUseCase> addNotesUseCaseProvider) {
     return new PrintInvoiceUseCase_Factory(addNotesUseCaseProvider);
   }
 

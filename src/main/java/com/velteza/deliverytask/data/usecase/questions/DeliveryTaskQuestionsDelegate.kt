@@ -44,10 +44,10 @@ class DeliveryTaskQuestionsDelegate(
         completionType: TaskCompletionType,
     ) = removeNoteUseCase.deleteNoteByDisplayText(
         displayText = displayText,
-        noteType = noteType,
+        workflowNoteType = noteType,
         routeId = routeId,
         destinationId = addressId,
-        completionType = completionType,
+        taskCompletionType = completionType,
     )
 
     /**
@@ -69,16 +69,16 @@ class DeliveryTaskQuestionsDelegate(
     ) = addNotesUseCase.saveNote(
         NoteSaveContext(
             routeId = routeId,
-            destinationId = addressId,
+            addressId = addressId,
             deviceLat = deviceLat,
             deviceLng = deviceLng,
             workflowGuid = workflowGuid,
             actionUuid = actionUuid,
-            completionType = completionType,
+            noteCompletionType = completionType,
             multipleAdd = multipleAdd,
         ),
         displayText = displayText,
-        noteType = noteType,
+        workflowNoteType = noteType,
         strNoteContents = strNoteContents,
     )
 

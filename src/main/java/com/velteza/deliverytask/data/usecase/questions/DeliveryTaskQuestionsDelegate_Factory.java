@@ -3,24 +3,24 @@ package com.velteza.deliverytask.data.usecase.questions;
 import com.velteza.deliverytask.data.usecase.notes.AddNotesUseCase;
 import com.velteza.deliverytask.data.usecase.notes.RemoveNoteUseCase;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Holds three providers and resolves none of them until get(), so building the factory has no
  * effect on the use cases.
  */
-public final class DeliveryTaskQuestionsDelegate_Factory implements b_2<DeliveryTaskQuestionsDelegate> {
-  private final f_2<UpdateQuestionFormFromNotesUseCase> updateQuestionFormFromNotesUseCaseProvider;
+public final class DeliveryTaskQuestionsDelegate_Factory implements Factory<DeliveryTaskQuestionsDelegate> {
+  private final Provider<UpdateQuestionFormFromNotesUseCase> updateQuestionFormFromNotesUseCaseProvider;
 
-  private final f_2<AddNotesUseCase> addNotesUseCaseProvider;
+  private final Provider<AddNotesUseCase> addNotesUseCaseProvider;
 
-  private final f_2<RemoveNoteUseCase> removeNoteUseCaseProvider;
+  private final Provider<RemoveNoteUseCase> removeNoteUseCaseProvider;
 
   private DeliveryTaskQuestionsDelegate_Factory(
-      f_2<UpdateQuestionFormFromNotesUseCase> updateQuestionFormFromNotesUseCaseProvider,
-      f_2<AddNotesUseCase> addNotesUseCaseProvider,
-      f_2<RemoveNoteUseCase> removeNoteUseCaseProvider) {
+      Provider<UpdateQuestionFormFromNotesUseCase> updateQuestionFormFromNotesUseCaseProvider,
+      Provider<AddNotesUseCase> addNotesUseCaseProvider,
+      Provider<RemoveNoteUseCase> removeNoteUseCaseProvider) {
     this.updateQuestionFormFromNotesUseCaseProvider = updateQuestionFormFromNotesUseCaseProvider;
     this.addNotesUseCaseProvider = addNotesUseCaseProvider;
     this.removeNoteUseCaseProvider = removeNoteUseCaseProvider;
@@ -34,9 +34,9 @@ public final class DeliveryTaskQuestionsDelegate_Factory implements b_2<Delivery
   }
 
   public static DeliveryTaskQuestionsDelegate_Factory create(
-      f_2<UpdateQuestionFormFromNotesUseCase> updateQuestionFormFromNotesUseCaseProvider,
-      f_2<AddNotesUseCase> addNotesUseCaseProvider,
-      f_2<RemoveNoteUseCase> removeNoteUseCaseProvider) {
+      Provider<UpdateQuestionFormFromNotesUseCase> updateQuestionFormFromNotesUseCaseProvider,
+      Provider<AddNotesUseCase> addNotesUseCaseProvider,
+      Provider<RemoveNoteUseCase> removeNoteUseCaseProvider) {
     return new DeliveryTaskQuestionsDelegate_Factory(updateQuestionFormFromNotesUseCaseProvider, addNotesUseCaseProvider, removeNoteUseCaseProvider);
   }
 

@@ -23,7 +23,7 @@ class UpdateQuestionFormFromNotesUseCase(
         val note =
             notesRepository
                 .findNote(
-                    displayName = questionForm.displayName,
+                    displayText = questionForm.displayName,
                     noteType = questionForm.question.type.toNoteType(),
                     routeId = routeId,
                     destinationId = destinationId,
@@ -63,7 +63,7 @@ class UpdateQuestionFormFromNotesUseCase(
                         questionForm.question.copy(
                             answers =
                                 questionForm.question.answers.map { answer ->
-                                    answer.copy(isSelected = answers.contains(answer.title))
+                                    answer.copy(selected = answers.contains(answer.title))
                                 },
                         ),
                 )

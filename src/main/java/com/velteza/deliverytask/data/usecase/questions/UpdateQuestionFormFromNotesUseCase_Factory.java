@@ -2,18 +2,18 @@ package com.velteza.deliverytask.data.usecase.questions;
 
 import com.velteza.deliverytask.api.repository.NotesRepository;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Each get() builds a new UpdateQuestionFormFromNotesUseCase around the repository the provider
  * returns at that time.
  */
-public final class UpdateQuestionFormFromNotesUseCase_Factory implements b_2<UpdateQuestionFormFromNotesUseCase> {
-  private final f_2<NotesRepository> notesRepositoryProvider;
+public final class UpdateQuestionFormFromNotesUseCase_Factory implements Factory<UpdateQuestionFormFromNotesUseCase> {
+  private final Provider<NotesRepository> notesRepositoryProvider;
 
   private UpdateQuestionFormFromNotesUseCase_Factory(
-      f_2<NotesRepository> notesRepositoryProvider) {
+      Provider<NotesRepository> notesRepositoryProvider) {
     this.notesRepositoryProvider = notesRepositoryProvider;
   }
 
@@ -23,7 +23,7 @@ public final class UpdateQuestionFormFromNotesUseCase_Factory implements b_2<Upd
   }
 
   public static UpdateQuestionFormFromNotesUseCase_Factory create(
-      f_2<NotesRepository> notesRepositoryProvider) {
+      Provider<NotesRepository> notesRepositoryProvider) {
     return new UpdateQuestionFormFromNotesUseCase_Factory(notesRepositoryProvider);
   }
 

@@ -15,7 +15,7 @@ class DeleteScannedBarcodeUseCase(
         scanType: String,
     ) {
         repository.deleteBarcode(
-            barcode = text,
+            text = text,
             routeId = routeId,
             destinationId = destinationId,
             scanType = scanType,

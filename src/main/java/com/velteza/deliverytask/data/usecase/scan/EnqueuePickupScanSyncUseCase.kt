@@ -14,10 +14,10 @@ import logging.AppLogger
 /**
  * Schedules a one-off background upload of the pickup barcodes for a single destination.
  */
-internal class EnqueuePickupScanSyncUseCase(
+class EnqueuePickupScanSyncUseCase(
     private val appContext: Context,
 ) {
-    fun invoke(
+    operator fun invoke(
         routeId: String,
         destinationId: Long,
     ) {

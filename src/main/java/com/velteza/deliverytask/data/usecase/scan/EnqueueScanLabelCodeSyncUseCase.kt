@@ -14,10 +14,10 @@ import logging.AppLogger
 /**
  * Schedules a one-off background upload of label codes for one destination and scan type.
  */
-internal class EnqueueScanLabelCodeSyncUseCase(
+class EnqueueScanLabelCodeSyncUseCase(
     private val appContext: Context,
 ) {
-    fun invoke(
+    operator fun invoke(
         routeId: String,
         destinationId: Long,
         scanType: String,

@@ -32,8 +32,8 @@ class HandleDeliveryScanUseCase(
         // Unlike pickup and label scans, this row is stored as SYNCED; scannedAt and syncedAt
         // share one timestamp.
         val barcode = ScannedBarcode(
-            rawValue = scanResult.value,
-            format = try {
+            text = scanResult.value,
+            codeType = try {
                 // Matches by enum name; a name BarcodeFormat lacks throws here and falls back to
                 // UNKNOWN.
                 BarcodeFormat.valueOf(scanResult.format.name)
@@ -41,16 +41,16 @@ class HandleDeliveryScanUseCase(
                 BarcodeFormat.UNKNOWN
             },
             scanType = "deliveryScan",
-            scannedAt = now,
-            noteSynced = NoteSyncStatus.SYNCED,
-            syncedAt = now,
+            timestamp = now,
+            syncStatus = NoteSyncStatus.SYNCED,
+            updatedAt = now,
             latitude = location?.latitude ?: 0.0,
             longitude = location?.longitude ?: 0.0,
             routeId = routeId,
-            routeDestinationId = destinationId,
-            workflowGuid = workflowGuid,
-            workflowActionName = actionName,
-            workflowActionUuid = actionUuid
+            destinationId = destinationId,
+            workflowId = workflowGuid,
+            actionName = actionName,
+            actionUuid = actionUuid
         )
         repository.upsertBarcode(barcode)
         return Result.success(DeliveryScanResult(scanResult.value))

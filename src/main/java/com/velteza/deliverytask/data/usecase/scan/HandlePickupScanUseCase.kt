@@ -26,8 +26,8 @@ class HandlePickupScanUseCase(
         val location = getLocation()
         val now = System.currentTimeMillis()
         val barcode = ScannedBarcode(
-            rawValue = scanResult.value,
-            format = try {
+            text = scanResult.value,
+            codeType = try {
                 // A format name BarcodeFormat lacks falls back to UNKNOWN instead of failing the
                 // scan.
                 BarcodeFormat.valueOf(scanResult.format.name)
@@ -35,16 +35,16 @@ class HandlePickupScanUseCase(
                 BarcodeFormat.UNKNOWN
             },
             scanType = "pickupScan",
-            scannedAt = now,
-            noteSynced = NoteSyncStatus.PENDING,
-            syncedAt = now,
+            timestamp = now,
+            syncStatus = NoteSyncStatus.PENDING,
+            updatedAt = now,
             latitude = location?.latitude ?: 0.0,
             longitude = location?.longitude ?: 0.0,
             routeId = routeId,
-            routeDestinationId = destinationId,
-            workflowGuid = workflowGuid,
-            workflowActionName = actionName,
-            workflowActionUuid = actionUuid
+            destinationId = destinationId,
+            workflowId = workflowGuid,
+            actionName = actionName,
+            actionUuid = actionUuid
         )
         // scannedAt and syncedAt get the same value, even though the row is still PENDING.
         repository.upsertBarcode(barcode)

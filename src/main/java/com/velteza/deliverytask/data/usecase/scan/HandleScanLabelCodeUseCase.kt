@@ -34,24 +34,24 @@ class HandleScanLabelCodeUseCase(
         val location = getLocation()
         val now = System.currentTimeMillis()
         val barcode = ScannedBarcode(
-            rawValue = scanResult.value,
-            format = try {
+            text = scanResult.value,
+            codeType = try {
                 // A format name BarcodeFormat lacks falls back to UNKNOWN.
                 BarcodeFormat.valueOf(scanResult.format.name)
             } catch (_: Throwable) {
                 BarcodeFormat.UNKNOWN
             },
             scanType = tag,
-            scannedAt = now,
-            noteSynced = NoteSyncStatus.PENDING,
-            syncedAt = now,
+            timestamp = now,
+            syncStatus = NoteSyncStatus.PENDING,
+            updatedAt = now,
             latitude = location?.latitude ?: 0.0,
             longitude = location?.longitude ?: 0.0,
             routeId = routeId,
-            routeDestinationId = destinationId,
-            workflowGuid = workflowGuid,
-            workflowActionName = actionName,
-            workflowActionUuid = actionUuid
+            destinationId = destinationId,
+            workflowId = workflowGuid,
+            actionName = actionName,
+            actionUuid = actionUuid
         )
         repository.upsertBarcode(barcode)
         return Result.success(ScanLabelCodeResult(scanResult.value))

@@ -8,7 +8,7 @@ import com.velteza.deliverytask.data.network.model.AddBarcodeRequestBody
 import com.velteza.deliverytask.data.network.model.Barcode
 import com.velteza.alvevik.core.network.utils.apiRequest
 import javax.inject.Inject
-import zk.a_2
+import logging.AppLogger
 
 /**
  * Sends the pending pickup-scan barcodes of one route stop in a single request and records each
@@ -36,19 +36,19 @@ class SendPickupBarcodesUseCase @Inject constructor(
         // Nothing pending counts as success, so the worker does not retry.
         if (barcodesToSend.isEmpty()) return ExecutionResult.SUCCESS
 
-        a_2.a.u("DeliveryTask").a("SendPickupBarcodesUseCase sending %d barcodes", barcodesToSend.size)
+        AppLogger.tag("DeliveryTask").d("SendPickupBarcodesUseCase sending %d barcodes", barcodesToSend.size)
 
         // Every fetched barcode is marked SYNCING before the request. Both outcomes below
         // overwrite that state for the whole batch.
         barcodesToSend.forEach { barcode ->
             repository.updateBarcode(
-                barcode.copy(syncStatus = NoteSyncStatus.SYNCING, syncedAt = nowUtc())
+                barcode.copy(syncStatus = NoteSyncStatus.SYNCING, updatedAt = nowUtc())
             )
         }
 
         val barcodeRequest = AddBarcodeRequestBody(
             routeId = routeId,
-            destinationId = destinationId.toInt(),
+            routeDestinationId = destinationId.toInt(),
             barcodes = ArrayList(barcodesToSend.map { it.toRequestBarcode() }),
         )
         val result = apiRequest { api.addBarcodes(barcodeRequest) }
@@ -56,7 +56,7 @@ class SendPickupBarcodesUseCase @Inject constructor(
         // A failed request marks the whole batch FAILED with the throwable's message and asks for
         // a retry.
         result.onFailure { throwable ->
-            a_2.a.u("DeliveryTask").r(throwable, "SendPickupBarcodesUseCase failed")
+            AppLogger.tag("DeliveryTask").e(throwable, "SendPickupBarcodesUseCase failed")
             markFailed(barcodesToSend, throwable.message.orEmpty())
             return ExecutionResult.RETRY
         }
@@ -66,12 +66,12 @@ class SendPickupBarcodesUseCase @Inject constructor(
         // A null or false status is treated like a failure. The server's error text, or an empty
         // string, is stored on every barcode.
         if (response.status == true) {
-            a_2.a.u("DeliveryTask").a("SendPickupBarcodesUseCase success")
+            AppLogger.tag("DeliveryTask").d("SendPickupBarcodesUseCase success")
             barcodesToSend.forEach { barcode ->
                 repository.updateBarcode(
                     barcode.copy(
                         syncStatus = NoteSyncStatus.SYNCED,
-                        syncedAt = nowUtc(),
+                        updatedAt = nowUtc(),
                     )
                 )
             }
@@ -79,7 +79,7 @@ class SendPickupBarcodesUseCase @Inject constructor(
         }
 
         val errorMessage = response.error.orEmpty()
-        a_2.a.u("DeliveryTask").p("SendPickupBarcodesUseCase unsuccessful status error=%s", errorMessage)
+        AppLogger.tag("DeliveryTask").w("SendPickupBarcodesUseCase unsuccessful status error=%s", errorMessage)
         markFailed(barcodesToSend, errorMessage)
         return ExecutionResult.RETRY
     }
@@ -89,8 +89,8 @@ class SendPickupBarcodesUseCase @Inject constructor(
             repository.updateBarcode(
                 barcode.copy(
                     syncStatus = NoteSyncStatus.FAILED,
-                    syncError = error,
-                    syncedAt = nowUtc(),
+                    lastSyncError = error,
+                    updatedAt = nowUtc(),
                 )
             )
         }
@@ -100,10 +100,10 @@ class SendPickupBarcodesUseCase @Inject constructor(
      * Stored timestamps are in milliseconds and sent in seconds, for example 90_500 ms becomes 90.
      */
     private fun ScannedBarcode.toRequestBarcode(): Barcode = Barcode(
-        text = text,
-        latitude = latitude,
-        longitude = longitude,
-        timestamp = (timestamp / 1_000L).toInt(),
+        barcode = text,
+        lat = latitude,
+        lng = longitude,
+        timestampDate = (timestamp / 1_000L).toInt(),
         scanType = scanType,
     )
 

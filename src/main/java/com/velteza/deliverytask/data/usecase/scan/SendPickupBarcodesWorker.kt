@@ -1,11 +1,11 @@
 package com.velteza.deliverytask.data.usecase.scan
 
-import Wh.b_2
+import dagger.hilt.android.EntryPointAccessors
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import java.util.concurrent.CancellationException
-import zk.a_2
+import logging.AppLogger
 
 /**
  * WorkManager passes only context and params, so the use case comes from
@@ -26,12 +26,12 @@ class SendPickupBarcodesWorker(
      * Resolved on first use, only after the input checks pass.
      */
     private val sendPickupBarcodesUseCase by lazy {
-        b_2.b(applicationContext, SendPickupBarcodesWorkerEntryPoint::class.java)
+        EntryPointAccessors.fromApplication(applicationContext, SendPickupBarcodesWorkerEntryPoint::class.java)
             .sendPickupBarcodesUseCase()
     }
 
     override suspend fun doWork(): Result {
-        a_2.a.u("DeliveryTask").a("SendPickupBarcodesWorker started workerId=%s", id)
+        AppLogger.tag("DeliveryTask").d("SendPickupBarcodesWorker started workerId=%s", id)
         // Missing input is a permanent failure, because a retry would run with the same input
         // data.
         val routeId = inputData.getString(KEY_ROUTE_ID) ?: return Result.failure()
@@ -51,17 +51,17 @@ class SendPickupBarcodesWorker(
                 SendPickupBarcodesUseCase.ExecutionResult.SUCCESS -> Result.success()
                 SendPickupBarcodesUseCase.ExecutionResult.RETRY -> Result.retry()
             }
-            a_2.a.u("DeliveryTask").a(
+            AppLogger.tag("DeliveryTask").d(
                 "SendPickupBarcodesWorker finished result=%s workerId=%s",
                 result,
                 id,
             )
             workerResult
         } catch (error: CancellationException) {
-            a_2.a.u("DeliveryTask").a("SendPickupBarcodesWorker cancelled workerId=%s", id)
+            AppLogger.tag("DeliveryTask").d("SendPickupBarcodesWorker cancelled workerId=%s", id)
             throw error
         } catch (throwable: Throwable) {
-            a_2.a.r(throwable, "SendPickupBarcodesWorker failed unexpectedly")
+            AppLogger.e(throwable, "SendPickupBarcodesWorker failed unexpectedly")
             Result.retry()
         }
     }

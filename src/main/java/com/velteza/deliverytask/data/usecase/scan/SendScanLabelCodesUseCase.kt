@@ -29,7 +29,7 @@ internal class SendScanLabelCodesUseCase(
     suspend operator fun invoke(
         routeId: String,
         destinationId: Long,
-        scanType: String?,
+        scanType: String,
     ): ExecutionResult {
         val scannedLabelCodes =
             repository.getBarcodesForSync(
@@ -54,7 +54,7 @@ internal class SendScanLabelCodesUseCase(
             repository.updateBarcode(
                 it.copy(
                     syncStatus = NoteSyncStatus.SYNCING,
-                    syncedAt = nowUtc(),
+                    updatedAt = nowUtc(),
                 ),
             )
         }
@@ -78,7 +78,7 @@ internal class SendScanLabelCodesUseCase(
                         repository.updateBarcode(
                             it.copy(
                                 syncStatus = NoteSyncStatus.SYNCED,
-                                syncedAt = nowUtc(),
+                                updatedAt = nowUtc(),
                             ),
                         )
                     }
@@ -112,8 +112,8 @@ internal class SendScanLabelCodesUseCase(
             repository.updateBarcode(
                 it.copy(
                     syncStatus = NoteSyncStatus.FAILED,
-                    error = error,
-                    syncedAt = nowUtc(),
+                    lastSyncError = error,
+                    updatedAt = nowUtc(),
                 ),
             )
         }
@@ -131,14 +131,14 @@ internal class SendScanLabelCodesUseCase(
         LabelCodeItem(
             labelCode = text,
             labelCodeType = codeType.name,
-            latitude = latitude,
-            longitude = longitude,
+            lat = latitude,
+            lng = longitude,
             scanType = scanType,
-            devicePlannedAt = (timestamp / 1000).toInt(),
-            dateTime = utcDateString(timestamp),
-            deliveryActionId = workflowId,
-            deliveryActionName = actionName,
-            deliveryActionUuid = actionUuid,
+            eventTimestamp = (timestamp / 1000).toInt(),
+            scannedAt = utcDateString(timestamp),
+            workflowId = workflowId,
+            actionName = actionName,
+            actionUuid = actionUuid,
         )
 
     private fun utcDateString(

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import java.util.concurrent.CancellationException
-import Wh.b_2
+import dagger.hilt.android.EntryPointAccessors
 import logging.AppLogger
 
 /**
@@ -19,8 +19,8 @@ class SendScanLabelCodesWorker(
      * case.
      */
     private val sendScanLabelCodesUseCase by lazy {
-        b_2
-            .b(
+        EntryPointAccessors
+            .fromApplication(
                 applicationContext,
                 SendScanLabelCodesWorkerEntryPoint::class.java,
             ).sendScanLabelCodesUseCase()

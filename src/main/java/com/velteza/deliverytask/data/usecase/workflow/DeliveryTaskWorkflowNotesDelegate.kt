@@ -33,7 +33,7 @@ class DeliveryTaskWorkflowNotesDelegate(
         displayText: String
     ): String = checkNotesUseCase.getNoteValue(
         routeId = routeId,
-        addressId = addressId,
+        destinationId = addressId,
         workflowNoteType = noteType,
         displayText = displayText,
         )
@@ -65,8 +65,8 @@ class DeliveryTaskWorkflowNotesDelegate(
             displayText = displayText,
             workflowNoteType = noteType,
             routeId = routeId,
-            addressId = addressId,
-            completionType = completionType
+            destinationId = addressId,
+            taskCompletionType = completionType
         )
     }
 
@@ -92,11 +92,11 @@ class DeliveryTaskWorkflowNotesDelegate(
             context = NoteSaveContext(
                 routeId = routeId,
                 addressId = addressId,
-                currentLat = deviceLat,
-                currentLng = deviceLng,
-                workflowId = workflowGuid,
+                deviceLat = deviceLat,
+                deviceLng = deviceLng,
+                workflowGuid = workflowGuid,
                 actionUuid = actionUuid,
-                completionType = completionType,
+                noteCompletionType = completionType,
                 multipleAdd = multipleAdd,
             ),
             displayText = displayText,

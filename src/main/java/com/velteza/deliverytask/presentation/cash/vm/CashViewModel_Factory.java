@@ -4,7 +4,7 @@ import com.velteza.deliverytask.api.utils.location.LocationUseCase;
 import com.velteza.deliverytask.api.utils.route.ObserveRouteUseCase;
 import com.velteza.deliverytask.data.usecase.cash.CashUseCase;
 
-import gi.Provider;
+import dagger.internal.Provider;
 
 /**
  * This class implements no Factory interface. customerId changes per call, so get() takes it as an

@@ -1,9 +1,8 @@
 package com.velteza.deliverytask.presentation.cash.vm;
 
-import gi.InstanceFactory;
-import gi.Provider;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Provider;
 
-import nj.Lazy;
 
 /**
  * Adapts CashViewModel.Factory.create(customerId) to the delegate, so callers pass only the id.
@@ -24,7 +23,7 @@ public final class CashViewModel_Factory_Impl implements CashViewModel.Factory {
    * Both static methods wrap a new adapter in the same way and differ only in their declared
    * return type.
    */
-  public static Lazy<CashViewModel.Factory> create(CashViewModel_Factory delegateFactory) {
+  public static javax.inject.Provider<CashViewModel.Factory> create(CashViewModel_Factory delegateFactory) {
     return InstanceFactory.create(new CashViewModel_Factory_Impl(delegateFactory));
   }
 

@@ -1,6 +1,6 @@
 package com.velteza.deliverytask.presentation.cash.vm;
 
-import gi.Factory;
+import dagger.internal.Factory;
 
 /**
  * get() boxes the constant true from KeyModule.provide().

@@ -44,7 +44,7 @@ class CustomerRefViewModel(
     /**
      * Starts empty when no reference has been loaded.
      */
-    override fun getInitialState() = CustomerRefState(customerRefValue = initialRefId.orEmpty())
+    override val initialState get() = CustomerRefState(customerRefValue = initialRefId.orEmpty())
 
     override fun onRouteUpdated(routeInfo: RouteInfo) {
         if (!hasInitialValue) {
@@ -78,14 +78,14 @@ class CustomerRefViewModel(
 
     private fun handleDone() {
         // Done does nothing while no route info is available.
-        val routeInfo = getRouteInfo() ?: return
+        val routeInfo = routeInfo ?: return
         viewModelScope.launch(Dispatchers.Default) {
             setCustomerRefUseCase(
                 CustomerRef(
                     refId = uiState.value.customerRefValue,
                     routeId = routeInfo.routeId,
-                    addressId = routeInfo.addressModel.id,
-                    contactId = routeInfo.addressModel.contactId,
+                    destinationId = routeInfo.addressModel.id,
+                    destinationContactId = routeInfo.addressModel.contactId,
                 )
             )
         }

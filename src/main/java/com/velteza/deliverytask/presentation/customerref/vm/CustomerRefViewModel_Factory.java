@@ -5,7 +5,7 @@ import com.velteza.deliverytask.api.utils.route.ObserveRouteUseCase;
 import com.velteza.deliverytask.data.usecase.customerref.GetCustomerRefUseCase;
 import com.velteza.deliverytask.data.usecase.customerref.SetCustomerRefUseCase;
 
-import inject.Provider;
+import dagger.internal.Provider;
 
 /**
  * Builds CustomerRefViewModel from injected use cases plus a destination id that only the caller

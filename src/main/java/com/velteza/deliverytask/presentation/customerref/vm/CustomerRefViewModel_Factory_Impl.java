@@ -1,9 +1,8 @@
 package com.velteza.deliverytask.presentation.customerref.vm;
 
-import inject.InstanceFactory;
-import inject.Provider;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Provider;
 
-import provider.BaseProvider;
 
 /**
  * Callers pass only the destination id; the delegate supplies every other dependency.
@@ -24,7 +23,7 @@ public final class CustomerRefViewModel_Factory_Impl implements CustomerRefViewM
    * Both methods wrap a new adapter around the given delegate. They differ only in the declared
    * return type.
    */
-  public static BaseProvider<CustomerRefViewModel.Factory> create(
+  public static javax.inject.Provider<CustomerRefViewModel.Factory> create(
       CustomerRefViewModel_Factory delegateFactory) {
     return InstanceFactory.create(new CustomerRefViewModel_Factory_Impl(delegateFactory));
   }

@@ -83,23 +83,22 @@ class DeliveryTaskSignatureViewModel @AssistedInject constructor(
     // earlier is dropped.
     val routeId = routeId ?: return
 
-    saveNote(
-      addNoteUseCase = addNoteUseCase,
-      noteSaveContext = NoteSaveContext(
+    addNoteUseCase.saveNote(
+      context = NoteSaveContext(
         routeId = routeId,
-        destinationId = addressId,
-        latitude = currentLocation?.latitude ?: 0.0,
-        longitude = currentLocation?.longitude ?: 0.0,
+        addressId = addressId,
+        deviceLat = currentLocation?.latitude ?: 0.0,
+        deviceLng = currentLocation?.longitude ?: 0.0,
         workflowGuid = workflow.workflowGuid,
-        actionGuid = action?.uuid ?: "",
-        actionCompleted = taskCompletionType,
-        isMultipleAdd = action?.isMultipleAdd == true
+        actionUuid = action?.uuid ?: "",
+        noteCompletionType = taskCompletionType,
+        multipleAdd = action?.multipleAdd == true
       ),
-      title = action?.displayName ?: "",
-      noteType = WorkflowNoteType.SIGNATURE,
-      noteTypeName = action?.displayName ?: "",
+      displayText = action?.displayName ?: "",
+      workflowNoteType = WorkflowNoteType.SIGNATURE,
+      strNoteContents = action?.displayName ?: "",
       file = file,
-      emptyMap()
+      customNoteAnswers = emptyMap()
     )
   }
 

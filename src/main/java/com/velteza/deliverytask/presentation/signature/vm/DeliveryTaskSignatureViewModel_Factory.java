@@ -10,7 +10,7 @@ import com.velteza.deliverytask.data.usecase.notes.RemoveNoteUseCase;
 import com.velteza.legacynotes.api.repository.SignatureRepository;
 import com.velteza.legacynotes.data.usecase.signature.CreateSignaturePictureUseCase;
 
-import gi.f_2;
+import dagger.internal.Provider;
 
 import delivery.model.DestinationWorkflow;
 
@@ -20,35 +20,35 @@ import delivery.model.DestinationWorkflow;
  * replaced.
  */
 public final class DeliveryTaskSignatureViewModel_Factory {
-  private final f_2<SavedStateHandle> savedStateHandleProvider;
+  private final Provider<SavedStateHandle> savedStateHandleProvider;
 
-  private final f_2<SignatureRepository> signatureRepositoryProvider;
+  private final Provider<SignatureRepository> signatureRepositoryProvider;
 
-  private final f_2<CreateSignaturePictureUseCase> createSignaturePictureUseCaseProvider;
+  private final Provider<CreateSignaturePictureUseCase> createSignaturePictureUseCaseProvider;
 
-  private final f_2<AddNotesUseCase> addNoteUseCaseProvider;
+  private final Provider<AddNotesUseCase> addNoteUseCaseProvider;
 
-  private final f_2<RemoveNoteUseCase> removeNoteUseCaseProvider;
+  private final Provider<RemoveNoteUseCase> removeNoteUseCaseProvider;
 
-  private final f_2<CheckNotesUseCase> checkNotesUseCaseProvider;
+  private final Provider<CheckNotesUseCase> checkNotesUseCaseProvider;
 
-  private final f_2<LocationUseCase> locationUseCaseProvider;
+  private final Provider<LocationUseCase> locationUseCaseProvider;
 
-  private final f_2<ObserveRouteUseCase> observeRouteUseCaseProvider;
+  private final Provider<ObserveRouteUseCase> observeRouteUseCaseProvider;
 
   /**
    * Private so that create is the only way in. Every holder is stored as given, with no null
    * check.
    */
   private DeliveryTaskSignatureViewModel_Factory(
-      f_2<SavedStateHandle> savedStateHandleProvider,
-      f_2<SignatureRepository> signatureRepositoryProvider,
-      f_2<CreateSignaturePictureUseCase> createSignaturePictureUseCaseProvider,
-      f_2<AddNotesUseCase> addNoteUseCaseProvider,
-      f_2<RemoveNoteUseCase> removeNoteUseCaseProvider,
-      f_2<CheckNotesUseCase> checkNotesUseCaseProvider,
-      f_2<LocationUseCase> locationUseCaseProvider,
-      f_2<ObserveRouteUseCase> observeRouteUseCaseProvider) {
+      Provider<SavedStateHandle> savedStateHandleProvider,
+      Provider<SignatureRepository> signatureRepositoryProvider,
+      Provider<CreateSignaturePictureUseCase> createSignaturePictureUseCaseProvider,
+      Provider<AddNotesUseCase> addNoteUseCaseProvider,
+      Provider<RemoveNoteUseCase> removeNoteUseCaseProvider,
+      Provider<CheckNotesUseCase> checkNotesUseCaseProvider,
+      Provider<LocationUseCase> locationUseCaseProvider,
+      Provider<ObserveRouteUseCase> observeRouteUseCaseProvider) {
     this.savedStateHandleProvider = savedStateHandleProvider;
     this.signatureRepositoryProvider = signatureRepositoryProvider;
     this.createSignaturePictureUseCaseProvider = createSignaturePictureUseCaseProvider;
@@ -73,14 +73,14 @@ public final class DeliveryTaskSignatureViewModel_Factory {
    * constructor declares them.
    */
   public static DeliveryTaskSignatureViewModel_Factory create(
-      f_2<SavedStateHandle> savedStateHandleProvider,
-      f_2<SignatureRepository> signatureRepositoryProvider,
-      f_2<CreateSignaturePictureUseCase> createSignaturePictureUseCaseProvider,
-      f_2<AddNotesUseCase> addNoteUseCaseProvider,
-      f_2<RemoveNoteUseCase> removeNoteUseCaseProvider,
-      f_2<CheckNotesUseCase> checkNotesUseCaseProvider,
-      f_2<LocationUseCase> locationUseCaseProvider,
-      f_2<ObserveRouteUseCase> observeRouteUseCaseProvider) {
+      Provider<SavedStateHandle> savedStateHandleProvider,
+      Provider<SignatureRepository> signatureRepositoryProvider,
+      Provider<CreateSignaturePictureUseCase> createSignaturePictureUseCaseProvider,
+      Provider<AddNotesUseCase> addNoteUseCaseProvider,
+      Provider<RemoveNoteUseCase> removeNoteUseCaseProvider,
+      Provider<CheckNotesUseCase> checkNotesUseCaseProvider,
+      Provider<LocationUseCase> locationUseCaseProvider,
+      Provider<ObserveRouteUseCase> observeRouteUseCaseProvider) {
     return new DeliveryTaskSignatureViewModel_Factory(savedStateHandleProvider, signatureRepositoryProvider, createSignaturePictureUseCaseProvider, addNoteUseCaseProvider, removeNoteUseCaseProvider, checkNotesUseCaseProvider, locationUseCaseProvider, observeRouteUseCaseProvider);
   }
 

@@ -1,9 +1,8 @@
 package com.velteza.deliverytask.presentation.signature.vm;
 
-import gi.c_2;
-import gi.f_2;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Provider;
 
-import nj.a_2;
 
 import delivery.model.DestinationWorkflow;
 
@@ -27,13 +26,13 @@ public final class DeliveryTaskSignatureViewModel_Factory_Impl implements Delive
   /**
    * Both this and create wrap a fresh adapter around the same delegate each time they are called.
    */
-  public static f_2<DeliveryTaskSignatureViewModel.Factory> createFactoryProvider(
+  public static Provider<DeliveryTaskSignatureViewModel.Factory> createFactoryProvider(
       DeliveryTaskSignatureViewModel_Factory delegateFactory) {
-    return c_2.a(new DeliveryTaskSignatureViewModel_Factory_Impl(delegateFactory));
+    return InstanceFactory.create(new DeliveryTaskSignatureViewModel_Factory_Impl(delegateFactory));
   }
 
-  public static a_2<DeliveryTaskSignatureViewModel.Factory> create(
+  public static javax.inject.Provider<DeliveryTaskSignatureViewModel.Factory> create(
       DeliveryTaskSignatureViewModel_Factory delegateFactory) {
-    return c_2.a(new DeliveryTaskSignatureViewModel_Factory_Impl(delegateFactory));
+    return InstanceFactory.create(new DeliveryTaskSignatureViewModel_Factory_Impl(delegateFactory));
   }
 }

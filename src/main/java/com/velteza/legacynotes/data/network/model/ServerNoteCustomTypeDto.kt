@@ -1,11 +1,11 @@
 package com.velteza.legacynotes.data.network.model
 
-import kb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A custom-type tag attached to a server note.
  */
 data class ServerNoteCustomTypeDto(
-    @field:c_2("note_custom_type_id") val noteCustomTypeId: Long? = null,
-    @field:c_2("note_custom_value")   val noteCustomValue: String? = null,
+    @field:SerializedName("note_custom_type_id") val noteCustomTypeId: Long? = null,
+    @field:SerializedName("note_custom_value")   val noteCustomValue: String? = null,
 )

@@ -2,13 +2,13 @@ package com.velteza.legacynotes.data.repository.signature;
 
 import com.velteza.legacynotes.data.db.signature.SignatureDao;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class SignatureRepositoryImpl_Factory implements b_2<SignatureRepositoryImpl> {
-  private final f_2<SignatureDao> signatureDaoProvider;
+public final class SignatureRepositoryImpl_Factory implements Factory<SignatureRepositoryImpl> {
+  private final Provider<SignatureDao> signatureDaoProvider;
 
-  private SignatureRepositoryImpl_Factory(f_2<SignatureDao> signatureDaoProvider) {
+  private SignatureRepositoryImpl_Factory(Provider<SignatureDao> signatureDaoProvider) {
     this.signatureDaoProvider = signatureDaoProvider;
   }
 
@@ -18,7 +18,7 @@ public final class SignatureRepositoryImpl_Factory implements b_2<SignatureRepos
     return newInstance(signatureDaoProvider.get());
   }
 
-  public static SignatureRepositoryImpl_Factory create(f_2<SignatureDao> signatureDaoProvider) {
+  public static SignatureRepositoryImpl_Factory create(Provider<SignatureDao> signatureDaoProvider) {
     return new SignatureRepositoryImpl_Factory(signatureDaoProvider);
   }
 

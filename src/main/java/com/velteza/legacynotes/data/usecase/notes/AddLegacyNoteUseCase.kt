@@ -8,9 +8,9 @@ import com.velteza.legacynotes.data.utils.getUtcTimeInSeconds
 import com.velteza.alvevik.core.utils.ApplicationUtils
 import com.velteza.workflow.api.model.WorkflowNoteType
 import java.io.File
-import zk.a_2
+import logging.AppLogger
 
-internal class AddLegacyNoteUseCase(
+class AddLegacyNoteUseCase(
     private val repository: LegacyNotesRepository,
     private val context: Context
 ) {
@@ -39,26 +39,26 @@ internal class AddLegacyNoteUseCase(
         // note is always empty here, and sortOrder and stopIndex always start at 0.
         val note = LegacyNote(
             routeId = routeId,
-            addressId = addressId,
+            destinationId = addressId,
             strNoteContents = strNoteContents,
             displayText = displayText,
-            activityType = activityType,
-            absolutePath = noteContent,
-            note = "",
+            strUpdateType = activityType,
+            file = noteContent,
+            serverNoteUuid = "",
             deviceType = deviceType,
-            createdAt = createdAt,
+            utcTime = createdAt,
             noteType = noteType,
             workflowGuid = workflowGuid,
             actionUuid = actionUuid,
             noteCompletionType = noteCompletionType,
-            sortOrder = 0,
-            stopIndex = 0,
+            remoteSpeed = 0,
+            remoteAltitude = 0,
             customNoteAnswers = customNoteAnswers,
-            deviceLat = deviceLat,
-            deviceLng = deviceLng,
+            devLat = deviceLat,
+            devLng = deviceLng,
             rawContent = rawContent
         )
-        a_2.a.u("LegacyNotes").a(
+        AppLogger.tag("LegacyNotes").d(
             "AddNote type=%s routeId=%s addressId=%s",
             noteType, routeId, addressId
         )

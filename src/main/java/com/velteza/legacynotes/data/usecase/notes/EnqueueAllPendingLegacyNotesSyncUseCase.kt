@@ -8,15 +8,15 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import java.util.concurrent.TimeUnit
-import zk.a_2
+import logging.AppLogger
 
 class EnqueueAllPendingLegacyNotesSyncUseCase(
     private val appContext: Context
 ) {
 
     operator fun invoke() {
-        val log = a_2.a
-        log.u("LegacyNotes").a("Enqueue all-pending legacy notes sync")
+        val log = AppLogger
+        log.tag("LegacyNotes").d("Enqueue all-pending legacy notes sync")
 
         val constraints = Constraints.Builder()
             .setRequiredNetworkType(NetworkType.CONNECTED)
@@ -33,7 +33,7 @@ class EnqueueAllPendingLegacyNotesSyncUseCase(
         // REPLACE cancels any pending or running sync of this name, so one all-pending sync exists
         // at a time.
         workManager.enqueueUniqueWork(WORK_NAME, ExistingWorkPolicy.REPLACE, request)
-        log.u("LegacyNotes").a("Enqueued all-pending legacy notes sync requestId=%s", request.id)
+        log.tag("LegacyNotes").d("Enqueued all-pending legacy notes sync requestId=%s", request.id)
     }
 
     companion object {

@@ -9,7 +9,7 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.workDataOf
 import java.util.concurrent.TimeUnit
-import zk.a_2
+import logging.AppLogger
 
 class EnqueueLegacyNotesFilterSyncUseCase(
     private val appContext: Context
@@ -19,7 +19,7 @@ class EnqueueLegacyNotesFilterSyncUseCase(
         // One job per route and destination. destinationUuid is not part of the name, so calls
         // differing only in uuid share one job.
         val workName = uniqueWorkName(routeId, destinationId)
-        a_2.a.u("LegacyNotes").a(
+        AppLogger.tag("LegacyNotes").d(
             "Enqueue notes filter sync routeId=%s destinationId=%s destinationUuid=%s workName=%s",
             routeId, destinationId, destinationUuid, workName
         )
@@ -45,7 +45,7 @@ class EnqueueLegacyNotesFilterSyncUseCase(
         // KEEP drops this request, input data included, while a job of the same name is still
         // pending or running.
         workManager.enqueueUniqueWork(workName, ExistingWorkPolicy.KEEP, request)
-        a_2.a.u("LegacyNotes").a(
+        AppLogger.tag("LegacyNotes").d(
             "Enqueued notes filter sync requestId=%s workName=%s", request.id, workName
         )
     }

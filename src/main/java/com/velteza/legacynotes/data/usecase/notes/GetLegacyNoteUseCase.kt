@@ -3,7 +3,7 @@ package com.velteza.legacynotes.data.usecase.notes
 import com.velteza.legacynotes.api.model.LegacyNote
 import com.velteza.legacynotes.api.repository.LegacyNotesRepository
 
-internal class GetLegacyNoteUseCase(private val repository: LegacyNotesRepository) {
+class GetLegacyNoteUseCase(private val repository: LegacyNotesRepository) {
     /**
      * Null when the repository has no note for dbId.
      */

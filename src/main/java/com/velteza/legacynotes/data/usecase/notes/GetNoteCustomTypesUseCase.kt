@@ -4,7 +4,7 @@ import com.velteza.legacynotes.api.model.NoteCustomType
 import com.velteza.legacynotes.api.repository.LegacyNotesRepository
 
 /** Fetches the custom note types. */
-internal class GetNoteCustomTypesUseCase(private val repository: LegacyNotesRepository) {
+class GetNoteCustomTypesUseCase(private val repository: LegacyNotesRepository) {
     /**
      * Passes straight through to the repository, with no filtering here.
      */

@@ -3,21 +3,21 @@ package com.velteza.legacynotes.data.usecase.notes;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import uj.P_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Each get() resolves all three providers and builds a new LegacyNotesSendCoordinator, so any
  * sharing of one coordinator must come from the providers, not from here.
  */
 public final class LegacyNotesSendCoordinator_Factory implements Factory<LegacyNotesSendCoordinator> {
-  private final Provider<P_2> applicationScopeProvider;
+  private final Provider<CoroutineScope> applicationScopeProvider;
 
   private final Provider<SendSingleLegacyNoteUseCase> sendSingleLegacyNoteUseCaseProvider;
 
   private final Provider<SyncServerLegacyNotesUseCase> syncServerLegacyNotesUseCaseProvider;
 
   private LegacyNotesSendCoordinator_Factory(
-      Provider<P_2> applicationScopeProvider,
+      Provider<CoroutineScope> applicationScopeProvider,
       Provider<SendSingleLegacyNoteUseCase> sendSingleLegacyNoteUseCaseProvider,
       Provider<SyncServerLegacyNotesUseCase> syncServerLegacyNotesUseCaseProvider) {
     this.applicationScopeProvider = applicationScopeProvider;
@@ -33,7 +33,7 @@ public final class LegacyNotesSendCoordinator_Factory implements Factory<LegacyN
   }
 
   public static LegacyNotesSendCoordinator_Factory create(
-      Provider<P_2> applicationScopeProvider,
+      Provider<CoroutineScope> applicationScopeProvider,
       Provider<SendSingleLegacyNoteUseCase> sendSingleLegacyNoteUseCaseProvider,
       Provider<SyncServerLegacyNotesUseCase> syncServerLegacyNotesUseCaseProvider) {
     return new LegacyNotesSendCoordinator_Factory(applicationScopeProvider, sendSingleLegacyNoteUseCaseProvider, syncServerLegacyNotesUseCaseProvider);
@@ -42,7 +42,7 @@ public final class LegacyNotesSendCoordinator_Factory implements Factory<LegacyN
   /**
    * Direct construction for callers already holding all three dependencies.
    */
-  public static LegacyNotesSendCoordinator newInstance(P_2 applicationScope,
+  public static LegacyNotesSendCoordinator newInstance(CoroutineScope applicationScope,
       SendSingleLegacyNoteUseCase sendSingleLegacyNoteUseCase,
       SyncServerLegacyNotesUseCase syncServerLegacyNotesUseCase) {
     return new LegacyNotesSendCoordinator(applicationScope, sendSingleLegacyNoteUseCase, syncServerLegacyNotesUseCase);

@@ -32,7 +32,7 @@ class RemoveLegacyNoteUseCase(
         repository.updateNote(
             current.copy(
                 syncStatus = SyncStatus.MARKED_FOR_DELETION,
-                lastSyncAttemptUtc = nowUtc(),
+                updatedAt = nowUtc(),
             )
         )
         // Let any in-flight send finish before reading the server id
@@ -65,10 +65,10 @@ class RemoveLegacyNoteUseCase(
                 // The error text is empty when the error has no message.
                 repository.updateNote(
                     refreshed.copy(
-                        completionType = completionType,
+                        noteCompletionType = completionType,
                         syncStatus = SyncStatus.MARKED_FOR_DELETION,
-                        lastErrorMessage = error?.message.orEmpty(),
-                        lastSyncAttemptUtc = nowUtc(),
+                        lastSyncError = error?.message.orEmpty(),
+                        updatedAt = nowUtc(),
                     )
                 )
             }

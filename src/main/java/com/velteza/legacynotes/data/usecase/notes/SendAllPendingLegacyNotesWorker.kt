@@ -55,8 +55,8 @@ internal class SendAllPendingLegacyNotesWorker(
                     shouldRetry = true
                 }
             }
-            // With no pending groups, shouldRetry stays false and c() is returned.
-            val result = if (shouldRetry) Result.b() else Result.c()
+            // With no pending groups, shouldRetry stays false and success() is returned.
+            val result = if (shouldRetry) Result.retry() else Result.success()
 
             AppLogger.tagged(TAG).log(
                 "SendAllPendingLegacyNotesWorker finished result=%s workerId=%s",
@@ -71,7 +71,7 @@ internal class SendAllPendingLegacyNotesWorker(
         } catch (t: Throwable) {
             AppLogger.report(t, "SendAllPendingLegacyNotesWorker failed unexpectedly")
             // Any other failure gives the same result as a group returning RETRY.
-            Result.b()
+            Result.retry()
         }
     }
 

@@ -28,7 +28,7 @@ class SendLegacyNotesUseCase(
         var foundErrors = false
         val notesList: List<LegacyNote> = notesRepository.getNotesForSync(
             routeId = routeId,
-            addressId = addressId,
+            destinationId = addressId,
         )
 
         notesList.forEach { note ->
@@ -51,8 +51,8 @@ class SendLegacyNotesUseCase(
                                 notesRepository.updateNote(
                                     note = note.copy(
                                         syncStatus = SyncStatus.MARKED_FOR_DELETION,
-                                        syncMessage = error.message ?: "",
-                                        updatedAtUtc = nowUtc(),
+                                        lastSyncError = error.message ?: "",
+                                        updatedAt = nowUtc(),
                                     ),
                                 )
                             }

@@ -12,7 +12,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import zk.AppLogger
+import logging.AppLogger
 import java.io.File
 import java.net.URL
 
@@ -196,8 +196,8 @@ class SendSingleLegacyNoteUseCase(
         notesRepository.updateNote(
             note.copy(
                 syncStatus = SyncStatus.SYNCING,
-                syncMessage = "",
-                updatedUtc = nowUtc()
+                lastSyncError = "",
+                updatedAt = nowUtc()
             )
         )
 
@@ -229,7 +229,7 @@ class SendSingleLegacyNoteUseCase(
                                     syncedNote.serverNoteUuid
                                 },
                                 syncStatus = SyncStatus.MARKED_FOR_DELETION,
-                                updatedUtc = nowUtc()
+                                updatedAt = nowUtc()
                             )
                             // saveNote recreates a row that no longer exists, and updateNote
                             // changes the one still present.
@@ -248,8 +248,8 @@ class SendSingleLegacyNoteUseCase(
                         serverNoteUuid = server.noteUuid.orEmpty().ifBlank { syncedNote.serverNoteUuid },
                         file = downloadedAttachment.ifBlank { syncedNote.file },
                         syncStatus = SyncStatus.SYNCED,
-                        syncMessage = "",
-                        updatedUtc = nowUtc(),
+                        lastSyncError = "",
+                        updatedAt = nowUtc(),
                         customNoteAnswers = server.customTypes
                             .mapNotNull { customType ->
                                 val customTypeId = customType.noteCustomTypeId ?: return@mapNotNull null
@@ -274,8 +274,8 @@ class SendSingleLegacyNoteUseCase(
                     notesRepository.updateNote(
                         syncedNote.copy(
                             syncStatus = SyncStatus.FAILED,
-                            syncMessage = error.message.orEmpty(),
-                            updatedUtc = nowUtc()
+                            lastSyncError = error.message.orEmpty(),
+                            updatedAt = nowUtc()
                         )
                     )
                 }

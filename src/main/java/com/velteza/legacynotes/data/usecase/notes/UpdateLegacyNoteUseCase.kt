@@ -15,8 +15,8 @@ class UpdateLegacyNoteUseCase(
         repository.updateNote(
             note = note.copy(
                 syncStatus = SyncStatus.PENDING,
-                syncMessage = "",
-                updatedAtUtc = nowUtc(),
+                lastSyncError = "",
+                updatedAt = nowUtc(),
             )
         )
     }

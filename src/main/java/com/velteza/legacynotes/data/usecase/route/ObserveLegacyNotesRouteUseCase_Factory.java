@@ -2,18 +2,18 @@ package com.velteza.legacynotes.data.usecase.route;
 
 import com.velteza.alvevik.feature.route.api.route.ObserveCurrentRoute;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Holds the ObserveCurrentRoute provider without asking it for a value; the dependency is first
  * resolved when get() runs.
  */
-public final class ObserveLegacyNotesRouteUseCase_Factory implements b_2<ObserveLegacyNotesRouteUseCase> {
-  private final f_2<ObserveCurrentRoute> observeCurrentRouteProvider;
+public final class ObserveLegacyNotesRouteUseCase_Factory implements Factory<ObserveLegacyNotesRouteUseCase> {
+  private final Provider<ObserveCurrentRoute> observeCurrentRouteProvider;
 
   private ObserveLegacyNotesRouteUseCase_Factory(
-      f_2<ObserveCurrentRoute> observeCurrentRouteProvider) {
+      Provider<ObserveCurrentRoute> observeCurrentRouteProvider) {
     this.observeCurrentRouteProvider = observeCurrentRouteProvider;
   }
 
@@ -25,7 +25,7 @@ public final class ObserveLegacyNotesRouteUseCase_Factory implements b_2<Observe
   }
 
   public static ObserveLegacyNotesRouteUseCase_Factory create(
-      f_2<ObserveCurrentRoute> observeCurrentRouteProvider) {
+      Provider<ObserveCurrentRoute> observeCurrentRouteProvider) {
     return new ObserveLegacyNotesRouteUseCase_Factory(observeCurrentRouteProvider);
   }
 

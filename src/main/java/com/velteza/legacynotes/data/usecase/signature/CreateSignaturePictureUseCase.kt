@@ -49,9 +49,9 @@ class CreateSignaturePictureUseCase(
             }
             signatureRepository.generateJpeg(
                 paths = paths,
-                imageFile = imageFile,
-                canvasWidth = canvasWidth,
-                canvasHeight = canvasHeight,
+                file = imageFile,
+                width = canvasWidth,
+                height = canvasHeight,
                 strokeWidth = strokeWidth,
             )
             Result.success(imageFile)

@@ -4,20 +4,20 @@ import android.content.Context;
 
 import com.velteza.legacynotes.api.repository.SignatureRepository;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Keeps providers for the context and the signature repository; neither is read until get() is
  * called.
  */
-public final class CreateSignaturePictureUseCase_Factory implements b_2<CreateSignaturePictureUseCase> {
-  private final f_2<Context> contextProvider;
+public final class CreateSignaturePictureUseCase_Factory implements Factory<CreateSignaturePictureUseCase> {
+  private final Provider<Context> contextProvider;
 
-  private final f_2<SignatureRepository> signatureRepositoryProvider;
+  private final Provider<SignatureRepository> signatureRepositoryProvider;
 
-  private CreateSignaturePictureUseCase_Factory(f_2<Context> contextProvider,
-      f_2<SignatureRepository> signatureRepositoryProvider) {
+  private CreateSignaturePictureUseCase_Factory(Provider<Context> contextProvider,
+      Provider<SignatureRepository> signatureRepositoryProvider) {
     this.contextProvider = contextProvider;
     this.signatureRepositoryProvider = signatureRepositoryProvider;
   }
@@ -29,8 +29,8 @@ public final class CreateSignaturePictureUseCase_Factory implements b_2<CreateSi
     return newInstance(contextProvider.get(), signatureRepositoryProvider.get());
   }
 
-  public static CreateSignaturePictureUseCase_Factory create(f_2<Context> contextProvider,
-      f_2<SignatureRepository> signatureRepositoryProvider) {
+  public static CreateSignaturePictureUseCase_Factory create(Provider<Context> contextProvider,
+      Provider<SignatureRepository> signatureRepositoryProvider) {
     return new CreateSignaturePictureUseCase_Factory(contextProvider, signatureRepositoryProvider);
   }
 

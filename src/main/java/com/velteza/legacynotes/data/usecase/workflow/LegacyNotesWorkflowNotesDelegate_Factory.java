@@ -4,27 +4,27 @@ import com.velteza.legacynotes.api.repository.LegacyNotesRepository;
 import com.velteza.legacynotes.data.usecase.notes.RemoveLegacyNoteUseCase;
 import com.velteza.legacynotes.data.usecase.notes.UpdateLegacyNoteUseCase;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Same wiring as the questions delegate factory, but it builds LegacyNotesWorkflowNotesDelegate.
  * The two factories share no state.
  */
-public final class LegacyNotesWorkflowNotesDelegate_Factory implements b_2<LegacyNotesWorkflowNotesDelegate> {
-  private final f_2<LegacyNotesRepository> legacyNotesRepositoryProvider;
+public final class LegacyNotesWorkflowNotesDelegate_Factory implements Factory<LegacyNotesWorkflowNotesDelegate> {
+  private final Provider<LegacyNotesRepository> legacyNotesRepositoryProvider;
 
-  private final f_2<UpdateLegacyNoteUseCase> updateLegacyNoteUseCaseProvider;
+  private final Provider<UpdateLegacyNoteUseCase> updateLegacyNoteUseCaseProvider;
 
-  private final f_2<RemoveLegacyNoteUseCase> removeLegacyNoteUseCaseProvider;
+  private final Provider<RemoveLegacyNoteUseCase> removeLegacyNoteUseCaseProvider;
 
   /**
    * Private: create is the only way to obtain this factory.
    */
   private LegacyNotesWorkflowNotesDelegate_Factory(
-      f_2<LegacyNotesRepository> legacyNotesRepositoryProvider,
-      f_2<UpdateLegacyNoteUseCase> updateLegacyNoteUseCaseProvider,
-      f_2<RemoveLegacyNoteUseCase> removeLegacyNoteUseCaseProvider) {
+      Provider<LegacyNotesRepository> legacyNotesRepositoryProvider,
+      Provider<UpdateLegacyNoteUseCase> updateLegacyNoteUseCaseProvider,
+      Provider<RemoveLegacyNoteUseCase> removeLegacyNoteUseCaseProvider) {
     this.legacyNotesRepositoryProvider = legacyNotesRepositoryProvider;
     this.updateLegacyNoteUseCaseProvider = updateLegacyNoteUseCaseProvider;
     this.removeLegacyNoteUseCaseProvider = removeLegacyNoteUseCaseProvider;
@@ -38,9 +38,9 @@ public final class LegacyNotesWorkflowNotesDelegate_Factory implements b_2<Legac
   }
 
   public static LegacyNotesWorkflowNotesDelegate_Factory create(
-      f_2<LegacyNotesRepository> legacyNotesRepositoryProvider,
-      f_2<UpdateLegacyNoteUseCase> updateLegacyNoteUseCaseProvider,
-      f_2<RemoveLegacyNoteUseCase> removeLegacyNoteUseCaseProvider) {
+      Provider<LegacyNotesRepository> legacyNotesRepositoryProvider,
+      Provider<UpdateLegacyNoteUseCase> updateLegacyNoteUseCaseProvider,
+      Provider<RemoveLegacyNoteUseCase> removeLegacyNoteUseCaseProvider) {
     return new LegacyNotesWorkflowNotesDelegate_Factory(legacyNotesRepositoryProvider, updateLegacyNoteUseCaseProvider, removeLegacyNoteUseCaseProvider);
   }
 

@@ -21,9 +21,9 @@ class LegacyNotesSignatureViewModel @AssistedInject constructor(
   ) : SignatureViewModel(
     addressId = addressId,
     signatureRepository = signatureRepository,
-    captureSignatureUseCase = createSignaturePictureUseCase,
-    relatedEntityId = relatedEntityId,
-    useZoom = true
+    createSignaturePictureUseCase = createSignaturePictureUseCase,
+    initialKey = relatedEntityId,
+    useFilePathAsKey = true
   ) {
 
   /**
@@ -57,7 +57,7 @@ class LegacyNotesSignatureViewModel @AssistedInject constructor(
     }
   }
 
-  override suspend fun onDone(file: File?) {
+  override suspend fun onDone(file: File) {
     // Notify the result back to the caller
     file?.absolutePath?.let { _resultFlow.send(it) }
   }

@@ -4,32 +4,32 @@ import com.velteza.legacynotes.api.repository.SignatureRepository;
 import com.velteza.legacynotes.data.usecase.route.ObserveLegacyNotesRouteUseCase;
 import com.velteza.legacynotes.data.usecase.signature.CreateSignaturePictureUseCase;
 
-import gi.f_2;
+import dagger.internal.Provider;
 
 /**
  * Dependencies come from providers, while orderId and notesGuid come from the caller of get, one
  * pair per view model.
  */
 public final class LegacyNotesSignatureViewModel_Factory {
-  private final f_2<SignatureRepository> signatureRepositoryProvider;
+  private final Provider<SignatureRepository> signatureRepositoryProvider;
 
-  private final f_2<CreateSignaturePictureUseCase> createSignaturePictureUseCaseProvider;
+  private final Provider<CreateSignaturePictureUseCase> createSignaturePictureUseCaseProvider;
 
-  private final f_2<ObserveLegacyNotesRouteUseCase> observeRouteUseCaseProvider;
+  private final Provider<ObserveLegacyNotesRouteUseCase> observeRouteUseCaseProvider;
 
   private LegacyNotesSignatureViewModel_Factory(
-      f_2<SignatureRepository> signatureRepositoryProvider,
-      f_2<CreateSignaturePictureUseCase> createSignaturePictureUseCaseProvider,
-      f_2<ObserveLegacyNotesRouteUseCase> observeRouteUseCaseProvider) {
+      Provider<SignatureRepository> signatureRepositoryProvider,
+      Provider<CreateSignaturePictureUseCase> createSignaturePictureUseCaseProvider,
+      Provider<ObserveLegacyNotesRouteUseCase> observeRouteUseCaseProvider) {
     this.signatureRepositoryProvider = signatureRepositoryProvider;
     this.createSignaturePictureUseCaseProvider = createSignaturePictureUseCaseProvider;
     this.observeRouteUseCaseProvider = observeRouteUseCaseProvider;
   }
 
   public static LegacyNotesSignatureViewModel_Factory create(
-      f_2<SignatureRepository> signatureRepositoryProvider,
-      f_2<CreateSignaturePictureUseCase> createSignaturePictureUseCaseProvider,
-      f_2<ObserveLegacyNotesRouteUseCase> observeRouteUseCaseProvider) {
+      Provider<SignatureRepository> signatureRepositoryProvider,
+      Provider<CreateSignaturePictureUseCase> createSignaturePictureUseCaseProvider,
+      Provider<ObserveLegacyNotesRouteUseCase> observeRouteUseCaseProvider) {
     return new LegacyNotesSignatureViewModel_Factory(signatureRepositoryProvider, createSignaturePictureUseCaseProvider, observeRouteUseCaseProvider);
   }
 

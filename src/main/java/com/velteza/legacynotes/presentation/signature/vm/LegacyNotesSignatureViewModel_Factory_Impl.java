@@ -1,9 +1,8 @@
 package com.velteza.legacynotes.presentation.signature.vm;
 
-import gi.c_2;
-import gi.f_2;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Provider;
 
-import nj.a_2;
 
 /**
  * Adapts LegacyNotesSignatureViewModel.Factory to the delegate, forwarding orderId and notesGuid
@@ -26,15 +25,15 @@ public final class LegacyNotesSignatureViewModel_Factory_Impl implements LegacyN
     return delegateFactory.get(orderId, notesGuid);
   }
 
-  // Builds the same wrapper through c_2.a as createFactoryProvider and differs only in declared
+  // Builds the same wrapper through InstanceFactory.create as createFactoryProvider and differs only in declared
   // return type.
-  public static a_2<LegacyNotesSignatureViewModel.Factory> create(
+  public static javax.inject.Provider<LegacyNotesSignatureViewModel.Factory> create(
       LegacyNotesSignatureViewModel_Factory delegateFactory) {
-    return c_2.a(new LegacyNotesSignatureViewModel_Factory_Impl(delegateFactory));
+    return InstanceFactory.create(new LegacyNotesSignatureViewModel_Factory_Impl(delegateFactory));
   }
 
-  public static f_2<LegacyNotesSignatureViewModel.Factory> createFactoryProvider(
+  public static Provider<LegacyNotesSignatureViewModel.Factory> createFactoryProvider(
       LegacyNotesSignatureViewModel_Factory delegateFactory) {
-    return c_2.a(new LegacyNotesSignatureViewModel_Factory_Impl(delegateFactory));
+    return InstanceFactory.create(new LegacyNotesSignatureViewModel_Factory_Impl(delegateFactory));
   }
 }

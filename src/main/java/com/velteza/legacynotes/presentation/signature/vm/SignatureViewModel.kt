@@ -20,7 +20,7 @@ open class SignatureViewModel(
     initialKey: String = "",
     private val useFilePathAsKey: Boolean = false
 ) : BaseViewModel<SignatureState, SignatureAction>() {
-    private var routeId: String? = null
+    protected var routeId: String? = null
     private var currentKey = initialKey
     private var modified = false
     private val lastOffset: MutableState<Offset?> = mutableStateOf(null)
@@ -31,7 +31,7 @@ open class SignatureViewModel(
         this.routeId = routeId
     }
 
-    override fun getInitialState(): SignatureState {
+    override val initialState: SignatureState get() {
         return SignatureState(
             paths = listOf(),
             currentPath = listOf(),
@@ -46,18 +46,18 @@ open class SignatureViewModel(
             SignatureAction.Done -> done()
             is SignatureAction.Drag -> onDrag(action.offset)
             SignatureAction.DragEnd -> onDragEnd()
-            is SignatureAction.CanvasSizeUpdated -> updateState { it.copy(canvasSize = action.size) }
+            is SignatureAction.CanvasSizeUpdated -> updateState { copy(canvasSize = action.size) }
             SignatureAction.DragCancel -> onDragCancel()
             is SignatureAction.DragStart -> onDragStart(action.offset)
             is SignatureAction.TapGesture -> onTapGesture(action.offset)
             SignatureAction.ViewOpened -> viewOpened()
             // Discards the drawing without touching stored signatures.
             SignatureAction.BackClicked -> updateState {
-                it.copy(
+                copy(
                     paths = listOf(),
                     currentPath = listOf(),
                     currentPathRef = 0,
-                    navigateBack = true
+                    doneDisabled = true
                 )
             }
         }
@@ -65,16 +65,16 @@ open class SignatureViewModel(
 
     private fun clear() {
         updateState {
-            it.copy(
+            copy(
                 paths = listOf(),
                 currentPath = listOf(),
                 currentPathRef = 0,
-                navigateBack = true
+                doneDisabled = true
             )
         }
         // Without a route id only the on-screen drawing is reset; nothing stored is deleted.
         val routeId = routeId ?: return
-        viewModelScope.launch(Dispatchers.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             signatureRepository.deleteSignature(routeId, addressId, currentKey)
             currentKey = ""
             onSignatureCleared()
@@ -88,17 +88,17 @@ open class SignatureViewModel(
         // Without a route id Done does nothing, including onDone.
         val routeId = routeId ?: return
 
-        viewModelScope.launch(Dispatchers.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             // With no new strokes and a stored key, the file at that key is handed back instead of
             // rendering a new picture.
             if (!modified && currentKey.isNotBlank()) {
                 onDone(File(currentKey))
             } else {
                 val picture = createSignaturePictureUseCase(
-                    path = cachedState.paths,
-                    width = cachedState.canvasSize.width,
-                    height = cachedState.canvasSize.height,
-                    scale = 6f
+                    paths = cachedState.paths,
+                    canvasWidth = cachedState.canvasSize.width,
+                    canvasHeight = cachedState.canvasSize.height,
+                    strokeWidth = 6f
                 ).getOrNull() ?: return@launch
 
                 // In file-path mode the key changes with every render, so the old-key check below
@@ -113,9 +113,9 @@ open class SignatureViewModel(
 
                 signatureRepository.saveSignaturePath(
                     routeId = routeId,
-                    addressId = addressId,
+                    destinationId = addressId,
                     path = cachedState.paths,
-                    key = keyToSave
+                    relatedEntityId = keyToSave
                 )
                 currentKey = keyToSave
                 onDone(picture)
@@ -131,11 +131,11 @@ open class SignatureViewModel(
             val moveCommand = PathCommand.Line(newPoint.x, newPoint.y)
             val currentPath = uiState.value.currentPath + moveCommand
 
-            updateState { state ->
+            updateState { val state = this
                 state.copy(
                     currentPath = currentPath,
                     currentPathRef = state.currentPathRef + 1,
-                    navigateBack = false
+                    doneDisabled = false
                 )
             }
 
@@ -144,7 +144,7 @@ open class SignatureViewModel(
     }
 
     private fun onDragCancel() {
-        updateState { it.copy(currentPath = listOf()) }
+        updateState { copy(currentPath = listOf()) }
     }
 
     private fun onDragEnd() {
@@ -156,11 +156,11 @@ open class SignatureViewModel(
                 updateState {
                     // Stroke commands are appended flat to paths; each stroke begins with its own
                     // Move.
-                    it.copy(
-                        paths = it.paths + currentPath,
+                    copy(
+                        paths = this.paths + currentPath,
                         currentPath = listOf(),
                         currentPathRef = 0,
-                        navigateBack = false
+                        doneDisabled = false
                     )
                 }
             }
@@ -177,9 +177,9 @@ open class SignatureViewModel(
     private fun onDragStart(offset: Offset) {
         lastOffset.value = offset
         updateState {
-            it.copy(
+            copy(
                 currentPath = listOf(PathCommand.Move(offset.x, offset.y)),
-                currentPathRef = it.currentPathRef + 1
+                currentPathRef = this.currentPathRef + 1
             )
         }
     }
@@ -198,29 +198,29 @@ open class SignatureViewModel(
 
         // Taps go straight into paths, bypassing currentPath and DragEnd.
         updateState {
-            it.copy(
-                paths = it.paths + currentPath,
+            copy(
+                paths = this.paths + currentPath,
                 currentPath = listOf(),
-                navigateBack = false
+                doneDisabled = false
             )
         }
     }
 
     private fun viewOpened() {
-        viewModelScope.launch(Dispatchers.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             val routeId = getRouteId() ?: return@launch
             val path = signatureRepository.getSignature(
                 routeId = routeId,
-                addressId = addressId,
-                key = currentKey
+                destinationId = addressId,
+                relatedEntityId = currentKey
             )
 
             // An empty stored signature leaves the current drawing as it is.
-            if (path.isNotEmpty()) {
+            if (!path.isNullOrEmpty()) {
                 updateState {
-                    it.copy(
+                    copy(
                         paths = path,
-                        navigateBack = false
+                        doneDisabled = false
                     )
                 }
             }

@@ -1,27 +1,27 @@
 package com.velteza.multipackagedelivery.data.network.data
 
-import kb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null except customData, which starts as an empty list.
  */
 data class CustomerContacts(
 
-    @c_2("email")
+    @SerializedName("email")
     var email: String? = null,
 
-    @c_2("first_name")
+    @SerializedName("first_name")
     var firstName: String? = null,
 
-    @c_2("last_name")
+    @SerializedName("last_name")
     var lastName: String? = null,
 
-    @c_2("phone")
+    @SerializedName("phone")
     var phone: String? = null,
 
-    @c_2("type")
+    @SerializedName("type")
     var type: String? = null,
 
-    @c_2("custom_data")
+    @SerializedName("custom_data")
     var customData: ArrayList<String> = arrayListOf()
 )

@@ -1,11 +1,11 @@
 package com.velteza.multipackagedelivery.data.network.data
 
-import kb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Built without arguments, customerId starts as an empty list of ids.
  */
 data class CustomerFilters(
-    @c_2("customer_id")
+    @SerializedName("customer_id")
     var customerId: List<String> = arrayListOf(),
 )

@@ -1,6 +1,6 @@
 package com.velteza.multipackagedelivery.data.network.data
 
-import kb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The class represents a JSON body of the request.
@@ -8,6 +8,6 @@ import kb.c_2
  * filters - A set of parameters used for filtering items data
  */
 data class GetCompletedItemsBody(
-    @c_2("filters")
+    @SerializedName("filters")
     var filters: Filters? = Filters(),
 )

@@ -1,14 +1,14 @@
 package com.velteza.multipackagedelivery.data.network.data
 
-import kb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * total is stored apart from items and stays null unless set.
  */
 data class GetCompletedItemsResponse(
-    @c_2("items")
+    @SerializedName("items")
     var items: ArrayList<CompletedItemData> = arrayListOf(),
 
-    @c_2("total")
+    @SerializedName("total")
     var total: Int? = null
 )

@@ -1,11 +1,11 @@
 package com.velteza.multipackagedelivery.data.network.data
 
-import kb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * destinationContactIds - A list of contact ids
  */
 data class GetCustomerIdsByContactIdBody(
-    @c_2("address_ids")
+    @SerializedName("address_ids")
     val destinationContactIds: List<Long>
 )

@@ -1,14 +1,14 @@
 package com.velteza.multipackagedelivery.data.network.data
 
-import kb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * results starts as an empty list of DestinationDescription entries, total as null.
  */
 data class GetCustomerIdsByContactIdResponse(
-    @c_2("results")
+    @SerializedName("results")
     var results: ArrayList<DestinationDescription> = arrayListOf(),
 
-    @c_2("total")
+    @SerializedName("total")
     var total: Int? = null
 )

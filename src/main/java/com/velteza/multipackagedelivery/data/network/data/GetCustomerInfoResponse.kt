@@ -1,6 +1,6 @@
 package com.velteza.multipackagedelivery.data.network.data
 
-import serialization.ApiField
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are nullable and default to null when absent, except contacts, which is an empty list
@@ -8,25 +8,25 @@ import serialization.ApiField
  */
 data class GetCustomerInfoResponse(
 
-        @ApiField("customer_id") var customerId : String? = null,
+        @SerializedName("customer_id") var customerId : String? = null,
 
-        @ApiField("name") var name : String? = null,
+        @SerializedName("name") var name : String? = null,
 
-        @ApiField("external_id") var externalId : String? = null,
+        @SerializedName("external_id") var externalId : String? = null,
 
-        @ApiField("external_system_entry_id") var externalSystemEntryId : String? = null,
+        @SerializedName("external_system_entry_id") var externalSystemEntryId : String? = null,
 
-        @ApiField("currency") var currency : String? = null,
+        @SerializedName("currency") var currency : String? = null,
 
-        @ApiField("billing_type") var billingType : Int? = null,
+        @SerializedName("billing_type") var billingType : Int? = null,
 
-        @ApiField("billing_type_label") var billingTypeLabel : String? = null,
+        @SerializedName("billing_type_label") var billingTypeLabel : String? = null,
 
-        @ApiField("payment_term_id") var paymentTermId : String? = null,
+        @SerializedName("payment_term_id") var paymentTermId : String? = null,
 
-        @ApiField("payment_term_label") var paymentTermLabel : String? = null,
+        @SerializedName("payment_term_label") var paymentTermLabel : String? = null,
 
-        @ApiField("contacts") var contacts : ArrayList<CustomerContacts> = arrayListOf(),
+        @SerializedName("contacts") var contacts : ArrayList<CustomerContacts> = arrayListOf(),
 
-        @ApiField("custom_data") var customData : Map<String,String>? = null
+        @SerializedName("custom_data") var customData : Map<String,String>? = null
 )

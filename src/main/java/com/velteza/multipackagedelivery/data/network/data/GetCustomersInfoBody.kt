@@ -1,13 +1,13 @@
 package com.velteza.multipackagedelivery.data.network.data
 
-import serialization.ApiField
+import com.google.gson.annotations.SerializedName
 
 /**
  * page and pageSize have no defaults and must always be given. Filters default to a new
  * CustomerFilters.
  */
 data class GetCustomersInfoBody(
-        @ApiField("filters") var filters: CustomerFilters? = CustomerFilters(),
-        @ApiField("page") var page: Int,
-        @ApiField("per_page") var pageSize: Int
+        @SerializedName("filters") var filters: CustomerFilters? = CustomerFilters(),
+        @SerializedName("page") var page: Int,
+        @SerializedName("per_page") var pageSize: Int
 )

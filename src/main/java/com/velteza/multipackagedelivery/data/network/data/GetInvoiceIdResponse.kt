@@ -1,16 +1,16 @@
 package com.velteza.multipackagedelivery.data.network.data
 
-import serialization.ApiField
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON keys are receipt_* but the properties are named invoice. Both are null when absent.
  */
 data class GetInvoiceIdResponse(
 
-        @ApiField("receipt_id")
+        @SerializedName("receipt_id")
         var invoiceId: String? = null,
 
-        @ApiField("receipt_short_id")
+        @SerializedName("receipt_short_id")
         var shortInvoiceId: String? = null
 
 )

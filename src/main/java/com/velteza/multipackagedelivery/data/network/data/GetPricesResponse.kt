@@ -1,14 +1,14 @@
 package com.velteza.multipackagedelivery.data.network.data
 
-import kb.c_2
+import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
 
 /**
  * Items starts as an empty list, never null; total stays null unless set.
  */
 data class GetPricesResponse(
-    @c_2("items")
+    @SerializedName("items")
     var items: ArrayList<PriceResponse> = arrayListOf(),
-    @c_2("total")
+    @SerializedName("total")
     var total: Int? = null
 )

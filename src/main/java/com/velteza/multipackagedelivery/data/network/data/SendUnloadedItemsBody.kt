@@ -1,10 +1,10 @@
 package com.velteza.multipackagedelivery.data.network.data
 
-import kb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * data defaults to an empty list, so a new body carries no entries.
  */
 data class SendUnloadedItemsBody(
-    @c_2("data") var data: List<BulkDescription> = ArrayList()
+    @SerializedName("data") var data: List<BulkDescription> = ArrayList()
 )

@@ -2,6 +2,7 @@ package com.velteza.multipackagedelivery.data.repository.invoice
 
 import com.velteza.multipackagedelivery.api.model.InvoiceId
 import com.velteza.multipackagedelivery.api.repository.InvoiceRepository
+import com.velteza.multipackagedelivery.api.repository.InvoiceRepository.NewInvoiceIdData
 import com.velteza.multipackagedelivery.data.db.InvoiceDao
 import com.velteza.multipackagedelivery.data.db.entities.InvoiceIdEntity
 import com.velteza.multipackagedelivery.data.network.InventoryApi
@@ -52,7 +53,7 @@ class InvoiceRepositoryImpl(
         val normalized = normalize(id)
         val existing = invoiceDao.getById(
             invoiceId = normalized.invoiceId,
-            shortInvoiceId = normalized.shortInvoiceId
+            shortId = normalized.shortInvoiceId
         )
         invoiceDao.add(if (existing != null) {
             mapToEntity(normalized).copy(id = existing.id)
@@ -80,7 +81,7 @@ class InvoiceRepositoryImpl(
         destinationId: Long
     ): Result<NewInvoiceIdData> {
         return apiRequest {
-            api.getInvoiceId(routeId = routeId, destinationId = destinationId)
+            api.getInvoiceId(routeId = routeId, routeDestinationId = destinationId)
         }
             .fold(
                 onSuccess = {

@@ -61,7 +61,7 @@ internal class ProductsRepositoryImpl(
   ): Result<PricesChunk> {
     val requestBody = GetPricesRequestBody(
       page = currentChunk,
-      numItems = chunkSize,
+      perPage = chunkSize,
       filters = filters
     )
 
@@ -87,7 +87,7 @@ internal class ProductsRepositoryImpl(
   ): Result<ProductChunk> {
     val requestBody = SearchItemsFilteredBody(
       page = currentChunk,
-      numItems = chunkSize
+      perPage = chunkSize
     )
 
     val result = apiRequest { inventoryApiClient.searchItemsFiltered(requestBody) }
@@ -151,7 +151,7 @@ internal class ProductsRepositoryImpl(
     val customerIds = customers.map { it.id }
 
     val filters = GetPricesRequestBodyFilters(
-      customerIdentifiers = customerIds
+      customerId = customerIds
     )
 
     return requestPrices(chunkSize, currentChunk, filters)
@@ -165,8 +165,8 @@ internal class ProductsRepositoryImpl(
   ): Result<PricesChunk> {
     // Narrows the request to exactly one customer and one item.
     val filters = GetPricesRequestBodyFilters(
-      customerIdentifiers = listOf(customerId),
-      itemIdentifiers = listOf(itemId)
+      customerId = listOf(customerId),
+      itemId = listOf(itemId)
     )
 
     return requestPrices(chunkSize, currentChunk, filters)
@@ -191,16 +191,16 @@ internal class ProductsRepositoryImpl(
       aliases.addAll(
         product.aliases.map { alias ->
           AliasEntity(
-            name = alias.name,
+            alias = alias.name,
             productId = alias.productId.value,
-            id = alias.id
+            variantId = alias.id
           )
         }
       )
       prices.addAll(
         product.prices.map { price ->
           PriceEntity(
-            itemId = price.itemId,
+            productId = price.itemId,
             pricingListId = price.pricingListId,
             pricingModifierId = price.pricingModifierId,
             customerId = price.customerId,
@@ -211,8 +211,8 @@ internal class ProductsRepositoryImpl(
         }
       )
       ProductEntity(
-        productId = product.id.value,
-        name = product.name,
+        itemId = product.id.value,
+        displayName = product.name,
         description = product.description,
         productCode = product.productCode,
         itemCustomData = product.itemCustomData,
@@ -228,7 +228,7 @@ internal class ProductsRepositoryImpl(
   override suspend fun persistPrices(prices: List<Price>) {
     val items = prices.map { price ->
       PriceEntity(
-        itemId = price.itemId,
+        productId = price.itemId,
         pricingListId = price.pricingListId,
         pricingModifierId = price.pricingModifierId,
         customerId = price.customerId,

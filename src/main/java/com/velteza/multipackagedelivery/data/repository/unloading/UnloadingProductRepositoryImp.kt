@@ -16,7 +16,7 @@ import com.velteza.multipackagedelivery.data.db.entities.UnloadedProduct
 import com.velteza.multipackagedelivery.data.db.entities.UnloadedProductEntity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import zk.a_2
+import logging.AppLogger
 import java.util.UUID
 import kotlin.math.absoluteValue
 import kotlin.math.max
@@ -196,7 +196,7 @@ class UnloadingProductRepositoryImp(
         destinationId: String,
         destinationContactId: Long
     ): Flow<List<UnloadedProductModel>> {
-        a_2.a.u("ErpDelivery").a("observeUnloadedProducts routeId $routeId $destinationId")
+        AppLogger.tag("ErpDelivery").d("observeUnloadedProducts routeId $routeId $destinationId")
         // The mapping and its price lookups run again on every emission from the DAO.
         return productDao.observeUnloadedProducts(routeId, destinationId)
             .map { unloadedProducts ->
@@ -263,9 +263,9 @@ class UnloadingProductRepositoryImp(
         // Does nothing when no matching row exists.
         productDao.getUnloadedProduct(
             productId = productModel.id.value,
-            unloadedUuid = unloadedUuid,
+            uuid = unloadedUuid,
             routeId = routeId,
-            destinationContactId = destinationId
+            destinationId = destinationId
         )?.unloaded?.let { unloaded ->
             productDao.deleteUnloadedProduct(unloaded)
         }
@@ -283,7 +283,7 @@ class UnloadingProductRepositoryImp(
                 productId = productModel.id.value,
                 quantity = 1,
                 routeId = routeId,
-                destinationContactId = destinationId,
+                destinationId = destinationId,
                 uuid = UUID.randomUUID().toString()
             )
         )
@@ -302,9 +302,9 @@ class UnloadingProductRepositoryImp(
     ) {
         val unloaded = productDao.getUnloadedProduct(
             productId = productModel.id.value,
-            unloadedUuid = unloadedUuid,
+            uuid = unloadedUuid,
             routeId = routeId,
-            destinationContactId = destinationId
+            destinationId = destinationId
         )
         // An existing row is copied with its uuid intact and only the quantity changed. With no
         // match, a new row with a fresh UUID is written instead.
@@ -314,7 +314,7 @@ class UnloadingProductRepositoryImp(
             productId = productModel.id.value,
             quantity = 1,
             routeId = routeId,
-            destinationContactId = destinationId,
+            destinationId = destinationId,
             uuid = UUID.randomUUID().toString()
         )
         productDao.addUnloadedProduct(previous)

@@ -20,8 +20,8 @@ class GetCompletedItemsUseCase(private val api: InventoryApi) {
             api.getCompletedItems(
                 GetCompletedItemsBody(
                     Filters(
-                        routes = listOf(routeId),
-                        destinations = listOf(destinationId.toString())
+                        routeId = listOf(routeId),
+                        routeDestinationId = listOf(destinationId.toString())
                     )
                 )
             )
@@ -45,9 +45,9 @@ class GetCompletedItemsUseCase(private val api: InventoryApi) {
                 // currency becomes "USD", and the description is always empty.
                 if (name != null && price != null && quantity != null) {
                     CompletedItem(
-                        name = name,
-                        description = "",
-                        totalPrice = price * quantity,
+                        displayName = name,
+                        code = "",
+                        price = price * quantity,
                         quantity = quantity,
                         currencyCode = it.currencyCode ?: "USD"
                     )

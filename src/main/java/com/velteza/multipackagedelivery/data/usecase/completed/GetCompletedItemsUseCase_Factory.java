@@ -2,17 +2,17 @@ package com.velteza.multipackagedelivery.data.usecase.completed;
 
 import com.velteza.multipackagedelivery.data.network.InventoryApi;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds a GetCompletedItemsUseCase from the InventoryApi that apiProvider supplies. The factory
  * keeps only that source and never stores a built use case.
  */
-public final class GetCompletedItemsUseCase_Factory implements b_2<GetCompletedItemsUseCase> {
-  private final f_2<InventoryApi> apiProvider;
+public final class GetCompletedItemsUseCase_Factory implements Factory<GetCompletedItemsUseCase> {
+  private final Provider<InventoryApi> apiProvider;
 
-  private GetCompletedItemsUseCase_Factory(f_2<InventoryApi> apiProvider) {
+  private GetCompletedItemsUseCase_Factory(Provider<InventoryApi> apiProvider) {
     this.apiProvider = apiProvider;
   }
 
@@ -22,7 +22,7 @@ public final class GetCompletedItemsUseCase_Factory implements b_2<GetCompletedI
     return newInstance(apiProvider.get());
   }
 
-  public static GetCompletedItemsUseCase_Factory create(f_2<InventoryApi> apiProvider) {
+  public static GetCompletedItemsUseCase_Factory create(Provider<InventoryApi> apiProvider) {
     return new GetCompletedItemsUseCase_Factory(apiProvider);
   }
 

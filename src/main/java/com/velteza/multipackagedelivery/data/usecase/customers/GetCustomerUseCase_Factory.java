@@ -2,17 +2,17 @@ package com.velteza.multipackagedelivery.data.usecase.customers;
 
 import com.velteza.multipackagedelivery.api.repository.CustomerRepo;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Produces GetCustomerUseCase instances. The CustomerRepo is fetched from customerRepoProvider on
  * each get(), not when the factory is created.
  */
-public final class GetCustomerUseCase_Factory implements b_2<GetCustomerUseCase> {
-  private final f_2<CustomerRepo> customerRepoProvider;
+public final class GetCustomerUseCase_Factory implements Factory<GetCustomerUseCase> {
+  private final Provider<CustomerRepo> customerRepoProvider;
 
-  private GetCustomerUseCase_Factory(f_2<CustomerRepo> customerRepoProvider) {
+  private GetCustomerUseCase_Factory(Provider<CustomerRepo> customerRepoProvider) {
     this.customerRepoProvider = customerRepoProvider;
   }
 
@@ -21,7 +21,7 @@ public final class GetCustomerUseCase_Factory implements b_2<GetCustomerUseCase>
     return newInstance(customerRepoProvider.get());
   }
 
-  public static GetCustomerUseCase_Factory create(f_2<CustomerRepo> customerRepoProvider) {
+  public static GetCustomerUseCase_Factory create(Provider<CustomerRepo> customerRepoProvider) {
     return new GetCustomerUseCase_Factory(customerRepoProvider);
   }
 

@@ -3,20 +3,20 @@ package com.velteza.multipackagedelivery.data.usecase.customers;
 import com.velteza.multipackagedelivery.api.repository.CustomerRepo;
 import com.velteza.multipackagedelivery.data.network.CustomerApi;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Factory for LoadCustomersUseCase, which takes an API and a repository. Both are read again on
  * each get().
  */
-public final class LoadCustomersUseCase_Factory implements b_2<LoadCustomersUseCase> {
-  private final f_2<CustomerApi> customerApiProvider;
+public final class LoadCustomersUseCase_Factory implements Factory<LoadCustomersUseCase> {
+  private final Provider<CustomerApi> customerApiProvider;
 
-  private final f_2<CustomerRepo> customerRepoProvider;
+  private final Provider<CustomerRepo> customerRepoProvider;
 
-  private LoadCustomersUseCase_Factory(f_2<CustomerApi> customerApiProvider,
-      f_2<CustomerRepo> customerRepoProvider) {
+  private LoadCustomersUseCase_Factory(Provider<CustomerApi> customerApiProvider,
+      Provider<CustomerRepo> customerRepoProvider) {
     this.customerApiProvider = customerApiProvider;
     this.customerRepoProvider = customerRepoProvider;
   }
@@ -31,8 +31,8 @@ public final class LoadCustomersUseCase_Factory implements b_2<LoadCustomersUseC
   /**
    * The constructor is private, so this is the only way to obtain a factory.
    */
-  public static LoadCustomersUseCase_Factory create(f_2<CustomerApi> customerApiProvider,
-      f_2<CustomerRepo> customerRepoProvider) {
+  public static LoadCustomersUseCase_Factory create(Provider<CustomerApi> customerApiProvider,
+      Provider<CustomerRepo> customerRepoProvider) {
     return new LoadCustomersUseCase_Factory(customerApiProvider, customerRepoProvider);
   }
 

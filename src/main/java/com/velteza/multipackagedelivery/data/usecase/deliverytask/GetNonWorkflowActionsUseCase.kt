@@ -1,7 +1,7 @@
 package com.velteza.multipackagedelivery.data.usecase.deliverytask
 
 import android.content.Context
-import com.velteza.multipackagedelivery.AppResourceIds
+import com.velteza.multipackagedelivery.R
 import com.velteza.multipackagedelivery.api.model.BillingType
 import com.velteza.multipackagedelivery.api.repository.CustomerRepo
 import com.velteza.workflow.api.model.TaskCompletionType
@@ -31,9 +31,9 @@ class GetNonWorkflowActionsUseCase(
         if (customer == null) return actions
 
         if (customer.billingType == BillingType.CASH) {
-            val cashAction = DeliveryAction.Cash2(
+            val cashAction = DeliveryAction.Cash(
                 customer.billingTypeLabel.ifBlank {
-                    context.getString(AppResourceIds.string.cash_on_delivery)
+                    context.getString(R.string.cash_on_delivery)
                 },
                 true,
                 ""

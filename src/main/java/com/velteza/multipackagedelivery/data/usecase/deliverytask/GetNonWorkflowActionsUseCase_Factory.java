@@ -4,20 +4,20 @@ import android.content.Context;
 
 import com.velteza.multipackagedelivery.api.repository.CustomerRepo;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds GetNonWorkflowActionsUseCase from a Context and a CustomerRepo. The factory holds only
  * their sources, never the objects themselves.
  */
-public final class GetNonWorkflowActionsUseCase_Factory implements b_2<GetNonWorkflowActionsUseCase> {
-  private final f_2<Context> contextProvider;
+public final class GetNonWorkflowActionsUseCase_Factory implements Factory<GetNonWorkflowActionsUseCase> {
+  private final Provider<Context> contextProvider;
 
-  private final f_2<CustomerRepo> customerRepoProvider;
+  private final Provider<CustomerRepo> customerRepoProvider;
 
-  private GetNonWorkflowActionsUseCase_Factory(f_2<Context> contextProvider,
-      f_2<CustomerRepo> customerRepoProvider) {
+  private GetNonWorkflowActionsUseCase_Factory(Provider<Context> contextProvider,
+      Provider<CustomerRepo> customerRepoProvider) {
     this.contextProvider = contextProvider;
     this.customerRepoProvider = customerRepoProvider;
   }
@@ -29,8 +29,8 @@ public final class GetNonWorkflowActionsUseCase_Factory implements b_2<GetNonWor
     return newInstance(contextProvider.get(), customerRepoProvider.get());
   }
 
-  public static GetNonWorkflowActionsUseCase_Factory create(f_2<Context> contextProvider,
-      f_2<CustomerRepo> customerRepoProvider) {
+  public static GetNonWorkflowActionsUseCase_Factory create(Provider<Context> contextProvider,
+      Provider<CustomerRepo> customerRepoProvider) {
     return new GetNonWorkflowActionsUseCase_Factory(contextProvider, customerRepoProvider);
   }
 

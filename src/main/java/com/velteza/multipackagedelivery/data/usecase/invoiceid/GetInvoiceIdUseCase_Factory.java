@@ -2,17 +2,17 @@ package com.velteza.multipackagedelivery.data.usecase.invoiceid;
 
 import com.velteza.multipackagedelivery.api.repository.InvoiceRepository;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Factory for GetInvoiceIdUseCase. The InvoiceRepository is taken from repoProvider each time
  * get() runs.
  */
-public final class GetInvoiceIdUseCase_Factory implements b_2<GetInvoiceIdUseCase> {
-  private final f_2<InvoiceRepository> repoProvider;
+public final class GetInvoiceIdUseCase_Factory implements Factory<GetInvoiceIdUseCase> {
+  private final Provider<InvoiceRepository> repoProvider;
 
-  private GetInvoiceIdUseCase_Factory(f_2<InvoiceRepository> repoProvider) {
+  private GetInvoiceIdUseCase_Factory(Provider<InvoiceRepository> repoProvider) {
     this.repoProvider = repoProvider;
   }
 
@@ -21,7 +21,7 @@ public final class GetInvoiceIdUseCase_Factory implements b_2<GetInvoiceIdUseCas
     return newInstance(repoProvider.get());
   }
 
-  public static GetInvoiceIdUseCase_Factory create(f_2<InvoiceRepository> repoProvider) {
+  public static GetInvoiceIdUseCase_Factory create(Provider<InvoiceRepository> repoProvider) {
     return new GetInvoiceIdUseCase_Factory(repoProvider);
   }
 

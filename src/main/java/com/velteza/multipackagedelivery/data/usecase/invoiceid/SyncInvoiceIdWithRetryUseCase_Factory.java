@@ -1,17 +1,17 @@
 package com.velteza.multipackagedelivery.data.usecase.invoiceid;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds SyncInvoiceIdWithRetryUseCase around a GetInvoiceIdUseCase. It depends on another use
  * case rather than directly on a repository.
  */
-public final class SyncInvoiceIdWithRetryUseCase_Factory implements b_2<SyncInvoiceIdWithRetryUseCase> {
-  private final f_2<GetInvoiceIdUseCase> getInvoiceIdUseCaseProvider;
+public final class SyncInvoiceIdWithRetryUseCase_Factory implements Factory<SyncInvoiceIdWithRetryUseCase> {
+  private final Provider<GetInvoiceIdUseCase> getInvoiceIdUseCaseProvider;
 
   private SyncInvoiceIdWithRetryUseCase_Factory(
-      f_2<GetInvoiceIdUseCase> getInvoiceIdUseCaseProvider) {
+      Provider<GetInvoiceIdUseCase> getInvoiceIdUseCaseProvider) {
     this.getInvoiceIdUseCaseProvider = getInvoiceIdUseCaseProvider;
   }
 
@@ -23,7 +23,7 @@ public final class SyncInvoiceIdWithRetryUseCase_Factory implements b_2<SyncInvo
   }
 
   public static SyncInvoiceIdWithRetryUseCase_Factory create(
-      f_2<GetInvoiceIdUseCase> getInvoiceIdUseCaseProvider) {
+      Provider<GetInvoiceIdUseCase> getInvoiceIdUseCaseProvider) {
     return new SyncInvoiceIdWithRetryUseCase_Factory(getInvoiceIdUseCaseProvider);
   }
 

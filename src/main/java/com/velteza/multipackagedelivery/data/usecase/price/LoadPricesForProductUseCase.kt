@@ -6,7 +6,7 @@ import com.velteza.multipackagedelivery.api.model.ProductModel
 import com.velteza.multipackagedelivery.api.repository.ProductsRepository
 import com.velteza.multipackagedelivery.api.repository.UnloadingProductRepository
 import com.velteza.multipackagedelivery.data.repository.unloading.NoPricesForCustomer
-import logging.Logger
+import logging.AppLogger
 
 /**
  * Returns one customer's prices for one product. Stored prices are used first, and the paged
@@ -22,11 +22,11 @@ class LoadPricesForProductUseCase(
     ): Result<List<Price>> {
 
         val customerId = customer.id
-        val productId = product.id
+        val productId = product.id.value
 
         val itemPrices = unloadingRepo.getItemPrices(
             customerId = customerId,
-            productId = productId
+            itemId = productId
         )
 
         // An empty local list means nothing is stored, so the request falls through to the
@@ -35,7 +35,7 @@ class LoadPricesForProductUseCase(
             return Result.success(itemPrices)
         }
 
-        Logger.tag("ErpDelivery").log("No local prices for item $productId and customer $customerId, request")
+        AppLogger.tag("ErpDelivery").log("No local prices for item $productId and customer $customerId, request")
         return requestPrices(customer, product)
     }
 
@@ -44,10 +44,10 @@ class LoadPricesForProductUseCase(
         customer: Customer,
         product: ProductModel,
     ): Result<List<Price>> {
-        Logger.tag("ErpDelivery").log("LoadPricesUseCase")
+        AppLogger.tag("ErpDelivery").log("LoadPricesUseCase")
 
         val customerId = customer.id
-        val productId = product.id
+        val productId = product.id.value
 
         val fetchedItems = ArrayList<Price>()
         var totalItemsCount = 0
@@ -60,11 +60,11 @@ class LoadPricesForProductUseCase(
             val result = productsRepo.requestPricesForItem(
                 itemId = productId,
                 customerId = customerId,
-                pageSize = 100,
-                pageIndex = currentPageIndex
+                chunkSize = 100,
+                currentChunk = currentPageIndex
             )
 
-            Logger.tag("ErpDelivery").log("Load prices chunk $result")
+            AppLogger.tag("ErpDelivery").log("Load prices chunk $result")
 
             if (result.isFailure) {
                 val error = result.exceptionOrNull()
@@ -88,7 +88,7 @@ class LoadPricesForProductUseCase(
             fetchedItems.addAll(response.prices)
             fetchedItemsCount += response.prices.size
 
-            Logger.tag("ErpDelivery").log("fetchedItems $fetchedItemsCount")
+            AppLogger.tag("ErpDelivery").log("fetchedItems $fetchedItemsCount")
 
             currentPageIndex += 1
 

@@ -3,21 +3,21 @@ package com.velteza.multipackagedelivery.data.usecase.price;
 import com.velteza.multipackagedelivery.api.repository.ProductsRepository;
 import com.velteza.multipackagedelivery.api.repository.UnloadingProductRepository;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Factory for LoadPricesForProductUseCase, which needs both the products repository and the
  * unloading repository.
  */
-public final class LoadPricesForProductUseCase_Factory implements b_2<LoadPricesForProductUseCase> {
-  private final f_2<ProductsRepository> productsRepoProvider;
+public final class LoadPricesForProductUseCase_Factory implements Factory<LoadPricesForProductUseCase> {
+  private final Provider<ProductsRepository> productsRepoProvider;
 
-  private final f_2<UnloadingProductRepository> unloadingRepoProvider;
+  private final Provider<UnloadingProductRepository> unloadingRepoProvider;
 
   private LoadPricesForProductUseCase_Factory(
-      f_2<ProductsRepository> productsRepoProvider,
-      f_2<UnloadingProductRepository> unloadingRepoProvider) {
+      Provider<ProductsRepository> productsRepoProvider,
+      Provider<UnloadingProductRepository> unloadingRepoProvider) {
     this.productsRepoProvider = productsRepoProvider;
     this.unloadingRepoProvider = unloadingRepoProvider;
   }
@@ -30,8 +30,8 @@ public final class LoadPricesForProductUseCase_Factory implements b_2<LoadPrices
   }
 
   public static LoadPricesForProductUseCase_Factory create(
-      f_2<ProductsRepository> productsRepoProvider,
-      f_2<UnloadingProductRepository> unloadingRepoProvider) {
+      Provider<ProductsRepository> productsRepoProvider,
+      Provider<UnloadingProductRepository> unloadingRepoProvider) {
     return new LoadPricesForProductUseCase_Factory(productsRepoProvider, unloadingRepoProvider);
   }
 

@@ -104,8 +104,8 @@ class PreparePrintDataUseCase(
             totalQty += it.quantity
 
             val item = ItemPrintData(
-                itemName = it.product.name,
-                qtyAmount = it.quantity.toString(),
+                name = it.product.name,
+                qty = it.quantity.toString(),
                 price = amountFormatted,
                 total = currTotalFormatted,
                 itemCode = it.product.productCode
@@ -162,32 +162,32 @@ class PreparePrintDataUseCase(
         // customerId is filled with the customer name, and customerRef with the external entry id.
         return PrintData(
             invoiceId = invoiceId,
-            invoiceNumber = invoiceNumber,
-            dateTime = dateTime,
+            invoiceIdString = invoiceNumber,
+            date = dateTime,
             address = address,
-            invoiceTitle = invoiceTitle,
-            customerId = customerName,
-            customerRef = customerEntryId,
-            customerRefIdTitle = customerRefIdTitle,
-            customerRefId = customerRefId,
-            itemsData = itemsPrintData,
-            amountTitle = totalAmountLabel,
-            amountValue = totalAmountValue,
-            qtyTitle = totalQtyLabel,
-            qtyValue = totalQtyValue,
-            signeeLabel = signeeLabel,
-            signeeValue = signeeName,
-            cashPaymentTitle = cashPaymentTitle,
-            cashPaymentValue = cashPaymentValue,
-            paymentTerms = termsString,
-            actionNote = note,
-            deliveryCompanyLogo = returnBitmap,
-            signaturePathData = signaturePathData,
+            title = invoiceTitle,
+            customerName = customerName,
+            customerExternalIdName = customerEntryId,
+            customerRefLabel = customerRefIdTitle,
+            customerRefValue = customerRefId,
+            data = itemsPrintData,
+            totalLabelText = totalAmountLabel,
+            totalText = totalAmountValue,
+            totalQntLabelText = totalQtyLabel,
+            totalQntText = totalQtyValue,
+            signatureText = signeeLabel,
+            signeeName = signeeName,
+            cashOnDeliveryText = cashPaymentTitle,
+            cashReceived = cashPaymentValue,
+            paymentTermsString = termsString,
+            note = note,
+            logoBitmap = returnBitmap,
+            signaturePath = signaturePathData,
             routeMetadata = RouteMetadata(
-                memberNameTitle = name,
-                memberNameValue = memberNameValue,
-                workflowIdTitle = workFlowId,
-                workflowGuid = workflowGuid
+                memberNameLabel = name,
+                memberName = memberNameValue,
+                workflowIdLabel = workFlowId,
+                workflowId = workflowGuid
             )
         )
     }

@@ -2,17 +2,17 @@ package com.velteza.multipackagedelivery.data.usecase.print;
 
 import android.content.Context;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds PreparePrintDataUseCase from a Context. The Context is fetched on each get(), so the
  * factory itself keeps no Context reference.
  */
-public final class PreparePrintDataUseCase_Factory implements b_2<PreparePrintDataUseCase> {
-  private final f_2<Context> contextProvider;
+public final class PreparePrintDataUseCase_Factory implements Factory<PreparePrintDataUseCase> {
+  private final Provider<Context> contextProvider;
 
-  private PreparePrintDataUseCase_Factory(f_2<Context> contextProvider) {
+  private PreparePrintDataUseCase_Factory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -21,7 +21,7 @@ public final class PreparePrintDataUseCase_Factory implements b_2<PreparePrintDa
     return newInstance(contextProvider.get());
   }
 
-  public static PreparePrintDataUseCase_Factory create(f_2<Context> contextProvider) {
+  public static PreparePrintDataUseCase_Factory create(Provider<Context> contextProvider) {
     return new PreparePrintDataUseCase_Factory(contextProvider);
   }
 

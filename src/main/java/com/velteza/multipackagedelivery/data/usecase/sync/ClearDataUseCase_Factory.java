@@ -6,29 +6,29 @@ import com.velteza.multipackagedelivery.api.repository.InvoiceRepository;
 import com.velteza.multipackagedelivery.api.repository.ProductsRepository;
 import com.velteza.multipackagedelivery.api.repository.UnloadingProductRepository;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Factory for ClearDataUseCase, which receives four repositories plus the DeliveryTaskApi from the
  * deliverytask package. It holds only their sources.
  */
-public final class ClearDataUseCase_Factory implements b_2<ClearDataUseCase> {
-  private final f_2<ProductsRepository> productsRepositoryProvider;
+public final class ClearDataUseCase_Factory implements Factory<ClearDataUseCase> {
+  private final Provider<ProductsRepository> productsRepositoryProvider;
 
-  private final f_2<CustomerRepo> customerRepoProvider;
+  private final Provider<CustomerRepo> customerRepoProvider;
 
-  private final f_2<UnloadingProductRepository> unloadedRepoProvider;
+  private final Provider<UnloadingProductRepository> unloadedRepoProvider;
 
-  private final f_2<InvoiceRepository> invoiceRepoProvider;
+  private final Provider<InvoiceRepository> invoiceRepoProvider;
 
-  private final f_2<DeliveryTaskApi> deliveryTaskApiProvider;
+  private final Provider<DeliveryTaskApi> deliveryTaskApiProvider;
 
-  private ClearDataUseCase_Factory(f_2<ProductsRepository> productsRepositoryProvider,
-      f_2<CustomerRepo> customerRepoProvider,
-      f_2<UnloadingProductRepository> unloadedRepoProvider,
-      f_2<InvoiceRepository> invoiceRepoProvider,
-      f_2<DeliveryTaskApi> deliveryTaskApiProvider) {
+  private ClearDataUseCase_Factory(Provider<ProductsRepository> productsRepositoryProvider,
+      Provider<CustomerRepo> customerRepoProvider,
+      Provider<UnloadingProductRepository> unloadedRepoProvider,
+      Provider<InvoiceRepository> invoiceRepoProvider,
+      Provider<DeliveryTaskApi> deliveryTaskApiProvider) {
     this.productsRepositoryProvider = productsRepositoryProvider;
     this.customerRepoProvider = customerRepoProvider;
     this.unloadedRepoProvider = unloadedRepoProvider;
@@ -44,11 +44,11 @@ public final class ClearDataUseCase_Factory implements b_2<ClearDataUseCase> {
   }
 
   public static ClearDataUseCase_Factory create(
-      f_2<ProductsRepository> productsRepositoryProvider,
-      f_2<CustomerRepo> customerRepoProvider,
-      f_2<UnloadingProductRepository> unloadedRepoProvider,
-      f_2<InvoiceRepository> invoiceRepoProvider,
-      f_2<DeliveryTaskApi> deliveryTaskApiProvider) {
+      Provider<ProductsRepository> productsRepositoryProvider,
+      Provider<CustomerRepo> customerRepoProvider,
+      Provider<UnloadingProductRepository> unloadedRepoProvider,
+      Provider<InvoiceRepository> invoiceRepoProvider,
+      Provider<DeliveryTaskApi> deliveryTaskApiProvider) {
     return new ClearDataUseCase_Factory(productsRepositoryProvider, customerRepoProvider, unloadedRepoProvider, invoiceRepoProvider, deliveryTaskApiProvider);
   }
 

@@ -9,7 +9,7 @@ class LoadPricesUseCase(private val productsRepo: ProductsRepository) {
     suspend operator fun invoke(
         customers: List<Customer>,
     ): Result<Int> {
-        AppLogger.Instance.tag("ErpDelivery").log("LoadPricesUseCase")
+        AppLogger.instance.tag("ErpDelivery").log("LoadPricesUseCase")
         val produtsChunkLimit = 500
         var pageCount = 1
         var fetchedItems = 0
@@ -20,10 +20,10 @@ class LoadPricesUseCase(private val productsRepo: ProductsRepository) {
         while (fetchedItems < maxProducts) {
             var result = productsRepo.requestPricesChunk(
                 customers,
-                limit = produtsChunkLimit,
+                chunkSize = produtsChunkLimit,
                 pageCount
             )
-            AppLogger.Instance.tag("ErpDelivery").log("Load prices chunk ${result.isSuccess}")
+            AppLogger.instance.tag("ErpDelivery").log("Load prices chunk ${result.isSuccess}")
             if (result.isFailure) {
                 return Result.failure(
                     result.exceptionOrNull() ?: RuntimeException("Unknown error")
@@ -36,7 +36,7 @@ class LoadPricesUseCase(private val productsRepo: ProductsRepository) {
                 } else {
                     productsRepo.persistPrices(res.prices)
                     fetchedItems += res.prices.size
-                    AppLogger.Instance.tag("ErpDelivery").log("fetchedItems $fetchedItems")
+                    AppLogger.instance.tag("ErpDelivery").log("fetchedItems $fetchedItems")
                     pageCount++
                     if (fetchedItems >= res.total) {
                         return Result.success(fetchedItems)

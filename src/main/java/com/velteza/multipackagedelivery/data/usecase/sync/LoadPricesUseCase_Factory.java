@@ -2,17 +2,17 @@ package com.velteza.multipackagedelivery.data.usecase.sync;
 
 import com.velteza.multipackagedelivery.api.repository.ProductsRepository;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds LoadPricesUseCase from a ProductsRepository only, read from productsRepoProvider each
  * time get() runs.
  */
-public final class LoadPricesUseCase_Factory implements b_2<LoadPricesUseCase> {
-  private final f_2<ProductsRepository> productsRepoProvider;
+public final class LoadPricesUseCase_Factory implements Factory<LoadPricesUseCase> {
+  private final Provider<ProductsRepository> productsRepoProvider;
 
-  private LoadPricesUseCase_Factory(f_2<ProductsRepository> productsRepoProvider) {
+  private LoadPricesUseCase_Factory(Provider<ProductsRepository> productsRepoProvider) {
     this.productsRepoProvider = productsRepoProvider;
   }
 
@@ -22,7 +22,7 @@ public final class LoadPricesUseCase_Factory implements b_2<LoadPricesUseCase> {
   }
 
   public static LoadPricesUseCase_Factory create(
-      f_2<ProductsRepository> productsRepoProvider) {
+      Provider<ProductsRepository> productsRepoProvider) {
     return new LoadPricesUseCase_Factory(productsRepoProvider);
   }
 

@@ -4,7 +4,7 @@ import com.velteza.multipackagedelivery.api.repository.ProductsRepository
 import com.velteza.multipackagedelivery.api.repository.UnloadingProductRepository
 import logging.AppLogger
 
-internal class PersistAllProductsUseCase(
+class PersistAllProductsUseCase(
     private val productsRepository: ProductsRepository,
     private val unloadingProductRepository: UnloadingProductRepository
 ) {
@@ -21,10 +21,10 @@ internal class PersistAllProductsUseCase(
 
         while (fetchedItems < maxProducts) {
             var result = productsRepository.getProductsChunk(
-                limit = produtsChunkLimit,
+                chunkSize = produtsChunkLimit,
                 pageCount
             )
-            AppLogger.Instance.tag("ErpDelivery").log("chunk $result")
+            AppLogger.instance.tag("ErpDelivery").log("chunk $result")
             if (result.isFailure) {
                 return Result.failure(
                     result.exceptionOrNull() ?: RuntimeException("Unknown error")
@@ -46,7 +46,7 @@ internal class PersistAllProductsUseCase(
             }
         }
 
-        AppLogger.Instance.tag("ErpDelivery").log("fetchedItems $fetchedItems")
+        AppLogger.instance.tag("ErpDelivery").log("fetchedItems $fetchedItems")
         return Result.success(fetchedItems)
     }
 

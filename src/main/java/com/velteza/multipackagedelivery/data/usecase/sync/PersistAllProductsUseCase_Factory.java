@@ -3,21 +3,21 @@ package com.velteza.multipackagedelivery.data.usecase.sync;
 import com.velteza.multipackagedelivery.api.repository.ProductsRepository;
 import com.velteza.multipackagedelivery.api.repository.UnloadingProductRepository;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Factory for PersistAllProductsUseCase, which needs the products repository and the unloading
  * product repository together.
  */
-public final class PersistAllProductsUseCase_Factory implements b_2<PersistAllProductsUseCase> {
-  private final f_2<ProductsRepository> productsRepositoryProvider;
+public final class PersistAllProductsUseCase_Factory implements Factory<PersistAllProductsUseCase> {
+  private final Provider<ProductsRepository> productsRepositoryProvider;
 
-  private final f_2<UnloadingProductRepository> unloadingProductRepositoryProvider;
+  private final Provider<UnloadingProductRepository> unloadingProductRepositoryProvider;
 
   private PersistAllProductsUseCase_Factory(
-      f_2<ProductsRepository> productsRepositoryProvider,
-      f_2<UnloadingProductRepository> unloadingProductRepositoryProvider) {
+      Provider<ProductsRepository> productsRepositoryProvider,
+      Provider<UnloadingProductRepository> unloadingProductRepositoryProvider) {
     this.productsRepositoryProvider = productsRepositoryProvider;
     this.unloadingProductRepositoryProvider = unloadingProductRepositoryProvider;
   }
@@ -30,8 +30,8 @@ public final class PersistAllProductsUseCase_Factory implements b_2<PersistAllPr
   }
 
   public static PersistAllProductsUseCase_Factory create(
-      f_2<ProductsRepository> productsRepositoryProvider,
-      f_2<UnloadingProductRepository> unloadingProductRepositoryProvider) {
+      Provider<ProductsRepository> productsRepositoryProvider,
+      Provider<UnloadingProductRepository> unloadingProductRepositoryProvider) {
     return new PersistAllProductsUseCase_Factory(productsRepositoryProvider, unloadingProductRepositoryProvider);
   }
 

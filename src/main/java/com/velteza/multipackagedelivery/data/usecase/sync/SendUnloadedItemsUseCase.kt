@@ -17,7 +17,7 @@ import com.velteza.multipackagedelivery.data.network.data.SendUnloadedItemsBody
 import com.velteza.multipackagedelivery.data.network.data.UnloadedItem
 import com.velteza.alvevik.core.network.utils.ApiError
 import com.velteza.alvevik.core.network.utils.apiRequest
-import zk.a_2
+import logging.AppLogger
 
 class SendUnloadedItemsUseCase(
     private val unloadingProductRepository: UnloadingProductRepository,
@@ -45,13 +45,13 @@ class SendUnloadedItemsUseCase(
         val requestBody = SendUnloadedItemsBody()
         requestBody.data = listOf(
             BulkDescription(
-                overallHash = routeId,
-                destinationId = destinationId,
-                currency = customer?.currency ?: "USD",
-                customFieldsInvoiceId = customerRef?.refId,
-                isCash = cashAmount > 0.0 && customer?.billingType == BillingType.CASH,
-                cashAmount = if (cashAmount > 0.0) cashAmount else null,
-                invoiceIdReference = invoice?.invoiceId
+                routeId = routeId,
+                routeDestinationId = destinationId,
+                currencyCode = customer?.currency ?: "USD",
+                customerRefNumber = customerRef?.refId,
+                cashOnDelivery = cashAmount > 0.0 && customer?.billingType == BillingType.CASH,
+                codAmount = if (cashAmount > 0.0) cashAmount else null,
+                invoiceId = invoice?.invoiceId
             ).also {
                 it.items = getUnloadedItems(unloadedProducts)
             }
@@ -59,14 +59,14 @@ class SendUnloadedItemsUseCase(
         val result = apiRequest {
             api.sendUnloadedItems(requestBody)
         }
-        a_2.a.u("ErpDelivery").a("send result $result")
+        AppLogger.tag("ErpDelivery").d("send result $result")
         if (result.isFailure) {
             val error = getErrorString(result)
             return Result.failure(RuntimeException(error))
         } else {
             // Marking the invoice happens only after success, so a failed send leaves it unsent.
             if (invoice != null) {
-                val updatedInvoice = invoice.copy(isSent = true, sentAt = System.currentTimeMillis())
+                val updatedInvoice = invoice.copy(sentToBulkStore = true, sentTimeStamp = System.currentTimeMillis())
                 invoiceRepo.addInvoiceId(updatedInvoice)
             }
             return Result.success(Unit)
@@ -111,11 +111,11 @@ class SendUnloadedItemsUseCase(
         return products.map {
             // A blank pricingModifierId is sent as null rather than as an empty string.
             UnloadedItem(
-                productId = it.product.id,
+                itemMasterId = it.product.id.value,
                 quantity = it.quantity,
-                unitPrice = it.appliedPrice.unitPrice,
-                pricingModifierId = it.appliedPrice.pricingModifierId.ifBlank { null },
-                pricingListId = it.appliedPrice.pricingListId
+                price = it.appliedPrice.unitPrice,
+                prisingModifierId = it.appliedPrice.pricingModifierId.ifBlank { null },
+                prisingListId = it.appliedPrice.pricingListId
             )
         }
     }

@@ -7,28 +7,28 @@ import com.velteza.multipackagedelivery.api.repository.InvoiceRepository;
 import com.velteza.multipackagedelivery.api.repository.UnloadingProductRepository;
 import com.velteza.multipackagedelivery.data.network.InventoryApi;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds SendUnloadedItemsUseCase from five dependencies: the unloading product repository, the
  * inventory API, the cash and invoice repositories, and a Context.
  */
-public final class SendUnloadedItemsUseCase_Factory implements b_2<SendUnloadedItemsUseCase> {
-  private final f_2<UnloadingProductRepository> unloadingProductRepositoryProvider;
+public final class SendUnloadedItemsUseCase_Factory implements Factory<SendUnloadedItemsUseCase> {
+  private final Provider<UnloadingProductRepository> unloadingProductRepositoryProvider;
 
-  private final f_2<InventoryApi> apiProvider;
+  private final Provider<InventoryApi> apiProvider;
 
-  private final f_2<CashRepository> cashRepoProvider;
+  private final Provider<CashRepository> cashRepoProvider;
 
-  private final f_2<InvoiceRepository> invoiceRepoProvider;
+  private final Provider<InvoiceRepository> invoiceRepoProvider;
 
-  private final f_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   private SendUnloadedItemsUseCase_Factory(
-      f_2<UnloadingProductRepository> unloadingProductRepositoryProvider,
-      f_2<InventoryApi> apiProvider, f_2<CashRepository> cashRepoProvider,
-      f_2<InvoiceRepository> invoiceRepoProvider, f_2<Context> contextProvider) {
+      Provider<UnloadingProductRepository> unloadingProductRepositoryProvider,
+      Provider<InventoryApi> apiProvider, Provider<CashRepository> cashRepoProvider,
+      Provider<InvoiceRepository> invoiceRepoProvider, Provider<Context> contextProvider) {
     this.unloadingProductRepositoryProvider = unloadingProductRepositoryProvider;
     this.apiProvider = apiProvider;
     this.cashRepoProvider = cashRepoProvider;
@@ -44,9 +44,9 @@ public final class SendUnloadedItemsUseCase_Factory implements b_2<SendUnloadedI
   }
 
   public static SendUnloadedItemsUseCase_Factory create(
-      f_2<UnloadingProductRepository> unloadingProductRepositoryProvider,
-      f_2<InventoryApi> apiProvider, f_2<CashRepository> cashRepoProvider,
-      f_2<InvoiceRepository> invoiceRepoProvider, f_2<Context> contextProvider) {
+      Provider<UnloadingProductRepository> unloadingProductRepositoryProvider,
+      Provider<InventoryApi> apiProvider, Provider<CashRepository> cashRepoProvider,
+      Provider<InvoiceRepository> invoiceRepoProvider, Provider<Context> contextProvider) {
     return new SendUnloadedItemsUseCase_Factory(unloadingProductRepositoryProvider, apiProvider, cashRepoProvider, invoiceRepoProvider, contextProvider);
   }
 

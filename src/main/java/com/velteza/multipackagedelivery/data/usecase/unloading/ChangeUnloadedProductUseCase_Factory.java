@@ -4,19 +4,19 @@ import com.velteza.multipackagedelivery.api.repository.CustomerRepo;
 import com.velteza.multipackagedelivery.api.repository.UnloadingProductRepository;
 import com.velteza.multipackagedelivery.data.usecase.price.LoadPricesForProductUseCase;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds ChangeUnloadedProductUseCase from three providers. Only the providers are stored, so
  * nothing is resolved until get() runs.
  */
-public final class ChangeUnloadedProductUseCase_Factory implements b_2<ChangeUnloadedProductUseCase> {
-  private final f_2<UnloadingProductRepository> unloadingRepositoryProvider;
+public final class ChangeUnloadedProductUseCase_Factory implements Factory<ChangeUnloadedProductUseCase> {
+  private final Provider<UnloadingProductRepository> unloadingRepositoryProvider;
 
-  private final f_2<LoadPricesForProductUseCase> findPricesUseCaseProvider;
+  private final Provider<LoadPricesForProductUseCase> findPricesUseCaseProvider;
 
-  private final f_2<CustomerRepo> customerRepoProvider;
+  private final Provider<CustomerRepo> customerRepoProvider;
 
   @Override
   public ChangeUnloadedProductUseCase get() {
@@ -24,18 +24,18 @@ public final class ChangeUnloadedProductUseCase_Factory implements b_2<ChangeUnl
   }
 
   private ChangeUnloadedProductUseCase_Factory(
-      f_2<UnloadingProductRepository> unloadingRepositoryProvider,
-      f_2<LoadPricesForProductUseCase> findPricesUseCaseProvider,
-      f_2<CustomerRepo> customerRepoProvider) {
+      Provider<UnloadingProductRepository> unloadingRepositoryProvider,
+      Provider<LoadPricesForProductUseCase> findPricesUseCaseProvider,
+      Provider<CustomerRepo> customerRepoProvider) {
     this.unloadingRepositoryProvider = unloadingRepositoryProvider;
     this.findPricesUseCaseProvider = findPricesUseCaseProvider;
     this.customerRepoProvider = customerRepoProvider;
   }
 
   public static ChangeUnloadedProductUseCase_Factory create(
-      f_2<UnloadingProductRepository> unloadingRepositoryProvider,
-      f_2<LoadPricesForProductUseCase> findPricesUseCaseProvider,
-      f_2<CustomerRepo> customerRepoProvider) {
+      Provider<UnloadingProductRepository> unloadingRepositoryProvider,
+      Provider<LoadPricesForProductUseCase> findPricesUseCaseProvider,
+      Provider<CustomerRepo> customerRepoProvider) {
     return new ChangeUnloadedProductUseCase_Factory(unloadingRepositoryProvider, findPricesUseCaseProvider, customerRepoProvider);
   }
 

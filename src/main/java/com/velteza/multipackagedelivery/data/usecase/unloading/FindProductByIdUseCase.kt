@@ -1,5 +1,6 @@
 package com.velteza.multipackagedelivery.data.usecase.unloading
 
+import com.velteza.multipackagedelivery.api.model.ProductId
 import com.velteza.multipackagedelivery.api.model.ProductModel
 import com.velteza.multipackagedelivery.api.repository.UnloadingProductRepository
 import javax.inject.Inject
@@ -10,7 +11,7 @@ class FindProductByIdUseCase @Inject constructor(
     /**
      * A missing product fails with a bare Exception carrying no message.
      */
-    suspend operator fun invoke(id: String): Result<ProductModel> {
+    suspend operator fun invoke(id: ProductId): Result<ProductModel> {
         val res = unloadingRepository.findProductById(id)
         if (res == null)
             return Result.failure(Exception())

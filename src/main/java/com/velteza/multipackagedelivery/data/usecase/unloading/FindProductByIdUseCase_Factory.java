@@ -2,15 +2,15 @@ package com.velteza.multipackagedelivery.data.usecase.unloading;
 
 import com.velteza.multipackagedelivery.api.repository.UnloadingProductRepository;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Holds one repository provider. The repository is fetched from it on each get(), never when the
  * factory is built.
  */
-public final class FindProductByIdUseCase_Factory implements b_2<FindProductByIdUseCase> {
-  private final f_2<UnloadingProductRepository> unloadingRepositoryProvider;
+public final class FindProductByIdUseCase_Factory implements Factory<FindProductByIdUseCase> {
+  private final Provider<UnloadingProductRepository> unloadingRepositoryProvider;
 
   @Override
   public FindProductByIdUseCase get() {
@@ -18,12 +18,12 @@ public final class FindProductByIdUseCase_Factory implements b_2<FindProductById
   }
 
   private FindProductByIdUseCase_Factory(
-      f_2<UnloadingProductRepository> unloadingRepositoryProvider) {
+      Provider<UnloadingProductRepository> unloadingRepositoryProvider) {
     this.unloadingRepositoryProvider = unloadingRepositoryProvider;
   }
 
   public static FindProductByIdUseCase_Factory create(
-      f_2<UnloadingProductRepository> unloadingRepositoryProvider) {
+      Provider<UnloadingProductRepository> unloadingRepositoryProvider) {
     return new FindProductByIdUseCase_Factory(unloadingRepositoryProvider);
   }
 

@@ -2,15 +2,15 @@ package com.velteza.multipackagedelivery.data.usecase.unloading;
 
 import com.velteza.multipackagedelivery.api.repository.UnloadingProductRepository;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Holds one repository provider and reads it lazily, the same way as the other unloading
  * factories.
  */
-public final class FindProductByLabelCodeUseCase_Factory implements b_2<FindProductByLabelCodeUseCase> {
-  private final f_2<UnloadingProductRepository> unloadingRepositoryProvider;
+public final class FindProductByLabelCodeUseCase_Factory implements Factory<FindProductByLabelCodeUseCase> {
+  private final Provider<UnloadingProductRepository> unloadingRepositoryProvider;
 
   @Override
   public FindProductByLabelCodeUseCase get() {
@@ -18,7 +18,7 @@ public final class FindProductByLabelCodeUseCase_Factory implements b_2<FindProd
   }
 
   private FindProductByLabelCodeUseCase_Factory(
-      f_2<UnloadingProductRepository> unloadingRepositoryProvider) {
+      Provider<UnloadingProductRepository> unloadingRepositoryProvider) {
     this.unloadingRepositoryProvider = unloadingRepositoryProvider;
   }
 
@@ -26,7 +26,7 @@ public final class FindProductByLabelCodeUseCase_Factory implements b_2<FindProd
    * The constructor is private, so this is the only way to obtain the factory.
    */
   public static FindProductByLabelCodeUseCase_Factory create(
-      f_2<UnloadingProductRepository> unloadingRepositoryProvider) {
+      Provider<UnloadingProductRepository> unloadingRepositoryProvider) {
     return new FindProductByLabelCodeUseCase_Factory(unloadingRepositoryProvider);
   }
 

@@ -2,11 +2,11 @@ package com.velteza.multipackagedelivery.data.usecase.unloading;
 
 import com.velteza.multipackagedelivery.api.repository.UnloadingProductRepository;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class GetProductsUseCase_Factory implements b_2<GetProductsUseCase> {
-  private final f_2<UnloadingProductRepository> unloadingRepositoryProvider;
+public final class GetProductsUseCase_Factory implements Factory<GetProductsUseCase> {
+  private final Provider<UnloadingProductRepository> unloadingRepositoryProvider;
 
   @Override
   public GetProductsUseCase get() {
@@ -14,12 +14,12 @@ public final class GetProductsUseCase_Factory implements b_2<GetProductsUseCase>
   }
 
   private GetProductsUseCase_Factory(
-      f_2<UnloadingProductRepository> unloadingRepositoryProvider) {
+      Provider<UnloadingProductRepository> unloadingRepositoryProvider) {
     this.unloadingRepositoryProvider = unloadingRepositoryProvider;
   }
 
   public static GetProductsUseCase_Factory create(
-      f_2<UnloadingProductRepository> unloadingRepositoryProvider) {
+      Provider<UnloadingProductRepository> unloadingRepositoryProvider) {
     return new GetProductsUseCase_Factory(unloadingRepositoryProvider);
   }
 

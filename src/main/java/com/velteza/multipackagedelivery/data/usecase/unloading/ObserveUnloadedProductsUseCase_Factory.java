@@ -2,15 +2,15 @@ package com.velteza.multipackagedelivery.data.usecase.unloading;
 
 import com.velteza.multipackagedelivery.api.repository.UnloadingProductRepository;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Wraps the repository provider so ObserveUnloadedProductsUseCase is created on demand, not when
  * the factory is built.
  */
-public final class ObserveUnloadedProductsUseCase_Factory implements b_2<ObserveUnloadedProductsUseCase> {
-  private final f_2<UnloadingProductRepository> unloadingRepositoryProvider;
+public final class ObserveUnloadedProductsUseCase_Factory implements Factory<ObserveUnloadedProductsUseCase> {
+  private final Provider<UnloadingProductRepository> unloadingRepositoryProvider;
 
   @Override
   public ObserveUnloadedProductsUseCase get() {
@@ -18,12 +18,12 @@ public final class ObserveUnloadedProductsUseCase_Factory implements b_2<Observe
   }
 
   private ObserveUnloadedProductsUseCase_Factory(
-      f_2<UnloadingProductRepository> unloadingRepositoryProvider) {
+      Provider<UnloadingProductRepository> unloadingRepositoryProvider) {
     this.unloadingRepositoryProvider = unloadingRepositoryProvider;
   }
 
   public static ObserveUnloadedProductsUseCase_Factory create(
-      f_2<UnloadingProductRepository> unloadingRepositoryProvider) {
+      Provider<UnloadingProductRepository> unloadingRepositoryProvider) {
     return new ObserveUnloadedProductsUseCase_Factory(unloadingRepositoryProvider);
   }
 

@@ -25,7 +25,7 @@ import com.velteza.alvevik.core.compose.utils.gestureNavigationBarsPadding
  * Footer content passed as a composable lambda. It reads state.value inside invoke, so the footer
  * recomposes whenever the state changes.
  */
-private class DestinationArrivedFooterContent(
+internal class DestinationArrivedFooterContent(
     private val state: State<DestinationArrivedState>,
     private val viewModel: DestinationArrivedViewModel
 ) : @Composable () -> Unit {
@@ -48,14 +48,14 @@ private class DestinationArrivedFooterContent(
                         .padding(horizontal = velteZaAppDimens.mediumSpacing)
                         .padding(vertical = velteZaAppDimens.mediumSpacing)
                         .gestureNavigationBarsPadding(),
-                    doneActive = state.value.doneActive,
-                    unableToCompleteButtonColor = state.value.unableToCompleteButtonColor,
-                    unableToCompleteButtonTextColor = state.value.unableToCompleteButtonTextColor,
-                    unableToCompleteButtonVisible = state.value.unableToCompleteButtonVisible,
-                    onDoneClick = {
+                    signatureRequired = state.value.doneActive,
+                    accentColor = state.value.unableToCompleteButtonColor,
+                    neutralColor = state.value.unableToCompleteButtonTextColor,
+                    isScanCompleted = state.value.unableToCompleteButtonVisible,
+                    done = {
                         viewModel.onAction(DestinationArrivedAction.Done)
                     },
-                    onUnableToCompleteClick = {
+                    notDelivering = {
                         viewModel.onAction(DestinationArrivedAction.UnableToComplete)
                     }
                 )
@@ -83,7 +83,7 @@ private class DestinationArrivedFooterContent(
                         text = stringResource(R.string.done),
                         modifier = Modifier.fillMaxWidth(),
                         style = VelteZaButtonStyle.ACCENT,
-                        enabled = state.value.unableToCompleteDoneActive,
+                        isEnabled = state.value.unableToCompleteDoneActive,
                         onClick = {
                             viewModel.onAction(DestinationArrivedAction.UnableToCompleteDone)
                         }

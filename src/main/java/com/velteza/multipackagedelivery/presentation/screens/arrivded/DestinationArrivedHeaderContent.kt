@@ -21,9 +21,9 @@ private class DestinationArrivedHeaderContent(
     private val viewModel: DestinationArrivedViewModel,
     private val onBackClicked: () -> Unit,
     private val state: State<DestinationArrivedState>
-): @Composable BoxScope.(alpha: Float, headerHeight: Dp) -> Unit {
+) {
     @Composable
-    override fun invoke(boxScope: BoxScope, alpha: Float, headerHeight: Dp) {
+    operator fun invoke(boxScope: BoxScope, alpha: Float, headerHeight: Dp) {
         // Reports the alpha to the view model every time this header is composed, not only when it
         // changes.
         viewModel.onAction(DestinationArrivedAction.HeaderScrollChange(alpha))
@@ -37,9 +37,9 @@ private class DestinationArrivedHeaderContent(
                 .fillMaxWidth()
                 .height(headerHeight),
             address = state.value.address,
-            totalAddressesNumber = state.value.totalAddressesNumber,
+            totalStops = state.value.totalAddressesNumber,
             state = state.value,
-            alpha = arrivalAlpha,
+            dataAlpha = arrivalAlpha,
             onBackClick = {
                 handleBack(
                     viewModel,
@@ -47,7 +47,7 @@ private class DestinationArrivedHeaderContent(
                     state.value
                 )
             },
-            onToggleMap = {
+            onToggleAddressImageMode = {
                 viewModel.onAction(DestinationArrivedAction.ToggleMapMode)
             }
         )

@@ -1,5 +1,6 @@
 package com.velteza.multipackagedelivery.presentation.screens.arrivded
 
+import com.velteza.multipackagedelivery.api.model.ProductId
 import com.velteza.multipackagedelivery.presentation.screens.arrivded.vm.DestinationArrivedAction
 import com.velteza.multipackagedelivery.presentation.screens.arrivded.vm.DestinationArrivedViewModel
 import com.velteza.multipackagedelivery.presentation.screens.products.views.ProductItemClickListener
@@ -18,19 +19,19 @@ class DestinationArrivedProductListener(
         viewModel.onAction(DestinationArrivedAction.TouchDetected)
     }
 
-    override fun add(productId: String, unloadedUuid: String) {
+    override fun add(productId: ProductId, unloadedUuid: String) {
         viewModel.onAction(DestinationArrivedAction.AddProduct(productId, unloadedUuid))
     }
 
-    override fun remove(productId: String, unloadedUuid: String) {
+    override fun remove(productId: ProductId, unloadedUuid: String) {
         viewModel.onAction(DestinationArrivedAction.RemoveProduct(productId, unloadedUuid))
     }
 
-    override fun sub(productId: String, unloadedUuid: String) {
+    override fun sub(productId: ProductId, unloadedUuid: String) {
         viewModel.onAction(DestinationArrivedAction.SubProduct(productId, unloadedUuid))
     }
 
-    override fun onQuantityClick(productId: String, unloadedUuid: String) {
+    override fun onQuantityClick(productId: ProductId, unloadedUuid: String) {
         viewModel.onAction(DestinationArrivedAction.QuantityClicked(productId, unloadedUuid))
     }
 
@@ -38,11 +39,11 @@ class DestinationArrivedProductListener(
      * Forwards the raw text as typed. The parsed number arrives separately through
      * onQuantityChanged.
      */
-    override fun quantityTextChanged(productId: String, unloadedUuid: String, text: String) {
+    override fun quantityTextChanged(productId: ProductId, unloadedUuid: String, text: String) {
         viewModel.onAction(DestinationArrivedAction.QuantityTextChanged(productId, unloadedUuid, text))
     }
 
-    override fun onQuantityChanged(productId: String, unloadedUuid: String, quantity: Int) {
+    override fun onQuantityChanged(productId: ProductId, unloadedUuid: String, quantity: Int) {
         viewModel.onAction(DestinationArrivedAction.QuantityChanged(productId, unloadedUuid, quantity))
     }
 }

@@ -2,7 +2,7 @@ package com.velteza.multipackagedelivery.presentation.screens.arrivded
 
 import androidx.compose.runtime.Composable
 
-import b1.w2_2
+import androidx.compose.runtime.State
 
 import com.velteza.deliverytask.api.DeliveryTaskApi
 import com.velteza.multipackagedelivery.presentation.components.ColumnCollapsibleHeader
@@ -16,18 +16,18 @@ import com.velteza.alvevik.core.compose.theme.VelteZaTheme
 import com.velteza.alvevik.core.compose.theme.velteZaAppDimens
 import com.velteza.workflow.api.model.TaskCompletionType
 
-import P3.K_2
+import androidx.navigation.NavHostController
 
-import l0.background
+import androidx.compose.foundation.background
 
-import r0.Arrangement
-import r0.Column
-import r0.fillMaxHeight
-import r0.fillMaxWidth
-import r0.padding
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 
-import r1.Alignment
-import r1.Modifier
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 
 /**
  * CyclomaticComplexMethod is suppressed because the nested visibility checks and the two repeated
@@ -36,10 +36,10 @@ import r1.Modifier
 @Suppress("FunctionName", "CyclomaticComplexMethod")
 @Composable
 internal fun DestinationArrivedScreenContent(
-    navController: K_2,
+    navController: NavHostController,
     deliveryTaskApi: DeliveryTaskApi,
     viewModel: DestinationArrivedViewModel,
-    stateDelegate: w2_2<DestinationArrivedState>,
+    stateDelegate: State<DestinationArrivedState>,
     onBackClicked: () -> Unit,
     minHeaderHeight: Float,
     maxHeaderHeight: Float,
@@ -85,8 +85,8 @@ internal fun DestinationArrivedScreenContent(
                             modifier = Modifier
                                 .background(VelteZaTheme.colors.background)
                                 .fillMaxHeight(),
-                            viewState = stateDelegate.value.dataPanelState,
-                            onMenuClicked = {
+                            state = stateDelegate.value.dataPanelState,
+                            onClick = {
                                 viewModel.onAction(
                                     action = DestinationArrivedAction.MenuClicked
                                 )
@@ -107,39 +107,39 @@ internal fun DestinationArrivedScreenContent(
                                     .fillMaxHeight()
                                     .padding(horizontal = velteZaAppDimens.mediumSpacing)
                                     .padding(bottom = velteZaAppDimens.largeSpacing),
-                                viewState = stateDelegate.value.deliveryBlockState,
-                                onProductsIconClicked = {
+                                state = stateDelegate.value.deliveryBlockState,
+                                onAddClick = {
                                     viewModel.onAction(
                                         action = DestinationArrivedAction.OpenProductSearch
                                     )
                                 },
-                                onBarcodeIconClicked = {
+                                onScanClick = {
                                     viewModel.onAction(
                                         action = DestinationArrivedAction.OpenBarcode
                                     )
                                 },
-                                onArriveAndUnloading = {
+                                onStartUnloadingClick = {
                                     viewModel.onAction(
                                         action = DestinationArrivedAction.StartUnloading
                                     )
                                 },
-                                onUnloadedProductsActionClick = {
+                                onLoadedClick = {
                                     viewModel.onAction(
                                         action = DestinationArrivedAction.ExpandUnloadedProducts
                                     )
                                 },
-                                onAction = viewModel::onAction,
+                                listener = DestinationArrivedProductListener(viewModel),
                             )
                             // The completion type is fixed to COMPLETED on this path. The
                             // unable-to-complete path renders UnableToCompleteView instead and
                             // passes no type from here.
                             deliveryTaskApi.DeliveryTaskBlockView(
                                 navController = navController,
-                                workflow = viewModel.workflow,
-                                locationId = stateDelegate.value.address.id,
+                                workflow = viewModel.getWorkflow(),
+                                destinationId = stateDelegate.value.address.id,
                                 completionType = TaskCompletionType.COMPLETED,
                                 nonWorkflowActions = stateDelegate.value.nonWorkflowActions,
-                                onEvent = { event ->
+                                filter = { event ->
                                     when (viewModel.decideDeliveryTaskEvent(event)) {
                                         // The action is dispatched before returning true, so the
                                         // view model sees the event before the block learns the
@@ -179,11 +179,11 @@ internal fun DestinationArrivedScreenContent(
                 if (stateDelegate.value.unableToCompleteVisible) {
                     UnableToCompleteView(
                         modifier = Modifier.fillMaxWidth(),
-                        deliveryTaskApi = deliveryTaskApi,
-                        navController = navController,
-                        viewState = stateDelegate.value,
-                        workflow = viewModel.workflow,
-                        onEvent = { event ->
+                        api = deliveryTaskApi,
+                        navigator = navController,
+                        state = stateDelegate.value,
+                        workflow = viewModel.getWorkflow(),
+                        actionFilter = { event ->
                             when (viewModel.decideDeliveryTaskEvent(event)) {
                                 // This mapping of decisions to return values mirrors the one given
                                 // to DeliveryTaskBlockView; both must change together, or the same

@@ -12,7 +12,7 @@ internal class FakeCashRepo : CashRepository {
     override fun observeCash(
         routeId: String,
         destinationId: Long,
-    ): Flow<Cash?> {
+    ): Flow<Cash> {
         TODO("Not yet implemented")
     }
 

@@ -17,10 +17,10 @@ import com.velteza.deliverytask.api.model.PrintInvoiceResult
 import com.velteza.workflow.api.model.TaskCompletionType
 import com.velteza.workflow.api.model.WorkflowNoteType
 import delivery.model.DeliveryAction
-import delivery.DeliveryActionItem
+import com.velteza.deliverytask.api.DeliveryTaskEvent
 import delivery.model.DeliveryActionState
 import delivery.model.DestinationWorkflow
-import P3.K_2
+import androidx.navigation.NavHostController
 
 internal object FakeDeliveryTaskApi : DeliveryTaskApi {
     /**
@@ -29,12 +29,12 @@ internal object FakeDeliveryTaskApi : DeliveryTaskApi {
     @Composable
     override fun DeliveryTaskBlockView(
         modifier: Modifier,
-        navigator: K_2,
-        workflow: DestinationWorkflow?,
+        navigator: NavHostController,
+        workflow: DestinationWorkflow,
         nonWorkflowActions: List<DeliveryTaskApi.NonWorkflowAction>,
         addressId: Long,
         type: TaskCompletionType,
-        filter: (DeliveryActionItem) -> Boolean
+        filter: (DeliveryTaskEvent) -> Boolean
     ) {
     }
 
@@ -53,9 +53,9 @@ internal object FakeDeliveryTaskApi : DeliveryTaskApi {
      * Registers no destinations in the graph.
      */
     override fun NavGraphBuilder.deliveryTaskGraph(
-        navController: K_2,
+        navController: NavHostController,
         addressId: Long,
-        workflow: DestinationWorkflow?
+        workflow: DestinationWorkflow
     ) {
 
     }
@@ -64,14 +64,14 @@ internal object FakeDeliveryTaskApi : DeliveryTaskApi {
      * The empty flow completes at once without emitting, so collectors never receive a value, not
      * even null.
      */
-    override fun dateOfBirthResults(): Flow<DateOfBirthResult?> {
+    override fun dateOfBirthResults(): Flow<DateOfBirthResult> {
         return emptyFlow()
     }
 
     override suspend fun getCustomerRefId(
         routeId: String,
         addressId: Long
-    ): Result<CustomerRef?> {
+    ): Result<CustomerRef> {
         // Throws instead of returning a failed Result, so callers that only handle Result failures
         // will crash.
         TODO()
@@ -93,7 +93,7 @@ internal object FakeDeliveryTaskApi : DeliveryTaskApi {
         id: Long,
         signeeName: WorkflowNoteType,
         displayName: String
-    ): DraftNote {
+    ): DraftNote? {
         TODO()
     }
 
@@ -101,7 +101,7 @@ internal object FakeDeliveryTaskApi : DeliveryTaskApi {
      * Unlike the other graph builders that return quietly, this one throws as soon as it is
      * called, for example while a NavHost builds its graph.
      */
-    override fun NavGraphBuilder.photoScreenGraph(navController: K_2) {
+    override fun NavGraphBuilder.photoScreenGraph(navController: NavHostController) {
         TODO("Not yet implemented")
     }
 
@@ -112,7 +112,7 @@ internal object FakeDeliveryTaskApi : DeliveryTaskApi {
         location: Location?,
         workflowGuid: String,
         taskCompletionType: TaskCompletionType,
-        action: DeliveryAction.PrintInvoice,
+        action: DeliveryAction.PrintInvoice?,
         printData: PrintData
     ): Result<PrintInvoiceResult> {
         // Throws rather than returning a failed Result.
@@ -120,9 +120,9 @@ internal object FakeDeliveryTaskApi : DeliveryTaskApi {
     }
 
     override fun NavGraphBuilder.scannerScreenGraph(
-        navController: K_2,
+        navController: NavHostController,
         addressId: Long,
-        workflow: DestinationWorkflow?
+        workflow: DestinationWorkflow
     ) {
         TODO("Not yet implemented")
     }
@@ -135,10 +135,10 @@ internal object FakeDeliveryTaskApi : DeliveryTaskApi {
     }
 
     override fun NavGraphBuilder.signatureScreenGraph(
-        navController: K_2,
+        navController: NavHostController,
         addressId: Long,
-        workflow: DestinationWorkflow?,
-        expandableContent: @Composable () -> Unit
+        workflow: DestinationWorkflow,
+        expandableContent: (@Composable () -> Unit)?
     ) {
 
     }
@@ -151,19 +151,19 @@ internal object FakeDeliveryTaskApi : DeliveryTaskApi {
         destinationId: Long,
         deliveryActions: List<DeliveryAction>,
         completionType: TaskCompletionType
-    ): Flow<List<DeliveryActionState>?> {
+    ): Flow<List<DeliveryActionState>> {
         return emptyFlow()
     }
 
     override fun NavGraphBuilder.videoScreenGraph(
-        navController: K_2,
+        navController: NavHostController,
         maxVideoDuration: Int
     ) {
         TODO("Not yet implemented")
     }
 
     override fun NavGraphBuilder.voiceScreenGraph(
-        navController: K_2,
+        navController: NavHostController,
         maxDuration: Int
     ) {
         TODO("Not yet implemented")

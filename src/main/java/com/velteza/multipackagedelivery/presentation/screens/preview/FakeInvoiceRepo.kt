@@ -18,7 +18,7 @@ internal class FakeInvoiceRepo : InvoiceRepository {
     override suspend fun requestNewInvoiceId(
         routeId: String,
         destinationId: Long
-    ): Result<InvoiceRepository.NewInvoiceIdData?> {
+    ): Result<InvoiceRepository.NewInvoiceIdData> {
         TODO("Not yet implemented")
     }
 

@@ -11,7 +11,7 @@ import com.velteza.legacynotes.api.VideoScreenResult
 import com.velteza.legacynotes.api.VoiceScreenResult
 import com.velteza.legacynotes.api.repository.PathCommand
 import delivery.model.DestinationWorkflow
-import P3.K_2
+import androidx.navigation.NavHostController
 
 object FakeLegacyNotesApi : LegacyNotesApi {
 
@@ -37,7 +37,7 @@ object FakeLegacyNotesApi : LegacyNotesApi {
     /**
      * Completes at once without emitting, so no deleted note id reaches collectors.
      */
-    override fun observeDeletedNotes(): Flow<Long?> {
+    override fun observeDeletedNotes(): Flow<Long> {
         return emptyFlow()
     }
 
@@ -55,11 +55,11 @@ object FakeLegacyNotesApi : LegacyNotesApi {
      * Throws when invoked, so a preview NavHost that includes this graph fails while being built.
      */
     override fun NavGraphBuilder.legacyNotesGraph(
-        navController: K_2,
+        navController: NavHostController,
         destinationId: Long,
         onBack: () -> Unit,
         workflow: DestinationWorkflow?,
-        detailNavController: K_2,
+        detailNavController: NavHostController?,
         includeListRoute: Boolean,
         maxVideoDurationSec: Int,
         maxVoiceDurationSec: Int
@@ -68,24 +68,24 @@ object FakeLegacyNotesApi : LegacyNotesApi {
     }
 
     override fun NavGraphBuilder.photoScreenGraph(
-        navController: K_2,
-        onResult: (PhotoScreenResult?) -> Unit
+        navController: NavHostController,
+        onResult: (PhotoScreenResult) -> Unit
     ) {
         TODO("Not yet implemented")
     }
 
     override fun NavGraphBuilder.videoScreenGraph(
-        navController: K_2,
+        navController: NavHostController,
         maxVideoDuration: Int,
-        onResult: (VideoScreenResult?) -> Unit
+        onResult: (VideoScreenResult) -> Unit
     ) {
         TODO("Not yet implemented")
     }
 
     override fun NavGraphBuilder.voiceScreenGraph(
-        navController: K_2,
+        navController: NavHostController,
         maxDuration: Int,
-        onResult: (VoiceScreenResult?) -> Unit
+        onResult: (VoiceScreenResult) -> Unit
     ) {
         TODO("Not yet implemented")
     }

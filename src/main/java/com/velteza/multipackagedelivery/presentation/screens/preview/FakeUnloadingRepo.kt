@@ -1,5 +1,6 @@
 package com.velteza.multipackagedelivery.presentation.screens.preview
 
+import com.velteza.multipackagedelivery.api.model.ProductId
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import com.velteza.multipackagedelivery.api.model.Price
@@ -102,7 +103,7 @@ class FakeUnloadingRepo : UnloadingProductRepository {
      * Both searches return nothing, and findProductById is always null.
      */
     override suspend fun getAllProductsSlice(sliceCount: Int, customerId: String): List<ProductModel>  = emptyList()
-    override suspend fun findProductById(id: String): ProductModel? = null
+    override suspend fun findProductById(id: ProductId): ProductModel? = null
 
     override suspend fun findProductsByName(name: String, customerId: String): List<ProductModel> = emptyList()
 

@@ -106,13 +106,13 @@ fun ProductSearchScreen(
     uiState.error?.let { error ->
         AppDialog(
             title = stringResource(error.message),
-            description = stringResource(
+            text = stringResource(
                 error.description,
                 *error.descriptionArgs.toTypedArray()
             ),
-            confirmTitle = stringResource(R.string.btn_ok),
-            onConfirmAction = { viewModel.onAction(UnloadingAction.ResetDialog) },
-            onDismissAction = { viewModel.onAction(UnloadingAction.ResetDialog) }
+            btnConfirmText = stringResource(R.string.btn_ok),
+            onClickConfirm = { viewModel.onAction(UnloadingAction.ResetDialog) },
+            onClose = { viewModel.onAction(UnloadingAction.ResetDialog) }
         )
     }
 
@@ -146,11 +146,10 @@ fun ProductSearchScreen(
             verticalAlignment = Alignment.CenterVertically
         ) {
             IconOnlyCircleButton(
-                icon = DesignSystemResources.drawable.ic_arrow_left,
+                iconResId = DesignSystemResources.drawable.ic_arrow_left,
                 modifier = Modifier.size(48.dp),
                 contentDescription = "Back",
-                showBorder = false,
-                onAction = { onBackClicked() }
+                onClick = { onBackClicked() }
             )
 
             // The header text comes from view model state rather than a string resource, so each
@@ -172,19 +171,19 @@ fun ProductSearchScreen(
         }
 
         SearchBar(
-            text = searchText,
+            value = searchText,
             hint = stringResource(R.string.label_code_hint),
-            onTextChanged = {
+            onValueChange = {
                 searchText = it
                 viewModel.onAction(UnloadingAction.SearchTextChanged(it))
             },
             modifier = Modifier
                 .fillMaxWidth()
                 .height(56.dp),
-            icon = R.drawable.ic_search_v2,
-            tint = VelteZaTheme.colors.accentPrimary,
-            strokeColor = VelteZaTheme.colors.strokeNormal,
-            shape = velteZaAppDimens.smallSpacing
+            startIconResId = R.drawable.ic_search_v2,
+            focusedBorderColor = VelteZaTheme.colors.accentPrimary,
+            unfocusedBorderColor = VelteZaTheme.colors.strokeNormal,
+            iconStartPadding = velteZaAppDimens.smallSpacing
         )
 
         // When nothing matches, the not-found view replaces the list entirely instead of sitting
@@ -220,13 +219,12 @@ fun ProductSearchScreen(
                                 )
                             }
                             .clickable {
-                                // Rows come from a list pick rather than a scan, so barcode is
-                                // null and only the product id identifies the item. On success the
-                                // view model emits ProductUnloaded, which closes the screen.
+                                // Rows come from a list pick rather than a scan, so only the
+                                // product id identifies the item. On success the view model emits
+                                // ProductUnloaded, which closes the screen.
                                 viewModel.onAction(
                                     UnloadingAction.UnloadProduct(
-                                        productId = item.id,
-                                        barcode = null
+                                        productId = item.id
                                     )
                                 )
                             },
@@ -260,46 +258,46 @@ private fun ProductSearchScreenPreview() {
             // remember keeps one view model, built from fake repositories, across preview
             // recompositions.
             UnloadingViewModel(
-                getProductUseCase = GetProductsUseCase(repo),
-                findProductByLabelCode = FindProductByLabelCodeUseCase(repo),
+                getProductsUseCase = GetProductsUseCase(repo),
+                findProductByLabelCodeUseCase = FindProductByLabelCodeUseCase(repo),
                 changeUnloadedProductUseCase = ChangeUnloadedProductUseCase(
                     repo,
                     LoadPricesForProductUseCase(FakeProductsRepo(), repo),
                     FakeCustomerRepo()
                 ),
-                getUnloadedProductsUseCase = ObserveUnloadedProductsUseCase(repo),
-                findProductByIDUseCase = FindProductByIdUseCase(repo),
-                vibrateUtils = object: VibrateUtils() {
+                observeProductsUseCase = ObserveUnloadedProductsUseCase(repo),
+                findProductByIdCase = FindProductByIdUseCase(repo),
+                vibrateUtils = object: VibrateUtils {
                     override fun vibratePhone() {
                         TODO("Not yet implemented")
                     }
                 },
                 observeRouteUseCase = ObserveRouteUseCase(
-                    object : ObserveCurrentRoute() {
+                    object : ObserveCurrentRoute {
                         override fun invoke(): Flow<Route?> {
                             TODO("Not yet implemented")
                         }
 
-                        override fun currentValue(): Route {
+                        override fun currentValue(): Route? {
                             TODO("Not yet implemented")
                         }
                     }
                 ),
                 locationUseCase = LocationUseCase(
-                    object : ObserveCurrentLocation() {
+                    object : ObserveCurrentLocation {
                         override fun invoke(
                             isFromTrackingService: Boolean,
                             useForLiveUpdates: Boolean
-                        ): Flow<Location?> {
+                        ): Flow<Location> {
                             TODO("Not yet implemented")
                         }
                     }
                 ),
                 getCustomerUseCase = GetCustomerUseCase(FakeCustomerRepo()),
-                destinationId = -1L,
-                maxQuantity = 99,
+                addressId = -1L,
+                maxQuantityPerItem = 99,
                 screenHeader = "Add items",
-                isEditMode = false,
+                scannerEnabled = false,
             )
         }
     )

@@ -1,5 +1,6 @@
 package com.velteza.multipackagedelivery.presentation.screens.products
 
+import com.velteza.multipackagedelivery.api.model.ProductId
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -130,6 +131,8 @@ fun BarcodeScanScreen(
                     is UnloadingEvent.CloseScreen -> {
                         onBackClicked.invoke()
                     }
+
+                    is UnloadingEvent.ProductUnloaded -> Unit
                 }
             }
     }
@@ -141,10 +144,10 @@ fun BarcodeScanScreen(
     uiState.error?.let { error ->
         AppDialog(
             title = stringResource(error.message),
-            message = stringResource(error.description, *error.descriptionArgs.toTypedArray()),
-            positiveButtonText = stringResource(R.string.btn_ok),
-            onPositiveButtonClick = { viewModel.onAction(UnloadingAction.ResetDialog) },
-            onDismissClick = { viewModel.onAction(UnloadingAction.ResetDialog) }
+            text = stringResource(error.description, *error.descriptionArgs.toTypedArray()),
+            btnConfirmText = stringResource(R.string.btn_ok),
+            onClickConfirm = { viewModel.onAction(UnloadingAction.ResetDialog) },
+            onClose = { viewModel.onAction(UnloadingAction.ResetDialog) }
         )
     }
 
@@ -172,14 +175,13 @@ fun BarcodeScanScreen(
                         .height(212.dp)
                         .fillMaxWidth()
                         .background(VelteZaTheme.colors.background),
-                    lightOn = uiState.lightOn,
-                    onResult = { scanResult ->
+                    isFlashOn = uiState.lightOn,
+                    onScanResult = { scanResult ->
                         viewModel.onAction(UnloadingAction.LabelCodeRecognized(scanResult.value))
                     },
-                    onBackClicked = onBackClicked,
-                    onLightClick = { viewModel.onAction(UnloadingAction.LightClicked) },
-                    onTouch = { viewModel.onAction(UnloadingAction.TouchDetected) }
-                )
+                    onCloseClick = onBackClicked,
+                    onFlashClick = { viewModel.onAction(UnloadingAction.LightClicked) },
+                    onCameraError = { viewModel.onAction(UnloadingAction.TouchDetected) })
             } else if (uiState.cameraPermissionRequested) {
                 Column(
                     modifier = Modifier
@@ -226,7 +228,7 @@ fun BarcodeScanScreen(
                 // The back button exists here only when there is no camera. With a camera,
                 // BarcodeView receives onBackClicked instead.
                 IconOnlyCircleButton(
-                    icon = DesignSystemR.drawable.ic_arrow_left,
+                    iconResId = DesignSystemR.drawable.ic_arrow_left,
                     modifier = Modifier.size(48.dp),
                     contentDescription = "Back",
                     onClick = { onBackClicked.invoke() }
@@ -299,12 +301,12 @@ fun BarcodeScanScreen(
                     .weight(1f)
                     .background(VelteZaTheme.colors.backgroundUnderlay)
                     .padding(horizontal = velteZaAppDimens.smallSpacing),
-                productItems = uiState.scannedProducts,
-                unloadedCount = uiState.unloadedProductsCount,
-                totalPrice = uiState.totalPrice,
-                listener = object : ProductItemClickListener {
+                items = uiState.scannedProducts,
+                count = uiState.unloadedProductsCount,
+                totalWeight = uiState.totalPrice,
+                itemClickListener = object : ProductItemClickListener {
                     override fun onQuantityClick(
-                        productId: String,
+                        productId: ProductId,
                         unloadedUuid: String
                     ) {
                         viewModel.onAction(
@@ -316,7 +318,7 @@ fun BarcodeScanScreen(
                     }
 
                     override fun remove(
-                        productId: String,
+                        productId: ProductId,
                         unloadedUuid: String
                     ) {
                         viewModel.onAction(
@@ -328,7 +330,7 @@ fun BarcodeScanScreen(
                     }
 
                     override fun quantityTextChanged(
-                        productId: String,
+                        productId: ProductId,
                         unloadedUuid: String,
                         text: String
                     ) {
@@ -348,7 +350,7 @@ fun BarcodeScanScreen(
                     }
 
                     override fun add(
-                        productId: String,
+                        productId: ProductId,
                         unloadedUuid: String
                     ) {
                         viewModel.onAction(
@@ -360,7 +362,7 @@ fun BarcodeScanScreen(
                     }
 
                     override fun sub(
-                        productId: String,
+                        productId: ProductId,
                         unloadedUuid: String
                     ) {
                         viewModel.onAction(
@@ -372,7 +374,7 @@ fun BarcodeScanScreen(
                     }
 
                     override fun onQuantityChanged(
-                        productId: String,
+                        productId: ProductId,
                         unloadedUuid: String,
                         quantity: Int
                     ) {
@@ -400,7 +402,7 @@ fun BarcodeScanScreen(
                             bottom = velteZaAppDimens.mediumSpacing
                         )
                         .gestureNavigationBarsPadding(),
-                    icon = R.drawable.ic_done_tick,
+                    startIconResId = R.drawable.ic_done_tick,
                     style = VelteZaButtonStyle.ACCENT,
                     onClick = { viewModel.onAction(UnloadingAction.UnloadingDone) }
                 )

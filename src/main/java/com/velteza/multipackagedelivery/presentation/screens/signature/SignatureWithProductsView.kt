@@ -56,7 +56,7 @@ fun SignatureWithProductsView(
             state.itemCount,
             true,
             false,
-            onExpand = {
+            onClick = {
                 viewModel.onAction(SignatureAction.ToggleExpand)
             }
         )

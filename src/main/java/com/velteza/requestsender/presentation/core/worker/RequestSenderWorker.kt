@@ -21,7 +21,7 @@ class RequestSenderWorker(
         // runAttemptCount counts earlier runs starting at 0. A missing count defaults to 0, so
         // such work returns here without ever sending.
         if (runAttemptCount >= requestCount) {
-            return Result.a()
+            return Result.failure()
         }
 
         val result = sendPersistenceRequest(requestId)
@@ -31,9 +31,9 @@ class RequestSenderWorker(
     private fun <T> CoroutineResult<T>.toResult(): Result {
         // The repository's verdict on the send result decides which outcome is returned.
         return if (removablePendingRequest(this)) {
-            Result.c()
+            Result.success()
         } else {
-            Result.b()
+            Result.retry()
         }
     }
 

@@ -19,10 +19,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
-import res.ColorRes
-import res.DrawableRes
-import res.StringRes
-import res.ThemeRes
+import com.velteza.alvevik.R
 
 import databinding.DialogRangeDatePickerBinding
 
@@ -45,7 +42,7 @@ class RangeDatePickerDialog : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NORMAL, ThemeRes.dialogTheme)
+        setStyle(STYLE_NORMAL, R.style.dialogTheme)
     }
 
     override fun onCreateView(
@@ -82,38 +79,38 @@ class RangeDatePickerDialog : DialogFragment() {
             val endDateObj = selectedDates.last()
             getBinding().startTab.text = DisplayUtils.formatDate(startDateObj.time)
             getBinding().endTab.text = DisplayUtils.formatDate(endDateObj.time)
-            getBinding().startTab.setTextColor(ContextCompat.getColor(requireContext(), ColorRes.activeTextColor))
+            getBinding().startTab.setTextColor(ContextCompat.getColor(requireContext(), R.color.activeTextColor))
         }
 
         if (getBinding().calendarView.isSelectingStart()) {
             getBinding().startTab.background =
-                    ResourcesCompat.getDrawable(resources, DrawableRes.selectedTabBackground, null)
+                    ResourcesCompat.getDrawable(resources, R.drawable.selectedTabBackground, null)
             getBinding().endTab.background =
-                    ResourcesCompat.getDrawable(resources, DrawableRes.unselectedTabBackground, null)
+                    ResourcesCompat.getDrawable(resources, R.drawable.unselectedTabBackground, null)
         } else {
             // While the end is being picked, its label falls back to the placeholder.
-            getBinding().endTab.text = getString(StringRes.endDatePlaceholder)
-            getBinding().startTab.setTextColor(ContextCompat.getColor(requireContext(), ColorRes.inactiveTextColor))
+            getBinding().endTab.text = getString(R.string.endDatePlaceholder)
+            getBinding().startTab.setTextColor(ContextCompat.getColor(requireContext(), R.color.inactiveTextColor))
             getBinding().startTab.background =
-                    ResourcesCompat.getDrawable(resources, DrawableRes.unselectedTabBackground, null)
+                    ResourcesCompat.getDrawable(resources, R.drawable.unselectedTabBackground, null)
             getBinding().endTab.background =
-                    ResourcesCompat.getDrawable(resources, DrawableRes.selectedTabBackground, null)
+                    ResourcesCompat.getDrawable(resources, R.drawable.selectedTabBackground, null)
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        getBinding().titleView.text = getString(StringRes.dialogTitle)
+        getBinding().titleView.text = getString(R.string.dialogTitle)
 
-        getBinding().startTab.text = getString(StringRes.startDatePlaceholder)
-        getBinding().endTab.text = getString(StringRes.endDatePlaceholder)
+        getBinding().startTab.text = getString(R.string.startDatePlaceholder)
+        getBinding().endTab.text = getString(R.string.endDatePlaceholder)
         getBinding().startTab.background =
-                ResourcesCompat.getDrawable(resources, DrawableRes.selectedTabBackground, null)
+                ResourcesCompat.getDrawable(resources, R.drawable.selectedTabBackground, null)
         getBinding().endTab.background =
-                ResourcesCompat.getDrawable(resources, DrawableRes.unselectedTabBackground, null)
-        getBinding().startTab.setTextColor(ContextCompat.getColor(requireContext(), ColorRes.activeTextColor))
-        getBinding().endTab.setTextColor(ContextCompat.getColor(requireContext(), ColorRes.inactiveTextColor))
+                ResourcesCompat.getDrawable(resources, R.drawable.unselectedTabBackground, null)
+        getBinding().startTab.setTextColor(ContextCompat.getColor(requireContext(), R.color.activeTextColor))
+        getBinding().endTab.setTextColor(ContextCompat.getColor(requireContext(), R.color.inactiveTextColor))
         getBinding().startTab.setOnClickListener { onStartTabClicked() }
         getBinding().endTab.setOnClickListener { onEndTabClicked() }
 
@@ -186,18 +183,18 @@ class RangeDatePickerDialog : DialogFragment() {
 
     private fun onStartTabClicked() {
         getBinding().startTab.background =
-                ResourcesCompat.getDrawable(resources, DrawableRes.selectedTabBackground, null)
+                ResourcesCompat.getDrawable(resources, R.drawable.selectedTabBackground, null)
         getBinding().endTab.background =
-                ResourcesCompat.getDrawable(resources, DrawableRes.unselectedTabBackground, null)
+                ResourcesCompat.getDrawable(resources, R.drawable.unselectedTabBackground, null)
         // Tells the calendar that the next tap sets the start of the range.
         getBinding().calendarView.setSelectingStart(true)
     }
 
     private fun onEndTabClicked() {
         getBinding().startTab.background =
-                ResourcesCompat.getDrawable(resources, DrawableRes.unselectedTabBackground, null)
+                ResourcesCompat.getDrawable(resources, R.drawable.unselectedTabBackground, null)
         getBinding().endTab.background =
-                ResourcesCompat.getDrawable(resources, DrawableRes.selectedTabBackground, null)
+                ResourcesCompat.getDrawable(resources, R.drawable.selectedTabBackground, null)
         getBinding().calendarView.setSelectingStart(false)
     }
 

@@ -4,18 +4,18 @@ import android.content.Context;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import gi.b_2;
-import gi.e_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Supplies FirebaseAnalytics by asking AnalyticsModule, using a Context resolved from its
  * provider.
  */
-public final class AnalyticsModule_ProvideFirebaseAnalyticsFactory implements b_2<FirebaseAnalytics> {
-  private final f_2<Context> contextProvider;
+public final class AnalyticsModule_ProvideFirebaseAnalyticsFactory implements Factory<FirebaseAnalytics> {
+  private final Provider<Context> contextProvider;
 
-  private AnalyticsModule_ProvideFirebaseAnalyticsFactory(f_2<Context> contextProvider) {
+  private AnalyticsModule_ProvideFirebaseAnalyticsFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -27,11 +27,11 @@ public final class AnalyticsModule_ProvideFirebaseAnalyticsFactory implements b_
   }
 
   public static AnalyticsModule_ProvideFirebaseAnalyticsFactory create(
-      f_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new AnalyticsModule_ProvideFirebaseAnalyticsFactory(contextProvider);
   }
 
   public static FirebaseAnalytics provideFirebaseAnalytics(Context context) {
-    return e_2.e(AnalyticsModule.INSTANCE.provideFirebaseAnalytics(context));
+    return Preconditions.checkNotNullFromProvides(AnalyticsModule.INSTANCE.provideFirebaseAnalytics(context));
   }
 }

@@ -2,13 +2,13 @@ package com.velteza.alvevik.core.analytics.impl.di;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import gi.b_2;
-import gi.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * No inputs, so a single shared factory instance is enough.
  */
-public final class AnalyticsModule_ProvideFirebaseCrashlyticsFactory implements b_2<FirebaseCrashlytics> {
+public final class AnalyticsModule_ProvideFirebaseCrashlyticsFactory implements Factory<FirebaseCrashlytics> {
   @Override
   public FirebaseCrashlytics get() {
     // Asks the module again on every call, with no caching at this level.
@@ -20,7 +20,7 @@ public final class AnalyticsModule_ProvideFirebaseCrashlyticsFactory implements 
   }
 
   public static FirebaseCrashlytics provideFirebaseCrashlytics() {
-    return e_2.e(AnalyticsModule.INSTANCE.provideFirebaseCrashlytics());
+    return Preconditions.checkNotNullFromProvides(AnalyticsModule.INSTANCE.provideFirebaseCrashlytics());
   }
 
   /**

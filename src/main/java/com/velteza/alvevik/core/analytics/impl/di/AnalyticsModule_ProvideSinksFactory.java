@@ -4,22 +4,22 @@ import com.velteza.alvevik.core.analytics.impl.AnalyticsSink;
 import com.velteza.alvevik.core.analytics.impl.firebase.FirebaseAnalyticsSink;
 import com.velteza.alvevik.core.analytics.impl.log.LoggingAnalyticsSink;
 
-import gi.b_2;
-import gi.e_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 import java.util.List;
 
 /**
  * Supplies the sink list that the dispatcher receives; the module decides its contents.
  */
-public final class AnalyticsModule_ProvideSinksFactory implements b_2<List<AnalyticsSink>> {
-  private final f_2<FirebaseAnalyticsSink> firebaseProvider;
+public final class AnalyticsModule_ProvideSinksFactory implements Factory<List<AnalyticsSink>> {
+  private final Provider<FirebaseAnalyticsSink> firebaseProvider;
 
-  private final f_2<LoggingAnalyticsSink> loggingProvider;
+  private final Provider<LoggingAnalyticsSink> loggingProvider;
 
-  private AnalyticsModule_ProvideSinksFactory(f_2<FirebaseAnalyticsSink> firebaseProvider,
-      f_2<LoggingAnalyticsSink> loggingProvider) {
+  private AnalyticsModule_ProvideSinksFactory(Provider<FirebaseAnalyticsSink> firebaseProvider,
+      Provider<LoggingAnalyticsSink> loggingProvider) {
     this.firebaseProvider = firebaseProvider;
     this.loggingProvider = loggingProvider;
   }
@@ -32,8 +32,8 @@ public final class AnalyticsModule_ProvideSinksFactory implements b_2<List<Analy
   }
 
   public static AnalyticsModule_ProvideSinksFactory create(
-      f_2<FirebaseAnalyticsSink> firebaseProvider,
-      f_2<LoggingAnalyticsSink> loggingProvider) {
+      Provider<FirebaseAnalyticsSink> firebaseProvider,
+      Provider<LoggingAnalyticsSink> loggingProvider) {
     return new AnalyticsModule_ProvideSinksFactory(firebaseProvider, loggingProvider);
   }
 
@@ -43,6 +43,6 @@ public final class AnalyticsModule_ProvideSinksFactory implements b_2<List<Analy
    */
   public static List<AnalyticsSink> provideSinks(FirebaseAnalyticsSink firebase,
       LoggingAnalyticsSink logging) {
-    return e_2.e(AnalyticsModule.INSTANCE.provideSinks(firebase, logging));
+    return Preconditions.checkNotNullFromProvides(AnalyticsModule.INSTANCE.provideSinks(firebase, logging));
   }
 }

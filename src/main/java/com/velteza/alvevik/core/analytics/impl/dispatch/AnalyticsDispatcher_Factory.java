@@ -6,8 +6,8 @@ import com.velteza.alvevik.core.analytics.impl.AnalyticsSink;
 import com.velteza.alvevik.core.analytics.impl.validator.AnalyticsEventSanitizer;
 import com.velteza.alvevik.core.analytics.model.AnalyticsConfig;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import java.util.List;
 
@@ -15,24 +15,24 @@ import java.util.List;
  * Wires six dependencies into AnalyticsDispatcher. The only way in is create(), since the
  * constructor is private.
  */
-public final class AnalyticsDispatcher_Factory implements b_2<AnalyticsDispatcher> {
-  private final f_2<List<AnalyticsSink>> sinksProvider;
+public final class AnalyticsDispatcher_Factory implements Factory<AnalyticsDispatcher> {
+  private final Provider<List<AnalyticsSink>> sinksProvider;
 
-  private final f_2<AnalyticsEventValidator> eventValidatorProvider;
+  private final Provider<AnalyticsEventValidator> eventValidatorProvider;
 
-  private final f_2<AnalyticsIdentityValidator> identityValidatorProvider;
+  private final Provider<AnalyticsIdentityValidator> identityValidatorProvider;
 
-  private final f_2<AnalyticsEventSanitizer> sanitizerProvider;
+  private final Provider<AnalyticsEventSanitizer> sanitizerProvider;
 
-  private final f_2<ContractErrorReporter> contractErrorsProvider;
+  private final Provider<ContractErrorReporter> contractErrorsProvider;
 
-  private final f_2<AnalyticsConfig> configProvider;
+  private final Provider<AnalyticsConfig> configProvider;
 
-  private AnalyticsDispatcher_Factory(f_2<List<AnalyticsSink>> sinksProvider,
-      f_2<AnalyticsEventValidator> eventValidatorProvider,
-      f_2<AnalyticsIdentityValidator> identityValidatorProvider,
-      f_2<AnalyticsEventSanitizer> sanitizerProvider,
-      f_2<ContractErrorReporter> contractErrorsProvider, f_2<AnalyticsConfig> configProvider) {
+  private AnalyticsDispatcher_Factory(Provider<List<AnalyticsSink>> sinksProvider,
+      Provider<AnalyticsEventValidator> eventValidatorProvider,
+      Provider<AnalyticsIdentityValidator> identityValidatorProvider,
+      Provider<AnalyticsEventSanitizer> sanitizerProvider,
+      Provider<ContractErrorReporter> contractErrorsProvider, Provider<AnalyticsConfig> configProvider) {
     this.sinksProvider = sinksProvider;
     this.eventValidatorProvider = eventValidatorProvider;
     this.identityValidatorProvider = identityValidatorProvider;
@@ -49,12 +49,12 @@ public final class AnalyticsDispatcher_Factory implements b_2<AnalyticsDispatche
     return newInstance(sinksProvider.get(), eventValidatorProvider.get(), identityValidatorProvider.get(), sanitizerProvider.get(), contractErrorsProvider.get(), configProvider.get());
   }
 
-  public static AnalyticsDispatcher_Factory create(f_2<List<AnalyticsSink>> sinksProvider,
-      f_2<AnalyticsEventValidator> eventValidatorProvider,
-      f_2<AnalyticsIdentityValidator> identityValidatorProvider,
-      f_2<AnalyticsEventSanitizer> sanitizerProvider,
-      f_2<ContractErrorReporter> contractErrorsProvider,
-      f_2<AnalyticsConfig> configProvider) {
+  public static AnalyticsDispatcher_Factory create(Provider<List<AnalyticsSink>> sinksProvider,
+      Provider<AnalyticsEventValidator> eventValidatorProvider,
+      Provider<AnalyticsIdentityValidator> identityValidatorProvider,
+      Provider<AnalyticsEventSanitizer> sanitizerProvider,
+      Provider<ContractErrorReporter> contractErrorsProvider,
+      Provider<AnalyticsConfig> configProvider) {
     return new AnalyticsDispatcher_Factory(sinksProvider, eventValidatorProvider, identityValidatorProvider, sanitizerProvider, contractErrorsProvider, configProvider);
   }
 

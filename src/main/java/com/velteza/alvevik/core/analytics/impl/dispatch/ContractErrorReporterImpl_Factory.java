@@ -1,11 +1,11 @@
 package com.velteza.alvevik.core.analytics.impl.dispatch;
 
-import gi.b_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory, so one shared instance can serve every caller.
  */
-public final class ContractErrorReporterImpl_Factory implements b_2<ContractErrorReporterImpl> {
+public final class ContractErrorReporterImpl_Factory implements Factory<ContractErrorReporterImpl> {
   @Override
   public ContractErrorReporterImpl get() {
     return newInstance();

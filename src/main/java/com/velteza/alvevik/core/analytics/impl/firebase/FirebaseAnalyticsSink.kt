@@ -11,7 +11,7 @@ import com.velteza.alvevik.core.analytics.model.BoolParam
 import com.velteza.alvevik.core.analytics.model.DoubleParam
 import com.velteza.alvevik.core.analytics.model.LongParam
 import com.velteza.alvevik.core.analytics.model.StringParam
-import di.Provider
+import javax.inject.Provider
 
 /**
  * Fans events and user identity out to GA4 through [FirebaseAnalytics].

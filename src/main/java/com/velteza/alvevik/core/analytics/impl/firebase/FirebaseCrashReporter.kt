@@ -4,7 +4,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.velteza.alvevik.core.analytics.CrashReporter
 import com.velteza.alvevik.core.analytics.impl.validator.GaContract
 import com.velteza.alvevik.core.analytics.model.AnalyticsConfig
-import di.Provider
+import javax.inject.Provider
 import logging.AppLogger
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger

@@ -5,10 +5,10 @@ import com.velteza.alvevik.core.analytics.model.AnalyticsConfig
 import com.velteza.alvevik.core.analytics.model.AnalyticsEvent
 import com.velteza.alvevik.core.analytics.model.AnalyticsUserId
 import com.velteza.alvevik.core.analytics.model.AnalyticsUserProperty
-import zk.AppLogger
+import logging.AppLogger
 
 /** Debug sink that logs analytics calls when debug logging is enabled. */
-internal class LoggingAnalyticsSink(private val config: AnalyticsConfig) : AnalyticsSink {
+class LoggingAnalyticsSink(private val config: AnalyticsConfig) : AnalyticsSink {
 
     /**
      * Each method reads the flag on every call and does nothing when it is off. Logging is the

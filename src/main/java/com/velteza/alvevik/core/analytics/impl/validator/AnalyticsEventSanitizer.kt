@@ -6,7 +6,7 @@ import com.velteza.alvevik.core.analytics.model.AnalyticsEvent
  * Sanitizer that repairs an event into a deliverable form. Params whose repaired key is banned
  * are dropped; email-shaped string values are redacted.
  */
-internal interface AnalyticsEventSanitizer {
+interface AnalyticsEventSanitizer {
 
     /**
      * Sanitizes [event]: lowercases `name` and `param.key`, replaces characters outside `[a-z0-9_]`

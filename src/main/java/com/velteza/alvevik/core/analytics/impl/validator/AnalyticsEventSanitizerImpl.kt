@@ -11,7 +11,7 @@ import kotlin.text.Regex
 /**
  * Default [AnalyticsEventSanitizer]. Stateless. See interface for the drop/repair contract.
  */
-internal class AnalyticsEventSanitizerImpl : AnalyticsEventSanitizer {
+class AnalyticsEventSanitizerImpl : AnalyticsEventSanitizer {
 
     /**
      * Repair only reshapes characters and prefixes and never adds a domain prefix, so an

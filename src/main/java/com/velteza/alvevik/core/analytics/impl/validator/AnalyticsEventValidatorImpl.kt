@@ -10,7 +10,7 @@ import com.velteza.alvevik.core.analytics.model.StringParam
  * Default implementation. Pure and synchronous. Stateless, so safe across
  * threads without synchronization.
  */
-internal class AnalyticsEventValidatorImpl : AnalyticsEventValidator {
+class AnalyticsEventValidatorImpl : AnalyticsEventValidator {
 
     /**
      * Reports every violation instead of stopping at the first. A code repeats once per offending

@@ -5,7 +5,7 @@ import com.velteza.alvevik.core.analytics.model.AnalyticsUserId
 import com.velteza.alvevik.core.analytics.model.AnalyticsUserProperty
 
 /** Default [AnalyticsIdentityValidator]. Stateless. See interface for the per-type contract. */
-internal class AnalyticsIdentityValidatorImpl : AnalyticsIdentityValidator {
+class AnalyticsIdentityValidatorImpl : AnalyticsIdentityValidator {
 
     /**
      * Zero and negative member ids both fail; there is no upper bound.

@@ -6,7 +6,7 @@ import kotlin.text.Regex
  * Naming and privacy constraints shared by the validators and the sanitizer. `RECOMMENDED_EVENT_NAMES`
  * is the exact-name allowlist for event names outside the known domains.
  */
-internal object GaContract {
+object GaContract {
     const val NAME_MIN = 1
     const val EVENT_NAME_MAX = 40
     const val PARAM_NAME_MAX = 40

@@ -17,7 +17,7 @@ import com.velteza.alvevik.core.compose.theme.color.VelteZaLiteralColorValues
 import com.velteza.alvevik.core.design.system.R
 
 /** Circular accent-coloured badge with a white voice icon. */
-internal object ComposableSingletonsCaptureVideoButton {
+object ComposableSingletonsCaptureVideoButton {
     /**
      * Declared as a BoxScope extension, so it can only be passed where Box content is expected. It
      * does not use the scope's alignment itself.

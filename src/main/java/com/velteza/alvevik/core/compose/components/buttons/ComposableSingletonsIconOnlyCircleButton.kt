@@ -4,11 +4,11 @@ import androidx.compose.runtime.Composable
 import com.velteza.alvevik.core.design.system.R
 
 /** Sample circle button with an info icon and a badge. */
-internal object ComposableSingletonsIconOnlyCircleButton {
+object ComposableSingletonsIconOnlyCircleButton {
     /**
      * Held in an object val, so every composition reuses the same lambda instance.
      */
     val lambda1: @Composable () -> Unit = {
-        IconOnlyCircleButton(iconRes = R.drawable.ic_info_v2, contentDescription = "Menu", badgeText = "1")
+        IconOnlyCircleButton(iconResId = R.drawable.ic_info_v2, contentDescription = "Menu", badgeText = "1")
     }
 }

@@ -4,11 +4,11 @@ import androidx.compose.runtime.Composable
 import com.velteza.alvevik.core.design.system.R
 
 /** Sample square button with a "more" icon. */
-internal object ComposableSingletonsIconOnlySquareButton {
+object ComposableSingletonsIconOnlySquareButton {
     /**
      * Held in an object val, so compositions reuse one lambda instance.
      */
     val lambda1: @Composable () -> Unit = {
-        IconOnlySquareButton(iconRes = R.drawable.ic_more_v2, contentDescription = "More")
+        IconOnlySquareButton(iconResId = R.drawable.ic_more_v2, contentDescription = "More")
     }
 }

@@ -236,7 +236,7 @@ fun DeliveryActionButton(
 
 @LightAndDarkThemePreview
 @Composable
-private fun DeliveryActionButtonPreview() {
+internal fun DeliveryActionButtonPreview() {
     Column(
         modifier = Modifier,
         verticalArrangement = Arrangement.Top,

@@ -146,7 +146,7 @@ fun IconOnlyCircleButton(
 
 @LightAndDarkThemePreview
 @Composable
-private fun IconOnlyCircleButtonPreview() {
+internal fun IconOnlyCircleButtonPreview() {
     VelteZaTheme {
         IconOnlyCircleButton(
             iconResId = R.drawable.ic_map_pin_google_solid,

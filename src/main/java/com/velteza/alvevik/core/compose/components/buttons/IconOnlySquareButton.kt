@@ -82,7 +82,7 @@ fun IconOnlySquareButton(
  */
 @LightAndDarkThemePreview
 @Composable
-private fun IconOnlySquareButtonPreview() = VelteZaTheme {
+internal fun IconOnlySquareButtonPreview() = VelteZaTheme {
     IconOnlySquareButton(
         iconResId = R.drawable.bag_outline
     )

@@ -228,7 +228,7 @@ fun VelteZaButton(
 
 @LightAndDarkThemePreview
 @Composable
-private fun VelteZaButtonPreview() {
+internal fun VelteZaButtonPreview() {
     VelteZaTheme {
         VelteZaButton(text = "Button")
     }

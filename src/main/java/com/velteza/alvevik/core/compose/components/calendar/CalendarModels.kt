@@ -35,7 +35,7 @@ fun rememberVelteZaCalendarState(
     // Created without keys, so later argument changes are ignored while this stays in composition.
     return remember {
         VelteZaCalendarState(
-            date = date,
+            initialSelectedDate = date,
             isRangeMode = isRangeMode,
             selectedStart = selectedStart,
             selectedEnd = selectedEnd

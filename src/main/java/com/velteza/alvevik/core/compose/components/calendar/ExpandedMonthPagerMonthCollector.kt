@@ -3,7 +3,7 @@ package com.velteza.alvevik.core.compose.components.calendar
 import kotlinx.coroutines.flow.FlowCollector
 import java.time.YearMonth
 
-private class ExpandedMonthPagerMonthCollector<T>(
+class ExpandedMonthPagerMonthCollector<T>(
     private val initialMonth: YearMonth,
     private val state: VelteZaCalendarState,
 ) : FlowCollector<Int> {

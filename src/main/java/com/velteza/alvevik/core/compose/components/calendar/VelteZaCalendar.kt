@@ -54,18 +54,18 @@ import java.time.temporal.WeekFields
 import java.util.Locale
 
 // The pager starts in the middle so the user can swipe both back and forward from the initial month.
-private const val MONTH_PAGER_CENTER_PAGE = 24
+internal const val MONTH_PAGER_CENTER_PAGE = 24
 
 /**
  * With the center at 24, pages 0..47 reach 24 months before and 23 months after the initial month.
  */
-private const val MONTH_PAGER_PAGE_COUNT = 48
+internal const val MONTH_PAGER_PAGE_COUNT = 48
 
 internal val VERTICAL_MONTHS_HORIZONTAL_PADDING = 24.dp
 
-private val VERTICAL_MONTHS_WEEKDAY_HEADER_VERTICAL_PADDING = 6.dp
+internal val VERTICAL_MONTHS_WEEKDAY_HEADER_VERTICAL_PADDING = 6.dp
 
-private val MONTH_GRID_DAY_ROW_HEIGHT = 38.dp
+internal val MONTH_GRID_DAY_ROW_HEIGHT = 38.dp
 
 @Composable
 fun VelteZaCalendar(
@@ -216,7 +216,7 @@ fun VelteZaVerticalMonthsCalendar(
 }
 
 @Composable
-private fun ExpandedMonthPager(
+internal fun ExpandedMonthPager(
     state: VelteZaCalendarState,
 ) {
     // This is fixed for the pager's lifetime. The page-to-month mapping in both effects and in the
@@ -348,7 +348,7 @@ internal fun MonthLabel(month: YearMonth, date: LocalDate) {
 }
 
 @Composable
-private fun DayOfWeekLabel(
+internal fun DayOfWeekLabel(
     week: DayOfWeek,
     isSelected: Boolean,
 ) {
@@ -375,7 +375,7 @@ private fun DayOfWeekLabel(
 }
 
 @Composable
-private fun CalendarWeekDayHeader(
+internal fun CalendarWeekDayHeader(
     week: DayOfWeek,
     modifier: Modifier = Modifier,
 ) {
@@ -398,7 +398,7 @@ private fun CalendarWeekDayHeader(
 }
 
 @Composable
-private fun IndicatorDots(indicators: List<Color>) {
+internal fun IndicatorDots(indicators: List<Color>) {
     // Zero to two indicators are drawn as separate 6dp dots. An empty list draws nothing.
     if (indicators.size <= 2) {
         Row(
@@ -441,7 +441,7 @@ private fun IndicatorDots(indicators: List<Color>) {
 }
 
 @Composable
-private fun CalendarDayCell(
+internal fun CalendarDayCell(
     date: LocalDate,
     isSelected: Boolean,
     isToday: Boolean,
@@ -527,7 +527,7 @@ private fun CalendarDayCell(
 }
 
 @Composable
-private fun CollapsedWeekStrip(
+internal fun CollapsedWeekStrip(
     state: VelteZaCalendarState,
 ) {
     // Setting the Sunday-based day-of-week field to 1 moves back to the Sunday on or before
@@ -568,9 +568,9 @@ private fun CollapsedWeekStrip(
 
 @LightAndDarkThemePreview
 @Composable
-private fun VelteZaCalendarPreviewCollapsed() {
+internal fun VelteZaCalendarPreviewCollapsed() {
     val state = rememberVelteZaCalendarState(
-        selectedDate = LocalDate.now(),
+        date = LocalDate.now(),
         isExpanded = false,
     )
 
@@ -586,9 +586,9 @@ private fun VelteZaCalendarPreviewCollapsed() {
 
 @LightAndDarkThemePreview
 @Composable
-private fun VelteZaCalendarPreviewExpanded() {
+internal fun VelteZaCalendarPreviewExpanded() {
     val state = rememberVelteZaCalendarState(
-        selectedDate = LocalDate.now(),
+        date = LocalDate.now(),
         isExpanded = true,
     )
 

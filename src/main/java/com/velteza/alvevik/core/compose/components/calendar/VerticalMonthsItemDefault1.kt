@@ -1,6 +1,6 @@
 package com.velteza.alvevik.core.compose.components.calendar
 
-private object VerticalMonthsItemDefault1 : (Any?) -> Any? {
+object VerticalMonthsItemDefault1 : (Any?) -> Any? {
     /**
      * Returns null for any input; the argument is ignored.
      */

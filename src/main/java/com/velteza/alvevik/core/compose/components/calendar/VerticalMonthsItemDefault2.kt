@@ -1,6 +1,6 @@
 package com.velteza.alvevik.core.compose.components.calendar
 
-private class VerticalMonthsItemDefault2(
+class VerticalMonthsItemDefault2(
     private val key: (Any?) -> Any,
     private val items: List<Any?>,
 ) : (Int) -> Any {

@@ -1,6 +1,6 @@
 package com.velteza.alvevik.core.compose.components.calendar
 
-private class VerticalMonthsItemDefault3(
+class VerticalMonthsItemDefault3(
     private val contentType: (Any?) -> Any,
     private val items: List<Any?>,
 ) : (Int) -> Any {

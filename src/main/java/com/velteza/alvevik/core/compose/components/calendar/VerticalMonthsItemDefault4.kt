@@ -14,7 +14,7 @@ import java.time.YearMonth
 /**
  * One month of the vertical list: label, 16 dp gap, then the grid with showWeeks off.
  */
-private class VerticalMonthsItemDefault4(
+class VerticalMonthsItemDefault4(
     private val items: List<YearMonth>,
     private val state: VelteZaCalendarState,
 ) : @Composable (LazyItemScope, Int) -> Unit {
@@ -23,7 +23,7 @@ private class VerticalMonthsItemDefault4(
         // Index must lie within items, or the list access throws.
         val month = items[index]
         Column(modifier = Modifier.fillMaxWidth()) {
-            MonthLabel(yearMonth = month, today = state.today)
+            MonthLabel(month = month, today = state.today)
             Spacer(modifier = Modifier.height(16.dp))
             // Only the grid is inset by VERTICAL_MONTHS_HORIZONTAL_PADDING; the label spans the
             // full width.

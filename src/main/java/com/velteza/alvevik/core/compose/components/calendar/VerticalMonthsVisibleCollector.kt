@@ -3,7 +3,7 @@ package com.velteza.alvevik.core.compose.components.calendar
 import kotlinx.coroutines.flow.FlowCollector
 import java.time.YearMonth
 
-private class VerticalMonthsVisibleCollector<T>(
+class VerticalMonthsVisibleCollector<T>(
     private val months: List<YearMonth>,
     private val onVisibleMonthsChanged: (Set<YearMonth>) -> Unit,
 ) : FlowCollector<List<Int>> {

@@ -40,8 +40,8 @@ import java.util.Locale
  * Full weekday name, full month name, then the day of month without zero padding, with names taken
  * from the formatter's locale.
  */
-private const val HEADER_DATE_FORMATTER_PATTERN = "EEEE, MMMM d"
-private const val MONTH_FORMATTER_PATTERN = "MMMM"
+internal const val HEADER_DATE_FORMATTER_PATTERN = "EEEE, MMMM d"
+internal const val MONTH_FORMATTER_PATTERN = "MMMM"
 
 @Composable
 internal fun DatePickerHeader(
@@ -84,7 +84,7 @@ internal fun DatePickerHeader(
         }
 
         IconOnlySquareButton(
-            icon = R.drawable.ic_close_v2,
+            iconResId = R.drawable.ic_close_v2,
             onClick = onDismiss,
             contentDescription = closeContentDescription,
             modifier = Modifier.size(32.dp)
@@ -130,15 +130,13 @@ internal fun MonthNavigationRow(
         Spacer(modifier = Modifier.width(VelteZaTheme.dimens.smallSpacing))
 
         IconOnlyCircleButton(
-            icon = R.drawable.ic_arrow_left,
+            iconResId = R.drawable.ic_arrow_left,
             onClick = onPrevious,
             contentDescription = previousContentDescription,
-            selected = false
         )
 
         IconOnlyCircleButton(
-            icon = R.drawable.ic_arrow_right_v2,
-            selected = false,
+            iconResId = R.drawable.ic_arrow_right_v2,
             onClick = onNext,
             contentDescription = nextContentDescription
         )
@@ -212,7 +210,7 @@ fun VelteZaDatePickerBottomSheet(
         dragHandle = null
     ) {
         // Takes the dark-mode flag read from the theme outside the sheet content lambda.
-        ApplyDialogSystemBarsAppearance(isDarkMode = isDarkMode)
+        ApplyDialogSystemBarsAppearance(isDark = isDarkMode)
         Column(
             modifier = Modifier
                 .fillMaxWidth()

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.sp
 
 import com.velteza.alvevik.core.compose.components.VelteZaHorizontalDivider
 import com.velteza.alvevik.core.compose.components.buttons.IconOnlyCircleButton
-import com.velteza.alvevik.core.compose.theme.VelteZaAppTypography
+import com.velteza.alvevik.core.compose.theme.velteZaAppTypography
 import com.velteza.alvevik.core.compose.theme.VelteZaTheme
 import com.velteza.alvevik.core.design.system.R
 
@@ -38,7 +38,7 @@ public fun ScreenHeader(
     @DrawableRes icon: Int = R.drawable.ic_arrow_left,
     contentDescription: String = "Back",
     trailingContent: (@Composable RowScope.() -> Unit)? = null,
-    textStyle: TextStyle = VelteZaAppTypography.text24Regular.copy(letterSpacing = (-1).sp),
+    textStyle: TextStyle = velteZaAppTypography.text24Regular.copy(letterSpacing = (-1).sp),
     textColor: Color = VelteZaTheme.colors.textHard,
     showDivider: Boolean = true,
 ) {
@@ -56,10 +56,9 @@ public fun ScreenHeader(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             IconOnlyCircleButton(
-                icon = icon,
+                iconResId = icon,
                 modifier = Modifier.size(48.dp),
                 contentDescription = contentDescription,
-                showBorder = false,
                 onClick = onBackClick,
             )
             // weight(1f) takes the width left after the button and trailing content, keeping

@@ -10,7 +10,7 @@ import com.velteza.alvevik.core.compose.theme.VelteZaTheme
 import com.velteza.alvevik.core.compose.theme.velteZaAppDimens
 import com.velteza.alvevik.core.design.system.R
 
-internal object ComposableSingletonsEditTextKt {
+object ComposableSingletonsEditTextKt {
     /**
      * One shared clear-text icon lambda, so every caller reuses the same instance rather than
      * building one per composition.

@@ -7,7 +7,7 @@ import androidx.compose.ui.res.painterResource
 import com.velteza.alvevik.core.compose.theme.VelteZaTheme
 import com.velteza.alvevik.core.design.system.R
 
-internal object ComposableSingletonsSearchBarKt {
+object ComposableSingletonsSearchBarKt {
     var lambda_1: @Composable () -> Unit =
         @Composable {
             // Same clear-text icon as in the edit text, but with no size modifier, so Icon's

@@ -133,7 +133,7 @@ fun SearchBar(
 
 @LightAndDarkThemePreview
 @Composable
-private fun BarcodeEditTextPreview() {
+internal fun BarcodeEditTextPreview() {
     // Empty value, so the clear icon stays hidden. Focus is requested because requestFocus
     // defaults to true.
     SearchBar(

@@ -36,8 +36,8 @@ import java.util.Locale
  * Twelve-hour clock with a zero-padded hour and an AM/PM marker, so the default preset of 9:00
  * reads "09:00 AM". The marker text follows the device locale.
  */
-private const val TIME_FORMATTER_PATTERN = "hh:mm a"
-private val DEFAULT_PRESET_TIME: LocalTime = LocalTime.of(9, 0)
+internal const val TIME_FORMATTER_PATTERN = "hh:mm a"
+internal val DEFAULT_PRESET_TIME: LocalTime = LocalTime.of(9, 0)
 
 @Composable
 fun VelteZaTimePickerBottomSheet(
@@ -55,7 +55,7 @@ fun VelteZaTimePickerBottomSheet(
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
     // The formatter is built once, and the locale is read on first composition only.
     val previewFormatter = remember { DateTimeFormatter.ofPattern(TIME_FORMATTER_PATTERN, Locale.getDefault()) }
-    val isDarkMode = VelteZaTheme.isDarkMode()
+    val isDarkMode = VelteZaTheme.isDarkMode
 
     // With no drag handle, the header close button, a scrim tap or a swipe dismisses the sheet,
     // and all of these call onDismiss.
@@ -69,7 +69,7 @@ fun VelteZaTimePickerBottomSheet(
         containerColor = VelteZaTheme.colors.background,
         dragHandle = null,
     ) {
-        ApplyDialogSystemBarsAppearance(isDarkMode = isDarkMode)
+        ApplyDialogSystemBarsAppearance(isDark = isDarkMode)
 
         Column(
             modifier = Modifier
@@ -103,7 +103,7 @@ fun VelteZaTimePickerBottomSheet(
 }
 
 @Composable
-private fun TimePickerHeader(
+internal fun TimePickerHeader(
     title: String,
     onClose: () -> Unit,
     closeContentDescription: String,
@@ -148,7 +148,7 @@ private fun TimePickerHeader(
 }
 
 @Composable
-private fun FooterButtonsRow(
+internal fun FooterButtonsRow(
     dismissLabel: String,
     confirmLabel: String,
     onDismiss: () -> Unit,

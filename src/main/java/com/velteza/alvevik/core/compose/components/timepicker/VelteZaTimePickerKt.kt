@@ -33,9 +33,9 @@ import com.velteza.alvevik.core.compose.utils.LightAndDarkThemePreview
 import java.util.Calendar
 import kotlinx.coroutines.flow.distinctUntilChanged
 
-private const val VISIBLE_ROWS = 5
+internal const val VISIBLE_ROWS = 5
 internal val ROW_HEIGHT = 44.dp
-private val PICKER_HEIGHT = ROW_HEIGHT * VISIBLE_ROWS
+internal val PICKER_HEIGHT = ROW_HEIGHT * VISIBLE_ROWS
 
 /**
  * A horizontal three-column (hour / minute / AM-PM) wheel picker.
@@ -115,7 +115,7 @@ fun VelteZaTimePicker(
 
 @LightAndDarkThemePreview
 @Composable
-private fun VelteZaTimePickerPreview() {
+internal fun VelteZaTimePickerPreview() {
     VelteZaTheme {
         VelteZaTimePicker(
             state = rememberVelteZaTimePickerState(Calendar.getInstance()),
@@ -128,7 +128,7 @@ private fun VelteZaTimePickerPreview() {
  * one, followed by an optional [label] to its right.
  */
 @Composable
-private fun WheelColumn(
+internal fun WheelColumn(
     items: List<String>,
     selectedIndex: Int,
     onSelected: (Int) -> Unit,
@@ -233,7 +233,7 @@ internal fun WheelItem(text: String, selected: Boolean) {
  * Fades the top and bottom 35 % of the content into [background] by drawing vertical
  * gradients over them.
  */
-private fun Modifier.fadeEdges(background: Color): Modifier = this
+internal fun Modifier.fadeEdges(background: Color): Modifier = this
     .drawWithContent {
         // Content is drawn first so the gradients paint over the rows and hair lines.
         drawContent()

@@ -5,65 +5,65 @@ package com.velteza.alvevik.core.compose.theme.color
  * VelteZaColors must still be filled here and in DarkColorPalette, so both modes stay complete.
  */
 val LightColorPalette = VelteZaColors(
-    textPrimaryColor = VelteZaLiteralColorValues.pureWhite,
-    textSecondaryColor = VelteZaLiteralColorValues.backgroundSelectedLight,
-    textTertiaryColor = VelteZaLiteralColorValues.semiTransparentBlack60,
-    textPlaceholderColor = VelteZaLiteralColorValues.semiTransparentBlack70,
-    labelColor = VelteZaLiteralColorValues.semiTransparentBlack87,
-    textLinkColor = VelteZaLiteralColorValues.pureWhite,
-    iconColor = VelteZaLiteralColorValues.pureWhite,
-    fillSecondaryColor = VelteZaLiteralColorValues.pureWhite,
-    fillTertiaryColor = VelteZaLiteralColorValues.pureWhite,
-    secondarySystemBackgroundColor =
+    background = VelteZaLiteralColorValues.pureWhite,
+    backgroundSelected = VelteZaLiteralColorValues.backgroundSelectedLight,
+    textSoft = VelteZaLiteralColorValues.semiTransparentBlack60,
+    textNormal = VelteZaLiteralColorValues.semiTransparentBlack70,
+    textHard = VelteZaLiteralColorValues.semiTransparentBlack87,
+    textIconOnDarkBackground = VelteZaLiteralColorValues.pureWhite,
+    textOnPhoto = VelteZaLiteralColorValues.pureWhite,
+    textOnAccentPositive = VelteZaLiteralColorValues.pureWhite,
+    textOnAccentDanger = VelteZaLiteralColorValues.pureWhite,
+    textOnAccentDangerDark =
     VelteZaLiteralColorValues.pureWhite,
-    tertiarySystemBackgroundColor = VelteZaLiteralColorValues.pureWhite,
-    systemGroupedBackgroundColor = VelteZaLiteralColorValues.pureWhite,
-    linkColor = VelteZaLiteralColorValues.blueLink,
-    systemGray = VelteZaLiteralColorValues.pureWhite,
-    systemGreen = VelteZaLiteralColorValues.green10,
-    systemFill = VelteZaLiteralColorValues.green0,
-    blueAccentColor = VelteZaLiteralColorValues.blueAccent,
-    systemRed = VelteZaLiteralColorValues.red0,
-    systemRedGradient = VelteZaLiteralColorValues.red0,
-    systemOrangeColor = VelteZaLiteralColorValues.orange,
-    systemOrangeOverlayColor = VelteZaLiteralColorValues.orange.copy(alpha = 0.08f),
-    systemRedOverlayColor = VelteZaLiteralColorValues.red0.copy(alpha = 0.16f),
-    systemBackgroundOverlayColor = VelteZaLiteralColorValues.pureBlack.copy(alpha = 0.03f),
-    systemBackgroundAccentColor =
+    textOnAccentWarning = VelteZaLiteralColorValues.pureWhite,
+    textOnSpecialDoneStep = VelteZaLiteralColorValues.pureWhite,
+    textLink = VelteZaLiteralColorValues.blueLink,
+    textOnPrimary = VelteZaLiteralColorValues.pureWhite,
+    textPositive = VelteZaLiteralColorValues.green10,
+    accentPositive = VelteZaLiteralColorValues.green0,
+    accentPrimary = VelteZaLiteralColorValues.blueAccent,
+    accentDanger = VelteZaLiteralColorValues.red0,
+    accentDangerDark = VelteZaLiteralColorValues.red0,
+    accentWarning = VelteZaLiteralColorValues.orange,
+    modificatorWarning8 = VelteZaLiteralColorValues.orange.copy(alpha = 0.08f),
+    modificatorDanger16 = VelteZaLiteralColorValues.red0.copy(alpha = 0.16f),
+    modificator3 = VelteZaLiteralColorValues.pureBlack.copy(alpha = 0.03f),
+    primaryAlpha3 =
     VelteZaLiteralColorValues.veryLightBlueTransparent3,
-    systemBackgroundAccentColor1 =
+    strokeSoft =
     VelteZaLiteralColorValues.semiTransparentBlack3,
-    systemBackgroundAccentColor2 =
+    strokeNormal =
     VelteZaLiteralColorValues.semiTransparentBlack6,
-    systemBackgroundAccentColor3 =
+    strokeHard =
     VelteZaLiteralColorValues.subtleGray,
-    systemBackgroundAccentColor4 =
+    disabledBackground =
     VelteZaLiteralColorValues.semiTransparentBlack3,
-    heavyTransparentGray =
+    dragHandle =
     VelteZaLiteralColorValues.semiTransparentBlack12,
-    systemBackgroundAccentColor5 =
+    primaryHover =
     VelteZaLiteralColorValues.blue10,
-    systemBackgroundAccentColor6 =
+    wrongWayLine =
     VelteZaLiteralColorValues.red_10,
-    overlayBgColor =
+    backgroundUnderlay =
     VelteZaLiteralColorValues.backgroundUnderlay,
-    overlayBgColor2 =
+    textSofter =
     VelteZaLiteralColorValues.semiTransparentBlack37,
-    buttonDisabledGradient =
+    backgroundUnderlay2 =
     VelteZaLiteralColorValues.veryLightBluishGray,
-    specialTipViewGradient =
+    specialTip =
     VelteZaLiteralColorValues.specialTip,
-    defaultColorPictonBlueGradient =
+    bgSurface =
     VelteZaLiteralColorValues.pureWhite,
-    defaultColorWhiteGradient =
+    bgSurfaceHighlighted =
     VelteZaLiteralColorValues.veryLightBlueSurface,
-    changeColorWhiteGradient =
+    specialDoneStep =
     VelteZaLiteralColorValues.blueLightV2,
-    orangeColor = VelteZaLiteralColorValues.pureWhite,
-    whiteColor = VelteZaLiteralColorValues.pureWhite,
-    blackColor = VelteZaLiteralColorValues.pureWhite,
-    changeColor = VelteZaLiteralColorValues.pureWhite,
-    searchTextFieldGradient =
+    placeHolderImgBg = VelteZaLiteralColorValues.pureWhite,
+    navigationBarBackground = VelteZaLiteralColorValues.pureWhite,
+    bgOverlay = VelteZaLiteralColorValues.pureWhite,
+    dangerBackground = VelteZaLiteralColorValues.pureWhite,
+    buttonNeutralBackground =
     VelteZaLiteralColorValues.paleBlue,
 )
 
@@ -72,72 +72,72 @@ val LightColorPalette = VelteZaColors(
  * shares the same instance instead of receiving a copy per call.
  */
 val DarkColorPalette = VelteZaColors(
-    textPrimaryColor = VelteZaLiteralColorValues.semiBlack,
-    textSecondaryColor =
+    background = VelteZaLiteralColorValues.semiBlack,
+    backgroundSelected =
     VelteZaLiteralColorValues.backgroundSelectedDark,
-    textTertiaryColor =
+    textSoft =
     VelteZaLiteralColorValues.semiTransparentWhite70,
-    textPlaceholderColor =
+    textNormal =
     VelteZaLiteralColorValues.semiTransparentWhite87,
-    labelColor = VelteZaLiteralColorValues.pureWhite,
-    textLinkColor =
+    textHard = VelteZaLiteralColorValues.pureWhite,
+    textIconOnDarkBackground =
     VelteZaLiteralColorValues.semiTransparentWhite70,
-    iconColor = VelteZaLiteralColorValues.pureWhite,
-    fillSecondaryColor =
+    textOnPhoto = VelteZaLiteralColorValues.pureWhite,
+    textOnAccentPositive =
     VelteZaLiteralColorValues.green_50,
-    fillTertiaryColor = VelteZaLiteralColorValues.pureWhite,
-    secondarySystemBackgroundColor =
+    textOnAccentDanger = VelteZaLiteralColorValues.pureWhite,
+    textOnAccentDangerDark =
     VelteZaLiteralColorValues.textOnDarkRed,
-    tertiarySystemBackgroundColor =
+    textOnAccentWarning =
     VelteZaLiteralColorValues.pureWhite,
-    systemGroupedBackgroundColor =
+    textOnSpecialDoneStep =
     VelteZaLiteralColorValues.pureWhite,
-    linkColor = VelteZaLiteralColorValues.blueLink,
-    systemGray = VelteZaLiteralColorValues.darkBlue900,
-    systemGreen = VelteZaLiteralColorValues.green20,
-    systemFill = VelteZaLiteralColorValues.green20,
-    blueAccentColor = VelteZaLiteralColorValues.veryLightBlue,
-    systemRed = VelteZaLiteralColorValues.red10,
-    systemRedGradient = VelteZaLiteralColorValues.darkRed,
-    systemOrangeColor = VelteZaLiteralColorValues.orangeLight,
-    systemOrangeOverlayColor = VelteZaLiteralColorValues.orange.copy(alpha = 0.08f),
-    systemRedOverlayColor = VelteZaLiteralColorValues.red0.copy(alpha = 0.16f),
-    systemBackgroundOverlayColor = VelteZaLiteralColorValues.pureWhite.copy(alpha = 0.03f),
-    systemBackgroundAccentColor =
+    textLink = VelteZaLiteralColorValues.blueLink,
+    textOnPrimary = VelteZaLiteralColorValues.darkBlue900,
+    textPositive = VelteZaLiteralColorValues.green20,
+    accentPositive = VelteZaLiteralColorValues.green20,
+    accentPrimary = VelteZaLiteralColorValues.veryLightBlue,
+    accentDanger = VelteZaLiteralColorValues.red10,
+    accentDangerDark = VelteZaLiteralColorValues.darkRed,
+    accentWarning = VelteZaLiteralColorValues.orangeLight,
+    modificatorWarning8 = VelteZaLiteralColorValues.orange.copy(alpha = 0.08f),
+    modificatorDanger16 = VelteZaLiteralColorValues.red0.copy(alpha = 0.16f),
+    modificator3 = VelteZaLiteralColorValues.pureWhite.copy(alpha = 0.03f),
+    primaryAlpha3 =
     VelteZaLiteralColorValues.veryLightBlueTransparent6,
-    systemBackgroundAccentColor1 =
+    strokeSoft =
     VelteZaLiteralColorValues.semiTransparentWhite3,
-    systemBackgroundAccentColor2 =
+    strokeNormal =
     VelteZaLiteralColorValues.semiTransparentWhite9,
-    systemBackgroundAccentColor3 =
+    strokeHard =
     VelteZaLiteralColorValues.semiTransparentWhite24,
-    systemBackgroundAccentColor4 =
+    disabledBackground =
     VelteZaLiteralColorValues.semiTransparentWhite3,
-    heavyTransparentGray =
+    dragHandle =
     VelteZaLiteralColorValues.semiTransparentWhite12,
-    systemBackgroundAccentColor5 =
+    primaryHover =
     VelteZaLiteralColorValues.blue50,
-    systemBackgroundAccentColor6 =
+    wrongWayLine =
     VelteZaLiteralColorValues.red_10,
-    overlayBgColor =
+    backgroundUnderlay =
     VelteZaLiteralColorValues.deepGray,
-    overlayBgColor2 =
+    textSofter =
     VelteZaLiteralColorValues.semiTransparentWhite37,
-    buttonDisabledGradient =
+    backgroundUnderlay2 =
     VelteZaLiteralColorValues.deepGray,
-    specialTipViewGradient =
+    specialTip =
     VelteZaLiteralColorValues.darkAmber,
-    defaultColorPictonBlueGradient =
+    bgSurface =
     VelteZaLiteralColorValues.semiBlack,
-    defaultColorWhiteGradient =
+    bgSurfaceHighlighted =
     VelteZaLiteralColorValues.bgSurfaceHighlightedDark,
-    changeColorWhiteGradient =
+    specialDoneStep =
     VelteZaLiteralColorValues.blueLightV2Transparent50,
-    orangeColor = VelteZaLiteralColorValues.deepNavyBlue,
-    whiteColor = VelteZaLiteralColorValues.nearBlack,
-    blackColor = VelteZaLiteralColorValues.bgOverlay,
-    changeColor = VelteZaLiteralColorValues.darkRed30,
-    searchTextFieldGradient =
+    placeHolderImgBg = VelteZaLiteralColorValues.deepNavyBlue,
+    navigationBarBackground = VelteZaLiteralColorValues.nearBlack,
+    bgOverlay = VelteZaLiteralColorValues.bgOverlay,
+    dangerBackground = VelteZaLiteralColorValues.darkRed30,
+    buttonNeutralBackground =
     VelteZaLiteralColorValues.charcoalGray,
 )
 

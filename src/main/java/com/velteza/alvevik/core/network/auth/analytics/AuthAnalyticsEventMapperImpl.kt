@@ -112,7 +112,7 @@ class AuthAnalyticsEventMapperImpl(
                 event.errorCode?.let { add(StringParam("error_code", it)) }
                 event.rotated?.let { add(BoolParam("rotated", it)) }
                 // waiters is always sent as a bucket label here, never as a raw count.
-                add(StringParam("waiters_bucket", waitersBucket.labelOf(event.waiters)))
+                add(StringParam("waiters_bucket", waitersBucket.labelOf(event.waiters.toLong())))
                 // latencyMs is nullable and widened with toLong before bucketing; a null value
                 // drops both latency_ms and latency_bucket together.
                 event.latencyMs?.let { ms ->

@@ -2,22 +2,22 @@ package com.velteza.alvevik.core.network.auth.analytics;
 
 import com.velteza.alvevik.core.analytics.AnalyticsBucket;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds the mapper from three AnalyticsBucket sources for latency, age in hours and waiters.
  */
-public final class AuthAnalyticsEventMapperImpl_Factory implements b_2<AuthAnalyticsEventMapperImpl> {
-  private final f_2<AnalyticsBucket> latencyBucketProvider;
+public final class AuthAnalyticsEventMapperImpl_Factory implements Factory<AuthAnalyticsEventMapperImpl> {
+  private final Provider<AnalyticsBucket> latencyBucketProvider;
 
-  private final f_2<AnalyticsBucket> ageHoursBucketProvider;
+  private final Provider<AnalyticsBucket> ageHoursBucketProvider;
 
-  private final f_2<AnalyticsBucket> waitersBucketProvider;
+  private final Provider<AnalyticsBucket> waitersBucketProvider;
 
-  private AuthAnalyticsEventMapperImpl_Factory(f_2<AnalyticsBucket> latencyBucketProvider,
-      f_2<AnalyticsBucket> ageHoursBucketProvider,
-      f_2<AnalyticsBucket> waitersBucketProvider) {
+  private AuthAnalyticsEventMapperImpl_Factory(Provider<AnalyticsBucket> latencyBucketProvider,
+      Provider<AnalyticsBucket> ageHoursBucketProvider,
+      Provider<AnalyticsBucket> waitersBucketProvider) {
     this.latencyBucketProvider = latencyBucketProvider;
     this.ageHoursBucketProvider = ageHoursBucketProvider;
     this.waitersBucketProvider = waitersBucketProvider;
@@ -34,9 +34,9 @@ public final class AuthAnalyticsEventMapperImpl_Factory implements b_2<AuthAnaly
    * The only way to obtain a factory, since the constructor is private.
    */
   public static AuthAnalyticsEventMapperImpl_Factory create(
-      f_2<AnalyticsBucket> latencyBucketProvider,
-      f_2<AnalyticsBucket> ageHoursBucketProvider,
-      f_2<AnalyticsBucket> waitersBucketProvider) {
+      Provider<AnalyticsBucket> latencyBucketProvider,
+      Provider<AnalyticsBucket> ageHoursBucketProvider,
+      Provider<AnalyticsBucket> waitersBucketProvider) {
     return new AuthAnalyticsEventMapperImpl_Factory(latencyBucketProvider, ageHoursBucketProvider, waitersBucketProvider);
   }
 

@@ -4,24 +4,24 @@ import com.velteza.alvevik.core.analytics.AnalyticsSessionSampler;
 import com.velteza.alvevik.core.analytics.AnalyticsTracker;
 import com.velteza.alvevik.core.analytics.CrashReporter;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Assembles the reporter from a mapper, a tracker, a crash reporter and a session sampler.
  */
-public final class AuthAnalyticsReporterImpl_Factory implements b_2<AuthAnalyticsReporterImpl> {
-  private final f_2<AuthAnalyticsEventMapper> mapperProvider;
+public final class AuthAnalyticsReporterImpl_Factory implements Factory<AuthAnalyticsReporterImpl> {
+  private final Provider<AuthAnalyticsEventMapper> mapperProvider;
 
-  private final f_2<AnalyticsTracker> trackerProvider;
+  private final Provider<AnalyticsTracker> trackerProvider;
 
-  private final f_2<CrashReporter> crashReporterProvider;
+  private final Provider<CrashReporter> crashReporterProvider;
 
-  private final f_2<AnalyticsSessionSampler> sessionSamplerProvider;
+  private final Provider<AnalyticsSessionSampler> sessionSamplerProvider;
 
-  private AuthAnalyticsReporterImpl_Factory(f_2<AuthAnalyticsEventMapper> mapperProvider,
-      f_2<AnalyticsTracker> trackerProvider, f_2<CrashReporter> crashReporterProvider,
-      f_2<AnalyticsSessionSampler> sessionSamplerProvider) {
+  private AuthAnalyticsReporterImpl_Factory(Provider<AuthAnalyticsEventMapper> mapperProvider,
+      Provider<AnalyticsTracker> trackerProvider, Provider<CrashReporter> crashReporterProvider,
+      Provider<AnalyticsSessionSampler> sessionSamplerProvider) {
     this.mapperProvider = mapperProvider;
     this.trackerProvider = trackerProvider;
     this.crashReporterProvider = crashReporterProvider;
@@ -36,10 +36,10 @@ public final class AuthAnalyticsReporterImpl_Factory implements b_2<AuthAnalytic
   }
 
   public static AuthAnalyticsReporterImpl_Factory create(
-      f_2<AuthAnalyticsEventMapper> mapperProvider,
-      f_2<AnalyticsTracker> trackerProvider,
-      f_2<CrashReporter> crashReporterProvider,
-      f_2<AnalyticsSessionSampler> sessionSamplerProvider) {
+      Provider<AuthAnalyticsEventMapper> mapperProvider,
+      Provider<AnalyticsTracker> trackerProvider,
+      Provider<CrashReporter> crashReporterProvider,
+      Provider<AnalyticsSessionSampler> sessionSamplerProvider) {
     return new AuthAnalyticsReporterImpl_Factory(mapperProvider, trackerProvider, crashReporterProvider, sessionSamplerProvider);
   }
 

@@ -3,6 +3,6 @@ package com.velteza.alvevik.core.network.auth.analytics
 /**
  * @property trigger Which caller asked for the refresh.
  */
-internal data class AuthRefreshPausedEvent(
+data class AuthRefreshPausedEvent(
     val trigger: AuthTrigger,
 ) : AuthAnalyticsEvent

@@ -8,7 +8,7 @@ package com.velteza.alvevik.core.network.auth.analytics
  * @property errorCode Error code of a failed refresh, `null` otherwise.
  * @property rotated Whether the credential was rotated, `null` when unknown.
  */
-internal data class AuthRefreshResultEvent(
+data class AuthRefreshResultEvent(
     val outcome: AuthOutcome,
     val trigger: AuthTrigger,
     val latencyMs: Long? = null,

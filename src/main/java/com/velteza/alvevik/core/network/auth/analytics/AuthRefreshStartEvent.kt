@@ -3,6 +3,6 @@ package com.velteza.alvevik.core.network.auth.analytics
 /**
  * @property trigger Which caller asked for the refresh.
  */
-internal data class AuthRefreshStartEvent(
+data class AuthRefreshStartEvent(
     val trigger: AuthTrigger,
 ) : AuthAnalyticsEvent

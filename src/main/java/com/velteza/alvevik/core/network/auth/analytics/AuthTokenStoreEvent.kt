@@ -5,7 +5,7 @@ package com.velteza.alvevik.core.network.auth.analytics
  * @property store Backing store written to.
  * @property errorCode Error code from the failing backend, `null` otherwise.
  */
-internal data class AuthTokenStoreEvent(
+data class AuthTokenStoreEvent(
     val outcome: AuthOutcome,
     val store: String,
     val errorCode: String? = null,

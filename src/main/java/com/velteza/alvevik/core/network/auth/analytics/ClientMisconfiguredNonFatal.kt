@@ -5,6 +5,6 @@ import com.velteza.alvevik.core.analytics.AnalyticsNonFatal
 /**
  * Non-fatal for a misconfigured client; adds nothing beyond its message.
  */
-internal class ClientMisconfiguredNonFatal(
+class ClientMisconfiguredNonFatal(
     message: String,
 ) : AnalyticsNonFatal(message)

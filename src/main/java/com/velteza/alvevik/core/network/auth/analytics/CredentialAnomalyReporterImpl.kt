@@ -8,7 +8,7 @@ import com.velteza.alvevik.core.analytics.AnalyticsSessionSampler
  * `"anomaly|${kind.value}"`), so each anomaly kind is reported at most once
  * per session.
  */
-internal class CredentialAnomalyReporterImpl(
+class CredentialAnomalyReporterImpl(
     private val reporter: AuthAnalyticsReporter,
     private val sampler: AnalyticsSessionSampler,
 ) : CredentialAnomalyReporter {

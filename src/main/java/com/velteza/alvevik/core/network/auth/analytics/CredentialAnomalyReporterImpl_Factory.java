@@ -2,19 +2,19 @@ package com.velteza.alvevik.core.network.auth.analytics;
 
 import com.velteza.alvevik.core.analytics.AnalyticsSessionSampler;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds the anomaly reporter on top of an AuthAnalyticsReporter plus its own session sampler.
  */
-public final class CredentialAnomalyReporterImpl_Factory implements b_2<CredentialAnomalyReporterImpl> {
-  private final f_2<AuthAnalyticsReporter> reporterProvider;
+public final class CredentialAnomalyReporterImpl_Factory implements Factory<CredentialAnomalyReporterImpl> {
+  private final Provider<AuthAnalyticsReporter> reporterProvider;
 
-  private final f_2<AnalyticsSessionSampler> samplerProvider;
+  private final Provider<AnalyticsSessionSampler> samplerProvider;
 
-  private CredentialAnomalyReporterImpl_Factory(f_2<AuthAnalyticsReporter> reporterProvider,
-      f_2<AnalyticsSessionSampler> samplerProvider) {
+  private CredentialAnomalyReporterImpl_Factory(Provider<AuthAnalyticsReporter> reporterProvider,
+      Provider<AnalyticsSessionSampler> samplerProvider) {
     this.reporterProvider = reporterProvider;
     this.samplerProvider = samplerProvider;
   }
@@ -27,8 +27,8 @@ public final class CredentialAnomalyReporterImpl_Factory implements b_2<Credenti
   }
 
   public static CredentialAnomalyReporterImpl_Factory create(
-      f_2<AuthAnalyticsReporter> reporterProvider,
-      f_2<AnalyticsSessionSampler> samplerProvider) {
+      Provider<AuthAnalyticsReporter> reporterProvider,
+      Provider<AnalyticsSessionSampler> samplerProvider) {
     return new CredentialAnomalyReporterImpl_Factory(reporterProvider, samplerProvider);
   }
 

@@ -5,6 +5,6 @@ import com.velteza.alvevik.core.analytics.AnalyticsNonFatal
 /**
  * Non-fatal for a missing stored credential; adds nothing beyond its message.
  */
-internal class CredentialMissingNonFatal(
+class CredentialMissingNonFatal(
     message: String,
 ) : AnalyticsNonFatal(message)

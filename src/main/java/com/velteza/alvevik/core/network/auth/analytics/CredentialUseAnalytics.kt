@@ -1,6 +1,6 @@
 package com.velteza.alvevik.core.network.auth.analytics
 
-internal interface CredentialUseAnalytics {
+interface CredentialUseAnalytics {
     /**
      * Reports which credential type the given client attached.
      */

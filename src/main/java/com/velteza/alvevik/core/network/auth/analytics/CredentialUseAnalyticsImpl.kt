@@ -6,7 +6,7 @@ import com.velteza.alvevik.core.network.auth.session.AuthTokenCache
  * Default [CredentialUseAnalytics]. Reads the credential in use through
  * [AuthTokenCache]: a published non-blank access token means bearer, otherwise API key.
  */
-internal class CredentialUseAnalyticsImpl(
+class CredentialUseAnalyticsImpl(
     private val reporter: AuthAnalyticsReporter,
 ) : CredentialUseAnalytics {
     /**

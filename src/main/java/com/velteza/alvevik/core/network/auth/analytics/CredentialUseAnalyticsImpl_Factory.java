@@ -1,15 +1,15 @@
 package com.velteza.alvevik.core.network.auth.analytics;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Wraps a single AuthAnalyticsReporter dependency.
  */
-public final class CredentialUseAnalyticsImpl_Factory implements b_2<CredentialUseAnalyticsImpl> {
-  private final f_2<AuthAnalyticsReporter> reporterProvider;
+public final class CredentialUseAnalyticsImpl_Factory implements Factory<CredentialUseAnalyticsImpl> {
+  private final Provider<AuthAnalyticsReporter> reporterProvider;
 
-  private CredentialUseAnalyticsImpl_Factory(f_2<AuthAnalyticsReporter> reporterProvider) {
+  private CredentialUseAnalyticsImpl_Factory(Provider<AuthAnalyticsReporter> reporterProvider) {
     this.reporterProvider = reporterProvider;
   }
 
@@ -20,7 +20,7 @@ public final class CredentialUseAnalyticsImpl_Factory implements b_2<CredentialU
   }
 
   public static CredentialUseAnalyticsImpl_Factory create(
-      f_2<AuthAnalyticsReporter> reporterProvider) {
+      Provider<AuthAnalyticsReporter> reporterProvider) {
     return new CredentialUseAnalyticsImpl_Factory(reporterProvider);
   }
 

@@ -5,6 +5,6 @@ import com.velteza.alvevik.core.analytics.AnalyticsNonFatal
 /**
  * Non-fatal for a refresh race; adds nothing beyond its message.
  */
-internal class RefreshRaceNonFatal(
+class RefreshRaceNonFatal(
     message: String,
 ) : AnalyticsNonFatal(message)

@@ -1,6 +1,6 @@
 package com.velteza.alvevik.core.network.auth.analytics
 
-internal interface SessionEndAnalytics {
+interface SessionEndAnalytics {
     /**
      * Reports the end of a session for the given sign-out cause.
      */

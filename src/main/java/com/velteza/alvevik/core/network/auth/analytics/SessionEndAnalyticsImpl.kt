@@ -6,7 +6,7 @@ import com.velteza.alvevik.core.network.auth.session.AuthTokenRepository
  * Default [SessionEndAnalytics]. Maps the cause to an [AuthSessionEndReason]
  * and builds the event from the store.
  */
-internal class SessionEndAnalyticsImpl(
+class SessionEndAnalyticsImpl(
     private val store: AuthTokenRepository,
     private val reporter: AuthAnalyticsReporter,
 ) : SessionEndAnalytics {

@@ -2,19 +2,19 @@ package com.velteza.alvevik.core.network.auth.analytics;
 
 import com.velteza.alvevik.core.network.auth.session.AuthTokenRepository;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Combines the token repository, held under the name store, with the analytics reporter.
  */
-public final class SessionEndAnalyticsImpl_Factory implements b_2<SessionEndAnalyticsImpl> {
-  private final f_2<AuthTokenRepository> storeProvider;
+public final class SessionEndAnalyticsImpl_Factory implements Factory<SessionEndAnalyticsImpl> {
+  private final Provider<AuthTokenRepository> storeProvider;
 
-  private final f_2<AuthAnalyticsReporter> reporterProvider;
+  private final Provider<AuthAnalyticsReporter> reporterProvider;
 
-  private SessionEndAnalyticsImpl_Factory(f_2<AuthTokenRepository> storeProvider,
-      f_2<AuthAnalyticsReporter> reporterProvider) {
+  private SessionEndAnalyticsImpl_Factory(Provider<AuthTokenRepository> storeProvider,
+      Provider<AuthAnalyticsReporter> reporterProvider) {
     this.storeProvider = storeProvider;
     this.reporterProvider = reporterProvider;
   }
@@ -26,8 +26,8 @@ public final class SessionEndAnalyticsImpl_Factory implements b_2<SessionEndAnal
     return newInstance(storeProvider.get(), reporterProvider.get());
   }
 
-  public static SessionEndAnalyticsImpl_Factory create(f_2<AuthTokenRepository> storeProvider,
-      f_2<AuthAnalyticsReporter> reporterProvider) {
+  public static SessionEndAnalyticsImpl_Factory create(Provider<AuthTokenRepository> storeProvider,
+      Provider<AuthAnalyticsReporter> reporterProvider) {
     return new SessionEndAnalyticsImpl_Factory(storeProvider, reporterProvider);
   }
 

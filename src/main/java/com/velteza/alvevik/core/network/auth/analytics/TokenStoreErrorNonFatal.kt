@@ -5,6 +5,6 @@ import com.velteza.alvevik.core.analytics.AnalyticsNonFatal
 /**
  * Non-fatal for a token store error; adds nothing beyond its message.
  */
-internal class TokenStoreErrorNonFatal(
+class TokenStoreErrorNonFatal(
     message: String,
 ) : AnalyticsNonFatal(message)

@@ -31,11 +31,11 @@ interface OAuthTokenApi {
         @Field("client_id") clientId: String,
         @Field("username") username: String,
         @Field("password") password: String,
-        @Field("device_type") deviceType: String,
-        @Field("app_name") appName: String,
-        @Field("app_version") appVersion: String,
-        @Field("app_build_number") appBuildNumber: String,
-        @Field("device_id") deviceId: String,
+        @Field("device_type") deviceType: String?,
+        @Field("app_name") appName: String?,
+        @Field("app_version") appVersion: String?,
+        @Field("app_build_number") appBuildNumber: String?,
+        @Field("device_id") deviceId: String?,
     ): Response<OAuthTokenResponse>
 
     /**
@@ -59,8 +59,8 @@ interface OAuthTokenApi {
     suspend fun exchangeDeviceCredentials(
         @Field("grant_type") grantType: String,
         @Field("client_id") clientId: String,
-        @Field("api_key") apiKey: String,
-        @Field("device_id") deviceId: String,
+        @Field("api_key") apiKey: String?,
+        @Field("device_id") deviceId: String?,
     ): Response<OAuthTokenResponse>
 
     @FormUrlEncoded

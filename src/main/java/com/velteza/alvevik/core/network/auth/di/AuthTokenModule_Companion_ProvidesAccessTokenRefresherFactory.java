@@ -4,42 +4,43 @@ import com.velteza.alvevik.core.network.auth.refresh.AccessTokenRefresher;
 import com.velteza.alvevik.core.network.auth.refresh.RealAccessTokenRefresherImpl;
 import com.velteza.alvevik.core.network.auth.refresh.StubAccessTokenRefresher;
 
-import gi.a_2;
-import gi.b_2;
-import gi.e_2;
-import gi.f_2;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import dagger.Lazy;
 
 /**
  * Supplies the AccessTokenRefresher by handing both the real and the stub refresher providers to
  * AuthTokenModule.Companion. Nothing is cached here, so every get() repeats that call.
  */
-public final class AuthTokenModule_Companion_ProvidesAccessTokenRefresherFactory implements b_2<AccessTokenRefresher> {
-  private final f_2<RealAccessTokenRefresherImpl> realProvider;
+public final class AuthTokenModule_Companion_ProvidesAccessTokenRefresherFactory implements Factory<AccessTokenRefresher> {
+  private final Provider<RealAccessTokenRefresherImpl> realProvider;
 
-  private final f_2<StubAccessTokenRefresher> stubProvider;
+  private final Provider<StubAccessTokenRefresher> stubProvider;
 
   @Override
   public AccessTokenRefresher get() {
-    // Both providers go through a_2.b rather than get(), which matches the Uh.a_2 parameters that
+    // Both providers go through DoubleCheck.lazy rather than get(), which matches the Lazy parameters that
     // the module method takes.
-    return providesAccessTokenRefresher(a_2.b(realProvider), a_2.b(stubProvider));
+    return providesAccessTokenRefresher(DoubleCheck.lazy(realProvider), DoubleCheck.lazy(stubProvider));
   }
 
   private AuthTokenModule_Companion_ProvidesAccessTokenRefresherFactory(
-      f_2<RealAccessTokenRefresherImpl> realProvider,
-      f_2<StubAccessTokenRefresher> stubProvider) {
+      Provider<RealAccessTokenRefresherImpl> realProvider,
+      Provider<StubAccessTokenRefresher> stubProvider) {
     this.realProvider = realProvider;
     this.stubProvider = stubProvider;
   }
 
   public static AuthTokenModule_Companion_ProvidesAccessTokenRefresherFactory create(
-      f_2<RealAccessTokenRefresherImpl> realProvider,
-      f_2<StubAccessTokenRefresher> stubProvider) {
+      Provider<RealAccessTokenRefresherImpl> realProvider,
+      Provider<StubAccessTokenRefresher> stubProvider) {
     return new AuthTokenModule_Companion_ProvidesAccessTokenRefresherFactory(realProvider, stubProvider);
   }
 
   public static AccessTokenRefresher providesAccessTokenRefresher(
-      Uh.a_2<RealAccessTokenRefresherImpl> real, Uh.a_2<StubAccessTokenRefresher> stub) {
-    return e_2.e(AuthTokenModule.Companion.providesAccessTokenRefresher(real, stub));
+      Lazy<RealAccessTokenRefresherImpl> real, Lazy<StubAccessTokenRefresher> stub) {
+    return Preconditions.checkNotNullFromProvides(AuthTokenModule.Companion.providesAccessTokenRefresher(real, stub));
   }
 }

@@ -4,15 +4,15 @@ import android.content.Context;
 
 import com.velteza.alvevik.core.network.auth.login.OAuthClientId;
 
-import gi.b_2;
-import gi.e_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Supplies the OAuthClientId from the module, which needs a Context to build it.
  */
-public final class AuthTokenModule_Companion_ProvidesOAuthClientIdFactory implements b_2<OAuthClientId> {
-  private final f_2<Context> contextProvider;
+public final class AuthTokenModule_Companion_ProvidesOAuthClientIdFactory implements Factory<OAuthClientId> {
+  private final Provider<Context> contextProvider;
 
   @Override
   public OAuthClientId get() {
@@ -22,16 +22,16 @@ public final class AuthTokenModule_Companion_ProvidesOAuthClientIdFactory implem
   }
 
   private AuthTokenModule_Companion_ProvidesOAuthClientIdFactory(
-      f_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
   public static AuthTokenModule_Companion_ProvidesOAuthClientIdFactory create(
-      f_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new AuthTokenModule_Companion_ProvidesOAuthClientIdFactory(contextProvider);
   }
 
   public static OAuthClientId providesOAuthClientId(Context context) {
-    return e_2.e(AuthTokenModule.Companion.providesOAuthClientId(context));
+    return Preconditions.checkNotNullFromProvides(AuthTokenModule.Companion.providesOAuthClientId(context));
   }
 }

@@ -11,7 +11,7 @@ import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 
-import factory.Protocols
+import retrofit2.converter.gson.GsonConverterFactory
 
 import java.util.concurrent.TimeUnit
 
@@ -23,7 +23,7 @@ import okhttp3.OkHttpClient
 /**
  * A single value is used for the connect, read, write and whole-call timeouts.
  */
-private const val OAUTH_CALL_TIMEOUT_SECONDS: Long = 15L
+internal const val OAUTH_CALL_TIMEOUT_SECONDS: Long = 15L
 
 /**
  * Hilt bindings for the token-exchange [OAuthTokenApi] (`POST oauth/token`).
@@ -39,7 +39,7 @@ private const val OAUTH_CALL_TIMEOUT_SECONDS: Long = 15L
  */
 @Module
 @InstallIn(SingletonComponent::class)
-internal object OAuthTokenApiModule {
+object OAuthTokenApiModule {
     /**
      * callTimeout caps the whole exchange at 15 seconds, including redirects and retries, even
      * when each phase stays within its own 15-second limit. A fresh builder is used on every call
@@ -61,6 +61,6 @@ internal object OAuthTokenApiModule {
         RetrofitProvider.get(
             R4MEndpoints.secureBaseUrl,
             buildOAuthOkHttpClient(),
-            setOf(Protocols.create()),
+            setOf(GsonConverterFactory.create()),
         ).create(OAuthTokenApi::class.java)
 }

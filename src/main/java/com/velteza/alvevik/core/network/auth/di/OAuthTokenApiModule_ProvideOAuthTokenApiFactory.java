@@ -2,13 +2,13 @@ package com.velteza.alvevik.core.network.auth.di;
 
 import com.velteza.alvevik.core.network.auth.api.OAuthTokenApi;
 
-import gi.b_2;
-import gi.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * This factory has no fields, so one shared instance serves all callers.
  */
-public final class OAuthTokenApiModule_ProvideOAuthTokenApiFactory implements b_2<OAuthTokenApi> {
+public final class OAuthTokenApiModule_ProvideOAuthTokenApiFactory implements Factory<OAuthTokenApi> {
   @Override
   public OAuthTokenApi get() {
     return provideOAuthTokenApi();
@@ -19,7 +19,7 @@ public final class OAuthTokenApiModule_ProvideOAuthTokenApiFactory implements b_
   }
 
   public static OAuthTokenApi provideOAuthTokenApi() {
-    return e_2.e(OAuthTokenApiModule.INSTANCE.provideOAuthTokenApi());
+    return Preconditions.checkNotNullFromProvides(OAuthTokenApiModule.INSTANCE.provideOAuthTokenApi());
   }
 
   /**

@@ -1,6 +1,6 @@
 package com.velteza.alvevik.core.network.auth.login
 
-import inject.Provider
+import javax.inject.Provider
 
 import com.velteza.alvevik.core.network.auth.api.OAuthTokenApi
 import com.velteza.alvevik.core.network.auth.model.BrokeredSsoChallenge
@@ -97,7 +97,7 @@ class BrokeredCodeLoginClientImpl(
             lazyApi.get().exchangeBrokeredCode(
                 GRANT_TYPE_BROKERED_CODE,
                 clientId = oauthClientId,
-                authorizationCode = authorizationCode,
+                code = authorizationCode,
                 codeVerifier = codeVerifier,
                 redirectUri = redirectUri,
             )
@@ -108,7 +108,7 @@ class BrokeredCodeLoginClientImpl(
         } else {
           OAuthTokenErrorMapper.mapError(
               code = response.code(),
-              errorBody = OAuthErrorBodyParser.parseErrorBody(response),
+              body = OAuthErrorBodyParser.parseErrorBody(response),
           )
         }
       } catch (cancellation: CancellationException) {

@@ -2,42 +2,43 @@ package com.velteza.alvevik.core.network.auth.login;
 
 import com.velteza.alvevik.core.network.auth.api.OAuthTokenApi;
 
-import gi.a_2;
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.Lazy;
 
 /**
  * Builds a new BrokeredCodeLoginClientImpl on every get(). The providers are set once in the
  * private constructor and never replaced.
  */
-public final class BrokeredCodeLoginClientImpl_Factory implements b_2<BrokeredCodeLoginClientImpl> {
-  private final f_2<OAuthTokenApi> apiProvider;
+public final class BrokeredCodeLoginClientImpl_Factory implements Factory<BrokeredCodeLoginClientImpl> {
+  private final Provider<OAuthTokenApi> apiProvider;
 
-  private final f_2<OAuthTokenSuccessHandler> successHandlerProvider;
+  private final Provider<OAuthTokenSuccessHandler> successHandlerProvider;
 
-  private final f_2<PkceGenerator> pkceGeneratorProvider;
+  private final Provider<PkceGenerator> pkceGeneratorProvider;
 
-  private final f_2<OAuthClientId> clientIdProvider;
+  private final Provider<OAuthClientId> clientIdProvider;
 
   @Override
   public BrokeredCodeLoginClientImpl get() {
-    // Only the API goes through a_2.b, which matches the Uh.a_2 parameter. The success handler,
+    // Only the API goes through DoubleCheck.lazy, which matches the Lazy parameter. The success handler,
     // PKCE generator and client id are fetched with get() on every call.
-    return newInstance(a_2.b(apiProvider), successHandlerProvider.get(), pkceGeneratorProvider.get(), clientIdProvider.get());
+    return newInstance(DoubleCheck.lazy(apiProvider), successHandlerProvider.get(), pkceGeneratorProvider.get(), clientIdProvider.get());
   }
 
-  private BrokeredCodeLoginClientImpl_Factory(f_2<OAuthTokenApi> apiProvider,
-      f_2<OAuthTokenSuccessHandler> successHandlerProvider,
-      f_2<PkceGenerator> pkceGeneratorProvider, f_2<OAuthClientId> clientIdProvider) {
+  private BrokeredCodeLoginClientImpl_Factory(Provider<OAuthTokenApi> apiProvider,
+      Provider<OAuthTokenSuccessHandler> successHandlerProvider,
+      Provider<PkceGenerator> pkceGeneratorProvider, Provider<OAuthClientId> clientIdProvider) {
     this.apiProvider = apiProvider;
     this.successHandlerProvider = successHandlerProvider;
     this.pkceGeneratorProvider = pkceGeneratorProvider;
     this.clientIdProvider = clientIdProvider;
   }
 
-  public static BrokeredCodeLoginClientImpl_Factory create(f_2<OAuthTokenApi> apiProvider,
-      f_2<OAuthTokenSuccessHandler> successHandlerProvider,
-      f_2<PkceGenerator> pkceGeneratorProvider, f_2<OAuthClientId> clientIdProvider) {
+  public static BrokeredCodeLoginClientImpl_Factory create(Provider<OAuthTokenApi> apiProvider,
+      Provider<OAuthTokenSuccessHandler> successHandlerProvider,
+      Provider<PkceGenerator> pkceGeneratorProvider, Provider<OAuthClientId> clientIdProvider) {
     return new BrokeredCodeLoginClientImpl_Factory(apiProvider, successHandlerProvider, pkceGeneratorProvider, clientIdProvider);
   }
 
@@ -45,7 +46,7 @@ public final class BrokeredCodeLoginClientImpl_Factory implements b_2<BrokeredCo
    * Static entry point for callers that already hold the dependencies, so no providers are
    * involved.
    */
-  public static BrokeredCodeLoginClientImpl newInstance(Uh.a_2<OAuthTokenApi> api,
+  public static BrokeredCodeLoginClientImpl newInstance(Lazy<OAuthTokenApi> api,
       OAuthTokenSuccessHandler successHandler, PkceGenerator pkceGenerator,
       OAuthClientId clientId) {
     return new BrokeredCodeLoginClientImpl(api, successHandler, pkceGenerator, clientId);

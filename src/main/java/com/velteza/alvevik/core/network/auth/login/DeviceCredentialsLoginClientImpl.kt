@@ -1,6 +1,6 @@
 package com.velteza.alvevik.core.network.auth.login
 
-import inject.Provider
+import javax.inject.Provider
 
 import com.velteza.alvevik.core.network.auth.api.OAuthTokenApi
 import com.velteza.alvevik.core.network.auth.model.OAuthLoginResult
@@ -46,14 +46,14 @@ class DeviceCredentialsLoginClientImpl(
               GRANT_TYPE_DEVICE_CREDENTIALS,
               clientId = clientId,
               apiKey = apiKey,
-              udid = deviceId,
+              deviceId = deviceId,
           )
       if (response.isSuccessful) {
         successHandler.handle(response.body())
       } else {
         OAuthTokenErrorMapper.mapError(
             code = response.code(),
-            errorBody = OAuthErrorBodyParser.parseErrorBody(response),
+            body = OAuthErrorBodyParser.parseErrorBody(response),
         )
       }
     } catch (cancellation: CancellationException) {

@@ -1,10 +1,10 @@
 package com.velteza.alvevik.core.network.auth.login
 
 import com.google.gson.Gson
-import com.google.gson.n_2
+import com.google.gson.JsonParseException
 import com.velteza.alvevik.core.network.auth.model.OAuthTokenResponse
 
-import http.ApiResponse
+import retrofit2.Response
 
 /**
  * Best-effort parse of an OAuth error body. A malformed or missing body
@@ -13,7 +13,7 @@ import http.ApiResponse
 object OAuthErrorBodyParser {
     private val gson = Gson()
 
-    fun parseErrorBody(response: ApiResponse<OAuthTokenResponse>): OAuthTokenResponse? {
+    fun parseErrorBody(response: Response<OAuthTokenResponse>): OAuthTokenResponse? {
         // A missing body or char stream returns null before any parsing.
         val raw = response.errorBody() ?: return null
         val reader = raw.charStream() ?: return null
@@ -21,7 +21,7 @@ object OAuthErrorBodyParser {
         return reader.use {
             try {
                 gson.fromJson(it, OAuthTokenResponse::class.java)
-            } catch (e: n_2) {
+            } catch (e: JsonParseException) {
                 null // best-effort: a malformed/empty error body maps without a parsed shape
             }
         }

@@ -13,7 +13,7 @@ import com.velteza.alvevik.core.network.auth.analytics.AuthTrigger
 import com.velteza.alvevik.core.network.auth.api.OAuthTokenApi
 import com.velteza.alvevik.core.network.auth.model.OAuthLoginParams
 import com.velteza.alvevik.core.network.auth.model.OAuthLoginResult
-import inject.Provider
+import javax.inject.Provider
 import logging.AppLogger
 import java.io.IOException
 import java.util.concurrent.CancellationException
@@ -21,7 +21,7 @@ import java.util.concurrent.CancellationException
 /**
  * Grant type sent with every password login made by this client.
  */
-private const val GRANT_TYPE_NATIVE_PASSWORD = "native_password"
+internal const val GRANT_TYPE_NATIVE_PASSWORD = "native_password"
 
 class OAuthLoginClientImpl(
     private val lazyApi: Provider<OAuthTokenApi>,
@@ -52,7 +52,7 @@ class OAuthLoginClientImpl(
         // carry a latency.
         val startElapsedMs = elapsedRealtimeMs()
         if (clientId.isBlank()) {
-            AppLogger.Companion.warn("OAuthLoginClientImpl: blank OAuth client_id, login not attempted")
+            AppLogger.warn("OAuthLoginClientImpl: blank OAuth client_id, login not attempted")
             return reportResult(OAuthLoginResult.NotConfigured, startElapsedMs)
         }
         val response =
@@ -63,10 +63,10 @@ class OAuthLoginClientImpl(
                     username = params.username,
                     password = params.password,
                     deviceType = params.deviceType,
-                    applicationName = params.appName,
-                    applicationVersion = params.appVersion,
-                    applicationBuildNumber = params.appBuildNumber,
-                    deviceIdentifier = params.deviceId,
+                    appName = params.appName,
+                    appVersion = params.appVersion,
+                    appBuildNumber = params.appBuildNumber,
+                    deviceId = params.deviceId,
                 )
             } catch (e: CancellationException) {
                 // Rethrown so coroutine cancellation propagates instead of being reported as a

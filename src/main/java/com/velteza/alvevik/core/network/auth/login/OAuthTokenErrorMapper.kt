@@ -8,7 +8,7 @@ import logging.AppLogger
  * Maps a non-2xx token-endpoint response to a login result; a recognized OAuth error code wins
  * over the HTTP status.
  */
-internal object OAuthTokenErrorMapper {
+object OAuthTokenErrorMapper {
     private const val ERROR_INVALID_GRANT = "invalid_grant"
     private const val ERROR_ACCESS_DENIED = "access_denied"
     private const val ERROR_ACCOUNT_LOCKED = "account_locked"
@@ -43,10 +43,10 @@ internal object OAuthTokenErrorMapper {
         }
         // 401 with no recognized error code is treated as transient so the user can retry.
         if (code == 401) {
-            AppLogger.Companion.warn("oauth/token: 401 without a recognized error code, error=%s", body?.error)
+            AppLogger.warn("oauth/token: 401 without a recognized error code, error=%s", body?.error)
             return OAuthLoginResult.TransientFailure(null)
         }
-        AppLogger.Companion.warn("oauth/token failed: code=%d error=%s / %s", code, body?.error, message)
+        AppLogger.warn("oauth/token failed: code=%d error=%s / %s", code, body?.error, message)
         return OAuthLoginResult.TransientFailure(null)
     }
 }

@@ -65,7 +65,7 @@ class OAuthTokenSuccessHandlerImpl(
             if (body.refreshToken.isNullOrBlank()) {
                 // The token endpoint returned a usable access_token but no refresh_token; log it so
                 // this is observable rather than silent.
-                AppLogger.Companion.info("oauth/token succeeded without a refresh_token")
+                AppLogger.info("oauth/token succeeded without a refresh_token")
             }
             // Capture the refresh token and member this login is about to replace, before save() overwrites them.
             val supersededRefreshToken = repository.refreshToken()
@@ -75,7 +75,7 @@ class OAuthTokenSuccessHandlerImpl(
                 AuthTokens(
                     accessToken = token,
                     refreshToken = body.refreshToken,
-                    expiresAtElapsedRealtimeMs =
+                    accessExpiresAtElapsedRealtimeMs =
                         AccessTokenExpiry.expiresAtElapsedRealtimeMs(
                             body.expiresIn,
                             token,
@@ -90,7 +90,7 @@ class OAuthTokenSuccessHandlerImpl(
             revokeIfSuperseded(supersededRefreshToken, supersededMemberId, body.refreshToken, token)
             return OAuthLoginResult.Success
         }
-        AppLogger.Companion.warn("oauth/token: 2xx with no access_token")
+        AppLogger.warn("oauth/token: 2xx with no access_token")
         return OAuthLoginResult.TransientFailure(null)
     }
 }

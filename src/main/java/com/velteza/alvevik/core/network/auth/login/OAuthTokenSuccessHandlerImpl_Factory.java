@@ -3,17 +3,17 @@ package com.velteza.alvevik.core.network.auth.login;
 import com.velteza.alvevik.core.network.auth.revocation.SessionRevoker;
 import com.velteza.alvevik.core.network.auth.session.AuthTokenRepository;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds a new OAuthTokenSuccessHandlerImpl on every get(), giving it the token repository and the
  * session revoker.
  */
-public final class OAuthTokenSuccessHandlerImpl_Factory implements b_2<OAuthTokenSuccessHandlerImpl> {
-  private final f_2<AuthTokenRepository> repositoryProvider;
+public final class OAuthTokenSuccessHandlerImpl_Factory implements Factory<OAuthTokenSuccessHandlerImpl> {
+  private final Provider<AuthTokenRepository> repositoryProvider;
 
-  private final f_2<SessionRevoker> sessionRevokerProvider;
+  private final Provider<SessionRevoker> sessionRevokerProvider;
 
   @Override
   public OAuthTokenSuccessHandlerImpl get() {
@@ -22,15 +22,15 @@ public final class OAuthTokenSuccessHandlerImpl_Factory implements b_2<OAuthToke
     return newInstance(repositoryProvider.get(), sessionRevokerProvider.get());
   }
 
-  private OAuthTokenSuccessHandlerImpl_Factory(f_2<AuthTokenRepository> repositoryProvider,
-      f_2<SessionRevoker> sessionRevokerProvider) {
+  private OAuthTokenSuccessHandlerImpl_Factory(Provider<AuthTokenRepository> repositoryProvider,
+      Provider<SessionRevoker> sessionRevokerProvider) {
     this.repositoryProvider = repositoryProvider;
     this.sessionRevokerProvider = sessionRevokerProvider;
   }
 
   public static OAuthTokenSuccessHandlerImpl_Factory create(
-      f_2<AuthTokenRepository> repositoryProvider,
-      f_2<SessionRevoker> sessionRevokerProvider) {
+      Provider<AuthTokenRepository> repositoryProvider,
+      Provider<SessionRevoker> sessionRevokerProvider) {
     return new OAuthTokenSuccessHandlerImpl_Factory(repositoryProvider, sessionRevokerProvider);
   }
 

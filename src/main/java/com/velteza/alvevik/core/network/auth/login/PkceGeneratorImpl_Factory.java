@@ -1,12 +1,12 @@
 package com.velteza.alvevik.core.network.auth.login;
 
-import gi.b_2;
+import dagger.internal.Factory;
 
 /**
  * The factory holds no state, so create() always returns the single holder instance. get() builds
  * a new PkceGeneratorImpl each time.
  */
-public final class PkceGeneratorImpl_Factory implements b_2<PkceGeneratorImpl> {
+public final class PkceGeneratorImpl_Factory implements Factory<PkceGeneratorImpl> {
   @Override
   public PkceGeneratorImpl get() {
     return newInstance();

@@ -1,6 +1,6 @@
 package com.velteza.alvevik.core.network.auth.model
 
-import json.ApiField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wire DTO for OAuth token responses — both success and error.
@@ -17,23 +17,23 @@ import json.ApiField
  */
 data class OAuthTokenResponse(
     // ── Success fields ──────────────────────────────────────────────────────
-    @field:ApiField("access_token") val accessToken: String? = null,
-    @field:ApiField("refresh_token") val refreshToken: String? = null,
-    @field:ApiField("token_type") val tokenType: String? = null,
-    @field:ApiField("expires_in") val expiresIn: Long? = null,
+    @field:SerializedName("access_token") val accessToken: String? = null,
+    @field:SerializedName("refresh_token") val refreshToken: String? = null,
+    @field:SerializedName("token_type") val tokenType: String? = null,
+    @field:SerializedName("expires_in") val expiresIn: Long? = null,
 
     // ── Error fields ─────────────────────────────────────────────────────────
     /** Error code string. */
-    @field:ApiField("error") val error: String? = null,
+    @field:SerializedName("error") val error: String? = null,
 
     /** Human-readable description of the error. */
-    @field:ApiField("error_description") val errorDescription: String? = null,
+    @field:SerializedName("error_description") val errorDescription: String? = null,
 
     /**
      * List of human-readable messages from the API.
      * Prefer [displayError] for anything shown to the user.
      */
-    @field:ApiField("messages") val messages: List<String>? = null
+    @field:SerializedName("messages") val messages: List<String>? = null
 ) {
     /**
      * The error description, or else the first message; `null` if neither is present.

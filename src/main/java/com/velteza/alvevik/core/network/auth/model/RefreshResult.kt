@@ -4,7 +4,7 @@ package com.velteza.alvevik.core.network.auth.model
  * The result of redeeming a refresh token. [InvalidGrant] is a permanent rejection of the refresh token,
  * while [Transient] is a failure that may go away on a later attempt.
  */
-internal sealed interface RefreshResult {
+sealed interface RefreshResult {
 
     /** A fresh token pair was issued. */
     data class Success(val tokens: AuthTokens) : RefreshResult

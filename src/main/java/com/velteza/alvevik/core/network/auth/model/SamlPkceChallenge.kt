@@ -3,7 +3,7 @@ package com.velteza.alvevik.core.network.auth.model
 /**
  * A PKCE challenge/verifier pair plus the OAuth client the flow runs against.
  */
-internal class SamlPkceChallenge(
+class SamlPkceChallenge(
     val oauthClientId: String,
     val codeChallenge: String,
     val codeVerifier: String,

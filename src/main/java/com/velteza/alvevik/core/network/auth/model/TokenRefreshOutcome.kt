@@ -3,7 +3,7 @@ package com.velteza.alvevik.core.network.auth.model
 /**
  * What a token refresh did for the caller (the OkHttp Authenticator).
  */
-internal sealed interface TokenRefreshOutcome {
+sealed interface TokenRefreshOutcome {
 
     /** Retry with [accessToken]. */
     data class Refreshed(val accessToken: String) : TokenRefreshOutcome

@@ -3,7 +3,7 @@ package com.velteza.alvevik.core.network.auth.model
 /**
  * The active credential together with the generation it belongs to, read as one value.
  */
-internal data class TokenSnapshot(
+data class TokenSnapshot(
     val generation: Long,
     val accessToken: String?,
 )

@@ -5,7 +5,7 @@ import com.velteza.alvevik.core.network.auth.model.RefreshResult
 /**
  * Exchanges a refresh token for a fresh access token.
  */
-internal fun interface AccessTokenRefresher {
+fun interface AccessTokenRefresher {
 
     /**
      * Redeems [refreshToken] for a fresh access token.

@@ -13,7 +13,7 @@ import com.velteza.alvevik.core.network.utils.TokenRefreshFacade
  * Publishes [JwtAuthenticator] into the [DelegatingAuthenticator] seam, wires the [TokenRefreshFacade]
  * and reports the resulting auth configuration.
  */
-internal class AuthenticatorInstallerImpl(
+class AuthenticatorInstallerImpl(
     private val jwtAuthenticator: JwtAuthenticator,
     private val tokenRefreshCoordinator: TokenRefreshCoordinator,
     private val reporter: AuthAnalyticsReporter,
@@ -46,8 +46,8 @@ internal class AuthenticatorInstallerImpl(
         reporter.reportConfig(
             AuthConfigEvent(
                 authMode = AUTH_MODE_JWT,
-                jwtAuthEnabled = true,
-                loginClientIdConfigured = configured,
+                jwtEnabled = true,
+                clientConfigured = configured,
                 refresherImpl = REFRESHER_IMPL_REAL,
             ),
             clientId.value,

@@ -6,38 +6,38 @@ import com.velteza.alvevik.core.network.auth.analytics.CredentialAnomalyReporter
 import com.velteza.alvevik.core.network.auth.analytics.CredentialUseAnalytics;
 import com.velteza.alvevik.core.network.auth.login.OAuthClientId;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds AuthenticatorInstallerImpl from seven providers. It keeps no instance of its own, so
  * every get() returns a new installer.
  */
-public final class AuthenticatorInstallerImpl_Factory implements b_2<AuthenticatorInstallerImpl> {
-  private final f_2<JwtAuthenticator> jwtAuthenticatorProvider;
+public final class AuthenticatorInstallerImpl_Factory implements Factory<AuthenticatorInstallerImpl> {
+  private final Provider<JwtAuthenticator> jwtAuthenticatorProvider;
 
-  private final f_2<TokenRefreshCoordinator> tokenRefreshCoordinatorProvider;
+  private final Provider<TokenRefreshCoordinator> tokenRefreshCoordinatorProvider;
 
-  private final f_2<AuthAnalyticsReporter> reporterProvider;
+  private final Provider<AuthAnalyticsReporter> reporterProvider;
 
-  private final f_2<OAuthClientId> clientIdProvider;
+  private final Provider<OAuthClientId> clientIdProvider;
 
-  private final f_2<AnalyticsTracker> trackerProvider;
+  private final Provider<AnalyticsTracker> trackerProvider;
 
-  private final f_2<CredentialAnomalyReporter> credentialAnomaliesProvider;
+  private final Provider<CredentialAnomalyReporter> credentialAnomaliesProvider;
 
-  private final f_2<CredentialUseAnalytics> credentialUseProvider;
+  private final Provider<CredentialUseAnalytics> credentialUseProvider;
 
   /**
    * Private, so instances come only from create(). The providers are stored here, not called, so
    * nothing is resolved until get().
    */
-  private AuthenticatorInstallerImpl_Factory(f_2<JwtAuthenticator> jwtAuthenticatorProvider,
-      f_2<TokenRefreshCoordinator> tokenRefreshCoordinatorProvider,
-      f_2<AuthAnalyticsReporter> reporterProvider,
-      f_2<OAuthClientId> clientIdProvider, f_2<AnalyticsTracker> trackerProvider,
-      f_2<CredentialAnomalyReporter> credentialAnomaliesProvider,
-      f_2<CredentialUseAnalytics> credentialUseProvider) {
+  private AuthenticatorInstallerImpl_Factory(Provider<JwtAuthenticator> jwtAuthenticatorProvider,
+      Provider<TokenRefreshCoordinator> tokenRefreshCoordinatorProvider,
+      Provider<AuthAnalyticsReporter> reporterProvider,
+      Provider<OAuthClientId> clientIdProvider, Provider<AnalyticsTracker> trackerProvider,
+      Provider<CredentialAnomalyReporter> credentialAnomaliesProvider,
+      Provider<CredentialUseAnalytics> credentialUseProvider) {
     this.jwtAuthenticatorProvider = jwtAuthenticatorProvider;
     this.tokenRefreshCoordinatorProvider = tokenRefreshCoordinatorProvider;
     this.reporterProvider = reporterProvider;
@@ -56,12 +56,12 @@ public final class AuthenticatorInstallerImpl_Factory implements b_2<Authenticat
   }
 
   public static AuthenticatorInstallerImpl_Factory create(
-      f_2<JwtAuthenticator> jwtAuthenticatorProvider,
-      f_2<TokenRefreshCoordinator> tokenRefreshCoordinatorProvider,
-      f_2<AuthAnalyticsReporter> reporterProvider,
-      f_2<OAuthClientId> clientIdProvider, f_2<AnalyticsTracker> trackerProvider,
-      f_2<CredentialAnomalyReporter> credentialAnomaliesProvider,
-      f_2<CredentialUseAnalytics> credentialUseProvider) {
+      Provider<JwtAuthenticator> jwtAuthenticatorProvider,
+      Provider<TokenRefreshCoordinator> tokenRefreshCoordinatorProvider,
+      Provider<AuthAnalyticsReporter> reporterProvider,
+      Provider<OAuthClientId> clientIdProvider, Provider<AnalyticsTracker> trackerProvider,
+      Provider<CredentialAnomalyReporter> credentialAnomaliesProvider,
+      Provider<CredentialUseAnalytics> credentialUseProvider) {
     return new AuthenticatorInstallerImpl_Factory(jwtAuthenticatorProvider, tokenRefreshCoordinatorProvider, reporterProvider, clientIdProvider, trackerProvider, credentialAnomaliesProvider, credentialUseProvider);
   }
 

@@ -10,7 +10,7 @@ import okhttp3.Route
  *
  * Until the delegate is set every call returns `null`, so the 401 is passed on unchanged.
  */
-internal object DelegatingAuthenticator : Authenticator {
+object DelegatingAuthenticator : Authenticator {
 
     /**
      * Volatile so a delegate set by install() on one thread is seen by the OkHttp threads that

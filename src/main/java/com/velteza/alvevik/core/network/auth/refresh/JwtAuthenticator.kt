@@ -26,7 +26,7 @@ import okhttp3.Route
  * [credentialHosts] are the DI-bound hosts that may receive the credential; the allow list adds the
  * configured auth and secure API hosts to them.
  */
-internal class JwtAuthenticator(
+class JwtAuthenticator(
     private val coordinator: TokenRefreshCoordinator,
     @CredentialHosts private val credentialHosts: Set<String>,
     private val reporter: AuthAnalyticsReporter,
@@ -82,8 +82,8 @@ internal class JwtAuthenticator(
         reporter.report(
             AuthApiUnauthorizedEvent(
                 apiVersion = response.request.url.apiVersion(),
-                statusCode = response.code,
-                authHttpClient = AuthHttpClient.RETROFIT,
+                httpStatus = response.code,
+                httpClient = AuthHttpClient.RETROFIT,
                 endpointGroup = response.request.url.endpointGroup(),
             ),
         )
@@ -91,7 +91,7 @@ internal class JwtAuthenticator(
         // Reported on every initial 401, before the refresh and whatever its outcome.
         coordinator.credentialRefused(failed)
         // Runs synchronously on the OkHttp thread that received the 401.
-        return when (val outcome = coordinator.refresh(rejectedToken = failed)) {
+        return when (val outcome = coordinator.refresh(failedToken = failed)) {
             is TokenRefreshOutcome.Refreshed -> retryWith(response, outcome.accessToken)
             TokenRefreshOutcome.NotRefreshed -> null
         }

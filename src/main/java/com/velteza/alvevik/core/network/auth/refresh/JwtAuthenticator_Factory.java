@@ -2,8 +2,8 @@ package com.velteza.alvevik.core.network.auth.refresh;
 
 import com.velteza.alvevik.core.network.auth.analytics.AuthAnalyticsReporter;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import java.util.Set;
 
@@ -12,16 +12,16 @@ import java.util.Set;
  * Set<String> provider, so changing which hosts get credentials is done where that set is bound,
  * not here.
  */
-public final class JwtAuthenticator_Factory implements b_2<JwtAuthenticator> {
-  private final f_2<TokenRefreshCoordinator> coordinatorProvider;
+public final class JwtAuthenticator_Factory implements Factory<JwtAuthenticator> {
+  private final Provider<TokenRefreshCoordinator> coordinatorProvider;
 
-  private final f_2<Set<String>> credentialHostsProvider;
+  private final Provider<Set<String>> credentialHostsProvider;
 
-  private final f_2<AuthAnalyticsReporter> reporterProvider;
+  private final Provider<AuthAnalyticsReporter> reporterProvider;
 
-  private JwtAuthenticator_Factory(f_2<TokenRefreshCoordinator> coordinatorProvider,
-      f_2<Set<String>> credentialHostsProvider,
-      f_2<AuthAnalyticsReporter> reporterProvider) {
+  private JwtAuthenticator_Factory(Provider<TokenRefreshCoordinator> coordinatorProvider,
+      Provider<Set<String>> credentialHostsProvider,
+      Provider<AuthAnalyticsReporter> reporterProvider) {
     this.coordinatorProvider = coordinatorProvider;
     this.credentialHostsProvider = credentialHostsProvider;
     this.reporterProvider = reporterProvider;
@@ -33,9 +33,9 @@ public final class JwtAuthenticator_Factory implements b_2<JwtAuthenticator> {
   }
 
   public static JwtAuthenticator_Factory create(
-      f_2<TokenRefreshCoordinator> coordinatorProvider,
-      f_2<Set<String>> credentialHostsProvider,
-      f_2<AuthAnalyticsReporter> reporterProvider) {
+      Provider<TokenRefreshCoordinator> coordinatorProvider,
+      Provider<Set<String>> credentialHostsProvider,
+      Provider<AuthAnalyticsReporter> reporterProvider) {
     return new JwtAuthenticator_Factory(coordinatorProvider, credentialHostsProvider, reporterProvider);
   }
 

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.core.network.auth.refresh
 
-import inject.Provider
-import http.ApiResponse
+import javax.inject.Provider
+import retrofit2.Response
 import logging.AppLogger
 
 import com.velteza.alvevik.core.network.auth.analytics.AuthAnalyticsReporter
@@ -20,16 +20,16 @@ import android.os.SystemClock
 
 import java.io.IOException
 
-private const val GRANT_TYPE_REFRESH_TOKEN = "refresh_token"
+internal const val GRANT_TYPE_REFRESH_TOKEN = "refresh_token"
 
 /** OAuth `error` value for a dead / revoked refresh token. */
-private const val ERROR_INVALID_GRANT = "invalid_grant"
+internal const val ERROR_INVALID_GRANT = "invalid_grant"
 
 /** OAuth `error` value when the client credentials are wrong / deleted. */
-private const val ERROR_INVALID_CLIENT = "invalid_client"
+internal const val ERROR_INVALID_CLIENT = "invalid_client"
 
 /** OAuth `error` value when the client is not authorized for the grant type. */
-private const val ERROR_UNAUTHORIZED_CLIENT = "unauthorized_client"
+internal const val ERROR_UNAUTHORIZED_CLIENT = "unauthorized_client"
 
 /**
  * Maps [OAuthTokenApi.refresh] responses and their OAuth `error` codes to [RefreshResult].
@@ -62,7 +62,7 @@ class RealAccessTokenRefresherImpl(
             // No exception exists here, so the transient result carries a null cause.
             return RefreshResult.Transient(null)
         }
-        val response: ApiResponse<OAuthTokenResponse> =
+        val response: Response<OAuthTokenResponse> =
             try {
                 // The API is fetched from the provider on each refresh, not at construction. Only
                 // IOException is caught; other exceptions reach the caller.
@@ -106,9 +106,9 @@ class RealAccessTokenRefresherImpl(
                 reporter.reportAnomaly(
                     AuthAnomalyEvent(
                         kind = AuthAnomalyKind.CLIENT_MISCONFIGURED,
-                        client = AuthHttpClient.RETROFIT,
-                        statusCode = response.code(),
-                        oauthError = parsedError?.error,
+                        httpClient = AuthHttpClient.RETROFIT,
+                        httpStatus = response.code(),
+                        errorCode = parsedError?.error,
                     ),
                 )
             }
@@ -124,7 +124,7 @@ class RealAccessTokenRefresherImpl(
             tokens = AuthTokens(
                 accessToken = newAccess,
                 refreshToken = parsedError.refreshToken,
-                accessTokenExpiresAtElapsedMs = AccessTokenExpiry.expiresAtElapsedRealtimeMs(
+                accessExpiresAtElapsedRealtimeMs = AccessTokenExpiry.expiresAtElapsedRealtimeMs(
                     expiresInSeconds = parsedError.expiresIn,
                     accessToken = newAccess,
                     nowElapsedMs = elapsedRealtimeMs(),

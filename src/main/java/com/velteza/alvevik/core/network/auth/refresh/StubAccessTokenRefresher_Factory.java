@@ -1,8 +1,8 @@
 package com.velteza.alvevik.core.network.auth.refresh;
 
-import gi.b_2;
+import dagger.internal.Factory;
 
-public final class StubAccessTokenRefresher_Factory implements b_2<StubAccessTokenRefresher> {
+public final class StubAccessTokenRefresher_Factory implements Factory<StubAccessTokenRefresher> {
   @Override
   public StubAccessTokenRefresher get() {
     return newInstance();

@@ -84,7 +84,7 @@ class TokenRefreshCoordinator(
     fun credentialRefused(accessToken: String?) {
         if (accessToken.isNullOrBlank()) return
         // Taken under the lock so it cannot interleave with credentialRejected.
-        synchronized(lock) { AuthTokenCache.setRefusedCredential(accessToken) }
+        synchronized(lock) { AuthTokenCache.refusedCredential = accessToken }
     }
 
     /**
@@ -96,11 +96,11 @@ class TokenRefreshCoordinator(
     fun credentialRejected(accessToken: String?) {
         if (accessToken.isNullOrBlank()) return
         synchronized(lock) {
-            AuthTokenCache.setRefusedCredential(accessToken)
+            AuthTokenCache.refusedCredential = accessToken
             // Only a token minted here starts a cooldown. Refusals of other tokens are just
             // remembered.
             if (accessToken == mintedToken) {
-                AppLogger.log.info(
+                AppLogger.info(
                     "The access token this session just minted was refused; it will not be offered again",
                 )
                 rejectedMintedToken = accessToken
@@ -208,7 +208,7 @@ class TokenRefreshCoordinator(
                         // The same refresh token was sent before without a usable answer; the
                         // earlier attempt may have rotated it on the server.
                         if (sentRefreshToken == unresolvedRefreshToken) {
-                            AppLogger.log.warn("Refresh token refused after an attempt whose answer never arrived")
+                            AppLogger.warn("Refresh token refused after an attempt whose answer never arrived")
                             rotationReuse = true
                         }
                         // Cleared so a later invalid_grant for a different refresh token is not
@@ -285,12 +285,12 @@ class TokenRefreshCoordinator(
     private fun endSession(reason: SessionEndReason) {
         // Read before the session is cleared.
         val tokenAgeHours = store.refreshTokenAgeHours()
-        store.clearJwtSession(loggedOut = true)
+        store.clearJwtSession(revoked = true)
         sessionExpiredSignal.signal(reason)
         reporter.report(
             AuthSessionEndEvent(
                 reason = reason.analyticsReason(),
-                refreshTokenAgeH = tokenAgeHours,
+                refreshAgeHours = tokenAgeHours,
             ),
         )
     }
@@ -347,7 +347,7 @@ class TokenRefreshCoordinator(
      */
     private fun withoutRefreshToken(): TokenRefreshOutcome {
         if (store.hasJwtSession() && !store.hasUsableAccessToken()) {
-            AppLogger.log.warn(
+            AppLogger.warn(
                 "JWT session has no refresh token and no usable access token; ending it",
             )
             endSession(SessionEndReason.Exhausted)

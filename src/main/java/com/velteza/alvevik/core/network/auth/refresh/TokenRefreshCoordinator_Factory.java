@@ -5,30 +5,30 @@ import com.velteza.alvevik.core.network.auth.session.AuthTokenRepository;
 import com.velteza.alvevik.core.network.auth.session.SessionExpiredSignal;
 import com.velteza.alvevik.core.utils.ConnectivityChecker;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds TokenRefreshCoordinator from the token store, a refresher, the session-expiry signal, the
  * reporter and the connectivity checker. The refresher is typed as the AccessTokenRefresher
  * interface, so whatever binds that type decides which implementation the coordinator uses.
  */
-public final class TokenRefreshCoordinator_Factory implements b_2<TokenRefreshCoordinator> {
-  private final f_2<AuthTokenRepository> storeProvider;
+public final class TokenRefreshCoordinator_Factory implements Factory<TokenRefreshCoordinator> {
+  private final Provider<AuthTokenRepository> storeProvider;
 
-  private final f_2<AccessTokenRefresher> refresherProvider;
+  private final Provider<AccessTokenRefresher> refresherProvider;
 
-  private final f_2<SessionExpiredSignal> sessionExpiredSignalProvider;
+  private final Provider<SessionExpiredSignal> sessionExpiredSignalProvider;
 
-  private final f_2<AuthAnalyticsReporter> reporterProvider;
+  private final Provider<AuthAnalyticsReporter> reporterProvider;
 
-  private final f_2<ConnectivityChecker> connectivityProvider;
+  private final Provider<ConnectivityChecker> connectivityProvider;
 
-  private TokenRefreshCoordinator_Factory(f_2<AuthTokenRepository> storeProvider,
-      f_2<AccessTokenRefresher> refresherProvider,
-      f_2<SessionExpiredSignal> sessionExpiredSignalProvider,
-      f_2<AuthAnalyticsReporter> reporterProvider,
-      f_2<ConnectivityChecker> connectivityProvider) {
+  private TokenRefreshCoordinator_Factory(Provider<AuthTokenRepository> storeProvider,
+      Provider<AccessTokenRefresher> refresherProvider,
+      Provider<SessionExpiredSignal> sessionExpiredSignalProvider,
+      Provider<AuthAnalyticsReporter> reporterProvider,
+      Provider<ConnectivityChecker> connectivityProvider) {
     this.storeProvider = storeProvider;
     this.refresherProvider = refresherProvider;
     this.sessionExpiredSignalProvider = sessionExpiredSignalProvider;
@@ -45,11 +45,11 @@ public final class TokenRefreshCoordinator_Factory implements b_2<TokenRefreshCo
   }
 
   public static TokenRefreshCoordinator_Factory create(
-      f_2<AuthTokenRepository> storeProvider,
-      f_2<AccessTokenRefresher> refresherProvider,
-      f_2<SessionExpiredSignal> sessionExpiredSignalProvider,
-      f_2<AuthAnalyticsReporter> reporterProvider,
-      f_2<ConnectivityChecker> connectivityProvider) {
+      Provider<AuthTokenRepository> storeProvider,
+      Provider<AccessTokenRefresher> refresherProvider,
+      Provider<SessionExpiredSignal> sessionExpiredSignalProvider,
+      Provider<AuthAnalyticsReporter> reporterProvider,
+      Provider<ConnectivityChecker> connectivityProvider) {
     return new TokenRefreshCoordinator_Factory(storeProvider, refresherProvider, sessionExpiredSignalProvider, reporterProvider, connectivityProvider);
   }
 

@@ -4,20 +4,20 @@ import android.content.Context;
 
 import com.velteza.alvevik.core.network.auth.storage.SensitivePreferenceCodec;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds the revocation store from a Context and a SensitivePreferenceCodec. Each get() returns a
  * new store object built from what the two providers return at that moment.
  */
-public final class PendingRevocationStoreImpl_Factory implements b_2<PendingRevocationStoreImpl> {
-  private final f_2<Context> contextProvider;
+public final class PendingRevocationStoreImpl_Factory implements Factory<PendingRevocationStoreImpl> {
+  private final Provider<Context> contextProvider;
 
-  private final f_2<SensitivePreferenceCodec> codecProvider;
+  private final Provider<SensitivePreferenceCodec> codecProvider;
 
-  private PendingRevocationStoreImpl_Factory(f_2<Context> contextProvider,
-      f_2<SensitivePreferenceCodec> codecProvider) {
+  private PendingRevocationStoreImpl_Factory(Provider<Context> contextProvider,
+      Provider<SensitivePreferenceCodec> codecProvider) {
     this.contextProvider = contextProvider;
     this.codecProvider = codecProvider;
   }
@@ -28,7 +28,7 @@ public final class PendingRevocationStoreImpl_Factory implements b_2<PendingRevo
   }
 
   public static PendingRevocationStoreImpl_Factory create(
-      f_2<Context> contextProvider, f_2<SensitivePreferenceCodec> codecProvider) {
+      Provider<Context> contextProvider, Provider<SensitivePreferenceCodec> codecProvider) {
     return new PendingRevocationStoreImpl_Factory(contextProvider, codecProvider);
   }
 

@@ -30,12 +30,12 @@ class SessionRevokerImpl(
         val refreshToken = authTokenRepository.refreshToken()
         if (refreshToken.isNullOrBlank()) {
             // There is no refresh token to revoke, but any JWT session is still ended.
-            if (authTokenRepository.hasJwtSession()) authTokenRepository.clearJwtSession(revokeRemote = true)
+            if (authTokenRepository.hasJwtSession()) authTokenRepository.clearJwtSession(revoked = true)
             return
         }
         // The local session is cleared before the client id check, so logout completes even when
         // revocation cannot be sent.
-        authTokenRepository.clearJwtSession(revokeRemote = true)
+        authTokenRepository.clearJwtSession(revoked = true)
         // Without a client id the token is neither sent nor kept for retry.
         if (clientId.isBlank()) {
             AppLogger.warn("Session held a refresh token but no OAuth client id to revoke it with")

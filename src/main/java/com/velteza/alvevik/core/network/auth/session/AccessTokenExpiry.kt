@@ -8,7 +8,7 @@ import kotlin.math.min
  * Pure by design: no platform calls, and the clock is handed in, so the policy is
  * exercised without a device.
  */
-internal object AccessTokenExpiry {
+object AccessTokenExpiry {
 
     /**
      * The largest margin ever taken off a token's lifetime, however long the token

@@ -139,8 +139,8 @@ class AuthTokenRepositoryImpl(
             reporter.report(
                 AuthTokenStoreEvent(
                     outcome = if (failureReason == null) AuthOutcome.SUCCESS else AuthOutcome.FAILURE,
-                    storage = STORE_NAME,
-                    failureReason = failureReason,
+                    store = STORE_NAME,
+                    errorCode = failureReason,
                 ),
             )
             // A persistence failure is also reported as an anomaly.
@@ -148,7 +148,7 @@ class AuthTokenRepositoryImpl(
                 reporter.reportAnomaly(
                     AuthAnomalyEvent(
                         kind = AuthAnomalyKind.TOKEN_STORE_ERROR,
-                        storage = STORE_NAME,
+                        store = STORE_NAME,
                     ),
                 )
             }

@@ -15,7 +15,7 @@ import java.util.Base64
  * trust decision.
  */
 @JvmInline
-internal value class JwtClaims private constructor(private val payload: JsonObject) {
+value class JwtClaims private constructor(private val payload: JsonObject) {
 
     /**
      * A numeric claim read straight off the payload, or `null` if it is missing,
@@ -82,7 +82,7 @@ internal value class JwtClaims private constructor(private val payload: JsonObje
 
         private fun unreadable(cause: Throwable): JwtClaims? {
             // Only the exception type is logged, never any part of the token.
-            AppLogger.instance.warnFormatted(
+            AppLogger.instance.warn(
                 "Access token payload could not be read: %s",
                 cause::class.java.simpleName,
             )

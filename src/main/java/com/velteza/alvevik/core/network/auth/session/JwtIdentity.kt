@@ -6,7 +6,7 @@ package com.velteza.alvevik.core.network.auth.session
  * A value whose payload cannot be read reports as unidentifiable rather than as
  * an error.
  */
-internal object JwtIdentity {
+object JwtIdentity {
 
     /** JWT's registered claim for "who this is for". */
     private const val SUBJECT_CLAIM = "sub"

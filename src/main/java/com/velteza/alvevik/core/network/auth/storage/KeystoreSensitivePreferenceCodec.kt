@@ -9,6 +9,6 @@ class KeystoreSensitivePreferenceCodec : SensitivePreferenceCodec {
     /**
      * Both directions go to SecurePreferenceValue; a null passed to decrypt is handed on as is.
      */
-    override fun encrypt(value: String): String = SecurePreferenceValue.encrypt(value)
+    override fun encrypt(value: String): String? = SecurePreferenceValue.encrypt(value)
     override fun decrypt(value: String?): String? = SecurePreferenceValue.decrypt(value)
 }

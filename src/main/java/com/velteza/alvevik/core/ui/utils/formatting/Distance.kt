@@ -167,14 +167,14 @@ data class Distance(
     )
 }
 
-private const val FEET_IN_MILE = 5280.0
+internal const val FEET_IN_MILE = 5280.0
 /**
  * Keep these two constants exactly 1000 apart, or the meter and kilometer figures disagree near
  * the switch point.
  */
-private const val KILO_METERS_IN_MILE = 1.60934
-private const val METERS_IN_MILE = 1609.34
-private const val IMPERIAL_FEET_THRESHOLD_MILES = 0.1
+internal const val KILO_METERS_IN_MILE = 1.60934
+internal const val METERS_IN_MILE = 1609.34
+internal const val IMPERIAL_FEET_THRESHOLD_MILES = 0.1
 
 /**
  * These wrappers convert their input to miles, so the display unit is chosen from the size of the

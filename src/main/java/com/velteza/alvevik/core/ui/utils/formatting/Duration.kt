@@ -42,7 +42,7 @@ fun Duration?.formattedDurationUiText(
             minutes
         }
 
-    var uiText = UiText.of("")
+    var uiText: UiText = UiText.of("")
     if (days > 0 && !ignoreDay) {
         val daysUiText = UiText.of(days.toString())
         val daysUnitUiText =
@@ -114,4 +114,4 @@ fun Duration?.formattedDurationUiText(
 /**
  * Places a narrow no-break space after each unit, so the next part stays on the same line.
  */
-private fun UiText.withNarrowNoBreakSpace() = this + UiText.of("\u202F")
+internal fun UiText.withNarrowNoBreakSpace() = this + UiText.of("\u202F")

@@ -4,7 +4,7 @@ import com.velteza.alvevik.feature.auth.impl.data.storage.UserAccountPreferences
 import com.velteza.alvevik.feature.auth.impl.domain.LastSubscriptionCheckDelegate
 import java.io.IOException
 
-internal class LastSubscriptionCheckDelegateImpl(
+class LastSubscriptionCheckDelegateImpl(
     private val preferences: UserAccountPreferences,
 ) : LastSubscriptionCheckDelegate {
 

@@ -39,7 +39,7 @@ object AuthNetworkModule {
     private fun retrofit(baseUrl: String, okHttpClient: OkHttpClient, gson: Gson): Retrofit {
         return RetrofitProvider.get(
             baseUrl = baseUrl,
-            okHttpClient = okHttpClient,
+            client = okHttpClient,
             converterFactories = setOf(GsonConverterFactory.create(gson))
         )
     }
@@ -62,7 +62,7 @@ object AuthNetworkModule {
             interceptors = setOf(
                 DefaultHeadersInterceptor()
             ),
-            networkInterceptors = listOf(
+            observers = listOf(
                 HttpLoggingInterceptorProvider.get()
             )
         )

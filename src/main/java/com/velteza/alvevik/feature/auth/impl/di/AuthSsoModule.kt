@@ -14,6 +14,6 @@ object AuthSsoModule {
     @Provides
     @Singleton
     fun provideSamlSsoConfig(): SamlSsoConfig = SamlSsoConfig(
-        callbackUri = "https://sso-app.example/sso/callback"
+        redirectUri = "https://sso-app.example/sso/callback"
     )
 }

@@ -16,7 +16,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
  *    registrable domains instead of a naive host suffix keeps a host such as
  *    `api.example.com.attacker.example` from passing.
  */
-internal object GeocodingServiceUrlPolicy {
+object GeocodingServiceUrlPolicy {
 
     /**
      * Validates [rawValue] for persistence. Returns the trimmed value when it may

@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference
  *
  * The attached foreground activity is held through a weak reference and cleared on detach.
  */
-internal class AuthNavigatorImpl(
+class AuthNavigatorImpl(
     private val context: Context,
 ) : AuthNavigator,
     AuthActivityProvider {

@@ -4,7 +4,7 @@ package com.velteza.alvevik.feature.auth.impl.presentation
  * State of an SSO browser leg: [callbackUri] with its [returnId] for a leg that returned a redirect,
  * [outcome] with its [outcomeId] for a leg that ended otherwise.
  */
-internal data class SsoBrowserLeg(
+data class SsoBrowserLeg(
     val returnId: Long = 0,
     val callbackUri: String? = null,
     val outcomeId: Long = 0,

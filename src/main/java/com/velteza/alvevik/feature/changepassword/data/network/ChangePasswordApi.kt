@@ -4,15 +4,15 @@ import com.velteza.alvevik.feature.changepassword.data.model.ChangePasswordReque
 import com.velteza.alvevik.feature.changepassword.data.model.ChangePasswordResponse
 import retrofit2.Response
 import retrofit2.http.Body
-import yk.p_2
+import retrofit2.http.PUT
 
 /**
  * With a Response return type, HTTP error codes arrive as unsuccessful responses instead of being
  * thrown.
  */
-internal interface ChangePasswordApi {
+interface ChangePasswordApi {
 
-    @p_2("/modules/api/v5.0/account/settings/data")
+    @PUT("/modules/api/v5.0/account/settings/data")
     suspend fun changePassword(
         @Body request: ChangePasswordRequest,
     ): Response<ChangePasswordResponse>

@@ -3,7 +3,7 @@ package com.velteza.alvevik.feature.changepassword.data.network
 import com.google.gson.Gson
 import com.velteza.alvevik.core.network.utils.ApiError
 
-private val gson = Gson()
+internal val gson = Gson()
 
 /**
  * Non-HTTP errors, unparsable bodies and blank messages return the original throwable unchanged.
@@ -14,13 +14,13 @@ internal fun Throwable.toChangePasswordFailure(): Throwable {
     val message = parsed.firstMessage()
     if (message.isNullOrBlank()) return this
 
-    return apiError.copy(message = message)
+    return apiError.copy(errorMessage = message)
 }
 
 /**
  * Priority: first validation error, then first entry of messages, then error.
  */
-private fun ChangePasswordHttpErrorResponse.firstMessage(): String? =
+internal fun ChangePasswordHttpErrorResponse.firstMessage(): String? =
     validationErrors
         ?.values
         ?.asSequence()
@@ -32,7 +32,7 @@ private fun ChangePasswordHttpErrorResponse.firstMessage(): String? =
 /**
  * Malformed JSON yields null instead of throwing.
  */
-private fun parseErrorResponse(apiError: ApiError.Http): ChangePasswordHttpErrorResponse? {
+internal fun parseErrorResponse(apiError: ApiError.Http): ChangePasswordHttpErrorResponse? {
     return runCatching {
         gson.fromJson(apiError.errorBody, ChangePasswordHttpErrorResponse::class.java)
     }.getOrNull()

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Every field is optional; keys missing from the body stay null.
  */
-internal data class ChangePasswordHttpErrorResponse(
+data class ChangePasswordHttpErrorResponse(
     val error: String? = null,
     val messages: List<String>? = null,
     @SerializedName("validation_errors")

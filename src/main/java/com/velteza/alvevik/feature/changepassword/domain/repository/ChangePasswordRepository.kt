@@ -1,6 +1,6 @@
 package com.velteza.alvevik.feature.changepassword.domain.repository
 
-internal interface ChangePasswordRepository{
+interface ChangePasswordRepository{
     /**
      * Success carries no value; any failure is carried inside the Result.
      */

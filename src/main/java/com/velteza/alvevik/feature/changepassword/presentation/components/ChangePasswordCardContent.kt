@@ -12,7 +12,7 @@ import com.velteza.alvevik.feature.changepassword.presentation.support.PasswordF
  * Wraps only the old-password row in a card group. The visibility flag comes from uiState, the
  * same flag the new and confirm rows read, so one toggle shows or hides all of them.
  */
-private class ChangePasswordCardContent(
+class ChangePasswordCardContent(
     private val oldPasswordFieldState: PasswordFieldViewState,
     private val uiState: ChangePasswordUiState,
     private val focusManager: FocusManager,
@@ -29,11 +29,11 @@ private class ChangePasswordCardContent(
             PasswordFieldRow(
                 field = ChangePasswordField.OLD_PASSWORD,
                 value = oldPasswordFieldState.value,
-                title = stringResource(R.string.change_password_old_password_title),
-                errorMessage = oldPasswordFieldState.errorMessage,
-                isInputFocused = oldPasswordFieldState.isFocused,
+                label = stringResource(R.string.change_password_old_password_title),
+                errorText = oldPasswordFieldState.errorMessage,
+                isFocused = oldPasswordFieldState.isFocused,
                 isPasswordVisible = uiState.isPasswordVisible,
-                showClearButton = oldPasswordFieldState.showClearAction,
+                showClearAction = oldPasswordFieldState.showClearAction,
                 focusManager = focusManager,
                 onValueChange = onValueChange,
                 onFocusChanged = onFocusChanged,

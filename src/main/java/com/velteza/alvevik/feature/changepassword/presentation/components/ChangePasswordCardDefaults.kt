@@ -6,7 +6,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Shared card styling: a small foreground shadow over a deeper background one.
  */
-internal object ChangePasswordCardDefaults {
+object ChangePasswordCardDefaults {
 
     val foregroundShadowElevation = 1.dp
 

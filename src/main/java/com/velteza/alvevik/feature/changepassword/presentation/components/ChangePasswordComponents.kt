@@ -72,35 +72,35 @@ import com.velteza.alvevik.feature.changepassword.R
 import com.velteza.alvevik.feature.changepassword.presentation.model.ChangePasswordField
 import com.velteza.alvevik.feature.changepassword.presentation.model.ChangePasswordUiState
 import com.velteza.alvevik.feature.changepassword.presentation.support.PasswordRequirementState
-import com.velteza.alvevik.feature.changepassword.presentation.support.getPasswordRequirements
+import com.velteza.alvevik.feature.changepassword.presentation.support.passwordRequirements
 import com.velteza.alvevik.feature.changepassword.presentation.support.passwordFieldState
 import com.velteza.alvevik.feature.changepassword.presentation.support.newPasswordFieldState
 import com.velteza.alvevik.feature.changepassword.presentation.support.requirementState
 import java.util.Locale
 
-private val sectionSpacing = 8.dp
-private val screenHorizontalPadding = 12.dp
-private val contentMaxWidth = 480.dp
-private val footerHorizontalPadding = 20.dp
+internal val sectionSpacing = 8.dp
+internal val screenHorizontalPadding = 12.dp
+internal val contentMaxWidth = 480.dp
+internal val footerHorizontalPadding = 20.dp
 /**
  * Widening the cap by the footer's extra side padding lines the button's edges up with the form's.
  * At 480dp content with 12dp padding, the inner width is 456dp. The footer gets 480 + (20 - 12) *
  * 2 = 496dp, less 20dp per side, which is also 456dp. Change either padding and this keeps the
  * edges aligned.
  */
-private val footerMaxWidth =
+internal val footerMaxWidth =
     contentMaxWidth + (footerHorizontalPadding - screenHorizontalPadding) * 2
-private val footerTopPadding = 12.dp
-private val contentBottomPadding = 24.dp
-private val sectionTitleHorizontalPadding = 12.dp
-private val sectionTitleTopPadding = 16.dp
-private val sectionTitleBottomPadding = 4.dp
+internal val footerTopPadding = 12.dp
+internal val contentBottomPadding = 24.dp
+internal val sectionTitleHorizontalPadding = 12.dp
+internal val sectionTitleTopPadding = 16.dp
+internal val sectionTitleBottomPadding = 4.dp
 
 /**
  * Groups related password form controls in one card surface.
  */
 @Composable
-private fun ChangePasswordCardGroup(
+internal fun ChangePasswordCardGroup(
     content: @Composable () -> Unit,
 ) {
     val shape = ChangePasswordCardDefaults.shape
@@ -208,11 +208,11 @@ fun ChangePasswordContent(
                     PasswordFieldRow(
                         field = ChangePasswordField.OLD_PASSWORD,
                         value = oldPasswordFieldState.value,
-                        label = oldPasswordFieldState.label,
-                        errorText = oldPasswordFieldState.error,
+                        label = stringResource(R.string.change_password_old_password_title),
+                        errorText = oldPasswordFieldState.errorMessage,
                         isFocused = oldPasswordFieldState.isFocused,
-                        isPasswordVisible = oldPasswordFieldState.isVisible,
-                        showClearAction = oldPasswordFieldState.showClear,
+                        isPasswordVisible = state.isPasswordVisible,
+                        showClearAction = oldPasswordFieldState.showClearAction,
                         focusManager = focusManager,
                         onValueChange = onValueChange,
                         onFocusChanged = onFocusChanged,
@@ -228,11 +228,11 @@ fun ChangePasswordContent(
                         PasswordFieldRow(
                             field = ChangePasswordField.NEW_PASSWORD,
                             value = newPasswordFieldState.value,
-                            label = newPasswordFieldState.label,
-                            errorText = newPasswordFieldState.error,
+                            label = stringResource(R.string.change_password_new_password_title),
+                            errorText = newPasswordFieldState.errorMessage,
                             isFocused = newPasswordFieldState.isFocused,
-                            isPasswordVisible = newPasswordFieldState.isVisible,
-                            showClearAction = newPasswordFieldState.showClear,
+                            isPasswordVisible = state.isPasswordVisible,
+                            showClearAction = newPasswordFieldState.showClearAction,
                             focusManager = focusManager,
                             showDivider = true,
                             onValueChange = onValueChange,
@@ -242,11 +242,11 @@ fun ChangePasswordContent(
                         PasswordFieldRow(
                             field = ChangePasswordField.CONFIRM_PASSWORD,
                             value = confirmPasswordFieldState.value,
-                            label = confirmPasswordFieldState.label,
-                            errorText = confirmPasswordFieldState.error,
+                            label = stringResource(R.string.change_password_confirm_password_title),
+                            errorText = confirmPasswordFieldState.errorMessage,
                             isFocused = confirmPasswordFieldState.isFocused,
-                            isPasswordVisible = confirmPasswordFieldState.isVisible,
-                            showClearAction = confirmPasswordFieldState.showClear,
+                            isPasswordVisible = state.isPasswordVisible,
+                            showClearAction = confirmPasswordFieldState.showClearAction,
                             focusManager = focusManager,
                             onValueChange = onValueChange,
                             onFocusChanged = onFocusChanged,
@@ -288,7 +288,7 @@ fun ChangePasswordContent(
                         end = footerHorizontalPadding,
                         bottom = 12.dp,
                     ),
-                enabled = state.isSubmitEnabled && !isSubmitting,
+                isEnabled = state.isSubmitEnabled && !isSubmitting,
                 onClick = {
                     focusManager.clearFocus(force = true)
                     onSubmit()
@@ -299,7 +299,7 @@ fun ChangePasswordContent(
 }
 
 @Composable
-private fun ChangePasswordSection(
+internal fun ChangePasswordSection(
     title: String,
     titleTopPadding: Dp = sectionTitleTopPadding,
     titleBottomPadding: Dp = sectionTitleBottomPadding,
@@ -376,7 +376,7 @@ fun ChangePasswordToolbar(
  * Renders one password input with its label, actions, focus indicator and error text.
  */
 @Composable
-private fun PasswordFieldRow(
+internal fun PasswordFieldRow(
     field: ChangePasswordField,
     value: String,
     label: String,
@@ -555,7 +555,7 @@ private fun PasswordFieldRow(
 }
 
 @Composable
-private fun PasswordRequirementChecklist(
+internal fun PasswordRequirementChecklist(
     password: String,
     modifier: Modifier = Modifier,
 ) {
@@ -565,17 +565,17 @@ private fun PasswordRequirementChecklist(
     ) {
         // Every requirement is re-evaluated against the current password on each recomposition.
         // requirementState gets both the password and the check result to choose the row's state.
-        getPasswordRequirements().forEach { requirement ->
+        passwordRequirements.forEach { requirement ->
             PasswordRequirementRow(
                 text = stringResource(requirement.labelResId),
-                state = requirementState(password, requirement.isSatisfied(password)),
+                state = password.requirementState(requirement.isSatisfied(password)),
             )
         }
     }
 }
 
 @Composable
-private fun PasswordRequirementRow(
+internal fun PasswordRequirementRow(
     text: String,
     state: PasswordRequirementState,
 ) {
@@ -637,7 +637,7 @@ private fun PasswordRequirementRow(
 }
 
 @Composable
-private fun ToolbarIconButton(
+internal fun ToolbarIconButton(
     iconResId: Int,
     onClick: () -> Unit,
 ) {
@@ -654,7 +654,7 @@ private fun ToolbarIconButton(
 }
 
 @Composable
-private fun Modifier.changePasswordCardShadow(
+internal fun Modifier.changePasswordCardShadow(
     shape: Shape,
 ): Modifier =
     shadow(
@@ -671,7 +671,7 @@ private fun Modifier.changePasswordCardShadow(
         spotColor = colorResource(R.color.profile_shadow_subtle),
     )
 
-private fun Modifier.changePasswordToolbarShadow(
+internal fun Modifier.changePasswordToolbarShadow(
     foregroundRadius: Dp,
     foregroundColor: Color,
     backgroundRadius: Dp,
@@ -686,7 +686,7 @@ private fun Modifier.changePasswordToolbarShadow(
         backgroundColor = backgroundColor,
     )
 
-private fun Modifier.layeredShadow(
+internal fun Modifier.layeredShadow(
     foregroundRadius: Dp,
     foregroundColor: Color,
     backgroundRadius: Dp,

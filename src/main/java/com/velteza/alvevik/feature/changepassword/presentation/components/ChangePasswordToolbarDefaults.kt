@@ -6,7 +6,7 @@ import androidx.compose.ui.unit.dp
 /**
  * The background shadow is wider than the foreground one and offset 2dp downward.
  */
-internal object ChangePasswordToolbarDefaults {
+object ChangePasswordToolbarDefaults {
 
     val horizontalPadding = 8.dp
 

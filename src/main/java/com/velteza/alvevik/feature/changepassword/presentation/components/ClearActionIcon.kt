@@ -13,7 +13,7 @@ import com.velteza.alvevik.core.compose.theme.VelteZaTheme
  * This icon holds no state, so an object is enough. It is drawn at 20dp, smaller than the 24dp
  * visibility icon.
  */
-private object ClearActionIcon {
+object ClearActionIcon {
 
     @Composable
     operator fun invoke() {

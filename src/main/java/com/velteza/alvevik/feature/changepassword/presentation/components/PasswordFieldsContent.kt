@@ -12,7 +12,7 @@ import com.velteza.alvevik.feature.changepassword.presentation.support.PasswordF
  * Emits the new and confirm rows one after the other without a container of its own, so the caller
  * sets their layout. Both rows share one visibility flag and one toggle callback.
  */
-private class PasswordFieldsContent(
+class PasswordFieldsContent(
     private val newPasswordFieldState: PasswordFieldViewState,
     private val uiState: ChangePasswordUiState,
     private val focusManager: FocusManager,
@@ -29,11 +29,11 @@ private class PasswordFieldsContent(
         PasswordFieldRow(
             field = ChangePasswordField.NEW_PASSWORD,
             value = newPasswordFieldState.value,
-            title = stringResource(R.string.change_password_new_password_title),
-            errorMessage = newPasswordFieldState.errorMessage,
-            isInputFocused = newPasswordFieldState.isFocused,
+            label = stringResource(R.string.change_password_new_password_title),
+            errorText = newPasswordFieldState.errorMessage,
+            isFocused = newPasswordFieldState.isFocused,
             isPasswordVisible = uiState.isPasswordVisible,
-            showClearButton = newPasswordFieldState.showClearAction,
+            showClearAction = newPasswordFieldState.showClearAction,
             focusManager = focusManager,
             requestFocusOnLaunch = true,
             onValueChange = onValueChange,
@@ -45,11 +45,11 @@ private class PasswordFieldsContent(
         PasswordFieldRow(
             field = ChangePasswordField.CONFIRM_PASSWORD,
             value = confirmPasswordFieldState.value,
-            title = stringResource(R.string.change_password_confirm_password_title),
-            errorMessage = confirmPasswordFieldState.errorMessage,
-            isInputFocused = confirmPasswordFieldState.isFocused,
+            label = stringResource(R.string.change_password_confirm_password_title),
+            errorText = confirmPasswordFieldState.errorMessage,
+            isFocused = confirmPasswordFieldState.isFocused,
             isPasswordVisible = uiState.isPasswordVisible,
-            showClearButton = confirmPasswordFieldState.showClearAction,
+            showClearAction = confirmPasswordFieldState.showClearAction,
             focusManager = focusManager,
             onValueChange = onValueChange,
             onFocusChanged = onFocusChanged,

@@ -13,7 +13,7 @@ import com.velteza.alvevik.feature.changepassword.R
  * The eye icon follows the current visibility, showing the open eye while the password is
  * readable.
  */
-private class PasswordVisibilityIcon(
+class PasswordVisibilityIcon(
     private val isPasswordVisible: Boolean,
 ) {
 

@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver
 import androidx.compose.runtime.DisposableEffectResult
 
 // Detaches the global layout listener when the effect leaves the composition.
-private class ViewListenerDisposable(
+class ViewListenerDisposable(
     private val view: View,
     private val listener: ViewTreeObserver.OnGlobalLayoutListener,
 ) : DisposableEffectResult {

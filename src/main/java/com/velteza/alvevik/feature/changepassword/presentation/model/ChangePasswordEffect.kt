@@ -5,7 +5,7 @@ import com.velteza.alvevik.core.ui.UiEffect
 /**
  * Sealed, so every exhaustive when over effects must handle any case added here.
  */
-internal sealed interface ChangePasswordEffect : UiEffect {
+sealed interface ChangePasswordEffect : UiEffect {
 
     data object PasswordChanged : ChangePasswordEffect
 }

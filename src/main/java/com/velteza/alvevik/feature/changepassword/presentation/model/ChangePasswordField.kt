@@ -3,7 +3,7 @@ package com.velteza.alvevik.feature.changepassword.presentation.model
 /**
  * Names the input that has focus; the UI state uses null for none.
  */
-internal enum class ChangePasswordField {
+enum class ChangePasswordField {
     OLD_PASSWORD,
     NEW_PASSWORD,
     CONFIRM_PASSWORD,

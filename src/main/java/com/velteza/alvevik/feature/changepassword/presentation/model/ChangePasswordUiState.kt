@@ -6,7 +6,7 @@ import com.velteza.alvevik.core.compose.utils.UiText
  * Defaults describe a fresh form: empty inputs, nothing focused, no errors, submit disabled. Old
  * password carries two independent errors, an enum check and UiText.
  */
-internal data class ChangePasswordUiState(
+data class ChangePasswordUiState(
     val oldPassword: String = "",
     val newPassword: String = "",
     val confirmPassword: String = "",

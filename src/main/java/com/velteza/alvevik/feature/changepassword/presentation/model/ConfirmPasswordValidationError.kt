@@ -3,7 +3,7 @@ package com.velteza.alvevik.feature.changepassword.presentation.model
 /**
  * The UI state holds one value, so only one of these shows at once.
  */
-internal enum class ConfirmPasswordValidationError {
+enum class ConfirmPasswordValidationError {
     REQUIRED,
     PASSWORDS_DO_NOT_MATCH,
 }

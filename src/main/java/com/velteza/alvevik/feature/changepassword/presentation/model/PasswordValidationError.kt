@@ -3,7 +3,7 @@ package com.velteza.alvevik.feature.changepassword.presentation.model
 /**
  * The UI state holds a single value, so at most one rule failure is reported.
  */
-internal enum class PasswordValidationError {
+enum class PasswordValidationError {
     REQUIRED,
     TOO_SHORT,
     TOO_LONG,

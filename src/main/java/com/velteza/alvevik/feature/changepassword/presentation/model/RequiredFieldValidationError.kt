@@ -3,6 +3,6 @@ package com.velteza.alvevik.feature.changepassword.presentation.model
 /**
  * Has one case; the old password field uses null to mean no error.
  */
-internal enum class RequiredFieldValidationError {
+enum class RequiredFieldValidationError {
     REQUIRED,
 }

@@ -10,19 +10,19 @@ import com.velteza.alvevik.feature.changepassword.presentation.model.PasswordVal
 internal val passwordRequirements =
     listOf(
         PasswordRequirement(
-            label = R.string.change_password_error_min_length,
+            labelResId = R.string.change_password_error_min_length,
             isSatisfied = ChangePasswordValidator::meetsMinimumLength,
         ),
         PasswordRequirement(
-            label = R.string.change_password_error_number_required,
+            labelResId = R.string.change_password_error_number_required,
             isSatisfied = ChangePasswordValidator::hasNumber,
         ),
         PasswordRequirement(
-            label = R.string.change_password_error_uppercase_required,
+            labelResId = R.string.change_password_error_uppercase_required,
             isSatisfied = ChangePasswordValidator::hasUppercase,
         ),
         PasswordRequirement(
-            label = R.string.change_password_error_special_character_required,
+            labelResId = R.string.change_password_error_special_character_required,
             isSatisfied = ChangePasswordValidator::hasAllowedSpecialCharacter,
         ),
     )
@@ -74,7 +74,7 @@ internal fun ChangePasswordUiState.revalidateAfterValueChange(field: ChangePassw
             )
     }
 
-private fun ChangePasswordUiState.liveConfirmPasswordError(): ConfirmPasswordValidationError? {
+internal fun ChangePasswordUiState.liveConfirmPasswordError(): ConfirmPasswordValidationError? {
     val validationError =
         ChangePasswordValidator.validateConfirmPassword(
             confirmPassword = confirmPassword,
@@ -178,7 +178,7 @@ internal fun ChangePasswordUiState.validateFieldOnBlur(field: ChangePasswordFiel
             }
     }
 
-private fun ChangePasswordUiState.valueOf(field: ChangePasswordField): String =
+internal fun ChangePasswordUiState.valueOf(field: ChangePasswordField): String =
     when (field) {
         ChangePasswordField.OLD_PASSWORD -> oldPassword
         ChangePasswordField.NEW_PASSWORD -> newPassword
@@ -198,7 +198,7 @@ internal fun passwordFieldState(
         value = fieldValue,
         errorMessage = fieldErrorMessage(state = state, field = field),
         isFocused = isFocused,
-        shouldShowClearButton = isFocused && fieldValue.isNotEmpty(),
+        showClearAction = isFocused && fieldValue.isNotEmpty(),
     )
 }
 
@@ -214,12 +214,12 @@ internal fun newPasswordFieldState(state: ChangePasswordUiState): PasswordFieldV
                 ?.takeIf { it.isHiddenRequirementError() }
                 ?.toMessage(),
         isFocused = isFocused,
-        shouldShowClearButton = isFocused && state.newPassword.isNotEmpty(),
+        showClearAction = isFocused && state.newPassword.isNotEmpty(),
     )
 }
 
 @Composable
-private fun fieldErrorMessage(
+internal fun fieldErrorMessage(
     state: ChangePasswordUiState,
     field: ChangePasswordField,
 ): String? =
@@ -233,7 +233,7 @@ private fun fieldErrorMessage(
         ChangePasswordField.CONFIRM_PASSWORD -> state.confirmPasswordError.toMessage()
     }
 
-private fun PasswordValidationError.isHiddenRequirementError(): Boolean =
+internal fun PasswordValidationError.isHiddenRequirementError(): Boolean =
     when (this) {
         PasswordValidationError.TOO_LONG,
         PasswordValidationError.MISSING_LOWERCASE,

@@ -6,7 +6,7 @@ import com.velteza.alvevik.feature.changepassword.presentation.model.ChangePassw
 /**
  * Events the change-password screen sends to ChangePasswordViewModel.onAction.
  */
-internal sealed interface ChangePasswordAction : UiAction {
+sealed interface ChangePasswordAction : UiAction {
     data class FocusChanged(
         val field: ChangePasswordField,
         val isFocused: Boolean

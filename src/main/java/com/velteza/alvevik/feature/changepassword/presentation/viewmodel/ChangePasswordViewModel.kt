@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 
-internal class ChangePasswordViewModel(
+class ChangePasswordViewModel(
     private val repository: ChangePasswordRepository
 ) : BaseViewModel<ChangePasswordViewState, ChangePasswordAction>() {
 
@@ -32,7 +32,7 @@ internal class ChangePasswordViewModel(
 
     val effects: SharedFlow<UiEffect> = mutableEffects.asSharedFlow()
 
-    override fun getInitialState() = ChangePasswordViewState()
+    override val initialState get() = ChangePasswordViewState()
 
     override fun onAction(action: ChangePasswordAction) {
         when (action) {
@@ -87,15 +87,14 @@ internal class ChangePasswordViewModel(
                 // On success the toast is emitted before PasswordChanged, so it is queued ahead of
                 // the screen's reaction to the change.
                 repository.changePassword(
-                    oldPassword = state.formState.oldPassword,
+                    currentPassword = state.formState.oldPassword,
                     newPassword = state.formState.newPassword,
-                    confirmPassword = state.formState.confirmPassword
+                    repeatedPassword = state.formState.confirmPassword
                 ).fold(
                     onSuccess = {
                         mutableEffects.emit(
                             CommonUiEffect.ShowToast(
-                                message = UiText.of(R.string.change_password_success),
-                                isError = false
+                                text = UiText.of(R.string.change_password_success),
                             )
                         )
                         mutableEffects.emit(ChangePasswordEffect.PasswordChanged)
@@ -106,7 +105,7 @@ internal class ChangePasswordViewModel(
                             updateState {
                                 copy(
                                     formState = formState.copy(
-                                        errorMessage = error.toChangePasswordMessage()
+                                        oldPasswordApiError = error.toChangePasswordMessage()
                                     )
                                 )
                             }
@@ -115,8 +114,7 @@ internal class ChangePasswordViewModel(
                             // instead.
                             mutableEffects.emit(
                                 CommonUiEffect.ShowToast(
-                                    message = error.toChangePasswordMessage(),
-                                    isError = true
+                                    text = error.toChangePasswordMessage(),
                                 )
                             )
                         }

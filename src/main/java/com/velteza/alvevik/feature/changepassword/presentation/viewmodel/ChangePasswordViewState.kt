@@ -6,7 +6,7 @@ import com.velteza.alvevik.feature.changepassword.presentation.model.ChangePassw
 /**
  * isLoading stays outside formState, and submit refuses to run while it is true.
  */
-internal data class ChangePasswordViewState(
+data class ChangePasswordViewState(
     val formState: ChangePasswordUiState = ChangePasswordUiState(),
     val isLoading: Boolean = false
 ) : UiState

@@ -4,12 +4,12 @@ import com.velteza.alvevik.core.network.di.R4MWhUrl
 import com.velteza.alvevik.feature.duplicateroute.impl.data.network.DuplicateRouteApi
 import dagger.Module
 import dagger.Provides
-import uk.y_2
+import retrofit2.Retrofit
 
 @Module
 object DuplicateRouteModule {
 
     @Provides
-    fun provideDuplicateRouteApi(@R4MWhUrl retrofit: y_2): DuplicateRouteApi =
+    fun provideDuplicateRouteApi(@R4MWhUrl retrofit: Retrofit): DuplicateRouteApi =
         retrofit.b(DuplicateRouteApi::class.java)
 }

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.feature.duplicateroute.impl.di
 
-import X3.j_2
-import X3.r_2
+import androidx.navigation3.runtime.EntryProviderScope
+import androidx.navigation3.runtime.NavKey
 import androidx.compose.runtime.remember
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.velteza.alvevik.core.navigation.AppNavigator
@@ -19,7 +19,7 @@ object DuplicateRouteNavEntryProviderModule {
     @Provides
     fun provideNavEntryProviderInstaller(
         navigator: AppNavigator,
-    ): j_2<r_2>.() -> Unit = {
+    ): EntryProviderScope<NavKey>.() -> Unit = {
         entry<DuplicateRouteNavKeys.Main> { main ->
             val viewModelFactory = remember(main) { { factory: DuplicateRouteScreenViewModel.Factory -> factory.create(main.routeId) } }
             // main.routeId reaches the ViewModel only through the assisted Factory, and the
@@ -30,7 +30,7 @@ object DuplicateRouteNavEntryProviderModule {
             // Remembered per navigator so the screen receives a stable lambda across
             // recompositions.
             val onBackClick = remember(navigator) { { navigator.goBack() } }
-            DuplicateRouteScreen(viewModel = viewModel, onBackClick = onBackClick)
+            DuplicateRouteScreen(model = viewModel, onNavigateBack = onBackClick)
         }
     }
 }

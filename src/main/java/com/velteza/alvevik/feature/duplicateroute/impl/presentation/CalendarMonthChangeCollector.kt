@@ -1,15 +1,15 @@
 package com.velteza.alvevik.feature.duplicateroute.impl.presentation
 
 import java.time.YearMonth
-import app.flow.h_2
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Forwards each collected calendar [YearMonth] to the screen as
  * [DuplicateRouteScreenUiEvent.OnCalendarMonthChange].
  */
-internal class CalendarMonthChangeCollector(
+class CalendarMonthChangeCollector(
     private val onEvent: (DuplicateRouteScreenUiEvent) -> Unit,
-) : h_2<YearMonth> {
+) : FlowCollector<YearMonth> {
     /**
      * Every month is forwarded, repeats included; nothing is filtered here.
      */

@@ -1,13 +1,13 @@
 package com.velteza.alvevik.feature.duplicateroute.impl.presentation
 
 import androidx.annotation.StringRes
-import com.velteza.alvevik.feature.duplicateroute.impl.DuplicateRouteResources
+import com.velteza.alvevik.feature.duplicateroute.impl.R as DuplicateRouteResources
 
 /**
  * Each state fixes the duplicate button's label resource, so the label cannot drift from the state
  * shown.
  */
-internal sealed interface CtaButtonUiState {
+sealed interface CtaButtonUiState {
     @StringRes val labelResId: Int
 
     data object Duplicate : CtaButtonUiState {

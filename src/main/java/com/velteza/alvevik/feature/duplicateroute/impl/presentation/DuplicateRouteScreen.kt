@@ -96,7 +96,7 @@ fun DuplicateRouteScreen(
  * Stateless layout: everything shown comes from state, and every user action goes out as an event.
  */
 @Composable
-private fun DuplicateRouteScreenContent(
+internal fun DuplicateRouteScreenContent(
     state: DuplicateRouteScreenUiState,
     onEvent: (DuplicateRouteScreenUiEvent) -> Unit,
     onNavigateBack: () -> Unit,
@@ -110,7 +110,7 @@ private fun DuplicateRouteScreenContent(
     UpdateSystemBarsAppearance(
         statusBarsLight = !isDark,
         navigationBarsLight = !isDark,
-        statusColor = backgroundColor,
+        statusBarColor = backgroundColor,
         navigationBarColor = navigationBarBackground,
     )
 
@@ -129,10 +129,10 @@ private fun DuplicateRouteScreenContent(
         Box(modifier = Modifier.zIndex(1f)) {
             SingleRowToolbar(
                 title = stringResource(R.string.duplicate_route_screen_title),
-                textStyle = VelteZaTheme.typography.text24Regular,
+                titleStyle = VelteZaTheme.typography.text24Regular,
                 horizontalArrangement = Arrangement.Center,
                 navigationIcon = DesignSystemR.drawable.ic_arrow_back_new_design,
-                contentPadding =
+                padding =
                     PaddingValues(
                         start = VelteZaTheme.dimens.smallSpacing,
                         end = VelteZaTheme.dimens.smallSpacing,
@@ -223,11 +223,11 @@ private fun DuplicateRouteScreenContent(
             onConfirm = {
                 onEvent(DuplicateRouteScreenUiEvent.OnDateConfirmed(pickerState.selectedDate))
             },
-            today = stringResource(R.string.duplicate_route_today),
-            confirm = stringResource(R.string.duplicate_route_confirm),
-            close = stringResource(R.string.duplicate_route_date_picker_close),
-            previousMonth = stringResource(R.string.duplicate_route_date_picker_previous_month),
-            nextMonth = stringResource(R.string.duplicate_route_date_picker_next_month),
+            todayLabel = stringResource(R.string.duplicate_route_today),
+            confirmLabel = stringResource(R.string.duplicate_route_confirm),
+            closeContentDescription = stringResource(R.string.duplicate_route_date_picker_close),
+            previousMonthContentDescription = stringResource(R.string.duplicate_route_date_picker_previous_month),
+            nextMonthContentDescription = stringResource(R.string.duplicate_route_date_picker_next_month),
             title = stringResource(R.string.duplicate_route_date_picker_title),
         )
     }
@@ -236,22 +236,22 @@ private fun DuplicateRouteScreenContent(
         // initialTime is only used when the state is created, and this happens on each opening
         // because the sheet leaves composition when hidden. Dismissing therefore discards the
         // unconfirmed time.
-        val pickerState = rememberVelteZaTimePickerState(initialTime = state.selectedTime)
+        val pickerState = rememberVelteZaTimePickerState(time = state.selectedTime)
         VelteZaTimePickerBottomSheet(
             state = pickerState,
             onDismiss = { onEvent(DuplicateRouteScreenUiEvent.OnTimePickerDismiss) },
             onConfirm = {
                 onEvent(DuplicateRouteScreenUiEvent.OnTimeConfirmed(pickerState.selectedTime))
             },
-            close = stringResource(R.string.duplicate_route_time_picker_close),
+            closeContentDescription = stringResource(R.string.duplicate_route_time_picker_close),
             title = stringResource(R.string.duplicate_route_time_picker_title),
-            confirm = stringResource(R.string.duplicate_route_confirm),
+            confirmLabel = stringResource(R.string.duplicate_route_confirm),
         )
     }
 }
 
 @Composable
-private fun ScreenBody(
+internal fun ScreenBody(
     state: DuplicateRouteScreenUiState,
     onEvent: (DuplicateRouteScreenUiEvent) -> Unit,
 ) {
@@ -298,7 +298,7 @@ private fun ScreenBody(
 }
 
 @Composable
-private fun PreviewSection(
+internal fun PreviewSection(
     state: DuplicateRouteScreenUiState,
 ) {
     Column(
@@ -338,7 +338,7 @@ private fun PreviewSection(
 }
 
 @Composable
-private fun PreviewCard(
+internal fun PreviewCard(
     source: SourceRouteUiState,
     currentName: String,
     selectedDate: LocalDate?,
@@ -416,15 +416,15 @@ private fun PreviewCard(
                     listOf(
                         PropertyMetricUiState(
                             label = UiText.of(R.string.route_metric_duration),
-                            value = source.durationText,
+                            text = source.durationText,
                         ),
                         PropertyMetricUiState(
                             label = UiText.of(R.string.metric_distance),
-                            value = source.distanceText,
+                            text = source.distanceText,
                         ),
                         PropertyMetricUiState(
                             label = UiText.of(R.string.route_metric_destination),
-                            value = UiText.of(source.destinationCount.toString()),
+                            text = UiText.of(source.destinationCount.toString()),
                         ),
                     ),
             )
@@ -433,7 +433,7 @@ private fun PreviewCard(
 }
 
 @Composable
-private fun RouteNameField(
+internal fun RouteNameField(
     routeName: String,
     onRouteNameChange: (String) -> Unit,
 ) {
@@ -478,7 +478,7 @@ private fun RouteNameField(
 }
 
 @Composable
-private fun StartRow(
+internal fun StartRow(
     state: DuplicateRouteScreenUiState,
     onTimeClick: () -> Unit,
     onDateClick: () -> Unit,
@@ -528,7 +528,7 @@ private fun StartRow(
 }
 
 @Composable
-private fun StartChip(
+internal fun StartChip(
     text: String,
     onClick: () -> Unit,
     isWarning: Boolean = false,
@@ -566,7 +566,7 @@ private fun StartChip(
 }
 
 @Composable
-private fun BottomActionBar(
+internal fun BottomActionBar(
     state: DuplicateRouteScreenUiState,
     onEvent: (DuplicateRouteScreenUiEvent) -> Unit,
 ) {
@@ -605,8 +605,8 @@ private fun BottomActionBar(
                     title = state.validation.title,
                     message = state.validation.message,
                     severity = state.validation.severity,
-                    actionLabel = ctaLabel,
-                    onActionClick = onDuplicateClick,
+                    primaryActionText = ctaLabel,
+                    onPrimaryAction = onDuplicateClick,
                 )
             }
 
@@ -615,10 +615,10 @@ private fun BottomActionBar(
                     modifier = Modifier.padding(VelteZaTheme.dimens.mediumSpacing),
                 ) {
                     VelteZaButton(
-                        text = ctaLabel.getValue(),
+                        text = ctaLabel.value,
                         modifier = Modifier.fillMaxWidth(),
                         style = VelteZaButtonStyle.ACCENT,
-                        enabled = state.canSubmit,
+                        isEnabled = state.canSubmit,
                         onClick = onDuplicateClick,
                     )
                 }
@@ -629,7 +629,7 @@ private fun BottomActionBar(
 
 /** Makes the element clickable without showing a ripple or any other indication. */
 @Composable
-private fun Modifier.clickableNoIndication(onClick: () -> Unit): Modifier =
+internal fun Modifier.clickableNoIndication(onClick: () -> Unit): Modifier =
     clickable(
         interactionSource = remember { MutableInteractionSource() },
         indication = null,

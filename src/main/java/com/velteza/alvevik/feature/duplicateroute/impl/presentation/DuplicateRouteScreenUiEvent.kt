@@ -7,7 +7,7 @@ import java.time.YearMonth
 /**
  * Date and time pickers each follow click, confirm, dismiss; only confirm events carry a value.
  */
-internal sealed interface DuplicateRouteScreenUiEvent {
+sealed interface DuplicateRouteScreenUiEvent {
     data object OnDuplicateClick : DuplicateRouteScreenUiEvent
     data class OnRouteNameChange(val value: String) : DuplicateRouteScreenUiEvent
 

@@ -6,7 +6,7 @@ import com.velteza.alvevik.feature.route.api.route.GetRouteById;
 import com.velteza.alvevik.feature.route.api.route.RouteUiActionHandler;
 import com.velteza.alvevik.feature.routelist.api.ObserveRouteList;
 
-import gi.f_2;
+import dagger.internal.Provider;
 
 /**
  * Holds a provider for every dependency except routeId. routeId changes per screen and is passed
@@ -14,21 +14,21 @@ import gi.f_2;
  */
 public final class DuplicateRouteScreenViewModel_Factory {
 
-    private final f_2<GetRouteById> getRouteByIdProvider;
+    private final Provider<GetRouteById> getRouteByIdProvider;
 
-    private final f_2<ObserveRouteList> observeRouteListProvider;
+    private final Provider<ObserveRouteList> observeRouteListProvider;
 
-    private final f_2<DuplicateRouteApi> duplicateRouteApiProvider;
+    private final Provider<DuplicateRouteApi> duplicateRouteApiProvider;
 
-    private final f_2<UiEffectHandler> uiEffectHandlerProvider;
+    private final Provider<UiEffectHandler> uiEffectHandlerProvider;
 
-    private final f_2<RouteUiActionHandler> routeUiActionHandlerProvider;
+    private final Provider<RouteUiActionHandler> routeUiActionHandlerProvider;
 
-    private DuplicateRouteScreenViewModel_Factory(f_2<GetRouteById> getRouteByIdProvider,
-                                                  f_2<ObserveRouteList> observeRouteListProvider,
-                                                  f_2<DuplicateRouteApi> duplicateRouteApiProvider,
-                                                  f_2<UiEffectHandler> uiEffectHandlerProvider,
-                                                  f_2<RouteUiActionHandler> routeUiActionHandlerProvider) {
+    private DuplicateRouteScreenViewModel_Factory(Provider<GetRouteById> getRouteByIdProvider,
+                                                  Provider<ObserveRouteList> observeRouteListProvider,
+                                                  Provider<DuplicateRouteApi> duplicateRouteApiProvider,
+                                                  Provider<UiEffectHandler> uiEffectHandlerProvider,
+                                                  Provider<RouteUiActionHandler> routeUiActionHandlerProvider) {
         this.getRouteByIdProvider = getRouteByIdProvider;
         this.observeRouteListProvider = observeRouteListProvider;
         this.duplicateRouteApiProvider = duplicateRouteApiProvider;
@@ -36,11 +36,11 @@ public final class DuplicateRouteScreenViewModel_Factory {
         this.routeUiActionHandlerProvider = routeUiActionHandlerProvider;
     }
 
-    public static DuplicateRouteScreenViewModel_Factory create(f_2<GetRouteById> getRouteByIdProvider,
-                                                               f_2<ObserveRouteList> observeRouteListProvider,
-                                                               f_2<DuplicateRouteApi> duplicateRouteApiProvider,
-                                                               f_2<UiEffectHandler> uiEffectHandlerProvider,
-                                                               f_2<RouteUiActionHandler> routeUiActionHandlerProvider) {
+    public static DuplicateRouteScreenViewModel_Factory create(Provider<GetRouteById> getRouteByIdProvider,
+                                                               Provider<ObserveRouteList> observeRouteListProvider,
+                                                               Provider<DuplicateRouteApi> duplicateRouteApiProvider,
+                                                               Provider<UiEffectHandler> uiEffectHandlerProvider,
+                                                               Provider<RouteUiActionHandler> routeUiActionHandlerProvider) {
         return new DuplicateRouteScreenViewModel_Factory(getRouteByIdProvider, observeRouteListProvider, duplicateRouteApiProvider, uiEffectHandlerProvider, routeUiActionHandlerProvider);
     }
 

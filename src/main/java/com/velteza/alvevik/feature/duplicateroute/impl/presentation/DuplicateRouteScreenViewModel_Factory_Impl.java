@@ -1,9 +1,8 @@
 package com.velteza.alvevik.feature.duplicateroute.impl.presentation;
 
-import gi.c_2;
-import gi.f_2;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Provider;
 
-import nj.a_2;
 
 /**
  * Implements the Factory interface by passing routeId unchanged to the delegate. Any change to how
@@ -20,15 +19,15 @@ public final class DuplicateRouteScreenViewModel_Factory_Impl implements Duplica
         return delegateFactory.get(routeId);
     }
 
-    public static a_2<DuplicateRouteScreenViewModel.Factory> create(DuplicateRouteScreenViewModel_Factory delegateFactory) {
-        return c_2.a(new DuplicateRouteScreenViewModel_Factory_Impl(delegateFactory));
+    public static javax.inject.Provider<DuplicateRouteScreenViewModel.Factory> create(DuplicateRouteScreenViewModel_Factory delegateFactory) {
+        return InstanceFactory.create(new DuplicateRouteScreenViewModel_Factory_Impl(delegateFactory));
     }
 
     /**
-     * Same wrapping as create, but returned as f_2 rather than a_2, for callers that want that
+     * Same wrapping as create, but returned as Provider rather than javax.inject.Provider, for callers that want that
      * type.
      */
-    public static f_2<DuplicateRouteScreenViewModel.Factory> createFactoryProvider(DuplicateRouteScreenViewModel_Factory delegateFactory) {
-        return c_2.a(new DuplicateRouteScreenViewModel_Factory_Impl(delegateFactory));
+    public static Provider<DuplicateRouteScreenViewModel.Factory> createFactoryProvider(DuplicateRouteScreenViewModel_Factory delegateFactory) {
+        return InstanceFactory.create(new DuplicateRouteScreenViewModel_Factory_Impl(delegateFactory));
     }
 }

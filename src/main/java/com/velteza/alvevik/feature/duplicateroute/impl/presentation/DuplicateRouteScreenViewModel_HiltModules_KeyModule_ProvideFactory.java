@@ -1,8 +1,8 @@
 package com.velteza.alvevik.feature.duplicateroute.impl.presentation;
 
-import gi.b_2;
+import dagger.internal.Factory;
 
-public final class DuplicateRouteScreenViewModel_HiltModules_KeyModule_ProvideFactory implements b_2<Boolean> {
+public final class DuplicateRouteScreenViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
 
     /**
      * Holder idiom: INSTANCE is built on the first create() call, and class initialization makes

@@ -3,27 +3,27 @@ package com.velteza.alvevik.feature.push.impl.access;
 import com.velteza.alvevik.feature.auth.api.session.AuthSessionInfo;
 import com.velteza.alvevik.feature.push.impl.data.cache.PushSyncMarkerCache;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds a new PushDeliveryGateImpl on each get() and reads both providers each time. It takes
  * PushSyncMarkerCache, as the cleaner and syncer factories do.
  */
-public final class PushDeliveryGateImpl_Factory implements b_2<PushDeliveryGateImpl> {
+public final class PushDeliveryGateImpl_Factory implements Factory<PushDeliveryGateImpl> {
 
-    private final f_2<AuthSessionInfo> sessionInfoProvider;
+    private final Provider<AuthSessionInfo> sessionInfoProvider;
 
-    private final f_2<PushSyncMarkerCache> markerCacheProvider;
+    private final Provider<PushSyncMarkerCache> markerCacheProvider;
 
-    private PushDeliveryGateImpl_Factory(f_2<AuthSessionInfo> sessionInfoProvider,
-                                         f_2<PushSyncMarkerCache> markerCacheProvider) {
+    private PushDeliveryGateImpl_Factory(Provider<AuthSessionInfo> sessionInfoProvider,
+                                         Provider<PushSyncMarkerCache> markerCacheProvider) {
         this.sessionInfoProvider = sessionInfoProvider;
         this.markerCacheProvider = markerCacheProvider;
     }
 
-    public static PushDeliveryGateImpl_Factory create(f_2<AuthSessionInfo> sessionInfoProvider,
-                                                      f_2<PushSyncMarkerCache> markerCacheProvider) {
+    public static PushDeliveryGateImpl_Factory create(Provider<AuthSessionInfo> sessionInfoProvider,
+                                                      Provider<PushSyncMarkerCache> markerCacheProvider) {
         return new PushDeliveryGateImpl_Factory(sessionInfoProvider, markerCacheProvider);
     }
 

@@ -5,37 +5,37 @@ import com.velteza.alvevik.feature.push.impl.data.cache.PushSyncMarkerCache;
 import com.velteza.alvevik.feature.push.impl.data.cache.PushTokenCache;
 import com.velteza.alvevik.feature.push.impl.worker.SyncDeviceTokenEnqueuer;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds a new PushSessionCleanerImpl on each get(). Unlike the syncer factory, it takes no
  * AuthSessionInfo and no Executor.
  */
-public final class PushSessionCleanerImpl_Factory implements b_2<PushSessionCleanerImpl> {
+public final class PushSessionCleanerImpl_Factory implements Factory<PushSessionCleanerImpl> {
 
-    private final f_2<PushTokenCache> tokenCacheProvider;
+    private final Provider<PushTokenCache> tokenCacheProvider;
 
-    private final f_2<PushSyncMarkerCache> markerCacheProvider;
+    private final Provider<PushSyncMarkerCache> markerCacheProvider;
 
-    private final f_2<PushSyncAttemptCache> attemptCacheProvider;
+    private final Provider<PushSyncAttemptCache> attemptCacheProvider;
 
-    private final f_2<SyncDeviceTokenEnqueuer> enqueuerProvider;
+    private final Provider<SyncDeviceTokenEnqueuer> enqueuerProvider;
 
-    private PushSessionCleanerImpl_Factory(f_2<PushTokenCache> tokenCacheProvider,
-                                           f_2<PushSyncMarkerCache> markerCacheProvider,
-                                           f_2<PushSyncAttemptCache> attemptCacheProvider,
-                                           f_2<SyncDeviceTokenEnqueuer> enqueuerProvider) {
+    private PushSessionCleanerImpl_Factory(Provider<PushTokenCache> tokenCacheProvider,
+                                           Provider<PushSyncMarkerCache> markerCacheProvider,
+                                           Provider<PushSyncAttemptCache> attemptCacheProvider,
+                                           Provider<SyncDeviceTokenEnqueuer> enqueuerProvider) {
         this.tokenCacheProvider = tokenCacheProvider;
         this.markerCacheProvider = markerCacheProvider;
         this.attemptCacheProvider = attemptCacheProvider;
         this.enqueuerProvider = enqueuerProvider;
     }
 
-    public static PushSessionCleanerImpl_Factory create(f_2<PushTokenCache> tokenCacheProvider,
-                                                        f_2<PushSyncMarkerCache> markerCacheProvider,
-                                                        f_2<PushSyncAttemptCache> attemptCacheProvider,
-                                                        f_2<SyncDeviceTokenEnqueuer> enqueuerProvider) {
+    public static PushSessionCleanerImpl_Factory create(Provider<PushTokenCache> tokenCacheProvider,
+                                                        Provider<PushSyncMarkerCache> markerCacheProvider,
+                                                        Provider<PushSyncAttemptCache> attemptCacheProvider,
+                                                        Provider<SyncDeviceTokenEnqueuer> enqueuerProvider) {
         return new PushSessionCleanerImpl_Factory(tokenCacheProvider, markerCacheProvider, attemptCacheProvider, enqueuerProvider);
     }
 

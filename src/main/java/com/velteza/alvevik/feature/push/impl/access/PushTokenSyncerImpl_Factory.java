@@ -6,8 +6,8 @@ import com.velteza.alvevik.feature.push.impl.data.cache.PushSyncMarkerCache;
 import com.velteza.alvevik.feature.push.impl.data.cache.PushTokenCache;
 import com.velteza.alvevik.feature.push.impl.worker.SyncDeviceTokenEnqueuer;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import java.util.concurrent.Executor;
 
@@ -15,29 +15,29 @@ import java.util.concurrent.Executor;
  * Builds a new PushTokenSyncerImpl on each get(). It needs the same four push dependencies as the
  * cleaner, plus AuthSessionInfo and an Executor.
  */
-public final class PushTokenSyncerImpl_Factory implements b_2<PushTokenSyncerImpl> {
+public final class PushTokenSyncerImpl_Factory implements Factory<PushTokenSyncerImpl> {
 
-    private final f_2<AuthSessionInfo> sessionInfoProvider;
+    private final Provider<AuthSessionInfo> sessionInfoProvider;
 
-    private final f_2<PushTokenCache> tokenCacheProvider;
+    private final Provider<PushTokenCache> tokenCacheProvider;
 
-    private final f_2<PushSyncMarkerCache> markerCacheProvider;
+    private final Provider<PushSyncMarkerCache> markerCacheProvider;
 
-    private final f_2<PushSyncAttemptCache> attemptCacheProvider;
+    private final Provider<PushSyncAttemptCache> attemptCacheProvider;
 
-    private final f_2<SyncDeviceTokenEnqueuer> enqueuerProvider;
+    private final Provider<SyncDeviceTokenEnqueuer> enqueuerProvider;
 
     /**
      * The Executor comes in through its provider; this factory creates no threads of its own.
      */
-    private final f_2<Executor> executorProvider;
+    private final Provider<Executor> executorProvider;
 
-    private PushTokenSyncerImpl_Factory(f_2<AuthSessionInfo> sessionInfoProvider,
-                                        f_2<PushTokenCache> tokenCacheProvider,
-                                        f_2<PushSyncMarkerCache> markerCacheProvider,
-                                        f_2<PushSyncAttemptCache> attemptCacheProvider,
-                                        f_2<SyncDeviceTokenEnqueuer> enqueuerProvider,
-                                        f_2<Executor> executorProvider) {
+    private PushTokenSyncerImpl_Factory(Provider<AuthSessionInfo> sessionInfoProvider,
+                                        Provider<PushTokenCache> tokenCacheProvider,
+                                        Provider<PushSyncMarkerCache> markerCacheProvider,
+                                        Provider<PushSyncAttemptCache> attemptCacheProvider,
+                                        Provider<SyncDeviceTokenEnqueuer> enqueuerProvider,
+                                        Provider<Executor> executorProvider) {
         this.sessionInfoProvider = sessionInfoProvider;
         this.tokenCacheProvider = tokenCacheProvider;
         this.markerCacheProvider = markerCacheProvider;
@@ -46,12 +46,12 @@ public final class PushTokenSyncerImpl_Factory implements b_2<PushTokenSyncerImp
         this.executorProvider = executorProvider;
     }
 
-    public static PushTokenSyncerImpl_Factory create(f_2<AuthSessionInfo> sessionInfoProvider,
-                                                     f_2<PushTokenCache> tokenCacheProvider,
-                                                     f_2<PushSyncMarkerCache> markerCacheProvider,
-                                                     f_2<PushSyncAttemptCache> attemptCacheProvider,
-                                                     f_2<SyncDeviceTokenEnqueuer> enqueuerProvider,
-                                                     f_2<Executor> executorProvider) {
+    public static PushTokenSyncerImpl_Factory create(Provider<AuthSessionInfo> sessionInfoProvider,
+                                                     Provider<PushTokenCache> tokenCacheProvider,
+                                                     Provider<PushSyncMarkerCache> markerCacheProvider,
+                                                     Provider<PushSyncAttemptCache> attemptCacheProvider,
+                                                     Provider<SyncDeviceTokenEnqueuer> enqueuerProvider,
+                                                     Provider<Executor> executorProvider) {
         return new PushTokenSyncerImpl_Factory(sessionInfoProvider, tokenCacheProvider, markerCacheProvider, attemptCacheProvider, enqueuerProvider, executorProvider);
     }
 

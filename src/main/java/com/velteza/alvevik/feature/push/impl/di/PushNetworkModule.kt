@@ -4,12 +4,12 @@ import com.velteza.alvevik.core.network.di.R4MWhUrl
 import com.velteza.alvevik.feature.push.impl.data.remote.DevicesApi
 import dagger.Module
 import dagger.Provides
-import uk.y_2
+import retrofit2.Retrofit
 
 @Module
 class PushNetworkModule {
 
     @Provides
-    fun provideDevicesApi(@R4MWhUrl retrofit: y_2): DevicesApi =
+    fun provideDevicesApi(@R4MWhUrl retrofit: Retrofit): DevicesApi =
         retrofit.b(DevicesApi::class.java)
 }

@@ -2,11 +2,11 @@ package com.velteza.alvevik.feature.push.impl.di;
 
 import com.velteza.alvevik.feature.push.impl.data.remote.DevicesApi;
 
-import gi.Factory;
-import gi.Preconditions;
-import gi.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
-import uk.Retrofit;
+import retrofit2.Retrofit;
 
 public final class PushNetworkModule_ProvideDevicesApiFactory implements Factory<DevicesApi> {
   private final PushNetworkModule module;

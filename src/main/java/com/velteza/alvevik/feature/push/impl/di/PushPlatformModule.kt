@@ -4,8 +4,8 @@ import android.content.Context
 import android.content.SharedPreferences
 import dagger.Module
 import dagger.Provides
-import uj.h0_2
-import uj.w0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.asExecutor
 import java.util.concurrent.Executor
 
 @Module
@@ -23,7 +23,7 @@ class PushPlatformModule {
     // Executor backed by a shared coroutine dispatcher.
     @Provides
     @PushBackgroundExecutor
-    fun providePushBackgroundExecutor(): Executor = w0_2.a(h0_2.b())
+    fun providePushBackgroundExecutor(): Executor = Dispatchers.IO.asExecutor()
 
     private companion object {
         const val PUSH_PREFS_FILE = "push_prefs"

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.feature.push.impl.di;
 
-import gi.Factory;
-import gi.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import java.util.concurrent.Executor;
 

@@ -3,9 +3,9 @@ package com.velteza.alvevik.feature.push.impl.di;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import gi.Factory;
-import gi.Preconditions;
-import gi.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 public final class PushPlatformModule_ProvidePushPreferencesFactory implements Factory<SharedPreferences> {
   private final PushPlatformModule module;

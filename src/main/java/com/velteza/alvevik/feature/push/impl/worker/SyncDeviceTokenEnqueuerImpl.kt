@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit
  * Both enqueue() and cancel() use WORK_NAME, so cancel() targets the work that enqueue()
  * scheduled.
  */
-internal class SyncDeviceTokenEnqueuerImpl(
+class SyncDeviceTokenEnqueuerImpl(
     private val appContext: Context
 ) : SyncDeviceTokenEnqueuer {
 

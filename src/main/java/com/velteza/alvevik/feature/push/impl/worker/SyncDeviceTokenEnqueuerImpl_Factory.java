@@ -2,8 +2,8 @@ package com.velteza.alvevik.feature.push.impl.worker;
 
 import android.content.Context;
 
-import gi.Factory;
-import gi.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 public final class SyncDeviceTokenEnqueuerImpl_Factory implements Factory<SyncDeviceTokenEnqueuerImpl> {
   private final Provider<Context> appContextProvider;

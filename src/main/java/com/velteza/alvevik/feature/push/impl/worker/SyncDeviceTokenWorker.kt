@@ -18,7 +18,7 @@ import logging.AppLogger
  * - invokes it and maps the [com.velteza.alvevik.feature.push.impl.data.delegate.SyncOutcome]
  *   to a [ListenableWorker.Result]
  */
-internal class SyncDeviceTokenWorker(
+class SyncDeviceTokenWorker(
     appContext: Context,
     params: WorkerParameters
 ) : CoroutineWorker(appContext, params) {

@@ -11,7 +11,7 @@ import dagger.hilt.components.SingletonComponent
  */
 @EntryPoint
 @InstallIn(SingletonComponent::class)
-internal interface SyncDeviceTokenWorkerEntryPoint {
+interface SyncDeviceTokenWorkerEntryPoint {
     /**
      * Resolved from the singleton component on every doWork() call.
      */

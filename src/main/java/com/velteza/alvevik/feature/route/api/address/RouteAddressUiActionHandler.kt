@@ -1,6 +1,6 @@
 package com.velteza.alvevik.feature.route.api.address
 
-internal interface RouteAddressUiActionHandler {
+interface RouteAddressUiActionHandler {
 
     suspend fun handleAction(action: AddressAction)
 

@@ -1,6 +1,6 @@
 package com.velteza.alvevik.feature.route.api.address
 
-internal interface SkipDestinations {
+interface SkipDestinations {
     /**
      * The outcome comes back as a Result, which callers check for failure.
      */

@@ -1,10 +1,10 @@
 package com.velteza.alvevik.feature.route.api.address
 
-internal interface UpdateAddressStatus {
+interface UpdateAddressStatus {
 
     suspend operator fun invoke(
         addressId: Long,
-        status: Address.Status,
+        status: Address.Status?,
         updateMode: UpdateMode = UpdateMode.FULL
     ): Result<Unit>
 
@@ -14,7 +14,7 @@ internal interface UpdateAddressStatus {
      */
     suspend operator fun invoke(
         addressIds: List<Long>,
-        status: Address.Status,
+        status: Address.Status?,
         updateMode: UpdateMode = UpdateMode.FULL
     )
 

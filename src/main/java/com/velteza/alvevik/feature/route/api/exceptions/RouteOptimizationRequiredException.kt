@@ -3,4 +3,4 @@ package com.velteza.alvevik.feature.route.api.exceptions
 /**
  * Fixed message with no cause; internal, so only this module can throw it.
  */
-internal class RouteOptimizationRequiredException : Exception("Route optimization is required")
+class RouteOptimizationRequiredException : Exception("Route optimization is required")

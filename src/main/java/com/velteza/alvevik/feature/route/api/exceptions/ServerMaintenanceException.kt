@@ -3,4 +3,4 @@ package com.velteza.alvevik.feature.route.api.exceptions
 /**
  * Fixed message with no cause or status detail attached.
  */
-internal class ServerMaintenanceException() : Exception("Server is down. Please try again later.")
+class ServerMaintenanceException() : Exception("Server is down. Please try again later.")

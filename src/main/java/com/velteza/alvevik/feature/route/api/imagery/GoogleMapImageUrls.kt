@@ -1,7 +1,7 @@
 package com.velteza.alvevik.feature.route.api.imagery
 
 import com.velteza.alvevik.feature.route.api.signer.GoogleStreetViewSigner
-import sb.P0_2
+import com.google.maps.android.compose.MapType
 
 /**
  * Builders for Google Static Maps and Street View image URLs.
@@ -32,10 +32,10 @@ object GoogleMapImageUrls {
     /**
      * Types not listed here, NORMAL included, fall through to roadmap.
      */
-    private fun P0_2.toUrlValue(): String = when (this) {
-        P0_2.SATELLITE -> "satellite"
-        P0_2.HYBRID -> "hybrid"
-        P0_2.TERRAIN -> "terrain"
+    private fun MapType.toUrlValue(): String = when (this) {
+        MapType.SATELLITE -> "satellite"
+        MapType.HYBRID -> "hybrid"
+        MapType.TERRAIN -> "terrain"
         else -> "roadmap"
     }
 
@@ -49,12 +49,12 @@ object GoogleMapImageUrls {
     fun staticMap(
         lat: Double,
         lng: Double,
-        mapType: P0_2 = P0_2.NORMAL,
+        mapType: MapType = MapType.NORMAL,
         size: String = DEFAULT_SIZE,
         useDarkStyle: Boolean = false,
     ): String {
         // For any other map type the dark style is dropped without notice.
-        val useDark = useDarkStyle && (mapType == P0_2.NORMAL || mapType == P0_2.TERRAIN)
+        val useDark = useDarkStyle && (mapType == MapType.NORMAL || mapType == MapType.TERRAIN)
         return signed {
             append("/maps/api/staticmap")
             // Coordinates use Double's text form: 40.7 and -74.0 give center=40.7,-74.0, and

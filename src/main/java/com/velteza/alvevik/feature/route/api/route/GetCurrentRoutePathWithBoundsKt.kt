@@ -1,1 +1,2 @@
 package com.velteza.alvevik.feature.route.api.route
+

@@ -5,7 +5,7 @@ package com.velteza.alvevik.feature.route.api.route
  *
  * `OTHERS` collects actions that belong to no other group.
  */
-internal enum class RouteBulkActionUiGroup(
+enum class RouteBulkActionUiGroup(
     val actions: Set<RouteBulkAction>,
 ) {
     /**

@@ -33,7 +33,7 @@ class ObserveRouteAddressesInGeofenceZoneImpl(
 ) : ObserveRouteAddressesInGeofenceZone {
 
     private suspend fun canObserveGeofenceZoneAddresses(route: Route) = withContext(ioDispatcher) {
-        route.isStarted || AccountUtils.isAutomaticRouteStartWhenDepotLeftModeEnabled()
+        route.isStarted() || AccountUtils.isAutomaticRouteStartWhenDepotLeftModeEnabled()
     }
 
     private fun getAddressesInGeofenceZone(
@@ -65,8 +65,8 @@ class ObserveRouteAddressesInGeofenceZoneImpl(
             } else {
                 GeometryUtils.isPointInCircle(
                     point = currentLocationLatLng,
-                    circleCenter = addressLatLng,
-                    radiusInMeters = geofencePolygonSizeInMeters,
+                    center = addressLatLng,
+                    radius = geofencePolygonSizeInMeters,
                 )
             }
         ) {

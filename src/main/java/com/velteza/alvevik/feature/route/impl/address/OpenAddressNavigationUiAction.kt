@@ -85,7 +85,7 @@ class OpenAddressNavigationUiAction @JvmOverloads constructor(
                 false,
             )
 
-            val navPackage = settingsApi.defaultNavigationApp?.packageName
+            val navPackage = settingsApi.getDefaultNavigationApp()?.packageName
 
             // External navigation needs the account setting not to disable it, a default app set,
             // and that app not being this one. Otherwise in-app voice-guided navigation is used.
@@ -96,7 +96,7 @@ class OpenAddressNavigationUiAction @JvmOverloads constructor(
             ) {
                 val selectedPackageName = navPackage
 
-                val isAvailable = settingsApi.availableNavigationApps.any { navigationApp ->
+                val isAvailable = settingsApi.getAvailableNavigationApps().any { navigationApp ->
                     navigationApp.packageName.equals(selectedPackageName, ignoreCase = true)
                 }
 

@@ -17,7 +17,7 @@ import com.velteza.alvevik.views.UniversalDialog
 import dialog.AppAlertDialogBuilder
 import delivery.model.DestinationWorkflow
 
-internal class OpenAddressNotesUiAction(
+class OpenAddressNotesUiAction(
     private val dataProvider: DataProvider = DataProvider.getInstance(),
 ) {
     operator fun Fragment?.invoke(addressId: Long, shouldOpenForAddingNote: Boolean = false) {
@@ -104,7 +104,7 @@ internal class OpenAddressNotesUiAction(
             AccountUtils.getMarketPLacePodWorkFlowsJson() ?: return null
         )
         // An empty workflow is returned as null, so callers see only null for "no workflow".
-        return workflow.takeIf { it != DestinationWorkflow.empty }
+        return workflow.takeIf { it != DestinationWorkflow.empty() }
     }
 
     private fun MainActivity.showLocalRouteDialog() {

@@ -13,7 +13,7 @@ import com.velteza.alvevik.utils.extensions.isValidPhoneNumber
 import com.velteza.alvevik.utils.hasPhoneCallPermission
 import kotlinx.coroutines.launch
 
-internal class RouteAddressUiActionHandlerImpl(
+class RouteAddressUiActionHandlerImpl(
     private val applicationContext: Context,
     private val updateAddressStatusUiAction: UpdateAddressStatusUiAction,
     private val updateAddressVisitedStateUiAction: UpdateAddressVisitedStateUiAction,
@@ -93,7 +93,7 @@ internal class RouteAddressUiActionHandlerImpl(
             uiEffectHandler.handle(
                 RouteFeatureUiEffect.AskPermission(
                     permission = Manifest.permission.CALL_PHONE,
-                    activityPermissionUid = "callCustomer",
+                    permissionKey = "callCustomer",
                 )
             )
             return

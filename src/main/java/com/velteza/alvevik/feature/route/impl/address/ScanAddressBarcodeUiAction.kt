@@ -11,7 +11,7 @@ import com.velteza.alvevik.ui.activities.DestinationBarcodeScannerActivity
 import com.velteza.alvevik.utils.AppUsageStatisticsUtils
 import com.velteza.alvevik.utils.hasCameraPermission
 
-internal class ScanAddressBarcodeUiAction(
+class ScanAddressBarcodeUiAction(
     private val applicationContext: Context,
     private val dataProvider: DataProvider,
     private val uiEffectHandler: UiEffectHandler,
@@ -27,7 +27,7 @@ internal class ScanAddressBarcodeUiAction(
             uiEffectHandler.handle(
                 RouteFeatureUiEffect.AskPermission(
                     permission = Manifest.permission.CAMERA,
-                    activityPermissionUid = "scanBarcode",
+                    permissionKey = "scanBarcode",
                 )
             )
             return

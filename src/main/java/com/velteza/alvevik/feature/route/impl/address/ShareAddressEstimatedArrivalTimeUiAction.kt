@@ -8,7 +8,7 @@ import com.velteza.alvevik.core.ui.UiEffectHandler
 import com.velteza.alvevik.core.ui.navigateWithIntent
 import com.velteza.alvevik.utils.AppUsageStatisticsUtils
 
-internal class ShareAddressEstimatedArrivalTimeUiAction(
+class ShareAddressEstimatedArrivalTimeUiAction(
     private val applicationContext: Context,
     private val uiEffectHandler: UiEffectHandler,
 ) {

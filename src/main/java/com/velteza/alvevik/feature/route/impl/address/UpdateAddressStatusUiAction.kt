@@ -158,7 +158,7 @@ class UpdateAddressStatusUiAction(
         val destinationWorkflow = getDestinationWorkflow(address, indexInRoute, routeId)
         // Both conditions must hold. A completed address without a fail action can still be
         // cleared.
-        return destinationWorkflow.hasFailAction && address.additionalStatus == Address.AdditionalStatus.COMPLETED
+        return destinationWorkflow.hasFailAction() && address.additionalStatus == Address.AdditionalStatus.COMPLETED
     }
 
     private fun getDestinationWorkflow(address: Address, indexInRoute: Int, routeId: String): DestinationWorkflow {

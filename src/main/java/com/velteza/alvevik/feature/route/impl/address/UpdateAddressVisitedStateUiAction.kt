@@ -10,7 +10,7 @@ import com.velteza.alvevik.core.ui.UiEffectHandler
 import com.velteza.alvevik.core.ui.showDialog
 import com.velteza.alvevik.core.ui.showToast
 import com.velteza.alvevik.core.ui.utils.formatting.Distance
-import com.velteza.alvevik.core.ui.utils.formatting.getMeters
+import com.velteza.alvevik.core.ui.utils.formatting.meters
 import com.velteza.alvevik.data.Address
 import com.velteza.alvevik.data.DBAdapter
 import com.velteza.alvevik.data.DataProvider
@@ -191,7 +191,7 @@ class UpdateAddressVisitedStateUiAction(
             if (isToBeCompleted) {
                 updateAddressStatusUiAction(
                     addressId = address.addressID,
-                    addressStatus = com.velteza.alvevik.feature.route.api.address.Address.Status.COMPLETED
+                    status = com.velteza.alvevik.feature.route.api.address.Address.Status.COMPLETED
                 )
             }
         }
@@ -208,7 +208,7 @@ class UpdateAddressVisitedStateUiAction(
         if (!newVisitedState && address.isDeparted) {
             updateAddressStatusUiAction(
                 addressId = address.addressID,
-                addressStatus = null,
+                status = null,
                 updateMode = updateMode
             )
         }
@@ -236,7 +236,7 @@ class UpdateAddressVisitedStateUiAction(
         } else {
             Distance.Mode.METRIC
         }
-        val distanceText = distanceMeters.getMeters().formattedUiText(mode).asString(applicationContext)
+        val distanceText = distanceMeters.toDouble().meters.formattedUiText(mode).asString(applicationContext)
         uiEffectHandler.showDialog(
             positiveButtonText = UiText.of(R.string.ok),
             title = UiText.of(R.string.dialog_title_too_far_away1),
@@ -245,8 +245,8 @@ class UpdateAddressVisitedStateUiAction(
             negativeButtonText = UiText.of(R.string.too_far_from_destination),
             positiveCallback = { onContinue() },
             buttonStyles = ButtonStyles(
-                positiveButton = VelteZaButtonStyle.DANGER,
-                negativeButton = VelteZaButtonStyle.NEUTRAL
+                positiveStyle = VelteZaButtonStyle.DANGER,
+                negativeStyle = VelteZaButtonStyle.NEUTRAL
             )
         )
     }

@@ -3,7 +3,7 @@ package com.velteza.alvevik.feature.route.impl.address
 /**
  * Outcome is either Allowed or TooFar with the measured distance in meters.
  */
-internal interface VerifyArrivalProximity {
+interface VerifyArrivalProximity {
     suspend operator fun invoke(destLat: Double, destLng: Double): Result
 
     sealed class Result {

@@ -180,7 +180,7 @@ object RouteActivityRetainedModule {
         uiEffectHandler: UiEffectHandler,
     ): ExportRouteUiAction {
         return ExportRouteUiAction(
-            context = context,
+            applicationContext = context,
             uiEffectHandler = uiEffectHandler,
         )
     }
@@ -282,7 +282,7 @@ object RouteActivityRetainedModule {
         observeRouteList: ObserveRouteList,
     ): DeleteRouteUiAction {
         return DeleteRouteUiAction(
-            context = context,
+            applicationContext = context,
             db = db,
             dataProvider = dataProvider,
             userAccountSettings = userAccountSettings,
@@ -326,7 +326,7 @@ object RouteActivityRetainedModule {
     ): SetRouteAsCurrentUiAction {
         return SetRouteAsCurrentUiAction(
             getRouteById = getRouteById,
-            db = dbAdapter,
+            dbAdapter = dbAdapter,
             dataProvider = dataProvider,
             uiEffectHandler = uiEffectHandler,
         )
@@ -415,7 +415,7 @@ object RouteActivityRetainedModule {
         uiEffectHandler: UiEffectHandler,
     ): RefreshRouteUiAction {
         return RefreshRouteUiAction(
-            refreshRoute = refreshRoute,
+            refreshCurrentRoute = refreshRoute,
             applicationScope = applicationScope,
             uiEffectHandler = uiEffectHandler,
         )
@@ -428,7 +428,7 @@ object RouteActivityRetainedModule {
         dataProvider: DataProvider,
     ): ScanAddressBarcodeUiAction {
         return ScanAddressBarcodeUiAction(
-            context = context,
+            applicationContext = context,
             dataProvider = dataProvider,
             uiEffectHandler = uiEffectHandler,
         )
@@ -450,7 +450,7 @@ object RouteActivityRetainedModule {
 
         ): RouteAddressUiActionHandler {
         return RouteAddressUiActionHandlerImpl(
-            context = context,
+            applicationContext = context,
             updateAddressStatusUiAction = updateAddressStatusUiAction,
             updateAddressVisitedStateUiAction = updateAddressVisitedStateUiAction,
             shareAddressEstimatedArrivalTimeUiAction = shareAddressEstimatedArrivalTimeUiAction,
@@ -475,7 +475,7 @@ object RouteActivityRetainedModule {
         startCurrentRouteUiAction: StartCurrentRouteUiAction,
     ): UpdateAddressStatusUiAction {
         return UpdateAddressStatusUiAction(
-            context = context,
+            applicationContext = context,
             uiEffectHandler = uiEffectHandler,
             startCurrentRouteUiAction = startCurrentRouteUiAction,
             dataProvider = dataProvider,
@@ -504,15 +504,15 @@ object RouteActivityRetainedModule {
         uiEffectHandler: UiEffectHandler,
     ): UpdateAddressVisitedStateUiAction {
         return UpdateAddressVisitedStateUiAction(
-            context = context,
+            applicationContext = context,
             uiEffectHandler = uiEffectHandler,
             dataProvider = dataProvider,
-            dbAdapter = dbAdapter,
+            db = dbAdapter,
             verifyArrivalProximity = verifyArrivalProximity,
             routeFeatureModuleProvider = routeFeatureModuleProvider,
             updateAddressStatusUiAction = updateAddressStatusUiAction,
             refreshRouteUiAction = refreshRouteUiAction,
-            startRoute = startRoute,
+            startCurrentRouteUiAction = startRoute,
             skipDestinationsUiAction = skipDestinationsUiAction,
         )
     }
@@ -532,8 +532,8 @@ object RouteActivityRetainedModule {
         uiEffectHandler: UiEffectHandler,
     ): UpdateCurrentRouteStatusUiAction {
         return UpdateCurrentRouteStatusUiAction(
-            context = context,
-            db = dbAdapter,
+            applicationContext = context,
+            dbAdapter = dbAdapter,
             dataProvider = dataProvider,
             locationManager = locationManager,
             rest2Api = WHApiClient.getInstance(),
@@ -548,7 +548,7 @@ object RouteActivityRetainedModule {
         uiEffectHandler: UiEffectHandler,
     ): ShareAddressEstimatedArrivalTimeUiAction {
         return ShareAddressEstimatedArrivalTimeUiAction(
-            context = context,
+            applicationContext = context,
             uiEffectHandler = uiEffectHandler,
         )
     }

@@ -10,9 +10,9 @@ import com.velteza.alvevik.feature.route.impl.address.SkipDestinationsUiAction;
 import com.velteza.alvevik.feature.route.impl.address.UpdateAddressStatusUiAction;
 import com.velteza.alvevik.feature.route.impl.address.UpdateAddressVisitedStateUiAction;
 
-import gi.Factory;
-import gi.Preconditions;
-import gi.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Builds the RouteAddressUiActionHandler by handing the address actions and the effect handler to
@@ -78,7 +78,7 @@ public final class RouteActivityRetainedModule_ProvideRouteAddressActionProcesso
 
   /**
    * Static entry for callers that already hold the resolved dependencies and need no providers.
-   * The module's result passes through Preconditions.e before it is returned, as on the get()
+   * The module's result passes through Preconditions.checkNotNullFromProvides before it is returned, as on the get()
    * path.
    */
   public static RouteAddressUiActionHandler provideRouteAddressActionProcessor(Context context,
@@ -87,6 +87,6 @@ public final class RouteActivityRetainedModule_ProvideRouteAddressActionProcesso
       ShareAddressEstimatedArrivalTimeUiAction shareEstimatedArrivalTimeAction,
       ScanAddressBarcodeUiAction scanBarcodeAction,
       SkipDestinationsUiAction skipDestinationsAction, UiEffectHandler uiEffectHandler) {
-    return Preconditions.e(RouteActivityRetainedModule.INSTANCE.provideRouteAddressActionProcessor(context, updateStatusAction, updateVisitedStateAction, shareEstimatedArrivalTimeAction, scanBarcodeAction, skipDestinationsAction, uiEffectHandler));
+    return Preconditions.checkNotNullFromProvides(RouteActivityRetainedModule.INSTANCE.provideRouteAddressActionProcessor(context, updateStatusAction, updateVisitedStateAction, shareEstimatedArrivalTimeAction, scanBarcodeAction, skipDestinationsAction, uiEffectHandler));
   }
 }

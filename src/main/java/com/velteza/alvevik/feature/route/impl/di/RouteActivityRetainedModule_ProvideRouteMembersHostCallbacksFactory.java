@@ -5,9 +5,9 @@ import com.velteza.alvevik.feature.route.impl.route.PendingRouteStartAfterCrew;
 import com.velteza.alvevik.feature.routelist.api.ObserveRouteList;
 import com.velteza.alvevik.feature.routemembers.api.RouteMembersHostCallbacks;
 
-import gi.Factory;
-import gi.Preconditions;
-import gi.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Supplies RouteMembersHostCallbacks from the route list observer, the effect handler and the
@@ -52,6 +52,6 @@ public final class RouteActivityRetainedModule_ProvideRouteMembersHostCallbacksF
   public static RouteMembersHostCallbacks provideRouteMembersHostCallbacks(
       ObserveRouteList observeRouteList, UiEffectHandler uiEffectHandler,
       PendingRouteStartAfterCrew pendingStart) {
-    return Preconditions.e(RouteActivityRetainedModule.INSTANCE.provideRouteMembersHostCallbacks(observeRouteList, uiEffectHandler, pendingStart));
+    return Preconditions.checkNotNullFromProvides(RouteActivityRetainedModule.INSTANCE.provideRouteMembersHostCallbacks(observeRouteList, uiEffectHandler, pendingStart));
   }
 }

@@ -2,8 +2,8 @@ package com.velteza.alvevik.feature.route.impl.di;
 
 import com.velteza.alvevik.feature.routemembers.api.RouteMembersLabelProvider;
 
-import gi.Factory;
-import gi.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Takes no dependencies, so one shared factory instance serves every request.
@@ -19,7 +19,7 @@ public final class RouteActivityRetainedModule_ProvideRouteMembersLabelProviderF
   }
 
   public static RouteMembersLabelProvider provideRouteMembersLabelProvider() {
-    return Preconditions.e(RouteActivityRetainedModule.INSTANCE.provideRouteMembersLabelProvider());
+    return Preconditions.checkNotNullFromProvides(RouteActivityRetainedModule.INSTANCE.provideRouteMembersLabelProvider());
   }
 
   /**

@@ -6,9 +6,9 @@ import com.velteza.alvevik.core.ui.UiEffectHandler;
 import com.velteza.alvevik.data.DataProvider;
 import com.velteza.alvevik.feature.route.impl.address.ScanAddressBarcodeUiAction;
 
-import gi.Factory;
-import gi.Preconditions;
-import gi.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Builds ScanAddressBarcodeUiAction from a Context, the effect handler and DataProvider through
@@ -49,6 +49,6 @@ public final class RouteActivityRetainedModule_ProvideScanAddressBarcodeUiAction
 
   public static ScanAddressBarcodeUiAction provideScanAddressBarcodeUiAction(Context context,
       UiEffectHandler uiEffectHandler, DataProvider dataProvider) {
-    return Preconditions.e(RouteActivityRetainedModule.INSTANCE.provideScanAddressBarcodeUiAction(context, uiEffectHandler, dataProvider));
+    return Preconditions.checkNotNullFromProvides(RouteActivityRetainedModule.INSTANCE.provideScanAddressBarcodeUiAction(context, uiEffectHandler, dataProvider));
   }
 }

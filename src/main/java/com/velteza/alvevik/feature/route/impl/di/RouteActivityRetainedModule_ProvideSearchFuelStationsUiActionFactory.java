@@ -3,9 +3,9 @@ package com.velteza.alvevik.feature.route.impl.di;
 import com.velteza.alvevik.data.DataProvider;
 import com.velteza.alvevik.feature.route.impl.route.SearchFuelStationsUiAction;
 
-import gi.Factory;
-import gi.Preconditions;
-import gi.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * SearchFuelStationsUiAction needs only DataProvider, so this factory carries a single provider.
@@ -36,6 +36,6 @@ public final class RouteActivityRetainedModule_ProvideSearchFuelStationsUiAction
    */
   public static SearchFuelStationsUiAction provideSearchFuelStationsUiAction(
       DataProvider dataProvider) {
-    return Preconditions.e(RouteActivityRetainedModule.INSTANCE.provideSearchFuelStationsUiAction(dataProvider));
+    return Preconditions.checkNotNullFromProvides(RouteActivityRetainedModule.INSTANCE.provideSearchFuelStationsUiAction(dataProvider));
   }
 }

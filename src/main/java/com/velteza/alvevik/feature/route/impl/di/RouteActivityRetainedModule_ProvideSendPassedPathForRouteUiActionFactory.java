@@ -4,14 +4,14 @@ import com.velteza.alvevik.core.ui.UiEffectHandler;
 import com.velteza.alvevik.data.DataProvider;
 import com.velteza.alvevik.feature.route.impl.route.SendPassedPathForRouteUiAction;
 
-import gi.Factory;
-import gi.Preconditions;
-import gi.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
-import uj.P_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Builds SendPassedPathForRouteUiAction from DataProvider, a P_2 value passed as applicationScope,
+ * Builds SendPassedPathForRouteUiAction from DataProvider, a CoroutineScope value passed as applicationScope,
  * and the effect handler.
  */
 public final class RouteActivityRetainedModule_ProvideSendPassedPathForRouteUiActionFactory implements Factory<SendPassedPathForRouteUiAction> {
@@ -21,7 +21,7 @@ public final class RouteActivityRetainedModule_ProvideSendPassedPathForRouteUiAc
    * The value from this provider reaches the module as applicationScope, the second of three
    * arguments. Keep that position in step if the module signature changes.
    */
-  private final Provider<P_2> applicationScopeProvider;
+  private final Provider<CoroutineScope> applicationScopeProvider;
 
   private final Provider<UiEffectHandler> uiEffectHandlerProvider;
 
@@ -31,7 +31,7 @@ public final class RouteActivityRetainedModule_ProvideSendPassedPathForRouteUiAc
   }
 
   private RouteActivityRetainedModule_ProvideSendPassedPathForRouteUiActionFactory(
-      Provider<DataProvider> dataProvider, Provider<P_2> applicationScopeProvider,
+      Provider<DataProvider> dataProvider, Provider<CoroutineScope> applicationScopeProvider,
       Provider<UiEffectHandler> uiEffectHandlerProvider) {
     this.dataProvider = dataProvider;
     this.applicationScopeProvider = applicationScopeProvider;
@@ -39,7 +39,7 @@ public final class RouteActivityRetainedModule_ProvideSendPassedPathForRouteUiAc
   }
 
   public static RouteActivityRetainedModule_ProvideSendPassedPathForRouteUiActionFactory create(
-      Provider<DataProvider> dataProvider, Provider<P_2> applicationScopeProvider,
+      Provider<DataProvider> dataProvider, Provider<CoroutineScope> applicationScopeProvider,
       Provider<UiEffectHandler> uiEffectHandlerProvider) {
     return new RouteActivityRetainedModule_ProvideSendPassedPathForRouteUiActionFactory(dataProvider, applicationScopeProvider, uiEffectHandlerProvider);
   }
@@ -48,7 +48,7 @@ public final class RouteActivityRetainedModule_ProvideSendPassedPathForRouteUiAc
    * Takes resolved values in the same order get() uses: data, applicationScope, effect handler.
    */
   public static SendPassedPathForRouteUiAction provideSendPassedPathForRouteUiAction(
-      DataProvider dataProvider, P_2 applicationScope, UiEffectHandler uiEffectHandler) {
-    return Preconditions.e(RouteActivityRetainedModule.INSTANCE.provideSendPassedPathForRouteUiAction(dataProvider, applicationScope, uiEffectHandler));
+      DataProvider dataProvider, CoroutineScope applicationScope, UiEffectHandler uiEffectHandler) {
+    return Preconditions.checkNotNullFromProvides(RouteActivityRetainedModule.INSTANCE.provideSendPassedPathForRouteUiAction(dataProvider, applicationScope, uiEffectHandler));
   }
 }

@@ -4,9 +4,9 @@ import com.velteza.alvevik.core.ui.UiEffectHandler;
 import com.velteza.alvevik.data.DataProvider;
 import com.velteza.alvevik.feature.route.impl.route.SetEditModeForCurrentRouteUiAction;
 
-import gi.Factory;
-import gi.Preconditions;
-import gi.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Supplies SetEditModeForCurrentRouteUiAction. Both dependencies are resolved on each get() and
@@ -38,11 +38,11 @@ public final class RouteActivityRetainedModule_ProvideSetEditModeForCurrentRoute
   }
 
   /**
-   * Static variant taking resolved values. Its result passes through Preconditions.e, as on the
+   * Static variant taking resolved values. Its result passes through Preconditions.checkNotNullFromProvides, as on the
    * provider path.
    */
   public static SetEditModeForCurrentRouteUiAction provideSetEditModeForCurrentRoute(
       DataProvider dataProvider, UiEffectHandler uiEffectHandler) {
-    return Preconditions.e(RouteActivityRetainedModule.INSTANCE.provideSetEditModeForCurrentRoute(dataProvider, uiEffectHandler));
+    return Preconditions.checkNotNullFromProvides(RouteActivityRetainedModule.INSTANCE.provideSetEditModeForCurrentRoute(dataProvider, uiEffectHandler));
   }
 }

@@ -6,9 +6,9 @@ import com.velteza.alvevik.data.DataProvider;
 import com.velteza.alvevik.feature.route.api.route.GetRouteById;
 import com.velteza.alvevik.feature.route.impl.route.SetRouteAsCurrentUiAction;
 
-import gi.Factory;
-import gi.Preconditions;
-import gi.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Builds SetRouteAsCurrentUiAction from four dependencies. Both DBAdapter and DataProvider are
@@ -56,6 +56,6 @@ public final class RouteActivityRetainedModule_ProvideSetRouteAsCurrentUiActionF
   public static SetRouteAsCurrentUiAction provideSetRouteAsCurrentUiAction(
       UiEffectHandler uiEffectHandler, GetRouteById getRouteById, DBAdapter dbAdapter,
       DataProvider dataProvider) {
-    return Preconditions.e(RouteActivityRetainedModule.INSTANCE.provideSetRouteAsCurrentUiAction(uiEffectHandler, getRouteById, dbAdapter, dataProvider));
+    return Preconditions.checkNotNullFromProvides(RouteActivityRetainedModule.INSTANCE.provideSetRouteAsCurrentUiAction(uiEffectHandler, getRouteById, dbAdapter, dataProvider));
   }
 }

@@ -5,9 +5,9 @@ import android.content.Context;
 import com.velteza.alvevik.core.ui.UiEffectHandler;
 import com.velteza.alvevik.feature.route.impl.address.ShareAddressEstimatedArrivalTimeUiAction;
 
-import gi.Factory;
-import gi.Preconditions;
-import gi.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Builds ShareAddressEstimatedArrivalTimeUiAction from a Context and the effect handler. The route
@@ -39,6 +39,6 @@ public final class RouteActivityRetainedModule_ProvideShareAddressEstimatedArriv
 
   public static ShareAddressEstimatedArrivalTimeUiAction provideShareAddressEstimatedArrivalTimeUiAction(
       Context context, UiEffectHandler uiEffectHandler) {
-    return Preconditions.e(RouteActivityRetainedModule.INSTANCE.provideShareAddressEstimatedArrivalTimeUiAction(context, uiEffectHandler));
+    return Preconditions.checkNotNullFromProvides(RouteActivityRetainedModule.INSTANCE.provideShareAddressEstimatedArrivalTimeUiAction(context, uiEffectHandler));
   }
 }

@@ -4,9 +4,9 @@ import com.velteza.alvevik.core.ui.UiEffectHandler;
 import com.velteza.alvevik.feature.route.impl.route.ShareRouteUiAction;
 import com.velteza.alvevik.utils.Settings;
 
-import gi.Factory;
-import gi.Preconditions;
-import gi.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Supplies ShareRouteUiAction from Settings and the effect handler.
@@ -43,6 +43,6 @@ public final class RouteActivityRetainedModule_ProvideShareRouteFactory implemen
 
   public static ShareRouteUiAction provideShareRoute(Settings userPreferences,
       UiEffectHandler uiEffectHandler) {
-    return Preconditions.e(RouteActivityRetainedModule.INSTANCE.provideShareRoute(userPreferences, uiEffectHandler));
+    return Preconditions.checkNotNullFromProvides(RouteActivityRetainedModule.INSTANCE.provideShareRoute(userPreferences, uiEffectHandler));
   }
 }

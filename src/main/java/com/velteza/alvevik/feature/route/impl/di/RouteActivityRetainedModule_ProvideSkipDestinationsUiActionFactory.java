@@ -8,34 +8,34 @@ import com.velteza.alvevik.feature.route.api.address.SkipDestinations;
 import com.velteza.alvevik.feature.route.api.address.UpdateAddressStatus;
 import com.velteza.alvevik.feature.route.impl.address.SkipDestinationsUiAction;
 
-import gi.b_2;
-import gi.e_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Builds a SkipDestinationsUiAction from five providers. Nothing is cached here, so every get asks
  * the module for a new result.
  */
-public final class RouteActivityRetainedModule_ProvideSkipDestinationsUiActionFactory implements b_2<SkipDestinationsUiAction> {
-  private final f_2<Context> contextProvider;
+public final class RouteActivityRetainedModule_ProvideSkipDestinationsUiActionFactory implements Factory<SkipDestinationsUiAction> {
+  private final Provider<Context> contextProvider;
 
-  private final f_2<DataProvider> dataProvider;
+  private final Provider<DataProvider> dataProvider;
 
-  private final f_2<SkipDestinations> skipDestinationsProvider;
+  private final Provider<SkipDestinations> skipDestinationsProvider;
 
-  private final f_2<UpdateAddressStatus> updateAddressStatusProvider;
+  private final Provider<UpdateAddressStatus> updateAddressStatusProvider;
 
-  private final f_2<UiEffectHandler> uiEffectHandlerProvider;
+  private final Provider<UiEffectHandler> uiEffectHandlerProvider;
 
   /**
    * The constructor is private, so create is the only way to build this factory. A null provider
    * is stored unchecked and only fails with a NullPointerException at the first get.
    */
   private RouteActivityRetainedModule_ProvideSkipDestinationsUiActionFactory(
-      f_2<Context> contextProvider, f_2<DataProvider> dataProvider,
-      f_2<SkipDestinations> skipDestinationsProvider,
-      f_2<UpdateAddressStatus> updateAddressStatusProvider,
-      f_2<UiEffectHandler> uiEffectHandlerProvider) {
+      Provider<Context> contextProvider, Provider<DataProvider> dataProvider,
+      Provider<SkipDestinations> skipDestinationsProvider,
+      Provider<UpdateAddressStatus> updateAddressStatusProvider,
+      Provider<UiEffectHandler> uiEffectHandlerProvider) {
     this.contextProvider = contextProvider;
     this.dataProvider = dataProvider;
     this.skipDestinationsProvider = skipDestinationsProvider;
@@ -51,10 +51,10 @@ public final class RouteActivityRetainedModule_ProvideSkipDestinationsUiActionFa
   }
 
   public static RouteActivityRetainedModule_ProvideSkipDestinationsUiActionFactory create(
-      f_2<Context> contextProvider, f_2<DataProvider> dataProvider,
-      f_2<SkipDestinations> skipDestinationsProvider,
-      f_2<UpdateAddressStatus> updateAddressStatusProvider,
-      f_2<UiEffectHandler> uiEffectHandlerProvider) {
+      Provider<Context> contextProvider, Provider<DataProvider> dataProvider,
+      Provider<SkipDestinations> skipDestinationsProvider,
+      Provider<UpdateAddressStatus> updateAddressStatusProvider,
+      Provider<UiEffectHandler> uiEffectHandlerProvider) {
     return new RouteActivityRetainedModule_ProvideSkipDestinationsUiActionFactory(contextProvider, dataProvider, skipDestinationsProvider, updateAddressStatusProvider, uiEffectHandlerProvider);
   }
 
@@ -62,7 +62,7 @@ public final class RouteActivityRetainedModule_ProvideSkipDestinationsUiActionFa
       DataProvider dataProvider, SkipDestinations skipDestinations,
       UpdateAddressStatus updateAddressStatus, UiEffectHandler uiEffectHandler) {
     // This is the one place the module method is called. Both get and direct callers receive what
-    // e_2.e returns for the module's result.
-    return e_2.e(RouteActivityRetainedModule.INSTANCE.provideSkipDestinationsUiAction(context, dataProvider, skipDestinations, updateAddressStatus, uiEffectHandler));
+    // Preconditions.checkNotNullFromProvides returns for the module's result.
+    return Preconditions.checkNotNullFromProvides(RouteActivityRetainedModule.INSTANCE.provideSkipDestinationsUiAction(context, dataProvider, skipDestinations, updateAddressStatus, uiEffectHandler));
   }
 }

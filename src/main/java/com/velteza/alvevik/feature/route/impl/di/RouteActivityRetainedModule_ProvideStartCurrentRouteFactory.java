@@ -9,42 +9,43 @@ import com.velteza.alvevik.feature.route.impl.route.StartCurrentRouteUiAction;
 import com.velteza.alvevik.feature.route.impl.route.UpdateCurrentRouteStatusUiAction;
 import com.velteza.alvevik.repositories.facility.RouteFacilityLookup;
 
-import gi.a_2;
-import gi.b_2;
-import gi.e_2;
-import gi.f_2;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import dagger.Lazy;
 
 /**
  * Builds a StartCurrentRouteUiAction. It consumes an UpdateCurrentRouteStatusUiAction and is
  * itself consumed by the address status and visited state factories, so changing its inputs
  * affects those too.
  */
-public final class RouteActivityRetainedModule_ProvideStartCurrentRouteFactory implements b_2<StartCurrentRouteUiAction> {
-  private final f_2<UpdateCurrentRouteStatusUiAction> updateCurrentRouteStatusUiActionProvider;
+public final class RouteActivityRetainedModule_ProvideStartCurrentRouteFactory implements Factory<StartCurrentRouteUiAction> {
+  private final Provider<UpdateCurrentRouteStatusUiAction> updateCurrentRouteStatusUiActionProvider;
 
-  private final f_2<RefreshRouteUiAction> refreshRouteUiActionProvider;
+  private final Provider<RefreshRouteUiAction> refreshRouteUiActionProvider;
 
-  private final f_2<ManageRouteMembersUiAction> manageRouteMembersUiActionProvider;
+  private final Provider<ManageRouteMembersUiAction> manageRouteMembersUiActionProvider;
 
-  private final f_2<PendingRouteStartAfterCrew> pendingRouteStartAfterCrewProvider;
+  private final Provider<PendingRouteStartAfterCrew> pendingRouteStartAfterCrewProvider;
 
-  private final f_2<RouteFacilityLookup> routeFacilityLookupProvider;
+  private final Provider<RouteFacilityLookup> routeFacilityLookupProvider;
 
-  private final f_2<DataProvider> dataProvider;
+  private final Provider<DataProvider> dataProvider;
 
-  private final f_2<UiEffectHandler> uiEffectHandlerProvider;
+  private final Provider<UiEffectHandler> uiEffectHandlerProvider;
 
   /**
    * The parameter order must match create and provideStartCurrentRoute. All seven types differ, so
    * a swap fails to compile rather than miswiring.
    */
   private RouteActivityRetainedModule_ProvideStartCurrentRouteFactory(
-      f_2<UpdateCurrentRouteStatusUiAction> updateCurrentRouteStatusUiActionProvider,
-      f_2<RefreshRouteUiAction> refreshRouteUiActionProvider,
-      f_2<ManageRouteMembersUiAction> manageRouteMembersUiActionProvider,
-      f_2<PendingRouteStartAfterCrew> pendingRouteStartAfterCrewProvider,
-      f_2<RouteFacilityLookup> routeFacilityLookupProvider,
-      f_2<DataProvider> dataProvider, f_2<UiEffectHandler> uiEffectHandlerProvider) {
+      Provider<UpdateCurrentRouteStatusUiAction> updateCurrentRouteStatusUiActionProvider,
+      Provider<RefreshRouteUiAction> refreshRouteUiActionProvider,
+      Provider<ManageRouteMembersUiAction> manageRouteMembersUiActionProvider,
+      Provider<PendingRouteStartAfterCrew> pendingRouteStartAfterCrewProvider,
+      Provider<RouteFacilityLookup> routeFacilityLookupProvider,
+      Provider<DataProvider> dataProvider, Provider<UiEffectHandler> uiEffectHandlerProvider) {
     this.updateCurrentRouteStatusUiActionProvider = updateCurrentRouteStatusUiActionProvider;
     this.refreshRouteUiActionProvider = refreshRouteUiActionProvider;
     this.manageRouteMembersUiActionProvider = manageRouteMembersUiActionProvider;
@@ -56,32 +57,32 @@ public final class RouteActivityRetainedModule_ProvideStartCurrentRouteFactory i
 
   @Override
   public StartCurrentRouteUiAction get() {
-    // The members provider is the only one not read with get here. It is handed whole to a_2.b,
-    // and the module receives a Uh.a_2 wrapper instead of a ManageRouteMembersUiAction instance.
-    return provideStartCurrentRoute(updateCurrentRouteStatusUiActionProvider.get(), refreshRouteUiActionProvider.get(), a_2.b(manageRouteMembersUiActionProvider), pendingRouteStartAfterCrewProvider.get(), routeFacilityLookupProvider.get(), dataProvider.get(), uiEffectHandlerProvider.get());
+    // The members provider is the only one not read with get here. It is handed whole to DoubleCheck.lazy,
+    // and the module receives a Lazy wrapper instead of a ManageRouteMembersUiAction instance.
+    return provideStartCurrentRoute(updateCurrentRouteStatusUiActionProvider.get(), refreshRouteUiActionProvider.get(), DoubleCheck.lazy(manageRouteMembersUiActionProvider), pendingRouteStartAfterCrewProvider.get(), routeFacilityLookupProvider.get(), dataProvider.get(), uiEffectHandlerProvider.get());
   }
 
   public static RouteActivityRetainedModule_ProvideStartCurrentRouteFactory create(
-      f_2<UpdateCurrentRouteStatusUiAction> updateCurrentRouteStatusUiActionProvider,
-      f_2<RefreshRouteUiAction> refreshRouteUiActionProvider,
-      f_2<ManageRouteMembersUiAction> manageRouteMembersUiActionProvider,
-      f_2<PendingRouteStartAfterCrew> pendingRouteStartAfterCrewProvider,
-      f_2<RouteFacilityLookup> routeFacilityLookupProvider,
-      f_2<DataProvider> dataProvider, f_2<UiEffectHandler> uiEffectHandlerProvider) {
+      Provider<UpdateCurrentRouteStatusUiAction> updateCurrentRouteStatusUiActionProvider,
+      Provider<RefreshRouteUiAction> refreshRouteUiActionProvider,
+      Provider<ManageRouteMembersUiAction> manageRouteMembersUiActionProvider,
+      Provider<PendingRouteStartAfterCrew> pendingRouteStartAfterCrewProvider,
+      Provider<RouteFacilityLookup> routeFacilityLookupProvider,
+      Provider<DataProvider> dataProvider, Provider<UiEffectHandler> uiEffectHandlerProvider) {
     return new RouteActivityRetainedModule_ProvideStartCurrentRouteFactory(updateCurrentRouteStatusUiActionProvider, refreshRouteUiActionProvider, manageRouteMembersUiActionProvider, pendingRouteStartAfterCrewProvider, routeFacilityLookupProvider, dataProvider, uiEffectHandlerProvider);
   }
 
   /**
-   * The third parameter is typed Uh.a_2, so a direct caller must pass that wrapper, not a plain
+   * The third parameter is typed Lazy, so a direct caller must pass that wrapper, not a plain
    * ManageRouteMembersUiAction.
    */
   public static StartCurrentRouteUiAction provideStartCurrentRoute(
       UpdateCurrentRouteStatusUiAction updateCurrentRouteStatusUiAction,
       RefreshRouteUiAction refreshRouteUiAction,
-      Uh.a_2<ManageRouteMembersUiAction> manageRouteMembersUiAction,
+      Lazy<ManageRouteMembersUiAction> manageRouteMembersUiAction,
       PendingRouteStartAfterCrew pendingRouteStartAfterCrew,
       RouteFacilityLookup routeFacilityLookup, DataProvider dataProvider,
       UiEffectHandler uiEffectHandler) {
-    return e_2.e(RouteActivityRetainedModule.INSTANCE.provideStartCurrentRoute(updateCurrentRouteStatusUiAction, refreshRouteUiAction, manageRouteMembersUiAction, pendingRouteStartAfterCrew, routeFacilityLookup, dataProvider, uiEffectHandler));
+    return Preconditions.checkNotNullFromProvides(RouteActivityRetainedModule.INSTANCE.provideStartCurrentRoute(updateCurrentRouteStatusUiAction, refreshRouteUiAction, manageRouteMembersUiAction, pendingRouteStartAfterCrew, routeFacilityLookup, dataProvider, uiEffectHandler));
   }
 }

@@ -9,37 +9,37 @@ import com.velteza.alvevik.feature.route.impl.address.UpdateAddressStatusUiActio
 import com.velteza.alvevik.feature.route.impl.route.StartCurrentRouteUiAction;
 import com.velteza.alvevik.utils.location.VLLocationManager;
 
-import gi.b_2;
-import gi.e_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Builds an UpdateAddressStatusUiAction. Because it takes a StartCurrentRouteUiAction, each get
  * also asks that provider, which can in turn pull an UpdateCurrentRouteStatusUiAction.
  */
-public final class RouteActivityRetainedModule_ProvideUpdateAddressStatusFactory implements b_2<UpdateAddressStatusUiAction> {
-  private final f_2<Context> contextProvider;
+public final class RouteActivityRetainedModule_ProvideUpdateAddressStatusFactory implements Factory<UpdateAddressStatusUiAction> {
+  private final Provider<Context> contextProvider;
 
-  private final f_2<DataProvider> dataProvider;
+  private final Provider<DataProvider> dataProvider;
 
-  private final f_2<VLLocationManager> locationManagerProvider;
+  private final Provider<VLLocationManager> locationManagerProvider;
 
-  private final f_2<UiEffectHandler> uiEffectHandlerProvider;
+  private final Provider<UiEffectHandler> uiEffectHandlerProvider;
 
-  private final f_2<UpdateAddressStatus> updateAddressStatusProvider;
+  private final Provider<UpdateAddressStatus> updateAddressStatusProvider;
 
-  private final f_2<StartCurrentRouteUiAction> startCurrentRouteUiActionProvider;
+  private final Provider<StartCurrentRouteUiAction> startCurrentRouteUiActionProvider;
 
   /**
    * Keep this parameter order aligned with create and provideUpdateAddressStatus. All six types
    * differ, so a mismatch is a compile error, not a silent swap.
    */
   private RouteActivityRetainedModule_ProvideUpdateAddressStatusFactory(
-      f_2<Context> contextProvider, f_2<DataProvider> dataProvider,
-      f_2<VLLocationManager> locationManagerProvider,
-      f_2<UiEffectHandler> uiEffectHandlerProvider,
-      f_2<UpdateAddressStatus> updateAddressStatusProvider,
-      f_2<StartCurrentRouteUiAction> startCurrentRouteUiActionProvider) {
+      Provider<Context> contextProvider, Provider<DataProvider> dataProvider,
+      Provider<VLLocationManager> locationManagerProvider,
+      Provider<UiEffectHandler> uiEffectHandlerProvider,
+      Provider<UpdateAddressStatus> updateAddressStatusProvider,
+      Provider<StartCurrentRouteUiAction> startCurrentRouteUiActionProvider) {
     this.contextProvider = contextProvider;
     this.dataProvider = dataProvider;
     this.locationManagerProvider = locationManagerProvider;
@@ -56,11 +56,11 @@ public final class RouteActivityRetainedModule_ProvideUpdateAddressStatusFactory
   }
 
   public static RouteActivityRetainedModule_ProvideUpdateAddressStatusFactory create(
-      f_2<Context> contextProvider, f_2<DataProvider> dataProvider,
-      f_2<VLLocationManager> locationManagerProvider,
-      f_2<UiEffectHandler> uiEffectHandlerProvider,
-      f_2<UpdateAddressStatus> updateAddressStatusProvider,
-      f_2<StartCurrentRouteUiAction> startCurrentRouteUiActionProvider) {
+      Provider<Context> contextProvider, Provider<DataProvider> dataProvider,
+      Provider<VLLocationManager> locationManagerProvider,
+      Provider<UiEffectHandler> uiEffectHandlerProvider,
+      Provider<UpdateAddressStatus> updateAddressStatusProvider,
+      Provider<StartCurrentRouteUiAction> startCurrentRouteUiActionProvider) {
     return new RouteActivityRetainedModule_ProvideUpdateAddressStatusFactory(contextProvider, dataProvider, locationManagerProvider, uiEffectHandlerProvider, updateAddressStatusProvider, startCurrentRouteUiActionProvider);
   }
 
@@ -69,6 +69,6 @@ public final class RouteActivityRetainedModule_ProvideUpdateAddressStatusFactory
       UiEffectHandler uiEffectHandler, UpdateAddressStatus updateAddressStatus,
       StartCurrentRouteUiAction startCurrentRouteUiAction) {
     // Direct callers skip the providers entirely and must supply all six instances themselves.
-    return e_2.e(RouteActivityRetainedModule.INSTANCE.provideUpdateAddressStatus(context, dataProvider, locationManager, uiEffectHandler, updateAddressStatus, startCurrentRouteUiAction));
+    return Preconditions.checkNotNullFromProvides(RouteActivityRetainedModule.INSTANCE.provideUpdateAddressStatus(context, dataProvider, locationManager, uiEffectHandler, updateAddressStatus, startCurrentRouteUiAction));
   }
 }

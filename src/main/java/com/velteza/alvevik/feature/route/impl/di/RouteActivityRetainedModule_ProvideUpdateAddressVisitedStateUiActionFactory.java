@@ -13,58 +13,58 @@ import com.velteza.alvevik.feature.route.impl.address.VerifyArrivalProximity;
 import com.velteza.alvevik.feature.route.impl.route.RefreshRouteUiAction;
 import com.velteza.alvevik.feature.route.impl.route.StartCurrentRouteUiAction;
 
-import gi.b_2;
-import gi.e_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Builds an UpdateAddressVisitedStateUiAction from ten providers. Three of them (status, start
  * route and skip destinations) are other actions from this module, so one get can trigger a chain
  * of builds. Whether those actions share instances depends only on the providers passed to create.
  */
-public final class RouteActivityRetainedModule_ProvideUpdateAddressVisitedStateUiActionFactory implements b_2<UpdateAddressVisitedStateUiAction> {
-  private final f_2<Context> contextProvider;
+public final class RouteActivityRetainedModule_ProvideUpdateAddressVisitedStateUiActionFactory implements Factory<UpdateAddressVisitedStateUiAction> {
+  private final Provider<Context> contextProvider;
 
-  private final f_2<DataProvider> dataProvider;
+  private final Provider<DataProvider> dataProvider;
 
-  private final f_2<DBAdapter> dbAdapterProvider;
+  private final Provider<DBAdapter> dbAdapterProvider;
 
-  private final f_2<UpdateAddressStatusUiAction> updateAddressStatusUiActionProvider;
+  private final Provider<UpdateAddressStatusUiAction> updateAddressStatusUiActionProvider;
 
-  private final f_2<RefreshRouteUiAction> refreshRouteUiActionProvider;
+  private final Provider<RefreshRouteUiAction> refreshRouteUiActionProvider;
 
-  private final f_2<VerifyArrivalProximity> verifyArrivalProximityProvider;
+  private final Provider<VerifyArrivalProximity> verifyArrivalProximityProvider;
 
   /**
    * This field yields a RouteFeatureModuleProvider itself. The name drops the extra Provider
    * suffix, as dataProvider does for DataProvider.
    */
-  private final f_2<RouteFeatureModuleProvider> routeFeatureModuleProvider;
+  private final Provider<RouteFeatureModuleProvider> routeFeatureModuleProvider;
 
   /**
    * The field is named startRouteProvider, while the module parameter is
    * startCurrentRouteUiAction. Both refer to the same StartCurrentRouteUiAction type.
    */
-  private final f_2<StartCurrentRouteUiAction> startRouteProvider;
+  private final Provider<StartCurrentRouteUiAction> startRouteProvider;
 
-  private final f_2<SkipDestinationsUiAction> skipDestinationsUiActionProvider;
+  private final Provider<SkipDestinationsUiAction> skipDestinationsUiActionProvider;
 
-  private final f_2<UiEffectHandler> uiEffectHandlerProvider;
+  private final Provider<UiEffectHandler> uiEffectHandlerProvider;
 
   /**
    * The ten parameters must stay in the same order here, in create and in the static provide
    * method. Every type is distinct, so a reorder fails to compile.
    */
   private RouteActivityRetainedModule_ProvideUpdateAddressVisitedStateUiActionFactory(
-      f_2<Context> contextProvider, f_2<DataProvider> dataProvider,
-      f_2<DBAdapter> dbAdapterProvider,
-      f_2<UpdateAddressStatusUiAction> updateAddressStatusUiActionProvider,
-      f_2<RefreshRouteUiAction> refreshRouteUiActionProvider,
-      f_2<VerifyArrivalProximity> verifyArrivalProximityProvider,
-      f_2<RouteFeatureModuleProvider> routeFeatureModuleProvider,
-      f_2<StartCurrentRouteUiAction> startRouteProvider,
-      f_2<SkipDestinationsUiAction> skipDestinationsUiActionProvider,
-      f_2<UiEffectHandler> uiEffectHandlerProvider) {
+      Provider<Context> contextProvider, Provider<DataProvider> dataProvider,
+      Provider<DBAdapter> dbAdapterProvider,
+      Provider<UpdateAddressStatusUiAction> updateAddressStatusUiActionProvider,
+      Provider<RefreshRouteUiAction> refreshRouteUiActionProvider,
+      Provider<VerifyArrivalProximity> verifyArrivalProximityProvider,
+      Provider<RouteFeatureModuleProvider> routeFeatureModuleProvider,
+      Provider<StartCurrentRouteUiAction> startRouteProvider,
+      Provider<SkipDestinationsUiAction> skipDestinationsUiActionProvider,
+      Provider<UiEffectHandler> uiEffectHandlerProvider) {
     this.contextProvider = contextProvider;
     this.dataProvider = dataProvider;
     this.dbAdapterProvider = dbAdapterProvider;
@@ -86,15 +86,15 @@ public final class RouteActivityRetainedModule_ProvideUpdateAddressVisitedStateU
   }
 
   public static RouteActivityRetainedModule_ProvideUpdateAddressVisitedStateUiActionFactory create(
-      f_2<Context> contextProvider, f_2<DataProvider> dataProvider,
-      f_2<DBAdapter> dbAdapterProvider,
-      f_2<UpdateAddressStatusUiAction> updateAddressStatusUiActionProvider,
-      f_2<RefreshRouteUiAction> refreshRouteUiActionProvider,
-      f_2<VerifyArrivalProximity> verifyArrivalProximityProvider,
-      f_2<RouteFeatureModuleProvider> routeFeatureModuleProvider,
-      f_2<StartCurrentRouteUiAction> startRouteProvider,
-      f_2<SkipDestinationsUiAction> skipDestinationsUiActionProvider,
-      f_2<UiEffectHandler> uiEffectHandlerProvider) {
+      Provider<Context> contextProvider, Provider<DataProvider> dataProvider,
+      Provider<DBAdapter> dbAdapterProvider,
+      Provider<UpdateAddressStatusUiAction> updateAddressStatusUiActionProvider,
+      Provider<RefreshRouteUiAction> refreshRouteUiActionProvider,
+      Provider<VerifyArrivalProximity> verifyArrivalProximityProvider,
+      Provider<RouteFeatureModuleProvider> routeFeatureModuleProvider,
+      Provider<StartCurrentRouteUiAction> startRouteProvider,
+      Provider<SkipDestinationsUiAction> skipDestinationsUiActionProvider,
+      Provider<UiEffectHandler> uiEffectHandlerProvider) {
     return new RouteActivityRetainedModule_ProvideUpdateAddressVisitedStateUiActionFactory(contextProvider, dataProvider, dbAdapterProvider, updateAddressStatusUiActionProvider, refreshRouteUiActionProvider, verifyArrivalProximityProvider, routeFeatureModuleProvider, startRouteProvider, skipDestinationsUiActionProvider, uiEffectHandlerProvider);
   }
 
@@ -108,6 +108,6 @@ public final class RouteActivityRetainedModule_ProvideUpdateAddressVisitedStateU
       SkipDestinationsUiAction skipDestinationsUiAction, UiEffectHandler uiEffectHandler) {
     // Calling this directly bypasses every provider, so the caller decides whether the actions
     // passed in share a StartCurrentRouteUiAction.
-    return e_2.e(RouteActivityRetainedModule.INSTANCE.provideUpdateAddressVisitedStateUiAction(context, dataProvider, dbAdapter, updateAddressStatusUiAction, refreshRouteUiAction, verifyArrivalProximity, routeFeatureModuleProvider, startCurrentRouteUiAction, skipDestinationsUiAction, uiEffectHandler));
+    return Preconditions.checkNotNullFromProvides(RouteActivityRetainedModule.INSTANCE.provideUpdateAddressVisitedStateUiAction(context, dataProvider, dbAdapter, updateAddressStatusUiAction, refreshRouteUiAction, verifyArrivalProximity, routeFeatureModuleProvider, startCurrentRouteUiAction, skipDestinationsUiAction, uiEffectHandler));
   }
 }

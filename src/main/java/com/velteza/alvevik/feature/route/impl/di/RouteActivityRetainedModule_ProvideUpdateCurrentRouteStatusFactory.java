@@ -9,36 +9,36 @@ import com.velteza.alvevik.feature.route.impl.route.UpdateCurrentRouteStatusUiAc
 import com.velteza.alvevik.utils.Settings;
 import com.velteza.alvevik.utils.location.VLLocationManager;
 
-import gi.b_2;
-import gi.e_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Builds an UpdateCurrentRouteStatusUiAction. It takes no other action as input, only context,
  * database adapter, data, location, settings and effect handler. This puts it at the bottom of the
  * start-route chain.
  */
-public final class RouteActivityRetainedModule_ProvideUpdateCurrentRouteStatusFactory implements b_2<UpdateCurrentRouteStatusUiAction> {
-  private final f_2<Context> contextProvider;
+public final class RouteActivityRetainedModule_ProvideUpdateCurrentRouteStatusFactory implements Factory<UpdateCurrentRouteStatusUiAction> {
+  private final Provider<Context> contextProvider;
 
-  private final f_2<DBAdapter> dbAdapterProvider;
+  private final Provider<DBAdapter> dbAdapterProvider;
 
-  private final f_2<DataProvider> dataProvider;
+  private final Provider<DataProvider> dataProvider;
 
-  private final f_2<VLLocationManager> locationManagerProvider;
+  private final Provider<VLLocationManager> locationManagerProvider;
 
   /**
    * Named user account settings throughout, but the type supplied is the general Settings class.
    */
-  private final f_2<Settings> userAccountSettingsProvider;
+  private final Provider<Settings> userAccountSettingsProvider;
 
-  private final f_2<UiEffectHandler> uiEffectHandlerProvider;
+  private final Provider<UiEffectHandler> uiEffectHandlerProvider;
 
   private RouteActivityRetainedModule_ProvideUpdateCurrentRouteStatusFactory(
-      f_2<Context> contextProvider, f_2<DBAdapter> dbAdapterProvider,
-      f_2<DataProvider> dataProvider, f_2<VLLocationManager> locationManagerProvider,
-      f_2<Settings> userAccountSettingsProvider,
-      f_2<UiEffectHandler> uiEffectHandlerProvider) {
+      Provider<Context> contextProvider, Provider<DBAdapter> dbAdapterProvider,
+      Provider<DataProvider> dataProvider, Provider<VLLocationManager> locationManagerProvider,
+      Provider<Settings> userAccountSettingsProvider,
+      Provider<UiEffectHandler> uiEffectHandlerProvider) {
     this.contextProvider = contextProvider;
     this.dbAdapterProvider = dbAdapterProvider;
     this.dataProvider = dataProvider;
@@ -55,16 +55,16 @@ public final class RouteActivityRetainedModule_ProvideUpdateCurrentRouteStatusFa
   }
 
   public static RouteActivityRetainedModule_ProvideUpdateCurrentRouteStatusFactory create(
-      f_2<Context> contextProvider, f_2<DBAdapter> dbAdapterProvider,
-      f_2<DataProvider> dataProvider, f_2<VLLocationManager> locationManagerProvider,
-      f_2<Settings> userAccountSettingsProvider,
-      f_2<UiEffectHandler> uiEffectHandlerProvider) {
+      Provider<Context> contextProvider, Provider<DBAdapter> dbAdapterProvider,
+      Provider<DataProvider> dataProvider, Provider<VLLocationManager> locationManagerProvider,
+      Provider<Settings> userAccountSettingsProvider,
+      Provider<UiEffectHandler> uiEffectHandlerProvider) {
     return new RouteActivityRetainedModule_ProvideUpdateCurrentRouteStatusFactory(contextProvider, dbAdapterProvider, dataProvider, locationManagerProvider, userAccountSettingsProvider, uiEffectHandlerProvider);
   }
 
   public static UpdateCurrentRouteStatusUiAction provideUpdateCurrentRouteStatus(Context context,
       DBAdapter dbAdapter, DataProvider dataProvider, VLLocationManager locationManager,
       Settings userAccountSettings, UiEffectHandler uiEffectHandler) {
-    return e_2.e(RouteActivityRetainedModule.INSTANCE.provideUpdateCurrentRouteStatus(context, dbAdapter, dataProvider, locationManager, userAccountSettings, uiEffectHandler));
+    return Preconditions.checkNotNullFromProvides(RouteActivityRetainedModule.INSTANCE.provideUpdateCurrentRouteStatus(context, dbAdapter, dataProvider, locationManager, userAccountSettings, uiEffectHandler));
   }
 }

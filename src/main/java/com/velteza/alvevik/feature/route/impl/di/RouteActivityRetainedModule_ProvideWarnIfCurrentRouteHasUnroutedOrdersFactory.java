@@ -4,21 +4,21 @@ import com.velteza.alvevik.core.ui.UiEffectHandler;
 import com.velteza.alvevik.data.DataProvider;
 import com.velteza.alvevik.feature.route.impl.route.WarnIfCurrentRouteHasUnroutedOrdersUiAction;
 
-import gi.b_2;
-import gi.e_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Builds a WarnIfCurrentRouteHasUnroutedOrdersUiAction from data and the effect handler only. It
  * takes no Context, so no Android context is needed to build it.
  */
-public final class RouteActivityRetainedModule_ProvideWarnIfCurrentRouteHasUnroutedOrdersFactory implements b_2<WarnIfCurrentRouteHasUnroutedOrdersUiAction> {
-  private final f_2<DataProvider> dataProvider;
+public final class RouteActivityRetainedModule_ProvideWarnIfCurrentRouteHasUnroutedOrdersFactory implements Factory<WarnIfCurrentRouteHasUnroutedOrdersUiAction> {
+  private final Provider<DataProvider> dataProvider;
 
-  private final f_2<UiEffectHandler> uiEffectHandlerProvider;
+  private final Provider<UiEffectHandler> uiEffectHandlerProvider;
 
   private RouteActivityRetainedModule_ProvideWarnIfCurrentRouteHasUnroutedOrdersFactory(
-      f_2<DataProvider> dataProvider, f_2<UiEffectHandler> uiEffectHandlerProvider) {
+      Provider<DataProvider> dataProvider, Provider<UiEffectHandler> uiEffectHandlerProvider) {
     this.dataProvider = dataProvider;
     this.uiEffectHandlerProvider = uiEffectHandlerProvider;
   }
@@ -30,12 +30,12 @@ public final class RouteActivityRetainedModule_ProvideWarnIfCurrentRouteHasUnrou
   }
 
   public static RouteActivityRetainedModule_ProvideWarnIfCurrentRouteHasUnroutedOrdersFactory create(
-      f_2<DataProvider> dataProvider, f_2<UiEffectHandler> uiEffectHandlerProvider) {
+      Provider<DataProvider> dataProvider, Provider<UiEffectHandler> uiEffectHandlerProvider) {
     return new RouteActivityRetainedModule_ProvideWarnIfCurrentRouteHasUnroutedOrdersFactory(dataProvider, uiEffectHandlerProvider);
   }
 
   public static WarnIfCurrentRouteHasUnroutedOrdersUiAction provideWarnIfCurrentRouteHasUnroutedOrders(
       DataProvider dataProvider, UiEffectHandler uiEffectHandler) {
-    return e_2.e(RouteActivityRetainedModule.INSTANCE.provideWarnIfCurrentRouteHasUnroutedOrders(dataProvider, uiEffectHandler));
+    return Preconditions.checkNotNullFromProvides(RouteActivityRetainedModule.INSTANCE.provideWarnIfCurrentRouteHasUnroutedOrders(dataProvider, uiEffectHandler));
   }
 }

@@ -277,9 +277,9 @@ object RouteModule {
     ): ObserveRouteList =
         ObserveRouteListImpl(
             getRouteById = getRouteById,
-            api = WHApiClient.getInstance(),
+            apiService = WHApiClient.getInstance(),
             observeCurrentRoute = observeCurrentRoute,
-            routeListCache = routeListCache,
+            cache = routeListCache,
         )
 
     /**

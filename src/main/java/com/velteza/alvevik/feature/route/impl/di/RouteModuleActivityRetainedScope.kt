@@ -13,7 +13,7 @@ import dagger.hilt.android.scopes.ActivityRetainedScoped
 
 @Module
 @InstallIn(ActivityRetainedComponent::class)
-internal object RouteModuleActivityRetainedScope {
+object RouteModuleActivityRetainedScope {
     /**
      * Binds the interface to the constructor-injected implementation. There is one instance per
      * activity-retained component, and it survives configuration changes.

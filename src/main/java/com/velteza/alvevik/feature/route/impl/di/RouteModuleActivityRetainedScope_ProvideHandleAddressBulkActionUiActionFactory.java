@@ -3,20 +3,20 @@ package com.velteza.alvevik.feature.route.impl.di;
 import com.velteza.alvevik.feature.route.api.address.RouteAddressUiActionHandler;
 import com.velteza.alvevik.feature.route.impl.presentation.uiaction.HandleAddressBulkActionUiAction;
 
-import gi.b_2;
-import gi.e_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Unlike the other factories in this package, this one delegates to
  * RouteModuleActivityRetainedScope.INSTANCE rather than RouteActivityRetainedModule. It needs only
  * a RouteAddressUiActionHandler.
  */
-public final class RouteModuleActivityRetainedScope_ProvideHandleAddressBulkActionUiActionFactory implements b_2<HandleAddressBulkActionUiAction> {
-  private final f_2<RouteAddressUiActionHandler> routeAddressUiActionHandlerProvider;
+public final class RouteModuleActivityRetainedScope_ProvideHandleAddressBulkActionUiActionFactory implements Factory<HandleAddressBulkActionUiAction> {
+  private final Provider<RouteAddressUiActionHandler> routeAddressUiActionHandlerProvider;
 
   private RouteModuleActivityRetainedScope_ProvideHandleAddressBulkActionUiActionFactory(
-      f_2<RouteAddressUiActionHandler> routeAddressUiActionHandlerProvider) {
+      Provider<RouteAddressUiActionHandler> routeAddressUiActionHandlerProvider) {
     this.routeAddressUiActionHandlerProvider = routeAddressUiActionHandlerProvider;
   }
 
@@ -26,13 +26,13 @@ public final class RouteModuleActivityRetainedScope_ProvideHandleAddressBulkActi
   }
 
   public static RouteModuleActivityRetainedScope_ProvideHandleAddressBulkActionUiActionFactory create(
-      f_2<RouteAddressUiActionHandler> routeAddressUiActionHandlerProvider) {
+      Provider<RouteAddressUiActionHandler> routeAddressUiActionHandlerProvider) {
     return new RouteModuleActivityRetainedScope_ProvideHandleAddressBulkActionUiActionFactory(routeAddressUiActionHandlerProvider);
   }
 
   public static HandleAddressBulkActionUiAction provideHandleAddressBulkActionUiAction(
       RouteAddressUiActionHandler routeAddressUiActionHandler) {
-    // The module's result is passed through e_2.e in the same way as in the other provide methods.
-    return e_2.e(RouteModuleActivityRetainedScope.INSTANCE.provideHandleAddressBulkActionUiAction(routeAddressUiActionHandler));
+    // The module's result is passed through Preconditions.checkNotNullFromProvides in the same way as in the other provide methods.
+    return Preconditions.checkNotNullFromProvides(RouteModuleActivityRetainedScope.INSTANCE.provideHandleAddressBulkActionUiAction(routeAddressUiActionHandler));
   }
 }

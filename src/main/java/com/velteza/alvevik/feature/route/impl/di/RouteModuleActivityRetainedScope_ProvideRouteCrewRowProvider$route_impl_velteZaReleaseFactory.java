@@ -3,16 +3,16 @@ package com.velteza.alvevik.feature.route.impl.di;
 import com.velteza.alvevik.feature.route.api.RouteCrewRowProvider;
 import com.velteza.alvevik.feature.route.impl.presentation.screens.route.RouteCrewRowProviderImpl;
 
-import gi.b_2;
-import gi.e_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Supplies RouteCrewRowProvider from RouteModuleActivityRetainedScope by handing it a
  * RouteCrewRowProviderImpl. This class keeps no built instance of its own.
  */
-public final class RouteModuleActivityRetainedScope_ProvideRouteCrewRowProvider$route_impl_velteZaReleaseFactory implements b_2<RouteCrewRowProvider> {
-  private final f_2<RouteCrewRowProviderImpl> routeCrewRowProviderImplProvider;
+public final class RouteModuleActivityRetainedScope_ProvideRouteCrewRowProvider$route_impl_velteZaReleaseFactory implements Factory<RouteCrewRowProvider> {
+  private final Provider<RouteCrewRowProviderImpl> routeCrewRowProviderImplProvider;
 
   @Override
   public RouteCrewRowProvider get() {
@@ -22,12 +22,12 @@ public final class RouteModuleActivityRetainedScope_ProvideRouteCrewRowProvider$
   }
 
   private RouteModuleActivityRetainedScope_ProvideRouteCrewRowProvider$route_impl_velteZaReleaseFactory(
-      f_2<RouteCrewRowProviderImpl> routeCrewRowProviderImplProvider) {
+      Provider<RouteCrewRowProviderImpl> routeCrewRowProviderImplProvider) {
     this.routeCrewRowProviderImplProvider = routeCrewRowProviderImplProvider;
   }
 
   public static RouteModuleActivityRetainedScope_ProvideRouteCrewRowProvider$route_impl_velteZaReleaseFactory create(
-      f_2<RouteCrewRowProviderImpl> routeCrewRowProviderImplProvider) {
+      Provider<RouteCrewRowProviderImpl> routeCrewRowProviderImplProvider) {
     return new RouteModuleActivityRetainedScope_ProvideRouteCrewRowProvider$route_impl_velteZaReleaseFactory(routeCrewRowProviderImplProvider);
   }
 
@@ -36,6 +36,6 @@ public final class RouteModuleActivityRetainedScope_ProvideRouteCrewRowProvider$
    */
   public static RouteCrewRowProvider provideRouteCrewRowProvider$route_impl_velteZaRelease(
       RouteCrewRowProviderImpl routeCrewRowProviderImpl) {
-    return e_2.e(RouteModuleActivityRetainedScope.INSTANCE.provideRouteCrewRowProvider$route_impl_velteZaRelease(routeCrewRowProviderImpl));
+    return Preconditions.checkNotNullFromProvides(RouteModuleActivityRetainedScope.INSTANCE.provideRouteCrewRowProvider$route_impl_velteZaRelease(routeCrewRowProviderImpl));
   }
 }

@@ -4,21 +4,21 @@ import com.velteza.alvevik.data.DataProvider;
 import com.velteza.alvevik.feature.route.api.route.AddFuelStationToRoute;
 import com.velteza.alvevik.feature.route.api.route.RefreshCurrentRoute;
 
-import gi.b_2;
-import gi.e_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Builds AddFuelStationToRoute from a DataProvider and a RefreshCurrentRoute, both looked up only
  * when get() runs.
  */
-public final class RouteModule_ProvideAddFuelStationToRouteFactory implements b_2<AddFuelStationToRoute> {
+public final class RouteModule_ProvideAddFuelStationToRouteFactory implements Factory<AddFuelStationToRoute> {
   /**
    * Despite its name, this field is the source of a DataProvider, not a DataProvider itself.
    */
-  private final f_2<DataProvider> dataProvider;
+  private final Provider<DataProvider> dataProvider;
 
-  private final f_2<RefreshCurrentRoute> refreshCurrentRouteProvider;
+  private final Provider<RefreshCurrentRoute> refreshCurrentRouteProvider;
 
   @Override
   public AddFuelStationToRoute get() {
@@ -26,19 +26,19 @@ public final class RouteModule_ProvideAddFuelStationToRouteFactory implements b_
     return provideAddFuelStationToRoute(dataProvider.get(), refreshCurrentRouteProvider.get());
   }
 
-  private RouteModule_ProvideAddFuelStationToRouteFactory(f_2<DataProvider> dataProvider,
-      f_2<RefreshCurrentRoute> refreshCurrentRouteProvider) {
+  private RouteModule_ProvideAddFuelStationToRouteFactory(Provider<DataProvider> dataProvider,
+      Provider<RefreshCurrentRoute> refreshCurrentRouteProvider) {
     this.dataProvider = dataProvider;
     this.refreshCurrentRouteProvider = refreshCurrentRouteProvider;
   }
 
   public static RouteModule_ProvideAddFuelStationToRouteFactory create(
-      f_2<DataProvider> dataProvider, f_2<RefreshCurrentRoute> refreshCurrentRouteProvider) {
+      Provider<DataProvider> dataProvider, Provider<RefreshCurrentRoute> refreshCurrentRouteProvider) {
     return new RouteModule_ProvideAddFuelStationToRouteFactory(dataProvider, refreshCurrentRouteProvider);
   }
 
   public static AddFuelStationToRoute provideAddFuelStationToRoute(DataProvider dataProvider,
       RefreshCurrentRoute refreshCurrentRoute) {
-    return e_2.e(RouteModule.INSTANCE.provideAddFuelStationToRoute(dataProvider, refreshCurrentRoute));
+    return Preconditions.checkNotNullFromProvides(RouteModule.INSTANCE.provideAddFuelStationToRoute(dataProvider, refreshCurrentRoute));
   }
 }

@@ -2,13 +2,13 @@ package com.velteza.alvevik.feature.route.impl.di;
 
 import com.velteza.alvevik.feature.route.api.address.GetAvailableAddressBulkActions;
 
-import gi.b_2;
-import gi.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Has no dependencies, so one shared factory instance serves every caller.
  */
-public final class RouteModule_ProvideAddressBulkActionMenuBuilderFactory implements b_2<GetAvailableAddressBulkActions> {
+public final class RouteModule_ProvideAddressBulkActionMenuBuilderFactory implements Factory<GetAvailableAddressBulkActions> {
   @Override
   public GetAvailableAddressBulkActions get() {
     return provideAddressBulkActionMenuBuilder();
@@ -19,7 +19,7 @@ public final class RouteModule_ProvideAddressBulkActionMenuBuilderFactory implem
   }
 
   public static GetAvailableAddressBulkActions provideAddressBulkActionMenuBuilder() {
-    return e_2.e(RouteModule.INSTANCE.provideAddressBulkActionMenuBuilder());
+    return Preconditions.checkNotNullFromProvides(RouteModule.INSTANCE.provideAddressBulkActionMenuBuilder());
   }
 
   /**

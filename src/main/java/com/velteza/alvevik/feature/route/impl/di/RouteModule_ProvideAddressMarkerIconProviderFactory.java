@@ -5,25 +5,25 @@ import com.velteza.alvevik.feature.route.api.route.ObserveCurrentRoute;
 import com.velteza.alvevik.feature.route.impl.utils.AddressIconProvider;
 import com.velteza.alvevik.feature.route.impl.utils.BitmapIconStorage;
 
-import gi.b_2;
-import gi.e_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Builds the AddressIconProvider from icon storage, the current-route observer and the feature
  * module provider. Each is fetched on every get() call, so the held sources decide whether
  * instances are shared.
  */
-public final class RouteModule_ProvideAddressMarkerIconProviderFactory implements b_2<AddressIconProvider> {
-  private final f_2<BitmapIconStorage> bitmapIconStorageProvider;
+public final class RouteModule_ProvideAddressMarkerIconProviderFactory implements Factory<AddressIconProvider> {
+  private final Provider<BitmapIconStorage> bitmapIconStorageProvider;
 
   /**
    * Holds the source of ObserveCurrentRoute. The name says observer, but the type is
    * ObserveCurrentRoute.
    */
-  private final f_2<ObserveCurrentRoute> observerCurrentRouteProvider;
+  private final Provider<ObserveCurrentRoute> observerCurrentRouteProvider;
 
-  private final f_2<RouteFeatureModuleProvider> routeFeatureModuleProvider;
+  private final Provider<RouteFeatureModuleProvider> routeFeatureModuleProvider;
 
   @Override
   public AddressIconProvider get() {
@@ -31,18 +31,18 @@ public final class RouteModule_ProvideAddressMarkerIconProviderFactory implement
   }
 
   private RouteModule_ProvideAddressMarkerIconProviderFactory(
-      f_2<BitmapIconStorage> bitmapIconStorageProvider,
-      f_2<ObserveCurrentRoute> observerCurrentRouteProvider,
-      f_2<RouteFeatureModuleProvider> routeFeatureModuleProvider) {
+      Provider<BitmapIconStorage> bitmapIconStorageProvider,
+      Provider<ObserveCurrentRoute> observerCurrentRouteProvider,
+      Provider<RouteFeatureModuleProvider> routeFeatureModuleProvider) {
     this.bitmapIconStorageProvider = bitmapIconStorageProvider;
     this.observerCurrentRouteProvider = observerCurrentRouteProvider;
     this.routeFeatureModuleProvider = routeFeatureModuleProvider;
   }
 
   public static RouteModule_ProvideAddressMarkerIconProviderFactory create(
-      f_2<BitmapIconStorage> bitmapIconStorageProvider,
-      f_2<ObserveCurrentRoute> observerCurrentRouteProvider,
-      f_2<RouteFeatureModuleProvider> routeFeatureModuleProvider) {
+      Provider<BitmapIconStorage> bitmapIconStorageProvider,
+      Provider<ObserveCurrentRoute> observerCurrentRouteProvider,
+      Provider<RouteFeatureModuleProvider> routeFeatureModuleProvider) {
     return new RouteModule_ProvideAddressMarkerIconProviderFactory(bitmapIconStorageProvider, observerCurrentRouteProvider, routeFeatureModuleProvider);
   }
 
@@ -53,6 +53,6 @@ public final class RouteModule_ProvideAddressMarkerIconProviderFactory implement
   public static AddressIconProvider provideAddressMarkerIconProvider(
       BitmapIconStorage bitmapIconStorage, ObserveCurrentRoute observerCurrentRoute,
       RouteFeatureModuleProvider routeFeatureModuleProvider) {
-    return e_2.e(RouteModule.INSTANCE.provideAddressMarkerIconProvider(bitmapIconStorage, observerCurrentRoute, routeFeatureModuleProvider));
+    return Preconditions.checkNotNullFromProvides(RouteModule.INSTANCE.provideAddressMarkerIconProvider(bitmapIconStorage, observerCurrentRoute, routeFeatureModuleProvider));
   }
 }

@@ -2,13 +2,13 @@ package com.velteza.alvevik.feature.route.impl.di;
 
 import com.velteza.alvevik.repositories.facility.FacilityNameProvider;
 
-import gi.b_2;
-import gi.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Has no dependencies, so create() always returns the same holder instance.
  */
-public final class RouteModule_ProvideFacilityNameProviderFactory implements b_2<FacilityNameProvider> {
+public final class RouteModule_ProvideFacilityNameProviderFactory implements Factory<FacilityNameProvider> {
   @Override
   public FacilityNameProvider get() {
     return provideFacilityNameProvider();
@@ -19,7 +19,7 @@ public final class RouteModule_ProvideFacilityNameProviderFactory implements b_2
   }
 
   public static FacilityNameProvider provideFacilityNameProvider() {
-    return e_2.e(RouteModule.INSTANCE.provideFacilityNameProvider());
+    return Preconditions.checkNotNullFromProvides(RouteModule.INSTANCE.provideFacilityNameProvider());
   }
 
   /**

@@ -10,38 +10,38 @@ import com.velteza.alvevik.feature.route.api.route.RefreshCurrentRoute;
 import com.velteza.alvevik.repositories.facility.RouteFacilityLookup;
 import com.velteza.alvevik.utils.Settings;
 
-import gi.b_2;
-import gi.e_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
-import uj.P_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Assembles ObserveCurrentRoute from eight dependencies, each taken from its own source whenever
  * get() runs. No result is kept between calls.
  */
-public final class RouteModule_ProvideGetCurrentRouteFactory implements b_2<ObserveCurrentRoute> {
-  private final f_2<Context> contextProvider;
+public final class RouteModule_ProvideGetCurrentRouteFactory implements Factory<ObserveCurrentRoute> {
+  private final Provider<Context> contextProvider;
 
-  private final f_2<DataProvider> dataProvider;
+  private final Provider<DataProvider> dataProvider;
 
-  private final f_2<DBAdapter> dbAdapterProvider;
+  private final Provider<DBAdapter> dbAdapterProvider;
 
-  private final f_2<RefreshCurrentRoute> refreshCurrentRouteProvider;
+  private final Provider<RefreshCurrentRoute> refreshCurrentRouteProvider;
 
   /**
    * Supplies Settings. The field name says user preferences, but the type is Settings.
    */
-  private final f_2<Settings> userPreferencesProvider;
+  private final Provider<Settings> userPreferencesProvider;
 
   /**
-   * Source of a P_2, which is passed to the module as applicationScope.
+   * Source of a CoroutineScope, which is passed to the module as applicationScope.
    */
-  private final f_2<P_2> applicationScopeProvider;
+  private final Provider<CoroutineScope> applicationScopeProvider;
 
-  private final f_2<ErpDeliveryApi> erpDeliveryApiProvider;
+  private final Provider<ErpDeliveryApi> erpDeliveryApiProvider;
 
-  private final f_2<RouteFacilityLookup> routeFacilityLookupProvider;
+  private final Provider<RouteFacilityLookup> routeFacilityLookupProvider;
 
   @Override
   public ObserveCurrentRoute get() {
@@ -50,13 +50,13 @@ public final class RouteModule_ProvideGetCurrentRouteFactory implements b_2<Obse
     return provideGetCurrentRoute(contextProvider.get(), dataProvider.get(), dbAdapterProvider.get(), refreshCurrentRouteProvider.get(), userPreferencesProvider.get(), applicationScopeProvider.get(), erpDeliveryApiProvider.get(), routeFacilityLookupProvider.get());
   }
 
-  private RouteModule_ProvideGetCurrentRouteFactory(f_2<Context> contextProvider,
-      f_2<DataProvider> dataProvider, f_2<DBAdapter> dbAdapterProvider,
-      f_2<RefreshCurrentRoute> refreshCurrentRouteProvider,
-      f_2<Settings> userPreferencesProvider,
-      f_2<P_2> applicationScopeProvider,
-      f_2<ErpDeliveryApi> erpDeliveryApiProvider,
-      f_2<RouteFacilityLookup> routeFacilityLookupProvider) {
+  private RouteModule_ProvideGetCurrentRouteFactory(Provider<Context> contextProvider,
+      Provider<DataProvider> dataProvider, Provider<DBAdapter> dbAdapterProvider,
+      Provider<RefreshCurrentRoute> refreshCurrentRouteProvider,
+      Provider<Settings> userPreferencesProvider,
+      Provider<CoroutineScope> applicationScopeProvider,
+      Provider<ErpDeliveryApi> erpDeliveryApiProvider,
+      Provider<RouteFacilityLookup> routeFacilityLookupProvider) {
     this.contextProvider = contextProvider;
     this.dataProvider = dataProvider;
     this.dbAdapterProvider = dbAdapterProvider;
@@ -67,13 +67,13 @@ public final class RouteModule_ProvideGetCurrentRouteFactory implements b_2<Obse
     this.routeFacilityLookupProvider = routeFacilityLookupProvider;
   }
 
-  public static RouteModule_ProvideGetCurrentRouteFactory create(f_2<Context> contextProvider,
-      f_2<DataProvider> dataProvider, f_2<DBAdapter> dbAdapterProvider,
-      f_2<RefreshCurrentRoute> refreshCurrentRouteProvider,
-      f_2<Settings> userPreferencesProvider,
-      f_2<P_2> applicationScopeProvider,
-      f_2<ErpDeliveryApi> erpDeliveryApiProvider,
-      f_2<RouteFacilityLookup> routeFacilityLookupProvider) {
+  public static RouteModule_ProvideGetCurrentRouteFactory create(Provider<Context> contextProvider,
+      Provider<DataProvider> dataProvider, Provider<DBAdapter> dbAdapterProvider,
+      Provider<RefreshCurrentRoute> refreshCurrentRouteProvider,
+      Provider<Settings> userPreferencesProvider,
+      Provider<CoroutineScope> applicationScopeProvider,
+      Provider<ErpDeliveryApi> erpDeliveryApiProvider,
+      Provider<RouteFacilityLookup> routeFacilityLookupProvider) {
     return new RouteModule_ProvideGetCurrentRouteFactory(contextProvider, dataProvider, dbAdapterProvider, refreshCurrentRouteProvider, userPreferencesProvider, applicationScopeProvider, erpDeliveryApiProvider, routeFacilityLookupProvider);
   }
 
@@ -83,8 +83,8 @@ public final class RouteModule_ProvideGetCurrentRouteFactory implements b_2<Obse
    */
   public static ObserveCurrentRoute provideGetCurrentRoute(Context context,
       DataProvider dataProvider, DBAdapter dbAdapter, RefreshCurrentRoute refreshCurrentRoute,
-      Settings userPreferences, P_2 applicationScope, ErpDeliveryApi erpDeliveryApi,
+      Settings userPreferences, CoroutineScope applicationScope, ErpDeliveryApi erpDeliveryApi,
       RouteFacilityLookup routeFacilityLookup) {
-    return e_2.e(RouteModule.INSTANCE.provideGetCurrentRoute(context, dataProvider, dbAdapter, refreshCurrentRoute, userPreferences, applicationScope, erpDeliveryApi, routeFacilityLookup));
+    return Preconditions.checkNotNullFromProvides(RouteModule.INSTANCE.provideGetCurrentRoute(context, dataProvider, dbAdapter, refreshCurrentRoute, userPreferences, applicationScope, erpDeliveryApi, routeFacilityLookup));
   }
 }

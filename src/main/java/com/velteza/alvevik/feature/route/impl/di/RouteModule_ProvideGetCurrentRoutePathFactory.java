@@ -4,18 +4,18 @@ import com.velteza.alvevik.data.DBAdapter;
 import com.velteza.alvevik.data.DataProvider;
 import com.velteza.alvevik.feature.route.api.route.GetCurrentRoutePathWithBounds;
 
-import gi.b_2;
-import gi.e_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Builds GetCurrentRoutePathWithBounds from a DataProvider and a DBAdapter, both fetched when
  * get() runs.
  */
-public final class RouteModule_ProvideGetCurrentRoutePathFactory implements b_2<GetCurrentRoutePathWithBounds> {
-  private final f_2<DataProvider> dataProvider;
+public final class RouteModule_ProvideGetCurrentRoutePathFactory implements Factory<GetCurrentRoutePathWithBounds> {
+  private final Provider<DataProvider> dataProvider;
 
-  private final f_2<DBAdapter> dbAdapterProvider;
+  private final Provider<DBAdapter> dbAdapterProvider;
 
   @Override
   public GetCurrentRoutePathWithBounds get() {
@@ -23,19 +23,19 @@ public final class RouteModule_ProvideGetCurrentRoutePathFactory implements b_2<
     return provideGetCurrentRoutePath(dataProvider.get(), dbAdapterProvider.get());
   }
 
-  private RouteModule_ProvideGetCurrentRoutePathFactory(f_2<DataProvider> dataProvider,
-      f_2<DBAdapter> dbAdapterProvider) {
+  private RouteModule_ProvideGetCurrentRoutePathFactory(Provider<DataProvider> dataProvider,
+      Provider<DBAdapter> dbAdapterProvider) {
     this.dataProvider = dataProvider;
     this.dbAdapterProvider = dbAdapterProvider;
   }
 
   public static RouteModule_ProvideGetCurrentRoutePathFactory create(
-      f_2<DataProvider> dataProvider, f_2<DBAdapter> dbAdapterProvider) {
+      Provider<DataProvider> dataProvider, Provider<DBAdapter> dbAdapterProvider) {
     return new RouteModule_ProvideGetCurrentRoutePathFactory(dataProvider, dbAdapterProvider);
   }
 
   public static GetCurrentRoutePathWithBounds provideGetCurrentRoutePath(DataProvider dataProvider,
       DBAdapter dbAdapter) {
-    return e_2.e(RouteModule.INSTANCE.provideGetCurrentRoutePath(dataProvider, dbAdapter));
+    return Preconditions.checkNotNullFromProvides(RouteModule.INSTANCE.provideGetCurrentRoutePath(dataProvider, dbAdapter));
   }
 }

@@ -4,16 +4,16 @@ import android.content.Context;
 
 import com.velteza.alvevik.feature.route.impl.utils.BitmapIconStorage;
 
-import gi.b_2;
-import gi.e_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Produces BitmapIconStorage from a Context. Despite the class name, the returned type is the
  * general BitmapIconStorage.
  */
-public final class RouteModule_ProvideGoogleMApIconStorageFactory implements b_2<BitmapIconStorage> {
-  private final f_2<Context> contextProvider;
+public final class RouteModule_ProvideGoogleMApIconStorageFactory implements Factory<BitmapIconStorage> {
+  private final Provider<Context> contextProvider;
 
   @Override
   public BitmapIconStorage get() {
@@ -23,16 +23,16 @@ public final class RouteModule_ProvideGoogleMApIconStorageFactory implements b_2
   /**
    * Only create() can build this factory, because the constructor stays private.
    */
-  private RouteModule_ProvideGoogleMApIconStorageFactory(f_2<Context> contextProvider) {
+  private RouteModule_ProvideGoogleMApIconStorageFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
   public static RouteModule_ProvideGoogleMApIconStorageFactory create(
-      f_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new RouteModule_ProvideGoogleMApIconStorageFactory(contextProvider);
   }
 
   public static BitmapIconStorage provideGoogleMApIconStorage(Context context) {
-    return e_2.e(RouteModule.INSTANCE.provideGoogleMApIconStorage(context));
+    return Preconditions.checkNotNullFromProvides(RouteModule.INSTANCE.provideGoogleMApIconStorage(context));
   }
 }

@@ -5,21 +5,21 @@ import com.velteza.alvevik.feature.route.api.address.ObserveRouteAddressesInGeof
 import com.velteza.alvevik.feature.route.api.route.ObserveCurrentRoute;
 import com.velteza.alvevik.utils.location.VLLocationManager;
 
-import gi.b_2;
-import gi.e_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Combines the current route, the current location and VLLocationManager into
  * ObserveRouteAddressesInGeofenceZone. All three are resolved on every get() call, so the factory
  * carries no state between calls.
  */
-public final class RouteModule_ProvideObserveRouteAddressesInGeofenceZoneFactory implements b_2<ObserveRouteAddressesInGeofenceZone> {
-  private final f_2<ObserveCurrentRoute> observerCurrentRouteProvider;
+public final class RouteModule_ProvideObserveRouteAddressesInGeofenceZoneFactory implements Factory<ObserveRouteAddressesInGeofenceZone> {
+  private final Provider<ObserveCurrentRoute> observerCurrentRouteProvider;
 
-  private final f_2<ObserveCurrentLocation> observeCurrentLocationProvider;
+  private final Provider<ObserveCurrentLocation> observeCurrentLocationProvider;
 
-  private final f_2<VLLocationManager> locationManagerProvider;
+  private final Provider<VLLocationManager> locationManagerProvider;
 
   @Override
   public ObserveRouteAddressesInGeofenceZone get() {
@@ -29,18 +29,18 @@ public final class RouteModule_ProvideObserveRouteAddressesInGeofenceZoneFactory
   }
 
   private RouteModule_ProvideObserveRouteAddressesInGeofenceZoneFactory(
-      f_2<ObserveCurrentRoute> observerCurrentRouteProvider,
-      f_2<ObserveCurrentLocation> observeCurrentLocationProvider,
-      f_2<VLLocationManager> locationManagerProvider) {
+      Provider<ObserveCurrentRoute> observerCurrentRouteProvider,
+      Provider<ObserveCurrentLocation> observeCurrentLocationProvider,
+      Provider<VLLocationManager> locationManagerProvider) {
     this.observerCurrentRouteProvider = observerCurrentRouteProvider;
     this.observeCurrentLocationProvider = observeCurrentLocationProvider;
     this.locationManagerProvider = locationManagerProvider;
   }
 
   public static RouteModule_ProvideObserveRouteAddressesInGeofenceZoneFactory create(
-      f_2<ObserveCurrentRoute> observerCurrentRouteProvider,
-      f_2<ObserveCurrentLocation> observeCurrentLocationProvider,
-      f_2<VLLocationManager> locationManagerProvider) {
+      Provider<ObserveCurrentRoute> observerCurrentRouteProvider,
+      Provider<ObserveCurrentLocation> observeCurrentLocationProvider,
+      Provider<VLLocationManager> locationManagerProvider) {
     return new RouteModule_ProvideObserveRouteAddressesInGeofenceZoneFactory(observerCurrentRouteProvider, observeCurrentLocationProvider, locationManagerProvider);
   }
 
@@ -50,6 +50,6 @@ public final class RouteModule_ProvideObserveRouteAddressesInGeofenceZoneFactory
   public static ObserveRouteAddressesInGeofenceZone provideObserveRouteAddressesInGeofenceZone(
       ObserveCurrentRoute observerCurrentRoute, ObserveCurrentLocation observeCurrentLocation,
       VLLocationManager locationManager) {
-    return e_2.e(RouteModule.INSTANCE.provideObserveRouteAddressesInGeofenceZone(observerCurrentRoute, observeCurrentLocation, locationManager));
+    return Preconditions.checkNotNullFromProvides(RouteModule.INSTANCE.provideObserveRouteAddressesInGeofenceZone(observerCurrentRoute, observeCurrentLocation, locationManager));
   }
 }

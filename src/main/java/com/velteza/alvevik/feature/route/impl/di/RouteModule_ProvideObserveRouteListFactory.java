@@ -5,20 +5,20 @@ import com.velteza.alvevik.feature.route.api.route.ObserveCurrentRoute;
 import com.velteza.alvevik.feature.route.impl.route.RouteListCache;
 import com.velteza.alvevik.feature.routelist.api.ObserveRouteList;
 
-import gi.b_2;
-import gi.e_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Builds ObserveRouteList from GetRouteById, ObserveCurrentRoute and RouteListCache. This factory
  * only forwards them and holds no cache itself.
  */
-public final class RouteModule_ProvideObserveRouteListFactory implements b_2<ObserveRouteList> {
-  private final f_2<GetRouteById> getRouteByIdProvider;
+public final class RouteModule_ProvideObserveRouteListFactory implements Factory<ObserveRouteList> {
+  private final Provider<GetRouteById> getRouteByIdProvider;
 
-  private final f_2<ObserveCurrentRoute> observeCurrentRouteProvider;
+  private final Provider<ObserveCurrentRoute> observeCurrentRouteProvider;
 
-  private final f_2<RouteListCache> routeListCacheProvider;
+  private final Provider<RouteListCache> routeListCacheProvider;
 
   @Override
   public ObserveRouteList get() {
@@ -26,18 +26,18 @@ public final class RouteModule_ProvideObserveRouteListFactory implements b_2<Obs
     return provideObserveRouteList(getRouteByIdProvider.get(), observeCurrentRouteProvider.get(), routeListCacheProvider.get());
   }
 
-  private RouteModule_ProvideObserveRouteListFactory(f_2<GetRouteById> getRouteByIdProvider,
-      f_2<ObserveCurrentRoute> observeCurrentRouteProvider,
-      f_2<RouteListCache> routeListCacheProvider) {
+  private RouteModule_ProvideObserveRouteListFactory(Provider<GetRouteById> getRouteByIdProvider,
+      Provider<ObserveCurrentRoute> observeCurrentRouteProvider,
+      Provider<RouteListCache> routeListCacheProvider) {
     this.getRouteByIdProvider = getRouteByIdProvider;
     this.observeCurrentRouteProvider = observeCurrentRouteProvider;
     this.routeListCacheProvider = routeListCacheProvider;
   }
 
   public static RouteModule_ProvideObserveRouteListFactory create(
-      f_2<GetRouteById> getRouteByIdProvider,
-      f_2<ObserveCurrentRoute> observeCurrentRouteProvider,
-      f_2<RouteListCache> routeListCacheProvider) {
+      Provider<GetRouteById> getRouteByIdProvider,
+      Provider<ObserveCurrentRoute> observeCurrentRouteProvider,
+      Provider<RouteListCache> routeListCacheProvider) {
     return new RouteModule_ProvideObserveRouteListFactory(getRouteByIdProvider, observeCurrentRouteProvider, routeListCacheProvider);
   }
 
@@ -46,6 +46,6 @@ public final class RouteModule_ProvideObserveRouteListFactory implements b_2<Obs
    */
   public static ObserveRouteList provideObserveRouteList(GetRouteById getRouteById,
       ObserveCurrentRoute observeCurrentRoute, RouteListCache routeListCache) {
-    return e_2.e(RouteModule.INSTANCE.provideObserveRouteList(getRouteById, observeCurrentRoute, routeListCache));
+    return Preconditions.checkNotNullFromProvides(RouteModule.INSTANCE.provideObserveRouteList(getRouteById, observeCurrentRoute, routeListCache));
   }
 }

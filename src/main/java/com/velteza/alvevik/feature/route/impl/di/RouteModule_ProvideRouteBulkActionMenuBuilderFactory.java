@@ -3,16 +3,16 @@ package com.velteza.alvevik.feature.route.impl.di;
 import com.velteza.alvevik.feature.route.api.route.GetAvailableRouteBulkActions;
 import com.velteza.alvevik.feature.route.api.route.ObserveCurrentRoute;
 
-import gi.b_2;
-import gi.e_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Builds GetAvailableRouteBulkActions. Unlike the address bulk-action factory, it needs
  * ObserveCurrentRoute, so create() returns a new factory on every call instead of a shared one.
  */
-public final class RouteModule_ProvideRouteBulkActionMenuBuilderFactory implements b_2<GetAvailableRouteBulkActions> {
-  private final f_2<ObserveCurrentRoute> observerCurrentRouteProvider;
+public final class RouteModule_ProvideRouteBulkActionMenuBuilderFactory implements Factory<GetAvailableRouteBulkActions> {
+  private final Provider<ObserveCurrentRoute> observerCurrentRouteProvider;
 
   @Override
   public GetAvailableRouteBulkActions get() {
@@ -20,12 +20,12 @@ public final class RouteModule_ProvideRouteBulkActionMenuBuilderFactory implemen
   }
 
   private RouteModule_ProvideRouteBulkActionMenuBuilderFactory(
-      f_2<ObserveCurrentRoute> observerCurrentRouteProvider) {
+      Provider<ObserveCurrentRoute> observerCurrentRouteProvider) {
     this.observerCurrentRouteProvider = observerCurrentRouteProvider;
   }
 
   public static RouteModule_ProvideRouteBulkActionMenuBuilderFactory create(
-      f_2<ObserveCurrentRoute> observerCurrentRouteProvider) {
+      Provider<ObserveCurrentRoute> observerCurrentRouteProvider) {
     return new RouteModule_ProvideRouteBulkActionMenuBuilderFactory(observerCurrentRouteProvider);
   }
 
@@ -34,6 +34,6 @@ public final class RouteModule_ProvideRouteBulkActionMenuBuilderFactory implemen
    */
   public static GetAvailableRouteBulkActions provideRouteBulkActionMenuBuilder(
       ObserveCurrentRoute observerCurrentRoute) {
-    return e_2.e(RouteModule.INSTANCE.provideRouteBulkActionMenuBuilder(observerCurrentRoute));
+    return Preconditions.checkNotNullFromProvides(RouteModule.INSTANCE.provideRouteBulkActionMenuBuilder(observerCurrentRoute));
   }
 }

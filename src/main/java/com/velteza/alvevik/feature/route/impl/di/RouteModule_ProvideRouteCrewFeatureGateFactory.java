@@ -2,14 +2,14 @@ package com.velteza.alvevik.feature.route.impl.di;
 
 import com.velteza.alvevik.feature.routemembers.api.RouteCrewFeatureGate;
 
-import gi.b_2;
-import gi.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Keeps no state, so one shared instance serves every caller. Each get() still asks RouteModule
  * again.
  */
-public final class RouteModule_ProvideRouteCrewFeatureGateFactory implements b_2<RouteCrewFeatureGate> {
+public final class RouteModule_ProvideRouteCrewFeatureGateFactory implements Factory<RouteCrewFeatureGate> {
   @Override
   public RouteCrewFeatureGate get() {
     return provideRouteCrewFeatureGate();
@@ -20,7 +20,7 @@ public final class RouteModule_ProvideRouteCrewFeatureGateFactory implements b_2
   }
 
   public static RouteCrewFeatureGate provideRouteCrewFeatureGate() {
-    return e_2.e(RouteModule.INSTANCE.provideRouteCrewFeatureGate());
+    return Preconditions.checkNotNullFromProvides(RouteModule.INSTANCE.provideRouteCrewFeatureGate());
   }
 
   /**

@@ -3,16 +3,16 @@ package com.velteza.alvevik.feature.route.impl.di;
 import com.velteza.alvevik.repositories.facility.FacilityNameProvider;
 import com.velteza.alvevik.repositories.facility.RouteFacilityLookup;
 
-import gi.b_2;
-import gi.e_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * The name provider is fetched on every get() before RouteModule builds the lookup; nothing is
  * cached here.
  */
-public final class RouteModule_ProvideRouteFacilityLookupFactory implements b_2<RouteFacilityLookup> {
-  private final f_2<FacilityNameProvider> facilityNameProvider;
+public final class RouteModule_ProvideRouteFacilityLookupFactory implements Factory<RouteFacilityLookup> {
+  private final Provider<FacilityNameProvider> facilityNameProvider;
 
   @Override
   public RouteFacilityLookup get() {
@@ -20,20 +20,20 @@ public final class RouteModule_ProvideRouteFacilityLookupFactory implements b_2<
   }
 
   private RouteModule_ProvideRouteFacilityLookupFactory(
-      f_2<FacilityNameProvider> facilityNameProvider) {
+      Provider<FacilityNameProvider> facilityNameProvider) {
     this.facilityNameProvider = facilityNameProvider;
   }
 
   public static RouteModule_ProvideRouteFacilityLookupFactory create(
-      f_2<FacilityNameProvider> facilityNameProvider) {
+      Provider<FacilityNameProvider> facilityNameProvider) {
     return new RouteModule_ProvideRouteFacilityLookupFactory(facilityNameProvider);
   }
 
   /**
-   * Static path for callers already holding a FacilityNameProvider; no f_2 is involved.
+   * Static path for callers already holding a FacilityNameProvider; no Provider is involved.
    */
   public static RouteFacilityLookup provideRouteFacilityLookup(
       FacilityNameProvider facilityNameProvider) {
-    return e_2.e(RouteModule.INSTANCE.provideRouteFacilityLookup(facilityNameProvider));
+    return Preconditions.checkNotNullFromProvides(RouteModule.INSTANCE.provideRouteFacilityLookup(facilityNameProvider));
   }
 }

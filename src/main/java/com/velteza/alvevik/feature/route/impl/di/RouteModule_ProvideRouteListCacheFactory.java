@@ -2,13 +2,13 @@ package com.velteza.alvevik.feature.route.impl.di;
 
 import com.velteza.alvevik.feature.route.impl.route.RouteListCache;
 
-import gi.b_2;
-import gi.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Stateless, so create() always returns the same holder instance.
  */
-public final class RouteModule_ProvideRouteListCacheFactory implements b_2<RouteListCache> {
+public final class RouteModule_ProvideRouteListCacheFactory implements Factory<RouteListCache> {
   @Override
   public RouteListCache get() {
     return provideRouteListCache();
@@ -23,7 +23,7 @@ public final class RouteModule_ProvideRouteListCacheFactory implements b_2<Route
    * by this factory.
    */
   public static RouteListCache provideRouteListCache() {
-    return e_2.e(RouteModule.INSTANCE.provideRouteListCache());
+    return Preconditions.checkNotNullFromProvides(RouteModule.INSTANCE.provideRouteListCache());
   }
 
   private static final class InstanceHolder {

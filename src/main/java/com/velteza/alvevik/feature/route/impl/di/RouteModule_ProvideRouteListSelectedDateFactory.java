@@ -2,13 +2,13 @@ package com.velteza.alvevik.feature.route.impl.di;
 
 import com.velteza.alvevik.feature.routelist.api.RouteListSelectedDate;
 
-import gi.b_2;
-import gi.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * One shared factory comes from the holder; get() and the static method go through the same call.
  */
-public final class RouteModule_ProvideRouteListSelectedDateFactory implements b_2<RouteListSelectedDate> {
+public final class RouteModule_ProvideRouteListSelectedDateFactory implements Factory<RouteListSelectedDate> {
   @Override
   public RouteListSelectedDate get() {
     return provideRouteListSelectedDate();
@@ -19,7 +19,7 @@ public final class RouteModule_ProvideRouteListSelectedDateFactory implements b_
   }
 
   public static RouteListSelectedDate provideRouteListSelectedDate() {
-    return e_2.e(RouteModule.INSTANCE.provideRouteListSelectedDate());
+    return Preconditions.checkNotNullFromProvides(RouteModule.INSTANCE.provideRouteListSelectedDate());
   }
 
   /**

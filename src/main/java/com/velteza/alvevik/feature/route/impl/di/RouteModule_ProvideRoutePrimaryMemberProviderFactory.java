@@ -3,16 +3,16 @@ package com.velteza.alvevik.feature.route.impl.di;
 import com.velteza.alvevik.feature.routemembers.api.RoutePrimaryMemberProvider;
 import com.velteza.alvevik.repositories.facility.RouteFacilityLookup;
 
-import gi.b_2;
-import gi.e_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Takes the same RouteFacilityLookup input as the facility-ids factory; each get() fetches it anew
- * from the f_2.
+ * from the Provider.
  */
-public final class RouteModule_ProvideRoutePrimaryMemberProviderFactory implements b_2<RoutePrimaryMemberProvider> {
-  private final f_2<RouteFacilityLookup> routeFacilityLookupProvider;
+public final class RouteModule_ProvideRoutePrimaryMemberProviderFactory implements Factory<RoutePrimaryMemberProvider> {
+  private final Provider<RouteFacilityLookup> routeFacilityLookupProvider;
 
   @Override
   public RoutePrimaryMemberProvider get() {
@@ -20,15 +20,15 @@ public final class RouteModule_ProvideRoutePrimaryMemberProviderFactory implemen
   }
 
   private RouteModule_ProvideRoutePrimaryMemberProviderFactory(
-      f_2<RouteFacilityLookup> routeFacilityLookupProvider) {
+      Provider<RouteFacilityLookup> routeFacilityLookupProvider) {
     this.routeFacilityLookupProvider = routeFacilityLookupProvider;
   }
 
   /**
-   * Not shared: every call wraps the given f_2 in a new factory.
+   * Not shared: every call wraps the given Provider in a new factory.
    */
   public static RouteModule_ProvideRoutePrimaryMemberProviderFactory create(
-      f_2<RouteFacilityLookup> routeFacilityLookupProvider) {
+      Provider<RouteFacilityLookup> routeFacilityLookupProvider) {
     return new RouteModule_ProvideRoutePrimaryMemberProviderFactory(routeFacilityLookupProvider);
   }
 
@@ -37,6 +37,6 @@ public final class RouteModule_ProvideRoutePrimaryMemberProviderFactory implemen
    */
   public static RoutePrimaryMemberProvider provideRoutePrimaryMemberProvider(
       RouteFacilityLookup routeFacilityLookup) {
-    return e_2.e(RouteModule.INSTANCE.provideRoutePrimaryMemberProvider(routeFacilityLookup));
+    return Preconditions.checkNotNullFromProvides(RouteModule.INSTANCE.provideRoutePrimaryMemberProvider(routeFacilityLookup));
   }
 }

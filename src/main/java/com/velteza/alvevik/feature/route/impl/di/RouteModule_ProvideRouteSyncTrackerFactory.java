@@ -2,13 +2,13 @@ package com.velteza.alvevik.feature.route.impl.di;
 
 import com.velteza.alvevik.feature.route.api.route.RouteSyncTracker;
 
-import gi.b_2;
-import gi.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Stateless; every create() returns the one holder instance.
  */
-public final class RouteModule_ProvideRouteSyncTrackerFactory implements b_2<RouteSyncTracker> {
+public final class RouteModule_ProvideRouteSyncTrackerFactory implements Factory<RouteSyncTracker> {
   @Override
   public RouteSyncTracker get() {
     return provideRouteSyncTracker();
@@ -23,7 +23,7 @@ public final class RouteModule_ProvideRouteSyncTrackerFactory implements b_2<Rou
    * itself.
    */
   public static RouteSyncTracker provideRouteSyncTracker() {
-    return e_2.e(RouteModule.INSTANCE.provideRouteSyncTracker());
+    return Preconditions.checkNotNullFromProvides(RouteModule.INSTANCE.provideRouteSyncTracker());
   }
 
   private static final class InstanceHolder {

@@ -4,21 +4,21 @@ import com.velteza.alvevik.feature.routelist.api.ObserveRouteList;
 import com.velteza.alvevik.feature.routelist.api.SearchRoutes;
 import com.velteza.alvevik.utils.Settings;
 
-import gi.b_2;
-import gi.e_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Both dependencies are resolved on every get(), the route list before the settings, because Java
  * evaluates arguments left to right.
  */
-public final class RouteModule_ProvideSearchRoutesFactory implements b_2<SearchRoutes> {
-  private final f_2<ObserveRouteList> observeRouteListProvider;
+public final class RouteModule_ProvideSearchRoutesFactory implements Factory<SearchRoutes> {
+  private final Provider<ObserveRouteList> observeRouteListProvider;
 
   /**
    * Named for preferences but typed Settings; passed on as userPreferences.
    */
-  private final f_2<Settings> userPreferencesProvider;
+  private final Provider<Settings> userPreferencesProvider;
 
   @Override
   public SearchRoutes get() {
@@ -26,15 +26,15 @@ public final class RouteModule_ProvideSearchRoutesFactory implements b_2<SearchR
   }
 
   private RouteModule_ProvideSearchRoutesFactory(
-      f_2<ObserveRouteList> observeRouteListProvider,
-      f_2<Settings> userPreferencesProvider) {
+      Provider<ObserveRouteList> observeRouteListProvider,
+      Provider<Settings> userPreferencesProvider) {
     this.observeRouteListProvider = observeRouteListProvider;
     this.userPreferencesProvider = userPreferencesProvider;
   }
 
   public static RouteModule_ProvideSearchRoutesFactory create(
-      f_2<ObserveRouteList> observeRouteListProvider,
-      f_2<Settings> userPreferencesProvider) {
+      Provider<ObserveRouteList> observeRouteListProvider,
+      Provider<Settings> userPreferencesProvider) {
     return new RouteModule_ProvideSearchRoutesFactory(observeRouteListProvider, userPreferencesProvider);
   }
 
@@ -44,6 +44,6 @@ public final class RouteModule_ProvideSearchRoutesFactory implements b_2<SearchR
    */
   public static SearchRoutes provideSearchRoutes(ObserveRouteList observeRouteList,
       Settings userPreferences) {
-    return e_2.e(RouteModule.INSTANCE.provideSearchRoutes(observeRouteList, userPreferences));
+    return Preconditions.checkNotNullFromProvides(RouteModule.INSTANCE.provideSearchRoutes(observeRouteList, userPreferences));
   }
 }

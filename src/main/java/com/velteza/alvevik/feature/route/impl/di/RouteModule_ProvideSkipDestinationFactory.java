@@ -6,25 +6,25 @@ import com.velteza.alvevik.feature.route.api.address.UpdateAddressStatus;
 import com.velteza.alvevik.feature.route.api.route.ObserveCurrentRoute;
 import com.velteza.alvevik.feature.route.api.route.RefreshCurrentRoute;
 
-import gi.b_2;
-import gi.e_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Builds SkipDestinations from four parts, one of them an UpdateAddressStatus, fetched through its
- * own f_2 on every get().
+ * own Provider on every get().
  */
-public final class RouteModule_ProvideSkipDestinationFactory implements b_2<SkipDestinations> {
+public final class RouteModule_ProvideSkipDestinationFactory implements Factory<SkipDestinations> {
   /**
-   * Holds the f_2 wrapper rather than a DataProvider; get() unwraps it each call.
+   * Holds the Provider wrapper rather than a DataProvider; get() unwraps it each call.
    */
-  private final f_2<DataProvider> dataProvider;
+  private final Provider<DataProvider> dataProvider;
 
-  private final f_2<RefreshCurrentRoute> refreshCurrentRouteProvider;
+  private final Provider<RefreshCurrentRoute> refreshCurrentRouteProvider;
 
-  private final f_2<ObserveCurrentRoute> observeCurrentRouteProvider;
+  private final Provider<ObserveCurrentRoute> observeCurrentRouteProvider;
 
-  private final f_2<UpdateAddressStatus> updateAddressStatusProvider;
+  private final Provider<UpdateAddressStatus> updateAddressStatusProvider;
 
   @Override
   public SkipDestinations get() {
@@ -33,10 +33,10 @@ public final class RouteModule_ProvideSkipDestinationFactory implements b_2<Skip
     return provideSkipDestination(dataProvider.get(), refreshCurrentRouteProvider.get(), observeCurrentRouteProvider.get(), updateAddressStatusProvider.get());
   }
 
-  private RouteModule_ProvideSkipDestinationFactory(f_2<DataProvider> dataProvider,
-      f_2<RefreshCurrentRoute> refreshCurrentRouteProvider,
-      f_2<ObserveCurrentRoute> observeCurrentRouteProvider,
-      f_2<UpdateAddressStatus> updateAddressStatusProvider) {
+  private RouteModule_ProvideSkipDestinationFactory(Provider<DataProvider> dataProvider,
+      Provider<RefreshCurrentRoute> refreshCurrentRouteProvider,
+      Provider<ObserveCurrentRoute> observeCurrentRouteProvider,
+      Provider<UpdateAddressStatus> updateAddressStatusProvider) {
     this.dataProvider = dataProvider;
     this.refreshCurrentRouteProvider = refreshCurrentRouteProvider;
     this.observeCurrentRouteProvider = observeCurrentRouteProvider;
@@ -44,10 +44,10 @@ public final class RouteModule_ProvideSkipDestinationFactory implements b_2<Skip
   }
 
   public static RouteModule_ProvideSkipDestinationFactory create(
-      f_2<DataProvider> dataProvider,
-      f_2<RefreshCurrentRoute> refreshCurrentRouteProvider,
-      f_2<ObserveCurrentRoute> observeCurrentRouteProvider,
-      f_2<UpdateAddressStatus> updateAddressStatusProvider) {
+      Provider<DataProvider> dataProvider,
+      Provider<RefreshCurrentRoute> refreshCurrentRouteProvider,
+      Provider<ObserveCurrentRoute> observeCurrentRouteProvider,
+      Provider<UpdateAddressStatus> updateAddressStatusProvider) {
     return new RouteModule_ProvideSkipDestinationFactory(dataProvider, refreshCurrentRouteProvider, observeCurrentRouteProvider, updateAddressStatusProvider);
   }
 
@@ -58,6 +58,6 @@ public final class RouteModule_ProvideSkipDestinationFactory implements b_2<Skip
   public static SkipDestinations provideSkipDestination(DataProvider dataProvider,
       RefreshCurrentRoute refreshCurrentRoute, ObserveCurrentRoute observeCurrentRoute,
       UpdateAddressStatus updateAddressStatus) {
-    return e_2.e(RouteModule.INSTANCE.provideSkipDestination(dataProvider, refreshCurrentRoute, observeCurrentRoute, updateAddressStatus));
+    return Preconditions.checkNotNullFromProvides(RouteModule.INSTANCE.provideSkipDestination(dataProvider, refreshCurrentRoute, observeCurrentRoute, updateAddressStatus));
   }
 }

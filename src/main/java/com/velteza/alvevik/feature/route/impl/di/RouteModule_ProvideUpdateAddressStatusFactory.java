@@ -7,25 +7,25 @@ import com.velteza.alvevik.data.DataProvider;
 import com.velteza.alvevik.feature.route.api.address.UpdateAddressStatus;
 import com.velteza.alvevik.utils.location.VLLocationManager;
 
-import gi.b_2;
-import gi.e_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Needs an Android Context plus data, database and location access; all four are fetched fresh on
  * every get().
  */
-public final class RouteModule_ProvideUpdateAddressStatusFactory implements b_2<UpdateAddressStatus> {
-  private final f_2<Context> contextProvider;
+public final class RouteModule_ProvideUpdateAddressStatusFactory implements Factory<UpdateAddressStatus> {
+  private final Provider<Context> contextProvider;
 
-  private final f_2<DataProvider> dataProvider;
+  private final Provider<DataProvider> dataProvider;
 
-  private final f_2<DBAdapter> dbAdapterProvider;
+  private final Provider<DBAdapter> dbAdapterProvider;
 
   /**
    * Typed VLLocationManager, not the platform's LocationManager.
    */
-  private final f_2<VLLocationManager> locationManagerProvider;
+  private final Provider<VLLocationManager> locationManagerProvider;
 
   @Override
   public UpdateAddressStatus get() {
@@ -33,9 +33,9 @@ public final class RouteModule_ProvideUpdateAddressStatusFactory implements b_2<
     return provideUpdateAddressStatus(contextProvider.get(), dataProvider.get(), dbAdapterProvider.get(), locationManagerProvider.get());
   }
 
-  private RouteModule_ProvideUpdateAddressStatusFactory(f_2<Context> contextProvider,
-      f_2<DataProvider> dataProvider, f_2<DBAdapter> dbAdapterProvider,
-      f_2<VLLocationManager> locationManagerProvider) {
+  private RouteModule_ProvideUpdateAddressStatusFactory(Provider<Context> contextProvider,
+      Provider<DataProvider> dataProvider, Provider<DBAdapter> dbAdapterProvider,
+      Provider<VLLocationManager> locationManagerProvider) {
     this.contextProvider = contextProvider;
     this.dataProvider = dataProvider;
     this.dbAdapterProvider = dbAdapterProvider;
@@ -43,9 +43,9 @@ public final class RouteModule_ProvideUpdateAddressStatusFactory implements b_2<
   }
 
   public static RouteModule_ProvideUpdateAddressStatusFactory create(
-      f_2<Context> contextProvider, f_2<DataProvider> dataProvider,
-      f_2<DBAdapter> dbAdapterProvider,
-      f_2<VLLocationManager> locationManagerProvider) {
+      Provider<Context> contextProvider, Provider<DataProvider> dataProvider,
+      Provider<DBAdapter> dbAdapterProvider,
+      Provider<VLLocationManager> locationManagerProvider) {
     return new RouteModule_ProvideUpdateAddressStatusFactory(contextProvider, dataProvider, dbAdapterProvider, locationManagerProvider);
   }
 
@@ -55,6 +55,6 @@ public final class RouteModule_ProvideUpdateAddressStatusFactory implements b_2<
    */
   public static UpdateAddressStatus provideUpdateAddressStatus(Context context,
       DataProvider dataProvider, DBAdapter dbAdapter, VLLocationManager locationManager) {
-    return e_2.e(RouteModule.INSTANCE.provideUpdateAddressStatus(context, dataProvider, dbAdapter, locationManager));
+    return Preconditions.checkNotNullFromProvides(RouteModule.INSTANCE.provideUpdateAddressStatus(context, dataProvider, dbAdapter, locationManager));
   }
 }

@@ -4,22 +4,22 @@ import com.velteza.alvevik.core.utils.ObserveCurrentLocation;
 import com.velteza.alvevik.feature.route.api.RouteFeatureModuleProvider;
 import com.velteza.alvevik.feature.route.impl.address.VerifyArrivalProximity;
 
-import gi.b_2;
-import gi.e_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Resolves both inputs on every get(), the location observer first; no result is kept between
  * calls.
  */
-public final class RouteModule_ProvideVerifyArrivalProximityFactory implements b_2<VerifyArrivalProximity> {
-  private final f_2<ObserveCurrentLocation> observeCurrentLocationProvider;
+public final class RouteModule_ProvideVerifyArrivalProximityFactory implements Factory<VerifyArrivalProximity> {
+  private final Provider<ObserveCurrentLocation> observeCurrentLocationProvider;
 
   /**
-   * Holds the f_2 for RouteFeatureModuleProvider, not the provider itself, though the field name
+   * Holds the Provider for RouteFeatureModuleProvider, not the provider itself, though the field name
    * reads like the latter.
    */
-  private final f_2<RouteFeatureModuleProvider> routeFeatureModuleProvider;
+  private final Provider<RouteFeatureModuleProvider> routeFeatureModuleProvider;
 
   @Override
   public VerifyArrivalProximity get() {
@@ -27,15 +27,15 @@ public final class RouteModule_ProvideVerifyArrivalProximityFactory implements b
   }
 
   private RouteModule_ProvideVerifyArrivalProximityFactory(
-      f_2<ObserveCurrentLocation> observeCurrentLocationProvider,
-      f_2<RouteFeatureModuleProvider> routeFeatureModuleProvider) {
+      Provider<ObserveCurrentLocation> observeCurrentLocationProvider,
+      Provider<RouteFeatureModuleProvider> routeFeatureModuleProvider) {
     this.observeCurrentLocationProvider = observeCurrentLocationProvider;
     this.routeFeatureModuleProvider = routeFeatureModuleProvider;
   }
 
   public static RouteModule_ProvideVerifyArrivalProximityFactory create(
-      f_2<ObserveCurrentLocation> observeCurrentLocationProvider,
-      f_2<RouteFeatureModuleProvider> routeFeatureModuleProvider) {
+      Provider<ObserveCurrentLocation> observeCurrentLocationProvider,
+      Provider<RouteFeatureModuleProvider> routeFeatureModuleProvider) {
     return new RouteModule_ProvideVerifyArrivalProximityFactory(observeCurrentLocationProvider, routeFeatureModuleProvider);
   }
 
@@ -46,6 +46,6 @@ public final class RouteModule_ProvideVerifyArrivalProximityFactory implements b
   public static VerifyArrivalProximity provideVerifyArrivalProximity(
       ObserveCurrentLocation observeCurrentLocation,
       RouteFeatureModuleProvider routeFeatureModuleProvider) {
-    return e_2.e(RouteModule.INSTANCE.provideVerifyArrivalProximity(observeCurrentLocation, routeFeatureModuleProvider));
+    return Preconditions.checkNotNullFromProvides(RouteModule.INSTANCE.provideVerifyArrivalProximity(observeCurrentLocation, routeFeatureModuleProvider));
   }
 }

@@ -1,10 +1,9 @@
 package com.velteza.alvevik.feature.route.impl.di
 
-import X3.j_2
-import X3.q_2
-import X3.r_2
+import androidx.navigation3.runtime.EntryProviderScope
+import androidx.navigation3.runtime.NavKey
 
-import a4.c_2
+import androidx.navigation3.ui.NavDisplay
 
 import com.velteza.alvevik.core.compose.utils.DeviceSizeConfiguration
 import com.velteza.alvevik.core.compose.utils.currentDeviceSizeConfiguration
@@ -26,17 +25,24 @@ import com.velteza.alvevik.feature.route.impl.presentation.screens.route.RouteSc
 import com.velteza.alvevik.feature.route.impl.presentation.screens.routedetail.RouteDetailScreen
 import com.velteza.alvevik.feature.route.impl.presentation.screens.routedetail.RouteDetailViewModel
 
-import L3.b_2
-import L3.d_2
-import b1.i0_2
+import androidx.compose.runtime.LaunchedEffect
+import androidx.hilt.navigation.compose.createHiltViewModelFactory
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.lifecycle.viewmodel.compose.viewModel
+import dagger.hilt.android.lifecycle.withCreationCallback
 
-import i0.t_2
-import i0.v_2
-import i0.x_2
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.slideInHorizontally
+import androidx.compose.animation.slideOutHorizontally
+import androidx.compose.animation.togetherWith
 
-import j0.l_2
+import androidx.compose.animation.core.snap
+import androidx.compose.animation.core.tween
 
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.compose.dropUnlessResumed
 
 /**
  * Wires each route feature navigation key to its screen content, pane markers and shared
@@ -51,40 +57,39 @@ object RouteNavEntryProviderModule {
     fun provideNavEntryProviderInstaller(
         navigator: AppNavigator,
         uiEffectHandler: UiEffectHandler,
-    ): j_2<r_2>.() -> Unit = {
-        b(
+    ): EntryProviderScope<NavKey>.() -> Unit = {
+        addEntryProvider(
             RouteFeatureNavKeys.RouteView::class,
-            { q_2.a(it) },
-            emptyMap(),
+            metadata = emptyMap(),
         ) {
-            i0_2.g(Unit) {
+            LaunchedEffect(Unit) {
                 uiEffectHandler.handle(RouteFeatureUiEffect.AskLocationPermission)
             }
             // checkNotNull throws IllegalStateException with this message when the owner is null,
             // so the entry fails right away instead of building a ViewModel with no owner.
-            val viewModelStoreOwner = checkNotNull(b_2.a.c()) {
+            val viewModelStoreOwner = checkNotNull(LocalViewModelStoreOwner.current) {
                 "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"
             }
             // RouteScreenViewModel gets no creation callback because this key carries no per-entry
             // data.
-            val routeScreenViewModel: RouteScreenViewModel = d_2.b(
+            val routeScreenViewModel: RouteScreenViewModel = viewModel(
                 RouteScreenViewModel::class,
                 viewModelStoreOwner,
                 null,
-                E3.a_2.a(viewModelStoreOwner),
+                createHiltViewModelFactory(viewModelStoreOwner),
                 if (viewModelStoreOwner is HasDefaultViewModelProviderFactory) {
                     // An owner that implements HasDefaultViewModelProviderFactory supplies its own
                     // default extras; every other owner gets the fixed fallback below.
                     viewModelStoreOwner.defaultViewModelCreationExtras
                 } else {
-                    K3.a_2.b_2.c
+                    CreationExtras.Empty
                 },
             )
             // The value is read when this entry composes, and the click lambdas below use it.
             // Their branching follows the configuration from the latest composition.
             val configuration = currentDeviceSizeConfiguration()
             RouteScreen(
-                viewModel = routeScreenViewModel,
+                model = routeScreenViewModel,
                 onDestinationClick = { id ->
                     navigator.goTo(
                         RouteFeatureNavKeys.RouteDestination(
@@ -152,38 +157,37 @@ object RouteNavEntryProviderModule {
             )
         }
 
-        b(
+        addEntryProvider(
             RouteFeatureNavKeys.RouteDestination::class,
-            { q_2.a(it) },
-            ListDetailSceneStrategy.listPane() + cardPane(),
+            metadata = ListDetailSceneStrategy.listPane() + cardPane(),
         ) { key ->
             val creationCallback = { factory: RouteDestinationScreenViewModel.Factory ->
                 factory.create(key)
             }
             // This entry has the same owner requirement as the route screen.
-            val viewModelStoreOwner = checkNotNull(b_2.a.c()) {
+            val viewModelStoreOwner = checkNotNull(LocalViewModelStoreOwner.current) {
                 "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"
             }
             // The creation callback hands this entry's key to the ViewModel's Factory, so each
             // destination entry gets a ViewModel built for its own id.
-            val routeDestinationScreenViewModel: RouteDestinationScreenViewModel = d_2.b(
+            val routeDestinationScreenViewModel: RouteDestinationScreenViewModel = viewModel(
                 RouteDestinationScreenViewModel::class,
                 viewModelStoreOwner,
                 null,
-                E3.a_2.a(viewModelStoreOwner),
+                createHiltViewModelFactory(viewModelStoreOwner),
                 if (viewModelStoreOwner is HasDefaultViewModelProviderFactory) {
                     // The key callback is combined with whichever extras apply, so both branches
                     // still deliver the key to the Factory.
-                    ei.a_2.b(viewModelStoreOwner.defaultViewModelCreationExtras, creationCallback)
+                    viewModelStoreOwner.defaultViewModelCreationExtras.withCreationCallback(creationCallback)
                 } else {
-                    ei.a_2.b(K3.a_2.b_2.c, creationCallback)
+                    CreationExtras.Empty.withCreationCallback(creationCallback)
                 },
             )
             // onClose pops exactly one entry. In tablet landscape this can leave a detail entry
             // pushed above it, if one exists.
             RouteDestinationScreen(
-                viewModel = routeDestinationScreenViewModel,
-                onNavigateToDestinationDetails = { id, isLastDestinationInTheRoute ->
+                model = routeDestinationScreenViewModel,
+                onNavigateDestinationDetails = { id, isLastDestinationInTheRoute ->
                     navigator.goTo(
                         RouteFeatureNavKeys.RouteDestinationDetails(
                             id = id,
@@ -202,29 +206,28 @@ object RouteNavEntryProviderModule {
             )
         }
 
-        b(
+        addEntryProvider(
             RouteFeatureNavKeys.RouteDestinationDetails::class,
-            { q_2.a(it) },
-            ListDetailSceneStrategy.detailPane() + cardPane(),
+            metadata = ListDetailSceneStrategy.detailPane() + cardPane(),
         ) { key ->
             val creationCallback = { factory: RouteDestinationDetailsViewModel.Factory ->
                 factory.create(key)
             }
-            val viewModelStoreOwner = checkNotNull(b_2.a.c()) {
+            val viewModelStoreOwner = checkNotNull(LocalViewModelStoreOwner.current) {
                 "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"
             }
             // Built from this key, so details for different ids or isLastDestinationInTheRoute
             // values come from the key's own data.
             val routeDestinationDetailsScreenViewModel: RouteDestinationDetailsViewModel =
-                d_2.b(
+                viewModel(
                     RouteDestinationDetailsViewModel::class,
                     viewModelStoreOwner,
                     null,
-                    E3.a_2.a(viewModelStoreOwner),
+                    createHiltViewModelFactory(viewModelStoreOwner),
                     if (viewModelStoreOwner is HasDefaultViewModelProviderFactory) {
-                        ei.a_2.b(viewModelStoreOwner.defaultViewModelCreationExtras, creationCallback)
+                        viewModelStoreOwner.defaultViewModelCreationExtras.withCreationCallback(creationCallback)
                     } else {
-                        ei.a_2.b(K3.a_2.b_2.c, creationCallback)
+                        CreationExtras.Empty.withCreationCallback(creationCallback)
                     },
                 )
             RouteDestinationDetailsScreen(
@@ -254,10 +257,9 @@ object RouteNavEntryProviderModule {
             )
         }
 
-        b(
+        addEntryProvider(
             RouteFeatureNavKeys.SiteMap::class,
-            { q_2.a(it) },
-            ListDetailSceneStrategy.detailPane<Any>() + cardPane(),
+            metadata = ListDetailSceneStrategy.detailPane<Any>() + cardPane(),
         ) { key ->
             mh.c_2.b(
                 uriList = key.uriList,
@@ -267,40 +269,39 @@ object RouteNavEntryProviderModule {
         }
 
         // Horizontal slide in on enter, slide out on pop and predictive pop
-        b(
+        addEntryProvider(
             RouteFeatureNavKeys.BundledDestinationList::class,
-            { q_2.a(it) },
-            ListDetailSceneStrategy.detailPane<Any>() + cardPane() +
+            metadata = ListDetailSceneStrategy.detailPane<Any>() + cardPane() +
                 mapOwnerPane() +
-                c_2.a.c { i0.b_2.f(t_2.D(l_2.n(300)) { it }, c(x_2.a)) } +
-                c_2.a.a { i0.b_2.f(v_2.a.a(), t_2.I(l_2.n(300)) { it }) } +
-                c_2.a.b { _ -> i0.b_2.f(v_2.a.a(), t_2.I(l_2.n(300)) { it }) },
+                NavDisplay.transitionSpec { slideInHorizontally(tween(300)) { it } togetherWith fadeOut(snap(300)) } +
+                NavDisplay.popTransitionSpec { EnterTransition.None togetherWith slideOutHorizontally(tween(300)) { it } } +
+                NavDisplay.predictivePopTransitionSpec { _ -> EnterTransition.None togetherWith slideOutHorizontally(tween(300)) { it } },
         ) { key ->
             val creationCallback = { factory: BundledDestinationListScreenViewModel.Factory ->
                 factory.create(key)
             }
             // The bundled list entry also carries mapOwnerPane along with the detail and card pane
             // markers, plus the 300 ms slide specs.
-            val viewModelStoreOwner = checkNotNull(b_2.a.c()) {
+            val viewModelStoreOwner = checkNotNull(LocalViewModelStoreOwner.current) {
                 "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"
             }
             // The Factory receives this entry's key, so each bundled list shows the group for its
             // own id.
             val bundledDestinationListScreenViewModel: BundledDestinationListScreenViewModel =
-                d_2.b(
+                viewModel(
                     BundledDestinationListScreenViewModel::class,
                     viewModelStoreOwner,
                     null,
-                    E3.a_2.a(viewModelStoreOwner),
+                    createHiltViewModelFactory(viewModelStoreOwner),
                     if (viewModelStoreOwner is HasDefaultViewModelProviderFactory) {
-                        ei.a_2.b(viewModelStoreOwner.defaultViewModelCreationExtras, creationCallback)
+                        viewModelStoreOwner.defaultViewModelCreationExtras.withCreationCallback(creationCallback)
                     } else {
-                        ei.a_2.b(K3.a_2.b_2.c, creationCallback)
+                        CreationExtras.Empty.withCreationCallback(creationCallback)
                     },
                 )
-            val onBack = H3.c_2.b { navigator.goBack() }
+            val onBack = dropUnlessResumed { navigator.goBack() }
             BundledDestinationListScreen(
-                viewModel = bundledDestinationListScreenViewModel,
+                model = bundledDestinationListScreenViewModel,
                 onNavigateToDetail = { id ->
                     navigator.goTo(
                         RouteFeatureNavKeys.RouteDestinationDetails(
@@ -312,34 +313,33 @@ object RouteNavEntryProviderModule {
             )
         }
 
-        b(
+        addEntryProvider(
             RouteFeatureNavKeys.RouteDetail::class,
-            { q_2.a(it) },
-            c_2.a.c { i0.b_2.f(t_2.D(l_2.n(300)) { it }, c(x_2.a)) } +
-                c_2.a.a { i0.b_2.f(v_2.a.a(), t_2.I(l_2.n(300)) { it }) } +
-                c_2.a.b { _ -> i0.b_2.f(v_2.a.a(), t_2.I(l_2.n(300)) { it }) },
+            metadata = NavDisplay.transitionSpec { slideInHorizontally(tween(300)) { it } togetherWith fadeOut(snap(300)) } +
+                NavDisplay.popTransitionSpec { EnterTransition.None togetherWith slideOutHorizontally(tween(300)) { it } } +
+                NavDisplay.predictivePopTransitionSpec { _ -> EnterTransition.None togetherWith slideOutHorizontally(tween(300)) { it } },
         ) { key ->
             val creationCallback = { factory: RouteDetailViewModel.Factory ->
                 factory.create(key)
             }
-            val viewModelStoreOwner = checkNotNull(b_2.a.c()) {
+            val viewModelStoreOwner = checkNotNull(LocalViewModelStoreOwner.current) {
                 "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"
             }
             // RouteDetail has the same 300 ms slide specs but no pane markers, so it is not placed
             // by ListDetailSceneStrategy as a list or detail pane.
-            val routeDetailViewModel: RouteDetailViewModel = d_2.b(
+            val routeDetailViewModel: RouteDetailViewModel = viewModel(
                 RouteDetailViewModel::class,
                 viewModelStoreOwner,
                 null,
-                E3.a_2.a(viewModelStoreOwner),
+                createHiltViewModelFactory(viewModelStoreOwner),
                 if (viewModelStoreOwner is HasDefaultViewModelProviderFactory) {
-                    ei.a_2.b(viewModelStoreOwner.defaultViewModelCreationExtras, creationCallback)
+                    viewModelStoreOwner.defaultViewModelCreationExtras.withCreationCallback(creationCallback)
                 } else {
-                    ei.a_2.b(K3.a_2.b_2.c, creationCallback)
+                    CreationExtras.Empty.withCreationCallback(creationCallback)
                 },
             )
             RouteDetailScreen(
-                viewModel = routeDetailViewModel,
+                model = routeDetailViewModel,
                 onBack = {
                     navigator.goBack()
                 },

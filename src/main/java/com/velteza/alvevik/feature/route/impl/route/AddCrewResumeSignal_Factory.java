@@ -1,12 +1,12 @@
 package com.velteza.alvevik.feature.route.impl.route;
 
-import gi.b_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory shared as one instance. Each get returns a new AddCrewResumeSignal, and
  * nothing is cached here.
  */
-public final class AddCrewResumeSignal_Factory implements b_2<AddCrewResumeSignal> {
+public final class AddCrewResumeSignal_Factory implements Factory<AddCrewResumeSignal> {
   @Override
   public AddCrewResumeSignal get() {
     return newInstance();

@@ -8,7 +8,7 @@ import com.velteza.alvevik.retrofit.GeneralAPIInterface
 import com.velteza.alvevik.retrofit.GeneralRouteApiClient
 import com.velteza.alvevik.retrofit.model.AddDestinationsRequest
 import okhttp3.ResponseBody
-import zk.AppLogger
+import logging.AppLogger
 
 /**
  * Default [AddFuelStationToRoute] backed by `GeneralAPIInterface.addDestinations`. Posts one

@@ -49,14 +49,14 @@ class DeleteRouteUiAction(
     suspend operator fun invoke(routeId: String) {
         uiEffectHandler.showDialog(
             title = UiText.of(R.string.learn_about_route_delete_title),
-            content = UiText.of(R.string.learn_about_route_delete_body),
-            positiveAction = UiText.of(R.string.learn_about_route_delete_action_sure),
-            negativeAction = UiText.of(R.string.delete_no),
+            message = UiText.of(R.string.learn_about_route_delete_body),
+            positiveButtonText = UiText.of(R.string.learn_about_route_delete_action_sure),
+            negativeButtonText = UiText.of(R.string.delete_no),
             buttonStyles = ButtonStyles(
-                primaryStyle = VelteZaButtonStyle.DANGER,
-                secondaryStyle = VelteZaButtonStyle.NEUTRAL,
+                positiveStyle = VelteZaButtonStyle.DANGER,
+                negativeStyle = VelteZaButtonStyle.NEUTRAL,
             ),
-            onPositiveClicked = { handleDeleteRoute(routeId) },
+            onClickPositive = { handleDeleteRoute(routeId) },
         )
     }
 

@@ -64,8 +64,8 @@ class FinishCurrentRouteUiAction(
         uiEffectHandler.showDialog(
             title = UiText.of(2132083750),
             message = UiText.of(2132085088),
-            positiveButton = UiText.of(2132085089),
-            negativeButton = UiText.of(2132083745),
+            positiveButtonText = UiText.of(2132085089),
+            negativeButtonText = UiText.of(2132083745),
             onPositiveButtonClick = { onContinue() },
         )
     }

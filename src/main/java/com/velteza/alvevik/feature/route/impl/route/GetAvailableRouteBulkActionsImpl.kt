@@ -105,7 +105,7 @@ class GetAvailableRouteBulkActionsImpl(
                 val canAssignUser = AccountUtils.isAssignUserAvailable() && !isUserDriver && !isUserMobile && !isAnonymousAuthentication
                 // Unlike assigning a user, assigning a vehicle is also blocked once the route is
                 // completed.
-                val canAssignVehicle = !route.isCompleted && !isUserDriver && !isUserMobile && !isAnonymousAuthentication
+                val canAssignVehicle = !route.isCompleted() && !isUserDriver && !isUserMobile && !isAnonymousAuthentication
                 val canShareRoute = AccountUtils.isShareRouteAvailable()
                 val canImportAddresses = !AccountUtils.hideAddStops()
                 val hidePlanRoute = AccountUtils.hidePlanRoute()
@@ -113,16 +113,16 @@ class GetAvailableRouteBulkActionsImpl(
                 val canDuplicateRoute = !isUserReadOnly && route.hasAddresses && !hideDuplicateRoute
                 val singleBarcodeReconciliationEnabled =
                     AppGeneralDataUtil.isFeatureEnabled("KEY_SINGLE_BARCODE_RECONCILIATION_ENABLED")
-                val canLoadMoreBarcodes = !isUserMobile && !isAnonymousAuthentication && !route.isCompleted &&
+                val canLoadMoreBarcodes = !isUserMobile && !isAnonymousAuthentication && !route.isCompleted() &&
                     singleBarcodeReconciliationEnabled
 
                 return RoutePermissionEvaluator(
                     routeHasAddresses = route.hasAddresses,
-                    routeIsCompleted = route.isCompleted,
+                    routeIsCompleted = route.isCompleted(),
                     routeIsInEditMode = route.isInEditMode,
-                    routeIsOptimized = route.isOptimized,
+                    routeIsOptimized = route.isOptimized(),
                     routeIsOptimizationDisabled = route.isOptimizationDisabled,
-                    routeIsStarted = route.isStarted,
+                    routeIsStarted = route.isStarted(),
                     isUserReadOnly = isUserReadOnly,
                     canAssignUser = canAssignUser,
                     canAssignVehicle = canAssignVehicle,
@@ -130,7 +130,7 @@ class GetAvailableRouteBulkActionsImpl(
                     canImportAddresses = canImportAddresses,
                     canDuplicateRoute = canDuplicateRoute,
                     canEditRoute = !isUserReadOnly &&
-                        !route.isCompleted &&
+                        !route.isCompleted() &&
                         !route.isInEditMode &&
                         AccountUtils.isRouteEditingAvailable(),
                     hidePlanRoute = hidePlanRoute,

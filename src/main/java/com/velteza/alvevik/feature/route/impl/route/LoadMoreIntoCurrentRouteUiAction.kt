@@ -72,9 +72,9 @@ class LoadMoreIntoCurrentRouteUiAction(
         uiEffectHandler.showDialog(
             title = UiText.of(R.string.load_more_warning),
             description = UiText.of(R.string.load_more_route_not_scheduled_for_today),
-            positiveText = UiText.of(R.string.hint_continue),
+            positiveButtonText = UiText.of(R.string.hint_continue),
             positiveAction = { navigateToLoading() },
-            negativeText = UiText.of(R.string.cancel),
+            negativeButtonText = UiText.of(R.string.cancel),
         )
     }
 }

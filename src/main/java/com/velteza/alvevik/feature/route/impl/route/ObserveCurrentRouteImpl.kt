@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import zk.a_2
+import logging.AppLogger
 import java.util.concurrent.CancellationException
 
 class ObserveCurrentRouteImpl(
@@ -98,7 +98,7 @@ class ObserveCurrentRouteImpl(
 
     private fun launchRouteUpdate(route: com.velteza.alvevik.data.Route?) =
         applicationScope.launch {
-            a_2.a.a("Route updated")
+            AppLogger.d("Route updated")
 
             val addressCustomFields = if (route == null) {
                 AddressCustomFields()
@@ -108,7 +108,7 @@ class ObserveCurrentRouteImpl(
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Throwable) {
-                    a_2.a.e(e, "Failed to read address custom fields")
+                    AppLogger.e(e, "Failed to read address custom fields")
                     AddressCustomFields()
                 }
             }
@@ -144,7 +144,7 @@ class ObserveCurrentRouteImpl(
         localRouteDataChangeEvents
             .debounce(500)
             .collectLatest {
-                a_2.a.a("Route data changed locally (debounced)")
+                AppLogger.d("Route data changed locally (debounced)")
                 val dbRoute = withContext(ioDispatcher) {
                     dbAdapter.currentRoute
                 }
@@ -168,7 +168,7 @@ class ObserveCurrentRouteImpl(
             val merged = try {
                 routeFacilityLookup.customDataFor(routeId)
             } catch (e: Exception) {
-                a_2.a.e(e, "Failed to prefetch route custom data for $routeId")
+                AppLogger.e(e, "Failed to prefetch route custom data for $routeId")
                 null
             }
             if (merged != null) {
@@ -253,7 +253,7 @@ class ObserveCurrentRouteImpl(
                 // Routes in edit mode are not refreshed, so the server path cannot replace local
                 // edits.
                 if (!route.isInEditMode && !dbAdapter.hasPath(route)) {
-                    a_2.a.a("Route has no path, updating path by refreshing route")
+                    AppLogger.d("Route has no path, updating path by refreshing route")
                     lastUpdatedPathRouteId = route.routeId
                     refreshCurrentRoute(manualRefresh = true)
                 }

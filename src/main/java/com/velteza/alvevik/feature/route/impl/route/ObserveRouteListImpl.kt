@@ -38,7 +38,7 @@ import java.time.format.DateTimeFormatter
 import java.util.HashMap
 import java.util.concurrent.ConcurrentHashMap
 
-internal class ObserveRouteListImpl(
+class ObserveRouteListImpl(
     private val getRouteById: GetRouteById,
     private val apiService: EndpointInterface,
     private val observeCurrentRoute: ObserveCurrentRoute,
@@ -85,7 +85,7 @@ internal class ObserveRouteListImpl(
             else Instant.ofEpochMilli(route.startTimestampInMillis)
                 .atZone(ZoneId.systemDefault())
                 .toLocalDate() to route
-        }.groupBy({ it.first }, { it.second })
+        }.groupBy({ it.first() }, { it.second })
             .mapValues { (_, dayRoutes) ->
                 dayRoutes.distinctBy { it.id }.sortedBy { it.startTimestampInMillis }
             }

@@ -1,12 +1,12 @@
 package com.velteza.alvevik.feature.route.impl.route;
 
-import gi.b_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory shared as one instance. Each get returns a new PendingRouteStartAfterCrew, and
  * nothing is cached here.
  */
-public final class PendingRouteStartAfterCrew_Factory implements b_2<PendingRouteStartAfterCrew> {
+public final class PendingRouteStartAfterCrew_Factory implements Factory<PendingRouteStartAfterCrew> {
   @Override
   public PendingRouteStartAfterCrew get() {
     return newInstance();

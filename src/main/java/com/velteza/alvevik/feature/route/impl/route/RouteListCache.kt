@@ -8,7 +8,7 @@ import java.util.LinkedHashMap
 /**
  * In-memory cache for [ObserveRouteList.PaginatedRoutes] keyed by [ObserveRouteList.Filter].
  */
-internal class RouteListCache(private val maxSize: Int = 15) {
+class RouteListCache(private val maxSize: Int = 15) {
 
     // Access-ordered: the most recently used entry stays at the tail and is evicted last.
     private val map = Collections.synchronizedMap(

@@ -6,7 +6,7 @@ import java.time.LocalDate
 /**
  * In-memory holder for the currently selected route list date; null until [update] is called.
  */
-internal class RouteListSelectedDateImpl : RouteListSelectedDate {
+class RouteListSelectedDateImpl : RouteListSelectedDate {
 
     /**
      * Volatile, so a date set on one thread is seen by current() on any other without locking.

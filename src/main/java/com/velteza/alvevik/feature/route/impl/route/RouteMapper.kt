@@ -43,7 +43,7 @@ class RouteMapper(
         return AddressModel(
             id = addressID,
             indexInRoute = indexInRoute,
-            orderId = orderUuid,
+            orderUuid = orderUuid,
             address = name,
             firstName = firstName.takeIfNotNullOrEmpty(),
             lastName = lastName.takeIfNotNullOrEmpty(),
@@ -52,7 +52,7 @@ class RouteMapper(
             customerPo = customerPo.takeIfNotNullOrEmpty(),
             group = group.takeIfNotNullOrEmpty(),
             alias = alias,
-            sequenceNumber = sequence,
+            sequence = sequence,
             status = when (additionalStatus) {
                 // Any other additional status maps to a null status rather than a default.
                 Address.AdditionalStatus.SKIPPED -> AddressModel.Status.SKIPPED
@@ -60,43 +60,43 @@ class RouteMapper(
                 Address.AdditionalStatus.COMPLETED -> AddressModel.Status.COMPLETED
                 else -> null
             },
-            latitude = latitude.toDouble(),
-            longitude = longtitude.toDouble(),
-            visited = isVisited,
-            reached = isReachedByGeofence,
-            departed = isDeparted,
-            invalidSequence = isInvalidSequence,
+            lat = latitude.toDouble(),
+            lng = longtitude.toDouble(),
+            isVisited = isVisited,
+            isReachedByNavigation = isReachedByGeofence,
+            isDeparted = isDeparted,
+            isInvalidSequence = isInvalidSequence,
             phoneNumber = phone,
             trackingNumber = trackingNumber,
-            driveTime = Formatters.convertToMilliSecondsIfInSeconds(driveTimeToNextDestination),
-            distanceToNext = distanceToNextDestination,
-            dynamicEstimatedArrivalTimestamp = Formatters.convertToMilliSecondsIfInSeconds(dynamicEstimatedArrivalTimestamp),
-            dynamicEstimatedDepartureTimestamp = Formatters.convertToMilliSecondsIfInSeconds(dynamicEsimatedDepartureTimestamp),
-            timestampLastVisited = Formatters.convertToMilliSecondsIfInSeconds(timestampLastVisited),
-            timestampLastDeparted = Formatters.convertToMilliSecondsIfInSeconds(timestampLastDeparted),
-            projectedArrivalTime = Formatters.convertToMilliSecondsIfInSeconds(projectedArrivalTime),
-            projectedDepartureTime = Formatters.convertToMilliSecondsIfInSeconds(projectedDepartureTime),
-            serviceTimeValue = Formatters.convertToMilliSecondsIfInSeconds(serviceTimeValue),
-            numberOfNotes = numberOfNotes,
+            drivingTimeToNextDestinationInMillis = Formatters.convertToMilliSecondsIfInSeconds(driveTimeToNextDestination),
+            distanceToNextDestination = distanceToNextDestination,
+            dynamicEstimatedArrivalTimeInMillis = Formatters.convertToMilliSecondsIfInSeconds(dynamicEstimatedArrivalTimestamp),
+            dynamicEstimatedDepartureTimeInMillis = Formatters.convertToMilliSecondsIfInSeconds(dynamicEsimatedDepartureTimestamp),
+            lastVisitedTimeInMillis = Formatters.convertToMilliSecondsIfInSeconds(timestampLastVisited),
+            lastDepartedTimeInMillis = Formatters.convertToMilliSecondsIfInSeconds(timestampLastDeparted),
+            projectedArrivalTimeInMillis = Formatters.convertToMilliSecondsIfInSeconds(projectedArrivalTime),
+            projectedDepartureTimeInMillis = Formatters.convertToMilliSecondsIfInSeconds(projectedDepartureTime),
+            serviceTimeInMillis = Formatters.convertToMilliSecondsIfInSeconds(serviceTimeValue),
+            nbNotes = numberOfNotes,
             visibleCustomerFields = visibleCustomerFields,
             visibleCustomData = visibleCustomData,
-            timeWindowStart1 = timeWindowStart1?.let {
+            timeWindowStart1InMillis = timeWindowStart1?.let {
                 // Time window values are seconds since UTC midnight and are converted to epoch
                 // millis. A null window bound stays null.
                 Formatters.convertUtcSecondsSinceMidnightToEpochMillis(it.toLong())
             },
-            timeWindowEnd1 = timeWindowEnd1?.let {
+            timeWindowEnd1InMillis = timeWindowEnd1?.let {
                 Formatters.convertUtcSecondsSinceMidnightToEpochMillis(it.toLong())
             },
-            timeWindowStart2 = timeWindowStart2?.let {
+            timeWindowStart2InMillis = timeWindowStart2?.let {
                 Formatters.convertUtcSecondsSinceMidnightToEpochMillis(it.toLong())
             },
-            timeWindowEnd2 = timeWindowEnd2?.let {
+            timeWindowEnd2InMillis = timeWindowEnd2?.let {
                 Formatters.convertUtcSecondsSinceMidnightToEpochMillis(it.toLong())
             },
-            driverNotes = orderNumber.takeIfNotNullOrEmpty(),
-            orderNumber = trackingNumber.takeIfNotNullOrEmpty(),
-            cost = cost.takeIfNotNullOrZero(),
+            orderNumber = orderNumber.takeIfNotNullOrEmpty(),
+            orderTrackingNumber = trackingNumber.takeIfNotNullOrEmpty(),
+            orderCost = cost.takeIfNotNullOrZero(),
             cube = cube.takeIfNotNullOrZero(),
             invoiceNumber = invoiceNumber.takeIfNotNullOrEmpty(),
             pieces = pieces.takeIfNotNullOrZero(),
@@ -104,7 +104,7 @@ class RouteMapper(
             revenue = revenue.takeIfNotNullOrZero(),
             weight = weight.takeIfNotNullOrZero(),
             priority = priority.takeIfNotNullOrZero(),
-            stopType = stopTypeText.takeIfNotNullOrEmpty(),
+            stopTypeText = stopTypeText.takeIfNotNullOrEmpty(),
             loadAssistId = loadAssistId.takeIfNotNullOrZero(),
             loadStatus = when (loadStatus) {
                 // Only 1 and 2 have their own states. Every other code, including 0 and negatives,
@@ -117,7 +117,7 @@ class RouteMapper(
             bundleSize = bundleSize,
             startingBundleAddressIndex = startingBundleAddressIndex,
             sitemapUrl = sitemapUrl.orEmpty(),
-            markerColor = customMarkerColor,
+            markerColorArgb = customMarkerColor,
         )
     }
 
@@ -132,8 +132,8 @@ class RouteMapper(
         // The resolved id, not the raw memberId, fills memberId and is compared with the signed-in
         // member for hasAccess. A null routeId is looked up as an empty string.
         val resolvedMemberId = RouteMemberIdCache.resolve(
-            routeId = routeId.orEmpty(),
-            coreMemberId = memberId,
+            routeKey = routeId.orEmpty(),
+            memberId = memberId,
         )
 
         // Tracks the index where the current bundle starts and how many of its addresses are left
@@ -149,14 +149,14 @@ class RouteMapper(
         RouteModel(
             id = routeId,
             memberId = resolvedMemberId,
-            problemId = problemID,
-            title = routeName,
-            startTimeStampMs = startTimeStampInMs,
-            timeEndMs = timeEnd * MILLISECONDS_IN_SECOND,
-            predictedEndTimeMs = getPredictedEndTimeInMillis(),
-            routeDurationMs = routeDurationInSeconds?.times(MILLISECONDS_IN_SECOND) ?: 0,
+            optimizationProblemId = problemID,
+            name = routeName,
+            startTimestampInMillis = startTimeStampInMs,
+            endTimestampInMillis = timeEnd * MILLISECONDS_IN_SECOND,
+            predictedEndTimeInMillis = getPredictedEndTimeInMillis(),
+            durationInMillis = routeDurationInSeconds?.times(MILLISECONDS_IN_SECOND) ?: 0,
             distance = distance,
-            roundTrip = isRoundTrip,
+            isRoundTrip = isRoundTrip,
             addresses = addresses.mapIndexed { index, address ->
                 if (bundleRemaining <= 0) {
                     // A new bundle opens only once the previous one is used up, so addresses
@@ -195,56 +195,56 @@ class RouteMapper(
                 isResumed -> RouteModel.Status.RESUMED
                 else -> null
             },
-            geofenceType = GeofenceType.fromValue(geofencePolygonType),
-            geofenceSize = geofencePolygonSize,
-            hasAccess = resolvedMemberId == AccountUtils.memberID,
-            disableOptimization = isOptimizationDisabled,
-            disableGeofence = isLocked,
-            inEditMode = isInEditMode,
-            currentRoute = isCurrent,
-            destinationCount = Math.max((addresses.size - 1).coerceAtLeast(0), destinationCount),
-            lastModifiedTimestampUtc = timestamp * MILLISECONDS_IN_SECOND,
-            depotTimeZone = depotTimezone.takeIfNotNullOrEmpty(),
-            scheduledStartTimestamp = scheduledStartTimestamp * MILLISECONDS_IN_SECOND,
-            actualStartTimestamp = actualStartTimestamp * MILLISECONDS_IN_SECOND,
-            actualEndTimestamp = actualEndTimestamp * MILLISECONDS_IN_SECOND,
-            driverOpenTimestamp = driverOpenTimestamp * MILLISECONDS_IN_SECOND,
-            dispatchedTimestamp = dispatchedTimestamp * MILLISECONDS_IN_SECOND,
+            geofencePolygonType = GeofenceType.fromValue(geofencePolygonType),
+            geofencePolygonSize = geofencePolygonSize,
+            isOwnedByCurrentUser = resolvedMemberId == AccountUtils.memberID,
+            isOptimizationDisabled = isOptimizationDisabled,
+            isLocked = isLocked,
+            isInEditMode = isInEditMode,
+            isCurrent = isCurrent,
+            nbAddressesWithoutDepot = Math.max((addresses.size - 1).coerceAtLeast(0), destinationCount),
+            createdTimestampInMillis = timestamp * MILLISECONDS_IN_SECOND,
+            depotTimezone = depotTimezone.takeIfNotNullOrEmpty(),
+            scheduledStartTimestampInMillis = scheduledStartTimestamp * MILLISECONDS_IN_SECOND,
+            actualStartTimestampInMillis = actualStartTimestamp * MILLISECONDS_IN_SECOND,
+            actualEndTimestampInMillis = actualEndTimestamp * MILLISECONDS_IN_SECOND,
+            driverOpenTimestampInMillis = driverOpenTimestamp * MILLISECONDS_IN_SECOND,
+            dispatchedTimestampInMillis = dispatchedTimestamp * MILLISECONDS_IN_SECOND,
             memberFirstName = memberFirstName.takeIfNotNullOrEmpty(),
             memberLastName = memberLastName.takeIfNotNullOrEmpty(),
             vehicleAlias = vehicleAlias.takeIfNotNullOrEmpty(),
             tripDistance = tripDistance,
             actualTravelDistance = actualTravelDistance,
-            totalRouteDuration = routeDurationInSeconds?.times(MILLISECONDS_IN_SECOND) ?: 0,
-            totalTravelTime = totalTravelTime * MILLISECONDS_IN_SECOND,
-            totalWaitTime = totalWaitTime * MILLISECONDS_IN_SECOND,
-            totalBreakTime = totalBreakTime * MILLISECONDS_IN_SECOND,
-            actualReportedTotalRouteDuration = actualReportedTotalRouteDuration * MILLISECONDS_IN_SECOND,
-            actualReportedTravelDuration = actualReportedTravelDuration * MILLISECONDS_IN_SECOND,
-            actualReportedWaitDuration = actualReportedWaitDuration * MILLISECONDS_IN_SECOND,
-            actualReportedServiceDuration = actualReportedServiceDuration * MILLISECONDS_IN_SECOND,
-            actualReportedBreaksDuration = actualReportedBreaksDuration * MILLISECONDS_IN_SECOND,
-            actualReportedUnattributedDuration = actualReportedUnattributedDuration * MILLISECONDS_IN_SECOND,
+            plannedTotalRouteDurationInMillis = routeDurationInSeconds?.times(MILLISECONDS_IN_SECOND) ?: 0,
+            plannedTotalTravelTimeInMillis = totalTravelTime * MILLISECONDS_IN_SECOND,
+            totalWaitTimeInMillis = totalWaitTime * MILLISECONDS_IN_SECOND,
+            totalBreakTimeInMillis = totalBreakTime * MILLISECONDS_IN_SECOND,
+            actualReportedTotalRouteDurationInMillis = actualReportedTotalRouteDuration * MILLISECONDS_IN_SECOND,
+            actualReportedTravelDurationInMillis = actualReportedTravelDuration * MILLISECONDS_IN_SECOND,
+            actualReportedWaitDurationInMillis = actualReportedWaitDuration * MILLISECONDS_IN_SECOND,
+            actualReportedServiceDurationInMillis = actualReportedServiceDuration * MILLISECONDS_IN_SECOND,
+            actualReportedBreaksDurationInMillis = actualReportedBreaksDuration * MILLISECONDS_IN_SECOND,
+            actualReportedUnattributedDurationInMillis = actualReportedUnattributedDuration * MILLISECONDS_IN_SECOND,
             routeCost = routeCost,
             addressesDeviationCount = addressesDeviationCount,
             uniqueDestinationCount = uniqueDestinationCount,
-            visitedPercents = RouteModel.VisitedPercents(
-                visitedPercent = visitedPercent,
-                onTimePercent = onTimePercent,
-                earlyPercent = earlyPercent,
-                latePercent = latePercent,
+            routeVisitedPercents = RouteModel.VisitedPercents(
+                visited = visitedPercent,
+                onTime = onTimePercent,
+                early = earlyPercent,
+                late = latePercent,
             ),
-            trackingMetricsType = trackingMetricsType?.let { trackingMetricsType ->
+            actualTrackingMetrics = trackingMetricsType?.let { trackingMetricsType ->
                 RouteModel.TrackingMetrics(
-                    metricsType = trackingMetricsType,
+                    type = trackingMetricsType,
                     smartphoneDistance = smartphoneDistance,
                     telematicsDistance = telematicsDistance,
                     mergedDistance = mergedDistance,
-                    smartphoneDuration = smartphoneDuration * MILLISECONDS_IN_SECOND,
-                    telematicsDuration = telematicsDuration * MILLISECONDS_IN_SECOND,
+                    smartphoneDurationInMillis = smartphoneDuration * MILLISECONDS_IN_SECOND,
+                    telematicsDurationInMillis = telematicsDuration * MILLISECONDS_IN_SECOND,
                 )
             },
-            demandStats = RouteModel.DemandStats(
+            routeDemandStats = RouteModel.DemandStats(
                 pieces = RouteModel.DemandStatItem(
                     initial = demandPiecesInitial,
                     delivered = demandPiecesDelivered,
@@ -266,7 +266,7 @@ class RouteMapper(
                     remaining = demandRevenueRemaining,
                 ),
             ),
-            routeCustomData = routeCustomData,
+            customData = routeCustomData,
         )
     }
 

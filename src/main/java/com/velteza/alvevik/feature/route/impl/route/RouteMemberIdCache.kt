@@ -3,7 +3,7 @@ package com.velteza.alvevik.feature.route.impl.route
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-internal object RouteMemberIdCache {
+object RouteMemberIdCache {
 
     private const val MAX_SIZE = 100
     private const val LOAD_FACTOR = 0.75f

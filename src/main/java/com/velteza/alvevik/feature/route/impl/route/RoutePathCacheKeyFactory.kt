@@ -3,7 +3,7 @@ package com.velteza.alvevik.feature.route.impl.route
 import com.velteza.alvevik.data.Address
 import com.velteza.alvevik.data.Route
 
-internal object RoutePathCacheKeyFactory {
+object RoutePathCacheKeyFactory {
     fun fromRoute(
         route: Route,
         pathPointCount: Int,

@@ -1,6 +1,6 @@
 package com.velteza.alvevik.feature.route.impl.route
 
-import di.Provider
+import javax.inject.Provider
 import com.velteza.alvevik.core.ui.UiEffectHandler
 import com.velteza.alvevik.feature.route.api.RouteFeatureUiEffect
 import com.velteza.alvevik.feature.route.api.route.RouteAction
@@ -13,7 +13,7 @@ import kotlinx.coroutines.MainScope
  * this handler therefore does not build the seventeen actions, and one dispatch touches only the
  * provider it needs.
  */
-internal class RouteUiActionHandlerImpl(
+class RouteUiActionHandlerImpl(
     private val refreshRouteUiAction: Provider<RefreshRouteUiAction>,
     private val shareRouteUiAction: Provider<ShareRouteUiAction>,
     private val assignUserToCurrentRouteUiAction: Provider<AssignUserToCurrentRouteUiAction>,
@@ -82,7 +82,7 @@ internal class RouteUiActionHandlerImpl(
                 searchFuelStationsUiAction.get().invoke(
                     centerLatitude = action.centerLatitude,
                     centerLongitude = action.centerLongitude,
-                    routePolyline = action.routePolyline,
+                    polyline = action.routePolyline,
                 ).onSuccess(action.onResult)
                     .onFailure {
                         // The Throwable is dropped here because onError takes no arguments, so the

@@ -50,8 +50,8 @@ class SearchFuelStationsUiAction(
                     FuelStationsSearchRadiusRequest(
                         latitude = centerLatitude,
                         longitude = centerLongitude,
-                        searchRadius = SEARCH_RADIUS_METERS,
-                        stationsLimit = limit,
+                        radiusMeters = SEARCH_RADIUS_METERS,
+                        maxStations = limit,
                     )
                 )
             }

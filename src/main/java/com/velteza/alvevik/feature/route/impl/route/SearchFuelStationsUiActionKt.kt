@@ -24,7 +24,7 @@ internal fun FuelStationDto.toFuelStationResultOrNull(): FuelStationResult? {
         id = stationId,
         name = name.orEmpty(),
         brand = brand,
-        addressLabel = address?.label.orEmpty(),
+        address = address?.label.orEmpty(),
         latitude = lat,
         longitude = lng,
         open24x7 = open24x7,

@@ -93,7 +93,7 @@ class SearchRoutesImpl(
         val filter = ObserveRouteList.Filter(
             page = page,
             perPage = 50,
-            query = query
+            searchQuery = query
         )
 
         // Only the first emitted state is used, and no initial load is triggered.

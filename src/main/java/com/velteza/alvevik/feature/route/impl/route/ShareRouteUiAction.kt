@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class ShareRouteUiAction(
+class ShareRouteUiAction(
     @UserPreferences private val userPreferences: Settings,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
     private val uiEffectHandler: UiEffectHandler,
@@ -79,7 +79,7 @@ internal class ShareRouteUiAction(
                         inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                     }
                 },
-                positiveAction = { dialogView ->
+                positiveButtonText = { dialogView ->
                     val dialogEditText = (dialogView as EditText)
 
                     AppUsageStatisticsUtils.recordEvent("Share Route")

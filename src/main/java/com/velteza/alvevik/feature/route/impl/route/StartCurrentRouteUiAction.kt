@@ -117,8 +117,8 @@ class StartCurrentRouteUiAction(
             title = UiText.of(R.string.route_not_scheduled_today_alert_title),
             message = UiText.of(R.string.alert_title_are_you_sure),
             positiveText = UiText.of(R.string.route_not_scheduled_today_message),
-            negativeText = UiText.of(R.string.yes),
-            positiveAction = { proceedWithBarcodeCheckAndStart() },
+            negativeButtonText = UiText.of(R.string.yes),
+            positiveButtonText = { proceedWithBarcodeCheckAndStart() },
         )
     }
 
@@ -198,8 +198,8 @@ class StartCurrentRouteUiAction(
                     barcodeData.numberOfLoadedBarcodes,
                     barcodeData.numberOfBarcodes,
                 ),
-            negativeText = UiText.of(R.string.yes),
-            positiveAction = { startRoute() },
+            negativeButtonText = UiText.of(R.string.yes),
+            positiveButtonText = { startRoute() },
         )
     }
 
@@ -220,9 +220,9 @@ class StartCurrentRouteUiAction(
         uiEffectHandler.showDialog(
             title = UiText.of(R.string.route_start_add_crew_title),
             message = UiText.of(R.string.route_optimization_add_driver_assistant_message),
-            positiveText = UiText.of(R.string.route_start_add_crew_message),
+            positiveButtonText = UiText.of(R.string.route_start_add_crew_message),
             cancelable = false,
-            negativeText = UiText.of(R.string.yes),
+            negativeButtonText = UiText.of(R.string.yes),
             positiveAction = {
                 // Park the resume so the add-crew flow can continue to the schedule check.
                 pendingRouteStartAfterCrew.set(routeId) { proceedWithScheduleCheck() }

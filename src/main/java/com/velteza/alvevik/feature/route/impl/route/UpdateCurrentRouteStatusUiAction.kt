@@ -32,7 +32,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-import zk.a
+import logging.AppLogger
 
 class UpdateCurrentRouteStatusUiAction(
     private val applicationContext: Context,
@@ -107,7 +107,7 @@ class UpdateCurrentRouteStatusUiAction(
                 // Cancellation must propagate to the caller instead of being reported as a failed
                 // request. The coroutine CancellationException is this same type.
                 if (e is CancellationException) throw e  // must rethrow
-                a.a.a("Update route status request failed, error: ${e.message}")
+                AppLogger.d("Update route status request failed, error: ${e.message}")
                 false
             }
         }
@@ -152,7 +152,7 @@ class UpdateCurrentRouteStatusUiAction(
                 // Cancellation must propagate to the caller instead of being reported as a failed
                 // request.
                 if (e is CancellationException) throw e  // must rethrow
-                a.a.a("Update route status network request failed, error: ${e.message}")
+                AppLogger.d("Update route status network request failed, error: ${e.message}")
                 false
             }
         }

@@ -1,6 +1,5 @@
 package com.velteza.alvevik.feature.route.impl.utils
 
-import Vh.a_2
 import android.content.Context
 import android.graphics.Bitmap
 import androidx.compose.ui.geometry.Offset
@@ -12,26 +11,27 @@ import com.velteza.alvevik.feature.route.api.RouteFeatureModuleProvider
 import com.velteza.alvevik.feature.route.api.address.Address
 import com.velteza.alvevik.feature.route.api.route.ObserveCurrentRoute
 import com.velteza.alvevik.feature.route.impl.di.RouteModuleEntryPoint
+import dagger.hilt.android.EntryPointAccessors
 import javax.inject.Inject
+import com.google.android.gms.maps.model.BitmapDescriptor
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import p8.b_2
-import uj.h0_2
 
-internal class AddressIconProvider @Inject constructor(
+class AddressIconProvider @Inject constructor(
     private val bitmapIconStorage: BitmapIconStorage,
     private val observeCurrentRoute: ObserveCurrentRoute,
     private val routeFeatureModuleProvider: RouteFeatureModuleProvider
 ) {
 
     suspend fun getMarkerIcon(address: Address, iconContext: RouteIconContext): MarkerIcon? =
-        withContext(h0_2.a()) {
+        withContext(Dispatchers.Default) {
             buildMarkerIcon(address = address, iconContext = iconContext)
         }
 
     suspend fun getBitmapIconForAddress(
         address: Address,
         markerIconType: AddressMarkerIconType? = null
-    ): Bitmap? = withContext(h0_2.a()) {
+    ): Bitmap? = withContext(Dispatchers.Default) {
         val iconContext = currentRouteIconContext(markerIconType)
 
         addressBitmap(
@@ -44,7 +44,7 @@ internal class AddressIconProvider @Inject constructor(
         addresses: List<Address>,
         iconContext: RouteIconContext,
         memo: MarkerIconMemo? = null,
-    ): Map<String, MarkerIcon> = withContext(h0_2.a()) {
+    ): Map<String, MarkerIcon> = withContext(Dispatchers.Default) {
         buildMap {
             // Each chunk of at most 128 addresses gets its descriptors in one batch call. For 300
             // addresses that is three calls: 128, 128 and 44.
@@ -54,7 +54,7 @@ internal class AddressIconProvider @Inject constructor(
         }
     }
 
-    suspend fun getMarkerIconForCurrentLocation(): b_2 {
+    suspend fun getMarkerIconForCurrentLocation(): BitmapDescriptor {
         return bitmapIconStorage.getMarkerIconWithText(
             iconResId = R.drawable.ic_current_location_v2,
         )
@@ -109,7 +109,7 @@ internal class AddressIconProvider @Inject constructor(
             iconResId = iconState.iconResId,
             text = iconState.text,
             textColorResId = iconState.textColor,
-            widthDp = bitmapWidthInDp(iconContext.markerIconType, textLength),
+            overrideWidthDp = bitmapWidthInDp(iconContext.markerIconType, textLength),
             textYDpOffsetFromCentre = textYDpOffsetFromCentre(iconState.iconResId),
             tintColorResId = iconState.tintColor,
             glyphResId = iconState.glyphResId,
@@ -217,9 +217,9 @@ internal class AddressIconProvider @Inject constructor(
 
     private fun resolveTextColor(isWhiteMarker: Boolean): Color {
         return if (isWhiteMarker) {
-            VelteZaLiteralColorValues.DarkGray
+            VelteZaLiteralColorValues.darkGray
         } else {
-            VelteZaLiteralColorValues.PureWhite
+            VelteZaLiteralColorValues.pureWhite
         }
     }
 
@@ -301,7 +301,7 @@ internal class AddressIconProvider @Inject constructor(
 
     companion object {
         fun getInstance(context: Context): AddressIconProvider {
-            return a_2.a(
+            return EntryPointAccessors.fromApplication(
                 context.applicationContext,
                 RouteModuleEntryPoint::class.java
             ).addressMarkerIconProvider()

@@ -6,7 +6,7 @@ import androidx.annotation.DrawableRes
 /**
  * Resolved drawable, glyph and colors for one address marker; text and tint may be absent.
  */
-internal data class AddressIconState(
+data class AddressIconState(
     val text: String?,
     @DrawableRes val iconResId: Int,
     @ColorInt val textColor: Int,

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 /**
  * Supplies contour masks, so repeated tints of one bitmap can skip rebuilding.
  */
-internal interface ContourMaskCache {
+interface ContourMaskCache {
     fun maskFor(
         base: Bitmap,
         pixels: IntArray,

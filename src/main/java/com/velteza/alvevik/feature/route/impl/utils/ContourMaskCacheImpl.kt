@@ -3,7 +3,7 @@ package com.velteza.alvevik.feature.route.impl.utils
 import android.graphics.Bitmap
 import java.util.WeakHashMap
 
-internal class ContourMaskCacheImpl : ContourMaskCache {
+class ContourMaskCacheImpl : ContourMaskCache {
     /**
      * Weak keys let a mask be dropped once its bitmap is no longer referenced elsewhere.
      */

@@ -4,7 +4,7 @@ import androidx.annotation.DrawableRes
 import com.velteza.alvevik.core.design.system.R as DesignSystemResources
 
 /** The drawable set used for a single marker icon style (square with text or circular). */
-internal class MarkerIconSet(
+class MarkerIconSet(
     @DrawableRes val notVisited: Int,
     @DrawableRes val notVisitedDeparture: Int,
     @DrawableRes val visited: Int,

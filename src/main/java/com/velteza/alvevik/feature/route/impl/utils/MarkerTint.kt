@@ -7,7 +7,7 @@ import kotlin.math.roundToInt
 /**
  * Recolors marker bitmaps with a tint color and draws a darker contour along their edges.
  */
-internal object MarkerTint {
+object MarkerTint {
 
     private const val CONTOUR_BRIGHTNESS = 0.6f
     /**

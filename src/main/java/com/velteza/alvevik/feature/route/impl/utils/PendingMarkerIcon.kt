@@ -7,7 +7,7 @@ import com.velteza.alvevik.feature.route.api.address.Address
 /**
  * Rendered marker bitmap for one address, with the anchor it must be drawn at.
  */
-internal class PendingMarkerIcon(
+class PendingMarkerIcon(
     val address: Address,
     val bitmap: Bitmap,
     val anchor: Offset,

@@ -8,7 +8,7 @@ import com.velteza.alvevik.feature.route.api.route.Route
  * Routes with more than this number of addresses will be shown with circular icons.
  * Routes with [ADDRESS_LIMIT_FOR_SHOWING_CIRCLE_ICONS] or less addresses will be shown with square icons.
  */
-private const val ADDRESS_LIMIT_FOR_SHOWING_CIRCLE_ICONS = 100
+internal const val ADDRESS_LIMIT_FOR_SHOWING_CIRCLE_ICONS = 100
 
 /**
  * Applies the simplified-markers rendering preference. Returns `this` unchanged when the
@@ -35,7 +35,7 @@ fun Route?.toIconContext(): RouteIconContext {
         } else {
             AddressMarkerIconType.SQUARE_WITH_TEXT
         },
-        isRouteInPlannedState = this?.isPlanned == true,
-        isRouteOptimized = this?.isOptimized != false,
+        isRouteInPlannedState = this?.isPlanned() == true,
+        isRouteOptimized = this?.isOptimized() != false,
     )
 }

@@ -1,12 +1,12 @@
 package com.velteza.alvevik.feature.routelist.impl.data;
 
-import gi.b_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory shared as one instance. Each get returns a new StaticMapUrlBuilderImpl, and
  * nothing is cached here.
  */
-public final class StaticMapUrlBuilderImpl_Factory implements b_2<StaticMapUrlBuilderImpl> {
+public final class StaticMapUrlBuilderImpl_Factory implements Factory<StaticMapUrlBuilderImpl> {
   @Override
   public StaticMapUrlBuilderImpl get() {
     return newInstance();

@@ -12,16 +12,16 @@ import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import dagger.multibindings.IntoSet
-import X3.j_2
-import X3.r_2
+import androidx.navigation3.runtime.EntryProviderScope
+import androidx.navigation3.runtime.NavKey
 
 @Module
 @InstallIn(SingletonComponent::class)
-internal object RouteListNavEntryProviderModule {
+object RouteListNavEntryProviderModule {
     // Registers the route list and route search screens as navigation entries.
     @Provides
     @IntoSet
-    fun provideNavEntryProviderInstaller(navigator: AppNavigator): j_2<r_2>.() -> Unit =
+    fun provideNavEntryProviderInstaller(navigator: AppNavigator): EntryProviderScope<NavKey>.() -> Unit =
         {
             entry<RouteListNavKeys.RouteList> { key ->
                 RouteListScreen(

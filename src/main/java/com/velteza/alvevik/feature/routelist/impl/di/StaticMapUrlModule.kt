@@ -9,7 +9,7 @@ import dagger.hilt.components.SingletonComponent
 
 @Module
 @InstallIn(SingletonComponent::class)
-internal interface StaticMapUrlModule {
+interface StaticMapUrlModule {
     /**
      * Unscoped binding: each injection gets a new StaticMapUrlBuilderImpl, which holds no state.
      */

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import java.util.concurrent.ConcurrentHashMap
 
-internal class RouteCrewProviderImpl(
+class RouteCrewProviderImpl(
     private val observeRouteMembersUseCase: ObserveRouteMembersUseCase,
     private val observeTeamMembersUseCase: ObserveTeamMembersUseCase,
     private val getTeamMemberUseCase: GetTeamMemberUseCase,

@@ -7,10 +7,10 @@ import com.velteza.alvevik.feature.routemembers.impl.data.usecase.ObserveTeamMem
 import com.velteza.alvevik.feature.routemembers.impl.data.usecase.RefreshRouteMembersUseCase;
 import com.velteza.alvevik.feature.routemembers.impl.data.usecase.SearchTeamMembersUseCase;
 
-import gi.Factory;
-import gi.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-import uj.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Builds RouteCrewProviderImpl from seven providers. Instances come only from create(), because

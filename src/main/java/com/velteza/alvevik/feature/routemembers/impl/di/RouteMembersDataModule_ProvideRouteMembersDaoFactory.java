@@ -3,9 +3,9 @@ package com.velteza.alvevik.feature.routemembers.impl.di;
 import com.velteza.alvevik.feature.routemembers.impl.data.db.RouteMembersDao;
 import com.velteza.alvevik.feature.routemembers.impl.data.db.RouteMembersDatabase;
 
-import gi.Factory;
-import gi.Preconditions;
-import gi.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Asks the module for a RouteMembersDao on every get() and keeps nothing itself. Whether callers

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.velteza.alvevik.feature.routemembers.impl.data.db.RouteMembersDatabase;
 
-import gi.Factory;
-import gi.Preconditions;
-import gi.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Every get() takes a Context and asks the module for a database. This class holds no instance, so

@@ -3,9 +3,9 @@ package com.velteza.alvevik.feature.routemembers.impl.di;
 import com.velteza.alvevik.feature.routemembers.impl.data.db.RouteMembersDatabase;
 import com.velteza.alvevik.feature.routemembers.impl.data.db.TeamMembersDao;
 
-import gi.Factory;
-import gi.Preconditions;
-import gi.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Works like the route members DAO factory, but yields TeamMembersDao. Both DAOs are taken from

@@ -4,8 +4,8 @@ import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
-import uj.L_2
-import uj.h0_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 
 @Module
 @InstallIn(SingletonComponent::class)
@@ -16,6 +16,6 @@ object RouteMembersDispatcherModule {
      */
     @RouteMembersIoDispatcher
     @Provides
-    fun provideIoDispatcher(): L_2 =
-        h0_2.b()
+    fun provideIoDispatcher(): CoroutineDispatcher =
+        Dispatchers.IO
 }

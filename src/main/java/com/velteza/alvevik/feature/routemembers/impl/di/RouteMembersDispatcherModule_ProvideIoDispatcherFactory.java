@@ -1,9 +1,9 @@
 package com.velteza.alvevik.feature.routemembers.impl.di;
 
-import gi.Factory;
-import gi.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import uj.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Has no dependencies, so one shared instance serves every caller.

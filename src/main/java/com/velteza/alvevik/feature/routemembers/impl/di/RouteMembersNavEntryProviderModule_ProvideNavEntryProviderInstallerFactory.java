@@ -1,14 +1,14 @@
 package com.velteza.alvevik.feature.routemembers.impl.di;
 
-import X3.EntryProviderScope;
-import X3.NavKey;
+import androidx.navigation3.runtime.EntryProviderScope;
+import androidx.navigation3.runtime.NavKey;
 
 import com.velteza.alvevik.core.navigation.AppNavigator;
 import com.velteza.alvevik.feature.routemembers.api.RouteMembersHostCallbacks;
 
-import gi.Factory;
-import gi.Preconditions;
-import gi.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -8,7 +8,7 @@ import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
-import uk.y_2
+import retrofit2.Retrofit
 
 @Module
 @InstallIn(SingletonComponent::class)
@@ -16,12 +16,12 @@ object RouteMembersNetworkModule {
     @Provides
     @Singleton
     fun provideRouteMembersApi(
-        @R4MWhUrl retrofit: y_2,
+        @R4MWhUrl retrofit: Retrofit,
     ): RouteMembersApi = retrofit.b(RouteMembersApi::class.java)
 
     @Provides
     @Singleton
     fun provideTeamUsersApi(
-        @R4MWhUrl retrofit: y_2,
+        @R4MWhUrl retrofit: Retrofit,
     ): TeamUsersApi = retrofit.b(TeamUsersApi::class.java)
 }

@@ -2,11 +2,11 @@ package com.velteza.alvevik.feature.routemembers.impl.di;
 
 import com.velteza.alvevik.feature.routemembers.impl.data.network.TeamUsersApi;
 
-import gi.Factory;
-import gi.Preconditions;
-import gi.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
-import uk.Retrofit;
+import retrofit2.Retrofit;
 
 /**
  * Builds the API from Retrofit on every get(). Only the provider is held here.

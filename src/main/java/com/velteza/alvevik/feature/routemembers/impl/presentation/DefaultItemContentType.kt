@@ -1,6 +1,6 @@
 package com.velteza.alvevik.feature.routemembers.impl.presentation
 
-internal object DefaultItemContentType : (MemberRowUiState) -> Any? {
+object DefaultItemContentType : (MemberRowUiState) -> Any? {
     /**
      * Null puts every member row in one shared content type.
      */

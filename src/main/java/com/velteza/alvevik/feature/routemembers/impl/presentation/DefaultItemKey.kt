@@ -1,6 +1,6 @@
 package com.velteza.alvevik.feature.routemembers.impl.presentation
 
-internal object DefaultItemKey : (MemberRowUiState) -> Any? {
+object DefaultItemKey : (MemberRowUiState) -> Any? {
     /**
      * Null means no stable key; Compose lazy lists then key by position.
      */

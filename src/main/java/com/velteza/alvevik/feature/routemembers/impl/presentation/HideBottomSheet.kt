@@ -1,10 +1,10 @@
 package com.velteza.alvevik.feature.routemembers.impl.presentation
 
-import T0.i_2
+import androidx.compose.material3.BottomSheetScaffoldState
 
 /**
  * Suspends, so callers must invoke it from a coroutine.
  */
-internal suspend fun hideBottomSheet(bottomSheetState: i_2) {
-    bottomSheetState.a().c()
+internal suspend fun hideBottomSheet(bottomSheetState: BottomSheetScaffoldState) {
+    bottomSheetState.bottomSheetState.hide()
 }

@@ -3,7 +3,7 @@ package com.velteza.alvevik.feature.routemembers.impl.presentation
 /**
  * Maps a lazy-list index to its member's content type; null is allowed.
  */
-internal class ItemContentTypeAt(
+class ItemContentTypeAt(
     private val contentType: (MemberRowUiState) -> Any?,
     private val items: List<MemberRowUiState>,
 ) : (Int) -> Any? {

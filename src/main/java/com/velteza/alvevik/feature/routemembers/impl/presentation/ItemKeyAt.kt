@@ -3,7 +3,7 @@ package com.velteza.alvevik.feature.routemembers.impl.presentation
 /**
  * Maps a lazy-list index to its member's key; the index must be within items.
  */
-internal class ItemKeyAt(
+class ItemKeyAt(
     private val key: (MemberRowUiState) -> Any,
     private val items: List<MemberRowUiState>,
 ) : (Int) -> Any {

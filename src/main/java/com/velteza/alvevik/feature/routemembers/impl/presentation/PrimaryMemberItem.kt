@@ -10,7 +10,7 @@ import com.velteza.alvevik.feature.routemembers.impl.presentation.components.Mem
  * Renders the primary member as a fixed, status-only row, followed by its own divider so the
  * separator belongs to this list item.
  */
-internal class PrimaryMemberItem(
+class PrimaryMemberItem(
     private val primary: MemberRowUiState,
 ) {
     // The primary member row has no actions, so both callbacks do nothing.

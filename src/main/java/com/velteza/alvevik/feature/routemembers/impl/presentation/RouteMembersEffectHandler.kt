@@ -2,7 +2,7 @@ package com.velteza.alvevik.feature.routemembers.impl.presentation
 
 import com.velteza.alvevik.core.ui.UiEffect
 
-internal class RouteMembersEffectHandler(
+class RouteMembersEffectHandler(
     private val onSaved: () -> Unit,
     private val onClickBack: () -> Unit,
 ) {

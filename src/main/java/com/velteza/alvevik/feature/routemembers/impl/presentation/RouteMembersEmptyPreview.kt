@@ -6,17 +6,17 @@ internal val RouteMembersEmptyPreview = @Composable {
     // Only loading is switched off and labels set. Members, staged changes and errors keep their
     // RouteMembersUiState defaults.
     val state = RouteMembersUiState(
-        isLoadingMembers = false,
+        isLoading = false,
         screenTitle = "Crew",
         sectionLabel = "Crew"
     )
     RouteMembersContent(
-        uiState = state,
+        state = state,
         onUpClick = {},
         onRefreshMembers = {},
-        onAddMember = {},
+        onAddClick = {},
         onStageRemoval = {},
-        onUnstageRemoval = {},
+        onUndoRemoval = {},
         onConfirmChanges = {},
         onRetryCandidates = {},
         onCreateUser = {},

@@ -6,19 +6,19 @@ internal val RouteMembersSaveErrorPreview = @Composable {
     // The save error appears with current members loaded and nothing staged. Callbacks are no-ops,
     // so retrying or confirming changes nothing.
     val state = RouteMembersUiState(
-        isLoadingMembers = false,
+        isLoading = false,
         currentMembers = PREVIEW_CURRENT_MEMBERS,
-        saveErrorMessage = "Couldn't save changes to route members. Please try again.",
+        saveError = "Couldn't save changes to route members. Please try again.",
         screenTitle = "Crew",
         sectionLabel = "Crew"
     )
     RouteMembersContent(
-        uiState = state,
+        state = state,
         onUpClick = {},
         onRefreshMembers = {},
-        onAddMember = {},
+        onAddClick = {},
         onStageRemoval = {},
-        onUnstageRemoval = {},
+        onUndoRemoval = {},
         onConfirmChanges = {},
         onRetryCandidates = {},
         onCreateUser = {},

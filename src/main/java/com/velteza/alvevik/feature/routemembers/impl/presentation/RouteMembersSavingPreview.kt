@@ -6,7 +6,7 @@ internal val RouteMembersSavingPreview = @Composable {
     // isSaving stays true with additions still staged. No-op callbacks mean the save never
     // completes, so this state holds.
     val state = RouteMembersUiState(
-        isLoadingMembers = false,
+        isLoading = false,
         currentMembers = PREVIEW_CURRENT_MEMBERS,
         stagedAdditions = PREVIEW_STAGED_ADDITIONS,
         isSaving = true,
@@ -14,12 +14,12 @@ internal val RouteMembersSavingPreview = @Composable {
         sectionLabel = "Crew"
     )
     RouteMembersContent(
-        uiState = state,
+        state = state,
         onUpClick = {},
         onRefreshMembers = {},
-        onAddMember = {},
+        onAddClick = {},
         onStageRemoval = {},
-        onUnstageRemoval = {},
+        onUndoRemoval = {},
         onConfirmChanges = {},
         onRetryCandidates = {},
         onCreateUser = {},

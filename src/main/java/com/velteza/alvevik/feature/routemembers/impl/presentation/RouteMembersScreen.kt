@@ -181,7 +181,7 @@ fun RouteMembersScreen(
                     viewModel = memberSearchViewModel,
                     modifier = Modifier.imePadding(),
                     isVisible = isSheetVisible,
-                    onCloseSheet = { closeSheetOrScreen() },
+                    onClose = { closeSheetOrScreen() },
                     onSelectedContactsChange = { contacts ->
                         viewModel.onAction(RouteMembersAction.AddExistingMembers(contacts))
                         closeSheetOrScreen()
@@ -308,14 +308,14 @@ fun RouteMembersContent(
     if (state.showDiscardConfirmation) {
         AppDialog(
             title = stringResource(R.string.route_members_discard_title),
-            message = stringResource(R.string.route_members_discard_message),
-            confirmText = stringResource(R.string.route_members_discard_confirm),
+            text = stringResource(R.string.route_members_discard_message),
+            btnConfirmText = stringResource(R.string.route_members_discard_confirm),
             dismissText = stringResource(R.string.route_members_discard_cancel),
             styles = ButtonStyles(
                 confirm = VelteZaButtonStyle.DANGER,
                 dismiss = VelteZaButtonStyle.NEUTRAL
             ),
-            onConfirm = onDiscardConfirm,
+            onClickConfirm = onDiscardConfirm,
             onDismiss = onDiscardDismiss,
             onDismissRequest = onDiscardDismiss,
         )
@@ -326,9 +326,9 @@ fun RouteMembersContent(
     if (state.saveError != null) {
         AppDialog(
             title = stringResource(R.string.route_members_save_error_title),
-            message = state.saveError,
-            confirmText = stringResource(R.string.route_members_ok),
-            onConfirm = onErrorDismiss,
+            text = state.saveError,
+            btnConfirmText = stringResource(R.string.route_members_ok),
+            onClickConfirm = onErrorDismiss,
             onDismissRequest = onErrorDismiss,
         )
     }
@@ -339,7 +339,7 @@ fun RouteMembersContent(
 // region Top Bar
 
 @Composable
-private fun RouteMembersTopBar(
+internal fun RouteMembersTopBar(
     crewAliasPlural: String,
     onBackClick: () -> Unit,
     onAddClick: () -> Unit,
@@ -362,7 +362,6 @@ private fun RouteMembersTopBar(
                 containerColor = VelteZaTheme.colors.background,
                 contentColor = VelteZaTheme.colors.textSoft,
             ),
-            hasBorder = false,
             onClick = onBackClick,
         )
         Text(
@@ -380,7 +379,6 @@ private fun RouteMembersTopBar(
                 containerColor = VelteZaTheme.colors.background,
                 contentColor = VelteZaTheme.colors.textSoft,
             ),
-            hasBorder = false,
             onClick = onAddClick,
         )
     }
@@ -391,7 +389,7 @@ private fun RouteMembersTopBar(
 // region Bottom Bar
 
 @Composable
-private fun RouteMembersBottomBar(
+internal fun RouteMembersBottomBar(
     saveLabel: String,
     canSave: Boolean,
     isSaving: Boolean,
@@ -412,8 +410,8 @@ private fun RouteMembersBottomBar(
             VelteZaButton(
                 text = saveLabel,
                 style = VelteZaButtonStyle.ACCENT,
-                enabled = canSave || isSaving,
-                loading = isSaving,
+                isEnabled = canSave || isSaving,
+                isLoading = isSaving,
                 onClick = onSaveClick,
                 modifier = Modifier.fillMaxWidth(),
             )
@@ -423,11 +421,11 @@ private fun RouteMembersBottomBar(
 
 // endregion
 
-private val TABLET_MAX_WIDTH = 600.dp
+internal val TABLET_MAX_WIDTH = 600.dp
 
 // region Preview data
 
-private val PREVIEW_CURRENT_MEMBERS = listOf(
+internal val PREVIEW_CURRENT_MEMBERS = listOf(
     MemberRowUiState(1L, "Jane Doe", "JD", "Account Owner"),
     MemberRowUiState(2L, "John Roe", "JR", "Driver", isPendingRemoval = true),
 )
@@ -435,13 +433,13 @@ private val PREVIEW_CURRENT_MEMBERS = listOf(
 /**
  * The staged id differs from the current ids, so the preview keys never collide.
  */
-private val PREVIEW_STAGED_ADDITIONS = listOf(
+internal val PREVIEW_STAGED_ADDITIONS = listOf(
     MemberRowUiState(3L, "New Guy", "NG", "Dispatcher"),
 )
 
 @LightAndDarkThemePreview
 @Composable
-private fun RouteMembersContentPreview() {
+internal fun RouteMembersContentPreview() {
     VelteZaTheme {
         RouteMembersContent(
             state = RouteMembersUiState(
@@ -463,7 +461,7 @@ private fun RouteMembersContentPreview() {
 }
 
 @Composable
-private fun RouteMembersContentEmptyPreview() {
+internal fun RouteMembersContentEmptyPreview() {
     VelteZaTheme {
         RouteMembersContent(
             state = RouteMembersUiState(crewAliasPlural = "Members"),
@@ -481,7 +479,7 @@ private fun RouteMembersContentEmptyPreview() {
 }
 
 @Composable
-private fun RouteMembersContentErrorPreview() {
+internal fun RouteMembersContentErrorPreview() {
     VelteZaTheme {
         RouteMembersContent(
             state = RouteMembersUiState(
@@ -503,7 +501,7 @@ private fun RouteMembersContentErrorPreview() {
 }
 
 @Composable
-private fun RouteMembersContentDiscardDialogPreview() {
+internal fun RouteMembersContentDiscardDialogPreview() {
     VelteZaTheme {
         RouteMembersContent(
             state = RouteMembersUiState(

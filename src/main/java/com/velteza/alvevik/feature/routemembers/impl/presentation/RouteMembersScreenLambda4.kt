@@ -1,26 +1,26 @@
 package com.velteza.alvevik.feature.routemembers.impl.presentation
 
-import T0.i_2
+import androidx.compose.material3.BottomSheetScaffoldState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import com.velteza.alvevik.feature.routemembers.impl.presentation.membersearch.MemberSearchScreen
 import com.velteza.alvevik.feature.routemembers.impl.presentation.membersearch.MemberSearchViewModel
 import kotlinx.coroutines.CoroutineScope
-import r0.I_2
+import androidx.compose.foundation.layout.ColumnScope
 
 /**
  * Composable part of [RouteMembersScreen]'s bottom-sheet content: resolves the
  * sheet's dependencies from state then hosts the [MemberSearchScreen].
  */
 @Suppress("FunctionName", "SameParameterValue")
-internal class RouteMembersScreenLambda4(
+class RouteMembersScreenLambda4(
     private val memberSearchViewModel: MemberSearchViewModel,
     private val excludedMemberIds: Set<Long>,
     private val sheetTitle: String,
     private val onClickBack: () -> Unit,
     private val coroutineScope: CoroutineScope,
-    private val bottomSheetState: i_2,
+    private val bottomSheetState: BottomSheetScaffoldState,
     private val viewModel: RouteMembersViewModel,
     private val uiState: State<RouteMembersUiState>,
     private val isSheetVisible: State<Boolean>,
@@ -31,7 +31,7 @@ internal class RouteMembersScreenLambda4(
      * the search screen always gets the current value.
      */
     @Composable
-    fun I_2.Content() {
+    fun ColumnScope.Content() {
         // Reading uiState.value here subscribes this composable, so a change to facility IDs or
         // the lookup-failure flag recomposes the sheet.
         val facilityIds = uiState.value.facilityIds

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
  */
 internal val RouteMembersStagedChangesPreview = @Composable {
     val state = RouteMembersUiState(
-        isLoadingMembers = false,
+        isLoading = false,
         currentMembers = PREVIEW_CURRENT_MEMBERS,
         stagedRemovals = setOf(2L),
         stagedAdditions = PREVIEW_STAGED_ADDITIONS,
@@ -16,12 +16,12 @@ internal val RouteMembersStagedChangesPreview = @Composable {
         sectionLabel = "Crew"
     )
     RouteMembersContent(
-        uiState = state,
+        state = state,
         onUpClick = {},
         onRefreshMembers = {},
-        onAddMember = {},
+        onAddClick = {},
         onStageRemoval = {},
-        onUnstageRemoval = {},
+        onUndoRemoval = {},
         onConfirmChanges = {},
         onRetryCandidates = {},
         onCreateUser = {},

@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
  *
  * All I/O is delegated to use cases injected via DI.
  */
-internal class RouteMembersViewModel @AssistedInject constructor(
+class RouteMembersViewModel @AssistedInject constructor(
     @Assisted private val routeId: String,
     /**
      * Member id of the current dispatcher (primary driver), or 0 if not yet known.

@@ -12,7 +12,7 @@ import com.velteza.alvevik.feature.routemembers.impl.data.usecase.RefreshRouteMe
 import com.velteza.alvevik.feature.routemembers.impl.data.usecase.SaveRouteMembersChangesUseCase;
 import com.velteza.alvevik.feature.routemembers.impl.data.usecase.SearchTeamMembersUseCase;
 
-import gi.Provider;
+import dagger.internal.Provider;
 
 /**
  * Assisted factory for RouteMembersViewModel. Each caller supplies optimizationProblemId and

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.feature.routemembers.impl.presentation;
 
-import gi.InstanceFactory;
-import gi.Provider;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Provider;
 
 /**
  * Adapts the delegate to RouteMembersViewModel.Factory and passes both ids through unchanged.

@@ -1,6 +1,6 @@
 package com.velteza.alvevik.feature.routemembers.impl.presentation;
 
-import gi.Factory;
+import dagger.internal.Factory;
 
 /**
  * Stateless, so one holder instance is shared. get() boxes the constant true from KeyModule.

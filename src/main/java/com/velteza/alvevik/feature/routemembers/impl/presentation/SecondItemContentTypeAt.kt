@@ -3,7 +3,7 @@ package com.velteza.alvevik.feature.routemembers.impl.presentation
 /**
  * Maps an index in the second list to its member's content type, which may be null.
  */
-internal class SecondItemContentTypeAt(
+class SecondItemContentTypeAt(
     private val contentType: (MemberRowUiState) -> Any?,
     private val items: List<MemberRowUiState>,
 ) : (Int) -> Any? {

@@ -3,7 +3,7 @@ package com.velteza.alvevik.feature.routemembers.impl.presentation
 /**
  * Maps an index in the second list to its member's key; the key must be non-null.
  */
-internal class SecondItemKeyAt(
+class SecondItemKeyAt(
     private val key: (MemberRowUiState) -> Any,
     private val items: List<MemberRowUiState>,
 ) : (Int) -> Any {

@@ -1,6 +1,6 @@
 package com.velteza.alvevik.feature.routesettings.api.navigation
 
-import X3.r_2
+import androidx.navigation3.runtime.NavKey
 import kotlinx.serialization.Serializable
 
 /**
@@ -13,4 +13,4 @@ data class RouteSettingsNavKey @JvmOverloads constructor(
     val hasPredefinedAddresses: Boolean = false,
     val notificationId: Long = 0,
     val alternateId: Long = 0,
-) : r_2
+) : NavKey

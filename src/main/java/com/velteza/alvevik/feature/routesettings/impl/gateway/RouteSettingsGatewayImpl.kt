@@ -44,7 +44,7 @@ import kotlinx.coroutines.withContext
 /**
  * [RouteSettingsGateway] backed by [DataProvider], [DBAdapter] and the route web requests.
  */
-internal class RouteSettingsGatewayImpl(
+class RouteSettingsGatewayImpl(
     private val appContext: Context,
     private val mapper: RouteSettingsFormMapper,
     private val settingsProvider: SettingsFeatureModuleProvider,
@@ -69,7 +69,7 @@ internal class RouteSettingsGatewayImpl(
                     !settingsProvider.requiresSubscriptionForMultipleRoutes(),
                 maximumRoutesLimit = settingsProvider.getMaximumRoutesLimit(),
                 maximumStopsLimit = settingsProvider.getMaximumStopsLimit(),
-                isHighwayAndTollAvoidanceAvailable =
+                highwayAndTollAvoidanceAvailable =
                     settingsProvider.isHighwayAndTollAvoidanceAvailable(),
                 availableTravelModes = availableTravelModes(),
             )
@@ -142,24 +142,24 @@ internal class RouteSettingsGatewayImpl(
         val multipleRoutesSettings = AppGeneralDataUtil.getDefaultMultipleRoutesSettings()
         // Route end options are enabled only when default optimization is off.
         val defaultRouteEnd = mapper.routeEndFromFlags(
-            isRoundTripRoute = AppGeneralDataUtil.isDefaultRouteRoundTripEnabled(),
-            isLockLastEnabled = AppGeneralDataUtil.isDefaultRouteLastStopEnabled(),
+            roundTrip = AppGeneralDataUtil.isDefaultRouteRoundTripEnabled(),
+            lockLast = AppGeneralDataUtil.isDefaultRouteLastStopEnabled(),
             isRouteEndEnabled = !defaultIsRouteOptimized,
         )
         return RouteSettingsForm(
             routeName = defaultRouteName(),
             startDateTimeMillis = System.currentTimeMillis(),
-            defaultTravelMode = mapper.travelModeFromString(
+            travelMode = mapper.travelModeFromString(
                 AppGeneralDataUtil.getTravelMode(),
             ),
-            isAvoidHighwaysEnabled = defaultAvoidHighways,
+            avoidHighways = defaultAvoidHighways,
             isAvoidTollRoadsEnabled = defaultAvoidTolls,
             isDefaultRouteOptimized = defaultIsRouteOptimized,
-            defaultRouteEnd = defaultRouteEnd,
+            routeEnd = defaultRouteEnd,
             optimalRouteOptimization = mapper.optimizeFromString(
                 AppGeneralDataUtil.getOptimizedFor(),
             ),
-            isMultipleRoutesEnabled = multipleRoutesSettings.isEnabled,
+            splitIntoMultipleRoutes = multipleRoutesSettings.isEnabled,
             maximumRoutes = multipleRoutesSettings.maximumRoutes.takeIf {
                 // Limits are kept only when multiple routes are on and the value is positive. For
                 // example, enabled with maximumRoutes 0 gives null.

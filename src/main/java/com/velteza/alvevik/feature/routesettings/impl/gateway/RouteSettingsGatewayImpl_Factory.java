@@ -5,18 +5,18 @@ import android.content.Context;
 import com.velteza.alvevik.feature.routesettings.impl.mapper.RouteSettingsFormMapper;
 import com.velteza.alvevik.feature.settings.SettingsFeatureModuleProvider;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds RouteSettingsGatewayImpl from a Context, a form mapper and the settings provider.
  */
-public final class RouteSettingsGatewayImpl_Factory implements b_2<RouteSettingsGatewayImpl> {
-  private final f_2<Context> appContextProvider;
+public final class RouteSettingsGatewayImpl_Factory implements Factory<RouteSettingsGatewayImpl> {
+  private final Provider<Context> appContextProvider;
 
-  private final f_2<RouteSettingsFormMapper> mapperProvider;
+  private final Provider<RouteSettingsFormMapper> mapperProvider;
 
-  private final f_2<SettingsFeatureModuleProvider> settingsProvider;
+  private final Provider<SettingsFeatureModuleProvider> settingsProvider;
 
   @Override
   public RouteSettingsGatewayImpl get() {
@@ -24,17 +24,17 @@ public final class RouteSettingsGatewayImpl_Factory implements b_2<RouteSettings
     return newInstance(appContextProvider.get(), mapperProvider.get(), settingsProvider.get());
   }
 
-  private RouteSettingsGatewayImpl_Factory(f_2<Context> appContextProvider,
-      f_2<RouteSettingsFormMapper> mapperProvider,
-      f_2<SettingsFeatureModuleProvider> settingsProvider) {
+  private RouteSettingsGatewayImpl_Factory(Provider<Context> appContextProvider,
+      Provider<RouteSettingsFormMapper> mapperProvider,
+      Provider<SettingsFeatureModuleProvider> settingsProvider) {
     this.appContextProvider = appContextProvider;
     this.mapperProvider = mapperProvider;
     this.settingsProvider = settingsProvider;
   }
 
-  public static RouteSettingsGatewayImpl_Factory create(f_2<Context> appContextProvider,
-      f_2<RouteSettingsFormMapper> mapperProvider,
-      f_2<SettingsFeatureModuleProvider> settingsProvider) {
+  public static RouteSettingsGatewayImpl_Factory create(Provider<Context> appContextProvider,
+      Provider<RouteSettingsFormMapper> mapperProvider,
+      Provider<SettingsFeatureModuleProvider> settingsProvider) {
     return new RouteSettingsGatewayImpl_Factory(appContextProvider, mapperProvider, settingsProvider);
   }
 

@@ -1,12 +1,12 @@
 package com.velteza.alvevik.feature.routesettings.impl.mapper;
 
-import gi.b_2;
+import dagger.internal.Factory;
 
 /**
  * Has no dependencies, so one factory instance is shared. get() still returns a new mapper each
  * time.
  */
-public final class RouteSettingsFormMapper_Factory implements b_2<RouteSettingsFormMapper> {
+public final class RouteSettingsFormMapper_Factory implements Factory<RouteSettingsFormMapper> {
   @Override
   public RouteSettingsFormMapper get() {
     return newInstance();

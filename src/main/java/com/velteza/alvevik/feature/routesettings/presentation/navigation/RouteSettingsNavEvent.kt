@@ -3,7 +3,7 @@ package com.velteza.alvevik.feature.routesettings.presentation.navigation
 /**
  * Each event is consumed once by a single collector of RouteSettingsNavigator.events.
  */
-internal sealed interface RouteSettingsNavEvent {
+sealed interface RouteSettingsNavEvent {
 
     data class Created(
         val createdWithPredefinedAddresses: Boolean,

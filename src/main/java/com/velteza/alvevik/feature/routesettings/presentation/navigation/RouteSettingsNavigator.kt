@@ -4,7 +4,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
 
-internal class RouteSettingsNavigator {
+class RouteSettingsNavigator {
 
     /**
      * BUFFERED keeps events sent before collection starts, up to the default channel capacity.

@@ -1,12 +1,12 @@
 package com.velteza.alvevik.feature.routesettings.presentation.navigation;
 
-import gi.b_2;
+import dagger.internal.Factory;
 
 /**
  * Only the factory is shared. Every get() or newInstance() call constructs a fresh
  * RouteSettingsNavigator.
  */
-public final class RouteSettingsNavigator_Factory implements b_2<RouteSettingsNavigator> {
+public final class RouteSettingsNavigator_Factory implements Factory<RouteSettingsNavigator> {
   @Override
   public RouteSettingsNavigator get() {
     return newInstance();

@@ -13,7 +13,7 @@ import com.velteza.alvevik.feature.routesettings.api.model.RouteSettingsForm
 import com.velteza.alvevik.feature.routesettings.api.model.TravelModeOption
 import com.velteza.alvevik.feature.routesettings.presentation.model.mvi.RouteSettingsUiState
 
-internal object ComposableSingletonsRouteSettingsScreenKt {
+object ComposableSingletonsRouteSettingsScreenKt {
 
     /**
      * Kept as one instance so recompositions reuse the same lambda instead of allocating a new
@@ -73,9 +73,9 @@ internal object ComposableSingletonsRouteSettingsScreenKt {
 
         RouteSettingsScreen(
             RouteSettingsUiState(
-                isLoadingData =
+                isLoading =
                     false,
-                isLoadingSettings = false,
+                isLoading = false,
                 form = form,
                 capabilities = RouteSettingsCapabilities(
                     hasPlannerScope = true,
@@ -96,7 +96,7 @@ internal object ComposableSingletonsRouteSettingsScreenKt {
                         TravelModeOption.WALKING,
                         TravelModeOption.BICYCLING
                     ),
-                availableRouteEndOptions =
+                routeEndOptions =
                     listOf(
                         RouteEndOption.END_ANYWHERE,
                         RouteEndOption.ROUND_TRIP,

@@ -5,7 +5,7 @@ import androidx.compose.ui.unit.dp
 
 import com.velteza.alvevik.feature.routesettings.R
 
-internal object RouteSettingsCardDefaults {
+object RouteSettingsCardDefaults {
     val shape = RoundedCornerShape(8.dp)
     /**
      * With 8dp vertical padding on both sides, a minimum-height row leaves 40dp for content.

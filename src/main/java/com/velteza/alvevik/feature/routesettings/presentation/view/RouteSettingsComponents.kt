@@ -35,7 +35,7 @@ import com.velteza.alvevik.core.compose.theme.VelteZaTheme
 import com.velteza.alvevik.feature.routesettings.R
 
 @Composable
-private fun StartChip(
+internal fun StartChip(
     text: String,
     enabled: Boolean,
     onClick: () -> Unit,
@@ -43,7 +43,7 @@ private fun StartChip(
     // Remembered so the ripple's press state survives recomposition.
     val interactionSource = remember { MutableInteractionSource() }
 
-    val isDark = VelteZaTheme.isDarkMode()
+    val isDark = VelteZaTheme.isDarkMode
 
     // Dark mode uses the theme text color; light mode uses a chip-specific color resource.
     val textColor = when (isDark) {
@@ -212,13 +212,13 @@ fun RouteSettingsCardGroup(
  * Alpha fades the whole subtree, so a disabled row draws at 30% opacity, background and text
  * included.
  */
-private fun Modifier.disabledAlpha(enabled: Boolean): Modifier = alpha(if (enabled) 1f else 0.3f)
+internal fun Modifier.disabledAlpha(enabled: Boolean): Modifier = alpha(if (enabled) 1f else 0.3f)
 
 /**
  * Composable because colorResource needs to read resources from the composition.
  */
 @Composable
-private fun Modifier.routeSettingsCardShadow(shape: Shape): Modifier =
+internal fun Modifier.routeSettingsCardShadow(shape: Shape): Modifier =
     layeredShadow(
         shape = shape,
         foregroundElevation = RouteSettingsCardDefaults.foregroundShadowElevation,
@@ -228,7 +228,7 @@ private fun Modifier.routeSettingsCardShadow(shape: Shape): Modifier =
     )
 
 // Two stacked shadows: the foreground layer first, then the background layer
-private fun Modifier.layeredShadow(
+internal fun Modifier.layeredShadow(
     shape: Shape,
     foregroundElevation: Dp,
     foregroundColor: Color,

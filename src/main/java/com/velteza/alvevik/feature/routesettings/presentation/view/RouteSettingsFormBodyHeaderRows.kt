@@ -10,7 +10,7 @@ import com.velteza.alvevik.feature.routesettings.api.model.RouteSettingsForm
 import com.velteza.alvevik.feature.routesettings.presentation.model.mvi.RouteSettingsAction
 
 /** Route name and start rows of the route settings form. */
-internal class RouteSettingsFormBodyHeaderRows(
+class RouteSettingsFormBodyHeaderRows(
     private val form: RouteSettingsForm,
     private val enabled: Boolean,
     private val onAction: (RouteSettingsAction) -> Unit,

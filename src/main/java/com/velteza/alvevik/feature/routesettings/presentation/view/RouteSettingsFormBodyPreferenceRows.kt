@@ -12,7 +12,7 @@ import com.velteza.alvevik.feature.routesettings.presentation.model.mvi.RouteSet
 import com.velteza.alvevik.feature.routesettings.presentation.model.mvi.RouteSettingsUiState
 
 /** Travel mode and avoid rows of the route settings form. */
-internal class RouteSettingsFormBodyPreferenceRows(
+class RouteSettingsFormBodyPreferenceRows(
     private val uiState: RouteSettingsUiState,
     private val form: RouteSettingsForm,
     private val enabled: Boolean,
@@ -31,12 +31,12 @@ internal class RouteSettingsFormBodyPreferenceRows(
             PreferenceActionRow(
                 title = stringResource(RouteSettingsResources.string.route_settings_travel_mode),
                 value = travelModeLabel(form.travelMode),
-                trailingIconRes = RouteSettingsResources.drawable.ic_route_settings_chevron_right,
+                iconRes = RouteSettingsResources.drawable.ic_route_settings_chevron_right,
                 showDivider = uiState.avoidRowsVisible,
                 enabled = enabled,
                 onClick = { onAction(RouteSettingsAction.TravelModeClicked) }.takeIf { enabled },
                 minHeight = rowMinHeight,
-                contentVerticalPadding = rowVerticalPadding,
+                verticalPadding = rowVerticalPadding,
             )
         }
         // The highways and tolls toggles always appear or disappear together.
@@ -46,10 +46,10 @@ internal class RouteSettingsFormBodyPreferenceRows(
             PreferenceToggleRow(
                 title = stringResource(RouteSettingsResources.string.route_settings_avoid_highways),
                 checked = form.avoidHighways,
-                showTopDivider = true,
+                showDivider = true,
                 enabled = enabled,
                 minHeight = rowMinHeight,
-                contentVerticalPadding = rowVerticalPadding,
+                verticalPadding = rowVerticalPadding,
                 onCheckedChange = { onAction(RouteSettingsAction.AvoidHighwaysChanged(it)) }.takeIf { enabled },
             )
             PreferenceToggleRow(
@@ -57,7 +57,7 @@ internal class RouteSettingsFormBodyPreferenceRows(
                 checked = form.avoidTolls,
                 enabled = enabled,
                 minHeight = rowMinHeight,
-                contentVerticalPadding = rowVerticalPadding,
+                verticalPadding = rowVerticalPadding,
                 onCheckedChange = { onAction(RouteSettingsAction.AvoidTollsChanged(it)) }.takeIf { enabled },
             )
         }

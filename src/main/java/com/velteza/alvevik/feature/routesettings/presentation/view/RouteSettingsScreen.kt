@@ -114,11 +114,11 @@ fun RouteSettingsScreen(
                         },
                     ),
                 modifier = Modifier.zIndex(1f),
-                textStyle = VelteZaTheme.typography.text24Regular,
+                titleStyle = VelteZaTheme.typography.text24Regular,
                 textColor = VelteZaTheme.colors.textHard,
                 horizontalArrangement = Arrangement.Center,
                 navigationIconRes = DesignSystemResources.drawable.ic_arrow_back_new_design,
-                contentPadding =
+                padding =
                     PaddingValues(
                         start = VelteZaTheme.dimens.smallSpacing,
                         end = VelteZaTheme.dimens.smallSpacing,
@@ -171,7 +171,7 @@ fun RouteSettingsScreen(
 }
 
 @Composable
-private fun RouteSettingsFormBody(
+internal fun RouteSettingsFormBody(
     state: RouteSettingsUiState,
     onAction: (RouteSettingsAction) -> Unit,
 ) {
@@ -248,7 +248,7 @@ private fun RouteSettingsFormBody(
                         ),
                     minHeight = rowMinHeight,
                     verticalPadding = rowVerticalPadding,
-                    onToggle =
+                    onCheckedChange =
                         onToggleIfEnabled(isEnabled) { checked ->
                             onAction(RouteSettingsAction.GenerateDirectionsChanged(checked))
                         },
@@ -259,7 +259,7 @@ private fun RouteSettingsFormBody(
                     enabled = isEnabled,
                     minHeight = rowMinHeight,
                     verticalPadding = rowVerticalPadding,
-                    onToggle =
+                    onCheckedChange =
                         onToggleIfEnabled(isEnabled) { checked ->
                             onAction(RouteSettingsAction.ShowDirectionsChanged(checked))
                         },
@@ -279,7 +279,7 @@ private fun RouteSettingsFormBody(
                 minHeight = rowMinHeight,
                 verticalPadding = rowVerticalPadding,
                 showDivider = true,
-                onToggle =
+                onCheckedChange =
                     onToggleIfEnabled(isEnabled) { checked ->
                         onAction(RouteSettingsAction.OptimizationChanged(checked))
                     },
@@ -326,7 +326,7 @@ private fun RouteSettingsFormBody(
                     minHeight = rowMinHeight,
                     verticalPadding = rowVerticalPadding,
                     showDivider = showSplitDivider,
-                    onToggle =
+                    onCheckedChange =
                         if (splitDisabled) {
                             null
                         } else {
@@ -368,7 +368,7 @@ private fun RouteSettingsFormBody(
 }
 
 @Composable
-private fun ConfirmBar(
+internal fun ConfirmBar(
     isSaving: Boolean,
     onAction: (RouteSettingsAction) -> Unit,
 ) {
@@ -389,13 +389,13 @@ private fun ConfirmBar(
                     .fillMaxWidth()
                     .padding(12.dp),
             style = VelteZaButtonStyle.ACCENT,
-            enabled = !isSaving,
+            isEnabled = !isSaving,
         )
     }
 }
 
 @Composable
-private fun RouteSettingsDialogs(
+internal fun RouteSettingsDialogs(
     state: RouteSettingsUiState,
     onAction: (RouteSettingsAction) -> Unit,
 ) {
@@ -414,12 +414,12 @@ private fun RouteSettingsDialogs(
                 items =
                     state.travelModeOptions.map { option ->
                         SingleChoiceSelectorItemUiState(
-                            value = option,
-                            label = travelModeLabel(option),
+                            id = option,
+                            title = travelModeLabel(option),
                         )
                     },
                 selected = form.travelMode,
-                onDismiss = { onAction(RouteSettingsAction.DialogDismissed) },
+                onDismissRequest = { onAction(RouteSettingsAction.DialogDismissed) },
                 onSelect = { option -> onAction(RouteSettingsAction.TravelModeChanged(option)) },
             )
         }
@@ -432,12 +432,12 @@ private fun RouteSettingsDialogs(
                 items =
                     state.routeEndOptions.map { option ->
                         SingleChoiceSelectorItemUiState(
-                            value = option,
-                            label = routeEndLabel(option, form.enableOptimization),
+                            id = option,
+                            title = routeEndLabel(option, form.enableOptimization),
                         )
                     },
                 selected = form.routeEnd,
-                onDismiss = { onAction(RouteSettingsAction.DialogDismissed) },
+                onDismissRequest = { onAction(RouteSettingsAction.DialogDismissed) },
                 onSelect = { option -> onAction(RouteSettingsAction.RouteEndChanged(option)) },
             )
         }
@@ -480,12 +480,12 @@ private fun RouteSettingsDialogs(
                 },
                 todayLabel = stringResource(RouteSettingsResources.string.route_settings_today),
                 confirmLabel = stringResource(RouteSettingsResources.string.route_settings_confirm),
-                closeLabel = stringResource(RouteSettingsResources.string.route_settings_date_picker_close),
-                previousMonthLabel =
+                closeContentDescription = stringResource(RouteSettingsResources.string.route_settings_date_picker_close),
+                previousMonthContentDescription =
                     stringResource(
                         RouteSettingsResources.string.route_settings_date_picker_previous_month,
                     ),
-                nextMonthLabel =
+                nextMonthContentDescription =
                     stringResource(
                         RouteSettingsResources.string.route_settings_date_picker_next_month,
                     ),
@@ -498,7 +498,7 @@ private fun RouteSettingsDialogs(
                 remember(form.startDateTimeMillis) {
                     Instant.ofEpochMilli(form.startDateTimeMillis).atZone(zoneId).toLocalTime()
                 }
-            val timePickerState = rememberVelteZaTimePickerState(initialTime = initialTime)
+            val timePickerState = rememberVelteZaTimePickerState(time = initialTime)
             // Captured once when the sheet enters composition, so the "now" shortcut uses the time
             // the sheet opened, not a live clock.
             val nowTime = remember { LocalTime.now() }
@@ -519,7 +519,7 @@ private fun RouteSettingsDialogs(
                             .toEpochMilli()
                     onAction(RouteSettingsAction.StartDateTimeChanged(updated))
                 },
-                closeLabel = stringResource(RouteSettingsResources.string.route_settings_time_picker_close),
+                closeContentDescription = stringResource(RouteSettingsResources.string.route_settings_time_picker_close),
                 title = stringResource(RouteSettingsResources.string.route_settings_time_picker_title),
                 now = nowTime,
                 nowLabel = stringResource(RouteSettingsResources.string.route_settings_time_picker_now),
@@ -536,7 +536,7 @@ private fun RouteSettingsDialogs(
                 // limit".
                 NumberEntryScreen(
                     title = stringResource(RouteSettingsResources.string.route_settings_max_routes),
-                    description = stringResource(RouteSettingsResources.string.route_settings_max_routes_desc),
+                    subtitle = stringResource(RouteSettingsResources.string.route_settings_max_routes_desc),
                     value = form.maxRoutes?.toString().orEmpty(),
                     confirmLabel = stringResource(RouteSettingsResources.string.route_settings_confirm),
                     limit = state.capabilities.maxRoutesLimit,
@@ -550,7 +550,7 @@ private fun RouteSettingsDialogs(
             Box(modifier = Modifier.fillMaxSize()) {
                 NumberEntryScreen(
                     title = stringResource(RouteSettingsResources.string.route_settings_max_stops),
-                    description = stringResource(RouteSettingsResources.string.route_settings_max_stops_desc),
+                    subtitle = stringResource(RouteSettingsResources.string.route_settings_max_stops_desc),
                     value = form.maxStopsPerRoute?.toString().orEmpty(),
                     confirmLabel = stringResource(RouteSettingsResources.string.route_settings_confirm),
                     limit = state.capabilities.maxStopsLimit,
@@ -569,7 +569,7 @@ private fun RouteSettingsDialogs(
 }
 
 @Composable
-private fun DiscardChangesDialog(onAction: (RouteSettingsAction) -> Unit) {
+internal fun DiscardChangesDialog(onAction: (RouteSettingsAction) -> Unit) {
     androidx.compose.material3.AlertDialog(
         onDismissRequest = { onAction(RouteSettingsAction.DialogDismissed) },
         confirmButton = {
@@ -598,7 +598,7 @@ private fun DiscardChangesDialog(onAction: (RouteSettingsAction) -> Unit) {
 
 @LightAndDarkThemePreview
 @Composable
-private fun RouteSettingsScreenPreview() {
+internal fun RouteSettingsScreenPreview() {
     // Previews the default state in both the light and the dark theme.
     VelteZaTheme {
         RouteSettingsScreen(
@@ -613,7 +613,7 @@ private fun RouteSettingsScreenPreview() {
  * a card group below it.
  */
 @Composable
-private fun RouteSettingsSection(
+internal fun RouteSettingsSection(
     @StringRes titleRes: Int,
     topPadding: Dp = 16.dp,
     content: @Composable ColumnScope.() -> Unit,
@@ -638,7 +638,7 @@ private fun RouteSettingsSection(
 /**
  * Returns null instead of a no-op lambda when disabled, so the row gets no click handler at all.
  */
-private inline fun onClickIfEnabled(
+internal inline fun onClickIfEnabled(
     enabled: Boolean,
     crossinline block: () -> Unit,
 ): (() -> Unit)? = if (enabled) { { block() } } else null
@@ -647,15 +647,15 @@ private inline fun onClickIfEnabled(
  * The toggle counterpart of onClickIfEnabled: null when disabled, so the switch gets no change
  * callback.
  */
-private inline fun onToggleIfEnabled(
+internal inline fun onToggleIfEnabled(
     enabled: Boolean,
     crossinline block: (Boolean) -> Unit,
 ): ((Boolean) -> Unit)? = if (enabled) { { checked: Boolean -> block(checked) } } else null
 
-private val GeneralSectionTopPadding = 24.dp
+internal val GeneralSectionTopPadding = 24.dp
 
 @Composable
-private fun routeEndLabel(
+internal fun routeEndLabel(
     option: RouteEndOption,
     enableOptimization: Boolean,
 ): String =
@@ -683,7 +683,7 @@ private fun routeEndLabel(
     }
 
 @Composable
-private fun travelModeLabel(option: TravelModeOption): String =
+internal fun travelModeLabel(option: TravelModeOption): String =
     when (option) {
         TravelModeOption.DRIVING -> stringResource(RouteSettingsResources.string.route_settings_travel_mode_driving)
         TravelModeOption.WALKING -> stringResource(RouteSettingsResources.string.route_settings_travel_mode_walking)

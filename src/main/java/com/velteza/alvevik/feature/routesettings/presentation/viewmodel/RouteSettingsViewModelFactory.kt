@@ -5,7 +5,7 @@ import com.velteza.alvevik.feature.routesettings.api.navigation.RouteSettingsNav
 /**
  * Use the factory to create RouteSettingsViewModel directly.
  */
-internal interface RouteSettingsViewModelFactory {
+interface RouteSettingsViewModelFactory {
     /**
      * Creates one RouteSettingsViewModel bound to the given navigation key.
      */

@@ -2,10 +2,9 @@ package com.velteza.alvevik.feature.routesettings.presentation.viewmodel;
 
 import com.velteza.alvevik.feature.routesettings.api.navigation.RouteSettingsNavKey;
 
-import gi.c_2;
-import gi.f_2;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Provider;
 
-import nj.a_2;
 
 /**
  * Adapts RouteSettingsViewModel_Factory to the RouteSettingsViewModelFactory interface, so the nav
@@ -24,15 +23,15 @@ public final class RouteSettingsViewModelFactory_Impl implements RouteSettingsVi
   }
 
   /**
-   * Both static methods wrap a new instance with c_2.a. They differ only in declared return type.
+   * Both static methods wrap a new instance with InstanceFactory.create. They differ only in declared return type.
    */
-  public static f_2<RouteSettingsViewModelFactory> createFactoryProvider(
+  public static Provider<RouteSettingsViewModelFactory> createFactoryProvider(
       RouteSettingsViewModel_Factory delegateFactory) {
-    return c_2.a(new RouteSettingsViewModelFactory_Impl(delegateFactory));
+    return InstanceFactory.create(new RouteSettingsViewModelFactory_Impl(delegateFactory));
   }
 
-  public static a_2<RouteSettingsViewModelFactory> create(
+  public static javax.inject.Provider<RouteSettingsViewModelFactory> create(
       RouteSettingsViewModel_Factory delegateFactory) {
-    return c_2.a(new RouteSettingsViewModelFactory_Impl(delegateFactory));
+    return InstanceFactory.create(new RouteSettingsViewModelFactory_Impl(delegateFactory));
   }
 }

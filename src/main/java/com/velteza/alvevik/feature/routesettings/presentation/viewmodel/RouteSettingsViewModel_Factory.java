@@ -6,25 +6,25 @@ import com.velteza.alvevik.feature.routesettings.presentation.navigation.RouteSe
 import com.velteza.alvevik.feature.routesettings.presentation.viewmodel.delegate.DepartureAddressResolverDelegate;
 import com.velteza.alvevik.feature.routesettings.presentation.viewmodel.delegate.RouteSettingsStateReducer;
 
-import gi.f_2;
+import dagger.internal.Provider;
 
 /**
  * Implements no interface. get needs a RouteSettingsNavKey from the caller, while the other four
  * dependencies come from stored handles.
  */
 public final class RouteSettingsViewModel_Factory {
-  private final f_2<RouteSettingsGateway> gatewayProvider;
+  private final Provider<RouteSettingsGateway> gatewayProvider;
 
-  private final f_2<RouteSettingsNavigator> navigatorProvider;
+  private final Provider<RouteSettingsNavigator> navigatorProvider;
 
-  private final f_2<RouteSettingsStateReducer> stateReducerProvider;
+  private final Provider<RouteSettingsStateReducer> stateReducerProvider;
 
-  private final f_2<DepartureAddressResolverDelegate> departureAddressResolverProvider;
+  private final Provider<DepartureAddressResolverDelegate> departureAddressResolverProvider;
 
-  private RouteSettingsViewModel_Factory(f_2<RouteSettingsGateway> gatewayProvider,
-      f_2<RouteSettingsNavigator> navigatorProvider,
-      f_2<RouteSettingsStateReducer> stateReducerProvider,
-      f_2<DepartureAddressResolverDelegate> departureAddressResolverProvider) {
+  private RouteSettingsViewModel_Factory(Provider<RouteSettingsGateway> gatewayProvider,
+      Provider<RouteSettingsNavigator> navigatorProvider,
+      Provider<RouteSettingsStateReducer> stateReducerProvider,
+      Provider<DepartureAddressResolverDelegate> departureAddressResolverProvider) {
     this.gatewayProvider = gatewayProvider;
     this.navigatorProvider = navigatorProvider;
     this.stateReducerProvider = stateReducerProvider;
@@ -36,10 +36,10 @@ public final class RouteSettingsViewModel_Factory {
     return newInstance(navKey, gatewayProvider.get(), navigatorProvider.get(), stateReducerProvider.get(), departureAddressResolverProvider.get());
   }
 
-  public static RouteSettingsViewModel_Factory create(f_2<RouteSettingsGateway> gatewayProvider,
-      f_2<RouteSettingsNavigator> navigatorProvider,
-      f_2<RouteSettingsStateReducer> stateReducerProvider,
-      f_2<DepartureAddressResolverDelegate> departureAddressResolverProvider) {
+  public static RouteSettingsViewModel_Factory create(Provider<RouteSettingsGateway> gatewayProvider,
+      Provider<RouteSettingsNavigator> navigatorProvider,
+      Provider<RouteSettingsStateReducer> stateReducerProvider,
+      Provider<DepartureAddressResolverDelegate> departureAddressResolverProvider) {
     return new RouteSettingsViewModel_Factory(gatewayProvider, navigatorProvider, stateReducerProvider, departureAddressResolverProvider);
   }
 

@@ -1,11 +1,11 @@
 package com.velteza.alvevik.feature.routesettings.presentation.viewmodel;
 
-import gi.b_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless, so create() always returns the same shared instance.
  */
-public final class RouteSettingsViewModel_HiltModules_KeyModule_ProvideFactory implements b_2<Boolean> {
+public final class RouteSettingsViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
   public Boolean get() {
     return provide();

@@ -3,7 +3,7 @@ package com.velteza.alvevik.feature.settings.access.mapper
 /**
  * Distance unit codes consumed by the API.
  */
-internal object ApiDistanceUnits {
+object ApiDistanceUnits {
     /**
      * Zero is miles, and ProfileUnitsApiMapper also reads unknown codes as miles.
      */

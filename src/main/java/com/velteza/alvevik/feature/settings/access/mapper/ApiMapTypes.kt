@@ -3,7 +3,7 @@ package com.velteza.alvevik.feature.settings.access.mapper
 /**
  * Map type codes consumed by the API.
  */
-internal object ApiMapTypes {
+object ApiMapTypes {
     /**
      * Any code outside these four reads back as the default map type.
      */

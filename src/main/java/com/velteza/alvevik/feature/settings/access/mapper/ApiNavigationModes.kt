@@ -3,7 +3,7 @@ package com.velteza.alvevik.feature.settings.access.mapper
 /**
  * Navigation mode codes consumed by the API.
  */
-internal object ApiNavigationModes {
+object ApiNavigationModes {
     /**
      * Only zero reads back as single; every other code means continuous.
      */

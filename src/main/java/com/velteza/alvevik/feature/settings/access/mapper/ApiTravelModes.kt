@@ -3,7 +3,7 @@ package com.velteza.alvevik.feature.settings.access.mapper
 /**
  * Travel mode codes consumed by the API.
  */
-internal object ApiTravelModes {
+object ApiTravelModes {
     const val DRIVING = 0
     const val WALKING = 1
     /**

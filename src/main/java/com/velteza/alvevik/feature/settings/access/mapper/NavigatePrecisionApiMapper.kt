@@ -6,7 +6,7 @@ import com.velteza.alvevik.feature.settings.data.model.ProfileNavigatePrecision
 /**
  * Maps the profile navigate precision to the API model.
  */
-internal class NavigatePrecisionApiMapper {
+class NavigatePrecisionApiMapper {
 
     /**
      * Converts a profile navigate precision value to the API representation.

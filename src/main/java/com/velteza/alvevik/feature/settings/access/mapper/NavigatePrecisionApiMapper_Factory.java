@@ -1,6 +1,6 @@
 package com.velteza.alvevik.feature.settings.access.mapper;
 
-import gi.Factory;
+import dagger.internal.Factory;
 
 /**
  * create always returns one shared factory, while get still builds a new mapper on every call.

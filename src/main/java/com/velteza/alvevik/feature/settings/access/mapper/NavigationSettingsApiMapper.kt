@@ -10,7 +10,7 @@ import com.velteza.alvevik.feature.settings.data.model.resolvesToDark
 /**
  * Maps the local settings state to the public navigation settings model.
  */
-internal class NavigationSettingsApiMapper {
+class NavigationSettingsApiMapper {
 
     /**
      * Converts the local settings snapshot into the public API model.
@@ -24,7 +24,7 @@ internal class NavigationSettingsApiMapper {
         // extended.
         return NavigationSettings(
             speedLimitDisplayMode = toSpeedLimitDisplayMode(state.showSpeedLimit),
-            isDarkModeEnabled = state.colorScheme.resolvesToDark(isDeviceDarkModeEnabled),
+            isDarkColorSchemeEnabled = state.colorScheme.resolvesToDark(isDeviceDarkModeEnabled),
             isLiveTrafficOverlayEnabled = state.isLiveTrafficOverlayEnabled,
             isVoiceGuidanceEnabled = state.isVoiceGuidanceEnabled,
             isExtendedGuidanceEnabled = state.guidanceLevel == ProfileGuidanceLevel.EXTENDED,

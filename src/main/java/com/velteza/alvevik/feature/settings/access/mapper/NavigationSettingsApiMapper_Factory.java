@@ -1,6 +1,6 @@
 package com.velteza.alvevik.feature.settings.access.mapper;
 
-import gi.Factory;
+import dagger.internal.Factory;
 
 /**
  * The factory is a shared singleton, but it hands out a separate mapper instance from each get

@@ -5,7 +5,7 @@ import com.velteza.alvevik.feature.settings.data.model.ProfileMapType
 /**
  * Maps the profile map type to and from the API codes.
  */
-internal class ProfileMapTypeApiMapper {
+class ProfileMapTypeApiMapper {
 
     /**
      * Converts a profile map type value to the API representation.

@@ -5,7 +5,7 @@ import com.velteza.alvevik.feature.settings.data.model.ProfileNavigationMode
 /**
  * Maps the profile navigation mode to and from the API codes.
  */
-internal class ProfileNavigationModeApiMapper {
+class ProfileNavigationModeApiMapper {
 
     /**
      * Converts a profile navigation mode value to the API representation.

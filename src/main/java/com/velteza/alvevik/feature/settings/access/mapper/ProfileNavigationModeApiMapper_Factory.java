@@ -1,6 +1,6 @@
 package com.velteza.alvevik.feature.settings.access.mapper;
 
-import gi.Factory;
+import dagger.internal.Factory;
 
 /**
  * Only the factory is shared; get and newInstance both produce a distinct mapper each time.

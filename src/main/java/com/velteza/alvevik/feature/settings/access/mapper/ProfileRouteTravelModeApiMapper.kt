@@ -5,7 +5,7 @@ import com.velteza.alvevik.feature.settings.data.model.ProfileRouteTravelMode
 /**
  * Maps the profile travel mode to and from the API codes.
  */
-internal class ProfileRouteTravelModeApiMapper {
+class ProfileRouteTravelModeApiMapper {
 
     /**
      * Converts a profile travel mode value to the API representation.

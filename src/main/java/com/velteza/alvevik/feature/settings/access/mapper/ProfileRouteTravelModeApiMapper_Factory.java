@@ -1,6 +1,6 @@
 package com.velteza.alvevik.feature.settings.access.mapper;
 
-import gi.Factory;
+import dagger.internal.Factory;
 
 /**
  * create hands back a single shared factory. get and newInstance still return a new mapper on each

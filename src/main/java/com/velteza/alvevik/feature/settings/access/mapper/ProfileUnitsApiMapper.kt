@@ -7,7 +7,7 @@ import com.velteza.alvevik.feature.settings.data.model.ProfileUnits
  *
  * Unknown API values resolve to imperial/miles.
  */
-internal class ProfileUnitsApiMapper {
+class ProfileUnitsApiMapper {
 
     fun toApiValue(value: ProfileUnits): Int {
         return when (value) {

@@ -1,6 +1,6 @@
 package com.velteza.alvevik.feature.settings.access.mapper;
 
-import gi.Factory;
+import dagger.internal.Factory;
 
 /**
  * One factory instance serves all callers, but get returns a new mapper every time.

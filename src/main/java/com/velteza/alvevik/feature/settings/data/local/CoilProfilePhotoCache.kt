@@ -22,7 +22,7 @@ public class CoilProfilePhotoCache(
         if (!photoPath.startsWith("http", ignoreCase = true)) return
         // Eviction runs on the IO dispatcher, so callers may suspend here from any thread.
         withContext(Dispatchers.IO) {
-            runCatching { context.evictCachedImage(photoPath) }.onFailure { error ->
+            runCatching { evictCachedImage(context, photoPath) }.onFailure { error ->
                 AppLogger.logError(error, "Failed to evict the cached profile photo")
             }
         }

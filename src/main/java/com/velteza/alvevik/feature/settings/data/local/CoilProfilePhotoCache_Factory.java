@@ -2,13 +2,13 @@ package com.velteza.alvevik.feature.settings.data.local;
 
 import android.content.Context;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class CoilProfilePhotoCache_Factory implements b_2<CoilProfilePhotoCache> {
-  private final f_2<Context> contextProvider;
+public final class CoilProfilePhotoCache_Factory implements Factory<CoilProfilePhotoCache> {
+  private final Provider<Context> contextProvider;
 
-  private CoilProfilePhotoCache_Factory(f_2<Context> contextProvider) {
+  private CoilProfilePhotoCache_Factory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -19,7 +19,7 @@ public final class CoilProfilePhotoCache_Factory implements b_2<CoilProfilePhoto
     return newInstance(contextProvider.get());
   }
 
-  public static CoilProfilePhotoCache_Factory create(f_2<Context> contextProvider) {
+  public static CoilProfilePhotoCache_Factory create(Provider<Context> contextProvider) {
     return new CoilProfilePhotoCache_Factory(contextProvider);
   }
 

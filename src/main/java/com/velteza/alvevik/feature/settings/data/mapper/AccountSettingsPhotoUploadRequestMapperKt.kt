@@ -7,7 +7,7 @@ import java.io.File
 import java.io.IOException
 import java.net.URLConnection
 
-private const val DEFAULT_MIME_TYPE = "image/jpeg"
+internal const val DEFAULT_MIME_TYPE = "image/jpeg"
 
 @Throws(IOException::class)
 fun File.toBase64ImageDataUri(): String? {
@@ -30,11 +30,11 @@ fun SettingsState.toPhotoUploadRequest(
     newMemberPicture: String?,
 ): UpdateProfilePhotoRequest {
     return UpdateProfilePhotoRequest(
-        firstName = firstName.takeIf(String::isNotBlank),
-        lastName = lastName.takeIf(String::isNotBlank),
-        email = email.takeIf(String::isNotBlank),
-        phoneNumber = phoneNumber.takeIf(String::isNotBlank),
-        currentMemberPicture = profilePhotoPath.takeIf { it.startsWith("http", ignoreCase = true) },
+        memberFirstName = firstName.takeIf(String::isNotBlank),
+        memberLastName = lastName.takeIf(String::isNotBlank),
+        memberEmail = email.takeIf(String::isNotBlank),
+        memberPhone = phoneNumber.takeIf(String::isNotBlank),
+        memberPicture = profilePhotoPath.takeIf { it.startsWith("http", ignoreCase = true) },
         newMemberPicture = newMemberPicture,
     )
 }

@@ -1,15 +1,15 @@
 package com.velteza.alvevik.feature.settings.data.model
 
-import kb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so callers must handle each one being absent.
  */
 data class AccountSettingsDataResponse(
-    @c_2("member_first_name") val memberFirstName: String? = null,
-    @c_2("member_last_name") val memberLastName: String? = null,
-    @c_2("member_email") val memberEmail: String? = null,
-    @c_2("member_phone") val memberPhone: String? = null,
-    @c_2("member_picture") val memberPicture: String? = null,
-    @c_2("account_type_alias") val accountTypeAlias: String? = null
+    @SerializedName("member_first_name") val memberFirstName: String? = null,
+    @SerializedName("member_last_name") val memberLastName: String? = null,
+    @SerializedName("member_email") val memberEmail: String? = null,
+    @SerializedName("member_phone") val memberPhone: String? = null,
+    @SerializedName("member_picture") val memberPicture: String? = null,
+    @SerializedName("account_type_alias") val accountTypeAlias: String? = null
 )

@@ -1,12 +1,12 @@
 package com.velteza.alvevik.feature.settings.data.model
 
-import kb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three values are non-null with no defaults, so each must be supplied.
  */
 data class ChangePasswordRequest(
-    @c_2("current_password") val currentPassword: String,
-    @c_2("new_password") val newPassword: String,
-    @c_2("re_password") val repeatedPassword: String
+    @SerializedName("current_password") val currentPassword: String,
+    @SerializedName("new_password") val newPassword: String,
+    @SerializedName("re_password") val repeatedPassword: String
 )

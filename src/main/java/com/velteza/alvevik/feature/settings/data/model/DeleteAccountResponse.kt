@@ -1,10 +1,10 @@
 package com.velteza.alvevik.feature.settings.data.model
 
-import kb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * result defaults to false, so a missing value reads as false.
  */
 data class DeleteAccountResponse(
-    @c_2("result") val result: Boolean = false
+    @SerializedName("result") val result: Boolean = false
 )

@@ -1,15 +1,15 @@
 package com.velteza.alvevik.feature.settings.data.model
 
-import kb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only newMemberPicture is required; the other member fields default to null and may be omitted.
  */
 data class UpdateProfilePhotoRequest(
-    @c_2("member_first_name") val memberFirstName: String? = null,
-    @c_2("member_last_name") val memberLastName: String? = null,
-    @c_2("member_email") val memberEmail: String? = null,
-    @c_2("member_phone") val memberPhone: String? = null,
-    @c_2("member_picture") val memberPicture: String? = null,
-    @c_2("new_member_picture") val newMemberPicture: String
+    @SerializedName("member_first_name") val memberFirstName: String? = null,
+    @SerializedName("member_last_name") val memberLastName: String? = null,
+    @SerializedName("member_email") val memberEmail: String? = null,
+    @SerializedName("member_phone") val memberPhone: String? = null,
+    @SerializedName("member_picture") val memberPicture: String? = null,
+    @SerializedName("new_member_picture") val newMemberPicture: String?
 )

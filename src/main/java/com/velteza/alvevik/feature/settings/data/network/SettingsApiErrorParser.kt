@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import com.velteza.alvevik.core.network.utils.ApiError
 import com.velteza.alvevik.feature.settings.di.SettingsGson
 
-internal class SettingsApiErrorParser(
+class SettingsApiErrorParser(
     @param:SettingsGson private val gson: Gson,
 ) {
 
@@ -18,7 +18,7 @@ internal class SettingsApiErrorParser(
             ?.firstMessage()
             ?.takeIf { it.isNotBlank() }
             ?: return throwable
-        return httpError.copy(message = message)
+        return httpError.copy(errorMessage = message)
     }
 
     private fun parseErrorResponse(httpError: ApiError.Http): SettingsHttpErrorResponse? =

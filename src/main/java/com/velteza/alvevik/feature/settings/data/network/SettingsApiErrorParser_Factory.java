@@ -2,13 +2,13 @@ package com.velteza.alvevik.feature.settings.data.network;
 
 import com.google.gson.Gson;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class SettingsApiErrorParser_Factory implements b_2<SettingsApiErrorParser> {
-  private final f_2<Gson> gsonProvider;
+public final class SettingsApiErrorParser_Factory implements Factory<SettingsApiErrorParser> {
+  private final Provider<Gson> gsonProvider;
 
-  private SettingsApiErrorParser_Factory(f_2<Gson> gsonProvider) {
+  private SettingsApiErrorParser_Factory(Provider<Gson> gsonProvider) {
     this.gsonProvider = gsonProvider;
   }
 
@@ -19,7 +19,7 @@ public final class SettingsApiErrorParser_Factory implements b_2<SettingsApiErro
     return newInstance(gsonProvider.get());
   }
 
-  public static SettingsApiErrorParser_Factory create(f_2<Gson> gsonProvider) {
+  public static SettingsApiErrorParser_Factory create(Provider<Gson> gsonProvider) {
     return new SettingsApiErrorParser_Factory(gsonProvider);
   }
 

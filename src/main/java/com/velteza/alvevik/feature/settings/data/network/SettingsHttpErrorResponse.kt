@@ -1,6 +1,6 @@
 package com.velteza.alvevik.feature.settings.data.network
 
-import kb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, since an error body may carry any subset of them.
@@ -8,6 +8,6 @@ import kb.c_2
 data class SettingsHttpErrorResponse(
     val error: String? = null,
     val messages: List<String>? = null,
-    @c_2("validation_errors")
+    @SerializedName("validation_errors")
     val validationErrors: Map<String, List<String>>? = null,
 )

@@ -1,5 +1,6 @@
 package com.velteza.alvevik.feature.settings.data.repository
 
+import com.velteza.alvevik.feature.settings.SettingsFeatureModuleProvider
 import com.velteza.alvevik.core.network.utils.ApiError
 import com.velteza.alvevik.core.network.utils.apiRequest
 import com.velteza.alvevik.core.utils.ApplicationCoroutineScope
@@ -94,8 +95,8 @@ class AccountSettingsRepositoryImpl(
                         Result.failure(
                             errorParser.toSettingsDataFailure(
                                 ApiError.Http(
-                                    statusCode = response.code(),
-                                    message = response.message(),
+                                    code = response.code(),
+                                    errorMessage = response.message(),
                                     errorBody = response.errorBody()?.string()
                                 )
                             )
@@ -133,8 +134,8 @@ class AccountSettingsRepositoryImpl(
                     } else {
                         Result.failure(
                             ApiError.Http(
-                                statusCode = response.code(),
-                                message = response.message(),
+                                code = response.code(),
+                                errorMessage = response.message(),
                                 errorBody = response.errorBody()?.string()
                             )
                         )
@@ -153,7 +154,7 @@ class AccountSettingsRepositoryImpl(
 
         // The request is built from the settings stored at this moment, so the upload depends on
         // the current local state.
-        val request = settingsRepository.getCurrentSettings().toPhotoUploadRequest(base64Image)
+        val request = settingsRepository.currentSettings.toPhotoUploadRequest(base64Image)
 
         // Goes through the separate photo-upload API instance, not settingsAccountApi.
         return apiRequest { photoUploadSettingsAccountApi.updateProfilePhoto(request) }
@@ -177,8 +178,8 @@ class AccountSettingsRepositoryImpl(
                         Result.failure(
                             errorParser.toSettingsDataFailure(
                                 ApiError.Http(
-                                    statusCode = response.code(),
-                                    message = response.message(),
+                                    code = response.code(),
+                                    errorMessage = response.message(),
                                     errorBody = response.errorBody()?.string()
                                 )
                             )
@@ -224,8 +225,8 @@ class AccountSettingsRepositoryImpl(
                         // apiRequest itself go through errorParser.
                         Result.failure(
                             ApiError.Http(
-                                statusCode = response.code(),
-                                message = response.message(),
+                                code = response.code(),
+                                errorMessage = response.message(),
                                 errorBody = response.errorBody()?.string()
                             )
                         )

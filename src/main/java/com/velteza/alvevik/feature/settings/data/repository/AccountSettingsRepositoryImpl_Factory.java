@@ -5,36 +5,36 @@ import com.velteza.alvevik.feature.settings.data.network.SettingsAccountApi;
 import com.velteza.alvevik.feature.settings.data.network.SettingsApiErrorParser;
 import com.velteza.alvevik.feature.settings.domain.repository.SettingsRepository;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-import uj.P_2;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class AccountSettingsRepositoryImpl_Factory implements b_2<AccountSettingsRepositoryImpl> {
-  private final f_2<SettingsAccountApi> settingsAccountApiProvider;
+public final class AccountSettingsRepositoryImpl_Factory implements Factory<AccountSettingsRepositoryImpl> {
+  private final Provider<SettingsAccountApi> settingsAccountApiProvider;
 
   /**
    * This has the same type as settingsAccountApiProvider, so the compiler cannot catch the two
    * being swapped. Only their position tells them apart: the second one becomes
    * photoUploadSettingsAccountApi.
    */
-  private final f_2<SettingsAccountApi> photoUploadSettingsAccountApiProvider;
+  private final Provider<SettingsAccountApi> photoUploadSettingsAccountApiProvider;
 
-  private final f_2<SettingsFeatureModuleProvider> settingsFeatureModuleProvider;
+  private final Provider<SettingsFeatureModuleProvider> settingsFeatureModuleProvider;
 
-  private final f_2<SettingsRepository> settingsRepositoryProvider;
+  private final Provider<SettingsRepository> settingsRepositoryProvider;
 
-  private final f_2<P_2> applicationScopeProvider;
+  private final Provider<CoroutineScope> applicationScopeProvider;
 
-  private final f_2<SettingsApiErrorParser> errorParserProvider;
+  private final Provider<SettingsApiErrorParser> errorParserProvider;
 
   private AccountSettingsRepositoryImpl_Factory(
-      f_2<SettingsAccountApi> settingsAccountApiProvider,
-      f_2<SettingsAccountApi> photoUploadSettingsAccountApiProvider,
-      f_2<SettingsFeatureModuleProvider> settingsFeatureModuleProvider,
-      f_2<SettingsRepository> settingsRepositoryProvider,
-      f_2<P_2> applicationScopeProvider,
-      f_2<SettingsApiErrorParser> errorParserProvider) {
+      Provider<SettingsAccountApi> settingsAccountApiProvider,
+      Provider<SettingsAccountApi> photoUploadSettingsAccountApiProvider,
+      Provider<SettingsFeatureModuleProvider> settingsFeatureModuleProvider,
+      Provider<SettingsRepository> settingsRepositoryProvider,
+      Provider<CoroutineScope> applicationScopeProvider,
+      Provider<SettingsApiErrorParser> errorParserProvider) {
     this.settingsAccountApiProvider = settingsAccountApiProvider;
     this.photoUploadSettingsAccountApiProvider = photoUploadSettingsAccountApiProvider;
     this.settingsFeatureModuleProvider = settingsFeatureModuleProvider;
@@ -56,12 +56,12 @@ public final class AccountSettingsRepositoryImpl_Factory implements b_2<AccountS
    * compile.
    */
   public static AccountSettingsRepositoryImpl_Factory create(
-      f_2<SettingsAccountApi> settingsAccountApiProvider,
-      f_2<SettingsAccountApi> photoUploadSettingsAccountApiProvider,
-      f_2<SettingsFeatureModuleProvider> settingsFeatureModuleProvider,
-      f_2<SettingsRepository> settingsRepositoryProvider,
-      f_2<P_2> applicationScopeProvider,
-      f_2<SettingsApiErrorParser> errorParserProvider) {
+      Provider<SettingsAccountApi> settingsAccountApiProvider,
+      Provider<SettingsAccountApi> photoUploadSettingsAccountApiProvider,
+      Provider<SettingsFeatureModuleProvider> settingsFeatureModuleProvider,
+      Provider<SettingsRepository> settingsRepositoryProvider,
+      Provider<CoroutineScope> applicationScopeProvider,
+      Provider<SettingsApiErrorParser> errorParserProvider) {
     return new AccountSettingsRepositoryImpl_Factory(settingsAccountApiProvider, photoUploadSettingsAccountApiProvider, settingsFeatureModuleProvider, settingsRepositoryProvider, applicationScopeProvider, errorParserProvider);
   }
 
@@ -71,7 +71,7 @@ public final class AccountSettingsRepositoryImpl_Factory implements b_2<AccountS
   public static AccountSettingsRepositoryImpl newInstance(SettingsAccountApi settingsAccountApi,
       SettingsAccountApi photoUploadSettingsAccountApi,
       SettingsFeatureModuleProvider settingsFeatureModuleProvider,
-      SettingsRepository settingsRepository, P_2 applicationScope,
+      SettingsRepository settingsRepository, CoroutineScope applicationScope,
       SettingsApiErrorParser errorParser) {
     return new AccountSettingsRepositoryImpl(settingsAccountApi, photoUploadSettingsAccountApi, settingsFeatureModuleProvider, settingsRepository, applicationScope, errorParser);
   }

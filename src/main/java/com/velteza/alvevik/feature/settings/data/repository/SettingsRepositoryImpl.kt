@@ -8,31 +8,31 @@ import com.velteza.alvevik.feature.settings.data.local.datastore.SettingsDataSto
 import com.velteza.alvevik.feature.settings.data.model.SettingsState
 import com.velteza.alvevik.feature.settings.domain.repository.SettingsRepository
 
-import uj.P_2
-import uj.d
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
-import app.flow.B_2
-import app.flow.M
-import app.flow.R
-import app.flow.a
-import app.flow.c
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.StateFlow
 
 class SettingsRepositoryImpl(
     private val settingsDataStore: SettingsDataStore,
     private val settingsFeatureModuleProvider: SettingsFeatureModuleProvider,
-    @param:ApplicationCoroutineScope private val applicationScope: P_2,
+    @param:ApplicationCoroutineScope private val applicationScope: CoroutineScope,
 ) : SettingsRepository {
 
     /**
      * Starts from defaults with availability flags applied, so reads before the first stored
      * emission still get a usable state.
      */
-    private val mutableSettings: B_2<SettingsState> = a(
+    private val mutableSettings: MutableStateFlow<SettingsState> = MutableStateFlow(
         SettingsState().withAvailabilityFlags(settingsFeatureModuleProvider)
     )
-    override val settings: app.flow.P_2<SettingsState> = mutableSettings.c()
+    override val settings: StateFlow<SettingsState> = mutableSettings.asStateFlow()
 
-    override fun getCurrentSettings(): SettingsState = settings.value
+    override val currentSettings: SettingsState get() = settings.value
 
     /**
      * Recomputes flags from whatever value is current at each attempt, so a concurrent update is
@@ -42,7 +42,7 @@ class SettingsRepositoryImpl(
         // Retry until the compare-and-set succeeds.
         do {
             val current = mutableSettings.value
-        } while (!mutableSettings.d(current, current.withAvailabilityFlags(settingsFeatureModuleProvider)))
+        } while (!mutableSettings.compareAndSet(current, current.withAvailabilityFlags(settingsFeatureModuleProvider)))
     }
 
     override fun <T> updateSetting(key: SettingKey<T>, value: T) {
@@ -52,12 +52,12 @@ class SettingsRepositoryImpl(
     override fun updateSettings(changes: List<SettingChange<*>>) {
         do {
             val current = mutableSettings.value
-        } while (!mutableSettings.d(current, current.withChanges(changes)))
+        } while (!mutableSettings.compareAndSet(current, current.withChanges(changes)))
         // Reads the value after the loop, so it may already include a later concurrent change.
         syncDerivedPreferences(mutableSettings.value)
         // The stored write runs in the application scope after the in-memory state already shows
         // the change.
-        applicationScope.d {
+        applicationScope.launch {
             settingsDataStore.updateSettings(changes)
         }
     }
@@ -75,28 +75,28 @@ class SettingsRepositoryImpl(
         do {
             val current = mutableSettings.value
             val clearedChanges = keys.map { key -> key.defaultValueChange() }
-        } while (!mutableSettings.d(current, current.withChanges(clearedChanges)))
-        applicationScope.d {
+        } while (!mutableSettings.compareAndSet(current, current.withChanges(clearedChanges)))
+        applicationScope.launch {
             onCleared(settingsDataStore.clearSettings(keys))
         }
     }
 
     init {
         settingsDataStore.settingsFlow
-            .R { settings ->
+            .onEach { settings ->
                 do {
                     // Each stored emission replaces the in-memory state wholesale; only
                     // availability flags are recomputed on top.
                     val current = mutableSettings.value
-                } while (!mutableSettings.d(current, settings.withAvailabilityFlags(settingsFeatureModuleProvider)))
+                } while (!mutableSettings.compareAndSet(current, settings.withAvailabilityFlags(settingsFeatureModuleProvider)))
                 syncDerivedPreferences(settings)
             }
-            .M(applicationScope)
+            .launchIn(applicationScope)
 
         // Subscription changes can change availability flags without any stored setting changing.
         settingsFeatureModuleProvider.observeSubscriptionStateChanges()
-            .R { refreshAvailabilityFlags() }
-            .M(applicationScope)
+            .onEach { refreshAvailabilityFlags() }
+            .launchIn(applicationScope)
     }
 
     private fun syncDerivedPreferences(settings: SettingsState) {
@@ -108,3 +108,52 @@ class SettingsRepositoryImpl(
     }
 
 }
+
+/**
+ * Binding T lets the key and value of a star-projected SettingChange be passed to each other with
+ * one shared type.
+ */
+internal fun <T> SettingChange<T>.applyTo(currentState: SettingsState): SettingsState =
+    key.applyToState(currentState, value)
+
+/**
+ * Every call reloads all these flags from the provider and leaves the other fields untouched. Two
+ * are inverted: external navigation is available unless disabled, and the app chooser is required
+ * only when no default navigation mode is configured.
+ */
+internal fun SettingsState.withAvailabilityFlags(
+    settingsFeatureModuleProvider: SettingsFeatureModuleProvider,
+): SettingsState = copy(
+    canAccessRestrictedSettings = settingsFeatureModuleProvider.canAccessRestrictedSettings(),
+    isSubscriptionNameStale = settingsFeatureModuleProvider.isSubscriptionNameStale(),
+    isDeleteAccountAvailable = settingsFeatureModuleProvider.isDeleteAccountAvailable(),
+    isHighwayAndTollAvoidanceAvailable = settingsFeatureModuleProvider.isHighwayAndTollAvoidanceAvailable(),
+    isOptimizationByTimeEnabled = settingsFeatureModuleProvider.isOptimizationByTimeEnabled(),
+    isOptimizationByTimeAndTrafficEnabled = settingsFeatureModuleProvider.isOptimizationByTimeAndTrafficEnabled(),
+    isDrivingTravelModeEnabled = settingsFeatureModuleProvider.isDrivingTravelModeEnabled(),
+    isWalkingTravelModeEnabled = settingsFeatureModuleProvider.isWalkingTravelModeEnabled(),
+    isBicyclingTravelModeEnabled = settingsFeatureModuleProvider.isBicyclingTravelModeEnabled(),
+    isSimplifiedDestinationMarkersToggleVisible = settingsFeatureModuleProvider.showSimplifiedDestinationMarkersToggle(),
+    isDefaultSettingsSectionVisible = settingsFeatureModuleProvider.isDefaultSettingsSectionVisible(),
+    isMultipleRoutesSectionVisible = settingsFeatureModuleProvider.isMultipleRoutesSectionVisible(),
+    isMaximumRoutesVisible = settingsFeatureModuleProvider.isMaximumRoutesVisible(),
+    isMaximumStopsVisible = settingsFeatureModuleProvider.isMaximumStopsVisible(),
+    requiresSubscriptionForMultipleRoutes = settingsFeatureModuleProvider.requiresSubscriptionForMultipleRoutes(),
+    maximumRoutesLimit = settingsFeatureModuleProvider.getMaximumRoutesLimit(),
+    maximumStopsLimit = settingsFeatureModuleProvider.getMaximumStopsLimit(),
+    isMarkerClusteringVisible = settingsFeatureModuleProvider.isMarkerClusteringConfigurable(),
+    isNavigationAppVisible = !settingsFeatureModuleProvider.isExternalNavigationDisabled(),
+    isNavigationModeVisible = !settingsFeatureModuleProvider.isDefaultNavigationModeConfigured(),
+    isImmersiveRouteViewDefaultEnabled = settingsFeatureModuleProvider.isImmersiveRouteViewEnabledByDefault(),
+    isImmersiveRouteViewVisible = settingsFeatureModuleProvider.isImmersiveRouteViewOptionVisible(),
+)
+
+internal fun SettingsState.withChange(change: SettingChange<*>): SettingsState =
+    change.applyTo(this)
+
+/**
+ * Changes are applied in iteration order, each to the state the previous one produced, so for a
+ * repeated key the later change runs last. An empty iterable returns the receiver unchanged.
+ */
+internal fun SettingsState.withChanges(changes: Iterable<SettingChange<*>>): SettingsState =
+    changes.fold(this) { state, change -> state.withChange(change) }

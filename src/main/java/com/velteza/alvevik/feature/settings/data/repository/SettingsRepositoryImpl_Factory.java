@@ -3,22 +3,22 @@ package com.velteza.alvevik.feature.settings.data.repository;
 import com.velteza.alvevik.feature.settings.SettingsFeatureModuleProvider;
 import com.velteza.alvevik.feature.settings.data.local.datastore.SettingsDataStore;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-import uj.P_2;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class SettingsRepositoryImpl_Factory implements b_2<SettingsRepositoryImpl> {
-  private final f_2<SettingsDataStore> settingsDataStoreProvider;
+public final class SettingsRepositoryImpl_Factory implements Factory<SettingsRepositoryImpl> {
+  private final Provider<SettingsDataStore> settingsDataStoreProvider;
 
-  private final f_2<SettingsFeatureModuleProvider> settingsFeatureModuleProvider;
+  private final Provider<SettingsFeatureModuleProvider> settingsFeatureModuleProvider;
 
-  private final f_2<P_2> applicationScopeProvider;
+  private final Provider<CoroutineScope> applicationScopeProvider;
 
   private SettingsRepositoryImpl_Factory(
-      f_2<SettingsDataStore> settingsDataStoreProvider,
-      f_2<SettingsFeatureModuleProvider> settingsFeatureModuleProvider,
-      f_2<P_2> applicationScopeProvider) {
+      Provider<SettingsDataStore> settingsDataStoreProvider,
+      Provider<SettingsFeatureModuleProvider> settingsFeatureModuleProvider,
+      Provider<CoroutineScope> applicationScopeProvider) {
     this.settingsDataStoreProvider = settingsDataStoreProvider;
     this.settingsFeatureModuleProvider = settingsFeatureModuleProvider;
     this.applicationScopeProvider = applicationScopeProvider;
@@ -32,9 +32,9 @@ public final class SettingsRepositoryImpl_Factory implements b_2<SettingsReposit
   }
 
   public static SettingsRepositoryImpl_Factory create(
-      f_2<SettingsDataStore> settingsDataStoreProvider,
-      f_2<SettingsFeatureModuleProvider> settingsFeatureModuleProvider,
-      f_2<P_2> applicationScopeProvider) {
+      Provider<SettingsDataStore> settingsDataStoreProvider,
+      Provider<SettingsFeatureModuleProvider> settingsFeatureModuleProvider,
+      Provider<CoroutineScope> applicationScopeProvider) {
     return new SettingsRepositoryImpl_Factory(settingsDataStoreProvider, settingsFeatureModuleProvider, applicationScopeProvider);
   }
 
@@ -44,7 +44,7 @@ public final class SettingsRepositoryImpl_Factory implements b_2<SettingsReposit
    */
   public static SettingsRepositoryImpl newInstance(SettingsDataStore settingsDataStore,
       SettingsFeatureModuleProvider settingsFeatureModuleProvider,
-      P_2 applicationScope) {
+      CoroutineScope applicationScope) {
     return new SettingsRepositoryImpl(settingsDataStore, settingsFeatureModuleProvider, applicationScope);
   }
 }

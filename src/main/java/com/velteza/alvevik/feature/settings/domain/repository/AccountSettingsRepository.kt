@@ -1,10 +1,10 @@
 package com.velteza.alvevik.feature.settings.domain.repository
 
-import app.flow.Flow
-import app.flow.StateFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 import java.io.IOException
 
-internal interface AccountSettingsRepository {
+interface AccountSettingsRepository {
     val profilePhotoUploadErrors: Flow<Throwable>
     val profilePhotoUploadInProgress: StateFlow<Boolean>
 

@@ -2,7 +2,7 @@ package com.velteza.alvevik.feature.settings.domain.repository
 
 import com.velteza.alvevik.feature.settings.NavigationAppOption
 
-internal interface NavigationAppCatalog {
+interface NavigationAppCatalog {
     fun getAvailableNavigationApps(): List<NavigationAppOption>
     /**
      * Always re-queries, while the getter may return a cached list.

@@ -13,7 +13,7 @@ import com.velteza.alvevik.feature.settings.R
  *
  * Results are cached in memory; [refreshAvailableNavigationApps] busts the cache on demand.
  */
-internal class PackageManagerNavigationAppCatalog(
+class PackageManagerNavigationAppCatalog(
     private val context: Context
 ) : NavigationAppCatalog {
 

@@ -2,17 +2,17 @@ package com.velteza.alvevik.feature.settings.domain.repository;
 
 import android.content.Context;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Each get() creates a new PackageManagerNavigationAppCatalog. The Context is pulled from its
  * provider on every call, not captured when the factory is built.
  */
-public final class PackageManagerNavigationAppCatalog_Factory implements b_2<PackageManagerNavigationAppCatalog> {
-  private final f_2<Context> contextProvider;
+public final class PackageManagerNavigationAppCatalog_Factory implements Factory<PackageManagerNavigationAppCatalog> {
+  private final Provider<Context> contextProvider;
 
-  private PackageManagerNavigationAppCatalog_Factory(f_2<Context> contextProvider) {
+  private PackageManagerNavigationAppCatalog_Factory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -22,7 +22,7 @@ public final class PackageManagerNavigationAppCatalog_Factory implements b_2<Pac
   }
 
   public static PackageManagerNavigationAppCatalog_Factory create(
-      f_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new PackageManagerNavigationAppCatalog_Factory(contextProvider);
   }
 

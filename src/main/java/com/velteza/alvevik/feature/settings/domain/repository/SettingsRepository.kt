@@ -1,11 +1,11 @@
 package com.velteza.alvevik.feature.settings.domain.repository
 
-import app.flow.StateFlow
+import kotlinx.coroutines.flow.StateFlow
 import com.velteza.alvevik.feature.settings.data.local.datastore.SettingChange
 import com.velteza.alvevik.feature.settings.data.local.datastore.SettingKey
 import com.velteza.alvevik.feature.settings.data.model.SettingsState
 
-internal interface SettingsRepository {
+interface SettingsRepository {
     val settings: StateFlow<SettingsState>
     fun <T> updateSetting(key: SettingKey<T>, value: T)
     /**
@@ -24,5 +24,5 @@ internal interface SettingsRepository {
     /**
      * This is a one-off read, so observe settings to follow later updates.
      */
-    fun getCurrentSettings(): SettingsState
+    val currentSettings: SettingsState
 }

@@ -2,7 +2,7 @@ package com.velteza.alvevik.feature.settings.presentation.settings
 
 import com.velteza.alvevik.feature.settings.presentation.settings.vm.MainSettingsViewModel
 
-private class DateSelectedAction(
+class DateSelectedAction(
     private val viewModel: MainSettingsViewModel,
 ) : (Long) -> Unit {
     /**

@@ -5,7 +5,7 @@ import com.velteza.alvevik.feature.settings.presentation.settings.vm.MainSetting
 /**
  * Passes a dialog confirmation to the view model; it takes no arguments.
  */
-private class DialogConfirmedAction(
+class DialogConfirmedAction(
     private val viewModel: MainSettingsViewModel,
 ) : () -> Unit {
     override fun invoke() = viewModel.onDialogConfirmed()

@@ -5,7 +5,7 @@ import com.velteza.alvevik.feature.settings.presentation.settings.vm.MainSetting
 /**
  * Passes a dialog dismissal to the view model's onDialogDismiss handler.
  */
-private class DialogDismissAction(
+class DialogDismissAction(
     private val viewModel: MainSettingsViewModel,
 ) : () -> Unit {
     override fun invoke() {

@@ -5,7 +5,7 @@ import com.velteza.alvevik.feature.settings.presentation.settings.vm.MainSetting
 /**
  * Also calls onDialogDismiss, so it behaves exactly like DialogDismissAction.
  */
-private class DialogDismissCallback(
+class DialogDismissCallback(
     private val viewModel: MainSettingsViewModel,
 ) : () -> Unit {
     override fun invoke() {

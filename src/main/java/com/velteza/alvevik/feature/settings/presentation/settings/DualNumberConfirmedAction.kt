@@ -5,7 +5,7 @@ import com.velteza.alvevik.feature.settings.presentation.settings.vm.MainSetting
 /**
  * Passes both numbers to the view model in their original order, without checking them.
  */
-private class DualNumberConfirmedAction(
+class DualNumberConfirmedAction(
     private val viewModel: MainSettingsViewModel,
 ) : (Int, Int) -> Unit {
     override fun invoke(first: Int, second: Int) {

@@ -6,7 +6,7 @@ import com.velteza.alvevik.feature.settings.presentation.settings.vm.MainSetting
 /**
  * Passes the clicked footer's item id to the view model, which decides what the footer click does.
  */
-private class FooterActionClickAction(
+class FooterActionClickAction(
     private val viewModel: MainSettingsViewModel,
 ) : (SettingsItemId) -> Unit {
     override fun invoke(itemId: SettingsItemId) = viewModel.onFooterActionClick(itemId)

@@ -6,7 +6,7 @@ import com.velteza.alvevik.feature.settings.presentation.settings.vm.MainSetting
 /**
  * Passes every item click to the view model, which decides what each item id does.
  */
-private class ItemClickAction(
+class ItemClickAction(
     private val viewModel: MainSettingsViewModel,
 ) : (SettingsItemId) -> Unit {
     override fun invoke(itemId: SettingsItemId) {

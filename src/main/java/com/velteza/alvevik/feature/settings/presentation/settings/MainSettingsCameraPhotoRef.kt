@@ -5,7 +5,7 @@ import com.velteza.alvevik.feature.settings.presentation.settings.vm.MainSetting
 /**
  * Camera result path; calls the same view model handler as the gallery reference.
  */
-internal class MainSettingsCameraPhotoRef(
+class MainSettingsCameraPhotoRef(
     private val receiver: MainSettingsViewModel,
 ) : Function1<@ParameterName(name = "serializedUri") String, Unit> {
     override fun invoke(

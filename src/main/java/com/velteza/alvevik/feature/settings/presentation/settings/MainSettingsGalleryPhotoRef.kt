@@ -6,7 +6,7 @@ import com.velteza.alvevik.feature.settings.presentation.settings.vm.MainSetting
  * Gallery result path; shares onProfilePhotoSelected with the camera one, so both update the photo
  * identically.
  */
-internal class MainSettingsGalleryPhotoRef(
+class MainSettingsGalleryPhotoRef(
     private val receiver: MainSettingsViewModel,
 ) : Function1<@ParameterName(name = "serializedUri") String, Unit> {
     override fun invoke(

@@ -7,7 +7,7 @@ import androidx.compose.ui.unit.dp
  * Spacing for the main settings screen; every value has a default, so copy() can override single
  * entries.
  */
-internal data class MainSettingsLayout(
+data class MainSettingsLayout(
     val screenHorizontalPadding: Dp = 20.dp,
     val sectionSpacing: Dp = 8.dp,
     val sectionTitleHorizontalPadding: Dp = 12.dp,

@@ -57,6 +57,7 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -109,12 +110,12 @@ import com.velteza.alvevik.feature.settings.presentation.settings.support.Pendin
 import com.velteza.alvevik.feature.settings.presentation.settings.support.createPendingProfilePhotoCapture
 import com.velteza.alvevik.feature.settings.presentation.settings.support.launchProfilePhotoCapture
 import com.velteza.alvevik.feature.settings.presentation.settings.support.launchProfilePhotoCopy
-import com.velteza.alvevik.feature.settings.presentation.settings.support.profilePhotoCaptureSaver
+import com.velteza.alvevik.feature.settings.presentation.settings.support.ProfilePhotoCaptureSaver
 import com.velteza.alvevik.feature.settings.presentation.settings.support.rememberDeviceDarkMode
 import com.velteza.alvevik.feature.settings.presentation.settings.support.toProfilePhotoModel
-import com.velteza.alvevik.feature.settings.presentation.settings.vm.MainSettingsEffect
+import com.velteza.alvevik.feature.settings.presentation.settings.model.SettingsEffect
 import com.velteza.alvevik.feature.settings.presentation.settings.vm.MainSettingsViewModel
-import com.velteza.alvevik.feature.settings.presentation.settings.vm.ProfilePhotoPickerAction
+import com.velteza.alvevik.feature.settings.presentation.settings.model.ProfilePhotoPickerAction
 
 import java.util.Calendar
 
@@ -124,18 +125,18 @@ import kotlinx.coroutines.launch
  * Toggle subtitles are capped at this many lines, so long explanations cannot push the row
  * arbitrarily tall.
  */
-private const val SUBTITLE_MAX_LINES = 4
-private val LabeledValueRowMinHeight = 56.dp
-private val LabeledValueRowTitleSpacing = 6.dp
+internal const val SUBTITLE_MAX_LINES = 4
+internal val LabeledValueRowMinHeight = 56.dp
+internal val LabeledValueRowTitleSpacing = 6.dp
 /**
  * This is the fixed width of the index pane, used only in tablet landscape.
  */
-private val TwoPaneLandscapeIndexWidth = 450.dp
-private val DetailFooterButtonMinWidth = 96.dp
+internal val TwoPaneLandscapeIndexWidth = 450.dp
+internal val DetailFooterButtonMinWidth = 96.dp
 /**
  * This is the minimum window width for the two-pane layout, checked by shouldUseTwoPane.
  */
-private val TwoPaneMinWidth = 700.dp
+internal val TwoPaneMinWidth = 700.dp
 
 @Composable
 fun MainSettingsScreen(
@@ -172,7 +173,7 @@ fun MainSettingsScreen(
     val scope = rememberCoroutineScope()
     // The pending capture is saved with a custom saver, so the target file and uri survive
     // activity recreation while the camera app is in front.
-    val pendingCameraCapture = rememberSaveable(saver = profilePhotoCaptureSaver) {
+    val pendingCameraCapture = rememberSaveable(stateSaver = ProfilePhotoCaptureSaver) {
         mutableStateOf<PendingProfilePhotoCapture?>(null)
     }
     var commonDialogEffect by remember { mutableStateOf<CommonUiEffect.ShowDialog?>(null) }
@@ -225,11 +226,10 @@ fun MainSettingsScreen(
     }
     val galleryLauncher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         uri ?: return@rememberLauncherForActivityResult
-        launchProfilePhotoCopy(
-            scope = scope,
+        scope.launchProfilePhotoCopy(
             context = context,
             sourceUri = uri,
-            onProfilePhotoChanged = viewModel::onProfilePhotoChanged,
+            onPhotoSaved = viewModel::onProfilePhotoSelected,
         )
     }
     val cameraLauncher =
@@ -244,11 +244,10 @@ fun MainSettingsScreen(
                 captureSession?.file?.delete()
                 return@rememberLauncherForActivityResult
             }
-            launchProfilePhotoCapture(
-                scope = scope,
+            scope.launchProfilePhotoCapture(
                 context = context,
-                captureSession = captureSession,
-                onProfilePhotoChanged = viewModel::onProfilePhotoChanged,
+                capture = captureSession,
+                onPhotoSaved = viewModel::onProfilePhotoSelected,
             )
         }
     val cameraPermissionLauncher = rememberLauncherForActivityResult(
@@ -274,7 +273,7 @@ fun MainSettingsScreen(
                     // The capture session is stored before the permission check. The permission
                     // callback reads it from pendingCameraCapture, so storing it later would lose
                     // the target when permission has to be requested first.
-                    val captureSession = createPendingProfilePhotoCapture(context)
+                    val captureSession = createPendingProfilePhotoCapture(context) ?: return@collect
                     pendingCameraCapture.value = captureSession
                     if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) ==
                         PackageManager.PERMISSION_GRANTED
@@ -290,11 +289,11 @@ fun MainSettingsScreen(
     LaunchedEffect(viewModel, context) {
         viewModel.effects.collect { effect ->
             when (effect) {
-                is MainSettingsEffect.ShowDialog -> commonDialogEffect = effect.dialog
-                MainSettingsEffect.AccountDeleted -> onAccountDeleted?.invoke()
-                MainSettingsEffect.SignOut -> onSignOut?.invoke()
-                MainSettingsEffect.OpenChangePasswordFlow -> onOpenChangePasswordFlow?.invoke()
-                MainSettingsEffect.OpenSubscription -> onOpenSubscription?.invoke()
+                is CommonUiEffect.ShowDialog -> commonDialogEffect = effect
+                SettingsEffect.AccountDeleted -> onAccountDeleted?.invoke()
+                SettingsEffect.SignOut -> onSignOut?.invoke()
+                SettingsEffect.OpenChangePasswordFlow -> onOpenChangePasswordFlow?.invoke()
+                SettingsEffect.OpenSubscription -> onOpenSubscription?.invoke()
             }
         }
     }
@@ -364,20 +363,20 @@ fun MainSettingsScreen(
             onHelpClick = onHelpClick,
             onItemClick = viewModel::onItemClick,
             onToggleChanged = viewModel::onToggleChanged,
-            onSegmentSelected = viewModel::onSegmentSelected,
-            onThemeModeSelected = viewModel::onThemeModeSelected,
-            onSearch = viewModel::onSearch,
-            onDateOrTime = viewModel::onDateOrTime,
-            onConfirm = viewModel::onConfirm,
+            onSegmentSelected = viewModel::onSegmentedOptionSelected,
+            onThemeModeSelected = viewModel::onThemeSelected,
+            onSearch = viewModel::onSelectorOptionSelected,
+            onDateOrTime = viewModel::onDualNumberConfirmed,
+            onConfirm = viewModel::onDialogConfirmed,
             onDismiss = viewModel::onDialogDismiss,
-            onFieldChanged = viewModel::onFieldChanged,
-            onFooterAction = viewModel::onFooterAction,
+            onFieldChanged = viewModel::onNumberInputConfirmed,
+            onFooterAction = viewModel::onFooterActionClick,
         )
     }
 }
 
 @Composable
-private fun CommonEffectDialog(
+internal fun CommonEffectDialog(
     dialog: CommonUiEffect.ShowDialog,
     onDismiss: () -> Unit,
 ) {
@@ -389,17 +388,19 @@ private fun CommonEffectDialog(
         scope.launch { action() }
     }
 
+    // The dialog callbacks take the view that showed the dialog.
+    val view = LocalView.current
     AppDialog(
         title = dialog.title?.value,
-        message = dialog.message?.value,
-        positiveButtonText = dialog.positiveButtonText.value,
-        negativeButtonText = dialog.negativeButtonText?.value,
-        cancelable = dialog.cancelable,
-        buttonWeights = dialog.buttonWeights,
+        text = dialog.message?.value,
+        btnConfirmText = dialog.positiveButtonText.value,
+        btnNegativeText = dialog.negativeButtonText?.value,
+        isCancelable = dialog.cancelable,
+        weights = dialog.buttonWeights,
         buttonStyles = dialog.buttonStyles,
-        onPositiveClick = { handleAction { dialog.onPositiveClick() } },
-        onNegativeClick = { handleAction { dialog.onNegativeClick() } },
-        onDismissRequest = onDismiss,
+        onClickConfirm = { handleAction { dialog.onClickPositive(view) } },
+        onClickNegative = { handleAction { dialog.onClickNegative(view) } },
+        onClose = onDismiss,
     )
 }
 
@@ -468,8 +469,8 @@ fun SettingsContent(
                     dialog.confirmButtonText.value,
                     dialog.dismissButtonText.value,
                     confirmButtonStyle = dialog.confirmButtonStyle,
-                    onDismiss = onDismiss,
-                    onConfirm = onConfirm,
+                    onDismissRequest = onDismiss,
+                    onConfirmClick = onConfirm,
                 )
             }
 
@@ -488,8 +489,8 @@ fun SettingsContent(
                     },
                     dialog.selectedOptionId,
                     subtitle = if (!subtitle.isBlank()) subtitle else null,
-                    onDismiss = onDismiss,
-                    onOptionSelected = onSearch,
+                    onDismissRequest = onDismiss,
+                    onItemSelected = onSearch,
                 )
             }
 
@@ -505,7 +506,7 @@ fun SettingsContent(
                     dialog.secondValueSuffix.value,
                     dialog.confirmButtonText.value,
                     subtitle = if (!subtitle.isBlank()) subtitle else null,
-                    onDismiss = onDismiss,
+                    onDismissRequest = onDismiss,
                     onConfirm = onDateOrTime,
                 )
             }
@@ -517,8 +518,8 @@ fun SettingsContent(
                     dialog.value,
                     dialog.confirmButtonText.value,
                     maxValue = dialog.maxValue,
-                    onConfirm = { value -> onFieldChanged(dialog.itemId, value) },
-                    onDismiss = onDismiss,
+                    onValueChange = { value -> onFieldChanged(dialog.itemId, value) },
+                    onBack = onDismiss,
                 )
             }
 
@@ -533,7 +534,7 @@ fun SettingsContent(
 }
 
 @Composable
-private fun SinglePaneSettingsBody(
+internal fun SinglePaneSettingsBody(
     state: MainSettingsScreenUiState,
     layout: MainSettingsLayout,
     onBackClick: () -> Unit,
@@ -556,15 +557,15 @@ private fun SinglePaneSettingsBody(
         SettingsToolbar(
             state.screen.title.value,
             if (state.isRootScreen) R.drawable.ic_menu_v2 else R.drawable.ic_profile_settings_back,
-            actionIconRes = if (state.isRootScreen) R.drawable.ic_profile_settings_help else null,
-            actionContentDescription = if (state.isRootScreen) {
+            endIconResId = if (state.isRootScreen) R.drawable.ic_profile_settings_help else null,
+            endIconContentDescription = if (state.isRootScreen) {
                 stringResource(R.string.profile_settings_help_action)
             } else {
                 null
             },
             windowInsets = WindowInsets.statusBars,
-            onNavigationClick = if (state.isRootScreen && onMenuClick != null) onMenuClick else onBackClick,
-            onActionClick = if (state.isRootScreen) onHelpClick else null,
+            onStartClick = if (state.isRootScreen && onMenuClick != null) onMenuClick else onBackClick,
+            onEndClick = if (state.isRootScreen) onHelpClick else null,
         )
         Column(
             modifier = Modifier
@@ -619,7 +620,7 @@ private fun SinglePaneSettingsBody(
 }
 
 @Composable
-private fun TwoPaneSettingsBody(
+internal fun TwoPaneSettingsBody(
     state: MainSettingsScreenUiState,
     indexContent: SettingsScreenContentUiState,
     layout: MainSettingsLayout,
@@ -644,11 +645,11 @@ private fun TwoPaneSettingsBody(
         SettingsToolbar(
             indexContent.title.value,
             R.drawable.ic_menu_v2,
-            actionIconRes = R.drawable.ic_profile_settings_help,
-            actionContentDescription = stringResource(R.string.profile_settings_help_action),
+            endIconResId = R.drawable.ic_profile_settings_help,
+            endIconContentDescription = stringResource(R.string.profile_settings_help_action),
             windowInsets = WindowInsets.statusBars,
-            onNavigationClick = onMenuClick ?: onBackClick,
-            onActionClick = onHelpClick,
+            onStartClick = onMenuClick ?: onBackClick,
+            onEndClick = onHelpClick,
         )
         Row(modifier = Modifier.fillMaxSize()) {
             Column(
@@ -712,7 +713,7 @@ private fun TwoPaneSettingsBody(
 }
 
 @Composable
-private fun SettingsDetailHeader(title: String) {
+internal fun SettingsDetailHeader(title: String) {
     Text(
         text = title,
         modifier = Modifier.padding(start = 12.dp, top = 16.dp, end = 12.dp, bottom = 8.dp),
@@ -723,7 +724,7 @@ private fun SettingsDetailHeader(title: String) {
 }
 
 @Composable
-private fun SettingsDetailFooterButton(
+internal fun SettingsDetailFooterButton(
     state: SettingsFooterActionUiState,
     layout: MainSettingsLayout,
     onClick: () -> Unit,
@@ -745,7 +746,7 @@ private fun SettingsDetailFooterButton(
 }
 
 @Composable
-private fun SettingsFooterButton(
+internal fun SettingsFooterButton(
     state: SettingsFooterActionUiState,
     layout: MainSettingsLayout,
     onClick: () -> Unit,
@@ -769,7 +770,7 @@ private fun SettingsFooterButton(
 }
 
 @Composable
-private fun SettingsBlocksList(
+internal fun SettingsBlocksList(
     blocks: List<SettingsBlockUiState>,
     layout: MainSettingsLayout,
     scrollState: ScrollState,
@@ -853,8 +854,7 @@ internal fun RenderSettingsItem(
                 enabled = state.isEnabled,
                 minHeight = state.minHeight,
                 showDivider = showDivider,
-                showChevron = state.showChevron,
-                isSelected = isSelected,
+                showIcon = state.showChevron,
                 backgroundColor = backgroundColor,
                 testTag = "settings_action_" + state.id.name,
                 onClick = if (state.isEnabled) {
@@ -899,7 +899,7 @@ internal fun RenderSettingsItem(
                 state.selectedIndex,
                 enabled = state.isEnabled,
                 showDivider = showDivider,
-                onOptionSelected = { index -> onSegmentSelected(state.id, index) },
+                onSelectedChange = { index -> onSegmentSelected(state.id, index) },
             )
         }
 
@@ -908,7 +908,7 @@ internal fun RenderSettingsItem(
                 state.lightTitle.value,
                 state.darkTitle.value,
                 state.selectedTheme,
-                onThemeModeSelected = onThemeModeSelected,
+                onModeSelected = onThemeModeSelected,
             )
             // These rows draw their own divider because their components take no showDivider
             // parameter.
@@ -922,9 +922,9 @@ internal fun RenderSettingsItem(
                 state.title.value,
                 state.subtitle.value,
                 R.drawable.ic_profile_settings_chevron_right,
-                photoModel = state.photoPath.toProfilePhotoModel(),
+                avatar = state.photoPath.toProfilePhotoModel(),
                 isSelected = isSelected,
-                backgroundColor = backgroundColor,
+                selectedColor = backgroundColor,
                 onClick = { onItemClick(state.id) },
             )
             if (showDivider) {
@@ -953,7 +953,7 @@ internal fun RenderSettingsItem(
 }
 
 @Composable
-private fun SettingsProfilePreviewCard(
+internal fun SettingsProfilePreviewCard(
     photoPath: String?,
     onClick: () -> Unit,
 ) {
@@ -1031,7 +1031,7 @@ private fun SettingsProfilePreviewCard(
 }
 
 @Composable
-private fun ProfilePhotoPlaceholder(modifier: Modifier = Modifier) {
+internal fun ProfilePhotoPlaceholder(modifier: Modifier = Modifier) {
     val profilePlaceholderIcon = if (VelteZaTheme.isDarkMode) {
         R.drawable.ic_profile_dark
     } else {
@@ -1045,7 +1045,7 @@ private fun ProfilePhotoPlaceholder(modifier: Modifier = Modifier) {
 }
 
 @Composable
-private fun SettingsLabeledValueRow(
+internal fun SettingsLabeledValueRow(
     label: String,
     value: String,
     showDivider: Boolean,
@@ -1092,7 +1092,7 @@ private fun SettingsLabeledValueRow(
 }
 
 @Composable
-private fun HandlePlatformDialogs(
+internal fun HandlePlatformDialogs(
     context: Context,
     dialogState: SettingsDialogUiState?,
     onDateSelected: (Long) -> Unit,
@@ -1145,7 +1145,7 @@ private fun HandlePlatformDialogs(
 }
 
 @Composable
-private fun rememberSelectorOptionPainter(state: SelectorOptionIconUiState?): Painter? {
+internal fun rememberSelectorOptionPainter(state: SelectorOptionIconUiState?): Painter? {
     val context = LocalContext.current
     // The icon is keyed on context and state, so the bitmap is decoded once per option rather than
     // on every recomposition.

@@ -9,7 +9,7 @@ import com.velteza.alvevik.core.compose.utils.LightAndDarkThemePreview
  */
 @LightAndDarkThemePreview
 @Composable
-private fun SettingsScreenPreview(
+internal fun SettingsScreenPreview(
 ) {
     // The app theme wrapper supplies the colours and typography the screen reads.
     VelteZaTheme {
@@ -28,7 +28,7 @@ private fun SettingsScreenPreview(
 }
 
 @Composable
-private fun SettingsScreenTwoPanePreview(
+internal fun SettingsScreenTwoPanePreview(
 ) {
     VelteZaTheme {
         MainSettingsScreen(

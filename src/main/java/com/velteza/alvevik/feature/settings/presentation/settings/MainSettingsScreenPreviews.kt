@@ -7,7 +7,7 @@ import com.velteza.alvevik.feature.settings.presentation.settings.model.MainSett
 import com.velteza.alvevik.feature.settings.presentation.settings.model.SettingsScreen
 
 // Main settings screen built from a default settings state
-private val mainScreenPreview: @Composable (() -> Unit) = @Composable {
+internal val mainScreenPreview: @Composable (() -> Unit) = @Composable {
         val rawState = SettingsState()
         // Only the screen part of the mapped state is kept and rewrapped with SettingsScreen.MAIN,
         // so any other fields take the constructor defaults instead of values from
@@ -27,10 +27,10 @@ private val mainScreenPreview: @Composable (() -> Unit) = @Composable {
             onOpenDev = null,
             onSignOutClick = {},
             onItemClick = {},
-            onToggleChange = { _, _ -> },
+            onToggleChanged = { _, _ -> },
             onOptionSelected = { _, _ -> },
             onThemeModeSelected = {},
-            onSearchQueryChange = {},
+            onSearch = {},
             onRangeChange = { _, _ -> },
             onSupportClick = {},
             onAboutClick = {},
@@ -40,7 +40,7 @@ private val mainScreenPreview: @Composable (() -> Unit) = @Composable {
     }
 
 // Appearance settings screen with the side navigation shown
-private val appearanceScreenPreview: @Composable (() -> Unit) = @Composable {
+internal val appearanceScreenPreview: @Composable (() -> Unit) = @Composable {
         val rawState = SettingsState()
         // The mapped state is passed on whole here, unlike in the main preview, so showSideNav =
         // true reaches SettingsContent.
@@ -53,10 +53,10 @@ private val appearanceScreenPreview: @Composable (() -> Unit) = @Composable {
             onOpenDev = {},
             onSignOutClick = {},
             onItemClick = {},
-            onToggleChange = { _, _ -> },
+            onToggleChanged = { _, _ -> },
             onOptionSelected = { _, _ -> },
             onThemeModeSelected = {},
-            onSearchQueryChange = {},
+            onSearch = {},
             onRangeChange = { _, _ -> },
             onSupportClick = {},
             onAboutClick = {},

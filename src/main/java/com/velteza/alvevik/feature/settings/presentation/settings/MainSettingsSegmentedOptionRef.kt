@@ -7,7 +7,7 @@ import com.velteza.alvevik.feature.settings.presentation.settings.vm.MainSetting
  * Forwards segmented-control selections to the view model; optionIndex is passed on unchecked,
  * without range validation.
  */
-internal class MainSettingsSegmentedOptionRef(
+class MainSettingsSegmentedOptionRef(
     private val receiver: MainSettingsViewModel,
 ) : Function2<SettingsItemId, Int, Unit> {
     override fun invoke(id: SettingsItemId, optionIndex: Int) {

@@ -3,7 +3,7 @@ package com.velteza.alvevik.feature.settings.presentation.settings
 import com.velteza.alvevik.feature.settings.presentation.settings.model.SettingsThemeMode
 import com.velteza.alvevik.feature.settings.presentation.settings.vm.MainSettingsViewModel
 
-internal class MainSettingsThemeSelectedRef(
+class MainSettingsThemeSelectedRef(
     private val receiver: MainSettingsViewModel,
 ) : Function1<@ParameterName(name = "themeMode") SettingsThemeMode, Unit> {
     override fun invoke(

@@ -6,7 +6,7 @@ import com.velteza.alvevik.feature.settings.presentation.settings.vm.MainSetting
 /**
  * Forwards toggle changes to the view model as a (SettingsItemId, Boolean) function value.
  */
-internal class MainSettingsToggleChangedRef(
+class MainSettingsToggleChangedRef(
     private val receiver: MainSettingsViewModel,
 ) : Function2<SettingsItemId, Boolean, Unit> {
     override fun invoke(id: SettingsItemId, isChecked: Boolean) {

@@ -3,7 +3,7 @@ package com.velteza.alvevik.feature.settings.presentation.settings
 import com.velteza.alvevik.feature.settings.presentation.settings.model.SettingsItemId
 import com.velteza.alvevik.feature.settings.presentation.settings.vm.MainSettingsViewModel
 
-private class NumberInputConfirmedAction(
+class NumberInputConfirmedAction(
     private val viewModel: MainSettingsViewModel,
 ) : (SettingsItemId, String) -> Unit {
     /**

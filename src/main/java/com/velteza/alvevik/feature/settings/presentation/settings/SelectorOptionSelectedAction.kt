@@ -5,7 +5,7 @@ import com.velteza.alvevik.feature.settings.presentation.settings.vm.MainSetting
 /**
  * Passes the selected option string to the view model unchanged, without checking it.
  */
-private class SelectorOptionSelectedAction(
+class SelectorOptionSelectedAction(
     private val viewModel: MainSettingsViewModel,
 ) : (String) -> Unit {
     override fun invoke(option: String) = viewModel.onSelectorOptionSelected(option)

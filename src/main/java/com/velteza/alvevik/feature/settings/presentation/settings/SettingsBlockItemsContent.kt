@@ -10,7 +10,7 @@ import com.velteza.alvevik.feature.settings.presentation.settings.model.Settings
 /**
  * Renders one block's items in order, marking the one whose id equals selectedItemId.
  */
-private class SettingsBlockItemsContent(
+class SettingsBlockItemsContent(
     private val block: SettingsBlockUiState,
     private val selectedItemId: SettingsItemId?,
     private val onItemClick: (SettingsItemId) -> Unit,
@@ -27,13 +27,13 @@ private class SettingsBlockItemsContent(
                 // The last row gets no divider; a single-item block has lastIndex 0, so it shows
                 // none. A null selectedItemId selects no row.
                 RenderSettingsItem(
-                    item = item,
+                    state = item,
                     showDivider = index != block.items.lastIndex,
                     onItemClick = onItemClick,
                     onToggleChanged = onToggleChanged,
-                    onSegmentedOptionSelected = onSegmentedOptionSelected,
-                    onThemeSelected = onThemeSelected,
-                    selected = selectedItemId == item.id,
+                    onSegmentSelected = onSegmentedOptionSelected,
+                    onThemeModeSelected = onThemeSelected,
+                    isSelected = selectedItemId == item.id,
                 )
             }
         }

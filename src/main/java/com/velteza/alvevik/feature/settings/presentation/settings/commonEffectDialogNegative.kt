@@ -5,5 +5,5 @@ import com.velteza.alvevik.core.ui.CommonUiEffect
 /**
  * Runs the dialog's negative-button handler, passing null as its only argument.
  */
-private suspend fun commonEffectDialogNegative(effect: CommonUiEffect.ShowDialog) =
+internal suspend fun commonEffectDialogNegative(effect: CommonUiEffect.ShowDialog) =
     effect.onClickNegative.invoke(null)

@@ -5,5 +5,5 @@ import com.velteza.alvevik.core.ui.CommonUiEffect
 /**
  * Runs the dialog's positive-button handler, passing null as its only argument.
  */
-private suspend fun commonEffectDialogPositive(effect: CommonUiEffect.ShowDialog) =
+internal suspend fun commonEffectDialogPositive(effect: CommonUiEffect.ShowDialog) =
     effect.onClickPositive.invoke(null)

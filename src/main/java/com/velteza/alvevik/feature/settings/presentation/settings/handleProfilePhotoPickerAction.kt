@@ -13,7 +13,7 @@ import com.velteza.alvevik.feature.settings.presentation.settings.model.ProfileP
 import com.velteza.alvevik.feature.settings.presentation.settings.support.PendingProfilePhotoCapture
 import com.velteza.alvevik.feature.settings.presentation.settings.support.createPendingProfilePhotoCapture
 
-private fun handleProfilePhotoPickerAction(
+internal fun handleProfilePhotoPickerAction(
     action: ProfilePhotoPickerAction,
     context: Context,
     galleryLauncher: ActivityResultLauncher<String>,

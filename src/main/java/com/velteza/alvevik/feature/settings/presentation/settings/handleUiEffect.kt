@@ -9,7 +9,7 @@ import com.velteza.alvevik.core.ui.UiEffect
 import com.velteza.alvevik.core.ui.extensions.showToast
 import com.velteza.alvevik.feature.settings.presentation.settings.model.SettingsEffect
 
-private fun handleUiEffect(
+internal fun handleUiEffect(
     effect: UiEffect,
     context: Context,
     onAccountDeleted: (() -> Unit)?,

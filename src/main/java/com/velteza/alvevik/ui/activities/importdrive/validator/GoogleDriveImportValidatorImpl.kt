@@ -1,6 +1,6 @@
 package com.velteza.alvevik.ui.activities.importdrive.validator
 
-import zk.AppLogger
+import logging.AppLogger
 
 class GoogleDriveImportValidatorImpl : GoogleDriveImportValidator {
 

@@ -49,6 +49,10 @@ import upgradeprompt.UpgradePromptMessage
 import java.util.Calendar
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.material.timepicker.TimeFormat
 
 class AddressPreviewFragment : Fragment() {
 
@@ -150,16 +154,16 @@ class AddressPreviewFragment : Fragment() {
                 // The observer is registered only once the map is ready, so no emission is handled
                 // before there is a map to draw on.
                 viewModel.mapLatLngAndTitle.observe(viewLifecycleOwner) { (title, latLng) ->
-                    val options = p8.n_2()
+                    val options = MarkerOptions()
                         .apply {
                             Y1(context?.let { context -> bitmapDescriptorFromVector(context, R.drawable.image_map_depot_a) })
                             d2(latLng)
                             g2(title)
                         }
-                    googleMap.b(options)
+                    googleMap.addMarker(options)
                     googleMap.setMapType()
-                    googleMap.m(n8.b_2.d(latLng, 15f))
-                    googleMap.l().apply {
+                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15f))
+                    googleMap.getUiSettings().apply {
                         i(false)
                         j(false)
                         k(true)
@@ -397,28 +401,28 @@ class AddressPreviewFragment : Fragment() {
         val second = (hr % 60).toInt()
 
         val picker = TimeIntervalPicker
-            .a_2()
-            .o(getString(R.string.service_time))
-            .j(1)
-            .k(1)
-            .l(1)
-            .i(hour)
-            .m(minute)
-            .n(second)
-            .a()
+            .Builder()
+            .setTitle(getString(R.string.service_time))
+            .setHourStep(1)
+            .setMinuteStep(1)
+            .setSecondStep(1)
+            .setHour(hour)
+            .setMinute(minute)
+            .setSecond(second)
+            .build()
 
         picker.show(childFragmentManager, "TimeInterval Dialog")
 
         // The picker value is treated as milliseconds and truncated to whole seconds, so 3725500
         // becomes 3725.
-        picker.A { _ ->
-            onTimeSet(TimeUnit.MILLISECONDS.toSeconds(picker.M()).toInt())
+        picker.setOnTimeSetListener { _ ->
+            onTimeSet(TimeUnit.MILLISECONDS.toSeconds(picker.timeInMillis).toInt())
         }
 
         // The blur is removed again in the callback below. The null-safe binding makes that a
         // no-op if the view has already been destroyed.
         _binding?.root?.setBlurredIfSupports(true)
-        picker.Z {
+        picker.setOnDismissListener {
             _binding?.root?.setBlurredIfSupports(false)
         }
     }
@@ -434,25 +438,25 @@ class AddressPreviewFragment : Fragment() {
         val min = calendar[Calendar.MINUTE]
 
         val dialog = MaterialTimePicker.Builder()
-            .m(0)
-            .k(hour)
-            .l(min)
+            .setTimeFormat(TimeFormat.CLOCK_12H)
+            .setHour(hour)
+            .setMinute(min)
             .build()
 
         dialog.show(childFragmentManager, "Time Dialog")
 
-        dialog.r {
+        dialog.addOnDismissListener {
             parentActivity?.hideKeyboard()
         }
-        dialog.q {
+        dialog.addOnCancelListener {
             parentActivity?.hideKeyboard()
         }
-        dialog.s {
+        dialog.addOnPositiveButtonClickListener {
             // After clear() only the hour and minute are set, so the result is that time on 1 Jan
             // 1970 in the default zone. For example, 09:30 in UTC gives 34,200,000 ms.
             calendar.clear()
-            calendar[Calendar.HOUR_OF_DAY] = dialog.u()
-            calendar[Calendar.MINUTE] = dialog.v()
+            calendar[Calendar.HOUR_OF_DAY] = dialog.hour
+            calendar[Calendar.MINUTE] = dialog.minute
             onTimeSet(calendar.timeInMillis)
             parentActivity?.hideKeyboard()
         }
@@ -475,7 +479,7 @@ class AddressPreviewFragment : Fragment() {
         sv.postDelayed({
             // view.y is read when the delayed runnable runs (200 ms later), not at the moment
             // focus changes.
-            sv.Q(0, view.y.toInt())
+            sv.smoothScrollTo(0, view.y.toInt())
         }, 200)
     }
 
@@ -508,7 +512,7 @@ class AddressPreviewFragment : Fragment() {
         (binding.closeButton ?: mainViewBinding.closeButton).setOnClickListener {
             // When the nav controller call returns false, the back press goes to the activity
             // instead.
-            if (findNavController().R().not()) {
+            if (findNavController().popBackStack().not()) {
                 activity?.onBackPressed()
             }
         }
@@ -570,17 +574,17 @@ class AddressPreviewFragment : Fragment() {
     }
 
     private fun showDuplicateAddressDialog(onClickYes: () -> Unit) {
-        val builder = M8.b_2(requireContext()).apply {
-            g(getString(R.string.dialog_you_try_to_add_duplicate_address_title))
-            F(getString(R.string.dialog_general_yes)) { dialog, which ->
+        val builder = MaterialAlertDialogBuilder(requireContext()).apply {
+            setMessage(getString(R.string.dialog_you_try_to_add_duplicate_address_title))
+            setPositiveButton(getString(R.string.dialog_general_yes)) { dialog, which ->
                 onClickYes()
                 dialog.dismiss()
             }
-            A(getString(R.string.dialog_general_no)) { dialog, which ->
+            setNegativeButton(getString(R.string.dialog_general_no)) { dialog, which ->
                 dialog.dismiss()
             }
         }
-        builder.o()
+        builder.show()
     }
 
     private fun showStopTypePopup() {

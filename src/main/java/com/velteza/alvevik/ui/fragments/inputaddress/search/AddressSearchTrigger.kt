@@ -1,7 +1,7 @@
 package com.velteza.alvevik.ui.fragments.inputaddress.search
 
-import Yi.a_2
-import Zi.b_2
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 import com.velteza.alvevik.ui.fragments.inputaddress.search.AddressSearchCommand.Reset
 import com.velteza.alvevik.ui.fragments.inputaddress.search.AddressSearchCommand.Search
 import io.reactivex.Observable
@@ -13,13 +13,13 @@ import java.util.concurrent.TimeUnit
  */
 class AddressSearchTrigger(
     private val debounceMillis: Long = AddressSearchQueryPolicy.AUTOMATIC_SEARCH_DEBOUNCE_MS,
-    private val debounceScheduler: Scheduler = a_2.a(),
+    private val debounceScheduler: Scheduler = Schedulers.computation(),
 ) {
-    private val intents = b_2.e0<SearchIntent>()
+    private val intents = PublishSubject.create<SearchIntent>()
 
     val commands: Observable<AddressSearchCommand> =
         intents
-            .S(::toCommand)
+            .switchMap(::toCommand)
             // Drops repeated resets and automatic searches for an unchanged query
             .distinctUntilChanged { previous, next ->
                 when (next) {
@@ -58,7 +58,7 @@ class AddressSearchTrigger(
             is SearchIntent.Typed ->
                 if (AddressSearchQueryPolicy.allowsAutomaticSearch(intent.query)) {
                     Observable
-                        .U(debounceMillis, TimeUnit.MILLISECONDS, debounceScheduler)
+                        .timer(debounceMillis, TimeUnit.MILLISECONDS, debounceScheduler)
                         .map { intent.query.toSearch(isManual = false) }
                 } else {
                     Observable.just(Reset)

@@ -247,7 +247,7 @@ class SearchAddressVM(
                         _addressSearchProgressLoading.value = false
                     },
                     { e ->
-                        Timber.c("getRecentAddressesAndCurrentAddress: $e")
+                        Timber.e("getRecentAddressesAndCurrentAddress: $e")
                         _addressSearchProgressLoading.value = false
                     }
                 )
@@ -271,7 +271,7 @@ class SearchAddressVM(
                     },
                     {
                         setUiProgressLoading(false)
-                        Timber.c("Error occurred while getting location for GeoCoder")
+                        Timber.e("Error occurred while getting location for GeoCoder")
                     }
                 )
         )
@@ -327,7 +327,7 @@ class SearchAddressVM(
                     },
                     { e ->
                         setUiProgressLoading(false)
-                        Timber.c("Error occurred while getting location and phoneNumber from contact address: $e")
+                        Timber.e("Error occurred while getting location and phoneNumber from contact address: $e")
                     }
                 )
         )
@@ -348,7 +348,7 @@ class SearchAddressVM(
     }
 
     private fun onAddressSearchStarted(command: AddressSearchCommand.Search) {
-        Timber.j(
+        Timber.i(
             "Searching after %s, manual=%b",
             command.query,
             command.isManual
@@ -550,8 +550,8 @@ class SearchAddressVM(
                 "Address_Scanning_Attempt_Count",
                 recognitionAttemptsCount.toString()
             )
-            Timber.u("AppUsageStatisticsUtils")
-                .a("recognitionAttemptsCount:$recognitionAttemptsCount")
+            Timber.tag("AppUsageStatisticsUtils")
+                .d("recognitionAttemptsCount:$recognitionAttemptsCount")
         }
         val addressList = extras?.getParcelableArrayList<Parcelable>(
             "RECOGNIZED_ADDRESS_KEY"
@@ -560,7 +560,7 @@ class SearchAddressVM(
         // is used below.
         if (addressList.isNullOrEmpty()) return
         AppUsageStatisticsUtils.recordEvent("Address_Added_By_Scanner", addressList.size.toString())
-        Timber.a("Send Address_Added_By_Scanner event, addresses count: ${addressList.size}")
+        Timber.d("Send Address_Added_By_Scanner event, addresses count: ${addressList.size}")
         val recognizedAddressList = Address.convertMailAddressListToAddress(addressList)
         currentSearchSuggestionItem = AddressSearchSuggestionItem(recognizedAddressList[0])
         currentSearchSuggestionItem?.address?.stopType = Constants.DEFAULT_ADDRESS_STOP_TYPE.name

@@ -128,17 +128,17 @@ class SearchInputAddressFragment : Fragment() {
                 override fun onMapReady(mGoogleMap: GoogleMap) {
                     view?.let { view ->
                         if (view.context.hasLocationPermission()) {
-                            mGoogleMap.y(true)
+                            mGoogleMap.isMyLocationEnabled = true
                         }
                         setMapType(mGoogleMap)
-                        mGoogleMap.l().run {
-                            this.i(false)
-                            this.j(false)
-                            this.k(true)
-                            this.a(false)
-                            this.b(false)
-                            this.d(false)
-                            this.e(false)
+                        mGoogleMap.uiSettings.run {
+                            this.setTiltGesturesEnabled(false)
+                            this.setZoomControlsEnabled(false)
+                            this.setZoomGesturesEnabled(true)
+                            this.setAllGesturesEnabled(false)
+                            this.setCompassEnabled(false)
+                            this.setMapToolbarEnabled(false)
+                            this.setMyLocationButtonEnabled(false)
                         }
                         MapUtils.moveToCurrentUserLocation(requireActivity(), mGoogleMap)
                     }
@@ -207,13 +207,13 @@ class SearchInputAddressFragment : Fragment() {
                     constraintIds.forEach { id ->
                         layout
                             .getConstraintSet(id)
-                            .U(toolbar.id, 3, windowInsetsCompat.top)
+                            .setMargin(toolbar.id, 3, windowInsetsCompat.top)
                     }
                 }
             }
         }
 
-        lifecycle.c(getSpeechDataIntent)
+        lifecycle.addObserver(getSpeechDataIntent)
 
         if (isTabletView()) {
             initMapForTablet()
@@ -296,7 +296,7 @@ class SearchInputAddressFragment : Fragment() {
                 }
             }
             addressSuggestionAdapter.submitList(searchListViewItems) {
-                binding.addressSuggestionRV.w1(0)
+                binding.addressSuggestionRV.scrollToPosition(0)
             }
         }
 
@@ -383,7 +383,7 @@ class SearchInputAddressFragment : Fragment() {
 
             val distanceUnit: Int = AccountUtils.getDistanceUnit()
             val args: Bundle =
-                ScannerArgsBuilder.factory
+                ScannerArgsBuilder
                     .create()
                     .withUserAgent(UserAgent.get())
                     .withMemberId(AccountUtils.getMemberID())
@@ -447,7 +447,7 @@ class SearchInputAddressFragment : Fragment() {
             {
                 // When R() returns false, back handling passes to the activity. The check runs 100
                 // ms after the keyboard is hidden, and only if the view still exists.
-                if (findNavController().R().not()) {
+                if (findNavController().popBackStack().not()) {
                     requireActivity().onBackPressed()
                 }
             },
@@ -538,15 +538,15 @@ class SearchInputAddressFragment : Fragment() {
     private fun setIconColors() {
         activity?.window?.let { window ->
             val uxCam = WindowCompat.getInsetsController(window, window.decorView)
-            uxCam.d(true)
-            uxCam.c(true)
+            uxCam.isAppearanceLightStatusBars = true
+            uxCam.isAppearanceLightNavigationBars = true
         }
     }
 
     private fun setMapType(mGoogleMap: GoogleMap?) {
         val mapType = AppGeneralDataUtil.getMapTypeId()
         fun getActivePosition(position: Int) {
-            mGoogleMap?.v(
+            mGoogleMap?.setMapType(
                 when (position) {
                     0 -> GoogleMap.MAP_TYPE_NORMAL
                     1 -> GoogleMap.MAP_TYPE_SATELLITE

@@ -23,7 +23,7 @@ private suspend fun OrdersFragment.applyFacilityOptions(options: List<FacilityOp
   val popupItems = getFacilityPopupMenuItems()
   val adapter = popupWindow.listView?.adapter as? PopupMenuAdapter
   adapter?.submitItems(popupItems)
-  popupWindow.S(
+  popupWindow.setWidth(
     calculateFacilityFilterPopupWidth(
       popupItems.map { it.menuItemTitle }.toTypedArray(),
       binding.facilityFilterLayout

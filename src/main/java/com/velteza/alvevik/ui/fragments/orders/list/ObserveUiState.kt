@@ -22,7 +22,7 @@ private suspend fun OrdersFragment.observeUiState() {
     // list is applied.
     orderListAdapter.submitList(uiState.orders.toList()) {
       uiState.scrollPosition?.let {
-        binding.orderListView.F1(it)
+        binding.orderListView.smoothScrollToPosition(it)
         viewModel.onScrolled()
       }
     }

@@ -66,10 +66,12 @@ import com.velteza.alvevik.ws.response.ServerResponse
 import app.alvevik.model.ConfigModel
 import app.alvevik.model.RouteSelectionForOrdersModel
 import app.alvevik.model.BaseUrlModel
-import i.f_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import java.util.Calendar
 import kotlinx.coroutines.launch
 import kotlin.jvm.JvmField
+import logging.AppLogger
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 class OrdersFragment : MainFragment(), CompoundButton.OnCheckedChangeListener {
     private var _binding: OrderFragmentBinding? = null
@@ -201,18 +203,18 @@ class OrdersFragment : MainFragment(), CompoundButton.OnCheckedChangeListener {
     }
 
     private fun openDateRangePicker(popupMenuItem: StopScreenPopupMenuBuilder.PopupMenuItem) {
-        val today = MaterialDatePicker.G()
+        val today = MaterialDatePicker.todayInUtcMilliseconds()
         val calendar = TimeUtil.getCalendar()
         calendar.timeInMillis = today
         calendar.roll(Calendar.YEAR, 1)
         calendar.roll(Calendar.YEAR, -1)
-        val builder = MaterialDatePicker.Builder.d()
-            .h(viewModel.dateRange).g(0).i(R.style.MyMaterialCalendarTheme)
-            .a()
+        val builder = MaterialDatePicker.Builder.dateRangePicker()
+            .setSelection(viewModel.dateRange).setInputMode(MaterialDatePicker.INPUT_MODE_CALENDAR).setTheme(R.style.MyMaterialCalendarTheme)
+            .build()
         // Both bounds go through utcMillisToLocalDate, so the label shows local calendar days.
-        builder.p { selection ->
-            val startDate = utcMillisToLocalDate(selection.a as Long)
-            val endDate = utcMillisToLocalDate(selection.b as Long)
+        builder.addOnPositiveButtonClickListener { selection ->
+            val startDate = utcMillisToLocalDate(selection.first as Long)
+            val endDate = utcMillisToLocalDate(selection.second as Long)
             // Stored before onDateFilterChanged so the reload sees the new range. setFilterLayouts
             // also reads it to rebuild the label when dateFilter is 2.
             viewModel.dateRange = selection
@@ -304,7 +306,7 @@ class OrdersFragment : MainFragment(), CompoundButton.OnCheckedChangeListener {
                 false,
                 onBottomReached = { viewModel.loadMoreFacilitiesForFilter() },
             ) {
-                zk.a_2.a.a("Facility selected -> ${it.menuItemTitle}, index=${it.menuItemId}")
+                AppLogger.d("Facility selected -> ${it.menuItemTitle}, index=${it.menuItemId}")
                 onFacilityFilterSelected(it)
             }
         }
@@ -406,8 +408,8 @@ class OrdersFragment : MainFragment(), CompoundButton.OnCheckedChangeListener {
     ) {
         orderItemPopupWindow = ListPopupWindow(context, null, R.attr.statusSpinnerStyle)
             .apply { E(0) }
-        orderItemPopupWindow?.S(widthPixels)
-        orderItemPopupWindow?.D(anchorView)
+        orderItemPopupWindow?.setWidth(widthPixels)
+        orderItemPopupWindow?.setAnchorView(anchorView)
         // The item id is its array index. The selection handlers compare it with the index kept in
         // the view model.
         val menuItems = itemArray.mapIndexedTo(ArrayList(itemArray.size)) { index, item ->
@@ -424,20 +426,20 @@ class OrdersFragment : MainFragment(), CompoundButton.OnCheckedChangeListener {
             listener(item)
             orderItemPopupWindow?.dismiss()
         }
-        orderItemPopupWindow?.f(UnitConversion.convertDpToPx(-8))
-        orderItemPopupWindow?.b(
+        orderItemPopupWindow?.setVerticalOffset(UnitConversion.convertDpToPx(-8))
+        orderItemPopupWindow?.setBackgroundDrawable(
             ContextCompat.getDrawable(
                 context,
                 R.drawable.popup_menu_background
             )
         )
-        orderItemPopupWindow?.n(adapter)
+        orderItemPopupWindow?.setAdapter(adapter)
         orderItemPopupWindow?.setOnDismissListener {
             lastTimePopupClosed = SystemClock.elapsedRealtime()
         }
-        orderItemPopupWindow?.a()
+        orderItemPopupWindow?.show()
         if (onBottomReached != null) {
-            orderItemPopupWindow?.p()?.setOnScrollListener(object : AbsListView.OnScrollListener {
+            orderItemPopupWindow?.listView?.setOnScrollListener(object : AbsListView.OnScrollListener {
                 override fun onScrollStateChanged(view: AbsListView?, scrollState: Int) = Unit
 
                 override fun onScroll(
@@ -480,7 +482,7 @@ class OrdersFragment : MainFragment(), CompoundButton.OnCheckedChangeListener {
         }
         // Paging is driven by this listener. refreshOrders and the filter handlers reset it so
         // page counting starts over.
-        binding.orderListView.n(infiniteScrollListener)
+        binding.orderListView.addOnScrollListener(infiniteScrollListener)
         binding.orderSearchView.editText?.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 val query = s.toString()
@@ -525,7 +527,7 @@ class OrdersFragment : MainFragment(), CompoundButton.OnCheckedChangeListener {
         // without a keyboard.
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, insets ->
             val isImeVisible = insets.s(WindowInsetsCompat.Type.d())
-            zk.a_2.a.c("KeyboardVisibility: ${isImeVisible}")
+            AppLogger.e("KeyboardVisibility: ${isImeVisible}")
             if (!isImeVisible) {
                 (activity as? MainActivity)?.hideKeyboard()
                 view.clearFocus()
@@ -544,7 +546,7 @@ class OrdersFragment : MainFragment(), CompoundButton.OnCheckedChangeListener {
                 false
             }
         }
-        lifecycle.c(
+        lifecycle.addObserver(
             KeyboardEventListener(
                 binding.root,
             ) { isKeyboardVisible, _ ->
@@ -619,8 +621,8 @@ class OrdersFragment : MainFragment(), CompoundButton.OnCheckedChangeListener {
         // Cleared on every resume, so a flag set before leaving for route selection does not
         // outlive the return.
         isOptimizationInProgress = false
-        O3.a_2.b(requireContext())
-            .c(broadcastReceiver, IntentFilter("REFRESH_ORDER_LIST"))
+        LocalBroadcastManager.getInstance(requireContext())
+            .registerReceiver(broadcastReceiver, IntentFilter("REFRESH_ORDER_LIST"))
         val activity = activity
         if (activity != null) {
             activity.setSystemBarColor(true)
@@ -640,7 +642,7 @@ class OrdersFragment : MainFragment(), CompoundButton.OnCheckedChangeListener {
         super.onPause()
         // Dismissed on pause so no popup stays anchored to a view that is no longer in front.
         orderItemPopupWindow?.dismiss()
-        O3.a_2.b(requireContext()).e(broadcastReceiver)
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(broadcastReceiver)
         mParentActivity.unregisterFragmentObserver(this)
     }
 
@@ -661,8 +663,8 @@ class OrdersFragment : MainFragment(), CompoundButton.OnCheckedChangeListener {
      * before the fragment is created.
      */
     private val orderInfoActivityResultLauncher =
-        registerForActivityResult(f_2()) { result ->
-            if (result.b() == Activity.RESULT_OK) {
+        registerForActivityResult(StartActivityForResult()) { result ->
+            if (result.resultCode == Activity.RESULT_OK) {
                 (activity as MainActivity?)?.clearCurrentRouteAndRefresh()
             }
         }
@@ -674,7 +676,7 @@ class OrdersFragment : MainFragment(), CompoundButton.OnCheckedChangeListener {
             // The order goes through a static field on OrderInfoActivity, not intent extras. It is
             // set before launch so the activity finds it.
             OrderInfoActivity.order = order
-            orderInfoActivityResultLauncher.a(this)
+            orderInfoActivityResultLauncher.launch(this)
         }
 
     }
@@ -705,7 +707,7 @@ class OrdersFragment : MainFragment(), CompoundButton.OnCheckedChangeListener {
         get() {
             val aliases = viewModel.facilityOptions.value.map(FacilityOption::alias)
             val options = listOf(getString(R.string.filter_all)).plus(aliases)
-            zk.a_2.a.a("Dropdown facilities: $aliases")
+            AppLogger.d("Dropdown facilities: $aliases")
             return options.mapIndexed { index: Int, item ->
                 StopScreenPopupMenuBuilder.PopupMenuItem(
                     StopScreenPopupMenuBuilder.MenuItemType.PopupMenuItem,
@@ -726,13 +728,13 @@ class OrdersFragment : MainFragment(), CompoundButton.OnCheckedChangeListener {
                 response
             )
             11 -> {
-                zk.a_2.a.a(" WORK_OPTIMIZE_ADDRESS_V4 request finished")
+                AppLogger.d(" WORK_OPTIMIZE_ADDRESS_V4 request finished")
             }
             8 -> {
                 // Opens the stops screen only for an add-to-route started here. A route with no
                 // status is marked "planned" first.
                 if (isAddedToRoute) {
-                    zk.a_2.a.a("WORK_GET_ROUTE_BY_ID_PUSHER finished")
+                    AppLogger.d("WORK_GET_ROUTE_BY_ID_PUSHER finished")
                     dismissPlanProgressDialog()
                     if (DataProvider.getInstance().currentRoute.getStatus() == null) {
                         DataProvider.getInstance()
@@ -842,7 +844,7 @@ class OrdersFragment : MainFragment(), CompoundButton.OnCheckedChangeListener {
         binding.subtitle.text = subTitle
         // The subtitle shows only in selection mode with the plan-route button enabled.
         binding.subtitle.visibility = if (inSelectionMode && planRouteButtonEnabled) View.VISIBLE else View.GONE
-        binding.toolbar.N(requireContext(), titleTextAppearance)
+        binding.toolbar.setTitleTextAppearance(requireContext(), titleTextAppearance)
     }
 
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
@@ -854,7 +856,7 @@ class OrdersFragment : MainFragment(), CompoundButton.OnCheckedChangeListener {
         // drawer.
         if (viewModel.uiState.value.isInSelectionMode) {
             viewModel.selectUnSelectAllOrders(false, true)
-        } else if (orderItemPopupWindow?.c() == true) {
+        } else if (orderItemPopupWindow?.isShowing == true) {
             orderItemPopupWindow?.dismiss()
         } else {
             (activity as? MainActivity)?.showDrawer()
@@ -863,9 +865,9 @@ class OrdersFragment : MainFragment(), CompoundButton.OnCheckedChangeListener {
 
     private fun ensureOrdersContentBelowStatusBar() {
         // With no insets yet, this falls back to 0 and adds no padding.
-        val topStatusBarInset = ViewCompat.F(binding.root)
-            ?.f(WindowInsetsCompat.Type.h())
-            ?.b ?: 0
+        val topStatusBarInset = ViewCompat.getRootWindowInsets(binding.root)
+            ?.getInsets(WindowInsetsCompat.Type.statusBars())
+            ?.top ?: 0
         val rootLocationOnScreen = IntArray(2)
         binding.root.getLocationOnScreen(rootLocationOnScreen)
         // For example, a 72 px status bar inset with the root at y = 24 gives 48 px of extra top
@@ -877,9 +879,9 @@ class OrdersFragment : MainFragment(), CompoundButton.OnCheckedChangeListener {
     private fun requestWindowInsetsRefresh() {
         // Posted so the root has been laid out and its screen position is real when measured.
         binding.root.post {
-            ViewCompat.k0(binding.root)
+            ViewCompat.requestApplyInsets(binding.root)
             activity?.window?.decorView?.let { decorView ->
-                ViewCompat.k0(decorView)
+                ViewCompat.requestApplyInsets(decorView)
             }
             ensureOrdersContentBelowStatusBar()
         }
@@ -920,10 +922,10 @@ class OrdersFragment : MainFragment(), CompoundButton.OnCheckedChangeListener {
         // For example, a width of 200 px and an up margin of 40 px give an offset of -160.
         val orderPopupMenuVerticalOffset = -(orderPopupMenuWidth - context.resources.getDimensionPixelSize(R.dimen.order_menu_popup_up_margin))
         val orderPopupMenuHorizontalOffset = context.resources.getDimensionPixelSize(R.dimen.order_menu_popup_end_margin)
-        orderItemPopupWindow?.S(orderPopupMenuWidth)
-        orderItemPopupWindow?.f(orderPopupMenuVerticalOffset)
-        orderItemPopupWindow?.j(orderPopupMenuHorizontalOffset)
-        orderItemPopupWindow?.D(anchorView)
+        orderItemPopupWindow?.setWidth(orderPopupMenuWidth)
+        orderItemPopupWindow?.setVerticalOffset(orderPopupMenuVerticalOffset)
+        orderItemPopupWindow?.setHorizontalOffset(orderPopupMenuHorizontalOffset)
+        orderItemPopupWindow?.setAnchorView(anchorView)
 
 
         // Edit is hidden for read-only users and add-to-route follows isInsertRouteViewVisible.
@@ -959,8 +961,8 @@ class OrdersFragment : MainFragment(), CompoundButton.OnCheckedChangeListener {
                 }
             }
         }
-        orderItemPopupWindow?.n(adapter)
-        orderItemPopupWindow?.a()
+        orderItemPopupWindow?.setAdapter(adapter)
+        orderItemPopupWindow?.show()
     }
 
     private fun hideAppBar() {

@@ -41,7 +41,7 @@ import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import zk.a_2
+import logging.AppLogger
 
 class OrdersVM(
     private val ordersRepository: OrderRepository,
@@ -201,7 +201,7 @@ class OrdersVM(
         // Choosing the same facility again does not reload.
         if (facilityFilterIndex == index) return
         facilityFilterIndex = index
-        a_2.a.a("Facility filter changed -> index=$index")
+        AppLogger.d("Facility filter changed -> index=$index")
         viewModelScope.launch {
             page = 1
             _uiState.update { it.copy(isLoading = true, orders = emptyList()) }
@@ -310,7 +310,7 @@ class OrdersVM(
         }
 
         allRoutesResult.onSuccess { response ->
-            a_2.a.a("Get filtered routes success: $response")
+            AppLogger.d("Get filtered routes success: $response")
             val routes = asRouteObjectList(response.routeResponseList)
             userRoutes.update {
                 routes
@@ -325,7 +325,7 @@ class OrdersVM(
         }
 
         allRoutesResult.onFailure { error ->
-            a_2.a.c("Error has been occurred while trying to get my routes: $error")
+            AppLogger.e("Error has been occurred while trying to get my routes: $error")
             _uiState.update {
                 it.copy(routeExists = false)
             }
@@ -377,7 +377,7 @@ class OrdersVM(
         )
         result.onSuccess { response ->
             AppUsageStatisticsUtils.recordEventWithUserDetails("Add Order To Route")
-            a_2.a.a("Insert order to route success response: $response")
+            AppLogger.d("Insert order to route success response: $response")
         }
         result.onFailure { error ->
             _uiState.update { it.copy(errorMessage = error.message) }
@@ -415,7 +415,7 @@ class OrdersVM(
                         perPage = FACILITY_FILTER_PAGE_SIZE
                     )
                     .getOrThrow()
-                    .also { a_2.a.a(it.toString()) }
+                    .also { AppLogger.d(it.toString()) }
             }.fold(
                 onSuccess = { facilityItems ->
                     val mappedFacilities = mapToFacilityOptions(facilityItems)
@@ -435,7 +435,7 @@ class OrdersVM(
                 },
                 onFailure = { error ->
                     finishFacilitiesLoad()
-                    a_2.a.c(error.message ?: "Error loading facilities")
+                    AppLogger.e(error.message ?: "Error loading facilities")
                 }
             )
         }
@@ -566,7 +566,7 @@ class OrdersVM(
         val selectedFacilityOption = selectedFacilityOrNull()
         val selectedFacilityIds = selectedFacilityOption?.let { listOf(it.id) }
 
-        a_2.a.a(
+        AppLogger.d(
             """
         Facility filter:
         index = $facilityFilterIndex
@@ -601,7 +601,7 @@ class OrdersVM(
                 )
             }
             error.message?.let { message -> _errorMessage.emit(message) }
-            a_2.a.c(error.message)
+            AppLogger.e(error.message)
         }
     }
 

@@ -1,6 +1,6 @@
 package com.velteza.alvevik.ui.fragments.orders.review
 
-import I2.d_2
+import androidx.core.os.bundleOf
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -43,9 +43,9 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 
-import uj.h0_2
+import kotlinx.coroutines.Dispatchers
 
-import zk.a_2
+import logging.AppLogger
 
 class OrdersReviewVM(
     savedStateHandle: SavedStateHandle,
@@ -149,7 +149,7 @@ class OrdersReviewVM(
         } else {
             // The bundle is only built when there is no DeliveryIt profile. intentExtras is a
             // one-time navigation signal that onNavigatedToPlanNewRoute resets to null.
-            val bundle = d_2.a()
+            val bundle = bundleOf()
             bundle.putSerializable("INTENT_KEY_ADDRESS_LIST", orderList )
             _uiState.update { prev -> prev.copy(intentExtras = bundle) }
         }
@@ -166,9 +166,9 @@ class OrdersReviewVM(
     }
 
     private fun planInitialRouteForDeliveryIt(optimizationProfileId: String) = viewModelScope.launch {
-        // getOptimizationData writes to the database, so it runs inside withContext(h0_2.b()) and
+        // getOptimizationData writes to the database, so it runs inside withContext(Dispatchers.IO) and
         // not directly in viewModelScope's context.
-        val optimizationData = withContext(h0_2.b()) {
+        val optimizationData = withContext(Dispatchers.IO) {
             getOptimizationData(optimizationProfileId)
         }
         val triple = Triple(
@@ -214,7 +214,7 @@ class OrdersReviewVM(
             ordersRepository.insertOrdersIntoRoute(selectedRoute, orders)
                 .onSuccess { response ->
                     _onAddOrdersToSelectedRouteResult.emit(true)
-                    a_2.a.a("Insert orders response: $response")
+                    AppLogger.d("Insert orders response: $response")
                 }.onFailure { exception ->
                     val errorMessage = when (exception) {
                         is ApiError.Http -> exception.message.takeIf { it.isNotNullOrBlank() } ?: extractErrorMessage(exception.errorBody)
@@ -224,7 +224,7 @@ class OrdersReviewVM(
                     // parsed error body, and is otherwise null. It stays in the state until
                     // onErrorMessageIsHandled clears it.
                     _uiState.update { prev -> prev.copy(errorMessage = errorMessage) }
-                    a_2.a.c("Insert orders error response: $exception")
+                    AppLogger.e("Insert orders error response: $exception")
                 }
         }
     }

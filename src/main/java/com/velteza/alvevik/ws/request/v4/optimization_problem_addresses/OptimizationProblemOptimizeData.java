@@ -5,8 +5,7 @@ import com.velteza.alvevik.ws.request.AbstractRequestData;
 import java.util.ArrayList;
 import java.util.List;
 
-import kb.c_2;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Optimization request carrying ids, addresses and parameters. Every field except addresses starts
  * null.
@@ -16,9 +15,9 @@ public class OptimizationProblemOptimizeData implements AbstractRequestData {
     private static final long serialVersionUID = 7385341228123808929L;
 
 
-    @c_2("optimization_problem_id")
+    @SerializedName("optimization_problem_id")
     private String optimizationProblemId;
-    @c_2("optimization_profile_id")
+    @SerializedName("optimization_profile_id")
     private String optimizationProfileId;
     /**
      * Starts as an empty list, so getAddresses is non-null unless setAddresses is given null.
@@ -30,7 +29,7 @@ public class OptimizationProblemOptimizeData implements AbstractRequestData {
      */
     private Parameters parameters;
 
-    @c_2("route_id")
+    @SerializedName("route_id")
     private String routeId;
 
 

@@ -6,8 +6,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-import kb.c_2;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * One address in an optimization problem. Nearly every value, coordinates included, is a string
  * that is passed on without parsing or validation here.
@@ -19,26 +18,26 @@ public class ProblemDataAddress implements Serializable {
 
     private String address;
     private String alias;
-    @c_2("curbside_lat")
+    @SerializedName("curbside_lat")
     private String curbsideLat;
-    @c_2("curbside_lng")
+    @SerializedName("curbside_lng")
     private String curbsideLng;
-    @c_2("custom_fields")
+    @SerializedName("custom_fields")
     private Map<String, String> customFields;
-    @c_2("email")
+    @SerializedName("email")
     private String email;
-    @c_2("first_name")
+    @SerializedName("first_name")
     private String firstName;
-    @c_2("group")
+    @SerializedName("group")
     private String group;
     private String is_depot;
-    @c_2("last_name")
+    @SerializedName("last_name")
     private String lastName;
     private String lat;
     private String lng;
-    @c_2("order_uuid")
+    @SerializedName("order_uuid")
     private String orderUuid;
-    @c_2("phone")
+    @SerializedName("phone")
     private String phone;
     private String priority;
     /**
@@ -47,17 +46,17 @@ public class ProblemDataAddress implements Serializable {
     private Long route_destination_id;
     private String route_id;
     private Integer sequence_no;
-    @c_2("time")
+    @SerializedName("time")
     private String serviceTime;
-    @c_2("address_stop_type")
+    @SerializedName("address_stop_type")
     private String stopType;
-    @c_2("time_window_end")
+    @SerializedName("time_window_end")
     private String timeWindowEnd1;
-    @c_2("time_window_end_2")
+    @SerializedName("time_window_end_2")
     private String timeWindowEnd2;
-    @c_2("time_window_start")
+    @SerializedName("time_window_start")
     private String timeWindowStart1;
-    @c_2("time_window_start_2")
+    @SerializedName("time_window_start_2")
     private String timeWindowStart2;
 
 

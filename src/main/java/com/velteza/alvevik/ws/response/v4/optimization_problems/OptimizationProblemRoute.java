@@ -10,8 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import kb.c_2;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Response model for one route of an optimization problem. Unlike the other models here it is not
  * Serializable. toRoute converts it to the app's Route and may also update the current route held
@@ -54,27 +53,27 @@ public class OptimizationProblemRoute
 
     private Map<String, Object> additionalProperties = new HashMap<>();
 
-    @c_2("member_config_storage")
+    @SerializedName("member_config_storage")
     private MemberConfigStorage memberConfigStorage;
 
     private List<Path> path = new ArrayList<>();
 
-    @c_2("member_id")
+    @SerializedName("member_id")
     private long memberId;
 
-    @c_2("member_email")
+    @SerializedName("member_email")
     private String memberEmail;
 
-    @c_2("member_first_name")
+    @SerializedName("member_first_name")
     private String memberFirstName;
 
-    @c_2("member_last_name")
+    @SerializedName("member_last_name")
     private String memberLastName;
 
-    @c_2("destination_count")
+    @SerializedName("destination_count")
     private int destinationsCount;
 
-    @c_2("notes_count")
+    @SerializedName("notes_count")
     private int notesCount;
 
     private boolean lockLast;

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.velteza.alvevik.ws.response.v4.Custom_fields;
 
 /**
  * Serializable with no explicit serialVersionUID, so Java computes one from the class shape.

@@ -3,7 +3,7 @@ package com.velteza.feature.navigation.impl.presentation.view
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 
-internal class CreationExtrasProvider(
+class CreationExtrasProvider(
     private val creationExtrasProducer: (() -> CreationExtras)?,
     private val activity: ComponentActivity,
 ) : () -> CreationExtras {

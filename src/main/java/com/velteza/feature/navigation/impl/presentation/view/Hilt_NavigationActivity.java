@@ -4,21 +4,28 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for NavigationActivity that injects its fields once a context is available and manages the
  * saved-state holder across onCreate and onDestroy.
  */
-public abstract class Hilt_NavigationActivity extends AppCompatActivity implements fi.b_2 {
+public abstract class Hilt_NavigationActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
 
-    private ci.g_2 savedStateHandleHolder;
+    private SavedStateHandleHolder savedStateHandleHolder;
 
     /**
      * Volatile so the double-checked locking in componentManager() never hands another thread a
      * half-built manager.
      */
-    private volatile ci.a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
@@ -35,7 +42,7 @@ public abstract class Hilt_NavigationActivity extends AppCompatActivity implemen
     private void _initHiltInternal() {
         // Registered in the constructor so injection happens inside super.onCreate, before any
         // subclass code that reads injected fields.
-        addOnContextAvailableListener(new g.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 inject();
@@ -49,17 +56,17 @@ public abstract class Hilt_NavigationActivity extends AppCompatActivity implemen
     }
 
     private void initSavedStateHandleHolder() {
-        savedStateHandleHolder = componentManager().b();
-        if (savedStateHandleHolder.b()) {
-            savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+        savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+        if (savedStateHandleHolder.isInvalid()) {
+            savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
-    protected ci.a_2 createComponentManager() {
-        return new ci.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
-    public final ci.a_2 componentManager() {
+    public final ActivityComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 // Re-checked under the lock so two racing callers still create only one manager.
@@ -74,14 +81,14 @@ public abstract class Hilt_NavigationActivity extends AppCompatActivity implemen
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the superclass factory instead of replacing it.
-        return bi.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
         if (!injected) {
             // Set before injecting, so a failed or re-entrant injection is never retried.
             injected = true;
-            ((NavigationActivity_GeneratedInjector) generatedComponent()).injectNavigationActivity((NavigationActivity) fi.d_2.a(this));
+            ((NavigationActivity_GeneratedInjector) generatedComponent()).injectNavigationActivity((NavigationActivity) UnsafeCasts.<Object>unsafeCast(this));
         }
     }
 
@@ -96,7 +103,7 @@ public abstract class Hilt_NavigationActivity extends AppCompatActivity implemen
         super.onDestroy();
         // Null if the activity is destroyed before onCreate assigned the holder.
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a();
+            savedStateHandleHolder.clear();
         }
     }
 }

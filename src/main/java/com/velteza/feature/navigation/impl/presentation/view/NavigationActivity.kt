@@ -28,8 +28,8 @@ import dagger.hilt.android.lifecycle.withCreationCallback
 import app.navigation3.NavigationIntentReader
 import javax.inject.Inject
 import app.navigation.ui.DialogEffect
-import navigation.IdResources
-import navigation.LayoutResources
+import com.velteza.alvevik.R as IdResources
+import com.velteza.alvevik.R as LayoutResources
 import app.navigation.ui.NavigationAction
 import app.navigation.ui.ThemeResources
 import app.route.model.RouteDataStore

@@ -1,10 +1,10 @@
 package com.velteza.feature.navigation.impl.presentation.view;
 
-import Uh.b_2;
+import dagger.MembersInjector;
 
 import com.velteza.alvevik.core.ui.UiEffectHandler;
 
-public final class NavigationActivity_MembersInjector implements b_2<NavigationActivity> {
+public final class NavigationActivity_MembersInjector implements MembersInjector<NavigationActivity> {
   /**
    * Assigns the field directly, so uiEffectHandler cannot be private in NavigationActivity.
    */

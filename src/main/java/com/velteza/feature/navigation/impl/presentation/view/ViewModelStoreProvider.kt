@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelStore
 /**
  * Gives the activity's ViewModelStore, so the view model outlives recreation of the activity.
  */
-internal class ViewModelStoreProvider(
+class ViewModelStoreProvider(
     private val activity: ComponentActivity,
 ) : () -> ViewModelStore {
     override fun invoke() = activity.viewModelStore

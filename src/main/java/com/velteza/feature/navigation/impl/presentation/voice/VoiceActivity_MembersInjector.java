@@ -1,10 +1,10 @@
 package com.velteza.feature.navigation.impl.presentation.voice;
 
-import Uh.b_2;
+import dagger.MembersInjector;
 
 import com.velteza.alvevik.feature.settings.SettingsApi;
 
-public final class VoiceActivity_MembersInjector implements b_2<VoiceActivity> {
+public final class VoiceActivity_MembersInjector implements MembersInjector<VoiceActivity> {
   /**
    * Assigns the field directly, so settingsApi cannot be private in VoiceActivity.
    */

@@ -4,18 +4,17 @@ import com.velteza.legacynotes.api.repository.PathCommand
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
-import x1.h_2
-import y1.s_2
-import y1.t0_2
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.graphics.Path
 
-fun List<PathCommand>.toComposePath(): t0_2 {
-    val path = s_2.a()
+fun List<PathCommand>.toComposePath(): Path {
+    val path = Path()
     forEach { command ->
         when (command) {
-            is PathCommand.Move -> path.q(command.x, command.y)
-            is PathCommand.Line -> path.u(command.x, command.y)
-            is PathCommand.Rect -> path.h(
-                h_2(command.left, command.top, command.right, command.bottom)
+            is PathCommand.Move -> path.moveTo(command.x, command.y)
+            is PathCommand.Line -> path.lineTo(command.x, command.y)
+            is PathCommand.Rect -> path.addRect(
+                Rect(command.left, command.top, command.right, command.bottom)
             )
         }
     }

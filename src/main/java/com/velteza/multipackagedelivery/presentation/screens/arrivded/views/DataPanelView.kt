@@ -47,7 +47,7 @@ fun DataPanelView(
 
     // Formatted once per composition; the same string is shown and put into the tel: URI, so the
     // dialer gets exactly what the user sees.
-    val phone = context.formatPhoneNumber(state.phone)
+    val phone = formatPhoneNumber(context, state.phone)
 
     Column(
         modifier =
@@ -145,7 +145,7 @@ fun DataPanelView(
         // Список key-value пар из CustomDataEntry
         state.customData.forEach { entry ->
             CustomDataRow(
-                key = entry.key,
+                label = entry.key,
                 value = entry.value,
                 modifier = Modifier.padding(horizontal = velteZaAppDimens.extraLargeSpacing),
             )
@@ -156,7 +156,7 @@ fun DataPanelView(
             // A blank id, empty or whitespace only, hides this row, and when shown it always
             // follows every custom data entry.
             CustomDataRow(
-                key = stringResource(R.string.receipt_number_label),
+                label = stringResource(R.string.receipt_number_label),
                 value = state.invoiceShortId,
                 modifier = Modifier.padding(horizontal = velteZaAppDimens.extraLargeSpacing),
             )
@@ -219,7 +219,7 @@ private fun CustomerInfoRowPreview() {
             DataPanelCustomDataEntry(
                 key = "Test",
                 value = "https://www.figma.com/design/ExampleFileKey/App?node-id=8094-127242&m=dev",
-                isLink = true,
+                isHttpUrl = true,
             ),
         )
     val instructions =
@@ -242,9 +242,9 @@ private fun CustomerInfoRowPreview() {
             "Surname",
             "+1456789123",
             "C-987654321",
-            mmsReceiptHistoryId = "",
-            mmsSummaryHistoryId = "",
-            customFields = emptyMap(),
+            paymentTermId = "",
+            paymentTermName = "",
+            customData = emptyMap(),
         )
     DataPanelView(
         modifier = Modifier,

@@ -10,7 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentHeight
-import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.IconButtonDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -64,9 +64,9 @@ fun DeliveryButtonBlock(
             // button shows. After completion, the buttons and the product list show instead.
             if(state.loadingCompleted) {
                 IconOnlySquareButton(
-                    icon = R.drawable.ic_plus,
+                    iconResId = R.drawable.ic_plus,
                     modifier = Modifier.size(40.dp),
-                    colors = ButtonDefaults.buttonColors(VelteZaTheme.colors.backgroundUnderlay,VelteZaTheme.colors.textSoft),
+                    colors = IconButtonDefaults.iconButtonColors(VelteZaTheme.colors.backgroundUnderlay,VelteZaTheme.colors.textSoft),
                     onClick = { onAddClick() }
                 )
                 // The spacer sits inside this branch so that no trailing gap is left when the scan
@@ -75,9 +75,9 @@ fun DeliveryButtonBlock(
                 if(state.scannerEnabled) {
                     Spacer(modifier = Modifier.width(velteZaAppDimens.smallSpacing))
                     IconOnlySquareButton(
-                        icon = R.drawable.ic_scan_barcode_v2,
+                        iconResId = R.drawable.ic_scan_barcode_v2,
                         modifier = Modifier.size(40.dp),
-                        colors = ButtonDefaults.buttonColors(VelteZaTheme.colors.backgroundUnderlay,VelteZaTheme.colors.textSoft),
+                        colors = IconButtonDefaults.iconButtonColors(VelteZaTheme.colors.backgroundUnderlay,VelteZaTheme.colors.textSoft),
                         onClick = { onScanClick() }
                     )
                 }
@@ -95,12 +95,12 @@ fun DeliveryButtonBlock(
             // Tapping the list footer is forwarded to onLoadedClick.
             LoadedProductCollapsableList(
                 modifier = Modifier.fillMaxWidth(),
-                unloadedProducts = state.unloadedProducts,
+                items = state.unloadedProducts,
                 price= state.price,
-                collaps = state.collapsed,
+                collapsed = state.collapsed,
                 itemCount = state.itemCount,
-                listener = listener,
-                onFooterClick = onLoadedClick
+                itemClickListener = listener,
+                onExpandClick = onLoadedClick
             )
 
         }

@@ -47,7 +47,7 @@ fun DestinationFooterView(
         if (isScanCompleted) {
             VelteZaButton(
                 text = stringResource(R.string.unable_to_complete),
-                drawableRes = R.drawable.ic_cross_circle,
+                startIconResId = R.drawable.ic_cross_circle,
                 modifier = Modifier,
                 style = VelteZaButtonStyle.NEUTRAL,
                 textColor = neutralColor.toColorOrNull(),
@@ -63,7 +63,7 @@ fun DestinationFooterView(
             modifier = Modifier.weight(1f),
             text = stringResource(R.string.done),
             style = VelteZaButtonStyle.ACCENT,
-            drawableRes = R.drawable.ic_done_tick,
+            startIconResId = R.drawable.ic_done_tick,
             isEnabled = signatureRequired,
             onClick = { done() }
         )

@@ -40,7 +40,7 @@ import com.velteza.multipackagedelivery.presentation.screens.arrivded.vm.Deliver
 import com.velteza.multipackagedelivery.presentation.screens.arrivded.vm.DestinationArrivedState
 import com.velteza.multipackagedelivery.presentation.screens.products.vm.UnloadedCount
 import com.velteza.alvevik.core.compose.components.buttons.IconOnlyCircleButton
-import com.velteza.alvevik.core.compose.theme.VelteZaAppTypography
+import com.velteza.alvevik.core.compose.theme.velteZaAppTypography
 import com.velteza.alvevik.core.compose.theme.VelteZaTheme
 import com.velteza.alvevik.core.compose.theme.color.VelteZaLiteralColorValues
 import com.velteza.alvevik.core.compose.utils.LightAndDarkThemePreview
@@ -50,7 +50,7 @@ import com.velteza.alvevik.feature.route.impl.presentation.components.AddressIma
 import com.velteza.alvevik.feature.route.impl.presentation.components.AddressImageUiComponentState
 import com.velteza.alvevik.feature.route.impl.presentation.components.AddressItemAliasAndAddressText
 import com.velteza.alvevik.feature.route.impl.presentation.components.isDarkStyleType
-import maps.MapType
+import com.google.maps.android.compose.MapType
 
 /**
  * Header stacks the address image, the top toolbar and the alias/address row in one Box. dataAlpha
@@ -69,10 +69,9 @@ fun DestinationHeaderView(
     val statusBarHeight = getStatusBarHeight()
     // Measured height of the address text row, in pixels
     var imageHeightPx by remember { mutableStateOf(0) }
-    val density = LocalDensity.current
 
     // The image state is rebuilt only when the image key, the measured row height or the map/image
-    // mode changes. statusBarHeight and density are read at rebuild time and are not keys.
+    // mode changes. statusBarHeight is read at rebuild time and is not a key.
     val addressImageUiComponentState = remember(
         address.uniqueKeyForImage,
         imageHeightPx,
@@ -80,13 +79,10 @@ fun DestinationHeaderView(
     ) {
         mutableStateOf(
             AddressImageUiComponentState(
-                addressImageLoaded = state.isAddressImageInMapMode,
-                addressMapType = MapType.SATELLITE,
+                isMapMode = state.isAddressImageInMapMode,
+                mapType = MapType.SATELLITE,
                 address = address,
-                statusBarHeight = statusBarHeight,
-                imageHeightPx = 1f,
-                imageHeightDp = with(density) { imageHeightPx.toDp() },
-                noPreviewDesign = false,
+                topGradientHeight = statusBarHeight.dp,
             )
         )
     }
@@ -99,7 +95,6 @@ fun DestinationHeaderView(
             modifier = modifier
                 .fillMaxWidth()
                 .align(Alignment.TopCenter),
-            onImageClick = {},
         )
 
         // zIndex(2f) draws the toolbar above the image and the text row, which share this Box.
@@ -111,7 +106,7 @@ fun DestinationHeaderView(
                 .padding(top = VelteZaTheme.dimens.smallSpacing),
             dataAlpha = dataAlpha,
             isAddressImageInMapMode = state.isAddressImageInMapMode,
-            topControlBarIconsHasBackground = state.isAddressImageInMapMode && !state.mapType.isDarkStyleType,
+            topControlBarIconsHasBackground = state.isAddressImageInMapMode && !state.mapType.isDarkStyleType(),
             onClickToggleAddressImageMode = onToggleAddressImageMode,
             onBackClick = onBackClick,
         )
@@ -134,12 +129,11 @@ fun DestinationHeaderView(
                             end = VelteZaTheme.dimens.mediumSpacing,
                         ),
                     ),
-                alias = address.alias,
+                addressAlias = address.alias,
                 addressText = address.address,
                 position = address.indexInRoute.toString() + "/" + totalStops,
                 isDepot = address.isDepot,
-                bundleSize = address.bundleSize,
-                isHeader = true,
+                groupSize = address.bundleSize,
             )
         }
     }
@@ -162,11 +156,11 @@ private fun DestinationHeaderViewPreview() {
                 UnloadedCount(0, 0),
                 2122.0,
                 true,
-                unloadStackList = listOf(),
-                isEnabled = true,
+                unloadedProducts = listOf(),
+                scannerEnabled = true,
             ),
-            title = "",
-            subtitle = "",
+            unableToCompleteButtonColor = "",
+            unableToCompleteButtonTextColor = "",
             dataPanelState = DataPanelState(),
         ),
         onBackClick = {},
@@ -177,7 +171,7 @@ private fun DestinationHeaderViewPreview() {
 @Composable
 private fun TimeTextView(timeString: String) {
     // The shadow offset and blur are in pixels, so the shadow looks smaller on denser screens.
-    val trafficTextStyle = VelteZaAppTypography.text32Regular.copy(
+    val trafficTextStyle = velteZaAppTypography.text32Regular.copy(
         shadow = Shadow(
             color = VelteZaTheme.colors.textHard,
             offset = Offset(5.0f, 5.0f),
@@ -233,14 +227,12 @@ private fun TopControlToolbar(
         )
 
         IconOnlyCircleButton(
-            circleResId = R.drawable.ic_arrow_left,
+            iconResId = R.drawable.ic_arrow_left,
             contentDescription = "Back",
             colors = IconButtonDefaults.iconButtonColors(
                 containerColor = iconBackgroundColor,
                 contentColor = iconColor,
             ),
-            elevation = topControlBarIconsHasBackground,
-            showBorder = !topControlBarIconsHasBackground,
             onClick = onBackClick,
         )
 
@@ -275,7 +267,7 @@ private fun TopControlToolbar(
             ) { isImageMode ->
                 IconOnlyCircleButton(
                     modifier = Modifier.alpha(dataAlpha),
-                    circleResId = if (isImageMode) {
+                    iconResId = if (isImageMode) {
                         R.drawable.ic_toggle_map_image_view_v2
                     } else {
                         R.drawable.ic_route_toggle_map_v2
@@ -289,7 +281,6 @@ private fun TopControlToolbar(
                         containerColor = iconBackgroundColor,
                         contentColor = iconColor,
                     ),
-                    showBorder = !topControlBarIconsHasBackground,
                     onClick = onClickToggleAddressImageMode,
                 )
             }

@@ -60,7 +60,7 @@ fun LoadedProductCollapsableList(
     ShadowColumn(modifier = modifier.fillMaxWidth()) {
         // The header sits outside AnimatedVisibility, so it stays on screen and is the place where
         // onExpandClick can toggle the body back.
-        ProductListHeader(Modifier, price, collapsed, itemCount, onExpandClick = onExpandClick)
+        ProductListHeader(Modifier, price, collapsed, itemCount, onClick = onExpandClick)
         AnimatedVisibility(
             visible = collapsed.not(),
             enter = expandVertically() + fadeIn(),
@@ -77,8 +77,8 @@ fun LoadedProductCollapsableList(
                 items.forEachIndexed { index, item ->
                     ProductListItem(
                         Modifier,
-                        item = item,
-                        itemClickListener = itemClickListener
+                        uiState = item,
+                        clickListener = itemClickListener
                     )
                     // Skipped after the last item, where the strong bottom divider follows
                     // instead.

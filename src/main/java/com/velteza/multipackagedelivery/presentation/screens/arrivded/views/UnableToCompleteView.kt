@@ -23,7 +23,7 @@ import com.velteza.alvevik.core.compose.theme.velteZaAppDimens
 import com.velteza.alvevik.core.compose.utils.LightAndDarkThemePreview
 import com.velteza.workflow.api.model.TaskCompletionType
 import delivery.model.DestinationWorkflow
-import workflow.WorkflowAction
+import com.velteza.deliverytask.api.DeliveryTaskEvent
 
 /**
  * Failure-path layout: a header, a divider, then the delivery task block for the arrived address,
@@ -36,7 +36,7 @@ fun UnableToCompleteView(
     navigator: NavHostController,
     state: DestinationArrivedState,
     workflow: DestinationWorkflow,
-    actionFilter: (WorkflowAction) -> Boolean,
+    actionFilter: (DeliveryTaskEvent) -> Boolean,
 ) {
     // The underlay colour shows around the padded task block and in the space below it. The header
     // paints its own background over it.
@@ -91,21 +91,20 @@ private fun DestinationFooterPreview() {
         navigator = NavHostController(LocalContext.current),
         state = DestinationArrivedState(
             deliveryBlockState = DeliveryBlockState(
-                showUnloadProductsSwitches = false,
-                unloadedCount = UnloadedCount(0, 0),
-                baseAmount = 2122.0,
-                showPod = true,
-                filesAttachment = emptyList(),
-                comment = null,
-                showTimer = false,
-                true,
+                loadingCompleted = false,
+                itemCount = UnloadedCount(0, 0),
+                price = 2122.0,
+                collapsed = true,
+                unloadedProducts = emptyList(),
+                modifyingEnabled = false,
+                scannerEnabled = true,
             ),
-            primaryText = "",
-            secondaryText = "",
+            unableToCompleteButtonColor = "",
+            unableToCompleteButtonTextColor = "",
             dataPanelState = DataPanelState(),
             nonWorkflowActions = emptyList(),
         ),
-        workflow = DestinationWorkflow.empty,
+        workflow = DestinationWorkflow.empty(),
         actionFilter = { false }
     )
 }

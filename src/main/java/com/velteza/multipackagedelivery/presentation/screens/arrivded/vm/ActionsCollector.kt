@@ -15,7 +15,7 @@ internal class ActionsCollector(
         val isUnableToCompleteButtonVisible = viewModel.isUnableToCompleteButtonVisible(value)
         // An empty list, or one with no mandatory actions, counts as all mandatory tasks
         // completed, because all() is true on an empty list.
-        val isAllMandatoryTasksCompleted = value.filter { it.isMandatory }.all { it.isCompleted }
+        val isAllMandatoryTasksCompleted = value.filter { it.mandatory }.all { it.completed }
         // Mark Completed needs the COMPLETED type, finished block loading, every mandatory action
         // done and the invoice printed.
         val isMarkCompletedButtonEnabled = completionType == TaskCompletionType.COMPLETED &&
@@ -26,15 +26,15 @@ internal class ActionsCollector(
         // Mandatory actions other than printing the invoice itself
         viewModel.allMandatoryTaskForInvoiceCompleted = completionType == TaskCompletionType.COMPLETED &&
                 value.filter {
-                    it.isMandatory && it.action !is DeliveryAction.PrintInvoice
-                }.all { it.isCompleted }
+                    it.mandatory && it.action !is DeliveryAction.PrintInvoice
+                }.all { it.completed }
         viewModel.updateState {
             copy(
-                showUnableToComplete = isUnableToCompleteButtonVisible,
-                isMarkCompletedButtonEnabled = isMarkCompletedButtonEnabled,
-                isMarkAsFailedButtonEnabled = isMarkAsFailedButtonEnabled,
+                unableToCompleteButtonVisible = isUnableToCompleteButtonVisible,
+                doneActive = isMarkCompletedButtonEnabled,
+                unableToCompleteDoneActive = isMarkAsFailedButtonEnabled,
                 deliveryBlockState = deliveryBlockState.copy(
-                    markCompleteButtonEnabledAfterPrintLoad = !isInvoicePrinted
+                    modifyingEnabled = !isInvoicePrinted
                 )
             )
         }

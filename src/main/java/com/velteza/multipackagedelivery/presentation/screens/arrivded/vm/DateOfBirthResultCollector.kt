@@ -14,7 +14,7 @@ internal class DateOfBirthResultCollector(
             return
         }
         // A valid age does nothing here.
-        if (!value.isAgeValid()) {
+        if (!value.isAgeValid) {
             viewModel.openUnableToComplete()
         }
     }

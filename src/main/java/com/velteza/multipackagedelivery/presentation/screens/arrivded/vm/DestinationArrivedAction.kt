@@ -2,7 +2,7 @@ package com.velteza.multipackagedelivery.presentation.screens.arrivded.vm
 
 import com.velteza.multipackagedelivery.api.model.ProductId
 import com.velteza.alvevik.core.mvi.UiAction
-import deliverytask.DeliveryTaskEvent
+import com.velteza.deliverytask.api.DeliveryTaskEvent
 
 /**
  * Sealed, so every exhaustive when over these actions must handle each subtype; adding a new

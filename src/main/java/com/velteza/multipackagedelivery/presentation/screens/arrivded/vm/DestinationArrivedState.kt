@@ -4,7 +4,7 @@ import com.velteza.deliverytask.api.DeliveryTaskApi
 import com.velteza.alvevik.core.mvi.UiState
 import com.velteza.alvevik.feature.route.api.address.Address
 import delivery.model.DeliveryFailReason
-import map.MapType
+import com.google.maps.android.compose.MapType
 
 /**
  * Every field is a val, so a change means a new instance, e.g. via copy(). Only the delivery

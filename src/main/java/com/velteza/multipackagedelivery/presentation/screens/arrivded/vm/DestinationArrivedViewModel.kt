@@ -46,9 +46,9 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import delivery.model.DeliveryAction
 import delivery.model.DeliveryActionState
-import workflow.DeliveryTaskEvent
+import com.velteza.deliverytask.api.DeliveryTaskEvent
 import delivery.model.DestinationWorkflow
-import zk.a_2
+import logging.AppLogger
 
 class DestinationArrivedViewModel(
     private val observeUnloadedProductsUseCase: ObserveUnloadedProductsUseCase,
@@ -100,9 +100,9 @@ class DestinationArrivedViewModel(
     private var observeJob = SupervisorJob()
     private var editingQuantityValue: QuantityValue? = null
     private var invoiceSyncJob: Job? = null
-    private var continuePrintAfterInvoiceSync = false
-    private var allMandatoryTaskForInvoiceCompleted = false
-    private var lastProductEditMode: EditModeItem? = null
+    internal var continuePrintAfterInvoiceSync = false
+    internal var allMandatoryTaskForInvoiceCompleted = false
+    internal var lastProductEditMode: EditModeItem? = null
 
     private var deliveryActionsJob: Job? = null
     private var lastBodyScroll: Int? = null
@@ -121,7 +121,7 @@ class DestinationArrivedViewModel(
      * The scanner flag and the unable-to-complete button colors come from config. The remaining
      * values start empty or zero.
      */
-    override fun getInitialState(): DestinationArrivedState =
+    override val initialState: DestinationArrivedState get() =
         DestinationArrivedState(
             DeliveryBlockState(
                 false,
@@ -131,16 +131,15 @@ class DestinationArrivedViewModel(
                 emptyList(),
                 scannerEnabled = config.scannerEnabled
             ),
-            unableToCompleteButtonBackgroundColor = config.unableToCompleteButtonColor,
+            unableToCompleteButtonColor = config.unableToCompleteButtonColor,
             unableToCompleteButtonTextColor = config.unableToCompleteTextColor,
-            dataPanelState = DataPanelState(),
-            actions = emptyList()
+            dataPanelState = DataPanelState()
         )
 
     fun getWorkflow() = workflow
 
     fun startObserving(routeInfo: RouteInfo) {
-        a_2.a.u(TAG).a("startObserving")
+        AppLogger.tag(TAG).d("startObserving")
         // The old collectors are cancelled and a new parent job is made, so repeated calls do not
         // stack collectors for an old route.
         observeJob.cancel()
@@ -153,8 +152,8 @@ class DestinationArrivedViewModel(
             observeUnloadedProductsUseCase(
                 routeId = routeInfo.routeId,
                 destinationId = routeInfo.addressModel.id.toString(),
-                customerId = routeInfo.addressModel.contactId
-            ).collect { }
+                destinationContactId = routeInfo.addressModel.contactId
+            ).collect(UnloadedProductsCollector(this@DestinationArrivedViewModel))
         }
     }
 
@@ -168,7 +167,7 @@ class DestinationArrivedViewModel(
 
         // The first Footer action's value becomes the footer label. The label is an empty string
         // when the workflow has none.
-        val deliveryAction = workflow.completedActions
+        val deliveryAction = workflow.doneActions
             .firstOrNull {
                 it is DeliveryAction.Footer
             }
@@ -177,9 +176,9 @@ class DestinationArrivedViewModel(
         updateState {
             copy(
                 deliveryBlockState = deliveryBlockState.copy(
-                    deliveryAction = deliveryAction
+                    unloadingButtonTitle = deliveryAction
                 ),
-                actions = nonWorkflowActions
+                nonWorkflowActions = nonWorkflowActions
             )
         }
     }
@@ -188,8 +187,8 @@ class DestinationArrivedViewModel(
         updateState {
             copy(
                 address = routeInfo.addressModel,
-                totalAddressesCount = routeInfo.totalAddressesCount,
-                dataPanelState = getUiState().value.dataPanelState.copy(
+                totalAddressesNumber = routeInfo.totalAddressesCount,
+                dataPanelState = uiState.value.dataPanelState.copy(
                     customData = mapVisibleCustomerFieldsToCustomData(routeInfo.addressModel.visibleCustomerFields),
                     phone = routeInfo.addressModel.phoneNumber.orEmpty(),
                     name = "${routeInfo.addressModel.firstName} ${routeInfo.addressModel.lastName}"
@@ -207,7 +206,7 @@ class DestinationArrivedViewModel(
 
     fun isDateOfBirthResultForCurrentDestination(result: DateOfBirthResult): Boolean {
         // Without route info, no result counts as belonging to this destination.
-        val routeInfo = getRouteInfo() ?: return false
+        val routeInfo = routeInfo ?: return false
         return result.routeId == routeInfo.routeId &&
             result.destinationId == routeInfo.addressModel.id
     }
@@ -215,8 +214,8 @@ class DestinationArrivedViewModel(
     fun openUnableToComplete() {
         // The header state is saved so ResetToRootView can restore it. The unable-to-complete view
         // always shows the header collapsed.
-        lastHeaderCollapsed = getUiState().value.headerCollapsed
-        getRouteInfo()?.let { observeActions(it, TaskCompletionType.FAILED) }
+        lastHeaderCollapsed = uiState.value.headerCollapsed
+        routeInfo?.let { observeActions(it, TaskCompletionType.FAILED) }
         updateState {
             copy(unableToCompleteVisible = true, headerCollapsed = true)
         }
@@ -257,7 +256,7 @@ class DestinationArrivedViewModel(
 
             DestinationArrivedAction.Done -> handleDone()
             DestinationArrivedAction.ResetToRootView -> {
-                getRouteInfo()?.let { observeActions(it, TaskCompletionType.COMPLETED) }
+                routeInfo?.let { observeActions(it, TaskCompletionType.COMPLETED) }
                 updateState {
                     // Leaving the unable-to-complete view resubscribes to the COMPLETED actions
                     // and restores the saved header state.
@@ -277,7 +276,7 @@ class DestinationArrivedViewModel(
             }
 
             DestinationArrivedAction.ToggleMapMode -> {
-                updateState { copy(isAddressImageInMapMode = !getUiState().value.isAddressImageInMapMode) }
+                updateState { copy(isAddressImageInMapMode = !uiState.value.isAddressImageInMapMode) }
             }
 
             is DestinationArrivedAction.QuantityChanged -> {
@@ -302,7 +301,7 @@ class DestinationArrivedViewModel(
                 // The confirm button's meaning depends on the type of dialog currently shown. The
                 // dialog is cleared right after, while the launched print or sync may later set a
                 // new one.
-                when (getUiState().value.error?.type) {
+                when (uiState.value.error?.type) {
                     UnloadingMessage.UnloadingMessageType.INVOICE_WARNING -> {
                         viewModelScope.launch(Dispatchers.Default) {
                             continuePrint()
@@ -310,8 +309,8 @@ class DestinationArrivedViewModel(
                     }
 
                     UnloadingMessage.UnloadingMessageType.RECEIPT_SYNC_RETRY -> {
-                        val routeInfo = getRouteInfo() ?: return
-                        a_2.a.u(TAG).a(
+                        val routeInfo = routeInfo ?: return
+                        AppLogger.tag(TAG).d(
                             "invoice-sync retry-dialog confirm clicked routeId=${routeInfo.routeId} destinationId=${routeInfo.addressModel.id}"
                         )
                         continuePrintAfterInvoiceSync = true
@@ -350,41 +349,41 @@ class DestinationArrivedViewModel(
      * The customer must load before prices are requested. The price result is only logged, and
      * isLoading is cleared on both the success and failure paths.
      */
-    private suspend fun loadPrices(routeInfo: RouteInfo) {
+    internal suspend fun loadPrices(routeInfo: RouteInfo) {
         updateState { copy(isLoading = true) }
         val customerResult = getCustomerUseCase(routeInfo.addressModel.contactId)
         if (customerResult.isSuccess) {
             val customer = customerResult.getOrThrow()
             val priceResult = loadPricesUseCase(listOf(customer))
-            a_2.a.u(TAG).a("Load prices result $priceResult")
+            AppLogger.tag(TAG).d("Load prices result $priceResult")
             updateState {
                 copy(
                     isLoading = false,
-                    dataPanelState = getUiState().value.dataPanelState.copy(customer = customer)
+                    dataPanelState = uiState.value.dataPanelState.copy(customer = customer)
                 )
             }
         }
         customerResult.exceptionOrNull()?.let {
-            a_2.a.u(TAG).a("Load prices fail $it")
+            AppLogger.tag(TAG).d("Load prices fail $it")
             updateState { copy(isLoading = false) }
         }
     }
 
-    private suspend fun continuePrint() {
-        val routeInfo = getRouteInfo() ?: return
+    internal suspend fun continuePrint() {
+        val routeInfo = routeInfo ?: return
         val invoiceId = getInvoiceIdUseCase.getStored(
             routeId = routeInfo.routeId,
             destinationId = routeInfo.addressModel.id
         )
-        a_2.a.u(TAG).a(
+        AppLogger.tag(TAG).d(
             "continue-print start routeId=${routeInfo.routeId} destinationId=${routeInfo.addressModel.id} hasReceiptData=${invoiceId != null}"
         )
         // Printing needs a stored invoice id. Without one, the print request is remembered and the
         // retry dialog is shown. Confirming that dialog restarts the sync with the request kept.
         if (invoiceId == null) {
             this.continuePrintAfterInvoiceSync = true
-            a_2.a.u(TAG)
-                .a("continue-print blocked reason=receipt-sync-failed showRetryDialog=true")
+            AppLogger.tag(TAG)
+                .d("continue-print blocked reason=receipt-sync-failed showRetryDialog=true")
             showReceiptSyncRetryDialog()
             return
         }
@@ -399,9 +398,9 @@ class DestinationArrivedViewModel(
             updateState {
                 copy(
                     error = UnloadingMessage(
-                        title = R.string.unloading_error,
+                        message = R.string.unloading_error,
                         description = R.string.no_items,
-                        messages = emptyList()
+                        descriptionArgs = emptyList()
                     ),
                 )
             }
@@ -420,7 +419,7 @@ class DestinationArrivedViewModel(
             bulkStore(routeInfo, customerRefResult.getOrNull(), customerResult.getOrNull())
 
         if (sendUnloadedItemsResult.isSuccess) {
-            a_2.a.u(TAG).a(
+            AppLogger.tag(TAG).d(
                 "continue-print bulk-store success routeId=${routeInfo.routeId} destinationId=${routeInfo.addressModel.id}"
             )
             val signaturePaths = legacyNotesApi.getSignaturePath(routeInfo.routeId, routeInfo.addressModel.id)
@@ -429,13 +428,13 @@ class DestinationArrivedViewModel(
             // Completed actions are searched first and failed actions second. When neither set has
             // a ReceiptTitle, the title is an empty string.
             val receiptTitle =
-                (workflow.completedActions.filterIsInstance<DeliveryAction.ReceiptTitle>().firstOrNull()
-                    ?: workflow.failedActions.filterIsInstance<DeliveryAction.ReceiptTitle>().firstOrNull())
+                (workflow.doneActions.filterIsInstance<DeliveryAction.ReceiptTitle>().firstOrNull()
+                    ?: workflow.failActions.filterIsInstance<DeliveryAction.ReceiptTitle>().firstOrNull())
                     ?.value.orEmpty()
 
             val signeeNameAction =
-                workflow.completedActions.filterIsInstance<DeliveryAction.SigneeName>().firstOrNull()
-                    ?: workflow.failedActions.filterIsInstance<DeliveryAction.SigneeName>().firstOrNull()
+                workflow.doneActions.filterIsInstance<DeliveryAction.SigneeName>().firstOrNull()
+                    ?: workflow.failActions.filterIsInstance<DeliveryAction.SigneeName>().firstOrNull()
             // The action's value selects which signee-name note is read. With no such action, or
             // no note stored, the receipt gets an empty name.
             val signeeName = if (signeeNameAction == null) {
@@ -445,13 +444,13 @@ class DestinationArrivedViewModel(
                     routeInfo.routeId,
                     routeInfo.addressModel.id,
                     WorkflowNoteType.SIGNEE_NAME,
-                    signeeNameAction.value
+                    signeeNameAction.displayName
                 )?.strNoteContents.orEmpty()
             }
 
             val receiptNoteAction =
-                workflow.completedActions.filterIsInstance<DeliveryAction.ReceiptNote>().firstOrNull()
-                    ?: workflow.failedActions.filterIsInstance<DeliveryAction.ReceiptNote>().firstOrNull()
+                workflow.doneActions.filterIsInstance<DeliveryAction.ReceiptNote>().firstOrNull()
+                    ?: workflow.failActions.filterIsInstance<DeliveryAction.ReceiptNote>().firstOrNull()
             val receiptNote = if (receiptNoteAction == null) {
                 ""
             } else {
@@ -459,7 +458,7 @@ class DestinationArrivedViewModel(
                     routeInfo.routeId,
                     routeInfo.addressModel.id,
                     WorkflowNoteType.RECEIPT_NOTE,
-                    receiptNoteAction.value
+                    receiptNoteAction.displayName
                 )?.strNoteContents.orEmpty()
             }
 
@@ -478,11 +477,11 @@ class DestinationArrivedViewModel(
                 receiptNote,
                 featureProvider.memberFirstName(),
                 featureProvider.memberLastName(),
-                workflow.name
+                workflow.displayName
             )
             val printInvoiceAction =
-                workflow.completedActions.filterIsInstance<DeliveryAction.PrintInvoice>().firstOrNull()
-                    ?: workflow.failedActions.filterIsInstance<DeliveryAction.PrintInvoice>().firstOrNull()
+                workflow.doneActions.filterIsInstance<DeliveryAction.PrintInvoice>().firstOrNull()
+                    ?: workflow.failActions.filterIsInstance<DeliveryAction.PrintInvoice>().firstOrNull()
             // The print event always reports COMPLETED as the completion type, even when the
             // PrintInvoice action came from the failed set.
             sendEvent(
@@ -490,7 +489,7 @@ class DestinationArrivedViewModel(
                     routeInfo.routeId,
                     routeInfo.addressModel.id,
                     currentLocation,
-                    workflow.type,
+                    workflow.workflowGuid,
                     TaskCompletionType.COMPLETED,
                     printInvoiceAction,
                     printData
@@ -498,13 +497,13 @@ class DestinationArrivedViewModel(
             )
             // Once the print is sent, the unloaded items are sent as well. So every row and the
             // whole block are locked, and any open quantity editor is closed.
-            val deliveryBlockState = getUiState().value.deliveryBlockState
+            val deliveryBlockState = uiState.value.deliveryBlockState
             // After printing, the unloaded products can no longer be edited
             updateState {
                 copy(
                     deliveryBlockState = deliveryBlockState.copy(
                         unloadedProducts = deliveryBlockState.unloadedProducts.map {
-                            it.copy(editMode = false, modifyingEnabled = false)
+                            it.copy(editMode = false, editModeEnabled = false)
                         },
                         modifyingEnabled = false
                     )
@@ -515,14 +514,14 @@ class DestinationArrivedViewModel(
         // The dialog lists the exception message, or an empty string if the exception has none.
         if (sendUnloadedItemsResult.isFailure) {
             val error = sendUnloadedItemsResult.exceptionOrNull()
-            a_2.a.u(TAG)
-                .a("continue-print bulk-store failed error=${error?.message ?: "unknown"}")
+            AppLogger.tag(TAG)
+                .d("continue-print bulk-store failed error=${error?.message ?: "unknown"}")
             updateState {
                 copy(
                     error = UnloadingMessage(
-                        title = R.string.unloading_error,
+                        message = R.string.unloading_error,
                         description = R.string.unloading_error_descr,
-                        messages = listOf(error?.message.orEmpty())
+                        descriptionArgs = listOf(error?.message.orEmpty())
                     ),
                 )
             }
@@ -532,7 +531,7 @@ class DestinationArrivedViewModel(
     }
 
     private fun showReceiptSyncRetryDialog() {
-        a_2.a.u(TAG).a("invoice-sync show-retry-dialog=true")
+        AppLogger.tag(TAG).d("invoice-sync show-retry-dialog=true")
         updateState {
             copy(
                 error = UnloadingMessage(
@@ -546,7 +545,7 @@ class DestinationArrivedViewModel(
         }
     }
 
-    private fun startInvoiceIdSync(
+    internal fun startInvoiceIdSync(
         routeInfo: RouteInfo,
         resetRetries: Boolean,
         keepPrintIntent: Boolean = false
@@ -555,7 +554,7 @@ class DestinationArrivedViewModel(
         // cancels the running job and starts a new one, so at most one sync job is tracked at a
         // time.
         if (invoiceSyncJob?.isActive == true && !resetRetries) {
-            a_2.a.u(TAG).a(
+            AppLogger.tag(TAG).d(
                 "invoice-sync skipped reason=already-active routeId=${routeInfo.routeId} destinationId=${routeInfo.addressModel.id}"
             )
             return
@@ -568,17 +567,17 @@ class DestinationArrivedViewModel(
             if (!keepPrintIntent) {
                 continuePrintAfterInvoiceSync = false
             }
-            a_2.a.u(TAG).a(
+            AppLogger.tag(TAG).d(
                 "invoice-sync reset routeId=${routeInfo.routeId} destinationId=${routeInfo.addressModel.id} keepPrintIntent=$keepPrintIntent"
             )
         }
         // The sync gets this view model as an argument. It runs on Dispatchers.Default inside
         // viewModelScope, so it is cancelled when the view model is cleared.
         invoiceSyncJob = viewModelScope.launch(Dispatchers.Default) {
-            syncInvoiceIdWithRetryUseCase.sync(
+            InvoiceIdSyncRunner(
                 routeInfo = routeInfo,
                 viewModel = this@DestinationArrivedViewModel
-            )
+            ).run()
         }
     }
 
@@ -598,8 +597,8 @@ class DestinationArrivedViewModel(
             )
 
             val workflowActions = if (completionType == TaskCompletionType.COMPLETED)
-                workflow.completedActions
-            else workflow.failedActions
+                workflow.doneActions
+            else workflow.failActions
 
             // Footer is dropped because it only supplies the label text that initializeInitialUi
             // reads, not a task to track.
@@ -609,30 +608,18 @@ class DestinationArrivedViewModel(
             deliveryTaskApi.subscribeActions(
                 routeId = routeInfo.routeId,
                 destinationId = routeInfo.addressModel.id,
-                actions = allActions,
+                deliveryActions = allActions,
                 completionType = completionType
             )
-                .collect { actions ->
-                    if (completionType == TaskCompletionType.COMPLETED) {
-                        // Mandatory means every subscribed action except PrintInvoice has a
-                        // completed state. If PrintInvoice is the only action, all() on the empty
-                        // list gives true. The flag is written only while the COMPLETED set is
-                        // observed, so it keeps its last value while the FAILED set is shown.
-                        allMandatoryTaskForInvoiceCompleted =
-                            allActions.filterNot { it is DeliveryAction.PrintInvoice }
-                                .all { action ->
-                                    actions.any { it.action == action && it.isCompleted }
-                                }
-                    }
-                }
+                .collect(ActionsCollector(this@DestinationArrivedViewModel, completionType))
 
         }
     }
 
-    private suspend fun isUnableToCompleteButtonVisible(actions: List<DeliveryActionState>): Boolean {
+    internal suspend fun isUnableToCompleteButtonVisible(actions: List<DeliveryActionState>): Boolean {
         val printInvoiceAction =
-            workflow.completedActions.firstOrNull { it is DeliveryAction.PrintInvoice }
-                ?: workflow.failedActions.firstOrNull { it is DeliveryAction.PrintInvoice }
+            workflow.doneActions.firstOrNull { it is DeliveryAction.PrintInvoice }
+                ?: workflow.failActions.firstOrNull { it is DeliveryAction.PrintInvoice }
         return if (printInvoiceAction != null) {
             !isInvoicePrinted(actions)
         } else {
@@ -640,14 +627,14 @@ class DestinationArrivedViewModel(
         }
     }
 
-    private fun isInvoicePrinted(actionState: List<DeliveryActionState>): Boolean {
-        return actionState.findLast { it.action is DeliveryAction.PrintInvoice }?.isCompleted
+    internal fun isInvoicePrinted(actionState: List<DeliveryActionState>): Boolean {
+        return actionState.findLast { it.action is DeliveryAction.PrintInvoice }?.completed
             ?: false
     }
 
     private fun observeDateOfBirthResults() {
         viewModelScope.launch {
-            deliveryTaskApi.dateOfBirthResults().collect { }
+            deliveryTaskApi.dateOfBirthResults().collect(DateOfBirthResultCollector(this@DestinationArrivedViewModel))
         }
     }
 
@@ -678,13 +665,13 @@ class DestinationArrivedViewModel(
      * data. It then marks the address FAILED. No unloaded items are sent on this path.
      */
     private fun handleUnableToCompleteDone() {
-        val routeInfo = getRouteInfo() ?: return
+        val routeInfo = routeInfo ?: return
         viewModelScope.launch(Dispatchers.Default) {
             updateState { copy(isLoading = true) }
             deliveryTaskApi.sendNotes(
                 routeInfo.routeId,
                 routeInfo.addressModel.id,
-                completionType = getUiState().value.unableToCompleteVisible.getNoteCompletionType()
+                noteCompletionType = getNoteCompletionType(uiState.value.unableToCompleteVisible)
             )
 
             clearDataUseCase.clearProductDataAfterDestinationCompletion(
@@ -698,7 +685,7 @@ class DestinationArrivedViewModel(
                 UpdateAddressStatus.UpdateMode.FULL
             )
 
-            a_2.a.u(TAG).a("addressResult $result")
+            AppLogger.tag(TAG).d("addressResult $result")
             // CompleteDestination is queued before Close. Both run even if the status update
             // failed; the result is only logged.
             sendEvent(DestinationArrivedEvent.CompleteDestination)
@@ -713,15 +700,15 @@ class DestinationArrivedViewModel(
      * stops the sequence and leaves the error dialog open.
      */
     private fun handleDone() {
-        val routeInfo = getRouteInfo() ?: return
+        val routeInfo = routeInfo ?: return
         viewModelScope.launch(Dispatchers.Default) {
             updateState { copy(isLoading = true) }
             val printInvoiceAction =
-                workflow.completedActions.filterIsInstance<DeliveryAction.PrintInvoice>().firstOrNull()
-                    ?: workflow.failedActions.filterIsInstance<DeliveryAction.PrintInvoice>().firstOrNull()
+                workflow.doneActions.filterIsInstance<DeliveryAction.PrintInvoice>().firstOrNull()
+                    ?: workflow.failActions.filterIsInstance<DeliveryAction.PrintInvoice>().firstOrNull()
             // With no PrintInvoice action the note type is an empty string. The bulk store below
             // then runs anyway, because printInvoiceAction is null.
-            val noteType = printInvoiceAction?.value.orEmpty()
+            val noteType = printInvoiceAction?.displayName.orEmpty()
             val invoiceNote = deliveryTaskApi.getNote(
                 routeInfo.routeId,
                 routeInfo.addressModel.id,
@@ -746,9 +733,9 @@ class DestinationArrivedViewModel(
                     updateState {
                         copy(
                             error = UnloadingMessage(
-                                title = R.string.unloading_error,
+                                message = R.string.unloading_error,
                                 description = R.string.unloading_error_descr,
-                                messages = listOf(it.message.orEmpty())
+                                descriptionArgs = listOf(it.message.orEmpty())
                             ),
                         )
                     }
@@ -761,7 +748,7 @@ class DestinationArrivedViewModel(
                 deliveryTaskApi.sendNotes(
                     routeInfo.routeId,
                     routeInfo.addressModel.id,
-                    completionType = getUiState().value.unableToCompleteVisible.getNoteCompletionType()
+                    noteCompletionType = getNoteCompletionType(uiState.value.unableToCompleteVisible)
                 )
                 // Leftover FAILED and SKIPPED notes are removed after the notes are sent. This
                 // keeps notes from an earlier unable-to-complete attempt from staying attached to
@@ -787,7 +774,7 @@ class DestinationArrivedViewModel(
                     routeInfo.routeId,
                     routeInfo.addressModel.id
                 )
-                a_2.a.u(TAG).a("addressResult $result")
+                AppLogger.tag(TAG).d("addressResult $result")
                 sendEvent(DestinationArrivedEvent.CompleteDestination)
                 sendEvent(DestinationArrivedEvent.Close)
             }
@@ -800,29 +787,29 @@ class DestinationArrivedViewModel(
     }
 
     private fun handlePrintInvoice() {
-        val routeInfo = getRouteInfo() ?: return
+        val routeInfo = routeInfo ?: return
         viewModelScope.launch(Dispatchers.Default) {
             val invoiceIdData = getInvoiceIdUseCase.getStored(
                 routeInfo.routeId,
                 routeInfo.addressModel.id
             )
             val hasInvoiceIdData = invoiceIdData != null
-            a_2.a.u(TAG).a(
+            AppLogger.tag(TAG).d(
                 "print-invoice clicked routeId=${routeInfo.routeId} destinationId=${routeInfo.addressModel.id} hasReceiptData=$hasInvoiceIdData"
             )
             // This uses the same rule as continuePrint: no stored invoice id means the retry
             // dialog is shown instead of a warning.
             if (invoiceIdData == null) {
                 continuePrintAfterInvoiceSync = true
-                a_2.a.u(TAG)
-                    .a("print-invoice blocked reason=receipt-sync-failed showRetryDialog=true")
+                AppLogger.tag(TAG)
+                    .d("print-invoice blocked reason=receipt-sync-failed showRetryDialog=true")
                 showReceiptSyncRetryDialog()
                 return@launch
             }
             val isProductsUnloaded = observeUnloadedProductsUseCase.isSomethingUnloaded(
                 routeId = routeInfo.routeId,
                 destinationId = routeInfo.addressModel.id,
-                customerId = routeInfo.addressModel.contactId
+                destinationContactId = routeInfo.addressModel.contactId
             )
             val warningType: UnloadingMessage.UnloadingMessageType
             val titleRes: Int
@@ -842,7 +829,7 @@ class DestinationArrivedViewModel(
 
                 // Items were unloaded but mandatory tasks are still open, so only an OK is
                 // offered.
-                getUiState().value.deliveryBlockState.loadingCompleted &&
+                uiState.value.deliveryBlockState.loadingCompleted &&
                     isProductsUnloaded &&
                     !allMandatoryTaskForInvoiceCompleted -> {
                     warningType = UnloadingMessage.UnloadingMessageType.GENERIC_MESSAGE
@@ -854,7 +841,7 @@ class DestinationArrivedViewModel(
 
                 // Either loading is not complete or nothing was unloaded, so there is nothing to
                 // print.
-                !getUiState().value.deliveryBlockState.loadingCompleted ||
+                !uiState.value.deliveryBlockState.loadingCompleted ||
                     !isProductsUnloaded -> {
                     warningType = UnloadingMessage.UnloadingMessageType.GENERIC_MESSAGE
                     titleRes = R.string.nothing_to_print_title
@@ -883,7 +870,7 @@ class DestinationArrivedViewModel(
                     )
                 )
             }
-            a_2.a.u(TAG).a(
+            AppLogger.tag(TAG).d(
                 "print-invoice warning-dialog type=$warningType titleRes=$titleRes messageRes=$descriptionRes"
             )
         }
@@ -892,13 +879,13 @@ class DestinationArrivedViewModel(
     private fun handleBodyScrollProgressChanged(action: DestinationArrivedAction.BodyProgressChanged) {
         // Progress is applied only while no body scroll is stored, and only when it differs from
         // the current value. This avoids pushing state that has not changed.
-        if (action.progress != getUiState().value.bodyScrollProgress && lastBodyScroll == null) {
+        if (action.progress != uiState.value.bodyScrollProgress && lastBodyScroll == null) {
             updateState { copy(bodyScrollProgress = action.progress) }
         }
     }
 
     private fun handleHeaderScrollProgressChanged(action: DestinationArrivedAction.HeaderScrollChange) {
-        if (action.progress != getUiState().value.headerScrollProgress) {
+        if (action.progress != uiState.value.headerScrollProgress) {
             if (lastHeaderScroll == null) {
                 updateState { copy(headerScrollProgress = action.progress) }
             }
@@ -906,7 +893,7 @@ class DestinationArrivedViewModel(
     }
 
     private fun handleRemoveProduct(action: DestinationArrivedAction.RemoveProduct) {
-        val routeInfo = getRouteInfo() ?: return
+        val routeInfo = routeInfo ?: return
         viewModelScope.launch(Dispatchers.Default) {
             findProductByIdCase(action.productId).onSuccess {
                 changeUnloadedProductUseCase.remove(
@@ -924,7 +911,7 @@ class DestinationArrivedViewModel(
         unloadedUuid: String,
         quantityDelta: Int
     ) {
-        val routeInfo = getRouteInfo() ?: return
+        val routeInfo = routeInfo ?: return
         viewModelScope.launch(Dispatchers.Default) {
             findProductByIdCase(productId).onSuccess { product ->
                 if (quantityDelta > 0) {
@@ -953,7 +940,7 @@ class DestinationArrivedViewModel(
     }
 
     private fun handleEditQuantity(productId: ProductId, unloadedUuid: String, quantity: Int) {
-        val routeInfo = getRouteInfo() ?: return
+        val routeInfo = routeInfo ?: return
         // The pending text is dropped before the write, so a later touch or click cannot apply the
         // same quantity a second time.
         editingQuantityValue = null
@@ -1011,13 +998,13 @@ class DestinationArrivedViewModel(
     }
 
     private fun checkModifyingEnabled(): Boolean {
-        return if (!getUiState().value.deliveryBlockState.modifyingEnabled) {
+        return if (!uiState.value.deliveryBlockState.modifyingEnabled) {
             updateState {
                 copy(
                     error = UnloadingMessage(
-                        title = R.string.warning,
+                        message = R.string.warning,
                         description = R.string.edit_disabled_descr,
-                        messages = emptyList()
+                        descriptionArgs = emptyList()
                     )
                 )
             }
@@ -1041,14 +1028,14 @@ class DestinationArrivedViewModel(
             destinationId = routeInfo.addressModel.id
         )
         if (invoiceId == null) {
-            a_2.a.u(TAG).a(
+            AppLogger.tag(TAG).d(
                 "bulk-store blocked reason=missing-receipt routeId=${routeInfo.routeId} destinationId=${routeInfo.addressModel.id}"
             )
             // The destination is read from routeInfo here, while the unloading use cases elsewhere
             // take it as a String.
             return Result.failure(RuntimeException("Missing receipt details"))
         }
-        a_2.a.u(TAG).a(
+        AppLogger.tag(TAG).d(
             "bulk-store proceed routeId=${routeInfo.routeId} destinationId=${routeInfo.addressModel.id}"
         )
         return sendUnloadedItemsUseCase(
@@ -1065,7 +1052,7 @@ class DestinationArrivedViewModel(
      * turns it off for every row. State is pushed only when at least one row changed.
      */
     private fun setItemEditMode(productId: ProductId?, unloadedUuid: String?) {
-        val productsState = getUiState().value.deliveryBlockState
+        val productsState = uiState.value.deliveryBlockState
         lastProductEditMode = EditModeItem(productId, unloadedUuid)
         var stateChanged = false
         val products = productsState.unloadedProducts.map {
@@ -1089,9 +1076,9 @@ class DestinationArrivedViewModel(
         updateState {
             copy(
                 error = UnloadingMessage(
-                    title = R.string.no_price,
+                    message = R.string.no_price,
                     description = R.string.no_price_descr,
-                    messages = emptyList()
+                    descriptionArgs = emptyList()
                 )
             )
         }
@@ -1105,9 +1092,9 @@ class DestinationArrivedViewModel(
         updateState {
             copy(
                 error = UnloadingMessage(
-                    title = R.string.max_exceeded,
+                    message = R.string.max_exceeded,
                     description = R.string.max_exceeded_descr,
-                    messages = listOf(maxQuantity)
+                    descriptionArgs = listOf(maxQuantity)
                 )
             )
         }
@@ -1118,31 +1105,31 @@ class DestinationArrivedViewModel(
      * tasks done.
      */
     private fun getPrintInvoiceBlockingMessage(): UnloadingMessage? {
-        val loadingCompleted = getUiState().value.deliveryBlockState.loadingCompleted
+        val loadingCompleted = uiState.value.deliveryBlockState.loadingCompleted
         return when {
             // allActionForInvoiceCompleted already includes loadingCompleted, so this branch needs
             // both flags.
             allActionForInvoiceCompleted() && loadingCompleted -> null
             loadingCompleted && !allMandatoryTaskForInvoiceCompleted -> {
                 UnloadingMessage(
-                    title = R.string.mandatory_incomplete_title,
+                    message = R.string.mandatory_incomplete_title,
                     description = R.string.mandatory_incomplete,
-                    messages = emptyList()
+                    descriptionArgs = emptyList()
                 )
             }
 
             else -> {
                 UnloadingMessage(
-                    title = R.string.nothing_to_print_title,
+                    message = R.string.nothing_to_print_title,
                     description = R.string.nothing_to_print,
-                    messages = emptyList()
+                    descriptionArgs = emptyList()
                 )
             }
         }
     }
 
     private fun allActionForInvoiceCompleted() =
-        getUiState().value.deliveryBlockState.loadingCompleted &&
+        uiState.value.deliveryBlockState.loadingCompleted &&
             allMandatoryTaskForInvoiceCompleted
 
     /**
@@ -1204,9 +1191,9 @@ class DestinationArrivedViewModel(
                 }
                 .map { (name, value) ->
                     DataPanelCustomDataEntry(
-                        name = name,
+                        key = name,
                         value = value,
-                        isLink = isValidHttpUrl(value)
+                        isHttpUrl = isValidHttpUrl(value)
                     )
                 }
         }

@@ -20,56 +20,56 @@ import com.velteza.multipackagedelivery.data.usecase.unloading.ObserveUnloadedPr
 import com.velteza.multipackagedelivery.presentation.MultiPackageDeliveryHostFragment;
 import com.velteza.alvevik.feature.route.api.address.UpdateAddressStatus;
 
-import gi.f_2;
+import dagger.internal.Provider;
 
 import delivery.model.DestinationWorkflow;
 
 /**
  * Builds DestinationArrivedViewModel from eighteen injected dependencies plus three values known
- * only at call time: workflowId, invoiceId and config. It does not implement b_2 because get()
+ * only at call time: workflowId, invoiceId and config. It does not implement Factory because get()
  * needs those arguments. DestinationArrivedViewModel_Factory_Impl adapts it to
  * DestinationArrivedViewModel.Factory.
  */
 public final class DestinationArrivedViewModel_Factory {
-  private final f_2<ObserveUnloadedProductsUseCase> observeUnloadedProductsUseCaseProvider;
+  private final Provider<ObserveUnloadedProductsUseCase> observeUnloadedProductsUseCaseProvider;
 
-  private final f_2<ChangeUnloadedProductUseCase> changeUnloadedProductUseCaseProvider;
+  private final Provider<ChangeUnloadedProductUseCase> changeUnloadedProductUseCaseProvider;
 
-  private final f_2<FindProductByIdUseCase> findProductByIdCaseProvider;
+  private final Provider<FindProductByIdUseCase> findProductByIdCaseProvider;
 
-  private final f_2<PersistAllProductsUseCase> persistAllProductsUseCaseProvider;
+  private final Provider<PersistAllProductsUseCase> persistAllProductsUseCaseProvider;
 
-  private final f_2<SendUnloadedItemsUseCase> sendUnloadedItemsUseCaseProvider;
+  private final Provider<SendUnloadedItemsUseCase> sendUnloadedItemsUseCaseProvider;
 
-  private final f_2<UpdateAddressStatus> updateAddressStatusUseCaseProvider;
+  private final Provider<UpdateAddressStatus> updateAddressStatusUseCaseProvider;
 
-  private final f_2<GetCustomerUseCase> getCustomerUseCaseProvider;
+  private final Provider<GetCustomerUseCase> getCustomerUseCaseProvider;
 
-  private final f_2<ClearDataUseCase> clearDataUseCaseProvider;
+  private final Provider<ClearDataUseCase> clearDataUseCaseProvider;
 
-  private final f_2<LoadPricesUseCase> loadPricesUseCaseProvider;
+  private final Provider<LoadPricesUseCase> loadPricesUseCaseProvider;
 
-  private final f_2<GetInvoiceIdUseCase> getInvoiceIdUseCaseProvider;
+  private final Provider<GetInvoiceIdUseCase> getInvoiceIdUseCaseProvider;
 
-  private final f_2<GetNonWorkflowActionsUseCase> getNonWorkflowActionsUseCaseProvider;
+  private final Provider<GetNonWorkflowActionsUseCase> getNonWorkflowActionsUseCaseProvider;
 
-  private final f_2<DeliveryTaskApi> deliveryTaskApiProvider;
+  private final Provider<DeliveryTaskApi> deliveryTaskApiProvider;
 
-  private final f_2<LegacyNotesApi> legacyNotesApiProvider;
+  private final Provider<LegacyNotesApi> legacyNotesApiProvider;
 
-  private final f_2<PreparePrintDataUseCase> preparePrintDataUseCaseProvider;
+  private final Provider<PreparePrintDataUseCase> preparePrintDataUseCaseProvider;
 
-  private final f_2<SyncInvoiceIdWithRetryUseCase> syncInvoiceIdWithRetryUseCaseProvider;
+  private final Provider<SyncInvoiceIdWithRetryUseCase> syncInvoiceIdWithRetryUseCaseProvider;
 
   /**
    * This holds a provider whose value is itself a DeliveryTaskFeatureProvider. get() unwraps only
    * the outer provider.
    */
-  private final f_2<DeliveryTaskFeatureProvider> featureProvider;
+  private final Provider<DeliveryTaskFeatureProvider> featureProvider;
 
-  private final f_2<LocationUseCase> locationUseCaseProvider;
+  private final Provider<LocationUseCase> locationUseCaseProvider;
 
-  private final f_2<ObserveRouteUseCase> observeRouteUseCaseProvider;
+  private final Provider<ObserveRouteUseCase> observeRouteUseCaseProvider;
 
   /**
    * Private, so instances come only from create(). The eighteen parameters must appear in the same
@@ -78,24 +78,24 @@ public final class DestinationArrivedViewModel_Factory {
    * remove that check.
    */
   private DestinationArrivedViewModel_Factory(
-      f_2<ObserveUnloadedProductsUseCase> observeUnloadedProductsUseCaseProvider,
-      f_2<ChangeUnloadedProductUseCase> changeUnloadedProductUseCaseProvider,
-      f_2<FindProductByIdUseCase> findProductByIdCaseProvider,
-      f_2<PersistAllProductsUseCase> persistAllProductsUseCaseProvider,
-      f_2<SendUnloadedItemsUseCase> sendUnloadedItemsUseCaseProvider,
-      f_2<UpdateAddressStatus> updateAddressStatusUseCaseProvider,
-      f_2<GetCustomerUseCase> getCustomerUseCaseProvider,
-      f_2<ClearDataUseCase> clearDataUseCaseProvider,
-      f_2<LoadPricesUseCase> loadPricesUseCaseProvider,
-      f_2<GetInvoiceIdUseCase> getInvoiceIdUseCaseProvider,
-      f_2<GetNonWorkflowActionsUseCase> getNonWorkflowActionsUseCaseProvider,
-      f_2<DeliveryTaskApi> deliveryTaskApiProvider,
-      f_2<LegacyNotesApi> legacyNotesApiProvider,
-      f_2<PreparePrintDataUseCase> preparePrintDataUseCaseProvider,
-      f_2<SyncInvoiceIdWithRetryUseCase> syncInvoiceIdWithRetryUseCaseProvider,
-      f_2<DeliveryTaskFeatureProvider> featureProvider,
-      f_2<LocationUseCase> locationUseCaseProvider,
-      f_2<ObserveRouteUseCase> observeRouteUseCaseProvider) {
+      Provider<ObserveUnloadedProductsUseCase> observeUnloadedProductsUseCaseProvider,
+      Provider<ChangeUnloadedProductUseCase> changeUnloadedProductUseCaseProvider,
+      Provider<FindProductByIdUseCase> findProductByIdCaseProvider,
+      Provider<PersistAllProductsUseCase> persistAllProductsUseCaseProvider,
+      Provider<SendUnloadedItemsUseCase> sendUnloadedItemsUseCaseProvider,
+      Provider<UpdateAddressStatus> updateAddressStatusUseCaseProvider,
+      Provider<GetCustomerUseCase> getCustomerUseCaseProvider,
+      Provider<ClearDataUseCase> clearDataUseCaseProvider,
+      Provider<LoadPricesUseCase> loadPricesUseCaseProvider,
+      Provider<GetInvoiceIdUseCase> getInvoiceIdUseCaseProvider,
+      Provider<GetNonWorkflowActionsUseCase> getNonWorkflowActionsUseCaseProvider,
+      Provider<DeliveryTaskApi> deliveryTaskApiProvider,
+      Provider<LegacyNotesApi> legacyNotesApiProvider,
+      Provider<PreparePrintDataUseCase> preparePrintDataUseCaseProvider,
+      Provider<SyncInvoiceIdWithRetryUseCase> syncInvoiceIdWithRetryUseCaseProvider,
+      Provider<DeliveryTaskFeatureProvider> featureProvider,
+      Provider<LocationUseCase> locationUseCaseProvider,
+      Provider<ObserveRouteUseCase> observeRouteUseCaseProvider) {
     this.observeUnloadedProductsUseCaseProvider = observeUnloadedProductsUseCaseProvider;
     this.changeUnloadedProductUseCaseProvider = changeUnloadedProductUseCaseProvider;
     this.findProductByIdCaseProvider = findProductByIdCaseProvider;
@@ -130,24 +130,24 @@ public final class DestinationArrivedViewModel_Factory {
    * Only stores the providers. Nothing is resolved until get() runs.
    */
   public static DestinationArrivedViewModel_Factory create(
-      f_2<ObserveUnloadedProductsUseCase> observeUnloadedProductsUseCaseProvider,
-      f_2<ChangeUnloadedProductUseCase> changeUnloadedProductUseCaseProvider,
-      f_2<FindProductByIdUseCase> findProductByIdCaseProvider,
-      f_2<PersistAllProductsUseCase> persistAllProductsUseCaseProvider,
-      f_2<SendUnloadedItemsUseCase> sendUnloadedItemsUseCaseProvider,
-      f_2<UpdateAddressStatus> updateAddressStatusUseCaseProvider,
-      f_2<GetCustomerUseCase> getCustomerUseCaseProvider,
-      f_2<ClearDataUseCase> clearDataUseCaseProvider,
-      f_2<LoadPricesUseCase> loadPricesUseCaseProvider,
-      f_2<GetInvoiceIdUseCase> getInvoiceIdUseCaseProvider,
-      f_2<GetNonWorkflowActionsUseCase> getNonWorkflowActionsUseCaseProvider,
-      f_2<DeliveryTaskApi> deliveryTaskApiProvider,
-      f_2<LegacyNotesApi> legacyNotesApiProvider,
-      f_2<PreparePrintDataUseCase> preparePrintDataUseCaseProvider,
-      f_2<SyncInvoiceIdWithRetryUseCase> syncInvoiceIdWithRetryUseCaseProvider,
-      f_2<DeliveryTaskFeatureProvider> featureProvider,
-      f_2<LocationUseCase> locationUseCaseProvider,
-      f_2<ObserveRouteUseCase> observeRouteUseCaseProvider) {
+      Provider<ObserveUnloadedProductsUseCase> observeUnloadedProductsUseCaseProvider,
+      Provider<ChangeUnloadedProductUseCase> changeUnloadedProductUseCaseProvider,
+      Provider<FindProductByIdUseCase> findProductByIdCaseProvider,
+      Provider<PersistAllProductsUseCase> persistAllProductsUseCaseProvider,
+      Provider<SendUnloadedItemsUseCase> sendUnloadedItemsUseCaseProvider,
+      Provider<UpdateAddressStatus> updateAddressStatusUseCaseProvider,
+      Provider<GetCustomerUseCase> getCustomerUseCaseProvider,
+      Provider<ClearDataUseCase> clearDataUseCaseProvider,
+      Provider<LoadPricesUseCase> loadPricesUseCaseProvider,
+      Provider<GetInvoiceIdUseCase> getInvoiceIdUseCaseProvider,
+      Provider<GetNonWorkflowActionsUseCase> getNonWorkflowActionsUseCaseProvider,
+      Provider<DeliveryTaskApi> deliveryTaskApiProvider,
+      Provider<LegacyNotesApi> legacyNotesApiProvider,
+      Provider<PreparePrintDataUseCase> preparePrintDataUseCaseProvider,
+      Provider<SyncInvoiceIdWithRetryUseCase> syncInvoiceIdWithRetryUseCaseProvider,
+      Provider<DeliveryTaskFeatureProvider> featureProvider,
+      Provider<LocationUseCase> locationUseCaseProvider,
+      Provider<ObserveRouteUseCase> observeRouteUseCaseProvider) {
     return new DestinationArrivedViewModel_Factory(observeUnloadedProductsUseCaseProvider, changeUnloadedProductUseCaseProvider, findProductByIdCaseProvider, persistAllProductsUseCaseProvider, sendUnloadedItemsUseCaseProvider, updateAddressStatusUseCaseProvider, getCustomerUseCaseProvider, clearDataUseCaseProvider, loadPricesUseCaseProvider, getInvoiceIdUseCaseProvider, getNonWorkflowActionsUseCaseProvider, deliveryTaskApiProvider, legacyNotesApiProvider, preparePrintDataUseCaseProvider, syncInvoiceIdWithRetryUseCaseProvider, featureProvider, locationUseCaseProvider, observeRouteUseCaseProvider);
   }
 

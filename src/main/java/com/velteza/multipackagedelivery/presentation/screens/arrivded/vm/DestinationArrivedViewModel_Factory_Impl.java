@@ -2,10 +2,9 @@ package com.velteza.multipackagedelivery.presentation.screens.arrivded.vm;
 
 import com.velteza.multipackagedelivery.presentation.MultiPackageDeliveryHostFragment;
 
-import gi.c_2;
-import gi.f_2;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Provider;
 
-import nj.a_2;
 
 import delivery.model.DestinationWorkflow;
 
@@ -27,16 +26,16 @@ public final class DestinationArrivedViewModel_Factory_Impl implements Destinati
   }
 
   /**
-   * Both static methods wrap the same kind of new instance with c_2.a. They differ only in the
-   * declared return type, a_2 or f_2.
+   * Both static methods wrap the same kind of new instance with InstanceFactory.create. They differ only in the
+   * declared return type, javax.inject.Provider or Provider.
    */
-  public static a_2<DestinationArrivedViewModel.Factory> create(
+  public static javax.inject.Provider<DestinationArrivedViewModel.Factory> create(
       DestinationArrivedViewModel_Factory delegateFactory) {
-    return c_2.a(new DestinationArrivedViewModel_Factory_Impl(delegateFactory));
+    return InstanceFactory.create(new DestinationArrivedViewModel_Factory_Impl(delegateFactory));
   }
 
-  public static f_2<DestinationArrivedViewModel.Factory> createFactoryProvider(
+  public static Provider<DestinationArrivedViewModel.Factory> createFactoryProvider(
       DestinationArrivedViewModel_Factory delegateFactory) {
-    return c_2.a(new DestinationArrivedViewModel_Factory_Impl(delegateFactory));
+    return InstanceFactory.create(new DestinationArrivedViewModel_Factory_Impl(delegateFactory));
   }
 }

@@ -1,11 +1,11 @@
 package com.velteza.multipackagedelivery.presentation.screens.arrivded.vm;
 
-import gi.b_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless. create() always returns the one shared INSTANCE, and get() always yields true.
  */
-public final class DestinationArrivedViewModel_HiltModules_KeyModule_ProvideFactory implements b_2<Boolean> {
+public final class DestinationArrivedViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
   public Boolean get() {
     return provide();

@@ -27,7 +27,7 @@ internal class InvoiceIdSyncRunner(
                 viewModel.updateState {
                     copy(
                         dataPanelState = viewModel.uiState.value.dataPanelState.copy(
-                            shortInvoiceId = result.invoiceId.shortInvoiceId
+                            invoiceShortId = result.invoiceId.shortInvoiceId
                         )
                     )
                 }

@@ -29,42 +29,41 @@ class UnloadedProductsCollector(
             // 5.0.
             deliveryCharge += unloadedProduct.quantity * unloadedProduct.appliedPrice.unitPrice
 
-            // modifyEnabled is read from the state as it was before the update below. stamp
-            // differs on every emission.
+            // editModeEnabled is read from the state as it was before the update below.
+            // closeMenuEventId differs on every emission.
             ProductItemState(
-                count = unloadedProduct.quantity,
+                quantity = unloadedProduct.quantity,
                 name = unloadedProduct.product.name,
-                subtitle = buildString {
+                priceString = buildString {
                     append("$")
                     append(ProductItemState.getFormattedPrice(unloadedProduct.appliedPrice.unitPrice))
                     append(" ")
                     append(unloadedProduct.product.packagingFullName)
                 },
-                isEditing = viewModel.lastProductEditMode?.productId == unloadedProduct.product.id
+                editMode = viewModel.lastProductEditMode?.productId == unloadedProduct.product.id
                         && viewModel.lastProductEditMode?.unloadedUuid == unloadedProduct.uuid,
-                maxQuantity = viewModel.config.maxQuantityPerItem,
-                id = unloadedProduct.uuid,
-                stamp = System.currentTimeMillis(),
-                entityId = unloadedProduct.product.id,
-                modifyEnabled = viewModel.uiState.value.deliveryBlockState.modifyingEnabled
+                maxQuantityPerItem = viewModel.config.maxQuantityPerItem,
+                unloadedProductUuid = unloadedProduct.uuid,
+                closeMenuEventId = System.currentTimeMillis(),
+                id = unloadedProduct.product.id,
+                editModeEnabled = viewModel.uiState.value.deliveryBlockState.modifyingEnabled
             )
         }
 
         // modifyingEnabled becomes false whenever the list is empty, whatever the items were built
         // with.
         viewModel.updateState {
-            it.copy(
-                deliveryBlockState = it.deliveryBlockState.copy(
+            copy(
+                deliveryBlockState = deliveryBlockState.copy(
                     modifyingEnabled = items.isNotEmpty(),
-                    count = UnloadedCount(
-                        positiveCount = positiveCount,
-                        negativeCount = negativeCount
+                    itemCount = UnloadedCount(
+                        positive = positiveCount,
+                        negative = negativeCount
                     ),
-                    deliveryCharge = deliveryCharge,
-                    isEmpty = items.isEmpty(),
-                    items = items,
+                    price = deliveryCharge,
+                    unloadedProducts = items,
                 ),
-                isDataLoaded = true
+                dataLoaded = true
             )
         }
     }

@@ -10,7 +10,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import com.velteza.multipackagedelivery.R
-import com.velteza.alvevik.core.compose.theme.VelteZaAppTypography
+import com.velteza.alvevik.core.compose.theme.velteZaAppTypography
 import com.velteza.alvevik.core.compose.theme.VelteZaTheme
 
 /**
@@ -29,14 +29,14 @@ internal fun BarcodeNotFoundView(modifier: Modifier) {
         Text(
             text = stringResource(R.string.oops_search),
             modifier = Modifier,
-            style = VelteZaAppTypography.text24Regular.copy(letterSpacing = -1.sp),
+            style = velteZaAppTypography.text24Regular.copy(letterSpacing = -1.sp),
             color = VelteZaTheme.colors.textHard,
             textAlign = TextAlign.Center
         )
         Text(
             text = stringResource(R.string.oops_search_description),
             modifier = Modifier,
-            style = VelteZaAppTypography.text14Regular,
+            style = velteZaAppTypography.text14Regular,
             color = VelteZaTheme.colors.textNormal,
             textAlign = TextAlign.Center
         )

@@ -17,8 +17,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.velteza.multipackagedelivery.R
-import com.velteza.alvevik.core.compose.theme.VelteZaAppDimens
-import com.velteza.alvevik.core.compose.theme.VelteZaAppTypography
+import com.velteza.alvevik.core.compose.theme.velteZaAppDimens
+import com.velteza.alvevik.core.compose.theme.velteZaAppTypography
 import com.velteza.alvevik.core.compose.theme.VelteZaTheme
 import com.velteza.alvevik.core.compose.utils.LightAndDarkThemePreview
 
@@ -29,7 +29,7 @@ fun BarcodeScanHint(modifier: Modifier) {
     // Padding comes before background, so the background fills only the inner area and the padding
     // ring shows whatever is behind.
     Column(
-        modifier = modifier.padding(VelteZaAppDimens.extraLargeSpacing).background(theme.colors.background),
+        modifier = modifier.padding(velteZaAppDimens.extraLargeSpacing).background(theme.colors.background),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -39,13 +39,13 @@ fun BarcodeScanHint(modifier: Modifier) {
         Spacer(Modifier.size(24.dp))
         Text(
             text = stringResource(R.string.ready_to_scan),
-            style = VelteZaAppTypography.text24Light,
+            style = velteZaAppTypography.text24Light,
             color = theme.colors.textHard
         )
         Spacer(Modifier.size(12.dp))
         Text(
             text = stringResource(R.string.scan_hint),
-            style = VelteZaAppTypography.text14Regular,
+            style = velteZaAppTypography.text14Regular,
             color = theme.colors.textSoft
         )
     }

@@ -49,9 +49,9 @@ internal fun BarcodeView(
                 .zIndex(2f)
                 .statusBarsPadding()
                 .padding(top = VelteZaTheme.dimens.smallSpacing),
-            isFlashOn = isFlashOn,
-            onFlashClick = { onFlashClick() },
-            onCloseClick = { onCloseClick() }
+            isLight = isFlashOn,
+            onLightClick = { onFlashClick() },
+            onBackClick = { onCloseClick() }
         )
 
         // This reuses the caller's modifier rather than a fresh one, so any size given to the Box,

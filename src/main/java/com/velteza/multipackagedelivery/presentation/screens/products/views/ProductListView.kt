@@ -251,7 +251,7 @@ fun ProductListItem(
                 // can only be read.
                 if (uiState.editModeEnabled) {
                     IconOnlyCircleButton(
-                        iconRes = R.drawable.ic_minus,
+                        iconResId = R.drawable.ic_minus,
                         modifier = Modifier.size(40.dp),
                         colors = IconButtonDefaults.iconButtonColors(
                             containerColor = VelteZaTheme.colors.primaryAlpha3,
@@ -266,7 +266,7 @@ fun ProductListItem(
                     Spacer(modifier = Modifier.width(velteZaAppDimens.mediumSpacing))
 
                     IconOnlyCircleButton(
-                        iconRes = R.drawable.ic_plus,
+                        iconResId = R.drawable.ic_plus,
                         modifier = Modifier.size(40.dp),
                         colors = IconButtonDefaults.iconButtonColors(
                             containerColor = VelteZaTheme.colors.primaryAlpha3,

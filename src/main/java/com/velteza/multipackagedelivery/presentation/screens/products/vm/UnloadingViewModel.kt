@@ -25,7 +25,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import zk.a_2
+import logging.AppLogger
 
 class UnloadingViewModel(
     private val getProductsUseCase: GetProductsUseCase,
@@ -78,12 +78,12 @@ class UnloadingViewModel(
         observeRoute()
     }
 
-    override fun getInitialState(): UnloadingState {
+    override val initialState: UnloadingState get() {
         return UnloadingState(
             emptyList(), emptyList(), false,
             UnloadedCount(0, 0), 0.0, scannerEnabled, false, false,
             cameraPermissionRequested = false,
-            labelNotRecognized = false,
+            showLabelCodeError = false,
             screenHeader = screenHeader
         )
     }
@@ -94,11 +94,11 @@ class UnloadingViewModel(
      */
     private fun onCameraPermissionResult(granted: Boolean){
         updateState {
-            it.copy(cameraPermissionGranted = granted)
+            copy(cameraPermissionGranted = granted)
         }
         if (!granted && !uiState.value.cameraPermissionRequested && scannerEnabled) {
             updateState {
-                it.copy(cameraPermissionRequested = true)
+                copy(cameraPermissionRequested = true)
             }
             sendEvent(UnloadingEvent.RequestCameraPermission)
         }
@@ -109,7 +109,7 @@ class UnloadingViewModel(
         // keep the current collector.
         if(routeId != routeInfo.routeId){
             routeId = routeInfo.routeId
-            a_2.a.u("ErpDelivery").a("start observing products")
+            AppLogger.tag("ErpDelivery").d("start observing products")
             observeJob.cancel()
             observeJob = SupervisorJob()
             CoroutineScope(Dispatchers.Default + observeJob).launch {
@@ -143,25 +143,25 @@ class UnloadingViewModel(
                     }
                     price += unloadedProductCount.quantity * unloadedProductCount.appliedPrice.unitPrice
                     ProductItemState(
-                        count = unloadedProductCount.quantity,
+                        quantity = unloadedProductCount.quantity,
                         name = unloadedProductCount.product.name,
-                        packaging = "$"+ ProductItemState.getFormattedPrice(unloadedProductCount.appliedPrice.unitPrice) + "  "+ unloadedProductCount.product.packagingFullName,
+                        priceString = "$"+ ProductItemState.getFormattedPrice(unloadedProductCount.appliedPrice.unitPrice) + "  "+ unloadedProductCount.product.packagingFullName,
                         editMode = lastProductEditMode?.let { editModeItem ->
                             editModeItem.productId == unloadedProductCount.product.id &&
                                     editModeItem.unloadedUuid == unloadedProductCount.uuid
                         } == true,
-                        maxQuantity = maxQuantityPerItem,
+                        maxQuantityPerItem = maxQuantityPerItem,
                         unloadedProductUuid = unloadedProductCount.uuid,
                         id = unloadedProductCount.product.id,
-                        timestamp = System.currentTimeMillis()
+                        closeMenuEventId = System.currentTimeMillis()
                     )
                 }
-                updateState { state ->
+                updateState { val state = this
                     state.copy(
                         scannedProducts = products,
-                        unloadedCount = UnloadedCount(
-                            added = addedQuantity,
-                            removed = removedQuantity
+                        unloadedProductsCount = UnloadedCount(
+                            positive = addedQuantity,
+                            negative = removedQuantity
                         ),
                         totalPrice = price
                     )
@@ -185,12 +185,12 @@ class UnloadingViewModel(
                 .onSuccess { product ->
                     if(quantityDelta > 0){
                         changeUnloadedProductUseCase.add(
-                            product = product,
+                            productModel = product,
                             unloadedUuid = unloadedUuid,
                             routeId = routeId,
                             destinationId = destinationId,
-                            contactId = routeInfo.addressModel.contactId,
-                            maxCount = maxQuantityPerItem
+                            destinationContactId = routeInfo.addressModel.contactId,
+                            maxQuantityPerItem = maxQuantityPerItem
                         ).onSuccess {
                             // ProductUnloaded is sent only after a successful add; a subtraction
                             // sends no event.
@@ -200,7 +200,7 @@ class UnloadingViewModel(
                         }
                     }else{
                         changeUnloadedProductUseCase.sub(
-                            product = product,
+                            productModel = product,
                             unloadedUuid = unloadedUuid,
                             routeId = routeId,
                             destinationId = destinationId,
@@ -223,12 +223,12 @@ class UnloadingViewModel(
                 .onSuccess { product ->
                     changeUnloadedProductUseCase.setQuantity(
                         quantity = quantity,
-                        product = product,
+                        productModel = product,
                         unloadedUuid = unloadedUuid,
                         routeId = routeInfo.routeId,
                         destinationId = routeInfo.addressModel.id.toString(),
-                        contactId = routeInfo.addressModel.contactId,
-                        maxCount = maxQuantityPerItem
+                        destinationContactId = routeInfo.addressModel.contactId,
+                        maxQuantityPerItem = maxQuantityPerItem
                     ).onFailure {
                         handleAddError(it)
                     }
@@ -272,7 +272,7 @@ class UnloadingViewModel(
             val id = routeInfo.addressModel.id
             getCustomerUseCase(routeInfo.addressModel.contactId).onSuccess { customer ->
                 findProductByLabelCodeUseCase(
-                    text = text,
+                    labelCode = text,
                     customerId = customer.id
                 ).onSuccess { product ->
                     SoundUtils.playBeepSound()
@@ -286,8 +286,8 @@ class UnloadingViewModel(
                     SoundUtils.playWarningSound()
                     vibrateUtils.vibratePhone()
                     updateState {
-                        it.copy(
-                            labelNotRecognized = true
+                        copy(
+                            showLabelCodeError = true
                         )
                     }
                 }
@@ -295,8 +295,8 @@ class UnloadingViewModel(
                 SoundUtils.playWarningSound()
                 vibrateUtils.vibratePhone()
                 updateState {
-                    it.copy(
-                        labelNotRecognized = true
+                    copy(
+                        showLabelCodeError = true
                     )
                 }
             }
@@ -315,7 +315,7 @@ class UnloadingViewModel(
             UnloadingAction.BackClicked -> Unit
             is UnloadingAction.LabelCodeRecognized -> handleLabelCodeRecognized(action.text)
             // This toggles from the current state value.
-            UnloadingAction.LightClicked -> updateState { it.copy(lightOn = !uiState.value.lightOn) }
+            UnloadingAction.LightClicked -> updateState { copy(lightOn = !uiState.value.lightOn) }
             is UnloadingAction.QuantityChanged -> handleEditQuantity(
                 productId = action.productId,
                 unloadedUuid = action.unloadedUuid,
@@ -332,8 +332,8 @@ class UnloadingViewModel(
                 setItemEditMode(null, null)
                 _events.trySend(UnloadingEvent.CloseScreen)
             }
-            UnloadingAction.ResetDialog -> updateState { it.copy(
-                message = null
+            UnloadingAction.ResetDialog -> updateState { copy(
+                error = null
             ) }
 
             is UnloadingAction.SubProduct -> handleChangeQuantity(
@@ -343,7 +343,7 @@ class UnloadingViewModel(
             // then leaves edit mode.
             UnloadingAction.TouchDetected -> {
                 updateState {
-                    it.copy(labelNotRecognized = false)
+                    copy(showLabelCodeError = false)
                 }
                 handleEditingQuantity()
                 setItemEditMode(null, null)
@@ -379,7 +379,7 @@ class UnloadingViewModel(
         viewModelScope.launch(Dispatchers.Default){
             findProductByIdCase(action.productId).onSuccess {
                 changeUnloadedProductUseCase.remove(
-                    product = it,
+                    productModel = it,
                     unloadedUuid = action.unloadedUuid,
                     routeId = routeId,
                     destinationId = addressModel.id.toString()
@@ -394,15 +394,15 @@ class UnloadingViewModel(
             getCustomerUseCase(routeInfo.addressModel.contactId).onSuccess { customer ->
                 val products = getProductsUseCase.getAllProductsForCustomer(customer.id).map {
                     SearchProductItemState(
-                        productId = it.id,
+                        id = it.id,
                         name = it.name,
-                        packaging = it.productCode
+                        productCode = it.productCode
                     )
                 }
                 updateState {
-                    it.copy(
-                        searchProductResults = products,
-                        searchTextChanged = false
+                    copy(
+                        searchProducts = products,
+                        showNotFound = false
                     )
                 }
             }
@@ -410,9 +410,9 @@ class UnloadingViewModel(
     }
 
     internal fun showNotFound(){
-        updateState { it.copy(
-            searchProductResults = emptyList(),
-            searchTextChanged = true
+        updateState { copy(
+            searchProducts = emptyList(),
+            showNotFound = true
         ) }
     }
 
@@ -439,20 +439,20 @@ class UnloadingViewModel(
                 getProductsUseCase.getProductsByName(text, customer.id).onSuccess {
                     val result = it.map {
                         SearchProductItemState(
-                            productId = it.id,
+                            id = it.id,
                             name = it.name,
-                            packaging = it.productCode
+                            productCode = it.productCode
                         )
                     }
                     updateState {
-                        it.copy(
-                            searchProductResults = result,
-                            searchTextChanged = false
+                        copy(
+                            searchProducts = result,
+                            showNotFound = false
                         )
                     }
                 }.onFailure {
                     // A failed name search and a failed customer lookup both end in an empty
-                    // result with searchTextChanged=true.
+                    // result with showNotFound=true.
                     showNotFound()
                 }
             }.onFailure {
@@ -463,11 +463,11 @@ class UnloadingViewModel(
 
     private fun showQuantityExceeded(maxQuantity : Int) {
         updateState {
-            it.copy(
-                message = UnloadingMessage(
-                    title = R.string.max_exceeded,
-                    message = R.string.max_exceeded_descr,
-                    params = listOf(maxQuantity)
+            copy(
+                error = UnloadingMessage(
+                    message = R.string.max_exceeded,
+                    description = R.string.max_exceeded_descr,
+                    descriptionArgs = listOf(maxQuantity)
                 )
             )
         }
@@ -475,11 +475,11 @@ class UnloadingViewModel(
 
     private fun showNoPriceForCustomer() {
         updateState {
-            it.copy(
-                message = UnloadingMessage(
-                    title = R.string.no_price,
-                    message = R.string.no_price_descr,
-                    params = emptyList()
+            copy(
+                error = UnloadingMessage(
+                    message = R.string.no_price,
+                    description = R.string.no_price_descr,
+                    descriptionArgs = emptyList()
                 )
             )
         }
@@ -494,10 +494,10 @@ class UnloadingViewModel(
         viewModelScope.launch(Dispatchers.Default) {
             findProductByIdCase(productId).onSuccess { product ->
                 changeUnloadedProductUseCase.unloadProduct(
-                    product = product,
+                    productModel = product,
                     routeId = routeInfo.routeId,
                     destinationId = routeInfo.addressModel.id.toString(),
-                    contactId = routeInfo.addressModel.contactId
+                    destinationContactId = routeInfo.addressModel.contactId
                 ).onSuccess {
                     _events.send(UnloadingEvent.ProductUnloaded)
                 }.onFailure {
@@ -525,7 +525,7 @@ class UnloadingViewModel(
             state.copy(editMode = newValue)
         }
         if(shouldChange){
-            updateState { state ->
+            updateState { val state = this
                 state.copy(
                     scannedProducts = mappedProducts
                 )

@@ -10,44 +10,44 @@ import com.velteza.multipackagedelivery.data.usecase.unloading.GetProductsUseCas
 import com.velteza.multipackagedelivery.data.usecase.unloading.ObserveUnloadedProductsUseCase;
 import com.velteza.multipackagedelivery.utils.VibrateUtils;
 
-import gi.f_2;
+import dagger.internal.Provider;
 
 /**
  * Builds UnloadingViewModel from nine injected dependencies plus four values known only at call
  * time: routeId, position, locationId and addUnplannedProduct.
  */
 public final class UnloadingViewModel_Factory {
-  private final f_2<GetProductsUseCase> getProductsUseCaseProvider;
+  private final Provider<GetProductsUseCase> getProductsUseCaseProvider;
 
-  private final f_2<FindProductByLabelCodeUseCase> findProductByLabelCodeUseCaseProvider;
+  private final Provider<FindProductByLabelCodeUseCase> findProductByLabelCodeUseCaseProvider;
 
-  private final f_2<FindProductByIdUseCase> findProductByIdCaseProvider;
+  private final Provider<FindProductByIdUseCase> findProductByIdCaseProvider;
 
-  private final f_2<ChangeUnloadedProductUseCase> changeUnloadedProductUseCaseProvider;
+  private final Provider<ChangeUnloadedProductUseCase> changeUnloadedProductUseCaseProvider;
 
-  private final f_2<ObserveUnloadedProductsUseCase> observeProductsUseCaseProvider;
+  private final Provider<ObserveUnloadedProductsUseCase> observeProductsUseCaseProvider;
 
-  private final f_2<GetCustomerUseCase> getCustomerUseCaseProvider;
+  private final Provider<GetCustomerUseCase> getCustomerUseCaseProvider;
 
-  private final f_2<VibrateUtils> vibrateUtilsProvider;
+  private final Provider<VibrateUtils> vibrateUtilsProvider;
 
-  private final f_2<ObserveRouteUseCase> observeRouteUseCaseProvider;
+  private final Provider<ObserveRouteUseCase> observeRouteUseCaseProvider;
 
-  private final f_2<LocationUseCase> locationUseCaseProvider;
+  private final Provider<LocationUseCase> locationUseCaseProvider;
 
   /**
    * Private, so instances come only from create. The providers are stored unresolved, and nothing
    * is fetched from them until get runs.
    */
-  private UnloadingViewModel_Factory(f_2<GetProductsUseCase> getProductsUseCaseProvider,
-      f_2<FindProductByLabelCodeUseCase> findProductByLabelCodeUseCaseProvider,
-      f_2<FindProductByIdUseCase> findProductByIdCaseProvider,
-      f_2<ChangeUnloadedProductUseCase> changeUnloadedProductUseCaseProvider,
-      f_2<ObserveUnloadedProductsUseCase> observeProductsUseCaseProvider,
-      f_2<GetCustomerUseCase> getCustomerUseCaseProvider,
-      f_2<VibrateUtils> vibrateUtilsProvider,
-      f_2<ObserveRouteUseCase> observeRouteUseCaseProvider,
-      f_2<LocationUseCase> locationUseCaseProvider) {
+  private UnloadingViewModel_Factory(Provider<GetProductsUseCase> getProductsUseCaseProvider,
+      Provider<FindProductByLabelCodeUseCase> findProductByLabelCodeUseCaseProvider,
+      Provider<FindProductByIdUseCase> findProductByIdCaseProvider,
+      Provider<ChangeUnloadedProductUseCase> changeUnloadedProductUseCaseProvider,
+      Provider<ObserveUnloadedProductsUseCase> observeProductsUseCaseProvider,
+      Provider<GetCustomerUseCase> getCustomerUseCaseProvider,
+      Provider<VibrateUtils> vibrateUtilsProvider,
+      Provider<ObserveRouteUseCase> observeRouteUseCaseProvider,
+      Provider<LocationUseCase> locationUseCaseProvider) {
     this.getProductsUseCaseProvider = getProductsUseCaseProvider;
     this.findProductByLabelCodeUseCaseProvider = findProductByLabelCodeUseCaseProvider;
     this.findProductByIdCaseProvider = findProductByIdCaseProvider;
@@ -64,15 +64,15 @@ public final class UnloadingViewModel_Factory {
    * compile instead of wiring the wrong dependency.
    */
   public static UnloadingViewModel_Factory create(
-      f_2<GetProductsUseCase> getProductsUseCaseProvider,
-      f_2<FindProductByLabelCodeUseCase> findProductByLabelCodeUseCaseProvider,
-      f_2<FindProductByIdUseCase> findProductByIdCaseProvider,
-      f_2<ChangeUnloadedProductUseCase> changeUnloadedProductUseCaseProvider,
-      f_2<ObserveUnloadedProductsUseCase> observeProductsUseCaseProvider,
-      f_2<GetCustomerUseCase> getCustomerUseCaseProvider,
-      f_2<VibrateUtils> vibrateUtilsProvider,
-      f_2<ObserveRouteUseCase> observeRouteUseCaseProvider,
-      f_2<LocationUseCase> locationUseCaseProvider) {
+      Provider<GetProductsUseCase> getProductsUseCaseProvider,
+      Provider<FindProductByLabelCodeUseCase> findProductByLabelCodeUseCaseProvider,
+      Provider<FindProductByIdUseCase> findProductByIdCaseProvider,
+      Provider<ChangeUnloadedProductUseCase> changeUnloadedProductUseCaseProvider,
+      Provider<ObserveUnloadedProductsUseCase> observeProductsUseCaseProvider,
+      Provider<GetCustomerUseCase> getCustomerUseCaseProvider,
+      Provider<VibrateUtils> vibrateUtilsProvider,
+      Provider<ObserveRouteUseCase> observeRouteUseCaseProvider,
+      Provider<LocationUseCase> locationUseCaseProvider) {
     return new UnloadingViewModel_Factory(getProductsUseCaseProvider, findProductByLabelCodeUseCaseProvider, findProductByIdCaseProvider, changeUnloadedProductUseCaseProvider, observeProductsUseCaseProvider, getCustomerUseCaseProvider, vibrateUtilsProvider, observeRouteUseCaseProvider, locationUseCaseProvider);
   }
 

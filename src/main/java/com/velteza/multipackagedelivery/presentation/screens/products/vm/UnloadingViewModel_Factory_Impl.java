@@ -1,9 +1,8 @@
 package com.velteza.multipackagedelivery.presentation.screens.products.vm;
 
-import gi.c_2;
-import gi.f_2;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Provider;
 
-import nj.a_2;
 
 /**
  * Implements UnloadingViewModel.Factory by forwarding create's four arguments, in the same order,
@@ -26,12 +25,12 @@ public final class UnloadingViewModel_Factory_Impl implements UnloadingViewModel
    * Both static builders wrap a fresh instance the same way and differ only in declared return
    * type.
    */
-  public static a_2<UnloadingViewModel.Factory> create(UnloadingViewModel_Factory delegateFactory) {
-    return c_2.a(new UnloadingViewModel_Factory_Impl(delegateFactory));
+  public static javax.inject.Provider<UnloadingViewModel.Factory> create(UnloadingViewModel_Factory delegateFactory) {
+    return InstanceFactory.create(new UnloadingViewModel_Factory_Impl(delegateFactory));
   }
 
-  public static f_2<UnloadingViewModel.Factory> createFactoryProvider(
+  public static Provider<UnloadingViewModel.Factory> createFactoryProvider(
       UnloadingViewModel_Factory delegateFactory) {
-    return c_2.a(new UnloadingViewModel_Factory_Impl(delegateFactory));
+    return InstanceFactory.create(new UnloadingViewModel_Factory_Impl(delegateFactory));
   }
 }

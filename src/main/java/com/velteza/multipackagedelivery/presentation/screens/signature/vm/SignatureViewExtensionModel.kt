@@ -63,8 +63,8 @@ class SignatureViewExtensionModel @AssistedInject constructor(
         coroutineScope.launch(Dispatchers.Default) {
             observeUnloadedProductsUseCase(
                 routeId = routeInfo.routeId,
-                stopId = routeInfo.addressModel.id.toString(),
-                contactId = routeInfo.addressModel.contactId
+                destinationId = routeInfo.addressModel.id.toString(),
+                destinationContactId = routeInfo.addressModel.contactId
             ).collect { newUnloadedProducts ->
                 var unloadedPositive = 0
                 // Quantities of zero or less go to this counter; a zero adds nothing.
@@ -82,14 +82,14 @@ class SignatureViewExtensionModel @AssistedInject constructor(
                     totalPrice += unloadedProduct.quantity * unloadedProduct.appliedPrice.unitPrice
                     products.add(
                         ProductItemState(
-                            itemCount = unloadedProduct.quantity,
-                            productName = unloadedProduct.product.name,
-                            productPrice = "$${ProductItemState.getFormattedPrice(unloadedProduct.appliedPrice.unitPrice)} ${unloadedProduct.product.packagingFullName}",
+                            quantity = unloadedProduct.quantity,
+                            name = unloadedProduct.product.name,
+                            priceString = "$${ProductItemState.getFormattedPrice(unloadedProduct.appliedPrice.unitPrice)} ${unloadedProduct.product.packagingFullName}",
                             false,
                             false,
-                            maxItemCount = maxQuantityPerItem,
-                            productId = unloadedProduct.product.id,
-                            uuid = unloadedProduct.uuid,
+                            maxQuantityPerItem = maxQuantityPerItem,
+                            id = unloadedProduct.product.id,
+                            unloadedProductUuid = unloadedProduct.uuid,
                         ),
                     )
                 }

@@ -4,35 +4,35 @@ import com.velteza.deliverytask.api.utils.location.LocationUseCase;
 import com.velteza.deliverytask.api.utils.route.ObserveRouteUseCase;
 import com.velteza.multipackagedelivery.data.usecase.unloading.ObserveUnloadedProductsUseCase;
 
-import gi.f_2;
+import dagger.internal.Provider;
 
 /**
  * Builds SignatureViewExtensionModel from three injected dependencies plus routeId and position,
  * which are known only at call time.
  */
 public final class SignatureViewExtensionModel_Factory {
-  private final f_2<ObserveUnloadedProductsUseCase> observeUnloadedProductsUseCaseProvider;
+  private final Provider<ObserveUnloadedProductsUseCase> observeUnloadedProductsUseCaseProvider;
 
-  private final f_2<LocationUseCase> locationUseCaseProvider;
+  private final Provider<LocationUseCase> locationUseCaseProvider;
 
-  private final f_2<ObserveRouteUseCase> observeRouteUseCaseProvider;
+  private final Provider<ObserveRouteUseCase> observeRouteUseCaseProvider;
 
   /**
    * Private, so only create builds instances. Providers stay unresolved until get.
    */
   private SignatureViewExtensionModel_Factory(
-      f_2<ObserveUnloadedProductsUseCase> observeUnloadedProductsUseCaseProvider,
-      f_2<LocationUseCase> locationUseCaseProvider,
-      f_2<ObserveRouteUseCase> observeRouteUseCaseProvider) {
+      Provider<ObserveUnloadedProductsUseCase> observeUnloadedProductsUseCaseProvider,
+      Provider<LocationUseCase> locationUseCaseProvider,
+      Provider<ObserveRouteUseCase> observeRouteUseCaseProvider) {
     this.observeUnloadedProductsUseCaseProvider = observeUnloadedProductsUseCaseProvider;
     this.locationUseCaseProvider = locationUseCaseProvider;
     this.observeRouteUseCaseProvider = observeRouteUseCaseProvider;
   }
 
   public static SignatureViewExtensionModel_Factory create(
-      f_2<ObserveUnloadedProductsUseCase> observeUnloadedProductsUseCaseProvider,
-      f_2<LocationUseCase> locationUseCaseProvider,
-      f_2<ObserveRouteUseCase> observeRouteUseCaseProvider) {
+      Provider<ObserveUnloadedProductsUseCase> observeUnloadedProductsUseCaseProvider,
+      Provider<LocationUseCase> locationUseCaseProvider,
+      Provider<ObserveRouteUseCase> observeRouteUseCaseProvider) {
     return new SignatureViewExtensionModel_Factory(observeUnloadedProductsUseCaseProvider, locationUseCaseProvider, observeRouteUseCaseProvider);
   }
 

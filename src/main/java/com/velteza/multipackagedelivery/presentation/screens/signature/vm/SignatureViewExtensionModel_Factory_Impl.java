@@ -1,9 +1,8 @@
 package com.velteza.multipackagedelivery.presentation.screens.signature.vm;
 
-import gi.c_2;
-import gi.f_2;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Provider;
 
-import nj.a_2;
 
 /**
  * Implements SignatureViewExtensionModel.Factory by forwarding routeId and position, in that
@@ -25,13 +24,13 @@ public final class SignatureViewExtensionModel_Factory_Impl implements Signature
    * This and createFactoryProvider wrap a fresh instance identically. They differ only in declared
    * return type.
    */
-  public static a_2<SignatureViewExtensionModel.Factory> create(
+  public static javax.inject.Provider<SignatureViewExtensionModel.Factory> create(
       SignatureViewExtensionModel_Factory delegateFactory) {
-    return c_2.a(new SignatureViewExtensionModel_Factory_Impl(delegateFactory));
+    return InstanceFactory.create(new SignatureViewExtensionModel_Factory_Impl(delegateFactory));
   }
 
-  public static f_2<SignatureViewExtensionModel.Factory> createFactoryProvider(
+  public static Provider<SignatureViewExtensionModel.Factory> createFactoryProvider(
       SignatureViewExtensionModel_Factory delegateFactory) {
-    return c_2.a(new SignatureViewExtensionModel_Factory_Impl(delegateFactory));
+    return InstanceFactory.create(new SignatureViewExtensionModel_Factory_Impl(delegateFactory));
   }
 }

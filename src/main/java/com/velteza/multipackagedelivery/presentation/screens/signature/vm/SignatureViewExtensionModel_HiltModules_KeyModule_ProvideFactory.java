@@ -1,12 +1,12 @@
 package com.velteza.multipackagedelivery.presentation.screens.signature.vm;
 
-import gi.b_2;
+import dagger.internal.Factory;
 
 /**
  * Holds no state, so create always returns one shared INSTANCE, built on first use via the holder
  * class. get boxes KeyModule.provide's constant true.
  */
-public final class SignatureViewExtensionModel_HiltModules_KeyModule_ProvideFactory implements b_2<Boolean> {
+public final class SignatureViewExtensionModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
   public Boolean get() {
     return provide();

@@ -3,19 +3,19 @@ package com.velteza.alvevik.core.network.auth.analytics.di;
 import com.velteza.alvevik.core.analytics.AnalyticsBucket;
 import com.velteza.alvevik.core.analytics.AnalyticsBucketFactory;
 
-import gi.b_2;
-import gi.e_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Supplies the age-in-hours bucket by delegating to the shared
  * AuthAnalyticsBucketsModule.INSTANCE.
  */
-public final class AuthAnalyticsBucketsModule_ProvideAgeHoursBucketFactory implements b_2<AnalyticsBucket> {
-  private final f_2<AnalyticsBucketFactory> factoryProvider;
+public final class AuthAnalyticsBucketsModule_ProvideAgeHoursBucketFactory implements Factory<AnalyticsBucket> {
+  private final Provider<AnalyticsBucketFactory> factoryProvider;
 
   private AuthAnalyticsBucketsModule_ProvideAgeHoursBucketFactory(
-      f_2<AnalyticsBucketFactory> factoryProvider) {
+      Provider<AnalyticsBucketFactory> factoryProvider) {
     this.factoryProvider = factoryProvider;
   }
 
@@ -25,13 +25,13 @@ public final class AuthAnalyticsBucketsModule_ProvideAgeHoursBucketFactory imple
   }
 
   public static AuthAnalyticsBucketsModule_ProvideAgeHoursBucketFactory create(
-      f_2<AnalyticsBucketFactory> factoryProvider) {
+      Provider<AnalyticsBucketFactory> factoryProvider) {
     return new AuthAnalyticsBucketsModule_ProvideAgeHoursBucketFactory(factoryProvider);
   }
 
   public static AnalyticsBucket provideAgeHoursBucket(AnalyticsBucketFactory factory) {
     // Each call goes to the module again, and this class caches no bucket. The module's result
-    // passes through e_2.e before it is returned.
-    return e_2.e(AuthAnalyticsBucketsModule.INSTANCE.provideAgeHoursBucket(factory));
+    // passes through Preconditions.checkNotNullFromProvides before it is returned.
+    return Preconditions.checkNotNullFromProvides(AuthAnalyticsBucketsModule.INSTANCE.provideAgeHoursBucket(factory));
   }
 }

@@ -3,18 +3,18 @@ package com.velteza.alvevik.core.network.auth.analytics.di;
 import com.velteza.alvevik.core.analytics.AnalyticsBucket;
 import com.velteza.alvevik.core.analytics.AnalyticsBucketFactory;
 
-import gi.b_2;
-import gi.e_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Supplies the latency bucket by delegating to the shared AuthAnalyticsBucketsModule.INSTANCE.
  */
-public final class AuthAnalyticsBucketsModule_ProvideLatencyBucketFactory implements b_2<AnalyticsBucket> {
-  private final f_2<AnalyticsBucketFactory> factoryProvider;
+public final class AuthAnalyticsBucketsModule_ProvideLatencyBucketFactory implements Factory<AnalyticsBucket> {
+  private final Provider<AnalyticsBucketFactory> factoryProvider;
 
   private AuthAnalyticsBucketsModule_ProvideLatencyBucketFactory(
-      f_2<AnalyticsBucketFactory> factoryProvider) {
+      Provider<AnalyticsBucketFactory> factoryProvider) {
     this.factoryProvider = factoryProvider;
   }
 
@@ -24,13 +24,13 @@ public final class AuthAnalyticsBucketsModule_ProvideLatencyBucketFactory implem
   }
 
   public static AuthAnalyticsBucketsModule_ProvideLatencyBucketFactory create(
-      f_2<AnalyticsBucketFactory> factoryProvider) {
+      Provider<AnalyticsBucketFactory> factoryProvider) {
     return new AuthAnalyticsBucketsModule_ProvideLatencyBucketFactory(factoryProvider);
   }
 
   public static AnalyticsBucket provideLatencyBucket(AnalyticsBucketFactory factory) {
-    // Nothing is cached here, so every call reaches the module. The bucket passes through e_2.e
+    // Nothing is cached here, so every call reaches the module. The bucket passes through Preconditions.checkNotNullFromProvides
     // rather than being returned directly.
-    return e_2.e(AuthAnalyticsBucketsModule.INSTANCE.provideLatencyBucket(factory));
+    return Preconditions.checkNotNullFromProvides(AuthAnalyticsBucketsModule.INSTANCE.provideLatencyBucket(factory));
   }
 }

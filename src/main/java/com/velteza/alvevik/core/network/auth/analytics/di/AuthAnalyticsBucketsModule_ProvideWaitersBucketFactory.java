@@ -3,18 +3,18 @@ package com.velteza.alvevik.core.network.auth.analytics.di;
 import com.velteza.alvevik.core.analytics.AnalyticsBucket;
 import com.velteza.alvevik.core.analytics.AnalyticsBucketFactory;
 
-import gi.b_2;
-import gi.e_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Supplies the waiters bucket by delegating to the shared AuthAnalyticsBucketsModule.INSTANCE.
  */
-public final class AuthAnalyticsBucketsModule_ProvideWaitersBucketFactory implements b_2<AnalyticsBucket> {
-  private final f_2<AnalyticsBucketFactory> factoryProvider;
+public final class AuthAnalyticsBucketsModule_ProvideWaitersBucketFactory implements Factory<AnalyticsBucket> {
+  private final Provider<AnalyticsBucketFactory> factoryProvider;
 
   private AuthAnalyticsBucketsModule_ProvideWaitersBucketFactory(
-      f_2<AnalyticsBucketFactory> factoryProvider) {
+      Provider<AnalyticsBucketFactory> factoryProvider) {
     this.factoryProvider = factoryProvider;
   }
 
@@ -24,13 +24,13 @@ public final class AuthAnalyticsBucketsModule_ProvideWaitersBucketFactory implem
   }
 
   public static AuthAnalyticsBucketsModule_ProvideWaitersBucketFactory create(
-      f_2<AnalyticsBucketFactory> factoryProvider) {
+      Provider<AnalyticsBucketFactory> factoryProvider) {
     return new AuthAnalyticsBucketsModule_ProvideWaitersBucketFactory(factoryProvider);
   }
 
   public static AnalyticsBucket provideWaitersBucket(AnalyticsBucketFactory factory) {
     // The bucket factory is resolved anew on each get(), and the module's result goes through
-    // e_2.e before it is returned.
-    return e_2.e(AuthAnalyticsBucketsModule.INSTANCE.provideWaitersBucket(factory));
+    // Preconditions.checkNotNullFromProvides before it is returned.
+    return Preconditions.checkNotNullFromProvides(AuthAnalyticsBucketsModule.INSTANCE.provideWaitersBucket(factory));
   }
 }

@@ -11,7 +11,7 @@ import com.google.gson.JsonParser
  * - `messages` (array or keyed object)
  * - `validation_errors` (array or keyed object)
  */
-internal object AuthErrorBodyMapper {
+object AuthErrorBodyMapper {
 
     /**
      * Any exception while parsing is caught, so malformed JSON yields null instead of propagating.

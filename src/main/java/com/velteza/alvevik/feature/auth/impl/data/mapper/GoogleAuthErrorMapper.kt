@@ -3,21 +3,21 @@ package com.velteza.alvevik.feature.auth.impl.data.mapper
 import com.velteza.alvevik.feature.auth.impl.data.model.PasswordAuthenticationResponse
 import com.velteza.alvevik.feature.auth.impl.data.model.PasswordSignInResult
 import logging.AppLogger
-import network.ApiResponse
+import retrofit2.Response
 
 /**
  * Maps a Google-authentication HTTP response to [PasswordSignInResult] through the shared
  * [toPasswordSignInResult] extractor. Success requires either an `api_key` or an
  * `authorization_code` in the body. Error bodies and failure messages are logged.
  */
-internal object GoogleAuthErrorMapper {
+object GoogleAuthErrorMapper {
 
     /**
      * Logged error bodies are cut to the first 2000 characters.
      */
     private const val MAX_ERROR_BODY_CHARS = 2000
 
-    fun map(response: ApiResponse<PasswordAuthenticationResponse>): PasswordSignInResult {
+    fun map(response: Response<PasswordAuthenticationResponse>): PasswordSignInResult {
         // Must run before the shared extractor, which reads the error body with `string()` and
         // consumes it.
         response.logErrorBodyIfPresent()
@@ -34,7 +34,7 @@ internal object GoogleAuthErrorMapper {
         }
     }
 
-    private fun ApiResponse<*>.logErrorBodyIfPresent() {
+    private fun Response<*>.logErrorBodyIfPresent() {
         if (isSuccessful) return
         // peek() leaves the error body unconsumed for later parsing
         val body = runCatching { errorBody()?.source()?.peek()?.readUtf8() }

@@ -55,7 +55,7 @@ internal fun PasswordSignInResult.toJwtSessionOutcome(): JwtSessionOutcome = whe
  * Success is logged at info level and every other case at error level. `TransientFailure` also
  * logs its cause.
  */
-private fun OAuthLoginResult.logReason() {
+internal fun OAuthLoginResult.logReason() {
     when (this) {
         OAuthLoginResult.Success -> AppLogger.info("JWT exchange succeeded")
 

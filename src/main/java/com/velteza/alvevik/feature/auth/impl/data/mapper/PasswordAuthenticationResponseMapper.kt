@@ -3,7 +3,7 @@ package com.velteza.alvevik.feature.auth.impl.data.mapper
 import com.velteza.alvevik.feature.auth.impl.data.model.PasswordAuthenticationResponse
 import com.velteza.alvevik.feature.auth.impl.data.model.PasswordSignInResult
 import com.velteza.alvevik.feature.auth.impl.domain.model.PasswordAuthResult
-import network.ApiResponse
+import retrofit2.Response
 
 /**
  * Extension mappers for password-authentication network models.
@@ -17,10 +17,10 @@ import network.ApiResponse
 internal fun PasswordAuthenticationResponse.toPasswordAuthResult(): PasswordAuthResult =
     PasswordAuthResult(
         memberId = memberId,
-        settings = PasswordAuthResult.AccountSettings(
+        accountSettings = PasswordAuthResult.AccountSettings(
             autoLogoutTs = autoLogoutTs?.toInt() ?: 0,
-            longPressEnabled = longPressEnabled?.toBooleanStrictOrNull() ?: true,
-            visitedDepartedEnabled = visitedDepartedEnabled?.toBooleanStrictOrNull() ?: true,
+            isLongPressEnabled = longPressEnabled?.toBooleanStrictOrNull() ?: true,
+            isVisitedDepartedEnabled = visitedDepartedEnabled?.toBooleanStrictOrNull() ?: true,
         ),
     )
 
@@ -34,7 +34,7 @@ internal fun PasswordAuthenticationResponse.toPasswordAuthResult(): PasswordAuth
  * - On failure the message is the body's first error message, else the result of
  *   [parseErrorBody] on the error body, else [failureMessage].
  */
-internal fun ApiResponse<PasswordAuthenticationResponse>.toPasswordSignInResult(
+internal fun Response<PasswordAuthenticationResponse>.toPasswordSignInResult(
     failureMessage: String,
     requireSuccessStatus: Boolean = false,
     redeemsAuthorizationCode: Boolean = false,

@@ -3,7 +3,7 @@ package com.velteza.alvevik.feature.auth.impl.data.mapper
 import com.velteza.alvevik.feature.auth.impl.data.model.SamlLoginResponse
 import com.velteza.alvevik.feature.auth.impl.data.model.SamlLoginResult
 import logging.AppLogger
-import network.ApiResponse
+import retrofit2.Response
 import java.net.HttpURLConnection.HTTP_NOT_FOUND
 import java.net.URI
 
@@ -19,7 +19,7 @@ object SamlLoginResponseMapper {
      */
     private const val START = "1/4 start"
 
-    fun map(response: ApiResponse<SamlLoginResponse>): SamlLoginResult {
+    fun map(response: Response<SamlLoginResponse>): SamlLoginResult {
         val code = response.code()
         AppLogger.info("[$START] <- /saml/login HTTP $code")
         return when {

@@ -2,7 +2,7 @@ package com.velteza.alvevik.feature.auth.impl.data.mapper
 
 import com.velteza.alvevik.core.network.auth.model.OAuthLoginResult
 import com.velteza.alvevik.feature.auth.impl.domain.sso.SamlSessionResult
-import zk.AppLogger
+import logging.AppLogger
 
 // Maps the exchange result to the SAML session vocabulary, NOT one-to-one. A server
 // rejection means "bad code, re-auth" (CodeRejected) while an unreachable exchange means

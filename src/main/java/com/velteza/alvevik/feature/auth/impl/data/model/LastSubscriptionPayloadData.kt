@@ -1,10 +1,10 @@
 package com.velteza.alvevik.feature.auth.impl.data.model
 
-import kb.ApiField
+import com.google.gson.annotations.SerializedName
 
 /**
  * expirationDate is kept as a raw string and is not parsed here.
  */
-internal data class LastSubscriptionPayloadData(
-    @field:ApiField("expirationDate") val expirationDate: String? = null,
+data class LastSubscriptionPayloadData(
+    @field:SerializedName("expirationDate") val expirationDate: String? = null,
 )

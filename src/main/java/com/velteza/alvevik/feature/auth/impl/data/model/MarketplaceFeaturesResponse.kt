@@ -1,14 +1,14 @@
 package com.velteza.alvevik.feature.auth.impl.data.model
 
-import kb.ApiField
+import com.google.gson.annotations.SerializedName
 
 /**
  * The list is read from the "result" key and may be null.
  */
-internal data class MarketplaceFeaturesResponse(
-    @field:ApiField("result") val features: List<Feature>? = null,
+data class MarketplaceFeaturesResponse(
+    @field:SerializedName("result") val features: List<Feature>? = null,
 ) {
-    internal data class Feature(
-        @field:ApiField("key") val key: String? = null,
+    data class Feature(
+        @field:SerializedName("key") val key: String? = null,
     )
 }

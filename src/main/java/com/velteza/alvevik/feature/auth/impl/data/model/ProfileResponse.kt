@@ -1,11 +1,11 @@
 package com.velteza.alvevik.feature.auth.impl.data.model
 
-import kb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * geocodingService defaults to null, so callers must handle it being absent.
  */
 data class ProfileResponse(
-    @field:c_2("geocoding_service")
+    @field:SerializedName("geocoding_service")
     val geocodingService: String? = null,
 )

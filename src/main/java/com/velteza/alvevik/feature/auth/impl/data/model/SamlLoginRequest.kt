@@ -1,17 +1,17 @@
 package com.velteza.alvevik.feature.auth.impl.data.model
 
-import kb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body to start SAML login for one email and OAuth client.
  */
 data class SamlLoginRequest(
-    @field:c_2("email")
+    @field:SerializedName("email")
     val email: String,
-    @field:c_2("oauth_client_id")
+    @field:SerializedName("oauth_client_id")
     val oauthClientId: String,
-    @field:c_2("code_challenge")
+    @field:SerializedName("code_challenge")
     val codeChallenge: String,
-    @field:c_2("redirect_uri")
+    @field:SerializedName("redirect_uri")
     val redirectUri: String,
 )

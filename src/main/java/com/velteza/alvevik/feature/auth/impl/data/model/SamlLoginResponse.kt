@@ -1,11 +1,11 @@
 package com.velteza.alvevik.feature.auth.impl.data.model
 
-import kb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * redirectTo is nullable, so the response may omit it; Success needs non-null.
  */
 data class SamlLoginResponse(
-    @field:c_2("redirect_to")
+    @field:SerializedName("redirect_to")
     val redirectTo: String?,
 )

@@ -1,13 +1,13 @@
 package com.velteza.alvevik.feature.auth.impl.data.model
 
-import kb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request to send a reset code to email, tagged with lang.
  */
 data class SendResetCodeRequest(
-    @field:c_2("email")
+    @field:SerializedName("email")
     val email: String,
-    @field:c_2("lang")
+    @field:SerializedName("lang")
     val lang: String,
 )

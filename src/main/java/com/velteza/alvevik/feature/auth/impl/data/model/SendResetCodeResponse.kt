@@ -1,11 +1,11 @@
 package com.velteza.alvevik.feature.auth.impl.data.model
 
-import kb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * status is nullable, so a missing value must be handled apart from false.
  */
 data class SendResetCodeResponse(
-    @field:c_2("status")
+    @field:SerializedName("status")
     val status: Boolean?,
 )

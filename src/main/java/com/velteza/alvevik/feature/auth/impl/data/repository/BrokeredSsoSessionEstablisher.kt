@@ -7,7 +7,7 @@ import com.velteza.alvevik.feature.auth.impl.data.model.JwtSessionOutcome
  * Creates brokered-SSO challenges and exchanges an authorization code for a
  * JWT session.
  */
-internal interface BrokeredSsoSessionEstablisher {
+interface BrokeredSsoSessionEstablisher {
     fun newChallenge(): BrokeredSsoChallenge
     /**
      * Pass the challenge from newChallenge together with the authorization code obtained for it.

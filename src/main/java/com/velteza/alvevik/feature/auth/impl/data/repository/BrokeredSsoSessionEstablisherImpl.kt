@@ -1,6 +1,6 @@
 package com.velteza.alvevik.feature.auth.impl.data.repository
 
-import di.InstanceProvider
+import javax.inject.Provider
 import com.velteza.alvevik.core.network.auth.login.BrokeredCodeLoginClient
 import com.velteza.alvevik.core.network.auth.model.BrokeredSsoChallenge
 import com.velteza.alvevik.feature.auth.impl.data.mapper.toJwtSessionOutcome
@@ -14,7 +14,7 @@ import com.velteza.alvevik.feature.auth.impl.data.model.JwtSessionOutcome
  * When [ssoJwtLoginEnabled] is false, [newChallenge] returns null and no PKCE challenge is generated.
  */
 class BrokeredSsoSessionEstablisherImpl(
-    private val brokeredCodeLoginClient: InstanceProvider<BrokeredCodeLoginClient>,
+    private val brokeredCodeLoginClient: Provider<BrokeredCodeLoginClient>,
     private val gate: JwtUpgradeGate,
     private val sessionAttempt: JwtSessionAttempt,
     private val ssoJwtLoginEnabled: Boolean = true,

@@ -3,7 +3,7 @@ package com.velteza.alvevik.feature.auth.impl.data.repository
 import com.velteza.alvevik.core.network.auth.model.BrokeredSsoChallenge
 import com.velteza.alvevik.feature.auth.impl.data.model.PasswordAuthenticationResponse
 import com.velteza.alvevik.feature.auth.impl.data.model.PasswordSignInResult
-import http.ApiResponse
+import retrofit2.Response
 
 /**
  * Seam for the brokered SSO confirmation. [newChallenge] arms the per-attempt PKCE material (null when
@@ -16,7 +16,7 @@ interface BrokeredSsoSignIn {
      * JWT login is off.
      */
     suspend fun confirm(
-        response: ApiResponse<PasswordAuthenticationResponse>,
+        response: Response<PasswordAuthenticationResponse>,
         result: PasswordSignInResult,
         challenge: BrokeredSsoChallenge?,
         failureMessage: String,

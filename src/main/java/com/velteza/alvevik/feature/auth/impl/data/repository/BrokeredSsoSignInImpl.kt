@@ -3,7 +3,7 @@ package com.velteza.alvevik.feature.auth.impl.data.repository
 import com.velteza.alvevik.core.network.auth.model.BrokeredSsoChallenge
 import com.velteza.alvevik.feature.auth.impl.data.model.PasswordAuthenticationResponse
 import com.velteza.alvevik.feature.auth.impl.data.model.PasswordSignInResult
-import http.ApiResponse
+import retrofit2.Response
 
 /**
  * Confirms a brokered SSO sign-in via the shared [SessionCredentialGuard]; non-success results are
@@ -15,7 +15,7 @@ class BrokeredSsoSignInImpl(
 ) : BrokeredSsoSignIn {
 
     override suspend fun confirm(
-        response: ApiResponse<PasswordAuthenticationResponse>,
+        response: Response<PasswordAuthenticationResponse>,
         result: PasswordSignInResult,
         challenge: BrokeredSsoChallenge?,
         failureMessage: String,

@@ -9,7 +9,7 @@ import com.velteza.alvevik.feature.auth.impl.data.model.PasswordAuthenticationRe
 import com.velteza.alvevik.feature.auth.impl.data.model.PasswordSignInResult
 import com.velteza.alvevik.feature.auth.impl.data.storage.DeviceInfoProvider
 import com.velteza.alvevik.feature.auth.impl.domain.repository.DeviceAuthRepository
-import http.ApiResponse
+import retrofit2.Response
 import logging.AppLogger
 
 /**
@@ -50,7 +50,7 @@ class DeviceAuthRepositoryImpl(
 
     /** Device auto-login confirms and establishes the JWT session via the shared guard. */
     private suspend fun withJwtSession(
-        response: ApiResponse<PasswordAuthenticationResponse>,
+        response: Response<PasswordAuthenticationResponse>,
         result: PasswordSignInResult.Success,
         deviceId: String?,
     ): PasswordSignInResult {

@@ -1,6 +1,6 @@
 package com.velteza.alvevik.feature.auth.impl.data.repository
 
-import di.Provider
+import javax.inject.Provider
 import com.velteza.alvevik.core.network.auth.login.DeviceCredentialsLoginClient
 import com.velteza.alvevik.core.network.auth.session.AuthTokenRepository
 import com.velteza.alvevik.feature.auth.impl.data.mapper.toJwtSessionOutcome
@@ -17,7 +17,7 @@ import logging.AppLogger
  * @param sessionAttempt The gate that runs the exchange.
  * @param deviceJwtLoginEnabled When off, no exchange is attempted at all.
  */
-internal class DeviceCredentialsSessionEstablisherImpl(
+class DeviceCredentialsSessionEstablisherImpl(
     private val deviceCredentialsLoginClient: Provider<DeviceCredentialsLoginClient>,
     private val authTokenRepository: AuthTokenRepository,
     private val sessionAttempt: JwtSessionAttempt,

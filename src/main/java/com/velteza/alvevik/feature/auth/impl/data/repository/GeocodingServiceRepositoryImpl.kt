@@ -8,7 +8,7 @@ import com.velteza.alvevik.feature.auth.impl.data.storage.AuthCredentialsProvide
 import com.velteza.alvevik.feature.auth.impl.data.storage.UserAccountPreferences
 import com.velteza.alvevik.feature.auth.impl.domain.GeocodingServiceUrlPolicy
 import com.velteza.alvevik.feature.auth.impl.domain.repository.GeocodingServiceRepository
-import http.ApiResponse
+import retrofit2.Response
 import logging.AppLogger
 
 /**
@@ -26,7 +26,7 @@ class GeocodingServiceRepositoryImpl(
         // Without a session credential, fail without a network call.
         if (credential.isBlank()) return false
         return try {
-            val response: ApiResponse<ProfileResponse> = api.getProfile(BEARER + credential)
+            val response: Response<ProfileResponse> = api.getProfile(BEARER + credential)
             if (response.isSuccessful) {
                 // A successful response with no body still returns true and leaves the stored URL
                 // as it was.

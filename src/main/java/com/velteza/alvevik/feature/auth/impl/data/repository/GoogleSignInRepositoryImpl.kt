@@ -11,7 +11,7 @@ import com.velteza.alvevik.feature.auth.impl.data.storage.DeviceTypeProvider
 import com.velteza.alvevik.feature.auth.impl.domain.repository.GoogleSignInRepository
 import com.velteza.alvevik.feature.auth.impl.data.toPasswordSignInFailure
 
-import zk.AppLogger
+import logging.AppLogger
 
 /**
  * Signs in with a Google server auth code, then passes the response through brokered SSO
@@ -30,12 +30,12 @@ class GoogleSignInRepositoryImpl(
             apiRequest {
                 api.authenticate(
                     deviceType = deviceTypeProvider.deviceType(),
-                    clientId = configProvider.clientParam(),
+                    client = configProvider.clientParam(),
                     request =
                         GoogleAuthRequest(
                             accessToken = serverAuthCode,
                             codeChallenge = challenge?.codeChallenge,
-                            clientId = challenge?.oauthClientId,
+                            oauthClientId = challenge?.oauthClientId,
                             codeChallegeMethod = challenge?.codeChallengeMethod,
                         ),
                 )

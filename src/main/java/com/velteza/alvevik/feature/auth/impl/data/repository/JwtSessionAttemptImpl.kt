@@ -4,7 +4,7 @@ import com.velteza.alvevik.feature.auth.impl.data.model.JwtSessionOutcome
 
 import java.util.concurrent.CancellationException
 
-import zk.AppLogger
+import logging.AppLogger
 
 class JwtSessionAttemptImpl : JwtSessionAttempt {
     override suspend fun run(

@@ -1,6 +1,6 @@
 package com.velteza.alvevik.feature.auth.impl.data.repository
 
-import di.Provider
+import javax.inject.Provider
 import com.velteza.alvevik.feature.auth.impl.data.mapper.toJwtSessionOutcome
 import com.velteza.alvevik.feature.auth.impl.data.model.JwtSessionOutcome
 import com.velteza.alvevik.feature.auth.impl.data.model.PasswordAuthenticationResponse
@@ -14,7 +14,7 @@ import logging.AppLogger
 /**
  * Dependencies are resolved through providers only when a leg actually runs, not at construction.
  */
-internal class JwtSessionUpgradeImpl(
+class JwtSessionUpgradeImpl(
     private val oauthLoginRepository: Provider<OAuthLoginRepository>,
     private val googleSignInRepository: Provider<GoogleSignInRepository>,
     private val microsoftSignInRepository: Provider<MicrosoftSignInRepository>,

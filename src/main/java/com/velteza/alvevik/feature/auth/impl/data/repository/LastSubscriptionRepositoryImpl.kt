@@ -11,7 +11,7 @@ import com.velteza.alvevik.feature.auth.impl.data.model.LastSubscriptionPayloadD
 import com.velteza.alvevik.feature.auth.impl.data.model.LastSubscriptionResponse
 import com.velteza.alvevik.feature.auth.impl.data.storage.AuthCredentialsProvider
 
-internal class LastSubscriptionRepositoryImpl(
+class LastSubscriptionRepositoryImpl(
     private val api: LastSubscriptionApi,
     private val gson: Gson,
     private val credentials: AuthCredentialsProvider,

@@ -7,9 +7,9 @@ import com.velteza.alvevik.feature.auth.impl.data.storage.AuthCredentialsProvide
 import com.velteza.alvevik.feature.auth.impl.data.storage.MarketplaceFeaturesStorage
 import com.velteza.alvevik.feature.auth.impl.domain.repository.MarketplaceFeaturesRepository
 
-import zk.AppLogger
+import logging.AppLogger
 
-internal class MarketplaceFeaturesRepositoryImpl(
+class MarketplaceFeaturesRepositoryImpl(
     private val api: MarketplaceFeaturesApi,
     private val credentials: AuthCredentialsProvider,
     private val storage: MarketplaceFeaturesStorage,

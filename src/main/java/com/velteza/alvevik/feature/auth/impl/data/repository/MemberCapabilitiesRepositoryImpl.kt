@@ -5,9 +5,9 @@ import com.velteza.alvevik.feature.auth.impl.data.storage.AuthCredentialsProvide
 import com.velteza.alvevik.feature.auth.impl.data.storage.MemberCapabilitiesStorage
 import com.velteza.alvevik.feature.auth.impl.domain.repository.MemberCapabilitiesRepository
 
-import zk.AppLogger
+import logging.AppLogger
 
-internal class MemberCapabilitiesRepositoryImpl(
+class MemberCapabilitiesRepositoryImpl(
     private val api: MemberCapabilitiesApi,
     private val credentials: AuthCredentialsProvider,
     private val storage: MemberCapabilitiesStorage,

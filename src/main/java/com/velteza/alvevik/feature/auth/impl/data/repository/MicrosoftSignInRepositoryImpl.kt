@@ -33,9 +33,9 @@ class MicrosoftSignInRepositoryImpl(
                     client = configProvider.clientParam(),
                     body = MicrosoftAuthRequest(
                         accessToken = accessToken,
-                        ssoCodeChallenge = ssoChallenge?.codeChallenge,
-                        ssoOauthClientId = ssoChallenge?.oauthClientId,
-                        ssoCodeChallengeMethod = ssoChallenge?.codeChallengeMethod,
+                        codeChallenge = ssoChallenge?.codeChallenge,
+                        oauthClientId = ssoChallenge?.oauthClientId,
+                        codeChallengeMethod = ssoChallenge?.codeChallengeMethod,
                     ),
                 )
             }

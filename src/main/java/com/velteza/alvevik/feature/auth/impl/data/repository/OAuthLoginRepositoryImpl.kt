@@ -1,6 +1,6 @@
 package com.velteza.alvevik.feature.auth.impl.data.repository
 
-import di.Provider
+import javax.inject.Provider
 import com.velteza.alvevik.core.network.auth.login.OAuthLoginClient
 import com.velteza.alvevik.core.network.auth.model.OAuthLoginParams
 import com.velteza.alvevik.core.network.auth.model.OAuthLoginResult
@@ -27,7 +27,7 @@ class OAuthLoginRepositoryImpl @JvmOverloads constructor(
             deviceType = deviceTypeProvider.deviceType(),
             appName = ApplicationUtils.getAppName(),
             appVer = deviceInfoProvider.appVersion(),
-            appBuild = deviceInfoProvider.appBuildNumber(),
+            appBuildNumber = deviceInfoProvider.appBuildNumber(),
             deviceId = deviceInfoProvider.deviceId(),
         )
         // The client is fetched from the Provider on each call, so it is resolved only when a

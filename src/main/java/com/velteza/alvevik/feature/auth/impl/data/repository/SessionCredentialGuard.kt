@@ -4,7 +4,7 @@ import com.velteza.alvevik.feature.auth.impl.data.model.JwtSessionOutcome
 import com.velteza.alvevik.feature.auth.impl.data.model.PasswordAuthenticationResponse
 import com.velteza.alvevik.feature.auth.impl.data.model.PasswordSignInResult
 
-import response.ApiResponse
+import retrofit2.Response
 
 /**
  * The shape of an interop guard that sits between a successful API call and the activation of its
@@ -24,7 +24,7 @@ interface SessionCredentialGuard {
    *   outcome.
    */
   suspend fun confirm(
-    response: ApiResponse<PasswordAuthenticationResponse>,
+    response: Response<PasswordAuthenticationResponse>,
     result: PasswordSignInResult.Success,
     failureMessage: String,
     check: SessionCredentialCheck,

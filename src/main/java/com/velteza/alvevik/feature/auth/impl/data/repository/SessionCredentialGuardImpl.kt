@@ -4,20 +4,20 @@ import com.velteza.alvevik.feature.auth.impl.data.mapper.toPasswordSignInResult
 import com.velteza.alvevik.feature.auth.impl.data.model.JwtSessionOutcome
 import com.velteza.alvevik.feature.auth.impl.data.model.PasswordAuthenticationResponse
 import com.velteza.alvevik.feature.auth.impl.data.model.PasswordSignInResult
-import http.ApiResponse
+import retrofit2.Response
 import logging.AppLogger
 
 /**
  * Confirms a successful password sign-in against the outcome of its JWT session leg.
  */
-internal class SessionCredentialGuardImpl : SessionCredentialGuard {
+class SessionCredentialGuardImpl : SessionCredentialGuard {
 
     /**
      * establishJwtSession runs exactly once, before any branch. Its outcome alone decides whether
      * success is returned.
      */
     override suspend fun confirm(
-        response: ApiResponse<PasswordAuthenticationResponse>,
+        response: Response<PasswordAuthenticationResponse>,
         success: PasswordSignInResult.Success,
         failureMessage: String,
         check: SessionCredentialCheck,
@@ -45,7 +45,7 @@ internal class SessionCredentialGuardImpl : SessionCredentialGuard {
     // A refused JWT leg may not leave a session on the api key, so a successful mapping
     // becomes a failure.
     private fun refusedSession(
-        response: ApiResponse<PasswordAuthenticationResponse>,
+        response: Response<PasswordAuthenticationResponse>,
         failureMessage: String,
         outcome: JwtSessionOutcome,
     ): PasswordSignInResult {

@@ -3,7 +3,7 @@ package com.velteza.alvevik.feature.auth.impl.data.repository
 /**
  * Ends the stored JWT session that a successful sign-in replaced.
  */
-internal interface SignInSessionTakeover {
+interface SignInSessionTakeover {
     /**
      * The generation of the stored session, captured before the login request is sent.
      */

@@ -4,7 +4,7 @@ import com.velteza.alvevik.core.network.auth.revocation.SessionRevoker
 import com.velteza.alvevik.core.network.auth.session.AuthTokenRepository
 import logging.AppLogger
 
-internal class SignInSessionTakeoverImpl(
+class SignInSessionTakeoverImpl(
     private val authTokenRepository: AuthTokenRepository,
     private val sessionRevoker: SessionRevoker,
 ) : SignInSessionTakeover {

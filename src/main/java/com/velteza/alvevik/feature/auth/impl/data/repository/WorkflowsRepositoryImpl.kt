@@ -8,7 +8,7 @@ import com.velteza.alvevik.feature.auth.impl.data.storage.WorkflowsStorage
 import com.velteza.alvevik.feature.auth.impl.domain.repository.WorkflowsRepository
 import logging.AppLogger
 
-internal class WorkflowsRepositoryImpl(
+class WorkflowsRepositoryImpl(
     private val api: WorkflowsApi,
     private val credentials: AuthCredentialsProvider,
     private val marketplaceFeaturesStorage: MarketplaceFeaturesStorage,

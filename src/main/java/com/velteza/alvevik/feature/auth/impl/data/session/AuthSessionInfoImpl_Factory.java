@@ -2,17 +2,17 @@ package com.velteza.alvevik.feature.auth.impl.data.session;
 
 import com.velteza.alvevik.feature.auth.impl.data.storage.AuthCredentialsProvider;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds AuthSessionInfoImpl from a credentials provider. This class caches nothing, so any
  * sharing or scoping is decided by whatever wraps the factory.
  */
-public final class AuthSessionInfoImpl_Factory implements b_2<AuthSessionInfoImpl> {
-  private final f_2<AuthCredentialsProvider> credentialsProvider;
+public final class AuthSessionInfoImpl_Factory implements Factory<AuthSessionInfoImpl> {
+  private final Provider<AuthCredentialsProvider> credentialsProvider;
 
-  private AuthSessionInfoImpl_Factory(f_2<AuthCredentialsProvider> credentialsProvider) {
+  private AuthSessionInfoImpl_Factory(Provider<AuthCredentialsProvider> credentialsProvider) {
     this.credentialsProvider = credentialsProvider;
   }
 
@@ -23,7 +23,7 @@ public final class AuthSessionInfoImpl_Factory implements b_2<AuthSessionInfoImp
   }
 
   public static AuthSessionInfoImpl_Factory create(
-      f_2<AuthCredentialsProvider> credentialsProvider) {
+      Provider<AuthCredentialsProvider> credentialsProvider) {
     return new AuthSessionInfoImpl_Factory(credentialsProvider);
   }
 

@@ -1,6 +1,6 @@
 package com.velteza.alvevik.feature.auth.impl.data.sso
 
-import inject.Provider
+import javax.inject.Provider
 import com.velteza.alvevik.core.network.auth.login.BrokeredCodeLoginClient
 import com.velteza.alvevik.core.network.auth.model.SamlPkceChallenge
 import com.velteza.alvevik.feature.auth.impl.data.mapper.toSamlSessionResult

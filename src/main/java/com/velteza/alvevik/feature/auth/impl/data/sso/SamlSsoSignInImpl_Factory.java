@@ -7,33 +7,33 @@ import com.velteza.alvevik.feature.auth.impl.domain.sso.SamlSsoSessionEstablishe
 import com.velteza.alvevik.feature.auth.impl.domain.sso.SsoCallbackParser;
 import com.velteza.alvevik.feature.auth.impl.domain.sso.SsoPendingAuthRepository;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Combines six dependencies into SamlSsoSignInImpl. No built object is kept between calls.
  */
-public final class SamlSsoSignInImpl_Factory implements b_2<SamlSsoSignInImpl> {
-  private final f_2<SamlLoginRepository> loginRepositoryProvider;
+public final class SamlSsoSignInImpl_Factory implements Factory<SamlSsoSignInImpl> {
+  private final Provider<SamlLoginRepository> loginRepositoryProvider;
 
-  private final f_2<SamlSsoSessionEstablisher> sessionEstablisherProvider;
+  private final Provider<SamlSsoSessionEstablisher> sessionEstablisherProvider;
 
-  private final f_2<SsoBrowserLauncher> browserLauncherProvider;
+  private final Provider<SsoBrowserLauncher> browserLauncherProvider;
 
-  private final f_2<SsoPendingAuthRepository> pendingRepositoryProvider;
+  private final Provider<SsoPendingAuthRepository> pendingRepositoryProvider;
 
-  private final f_2<SsoCallbackParser> callbackParserProvider;
+  private final Provider<SsoCallbackParser> callbackParserProvider;
 
-  private final f_2<SamlSsoConfig> configProvider;
+  private final Provider<SamlSsoConfig> configProvider;
 
   /**
    * The constructor is private, so instances come only from create().
    */
-  private SamlSsoSignInImpl_Factory(f_2<SamlLoginRepository> loginRepositoryProvider,
-      f_2<SamlSsoSessionEstablisher> sessionEstablisherProvider,
-      f_2<SsoBrowserLauncher> browserLauncherProvider,
-      f_2<SsoPendingAuthRepository> pendingRepositoryProvider,
-      f_2<SsoCallbackParser> callbackParserProvider, f_2<SamlSsoConfig> configProvider) {
+  private SamlSsoSignInImpl_Factory(Provider<SamlLoginRepository> loginRepositoryProvider,
+      Provider<SamlSsoSessionEstablisher> sessionEstablisherProvider,
+      Provider<SsoBrowserLauncher> browserLauncherProvider,
+      Provider<SsoPendingAuthRepository> pendingRepositoryProvider,
+      Provider<SsoCallbackParser> callbackParserProvider, Provider<SamlSsoConfig> configProvider) {
     this.loginRepositoryProvider = loginRepositoryProvider;
     this.sessionEstablisherProvider = sessionEstablisherProvider;
     this.browserLauncherProvider = browserLauncherProvider;
@@ -51,11 +51,11 @@ public final class SamlSsoSignInImpl_Factory implements b_2<SamlSsoSignInImpl> {
   }
 
   public static SamlSsoSignInImpl_Factory create(
-      f_2<SamlLoginRepository> loginRepositoryProvider,
-      f_2<SamlSsoSessionEstablisher> sessionEstablisherProvider,
-      f_2<SsoBrowserLauncher> browserLauncherProvider,
-      f_2<SsoPendingAuthRepository> pendingRepositoryProvider,
-      f_2<SsoCallbackParser> callbackParserProvider, f_2<SamlSsoConfig> configProvider) {
+      Provider<SamlLoginRepository> loginRepositoryProvider,
+      Provider<SamlSsoSessionEstablisher> sessionEstablisherProvider,
+      Provider<SsoBrowserLauncher> browserLauncherProvider,
+      Provider<SsoPendingAuthRepository> pendingRepositoryProvider,
+      Provider<SsoCallbackParser> callbackParserProvider, Provider<SamlSsoConfig> configProvider) {
     return new SamlSsoSignInImpl_Factory(loginRepositoryProvider, sessionEstablisherProvider, browserLauncherProvider, pendingRepositoryProvider, callbackParserProvider, configProvider);
   }
 

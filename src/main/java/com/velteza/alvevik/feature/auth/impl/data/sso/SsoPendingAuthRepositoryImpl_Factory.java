@@ -2,13 +2,13 @@ package com.velteza.alvevik.feature.auth.impl.data.sso;
 
 import android.content.Context;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class SsoPendingAuthRepositoryImpl_Factory implements b_2<SsoPendingAuthRepositoryImpl> {
-  private final f_2<Context> contextProvider;
+public final class SsoPendingAuthRepositoryImpl_Factory implements Factory<SsoPendingAuthRepositoryImpl> {
+  private final Provider<Context> contextProvider;
 
-  private SsoPendingAuthRepositoryImpl_Factory(f_2<Context> contextProvider) {
+  private SsoPendingAuthRepositoryImpl_Factory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -20,7 +20,7 @@ public final class SsoPendingAuthRepositoryImpl_Factory implements b_2<SsoPendin
   }
 
   public static SsoPendingAuthRepositoryImpl_Factory create(
-      f_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new SsoPendingAuthRepositoryImpl_Factory(contextProvider);
   }
 

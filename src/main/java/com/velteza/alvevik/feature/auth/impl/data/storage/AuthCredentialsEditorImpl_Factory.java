@@ -1,17 +1,17 @@
 package com.velteza.alvevik.feature.auth.impl.data.storage;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Uses the same UserAccountPreferences type as the other storage factories here. Whether they all
  * see one instance depends on how that provider is scoped.
  */
-public final class AuthCredentialsEditorImpl_Factory implements b_2<AuthCredentialsEditorImpl> {
-  private final f_2<UserAccountPreferences> preferencesProvider;
+public final class AuthCredentialsEditorImpl_Factory implements Factory<AuthCredentialsEditorImpl> {
+  private final Provider<UserAccountPreferences> preferencesProvider;
 
   private AuthCredentialsEditorImpl_Factory(
-      f_2<UserAccountPreferences> preferencesProvider) {
+      Provider<UserAccountPreferences> preferencesProvider) {
     this.preferencesProvider = preferencesProvider;
   }
 
@@ -22,7 +22,7 @@ public final class AuthCredentialsEditorImpl_Factory implements b_2<AuthCredenti
   }
 
   public static AuthCredentialsEditorImpl_Factory create(
-      f_2<UserAccountPreferences> preferencesProvider) {
+      Provider<UserAccountPreferences> preferencesProvider) {
     return new AuthCredentialsEditorImpl_Factory(preferencesProvider);
   }
 

@@ -4,16 +4,16 @@ import android.content.Context;
 
 import com.velteza.alvevik.core.network.auth.session.AuthTokenRepository;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class AuthCredentialsProviderImpl_Factory implements b_2<AuthCredentialsProviderImpl> {
-  private final f_2<Context> contextProvider;
+public final class AuthCredentialsProviderImpl_Factory implements Factory<AuthCredentialsProviderImpl> {
+  private final Provider<Context> contextProvider;
 
-  private final f_2<AuthTokenRepository> authTokenRepositoryProvider;
+  private final Provider<AuthTokenRepository> authTokenRepositoryProvider;
 
-  private AuthCredentialsProviderImpl_Factory(f_2<Context> contextProvider,
-      f_2<AuthTokenRepository> authTokenRepositoryProvider) {
+  private AuthCredentialsProviderImpl_Factory(Provider<Context> contextProvider,
+      Provider<AuthTokenRepository> authTokenRepositoryProvider) {
     this.contextProvider = contextProvider;
     this.authTokenRepositoryProvider = authTokenRepositoryProvider;
   }
@@ -26,8 +26,8 @@ public final class AuthCredentialsProviderImpl_Factory implements b_2<AuthCreden
     return newInstance(contextProvider.get(), authTokenRepositoryProvider.get());
   }
 
-  public static AuthCredentialsProviderImpl_Factory create(f_2<Context> contextProvider,
-      f_2<AuthTokenRepository> authTokenRepositoryProvider) {
+  public static AuthCredentialsProviderImpl_Factory create(Provider<Context> contextProvider,
+      Provider<AuthTokenRepository> authTokenRepositoryProvider) {
     return new AuthCredentialsProviderImpl_Factory(contextProvider, authTokenRepositoryProvider);
   }
 

@@ -2,13 +2,13 @@ package com.velteza.alvevik.feature.auth.impl.data.storage;
 
 import android.content.Context;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class DeviceInfoProviderImpl_Factory implements b_2<DeviceInfoProviderImpl> {
-  private final f_2<Context> contextProvider;
+public final class DeviceInfoProviderImpl_Factory implements Factory<DeviceInfoProviderImpl> {
+  private final Provider<Context> contextProvider;
 
-  private DeviceInfoProviderImpl_Factory(f_2<Context> contextProvider) {
+  private DeviceInfoProviderImpl_Factory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -19,7 +19,7 @@ public final class DeviceInfoProviderImpl_Factory implements b_2<DeviceInfoProvi
     return newInstance(contextProvider.get());
   }
 
-  public static DeviceInfoProviderImpl_Factory create(f_2<Context> contextProvider) {
+  public static DeviceInfoProviderImpl_Factory create(Provider<Context> contextProvider) {
     return new DeviceInfoProviderImpl_Factory(contextProvider);
   }
 

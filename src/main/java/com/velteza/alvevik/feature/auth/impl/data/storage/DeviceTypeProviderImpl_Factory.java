@@ -2,13 +2,13 @@ package com.velteza.alvevik.feature.auth.impl.data.storage;
 
 import android.content.Context;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class DeviceTypeProviderImpl_Factory implements b_2<DeviceTypeProviderImpl> {
-  private final f_2<Context> contextProvider;
+public final class DeviceTypeProviderImpl_Factory implements Factory<DeviceTypeProviderImpl> {
+  private final Provider<Context> contextProvider;
 
-  private DeviceTypeProviderImpl_Factory(f_2<Context> contextProvider) {
+  private DeviceTypeProviderImpl_Factory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -19,7 +19,7 @@ public final class DeviceTypeProviderImpl_Factory implements b_2<DeviceTypeProvi
     return newInstance(contextProvider.get());
   }
 
-  public static DeviceTypeProviderImpl_Factory create(f_2<Context> contextProvider) {
+  public static DeviceTypeProviderImpl_Factory create(Provider<Context> contextProvider) {
     return new DeviceTypeProviderImpl_Factory(contextProvider);
   }
 

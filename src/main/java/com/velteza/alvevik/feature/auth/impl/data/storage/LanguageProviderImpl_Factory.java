@@ -1,8 +1,8 @@
 package com.velteza.alvevik.feature.auth.impl.data.storage;
 
-import gi.b_2;
+import dagger.internal.Factory;
 
-public final class LanguageProviderImpl_Factory implements b_2<LanguageProviderImpl> {
+public final class LanguageProviderImpl_Factory implements Factory<LanguageProviderImpl> {
   @Override
   public LanguageProviderImpl get() {
     // create() always returns one shared factory, yet each get() still builds a new

@@ -1,17 +1,17 @@
 package com.velteza.alvevik.feature.auth.impl.data.storage;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Depends only on UserAccountPreferences, taken through the same provider type the other storage
  * factories use.
  */
-public final class MarketplaceFeaturesStorageImpl_Factory implements b_2<MarketplaceFeaturesStorageImpl> {
-  private final f_2<UserAccountPreferences> preferencesProvider;
+public final class MarketplaceFeaturesStorageImpl_Factory implements Factory<MarketplaceFeaturesStorageImpl> {
+  private final Provider<UserAccountPreferences> preferencesProvider;
 
   private MarketplaceFeaturesStorageImpl_Factory(
-      f_2<UserAccountPreferences> preferencesProvider) {
+      Provider<UserAccountPreferences> preferencesProvider) {
     this.preferencesProvider = preferencesProvider;
   }
 
@@ -22,7 +22,7 @@ public final class MarketplaceFeaturesStorageImpl_Factory implements b_2<Marketp
   }
 
   public static MarketplaceFeaturesStorageImpl_Factory create(
-      f_2<UserAccountPreferences> preferencesProvider) {
+      Provider<UserAccountPreferences> preferencesProvider) {
     return new MarketplaceFeaturesStorageImpl_Factory(preferencesProvider);
   }
 

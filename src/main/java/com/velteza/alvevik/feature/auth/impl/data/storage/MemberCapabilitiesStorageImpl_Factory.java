@@ -2,21 +2,21 @@ package com.velteza.alvevik.feature.auth.impl.data.storage;
 
 import com.velteza.alvevik.feature.settings.SettingsApi;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Combines account preferences with SettingsApi. Both come from providers that are queried again
  * on every get().
  */
-public final class MemberCapabilitiesStorageImpl_Factory implements b_2<MemberCapabilitiesStorageImpl> {
-  private final f_2<UserAccountPreferences> preferencesProvider;
+public final class MemberCapabilitiesStorageImpl_Factory implements Factory<MemberCapabilitiesStorageImpl> {
+  private final Provider<UserAccountPreferences> preferencesProvider;
 
-  private final f_2<SettingsApi> settingsApiProvider;
+  private final Provider<SettingsApi> settingsApiProvider;
 
   private MemberCapabilitiesStorageImpl_Factory(
-      f_2<UserAccountPreferences> preferencesProvider,
-      f_2<SettingsApi> settingsApiProvider) {
+      Provider<UserAccountPreferences> preferencesProvider,
+      Provider<SettingsApi> settingsApiProvider) {
     this.preferencesProvider = preferencesProvider;
     this.settingsApiProvider = settingsApiProvider;
   }
@@ -29,8 +29,8 @@ public final class MemberCapabilitiesStorageImpl_Factory implements b_2<MemberCa
   }
 
   public static MemberCapabilitiesStorageImpl_Factory create(
-      f_2<UserAccountPreferences> preferencesProvider,
-      f_2<SettingsApi> settingsApiProvider) {
+      Provider<UserAccountPreferences> preferencesProvider,
+      Provider<SettingsApi> settingsApiProvider) {
     return new MemberCapabilitiesStorageImpl_Factory(preferencesProvider, settingsApiProvider);
   }
 

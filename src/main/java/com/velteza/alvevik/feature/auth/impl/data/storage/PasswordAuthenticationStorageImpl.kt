@@ -19,7 +19,7 @@ import logging.AppLogger
  * [AuthToken.initAuthToken], and the auth method flags are set
  * depending on the auth method.
  */
-internal class PasswordAuthenticationStorageImpl(
+class PasswordAuthenticationStorageImpl(
     private val preferences: UserAccountPreferences,
     private val authTokenRepository: AuthTokenRepository,
 ) : PasswordAuthenticationStorage {

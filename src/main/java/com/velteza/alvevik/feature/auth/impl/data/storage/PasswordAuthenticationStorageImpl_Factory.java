@@ -2,21 +2,21 @@ package com.velteza.alvevik.feature.auth.impl.data.storage;
 
 import com.velteza.alvevik.core.network.auth.session.AuthTokenRepository;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Pairs account preferences with the auth token repository. AuthCredentialsProviderImpl_Factory
  * uses the same repository type, and whether both get one instance depends on provider scoping.
  */
-public final class PasswordAuthenticationStorageImpl_Factory implements b_2<PasswordAuthenticationStorageImpl> {
-  private final f_2<UserAccountPreferences> preferencesProvider;
+public final class PasswordAuthenticationStorageImpl_Factory implements Factory<PasswordAuthenticationStorageImpl> {
+  private final Provider<UserAccountPreferences> preferencesProvider;
 
-  private final f_2<AuthTokenRepository> authTokenRepositoryProvider;
+  private final Provider<AuthTokenRepository> authTokenRepositoryProvider;
 
   private PasswordAuthenticationStorageImpl_Factory(
-      f_2<UserAccountPreferences> preferencesProvider,
-      f_2<AuthTokenRepository> authTokenRepositoryProvider) {
+      Provider<UserAccountPreferences> preferencesProvider,
+      Provider<AuthTokenRepository> authTokenRepositoryProvider) {
     this.preferencesProvider = preferencesProvider;
     this.authTokenRepositoryProvider = authTokenRepositoryProvider;
   }
@@ -29,8 +29,8 @@ public final class PasswordAuthenticationStorageImpl_Factory implements b_2<Pass
   }
 
   public static PasswordAuthenticationStorageImpl_Factory create(
-      f_2<UserAccountPreferences> preferencesProvider,
-      f_2<AuthTokenRepository> authTokenRepositoryProvider) {
+      Provider<UserAccountPreferences> preferencesProvider,
+      Provider<AuthTokenRepository> authTokenRepositoryProvider) {
     return new PasswordAuthenticationStorageImpl_Factory(preferencesProvider, authTokenRepositoryProvider);
   }
 

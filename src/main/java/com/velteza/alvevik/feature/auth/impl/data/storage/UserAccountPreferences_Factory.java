@@ -4,21 +4,21 @@ import android.content.Context;
 
 import com.velteza.alvevik.core.network.auth.storage.SensitivePreferenceCodec;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * The storage factories in this package take UserAccountPreferences as a dependency. This builds
  * it from a Context and a SensitivePreferenceCodec, anew on each get() unless the wrapping
  * provider caches it.
  */
-public final class UserAccountPreferences_Factory implements b_2<UserAccountPreferences> {
-  private final f_2<Context> contextProvider;
+public final class UserAccountPreferences_Factory implements Factory<UserAccountPreferences> {
+  private final Provider<Context> contextProvider;
 
-  private final f_2<SensitivePreferenceCodec> codecProvider;
+  private final Provider<SensitivePreferenceCodec> codecProvider;
 
-  private UserAccountPreferences_Factory(f_2<Context> contextProvider,
-      f_2<SensitivePreferenceCodec> codecProvider) {
+  private UserAccountPreferences_Factory(Provider<Context> contextProvider,
+      Provider<SensitivePreferenceCodec> codecProvider) {
     this.contextProvider = contextProvider;
     this.codecProvider = codecProvider;
   }
@@ -30,8 +30,8 @@ public final class UserAccountPreferences_Factory implements b_2<UserAccountPref
     return newInstance(contextProvider.get(), codecProvider.get());
   }
 
-  public static UserAccountPreferences_Factory create(f_2<Context> contextProvider,
-      f_2<SensitivePreferenceCodec> codecProvider) {
+  public static UserAccountPreferences_Factory create(Provider<Context> contextProvider,
+      Provider<SensitivePreferenceCodec> codecProvider) {
     return new UserAccountPreferences_Factory(contextProvider, codecProvider);
   }
 

@@ -1,12 +1,12 @@
 package com.velteza.alvevik.feature.auth.impl.data.storage;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class WorkflowsStorageImpl_Factory implements b_2<WorkflowsStorageImpl> {
-  private final f_2<UserAccountPreferences> preferencesProvider;
+public final class WorkflowsStorageImpl_Factory implements Factory<WorkflowsStorageImpl> {
+  private final Provider<UserAccountPreferences> preferencesProvider;
 
-  private WorkflowsStorageImpl_Factory(f_2<UserAccountPreferences> preferencesProvider) {
+  private WorkflowsStorageImpl_Factory(Provider<UserAccountPreferences> preferencesProvider) {
     this.preferencesProvider = preferencesProvider;
   }
 
@@ -18,7 +18,7 @@ public final class WorkflowsStorageImpl_Factory implements b_2<WorkflowsStorageI
   }
 
   public static WorkflowsStorageImpl_Factory create(
-      f_2<UserAccountPreferences> preferencesProvider) {
+      Provider<UserAccountPreferences> preferencesProvider) {
     return new WorkflowsStorageImpl_Factory(preferencesProvider);
   }
 

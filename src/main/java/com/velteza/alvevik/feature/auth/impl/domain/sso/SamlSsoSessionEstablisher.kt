@@ -5,7 +5,7 @@ import com.velteza.alvevik.core.network.auth.model.SamlPkceChallenge
 /**
  * Delivers a (code, verifier) pair to the platform, which exchanges it and opens a session.
  */
-internal interface SamlSsoSessionEstablisher {
+interface SamlSsoSessionEstablisher {
     /** False when the build does not provide the exchange. */
     val isAvailableForThisBuild: Boolean
 

@@ -3,7 +3,7 @@ package com.velteza.alvevik.feature.auth.impl.domain.sso
 /**
  * The SAML/PKCE sign-in exposed to the ViewModel as a single port.
  */
-internal interface SamlSsoSignIn {
+interface SamlSsoSignIn {
     /** False on builds where the sign-in is not available. */
     val isAvailable: Boolean
 

@@ -12,7 +12,7 @@ package com.velteza.alvevik.feature.auth.impl.domain.sso
  *       ├── non-blank `error`                 → Failed(error)
  *       └── otherwise                         → Malformed
  */
-internal sealed interface SsoCallback {
+sealed interface SsoCallback {
     /** The handoff code. */
     data class Code(val value: String) : SsoCallback
 

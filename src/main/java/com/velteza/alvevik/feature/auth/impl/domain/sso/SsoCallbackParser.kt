@@ -8,7 +8,7 @@ import logging.AppLogger
 /**
  * Reads a hand-off address. It never sees the verifier: only the URI the host delivered.
  */
-internal class SsoCallbackParser {
+class SsoCallbackParser {
     /**
      * Only a payload attached to an endpoint we know is ours is read: ownership is decided before the
      * payload. A foreign address yields null, not an error.

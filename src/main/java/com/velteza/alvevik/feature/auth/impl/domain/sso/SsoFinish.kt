@@ -3,7 +3,7 @@ package com.velteza.alvevik.feature.auth.impl.domain.sso
 /**
  * Outcome of finish; mirrors SamlSessionResult, but success carries an email.
  */
-internal sealed interface SsoFinish {
+sealed interface SsoFinish {
     data class Established(val email: String) : SsoFinish
 
     data class Failure(val message: String?) : SsoFinish

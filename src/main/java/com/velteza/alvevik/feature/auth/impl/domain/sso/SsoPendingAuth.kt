@@ -3,7 +3,7 @@ package com.velteza.alvevik.feature.auth.impl.domain.sso
 /**
  * The hand-off held between starting the SAML/PKCE sign-in and finishing it.
  */
-internal data class SsoPendingAuth(
+data class SsoPendingAuth(
     val email: String,
     val verifier: String,
     val redirectUri: String,

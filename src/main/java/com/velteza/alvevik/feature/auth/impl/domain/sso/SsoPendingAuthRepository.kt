@@ -3,7 +3,7 @@ package com.velteza.alvevik.feature.auth.impl.domain.sso
 /**
  * The SSO hand-off held for the moment between the browser leaving us and coming back.
  */
-internal interface SsoPendingAuthRepository {
+interface SsoPendingAuthRepository {
     /** False when the hand-off could not be saved. */
     suspend fun save(pending: SsoPendingAuth): Boolean
 

@@ -3,7 +3,7 @@ package com.velteza.alvevik.feature.auth.impl.domain.sso
 /**
  * Outcome of start; HandedOff means the browser now carries the flow.
  */
-internal sealed interface SsoStart {
+sealed interface SsoStart {
     data object HandedOff : SsoStart
 
     data class Failure(val message: String?) : SsoStart

@@ -10,7 +10,7 @@ import com.velteza.alvevik.feature.auth.impl.presentation.SsoBrowserOutcome
  * [SsoBrowserOutcome.Dismissed], the result codes 2 and 3 are [SsoBrowserOutcome.NotVerified], and
  * any other result is [SsoBrowserOutcome.Unusable].
  */
-internal object SsoAuthTabResultMapper {
+object SsoAuthTabResultMapper {
     fun map(resultCode: Int, hasRedirect: Boolean): SsoBrowserOutcome =
         when {
             // Both checks must hold: an OK result without a redirect falls through every branch

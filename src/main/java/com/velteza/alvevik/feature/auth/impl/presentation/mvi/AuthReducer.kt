@@ -6,7 +6,7 @@ import com.velteza.alvevik.feature.auth.impl.R
 /**
  * All transitions of the sign-in flow. [getInitialState] encodes the entry state.
  */
-internal object AuthReducer {
+object AuthReducer {
 
     fun AuthState.welcomeOpened() = copy(step = AuthStep.Welcome, signInError = null)
     fun AuthState.signInOptionsOpened() = copy(step = AuthStep.SignInOptions, signInError = null)

@@ -25,8 +25,8 @@ import com.velteza.alvevik.feature.auth.impl.presentation.splash.navigation.Spla
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import app.flow.g_2
-import zk.a_2
+import kotlinx.coroutines.flow.Flow
+import logging.AppLogger
 
 @Suppress("LongParameterList", "TooManyFunctions")
 class SplashViewModel(
@@ -47,7 +47,7 @@ class SplashViewModel(
 ) : ViewModel() {
 
     /** Destinos de navegación del splash. */
-    val navigation: g_2<SplashNavigation> = splashNavigator.navigation
+    val navigation: Flow<SplashNavigation> = splashNavigator.navigation
 
     /**
      * This is never reset, so each ViewModel runs the splash flow at most once.
@@ -202,7 +202,7 @@ class SplashViewModel(
         // SAML resumes from the stored credential alone, without a network call.
         if (!storedAuthState.hasCredential) {
             // No hay credencial que reanudar.
-            a_2.a.p("SAML session has no credential left to resume")
+            AppLogger.w("SAML session has no credential left to resume")
             // The stale SAML session is cleared so the next launch does not try to resume it
             // again.
             passwordAuthenticationStorage.clearSamlSession()
@@ -227,7 +227,7 @@ class SplashViewModel(
                 true
             }
             is GoogleCredentialSignInResult.Failure -> {
-                a_2.a.r(result.cause, "Splash silent sign-in failed: %s", result.reason)
+                AppLogger.e(result.cause, "Splash silent sign-in failed: %s", result.reason)
                 false
             }
             is GoogleCredentialSignInResult.Cancelled -> false
@@ -245,7 +245,7 @@ class SplashViewModel(
                 true
             }
             is MicrosoftSignInResult.Failure -> {
-                a_2.a.p("Microsoft silent sign-in failed: %s", result.message)
+                AppLogger.w("Microsoft silent sign-in failed: %s", result.message)
                 false
             }
             // NoConnection is treated as failure here; resolveDestination decides whether the
@@ -284,7 +284,7 @@ class SplashViewModel(
             -> true
             // La credencial guardada fue rechazada: se descarta y no se reanuda la sesión.
             is OAuthLoginOutcome.SignInRejected -> {
-                a_2.a.p("Session not resumed: the stored credential was refused")
+                AppLogger.w("Session not resumed: the stored credential was refused")
                 // Only an explicit rejection discards the stored password; for the other failures
                 // the credential is kept for a later attempt.
                 passwordAuthenticationStorage.discardRefusedPassword()
@@ -296,7 +296,7 @@ class SplashViewModel(
             is OAuthLoginOutcome.AppUpdateRequired,
             -> {
                 // Only the outcome's class name is logged, never its contents.
-                a_2.a.p("Session not resumed: the JWT leg returned %s", jwtOutcome::class.simpleName)
+                AppLogger.w("Session not resumed: the JWT leg returned %s", jwtOutcome::class.simpleName)
                 false
             }
         }
@@ -306,7 +306,7 @@ class SplashViewModel(
     private suspend fun persisted(saved: Boolean): Boolean {
         // If saving failed, post-auth steps are skipped and the user is sent to authentication.
         if (!saved) {
-            a_2.a.c("Session not resumed: it could not be recorded on this device")
+            AppLogger.e("Session not resumed: it could not be recorded on this device")
             return false
         }
         runPostAuthSteps()
@@ -325,7 +325,7 @@ class SplashViewModel(
                 persisted(saved)
             }
             is PasswordSignInResult.Failure -> {
-                a_2.a.p("Device auth failed: %s", result.message)
+                AppLogger.w("Device auth failed: %s", result.message)
                 false
             }
             PasswordSignInResult.NoConnection -> false
@@ -360,7 +360,7 @@ class SplashViewModel(
                 persisted(saved)
             }
             is PasswordSignInResult.Failure -> {
-                a_2.a.p("Email/password sign-in failed: %s", result.message)
+                AppLogger.w("Email/password sign-in failed: %s", result.message)
                 false
             }
             PasswordSignInResult.NoConnection -> false

@@ -49,7 +49,7 @@ fun AuthCheckEmailScreen(
     ) {
         // Back goes to the password step through an action, not through direct navigation.
         AuthBackHeader(
-            onBackClick = { onAction(AuthAction.BackToPasswordClicked) }
+            onBack = { onAction(AuthAction.BackToPasswordClicked) }
         )
         // weight(1f) gives this column all height left under the header. CenterHorizontally
         // centres it once authContentWidth narrows it on wide screens.
@@ -119,7 +119,7 @@ fun AuthCheckEmailScreen(
 
 @Preview(showBackground = true)
 @Composable
-private fun AuthCheckEmailScreenPreview() {
+internal fun AuthCheckEmailScreenPreview() {
     VelteZaTheme(darkTheme = false) {
         com.velteza.alvevik.feature.auth.impl.presentation.view.AuthCheckEmailScreen(
             state = AuthState(resetEmail = "user@example.com"),
@@ -131,7 +131,7 @@ private fun AuthCheckEmailScreenPreview() {
 
 @Preview(showBackground = true)
 @Composable
-private fun AuthCheckEmailScreenTabletPreview() {
+internal fun AuthCheckEmailScreenTabletPreview() {
     VelteZaTheme(darkTheme = false) {
         // The fixed 1024×768 size shows how the width-limited column sits on a tablet-sized
         // screen.
@@ -145,7 +145,7 @@ private fun AuthCheckEmailScreenTabletPreview() {
 
 @Preview(showBackground = true)
 @Composable
-private fun AuthCheckEmailScreenDarkPreview() {
+internal fun AuthCheckEmailScreenDarkPreview() {
     VelteZaTheme(darkTheme = true) {
         com.velteza.alvevik.feature.auth.impl.presentation.view.AuthCheckEmailScreen(
             state = AuthState(resetEmail = "user@example.com"),

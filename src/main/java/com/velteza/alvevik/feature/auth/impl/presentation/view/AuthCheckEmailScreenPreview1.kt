@@ -17,5 +17,5 @@ fun AuthCheckEmailScreenPreview1(
         step = AuthStep.CheckEmail,
         forgotPasswordEmail = "preview.user@example.com",
     ),
-    onEvent = {}
+    onAction = {}
 )

@@ -17,5 +17,5 @@ fun AuthCheckEmailScreenPreview2(
         step = AuthStep.CheckEmail,
         forgotPasswordEmail = "preview.user@example.com",
     ),
-    onEvent = {}
+    onAction = {}
 )

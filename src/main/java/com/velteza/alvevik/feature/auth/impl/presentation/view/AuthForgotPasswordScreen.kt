@@ -28,7 +28,7 @@ internal fun AuthForgotPasswordScreen(
     // a general back action.
     AuthScaffold(
         modifier = modifier,
-        onBackClick = { onAction(AuthAction.BackToPasswordClicked) },
+        onBack = { onAction(AuthAction.BackToPasswordClicked) },
         content = {
             Text(
                 text = stringResource(R.string.feature_auth_forgot_password_title),
@@ -56,7 +56,7 @@ internal fun AuthForgotPasswordScreen(
  */
 @Composable
 @Preview(showBackground = true, showSystemUi = true)
-private fun AuthForgotPasswordScreenPreview() {
+internal fun AuthForgotPasswordScreenPreview() {
     VelteZaTheme(darkTheme = false) {
         AuthForgotPasswordScreen(
             state = AuthState(resetEmail = "driver@mail.example"),
@@ -67,7 +67,7 @@ private fun AuthForgotPasswordScreenPreview() {
 
 @Composable
 @Preview(showBackground = true, showSystemUi = true)
-private fun AuthForgotPasswordScreenDarkPreview() {
+internal fun AuthForgotPasswordScreenDarkPreview() {
     VelteZaTheme(darkTheme = true) {
         AuthForgotPasswordScreen(
             state = AuthState(resetEmail = "driver@mail.example"),
@@ -78,7 +78,7 @@ private fun AuthForgotPasswordScreenDarkPreview() {
 
 @Composable
 @Preview(showBackground = true, name = "Tablet forgot", device = Devices.TABLET)
-private fun AuthForgotPasswordScreenTabletPreview() {
+internal fun AuthForgotPasswordScreenTabletPreview() {
     VelteZaTheme(darkTheme = false) {
         AuthForgotPasswordScreen(
             state = AuthState(resetEmail = "driver@mail.example"),

@@ -17,5 +17,5 @@ fun AuthForgotPasswordScreenPreview1(
         step = AuthStep.ForgotPassword,
         forgotPasswordEmail = "account@example.com",
     ),
-    onEvent = {}
+    onAction = {}
 )

@@ -17,5 +17,5 @@ fun AuthForgotPasswordScreenPreview2(
         step = AuthStep.ForgotPassword,
         forgotPasswordEmail = "account@example.com",
     ),
-    onEvent = {}
+    onAction = {}
 )

@@ -17,5 +17,5 @@ fun AuthForgotPasswordScreenPreview3(
         step = AuthStep.ForgotPassword,
         forgotPasswordEmail = "account@example.com",
     ),
-    onEvent = {}
+    onAction = {}
 )

@@ -31,7 +31,7 @@ fun AuthPasswordScreen(
 ) {
     AuthScaffold(
         modifier = modifier,
-        onBackClick = { onAction(AuthAction.BackToSignInOptionsClicked) },
+        onBack = { onAction(AuthAction.BackToSignInOptionsClicked) },
         bottomContent = {
             // Sign-in is possible only with a valid email, a non-blank password and no request running
             AuthPrimaryButton(
@@ -85,32 +85,32 @@ fun AuthPasswordScreen(
 @Preview(widthDp = 360, heightDp = 640)
 @Preview(widthDp = 768, heightDp = 1024)
 @Composable
-private fun AuthPasswordScreenPreview() {
+internal fun AuthPasswordScreenPreview() {
     VelteZaTheme(
-        isDarkTheme = false,
+        darkTheme = false,
     ) {}
 }
 
 @Preview(widthDp = 360, heightDp = 640)
 @Composable
-private fun AuthPasswordScreenShortPreview() {
+internal fun AuthPasswordScreenShortPreview() {
     VelteZaTheme(
-        isDarkTheme = false,
+        darkTheme = false,
     ) {}
 }
 
 @Preview(widthDp = 768, heightDp = 1024)
 @Composable
-private fun AuthPasswordScreenTabletPreview() {
+internal fun AuthPasswordScreenTabletPreview() {
     VelteZaTheme(
-        isDarkTheme = false,
+        darkTheme = false,
     ) {}
 }
 
 @Preview(widthDp = 360, heightDp = 640)
 @Composable
-private fun AuthPasswordScreenDarkPreview() {
+internal fun AuthPasswordScreenDarkPreview() {
     VelteZaTheme(
-        isDarkTheme = true,
+        darkTheme = true,
     ) {}
 }

@@ -17,6 +17,6 @@ fun AuthPasswordScreenPreview1(
         step = AuthStep.Password,
         email = "account@example.com",
     ),
-    onEvent = {},
+    onAction = {},
     isResetRequested = false,
 )

@@ -17,6 +17,6 @@ fun AuthPasswordScreenPreview2(
         step = AuthStep.Password,
         email = "account@example.com",
     ),
-    onEvent = {},
+    onAction = {},
     isResetRequested = true,
 )

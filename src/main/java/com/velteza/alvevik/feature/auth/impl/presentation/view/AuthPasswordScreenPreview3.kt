@@ -17,6 +17,6 @@ fun AuthPasswordScreenPreview3(
         step = AuthStep.Password,
         email = "account@example.com",
     ),
-    onEvent = {},
+    onAction = {},
     isResetRequested = false,
 )

@@ -17,6 +17,6 @@ fun AuthPasswordScreenPreview4(
         step = AuthStep.Password,
         email = "account@example.com",
     ),
-    onEvent = {},
+    onAction = {},
     isResetRequested = false,
 )

@@ -108,7 +108,7 @@ fun AuthScreen(
             AuthStep.SignInOptions -> AuthSignInOptionsScreen(
                 state = state,
                 onAction = onAction,
-                isDarkTheme = isDarkTheme,
+                darkTheme = isDarkTheme,
                 modifier = modifier,
             )
             AuthStep.Password -> AuthPasswordScreen(
@@ -158,10 +158,10 @@ fun AuthScreen(
                     -> R.string.feature_auth_reset_password_error_title
                 },
             ),
-            message = error.message.getValue(),
-            confirmText = stringResource(R.string.feature_auth_ok),
+            text = error.message.value,
+            btnConfirmText = stringResource(R.string.feature_auth_ok),
             dismissText = null,
-            onConfirm = { onAction(AuthAction.ErrorDialogDismissed) },
+            onClickConfirm = { onAction(AuthAction.ErrorDialogDismissed) },
             onDismiss = { onAction(AuthAction.ErrorDialogDismissed) },
         )
     }
@@ -171,7 +171,7 @@ fun AuthScreen(
 
 @Preview
 @Composable
-private fun AuthScreenPreview() {
+internal fun AuthScreenPreview() {
     // Previews use a default AuthState with the light theme, so they show the Welcome step unless
     // those defaults change.
     VelteZaTheme(darkTheme = false) {
@@ -181,7 +181,7 @@ private fun AuthScreenPreview() {
 
 @Preview(device = Devices.TABLET)
 @Composable
-private fun AuthScreenTabletPreview() {
+internal fun AuthScreenTabletPreview() {
     VelteZaTheme(darkTheme = false) {
         AuthScreen(state = AuthState(), onAction = {})
     }
@@ -193,7 +193,7 @@ private fun AuthScreenTabletPreview() {
  * Welcome content (sign-in buttons, terms) is pinned to the bottom with a 56dp bottom padding.
  */
 @Composable
-private fun AuthWelcomeScreen(
+internal fun AuthWelcomeScreen(
     state: AuthState,
     onAction: (AuthAction) -> Unit,
     modifier: Modifier = Modifier,
@@ -272,7 +272,7 @@ fun GoogleSignInButton(
 }
 
 @Composable
-private fun OtherSignInOptions(
+internal fun OtherSignInOptions(
     enabled: Boolean,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
@@ -303,7 +303,7 @@ private fun OtherSignInOptions(
 }
 
 @Composable
-private fun ScreenBackgroundImage(
+internal fun ScreenBackgroundImage(
     modifier: Modifier = Modifier,
 ) {
     // BoxWithConstraints exposes maxWidth and maxHeight, so the image is sized exactly to the
@@ -322,7 +322,7 @@ private fun ScreenBackgroundImage(
 }
 
 @Composable
-private fun TermsText(
+internal fun TermsText(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
 ) {

@@ -14,5 +14,5 @@ fun AuthScreenPreview2(
 ) = AuthScreen(
     state = AuthState(
     ),
-    onEvent = {}
+    onAction = {}
 )

@@ -14,5 +14,5 @@ fun AuthScreenPreview3(
 ) = AuthScreen(
     state = AuthState(
     ),
-    onEvent = {}
+    onAction = {}
 )

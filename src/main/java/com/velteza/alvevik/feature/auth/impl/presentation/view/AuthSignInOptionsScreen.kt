@@ -166,7 +166,7 @@ fun AuthSignInOptionsScreen(
 
 @Composable
 @Preview
-private fun AuthSignInOptionsScreenPreview() {
+internal fun AuthSignInOptionsScreenPreview() {
     VelteZaTheme(darkTheme = false) {
         AuthSignInOptionsScreen(state = AuthState(), onAction = {}, darkTheme = false)
     }
@@ -174,7 +174,7 @@ private fun AuthSignInOptionsScreenPreview() {
 
 @Composable
 @Preview
-private fun AuthSignInOptionsScreenDarkPreview() {
+internal fun AuthSignInOptionsScreenDarkPreview() {
     VelteZaTheme(darkTheme = true) {
         AuthSignInOptionsScreen(state = AuthState(), onAction = {}, darkTheme = true)
     }
@@ -182,7 +182,7 @@ private fun AuthSignInOptionsScreenDarkPreview() {
 
 @Composable
 @Preview
-private fun AuthSignInOptionsScreenTabletPreview() {
+internal fun AuthSignInOptionsScreenTabletPreview() {
     VelteZaTheme(darkTheme = false) {
         AuthSignInOptionsScreen(state = AuthState(), onAction = {}, darkTheme = false)
     }
@@ -193,7 +193,7 @@ private fun AuthSignInOptionsScreenTabletPreview() {
  * left it.
  */
 @Composable
-private fun EmailField(
+internal fun EmailField(
     value: String,
     onValueChange: (String) -> Unit,
     modifier: Modifier = Modifier,
@@ -260,7 +260,7 @@ private fun EmailField(
 }
 
 @Composable
-private fun EmailFieldDecoration(
+internal fun EmailFieldDecoration(
     isEmpty: Boolean,
     innerTextField: @Composable () -> Unit,
     modifier: Modifier = Modifier,
@@ -284,7 +284,7 @@ private fun EmailFieldDecoration(
 }
 
 @Composable
-private fun OrDivider(modifier: Modifier = Modifier) {
+internal fun OrDivider(modifier: Modifier = Modifier) {
     Row(
         modifier = modifier
             .fillMaxWidth()
@@ -308,7 +308,7 @@ private fun OrDivider(modifier: Modifier = Modifier) {
  * trailing chevron.
  */
 @Composable
-private fun SignInOptionButton(
+internal fun SignInOptionButton(
     text: String,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
@@ -383,7 +383,7 @@ internal fun MicrosoftIcon(modifier: Modifier = Modifier) {
 }
 
 @Composable
-private fun DotsLine(modifier: Modifier = Modifier) {
+internal fun DotsLine(modifier: Modifier = Modifier) {
     Row(
         modifier = modifier,
         horizontalArrangement = Arrangement.SpaceBetween,

@@ -16,6 +16,6 @@ fun AuthSignInOptionsScreenPreview2(
     state = AuthState(
         step = AuthStep.SignInOptions,
     ),
-    onEvent = {},
+    onAction = {},
     isLiveGoogleAuthAvailable = false,
 )

@@ -16,6 +16,6 @@ fun AuthSignInOptionsScreenPreview3(
     state = AuthState(
         step = AuthStep.SignInOptions,
     ),
-    onEvent = {},
+    onAction = {},
     isLiveGoogleAuthAvailable = true,
 )

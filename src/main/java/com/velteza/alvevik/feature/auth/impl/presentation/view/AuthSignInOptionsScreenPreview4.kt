@@ -16,6 +16,6 @@ fun AuthSignInOptionsScreenPreview4(
     state = AuthState(
         step = AuthStep.SignInOptions,
     ),
-    onEvent = {},
+    onAction = {},
     isLiveGoogleAuthAvailable = false,
 )

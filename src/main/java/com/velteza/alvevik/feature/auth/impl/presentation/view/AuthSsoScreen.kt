@@ -10,7 +10,7 @@ import androidx.compose.ui.tooling.preview.PreviewLightDark
 import androidx.compose.ui.tooling.preview.PreviewScreenSizes
 import com.velteza.alvevik.core.compose.theme.VelteZaTheme
 import com.velteza.alvevik.feature.auth.impl.R
-import com.velteza.alvevik.feature.auth.impl.presentation.model.AuthStep
+import com.velteza.alvevik.feature.auth.impl.presentation.mvi.AuthStep
 import com.velteza.alvevik.feature.auth.impl.presentation.mvi.AuthAction
 import com.velteza.alvevik.feature.auth.impl.presentation.mvi.AuthState
 import com.velteza.alvevik.feature.auth.impl.utils.isValidEmail
@@ -61,10 +61,10 @@ fun AuthSsoScreen(
 @Suppress("UnusedPrivateMember")
 @PreviewLightDark
 @Composable
-private fun AuthSsoScreenPreview() {
-    VelteZaTheme(isDarkTheme = false) {
+internal fun AuthSsoScreenPreview() {
+    VelteZaTheme(darkTheme = false) {
         val state = AuthState(
-            step = AuthStep.SsoEmail,
+            step = AuthStep.Sso,
             ssoEmail = "you@company.example",
         )
         AuthSsoScreen(
@@ -78,10 +78,10 @@ private fun AuthSsoScreenPreview() {
 @Suppress("UnusedPrivateMember")
 @PreviewScreenSizes
 @Composable
-private fun AuthSsoScreenShortPreview() {
-    VelteZaTheme(isDarkTheme = false) {
+internal fun AuthSsoScreenShortPreview() {
+    VelteZaTheme(darkTheme = false) {
         val state = AuthState(
-            step = AuthStep.SsoEmail,
+            step = AuthStep.Sso,
             ssoEmail = "you@company.example",
         )
         AuthSsoScreen(
@@ -100,10 +100,10 @@ private fun AuthSsoScreenShortPreview() {
 @PreviewScreenSizes
 @PreviewLightDark
 @Composable
-private fun AuthSsoScreenTabletPreview() {
-    VelteZaTheme(isDarkTheme = false) {
+internal fun AuthSsoScreenTabletPreview() {
+    VelteZaTheme(darkTheme = false) {
         val state = AuthState(
-            step = AuthStep.SsoEmail,
+            step = AuthStep.Sso,
             ssoEmail = "you@company.example",
         )
         AuthSsoScreen(
@@ -117,12 +117,12 @@ private fun AuthSsoScreenTabletPreview() {
 @Suppress("UnusedPrivateMember")
 @PreviewLightDark
 @Composable
-private fun AuthSsoScreenDarkPreview() {
-    VelteZaTheme(isDarkTheme = true) {
+internal fun AuthSsoScreenDarkPreview() {
+    VelteZaTheme(darkTheme = true) {
         // In-progress is set so this preview shows the button disabled even though an e-mail is
         // filled in.
         val state = AuthState(
-            step = AuthStep.SsoEmail,
+            step = AuthStep.Sso,
             ssoEmail = "they@enterprise.example",
             isSsoSignInInProgress = true,
         )

@@ -16,5 +16,5 @@ fun AuthSsoScreenPreview1(
         step = AuthStep.Sso,
         domain = "account@example.com",
     ),
-    onEvent = {}
+    onAction = {}
 )

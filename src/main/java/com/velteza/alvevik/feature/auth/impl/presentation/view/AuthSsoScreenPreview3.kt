@@ -17,5 +17,5 @@ fun AuthSsoScreenPreview3(
         step = AuthStep.Sso,
         domain = "account@example.com",
     ),
-    onEvent = {}
+    onAction = {}
 )

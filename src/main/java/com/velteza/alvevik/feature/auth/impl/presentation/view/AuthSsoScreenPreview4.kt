@@ -19,5 +19,5 @@ fun AuthSsoScreenPreview4(
         step = AuthStep.Sso,
         domain = "account@example.com",
     ),
-    onEvent = {}
+    onAction = {}
 )

@@ -158,7 +158,7 @@ internal fun AuthPasswordField(
  * Uses the correct light/dark eye icon per current theme + visibility state.
  */
 @Composable
-private fun PasswordVisibilityToggle(
+internal fun PasswordVisibilityToggle(
     isPasswordVisible: Boolean,
     isDarkTheme: Boolean,
     onToggle: () -> Unit,
@@ -198,7 +198,7 @@ private fun PasswordVisibilityToggle(
  * Label sits on the top border with theme.background as mask.
  */
 @Composable
-private fun AuthLabeledFieldContainer(
+internal fun AuthLabeledFieldContainer(
     label: String,
     isFocused: Boolean,
     modifier: Modifier = Modifier,

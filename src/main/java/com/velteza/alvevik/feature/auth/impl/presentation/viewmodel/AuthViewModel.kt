@@ -43,7 +43,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
-import zk.a
+import logging.AppLogger
 
 class AuthViewModel(
     private val googleCredentialSignInClient: GoogleCredentialSignInClient,
@@ -83,56 +83,53 @@ class AuthViewModel(
      * The Microsoft and SSO options start out enabled or disabled from these checks, made once
      * when the initial state is built.
      */
-    override fun getInitialState() = AuthReducer.getInitialState(
-        microsoftSignInAvailable = microsoftSignInAvailability.isConfiguredForThisBuild(),
-        ssoAvailable = samlSsoSignIn.isAvailable(),
+    override val initialState get() = AuthReducer.getInitialState(
+        isMicrosoftSignInAvailable = microsoftSignInAvailability.isConfiguredForThisBuild(),
+        isSsoSignInAvailable = samlSsoSignIn.isAvailable,
     )
 
     override fun onAction(action: AuthAction) {
         when (action) {
             AuthAction.GoogleSignInClicked -> signInWithGoogle()
             AuthAction.MicrosoftSignInClicked -> signInWithMicrosoft()
-            AuthAction.OtherSignInOptionsClicked -> updateState(AuthReducer::otherSignInOptionsOpened)
-            is AuthAction.EmailChanged -> updateState { AuthReducer.emailChanged(it, action.email) }
+            AuthAction.OtherSignInOptionsClicked -> updateState { with(AuthReducer) { otherSignInOptionsOpened() } }
+            is AuthAction.EmailChanged -> updateState { with(AuthReducer) { emailChanged(action.email) } }
             is AuthAction.PasswordChanged -> updateState {
-                AuthReducer.passwordChanged(
-                    it,
+                with(AuthReducer) { passwordChanged(
                     action.password
-                )
+                ) }
             }
 
-            AuthAction.BackToWelcomeClicked -> updateState(AuthReducer::welcomeOpened)
-            AuthAction.BackToSignInOptionsClicked -> updateState(AuthReducer::signInOptionsOpened)
+            AuthAction.BackToWelcomeClicked -> updateState { with(AuthReducer) { welcomeOpened() } }
+            AuthAction.BackToSignInOptionsClicked -> updateState { with(AuthReducer) { signInOptionsOpened() } }
             AuthAction.TermsClicked -> authNavigator.openTermsOfService()
-            AuthAction.EmailContinueClicked -> updateState(AuthReducer::signInWithPasswordOpened)
+            AuthAction.EmailContinueClicked -> updateState { with(AuthReducer) { signInWithPasswordOpened() } }
             AuthAction.PasswordSignInClicked -> signInWithPassword()
-            AuthAction.ContinueWithSsoClicked -> updateState(AuthReducer::ssoOpened)
+            AuthAction.ContinueWithSsoClicked -> updateState { with(AuthReducer) { ssoOpened() } }
             is AuthAction.SsoEmailChanged -> updateState {
-                AuthReducer.ssoEmailChanged(
-                    it,
+                with(AuthReducer) { ssoEmailChanged(
                     action.email
-                )
+                ) }
             }
 
             AuthAction.SsoSignInClicked -> signInWithSso()
             is AuthAction.SsoBrowserLegReturned -> onSsoBrowserLegReturned(action.callbackUri)
             is AuthAction.SsoBrowserLegEnded -> onSsoBrowserLegEnded(action.outcome, action.callbackUri)
 
-            AuthAction.ForgotPasswordClicked -> updateState(AuthReducer::forgotPasswordOpened)
+            AuthAction.ForgotPasswordClicked -> updateState { with(AuthReducer) { forgotPasswordOpened() } }
             is AuthAction.ResetEmailChanged -> updateState {
-                AuthReducer.resetEmailChanged(
-                    it,
+                with(AuthReducer) { resetEmailChanged(
                     action.email
-                )
+                ) }
             }
 
             // The first request and a resend share one path, including the blank-email,
             // in-progress and offline guards.
             AuthAction.ResetPasswordClicked -> requestPasswordReset()
             AuthAction.ResendResetEmailClicked -> requestPasswordReset()
-            AuthAction.GoToSignInClicked -> updateState(AuthReducer::signInOptionsOpened)
-            AuthAction.BackToPasswordClicked -> updateState(AuthReducer::passwordStepOpened)
-            AuthAction.ErrorDialogDismissed -> updateState(AuthReducer::errorDialogDismissed)
+            AuthAction.GoToSignInClicked -> updateState { with(AuthReducer) { signInOptionsOpened() } }
+            AuthAction.BackToPasswordClicked -> updateState { with(AuthReducer) { passwordStepOpened() } }
+            AuthAction.ErrorDialogDismissed -> updateState { with(AuthReducer) { errorDialogDismissed() } }
             // Re-checks connectivity and shows the error only if still offline. The Boolean result
             // is not needed here.
             AuthAction.ConnectionUnavailable -> showNoConnectionIfOffline()
@@ -159,13 +156,13 @@ class AuthViewModel(
         // Idle or exchanging phases have no parked handoff, so nothing is cancelled and the held
         // session is kept.
         if (phaseBefore != SsoPhase.AwaitingCallback) return
-        updateState(AuthReducer::ssoFlowCancelled)
+        updateState { with(AuthReducer) { ssoFlowCancelled() } }
         applicationScope.launch { samlSsoSignIn.abandon() }
     }
 
     private fun signInWithGoogle() {
         if (showNoConnectionIfOffline()) return
-        updateState(AuthReducer::googleSignInStarted)
+        updateState { with(AuthReducer) { googleSignInStarted() } }
         // The returned value is passed to completed() once the new session is stored. If the
         // session cannot be stored, it goes to reportSessionNotStored instead.
         val replacedSession = sessionTakeover.begin()
@@ -176,19 +173,17 @@ class AuthViewModel(
                     exchangeAuthCodeWithBackend(result, replacedSession)
 
                 is GoogleCredentialSignInResult.Cancelled ->
-                    updateState { AuthReducer.googleSignInFailed(it, message = null) }
+                    updateState { with(AuthReducer) { googleSignInFailed(message = null) } }
 
                 is GoogleCredentialSignInResult.Failure -> {
-                    a.a.r(
+                    AppLogger.e(
                         result.cause,
                         "Google sign-in failed: reason=%s",
                         result.reason
                     )
                     updateState {
-                        AuthReducer.googleSignInFailed(
-                            state = it,
-                            message = googleSignInErrorMessages.messageFor(result),
-                        )
+                        with(AuthReducer) { googleSignInFailed(
+                            message = googleSignInErrorMessages.messageFor(result)) }
                     }
                 }
             }
@@ -206,8 +201,8 @@ class AuthViewModel(
         val authCode = credential.authResult.serverAuthCode
         // A null or blank code is treated like a cancel: the failure state with no message.
         if (authCode.isNullOrBlank()) {
-            a.a.p("Google sign-in: serverAuthCode missing after credential picker")
-            updateState { AuthReducer.googleSignInFailed(it, message = null) }
+            AppLogger.w("Google sign-in: serverAuthCode missing after credential picker")
+            updateState { with(AuthReducer) { googleSignInFailed(message = null) } }
             return
         }
         when (val result = googleSignInRepository.signIn(authCode)) {
@@ -224,28 +219,28 @@ class AuthViewModel(
                 // once the session is stored.
                 sessionTakeover.completed(replacedSession)
                 runPostAuthSteps()
-                updateState(AuthReducer::googleSignInSucceeded)
-                a.a.j("Google authenticated")
+                updateState { with(AuthReducer) { googleSignInSucceeded() } }
+                AppLogger.i("Google authenticated")
                 _navigation.send(AuthNavigation.GoogleAuthenticated(result.authResult))
             }
 
             // The backend reported no connection, so the shared offline error is shown rather than
             // a Google failure.
-            PasswordSignInResult.NoConnection -> updateState(AuthReducer::noConnectionError)
+            PasswordSignInResult.NoConnection -> updateState { with(AuthReducer) { noConnectionError() } }
 
             is PasswordSignInResult.Failure -> {
-                a.a.p(
+                AppLogger.w(
                     "Google sign-in: backend exchange failed: %s",
                     result.message
                 )
-                updateState { AuthReducer.googleSignInFailed(it, result.message) }
+                updateState { with(AuthReducer) { googleSignInFailed(result.message) } }
             }
         }
     }
 
     private fun signInWithMicrosoft() {
         if (showNoConnectionIfOffline()) return
-        updateState(AuthReducer::microsoftSignInStarted)
+        updateState { with(AuthReducer) { microsoftSignInStarted() } }
         val replacedSession = sessionTakeover.begin()
 
         viewModelScope.launch {
@@ -255,12 +250,12 @@ class AuthViewModel(
 
                 // A cancel reuses the failure state with no message.
                 MicrosoftSignInResult.Cancelled ->
-                    updateState { AuthReducer.microsoftSignInFailed(it, message = null) }
+                    updateState { with(AuthReducer) { microsoftSignInFailed(message = null) } }
 
                 is MicrosoftSignInResult.Failure ->
-                    updateState { AuthReducer.microsoftSignInFailed(it, result.message) }
+                    updateState { with(AuthReducer) { microsoftSignInFailed(result.message) } }
 
-                MicrosoftSignInResult.NoConnection -> updateState(AuthReducer::noConnectionError)
+                MicrosoftSignInResult.NoConnection -> updateState { with(AuthReducer) { noConnectionError() } }
             }
         }
     }
@@ -280,15 +275,15 @@ class AuthViewModel(
 
                 sessionTakeover.completed(replacedSession)
                 runPostAuthSteps()
-                updateState(AuthReducer::microsoftSignInSucceeded)
-                a.a.j("Microsoft authenticated")
+                updateState { with(AuthReducer) { microsoftSignInSucceeded() } }
+                AppLogger.i("Microsoft authenticated")
                 _navigation.send(AuthNavigation.MicrosoftAuthenticated(result.authResult))
             }
 
-            PasswordSignInResult.NoConnection -> updateState(AuthReducer::noConnectionError)
+            PasswordSignInResult.NoConnection -> updateState { with(AuthReducer) { noConnectionError() } }
 
             is PasswordSignInResult.Failure ->
-                updateState { AuthReducer.microsoftSignInFailed(it, result.message) }
+                updateState { with(AuthReducer) { microsoftSignInFailed(result.message) } }
         }
     }
 
@@ -302,7 +297,7 @@ class AuthViewModel(
         if (email.isBlank() || password.isBlank() || current.isPasswordSignInInProgress) return
         if (showNoConnectionIfOffline()) return
 
-        updateState(AuthReducer::passwordSignInStarted)
+        updateState { with(AuthReducer) { passwordSignInStarted() } }
         val replacedSession = sessionTakeover.begin()
         viewModelScope.launch {
             // This call runs before the password sign-in. Its outcome decides whether the sign-in
@@ -315,36 +310,32 @@ class AuthViewModel(
                 OAuthLoginOutcome.ProceedWithoutJwt -> Unit
 
                 is OAuthLoginOutcome.SignInRejected -> {
-                    updateState { AuthReducer.passwordSignInFailed(it, jwtOutcome.message) }
+                    updateState { with(AuthReducer) { passwordSignInFailed(jwtOutcome.message) } }
                     // return@launch ends the coroutine, so passwordSignInRepository is never
                     // called.
                     return@launch
                 }
 
                 is OAuthLoginOutcome.AppUpdateRequired -> {
-                    updateState { AuthReducer.appUpdateRequired(it, jwtOutcome.message) }
+                    updateState { with(AuthReducer) { appUpdateRequired(jwtOutcome.message) } }
                     return@launch
                 }
 
                 // Either outcome stops the password sign-in before it is sent.
                 is OAuthLoginOutcome.JwtRefused -> {
                     updateState {
-                        AuthReducer.signInUnavailable(
-                            state = it,
+                        with(AuthReducer) { signInUnavailable(
                             message = null,
-                            unavailableMessageRes = R.string.feature_auth_sign_in_not_permitted,
-                        )
+                            fallback = R.string.feature_auth_sign_in_not_permitted) }
                     }
                     return@launch
                 }
 
                 OAuthLoginOutcome.JwtUnreachable -> {
                     updateState {
-                        AuthReducer.signInUnavailable(
-                            state = it,
+                        with(AuthReducer) { signInUnavailable(
                             message = null,
-                            unavailableMessageRes = R.string.feature_auth_sign_in_unavailable,
-                        )
+                            fallback = R.string.feature_auth_sign_in_unavailable) }
                     }
                     return@launch
                 }
@@ -363,10 +354,10 @@ class AuthViewModel(
                     )
                 }
 
-                PasswordSignInResult.NoConnection -> updateState(AuthReducer::noConnectionError)
+                PasswordSignInResult.NoConnection -> updateState { with(AuthReducer) { noConnectionError() } }
 
                 is PasswordSignInResult.Failure ->
-                    updateState { AuthReducer.passwordSignInFailed(it, result.message) }
+                    updateState { with(AuthReducer) { passwordSignInFailed(result.message) } }
             }
         }
     }
@@ -401,7 +392,7 @@ class AuthViewModel(
         }
 
         runPostAuthSteps()
-        updateState(AuthReducer::passwordSignInSucceeded)
+        updateState { with(AuthReducer) { passwordSignInSucceeded() } }
         _navigation.send(AuthNavigation.PasswordAuthenticated(success.authResult))
     }
 
@@ -411,7 +402,7 @@ class AuthViewModel(
      */
     private fun showNoConnectionIfOffline(): Boolean {
         if (connectivityChecker.isOnline()) return false
-        updateState(AuthReducer::noConnectionError)
+        updateState { with(AuthReducer) { noConnectionError() } }
         return true
     }
 
@@ -425,8 +416,8 @@ class AuthViewModel(
     ) {
         // Null on the SAML path, which never calls begin(); no takeover is completed there.
         replacedSession?.let(sessionTakeover::completed)
-        a.a.c("The %s session was accepted but could not be stored; sign-in not completed", method)
-        updateState(AuthReducer::sessionNotStored)
+        AppLogger.e("The %s session was accepted but could not be stored; sign-in not completed", method)
+        updateState { with(AuthReducer) { sessionNotStored() } }
     }
 
     private fun signInWithSso() {
@@ -438,19 +429,19 @@ class AuthViewModel(
 
         // A new attempt starts without a spent callback.
         spentCallbackUri = null
-        updateState(AuthReducer::ssoSignInStarted)
+        updateState { with(AuthReducer) { ssoSignInStarted() } }
         // Runs in viewModelScope. Only the later exchange in finishSso is moved to the application
         // scope.
         viewModelScope.launch {
             when (val start = samlSsoSignIn.start(email)) {
                 // A handoff parks the flow in the browser leg. The result comes back through
                 // SsoBrowserLegReturned or SsoBrowserLegEnded.
-                SsoStart.HandedOff -> updateState(AuthReducer::ssoHandedOffToBrowser)
-                SsoStart.NotConfigured -> updateState(AuthReducer::ssoNotConfigured)
-                SsoStart.NoBrowser -> updateState(AuthReducer::ssoBrowserUnavailable)
-                SsoStart.CannotStart -> updateState { AuthReducer.ssoSignInFailed(it, message = null) }
-                SsoStart.NoConnection -> updateState(AuthReducer::noConnectionError)
-                is SsoStart.Failure -> updateState { AuthReducer.ssoSignInFailed(it, start.message) }
+                SsoStart.HandedOff -> updateState { with(AuthReducer) { ssoHandedOffToBrowser() } }
+                SsoStart.NotConfigured -> updateState { with(AuthReducer) { ssoNotConfigured() } }
+                SsoStart.NoBrowser -> updateState { with(AuthReducer) { ssoBrowserUnavailable() } }
+                SsoStart.CannotStart -> updateState { with(AuthReducer) { ssoSignInFailed(message = null) } }
+                SsoStart.NoConnection -> updateState { with(AuthReducer) { noConnectionError() } }
+                is SsoStart.Failure -> updateState { with(AuthReducer) { ssoSignInFailed(start.message) } }
             }
         }
     }
@@ -460,7 +451,7 @@ class AuthViewModel(
         // Logged only when a callback arrived or an SSO flow was under way.
         val phase = uiState.value.ssoPhase
         if (callbackUri != null || phase != SsoPhase.Idle) {
-            a.a.a("[3/4 return] screen resumed: callbackPresent=${callbackUri != null} phase=$phase")
+            AppLogger.d("[3/4 return] screen resumed: callbackPresent=${callbackUri != null} phase=$phase")
         }
 
         // A missing callback, or one that is not ours, counts as coming back without a result.
@@ -477,14 +468,14 @@ class AuthViewModel(
             else -> null
         }
         if (ignoredBecause != null) {
-            a.a.a("[3/4 return] ignored: $ignoredBecause")
+            AppLogger.d("[3/4 return] ignored: $ignoredBecause")
             return
         }
 
         // Recorded before launching, so a repeat of this callback is ignored even before the phase
         // changes.
         spentCallbackUri = callbackUri
-        updateState(AuthReducer::ssoCodeExchangeStarted)
+        updateState { with(AuthReducer) { ssoCodeExchangeStarted() } }
         // Runs in the application scope so the exchange outlives this view model.
         applicationScope.launch { finishSso(callbackUri) }
     }
@@ -496,7 +487,7 @@ class AuthViewModel(
         outcome: SsoBrowserOutcome,
         callbackUri: String?,
     ) {
-        a.a.a("[3/4 return] browser ended the leg itself: $outcome")
+        AppLogger.d("[3/4 return] browser ended the leg itself: $outcome")
         when (outcome) {
             // Handled like any other return with a callback.
             SsoBrowserOutcome.Redirected -> onSsoBrowserLegReturned(callbackUri)
@@ -504,9 +495,9 @@ class AuthViewModel(
             SsoBrowserOutcome.Dismissed ->
                 cancelSsoIfBrowserLegAbandoned(uiState.value.ssoPhase)
             // Unlike a dismissal, this abandons the held session whatever the phase is.
-            SsoBrowserOutcome.NotVerified -> abandonSsoWith(AuthReducer::ssoBrowserReturnFailed)
+            SsoBrowserOutcome.NotVerified -> abandonSsoWith { with(AuthReducer) { it.ssoBrowserReturnFailed() } }
             // Shown as a generic SSO failure.
-            SsoBrowserOutcome.Unusable -> abandonSsoWith { AuthReducer.ssoSignInFailed(it, message = null) }
+            SsoBrowserOutcome.Unusable -> abandonSsoWith { with(AuthReducer) { it.ssoSignInFailed(message = null) } }
         }
     }
 
@@ -520,16 +511,16 @@ class AuthViewModel(
         when (val result = samlSsoSignIn.finish(callbackUri)) {
             is SsoFinish.Established -> completeSsoSignIn()
 
-            SsoFinish.CodeRejected -> updateState(AuthReducer::ssoCodeRejected)
+            SsoFinish.CodeRejected -> updateState { with(AuthReducer) { ssoCodeRejected() } }
 
-            SsoFinish.NoConnection -> updateState(AuthReducer::noConnectionError)
+            SsoFinish.NoConnection -> updateState { with(AuthReducer) { noConnectionError() } }
 
             is SsoFinish.Failure ->
-                updateState { AuthReducer.ssoSignInFailed(it, result.message) }
+                updateState { with(AuthReducer) { ssoSignInFailed(result.message) } }
 
             // Shown as a generic SSO failure.
             SsoFinish.Misconfigured ->
-                updateState { AuthReducer.ssoSignInFailed(it, message = null) }
+                updateState { with(AuthReducer) { ssoSignInFailed(message = null) } }
         }
     }
 
@@ -544,15 +535,15 @@ class AuthViewModel(
             reportSessionNotStored("SAML")
             return
         }
-        a.a.a("[4/4 exchange] auth state stored; this session now survives a cold start")
+        AppLogger.d("[4/4 exchange] auth state stored; this session now survives a cold start")
 
         runPostAuthSteps()
-        a.a.a("[4/4 exchange] post-auth steps done; sign-in complete")
+        AppLogger.d("[4/4 exchange] post-auth steps done; sign-in complete")
 
         // The cancel reducer also serves to reset the SSO flow once sign-in is complete.
-        updateState(AuthReducer::ssoFlowCancelled)
-        // SSO yields neither an auth response nor a login response, so both fields are null.
-        _navigation.send(AuthNavigation.SsoAuthenticated(PasswordAuthResult(authResponse = null, loginResponse = null)))
+        updateState { with(AuthReducer) { ssoFlowCancelled() } }
+        // SSO yields no password-login response, so the result carries no member id.
+        _navigation.send(AuthNavigation.SsoAuthenticated(PasswordAuthResult(memberId = null)))
     }
 
     /**
@@ -571,18 +562,18 @@ class AuthViewModel(
         if (email.isBlank() || state.isResetPasswordInProgress) return
         if (showNoConnectionIfOffline()) return
 
-        updateState(AuthReducer::resetPasswordStarted)
+        updateState { with(AuthReducer) { resetPasswordStarted() } }
         viewModelScope.launch {
             when (sendPasswordResetCodeRepository.sendResetCode(email)) {
                 SendResetCodeResult.Success ->
-                    updateState(AuthReducer::checkEmailOpened)
+                    updateState { with(AuthReducer) { checkEmailOpened() } }
 
                 SendResetCodeResult.NoConnection ->
-                    updateState(AuthReducer::noConnectionError)
+                    updateState { with(AuthReducer) { noConnectionError() } }
 
                 // A failure still moves to a check-email state rather than showing an error.
                 SendResetCodeResult.Failure ->
-                    updateState(AuthReducer::resetPasswordCheckEmail)
+                    updateState { with(AuthReducer) { resetPasswordCheckEmail() } }
             }
         }
     }

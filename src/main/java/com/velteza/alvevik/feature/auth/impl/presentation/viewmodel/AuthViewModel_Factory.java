@@ -17,76 +17,76 @@ import com.velteza.alvevik.feature.auth.impl.domain.usecase.RunPostAuthStepsUseC
 import com.velteza.alvevik.feature.auth.impl.navigation.AuthNavigator;
 import com.velteza.alvevik.feature.auth.impl.presentation.authprovider.GoogleSignInErrorMessages;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-import uj.P_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Builds one AuthViewModel per get() call from seventeen dependency sources. All seventeen types
  * are distinct, so passing arguments in the wrong order fails to compile rather than wiring the
  * wrong object.
  */
-public final class AuthViewModel_Factory implements b_2<AuthViewModel> {
+public final class AuthViewModel_Factory implements Factory<AuthViewModel> {
   /**
    * Fields hold sources, not resolved objects. Nothing is fetched until get() runs.
    */
-  private final f_2<GoogleCredentialSignInClient> googleCredentialSignInClientProvider;
+  private final Provider<GoogleCredentialSignInClient> googleCredentialSignInClientProvider;
 
-  private final f_2<GoogleSignInRepository> googleSignInRepositoryProvider;
+  private final Provider<GoogleSignInRepository> googleSignInRepositoryProvider;
 
-  private final f_2<MicrosoftSignInClient> microsoftSignInClientProvider;
+  private final Provider<MicrosoftSignInClient> microsoftSignInClientProvider;
 
-  private final f_2<MicrosoftSignInRepository> microsoftSignInRepositoryProvider;
+  private final Provider<MicrosoftSignInRepository> microsoftSignInRepositoryProvider;
 
-  private final f_2<PasswordSignInRepository> passwordSignInRepositoryProvider;
+  private final Provider<PasswordSignInRepository> passwordSignInRepositoryProvider;
 
-  private final f_2<OAuthLoginRepository> oauthLoginRepositoryProvider;
+  private final Provider<OAuthLoginRepository> oauthLoginRepositoryProvider;
 
-  private final f_2<SamlSsoSignIn> samlSsoSignInProvider;
+  private final Provider<SamlSsoSignIn> samlSsoSignInProvider;
 
-  private final f_2<SendPasswordResetCodeRepository> sendPasswordResetCodeRepositoryProvider;
+  private final Provider<SendPasswordResetCodeRepository> sendPasswordResetCodeRepositoryProvider;
 
-  private final f_2<RunPostAuthStepsUseCase> runPostAuthStepsProvider;
+  private final Provider<RunPostAuthStepsUseCase> runPostAuthStepsProvider;
 
-  private final f_2<PasswordAuthenticationStorage> passwordAuthenticationStorageProvider;
+  private final Provider<PasswordAuthenticationStorage> passwordAuthenticationStorageProvider;
 
-  private final f_2<SignInSessionTakeover> sessionTakeoverProvider;
+  private final Provider<SignInSessionTakeover> sessionTakeoverProvider;
 
-  private final f_2<AuthNavigator> authNavigatorProvider;
+  private final Provider<AuthNavigator> authNavigatorProvider;
 
-  private final f_2<GoogleSignInErrorMessages> googleSignInErrorMessagesProvider;
+  private final Provider<GoogleSignInErrorMessages> googleSignInErrorMessagesProvider;
 
-  private final f_2<ConnectivityChecker> connectivityCheckerProvider;
+  private final Provider<ConnectivityChecker> connectivityCheckerProvider;
 
-  private final f_2<MicrosoftSignInAvailability> microsoftSignInAvailabilityProvider;
+  private final Provider<MicrosoftSignInAvailability> microsoftSignInAvailabilityProvider;
 
-  private final f_2<JwtSessionUpgrade> jwtSessionUpgradeProvider;
+  private final Provider<JwtSessionUpgrade> jwtSessionUpgradeProvider;
 
-  private final f_2<P_2> applicationScopeProvider;
+  private final Provider<CoroutineScope> applicationScopeProvider;
 
   /**
    * The constructor is private, so instances come from create(). The parameter order must match
    * create(), newInstance() and the AuthViewModel constructor.
    */
   private AuthViewModel_Factory(
-      f_2<GoogleCredentialSignInClient> googleCredentialSignInClientProvider,
-      f_2<GoogleSignInRepository> googleSignInRepositoryProvider,
-      f_2<MicrosoftSignInClient> microsoftSignInClientProvider,
-      f_2<MicrosoftSignInRepository> microsoftSignInRepositoryProvider,
-      f_2<PasswordSignInRepository> passwordSignInRepositoryProvider,
-      f_2<OAuthLoginRepository> oauthLoginRepositoryProvider,
-      f_2<SamlSsoSignIn> samlSsoSignInProvider,
-      f_2<SendPasswordResetCodeRepository> sendPasswordResetCodeRepositoryProvider,
-      f_2<RunPostAuthStepsUseCase> runPostAuthStepsProvider,
-      f_2<PasswordAuthenticationStorage> passwordAuthenticationStorageProvider,
-      f_2<SignInSessionTakeover> sessionTakeoverProvider,
-      f_2<AuthNavigator> authNavigatorProvider,
-      f_2<GoogleSignInErrorMessages> googleSignInErrorMessagesProvider,
-      f_2<ConnectivityChecker> connectivityCheckerProvider,
-      f_2<MicrosoftSignInAvailability> microsoftSignInAvailabilityProvider,
-      f_2<JwtSessionUpgrade> jwtSessionUpgradeProvider,
-      f_2<P_2> applicationScopeProvider) {
+      Provider<GoogleCredentialSignInClient> googleCredentialSignInClientProvider,
+      Provider<GoogleSignInRepository> googleSignInRepositoryProvider,
+      Provider<MicrosoftSignInClient> microsoftSignInClientProvider,
+      Provider<MicrosoftSignInRepository> microsoftSignInRepositoryProvider,
+      Provider<PasswordSignInRepository> passwordSignInRepositoryProvider,
+      Provider<OAuthLoginRepository> oauthLoginRepositoryProvider,
+      Provider<SamlSsoSignIn> samlSsoSignInProvider,
+      Provider<SendPasswordResetCodeRepository> sendPasswordResetCodeRepositoryProvider,
+      Provider<RunPostAuthStepsUseCase> runPostAuthStepsProvider,
+      Provider<PasswordAuthenticationStorage> passwordAuthenticationStorageProvider,
+      Provider<SignInSessionTakeover> sessionTakeoverProvider,
+      Provider<AuthNavigator> authNavigatorProvider,
+      Provider<GoogleSignInErrorMessages> googleSignInErrorMessagesProvider,
+      Provider<ConnectivityChecker> connectivityCheckerProvider,
+      Provider<MicrosoftSignInAvailability> microsoftSignInAvailabilityProvider,
+      Provider<JwtSessionUpgrade> jwtSessionUpgradeProvider,
+      Provider<CoroutineScope> applicationScopeProvider) {
     // Stored as given, with no null check. A null source only fails later, at get().
     this.googleCredentialSignInClientProvider = googleCredentialSignInClientProvider;
     this.googleSignInRepositoryProvider = googleSignInRepositoryProvider;
@@ -120,23 +120,23 @@ public final class AuthViewModel_Factory implements b_2<AuthViewModel> {
    * a dependency.
    */
   public static AuthViewModel_Factory create(
-      f_2<GoogleCredentialSignInClient> googleCredentialSignInClientProvider,
-      f_2<GoogleSignInRepository> googleSignInRepositoryProvider,
-      f_2<MicrosoftSignInClient> microsoftSignInClientProvider,
-      f_2<MicrosoftSignInRepository> microsoftSignInRepositoryProvider,
-      f_2<PasswordSignInRepository> passwordSignInRepositoryProvider,
-      f_2<OAuthLoginRepository> oauthLoginRepositoryProvider,
-      f_2<SamlSsoSignIn> samlSsoSignInProvider,
-      f_2<SendPasswordResetCodeRepository> sendPasswordResetCodeRepositoryProvider,
-      f_2<RunPostAuthStepsUseCase> runPostAuthStepsProvider,
-      f_2<PasswordAuthenticationStorage> passwordAuthenticationStorageProvider,
-      f_2<SignInSessionTakeover> sessionTakeoverProvider,
-      f_2<AuthNavigator> authNavigatorProvider,
-      f_2<GoogleSignInErrorMessages> googleSignInErrorMessagesProvider,
-      f_2<ConnectivityChecker> connectivityCheckerProvider,
-      f_2<MicrosoftSignInAvailability> microsoftSignInAvailabilityProvider,
-      f_2<JwtSessionUpgrade> jwtSessionUpgradeProvider,
-      f_2<P_2> applicationScopeProvider) {
+      Provider<GoogleCredentialSignInClient> googleCredentialSignInClientProvider,
+      Provider<GoogleSignInRepository> googleSignInRepositoryProvider,
+      Provider<MicrosoftSignInClient> microsoftSignInClientProvider,
+      Provider<MicrosoftSignInRepository> microsoftSignInRepositoryProvider,
+      Provider<PasswordSignInRepository> passwordSignInRepositoryProvider,
+      Provider<OAuthLoginRepository> oauthLoginRepositoryProvider,
+      Provider<SamlSsoSignIn> samlSsoSignInProvider,
+      Provider<SendPasswordResetCodeRepository> sendPasswordResetCodeRepositoryProvider,
+      Provider<RunPostAuthStepsUseCase> runPostAuthStepsProvider,
+      Provider<PasswordAuthenticationStorage> passwordAuthenticationStorageProvider,
+      Provider<SignInSessionTakeover> sessionTakeoverProvider,
+      Provider<AuthNavigator> authNavigatorProvider,
+      Provider<GoogleSignInErrorMessages> googleSignInErrorMessagesProvider,
+      Provider<ConnectivityChecker> connectivityCheckerProvider,
+      Provider<MicrosoftSignInAvailability> microsoftSignInAvailabilityProvider,
+      Provider<JwtSessionUpgrade> jwtSessionUpgradeProvider,
+      Provider<CoroutineScope> applicationScopeProvider) {
     return new AuthViewModel_Factory(googleCredentialSignInClientProvider, googleSignInRepositoryProvider, microsoftSignInClientProvider, microsoftSignInRepositoryProvider, passwordSignInRepositoryProvider, oauthLoginRepositoryProvider, samlSsoSignInProvider, sendPasswordResetCodeRepositoryProvider, runPostAuthStepsProvider, passwordAuthenticationStorageProvider, sessionTakeoverProvider, authNavigatorProvider, googleSignInErrorMessagesProvider, connectivityCheckerProvider, microsoftSignInAvailabilityProvider, jwtSessionUpgradeProvider, applicationScopeProvider);
   }
 
@@ -156,7 +156,7 @@ public final class AuthViewModel_Factory implements b_2<AuthViewModel> {
       SignInSessionTakeover sessionTakeover, AuthNavigator authNavigator,
       GoogleSignInErrorMessages googleSignInErrorMessages, ConnectivityChecker connectivityChecker,
       MicrosoftSignInAvailability microsoftSignInAvailability,
-      JwtSessionUpgrade jwtSessionUpgrade, P_2 applicationScope) {
+      JwtSessionUpgrade jwtSessionUpgrade, CoroutineScope applicationScope) {
     // Arguments go through unchanged and in declared order. A null here reaches the view model as
     // null.
     return new AuthViewModel(googleCredentialSignInClient, googleSignInRepository, microsoftSignInClient, microsoftSignInRepository, passwordSignInRepository, oauthLoginRepository, samlSsoSignIn, sendPasswordResetCodeRepository, runPostAuthSteps, passwordAuthenticationStorage, sessionTakeover, authNavigator, googleSignInErrorMessages, connectivityChecker, microsoftSignInAvailability, jwtSessionUpgrade, applicationScope);

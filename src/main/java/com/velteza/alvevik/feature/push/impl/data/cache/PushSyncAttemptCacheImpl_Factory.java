@@ -1,6 +1,6 @@
 package com.velteza.alvevik.feature.push.impl.data.cache;
 
-import gi.Factory;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory: one shared copy serves every caller, while each get() still builds a separate

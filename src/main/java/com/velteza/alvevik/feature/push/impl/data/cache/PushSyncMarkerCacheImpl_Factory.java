@@ -2,8 +2,8 @@ package com.velteza.alvevik.feature.push.impl.data.cache;
 
 import android.content.SharedPreferences;
 
-import gi.Factory;
-import gi.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 public final class PushSyncMarkerCacheImpl_Factory implements Factory<PushSyncMarkerCacheImpl> {
   private final Provider<SharedPreferences> preferencesProvider;

@@ -2,8 +2,8 @@ package com.velteza.alvevik.feature.push.impl.data.cache;
 
 import android.content.SharedPreferences;
 
-import gi.Factory;
-import gi.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 public final class PushTokenCacheImpl_Factory implements Factory<PushTokenCacheImpl> {
   private final Provider<SharedPreferences> preferencesProvider;

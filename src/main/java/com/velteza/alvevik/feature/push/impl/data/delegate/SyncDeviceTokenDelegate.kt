@@ -3,7 +3,7 @@ package com.velteza.alvevik.feature.push.impl.data.delegate
 /**
  * Registers the current device token with the server and reports the outcome.
  */
-internal interface SyncDeviceTokenDelegate {
+interface SyncDeviceTokenDelegate {
     /**
      * The outcome tells the caller whether re-attempting could help.
      */

@@ -9,15 +9,15 @@ import com.velteza.alvevik.feature.push.impl.data.remote.AssignDeviceTokenReques
 import com.velteza.alvevik.feature.push.impl.data.remote.AssignDeviceTokenResponse
 import com.velteza.alvevik.feature.push.impl.data.remote.DevicesApi
 import com.velteza.alvevik.feature.push.impl.data.repository.PushTokenRepository
-import uk.x_2
-import zk.a_2
+import retrofit2.Response
+import logging.AppLogger
 
 /**
  * Assigns the current device token to the member behind the live session. A 401 or a server error
  * is [SyncOutcome.RETRY]; other HTTP errors are [SyncOutcome.FAILURE]. The attempt lock is released
  * for every outcome except [SyncOutcome.RETRY].
  */
-internal class SyncDeviceTokenDelegateImpl(
+class SyncDeviceTokenDelegateImpl(
     private val api: DevicesApi,
     private val tokenRepository: PushTokenRepository,
     private val markerCache: PushSyncMarkerCache,
@@ -36,7 +36,7 @@ internal class SyncDeviceTokenDelegateImpl(
     }
 
     private fun onResponse(
-        response: x_2<AssignDeviceTokenResponse>,
+        response: Response<AssignDeviceTokenResponse>,
         memberId: Long,
         token: String,
     ): SyncOutcome {
@@ -45,13 +45,13 @@ internal class SyncDeviceTokenDelegateImpl(
         if (!response.f()) return response.b().fromHttpCode()
         // A missing body or a null status counts as accepted; only an explicit false is a decline.
         if (response.a()?.status == false) {
-            a_2.a.p("Device token sync declined by server")
+            AppLogger.w("Device token sync declined by server")
             return SyncOutcome.FAILURE
         }
         // Re-checked on the live session: the member this request was sent for may have been replaced
         // while the call was in flight, and the marker must not guard the account it never reached.
         if (sessionInfo.memberId != memberId) {
-            a_2.a.p("Member changed during device token sync; marker not recorded")
+            AppLogger.w("Member changed during device token sync; marker not recorded")
             return SyncOutcome.RETRY
         }
         // This runs only after the live-session check, so the marker always pairs a member with
@@ -66,7 +66,7 @@ internal class SyncDeviceTokenDelegateImpl(
         // HTTP codes that arrive as errors share the response mapping.
         error is ApiError.Http -> error.code.fromHttpCode()
         else -> {
-            a_2.a.r(error, "Device token sync failed")
+            AppLogger.e(error, "Device token sync failed")
             SyncOutcome.FAILURE
         }
     }
@@ -78,7 +78,7 @@ internal class SyncDeviceTokenDelegateImpl(
         // No member signed in; nothing to sync.
         if (memberId == -1L) return SyncOutcome.SUCCESS
         if (!tokenRepository.isSourceAvailable()) {
-            a_2.a.p("Play services unavailable; device token cannot be registered")
+            AppLogger.w("Play services unavailable; device token cannot be registered")
             return SyncOutcome.FAILURE
         }
         // Having no token yet is transient, so a later attempt may find one.

@@ -6,8 +6,8 @@ import com.velteza.alvevik.feature.push.impl.data.cache.PushSyncMarkerCache;
 import com.velteza.alvevik.feature.push.impl.data.remote.DevicesApi;
 import com.velteza.alvevik.feature.push.impl.data.repository.PushTokenRepository;
 
-import gi.Factory;
-import gi.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 public final class SyncDeviceTokenDelegateImpl_Factory implements Factory<SyncDeviceTokenDelegateImpl> {
   private final Provider<DevicesApi> apiProvider;

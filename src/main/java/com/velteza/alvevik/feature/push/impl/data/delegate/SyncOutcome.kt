@@ -9,7 +9,7 @@ package com.velteza.alvevik.feature.push.impl.data.delegate
  * - [FAILURE]: a state retrying cannot fix (declined response, other errors, or no Play services on
  *   this device).
  */
-internal enum class SyncOutcome {
+enum class SyncOutcome {
     /**
      * Also returned when no member is signed in, which sync() reads as memberId -1.
      */

@@ -1,10 +1,10 @@
 package com.velteza.alvevik.feature.push.impl.data.remote
 
-import kb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Sent under the key device_token; the body carries no member id.
  */
-internal data class AssignDeviceTokenRequest(
-    @c_2("device_token") val deviceToken: String,
+data class AssignDeviceTokenRequest(
+    @SerializedName("device_token") val deviceToken: String,
 )

@@ -1,13 +1,13 @@
 package com.velteza.alvevik.feature.push.impl.data.remote
 
-import uk.x_2
-import yk.a_2
-import yk.o_2
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.POST
 
-internal interface DevicesApi {
+interface DevicesApi {
     /**
-     * The delegate reads both f()/b() and a() from the returned x_2.
+     * The delegate reads both f()/b() and a() from the returned Response.
      */
-    @o_2("/modules/api/v5.0/iam/devices")
-    suspend fun assignDeviceToken(@a_2 request: AssignDeviceTokenRequest): x_2<AssignDeviceTokenResponse>
+    @POST("/modules/api/v5.0/iam/devices")
+    suspend fun assignDeviceToken(@Body request: AssignDeviceTokenRequest): Response<AssignDeviceTokenResponse>
 }

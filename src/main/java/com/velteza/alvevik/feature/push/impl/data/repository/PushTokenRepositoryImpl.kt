@@ -3,7 +3,7 @@ package com.velteza.alvevik.feature.push.impl.data.repository
 import com.velteza.alvevik.feature.push.impl.data.cache.PushTokenCache
 import com.velteza.alvevik.feature.push.impl.data.source.PushTokenSource
 
-internal class PushTokenRepositoryImpl(
+class PushTokenRepositoryImpl(
     private val cache: PushTokenCache,
     private val source: PushTokenSource,
 ) : PushTokenRepository {

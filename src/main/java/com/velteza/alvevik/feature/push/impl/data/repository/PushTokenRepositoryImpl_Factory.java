@@ -3,8 +3,8 @@ package com.velteza.alvevik.feature.push.impl.data.repository;
 import com.velteza.alvevik.feature.push.impl.data.cache.PushTokenCache;
 import com.velteza.alvevik.feature.push.impl.data.source.PushTokenSource;
 
-import gi.Factory;
-import gi.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 public final class PushTokenRepositoryImpl_Factory implements Factory<PushTokenRepositoryImpl> {
   private final Provider<PushTokenCache> cacheProvider;

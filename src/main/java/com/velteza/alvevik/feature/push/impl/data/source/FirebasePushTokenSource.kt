@@ -1,23 +1,23 @@
 package com.velteza.alvevik.feature.push.impl.data.source
 
-import N7.e_2
+import com.google.android.gms.common.GoogleApiAvailability
 import android.content.Context
 import com.google.firebase.messaging.FirebaseMessaging
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
-import uj.l1_2
-import zk.a_2
+import kotlinx.coroutines.withTimeoutOrNull
+import logging.AppLogger
 
-internal class FirebasePushTokenSource(private val context: Context) : PushTokenSource {
+class FirebasePushTokenSource(private val context: Context) : PushTokenSource {
 
     // A status of 0 means Google Play Services is available.
     override fun isAvailable(): Boolean =
-        e_2.r().i(context) == 0
+        GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0
 
     /**
      * The whole fetch runs under FETCH_TIMEOUT_MS, i.e. 10 seconds.
      */
-    override suspend fun currentToken(): String? = l1_2.e(FETCH_TIMEOUT_MS) {
+    override suspend fun currentToken(): String? = withTimeoutOrNull(FETCH_TIMEOUT_MS) {
         suspendCancellableCoroutine { continuation ->
             FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
                 val token = if (task.isSuccessful) {
@@ -26,7 +26,7 @@ internal class FirebasePushTokenSource(private val context: Context) : PushToken
                     task.result?.takeIf { it.isNotBlank() }
                 } else {
                     // Failures are logged and mapped to null instead of thrown.
-                    a_2.a.r(task.exception, "FCM token fetch failed")
+                    AppLogger.e(task.exception, "FCM token fetch failed")
                     null
                 }
                 // Resumed from the single completion callback, on both success and failure.

@@ -2,8 +2,8 @@ package com.velteza.alvevik.feature.push.impl.data.source;
 
 import android.content.Context;
 
-import gi.Factory;
-import gi.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 public final class FirebasePushTokenSource_Factory implements Factory<FirebasePushTokenSource> {
   private final Provider<Context> contextProvider;

@@ -4,7 +4,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.clustering.ClusterItem
 import kotlin.Triple
 
-internal class AddressClusterItem(
+class AddressClusterItem(
     val uiState: MapClusterAddressItemUiState,
 ) : ClusterItem {
 

@@ -8,7 +8,7 @@ import com.google.maps.android.clustering.ClusterManager
 import com.google.maps.android.clustering.view.DefaultClusterRenderer
 import com.velteza.alvevik.feature.route.impl.utils.MarkerIcon
 
-internal class AddressClusterRenderer(
+class AddressClusterRenderer(
     context: Context,
     map: GoogleMap,
     clusterManager: ClusterManager<AddressClusterItem>,

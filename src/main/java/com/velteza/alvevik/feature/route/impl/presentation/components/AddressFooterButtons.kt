@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.velteza.alvevik.core.compose.components.BulkActionMenuGroupUiState
 import com.velteza.alvevik.core.compose.components.BulkActionMenuItemUiState
-import com.velteza.alvevik.core.compose.components.BulkActionsMenuWithGroupList
+import com.velteza.alvevik.core.compose.components.BulkActionsMenu
 import com.velteza.alvevik.core.compose.components.buttons.IconOnlySquareButton
 import com.velteza.alvevik.core.compose.components.buttons.VelteZaButton
 import com.velteza.alvevik.core.compose.components.buttons.VelteZaButtonStyle
@@ -60,7 +60,7 @@ fun AddressFooterButtons(
         VelteZaButton(
             text = mainButtonText + mainButtonUiState.extraText,
             modifier = Modifier.weight(1f),
-            startIcon = mainButtonUiState.startIconResId,
+            startIconResId = mainButtonUiState.startIconResId,
             style = mainButtonUiState.style,
             isEnabled = mainButtonUiState.isEnabled,
             onClick = {
@@ -102,11 +102,11 @@ fun AddressFooterButtons(
                     onClick = { showMoreOptions = true },
                 )
                 if (showMoreOptions) {
-                    BulkActionsMenuWithGroupList(
-                        bulkActionGroups = bulkActions,
+                    BulkActionsMenu(
+                        itemGroups = bulkActions,
                         configuration = configuration,
                         onDismissRequest = { showMoreOptions = false },
-                        onClick = { onBulkAction(it.id) },
+                        onItemClick = { onBulkAction(it.id) },
                     )
                 }
             }
@@ -116,13 +116,13 @@ fun AddressFooterButtons(
 
 @LightAndDarkThemePreview
 @Composable
-private fun AddressFooterButtonsPreview() {
+internal fun AddressFooterButtonsPreview() {
     val dummyOptions = listOf(
         BulkActionMenuGroupUiState(
             entries = listOf(
                 BulkActionMenuItemUiState(
                     id = AddressBulkAction.SHARE_ARRIVAL_TIME,
-                    titleResId = R.string.address_bulk_action_share_arrival_time,
+                    textResId = R.string.address_bulk_action_share_arrival_time,
                     iconResId = drawableR.ic_share_eta_v2,
                 ),
             ),

@@ -34,7 +34,7 @@ import com.velteza.alvevik.feature.route.api.address.Address
 import com.velteza.alvevik.feature.route.api.imagery.GoogleMapImageUrls
 import com.velteza.alvevik.feature.route.impl.utils.AddressIconProvider
 import com.velteza.alvevik.feature.route.impl.utils.AddressMarkerIconType
-import maps.MapType
+import com.google.maps.android.compose.MapType
 
 /**
  * Internal address image content component.
@@ -46,7 +46,7 @@ import maps.MapType
  * - Image placeholder
  */
 @Composable
-private fun AddressImage(
+internal fun AddressImage(
     modifier: Modifier = Modifier,
     address: Address,
     isMapMode: Boolean = false,
@@ -150,7 +150,7 @@ private fun AddressImage(
         if (isMapMode || streetViewFailed) {
             addressBitmap = iconProvider.getBitmapIconForAddress(
                 address = currentAddress,
-                type = AddressMarkerIconType.SQUARE_WITH_TEXT
+                markerIconType = AddressMarkerIconType.SQUARE_WITH_TEXT
             )
         }
     }
@@ -283,7 +283,7 @@ fun AddressImageUiComponent(
                     .fillMaxWidth()
                     .height(state.topGradientHeight),
                 opacity = state.topGradientOpacity,
-                isDark = state.useDarkGradient
+                darkOverlay = state.useDarkGradient
             )
         }
 
@@ -295,7 +295,7 @@ fun AddressImageUiComponent(
                     .height(state.bottomGradientHeight),
                 isTopToBottom = false,
                 opacity = state.bottomGradientOpacity,
-                isDark = state.useDarkGradient,
+                darkOverlay = state.useDarkGradient,
                 fadeStopFraction = state.bottomFadeStopFraction
             )
         }
@@ -303,7 +303,7 @@ fun AddressImageUiComponent(
 }
 
 @Composable
-private fun AddressImageUiComponentPreview() {
+internal fun AddressImageUiComponentPreview() {
     AddressImageUiComponent(
         AddressImageUiComponentState(
             address = Address(0L),

@@ -3,7 +3,7 @@ package com.velteza.alvevik.feature.route.impl.presentation.components
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.velteza.alvevik.feature.route.api.address.Address
-import sb.MapType
+import com.google.maps.android.compose.MapType
 
 /**
  * Only address must be given; both gradient heights default to 0.dp, their opacities to 1f, and

@@ -38,7 +38,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.velteza.alvevik.core.compose.components.BlurredOverlappingRow
-import com.velteza.alvevik.core.compose.components.BulkActionsMenuWithGroupList
+import com.velteza.alvevik.core.compose.components.BulkActionsMenu
 import com.velteza.alvevik.core.compose.components.buttons.IconOnlyCircleButton
 import com.velteza.alvevik.core.compose.theme.VelteZaTheme
 import com.velteza.alvevik.core.compose.theme.color.VelteZaLiteralColorValues
@@ -48,7 +48,7 @@ import com.velteza.alvevik.core.design.system.R as DesignSystemR
 import com.velteza.alvevik.feature.route.R
 import com.velteza.alvevik.feature.route.api.address.Address
 import com.velteza.alvevik.feature.route.api.address.AddressBulkAction
-import sb.P0_2
+import com.google.maps.android.compose.MapType
 
 /**
  * Address card: the map image fills the box, action buttons sit top-end, and the alias, address
@@ -87,7 +87,7 @@ internal fun AddressItem(
         mutableStateOf(
             AddressImageUiComponentState(
                 addressIsSelected = addressIsSelected,
-                mapType = P0_2.SATELLITE,
+                mapType = MapType.SATELLITE,
                 address = address,
                 width = 70.dp,
                 height = 0.35f,
@@ -135,7 +135,7 @@ internal fun AddressItem(
             BlurredOverlappingRow {
                 if (state.isNotesIconVisible) {
                     IconOnlyCircleButton(
-                        iconRes = if (address.nbNotes > 0) R.drawable.ic_note_v2 else R.drawable.ic_add_note_v2,
+                        iconResId = if (address.nbNotes > 0) R.drawable.ic_note_v2 else R.drawable.ic_add_note_v2,
                         contentDescription = "Address Notes",
                         colors = IconButtonDefaults.iconButtonColors(
                             containerColor = Color.Transparent,
@@ -146,7 +146,7 @@ internal fun AddressItem(
                     )
                 }
                 IconOnlyCircleButton(
-                    iconRes = R.drawable.ic_info_v2,
+                    iconResId = R.drawable.ic_info_v2,
                     contentDescription = "Address Info",
                     colors = IconButtonDefaults.iconButtonColors(
                         containerColor = Color.Transparent,
@@ -160,7 +160,7 @@ internal fun AddressItem(
                     // The menu shares this Box with its button so it opens from that button.
                     Box {
                         IconOnlyCircleButton(
-                            iconRes = R.drawable.ic_more_v2,
+                            iconResId = R.drawable.ic_more_v2,
                             contentDescription = "Address More Options",
                             colors = IconButtonDefaults.iconButtonColors(
                                 containerColor = Color.Transparent,
@@ -169,10 +169,10 @@ internal fun AddressItem(
                             onClick = { addressBulkActionMenuIsVisible = true }
                         )
                         if(addressBulkActionMenuIsVisible) {
-                            BulkActionsMenuWithGroupList(
-                                groupList = state.bulkActionGroups,
+                            BulkActionsMenu(
+                                itemGroups = state.bulkActionGroups,
                                 onDismissRequest = { addressBulkActionMenuIsVisible = false },
-                                onClickItem = { bulkActionMenuItem ->
+                                onItemClick = { bulkActionMenuItem ->
                                     onClickAddressBulkActionMenuItem(bulkActionMenuItem.id)
                                 },
                                 configuration = configuration,
@@ -314,7 +314,7 @@ internal fun AddressItemAliasAndAddressText(
 
 @PreviewComponent_DeviceSize
 @Composable
-private fun AddressItemPreview() {
+internal fun AddressItemPreview() {
     AddressItem(
         state = AddressItemUiState(
             address = Address(

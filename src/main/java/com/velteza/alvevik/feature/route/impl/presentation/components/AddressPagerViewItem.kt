@@ -54,7 +54,7 @@ import com.velteza.alvevik.core.compose.utils.DeviceSizeConfiguration
 import com.velteza.alvevik.core.compose.utils.currentDeviceSizeConfiguration
 import com.velteza.alvevik.feature.route.R
 import com.velteza.alvevik.feature.route.api.address.AddressBulkAction
-import sb.P0_2
+import com.google.maps.android.compose.MapType
 
 @Composable
 fun AddressPagerViewItem(
@@ -64,7 +64,7 @@ fun AddressPagerViewItem(
     isSelected: Boolean,
     state: AddressItemUiState,
     metrics: List<RouteAddressMetricUiState> = emptyList(),
-    mapType: P0_2 = P0_2.NORMAL,
+    mapType: MapType = MapType.NORMAL,
     configuration: DeviceSizeConfiguration,
     onClickMainButton: (AddressFooterButtonsUiState.MainButtonUiState.Action) -> Unit,
     onClickBulkActionMenuItem: (AddressBulkAction) -> Unit = {},
@@ -231,9 +231,9 @@ fun AddressPagerViewItem(
 
                 AddressItemAliasAndAddressText(
                     isOnDarkBackground = !isExpandedAddressImageBorders,
-                    alias = address.alias,
+                    addressAlias = address.alias,
                     bundleSize = address.bundleSize,
-                    address = address.address,
+                    addressText = address.address,
                     isDepot = address.isDepot,
                     indexInRoute = address.indexInRoute.toString()
                 )
@@ -287,7 +287,7 @@ fun AddressPagerViewItem(
 }
 
 @Composable
-private fun NavigateButton(
+internal fun NavigateButton(
     modifier: Modifier = Modifier,
     isHighlighted: Boolean = true,
     throttleMillis: Long = 300L,
@@ -338,7 +338,7 @@ private fun NavigateButton(
 }
 
 @Composable
-private fun AddressFooter(
+internal fun AddressFooter(
     modifier: Modifier = Modifier,
     metrics: List<RouteAddressMetricUiState> = emptyList(),
     configuration: DeviceSizeConfiguration = currentDeviceSizeConfiguration(),
@@ -396,14 +396,14 @@ private fun AddressFooter(
             // No buttons are drawn when the footer button state is null.
             addressItemUiState.addressFooterButtonsUiState?.let {
                 AddressFooterButtons(
-                    addressFooterButtonsUiState = it,
+                    state = it,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = horizontalPadding),
                     configuration = configuration,
-                    onClickMainButton = { action -> onClickMainButton(action) },
-                    onClickAddressInfo = onClickAddressInfo,
-                    onClickAddressBulkActionMenuItem = { action -> onClickAddressBulkActionMenuItem(action) },
+                    onMainButtonAction = { action -> onClickMainButton(action) },
+                    onSecondButtonClick = onClickAddressInfo,
+                    onBulkAction = { action -> onClickAddressBulkActionMenuItem(action) },
                 )
             }
 
@@ -442,7 +442,7 @@ private fun AddressFooter(
 }
 
 @Composable
-private fun AddressFooterExtraFields(
+internal fun AddressFooterExtraFields(
     map: Map<String, String>,
     modifier: Modifier = Modifier
 ) {
@@ -471,7 +471,7 @@ private fun AddressFooterExtraFields(
 }
 
 @Composable
-private fun AddressFooterExtraFieldsRowItem(
+internal fun AddressFooterExtraFieldsRowItem(
     name: String,
     address: String,
     modifier: Modifier = Modifier
@@ -480,8 +480,8 @@ private fun AddressFooterExtraFieldsRowItem(
         fieldName = name,
         fieldValue = address,
         modifier = modifier,
-        fieldNameFontStyle = VelteZaTheme.typography.text14SemiBold,
-        fieldValueFontStyle = VelteZaTheme.typography.text14Regular,
+        labelStyle = VelteZaTheme.typography.text14SemiBold,
+        valueStyle = VelteZaTheme.typography.text14Regular,
         fieldNameColor = VelteZaTheme.colors.textNormal,
         fieldValueColor = VelteZaTheme.colors.textHard
     )
@@ -489,7 +489,7 @@ private fun AddressFooterExtraFieldsRowItem(
 
 @Preview(showBackground = true)
 @Composable
-private fun AddressPagerViewItemPreview() {
+internal fun AddressPagerViewItemPreview() {
     VelteZaTheme {
 
     }

@@ -32,8 +32,8 @@ internal val addressPagerViewItemPreviewContent: @Composable () -> Unit = {
         isRouteLocked = false,
         address = AddressItemUiState(
             address = Address(
-                routeDestinationId = 0L,
-                sequenceNo = 1,
+                route_destination_id = 0L,
+                sequence_no = 1,
                 address1 = "123 Main Street",
                 alias = "Home",
                 lat = 0.0,
@@ -42,7 +42,7 @@ internal val addressPagerViewItemPreviewContent: @Composable () -> Unit = {
             ),
             isSelected = false
         ),
-        deviceSizeConfiguration = currentDeviceSizeConfiguration(),
-        onMainButtonClick = { }
+        configuration = currentDeviceSizeConfiguration(),
+        onClickMainButton = { }
     )
 }

@@ -2,7 +2,7 @@ package com.velteza.alvevik.feature.route.impl.presentation.components
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class FilterNotTripleCollector<T>(
+class FilterNotTripleCollector<T>(
     private val downstream: FlowCollector<T>,
 ) : FlowCollector<T> {
     /**

@@ -7,7 +7,7 @@ import com.velteza.alvevik.feature.route.impl.presentation.components.MapUiState
  * Orders items by how near their geofence anchor is to center. Items without a Circle or Rectangle
  * geofence sort last.
  */
-internal class GeofenceDistanceComparator(private val center: LatLng) :
+class GeofenceDistanceComparator(private val center: LatLng) :
     Comparator<MapClusterAddressItemUiState> {
     override fun compare(o1: MapClusterAddressItemUiState, o2: MapClusterAddressItemUiState): Int {
         val a = distanceSquared(o1)

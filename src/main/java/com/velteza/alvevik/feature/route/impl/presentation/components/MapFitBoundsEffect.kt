@@ -5,7 +5,7 @@ import com.google.android.gms.maps.model.LatLngBounds
 import com.google.maps.android.compose.CameraPositionState
 import kotlinx.coroutines.CoroutineScope
 
-internal class MapFitBoundsEffect(
+class MapFitBoundsEffect(
     private val mapUiState: MapUiState,
     private val latLngBounds: LatLngBounds?,
     private val cameraPositionState: CameraPositionState,

@@ -5,7 +5,7 @@ import com.google.android.gms.maps.model.CameraPosition
 import com.google.maps.android.compose.CameraPositionState
 import kotlinx.coroutines.CoroutineScope
 
-internal class MapFollowUserCameraEffect(
+class MapFollowUserCameraEffect(
     private val mapUiState: MapUiState,
     private val isFollowingUserLocationOnMap: Boolean,
     private val cameraPositionState: CameraPositionState,

@@ -5,7 +5,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.compose.CameraPositionState
 import kotlinx.coroutines.CoroutineScope
 
-internal class MapMoveToLatLngEffect(
+class MapMoveToLatLngEffect(
     private val cameraPositionState: CameraPositionState,
     private val position: LatLng,
     private val newZoom: Float,

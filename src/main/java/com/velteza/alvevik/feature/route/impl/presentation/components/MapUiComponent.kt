@@ -70,10 +70,10 @@ import kotlin.math.abs
 /**
  * Geofences beyond the first 60 in the list are never drawn.
  */
-private const val MAX_VISIBLE_GEOFENCES = 60
-private const val VIEWPORT_CLUSTERING_AREA_MULTIPLIER = 3
+internal const val MAX_VISIBLE_GEOFENCES = 60
+internal const val VIEWPORT_CLUSTERING_AREA_MULTIPLIER = 3
 /** Bounds spanning less than this in both directions are treated as a single point. */
-private const val DEGENERATE_BOUNDS_SPAN_DEGREES = 1e-6
+internal const val DEGENERATE_BOUNDS_SPAN_DEGREES = 1e-6
 
 /**
  * Default clustering style for the route map: address items are grouped by a
@@ -81,7 +81,7 @@ private const val DEGENERATE_BOUNDS_SPAN_DEGREES = 1e-6
  */
 @OptIn(MapsComposeExperimentalApi::class)
 @Composable
-private fun DefaultClustering(
+internal fun DefaultClustering(
     addressIconProvider: AddressIconProvider,
     clusteredAddressItemUiState: List<MapClusterAddressItemUiState>,
     iconContext: RouteIconContext,
@@ -165,7 +165,7 @@ private fun DefaultClustering(
 }
 
 @Composable
-private fun PolylinePath(polyLines: List<PolyLineUiState>) {
+internal fun PolylinePath(polyLines: List<PolyLineUiState>) {
     val density = LocalDensity.current
     // The 8 dp outline under a 5 dp line leaves a 1.5 dp border on each side.
     val lineStrokeWidthPx = with(density) { 5.dp.toPx() }
@@ -209,7 +209,7 @@ private fun PolylinePath(polyLines: List<PolyLineUiState>) {
  * available the unsimplified polylines are drawn.
  */
 @Composable
-private fun SimplifiedPolylinePath(
+internal fun SimplifiedPolylinePath(
     cameraPositionState: CameraPositionState,
     allPolylines: List<PolyLineUiState>,
 ) {
@@ -241,7 +241,7 @@ private fun SimplifiedPolylinePath(
 }
 
 @Composable
-private fun GeofenceArea(geofenceAreaUiState: MapUiState.GeofenceAreaUiState) {
+internal fun GeofenceArea(geofenceAreaUiState: MapUiState.GeofenceAreaUiState) {
     // Fill at 16% and stroke at 40% of the same blue. The values are constant, so no remember key
     // is needed.
     val fillColor = remember { VelteZaLiteralColorValues.lightBlue.copy(alpha = 0.16f) }
@@ -279,7 +279,7 @@ private fun GeofenceArea(geofenceAreaUiState: MapUiState.GeofenceAreaUiState) {
 }
 
 @Composable
-private fun AddressMarkers(
+internal fun AddressMarkers(
     markerIconProvider: AddressIconProvider,
     addresses: List<MapClusterAddressItemUiState>,
     iconContext: RouteIconContext,
@@ -322,7 +322,7 @@ fun MapUiComponent(
     // map with a size.
     val isMapLaidOut by remember { derivedStateOf { mapSize.width > 0 && mapSize.height > 0 } }
 
-    val isDarkMode = VelteZaTheme.isDarkMode()
+    val isDarkMode = VelteZaTheme.isDarkMode
     val mapColorScheme = if (isDarkMode) ComposeMapColorScheme.DARK else ComposeMapColorScheme.LIGHT
     // Null in light mode leaves the options' default background.
     val backgroundColor = remember(isDarkMode) {
@@ -442,7 +442,7 @@ fun MapUiComponent(
 
 
 @Composable
-private fun CurrentLocationMarker(
+internal fun CurrentLocationMarker(
     currentLocation: LatLng?,
     addressIconProvider: AddressIconProvider,
 ) {
@@ -476,7 +476,7 @@ private fun CurrentLocationMarker(
 }
 
 @Composable
-private fun AddressMarkerUiComponent(
+internal fun AddressMarkerUiComponent(
     address: Address,
     addressIconProvider: AddressIconProvider,
     iconContext: RouteIconContext,
@@ -511,7 +511,7 @@ private fun AddressMarkerUiComponent(
 }
 
 /** Default orange pin used when no icon was produced for an address. */
-private fun fallbackMarkerIcon(): MarkerIcon = MarkerIcon(
+internal fun fallbackMarkerIcon(): MarkerIcon = MarkerIcon(
     BitmapDescriptorFactory.defaultMarker(30f),
     Offset(0.5f, 1.0f),
     null,
@@ -531,14 +531,14 @@ val LatLng.VectorConverter: TwoWayConverter<LatLng, AnimationVector2D>
 /**
  * Rejects NaN and infinite coordinates.
  */
-private fun LatLngBounds.hasFiniteCorners(): Boolean =
+internal fun LatLngBounds.hasFiniteCorners(): Boolean =
     northeast.latitude.isFinite() &&
         northeast.longitude.isFinite() &&
         southwest.latitude.isFinite() &&
         southwest.longitude.isFinite()
 
 /** True when the bounds have practically no width and height. */
-private fun LatLngBounds.isEffectivelySinglePoint(): Boolean =
+internal fun LatLngBounds.isEffectivelySinglePoint(): Boolean =
     abs(northeast.latitude - southwest.latitude) < DEGENERATE_BOUNDS_SPAN_DEGREES &&
         abs(northeast.longitude - southwest.longitude) < DEGENERATE_BOUNDS_SPAN_DEGREES
 

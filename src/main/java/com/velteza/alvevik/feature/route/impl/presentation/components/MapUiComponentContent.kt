@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 @Composable
-private fun MapUiComponentContent(
+internal fun MapUiComponentContent(
     isFollowingUserLocationOnMap: Boolean,
     mapUiState: MapUiState,
     lastTimeUserChangedMapFocusMode: Long,
@@ -50,7 +50,7 @@ private fun MapUiComponentContent(
             DefaultClustering(
                 addressIconProvider = addressIconProvider,
                 clusteredAddressItemUiState = mapUiState.clusteredAddressItemUiState,
-                markerIconContext = mapUiState.markerIconContext,
+                iconContext = mapUiState.markerIconContext,
                 onClusterClick = { markerPosition ->
                     val targetZoom =
                         (cameraPositionState.position.zoom + 1)
@@ -65,19 +65,19 @@ private fun MapUiComponentContent(
                         )
                     }
                 },
-                onAddressMarkerClick = { onClickAddressMarker(it) },
+                onClickAddress = { onClickAddressMarker(it) },
             )
         } else {
             AddressMarkers(
                 addressIconProvider = addressIconProvider,
                 clusteredAddressItemUiState = mapUiState.clusteredAddressItemUiState,
-                markerIconContext = mapUiState.markerIconContext,
-                onAddressMarkerClick = onClickAddressMarker,
+                iconContext = mapUiState.markerIconContext,
+                onAddressClick = onClickAddressMarker,
             )
         }
 
         CurrentLocationMarker(
-            location = mapUiState.currentLocation,
+            currentLocation = mapUiState.currentLocation,
             addressIconProvider = addressIconProvider,
         )
 
@@ -120,7 +120,7 @@ private fun MapUiComponentContent(
         }
         visibleGeofenceAreas.forEach {
             it.geofenceAreaUiState?.let { geofenceAreaUiState ->
-                GeofenceArea(uiState = geofenceAreaUiState)
+                GeofenceArea(geofenceAreaUiState = geofenceAreaUiState)
             }
         }
 

@@ -4,7 +4,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.velteza.alvevik.feature.route.impl.utils.AddressMarkerIconType
 import com.velteza.alvevik.feature.route.impl.utils.RouteIconContext
-import map.MapType
+import com.google.maps.android.compose.MapType
 
 /**
  * zoomLevel defaults to 16.5, just below the simplifier's full-detail zoom of 17, so path

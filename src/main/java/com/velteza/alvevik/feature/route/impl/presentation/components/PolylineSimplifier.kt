@@ -10,7 +10,7 @@ import polyline.PolylineUtils
  * rendered. Polylines under [MIN_POINTS_TO_SIMPLIFY] points, or a
  * non-positive tolerance, return the points as-is.
  */
-internal object PolylineSimplifier {
+object PolylineSimplifier {
   private const val MIN_POINTS_TO_SIMPLIFY = 3
   private const val FULL_DETAIL_ZOOM = 17f
 

@@ -95,7 +95,7 @@ fun RouteAddressMetricList(
 
 @Composable
 @Preview
-private fun RouteAddressMetricListPreview() {
+internal fun RouteAddressMetricListPreview() {
     RouteAddressMetricList(
         listOf(
             RouteAddressMetricUiState(

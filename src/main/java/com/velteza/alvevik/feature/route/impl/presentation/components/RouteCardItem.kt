@@ -29,7 +29,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import coil3.compose.AsyncImage
 import com.velteza.alvevik.core.compose.components.BulkActionMenuGroupUiState
-import com.velteza.alvevik.core.compose.components.BulkActionsMenuWithGroupList
+import com.velteza.alvevik.core.compose.components.BulkActionsMenu
 import com.velteza.alvevik.core.compose.components.VelteZaHorizontalDivider
 import com.velteza.alvevik.core.compose.components.buttons.IconOnlySquareButton
 import com.velteza.alvevik.core.compose.components.buttons.VelteZaButton
@@ -122,7 +122,7 @@ fun RouteCardItem(
 }
 
 @Composable
-private fun StatusBadge(state: RouteStatusUiState) {
+internal fun StatusBadge(state: RouteStatusUiState) {
     // Each status gets a label, a background colour and a text colour. Next, Upcoming and Other
     // share the primary accent. Other shows its own text instead of a fixed label.
     val (statusText, backgroundColor, textColor) = when (state) {
@@ -152,7 +152,7 @@ private fun StatusBadge(state: RouteStatusUiState) {
             VelteZaTheme.colors.textOnPrimary,
         )
         is RouteStatusUiState.Other -> Triple(
-            state.statusText.getValue(),
+            state.statusText.value,
             VelteZaTheme.colors.accentPrimary,
             VelteZaTheme.colors.textOnPrimary,
         )
@@ -174,7 +174,7 @@ private fun StatusBadge(state: RouteStatusUiState) {
 }
 
 @Composable
-private fun RouteInfoTextsLabelNameAndTime(
+internal fun RouteInfoTextsLabelNameAndTime(
     name: String,
     state: RouteStatusUiState,
     timeText: UiText,
@@ -194,7 +194,7 @@ private fun RouteInfoTextsLabelNameAndTime(
             style = VelteZaTheme.typography.text12Regular,
         )
         Text(
-            text = timeText.getValue(),
+            text = timeText.value,
             modifier = Modifier.offset(x = (-1).dp),
             color = if (state == RouteStatusUiState.StartDelayed) {
                 VelteZaTheme.colors.accentDanger
@@ -212,7 +212,7 @@ private fun RouteInfoTextsLabelNameAndTime(
 }
 
 @Composable
-private fun RouteActionButtons(
+internal fun RouteActionButtons(
     modifier: Modifier = Modifier,
     state: RouteStatusUiState,
     list: List<BulkActionMenuGroupUiState<RouteBulkAction>>,
@@ -282,7 +282,7 @@ private fun RouteActionButtons(
                 if (isMenuExpanded) {
                     // Dismissing clears the flag. A chosen item is forwarded by its id as a
                     // RouteBulkAction.
-                    BulkActionsMenuWithGroupList(
+                    BulkActionsMenu(
                         list,
                         { isMenuExpanded = false },
                         { item -> onBulkActionClick(item.id) },
@@ -295,13 +295,13 @@ private fun RouteActionButtons(
 
 @LightAndDarkThemePreview
 @Composable
-private fun RouteCardItemCompletedStatusPreview() {
+internal fun RouteCardItemCompletedStatusPreview() {
     // The arrival value is built from parts: "10:45 AM", then "+1" in superscript, then " +24m" in
     // the error style. The leading space separates the delay from the superscript.
     val mockMetrics = listOf(
         RouteAddressMetricUiState(
-            title = UiText.Text("Arrival"),
-            value = listOf(
+            label = UiText.Text("Arrival"),
+            text = listOf(
                 RouteAddressMetricUiState.StyledTextPart(
                     UiText.Text("10:45 AM"),
                 ),
@@ -315,8 +315,8 @@ private fun RouteCardItemCompletedStatusPreview() {
                 ),
             ),
         ),
-        RouteAddressMetricUiState(title = UiText.Text("Time Windows"), value = UiText.Text("125")),
-        RouteAddressMetricUiState(title = UiText.Text("Destination"), value = UiText.Text("125")),
+        RouteAddressMetricUiState(label = UiText.Text("Time Windows"), text = UiText.Text("125")),
+        RouteAddressMetricUiState(label = UiText.Text("Destination"), text = UiText.Text("125")),
     )
     // This preview passes no routeBulkActionGroups argument, unlike the other previews.
     RouteCardItem(
@@ -332,11 +332,11 @@ private fun RouteCardItemCompletedStatusPreview() {
 
 @LightAndDarkThemePreview
 @Composable
-private fun RouteCardItemCurrentStatusPreview() {
+internal fun RouteCardItemCurrentStatusPreview() {
     val mockMetrics = listOf(
         RouteAddressMetricUiState(
-            title = UiText.Text("Arrival"),
-            value = listOf(
+            label = UiText.Text("Arrival"),
+            text = listOf(
                 RouteAddressMetricUiState.StyledTextPart(
                     UiText.Text("10:45 AM"),
                 ),
@@ -350,8 +350,8 @@ private fun RouteCardItemCurrentStatusPreview() {
                 ),
             ),
         ),
-        RouteAddressMetricUiState(title = UiText.Text("Time Windows"), value = UiText.Text("125")),
-        RouteAddressMetricUiState(title = UiText.Text("Destination"), value = UiText.Text("125")),
+        RouteAddressMetricUiState(label = UiText.Text("Time Windows"), text = UiText.Text("125")),
+        RouteAddressMetricUiState(label = UiText.Text("Destination"), text = UiText.Text("125")),
     )
     // This preview uses the full RouteBulkAction list grouped with isRouted and isLocked set, so
     // the more button is shown beside the start-type button.
@@ -372,11 +372,11 @@ private fun RouteCardItemCurrentStatusPreview() {
 
 @LightAndDarkThemePreview
 @Composable
-private fun RouteCardItemNextStatusPreviewPreview() {
+internal fun RouteCardItemNextStatusPreviewPreview() {
     val mockMetrics = listOf(
         RouteAddressMetricUiState(
-            title = UiText.Text("Arrival"),
-            value = listOf(
+            label = UiText.Text("Arrival"),
+            text = listOf(
                 RouteAddressMetricUiState.StyledTextPart(
                     UiText.Text("10:45 AM"),
                 ),
@@ -390,8 +390,8 @@ private fun RouteCardItemNextStatusPreviewPreview() {
                 ),
             ),
         ),
-        RouteAddressMetricUiState(title = UiText.Text("Time Windows"), value = UiText.Text("125")),
-        RouteAddressMetricUiState(title = UiText.Text("Destination"), value = UiText.Text("125")),
+        RouteAddressMetricUiState(label = UiText.Text("Time Windows"), text = UiText.Text("125")),
+        RouteAddressMetricUiState(label = UiText.Text("Destination"), text = UiText.Text("125")),
     )
     RouteCardItem(
         RouteCardItemUiState(
@@ -410,11 +410,11 @@ private fun RouteCardItemNextStatusPreviewPreview() {
 
 @LightAndDarkThemePreview
 @Composable
-private fun RouteCardItemStartDelayedStatusPreview() {
+internal fun RouteCardItemStartDelayedStatusPreview() {
     val mockMetrics = listOf(
         RouteAddressMetricUiState(
-            title = UiText.Text("Arrival"),
-            value = listOf(
+            label = UiText.Text("Arrival"),
+            text = listOf(
                 RouteAddressMetricUiState.StyledTextPart(
                     UiText.Text("10:45 AM"),
                 ),
@@ -428,8 +428,8 @@ private fun RouteCardItemStartDelayedStatusPreview() {
                 ),
             ),
         ),
-        RouteAddressMetricUiState(title = UiText.Text("Time Windows"), value = UiText.Text("125")),
-        RouteAddressMetricUiState(title = UiText.Text("Destination"), value = UiText.Text("125")),
+        RouteAddressMetricUiState(label = UiText.Text("Time Windows"), text = UiText.Text("125")),
+        RouteAddressMetricUiState(label = UiText.Text("Destination"), text = UiText.Text("125")),
     )
     RouteCardItem(
         RouteCardItemUiState(

@@ -97,7 +97,7 @@ fun RouteCrewRow(
                         size = 32.dp,
                         modifier = Modifier.border(
                             1.dp,
-                            VelteZaLiteralColorValues.SemiTransparentBlack12,
+                            VelteZaLiteralColorValues.semiTransparentBlack12,
                             CircleShape,
                         ),
                     )
@@ -110,7 +110,7 @@ fun RouteCrewRow(
                             .background(VelteZaTheme.colors.bgSurfaceHighlighted, CircleShape)
                             .border(
                                 1.dp,
-                                VelteZaLiteralColorValues.SemiTransparentBlack12,
+                                VelteZaLiteralColorValues.semiTransparentBlack12,
                                 CircleShape,
                             ),
                         contentAlignment = Alignment.Center,
@@ -133,7 +133,7 @@ fun RouteCrewRow(
  */
 @LightAndDarkThemePreview
 @Composable
-private fun RouteCrewRowWithOverflowPreview() {
+internal fun RouteCrewRowWithOverflowPreview() {
     RouteCrewRow(
         state = RouteCrewUiState(
             countLabel = "7 Messengers",
@@ -148,7 +148,7 @@ private fun RouteCrewRowWithOverflowPreview() {
  */
 @LightAndDarkThemePreview
 @Composable
-private fun RouteCrewRowFourMembersNoOverlapPreview() {
+internal fun RouteCrewRowFourMembersNoOverlapPreview() {
     RouteCrewRow(
         state = RouteCrewUiState(
             countLabel = "4 Messengers",
@@ -163,7 +163,7 @@ private fun RouteCrewRowFourMembersNoOverlapPreview() {
  */
 @LightAndDarkThemePreview
 @Composable
-private fun RouteCrewRowFiveMembersOverlapNoChipPreview() {
+internal fun RouteCrewRowFiveMembersOverlapNoChipPreview() {
     RouteCrewRow(
         state = RouteCrewUiState(
             countLabel = "5 Messengers",
@@ -175,7 +175,7 @@ private fun RouteCrewRowFiveMembersOverlapNoChipPreview() {
 
 @LightAndDarkThemePreview
 @Composable
-private fun RouteCrewRowNoOverflowPreview() {
+internal fun RouteCrewRowNoOverflowPreview() {
     RouteCrewRow(
         state = RouteCrewUiState(
             countLabel = "3 Messengers",
@@ -191,7 +191,7 @@ private fun RouteCrewRowNoOverflowPreview() {
  */
 @LightAndDarkThemePreview
 @Composable
-private fun RouteCrewRowPrimaryOnlyAddMembersPreview() {
+internal fun RouteCrewRowPrimaryOnlyAddMembersPreview() {
     RouteCrewRow(
         state = RouteCrewUiState(
             countLabel = "1 Messenger",

@@ -32,7 +32,7 @@ fun RouteLockedBanner(
     Box(modifier = modifier.height(RouteLockedBannerHeight)) {
         InlineIconTextBanner(
             text = UiText.of(R.string.route_editing_is_locked),
-            iconResId = DesignSystemR.drawable.ic_lock_v2,
+            icon = DesignSystemR.drawable.ic_lock_v2,
             modifier = Modifier.fillMaxWidth(),
         )
 
@@ -45,7 +45,7 @@ fun RouteLockedBanner(
 
 @LightAndDarkThemePreview
 @Composable
-private fun RouteLockedBannerPreview() {
+internal fun RouteLockedBannerPreview() {
     VelteZaTheme {
         RouteLockedBanner()
     }
@@ -53,7 +53,7 @@ private fun RouteLockedBannerPreview() {
 
 @LightAndDarkThemePreview
 @Composable
-private fun RouteLockedBannerWithDragHandlePreview() {
+internal fun RouteLockedBannerWithDragHandlePreview() {
     VelteZaTheme {
         RouteLockedBanner(showDragHandle = true)
     }

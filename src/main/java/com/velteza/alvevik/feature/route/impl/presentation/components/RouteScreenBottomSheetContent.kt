@@ -73,7 +73,7 @@ fun RouteScreenBottomSheetContent(
 }
 
 @Composable
-private fun StopListView(
+internal fun StopListView(
     addressItemUiStateList: List<AddressItemUiState> = emptyList(),
     listState: LazyListState = rememberLazyListState(),
     configuration: DeviceSizeConfiguration,
@@ -131,7 +131,7 @@ private fun StopListView(
                     position = index,
                     configuration = configuration,
                     onAddressItemClick = {
-                        onUiEvent(RouteScreenUiEvent.OnClickAddressItem(position = index))
+                        onUiEvent(RouteScreenUiEvent.OnClickAddressItem(addressPosition = index))
                     },
                     onAddressIconClick = {
                         onUiEvent(
@@ -150,7 +150,7 @@ private fun StopListView(
                     onAddressIconMenuItemClick = { addressBulkAction ->
                         onUiEvent(
                             RouteScreenUiEvent.OnClickAddressBulkActionsMenuItem(
-                                addressBulkAction = addressBulkAction,
+                                bulkActionType = addressBulkAction,
                                 address = addressItemUiState.address
                             )
                         )
@@ -177,8 +177,8 @@ private fun StopListView(
             exit = fadeOut(),
         ) {
             IconOnlyCircleButton(
-                iconRes = R.drawable.ic_arrow_up_v2,
-                iconContentDescription = "Scroll To Top",
+                iconResId = R.drawable.ic_arrow_up_v2,
+                contentDescription = "Scroll To Top",
                 modifier = Modifier.rotate(imageRotationDegrees),
                 onClick = {
                     coroutineScope.launch {

@@ -110,7 +110,7 @@ fun RouteScreenHeader(
                     // takes the freed width.
                     if (onInfoClick != null) {
                         IconOnlySquareButton(
-                            iconDrawable = com.velteza.alvevik.core.design.system.R.drawable.ic_info_v2,
+                            iconResId = com.velteza.alvevik.core.design.system.R.drawable.ic_info_v2,
                             contentDescription = "Route Details",
                             onClick = onInfoClick
                         )
@@ -131,22 +131,22 @@ fun RouteScreenHeader(
 
 @Composable
 @LightAndDarkThemePreview
-private fun RouteScreenHeaderPreview(
+internal fun RouteScreenHeaderPreview(
     level: RouteScreenHeaderLevel
 ) {
     // Sample metrics include a two-part arrival value, with its second part in the error style.
     val metrics = listOf(
         RouteAddressMetricUiState(
-            title = UiText.Text("Duration"),
-            content = UiText.Text("17h 32m")
+            label = UiText.Text("Duration"),
+            text = UiText.Text("17h 32m")
         ),
         RouteAddressMetricUiState(
-            title = UiText.Text("Distance"),
-            content = UiText.Text("425 mi")
+            label = UiText.Text("Distance"),
+            text = UiText.Text("425 mi")
         ),
         RouteAddressMetricUiState(
-            title = UiText.Text("Arrival"),
-            content = listOf(
+            label = UiText.Text("Arrival"),
+            text = listOf(
                 RouteAddressMetricUiState.StyledTextPart(UiText.Text("10:45 AM")),
                 RouteAddressMetricUiState.StyledTextPart(
                     text = UiText.Text(" +24m"),
@@ -155,8 +155,8 @@ private fun RouteScreenHeaderPreview(
             )
         ),
         RouteAddressMetricUiState(
-            title = UiText.Text("Destination"),
-            content = UiText.Text("125")
+            label = UiText.Text("Destination"),
+            text = UiText.Text("125")
         )
     )
     RouteScreenHeader(
@@ -171,7 +171,7 @@ private fun RouteScreenHeaderPreview(
 }
 
 @Composable
-private fun SingleRowToolbar(
+internal fun SingleRowToolbar(
     title: String,
     subtitle: String,
     configuration: DeviceSizeConfiguration,
@@ -222,7 +222,7 @@ private fun SingleRowToolbar(
         verticalAlignment = Alignment.CenterVertically
     ) {
         IconOnlyCircleButton(
-            icon = startIcon,
+            iconResId = startIcon,
             contentDescription = "Start Icon",
             onClick = onStartClick,
             enabled = isStartIconEnabled
@@ -240,7 +240,7 @@ private fun SingleRowToolbar(
             isCompact = true
         )
         IconOnlyCircleButton(
-            icon = R.drawable.ic_search_v2,
+            iconResId = R.drawable.ic_search_v2,
             contentDescription = "Search",
             onClick = onSearchClick,
         )
@@ -248,7 +248,7 @@ private fun SingleRowToolbar(
 }
 
 @Composable
-private fun TitleAndSubtitleTextColumn(
+internal fun TitleAndSubtitleTextColumn(
     modifier: Modifier = Modifier,
     title: String,
     subtitle: String,

@@ -5,7 +5,7 @@ import androidx.compose.ui.tooling.preview.PreviewParameterProvider
 /**
  * Preview parameter provider for [RouteScreenHeaderLevel].
  */
-private class RouteScreenHeaderLevelProvider : PreviewParameterProvider<RouteScreenHeaderLevel> {
+class RouteScreenHeaderLevelProvider : PreviewParameterProvider<RouteScreenHeaderLevel> {
     /**
      * Collapsed uses its default textsAlpha of 1f, so header texts render fully opaque.
      */

@@ -48,20 +48,20 @@ import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.Velocity
 import androidx.compose.ui.unit.dp
-import com.velteza.alvevik.core.compose.components.bottomSheetDragHandleHeight
+import com.velteza.alvevik.core.compose.components.BottomSheetDragHandleHeight
 import com.velteza.alvevik.core.compose.theme.VelteZaTheme
 import com.velteza.alvevik.core.ui.extensions.isFullyExpanded
 import kotlin.math.abs
 import kotlin.math.roundToInt
 
-private val TopTitleAlphaEasing = CubicBezierEasing(
+internal val TopTitleAlphaEasing = CubicBezierEasing(
     a = 0.8f,
     b = 0f,
     c = 0.8f,
     d = 0.15f,
 )
-private val DefaultExpandedAppBarHeight = 204.dp
-private val DefaultCollapsedAppbarHeight = 72.dp
+internal val DefaultExpandedAppBarHeight = 204.dp
+internal val DefaultCollapsedAppbarHeight = 72.dp
 
 /**
  * App bar with a collapsed row on top and an expanded section below it that collapses with [scrollBehavior].
@@ -86,7 +86,7 @@ fun ScrollResponsiveAppBar(
     bottomSheetDragHandleContent: @Composable () -> Unit = { BottomSheetDefaults.DragHandle() },
     belowTopBarContent: @Composable () -> Unit = {},
     belowTopBarHeight: Dp = 0.dp,
-    dragHandleHeight: Dp = bottomSheetDragHandleHeight,
+    dragHandleHeight: Dp = BottomSheetDragHandleHeight,
     collapsedAppBarHeight: Dp = DefaultCollapsedAppbarHeight,
     expandedHeight: Dp = DefaultExpandedAppBarHeight,
     windowInsets: WindowInsets = WindowInsets.statusBars.only(WindowInsetsSides.Horizontal + WindowInsetsSides.Top),
@@ -245,7 +245,7 @@ fun ScrollResponsiveAppBar(
 
 
 @Composable
-private fun ExpandedAppBarSectionLayout(
+internal fun ExpandedAppBarSectionLayout(
     modifier: Modifier,
     scrolledOffset: ScrolledOffset,
     bottomTitleAlpha: Float,
@@ -316,7 +316,7 @@ private fun ExpandedAppBarSectionLayout(
 
 
 @Composable
-private fun CollapsedAppbarSectionLayout(
+internal fun CollapsedAppbarSectionLayout(
     modifier: Modifier,
     hideTopRowSemantics:Boolean,
     content:@Composable () -> Unit,
@@ -336,7 +336,7 @@ private fun CollapsedAppbarSectionLayout(
 }
 
 @OptIn(ExperimentalMaterial3Api::class)
-private suspend fun settleAppBar(
+internal suspend fun settleAppBar(
     state: TopAppBarState,
     velocity: Float,
     flingAnimationSpec: DecayAnimationSpec<Float>?,

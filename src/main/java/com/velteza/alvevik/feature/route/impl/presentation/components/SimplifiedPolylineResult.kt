@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
  * Any failure returns the original list unchanged, so one failing polyline leaves every polyline
  * unsimplified.
  */
-private suspend fun CoroutineScope.simplifiedPolylineResult(
+internal suspend fun CoroutineScope.simplifiedPolylineResult(
     allPolylines: List<PolyLineUiState>,
     toleranceMeters: State<Double>,
 ): List<PolyLineUiState> = runCatching {

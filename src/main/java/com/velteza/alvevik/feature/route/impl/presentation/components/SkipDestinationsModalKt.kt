@@ -9,8 +9,8 @@ import com.velteza.alvevik.feature.route.api.address.SkipDestinationsUserAction
  */
 internal val skipDestinationsModalPreviewContent: @Composable () -> Unit = {
     SkipDestinationsModal(
-        remainingStopsCount = 99,
-        skipDestinationsOptions = SkipDestinationsUserAction.entries.toList(),
+        nbAddresses = 99,
+        availableUserOptions = SkipDestinationsUserAction.entries.toList(),
         onOptionSelected = {  }
     )
 }

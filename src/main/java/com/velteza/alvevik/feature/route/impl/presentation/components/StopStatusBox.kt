@@ -87,7 +87,7 @@ internal fun StopStatusBox(type: StatusBoxUiType, modifier: Modifier = Modifier)
  */
 @LightAndDarkThemePreview
 @Composable
-private fun StopStatusBoxPreview(
+internal fun StopStatusBoxPreview(
     @PreviewParameter(StopStatusBoxPreviewParameterProvider::class)
     type: StatusBoxUiType,
 ) {
@@ -99,7 +99,7 @@ private fun StopStatusBoxPreview(
 /**
  * Lists every status by hand, so a new StatusBoxUiType value needs adding here to get a preview.
  */
-private class StopStatusBoxPreviewParameterProvider :
+class StopStatusBoxPreviewParameterProvider :
     PreviewParameterProvider<StatusBoxUiType> {
     override val values: Sequence<StatusBoxUiType> =
         sequenceOf(

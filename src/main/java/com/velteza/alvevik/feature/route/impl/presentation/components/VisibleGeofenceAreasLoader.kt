@@ -5,7 +5,7 @@ import com.google.android.gms.maps.model.LatLngBounds
 import com.velteza.alvevik.feature.route.impl.presentation.components.MapUiState.GeofenceAreaUiState
 import kotlinx.coroutines.CoroutineScope
 
-internal class VisibleGeofenceAreasLoader(
+class VisibleGeofenceAreasLoader(
     private val mapUiState: MapUiState,
     private val visibleBounds: LatLngBounds,
     private val center: LatLng,

@@ -6,7 +6,7 @@ import com.google.maps.android.compose.CameraPositionState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class VisibleGeofenceAreasProducer(
+class VisibleGeofenceAreasProducer(
     private val cameraPositionState: CameraPositionState,
     private val produceState: ProduceStateScope<List<MapClusterAddressItemUiState>>,
     private val mapUiState: MapUiState,

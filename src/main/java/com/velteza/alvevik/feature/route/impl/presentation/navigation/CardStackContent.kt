@@ -1,34 +1,34 @@
 package com.velteza.alvevik.feature.route.impl.presentation.navigation
 
-import T0.Surface
+import androidx.compose.material3.Surface
 
-import X3.NavEntry
+import androidx.navigation3.runtime.NavEntry
 
-import b1.Composable
-import b1.remember
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 
-import c4.NavigationBackHandler
-import c4.rememberNavigationEventState
+import androidx.navigationevent.compose.NavigationBackHandler
+import androidx.navigationevent.compose.rememberNavigationEventState
 
 import com.velteza.alvevik.core.compose.theme.VelteZaTheme
 
-import i0.AnimatedContent
-import i0.AnimatedVisibility
-import i0.ExitTransition
-import i0.fadeIn
-import i0.fadeOut
-import i0.slideInHorizontally
-import i0.togetherWith
+import androidx.compose.animation.AnimatedContent
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.ExitTransition
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.slideInHorizontally
+import androidx.compose.animation.togetherWith
 
-import j0.MutableTransitionState
-import j0.tween
+import androidx.compose.animation.core.MutableTransitionState
+import androidx.compose.animation.core.tween
 
-import l0.background
+import androidx.compose.foundation.background
 
-import r0.Box
-import r0.fillMaxSize
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
 
-import r1.Modifier
+import androidx.compose.ui.Modifier
 
 /**
  * Paints the card stack: the map owner entry, when present, stays mounted underneath and is
@@ -57,7 +57,7 @@ fun <T : Any> CardStackContent(key: Any, entries: List<NavEntry<T>>, onBack: () 
     slideState.targetState = true
     if (layers.mapOwner != null && slideState.isIdle && slideState.currentState) {
         // Only ever claim once the card has settled on top (`isIdle && currentState`).
-        ClaimLiveMap(key = key)
+        ClaimLiveMap(token = key)
     }
     // Exit is None, so the scene leaves without an animation.
     AnimatedVisibility(
@@ -103,4 +103,4 @@ fun <T : Any> CardStackContent(key: Any, entries: List<NavEntry<T>>, onBack: () 
     }
 }
 
-private const val CARD_TRANSITION_DURATION_MS = 300
+internal const val CARD_TRANSITION_DURATION_MS = 300

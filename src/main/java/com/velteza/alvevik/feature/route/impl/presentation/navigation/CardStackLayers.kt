@@ -1,6 +1,6 @@
 package com.velteza.alvevik.feature.route.impl.presentation.navigation
 
-import X3.NavEntry
+import androidx.navigation3.runtime.NavEntry
 
 /**
  * The two layers the card-stack scene paints: [mapOwner], the last entry in the stack tagged

@@ -2,7 +2,7 @@
 
 package com.velteza.alvevik.feature.route.impl.presentation.navigation
 
-import X3.NavEntry
+import androidx.navigation3.runtime.NavEntry
 
 /**
  * With no tagged entry, indexOfLast gives -1, so mapOwner is null and every entry animates. toList

@@ -1,10 +1,10 @@
 package com.velteza.alvevik.feature.route.impl.presentation.navigation
 
-import X3.NavEntry
+import androidx.navigation3.runtime.NavEntry
 
-import Z3.OverlayScene
+import androidx.navigation3.scene.OverlayScene
 
-import b1.Composable
+import androidx.compose.runtime.Composable
 
 /**
  * An [OverlayScene] whose [content] paints the card stack ([CardStackContent]) for [entries]

@@ -1,8 +1,8 @@
 package com.velteza.alvevik.feature.route.impl.presentation.navigation
 
-import X3.NavEntry
+import androidx.navigation3.runtime.NavEntry
 
-import b4.NavigationEventInfo
+import androidx.navigationevent.NavigationEventInfo
 
 /**
  * Navigation-event info for a card-stack scene: its [key] and the [NavEntry]s it shows.

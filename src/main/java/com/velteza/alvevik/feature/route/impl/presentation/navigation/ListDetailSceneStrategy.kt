@@ -1,15 +1,15 @@
 package com.velteza.alvevik.feature.route.impl.presentation.navigation
 
-import V0.X_2
-import V0.b
-import X0.a_2
 import androidx.compose.animation.core.CubicBezierEasing
 import androidx.compose.animation.core.Easing
 import androidx.compose.material3.adaptive.currentWindowAdaptiveInfo
+import androidx.compose.material3.adaptive.layout.ListDetailPaneScaffoldDefaults
 import androidx.compose.material3.adaptive.layout.PaneAdaptedValue
 import androidx.compose.material3.adaptive.layout.PaneScaffoldDirective
 import androidx.compose.material3.adaptive.layout.ThreePaneScaffoldAdaptStrategies
 import androidx.compose.material3.adaptive.layout.ThreePaneScaffoldValue
+import androidx.compose.material3.adaptive.layout.calculatePaneScaffoldDirective
+import androidx.compose.material3.adaptive.navigation.BackNavigationBehavior
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.compositionLocalOf
@@ -17,10 +17,10 @@ import androidx.compose.runtime.remember
 
 public val LocalDetailViewVisible: ProvidableCompositionLocal<Boolean> = compositionLocalOf { false }
 
-private val ThreePaneScaffoldPredictiveBackEasing: Easing = CubicBezierEasing(0.1f, 0.1f, 0.0f, 1.0f)
-private const val SinglePaneProgressRatio = 0.1f
-private const val DualPaneProgressRatio = 0.15f
-private const val TriplePaneProgressRatio = 0.2f
+internal val ThreePaneScaffoldPredictiveBackEasing: Easing = CubicBezierEasing(0.1f, 0.1f, 0.0f, 1.0f)
+internal const val SinglePaneProgressRatio = 0.1f
+internal const val DualPaneProgressRatio = 0.15f
+internal const val TriplePaneProgressRatio = 0.2f
 
 /**
  * Maps predictive back gesture progress to scaffold state progress, scaled by the number of
@@ -41,7 +41,7 @@ internal fun backProgressToStateProgress(progress: Float, scaffoldValue: ThreePa
  * Counts only Expanded panes and drives the progress ratio. This differs from paneCount, which
  * counts every pane that is not Hidden.
  */
-private val ThreePaneScaffoldValue.expandedCount: Int
+internal val ThreePaneScaffoldValue.expandedCount: Int
     get() {
         var count = 0
         if (primary == PaneAdaptedValue.Expanded) count++
@@ -68,14 +68,14 @@ public val ThreePaneScaffoldValue.paneCount: Int
  */
 @Composable
 public fun <T : Any> rememberListDetailSceneStrategy(
-    listPaneTitle: a_2 = a_2.d,
-    scaffoldState: PaneScaffoldDirective = b(currentWindowAdaptiveInfo()),
-    navigator: ThreePaneScaffoldAdaptStrategies = X_2.b(),
+    listPaneTitle: BackNavigationBehavior = BackNavigationBehavior.PopUntilScaffoldValueChange,
+    directive: PaneScaffoldDirective = calculatePaneScaffoldDirective(currentWindowAdaptiveInfo()),
+    navigator: ThreePaneScaffoldAdaptStrategies = ListDetailPaneScaffoldDefaults.adaptStrategies(),
 ): ListDetailSceneStrategy<T> =
-    remember(listPaneTitle, scaffoldState, navigator) {
+    remember(listPaneTitle, directive, navigator) {
         ListDetailSceneStrategy<T>(
             listPaneTitle,
-            scaffoldState,
+            directive,
             navigator,
         )
     }

@@ -112,10 +112,10 @@ class HandleAddressBulkActionUiAction(
                 // Remembered so that a later address list can auto-complete this stop if it
                 // arrives visited but without a status.
                 lastSelectedAddressIdToVisit = address.id
-                AddressAction.UpdateVisitedState(address.id, isVisited = true)
+                AddressAction.UpdateVisitedState(address.id, visited = true)
             }
             AddressBulkAction.UNMARK_ARRIVED -> {
-                AddressAction.UpdateVisitedState(address.id, isVisited = false)
+                AddressAction.UpdateVisitedState(address.id, visited = false)
             }
             AddressBulkAction.SET_AS_DEPOT -> {
                 null

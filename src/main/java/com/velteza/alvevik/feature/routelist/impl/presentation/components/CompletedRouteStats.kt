@@ -29,14 +29,14 @@ import com.velteza.alvevik.feature.routelist.R
  * and the planned vs actual comparison table.
  */
 
-private val COLUMN_GAP = 16.dp
+internal val COLUMN_GAP = 16.dp
 
 /**
  * Shows the completed and failed counts with their percentages. The percentages come from the
  * caller and are not derived from the counts.
  */
 @Composable
-private fun CompletedFailedLegend(
+internal fun CompletedFailedLegend(
     completedCount: Int,
     completedPercent: Int,
     failedCount: Int,
@@ -90,7 +90,7 @@ fun CompletedRouteStats(
 
 @LightAndDarkThemePreview
 @Composable
-private fun CompletedRouteStatsMixedPreview() {
+internal fun CompletedRouteStatsMixedPreview() {
     // Local helper that wraps plain strings in UiText so the preview rows stay short.
     fun row(
         labelRes: Int,
@@ -131,7 +131,7 @@ private fun CompletedRouteStatsMixedPreview() {
 }
 
 @Composable
-private fun LegendItem(
+internal fun LegendItem(
     text: UiText,
     count: Int,
     percent: Int,
@@ -183,7 +183,7 @@ private fun LegendItem(
  * Draws one line per entry in rows, in list order, under the Planned and Actual headers.
  */
 @Composable
-private fun PlannedVsActualTable(rows: List<PlannedVsActualRow>) {
+internal fun PlannedVsActualTable(rows: List<PlannedVsActualRow>) {
     Column(modifier = Modifier.fillMaxWidth()) {
         // The three columns are laid out side by side rather than as rows, so values line up with
         // labels only because every column repeats the same header height, divider, spacers and

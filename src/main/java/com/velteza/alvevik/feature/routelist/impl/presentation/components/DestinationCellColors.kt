@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * Набір кольорів клітинок для завершених, очікуваних і невдалих зупинок.
  */
-internal data class DestinationCellColors(
+data class DestinationCellColors(
     val completed: Color,
     val pending: Color,
     val failed: Color,

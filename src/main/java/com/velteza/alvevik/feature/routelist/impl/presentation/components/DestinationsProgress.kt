@@ -30,13 +30,13 @@ import com.velteza.alvevik.feature.routelist.R
 internal const val SINGLE_LINE_MAX_DESTINATIONS = 40
 internal const val MIN_DESTINATIONS_FOR_GRID = 2
 
-private val SINGLE_LINE_CELL_HEIGHT = 8.dp
-private val SINGLE_LINE_CELL_SPACING = 1.dp
-private val SINGLE_LINE_CELL_CORNER_RADIUS = 2.dp
+internal val SINGLE_LINE_CELL_HEIGHT = 8.dp
+internal val SINGLE_LINE_CELL_SPACING = 1.dp
+internal val SINGLE_LINE_CELL_CORNER_RADIUS = 2.dp
 
-private val WRAPPED_CELL_HEIGHT = 6.dp
-private val WRAPPED_CELL_SPACING = 2.dp
-private val WRAPPED_CELL_CORNER_RADIUS = 1.dp
+internal val WRAPPED_CELL_HEIGHT = 6.dp
+internal val WRAPPED_CELL_SPACING = 2.dp
+internal val WRAPPED_CELL_CORNER_RADIUS = 1.dp
 
 @Composable
 fun DestinationsProgressBar(
@@ -87,7 +87,7 @@ fun DestinationsProgressBar(
 
 @LightAndDarkThemePreview
 @Composable
-private fun DestinationsProgressBarSingleLinePreview() {
+internal fun DestinationsProgressBarSingleLinePreview() {
     val statuses: List<Address.Status?> = buildList {
         repeat(7) { add(Address.Status.COMPLETED) }
         add(Address.Status.FAILED)
@@ -108,7 +108,7 @@ private fun DestinationsProgressBarSingleLinePreview() {
 
 @LightAndDarkThemePreview
 @Composable
-private fun DestinationsProgressBarManyStopsPreview() {
+internal fun DestinationsProgressBarManyStopsPreview() {
     val statuses: List<Address.Status?> = buildList {
         repeat(120) { add(Address.Status.COMPLETED) }
         repeat(5) { add(Address.Status.FAILED) }
@@ -129,7 +129,7 @@ private fun DestinationsProgressBarManyStopsPreview() {
 }
 
 @Composable
-private fun DestinationCell(
+internal fun DestinationCell(
     status: Address.Status?,
     colors: DestinationCellColors,
     cornerRadius: Dp,
@@ -150,7 +150,7 @@ private fun DestinationCell(
 }
 
 @Composable
-private fun SingleLineDestinations(
+internal fun SingleLineDestinations(
     statuses: List<Address.Status?>,
     colors: DestinationCellColors,
     visitedPercent: Int?,
@@ -196,7 +196,7 @@ private fun SingleLineDestinations(
 }
 
 @Composable
-private fun WrappedDestinations(
+internal fun WrappedDestinations(
     statuses: List<Address.Status?>,
     colors: DestinationCellColors,
     modifier: Modifier = Modifier,

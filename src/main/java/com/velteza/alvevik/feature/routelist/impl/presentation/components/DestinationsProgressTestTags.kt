@@ -3,7 +3,7 @@ package com.velteza.alvevik.feature.routelist.impl.presentation.components
 /**
  * Test-теги для сітки прогресу зупинок та її гілок відображення.
  */
-internal object DestinationsProgressTestTags {
+object DestinationsProgressTestTags {
     /**
      * Tests find nodes by these strings, so renaming one breaks them.
      */

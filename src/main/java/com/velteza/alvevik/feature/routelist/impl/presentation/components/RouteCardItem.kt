@@ -32,7 +32,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.velteza.alvevik.core.compose.components.BulkActionMenuGroupUiState
-import com.velteza.alvevik.core.compose.components.BulkActionsMenuWithGroupList
+import com.velteza.alvevik.core.compose.components.BulkActionsMenu
 import com.velteza.alvevik.core.compose.components.PropertyMetricUiState
 import com.velteza.alvevik.core.compose.components.ShimmerBox
 import com.velteza.alvevik.core.compose.components.ImageComponent
@@ -216,7 +216,7 @@ fun RouteCardItem(
 }
 
 @Composable
-private fun RouteExpirationBanner(
+internal fun RouteExpirationBanner(
     state: RouteExpirationUiState,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
@@ -245,7 +245,7 @@ private fun RouteExpirationBanner(
             verticalArrangement = Arrangement.spacedBy(2.dp),
         ) {
             Text(
-                text = state.label.getValue(),
+                text = state.label.value,
                 color = VelteZaTheme.colors.textNormal,
                 style = VelteZaTheme.typography.text16SemiBold,
             )
@@ -269,7 +269,7 @@ private fun RouteExpirationBanner(
 }
 
 @Composable
-private fun RouteInfoTextsLabelNameAndTime(
+internal fun RouteInfoTextsLabelNameAndTime(
     label: String,
     status: RouteStatusUiState,
     time: UiText,
@@ -292,7 +292,7 @@ private fun RouteInfoTextsLabelNameAndTime(
         )
 
         Text(
-            text = time.getValue(),
+            text = time.value,
             modifier = Modifier.offset(x = (-1).dp),
             color = when (status) {
                 RouteStatusUiState.StartDelayed -> VelteZaTheme.colors.accentDanger
@@ -310,7 +310,7 @@ private fun RouteInfoTextsLabelNameAndTime(
 }
 
 @Composable
-private fun StatusBadge(
+internal fun StatusBadge(
     status: RouteStatusUiState,
 ) {
     // Next, Upcoming and Other share the primary colours and differ only in text; Other supplies
@@ -347,7 +347,7 @@ private fun StatusBadge(
         )
 
         is RouteStatusUiState.Other -> Triple(
-            status.statusText.getValue(),
+            status.statusText.value,
             VelteZaTheme.colors.accentPrimary,
             VelteZaTheme.colors.textOnPrimary,
         )
@@ -377,7 +377,7 @@ private fun StatusBadge(
 }
 
 @Composable
-private fun RouteActionButtons(
+internal fun RouteActionButtons(
     modifier: Modifier = Modifier,
     state: RouteStatusUiState,
     list: List<BulkActionMenuGroupUiState<RouteBulkAction>>,
@@ -438,7 +438,7 @@ private fun RouteActionButtons(
         // details button, so details is never offered twice.
         if (!isInfo) {
             IconOnlySquareButton(
-                icon = DesignSystemResources.drawable.ic_info_v2,
+                iconResId = DesignSystemResources.drawable.ic_info_v2,
                 contentDescription = stringResource(R.string.route_details),
                 onClick = onRouteDetails,
             )
@@ -449,7 +449,7 @@ private fun RouteActionButtons(
         if (list.isNotEmpty()) {
             Box {
                 IconOnlySquareButton(
-                    icon = DesignSystemResources.drawable.ic_more_v2,
+                    iconResId = DesignSystemResources.drawable.ic_more_v2,
                     contentDescription = "More",
                     onClick = { menuExpanded.value = true },
                 )
@@ -459,10 +459,10 @@ private fun RouteActionButtons(
                 if (menuExpanded.value) {
                     // Only the selected item's id reaches the caller; the group structure stays
                     // inside the menu.
-                    BulkActionsMenuWithGroupList(
-                        list = list,
-                        onDismiss = { menuExpanded.value = false },
-                        onSelected = { onBulkActionClick(it.id) },
+                    BulkActionsMenu(
+                        itemGroups = list,
+                        onDismissRequest = { menuExpanded.value = false },
+                        onItemClick = { onBulkActionClick(it.id) },
                     )
                 }
             }
@@ -472,7 +472,7 @@ private fun RouteActionButtons(
 
 @LightAndDarkThemePreview
 @Composable
-private fun RouteCardItemCurrentStatusPreview() {
+internal fun RouteCardItemCurrentStatusPreview() {
     val metrics = listOf(
         PropertyMetricUiState(
             UiText.Text("Arrival"),
@@ -513,7 +513,7 @@ private fun RouteCardItemCurrentStatusPreview() {
 
 @LightAndDarkThemePreview
 @Composable
-private fun RouteCardItemNextStatusPreviewPreview() {
+internal fun RouteCardItemNextStatusPreviewPreview() {
     val metrics = listOf(
         PropertyMetricUiState(
             UiText.Text("Arrival"),
@@ -560,7 +560,7 @@ private fun RouteCardItemNextStatusPreviewPreview() {
 
 @LightAndDarkThemePreview
 @Composable
-private fun RouteCardItemStartDelayedStatusPreview() {
+internal fun RouteCardItemStartDelayedStatusPreview() {
     val metrics = listOf(
         PropertyMetricUiState(
             UiText.Text("Arrival"),
@@ -601,7 +601,7 @@ private fun RouteCardItemStartDelayedStatusPreview() {
 
 @LightAndDarkThemePreview
 @Composable
-private fun RouteCardItemCompletedStatusPreview() {
+internal fun RouteCardItemCompletedStatusPreview() {
     val metrics = listOf(
         PropertyMetricUiState(
             UiText.Text("Arrival"),
@@ -641,7 +641,7 @@ private fun RouteCardItemCompletedStatusPreview() {
 
 @LightAndDarkThemePreview
 @Composable
-private fun RouteCardItemExpiredStatusPreview() {
+internal fun RouteCardItemExpiredStatusPreview() {
     val metrics = listOf(
         PropertyMetricUiState(
             UiText.Text("Duration"),

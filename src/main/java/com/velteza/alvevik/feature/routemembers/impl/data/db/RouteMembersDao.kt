@@ -8,7 +8,7 @@ import androidx.room.Transaction
 import kotlinx.coroutines.flow.Flow
 
 @Dao
-internal interface RouteMembersDao {
+interface RouteMembersDao {
     @Query("SELECT * FROM route_member_ids WHERE route_id = :routeId")
     fun subscribeMemberIds(routeId: String): Flow<List<RouteMemberIdEntity>>
 

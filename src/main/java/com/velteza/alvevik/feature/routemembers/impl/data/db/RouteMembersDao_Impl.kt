@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.Flow
 
 @Generated(value = ["androidx.room.RoomProcessor"])
 @Suppress(names = ["UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION", "REMOVAL"])
-internal class RouteMembersDao_Impl(
+class RouteMembersDao_Impl(
   __db: RoomDatabase,
 ) : RouteMembersDao {
   private val __db: RoomDatabase

@@ -12,7 +12,7 @@ import androidx.room.RoomDatabase
     version = 5,
     exportSchema = false,
 )
-internal abstract class RouteMembersDatabase : RoomDatabase() {
+abstract class RouteMembersDatabase : RoomDatabase() {
     abstract fun routeMembersDao(): RouteMembersDao
 
     abstract fun teamMembersDao(): TeamMembersDao

@@ -13,7 +13,7 @@ import kotlin.reflect.KClass
 
 @Generated(value = ["androidx.room.RoomProcessor"])
 @Suppress(names = ["UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION", "REMOVAL"])
-internal class RouteMembersDatabase_Impl : RouteMembersDatabase() {
+class RouteMembersDatabase_Impl : RouteMembersDatabase() {
   private val _routeMembersDao: Lazy<RouteMembersDao> = lazy {
     RouteMembersDao_Impl(this)
   }

@@ -3,33 +3,33 @@ package com.velteza.alvevik.feature.routemembers.impl.data.network
 import com.velteza.alvevik.feature.routemembers.impl.data.network.model.RouteMemberIdsRequest
 import com.velteza.alvevik.feature.routemembers.impl.data.network.model.RouteMembersResponse
 import com.velteza.alvevik.feature.routemembers.impl.data.network.model.RouteMembersWriteResponse
-import uk.x_2
-import yk.a_2
-import yk.f_2
-import yk.h_2
-import yk.o_2
-import yk.s_2
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.HTTP
+import retrofit2.http.POST
+import retrofit2.http.Path
 
 /**
  * All three calls use the same members path for a route; only the annotation on each sets the
  * operation.
  */
 interface RouteMembersApi {
-    @f_2("/modules/api/v5.0/routes/{route_id}/members")
-    suspend fun getMembers(@s_2("route_id") routeId: String): x_2<RouteMembersResponse>
+    @GET("/modules/api/v5.0/routes/{route_id}/members")
+    suspend fun getMembers(@Path("route_id") routeId: String): Response<RouteMembersResponse>
 
-    @o_2("/modules/api/v5.0/routes/{route_id}/members")
+    @POST("/modules/api/v5.0/routes/{route_id}/members")
     suspend fun addMembers(
-        @s_2("route_id") routeId: String,
-        @a_2 request: RouteMemberIdsRequest,
-    ): x_2<RouteMembersWriteResponse>
+        @Path("route_id") routeId: String,
+        @Body request: RouteMemberIdsRequest,
+    ): Response<RouteMembersWriteResponse>
 
     /**
      * The DELETE carries the member id list in a body, so hasBody must stay true.
      */
-    @h_2(method = "DELETE", path = "/modules/api/v5.0/routes/{route_id}/members", hasBody = true)
+    @HTTP(method = "DELETE", path = "/modules/api/v5.0/routes/{route_id}/members", hasBody = true)
     suspend fun removeMembers(
-        @s_2("route_id") routeId: String,
-        @a_2 request: RouteMemberIdsRequest,
-    ): x_2<RouteMembersWriteResponse>
+        @Path("route_id") routeId: String,
+        @Body request: RouteMemberIdsRequest,
+    ): Response<RouteMembersWriteResponse>
 }

@@ -7,7 +7,7 @@ import com.velteza.alvevik.core.network.utils.ApiError
  * Returns the first non-blank text, checked in order: validation errors, then messages, then
  * error. Returns null when none is found.
  */
-private fun RouteMembersHttpErrorResponse.firstMessage(): String? {
+internal fun RouteMembersHttpErrorResponse.firstMessage(): String? {
     validationErrors
         ?.values
         ?.asSequence()
@@ -24,7 +24,7 @@ private fun RouteMembersHttpErrorResponse.firstMessage(): String? {
 /**
  * runCatching turns a malformed or non-JSON body into null instead of an exception.
  */
-private fun ApiError.Http.parseErrorResponse(gson: Gson): RouteMembersHttpErrorResponse? = runCatching {
+internal fun ApiError.Http.parseErrorResponse(gson: Gson): RouteMembersHttpErrorResponse? = runCatching {
     gson.fromJson(errorBody, RouteMembersHttpErrorResponse::class.java)
 }.getOrNull()
 

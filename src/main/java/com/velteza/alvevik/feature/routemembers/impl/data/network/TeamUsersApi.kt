@@ -1,23 +1,23 @@
 package com.velteza.alvevik.feature.routemembers.impl.data.network
 
 import com.velteza.alvevik.feature.routemembers.impl.data.network.model.TeamUserDto
-import uk.x_2
-import yk.f_2
-import yk.s_2
-import yk.t_2
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 interface TeamUsersApi {
     /**
      * Both filters default to null, so callers can leave out either one.
      */
-    @f_2("/modules/api/v5.0/team/users")
+    @GET("/modules/api/v5.0/team/users")
     suspend fun getUsers(
-        @t_2("query") query: String? = null,
-        @t_2("facility_ids[]") facilityIds: List<String>? = null,
-    ): x_2<List<TeamUserDto>>
+        @Query("query") query: String? = null,
+        @Query("facility_ids[]") facilityIds: List<String>? = null,
+    ): Response<List<TeamUserDto>>
 
-    @f_2("/modules/api/v5.0/team/users/{member_id}")
+    @GET("/modules/api/v5.0/team/users/{member_id}")
     suspend fun getUser(
-        @s_2("member_id") memberId: Long,
-    ): x_2<TeamUserDto>
+        @Path("member_id") memberId: Long,
+    ): Response<TeamUserDto>
 }

@@ -1,8 +1,8 @@
 package com.velteza.alvevik.feature.routemembers.impl.data.repository
 
-import app.flow.Flow
+import kotlinx.coroutines.flow.Flow
 
-internal interface RouteMembersRepository {
+interface RouteMembersRepository {
     val mutations: Flow<Unit>
     fun subscribeTeamMembers(): Flow<List<TeamMember>>
     fun subscribeTeamMembers(

@@ -21,8 +21,8 @@ import kotlinx.coroutines.withContext
 class RouteMembersRepositoryImpl(
     private val routeMembersDao: RouteMembersDao,
     private val teamMembersDao: TeamMembersDao,
-    private val routeMembersApi: RouteMembersApi,
-    private val teamUsersApi: TeamUsersApi,
+    internal val routeMembersApi: RouteMembersApi,
+    internal val teamUsersApi: TeamUsersApi,
     @param:RouteMembersIoDispatcher private val ioDispatcher: CoroutineDispatcher,
 ) : RouteMembersRepository {
 
@@ -30,7 +30,7 @@ class RouteMembersRepositoryImpl(
      * One signal can wait in the buffer for a slow collector, and a second emit suspends until
      * that one is taken. With no collectors, emits are dropped.
      */
-    private val mutableMutations = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+    internal val mutableMutations = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
     override val mutations: Flow<Unit> = mutableMutations.asSharedFlow()
 
     override fun subscribeMemberIds(routeId: String): Flow<List<Long>> =
@@ -194,7 +194,7 @@ class RouteMembersRepositoryImpl(
             }
         }
 
-    private fun RouteMemberIdEntity.toDomain(): Long = memberId
+    internal fun RouteMemberIdEntity.toDomain(): Long = memberId
 
     /**
      * A member counts as a ghost only when all three fields are null. Any non-null field, even an
@@ -222,7 +222,7 @@ class RouteMembersRepositoryImpl(
     private fun List<String>?.toFacilityKey(): String =
         orEmpty().filter { it.isNotBlank() }.sorted().joinToString(",")
 
-    private fun TeamMemberEntity.toDomain(): TeamMember = TeamMember(
+    internal fun TeamMemberEntity.toDomain(): TeamMember = TeamMember(
         memberId = memberId,
         firstName = firstName,
         lastName = lastName,

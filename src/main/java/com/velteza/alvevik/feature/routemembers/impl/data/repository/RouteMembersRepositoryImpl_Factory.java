@@ -5,10 +5,10 @@ import com.velteza.alvevik.feature.routemembers.impl.data.db.TeamMembersDao;
 import com.velteza.alvevik.feature.routemembers.impl.data.network.RouteMembersApi;
 import com.velteza.alvevik.feature.routemembers.impl.data.network.TeamUsersApi;
 
-import gi.Factory;
-import gi.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-import uj.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Builds RouteMembersRepositoryImpl from two DAOs, two API types and a dispatcher. Instances come

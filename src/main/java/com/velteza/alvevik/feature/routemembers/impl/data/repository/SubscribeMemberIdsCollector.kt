@@ -4,7 +4,7 @@ import com.velteza.alvevik.feature.routemembers.impl.data.db.RouteMemberIdEntity
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class SubscribeMemberIdsCollector(
+class SubscribeMemberIdsCollector(
     private val downstream: FlowCollector<List<Long>>,
     private val repository: RouteMembersRepositoryImpl,
 ) : FlowCollector<List<RouteMemberIdEntity>> {

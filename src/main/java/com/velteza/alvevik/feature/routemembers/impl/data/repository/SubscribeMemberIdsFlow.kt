@@ -5,7 +5,7 @@ import com.velteza.alvevik.feature.routemembers.impl.data.db.RouteMemberIdEntity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class SubscribeMemberIdsFlow(
+class SubscribeMemberIdsFlow(
     private val upstream: Flow<List<RouteMemberIdEntity>>,
     private val repository: RouteMembersRepositoryImpl,
 ) : Flow<List<Long>> {

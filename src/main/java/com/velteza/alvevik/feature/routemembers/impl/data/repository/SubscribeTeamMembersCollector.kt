@@ -4,7 +4,7 @@ import com.velteza.alvevik.feature.routemembers.impl.data.db.TeamMemberEntity
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class SubscribeTeamMembersCollector(
+class SubscribeTeamMembersCollector(
     private val downstream: FlowCollector<List<TeamMember>>,
     private val repository: RouteMembersRepositoryImpl,
 ) : FlowCollector<List<TeamMemberEntity>> {

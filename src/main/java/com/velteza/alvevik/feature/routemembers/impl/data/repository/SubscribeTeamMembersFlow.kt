@@ -5,7 +5,7 @@ import com.velteza.alvevik.feature.routemembers.impl.data.db.TeamMemberEntity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class SubscribeTeamMembersFlow(
+class SubscribeTeamMembersFlow(
     private val upstream: Flow<List<TeamMemberEntity>>,
     private val repository: RouteMembersRepositoryImpl,
 ) : Flow<List<TeamMember>> {

@@ -14,7 +14,7 @@ class AddRouteMembersUseCase(
     ): Result<Unit> {
         // With the route crew gate off this fails with IllegalStateException and never calls the
         // repository; otherwise the repository result is returned as is.
-        if (!routeCrewFeatureGate.isEnabled) {
+        if (!routeCrewFeatureGate.isEnabled()) {
             return Result.failure(
                 IllegalStateException("Route crew feature is not enabled for this account"),
             )

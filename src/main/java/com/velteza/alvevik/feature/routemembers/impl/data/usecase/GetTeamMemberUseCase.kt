@@ -19,7 +19,7 @@ class GetTeamMemberUseCase(
         if (cached != null) return Result.success(cached)
         // Only an uncached lookup with the gate off fails, with NoSuchElementException, and the
         // repository fetch is skipped.
-        if (!routeCrewFeatureGate.isEnabled) {
+        if (!routeCrewFeatureGate.isEnabled()) {
             return Result.failure(
                 NoSuchElementException(
                     "Route crew feature is not enabled for this account",

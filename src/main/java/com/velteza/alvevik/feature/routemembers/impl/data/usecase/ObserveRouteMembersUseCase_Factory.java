@@ -2,8 +2,8 @@ package com.velteza.alvevik.feature.routemembers.impl.data.usecase;
 
 import com.velteza.alvevik.feature.routemembers.impl.data.repository.RouteMembersRepository;
 
-import gi.Factory;
-import gi.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Needs only the repository. Unlike the add, get, refresh, remove and search factories, it takes

@@ -10,7 +10,7 @@ class RefreshRouteMembersUseCase(
     suspend operator fun invoke(routeId: String): Result<List<Long>> {
         // With the gate off this succeeds with an empty list and skips the repository, so callers
         // see no members rather than an error.
-        if (!routeCrewFeatureGate.isEnabled) return Result.success(emptyList())
+        if (!routeCrewFeatureGate.isEnabled()) return Result.success(emptyList())
         return repository.refreshMemberIds(routeId)
     }
 }

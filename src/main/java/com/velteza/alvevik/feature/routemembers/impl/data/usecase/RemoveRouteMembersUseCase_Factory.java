@@ -3,8 +3,8 @@ package com.velteza.alvevik.feature.routemembers.impl.data.usecase;
 import com.velteza.alvevik.feature.routemembers.api.RouteCrewFeatureGate;
 import com.velteza.alvevik.feature.routemembers.impl.data.repository.RouteMembersRepository;
 
-import gi.Factory;
-import gi.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds a RemoveRouteMembersUseCase from the repository and the route crew feature gate. The save

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.feature.routemembers.impl.data.usecase;
 
-import gi.Factory;
-import gi.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds the save use case from the add, remove and refresh use cases. It never sees the

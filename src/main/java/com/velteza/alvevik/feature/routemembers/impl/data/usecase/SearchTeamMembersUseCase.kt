@@ -13,7 +13,7 @@ class SearchTeamMembersUseCase(
         facilityIds: List<String>? = null,
     ): Result<List<TeamMember>> {
         // With the gate off, searches succeed empty without querying the repository.
-        if (!routeCrewFeatureGate.isEnabled) return Result.success(emptyList())
+        if (!routeCrewFeatureGate.isEnabled()) return Result.success(emptyList())
         // Only drivers are kept; a repository failure passes through unchanged.
         return repository.refreshTeamMembers(query = query, facilityIds = facilityIds)
             .map { members -> members.filter(TeamMember::isDriver) }

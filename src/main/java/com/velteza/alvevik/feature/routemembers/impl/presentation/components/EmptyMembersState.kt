@@ -1,12 +1,12 @@
 package com.velteza.alvevik.feature.routemembers.impl.presentation.components
 
-import O0.b_2
-
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Group
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -30,7 +30,7 @@ internal fun EmptyMembersState(modifier: Modifier = Modifier) {
         // drawn icon instead of adding space below. No content description is set, which screen
         // readers treat as decorative; the two texts below carry the meaning.
         Icon(
-            imageVector = Q0.b_2.a(b_2.a),
+            imageVector = Icons.Filled.Group,
             contentDescription = null,
             modifier = Modifier
                 .size(48.dp)
@@ -54,7 +54,7 @@ internal fun EmptyMembersState(modifier: Modifier = Modifier) {
 
 @LightAndDarkThemePreview
 @Composable
-private fun EmptyMembersStatePreview() {
+internal fun EmptyMembersStatePreview() {
     VelteZaTheme {
         EmptyMembersState()
     }

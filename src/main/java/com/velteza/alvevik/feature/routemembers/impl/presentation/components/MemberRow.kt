@@ -24,9 +24,9 @@ import com.velteza.alvevik.feature.routemembers.impl.presentation.MemberRowUiSta
  * These strings are shown as text or used as the buttons' content descriptions for accessibility
  * services.
  */
-private const val MEMBER_ROLE_LABEL = "Member"
-private const val REMOVE_CONTENT_DESCRIPTION = "Remove"
-private const val UNDO_CONTENT_DESCRIPTION = "Undo"
+internal const val MEMBER_ROLE_LABEL = "Member"
+internal const val REMOVE_CONTENT_DESCRIPTION = "Remove"
+internal const val UNDO_CONTENT_DESCRIPTION = "Undo"
 
 /**
  * Draws one member with a status-driven trailing action. onRemove can only fire in NORMAL and
@@ -96,7 +96,6 @@ fun MemberRow(
                     containerColor = VelteZaTheme.colors.background,
                     contentColor = VelteZaTheme.colors.textSoft
                 ),
-                showBorder = false,
                 onClick = onRemove
             )
             MemberRowStatus.TO_REMOVE -> IconOnlyCircleButton(
@@ -106,7 +105,6 @@ fun MemberRow(
                     containerColor = VelteZaTheme.colors.background,
                     contentColor = VelteZaTheme.colors.textSoft
                 ),
-                showBorder = false,
                 onClick = onUndo
             )
             // PRIMARY gets no trailing button, so that row offers neither remove nor undo. The
@@ -118,7 +116,7 @@ fun MemberRow(
 
 @LightAndDarkThemePreview
 @Composable
-private fun MemberRowPreview() {
+internal fun MemberRowPreview() {
     VelteZaTheme {
         MemberRow(
             state = MemberRowUiState(
@@ -137,7 +135,7 @@ private fun MemberRowPreview() {
 }
 
 @Composable
-private fun MemberRowStagedAdditionPreview() {
+internal fun MemberRowStagedAdditionPreview() {
     VelteZaTheme {
         MemberRow(
             state = MemberRowUiState(
@@ -156,7 +154,7 @@ private fun MemberRowStagedAdditionPreview() {
 }
 
 @Composable
-private fun MemberRowMarkedForRemovalPreview() {
+internal fun MemberRowMarkedForRemovalPreview() {
     VelteZaTheme {
         MemberRow(
             state = MemberRowUiState(

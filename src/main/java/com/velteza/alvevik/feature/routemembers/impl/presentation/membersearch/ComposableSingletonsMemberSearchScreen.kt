@@ -8,17 +8,17 @@ internal val resultsPreviewContent: @Composable () -> Unit =
         // The selection is passed twice, as the selectedMembers map and as selectedIds. Both use
         // key 1L, so the two stay in agreement for the first result.
         MemberSearchContent(
-            uiState =
+            state =
                 MemberSearchUiState(
                     query = "Jo",
                     items = PREVIEW_RESULTS,
                     selectedMembers = mapOf(1L to PREVIEW_RESULTS[0]),
                 ),
-            members = PREVIEW_RESULTS,
+            results = PREVIEW_RESULTS,
             selectedIds = setOf(1L),
             title = "Add Members",
-            memberLabelSingular = "Member",
-            memberLabelPlural = "Members",
+            singularNoun = "Member",
+            pluralNoun = "Members",
             onDismiss = {},
             onQueryChange = {},
             onMemberToggle = {},
@@ -32,12 +32,12 @@ internal val noResultsPreviewContent: @Composable () -> Unit =
         // The query is non-empty while members is empty. That separates this case from the empty
         // preview, which leaves the query at its default.
         MemberSearchContent(
-            uiState = MemberSearchUiState(query = "Zzz"),
-            members = emptyList(),
+            state = MemberSearchUiState(query = "Zzz"),
+            results = emptyList(),
             selectedIds = emptySet(),
             title = "Add Members",
-            memberLabelSingular = "Member",
-            memberLabelPlural = "Members",
+            singularNoun = "Member",
+            pluralNoun = "Members",
             onDismiss = {},
             onQueryChange = {},
             onMemberToggle = {},
@@ -51,12 +51,12 @@ internal val emptyPreviewContent: @Composable () -> Unit =
         // Only this preview passes showAddNew and onAddNewClick. The other previews leave both at
         // their defaults.
         MemberSearchContent(
-            uiState = MemberSearchUiState(),
-            members = emptyList(),
+            state = MemberSearchUiState(),
+            results = emptyList(),
             selectedIds = emptySet(),
             title = "Add Members",
-            memberLabelSingular = "Member",
-            memberLabelPlural = "Members",
+            singularNoun = "Member",
+            pluralNoun = "Members",
             showAddNew = true,
             onDismiss = {},
             onAddNewClick = {},
@@ -72,12 +72,12 @@ internal val loadingPreviewContent: @Composable () -> Unit =
         // This uses the same inputs as the no-results preview apart from the query and the loading
         // flag. Members stay empty while loading is true.
         MemberSearchContent(
-            uiState = MemberSearchUiState(query = "Jo", loading = true),
-            members = emptyList(),
+            state = MemberSearchUiState(query = "Jo", loading = true),
+            results = emptyList(),
             selectedIds = emptySet(),
             title = "Add Members",
-            memberLabelSingular = "Member",
-            memberLabelPlural = "Members",
+            singularNoun = "Member",
+            pluralNoun = "Members",
             onDismiss = {},
             onQueryChange = {},
             onMemberToggle = {},

@@ -58,7 +58,7 @@ import kotlinx.coroutines.flow.collectLatest
  * Sample rows for the previews. The first name is long enough to test the one-line ellipsis, and
  * the third has no roleTitle, so it shows the single-line row.
  */
-private val PREVIEW_RESULTS = listOf(
+internal val PREVIEW_RESULTS = listOf(
     MemberRowUiState(memberId = 1L, displayName = "Jane Doe33333333333333333333333333333333333333333333", initials = "JD", roleTitle = "Driver"),
     MemberRowUiState(memberId = 2L, displayName = "John Roe", initials = "JR", roleTitle = "Dispatcher"),
     MemberRowUiState(memberId = 3L, displayName = "New Guy", initials = "NG"),
@@ -69,7 +69,7 @@ private val PREVIEW_RESULTS = listOf(
  * to the caller.
  */
 @Composable
-private fun MemberSearchErrorState(
+internal fun MemberSearchErrorState(
     onRetry: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
@@ -94,14 +94,14 @@ private fun MemberSearchErrorState(
 /**
  * Content width cap on tablets only.
  */
-private val TABLET_MAX_WIDTH = 600.dp
+internal val TABLET_MAX_WIDTH = 600.dp
 
 /**
  * The screen content: a header with the title and a close button, the search bar, the
  * results region (error, loading, empty or the result list) and the confirm button.
  */
 @Composable
-private fun MemberSearchContent(
+internal fun MemberSearchContent(
     state: MemberSearchUiState,
     results: List<MemberRowUiState>,
     selectedIds: Set<Long>,
@@ -160,10 +160,9 @@ private fun MemberSearchContent(
                     modifier = Modifier.weight(1f),
                 )
                 IconOnlyCircleButton(
-                    iconRes = DesignSystemResources.drawable.ic_close_v2,
+                    iconResId = DesignSystemResources.drawable.ic_close_v2,
                     modifier = Modifier.size(48.dp),
                     contentDescription = stringResource(Res.string.route_members_close_content_description),
-                    showBorder = false,
                     onClick = onClose,
                 )
             }
@@ -177,7 +176,7 @@ private fun MemberSearchContent(
                 modifier = Modifier.fillMaxWidth(),
                 trailingIcon = DesignSystemResources.drawable.ic_search_v2,
                 backgroundColor = VelteZaTheme.colors.accentPrimary,
-                borderColor = VelteZaTheme.colors.strokeNormal,
+                focusedBorderColor = VelteZaTheme.colors.strokeNormal,
                 cornerRadius = VelteZaTheme.dimens.smallSpacing,
                 enabled = searchEnabled,
             )
@@ -241,7 +240,7 @@ private fun MemberSearchContent(
                         if (selectedIds.size == 1) singularNoun else pluralNoun,
                     ),
                     style = VelteZaButtonStyle.ACCENT,
-                    enabled = selectedIds.isNotEmpty(),
+                    isEnabled = selectedIds.isNotEmpty(),
                     onClick = onConfirm,
                     modifier = Modifier
                         .fillMaxWidth()
@@ -264,7 +263,7 @@ private fun MemberSearchContent(
 )
 @LightAndDarkThemePreview
 @Composable
-private fun MemberSearchContentPreview() {
+internal fun MemberSearchContentPreview() {
     VelteZaTheme {
         MemberSearchContent(
             state = MemberSearchUiState(
@@ -291,7 +290,7 @@ private fun MemberSearchContentPreview() {
     showBackground = true,
 )
 @Composable
-private fun MemberSearchContentSearchingPreview() {
+internal fun MemberSearchContentSearchingPreview() {
     VelteZaTheme {
         MemberSearchContent(
             state = MemberSearchUiState(
@@ -317,7 +316,7 @@ private fun MemberSearchContentSearchingPreview() {
     showBackground = true,
 )
 @Composable
-private fun MemberSearchContentEmptyPreview() {
+internal fun MemberSearchContentEmptyPreview() {
     VelteZaTheme {
         MemberSearchContent(
             state = MemberSearchUiState(
@@ -344,7 +343,7 @@ private fun MemberSearchContentEmptyPreview() {
     showBackground = true,
 )
 @Composable
-private fun MemberSearchContentFacilityLookupFailedPreview() {
+internal fun MemberSearchContentFacilityLookupFailedPreview() {
     VelteZaTheme {
         MemberSearchContent(
             state = MemberSearchUiState(
@@ -443,7 +442,7 @@ fun MemberSearchScreen(
 }
 
 @Composable
-private fun MemberSearchResultRow(
+internal fun MemberSearchResultRow(
     state: MemberRowUiState,
     selected: Boolean,
     onToggle: () -> Unit,
@@ -501,7 +500,7 @@ private fun MemberSearchResultRow(
  * The theme's accent fill for checked boxes and the softer text color for unchecked ones.
  */
 @Composable
-private fun memberSearchCheckboxColors(): CheckboxColors = CheckboxDefaults.colors(
+internal fun memberSearchCheckboxColors(): CheckboxColors = CheckboxDefaults.colors(
     checkedColor = VelteZaTheme.colors.accentPrimary,
     uncheckedColor = VelteZaTheme.colors.textSofter,
     checkmarkColor = VelteZaTheme.colors.textOnPrimary,

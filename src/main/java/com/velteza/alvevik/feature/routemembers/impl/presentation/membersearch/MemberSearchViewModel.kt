@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 
-internal class MemberSearchViewModel(
+class MemberSearchViewModel(
     private val searchTeamMembersUseCase: SearchTeamMembersUseCase,
     private val observeTeamMembersUseCase: ObserveTeamMembersUseCase,
 ) : BaseViewModel<MemberSearchUiState, MemberSearchAction>() {

@@ -3,17 +3,17 @@ package com.velteza.alvevik.feature.routemembers.impl.presentation.membersearch;
 import com.velteza.alvevik.feature.routemembers.impl.data.usecase.ObserveTeamMembersUseCase;
 import com.velteza.alvevik.feature.routemembers.impl.data.usecase.SearchTeamMembersUseCase;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
- * Builds MemberSearchViewModel from two use cases. It stores the f_2 handles rather than the use
+ * Builds MemberSearchViewModel from two use cases. It stores the Provider handles rather than the use
  * cases themselves.
  */
-public final class MemberSearchViewModel_Factory implements b_2<MemberSearchViewModel> {
-  private final f_2<SearchTeamMembersUseCase> searchTeamMembersUseCaseProvider;
+public final class MemberSearchViewModel_Factory implements Factory<MemberSearchViewModel> {
+  private final Provider<SearchTeamMembersUseCase> searchTeamMembersUseCaseProvider;
 
-  private final f_2<ObserveTeamMembersUseCase> observeTeamMembersUseCaseProvider;
+  private final Provider<ObserveTeamMembersUseCase> observeTeamMembersUseCaseProvider;
 
   @Override
   public MemberSearchViewModel get() {
@@ -23,15 +23,15 @@ public final class MemberSearchViewModel_Factory implements b_2<MemberSearchView
   }
 
   private MemberSearchViewModel_Factory(
-      f_2<SearchTeamMembersUseCase> searchTeamMembersUseCaseProvider,
-      f_2<ObserveTeamMembersUseCase> observeTeamMembersUseCaseProvider) {
+      Provider<SearchTeamMembersUseCase> searchTeamMembersUseCaseProvider,
+      Provider<ObserveTeamMembersUseCase> observeTeamMembersUseCaseProvider) {
     this.searchTeamMembersUseCaseProvider = searchTeamMembersUseCaseProvider;
     this.observeTeamMembersUseCaseProvider = observeTeamMembersUseCaseProvider;
   }
 
   public static MemberSearchViewModel_Factory create(
-      f_2<SearchTeamMembersUseCase> searchTeamMembersUseCaseProvider,
-      f_2<ObserveTeamMembersUseCase> observeTeamMembersUseCaseProvider) {
+      Provider<SearchTeamMembersUseCase> searchTeamMembersUseCaseProvider,
+      Provider<ObserveTeamMembersUseCase> observeTeamMembersUseCaseProvider) {
     return new MemberSearchViewModel_Factory(searchTeamMembersUseCaseProvider, observeTeamMembersUseCaseProvider);
   }
 

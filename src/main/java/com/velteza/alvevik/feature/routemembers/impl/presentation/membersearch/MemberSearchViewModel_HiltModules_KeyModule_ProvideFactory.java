@@ -1,11 +1,11 @@
 package com.velteza.alvevik.feature.routemembers.impl.presentation.membersearch;
 
-import gi.b_2;
+import dagger.internal.Factory;
 
 /**
  * Has no state, so create() always hands out one shared instance.
  */
-public final class MemberSearchViewModel_HiltModules_KeyModule_ProvideFactory implements b_2<Boolean> {
+public final class MemberSearchViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
   public Boolean get() {
     return provide();

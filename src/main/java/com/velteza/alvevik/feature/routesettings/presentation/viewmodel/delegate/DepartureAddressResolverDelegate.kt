@@ -5,7 +5,7 @@ import android.content.Intent
 
 import com.velteza.alvevik.feature.routesettings.api.gateway.RouteSettingsGateway
 
-internal class DepartureAddressResolverDelegate(
+class DepartureAddressResolverDelegate(
     private val gateway: RouteSettingsGateway,
 ) {
     fun createPickerIntent(context: Context): Intent =

@@ -2,8 +2,8 @@ package com.velteza.alvevik.feature.routesettings.presentation.viewmodel.delegat
 
 import com.velteza.alvevik.feature.routesettings.api.gateway.RouteSettingsGateway;
 
-import gi.Factory;
-import gi.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Keeps a provider rather than a gateway, so every get call asks the provider again and builds a

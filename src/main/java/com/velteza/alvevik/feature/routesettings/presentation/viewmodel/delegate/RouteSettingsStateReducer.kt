@@ -4,7 +4,7 @@ import com.velteza.alvevik.feature.routesettings.api.model.RouteEndOption
 import com.velteza.alvevik.feature.routesettings.api.model.TravelModeOption
 import com.velteza.alvevik.feature.routesettings.presentation.model.mvi.RouteSettingsUiState
 
-internal class RouteSettingsStateReducer {
+class RouteSettingsStateReducer {
     /**
      * Recomputes every derived flag and list from capabilities and form, so state must pass
      * through here after any change to either.

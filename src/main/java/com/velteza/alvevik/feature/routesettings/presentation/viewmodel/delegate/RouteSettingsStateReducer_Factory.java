@@ -1,6 +1,6 @@
 package com.velteza.alvevik.feature.routesettings.presentation.viewmodel.delegate;
 
-import gi.Factory;
+import dagger.internal.Factory;
 
 public final class RouteSettingsStateReducer_Factory implements Factory<RouteSettingsStateReducer> {
   /**

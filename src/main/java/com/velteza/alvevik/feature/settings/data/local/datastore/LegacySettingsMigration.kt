@@ -8,10 +8,10 @@ import com.velteza.alvevik.feature.settings.data.model.ProfileNavigationMode
 import com.velteza.alvevik.feature.settings.data.model.ProfileRouteEnd
 import com.velteza.alvevik.feature.settings.data.model.ProfileRouteTravelMode
 import com.velteza.alvevik.feature.settings.data.model.ProfileUnits
-import r3.DataMigration
-import u3.MutablePreferences
-import u3.Preferences
-import u3.PreferencesKeys
+import androidx.datastore.core.DataMigration
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
 
 /**
  * One-time migration of legacy SharedPreferences ("settingsUserPreferences")
@@ -27,7 +27,7 @@ class LegacySettingsMigration(private val context: Context) : DataMigration<Pref
         const val LEGACY_USER_PREFERENCES_FILE = "settingsUserPreferences"
 
         // Marker we write once migration has run
-        val MIGRATED_FLAG = PreferencesKeys.booleanKey("legacy_settings_migrated_v1")
+        val MIGRATED_FLAG = booleanPreferencesKey("legacy_settings_migrated_v1")
 
         // --- Distance units ---
         // Key: "keySettingsDisntnceUnit"

@@ -1,6 +1,6 @@
 package com.velteza.alvevik.feature.settings.data.local.datastore
 
-import u3.MutablePreferences
+import androidx.datastore.preferences.core.MutablePreferences
 
 /**
  * Pairs a setting key with its new value.

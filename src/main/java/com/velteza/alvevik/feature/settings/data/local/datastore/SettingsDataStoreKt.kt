@@ -11,7 +11,7 @@ import androidx.datastore.preferences.preferencesDataStore
  * Renaming this points the store at a different file, so previously saved settings would no longer
  * be read.
  */
-private const val SETTINGS_DATASTORE_NAME = "profile_settings"
+internal const val SETTINGS_DATASTORE_NAME = "profile_settings"
 
 /** Profile settings store; legacy settings are migrated into it on first access. */
 internal val Context.settingsStore: DataStore<Preferences> by preferencesDataStore(

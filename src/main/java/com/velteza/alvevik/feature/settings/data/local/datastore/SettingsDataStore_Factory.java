@@ -2,13 +2,13 @@ package com.velteza.alvevik.feature.settings.data.local.datastore;
 
 import android.content.Context;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class SettingsDataStore_Factory implements b_2<SettingsDataStore> {
-  private final f_2<Context> contextProvider;
+public final class SettingsDataStore_Factory implements Factory<SettingsDataStore> {
+  private final Provider<Context> contextProvider;
 
-  private SettingsDataStore_Factory(f_2<Context> contextProvider) {
+  private SettingsDataStore_Factory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -19,7 +19,7 @@ public final class SettingsDataStore_Factory implements b_2<SettingsDataStore> {
     return newInstance(contextProvider.get());
   }
 
-  public static SettingsDataStore_Factory create(f_2<Context> contextProvider) {
+  public static SettingsDataStore_Factory create(Provider<Context> contextProvider) {
     return new SettingsDataStore_Factory(contextProvider);
   }
 

@@ -32,7 +32,7 @@ object SettingsPreferenceKeys {
      * the saved theme mode as it is.
      */
     val SYSTEM_THEME_ENABLED = BooleanSettingKey(booleanPreferencesKey("system_theme_enabled"), true) { state, value ->
-        state.copy(systemThemeEnabled = value)
+        state.copy(isSystemThemeEnabled = value)
     }
 
     /**
@@ -53,17 +53,17 @@ object SettingsPreferenceKeys {
 
     val LABEL_SCANNER_CLOSE_CAMERA_AFTER_FIRST_SCAN =
         BooleanSettingKey(booleanPreferencesKey("label_scanner_close_camera_after_first_scan"), true) { state, value ->
-            state.copy(labelScannerCloseCameraAfterFirstScan = value)
+            state.copy(shouldCloseCameraAfterFirstLabelCodeScan = value)
         }
 
     val LABEL_SCANNER_SHOW_SCANNED_DATA_AFTER_CLOSING_CAMERA =
         BooleanSettingKey(booleanPreferencesKey("label_scanner_show_scanned_data_after_closing_camera"), true) { state, value ->
-            state.copy(labelScannerShowScannedDataAfterClosingCamera = value)
+            state.copy(shouldShowScannedDataAfterClosingCamera = value)
         }
 
     val LABEL_SCANNER_PLAY_BEEP_SOUND =
         BooleanSettingKey(booleanPreferencesKey("label_scanner_play_beep_sound"), true) { state, value ->
-            state.copy(labelScannerPlayBeepSound = value)
+            state.copy(shouldPlayBeepSoundWhenLabelCodeIsScanned = value)
         }
 
     val FIRST_NAME = StringSettingKey(stringPreferencesKey("first_name"), "") { state, value ->
@@ -133,7 +133,7 @@ object SettingsPreferenceKeys {
     }
 
     val OPTIMIZATION_ENABLED = BooleanSettingKey(booleanPreferencesKey("optimization_enabled"), true) { state, value ->
-        state.copy(optimizationEnabled = value)
+        state.copy(isOptimizationEnabled = value)
     }
 
     val ROUTE_END = EnumSettingKey(
@@ -171,7 +171,7 @@ object SettingsPreferenceKeys {
 
     val SCHEDULE_ROUTES_ENABLED =
         BooleanSettingKey(booleanPreferencesKey("schedule_routes_enabled"), false) { state, value ->
-            state.copy(scheduleRoutesEnabled = value)
+            state.copy(isScheduleRoutesEnabled = value)
         }
 
     val DEFAULT_NAVIGATION_APP_PACKAGE_NAME =
@@ -213,12 +213,12 @@ object SettingsPreferenceKeys {
 
     val LIVE_TRAFFIC_OVERLAY_ENABLED =
         BooleanSettingKey(booleanPreferencesKey("live_traffic_overlay_enabled"), false) { state, value ->
-            state.copy(liveTrafficOverlayEnabled = value)
+            state.copy(isLiveTrafficOverlayEnabled = value)
         }
 
     val MARKER_CLUSTERING_ENABLED =
         BooleanSettingKey(booleanPreferencesKey("marker_clustering_enabled"), true) { state, value ->
-            state.copy(markerClusteringEnabled = value)
+            state.copy(isMarkerClusteringEnabled = value)
         }
 
     /**
@@ -244,23 +244,23 @@ object SettingsPreferenceKeys {
         state.copy(showSpeedLimit = value)
     }
 
-    // Loading this setting also marks the exit toast as already displayed.
+    // Writing this setting also marks the immersive view choice as explicitly set.
     val IMMERSIVE_ROUTE_VIEW_ENABLED =
         BooleanSettingKey(booleanPreferencesKey("immersive_route_view_enabled"), false) { state, value ->
             state.copy(
-                immersiveRouteViewEnabled = value,
-                navigationExitToastPreviouslyDisplayed = true,
+                isImmersiveRouteViewEnabled = value,
+                isImmersiveRouteViewSet = true,
             )
         }
 
     val SIMPLIFIED_DESTINATION_MARKERS =
         BooleanSettingKey(booleanPreferencesKey("simplified_destination_markers"), true) { state, value ->
-            state.copy(simplifiedDestinationMarkers = value)
+            state.copy(isSimplifiedDestinationMarkersEnabled = value)
         }
 
     val VOICE_GUIDANCE_ENABLED =
         BooleanSettingKey(booleanPreferencesKey("voice_guidance_enabled"), true) { state, value ->
-            state.copy(voiceGuidanceEnabled = value)
+            state.copy(isVoiceGuidanceEnabled = value)
         }
 
     val GUIDANCE_LEVEL = EnumSettingKey(
@@ -279,11 +279,11 @@ object SettingsPreferenceKeys {
 
     val MUTE_BUTTON_ENABLED =
         BooleanSettingKey(booleanPreferencesKey("mute_button_enabled"), true) { state, value ->
-            state.copy(muteButtonEnabled = value)
+            state.copy(isMuteButtonEnabled = value)
         }
 
     val ROUTE_COMPLIANCE_ENABLED =
         BooleanSettingKey(booleanPreferencesKey("route_compliance_enabled"), true) { state, value ->
-            state.copy(routeComplianceEnabled = value)
+            state.copy(isRouteComplianceEnabled = value)
         }
 }

@@ -1,8 +1,8 @@
 package com.velteza.alvevik.feature.settings.data.local.datastore
 
 import com.velteza.alvevik.feature.settings.data.model.SettingsState
-import u3.MutablePreferences
-import u3.Preferences
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
 
 class StringSettingKey(
     private val key: Preferences.Key<String>,

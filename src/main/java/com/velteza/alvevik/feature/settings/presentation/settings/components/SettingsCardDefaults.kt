@@ -5,7 +5,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.velteza.alvevik.feature.settings.R
 
-internal object SettingsCardDefaults {
+object SettingsCardDefaults {
   public val shape: RoundedCornerShape = RoundedCornerShape(8.dp)
 
   /**

@@ -207,7 +207,7 @@ fun SettingsAccountSummaryRow(
 }
 
 // Two stacked rectangular drop shadows: a wide soft one and a tighter offset one.
-private fun Modifier.layeredShadow(
+internal fun Modifier.layeredShadow(
     foregroundRadius: Dp,
     foregroundColor: Color,
     backgroundRadius: Dp,
@@ -226,7 +226,7 @@ private fun Modifier.layeredShadow(
 /**
  * Passes every argument straight through to layeredShadow.
  */
-private fun Modifier.settingsToolbarShadow(
+internal fun Modifier.settingsToolbarShadow(
     foregroundRadius: Dp,
     foregroundColor: Color,
     backgroundRadius: Dp,

@@ -75,7 +75,7 @@ fun SettingsCardGroup(
 
 @LightAndDarkThemePreview
 @Composable
-private fun SettingsGeneralComponentsPreview() {
+internal fun SettingsGeneralComponentsPreview() {
     VelteZaTheme {}
 }
 
@@ -97,7 +97,7 @@ fun SettingsSectionTitle(
 }
 
 @Composable
-private fun SettingsSegmentedControl(
+internal fun SettingsSegmentedControl(
     options: List<String>,
     selectedIndex: Int,
     modifier: Modifier = Modifier,
@@ -247,7 +247,7 @@ fun SettingsSegmentedRow(
 }
 
 @Composable
-private fun SettingsThemeModeCard(
+internal fun SettingsThemeModeCard(
     title: String,
     selected: Boolean,
     mode: SettingsThemeMode,
@@ -355,7 +355,7 @@ fun SettingsThemeModeSelector(
  * Two shadows are stacked over one shape, each with its own elevation and color; clip is false so
  * neither one clips the content it wraps.
  */
-private fun Modifier.layeredShadow(
+internal fun Modifier.layeredShadow(
     shape: Shape,
     foregroundElevation: Dp,
     foregroundColor: Color,
@@ -378,7 +378,7 @@ private fun Modifier.layeredShadow(
     )
 
 @Composable
-private fun Modifier.settingsCardShadow(shape: Shape): Modifier = layeredShadow(
+internal fun Modifier.settingsCardShadow(shape: Shape): Modifier = layeredShadow(
     shape = shape,
     foregroundElevation = SettingsCardDefaults.foregroundShadowElevation,
     foregroundColor = colorResource(SettingsCardDefaults.foregroundShadowColorRes),

@@ -8,7 +8,7 @@ import com.velteza.alvevik.feature.settings.R
  * Two shadow layers: a tight foreground shadow over a wider background shadow that sits 2dp lower.
  * Colours are resource ids.
  */
-private object SettingsToolbarDefaults {
+object SettingsToolbarDefaults {
     val horizontalPadding = 8.dp
     val verticalPadding = 12.dp
     val iconButtonSize = 48.dp

@@ -23,18 +23,18 @@ import com.velteza.alvevik.feature.settings.presentation.settings.support.toMaxi
 import com.velteza.alvevik.feature.settings.presentation.settings.support.toMaximumStopsUiText
 import com.velteza.alvevik.feature.settings.presentation.settings.support.toUiText
 import com.velteza.alvevik.feature.settings.support.RouteEndPolicySupportMapper
-import p2.dp
+import androidx.compose.ui.unit.dp
 import java.util.Locale
 
 /**
  * One mapper instance is shared by every call in this file.
  */
-private val routeEndPolicySupportMapper = RouteEndPolicySupportMapper()
+internal val routeEndPolicySupportMapper = RouteEndPolicySupportMapper()
 /**
  * This is the shared minimum row height for action and toggle rows. Rows that do not pass it use
  * the component default.
  */
-private val SettingsRowMinHeight = 64.dp
+internal val SettingsRowMinHeight = 64.dp
 
 fun SettingsState.toScreenUiState(
     currentScreen: SettingsScreen,
@@ -51,7 +51,7 @@ fun SettingsState.toScreenUiState(
     ),
     isDarkSwitchChecked = if (isSystemThemeEnabled) null else themeMode == ProfileThemeMode.DARK,
     isTwoPane = isTwoPane,
-    categoryIndexContent = if (isTwoPane) {
+    indexContent = if (isTwoPane) {
         // The category index is only built in two-pane layouts. Single-pane passes null.
         toCategoryIndexContent(settingsState = this)
     } else {
@@ -59,7 +59,7 @@ fun SettingsState.toScreenUiState(
     },
 )
 
-private fun toScreenContent(
+internal fun toScreenContent(
     settingsState: SettingsState,
     currentScreen: SettingsScreen,
     defaultNavigationAppDisplayName: String,
@@ -77,10 +77,10 @@ private fun toScreenContent(
     SettingsScreen.DEFAULT_ROUTE -> toDefaultRouteScreenContent(settingsState)
 }
 
-private fun toMainScreenContent(
+internal fun toMainScreenContent(
     settingsState: SettingsState,
 ): SettingsScreenContentUiState = SettingsScreenContentUiState(
-    topBarTitle = UiText.of(R.string.profile_settings_title),
+    title = UiText.of(R.string.profile_settings_title),
     blocks = listOf(
         accountBlock(settingsState),
         appearanceBlock(settingsState),
@@ -92,10 +92,10 @@ private fun toMainScreenContent(
  * In the index, appearance is a single row that opens its screen instead of listing its toggles
  * inline, unlike the main screen.
  */
-private fun toCategoryIndexContent(
+internal fun toCategoryIndexContent(
     settingsState: SettingsState,
 ): SettingsScreenContentUiState = SettingsScreenContentUiState(
-    topBarTitle = UiText.of(R.string.profile_settings_title),
+    title = UiText.of(R.string.profile_settings_title),
     blocks = listOf(
         accountBlock(settingsState),
         SettingsBlockUiState(
@@ -115,17 +115,17 @@ private fun toCategoryIndexContent(
 /**
  * The block title is cleared because the top bar already shows the same string.
  */
-private fun toAppearanceScreenContent(
+internal fun toAppearanceScreenContent(
     settingsState: SettingsState,
 ): SettingsScreenContentUiState = SettingsScreenContentUiState(
-    topBarTitle = UiText.of(R.string.profile_appearance_section_title),
+    title = UiText.of(R.string.profile_appearance_section_title),
     blocks = listOf(appearanceBlock(settingsState).copy(title = null)),
 )
 
-private fun toAccountScreenContent(
+internal fun toAccountScreenContent(
     settingsState: SettingsState,
 ): SettingsScreenContentUiState = SettingsScreenContentUiState(
-    topBarTitle = UiText.of(R.string.profile_account_settings_title),
+    title = UiText.of(R.string.profile_account_settings_title),
     blocks = if (!settingsState.canAccessRestrictedSettings) {
         emptyList()
     } else {
@@ -211,12 +211,12 @@ private fun toAccountScreenContent(
     },
 )
 
-private fun toNavigationScreenContent(
+internal fun toNavigationScreenContent(
     settingsState: SettingsState,
     defaultNavigationAppDisplayName: String,
     isInAppNavigationSelected: Boolean,
 ): SettingsScreenContentUiState = SettingsScreenContentUiState(
-    topBarTitle = UiText.of(R.string.profile_navigation_settings_title),
+    title = UiText.of(R.string.profile_navigation_settings_title),
     blocks = listOf(
         SettingsBlockUiState(
             items = buildList {
@@ -265,8 +265,8 @@ private fun toNavigationScreenContent(
                 SettingsItemUiState.Toggle(
                     id = SettingsItemId.LIVE_TRAFFIC_OVERLAY,
                     title = UiText.of(R.string.profile_navigation_live_traffic_title),
-                    supportText = UiText.of(R.string.profile_navigation_live_traffic_description),
-                    isOn = settingsState.isLiveTrafficOverlayEnabled,
+                    subtitle = UiText.of(R.string.profile_navigation_live_traffic_description),
+                    checked = settingsState.isLiveTrafficOverlayEnabled,
                 ),
                 SettingsItemUiState.Action(
                     id = SettingsItemId.COLOR_SCHEME,
@@ -286,10 +286,10 @@ private fun toNavigationScreenContent(
     ).filter { it.items.isNotEmpty() },
 )
 
-private fun toDefaultRouteScreenContent(
+internal fun toDefaultRouteScreenContent(
     settingsState: SettingsState,
 ): SettingsScreenContentUiState = SettingsScreenContentUiState(
-    topBarTitle = UiText.of(R.string.profile_default_route_settings_title),
+    title = UiText.of(R.string.profile_default_route_settings_title),
     blocks = listOf(
         SettingsBlockUiState(
             items = buildList {
@@ -322,14 +322,14 @@ private fun toDefaultRouteScreenContent(
                         SettingsItemUiState.Toggle(
                             id = SettingsItemId.AVOID_HIGHWAYS,
                             title = UiText.of(R.string.profile_default_route_avoid_highways_title),
-                            isOn = settingsState.avoidHighways,
+                            checked = settingsState.avoidHighways,
                         ),
                     )
                     add(
                         SettingsItemUiState.Toggle(
                             id = SettingsItemId.AVOID_TOLLS,
                             title = UiText.of(R.string.profile_default_route_avoid_tolls_title),
-                            isOn = settingsState.avoidTolls,
+                            checked = settingsState.avoidTolls,
                         ),
                     )
                 }
@@ -341,8 +341,8 @@ private fun toDefaultRouteScreenContent(
                 SettingsItemUiState.Toggle(
                     id = SettingsItemId.ENABLE_OPTIMIZATION,
                     title = UiText.of(R.string.profile_default_route_enable_optimization_title),
-                    supportText = UiText.of(R.string.profile_default_route_enable_optimization_description),
-                    isOn = settingsState.isOptimizationEnabled,
+                    subtitle = UiText.of(R.string.profile_default_route_enable_optimization_description),
+                    checked = settingsState.isOptimizationEnabled,
                     minHeight = SettingsRowMinHeight,
                 ),
                 SettingsItemUiState.Action(
@@ -372,8 +372,8 @@ private fun toDefaultRouteScreenContent(
                             SettingsItemUiState.Toggle(
                                 id = SettingsItemId.SPLIT_MULTIPLE_ROUTES,
                                 title = UiText.of(R.string.profile_default_route_split_title),
-                                supportText = UiText.of(R.string.profile_default_route_split_description),
-                                isOn = settingsState.splitIntoMultipleRoutes,
+                                subtitle = UiText.of(R.string.profile_default_route_split_description),
+                                checked = settingsState.splitIntoMultipleRoutes,
                                 isEnabled = false,
                                 minHeight = SettingsRowMinHeight,
                                 showsProBadge = true,
@@ -384,8 +384,8 @@ private fun toDefaultRouteScreenContent(
                             SettingsItemUiState.Toggle(
                                 id = SettingsItemId.SPLIT_MULTIPLE_ROUTES,
                                 title = UiText.of(R.string.profile_default_route_split_title),
-                                supportText = UiText.of(R.string.profile_default_route_split_description),
-                                isOn = settingsState.splitIntoMultipleRoutes,
+                                subtitle = UiText.of(R.string.profile_default_route_split_description),
+                                checked = settingsState.splitIntoMultipleRoutes,
                                 minHeight = SettingsRowMinHeight,
                             ),
                         )
@@ -423,7 +423,7 @@ private fun toDefaultRouteScreenContent(
     ).filter { it.items.isNotEmpty() },
 )
 
-private fun accountBlock(
+internal fun accountBlock(
     settingsState: SettingsState,
 ): SettingsBlockUiState = SettingsBlockUiState(
     items = buildList {
@@ -451,7 +451,7 @@ private fun accountBlock(
     title = UiText.of(R.string.profile_account_section_title),
 )
 
-private fun appearanceBlock(
+internal fun appearanceBlock(
     settingsState: SettingsState,
 ): SettingsBlockUiState = SettingsBlockUiState(
     items = buildList {
@@ -459,7 +459,7 @@ private fun appearanceBlock(
             SettingsItemUiState.Toggle(
                 id = SettingsItemId.SYSTEM_THEME,
                 title = UiText.of(R.string.profile_system_theme_title),
-                isOn = settingsState.isSystemThemeEnabled,
+                checked = settingsState.isSystemThemeEnabled,
             ),
         )
         // The explicit light/dark picker is shown only when the system theme is off, matching
@@ -490,8 +490,8 @@ private fun appearanceBlock(
                 SettingsItemUiState.Toggle(
                     id = SettingsItemId.IMMERSIVE_ROUTE_VIEW,
                     title = UiText.of(R.string.profile_navigation_immersive_view_title),
-                    supportText = UiText.of(R.string.profile_navigation_immersive_view_description),
-                    isOn = settingsState.effectiveImmersiveRouteViewEnabled,
+                    subtitle = UiText.of(R.string.profile_navigation_immersive_view_description),
+                    checked = settingsState.effectiveImmersiveRouteViewEnabled,
                     minHeight = SettingsRowMinHeight,
                 ),
             )
@@ -509,10 +509,10 @@ private fun appearanceBlock(
                 SettingsItemUiState.Toggle(
                     id = SettingsItemId.SIMPLIFIED_DESTINATION_MARKERS,
                     title = UiText.of(R.string.profile_appearance_simplified_markers_title),
-                    supportText = UiText.of(
+                    subtitle = UiText.of(
                         R.string.profile_appearance_simplified_markers_description,
                     ),
-                    isOn = settingsState.isSimplifiedDestinationMarkersEnabled,
+                    checked = settingsState.isSimplifiedDestinationMarkersEnabled,
                     minHeight = SettingsRowMinHeight,
                 ),
             )
@@ -522,8 +522,8 @@ private fun appearanceBlock(
                 SettingsItemUiState.Toggle(
                     id = SettingsItemId.MARKER_CLUSTERING,
                     title = UiText.of(R.string.profile_navigation_marker_clustering_title),
-                    supportText = UiText.of(R.string.profile_navigation_marker_clustering_description),
-                    isOn = settingsState.isMarkerClusteringEnabled,
+                    subtitle = UiText.of(R.string.profile_navigation_marker_clustering_description),
+                    checked = settingsState.isMarkerClusteringEnabled,
                     minHeight = SettingsRowMinHeight,
                 ),
             )
@@ -544,7 +544,7 @@ private fun appearanceBlock(
     title = UiText.of(R.string.profile_appearance_section_title),
 )
 
-private fun defaultSettingsBlock(
+internal fun defaultSettingsBlock(
     settingsState: SettingsState,
 ): SettingsBlockUiState = SettingsBlockUiState(
     items = if (!settingsState.isDefaultSettingsSectionVisible) {
@@ -570,7 +570,7 @@ private fun defaultSettingsBlock(
  * If formatting leaves nothing, as with "ANDROID_" or "__", the result is blank and the generic
  * subscription string is shown instead.
  */
-private fun SettingsState.toSubscriptionUiText(): UiText = effectiveSubscriptionName.formatSubscriptionName()
+internal fun SettingsState.toSubscriptionUiText(): UiText = effectiveSubscriptionName.formatSubscriptionName()
     .settingsTextOrDefault(defaultValue = UiText.of(R.string.profile_subscription_value))
 
 /**
@@ -578,7 +578,7 @@ private fun SettingsState.toSubscriptionUiText(): UiText = effectiveSubscription
  * drops empty pieces, and title-cases each word. For example "ANDROID_PRO__MONTHLY" becomes "Pro
  * Monthly". Locale.ROOT keeps the casing the same whatever the device language is.
  */
-private fun String.formatSubscriptionName(): String = removePrefix("ANDROID_")
+internal fun String.formatSubscriptionName(): String = removePrefix("ANDROID_")
     .removePrefix("IOS_")
     .split('_', ' ')
     .filter { it.isNotBlank() }
@@ -590,7 +590,7 @@ private fun String.formatSubscriptionName(): String = removePrefix("ANDROID_")
  * Falls back to email when there is no name. canShowAccountSummary guarantees that at least one of
  * the two is non-blank before this row is built.
  */
-private fun SettingsState.toAccountSummaryTitleUiText(): UiText = getDisplayName().ifBlank { email }.let { value ->
+internal fun SettingsState.toAccountSummaryTitleUiText(): UiText = getDisplayName().ifBlank { email }.let { value ->
     UiText.of(value)
 }
 
@@ -598,20 +598,20 @@ private fun SettingsState.toAccountSummaryTitleUiText(): UiText = getDisplayName
  * The email is used as subtitle only when a name is the title. Otherwise the email is already the
  * title and the subtitle stays empty, so it is not shown twice.
  */
-private fun SettingsState.toAccountSummarySubtitleUiText(): UiText =
+internal fun SettingsState.toAccountSummarySubtitleUiText(): UiText =
     UiText.of(if (getDisplayName().isNotBlank() && email.isNotBlank()) email else "")
 
 /**
  * The summary row needs restricted-settings access and either a name or an email.
  */
-private fun SettingsState.canShowAccountSummary(): Boolean = canAccessRestrictedSettings &&
+internal fun SettingsState.canShowAccountSummary(): Boolean = canAccessRestrictedSettings &&
     listOf(getDisplayName(), email).any { value -> value.isNotBlank() }
 
 /**
  * Blank parts are dropped before joining, so "Ann" with a blank last name gives "Ann" with no
  * trailing space. Two blanks give "".
  */
-private fun SettingsState.getDisplayName(): String = listOf(
+internal fun SettingsState.getDisplayName(): String = listOf(
     firstName,
     lastName,
 ).filter { it.isNotBlank() }.joinToString(separator = " ")
@@ -619,20 +619,20 @@ private fun SettingsState.getDisplayName(): String = listOf(
 /**
  * Blank names map to null so the caller can skip the row.
  */
-private fun SettingsState.toDisplayNameUiTextOrNull(): UiText? = getDisplayName().takeIf { it.isNotBlank() }?.let(UiText::of)
+internal fun SettingsState.toDisplayNameUiTextOrNull(): UiText? = getDisplayName().takeIf { it.isNotBlank() }?.let(UiText::of)
 
-private fun SettingsState.toEmailUiTextOrNull(): UiText? = email.takeIf { it.isNotBlank() }?.let(UiText::of)
+internal fun SettingsState.toEmailUiTextOrNull(): UiText? = email.takeIf { it.isNotBlank() }?.let(UiText::of)
 
 /**
  * Both theme values are handled without an else branch, so adding a ProfileThemeMode value fails
  * compilation here until it is mapped.
  */
-private fun SettingsState.toUiThemeMode(): SettingsThemeMode = when (themeMode) {
+internal fun SettingsState.toUiThemeMode(): SettingsThemeMode = when (themeMode) {
     ProfileThemeMode.LIGHT -> SettingsThemeMode.LIGHT
     ProfileThemeMode.DARK -> SettingsThemeMode.DARK
 }
 
-private fun String.settingsTextOrDefault(defaultValue: UiText): UiText = if (isBlank()) {
+internal fun String.settingsTextOrDefault(defaultValue: UiText): UiText = if (isBlank()) {
     defaultValue
 } else {
     UiText.of(this)
@@ -648,7 +648,7 @@ fun Int.toProfileTimeFormat(): ProfileTimeFormat? = when (this) {
     else -> null
 }
 
-private fun ProfileUnits.toSelectedIndex(): Int = when (this) {
+internal fun ProfileUnits.toSelectedIndex(): Int = when (this) {
     ProfileUnits.IMPERIAL -> 0
     ProfileUnits.METRIC -> 1
 }

@@ -3,7 +3,7 @@ package com.velteza.alvevik.feature.settings.presentation.settings.model
 /**
  * Internal to the module, with exactly two choices: gallery or camera.
  */
-internal sealed interface ProfilePhotoPickerAction {
+sealed interface ProfilePhotoPickerAction {
     /** Opens the gallery. */
     data object OpenGallery : ProfilePhotoPickerAction
 

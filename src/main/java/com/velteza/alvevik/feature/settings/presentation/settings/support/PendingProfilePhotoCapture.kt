@@ -6,7 +6,7 @@ import java.io.File
 /**
  * Holds the target file and its Uri for a profile photo capture in progress.
  */
-internal data class PendingProfilePhotoCapture(
+data class PendingProfilePhotoCapture(
     val file: File,
     val uri: Uri,
 )

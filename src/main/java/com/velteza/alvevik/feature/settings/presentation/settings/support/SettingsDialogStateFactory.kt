@@ -12,7 +12,7 @@ import com.velteza.alvevik.feature.settings.presentation.settings.model.Settings
  *
  * **Data:** [SettingsState] and [DefaultNavigationAppManager].
  */
-internal class SettingsDialogStateFactory(
+class SettingsDialogStateFactory(
     private val defaultNavigationAppManager: DefaultNavigationAppManager,
 ) {
     /**

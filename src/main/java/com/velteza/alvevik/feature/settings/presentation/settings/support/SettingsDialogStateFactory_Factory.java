@@ -2,18 +2,18 @@ package com.velteza.alvevik.feature.settings.presentation.settings.support;
 
 import com.velteza.alvevik.feature.settings.domain.DefaultNavigationAppManager;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Produces SettingsDialogStateFactory objects, not dialog states. Each get() resolves the manager
  * provider and wraps the result in a new instance.
  */
-public final class SettingsDialogStateFactory_Factory implements b_2<SettingsDialogStateFactory> {
-  private final f_2<DefaultNavigationAppManager> defaultNavigationAppManagerProvider;
+public final class SettingsDialogStateFactory_Factory implements Factory<SettingsDialogStateFactory> {
+  private final Provider<DefaultNavigationAppManager> defaultNavigationAppManagerProvider;
 
   private SettingsDialogStateFactory_Factory(
-      f_2<DefaultNavigationAppManager> defaultNavigationAppManagerProvider) {
+      Provider<DefaultNavigationAppManager> defaultNavigationAppManagerProvider) {
     this.defaultNavigationAppManagerProvider = defaultNavigationAppManagerProvider;
   }
 
@@ -23,7 +23,7 @@ public final class SettingsDialogStateFactory_Factory implements b_2<SettingsDia
   }
 
   public static SettingsDialogStateFactory_Factory create(
-      f_2<DefaultNavigationAppManager> defaultNavigationAppManagerProvider) {
+      Provider<DefaultNavigationAppManager> defaultNavigationAppManagerProvider) {
     return new SettingsDialogStateFactory_Factory(defaultNavigationAppManagerProvider);
   }
 

@@ -203,7 +203,7 @@ object SettingsDialogUiStateFactory {
             SelectorOptionUiState(
                 id = navigationApp.packageName,
                 title = UiText.of(navigationApp.displayName),
-                icon = SelectorOptionIconUiState.ApplicationIcon(navigationApp.packageName)
+                leadingIcon = SelectorOptionIconUiState.ApplicationIcon(navigationApp.packageName)
             )
         }
         )
@@ -284,7 +284,7 @@ object SettingsDialogUiStateFactory {
     fun buildDatePicker(settings: SettingsState): SettingsDialogUiState.DatePicker =
         SettingsDialogUiState.DatePicker(
             itemId = SettingsItemId.ROUTE_START_DATE,
-            selectedDateMillis = settings.defaultRouteStartDateMillis.takeIf { it != -1L }
+            initialDateMillis = settings.defaultRouteStartDateMillis.takeIf { it != -1L }
                 ?: System.currentTimeMillis()
         )
 
@@ -318,9 +318,9 @@ object SettingsDialogUiStateFactory {
             }
         return SettingsDialogUiState.TimePicker(
             itemId = SettingsItemId.ROUTE_START_TIME,
-            hour = selectedStartTimeMinutes / 60,
-            minute = selectedStartTimeMinutes % 60,
-            is24Hour = settings.timeFormat == ProfileTimeFormat.HOUR_24
+            initialHour = selectedStartTimeMinutes / 60,
+            initialMinute = selectedStartTimeMinutes % 60,
+            is24HourFormat = settings.timeFormat == ProfileTimeFormat.HOUR_24
         )
     }
 
@@ -334,12 +334,12 @@ object SettingsDialogUiStateFactory {
             itemId = SettingsItemId.MAXIMUM_DURATION,
             title = UiText.of(R.string.profile_default_route_maximum_duration_title),
             subtitle = UiText.of(R.string.profile_default_route_maximum_duration_selector_subtitle),
-            firstRange = 0..23,
-            secondRange = 0..59,
-            firstSelectedValue = durationMinutes / 60,
-            secondSelectedValue = durationMinutes % 60,
-            firstSuffix = UiText.of(R.string.profile_default_route_duration_hours_suffix),
-            secondSuffix = UiText.of(R.string.profile_default_route_duration_minutes_suffix),
+            firstValueRange = 0..23,
+            secondValueRange = 0..59,
+            selectedFirstValue = durationMinutes / 60,
+            selectedSecondValue = durationMinutes % 60,
+            firstValueSuffix = UiText.of(R.string.profile_default_route_duration_hours_suffix),
+            secondValueSuffix = UiText.of(R.string.profile_default_route_duration_minutes_suffix),
             confirmButtonText = UiText.of(R.string.profile_default_route_duration_confirm)
         )
     }
@@ -353,7 +353,7 @@ object SettingsDialogUiStateFactory {
             itemId = SettingsItemId.MAXIMUM_ROUTES,
             title = UiText.of(R.string.profile_default_route_maximum_routes_title),
             subtitle = UiText.of(R.string.profile_default_route_maximum_routes_subtitle),
-            initialValue = settings.maximumRoutes.takeIf { it > 0 }?.toString().orEmpty(),
+            value = settings.maximumRoutes.takeIf { it > 0 }?.toString().orEmpty(),
             confirmButtonText = UiText.of(R.string.profile_default_route_duration_confirm),
             maxValue = settings.maximumRoutesLimit.takeIf { it > 0 }
         )
@@ -368,7 +368,7 @@ object SettingsDialogUiStateFactory {
             itemId = SettingsItemId.MAXIMUM_STOPS,
             title = UiText.of(R.string.profile_default_route_maximum_stops_title),
             subtitle = UiText.of(R.string.profile_default_route_maximum_stops_subtitle),
-            initialValue = settings.maximumStopsPerRoute.takeIf { it > 0 }?.toString().orEmpty(),
+            value = settings.maximumStopsPerRoute.takeIf { it > 0 }?.toString().orEmpty(),
             confirmButtonText = UiText.of(R.string.profile_default_route_duration_confirm),
             maxValue = settings.maximumStopsLimit.takeIf { it > 0 }
         )
@@ -423,7 +423,7 @@ object SettingsDialogUiStateFactory {
             itemId = SettingsItemId.MARKER_CLUSTERING_THRESHOLD,
             title = UiText.of(R.string.profile_appearance_clustering_threshold_title),
             subtitle = UiText.of(R.string.profile_appearance_clustering_threshold_description),
-            initialValue = settings.markerClusteringThreshold.takeIf { it > 0 }?.toString().orEmpty(),
+            value = settings.markerClusteringThreshold.takeIf { it > 0 }?.toString().orEmpty(),
             confirmButtonText = UiText.of(R.string.profile_default_route_duration_confirm)
         )
     }

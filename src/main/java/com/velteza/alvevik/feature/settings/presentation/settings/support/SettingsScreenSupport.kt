@@ -45,7 +45,7 @@ internal val ProfilePhotoCaptureSaver = listSaver<PendingProfilePhotoCapture?, A
     }
 )
 
-private fun copyProfilePhotoFromUri(context: Context, sourceUri: Uri): String? {
+internal fun copyProfilePhotoFromUri(context: Context, sourceUri: Uri): String? {
     val destinationFile = createProfilePhotoFile(context) ?: return null
     return runCatching {
         val inputStream = context.contentResolver.openInputStream(sourceUri)
@@ -83,7 +83,7 @@ internal fun createPendingProfilePhotoCapture(context: Context): PendingProfileP
     }.getOrNull()
 }
 
-private fun createProfilePhotoFile(context: Context): File? {
+internal fun createProfilePhotoFile(context: Context): File? {
     val directory = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
         ?.resolve("settings_profile")
         ?: return null
@@ -115,15 +115,15 @@ internal fun String.toProfilePhotoModel(): Any? {
     }
 }
 
-private fun String.isRemoteProfilePhotoUrl(): Boolean {
+internal fun String.isRemoteProfilePhotoUrl(): Boolean {
     return Patterns.WEB_URL.matcher(this).matches()
 }
 
 // ── Profile photo processing ────────────────────────────────────────────────
 
-private const val MAX_PROFILE_PHOTO_SIZE = 512
-private const val PROFILE_PHOTO_SIZE = 200
-private const val PHOTO_QUALITY = 90
+internal const val MAX_PROFILE_PHOTO_SIZE = 512
+internal const val PROFILE_PHOTO_SIZE = 200
+internal const val PHOTO_QUALITY = 90
 
 internal fun CoroutineScope.launchProfilePhotoCapture(
     context: Context,
@@ -166,7 +166,7 @@ internal fun CoroutineScope.launchProfilePhotoCopy(
     }
 }
 
-private fun normalizeProfilePhotoFile(context: Context, file: File): File? {
+internal fun normalizeProfilePhotoFile(context: Context, file: File): File? {
     val normalizedBitmap = CoreBitmapUtils.normalizeRotatedBitmap(
         context,
         file.absolutePath,

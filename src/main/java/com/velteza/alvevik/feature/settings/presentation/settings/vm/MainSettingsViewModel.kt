@@ -49,7 +49,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import logging.AppLogger
 
-internal class MainSettingsViewModel(
+class MainSettingsViewModel(
     private val settingsRepository: SettingsRepository,
     private val accountSettingsRepository: AccountSettingsRepository,
     private val defaultNavigationAppManager: DefaultNavigationAppManager,
@@ -78,7 +78,7 @@ internal class MainSettingsViewModel(
         settingsRepository.refreshAvailabilityFlags()
     }
 
-    override fun getInitialState(): MainSettingsViewState = MainSettingsViewState()
+    override val initialState: MainSettingsViewState get() = MainSettingsViewState()
 
     override fun onAction(action: MainSettingsAction) {
         when (action) {
@@ -408,7 +408,7 @@ internal class MainSettingsViewModel(
                 }
                 result.exceptionOrNull()?.let { error ->
                     mutableEffects.emit(
-                        CommonUiEffect.ShowToast(message = error.toDeleteAccountMessage(), isLongDuration = false),
+                        CommonUiEffect.ShowToast(text = error.toDeleteAccountMessage(), isLong = false),
                     )
                 }
             } finally {
@@ -563,7 +563,7 @@ internal class MainSettingsViewModel(
     ) { settings, viewState, isUploadingProfilePhoto ->
         settings.toScreenUiState(
             currentScreen = viewState.currentScreen,
-            defaultNavigationApp = defaultNavigationAppManager.getDefaultNavigationAppDisplayName(settings).orEmpty(),
+            defaultNavigationAppDisplayName = defaultNavigationAppManager.getDefaultNavigationAppDisplayName(settings).orEmpty(),
             isInAppNavigationSelected = defaultNavigationAppManager.isInAppNavigationSelected(settings),
             isTwoPane = viewState.isTwoPane,
         ).copy(
@@ -575,7 +575,7 @@ internal class MainSettingsViewModel(
         started = SharingStarted.WhileSubscribed(5_000),
         initialValue = settings.value.toScreenUiState(
             currentScreen = uiState.value.currentScreen,
-            defaultNavigationApp = defaultNavigationAppManager.getDefaultNavigationAppDisplayName(settings.value).orEmpty(),
+            defaultNavigationAppDisplayName = defaultNavigationAppManager.getDefaultNavigationAppDisplayName(settings.value).orEmpty(),
             isInAppNavigationSelected = defaultNavigationAppManager.isInAppNavigationSelected(settings.value),
         ),
     )
@@ -656,7 +656,7 @@ internal class MainSettingsViewModel(
                 confirmText = UiText.of(android.R.string.ok),
             )
         } else {
-            CommonUiEffect.ShowToast(message = message, isLongDuration = true)
+            CommonUiEffect.ShowToast(text = message, isLong = true)
         }
     }
 }

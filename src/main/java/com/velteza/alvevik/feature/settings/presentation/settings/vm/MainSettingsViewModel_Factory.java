@@ -6,33 +6,33 @@ import com.velteza.alvevik.feature.settings.domain.repository.AccountSettingsRep
 import com.velteza.alvevik.feature.settings.domain.repository.SettingsRepository;
 import com.velteza.alvevik.feature.settings.presentation.settings.support.SettingsDialogStateFactory;
 
-import gi.b_2;
-import gi.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds MainSettingsViewModel from five providers. The constructor is private, so instances come
  * only from create().
  */
-public final class MainSettingsViewModel_Factory implements b_2<MainSettingsViewModel> {
-  private final f_2<SettingsRepository> settingsRepositoryProvider;
+public final class MainSettingsViewModel_Factory implements Factory<MainSettingsViewModel> {
+  private final Provider<SettingsRepository> settingsRepositoryProvider;
 
-  private final f_2<AccountSettingsRepository> accountSettingsRepositoryProvider;
+  private final Provider<AccountSettingsRepository> accountSettingsRepositoryProvider;
 
-  private final f_2<DefaultNavigationAppManager> defaultNavigationAppManagerProvider;
+  private final Provider<DefaultNavigationAppManager> defaultNavigationAppManagerProvider;
 
-  private final f_2<SettingsDialogStateFactory> settingsDialogStateFactoryProvider;
+  private final Provider<SettingsDialogStateFactory> settingsDialogStateFactoryProvider;
 
   /**
    * This field lacks the Provider suffix its siblings carry. It still holds a provider of
    * DeviceDarkModeProvider, not the dark-mode provider itself.
    */
-  private final f_2<DeviceDarkModeProvider> deviceDarkModeProvider;
+  private final Provider<DeviceDarkModeProvider> deviceDarkModeProvider;
 
-  private MainSettingsViewModel_Factory(f_2<SettingsRepository> settingsRepositoryProvider,
-      f_2<AccountSettingsRepository> accountSettingsRepositoryProvider,
-      f_2<DefaultNavigationAppManager> defaultNavigationAppManagerProvider,
-      f_2<SettingsDialogStateFactory> settingsDialogStateFactoryProvider,
-      f_2<DeviceDarkModeProvider> deviceDarkModeProvider) {
+  private MainSettingsViewModel_Factory(Provider<SettingsRepository> settingsRepositoryProvider,
+      Provider<AccountSettingsRepository> accountSettingsRepositoryProvider,
+      Provider<DefaultNavigationAppManager> defaultNavigationAppManagerProvider,
+      Provider<SettingsDialogStateFactory> settingsDialogStateFactoryProvider,
+      Provider<DeviceDarkModeProvider> deviceDarkModeProvider) {
     this.settingsRepositoryProvider = settingsRepositoryProvider;
     this.accountSettingsRepositoryProvider = accountSettingsRepositoryProvider;
     this.defaultNavigationAppManagerProvider = defaultNavigationAppManagerProvider;
@@ -48,11 +48,11 @@ public final class MainSettingsViewModel_Factory implements b_2<MainSettingsView
   }
 
   public static MainSettingsViewModel_Factory create(
-      f_2<SettingsRepository> settingsRepositoryProvider,
-      f_2<AccountSettingsRepository> accountSettingsRepositoryProvider,
-      f_2<DefaultNavigationAppManager> defaultNavigationAppManagerProvider,
-      f_2<SettingsDialogStateFactory> settingsDialogStateFactoryProvider,
-      f_2<DeviceDarkModeProvider> deviceDarkModeProvider) {
+      Provider<SettingsRepository> settingsRepositoryProvider,
+      Provider<AccountSettingsRepository> accountSettingsRepositoryProvider,
+      Provider<DefaultNavigationAppManager> defaultNavigationAppManagerProvider,
+      Provider<SettingsDialogStateFactory> settingsDialogStateFactoryProvider,
+      Provider<DeviceDarkModeProvider> deviceDarkModeProvider) {
     return new MainSettingsViewModel_Factory(settingsRepositoryProvider, accountSettingsRepositoryProvider, defaultNavigationAppManagerProvider, settingsDialogStateFactoryProvider, deviceDarkModeProvider);
   }
 

@@ -1,12 +1,12 @@
 package com.velteza.alvevik.feature.settings.presentation.settings.vm;
 
-import gi.b_2;
+import dagger.internal.Factory;
 
 /**
  * This factory holds no state, so create() hands out one shared instance. get() always yields
  * true.
  */
-public final class MainSettingsViewModel_HiltModules_KeyModule_ProvideFactory implements b_2<Boolean> {
+public final class MainSettingsViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
   public Boolean get() {
     return provide();

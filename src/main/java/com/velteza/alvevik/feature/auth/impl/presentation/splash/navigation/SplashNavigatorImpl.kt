@@ -5,7 +5,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import app.flow.i_2
 
-internal class SplashNavigatorImpl : SplashNavigator {
+class SplashNavigatorImpl : SplashNavigator {
     /**
      * Buffered channel: events sent before anyone collects are queued rather than lost, and send
      * suspends only when the buffer is full.

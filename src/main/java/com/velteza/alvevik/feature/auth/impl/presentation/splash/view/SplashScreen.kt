@@ -12,10 +12,10 @@ import androidx.compose.ui.platform.LocalContext
 import coil3.ImageLoader
 import coil3.compose.AsyncImage
 import coil3.gif.repeatCount
-import app.request2.ImageRequest
+import coil3.request.ImageRequest
 import com.velteza.alvevik.core.compose.theme.UpdateSystemBarsAppearance
 import com.velteza.alvevik.feature.auth.impl.R
-import d5.b_2
+import coil3.gif.GifDecoder
 
 @Composable
 fun SplashScreen(modifier: Modifier = Modifier) {
@@ -26,7 +26,7 @@ fun SplashScreen(modifier: Modifier = Modifier) {
     // on every recomposition.
     val imageLoader = remember(context) {
         ImageLoader.Builder(context)
-            .components { add(b_2.b_3()) }
+            .components { add(GifDecoder.Factory()) }
             .build()
     }
     val splashAnimation = remember(context) {

@@ -93,7 +93,7 @@ fun BundledDestinationListScreen(
 }
 
 @Composable
-private fun BundledDestinationListScreen(
+internal fun BundledDestinationListScreen(
     modifier: Modifier = Modifier,
     state: BundledDestinationListScreenUiState,
     onUiEvent: (BundledDestinationListScreenUiEvent) -> Unit,
@@ -215,7 +215,7 @@ private fun BundledDestinationListScreen(
 }
 
 @Composable
-private fun BundledAddressList(
+internal fun BundledAddressList(
     modifier: Modifier = Modifier,
     bundledAddressList: List<AddressItemUiState>,
     onUiEvent: (BundledDestinationListScreenUiEvent) -> Unit
@@ -280,7 +280,7 @@ private fun BundledAddressList(
 
 
 @Composable
-private fun BundledAddressListItem(
+internal fun BundledAddressListItem(
     state: AddressItemUiState,
     onMainButtonAction: (AddressFooterButtonsUiState.MainButtonUiState.Action) -> Unit,
     onBulkAction: (action: AddressBulkAction) -> Unit = {},
@@ -380,7 +380,7 @@ fun MainViewOverMap(
             // pushes the map focus button to the end of the row.
             if (!isRightListDetailViewVisible) {
                 IconOnlyCircleButton(
-                    iconRes = R.drawable.ic_arrow_left,
+                    iconResId = R.drawable.ic_arrow_left,
                     contentDescription = "Back",
                     showShadow = true,
                     onClick = { onBack() }
@@ -410,7 +410,7 @@ fun MainViewOverMap(
                     } else {
                         "Show All Destinations"
                     },
-                    iconRes = if (isMyLocationShown) {
+                    iconResId = if (isMyLocationShown) {
                         // The icon shows the target of the next tap: my-location while the map is
                         // centered on the markers, centering on all destinations otherwise.
                         DesignSystemR.drawable.ic_my_location_v2

@@ -8,7 +8,7 @@ import com.velteza.alvevik.feature.route.impl.presentation.components.AddressFoo
  * Parameterless events are data objects, so each is a single value. Data classes compare by
  * payload, so two clicks on the same address with the same action are equal events.
  */
-internal sealed interface BundledDestinationListScreenUiEvent {
+sealed interface BundledDestinationListScreenUiEvent {
     data object OnClickMyLocation : BundledDestinationListScreenUiEvent
     data object OnClickCenterMap : BundledDestinationListScreenUiEvent
     data class OnClickAddressInfo(val address: Address) : BundledDestinationListScreenUiEvent

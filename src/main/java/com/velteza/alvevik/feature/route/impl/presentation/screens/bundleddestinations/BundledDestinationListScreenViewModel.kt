@@ -43,7 +43,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal class BundledDestinationListScreenViewModel(
+class BundledDestinationListScreenViewModel(
     val navKey: RouteFeatureNavKeys.BundledDestinationList,
     private val observeCurrentRoute: ObserveCurrentRoute,
     observeCurrentLocation: ObserveCurrentLocation,
@@ -182,7 +182,7 @@ internal class BundledDestinationListScreenViewModel(
                 bulkActionsMenuGroups = emptyList(),
                 viewMode = viewMode,
 
-                footerButtonsUiState = AddressFooterButtonsUiState(
+                addressFooterButtonsUiState = AddressFooterButtonsUiState(
                     mainButtonUiState = mainButtonUiState,
                     bulkActionMenuUiState = groupedBulkActionMenuUiState,
                 ),
@@ -240,7 +240,7 @@ internal class BundledDestinationListScreenViewModel(
             // point, and each later one widens it; e.g. (10, 20) then (12, 18) gives southwest
             // (10, 18) and northeast (12, 20).
             MapUiState(
-                shouldCenter = shouldCenterMap,
+                shouldCenterMap = shouldCenterMap,
                 latLngBounds = addressItemUiStateList
                     .fold<AddressItemUiState, LatLngBounds?>(null) { acc, uiState ->
                         val latLng = LatLng(uiState.address.lat, uiState.address.lng)
@@ -251,7 +251,7 @@ internal class BundledDestinationListScreenViewModel(
                         }
                     },
                 mapAddressListUiStateList = mapMarkersUiStateList,
-                currentUserLocationLatLng = currentLocation?.let { LatLng(it.latitude, it.longitude) },
+                currentLocation = currentLocation?.let { LatLng(it.latitude, it.longitude) },
                 isMyLocationEnabled = true,
                 mapType = mapTypeId,
                 nrvMapId = nrvMapTypeId,
@@ -380,12 +380,12 @@ internal class BundledDestinationListScreenViewModel(
 
             AddressBulkAction.ARRIVED -> AddressAction.UpdateVisitedState(
                 addressId = address.id,
-                isVisited = true,
+                visited = true,
             )
 
             AddressBulkAction.UNMARK_ARRIVED -> AddressAction.UpdateVisitedState(
                 addressId = address.id,
-                isVisited = false,
+                visited = false,
             )
 
             AddressBulkAction.DELETE -> null

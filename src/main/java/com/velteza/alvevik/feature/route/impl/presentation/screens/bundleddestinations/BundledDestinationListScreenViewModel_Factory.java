@@ -9,7 +9,7 @@ import com.velteza.alvevik.feature.route.api.address.ObserveRouteAddressesInGeof
 import com.velteza.alvevik.feature.route.api.address.RouteAddressUiActionHandler;
 import com.velteza.alvevik.feature.route.api.route.ObserveCurrentRoute;
 
-import gi.f_2;
+import dagger.internal.Provider;
 
 /**
  * Builds BundledDestinationListScreenViewModel from a navigation key passed at call time plus
@@ -17,32 +17,32 @@ import gi.f_2;
  * different one.
  */
 public final class BundledDestinationListScreenViewModel_Factory {
-  private final f_2<ObserveCurrentRoute> observeCurrentRouteProvider;
+  private final Provider<ObserveCurrentRoute> observeCurrentRouteProvider;
 
-  private final f_2<ObserveCurrentLocation> observeCurrentLocationProvider;
+  private final Provider<ObserveCurrentLocation> observeCurrentLocationProvider;
 
-  private final f_2<ObserveRouteAddressesInGeofenceZone> observeRouteAddressesInGeofenceZoneProvider;
+  private final Provider<ObserveRouteAddressesInGeofenceZone> observeRouteAddressesInGeofenceZoneProvider;
 
-  private final f_2<GetAvailableAddressBulkActions> getAvailableAddressBulkActionsProvider;
+  private final Provider<GetAvailableAddressBulkActions> getAvailableAddressBulkActionsProvider;
 
-  private final f_2<RouteFeatureModuleProvider> routeFeatureModuleProvider;
+  private final Provider<RouteFeatureModuleProvider> routeFeatureModuleProvider;
 
-  private final f_2<RouteAddressUiActionHandler> routeAddressUiActionHandlerProvider;
+  private final Provider<RouteAddressUiActionHandler> routeAddressUiActionHandlerProvider;
 
-  private final f_2<UiEffectHandler> uiEffectHandlerProvider;
+  private final Provider<UiEffectHandler> uiEffectHandlerProvider;
 
   /**
    * Private, so instances come only through create. Parameter order must stay in step with create
    * and with the order of the get() calls below.
    */
   private BundledDestinationListScreenViewModel_Factory(
-      f_2<ObserveCurrentRoute> observeCurrentRouteProvider,
-      f_2<ObserveCurrentLocation> observeCurrentLocationProvider,
-      f_2<ObserveRouteAddressesInGeofenceZone> observeRouteAddressesInGeofenceZoneProvider,
-      f_2<GetAvailableAddressBulkActions> getAvailableAddressBulkActionsProvider,
-      f_2<RouteFeatureModuleProvider> routeFeatureModuleProvider,
-      f_2<RouteAddressUiActionHandler> routeAddressUiActionHandlerProvider,
-      f_2<UiEffectHandler> uiEffectHandlerProvider) {
+      Provider<ObserveCurrentRoute> observeCurrentRouteProvider,
+      Provider<ObserveCurrentLocation> observeCurrentLocationProvider,
+      Provider<ObserveRouteAddressesInGeofenceZone> observeRouteAddressesInGeofenceZoneProvider,
+      Provider<GetAvailableAddressBulkActions> getAvailableAddressBulkActionsProvider,
+      Provider<RouteFeatureModuleProvider> routeFeatureModuleProvider,
+      Provider<RouteAddressUiActionHandler> routeAddressUiActionHandlerProvider,
+      Provider<UiEffectHandler> uiEffectHandlerProvider) {
     this.observeCurrentRouteProvider = observeCurrentRouteProvider;
     this.observeCurrentLocationProvider = observeCurrentLocationProvider;
     this.observeRouteAddressesInGeofenceZoneProvider = observeRouteAddressesInGeofenceZoneProvider;
@@ -57,13 +57,13 @@ public final class BundledDestinationListScreenViewModel_Factory {
    * when get(nav) calls it.
    */
   public static BundledDestinationListScreenViewModel_Factory create(
-      f_2<ObserveCurrentRoute> observeCurrentRouteProvider,
-      f_2<ObserveCurrentLocation> observeCurrentLocationProvider,
-      f_2<ObserveRouteAddressesInGeofenceZone> observeRouteAddressesInGeofenceZoneProvider,
-      f_2<GetAvailableAddressBulkActions> getAvailableAddressBulkActionsProvider,
-      f_2<RouteFeatureModuleProvider> routeFeatureModuleProvider,
-      f_2<RouteAddressUiActionHandler> routeAddressUiActionHandlerProvider,
-      f_2<UiEffectHandler> uiEffectHandlerProvider) {
+      Provider<ObserveCurrentRoute> observeCurrentRouteProvider,
+      Provider<ObserveCurrentLocation> observeCurrentLocationProvider,
+      Provider<ObserveRouteAddressesInGeofenceZone> observeRouteAddressesInGeofenceZoneProvider,
+      Provider<GetAvailableAddressBulkActions> getAvailableAddressBulkActionsProvider,
+      Provider<RouteFeatureModuleProvider> routeFeatureModuleProvider,
+      Provider<RouteAddressUiActionHandler> routeAddressUiActionHandlerProvider,
+      Provider<UiEffectHandler> uiEffectHandlerProvider) {
     return new BundledDestinationListScreenViewModel_Factory(observeCurrentRouteProvider, observeCurrentLocationProvider, observeRouteAddressesInGeofenceZoneProvider, getAvailableAddressBulkActionsProvider, routeFeatureModuleProvider, routeAddressUiActionHandlerProvider, uiEffectHandlerProvider);
   }
 

@@ -2,10 +2,9 @@ package com.velteza.alvevik.feature.route.impl.presentation.screens.bundleddesti
 
 import com.velteza.alvevik.feature.route.api.RouteFeatureNavKeys;
 
-import gi.c_2;
-import gi.f_2;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Provider;
 
-import nj.a_2;
 
 /**
  * Adapts the delegate to the view model's own Factory interface, so callers supply only the
@@ -28,13 +27,13 @@ public final class BundledDestinationListScreenViewModel_Factory_Impl implements
    * Wraps a new adapter around the delegate. This and create differ only in declared return type,
    * and each call builds a separate adapter.
    */
-  public static f_2<BundledDestinationListScreenViewModel.Factory> createFactoryProvider(
+  public static Provider<BundledDestinationListScreenViewModel.Factory> createFactoryProvider(
       BundledDestinationListScreenViewModel_Factory delegateFactory) {
-    return c_2.a(new BundledDestinationListScreenViewModel_Factory_Impl(delegateFactory));
+    return InstanceFactory.create(new BundledDestinationListScreenViewModel_Factory_Impl(delegateFactory));
   }
 
-  public static a_2<BundledDestinationListScreenViewModel.Factory> create(
+  public static javax.inject.Provider<BundledDestinationListScreenViewModel.Factory> create(
       BundledDestinationListScreenViewModel_Factory delegateFactory) {
-    return c_2.a(new BundledDestinationListScreenViewModel_Factory_Impl(delegateFactory));
+    return InstanceFactory.create(new BundledDestinationListScreenViewModel_Factory_Impl(delegateFactory));
   }
 }

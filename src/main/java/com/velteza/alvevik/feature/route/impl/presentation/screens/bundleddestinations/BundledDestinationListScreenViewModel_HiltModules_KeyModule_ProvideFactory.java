@@ -1,11 +1,11 @@
 package com.velteza.alvevik.feature.route.impl.presentation.screens.bundleddestinations;
 
-import gi.b_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless, so the single holder instance can serve every caller.
  */
-public final class BundledDestinationListScreenViewModel_HiltModules_KeyModule_ProvideFactory implements b_2<Boolean> {
+public final class BundledDestinationListScreenViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
   public Boolean get() {
     // Boxes the constant true from provide.

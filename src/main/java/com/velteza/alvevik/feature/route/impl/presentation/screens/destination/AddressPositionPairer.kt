@@ -1,6 +1,6 @@
 package com.velteza.alvevik.feature.route.impl.presentation.screens.destination
 
-internal class AddressPositionPairer {
+class AddressPositionPairer {
     /**
      * Returns a first and b second, unchanged.
      */

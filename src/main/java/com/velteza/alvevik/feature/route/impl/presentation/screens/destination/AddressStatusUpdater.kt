@@ -2,7 +2,7 @@ package com.velteza.alvevik.feature.route.impl.presentation.screens.destination
 
 import com.velteza.alvevik.feature.route.api.route.Route
 
-internal class AddressStatusUpdater(
+class AddressStatusUpdater(
     private val viewModel: RouteDestinationScreenViewModel,
     private val route: Route,
 ) {

@@ -6,14 +6,14 @@ import com.google.android.gms.maps.model.LatLngBounds
 import com.velteza.alvevik.feature.route.impl.presentation.components.MapClusterAddressItemUiState
 import com.velteza.alvevik.feature.route.impl.presentation.components.MapUiState
 import com.velteza.alvevik.feature.route.impl.presentation.screens.destination.RouteDestinationScreenViewModel.DestinationPage
-import sb.P0_2
+import com.google.maps.android.compose.MapType
 
 /**
  * Builds the map state for the pager page at the given position. mapType and nrvMapId are passed
  * through unchanged.
  */
-private class MapUiStateCombiner(
-    private val mapType: P0_2,
+class MapUiStateCombiner(
+    private val mapType: MapType,
     private val nrvMapId: String,
 ) {
     suspend operator fun invoke(
@@ -48,7 +48,7 @@ private class MapUiStateCombiner(
             lastKnownLocation = lastKnownLatLng,
             showEveryLineInsteadOfAddressInfoWindow = shouldDrawEveryLine,
             mapType = mapType,
-            mapId = nrvMapId
+            nrvMapId = nrvMapId
         )
         return mapUiState
     }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Forwards only routes with at least one address. Each value is cast to Route, so T must be a
  * Route at runtime.
  */
-private class NonEmptyRouteCollector<T>(private val downstream: FlowCollector<T>) : FlowCollector<T> {
+class NonEmptyRouteCollector<T>(private val downstream: FlowCollector<T>) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         val route = value as Route
         if(route.addresses.isNotEmpty()) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Collectors of this flow never receive a route without addresses. Filtering is applied on each
  * collect.
  */
-private class NonEmptyRouteFlow(private val upstream: Flow<Route>) : Flow<Route> {
+class NonEmptyRouteFlow(private val upstream: Flow<Route>) : Flow<Route> {
     override suspend fun collect(downstream: FlowCollector<Route>) {
         upstream.collect(NonEmptyRouteCollector(downstream))
     }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.update
 /**
  * Sends one screen event to the matching view model call.
  */
-private class OnUiEventAction(
+class OnUiEventAction(
     private val event: RouteDestinationScreenUiEvent,
     private val viewModel: RouteDestinationScreenViewModel,
 ) {

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.yield
 
-internal class PageHydrationCollector(
+class PageHydrationCollector(
     private val pages: List<DestinationPage>,
     private val pagesSinceLastPublish: Ref.IntRef,
     private val viewModel: RouteDestinationScreenViewModel,

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.collectLatest
 
-internal class PageHydrationFlow(
+class PageHydrationFlow(
     private val destinationPages: DestinationPages,
     private val viewModel: RouteDestinationScreenViewModel,
 ) {

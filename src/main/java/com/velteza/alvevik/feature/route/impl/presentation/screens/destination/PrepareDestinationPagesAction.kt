@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.update
  * Builds the pager pages for a route. As a side effect it also updates view model state: the
  * position map, the next-to-visit position, the stored hash and the status count.
  */
-private class PrepareDestinationPagesAction(
+class PrepareDestinationPagesAction(
     private val route: Route,
     private val viewModel: RouteDestinationScreenViewModel,
     private val addressListInGeofenceZone: List<Address>,
@@ -79,7 +79,7 @@ private class PrepareDestinationPagesAction(
         val lastAddress = addressList.last()
         // The closing page needs an optimized round trip with at least two addresses, so a single
         // address never returns to itself.
-        val isRoundTrip = route.isRoundTrip && route.isOptimized && addressList.size > 1
+        val isRoundTrip = route.isRoundTrip && route.isOptimized() && addressList.size > 1
 
         val destinationPages = mutableListOf<DestinationPage>()
         bundleList.forEach { bundledAddress ->
@@ -112,7 +112,7 @@ private class PrepareDestinationPagesAction(
         return DestinationPages(
             route = route,
             addressListInGeofenceZone = addressListInGeofenceZone,
-            nextToVisitAddress = nextToVisitAddress,
+            nextToVisitAddressWithIndex = nextToVisitAddress,
             routeButtonTitle = buttonTitle,
             availableAddressBulkActions = availableAddressBulkActions,
             destinationPageList = destinationPagesImmutable

@@ -5,7 +5,7 @@ import com.velteza.alvevik.feature.route.api.address.AddressBulkAction
 /**
  * An action goes to the first entry listing it.
  */
-internal enum class RouteDestinationBulkActionUiGroup(
+enum class RouteDestinationBulkActionUiGroup(
     val actions: Set<AddressBulkAction>,
 ) {
     STATUS(

@@ -63,7 +63,7 @@ internal fun Collection<AddressBulkAction>.asGroupedBulkActionMenuUiState(): Lis
         BulkActionMenuItemUiState(
             id = action,
             title = title,
-            iconRes = icon,
+            iconResId = icon,
         )
     }.groupBy { item ->
         RouteDestinationBulkActionUiGroup.entries.firstOrNull { group ->

@@ -286,14 +286,14 @@ internal fun RouteDestinationScreen(
                     ) {
                         AddressPagerViewItem(
                             modifier = Modifier.fillMaxSize(),
-                            index = pageItemPosition,
+                            pageIndex = pageItemPosition,
                             nbTotalAddresses = state.nbTotalAddresses,
                             addressImageInMapMode = state.isAddressImageInMapMode,
                             state = addressItemUiState,
                             metrics = addressItemUiState.metrics,
                             mapType = state.mapType,
                             configuration = configuration,
-                            onMainButtonAction = { action ->
+                            onClickMainButton = { action ->
                                 if (action == AddressFooterButtonsUiState.MainButtonUiState.Action.GO_TO_CURRENT) {
                                     // `GO_TO_CURRENT` only scrolls the pager back to the position
                                     // the state already holds, and no event is sent. All other
@@ -311,7 +311,7 @@ internal fun RouteDestinationScreen(
                                     )
                                 }
                             },
-                            onBulkAction = {
+                            onClickBulkActionMenuItem = {
                                 onUiEvent(
                                     RouteDestinationScreenUiEvent.OnClickAddressBulkActionsMenuItem(
                                         it,
@@ -329,7 +329,7 @@ internal fun RouteDestinationScreen(
                                     imageToggleVisibilityMap[addressItemUiState.address.id] = false
                                 }
                             },
-                            onNavigate = {
+                            onClickNavigate = {
                                 onUiEvent(
                                     RouteDestinationScreenUiEvent.OnAddressAction(
                                         AddressAction.Navigate(
@@ -338,7 +338,7 @@ internal fun RouteDestinationScreen(
                                     )
                                 )
                             },
-                            onInfo = {
+                            onClickAddressInfo = {
                                 onUiEvent(
                                     RouteDestinationScreenUiEvent.OnClickAddressInfo(
                                         addressItemUiState.address
@@ -380,7 +380,7 @@ internal fun RouteDestinationScreen(
  * following the user's location and framing all destinations.
  */
 @Composable
-private fun TabletLandscapeMapSection(
+internal fun TabletLandscapeMapSection(
     modifier: Modifier = Modifier,
     state: MapUiState,
     onUiEvent: (RouteDestinationScreenUiEvent) -> Unit = {},
@@ -461,7 +461,6 @@ private fun TabletLandscapeMapSection(
                 } else {
                     "Show All Destinations"
                 },
-                hasShadow = false,
                 onClick = {
                     if (isMapCenteredOnMarkers) {
                         onUiEvent(RouteDestinationScreenUiEvent.OnClickMyLocation)
@@ -483,7 +482,7 @@ private fun TabletLandscapeMapSection(
  * a background.
  */
 @Composable
-private fun TopControlToolbar(
+internal fun TopControlToolbar(
     modifier: Modifier = Modifier,
     isAddressImageInMapMode: Boolean = false,
     topControlBarIconsHasBackground: Boolean = false,
@@ -523,8 +522,6 @@ private fun TopControlToolbar(
                 containerColor = iconBackgroundColor,
                 contentColor = iconColor,
             ),
-            hasShadow = topControlBarIconsHasBackground,
-            hasBorder = !topControlBarIconsHasBackground,
             onClick = onClickBack,
         )
         Spacer(modifier = Modifier.weight(1f))
@@ -563,7 +560,6 @@ private fun TopControlToolbar(
                         containerColor = iconBackgroundColor,
                         contentColor = iconColor,
                     ),
-                    hasBorder = !topControlBarIconsHasBackground,
                     onClick = onClickToggleAddressImageMode,
                 )
             }
@@ -576,7 +572,7 @@ private fun TopControlToolbar(
  */
 @LightAndDarkThemePreview
 @Composable
-private fun StopInfoScreenPreview() {
+internal fun StopInfoScreenPreview() {
     VelteZaTheme {
         RouteDestinationScreen(
             state = RouteDestinationScreenUiState()

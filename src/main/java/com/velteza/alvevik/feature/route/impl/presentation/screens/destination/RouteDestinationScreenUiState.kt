@@ -2,7 +2,7 @@ package com.velteza.alvevik.feature.route.impl.presentation.screens.destination
 
 import com.velteza.alvevik.feature.route.impl.presentation.components.AddressItemUiState
 import com.velteza.alvevik.feature.route.impl.presentation.components.MapUiState
-import maps.MapType
+import com.google.maps.android.compose.MapType
 
 /**
  * Defaults describe an empty, idle screen: positions are 0 even while addressItemUiStateList is

@@ -58,7 +58,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.math.abs
 import kotlin.time.Duration.Companion.milliseconds
-import sb.P0_2
+import com.google.maps.android.compose.MapType
 
 /**
  * Screen state for paging through a route's destinations, one page per address bundle, with a map
@@ -70,12 +70,12 @@ class RouteDestinationScreenViewModel @AssistedInject constructor(
     @Assisted val navKey: RouteFeatureNavKeys.RouteDestination,
     private val observeCurrentRoute: ObserveCurrentRoute,
     observeRouteAddressesInGeofenceZone: ObserveRouteAddressesInGeofenceZone,
-    private val getAvailableAddressBulkActions: GetAvailableAddressBulkActions,
+    internal val getAvailableAddressBulkActions: GetAvailableAddressBulkActions,
     private val dateTimeFormatter: DateTimeFormatter,
-    private val routeFeatureModuleProvider: RouteFeatureModuleProvider,
-    private val routeUiActionHandler: RouteUiActionHandler,
-    private val routeAddressUiActionHandler: RouteAddressUiActionHandler,
-    private val handleAddressBulkActionUiAction: HandleAddressBulkActionUiAction,
+    internal val routeFeatureModuleProvider: RouteFeatureModuleProvider,
+    internal val routeUiActionHandler: RouteUiActionHandler,
+    internal val routeAddressUiActionHandler: RouteAddressUiActionHandler,
+    internal val handleAddressBulkActionUiAction: HandleAddressBulkActionUiAction,
     observeCurrentLocation: ObserveCurrentLocation,
     private val uiEffectHandler: UiEffectHandler,
 ) : ViewModel() {
@@ -84,7 +84,7 @@ class RouteDestinationScreenViewModel @AssistedInject constructor(
      * One pager page: the bundle it shows and the previous page's starting address, which is null
      * for the first page and is used for round-trip depot timing.
      */
-    private class DestinationPage(
+    class DestinationPage(
         val bundle: BundledAddress,
         val previousAddress: Address?,
     )
@@ -93,7 +93,7 @@ class RouteDestinationScreenViewModel @AssistedInject constructor(
      * Everything needed to build any page, computed once per route or geofence emission so pages
      * can be built lazily in any order.
      */
-    private class DestinationPages(
+    class DestinationPages(
         val route: Route,
         val addressListInGeofenceZone: List<Address>,
         val nextToVisitAddressWithIndex: IndexedValue<Address>?,
@@ -105,20 +105,20 @@ class RouteDestinationScreenViewModel @AssistedInject constructor(
     /**
      * Starts on the page given by the nav key, or the first page.
      */
-    private val currentDisplayedAddressPositionFlow =
+    internal val currentDisplayedAddressPositionFlow =
         MutableStateFlow(navKey.addressPosition ?: 0)
-    private var nbAddressWithoutStatus = -1
+    internal var nbAddressWithoutStatus = -1
     private var initialRouteStatus: Route.Status? = null
     private val isLoadingFlow = MutableStateFlow(true)
     private val isAddressImageInStreetViewAndMapTypeFlow = MutableStateFlow(
-        Pair(true, P0_2.NORMAL),
+        Pair(true, MapType.NORMAL),
     )
-    private val nextToVisitAddressPositionFlow = MutableStateFlow(0)
-    private val shouldCenterMapFlow = MutableStateFlow(true)
-    private var previousRouteAddressOrderHash: Int? = null
+    internal val nextToVisitAddressPositionFlow = MutableStateFlow(0)
+    internal val shouldCenterMapFlow = MutableStateFlow(true)
+    internal var previousRouteAddressOrderHash: Int? = null
     private var isRouteDataLoadedFirstTime = false
     private var lastSelectedAddressIdToVisit: Long? = null
-    private var routeAddressIndexToActualPositionMap = mutableMapOf<Int, Int>()
+    internal var routeAddressIndexToActualPositionMap = mutableMapOf<Int, Int>()
 
     init {
         viewModelScope.launch {
@@ -133,10 +133,10 @@ class RouteDestinationScreenViewModel @AssistedInject constructor(
         }
     }
 
-    private val destinationPagesFlow = MutableStateFlow(emptyList<DestinationPage>())
+    internal val destinationPagesFlow = MutableStateFlow(emptyList<DestinationPage>())
 
     @Volatile
-    private var lastPublishedPages: List<AddressItemUiState> = emptyList()
+    internal var lastPublishedPages: List<AddressItemUiState> = emptyList()
 
     @OptIn(ExperimentalCoroutinesApi::class)
     private val addressItemUiStateFlow: StateFlow<List<AddressItemUiState>> =
@@ -218,7 +218,7 @@ class RouteDestinationScreenViewModel @AssistedInject constructor(
         currentAddressPosition to nextAddressPosition
     }
 
-    private val uiState: StateFlow<RouteDestinationScreenUiState> = combine(
+    internal val uiState: StateFlow<RouteDestinationScreenUiState> = combine(
         addressItemUiStateFlow,
         isLoadingFlow,
         isAddressImageInStreetViewAndMapTypeFlow,
@@ -235,9 +235,9 @@ class RouteDestinationScreenViewModel @AssistedInject constructor(
         RouteDestinationScreenUiState(
             itemsUiState = items,
             isLoading = isLoading,
-            currentAddressPosition = currentAddressPosition,
+            currentDisplayedAddressPosition = currentAddressPosition,
             isAddressImageInStreetViewAndMapType = !isAddressImageInStreetViewAndMapType.first,
-            nextAddressPosition = nextAddressPosition,
+            nextToVisitAddressPosition = nextAddressPosition,
             nbAddressWithoutStatus = route?.nbAddressesWithoutDepot ?: 0,
             mapType = isAddressImageInStreetViewAndMapType.second,
             isRouteCompleted = isRouteCompleted,
@@ -248,7 +248,7 @@ class RouteDestinationScreenViewModel @AssistedInject constructor(
         started = SharingStarted.WhileSubscribed(5000),
         initialValue = RouteDestinationScreenUiState(
             isLoading = true,
-            currentAddressPosition = navKey.addressPosition ?: 0,
+            currentDisplayedAddressPosition = navKey.addressPosition ?: 0,
             mapUiState = MapUiState(
                 currentCameraFocusRequestId = routeFeatureModuleProvider.getNrvMapId(),
             ),
@@ -300,7 +300,7 @@ class RouteDestinationScreenViewModel @AssistedInject constructor(
         )
     }
 
-    private suspend fun emptyDestinationPages(route: Route): DestinationPages {
+    internal suspend fun emptyDestinationPages(route: Route): DestinationPages {
         destinationPagesFlow.value = emptyList()
         return DestinationPages(
             route = route,
@@ -312,7 +312,7 @@ class RouteDestinationScreenViewModel @AssistedInject constructor(
         )
     }
 
-    private fun hydratePagesFlow(destinationPages: DestinationPages): Flow<List<AddressItemUiState>> {
+    internal fun hydratePagesFlow(destinationPages: DestinationPages): Flow<List<AddressItemUiState>> {
         return channelFlow {
             val pages = destinationPages.pages
 
@@ -381,7 +381,7 @@ class RouteDestinationScreenViewModel @AssistedInject constructor(
     }
 
     // Pages closest to the start position are hydrated first
-    private fun hydrationOrder(size: Int, startPosition: Int): List<Int> {
+    internal fun hydrationOrder(size: Int, startPosition: Int): List<Int> {
         // sortedBy is stable, so equal distances keep the lower position first. With size 5 and
         // start 2 the order is 2, 1, 3, 0, 4. A start past the end still works: size 3 and start
         // 10 give 2, 1, 0.
@@ -407,7 +407,7 @@ class RouteDestinationScreenViewModel @AssistedInject constructor(
         val address = startingAddress
         val bulkActionsUi = bulkActionsSnapshot.actionsFor(
             address = address,
-            isInBundleGroup = address.isInBundleGroup,
+            isForBundleGroup = address.isInBundleGroup,
         ).asGroupedBulkActionMenuUiState()
         val bundledAddressHasNavigateAction = bulkActionsUi.any { group ->
             group.items.any { item -> item.id == AddressBulkAction.NAVIGATE }
@@ -433,7 +433,7 @@ class RouteDestinationScreenViewModel @AssistedInject constructor(
             isNavigateEnabled = bundledAddressHasNavigateAction && !isStartOrEndDepot,
         )
         val mainButtonUiState = if (!isStartOrEndDepot) {
-            if (route.isCompleted) {
+            if (route.isCompleted()) {
                 AddressFooterButtonsUiState.MainButtonUiState.fromAction(
                     if (address.hasNotes) {
                         AddressFooterButtonsUiState.MainButtonUiState.Action.OPEN_NOTES
@@ -507,9 +507,9 @@ class RouteDestinationScreenViewModel @AssistedInject constructor(
             // starting. Without enhanced features, reaching every address by navigation is enough
             // to finish.
             val action = when {
-                route.isCompleted -> AddressFooterButtonsUiState.MainButtonUiState.Action.RESUME_ROUTE
+                route.isCompleted() -> AddressFooterButtonsUiState.MainButtonUiState.Action.RESUME_ROUTE
 
-                !route.isCompleted &&
+                !route.isCompleted() &&
                     (
                         allAddressesHaveStatus ||
                             (
@@ -519,16 +519,16 @@ class RouteDestinationScreenViewModel @AssistedInject constructor(
                         ) ->
                     AddressFooterButtonsUiState.MainButtonUiState.Action.FINISH_ROUTE
 
-                !route.isStarted && requiresPreloading ->
+                !route.isStarted() && requiresPreloading ->
                     AddressFooterButtonsUiState.MainButtonUiState.Action.START_LOADING
 
-                !route.isStarted && !requiresPreloading ->
+                !route.isStarted() && !requiresPreloading ->
                     AddressFooterButtonsUiState.MainButtonUiState.Action.START_ROUTE
 
                 else -> AddressFooterButtonsUiState.MainButtonUiState.Action.GO_TO_CURRENT
             }
             AddressFooterButtonsUiState.MainButtonUiState.fromAction(action).copy(
-                style = if (route.isCompleted) VelteZaButtonStyle.NEUTRAL else VelteZaButtonStyle.ACCENT,
+                style = if (route.isCompleted()) VelteZaButtonStyle.NEUTRAL else VelteZaButtonStyle.ACCENT,
             )
         }
         val isGoToCurrentAction = mainButtonUiState.action ==
@@ -564,7 +564,7 @@ class RouteDestinationScreenViewModel @AssistedInject constructor(
             }
         }
         val footerButtonsUiState = AddressFooterButtonsUiState(
-            mainButton = mainButtonUiState.copy(
+            mainButtonUiState = mainButtonUiState.copy(
                 textResId = mainButtonTextResId,
                 labelSuffix = goToCurrentLabel,
             ),
@@ -580,7 +580,7 @@ class RouteDestinationScreenViewModel @AssistedInject constructor(
             bulkActionsMenuUiState = filteredBulkActionsUi,
             metrics = addressesMetrics,
             viewMode = addressItemViewMode,
-            footerButtons = footerButtonsUiState,
+            addressFooterButtonsUiState = footerButtonsUiState,
             false,
         )
     }
@@ -686,7 +686,7 @@ class RouteDestinationScreenViewModel @AssistedInject constructor(
 
         if (isRoundTripDepotAddress) {
             val startOrEndTimeMetric = RouteAddressMetricUiState(
-                labelText = route.getTimeLabelText(),
+                label = route.getTimeLabelText(),
                 valueParts = buildList {
                     add(
                         RouteAddressMetricUiState.StyledTextPart(
@@ -711,14 +711,14 @@ class RouteDestinationScreenViewModel @AssistedInject constructor(
             if (isTimeWindowVisible) {
                 add(
                     RouteAddressMetricUiState(
-                        labelText = UiText.Resource(R.string.metric_time_window),
+                        label = UiText.Resource(R.string.metric_time_window),
                         valueText = timeWindowFormatted,
                     ),
                 )
             }
             add(
                 RouteAddressMetricUiState(
-                    labelText = UiText.Resource(
+                    label = UiText.Resource(
                         if (isAddressCompleted) R.string.metric_arrived else R.string.metric_eta,
                     ),
                     valueParts = buildList {
@@ -743,7 +743,7 @@ class RouteDestinationScreenViewModel @AssistedInject constructor(
             if (isServiceTimeVisible) {
                 add(
                     RouteAddressMetricUiState(
-                        labelText = UiText.Resource(R.string.metric_service_time),
+                        label = UiText.Resource(R.string.metric_service_time),
                         valueText = serviceTimeFormatted,
                     ),
                 )
@@ -757,11 +757,11 @@ class RouteDestinationScreenViewModel @AssistedInject constructor(
      */
     private fun Route.getTimeLabelText(): UiText {
         return when {
-            isStarted -> {
+            isStarted() -> {
                 UiText.Resource(R.string.route_finishing_label)
             }
 
-            isCompleted -> {
+            isCompleted() -> {
                 UiText.Resource(R.string.route_finished_label)
             }
 
@@ -773,13 +773,13 @@ class RouteDestinationScreenViewModel @AssistedInject constructor(
 
     private fun Route.getStartOrEndTimeText(): UiText {
         return when {
-            isStarted -> {
+            isStarted() -> {
                 with(dateTimeFormatter) {
                     predictedEndTimeInMillis.formattedDateTimeAdaptive()
                 }
             }
 
-            isCompleted -> {
+            isCompleted() -> {
                 with(dateTimeFormatter) {
                     endTimestampInMillis.formattedDateTimeAdaptive()
                 }
@@ -812,7 +812,7 @@ class RouteDestinationScreenViewModel @AssistedInject constructor(
             ?: UiText.empty()
     }
 
-    private fun getNextToVisitAddress(
+    internal fun getNextToVisitAddress(
         route: Route,
         isSetStatusAndMarkVisitedHiddenForUser: Boolean,
     ): IndexedValue<Address>? {
@@ -858,7 +858,7 @@ class RouteDestinationScreenViewModel @AssistedInject constructor(
         currentDisplayedAddressPositionFlow.update { position }
     }
 
-    private fun onAddressFooterMainButtonActionClicked(
+    internal fun onAddressFooterMainButtonActionClicked(
         address: Address,
         action: AddressFooterButtonsUiState.MainButtonUiState.Action,
     ) {
@@ -872,7 +872,7 @@ class RouteDestinationScreenViewModel @AssistedInject constructor(
                 viewModelScope.launch {
                     handleAddressBulkActionUiAction(
                         address = address,
-                        actionId = AddressBulkAction.ARRIVED,
+                        bulkAction = AddressBulkAction.ARRIVED,
                     )
                 }
             }
@@ -892,7 +892,7 @@ class RouteDestinationScreenViewModel @AssistedInject constructor(
                 viewModelScope.launch {
                     handleAddressBulkActionUiAction(
                         address = address,
-                        actionId = AddressBulkAction.MARK_AS_COMPLETED,
+                        bulkAction = AddressBulkAction.MARK_AS_COMPLETED,
                     )
                 }
             }
@@ -935,7 +935,7 @@ class RouteDestinationScreenViewModel @AssistedInject constructor(
     fun getUiState(): StateFlow<RouteDestinationScreenUiState> = uiState
     fun getAddressPositionPairFlow(): Flow<Pair<Int, Int>> = addressPositionPairFlow
 
-    private fun toggleAddressImageViewMode(): Job = viewModelScope.launch {
+    internal fun toggleAddressImageViewMode(): Job = viewModelScope.launch {
         // The preference write sits inside update, whose lambda can run again if another update
         // races it.
         isAddressImageInStreetViewAndMapTypeFlow.update { oldState ->
@@ -948,7 +948,7 @@ class RouteDestinationScreenViewModel @AssistedInject constructor(
     /**
      * Only the first publish ends the loading state. Later route updates never show loading again.
      */
-    private fun markRouteDataLoaded() {
+    internal fun markRouteDataLoaded() {
         if (isRouteDataLoadedFirstTime) {
             return
         }

@@ -12,7 +12,7 @@ import com.velteza.alvevik.feature.route.api.route.ObserveCurrentRoute;
 import com.velteza.alvevik.feature.route.api.route.RouteUiActionHandler;
 import com.velteza.alvevik.feature.route.impl.presentation.uiaction.HandleAddressBulkActionUiAction;
 
-import gi.f_2;
+import dagger.internal.Provider;
 
 /**
  * Builds RouteDestinationScreenViewModel from a RouteFeatureNavKeys.RouteDestination key given per
@@ -20,25 +20,25 @@ import gi.f_2;
  * core.ui.utils.formatting type, not java.time.
  */
 public final class RouteDestinationScreenViewModel_Factory {
-  private final f_2<ObserveCurrentRoute> observeCurrentRouteProvider;
+  private final Provider<ObserveCurrentRoute> observeCurrentRouteProvider;
 
-  private final f_2<ObserveRouteAddressesInGeofenceZone> observeRouteAddressesInGeofenceZoneProvider;
+  private final Provider<ObserveRouteAddressesInGeofenceZone> observeRouteAddressesInGeofenceZoneProvider;
 
-  private final f_2<GetAvailableAddressBulkActions> getAvailableAddressBulkActionsProvider;
+  private final Provider<GetAvailableAddressBulkActions> getAvailableAddressBulkActionsProvider;
 
-  private final f_2<DateTimeFormatter> dateTimeFormatterProvider;
+  private final Provider<DateTimeFormatter> dateTimeFormatterProvider;
 
-  private final f_2<RouteFeatureModuleProvider> routeFeatureModuleProvider;
+  private final Provider<RouteFeatureModuleProvider> routeFeatureModuleProvider;
 
-  private final f_2<RouteUiActionHandler> routeUiActionHandlerProvider;
+  private final Provider<RouteUiActionHandler> routeUiActionHandlerProvider;
 
-  private final f_2<RouteAddressUiActionHandler> routeAddressUiActionHandlerProvider;
+  private final Provider<RouteAddressUiActionHandler> routeAddressUiActionHandlerProvider;
 
-  private final f_2<HandleAddressBulkActionUiAction> handleAddressBulkActionUiActionProvider;
+  private final Provider<HandleAddressBulkActionUiAction> handleAddressBulkActionUiActionProvider;
 
-  private final f_2<ObserveCurrentLocation> observeCurrentLocationProvider;
+  private final Provider<ObserveCurrentLocation> observeCurrentLocationProvider;
 
-  private final f_2<UiEffectHandler> uiEffectHandlerProvider;
+  private final Provider<UiEffectHandler> uiEffectHandlerProvider;
 
   /**
    * Private, so instances come only through create. observeCurrentLocation sits ninth here but
@@ -46,16 +46,16 @@ public final class RouteDestinationScreenViewModel_Factory {
    * care.
    */
   private RouteDestinationScreenViewModel_Factory(
-      f_2<ObserveCurrentRoute> observeCurrentRouteProvider,
-      f_2<ObserveRouteAddressesInGeofenceZone> observeRouteAddressesInGeofenceZoneProvider,
-      f_2<GetAvailableAddressBulkActions> getAvailableAddressBulkActionsProvider,
-      f_2<DateTimeFormatter> dateTimeFormatterProvider,
-      f_2<RouteFeatureModuleProvider> routeFeatureModuleProvider,
-      f_2<RouteUiActionHandler> routeUiActionHandlerProvider,
-      f_2<RouteAddressUiActionHandler> routeAddressUiActionHandlerProvider,
-      f_2<HandleAddressBulkActionUiAction> handleAddressBulkActionUiActionProvider,
-      f_2<ObserveCurrentLocation> observeCurrentLocationProvider,
-      f_2<UiEffectHandler> uiEffectHandlerProvider) {
+      Provider<ObserveCurrentRoute> observeCurrentRouteProvider,
+      Provider<ObserveRouteAddressesInGeofenceZone> observeRouteAddressesInGeofenceZoneProvider,
+      Provider<GetAvailableAddressBulkActions> getAvailableAddressBulkActionsProvider,
+      Provider<DateTimeFormatter> dateTimeFormatterProvider,
+      Provider<RouteFeatureModuleProvider> routeFeatureModuleProvider,
+      Provider<RouteUiActionHandler> routeUiActionHandlerProvider,
+      Provider<RouteAddressUiActionHandler> routeAddressUiActionHandlerProvider,
+      Provider<HandleAddressBulkActionUiAction> handleAddressBulkActionUiActionProvider,
+      Provider<ObserveCurrentLocation> observeCurrentLocationProvider,
+      Provider<UiEffectHandler> uiEffectHandlerProvider) {
     this.observeCurrentRouteProvider = observeCurrentRouteProvider;
     this.observeRouteAddressesInGeofenceZoneProvider = observeRouteAddressesInGeofenceZoneProvider;
     this.getAvailableAddressBulkActionsProvider = getAvailableAddressBulkActionsProvider;
@@ -73,16 +73,16 @@ public final class RouteDestinationScreenViewModel_Factory {
    * runs.
    */
   public static RouteDestinationScreenViewModel_Factory create(
-      f_2<ObserveCurrentRoute> observeCurrentRouteProvider,
-      f_2<ObserveRouteAddressesInGeofenceZone> observeRouteAddressesInGeofenceZoneProvider,
-      f_2<GetAvailableAddressBulkActions> getAvailableAddressBulkActionsProvider,
-      f_2<DateTimeFormatter> dateTimeFormatterProvider,
-      f_2<RouteFeatureModuleProvider> routeFeatureModuleProvider,
-      f_2<RouteUiActionHandler> routeUiActionHandlerProvider,
-      f_2<RouteAddressUiActionHandler> routeAddressUiActionHandlerProvider,
-      f_2<HandleAddressBulkActionUiAction> handleAddressBulkActionUiActionProvider,
-      f_2<ObserveCurrentLocation> observeCurrentLocationProvider,
-      f_2<UiEffectHandler> uiEffectHandlerProvider) {
+      Provider<ObserveCurrentRoute> observeCurrentRouteProvider,
+      Provider<ObserveRouteAddressesInGeofenceZone> observeRouteAddressesInGeofenceZoneProvider,
+      Provider<GetAvailableAddressBulkActions> getAvailableAddressBulkActionsProvider,
+      Provider<DateTimeFormatter> dateTimeFormatterProvider,
+      Provider<RouteFeatureModuleProvider> routeFeatureModuleProvider,
+      Provider<RouteUiActionHandler> routeUiActionHandlerProvider,
+      Provider<RouteAddressUiActionHandler> routeAddressUiActionHandlerProvider,
+      Provider<HandleAddressBulkActionUiAction> handleAddressBulkActionUiActionProvider,
+      Provider<ObserveCurrentLocation> observeCurrentLocationProvider,
+      Provider<UiEffectHandler> uiEffectHandlerProvider) {
     return new RouteDestinationScreenViewModel_Factory(observeCurrentRouteProvider, observeRouteAddressesInGeofenceZoneProvider, getAvailableAddressBulkActionsProvider, dateTimeFormatterProvider, routeFeatureModuleProvider, routeUiActionHandlerProvider, routeAddressUiActionHandlerProvider, handleAddressBulkActionUiActionProvider, observeCurrentLocationProvider, uiEffectHandlerProvider);
   }
 

@@ -2,10 +2,9 @@ package com.velteza.alvevik.feature.route.impl.presentation.screens.destination;
 
 import com.velteza.alvevik.feature.route.api.RouteFeatureNavKeys;
 
-import gi.c_2;
-import gi.f_2;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Provider;
 
-import nj.a_2;
 
 /**
  * Adapts the delegate to RouteDestinationScreenViewModel.Factory, so callers pass only the
@@ -28,13 +27,13 @@ public final class RouteDestinationScreenViewModel_Factory_Impl implements Route
    * Each call wraps a new adapter around the same delegate. This method and create differ only in
    * declared return type.
    */
-  public static f_2<RouteDestinationScreenViewModel.Factory> createFactoryProvider(
+  public static Provider<RouteDestinationScreenViewModel.Factory> createFactoryProvider(
       RouteDestinationScreenViewModel_Factory delegateFactory) {
-    return c_2.a(new RouteDestinationScreenViewModel_Factory_Impl(delegateFactory));
+    return InstanceFactory.create(new RouteDestinationScreenViewModel_Factory_Impl(delegateFactory));
   }
 
-  public static a_2<RouteDestinationScreenViewModel.Factory> create(
+  public static javax.inject.Provider<RouteDestinationScreenViewModel.Factory> create(
       RouteDestinationScreenViewModel_Factory delegateFactory) {
-    return c_2.a(new RouteDestinationScreenViewModel_Factory_Impl(delegateFactory));
+    return InstanceFactory.create(new RouteDestinationScreenViewModel_Factory_Impl(delegateFactory));
   }
 }

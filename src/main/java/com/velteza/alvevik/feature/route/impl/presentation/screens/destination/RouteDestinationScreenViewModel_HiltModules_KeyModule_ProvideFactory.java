@@ -1,11 +1,11 @@
 package com.velteza.alvevik.feature.route.impl.presentation.screens.destination;
 
-import gi.b_2;
+import dagger.internal.Factory;
 
 /**
  * Holds no state, so one shared instance from the holder is enough.
  */
-public final class RouteDestinationScreenViewModel_HiltModules_KeyModule_ProvideFactory implements b_2<Boolean> {
+public final class RouteDestinationScreenViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
   public Boolean get() {
     // Returns the constant true, boxed.

@@ -3,7 +3,7 @@ package com.velteza.alvevik.feature.route.impl.presentation.screens.destination
 import com.velteza.alvevik.feature.route.api.address.Address
 import com.velteza.alvevik.feature.route.api.route.Route
 
-internal class RouteWithAddressesPairer {
+class RouteWithAddressesPairer {
     /**
      * Returns both unchanged; the addresses are not checked against the route.
      */

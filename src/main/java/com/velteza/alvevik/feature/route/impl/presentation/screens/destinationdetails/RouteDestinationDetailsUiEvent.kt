@@ -7,7 +7,7 @@ import com.velteza.alvevik.feature.route.impl.presentation.components.AddressFoo
  * Sealed, so an exhaustive when over these events must handle both click kinds, and adding a new
  * event forces every such handler to change.
  */
-internal sealed interface RouteDestinationDetailsUiEvent {
+sealed interface RouteDestinationDetailsUiEvent {
     data class OnClickAddressBulkActionsMenuItem(val bulkActionType: AddressBulkAction) : RouteDestinationDetailsUiEvent
 
     data class OnClickAddressFooterButtonAction(val action: AddressFooterButtonsUiState.MainButtonUiState.Action) : RouteDestinationDetailsUiEvent

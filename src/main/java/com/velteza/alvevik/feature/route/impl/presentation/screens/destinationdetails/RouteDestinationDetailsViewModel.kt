@@ -88,15 +88,15 @@ class RouteDestinationDetailsViewModel @AssistedInject constructor(
                 address = address.address,
                 alias = address.alias,
                 isDepot = address.isDepot,
-                stopNumber = address.indexInRoute.toString(),
+                sequenceNumber = address.indexInRoute.toString(),
                 statusBoxUiType = getStatusBoxUiType(address),
-                topFields = createTopVisibleFields(address, isBarcodeScanningSupported, hasAccessToEnhancedFeatures),
-                createVisitDetailsContent = createVisitDetailsContent(address),
-                createCustomerContent = createCustomerContent(address),
-                createOrderContent = createOrderContent(address),
-                createCustomDataContent = createCustomDataContent(address),
-                footerButtonsUiState = mainButtonState,
-                sitemapUrl = address.sitemapUrl,
+                topVisibleFields = createTopVisibleFields(address, isBarcodeScanningSupported, hasAccessToEnhancedFeatures),
+                visitDetailsTabContent = createVisitDetailsContent(address),
+                customerDetailsTabContent = createCustomerContent(address),
+                orderDetailsTabContent = createOrderContent(address),
+                customDataTabContent = createCustomDataContent(address),
+                addressFooterButtonsUiState = mainButtonState,
+                siteMapUrl = address.sitemapUrl,
             ).let { state ->
                 val customDataTabIndex = state.visibleTabs.indexOf(
                     RouteDestinationDetailsUiState.Tab.CUSTOM_DATA
@@ -106,7 +106,7 @@ class RouteDestinationDetailsViewModel @AssistedInject constructor(
                 // that tab is present. indexOf returns -1 when it is absent, and null leaves the
                 // choice to the UI. For example, visibleTabs [A, B, CUSTOM_DATA] gives 2.
                 state.copy(
-                    selectedTabIndex = if (
+                    initialTabPosition = if (
                         shouldShowCustomDataTabInitially && customDataTabIndex != -1
                     ) {
                         customDataTabIndex
@@ -539,7 +539,7 @@ class RouteDestinationDetailsViewModel @AssistedInject constructor(
         // on NAVIGATE being available.
         return mainButton?.let { defaultMainButton ->
             AddressFooterButtonsUiState(
-                mainButton = defaultMainButton,
+                mainButtonUiState = defaultMainButton,
                 navigationButton = if (hasNavigateAction) MainButtonUiState.Action.NAVIGATE else null,
                 bulkActions = availableBulkActions
             )
@@ -650,12 +650,12 @@ class RouteDestinationDetailsViewModel @AssistedInject constructor(
                 // below only clears the visited state.
                 AddressBulkAction.ARRIVED -> AddressAction.UpdateVisitedState(
                     addressId = address.id,
-                    isVisited = true,
+                    visited = true,
                     shouldShowDialogOnSetStatusIfCompleted = true
                 )
                 AddressBulkAction.UNMARK_ARRIVED -> AddressAction.UpdateVisitedState(
                     addressId = address.id,
-                    isVisited = false
+                    visited = false
                 )
             }
             // Execute action if it's a non-bulk single address action

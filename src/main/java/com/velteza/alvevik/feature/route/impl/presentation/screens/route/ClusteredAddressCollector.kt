@@ -2,7 +2,7 @@ package com.velteza.alvevik.feature.route.impl.presentation.screens.route
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class ClusteredAddressCollector<T>(
+class ClusteredAddressCollector<T>(
     private val collector: FlowCollector<T>,
     private val viewModel: RouteScreenViewModel,
 ) : FlowCollector<T> {

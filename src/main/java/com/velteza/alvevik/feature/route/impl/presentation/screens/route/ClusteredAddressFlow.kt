@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Turns each RouteDataUiState from source into its clustered map address list; other item types
  * throw ClassCastException.
  */
-internal class ClusteredAddressFlow(
+class ClusteredAddressFlow(
     private val source: Flow<*>,
     private val viewModel: RouteScreenViewModel,
 ) : Flow<List<MapClusterAddressItemUiState>> {

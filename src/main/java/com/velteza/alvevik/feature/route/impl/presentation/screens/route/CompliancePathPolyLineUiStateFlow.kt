@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Each collection re-collects upstream and emits one polyline list per upstream value, in the same
  * order.
  */
-internal class CompliancePathPolyLineUiStateFlow(
+class CompliancePathPolyLineUiStateFlow(
     private val upstream: Flow<b_2>,
     private val viewModel: RouteScreenViewModel
 ) : Flow<List<PolyLineUiState>> {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 
-internal class CrewUiStateFlatMapTransform(
+class CrewUiStateFlatMapTransform(
     private val viewModel: RouteScreenViewModel,
 ) {
     /**

@@ -5,7 +5,7 @@ import com.velteza.alvevik.feature.route.api.route.RouteAction
 import kotlinx.coroutines.CoroutineScope
 
 /** Runs the route action bound to the footer's main button. */
-internal class FooterMainButtonActionHandler(
+class FooterMainButtonActionHandler(
     private val action: RouteScreenUiState.FooterMainButtonUiState.Action,
     private val viewModel: RouteScreenViewModel,
 ) {

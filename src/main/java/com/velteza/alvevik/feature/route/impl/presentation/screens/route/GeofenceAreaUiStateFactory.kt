@@ -42,6 +42,6 @@ internal fun buildGeofenceAreaUiState(
             )
         MapUiState.GeofenceAreaUiState.Rectangle(center = center, corners = corners)
     } else {
-        MapUiState.GeofenceAreaUiState.Circle(center = center, radiusMeters = polygonSize)
+        MapUiState.GeofenceAreaUiState.Circle(center = center, radius = polygonSize)
     }
 }

@@ -2,7 +2,7 @@ package com.velteza.alvevik.feature.route.impl.presentation.screens.route
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class RouteCrewCollector<T>(
+class RouteCrewCollector<T>(
     private val collector: FlowCollector<RouteScreenUiState.RouteCrewUiState>,
     private val viewModel: RouteScreenViewModel,
 ) : FlowCollector<T> {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Maps each crew pair list from source to a RouteCrewUiState via the view model's mapper.
  */
-internal class RouteCrewFlow(
+class RouteCrewFlow(
     private val source: Flow<*>,
     private val viewModel: RouteScreenViewModel,
 ) : Flow<RouteScreenUiState.RouteCrewUiState> {

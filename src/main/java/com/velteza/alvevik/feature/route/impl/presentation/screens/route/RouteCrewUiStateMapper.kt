@@ -32,7 +32,7 @@ class RouteCrewUiStateMapper(
         if (crew.size == 1 && crew[0].isPrimary) {
             val addLabel = appContext.getString(R.string.route_crew_add_label, pluralAlias)
             return RouteScreenUiState.RouteCrewUiState(
-                crewCountLabel = crewCountLabel,
+                countLabel = crewCountLabel,
                 avatars = emptyList(),
                 remainingAvatarCount = 0,
                 addCrewLabel = addLabel,
@@ -41,7 +41,7 @@ class RouteCrewUiStateMapper(
         // At most five avatars are shown; 8 members give 5 avatars and a remaining count of 3,
         // while 3 members give 0.
         return RouteScreenUiState.RouteCrewUiState(
-            crewCountLabel = crewCountLabel,
+            countLabel = crewCountLabel,
             avatars = crew.take(5).map { member ->
                 RouteScreenUiState.RouteCrewAvatarUiState(
                     initials = member.initials,

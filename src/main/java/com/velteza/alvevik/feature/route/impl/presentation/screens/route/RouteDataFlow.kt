@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Maps each source item, which must be a Route, to RouteDataUiState.
  */
-internal class RouteDataFlow(
+class RouteDataFlow(
     private val source: Flow<*>,
     private val viewModel: RouteScreenViewModel,
 ) : Flow<RouteDataUiState> {

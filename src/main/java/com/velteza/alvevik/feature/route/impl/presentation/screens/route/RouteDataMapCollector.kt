@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Converts each upstream Route into a complete RouteDataUiState for the route screen.
  */
-internal class RouteDataMapCollector<T>(
+class RouteDataMapCollector<T>(
     private val collector: FlowCollector<RouteDataUiState>,
     private val viewModel: RouteScreenViewModel,
 ) : FlowCollector<T> {
@@ -22,7 +22,7 @@ internal class RouteDataMapCollector<T>(
                 availableBulkActions =
                     viewModel.getAvailableRouteBulkActions()
                         .filterNot { it == RouteBulkAction.DELETE_ROUTE }
-                        .asGroupedBulkActionMenuUiState(route.isPlanned, route.isOwnedByCurrentUser),
+                        .asGroupedBulkActionMenuUiState(route.isPlanned(), route.isOwnedByCurrentUser),
                 metrics = viewModel.getRouteMetricsUiState(route),
                 areAddressesLocked = route.isLocked,
             ),

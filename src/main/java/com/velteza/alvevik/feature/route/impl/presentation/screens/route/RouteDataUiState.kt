@@ -10,7 +10,7 @@ import com.velteza.alvevik.feature.route.impl.presentation.components.RouteAddre
  * Loaded-data state for the route screen. All fields are val, so any change needs a new instance
  * via copy(); equality compares by value.
  */
-internal data class RouteDataUiState(
+data class RouteDataUiState(
     val route: Route,
     val addressItemUiStateList: List<AddressItemUiState>,
     val bulkActionGroups: List<BulkActionMenuGroupUiState<RouteBulkAction>>,

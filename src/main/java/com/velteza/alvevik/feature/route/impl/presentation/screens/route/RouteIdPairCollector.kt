@@ -2,7 +2,7 @@ package com.velteza.alvevik.feature.route.impl.presentation.screens.route
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class RouteIdPairCollector<T>(
+class RouteIdPairCollector<T>(
     private val collector: FlowCollector<Pair<String?, Long>>,
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Reduces each RouteDataUiState from source to a (route id, member id) pair.
  */
-internal class RouteIdPairFlow(
+class RouteIdPairFlow(
     private val source: Flow<*>,
 ) : Flow<Pair<String?, Long>> {
     override suspend fun collect(collector: FlowCollector<Pair<String?, Long>>) {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlin.jvm.internal.Ref
 
-internal class RoutePathPolylineFlatMapLatest(
+class RoutePathPolylineFlatMapLatest(
     private val lastFramedRouteId: Ref.ObjectRef<String?>,
     private val getCurrentRoutePathWithBounds: GetCurrentRoutePathWithBounds,
     private val isComplianceEnabled: Boolean,
@@ -30,7 +30,7 @@ internal class RoutePathPolylineFlatMapLatest(
                 val (points, bounds) = getCurrentRoutePathWithBounds()
                 // Compliance polylines replace the default line only for routes that are not
                 // planned, and they reuse the bounds fetched above.
-                if (isComplianceEnabled && !route.isPlanned) {
+                if (isComplianceEnabled && !route.isPlanned()) {
                     emitAll(
                         viewModel.compliancePathPolyLineUiStateFlow.map { it to bounds },
                     )

@@ -60,7 +60,7 @@ import com.google.maps.android.compose.rememberCameraPositionState
 import com.velteza.alvevik.core.compose.components.BottomSheetDragHandleHeight
 import com.velteza.alvevik.core.compose.components.BottomSheetWithStickyFooter
 import com.velteza.alvevik.core.compose.components.BulkActionMenuGroupUiState
-import com.velteza.alvevik.core.compose.components.BulkActionsMenuWithGroupList
+import com.velteza.alvevik.core.compose.components.BulkActionsMenu
 import com.velteza.alvevik.core.compose.components.buttons.IconOnlyCircleButton
 import com.velteza.alvevik.core.compose.components.buttons.IconOnlySquareButton
 import com.velteza.alvevik.core.compose.components.buttons.VelteZaButton
@@ -94,7 +94,7 @@ import kotlinx.coroutines.launch
  * Fraction used by isFullyExpanded for the app bar. It differs from the 0.01f used for the sheet
  * flag, so the two can switch at different points.
  */
-private const val AppBarFullyExpandedThreshold = 0.1f
+internal const val AppBarFullyExpandedThreshold = 0.1f
 
 @Composable
 fun RouteScreen(
@@ -143,7 +143,7 @@ fun RouteScreen(
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun RouteScreen(
+internal fun RouteScreen(
     modifier: Modifier = Modifier,
     state: RouteScreenUiState,
     onUiEvent: (RouteScreenUiEvent) -> Unit,
@@ -217,9 +217,8 @@ private fun RouteScreen(
             val scaffoldState = rememberBottomSheetScaffoldState()
             // The two flags use different thresholds on the same sheet state, so they can disagree
             // while the sheet is close to fully expanded.
-            val isBottomSheetFullyExpanded by isFullyExpanded(scaffoldState.bottomSheetState, threshold = 0.01f)
-            val isAppBarFullyExpanded by isFullyExpanded(
-                scaffoldState.bottomSheetState,
+            val isBottomSheetFullyExpanded by scaffoldState.bottomSheetState.isFullyExpanded(threshold = 0.01f)
+            val isAppBarFullyExpanded by scaffoldState.bottomSheetState.isFullyExpanded(
                 threshold = AppBarFullyExpandedThreshold
             )
             // The sheet may only be dragged while its list and app bar are scrolled to the top, or while it is not fully expanded
@@ -260,10 +259,10 @@ private fun RouteScreen(
                                     state = headerState.copy(
                                         level = RouteScreenHeaderLevel.Collapsed(progress = progress)
                                     ),
-                                    icon = R.drawable.ic_menu_v2,
+                                    startIcon = R.drawable.ic_menu_v2,
                                     showMenuIcon = true,
                                     configuration = config,
-                                    onSearch = { onUiEvent(RouteScreenUiEvent.OnClickBulkActionsMenuItem(RouteBulkAction.SEARCH_IN_ROUTE)) },
+                                    onSearchClick = { onUiEvent(RouteScreenUiEvent.OnClickBulkActionsMenuItem(RouteBulkAction.SEARCH_IN_ROUTE)) },
                                     onMenu = { onUiEvent(RouteScreenUiEvent.OnClickMenuIcon) },
                                 )
                             },
@@ -272,10 +271,10 @@ private fun RouteScreen(
                                     state = headerState.copy(
                                         level = RouteScreenHeaderLevel.Expanded
                                     ),
-                                    icon = R.drawable.ic_menu_v2,
+                                    startIcon = R.drawable.ic_menu_v2,
                                     showMenuIcon = true,
                                     configuration = config,
-                                    onSearch = { onUiEvent(RouteScreenUiEvent.OnClickBulkActionsMenuItem(RouteBulkAction.SEARCH_IN_ROUTE)) },
+                                    onSearchClick = { onUiEvent(RouteScreenUiEvent.OnClickBulkActionsMenuItem(RouteBulkAction.SEARCH_IN_ROUTE)) },
                                     onMenu = { onUiEvent(RouteScreenUiEvent.OnClickMenuIcon) },
                                     onDetails = { onUiEvent(RouteScreenUiEvent.OnClickRouteDetails) },
                                 )
@@ -293,7 +292,7 @@ private fun RouteScreen(
                     }
                     RouteScreenBottomSheetContent(
                         modifier = Modifier.fillMaxWidth(),
-                        lazyListState = lazyListState,
+                        listState = lazyListState,
                         nextToVisitAddressPosition = state.nextToVisitAddressPosition,
                         addressItemUiStateList = state.addressItemUiStateList,
                         configuration = config,
@@ -395,7 +394,7 @@ private fun RouteScreen(
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun TabletLandscapeRouteScreenContent(
+internal fun TabletLandscapeRouteScreenContent(
     modifier: Modifier = Modifier,
     state: RouteScreenUiState,
     configuration: DeviceSizeConfiguration,
@@ -414,10 +413,10 @@ private fun TabletLandscapeRouteScreenContent(
                     state = headerUiState.copy(
                         level = RouteScreenHeaderLevel.Collapsed(progress = progress)
                     ),
-                    icon = R.drawable.ic_menu_v2,
+                    startIcon = R.drawable.ic_menu_v2,
                     showMenuIcon = true,
                     configuration = configuration,
-                    onSearch = { onUiEvent(RouteScreenUiEvent.OnClickBulkActionsMenuItem(RouteBulkAction.SEARCH_IN_ROUTE)) },
+                    onSearchClick = { onUiEvent(RouteScreenUiEvent.OnClickBulkActionsMenuItem(RouteBulkAction.SEARCH_IN_ROUTE)) },
                     onMenu = { onUiEvent(RouteScreenUiEvent.OnClickMenuIcon) },
                 )
             },
@@ -426,10 +425,10 @@ private fun TabletLandscapeRouteScreenContent(
                     state = headerUiState.copy(
                         level = RouteScreenHeaderLevel.Expanded
                     ),
-                    icon = R.drawable.ic_menu_v2,
+                    startIcon = R.drawable.ic_menu_v2,
                     showMenuIcon = true,
                     configuration = configuration,
-                    onSearch = { onUiEvent(RouteScreenUiEvent.OnClickBulkActionsMenuItem(RouteBulkAction.SEARCH_IN_ROUTE)) },
+                    onSearchClick = { onUiEvent(RouteScreenUiEvent.OnClickBulkActionsMenuItem(RouteBulkAction.SEARCH_IN_ROUTE)) },
                     onMenu = { onUiEvent(RouteScreenUiEvent.OnClickMenuIcon) },
                     onDetails = { onUiEvent(RouteScreenUiEvent.OnClickRouteDetails) },
                 )
@@ -448,7 +447,7 @@ private fun TabletLandscapeRouteScreenContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .weight(1f),
-            lazyListState = lazyListState,
+            listState = lazyListState,
             nextToVisitAddressPosition = state.nextToVisitAddressPosition,
             addressItemUiStateList = state.addressItemUiStateList,
             configuration = configuration,
@@ -471,7 +470,7 @@ private fun TabletLandscapeRouteScreenContent(
 }
 
 @Composable
-private fun MainView(
+internal fun MainView(
     modifier: Modifier = Modifier,
     hasPendingData: Boolean,
     state: MapUiState,
@@ -594,7 +593,6 @@ fun MainViewOverMap(
                 IconOnlyCircleButton(
                     icon = R.drawable.ic_menu_v2,
                     contentDescription = "Menu",
-                    hasShadow = true,
                     onClick = { onMenu() },
                 )
             }
@@ -613,7 +611,6 @@ fun MainViewOverMap(
                 IconOnlyCircleButton(
                     icon = if (centeredOnMarkers) R.drawable.ic_my_location_v2 else R.drawable.ic_map_centrate_v2,
                     contentDescription = if (centeredOnMarkers) "Show my Location" else "Show All Destinations",
-                    hasShadow = false,
                     onClick = { onMyLocation() }
                 )
             }
@@ -626,7 +623,6 @@ fun MainViewOverMap(
                 icon = R.drawable.ic_pending_data_v2,
                 modifier = Modifier.align(Alignment.End),
                 contentDescription = "Pending Data",
-                hasShadow = true,
                 onClick = { onPendingData() },
             )
         }
@@ -634,7 +630,7 @@ fun MainViewOverMap(
 }
 
 @Composable
-private fun FooterButtonsContainer(
+internal fun FooterButtonsContainer(
     modifier: Modifier = Modifier,
     state: RouteScreenUiState.FooterMainButtonUiState,
     crewUiState: RouteScreenUiState.RouteCrewUiState? = null,
@@ -715,7 +711,7 @@ private fun FooterButtonsContainer(
                         label = "IconChange",
                     ) { target ->
                         IconOnlySquareButton(
-                            icon = if (target) {
+                            iconResId = if (target) {
                                 R.drawable.ic_route_toggle_map_v2
                             } else {
                                 R.drawable.ic_route_toggle_destinations_v2
@@ -757,7 +753,7 @@ private fun FooterButtonsContainer(
             }
             Box {
                 IconOnlySquareButton(
-                    icon = R.drawable.ic_more_v2,
+                    iconResId = R.drawable.ic_more_v2,
                     contentDescription = "More",
                     onClick = { showBulkActionsMenu = true }
                 )
@@ -771,9 +767,9 @@ private fun FooterButtonsContainer(
                     } else {
                         null
                     }
-                    BulkActionsMenuWithGroupList(
-                        groups = bulkActionGroups,
-                        onDismiss = { showBulkActionsMenu = false },
+                    BulkActionsMenu(
+                        itemGroups = bulkActionGroups,
+                        onDismissRequest = { showBulkActionsMenu = false },
                         onItemClick = { item -> onBulkAction(item.id) },
                         configuration,
                         menuHeader,
@@ -786,7 +782,7 @@ private fun FooterButtonsContainer(
 
 @LightAndDarkThemePreview
 @Composable
-private fun RouteScreenPreview() {
+internal fun RouteScreenPreview() {
     VelteZaTheme {
     }
 }

@@ -16,7 +16,7 @@ import T0.d1_2
 import T0.i_2
 
 import com.velteza.alvevik.core.compose.components.BottomSheetDragHandle
-import com.velteza.alvevik.core.compose.components.bottomSheetDragHandleHeight
+import com.velteza.alvevik.core.compose.components.BottomSheetDragHandleHeight
 import com.velteza.alvevik.core.compose.utils.DeviceSizeConfiguration
 import com.velteza.alvevik.feature.route.api.route.RouteBulkAction
 import com.velteza.alvevik.feature.route.impl.presentation.components.RouteLockedBanner
@@ -25,7 +25,7 @@ import com.velteza.alvevik.feature.route.impl.presentation.components.RouteScree
 import com.velteza.alvevik.feature.route.impl.presentation.components.RouteScreenHeaderLevel
 import com.velteza.alvevik.feature.route.impl.presentation.components.RouteScreenHeaderUiState
 import com.velteza.alvevik.feature.route.impl.presentation.components.ScrollResponsiveAppBar
-import com.velteza.alvevik.feature.route.impl.presentation.components.routeLockedBannerHeight
+import com.velteza.alvevik.feature.route.impl.presentation.components.RouteLockedBannerHeight
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -50,8 +50,8 @@ fun RouteScreenContent(
 ) {
 	// Exactly one of these two heights is nonzero. They must follow the same isRouteLocked test as
 	// the dragHandle and lockedBanner slots, so the reserved height matches what is drawn.
-	val dragHandleHeight = if (uiState.isRouteLocked) 0.dp else bottomSheetDragHandleHeight
-	val lockedBannerHeight = if (uiState.isRouteLocked) routeLockedBannerHeight else 0.dp
+	val dragHandleHeight = if (uiState.isRouteLocked) 0.dp else BottomSheetDragHandleHeight
+	val lockedBannerHeight = if (uiState.isRouteLocked) RouteLockedBannerHeight else 0.dp
 
 	Column(
 		modifier = Modifier,
@@ -76,7 +76,7 @@ fun RouteScreenContent(
 				}
 				RouteScreenHeader(
 					uiState = collapsedHeaderModel,
-					deviceSizeConfiguration = deviceSizeConfiguration,
+					configuration = deviceSizeConfiguration,
 					onMenuItemClick = onSearchClicked,
 					onExpand = onExpandClicked,
 				)
@@ -90,7 +90,7 @@ fun RouteScreenContent(
 				}
 				RouteScreenHeader(
 					uiState = expandedHeaderModel,
-					deviceSizeConfiguration = deviceSizeConfiguration,
+					configuration = deviceSizeConfiguration,
 					onRouteDetailsClick = onExpandClicked,
 				)
 			},
@@ -119,10 +119,10 @@ fun RouteScreenContent(
 		// Column stacks top-down, so the list takes the height left below the app bar.
 		RouteScreenBottomSheetContent(
 			modifier = Modifier.fillMaxHeight(),
-			lazyListState = listState,
+			listState = listState,
 			nextToVisitAddressPosition = nextToVisitAddressPosition,
 			addressItemUiStateList = addressItemUiStateList,
-			deviceSizeConfiguration = deviceSizeConfiguration,
+			configuration = deviceSizeConfiguration,
 			onUiEvent = onUiEvent,
 		)
 	}

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalMaterial3Api::class)
-internal class RouteScreenFooterContent(
+class RouteScreenFooterContent(
     private val uiState: RouteScreenUiState,
     private val deviceSizeConfiguration: DeviceSizeConfiguration,
     private val onUiEvent: (RouteScreenUiEvent) -> Unit,
@@ -29,7 +29,7 @@ internal class RouteScreenFooterContent(
         FooterButtonsContainer(
             footerMainButtonUiState = uiState.footerMainButtonUiState,
             crewUiState = uiState.crewUiState,
-            deviceSizeConfiguration = deviceSizeConfiguration,
+            configuration = deviceSizeConfiguration,
             isBottomSheetFullyExpanded = isBottomSheetFullyExpandedState.value,
             isRouteLocked = uiState.isRouteLocked,
             bulkActionGroups = bulkActionGroups,
@@ -46,7 +46,7 @@ internal class RouteScreenFooterContent(
                     )
                 }
             },
-            onBulkActionClick = { action ->
+            onBulkAction = { action ->
                 onUiEvent(RouteScreenUiEvent.OnClickBulkActionsMenuItem(action))
             },
             onAddCrewMembersClick = {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 
 /** Dispatches a route screen UI event to the matching view model action. */
-internal class RouteScreenUiEventHandler(
+class RouteScreenUiEventHandler(
     private val event: RouteScreenUiEvent,
     private val viewModel: RouteScreenViewModel,
 ) {

@@ -16,7 +16,7 @@ import com.velteza.alvevik.feature.route.impl.presentation.components.RouteAddre
  * The defaults describe the screen before any route data arrives: isLoading starts true and the
  * footer offers START_ROUTE.
  */
-internal data class RouteScreenUiState(
+data class RouteScreenUiState(
     val routeId: String = "",
     val routeName: String = "",
     val nextToVisitAddressPosition: Int = 0,

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Maps each pair of combined route inputs and crew state to a [RouteScreenUiState].
  */
-internal class RouteScreenUiStateFlow(
+class RouteScreenUiStateFlow(
     private val upstream: Flow<Pair<RouteUiCombinedInputs, RouteCrewUiState?>>,
     private val viewModel: RouteScreenViewModel,
 ) : Flow<RouteScreenUiState> {
@@ -70,14 +70,14 @@ internal class RouteScreenUiStateFlow(
                 RouteScreenUiState(
                     routeId = route.id ?: "",
                     routeName = route.name,
-                    nextVisitAddressPosition = viewModel.routeAddressIndexToActualPositionMap[nextToVisit?.index
+                    nextToVisitAddressPosition = viewModel.routeAddressIndexToActualPositionMap[nextToVisit?.index
                         ?: 0]
                         ?: 0,
                     nextToVisitAddressId = nextToVisit?.value?.id,
                     footerMainButtonUiState = mainButtonUiState,
-                    headerUiStateSubtitle = viewModel.getHeaderUiStateSubtitleText(route),
-                    headerUiStateLateArrivalTime = viewModel.getLateArrivalTimeText(route),
-                    addressItemUiState = routeData.addressItemUiStateList,
+                    headerSubtitle = viewModel.getHeaderUiStateSubtitleText(route),
+                    lateArrivalTimeText = viewModel.getLateArrivalTimeText(route),
+                    addressItemUiStateList = routeData.addressItemUiStateList,
                     metrics = routeData.metrics,
                     isRouteLocked = routeData.isRouteLocked,
                     mapUiState = map,
@@ -85,7 +85,7 @@ internal class RouteScreenUiStateFlow(
                     hasPendingData = hasPendingData,
                     bulkActionGroups = bulkActionGroups,
                     clickedAddressPosition = clickedAddressPosition,
-                    routeCrewUiState = crewState,
+                    crewUiState = crewState,
                 ),
             )
         }

@@ -73,21 +73,21 @@ class RouteScreenViewModel(
     observeCurrentLocation: ObserveCurrentLocation,
     getCurrentRoutePathWithBounds: GetCurrentRoutePathWithBounds,
     private val getAvailableRouteBulkActions: GetAvailableRouteBulkActions,
-    private val routeFeatureModuleProvider: RouteFeatureModuleProvider,
+    internal val routeFeatureModuleProvider: RouteFeatureModuleProvider,
     private val dateTimeFormatter: DateTimeFormatter,
-    private val routeUiActionHandler: RouteUiActionHandler,
-    private val routeAddressUiActionHandler: RouteAddressUiActionHandler,
-    private val handleAddressBulkActionUiAction: HandleAddressBulkActionUiAction,
+    internal val routeUiActionHandler: RouteUiActionHandler,
+    internal val routeAddressUiActionHandler: RouteAddressUiActionHandler,
+    internal val handleAddressBulkActionUiAction: HandleAddressBulkActionUiAction,
     private val getAvailableAddressBulkActions: GetAvailableAddressBulkActions,
-    private val uiEffectHandler: UiEffectHandler,
-    private val routeCrewProvider: RouteCrewProvider,
+    internal val uiEffectHandler: UiEffectHandler,
+    internal val routeCrewProvider: RouteCrewProvider,
     private val routeCrewFeatureGate: RouteCrewFeatureGate,
-    private val routeCrewUiStateMapper: RouteCrewUiStateMapper,
+    internal val routeCrewUiStateMapper: RouteCrewUiStateMapper,
     private val routePrimaryMemberProvider: RoutePrimaryMemberProvider,
 ) : ViewModel() {
-    private val hasHandledFirstTimeAddressNavigation = AtomicBoolean(false)
-    private val shouldCenterMapFlow = MutableStateFlow(true)
-    private val isMapVisibleFlow = MutableStateFlow(true)
+    internal val hasHandledFirstTimeAddressNavigation = AtomicBoolean(false)
+    internal val shouldCenterMapFlow = MutableStateFlow(true)
+    internal val isMapVisibleFlow = MutableStateFlow(true)
     /**
      * While the map is hidden, flatMapLatest cancels the location subscription and emits null, so
      * the map state loses its live location until the map is visible again.
@@ -95,14 +95,14 @@ class RouteScreenViewModel(
     private val liveLocationWhileMapVisibleFlow: Flow<Location?> = isMapVisibleFlow.flatMapLatest { visible ->
         if (visible) observeCurrentLocation() else flowOf(null)
     }
-    private val clickAddressPositionFlow = MutableStateFlow<Int?>(null)
+    internal val clickAddressPositionFlow = MutableStateFlow<Int?>(null)
 
     private val hasPendingDataFlow = MutableStateFlow(false)
 
-    private val nextToVisitAddressWithIndexFlow = MutableStateFlow<IndexedValue<Address>?>(null)
+    internal val nextToVisitAddressWithIndexFlow = MutableStateFlow<IndexedValue<Address>?>(null)
 
     // Maps an address's index in the route to its position in the address list.
-    private var routeAddressIndexToActualPositionMap = mutableMapOf<Int, Int>()
+    internal var routeAddressIndexToActualPositionMap = mutableMapOf<Int, Int>()
 
     /**
      * Init blocks and property initializers run in declaration order, so the flows declared below
@@ -119,7 +119,7 @@ class RouteScreenViewModel(
      * alive for 5 s after the last subscriber leaves, so a brief resubscription does not rebuild
      * the state.
      */
-    private val currentRouteDataUiStateFlow: StateFlow<RouteDataUiState?> = observeCurrentRoute()
+    internal val currentRouteDataUiStateFlow: StateFlow<RouteDataUiState?> = observeCurrentRoute()
         .filterNotNull()
         .filter { it.id != null }
         .onEach { route ->
@@ -130,7 +130,7 @@ class RouteScreenViewModel(
                 // started route arrives. getAndSet makes the check and the marking one step, and a
                 // manual address click (onAddressClicked) sets the same flag, so the user's choice
                 // is never overridden later.
-                if (route.isStarted && !hasHandledFirstTimeAddressNavigation.getAndSet(true)) {
+                if (route.isStarted() && !hasHandledFirstTimeAddressNavigation.getAndSet(true)) {
                     nextToVisitAddressWithIndexFlow.value?.let { nextToVisit ->
                         clickAddressPositionFlow.update { nextToVisit.index }
                     }
@@ -141,14 +141,14 @@ class RouteScreenViewModel(
             RouteDataUiState(
                 route = route,
                 addressItemUiStateList = route.buildAddressItemUiStateList(),
-                routeMetricsUiState = route.getRouteMetricsUiState(),
+                metrics = route.getRouteMetricsUiState(),
             )
         }
         .flowOn(Dispatchers.Default)
         .distinctUntilChanged()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 
-    private val compliancePathPolyLineUiStateFlow: StateFlow<List<PolyLineUiState>> =
+    internal val compliancePathPolyLineUiStateFlow: StateFlow<List<PolyLineUiState>> =
         observeCurrentRoute()
             .distinctUntilChangedBy { it?.complianceRunKey() }
             .flatMapLatest { route ->
@@ -164,7 +164,7 @@ class RouteScreenViewModel(
             }
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
-    private var lastComplianceRunKey: String? = null
+    internal var lastComplianceRunKey: String? = null
 
     val routePathPolylineWithBoundsFlow: Flow<Pair<List<PolyLineUiState>, LatLngBounds?>> =
         flow {
@@ -233,8 +233,8 @@ class RouteScreenViewModel(
 
                     MapUiState(
                         mapType = mapType,
-                        mapId = nrvMapId.ifBlank { null },
-                        routePathPolylineUiState = routePathPolylineWithBounds.first,
+                        nrvMapId = nrvMapId.ifBlank { null },
+                        pathPolylineUiStateList = routePathPolylineWithBounds.first,
                         zoomToRouteBounds = when {
                             useSimplifiedDestinationMarkers -> null
                             // Bounds are pushed only until the first MapCameraMoved event. Nothing
@@ -247,7 +247,7 @@ class RouteScreenViewModel(
                         simplifiedDestinationMarkers = simplifiedDestinationMarkers,
                         shouldClusterDestinationMarkers = !useSimplifiedDestinationMarkers && shouldEnableMapClustering,
                         liveLocation = liveLocation,
-                        addressItemUiStateList = clusteredAddressItemUiStateList.takeIf { !useSimplifiedDestinationMarkers } ?: emptyList(),
+                        clusteredAddressItemUiState = clusteredAddressItemUiStateList.takeIf { !useSimplifiedDestinationMarkers } ?: emptyList(),
                     )
                 },
             )
@@ -257,7 +257,7 @@ class RouteScreenViewModel(
             .stateIn(
                 viewModelScope,
                 SharingStarted.WhileSubscribed(5000),
-                MapUiState(mapId = routeFeatureModuleProvider.getNrvMapId()),
+                MapUiState(nrvMapId = routeFeatureModuleProvider.getNrvMapId()),
             )
 
     /**
@@ -306,7 +306,7 @@ class RouteScreenViewModel(
                 routeDataUiState = routeDataUiState,
                 mapUiState = mapUiState,
                 nearestToVisitAddressWithIndex = nearestToVisitAddressWithIndex,
-                clickAddressPosition = clickAddressPosition,
+                clickedAddressPosition = clickAddressPosition,
                 hasPendingData = hasPendingData,
                 isLoading = false,
             )
@@ -327,7 +327,7 @@ class RouteScreenViewModel(
                 SharingStarted.WhileSubscribed(5000),
                 RouteScreenUiState(
                     mapUiState =
-                        MapUiState(mapId = routeFeatureModuleProvider.getNrvMapId()),
+                        MapUiState(nrvMapId = routeFeatureModuleProvider.getNrvMapId()),
                     isLoading = true,
                 ),
             )
@@ -397,16 +397,16 @@ class RouteScreenViewModel(
             }
         }
 
-    private fun showNotificationPermissionDialogIfNecessary(): Job =
+    internal fun showNotificationPermissionDialogIfNecessary(): Job =
         viewModelScope.launch {
             // Notification permission is requested only for an optimized route. With no current
             // route, nothing is asked.
-            if (observeCurrentRoute.currentValue()?.isOptimized != true) return@launch
+            if (observeCurrentRoute.currentValue()?.isOptimized() != true) return@launch
 
             uiEffectHandler.handle(RouteFeatureUiEffect.AskNotificationPermission)
         }
 
-    private fun onAddressClicked(position: Int): Job =
+    internal fun onAddressClicked(position: Int): Job =
         viewModelScope.launch {
             hasHandledFirstTimeAddressNavigation.set(true)
             clickAddressPositionFlow.update { position }
@@ -419,10 +419,10 @@ class RouteScreenViewModel(
     fun onAddressNavigated(): Job =
         viewModelScope.launch { clickAddressPositionFlow.update { null } }
 
-    private fun onFooterMainButtonActionClicked(buttonActionType: RouteScreenUiState.FooterMainButtonUiState.Action): Job =
+    internal fun onFooterMainButtonActionClicked(buttonActionType: RouteScreenUiState.FooterMainButtonUiState.Action): Job =
         viewModelScope.launch { routeUiActionHandler.handleAction(buttonActionType.routeAction) }
 
-    private fun handleRouteAction(action: RouteAction): Job =
+    internal fun handleRouteAction(action: RouteAction): Job =
         viewModelScope.launch { routeUiActionHandler.handleAction(action) }
 
     private fun BundledAddress.asAddressItemUiState(
@@ -439,7 +439,7 @@ class RouteScreenViewModel(
         val bundleGroupActions = listOf(AddressBulkAction.ARRIVED, AddressBulkAction.UNMARK_ARRIVED, AddressBulkAction.NAVIGATE)
         val bulkActionMenuGroups =
             bulkActionsSnapshot
-                .actionsFor(startingAddress, isInBundleGroup = startingAddress.isInBundleGroup)
+                .actionsFor(startingAddress, isForBundleGroup = startingAddress.isInBundleGroup)
                 .asGroupedBulkActionMenuUiState()
                 .mapNotNull { group ->
                     if (!startingAddress.isInBundleGroup) {
@@ -465,15 +465,15 @@ class RouteScreenViewModel(
         // the route is started or completed.
         val isCompleted =
             allAddressHasStatus() ||
-                (startingAddress.isDepotAddressInRoundTrip && route.isCompleted) ||
-                (startingAddress.isDepot && !startingAddress.isDepotAddressInRoundTrip && (route.isStarted || route.isCompleted))
+                (startingAddress.isDepotAddressInRoundTrip && route.isCompleted()) ||
+                (startingAddress.isDepot && !startingAddress.isDepotAddressInRoundTrip && (route.isStarted() || route.isCompleted()))
         // The address at route index 0 never shows the notes icon.
         val showNotes = showNotesIcon && startingAddress.indexInRoute != 0
         return AddressItemUiState(
             startingAddress,
             bulkActionMenuGroups,
             isCompleted = isCompleted,
-            showNotesIcon = showNotes,
+            isNotesIconVisible = showNotes,
             customDataCount = customDataCount,
         )
     }
@@ -486,7 +486,7 @@ class RouteScreenViewModel(
     private suspend fun Route.buildAddressItemUiStateList(): List<AddressItemUiState> {
         // An empty route returns early, skipping the provider reads and the round-trip item.
         if (addresses.isEmpty()) return emptyList()
-        val showNotesIcon = routeFeatureModuleProvider.showNotesInfoOnList() && (isStarted || isCompleted)
+        val showNotesIcon = routeFeatureModuleProvider.showNotesInfoOnList() && (isStarted() || isCompleted())
         val showCustomDataInInfo = routeFeatureModuleProvider.showCustomDataInInfo()
         val bulkActionsSnapshot = getAvailableAddressBulkActions.snapshot()
         return buildList {
@@ -502,7 +502,7 @@ class RouteScreenViewModel(
                 )
             }
             // A round trip ends back at the depot, shown as an extra last item.
-            if (isRoundTrip && isOptimized && addresses.size > 1) {
+            if (isRoundTrip && isOptimized() && addresses.size > 1) {
                 val address = addresses.last()
                 add(
                     BundledAddress(address.copy(isDepotAddressInRoundTrip = true), listOf(address)).asAddressItemUiState(
@@ -546,7 +546,7 @@ class RouteScreenViewModel(
             durationInMillis.milliseconds.formattedDurationUiText(),
         )
 
-    private suspend fun getClusteredAddressItemUiStateList(routeDataUiState: RouteDataUiState): List<MapClusterAddressItemUiState> {
+    internal suspend fun getClusteredAddressItemUiStateList(routeDataUiState: RouteDataUiState): List<MapClusterAddressItemUiState> {
         val route = routeDataUiState.route
         val geofencePolygonType = route.geofencePolygonType
         val geofencePolygonSize = route.geofencePolygonSize
@@ -573,10 +573,10 @@ class RouteScreenViewModel(
     private fun Route.getHeaderUiStateSubtitleText(): UiText =
         with(dateTimeFormatter) {
             when {
-                isStarted ->
+                isStarted() ->
                     UiText.of(R.string.route_finishing_label).plus(UiText.of(": "))
                         .plus(predictedEndTimeInMillis.formattedDateTimeAdaptive())
-                isCompleted ->
+                isCompleted() ->
                     UiText.of(R.string.route_finished_label).plus(UiText.of(": "))
                         .plus(endTimestampInMillis.formattedDateTimeAdaptive())
                 else ->
@@ -613,7 +613,7 @@ class RouteScreenViewModel(
                 // A started or completed route shows progress (destinations, then orders).
                 // Otherwise the planned metrics appear in the order duration, distance, orders,
                 // destinations.
-                if (isStarted || isCompleted) {
+                if (isStarted() || isCompleted()) {
                     add(
                         destinationMetric(
                             if (hasAccessToEnhancedFeatures) nbAddressesWithStatus else null,
@@ -644,7 +644,7 @@ class RouteScreenViewModel(
      * A member id of 0 or less is treated as absent. For example, 0 triggers a lookup of the
      * route's primary member, while 42 is used as is.
      */
-    private suspend fun resolvePrimaryMemberId(routeId: String, rawMemberId: Long): Long? =
+    internal suspend fun resolvePrimaryMemberId(routeId: String, rawMemberId: Long): Long? =
         if (rawMemberId > 0L) rawMemberId else routePrimaryMemberProvider.primaryMemberIdFor(routeId)
 
     /**

@@ -3,7 +3,7 @@ package com.velteza.alvevik.feature.route.impl.presentation.screens.route
 import com.velteza.alvevik.feature.route.api.route.Route
 import kotlinx.coroutines.flow.update
 
-private suspend fun RouteScreenViewModel.updateNextToVisitAddress(route: Route) {
+internal suspend fun RouteScreenViewModel.updateNextToVisitAddress(route: Route) {
     // Maps each address index in the route to the position of its bundle in the list.
     route.addressListAsBundled.forEachIndexed { actualPosition, bundledAddress ->
         bundledAddress.addresses.forEach { address ->

@@ -9,7 +9,7 @@ import com.velteza.alvevik.feature.route.impl.presentation.components.MapUiState
 import com.velteza.alvevik.feature.route.impl.presentation.components.PolyLineUiState
 import com.velteza.alvevik.feature.route.impl.utils.applySimplifiedMarkers
 import com.velteza.alvevik.feature.route.impl.utils.toIconContext
-import sb.P0_2
+import com.google.maps.android.compose.MapType
 
 /**
  * Builds one map state from the combined inputs. Only the camera index and the user position get
@@ -24,7 +24,7 @@ internal fun RouteScreenViewModel.combinedMapUiState(
     isSimplifiedMarkersEnabled: Boolean,
     isClusteringEnabled: Boolean,
     addressSizeLimitForMandatoryClustering: Int,
-    mapType: P0_2,
+    mapType: MapType,
     nrvMapId: String
 ): MapUiState {
     val routeDataUiState = routeDataWithClusterItems.first

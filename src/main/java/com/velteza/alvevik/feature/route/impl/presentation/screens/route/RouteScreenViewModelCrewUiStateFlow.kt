@@ -4,7 +4,7 @@ import com.velteza.alvevik.feature.routemembers.api.RouteCrewMember
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 
-private suspend fun RouteScreenViewModel.collectRouteCrew(
+internal suspend fun RouteScreenViewModel.collectRouteCrew(
     collector: FlowCollector<List<RouteCrewMember>>,
     routeId: String,
     primaryMemberId: Long
@@ -13,7 +13,7 @@ private suspend fun RouteScreenViewModel.collectRouteCrew(
     // flow completes.
     val resolvedPrimaryMemberId = resolvePrimaryMemberId(
         routeId = routeId,
-        primaryMemberId = primaryMemberId
+        rawMemberId = primaryMemberId
     )
     collector.emitAll(
         routeCrewProvider.observeRouteCrew(

@@ -7,7 +7,7 @@ import com.velteza.alvevik.feature.route.impl.presentation.components.MapUiState
  * Holds one emission's inputs as a single value; a null next-to-visit address or clicked position
  * is passed through unchanged.
  */
-internal data class RouteUiCombinedInputs(
+data class RouteUiCombinedInputs(
     val routeDataUiState: RouteDataUiState,
     val mapUiState: MapUiState,
     val nextToVisitAddressWithIndex: IndexedValue<Address>?,

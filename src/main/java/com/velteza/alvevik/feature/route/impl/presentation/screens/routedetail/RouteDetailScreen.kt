@@ -22,16 +22,16 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
-import com.velteza.alvevik.core.compose.components.ContentRowUiState
 import com.velteza.alvevik.core.compose.components.DetailCardSection
 import com.velteza.alvevik.core.compose.components.DetailCardSectionUiState
-import com.velteza.alvevik.core.compose.components.MeasuredRowUiState
+import com.velteza.alvevik.core.compose.components.DetailCardItemUiState
 import com.velteza.alvevik.core.compose.components.SingleRowToolbar
 import com.velteza.alvevik.core.compose.components.TabContainer
 import com.velteza.alvevik.core.compose.theme.VelteZaTheme
 import com.velteza.alvevik.core.compose.theme.UpdateSystemBarsAppearance
 import com.velteza.alvevik.core.compose.utils.DeviceSizeConfiguration
 import com.velteza.alvevik.core.compose.utils.LightAndDarkThemePreview
+import com.velteza.alvevik.core.compose.utils.UiText
 import com.velteza.alvevik.core.compose.utils.currentDeviceSizeConfiguration
 import com.velteza.alvevik.core.design.system.R as DesignSystemResources
 
@@ -53,7 +53,7 @@ fun RouteDetailScreen(
 }
 
 @Composable
-private fun RouteDetailContent(
+internal fun RouteDetailContent(
     state: RouteDetailUiState,
     modifier: Modifier = Modifier,
     onClose: () -> Unit = {},
@@ -78,8 +78,8 @@ private fun RouteDetailContent(
 
     val isDarkMode = VelteZaTheme.isDarkMode
     UpdateSystemBarsAppearance(
-        isLightNavigationIcons = !isDarkMode,
-        isLightStatusBarIcons = !isDarkMode,
+        isStatusDarkContentColors = !isDarkMode,
+        isNavigationDarkContentColors = !isDarkMode,
         statusBarColor = VelteZaTheme.colors.background,
         navigationBarColor = VelteZaTheme.colors.navigationBarBackground,
     )
@@ -93,13 +93,12 @@ private fun RouteDetailContent(
     ) {
         SingleRowToolbar(
             title = state.routeName,
-            horizontalArrangement = Arrangement.SpaceBetween,
-            rightIconResId = DesignSystemResources.drawable.ic_close_v2,
-            contentPadding = PaddingValues(
+            endIconResId = DesignSystemResources.drawable.ic_close_v2,
+            padding = PaddingValues(
                 start = VelteZaTheme.dimens.extraLargeSpacing,
                 end = VelteZaTheme.dimens.smallSpacing,
             ),
-            onRightIconClick = { onClose() },
+            onClickEndIcon = { onClose() },
         )
 
         // The toolbar stays outside this branch so close still works while loading.
@@ -161,17 +160,17 @@ private fun RouteDetailContent(
 }
 
 @Composable
-private fun TabContent(sections: List<DetailCardSectionUiState>) {
+internal fun TabContent(sections: List<DetailCardSectionUiState>) {
     // An empty section list shows a blank pane.
     sections.forEach { section ->
-        DetailCardSection(section = section)
+        DetailCardSection(uiState = section)
     }
 }
 
 @LightAndDarkThemePreview
 @Suppress("PreviewPublic")
 @Composable
-private fun RouteDetailScreenPreview() {
+internal fun RouteDetailScreenPreview() {
     VelteZaTheme {
         RouteDetailContent(
             state = RouteDetailUiState(
@@ -180,11 +179,11 @@ private fun RouteDetailScreenPreview() {
                 availableTabs = listOf(RouteDetailUiState.Tab.GENERAL),
                 generalTabContent = listOf(
                     DetailCardSectionUiState(
-                        header = ContentRowUiState(text = "Timeline"),
-                        measurementRows = listOf(
-                            MeasuredRowUiState(
-                                measurement = ContentRowUiState(text = "Start Time"),
-                                value = ContentRowUiState(text = "05:47 PM · Thu"),
+                        title = UiText.of("Timeline"),
+                        items = listOf(
+                            DetailCardItemUiState(
+                                label = UiText.of("Start Time"),
+                                value = UiText.of("05:47 PM · Thu"),
                             ),
                         ),
                     ),

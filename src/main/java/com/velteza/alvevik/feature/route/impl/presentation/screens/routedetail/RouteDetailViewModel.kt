@@ -12,11 +12,11 @@ import com.velteza.alvevik.core.compose.utils.UiText
 import com.velteza.alvevik.core.ui.utils.formatting.DateTimeFormatter
 import com.velteza.alvevik.core.ui.utils.formatting.Distance
 import com.velteza.alvevik.core.ui.utils.formatting.formattedDurationUiText
-import com.velteza.alvevik.core.ui.utils.formatting.getMiles
+import com.velteza.alvevik.core.ui.utils.formatting.miles
 import com.velteza.alvevik.feature.route.R
 import com.velteza.alvevik.feature.route.api.RouteFeatureModuleProvider
 import com.velteza.alvevik.feature.route.api.RouteFeatureNavKeys
-import com.velteza.alvevik.feature.route.api.RouteStringResources
+import com.velteza.alvevik.feature.route.api.R as RouteStringResources
 import com.velteza.alvevik.feature.route.api.address.Address
 import com.velteza.alvevik.feature.route.api.route.GetRouteById
 import com.velteza.alvevik.feature.route.api.route.Route
@@ -82,17 +82,17 @@ class RouteDetailViewModel @AssistedInject constructor(
                     RouteDetailUiState(
                         title = route.name,
                         isLoading = false,
-                        generalTabSections = buildGeneralTab(
+                        generalTabContent = buildGeneralTab(
                             route = route,
                             facilityName = facilityName,
                         ).filterEmptyItems(),
-                        distanceDurationTabSections = buildDistanceDurationTab(
+                        distanceDurationTabContent = buildDistanceDurationTab(
                             route = route,
                             distanceMode = distanceMode,
                         ).filterEmptyItems(),
-                        utilizationTabSections = buildUtilizationTab(route = route).filterEmptyItems(),
-                        financialTabSections = buildFinancialTab(route = route).filterEmptyItems(),
-                        customDataTabSections = buildCustomDataTab(route = route).filterEmptyItems(),
+                        utilizationTabContent = buildUtilizationTab(route = route).filterEmptyItems(),
+                        financialTabContent = buildFinancialTab(route = route).filterEmptyItems(),
+                        customDataTabContent = buildCustomDataTab(route = route).filterEmptyItems(),
                     )
                 }
             }.onFailure {
@@ -119,8 +119,8 @@ class RouteDetailViewModel @AssistedInject constructor(
                                     StyledValuePart(when {
                                         // The checks run in order: completed wins over planned,
                                         // and any other route is labelled as started.
-                                        route.isCompleted -> UiText.of(RouteStringResources.string.route_finished_label)
-                                        route.isPlanned -> UiText.of(RouteStringResources.string.route_planned_label)
+                                        route.isCompleted() -> UiText.of(RouteStringResources.string.route_finished_label)
+                                        route.isPlanned() -> UiText.of(RouteStringResources.string.route_planned_label)
                                         else -> UiText.of(RouteStringResources.string.route_started_label)
                                     })
                                 ),
@@ -239,19 +239,19 @@ class RouteDetailViewModel @AssistedInject constructor(
                 items = listOf(
                     DetailCardItemUiState(
                         label = UiText.of(R.string.route_detail_planned_total_distance),
-                        value = route.tripDistance.getMiles().formattedUiText(distanceMode),
+                        value = route.tripDistance.miles.formattedUiText(distanceMode),
                     ),
                     DetailCardItemUiState(
                         label = UiText.of(R.string.route_detail_actual_total_distance),
                         valueParts = listOf(
-                            StyledValuePart(route.actualTravelDistance.getMiles().formattedUiText(distanceMode))
+                            StyledValuePart(route.actualTravelDistance.miles.formattedUiText(distanceMode))
                         ),
                         children = listOf(
                             DetailCardItemUiState(
                                 label = UiText.of(R.string.route_detail_mobile_app),
                                 valueParts = listOf(
                                     StyledValuePart(
-                                        trackingMetrics?.smartphoneDistance.orZero().getMiles().formattedUiText(distanceMode)
+                                        trackingMetrics?.smartphoneDistance.orZero().miles.formattedUiText(distanceMode)
                                     )
                                 ),
                             ),
@@ -259,7 +259,7 @@ class RouteDetailViewModel @AssistedInject constructor(
                                 label = UiText.of(R.string.route_detail_telematics),
                                 valueParts = listOf(
                                     StyledValuePart(
-                                        trackingMetrics?.telematicsDistance.orZero().getMiles().formattedUiText(distanceMode)
+                                        trackingMetrics?.telematicsDistance.orZero().miles.formattedUiText(distanceMode)
                                     )
                                 ),
                             ),
@@ -267,7 +267,7 @@ class RouteDetailViewModel @AssistedInject constructor(
                                 label = UiText.of(R.string.route_detail_merged),
                                 valueParts = listOf(
                                     StyledValuePart(
-                                        trackingMetrics?.mergedDistance.orZero().getMiles().formattedUiText(distanceMode)
+                                        trackingMetrics?.mergedDistance.orZero().miles.formattedUiText(distanceMode)
                                     )
                                 ),
                             ),

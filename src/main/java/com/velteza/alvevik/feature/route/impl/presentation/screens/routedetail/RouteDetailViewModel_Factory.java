@@ -5,26 +5,26 @@ import com.velteza.alvevik.feature.route.api.RouteFeatureModuleProvider;
 import com.velteza.alvevik.feature.route.api.RouteFeatureNavKeys;
 import com.velteza.alvevik.feature.route.api.route.GetRouteById;
 
-import gi.f_2;
+import dagger.internal.Provider;
 
 /**
  * Builds RouteDetailViewModel from a navigation key given at call time plus three dependencies
  * held as providers. Each dependency is looked up only when a view model is made.
  */
 public final class RouteDetailViewModel_Factory {
-  private final f_2<GetRouteById> getRouteByIdProvider;
+  private final Provider<GetRouteById> getRouteByIdProvider;
 
-  private final f_2<DateTimeFormatter> dateTimeFormatterProvider;
+  private final Provider<DateTimeFormatter> dateTimeFormatterProvider;
 
-  private final f_2<RouteFeatureModuleProvider> routeFeatureModuleProvider;
+  private final Provider<RouteFeatureModuleProvider> routeFeatureModuleProvider;
 
   /**
    * Private, so instances come only from create. The providers are stored as given, with no
    * checks.
    */
-  private RouteDetailViewModel_Factory(f_2<GetRouteById> getRouteByIdProvider,
-      f_2<DateTimeFormatter> dateTimeFormatterProvider,
-      f_2<RouteFeatureModuleProvider> routeFeatureModuleProvider) {
+  private RouteDetailViewModel_Factory(Provider<GetRouteById> getRouteByIdProvider,
+      Provider<DateTimeFormatter> dateTimeFormatterProvider,
+      Provider<RouteFeatureModuleProvider> routeFeatureModuleProvider) {
     this.getRouteByIdProvider = getRouteByIdProvider;
     this.dateTimeFormatterProvider = dateTimeFormatterProvider;
     this.routeFeatureModuleProvider = routeFeatureModuleProvider;
@@ -33,9 +33,9 @@ public final class RouteDetailViewModel_Factory {
   /**
    * Returns a new factory on every call. The factory holds no view model itself.
    */
-  public static RouteDetailViewModel_Factory create(f_2<GetRouteById> getRouteByIdProvider,
-      f_2<DateTimeFormatter> dateTimeFormatterProvider,
-      f_2<RouteFeatureModuleProvider> routeFeatureModuleProvider) {
+  public static RouteDetailViewModel_Factory create(Provider<GetRouteById> getRouteByIdProvider,
+      Provider<DateTimeFormatter> dateTimeFormatterProvider,
+      Provider<RouteFeatureModuleProvider> routeFeatureModuleProvider) {
     return new RouteDetailViewModel_Factory(getRouteByIdProvider, dateTimeFormatterProvider, routeFeatureModuleProvider);
   }
 

@@ -2,10 +2,9 @@ package com.velteza.alvevik.feature.route.impl.presentation.screens.routedetail;
 
 import com.velteza.alvevik.feature.route.api.RouteFeatureNavKeys;
 
-import gi.c_2;
-import gi.f_2;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Provider;
 
-import nj.a_2;
 
 /**
  * Adapts the delegate to RouteDetailViewModel.Factory, so callers pass only the navigation key.
@@ -23,16 +22,16 @@ public final class RouteDetailViewModel_Factory_Impl implements RouteDetailViewM
     return delegateFactory.get(navKey);
   }
 
-  public static a_2<RouteDetailViewModel.Factory> create(
+  public static javax.inject.Provider<RouteDetailViewModel.Factory> create(
       RouteDetailViewModel_Factory delegateFactory) {
-    return c_2.a(new RouteDetailViewModel_Factory_Impl(delegateFactory));
+    return InstanceFactory.create(new RouteDetailViewModel_Factory_Impl(delegateFactory));
   }
 
   /**
    * Does the same as create above and differs only in the declared return type.
    */
-  public static f_2<RouteDetailViewModel.Factory> createFactoryProvider(
+  public static Provider<RouteDetailViewModel.Factory> createFactoryProvider(
       RouteDetailViewModel_Factory delegateFactory) {
-    return c_2.a(new RouteDetailViewModel_Factory_Impl(delegateFactory));
+    return InstanceFactory.create(new RouteDetailViewModel_Factory_Impl(delegateFactory));
   }
 }

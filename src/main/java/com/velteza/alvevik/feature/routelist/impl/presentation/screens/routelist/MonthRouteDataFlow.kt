@@ -9,7 +9,7 @@ import java.time.YearMonth
  * Tags each upstream page with month; isLoading is always false because every item is a delivered
  * result.
  */
-internal class MonthRouteDataFlow(
+class MonthRouteDataFlow(
 	private val upstream: Flow<ObserveRouteList.PaginatedRoutes>,
 	private val month: YearMonth,
 ) : Flow<RouteListScreenViewModel.MonthRouteData> {

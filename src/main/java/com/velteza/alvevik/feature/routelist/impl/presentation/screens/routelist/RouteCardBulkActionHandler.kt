@@ -7,7 +7,7 @@ import com.velteza.alvevik.feature.routelist.impl.presentation.components.RouteC
  * The card is fixed at construction and the action comes with each call, so one event carries
  * both.
  */
-internal class RouteCardBulkActionHandler(
+class RouteCardBulkActionHandler(
     private val onUiEvent: (RouteListScreenUiEvent) -> Unit,
     private val routeCardItem: RouteCardItemUiState,
 ) : (RouteBulkAction) -> Unit {

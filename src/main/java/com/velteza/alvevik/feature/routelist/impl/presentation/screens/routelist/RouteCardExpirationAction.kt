@@ -5,7 +5,7 @@ import com.velteza.alvevik.feature.routelist.impl.presentation.components.RouteC
 /**
  * Bound to one card; each call sends OnClickExpiration for that card to onUiEvent.
  */
-internal class RouteCardExpirationAction(
+class RouteCardExpirationAction(
     private val onUiEvent: (RouteListScreenUiEvent) -> Unit,
     private val routeCardItem: RouteCardItemUiState,
 ) : () -> Unit {

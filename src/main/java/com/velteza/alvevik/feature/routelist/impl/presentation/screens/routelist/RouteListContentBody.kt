@@ -36,7 +36,7 @@ internal fun RouteListContentBody(
                 onClickPlanNewRoute = {
                     onUiEvent(RouteListScreenUiEvent.OnClickCreateNewRoute)
                 },
-                alignment = emptyStateAlignment,
+                contentAlignment = emptyStateAlignment,
                 contentPadding = emptyStateContentPadding,
             )
         }
@@ -44,8 +44,8 @@ internal fun RouteListContentBody(
         // Whether the date header shows is left to the list through showDateHeader.
         RouteListContentState.LIST ->
             RouteListState(
-                listModifier = listModifier,
-                uiState = uiState,
+                modifier = listModifier,
+                state = uiState,
                 lazyListState = lazyListState,
                 onUiEvent = onUiEvent,
                 contentPadding = contentPadding,

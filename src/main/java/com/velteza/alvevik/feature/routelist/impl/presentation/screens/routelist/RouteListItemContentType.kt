@@ -1,6 +1,6 @@
 package com.velteza.alvevik.feature.routelist.impl.presentation.screens.routelist
 
-internal class RouteListItemContentType(
+class RouteListItemContentType(
     private val contentType: (Any?) -> Any?,
     private val items: List<Any?>,
 ) : (Int) -> Any? {

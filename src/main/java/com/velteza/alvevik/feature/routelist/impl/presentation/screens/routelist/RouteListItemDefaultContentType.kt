@@ -3,6 +3,6 @@ package com.velteza.alvevik.feature.routelist.impl.presentation.screens.routelis
 /**
  * Content type used when none is given: every item gets null.
  */
-internal object RouteListItemDefaultContentType : (Any?) -> Nothing? {
+object RouteListItemDefaultContentType : (Any?) -> Nothing? {
     override fun invoke(p1: Any?): Nothing? = null
 }

@@ -1,6 +1,6 @@
 package com.velteza.alvevik.feature.routelist.impl.presentation.screens.routelist
 
-internal class RouteListItemKey(
+class RouteListItemKey(
     private val key: (Any?) -> Any,
     private val items: List<Any?>,
 ) : (Int) -> Any {

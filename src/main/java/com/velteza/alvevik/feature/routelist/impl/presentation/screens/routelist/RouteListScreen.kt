@@ -84,10 +84,10 @@ fun RouteListScreen(
     val lazyListState = rememberLazyListState()
 
     val calendarState = rememberVelteZaCalendarState(
-        initialSelectedDate = uiState.selectedDate,
+        date = uiState.selectedDate,
     )
 
-    ObserveFlowAsEvent(viewModel.uiEffect) { uiEffect ->
+    viewModel.uiEffect.ObserveFlowAsEvent { uiEffect ->
         when (uiEffect) {
             // Item indices count every LazyColumn item. In the tablet layout the date header is
             // item 0, so route positions there are one higher than in the routes list.
@@ -169,7 +169,7 @@ fun RouteListScreenContent(
     LaunchedEffect(calendarState.currentMonth) {
         onUiEvent(
             RouteListScreenUiEvent.MonthChanged(
-                visibleMonth = calendarState.currentMonth,
+                month = calendarState.currentMonth,
             ),
         )
     }
@@ -198,7 +198,7 @@ fun RouteListScreenContent(
 }
 
 @Composable
-private fun PhoneRouteListLayout(
+internal fun PhoneRouteListLayout(
     modifier: Modifier = Modifier,
     state: RouteListScreenUiState,
     calendarState: VelteZaCalendarState,
@@ -211,7 +211,7 @@ private fun PhoneRouteListLayout(
     LaunchedEffect(calendarState.currentMonth) {
         onUiEvent(
             RouteListScreenUiEvent.VisibleMonthsChanged(
-                visibleMonths = setOf(calendarState.currentMonth),
+                months = setOf(calendarState.currentMonth),
             ),
         )
     }
@@ -257,7 +257,7 @@ private fun PhoneRouteListLayout(
 }
 
 @Composable
-private fun TabletRouteListLayout(
+internal fun TabletRouteListLayout(
     modifier: Modifier = Modifier,
     state: RouteListScreenUiState,
     calendarState: VelteZaCalendarState,
@@ -291,7 +291,7 @@ private fun TabletRouteListLayout(
                 onVisibleMonthsChanged = { visibleMonths ->
                     onUiEvent(
                         RouteListScreenUiEvent.VisibleMonthsChanged(
-                            visibleMonths = visibleMonths,
+                            months = visibleMonths,
                         ),
                     )
                 },
@@ -369,7 +369,7 @@ private fun TabletRouteListLayout(
 }
 
 @Composable
-private fun TabletTopBar(
+internal fun TabletTopBar(
     modifier: Modifier = Modifier,
     isCreateNewRouteAvailable: Boolean,
     onClickMenuIcon: () -> Unit,
@@ -382,9 +382,9 @@ private fun TabletTopBar(
         titleColor = VelteZaTheme.colors.textHard,
         titleStyle = VelteZaTheme.typography.text24Regular,
         horizontalArrangement = Arrangement.Center,
-        startContent = {
+        startIcon = {
             IconOnlyCircleButton(
-                icon = DesignSystemResources.drawable.ic_menu_v2,
+                iconResId = DesignSystemResources.drawable.ic_menu_v2,
                 contentDescription = null,
                 colors = IconButtonDefaults.iconButtonColors(
                     containerColor = Color.Transparent,
@@ -393,10 +393,10 @@ private fun TabletTopBar(
                 onClick = onClickMenuIcon,
             )
         },
-        endContent = {
+        endIcon = {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 IconOnlyCircleButton(
-                    icon = DesignSystemResources.drawable.ic_search_v2,
+                    iconResId = DesignSystemResources.drawable.ic_search_v2,
                     contentDescription = null,
                     colors = IconButtonDefaults.iconButtonColors(
                         containerColor = Color.Transparent,
@@ -420,7 +420,7 @@ private fun TabletTopBar(
 }
 
 @Composable
-private fun TopBarTextAction(
+internal fun TopBarTextAction(
     icon: Int,
     text: String,
     onClick: () -> Unit,
@@ -452,7 +452,7 @@ private fun TopBarTextAction(
 }
 
 @Composable
-private fun TopToolbarSection(
+internal fun TopToolbarSection(
     modifier: Modifier = Modifier,
     onClickMenuIcon: () -> Unit = {},
     onClickEndContent: () -> Unit = {},
@@ -464,9 +464,9 @@ private fun TopToolbarSection(
         titleColor = VelteZaTheme.colors.textHard,
         titleStyle = VelteZaTheme.typography.text24Regular,
         horizontalArrangement = Arrangement.Center,
-        startContent = {
+        startIcon = {
             IconOnlyCircleButton(
-                icon = DesignSystemResources.drawable.ic_menu_v2,
+                iconResId = DesignSystemResources.drawable.ic_menu_v2,
                 contentDescription = null,
                 colors = IconButtonDefaults.iconButtonColors(
                     containerColor = Color.Transparent,
@@ -475,7 +475,7 @@ private fun TopToolbarSection(
                 onClick = { onClickMenuIcon() },
             )
         },
-        endContent = {
+        endIcon = {
             Row(
                 modifier = Modifier.clickable(
                     interactionSource = remember { MutableInteractionSource() },
@@ -507,7 +507,7 @@ private fun TopToolbarSection(
  * so scroll effects reach this list.
  */
 @Composable
-private fun RouteListState(
+internal fun RouteListState(
     modifier: Modifier = Modifier,
     state: RouteListScreenUiState,
     lazyListState: LazyListState = rememberLazyListState(),
@@ -549,7 +549,7 @@ private fun RouteListState(
 }
 
 @Composable
-private fun SelectedDateHeader(
+internal fun SelectedDateHeader(
     modifier: Modifier = Modifier,
     date: LocalDate,
 ) {
@@ -570,7 +570,7 @@ private fun SelectedDateHeader(
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun RouteListContent(
+internal fun RouteListContent(
     modifier: Modifier = Modifier,
     uiState: RouteListScreenUiState,
     lazyListState: LazyListState,
@@ -635,7 +635,7 @@ private fun RouteListContent(
 }
 
 @Composable
-private fun EmptyRouteListState(
+internal fun EmptyRouteListState(
     showPlanButton: Boolean,
     onClickCreateNewRoute: () -> Unit,
     modifier: Modifier = Modifier,
@@ -709,7 +709,7 @@ private fun EmptyRouteListState(
 }
 
 @Composable
-private fun LoadingState(
+internal fun LoadingState(
     modifier: Modifier = Modifier,
 ) {
     Box(
@@ -723,7 +723,7 @@ private fun LoadingState(
 }
 
 @Composable
-private fun BottomButtonsSection(
+internal fun BottomButtonsSection(
     modifier: Modifier = Modifier,
     isEmpty: Boolean,
     isCreateNewRouteAvailable: Boolean = false,
@@ -756,7 +756,7 @@ private fun BottomButtonsSection(
             )
 
             IconOnlySquareButton(
-                icon = DesignSystemResources.drawable.ic_search_route_v2,
+                iconResId = DesignSystemResources.drawable.ic_search_route_v2,
                 contentDescription = null,
                 onClick = { onClickSearch() },
             )
@@ -772,38 +772,38 @@ private fun BottomButtonsSection(
     }
 }
 
-private val TABLET_CALENDAR_PANE_WIDTH = 360.dp
-private val ROUTE_CARD_MAX_WIDTH = 600.dp
-private val ROUTE_PANE_HORIZONTAL_PADDING = 24.dp
-private val MIN_ROUTE_CARD_WIDTH = 288.dp
+internal val TABLET_CALENDAR_PANE_WIDTH = 360.dp
+internal val ROUTE_CARD_MAX_WIDTH = 600.dp
+internal val ROUTE_PANE_HORIZONTAL_PADDING = 24.dp
+internal val MIN_ROUTE_CARD_WIDTH = 288.dp
 /**
  * A 288dp card plus 24dp padding on each side gives 336dp.
  */
-private val MIN_ROUTE_PANE_WIDTH = MIN_ROUTE_CARD_WIDTH + ROUTE_PANE_HORIZONTAL_PADDING * 2
+internal val MIN_ROUTE_PANE_WIDTH = MIN_ROUTE_CARD_WIDTH + ROUTE_PANE_HORIZONTAL_PADDING * 2
 /**
  * Two panes need room for the 360dp calendar plus a minimum route pane of 336dp, so the threshold
  * is 696dp.
  */
-private val MIN_TWO_PANE_WIDTH = TABLET_CALENDAR_PANE_WIDTH + MIN_ROUTE_PANE_WIDTH
-private val EMPTY_STATE_ICON_SIZE = 100.dp
+internal val MIN_TWO_PANE_WIDTH = TABLET_CALENDAR_PANE_WIDTH + MIN_ROUTE_PANE_WIDTH
+internal val EMPTY_STATE_ICON_SIZE = 100.dp
 /**
  * The artwork is shifted left by this much with a negative x offset. Changing the drawable needs
  * this value and the top inset remeasured.
  */
-private val EMPTY_STATE_ICON_ART_START_INSET = 15.5.dp
-private val EMPTY_STATE_ICON_ART_TOP_INSET = 7.8.dp
-private val EMPTY_STATE_CONTENT_MAX_WIDTH = 310.dp
-private val EMPTY_STATE_VERTICAL_PADDING = 56.dp
-private val TABLET_PORTRAIT_EMPTY_STATE_TOP = 148.dp
-private val TABLET_PORTRAIT_EMPTY_STATE_START = 86.dp
-private val TABLET_LANDSCAPE_EMPTY_STATE_TOP = 256.dp
-private val TABLET_LANDSCAPE_EMPTY_STATE_START = 160.dp
+internal val EMPTY_STATE_ICON_ART_START_INSET = 15.5.dp
+internal val EMPTY_STATE_ICON_ART_TOP_INSET = 7.8.dp
+internal val EMPTY_STATE_CONTENT_MAX_WIDTH = 310.dp
+internal val EMPTY_STATE_VERTICAL_PADDING = 56.dp
+internal val TABLET_PORTRAIT_EMPTY_STATE_TOP = 148.dp
+internal val TABLET_PORTRAIT_EMPTY_STATE_START = 86.dp
+internal val TABLET_LANDSCAPE_EMPTY_STATE_TOP = 256.dp
+internal val TABLET_LANDSCAPE_EMPTY_STATE_START = 160.dp
 
 /**
  * Zero vertical padding leaves the button height to VelteZaButton itself. Only the horizontal
  * inset is overridden.
  */
-private val EMPTY_STATE_BUTTON_CONTENT_PADDING = PaddingValues(
+internal val EMPTY_STATE_BUTTON_CONTENT_PADDING = PaddingValues(
     horizontal = 8.dp,
     vertical = 0.dp,
 )

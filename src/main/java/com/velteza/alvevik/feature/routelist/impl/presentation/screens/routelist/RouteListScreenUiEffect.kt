@@ -3,7 +3,7 @@ package com.velteza.alvevik.feature.routelist.impl.presentation.screens.routelis
 /**
  * Scroll requests sent to the screen, kept apart from RouteListScreenUiState.
  */
-internal sealed interface RouteListScreenUiEffect {
+sealed interface RouteListScreenUiEffect {
     data object ScrollToTop : RouteListScreenUiEffect
     data class ScrollToRoute(val index: Int) : RouteListScreenUiEffect
 }

@@ -5,7 +5,7 @@ import com.velteza.alvevik.feature.routelist.impl.presentation.components.RouteC
 import java.time.LocalDate
 import java.time.YearMonth
 
-internal sealed interface RouteListScreenUiEvent {
+sealed interface RouteListScreenUiEvent {
 
     data class OnClickRouteCardItem(val routeItem: RouteCardItemUiState) : RouteListScreenUiEvent
     data class OnClickRouteInfo(val routeItem: RouteCardItemUiState) : RouteListScreenUiEvent

@@ -4,7 +4,7 @@ import com.velteza.alvevik.feature.routelist.impl.presentation.components.RouteC
 import com.velteza.alvevik.feature.routelist.impl.presentation.components.RouteStatusUiState
 import java.time.LocalDate
 
-internal data class RouteListScreenUiState(
+data class RouteListScreenUiState(
     val isLoading: Boolean = false,
     val isRefreshing: Boolean = false,
     val routes: List<RouteCardItemUiState> = emptyList(),

@@ -75,16 +75,16 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withPermit
 
-internal class RouteListScreenViewModel(
+class RouteListScreenViewModel(
     private val navKey: RouteListNavKeys.RouteList,
-    private val observeRouteList: ObserveRouteList,
+    internal val observeRouteList: ObserveRouteList,
     private val getRouteById: GetRouteById,
     private val getAvailableRouteBulkActions: GetAvailableRouteBulkActions,
     private val dateTimeFormatter: DateTimeFormatter,
     private val routeFeatureModuleProvider: RouteFeatureModuleProvider,
-    private val routeUiActionHandler: RouteUiActionHandler,
-    private val uiEffectHandler: UiEffectHandler,
-    private val navigator: AppNavigator,
+    internal val routeUiActionHandler: RouteUiActionHandler,
+    internal val uiEffectHandler: UiEffectHandler,
+    internal val navigator: AppNavigator,
     private val connectivityChecker: ConnectivityChecker,
     private val staticMapUrlBuilder: StaticMapUrlBuilder,
     private val routeListSelectedDate: RouteListSelectedDate,
@@ -99,7 +99,7 @@ internal class RouteListScreenViewModel(
     private var pendingScrollToTop = false
     private var pendingHighlightScroll = highlightRouteIds.isNotEmpty()
 
-    private data class MonthRouteData(
+    data class MonthRouteData(
         val month: YearMonth = YearMonth.now(),
         val paginatedRoutes: ObserveRouteList.PaginatedRoutes = ObserveRouteList.PaginatedRoutes(),
         val isLoading: Boolean = false,
@@ -120,7 +120,7 @@ internal class RouteListScreenViewModel(
         routeListSelectedDate.update(initialSelectedDate)
     }
     private val calendarMonth = MutableStateFlow(YearMonth.from(initialSelectedDate))
-    private val visibleMonths = MutableStateFlow(setOf(YearMonth.from(initialSelectedDate)))
+    internal val visibleMonths = MutableStateFlow(setOf(YearMonth.from(initialSelectedDate)))
     private val isRefreshing = MutableStateFlow(false)
 
     private val selectedMonth = selectedDate.map {
@@ -183,7 +183,7 @@ internal class RouteListScreenViewModel(
             )
         }.flowOn(Dispatchers.Default)
 
-    private val detailedRoutesByDate = MutableStateFlow<Map<LocalDate, List<Route>>>(emptyMap())
+    internal val detailedRoutesByDate = MutableStateFlow<Map<LocalDate, List<Route>>>(emptyMap())
     private val detailFetchJobs = ConcurrentHashMap<LocalDate, Job>()
 
     private val selectedDayDetailedUpdates: Flow<Pair<LocalDate, List<RouteCardItemUiState>>> =
@@ -259,7 +259,7 @@ internal class RouteListScreenViewModel(
             isRefreshing = isRefreshing,
             routes = todayRoutes.routes,
             selectedDate = date,
-            routeStatusesByDay = routeStatusesByDay,
+            selectedMonthRouteStatusesByDay = routeStatusesByDay,
             isCreateNewRouteAvailable = routeFeatureModuleProvider.isCreateNewRouteAvailable(),
         )
     }.stateIn(
@@ -289,10 +289,10 @@ internal class RouteListScreenViewModel(
             name = name,
             overviewMapUrl = staticMapUrlBuilder.forRoute(id, isHighDpi = false, cacheToken = cacheToken),
             cardMapUrl = staticMapUrlBuilder.forRoute(id, isHighDpi = true, cacheToken = cacheToken),
-            timeText = getTimeUiText(this, statusUiState),
+            timeUiText = getTimeUiText(this, statusUiState),
             statusUiState = statusUiState,
             destinationsProgress = buildDestinationsProgress(this, statusUiState),
-            completedStats = completedStats,
+            completedRouteStats = completedStats,
             includeBulkActions = bulkActionGroups,
             metrics = if (completedStats != null) {
                 // Completed routes show planned-vs-actual stats instead of the summary metrics.
@@ -390,17 +390,17 @@ internal class RouteListScreenViewModel(
         return when {
             route.isCurrent -> RouteStatusUiState.Current
 
-            route.isCompleted -> RouteStatusUiState.Completed
+            route.isCompleted() -> RouteStatusUiState.Completed
 
             route.isStartTimeDelayed(today) -> RouteStatusUiState.StartDelayed
 
             // The non-null id check keeps a route with no id from matching a null nextRouteId.
-            routeStartedDate >= today && !route.isStarted && route.id != null && route.id == nextRouteId -> RouteStatusUiState.Next
+            routeStartedDate >= today && !route.isStarted() && route.id != null && route.id == nextRouteId -> RouteStatusUiState.Next
 
-            routeStartedDate >= today && !route.isStarted -> RouteStatusUiState.Upcoming
+            routeStartedDate >= today && !route.isStarted() -> RouteStatusUiState.Upcoming
 
             else -> RouteStatusUiState.Other(
-                text = if (route.isCompleted) {
+                text = if (route.isCompleted()) {
                     UiText.of(RouteStringResources.string.route_finished_label)
                 } else {
                     UiText.of(RouteStringResources.string.route_started_label)
@@ -509,7 +509,7 @@ internal class RouteListScreenViewModel(
     ): DestinationsProgressUiState? {
         val shouldShow = statusUiState == RouteStatusUiState.Current ||
             statusUiState == RouteStatusUiState.Completed ||
-            route.isStarted
+            route.isStarted()
         if (!shouldShow) return null
 
         var visitedCount = 0
@@ -533,8 +533,8 @@ internal class RouteListScreenViewModel(
         val percent = actualPercent.toInt().coerceIn(0, 100)
 
         return DestinationsProgressUiState(
-            statuses = destinationStatuses,
-            percent = percent,
+            stopStatuses = destinationStatuses,
+            visitedPercent = percent,
             isInProgress = statusUiState != RouteStatusUiState.Completed,
         )
     }
@@ -670,7 +670,7 @@ internal class RouteListScreenViewModel(
             UiText.of(RouteListResources.string.route_card_value_unavailable)
         }
 
-    private fun monthStatusesFlow(month: YearMonth): Flow<Map<LocalDate, List<RouteStatusUiState>>> =
+    internal fun monthStatusesFlow(month: YearMonth): Flow<Map<LocalDate, List<RouteStatusUiState>>> =
         monthStatusFlowCache.getOrPut(month) {
             combine(
                 monthRoutesFlow(month),
@@ -684,7 +684,7 @@ internal class RouteListScreenViewModel(
         }
 
     // section:utils
-    private fun monthFilter(month: YearMonth) = ObserveRouteList.Filter(
+    internal fun monthFilter(month: YearMonth) = ObserveRouteList.Filter(
         startDate = month.atDay(1),
         endDate = month.atEndOfMonth(),
         page = 1,
@@ -750,8 +750,8 @@ internal class RouteListScreenViewModel(
      */
     private fun isNextRouteCandidate(route: Route, today: LocalDate): Boolean =
         !route.isCurrent &&
-                !route.isCompleted &&
-                !route.isStarted &&
+                !route.isCompleted() &&
+                !route.isStarted() &&
                 !route.isStartTimeDelayed(today) &&
                 Instant
                     .ofEpochMilli(route.startTimestampInMillis)
@@ -810,7 +810,7 @@ internal class RouteListScreenViewModel(
     private fun ordersMetric(done: Int? = null, totalOrders: Int): PropertyMetricUiState =
         PropertyMetricUiState(
             label = UiText.Resource(RouteStringResources.string.route_metric_orders),
-            value = if (done == null) {
+            text = if (done == null) {
                 UiText.Text(totalOrders.toString())
             } else {
                 UiText.Text("$done/$totalOrders")
@@ -823,7 +823,7 @@ internal class RouteListScreenViewModel(
     ): PropertyMetricUiState =
         PropertyMetricUiState(
             label = UiText.Resource(RouteStringResources.string.route_metric_destination),
-            value = if (visited == null) {
+            text = if (visited == null) {
                 UiText.Text(totalDestinations.toString())
             } else {
                 UiText.Text("$visited/$totalDestinations")
@@ -833,13 +833,13 @@ internal class RouteListScreenViewModel(
     private fun durationMetric(durationInMillis: Long): PropertyMetricUiState =
         PropertyMetricUiState(
             label = UiText.Resource(RouteStringResources.string.route_metric_duration),
-            value = durationInMillis.milliseconds.formattedDurationUiText(),
+            text = durationInMillis.milliseconds.formattedDurationUiText(),
         )
 
     private fun distanceMetric(distanceInMiles: Double, showAsMiles: Boolean): PropertyMetricUiState =
         PropertyMetricUiState(
             label = UiText.Resource(RouteStringResources.string.metric_distance),
-            value = distanceInMiles.miles.formattedUiText(
+            text = distanceInMiles.miles.formattedUiText(
                 mode = if (showAsMiles) Distance.Mode.IMPERIAL else Distance.Mode.METRIC
             ),
         )
@@ -873,7 +873,7 @@ internal class RouteListScreenViewModel(
         }
     }
 
-    private fun onDateSelected(date: LocalDate) {
+    internal fun onDateSelected(date: LocalDate) {
         // Selecting the current date again is ignored so the shared holder is not updated
         // needlessly.
         if (date == selectedDate.value) return
@@ -881,7 +881,7 @@ internal class RouteListScreenViewModel(
         routeListSelectedDate.update(date)
     }
 
-    private suspend fun onClickRouteBulkAction(routeCardItemUiState: RouteCardItemUiState, bulkAction: RouteBulkAction) {
+    internal suspend fun onClickRouteBulkAction(routeCardItemUiState: RouteCardItemUiState, bulkAction: RouteBulkAction) {
         val routeId = routeCardItemUiState.id
         val routeAction = when (bulkAction) {
             RouteBulkAction.SHARE_ROUTE -> RouteAction.Share(routeId)
@@ -913,7 +913,7 @@ internal class RouteListScreenViewModel(
     /**
      * A refresh already in flight is not started again.
      */
-    private suspend fun onPullToRefresh() {
+    internal suspend fun onPullToRefresh() {
         if (isRefreshing.value) return
         if (connectivityChecker.isOnline()) {
             isRefreshing.update { true }
@@ -941,7 +941,7 @@ internal class RouteListScreenViewModel(
             // after the dialog is requested.
             isRefreshing.update { true }
             uiEffectHandler.showDialog(
-                buttonText = UiText.of(CoreUiResources.string.okay),
+                positiveButtonText = UiText.of(CoreUiResources.string.okay),
                 title = UiText.of(CoreUiResources.string.no_internet_connection_title),
                 message = UiText.of(CoreUiResources.string.please_check_internet_connection),
             )
@@ -953,7 +953,7 @@ internal class RouteListScreenViewModel(
     /**
      * compareTo gives the swipe direction; the same month yields 0 and preloads both neighbours.
      */
-    private fun onMonthChanged(newMonth: YearMonth) {
+    internal fun onMonthChanged(newMonth: YearMonth) {
         val oldMonth = calendarMonth.value
         calendarMonth.value = newMonth
 
@@ -964,11 +964,11 @@ internal class RouteListScreenViewModel(
         preloadAdjacentMonths(newMonth, direction)
     }
 
-    private suspend fun handleRouteCardItemClick(routeCardItemUiState: RouteCardItemUiState) {
+    internal suspend fun handleRouteCardItemClick(routeCardItemUiState: RouteCardItemUiState) {
         routeUiActionHandler.handleAction(RouteAction.SetRouteAsCurrent(routeCardItemUiState.id))
     }
 
-    private suspend fun getBulkActionGroups(route: Route): List<BulkActionMenuGroupUiState<RouteBulkAction>> {
+    internal suspend fun getBulkActionGroups(route: Route): List<BulkActionMenuGroupUiState<RouteBulkAction>> {
         // These actions are filtered out of the list card's menu.
         val actions = getAvailableRouteBulkActions(route)
             .filterNot { action ->
@@ -986,12 +986,12 @@ internal class RouteListScreenViewModel(
             }
         // Grouping depends on whether the route is planned and owned by the current user.
         return actions.asGroupedBulkActionMenuUiState(
-            isPlanned = route.isPlanned, isOwnedByCurrentUser = route.isOwnedByCurrentUser
+            isRoutePlanned = route.isPlanned(), isOwnedByCurrentUser = route.isOwnedByCurrentUser
         )
     }
     // endsection:actions
 
-    private data class RouteListInternalState(
+    data class RouteListInternalState(
         val isLoading: Boolean = false,
         val routes: List<RouteCardItemUiState> = emptyList(),
     )

@@ -13,7 +13,7 @@ import com.velteza.alvevik.feature.routelist.api.RouteListNavKeys;
 import com.velteza.alvevik.feature.routelist.api.RouteListSelectedDate;
 import com.velteza.alvevik.feature.routelist.impl.data.StaticMapUrlBuilder;
 
-import gi.f_2;
+import dagger.internal.Provider;
 
 /**
  * Builds RouteListScreenViewModel from a navigation key passed at call time plus eleven
@@ -21,42 +21,42 @@ import gi.f_2;
  * model is made.
  */
 public final class RouteListScreenViewModel_Factory {
-  private final f_2<ObserveRouteList> observeRouteListProvider;
+  private final Provider<ObserveRouteList> observeRouteListProvider;
 
-  private final f_2<GetRouteById> getRouteByIdProvider;
+  private final Provider<GetRouteById> getRouteByIdProvider;
 
-  private final f_2<GetAvailableRouteBulkActions> getAvailableRouteBulkActionsProvider;
+  private final Provider<GetAvailableRouteBulkActions> getAvailableRouteBulkActionsProvider;
 
-  private final f_2<DateTimeFormatter> dateTimeFormatterProvider;
+  private final Provider<DateTimeFormatter> dateTimeFormatterProvider;
 
-  private final f_2<RouteFeatureModuleProvider> routeFeatureModuleProvider;
+  private final Provider<RouteFeatureModuleProvider> routeFeatureModuleProvider;
 
-  private final f_2<RouteUiActionHandler> routeUiActionHandlerProvider;
+  private final Provider<RouteUiActionHandler> routeUiActionHandlerProvider;
 
-  private final f_2<UiEffectHandler> uiEffectHandlerProvider;
+  private final Provider<UiEffectHandler> uiEffectHandlerProvider;
 
-  private final f_2<AppNavigator> navigatorProvider;
+  private final Provider<AppNavigator> navigatorProvider;
 
-  private final f_2<ConnectivityChecker> connectivityCheckerProvider;
+  private final Provider<ConnectivityChecker> connectivityCheckerProvider;
 
-  private final f_2<StaticMapUrlBuilder> staticMapUrlBuilderProvider;
+  private final Provider<StaticMapUrlBuilder> staticMapUrlBuilderProvider;
 
-  private final f_2<RouteListSelectedDate> routeListSelectedDateProvider;
+  private final Provider<RouteListSelectedDate> routeListSelectedDateProvider;
 
   /**
    * Private, so use create. All eleven dependency types are distinct, so swapping two arguments
    * here, in create, newInstance or get fails to compile instead of wiring the wrong object.
    */
-  private RouteListScreenViewModel_Factory(f_2<ObserveRouteList> observeRouteListProvider,
-      f_2<GetRouteById> getRouteByIdProvider,
-      f_2<GetAvailableRouteBulkActions> getAvailableRouteBulkActionsProvider,
-      f_2<DateTimeFormatter> dateTimeFormatterProvider,
-      f_2<RouteFeatureModuleProvider> routeFeatureModuleProvider,
-      f_2<RouteUiActionHandler> routeUiActionHandlerProvider,
-      f_2<UiEffectHandler> uiEffectHandlerProvider, f_2<AppNavigator> navigatorProvider,
-      f_2<ConnectivityChecker> connectivityCheckerProvider,
-      f_2<StaticMapUrlBuilder> staticMapUrlBuilderProvider,
-      f_2<RouteListSelectedDate> routeListSelectedDateProvider) {
+  private RouteListScreenViewModel_Factory(Provider<ObserveRouteList> observeRouteListProvider,
+      Provider<GetRouteById> getRouteByIdProvider,
+      Provider<GetAvailableRouteBulkActions> getAvailableRouteBulkActionsProvider,
+      Provider<DateTimeFormatter> dateTimeFormatterProvider,
+      Provider<RouteFeatureModuleProvider> routeFeatureModuleProvider,
+      Provider<RouteUiActionHandler> routeUiActionHandlerProvider,
+      Provider<UiEffectHandler> uiEffectHandlerProvider, Provider<AppNavigator> navigatorProvider,
+      Provider<ConnectivityChecker> connectivityCheckerProvider,
+      Provider<StaticMapUrlBuilder> staticMapUrlBuilderProvider,
+      Provider<RouteListSelectedDate> routeListSelectedDateProvider) {
     this.observeRouteListProvider = observeRouteListProvider;
     this.getRouteByIdProvider = getRouteByIdProvider;
     this.getAvailableRouteBulkActionsProvider = getAvailableRouteBulkActionsProvider;
@@ -74,16 +74,16 @@ public final class RouteListScreenViewModel_Factory {
    * Returns a new factory per call. The providers are kept as given, unchecked.
    */
   public static RouteListScreenViewModel_Factory create(
-      f_2<ObserveRouteList> observeRouteListProvider,
-      f_2<GetRouteById> getRouteByIdProvider,
-      f_2<GetAvailableRouteBulkActions> getAvailableRouteBulkActionsProvider,
-      f_2<DateTimeFormatter> dateTimeFormatterProvider,
-      f_2<RouteFeatureModuleProvider> routeFeatureModuleProvider,
-      f_2<RouteUiActionHandler> routeUiActionHandlerProvider,
-      f_2<UiEffectHandler> uiEffectHandlerProvider, f_2<AppNavigator> navigatorProvider,
-      f_2<ConnectivityChecker> connectivityCheckerProvider,
-      f_2<StaticMapUrlBuilder> staticMapUrlBuilderProvider,
-      f_2<RouteListSelectedDate> routeListSelectedDateProvider) {
+      Provider<ObserveRouteList> observeRouteListProvider,
+      Provider<GetRouteById> getRouteByIdProvider,
+      Provider<GetAvailableRouteBulkActions> getAvailableRouteBulkActionsProvider,
+      Provider<DateTimeFormatter> dateTimeFormatterProvider,
+      Provider<RouteFeatureModuleProvider> routeFeatureModuleProvider,
+      Provider<RouteUiActionHandler> routeUiActionHandlerProvider,
+      Provider<UiEffectHandler> uiEffectHandlerProvider, Provider<AppNavigator> navigatorProvider,
+      Provider<ConnectivityChecker> connectivityCheckerProvider,
+      Provider<StaticMapUrlBuilder> staticMapUrlBuilderProvider,
+      Provider<RouteListSelectedDate> routeListSelectedDateProvider) {
     return new RouteListScreenViewModel_Factory(observeRouteListProvider, getRouteByIdProvider, getAvailableRouteBulkActionsProvider, dateTimeFormatterProvider, routeFeatureModuleProvider, routeUiActionHandlerProvider, uiEffectHandlerProvider, navigatorProvider, connectivityCheckerProvider, staticMapUrlBuilderProvider, routeListSelectedDateProvider);
   }
 

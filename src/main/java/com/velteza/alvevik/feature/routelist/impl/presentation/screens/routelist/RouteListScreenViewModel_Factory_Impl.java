@@ -2,10 +2,9 @@ package com.velteza.alvevik.feature.routelist.impl.presentation.screens.routelis
 
 import com.velteza.alvevik.feature.routelist.api.RouteListNavKeys;
 
-import gi.c_2;
-import gi.f_2;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Provider;
 
-import nj.a_2;
 
 /**
  * Adapts the delegate to RouteListScreenViewModel.Factory, so callers pass only the route-list
@@ -24,16 +23,16 @@ public final class RouteListScreenViewModel_Factory_Impl implements RouteListScr
     return delegateFactory.get(navKey);
   }
 
-  public static a_2<RouteListScreenViewModel.Factory> create(
+  public static javax.inject.Provider<RouteListScreenViewModel.Factory> create(
       RouteListScreenViewModel_Factory delegateFactory) {
-    return c_2.a(new RouteListScreenViewModel_Factory_Impl(delegateFactory));
+    return InstanceFactory.create(new RouteListScreenViewModel_Factory_Impl(delegateFactory));
   }
 
   /**
    * Does the same as create above and differs only in the declared return type.
    */
-  public static f_2<RouteListScreenViewModel.Factory> createFactoryProvider(
+  public static Provider<RouteListScreenViewModel.Factory> createFactoryProvider(
       RouteListScreenViewModel_Factory delegateFactory) {
-    return c_2.a(new RouteListScreenViewModel_Factory_Impl(delegateFactory));
+    return InstanceFactory.create(new RouteListScreenViewModel_Factory_Impl(delegateFactory));
   }
 }

@@ -1,11 +1,11 @@
 package com.velteza.alvevik.feature.routelist.impl.presentation.screens.routelist;
 
-import gi.b_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless, so create hands out one shared instance.
  */
-public final class RouteListScreenViewModel_HiltModules_KeyModule_ProvideFactory implements b_2<Boolean> {
+public final class RouteListScreenViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
   public Boolean get() {
     // Always yields true, boxed from provide.

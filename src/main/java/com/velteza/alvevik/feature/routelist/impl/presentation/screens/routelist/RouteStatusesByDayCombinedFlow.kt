@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
 
 // Merges the latest per-day status maps of all flows into one map.
-internal class RouteStatusesByDayCombinedFlow(
+class RouteStatusesByDayCombinedFlow(
     private val flowArray: Array<Flow<Map<LocalDate, List<RouteStatusUiState>>>>,
 ) : Flow<Map<LocalDate, List<RouteStatusUiState>>> {
     override suspend fun collect(collector: FlowCollector<Map<LocalDate, List<RouteStatusUiState>>>) {

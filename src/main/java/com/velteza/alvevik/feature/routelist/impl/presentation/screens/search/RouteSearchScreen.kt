@@ -71,13 +71,13 @@ internal fun RouteSearchScreen(
 }
 
 @Composable
-private fun RouteSearchScreen(
+internal fun RouteSearchScreen(
     state: RouteSearchScreenUiState,
     onEvent: (RouteSearchScreenUiEvent) -> Unit,
     onBack: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    val isDarkMode = VelteZaTheme.isDarkMode()
+    val isDarkMode = VelteZaTheme.isDarkMode
     UpdateSystemBarsAppearance(
         statusAppearanceLight = !isDarkMode,
         navigationAppearanceLight = !isDarkMode,
@@ -111,7 +111,7 @@ private fun RouteSearchScreen(
 }
 
 @Composable
-private fun RoutesList(
+internal fun RoutesList(
     list: List<SearchRouteItemUiState>,
     hasMorePages: Boolean,
     paginationLoading: Boolean,
@@ -220,7 +220,7 @@ private fun RoutesList(
 }
 
 @Composable
-private fun SearchRouteItem(
+internal fun SearchRouteItem(
     state: SearchRouteItemUiState,
     onClick: () -> Unit,
 ) {
@@ -248,7 +248,7 @@ private fun SearchRouteItem(
 }
 
 @Composable
-private fun SearchToolbar(
+internal fun SearchToolbar(
     query: String,
     loading: Boolean,
     onQueryChanged: (String) -> Unit,
@@ -287,7 +287,7 @@ private fun SearchToolbar(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         IconOnlyCircleButton(
-            iconRes = DesignSystemR.drawable.ic_arrow_left,
+            iconResId = DesignSystemR.drawable.ic_arrow_left,
             contentDescription = "Back",
             onClick = onBack,
         )
@@ -348,7 +348,7 @@ private fun SearchToolbar(
             exit = fadeOut(),
         ) {
             IconOnlyCircleButton(
-                iconRes = DesignSystemR.drawable.ic_close_v2,
+                iconResId = DesignSystemR.drawable.ic_close_v2,
                 contentDescription = "Clear",
                 onClick = onClearQuery,
             )

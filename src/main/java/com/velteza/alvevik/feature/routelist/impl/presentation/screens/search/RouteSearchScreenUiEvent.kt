@@ -3,7 +3,7 @@ package com.velteza.alvevik.feature.routelist.impl.presentation.screens.search
 /**
  * Sealed, so a `when` expression over these events must handle every case.
  */
-internal sealed interface RouteSearchScreenUiEvent {
+sealed interface RouteSearchScreenUiEvent {
 
     data class OnQueryChanged(val query: String) : RouteSearchScreenUiEvent
 

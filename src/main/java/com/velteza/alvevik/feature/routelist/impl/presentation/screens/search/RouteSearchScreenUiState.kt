@@ -4,7 +4,7 @@ package com.velteza.alvevik.feature.routelist.impl.presentation.screens.search
  * The defaults give the first screen: an empty query, no routes, nothing loading and no further
  * pages.
  */
-internal data class RouteSearchScreenUiState(
+data class RouteSearchScreenUiState(
     val query: String = "",
     val isLoading: Boolean = false,
     val routes: List<SearchRouteItemUiState> = emptyList(),

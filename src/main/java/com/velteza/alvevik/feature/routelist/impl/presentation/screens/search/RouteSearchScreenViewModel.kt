@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-internal class RouteSearchScreenViewModel(
+class RouteSearchScreenViewModel(
     private val searchRoutes: SearchRoutes,
     private val routeUiActionHandler: RouteUiActionHandler,
     private val dateTimeFormatter: DateTimeFormatter,

@@ -4,8 +4,8 @@ import com.velteza.alvevik.core.ui.utils.formatting.DateTimeFormatter;
 import com.velteza.alvevik.feature.route.api.route.RouteUiActionHandler;
 import com.velteza.alvevik.feature.routelist.api.SearchRoutes;
 
-import gi.Factory;
-import gi.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds RouteSearchScreenViewModel from three providers. Instances come only from create(),

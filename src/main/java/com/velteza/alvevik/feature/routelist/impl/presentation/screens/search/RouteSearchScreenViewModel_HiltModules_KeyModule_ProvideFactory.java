@@ -1,6 +1,6 @@
 package com.velteza.alvevik.feature.routelist.impl.presentation.screens.search;
 
-import gi.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies the boolean from KeyModule.provide() as a boxed Boolean.

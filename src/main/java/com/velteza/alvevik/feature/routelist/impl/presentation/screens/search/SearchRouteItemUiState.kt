@@ -5,7 +5,7 @@ import com.velteza.alvevik.core.compose.utils.UiText
 /**
  * Item shared by the recent-routes list and the search-results list.
  */
-internal data class SearchRouteItemUiState(
+data class SearchRouteItemUiState(
     val routeId: String,
     val routeName: String,
     val scheduledTime: UiText,

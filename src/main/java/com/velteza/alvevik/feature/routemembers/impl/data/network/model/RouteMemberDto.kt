@@ -1,13 +1,13 @@
 package com.velteza.alvevik.feature.routemembers.impl.data.network.model
 
-import kb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only memberId is required; the name and type fields default to null.
  */
 data class RouteMemberDto(
-    @field:c_2("member_id") val memberId: Long,
-    @field:c_2("first_name") val firstName: String? = null,
-    @field:c_2("last_name") val lastName: String? = null,
-    @field:c_2("member_type_title") val memberTypeTitle: String? = null,
+    @field:SerializedName("member_id") val memberId: Long,
+    @field:SerializedName("first_name") val firstName: String? = null,
+    @field:SerializedName("last_name") val lastName: String? = null,
+    @field:SerializedName("member_type_title") val memberTypeTitle: String? = null,
 )

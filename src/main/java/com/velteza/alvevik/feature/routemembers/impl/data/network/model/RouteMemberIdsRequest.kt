@@ -1,10 +1,10 @@
 package com.velteza.alvevik.feature.routemembers.impl.data.network.model
 
-import kb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The same body is used for both adding and removing route members.
  */
 data class RouteMemberIdsRequest(
-    @field:c_2("member_ids") val memberIds: List<Long>,
+    @field:SerializedName("member_ids") val memberIds: List<Long>,
 )

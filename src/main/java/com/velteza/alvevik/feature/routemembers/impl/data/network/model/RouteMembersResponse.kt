@@ -1,10 +1,10 @@
 package com.velteza.alvevik.feature.routemembers.impl.data.network.model
 
-import kb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * data has no default and may be null, so callers must handle null.
  */
 data class RouteMembersResponse(
-    @field:c_2("data") val data: List<RouteMemberDto>?,
+    @field:SerializedName("data") val data: List<RouteMemberDto>?,
 )

@@ -1,10 +1,10 @@
 package com.velteza.alvevik.feature.routemembers.impl.data.network.model
 
-import kb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * status is the only field read from add and remove responses.
  */
 data class RouteMembersWriteResponse(
-    @field:c_2("status") val status: Boolean,
+    @field:SerializedName("status") val status: Boolean,
 )

@@ -1,0 +1,8 @@
+package addnote
+
+/**
+ * What the add-note view does when the user leaves it.
+ */
+interface BackAction {
+    fun onBack()
+}

@@ -1,0 +1,90 @@
+package com.velteza.alvevik.ui.fragments
+
+import android.app.Activity
+import android.graphics.Color
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.fragment.app.Fragment
+import com.velteza.alvevik.R
+import com.velteza.alvevik.adapters.BundleUnloadingSummaryAdapter
+import com.velteza.alvevik.data.Address
+import com.velteza.alvevik.databinding.BundleUnloadingSummaryFragmentBinding
+import com.velteza.alvevik.ui.helpers.BundledNoteHelper
+import com.velteza.alvevik.ui.helpers.ItemState
+import com.velteza.alvevik.ui.helpers.UnloadDataModel
+
+/**
+ * The last step of unloading a bundle of stops: lists the bundle's stops split into those whose
+ * items were unloaded and those still to do. Complete closes the unloading screen with RESULT_OK.
+ */
+class BundleUnloadingSummaryFragment : Fragment() {
+
+    sealed class BundleUnloadSummaryModel {
+        data class Header(
+            val headerText: String,
+            val headerColor: Int,
+            val hasTopDivider: Boolean = false,
+        ) : BundleUnloadSummaryModel()
+
+        data class SummaryItem(
+            val itemAddress: Address,
+            val itemState: String,
+            val itemStateColor: Int,
+            val itemStateIconId: Int? = null,
+        ) : BundleUnloadSummaryModel()
+    }
+
+    private var binding: BundleUnloadingSummaryFragmentBinding? = null
+    private val adapter = BundleUnloadingSummaryAdapter()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        val viewBinding = BundleUnloadingSummaryFragmentBinding.inflate(inflater, container, false)
+        binding = viewBinding
+        return viewBinding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding?.apply {
+            bundleUnloadingCompletionActionList.layoutManager = LinearLayoutManager(requireContext())
+            bundleUnloadingCompletionActionList.adapter = adapter
+            bundleUnloadingSummaryBackButton.setOnClickListener { requireActivity().onBackPressed() }
+            bundleUnloadingSummaryCompleteButton.setOnClickListener {
+                requireActivity().setResult(Activity.RESULT_OK)
+                requireActivity().finish()
+            }
+        }
+        adapter.setData(buildSummary())
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    private fun buildSummary(): List<BundleUnloadSummaryModel> {
+        val items = BundledNoteHelper.BundleUnloadingData.currentUnloadingBundleList.orEmpty()
+        val unloaded = items.filter { it.itemBarcodeState != ItemState.TO_SCAN }
+        val toDo = items.filter { it.itemBarcodeState == ItemState.TO_SCAN }
+        val result = mutableListOf<BundleUnloadSummaryModel>()
+        if (unloaded.isNotEmpty()) {
+            result.add(BundleUnloadSummaryModel.Header(getString(R.string.unloaded), Color.WHITE))
+            unloaded.mapTo(result) { it.toSummaryItem(getString(R.string.unloaded), Color.GREEN) }
+        }
+        if (toDo.isNotEmpty()) {
+            result.add(BundleUnloadSummaryModel.Header(getString(R.string.unloading_error), Color.WHITE, unloaded.isNotEmpty()))
+            toDo.mapTo(result) { it.toSummaryItem(getString(R.string.unloading_error), Color.RED) }
+        }
+        return result
+    }
+
+    private fun UnloadDataModel.UnloadItem.toSummaryItem(state: String, color: Int) =
+        BundleUnloadSummaryModel.SummaryItem(itemAddress, state, color)
+}

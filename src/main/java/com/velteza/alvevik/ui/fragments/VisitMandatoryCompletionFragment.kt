@@ -1,0 +1,237 @@
+package com.velteza.alvevik.ui.fragments
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.activity.result.contract.ActivityResultContracts
+import com.velteza.alvevik.R
+import com.velteza.alvevik.data.Address
+import com.velteza.alvevik.data.DBAdapter
+import com.velteza.alvevik.data.DataProvider
+import com.velteza.alvevik.data.Note
+import com.velteza.alvevik.databinding.FragmentVisitMandatoryCompletionBinding
+import com.velteza.alvevik.retrofit.model.PODExceptionCodes
+import com.velteza.alvevik.retrofit.model.PodActions
+import com.velteza.alvevik.retrofit.model.PodMessageForDriverOption
+import com.velteza.alvevik.retrofit.model.routepath.PodScanLabelCodeOption
+import com.velteza.alvevik.ui.activities.MandatoryActionsActivity
+import com.velteza.alvevik.ui.activities.NotesActivity
+import com.velteza.alvevik.utils.AccountUtils
+import com.velteza.alvevik.utils.MarkAddressAdditionalStatusHandler
+import com.velteza.alvevik.utils.MarkAddressAsDepartedHandler
+import com.velteza.alvevik.views.VisitCompletionListView
+import com.velteza.alvevik.views.VisitCompletionTaskItemView
+import com.velteza.alvevik.ws.response.ServerResponse
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import org.json.JSONObject
+
+/**
+ * The default completion screen of a stop: lists the actions of the stop's workflow for the
+ * status being set (the done actions, or the failed ones for a failed stop), opens the screen of
+ * each action, and on complete sets the stop's status (and its departure when MARK_AS_DEPARTED_TOO
+ * is set), then closes with RESULT_OK. The stop comes from the current route by KEY_ADDRESS_ID.
+ */
+class VisitMandatoryCompletionFragment : MainFragment(), VisitCompletionListView.ActionClickListener {
+
+    var destinationName: String? = null
+
+    private var binding: FragmentVisitMandatoryCompletionBinding? = null
+    private var address: Address? = null
+    private var targetStatus: Address.AdditionalStatus = Address.AdditionalStatus.COMPLETED
+    private var markAsDepartedToo = true
+    private val compositeDisposable = CompositeDisposable()
+
+    private val actionScreenLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            if (result.resultCode == Activity.RESULT_OK) {
+                showTasks()
+            }
+        }
+
+    override fun onOkResponseResult(serverResponse: ServerResponse) {}
+
+    override fun initViews(view: View) {}
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val viewBinding = FragmentVisitMandatoryCompletionBinding.inflate(inflater, container, false)
+        binding = viewBinding
+        return viewBinding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val args = arguments
+        markAsDepartedToo = args?.getBoolean(MARK_AS_DEPARTED_TOO, true) ?: true
+        val statusName = (args?.getSerializable(MandatoryActionsActivity.KEY_ARGS_ADDRESS_STATUS) as? Enum<*>)?.name
+        targetStatus = Address.AdditionalStatus.values().firstOrNull { it.name == statusName }
+            ?: Address.AdditionalStatus.COMPLETED
+        val addressId = args?.getLong(MandatoryActionsActivity.KEY_ADDRESS_ID) ?: 0L
+        address = (args?.getSerializable(ADDRESS_KEY) as? Address)
+            ?: DataProvider.getInstance().currentRoute?.addresses?.firstOrNull { it.addressID == addressId }
+        address?.let { applyDestinationName(requireContext(), it) }
+
+        binding?.apply {
+            mandatoryActionsView.setActionListener(this@VisitMandatoryCompletionFragment)
+            backButton.setOnClickListener { requireActivity().onBackPressed() }
+            completeBtn.setOnClickListener { complete() }
+        }
+        showTasks()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        compositeDisposable.clear()
+        binding = null
+    }
+
+    private fun showTasks() {
+        val actions = workflowActions()
+        binding?.mandatoryActionsView?.setWorkflowTasks(actions)
+    }
+
+    /** The actions of the stop's workflow for the status being set. */
+    private fun workflowActions(): List<PodActions> {
+        val workflowId = try {
+            address?.customFields?.takeIf { it.isNotBlank() }?.let { JSONObject(it).optString("workflow_id") }
+                ?.takeIf { it.isNotBlank() }
+        } catch (e: Exception) {
+            null
+        }
+        val workflow = AccountUtils.getMarketPLacePodWorkFlows()?.getPodWorkFlowById(workflowId)
+        val actions = if (targetStatus == Address.AdditionalStatus.FAILED) workflow?.failedActions else workflow?.doneActions
+        return actions.orEmpty().filterNotNull()
+    }
+
+    /** Notes saved for this stop under the status being set, plus notes saved without a status. */
+    fun isCurrentStatusOrLegacyNote(note: Note): Boolean {
+        val status = note.completeActionCode
+        return status == null || status == Address.AdditionalStatus.EMPTY || status == targetStatus
+    }
+
+    /** The text shown for a note: its title and its text, or whichever of them it has. */
+    fun getNoteRowText(note: Note): String {
+        val title = note.title.orEmpty()
+        val text = note.textContent.orEmpty()
+        return when {
+            title.isNotEmpty() && text.isNotEmpty() -> "$title: $text"
+            text.isNotEmpty() -> text
+            else -> title
+        }
+    }
+
+    private fun hasNotesForAllMandatoryActions(): Boolean {
+        val stop = address ?: return false
+        val routeId = DataProvider.getInstance().currentRoute?.routeId
+        val notes = (DBAdapter.getInstance(requireContext()).getNotesListAddressId(routeId, stop.addressID).orEmpty() +
+            DBAdapter.getInstance(requireContext()).getTempNotes(stop.addressID).orEmpty())
+            .filter { isCurrentStatusOrLegacyNote(it) }
+        return workflowActions().filter { it.isMandatory }.all { action ->
+            notes.any { note -> note.workflowActionId == action.uuid || note.title == action.title }
+        }
+    }
+
+    private fun complete() {
+        val stop = address ?: return
+        if (!hasNotesForAllMandatoryActions()) {
+            Toast.makeText(requireContext(), R.string.mandatory, Toast.LENGTH_SHORT).show()
+            return
+        }
+        binding?.progressBar?.visibility = View.VISIBLE
+        stop.setAdditionalStatus(targetStatus.statusName)
+        compositeDisposable.add(
+            Observable.fromCallable {
+                MarkAddressAdditionalStatusHandler().mark(stop, null)
+                if (markAsDepartedToo && !stop.isDeparted) {
+                    MarkAddressAsDepartedHandler().mark(stop)
+                }
+                true
+            }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    binding?.progressBar?.visibility = View.GONE
+                    requireActivity().setResult(Activity.RESULT_OK)
+                    requireActivity().finish()
+                }, {
+                    binding?.progressBar?.visibility = View.GONE
+                })
+        )
+    }
+
+    /** Opens the action's own screen when MandatoryActionsActivity has one, else the stop's notes. */
+    private fun openAction(type: String?, title: String?, action: PodActions? = null) {
+        val stop = address ?: return
+        val supported = BundleUnloadingCompletionActionFragment.BundleWorkflowAction.entries.any { it.title == type } &&
+            type != BundleUnloadingCompletionActionFragment.BundleWorkflowAction.Photo.title &&
+            type != BundleUnloadingCompletionActionFragment.BundleWorkflowAction.Signature.title &&
+            type != BundleUnloadingCompletionActionFragment.BundleWorkflowAction.PickupScan.title &&
+            type != BundleUnloadingCompletionActionFragment.BundleWorkflowAction.ScanLabelCode.title &&
+            type != BundleUnloadingCompletionActionFragment.BundleWorkflowAction.ID_Checked.title
+        val intent = if (supported) {
+            Intent(requireContext(), MandatoryActionsActivity::class.java).apply {
+                arguments?.let { putExtras(it) }
+                putExtra(MandatoryActionsActivity.START_DESTINATION, type)
+                putExtra(BundleUnloadingCompletionActionFragment.CURRENT_ACTION_KEY, title)
+                putExtra(ADDRESS_KEY, stop)
+                putExtra("NOTE_COMPLETE_ACTION_CODE", targetStatus.name)
+            }
+        } else {
+            Intent(requireContext(), NotesActivity::class.java).apply {
+                putExtra("addressId", stop.addressID)
+            }
+        }
+        actionScreenLauncher.launch(intent)
+    }
+
+    override fun barcodeTaskClicked() = openAction("deliveryScan", null)
+
+    override fun signatureTaskClicked(title: String?) = openAction("signature", title)
+
+    override fun photoTaskClicked(title: String?, type: String?) = openAction(type, title)
+
+    override fun dobTaskClicked(action: PodActions?) = openAction(action?.type, action?.title, action)
+
+    override fun idCheckedTaskClicked(view: VisitCompletionTaskItemView, isChecked: Boolean) {
+        view.setIdCheckState(isChecked)
+    }
+
+    override fun driverReleaseCodeTaskClicked(action: PodActions?) = openAction(action?.type, action?.title, action)
+
+    override fun deliverySignatureNameTaskClicked(title: String?, type: String?) = openAction(type, title)
+
+    override fun pickupTaskClicked() = openAction("pickupScan", null)
+
+    override fun driverReadMessageTaskClicked(options: PodMessageForDriverOption?, title: String?) =
+        openAction("messageForDriver", title)
+
+    override fun questionnaireTaskClicked(action: PodActions?) = openAction(action?.type, action?.title, action)
+
+    override fun singleChoiceTaskClicked(action: PodActions?) = openAction(action?.type, action?.title, action)
+
+    override fun failedTaskClicked(actions: PodActions?, options: PODExceptionCodes?) =
+        openAction(BundleUnloadingCompletionActionFragment.BundleWorkflowAction.FailedReason.title, actions?.title, actions)
+
+    override fun textTaskClicked(title: String?, type: String?) = openAction(type, title)
+
+    override fun voiceRecordingClicked(title: String?) = openAction("voiceRecording", title)
+
+    override fun multiplyChoiceTaskClicked(action: PodActions?) = openAction(action?.type, action?.title, action)
+
+    override fun videoTaskClicked(title: String?, type: String?) = openAction(type, title)
+
+    override fun scanLabelCodeClicked(title: String?, uuid: String?, option: PodScanLabelCodeOption?) =
+        openAction("scanLabelCode", title)
+
+    companion object {
+        const val TAG = "VisitMandatoryCompletionFragment"
+        const val ADDRESS_KEY = "ADDRESS_KEY"
+        const val MARK_AS_DEPARTED_TOO = "MARK_AS_DEPARTED_TOO"
+    }
+}

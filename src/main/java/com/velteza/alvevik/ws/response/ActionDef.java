@@ -1,0 +1,31 @@
+package com.velteza.alvevik.ws.response;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One workflow action definition of the workflow config: its numeric id and its name.
+ */
+public class ActionDef {
+
+    @SerializedName("id")
+    private int id;
+
+    @SerializedName("name")
+    private String name;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public String toString() {
+        return "ActionDef{" +
+                "id=" + id +
+                ", name='" + name + '\'' +
+                '}';
+    }
+}

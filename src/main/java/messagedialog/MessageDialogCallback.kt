@@ -1,0 +1,10 @@
+package messagedialog
+
+/**
+ * Told which button closed the message dialog.
+ */
+interface MessageDialogCallback {
+    fun onCancelClicked()
+
+    fun onConfirmClicked()
+}

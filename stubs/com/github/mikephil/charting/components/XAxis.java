@@ -1,0 +1,20 @@
+// Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart, JitPack only; no registry serves
+// it): the horizontal axis and where its labels go.
+package com.github.mikephil.charting.components;
+
+public class XAxis extends AxisBase {
+
+    public enum XAxisPosition {
+        TOP, BOTTOM, BOTH_SIDED, TOP_INSIDE, BOTTOM_INSIDE
+    }
+
+    private XAxisPosition position = XAxisPosition.TOP;
+
+    public XAxisPosition getPosition() {
+        return position;
+    }
+
+    public void setPosition(XAxisPosition position) {
+        this.position = position;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the map SDK (not served by any registry): written from the app's calls only.
+package com.here.android.mpa.search;
+
+public enum ErrorCode {
+    NONE,
+    NOT_FOUND,
+    NETWORK_COMMUNICATION
+}

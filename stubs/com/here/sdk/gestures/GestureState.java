@@ -1,0 +1,9 @@
+// Stand-in for the map SDK (not served by any registry): written from the app's calls only.
+package com.here.sdk.gestures;
+
+public enum GestureState {
+    BEGIN,
+    UPDATE,
+    END,
+    CANCEL
+}

@@ -1,0 +1,8 @@
+// Stand-in for the map SDK (not served by any registry): written from the app's calls only.
+package com.here.sdk.gestures;
+
+import com.here.sdk.core.Point2D;
+
+public interface TwoFingerPanListener {
+    void onTwoFingerPan(GestureState state, Point2D origin, Point2D translation, double velocity);
+}

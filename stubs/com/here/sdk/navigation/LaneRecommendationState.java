@@ -1,0 +1,8 @@
+// Stand-in for the map SDK (not served by any registry): written from the app's calls only.
+package com.here.sdk.navigation;
+
+public enum LaneRecommendationState {
+    RECOMMENDED,
+    HIGHLY_RECOMMENDED,
+    NOT_RECOMMENDED
+}

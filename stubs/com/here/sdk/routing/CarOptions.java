@@ -1,0 +1,7 @@
+// Stand-in for the map SDK (not served by any registry): written from the app's calls only.
+package com.here.sdk.routing;
+
+public final class CarOptions {
+    public RouteOptions routeOptions = new RouteOptions();
+    public AvoidanceOptions avoidanceOptions = new AvoidanceOptions();
+}

@@ -1,0 +1,8 @@
+// Stand-in for the map SDK (not served by any registry): written from the app's calls only.
+package com.here.sdk.routing;
+
+public enum RoadFeatures {
+    CONTROLLED_ACCESS_HIGHWAY,
+    TOLL_ROAD,
+    U_TURNS
+}

@@ -1,0 +1,7 @@
+// Stand-in for the map SDK (not served by any registry): written from the app's calls only.
+package com.here.sdk.transport;
+
+public enum TransportMode {
+    CAR,
+    TRUCK
+}
