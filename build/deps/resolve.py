@@ -121,12 +121,16 @@ class Pom:
 
 
 def variant(g, a, v):
-    """KMP root artifacts hold no Android/JVM classes: use their -android, then -jvm variant."""
+    """KMP root artifacts hold no Android/JVM classes: their Gradle module metadata points
+    ("available-at") at the -android or -jvm variant, which is used instead."""
     if a.endswith('-android') or a.endswith('-jvm'):
         return a
-    for suffix in ('-android', '-jvm'):
-        if exists(pom_path(g, a + suffix, v)):
-            return a + suffix
+    meta = fetch(pom_path(g, a, v)[:-4] + '.module')
+    if meta:
+        text = meta.decode('utf-8', 'replace')
+        for suffix in ('-android', '-jvm'):
+            if f'"module": "{a}{suffix}"' in text:
+                return a + suffix
     return a
 
 

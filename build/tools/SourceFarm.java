@@ -38,6 +38,7 @@ public class SourceFarm {
       for (Path p : all) {
         String rel = root.relativize(p).toString().replace('\\', '/');
         if (files.contains(rel) || folders.stream().anyMatch(rel::startsWith)) continue;
+        if (rel.startsWith("stubs/server/")) continue; // the server stand-in is a program of its own
         Path link = out.resolve(pair[1]).resolve(src.relativize(p));
         Files.createDirectories(link.getParent());
         Files.createSymbolicLink(link, p);

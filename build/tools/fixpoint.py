@@ -91,6 +91,7 @@ def main():
     a = ap.parse_args()
     a.list, a.build_dir = os.path.abspath(a.list), os.path.abspath(a.build_dir)
     kept, trial = read_list(a.list)
+    before = list(trial)
     if a.retry:
         retry = [p for p in trial if not a.only or any(p.startswith(o) for o in a.only)]
         trial = [p for p in trial if p not in retry]
@@ -117,6 +118,7 @@ def main():
             first_errors.setdefault(f, errs[f])
         if not bad:
             print(out[-5000:])
+            write_list(a.list, kept, sorted(set(trial) | set(before)))
             sys.exit(f'round {rnd}: the build fails without a file to blame (see above)')
         trial += sorted(bad)
         write_list(a.list, kept, trial)

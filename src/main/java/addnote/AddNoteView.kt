@@ -60,8 +60,8 @@ fun AddNoteView(
             .flowWithLifecycle(lifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .collect { effect ->
                 when (effect) {
-                    // With a null onBack, NavigateBack is dropped and the screen stays open.
-                    NoteEffect.NavigateBack -> onBack?.onBack()
+                    // With a null onBack, NoteSaved is dropped and the screen stays open.
+                    NoteEffect.NoteSaved -> onBack?.onBack()
                 }
             }
     }
@@ -104,53 +104,53 @@ fun AddNoteView(
                     modifier = Modifier.fillMaxWidth(),
                     text = text,
                     placeholder = "",
-                    onValueChanged = { text = it },
-                    isChanged = text != uiState.text,
-                    onDoneClick = { actions.submitSignee(text) }
+                    onValueChange = { text = it },
+                    enabled = text != uiState.text,
+                    onDone = { actions.submitSignee(text) }
                 )
             }
             WorkflowNoteType.TEXT -> {
                 TextAndNumberNoteView(
                     modifier = Modifier.fillMaxWidth(),
-                    text = text,
-                    placeholder = "",
-                    onValueChanged = { text = it },
-                    isChanged = text != uiState.text,
-                    onDoneClick = { actions.submitText(text) }
+                    value = text,
+                    hint = "",
+                    onValueChange = { text = it },
+                    enabled = text != uiState.text,
+                    onSave = { actions.submitText(text) }
                 )
             }
             WorkflowNoteType.NUMBER -> {
                 TextAndNumberNoteView(
                     modifier = Modifier.fillMaxWidth(),
-                    text = text,
-                    placeholder = "",
-                    onValueChanged = { text = it },
-                    isChanged = text != uiState.text,
-                    onDoneClick = { actions.submitNumber(text, false) },
-                    typography = velteZaAppTypography.text32SemiBold,
+                    value = text,
+                    hint = "",
+                    onValueChange = { text = it },
+                    enabled = text != uiState.text,
+                    onSave = { actions.submitNumber(text, false) },
+                    textStyle = velteZaAppTypography.text32SemiBold,
                     keyboardType = KeyboardType.Number
                 )
             }
             WorkflowNoteType.DECIMAL -> {
                 TextAndNumberNoteView(
                     modifier = Modifier.fillMaxWidth(),
-                    text = text,
-                    placeholder = "",
-                    onValueChanged = { text = it },
-                    isChanged = text != uiState.text,
-                    onDoneClick = { actions.submitNumber(text, true) },
-                    typography = velteZaAppTypography.text32SemiBold,
+                    value = text,
+                    hint = "",
+                    onValueChange = { text = it },
+                    enabled = text != uiState.text,
+                    onSave = { actions.submitNumber(text, true) },
+                    textStyle = velteZaAppTypography.text32SemiBold,
                     keyboardType = KeyboardType.Decimal
                 )
             }
             WorkflowNoteType.RECEIPT_NOTE -> {
                 TextAndNumberNoteView(
                     modifier = Modifier.fillMaxWidth(),
-                    text = text,
-                    placeholder = "",
-                    onValueChanged = { text = it },
-                    isChanged = text != uiState.text,
-                    onDoneClick = { actions.submitReceipt(text) },
+                    value = text,
+                    hint = "",
+                    onValueChange = { text = it },
+                    enabled = text != uiState.text,
+                    onSave = { actions.submitReceipt(text) },
                     maxLength = 1000
                 )
             }
@@ -159,16 +159,16 @@ fun AddNoteView(
                 // no local draft or Done step.
                 FailReasonView(
                     modifier = Modifier.fillMaxWidth(),
-                    failReasons = uiState.failReasons,
-                    onFailReasonSelected = { actions.submitFailReason(it) }
+                    list = uiState.failReasons,
+                    onClick = { actions.submitFailReason(it) }
                 )
             }
 
             WorkflowNoteType.RELEASE_CODE -> {
                 ReleaseCodeView(
                     modifier = Modifier.fillMaxWidth(),
-                    releaseCodes = uiState.releaseCodes,
-                    onReleaseCodeSelected = { actions.submitReleaseCode(it) }
+                    items = uiState.releaseCodes,
+                    onItemClick = { actions.submitReleaseCode(it) }
                 )
             }
 

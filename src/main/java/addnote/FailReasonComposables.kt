@@ -67,7 +67,7 @@ fun DeliveryFailReasonItem(
         // The weighted spacer pushes the check icon to the row's end.
         Spacer(modifier = Modifier.weight(1f))
         // Unselected rows draw no icon; the spacer still keeps the text at the start.
-        if (deliveryFailReason.isSelected) {
+        if (deliveryFailReason.selected) {
             // A 48dp slot centers the 24dp icon.
             Box(modifier = Modifier.size(48.dp),
                 contentAlignment = Alignment.Center)  {
@@ -112,16 +112,14 @@ fun FailReasonView(
 
     ) {
         SearchBar(
-            searchText = searchText,
+            value = searchText,
             hint = stringResource(id = R.string.searchHint),
-            onQueryChanged = { query -> searchText = query },
+            onValueChange = { query -> searchText = query },
             modifier = Modifier
                 .fillMaxWidth()
                 .height(72.dp),
-            iconId = R.drawable.searchIcon ,
-            backgroundColor = VelteZaTheme.colors.accentPrimary,
-            borderColor = VelteZaTheme.colors.strokeNormal,
-            cornerRadius = velteZaAppDimens.smallSpacing,
+            startIconResId = R.drawable.searchIcon ,
+            focusedBorderColor = VelteZaTheme.colors.strokeNormal,
         )
         // Every filtered item is composed at once, since this is a scrolling Column, not a lazy
         // list.

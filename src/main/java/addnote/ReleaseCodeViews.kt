@@ -117,16 +117,14 @@ fun ReleaseCodeView(
             .safeDrawingPadding(),
     ) {
         SearchBar(
-            query = searchQuery,
-            placeHolder = stringResource(R.string.searchPlaceholder),
-            onQueryChange = { searchQuery = it },
+            value = searchQuery,
+            hint = stringResource(R.string.searchPlaceholder),
+            onValueChange = { searchQuery = it },
             modifier = Modifier
                 .fillMaxWidth()
                 .height(72.dp),
-            leadingIcon = R.drawable.search,
-            cursorBrush = VelteZaTheme.colors.accentPrimary,
-            outlineColor = VelteZaTheme.colors.strokeNormal,
-            internalPadding = velteZaAppDimens.smallSpacing,
+            startIconResId = R.drawable.search,
+            focusedBorderColor = VelteZaTheme.colors.strokeNormal,
         )
         VelteZaHorizontalDivider()
 

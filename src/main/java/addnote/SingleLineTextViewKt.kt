@@ -154,7 +154,7 @@ fun SingleLineTextView(
     ) {
         EditText(
             value = textState,
-            label = placeholder,
+            hint = placeholder,
             onValueChange = { filterInput(it) },
             modifier = Modifier
                 .fillMaxWidth()
@@ -188,7 +188,7 @@ fun SingleLineTextView(
                     text = stringResource(R.string.done),
                     onClick = onDone,
                     style = VelteZaButtonStyle.ACCENT,
-                    enabled = enabled
+                    isEnabled = enabled
                 )
             }
         }

@@ -193,7 +193,7 @@ fun TextAndNumberNoteView(
                     text = stringResource(R.string.done_three_dots),
                     modifier = Modifier.fillMaxWidth(),
                     style = VelteZaButtonStyle.ACCENT,
-                    enabled = enabled,
+                    isEnabled = enabled,
                     onClick = onSave,
                 )
             }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
+import com.velteza.alvevik.R;
 
 
 import com.velteza.mladdress.view.ScanBaseTextView;

@@ -278,7 +278,7 @@ internal fun DateOfBirthView(
                     ),
                     style = if (uiState.value.isAgeValid) VelteZaButtonStyle.ACCENT else VelteZaButtonStyle.DANGER,
                     modifier = Modifier.fillMaxWidth(),
-                    enabled = uiState.value.age != null,
+                    isEnabled = uiState.value.age != null,
                     onClick = { viewModel.onAction(DobAction.Done) })
             }
         }

@@ -1,7 +1,9 @@
 package app.fuel
 
 import android.content.Context
-import app.navigation2.AppExtensions
+import app.navigation2.formatDistance
+import app.navigation2.formatDuration as formatMinutes
+import app.navigation2.getDistanceUnitLabel
 import app.route.model.TurnSide
 import com.here.sdk.core.GeoCoordinates
 import com.velteza.alvevik.R
@@ -71,14 +73,14 @@ private fun openStatus(
 
 private fun Int.formatDetour(context: Context, distanceUnitSystem: DistanceUnitSystem): String {
     // The number and the unit label are both derived from the same metre value.
-    return "+${AppExtensions.formatDistance(toLong(), distanceUnitSystem)} ${AppExtensions.getDistanceUnitLabel(toLong(), context, distanceUnitSystem)}"
+    return "+${toLong().formatDistance(distanceUnitSystem)} ${toLong().getDistanceUnitLabel(context, distanceUnitSystem)}"
 }
 
 fun Int.formatDuration(): String {
     // This rounds to whole minutes, but any positive duration shows at least 1. For example, 20 s
     // gives 1, 90 s gives 2, and 0 or negative gives 0.
     val minutes = (this / 60.0).roundToInt().coerceAtLeast(if (this > 0) 1 else 0)
-    return AppExtensions.formatDuration(minutes)
+    return minutes.formatMinutes()
 }
 
 fun FuelStationResult.toFuelStation(

@@ -7,7 +7,7 @@ import app.route.model.RouteAction2
 import app.route.model.RouteConfigurator
 import app.route.model.RouteConfigurator.VehicleType
 import app.route.model.RouteDeviationParameters
-import app.route.model.containsLatLng
+import app.route.model.containsLocation
 import app.navigation3.NavigationGeometry
 import app.navigation3.NavigationIntentReader
 import com.here.sdk.core.GeoCoordinates
@@ -148,7 +148,7 @@ class BuildingRouteHelper(private val context: Context) {
 
         geoCoordinates?.let {
             val locatedInPolygon = vehicleOptions.avoidancePolygons.any { polygon ->
-                polygon.containsLatLng(it)
+                polygon.containsLocation(it)
             }
 
             // A blocked-road violation is tolerated only when the start lies inside an avoidance

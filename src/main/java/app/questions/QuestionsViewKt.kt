@@ -60,7 +60,6 @@ import delivery.model.DeliveryAction.QuestionForm.Answer
 import delivery.model.DeliveryAction.QuestionForm.QuestionType
 import delivery.model.DestinationWorkflow
 import workflow.WorkflowQuestionService
-import workflow.res.StringResources
 
 @Composable
 fun QuestionsView(
@@ -104,12 +103,11 @@ fun QuestionsView(
             .imePadding(),
     ) {
         ScreenHeader(
-            title = questionForm.title,
+            title = questionForm.displayName,
             onBackClick = onClose,
-            iconRes = R.drawable.ic_arrow_left,
-            titleStyle = velteZaAppTypography.text22Regular,
-            titleColor = VelteZaTheme.colors.textNormal,
-            isBackVisible = true,
+            icon = R.drawable.ic_arrow_left,
+            textStyle = velteZaAppTypography.text22Regular,
+            textColor = VelteZaTheme.colors.textNormal,
         )
         // The view keeps no state of its own. Every tap or edit becomes a QuestionAction, and the
         // screen redraws from the uiState the view model emits.
@@ -155,7 +153,7 @@ private fun AnswerView(
         // Only MULTI_CHOICE questions use a checkbox. Its own toggle reports the same answer as a
         // row tap.
         Checkbox(
-            checked = answer.isSelected,
+            checked = answer.selected,
             onCheckedChange = {
                 onSelect(answer)
             },
@@ -168,7 +166,7 @@ private fun AnswerView(
         // The radio button takes no clicks of its own, so a tap anywhere on the row goes through
         // the row's clickable and reports the answer exactly once.
         RadioButton(
-            selected = answer.isSelected,
+            selected = answer.selected,
             onClick = null,
             modifier = Modifier.size(20.dp),
             colors = RadioButtonDefaults.colors().copy(
@@ -218,7 +216,7 @@ internal fun QuestionContentView(
                 ),
         ) {
             Text(
-                text = questionForm.question.text,
+                text = questionForm.question.title,
                 modifier = Modifier.background(VelteZaTheme.colors.backgroundUnderlay2),
                 color = VelteZaTheme.colors.textNormal,
                 style = velteZaAppTypography.text16Regular,
@@ -255,7 +253,7 @@ internal fun QuestionContentView(
                 horizontalAlignment = Alignment.Start,
             ) {
                 TextField(
-                    value = questionForm.question.answerText,
+                    value = questionForm.question.textAnswer,
                     onValueChange = { onTextChanged(it) },
                     modifier = modifier
                         .fillMaxWidth()
@@ -284,14 +282,14 @@ internal fun QuestionContentView(
                     .padding(vertical = velteZaAppDimens.mediumSpacing)
                     .gestureNavigationBarsPadding(),
             ) {
-                val text = stringResource(StringResources.confirm)
+                val text = stringResource(R.string.confirm)
                 // Whether the button is enabled comes entirely from doneEnabled. This view never
                 // decides when the form is complete.
                 VelteZaButton(
                     text = text,
                     modifier = Modifier.fillMaxWidth(),
                     style = VelteZaButtonStyle.ACCENT,
-                    enabled = doneEnabled,
+                    isEnabled = doneEnabled,
                     onClick = { onConfirmClicked() },
                 )
             }

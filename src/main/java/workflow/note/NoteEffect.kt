@@ -5,9 +5,6 @@ package workflow.note
  */
 sealed interface NoteEffect {
 
-    /** A note save was started. */
+    /** A note save was started; the screen closes. */
     data object NoteSaved : NoteEffect
-
-    /** The screen should close. */
-    data object NavigateBack : NoteEffect
 }

@@ -220,9 +220,9 @@ internal class NavigationRouteController(
 
     private fun resolveRoutingMethod(): RouteAction2 {
         return RouteModePolicy.resolveLoadMode(
-            navigationPathFollowing = config.navigationPathFollowing,
-            currentDestinations = currentDestinations(),
-            usedDestinations = usedDestinations(),
+            isPathFollowingEnabled = config.navigationPathFollowing,
+            currentDestinationList = currentDestinations(),
+            usedDestinationList = usedDestinations(),
         )
     }
 

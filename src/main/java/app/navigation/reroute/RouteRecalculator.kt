@@ -28,7 +28,7 @@ import app.navigation2.InitialConfig
 import app.navigation.ui.NavigationAction
 import app.navigation.ui.StringResources
 
-class RouteRecalculator(
+internal class RouteRecalculator(
     private val config: InitialConfig,
     private val uiEffects: UiEffectHandler,
     private val locationSource: LocationEngineHolder,

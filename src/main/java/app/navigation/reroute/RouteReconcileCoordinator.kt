@@ -51,8 +51,8 @@ internal class RouteReconcileCoordinator(
                     }
                     val passedIds = passedAddressIds()
                     val reconciledAddresses = reconciler.diff(
-                        currentAddressOrder = currentAddressOrder,
-                        updatedAddressOrder = route.addresses,
+                        previousRouteAddresses = currentAddressOrder,
+                        newRouteAddresses = route.addresses,
                         passedAddressIds = passedIds,
                     )
                     // A null result skips applying, but the baseline below still advances, so the

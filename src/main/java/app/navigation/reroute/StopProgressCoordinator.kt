@@ -40,7 +40,7 @@ import kotlinx.coroutines.withContext
  * It reconciles refreshed addresses, geofence/status callbacks, delayed stop completion queue,
  * queue-clear behavior, and removal of completed stops from map and current destination state.
  */
-class StopProgressCoordinator(
+internal class StopProgressCoordinator(
     private val initialConfig: InitialConfig,
     private val routeAddressUiActionHandler: RouteAddressUiActionHandler,
     private val geofenceController: GeofenceController,
@@ -87,11 +87,11 @@ class StopProgressCoordinator(
             // stops is built before routing on.
             usedDestinationList.set(
                 NavigationIntentReader.selectDestinations(
-                    destinationList = currentDestinations,
-                    groupList = bundleItems,
-                    maxSize = STOP_BATCH_SIZE,
-                    currentDestinationIndex = currentIndex,
-                ),
+                    destinations = currentDestinations,
+                    bundledDestinationIds = bundleItems,
+                    numberOfStops = STOP_BATCH_SIZE,
+                    offset = currentIndex,
+                ).toMutableList(),
             )
 
             drawMapMarkers(usedDestinationList.get())
@@ -109,7 +109,7 @@ class StopProgressCoordinator(
         address?.let {
             // The toast is posted on the main thread. A null address only removes the marker.
             scope.launch(Dispatchers.Main) {
-                uiEffectHandler.showToast(StringResources.arrivalToastMessage, it)
+                uiEffectHandler.showToast(StringResources.arrivalToastMessage, arrayOf(it))
             }
         }
     }
@@ -128,16 +128,16 @@ class StopProgressCoordinator(
             mapDrawer()?.removeDestinationMarker(destination.address.id)
         }
 
-        currentDestinationList.set(currentDestinationList.get().merge(newAheadAddresses))
+        currentDestinationList.set(merge(currentDestinationList.get(), newAheadAddresses).toMutableList())
         currentDestinationList.get().logList("StopProgressCoordinator", " currentDestinationList: ") { it.toString() }
 
         usedDestinationList.set(
             NavigationIntentReader.selectDestinations(
-                destinationList = currentDestinationList.get(),
-                groupList = bundleItems,
-                maxSize = STOP_BATCH_SIZE,
-                currentDestinationIndex = 0,
-            ),
+                destinations = currentDestinationList.get(),
+                bundledDestinationIds = bundleItems,
+                numberOfStops = STOP_BATCH_SIZE,
+                offset = 0,
+            ).toMutableList(),
         )
         drawMapMarkers(usedDestinationList.get())
 
@@ -186,9 +186,9 @@ class StopProgressCoordinator(
         mapDrawer()?.removeDestinationMarker(useless.address.id)
         if (useless.address.isPelviDex) {
             mapDrawer()?.drawPelviDexRouteMarker(
-                fuelAddressId = useless.address.id,
-                geoCoordinates = GeoCoordinates(useless.address.lat, useless.address.lng),
-                isSelected = true,
+                addressId = useless.address.id,
+                coordinates = GeoCoordinates(useless.address.lat, useless.address.lng),
+                isVisited = true,
             )
         }
         // This removes the stop from the list held by usedDestinationList, not from a copy made

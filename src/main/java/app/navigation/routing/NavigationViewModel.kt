@@ -81,7 +81,7 @@ class NavigationViewModel @AssistedInject constructor(
     }
 
     override val initialState: NavigationUiState =
-        NavigationUiState(settings = settingsApi.navigationSettings.value)
+        NavigationUiState(settings = settingsApi.getNavigationSettings().value)
 
     val navigationConfigOf: InitialConfig get() = config
     val uiEffectHandlerOf: UiEffectHandler get() = uiEffectHandler
@@ -209,7 +209,7 @@ class NavigationViewModel @AssistedInject constructor(
     }
 
     private fun onCreate() {
-        flowJobs += viewModelScope.launch { settingsApi.navigationSettings.collect(SettingsCollector(this@NavigationViewModel)) }
+        flowJobs += viewModelScope.launch { settingsApi.getNavigationSettings().collect(SettingsCollector(this@NavigationViewModel)) }
         flowJobs += viewModelScope.launch { NavigationFeatureEventBus.events.collect(LowFuelEventCollector(this@NavigationViewModel)) }
         flowJobs += viewModelScope.launch { voiceGuidanceOf.observeCompletions().collect { } }
     }

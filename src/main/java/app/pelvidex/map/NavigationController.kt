@@ -79,8 +79,8 @@ class NavigationController(
     private val safetyMarginMeters: Int by lazy {
         val vehicleType = vehicleOptions.vehicleType
         when (vehicleType) {
-            is RouteConfigurator.VehicleType.Car -> 20
-            is RouteConfigurator.VehicleType.Truck -> 50
+            is RouteConfigurator.VehicleType.CarType -> 20
+            is RouteConfigurator.VehicleType.TruckType -> 50
         }
     }
 
@@ -333,7 +333,7 @@ class NavigationController(
         // Emit the violation event only when needed.
         if (isViolatedSectionAhead == true) {
             // A restriction violation ahead replaces maneuver data for this update.
-            trySend(NavigationUpdate.ViolationRouteEvent)
+            trySend(NavigationUpdate.ViolationRoute)
             return
         }
 
@@ -404,17 +404,17 @@ class NavigationController(
                 }
 
         trySend(
-            NavigationUpdate.ManeuverData(
-                maneuverIndex = currentManeuverIndex,
-                nextRoadName = nextRoadName,
-                numberRoadsText = roadNumberLabels,
-                exitSign = exitSign,
-                distanceToRouteEndInMeters = progress.sectionProgress.firstOrNull()?.remainingDistanceInMeters,
-                distanceToRouteEndTime = currentSectionProgress.remainingDuration.toMinutes(),
+            NavigationUpdate.Data(
+                nextManeuverIndex = currentManeuverIndex,
+                roadName = nextRoadName,
+                roadNumbers = roadNumberLabels,
+                exitNumber = exitSign,
+                remainingDistanceToNextStop = progress.sectionProgress.firstOrNull()?.remainingDistanceInMeters,
+                remainingTimeToDestination = currentSectionProgress.remainingDuration.toMinutes(),
 
-                distanceToNextManeuver = distanceToNextManeuver,
-                maneuverIconRes = maneuverIcon,
-                followingManeuverIconRes = followingManeuverIcon
+                nextManeuverDistance = distanceToNextManeuver,
+                nextManeuverIconId = maneuverIcon,
+                nextNextManeuverIconId = followingManeuverIcon
             )
         )
     }
@@ -540,11 +540,11 @@ class NavigationController(
 
         trySend(
             RouteDeviationParameters(
-                onRouteLocation = onRouteLocation,
+                lastLocationOnRoute = onRouteLocation,
                 currentLocation = currentLocation,
-                currentLocationBearing = event.currentLocation.mapMatchedLocation?.bearingInDegrees,
-                originalLocationsLastTraveledSection = originalLocationsLastTraveledSection,
-                originalLastTraveledDistanceMeters = originalLastTraveledDistanceMeters,
+                bearingInDegrees = event.currentLocation.mapMatchedLocation?.bearingInDegrees,
+                lastTraveledSectionIndex = originalLocationsLastTraveledSection,
+                traveledDistanceOnLastSectionInMeters = originalLastTraveledDistanceMeters,
             )
         )
     }

@@ -609,11 +609,11 @@ internal class PelviDexMapOverlay(
             incoming[key]?.let { route ->
                 val colors = NavigationGeometry.getRoutePathColors(
                     isDarkMode,
-                    route.pathType,
+                    route.type,
                     isHighlightEnabled
                 )
-                val polyline = createBehindPolyline(route.polyline, colors).apply {
-                    metadata = routeMetadata[route.pathType]
+                val polyline = createBehindPolyline(route.path, colors).apply {
+                    metadata = routeMetadata[route.type]
                 }
                 key to polyline
             }
@@ -626,7 +626,7 @@ internal class PelviDexMapOverlay(
 
         behindPolylines.putAll(added)
         added.forEach { (key, polyline) ->
-            if (incoming[key]?.pathType == RoutePathType.BEHIND_WRONG_PATH) {
+            if (incoming[key]?.type == RoutePathType.BEHIND_WRONG_PATH) {
                 currentScene()?.addMapPolyline(polyline, "behind_wrong_path_layer")
             } else {
                 currentScene()?.addMapPolyline(polyline)
@@ -647,11 +647,11 @@ internal class PelviDexMapOverlay(
             incoming[key]?.let { route ->
                 val colors = NavigationGeometry.getRoutePathColors(
                     isDarkMode,
-                    route.pathType,
+                    route.type,
                     isHighlightEnabled
                 )
-                val polyline = createBehindPolyline(route.polyline, colors).apply {
-                    metadata = routeMetadata[route.pathType]
+                val polyline = createBehindPolyline(route.path, colors).apply {
+                    metadata = routeMetadata[route.type]
                 }
                 key to polyline
             }
@@ -693,7 +693,7 @@ internal class PelviDexMapOverlay(
     }
 
     override fun drawAheadPolyline(aheadPolyline: RoutePolyline?) {
-        val geometry = aheadPolyline?.polyline
+        val geometry = aheadPolyline?.path
         // The same geometry, including null with no polyline drawn, returns early with no redraw.
         if (geometry == this.aheadPolyline?.geometry) {
             return
@@ -703,11 +703,11 @@ internal class PelviDexMapOverlay(
         if (aheadPolyline != null) {
             val colors = NavigationGeometry.getRoutePathColors(
                 settingsApi.isNavigationDarkColorSchemeEnabled(),
-                aheadPolyline.pathType,
+                aheadPolyline.type,
                 isHighlightEnabled,
             )
-            createRoutePolyline(aheadPolyline.polyline.vertices, colors)?.let { polyline ->
-                polyline.metadata = routeMetadata[aheadPolyline.pathType]
+            createRoutePolyline(aheadPolyline.path.vertices, colors)?.let { polyline ->
+                polyline.metadata = routeMetadata[aheadPolyline.type]
                 this.aheadPolyline = polyline
                 currentScene()?.addMapPolyline(polyline)
             }
@@ -715,7 +715,7 @@ internal class PelviDexMapOverlay(
     }
 
     override fun drawPolyline(polyline: RoutePolyline?) {
-        val geometry = polyline?.polyline
+        val geometry = polyline?.path
         if (geometry == currentPolyline?.geometry) {
             return
         }
@@ -731,7 +731,7 @@ internal class PelviDexMapOverlay(
                     isHighlightEnabled
                 )
             createRoutePolyline(
-                polyline.polyline.vertices,
+                polyline.path.vertices,
                 colors
             )?.let { routePolyline ->
                 routePolyline.metadata = routeMetadata[RoutePathType.AHEAD]
@@ -743,7 +743,7 @@ internal class PelviDexMapOverlay(
     }
 
     override fun drawReroutingPolyline(reroutingPolyline: RoutePolyline?) {
-        val geometry = reroutingPolyline?.polyline
+        val geometry = reroutingPolyline?.path
         if (geometry == this.reroutingPolyline?.geometry) {
             return
         }
@@ -752,14 +752,14 @@ internal class PelviDexMapOverlay(
         if (reroutingPolyline != null) {
             val colors = NavigationGeometry.getRoutePathColors(
                 settingsApi.isNavigationDarkColorSchemeEnabled(),
-                reroutingPolyline.pathType,
+                reroutingPolyline.type,
                 isHighlightEnabled,
             )
             createRoutePolyline(
-                reroutingPolyline.polyline.vertices,
+                reroutingPolyline.path.vertices,
                 colors,
             )?.let { polyline ->
-                polyline.metadata = routeMetadata[reroutingPolyline.pathType]
+                polyline.metadata = routeMetadata[reroutingPolyline.type]
                 this.reroutingPolyline = polyline
                 currentScene()?.addMapPolyline(polyline)
             }
@@ -952,16 +952,16 @@ internal class PelviDexMapOverlay(
     }
 
     /**
-     * The key is the first and last vertex plus the pathType ordinal, for example
+     * The key is the first and last vertex plus the type ordinal, for example
      * "52.513.4_52.613.5_2". Routes with the same ends and type share a key, and toMap keeps the
      * later one. Routes with no vertices are dropped.
      */
-    private fun routeKey(polyline: RoutePolyline): String? = polyline.polyline.vertices
+    private fun routeKey(polyline: RoutePolyline): String? = polyline.path.vertices
         .takeIf { it.isNotEmpty() }
         ?.let { vertices ->
             val first = vertices.first()
             val last = vertices.last()
-            "${first.latitude}${first.longitude}_${last.latitude}${last.longitude}_${polyline.pathType.ordinal}"
+            "${first.latitude}${first.longitude}_${last.latitude}${last.longitude}_${polyline.type.ordinal}"
         }
 
     private fun createStopMarker(

@@ -23,7 +23,7 @@ import com.velteza.alvevik.feature.navigation.common.VehicleMeasures
  * @property avoidUTurns Whether to avoid U-turns in route calculation
  * @property avoidancePolygons List of polygons to avoid in route calculation
  */
-internal class RouteConfigurator(
+class RouteConfigurator(
     private val hasTruckParams: Boolean,
     private val vehicleMeasures: VehicleMeasures?,
     private val optimizationType: OptimizationType,

@@ -9,7 +9,7 @@ fun TerritoryShape.containsLocation(location: LatLng): Boolean {
     // is handled here.
     return when (this) {
         is TerritoryShape.CircleShape -> {
-            GeometryUtils.isInsideCircle(
+            GeometryUtils.isPointInCircle(
                 location,
                 this.location,
                 this.radius
@@ -17,7 +17,7 @@ fun TerritoryShape.containsLocation(location: LatLng): Boolean {
         }
 
         is TerritoryShape.RectangleShape -> {
-            GeometryUtils.isInsideRectangle(
+            GeometryUtils.isPointInRectangle(
                 location,
                 this.rect.first,
                 this.rect.second
@@ -25,7 +25,7 @@ fun TerritoryShape.containsLocation(location: LatLng): Boolean {
         }
 
         is TerritoryShape.PolygonShape -> {
-            GeometryUtils.isInsidePolygon(
+            GeometryUtils.isPointInPolygon(
                 location,
                 this.locations.toTypedArray()
             )

@@ -80,7 +80,7 @@ class LegacyNotesActivity : Hilt_LegacyNotesActivity() {
     val maxVoiceDurationSec = intent.getIntExtra(KEY_MAX_VOICE_DURATION_SEC, 60)
 
     // Theme is read from the app settings each time the activity is created.
-    val isDarkMode = settingsApi.isDarkThemeEnabled
+    val isDarkMode = settingsApi.isDarkThemeEnabled()
 
     // If a resumable draft exists for this destination, we restore the AddEdit screen
     // automatically on open. Read once in onCreate.

@@ -26,7 +26,7 @@ import com.velteza.alvevik.utils.UnitConversion
 import com.velteza.alvevik.views.VisitCompletionTaskItemView
 
 import coil3.SingletonImageLoader
-import app.request2.ImageRequest
+import coil3.request.ImageRequest
 import coil3.request.target
 
 class BundleUnloadingActionCompletionAdapter(

@@ -91,8 +91,8 @@ open class StopAdapter(
             itemCount == holder.absoluteAdapterPosition + 1
         ) {
             stopListItemListener.onItemClicked(
-                holder.absoluteAdapterPosition, true, shouldZoom = true,
-                calledByUser = true
+                holder.absoluteAdapterPosition, true, true,
+                true
             )
             stopListItemListener.onScrollDownTriggered(100)
         }
@@ -330,8 +330,8 @@ open class StopAdapter(
             collapseLastExpandedPosition()
             stopListExtraDataModel.lastExpandedStopIndexSet = setOf(minimumExpandedPosition)
             stopListItemListener.onItemClicked(
-                minimumExpandedPosition, true, shouldZoom = false,
-                calledByUser = false
+                minimumExpandedPosition, true, false,
+                false
             )
         } else {
             val bundleItems = findBundleItemPositions(

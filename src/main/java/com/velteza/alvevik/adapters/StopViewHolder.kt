@@ -81,7 +81,7 @@ class StopViewHolder(
         badgeIds.forEach { badgeId ->
             stopActionsViewLayout.findViewById<View>(badgeId)?.let { badgeViewContainer ->
                 badgeViewContainer.setBlurredIfSupports(
-                    shouldBlur = false,
+                    isEnabled = false,
                     radius = CURRENT_DESTINATION_FOCUS_MODE_BADGE_BLUR_RADIUS
                 )
                 applyCurrentDestinationFocusModePillOutline(badgeViewContainer, shouldBlur)
@@ -90,13 +90,13 @@ class StopViewHolder(
                 // images fall back to near-zero alpha.
                 if (isAndroid12Plus) {
                     badgeViewContainer.setTextContentBlurredCompat(
-                        shouldBlur = false,
+                        isEnabled = false,
                         radius = CURRENT_DESTINATION_FOCUS_MODE_BLUR_RADIUS
                     )
                     applyCurrentDestinationFocusModeBadgeContentBlur(badgeViewContainer, shouldBlur)
                 } else {
                     badgeViewContainer.setTextContentBlurredCompat(
-                        shouldBlur = shouldBlur,
+                        isEnabled = shouldBlur,
                         radius = CURRENT_DESTINATION_FOCUS_MODE_BLUR_RADIUS
                     )
                     applyCurrentDestinationFocusModeBadgeImageBlurFallback(
@@ -120,11 +120,11 @@ class StopViewHolder(
         when (view) {
             is TextView -> {
                 view.setTextContentBlurredCompat(
-                    shouldBlur = false,
+                    isEnabled = false,
                     radius = CURRENT_DESTINATION_FOCUS_MODE_BLUR_RADIUS
                 )
                 view.setBlurredIfSupports(
-                    shouldBlur = shouldBlur,
+                    isEnabled = shouldBlur,
                     radius = CURRENT_DESTINATION_FOCUS_MODE_BADGE_BLUR_RADIUS
                 )
             }
@@ -136,7 +136,7 @@ class StopViewHolder(
                     1f
                 }
                 view.setBlurredIfSupports(
-                    shouldBlur = shouldBlur,
+                    isEnabled = shouldBlur,
                     radius = CURRENT_DESTINATION_FOCUS_MODE_BADGE_BLUR_RADIUS
                 )
             }
@@ -168,7 +168,7 @@ class StopViewHolder(
                     1f
                 }
                 view.setBlurredIfSupports(
-                    shouldBlur = shouldBlur,
+                    isEnabled = shouldBlur,
                     radius = CURRENT_DESTINATION_FOCUS_MODE_BADGE_BLUR_RADIUS
                 )
             }
@@ -227,11 +227,11 @@ class StopViewHolder(
         ).forEach { viewId ->
             stopActionsViewLayout.findViewById<TextView>(viewId)?.let { softSideEdgeTV ->
                 softSideEdgeTV.setTextContentBlurredCompat(
-                    shouldBlur = false,
+                    isEnabled = false,
                     radius = CURRENT_DESTINATION_FOCUS_MODE_BLUR_RADIUS
                 )
                 softSideEdgeTV.setBlurredIfSupports(
-                    shouldBlur = shouldBlur,
+                    isEnabled = shouldBlur,
                     radius = CURRENT_DESTINATION_FOCUS_MODE_BLUR_RADIUS
                 )
                 applyCurrentDestinationFocusModePillOutline(softSideEdgeTV, shouldBlur)
@@ -246,13 +246,13 @@ class StopViewHolder(
         // `!!` throws if the row layout lacks this view.
         val stopActionsViewLayout = itemView.findViewById<StopActionsView>(R.id.stopActionsView)!!
         stopActionsViewLayout.setTextContentBlurredCompat(
-            shouldBlur = shouldBlur,
+            isEnabled = shouldBlur,
             radius = CURRENT_DESTINATION_FOCUS_MODE_BLUR_RADIUS
         )
 
         itemView.findViewById<View>(R.id.stopActionsViewCard)
             .setTextContentBlurredCompat(
-                shouldBlur = shouldBlur,
+                isEnabled = shouldBlur,
                 radius = CURRENT_DESTINATION_FOCUS_MODE_BLUR_RADIUS
             )
 
@@ -986,12 +986,12 @@ class StopViewHolder(
                 // Unit 0 passes true and any other unit passes false. Lower-casing uses
                 // Locale.ROOT so the label does not change with the device language, for example
                 // the Turkish dotless i.
-                val distance = Formatters.getDistanceInCurrentDistanceUnits(true, distanceToDestination)
+                val distance = Formatters.getDistanceInCurrentDistanceUnits(true, distanceToDestination.toDouble())
                 (itemView.findViewById<View>(R.id.navigationButtonsActionView)
                     .findViewById<View>(R.id.distanceToDestinationTextView) as TextView).text =
                     distance.lowercase(Locale.ROOT)
             } else {
-                val distance = Formatters.getDistanceInCurrentDistanceUnits(false, distanceToDestination)
+                val distance = Formatters.getDistanceInCurrentDistanceUnits(false, distanceToDestination.toDouble())
                 (itemView.findViewById<View>(R.id.navigationButtonsActionView)
                     .findViewById<View>(R.id.distanceToDestinationTextView) as TextView).text =
                     distance.lowercase(Locale.ROOT)

@@ -50,7 +50,7 @@ import okhttp3.Interceptor;
  * non-private for RouteForMeApplication_MembersInjector.
  */
 @HiltAndroidApp
-public class RouteForMeApplication extends Application {
+public class RouteForMeApplication extends Hilt_RouteForMeApplication {
 
     private static RouteForMeApplication instance;
 

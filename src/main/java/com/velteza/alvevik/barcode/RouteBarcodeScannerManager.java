@@ -363,14 +363,14 @@ public class RouteBarcodeScannerManager {
         // Posted under id 0, so a second unmatched scan replaces the shown notification rather
         // than stacking. MANUAL_ADDRESS_NOTIFICATION_ID goes only to the pending-intent helper.
         notificationManager.notify(0, new NotificationCompat.Builder(context, MANUAL_ADDRESS_NOTIFICATION_CHANNEL_ID)
-                .B(R.drawable.notification_icon)
-                .l(context.getString(R.string.shared_module_address_not_found_msg))
-                .k(context.getString(R.string.shared_module_open_add_address_screen_msg))
-                .C(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-                .f(true)
-                .j(contentIntent)
-                .y(0)
-                .b());
+                .setSmallIcon(R.drawable.notification_icon)
+                .setContentTitle(context.getString(R.string.shared_module_address_not_found_msg))
+                .setContentText(context.getString(R.string.shared_module_open_add_address_screen_msg))
+                .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+                .setAutoCancel(true)
+                .setContentIntent(contentIntent)
+                .setPriority(0)
+                .build());
     }
 
     /**

@@ -13,7 +13,7 @@ import javax.inject.Singleton
  */
 @Module
 @InstallIn(SingletonComponent::class)
-interface AnalyticsIdentityBindingsModule {
+internal interface AnalyticsIdentityBindingsModule {
 
 	@Binds
 	@Singleton

@@ -46,20 +46,20 @@ class BulkActionDialog : DialogFragment() {
                 binding.notScannedItemMissItem,
                 binding.notScannedItemLoadedItem
             ).forEach {
-                it.isChecked = false
+                it.setChecked(false)
             }
 
             if (v == binding.notScannedItemDamagedItem) {
-                binding.notScannedItemDamagedItem.isChecked = true
-                binding.notScannedItemMissItem.isChecked = false
+                binding.notScannedItemDamagedItem.setChecked(true)
+                binding.notScannedItemMissItem.setChecked(false)
                 currentItemState = NotScannedItemReviewFragment.ItemState.DAMAGED
             } else if (v == binding.notScannedItemMissItem) {
-                binding.notScannedItemMissItem.isChecked = true
-                binding.notScannedItemDamagedItem.isChecked = false
+                binding.notScannedItemMissItem.setChecked(true)
+                binding.notScannedItemDamagedItem.setChecked(false)
                 currentItemState = NotScannedItemReviewFragment.ItemState.MISS
             } else if (v == binding.notScannedItemLoadedItem) {
-                binding.notScannedItemLoadedItem.isChecked = true
-                binding.notScannedItemDamagedItem.isChecked = false
+                binding.notScannedItemLoadedItem.setChecked(true)
+                binding.notScannedItemDamagedItem.setChecked(false)
                 currentItemState = NotScannedItemReviewFragment.ItemState.LOADED
             }
         }
@@ -145,8 +145,8 @@ class BulkActionDialog : DialogFragment() {
             binding.bulkDialogTitle.text =
                 getString(R.string.bulk_label, requireArguments().get(ITEMS_COUNT_KEY))
 
-            val isMissVisible = NotScannedActionOptionsFeature.isMissingVisibleBulk
-            val isDamageVisible = NotScannedActionOptionsFeature.isDamagedVisibleBulk
+            val isMissVisible = NotScannedActionOptionsFeature.isMissingVisibleBulk()
+            val isDamageVisible = NotScannedActionOptionsFeature.isDamagedVisibleBulk()
             val isReplaceVisible =
                 AccountUtils.isBulkLoadedEnabled()
             binding.notScannedItemMissItem.visibility = if (isMissVisible) View.VISIBLE else View.GONE
@@ -159,18 +159,18 @@ class BulkActionDialog : DialogFragment() {
                 binding.notScannedItemDamagedItem,
                 binding.notScannedItemLoadedItem
             ).forEach {
-                it.isChecked = false
+                it.setChecked(false)
             }
 
             // Default selection priority is MISS, then DAMAGED, then LOADED.
             if (isMissVisible) {
-                binding.notScannedItemMissItem.isChecked = true
+                binding.notScannedItemMissItem.setChecked(true)
                 currentItemState = NotScannedItemReviewFragment.ItemState.MISS
             } else if (isDamageVisible) {
-                binding.notScannedItemDamagedItem.isChecked = true
+                binding.notScannedItemDamagedItem.setChecked(true)
                 currentItemState = NotScannedItemReviewFragment.ItemState.DAMAGED
             } else if(isReplaceVisible){
-                binding.notScannedItemLoadedItem.isChecked = true
+                binding.notScannedItemLoadedItem.setChecked(true)
                 currentItemState = NotScannedItemReviewFragment.ItemState.LOADED
             }
 

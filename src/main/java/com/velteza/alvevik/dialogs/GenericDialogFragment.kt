@@ -61,29 +61,29 @@ class GenericDialogFragment : DialogFragment() {
                     // apart. If no listener is registered yet, only the latest result for a key is
                     // kept.
                     AppDialog(
-                        titleText = title,
-                        description = text,
-                        acceptBtnText = positiveText,
-                        dismissBtnText = negativeText,
-                        isCancellable = cancelable,
-                        showCloseBtn = showCloseBtn,
-                        buttonWeights = buttonWeights,
+                        title = title,
+                        text = text,
+                        btnConfirmText = positiveText,
+                        btnNegativeText = negativeText,
+                        isCancelable = cancelable,
+                        showCloseButton = showCloseBtn,
+                        weights = buttonWeights,
                         buttonStyles = buttonStyles,
-                        onApplyAction = {
+                        onClickConfirm = {
                             parentFragmentManager.setFragmentResult(
                                 requestKey,
                                 bundleOf(RESULT_KEY to KEY_LISTENER_BTN_POSITIVE)
                             )
                             dismiss()
                         },
-                        onDismissAction = {
+                        onClickNegative = {
                             parentFragmentManager.setFragmentResult(
                                 requestKey,
                                 bundleOf(RESULT_KEY to KEY_LISTENER_BTN_NEGATIVE)
                             )
                             dismiss()
                         },
-                        onCloseAction = {
+                        onClose = {
                             parentFragmentManager.setFragmentResult(
                                 requestKey,
                                 bundleOf(RESULT_KEY to KEY_LISTENER_BTN_NEGATIVE)

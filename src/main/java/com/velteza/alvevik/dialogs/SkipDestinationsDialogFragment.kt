@@ -62,19 +62,19 @@ class SkipDestinationsDialogFragment : DialogFragment() {
         // status text stays readable.
         dialog?.window?.let { window ->
             window.applyFullScreenDialogSystemBars(
-                statusBarColor = when(context.isVelteZaDarkThemeEnabled){
+                color = when(context.isVelteZaDarkThemeEnabled()){
                     true -> VelteZaLiteralColorValues.semiBlack
                     false -> VelteZaLiteralColorValues.pureWhite
                 }.toArgb(),
-                navBarColor = Color.Unspecified.toArgb(),
-                isLightStatusTextState = context.isVelteZaDarkThemeEnabled
+                navigationBarColor = Color.Unspecified.toArgb(),
+                isDarkTheme = context.isVelteZaDarkThemeEnabled()
             )
             // store actual nav bar color for UI padding
             navBarColorState.value = when {
                 // Light theme always gives pureWhite. Dark theme gives semiBlack with gesture
                 // navigation and nearBlack with button navigation.
-                !context.isVelteZaDarkThemeEnabled -> VelteZaLiteralColorValues.pureWhite
-                context.isGestureNavigationEnabled -> VelteZaLiteralColorValues.semiBlack
+                !context.isVelteZaDarkThemeEnabled() -> VelteZaLiteralColorValues.pureWhite
+                context.isGestureNavigationEnabled() -> VelteZaLiteralColorValues.semiBlack
                 else -> VelteZaLiteralColorValues.nearBlack
             }
         }
@@ -102,7 +102,7 @@ class SkipDestinationsDialogFragment : DialogFragment() {
             setContent {
                 rememberSystemDarkMode()
                 VelteZaTheme(
-                    isSystemInDarkTheme = requireContext().isVelteZaDarkThemeEnabled,
+                    darkTheme = requireContext().isVelteZaDarkThemeEnabled(),
                 ) {
                     Box(
                         modifier = Modifier.fillMaxSize(),

@@ -2,7 +2,7 @@ package com.velteza.alvevik.generic_recycler_view
 
 import androidx.recyclerview.widget.DiffUtil
 
-class GenericDiffCallback<DATA> : DiffUtil.ItemCallback<DATA>() {
+class GenericDiffCallback<DATA : Any> : DiffUtil.ItemCallback<DATA>() {
 
     /**
      * Items match only by reference, so an equal copy counts as a replaced item.

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding
  * The caller supplies the inflate and bind lambdas. Diffing uses GenericDiffCallback, so items are
  * matched by reference.
  */
-class RecyclerListAdapter<VB : ViewBinding, D>(
+class RecyclerListAdapter<VB : ViewBinding, D : Any>(
     private val onInflate: (inflater: LayoutInflater, parent: ViewGroup, attachToParent: Boolean) -> VB,
     private val onBind: (binding: VB, data: D, position: Int) -> Unit
 ) : ListAdapter<D, RecyclerViewHolder<VB, D>>(GenericDiffCallback()) {

@@ -51,20 +51,20 @@ class AppGeofenceEventHandler(
         GeneralRouteApiClient.instance
             .sendGeofenceEvent(
                 AppGeneralDataUtil.getDeviceType(),
-                timestamp = AccountUtils.getCurrentServerTimeInSeconds(),
+                utcTime = AccountUtils.getCurrentServerTimeInSeconds(),
                 appVersion = AppUtils.getUnderscoredApplicationVersion(context),
-                appVersionCode = AppUtils.getApplicationVersionCode(context),
-                requestData = requestData
-            ).enqueue(object : Callback<GeofenceRequestData> {
+                appBuildNumber = AppUtils.getApplicationVersionCode(context),
+                requestBody = requestData
+            ).enqueue(object : Callback<GeofenceRequestData?> {
                 override fun onResponse(
-                    call: Call<GeofenceRequestData>,
-                    response: Response<GeofenceRequestData>
+                    call: Call<GeofenceRequestData?>,
+                    response: Response<GeofenceRequestData?>
                 ) {
                     AppLogger.tag(TAG).log("Geofence event success: ${call.request()}")
                     onSuccess?.invoke()
                 }
 
-                override fun onFailure(call: Call<GeofenceRequestData>, t: Throwable) {
+                override fun onFailure(call: Call<GeofenceRequestData?>, t: Throwable) {
                     AppLogger.tag(TAG).log("Geofence event failure: ${call.request()} — $t")
                     onFail?.invoke()
                 }
@@ -88,7 +88,7 @@ class AppGeofenceEventHandler(
         AppLogger.tag(TAG).log("Marking ${legacyAddress.name} as departed")
         // The flag is set before either path, so both the server handler and the offline temp copy
         // carry departed = true.
-        legacyAddress.departed = true
+        legacyAddress.isDeparted = true
 
         if (InternetUtils.isOnline()) {
             val handler = MarkAddressAsDepartedHandler()

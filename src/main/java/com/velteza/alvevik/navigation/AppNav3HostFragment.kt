@@ -17,7 +17,10 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.material3.adaptive.ExperimentalMaterial3AdaptiveApi
+import androidx.compose.animation.ExperimentalSharedTransitionApi
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.semantics.semantics
@@ -27,7 +30,7 @@ import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.viewmodel.navigation3.rememberViewModelStoreNavEntryDecorator
-import androidx.navigation3.runtime.EntryProviderBuilder
+import androidx.navigation3.runtime.EntryProviderScope
 import androidx.navigation3.runtime.NavKey
 import androidx.navigation3.runtime.entryProvider
 import androidx.navigation3.runtime.rememberNavBackStack
@@ -69,7 +72,7 @@ class AppNav3HostFragment : Fragment() {
     lateinit var settingsApi: SettingsApi
 
     @Inject
-    lateinit var installers: Set<@JvmSuppressWildcards Function1<EntryProviderBuilder<NavKey>, Unit>>
+    lateinit var installers: Set<@JvmSuppressWildcards Function1<EntryProviderScope<NavKey>, Unit>>
 
     /** True when the back stack's root key is RouteList. */
     val isRootedAtRouteList: Boolean
@@ -80,7 +83,7 @@ class AppNav3HostFragment : Fragment() {
      */
     fun onBackPressed(): Boolean = navigator.tryPop()
 
-    @OptIn(ExperimentalComposeUiApi::class)
+    @OptIn(ExperimentalComposeUiApi::class, ExperimentalMaterial3AdaptiveApi::class, ExperimentalSharedTransitionApi::class)
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -181,7 +184,7 @@ class AppNav3HostFragment : Fragment() {
                         NavDisplay(
                             backStack = backStack,
                             onBack = navigator::goBack,
-                            sceneStrategy = sceneStrategy,
+                            sceneStrategies = listOf(sceneStrategy),
                             entryDecorators = listOf(
                                 rememberSaveableStateHolderNavEntryDecorator(),
                                 rememberViewModelStoreNavEntryDecorator()
@@ -198,8 +201,8 @@ class AppNav3HostFragment : Fragment() {
                 if (resolvedDarkMode) {
                     val nearBlack = VelteZaLiteralColorValues.nearBlack
                     ApplySolidNavigationBar(
-                        nearBlack,
-                        VelteZaLiteralColorValues.semiBlack,
+                        nearBlack.toArgb(),
+                        VelteZaLiteralColorValues.semiBlack.toArgb(),
                     )
                 }
             }

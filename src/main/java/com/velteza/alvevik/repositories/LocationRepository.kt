@@ -63,7 +63,7 @@ class LocationRepository {
                 "&app_build_number=" + AppUtils.getApplicationVersionCode(RouteForMeApplication.getInstance())
     }
 
-    private val requestSender = RequestSender.get()
+    private val requestSender = RequestSender.createInstance()
 
     /**
      * Stops requestSender; call this when the repository is no longer needed.
@@ -90,7 +90,7 @@ class LocationRepository {
             .addHeader("X-Client-Type", "Retrofit")
             .build()
 
-        requestSender.send(request) { result ->
+        requestSender.sendRequest(request) { result ->
             onResult(result)
             result.toString()
         }

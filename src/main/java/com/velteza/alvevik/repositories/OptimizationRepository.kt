@@ -83,7 +83,7 @@ class OptimizationRepository(
         return GeneralRouteApiClient.instance
             .updateOptimization(
                 optimizationProblemId = optimizationResponse.optimizationProblemId,
-                request = request
+                body = request
             )
             .subscribeOn(Schedulers.io())
     }

@@ -1,6 +1,6 @@
 package com.velteza.alvevik.utils;
 
-import compat.DrawableResources;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.content.Context;
 import android.content.Intent;
@@ -146,7 +146,7 @@ public class BitmapUtils {
         }
 
         Resources resources = context.getResources();
-        Drawable markerDrawable = DrawableResources.getDrawable(resources, markerResourceId, null);
+        Drawable markerDrawable = ResourcesCompat.getDrawable(resources, markerResourceId, null);
         if (markerDrawable == null) {
             return null;
         }

@@ -40,7 +40,7 @@ object CoilImageLoaderInitializer {
         val okHttp = lazy { imageOkHttpClient(appContext) }
         return ImageLoader.Builder(appContext)
             .components {
-                add(OkHttpNetworkFetcherFactory { okHttp.value }, Uri::class)
+                add(OkHttpNetworkFetcherFactory(callFactory = { okHttp.value }), Uri::class)
             }
             .build()
     }

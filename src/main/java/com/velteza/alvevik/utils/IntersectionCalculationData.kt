@@ -1,10 +1,10 @@
 package com.velteza.alvevik.utils
 
-import pk.Line
+import org.locationtech.jts.geom.Geometry
 
 /**
  * Holds a path line together with its intersection lines.
  */
 internal data class IntersectionCalculationData(
-    val intersections: List<Line>, val pathLine: Line
+    val intersections: List<Geometry>, val pathLine: Geometry
 )

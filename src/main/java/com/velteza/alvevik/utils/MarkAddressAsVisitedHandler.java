@@ -103,13 +103,13 @@ public class MarkAddressAsVisitedHandler {
 				@Override
 				public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 					if (response.body() != null) {
-						MyLog.info(TAG, "status: " + call.f().k());
+						MyLog.info(TAG, "status: " + call.request().url());
 						MyLog.info(TAG, "safe response: " + response.toString());
 						if (afterSuccessRefreshRunnable != null) {
 							afterSuccessRefreshRunnable.run();
 						}
 					} else if (response.errorBody() != null) {
-						MyLog.info(TAG, "status: " + call.f().k());
+						MyLog.info(TAG, "status: " + call.request().url());
 						MyLog.info(TAG, "safe response: " + response.toString());
 						// Same path as onFailure: the address goes to the temp table, pending data
 						// is announced and the alarm is set.
@@ -121,7 +121,7 @@ public class MarkAddressAsVisitedHandler {
 
 				@Override
 				public void onFailure(Call<ResponseBody> call, Throwable t) {
-					MyLog.info(TAG, "status: " + call.f().k());
+					MyLog.info(TAG, "status: " + call.request().url());
 					MyLog.info(TAG, "unsafe response: " + t);
 					DBAdapter.getInstance(RouteForMeApplication.getInstance()).addAddressToTemp(address, 0, true);
 					RequestHandler.sendPendingDataUpdateBroadcast();
@@ -182,7 +182,7 @@ public class MarkAddressAsVisitedHandler {
 			call.enqueue(new Callback<ResponseBody>() {
 				@Override
 				public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-					MyLog.info(TAG, "status: " + call.f().k());
+					MyLog.info(TAG, "status: " + call.request().url());
 					MyLog.info(TAG, "response: " + response);
 
 					if (response.isSuccessful()) {
@@ -201,7 +201,7 @@ public class MarkAddressAsVisitedHandler {
 
 				@Override
 				public void onFailure(Call<ResponseBody> call, Throwable throwable) {
-					MyLog.info(TAG, "status: " + call.f().k());
+					MyLog.info(TAG, "status: " + call.request().url());
 					MyLog.info(TAG, "unsafe response: " + throwable);
 
 					bundledAddresses.forEach(item -> DBAdapter.getInstance(RouteForMeApplication.getInstance()).addAddressToTemp(item, 0, true));

@@ -23,7 +23,7 @@ import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.tasks.await
 import logging.AppLogger
 import upgradedialog.UpgradePromptDialog
-import upgradeprompt.UpgradePromptContent
+import upgradeprompt.UpgradePromptMessage
 import ui.upgrade.UpgradePromptListener
 
 class SharedRouteAccessManager(
@@ -165,8 +165,8 @@ class SharedRouteAccessManager(
         content: String,
         url: String
     ) {
-        UpgradePromptDialog.create(
-            UpgradePromptContent(content),
+        UpgradePromptDialog.newInstance(
+            UpgradePromptMessage(content),
             object : UpgradePromptListener {
                 override fun onUpgradeClicked() {
                     pendingSharedRouteUrl = url

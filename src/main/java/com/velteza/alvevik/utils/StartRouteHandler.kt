@@ -141,7 +141,7 @@ class StartRouteHandler @JvmOverloads constructor(
                 model,
                 currentRoute.routeId,
                 VLLocationManager.getInstance().curLocation!!.speed,
-                timestamp = Formatters.getCurrentTimeInSeconds(),
+                utcTime = Formatters.getCurrentTimeInSeconds(),
             )
 
             // Set route status offline

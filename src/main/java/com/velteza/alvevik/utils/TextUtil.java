@@ -409,7 +409,7 @@ public class TextUtil {
      */
     public static List<BarcodeRegex> getSorterBarcodeRegexListFromCSV() {
         List<BarcodeRegex> regexList = new ArrayList<>();
-        SharedPreferences sharedPreferences = AppGeneralDataUtil.getUserAccountPref();
+        Settings sharedPreferences = AppGeneralDataUtil.getUserAccountPref();
         String barcodeRegexCSV = sharedPreferences.getString("KEY_PACKAGE_SORTER_REGEX_CSV", null);
         if (barcodeRegexCSV != null) {
             String[] regexLines = barcodeRegexCSV.split("\n"); // CSV row separator is \n not \r

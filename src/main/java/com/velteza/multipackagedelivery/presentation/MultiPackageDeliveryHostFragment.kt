@@ -94,7 +94,7 @@ class MultiPackageDeliveryHostFragment : Fragment() {
         return ComposeView(requireContext()).apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                val forcedDarkMode by settingsApi.forcedDarkMode.collectAsState()
+                val forcedDarkMode by settingsApi.getForcedDarkMode().collectAsState()
                 // A non-null forced setting overrides the system theme; null follows the system.
                 val darkMode = forcedDarkMode ?: rememberSystemDarkMode()
                 VelteZaTheme(darkMode) {

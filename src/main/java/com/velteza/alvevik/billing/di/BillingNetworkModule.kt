@@ -18,6 +18,7 @@ import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import java.util.concurrent.TimeUnit
 @Module
 @InstallIn(SingletonComponent::class)
 internal object BillingNetworkModule {
@@ -35,7 +36,7 @@ internal object BillingNetworkModule {
     @BillingHttpLogging
     @Provides
     fun provideBillingHttpLoggingInterceptor(): HttpLoggingInterceptor =
-            HttpLoggingInterceptorProvider.verbose
+            HttpLoggingInterceptorProvider.getVerbose()
 
     /**
      * setOf keeps insertion order, so the header, bearer auth, query-param and device interceptors
@@ -47,17 +48,19 @@ internal object BillingNetworkModule {
             whApiQueryParamsInterceptor: WhApiQueryParamsInterceptor,
             deviceHeadersInterceptor: Interceptor,
             httpLoggingInterceptor: HttpLoggingInterceptor
-    ): OkHttpClient = OkHttpClientProvider.get(
-            networkInterceptors = setOf(
-                    headerInterceptor,
-                    bearerAuthInterceptor,
-                    whApiQueryParamsInterceptor,
-                    deviceHeadersInterceptor
-            ),
-            interceptors = listOf(httpLoggingInterceptor),
-            readTimeoutSeconds = REQUEST_TIMEOUT_SECONDS,
-            callTimeoutSeconds = REQUEST_TIMEOUT_SECONDS
-    )
+    ): OkHttpClient = OkHttpClientProvider.newBuilder()
+            .apply {
+                setOf(
+                        headerInterceptor,
+                        bearerAuthInterceptor,
+                        whApiQueryParamsInterceptor,
+                        deviceHeadersInterceptor
+                ).forEach { addNetworkInterceptor(it) }
+                listOf(httpLoggingInterceptor).forEach { addInterceptor(it) }
+            }
+            .readTimeout(REQUEST_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+            .callTimeout(REQUEST_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+            .build()
 
     /**
      * Qualified so PurchaseNotificationApi is built on this Retrofit, pointed at Url.R4M_WH,
@@ -89,5 +92,5 @@ internal object BillingNetworkModule {
 
     @Provides
     fun providePurchaseNotificationApi(@BillingRetrofit retrofit: Retrofit): PurchaseNotificationApi =
-            retrofit.b(PurchaseNotificationApi::class.java)
+            retrofit.create(PurchaseNotificationApi::class.java)
 }

@@ -20,6 +20,6 @@ class VeltezaBillingFlowLauncher(
         // Without a host activity no billing sheet can be shown, so null means no flow was
         // launched, not that it failed.
         if (activity == null) return null
-        return billingClientWrapper.launchBillingFlow(activity, sku, *upgradeSkus)
+        return billingClientWrapper.launchBillingFlow(activity, sku, *upgradeSkus.filterNotNull().toTypedArray())
     }
 }

@@ -180,7 +180,7 @@ class ContainerBarcodeBulkLoadUseCase(
             }
         }
 
-        GeneralRouteApiClient.getInstance()
+        GeneralRouteApiClient.instance
             .updateMultipleStopsCustomData(
                 route.routeId,
                 buildStopsCustomDataBody(addresses, customDataMap)

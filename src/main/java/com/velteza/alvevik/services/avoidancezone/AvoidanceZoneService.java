@@ -82,7 +82,7 @@ public class AvoidanceZoneService extends BackgroundThreadJobService {
             return false;
         }
 
-        double distanceBetweenLastCircleCenterAndCurrent = SphericalUtil.distanceBetween(centerLatLng, lastSuccessfulRequestCenterLatLng);
+        double distanceBetweenLastCircleCenterAndCurrent = SphericalUtil.computeDistanceBetween(centerLatLng, lastSuccessfulRequestCenterLatLng);
 
         // Strictly greater: a move of exactly 1800 m does not trigger a request.
         if (distanceBetweenLastCircleCenterAndCurrent > (SEARCH_CIRCLE_RADIUS_IN_METERS - REQUEST_NEXT_CRICLE_DELTA_IN_METERS)) {

@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
 
 import logging.AppLogger
 
-import response.CoroutineResult
+import result.CoroutineResult
 
 import result.Failure
 

@@ -148,21 +148,21 @@ public class MarkAddressAsVisitedDepartedService extends BackgroundThreadJobServ
                         ).enqueue(new Callback<AdditionalStatus>() {
                             @Override
                             public void onFailure(Call<AdditionalStatus> request, Throwable error) {
-                                Objects.toString(request.f().k());
-                                request.f().a().toString();
+                                Objects.toString(request.request().url());
+                                request.request().body().toString();
                                 Objects.toString(error);
                                 handleResponseFailure(null);
                             }
 
                             @Override
                             public void onResponse(Call<AdditionalStatus> request, Response<AdditionalStatus> result) {
-                                Objects.toString(request.f().k());
+                                Objects.toString(request.request().url());
                                 Objects.toString(result);
-                                // When result.f() is false, it builds an ERROR response carrying
-                                // result.b() as HTTP code, so ServerRejection.isPermanent can
+                                // When result.isSuccessful() is false, it builds an ERROR response carrying
+                                // result.code() as HTTP code, so ServerRejection.isPermanent can
                                 // judge it like the other paths.
-                                if (!result.f()) {
-                                    int status = result.b();
+                                if (!result.isSuccessful()) {
+                                    int status = result.code();
                                     AbstractServerResponse rawResponse = AbstractServerResponse.buildResponse(AbstractServerResponse.Statuses.ERROR, "Address status change refused");
                                     rawResponse.setHttpCode(status);
                                     handleResponseFailure(rawResponse);

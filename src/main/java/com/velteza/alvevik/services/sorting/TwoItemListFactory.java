@@ -1,6 +1,5 @@
 package com.velteza.alvevik.services.sorting;
 
-import androidx.camera.core.S_2;
 
 import java.util.List;
 
@@ -11,6 +10,6 @@ public final class TwoItemListFactory {
 
     // Builds a list holding the two given values
      public static List of(Object value1, Object value2) {
-        return S_2.a(new Object[]{value1, value2});
+        return List.of(value1, value2);
     }
 }

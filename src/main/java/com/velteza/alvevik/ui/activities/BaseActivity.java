@@ -39,6 +39,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.velteza.alvevik.R;
+import com.velteza.alvevik.views.UpsellingPopup;
 import com.velteza.alvevik.application.RouteForMeApplication;
 import com.velteza.alvevik.billing.PurchaseHelper;
 import com.velteza.alvevik.core.utils.ApplicationUtils;
@@ -716,6 +717,27 @@ public abstract class BaseActivity extends AppCompatActivity implements
     public void showPlanComparisonPopup() {
 
         purchaseHelper = PopupUtils.showPlanComparisonPopup(this);
+    }
+
+    /**
+     * Shows the full-screen upgrade popup for subscriptionPlanId with the plan's default title and
+     * the given description. Nothing is shown while the activity is finishing.
+     */
+    public void showUpsellingPopup(int subscriptionPlanId, int descriptionStringResourceId) {
+        showUpsellingPopup(subscriptionPlanId, descriptionStringResourceId, null);
+    }
+
+    /**
+     * upgradeButtonClickRunnable runs when the upgrade button is clicked, before the purchase
+     * screen opens; it may be null.
+     */
+    public void showUpsellingPopup(int subscriptionPlanId, int descriptionStringResourceId,
+                                   Runnable upgradeButtonClickRunnable) {
+        if (isFinishing()) {
+            return;
+        }
+        new UpsellingPopup(this, R.style.Theme_AppCompat_Light, subscriptionPlanId, 0,
+                getString(descriptionStringResourceId), upgradeButtonClickRunnable).show();
     }
 
     /**

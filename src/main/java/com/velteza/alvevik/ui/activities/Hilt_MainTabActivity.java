@@ -16,7 +16,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Base for MainTabActivity that builds its component lazily and injects the activity once, as soon
  * as a context is available.
  */
-abstract class Hilt_MainTabActivity extends MainActivity implements GeneratedComponentManagerHolder {
+public abstract class Hilt_MainTabActivity extends MainActivity implements GeneratedComponentManagerHolder {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();

@@ -228,7 +228,7 @@ public class NotePreviewActivity extends BaseActivity {
     }
 
     private void showPDF(String filePath) {
-        attachmentPDFView.U0(filePath).V0();
+        attachmentPDFView.fromFile(filePath).show();
     }
 
     private void showVideo(String filePath) {

@@ -1324,7 +1324,7 @@ public class PackageSorterActivity extends BaseActivity implements SorterPackage
             OrderListFilters orderListFilters = new OrderListFilters(barcode.toUpperCase());
             OrderListRequest orderListRequest = new OrderListRequest(orderListFilters);
 
-            WHApiClient.Companion.getInstance().getOrders(1, 1, orderListRequest).enqueue(new Callback<OrderListResponse>() {
+            WHApiClient.getInstance().getOrders(1, 1, orderListRequest).enqueue(new Callback<OrderListResponse>() {
                 @Override
                 public void onFailure(Call<OrderListResponse> call, Throwable t) {
                     Objects.toString(call.request());

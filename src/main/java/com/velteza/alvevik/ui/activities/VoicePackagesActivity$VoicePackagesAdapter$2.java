@@ -3,7 +3,7 @@ package com.velteza.alvevik.ui.activities;
 import android.content.DialogInterface;
 import android.view.View;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.here.android.mpa.guidance.VoiceCatalog;
 import com.here.android.mpa.guidance.VoicePackage;
@@ -34,11 +34,11 @@ class VoicePackagesActivity$VoicePackagesAdapter$2 implements View.OnClickListen
       if (instance.isDownloading()) {
          return;
       }
-      d_2.a builder;
+      AlertDialog.Builder builder;
       DialogInterface.OnClickListener onClickListener;
       // An installed package offers removal. Otherwise the dialog offers a download.
       if (this.voicePackage.isLocal()) {
-         builder = new d_2.a(this.adapter.m_context).setMessage(R.string.remove_package);
+         builder = new AlertDialog.Builder(this.adapter.m_context).setMessage(R.string.remove_package);
          onClickListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface dialogInterface, final int which) {
@@ -51,7 +51,7 @@ class VoicePackagesActivity$VoicePackagesAdapter$2 implements View.OnClickListen
          };
       }
       else {
-         builder = new d_2.a(this.adapter.m_context).setMessage(R.string.install_package);
+         builder = new AlertDialog.Builder(this.adapter.m_context).setMessage(R.string.install_package);
          onClickListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface dialogInterface, final int which) {

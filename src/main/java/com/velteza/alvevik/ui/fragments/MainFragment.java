@@ -14,6 +14,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
@@ -63,7 +64,6 @@ import java.util.Calendar;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import io.reactivex.schedulers.Schedulers;
-import utils.PlanFormatter;
 import logging.AppLogger;
 
 public abstract class MainFragment extends Fragment implements BaseActivity.FragmentObserver, DaySelectorListener {
@@ -288,7 +288,8 @@ public abstract class MainFragment extends Fragment implements BaseActivity.Frag
     public boolean isInTabletLandscapeMode() {
         boolean isTablet = ApplicationUtils.INSTANCE.isTablet(getContext());
         boolean isInTabletLandscapeMode =
-                isTablet && (PlanFormatter.isLandscape(getResources()) || getResources().getBoolean(
+                isTablet && (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
+                        || getResources().getBoolean(
                         R.bool.isTablet));
         return isInTabletLandscapeMode;
     }

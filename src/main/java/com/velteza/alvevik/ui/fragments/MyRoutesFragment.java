@@ -1555,7 +1555,7 @@ public class MyRoutesFragment extends MainFragment implements
             return;
         } else if (response.getWorkID() == 48) {
 
-            compositeDisposable.add(Observable.<Void>r(() -> {
+            compositeDisposable.add(Observable.<Void>fromCallable(() -> {
                 DuplicateRouteResponseData responseData = (DuplicateRouteResponseData) response.getData();
 
                 if (responseData.isSuccess()) {

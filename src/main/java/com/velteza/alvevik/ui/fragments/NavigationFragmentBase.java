@@ -69,7 +69,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import maps.MapWidget;
+import com.google.android.gms.maps.GoogleMap;
 
 import okhttp3.ResponseBody;
 
@@ -88,7 +88,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 public abstract class NavigationFragmentBase extends MainFragment
         implements NavigationListItemListener,
         VisitedDepartedCheckBoxListener,
-        MapWidget.MapLongClickListener,
+        GoogleMap.OnMapLongClickListener,
         StopSkipDialogFragment.StopSkipCallbackInterface {
 
     protected CheckBox pressedCheckbox;
@@ -103,7 +103,7 @@ public abstract class NavigationFragmentBase extends MainFragment
 
     protected CompositeDisposable compositeDisposable = new CompositeDisposable();
 
-    protected MainTabActivity mainActivity;
+    public MainTabActivity mainActivity;
 
     protected ProgressDialog getAddressProgressDialog;
 

@@ -88,12 +88,12 @@ class NotScannedItemReviewFragment : Fragment() {
                     // Missing and damaged stops are removed from the route.
                     // deleteStopFromRouteAsync also does its work at call time, after the custom
                     // data above has been saved.
-                    updateLoaderProgressStream.i(
+                    updateLoaderProgressStream.concatWith(
                         deleteStopFromRouteAsync(selectedAddressItem)
                     )
                 } else if (action == ForceLoadActionDialog.ForceLoadAction.ONE_DAMAGED) {
                     selectedAddressItem.toString()
-                    updateLoaderProgressStream.i(
+                    updateLoaderProgressStream.concatWith(
                         deleteStopFromRouteAsync(selectedAddressItem)
                     )
                 } else if (action == ForceLoadActionDialog.ForceLoadAction.ONE_LOADED) {
@@ -469,7 +469,7 @@ class NotScannedItemReviewFragment : Fragment() {
 
     private fun deleteStopFromRoute(addressItem: Address) {
         // Bundle bookkeeping is touched only when some bundle ids exist.
-        if (BundledNoteHelper.bundleIdsString.isNotEmpty()) {
+        if (BundledNoteHelper.getBundleIdsString().isNotEmpty()) {
             BundledNoteHelper.enableBundleRouteCheck()
             BundledNoteHelper.removeAddressFromBundle(addressItem.addressID)
         }
@@ -801,20 +801,20 @@ class NotScannedItemReviewFragment : Fragment() {
                 it.descriptionFirst,
                 it.descriptionThird
             ).forEach {
-                it.isChecked = false
+                it.setChecked(false)
             }
 
             when {
                 view.id == R.id.description_second -> {
-                    it.descriptionSecond.isChecked = true
+                    it.descriptionSecond.setChecked(true)
                     currentItemState = ItemState.DAMAGED
                 }
                 view.id == R.id.description_first -> {
-                    it.descriptionFirst.isChecked = true
+                    it.descriptionFirst.setChecked(true)
                     currentItemState = ItemState.MISS
                 }
                 view.id == R.id.description_third -> {
-                    it.descriptionThird.isChecked = true
+                    it.descriptionThird.setChecked(true)
                     currentItemState = ItemState.LOADED
                 }
             }

@@ -1,5 +1,6 @@
 package com.velteza.alvevik.ui.fragments
 
+import com.velteza.alvevik.utils.extensions.showToast
 import io.reactivex.Observable
 import io.reactivex.functions.Function3
 
@@ -167,7 +168,7 @@ class NotScannedItemsFragment : MainFragment(), LoadingScanActivity.IDataRefresh
                                     dismissProgress()
                                     onBackPressed()
                                 }
-                            ).also(compositeDisposable::b)
+                            ).also(compositeDisposable::add)
                     }
 
                     // Missing and damaged need the server, so offline they only show a toast and
@@ -247,7 +248,7 @@ class NotScannedItemsFragment : MainFragment(), LoadingScanActivity.IDataRefresh
         dismissProgress()
     }
 
-    override fun onErrorResponseResult(response: AbstractServerResponse?) {
+    override fun onErrorResponseResult(response: AbstractServerResponse) {
         dismissProgress()
         super.onErrorResponseResult(response)
     }
@@ -294,7 +295,7 @@ class NotScannedItemsFragment : MainFragment(), LoadingScanActivity.IDataRefresh
                 updatedRoute.apply {
                     // The fetched route takes the optimization flag and problem id from the route
                     // currently held.
-                    isOptimization = currentRoute.isOptimized
+                    setOptimization(currentRoute.isOptimized)
                     problemID = currentRoute.problemID
                 }
                 val routeTableId = DBAdapter.getInstance(this@NotScannedItemsFragment.activity)
@@ -364,7 +365,7 @@ class NotScannedItemsFragment : MainFragment(), LoadingScanActivity.IDataRefresh
             .toString()
             .toRequestBody()
 
-        GeneralRouteApiClient.getInstance()
+        GeneralRouteApiClient.instance
             .updateMultipleStopsCustomData(routeId, requestBody)
             .enqueue(object : Callback<ResponseBody> {
                 override fun onResponse(
@@ -552,7 +553,7 @@ class NotScannedItemsFragment : MainFragment(), LoadingScanActivity.IDataRefresh
             .build()
 
 
-        GeneralRouteApiClient.getInstance().deleteMultipleStops(
+        GeneralRouteApiClient.instance.deleteMultipleStops(
             AppGeneralDataUtil.getDeviceType(),
             AppUtils.getApplicationVersion(RouteForMeApplication.getInstance()),
             body = body
@@ -565,7 +566,7 @@ class NotScannedItemsFragment : MainFragment(), LoadingScanActivity.IDataRefresh
                 { _ ->
                     handleScannedItemResponseFailure()
                     // The failure path also closes the progress before the toast.
-                    showToastMessage(R.string.toast_delete_stops_failure_message)
+                    showToast(getString(R.string.toast_delete_stops_failure_message))
                 },
             )
         )

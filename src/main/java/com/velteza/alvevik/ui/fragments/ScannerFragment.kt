@@ -206,7 +206,7 @@ open class ScannerFragment : MainFragment() {
 
     private val routeFacilityLookup: RouteFacilityLookup by lazy {
         EntryPointAccessors.fromApplication(requireContext().applicationContext, RouteModuleSingletonEntryPoint::class.java)
-            .routeFacilityLookup
+            .getRouteFacilityLookup()
     }
 
     override fun initViews(v: View) {}
@@ -281,7 +281,7 @@ open class ScannerFragment : MainFragment() {
         }
 
         if (isPickup) {
-            (activity as LoadingScanActivity).setOnScannerFragmentBackPressedCallback { }
+            (activity as LoadingScanActivity).onScannerFragmentBackPressedCallback = { }
         }
 
         setupProgressDialog()
@@ -301,7 +301,7 @@ open class ScannerFragment : MainFragment() {
         binding = null
     }
 
-    override fun onErrorResponseResult(response: AbstractServerResponse?) {
+    override fun onErrorResponseResult(response: AbstractServerResponse) {
         super.onErrorResponseResult(response)
         AppLogger.tag(TAG).d("onErrorResponseResult: ")
 
@@ -330,7 +330,7 @@ open class ScannerFragment : MainFragment() {
         dismissProgress()
     }
 
-    override fun onNoInetResponseResult(response: AbstractServerResponse?) {
+    override fun onNoInetResponseResult(response: AbstractServerResponse) {
         super.onNoInetResponseResult(response)
         AppLogger.tag(TAG).d("onNoInetResponseResult")
         dismissProgress()
@@ -578,7 +578,7 @@ open class ScannerFragment : MainFragment() {
         }
 
         codeScanner.apply {
-            Y(true)
+            setAutoFocusEnabled(true)
             setScanMode(ScanMode.CONTINUOUS)
             setDecodeCallback { onScanned(it) }
             setErrorCallback {
@@ -828,7 +828,7 @@ open class ScannerFragment : MainFragment() {
             }
         }
 
-        if (optimizationRepository.isGrabAndGoFlow) {
+        if (optimizationRepository.isGrabAndGoFlow()) {
             requireActivity().runOnUiThread {
                 sendTrackingNumberToOptimization(extractedBarcode)
             }
@@ -900,8 +900,7 @@ open class ScannerFragment : MainFragment() {
 
             packageInfoById.apply {
                 orderUuid = packageInfoByUuid.orderUuid
-                (requireActivity() as LoadingScanActivity)
-                    .setLastScannedOrderPackageInfo(packageInfoByUuid)
+                (requireActivity() as LoadingScanActivity).lastScannedOrderPackageInfo = packageInfoByUuid
             }
         }
 
@@ -958,8 +957,7 @@ open class ScannerFragment : MainFragment() {
                         return@flatMap completable
                     }
                 } else {
-                    (requireActivity() as LoadingScanActivity)
-                        .setLastScannedAddressPackageInfo(packageInfo)
+                    (requireActivity() as LoadingScanActivity).lastScannedAddressPackageInfo = packageInfo
 
                     handleBarcodeFound(barcode, isManualInput)
 
@@ -1003,8 +1001,8 @@ open class ScannerFragment : MainFragment() {
             scannedBarcode = scannedBarcode,
             itemDestination = itemDestination,
             currentDestination = currentDestination,
-            isAdditionalBarcode = isAltBarcode,
-            onUnloadClicked = {
+            isAltBarcode = isAltBarcode,
+            onUnloadClick = {
                 onWrongItemUnloadClick(scannedBarcode)
             }
         )
@@ -1057,23 +1055,23 @@ open class ScannerFragment : MainFragment() {
             val scanLabelItems = scannedLabelCodeList.map { entry ->
                 val (barcode, barcodeFormat) = entry
                 ScanLabelCode(
-                    date = pickupTimestampSec,
-                    barcode = barcode,
-                    barcodeFormat = barcodeFormat,
-                    latitude = curLocation?.latitude,
-                    longitude = curLocation?.longitude,
+                    eventTimestamp = pickupTimestampSec,
+                    labelCode = barcode,
+                    labelCodeType = barcodeFormat,
+                    lat = curLocation?.latitude,
+                    lng = curLocation?.longitude,
                     scanType = scanType.orEmpty(),
-                    scannedOnDate = scannedOnDate,
-                    workflowGuid = workflowGuid,
+                    scannedAt = scannedOnDate,
+                    workflowId = workflowGuid,
                     actionName = actionTitle,
                     actionUuid = actionUuid
                 )
             }
 
             val request = ScanLabelCodeRequest(
-                scannedCodes = scanLabelItems,
-                addressID = selectedAddress?.addressID,
-                routeID = DataProvider.getInstance().currentRoute.routeId
+                labelCodes = scanLabelItems,
+                routeDestinationId = selectedAddress?.addressID,
+                routeId = DataProvider.getInstance().currentRoute.routeId
             )
 
             WHApiClient.instance.scanLabelCodes(request)

@@ -101,7 +101,7 @@ class TextInputFragment : Fragment() {
             this?.textInputView?.editText?.isCursorVisible = true
             this?.textInputView?.apply {
                 findViewById<TextView>(R.id.barcodeView).setTextColor(
-                    ResourcesCompat.d(
+                    ResourcesCompat.getColor(
                         resources,
                         R.color.clr_white,
                         null,

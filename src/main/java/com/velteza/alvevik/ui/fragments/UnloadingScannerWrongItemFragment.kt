@@ -50,7 +50,7 @@ class UnloadingScannerWrongItemFragment(
     private fun UnloadingScannerWrongItemFragmentBinding.setupUI() {
         setupItemState()
         setupButtons()
-        barcodeUnloadingItemView.setBarcode(scannedBarcode)
+        barcodeUnloadingItemView.setBarcode(scannedBarcode.orEmpty())
     }
 
     private fun UnloadingScannerWrongItemFragmentBinding.setupButtons() {
@@ -95,7 +95,7 @@ class UnloadingScannerWrongItemFragment(
             // Here the item row is relabelled as the current stop, because the separate
             // current-destination row is hidden.
             findViewById<TextView>(R.id.destinationTitleView).text = context?.getString(R.string.current_stop)
-            setDestination(currentDestination)
+            setDestination(currentDestination.orEmpty())
         }
     }
 
@@ -103,8 +103,8 @@ class UnloadingScannerWrongItemFragment(
         itemDest: String?,
         currentDest: String?,
     ) {
-        itemDestinationUnloadingItemView.setDestination(itemDest)
-        currentDestinationUnloadingWrongItemView.setDestination(currentDest)
+        itemDestinationUnloadingItemView.setDestination(itemDest.orEmpty())
+        currentDestinationUnloadingWrongItemView.setDestination(currentDest.orEmpty())
     }
 
     private fun handleCancelAction() {

@@ -46,10 +46,10 @@ object ArrivalDistanceUtil {
             val distanceMeters = currentLocation.distanceTo(destinationLocation)
             AppLogger.log("user: lat=${currentLocation.latitude}, lng=${currentLocation.longitude}")
             AppLogger.log("dest: lat=$destinationLat, lng=$destinationLng")
-            AppLogger.log("distance=$distanceMeters m, threshold=${AccountUtils.arrivalAlertDistance} m")
+            AppLogger.log("distance=$distanceMeters m, threshold=${AccountUtils.getArrivalAlertDistance()} m")
             // Strictly greater, so a distance equal to the threshold passes: with a threshold of
             // 200, 200.0 m is Ok and 200.1 m is TooFar.
-            return if (distanceMeters > AccountUtils.arrivalAlertDistance) {
+            return if (distanceMeters > AccountUtils.getArrivalAlertDistance()) {
                 AppLogger.log("-> TooFar")
                 Result.TooFar(distanceMeters)
             } else {

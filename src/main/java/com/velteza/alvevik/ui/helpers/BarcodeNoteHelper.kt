@@ -43,7 +43,7 @@ object BarcodeNoteHelper {
         val note = Note().apply {
             this.routeId = routeId
             addressId = address.addressID
-            this.content = content
+            setContent(content)
             activityType = "other"
             lastKnownLocation?.let {
                 deviceLatitude = it.latitude.toString()

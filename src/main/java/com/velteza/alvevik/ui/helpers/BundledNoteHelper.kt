@@ -118,15 +118,15 @@ object BundledNoteHelper {
      * Stored in preferences, so it survives a restart, unlike invokeBundleCheck.
      */
     fun enableBundleRouteCheck(){
-        AppGeneralDataUtil.userAccountPref.putBoolean(BUNDLE_ADDRESS_DELETE_KEY,true)
+        AppGeneralDataUtil.getUserAccountPref().putBoolean(BUNDLE_ADDRESS_DELETE_KEY,true)
     }
 
     fun shouldCheckBundleRoute(): Boolean {
-      return AppGeneralDataUtil.userAccountPref.getBoolean(BUNDLE_ADDRESS_DELETE_KEY,false)
+      return AppGeneralDataUtil.getUserAccountPref().getBoolean(BUNDLE_ADDRESS_DELETE_KEY,false)
 
     }
     fun disableBundleRouteCheck(){
-        AppGeneralDataUtil.userAccountPref.putBoolean(BUNDLE_ADDRESS_DELETE_KEY,false)
+        AppGeneralDataUtil.getUserAccountPref().putBoolean(BUNDLE_ADDRESS_DELETE_KEY,false)
     }
     private var currentNote: Note? = null
     var actionName = ""
@@ -211,7 +211,7 @@ object BundledNoteHelper {
     ) {
         // A null JSON string leaves the stored groups unchanged.
         if (bundlingItemsJson != null) {
-            AppGeneralDataUtil.userAccountPref.putString("BUNDLED_IDS_KEY", bundlingItemsJson)
+            AppGeneralDataUtil.getUserAccountPref().putString("BUNDLED_IDS_KEY", bundlingItemsJson)
         }
 
         if (addresses != null) {
@@ -235,7 +235,7 @@ object BundledNoteHelper {
     fun getBundledIds(): ArrayList<DestinationBundleItem> {
         val buildOptimizationParams = Gson()
         val bundleItemList = arrayListOf<DestinationBundleItem>()
-        val bundleIdsString = AppGeneralDataUtil.userAccountPref.getString("BUNDLED_IDS_KEY", "")
+        val bundleIdsString = AppGeneralDataUtil.getUserAccountPref().getString("BUNDLED_IDS_KEY", "")
         VisitMandatoryCompletionFragment.TAG
         ArrayList<DestinationBundleItem>()
         // An empty string or the literal "null" gives an empty list.
@@ -250,7 +250,7 @@ object BundledNoteHelper {
     }
 
     fun getBundleIdsString(): String {
-        return AppGeneralDataUtil.userAccountPref.getString("BUNDLED_IDS_KEY", "")
+        return AppGeneralDataUtil.getUserAccountPref().getString("BUNDLED_IDS_KEY", "")
     }
 
 

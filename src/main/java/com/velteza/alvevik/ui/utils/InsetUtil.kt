@@ -440,14 +440,14 @@ object InsetUtil {
     )
 
     /**
-     * Calls setter on every insets dispatch. On API 35+ without fullscreen, top is always 0 and
-     * bottom is 0 unless ignoreApi35ForBottom is set.
+     * Calls setInsets on every insets dispatch. On API 35+ without top, top is always 0 and
+     * bottom is 0 unless bottom is set.
      */
     fun setInsetsMargin(
         view: View,
-        fullscreen: Boolean = false,
-        ignoreApi35ForBottom: Boolean = false,
-        setter: (view: View, insets: Insets) -> Unit,
+        top: Boolean = false,
+        bottom: Boolean = false,
+        setInsets: (view: View, insets: Insets) -> Unit,
     ) {
         ViewCompat.setOnApplyWindowInsetsListener(view) { v, windowInsets ->
             val imKeyboard: CoreInsets = windowInsets.getInsets(WindowInsetsCompat.Type.ime())
@@ -461,10 +461,10 @@ object InsetUtil {
             }
             // ime is reported unchanged in both branches, so callers can react to the keyboard
             // even when bottom is 0.
-            val insets = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM && !fullscreen) {
+            val insets = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM && !top) {
                 Insets(
                     top = 0,
-                    bottom = if (ignoreApi35ForBottom) bottomInset else 0,
+                    bottom = if (bottom) bottomInset else 0,
                     ime = imKeyboard.bottom
                 )
             } else {
@@ -474,12 +474,20 @@ object InsetUtil {
                     ime = imKeyboard.bottom
                 )
             }
-            setter(v, insets)
+            setInsets(v, insets)
             // Returned unconsumed so descendants also see the insets.
             windowInsets
         }
 
     }
+
+    /** [setInsetsMargin] for this view. */
+    @JvmName("setInsetsMarginOnView")
+    fun View.setInsetsMargin(
+        top: Boolean = false,
+        bottom: Boolean = false,
+        setInsets: (view: View, insets: Insets) -> Unit,
+    ) = setInsetsMargin(this, top, bottom, setInsets)
 
     /**
      * Exact class match only. A subclass of a listed dialog is not included.

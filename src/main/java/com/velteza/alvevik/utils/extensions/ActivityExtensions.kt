@@ -79,7 +79,7 @@ fun MainTabActivity.observeUiEffectHandlerEffects(
     onLaunchActivityForResult: (Intent, String) -> Unit,
     onAskPermission: (permission: String, permissionKey: String) -> Unit,
 ) {
-    observeEffects(uiEffectHandler, this) { effect ->
+    uiEffectHandler.observeEffects(this) { effect ->
         when (effect) {
             is CommonUiEffect -> {
                 when (effect) {
@@ -144,13 +144,13 @@ fun MainTabActivity.observeUiEffectHandlerEffects(
                             // A missing title, message or negative button text becomes an empty
                             // string here.
                             GenericDialogFragment.show(
-                                supportFragmentManager = supportFragmentManager,
+                                fragmentManager = supportFragmentManager,
                                 requestKey = requestKey,
                                 title = effect.title?.asString(this@observeUiEffectHandlerEffects).orEmpty(),
-                                message = effect.message?.asString(this@observeUiEffectHandlerEffects).orEmpty(),
-                                positiveButtonText = effect.positiveButtonText.asString(this@observeUiEffectHandlerEffects),
-                                negativeButtonText = effect.negativeButtonText?.asString(this@observeUiEffectHandlerEffects).orEmpty(),
-                                showCloseButton = effect.showCloseBtn,
+                                text = effect.message?.asString(this@observeUiEffectHandlerEffects).orEmpty(),
+                                btnPositiveText = effect.positiveButtonText.asString(this@observeUiEffectHandlerEffects),
+                                btnNegativeText = effect.negativeButtonText?.asString(this@observeUiEffectHandlerEffects).orEmpty(),
+                                showCloseBtn = effect.showCloseBtn,
                                 cancelable = effect.cancelable,
                                 buttonStyles = effect.buttonStyles,
                                 buttonWeights = effect.buttonWeights,
@@ -158,8 +158,8 @@ fun MainTabActivity.observeUiEffectHandlerEffects(
                         } else {
                             MaterialAlertDialogBuilder(this@observeUiEffectHandlerEffects).apply {
                                 setTitle(effect.title?.asString(this@observeUiEffectHandlerEffects))
-                                g(effect.message?.asString(this@observeUiEffectHandlerEffects))
-                                t(effect.cancelable)
+                                setMessage(effect.message?.asString(this@observeUiEffectHandlerEffects))
+                                setCancelable(effect.cancelable)
                                 setView(customView)
                                 // A button is added only when its text is non-empty, so an empty
                                 // positive text leaves the dialog without that button.
@@ -167,7 +167,7 @@ fun MainTabActivity.observeUiEffectHandlerEffects(
                                     .asString(this@observeUiEffectHandlerEffects)
                                     .takeIf(String::isNotEmpty)
                                     ?.let { buttonText ->
-                                        F(buttonText) { _, _ ->
+                                        setPositiveButton(buttonText) { _, _ ->
                                             uiEffectHandler.coroutineScope.launch {
                                                 // The custom view is handed to the callback so it
                                                 // can read whatever the view holds.
@@ -180,13 +180,13 @@ fun MainTabActivity.observeUiEffectHandlerEffects(
                                     ?.asString(this@observeUiEffectHandlerEffects)
                                     ?.takeIf(String::isNotEmpty)
                                     ?.let { buttonText ->
-                                        A(buttonText) { _, _ ->
+                                        setNegativeButton(buttonText) { _, _ ->
                                             uiEffectHandler.coroutineScope.launch {
                                                 effect.onClickNegative(customView)
                                             }
                                         }
                                     }
-                                o()
+                                show()
                             }
                         }
                     }
@@ -213,11 +213,11 @@ fun MainTabActivity.observeUiEffectHandlerEffects(
                     }
                     is RouteFeatureUiEffect.Navigate.ToSearchInCurrentRoute -> {
                         SearchInRouteBottomSheetDialogFragment().apply {
-                            setListener(object : SearchInRouteBottomSheetDialogFragment.SearchInRouteItemClickListener {
+                            listener = object : SearchInRouteBottomSheetDialogFragment.SearchInRouteItemClickListener {
                                 override fun onSearchedItemClicked(position: Int) {
                                     effect.onAddressPositionSelected(position)
                                 }
-                            })
+                            }
                         }.show(supportFragmentManager, "SearchInRouteBottomSheetDialogFragmentTag")
                     }
 
@@ -253,16 +253,16 @@ fun MainTabActivity.observeUiEffectHandlerEffects(
                         if (fragment is DialogFragment) {
                             fragment.show(supportFragmentManager, effect.tag)
                         } else {
-                            supportFragmentManager.s()
-                                .c(R.id.pager, fragment, effect.tag)
-                                .j(effect.tag)
-                                .k()
+                            supportFragmentManager.beginTransaction()
+                                .replace(R.id.pager, fragment, effect.tag)
+                                .addToBackStack(effect.tag)
+                                .commit()
                         }
                     }
 
                     is RouteFeatureUiEffect.Navigate.ToAddressNotes -> {
                         val fragment = supportFragmentManager.findFragmentById(R.id.pager)
-                        OpenAddressNotesUiAction().invoke(fragment, effect.addressId)
+                        with(OpenAddressNotesUiAction()) { fragment.invoke(effect.addressId) }
                     }
                     is RouteFeatureUiEffect.ShowMainDrawer -> showDrawer()
 
@@ -295,10 +295,10 @@ fun MainTabActivity.observeUiEffectHandlerEffects(
                             action?.let { effect.onSelectedAction(it) }
                         }
                         SkipDestinationsDialogFragment.show(
-                            supportFragmentManager = supportFragmentManager,
+                            fragmentManager = supportFragmentManager,
                             requestKey = requestKey,
                             nbAddressesToSkip = effect.nbAddressesToSkip,
-                            availableUserActions = effect.availableUserActions,
+                            availableUserOptions = effect.availableUserActions,
                         )
 
                     }
@@ -323,9 +323,9 @@ fun Activity.setActionBarVisibility(isVisible: Boolean) {
     // unchanged.
     if (this is AppCompatActivity) {
         if (isVisible) {
-            supportActionBar?.D()
+            supportActionBar?.show()
         } else {
-            supportActionBar?.m()
+            supportActionBar?.hide()
         }
     }
 }
@@ -334,8 +334,8 @@ fun Activity.setSystemBarColor(isWhite: Boolean) {
     // On VANILLA_ICE_CREAM and above this does nothing, and the bar colors stay as they are.
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) {
         val windowInsetsController = WindowInsetsControllerCompat(window, window.decorView)
-        windowInsetsController.d(isWhite)
-        windowInsetsController.c(isWhite)
+        windowInsetsController.isAppearanceLightStatusBars = isWhite
+        windowInsetsController.isAppearanceLightNavigationBars = isWhite
 
         // White bars when isWhite is true; otherwise the footer_text color for the status bar and
         // alpha_20_black for the navigation bar.

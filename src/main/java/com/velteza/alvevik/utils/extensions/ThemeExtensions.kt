@@ -11,7 +11,7 @@ import com.velteza.alvevik.core.ui.extensions.isDeviceDarkModeEnabled
 fun Context.isVelteZaDarkThemeEnabled(): Boolean {
     // Any failure reading the app setting falls back to the device's dark mode setting.
     return runCatching {
-        RouteForMeApplication.getInstance().settingsApi.isDarkThemeEnabled
+        RouteForMeApplication.getInstance().settingsApi.isDarkThemeEnabled()
     }.getOrElse {
         isDeviceDarkModeEnabled()
     }

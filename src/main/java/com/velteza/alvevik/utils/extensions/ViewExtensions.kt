@@ -1,7 +1,7 @@
 package com.velteza.alvevik.utils.extensions
 
-import navigation.NavDirection
-import navigation.RecognitionNavigator
+import androidx.navigation.NavDirections
+import androidx.navigation.NavController
 import android.graphics.BlurMaskFilter
 import android.graphics.Rect
 import android.os.Build
@@ -19,14 +19,14 @@ import kotlinx.coroutines.delay
  * Navigates only when the current destination defines this action; with no destination or no such
  * action, nothing happens.
  */
-fun RecognitionNavigator.safeNavigate(direction: NavDirection) {
+fun NavController.safeNavigate(direction: NavDirections) {
     currentDestination?.getAction(direction.actionId)?.let { navigate(direction) }
 }
 
 /**
  * Navigates only while the current destination still has the expected id.
  */
-fun RecognitionNavigator.safeNavigate(currentDestinationId: Int, id: Int, args: Bundle? = null) {
+fun NavController.safeNavigate(currentDestinationId: Int, id: Int, args: Bundle? = null) {
     currentDestination?.let { if (currentDestinationId == it.id) navigate(id, args) }
 }
 
@@ -107,7 +107,7 @@ fun View.setBlurredIfSupports(isEnabled: Boolean, radius: Float = 10f) {
 }
 
 fun View.setOnSingleClickListener(waitTime: Long = 500, block: (View) -> Unit) {
-    this.setOnClickListener(OnSingleClickListener(block, waitTime))
+    this.setOnClickListener(OnSingleClickListener({ it?.let(block) }, waitTime))
 }
 
 fun TextView.setTextBlurredCompat(isEnabled: Boolean, radius: Float = 14f) {

@@ -5,11 +5,11 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 
+import com.velteza.alvevik.data.Address
 import com.velteza.alvevik.databinding.StopNotesButtonLayoutBinding
 
 /**
- * Inflates the notes layout into itself and has no state setters, so all of its content comes from
- * the layout.
+ * Inflates the notes layout into itself; setState shows how many notes the stop has.
  */
 class StopNotesButton @JvmOverloads constructor(
     context: Context,
@@ -21,5 +21,17 @@ class StopNotesButton @JvmOverloads constructor(
 
     init {
         binding = StopNotesButtonLayoutBinding.inflate(LayoutInflater.from(context), this, true)
+    }
+
+    /**
+     * A stop with notes shows its note count next to the icon; a stop without notes shows the
+     * plain add-note icon.
+     */
+    fun setState(address: Address) {
+        binding?.let {
+            val numberOfNotes = if (address.hasNotes()) address.numberOfNotes else 0
+            it.noteIndicatorView.text = numberOfNotes.toString()
+            it.noteIndicatorView.visibility = if (numberOfNotes > 0) VISIBLE else GONE
+        }
     }
 }

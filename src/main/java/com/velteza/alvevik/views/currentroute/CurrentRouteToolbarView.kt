@@ -1,6 +1,7 @@
 package com.velteza.alvevik.views.currentroute
 
 import android.content.Context
+import android.content.res.Configuration
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -15,7 +16,6 @@ import com.velteza.alvevik.databinding.CurrentRouteToolbarLayoutBinding
 import com.velteza.alvevik.utils.AccountUtils
 import com.velteza.alvevik.utils.Formatters
 import com.velteza.alvevik.utils.extensions.setOnSingleClickListener
-import utils.PlanFormatter
 
 class CurrentRouteToolbarView(context: Context, attributes: AttributeSet) :
     MotionLayout(context, attributes) {
@@ -70,11 +70,13 @@ class CurrentRouteToolbarView(context: Context, attributes: AttributeSet) :
     }
 
     /**
-     * Counts as landscape if either PlanFormatter reports it or the is_landscape_orientation
+     * Counts as landscape if either the configuration says so or the is_landscape_orientation
      * resource is true.
      */
     fun isInTabletLandscapeMode() =
-        ApplicationUtils.isTablet(context) && (PlanFormatter.isLandscape(resources) || resources.getBoolean(R.bool.is_landscape_orientation))
+        ApplicationUtils.isTablet(context) &&
+            (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE ||
+                resources.getBoolean(R.bool.is_landscape_orientation))
 
     fun setToolbarEndMenuEnabled(isEnabled: Boolean) {
         binding?.run {

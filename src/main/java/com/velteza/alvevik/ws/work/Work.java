@@ -244,6 +244,11 @@ public abstract class Work implements Serializable {
   }
   
   /**
+   * The id of this work, one of the keys of workActionMap.
+   */
+  protected abstract int getWorkID();
+
+  /**
    * The int is boxed to an Integer key. An unknown or unassigned id returns null, for example
    * getAction(2), so callers must handle null before using the name.
    */

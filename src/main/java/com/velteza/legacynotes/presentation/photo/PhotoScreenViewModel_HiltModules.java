@@ -2,10 +2,13 @@ package com.velteza.legacynotes.presentation.photo;
 
 import androidx.lifecycle.ViewModel;
 
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = PhotoScreenViewModel.class)
 public final class PhotoScreenViewModel_HiltModules {
   private PhotoScreenViewModel_HiltModules() {
   }
 
+  @dagger.Module
+  @dagger.hilt.InstallIn(dagger.hilt.android.components.ViewModelComponent.class)
   public abstract static class BindsModule {
     private BindsModule() {
     }
@@ -13,9 +16,15 @@ public final class PhotoScreenViewModel_HiltModules {
     /**
      * Only the signature matters here: it exposes PhotoScreenViewModel as a ViewModel.
      */
+    @dagger.Binds
+    @dagger.multibindings.IntoMap
+    @dagger.multibindings.LazyClassKey(PhotoScreenViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(PhotoScreenViewModel vm);
   }
 
+  @dagger.Module
+  @dagger.hilt.InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
   public static final class KeyModule {
     private KeyModule() {
     }
@@ -23,6 +32,10 @@ public final class PhotoScreenViewModel_HiltModules {
     /**
      * Always returns true.
      */
+    @dagger.Provides
+    @dagger.multibindings.IntoMap
+    @dagger.multibindings.LazyClassKey(PhotoScreenViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -12,6 +12,6 @@ import androidx.compose.ui.unit.dp
 internal val gradientOverlayPreview: @Composable () -> Unit = {
 	Column(verticalArrangement = Arrangement.spacedBy(16.dp)) {
 		GradientOverlay()
-		GradientOverlay(inverted = true)
+		GradientOverlay(reverse = true)
 	}
 }

@@ -21,5 +21,6 @@ internal val VelteZaAppDimens = VelteZaDimens(
 )
 
 @Stable
+@get:JvmName("velteZaAppDimens")
 val velteZaAppDimens: VelteZaDimens
     get() = VelteZaAppDimens

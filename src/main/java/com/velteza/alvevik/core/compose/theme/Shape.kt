@@ -17,5 +17,6 @@ internal val VelteZaAppShapes = VelteZaShape(
 )
 
 @Stable
+@get:JvmName("velteZaAppShapes")
 val velteZaAppShapes: VelteZaShape
     get() = VelteZaAppShapes

@@ -37,7 +37,7 @@ class NetworkModule {
 
     @Provides
     @Singleton
-    fun provideConverterFactory(): Converter.Factory = GsonConverterFactory.f()
+    fun provideConverterFactory(): Converter.Factory = GsonConverterFactory.create()
 
     /**
      * CredentialAuthInterceptor adds the SSO host to these hosts itself.

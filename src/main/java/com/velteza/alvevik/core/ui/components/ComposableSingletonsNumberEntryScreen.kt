@@ -18,13 +18,13 @@ internal val numberEntryBackIcon: @Composable () -> Unit = {
 }
 
 /**
- * Preview sample. initialValue is passed as the string "5", not as a number.
+ * Preview sample. value is passed as the string "5", not as a number.
  */
 internal val numberEntryScreenPreviewContent: @Composable () -> Unit = {
     NumberEntryScreen(
         title = "Maximum Routes",
         subtitle = "Limited Maximum of Routes",
-        initialValue = "5",
-        confirmText = "Confirm",
+        value = "5",
+        buttonText = "Confirm",
     )
 }

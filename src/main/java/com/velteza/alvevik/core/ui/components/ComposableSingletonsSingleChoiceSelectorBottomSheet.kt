@@ -19,7 +19,7 @@ internal val singleChoiceSelectorBottomSheetPreviewContent: @Composable () -> Un
                     title = "Continuous",
                 ),
             ),
-        selectedValue = "single",
-        description = "Choose the default navigation behavior.",
+        selectedItemId = "single",
+        subtitle = "Choose the default navigation behavior.",
     )
 }

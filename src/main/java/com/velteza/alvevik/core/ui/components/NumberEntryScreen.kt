@@ -289,6 +289,6 @@ internal fun String.clampToMax(maxValue: Int?): String {
 @Composable
 internal fun NumberEntryScreenPreview() {
     VelteZaTheme {
-        NumberEntryScreenPreviewContent()
+        numberEntryScreenPreviewContent()
     }
 }

@@ -5,6 +5,8 @@ import com.velteza.alvevik.core.ui.UiEffectHandler
 import dagger.Provides
 import dagger.hilt.android.scopes.ActivityRetainedScoped
 
+@dagger.Module
+@dagger.hilt.InstallIn(dagger.hilt.android.components.ActivityRetainedComponent::class)
 object CoreUiModuleActivityRetained {
     /**
      * One handler per activity-retained component, so it survives configuration changes such as

@@ -17,12 +17,12 @@ import kotlinx.coroutines.withContext
  * each value is handed to [onEvent] on the main thread.
  */
 @Composable
-fun <T> Flow<T>.ObserveFlowAsEvent(onEvent: (T) -> Unit) {
+fun <T> Flow<T>.ObserveFlowAsEvent(onEvent: suspend (T) -> Unit) {
     val lifecycleOwner = LocalLifecycleOwner.current
     LaunchedEffect(this, lifecycleOwner.lifecycle) {
         lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
             withContext(Dispatchers.Main.immediate) {
-                collect(onEvent)
+                collect { onEvent(it) }
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.velteza.alvevik.feature.route.api
 
-import compliance.ComparisonResult
+import model.ComparisonResult
 import kotlinx.coroutines.flow.Flow
 import com.google.maps.android.compose.MapType
 

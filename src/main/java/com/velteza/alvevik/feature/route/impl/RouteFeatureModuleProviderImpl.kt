@@ -12,7 +12,7 @@ import com.velteza.alvevik.utils.AccountUtils
 import com.velteza.alvevik.utils.AppGeneralDataUtil
 import com.velteza.alvevik.utils.Settings
 import com.velteza.alvevik.utils.routepathcolorshading.RoutePathColorShading
-import kh.ComparisonResult
+import model.ComparisonResult
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -52,7 +52,7 @@ class RouteFeatureModuleProviderImpl(
         AccountUtils.getCurrentServerTimeInSeconds()
     }
 
-    override fun getNrvMapId(): String = "MAP_ID_PLACEHOLDER"
+    override val nrvMapId: String get() = "MAP_ID_PLACEHOLDER"
 
     override suspend fun getRouteFacilityName(routeId: String): String? = withContext(ioDispatcher) {
         routeFacilityLookup.facilityNameFor(routeId)
@@ -61,7 +61,7 @@ class RouteFeatureModuleProviderImpl(
     /**
      * Only the second element of each emitted pair is exposed, and the first is dropped.
      */
-    override fun getRoutePathCompliancePathFlow(): Flow<ComparisonResult> =
+    override val routePathCompliancePathFlow: Flow<ComparisonResult> get() =
         RoutePathColorShading.routePathSolutionFlow.map { it.second }
 
     override suspend fun getRoutePreviewMapType(): MapType = withContext(ioDispatcher) {
@@ -99,7 +99,7 @@ class RouteFeatureModuleProviderImpl(
         AccountUtils.getDistanceUnit() == 0
     }
 
-    override fun isGrabAndGoFlow(): Boolean = optimizationRepository.isGrabAndGoFlow()
+    override val isGrabAndGoFlow: Boolean get() = optimizationRepository.isGrabAndGoFlow
 
     override suspend fun isGeofenceCheckingEnabled(): Boolean = withContext(ioDispatcher) {
         // Because of short-circuiting, the marketplace feature is checked only when geofence
@@ -124,7 +124,7 @@ class RouteFeatureModuleProviderImpl(
         isLoggedIn && ((orderFeatureAvailableByPlan && !hiddenForMarketPlace) || isSorterAccountType)
     }
 
-    override fun isOutOfSequenceEnabled(): Boolean = AccountUtils.isOutOfSequenceEnabled()
+    override val isOutOfSequenceEnabled: Boolean get() = AccountUtils.isOutOfSequenceEnabled()
 
     override suspend fun isRouteComplianceEnabled(): Boolean = withContext(ioDispatcher) {
         AccountUtils.isPathColorShadingEnabled()

@@ -7,7 +7,7 @@ import java.time.LocalDate
  */
 interface RouteListSelectedDate {
     /** Currently selected date. */
-    fun current(): LocalDate
+    fun current(): LocalDate?
 
     /** Updates the selected date to [date]. */
     fun update(date: LocalDate)

@@ -21,8 +21,12 @@ import com.velteza.alvevik.feature.routesettings.presentation.viewmodel.RouteSet
 import com.velteza.alvevik.feature.routesettings.presentation.viewmodel.RouteSettingsViewModelFactory
 import com.velteza.alvevik.feature.routesettings.presentation.viewmodel.delegate.DepartureAddressResolverDelegate
 
+@dagger.Module
+@dagger.hilt.InstallIn(dagger.hilt.components.SingletonComponent::class)
 object RouteSettingsNavEntryProviderModule {
 
+    @dagger.Provides
+    @dagger.multibindings.IntoSet
     fun provideNavEntryProviderInstaller(
         appNavigator: AppNavigator,
         departureAddressResolver: DepartureAddressResolverDelegate,

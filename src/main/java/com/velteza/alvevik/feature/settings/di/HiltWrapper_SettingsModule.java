@@ -3,5 +3,8 @@ package com.velteza.alvevik.feature.settings.di;
 /**
  * It declares no fields or methods, so only the class itself is of use.
  */
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = SettingsModule.class)
+@dagger.hilt.InstallIn(dagger.hilt.components.SingletonComponent.class)
+@dagger.Module(includes = SettingsModule.class)
 public final class HiltWrapper_SettingsModule {
 }

@@ -108,13 +108,13 @@ class CameraActivity : AppCompatActivity() {
 
     private fun configurePinchToZoomGesture(binding: ActivityCameraBinding) {
         val pinchScaleGestureListener = PinchToZoomOnScaleGestureListener(
-            onBeforeScale = {
+            onScaleStart = {
                 binding.zoomControlContainer.isVisible = true
             },
-            getCameraInfoProvider = {
+            onGetZoomState = {
                 boundCamera?.cameraInfo?.zoomState
             },
-            onScaleChanged = { scaleFactor ->
+            onSetZoomRatio = { scaleFactor ->
                 viewModel.onZoomRatioChanged(scaleFactor)
             }
         )
@@ -217,9 +217,7 @@ class CameraActivity : AppCompatActivity() {
     }
 
     private fun observeStateAndEvents(binding: ActivityCameraBinding) {
-        viewModel.setMaxRecordingDuration(
-            maxVideoLength
-        )
+        viewModel.maxRecordingDuration = maxVideoLength
 
         viewModel.state.collectWhileStarted { state ->
             AppLogger.e("State updated: $state")

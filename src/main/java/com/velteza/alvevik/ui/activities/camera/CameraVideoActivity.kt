@@ -305,7 +305,7 @@ class CameraVideoActivity : AppCompatActivity() {
 
     private fun observeStateAndEvents(binding: ActivityCameraVideoBinding) {
         // Set before state collection starts.
-        viewModel.setMaxRecordingDuration(maxVideoLength)
+        viewModel.maxRecordingDuration = maxVideoLength
         viewModel.state.collectWhileStarted { state ->
             AppLogger.e("State updated: $state")
             binding.constraintLayoutContent.isVisible = state.stage != CameraViewModel.State.Stage.ShowingResult
@@ -426,9 +426,9 @@ class CameraVideoActivity : AppCompatActivity() {
     private fun startCameraOrAskPermissions() {
         if (allPermissionsGranted()) {
             startCamera(
-                viewModel.getCurrentMode(),
-                viewModel.getCurrentCameraPosition(),
-                viewModel.getCurrentFlashMode()
+                viewModel.currentMode,
+                viewModel.currentCameraPosition,
+                viewModel.currentFlashMode
             )
         } else {
             ActivityCompat.requestPermissions(
@@ -556,9 +556,9 @@ class CameraVideoActivity : AppCompatActivity() {
         if (requestCode == REQUEST_CODE_PERMISSIONS) {
             if (allPermissionsGranted()) {
                 startCamera(
-                    viewModel.getCurrentMode(),
-                    viewModel.getCurrentCameraPosition(),
-                    viewModel.getCurrentFlashMode()
+                    viewModel.currentMode,
+                    viewModel.currentCameraPosition,
+                    viewModel.currentFlashMode
                 )
             } else {
                 Toast.makeText(
@@ -618,7 +618,7 @@ class CameraVideoActivity : AppCompatActivity() {
         val file = File(directory, "$name.mp4")
         // Any flash mode other than Off turns the torch on for the whole recording.
         // onStopRecording and stopCamera turn it off again.
-        val flash = viewModel.getCurrentFlashMode() != CameraActivity.FlashMode.Off
+        val flash = viewModel.currentFlashMode != CameraActivity.FlashMode.Off
         toggleTorch(flash)
         val outputOptions = FileOutputOptions.Builder(file).build()
 

@@ -27,7 +27,7 @@ import androidx.lifecycle.DEFAULT_ARGS_KEY
 import androidx.lifecycle.viewmodel.MutableCreationExtras
 import coil3.imageLoader
 import coil3.load
-import app.request2.ImageRequest
+import coil3.request.ImageRequest
 import coil3.request.allowHardware
 import coil3.request.target
 import coil3.toBitmap
@@ -72,7 +72,7 @@ class CustomerTrackingActivity : BaseActivity() {
                 set(DEFAULT_ARGS_KEY, arguments)
             }
         },
-        factoryProducer = { CustomerTrackingVM.factory }
+        factoryProducer = { CustomerTrackingVM.Factory }
     )
     lateinit var binding: ActivityCustomerTrackingBinding
     private var googleMap: GoogleMap? = null
@@ -177,7 +177,7 @@ class CustomerTrackingActivity : BaseActivity() {
     }
 
     private fun observeValues() {
-        flowCollectWrapper(this) {
+        flowCollectWrapper {
             launch {
                 viewModel.uiState.collectLatest { state ->
                     val hasLocations = state.driverLocation != null || state.destinationLocation != null

@@ -133,12 +133,12 @@ class CustomerTrackingVM(
                         isLoading = false,
                         driverName = trackingDetails.driverName ?: "",
                         driverPhoneNumber = trackingDetails.driverPhone ?: "",
-                        driverImageUrl = trackingDetails.driverPicture ?: "",
-                        recipientImageUrl = trackingDetails.imageNotes?.firstOrNull()?.url ?: "",
-                        arrivalTime = arrivalHourString,
-                        arrivalDay = arrivalDayString,
-                        destinationAddress = trackingDetails.destinationAddress1 ?: "",
-                        statusString = when {
+                        driverImgSrc = trackingDetails.driverPicture ?: "",
+                        noteImgSrc = trackingDetails.imageNotes?.firstOrNull()?.url ?: "",
+                        estimatedTimeRange = arrivalHourString,
+                        estimatedDate = arrivalDayString,
+                        address = trackingDetails.destinationAddress1 ?: "",
+                        status = when {
                             // The "Empty" checks must come before the generic non-blank check,
                             // otherwise "Empty" would be shown as the status.
                             trackingDetails.stopStatus == "Empty" && trackingDetails.delivered != true -> "On the Way"
@@ -149,21 +149,21 @@ class CustomerTrackingVM(
                             trackingDetails.delivered == true -> "Done"
                             else -> trackingDetails.stopStatus ?: ""
                         },
-                        destinationPosition = trackingDetails.locations.mapNotNull {
+                        destinationLocation = trackingDetails.locations.mapNotNull {
                             if (it.lat != null && it.lng != null && it.isDestination == true) {
                                 LatLng(it.lat, it.lng)
                             } else {
                                 null
                             }
                         }.lastOrNull(),
-                        driverPosition = trackingDetails.locations.mapNotNull {
+                        driverLocation = trackingDetails.locations.mapNotNull {
                             if (it.lat != null && it.lng != null && it.isDestination != true) {
                                 LatLng(it.lat, it.lng)
                             } else {
                                 null
                             }
                         }.lastOrNull(),
-                        failedReason = trackingDetails.failedReason?.description
+                        failMessage = trackingDetails.failedReason?.description
                     )
                 }
             } else {

@@ -124,11 +124,11 @@ class GoogleDriveImportHelper(
                         listAndPickAndDownload()
                     }
                 },
-                onCanceled = { t ->
+                onCanceledOrFailed = { t ->
                     AppLogger.e(t, "Drive import: auth canceled/failed")
                     listener.onImportError(2132083245, t)
                 },
-                onError = { t ->
+                onUnexpectedError = { t ->
                     AppLogger.e(t, "Drive import: auth unexpected error")
                     listener.onImportError(2132083248, t)
                 }

@@ -38,7 +38,7 @@ import com.velteza.alvevik.utils.MapUtils
 import com.velteza.alvevik.utils.extensions.allowOnyStretchOverscroll
 import com.velteza.alvevik.ws.request.OrderRequestResponseData
 import dialog.ConfirmDialogFragment
-import util.observeNonNull
+import app.util.observeNonNull
 import logging.AppLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
@@ -58,7 +58,7 @@ class NewOrderInfoActivity : AppCompatActivity() {
 
     }
 
-    private val viewModel: OrderInfoViewModel by viewModels { OrderInfoViewModel.factory }
+    private val viewModel: OrderInfoViewModel by viewModels { OrderInfoViewModel.Factory }
 
     private val showUpdateOrderButton: Boolean by lazy {
         intent.getBooleanExtra(EXTRA_SHOW_UPDATE_ORDER, false)
@@ -157,7 +157,7 @@ class NewOrderInfoActivity : AppCompatActivity() {
         OrdersFragment.isOptimizationInProgress = true
         val route = Route().apply {
             isFavorite = false
-            startDateAndTime = Calendar.getInstance().timeInMillis
+            setStartDateAndTime(Calendar.getInstance().timeInMillis)
             isRoundTrip = false
             isLockLast = false
             // With optimization disabled, the stops keep the order they are given: the start point
@@ -166,7 +166,7 @@ class NewOrderInfoActivity : AppCompatActivity() {
             travelMode = AppGeneralDataUtil.getTravelMode()
             optimize = AppGeneralDataUtil.getOptimizedFor()
             avoid = AppGeneralDataUtil.getAvoid()
-            createdTimestamp = AccountUtils.getCurrentServerTimeInSeconds()
+            setCreatedTimestamp(AccountUtils.getCurrentServerTimeInSeconds())
         }
         lifecycleScope.launch {
             // Saving to the database runs off the main thread. The raw route is requested only
@@ -248,9 +248,9 @@ class NewOrderInfoActivity : AppCompatActivity() {
         if (isAlreadyAssigned) {
             InfoDialog
                 .newInstance(
-                    dialogTitle = getString(R.string.text_already_assigned_title_info_dialog),
-                    dialogMessage = getString(R.string.text_already_assigned_message_info_dialog),
-                    positiveBtnText = getString(R.string.text_ok)
+                    labelText = getString(R.string.text_already_assigned_title_info_dialog),
+                    descriptionText = getString(R.string.text_already_assigned_message_info_dialog),
+                    confirmButtonText = getString(R.string.text_ok)
                 ).show(
                     supportFragmentManager,
                     ConfirmDialogFragment::class.java.canonicalName
@@ -265,7 +265,7 @@ class NewOrderInfoActivity : AppCompatActivity() {
         DataProvider.getInstance().currentRoute.routeId = route.route_id
         DataProvider.getInstance().currentRoute.problemID =
             route.optimization_problem_id
-        DataProvider.getInstance().currentRoute.memberId = route.member_id
+        DataProvider.getInstance().currentRoute.memberId = route.member_id.toLong()
         // Index 1 is the order's position in the two-stop list built in createRoute, after the
         // shifted start point. A route with fewer than two addresses throws here.
         val address: Address = route.addresses.get(1)

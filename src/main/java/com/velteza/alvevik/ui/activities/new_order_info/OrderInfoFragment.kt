@@ -93,16 +93,16 @@ class OrderInfoFragment : Fragment(R.layout.fragment_order_info) {
 
             map.apply {
                 uiSettings.apply {
-                    k(true)
-                    f(true)
-                    b(false)
-                    g(true)
-                    i(false)
-                    h(true)
-                    d(false)
-                    e(false)
-                    j(false)
-                    c(false)
+                    setZoomGesturesEnabled(true)
+                    setRotateGesturesEnabled(true)
+                    setCompassEnabled(false)
+                    setScrollGesturesEnabled(true)
+                    setTiltGesturesEnabled(false)
+                    setScrollGesturesEnabledDuringRotateOrZoom(true)
+                    setMapToolbarEnabled(false)
+                    setMyLocationButtonEnabled(false)
+                    setZoomControlsEnabled(false)
+                    setIndoorLevelPickerEnabled(false)
                 }
             }
 
@@ -333,8 +333,8 @@ class OrderInfoFragment : Fragment(R.layout.fragment_order_info) {
                     viewModel.state.value.name,
                     viewModel.state.value.alias,
                     viewModel.state.value.destinationAddress,
-                    markerLatLng.a,
-                    markerLatLng.b
+                    markerLatLng.latitude,
+                    markerLatLng.longitude
                 )
             } else {
                 // Navigation needs coordinates, so a destination without them only gets a toast.

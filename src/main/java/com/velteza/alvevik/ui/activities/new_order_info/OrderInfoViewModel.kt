@@ -231,8 +231,8 @@ class OrderInfoViewModel(
 
             // A name is shown only when both first and last name are non-blank. One alone gives
             // null.
-            val contactName = if (isNotNullOrBlank(order.contactFirstName) &&
-                isNotNullOrBlank(order.contactLastName)
+            val contactName = if (order.contactFirstName.isNotNullOrBlank() &&
+                order.contactLastName.isNotNullOrBlank()
             ) {
                 "${order.contactFirstName} ${order.contactLastName}"
             } else {
@@ -250,8 +250,8 @@ class OrderInfoViewModel(
             // A window is shown only when both start and end are non-blank. Each value is
             // converted to Long before formatting.
             val timeWindow1: String? =
-                if (isNotNullOrBlank(order.timeWindowStart1) &&
-                    isNotNullOrBlank(order.timeWindowEnd1)
+                if (order.timeWindowStart1.isNotNullOrBlank() &&
+                    order.timeWindowEnd1.isNotNullOrBlank()
                 ) {
                     val timeWindowStart1 =
                         Formatters.timeWindowFormatFromSecondsForOrderInfo(
@@ -266,8 +266,8 @@ class OrderInfoViewModel(
                 }
 
             val timeWindow2: String? =
-                if (isNotNullOrBlank(order.timeWindowStart2) &&
-                    isNotNullOrBlank(order.timeWindowEnd2)
+                if (order.timeWindowStart2.isNotNullOrBlank() &&
+                    order.timeWindowEnd2.isNotNullOrBlank()
                 ) {
                     "${
                         Formatters.timeWindowFormatFromSecondsForOrderInfo(
@@ -354,9 +354,9 @@ class OrderInfoViewModel(
                 visitDuration = visitDuration,
                 timeZone = order.localTimeZone,
                 orderType = orderTypeFirstUpper,
-                cube = order.cube?.let { formatCompact(it) },
+                cube = order.cube?.formatCompact(),
                 pieces = order.pieces?.toString(),
-                weight = order.weight?.let { formatCompact(it) },
+                weight = order.weight?.formatCompact(),
                 priority = order.priority,
                 revenue = order.revenue,
                 orderInfoCustomData = customDataCustomOrder,
@@ -390,7 +390,7 @@ class OrderInfoViewModel(
      */
     fun assignMemberToOrder(lastStatus: Int, memberId: Long?) {
         viewModelScope.launch {
-            ordersRepository.assignMemberToOrder(memberId?.toString(), OrderInfoActivity.order.orderUuid)
+            ordersRepository.assignMemberToOrder(memberId?.toString().orEmpty(), OrderInfoActivity.order.orderUuid)
                 .onSuccess {
                     _state.update { currentState ->
                         currentState.copy(
@@ -444,7 +444,7 @@ class OrderInfoViewModel(
                 // non-2xx responses both resume with an exception, caught below, so orderHistory
                 // becomes null.
                 suspendCancellableCoroutine { continuation ->
-                    WHApiClient.getInstance()
+                    WHApiClient.instance
                         .getOrderHistory(orderId)
                         .enqueue(object : Callback<OrderHistoryResponseData> {
 
@@ -624,26 +624,26 @@ class OrderInfoViewModel(
         val sharedLinkUid: String = "Order_POD_" + order.orderUuid
 
         val parameters = RawRouteDataParameters(
-            routeName = sharedLinkUid,
-            startDate = startDate,
-            startTime = startTime,
-            roundTrip = isRoundtrip,
-            equalDistribution = isEndAtLast
+            route_name = sharedLinkUid,
+            route_date = startDate,
+            route_time = startTime,
+            rt = isRoundtrip,
+            lock_last = isEndAtLast
         )
 
         val driverDepotAddress = RawRouteDataAddress(
             address = order.addressFirst,
-            latitude = order.latitude!!,
-            longitude = order.longitude!!,
-            isRouteDepot = true,
-            orderId = null
+            lat = order.latitude!!,
+            lng = order.longitude!!,
+            is_depot = true,
+            order_uuid = null
         )
         val address = RawRouteDataAddress(
             address = order.addressFirst,
-            latitude = order.latitude!!,
-            longitude = order.longitude!!,
-            isRouteDepot = false,
-            orderId = order.orderUuid
+            lat = order.latitude!!,
+            lng = order.longitude!!,
+            is_depot = false,
+            order_uuid = order.orderUuid
         )
 
         return RawRouteData(

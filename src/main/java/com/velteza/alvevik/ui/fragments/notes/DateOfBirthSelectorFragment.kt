@@ -60,18 +60,18 @@ class DateOfBirthSelectorFragment : TextNotesBaseFragment() {
         binding?.let { binding ->
             val calendar = Calendar.getInstance()
             val currentYear: Int = calendar.get(Calendar.YEAR)
-            var age: Int = currentYear - (binding.dateOfBirthInputView.getYear() ?: -1)
+            var age: Int = currentYear - (binding.dateOfBirthInputView.year ?: -1)
             // Calendar.MONTH is zero-based, hence the +1 to compare with the entered month. If the
             // birth month is still ahead this year, a year difference of 30 gives age 29.
-            if (calendar.get(Calendar.MONTH) + 1 < (binding.dateOfBirthInputView.getMonth() ?: -1)) {
+            if (calendar.get(Calendar.MONTH) + 1 < (binding.dateOfBirthInputView.month ?: -1)) {
                 age--
             } else if (calendar.get(Calendar.MONTH) + 1 ==
-                binding.dateOfBirthInputView.getMonth()
+                binding.dateOfBirthInputView.month
             ) {
                 // In the birth month itself, the age drops by one only while today's day is before
                 // the entered day; on the birthday itself the full year counts.
                 if (calendar.get(Calendar.DAY_OF_MONTH) <
-                    (binding.dateOfBirthInputView.getDay() ?: -1)
+                    (binding.dateOfBirthInputView.day ?: -1)
                 ) {
                     age--
                 }
@@ -163,7 +163,7 @@ class DateOfBirthSelectorFragment : TextNotesBaseFragment() {
 
             binding.dateOfBirthSelectorFragmentCompleteBtn.setOnClickListener { btnView ->
                 val isUpdatingNote = this.arguments?.getBoolean("IS_UPDATE", false) ?: false
-                val dob = binding.dateOfBirthInputView.getDateOfBirth()
+                val dob = binding.dateOfBirthInputView.dateOfBirth
                 val text = "${btnView.context.getString(R.string.vaccinated_key)}" + "_$status"
                 (this.activity as? BaseActivity)?.hideKeyboard()
                 // Unlike minAge, this is null when the argument is absent or negative, so addNote

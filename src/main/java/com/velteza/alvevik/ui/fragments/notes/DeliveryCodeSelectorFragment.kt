@@ -173,7 +173,7 @@ class DeliveryCodeSelectorFragment : TextNotesBaseFragment() {
                 ]
             """.trimIndent()
             )
-            PODStorage.getInstance(requireContext()).deliveryCodes = codes
+            PODStorage.getInstance(requireContext()).setDeliveryCodes(codes)
         }
     }
 
@@ -188,7 +188,7 @@ class DeliveryCodeSelectorFragment : TextNotesBaseFragment() {
             // For OTH the typed comment is appended after a dot, for example "OTH.left at gate".
             // The restore path splits on that same "." separator.
             filedText = if (selectedButton.shortTextView.text == "OTH") {
-                "OTH." + it.deliveryCodeSelectorCommentView.text
+                "OTH." + it.deliveryCodeSelectorCommentView.getText()
             } else {
                 selectedButton.shortTextView.text.toString()
             }

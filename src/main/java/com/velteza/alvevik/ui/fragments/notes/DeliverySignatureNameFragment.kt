@@ -66,7 +66,7 @@ class DeliverySignatureNameFragment : TextNotesBaseFragment() {
 
                 (activity as BaseActivity).hideKeyboard()
                 val note = context.getString(R.string.add_notes_area_btn)
-                val name = binding?.deliverySignatureInput?.text
+                val name = binding?.deliverySignatureInput?.getText()
 
                 if (isUpdate) {
                     // An update stores the whole note as one string, "<label>_<status>:<name>", in
@@ -94,7 +94,7 @@ class DeliverySignatureNameFragment : TextNotesBaseFragment() {
 
             editText.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
-                    val inputValue = binding?.deliverySignatureInput?.text ?: ""
+                    val inputValue = binding?.deliverySignatureInput?.getText() ?: ""
 
                     // The name must contain at least one letter, so "123" or "--" keeps the button
                     // disabled.

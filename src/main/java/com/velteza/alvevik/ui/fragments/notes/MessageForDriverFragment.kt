@@ -127,7 +127,7 @@ class MessageForDriverFragment : TextNotesBaseFragment() {
                     }
                 }
                 // Enabled straight away; unlike the signature screen, no input is required first.
-                setCompleteButtonState(true)
+                setCompleteButtonState(this, true)
             }
         }
     }

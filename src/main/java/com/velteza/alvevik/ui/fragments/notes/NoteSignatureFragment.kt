@@ -177,13 +177,13 @@ open class NoteSignatureFragment : MainFragment() {
         // database here.
         if (isBundleUnloadingNote) {
             val bundleUnloadingData = BundledNoteHelper.BundleUnloadingData
-            bundleUnloadingData.setCurrentUnloadingActionNote(Pair(currentAction, currentNote))
+            bundleUnloadingData.currentUnloadingActionNote = Pair(currentAction, currentNote)
             bundleUnloadingData.title = actionTitle
         } else {
             with(BundledNoteHelper) {
                 invokeBundleCheck()
                 addNote(currentNote)
-                setActionName(currentAction)
+                actionName = currentAction
 
                 // Incomplete notes only trigger a warning; the navigation below runs in both
                 // cases.
@@ -267,7 +267,7 @@ open class NoteSignatureFragment : MainFragment() {
 
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         arguments?.let {

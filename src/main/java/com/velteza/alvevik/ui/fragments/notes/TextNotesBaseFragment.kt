@@ -71,7 +71,7 @@ abstract class TextNotesBaseFragment : MainFragment() {
         compositeDisposable.dispose()
     }
 
-    override fun onErrorResponseResult(response: AbstractServerResponse?) {
+    override fun onErrorResponseResult(response: AbstractServerResponse) {
         super.onErrorResponseResult(response)
         mParentActivity.dismissProgress()
         // Only failures with workID 41 show a toast. It names the screen by subclass, and unlisted
@@ -91,7 +91,7 @@ abstract class TextNotesBaseFragment : MainFragment() {
         }
     }
 
-    override fun onNoInetResponseResult(response: AbstractServerResponse?) {
+    override fun onNoInetResponseResult(response: AbstractServerResponse) {
         super.onNoInetResponseResult(response)
         mParentActivity.dismissProgress()
         Toast.makeText(requireContext(), getString(R.string.TXT_NO_INTERNET_CONNECTION), Toast.LENGTH_LONG).show()
@@ -236,7 +236,7 @@ abstract class TextNotesBaseFragment : MainFragment() {
             }
             deviceLocalTime = Formatters.getFormattedCurrentTime()
             id = -1
-            signatureNote = false
+            isSignatureNote = false
             routeName = currentRoute
             destinationName = TextUtil.getNonNullText(this@TextNotesBaseFragment.destinationName)
             completeActionCode = this@TextNotesBaseFragment.completionStatus

@@ -335,8 +335,8 @@ class VoiceRecordingFragment : MainFragment() {
             completeActionCode = completionStatus
             // The note content is set to the action title only when this account feature is
             // enabled.
-            if (AccountUtils.isMarketPlaceFeatureEnabled("82817F4D0580E8549FB0B1AD98F62757")) content =
-                actionTitle
+            if (AccountUtils.isMarketPlaceFeatureEnabled("82817F4D0580E8549FB0B1AD98F62757")) setContent(
+                actionTitle)
             NoteWorkflowMetadataHelper.applyToNote(this, arguments)
         }
     }
@@ -347,8 +347,8 @@ class VoiceRecordingFragment : MainFragment() {
         // database here.
         if (isBundleUnloadingNote) {
             BundledNoteHelper.BundleUnloadingData.apply {
-                setCurrentUnloadingActionNote(noteActionName to note)
-                setTitle(actionTitle)
+                currentUnloadingActionNote = noteActionName to note
+                title = actionTitle
             }
         } else {
             BundledNoteHelper.apply {

@@ -166,14 +166,14 @@ class StopInfoFragment : MainFragment() {
      */
     private fun addDepartedTempRecord(address: Address?): Boolean {
         DBAdapter.getInstance(RouteForMeApplication.getInstance())
-            .addAddressToTemp(address, 1)
+            .addAddressToTemp(address, 1, false)
 
         return true
     }
 
     private fun addStatusTempRecord(): Boolean {
         DBAdapter.getInstance(RouteForMeApplication.getInstance())
-            .addAddressToTemp(address, 2)
+            .addAddressToTemp(address, 2, false)
 
         return true
     }
@@ -234,7 +234,7 @@ class StopInfoFragment : MainFragment() {
                     isTiltGesturesEnabled = true
                     isZoomControlsEnabled = false
                     isZoomGesturesEnabled = true
-                    isAllGesturesEnabled = true
+                    setAllGesturesEnabled(true)
 
                     isCompassEnabled = false
                     isMapToolbarEnabled = false

@@ -23,7 +23,7 @@ internal class OnActivityResultLoadedCallback(
             // Runs 800 ms later on the main thread, after refreshRoute has returned.
             handler.postDelayed(
                 {
-                    fragment.viewModel.lastExpandedStopIndexes = setOf(position)
+                    fragment.viewModel.setLastExpandedStopIndexes(setOf(position))
                     // The adapter receives position + 1; for example, stop index 2 becomes 3.
                     fragment.getStopAdapter().makeStopActive(position + 1)
                 },

@@ -19,7 +19,7 @@ class PopupMenuAdapter(
     private val itemClickListener: PopupItemClickListener
 ) : BaseAdapter() {
 
-    interface PopupItemClickListener {
+    fun interface PopupItemClickListener {
         fun itemClicked(item: StopScreenPopupMenuBuilder.PopupMenuItem)
     }
 

@@ -10,8 +10,7 @@ internal class StopScreenFragmentObserverAdapter<T>(private val function: Functi
         function.invoke(value)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Equal to any Observer that is also a FunctionAdapter wrapping an equal function.
@@ -20,13 +19,13 @@ internal class StopScreenFragmentObserverAdapter<T>(private val function: Functi
         if (other !is Observer<*> || other !is FunctionAdapter) {
             return false
         }
-        return Intrinsics.areEqual(functionDelegate, (other as FunctionAdapter).functionDelegate)
+        return Intrinsics.areEqual(getFunctionDelegate(), other.getFunctionDelegate())
     }
 
     /**
      * Uses only the wrapped function, matching equals.
      */
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }

@@ -1,7 +1,6 @@
 package com.velteza.alvevik.ui.fragments.stopscreen
 
 import androidx.lifecycle.viewmodel.CreationExtras
-import androidx.fragment.app.b0_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 
@@ -15,7 +14,7 @@ class StopScreenFragmentViewModelsDefault4(
         val _initializer = extrasProducer?.invoke()
         if (_initializer != null)
             return _initializer
-        val owner = b0_2.a(ownerDelegate)
+        val owner = ownerDelegate.value
         return if (owner is HasDefaultViewModelProviderFactory)
             (owner as HasDefaultViewModelProviderFactory).defaultViewModelCreationExtras
         else

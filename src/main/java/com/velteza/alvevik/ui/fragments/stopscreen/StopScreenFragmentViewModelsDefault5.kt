@@ -1,7 +1,6 @@
 package com.velteza.alvevik.ui.fragments.stopscreen
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.b0_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
@@ -15,7 +14,7 @@ class StopScreenFragmentViewModelsDefault5(
      * factory.
      */
     override fun invoke(): ViewModelProvider.Factory {
-        val owner = b0_2.a(ownerDelegate)
+        val owner = ownerDelegate.value
         // Owners without a default factory get the fragment's default factory.
         return if (owner is HasDefaultViewModelProviderFactory)
             (owner as HasDefaultViewModelProviderFactory).defaultViewModelProviderFactory.takeIf { it is ViewModelProvider.Factory }

@@ -11,6 +11,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
+import app.address.Address2
 import com.velteza.alvevik.data.Address
 import com.velteza.alvevik.data.DBAdapter
 import com.velteza.alvevik.utils.AppUsageStatisticsUtils
@@ -121,7 +122,7 @@ class StopScreenViewModel(application: Application) : AndroidViewModel(applicati
             AppLogger.tag("AppUsageStatisticsUtils").d("recognitionAttemptsCount:$recognitionAttemptsCount")
         }
 
-        extras?.getParcelableArrayList<Address>(
+        extras?.getParcelableArrayList<Address2>(
             "RECOGNIZED_ADDRESS_KEY"
         )?.let { addressList ->
             if (addressList.isEmpty()) {
@@ -135,9 +136,7 @@ class StopScreenViewModel(application: Application) : AndroidViewModel(applicati
             // Only the first converted address goes to preview, while the event above reports the
             // full list size.
             addAddressFromCameraRecognition(
-                Address.convertMailAddressListToAddress(
-                    addressList as ArrayList<Address>
-                )[0]
+                Address.convertMailAddressListToAddress(addressList)[0]
             )
         }
     }

@@ -20,6 +20,7 @@ open class SignatureViewModel(
     initialKey: String = "",
     private val useFilePathAsKey: Boolean = false
 ) : BaseViewModel<SignatureState, SignatureAction>() {
+    @JvmField
     protected var routeId: String? = null
     private var currentKey = initialKey
     private var modified = false

@@ -293,13 +293,13 @@ private fun DestinationArrivedScreenPreview() {
                 // Both overloads do nothing; the single-address one always reports success.
                 override suspend fun invoke(
                     addressIds: List<Long>,
-                    status: Address.Status,
+                    status: Address.Status?,
                     updateMode: UpdateAddressStatus.UpdateMode
                 ) = Unit
 
                 override suspend fun invoke(
                     addressId: Long,
-                    status: Address.Status,
+                    status: Address.Status?,
                     updateMode: UpdateAddressStatus.UpdateMode
                 ): Result<Unit> = Result.success(Unit)
             },

@@ -9,6 +9,6 @@ object ComposableSingletonsIconOnlyCircleButton {
      * Held in an object val, so every composition reuses the same lambda instance.
      */
     val lambda1: @Composable () -> Unit = {
-        IconOnlyCircleButton(iconResId = R.drawable.ic_info_v2, contentDescription = "Menu", badgeText = "1")
+        IconOnlyCircleButton(iconResId = R.drawable.ic_info_v2, contentDescription = "Menu", extraLabel = "1")
     }
 }

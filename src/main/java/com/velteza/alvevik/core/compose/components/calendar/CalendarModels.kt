@@ -28,17 +28,17 @@ val ORDERED_DAYS = ORDERED_DAYS_WITH_LABELS.keys.toList()
 @Composable
 fun rememberVelteZaCalendarState(
     date: LocalDate = LocalDate.now(),
-    isRangeMode: Boolean = false,
-    selectedStart: LocalDate? = null,
-    selectedEnd: LocalDate? = null
+    isExpanded: Boolean = false,
+    minSelectableDate: LocalDate? = null,
+    maxSelectableDate: LocalDate? = null
 ): VelteZaCalendarState {
     // Created without keys, so later argument changes are ignored while this stays in composition.
     return remember {
         VelteZaCalendarState(
             initialSelectedDate = date,
-            isRangeMode = isRangeMode,
-            selectedStart = selectedStart,
-            selectedEnd = selectedEnd
+            initialExpanded = isExpanded,
+            initialMinSelectableDate = minSelectableDate,
+            initialMaxSelectableDate = maxSelectableDate
         )
     }
 }

@@ -76,7 +76,7 @@ fun VelteZaCalendar(
     // elsewhere, and the week strip always shows the selected date's week.
     LaunchedEffect(state.expanded) {
         if (!state.expanded) {
-            state.month = YearMonth.from(state.selectedDate)
+            state.currentMonth = YearMonth.from(state.selectedDate)
         }
     }
 
@@ -230,10 +230,10 @@ internal fun ExpandedMonthPager(
     LaunchedEffect(pagerState) {
         // Every page emitted here sets state.month to initialMonth shifted by (page - 24). Page 26
         // gives two months after initialMonth.
-        snapshotFlow { pagerState.Y() }
+        snapshotFlow { pagerState.currentPage }
             .collect { page ->
                 val monthDiff = page - MONTH_PAGER_CENTER_PAGE
-                state.month = initialMonth.plusMonths(monthDiff.toLong())
+                state.currentMonth = initialMonth.plusMonths(monthDiff.toLong())
             }
     }
 
@@ -245,7 +245,7 @@ internal fun ExpandedMonthPager(
         val targetPage = MONTH_PAGER_CENTER_PAGE + targetMonthDiff
         // The check stops a redundant animation when the swipe effect above has already moved the
         // page that set this month.
-        if (pagerState.A() != targetPage) {
+        if (pagerState.currentPage != targetPage) {
             pagerState.animateScrollToPage(targetPage)
         }
     }
@@ -355,7 +355,7 @@ internal fun DayOfWeekLabel(
     // A day missing from the map shows an empty label.
     val dayText = ORDERED_DAYS_WITH_LABELS[week].orEmpty()
     val fontStyle = if (isSelected) {
-        VelteZaTheme.typography.text11Regular.copy(fontWeight = FontWeight.b.a())
+        VelteZaTheme.typography.text11Regular.copy(fontWeight = FontWeight.Bold)
     } else {
         VelteZaTheme.typography.text11Regular
     }
@@ -453,10 +453,10 @@ internal fun CalendarDayCell(
     // The order matters: a non-selectable day ignores selected and today, and selected wins over
     // today.
     val containerColor = when {
-        !isSelectable -> Color.b.h()
+        !isSelectable -> Color.Transparent
         isSelected -> VelteZaTheme.colors.accentPrimary
         isToday -> VelteZaTheme.colors.specialDoneStep
-        else -> Color.b.h()
+        else -> Color.Transparent
     }
     val animatedContainerColor by animateColorAsState(
         targetValue = containerColor,
@@ -576,8 +576,8 @@ internal fun VelteZaCalendarPreviewCollapsed() {
 
     // The map is reassigned on every recomposition of the preview.
     state.dayMap = mapOf(
-        LocalDate.now() to CalendarDay(indicators = listOf(Color.b.g(), Color.b.e())),
-        LocalDate.now().plusDays(1) to CalendarDay(indicators = listOf(Color.b.b())),
+        LocalDate.now() to CalendarDay(indicators = listOf(Color.Red, Color.Green)),
+        LocalDate.now().plusDays(1) to CalendarDay(indicators = listOf(Color.Blue)),
         LocalDate.now().minusDays(1) to CalendarDay(indicators = emptyList()),
     )
 

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import java.time.YearMonth
 
 /**
- * One month of the vertical list: label, 16 dp gap, then the grid with showWeeks off.
+ * One month of the vertical list: label, 16 dp gap, then the grid with showWeekHeader off.
  */
 class VerticalMonthsItemDefault4(
     private val items: List<YearMonth>,
@@ -23,7 +23,7 @@ class VerticalMonthsItemDefault4(
         // Index must lie within items, or the list access throws.
         val month = items[index]
         Column(modifier = Modifier.fillMaxWidth()) {
-            MonthLabel(month = month, today = state.today)
+            MonthLabel(month = month, date = state.today)
             Spacer(modifier = Modifier.height(16.dp))
             // Only the grid is inset by VERTICAL_MONTHS_HORIZONTAL_PADDING; the label spans the
             // full width.
@@ -33,7 +33,7 @@ class VerticalMonthsItemDefault4(
                     .padding(horizontal = VERTICAL_MONTHS_HORIZONTAL_PADDING),
                 weeks = month.weeksInMonth(),
                 state = state,
-                showWeeks = false,
+                showWeekHeader = false,
             )
         }
     }

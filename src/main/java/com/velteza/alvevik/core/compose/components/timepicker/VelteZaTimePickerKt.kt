@@ -30,6 +30,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.velteza.alvevik.core.compose.theme.VelteZaTheme
 import com.velteza.alvevik.core.compose.utils.LightAndDarkThemePreview
+import java.time.LocalTime
 import java.util.Calendar
 import kotlinx.coroutines.flow.distinctUntilChanged
 
@@ -91,14 +92,14 @@ fun VelteZaTimePicker(
             WheelColumn(
                 items = hours,
                 selectedIndex = state.hour12 - 1,
-                onSelected = { state.hour12 = it + 1 },
+                onSelected = { state.setHour12(it + 1) },
                 modifier = Modifier.weight(1f),
                 label = ":",
             )
             WheelColumn(
                 items = minutes,
                 selectedIndex = state.minute,
-                onSelected = { state.minute = it },
+                onSelected = { state.setMinute(it) },
                 modifier = Modifier.weight(1f),
                 label = ":",
             )
@@ -118,7 +119,7 @@ fun VelteZaTimePicker(
 internal fun VelteZaTimePickerPreview() {
     VelteZaTheme {
         VelteZaTimePicker(
-            state = rememberVelteZaTimePickerState(Calendar.getInstance()),
+            state = rememberVelteZaTimePickerState(LocalTime.now()),
         )
     }
 }

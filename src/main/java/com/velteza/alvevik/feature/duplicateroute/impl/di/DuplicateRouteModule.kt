@@ -11,5 +11,5 @@ object DuplicateRouteModule {
 
     @Provides
     fun provideDuplicateRouteApi(@R4MWhUrl retrofit: Retrofit): DuplicateRouteApi =
-        retrofit.b(DuplicateRouteApi::class.java)
+        retrofit.create(DuplicateRouteApi::class.java)
 }

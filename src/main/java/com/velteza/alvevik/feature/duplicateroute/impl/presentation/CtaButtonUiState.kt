@@ -8,7 +8,7 @@ import com.velteza.alvevik.feature.duplicateroute.impl.R as DuplicateRouteResour
  * shown.
  */
 sealed interface CtaButtonUiState {
-    @StringRes val labelResId: Int
+    @get:StringRes val labelResId: Int
 
     data object Duplicate : CtaButtonUiState {
         override val labelResId: Int = DuplicateRouteResources.string.duplicate_route_cta_default

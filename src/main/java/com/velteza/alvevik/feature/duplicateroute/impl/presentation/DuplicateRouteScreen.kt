@@ -108,8 +108,8 @@ internal fun DuplicateRouteScreenContent(
     // Light system-bar icons are requested only in light mode, so the icons stay readable against
     // the theme's bar colors.
     UpdateSystemBarsAppearance(
-        statusBarsLight = !isDark,
-        navigationBarsLight = !isDark,
+        isStatusDarkContentColors = !isDark,
+        isNavigationDarkContentColors = !isDark,
         statusBarColor = backgroundColor,
         navigationBarColor = navigationBarBackground,
     )
@@ -130,7 +130,7 @@ internal fun DuplicateRouteScreenContent(
             SingleRowToolbar(
                 title = stringResource(R.string.duplicate_route_screen_title),
                 titleStyle = VelteZaTheme.typography.text24Regular,
-                horizontalArrangement = Arrangement.Center,
+                verticalArrangement = Arrangement.Center,
                 navigationIcon = DesignSystemR.drawable.ic_arrow_back_new_design,
                 padding =
                     PaddingValues(
@@ -175,9 +175,9 @@ internal fun DuplicateRouteScreenContent(
     if (state.datePickerVisible) {
         val pickerState =
             rememberVelteZaCalendarState(
-                today = state.selectedDate ?: state.minSelectableDate,
-                allowNavigationBeforeToday = true,
-                firstSelectableDate = state.minSelectableDate,
+                date = state.selectedDate ?: state.minSelectableDate,
+                isExpanded = true,
+                minSelectableDate = state.minSelectableDate,
             )
         // Theme colors are read here during composition because the effect lambda below is not
         // composable and cannot read them itself.
@@ -186,7 +186,7 @@ internal fun DuplicateRouteScreenContent(
         val warningColor = VelteZaTheme.colors.specialDoneStep
         // Marks every calendar day with one dot per route, colored by the route status
         LaunchedEffect(state.routeDayInfoByDate) {
-            pickerState.setDayMap(
+            pickerState.dayMap = (
                 state.routeDayInfoByDate.mapValues { (_, dayInfo) ->
                     CalendarDay(
                         dayInfo.map { routeInfo ->
@@ -202,7 +202,7 @@ internal fun DuplicateRouteScreenContent(
                             }
                         },
                     )
-                },
+                }
             )
         }
         LaunchedEffect(pickerState) {
@@ -228,7 +228,7 @@ internal fun DuplicateRouteScreenContent(
             closeContentDescription = stringResource(R.string.duplicate_route_date_picker_close),
             previousMonthContentDescription = stringResource(R.string.duplicate_route_date_picker_previous_month),
             nextMonthContentDescription = stringResource(R.string.duplicate_route_date_picker_next_month),
-            title = stringResource(R.string.duplicate_route_date_picker_title),
+            titleText = stringResource(R.string.duplicate_route_date_picker_title),
         )
     }
 
@@ -244,7 +244,7 @@ internal fun DuplicateRouteScreenContent(
                 onEvent(DuplicateRouteScreenUiEvent.OnTimeConfirmed(pickerState.selectedTime))
             },
             closeContentDescription = stringResource(R.string.duplicate_route_time_picker_close),
-            title = stringResource(R.string.duplicate_route_time_picker_title),
+            titleText = stringResource(R.string.duplicate_route_time_picker_title),
             confirmLabel = stringResource(R.string.duplicate_route_confirm),
         )
     }

@@ -118,7 +118,7 @@ class DuplicateRouteScreenViewModel(
         val date = selectedDate
         val source = sourceRoute
         if (date == null || source == null) {
-            return copy(validationBanner = null, ctaButton = CtaButtonUiState.Duplicate)
+            return copy(validation = null, ctaButton = CtaButtonUiState.Duplicate)
         }
 
         // A conflict needs an exact LocalTime match on the selected date, seconds included; routes
@@ -146,7 +146,7 @@ class DuplicateRouteScreenViewModel(
             else -> null to CtaButtonUiState.Duplicate
         }
 
-        return copy(validationBanner = newBanner, ctaButton = newCta)
+        return copy(validation = newBanner, ctaButton = newCta)
     }
 
     fun onUiEvent(event: DuplicateRouteScreenUiEvent) {
@@ -156,11 +156,11 @@ class DuplicateRouteScreenViewModel(
             }
 
             DuplicateRouteScreenUiEvent.OnDateChipClick -> {
-                _uiState.update { it.copy(showDatePicker = true) }
+                _uiState.update { it.copy(datePickerVisible = true) }
             }
 
             DuplicateRouteScreenUiEvent.OnTimeChipClick -> {
-                _uiState.update { it.copy(showTimePicker = true) }
+                _uiState.update { it.copy(timePickerVisible = true) }
             }
 
             is DuplicateRouteScreenUiEvent.OnCalendarMonthChange -> {
@@ -171,19 +171,19 @@ class DuplicateRouteScreenViewModel(
             }
 
             is DuplicateRouteScreenUiEvent.OnDateConfirmed -> {
-                _uiState.update { it.copy(selectedDate = event.date, showDatePicker = false) }
+                _uiState.update { it.copy(selectedDate = event.date, datePickerVisible = false) }
             }
 
             DuplicateRouteScreenUiEvent.OnDatePickerDismiss -> {
-                _uiState.update { it.copy(showDatePicker = false) }
+                _uiState.update { it.copy(datePickerVisible = false) }
             }
 
             is DuplicateRouteScreenUiEvent.OnTimeConfirmed -> {
-                _uiState.update { it.copy(selectedTime = event.time, showTimePicker = false) }
+                _uiState.update { it.copy(selectedTime = event.time, timePickerVisible = false) }
             }
 
             DuplicateRouteScreenUiEvent.OnTimePickerDismiss -> {
-                _uiState.update { it.copy(showTimePicker = false) }
+                _uiState.update { it.copy(timePickerVisible = false) }
             }
 
             DuplicateRouteScreenUiEvent.OnDuplicateClick -> {
@@ -225,9 +225,9 @@ class DuplicateRouteScreenViewModel(
                         observeRouteList.refresh()
                         uiEffectHandler.handle(RouteFeatureUiEffect.RefreshRouteListInMainNavigation())
                         uiEffectHandler.showToast(DuplicateRouteResources.string.duplicate_route_success)
-                        _uiState.update { it.copy(isSubmitted = true) }
+                        _uiState.update { it.copy(shouldClose = true) }
                         // This runs in the handler's scope, not viewModelScope, so clearing this
-                        // ViewModel after isSubmitted does not cancel it.
+                        // ViewModel after shouldClose does not cancel it.
                         uiEffectHandler.coroutineScope.launch {
                             routeUiActionHandler.handleAction(RouteAction.SetRouteAsCurrent(newRouteId))
                         }
@@ -295,7 +295,7 @@ class DuplicateRouteScreenViewModel(
                     originalName = sourceName,
                     durationText = formattedDuration,
                     distanceText = formattedDistance,
-                    numberOfStops = route.nbAddressesWithoutDepot.coerceAtLeast(route.addresses.size),
+                    destinationCount = route.nbAddressesWithoutDepot.coerceAtLeast(route.addresses.size),
                 ),
                 routeName = "Copy of $sourceName",
                 selectedTime = defaultTime,

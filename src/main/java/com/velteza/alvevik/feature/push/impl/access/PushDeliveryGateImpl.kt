@@ -16,7 +16,7 @@ class PushDeliveryGateImpl(
 ) : PushDeliveryGate {
 
     override fun isDeliveryAllowed(): Boolean {
-        val memberId = sessionInfo.getMemberId()
+        val memberId = sessionInfo.memberId
         // A member id of -1 means none is resolved yet, so the gate denies before it reads the
         // marker.
         if (memberId == -1L) return false

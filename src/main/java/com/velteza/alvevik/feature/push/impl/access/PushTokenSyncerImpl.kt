@@ -36,7 +36,7 @@ class PushTokenSyncerImpl(
     private val unknownMemberReported = AtomicBoolean(false)
 
     private fun evaluate(token: String?) {
-        val memberId = sessionInfo.getMemberId()
+        val memberId = sessionInfo.memberId
         // -1 covers both signed out and signed in without a member id; forgetIfSignedOut tells
         // them apart.
         if (memberId == -1L) {

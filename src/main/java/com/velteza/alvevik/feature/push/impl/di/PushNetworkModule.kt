@@ -11,5 +11,5 @@ class PushNetworkModule {
 
     @Provides
     fun provideDevicesApi(@R4MWhUrl retrofit: Retrofit): DevicesApi =
-        retrofit.b(DevicesApi::class.java)
+        retrofit.create(DevicesApi::class.java)
 }

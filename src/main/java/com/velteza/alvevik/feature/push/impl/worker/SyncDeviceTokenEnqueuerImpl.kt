@@ -31,18 +31,18 @@ class SyncDeviceTokenEnqueuerImpl(
                 RETRY_BACKOFF_SECONDS,
                 TimeUnit.SECONDS
             )
-            .a(WORK_NAME)
+            .addTag(WORK_NAME)
             .build()
 
         WorkManager
             .getInstance(appContext)
-            .d(WORK_NAME, ExistingWorkPolicy.REPLACE, request)
+            .enqueueUniqueWork(WORK_NAME, ExistingWorkPolicy.REPLACE, request)
     }
 
     override fun cancel() {
         WorkManager
             .getInstance(appContext)
-            .a(WORK_NAME)
+            .cancelUniqueWork(WORK_NAME)
     }
 
     private companion object {

@@ -1,6 +1,6 @@
 package com.velteza.alvevik.feature.route.impl.address
 
-import entrypoint.EntryPointResolver
+import dagger.hilt.android.EntryPointAccessors
 import android.content.Intent
 import android.widget.Toast
 import androidx.fragment.app.Fragment
@@ -151,7 +151,7 @@ class OpenAddressNavigationUiAction @JvmOverloads constructor(
             // Returns null for a detached fragment, where requireActivity would throw.
             if (!fragment.isAdded) return null
 
-            return EntryPointResolver.fromActivity(
+            return EntryPointAccessors.fromActivity(
                 fragment.requireActivity(),
                 RouteAddressUiActionEntryPoint::class.java,
             ).addressNavigationUiAction

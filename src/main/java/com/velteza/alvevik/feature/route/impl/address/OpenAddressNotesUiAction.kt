@@ -1,6 +1,6 @@
 package com.velteza.alvevik.feature.route.impl.address
 
-import entrypoint.EntryPointResolver
+import dagger.hilt.android.EntryPointAccessors
 import android.app.Activity
 import androidx.fragment.app.Fragment
 import com.velteza.multipackagedelivery.utils.WorkflowUtils
@@ -65,7 +65,7 @@ class OpenAddressNotesUiAction(
         // The notes screen opens only when logged in and the activity is not finishing. The usage
         // event is recorded in every case.
         if (AccountUtils.isLoggedIn() && !this.isFinishing) {
-            val legacyNotesApi = EntryPointResolver.fromApplication(
+            val legacyNotesApi = EntryPointAccessors.fromApplication(
                 this.applicationContext,
                 LegacyNotesApiEntryPoint::class.java
             ).legacyNotesApi()
@@ -128,7 +128,7 @@ class OpenAddressNotesUiAction(
             // Returns null for a detached fragment, where requireActivity would throw.
             if (!fragment.isAdded) return null
 
-            return EntryPointResolver.fromActivity(
+            return EntryPointAccessors.fromActivity(
                 fragment.requireActivity(),
                 RouteAddressUiActionEntryPoint::class.java,
             ).openAddressNotesUiAction

@@ -130,7 +130,7 @@ class UpdateAddressVisitedStateUiAction(
             title = UiText.of(R.string.unmark_visited),
             message = UiText.of(R.string.unmark_visited_popup_message),
             negativeButtonText = UiText.of(R.string.cancel),
-            positiveCallback = { markVisitState(address, false) }
+            onClickPositive = { markVisitState(address, false) }
         )
     }
 
@@ -241,9 +241,9 @@ class UpdateAddressVisitedStateUiAction(
             positiveButtonText = UiText.of(R.string.ok),
             title = UiText.of(R.string.dialog_title_too_far_away1),
             message = UiText.of(R.string.too_far_from_destination2, distanceText),
-            isCancelable = true,
+            cancelable = true,
             negativeButtonText = UiText.of(R.string.too_far_from_destination),
-            positiveCallback = { onContinue() },
+            onClickPositive = { onContinue() },
             buttonStyles = ButtonStyles(
                 positiveStyle = VelteZaButtonStyle.DANGER,
                 negativeStyle = VelteZaButtonStyle.NEUTRAL

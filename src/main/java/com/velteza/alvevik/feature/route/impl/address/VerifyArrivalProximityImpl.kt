@@ -27,7 +27,7 @@ class VerifyArrivalProximityImpl(
     override suspend fun invoke(destLat: Double, destLng: Double): VerifyArrivalProximity.Result =
         withContext(ioDispatcher) {
             val thresholdMeters = routeFeatureModuleProvider.getArrivalAlertDistance()
-            if (thresholdMeters <= 0) return@withContext VerifyArrivalProximity.Result.Allowed
+            if (thresholdMeters == null || thresholdMeters <= 0) return@withContext VerifyArrivalProximity.Result.Allowed
             // first() suspends until the flow emits and then stops collecting. A null element
             // counts as having no location.
             val current = observeCurrentLocation()

@@ -26,7 +26,7 @@ import com.velteza.alvevik.feature.route.impl.presentation.screens.routedetail.R
 import com.velteza.alvevik.feature.route.impl.presentation.screens.routedetail.RouteDetailViewModel
 
 import androidx.compose.runtime.LaunchedEffect
-import androidx.hilt.navigation.compose.createHiltViewModelFactory
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -72,32 +72,22 @@ object RouteNavEntryProviderModule {
             }
             // RouteScreenViewModel gets no creation callback because this key carries no per-entry
             // data.
-            val routeScreenViewModel: RouteScreenViewModel = viewModel(
-                RouteScreenViewModel::class,
+            val routeScreenViewModel: RouteScreenViewModel = hiltViewModel<RouteScreenViewModel>(
                 viewModelStoreOwner,
-                null,
-                createHiltViewModelFactory(viewModelStoreOwner),
-                if (viewModelStoreOwner is HasDefaultViewModelProviderFactory) {
-                    // An owner that implements HasDefaultViewModelProviderFactory supplies its own
-                    // default extras; every other owner gets the fixed fallback below.
-                    viewModelStoreOwner.defaultViewModelCreationExtras
-                } else {
-                    CreationExtras.Empty
-                },
             )
             // The value is read when this entry composes, and the click lambdas below use it.
             // Their branching follows the configuration from the latest composition.
             val configuration = currentDeviceSizeConfiguration()
             RouteScreen(
                 model = routeScreenViewModel,
-                onDestinationClick = { id ->
+                onNavigateAddress = { id ->
                     navigator.goTo(
                         RouteFeatureNavKeys.RouteDestination(
-                            id = id,
+                            addressPosition = id,
                         ),
                     )
                 },
-                onBundledDetailClick = { id ->
+                onNavigateCrew = { id ->
                     when (configuration) {
                         // In tablet landscape, RouteDestination (marked listPane) is pushed first
                         // and BundledDestinationList (marked detailPane) second. That leaves the
@@ -106,12 +96,12 @@ object RouteNavEntryProviderModule {
                         DeviceSizeConfiguration.TABLET_LANDSCAPE -> {
                             navigator.goTo(
                                 RouteFeatureNavKeys.RouteDestination(
-                                    id = id,
+                                    addressPosition = id,
                                 ),
                             )
                             navigator.goTo(
                                 RouteFeatureNavKeys.BundledDestinationList(
-                                    id = id,
+                                    startingAddressPosition = id,
                                 ),
                             )
                         }
@@ -121,22 +111,22 @@ object RouteNavEntryProviderModule {
                             // the route screen.
                             navigator.goTo(
                                 RouteFeatureNavKeys.BundledDestinationList(
-                                    id = id,
+                                    startingAddressPosition = id,
                                 ),
                             )
                         }
                     }
                 },
-                onSiteMapNavigation = { id ->
+                onNavigateMap = { id ->
                     when (configuration) {
                         // Same ordering as the bundled case: the listPane destination goes first,
                         // then its detailPane details entry for the same id.
                         DeviceSizeConfiguration.TABLET_LANDSCAPE -> {
                             navigator.goTo(
-                                RouteFeatureNavKeys.RouteDestination(id = id),
+                                RouteFeatureNavKeys.RouteDestination(addressPosition = id),
                             )
                             navigator.goTo(
-                                RouteFeatureNavKeys.RouteDestinationDetails(id = id),
+                                RouteFeatureNavKeys.RouteDestinationDetails(addressPosition = id),
                             )
                         }
 
@@ -144,12 +134,12 @@ object RouteNavEntryProviderModule {
                             // Outside tablet landscape, the details screen is pushed alone, with
                             // no destination entry beneath it.
                             navigator.goTo(
-                                RouteFeatureNavKeys.RouteDestinationDetails(id = id),
+                                RouteFeatureNavKeys.RouteDestinationDetails(addressPosition = id),
                             )
                         }
                     }
                 },
-                onOpenSiteMapUri = { it: String ->
+                onNavigateRouteDetails = { it: String ->
                     navigator.goTo(
                         RouteFeatureNavKeys.RouteDetail(it),
                     )
@@ -170,39 +160,30 @@ object RouteNavEntryProviderModule {
             }
             // The creation callback hands this entry's key to the ViewModel's Factory, so each
             // destination entry gets a ViewModel built for its own id.
-            val routeDestinationScreenViewModel: RouteDestinationScreenViewModel = viewModel(
-                RouteDestinationScreenViewModel::class,
+            val routeDestinationScreenViewModel: RouteDestinationScreenViewModel = hiltViewModel<RouteDestinationScreenViewModel, RouteDestinationScreenViewModel.Factory>(
                 viewModelStoreOwner,
-                null,
-                createHiltViewModelFactory(viewModelStoreOwner),
-                if (viewModelStoreOwner is HasDefaultViewModelProviderFactory) {
-                    // The key callback is combined with whichever extras apply, so both branches
-                    // still deliver the key to the Factory.
-                    viewModelStoreOwner.defaultViewModelCreationExtras.withCreationCallback(creationCallback)
-                } else {
-                    CreationExtras.Empty.withCreationCallback(creationCallback)
-                },
+                creationCallback = creationCallback,
             )
             // onClose pops exactly one entry. In tablet landscape this can leave a detail entry
             // pushed above it, if one exists.
             RouteDestinationScreen(
                 model = routeDestinationScreenViewModel,
-                onNavigateDestinationDetails = { id, isLastDestinationInTheRoute ->
+                onNavigateDestinationDetails = { id, shouldOpenCustomDataTab ->
                     navigator.goTo(
                         RouteFeatureNavKeys.RouteDestinationDetails(
-                            id = id,
-                            isLastDestinationInTheRoute = isLastDestinationInTheRoute,
+                            addressPosition = id,
+                            shouldOpenCustomDataTab = shouldOpenCustomDataTab,
                         ),
                     )
                 },
-                onNavigateToBundledDestinations = { id ->
+                onBundledAddressInfo = { id ->
                     navigator.goTo(
                         RouteFeatureNavKeys.BundledDestinationList(
-                            id = id,
+                            startingAddressPosition = id,
                         ),
                     )
                 },
-                onClose = { navigator.goBack() },
+                onClickBack = { navigator.goBack() },
             )
         }
 
@@ -216,19 +197,12 @@ object RouteNavEntryProviderModule {
             val viewModelStoreOwner = checkNotNull(LocalViewModelStoreOwner.current) {
                 "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"
             }
-            // Built from this key, so details for different ids or isLastDestinationInTheRoute
+            // Built from this key, so details for different ids or shouldOpenCustomDataTab
             // values come from the key's own data.
             val routeDestinationDetailsScreenViewModel: RouteDestinationDetailsViewModel =
-                viewModel(
-                    RouteDestinationDetailsViewModel::class,
+                hiltViewModel<RouteDestinationDetailsViewModel, RouteDestinationDetailsViewModel.Factory>(
                     viewModelStoreOwner,
-                    null,
-                    createHiltViewModelFactory(viewModelStoreOwner),
-                    if (viewModelStoreOwner is HasDefaultViewModelProviderFactory) {
-                        viewModelStoreOwner.defaultViewModelCreationExtras.withCreationCallback(creationCallback)
-                    } else {
-                        CreationExtras.Empty.withCreationCallback(creationCallback)
-                    },
+                    creationCallback = creationCallback,
                 )
             RouteDestinationDetailsScreen(
                 viewModel = routeDestinationDetailsScreenViewModel,
@@ -259,7 +233,7 @@ object RouteNavEntryProviderModule {
 
         addEntryProvider(
             RouteFeatureNavKeys.SiteMap::class,
-            metadata = ListDetailSceneStrategy.detailPane<Any>() + cardPane(),
+            metadata = ListDetailSceneStrategy.detailPane() + cardPane(),
         ) { key ->
             mh.c_2.b(
                 uriList = key.uriList,
@@ -271,7 +245,7 @@ object RouteNavEntryProviderModule {
         // Horizontal slide in on enter, slide out on pop and predictive pop
         addEntryProvider(
             RouteFeatureNavKeys.BundledDestinationList::class,
-            metadata = ListDetailSceneStrategy.detailPane<Any>() + cardPane() +
+            metadata = ListDetailSceneStrategy.detailPane() + cardPane() +
                 mapOwnerPane() +
                 NavDisplay.transitionSpec { slideInHorizontally(tween(300)) { it } togetherWith fadeOut(snap(300)) } +
                 NavDisplay.popTransitionSpec { EnterTransition.None togetherWith slideOutHorizontally(tween(300)) { it } } +
@@ -288,24 +262,17 @@ object RouteNavEntryProviderModule {
             // The Factory receives this entry's key, so each bundled list shows the group for its
             // own id.
             val bundledDestinationListScreenViewModel: BundledDestinationListScreenViewModel =
-                viewModel(
-                    BundledDestinationListScreenViewModel::class,
+                hiltViewModel<BundledDestinationListScreenViewModel, BundledDestinationListScreenViewModel.Factory>(
                     viewModelStoreOwner,
-                    null,
-                    createHiltViewModelFactory(viewModelStoreOwner),
-                    if (viewModelStoreOwner is HasDefaultViewModelProviderFactory) {
-                        viewModelStoreOwner.defaultViewModelCreationExtras.withCreationCallback(creationCallback)
-                    } else {
-                        CreationExtras.Empty.withCreationCallback(creationCallback)
-                    },
+                    creationCallback = creationCallback,
                 )
             val onBack = dropUnlessResumed { navigator.goBack() }
             BundledDestinationListScreen(
                 model = bundledDestinationListScreenViewModel,
-                onNavigateToDetail = { id ->
+                onItemClick = { id ->
                     navigator.goTo(
                         RouteFeatureNavKeys.RouteDestinationDetails(
-                            id = id,
+                            addressPosition = id,
                         ),
                     )
                 },
@@ -327,20 +294,13 @@ object RouteNavEntryProviderModule {
             }
             // RouteDetail has the same 300 ms slide specs but no pane markers, so it is not placed
             // by ListDetailSceneStrategy as a list or detail pane.
-            val routeDetailViewModel: RouteDetailViewModel = viewModel(
-                RouteDetailViewModel::class,
+            val routeDetailViewModel: RouteDetailViewModel = hiltViewModel<RouteDetailViewModel, RouteDetailViewModel.Factory>(
                 viewModelStoreOwner,
-                null,
-                createHiltViewModelFactory(viewModelStoreOwner),
-                if (viewModelStoreOwner is HasDefaultViewModelProviderFactory) {
-                    viewModelStoreOwner.defaultViewModelCreationExtras.withCreationCallback(creationCallback)
-                } else {
-                    CreationExtras.Empty.withCreationCallback(creationCallback)
-                },
+                creationCallback = creationCallback,
             )
             RouteDetailScreen(
                 model = routeDetailViewModel,
-                onBack = {
+                onClose = {
                     navigator.goBack()
                 },
             )

@@ -1,7 +1,7 @@
 package com.velteza.alvevik.feature.route.impl.route
 
 import app.assign.AssignRouteDialog
-import assigntype.OperationType
+import app.routelist.action.OperationType
 import com.velteza.alvevik.R
 import com.velteza.alvevik.core.ui.UiEffectHandler
 import com.velteza.alvevik.core.ui.showToast

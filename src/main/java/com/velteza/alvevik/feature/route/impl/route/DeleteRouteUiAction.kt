@@ -46,7 +46,7 @@ class DeleteRouteUiAction(
     /**
      * Deletion runs only if the user confirms the dialog.
      */
-    suspend operator fun invoke(routeId: String) {
+    suspend operator fun invoke(routeId: String?) {
         uiEffectHandler.showDialog(
             title = UiText.of(R.string.learn_about_route_delete_title),
             message = UiText.of(R.string.learn_about_route_delete_body),
@@ -127,7 +127,7 @@ class DeleteRouteUiAction(
             travelMode = AppGeneralDataUtil.getTravelMode()
             optimize = AppGeneralDataUtil.getOptimizedFor()
             avoid = AppGeneralDataUtil.getAvoid()
-            createdTimestamp = AccountUtils.getCurrentServerTimeInSeconds()
+            setCreatedTimestamp(AccountUtils.getCurrentServerTimeInSeconds())
             // -1 is the table id that deleteRouteFromDb never matches on, so this draft is not
             // mistaken for a stored route.
             tableId = -1

@@ -47,7 +47,7 @@ class GetCurrentRoutePathWithBoundsImpl(
 
             // On a round trip the last stored point is dropped. An empty cursor gives a range of
             // -1, so nothing is read.
-            val rowCount = if (route.isRoundTrip) cursor.count() - 1 else cursor.count() // Exclude the last point if it's a round trip
+            val rowCount = if (route.isRoundTrip) cursor.count - 1 else cursor.count // Exclude the last point if it's a round trip
             for (rowIndex in 0 until rowCount) {
                 cursor.moveToPosition(rowIndex)
                 val lat = cursor.getDouble(latColIndex)

@@ -23,7 +23,7 @@ class ResumeCurrentRouteUiAction (
                 message = UiText.of(R.string.label_message_dialog_undo_complete_route),
                 positiveButtonText = UiText.of(R.string.label_btn_positive_undo_complete_route),
                 negativeButtonText = UiText.of(R.string.label_btn_negative_undo_complete_route),
-                onPositiveAction = { resumeRoute() },
+                onClickPositive = { resumeRoute() },
             )
         }
     }

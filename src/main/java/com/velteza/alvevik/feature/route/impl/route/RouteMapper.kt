@@ -69,14 +69,14 @@ class RouteMapper(
             phoneNumber = phone,
             trackingNumber = trackingNumber,
             drivingTimeToNextDestinationInMillis = Formatters.convertToMilliSecondsIfInSeconds(driveTimeToNextDestination),
-            distanceToNextDestination = distanceToNextDestination,
+            distanceToNextDestination = distanceToNextDestination.toDouble(),
             dynamicEstimatedArrivalTimeInMillis = Formatters.convertToMilliSecondsIfInSeconds(dynamicEstimatedArrivalTimestamp),
             dynamicEstimatedDepartureTimeInMillis = Formatters.convertToMilliSecondsIfInSeconds(dynamicEsimatedDepartureTimestamp),
             lastVisitedTimeInMillis = Formatters.convertToMilliSecondsIfInSeconds(timestampLastVisited),
             lastDepartedTimeInMillis = Formatters.convertToMilliSecondsIfInSeconds(timestampLastDeparted),
             projectedArrivalTimeInMillis = Formatters.convertToMilliSecondsIfInSeconds(projectedArrivalTime),
             projectedDepartureTimeInMillis = Formatters.convertToMilliSecondsIfInSeconds(projectedDepartureTime),
-            serviceTimeInMillis = Formatters.convertToMilliSecondsIfInSeconds(serviceTimeValue),
+            serviceTimeInMillis = Formatters.convertToMilliSecondsIfInSeconds(serviceTimeValue.toLong()),
             nbNotes = numberOfNotes,
             visibleCustomerFields = visibleCustomerFields,
             visibleCustomData = visibleCustomData,
@@ -197,7 +197,7 @@ class RouteMapper(
             },
             geofencePolygonType = GeofenceType.fromValue(geofencePolygonType),
             geofencePolygonSize = geofencePolygonSize,
-            isOwnedByCurrentUser = resolvedMemberId == AccountUtils.memberID,
+            isOwnedByCurrentUser = resolvedMemberId == AccountUtils.getMemberID(),
             isOptimizationDisabled = isOptimizationDisabled,
             isLocked = isLocked,
             isInEditMode = isInEditMode,
@@ -292,5 +292,7 @@ class RouteMapper(
     private companion object {
         @Deprecated("The behavior of this method is going to be updated. We should be able to get the correct routeId from the app route model, so the users are not forced to pass it directly to us, just once.")
         const val UNKNOWN_ROUTE_KEY = ""
+
+        const val MILLISECONDS_IN_SECOND = 1000L
     }
 }

@@ -61,16 +61,16 @@ class SetRouteAsCurrentUiAction(
 
     /**
      * The negative button carries the "yes" label, so confirming goes through
-     * onNegativeBtnCallback and repeats the save-and-open path.
+     * onClickNegative and repeats the save-and-open path.
      */
     private suspend fun showNotScheduledForTodayWarning(route: Route) {
         uiEffectHandler.handle(
             CommonUiEffect.ShowDialog(
-                messageResId = UiText.of(R.string.not_scheduled_for_today_set_as_current_route),
-                titleResId = UiText.of(R.string.warning),
-                negativeBtntext = UiText.of(R.string.btn_dialog_yes),
-                positiveBtnText = UiText.of(R.string.btn_dialog_no),
-                onNegativeBtnCallback = {
+                message = UiText.of(R.string.not_scheduled_for_today_set_as_current_route),
+                title = UiText.of(R.string.warning),
+                negativeButtonText = UiText.of(R.string.btn_dialog_yes),
+                positiveButtonText = UiText.of(R.string.btn_dialog_no),
+                onClickNegative = {
                     uiEffectHandler.showLoadingProgress()
                     saveRouteAsCurrent(route)
                     uiEffectHandler.dismissLoadingProgress()

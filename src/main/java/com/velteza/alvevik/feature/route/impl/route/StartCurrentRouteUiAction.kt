@@ -116,9 +116,9 @@ class StartCurrentRouteUiAction(
         uiEffectHandler.showDialog(
             title = UiText.of(R.string.route_not_scheduled_today_alert_title),
             message = UiText.of(R.string.alert_title_are_you_sure),
-            positiveText = UiText.of(R.string.route_not_scheduled_today_message),
+            positiveButtonText = UiText.of(R.string.route_not_scheduled_today_message),
             negativeButtonText = UiText.of(R.string.yes),
-            positiveButtonText = { proceedWithBarcodeCheckAndStart() },
+            onClickNegative = { proceedWithBarcodeCheckAndStart() },
         )
     }
 

@@ -1,12 +1,12 @@
 package com.velteza.alvevik.feature.route.impl.utils
 
 import androidx.compose.ui.geometry.Offset
-import mapicon.IconDescriptor
+import com.google.android.gms.maps.model.BitmapDescriptor
 
 /**
  * A marker icon descriptor together with the anchor it must be drawn with.
  */
 data class MarkerIcon(
-    val descriptor: IconDescriptor,
+    val descriptor: BitmapDescriptor,
     val anchor: Offset,
 )

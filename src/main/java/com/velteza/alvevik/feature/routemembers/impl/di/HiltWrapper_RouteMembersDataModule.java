@@ -3,5 +3,8 @@ package com.velteza.alvevik.feature.routemembers.impl.di;
 /**
  * Has no fields or methods, so nothing in this file ever runs.
  */
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = RouteMembersDataModule.class)
+@dagger.hilt.InstallIn(dagger.hilt.components.SingletonComponent.class)
+@dagger.Module(includes = RouteMembersDataModule.class)
 public final class HiltWrapper_RouteMembersDataModule {
 }

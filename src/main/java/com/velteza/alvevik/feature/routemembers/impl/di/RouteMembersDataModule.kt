@@ -25,8 +25,8 @@ object RouteMembersDataModule {
         @ApplicationContext context: Context,
     ): RouteMembersDatabase = Room
         .databaseBuilder(context, RouteMembersDatabase::class.java, "route_members_database")
-        .e()
-        .d()
+        .fallbackToDestructiveMigration()
+        .build()
 
     /**
      * The DAO providers are unscoped, so each one is fetched again from the single database

@@ -17,11 +17,11 @@ object RouteMembersNetworkModule {
     @Singleton
     fun provideRouteMembersApi(
         @R4MWhUrl retrofit: Retrofit,
-    ): RouteMembersApi = retrofit.b(RouteMembersApi::class.java)
+    ): RouteMembersApi = retrofit.create(RouteMembersApi::class.java)
 
     @Provides
     @Singleton
     fun provideTeamUsersApi(
         @R4MWhUrl retrofit: Retrofit,
-    ): TeamUsersApi = retrofit.b(TeamUsersApi::class.java)
+    ): TeamUsersApi = retrofit.create(TeamUsersApi::class.java)
 }

@@ -310,14 +310,14 @@ fun RouteMembersContent(
             title = stringResource(R.string.route_members_discard_title),
             text = stringResource(R.string.route_members_discard_message),
             btnConfirmText = stringResource(R.string.route_members_discard_confirm),
-            dismissText = stringResource(R.string.route_members_discard_cancel),
-            styles = ButtonStyles(
-                confirm = VelteZaButtonStyle.DANGER,
-                dismiss = VelteZaButtonStyle.NEUTRAL
+            btnNegativeText = stringResource(R.string.route_members_discard_cancel),
+            buttonStyles = ButtonStyles(
+                positiveStyle = VelteZaButtonStyle.DANGER,
+                negativeStyle = VelteZaButtonStyle.NEUTRAL
             ),
             onClickConfirm = onDiscardConfirm,
-            onDismiss = onDiscardDismiss,
-            onDismissRequest = onDiscardDismiss,
+            onClickNegative = onDiscardDismiss,
+            onClose = onDiscardDismiss,
         )
     }
 
@@ -329,7 +329,7 @@ fun RouteMembersContent(
             text = state.saveError,
             btnConfirmText = stringResource(R.string.route_members_ok),
             onClickConfirm = onErrorDismiss,
-            onDismissRequest = onErrorDismiss,
+            onClose = onErrorDismiss,
         )
     }
 }
@@ -356,7 +356,7 @@ internal fun RouteMembersTopBar(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         IconOnlyCircleButton(
-            icon = DesignR.drawable.ic_arrow_left,
+            iconResId = DesignR.drawable.ic_arrow_left,
             contentDescription = stringResource(R.string.route_members_back_content_description),
             colors = IconButtonDefaults.iconButtonColors(
                 containerColor = VelteZaTheme.colors.background,
@@ -373,7 +373,7 @@ internal fun RouteMembersTopBar(
             style = VelteZaTheme.typography.text24Regular,
         )
         IconOnlyCircleButton(
-            icon = DesignR.drawable.ic_plus,
+            iconResId = DesignR.drawable.ic_plus,
             contentDescription = stringResource(R.string.route_members_add_content_description),
             colors = IconButtonDefaults.iconButtonColors(
                 containerColor = VelteZaTheme.colors.background,

@@ -75,8 +75,8 @@ class RouteMembersViewModel @AssistedInject constructor(
         val defaultTitle = appContext.getString(R.string.route_members_crew_title_default)
         updateState {
             copy(
-                crewMemberAliasPlural = labelProvider.crewMemberAliasPlural().ifBlank { defaultTitle },
-                crewMemberAliasSingle = labelProvider.crewMemberAliasSingle().ifBlank { defaultTitle },
+                crewAliasPlural = labelProvider.crewMemberAliasPlural().ifBlank { defaultTitle },
+                crewAliasSingle = labelProvider.crewMemberAliasSingle().ifBlank { defaultTitle },
             )
         }
 
@@ -100,9 +100,9 @@ class RouteMembersViewModel @AssistedInject constructor(
                     // resetting them.
                     copy(
                         currentMembers = savedRows.map { row ->
-                            row.copy(isRemoved = row.memberId in stagedRemovals)
+                            row.copy(isMarkedForRemoval = row.memberId in stagedRemovals)
                         },
-                        isLoadingMembers = false,
+                        isLoading = false,
                     )
                 }
             }
@@ -123,12 +123,12 @@ class RouteMembersViewModel @AssistedInject constructor(
                 val primaryRole = appContext.getString(R.string.route_members_primary_driver_label)
                 updateState {
                     copy(
-                        currentDriver = MemberRowUiState(
+                        primaryMember = MemberRowUiState(
                             memberId = primaryMemberId,
                             displayName = member?.let { it.toDisplayName().ifBlank { null } ?: primaryMemberId.toString() } ?: primaryMemberId.toString(),
                             initials = member?.let { it.toInitials() } ?: (member?.toDisplayName() ?: primaryMemberId.toString()).take(INITIALS_LENGTH).uppercase(),
-                            memberType = primaryRole,
-                            memberPictureBase64 = member?.memberPicture?.takeIf { it.isNotBlank() },
+                            roleTitle = primaryRole,
+                            pictureUrl = member?.memberPicture?.takeIf { it.isNotBlank() },
                         ),
                     )
                 }
@@ -144,8 +144,8 @@ class RouteMembersViewModel @AssistedInject constructor(
         RouteMembersAction.SaveClicked -> save()
         RouteMembersAction.BackClicked -> onBackClicked()
         RouteMembersAction.DiscardConfirmed -> discardAndClose()
-        RouteMembersAction.DiscardDismissed -> updateState { copy(showDiscardDialog = false) }
-        RouteMembersAction.ErrorDismissed -> updateState { copy(errorMessage = null) }
+        RouteMembersAction.DiscardDismissed -> updateState { copy(showDiscardConfirmation = false) }
+        RouteMembersAction.ErrorDismissed -> updateState { copy(saveError = null) }
         RouteMembersAction.RetryFacilityLookup -> loadFacilityIds()
         // Entering the screen needs no work here; loading starts in init.
         RouteMembersAction.ScreenEntered -> Unit
@@ -157,7 +157,7 @@ class RouteMembersViewModel @AssistedInject constructor(
         // Staged changes are cleared before closing so the discarded edits leave no unsaved
         // changes behind.
         updateState {
-            copy(stagedAdditions = emptyList(), stagedRemovals = emptySet(), showDiscardDialog = false)
+            copy(stagedAdditions = emptyList(), stagedRemovals = emptySet(), showDiscardConfirmation = false)
         }
         viewModelScope.launch { mutableEffects.emit(RouteMembersEffect.CloseRequested) }
     }
@@ -166,22 +166,22 @@ class RouteMembersViewModel @AssistedInject constructor(
         viewModelScope.launch {
             // Clears a previous error at the start of a retry so the error state reflects only
             // this attempt.
-            updateState { copy(facilityIdsError = false) }
+            updateState { copy(facilityLookupFailed = false) }
             val ids = routeFacilityIdsProvider.facilityIdsFor(routeId)
             // Null means the lookup failed; the search is skipped until RetryFacilityLookup.
             if (ids == null) {
-                updateState { copy(facilityIdsError = true) }
+                updateState { copy(facilityLookupFailed = true) }
             } else {
-                updateState { copy(facilityIdsError = false, facilityIds = ids) }
+                updateState { copy(facilityLookupFailed = false, facilityIds = ids) }
                 // Searches across all of the route's facility ids rather than a single facility.
-                searchTeamMembersUseCase(facilityId = null, facilityIds = ids)
+                searchTeamMembersUseCase(query = "", facilityIds = ids)
             }
         }
     }
 
     private fun onBackClicked() {
         if (uiState.value.hasUnsavedChanges) {
-            updateState { copy(showDiscardDialog = true) }
+            updateState { copy(showDiscardConfirmation = true) }
         } else {
             viewModelScope.launch { mutableEffects.emit(RouteMembersEffect.CloseRequested) }
         }
@@ -195,7 +195,7 @@ class RouteMembersViewModel @AssistedInject constructor(
         // don't alter the request already sent.
         val ids = state.stagedAdditions.map { it.memberId }.toSet()
         val removals = state.stagedRemovals
-        updateState { copy(isSaving = true, errorMessage = null) }
+        updateState { copy(isSaving = true, saveError = null) }
 
         viewModelScope.launch {
             val result = saveRouteMembersChangesUseCase(routeId, ids, removals)
@@ -213,12 +213,12 @@ class RouteMembersViewModel @AssistedInject constructor(
                             isSaving = false,
                             // If the additions succeeded, clear the staged additions.
                             stagedAdditions = if (result.addSucceeded) emptyList() else stagedAdditions,
-                            errorMessage = result.error.toDisplayMessage(),
+                            saveError = result.error.toDisplayMessage(),
                         )
                     }
                 }
                 is SaveMembersResult.Failure -> {
-                    updateState { copy(isSaving = false, errorMessage = result.error.toDisplayMessage()) }
+                    updateState { copy(isSaving = false, saveError = result.error.toDisplayMessage()) }
                 }
             }
         }
@@ -231,7 +231,7 @@ class RouteMembersViewModel @AssistedInject constructor(
             val stagedIds = stagedAdditions.map { it.memberId }.toSet()
             // Rows are deduplicated only against already staged ids, not within the incoming list:
             // staged [1, 2] plus [2, 3] gives [1, 2, 3].
-            val newRows = members.filter { it.memberId !in stagedIds }.map { it.copy(isRemoved = false) }
+            val newRows = members.filter { it.memberId !in stagedIds }.map { it.copy(isMarkedForRemoval = false) }
             copy(stagedAdditions = stagedAdditions + newRows)
         }
     }
@@ -242,7 +242,7 @@ class RouteMembersViewModel @AssistedInject constructor(
             val newStagedRemovals = stagedRemovals + memberId
             // Mark the matching row as removed.
             val newSaved = currentMembers.map { row ->
-                if (row.memberId == memberId) row.copy(isRemoved = true) else row
+                if (row.memberId == memberId) row.copy(isMarkedForRemoval = true) else row
             }
             // currentMembers is updated right away so the row changes before the flows emit again.
             copy(stagedRemovals = newStagedRemovals, currentMembers = newSaved)
@@ -259,7 +259,7 @@ class RouteMembersViewModel @AssistedInject constructor(
             // Removing an id that isn't staged leaves the set unchanged.
             val newStagedRemovals = stagedRemovals - memberId
             val newSaved = currentMembers.map { row ->
-                if (row.memberId == memberId) row.copy(isRemoved = false) else row
+                if (row.memberId == memberId) row.copy(isMarkedForRemoval = false) else row
             }
             copy(stagedRemovals = newStagedRemovals, currentMembers = newSaved)
         }
@@ -276,8 +276,8 @@ class RouteMembersViewModel @AssistedInject constructor(
             memberId = memberId,
             displayName = name,
             initials = m?.toInitials() ?: name.take(INITIALS_LENGTH).uppercase(),
-            memberType = m?.memberTypeTitle?.takeIf { it.isNotBlank() },
-            memberPictureBase64 = m?.memberPicture?.takeIf { it.isNotBlank() },
+            roleTitle = m?.memberTypeTitle?.takeIf { it.isNotBlank() },
+            pictureUrl = m?.memberPicture?.takeIf { it.isNotBlank() },
         )
     }
 

@@ -1,5 +1,6 @@
 package com.velteza.alvevik.feature.routemembers.impl.presentation;
 
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = RouteMembersViewModel.class)
 public final class RouteMembersViewModel_HiltModules {
   private RouteMembersViewModel_HiltModules() {
   }
@@ -7,13 +8,21 @@ public final class RouteMembersViewModel_HiltModules {
   /**
    * Abstract with a private constructor, so it can never be instantiated.
    */
+  @dagger.Module
+  @dagger.hilt.InstallIn(dagger.hilt.android.components.ViewModelComponent.class)
   public abstract static class BindsModule {
     private BindsModule() {
     }
 
+    @dagger.Binds
+    @dagger.multibindings.IntoMap
+    @dagger.multibindings.LazyClassKey(RouteMembersViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelAssistedMap
     public abstract Object bind(RouteMembersViewModel.Factory factory);
   }
 
+  @dagger.Module
+  @dagger.hilt.InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
   public static final class KeyModule {
     private KeyModule() {
     }
@@ -21,6 +30,10 @@ public final class RouteMembersViewModel_HiltModules {
     /**
      * Always returns true, so the value itself carries no data.
      */
+    @dagger.Provides
+    @dagger.multibindings.IntoMap
+    @dagger.multibindings.LazyClassKey(RouteMembersViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -43,5 +43,5 @@ interface RouteSettingsGateway {
      * Stages the departure address picked in the address picker.
      * Returns true when [resultData] was accepted, false otherwise.
      */
-    fun stagePickedDepartureAddress(resultData: Intent): Boolean
+    fun stagePickedDepartureAddress(resultData: Intent?): Boolean
 }

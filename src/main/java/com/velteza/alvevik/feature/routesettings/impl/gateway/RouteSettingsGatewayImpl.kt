@@ -62,13 +62,13 @@ class RouteSettingsGatewayImpl(
             val showMaximumStops =
                 !editOfOptimized && settingsProvider.isMaximumStopsVisible()
             RouteSettingsCapabilities(
-                isMultipleRoutesEnabled = showMaximumRoutes || showMaximumStops,
-                isMaximumRoutesVisible = showMaximumRoutes,
-                isMaximumStopsVisible = showMaximumStops,
-                hasMultipleRoutesSubscription =
+                multiRouteEnabled = showMaximumRoutes || showMaximumStops,
+                maxRoutesFieldVisible = showMaximumRoutes,
+                maxStopsFieldVisible = showMaximumStops,
+                multiRouteFieldsEditable =
                     !settingsProvider.requiresSubscriptionForMultipleRoutes(),
-                maximumRoutesLimit = settingsProvider.getMaximumRoutesLimit(),
-                maximumStopsLimit = settingsProvider.getMaximumStopsLimit(),
+                maxRoutesLimit = settingsProvider.getMaximumRoutesLimit(),
+                maxStopsLimit = settingsProvider.getMaximumStopsLimit(),
                 highwayAndTollAvoidanceAvailable =
                     settingsProvider.isHighwayAndTollAvoidanceAvailable(),
                 availableTravelModes = availableTravelModes(),
@@ -144,7 +144,7 @@ class RouteSettingsGatewayImpl(
         val defaultRouteEnd = mapper.routeEndFromFlags(
             roundTrip = AppGeneralDataUtil.isDefaultRouteRoundTripEnabled(),
             lockLast = AppGeneralDataUtil.isDefaultRouteLastStopEnabled(),
-            isRouteEndEnabled = !defaultIsRouteOptimized,
+            optimizationDisabled = !defaultIsRouteOptimized,
         )
         return RouteSettingsForm(
             routeName = defaultRouteName(),
@@ -153,19 +153,19 @@ class RouteSettingsGatewayImpl(
                 AppGeneralDataUtil.getTravelMode(),
             ),
             avoidHighways = defaultAvoidHighways,
-            isAvoidTollRoadsEnabled = defaultAvoidTolls,
-            isDefaultRouteOptimized = defaultIsRouteOptimized,
+            avoidTolls = defaultAvoidTolls,
+            enableOptimization = defaultIsRouteOptimized,
             routeEnd = defaultRouteEnd,
-            optimalRouteOptimization = mapper.optimizeFromString(
+            optimizeFor = mapper.optimizeFromString(
                 AppGeneralDataUtil.getOptimizedFor(),
             ),
             splitIntoMultipleRoutes = multipleRoutesSettings.isEnabled,
-            maximumRoutes = multipleRoutesSettings.maximumRoutes.takeIf {
+            maxRoutes = multipleRoutesSettings.maximumRoutes.takeIf {
                 // Limits are kept only when multiple routes are on and the value is positive. For
                 // example, enabled with maximumRoutes 0 gives null.
                 multipleRoutesSettings.isEnabled && it > 0
             },
-            maximumStopsPerRoute =
+            maxStopsPerRoute =
                 multipleRoutesSettings.maximumStopsPerRoute.takeIf {
                     multipleRoutesSettings.isEnabled && it > 0
                 },
@@ -204,7 +204,7 @@ class RouteSettingsGatewayImpl(
         recordSaveAnalytics()
         val newRoute = Route().apply {
             isFavorite = false
-            createdTimestamp = AccountUtils.getCurrentServerTimeInSeconds()
+            setCreatedTimestamp(AccountUtils.getCurrentServerTimeInSeconds())
         }
         mapper.applyForm(newRoute, form)
         if (hasPredefinedAddresses) {

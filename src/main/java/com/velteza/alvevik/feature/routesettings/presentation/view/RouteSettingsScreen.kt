@@ -66,8 +66,8 @@ fun RouteSettingsScreen(
     // The system bar icons are dark on the light theme and light on the dark theme, and both bars
     // match the screen background.
     UpdateSystemBarsAppearance(
-        lightStatusBars = !VelteZaTheme.isDarkMode,
-        lightNavigationBars = !VelteZaTheme.isDarkMode,
+        isStatusDarkContentColors = !VelteZaTheme.isDarkMode,
+        isNavigationDarkContentColors = !VelteZaTheme.isDarkMode,
         statusBarColor = VelteZaTheme.colors.background,
         navigationBarColor = VelteZaTheme.colors.background,
     )
@@ -115,15 +115,15 @@ fun RouteSettingsScreen(
                     ),
                 modifier = Modifier.zIndex(1f),
                 titleStyle = VelteZaTheme.typography.text24Regular,
-                textColor = VelteZaTheme.colors.textHard,
-                horizontalArrangement = Arrangement.Center,
-                navigationIconRes = DesignSystemResources.drawable.ic_arrow_back_new_design,
+                titleColor = VelteZaTheme.colors.textHard,
+                verticalArrangement = Arrangement.Center,
+                startIconResId = DesignSystemResources.drawable.ic_arrow_back_new_design,
                 padding =
                     PaddingValues(
                         start = VelteZaTheme.dimens.smallSpacing,
                         end = VelteZaTheme.dimens.smallSpacing,
                     ),
-                onBack = {
+                onClickStartIcon = {
                     if (uiState.isSaving) return@SingleRowToolbar
                     onAction(RouteSettingsAction.BackClicked)
                 },
@@ -216,14 +216,14 @@ internal fun RouteSettingsFormBody(
                 value = startDate,
                 enabled = isEnabled,
                 iconRes = RouteSettingsResources.drawable.ic_route_settings_chevron_right,
-                onClick = onClickIfEnabled(isEnabled) { onAction(RouteSettingsAction.StartDateTimeDatePickerClicked) },
+                onClick = onClickIfEnabled(isEnabled) { onAction(RouteSettingsAction.StartDateClicked) },
             )
             PreferenceActionRow(
                 title = stringResource(RouteSettingsResources.string.route_settings_start_time),
                 value = startTime,
                 enabled = isEnabled,
                 iconRes = RouteSettingsResources.drawable.ic_route_settings_chevron_right,
-                onClick = onClickIfEnabled(isEnabled) { onAction(RouteSettingsAction.StartDateTimeTimePickerClicked) },
+                onClick = onClickIfEnabled(isEnabled) { onAction(RouteSettingsAction.StartTimeClicked) },
             )
             PreferenceActionRow(
                 title = stringResource(RouteSettingsResources.string.route_settings_travel_mode),
@@ -239,29 +239,25 @@ internal fun RouteSettingsFormBody(
         if (state.directionsSectionVisible) {
             RouteSettingsSection(titleRes = RouteSettingsResources.string.route_settings_section_directions) {
                 PreferenceToggleRow(
-                    title = stringResource(RouteSettingsResources.string.route_settings_generate_directions),
-                    checked = form.generateDirections,
+                    title = stringResource(RouteSettingsResources.string.route_settings_avoid_highways),
+                    checked = form.avoidHighways,
                     enabled = isEnabled,
-                    subtitle =
-                        stringResource(
-                            RouteSettingsResources.string.route_settings_generate_directions_desc,
-                        ),
                     minHeight = rowMinHeight,
                     verticalPadding = rowVerticalPadding,
                     onCheckedChange =
                         onToggleIfEnabled(isEnabled) { checked ->
-                            onAction(RouteSettingsAction.GenerateDirectionsChanged(checked))
+                            onAction(RouteSettingsAction.AvoidHighwaysChanged(checked))
                         },
                 )
                 PreferenceToggleRow(
-                    title = stringResource(RouteSettingsResources.string.route_settings_show_directions),
-                    checked = form.showDirections,
+                    title = stringResource(RouteSettingsResources.string.route_settings_avoid_tolls),
+                    checked = form.avoidTolls,
                     enabled = isEnabled,
                     minHeight = rowMinHeight,
                     verticalPadding = rowVerticalPadding,
                     onCheckedChange =
                         onToggleIfEnabled(isEnabled) { checked ->
-                            onAction(RouteSettingsAction.ShowDirectionsChanged(checked))
+                            onAction(RouteSettingsAction.AvoidTollsChanged(checked))
                         },
                 )
             }
@@ -281,7 +277,7 @@ internal fun RouteSettingsFormBody(
                 showDivider = true,
                 onCheckedChange =
                     onToggleIfEnabled(isEnabled) { checked ->
-                        onAction(RouteSettingsAction.OptimizationChanged(checked))
+                        onAction(RouteSettingsAction.EnableOptimizationChanged(checked))
                     },
             )
             PreferenceActionRow(
@@ -418,9 +414,9 @@ internal fun RouteSettingsDialogs(
                             title = travelModeLabel(option),
                         )
                     },
-                selected = form.travelMode,
+                selectedItemId = form.travelMode,
                 onDismissRequest = { onAction(RouteSettingsAction.DialogDismissed) },
-                onSelect = { option -> onAction(RouteSettingsAction.TravelModeChanged(option)) },
+                onItemSelected = { option -> onAction(RouteSettingsAction.TravelModeChanged(option)) },
             )
         }
 
@@ -436,9 +432,9 @@ internal fun RouteSettingsDialogs(
                             title = routeEndLabel(option, form.enableOptimization),
                         )
                     },
-                selected = form.routeEnd,
+                selectedItemId = form.routeEnd,
                 onDismissRequest = { onAction(RouteSettingsAction.DialogDismissed) },
-                onSelect = { option -> onAction(RouteSettingsAction.RouteEndChanged(option)) },
+                onItemSelected = { option -> onAction(RouteSettingsAction.RouteEndChanged(option)) },
             )
         }
 
@@ -489,7 +485,7 @@ internal fun RouteSettingsDialogs(
                     stringResource(
                         RouteSettingsResources.string.route_settings_date_picker_next_month,
                     ),
-                title = stringResource(RouteSettingsResources.string.route_settings_date_picker_title),
+                titleText = stringResource(RouteSettingsResources.string.route_settings_date_picker_title),
             )
         }
 
@@ -520,9 +516,9 @@ internal fun RouteSettingsDialogs(
                     onAction(RouteSettingsAction.StartDateTimeChanged(updated))
                 },
                 closeContentDescription = stringResource(RouteSettingsResources.string.route_settings_time_picker_close),
-                title = stringResource(RouteSettingsResources.string.route_settings_time_picker_title),
-                now = nowTime,
-                nowLabel = stringResource(RouteSettingsResources.string.route_settings_time_picker_now),
+                titleText = stringResource(RouteSettingsResources.string.route_settings_time_picker_title),
+                presetTime = nowTime,
+                presetLabel = stringResource(RouteSettingsResources.string.route_settings_time_picker_now),
                 confirmLabel = stringResource(RouteSettingsResources.string.route_settings_confirm),
             )
         }
@@ -538,10 +534,10 @@ internal fun RouteSettingsDialogs(
                     title = stringResource(RouteSettingsResources.string.route_settings_max_routes),
                     subtitle = stringResource(RouteSettingsResources.string.route_settings_max_routes_desc),
                     value = form.maxRoutes?.toString().orEmpty(),
-                    confirmLabel = stringResource(RouteSettingsResources.string.route_settings_confirm),
-                    limit = state.capabilities.maxRoutesLimit,
+                    buttonText = stringResource(RouteSettingsResources.string.route_settings_confirm),
+                    maxValue = state.capabilities.maxRoutesLimit,
                     onValueChange = { value -> onAction(RouteSettingsAction.MaxRoutesChanged(value.toIntOrNull())) },
-                    onDismiss = { onAction(RouteSettingsAction.DialogDismissed) },
+                    onBack = { onAction(RouteSettingsAction.DialogDismissed) },
                 )
             }
         }
@@ -552,10 +548,10 @@ internal fun RouteSettingsDialogs(
                     title = stringResource(RouteSettingsResources.string.route_settings_max_stops),
                     subtitle = stringResource(RouteSettingsResources.string.route_settings_max_stops_desc),
                     value = form.maxStopsPerRoute?.toString().orEmpty(),
-                    confirmLabel = stringResource(RouteSettingsResources.string.route_settings_confirm),
-                    limit = state.capabilities.maxStopsLimit,
+                    buttonText = stringResource(RouteSettingsResources.string.route_settings_confirm),
+                    maxValue = state.capabilities.maxStopsLimit,
                     onValueChange = { value -> onAction(RouteSettingsAction.MaxStopsChanged(value.toIntOrNull())) },
-                    onDismiss = { onAction(RouteSettingsAction.DialogDismissed) },
+                    onBack = { onAction(RouteSettingsAction.DialogDismissed) },
                 )
             }
         }
@@ -577,7 +573,7 @@ internal fun DiscardChangesDialog(onAction: (RouteSettingsAction) -> Unit) {
                 Text(
                     text = stringResource(RouteSettingsResources.string.route_settings_discard_confirm),
                     style = VelteZaTheme.typography.text16SemiBold,
-                    color = VelteZaTheme.colors.buttonTextAccentRed,
+                    color = VelteZaTheme.colors.accentDanger,
                 )
             }
         },
@@ -622,7 +618,7 @@ internal fun RouteSettingsSection(
         verticalArrangement = Arrangement.spacedBy(8.dp),
     ) {
         RouteSettingsSectionTitle(
-            text = stringResource(titleRes),
+            title = stringResource(titleRes),
             modifier =
                 Modifier.padding(
                     start = 12.dp,

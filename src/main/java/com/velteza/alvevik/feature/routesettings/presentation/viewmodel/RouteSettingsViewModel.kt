@@ -70,30 +70,30 @@ class RouteSettingsViewModel(
     }
 
     override fun onAction(action: RouteSettingsAction) = when (action) {
-        is RouteSettingsAction.RouteNameChanged -> updateForm { it.copy(name = action.value) }
+        is RouteSettingsAction.RouteNameChanged -> updateForm { it.copy(routeName = action.value) }
 
         RouteSettingsAction.StartDateClicked ->
-            updateState { it.copy(dialog = RouteSettingsDialog.StartDate) }
+            updateState { copy(activeDialog = RouteSettingsDialog.StartDate) }
 
         RouteSettingsAction.StartTimeClicked ->
-            updateState { it.copy(dialog = RouteSettingsDialog.StartTime) }
+            updateState { copy(activeDialog = RouteSettingsDialog.StartTime) }
 
         is RouteSettingsAction.StartDateTimeChanged ->
             updateFormState {
                 it.copy(
                     form = it.form.copy(startDateTimeMillis = action.millis),
-                    dialog = RouteSettingsDialog.None,
+                    activeDialog = RouteSettingsDialog.None,
                 )
             }
 
         RouteSettingsAction.TravelModeClicked ->
-            updateState { it.copy(dialog = RouteSettingsDialog.TravelMode) }
+            updateState { copy(activeDialog = RouteSettingsDialog.TravelMode) }
 
         is RouteSettingsAction.TravelModeChanged ->
             updateFormState {
                 it.copy(
                     form = it.form.copy(travelMode = action.value),
-                    dialog = RouteSettingsDialog.None,
+                    activeDialog = RouteSettingsDialog.None,
                 )
             }
 
@@ -101,7 +101,7 @@ class RouteSettingsViewModel(
             updateForm { it.copy(avoidHighways = action.checked) }
 
         is RouteSettingsAction.AvoidTollsChanged ->
-            updateForm { it.copy(avoidTollRoads = action.checked) }
+            updateForm { it.copy(avoidTolls = action.checked) }
 
         is RouteSettingsAction.EnableOptimizationChanged ->
             updateForm {
@@ -117,13 +117,13 @@ class RouteSettingsViewModel(
             }
 
         RouteSettingsAction.RouteEndClicked ->
-            updateState { it.copy(dialog = RouteSettingsDialog.RouteEnd) }
+            updateState { copy(activeDialog = RouteSettingsDialog.RouteEnd) }
 
         is RouteSettingsAction.RouteEndChanged ->
             updateFormState {
                 it.copy(
                     form = it.form.copy(routeEnd = action.value),
-                    dialog = RouteSettingsDialog.None,
+                    activeDialog = RouteSettingsDialog.None,
                 )
             }
 
@@ -142,7 +142,7 @@ class RouteSettingsViewModel(
                             limit = it.capabilities.maxRoutesLimit,
                         ),
                     ),
-                    dialog = RouteSettingsDialog.None,
+                    activeDialog = RouteSettingsDialog.None,
                 )
             }
 
@@ -153,17 +153,17 @@ class RouteSettingsViewModel(
             updateFormState {
                 it.copy(
                     form = it.form.copy(
-                        maxStops = clampMultiRouteValue(
+                        maxStopsPerRoute = clampMultiRouteValue(
                             value = action.value,
                             limit = it.capabilities.maxStopsLimit,
                         ),
                     ),
-                    dialog = RouteSettingsDialog.None,
+                    activeDialog = RouteSettingsDialog.None,
                 )
             }
 
         RouteSettingsAction.DialogDismissed ->
-            updateState { it.copy(dialog = RouteSettingsDialog.None) }
+            updateState { copy(activeDialog = RouteSettingsDialog.None) }
 
         RouteSettingsAction.ConfirmClicked -> save(skipDepartureCheck = false)
 
@@ -181,12 +181,12 @@ class RouteSettingsViewModel(
 
         RouteSettingsAction.DiscardChangesConfirmed -> {
             // The dialog is cleared before closing, so it isn't left showing in the state.
-            updateState { it.copy(dialog = RouteSettingsDialog.None) }
+            updateState { copy(activeDialog = RouteSettingsDialog.None) }
             navigator.close()
         }
 
         RouteSettingsAction.ErrorShown ->
-            updateState { it.copy(errorMessageRes = null) }
+            updateState { copy(errorMessageRes = null) }
     }
 
     private fun closeOrConfirmDiscard() {
@@ -196,7 +196,7 @@ class RouteSettingsViewModel(
         // A discard prompt appears only for an editable edit with changes. Create mode and
         // read-only screens close at once.
         if (state.isEdit && !state.isReadOnly && state.hasUnsavedChanges) {
-            updateState { it.copy(dialog = RouteSettingsDialog.DiscardChanges) }
+            updateState { copy(activeDialog = RouteSettingsDialog.DiscardChanges) }
         } else {
             navigator.close()
         }
@@ -208,7 +208,7 @@ class RouteSettingsViewModel(
     private fun openMultiRouteFieldOrSubscribe(dialog: RouteSettingsDialog) {
         // Without multi-route capability, no dialog opens and the form is left unchanged.
         if (uiState.value.capabilities.multiRouteFieldsEditable) {
-            updateState { it.copy(dialog = dialog) }
+            updateState { copy(activeDialog = dialog) }
         } else {
             navigator.showSubscription()
         }
@@ -250,7 +250,7 @@ class RouteSettingsViewModel(
                 if (throwable is CancellationException) throw throwable
                 // Can't edit an unloaded form: report failure and leave immediately.
                 updateState {
-                    it.copy(errorMessageRes = R.string.route_settings_load_failed)
+                    copy(errorMessageRes = R.string.route_settings_load_failed)
                 }
                 navigator.close()
             }
@@ -262,7 +262,7 @@ class RouteSettingsViewModel(
         // through the same guard.
         if (uiState.value.isSaving) return
         viewModelScope.launch {
-            updateState { it.copy(isSaving = true, errorMessageRes = null) }
+            updateState { copy(isSaving = true, errorMessageRes = null) }
             // Cancellation is rethrown rather than turned into an UNKNOWN failure. Any other
             // exception becomes Failure(UNKNOWN), so the when below always gets a result.
             val result = runCatching {
@@ -276,14 +276,14 @@ class RouteSettingsViewModel(
                 }
             // isSaving is cleared before navigating or showing an error, so back is accepted again
             // once the save ends.
-            updateState { it.copy(isSaving = false) }
+            updateState { copy(isSaving = false) }
             when (result) {
                 is RouteSettingsSaveResult.Created -> navigator.routeCreated(result.createdWithPredefinedAddresses)
                 RouteSettingsSaveResult.Edited -> navigator.routeEdited()
                 RouteSettingsSaveResult.NoChange -> navigator.close()
                 RouteSettingsSaveResult.DepartureAddressRequired -> navigator.openDepartureAddressPicker()
                 is RouteSettingsSaveResult.Failure ->
-                    updateState { it.copy(errorMessageRes = result.reason.toMessageRes()) }
+                    updateState { copy(errorMessageRes = result.reason.toMessageRes()) }
             }
         }
     }
@@ -294,7 +294,7 @@ class RouteSettingsViewModel(
 
     private inline fun updateFormState(crossinline transform: (RouteSettingsUiState) -> RouteSettingsUiState) =
         updateState {
-            val transformed = transform(it)
+            val transformed = transform(this)
             // Unsaved changes are judged against the form as first loaded. Until loading succeeds,
             // initialForm is null and this stays false. The reducer runs after the flag is set, on
             // every form edit, so derived state always sees the current form and flag.

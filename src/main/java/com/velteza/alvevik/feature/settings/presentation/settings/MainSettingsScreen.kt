@@ -958,7 +958,7 @@ internal fun SettingsProfilePreviewCard(
     onClick: () -> Unit,
 ) {
     // A null path, or one the model mapping rejects, shows the placeholder instead of an image.
-    val photoModel = photoPath.toProfilePhotoModel()
+    val photoModel = photoPath?.toProfilePhotoModel()
     Row(
         modifier = Modifier
             .fillMaxWidth()

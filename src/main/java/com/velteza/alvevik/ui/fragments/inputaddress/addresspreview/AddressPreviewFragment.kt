@@ -153,24 +153,25 @@ class AddressPreviewFragment : Fragment() {
             view?.let {
                 // The observer is registered only once the map is ready, so no emission is handled
                 // before there is a map to draw on.
-                viewModel.mapLatLngAndTitle.observe(viewLifecycleOwner) { (title, latLng) ->
+                viewModel.mapLatLngAndTitle.observe(viewLifecycleOwner) { titleAndLatLng ->
+                    val (markerTitle, latLng) = titleAndLatLng ?: return@observe
                     val options = MarkerOptions()
                         .apply {
-                            Y1(context?.let { context -> bitmapDescriptorFromVector(context, R.drawable.image_map_depot_a) })
-                            d2(latLng)
-                            g2(title)
+                            icon(context?.let { context -> bitmapDescriptorFromVector(context, R.drawable.image_map_depot_a) })
+                            position(latLng)
+                            title(markerTitle)
                         }
                     googleMap.addMarker(options)
                     googleMap.setMapType()
                     googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15f))
                     googleMap.getUiSettings().apply {
-                        i(false)
-                        j(false)
-                        k(true)
-                        a(false)
-                        b(false)
-                        d(false)
-                        e(false)
+                        setTiltGesturesEnabled(false)
+                        setZoomControlsEnabled(false)
+                        setZoomGesturesEnabled(true)
+                        setAllGesturesEnabled(false)
+                        setCompassEnabled(false)
+                        setMapToolbarEnabled(false)
+                        setMyLocationButtonEnabled(false)
                     }
                 }
             }
@@ -206,8 +207,8 @@ class AddressPreviewFragment : Fragment() {
         activity?.window?.statusBarColor = ResourcesCompat.getColor(resources, R.color.main_brandBlue, null)
         activity?.window?.let {
             WindowCompat.getInsetsController(it, it.decorView).apply {
-                d(true)
-                c(true)
+                isAppearanceLightStatusBars = true
+                isAppearanceLightNavigationBars = true
             }
         }
     }
@@ -241,23 +242,23 @@ class AddressPreviewFragment : Fragment() {
         }
 
         viewModel.onAddressEdited.observe(viewLifecycleOwner) {
-            it?.contentIfNotHandled?.let { address -> onAddressUpsertedSuccessfully(address) }
+            it?.getContentIfNotHandled()?.let { address -> onAddressUpsertedSuccessfully(address) }
         }
         viewModel.onAddressAdded.observe(viewLifecycleOwner) {
-            it?.contentIfNotHandled?.let { address -> onAddressUpsertedSuccessfully(address) }
+            it?.getContentIfNotHandled()?.let { address -> onAddressUpsertedSuccessfully(address) }
         }
         viewModel.onEditAddressWork.observe(viewLifecycleOwner) {
-            it?.contentIfNotHandled?.let { data ->
+            it?.getContentIfNotHandled()?.let { data ->
                 (activity as BaseActivity).doWork(35, data, true)
             }
         }
         viewModel.onAddDestinationToRouteWork.observe(viewLifecycleOwner) {
-            it?.contentIfNotHandled?.let { data ->
+            it?.getContentIfNotHandled()?.let { data ->
                 (activity as BaseActivity).doWork(17, data, true)
             }
         }
         viewModel.onAddressDeleted.observe(viewLifecycleOwner) {
-            it?.contentIfNotHandled?.let {
+            it?.getContentIfNotHandled()?.let {
                 // After a delete, Add state returns to the input home screen. Every other state
                 // finishes with RESULT_OK and an intent that carries no address.
                 if (viewModel.addressPreviewState is AddressPreviewState.Add) {
@@ -270,7 +271,7 @@ class AddressPreviewFragment : Fragment() {
             }
         }
         viewModel.onDeleteAddressWork.observe(viewLifecycleOwner) {
-            it?.contentIfNotHandled?.let { data ->
+            it?.getContentIfNotHandled()?.let { data ->
                 (activity as BaseActivity).doWork(19, data, true)
             }
         }

@@ -341,7 +341,7 @@ class AddressPreviewVM(private val repository: AddressRepository) : ViewModel() 
         this.phoneNumber.value = currentAddress?.phone.takeIf {
             it.isNotNullOrBlank()
         }.orEmpty()
-        stopType.value = AddressStopType.fromNameOrNull(currentAddress?.stopType)
+        stopType.value = currentAddress?.stopType?.let { AddressStopType.fromNameOrNull(it) }
             ?: Constants.DEFAULT_ADDRESS_STOP_TYPE
         // Empty or null falls back to 300, the same default as getServiceTimeValue; a non-numeric
         // value throws here.

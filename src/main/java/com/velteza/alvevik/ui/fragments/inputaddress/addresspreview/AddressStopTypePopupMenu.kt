@@ -23,7 +23,7 @@ object AddressStopTypePopupMenu {
 
         // The refuel stop type is offered only when fuel-up navigation mode is enabled
         val stopTypesPopupMenuItems = stopTypesStringsArray.mapIndexed { index, typeName ->
-            PopupMenuItem(name = typeName, menuItemId = index)
+            PopupMenuItem(menuItemTitle = typeName, menuItemId = index)
         }.filter { isFuelUpEnabled || it.menuItemId != AddressStopType.REFUEL.positionIndex }
 
         val popupMenuWidth = context.resources.getDimensionPixelSize(R.dimen.address_stop_type_popup_menu_width)

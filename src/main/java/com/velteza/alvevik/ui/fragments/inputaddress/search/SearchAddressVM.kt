@@ -3,6 +3,7 @@ package com.velteza.alvevik.ui.fragments.inputaddress.search
 import android.app.Application
 import android.os.Bundle
 import android.os.Parcelable
+import app.address.Address2
 import androidx.annotation.VisibleForTesting
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
@@ -196,8 +197,8 @@ class SearchAddressVM(
                 .subscribe(
                     { address ->
                         currentSearchSuggestionItem?.address?.name = address.name
-                        currentSearchSuggestionItem?.address?.lat = address.latitude.toDouble()
-                        currentSearchSuggestionItem?.address?.lng = address.longtitude.toDouble()
+                        currentSearchSuggestionItem?.address?.setLat(address.latitude.toDouble())
+                        currentSearchSuggestionItem?.address?.setLng(address.longtitude.toDouble())
                         currentSearchSuggestionItem?.address?.curbsideLatitude = address.curbsideLatitude
                         currentSearchSuggestionItem?.address?.curbsideLongitude = address.curbsideLongitude
                         setUiProgressLoading(false)
@@ -284,7 +285,7 @@ class SearchAddressVM(
         // items, index 2 is true and indices 0 and 1 are false.
         val newAddressSearchList = addressSuggestionList?.mapIndexed { index, item ->
             if (item is AddressSearchSuggestionItem) {
-                item.lastItem = index == addressSuggestionList.size - 1
+                item.isLastItem = index == addressSuggestionList.size - 1
             }
             item
         }?.toMutableList() ?: mutableListOf()
@@ -492,9 +493,9 @@ class SearchAddressVM(
             is AddressSearchSource.Contact -> {
                 getPhoneNumberAndLocationFromContactAddress(addressSearchSuggestionItem) { phoneNumber, latLng ->
                     currentSearchSuggestionItem?.address?.apply {
-                        phone = phoneNumber.normalizePhoneNumber()
-                        lat = latLng.latitude
-                        lng = latLng.longitude
+                        phone = normalizePhoneNumber(phoneNumber)
+                        setLat(latLng.latitude)
+                        setLng(latLng.longitude)
                     }
                     addAddressToRecentList(currentSearchSuggestionItem!!.address!!)
                 }
@@ -505,8 +506,8 @@ class SearchAddressVM(
                 // and nothing is navigated.
                 getLatLngFromPlaceId(addressSearchSuggestionItem) { latLng ->
                     currentSearchSuggestionItem?.address?.apply {
-                        lat = latLng.latitude
-                        lng = latLng.longitude
+                        setLat(latLng.latitude)
+                        setLng(latLng.longitude)
                     }
                     addAddressToRecentList(currentSearchSuggestionItem!!.address!!)
                 }
@@ -553,7 +554,7 @@ class SearchAddressVM(
             Timber.tag("AppUsageStatisticsUtils")
                 .d("recognitionAttemptsCount:$recognitionAttemptsCount")
         }
-        val addressList = extras?.getParcelableArrayList<Parcelable>(
+        val addressList = extras?.getParcelableArrayList<Address2>(
             "RECOGNIZED_ADDRESS_KEY"
         )
         // Missing extras or an empty list produce no navigation. Only the first recognized address

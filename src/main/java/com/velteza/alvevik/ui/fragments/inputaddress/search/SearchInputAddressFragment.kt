@@ -221,7 +221,7 @@ class SearchInputAddressFragment : Fragment() {
         binding.addressSuggestionRV.run {
             adapter = addressSuggestionAdapter
             // Multi-touch gestures are not passed to the list items
-            m(
+            addOnItemTouchListener(
                 object : RecyclerView.OnItemTouchListener {
                     override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
                         // Only events with more than one pointer are intercepted. Because
@@ -364,7 +364,7 @@ class SearchInputAddressFragment : Fragment() {
                                 getString(R.string.error),
                                 getString(R.string.trial_ended_subscribe),
                                 getString(R.string.label_ok),
-                                isCancelable = true,
+                                cancelable = true,
                             )
                         }
                     }
@@ -390,8 +390,8 @@ class SearchInputAddressFragment : Fragment() {
                     .withDeviceType(AppGeneralDataUtil.getDeviceType())
                     .withGeocoderApiKey((requireActivity() as BaseActivity).getPAK())
                     .withPremiumGeocoderActive(false)
-                    .withGeocoderEnabledForTrialUsers(PremiumGeocoder.isEnabledOnServerSide())
-                    .withGeocoderLocationBiasRadius(PremiumGeocoder.getLocationBiasInKm())
+                    .withGeocoderEnabledForTrialUsers(PremiumGeocoder.isEnabledOnServerSide)
+                    .withGeocoderLocationBiasRadius(PremiumGeocoder.locationBiasInKm)
                     .withDistanceUnit(distanceUnit)
                     .getExtras()
             mlAddressMediator.launchScanner(requireActivity(), cameraRecognitionLauncher, args)
@@ -467,13 +467,13 @@ class SearchInputAddressFragment : Fragment() {
     }
 
     private fun setClicks() {
-        addressSuggestionAdapter.setOnClickAddressItem { it ->
+        addressSuggestionAdapter.onClickAddressItem = { it ->
             viewModel.onClickAddressSuggestionItem(it, getOldAddressForEdit())
         }
-        addressSuggestionAdapter.setOnClickConnectContactsItem {
+        addressSuggestionAdapter.onClickConnectContactsItem = {
             requestPermissionLauncher.launch(Manifest.permission.READ_CONTACTS)
         }
-        addressSuggestionAdapter.setOnClickImportAddress {
+        addressSuggestionAdapter.onClickImportAddress = {
             goToImportAddressScreen()
         }
 
@@ -560,6 +560,8 @@ class SearchInputAddressFragment : Fragment() {
     }
 
     companion object {
+        private const val packageName = "com.velteza.alvevik.ui.fragments.inputaddress.search"
+
         /**
          * Keys carry the package prefix because fragment arguments and activity extras are merged
          * into one bundle.
@@ -572,7 +574,5 @@ class SearchInputAddressFragment : Fragment() {
         private const val DIALOG_KEY_GEOCODING_UNAVAILABLE = "${packageName}_geocoding_unavailable"
 
         private const val MAX_ADDRESS_SHOW_COUNT = 9
-
-        private const val packageName = "com.velteza.alvevik.ui.fragments.inputaddress.search"
     }
 }

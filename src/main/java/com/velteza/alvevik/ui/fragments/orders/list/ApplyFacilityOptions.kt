@@ -4,11 +4,11 @@ import android.view.View
 import com.velteza.alvevik.ui.fragments.orders.model.FacilityOption
 import com.velteza.alvevik.ui.fragments.stopscreen.PopupMenuAdapter
 
-private suspend fun OrdersFragment.applyFacilityOptions(options: List<FacilityOption>) {
+internal fun OrdersFragment.applyFacilityOptions(options: List<FacilityOption>) {
   val isHidden = options.isEmpty()
   binding.facilityFilterLayout.visibility = if (isHidden) View.GONE else View.VISIBLE
   if (!isHidden) {
-    val items = getFacilityFilterItems()
+    val items = facilityFilterItems
     // Clamped so a stored index beyond the list falls back to a valid item; with two items, index
     // 5 shows the second.
     val selectedIndex = viewModel.facilityFilterIndex.coerceIn(0, items.lastIndex)
@@ -20,7 +20,7 @@ private suspend fun OrdersFragment.applyFacilityOptions(options: List<FacilityOp
   // resized.
   if (!popupWindow.isShowing || popupWindow.anchorView !== binding.facilityFilterLayout) return
 
-  val popupItems = getFacilityPopupMenuItems()
+  val popupItems = facilityPopupMenuItems
   val adapter = popupWindow.listView?.adapter as? PopupMenuAdapter
   adapter?.submitItems(popupItems)
   popupWindow.setWidth(

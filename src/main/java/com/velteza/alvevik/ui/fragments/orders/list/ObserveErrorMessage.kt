@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.collectLatest
 /**
  * Every emitted error message is shown as a toast, separate from errors carried in uiState.
  */
-private suspend fun OrdersFragment.observeErrorMessage() {
+internal suspend fun OrdersFragment.observeErrorMessage() {
   viewModel.errorMessage.collectLatest { errorMessage ->
     showToast(errorMessage, false)
   }

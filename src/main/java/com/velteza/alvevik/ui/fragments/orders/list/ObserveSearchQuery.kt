@@ -4,7 +4,7 @@ import android.view.View
 import com.velteza.alvevik.utils.extensions.isNotNullOrBlank
 import kotlinx.coroutines.flow.collectLatest
 
-private suspend fun OrdersFragment.observeSearchQuery() {
+internal suspend fun OrdersFragment.observeSearchQuery() {
   viewModel.searchQuery.collectLatest { searchQuery ->
     binding.btnScan.visibility =
       if (searchQuery.isBlank()) View.VISIBLE else View.GONE

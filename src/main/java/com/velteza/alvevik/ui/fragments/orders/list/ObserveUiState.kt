@@ -2,12 +2,13 @@ package com.velteza.alvevik.ui.fragments.orders.list
 
 import android.view.View
 import com.velteza.alvevik.R
+import com.velteza.alvevik.ui.activities.BaseActivity
 import com.velteza.alvevik.utils.AccountUtils
 import com.velteza.alvevik.utils.extensions.isNotNullOrBlank
 import com.velteza.alvevik.utils.extensions.showToast
 import kotlinx.coroutines.flow.collectLatest
 
-private suspend fun OrdersFragment.observeUiState() {
+internal suspend fun OrdersFragment.observeUiState() {
   viewModel.uiState.collectLatest { uiState ->
     setToolbar(
       uiState.isInSelectionMode,
@@ -40,12 +41,12 @@ private suspend fun OrdersFragment.observeUiState() {
       if (uiState.isInSelectionMode && uiState.planRouteButtonEnabled) View.VISIBLE else View.GONE
     binding.selectAll.isEnabled = uiState.isSwipeRefresh.not() && uiState.isLoading.not()
     binding.selectAll.setText(
-      if (uiState.areAllOrdersSelected) R.string.deselect_all else R.string.select_all
+      if (uiState.areAllOrdersSelected()) R.string.deselect_all else R.string.select_all
     )
     // The listener is detached while syncing the checkbox, so this programmatic change is not
     // handled as a user toggle.
     binding.selectAll.setOnCheckedChangeListener(null)
-    binding.selectAll.isChecked = uiState.areAllOrdersSelected
+    binding.selectAll.isChecked = uiState.areAllOrdersSelected()
     binding.selectAll.setOnCheckedChangeListener(this@observeUiState)
 
     binding.orderSearchView.visibility = if (uiState.planRouteButtonEnabled) View.GONE else View.VISIBLE
@@ -68,7 +69,7 @@ private suspend fun OrdersFragment.observeUiState() {
     // reported as handled.
     if (uiState.errorMessage.isNotNullOrBlank()) {
       dismissPlanProgressDialog()
-      mParentActivity.dismissProgress()
+      (activity as? BaseActivity)?.dismissProgress()
       showErrorDialog(uiState.errorMessage)
       viewModel.onErrorMessageIsHandled()
     }

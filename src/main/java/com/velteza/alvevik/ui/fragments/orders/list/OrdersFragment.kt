@@ -1,7 +1,7 @@
 package com.velteza.alvevik.ui.fragments.orders.list
 
 import app.routelist.ui.RouteListFragment
-import ui.setPreferenceClickListener
+import ui2.setPreferenceClickListener
 import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -68,6 +68,7 @@ import app.alvevik.model.RouteSelectionForOrdersModel
 import app.alvevik.model.BaseUrlModel
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import java.util.Calendar
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlin.jvm.JvmField
 import logging.AppLogger
@@ -80,7 +81,7 @@ class OrdersFragment : MainFragment(), CompoundButton.OnCheckedChangeListener {
      * exists.
      */
     internal val binding get() = _binding!!
-    internal val viewModel: OrdersVM by activityViewModels { OrdersVM.factory }
+    internal val viewModel: OrdersVM by activityViewModels { OrdersVM.Factory }
     private var rootPaddingTop = 0
 
     /**
@@ -148,16 +149,16 @@ class OrdersFragment : MainFragment(), CompoundButton.OnCheckedChangeListener {
     private fun observeValues() {
         flowCollectWrapper {
             launch {
-                viewModel.observeValuesPart1(this@OrdersFragment)
+                observeUiState()
             }
             launch {
-                viewModel.observeValuesPart2(this@OrdersFragment)
+                observeSearchQuery()
             }
             launch {
-                viewModel.observeValuesPart3(this@OrdersFragment)
+                observeErrorMessage()
             }
             launch {
-                viewModel.observeValuesPart4(this@OrdersFragment)
+                viewModel.facilityOptions.collectLatest { options -> applyFacilityOptions(options) }
             }
         }
     }
@@ -311,7 +312,7 @@ class OrdersFragment : MainFragment(), CompoundButton.OnCheckedChangeListener {
             }
         }
 
-        orderListAdapter.setOnEventOccurred { event ->
+        orderListAdapter.onEventOccurred = { event ->
             when (event) {
                 is OrdersScreenUiState.OrderItemUiState.OrderItem.Event.Selected -> {
                     // Hides the keyboard before the selection changes so the search field does not
@@ -328,6 +329,14 @@ class OrdersFragment : MainFragment(), CompoundButton.OnCheckedChangeListener {
                     event.order
                 )
 
+                is OrdersScreenUiState.OrderItemUiState.OrderItem.Event.OptionsButtonClick -> showOrderOptionsMenu(
+                    requireContext(),
+                    event.anchorView,
+                    event.order
+                )
+
+                // Rows in this list offer no delete.
+                is OrdersScreenUiState.OrderItemUiState.OrderItem.Event.Delete -> Unit
             }
         }
     }
@@ -407,7 +416,7 @@ class OrdersFragment : MainFragment(), CompoundButton.OnCheckedChangeListener {
         listener: (StopScreenPopupMenuBuilder.PopupMenuItem) -> Unit,
     ) {
         orderItemPopupWindow = ListPopupWindow(context, null, R.attr.statusSpinnerStyle)
-            .apply { E(0) }
+            .apply { animationStyle = 0 }
         orderItemPopupWindow?.setWidth(widthPixels)
         orderItemPopupWindow?.setAnchorView(anchorView)
         // The item id is its array index. The selection handlers compare it with the index kept in
@@ -526,7 +535,7 @@ class OrdersFragment : MainFragment(), CompoundButton.OnCheckedChangeListener {
         // When the IME goes away, focus is dropped so the search field does not stay active
         // without a keyboard.
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, insets ->
-            val isImeVisible = insets.s(WindowInsetsCompat.Type.d())
+            val isImeVisible = insets.isVisible(WindowInsetsCompat.Type.ime())
             AppLogger.e("KeyboardVisibility: ${isImeVisible}")
             if (!isImeVisible) {
                 (activity as? MainActivity)?.hideKeyboard()
@@ -582,9 +591,9 @@ class OrdersFragment : MainFragment(), CompoundButton.OnCheckedChangeListener {
         // Index 2 means a custom range. With no stored range, both ends fall back to 0L.
         if (viewModel.dateFilter == 2) {
             val startDate =
-                Formatters.getLocalizedDateFormat(viewModel.dateRange?.a ?: 0L, "dd MMM yyyy")
+                Formatters.getLocalizedDateFormat(viewModel.dateRange?.first ?: 0L, "dd MMM yyyy")
             val endDate =
-                Formatters.getLocalizedDateFormat(viewModel.dateRange?.b ?: 0L, "dd MMM yyyy")
+                Formatters.getLocalizedDateFormat(viewModel.dateRange?.second ?: 0L, "dd MMM yyyy")
             binding.dateFilter.text =
                 String.format("%s - %s", startDate, endDate)
         } else {
@@ -773,17 +782,17 @@ class OrdersFragment : MainFragment(), CompoundButton.OnCheckedChangeListener {
                 null
             }
         AppGeneralDataUtil.getSettingsPref()
-        val fragment = RouteListFragment.FACTORY.create(
+        val fragment = RouteListFragment.newInstance(
             AccountUtils.getMemberID().toString(),
             AppGeneralDataUtil.getRequestCommonParams(),
-            { route -> route.onRouteSelected() },
+            RouteSelectionCallbacks { route -> route.onRouteSelected() },
             AccountUtils.hasBusinessOrEnterpriseOrMarketPlacePlan(),
             AccountUtils.isAccountSubUserDriver(),
             AccountUtils.isReadOnlyUser(),
             AccountUtils.hasMobileFreePlan(),
             AccountUtils.isAnonymousAuthentication(),
             AccountUtils.getDistanceUnit() == 0,
-            currentRouteId,
+            currentRouteId.orEmpty(),
             ConfigModel.create(
                 RouteSelectionForOrdersModel(
                     AccountUtils.isDeliveryItAccountType(),
@@ -803,7 +812,7 @@ class OrdersFragment : MainFragment(), CompoundButton.OnCheckedChangeListener {
         (requireActivity() as MainActivity).navigateToFragment(fragment)
     }
 
-    override fun onErrorResponseResult(abstractServerResponse: AbstractServerResponse?) {
+    override fun onErrorResponseResult(abstractServerResponse: AbstractServerResponse) {
         // Throws if a null response reaches this point.
         when (abstractServerResponse!!.workID) {
             8,
@@ -815,7 +824,7 @@ class OrdersFragment : MainFragment(), CompoundButton.OnCheckedChangeListener {
         }
     }
 
-    override fun onNoInetResponseResult(response: AbstractServerResponse?) {
+    override fun onNoInetResponseResult(response: AbstractServerResponse) {
         super.onNoInetResponseResult(response)
         dismissPlanProgressDialog()
     }
@@ -893,7 +902,7 @@ class OrdersFragment : MainFragment(), CompoundButton.OnCheckedChangeListener {
         order: OrderRequestResponseData,
     ) {
         orderItemPopupWindow = ListPopupWindow(context, null, R.attr.statusSpinnerStyle)
-            .apply { E(0) }
+            .apply { animationStyle = 0 }
         val editOrderItem = StopScreenPopupMenuBuilder.PopupMenuItem(
             StopScreenPopupMenuBuilder.MenuItemType.PopupMenuItem,
             context.getString(R.string.edit_order_title),

@@ -39,7 +39,7 @@ internal class OrdersListAdapter : ListAdapter<OrdersScreenUiState.OrderItemUiSt
                 holder as PaginationProgressVH
             }
 
-            is OrderItem -> (holder as OrdersListItemVH).bind(item = item, onEventOccurred = onEventOccurred)
+            is OrderItem -> (holder as OrdersListItemVH).bind(item = item, onEvent = onEventOccurred)
         }
     }
 

@@ -45,7 +45,7 @@ import logging.AppLogger
 
 class OrdersVM(
     private val ordersRepository: OrderRepository,
-    private val facilitiesRepository: FacilitiesRepository,
+    internal val facilitiesRepository: FacilitiesRepository,
     private val savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
@@ -61,11 +61,11 @@ class OrdersVM(
     var dateRange: Pair<Long, Long>? = null
     var facilityFilterIndex = 0
 
-    private val _facilityOptions = MutableStateFlow<List<FacilityOption>>(emptyList())
+    internal val _facilityOptions = MutableStateFlow<List<FacilityOption>>(emptyList())
     val facilityOptions: StateFlow<List<FacilityOption>> = _facilityOptions.asStateFlow()
-    private var facilitiesPaginationState = FacilitiesPaginationState()
+    internal var facilitiesPaginationState = FacilitiesPaginationState()
 
-    private val _uiState = MutableStateFlow(OrdersScreenUiState(isLoading = true))
+    internal val _uiState = MutableStateFlow(OrdersScreenUiState(isLoading = true))
     val uiState = _uiState.asStateFlow()
 
     private val _errorMessage = MutableSharedFlow<String>()
@@ -78,9 +78,9 @@ class OrdersVM(
 
     private var orderStatusFilter: ArrayList<ArrayList<Int>>
     private var bloomnetOrderStatusFilter: ArrayList<ArrayList<Int>>
-    private var page = 1
+    internal var page = 1
 
-    private val isToolbarTitleClickContinues = MutableSharedFlow<Boolean>()
+    internal val isToolbarTitleClickContinues = MutableSharedFlow<Boolean>()
 
     init {
         // Order status ids sent to the server, indexed by the selected status filter
@@ -224,7 +224,7 @@ class OrdersVM(
                     }
                 },
                 isInSelectionMode = false,
-                planRouteWithSelectedOrdersEnabled = false
+                planRouteButtonEnabled = false
             )
         }
         clearSearchText()
@@ -242,10 +242,10 @@ class OrdersVM(
                 totalNbOrders = getOrdersResponseData.totalOrderCount,
                 orders = newOrders.mapIndexed { index, orderItem ->
                     orderItem.copy(
-                        shouldShowBottomLine = index == newOrders.lastIndex
+                        isLastItem = index == newOrders.lastIndex
                     )
                 },
-                shouldScrollToTop = if (uiState.isSwipeRefresh && newOrders.isNotEmpty()) 0 else null,
+                scrollPosition = if (uiState.isSwipeRefresh && newOrders.isNotEmpty()) 0 else null,
             )
         }
         // page advances only after a successful response, so a failed page is requested again with
@@ -287,17 +287,17 @@ class OrdersVM(
         // canPlanRouteWithSelectedOrders reads _uiState.value, so it runs in a separate update
         // after the selection change has been committed.
         _uiState.update {
-            it.copy(planRouteWithSelectedOrdersEnabled = canPlanRouteWithSelectedOrders())
+            it.copy(planRouteButtonEnabled = canPlanRouteWithSelectedOrders())
         }
     }
 
     fun getUserRoutes(): Job = viewModelScope.launch {
-        val memberId = withContext(Dispatchers.IO) { fetchMemberId() }
+        val memberId = withContext(Dispatchers.IO) { userRoutesMemberId() }
 
         // Without a member id no request is made and the route list is cleared.
         if (memberId == null) {
             _uiState.update {
-                it.copy(routeExists = false)
+                it.copy(isInsertRouteViewVisible = false)
             }
             userRoutes.update {
                 emptyList()
@@ -306,7 +306,7 @@ class OrdersVM(
         }
 
         val allRoutesResult = withContext(Dispatchers.IO) {
-            fetchRoutesResult(memberId)
+            userRoutesResult(memberId)
         }
 
         allRoutesResult.onSuccess { response ->
@@ -315,11 +315,11 @@ class OrdersVM(
             userRoutes.update {
                 routes
             }
-            // Read-only users never get routeExists, even when routes are returned.
+            // Read-only users never get isInsertRouteViewVisible, even when routes are returned.
             val enableAddOrdersToRoute = routes.isNotEmpty() && !AccountUtils.isReadOnlyUser()
             _uiState.update { uiState ->
                 uiState.copy(
-                    routeExists = enableAddOrdersToRoute,
+                    isInsertRouteViewVisible = enableAddOrdersToRoute,
                 )
             }
         }
@@ -327,7 +327,7 @@ class OrdersVM(
         allRoutesResult.onFailure { error ->
             AppLogger.e("Error has been occurred while trying to get my routes: $error")
             _uiState.update {
-                it.copy(routeExists = false)
+                it.copy(isInsertRouteViewVisible = false)
             }
             userRoutes.update {
                 emptyList()
@@ -363,7 +363,7 @@ class OrdersVM(
         // This is a separate update for the same reason: the flag must be computed from the
         // selection stored just above.
         _uiState.update {
-            it.copy(planRouteWithSelectedOrdersEnabled = canPlanRouteWithSelectedOrders())
+            it.copy(planRouteButtonEnabled = canPlanRouteWithSelectedOrders())
         }
     }
 
@@ -406,38 +406,9 @@ class OrdersVM(
     fun loadFacilitiesForFilter(reset: Boolean = true) {
         if (!tryStartFacilitiesLoad(reset)) return
         viewModelScope.launch {
-            // hasMore stays true only when a full page of FACILITY_FILTER_PAGE_SIZE items came
-            // back. It counts raw items, before blank aliases are dropped.
-            runCatching {
-                facilitiesRepository
-                    .getFacilities(
-                        page = facilitiesPaginationState.page,
-                        perPage = FACILITY_FILTER_PAGE_SIZE
-                    )
-                    .getOrThrow()
-                    .also { AppLogger.d(it.toString()) }
-            }.fold(
-                onSuccess = { facilityItems ->
-                    val mappedFacilities = mapToFacilityOptions(facilityItems)
-
-                    _facilityOptions.update { current ->
-                        if (reset) mappedFacilities.distinctBy { it.id }.sortedBy { it.id }
-                        else mergeFacilityOptions(current, mappedFacilities)
-                    }
-
-                    val newHasMore = facilityItems.size == FACILITY_FILTER_PAGE_SIZE
-                    facilitiesPaginationState = facilitiesPaginationState.copy(
-                        page = facilitiesPaginationState.page + 1,
-                        isLoading = false,
-                        hasMore = newHasMore
-                    )
-
-                },
-                onFailure = { error ->
-                    finishFacilitiesLoad()
-                    AppLogger.e(error.message ?: "Error loading facilities")
-                }
-            )
+            // A failed page keeps the options loaded so far; the load flag is cleared either way.
+            runCatching { loadFacilitiesForFilterPage(reset) }
+                .onFailure { error -> AppLogger.e(error.message ?: "Error loading facilities") }
         }
     }
 
@@ -448,7 +419,7 @@ class OrdersVM(
     /**
      * Aliases are trimmed, and items whose alias is blank are dropped from the filter options.
      */
-    private fun mapToFacilityOptions(facilityItems: List<FacilityItem>): List<FacilityOption> {
+    internal fun mapToFacilityOptions(facilityItems: List<FacilityItem>): List<FacilityOption> {
         return facilityItems.asSequence()
             .mapNotNull { item ->
                 val alias = item.facilityAlias.trim()
@@ -462,7 +433,7 @@ class OrdersVM(
      * distinctBy keeps the first occurrence, so an option already held wins over an incoming one
      * with the same id. The result is sorted by id.
      */
-    private fun mergeFacilityOptions(
+    internal fun mergeFacilityOptions(
         current: List<FacilityOption>,
         incoming: List<FacilityOption>
     ): List<FacilityOption> = (current + incoming)
@@ -485,7 +456,7 @@ class OrdersVM(
         return true
     }
 
-    private fun finishFacilitiesLoad() {
+    internal fun finishFacilitiesLoad() {
         facilitiesPaginationState = facilitiesPaginationState.copy(
             isLoading = false
         )
@@ -500,7 +471,7 @@ class OrdersVM(
         return facilityOptions.value.getOrNull(facilityFilterIndex - 1)
     }
 
-    private suspend fun loadOrders() {
+    internal suspend fun loadOrders() {
         val showSusrOrders = AppGeneralDataUtil.getUserAccountPref()
             .getBoolean("SHOW_SUSR_ORDERS", false)
 
@@ -615,14 +586,14 @@ class OrdersVM(
                 order = orderRequest,
                 isSelected = _uiState.value.selectedOrders.containsKey(orderRequest.orderUuid),
                 isInSelectionMode = _uiState.value.isInSelectionMode,
-                optimizationEnabled = !AccountUtils.isReadOnlyUser() && !AccountUtils.shouldHideMultiOrdersRoutingOption()
+                isSelectionAllowed = !AccountUtils.isReadOnlyUser() && !AccountUtils.shouldHideMultiOrdersRoutingOption()
             )
         }
 
     fun onScrolled() {
         _uiState.update {
             it.copy(
-                shouldScrollToTop = null,
+                scrollPosition = null,
             )
         }
     }
@@ -665,7 +636,7 @@ class OrdersVM(
                     orders = updatedOrdersList,
                     isInSelectionMode = isBackButtonClicked == isSelected,
                     selectedOrders = selectedOrders,
-                    planRouteWithSelectedOrdersEnabled = canPlanRouteWithSelectedOrders()
+                    planRouteButtonEnabled = canPlanRouteWithSelectedOrders()
                 )
             }
         }

@@ -7,7 +7,7 @@ internal suspend fun OrdersVM.onSearchQueryChanged(query: String) {
     page = 1
     _uiState.update {
         it.copy(
-            loading = true,
+            isLoading = true,
             orders = emptyList(),
         )
     }

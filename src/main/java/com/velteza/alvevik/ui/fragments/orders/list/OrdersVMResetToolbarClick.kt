@@ -5,5 +5,5 @@ import kotlinx.coroutines.flow.update
 internal suspend fun OrdersVM.resetToolbarTitleClick() {
     // Ends the pending click sequence and zeroes the count, so the next tap starts from zero.
     isToolbarTitleClickContinues.emit(false)
-    _uiState.update { it.copy(toolbarTitleClickCount = 0) }
+    _uiState.update { it.copy(titleClickCount = 0) }
 }

@@ -14,7 +14,7 @@ internal suspend fun OrdersVM.selectUnSelectAllOrdersUpdate(
                 is OrdersScreenUiState.OrderItemUiState.OrderItem -> {
                     item.copy(
                         isSelected = isSelected,
-                        isSelectionModeOn = isSelectionMode,
+                        isInSelectionMode = isSelectionMode,
                     )
                 }
                 OrdersScreenUiState.OrderItemUiState.Loading -> item
@@ -31,10 +31,10 @@ internal suspend fun OrdersVM.selectUnSelectAllOrdersUpdate(
         }
         state.copy(
             orders = updatedOrders,
-            loadedOrderMap = loadedOrderMap,
+            selectedOrders = loadedOrderMap,
             isInSelectionMode = isSelectionMode,
         )
     }
     // A separate update, so canPlanRoute is computed from the selection written above.
-    _uiState.update { it.copy(canPlanRoute = canPlanRouteWithSelectedOrders()) }
+    _uiState.update { it.copy(planRouteButtonEnabled = canPlanRouteWithSelectedOrders()) }
 }

@@ -28,6 +28,6 @@ internal suspend fun userRoutesResult(memberId: Long): Result<RouteListResponse>
     )
     // A failed request comes back as a failed Result instead of throwing.
     return kotlin.runCatching {
-        WHApiClient.getInstance().getRoutesSuspend(request)
+        WHApiClient.instance.getRoutesSuspend(request)
     }
 }

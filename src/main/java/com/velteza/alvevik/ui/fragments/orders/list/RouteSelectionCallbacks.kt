@@ -8,9 +8,9 @@ import com.velteza.alvevik.utils.extensions.mapToRouteObject
 /**
  * Only the open-route action is overridden; every other route list action keeps its default.
  */
-private class RouteSelectionCallbacks(private val onRouteSelected: (Route) -> Unit) :
+internal class RouteSelectionCallbacks(private val onRouteSelected: (Route) -> Unit) :
   RouteListActionsWithDefaults {
-  override fun onOpenRouteClicked(selectedRoute: RouteItemResponse) {
-    onRouteSelected(mapToRouteObject(selectedRoute))
+  override fun onOpenRouteClicked(selectedRoute: RouteItemResponse?) {
+    onRouteSelected(mapToRouteObject(selectedRoute ?: return))
   }
 }

@@ -63,7 +63,7 @@ import app.routelist.ui.RouteListFragment
 import timber.log.Timber
 
 class OrderReviewFragment : MainFragment() {
-    private val viewModel: OrdersReviewVM by viewModels { OrdersReviewVM.Companion.factory }
+    private val viewModel: OrdersReviewVM by viewModels { OrdersReviewVM.Factory }
 
     private var binding: FragmentOrderReviewBinding? = null
     private var googleMap: GoogleMap? = null
@@ -359,12 +359,12 @@ class OrderReviewFragment : MainFragment() {
         // The flag passed in ConfigModel.create below follows Kotlin precedence, where && binds
         // tighter than ||. It reads as: not DeliveryIt and ((business-type plan and not sub-user
         // driver) or all-routes tab shown for drivers).
-        val routeSelectionListFragment = RouteListFragment.FACTORY.create(
+        val routeSelectionListFragment = RouteListFragment.newInstance(
             AccountUtils.getMemberID().toString(),
             AppGeneralDataUtil.getRequestCommonParams(),
             object : RouteListFragment.RouteListActionsWithDefaults {
-                override fun onOpenRouteClicked(selectedRoute: RouteItemResponse) {
-                    onRouteSelected(mapToRouteObject(selectedRoute))
+                override fun onOpenRouteClicked(selectedRoute: RouteItemResponse?) {
+                    onRouteSelected(mapToRouteObject(selectedRoute ?: return))
                 }
             },
             AccountUtils.hasBusinessOrEnterpriseOrMarketPlacePlan(),
@@ -373,7 +373,7 @@ class OrderReviewFragment : MainFragment() {
             AccountUtils.hasMobileFreePlan(),
             AccountUtils.isAnonymousAuthentication(),
             AccountUtils.getDistanceUnit() == 0,
-            selectedRouteId,
+            selectedRouteId.orEmpty(),
             ConfigModel.create(
                 RouteSelectionForOrdersModel(
                     AccountUtils.isDeliveryItAccountType(),
@@ -441,7 +441,7 @@ class OrderReviewFragment : MainFragment() {
             }
         }
 
-        selectedOrderListAdapter.setOnEventOccurred { orderItemEvent ->
+        selectedOrderListAdapter.onEventOccurred = { orderItemEvent ->
             when (orderItemEvent) {
                 is Click -> {
                     // The flag marks a list-originated click; focusOrderInList only resets it.
@@ -449,6 +449,7 @@ class OrderReviewFragment : MainFragment() {
                     viewModel.onClickOrderItem(orderItemEvent.order.orderUuid)
                 }
                 is Delete -> viewModel.onClickDeleteOrder(orderItemEvent.item)
+                else -> Unit
             }
         }
     }
@@ -639,7 +640,7 @@ class OrderReviewFragment : MainFragment() {
         }
     }
 
-    override fun onErrorResponseResult(response: AbstractServerResponse?) {
+    override fun onErrorResponseResult(response: AbstractServerResponse) {
         when (response?.workID) {
             // Errors for ids 11 and 8 are shown here. Every other id falls through to the base
             // handling.

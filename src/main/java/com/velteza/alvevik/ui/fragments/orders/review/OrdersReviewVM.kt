@@ -101,8 +101,8 @@ class OrdersReviewVM(
                     prev.copy(
                         isLoading = false,
                         orders = orders.asOrderItemList(),
-                        isOptimizeOptionEnabled = isTodayOrdersEmpty.not() && AccountUtils.isReadOnlyUser().not(),
-                        isAddressSelectionEnabled = true
+                        planNewRouteButtonVisible = isTodayOrdersEmpty.not() && AccountUtils.isReadOnlyUser().not(),
+                        isAddToRouteButtonVisible = true
                     )
                 }
             }
@@ -116,18 +116,18 @@ class OrdersReviewVM(
         return this.map { order ->
             val isAddressSelectionEnabled = AccountUtils.isReadOnlyUser().not() &&
                     AccountUtils.shouldHideMultiOrdersRoutingOption().not()
-            OrderItemUiState.OrderItem(order, false, false, isAddressSelectionEnabled, isForDeleting = true)
+            OrderItemUiState.OrderItem(order, false, false, isAddressSelectionEnabled, deleteVisible = true)
         }
     }
 
     /**
-     * Only the isFocused flag is reset; other item fields and non-order items stay unchanged.
+     * Only the isSelected flag is reset; other item fields and non-order items stay unchanged.
      */
     private fun clearSelection(orders: List<OrderItemUiState>): List<OrderItemUiState> {
         return orders.map { item ->
             when (item) {
                 is OrderItemUiState.OrderItem -> item.copy(
-                    isFocused = false
+                    isSelected = false
                 )
 
                 else -> item
@@ -140,18 +140,18 @@ class OrdersReviewVM(
         val orderList = arrayListOf<Address>().apply {
             addAll(uiState.value.orders.asAddressList(false))
         }
-        AppUsageStatisticsUtils.recordEventWithUserDetails("Plan Route With Selected Orders",orderList.size)
+        AppUsageStatisticsUtils.recordEventWithUserDetails("Plan Route With Selected Orders", orderList.size.toLong())
         // This is set before branching, so it is true whichever planning path is taken.
         isRouteCreatedFromOrders=true
         val planningOptimizationProfileId = planningOptimizationProfileId()
         if (planningOptimizationProfileId != null) {
             planInitialRouteForDeliveryIt(planningOptimizationProfileId)
         } else {
-            // The bundle is only built when there is no DeliveryIt profile. intentExtras is a
+            // The bundle is only built when there is no DeliveryIt profile. planNewRouteArgs is a
             // one-time navigation signal that onNavigatedToPlanNewRoute resets to null.
             val bundle = bundleOf()
             bundle.putSerializable("INTENT_KEY_ADDRESS_LIST", orderList )
-            _uiState.update { prev -> prev.copy(intentExtras = bundle) }
+            _uiState.update { prev -> prev.copy(planNewRouteArgs = bundle) }
         }
     }
 
@@ -185,7 +185,7 @@ class OrdersReviewVM(
         val context = RouteForMeApplication.getInstance().applicationContext
         val route = Route().apply {
             routeName = context.getString(R.string.delivery_it_route_name)
-            startDateAndTime = Calendar.getInstance().timeInMillis
+            setStartDateAndTime(Calendar.getInstance().timeInMillis)
         }
         val data = OptimizationProblemOptimizeData()
         val dataParameters = Parameters()
@@ -272,7 +272,7 @@ class OrdersReviewVM(
                 focusedOrderUuid = orderUid,
                 orders = prev.orders.map { item ->
                     when (item) {
-                        is OrderItem -> item.copy(isFocused = orderUid == item.order.orderUuid)
+                        is OrderItem -> item.copy(isSelected = orderUid == item.order.orderUuid)
                         else -> item
                     }
                 },
@@ -321,7 +321,7 @@ class OrdersReviewVM(
     }
 
     fun onNavigatedToPlanNewRoute() {
-        _uiState.update { prev -> prev.copy(intentExtras = null) }
+        _uiState.update { prev -> prev.copy(planNewRouteArgs = null) }
     }
 
     fun onErrorMessageIsHandled() {

@@ -3,5 +3,8 @@ package com.velteza.alvevik.core.network.auth.analytics.di;
 /**
  * Has no members, so referencing or loading it runs no code of its own.
  */
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = AuthAnalyticsBindingModule.class)
+@dagger.hilt.InstallIn(dagger.hilt.components.SingletonComponent.class)
+@dagger.Module(includes = AuthAnalyticsBindingModule.class)
 public final class HiltWrapper_AuthAnalyticsBindingModule {
 }

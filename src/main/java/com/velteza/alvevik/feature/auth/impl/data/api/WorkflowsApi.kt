@@ -1,6 +1,6 @@
 package com.velteza.alvevik.feature.auth.impl.data.api
 
-import com.google.gson.j_2
+import com.google.gson.JsonObject
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Header
@@ -14,5 +14,5 @@ interface WorkflowsApi {
     @GET("/modules/api/v5.0/workflows")
     suspend fun getWorkflows(
         @Header("Authorization") authorization: String,
-    ): Response<j_2>
+    ): Response<JsonObject>
 }

@@ -1,6 +1,6 @@
 package com.velteza.alvevik.feature.auth.impl.data.model
 
-import com.google.gson.j_2
+import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -46,7 +46,7 @@ data class PasswordAuthenticationResponse(
     @SerializedName("account_past_due") val accountPastDue: Boolean? = null,
     @SerializedName("last_active_timestamp") val lastActiveTimestamp: Long? = null,
     @SerializedName("licensed_modules") val licensedModules: List<String>? = null,
-    @SerializedName("custom_data") val customData: j_2? = null,
+    @SerializedName("custom_data") val customData: JsonObject? = null,
 ) {
     /** Returns the error, else the first validation error, else the first message. */
     fun firstErrorMessage(): String? =

@@ -8,9 +8,9 @@ import com.velteza.alvevik.feature.auth.impl.data.model.JwtSessionOutcome
  * JWT session.
  */
 interface BrokeredSsoSessionEstablisher {
-    fun newChallenge(): BrokeredSsoChallenge
+    fun newChallenge(): BrokeredSsoChallenge?
     /**
      * Pass the challenge from newChallenge together with the authorization code obtained for it.
      */
-    suspend fun establishJwtSession(challenge: BrokeredSsoChallenge, authorizationCode: String): JwtSessionOutcome
+    suspend fun establishJwtSession(challenge: BrokeredSsoChallenge?, authorizationCode: String?): JwtSessionOutcome
 }

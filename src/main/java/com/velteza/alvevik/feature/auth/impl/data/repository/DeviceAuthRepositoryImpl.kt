@@ -34,7 +34,7 @@ class DeviceAuthRepositoryImpl(
             onSuccess = { response ->
                 val result = response.toPasswordSignInResult(
                     failureMessage = FAILURE_MESSAGE,
-                    hasLoginCredentials = true,
+                    callerSuppliesCredential = true,
                 )
                 when (result) {
                     is PasswordSignInResult.Success -> withJwtSession(response, result, deviceId = request.deviceId)

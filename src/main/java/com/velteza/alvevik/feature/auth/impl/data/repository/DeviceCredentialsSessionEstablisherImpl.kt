@@ -67,7 +67,7 @@ class DeviceCredentialsSessionEstablisherImpl(
         // The client is obtained per exchange, not at construction. A null result maps to
         // NotAttempted, which differs from Declined (no credentials supplied).
         val result = deviceCredentialsLoginClient.get().exchange(
-            identifier = credential,
+            apiKey = credential,
             deviceId = deviceId,
         ) ?: return JwtSessionOutcome.NotAttempted.also {
             AppLogger.i("No device-credentials exchange: this build has no OAuth client to make one")

@@ -29,14 +29,14 @@ class GoogleSignInRepositoryImpl(
         val result =
             apiRequest {
                 api.authenticate(
-                    deviceType = deviceTypeProvider.deviceType(),
+                    app = deviceTypeProvider.deviceType(),
                     client = configProvider.clientParam(),
                     request =
                         GoogleAuthRequest(
-                            accessToken = serverAuthCode,
+                            authCode = serverAuthCode,
                             codeChallenge = challenge?.codeChallenge,
                             oauthClientId = challenge?.oauthClientId,
-                            codeChallegeMethod = challenge?.codeChallengeMethod,
+                            codeChallengeMethod = challenge?.codeChallengeMethod,
                         ),
                 )
             }
@@ -46,8 +46,8 @@ class GoogleSignInRepositoryImpl(
         result.exceptionOrNull()?.let { failure ->
             AppLogger.e(failure, "Google auth_with_token network failure")
             return failure.toPasswordSignInFailure(
-                fallbackMessage = FAILURE_MESSAGE,
-                errorBodyParser = AuthErrorBodyMapper::parseErrorBody,
+                fallback = FAILURE_MESSAGE,
+                httpBodyParser = AuthErrorBodyMapper::parseErrorBody,
             )
         }
 

@@ -26,7 +26,7 @@ class MarketplaceFeaturesRepositoryImpl(
                 return false
             }
         // A non-2xx status or a missing body also returns false without touching storage.
-        val body = response.body?.takeIf { response.isSuccessful } ?: return false
+        val body = response.body()?.takeIf { response.isSuccessful } ?: return false
         // Keys are saved only from a successful body, so true means storage was written.
         storage.saveEnabledFeatureKeys(body.toFeatureKeys())
         return true

@@ -20,7 +20,7 @@ class MemberCapabilitiesRepositoryImpl(
         return runCatching {
             val response = api.getMobileInfo(BEARER + session)
             // A 2xx response with no body still returns true, although nothing is saved.
-            if (response.isSuccessful) response.body?.let { storage.saveMemberInfo(it) }
+            if (response.isSuccessful) response.body()?.let { storage.saveMemberInfo(it) }
             response.isSuccessful
         }.getOrElse {
             AppLogger.error(it, "memberCapabilities fetch failed")

@@ -29,9 +29,9 @@ class MicrosoftSignInRepositoryImpl(
         // the sign-in result.
         return apiRequest {
                 api.authenticate(
-                    deviceType = deviceTypeProvider.deviceType(),
+                    app = deviceTypeProvider.deviceType(),
                     client = configProvider.clientParam(),
-                    body = MicrosoftAuthRequest(
+                    request = MicrosoftAuthRequest(
                         accessToken = accessToken,
                         codeChallenge = ssoChallenge?.codeChallenge,
                         oauthClientId = ssoChallenge?.oauthClientId,
@@ -46,11 +46,11 @@ class MicrosoftSignInRepositoryImpl(
                 onSuccess = { dto ->
                     val result = dto.toPasswordSignInResult(
                         failureMessage = FAILURE_MESSAGE,
-                        userIsInactiveAccountMessageEnabled = true,
+                        redeemsAuthorizationCode = true,
                         parseErrorBody = AuthErrorBodyMapper::parseErrorBody,
                     )
                     brokeredSsoSignIn.confirm(
-                        dto = dto,
+                        response = dto,
                         result = result,
                         challenge = ssoChallenge,
                         failureMessage = FAILURE_MESSAGE,
@@ -58,8 +58,8 @@ class MicrosoftSignInRepositoryImpl(
                 },
                 onFailure = { error ->
                     error.toPasswordSignInFailure(
-                        failureMessage = FAILURE_MESSAGE,
-                        parseErrorBody = AuthErrorBodyMapper::parseErrorBody,
+                        fallback = FAILURE_MESSAGE,
+                        httpBodyParser = AuthErrorBodyMapper::parseErrorBody,
                     )
                 },
             )

@@ -22,11 +22,11 @@ class OAuthLoginRepositoryImpl @JvmOverloads constructor(
         // When disabled, no network call is made and the outcome matches a successful OAuth login.
         if (!oauthLoginEnabled) return OAuthLoginOutcome.Proceed
         val params = OAuthLoginParams(
-            email = email,
+            username = email,
             password = password,
             deviceType = deviceTypeProvider.deviceType(),
-            appName = ApplicationUtils.getAppName(),
-            appVer = deviceInfoProvider.appVersion(),
+            appName = ApplicationUtils.appName,
+            appVersion = deviceInfoProvider.appVersion(),
             appBuildNumber = deviceInfoProvider.appBuildNumber(),
             deviceId = deviceInfoProvider.deviceId(),
         )

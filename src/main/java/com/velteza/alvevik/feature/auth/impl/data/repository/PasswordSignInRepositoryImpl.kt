@@ -43,7 +43,7 @@ class PasswordSignInRepositoryImpl(
                     email,
                     password,
                     true,
-                    ApplicationUtils.getAppName(),
+                    ApplicationUtils.appName,
                     deviceInfoProvider.appVersion(),
                     deviceInfoProvider.appBuildNumber(),
                     deviceInfoProvider.deviceId(),
@@ -59,8 +59,8 @@ class PasswordSignInRepositoryImpl(
             // Any failure is mapped to a result and never rethrown. The message is used when no
             // token can be recovered, and error bodies are decoded by AuthErrorBodyMapper.
             return failure.toPasswordSignInFailure(
-                missingTokenMessage = "Unable to sign in",
-                parseErrorBody = AuthErrorBodyMapper::parseErrorBody
+                fallback = "Unable to sign in",
+                httpBodyParser = AuthErrorBodyMapper::parseErrorBody
             )
         }
         val payload = result.getOrThrow()
@@ -69,7 +69,7 @@ class PasswordSignInRepositoryImpl(
         return payload.toPasswordSignInResult(
             "Unable to sign in",
             true,
-            hasExistingSession = authTokenRepository.hasJwtSession(),
+            callerSuppliesCredential = authTokenRepository.hasJwtSession(),
             parseErrorBody = AuthErrorBodyMapper::parseErrorBody
         )
     }

@@ -26,7 +26,7 @@ class SendPasswordResetCodeRepositoryImpl(
         // The language is read on every call, so a change takes effect on the next request without
         // rebuilding the repository.
         api.sendCode(
-          request = SendResetCodeRequest(email = email, language = languageProvider.current())
+          request = SendResetCodeRequest(email = email, lang = languageProvider.current())
         )
       }
 

@@ -22,7 +22,7 @@ class SignInSessionTakeoverImpl(
         // The token is read before clearJwtSession so it can still be revoked afterwards.
         val replacedToken = authTokenRepository.refreshToken()
         AppLogger.info("Ending the JWT session the new sign-in replaced")
-        authTokenRepository.clearJwtSession(endAccountSession = false)
+        authTokenRepository.clearJwtSession(revoked = false)
         if (!replacedToken.isNullOrBlank()) sessionRevoker.revokeSupersededToken(replacedToken)
     }
 }

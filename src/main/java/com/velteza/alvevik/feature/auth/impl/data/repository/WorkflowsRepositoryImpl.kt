@@ -30,7 +30,7 @@ class WorkflowsRepositoryImpl(
         }
         // A missing body, or a body on an unsuccessful response, returns false and keeps the
         // stored workflows.
-        val body = response.body ?: return false
+        val body = response.body() ?: return false
         if (!response.isSuccessful) return false
         storage.saveWorkflowsJson(body.toString())
         return true

@@ -20,7 +20,7 @@ class SamlSsoSessionEstablisherImpl @JvmOverloads constructor(
     private val ssoJwtLoginEnabled: Boolean = true
 ) : SamlSsoSessionEstablisher {
 
-    override fun isAvailableForThisBuild(): Boolean {
+    override val isAvailableForThisBuild: Boolean get() {
         val blockedReason = when {
             !ssoJwtLoginEnabled ->
                 "auth-impl OAUTH_LOGIN_ENABLED=false -- the gate is on for every build type " +

@@ -10,7 +10,7 @@ interface SamlSsoSessionEstablisher {
     val isAvailableForThisBuild: Boolean
 
     /** Mints a fresh PKCE challenge. */
-    fun newChallenge(): SamlPkceChallenge
+    fun newChallenge(): SamlPkceChallenge?
 
     /**
      * Failures come back as SamlSessionResult cases; the verifier must pair with the challenge

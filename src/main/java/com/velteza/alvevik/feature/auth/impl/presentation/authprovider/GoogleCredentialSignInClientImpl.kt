@@ -1,17 +1,17 @@
 package com.velteza.alvevik.feature.auth.impl.presentation.authprovider
 
-import googleid.AuthorizedSignInOption
-import googleid.Credential
-import googleid.SignInOption
+import com.google.android.libraries.identity.googleid.GetGoogleIdOption
+import com.google.android.libraries.identity.googleid.GetSignInWithGoogleOption
+import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 
-import identity.AuthorizationResult
-import identity.Identity
+import com.google.android.gms.auth.api.identity.AuthorizationResult
+import com.google.android.gms.auth.api.identity.Identity
 
-import credentials.CredentialManagerClient
-import credentials.CredentialRequest
+import androidx.credentials.CredentialManager
+import androidx.credentials.GetCredentialRequest
 
-import credentialexceptions.AuthorizationCancelledException
-import credentialexceptions.SignInCancelledException
+import androidx.credentials.exceptions.GetCredentialCancellationException
+import androidx.credentials.exceptions.NoCredentialException
 
 import android.content.Context
 
@@ -25,12 +25,12 @@ import com.velteza.alvevik.feature.auth.impl.domain.authprovider.GoogleCredentia
 import com.velteza.alvevik.feature.auth.impl.domain.authprovider.GoogleCredentialSignInResult
 import com.velteza.alvevik.feature.auth.impl.navigation.AuthActivityProvider
 
-import tasks.awaitTask
+import kotlinx.coroutines.tasks.await
 
-import activityresult.ActivityResultLauncher
-import activityresult.IntentSenderRequest
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.IntentSenderRequest
 
-import contracts.IntentSenderContract
+import androidx.activity.result.contract.ActivityResultContracts
 
 import java.util.UUID
 import java.util.concurrent.CancellationException
@@ -77,7 +77,7 @@ class GoogleCredentialSignInClientImpl(
      */
     private suspend fun perform(filterByAuthorizedAccounts: Boolean): GoogleCredentialSignInResult {
         val activity =
-            activityProvider.getActivity()
+            activityProvider.activity
                 ?: return GoogleCredentialSignInResult.Failure(
                     GoogleCredentialSignInResult.Failure.Reason.MissingConfig,
                 ).also { AppLogger.logMessage("No host activity attached") }
@@ -97,11 +97,11 @@ class GoogleCredentialSignInClientImpl(
         } catch (cancellation: CancellationException) {
             // Coroutine cancellation is passed on to the caller.
             throw cancellation
-        } catch (cancelled: AuthorizationCancelledException) {
+        } catch (cancelled: GetCredentialCancellationException) {
             // The mapper decides whether this is a real cancellation or a reauth failure reported
             // as one.
             resultMapper.map(cancelled)
-        } catch (noCredential: SignInCancelledException) {
+        } catch (noCredential: NoCredentialException) {
             // This goes straight to Cancelled without using the mapper, so nothing is logged.
             GoogleCredentialSignInResult.Cancelled(noCredential)
         } catch (apiException: ApiException) {
@@ -115,12 +115,12 @@ class GoogleCredentialSignInClientImpl(
         activity: FragmentActivity,
         serverClientId: String,
         filterByAuthorizedAccounts: Boolean,
-    ): Credential {
+    ): GoogleIdTokenCredential {
         val option =
             if (filterByAuthorizedAccounts) {
                 // Auto-select lets an earlier authorized account be picked without showing a
                 // chooser.
-                AuthorizedSignInOption
+                GetGoogleIdOption
                     .Builder()
                     .setServerClientId(serverClientId)
                     .setFilterByAuthorizedAccounts(true)
@@ -128,12 +128,12 @@ class GoogleCredentialSignInClientImpl(
                     .build()
             } else {
                 // Shows the full account chooser for this server client id.
-                SignInOption.Builder(serverClientId).build()
+                GetSignInWithGoogleOption.Builder(serverClientId).build()
             }
 
-        val request = CredentialRequest.Builder().addCredentialOption(option).build()
-        val response = CredentialManagerClient.create(context).getCredential(activity, request)
-        return Credential.from(response.credential.credential)
+        val request = GetCredentialRequest.Builder().addCredentialOption(option).build()
+        val response = CredentialManager.create(context).getCredential(activity, request)
+        return GoogleIdTokenCredential.createFrom(response.credential.data)
     }
 
     private suspend fun fetchServerAuthCode(
@@ -152,7 +152,7 @@ class GoogleCredentialSignInClientImpl(
                 .build()
 
         val authorizationClient = Identity.getAuthorizationClient(activity)
-        val result = authorizationClient.authorize(request).awaitTask()
+        val result = authorizationClient.authorize(request).await()
 
         // With no resolution the code is returned as is, possibly null; the mapper turns null or
         // blank into MissingAuthCode.
@@ -187,7 +187,7 @@ class GoogleCredentialSignInClientImpl(
             launcher =
                 activity.activityResultRegistry.register(
                     key,
-                    IntentSenderContract(),
+                    ActivityResultContracts.StartIntentSenderForResult(),
                 ) { result ->
                     launcher?.unregister()
                     // The launcher is unregistered first so it is released even when the result is

@@ -1,8 +1,8 @@
 package com.velteza.alvevik.feature.auth.impl.presentation.authprovider
 
-import googleid.Credential
+import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 
-import credentialexceptions.AuthorizationCancelledException
+import androidx.credentials.exceptions.GetCredentialCancellationException
 
 import com.google.android.gms.common.api.ApiException
 import com.velteza.alvevik.feature.auth.impl.domain.authprovider.GoogleCredentialSignInResult
@@ -19,7 +19,7 @@ class GoogleSignInResultMapper {
      * A blank code is treated like null, and the credential is dropped in that case.
      */
     fun map(
-        credential: Credential,
+        credential: GoogleIdTokenCredential,
         serverAuthCode: String?,
     ): GoogleCredentialSignInResult =
         if (serverAuthCode.isNullOrBlank()) {
@@ -42,7 +42,7 @@ class GoogleSignInResultMapper {
      * Reauth failures can arrive as cancellations. A case-insensitive "reauth" anywhere in the
      * error message turns this into a failure. A null message counts as empty and stays Cancelled.
      */
-    fun map(cancelled: AuthorizationCancelledException): GoogleCredentialSignInResult {
+    fun map(cancelled: GetCredentialCancellationException): GoogleCredentialSignInResult {
         val message = cancelled.errorMessage?.toString().orEmpty()
         val isReauth = message.contains("reauth", ignoreCase = true)
         return if (isReauth) {

@@ -27,7 +27,7 @@ class SsoBrowserLauncherImpl(
 ) : SsoBrowserLauncher {
     override fun launch(authUrl: String, redirectUri: String): SsoBrowserLaunchResult {
         // Both tab kinds are started from an activity, so neither is attempted without one.
-        val host = activityProvider.getActivity() ?: run {
+        val host = activityProvider.activity ?: run {
             AppLogger.error("[$IDP] failed: no host activity to launch the browser from")
             return SsoBrowserLaunchResult.NoBrowserAvailable
         }

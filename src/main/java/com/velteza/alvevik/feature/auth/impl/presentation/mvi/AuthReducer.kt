@@ -22,17 +22,17 @@ object AuthReducer {
     /**
      * Clears any earlier dialog so a stale error is not shown during the new attempt.
      */
-    fun AuthState.passwordSignInStarted() = copy(isAuthenticating = true, signInError = null)
+    fun AuthState.passwordSignInStarted() = copy(isPasswordSignInInProgress = true, signInError = null)
 
     fun AuthState.passwordSignInSucceeded() =
-        copy(isAuthenticating = false, signInError = null)
+        copy(isPasswordSignInInProgress = false, signInError = null)
 
     /**
      * A null message clears the flag without showing any dialog; Google and Microsoft failures
      * behave the same.
      */
     fun AuthState.passwordSignInFailed(message: String?) = copy(
-        isAuthenticating = false,
+        isPasswordSignInInProgress = false,
         signInError = message?.let { AuthMessageDialog(UiText.of(it)) },
     )
 
@@ -43,16 +43,16 @@ object AuthReducer {
         copy(step = AuthStep.ForgotPassword, resetEmail = "", signInError = null)
 
     fun AuthState.resetEmailChanged(email: String) = copy(resetEmail = email)
-    fun AuthState.resetPasswordStarted() = copy(isSendingReset = true, signInError = null)
+    fun AuthState.resetPasswordStarted() = copy(isResetPasswordInProgress = true, signInError = null)
 
     /**
      * The step stays on ForgotPassword; only dismissing this dialog moves on, through confirmStep.
      */
     fun AuthState.resetPasswordCheckEmail() = copy(
-        isSendingReset = false,
+        isResetPasswordInProgress = false,
         signInError = AuthMessageDialog(
             message = UiText.of(R.string.feature_auth_reset_password_sent_generic),
-            title = R.string.feature_auth_check_email_title,
+            titleOverride = R.string.feature_auth_check_email_title,
             confirmStep = AuthStep.Password,
         ),
     )
@@ -61,7 +61,7 @@ object AuthReducer {
      * Opening CheckEmail also ends any reset still marked as sending.
      */
     fun AuthState.checkEmailOpened() =
-        copy(step = AuthStep.CheckEmail, isSendingReset = false, signInError = null)
+        copy(step = AuthStep.CheckEmail, isResetPasswordInProgress = false, signInError = null)
 
     fun AuthState.otherSignInOptionsOpened() =
         copy(step = AuthStep.SignInOptions, signInError = null)
@@ -70,26 +70,26 @@ object AuthReducer {
      * The button stays disabled while this attempt runs; success and failure both enable it again.
      */
     fun AuthState.googleSignInStarted() =
-        copy(isGoogleSignInEnabled = false, isGoogleAuthenticating = true, signInError = null)
+        copy(isGoogleSignInEnabled = false, isGoogleSignInInProgress = true, signInError = null)
 
     fun AuthState.googleSignInSucceeded() =
-        copy(isGoogleSignInEnabled = true, isGoogleAuthenticating = false, signInError = null)
+        copy(isGoogleSignInEnabled = true, isGoogleSignInInProgress = false, signInError = null)
 
     fun AuthState.googleSignInFailed(message: String?) = copy(
         isGoogleSignInEnabled = true,
-        isGoogleAuthenticating = false,
+        isGoogleSignInInProgress = false,
         signInError = message?.let { AuthMessageDialog(UiText.of(it)) },
     )
 
     fun AuthState.microsoftSignInStarted() =
-        copy(isMicrosoftSignInEnabled = false, isMicrosoftAuthenticating = true, signInError = null)
+        copy(isMicrosoftSignInEnabled = false, isMicrosoftSignInInProgress = true, signInError = null)
 
     fun AuthState.microsoftSignInSucceeded() =
-        copy(isMicrosoftSignInEnabled = true, isMicrosoftAuthenticating = false, signInError = null)
+        copy(isMicrosoftSignInEnabled = true, isMicrosoftSignInInProgress = false, signInError = null)
 
     fun AuthState.microsoftSignInFailed(message: String?) = copy(
         isMicrosoftSignInEnabled = true,
-        isMicrosoftAuthenticating = false,
+        isMicrosoftSignInInProgress = false,
         signInError = message?.let { AuthMessageDialog(UiText.of(it)) },
     )
 
@@ -152,15 +152,15 @@ object AuthReducer {
     // Resets every running sign-in, including a pending password reset.
     fun AuthState.noConnectionError() = copy(
         isGoogleSignInEnabled = true,
-        isGoogleAuthenticating = false,
+        isGoogleSignInInProgress = false,
         isMicrosoftSignInEnabled = true,
-        isMicrosoftAuthenticating = false,
-        isAuthenticating = false,
+        isMicrosoftSignInInProgress = false,
+        isPasswordSignInInProgress = false,
         ssoPhase = SsoPhase.Idle,
-        isSendingReset = false,
+        isResetPasswordInProgress = false,
         signInError = AuthMessageDialog(
             message = UiText.of(R.string.feature_auth_no_internet_message),
-            title = R.string.feature_auth_no_internet_title,
+            titleOverride = R.string.feature_auth_no_internet_title,
         ),
     )
 
@@ -174,10 +174,10 @@ object AuthReducer {
     // Resets every running sign-in and reports that the session could not be stored.
     fun AuthState.sessionNotStored() = copy(
         isGoogleSignInEnabled = true,
-        isGoogleAuthenticating = false,
+        isGoogleSignInInProgress = false,
         isMicrosoftSignInEnabled = true,
-        isMicrosoftAuthenticating = false,
-        isAuthenticating = false,
+        isMicrosoftSignInInProgress = false,
+        isPasswordSignInInProgress = false,
         ssoPhase = SsoPhase.Idle,
         signInError = AuthMessageDialog(
             message = UiText.Companion.of(R.string.feature_auth_session_not_stored),
@@ -186,17 +186,17 @@ object AuthReducer {
 
     // Falls back to the bundled message when none is given.
     fun AuthState.appUpdateRequired(message: String?) = copy(
-        isAuthenticating = false,
+        isPasswordSignInInProgress = false,
         signInError = AuthMessageDialog(
             message = message?.let(UiText::of)
                 ?: UiText.of(R.string.feature_auth_update_required_message),
-            title = R.string.feature_auth_update_required_title,
+            titleOverride = R.string.feature_auth_update_required_title,
         ),
     )
 
     // Shows the given message, or the fallback string when it is missing or blank.
     fun AuthState.signInUnavailable(message: String?, fallback: Int) = copy(
-        isAuthenticating = false,
+        isPasswordSignInInProgress = false,
         signInError = AuthMessageDialog(
             message = message?.takeIf { !it.isBlank() }?.let(UiText::of)
                 ?: UiText.of(fallback),
@@ -213,12 +213,12 @@ object AuthReducer {
     ): AuthState = AuthState(
         step = AuthStep.Welcome,
         isGoogleSignInEnabled = true,
-        isGoogleSignInAvailable = true,
-        isGoogleAuthenticating = false,
+        isOtherSignInOptionsEnabled = true,
+        isGoogleSignInInProgress = false,
         isMicrosoftSignInAvailable = isMicrosoftSignInAvailable,
         isMicrosoftSignInEnabled = true,
-        isMicrosoftAuthenticating = false,
-        isAuthenticating = false,
+        isMicrosoftSignInInProgress = false,
+        isPasswordSignInInProgress = false,
         isSsoSignInAvailable = isSsoSignInAvailable,
         email = "",
         password = "",

@@ -58,7 +58,7 @@ fun AuthCheckEmailScreen(
                 .weight(1f)
                 .align(Alignment.CenterHorizontally)
                 .authContentWidth()
-                .padding(horizontal = authScreenHorizontalPadding)
+                .padding(horizontal = AuthScreenHorizontalPadding)
                 .padding(bottom = 24.dp),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start

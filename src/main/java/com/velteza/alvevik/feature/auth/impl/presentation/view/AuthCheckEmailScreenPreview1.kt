@@ -15,7 +15,7 @@ fun AuthCheckEmailScreenPreview1(
 ) = AuthCheckEmailScreen(
     state = AuthState(
         step = AuthStep.CheckEmail,
-        forgotPasswordEmail = "preview.user@example.com",
+        resetEmail = "preview.user@example.com",
     ),
     onAction = {}
 )

@@ -37,15 +37,15 @@ internal fun AuthForgotPasswordScreen(
                 style = VelteZaTheme.typography.text24Regular
             )
             AuthEmailField(
-                email = state.resetEmail,
+                value = state.resetEmail,
                 onValueChange = { onAction(AuthAction.ResetEmailChanged(it)) }
             )
         },
-        primaryAction = {
+        footer = {
             AuthPrimaryButton(
                 text = stringResource(R.string.feature_auth_reset_password),
                 onClick = { onAction(AuthAction.ResetPasswordClicked) },
-                enabled = isValidEmail(state.resetEmail) && !state.isResetPasswordInProgress
+                accent = isValidEmail(state.resetEmail) && !state.isResetPasswordInProgress
             )
         }
     )

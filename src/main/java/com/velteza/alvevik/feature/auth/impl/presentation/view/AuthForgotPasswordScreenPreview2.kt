@@ -15,7 +15,7 @@ fun AuthForgotPasswordScreenPreview2(
 ) = AuthForgotPasswordScreen(
     state = AuthState(
         step = AuthStep.ForgotPassword,
-        forgotPasswordEmail = "account@example.com",
+        resetEmail = "account@example.com",
     ),
     onAction = {}
 )

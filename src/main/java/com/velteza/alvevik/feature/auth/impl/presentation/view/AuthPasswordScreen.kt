@@ -32,12 +32,12 @@ fun AuthPasswordScreen(
     AuthScaffold(
         modifier = modifier,
         onBack = { onAction(AuthAction.BackToSignInOptionsClicked) },
-        bottomContent = {
+        footer = {
             // Sign-in is possible only with a valid email, a non-blank password and no request running
             AuthPrimaryButton(
                 text = stringResource(R.string.feature_auth_sign_in),
                 onClick = { onAction(AuthAction.PasswordSignInClicked) },
-                enabled = isValidEmail(state.email) &&
+                accent = isValidEmail(state.email) &&
                     !state.password.isBlank() &&
                     !state.isPasswordSignInInProgress,
             )

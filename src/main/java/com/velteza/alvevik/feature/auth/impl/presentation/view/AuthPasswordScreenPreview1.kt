@@ -6,7 +6,7 @@ import com.velteza.alvevik.feature.auth.impl.presentation.mvi.AuthState
 import com.velteza.alvevik.feature.auth.impl.presentation.mvi.AuthStep
 
 /**
- * Password step with isResetRequested false. Preview2 keeps the same state but passes true, so
+ * Password step with isDarkTheme false. Preview2 keeps the same state but passes true, so
  * both variants can be compared.
  */
 @Preview
@@ -18,5 +18,5 @@ fun AuthPasswordScreenPreview1(
         email = "account@example.com",
     ),
     onAction = {},
-    isResetRequested = false,
+    isDarkTheme = false,
 )

@@ -6,7 +6,7 @@ import com.velteza.alvevik.feature.auth.impl.presentation.mvi.AuthState
 import com.velteza.alvevik.feature.auth.impl.presentation.mvi.AuthStep
 
 /**
- * isResetRequested true is the only difference from AuthPasswordScreenPreview1. It shows the
+ * isDarkTheme true is the only difference from AuthPasswordScreenPreview1. It shows the
  * reset-requested variant.
  */
 @Preview
@@ -18,5 +18,5 @@ fun AuthPasswordScreenPreview2(
         email = "account@example.com",
     ),
     onAction = {},
-    isResetRequested = true,
+    isDarkTheme = true,
 )

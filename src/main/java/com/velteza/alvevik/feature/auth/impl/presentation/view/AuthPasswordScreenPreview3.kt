@@ -18,5 +18,5 @@ fun AuthPasswordScreenPreview3(
         email = "account@example.com",
     ),
     onAction = {},
-    isResetRequested = false,
+    isDarkTheme = false,
 )

@@ -6,7 +6,7 @@ import com.velteza.alvevik.feature.auth.impl.presentation.mvi.AuthState
 import com.velteza.alvevik.feature.auth.impl.presentation.mvi.AuthStep
 
 /**
- * Password step under dynamic colours with isResetRequested false. The true case is covered only
+ * Password step under dynamic colours with isDarkTheme false. The true case is covered only
  * by AuthPasswordScreenPreview2.
  */
 @PreviewDynamicColors
@@ -18,5 +18,5 @@ fun AuthPasswordScreenPreview4(
         email = "account@example.com",
     ),
     onAction = {},
-    isResetRequested = false,
+    isDarkTheme = false,
 )

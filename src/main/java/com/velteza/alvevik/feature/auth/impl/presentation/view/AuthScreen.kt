@@ -69,8 +69,8 @@ fun AuthScreen(
     // The welcome step and the dark theme never use this bar appearance; all other steps do.
     val lightBarIcons = state.step != AuthStep.Welcome && !isDarkTheme
     UpdateSystemBarsAppearance(
-        statusBarIconsLight = lightBarIcons,
-        navigationBarIconsLight = lightBarIcons,
+        isStatusDarkContentColors = lightBarIcons,
+        isNavigationDarkContentColors = lightBarIcons,
         statusBarColor = Color.Transparent,
     )
 
@@ -160,9 +160,9 @@ fun AuthScreen(
             ),
             text = error.message.value,
             btnConfirmText = stringResource(R.string.feature_auth_ok),
-            dismissText = null,
+            btnNegativeText = null,
             onClickConfirm = { onAction(AuthAction.ErrorDialogDismissed) },
-            onDismiss = { onAction(AuthAction.ErrorDialogDismissed) },
+            onClose = { onAction(AuthAction.ErrorDialogDismissed) },
         )
     }
 }

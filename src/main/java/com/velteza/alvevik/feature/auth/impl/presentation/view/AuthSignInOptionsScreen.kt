@@ -157,7 +157,7 @@ fun AuthSignInOptionsScreen(
                 AuthPrimaryButton(
                     text = stringResource(R.string.feature_auth_continue),
                     onClick = { onAction(AuthAction.EmailContinueClicked) },
-                    enabled = isValidEmail(state.email),
+                    accent = isValidEmail(state.email),
                 )
             }
         }

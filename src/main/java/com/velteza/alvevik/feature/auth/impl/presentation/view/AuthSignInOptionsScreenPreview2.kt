@@ -6,7 +6,7 @@ import com.velteza.alvevik.feature.auth.impl.presentation.mvi.AuthState
 import com.velteza.alvevik.feature.auth.impl.presentation.mvi.AuthStep
 
 /**
- * Sign-in options with isLiveGoogleAuthAvailable false, as a single default render with events
+ * Sign-in options with darkTheme false, as a single default render with events
  * ignored.
  */
 @Preview
@@ -17,5 +17,5 @@ fun AuthSignInOptionsScreenPreview2(
         step = AuthStep.SignInOptions,
     ),
     onAction = {},
-    isLiveGoogleAuthAvailable = false,
+    darkTheme = false,
 )

@@ -6,7 +6,7 @@ import com.velteza.alvevik.feature.auth.impl.presentation.mvi.AuthState
 import com.velteza.alvevik.feature.auth.impl.presentation.mvi.AuthStep
 
 /**
- * This is the only sign-in options preview that passes isLiveGoogleAuthAvailable true, so it alone
+ * This is the only sign-in options preview that passes darkTheme true, so it alone
  * exercises that case.
  */
 @PreviewScreenSizes
@@ -17,5 +17,5 @@ fun AuthSignInOptionsScreenPreview3(
         step = AuthStep.SignInOptions,
     ),
     onAction = {},
-    isLiveGoogleAuthAvailable = true,
+    darkTheme = true,
 )

@@ -6,7 +6,7 @@ import com.velteza.alvevik.feature.auth.impl.presentation.mvi.AuthState
 import com.velteza.alvevik.feature.auth.impl.presentation.mvi.AuthStep
 
 /**
- * Dynamic-colour render with isLiveGoogleAuthAvailable false. The true case is shown only at
+ * Dynamic-colour render with darkTheme false. The true case is shown only at
  * preset screen sizes.
  */
 @PreviewDynamicColors
@@ -17,5 +17,5 @@ fun AuthSignInOptionsScreenPreview4(
         step = AuthStep.SignInOptions,
     ),
     onAction = {},
-    isLiveGoogleAuthAvailable = false,
+    darkTheme = false,
 )

@@ -13,6 +13,7 @@ import com.velteza.alvevik.feature.auth.impl.R
 import com.velteza.alvevik.feature.auth.impl.presentation.mvi.AuthStep
 import com.velteza.alvevik.feature.auth.impl.presentation.mvi.AuthAction
 import com.velteza.alvevik.feature.auth.impl.presentation.mvi.AuthState
+import com.velteza.alvevik.feature.auth.impl.presentation.mvi.SsoPhase
 import com.velteza.alvevik.feature.auth.impl.utils.isValidEmail
 
 /**
@@ -30,12 +31,12 @@ fun AuthSsoScreen(
     AuthScaffold(
         modifier = modifier,
         onBack = { onAction(AuthAction.BackToSignInOptionsClicked) },
-        primaryButton = {
-            val enabled = state.ssoEmail.isValidEmail() && !state.isSsoSignInInProgress
+        footer = {
+            val enabled = isValidEmail(state.ssoEmail) && !state.isSsoSignInInProgress
             AuthPrimaryButton(
                 text = stringResource(R.string.feature_auth_sign_in),
                 onClick = { onAction(AuthAction.SsoSignInClicked) },
-                isEnabled = enabled,
+                accent = enabled,
             )
         },
     ) {
@@ -124,7 +125,7 @@ internal fun AuthSsoScreenDarkPreview() {
         val state = AuthState(
             step = AuthStep.Sso,
             ssoEmail = "they@enterprise.example",
-            isSsoSignInInProgress = true,
+            ssoPhase = SsoPhase.RequestingRedirect,
         )
         AuthSsoScreen(
             state = state,

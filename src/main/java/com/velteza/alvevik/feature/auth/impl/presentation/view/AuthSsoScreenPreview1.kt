@@ -6,7 +6,7 @@ import com.velteza.alvevik.feature.auth.impl.presentation.mvi.AuthState
 import com.velteza.alvevik.feature.auth.impl.presentation.mvi.AuthStep
 
 /**
- * SSO step with the domain field filled, as a single default render with events ignored.
+ * SSO step with the SSO email field filled, as a single default render with events ignored.
  */
 @Preview
 @Composable
@@ -14,7 +14,7 @@ fun AuthSsoScreenPreview1(
 ) = AuthSsoScreen(
     state = AuthState(
         step = AuthStep.Sso,
-        domain = "account@example.com",
+        ssoEmail = "account@example.com",
     ),
     onAction = {}
 )

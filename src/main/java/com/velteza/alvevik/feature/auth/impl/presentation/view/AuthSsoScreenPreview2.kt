@@ -14,7 +14,7 @@ fun AuthSsoScreenPreview2(
 ) = AuthSsoScreen(
     state = AuthState(
         step = AuthStep.Sso,
-        domain = "account@example.com",
+        ssoEmail = "account@example.com",
     ),
     onAction = {}
 )

@@ -15,7 +15,7 @@ fun AuthSsoScreenPreview3(
 ) = AuthSsoScreen(
     state = AuthState(
         step = AuthStep.Sso,
-        domain = "account@example.com",
+        ssoEmail = "account@example.com",
     ),
     onAction = {}
 )

@@ -17,7 +17,7 @@ fun AuthSsoScreenPreview4(
 ) = AuthSsoScreen(
     state = AuthState(
         step = AuthStep.Sso,
-        domain = "account@example.com",
+        ssoEmail = "account@example.com",
     ),
     onAction = {}
 )

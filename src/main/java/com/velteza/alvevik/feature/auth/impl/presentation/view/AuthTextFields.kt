@@ -54,7 +54,7 @@ internal fun AuthEmailField(
     var hasLostFocus by remember { mutableStateOf(false) }
 
     // Validate on every keystroke; only surface the error after the user has left the field.
-    val error = value.emailValidationError()
+    val error = emailValidationError(value)
     // hasLostFocus is never reset, so after the first blur the error tracks every keystroke, even
     // when the field is focused again.
     val errorText = if (hasLostFocus && error != null) stringResource(error) else null
@@ -107,7 +107,7 @@ internal fun AuthPasswordField(
     var hasLostFocus by remember { mutableStateOf(false) }
 
     // Password uses the required-field check rather than email validation.
-    val error = value.requiredFieldError()
+    val error = requiredFieldError(value)
     val errorText = if (hasLostFocus && error != null) stringResource(error) else null
 
     AuthLabeledFieldContainer(

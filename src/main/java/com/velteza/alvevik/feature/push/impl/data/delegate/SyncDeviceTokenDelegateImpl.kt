@@ -40,11 +40,11 @@ class SyncDeviceTokenDelegateImpl(
         memberId: Long,
         token: String,
     ): SyncOutcome {
-        // b() goes through the same code mapping as ApiError.Http, so 401 gives RETRY and 404
+        // code() goes through the same code mapping as ApiError.Http, so 401 gives RETRY and 404
         // gives FAILURE.
-        if (!response.f()) return response.b().fromHttpCode()
+        if (!response.isSuccessful) return response.code().fromHttpCode()
         // A missing body or a null status counts as accepted; only an explicit false is a decline.
-        if (response.a()?.status == false) {
+        if (response.body()?.status == false) {
             AppLogger.w("Device token sync declined by server")
             return SyncOutcome.FAILURE
         }

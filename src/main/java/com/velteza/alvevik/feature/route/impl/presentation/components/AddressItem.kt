@@ -141,7 +141,7 @@ internal fun AddressItem(
                             containerColor = Color.Transparent,
                             contentColor = VelteZaTheme.colors.textIconOnDarkBackground,
                         ),
-                        externalText = if (address.nbNotes > 0) address.nbNotes.toString() else null,
+                        extraLabel = if (address.nbNotes > 0) address.nbNotes.toString() else null,
                         onClick = onClickNotesIcon,
                     )
                 }
@@ -152,7 +152,7 @@ internal fun AddressItem(
                         containerColor = Color.Transparent,
                         contentColor = VelteZaTheme.colors.textIconOnDarkBackground,
                     ),
-                    externalText = state.customFieldsExtraLabel,
+                    extraLabel = state.customFieldsExtraLabel,
                     onClick = onClickAddressInfo
                 )
                 // The more-options button appears only when there is at least one action group.

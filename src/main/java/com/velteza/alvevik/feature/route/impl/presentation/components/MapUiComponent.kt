@@ -227,7 +227,7 @@ internal fun SimplifiedPolylinePath(
     // off the main thread.
     LaunchedEffect(allPolylines, toleranceMeters) {
         val result = withContext(Dispatchers.Default) {
-            PolylineSimplifier.simplify(allPolylines, toleranceMeters)
+            allPolylines.map { it.copy(latLngCoordinates = PolylineSimplifier.simplify(it.latLngCoordinates, toleranceMeters)) }
         }
         simplified = result
         // Identity, not equality, decides whether the simplified result is current. A new list
@@ -366,20 +366,20 @@ fun MapUiComponent(
         ) {
             SimplifiedPolylinePath(
                 cameraPositionState = cameraPositionState,
-                allPolylines = state.polylines,
+                allPolylines = state.pathPolylineUiStateList,
             )
 
-            state.geofences
+            state.clusteredAddressItemUiState.mapNotNull { it.geofenceAreaUiState }
                 .take(MAX_VISIBLE_GEOFENCES)
                 .forEach { geofenceArea ->
                     GeofenceArea(geofenceArea)
                 }
 
-            if (state.showClustering) {
+            if (state.isClusterViewEnabled) {
                 DefaultClustering(
                     addressIconProvider = addressIconProvider,
-                    clusteredAddressItemUiState = state.addresses,
-                    iconContext = state.iconContext,
+                    clusteredAddressItemUiState = state.clusteredAddressItemUiState,
+                    iconContext = state.markerIconContext,
                     onClusterClick = { target ->
                         coroutineScope.launch {
                             // The new zoom is the current zoom plus 1.25, so a cluster tapped at
@@ -400,8 +400,8 @@ fun MapUiComponent(
             } else {
                 AddressMarkers(
                     markerIconProvider = addressIconProvider,
-                    addresses = state.addresses,
-                    iconContext = state.iconContext,
+                    addresses = state.clusteredAddressItemUiState,
+                    iconContext = state.markerIconContext,
                     onAddressClick = { index ->
                         onClickAddress(index)
                     }
@@ -418,7 +418,7 @@ fun MapUiComponent(
                 // Bounds are read when the effect runs and are not a key, so new bounds alone do
                 // not refit the camera. Only the trigger or the map becoming laid out does. No
                 // size, no bounds, or a NaN or infinite corner skips the fit.
-                val bounds = state.bounds
+                val bounds = state.latLngBounds
                 if (!isMapLaidOut || bounds == null || !bounds.hasFiniteCorners()) {
                     return@LaunchedEffect
                 }
@@ -514,7 +514,6 @@ internal fun AddressMarkerUiComponent(
 internal fun fallbackMarkerIcon(): MarkerIcon = MarkerIcon(
     BitmapDescriptorFactory.defaultMarker(30f),
     Offset(0.5f, 1.0f),
-    null,
 )
 
 /** Animates a [LatLng] as a two-dimensional vector of latitude and longitude. */

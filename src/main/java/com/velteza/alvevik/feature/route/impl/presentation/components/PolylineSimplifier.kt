@@ -1,10 +1,10 @@
 package com.velteza.alvevik.feature.route.impl.presentation.components
 
 import com.google.android.gms.maps.model.LatLng
-import polyline.PolylineUtils
+import com.google.maps.android.PolyUtil
 
 /**
- * Wrapper over [PolylineUtils.simplify] that picks the simplification
+ * Wrapper over [PolyUtil.simplify] that picks the simplification
  * tolerance from the current map zoom level. The smaller the tolerance, the
  * more detail is preserved; the larger the tolerance, the fewer points are
  * rendered. Polylines under [MIN_POINTS_TO_SIMPLIFY] points, or a
@@ -20,7 +20,7 @@ object PolylineSimplifier {
   ): List<LatLng> {
     // When simplification is skipped, the caller's own list is returned, not a copy.
     if (toleranceMeters <= 0.0 || points.size < MIN_POINTS_TO_SIMPLIFY) return points
-    return PolylineUtils.simplify(ArrayList(points), toleranceMeters)
+    return PolyUtil.simplify(ArrayList(points), toleranceMeters)
   }
 
   /**

@@ -76,7 +76,7 @@ fun RouteCrewRow(
         if (state.addMembersLabel != null) {
             VelteZaButton(
                 text = state.addMembersLabel,
-                iconRes = DesignSystemResources.drawable.ic_add_crew,
+                startIconResId = DesignSystemResources.drawable.ic_add_crew,
                 style = VelteZaButtonStyle.NEUTRAL,
                 onClick = onAddMembersClick,
             )

@@ -10,7 +10,7 @@ import com.velteza.alvevik.feature.route.api.address.Address
  * - [showInlinePercent] — чи показувати відсоток біля сітки квадратів.
  */
 data class DestinationsProgressUiState(
-    val stopStatuses: List<Address.Status>,
+    val stopStatuses: List<Address.Status?>,
     val visitedPercent: Int,
     val showInlinePercent: Boolean = true,
 )

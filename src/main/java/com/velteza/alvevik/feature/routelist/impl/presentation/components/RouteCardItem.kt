@@ -120,7 +120,7 @@ fun RouteCardItem(
                     // Both success and error mark the image as settled, so a failed load still
                     // stops the shimmer.
                     ImageComponent(
-                        url = imageSrc,
+                        model = imageSrc,
                         contentDescription = "Route Map",
                         modifier = Modifier.fillMaxSize(),
                         onSuccess = { isImageLoaded.value = true },
@@ -164,7 +164,7 @@ fun RouteCardItem(
                         Spacer(Modifier.height(8.dp))
 
                         DestinationsProgressBar(
-                            destinationsProgress = routeCardItemUiState.destinationsProgress,
+                            state = routeCardItemUiState.destinationsProgress,
                             modifier = Modifier.padding(horizontal = 12.dp),
                         )
                     }
@@ -175,12 +175,12 @@ fun RouteCardItem(
                         Spacer(Modifier.height(12.dp))
 
                         CompletedRouteStats(
-                            completedRouteStats = routeCardItemUiState.completedRouteStats,
+                            state = routeCardItemUiState.completedRouteStats,
                             modifier = Modifier.padding(horizontal = 12.dp),
                         )
                     } else if (routeCardItemUiState.metrics.isNotEmpty()) {
                         PropertyMetricList(
-                            metrics = routeCardItemUiState.metrics,
+                            list = routeCardItemUiState.metrics,
                             modifier = Modifier
                                 .padding(horizontal = 12.dp),
                         )
@@ -426,7 +426,7 @@ internal fun RouteActionButtons(
         // accent style and call onStartRoute.
         VelteZaButton(
             text = stringResource(labelRes),
-            icon = iconRes,
+            startIconResId = iconRes,
             style = if (isInfo) VelteZaButtonStyle.NEUTRAL else VelteZaButtonStyle.ACCENT,
             onClick = {
                 if (isInfo) onRouteDetails() else onStartRoute()

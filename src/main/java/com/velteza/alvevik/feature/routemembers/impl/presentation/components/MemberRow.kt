@@ -90,7 +90,7 @@ fun MemberRow(
         // is handled here.
         when (status) {
             MemberRowStatus.NORMAL -> IconOnlyCircleButton(
-                icon = R.drawable.ic_minus_circle,
+                iconResId = R.drawable.ic_minus_circle,
                 contentDescription = REMOVE_CONTENT_DESCRIPTION,
                 colors = IconButtonDefaults.iconButtonColors(
                     containerColor = VelteZaTheme.colors.background,
@@ -99,7 +99,7 @@ fun MemberRow(
                 onClick = onRemove
             )
             MemberRowStatus.TO_REMOVE -> IconOnlyCircleButton(
-                icon = R.drawable.ic_undo,
+                iconResId = R.drawable.ic_undo,
                 contentDescription = UNDO_CONTENT_DESCRIPTION,
                 colors = IconButtonDefaults.iconButtonColors(
                     containerColor = VelteZaTheme.colors.background,

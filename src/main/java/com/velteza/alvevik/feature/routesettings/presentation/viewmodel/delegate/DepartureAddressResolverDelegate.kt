@@ -14,6 +14,6 @@ class DepartureAddressResolverDelegate(
     /**
      * Hands the picker result to the gateway for staging; the Boolean is the gateway's own result.
      */
-    fun applyPickedAddress(resultData: Intent): Boolean =
+    fun applyPickedAddress(resultData: Intent?): Boolean =
         gateway.stagePickedDepartureAddress(resultData)
 }

@@ -36,17 +36,17 @@ class RouteSettingsStateReducer {
             }
 
         return state.copy(
-            canChangeTravelMode = canChangeTravelMode,
-            travelModeSelectable = travelModeSelectable,
-            highwayAndTollAvoidanceAvailable = highwayAndTollAvoidanceAvailable,
-            multiRouteAvailable = multiRouteAvailable,
-            multiRouteFieldsLocked = multiRouteAvailable &&
+            directionsSectionVisible = canChangeTravelMode,
+            travelModeRowVisible = travelModeSelectable,
+            avoidRowsVisible = highwayAndTollAvoidanceAvailable,
+            multipleRoutesSectionVisible = multiRouteAvailable,
+            splitRowSubscriptionGated = multiRouteAvailable &&
                 !state.capabilities.multiRouteFieldsEditable,
-            maxRoutesFieldVisible = multipleRoutesActive &&
+            maxRoutesRowVisible = multipleRoutesActive &&
                 state.capabilities.maxRoutesFieldVisible,
-            maxStopsFieldVisible = multipleRoutesActive &&
+            maxStopsRowVisible = multipleRoutesActive &&
                 state.capabilities.maxStopsFieldVisible,
-            travelModes = availableTravelModes,
+            travelModeOptions = availableTravelModes,
             routeEndOptions = routeEndOptions,
         )
     }

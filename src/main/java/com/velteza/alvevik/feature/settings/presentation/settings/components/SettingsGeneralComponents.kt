@@ -1,7 +1,7 @@
 package com.velteza.alvevik.feature.settings.presentation.settings.components
 
 import androidx.compose.animation.animateColorAsState
-import androidx.compose.animation.animateIntAsState
+import androidx.compose.animation.core.animateIntAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background

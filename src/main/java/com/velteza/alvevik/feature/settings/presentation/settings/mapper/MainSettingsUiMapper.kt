@@ -43,13 +43,13 @@ fun SettingsState.toScreenUiState(
     isTwoPane: Boolean = false,
 ): MainSettingsScreenUiState = MainSettingsScreenUiState(
     currentScreen = currentScreen,
-    content = toScreenContent(
+    screen = toScreenContent(
         settingsState = this,
         currentScreen = currentScreen,
         defaultNavigationAppDisplayName = defaultNavigationAppDisplayName,
         isInAppNavigationSelected = isInAppNavigationSelected,
     ),
-    isDarkSwitchChecked = if (isSystemThemeEnabled) null else themeMode == ProfileThemeMode.DARK,
+    forcedDarkMode = if (isSystemThemeEnabled) null else themeMode == ProfileThemeMode.DARK,
     isTwoPane = isTwoPane,
     indexContent = if (isTwoPane) {
         // The category index is only built in two-pane layouts. Single-pane passes null.
@@ -205,7 +205,7 @@ internal fun toAccountScreenContent(
     } else {
         SettingsFooterActionUiState(
             id = SettingsItemId.ACCOUNT_SIGN_OUT,
-            title = UiText.of(R.string.profile_sign_out_title),
+            text = UiText.of(R.string.profile_sign_out_title),
             style = VelteZaButtonStyle.NEUTRAL,
         )
     },
@@ -376,7 +376,7 @@ internal fun toDefaultRouteScreenContent(
                                 checked = settingsState.splitIntoMultipleRoutes,
                                 isEnabled = false,
                                 minHeight = SettingsRowMinHeight,
-                                showsProBadge = true,
+                                opensSubscriptionOnClick = true,
                             ),
                         )
                     } else {
@@ -398,7 +398,6 @@ internal fun toDefaultRouteScreenContent(
                                     title = UiText.of(R.string.profile_default_route_maximum_routes_title),
                                     value = settingsState.maximumRoutes.toMaximumRoutesUiText(),
                                     isEnabled = settingsState.splitIntoMultipleRoutes,
-                                    isValueEnabled = settingsState.splitIntoMultipleRoutes,
                                     minHeight = SettingsRowMinHeight,
                                 ),
                             )
@@ -410,7 +409,6 @@ internal fun toDefaultRouteScreenContent(
                                     title = UiText.of(R.string.profile_default_route_maximum_stops_title),
                                     value = settingsState.maximumStopsPerRoute.toMaximumStopsUiText(),
                                     isEnabled = settingsState.splitIntoMultipleRoutes,
-                                    isValueEnabled = settingsState.splitIntoMultipleRoutes,
                                     minHeight = SettingsRowMinHeight,
                                 ),
                             )
@@ -443,7 +441,7 @@ internal fun accountBlock(
             SettingsItemUiState.Action(
                 id = SettingsItemId.ACCOUNT_SUMMARY,
                 title = UiText.of(R.string.profile_subscription_title),
-                supportValue = settingsState.toSubscriptionUiText(),
+                value = settingsState.toSubscriptionUiText(),
                 isEnabled = false,
             ),
         )
@@ -463,14 +461,14 @@ internal fun appearanceBlock(
             ),
         )
         // The explicit light/dark picker is shown only when the system theme is off, matching
-        // isDarkSwitchChecked above.
+        // forcedDarkMode above.
         if (!settingsState.isSystemThemeEnabled) {
             add(
                 SettingsItemUiState.ThemeMode(
                     id = SettingsItemId.THEME_MODE,
-                    leftLabel = UiText.of(R.string.profile_theme_light_title),
-                    rightLabel = UiText.of(R.string.profile_theme_dark_title),
-                    selectedMode = settingsState.toUiThemeMode(),
+                    lightTitle = UiText.of(R.string.profile_theme_light_title),
+                    darkTitle = UiText.of(R.string.profile_theme_dark_title),
+                    selectedTheme = settingsState.toUiThemeMode(),
                 ),
             )
         }

@@ -649,7 +649,7 @@ class MainSettingsViewModel(
         val message = toProfilePhotoUploadMessage()
         // HTTP errors with a non-empty message are shown in a dialog. Every other error is shown
         // as a long toast.
-        return if (this is ApiError.Http && message.isNotEmpty()) {
+        return if (this is ApiError.Http && message.isNotEmpty) {
             CommonUiEffect.ShowDialog(
                 title = UiText.of(R.string.profile_account_photo_dialog_title),
                 message = message,

@@ -3,7 +3,7 @@ package com.velteza.alvevik.feature.auth.impl.presentation.splash.navigation
 import com.velteza.alvevik.feature.auth.impl.presentation.splash.mvi.SplashNavigation
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
-import app.flow.i_2
+import kotlinx.coroutines.flow.receiveAsFlow
 
 class SplashNavigatorImpl : SplashNavigator {
     /**
@@ -11,7 +11,7 @@ class SplashNavigatorImpl : SplashNavigator {
      * suspends only when the buffer is full.
      */
     private val _navigation = Channel<SplashNavigation>(Channel.BUFFERED)
-    override val navigation: Flow<SplashNavigation> = i_2.T(_navigation)
+    override val navigation: Flow<SplashNavigation> = _navigation.receiveAsFlow()
 
     override suspend fun navigateToMain() {
         _navigation.send(SplashNavigation.ToMain)

@@ -40,7 +40,7 @@ fun SplashScreen(modifier: Modifier = Modifier) {
     Box(
         modifier = modifier
             .fillMaxSize()
-            .background(Color.j()),
+            .background(Color.White),
         contentAlignment = Alignment.Center,
     ) {
         // A null description keeps screen readers from announcing the splash animation.

@@ -220,7 +220,7 @@ class BundledDestinationListScreenViewModel(
      */
     private val mapUiStateFlow: StateFlow<MapUiState> = flow {
         val mapTypeId = routeFeatureModuleProvider.getRoutePreviewMapType()
-        val nrvMapTypeId = routeFeatureModuleProvider.getNrvMapId()
+        val nrvMapTypeId = routeFeatureModuleProvider.nrvMapId
 
         // Emits only after the location flow has produced a value; until then uiState carries the
         // initial MapUiState.
@@ -263,7 +263,7 @@ class BundledDestinationListScreenViewModel(
         .stateIn(
             scope = viewModelScope,
             started = SharingStarted.WhileSubscribed(5000),
-            initialValue = MapUiState(nrvMapId = routeFeatureModuleProvider.getNrvMapId()),
+            initialValue = MapUiState(nrvMapId = routeFeatureModuleProvider.nrvMapId),
         )
 
     /**
@@ -280,7 +280,7 @@ class BundledDestinationListScreenViewModel(
             started = SharingStarted.WhileSubscribed(5000),
             initialValue = BundledDestinationListScreenUiState(
                 mapUiState = MapUiState(
-                    nrvMapId = routeFeatureModuleProvider.getNrvMapId(),
+                    nrvMapId = routeFeatureModuleProvider.nrvMapId,
                 ),
             ),
         )

@@ -62,7 +62,7 @@ internal fun Collection<AddressBulkAction>.asGroupedBulkActionMenuUiState(): Lis
 
         BulkActionMenuItemUiState(
             id = action,
-            title = title,
+            textResId = title,
             iconResId = icon,
         )
     }.groupBy { item ->

@@ -183,7 +183,7 @@ class RouteDestinationScreenViewModel @AssistedInject constructor(
             // stops upstream 5 s after the last subscriber leaves, so a later resubscribe reads
             // them again.
             val mapType = routeFeatureModuleProvider.getRoutePreviewMapType()
-            val nrvMapId = routeFeatureModuleProvider.getNrvMapId()
+            val nrvMapId = routeFeatureModuleProvider.nrvMapId
             val combinedMapStateFlow = combine(
                 currentDisplayedAddressPositionFlow,
                 destinationPagesFlow,
@@ -207,7 +207,7 @@ class RouteDestinationScreenViewModel @AssistedInject constructor(
                 scope = viewModelScope,
                 started = SharingStarted.WhileSubscribed(5000),
                 initialValue = MapUiState(
-                    currentCameraFocusRequestId = routeFeatureModuleProvider.getNrvMapId(),
+                    currentCameraFocusRequestId = routeFeatureModuleProvider.nrvMapId,
                 ),
             )
 
@@ -250,7 +250,7 @@ class RouteDestinationScreenViewModel @AssistedInject constructor(
             isLoading = true,
             currentDisplayedAddressPosition = navKey.addressPosition ?: 0,
             mapUiState = MapUiState(
-                currentCameraFocusRequestId = routeFeatureModuleProvider.getNrvMapId(),
+                currentCameraFocusRequestId = routeFeatureModuleProvider.nrvMapId,
             ),
         ),
     )
@@ -694,7 +694,7 @@ class RouteDestinationScreenViewModel @AssistedInject constructor(
                         ),
                     )
                     route.getLateArrivalTimeText()
-                        .takeIf { it.isNotEmpty() }
+                        .takeIf { it.isNotEmpty }
                         ?.also { lateArrivalTime ->
                             add(
                                 RouteAddressMetricUiState.StyledTextPart(
@@ -728,7 +728,7 @@ class RouteDestinationScreenViewModel @AssistedInject constructor(
                             ),
                         )
                         lateArrivalFormatted
-                            .takeIf { it.isNotEmpty() }
+                            .takeIf { it.isNotEmpty }
                             ?.also { lateArrivalTime ->
                                 add(
                                     RouteAddressMetricUiState.StyledTextPart(
@@ -808,7 +808,7 @@ class RouteDestinationScreenViewModel @AssistedInject constructor(
                 ).milliseconds
         val lateArrivalTime = timeOffset.formattedDurationUiText(roundToHigherUnit = true)
         return lateArrivalTime
-            .takeIf { isLateArrivalMoreThan1Minute && it.isNotEmpty() }
+            .takeIf { isLateArrivalMoreThan1Minute && it.isNotEmpty }
             ?: UiText.empty()
     }
 

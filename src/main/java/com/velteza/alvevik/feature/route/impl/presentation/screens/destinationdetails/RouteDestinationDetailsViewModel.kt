@@ -289,7 +289,7 @@ class RouteDestinationDetailsViewModel @AssistedInject constructor(
                 .replaceFirstChar { char -> char.uppercase() }
 
             add(UiText.of(R.string.service_category) to UiText.of(stopTypeTextRawValue))
-        }.filter { (_, value) -> value.isNotEmpty() }
+        }.filter { (_, value) -> value.isNotEmpty }
     }
 
     /**
@@ -315,10 +315,10 @@ class RouteDestinationDetailsViewModel @AssistedInject constructor(
                 stop.timeWindowStart2InMillis
             )
         val timeWindowItems = buildList {
-            if (formattedTimeWindow1.isNotEmpty()) {
+            if (formattedTimeWindow1.isNotEmpty) {
                 add(DetailCardItemUiState(UiText.of(R.string.time_window_1), formattedTimeWindow1))
             }
-            if (formattedTimeWindow2.isNotEmpty()) {
+            if (formattedTimeWindow2.isNotEmpty) {
                 add(DetailCardItemUiState(UiText.of(R.string.time_window_2), formattedTimeWindow2))
             }
         }

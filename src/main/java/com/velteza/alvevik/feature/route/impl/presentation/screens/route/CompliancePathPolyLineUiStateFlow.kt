@@ -1,7 +1,7 @@
 package com.velteza.alvevik.feature.route.impl.presentation.screens.route
 
 import com.velteza.alvevik.feature.route.impl.presentation.components.PolyLineUiState
-import kh.b_2
+import model.ComparisonResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -10,14 +10,14 @@ import kotlinx.coroutines.flow.FlowCollector
  * order.
  */
 class CompliancePathPolyLineUiStateFlow(
-    private val upstream: Flow<b_2>,
+    private val upstream: Flow<ComparisonResult>,
     private val viewModel: RouteScreenViewModel
 ) : Flow<List<PolyLineUiState>> {
 
     override suspend fun collect(collector: FlowCollector<List<PolyLineUiState>>) {
         upstream.collect { routeDataUiState ->
             collector.emit(
-                viewModel.asPolylineUiState(routeDataUiState)
+                routeDataUiState.polylineUiStates()
             )
         }
     }

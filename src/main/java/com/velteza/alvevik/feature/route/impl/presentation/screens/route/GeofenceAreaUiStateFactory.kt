@@ -3,7 +3,7 @@ package com.velteza.alvevik.feature.route.impl.presentation.screens.route
 import com.google.android.gms.maps.model.LatLng
 import com.velteza.alvevik.feature.route.impl.presentation.components.MapUiState
 import geofence.GeofenceType
-import geometry.SphericalGeometry
+import com.google.maps.android.SphericalUtil
 
 internal fun buildGeofenceAreaUiState(
     center: LatLng,
@@ -19,29 +19,29 @@ internal fun buildGeofenceAreaUiState(
         // polygonSize × √2 (100 m gives about 141 m).
         val corners =
             listOf(
-                SphericalGeometry.computeOffset(
+                SphericalUtil.computeOffset(
                     center,
                     polygonSize,
                     315.0,
                 ),
-                SphericalGeometry.computeOffset(
+                SphericalUtil.computeOffset(
                     center,
                     polygonSize,
                     45.0,
                 ),
-                SphericalGeometry.computeOffset(
+                SphericalUtil.computeOffset(
                     center,
                     polygonSize,
                     135.0,
                 ),
-                SphericalGeometry.computeOffset(
+                SphericalUtil.computeOffset(
                     center,
                     polygonSize,
                     225.0,
                 ),
             )
-        MapUiState.GeofenceAreaUiState.Rectangle(center = center, corners = corners)
+        MapUiState.GeofenceAreaUiState.Rectangle(latLng = center, points = corners)
     } else {
-        MapUiState.GeofenceAreaUiState.Circle(center = center, radius = polygonSize)
+        MapUiState.GeofenceAreaUiState.Circle(latLng = center, radius = polygonSize)
     }
 }

@@ -34,8 +34,8 @@ class RouteCrewUiStateMapper(
             return RouteScreenUiState.RouteCrewUiState(
                 countLabel = crewCountLabel,
                 avatars = emptyList(),
-                remainingAvatarCount = 0,
-                addCrewLabel = addLabel,
+                overflowCount = 0,
+                addMembersLabel = addLabel,
             )
         }
         // At most five avatars are shown; 8 members give 5 avatars and a remaining count of 3,
@@ -48,7 +48,7 @@ class RouteCrewUiStateMapper(
                     pictureUrl = member.pictureUrl,
                 )
             },
-            remainingAvatarCount = (crew.size - 5).coerceAtLeast(0),
+            overflowCount = (crew.size - 5).coerceAtLeast(0),
         )
     }
 }

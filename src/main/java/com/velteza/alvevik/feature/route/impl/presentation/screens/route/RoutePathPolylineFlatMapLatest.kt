@@ -16,7 +16,7 @@ class RoutePathPolylineFlatMapLatest(
     private val isComplianceEnabled: Boolean,
     private val viewModel: RouteScreenViewModel,
 ) {
-    suspend operator fun invoke(collector: FlowCollector<Pair<List<PolyLineUiState>, LatLngBounds>>, route: Route) {
+    suspend operator fun invoke(collector: FlowCollector<Pair<List<PolyLineUiState>, LatLngBounds?>>, route: Route) {
         collector.emitAll(
             flow {
                 // A route with a null id is never framed here and goes straight to the path.

@@ -168,9 +168,9 @@ internal fun RouteScreen(
     }
 
     val headerState = RouteScreenHeaderUiState(
-        routeName = state.routeName,
+        title = state.routeName,
         subtitle = state.headerSubtitle.value,
-        lateArrivalText = state.lateArrivalTimeText.value,
+        subtitleErrorText = state.lateArrivalTimeText.value,
         metrics = state.metrics,
     )
     // The collapsed sheet height for each device configuration.
@@ -240,7 +240,7 @@ internal fun RouteScreen(
             val useDarkStatusBarIcons = if (isBottomSheetFullyExpanded) {
                 !isDarkMode
             } else {
-                !isDarkStyleType(state.mapUiState.mapType) && !isDarkMode
+                !state.mapUiState.mapType.isDarkStyleType() && !isDarkMode
             }
             UpdateSystemBarsAppearance(
                 useDarkStatusBarIcons,
@@ -249,43 +249,43 @@ internal fun RouteScreen(
             )
             BottomSheetWithStickyFooter(
                 modifier = modifier.nestedScroll(scrollBehavior.nestedScrollConnection),
-                scaffoldState = scaffoldState,
+                sheetState = scaffoldState,
                 sheetPeekHeight = sheetPeekHeight,
                 sheetContent = {
                     if (isAppBarFullyExpanded) {
                         ScrollResponsiveAppBar(
-                            headerCollapsed = { progress ->
+                            collapsedAppBarContent = { progress ->
                                 RouteScreenHeader(
                                     state = headerState.copy(
-                                        level = RouteScreenHeaderLevel.Collapsed(progress = progress)
+                                        level = RouteScreenHeaderLevel.Collapsed(textsAlpha = progress)
                                     ),
                                     startIcon = R.drawable.ic_menu_v2,
-                                    showMenuIcon = true,
+                                    startIconEnabled = true,
                                     configuration = config,
                                     onSearchClick = { onUiEvent(RouteScreenUiEvent.OnClickBulkActionsMenuItem(RouteBulkAction.SEARCH_IN_ROUTE)) },
-                                    onMenu = { onUiEvent(RouteScreenUiEvent.OnClickMenuIcon) },
+                                    onStartIconClick = { onUiEvent(RouteScreenUiEvent.OnClickMenuIcon) },
                                 )
                             },
-                            headerExpanded = {
+                            expandedAppBarContent = {
                                 RouteScreenHeader(
                                     state = headerState.copy(
                                         level = RouteScreenHeaderLevel.Expanded
                                     ),
                                     startIcon = R.drawable.ic_menu_v2,
-                                    showMenuIcon = true,
+                                    startIconEnabled = true,
                                     configuration = config,
                                     onSearchClick = { onUiEvent(RouteScreenUiEvent.OnClickBulkActionsMenuItem(RouteBulkAction.SEARCH_IN_ROUTE)) },
-                                    onMenu = { onUiEvent(RouteScreenUiEvent.OnClickMenuIcon) },
-                                    onDetails = { onUiEvent(RouteScreenUiEvent.OnClickRouteDetails) },
+                                    onStartIconClick = { onUiEvent(RouteScreenUiEvent.OnClickMenuIcon) },
+                                    onInfoClick = { onUiEvent(RouteScreenUiEvent.OnClickRouteDetails) },
                                 )
                             },
-                            banner = {
+                            belowTopBarContent = {
                                 if (state.isRouteLocked) {
                                     RouteLockedBanner()
                                 }
                             },
-                            bannerHeight = if (state.isRouteLocked) RouteLockedBannerHeight else 0.dp,
-                            toolbarHeight = tabletLandscapeAppBarHeight,
+                            belowTopBarHeight = if (state.isRouteLocked) RouteLockedBannerHeight else 0.dp,
+                            collapsedAppBarHeight = tabletLandscapeAppBarHeight,
                             expandedHeight = tabletLandscapeBottomSheetPeekHeight,
                             scrollBehavior = scrollBehavior,
                         )
@@ -408,38 +408,38 @@ internal fun TabletLandscapeRouteScreenContent(
     Column(modifier = modifier) {
         val bannerHeight = if (state.isRouteLocked) RouteLockedBannerHeight else 0.dp
         ScrollResponsiveAppBar(
-            headerCollapsed = { progress ->
+            collapsedAppBarContent = { progress ->
                 RouteScreenHeader(
                     state = headerUiState.copy(
-                        level = RouteScreenHeaderLevel.Collapsed(progress = progress)
+                        level = RouteScreenHeaderLevel.Collapsed(textsAlpha = progress)
                     ),
                     startIcon = R.drawable.ic_menu_v2,
-                    showMenuIcon = true,
+                    startIconEnabled = true,
                     configuration = configuration,
                     onSearchClick = { onUiEvent(RouteScreenUiEvent.OnClickBulkActionsMenuItem(RouteBulkAction.SEARCH_IN_ROUTE)) },
-                    onMenu = { onUiEvent(RouteScreenUiEvent.OnClickMenuIcon) },
+                    onStartIconClick = { onUiEvent(RouteScreenUiEvent.OnClickMenuIcon) },
                 )
             },
-            headerExpanded = {
+            expandedAppBarContent = {
                 RouteScreenHeader(
                     state = headerUiState.copy(
                         level = RouteScreenHeaderLevel.Expanded
                     ),
                     startIcon = R.drawable.ic_menu_v2,
-                    showMenuIcon = true,
+                    startIconEnabled = true,
                     configuration = configuration,
                     onSearchClick = { onUiEvent(RouteScreenUiEvent.OnClickBulkActionsMenuItem(RouteBulkAction.SEARCH_IN_ROUTE)) },
-                    onMenu = { onUiEvent(RouteScreenUiEvent.OnClickMenuIcon) },
-                    onDetails = { onUiEvent(RouteScreenUiEvent.OnClickRouteDetails) },
+                    onStartIconClick = { onUiEvent(RouteScreenUiEvent.OnClickMenuIcon) },
+                    onInfoClick = { onUiEvent(RouteScreenUiEvent.OnClickRouteDetails) },
                 )
             },
-            banner = {
+            belowTopBarContent = {
                 if (state.isRouteLocked) {
                     RouteLockedBanner()
                 }
             },
-            bannerHeight = bannerHeight,
-            toolbarHeight = appBarHeight,
+            belowTopBarHeight = bannerHeight,
+            collapsedAppBarHeight = appBarHeight,
             expandedHeight = bottomSheetPeekHeight,
             scrollBehavior = scrollBehavior,
         )
@@ -530,10 +530,10 @@ internal fun MainView(
                     .graphicsLayer { alpha = if (isBottomSheetFullyExpanded) 0f else 1f },
                 state = state,
                 cameraPositionState = cameraPositionState,
-                lastMapMovedTimestamp = lastMapMovedTimestamp,
-                isFollowingLocation = isFollowingLocation,
+                animateCameraTrigger = lastMapMovedTimestamp,
+                shouldAnimateCameraAfterClusterStateChange = isFollowingLocation,
                 contentPadding = mapContentPadding,
-                onMapClick = { onUiEvent(RouteScreenUiEvent.OnClickAddressItem(it)) },
+                onClickAddress = { onUiEvent(RouteScreenUiEvent.OnClickAddressItem(it)) },
             )
         }
 
@@ -591,7 +591,7 @@ fun MainViewOverMap(
         Row(modifier = Modifier.fillMaxWidth()) {
             if (isMapVisible) {
                 IconOnlyCircleButton(
-                    icon = R.drawable.ic_menu_v2,
+                    iconResId = R.drawable.ic_menu_v2,
                     contentDescription = "Menu",
                     onClick = { onMenu() },
                 )
@@ -609,7 +609,7 @@ fun MainViewOverMap(
                 label = "IconChange",
             ) { centeredOnMarkers ->
                 IconOnlyCircleButton(
-                    icon = if (centeredOnMarkers) R.drawable.ic_my_location_v2 else R.drawable.ic_map_centrate_v2,
+                    iconResId = if (centeredOnMarkers) R.drawable.ic_my_location_v2 else R.drawable.ic_map_centrate_v2,
                     contentDescription = if (centeredOnMarkers) "Show my Location" else "Show All Destinations",
                     onClick = { onMyLocation() }
                 )
@@ -620,7 +620,7 @@ fun MainViewOverMap(
         if (isLoading) {
             Spacer(modifier = Modifier.height(VelteZaTheme.dimens.largeSpacing))
             IconOnlyCircleButton(
-                icon = R.drawable.ic_pending_data_v2,
+                iconResId = R.drawable.ic_pending_data_v2,
                 modifier = Modifier.align(Alignment.End),
                 contentDescription = "Pending Data",
                 onClick = { onPendingData() },
@@ -670,14 +670,14 @@ internal fun FooterButtonsContainer(
             // On a locked route the crew row loses its action text, but the row is still clickable
             // through onMore.
             val effectiveCrewState = if (isRouteLocked) {
-                crewUiState.copy(actionText = null)
+                crewUiState.copy(addMembersLabel = null)
             } else {
                 crewUiState
             }
             RouteCrewRow(
                 state = effectiveCrewState,
                 modifier = Modifier.fillMaxWidth(),
-                onClick = onMore,
+                onAddMembersClick = onMore,
             )
         }
         Row(

@@ -57,7 +57,7 @@ sealed interface RouteScreenUiEvent {
         val address = (this as? OnClickAddressInfo)?.address
         // For an OnClickAddressInfo outside a bundle the flag is false but the address is still
         // returned, so callers must check the Boolean before treating the address as bundled.
-        val isInBundleGroup = ((this as? OnClickAddressInfo)?.address?.isInBundleGroup() ?: false)
+        val isInBundleGroup = ((this as? OnClickAddressInfo)?.address?.isInBundleGroup ?: false)
 
         return Pair(isInBundleGroup, address)
     }

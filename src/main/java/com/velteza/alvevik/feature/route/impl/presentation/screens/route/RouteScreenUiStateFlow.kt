@@ -53,7 +53,7 @@ class RouteScreenUiStateFlow(
                             if (item.id == RouteBulkAction.MANAGE_MEMBERS) {
                                 // Only the manage-members item is relabelled; other items and
                                 // group order stay as they were.
-                                item.copy(labelRes = R.string.route_bulk_action_edit_member)
+                                item.copy(textResId = R.string.route_bulk_action_edit_member)
                             } else {
                                 item
                             }
@@ -64,7 +64,7 @@ class RouteScreenUiStateFlow(
                 routeData.bulkActionGroups
             }
 
-            // A missing route id becomes an empty string, and isRouteNull lets the screen tell
+            // A missing route id becomes an empty string, and isLoading lets the screen tell
             // that apart from a real id.
             collector.emit(
                 RouteScreenUiState(
@@ -75,13 +75,13 @@ class RouteScreenUiStateFlow(
                         ?: 0,
                     nextToVisitAddressId = nextToVisit?.value?.id,
                     footerMainButtonUiState = mainButtonUiState,
-                    headerSubtitle = viewModel.getHeaderUiStateSubtitleText(route),
-                    lateArrivalTimeText = viewModel.getLateArrivalTimeText(route),
+                    headerSubtitle = with(viewModel) { route.getHeaderUiStateSubtitleText() },
+                    lateArrivalTimeText = with(viewModel) { route.getLateArrivalTimeText() },
                     addressItemUiStateList = routeData.addressItemUiStateList,
                     metrics = routeData.metrics,
                     isRouteLocked = routeData.isRouteLocked,
                     mapUiState = map,
-                    isRouteNull = route.id == null,
+                    isLoading = route.id == null,
                     hasPendingData = hasPendingData,
                     bulkActionGroups = bulkActionGroups,
                     clickedAddressPosition = clickedAddressPosition,

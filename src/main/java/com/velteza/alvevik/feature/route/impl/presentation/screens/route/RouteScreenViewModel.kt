@@ -28,6 +28,8 @@ import com.velteza.alvevik.feature.route.api.route.ObserveCurrentRoute
 import com.velteza.alvevik.feature.route.api.route.RefreshCurrentRoute
 import com.velteza.alvevik.feature.route.api.route.Route
 import com.velteza.alvevik.feature.route.api.route.RouteAction
+import com.velteza.alvevik.feature.route.api.route.RouteBulkAction
+import com.velteza.alvevik.feature.route.api.route.asGroupedBulkActionMenuUiState
 import com.velteza.alvevik.feature.route.api.route.RouteUiActionHandler
 import com.velteza.alvevik.feature.route.impl.presentation.components.AddressItemUiState
 import com.velteza.alvevik.feature.route.impl.presentation.components.MapClusterAddressItemUiState
@@ -37,9 +39,10 @@ import com.velteza.alvevik.feature.route.impl.presentation.components.RouteAddre
 import com.velteza.alvevik.feature.route.impl.presentation.screens.destination.asGroupedBulkActionMenuUiState
 import com.velteza.alvevik.feature.route.impl.presentation.uiaction.HandleAddressBulkActionUiAction
 import com.velteza.alvevik.feature.routemembers.api.RouteCrewFeatureGate
+import com.velteza.alvevik.feature.routemembers.api.RouteCrewMember
 import com.velteza.alvevik.feature.routemembers.api.RouteCrewProvider
 import com.velteza.alvevik.feature.routemembers.api.RoutePrimaryMemberProvider
-import compliance.ComparisonResult
+import model.ComparisonResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
@@ -64,6 +67,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.jvm.internal.Ref
 import kotlin.time.Duration.Companion.milliseconds
 
 @OptIn(ExperimentalCoroutinesApi::class)
@@ -111,7 +115,7 @@ class RouteScreenViewModel(
      */
     init {
         showNewRouteScreenInfoDialogAndPermissionDialogIfNecessary()
-        viewModelScope.launch { refreshCurrentRoute(invalidateRoutePathPolylineCache = true) }
+        viewModelScope.launch { refreshCurrentRoute(downloadPath = true) }
     }
 
     /**
@@ -141,7 +145,11 @@ class RouteScreenViewModel(
             RouteDataUiState(
                 route = route,
                 addressItemUiStateList = route.buildAddressItemUiStateList(),
+                bulkActionGroups = getAvailableRouteBulkActions()
+                    .filterNot { it == RouteBulkAction.DELETE_ROUTE }
+                    .asGroupedBulkActionMenuUiState(route.isPlanned(), route.isOwnedByCurrentUser),
                 metrics = route.getRouteMetricsUiState(),
+                isRouteLocked = route.isLocked,
             )
         }
         .flowOn(Dispatchers.Default)
@@ -158,8 +166,9 @@ class RouteScreenViewModel(
                 } else {
                     val isNewRun = runKey != lastComplianceRunKey
                     lastComplianceRunKey = runKey
-                    routeFeatureModuleProvider.observeRoutePathCompliance(route, isNewRun)
-                        .map { it?.asPolylineUiState().orEmpty() }
+                    if (isNewRun) routeFeatureModuleProvider.resetRoutePathCompliance()
+                    routeFeatureModuleProvider.routePathCompliancePathFlow
+                        .map { it.asPolylineUiState() }
                 }
             }
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
@@ -171,21 +180,18 @@ class RouteScreenViewModel(
             // Read once per collection, so a change to this setting is seen only after the shared
             // flow restarts, which happens after 5 s without subscribers.
             val isRouteComplianceEnabled = routeFeatureModuleProvider.isRouteComplianceEnabled()
-            // Shared across every inner flow of flatMapLatest. A new route whose path equals the
-            // last emitted one is dropped, so the map is not redrawn or re-zoomed for an unchanged
-            // path. It resets only when this flow builder is collected anew.
-            var previousRoutePath: ComparisonResult? = null
+            // Shared across every inner flow of flatMapLatest: a route's bounds are sent ahead of
+            // its path only the first time its id is seen. It resets only when this flow builder
+            // is collected anew.
+            val lastFramedRouteId = Ref.ObjectRef<String?>()
             emitAll(
                 observeCurrentRoute()
                     .filterNotNull()
                     .distinctUntilChanged()
                     .flatMapLatest { route ->
-                        getCurrentRoutePathWithBounds(route, isRouteComplianceEnabled)
-                            .filter { (routePath, _) -> routePath != previousRoutePath }
-                            .map { (routePath, bounds) ->
-                                previousRoutePath = routePath
-                                routePath.asPolylineUiState() to bounds
-                            }
+                        flow {
+                            RoutePathPolylineFlatMapLatest(lastFramedRouteId, getCurrentRoutePathWithBounds, isRouteComplianceEnabled, this@RouteScreenViewModel)(this, route)
+                        }
                     },
             )
         }
@@ -203,7 +209,7 @@ class RouteScreenViewModel(
             // These settings are read once per collection of the shared flow, not per route
             // update.
             val mapType = routeFeatureModuleProvider.getRoutePreviewMapType()
-            val nrvMapId = routeFeatureModuleProvider.getNrvMapId()
+            val nrvMapId = routeFeatureModuleProvider.nrvMapId
             val shouldEnableMapClustering = routeFeatureModuleProvider.isMapClusteringEnabled()
             val addressSizeLimitForMandatoryClustering = routeFeatureModuleProvider.getAddressSizeLimitForMandatoryClustering()
             val simplifiedDestinationMarkers = routeFeatureModuleProvider.isSimplifiedDestinationMarkersEnabled()
@@ -219,35 +225,20 @@ class RouteScreenViewModel(
                     shouldCenterMapFlow,
                     nextToVisitAddressWithIndexFlow,
                     liveLocationWhileMapVisibleFlow,
-                ) { (_, clusteredAddressItemUiStateList), routePathPolylineWithBounds, shouldCenterMap,
+                ) { routeDataWithClusters, routePathPolylineWithBounds, shouldCenterMap,
                     nextToVisitAddressWithIndex, liveLocation,
                     ->
-
-                    val useSimplifiedDestinationMarkers =
-                        simplifiedDestinationMarkers ||
-                            shouldClusterMarkers(
-                                isClusteringEnabled = shouldEnableMapClustering,
-                                clusteringThreshold = addressSizeLimitForMandatoryClustering,
-                                destinationCount = clusteredAddressItemUiStateList.size,
-                            )
-
-                    MapUiState(
-                        mapType = mapType,
-                        nrvMapId = nrvMapId.ifBlank { null },
-                        pathPolylineUiStateList = routePathPolylineWithBounds.first,
-                        zoomToRouteBounds = when {
-                            useSimplifiedDestinationMarkers -> null
-                            // Bounds are pushed only until the first MapCameraMoved event. Nothing
-                            // in this class sets shouldCenterMapFlow back to true, so after the
-                            // user pans, route updates never re-zoom the map.
-                            shouldCenterMap -> routePathPolylineWithBounds.second
-                            else -> null
-                        },
-                        nextToVisitAddressWithIndex = nextToVisitAddressWithIndex.takeIf { !useSimplifiedDestinationMarkers },
-                        simplifiedDestinationMarkers = simplifiedDestinationMarkers,
-                        shouldClusterDestinationMarkers = !useSimplifiedDestinationMarkers && shouldEnableMapClustering,
-                        liveLocation = liveLocation,
-                        clusteredAddressItemUiState = clusteredAddressItemUiStateList.takeIf { !useSimplifiedDestinationMarkers } ?: emptyList(),
+                    combinedMapUiState(
+                        routeDataWithClusters,
+                        routePathPolylineWithBounds,
+                        shouldCenterMap,
+                        nextToVisitAddressWithIndex,
+                        liveLocation,
+                        simplifiedDestinationMarkers,
+                        shouldEnableMapClustering,
+                        addressSizeLimitForMandatoryClustering ?: 0,
+                        mapType,
+                        nrvMapId,
                     )
                 },
             )
@@ -257,7 +248,7 @@ class RouteScreenViewModel(
             .stateIn(
                 viewModelScope,
                 SharingStarted.WhileSubscribed(5000),
-                MapUiState(nrvMapId = routeFeatureModuleProvider.getNrvMapId()),
+                MapUiState(nrvMapId = routeFeatureModuleProvider.nrvMapId),
             )
 
     /**
@@ -281,7 +272,7 @@ class RouteScreenViewModel(
                             // Wrapping the call in flow {} runs the suspend lookup inside
                             // flatMapLatest, so it is cancelled if the id or member id changes
                             // first.
-                            flow {
+                            flow<List<RouteCrewMember>?> {
                                 emitAll(routeCrewProvider.observeRouteCrew(routeId, resolvePrimaryMemberId(routeId, rawMemberId)))
                             }
                         }
@@ -295,39 +286,23 @@ class RouteScreenViewModel(
      * until the first real route arrives.
      */
     val uiState: StateFlow<RouteScreenUiState> =
-        combine(
-            currentRouteDataUiStateFlow.filterNotNull(),
-            mapUiStateFlow,
-            nextToVisitAddressWithIndexFlow,
-            clickAddressPositionFlow,
-            hasPendingDataFlow,
-        ) { routeDataUiState, mapUiState, nearestToVisitAddressWithIndex, clickAddressPosition, hasPendingData ->
-            RouteScreenUiState(
-                routeDataUiState = routeDataUiState,
-                mapUiState = mapUiState,
-                nearestToVisitAddressWithIndex = nearestToVisitAddressWithIndex,
-                clickedAddressPosition = clickAddressPosition,
-                hasPendingData = hasPendingData,
-                isLoading = false,
-            )
-        }.combine(crewUiStateFlow) { base, crewUiState ->
-            base.copy(crewUiState = crewUiState)
-        }.map { state ->
-            val route = state.routeDataUiState?.route ?: return@map state
-            state.copy(
-                headerUiState =
-                    RouteScreenUiState.HeaderUiState(
-                        subtitleText = route.getHeaderUiStateSubtitleText(),
-                        lateArrivalTimeText = route.getLateArrivalTimeText(),
-                    ),
-            )
-        }.distinctUntilChanged()
+        RouteScreenUiStateFlow(
+            combine(
+                currentRouteDataUiStateFlow.filterNotNull(),
+                mapUiStateFlow,
+                nextToVisitAddressWithIndexFlow,
+                clickAddressPositionFlow,
+                hasPendingDataFlow,
+                ::combineRouteUiInputs,
+            ).combine(crewUiStateFlow, ::pairRouteCrewState),
+            this,
+        ).distinctUntilChanged()
             .stateIn(
                 viewModelScope,
                 SharingStarted.WhileSubscribed(5000),
                 RouteScreenUiState(
                     mapUiState =
-                        MapUiState(nrvMapId = routeFeatureModuleProvider.getNrvMapId()),
+                        MapUiState(nrvMapId = routeFeatureModuleProvider.nrvMapId),
                     isLoading = true,
                 ),
             )
@@ -340,21 +315,11 @@ class RouteScreenViewModel(
     }
 
     /**
-     * Returns the launched Job so callers can wait for the event to be handled. Events not listed
-     * here are ignored.
+     * Returns the launched Job so callers can wait for the event to be handled.
      */
     fun onUiEvent(event: RouteScreenUiEvent): Job =
         viewModelScope.launch {
-            when (event) {
-                is RouteScreenUiEvent.AddressClicked -> onAddressClicked(event.position)
-                is RouteScreenUiEvent.RouteActionClicked -> handleRouteAction(event.action)
-                is RouteScreenUiEvent.FooterMainButtonClicked -> onFooterMainButtonActionClicked(event.action)
-                is RouteScreenUiEvent.AddressActionClicked -> routeAddressUiActionHandler.handleAction(event.action)
-                is RouteScreenUiEvent.AddressBulkActionClicked -> handleAddressBulkActionUiAction(event.action, event.address)
-                is RouteScreenUiEvent.MapVisibilityChanged -> isMapVisibleFlow.update { event.isVisible }
-                is RouteScreenUiEvent.MapCameraMoved -> shouldCenterMapFlow.update { false }
-                else -> Unit
-            }
+            RouteScreenUiEventHandler(event, this@RouteScreenViewModel)(this)
         }
 
     fun checkAndWarnIfCurrentRouteHasUnroutedOrders(): Job =
@@ -374,7 +339,7 @@ class RouteScreenViewModel(
         viewModelScope.launch(Dispatchers.Default) {
             // The next stop is the first non-depot address without a status, and its index is its
             // position in route.addresses. When every stop has a status, the value becomes null.
-            val nextToVisit = route.addresses.withIndex().firstOrNull { (_, address) -> !address.isDepot && !address.hasStatus }
+            val nextToVisit = route.addresses.withIndex().firstOrNull { (_, address) -> !address.isDepot && address.status == null }
             nextToVisitAddressWithIndexFlow.update { nextToVisit }
         }
 
@@ -388,11 +353,11 @@ class RouteScreenViewModel(
                 showNotificationPermissionDialogIfNecessary()
             } else {
                 uiEffectHandler.showDialog(
-                    confirmLabel = UiText.of(R.string.btn_ok),
+                    positiveButtonText = UiText.of(R.string.btn_ok),
                     title = UiText.of(R.string.new_route_view_info_title),
-                    infoText = UiText.of(R.string.new_route_view_info_text),
-                    isCancelable = false,
-                    onConfirmed = { showNotificationPermissionDialogIfNecessary() },
+                    message = UiText.of(R.string.new_route_view_info_text),
+                    cancelable = false,
+                    onClickPositive = NewRouteScreenInfoDialogCallback(this@RouteScreenViewModel)::invoke,
                 )
             }
         }
@@ -420,7 +385,7 @@ class RouteScreenViewModel(
         viewModelScope.launch { clickAddressPositionFlow.update { null } }
 
     internal fun onFooterMainButtonActionClicked(buttonActionType: RouteScreenUiState.FooterMainButtonUiState.Action): Job =
-        viewModelScope.launch { routeUiActionHandler.handleAction(buttonActionType.routeAction) }
+        viewModelScope.launch { FooterMainButtonActionHandler(buttonActionType, this@RouteScreenViewModel)(this) }
 
     internal fun handleRouteAction(action: RouteAction): Job =
         viewModelScope.launch { routeUiActionHandler.handleAction(action) }
@@ -472,15 +437,14 @@ class RouteScreenViewModel(
         return AddressItemUiState(
             startingAddress,
             bulkActionMenuGroups,
-            isCompleted = isCompleted,
             isNotesIconVisible = showNotes,
-            customDataCount = customDataCount,
+            customFieldsExtraLabel = customDataCount,
         )
     }
 
     private suspend fun ComparisonResult.asPolylineUiState(): List<PolyLineUiState> =
         withContext(Dispatchers.Default) {
-            paths.map(::PolyLineUiState)
+            polylineUiStates()
         }
 
     private suspend fun Route.buildAddressItemUiStateList(): List<AddressItemUiState> {
@@ -570,7 +534,7 @@ class RouteScreenViewModel(
         }
     }
 
-    private fun Route.getHeaderUiStateSubtitleText(): UiText =
+    internal fun Route.getHeaderUiStateSubtitleText(): UiText =
         with(dateTimeFormatter) {
             when {
                 isStarted() ->
@@ -581,7 +545,7 @@ class RouteScreenViewModel(
                         .plus(endTimestampInMillis.formattedDateTimeAdaptive())
                 else ->
                     UiText.of(R.string.route_starting_label).plus(UiText.of(": "))
-                        .plus(startTimestampInMillis.formattedDateTimeAdaptive(alwaysShowDate = true))
+                        .plus(startTimestampInMillis.formattedDateTimeAdaptive(showDateAlways = true))
             }
         }
 
@@ -591,12 +555,12 @@ class RouteScreenViewModel(
      * 15 minutes plus ")". An early or on-time arrival, or an empty formatted duration, yields
      * empty text.
      */
-    private fun Route?.getLateArrivalTimeText(): UiText {
+    internal fun Route?.getLateArrivalTimeText(): UiText {
         val lastAddress = this?.addresses?.lastOrNull() ?: return UiText.of("")
         val isLate = lastAddress.dynamicEstimatedArrivalTimeInMillis > lastAddress.projectedArrivalTimeInMillis
         val delay = (lastAddress.dynamicEstimatedArrivalTimeInMillis - lastAddress.projectedArrivalTimeInMillis).milliseconds
-        val delayText = delay.formattedDurationUiText(true).takeIf { !it.isEmpty() && isLate } ?: UiText.empty()
-        return if (delayText.isNotEmpty()) {
+        val delayText = delay.formattedDurationUiText(true).takeIf { !it.isEmpty && isLate } ?: UiText.empty()
+        return if (delayText.isNotEmpty) {
             UiText.of("(+").plus(delayText).plus(UiText.of(")"))
         } else {
             UiText.of("")
@@ -644,7 +608,7 @@ class RouteScreenViewModel(
      * A member id of 0 or less is treated as absent. For example, 0 triggers a lookup of the
      * route's primary member, while 42 is used as is.
      */
-    internal suspend fun resolvePrimaryMemberId(routeId: String, rawMemberId: Long): Long? =
+    internal suspend fun resolvePrimaryMemberId(routeId: String, rawMemberId: Long): Long =
         if (rawMemberId > 0L) rawMemberId else routePrimaryMemberProvider.primaryMemberIdFor(routeId)
 
     /**
@@ -652,6 +616,6 @@ class RouteScreenViewModel(
      * threshold. For example, with a threshold of 200, 250 destinations cluster and 199 do not. A
      * threshold of 0 or less turns it off.
      */
-    private fun shouldClusterMarkers(isClusteringEnabled: Boolean, clusteringThreshold: Int, destinationCount: Int): Boolean =
+    internal fun shouldClusterMarkers(isClusteringEnabled: Boolean, clusteringThreshold: Int, destinationCount: Int): Boolean =
         isClusteringEnabled && clusteringThreshold > 0 && destinationCount >= clusteringThreshold
 }

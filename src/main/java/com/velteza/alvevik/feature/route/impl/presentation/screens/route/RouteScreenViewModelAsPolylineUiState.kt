@@ -1,25 +1,25 @@
 package com.velteza.alvevik.feature.route.impl.presentation.screens.route
 
 import com.velteza.alvevik.feature.route.impl.presentation.components.PolyLineUiState
-import kh.b_2
+import model.ComparisonResult
 
 /**
  * A null receiver gives an empty list, so no route segments are drawn. Each group is tagged with
  * its visit type before being joined below.
  */
-internal fun b_2?.polylineUiStates(): List<PolyLineUiState> {
+internal fun ComparisonResult?.polylineUiStates(): List<PolyLineUiState> {
     this ?: return emptyList()
 
-    val visitedPolylines = d().a().map {
+    val visitedPolylines = visitedSegments().lines().map {
         PolyLineUiState(it, PolyLineUiState.Type.VISITED)
     }
-    val possiblyVisitedPolylines = c().a().map {
+    val possiblyVisitedPolylines = possibleVisitedSegments().lines().map {
         PolyLineUiState(it, PolyLineUiState.Type.POSSIBLY_VISITED)
     }
-    val notVisitedPolylines = b().a().map {
+    val notVisitedPolylines = segmentsNotVisited().lines().map {
         PolyLineUiState(it, PolyLineUiState.Type.NOT_VISITED)
     }
-    val outOfPathPolylines = a().a().map {
+    val outOfPathPolylines = outOfPathSegments().lines().map {
         PolyLineUiState(it, PolyLineUiState.Type.OUT_OF_PATH)
     }
 

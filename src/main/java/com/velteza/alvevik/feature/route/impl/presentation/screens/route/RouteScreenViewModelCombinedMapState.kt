@@ -17,7 +17,7 @@ import com.google.maps.android.compose.MapType
  */
 internal fun RouteScreenViewModel.combinedMapUiState(
     routeDataWithClusterItems: Pair<RouteDataUiState, List<MapClusterAddressItemUiState>>,
-    polylinesWithBounds: Pair<List<PolyLineUiState>, LatLngBounds>,
+    polylinesWithBounds: Pair<List<PolyLineUiState>, LatLngBounds?>,
     isEnabled: Boolean,
     nextToVisitAddress: IndexedValue<Address>?,
     location: Location?,
@@ -33,25 +33,25 @@ internal fun RouteScreenViewModel.combinedMapUiState(
     // The bounds paired with the polylines become the visible map area.
     val visibleArea = polylinesWithBounds.second
     val cameraIconContext = routeDataUiState.route.toIconContext()
-        .applySimplifiedMarkers(simplifiedMarkers = isSimplifiedMarkersEnabled)
+        .applySimplifiedMarkers(enabled = isSimplifiedMarkersEnabled)
     // With no next address to visit, the camera targets cluster item 0.
     val cameraClusterAddressItemIndex = nextToVisitAddress?.index ?: 0
     // The address count passed here excludes the depot, not the size of clusterItems.
     val shouldClusterMarkers = shouldClusterMarkers(
         isClusteringEnabled = isClusteringEnabled,
-        addressSizeLimitForMandatoryClustering = addressSizeLimitForMandatoryClustering,
-        nbAddressesWithoutDepot = routeDataUiState.route.nbAddressesWithoutDepot
+        clusteringThreshold = addressSizeLimitForMandatoryClustering,
+        destinationCount = routeDataUiState.route.nbAddressesWithoutDepot
     )
     // A missing location leaves the user position null rather than a default coordinate.
     return MapUiState(
-        isMapViewVisible = isEnabled,
-        visibleArea = visibleArea,
-        shouldCluster = shouldClusterMarkers,
-        clusterItems = clusterItems,
-        cameraIconContext = cameraIconContext,
-        polylines = polyLines,
-        myLatLng = location?.let { LatLng(it.latitude, it.longitude) },
-        cameraClusterAddressItemIndex = cameraClusterAddressItemIndex,
+        shouldCenterMap = isEnabled,
+        latLngBounds = visibleArea,
+        isClusterViewEnabled = shouldClusterMarkers,
+        clusteredAddressItemUiState = clusterItems,
+        markerIconContext = cameraIconContext,
+        pathPolylineUiStateList = polyLines,
+        currentLocation = location?.let { LatLng(it.latitude, it.longitude) },
+        nextToVisitAddressPosition = cameraClusterAddressItemIndex,
         mapType = mapType,
         nrvMapId = nrvMapId
     )

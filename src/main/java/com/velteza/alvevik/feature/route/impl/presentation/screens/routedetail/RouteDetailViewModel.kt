@@ -70,9 +70,9 @@ class RouteDetailViewModel @AssistedInject constructor(
                 Distance.Mode.METRIC
             }
 
-            // useCache = false forces a fresh fetch on every load, even when a cached copy of the
+            // ignoreCache = true forces a fresh fetch on every load, even when a cached copy of the
             // route exists.
-            getRouteById(navKeyId = navKey.routeId, useCache = false).onSuccess { route ->
+            getRouteById(id = navKey.routeId, ignoreCache = true).onSuccess { route ->
                 val facilityName = routeFeatureModuleProvider.getRouteFacilityName(navKey.routeId)
 
                 _uiState.update {
@@ -80,7 +80,7 @@ class RouteDetailViewModel @AssistedInject constructor(
                     // here goes back to its default value. Each tab is filtered so that it holds
                     // no empty rows or sections.
                     RouteDetailUiState(
-                        title = route.name,
+                        routeName = route.name,
                         isLoading = false,
                         generalTabContent = buildGeneralTab(
                             route = route,
@@ -479,7 +479,7 @@ class RouteDetailViewModel @AssistedInject constructor(
         val timestamp = with(dateTimeFormatter) {
             timestampInMillis.formattedDateTimeAdaptive(showTime = true)
         }
-        if (timestamp.isEmpty()) return
+        if (timestamp.isEmpty) return
 
         add(
             DetailCardItemUiState(
@@ -640,7 +640,7 @@ class RouteDetailViewModel @AssistedInject constructor(
             // An item is kept when it has children or at least one non-empty value part.
             val filteredItems = section.items
                 .filter { item ->
-                    item.children.isNotEmpty() || item.valueParts.any { part -> part.text.isNotEmpty() }
+                    item.children.isNotEmpty() || item.valueParts.any { part -> part.text.isNotEmpty }
                 }
 
             if (filteredItems.isNotEmpty()) {

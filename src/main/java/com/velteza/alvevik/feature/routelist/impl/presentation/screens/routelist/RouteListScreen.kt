@@ -67,7 +67,7 @@ import com.velteza.alvevik.core.compose.utils.DeviceSizeConfiguration
 import com.velteza.alvevik.core.compose.utils.currentDeviceSizeConfiguration
 import com.velteza.alvevik.core.ui.extensions.ObserveFlowAsEvent
 import com.velteza.alvevik.feature.route.api.R as RouteStringResources
-import com.velteza.alvevik.feature.routelist.impl.presentation.components.RouteCardItemContent
+import com.velteza.alvevik.feature.routelist.impl.presentation.components.RouteCardItem
 import com.velteza.alvevik.feature.routelist.impl.presentation.components.RouteStatusUiState
 import com.velteza.alvevik.core.design.system.R as DesignSystemResources
 import java.time.LocalDate
@@ -109,10 +109,10 @@ fun RouteListScreen(
     // marks. Any status not listed falls back to the primary accent. The effect re-runs only when
     // the status map changes.
     LaunchedEffect(uiState.selectedMonthRouteStatusesByDay) {
-        calendarState.setDayMap(
+        calendarState.dayMap = (
             uiState.selectedMonthRouteStatusesByDay.mapValues { (_, statuses) ->
                 CalendarDay(
-                    eventColors = statuses.map { status ->
+                    indicators = statuses.map { status ->
                         when (status) {
                             RouteStatusUiState.Current -> greenDark
                             RouteStatusUiState.Next -> accentPrimary
@@ -122,7 +122,7 @@ fun RouteListScreen(
                         }
                     },
                 )
-            },
+            }
         )
     }
 
@@ -227,7 +227,7 @@ internal fun PhoneRouteListLayout(
                 onUiEvent(RouteListScreenUiEvent.OnClickMenuIcon)
             },
             onClickEndContent = { calendarState.toggleExpanded() },
-            endContentText = calendarState.getMonthDisplayText(),
+            endContentText = calendarState.monthDisplayText,
         )
 
         // The calendar draws above the list that follows it in the column, so any overlap while it
@@ -381,7 +381,7 @@ internal fun TabletTopBar(
         modifier = modifier,
         titleColor = VelteZaTheme.colors.textHard,
         titleStyle = VelteZaTheme.typography.text24Regular,
-        horizontalArrangement = Arrangement.Center,
+        verticalArrangement = Arrangement.Center,
         startIcon = {
             IconOnlyCircleButton(
                 iconResId = DesignSystemResources.drawable.ic_menu_v2,
@@ -463,7 +463,7 @@ internal fun TopToolbarSection(
         modifier = modifier,
         titleColor = VelteZaTheme.colors.textHard,
         titleStyle = VelteZaTheme.typography.text24Regular,
-        horizontalArrangement = Arrangement.Center,
+        verticalArrangement = Arrangement.Center,
         startIcon = {
             IconOnlyCircleButton(
                 iconResId = DesignSystemResources.drawable.ic_menu_v2,
@@ -532,16 +532,18 @@ internal fun RouteListState(
         // Keys must be unique across routes. LazyColumn throws on duplicate keys, and no route id
         // may equal the "date_header" key.
         items(items = routes, key = { it.id }) { routeUiState ->
-            RouteCardItemContent(
-                state = routeUiState,
+            RouteCardItem(
+                routeCardItemUiState = routeUiState,
                 onClick = {
                     onUiEvent(
-                        RouteListScreenUiEvent.OnRouteClicked(
-                            routeId = routeUiState.id,
-                            optimizationProblemId = routeUiState.optimizationProblemId,
-                        ),
+                        RouteListScreenUiEvent.OnClickRouteCardItem(routeUiState),
                     )
                 },
+                onClickRouteInfo = { onUiEvent(RouteListScreenUiEvent.OnClickRouteInfo(routeUiState)) },
+                onClickRouteBulkActionItem = { action ->
+                    onUiEvent(RouteListScreenUiEvent.OnClickRouteBulkActionItem(routeUiState, action))
+                },
+                onClickExpiration = { onUiEvent(RouteListScreenUiEvent.OnClickExpiration(routeUiState)) },
                 modifier = Modifier.fillMaxWidth(),
             )
         }
@@ -611,7 +613,7 @@ internal fun RouteListContent(
             RouteListScreenUiState.RouteListContentState.LOADING ->
                 LoadingState()
 
-            RouteListScreenUiState.RouteListContentState.CONTENT ->
+            RouteListScreenUiState.RouteListContentState.LIST ->
                 RouteListState(
                     modifier = nestedScrollModifier,
                     state = uiState,
@@ -696,7 +698,7 @@ internal fun EmptyRouteListState(
             if (showPlanButton) {
                 VelteZaButton(
                     text = stringResource(RouteStringResources.string.route_bulk_action_create_new_route),
-                    icon = DesignSystemResources.drawable.ic_plus,
+                    startIconResId = DesignSystemResources.drawable.ic_plus,
                     modifier = Modifier.testTag("route_list_empty_state_plan_button"),
                     style = VelteZaButtonStyle.ACCENT,
                     textStyle = VelteZaTheme.typography.text14SemiBold,
@@ -744,7 +746,7 @@ internal fun BottomButtonsSection(
             VelteZaButton(
                 text = stringResource(RouteStringResources.string.route_bulk_action_create_new_route),
                 modifier = Modifier.weight(weight = 1f),
-                icon = DesignSystemResources.drawable.ic_create_route_v2,
+                startIconResId = DesignSystemResources.drawable.ic_create_route_v2,
                 style = if (isEmpty) {
                     // The create button switches to the accent style while there are no routes to
                     // draw attention to it.
@@ -764,7 +766,7 @@ internal fun BottomButtonsSection(
             VelteZaButton(
                 text = stringResource(RouteStringResources.string.route_search),
                 modifier = Modifier.weight(weight = 1f),
-                icon = DesignSystemResources.drawable.ic_search_route_v2,
+                startIconResId = DesignSystemResources.drawable.ic_search_route_v2,
                 style = VelteZaButtonStyle.NEUTRAL,
                 onClick = { onClickSearch() },
             )

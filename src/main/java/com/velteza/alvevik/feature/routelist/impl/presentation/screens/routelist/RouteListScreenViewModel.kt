@@ -287,13 +287,13 @@ class RouteListScreenViewModel(
             id = id ?: "",
             memberId = memberId,
             name = name,
-            overviewMapUrl = staticMapUrlBuilder.forRoute(id, isHighDpi = false, cacheToken = cacheToken),
-            cardMapUrl = staticMapUrlBuilder.forRoute(id, isHighDpi = true, cacheToken = cacheToken),
+            imageSrc = staticMapUrlBuilder.forRoute(id, isDarkMode = false, cacheToken = cacheToken),
+            imageSrcDark = staticMapUrlBuilder.forRoute(id, isDarkMode = true, cacheToken = cacheToken),
             timeUiText = getTimeUiText(this, statusUiState),
             statusUiState = statusUiState,
             destinationsProgress = buildDestinationsProgress(this, statusUiState),
             completedRouteStats = completedStats,
-            includeBulkActions = bulkActionGroups,
+            routeBulkActionGroups = bulkActionGroups,
             metrics = if (completedStats != null) {
                 // Completed routes show planned-vs-actual stats instead of the summary metrics.
                 emptyList()
@@ -347,7 +347,7 @@ class RouteListScreenViewModel(
 
         if (remaining <= Duration.ZERO) {
             return RouteExpirationUiState(
-                text = UiText.of(RouteStringResources.string.route_expired),
+                label = UiText.of(RouteStringResources.string.route_expired),
                 isExpired = true,
             )
         }
@@ -359,7 +359,7 @@ class RouteListScreenViewModel(
         val remainingDays = (remainingHours / 24 + 1).coerceAtMost(ROUTE_EXPIRATION_PERIOD.inWholeDays)
 
         return RouteExpirationUiState(
-            text = when {
+            label = when {
                 remainingDays > 1
                      -> UiText.of(RouteStringResources.string.route_expiring_in_days, remainingDays.toInt())
                 remainingHours > 8
@@ -400,7 +400,7 @@ class RouteListScreenViewModel(
             routeStartedDate >= today && !route.isStarted() -> RouteStatusUiState.Upcoming
 
             else -> RouteStatusUiState.Other(
-                text = if (route.isCompleted()) {
+                statusText = if (route.isCompleted()) {
                     UiText.of(RouteStringResources.string.route_finished_label)
                 } else {
                     UiText.of(RouteStringResources.string.route_started_label)
@@ -441,8 +441,7 @@ class RouteListScreenViewModel(
         }
         val startText = with(dateTimeFormatter) {
             startTimestampInMillis.formattedDateTimeAdaptive(
-                abbreviateMonth = true,
-                zeroTruncateTime = true,
+                showDateAlways = true,
             )
         }
         if (!isCompleted) return startText
@@ -456,11 +455,11 @@ class RouteListScreenViewModel(
         }
         val endText = with(dateTimeFormatter) {
             endTimestampInMillis.formattedDateTimeAdaptive(
-                omitDate = true,
+                ignoreMonthAndYear = true,
             )
         }
         // An empty end text would leave a dangling separator, so the start is shown alone.
-        if (endText.isEmpty()) return startText
+        if (endText.isEmpty) return startText
 
         return startText + UiText.of(" - ") + endText
     }
@@ -495,11 +494,11 @@ class RouteListScreenViewModel(
         val approvedRatio = visitedAndApprovedCount.toDouble() / totalDestinations
         val notApprovedRatio = visitedNotApprovedCount.toDouble() / totalDestinations
         return CompletedRouteStatsUiState(
-            visitedAndApprovedCount = visitedAndApprovedCount,
-            visitedAndApprovedPercent = (approvedRatio * 100).toInt().coerceIn(0, 100),
-            visitedNotApprovedCount = visitedNotApprovedCount,
-            visitedNotApprovedPercent = (notApprovedRatio * 100).toInt().coerceIn(0, 100),
-            comparisons = buildComparisonRows(route, visitedCount, showAsMiles),
+            completedCount = visitedAndApprovedCount,
+            completedPercent = (approvedRatio * 100).toInt().coerceIn(0, 100),
+            failedCount = visitedNotApprovedCount,
+            failedPercent = (notApprovedRatio * 100).toInt().coerceIn(0, 100),
+            comparisonRows = buildComparisonRows(route, visitedCount, showAsMiles),
         )
     }
 
@@ -535,7 +534,7 @@ class RouteListScreenViewModel(
         return DestinationsProgressUiState(
             stopStatuses = destinationStatuses,
             visitedPercent = percent,
-            isInProgress = statusUiState != RouteStatusUiState.Completed,
+            showInlinePercent = statusUiState != RouteStatusUiState.Completed,
         )
     }
 
@@ -645,7 +644,7 @@ class RouteListScreenViewModel(
         if (millis > 0L) {
             with(dateTimeFormatter) {
                 millis.formattedDateTimeAdaptive(
-                    omitDate = true,
+                    ignoreMonthAndYear = true,
                 )
             }
         } else {
@@ -774,7 +773,7 @@ class RouteListScreenViewModel(
                         ensureActive()
                         val routeId = basicRoute.id ?: return@withPermit null
                         val detailedRouteResult = getRouteById(routeId)
-                        detailedRouteResult.getOrNull()?.route
+                        detailedRouteResult.getOrNull()
                     }
                 }
             }.awaitAll().filterNotNull()
@@ -847,21 +846,21 @@ class RouteListScreenViewModel(
     // section:actions
     fun onUiEvent(uiEvent: RouteListScreenUiEvent) = viewModelScope.launch {
         when (uiEvent) {
-            is RouteListScreenUiEvent.OnDateSelected -> {
+            is RouteListScreenUiEvent.DateSelected -> {
                 onDateSelected(uiEvent.date)
             }
 
-            is RouteListScreenUiEvent.OnAddressCardClick -> {
-                handleRouteCardItemClick(uiEvent.routeCardItemUiState)
+            is RouteListScreenUiEvent.OnClickRouteCardItem -> {
+                handleRouteCardItemClick(uiEvent.routeItem)
             }
 
-            is RouteListScreenUiEvent.OnMonthChanged -> {
+            is RouteListScreenUiEvent.MonthChanged -> {
                 onMonthChanged(uiEvent.month)
             }
 
-            is RouteListScreenUiEvent.OnRouteBulkAction -> {
+            is RouteListScreenUiEvent.OnClickRouteBulkActionItem -> {
                 onClickRouteBulkAction(
-                    uiEvent.routeCardItemUiState, uiEvent.action
+                    uiEvent.routeItem, uiEvent.bulkAction
                 )
             }
 

@@ -79,8 +79,8 @@ internal fun RouteSearchScreen(
 ) {
     val isDarkMode = VelteZaTheme.isDarkMode
     UpdateSystemBarsAppearance(
-        statusAppearanceLight = !isDarkMode,
-        navigationAppearanceLight = !isDarkMode,
+        isStatusDarkContentColors = !isDarkMode,
+        isNavigationDarkContentColors = !isDarkMode,
         statusBarColor = VelteZaTheme.colors.background,
         navigationBarColor = VelteZaTheme.colors.navigationBarBackground,
     )

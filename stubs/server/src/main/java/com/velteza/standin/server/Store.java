@@ -1,0 +1,379 @@
+// Stand-in for the app's own server: the state it keeps in memory (members and their credentials,
+// routes and stops, optimizations, notes and uploads, contacts, orders, positions, settings).
+// Callers hold the Store's monitor (Router.dispatch does) while they read or change it.
+package com.velteza.standin.server;
+
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class Store {
+
+    /** Account type of a member with no paid plan ("mobile free" in the app's terms). */
+    static final int FREE_ACCOUNT_TYPE_ID = 30;
+    /** Routes a free account may plan per calendar month. */
+    static final int FREE_MAX_ROUTES = 10;
+    /** Lifetime of an access token, in seconds. */
+    static final long ACCESS_TOKEN_TTL = 3600;
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    /** A paid plan recorded for a member. Only a test's own call grants one (see grantSubscription). */
+    static final class Subscription {
+        String name;
+        int accountTypeId;
+        String accountTypeAlias;
+        long expiresAt;
+        String orderId;
+        String token;
+        String deviceType = "android_phone";
+        long loggedAt;
+    }
+
+    static final class Member {
+        long id;
+        long ownerId;
+        String email;
+        String password;
+        String firstName = "";
+        String lastName = "";
+        String phone = "";
+        String picture = "";
+        String memberType = "PRIMARY_ACCOUNT";
+        boolean readonly;
+        String deviceId;
+        long addedAt = now();
+        long lastActiveAt;
+        Subscription subscription;
+        final Map<String, String> config = new LinkedHashMap<>();
+        final List<double[]> positions = new ArrayList<>(); // lat, lng, speed, timestamp
+        String pushToken;
+
+        long rootId() {
+            return ownerId == 0 ? id : ownerId;
+        }
+
+        int accountTypeId() {
+            return activeSubscription() != null ? subscription.accountTypeId : FREE_ACCOUNT_TYPE_ID;
+        }
+
+        String accountTypeAlias() {
+            return activeSubscription() != null ? subscription.accountTypeAlias : "Mobile Free";
+        }
+
+        Subscription activeSubscription() {
+            return subscription != null && subscription.expiresAt > now() ? subscription : null;
+        }
+    }
+
+    static final class Stop {
+        long id;
+        String address = "";
+        String alias = "";
+        double lat;
+        double lng;
+        boolean depot;
+        boolean visited;
+        boolean departed;
+        long visitedAt;
+        long departedAt;
+        String status = "";
+        int serviceTime;
+        int priority;
+        long contactId;
+        /** Other client-given attributes kept as sent (phone, email, names, time windows, custom fields ...). */
+        JsonObject extra = new JsonObject();
+        // filled by the optimizer
+        double distanceToNext;
+        long driveTimeToNext;
+        long arrivalAt;
+        long departureAt;
+    }
+
+    static final class Route {
+        String id;
+        String optimizationProblemId;
+        long memberId;
+        String name = "";
+        long routeDate;
+        long routeTime;
+        String optimize = "Distance";
+        String travelMode = "Driving";
+        String avoid = "";
+        String distanceUnit = "mi";
+        boolean roundTrip;
+        boolean lockLast;
+        boolean optimizationDisabled;
+        int algorithmType = 1;
+        String status = "planned";
+        final List<String> statusHistory = new ArrayList<>();
+        long statusChangedAt;
+        long startedAt;
+        long completedAt;
+        long createdAt = now();
+        boolean sharedPublicly;
+        final List<Stop> stops = new ArrayList<>();
+        final List<Long> crew = new ArrayList<>();
+        final Map<String, String> customData = new LinkedHashMap<>();
+        final List<JsonObject> pathPoints = new ArrayList<>();
+        double tripDistance;
+        long durationSec;
+
+        long startAt() {
+            return routeDate + routeTime;
+        }
+
+        Stop stop(long stopId) {
+            for (Stop s : stops) {
+                if (s.id == stopId) {
+                    return s;
+                }
+            }
+            return null;
+        }
+    }
+
+    /** A grab-and-go optimization: addresses gathered from scanned orders, then planned into a route. */
+    static final class Optimization {
+        String id;
+        long memberId;
+        long createdAt = now();
+        long scheduledFor;
+        final List<Stop> stops = new ArrayList<>();
+        String routeId;
+    }
+
+    static final class Note {
+        long id;
+        String uuid;
+        String routeId;
+        long stopId;
+        long memberId;
+        String activityType = "";
+        String contents = "";
+        String uploadType = "";
+        String uploadExtension = "";
+        String uploadUrl = "";
+        String uploadId = "";
+        String deviceType = "";
+        String workflowId;
+        String workflowActionId;
+        long addedAt = now();
+        final Map<Long, String> customAnswers = new LinkedHashMap<>();
+    }
+
+    final Map<Long, Member> members = new LinkedHashMap<>();
+    /** api_key / access token -> member id. */
+    final Map<String, Long> credentials = new HashMap<>();
+    /** access token -> expiry (epoch seconds). */
+    final Map<String, Long> accessExpiry = new HashMap<>();
+    /** refresh token -> member id. */
+    final Map<String, Long> refreshTokens = new HashMap<>();
+    final Map<String, Route> routes = new LinkedHashMap<>();
+    final Map<String, Optimization> optimizations = new LinkedHashMap<>();
+    final Map<Long, Note> notes = new LinkedHashMap<>();
+    final Map<String, Http.Upload> uploads = new HashMap<>();
+    final Map<Long, JsonObject> contacts = new LinkedHashMap<>();
+    final Map<Long, JsonObject> orders = new LinkedHashMap<>();
+    final Map<Long, List<JsonObject>> customNoteTypes = new HashMap<>(); // root member id -> types
+    final List<JsonObject> activities = new ArrayList<>();
+    private long nextId = 1000;
+
+    static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    long nextId() {
+        return ++nextId;
+    }
+
+    static String hexId() {
+        byte[] bytes = new byte[16];
+        RANDOM.nextBytes(bytes);
+        StringBuilder sb = new StringBuilder();
+        for (byte b : bytes) {
+            sb.append(String.format("%02X", b));
+        }
+        return sb.toString();
+    }
+
+    // ---- members and credentials ----
+
+    /** Adds a member who can sign in with this email and password; returns the member id. */
+    public synchronized long addMember(String email, String password, String firstName, String lastName) {
+        Member m = new Member();
+        m.id = nextId();
+        m.email = email;
+        m.password = password;
+        m.firstName = firstName;
+        m.lastName = lastName;
+        members.put(m.id, m);
+        return m.id;
+    }
+
+    /**
+     * Records a paid plan for the member with this email, valid until expiresAt (epoch seconds).
+     * Nothing else grants one: purchase reports from the app are not verified here.
+     */
+    public synchronized void grantSubscription(String email, String planName, int accountTypeId,
+                                               String accountTypeAlias, long expiresAt) {
+        Member m = memberByEmail(email);
+        if (m == null) {
+            throw new IllegalArgumentException("No member " + email);
+        }
+        Subscription s = new Subscription();
+        s.name = planName;
+        s.accountTypeId = accountTypeId;
+        s.accountTypeAlias = accountTypeAlias;
+        s.expiresAt = expiresAt;
+        s.orderId = "GPA." + hexId().substring(0, 16);
+        s.token = hexId();
+        s.loggedAt = now();
+        m.subscription = s;
+    }
+
+    /** Adds a custom note type (a question with its answer choices) to the account of this member. */
+    public synchronized void addCustomNoteType(String email, String question, List<String> choices) {
+        Member m = memberByEmail(email);
+        if (m == null) {
+            throw new IllegalArgumentException("No member " + email);
+        }
+        customNoteTypes.computeIfAbsent(m.rootId(), k -> new ArrayList<>()).add(Http.obj("note_custom_type_id",
+                nextId(), "note_custom_type", question, "note_custom_type_values", choices,
+                "note_custom_field_type", 1, "root_owner_member_id", m.rootId()));
+    }
+
+    Member memberByEmail(String email) {
+        for (Member m : members.values()) {
+            if (m.email.equalsIgnoreCase(email == null ? "" : email.trim())) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    Member memberForAuthorization(String header) {
+        if (header == null) {
+            return null;
+        }
+        String token = header.regionMatches(true, 0, "Bearer ", 0, 7) ? header.substring(7).trim() : header.trim();
+        Long id = credentials.get(token);
+        if (id == null) {
+            return null;
+        }
+        Long expiry = accessExpiry.get(token);
+        if (expiry != null && expiry <= now()) {
+            return null;
+        }
+        Member m = members.get(id);
+        if (m != null) {
+            m.lastActiveAt = now();
+        }
+        return m;
+    }
+
+    /** A new API key (the legacy session credential) for the member. */
+    String issueApiKey(Member m) {
+        String key = hexId().toLowerCase();
+        credentials.put(key, m.id);
+        return key;
+    }
+
+    /** A new access token (JWT-shaped, with sub/iat/exp claims, unsigned) and refresh token. */
+    String[] issueTokens(Member m) {
+        long iat = now();
+        Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
+        String header = b64.encodeToString("{\"alg\":\"none\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8));
+        String payload = b64.encodeToString(Http.GSON.toJson(Http.obj("sub", String.valueOf(m.id), "iat", iat,
+                "exp", iat + ACCESS_TOKEN_TTL, "jti", hexId())).getBytes(StandardCharsets.UTF_8));
+        String access = header + "." + payload + "." + b64.encodeToString(hexId().getBytes(StandardCharsets.UTF_8));
+        String refresh = hexId().toLowerCase();
+        credentials.put(access, m.id);
+        accessExpiry.put(access, iat + ACCESS_TOKEN_TTL);
+        refreshTokens.put(refresh, m.id);
+        return new String[]{access, refresh};
+    }
+
+    void revokeMemberCredentials(long memberId) {
+        credentials.values().removeIf(id -> id == memberId);
+        refreshTokens.values().removeIf(id -> id == memberId);
+    }
+
+    /** Members of the same account (the root member and its sub-users). */
+    List<Member> team(Member m) {
+        List<Member> list = new ArrayList<>();
+        for (Member x : members.values()) {
+            if (x.rootId() == m.rootId()) {
+                list.add(x);
+            }
+        }
+        return list;
+    }
+
+    /** Routes of planned this calendar month by the account of m. */
+    int routesPlannedThisMonth(Member m) {
+        java.time.YearMonth month = java.time.YearMonth.now(java.time.ZoneOffset.UTC);
+        int count = 0;
+        for (Route r : routes.values()) {
+            Member owner = members.get(r.memberId);
+            if (owner != null && owner.rootId() == m.rootId()
+                    && java.time.YearMonth.from(java.time.Instant.ofEpochSecond(r.createdAt)
+                    .atZone(java.time.ZoneOffset.UTC)).equals(month)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    int maxRoutes(Member m) {
+        return team(m).stream().anyMatch(x -> x.activeSubscription() != null) ? 10_000 : FREE_MAX_ROUTES;
+    }
+
+    // ---- routes ----
+
+    /** The route if the member's account may see it, else a 404. */
+    Route route(Member m, String routeId) {
+        Route r = routes.get(routeId == null ? "" : routeId.trim());
+        if (r == null || !canSee(m, r)) {
+            throw Http.ApiError.notFound("Route");
+        }
+        return r;
+    }
+
+    boolean canSee(Member m, Route r) {
+        if (m == null) {
+            return r.sharedPublicly;
+        }
+        Member owner = members.get(r.memberId);
+        return r.memberId == m.id || r.crew.contains(m.id)
+                || (owner != null && owner.rootId() == m.rootId() && !m.readonly);
+    }
+
+    List<Route> visibleRoutes(Member m) {
+        List<Route> list = new ArrayList<>();
+        for (Route r : routes.values()) {
+            if (canSee(m, r)) {
+                list.add(r);
+            }
+        }
+        return list;
+    }
+
+    /** The stop with this id in one of the member's routes, with its route, or a 404. */
+    Object[] stop(Member m, long stopId) {
+        for (Route r : visibleRoutes(m)) {
+            Stop s = r.stop(stopId);
+            if (s != null) {
+                return new Object[]{r, s};
+            }
+        }
+        throw Http.ApiError.notFound("Destination");
+    }
+}
