@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Tries the whole out-of-build list again on a private copy and reports on some prefixes:
+# Tries the out-of-build files under some prefixes again on a private copy and reports on them:
 #   build/tools/try.sh NAME PREFIX [PREFIX ...]
 # NAME keeps the copy and the build output apart (/tmp/try-NAME); the shared list is not touched.
 # Prints, for each file under the prefixes that still doesn't compile, its first errors.
@@ -9,4 +9,4 @@ root=$(cd "$(dirname "$0")/../.." && pwd)
 dir=/tmp/try-$name
 mkdir -p "$dir"
 cp "$root/build/out-of-build.txt" "$dir/list.txt"
-python3 "$root/build/tools/fixpoint.py" --retry --list "$dir/list.txt" --build-dir "$dir/target" --report "$@"
+python3 "$root/build/tools/fixpoint.py" --retry --only "$@" --list "$dir/list.txt" --build-dir "$dir/target" --report "$@"
