@@ -185,12 +185,18 @@ def main():
                         print(f'error: {g}:{a}:{v} imports {bg}:{ba}:{bv}, which is not served', file=sys.stderr)
         pk = pom.packaging()
         typ = 'aar' if pk == 'aar' else 'jar'
+        # a pom-packaged AAR published with a classifier only (the .module names its file)
+        meta = fetch(pom_path(g, a, v)[:-4] + '.module') if pk == 'pom' else None
+        cls = re.search(rf'"url": "{re.escape(a)}-{re.escape(v)}-(\w+)\.aar"', meta.decode('utf-8', 'replace')) if meta else None
+        if cls:
+            typ, pk = 'aar:' + cls.group(1), 'aar'
         if pk in ('pom',):
             continue
         if typ == 'jar' and not exists(pom_path(g, a, v)[:-4] + '.jar') and exists(pom_path(g, a, v)[:-4] + '.aar'):
             typ = 'aar'
         lines.append(f'    <dependency><groupId>{g}</groupId><artifactId>{a}</artifactId><version>{v}</version>'
-                     + (f'<type>{typ}</type><scope>provided</scope>' if typ != 'jar' else '')
+                     + (f'<type>aar</type><classifier>{typ[4:]}</classifier><scope>provided</scope>' if typ.startswith('aar:')
+                        else f'<type>{typ}</type><scope>provided</scope>' if typ != 'jar' else '')
                      + '<exclusions><exclusion><groupId>*</groupId><artifactId>*</artifactId></exclusion></exclusions></dependency>')
     pom_file = os.path.join(HERE, '..', 'libs', 'pom.xml')
     text = open(pom_file).read()

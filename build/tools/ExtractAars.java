@@ -19,8 +19,8 @@ public class ExtractAars {
     String pom = Files.readString(Paths.get(args[3]));
     Set<String> wanted = new HashSet<>();
     var m = java.util.regex.Pattern.compile(
-        "<artifactId>([^<]+)</artifactId><version>([^<]+)</version><type>aar</type>").matcher(pom);
-    while (m.find()) wanted.add(m.group(1) + "-" + m.group(2) + ".aar");
+        "<artifactId>([^<]+)</artifactId><version>([^<]+)</version><type>aar</type>(?:<classifier>([^<]+)</classifier>)?").matcher(pom);
+    while (m.find()) wanted.add(m.group(1) + "-" + m.group(2) + (m.group(3) == null ? "" : "-" + m.group(3)) + ".aar");
     File[] files = aars.toFile().listFiles((d, n) -> wanted.contains(n));
     if (files == null) return;
     Arrays.sort(files);

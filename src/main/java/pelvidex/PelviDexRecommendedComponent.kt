@@ -207,7 +207,6 @@ fun PelviDexRecommendedComponent(
                     stringResource(R.string.showGasStations),
                     modifier = Modifier.fillMaxWidth(),
                     shape = VelteZaTheme.shapes.extraSmall,
-                    stretch = true,
                     onClick = onGasStationsClick
                 )
             }

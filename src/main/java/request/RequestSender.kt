@@ -3,7 +3,7 @@ package request
 import android.content.Context
 import androidx.work.ExistingWorkPolicy
 import androidx.work.WorkManager
-import api.RequestConfiguration
+import config.RequestConfiguration
 import api.RequestSenderApi
 import di.KoinFactory
 import di.RequestSenderInitializer
@@ -19,10 +19,10 @@ import app.route.request.ObservePendingRequestsUseCase
 import org.koin.core.component.get
 import pending.GetPendingRequestsUseCase
 import persistence.NetworkClient
-import results.CoroutineResult
+import result.CoroutineResult
 import sending.SendRequestUseCase
-import uj.a1_2
-import uj.h0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import worker.WorkRequestBuilder
 import workmanager.enqueueUniqueWorkWithInitialDelay
 
@@ -47,7 +47,7 @@ internal class RequestSender(
         }
     }
     private val coroutineScope = CoroutineScope(
-        a1_2.b().plus(h0_2.c()).plus(exceptionHandler)
+        SupervisorJob().plus(Dispatchers.Main).plus(exceptionHandler)
     )
 
     override fun sendRequest(request: Request2, callback: (CoroutineResult<Any>) -> Unit) {

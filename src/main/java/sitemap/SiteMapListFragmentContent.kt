@@ -18,7 +18,7 @@ import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
 import com.velteza.alvevik.core.compose.components.ShimmerBox
 import com.velteza.alvevik.core.compose.components.runWithPdfDescriptor
-import ph.StringRes
+import sitemap.SiteMapViewModel as StringRes
 
 @Composable
 fun SiteMapListFragmentContent(
@@ -56,8 +56,8 @@ fun SiteMapListFragmentContent(
         composable(route = "mapList") {
             SiteMapListScreen(
                 modifier = modifier,
-                stringRes = stringRes,
-                onNavigate = { url, isPdf ->
+                viewModel = stringRes,
+                onItemSelected = { url, isPdf ->
                     val screen = if (isPdf) "fullScreen/loading" else "fullScreen/image"
                     navController.navigate(
                         "$screen?url=${Uri.encode(url)}"
@@ -78,8 +78,8 @@ fun SiteMapListFragmentContent(
             val mediaUri = it.arguments?.getString("mediaUri") ?: ""
             SiteMapFullScreen(
                 modifier = modifier,
-                mediaUri = Uri.decode(mediaUri),
-                isPdf = false,
+                url = Uri.decode(mediaUri),
+                showPdf = false,
                 onClose = { navController.closeScreen(onClose) }
             )
         }
@@ -132,15 +132,15 @@ fun SiteMapListFragmentContent(
             // The stored value is passed to the page route unchanged and decoded only when handed
             // to the screen.
             val mediaUri = it.arguments?.getString("mediaUri").orEmpty()
-            PdfPagesScreen(
+            SiteMapPdfPagesScreen(
                 modifier = modifier,
-                mediaUri = Uri.decode(mediaUri),
-                onClick = { pdfPage ->
+                pdfUrl = Uri.decode(mediaUri),
+                onPageClick = { pdfPage ->
                     navController.navigate(
                         "fullScreen/pdf?url=${mediaUri}&page=$pdfPage",
                     )
                 },
-                onClose = { navController.closeScreen(onClose) },
+                onBack = { navController.closeScreen(onClose) },
             )
         }
 
@@ -157,9 +157,9 @@ fun SiteMapListFragmentContent(
 
             SiteMapFullScreen(
                 modifier = modifier,
-                mediaUri = Uri.decode(mediaUri),
-                isPdf = true,
-                pdfPage = pdfPage,
+                url = Uri.decode(mediaUri),
+                showPdf = true,
+                page = pdfPage,
                 onClose = { navController.closeScreen(onClose) },
             )
         }

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import com.velteza.alvevik.core.compose.components.ImageComponent
 import com.velteza.alvevik.core.compose.components.PdfPreview
 import sitemap.impl.R
-import viewmodel.StringRes
+import sitemap.SiteMapViewModel as StringRes
 
 /**
  * TopAppBar and its color defaults are experimental Material 3 API, so the opt-in is needed for
@@ -42,19 +42,19 @@ fun SiteMapListScreen(
     val uiState by viewModel.uiState.collectAsState()
 
     Scaffold(
-        modifier = modifier.background(Color.a()),
+        modifier = modifier.background(Color.Black),
         topBar = {
             TopAppBar(
                 title = { Text(text = stringResource(R.string.listTitle, uiState.items.size)) },
                 navigationIcon = {
-                    CloseButton(isDark = false, onClick = onClose)
+                    CloseButton(rounded = false, onClick = onClose)
                 },
                 colors = TopAppBarDefaults.topAppBarColors(
-                    containerColor = Color.a(),
-                    scrolledContainerColor = Color.a(),
-                    navigationIconContentColor = Color.i(),
-                    titleContentColor = Color.j(),
-                    actionIconContentColor = Color.d()
+                    containerColor = Color.Black,
+                    scrolledContainerColor = Color.Black,
+                    navigationIconContentColor = Color.White,
+                    titleContentColor = Color.White,
+                    actionIconContentColor = Color.White
                 )
             )
         }
@@ -81,15 +81,15 @@ fun SiteMapListScreen(
                     true -> {
                         PdfPreview(
                             modifier = itemModifier,
-                            pdfUrl = item.url
+                            url = item.url
                         )
                     }
                     false -> {
                         ImageComponent(
-                            imageUrl = item.url,
+                            model = item.url,
                             contentDescription = stringResource(R.string.imageDescription),
                             modifier = itemModifier,
-                            contentScale = ContentScale.c()
+                            contentScale = ContentScale.FillHeight
                         )
                     }
                 }

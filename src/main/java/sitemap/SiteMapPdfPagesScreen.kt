@@ -39,7 +39,7 @@ import com.velteza.alvevik.core.compose.components.runWithPdfDescriptor
 import com.velteza.alvevik.core.compose.theme.VelteZaTheme
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import r0.C1_2
+import androidx.compose.foundation.layout.statusBarsPadding
 import sitemap.impl.R
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -100,7 +100,7 @@ fun SiteMapPdfPagesScreen(
     }
 
     Scaffold(
-        modifier = C1_2.i(modifier.background(Color.a())),
+        modifier = modifier.background(Color.Black).statusBarsPadding(),
         topBar = {
             TopAppBar(
                 title = {
@@ -132,11 +132,11 @@ fun SiteMapPdfPagesScreen(
                     BackButton(isClose = false, onClick = onBack)
                 },
                 colors = TopAppBarDefaults.topAppBarColors(
-                    containerColor = Color.a(),
-                    scrolledContainerColor = Color.a(),
-                    navigationIconContentColor = Color.i(),
-                    titleContentColor = Color.j(),
-                    actionIconContentColor = Color.d(),
+                    containerColor = Color.Black,
+                    scrolledContainerColor = Color.Black,
+                    navigationIconContentColor = Color.White,
+                    titleContentColor = Color.White,
+                    actionIconContentColor = Color.White,
                 ),
             )
         }
@@ -144,7 +144,7 @@ fun SiteMapPdfPagesScreen(
         LazyColumn(
             modifier = Modifier
                 .padding(top = paddingValues.calculateTopPadding())
-                .background(Color.a()),
+                .background(Color.Black),
             state = listState,
             overscrollEffect = null
         ) {
@@ -158,7 +158,7 @@ fun SiteMapPdfPagesScreen(
                         .padding(vertical = 1.dp)
                         .fillMaxWidth()
                         .height(280.dp)
-                        .background(Color.j())
+                        .background(Color.White)
                         .clickable(
                             interactionSource = interactionSource,
                             indication = null,
@@ -170,8 +170,8 @@ fun SiteMapPdfPagesScreen(
                 ) {
                     PdfPreview(
                         modifier = Modifier.fillMaxSize(),
-                        path = pdfUrl,
-                        pageIndex = pageIndex
+                        url = pdfUrl,
+                        pageNum = pageIndex
                     )
                 }
             }

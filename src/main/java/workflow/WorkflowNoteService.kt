@@ -19,13 +19,13 @@ interface WorkflowNoteService {
         routeId: String,
         addressId: Long,
         workflow: DestinationWorkflow
-    ): DeliveryFailReason
+    ): DeliveryFailReason?
 
     suspend fun getSelectedReleaseCode(
         routeId: String,
         addressId: Long,
         workflow: DestinationWorkflow
-    ): DeliveryReleaseCode
+    ): DeliveryReleaseCode?
 
     /**
      * When omitted, rawContent is empty and the device location defaults to 0.0, 0.0.

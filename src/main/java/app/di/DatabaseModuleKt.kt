@@ -5,7 +5,7 @@ import androidx.room.Room
 import com.velteza.requestsender.data.source.local.RequestsDatabase
 import org.koin.android.ext.koin.androidApplication
 import org.koin.dsl.module
-import repository.RequestDao
+import storage.RequestDao
 import repository.RequestRepository
 import repository.RequestRepositoryImpl
 
@@ -19,7 +19,7 @@ val databaseModule = module {
 
 private fun buildDatabase(application: Application): RequestsDatabase =
     Room.databaseBuilder(application, RequestsDatabase::class.java, "RequestsDB")
-        .e()
-        .d()
+        .fallbackToDestructiveMigration()
+        .build()
 
 private fun getDao(database: RequestsDatabase): RequestDao = database.requestDao()

@@ -11,10 +11,10 @@ fun settingsModule(configuration: RequestConfiguration) = module {
     // this api.
     val httpApi = ApiClient.let {
         it.setTimeoutMillis(configuration.timeoutMillis)
-        it.isLoggingEnabled = configuration.isLoggingEnabled
-        it.credentialHosts = configuration.credentialHosts
-        it.sessionCredentialProvider = configuration.sessionCredentialProvider
-        it.interceptor = configuration.interceptor
+        it.setLoggingEnabled(configuration.isLoggingEnabled)
+        it.setCredentialHosts(configuration.credentialHosts)
+        it.setSessionCredentialProvider(configuration.sessionCredentialProvider)
+        it.setInterceptor(configuration.interceptor)
         it.createApi()
     }
     factory<RemoteRequestSource> { RemoteRequestSourceImpl(httpApi) }

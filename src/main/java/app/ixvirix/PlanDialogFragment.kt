@@ -1,15 +1,15 @@
 package app.ixvirix
 
-import Nf.ColorRes
-import Nf.DrawableRes
-import Nf.PlanCallback
-import Nf.PlanParams
-import Nf.StringResources
-import Nf.StyleRes
-import Of.ItemIconTextBinding
-import Of.PlanBinding
-import th.ListAdapter2
-import th.PlanFormatter
+import com.velteza.alvevik.R.color as ColorRes
+import com.velteza.alvevik.R.drawable as DrawableRes
+import planpopup.PlanPopupListener as PlanCallback
+import planpopup.PlanPopupParams as PlanParams
+import com.velteza.alvevik.R.string as StringResources
+import com.velteza.alvevik.R.style as StyleRes
+import com.velteza.alvevik.databinding.ItemIconTextBinding
+import com.velteza.alvevik.databinding.PlanBinding
+import com.velteza.alvevik.generic_recycler_view.RecyclerListAdapter as ListAdapter2
+import planpopup.PlanFormatter
 import android.app.Dialog
 import android.content.Context
 import android.graphics.Paint
@@ -138,7 +138,7 @@ class PlanDialogFragment : DialogFragment() {
             attributes = attributes.apply { flags = flags and WindowManager.LayoutParams.FLAG_FULLSCREEN.inv() }
 
             // update system bar appearance
-            WindowCompat.getInsetsController(this, decorView).d(false)
+            WindowCompat.getInsetsController(this, decorView).isAppearanceLightStatusBars = false
         }
     }
 
@@ -150,25 +150,25 @@ class PlanDialogFragment : DialogFragment() {
     private fun bindPlanState(params: PlanParams?) {
         // Null state is ignored; null item lists fall back to the default lists.
         params?.run {
-            planAdapter.submitList(this.planItems() ?: PlanFormatter.defaultPlanItems(this@PlanDialogFragment))
-            featureAdapter.submitList(this.features() ?: PlanFormatter.defaultFeatures(this@PlanDialogFragment))
+            planAdapter.submitList(this.pros ?: PlanFormatter.defaultPlanItems(this@PlanDialogFragment))
+            featureAdapter.submitList(this.cons ?: PlanFormatter.defaultFeatures(this@PlanDialogFragment))
 
             planBinding.run {
-                tvTitle.text = this@run.title()
-                tvPriceMonthly.text = "${this@run.currency()}${this@run.price()}"
+                tvTitle.text = titleText
+                tvPriceMonthly.text = "${currency}${yearlyPrice}"
                 // Struck-through full-year price at 12 times the monthly price, e.g. 5 a month
                 // shows 60 a year.
-                tvPriceYearly.text = "${this@run.currency()}${this@run.monthlyPrice() * 12}/yr"
+                tvPriceYearly.text = "${currency}${monthlyPrice * 12}/yr"
                 tvPriceYearly.paintFlags = tvPriceYearly.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
 
                 tvPriceCompareYearly.text = getString(
                     StringResources.yearlyComparison,
-                    PlanFormatter.comparePrices(this@run.monthlyPrice(), this@run.price())
+                    PlanFormatter.comparePrices(monthlyPrice, yearlyPrice)
                 )
-                tvPriceCompareMonthly.text = "${this@run.currency()}${this@run.monthlyPrice()}"
+                tvPriceCompareMonthly.text = "${currency}${monthlyPrice}"
                 tvPricePerDay.text = getString(
                     StringResources.pricePerDay,
-                    "${this@run.currency()}${String.format("%.2f", this@run.monthlyPrice() / 30)}"
+                    "${currency}${String.format("%.2f", monthlyPrice / 30)}"
                 )
             }
             // Runs on every state emission; each call replaces the previous listeners.
@@ -265,7 +265,7 @@ class PlanDialogFragment : DialogFragment() {
             // The cast requires tvTitle's parent to be a ConstraintLayout, or it throws
             // ClassCastException.
             tvTitle.layoutParams = (tvTitle.layoutParams as ConstraintLayout.LayoutParams).apply {
-                H = 0f
+                verticalBias = 0f
                 topMargin = 0
             }
             ivClose.layoutParams = (ivClose.layoutParams as ViewGroup.MarginLayoutParams).apply {
@@ -336,7 +336,7 @@ class PlanDialogFragment : DialogFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // when attached to context apply params and callback to viewModel
-        pendingParams?.let { viewModel.state.o(it) }
+        pendingParams?.let { viewModel.state.value = it }
         pendingCallback?.let { viewModel.callback = it }
         // Cleared so a later attach cannot overwrite newer state in the ViewModel.
         pendingParams = null

@@ -1,7 +1,7 @@
 package app.ixvirix
 
-import Nf.PlanCallback
-import Nf.PlanParams
+import planpopup.PlanPopupListener as PlanCallback
+import planpopup.PlanPopupParams as PlanParams
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 

@@ -99,6 +99,16 @@ sealed class DeliveryAction {
     ) : DeliveryAction()
 
     @Serializable
+    @SerialName("com.velteza.workflow.api.model.DeliveryAction.Footer")
+    class Footer(
+        val value: String,
+        override val displayName: String,
+        override val mandatory: Boolean,
+        override val uuid: String,
+        override val multipleAdd: Boolean = false,
+    ) : DeliveryAction()
+
+    @Serializable
     @SerialName("com.velteza.workflow.api.model.DeliveryAction.IdChecked")
     class IdChecked(
         override val displayName: String,
@@ -321,6 +331,16 @@ sealed class DeliveryAction {
     @Serializable
     @SerialName("com.velteza.workflow.api.model.DeliveryAction.Signature")
     class Signature(
+        override val displayName: String,
+        override val mandatory: Boolean,
+        override val uuid: String,
+        override val multipleAdd: Boolean = false,
+    ) : DeliveryAction()
+
+    @Serializable
+    @SerialName("com.velteza.workflow.api.model.DeliveryAction.ReceiptTitle")
+    class ReceiptTitle(
+        val value: String,
         override val displayName: String,
         override val mandatory: Boolean,
         override val uuid: String,

@@ -65,7 +65,7 @@ fun HoldToEndNavigation(
             )
         },
         update = { view ->
-            val progressBar: CircularProgressIndicator = view.findViewById(R.id.progress_indicator)
+            val progressBar: CircularProgressIndicator = view.findViewById(R.id.progress_indicator)!!
             view.visibility = if (progress.value > 0) {
                 View.VISIBLE
             } else {

@@ -1,15 +1,15 @@
 package plans.dialog
 
-import B2.h_2
+import androidx.core.content.res.ResourcesCompat
 
-import resources.ColorResources
-import resources.DrawableResources
-import resources.LayoutResources
-import resources.StringResources
-import resources.StyleResources
+import com.velteza.alvevik.R.color as ColorResources
+import com.velteza.alvevik.R.drawable as DrawableResources
+import com.velteza.alvevik.R.layout as LayoutResources
+import com.velteza.alvevik.R.string as StringResources
+import com.velteza.alvevik.R.style as StyleResources
 
-import databinding.FragmentPlansBinding
-import databinding.ItemIconTextBinding
+import com.velteza.alvevik.databinding.FragmentPlansBinding
+import com.velteza.alvevik.databinding.ItemIconTextBinding
 
 import app.billing.SubscriptionPeriod
 import app.plans.EnhancedPlansPopupParams
@@ -31,14 +31,14 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
-import androidx.core.view.r0_2
+import androidx.core.view.WindowCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 
 import com.velteza.enhanced_plans.ui.segmented_control_view.SegmentedControlGroup
 
-import utils.BindingListAdapter
-import utils.PlanFormatter
+import com.velteza.alvevik.generic_recycler_view.RecyclerListAdapter as BindingListAdapter
+import planpopup.PlanFormatter
 
 import kotlin.math.roundToInt
 
@@ -47,7 +47,7 @@ import kotlin.math.roundToInt
  */
 internal class PlansDialogFragment : DialogFragment(LayoutResources.fragment_plans) {
     private var binding: FragmentPlansBinding? = null
-    private val viewModel: PlansViewModel by viewModels()
+    private val viewModel: PlanViewModel by viewModels()
     private var pendingParams: EnhancedPlansPopupParams? = null
     private var callback: PlansPopupListener? = null
 
@@ -56,7 +56,7 @@ internal class PlansDialogFragment : DialogFragment(LayoutResources.fragment_pla
     private val enhancedAdapter by lazy { createEnhancedAdapter() }
 
     private val checkDrawable by lazy {
-        h_2.f(resources, DrawableResources.bg_scrolled_header, null)
+        ResourcesCompat.getDrawable(resources, DrawableResources.bg_scrolled_header, null)
     }
 
     /**
@@ -66,7 +66,7 @@ internal class PlansDialogFragment : DialogFragment(LayoutResources.fragment_pla
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        pendingParams?.let { viewModel.pendingPlan.o(it) }
+        pendingParams?.let { viewModel.pendingPlan.value = it }
         callback?.let { viewModel.billingClient = it }
         pendingParams = null
         callback = null
@@ -210,7 +210,7 @@ internal class PlansDialogFragment : DialogFragment(LayoutResources.fragment_pla
             flags = flags and (WindowManager.LayoutParams.FLAG_FULLSCREEN).inv()
             window.attributes = this
         }
-        r0_2.a(window, window.decorView).d(false)
+        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = false
     }
 
     /** Applies subscription plan data to layout. */
@@ -293,7 +293,7 @@ internal class PlansDialogFragment : DialogFragment(LayoutResources.fragment_pla
 
         // A card gets the 2 dp active label and outline only when the selected period matches the
         // active subscription. The other card's outline is set to 0.
-        when (params.activeSubscription) {
+        when (params.getActiveSubscription()) {
             null -> {
                 c.basicActiveText.isGone = true
                 c.enhancedActiveText.isGone = true

@@ -27,13 +27,6 @@ public final class LegacyNotesActivity_MembersInjector implements MembersInjecto
   }
 
   /**
-   * Passing anything other than a LegacyNotesActivity throws ClassCastException.
-   */
-  public void injectMembers(Object instance) {
-    injectMembers((LegacyNotesActivity) instance);
-  }
-
-  /**
    * Calls get() on every provider for each injection, in the order api, settings, draft store.
    */
   public void injectMembers(LegacyNotesActivity instance) {

@@ -100,7 +100,7 @@ class BundleUnloadingActionCompletionAdapter(
         }
 
         private fun bindHeader(item: BundleUnloadCompletionActionModel.Header) {
-            val txtTitle = itemView.findViewById<TextView>(R.id.text)
+            val txtTitle = itemView.findViewById<TextView>(R.id.text)!!
             txtTitle?.apply {
                 this.text = item.headerText
             }
@@ -141,7 +141,7 @@ class BundleUnloadingActionCompletionAdapter(
             item: BundleUnloadCompletionActionModel.CompletionActionItem,
             actionListener: UnloadingActionCompletionListener?
         ) {
-            val taskItemView = itemView.findViewById<VisitCompletionTaskItemView>(R.id.task_view)
+            val taskItemView = itemView.findViewById<VisitCompletionTaskItemView>(R.id.task_view)!!
 
             taskItemView.isMandatory = item.isMandatory
             taskItemView.type = item.actionType.name
@@ -157,7 +157,7 @@ class BundleUnloadingActionCompletionAdapter(
                 taskItemView.taskText.layoutParams = this
             }
 
-            val linearL = taskItemView.findViewById<LinearLayout>(R.id.file_linearlayout);
+            val linearL = taskItemView.findViewById<LinearLayout>(R.id.file_linearlayout)!!;
             // Clears attachments from the previous binding. Each branch below refills the area for
             // its own action type.
             linearL.removeAllViews()
@@ -201,7 +201,7 @@ class BundleUnloadingActionCompletionAdapter(
                 // Drops any row click listener left from the item this recycled holder showed
                 // before.
                 taskItemView.setOnClickListener(null)
-                val idToggle = taskItemView.findViewById<CompoundButton>(R.id.id_check_switch)
+                val idToggle = taskItemView.findViewById<CompoundButton>(R.id.id_check_switch)!!
                 idToggle.setOnCheckedChangeListener { buttonView, isChecked ->
                     taskItemView.setIdCheckState(isChecked)
                     actionListener?.actionCompletionButtonClick(isChecked, item)
@@ -310,8 +310,8 @@ class BundleUnloadingActionCompletionAdapter(
          * 2 URLs the grid holds 3 children and everything is visible.
          */
         fun addImageFlexBox(imageUrls: List<String>, clickCallback: (String) -> Unit) {
-            val taskItemView = itemView.findViewById<VisitCompletionTaskItemView>(R.id.task_view)
-            val linearFileL = taskItemView.findViewById<LinearLayout>(R.id.file_linearlayout)
+            val taskItemView = itemView.findViewById<VisitCompletionTaskItemView>(R.id.task_view)!!
+            val linearFileL = taskItemView.findViewById<LinearLayout>(R.id.file_linearlayout)!!
             linearFileL.removeAllViews()
             val flexboxLayoutView = createFlexBoxLayoutWithPhotos(imageUrls)
             val addImageBtnView = createAddPhotoBtnWithIcon()
@@ -334,8 +334,8 @@ class BundleUnloadingActionCompletionAdapter(
          * Shows each signature image centered in its own outlined box, 90 dp high and full width.
          */
         fun addNotesImages(imageUrls: List<String>) {
-            val taskItemView = itemView.findViewById<VisitCompletionTaskItemView>(R.id.task_view)
-            val linearFileL = taskItemView.findViewById<LinearLayout>(R.id.file_linearlayout)
+            val taskItemView = itemView.findViewById<VisitCompletionTaskItemView>(R.id.task_view)!!
+            val linearFileL = taskItemView.findViewById<LinearLayout>(R.id.file_linearlayout)!!
             linearFileL.removeAllViews()
             for (image in imageUrls) {
                 val iv = ImageView(context)
@@ -374,8 +374,8 @@ class BundleUnloadingActionCompletionAdapter(
 
         // Function to add TextViews with barcode strings to the LinearLayout
         fun addPickupBarcodesToLayout(barcodeList: List<String>?) {
-            val taskItemView = itemView.findViewById<VisitCompletionTaskItemView>(R.id.task_view)
-            val linearFileL = taskItemView.findViewById<LinearLayout>(R.id.file_linearlayout)
+            val taskItemView = itemView.findViewById<VisitCompletionTaskItemView>(R.id.task_view)!!
+            val linearFileL = taskItemView.findViewById<LinearLayout>(R.id.file_linearlayout)!!
             linearFileL.removeAllViews()
             // A null list leaves the attachment area empty after the clear above.
             barcodeList?.forEach { barcode ->
@@ -403,8 +403,8 @@ class BundleUnloadingActionCompletionAdapter(
          * imageList.
          */
         fun addTextNotes(notesText: List<String>) {
-            val taskItemView = itemView.findViewById<VisitCompletionTaskItemView>(R.id.task_view)
-            val linearFileL = taskItemView.findViewById<LinearLayout>(R.id.file_linearlayout)
+            val taskItemView = itemView.findViewById<VisitCompletionTaskItemView>(R.id.task_view)!!
+            val linearFileL = taskItemView.findViewById<LinearLayout>(R.id.file_linearlayout)!!
             linearFileL.removeAllViews()
             for (text in notesText) {
                 val textView = TextView(context, null, 0, R.style.TextNotesStyle).apply {

@@ -70,9 +70,9 @@ class BundleUnloadingAdapter(val actionListener: UnloadingActionListener?)
         : RecyclerView.ViewHolder(itemView) {
 
         private fun bindHeader(item: UnloadDataModel.Header, actionListener: UnloadingActionListener?) {
-            val headerText = itemView.findViewById<TextView>(R.id.cell_01_txt_bundle_header_caption)
-            val headerCheckBoxWrapper = itemView.findViewById<LinearLayout>(R.id.cell_01_chk_bundle_header_item)
-            val headerCheckBox = itemView.findViewById<CheckBox>(R.id.cell_01_chk_bundle_header_answer)
+            val headerText = itemView.findViewById<TextView>(R.id.cell_01_txt_bundle_header_caption)!!
+            val headerCheckBoxWrapper = itemView.findViewById<LinearLayout>(R.id.cell_01_chk_bundle_header_item)!!
+            val headerCheckBox = itemView.findViewById<CheckBox>(R.id.cell_01_chk_bundle_header_answer)!!
             // Exactly one of the checkbox wrapper and the plain caption is visible, depending on
             // showCheckBox.
             headerCheckBoxWrapper.visibility = if (item.showCheckBox) View.VISIBLE else View.GONE
@@ -90,7 +90,7 @@ class BundleUnloadingAdapter(val actionListener: UnloadingActionListener?)
             // layout that was inflated.
             if (item.itemBarcodeState != ItemState.NO_BARCODE && item.itemBarcodeState != ItemState.NO_BARCODE_SELECTED) {
                 itemView.findViewById<TextView?>(R.id.cell_item_bar_txt_barcode)?.text = item.itemBarcodeValue
-                val statusIcon = itemView.findViewById<ImageView>(R.id.cell_item_bar_btn_item_status)
+                val statusIcon = itemView.findViewById<ImageView>(R.id.cell_item_bar_btn_item_status)!!
                 // For any other state the icon keeps whatever image the layout or a recycled row
                 // left on it.
                 when (item.itemBarcodeState) {
@@ -111,10 +111,10 @@ class BundleUnloadingAdapter(val actionListener: UnloadingActionListener?)
                 }
             } else {
                 val route = DataProvider.getInstance().getCurrentRoute()
-                val itemSequence = itemView.findViewById<TextView>(R.id.cell_item_no_bar_txt_sequence)
-                val itemStopName = itemView.findViewById<TextView>(R.id.cell_item_no_bar_txt_stop_name)
-                val itemName = itemView.findViewById<TextView>(R.id.cell_item_no_bar_txt_name)
-                val itemCheckbox = itemView.findViewById<CheckBox>(R.id.cell_item_no_bar_chk)
+                val itemSequence = itemView.findViewById<TextView>(R.id.cell_item_no_bar_txt_sequence)!!
+                val itemStopName = itemView.findViewById<TextView>(R.id.cell_item_no_bar_txt_stop_name)!!
+                val itemName = itemView.findViewById<TextView>(R.id.cell_item_no_bar_txt_name)!!
+                val itemCheckbox = itemView.findViewById<CheckBox>(R.id.cell_item_no_bar_chk)!!
                 // Uses the stored sequence when it is set. Otherwise it shows the address's
                 // zero-based position in the current route, or "-1" if the address is not in the
                 // route.

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.velteza.alvevik.R
 import com.velteza.alvevik.ui.fragments.BundleUnloadingSummaryFragment
-import graphics.DrawableUtils
+import androidx.core.graphics.drawable.DrawableCompat as DrawableUtils
 
 /**
  * Shows header rows and summary item rows from BundleUnloadSummaryModel entries.
@@ -66,7 +66,7 @@ class BundleUnloadingSummaryAdapter : RecyclerView.Adapter<BundleUnloadingSummar
         : RecyclerView.ViewHolder(itemView) {
 
         private fun bindHeader(item: BundleUnloadingSummaryFragment.BundleUnloadSummaryModel.Header) {
-            val divider = itemView.findViewById<View>(R.id.cell_bundle_unloading_header_div)
+            val divider = itemView.findViewById<View>(R.id.cell_bundle_unloading_header_div)!!
             // Visibility is set both ways so a recycled row does not keep the previous divider
             // state.
             divider.visibility = if (item.hasTopDivider) View.VISIBLE else View.GONE
@@ -88,11 +88,11 @@ class BundleUnloadingSummaryAdapter : RecyclerView.Adapter<BundleUnloadingSummar
         }
 
         private fun bindItem(item: BundleUnloadingSummaryFragment.BundleUnloadSummaryModel.SummaryItem) {
-            val titleText = itemView.findViewById<TextView>(R.id.cell_bundle_unloading_summary_txt_address)
-            val subtitleText = itemView.findViewById<TextView>(R.id.cell_bundle_unloading_summary_txt_addr_barcode)
-            val itemStateWrapper = itemView.findViewById<LinearLayout>(R.id.cell_bundle_unloading_summary_layout_barcode_wrapper)
-            val itemStateText = itemView.findViewById<TextView>(R.id.cell_bundle_unloading_summary_txt_barcode)
-            val itemStateIcon = itemView.findViewById<ImageView>(R.id.cell_bundle_unloading_summary_ic_barcode)
+            val titleText = itemView.findViewById<TextView>(R.id.cell_bundle_unloading_summary_txt_address)!!
+            val subtitleText = itemView.findViewById<TextView>(R.id.cell_bundle_unloading_summary_txt_addr_barcode)!!
+            val itemStateWrapper = itemView.findViewById<LinearLayout>(R.id.cell_bundle_unloading_summary_layout_barcode_wrapper)!!
+            val itemStateText = itemView.findViewById<TextView>(R.id.cell_bundle_unloading_summary_txt_barcode)!!
+            val itemStateIcon = itemView.findViewById<ImageView>(R.id.cell_bundle_unloading_summary_ic_barcode)!!
 
             // If there is an output alias, the alias is the title and the name is the subtitle.
             // Without one, the name is the title and the barcode is the subtitle.
@@ -102,7 +102,7 @@ class BundleUnloadingSummaryAdapter : RecyclerView.Adapter<BundleUnloadingSummar
             // only when it is shown.
             itemStateWrapper.visibility = if (item.itemState.isNotEmpty()) View.VISIBLE else View.GONE
             if (item.itemState.isNotEmpty()) {
-                DrawableUtils.tint(itemStateWrapper.background, item.itemStateColor)
+                DrawableUtils.setTint(itemStateWrapper.background, item.itemStateColor)
                 itemStateText.text = item.itemState
                 // With no icon id, the icon keeps its current image.
                 if(item.itemStateIconId != null){

@@ -11,9 +11,9 @@ import com.velteza.alvevik.data.Address
  * The three views are looked up once per holder and reused on every bind.
  */
 class NoStatusStopsHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    private val addressLine1: TextView = itemView.findViewById(R.id.line1)
-    private val addressLine2: TextView = itemView.findViewById(R.id.line2)
-    private val addressNumber: TextView = itemView.findViewById(R.id.number_address)
+    private val addressLine1: TextView = itemView.findViewById(R.id.line1)!!
+    private val addressLine2: TextView = itemView.findViewById(R.id.line2)!!
+    private val addressNumber: TextView = itemView.findViewById(R.id.number_address)!!
 
     fun bind(address: Address) {
         // a recycled holder may still have the second line hidden

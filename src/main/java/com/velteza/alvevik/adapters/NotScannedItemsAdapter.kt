@@ -35,7 +35,7 @@ class NotScannedItemsAdapter(
         }
 
         // Applying the checked state of checkboxes after refresh
-        holder.itemView.findViewById<CompoundButton>(R.id.checkBox).isChecked = markedAddresses.map { it.addressID }.contains(addressItems[i].addressID)
+        holder.itemView.findViewById<CompoundButton>(R.id.checkBox)!!.isChecked = markedAddresses.map { it.addressID }.contains(addressItems[i].addressID)
     }
 
     override fun getItemCount() = addressItems.size

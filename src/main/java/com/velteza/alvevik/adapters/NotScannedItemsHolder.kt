@@ -22,11 +22,11 @@ import org.json.JSONObject
  * the address on two lines, and a selection checkbox.
  */
 class NotScannedItemsHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    private var addressLayout: RelativeLayout = itemView.findViewById(R.id.address_layout)
-    private var addressNumber: TextView = itemView.findViewById(R.id.address_number)
-    private var packageIDTextView: TextView = itemView.findViewById(R.id.addr_package_id)
-    private var addressLine1: TextView = itemView.findViewById(R.id.address_line1)
-    private var addressLine2: TextView = itemView.findViewById(R.id.address_line2)
+    private var addressLayout: RelativeLayout = itemView.findViewById(R.id.address_layout)!!
+    private var addressNumber: TextView = itemView.findViewById(R.id.address_number)!!
+    private var packageIDTextView: TextView = itemView.findViewById(R.id.addr_package_id)!!
+    private var addressLine1: TextView = itemView.findViewById(R.id.address_line1)!!
+    private var addressLine2: TextView = itemView.findViewById(R.id.address_line2)!!
 
     /**
      * Order-number layout: the package ID is hidden and the address block gets weight 4.3 and a
@@ -84,7 +84,7 @@ class NotScannedItemsHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
         // second line.
         if (addressLine1.text == addressLine2.text)
             addressLine2.visibility = View.GONE
-        itemView.findViewById<CompoundButton>(R.id.checkBox).run {
+        itemView.findViewById<CompoundButton>(R.id.checkBox)!!.run {
             visibility = if (NotScannedActionOptionsFeature.isBulkFlowAvailable()) View.VISIBLE else View.GONE
             // Each bind replaces the listener, so it always reports the address currently bound.
             setOnCheckedChangeListener { _, isChecked ->

@@ -250,7 +250,7 @@ class StopViewHolder(
             radius = CURRENT_DESTINATION_FOCUS_MODE_BLUR_RADIUS
         )
 
-        itemView.findViewById<View>(R.id.stopActionsViewCard)
+        itemView.findViewById<View>(R.id.stopActionsViewCard)!!
             .setTextContentBlurredCompat(
                 isEnabled = shouldBlur,
                 radius = CURRENT_DESTINATION_FOCUS_MODE_BLUR_RADIUS
@@ -265,14 +265,14 @@ class StopViewHolder(
             return
         }
 
-        stopActionsViewLayout.findViewById<View>(R.id.popupMenuContainer).visibility = GONE
-        stopActionsViewLayout.findViewById<View>(R.id.editModeOptionsButton).visibility =
+        stopActionsViewLayout.findViewById<View>(R.id.popupMenuContainer)!!.visibility = GONE
+        stopActionsViewLayout.findViewById<View>(R.id.editModeOptionsButton)!!.visibility =
             GONE
-        stopActionsViewLayout.findViewById<View>(R.id.stopInfoButton).visibility =
+        stopActionsViewLayout.findViewById<View>(R.id.stopInfoButton)!!.visibility =
             GONE
-        stopActionsViewLayout.findViewById<View>(R.id.stopActionsButtonsContainer).visibility = GONE
-        stopActionsViewLayout.findViewById<View>(R.id.expandedAddress1TV).visibility = GONE
-        itemView.findViewById<View>(R.id.navigationButtonsActionView).visibility = GONE
+        stopActionsViewLayout.findViewById<View>(R.id.stopActionsButtonsContainer)!!.visibility = GONE
+        stopActionsViewLayout.findViewById<View>(R.id.expandedAddress1TV)!!.visibility = GONE
+        itemView.findViewById<View>(R.id.navigationButtonsActionView)!!.visibility = GONE
     }
 
     private fun configureSequenceNumberAndTimeline(
@@ -754,7 +754,7 @@ class StopViewHolder(
                         R.color.cellColor
                 )
 
-                itemView.findViewById<View>(R.id.stopRootView).setBackgroundColor(
+                itemView.findViewById<View>(R.id.stopRootView)!!.setBackgroundColor(
                     if (isEditMode || !selected.contains(position))
                         backgroundColor
                     else
@@ -782,7 +782,7 @@ class StopViewHolder(
 
             // setViewsColorByStatus, called later in this bind, sets this view's alpha again, so
             // its value wins.
-            itemView.findViewById<View>(R.id.floatingCardConstraintLayout).alpha = itemView.alpha
+            itemView.findViewById<View>(R.id.floatingCardConstraintLayout)!!.alpha = itemView.alpha
 
             itemView.findViewById<View>(R.id.stopNavigationStatusButton)?.apply {
                 setBackgroundColor(
@@ -845,7 +845,7 @@ class StopViewHolder(
             (itemView.findViewById<View>(R.id.legCircle) as TextView).text =
                 position.toString()
 
-            itemView.findViewById<TextView>(R.id.stopgroupCount).setTextColor(
+            itemView.findViewById<TextView>(R.id.stopgroupCount)!!.setTextColor(
                 ContextCompat.getColor(
                     context,
                     if (AccountUtils.isOutOfSequenceEnabled() && address.isInvalidSequence) {
@@ -870,9 +870,9 @@ class StopViewHolder(
 
             val bundleVisibility: Int =
                 if (address.bundleSize > 0 && !isEditMode) VISIBLE else GONE
-            itemView.findViewById<View>(R.id.bundledView).visibility = bundleVisibility
-            itemView.findViewById<View>(R.id.stopActionsViewCard).visibility = bundleVisibility
-            itemView.findViewById<View>(R.id.navigationButtonsActionView).visibility =
+            itemView.findViewById<View>(R.id.bundledView)!!.visibility = bundleVisibility
+            itemView.findViewById<View>(R.id.stopActionsViewCard)!!.visibility = bundleVisibility
+            itemView.findViewById<View>(R.id.navigationButtonsActionView)!!.visibility =
                 bundleVisibility
 
 
@@ -888,30 +888,30 @@ class StopViewHolder(
                 )
             val isStopActionButtonExpanded = (bundleVisibility == VISIBLE) && isExpandedPosition
 
-            (itemView.findViewById<View>(R.id.navigationButtonsActionView))
-                .findViewById<View>(R.id.generalNavigationIconLabelTV)
+            (itemView.findViewById<View>(R.id.navigationButtonsActionView)!!)
+                .findViewById<View>(R.id.generalNavigationIconLabelTV)!!
                 .visibility =
                 if (isStopActionButtonExpanded && route.isStarted) VISIBLE else GONE
-            (itemView.findViewById<View>(R.id.navigationButtonsActionView))
-                .findViewById<View>(R.id.visitedCheckBoxName)
+            (itemView.findViewById<View>(R.id.navigationButtonsActionView)!!)
+                .findViewById<View>(R.id.visitedCheckBoxName)!!
                 .visibility =
                 if (bundleVisibility == VISIBLE && route.isStarted) VISIBLE else GONE
-            (itemView.findViewById<View>(R.id.navigationButtonsActionView))
-                .findViewById<View>(R.id.generalNavigationIconCB)
+            (itemView.findViewById<View>(R.id.navigationButtonsActionView)!!)
+                .findViewById<View>(R.id.generalNavigationIconCB)!!
                 .visibility =
                 if (isStopActionButtonExpanded && route.isStarted && !address.isVisited && !isLastAddedStopOnBundle) VISIBLE else GONE
-            (itemView.findViewById<View>(R.id.navigationButtonsActionView))
-                .findViewById<View>(R.id.visitedCheckBox)
+            (itemView.findViewById<View>(R.id.navigationButtonsActionView)!!)
+                .findViewById<View>(R.id.visitedCheckBox)!!
                 .visibility =
                 if (isStopActionButtonExpanded && route.isStarted && position != 0 && !isLastAddedStopOnBundle) VISIBLE else GONE
-            (itemView.findViewById<View>(R.id.navigationButtonsActionView))
-                .findViewById<View>(R.id.doneCheckBox)
+            (itemView.findViewById<View>(R.id.navigationButtonsActionView)!!)
+                .findViewById<View>(R.id.doneCheckBox)!!
                 .visibility =
                 if (isStopActionButtonExpanded && route.isStarted && address.isVisited && position != 0 && !isLastAddedStopOnBundle) VISIBLE else GONE
             // Listeners are attached only for expanded rows. A collapsed row keeps any listeners
             // from an earlier bind, but the views are GONE then.
             if (isStopActionButtonExpanded) {
-                val navigationButtonCheckbox = (itemView.findViewById<View>(R.id.navigationButtonsActionView))
+                val navigationButtonCheckbox = (itemView.findViewById<View>(R.id.navigationButtonsActionView)!!)
                     .findViewById<View>(R.id.generalNavigationIconCB) as CheckBox
 
                 navigationButtonCheckbox.apply {
@@ -927,7 +927,7 @@ class StopViewHolder(
                 }
 
                 val visitedCheckBox =
-                    (itemView.findViewById<View>(R.id.navigationButtonsActionView))
+                    (itemView.findViewById<View>(R.id.navigationButtonsActionView)!!)
                         .findViewById<View>(R.id.visitedCheckBox) as CheckBox
 
                 visitedCheckBox.apply {
@@ -952,7 +952,7 @@ class StopViewHolder(
                     }
                 }
                 val doneButtonCheckBox =
-                    (itemView.findViewById<View>(R.id.navigationButtonsActionView))
+                    (itemView.findViewById<View>(R.id.navigationButtonsActionView)!!)
                         .findViewById<View>(R.id.doneCheckBox) as CheckBox
 
                 // Only when this marketplace feature is on does the done box mirror bundle
@@ -987,12 +987,12 @@ class StopViewHolder(
                 // Locale.ROOT so the label does not change with the device language, for example
                 // the Turkish dotless i.
                 val distance = Formatters.getDistanceInCurrentDistanceUnits(true, distanceToDestination.toDouble())
-                (itemView.findViewById<View>(R.id.navigationButtonsActionView)
+                (itemView.findViewById<View>(R.id.navigationButtonsActionView)!!
                     .findViewById<View>(R.id.distanceToDestinationTextView) as TextView).text =
                     distance.lowercase(Locale.ROOT)
             } else {
                 val distance = Formatters.getDistanceInCurrentDistanceUnits(false, distanceToDestination.toDouble())
-                (itemView.findViewById<View>(R.id.navigationButtonsActionView)
+                (itemView.findViewById<View>(R.id.navigationButtonsActionView)!!
                     .findViewById<View>(R.id.distanceToDestinationTextView) as TextView).text =
                     distance.lowercase(Locale.ROOT)
             }
@@ -1002,7 +1002,7 @@ class StopViewHolder(
                 if (address.isVisited) address.dynamicEstimatedArrivalTimestamp else address.projectedArrivalTime
             val formattedArrivalTimestamp = Formatters.convertToMilliSecondsIfInSeconds(arrivalTimestamp)
             val formattedTime = Formatters.getLocalizedDateFormat(formattedArrivalTimestamp, "hh:mm aa")
-            (itemView.findViewById<View>(R.id.navigationButtonsActionView)
+            (itemView.findViewById<View>(R.id.navigationButtonsActionView)!!
                 .findViewById<View>(R.id.expectedArrivalTextView) as TextView).text =
                 formattedTime
 
@@ -1018,8 +1018,8 @@ class StopViewHolder(
             val isRoundTripLastAddressOnRoute =
                 (route.addresses != null && route.addresses.size > 0 && route.isRoundTrip && position == route.addresses.size)
             val travelTimeTextView =
-                (itemView.findViewById<View>(R.id.navigationButtonsActionView)).
-                findViewById<TextView>(R.id.travelTimeToNextDestinationTextView).apply {
+                (itemView.findViewById<View>(R.id.navigationButtonsActionView)!!).
+                findViewById<TextView>(R.id.travelTimeToNextDestinationTextView)!!.apply {
                      text = context.getString(R.string.formatted_travel_time_to_destination, travelTimeFormatted)
                      visibility = if (travelTimeFormatted.isEmpty() || isRoundTripLastAddressOnRoute) {
                          GONE
@@ -1030,22 +1030,22 @@ class StopViewHolder(
 
             // INVISIBLE keeps the gutter column width when the row is not part of a bundle.
             val bundleContainerVisibility = if (BundledNoteHelper.bundleHasAddressId(address.addressID) && !isEditMode) VISIBLE else INVISIBLE
-            itemView.findViewById<View>(R.id.adapterBundleAnchor).visibility = bundleContainerVisibility
-            itemView.findViewById<View>(R.id.legCircle).visibility = bundleContainerVisibility
+            itemView.findViewById<View>(R.id.adapterBundleAnchor)!!.visibility = bundleContainerVisibility
+            itemView.findViewById<View>(R.id.legCircle)!!.visibility = bundleContainerVisibility
 
-            itemView.findViewById<View>(R.id.bottomPaddingSpace).visibility = if (bundleContainerVisibility == VISIBLE) GONE else VISIBLE
+            itemView.findViewById<View>(R.id.bottomPaddingSpace)!!.visibility = if (bundleContainerVisibility == VISIBLE) GONE else VISIBLE
 
-            val params = itemView.findViewById<StopActionsView>(R.id.stopActionsView).layoutParams as ConstraintLayout.LayoutParams
+            val params = itemView.findViewById<StopActionsView>(R.id.stopActionsView)!!.layoutParams as ConstraintLayout.LayoutParams
             // The actions view shifts 4sdp further right when the bundle anchor column is visible.
             val startMarginValue = if (bundleContainerVisibility == VISIBLE) R.dimen._101sdp else R.dimen._97sdp
             params.marginStart = context.resources.getDimensionPixelSize(startMarginValue)
-            itemView.findViewById<StopActionsView>(R.id.stopActionsView).layoutParams = params
+            itemView.findViewById<StopActionsView>(R.id.stopActionsView)!!.layoutParams = params
 
 
             if (bundleContainerVisibility ==  VISIBLE) {
                 // Within this branch both views always end up GONE.
-                itemView.findViewById<StopActionsView>(R.id.stopActionsView).findViewById<View>(R.id.adapterElementImageView).visibility = if (bundleContainerVisibility ==  VISIBLE) GONE else VISIBLE
-                itemView.findViewById<StopActionsView>(R.id.stopActionsView).findViewById<View>(R.id.bottomSpaceView).visibility = if (bundleContainerVisibility ==  VISIBLE) GONE else VISIBLE
+                itemView.findViewById<StopActionsView>(R.id.stopActionsView)!!.findViewById<View>(R.id.adapterElementImageView)!!.visibility = if (bundleContainerVisibility ==  VISIBLE) GONE else VISIBLE
+                itemView.findViewById<StopActionsView>(R.id.stopActionsView)!!.findViewById<View>(R.id.bottomSpaceView)!!.visibility = if (bundleContainerVisibility ==  VISIBLE) GONE else VISIBLE
                 // Within a bundle the divider is hidden when the next address belongs to the same
                 // bundle. Past the end of route.addresses it shows only on the final row.
                 val divideVisibility: Int = if (position + 1 < route.addresses.size) {
@@ -1063,16 +1063,16 @@ class StopViewHolder(
                         INVISIBLE
                     }
                 }
-                itemView.findViewById<View>(R.id.dividerView).visibility = divideVisibility
-                itemView.findViewById<View>(R.id.myDividerItemCut).visibility =
+                itemView.findViewById<View>(R.id.dividerView)!!.visibility = divideVisibility
+                itemView.findViewById<View>(R.id.myDividerItemCut)!!.visibility =
                     if (divideVisibility == VISIBLE && position != count - 1) VISIBLE else INVISIBLE
-                itemView.findViewById<View>(R.id.unoptimizedView).visibility =
+                itemView.findViewById<View>(R.id.unoptimizedView)!!.visibility =
                     if (divideVisibility == VISIBLE) INVISIBLE else VISIBLE
             }
 
             // Only expanded rows outside edit mode are lifted, by 4.
-            itemView.findViewById<View>(R.id.stopRootView).elevation =
-                if (itemView.findViewById<StopActionsView>(R.id.stopActionsView).isExpanded && !isEditMode) {
+            itemView.findViewById<View>(R.id.stopRootView)!!.elevation =
+                if (itemView.findViewById<StopActionsView>(R.id.stopActionsView)!!.isExpanded && !isEditMode) {
                     4F
                 } else {
                     0F
@@ -1085,10 +1085,10 @@ class StopViewHolder(
             if (bundleItemPositions.isNotEmpty()) {
                 // Find the minimum value
                 val minValue = bundleItemPositions.minOf { abs(it) }
-                itemView.findViewById<View>(R.id.sequenceDelimeterContainer).isVisible =
-                    if (!itemView.findViewById<StopActionsView>(R.id.stopActionsView).isExpanded || isEditMode || position == 0) false else  (position == minValue)
+                itemView.findViewById<View>(R.id.sequenceDelimeterContainer)!!.isVisible =
+                    if (!itemView.findViewById<StopActionsView>(R.id.stopActionsView)!!.isExpanded || isEditMode || position == 0) false else  (position == minValue)
             } else {
-                itemView.findViewById<View>(R.id.sequenceDelimeterContainer).isVisible = itemView.findViewById<StopActionsView>(R.id.stopActionsView).isExpanded && (!isEditMode && position != 0)
+                itemView.findViewById<View>(R.id.sequenceDelimeterContainer)!!.isVisible = itemView.findViewById<StopActionsView>(R.id.stopActionsView)!!.isExpanded && (!isEditMode && position != 0)
             }
 
             // This runs last so its GONE settings override visibility set earlier in this bind. On
@@ -1146,19 +1146,19 @@ class StopViewHolder(
         itemView.apply {
             // The top line needs a started route, an expanded non-zero row, and no edit mode. The
             // row must also be past the route's addresses or be an unvisited stop with no status.
-            findViewById<View>(R.id.timelineTopLine).visibility =
-                if (position != 0 && findViewById<StopActionsView>(R.id.stopActionsView).isExpanded && !isInEditMode && route.isStarted && (position >= route.addresses.size || (!address.isVisited && address.additionalStatus == Address.AdditionalStatus.EMPTY))) {
+            findViewById<View>(R.id.timelineTopLine)!!.visibility =
+                if (position != 0 && findViewById<StopActionsView>(R.id.stopActionsView)!!.isExpanded && !isInEditMode && route.isStarted && (position >= route.addresses.size || (!address.isVisited && address.additionalStatus == Address.AdditionalStatus.EMPTY))) {
                     VISIBLE
                 } else {
                     GONE
                 }
             // The fade line fills in wherever the solid top line is hidden, except on row 0 and in
             // edit mode.
-            findViewById<View>(R.id.timelineTopFadeLine).visibility =
-                if (position == 0 || isInEditMode || itemView.findViewById<View>(R.id.timelineTopLine).visibility == VISIBLE)
+            findViewById<View>(R.id.timelineTopFadeLine)!!.visibility =
+                if (position == 0 || isInEditMode || itemView.findViewById<View>(R.id.timelineTopLine)!!.visibility == VISIBLE)
                     GONE
                 else VISIBLE
-            findViewById<View>(R.id.timelineBottomLine).visibility =
+            findViewById<View>(R.id.timelineBottomLine)!!.visibility =
                 if (position == count - 1 || isInEditMode) {
                     GONE
                 } else {
@@ -1175,12 +1175,12 @@ class StopViewHolder(
         listener: StopListItemListener
     ) {
 
-        val isSelected = itemView.findViewById<StopActionsView>(R.id.stopActionsView).isExpanded
+        val isSelected = itemView.findViewById<StopActionsView>(R.id.stopActionsView)!!.isExpanded
         val isStopActionIconDisplay =
             (isSelected && (route.isStarted || route.isCompleted)) || (isInEditModeOn && address.additionalStatus == Address.AdditionalStatus.EMPTY)
         val isStartingPoint = (position == 0)
 
-        val stopMenuIconView: ImageView = itemView.findViewById(R.id.stopMenuIconView)
+        val stopMenuIconView: ImageView = itemView.findViewById(R.id.stopMenuIconView)!!
         stopMenuIconView.apply {
             // In grab-and-go the icon deletes the stop, so it is also hidden on row 0 and when
             // deletion is hidden.
@@ -1192,14 +1192,14 @@ class StopViewHolder(
             visibility = if (isMenuIconVisible) VISIBLE else GONE
         }
 
-        itemView.findViewById<View>(R.id.popupMenuContainer).apply {
+        itemView.findViewById<View>(R.id.popupMenuContainer)!!.apply {
             visibility =
                 if (stopMenuIconView.visibility == VISIBLE) VISIBLE else GONE
         }
 
         stopMenuIconView.setImageResource(if (isGrabAndGoFLow) R.drawable.ic_edit_pencil_list else R.drawable.ic_expanded_menu_options_list)
 
-        itemView.findViewById<View>(R.id.popupMenuContainer).apply {
+        itemView.findViewById<View>(R.id.popupMenuContainer)!!.apply {
             // 40 dp square with a 9 dp top margin.
             val targetSizePx = UnitConversion.convertDpToPx(MENU_ICON_TARGET_SIZE_DP)
             // Layout params are touched only when the width differs, so rebinding an already-sized
@@ -1216,7 +1216,7 @@ class StopViewHolder(
                 // A click is ignored while recyclerView.isAnimating() returns true.
                 if (!recyclerView.isAnimating()) {
                     handleStopMenuIconClick(
-                        itemView.findViewById(R.id.stopMenuIconView),
+                        itemView.findViewById(R.id.stopMenuIconView)!!,
                         listener,
                         address,
                         isGrabAndGoFLow,
@@ -1226,7 +1226,7 @@ class StopViewHolder(
                 }
             }
         }
-        val editModeOptionsButton = itemView.findViewById<View>(R.id.editModeOptionsButton)
+        val editModeOptionsButton = itemView.findViewById<View>(R.id.editModeOptionsButton)!!
         val isEditModeOptionsButtonVisible = when {
             // Edit mode has its own menu icon, so this button is always hidden there.
             isInEditModeOn -> false
@@ -1238,7 +1238,7 @@ class StopViewHolder(
         editModeOptionsButton.setOnSingleClickListener {
             if (!recyclerView.isAnimating()) {
                 handleStopMenuIconClick(
-                    itemView.findViewById(R.id.stopMenuIconView),
+                    itemView.findViewById(R.id.stopMenuIconView)!!,
                     listener,
                     address,
                     isGrabAndGoFLow,
@@ -1251,7 +1251,7 @@ class StopViewHolder(
         val canDisplayManualStatusOption = !route.isCompleted &&
                 route.isSynced && !(position == 0 || (position == count - 1 && route.isRoundTrip))
 
-        itemView.findViewById<StopInfoButton>(R.id.stopInfoButton).apply {
+        itemView.findViewById<StopInfoButton>(R.id.stopInfoButton)!!.apply {
             setState(address)
             setOnTouchListener(AlphaTouchListener())
             setOnClickListener {
@@ -1263,10 +1263,10 @@ class StopViewHolder(
         }
 
         // Info is shown only on an expanded, synced, non-starting row outside edit mode.
-        itemView.findViewById<View>(R.id.stopInfoButton).visibility =
+        itemView.findViewById<View>(R.id.stopInfoButton)!!.visibility =
             if (route.isSynced && !isStartingPoint && isSelected && !isInEditModeOn) VISIBLE else GONE
 
-        itemView.findViewById<View>(R.id.stopInfoButton).apply {
+        itemView.findViewById<View>(R.id.stopInfoButton)!!.apply {
             // Leaves a 6sdp gap only when the menu icon sits beside it.
             val rightMargin =
                 if (stopMenuIconView.visibility == VISIBLE) resources.getDimensionPixelSize(R.dimen._6sdp) else 0
@@ -1306,19 +1306,19 @@ class StopViewHolder(
             if (address.isVisited) R.color.monitoringColorDepartedTwo else R.color.greySolid
         )
 
-        itemView.findViewById<ViewGroup>(R.id.startingItemContainer)
-            .findViewById<ImageView>(R.id.startingItemIcon)
+        itemView.findViewById<ViewGroup>(R.id.startingItemContainer)!!
+            .findViewById<ImageView>(R.id.startingItemIcon)!!
             .drawable.setTint(startingItemColor)
 
-        itemView.findViewById<TextView>(R.id.legCircle).setTextColor(legCircleColor)
-        itemView.findViewById<View>(R.id.bundleLegCircle).background.setTint(bundleLineColor)
-        itemView.findViewById<View>(R.id.bundleTopLine).background.setTint(bundleLineColor)
-        itemView.findViewById<View>(R.id.bundleLegLine).background.setTint(bundleLineColor)
-        itemView.findViewById<View>(R.id.dividerView).background.setTint(bundleLineColor)
-        itemView.findViewById<View>(R.id.myDividerItemCut).background.setTint(
+        itemView.findViewById<TextView>(R.id.legCircle)!!.setTextColor(legCircleColor)
+        itemView.findViewById<View>(R.id.bundleLegCircle)!!.background.setTint(bundleLineColor)
+        itemView.findViewById<View>(R.id.bundleTopLine)!!.background.setTint(bundleLineColor)
+        itemView.findViewById<View>(R.id.bundleLegLine)!!.background.setTint(bundleLineColor)
+        itemView.findViewById<View>(R.id.dividerView)!!.background.setTint(bundleLineColor)
+        itemView.findViewById<View>(R.id.myDividerItemCut)!!.background.setTint(
             ContextCompat.getColor(context, R.color.greySolid)
         )
-        itemView.findViewById<View>(R.id.unoptimizedView).background.setTint(bundleLineColor)
+        itemView.findViewById<View>(R.id.unoptimizedView)!!.background.setTint(bundleLineColor)
 
         // Needs selectedPosition above 2 and a list longer than selectedPosition - 1, so the read
         // of addressList[selectedPosition - 1] is in range. For example, with selectedPosition 3
@@ -1332,7 +1332,7 @@ class StopViewHolder(
             false
         }
 
-        itemView.findViewById<ImageView>(R.id.timelineTopLine).drawable.setTint(
+        itemView.findViewById<ImageView>(R.id.timelineTopLine)!!.drawable.setTint(
             ContextCompat.getColor(
                 context,
                 if (canBundleColorDisplay) R.color.greySolid else R.color.greyLight
@@ -1341,7 +1341,7 @@ class StopViewHolder(
 
         // A completed route overrides every other color. The highlight color applies only on the
         // pass where selectedPosition is this row.
-        itemView.findViewById<TextView>(R.id.adapterPositionTV)
+        itemView.findViewById<TextView>(R.id.adapterPositionTV)!!
             .setTextColor(
                 ContextCompat.getColor(
                     context,
@@ -1367,7 +1367,7 @@ class StopViewHolder(
                 (absoluteAdapterPosition == addressList!!.lastIndex - 1 || absoluteAdapterPosition == addressList.lastIndex) && route.isRoundTrip && route.isCompleted
             )
 
-        itemView.findViewById<ImageView>(R.id.finishingItem)
+        itemView.findViewById<ImageView>(R.id.finishingItem)!!
             .drawable.setTint(
                 ContextCompat.getColor(
                     context,
@@ -1392,7 +1392,7 @@ class StopViewHolder(
         }
 
         AppLogger.tag("StopViewHolder").d("Address(pos:($position): $address,and isNextStopDeparted: $isNextStoDeparted")
-        itemView.findViewById<View>(R.id.timelineBottomLine)
+        itemView.findViewById<View>(R.id.timelineBottomLine)!!
             .background.setTint(
                 ContextCompat.getColor(
                     context,
@@ -1417,7 +1417,7 @@ class StopViewHolder(
                 )
             )
 
-        itemView.findViewById<View>(R.id.timelineTopFadeLine)
+        itemView.findViewById<View>(R.id.timelineTopFadeLine)!!
             .background.setTint(
                 ContextCompat.getColor(
                     context,
@@ -1434,10 +1434,10 @@ class StopViewHolder(
             } else {
                 0.5f
             }
-        itemView.findViewById<StopActionsView>(R.id.stopActionsView)
-            .findViewById<View>(R.id.expandedAddressWithIconContainer)
+        itemView.findViewById<StopActionsView>(R.id.stopActionsView)!!
+            .findViewById<View>(R.id.expandedAddressWithIconContainer)!!
             .alpha = alpha
-        itemView.findViewById<View>(R.id.floatingCardConstraintLayout)
+        itemView.findViewById<View>(R.id.floatingCardConstraintLayout)!!
             .alpha = alpha
     }
 
@@ -1454,7 +1454,7 @@ class StopViewHolder(
         // start even when expanded.
         val isPredictedHidden = (address.additionalStatus != Address.AdditionalStatus.EMPTY) ||
                 !(
-                    !itemView.findViewById<StopActionsView>(R.id.stopActionsView).isExpanded ||
+                    !itemView.findViewById<StopActionsView>(R.id.stopActionsView)!!.isExpanded ||
                         (
                             isNextStartingPointStop &&
                                 !route.isStarted
@@ -1463,7 +1463,7 @@ class StopViewHolder(
                 isEditMode ||
                 (route.isStarted && position == 0) || route.isCompleted
 
-        val predictedArrivalTimeView = itemView.findViewById<View>(R.id.dispatchAlertContainer)
+        val predictedArrivalTimeView = itemView.findViewById<View>(R.id.dispatchAlertContainer)!!
         predictedArrivalTimeView.visibility = if (isPredictedHidden) GONE else VISIBLE
 
         val isLastStopOnRoundCompletedRoute = route.addresses != null &&
@@ -1488,17 +1488,17 @@ class StopViewHolder(
                 R.dimen._5sdp
             )
         // The 5sdp top spacing appears only on row 0 when the predicted time is visible.
-        predictedArrivalTimeView.findViewById<View>(R.id.dispatchAlertSpacerTop)
+        predictedArrivalTimeView.findViewById<View>(R.id.dispatchAlertSpacerTop)!!
             .visibility = if (isPredictedHidden || !isNextStartingPointStop) GONE else VISIBLE
         val verticalMarginSpaceParams =
-            predictedArrivalTimeView.findViewById<View>(R.id.verticalMarginSpace)
+            predictedArrivalTimeView.findViewById<View>(R.id.verticalMarginSpace)!!
                 .layoutParams
         val verticalMarginParams =
             verticalMarginSpaceParams as ViewGroup.MarginLayoutParams
         verticalMarginParams.topMargin = verticalMarginSpace
-        predictedArrivalTimeView.findViewById<View>(R.id.verticalMarginSpace)
+        predictedArrivalTimeView.findViewById<View>(R.id.verticalMarginSpace)!!
             .layoutParams = verticalMarginSpaceParams
-        predictedArrivalTimeView.findViewById<TextView>(R.id.timeTextView).text =
+        predictedArrivalTimeView.findViewById<TextView>(R.id.timeTextView)!!.text =
             Formatters.getLocalizedDateFormat(
                 Formatters.convertToMilliSecondsIfInSeconds(projectedArrivalMs),
                 "hh:mm aa"
@@ -1511,7 +1511,7 @@ class StopViewHolder(
             true
         )
 
-        predictedArrivalTimeView.findViewById<TextView>(R.id.dispatchDurationTextView).apply {
+        predictedArrivalTimeView.findViewById<TextView>(R.id.dispatchDurationTextView)!!.apply {
             text = context.getString(R.string.formatted_travel_time_to_destination, travelTimeFormatted)
             // Hidden on the round-trip row past the last address, whose times come from the
             // previous stop.
@@ -1690,7 +1690,7 @@ class StopViewHolder(
         expanded: Boolean,
         inEditMode: Boolean
     ) {
-        itemView.findViewById<TextView>(R.id.adapterPositionTV).setTextColor(
+        itemView.findViewById<TextView>(R.id.adapterPositionTV)!!.setTextColor(
             ContextCompat.getColor(
                 itemView.context,
                 when {
@@ -1718,10 +1718,10 @@ class StopViewHolder(
             stopGutterSlot(adapterPosition, totalSize, isInEditMode, isRoundTrip)
         val showNumbers = gutterSlot == StopGutterSlot.NUMBER
 
-        itemView.findViewById<View>(R.id.dragIndicatorContainer)
+        itemView.findViewById<View>(R.id.dragIndicatorContainer)!!
             .visibility = if (isInEditMode) VISIBLE else GONE
 
-        itemView.findViewById<View>(R.id.adapterPositionContainer)
+        itemView.findViewById<View>(R.id.adapterPositionContainer)!!
             .visibility = when {
             gutterSlot != StopGutterSlot.NONE -> VISIBLE
             // INVISIBLE in edit mode keeps the gutter width aligned with numbered rows.
@@ -1730,16 +1730,16 @@ class StopViewHolder(
         }
 
 
-        itemView.findViewById<View>(R.id.stopReorderHandle)
+        itemView.findViewById<View>(R.id.stopReorderHandle)!!
             .visibility = if (isHandleVisible) VISIBLE else INVISIBLE
 
-        itemView.findViewById<View>(R.id.startingPoint)
+        itemView.findViewById<View>(R.id.startingPoint)!!
             .visibility = if (gutterSlot == StopGutterSlot.DEPOT) VISIBLE else INVISIBLE
 
-        itemView.findViewById<View>(R.id.finishingItem)
+        itemView.findViewById<View>(R.id.finishingItem)!!
             .visibility = if (gutterSlot == StopGutterSlot.FINISH) VISIBLE else INVISIBLE
 
-        val sequenceNumberText = itemView.findViewById<TextView>(R.id.adapterPositionTV)
+        val sequenceNumberText = itemView.findViewById<TextView>(R.id.adapterPositionTV)!!
 
         sequenceNumberText.visibility = if (showNumbers) VISIBLE else INVISIBLE
         val newText = if (showNumbers) adapterPosition.toString() else ""

@@ -5,6 +5,7 @@ import android.app.backup.BackupManager;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
@@ -21,6 +22,7 @@ import com.velteza.alvevik.analytics.AnalyticsIdentityPublisher;
 import com.velteza.alvevik.billing.client.VeltezaBillingClientWrapper;
 import com.velteza.alvevik.billing.flow.BillingFlowLauncher;
 import com.velteza.alvevik.core.analytics.AnalyticsCollectionGate;
+import com.velteza.alvevik.core.network.R4MEndpoints;
 import com.velteza.alvevik.core.network.auth.refresh.AuthenticatorInstaller;
 import com.velteza.alvevik.core.network.auth.revocation.SessionRevoker;
 import com.velteza.alvevik.core.network.auth.session.AuthTokenRepository;
@@ -34,13 +36,18 @@ import com.velteza.alvevik.geofence.di.GeofenceInitializer;
 import com.velteza.alvevik.services.pusher_notification.PusherNotificationHandler;
 import com.velteza.alvevik.utils.CoilImageLoaderInitializer;
 
+import java.util.Collections;
+
 import javax.inject.Inject;
+
+import config.RequestConfiguration;
 
 import dagger.Lazy;
 import dagger.hilt.android.HiltAndroidApp;
 import kotlin.Unit;
 import logging.AppLogger;
 import okhttp3.Interceptor;
+import request.RequestSender;
 
 /**
  * The application. Holds the process-wide instance, the injected app-level services and the
@@ -119,10 +126,22 @@ public class RouteForMeApplication extends Hilt_RouteForMeApplication {
 
     @Override
     public void onCreate() {
+        // The server addresses come from the string resources; injection (in super.onCreate)
+        // already reads them.
+        R4MEndpoints.INSTANCE.init(this);
         super.onCreate();
         instance = this;
 
         CoilImageLoaderInitializer.INSTANCE.initialize(this);
+        // Stores and sends the queued location requests (request/RequestSender); this also starts
+        // WorkManager, which the workers need.
+        RequestSender.FACTORY.initialize(this, new RequestConfiguration(10000L, false,
+                Collections.singleton(Uri.parse(getString(R.string.server_url)).getHost()),
+                () -> {
+                    String token = authTokenRepository != null ? authTokenRepository.snapshot().getAccessToken() : null;
+                    return token != null ? token : "";
+                },
+                null, 3, 30000L));
 
         // Without the generated Hilt component in the build the fields stay unset, and the app
         // starts without the injected services.

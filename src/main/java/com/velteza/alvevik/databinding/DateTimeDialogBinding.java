@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.ptashek.widgets.datetimepicker.DateTimePicker;
+import com.velteza.alvevik.ui.dialogs.DateTimePicker;
 import com.velteza.alvevik.R;
 
 /**

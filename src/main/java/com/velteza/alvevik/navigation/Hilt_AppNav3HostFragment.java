@@ -43,7 +43,7 @@ public abstract class Hilt_AppNav3HostFragment extends Fragment implements Gener
     super(contentLayoutId);
   }
 
-  public GeneratedComponentManagerHolder componentManager() {
+  public final FragmentComponentManager componentManager() {
     return componentManagerInternal();
   }
 
@@ -85,7 +85,7 @@ public abstract class Hilt_AppNav3HostFragment extends Fragment implements Gener
     ContextWrapper wrapper = componentContext;
     // A retained fragment reattached to a different activity would keep a component tied to the
     // old one, so this fails fast instead.
-    Preconditions.c(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();

@@ -1,6 +1,8 @@
 package com.velteza.alvevik.pushnotifications
 
-internal class FcmMessageDeduplicator {
+import javax.inject.Inject
+
+internal class FcmMessageDeduplicator @Inject constructor() {
     private val seen = LinkedHashSet<String>()
 
     /** Returns true if this messageId has not been seen before and should be processed. */

@@ -805,6 +805,11 @@ public class AccountUtils {
         return getAccountTypeId() == 135;
     }
 
+    /** The free trial model is on while the server's free-trial configuration is stored. */
+    public static boolean isFreeTrialModelActive() {
+        return !TextUtils.isEmpty(AppGeneralDataUtil.getSettingsPref().getString("KEY_FREE_TRIAL_CONFIG_JSON", ""));
+    }
+
     public static boolean hasMobileFreePlan() {
         return getAccountTypeId() == 30;
     }

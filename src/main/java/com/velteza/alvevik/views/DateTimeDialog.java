@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-import com.ptashek.widgets.datetimepicker.DateTimePicker;
+import com.velteza.alvevik.ui.dialogs.DateTimePicker;
 import com.velteza.alvevik.databinding.DateTimeDialogBinding;
 
 import java.util.Calendar;

@@ -21,12 +21,12 @@ class DeliveryCodeRadioButton : AppCompatRadioButton {
      * Never attached to a parent; it only exists to be drawn into the bitmap.
      */
     private val view = View.inflate(context, R.layout.delivery_code_radio_button, null)
-    internal var shortTextView: TextView = view.findViewById(R.id.deliveryCodeShortTextView)
+    internal var shortTextView: TextView = view.findViewById(R.id.deliveryCodeShortTextView)!!
     /**
      * The bitmap is taken in the constructor, so later text changes here do not show on the
      * button.
      */
-    var fullTextView: TextView = view.findViewById(R.id.deliveryCodeFullTextView)
+    var fullTextView: TextView = view.findViewById(R.id.deliveryCodeFullTextView)!!
 
     constructor(context: Context) : super(context) {
         redrawLayout()

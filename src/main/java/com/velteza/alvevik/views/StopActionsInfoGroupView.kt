@@ -34,7 +34,7 @@ class StopActionsInfoGroupView : LinearLayout {
 
 
     private fun init() {
-        groupName = View.inflate(context, R.layout.stop_actions_info_group_view, this).findViewById(R.id.stopInfoGroupName)
+        groupName = View.inflate(context, R.layout.stop_actions_info_group_view, this).findViewById(R.id.stopInfoGroupName)!!
     }
 
     private fun setItemsToLayout(groupItemsList: List<StopActionsInfoItemView>) {

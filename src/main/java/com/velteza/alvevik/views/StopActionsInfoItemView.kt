@@ -33,7 +33,7 @@ class StopActionsInfoItemView : LinearLayout {
 
     private fun init() {
         View.inflate(context, R.layout.stop_actions_info_item_view, this).apply {
-            fieldName = this.findViewById(R.id.stopInfoFieldName)
+            fieldName = this.findViewById(R.id.stopInfoFieldName)!!
             // findViewById can return null, which is why itemValue is nullable.
             itemValue = this.findViewById(R.id.stopInfoItemValue)
         }

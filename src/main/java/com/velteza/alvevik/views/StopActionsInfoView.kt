@@ -53,7 +53,7 @@ class StopActionsInfoView : LinearLayout {
      * are added as customer, order, time, then custom data last.
      */
     private fun fillInfo(onPhoneClick: (String) -> Unit) {
-        val linearLayout: LinearLayout = findViewById(R.id.stopActionsInfoLinearLayout)
+        val linearLayout: LinearLayout = findViewById(R.id.stopActionsInfoLinearLayout)!!
         linearLayout.removeAllViews()
 
         val customerGroup = StopActionsInfoGroupView(context, context.getString(R.string.customer), composeCustomerDetailsList(onPhoneClick))

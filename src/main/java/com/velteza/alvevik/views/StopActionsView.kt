@@ -562,8 +562,8 @@ class StopActionsView : LinearLayout {
             visibleFieldTexts.forEach { (key, value) ->
                 val rowView = inflater.inflate(R.layout.stop_actions_list_item_visible_field_row, this, false)
 
-                val titleTextView = rowView.findViewById<TextView>(R.id.leftVisibleFieldTextView)
-                val valueTextView = rowView.findViewById<TextView>(R.id.rightVisibleFieldTextView)
+                val titleTextView = rowView.findViewById<TextView>(R.id.leftVisibleFieldTextView)!!
+                val valueTextView = rowView.findViewById<TextView>(R.id.rightVisibleFieldTextView)!!
 
                 // Заголовок
                 titleTextView.text = "$key:"

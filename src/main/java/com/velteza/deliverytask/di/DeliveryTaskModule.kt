@@ -33,6 +33,7 @@ import kotlinx.coroutines.CoroutineScope
 internal object DeliveryTaskModule {
 
     @Provides
+    @JvmName("provideDeliveryTaskApi\$deliverytask_impl_velteZaRelease")
     internal fun provideDeliveryTaskApi(
         cashRepo: CashRepository,
         customerRefRepository: CustomerRefRepository,

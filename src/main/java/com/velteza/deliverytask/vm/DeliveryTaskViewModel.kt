@@ -552,7 +552,9 @@ internal class DeliveryTaskViewModel @AssistedInject constructor(
 
             is DeliveryAction.DeliveryScan -> handleDeliveryScan(actionState)
 
-            is DeliveryAction.ErpDelivery -> {
+            is DeliveryAction.ErpDelivery,
+            is DeliveryAction.Footer,
+            is DeliveryAction.ReceiptTitle -> {
 
             }
         }

@@ -29,6 +29,7 @@ internal object LegacyNotesModule {
      */
     @Provides
     @Singleton
+    @JvmName("provideLegacyNotesApi\$legacynotes_impl_velteZaRelease")
     internal fun provideLegacyNotesApi(
         repository: LegacyNotesRepository,
         saveCustomTypesUseCase: SaveNoteCustomTypesUseCase,

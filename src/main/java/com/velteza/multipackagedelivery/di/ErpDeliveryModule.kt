@@ -18,6 +18,7 @@ object ErpDeliveryModule {
      * injection gets a new instance.
      */
     @Provides
+    @JvmName("provideErpDeliveryApi\$multipackagedelivery_impl_velteZaRelease")
     internal fun provideErpDeliveryApi(
         persistProductsUseCase: PersistAllProductsUseCase,
         getCompletedItemsUseCase: GetCompletedItemsUseCase,

@@ -292,7 +292,7 @@ class DashboardFragment : Fragment() {
     private fun loadAnalytics(inputParams: AnalyticsInput) {
         // The current pages are saved before the reload so initHeader and initGraphs can restore
         // them on the new adapters.
-        summaryPage = (binding.headerView.findViewById(R.id.dataList) as ViewPager2).currentItem
+        summaryPage = (binding.headerView.findViewById<View>(R.id.dataList) as ViewPager2).currentItem
         graphPage = binding.viewPager.currentItem
 
         binding.progressBar?.visibility = View.VISIBLE
@@ -336,7 +336,7 @@ class DashboardFragment : Fragment() {
     private fun initHeader(data: AnalyticsData) {
         val headerAdapter = HeaderAdapter()
 
-        val headerList: ViewPager2 = binding.headerView.findViewById(R.id.dataList) as ViewPager2
+        val headerList: ViewPager2 = binding.headerView.findViewById<View>(R.id.dataList) as ViewPager2
         headerList.adapter = headerAdapter
 
         headerList.setClipToPadding(false)
@@ -625,7 +625,7 @@ class DashboardFragment : Fragment() {
         val layout = inflater.inflate(R.layout.toast_layout, view?.findViewById(
             R.id.toastContainer))
 
-        val text: TextView = layout.findViewById(R.id.toastContainer)
+        val text: TextView = layout.findViewById<TextView>(R.id.toastContainer)!!
         text.text = message
 
         with (Toast(context)) {

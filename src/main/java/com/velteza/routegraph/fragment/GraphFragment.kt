@@ -57,7 +57,7 @@ abstract class GraphFragment : Fragment() {
         val analyticsData = arguments!!.get("ANALYTICS_DATA_KEY") as AnalyticsData
         val graphDataProvider = GraphDataProvider(analyticsData, GraphPreferences(view.context))
 
-        view.findViewById<TextView>(R.id.label).let {
+        view.findViewById<TextView>(R.id.label)!!.let {
             it.text = view.context.getText(when (graph) {
                 // Must mirror the hideActualDistance and hideActualTime checks in
                 // buildGraphContainer, so a single-row layout gets the planned-value label.
@@ -72,7 +72,7 @@ abstract class GraphFragment : Fragment() {
                 else -> graph.labelResId
             })
         }
-        view.findViewById<ImageView>(R.id.icon).let {
+        view.findViewById<ImageView>(R.id.icon)!!.let {
             it.setImageDrawable(view.context.getDrawable(graph.iconResId))
         }
         (view.findViewById<View>(R.id.graphView) as GraphView).let {

@@ -32,7 +32,7 @@ class GraphMarkerView(context: Context) :
         // makes parse throw.
         val date = SimpleDateFormat("yyyy-MM-dd").parse((e.data as BarEntryData).date)
 
-        val tvContent: TextView = findViewById(R.id.tvContent)
+        val tvContent: TextView = findViewById<TextView>(R.id.tvContent)!!
         val markText: CharSequence = when ((e.data as BarEntryData).graph) {
             Graph.DISTANCE -> {
 
@@ -52,7 +52,7 @@ class GraphMarkerView(context: Context) :
             Graph.PLANNED_SERVICE_TIME, Graph.MARKED_TIME -> {
                 // This branch sets the container to the time height, and no other branch sets it
                 // back for later entries.
-                val view: RelativeLayout = findViewById(R.id.markContainer)
+                val view: RelativeLayout = findViewById<RelativeLayout>(R.id.markContainer)!!
                 val layoutParams: ViewGroup.LayoutParams = view.layoutParams
                 layoutParams.height = context.resources.getDimensionPixelOffset(R.dimen.time_marker_height)
                 view.layoutParams = layoutParams

@@ -16,8 +16,8 @@ class TitleView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
   init {
     LayoutInflater.from(context).inflate(R.layout.title_view_layout, this, true)
 
-    val label = findViewById<TextView>(R.id.label)
-    val icon = findViewById<ImageView>(R.id.icon)
+    val label = findViewById<TextView>(R.id.label)!!
+    val icon = findViewById<ImageView>(R.id.icon)!!
     label.typeface = Typeface.createFromAsset(context.assets, "fonts/OpenSansRegular.ttf")
 
     // Without XML attributes, the layout's own icon and text stay.

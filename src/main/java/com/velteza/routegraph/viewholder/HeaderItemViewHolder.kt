@@ -43,15 +43,15 @@ class HeaderItemViewHolder : RecyclerView.ViewHolder {
                 "fonts/OpenSansRegular.ttf")
 
         with(itemView) {
-            val label = findViewById<TextView>(R.id.label)
-            val value = findViewById<TextView>(R.id.value)
-            val container: View = findViewById(R.id.container) as LinearLayout
+            val label = findViewById<TextView>(R.id.label)!!
+            val value = findViewById<TextView>(R.id.value)!!
+            val container: View = findViewById<View>(R.id.container) as LinearLayout
 
             label.text = headerData.label
             label.typeface = typeface
 
             // The value and its unit are joined by one space, so "12" and "km" show as "12 km".
-            value.text = headerData.value + " " + headerData.valueUnit
+            value.text = headerData.value.toString() + " " + headerData.valueUnit
             value.typeface = typeface
 
             container.invalidate()
@@ -61,7 +61,7 @@ class HeaderItemViewHolder : RecyclerView.ViewHolder {
             // The fill colour comes from the header item's colour resource.
             background.setColor(context.resources.getColor(headerItem.colorRes))
 
-            findViewById<LinearLayout>(R.id.container)
+            findViewById<LinearLayout>(R.id.container)!!
                     .setBackgroundDrawable(background)
         }
     }

@@ -1,5 +1,6 @@
 package com.velteza.alvevik.core.network
 
+import android.content.Context
 import okhttp3.HttpUrl.Companion.toHttpUrl
 
 /**
@@ -7,17 +8,27 @@ import okhttp3.HttpUrl.Companion.toHttpUrl
  */
 object R4MEndpoints {
 
-    const val whBaseUrl = "https://wh.planner.example/"
-    const val mainBaseUrl = "https://api.planner.example/"
-    const val authBaseUrl = "https://auth.planner.example/"
-    const val secureBaseUrl = "https://secure.planner.example/"
-    internal const val appConfigUrl = "https://status.planner.example/mobile/android/android-app-config.json"
-    internal const val termsOfServiceUrl = "https://planner.example/terms-of-service"
+    /**
+     * The application context, handed over by the application at start (before the graph is
+     * built); the server URLs below are read from its string resources.
+     */
+    private lateinit var context: Context
+
+    fun init(context: Context) {
+        this.context = context.applicationContext
+    }
+
+    @get:JvmName("whBaseUrl") val whBaseUrl: String get() = context.getString(R.string.whapi_base_url)
+    @get:JvmName("mainBaseUrl") val mainBaseUrl: String get() = context.getString(R.string.user_base_url)
+    @get:JvmName("authBaseUrl") val authBaseUrl: String get() = context.getString(R.string.base_url)
+    @get:JvmName("secureBaseUrl") val secureBaseUrl: String get() = context.getString(R.string.base_url)
+    internal val appConfigUrl: String get() = mainBaseUrl + "mobile/android/android-app-config.json"
+    internal val termsOfServiceUrl: String get() = context.getString(R.string.terms_link)
     internal const val microsoftGraphScope = "https://graph.microsoft.com/.default"
 
     /**
      * Parsed once, on first access; toHttpUrl throws IllegalArgumentException for a malformed URL,
-     * so a bad whBaseUrl fails here, not where the constant is declared.
+     * so a bad whBaseUrl fails here, not where the resource is read.
      */
     val whHost: String by lazy { whBaseUrl.toHttpUrl().host }
 

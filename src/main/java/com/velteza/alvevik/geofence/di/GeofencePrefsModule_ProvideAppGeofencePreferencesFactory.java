@@ -37,6 +37,6 @@ public final class GeofencePrefsModule_ProvideAppGeofencePreferencesFactory impl
       Settings timestampSettings) {
     // Argument order must match the module method. Nothing is cached here, so each call goes back
     // to the module.
-    return Preconditions.e(GeofencePrefsModule.INSTANCE.provideAppGeofencePreferences(geofenceSettings, timestampSettings));
+    return Preconditions.checkNotNullFromProvides(GeofencePrefsModule.INSTANCE.provideAppGeofencePreferences(geofenceSettings, timestampSettings));
   }
 }

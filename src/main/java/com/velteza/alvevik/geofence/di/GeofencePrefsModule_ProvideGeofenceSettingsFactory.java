@@ -31,6 +31,6 @@ public final class GeofencePrefsModule_ProvideGeofenceSettingsFactory implements
   }
 
   public static Settings provideGeofenceSettings(Context context) {
-    return Preconditions.e(GeofencePrefsModule.INSTANCE.provideGeofenceSettings(context));
+    return Preconditions.checkNotNullFromProvides(GeofencePrefsModule.INSTANCE.provideGeofenceSettings(context));
   }
 }

@@ -33,6 +33,6 @@ public final class GeofencePrefsModule_ProvideGeofenceTimestampSettingsFactory i
    * Each call goes to the module, with no caching at this level.
    */
   public static Settings provideGeofenceTimestampSettings(Context context) {
-    return Preconditions.e(GeofencePrefsModule.INSTANCE.provideGeofenceTimestampSettings(context));
+    return Preconditions.checkNotNullFromProvides(GeofencePrefsModule.INSTANCE.provideGeofenceTimestampSettings(context));
   }
 }

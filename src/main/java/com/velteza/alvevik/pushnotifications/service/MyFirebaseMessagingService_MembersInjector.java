@@ -6,7 +6,7 @@ import com.velteza.alvevik.feature.push.api.PushDeliveryGate;
 import com.velteza.alvevik.feature.push.api.PushTokenSyncer;
 import com.velteza.alvevik.pushnotifications.FcmMessageDeduplicator;
 
-import daggerinternal.Provider;
+import dagger.internal.Provider;
 
 public final class MyFirebaseMessagingService_MembersInjector implements MembersInjector<MyFirebaseMessagingService> {
   private final Provider<FcmMessageDeduplicator> messageDeduplicatorProvider;

@@ -52,12 +52,12 @@ public class SendCurrentLocationService extends BackgroundThreadJobService {
      */
     private static SendCurrentLocationService instance;
     /**
-     * Static and shared across runs. Once true, it stays true until LocalBroadcastManager location is queued, which
+     * Static and shared across runs. Once true, it stays true until a location is queued, which
      * clears it.
      */
     public static boolean forceSendLocation;
     /**
-     * Counts consecutive skipped fixes. It is reset to 0 whenever LocalBroadcastManager location is queued.
+     * Counts consecutive skipped fixes. It is reset to 0 whenever a location is queued.
      */
     private static long numberOfLocationsReceivedInTheSamePlace = 0;
     /**
@@ -79,7 +79,7 @@ public class SendCurrentLocationService extends BackgroundThreadJobService {
     }
 
     /**
-     * For example, 5 skipped fixes with LocalBroadcastManager 60000 ms period give 300000 ms of staying time.
+     * For example, 5 skipped fixes with a 60000 ms period give 300000 ms of staying time.
      */
     private long getUserStayingTimeInMs() {
         return numberOfLocationsReceivedInTheSamePlace * locationTrackingPeriodInMs;
@@ -128,7 +128,7 @@ public class SendCurrentLocationService extends BackgroundThreadJobService {
             checkForGeofenceEvent(currentLocation, speed);
             checkForAvoidanceZoneEvent(currentLocation);
 
-            // lastLocation only advances when LocalBroadcastManager fix is queued, so slow drift adds up until it
+            // lastLocation only advances when a fix is queued, so slow drift adds up until it
             // passes the minimum distance.
             double distance = VLLocationManager.getDistanceBetweenLocations(lastLocation, currentLocation);
 
@@ -268,7 +268,7 @@ public class SendCurrentLocationService extends BackgroundThreadJobService {
     }
 
     private static long getLocationTrackingPeriodInMs() {
-        // Settings hold seconds, with LocalBroadcastManager default of 60, giving 60000 ms. The value is cached, so
+        // Settings hold seconds, with a default of 60, giving 60000 ms. The value is cached, so
         // later settings changes arrive only through setLocationTrackingPeriod().
         if (locationTrackingPeriodInMs < 0) {
             Settings settings = new Settings(RouteForMeApplication.getInstance(), "settingsUserAccount");
@@ -377,7 +377,7 @@ public class SendCurrentLocationService extends BackgroundThreadJobService {
     }
 
     /**
-     * Checks if the current location appears in an area defined as LocalBroadcastManager geofence
+     * Checks if the current location appears in an area defined as a geofence
      *
      * @param currentLocation the current location
      * @param currentSpeed    the current speed

@@ -493,15 +493,15 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
         if (addresses != null && checkStopsLimit(DataProvider.getInstance().getCurrentRoute().getNumberOfStops() + addresses.size())) {
             return;
         }
-        // With no route id yet, the addresses are written by addAddressListToDb off the main
-        // thread. invokeOnMultipleAddressesAddedSuccessfully runs in onPostExecute, on the main
+        // With no route id yet, the addresses are written by addAddressesToDb off the main
+        // thread. onMultipleAddressesAddedSuccessfully runs in onPostExecute, on the main
         // thread, and only after that write has returned.
         if (DataProvider.getInstance().getCurrentRoute().getRouteId() == null) {
             new AsyncTask<Void, Void, Void>() {
 
                 @Override
                 protected Void doInBackground(Void... params) {
-                    addAddressListToDb(
+                    addAddressesToDb(
                             AddDestinationActivity.this, addresses);
                     return null;
                 }
@@ -509,7 +509,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
                 @Override
                 protected void onPostExecute(Void result) {
                     super.onPostExecute(result);
-                    invokeOnMultipleAddressesAddedSuccessfully(AddDestinationActivity.this, addresses);
+                    onMultipleAddressesAddedSuccessfully(addresses);
                 }
 
             }.execute();
@@ -551,7 +551,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
 
                 @Override
                 protected Void doInBackground(Void... params) {
-                    addAddressListToDb(
+                    addAddressesToDb(
                             AddDestinationActivity.this, addressesToAdd);
                     return null;
                 }
@@ -559,7 +559,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
                 @Override
                 protected void onPostExecute(Void result) {
                     super.onPostExecute(result);
-                    invokeOnMultipleAddressesAddedSuccessfully(AddDestinationActivity.this, addressesToAdd);
+                    onMultipleAddressesAddedSuccessfully(addressesToAdd);
                 }
 
             }.execute();
@@ -584,14 +584,14 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
     }
 
     /**
-     * Returns false for a null url. Otherwise every condition must hold: v() equals "https"
-     * exactly (a case-sensitive comparison), j() is neither null nor empty, g() and c() are both
-     * empty, and hasMatchingRegistrableDomain accepts the url against whHost. Because the host is
+     * Returns false for a null url. Otherwise every condition must hold: the scheme equals "https"
+     * exactly (a case-sensitive comparison), the host is neither null nor empty, username and
+     * password are both empty, and hasMatchingRegistrableDomain accepts the url against whHost. Because the host is
      * a parameter, this form does not read R4MEndpoints.
      */
     static boolean isGeocodingServiceUrlValid(HttpUrl url, String whHost) {
-        return url != null && "https".equals(url.v()) && !TextUtils.isEmpty(url.j())
-                && url.g().isEmpty() && url.c().isEmpty() && hasMatchingRegistrableDomain(url, whHost);
+        return url != null && "https".equals(url.scheme()) && !TextUtils.isEmpty(url.host())
+                && url.username().isEmpty() && url.password().isEmpty() && hasMatchingRegistrableDomain(url, whHost);
     }
 
     /**
@@ -1555,7 +1555,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
                                 .searchRecentAddresses(searchedText);
                         resultAddresses.addAll(addresses);
 
-                        String concatenatedRecentAddresses = AddDestinationActivity.getConcatenatedRecentAddressesOf(AddDestinationActivity.this, addresses);
+                        String concatenatedRecentAddresses = getConcatenatedRecentAddresses(addresses);
 
                         // Skip geocoded results that are already among the recent addresses
                         List<Address> addressList = findAddressResponseData.getAddresses();
@@ -2018,7 +2018,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
         if (AccountUtils.isPremiumGeocoderEnabled(premiumGeocoderConfig) && !TextUtils.isEmpty(premiumGeocoderApiKey)) {
             isPremiumGeocoderActive = true;
             try {
-                Places.initialize(getApplicationContext(), premiumGeocoderApiKey);
+                Places.initializeWithNewPlacesApiEnabled(getApplicationContext(), premiumGeocoderApiKey);
                 placesClient = Places.createClient(this);
 
                 final Location currentLocation = VLLocationManager.getInstance().getCurLocation();
@@ -2727,8 +2727,8 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
 
         // query is passed along so the handlers know which input the response belongs to.
         placesClient.findAutocompletePredictions(request)
-                .addOnSuccessListener(response -> handlePremiumGeocoderResponse(query, response))
-                .addOnFailureListener(exception -> handlePremiumGeocoderFailure(query, exception));
+                .addOnSuccessListener(response -> onPremiumGeocoderSearchResult(query, response))
+                .addOnFailureListener(exception -> onPremiumGeocoderSearchFailed(query, exception));
     }
 
     private void promptSpeechInput(int requestCode) {
@@ -2920,7 +2920,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
                 // The spinner appears only once the delayed search actually starts, not on each
                 // keystroke.
                 progressLoading.setVisibility(View.VISIBLE);
-                findAddressesOf(searchQuery, null, false);
+                findAddresses(searchQuery, null, false);
             }
         };
         searchHandler.postDelayed(searchRunnable, 500);
@@ -3284,7 +3284,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
 
                 // The map loads asynchronously, so onSearchTabMapReady may run after this method
                 // has returned and after later state changes.
-                mapFragment.getMapAsync(googleMap -> onSearchTabMapReady(googleMap));
+                mapFragment.getMapAsync(googleMap -> setSearchTabMapState(googleMap));
 
                 searchTabAddressListView.setVisibility(View.GONE);
                 break;
@@ -3320,7 +3320,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
             public void onClick(View v) {
                 // The voice result comes back under ADD_ADDRESS_BY_VOICE_REQUEST_CODE, so the code
                 // here and in the result handler must stay equal.
-                startSpeechInput(AddDestinationActivity.this, ADD_ADDRESS_BY_VOICE_REQUEST_CODE);
+                promptSpeechInput(ADD_ADDRESS_BY_VOICE_REQUEST_CODE);
             }
         });
     }
@@ -3351,7 +3351,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
         uploadTabGeocodedAddressItems = new GeocodedAddressItems();
         uploadTabGeocodedAddressAdapter = new GeocodedAddressAdapter(this, uploadTabGeocodedAddressItems);
         // Called by the upload adapter once the user has deleted every geocoded item.
-        uploadTabGeocodedAddressAdapter.setOnAllItemsDeletedListener(() -> onUploadAdapterAllItemsDeleted());
+        uploadTabGeocodedAddressAdapter.setOnAllItemsDeletedListener(() -> setUploadTabState(UPLOAD_TAB_STATE_SELECT_FILE));
 
         // Zip code tab list adapter
         zipCodeTabStreetAddressList = new ArrayList<>();
@@ -3377,7 +3377,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
                 // one. The camera additionally needs capture permission, which is asked for only
                 // after storage passes.
                 if (checkReadWriteExternalStoragePermission(true, true)) {
-                    launchPdfChooser(AddDestinationActivity.this);
+                    openPDFChooser();
                 }
             }
         });
@@ -3418,7 +3418,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
             @Override
             public void onClick(View view) {
                 // Same handler as the save-and-close button. Only the boolean differs.
-                invokeHandleAddSingleOrMultipleAddress(AddDestinationActivity.this,false);
+                handleAddSingleOrMultipleAddress(false);
             }
         });
 
@@ -3426,7 +3426,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
         scanTabSaveAndCloseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                invokeHandleAddSingleOrMultipleAddress(AddDestinationActivity.this,true);
+                handleAddSingleOrMultipleAddress(true);
             }
         });
 
@@ -3441,8 +3441,8 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Only handle clicks while the scan tab lists geocoded addresses
-                if (currentTabId == CURRENT_TAB_SCAN_PACK && getScanTabState(AddDestinationActivity.this) == SCAN_TAB_STATE_GEOCODE_ADDRESSES) {
-                    Address geocodedAddress = (Address) getScanTabGeocodedAddressArrayAdapter(AddDestinationActivity.this).getItem(position);
+                if (currentTabId == CURRENT_TAB_SCAN_PACK && scanTabState == SCAN_TAB_STATE_GEOCODE_ADDRESSES) {
+                    Address geocodedAddress = (Address) scanTabGeocodedAddressArrayAdapter.getItem(position);
                     // The destination is set before the state change, so ADD_ADDRESSES already has
                     // it when its views appear.
                     setCurrentDestination(AddDestinationActivity.this, geocodedAddress);
@@ -3460,7 +3460,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
         @Override
         public void onClick(View v) {
             if (VLLocationManager.checkForegroundLocationPermission(AddDestinationActivity.this)) {
-                invokeHandlePickCurrentAddressClick(AddDestinationActivity.this);
+                handlePickCurrentAddressClick();
             } else AddDestinationActivity.this.requestLocationPermission();
         }
     }
@@ -3521,7 +3521,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
                 // picker.
                 if (checkReadContactsPermission(true)) {
                     // Code 0 separates this address pick from the phone-field picks, which pass 5.
-                    invokeHandlePickContactAddressButtonClick(AddDestinationActivity.this, 0);
+                    handlePickContactAddressButtonClick(0);
                     AppUsageStatisticsUtils.recordEvent("Pick Address from Phone Contacts Clicked");
                 } else {
                     setRequestingContactPermissionForAddressResult(AddDestinationActivity.this, true);
@@ -3541,7 +3541,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
                         (Address) getSearchTabAddressArrayAdapter(AddDestinationActivity.this).getItem(position));
 
                 // With the premium geocoder the selected place's coordinates are fetched from Places first
-                if (isPremiumGeocoderActiveOf(AddDestinationActivity.this)
+                if (isPremiumGeocoderActive
                         && getCurrentDestination(AddDestinationActivity.this).getGoogleGeocodePlaceId() != null) {
                     Task<FetchPlaceResponse> placeResponse;
                     FetchPlaceRequest request;
@@ -3557,7 +3557,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
                     fetchPlaceRequestBuilder.setSessionToken(autocompleteSessionToken);
                     request = fetchPlaceRequestBuilder.build();
 
-                    placeResponse = getPlacesClient(AddDestinationActivity.this).fetchPlace(request);
+                    placeResponse = placesClient.fetchPlace(request);
                     // Passing the activity scopes these listeners to it. They are removed when the
                     // activity stops, so no callback touches the views after that.
                     placeResponse.addOnCompleteListener(AddDestinationActivity.this, new OnCompleteListener() {
@@ -3634,7 +3634,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
                 // The limit is checked against the route as it would be after this add. With 10
                 // stops the check runs with 11. A true result aborts the add.
                 int numberOfStops = DataProvider.getInstance().getCurrentRoute().getNumberOfStops();
-                boolean checkResult = checkStopsLimitWithPrompt(AddDestinationActivity.this, numberOfStops + 1);
+                boolean checkResult = isStopsLimitReached(AddDestinationActivity.this, numberOfStops + 1);
                 if (checkResult) return;
 
                 getCurrentDestination(AddDestinationActivity.this).setPriority(getPriorityValue());
@@ -3648,12 +3648,12 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
 
                 // In result mode the address is handed back to the caller. It is not added here,
                 // and no add or search events are recorded.
-                if (isReturnAddressAsResult(AddDestinationActivity.this)) {
-                    finishWithAddressResult(AddDestinationActivity.this);
+                if (returnAddressAsResult) {
+                    returnAddressAsResult();
                 } else {
-                    invokeHandleAddAddress(AddDestinationActivity.this);
+                    handleAddAddress();
                     recordAddDestinationEventOnFirebase();
-                    reportSearchEvent(AddDestinationActivity.this);
+                    recordSearchEventOnGoogleAnalytics();
                 }
             }
         });
@@ -3667,7 +3667,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
             public void onClick(View view) {
 
                 int numberOfStops = DataProvider.getInstance().getCurrentRoute().getNumberOfStops();
-                boolean checkResult = checkStopsLimitWithPrompt(AddDestinationActivity.this, numberOfStops + 1);
+                boolean checkResult = isStopsLimitReached(AddDestinationActivity.this, numberOfStops + 1);
                 if (checkResult) return;
 
                 getCurrentDestination(AddDestinationActivity.this).setPriority(getPriorityValue());
@@ -3675,8 +3675,8 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
 
                 getCurrentDestination(AddDestinationActivity.this).setAlias(getSearchTabAliasEditText(AddDestinationActivity.this).getText().toString());
                 getCurrentDestination(AddDestinationActivity.this).setPhone(getSearchTabPhoneEditText(AddDestinationActivity.this).getText().toString());
-                invokeHandleAddAddress(AddDestinationActivity.this);
-                reportSearchEvent(AddDestinationActivity.this);
+                handleAddAddress();
+                recordSearchEventOnGoogleAnalytics();
 
             }
         });
@@ -3706,8 +3706,8 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
 
                 // Text equal to the prefilled address, ignoring case, is skipped so that filling
                 // it in does not start a search. An empty prefilled address turns this check off.
-                if (!TextUtils.isEmpty(getPrefilledAddress(AddDestinationActivity.this))
-                        && searchKey.equalsIgnoreCase(getPrefilledAddress(AddDestinationActivity.this)))
+                if (!TextUtils.isEmpty(prefilledAddress)
+                        && searchKey.equalsIgnoreCase(prefilledAddress))
                     return;
 
                 // A non-null tag on the field stops the key from being recorded as the last search
@@ -3717,7 +3717,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
                 }
 
                 // The pick row shows only while the field is empty and no order is being edited.
-                getSearchTabPickLinearLayout(AddDestinationActivity.this).setVisibility(searchKey.length() > 0 || isOrderEditing(AddDestinationActivity.this) ? View.GONE : View.VISIBLE);
+                getSearchTabPickLinearLayout(AddDestinationActivity.this).setVisibility(searchKey.length() > 0 || isOrderEdit ? View.GONE : View.VISIBLE);
 
                 // Fewer than 4 characters never searches and hides the Google attribution icon.
                 // "Mai" stops here; "Main" goes on.
@@ -3727,7 +3727,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
                 }
 
                 // While the field is disabled, text changes do not start a search.
-                if (getSearchTabAddressEditText(AddDestinationActivity.this).isEnabled()) runScheduledSearch(AddDestinationActivity.this, searchKey);
+                if (getSearchTabAddressEditText(AddDestinationActivity.this).isEnabled()) scheduleSearch(searchKey);
             }
         });
 
@@ -3758,28 +3758,28 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
         }
 
         // Each upload-tab control delegates to its own handler method.
-        recognizeAddressesIconBtn.setOnClickListener(view -> onRecognizeAddressesIconBtnClick(view));
+        recognizeAddressesIconBtn.setOnClickListener(view -> onRecognizeIconClicked(view));
 
-        recognizeAddressesButton.setOnClickListener(view -> onRecognizeAddressesButtonClick(view));
+        recognizeAddressesButton.setOnClickListener(view -> onRecognizeButtonClicked(view));
 
-        uploadLocalAddressesButton.setOnClickListener(view -> onUploadLocalAddressesButtonClick(view));
+        uploadLocalAddressesButton.setOnClickListener(view -> onUploadLocalAddressesClicked(view));
 
-        importAddressesFromGoogleDrive.setOnClickListener(view -> onImportAddressesFromGoogleDriveClick(view));
+        importAddressesFromGoogleDrive.setOnClickListener(view -> onGoogleDriveImportClick(view));
 
-        importAddressesFromDropbox.setOnClickListener(view -> onImportAddressesFromDropboxClick(view));
+        importAddressesFromDropbox.setOnClickListener(view -> onDropboxImportClick(view));
 
         linkifyDownloadTemplateTextView();
 
         uploadTabGeocodedAddressesListView.setAdapter(uploadTabGeocodedAddressAdapter);
 
-        uploadTabSaveAndCloseButton.setOnClickListener(view -> onUploadTabSaveAndCloseButtonClick(view));
+        uploadTabSaveAndCloseButton.setOnClickListener(view -> onImportAndCloseClick(view));
 
-        uploadTabSaveAndNewButton.setOnClickListener(view -> onUploadTabSaveAndNewButtonClick(view));
+        uploadTabSaveAndNewButton.setOnClickListener(view -> onImportAddClick(view));
 
-        uploadTabBackToFileSelectionButton.setOnClickListener(view -> onUploadTabBackToFileSelectionButtonClick(view));
+        uploadTabBackToFileSelectionButton.setOnClickListener(view -> setUploadTabState(UPLOAD_TAB_STATE_SELECT_FILE));
 
         uploadTabGeocodedAddressesListView.setOnItemClickListener((adapterView, view, i, l) ->
-                onUploadTabGeocodedAddressItemClick(adapterView, view, i, l));
+                onUploadTabItemClicked(adapterView, view, i, l));
 
     }
 
@@ -3792,7 +3792,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
                 if (TextUtils.isEmpty(zipCode)) {
                     Toast.makeText(AddDestinationActivity.this, R.string.warning_enter_zip_code, Toast.LENGTH_LONG).show();
                 } else {
-                    checkZipCodeRequest(AddDestinationActivity.this, zipCode);
+                    requestZipCodeCheck(AddDestinationActivity.this, zipCode);
                     // Preferences store the zip code under this exact key, spelling included.
                     // Renaming the key loses values saved under the old one. It is written only
                     // after a non-empty zip code is submitted.
@@ -3812,7 +3812,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
                 } else if (TextUtils.isEmpty(houseNumber)) {
                     Toast.makeText(AddDestinationActivity.this, R.string.warning_enter_house_number, Toast.LENGTH_LONG).show();
                 } else {
-                    fetchStreetAddresses(AddDestinationActivity.this, zipCode, houseNumber);
+                    requestStreetAddresses(zipCode, houseNumber);
                 }
             }
         });
@@ -3828,7 +3828,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
                 // 90210".
                 final String streetName = ((StreetAddress) getZipCodeTabStreetAddressList(AddDestinationActivity.this).get(position)).getStreetName().trim();
                 final String address = String.format("%s %s, %s", houseStreetNumber, streetName, zipCode);
-                findAddressesOf(AddDestinationActivity.this, address, null, true);
+                findAddresses(address, null, true);
             }
         });
 
@@ -3856,7 +3856,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
 
                 getCurrentDestination(AddDestinationActivity.this).setAlias(getZipCodeTabAliasEditText(AddDestinationActivity.this).getText().toString());
                 getCurrentDestination(AddDestinationActivity.this).setPhone(getZipCodeTabPhoneEditText(AddDestinationActivity.this).getText().toString());
-                invokeHandleAddAddress(AddDestinationActivity.this);
+                handleAddAddress();
             }
         });
 
@@ -3868,7 +3868,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
 
                 getCurrentDestination(AddDestinationActivity.this).setAlias(getZipCodeTabAliasEditText(AddDestinationActivity.this).getText().toString());
                 getCurrentDestination(AddDestinationActivity.this).setPhone(getZipCodeTabPhoneEditText(AddDestinationActivity.this).getText().toString());
-                invokeHandleAddAddress(AddDestinationActivity.this);
+                handleAddAddress();
             }
         });
 
@@ -3899,7 +3899,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
             public void onClick(View view) {
                 // Without contacts permission this tap picks nothing.
                 if (checkReadContactsPermission(true))
-                    invokeHandlePickContactAddressButtonClick(AddDestinationActivity.this, 5);
+                    handlePickContactAddressButtonClick(5);
             }
         });
     }
@@ -3914,7 +3914,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
             @Override
             public void onClick(View view) {
                 if (checkReadContactsPermission(true)) {
-                    invokeHandlePickContactAddressButtonClick(AddDestinationActivity.this, 5);
+                    handlePickContactAddressButtonClick(5);
                 }
             }
         });
@@ -3961,7 +3961,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
     }
 
     private void showLoadingAddressesDialog() {
-        runOnUiThread(this::displayLoadingAddressesDialog);
+        runOnUiThread(this::showLoadingAddressesDialogIfNeeded);
     }
 
     /**
@@ -4257,7 +4257,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
                 AppLogger.e(throwable, "AddDestinationActivity: onError message=%s", AddDestinationActivity.this.getString(messageResId));
                 // The scanning dialog is closed before the warning, so the warning does not appear
                 // under a still-open progress dialog.
-                AddDestinationActivity.dismissFileScanningDialogNow(AddDestinationActivity.this);
+                AddDestinationActivity.dismissFileScanning(AddDestinationActivity.this);
                 AddDestinationActivity.triggerShowFileCannotBeImportedWarning(AddDestinationActivity.this);
             }
 
@@ -4270,7 +4270,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
             @Override
             public void onImportUiStop() {
                 AppLogger.d("AddDestinationActivity: onImportUiStop()");
-                AddDestinationActivity.dismissFileScanningDialogNow(AddDestinationActivity.this);
+                AddDestinationActivity.dismissFileScanning(AddDestinationActivity.this);
             }
         });
     }
@@ -4530,7 +4530,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
         // The result listener is registered under the same key as the dialog, before it is shown,
         // and is tied to this activity's lifecycle.
         getSupportFragmentManager()
-                .setFragmentResultListener("import_permission_needed", this, this::onImportPermissionNeededResult);
+                .setFragmentResultListener("import_permission_needed", this, this::onImportPermissionDialogResult);
         GenericDialogFragment.Companion.show(
                 getSupportFragmentManager(),
                 "import_permission_needed",

@@ -200,7 +200,7 @@ public class AddressInfoActivity extends InfoActivity {
             timeMap.put(startTimeTerm + " 2", Formatters.timeWindowFormatFromSeconds(this, address.getTimeWindowStart2(), null));
             timeMap.put(endTimeTerm + " 2", Formatters.timeWindowFormatFromSeconds(this, address.getTimeWindowEnd2(), null));
 
-            timeMap.put(getString(R.string.service_time), Formatters.hourFormatFromSeconds(address.getServiceTime()));
+            timeMap.put(getString(R.string.service_time), Formatters.hourFormatFromSeconds(Long.valueOf(address.getServiceTime())));
         }
         catch (Exception e) {
         }

@@ -733,11 +733,20 @@ public abstract class BaseActivity extends AppCompatActivity implements
      */
     public void showUpsellingPopup(int subscriptionPlanId, int descriptionStringResourceId,
                                    Runnable upgradeButtonClickRunnable) {
+        showUpsellingPopup(subscriptionPlanId, 0, getString(descriptionStringResourceId),
+                upgradeButtonClickRunnable);
+    }
+
+    /**
+     * titleStringResourceId 0 keeps the plan's default title.
+     */
+    public void showUpsellingPopup(int subscriptionPlanId, int titleStringResourceId,
+                                   String description, Runnable upgradeButtonClickRunnable) {
         if (isFinishing()) {
             return;
         }
-        new UpsellingPopup(this, R.style.Theme_AppCompat_Light, subscriptionPlanId, 0,
-                getString(descriptionStringResourceId), upgradeButtonClickRunnable).show();
+        new UpsellingPopup(this, R.style.Theme_AppCompat_Light, subscriptionPlanId,
+                titleStringResourceId, description, upgradeButtonClickRunnable).show();
     }
 
     /**

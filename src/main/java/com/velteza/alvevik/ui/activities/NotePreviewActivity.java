@@ -303,7 +303,7 @@ public class NotePreviewActivity extends BaseActivity {
 
         // Decodes the local file with the display width and height as bounds. Progress is shown
         // and dismissed within this same call.
-        Bitmap bitmap = BitmapUtils.optimizeLocalBitmap(fileUri,
+        Bitmap bitmap = BitmapUtils.optimizeLocalBitmap(this, fileUri,
                 AppUtils.getDisplaySize(this).x,
                 AppUtils.getDisplaySize(this).y);
         attachmentImageView.setImageBitmap(bitmap);

@@ -145,7 +145,7 @@ public class NotesActivity extends BaseActivity {
 			protected void onPostExecute(List<Note> result) {
 				noteList = (ArrayList<Note>)result;
 
-				noteAdapter.setList(noteList);
+				noteAdapter.setNoteList(noteList);
 			}
 		}, new Void[0]);
 	}

@@ -1901,7 +1901,7 @@ public class PackageSorterActivity extends BaseActivity implements SorterPackage
                     if (result == null) {
                         result = latLngBounds;
                     } else {
-                        result = result.including(latLngBounds.b).including(latLngBounds.a);
+                        result = result.including(latLngBounds.northeast).including(latLngBounds.southwest);
                     }
                 }
             }

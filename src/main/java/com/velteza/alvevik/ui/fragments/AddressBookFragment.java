@@ -567,10 +567,10 @@ public class AddressBookFragment extends MainFragment implements AddressBookList
     private void showConfirmDeleteDialog(AddressBookContact addressBookContact) {
         ContextThemeWrapper ctx = new ContextThemeWrapper(getActivity(), 2132148623);
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(ctx);
-        builder.setMessageRes(2132083170);
+        builder.setMessage(2132083170);
         builder.setPositiveButton(2132085989, (dialog, which) -> deleteAddressBookContact(addressBookContact));
         builder.setNegativeButton(2132084319, (dialog, which) -> dialog.dismiss());
-        builder.showDialog();
+        builder.show();
     }
 
     private void deleteAddressBookContact(AddressBookContact addressBookContact) {
@@ -672,7 +672,7 @@ public class AddressBookFragment extends MainFragment implements AddressBookList
     private void showContactDialog(AddressBookContact addressBookContact) {
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getActivity());
         builder.setTitle(getString(2132083857));
-        builder.setMenuItems(selectedAddressBookItemMenuItems, new DialogInterface.OnClickListener() {
+        builder.setItems(selectedAddressBookItemMenuItems, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // A dialog position maps to a menu constant through the map built in
@@ -699,7 +699,7 @@ public class AddressBookFragment extends MainFragment implements AddressBookList
                 }
             }
         });
-        builder.showDialog();
+        builder.show();
     }
 
     /**

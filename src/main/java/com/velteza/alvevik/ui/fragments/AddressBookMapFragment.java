@@ -336,7 +336,7 @@ public class AddressBookMapFragment extends MapFragmentBase {
 				}
 		);
 
-		getViewLifecycleOwner().getLifecycle().c(gpsStatusListener);
+		getViewLifecycleOwner().getLifecycle().addObserver(gpsStatusListener);
 	}
 
 	private void initSearchListView(View view) {

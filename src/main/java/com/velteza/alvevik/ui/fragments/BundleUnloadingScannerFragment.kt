@@ -260,9 +260,9 @@ class BundleUnloadingScannerFragment : MainFragment(),
                 lastBarcode = it
                 binding?.bundleUnloadingBarcodeInputView?.apply {
                     setText(it)
-                    this.findViewById<View>(R.id.barcode_input_search_button_layout).visibility =
+                    this.findViewById<View>(R.id.barcode_input_search_button_layout)!!.visibility =
                         View.VISIBLE
-                    this.findViewById<View>(R.id.barcode_input_view_progress_bar).visibility =
+                    this.findViewById<View>(R.id.barcode_input_view_progress_bar)!!.visibility =
                         View.GONE
                 }
                 searchAndUpdateList(it)
@@ -294,9 +294,9 @@ class BundleUnloadingScannerFragment : MainFragment(),
         }
 
         codeScanner.apply {
-            Y(true)
-            b0 { result -> onScanned(result) }
-            c0 {
+            setAutoFocusEnabled(true)
+            setDecodeCallback { result -> onScanned(result) }
+            setErrorCallback {
                 requireActivity().runOnUiThread {
                 }
             }
@@ -442,7 +442,7 @@ class BundleUnloadingScannerFragment : MainFragment(),
                 if (unloadingItemList.isEmpty()) View.VISIBLE else View.INVISIBLE
             it.bundleUnloadingScannerBottomContainer.visibility =
                 if (unloadingItemList.isNotEmpty()) View.VISIBLE else View.INVISIBLE
-            val preparedItemList = mutableListOf<Any?>()
+            val preparedItemList = mutableListOf<UnloadDataModel>()
             val itemToScanList = unloadingItemList.filter { it.itemBarcodeState == ItemState.SCANNED }
             val itemsScannedList = unloadingItemList.filter { it.itemBarcodeState == ItemState.TO_SCAN }
             val itemsNeedToBeScan =
@@ -506,8 +506,8 @@ class BundleUnloadingScannerFragment : MainFragment(),
                     UnloadDataModel.Header(
                         ContextCompat.getColor(requireActivity(), R.color.accent),
                         getString(R.string.no_scan),
-                        itemSelectable = true,
-                        itemSelected = selectAllState
+                        showCheckBox = true,
+                        isCheckBoxSelected = selectAllState
                     )
 
                 preparedItemList.run {
@@ -614,7 +614,7 @@ class BundleUnloadingScannerFragment : MainFragment(),
         var scanned = false
         compositeDisposable.add(
             Observable
-                .just(tempBuffList)
+                .just(tempBuffList!!)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
@@ -650,7 +650,7 @@ class BundleUnloadingScannerFragment : MainFragment(),
                                                 barcode
                                             ),
                                             BarcodeNoteHelper.ALTERNATIVE_PREFIX + barcode
-                                        )
+                                        ).singleOrError()
                                     )
                                     openUnloadingScannerWrongItemFragment(
                                         true,
@@ -687,7 +687,7 @@ class BundleUnloadingScannerFragment : MainFragment(),
                                         barcode
                                     ),
                                     BarcodeNoteHelper.WRONG_PREFIX + barcode
-                                )
+                                ).singleOrError()
                             )
                         }
                         showWrongBarcodeFragment(destinationItem.first, barcode, destinationItem.second)

@@ -1650,11 +1650,11 @@ public class DestinationsFragment extends NavigationFragmentBase implements Stop
             return;
         }
 
-        MapFragment.setCurrentAdressPosition(position == listWithAddresses.size() - 1
+        MapFragment.setCurrentAddressPosition(position == listWithAddresses.size() - 1
                 && AppGeneralDataUtil.getRoundtrip() ? 0 : position);
         // Position 0 is the departure, so no current address is set for it.
-        Address address = MapFragment.getCurrentAdressPosition() == 0 ? null
-                : (Address) addressAdapter.getItem(MapFragment.getCurrentAdressPosition());
+        Address address = MapFragment.getCurrentAddressPosition() == 0 ? null
+                : (Address) addressAdapter.getItem(MapFragment.getCurrentAddressPosition());
         DataProvider.getInstance().setCurrentAddress(address);
 
         if (AppUtils.isLandscape(getActivity())) {
@@ -2084,6 +2084,18 @@ public class DestinationsFragment extends NavigationFragmentBase implements Stop
 
     @Override
     public void onMakeOriginStop(int position) {
+    }
+
+    @Override
+    public void onMakeFirstStop(int position) {
+    }
+
+    @Override
+    public void onMakeLastStop(int position) {
+    }
+
+    @Override
+    public void onMoveStopToSequence(int newPosition) {
     }
 
     @Override

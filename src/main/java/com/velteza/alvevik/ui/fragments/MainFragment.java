@@ -64,6 +64,7 @@ import java.util.Calendar;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import logging.AppLogger;
 
 public abstract class MainFragment extends Fragment implements BaseActivity.FragmentObserver, DaySelectorListener {
@@ -622,7 +623,7 @@ public abstract class MainFragment extends Fragment implements BaseActivity.Frag
     }
 
     /**
-     * Runs only if the Single succeeds, in order on Schedulers.background(): reload broadcast,
+     * Runs only if the Single succeeds, in order on Schedulers.io(): reload broadcast,
      * refresh broadcast, then sending pending notes. A false result still triggers all three. An
      * error skips them and is only logged.
      */
@@ -649,8 +650,8 @@ public abstract class MainFragment extends Fragment implements BaseActivity.Frag
                             NoteRequestHandler.sendAllPendingNotes();
                             return response;
                         })
-                        .subscribeOn(Schedulers.background())
-                        .observeOn(Schedulers.delivery())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(success -> AppLogger.tag(TAG).debug("success: true"),
                                 error -> AppLogger.tag(TAG).error(error, "error: %s", error.getMessage())));
     }

@@ -65,7 +65,7 @@ class ManualBarcodeInputFragment : Fragment() {
 
     private fun initBarcodeInputView() {
         binding?.manualBarcodeInputView?.let { barcodeInputOutputView ->
-            barcodeInputOutputView.findViewById<TextView>(R.id.barcodeInputLabel).apply {
+            barcodeInputOutputView.findViewById<TextView>(R.id.barcodeInputLabel)!!.apply {
                 setTextColor(
                     ResourcesCompat.getColor(
                         barcodeInputOutputView.resources,

@@ -478,7 +478,7 @@ public class MapFragment extends NavigationFragmentBase {
                 return;
             }
             if (isInTabletLandscapeMode()) {
-                googleMap.T(0, padding.e(), getResources().getDimensionPixelSize(2131165924), padding.f());
+                googleMap.setPadding(0, padding.getFirst(), getResources().getDimensionPixelSize(2131165924), padding.getSecond());
             } else {
                 googleMap.setPadding(0, padding.getFirst(), 0, padding.getSecond());
             }
@@ -727,7 +727,7 @@ public class MapFragment extends NavigationFragmentBase {
             handler.post(() -> mParentActivity.showProgress());
             List<AddressHint> hints = MapUtils.deduplicateGeocodingHints(
                     MapUtils.filterGeocodingHints(
-                            MapUtils.getAddressHints(latLng.a, latLng.b)
+                            MapUtils.getAddressHints(latLng.latitude, latLng.longitude)
                     )
             );
             handler.post(() -> {
@@ -1850,7 +1850,7 @@ public class MapFragment extends NavigationFragmentBase {
         }
 
         CameraPosition position = googleMap.getCameraPosition();
-        if (position.b < GEOFENCE_MIN_ZOOM) {
+        if (position.zoom < GEOFENCE_MIN_ZOOM) {
             clearDrawnGeofences();
             return;
         }
@@ -1900,7 +1900,7 @@ public class MapFragment extends NavigationFragmentBase {
                 options.fillColor(0x294285F4);
                 options.strokeColor(0x654285F4);
                 options.strokeWidth(2.0f);
-                options.addAll(GeofenceGeometryUtils.computeSquareCorners(center, geofenceSize));
+                options.add(GeofenceGeometryUtils.computeSquareCorners(center, geofenceSize));
                 drawnGeofenceShapes.put(visibleIndex, googleMap.addPolygon(options));
             } else {
                 CircleOptions options = new CircleOptions();
@@ -1920,8 +1920,8 @@ public class MapFragment extends NavigationFragmentBase {
      * 2.
      */
     private static double squaredDistance(LatLng a, LatLng b) {
-        double latDiff = a.a - b.a;
-        double lngDiff = a.b - b.b;
+        double latDiff = a.latitude - b.latitude;
+        double lngDiff = a.longitude - b.longitude;
         return latDiff * latDiff + lngDiff * lngDiff;
     }
 

@@ -42,8 +42,9 @@ import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.gson.Gson;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import com.ptashek.widgets.datetimepicker.DateTimePicker;
+import com.velteza.alvevik.ui.dialogs.DateTimePicker;
 import com.velteza.alvevik.R;
 import com.velteza.alvevik.adapters.RouteAdapter;
 import com.velteza.alvevik.application.RouteForMeApplication;
@@ -1632,7 +1633,7 @@ public class MyRoutesFragment extends MainFragment implements
             return;
         } else if (response.getWorkID() == 101) {
             WorkflowConfigResponseData data = (WorkflowConfigResponseData) response.getData();
-            WorkflowStorage.Companion.getInstance(requireActivity()).setWorkflow(data);
+            WorkflowStorage.Companion.getInstance(requireActivity()).setWorkflow(new Gson().toJson(data));
             parentActivity.onOkHandler(response);
             return;
         } else if (response.getWorkID() == 5) {
@@ -2079,7 +2080,7 @@ public class MyRoutesFragment extends MainFragment implements
 
         DataProvider.getInstance().setCurrentRoute(selectedRoute);
 
-        MapFragment.setCurrentAdressPosition(-1);
+        MapFragment.setCurrentAddressPosition(-1);
     }
 
     private void getRouteInfo(Route route) {
@@ -2342,7 +2343,7 @@ public class MyRoutesFragment extends MainFragment implements
         }
 
         // Only the in-memory route is updated; the list is redrawn but nothing is reloaded.
-        selectedRouteToAssignUser.setMemberId((long) lastSelectedUser.getMemberId());
+        selectedRouteToAssignUser.setMemberId(Long.parseLong(lastSelectedUser.getMemberId()));
         selectedRouteToAssignUser.setMemberFirstName(lastSelectedUser.getFirstName());
         selectedRouteToAssignUser.setMemberLastName(lastSelectedUser.getLastName());
         selectedRouteToAssignUser.setMemberEmail(lastSelectedUser.getEmail());

@@ -79,13 +79,13 @@ class ScannerAddressFragment : Fragment() {
                 googleMap,
                 drawTerritories(
                     googleMap,
-                    (requireActivity() as LoadingScanActivity).lastScannedAddressPackageInfo.territories
+                    (requireActivity() as LoadingScanActivity).lastScannedAddressPackageInfo!!.territories
                 )
             )
         }
 
         val territories =
-            (requireActivity() as LoadingScanActivity).lastScannedAddressPackageInfo.territories
+            (requireActivity() as LoadingScanActivity).lastScannedAddressPackageInfo!!.territories
 
         binding?.apply {
             // if territories collection contains more then one item - set plural_territory_List1 as territoryNameTextView text
@@ -104,7 +104,7 @@ class ScannerAddressFragment : Fragment() {
             territoryNamesListView.adapter = territoryAdapter
 
             val packageInfoAdapter = PackageInfoAdapter(
-                (requireActivity() as LoadingScanActivity).lastScannedAddressPackageInfo.territoryInfoItems,
+                (requireActivity() as LoadingScanActivity).lastScannedAddressPackageInfo!!.territoryInfoItems,
                 requireContext()
             )
 
@@ -133,8 +133,8 @@ class ScannerAddressFragment : Fragment() {
                     territoryBounds = if (territoryBounds == null) {
                         currentTerritoryBounds
                     } else {
-                        territoryBounds?.including(currentTerritoryBounds.b)
-                            ?.including(currentTerritoryBounds.a)
+                        territoryBounds?.including(currentTerritoryBounds.northeast)
+                            ?.including(currentTerritoryBounds.southwest)
                     }
                 }
             }
@@ -156,7 +156,7 @@ class ScannerAddressFragment : Fragment() {
     }
 
     private fun addOrderMarkerToMap(googleMap: GoogleMap){
-        (requireActivity() as LoadingScanActivity).lastScannedAddressPackageInfo.apply {
+        (requireActivity() as LoadingScanActivity).lastScannedAddressPackageInfo!!.apply {
 
             // The marker and the zoom-15 camera both use the package's own latitude and longitude.
             LatLng(latitude, longitude).let {

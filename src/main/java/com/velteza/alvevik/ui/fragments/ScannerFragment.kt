@@ -101,6 +101,7 @@ import kotlinx.coroutines.launch
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.ResponseBody
+import com.velteza.alvevik.retrofit.model.AddBarcodeStatus
 
 import org.json.JSONArray
 import org.json.JSONException
@@ -436,7 +437,7 @@ open class ScannerFragment : MainFragment() {
                             selectedAddress!!.barcode
                         )
                     } else {
-                        findViewById<View>(R.id.barcodeContainerView).visibility =
+                        findViewById<View>(R.id.barcodeContainerView)!!.visibility =
                             View.GONE
                     }
                     if (AccountUtils.isMarketPlaceFeatureEnabled("25B3B75EC23C2BFA0148FC833A992EE4") && selectedAddress!!.customFields != null) {
@@ -490,11 +491,11 @@ open class ScannerFragment : MainFragment() {
                 )
             ) {
                 barcodeStatusView.apply {
-                    findViewById<View>(R.id.searchOtherRouteButton)
+                    findViewById<View>(R.id.searchOtherRouteButton)!!
                         .setOnClickListener {
                             searchOtherRoutes()
                         }
-                    findViewById<View>(R.id.searchOrdersButton)
+                    findViewById<View>(R.id.searchOrdersButton)!!
                         .setOnClickListener {
                             searchOrders()
                         }
@@ -822,8 +823,8 @@ open class ScannerFragment : MainFragment() {
                 barcodeInputView.setText(TextUtil.ellipsizeFirstChars(scannedBarcode, 20))
                 barcodeInputView.editText.setSelection(barcodeInputView.editText.length())
                 root.apply {
-                    findViewById<View>(R.id.searchBarcodeLayout).visibility = View.VISIBLE
-                    findViewById<View>(R.id.barcodeUnloadStubLayout).visibility = View.GONE
+                    findViewById<View>(R.id.searchBarcodeLayout)!!.visibility = View.VISIBLE
+                    findViewById<View>(R.id.barcodeUnloadStubLayout)!!.visibility = View.GONE
                 }
             }
         }
@@ -1076,11 +1077,11 @@ open class ScannerFragment : MainFragment() {
 
             WHApiClient.instance.scanLabelCodes(request)
                 .enqueue(
-                    object : Callback<ResponseBody> {
+                    object : Callback<AddBarcodeStatus> {
 
                         override fun onResponse(
-                            call: Call<ResponseBody>,
-                            response: Response<ResponseBody>
+                            call: Call<AddBarcodeStatus>,
+                            response: Response<AddBarcodeStatus>
                         ) {
                             dismissProgress()
                             showToast(context?.getString(R.string.pickup_barcode_added_successfully).orEmpty())
@@ -1093,7 +1094,7 @@ open class ScannerFragment : MainFragment() {
                             activity?.onBackPressed()
                         }
 
-                        override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                        override fun onFailure(call: Call<AddBarcodeStatus>, t: Throwable) {
                             dismissProgress()
                         }
                     }
@@ -1253,15 +1254,15 @@ open class ScannerFragment : MainFragment() {
                                 unloadedBarcodeMap!![altb.lowercase(Locale.ROOT)] =
                                     selectedAddress!!.addressID
                                 sendAdditionalNote(
-                                    noteObservable = BarcodeNoteHelper.createNoteObservableForAddress(
+                                    BarcodeNoteHelper.createNoteObservableForAddress(
                                         dbAdapter = DBAdapter.getInstance(requireContext()),
-                                        currentAddress = selectedAddress,
-                                        noteText = String.format(
+                                        address = selectedAddress!!,
+                                        content = String.format(
                                             BarcodeNoteHelper.ALTERNATIVE_BARCODE_CONTENT,
                                             extractedBarcode
                                         ),
-                                        title = BarcodeNoteHelper.ALTERNATIVE_PREFIX + extractedBarcode
-                                    )
+                                        prefix = BarcodeNoteHelper.ALTERNATIVE_PREFIX + extractedBarcode
+                                    ).singleOrError()
                                 )
                                 hideBarcodeInputView()
                                 openUnloadingScannerWrongItemFragment(
@@ -1308,15 +1309,15 @@ open class ScannerFragment : MainFragment() {
                                 .getInstance(context)
                                 .getDestinationNameById(barcodeMapAddressID.toString())
                             sendAdditionalNote(
-                                noteObservable = BarcodeNoteHelper.createNoteObservableForAddress(
+                                BarcodeNoteHelper.createNoteObservableForAddress(
                                     dbAdapter = DBAdapter.getInstance(requireContext()),
-                                    currentAddress = selectedAddress,
-                                    noteText = String.format(
+                                    address = selectedAddress!!,
+                                    content = String.format(
                                         BarcodeNoteHelper.WRONG_BARCODE_CONTENT,
                                         extractedBarcode
                                     ),
-                                    title = BarcodeNoteHelper.WRONG_PREFIX + extractedBarcode
-                                )
+                                    prefix = BarcodeNoteHelper.WRONG_PREFIX + extractedBarcode
+                                ).singleOrError()
                             )
 
                             hideBarcodeInputView()
@@ -1572,23 +1573,23 @@ open class ScannerFragment : MainFragment() {
             barcodeList.add(barcodeItem)
             val addBarcodeRequestBody = AddBarcodeRequestBody(
                 barcodes = barcodeList,
-                addressID = selectedAddress!!.addressID,
-                routeID = DataProvider.getInstance().currentRoute.routeId
+                route_destination_id = selectedAddress!!.addressID,
+                route_id = DataProvider.getInstance().currentRoute.routeId
             )
 
             WHApiClient.instance.addBarcode(addBarcodeRequestBody)
                 .enqueue(
-                    object : Callback<ResponseBody> {
+                    object : Callback<AddBarcodeStatus> {
                         override fun onResponse(
-                            call: Call<ResponseBody>,
-                            response: Response<ResponseBody>
+                            call: Call<AddBarcodeStatus>,
+                            response: Response<AddBarcodeStatus>
                         ) {
                             dismissProgress()
                             showToast(context?.getString(R.string.pickup_barcode_added_successfully).orEmpty())
                             resumeScanner()
                         }
 
-                        override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                        override fun onFailure(call: Call<AddBarcodeStatus>, t: Throwable) {
                             dismissProgress()
                         }
                     }
@@ -1793,7 +1794,7 @@ open class ScannerFragment : MainFragment() {
 
     private fun moveStopFromAnotherRoute(movedAddressId: String?, routeId: String?) {
         val body = MultipartBody.Builder()
-            .setType(MultipartBody.k)
+            .setType(MultipartBody.FORM)
             .addFormDataPart("route_destination_ids", movedAddressId!!)
             .addFormDataPart("to_route_id", routeId!!)
             .addFormDataPart("optimal_position", "1")
@@ -1875,10 +1876,10 @@ open class ScannerFragment : MainFragment() {
 
     fun reloadScanner() {
         binding?.apply {
-            root.findViewById<TextView>(R.id.searchBarcodeInput).text = ""
+            root.findViewById<TextView>(R.id.searchBarcodeInput)!!.text = ""
             lastBarcode = ""
             barcodeStatusView.setState(LoadingStatus.SCAN)
-            root.findViewById<View>(R.id.searchBarcodeLayout)
+            root.findViewById<View>(R.id.searchBarcodeLayout)!!
                 .visibility = View.GONE
         }
     }
@@ -1963,7 +1964,7 @@ open class ScannerFragment : MainFragment() {
                     Formatters.getFormattedDaysAgo(1),
                     Formatters.getFormattedTomorrow()
                 )
-                .enqueue(
+                ?.enqueue(
                     object : Callback<List<RouteData>> {
                         override fun onResponse(
                             call: Call<List<RouteData>>,
@@ -1972,8 +1973,8 @@ open class ScannerFragment : MainFragment() {
                             binding?.apply {
                                 AppLogger.tag(TAG).d("Search First: %s", response.body())
 
-                                if ((response.body() != null) && response.body().isNotEmpty()) {
-                                    val routesList = response.body()
+                                if ((response.body() != null) && response.body()!!.isNotEmpty()) {
+                                    val routesList = response.body()!!
                                     AppLogger.tag(TAG)
                                         .d("searchOtherRoutes, size: " + routesList.size)
                                     AppLogger.tag(
@@ -1998,7 +1999,7 @@ open class ScannerFragment : MainFragment() {
                                                     )
                                                     barcodeStatusView.findViewById<View>(
                                                         R.id.findButton
-                                                    )
+                                                    )!!
                                                         .setOnClickListener {
                                                             openAddRouteFromAnotherRouteConfirmationDialogFragment(
                                                                 address.addressID.toString()
@@ -2059,7 +2060,7 @@ open class ScannerFragment : MainFragment() {
         )
         WHApiClient.instance
             .getOrders(
-                requestBody = request
+                body = request
             )
             .enqueue(
                 object : Callback<OrderListResponse> {
@@ -2073,7 +2074,7 @@ open class ScannerFragment : MainFragment() {
                             // Ask user if they want to add order to this route
                             binding?.barcodeStatusView?.apply {
                                 setState(LoadingStatus.NOT_IN_ROUTE_BUT_IN_ORDERS)
-                                findViewById<View>(R.id.findButton)
+                                findViewById<View>(R.id.findButton)!!
                                     .setOnClickListener {
                                         AppLogger.d("searchOrder orderId: $orderUuid")
                                         openAddOrderConfirmationDialogFragment(orderUuid)
@@ -2123,7 +2124,7 @@ open class ScannerFragment : MainFragment() {
         AppLogger.tag(TAG).d("setupLoadingProgressView")
         binding?.apply {
             scannerLoadingProgressView.updateViewChangesForGrabAndGo(
-                isGrabAndGoFlow = optimizationRepository.isGrabAndGoFlow
+                isGrabAndGo = optimizationRepository.isGrabAndGoFlow()
             )
             scannerLoadingProgressView.bindValuesForLoadedStops(loadedBarcodeMap)
         }
@@ -2176,7 +2177,7 @@ open class ScannerFragment : MainFragment() {
         val totalCount: Int = loadedBarcodeMap?.size ?: getLoadedAddressesAmount()
         isAllItemsLoaded = totalCount == getTotalAddressWithBarcodeAmount()
 
-        val isGrabAndGoFlow = optimizationRepository.isGrabAndGoFlow
+        val isGrabAndGoFlow = optimizationRepository.isGrabAndGoFlow()
 
         val buttonText: String = if (isGrabAndGoFlow) {
             getString(R.string.finish_unloading)
@@ -2198,8 +2199,8 @@ open class ScannerFragment : MainFragment() {
         binding?.finishScanBtn?.setOnClickListener {
             if (isAllItemsLoaded) {
                 requireActivity().finish()
-            } else if (NotScannedActionOptionsFeature.isSingleFlowAvailable ||
-                NotScannedActionOptionsFeature.isBulkFlowAvailable
+            } else if (NotScannedActionOptionsFeature.isSingleFlowAvailable() ||
+                NotScannedActionOptionsFeature.isBulkFlowAvailable()
             ) {
                 navigateToNotScannedItemsScreen()
                 AppLogger.tag(TAG).d("finishScanBtn presses, stop scan preview.")
@@ -2218,7 +2219,7 @@ open class ScannerFragment : MainFragment() {
     }
 
     private fun loadContainerRouteCustomDataIfNeeded(routeId: String?) {
-        if (!ContainerBarcodeFeature.isEnabled || routeId.isNullOrBlank()) return
+        if (!ContainerBarcodeFeature.isEnabled() || routeId.isNullOrBlank()) return
         val cached = DataProvider.getInstance().getRouteCustomDataFor(routeId)
         if (cached != null) {
             containerRouteCustomData = cached
@@ -2236,7 +2237,7 @@ open class ScannerFragment : MainFragment() {
         return Observable.create { emitter: ObservableEmitter<Unit> ->
             containerBarcodeBulkLoadUseCase.execute(
                 route,
-                onComplete = {
+                onLocalUpdateComplete = {
                     loadBarcodeMap()
                     setupBottomContainer()
                     AppLogger.tag(TAG).d(

@@ -26,10 +26,10 @@ class SearchOtherRoutesCallback(
         Timber.tag(ScannerFragment.TAG).d("onFounded, address: ${address.addressID}")
         isAddressFound.element = true
         binding.barcodeStatusView.setState(LoadingStatus.WRONG_ROUTE)
-        binding.barcodeStatusView.findViewById<ScannedWrongRouteStopRouteNameView>(R.id.scannedWrongRouteStopRouteNameView)
+        binding.barcodeStatusView.findViewById<ScannedWrongRouteStopRouteNameView>(R.id.scannedWrongRouteStopRouteNameView)!!
             .setRoute(route.parameters.route_name)
         // The button asks to add this stop from the other route, passing the addressID as text.
-        binding.barcodeStatusView.findViewById<View>(R.id.button).setOnClickListener {
+        binding.barcodeStatusView.findViewById<View>(R.id.button)!!.setOnClickListener {
             fragment.openAddRouteFromAnotherRouteConfirmationDialogFragment(address.addressID.toString())
         }
         fragment.dismissProgress()

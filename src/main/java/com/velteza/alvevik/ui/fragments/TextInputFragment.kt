@@ -100,7 +100,7 @@ class TextInputFragment : Fragment() {
             this?.textInputView?.editText?.setText(initialText)
             this?.textInputView?.editText?.isCursorVisible = true
             this?.textInputView?.apply {
-                findViewById<TextView>(R.id.barcodeView).setTextColor(
+                findViewById<TextView>(R.id.barcodeView)!!.setTextColor(
                     ResourcesCompat.getColor(
                         resources,
                         R.color.clr_white,

@@ -94,7 +94,7 @@ class UnloadingScannerWrongItemFragment(
         itemDestinationUnloadingItemView.apply {
             // Here the item row is relabelled as the current stop, because the separate
             // current-destination row is hidden.
-            findViewById<TextView>(R.id.destinationTitleView).text = context?.getString(R.string.current_stop)
+            findViewById<TextView>(R.id.destinationTitleView)!!.text = context?.getString(R.string.current_stop)
             setDestination(currentDestination.orEmpty())
         }
     }

@@ -44,7 +44,7 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory;
  */
 public abstract class UserMapFragmentBase extends MainFragment implements
         GoogleMap.OnMarkerClickListener, MapTouchListener, GoogleMap.OnCameraMoveListener,
-        GoogleMap.InfoWindowAdapter {
+        GoogleMap.InfoWindowAdapter, GoogleMap.OnMapClickListener {
 
     /**
      * Public zoom threshold. This class never reads it.
@@ -294,6 +294,11 @@ public abstract class UserMapFragmentBase extends MainFragment implements
 
     @Override
     public void onMapTouched() {
+
+    }
+
+    @Override
+    public void onMapClick(LatLng latLng) {
 
     }
 

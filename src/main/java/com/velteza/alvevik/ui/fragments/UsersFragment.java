@@ -401,6 +401,10 @@ public class UsersFragment extends MainFragment implements UserMenuListener {
         });
     }
 
+    private void showToastMessage(int stringResourceId) {
+        Toast.makeText(getContext(), stringResourceId, Toast.LENGTH_SHORT).show();
+    }
+
     private void requestUserList(boolean isRefreshing) {
         // This registers here as well as in onResume because onCreateView calls it before onResume
         // has run. Without it the first response would not reach this fragment.

@@ -20,7 +20,7 @@ abstract class WebViewFragment : MainFragment() {
     protected abstract fun setupWebView(webView: WebView)
 
     override fun initViews(contentView: View) {
-        contentWebView = contentView.findViewById(R.id.contentWebView)
+        contentWebView = contentView.findViewById(R.id.contentWebView)!!
         progressBar = contentView.findViewById(R.id.progressBar)
 
         contentWebView.webViewClient = object : WebViewClient() {

@@ -377,7 +377,7 @@ object InsetUtil {
                         }
                         // The loading screen's last fragment only affects icon appearance, never
                         // padding.
-                        val loadingFragment = (activity as? LoadingScanActivity)?.lastFragment
+                        val loadingFragment = (activity as? LoadingScanActivity)?.getLastFragment()
                         if (loadingFragment != null && loadingFragment::class in excludeChangeStatusBarFragments) {
                             enforceContrast = false
                         }

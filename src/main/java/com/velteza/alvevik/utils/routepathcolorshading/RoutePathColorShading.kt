@@ -44,8 +44,8 @@ import com.google.android.gms.maps.model.RoundCap
 import org.json.JSONArray
 import org.json.JSONObject
 import app.route.compare.EventHandler
-import pathmodel.ComparisonResult
-import pathmodel.PointList
+import model.ComparisonResult
+import model.PointList
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -339,7 +339,7 @@ object RoutePathColorShading : LocationObserver, EventHandler by EventHandler.de
         val simplifiedPlannedPath = getSimplifiedPlannedRoutePath()
         AppLogger.info("Showing planned path as not visited until calculation is finished...")
         return ComparisonResult(
-            plannedPath = PointList(simplifiedPlannedPath.toList())
+            plannedPath = PointList(listOf(simplifiedPlannedPath.toList()))
         )
     }
 

@@ -30,6 +30,8 @@ fun DeliveryAction.toNoteTypeOrNull(): WorkflowNoteType? = when (this) {
     is DeliveryAction.ErpDelivery,
     is DeliveryAction.PickupScan,
     is DeliveryAction.ScanLabelCode,
+    is DeliveryAction.Footer,
+    is DeliveryAction.ReceiptTitle,
     is DeliveryAction.DeliveryScan -> null
 }
 

@@ -153,13 +153,11 @@ fun ScannerScreenContent(
                     onLightClick = { torchEnabled = !torchEnabled },
                     onBackClick = onBackClicked,
                 )
-                // The toolbar owns the torch toggle. The scanner only reads isTorchOn, so its own
-                // toggle callback does nothing.
+                // The toolbar owns the torch toggle. The scanner only reads the flash state.
                 CodeScannerView(
                     modifier = Modifier.fillMaxWidth(),
-                    isTorchOn = torchEnabled,
-                    onTorchToggled = {},
-                    onQRCodeScanned = { scanResult : ScanResult ->
+                    isFlashOn = torchEnabled,
+                    onSuccess = { scanResult : ScanResult ->
                        onAction(ScannerAction.OnScannerResult(scanResult))
                     }
                 )

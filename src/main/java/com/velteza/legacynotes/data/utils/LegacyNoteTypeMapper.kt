@@ -13,6 +13,8 @@ fun DeliveryAction.toLegacyNoteTypeOrNull(): WorkflowNoteType? = when (this) {
     is DeliveryAction.ErpDelivery,
     is DeliveryAction.PickupScan,
     is DeliveryAction.ScanLabelCode,
+    is DeliveryAction.Footer,
+    is DeliveryAction.ReceiptTitle,
     is DeliveryAction.DeliveryScan -> null
 
     is DeliveryAction.FailReason -> WorkflowNoteType.FAIL_REASON

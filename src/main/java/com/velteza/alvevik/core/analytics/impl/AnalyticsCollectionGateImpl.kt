@@ -3,10 +3,11 @@ package com.velteza.alvevik.core.analytics.impl
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.velteza.alvevik.core.analytics.AnalyticsCollectionGate
 import com.velteza.alvevik.core.analytics.model.AnalyticsConfig
-import javax.inject.Provider
+import dagger.Lazy as Provider
+import javax.inject.Inject
 import logging.AppLogger
 
-class AnalyticsCollectionGateImpl(
+class AnalyticsCollectionGateImpl @Inject constructor(
     private val firebaseAnalytics: Provider<FirebaseAnalytics>,
     private val config: AnalyticsConfig
 ) : AnalyticsCollectionGate {

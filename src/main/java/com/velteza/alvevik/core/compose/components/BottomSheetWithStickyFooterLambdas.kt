@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -59,6 +60,7 @@ internal val bottomSheetPreviewMainContent: @Composable (PaddingValues) -> Unit 
 /**
  * Wires the three preview slots into one sheet with a sticky footer.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Suppress("ktlint:standard:property-naming")
 internal val bottomSheetWithStickyFooterPreview: @Composable () -> Unit = {
 	BottomSheetWithStickyFooter(

@@ -30,6 +30,6 @@ public final class NetworkModule_ProvideConverterFactoryFactory implements Facto
    * Preconditions.e before it is returned.
    */
   public static Converter.Factory provideConverterFactory(NetworkModule module) {
-    return Preconditions.e(module.provideConverterFactory());
+    return Preconditions.checkNotNullFromProvides(module.provideConverterFactory());
   }
 }

@@ -37,6 +37,6 @@ public final class NetworkModule_ProvideCredentialAuthInterceptorFactory impleme
    * Static path that takes a ready host set.
    */
   public static Interceptor provideCredentialAuthInterceptor(NetworkModule module, Set<String> hosts) {
-    return Preconditions.e(module.provideCredentialAuthInterceptor(hosts));
+    return Preconditions.checkNotNullFromProvides(module.provideCredentialAuthInterceptor(hosts));
   }
 }

@@ -35,6 +35,6 @@ public final class NetworkModule_ProvideCredentialAuthIntoSetFactory implements 
 
   public static Interceptor provideCredentialAuthIntoSet(NetworkModule module,
       Interceptor interceptor) {
-    return Preconditions.e(module.provideCredentialAuthIntoSet(interceptor));
+    return Preconditions.checkNotNullFromProvides(module.provideCredentialAuthIntoSet(interceptor));
   }
 }

@@ -45,6 +45,6 @@ public final class NetworkModule_ProvideDeviceHeadersInterceptorFactory implemen
    */
   public static Interceptor provideDeviceHeadersInterceptor(NetworkModule module,
       DeviceContextProvider deviceContextProvider, Set<String> hosts) {
-    return Preconditions.e(module.provideDeviceHeadersInterceptor(deviceContextProvider, hosts));
+    return Preconditions.checkNotNullFromProvides(module.provideDeviceHeadersInterceptor(deviceContextProvider, hosts));
   }
 }

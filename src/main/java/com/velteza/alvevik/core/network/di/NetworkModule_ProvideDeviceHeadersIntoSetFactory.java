@@ -37,6 +37,6 @@ public final class NetworkModule_ProvideDeviceHeadersIntoSetFactory implements F
    */
   public static Interceptor provideDeviceHeadersIntoSet(NetworkModule module,
       Interceptor interceptor) {
-    return Preconditions.e(module.provideDeviceHeadersIntoSet(interceptor));
+    return Preconditions.checkNotNullFromProvides(module.provideDeviceHeadersIntoSet(interceptor));
   }
 }

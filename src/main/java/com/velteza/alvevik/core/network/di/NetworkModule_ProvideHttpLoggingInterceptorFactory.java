@@ -29,6 +29,6 @@ public final class NetworkModule_ProvideHttpLoggingInterceptorFactory implements
    * The result passes through Preconditions.e.
    */
   public static HttpLoggingInterceptor provideHttpLoggingInterceptor(NetworkModule module) {
-    return Preconditions.e(module.provideHttpLoggingInterceptor());
+    return Preconditions.checkNotNullFromProvides(module.provideHttpLoggingInterceptor());
   }
 }

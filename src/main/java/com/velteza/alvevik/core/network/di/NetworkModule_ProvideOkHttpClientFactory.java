@@ -43,6 +43,6 @@ public final class NetworkModule_ProvideOkHttpClientFactory implements Factory<O
 
   public static OkHttpClient provideOkHttpClient(NetworkModule module,
       Set<Interceptor> interceptors, Set<Interceptor> observers) {
-    return Preconditions.e(module.provideOkHttpClient(interceptors, observers));
+    return Preconditions.checkNotNullFromProvides(module.provideOkHttpClient(interceptors, observers));
   }
 }

@@ -48,6 +48,6 @@ public final class NetworkModule_ProvideWhRetrofitFactory implements Factory<Ret
    */
   public static Retrofit provideWhRetrofit(NetworkModule module, String baseUrl,
       OkHttpClient client, Converter.Factory converterFactory) {
-    return Preconditions.e(module.provideWhRetrofit(baseUrl, client, converterFactory));
+    return Preconditions.checkNotNullFromProvides(module.provideWhRetrofit(baseUrl, client, converterFactory));
   }
 }

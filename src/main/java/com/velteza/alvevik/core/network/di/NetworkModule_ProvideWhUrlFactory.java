@@ -24,6 +24,6 @@ public final class NetworkModule_ProvideWhUrlFactory implements Factory<String> 
   }
 
   public static String provideWhUrl(NetworkModule module) {
-    return Preconditions.e(module.provideWhUrl());
+    return Preconditions.checkNotNullFromProvides(module.provideWhUrl());
   }
 }

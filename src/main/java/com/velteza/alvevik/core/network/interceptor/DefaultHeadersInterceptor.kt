@@ -4,13 +4,14 @@ import android.os.LocaleList
 
 import com.velteza.alvevik.core.network.utils.UserAgent
 
+import javax.inject.Inject
 import okhttp3.Interceptor
 import okhttp3.Response
 
 /**
  * Adds the small cross-cutting header set shared by all API traffic.
  */
-class DefaultHeadersInterceptor : Interceptor {
+class DefaultHeadersInterceptor @Inject constructor() : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         // header() replaces existing values, so these override anything set earlier; Content-Type

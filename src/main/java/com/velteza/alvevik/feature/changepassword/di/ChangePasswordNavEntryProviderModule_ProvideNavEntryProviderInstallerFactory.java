@@ -44,6 +44,6 @@ public final class ChangePasswordNavEntryProviderModule_ProvideNavEntryProviderI
      */
     public static Function1<EntryProviderScope<NavKey>, Unit> provideNavEntryProviderInstaller(
             AppNavigator navigator) {
-        return Preconditions.e(ChangePasswordNavEntryProviderModule.INSTANCE.provideNavEntryProviderInstaller(navigator));
+        return Preconditions.checkNotNullFromProvides(ChangePasswordNavEntryProviderModule.INSTANCE.provideNavEntryProviderInstaller(navigator));
     }
 }

@@ -60,6 +60,6 @@ public final class ChangePasswordNetworkModule_ProvideChangePasswordApiFactory i
     public static ChangePasswordApi provideChangePasswordApi(Context context,
             WhApiQueryParamsInterceptor queryParamsInterceptor,
             Interceptor deviceHeadersInterceptor, Interceptor credentialInterceptor) {
-        return Preconditions.e(ChangePasswordNetworkModule.INSTANCE.provideChangePasswordApi(context, queryParamsInterceptor, deviceHeadersInterceptor, credentialInterceptor));
+        return Preconditions.checkNotNullFromProvides(ChangePasswordNetworkModule.INSTANCE.provideChangePasswordApi(context, queryParamsInterceptor, deviceHeadersInterceptor, credentialInterceptor));
     }
 }

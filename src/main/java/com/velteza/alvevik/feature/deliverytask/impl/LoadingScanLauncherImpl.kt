@@ -1,5 +1,6 @@
 package com.velteza.alvevik.feature.deliverytask.impl
 
+import javax.inject.Inject
 import android.content.Context
 import android.content.Intent
 import com.velteza.deliverytask.api.LoadingScanLauncher
@@ -8,7 +9,7 @@ import com.velteza.alvevik.feature.route.api.address.Address
 import com.velteza.alvevik.ui.activities.LoadingScanActivity
 import com.velteza.alvevik.ui.fragments.ScannerFragment
 
-class LoadingScanLauncherImpl : LoadingScanLauncher {
+class LoadingScanLauncherImpl @Inject constructor() : LoadingScanLauncher {
     override fun openDeliveryScan(context: Context, address: Address) {
         // Looks up the route's own address by indexInRoute; an out-of-range index or a non-data
         // Address element throws.

@@ -21,7 +21,7 @@ interface NavigationMediator {
         unitSystem: DistanceUnitSystem,
         avoidOptions: AvoidOptions,
         isAvoidUTurns: Boolean,
-        vehicleMeasures: VehicleMeasures,
+        vehicleMeasures: VehicleMeasures?,
         hasTruckParams: Boolean,
         optimizationType: OptimizationType,
         isForcedNavigationModeEnabled: Boolean,

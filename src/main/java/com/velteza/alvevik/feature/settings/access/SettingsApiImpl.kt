@@ -1,5 +1,7 @@
 package com.velteza.alvevik.feature.settings.access
 
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 import android.content.Context
 
 import com.velteza.alvevik.core.ui.extensions.deviceDarkModeFlow
@@ -40,8 +42,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
 /** Default [SettingsApi] implementation backed by settings repository and mappers. */
-class SettingsApiImpl(
-    private val context: Context,
+class SettingsApiImpl @Inject constructor(
+    @param:ApplicationContext private val context: Context,
     private val repository: SettingsRepository,
     private val defaultNavigationAppManager: DefaultNavigationAppManager,
     private val profileUnitsApiMapper: ProfileUnitsApiMapper,

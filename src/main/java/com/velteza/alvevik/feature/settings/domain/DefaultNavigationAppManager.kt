@@ -1,5 +1,6 @@
 package com.velteza.alvevik.feature.settings.domain
 
+import javax.inject.Inject
 import com.velteza.alvevik.feature.settings.DefaultNavigationApp
 import com.velteza.alvevik.feature.settings.NavigationAppOption
 import com.velteza.alvevik.feature.settings.data.local.datastore.SettingChange
@@ -10,7 +11,7 @@ import com.velteza.alvevik.feature.settings.data.model.toDefaultNavigationAppPac
 import com.velteza.alvevik.feature.settings.domain.repository.NavigationAppCatalog
 import com.velteza.alvevik.feature.settings.domain.repository.SettingsRepository
 
-class DefaultNavigationAppManager(
+class DefaultNavigationAppManager @Inject constructor(
     private val settingsRepository: SettingsRepository,
     private val navigationAppCatalog: NavigationAppCatalog
 ) {

@@ -1,5 +1,6 @@
 package com.velteza.alvevik.feature.settings.support
 
+import javax.inject.Inject
 import com.velteza.alvevik.feature.settings.RouteEndPolicy
 import com.velteza.alvevik.feature.settings.data.local.datastore.SettingsPreferenceKeys
 import com.velteza.alvevik.feature.settings.data.model.ProfileRouteEnd
@@ -9,7 +10,7 @@ import com.velteza.alvevik.feature.settings.domain.repository.SettingsRepository
 /**
  * Maps between [SettingsState] and [RouteEndPolicy].
  */
-class RouteEndPolicySupportMapper {
+class RouteEndPolicySupportMapper @Inject constructor() {
 
     /**
      * Converts a [SettingsState] to [RouteEndPolicy].

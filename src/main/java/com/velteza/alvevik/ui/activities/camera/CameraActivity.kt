@@ -253,7 +253,7 @@ class CameraActivity : AppCompatActivity() {
             // Deferred until the group has been laid out, because the selection depends on its
             // measured size.
             binding.segmentedControlGroup.doOnLayout {
-                binding.segmentedControlGroup.setSelectedIndex(
+                binding.segmentedControlGroup.selectOption(
                     when (state.mode) {
                         Media.Image -> 0
                         Media.Video -> 1
@@ -482,7 +482,7 @@ class CameraActivity : AppCompatActivity() {
                         Media.Video -> videoCapture
                     }
 
-                    useCaseGroup.addUseCase(chosenUseCase)
+                    useCaseGroup.addUseCase(chosenUseCase!!)
                     boundCamera = cameraProvider.bindToLifecycle(
                         this,
                         cameraSelector,

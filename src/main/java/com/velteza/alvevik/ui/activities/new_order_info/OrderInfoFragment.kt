@@ -361,16 +361,16 @@ class OrderInfoFragment : Fragment(R.layout.fragment_order_info) {
         // an empty fallback.
         val address = Address(0L).copy(
             0L, 0,
-            address_1  = streetAddress.orEmpty(),
-            address_alias =
+            address    = streetAddress.orEmpty(),
+            alias =
                 if (!alias.isNullOrBlank() || !name.isNullOrBlank()) alias.orEmpty()
                 else context?.getString(R.string.destination) ?: "",
-            address_stop_type = name.orEmpty(),
+            stopTypeText = name.orEmpty(),
             //Geo location
             lat               = addressLatitude,
             lng               = addressLongitude,
-            curbside_lat      = addressLatitude,
-            curbside_lng      = addressLongitude,
+            curbsideLatitude  = addressLatitude,
+            curbsideLongitude = addressLongitude,
         )
 
         // Navigation runs against this single stop, which replaces any destinations already in

@@ -29,7 +29,7 @@ import com.velteza.alvevik.utils.Formatters
 import com.velteza.alvevik.utils.TextUtil
 import com.velteza.alvevik.utils.TimeUtil
 import com.velteza.alvevik.utils.extensions.ensurePrefix
-import com.velteza.alvevik.utils.extensions.extractBarcodeFromCustomData
+import com.velteza.alvevik.utils.extensions.barcode as extractBarcodeFromCustomData
 import com.velteza.alvevik.utils.extensions.formatCompact
 import com.velteza.alvevik.utils.extensions.highlightSubstrings
 import com.velteza.alvevik.utils.extensions.isNotNullOrBlank
@@ -216,7 +216,7 @@ class OrderInfoViewModel(
             // set-order-status flow setting is off.
             val isOrderHistoryVisible =
                 AccountUtils.isMarketPlaceFeatureEnabled("B9B37F7A0F0E4AAE01E8C9ACA7CA611C") && !accountSettingSetOrderStatusFlow
-            val barcode = extractBarcodeFromCustomData(order)
+            val barcode = order.extractBarcodeFromCustomData
 
             // Both coordinates are required. If either is null, no marker position is set.
             val latLng = if (order.latitude != null && order.longitude != null) {

@@ -103,7 +103,7 @@ class DeliveryCodeSelectorFragment : TextNotesBaseFragment() {
             // picks a code.
             it.deliveryCodeSelectorFragmentRadioGroup.setOnCheckedChangeListener { group, checkedId ->
                 val selectedItem =
-                    group.findViewById<DeliveryCodeRadioButton>(checkedId).shortTextView.text == "OTH"
+                    group.findViewById<DeliveryCodeRadioButton>(checkedId)!!.shortTextView.text == "OTH"
                 it.deliveryCodeSelectorCommentView.visibility = if (selectedItem) {
                     View.VISIBLE
                 } else {
@@ -184,7 +184,7 @@ class DeliveryCodeSelectorFragment : TextNotesBaseFragment() {
             val selectedButton =
                 it.deliveryCodeSelectorFragmentRadioGroup.findViewById<DeliveryCodeRadioButton>(
                     checkedId
-                )
+                )!!
             // For OTH the typed comment is appended after a dot, for example "OTH.left at gate".
             // The restore path splits on that same "." separator.
             filedText = if (selectedButton.shortTextView.text == "OTH") {

@@ -42,7 +42,7 @@ class FailedReasonSelectorFragment : TextNotesBaseFragment() {
                 val id = this.checkedRadioButtonId
                 // This uses the short code text of the checked button. It is called only from the
                 // complete button, which is enabled only after a radio button is checked.
-                findViewById<DeliveryCodeRadioButton>(id).shortTextView.text.toString()
+                findViewById<DeliveryCodeRadioButton>(id)!!.shortTextView.text.toString()
             }
 
         // Returns an empty string when the binding is null.

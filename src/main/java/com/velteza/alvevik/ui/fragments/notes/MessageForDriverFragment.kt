@@ -51,10 +51,10 @@ class MessageForDriverFragment : TextNotesBaseFragment() {
             @SuppressLint("SetTextI18n")
             fun bindItems(driverMessage: String) {
                 // The divider is hidden on every row, including the last.
-                itemView.findViewById<View>(R.id.bottomDivider).visibility = View.GONE
-                itemView.findViewById<TextView>(R.id.driverNoteItemText).text = driverMessage
+                itemView.findViewById<View>(R.id.bottomDivider)!!.visibility = View.GONE
+                itemView.findViewById<TextView>(R.id.driverNoteItemText)!!.text = driverMessage
                 // Lets a long message scroll inside its own row.
-                itemView.findViewById<TextView>(R.id.driverNoteItemText).movementMethod = ScrollingMovementMethod()
+                itemView.findViewById<TextView>(R.id.driverNoteItemText)!!.movementMethod = ScrollingMovementMethod()
 
             }
         }

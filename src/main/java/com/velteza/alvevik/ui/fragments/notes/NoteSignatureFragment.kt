@@ -57,7 +57,7 @@ open class NoteSignatureFragment : MainFragment() {
     private var currentImageFile: File? = null
     private var currentImagePath = ""
     private var actionTitle: String? = null
-    private var currentAction: String? = null
+    private var currentAction: String = ""
     private var completionStatus: Address.AdditionalStatus? = null
     private var clearButton: TextView? = null
     private var signHereText: TextView? = null

@@ -1394,7 +1394,7 @@ public abstract class PurchaseFragmentBase extends MainFragment implements  Aler
     @Override
     public void onPause() {
         super.onPause();
-        activity.unRegisterFragmentObserver();
+        activity.unregisterFragmentObserver();
     }
 
     @Override

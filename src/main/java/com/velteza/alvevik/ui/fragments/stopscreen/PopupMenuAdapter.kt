@@ -206,9 +206,9 @@ class PopupMenuAdapter(
 
     private class ItemHolder(rootView: View) {
         val icon: ImageView =
-            rootView.findViewById(R.id.ItemLabelIcon)
+            rootView.findViewById(R.id.ItemLabelIcon)!!
         val text: TextView =
-            rootView.findViewById(R.id.ItemLabelText)
+            rootView.findViewById(R.id.ItemLabelText)!!
     }
 
     private companion object {

@@ -47,6 +47,7 @@ import com.velteza.alvevik.ui.activities.AddressInputActivity
 import com.velteza.alvevik.ui.activities.EditDestinationActivity
 import com.velteza.alvevik.ui.activities.LoadingScanActivity
 import com.velteza.alvevik.ui.activities.SelectUserActivity
+import com.velteza.alvevik.ui.fragments.stopscreen.model.PendingArriveAction
 import com.velteza.alvevik.ui.dialogs.OptimizationConfirmationPopup
 import com.velteza.alvevik.ui.fragments.MapFragment
 import com.velteza.alvevik.ui.fragments.MyRoutesFragment
@@ -626,7 +627,7 @@ class StopScreenFragment : NavigationFragmentBase(),
         val minimumStops = if (route.isRoundTrip) 3 else 2
         val settings = AppGeneralDataUtil.getUserAccountPref()
 
-        binding.routeFinishedPlaceholder.visibility = if (isCompleted) View.VISIBLE else View.GONE
+        binding.routeFinishedPlaceholder?.visibility = if (isCompleted) View.VISIBLE else View.GONE
         binding.stopScreenBottomButtonContainer.visibility = if (isCompleted) View.GONE else View.VISIBLE
 
         if (inEditMode) {

@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import pending.RequestRepository
-import response.CoroutineResult
-import sending.NetworkClient
+import result.CoroutineResult
+import persistence.NetworkClient
 
 class RequestSenderWorker(
     context: Context,

@@ -11,12 +11,13 @@ import com.velteza.alvevik.core.analytics.model.BoolParam
 import com.velteza.alvevik.core.analytics.model.DoubleParam
 import com.velteza.alvevik.core.analytics.model.LongParam
 import com.velteza.alvevik.core.analytics.model.StringParam
-import javax.inject.Provider
+import dagger.Lazy as Provider
+import javax.inject.Inject
 
 /**
  * Fans events and user identity out to GA4 through [FirebaseAnalytics].
  */
-class FirebaseAnalyticsSink(
+class FirebaseAnalyticsSink @Inject constructor(
     // Provider, so the SDK instance is only resolved when a call is actually forwarded.
     private val firebase: Provider<FirebaseAnalytics>,
 ) : AnalyticsSink {

@@ -4,7 +4,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.velteza.alvevik.core.analytics.CrashReporter
 import com.velteza.alvevik.core.analytics.impl.validator.GaContract
 import com.velteza.alvevik.core.analytics.model.AnalyticsConfig
-import javax.inject.Provider
+import dagger.Lazy as Provider
+import javax.inject.Inject
 import logging.AppLogger
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
@@ -22,7 +23,7 @@ import java.util.concurrent.atomic.AtomicInteger
  *
  * Every rejected key is logged as a warning under [TAG].
  */
-class FirebaseCrashReporter(
+class FirebaseCrashReporter @Inject constructor(
     private val crashlytics: Provider<FirebaseCrashlytics>,
     private val config: AnalyticsConfig,
 ) : CrashReporter {

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.IconButtonDefaults
@@ -39,6 +40,7 @@ import java.util.Locale
 internal const val TIME_FORMATTER_PATTERN = "hh:mm a"
 internal val DEFAULT_PRESET_TIME: LocalTime = LocalTime.of(9, 0)
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun VelteZaTimePickerBottomSheet(
     state: VelteZaTimePickerState,

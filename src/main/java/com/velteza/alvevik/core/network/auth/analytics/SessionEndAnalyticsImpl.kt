@@ -1,12 +1,13 @@
 package com.velteza.alvevik.core.network.auth.analytics
 
 import com.velteza.alvevik.core.network.auth.session.AuthTokenRepository
+import javax.inject.Inject
 
 /**
  * Default [SessionEndAnalytics]. Maps the cause to an [AuthSessionEndReason]
  * and builds the event from the store.
  */
-class SessionEndAnalyticsImpl(
+class SessionEndAnalyticsImpl @Inject constructor(
     private val store: AuthTokenRepository,
     private val reporter: AuthAnalyticsReporter,
 ) : SessionEndAnalytics {

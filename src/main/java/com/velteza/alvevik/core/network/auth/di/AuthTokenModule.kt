@@ -36,7 +36,7 @@ import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 
-import javax.inject.Provider
+import dagger.Lazy as Provider
 import javax.inject.Singleton
 
 /**

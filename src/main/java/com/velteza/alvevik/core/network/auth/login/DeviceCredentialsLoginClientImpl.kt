@@ -1,6 +1,6 @@
 package com.velteza.alvevik.core.network.auth.login
 
-import javax.inject.Provider
+import dagger.Lazy as Provider
 
 import com.velteza.alvevik.core.network.auth.api.OAuthTokenApi
 import com.velteza.alvevik.core.network.auth.model.OAuthLoginResult

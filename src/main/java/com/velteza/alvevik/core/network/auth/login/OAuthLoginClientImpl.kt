@@ -13,7 +13,8 @@ import com.velteza.alvevik.core.network.auth.analytics.AuthTrigger
 import com.velteza.alvevik.core.network.auth.api.OAuthTokenApi
 import com.velteza.alvevik.core.network.auth.model.OAuthLoginParams
 import com.velteza.alvevik.core.network.auth.model.OAuthLoginResult
-import javax.inject.Provider
+import dagger.Lazy as Provider
+import javax.inject.Inject
 import logging.AppLogger
 import java.io.IOException
 import java.util.concurrent.CancellationException
@@ -35,7 +36,7 @@ class OAuthLoginClientImpl(
 ) : OAuthLoginClient {
     // Production constructor: the login latency is measured with the monotonic elapsed-realtime clock.
     // Tests pass their own deterministic lambda to the primary constructor.
-    constructor(
+    @Inject constructor(
         lazyApi: Provider<OAuthTokenApi>,
         successHandler: OAuthTokenSuccessHandler,
         clientId: OAuthClientId,

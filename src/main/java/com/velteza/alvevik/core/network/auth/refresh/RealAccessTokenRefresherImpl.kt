@@ -1,6 +1,7 @@
 package com.velteza.alvevik.core.network.auth.refresh
 
-import javax.inject.Provider
+import dagger.Lazy as Provider
+import javax.inject.Inject
 import retrofit2.Response
 import logging.AppLogger
 
@@ -47,7 +48,7 @@ class RealAccessTokenRefresherImpl(
      * Uses the device's elapsed-realtime clock, so the computed token expiry stays on that
      * monotonic timeline.
      */
-    constructor(
+    @Inject constructor(
         lazyApi: Provider<OAuthTokenApi>,
         clientId: OAuthClientId,
         reporter: AuthAnalyticsReporter,

@@ -5,7 +5,8 @@ import com.velteza.alvevik.core.network.auth.login.OAuthClientId
 import com.velteza.alvevik.core.network.auth.session.AuthTokenRepository
 import com.velteza.alvevik.core.network.utils.apiRequest
 import com.velteza.alvevik.core.utils.ApplicationCoroutineScope
-import javax.inject.Provider
+import dagger.Lazy as Provider
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import logging.AppLogger
@@ -18,7 +19,7 @@ class SessionRevokerImpl(
     private val clientId: String
 ) : SessionRevoker {
 
-    constructor(
+    @Inject constructor(
         authTokenRepository: AuthTokenRepository,
         pendingRevocations: PendingRevocationStore,
         api: Provider<OAuthTokenApi>,

@@ -1,10 +1,11 @@
 package com.velteza.alvevik.feature.auth.impl.data
 
+import javax.inject.Inject
 import com.velteza.alvevik.feature.auth.impl.data.storage.UserAccountPreferences
 import com.velteza.alvevik.feature.auth.impl.domain.LastSubscriptionCheckDelegate
 import java.io.IOException
 
-class LastSubscriptionCheckDelegateImpl(
+class LastSubscriptionCheckDelegateImpl @Inject constructor(
     private val preferences: UserAccountPreferences,
 ) : LastSubscriptionCheckDelegate {
 

@@ -1,5 +1,7 @@
 package com.velteza.alvevik.feature.auth.impl.navigation
 
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -14,8 +16,8 @@ import java.lang.ref.WeakReference
  *
  * The attached foreground activity is held through a weak reference and cleared on detach.
  */
-class AuthNavigatorImpl(
-    private val context: Context,
+class AuthNavigatorImpl @Inject constructor(
+    @param:ApplicationContext private val context: Context,
 ) : AuthNavigator,
     AuthActivityProvider {
     /**

@@ -1,5 +1,6 @@
 package com.velteza.alvevik.feature.changepassword.data.repository
 
+import javax.inject.Inject
 import com.velteza.alvevik.core.network.utils.ApiError
 import com.velteza.alvevik.core.network.utils.apiRequest
 import com.velteza.alvevik.feature.auth.api.session.AuthCredentialsEditor
@@ -8,7 +9,7 @@ import com.velteza.alvevik.feature.changepassword.data.network.ChangePasswordApi
 import com.velteza.alvevik.feature.changepassword.data.network.toChangePasswordFailure
 import com.velteza.alvevik.feature.changepassword.domain.repository.ChangePasswordRepository
 
-class ChangePasswordRepositoryImpl(
+class ChangePasswordRepositoryImpl @Inject constructor(
     private val changePasswordApi: ChangePasswordApi,
     private val authCredentialsEditor: AuthCredentialsEditor,
 ) : ChangePasswordRepository {

@@ -24,8 +24,6 @@ class PasswordFieldsContent(
 
     @Composable
     operator fun invoke() {
-        // This is the only row that passes requestFocusOnLaunch = true, so it is the field
-        // targeted when the screen first appears.
         PasswordFieldRow(
             field = ChangePasswordField.NEW_PASSWORD,
             value = newPasswordFieldState.value,
@@ -35,7 +33,6 @@ class PasswordFieldsContent(
             isPasswordVisible = uiState.isPasswordVisible,
             showClearAction = newPasswordFieldState.showClearAction,
             focusManager = focusManager,
-            requestFocusOnLaunch = true,
             onValueChange = onValueChange,
             onFocusChanged = onFocusChanged,
             onVisibilityToggle = onVisibilityToggle,

@@ -1,5 +1,6 @@
 package com.velteza.alvevik.feature.changepassword.presentation.viewmodel
 
+import javax.inject.Inject
 import androidx.lifecycle.viewModelScope
 
 import com.velteza.alvevik.core.compose.utils.UiText
@@ -20,7 +21,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 
-class ChangePasswordViewModel(
+class ChangePasswordViewModel @Inject constructor(
     private val repository: ChangePasswordRepository
 ) : BaseViewModel<ChangePasswordViewState, ChangePasswordAction>() {
 

@@ -26,7 +26,7 @@ public final class DeliveryTaskFeatureModule_ProvideErpDeliveryFeatureProviderFa
      * here.
      */
     public static DeliveryTaskFeatureProvider provideErpDeliveryFeatureProvider() {
-        return Preconditions.e(DeliveryTaskFeatureModule.INSTANCE.provideErpDeliveryFeatureProvider());
+        return Preconditions.checkNotNullFromProvides(DeliveryTaskFeatureModule.INSTANCE.provideErpDeliveryFeatureProvider());
     }
 
     private static final class InstanceHolder {

@@ -34,6 +34,6 @@ public final class DeliveryTaskFeatureModule_ProvideLoadingScanLauncherFactory i
      * LoadingScanLauncher, so consumers depend only on the interface.
      */
     public static LoadingScanLauncher provideLoadingScanLauncher(LoadingScanLauncherImpl impl) {
-        return Preconditions.e(DeliveryTaskFeatureModule.INSTANCE.provideLoadingScanLauncher(impl));
+        return Preconditions.checkNotNullFromProvides(DeliveryTaskFeatureModule.INSTANCE.provideLoadingScanLauncher(impl));
     }
 }

@@ -131,13 +131,13 @@ internal fun DuplicateRouteScreenContent(
                 title = stringResource(R.string.duplicate_route_screen_title),
                 titleStyle = VelteZaTheme.typography.text24Regular,
                 verticalArrangement = Arrangement.Center,
-                navigationIcon = DesignSystemR.drawable.ic_arrow_back_new_design,
+                startIconResId = DesignSystemR.drawable.ic_arrow_back_new_design,
                 padding =
                     PaddingValues(
                         start = VelteZaTheme.dimens.smallSpacing,
                         end = VelteZaTheme.dimens.smallSpacing,
                     ),
-                onBack = onNavigateBack,
+                onClickStartIcon = onNavigateBack,
             )
         }
         // The weight gives this box all height left between the toolbar and the bottom bar, which
@@ -211,8 +211,8 @@ internal fun DuplicateRouteScreenContent(
             // navigation. Collection restarts whenever the picker is reopened.
             snapshotFlow { pickerState.currentMonth }.collect { month ->
                 onEvent(
-                    DuplicateRouteScreenUiEvent.OnVisibleMonthChange(
-                        yearMonth = month,
+                    DuplicateRouteScreenUiEvent.OnCalendarMonthChange(
+                        month = month,
                     ),
                 )
             }
@@ -412,7 +412,7 @@ internal fun PreviewCard(
             // Duration and distance arrive as preformatted text, while the destination count is
             // converted to text here.
             PropertyMetricList(
-                metrics =
+                list =
                     listOf(
                         PropertyMetricUiState(
                             label = UiText.of(R.string.route_metric_duration),

@@ -1,5 +1,8 @@
 package com.velteza.alvevik.feature.duplicateroute.impl.presentation
 
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import java.time.format.DateTimeFormatter
 import android.icu.util.TimeZone
 import androidx.lifecycle.ViewModel
@@ -45,8 +48,8 @@ import kotlinx.coroutines.launch
  */
 internal val API_DATE_FORMATTER = DateTimeFormatter.ofPattern("MM/dd/yyyy")
 
-class DuplicateRouteScreenViewModel(
-    private val routeId: String,
+class DuplicateRouteScreenViewModel @AssistedInject constructor(
+    @Assisted private val routeId: String,
     private val getRouteById: GetRouteById,
     private val observeRouteList: ObserveRouteList,
     private val duplicateRouteApi: DuplicateRouteApi,
@@ -54,6 +57,7 @@ class DuplicateRouteScreenViewModel(
     private val routeUiActionHandler: RouteUiActionHandler,
 ) : ViewModel() {
 
+    @AssistedFactory
     interface Factory {
         fun create(routeId: String): DuplicateRouteScreenViewModel
     }

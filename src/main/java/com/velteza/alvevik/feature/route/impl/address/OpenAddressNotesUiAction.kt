@@ -14,7 +14,7 @@ import com.velteza.alvevik.utils.AccountUtils
 import com.velteza.alvevik.utils.AppUsageStatisticsUtils
 import com.velteza.alvevik.utils.extensions.visibleCustomDataMap
 import com.velteza.alvevik.views.UniversalDialog
-import dialog.AppAlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AppAlertDialogBuilder
 import delivery.model.DestinationWorkflow
 
 class OpenAddressNotesUiAction(
@@ -72,10 +72,10 @@ class OpenAddressNotesUiAction(
 
             val intent = legacyNotesApi.legacyNoteActivityIntent(
                 context = this,
-                id = addressId,
+                destinationId = addressId,
                 workflow = resolveWorkflow(addressId),
-                maxVideoDuration = AccountUtils.getVideoAttachmentMaxDuration(),
-                maxSpeechDuration = AccountUtils.getVoiceAttachmentMaxDuration(),
+                maxVideoDurationSec = AccountUtils.getVideoAttachmentMaxDuration(),
+                maxVoiceDurationSec = AccountUtils.getVoiceAttachmentMaxDuration(),
             )
             this.startActivityForResult(intent, 102)
         }
@@ -84,7 +84,7 @@ class OpenAddressNotesUiAction(
 
     private fun resolveWorkflow(addressId: Long): DestinationWorkflow? {
         val currentRoute = dataProvider.currentRoute ?: return null
-        // The index serves both to read the address and as addressIndex for the mapping. A missing
+        // The index serves both to read the address and as indexInRoute for the mapping. A missing
         // id yields null.
         val addressIndex = currentRoute.addresses.indexOfFirst { it.addressID == addressId }
 
@@ -94,9 +94,9 @@ class OpenAddressNotesUiAction(
         // null workflow JSON means no workflow.
         val destination = with(RouteMapper()) {
             currentRoute.addresses[addressIndex].asAddressModel(
-                addressIndex = addressIndex,
-                routeId = currentRoute.routeId ?: return null,
-                customData = currentRoute.addresses[addressIndex].visibleCustomDataMap(),
+                indexInRoute = addressIndex,
+                currentRouteId = currentRoute.routeId ?: return null,
+                visibleCustomData = currentRoute.addresses[addressIndex].visibleCustomDataMap(),
             )
         }
         val workflow = WorkflowUtils.getAddressWorkflow(

@@ -34,16 +34,16 @@ class RouteAddressUiActionHandlerImpl(
             is AddressAction.UpdateStatus -> {
                 updateAddressStatusUiAction(
                     addressId = action.addressId,
-                    newAddressStatus = action.status,
-                    updateAllBundledAddresses = action.updateAllBundledAddressesIfNecessary,
+                    status = action.status,
+                    updateAllBundledAddressesIfNecessary = action.updateAllBundledAddressesIfNecessary,
                 )
             }
 
             is AddressAction.UpdateVisitedState -> {
                 updateAddressVisitedStateUiAction(
                     addressId = action.addressId,
-                    visited = action.visited,
-                    fromEta = action.fromNavigation,
+                    shouldBeVisited = action.visited,
+                    fromNavigation = action.fromNavigation,
                     shouldSetCompletedStatusAfterVisited = action.shouldSetCompletedStatusAfterVisited,
                 )
             }
@@ -83,13 +83,13 @@ class RouteAddressUiActionHandlerImpl(
         }
     }
 
-    private suspend fun callCustomer(phoneNumber: String) {
+    private suspend fun callCustomer(phoneNumber: String?) {
         // Invalid numbers are dropped silently, with no permission prompt and no stored-action
         // retry.
-        if (!isValidPhoneNumber(phoneNumber)) return
+        if (!phoneNumber.isValidPhoneNumber()) return
         // The "callCustomer" uid routes the result back to onActivityPermissionResult, which
         // redials the stored number.
-        if (!hasPhoneCallPermission(applicationContext)) {
+        if (!applicationContext.hasPhoneCallPermission()) {
             uiEffectHandler.handle(
                 RouteFeatureUiEffect.AskPermission(
                     permission = Manifest.permission.CALL_PHONE,

@@ -165,13 +165,13 @@ class UpdateAddressStatusUiAction(
         val addressModel = with(RouteMapper()) {
             address.asAddressModel(
                 indexInRoute = indexInRoute,
-                routeId = routeId,
-                customData = address.visibleCustomDataMap(),
+                currentRouteId = routeId,
+                visibleCustomData = address.visibleCustomDataMap(),
             )
         }
         return WorkflowUtils.getAddressWorkflow(
-            destination = addressModel,
-            workflowsJson = AccountUtils.getMarketPLacePodWorkFlowsJson() ?: "",
+            addressModel = addressModel,
+            workflowString = AccountUtils.getMarketPLacePodWorkFlowsJson() ?: "",
         )
     }
 

@@ -536,7 +536,7 @@ object RouteActivityRetainedModule {
             dbAdapter = dbAdapter,
             dataProvider = dataProvider,
             locationManager = locationManager,
-            rest2Api = WHApiClient.getInstance(),
+            apiService = WHApiClient.getInstance(),
             userAccountSettings = userAccountSettings,
             uiEffectHandler = uiEffectHandler,
         )

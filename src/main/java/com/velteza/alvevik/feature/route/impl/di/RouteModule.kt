@@ -135,15 +135,15 @@ object RouteModule {
     }
 
     /**
-     * isEnabled is a getter, so it is checked again on every read and account changes apply
+     * isEnabled is a function, so it is checked again on every call and account changes apply
      * without a new instance. Read-only users are always excluded, whatever the marketplace flag
      * says.
      */
     @Provides
     fun provideRouteCrewFeatureGate(): RouteCrewFeatureGate =
         object : RouteCrewFeatureGate {
-            override val isEnabled: Boolean
-                get() = !AccountUtils.isReadOnlyUser() &&
+            override fun isEnabled(): Boolean =
+                !AccountUtils.isReadOnlyUser() &&
                     AccountUtils.isMarketPlaceFeatureEnabled("A3A7F323E6EB1FAB2E68E0657E59C3C9")
         }
 
@@ -162,7 +162,7 @@ object RouteModule {
     fun provideRouteFacilityIdsProvider(
         routeFacilityLookup: RouteFacilityLookup,
     ): RouteFacilityIdsProvider = object : RouteFacilityIdsProvider {
-        override suspend fun facilityIdsFor(routeId: String): List<String> =
+        override suspend fun facilityIdsFor(routeId: String): List<String>? =
             routeFacilityLookup.facilityIdsFor(routeId)
     }
 

@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.material3.adaptive.ExperimentalMaterial3AdaptiveApi::class)
 package com.velteza.alvevik.feature.route.impl.di
 
 import androidx.navigation3.runtime.EntryProviderScope
@@ -43,6 +44,7 @@ import androidx.compose.animation.core.tween
 
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.compose.dropUnlessResumed
+import sitemap.SiteMapScreen
 
 /**
  * Wires each route feature navigation key to its screen content, pane markers and shared
@@ -235,7 +237,7 @@ object RouteNavEntryProviderModule {
             RouteFeatureNavKeys.SiteMap::class,
             metadata = ListDetailSceneStrategy.detailPane() + cardPane(),
         ) { key ->
-            mh.c_2.b(
+            SiteMapScreen(
                 uriList = key.uriList,
                 isPdfList = key.isPdfList,
                 onBack = { navigator.goBack() },

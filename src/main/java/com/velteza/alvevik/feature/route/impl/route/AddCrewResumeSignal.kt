@@ -1,5 +1,6 @@
 package com.velteza.alvevik.feature.route.impl.route
 
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -9,7 +10,7 @@ import kotlinx.coroutines.flow.asStateFlow
  * edit. Cleared by compare-and-swap so only a consumer that observed that exact route id
  * clears it.
  */
-class AddCrewResumeSignal {
+class AddCrewResumeSignal @Inject constructor() {
     /**
      * A null value means no resume is pending.
      */

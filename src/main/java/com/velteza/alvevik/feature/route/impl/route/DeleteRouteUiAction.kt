@@ -108,7 +108,7 @@ class DeleteRouteUiAction(
         // is made for them and only their database rows are removed.
         if (!routeID.isNullOrEmpty()) {
             val requestData = DeleteRouteRequestData().apply { this.routeID = routeID }
-            RequestHandler.sendRequest(Request.DELETE_ROUTE(), requestData)
+            RequestHandler.sendRequest(Request.DELETE_ROUTE(requestData), requestData)
             CalendarEventUtils.deleteRouteFromCalendarIfNecessary(routeID, applicationContext)
         }
         // Local rows are removed whatever the server request above returns.

@@ -47,7 +47,7 @@ class DuplicateRouteUiAction(
             UiText.of(2132083204),
             UiText.of(2132083203),
             negativeButtonText = UiText.of(2132083745),
-            onPositiveClick = {
+            onClickPositive = {
                 MainTabActivity.clickedActionRouteDublicate = true
                 if (dataProvider.currentRoute.isStarted) {
                     // The listener is set up before finishing is requested, so the duplicate

@@ -66,7 +66,7 @@ class FinishCurrentRouteUiAction(
             message = UiText.of(2132085088),
             positiveButtonText = UiText.of(2132085089),
             negativeButtonText = UiText.of(2132083745),
-            onPositiveButtonClick = { onContinue() },
+            onClickPositive = { onContinue() },
         )
     }
 }

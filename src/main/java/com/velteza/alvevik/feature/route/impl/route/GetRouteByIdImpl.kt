@@ -99,7 +99,7 @@ class GetRouteByIdImpl(
                             routeCache[id] = cached.copy(route = route)
                         }
 
-                        return@withContext Result.success(route.copy(current = isCurrent))
+                        return@withContext Result.success(route.copy(isCurrent = isCurrent))
                     }
                 }
             }

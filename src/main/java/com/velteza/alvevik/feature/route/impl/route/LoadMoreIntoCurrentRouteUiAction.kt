@@ -71,9 +71,9 @@ class LoadMoreIntoCurrentRouteUiAction(
     private suspend fun showRouteNotScheduledTodayDialog() {
         uiEffectHandler.showDialog(
             title = UiText.of(R.string.load_more_warning),
-            description = UiText.of(R.string.load_more_route_not_scheduled_for_today),
+            message = UiText.of(R.string.load_more_route_not_scheduled_for_today),
             positiveButtonText = UiText.of(R.string.hint_continue),
-            positiveAction = { navigateToLoading() },
+            onClickPositive = { navigateToLoading() },
             negativeButtonText = UiText.of(R.string.cancel),
         )
     }

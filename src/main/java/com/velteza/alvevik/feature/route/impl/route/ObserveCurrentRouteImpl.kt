@@ -255,7 +255,7 @@ class ObserveCurrentRouteImpl(
                 if (!route.isInEditMode && !dbAdapter.hasPath(route)) {
                     AppLogger.d("Route has no path, updating path by refreshing route")
                     lastUpdatedPathRouteId = route.routeId
-                    refreshCurrentRoute(manualRefresh = true)
+                    refreshCurrentRoute(downloadPath = true)
                 }
             }
         }

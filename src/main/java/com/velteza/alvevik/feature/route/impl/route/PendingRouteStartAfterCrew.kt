@@ -1,11 +1,12 @@
 package com.velteza.alvevik.feature.route.impl.route
 
+import javax.inject.Inject
 import java.util.concurrent.atomic.AtomicReference
 
 /**
  * Single slot holding a pending resume action; [resumeIfPending] runs it at most once if the route id matches the slot.
  */
-class PendingRouteStartAfterCrew {
+class PendingRouteStartAfterCrew @Inject constructor() {
 
     private val pending = AtomicReference<Pair<String, suspend () -> Unit>?>(null)
 

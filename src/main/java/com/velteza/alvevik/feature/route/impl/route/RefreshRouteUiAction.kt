@@ -17,8 +17,8 @@ class RefreshRouteUiAction(
     internal val refreshCurrentRoute: RefreshCurrentRoute,
 ) {
     /**
-     * downloadPath is forwarded as regulateStops; the defaults make a silent refresh that still
-     * regulates stops.
+     * downloadPath is forwarded to the refresh; the defaults make a silent refresh that still
+     * downloads the path.
      */
     suspend operator fun invoke(showProgress: Boolean = false, downloadPath: Boolean = true) {
         if (showProgress) {
@@ -27,7 +27,7 @@ class RefreshRouteUiAction(
 
         // Runs in the application scope so the refresh is not cancelled with the caller
         val refreshRouteResult = applicationScope.async {
-            refreshCurrentRoute(regulateStops = downloadPath)
+            refreshCurrentRoute(downloadPath = downloadPath)
         }.await()
 
         // Only no-internet and maintenance failures produce a toast; success and any other failure
@@ -38,7 +38,7 @@ class RefreshRouteUiAction(
             else -> null
         }
 
-        messageId?.let { uiEffectHandler.showToast(id = it) }
+        messageId?.let { uiEffectHandler.showToast(textResId = it) }
 
         // Called whether or not showProgress was set, and only after any toast has been shown.
         uiEffectHandler.dismissLoadingProgress()

@@ -32,15 +32,15 @@ class SearchFuelStationsUiAction(
         // id.
         val routeId = dataProvider.getCurrentRoute()?.routeId
 
-        // The backend takes the encoded polyline wrapped as "polyline(...)" in the start point
+        // The backend takes the encoded polyline wrapped as "polyline(...)" in the route polyline
         // field.
         val response = if (polyline != null) {
             apiRequest {
                 WHApiClient.getInstance().searchFuelStationsByCorridor(
                     FuelStationsSearchCorridorRequest(
-                        startPoint = "polyline($polyline)",
+                        routePolyline = "polyline($polyline)",
                         routeId = routeId,
-                        stationsLimit = limit,
+                        maxStations = limit,
                     )
                 )
             }

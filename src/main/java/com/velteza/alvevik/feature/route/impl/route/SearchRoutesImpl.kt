@@ -96,12 +96,12 @@ class SearchRoutesImpl(
             searchQuery = query
         )
 
-        // Only the first emitted state is used, and no initial load is triggered.
-        val routeListState = observeRouteList(filter, triggerInitialLoad = false).first()
+        // Only the first emitted state is used, and no route details are loaded.
+        val routeListState = observeRouteList(filter, withDetails = false).first()
         val flattenRoutes = routeListState.routesByDate.values.flatten()
 
         return PaginatedSearchResults(
-            routes = flattenRoutes,
+            results = flattenRoutes,
             currentPage = routeListState.currentPage,
             lastPage = routeListState.lastPage,
             total = routeListState.total

@@ -50,9 +50,9 @@ class SendPassedPathForRouteUiAction(
         // Polylines are cached before the connectivity check. Batches from offline or failed calls
         // build up and go out with the next send.
         cachedPolylineData += polylines.map{ polyline ->  PolylineData(
-                startTime       = polyline.startTimestamp,
-                endTime         = polyline.endTimestamp,
-                encodedPolyline = polyline.encodedValue,
+                startTimestamp  = polyline.startTimestamp,
+                endTimestamp    = polyline.endTimestamp,
+                path            = polyline.encodedValue,
                 type            = toBackendPathType(polyline.pathType))
         }
         // Empty only when this call brings no polylines and nothing is left from earlier calls.

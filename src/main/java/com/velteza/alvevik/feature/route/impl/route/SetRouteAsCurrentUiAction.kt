@@ -134,11 +134,11 @@ class SetRouteAsCurrentUiAction(
     private suspend fun showFinishCurrentRouteFirstDialog() {
         uiEffectHandler.handle(
             CommonUiEffect.ShowDialog(
-                messageResId = UiText.of(R.string.should_finish_route_first),
-                negativeBtntext = UiText.of(R.string.open),
-                titleResId = UiText.of(R.string.finish_current_route_title),
-                positiveBtnText = UiText.of(R.string.cancel),
-                onNegativeBtnCallback = {
+                message = UiText.of(R.string.should_finish_route_first),
+                negativeButtonText = UiText.of(R.string.open),
+                title = UiText.of(R.string.finish_current_route_title),
+                positiveButtonText = UiText.of(R.string.cancel),
+                onClickNegative = {
                     uiEffectHandler.handle(RouteFeatureUiEffect.OpenCurrentRoute)
                 },
             ),

@@ -73,13 +73,13 @@ class ShareRouteUiAction(
             CommonUiEffect.ShowDialog(
                 title = UiText.of(R.string.share_route_title),
                 message = UiText.of(R.string.share_route_hint_email),
-                positive = UiText.of(R.string.ok),
-                dialogViewFactory = { context ->
+                positiveButtonText = UiText.of(R.string.ok),
+                customViewBuilder = { context ->
                     EditText(context).apply {
                         inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                     }
                 },
-                positiveButtonText = { dialogView ->
+                onClickPositive = { dialogView ->
                     val dialogEditText = (dialogView as EditText)
 
                     AppUsageStatisticsUtils.recordEvent("Share Route")

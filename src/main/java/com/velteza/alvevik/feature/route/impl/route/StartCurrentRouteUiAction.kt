@@ -192,14 +192,14 @@ class StartCurrentRouteUiAction(
         uiEffectHandler.showDialog(
             title = UiText.of(R.string.route_start_add_crew_title),
             message = UiText.of(R.string.alert_title_are_you_sure),
-            positiveText =
+            positiveButtonText =
                 UiText.of(
                     R.string.barcode_tracking_not_completed_message,
                     barcodeData.numberOfLoadedBarcodes,
                     barcodeData.numberOfBarcodes,
                 ),
             negativeButtonText = UiText.of(R.string.yes),
-            positiveButtonText = { startRoute() },
+            onClickPositive = { startRoute() },
         )
     }
 
@@ -223,12 +223,12 @@ class StartCurrentRouteUiAction(
             positiveButtonText = UiText.of(R.string.route_start_add_crew_message),
             cancelable = false,
             negativeButtonText = UiText.of(R.string.yes),
-            positiveAction = {
+            onClickPositive = {
                 // Park the resume so the add-crew flow can continue to the schedule check.
                 pendingRouteStartAfterCrew.set(routeId) { proceedWithScheduleCheck() }
                 manageRouteMembersUiAction.get().invoke(routeId, primaryMemberId, true)
             },
-            negativeAction = { proceedWithScheduleCheck() },
+            onClickNegative = { proceedWithScheduleCheck() },
         )
     }
 }

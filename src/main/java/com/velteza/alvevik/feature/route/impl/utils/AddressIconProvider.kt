@@ -54,9 +54,9 @@ class AddressIconProvider @Inject constructor(
         }
     }
 
-    suspend fun getMarkerIconForCurrentLocation(): BitmapDescriptor {
+    suspend fun getMarkerIconForCurrentLocation(): BitmapDescriptor? {
         return bitmapIconStorage.getMarkerIconWithText(
-            iconResId = R.drawable.ic_current_location_v2,
+            drawableResId = R.drawable.ic_current_location_v2,
         )
     }
 
@@ -106,12 +106,12 @@ class AddressIconProvider @Inject constructor(
         val textLength = iconState.text?.length ?: 0
 
         return bitmapIconStorage.getBitmapWithText(
-            iconResId = iconState.iconResId,
+            drawableResId = iconState.iconResId,
             text = iconState.text,
-            textColorResId = iconState.textColor,
+            textColor = iconState.textColor,
             overrideWidthDp = bitmapWidthInDp(iconContext.markerIconType, textLength),
             textYDpOffsetFromCentre = textYDpOffsetFromCentre(iconState.iconResId),
-            tintColorResId = iconState.tintColor,
+            tintColor = iconState.tintColor,
             glyphResId = iconState.glyphResId,
         )
     }

@@ -1,5 +1,6 @@
 package com.velteza.alvevik.feature.routemembers.impl.data
 
+import javax.inject.Inject
 import com.velteza.alvevik.core.utils.ApplicationCoroutineScope
 import com.velteza.alvevik.feature.routemembers.api.RouteCrewMember
 import com.velteza.alvevik.feature.routemembers.api.RouteCrewProvider
@@ -18,7 +19,7 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import java.util.concurrent.ConcurrentHashMap
 
-class RouteCrewProviderImpl(
+class RouteCrewProviderImpl @Inject constructor(
     private val observeRouteMembersUseCase: ObserveRouteMembersUseCase,
     private val observeTeamMembersUseCase: ObserveTeamMembersUseCase,
     private val getTeamMemberUseCase: GetTeamMemberUseCase,

@@ -14,6 +14,7 @@ import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.android.components.ActivityComponent
+import dagger.multibindings.IntoSet
 
 @Module
 @InstallIn(ActivityComponent::class)
@@ -23,6 +24,7 @@ object RouteMembersNavEntryProviderModule {
      * returned lambda registers the route members entry.
      */
     @Provides
+    @IntoSet
     fun provideNavEntryProviderInstaller(
         navigator: AppNavigator,
         hostCallbacks: RouteMembersHostCallbacks,

@@ -12,7 +12,7 @@ class ItemContent(
 ) {
     /**
      * The index must lie within items or the lookup throws. Every row is NORMAL, and both the
-     * action and its label trigger undo-add for that member's id.
+     * remove and undo trigger undo-add for that member's id.
      */
     @Composable
     operator fun invoke(
@@ -22,10 +22,10 @@ class ItemContent(
         with(scope) {
             val member = items[index]
             MemberRow(
-                member = member,
+                state = member,
                 status = MemberRowStatus.NORMAL,
-                action = { onUndoAddClick(member.memberId) },
-                actionLabel = { onUndoAddClick(member.memberId) }
+                onRemove = { onUndoAddClick(member.memberId) },
+                onUndo = { onUndoAddClick(member.memberId) }
             )
             VelteZaHorizontalDivider()
         }

@@ -17,10 +17,10 @@ class PrimaryMemberItem(
     @Composable
     operator fun invoke(scope: LazyItemScope): Unit = scope.run {
         MemberRow(
-            member = primary,
+            state = primary,
             status = MemberRowStatus.PRIMARY,
-            action = {},
-            actionLabel = {},
+            onRemove = {},
+            onUndo = {},
         )
         VelteZaHorizontalDivider()
     }

@@ -7,19 +7,18 @@ internal val RouteMembersEmptyPreview = @Composable {
     // RouteMembersUiState defaults.
     val state = RouteMembersUiState(
         isLoading = false,
-        screenTitle = "Crew",
-        sectionLabel = "Crew"
+        crewAliasPlural = "Crew"
     )
     RouteMembersContent(
         state = state,
-        onUpClick = {},
-        onRefreshMembers = {},
+        onBackClick = {},
+        onUndoAddition = {},
         onAddClick = {},
         onStageRemoval = {},
         onUndoRemoval = {},
-        onConfirmChanges = {},
-        onRetryCandidates = {},
-        onCreateUser = {},
-        onRetryMembers = {}
+        onSaveClick = {},
+        onDiscardConfirm = {},
+        onDiscardDismiss = {},
+        onErrorDismiss = {}
     )
 }

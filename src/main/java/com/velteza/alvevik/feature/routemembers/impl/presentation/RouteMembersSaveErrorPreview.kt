@@ -9,19 +9,18 @@ internal val RouteMembersSaveErrorPreview = @Composable {
         isLoading = false,
         currentMembers = PREVIEW_CURRENT_MEMBERS,
         saveError = "Couldn't save changes to route members. Please try again.",
-        screenTitle = "Crew",
-        sectionLabel = "Crew"
+        crewAliasPlural = "Crew"
     )
     RouteMembersContent(
         state = state,
-        onUpClick = {},
-        onRefreshMembers = {},
+        onBackClick = {},
+        onUndoAddition = {},
         onAddClick = {},
         onStageRemoval = {},
         onUndoRemoval = {},
-        onConfirmChanges = {},
-        onRetryCandidates = {},
-        onCreateUser = {},
-        onRetryMembers = {}
+        onSaveClick = {},
+        onDiscardConfirm = {},
+        onDiscardDismiss = {},
+        onErrorDismiss = {}
     )
 }

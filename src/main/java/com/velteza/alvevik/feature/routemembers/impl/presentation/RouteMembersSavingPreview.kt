@@ -10,19 +10,18 @@ internal val RouteMembersSavingPreview = @Composable {
         currentMembers = PREVIEW_CURRENT_MEMBERS,
         stagedAdditions = PREVIEW_STAGED_ADDITIONS,
         isSaving = true,
-        screenTitle = "Crew",
-        sectionLabel = "Crew"
+        crewAliasPlural = "Crew"
     )
     RouteMembersContent(
         state = state,
-        onUpClick = {},
-        onRefreshMembers = {},
+        onBackClick = {},
+        onUndoAddition = {},
         onAddClick = {},
         onStageRemoval = {},
         onUndoRemoval = {},
-        onConfirmChanges = {},
-        onRetryCandidates = {},
-        onCreateUser = {},
-        onRetryMembers = {}
+        onSaveClick = {},
+        onDiscardConfirm = {},
+        onDiscardDismiss = {},
+        onErrorDismiss = {}
     )
 }

@@ -53,7 +53,7 @@ import com.velteza.alvevik.feature.routemembers.impl.R
 import com.velteza.alvevik.feature.routemembers.impl.presentation.components.EmptyMembersState
 import com.velteza.alvevik.feature.routemembers.impl.presentation.components.RouteMemberRow
 import com.velteza.alvevik.feature.routemembers.impl.presentation.membersearch.MemberSearchAction
-import com.velteza.alvevik.feature.routemembers.impl.presentation.membersearch.MemberSearchContent
+import com.velteza.alvevik.feature.routemembers.impl.presentation.membersearch.MemberSearchScreen
 import com.velteza.alvevik.feature.routemembers.impl.presentation.membersearch.MemberSearchViewModel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -148,8 +148,8 @@ fun RouteMembersScreen(
         // drops a callback still running when the next effect arrives.
         viewModel.effects.collectLatest { effect ->
             when (effect) {
-                RouteMembersEffect.NavigateBack -> onClickBack()
-                RouteMembersEffect.SaveChanges -> onSaved()
+                RouteMembersEffect.CloseRequested -> onClickBack()
+                RouteMembersEffect.MembersSaved -> onSaved()
             }
         }
     }
@@ -171,20 +171,25 @@ fun RouteMembersScreen(
     // A peek height of zero keeps the closed sheet fully out of view. With swiping disabled, only
     // the close action, selection or back can dismiss it.
     BottomSheetWithStickyFooter(
-        scaffoldState = bottomSheetState,
+        sheetState = bottomSheetState,
         sheetPeekHeight = 0.dp,
         sheetContent = {
             if (isSheetVisible) {
-                MemberSearchContent(
-                    title = selectMembersTitle,
-                    currentCrewMemberIds = existingMemberIds,
+                MemberSearchScreen(
                     viewModel = memberSearchViewModel,
-                    modifier = Modifier.imePadding(),
-                    isVisible = isSheetVisible,
+                    excludedIds = existingMemberIds,
+                    facilityIds = uiState.facilityIds,
+                    hasError = uiState.facilityLookupFailed,
+                    title = selectMembersTitle,
+                    singularNoun = uiState.crewAliasSingle,
+                    pluralNoun = uiState.crewAliasPlural,
+                    isSheetVisible = isSheetVisible,
                     onClose = { closeSheetOrScreen() },
-                    onSelectedContactsChange = { contacts ->
-                        viewModel.onAction(RouteMembersAction.AddExistingMembers(contacts))
-                        closeSheetOrScreen()
+                    onRetry = { viewModel.onAction(RouteMembersAction.RetryFacilityLookup) },
+                    onMembersConfirmed = { contacts ->
+                        pendingAutoOpenSheet = false
+                        viewModel.onAction(RouteMembersAction.StageAdditions(contacts))
+                        closeSheet()
                     },
                 )
             }
@@ -427,7 +432,7 @@ internal val TABLET_MAX_WIDTH = 600.dp
 
 internal val PREVIEW_CURRENT_MEMBERS = listOf(
     MemberRowUiState(1L, "Jane Doe", "JD", "Account Owner"),
-    MemberRowUiState(2L, "John Roe", "JR", "Driver", isPendingRemoval = true),
+    MemberRowUiState(2L, "John Roe", "JR", "Driver", isMarkedForRemoval = true),
 )
 
 /**

@@ -1,6 +1,7 @@
 package com.velteza.alvevik.feature.routemembers.impl.presentation
 
 import androidx.compose.material3.BottomSheetScaffoldState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -14,6 +15,7 @@ import androidx.compose.foundation.layout.ColumnScope
  * sheet's dependencies from state then hosts the [MemberSearchScreen].
  */
 @Suppress("FunctionName", "SameParameterValue")
+@OptIn(ExperimentalMaterial3Api::class)
 class RouteMembersScreenLambda4(
     private val memberSearchViewModel: MemberSearchViewModel,
     private val excludedMemberIds: Set<Long>,

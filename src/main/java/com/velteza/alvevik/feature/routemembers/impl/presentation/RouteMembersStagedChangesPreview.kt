@@ -12,19 +12,18 @@ internal val RouteMembersStagedChangesPreview = @Composable {
         currentMembers = PREVIEW_CURRENT_MEMBERS,
         stagedRemovals = setOf(2L),
         stagedAdditions = PREVIEW_STAGED_ADDITIONS,
-        screenTitle = "Crew",
-        sectionLabel = "Crew"
+        crewAliasPlural = "Crew"
     )
     RouteMembersContent(
         state = state,
-        onUpClick = {},
-        onRefreshMembers = {},
+        onBackClick = {},
+        onUndoAddition = {},
         onAddClick = {},
         onStageRemoval = {},
         onUndoRemoval = {},
-        onConfirmChanges = {},
-        onRetryCandidates = {},
-        onCreateUser = {},
-        onRetryMembers = {}
+        onSaveClick = {},
+        onDiscardConfirm = {},
+        onDiscardDismiss = {},
+        onErrorDismiss = {}
     )
 }

@@ -22,7 +22,7 @@ public final class RouteMembersViewModel_Factory_Impl implements RouteMembersVie
    * Both create and createFactoryProvider wrap a fresh Impl on each call. They differ only in the
    * Provider type they return.
    */
-  public static nj.Provider<RouteMembersViewModel.Factory> create(
+  public static javax.inject.Provider<RouteMembersViewModel.Factory> create(
       RouteMembersViewModel_Factory delegateFactory) {
     return InstanceFactory.create(new RouteMembersViewModel_Factory_Impl(delegateFactory));
   }

@@ -12,8 +12,8 @@ class SecondItemContent(
     private val onUndoRemoveClick: (Long) -> Unit,
 ) {
     /**
-     * A member marked for removal shows TO_REMOVE, otherwise NORMAL. The action always requests
-     * removal, while the label requests undo-removal, both with that member's id.
+     * A member marked for removal shows TO_REMOVE, otherwise NORMAL. Remove always requests
+     * removal, while undo requests undo-removal, both with that member's id.
      */
     @Composable
     operator fun invoke(
@@ -26,10 +26,10 @@ class SecondItemContent(
             val status = if (member.isMarkedForRemoval) MemberRowStatus.TO_REMOVE
             else MemberRowStatus.NORMAL
             MemberRow(
-                member = member,
+                state = member,
                 status = status,
-                action = { onRemoveClick(member.memberId) },
-                actionLabel = { onUndoRemoveClick(member.memberId) }
+                onRemove = { onRemoveClick(member.memberId) },
+                onUndo = { onUndoRemoveClick(member.memberId) }
             )
             VelteZaHorizontalDivider()
         }

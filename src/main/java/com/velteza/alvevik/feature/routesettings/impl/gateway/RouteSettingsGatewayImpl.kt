@@ -1,5 +1,7 @@
 package com.velteza.alvevik.feature.routesettings.impl.gateway
 
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 import android.content.Context
 import android.content.Intent
 
@@ -44,8 +46,8 @@ import kotlinx.coroutines.withContext
 /**
  * [RouteSettingsGateway] backed by [DataProvider], [DBAdapter] and the route web requests.
  */
-class RouteSettingsGatewayImpl(
-    private val appContext: Context,
+class RouteSettingsGatewayImpl @Inject constructor(
+    @param:ApplicationContext private val appContext: Context,
     private val mapper: RouteSettingsFormMapper,
     private val settingsProvider: SettingsFeatureModuleProvider,
 ) : RouteSettingsGateway {

@@ -1,12 +1,13 @@
 package com.velteza.alvevik.feature.routesettings.impl.mapper
 
+import javax.inject.Inject
 import com.velteza.alvevik.data.Route
 import com.velteza.alvevik.feature.routesettings.api.model.OptimizeForOption
 import com.velteza.alvevik.feature.routesettings.api.model.RouteEndOption
 import com.velteza.alvevik.feature.routesettings.api.model.RouteSettingsForm
 import com.velteza.alvevik.feature.routesettings.api.model.TravelModeOption
 
-class RouteSettingsFormMapper {
+class RouteSettingsFormMapper @Inject constructor() {
 
     fun applyForm(route: Route, form: RouteSettingsForm) {
         route.routeName = form.routeName

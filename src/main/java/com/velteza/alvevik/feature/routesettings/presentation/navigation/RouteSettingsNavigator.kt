@@ -1,10 +1,11 @@
 package com.velteza.alvevik.feature.routesettings.presentation.navigation
 
+import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
 
-class RouteSettingsNavigator {
+class RouteSettingsNavigator @Inject constructor() {
 
     /**
      * BUFFERED keeps events sent before collection starts, up to the default channel capacity.

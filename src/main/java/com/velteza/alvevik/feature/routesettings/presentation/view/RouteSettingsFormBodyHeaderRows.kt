@@ -18,15 +18,14 @@ class RouteSettingsFormBodyHeaderRows(
     private val timeText: String,
 ) {
     @Composable
-    context(column: ColumnScope)
     /**
-     * Needs a ColumnScope context, so it can only be invoked inside a Column. dateText and
+     * Needs a ColumnScope receiver, so it can only be invoked inside a Column. dateText and
      * timeText are shown as given, so they must already be formatted. Every edit or click is only
      * forwarded to onAction as an action.
      */
-    operator fun invoke() {
+    operator fun ColumnScope.invoke() {
         RouteNameRow(
-            title = stringResource(RouteSettingsResources.string.route_settings_route_name),
+            label = stringResource(RouteSettingsResources.string.route_settings_route_name),
             value = form.routeName,
             enabled = enabled,
             onValueChange = { onAction(RouteSettingsAction.RouteNameChanged(it)) },
@@ -35,11 +34,11 @@ class RouteSettingsFormBodyHeaderRows(
         Divider(color = VelteZaTheme.colors.strokeNormal)
         StartSettingRow(
             title = stringResource(RouteSettingsResources.string.route_settings_start),
-            dateText = dateText,
-            timeText = timeText,
+            firstChipText = dateText,
+            secondChipText = timeText,
             enabled = enabled,
-            onDateClick = { onAction(RouteSettingsAction.StartDateClicked) },
-            onTimeClick = { onAction(RouteSettingsAction.StartTimeClicked) },
+            onFirstChipClick = { onAction(RouteSettingsAction.StartDateClicked) },
+            onSecondChipClick = { onAction(RouteSettingsAction.StartTimeClicked) },
         )
     }
 }

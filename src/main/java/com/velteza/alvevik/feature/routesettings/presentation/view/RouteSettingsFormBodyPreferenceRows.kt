@@ -21,8 +21,7 @@ class RouteSettingsFormBodyPreferenceRows(
     private val onAction: (RouteSettingsAction) -> Unit,
 ) {
     @Composable
-    context(column: ColumnScope)
-    operator fun invoke() {
+    operator fun ColumnScope.invoke() {
         // Each block checks its own flag, so the travel mode row can show without the avoid rows
         // and the reverse.
         if (uiState.travelModeRowVisible) {
@@ -50,7 +49,7 @@ class RouteSettingsFormBodyPreferenceRows(
                 enabled = enabled,
                 minHeight = rowMinHeight,
                 verticalPadding = rowVerticalPadding,
-                onCheckedChange = { onAction(RouteSettingsAction.AvoidHighwaysChanged(it)) }.takeIf { enabled },
+                onCheckedChange = { it: Boolean -> onAction(RouteSettingsAction.AvoidHighwaysChanged(it)) }.takeIf { enabled },
             )
             PreferenceToggleRow(
                 title = stringResource(RouteSettingsResources.string.route_settings_avoid_tolls),
@@ -58,7 +57,7 @@ class RouteSettingsFormBodyPreferenceRows(
                 enabled = enabled,
                 minHeight = rowMinHeight,
                 verticalPadding = rowVerticalPadding,
-                onCheckedChange = { onAction(RouteSettingsAction.AvoidTollsChanged(it)) }.takeIf { enabled },
+                onCheckedChange = { it: Boolean -> onAction(RouteSettingsAction.AvoidTollsChanged(it)) }.takeIf { enabled },
             )
         }
     }

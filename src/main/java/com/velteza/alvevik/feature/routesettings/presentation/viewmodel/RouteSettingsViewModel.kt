@@ -1,5 +1,7 @@
 package com.velteza.alvevik.feature.routesettings.presentation.viewmodel
 
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import androidx.lifecycle.viewModelScope
 
 import com.velteza.alvevik.core.mvi.BaseViewModel
@@ -24,8 +26,8 @@ import java.util.concurrent.CancellationException
 
 import kotlinx.coroutines.launch
 
-class RouteSettingsViewModel(
-    private val navKey: RouteSettingsNavKey,
+class RouteSettingsViewModel @AssistedInject constructor(
+    @Assisted private val navKey: RouteSettingsNavKey,
     private val gateway: RouteSettingsGateway,
     private val navigator: RouteSettingsNavigator,
     private val stateReducer: RouteSettingsStateReducer,

@@ -1,12 +1,13 @@
 package com.velteza.alvevik.feature.settings.access.mapper
 
+import javax.inject.Inject
 import com.velteza.alvevik.feature.settings.NavigatePrecision
 import com.velteza.alvevik.feature.settings.data.model.ProfileNavigatePrecision
 
 /**
  * Maps the profile navigate precision to the API model.
  */
-class NavigatePrecisionApiMapper {
+class NavigatePrecisionApiMapper @Inject constructor() {
 
     /**
      * Converts a profile navigate precision value to the API representation.

@@ -1,5 +1,6 @@
 package com.velteza.alvevik.feature.settings.access.mapper
 
+import javax.inject.Inject
 import com.velteza.alvevik.feature.settings.NavigationSettings
 import com.velteza.alvevik.feature.settings.SpeedLimitDisplayMode
 import com.velteza.alvevik.feature.settings.data.model.ProfileGuidanceLevel
@@ -10,7 +11,7 @@ import com.velteza.alvevik.feature.settings.data.model.resolvesToDark
 /**
  * Maps the local settings state to the public navigation settings model.
  */
-class NavigationSettingsApiMapper {
+class NavigationSettingsApiMapper @Inject constructor() {
 
     /**
      * Converts the local settings snapshot into the public API model.

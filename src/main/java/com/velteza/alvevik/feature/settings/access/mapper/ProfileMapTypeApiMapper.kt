@@ -1,11 +1,12 @@
 package com.velteza.alvevik.feature.settings.access.mapper
 
+import javax.inject.Inject
 import com.velteza.alvevik.feature.settings.data.model.ProfileMapType
 
 /**
  * Maps the profile map type to and from the API codes.
  */
-class ProfileMapTypeApiMapper {
+class ProfileMapTypeApiMapper @Inject constructor() {
 
     /**
      * Converts a profile map type value to the API representation.

@@ -1,11 +1,12 @@
 package com.velteza.alvevik.feature.settings.access.mapper
 
+import javax.inject.Inject
 import com.velteza.alvevik.feature.settings.data.model.ProfileNavigationMode
 
 /**
  * Maps the profile navigation mode to and from the API codes.
  */
-class ProfileNavigationModeApiMapper {
+class ProfileNavigationModeApiMapper @Inject constructor() {
 
     /**
      * Converts a profile navigation mode value to the API representation.

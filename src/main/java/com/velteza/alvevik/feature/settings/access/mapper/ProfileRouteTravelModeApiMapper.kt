@@ -1,11 +1,12 @@
 package com.velteza.alvevik.feature.settings.access.mapper
 
+import javax.inject.Inject
 import com.velteza.alvevik.feature.settings.data.model.ProfileRouteTravelMode
 
 /**
  * Maps the profile travel mode to and from the API codes.
  */
-class ProfileRouteTravelModeApiMapper {
+class ProfileRouteTravelModeApiMapper @Inject constructor() {
 
     /**
      * Converts a profile travel mode value to the API representation.

@@ -1,5 +1,6 @@
 package com.velteza.alvevik.feature.settings.access.mapper
 
+import javax.inject.Inject
 import com.velteza.alvevik.feature.settings.data.model.ProfileUnits
 
 /**
@@ -7,7 +8,7 @@ import com.velteza.alvevik.feature.settings.data.model.ProfileUnits
  *
  * Unknown API values resolve to imperial/miles.
  */
-class ProfileUnitsApiMapper {
+class ProfileUnitsApiMapper @Inject constructor() {
 
     fun toApiValue(value: ProfileUnits): Int {
         return when (value) {

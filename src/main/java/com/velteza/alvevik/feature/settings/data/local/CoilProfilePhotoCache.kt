@@ -1,5 +1,7 @@
 package com.velteza.alvevik.feature.settings.data.local
 
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 import android.content.Context
 import com.velteza.alvevik.core.compose.components.evictCachedImage
 import com.velteza.alvevik.feature.settings.domain.ProfilePhotoCache
@@ -12,8 +14,8 @@ import logging.AppLogger
  *
  * Paths that are not remote URLs are ignored; eviction failures are logged, not thrown.
  */
-public class CoilProfilePhotoCache(
-    private val context: Context,
+public class CoilProfilePhotoCache @Inject constructor(
+    @param:ApplicationContext private val context: Context,
 ) : ProfilePhotoCache {
 
     override suspend fun evict(photoPath: String) {

@@ -1,10 +1,11 @@
 package com.velteza.alvevik.feature.settings.data.network
 
+import javax.inject.Inject
 import com.google.gson.Gson
 import com.velteza.alvevik.core.network.utils.ApiError
 import com.velteza.alvevik.feature.settings.di.SettingsGson
 
-class SettingsApiErrorParser(
+class SettingsApiErrorParser @Inject constructor(
     @param:SettingsGson private val gson: Gson,
 ) {
 

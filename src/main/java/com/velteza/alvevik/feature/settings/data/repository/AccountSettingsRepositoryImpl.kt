@@ -1,5 +1,6 @@
 package com.velteza.alvevik.feature.settings.data.repository
 
+import javax.inject.Inject
 import com.velteza.alvevik.feature.settings.SettingsFeatureModuleProvider
 import com.velteza.alvevik.core.network.utils.ApiError
 import com.velteza.alvevik.core.network.utils.apiRequest
@@ -25,7 +26,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
-class AccountSettingsRepositoryImpl(
+class AccountSettingsRepositoryImpl @Inject constructor(
     private val settingsAccountApi: SettingsAccountApi,
     @SettingsPhotoUploadApi private val photoUploadSettingsAccountApi: SettingsAccountApi,
     private val settingsFeatureModuleProvider: SettingsFeatureModuleProvider,

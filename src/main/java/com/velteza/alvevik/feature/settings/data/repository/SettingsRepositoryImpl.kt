@@ -1,5 +1,6 @@
 package com.velteza.alvevik.feature.settings.data.repository
 
+import javax.inject.Inject
 import com.velteza.alvevik.core.utils.ApplicationCoroutineScope
 import com.velteza.alvevik.feature.settings.SettingsFeatureModuleProvider
 import com.velteza.alvevik.feature.settings.data.local.datastore.SettingChange
@@ -17,7 +18,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.StateFlow
 
-class SettingsRepositoryImpl(
+class SettingsRepositoryImpl @Inject constructor(
     private val settingsDataStore: SettingsDataStore,
     private val settingsFeatureModuleProvider: SettingsFeatureModuleProvider,
     @param:ApplicationCoroutineScope private val applicationScope: CoroutineScope,

@@ -1,5 +1,7 @@
 package com.velteza.alvevik.feature.settings.domain.repository
 
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -13,8 +15,8 @@ import com.velteza.alvevik.feature.settings.R
  *
  * Results are cached in memory; [refreshAvailableNavigationApps] busts the cache on demand.
  */
-class PackageManagerNavigationAppCatalog(
-    private val context: Context
+class PackageManagerNavigationAppCatalog @Inject constructor(
+    @param:ApplicationContext private val context: Context
 ) : NavigationAppCatalog {
 
     /**

@@ -1,9 +1,10 @@
 package com.velteza.alvevik.feature.settings.presentation.settings
 
+import android.view.View
 import com.velteza.alvevik.core.ui.CommonUiEffect
 
 /**
- * Runs the dialog's positive-button handler, passing null as its only argument.
+ * Runs the dialog's positive-button handler with the dialog's view.
  */
-internal suspend fun commonEffectDialogPositive(effect: CommonUiEffect.ShowDialog) =
-    effect.onClickPositive.invoke(null)
+internal suspend fun commonEffectDialogPositive(effect: CommonUiEffect.ShowDialog, view: View) =
+    effect.onClickPositive.invoke(view)

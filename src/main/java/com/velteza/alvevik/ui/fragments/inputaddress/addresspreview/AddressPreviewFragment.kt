@@ -157,7 +157,7 @@ class AddressPreviewFragment : Fragment() {
                     val (markerTitle, latLng) = titleAndLatLng ?: return@observe
                     val options = MarkerOptions()
                         .apply {
-                            icon(context?.let { context -> bitmapDescriptorFromVector(context, R.drawable.image_map_depot_a) })
+                            icon(context?.let { context -> context.bitmapDescriptorFromVector(R.drawable.image_map_depot_a) })
                             position(latLng)
                             title(markerTitle)
                         }
@@ -291,7 +291,7 @@ class AddressPreviewFragment : Fragment() {
                 .orEmpty()
         }
         viewModel.serviceTime.observe(viewLifecycleOwner) {
-            inputsViewBinding.serviceTimeButton.text = Formatters.hourAndMinAndSecondsFormatFromSeconds(it, false, true)
+            inputsViewBinding.serviceTimeButton.text = Formatters.hourAndMinAndSecondsFormatFromSeconds(it.toLong(), false, true)
         }
         viewModel.priority.observe(viewLifecycleOwner) {
             inputsViewBinding.prioritySwitch.isChecked = it
@@ -311,7 +311,7 @@ class AddressPreviewFragment : Fragment() {
             }
         }
         viewModel.onErrorMessage.observe(viewLifecycleOwner) { event ->
-            event?.contentIfNotHandled?.let {
+            event?.getContentIfNotHandled()?.let {
                 // An unknown resource id gives empty text, and empty text shows no toast.
                 val text = try {
                     getString(it)
@@ -332,12 +332,12 @@ class AddressPreviewFragment : Fragment() {
             }
         }
         viewModel.onStopsLimitExceeded.observe(viewLifecycleOwner) { event ->
-            event?.contentIfNotHandled?.let {
+            event?.getContentIfNotHandled()?.let {
                 onStopsLimitExceeded(it)
             }
         }
         viewModel.onDuplicateAddressDetected.observe(viewLifecycleOwner) { event ->
-            event?.contentIfNotHandled?.let { onClickYes ->
+            event?.getContentIfNotHandled()?.let { onClickYes ->
                 showDuplicateAddressDialog(onClickYes)
             }
         }
@@ -491,7 +491,7 @@ class AddressPreviewFragment : Fragment() {
             .apply {
                 putExtra("INTENT_KEY_GET_ROUTE_INFO", true)
             }
-        LocalBroadcastManager.getInstance(requireContext()).d(intent)
+        LocalBroadcastManager.getInstance(requireContext()).sendBroadcast(intent)
     }
 
     private fun setClicks() {

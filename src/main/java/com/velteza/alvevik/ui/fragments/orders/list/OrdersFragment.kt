@@ -214,8 +214,8 @@ class OrdersFragment : MainFragment(), CompoundButton.OnCheckedChangeListener {
             .build()
         // Both bounds go through utcMillisToLocalDate, so the label shows local calendar days.
         builder.addOnPositiveButtonClickListener { selection ->
-            val startDate = utcMillisToLocalDate(selection.first as Long)
-            val endDate = utcMillisToLocalDate(selection.second as Long)
+            val startDate = (selection.first as Long).utcMillisToLocalDate()
+            val endDate = (selection.second as Long).utcMillisToLocalDate()
             // Stored before onDateFilterChanged so the reload sees the new range. setFilterLayouts
             // also reads it to rebuild the label when dateFilter is 2.
             viewModel.dateRange = selection
@@ -387,7 +387,7 @@ class OrdersFragment : MainFragment(), CompoundButton.OnCheckedChangeListener {
         val preferredMarginPx = resources.getDimensionPixelSize(R.dimen.filter_popup_margin)
         val popupContentView = LayoutInflater.from(anchorView.context)
             .inflate(R.layout.item_stop_popup_menu, null, false)
-        val popupTextView = popupContentView.findViewById<TextView>(R.id.stopMenuItemTextView)
+        val popupTextView = popupContentView.findViewById<TextView>(R.id.stopMenuItemTextView)!!
         val longestItemWidth = itemArray.maxOfOrNull { menuItemTitle ->
             popupTextView.paint.measureText(menuItemTitle).toInt()
         } ?: 0
@@ -771,7 +771,7 @@ class OrdersFragment : MainFragment(), CompoundButton.OnCheckedChangeListener {
         }
     }
 
-    private fun navigateToRouteSelection(nbOrders: Int, onRouteSelected: Route.() -> Unit) {
+    private fun navigateToRouteSelection(nbOrders: Int, onRouteSelected: (Route) -> Unit) {
         val currentRoute = DataProvider.getInstance().currentRoute
         // A route id is passed only when the current route is flagged current; otherwise it is
         // null.
@@ -785,7 +785,7 @@ class OrdersFragment : MainFragment(), CompoundButton.OnCheckedChangeListener {
         val fragment = RouteListFragment.newInstance(
             AccountUtils.getMemberID().toString(),
             AppGeneralDataUtil.getRequestCommonParams(),
-            RouteSelectionCallbacks { route -> route.onRouteSelected() },
+            RouteSelectionCallbacks { route -> onRouteSelected(route) },
             AccountUtils.hasBusinessOrEnterpriseOrMarketPlacePlan(),
             AccountUtils.isAccountSubUserDriver(),
             AccountUtils.isReadOnlyUser(),

@@ -311,7 +311,7 @@ class OrdersVM(
 
         allRoutesResult.onSuccess { response ->
             AppLogger.d("Get filtered routes success: $response")
-            val routes = asRouteObjectList(response.routeResponseList)
+            val routes = response.routeResponseList.asRouteObjectList()
             userRoutes.update {
                 routes
             }
@@ -509,8 +509,8 @@ class OrdersVM(
             }
 
             2 -> {
-                val from = utcMillisToLocalDate(dateRange?.first)
-                val to = utcMillisToLocalDate(dateRange?.second)
+                val from = (dateRange?.first).utcMillisToLocalDate()
+                val to = (dateRange?.second).utcMillisToLocalDate()
                 arrayListOf(from.toString(), to.toString())
             }
 
@@ -618,7 +618,7 @@ class OrdersVM(
             // is skipped.
             val selectedOrders = if (isSelected) {
                 _uiState.value.orders.filterIsInstance<OrderItem>()
-                    .associateBy { it.order.orderUuid }
+                    .associateBy({ it.order.orderUuid }, { it.order })
             } else {
                 emptyMap()
             }

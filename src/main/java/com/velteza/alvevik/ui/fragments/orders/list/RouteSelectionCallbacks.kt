@@ -11,6 +11,6 @@ import com.velteza.alvevik.utils.extensions.mapToRouteObject
 internal class RouteSelectionCallbacks(private val onRouteSelected: (Route) -> Unit) :
   RouteListActionsWithDefaults {
   override fun onOpenRouteClicked(selectedRoute: RouteItemResponse?) {
-    onRouteSelected(mapToRouteObject(selectedRoute ?: return))
+    onRouteSelected((selectedRoute ?: return).mapToRouteObject())
   }
 }

@@ -22,7 +22,7 @@ import com.velteza.alvevik.R
 import com.velteza.alvevik.application.RouteForMeApplication
 import com.velteza.alvevik.core.network.utils.UserAgent
 import com.velteza.alvevik.core.utils.ApplicationUtils
-import com.velteza.alvevik.data.AddressBook
+import com.velteza.alvevik.data.Address as AddressBook
 import com.velteza.alvevik.data.DataProvider
 import com.velteza.alvevik.data.Route
 import com.velteza.alvevik.databinding.FragmentOrderReviewBinding
@@ -262,7 +262,7 @@ class OrderReviewFragment : MainFragment() {
                 map.setMapType()
                 // The my-location layer needs the location permission, so it is enabled only when
                 // that permission is held.
-                map.isMyLocationEnabled = hasLocationPermission(it.context)
+                map.isMyLocationEnabled = it.context.hasLocationPermission()
                 map.uiSettings.apply {
                     isZoomControlsEnabled = false
                     isMyLocationButtonEnabled = true
@@ -364,7 +364,7 @@ class OrderReviewFragment : MainFragment() {
             AppGeneralDataUtil.getRequestCommonParams(),
             object : RouteListFragment.RouteListActionsWithDefaults {
                 override fun onOpenRouteClicked(selectedRoute: RouteItemResponse?) {
-                    onRouteSelected(mapToRouteObject(selectedRoute ?: return))
+                    onRouteSelected((selectedRoute ?: return).mapToRouteObject())
                 }
             },
             AccountUtils.hasBusinessOrEnterpriseOrMarketPlacePlan(),
@@ -480,7 +480,7 @@ class OrderReviewFragment : MainFragment() {
                         planNewRouteButton.isVisible = uiState.planNewRouteButtonVisible
                         // Only show current location button if permission is granted
                         currentLocationButton.isVisible =
-                            hasLocationPermission(requireContext()) && uiState.isCurrentLocationButtonVisible
+                            requireContext().hasLocationPermission() && uiState.isCurrentLocationButtonVisible
 
                         centralMarkersButton.isVisible = uiState.isCentralMarkersButtonVisible
                     }

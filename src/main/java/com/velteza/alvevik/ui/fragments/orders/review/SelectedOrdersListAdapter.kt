@@ -24,10 +24,10 @@ class SelectedOrdersListAdapter :
      */
     class ItemCallback : DiffUtil.ItemCallback<SelectedOrderItem>() {
         override fun areItemsTheSame(oldItem: SelectedOrderItem, newItem: SelectedOrderItem) =
-            oldItem.order.orderId == newItem.order.orderId
+            oldItem.order.orderUuid == newItem.order.orderUuid
 
         override fun areContentsTheSame(oldItem: SelectedOrderItem, newItem: SelectedOrderItem) =
-            oldItem.order.orderId == newItem.order.orderId &&
+            oldItem.order.orderUuid == newItem.order.orderUuid &&
                     oldItem.order.addressAlias == newItem.order.addressAlias &&
                     oldItem.order.lastStatus == newItem.order.lastStatus &&
                     oldItem.isLastItem == newItem.isLastItem

@@ -38,8 +38,9 @@ import uistate.NavigationStatus
 import app.navigation2.InitialConfig
 import app.navigation2.PermissionRequester
 import app.navigation2.ToastQueue
-import app.navigation2.UiUtils
-import utils.configureWindow
+import app.navigation2.applyTheme
+import app.navigation2.lockOrientation
+import app.navigation2.configureWindow
 import app.navigation.routing.NavigationViewModel
 
 /**
@@ -135,7 +136,7 @@ class NavigationActivity:Hilt_NavigationActivity() {
                         // Not handled on this screen
                         effect.javaClass.toString()
                     }
-                    is CommonUiEffect.ShowToast -> ToastQueue.show(
+                    is CommonUiEffect.ShowToast -> ToastQueue.show2(
                         this,
                         effect.text.asString(this),
                         if (effect.isLong) Toast.LENGTH_LONG else Toast.LENGTH_SHORT
@@ -156,11 +157,11 @@ class NavigationActivity:Hilt_NavigationActivity() {
     private fun showDialog(it: DialogEffect.ShowErrorDialog) {
         dialog = Dialog(this).apply {
             requestWindowFeature(Window.FEATURE_NO_TITLE)
-            setContentView(LayoutResources.errorDialog)
+            setContentView(LayoutResources.layout.error_dialog)
             setCancelable(false)
 
             window?.apply {
-                configureWindow(this,viewModel.isDarkColorSchemeEnabled2())
+                configureWindow(viewModel.isDarkColorSchemeEnabled)
                 setLayout(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
@@ -170,13 +171,13 @@ class NavigationActivity:Hilt_NavigationActivity() {
                 setWindowAnimations(ThemeResources.dialogAnimation)
             }
 
-            val title = findViewById<TextView>(IdResources.dialogTitle)
-            val message = findViewById<TextView>(IdResources.dialogMessage)
+            val title = requireViewById<TextView>(IdResources.id.dialogTitle)
+            val message = requireViewById<TextView>(IdResources.id.dialogMessage)
 
             title.text = it.title
-            message.text = it.message
+            message.text = it.msg
 
-            findViewById<RelativeLayout>(IdResources.dialogButton).setOnClickListener { v ->
+            requireViewById<RelativeLayout>(IdResources.id.dialogButton).setOnClickListener { v ->
                 onDialogConfirm(this@NavigationActivity,v)
             }
 
@@ -200,8 +201,8 @@ class NavigationActivity:Hilt_NavigationActivity() {
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        UiUtils.applyTheme(this,viewModel.isDarkColorSchemeEnabled2())
-        configureWindow(window, viewModel.isDarkColorSchemeEnabled2())
+        applyTheme(this,viewModel.isDarkColorSchemeEnabled)
+        window.configureWindow(viewModel.isDarkColorSchemeEnabled)
         viewModel.onAction(NavigationAction.Lifecycle.OnConfigurationChanged)
     }
 
@@ -214,7 +215,7 @@ class NavigationActivity:Hilt_NavigationActivity() {
         if (predefinedOrientation != -1) {
             this.requestedOrientation = predefinedOrientation
         } else {
-            UiUtils.lockOrientation(this)
+            lockOrientation(this)
         }
 
         // Must come before view model creation, because the factory passes launchParams to the
@@ -232,8 +233,8 @@ class NavigationActivity:Hilt_NavigationActivity() {
 
 
         // The theme is applied before setContent so the first frame uses the right color scheme.
-        UiUtils.applyTheme(this,getViewModel(viewModelLazy).isDarkColorSchemeEnabled2())
-        configureWindow(window, getViewModel(viewModelLazy).isDarkColorSchemeEnabled2())
+        applyTheme(this,getViewModel(viewModelLazy).isDarkColorSchemeEnabled)
+        window.configureWindow(getViewModel(viewModelLazy).isDarkColorSchemeEnabled)
 
         // Requests fine location with request code 1. The result arrives in
         // onRequestPermissionsResult.
@@ -304,7 +305,7 @@ class NavigationActivity:Hilt_NavigationActivity() {
 
     override fun onRestart() {
         super.onRestart()
-        configureWindow(window, viewModel.isDarkColorSchemeEnabled2())
+        window.configureWindow(viewModel.isDarkColorSchemeEnabled)
     }
 
     override fun onResume() {
@@ -312,7 +313,7 @@ class NavigationActivity:Hilt_NavigationActivity() {
         // and state saving are passed on here.
         mapView?.onResume()
         super.onResume()
-        configureWindow(window, viewModel.isDarkColorSchemeEnabled2())
+        window.configureWindow(viewModel.isDarkColorSchemeEnabled)
         viewModel.onAction(NavigationAction.Lifecycle.OnResume)
     }
 

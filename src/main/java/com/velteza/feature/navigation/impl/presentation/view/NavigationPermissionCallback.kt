@@ -1,6 +1,6 @@
 package com.velteza.feature.navigation.impl.presentation.view
 
-import permission.PermissionCallback
+import app.navigation.PermissionCallback
 
 /**
  * Takes no action on either outcome of the location permission request.

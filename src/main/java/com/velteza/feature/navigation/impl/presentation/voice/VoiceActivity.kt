@@ -7,9 +7,10 @@ import androidx.lifecycle.lifecycleScope
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.velteza.alvevik.feature.settings.SettingsApi
-import app.navigation2.AppExtensions
+import app.navigation2.configureWindow
 import app.navigation2.PreferenceReader
-import app.navigation2.UiUtils
+import app.navigation2.lockOrientation
+import app.navigation2.setTopMarginWithStatusBar
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityVoiceBinding
 import javax.inject.Inject
@@ -142,8 +143,7 @@ class VoiceActivity : Hilt_VoiceActivity() {
 
         setTheme(ThemeResources.activityTheme)
         window.statusBarColor = ResourcesCompat.getColor(resources, ColorResources.statusBar, null)
-        AppExtensions.configureWindow(
-            window,
+        window.configureWindow(
             settingsApi.isDarkThemeEnabled()
         )
 
@@ -154,7 +154,7 @@ class VoiceActivity : Hilt_VoiceActivity() {
         }
         setContentView(binding.root)
 
-        AppExtensions.setTopMarginWithStatusBar(binding.toolbar, this)
+        binding.toolbar.setTopMarginWithStatusBar(this)
 
         // An absent extra or -1 locks the current orientation. Any other value is applied as
         // requestedOrientation.
@@ -162,7 +162,7 @@ class VoiceActivity : Hilt_VoiceActivity() {
             if (it != -1) {
                 requestedOrientation = it
             } else {
-                UiUtils.lockOrientation(this)
+                lockOrientation(this)
             }
         }
 

@@ -167,10 +167,10 @@ class DestinationArrivedViewModel(
 
         // The first Footer action's value becomes the footer label. The label is an empty string
         // when the workflow has none.
-        val deliveryAction = workflow.doneActions
+        val deliveryAction = (workflow.doneActions
             .firstOrNull {
                 it is DeliveryAction.Footer
-            }
+            } as DeliveryAction.Footer?)
             ?.value.orEmpty()
 
         updateState {

@@ -1,5 +1,7 @@
 package com.velteza.alvevik.feature.auth.impl.data.msal
 
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 import android.content.Context
 import android.content.res.Resources
 import android.net.Uri
@@ -15,7 +17,9 @@ import logging.AppLogger
  * @param context Context used to read the raw MSAL config resource and the package name.
  * @param useDebugConfig Whether to read the debug MSAL config resource.
  */
-class MsalConfiguration @JvmOverloads constructor(private val context: Context, private val useDebugConfig: Boolean = false): MicrosoftSignInAvailability {
+class MsalConfiguration(private val context: Context, private val useDebugConfig: Boolean = false): MicrosoftSignInAvailability {
+
+    @Inject constructor(@ApplicationContext context: Context) : this(context, false)
 
     /**
      * Computed once, on the first isConfiguredForThisBuild call. A null host never equals the

@@ -1,5 +1,6 @@
 package com.velteza.alvevik.feature.auth.impl.data.repository
 
+import javax.inject.Inject
 import com.velteza.alvevik.core.network.R4MEndpoints
 import com.velteza.alvevik.feature.auth.impl.data.api.AppConfigApi
 import com.velteza.alvevik.feature.auth.impl.domain.repository.AppConfigRepository
@@ -14,7 +15,7 @@ import logging.AppLogger
  * @param appConfigStore Persists the downloaded app configuration payload locally.
  * @see AppConfigApi
  */
-class AppConfigRepositoryImpl(private val api: AppConfigApi,
+class AppConfigRepositoryImpl @Inject constructor(private val api: AppConfigApi,
     private val appConfigStore: CoreAppConfigRepository) : AppConfigRepository {
 
     /**

@@ -1,5 +1,6 @@
 package com.velteza.alvevik.feature.auth.impl.data.repository
 
+import javax.inject.Inject
 import com.velteza.alvevik.core.network.auth.session.AuthTokenRepository
 import com.velteza.alvevik.feature.auth.impl.data.storage.UserAccountPreferences
 import com.velteza.alvevik.feature.auth.impl.domain.model.StoredAuthState
@@ -13,7 +14,7 @@ import kotlinx.coroutines.withContext
  * @see AuthStateRepository
  * @see UserAccountPreferences
  */
-class AuthStateRepositoryImpl(private val preferences: UserAccountPreferences,
+class AuthStateRepositoryImpl @Inject constructor(private val preferences: UserAccountPreferences,
     private val authTokenRepository: AuthTokenRepository) : AuthStateRepository {
 
     /**

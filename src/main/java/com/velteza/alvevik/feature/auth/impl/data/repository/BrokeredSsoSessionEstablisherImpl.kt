@@ -1,6 +1,7 @@
 package com.velteza.alvevik.feature.auth.impl.data.repository
 
-import javax.inject.Provider
+import javax.inject.Inject
+import dagger.Lazy
 import com.velteza.alvevik.core.network.auth.login.BrokeredCodeLoginClient
 import com.velteza.alvevik.core.network.auth.model.BrokeredSsoChallenge
 import com.velteza.alvevik.feature.auth.impl.data.mapper.toJwtSessionOutcome
@@ -14,11 +15,17 @@ import com.velteza.alvevik.feature.auth.impl.data.model.JwtSessionOutcome
  * When [ssoJwtLoginEnabled] is false, [newChallenge] returns null and no PKCE challenge is generated.
  */
 class BrokeredSsoSessionEstablisherImpl(
-    private val brokeredCodeLoginClient: Provider<BrokeredCodeLoginClient>,
+    private val brokeredCodeLoginClient: Lazy<BrokeredCodeLoginClient>,
     private val gate: JwtUpgradeGate,
     private val sessionAttempt: JwtSessionAttempt,
     private val ssoJwtLoginEnabled: Boolean = true,
 ) : BrokeredSsoSessionEstablisher {
+
+    @Inject constructor(
+        brokeredCodeLoginClient: Lazy<BrokeredCodeLoginClient>,
+        gate: JwtUpgradeGate,
+        sessionAttempt: JwtSessionAttempt,
+    ) : this(brokeredCodeLoginClient, gate, sessionAttempt, true)
 
     /**
      * Order matters: a null challenge yields NotAttempted even when a code is present, so a

@@ -1,5 +1,6 @@
 package com.velteza.alvevik.feature.auth.impl.data.repository
 
+import javax.inject.Inject
 import com.velteza.alvevik.core.network.auth.model.BrokeredSsoChallenge
 import com.velteza.alvevik.feature.auth.impl.data.model.PasswordAuthenticationResponse
 import com.velteza.alvevik.feature.auth.impl.data.model.PasswordSignInResult
@@ -9,7 +10,7 @@ import retrofit2.Response
  * Confirms a brokered SSO sign-in via the shared [SessionCredentialGuard]; non-success results are
  * returned unchanged.
  */
-class BrokeredSsoSignInImpl(
+class BrokeredSsoSignInImpl @Inject constructor(
     private val establisher: BrokeredSsoSessionEstablisher,
     private val credentialGuard: SessionCredentialGuard,
 ) : BrokeredSsoSignIn {

@@ -1,5 +1,6 @@
 package com.velteza.alvevik.feature.auth.impl.data.repository
 
+import javax.inject.Inject
 import com.velteza.alvevik.core.network.utils.apiRequest
 import com.velteza.alvevik.feature.auth.impl.data.toPasswordSignInFailure
 import com.velteza.alvevik.feature.auth.impl.data.api.DeviceAuthApi
@@ -16,7 +17,7 @@ import logging.AppLogger
  * Device auto-login: authenticates with the device id, then confirms the result and establishes a
  * JWT session from the returned apiKey.
  */
-class DeviceAuthRepositoryImpl(
+class DeviceAuthRepositoryImpl @Inject constructor(
     private val api: DeviceAuthApi,
     private val deviceInfoProvider: DeviceInfoProvider,
     private val deviceCredentialsSession: DeviceCredentialsSessionEstablisher,

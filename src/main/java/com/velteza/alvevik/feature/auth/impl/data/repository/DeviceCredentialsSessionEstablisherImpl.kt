@@ -1,6 +1,7 @@
 package com.velteza.alvevik.feature.auth.impl.data.repository
 
-import javax.inject.Provider
+import javax.inject.Inject
+import dagger.Lazy
 import com.velteza.alvevik.core.network.auth.login.DeviceCredentialsLoginClient
 import com.velteza.alvevik.core.network.auth.session.AuthTokenRepository
 import com.velteza.alvevik.feature.auth.impl.data.mapper.toJwtSessionOutcome
@@ -18,7 +19,7 @@ import logging.AppLogger
  * @param deviceJwtLoginEnabled When off, no exchange is attempted at all.
  */
 class DeviceCredentialsSessionEstablisherImpl(
-    private val deviceCredentialsLoginClient: Provider<DeviceCredentialsLoginClient>,
+    private val deviceCredentialsLoginClient: Lazy<DeviceCredentialsLoginClient>,
     private val authTokenRepository: AuthTokenRepository,
     private val sessionAttempt: JwtSessionAttempt,
     private val deviceJwtLoginEnabled: Boolean,
@@ -27,8 +28,8 @@ class DeviceCredentialsSessionEstablisherImpl(
     /**
      * Callers that omit the flag get device JWT login enabled.
      */
-    constructor(
-        deviceCredentialsLoginClient: Provider<DeviceCredentialsLoginClient>,
+    @Inject constructor(
+        deviceCredentialsLoginClient: Lazy<DeviceCredentialsLoginClient>,
         authTokenRepository: AuthTokenRepository,
         sessionAttempt: JwtSessionAttempt,
     ) : this(deviceCredentialsLoginClient, authTokenRepository, sessionAttempt, true)

@@ -1,5 +1,6 @@
 package com.velteza.alvevik.feature.auth.impl.data.repository
 
+import javax.inject.Inject
 import android.content.SharedPreferences
 import com.velteza.alvevik.core.network.R4MEndpoints
 import com.velteza.alvevik.feature.auth.impl.data.api.ProfileApi
@@ -15,7 +16,7 @@ import logging.AppLogger
  * Fetches the profile and stores its geocoding service URL, once accepted against
  * R4MEndpoints.whHost, in the account preferences.
  */
-class GeocodingServiceRepositoryImpl(
+class GeocodingServiceRepositoryImpl @Inject constructor(
     private val api: ProfileApi,
     private val credentials: AuthCredentialsProvider,
     private val preferences: UserAccountPreferences

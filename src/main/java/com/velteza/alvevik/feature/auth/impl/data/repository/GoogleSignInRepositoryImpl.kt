@@ -1,5 +1,6 @@
 package com.velteza.alvevik.feature.auth.impl.data.repository
 
+import javax.inject.Inject
 import com.velteza.alvevik.core.network.utils.apiRequest
 import com.velteza.alvevik.feature.auth.impl.data.api.GoogleAuthApi
 import com.velteza.alvevik.feature.auth.impl.data.mapper.AuthErrorBodyMapper
@@ -17,7 +18,7 @@ import logging.AppLogger
  * Signs in with a Google server auth code, then passes the response through brokered SSO
  * confirmation for the final result.
  */
-class GoogleSignInRepositoryImpl(
+class GoogleSignInRepositoryImpl @Inject constructor(
     private val api: GoogleAuthApi,
     private val deviceTypeProvider: DeviceTypeProvider,
     private val configProvider: AuthConfigProvider,

@@ -1,12 +1,13 @@
 package com.velteza.alvevik.feature.auth.impl.data.repository
 
+import javax.inject.Inject
 import com.velteza.alvevik.feature.auth.impl.data.model.JwtSessionOutcome
 
 import java.util.concurrent.CancellationException
 
 import logging.AppLogger
 
-class JwtSessionAttemptImpl : JwtSessionAttempt {
+class JwtSessionAttemptImpl @Inject constructor() : JwtSessionAttempt {
     override suspend fun run(
         path: String,
         leg: suspend () -> JwtSessionOutcome,

@@ -1,6 +1,7 @@
 package com.velteza.alvevik.feature.auth.impl.data.repository
 
-import javax.inject.Provider
+import javax.inject.Inject
+import dagger.Lazy
 import com.velteza.alvevik.feature.auth.impl.data.mapper.toJwtSessionOutcome
 import com.velteza.alvevik.feature.auth.impl.data.model.JwtSessionOutcome
 import com.velteza.alvevik.feature.auth.impl.data.model.PasswordAuthenticationResponse
@@ -12,13 +13,13 @@ import com.velteza.alvevik.feature.auth.impl.domain.repository.OAuthLoginReposit
 import logging.AppLogger
 
 /**
- * Dependencies are resolved through providers only when a leg actually runs, not at construction.
+ * Dependencies are resolved through lazies only when a leg actually runs, not at construction.
  */
-class JwtSessionUpgradeImpl(
-    private val oauthLoginRepository: Provider<OAuthLoginRepository>,
-    private val googleSignInRepository: Provider<GoogleSignInRepository>,
-    private val microsoftSignInRepository: Provider<MicrosoftSignInRepository>,
-    private val authenticationStorage: Provider<PasswordAuthenticationStorage>,
+class JwtSessionUpgradeImpl @Inject constructor(
+    private val oauthLoginRepository: Lazy<OAuthLoginRepository>,
+    private val googleSignInRepository: Lazy<GoogleSignInRepository>,
+    private val microsoftSignInRepository: Lazy<MicrosoftSignInRepository>,
+    private val authenticationStorage: Lazy<PasswordAuthenticationStorage>,
     private val gate: JwtUpgradeGate,
     private val sessionAttempt: JwtSessionAttempt
 ) : JwtSessionUpgrade {

@@ -1,5 +1,6 @@
 package com.velteza.alvevik.feature.auth.impl.data.repository
 
+import javax.inject.Inject
 import androidx.core.content.edit
 
 import com.velteza.alvevik.core.network.auth.session.AuthTokenRepository
@@ -16,7 +17,7 @@ class JwtUpgradeGateImpl(
     /**
      * Leaves JWT login enabled and uses the system clock.
      */
-    constructor(
+    @Inject constructor(
         authTokenRepository: AuthTokenRepository,
         preferences: UserAccountPreferences,
     ) : this(authTokenRepository, preferences, true)

@@ -1,5 +1,6 @@
 package com.velteza.alvevik.feature.auth.impl.data.repository
 
+import javax.inject.Inject
 import com.google.gson.Gson
 import com.velteza.alvevik.core.network.utils.apiRequest
 import com.velteza.alvevik.feature.auth.api.subscription.LastSubscription
@@ -11,7 +12,7 @@ import com.velteza.alvevik.feature.auth.impl.data.model.LastSubscriptionPayloadD
 import com.velteza.alvevik.feature.auth.impl.data.model.LastSubscriptionResponse
 import com.velteza.alvevik.feature.auth.impl.data.storage.AuthCredentialsProvider
 
-class LastSubscriptionRepositoryImpl(
+class LastSubscriptionRepositoryImpl @Inject constructor(
     private val api: LastSubscriptionApi,
     private val gson: Gson,
     private val credentials: AuthCredentialsProvider,

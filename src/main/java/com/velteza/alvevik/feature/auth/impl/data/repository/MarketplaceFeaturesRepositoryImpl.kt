@@ -1,5 +1,6 @@
 package com.velteza.alvevik.feature.auth.impl.data.repository
 
+import javax.inject.Inject
 import com.velteza.alvevik.core.network.utils.apiRequest
 import com.velteza.alvevik.feature.auth.impl.data.api.MarketplaceFeaturesApi
 import com.velteza.alvevik.feature.auth.impl.data.mapper.toFeatureKeys
@@ -9,7 +10,7 @@ import com.velteza.alvevik.feature.auth.impl.domain.repository.MarketplaceFeatur
 
 import logging.AppLogger
 
-class MarketplaceFeaturesRepositoryImpl(
+class MarketplaceFeaturesRepositoryImpl @Inject constructor(
     private val api: MarketplaceFeaturesApi,
     private val credentials: AuthCredentialsProvider,
     private val storage: MarketplaceFeaturesStorage,

@@ -1,5 +1,6 @@
 package com.velteza.alvevik.feature.auth.impl.data.repository
 
+import javax.inject.Inject
 import com.velteza.alvevik.feature.auth.impl.data.api.MemberCapabilitiesApi
 import com.velteza.alvevik.feature.auth.impl.data.storage.AuthCredentialsProvider
 import com.velteza.alvevik.feature.auth.impl.data.storage.MemberCapabilitiesStorage
@@ -7,7 +8,7 @@ import com.velteza.alvevik.feature.auth.impl.domain.repository.MemberCapabilitie
 
 import logging.AppLogger
 
-class MemberCapabilitiesRepositoryImpl(
+class MemberCapabilitiesRepositoryImpl @Inject constructor(
     private val api: MemberCapabilitiesApi,
     private val credentials: AuthCredentialsProvider,
     private val storage: MemberCapabilitiesStorage,

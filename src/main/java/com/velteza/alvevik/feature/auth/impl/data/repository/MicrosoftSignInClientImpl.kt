@@ -1,5 +1,7 @@
 package com.velteza.alvevik.feature.auth.impl.data.repository
 
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import com.microsoft.identity.client.AcquireTokenParameters
@@ -25,8 +27,8 @@ import com.velteza.alvevik.feature.auth.impl.navigation.AuthActivityProvider
 import kotlinx.coroutines.suspendCancellableCoroutine
 import logging.AppLogger
 
-class MicrosoftSignInClientImpl(
-    private val context: Context,
+class MicrosoftSignInClientImpl @Inject constructor(
+    @param:ApplicationContext private val context: Context,
     private val activityProvider: AuthActivityProvider,
     private val msalConfiguration: MsalConfiguration,
 ) : MicrosoftSignInClient,

@@ -1,5 +1,6 @@
 package com.velteza.alvevik.feature.auth.impl.data.repository
 
+import javax.inject.Inject
 import com.velteza.alvevik.core.network.auth.model.BrokeredSsoChallenge
 import com.velteza.alvevik.core.network.utils.apiRequest
 import com.velteza.alvevik.feature.auth.impl.data.toPasswordSignInFailure
@@ -13,7 +14,7 @@ import com.velteza.alvevik.feature.auth.impl.data.storage.DeviceTypeProvider
 import com.velteza.alvevik.feature.auth.impl.domain.repository.MicrosoftSignInRepository
 import logging.AppLogger
 
-class MicrosoftSignInRepositoryImpl(
+class MicrosoftSignInRepositoryImpl @Inject constructor(
     private val api: MicrosoftAuthApi,
     private val deviceTypeProvider: DeviceTypeProvider,
     private val configProvider: AuthConfigProvider,

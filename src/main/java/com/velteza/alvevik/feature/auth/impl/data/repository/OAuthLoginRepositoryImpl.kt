@@ -1,6 +1,7 @@
 package com.velteza.alvevik.feature.auth.impl.data.repository
 
-import javax.inject.Provider
+import javax.inject.Inject
+import dagger.Lazy
 import com.velteza.alvevik.core.network.auth.login.OAuthLoginClient
 import com.velteza.alvevik.core.network.auth.model.OAuthLoginParams
 import com.velteza.alvevik.core.network.auth.model.OAuthLoginResult
@@ -11,12 +12,18 @@ import com.velteza.alvevik.feature.auth.impl.domain.model.OAuthLoginOutcome
 import com.velteza.alvevik.feature.auth.impl.domain.repository.OAuthLoginRepository
 import logging.AppLogger
 
-class OAuthLoginRepositoryImpl @JvmOverloads constructor(
-    private val oauthLoginClient: Provider<OAuthLoginClient>,
+class OAuthLoginRepositoryImpl(
+    private val oauthLoginClient: Lazy<OAuthLoginClient>,
     private val deviceInfoProvider: DeviceInfoProvider,
     private val deviceTypeProvider: DeviceTypeProvider,
     private val oauthLoginEnabled: Boolean = true,
 ) : OAuthLoginRepository {
+
+    @Inject constructor(
+        oauthLoginClient: Lazy<OAuthLoginClient>,
+        deviceInfoProvider: DeviceInfoProvider,
+        deviceTypeProvider: DeviceTypeProvider,
+    ) : this(oauthLoginClient, deviceInfoProvider, deviceTypeProvider, true)
 
     override suspend fun login(email: String, password: String): OAuthLoginOutcome {
         // When disabled, no network call is made and the outcome matches a successful OAuth login.
@@ -30,7 +37,7 @@ class OAuthLoginRepositoryImpl @JvmOverloads constructor(
             appBuildNumber = deviceInfoProvider.appBuildNumber(),
             deviceId = deviceInfoProvider.deviceId(),
         )
-        // The client is fetched from the Provider on each call, so it is resolved only when a
+        // The client is fetched from the Lazy on the first call, so it is resolved only when a
         // login is actually attempted.
         return map(oauthLoginClient.get().login(params))
     }

@@ -1,5 +1,6 @@
 package com.velteza.alvevik.feature.auth.impl.data.repository
 
+import javax.inject.Inject
 import com.velteza.alvevik.core.network.auth.session.AuthTokenRepository
 import com.velteza.alvevik.core.network.utils.apiRequest
 import com.velteza.alvevik.core.utils.ApplicationUtils
@@ -15,7 +16,7 @@ import com.velteza.alvevik.feature.auth.impl.domain.repository.PasswordSignInRep
 
 import logging.AppLogger
 
-class PasswordSignInRepositoryImpl(
+class PasswordSignInRepositoryImpl @Inject constructor(
     private val api: PasswordAuthApi,
     private val deviceTypeProvider: DeviceTypeProvider,
     private val deviceInfoProvider: DeviceInfoProvider,

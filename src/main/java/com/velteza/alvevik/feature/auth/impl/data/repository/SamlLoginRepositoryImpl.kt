@@ -1,5 +1,6 @@
 package com.velteza.alvevik.feature.auth.impl.data.repository
 
+import javax.inject.Inject
 import com.velteza.alvevik.core.network.utils.apiRequest
 import com.velteza.alvevik.feature.auth.impl.data.isNoConnection
 import com.velteza.alvevik.feature.auth.impl.data.api.SamlLoginApi
@@ -15,7 +16,7 @@ import logging.AppLogger
  *
  * The credential is never logged — the failure log only carries the exception's class name.
  */
-class SamlLoginRepositoryImpl(private val api: SamlLoginApi) : SamlLoginRepository {
+class SamlLoginRepositoryImpl @Inject constructor(private val api: SamlLoginApi) : SamlLoginRepository {
 
   override suspend fun login(
     email: String,

@@ -1,5 +1,6 @@
 package com.velteza.alvevik.feature.auth.impl.data.repository
 
+import javax.inject.Inject
 import com.velteza.alvevik.core.network.utils.apiRequest
 import com.velteza.alvevik.feature.auth.impl.data.isNoConnection
 import com.velteza.alvevik.feature.auth.impl.data.api.SendPasswordResetCodeApi
@@ -16,7 +17,7 @@ import logging.AppLogger
  *
  * Network failures are discriminated by [isNoConnection]. The email address is never logged.
  */
-class SendPasswordResetCodeRepositoryImpl(
+class SendPasswordResetCodeRepositoryImpl @Inject constructor(
   private val api: SendPasswordResetCodeApi,
   private val languageProvider: LanguageProvider,
 ) : SendPasswordResetCodeRepository {

@@ -1,5 +1,6 @@
 package com.velteza.alvevik.feature.auth.impl.data.repository
 
+import javax.inject.Inject
 import com.velteza.alvevik.feature.auth.impl.data.mapper.toPasswordSignInResult
 import com.velteza.alvevik.feature.auth.impl.data.model.JwtSessionOutcome
 import com.velteza.alvevik.feature.auth.impl.data.model.PasswordAuthenticationResponse
@@ -10,7 +11,7 @@ import logging.AppLogger
 /**
  * Confirms a successful password sign-in against the outcome of its JWT session leg.
  */
-class SessionCredentialGuardImpl : SessionCredentialGuard {
+class SessionCredentialGuardImpl @Inject constructor() : SessionCredentialGuard {
 
     /**
      * establishJwtSession runs exactly once, before any branch. Its outcome alone decides whether

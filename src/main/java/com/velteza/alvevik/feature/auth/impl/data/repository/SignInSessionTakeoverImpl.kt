@@ -1,10 +1,11 @@
 package com.velteza.alvevik.feature.auth.impl.data.repository
 
+import javax.inject.Inject
 import com.velteza.alvevik.core.network.auth.revocation.SessionRevoker
 import com.velteza.alvevik.core.network.auth.session.AuthTokenRepository
 import logging.AppLogger
 
-class SignInSessionTakeoverImpl(
+class SignInSessionTakeoverImpl @Inject constructor(
     private val authTokenRepository: AuthTokenRepository,
     private val sessionRevoker: SessionRevoker,
 ) : SignInSessionTakeover {

@@ -1,5 +1,6 @@
 package com.velteza.alvevik.feature.auth.impl.data.repository
 
+import javax.inject.Inject
 import com.velteza.alvevik.core.network.utils.apiRequest
 import com.velteza.alvevik.feature.auth.impl.data.api.WorkflowsApi
 import com.velteza.alvevik.feature.auth.impl.data.storage.AuthCredentialsProvider
@@ -8,7 +9,7 @@ import com.velteza.alvevik.feature.auth.impl.data.storage.WorkflowsStorage
 import com.velteza.alvevik.feature.auth.impl.domain.repository.WorkflowsRepository
 import logging.AppLogger
 
-class WorkflowsRepositoryImpl(
+class WorkflowsRepositoryImpl @Inject constructor(
     private val api: WorkflowsApi,
     private val credentials: AuthCredentialsProvider,
     private val marketplaceFeaturesStorage: MarketplaceFeaturesStorage,

@@ -1,5 +1,6 @@
 package com.velteza.alvevik.feature.auth.impl.data.session
 
+import javax.inject.Inject
 import com.velteza.alvevik.feature.auth.api.session.AuthSessionInfo
 import com.velteza.alvevik.feature.auth.impl.data.storage.AuthCredentialsProvider
 
@@ -7,7 +8,7 @@ import com.velteza.alvevik.feature.auth.impl.data.storage.AuthCredentialsProvide
  * Thin adapter exposing [AuthCredentialsProvider]'s session state through the
  * public [AuthSessionInfo] contract.
  */
-class AuthSessionInfoImpl(private val credentialsProvider: AuthCredentialsProvider) : AuthSessionInfo {
+class AuthSessionInfoImpl @Inject constructor(private val credentialsProvider: AuthCredentialsProvider) : AuthSessionInfo {
 
     /**
      * Both values are read from the provider on every access rather than cached, so changes there

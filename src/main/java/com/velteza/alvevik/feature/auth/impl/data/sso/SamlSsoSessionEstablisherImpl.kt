@@ -1,6 +1,7 @@
 package com.velteza.alvevik.feature.auth.impl.data.sso
 
-import javax.inject.Provider
+import javax.inject.Inject
+import dagger.Lazy
 import com.velteza.alvevik.core.network.auth.login.BrokeredCodeLoginClient
 import com.velteza.alvevik.core.network.auth.model.SamlPkceChallenge
 import com.velteza.alvevik.feature.auth.impl.data.mapper.toSamlSessionResult
@@ -15,10 +16,12 @@ import java.util.concurrent.CancellationException
  *
  * [isAvailableForThisBuild] and [newChallenge] both switch off [ssoJwtLoginEnabled].
  */
-class SamlSsoSessionEstablisherImpl @JvmOverloads constructor(
-    private val brokeredCodeLoginClient: Provider<BrokeredCodeLoginClient>,
+class SamlSsoSessionEstablisherImpl(
+    private val brokeredCodeLoginClient: Lazy<BrokeredCodeLoginClient>,
     private val ssoJwtLoginEnabled: Boolean = true
 ) : SamlSsoSessionEstablisher {
+
+    @Inject constructor(brokeredCodeLoginClient: Lazy<BrokeredCodeLoginClient>) : this(brokeredCodeLoginClient, true)
 
     override val isAvailableForThisBuild: Boolean get() {
         val blockedReason = when {
@@ -26,7 +29,7 @@ class SamlSsoSessionEstablisherImpl @JvmOverloads constructor(
                 "auth-impl OAUTH_LOGIN_ENABLED=false -- the gate is on for every build type " +
                     "since 2026-09-01, so this build overrode it somewhere and offers no SAML"
 
-            // Reached only when the flag is on. The client is fetched from the provider on each
+            // Reached only when the flag is on. The client is fetched from the Lazy on the first
             // check.
             brokeredCodeLoginClient.get().canBrokerSamlCode().not() ->
                 "core-network will not broker a code -- either JWT_CREDENTIAL_ENABLED is off, or " +

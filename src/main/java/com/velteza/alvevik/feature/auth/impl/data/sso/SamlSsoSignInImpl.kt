@@ -1,5 +1,6 @@
 package com.velteza.alvevik.feature.auth.impl.data.sso
 
+import javax.inject.Inject
 import com.velteza.alvevik.feature.auth.impl.data.model.SamlLoginResult
 import com.velteza.alvevik.feature.auth.impl.domain.authprovider.SsoBrowserLaunchResult
 import com.velteza.alvevik.feature.auth.impl.domain.authprovider.SsoBrowserLauncher
@@ -24,7 +25,7 @@ import logging.AppLogger
  * on every start outcome except a handed-off browser, and consumed by the first matching callback
  * in finish().
  */
-class SamlSsoSignInImpl(
+class SamlSsoSignInImpl @Inject constructor(
     private val loginRepository: SamlLoginRepository,
     private val sessionEstablisher: SamlSsoSessionEstablisher,
     private val browserLauncher: SsoBrowserLauncher,

@@ -1,5 +1,7 @@
 package com.velteza.alvevik.feature.auth.impl.data.sso
 
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 import android.content.Context
 import android.content.SharedPreferences
 import com.velteza.alvevik.core.utils.SecurePreferenceValue
@@ -35,6 +37,8 @@ class SsoPendingAuthRepositoryImpl(
 	context: Context,
 	private val clock: () -> Long = System::currentTimeMillis,
 ) : SsoPendingAuthRepository, SsoCallbackGate {
+
+	@Inject constructor(@ApplicationContext context: Context) : this(context, System::currentTimeMillis)
 
 	/** Opened lazily on first use. */
 	private val preferences: SharedPreferences by lazy {

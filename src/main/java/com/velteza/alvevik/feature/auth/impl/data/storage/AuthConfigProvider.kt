@@ -8,6 +8,6 @@ interface AuthConfigProvider {
      * Both values come back as plain strings; this interface sets no format or fallback for
      * either.
      */
-    fun serverClientId(): String
+    fun serverClientId(): String?
     fun clientParam(): String
 }

@@ -1,5 +1,6 @@
 package com.velteza.alvevik.feature.auth.impl.data.storage
 
+import javax.inject.Inject
 import androidx.core.content.edit
 import com.velteza.alvevik.feature.auth.api.session.AuthCredentialsEditor
 import kotlinx.coroutines.Dispatchers
@@ -7,7 +8,7 @@ import kotlinx.coroutines.withContext
 import logging.AppLogger
 
 /** Persists the profile-screen password change. */
-class AuthCredentialsEditorImpl(
+class AuthCredentialsEditorImpl @Inject constructor(
     private val preferences: UserAccountPreferences,
 ) : AuthCredentialsEditor {
 

@@ -1,5 +1,7 @@
 package com.velteza.alvevik.feature.auth.impl.data.storage
 
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 import android.content.Context
 import com.velteza.alvevik.core.network.auth.session.AuthTokenRepository
 import com.velteza.alvevik.core.network.utils.AuthToken
@@ -8,8 +10,8 @@ import com.velteza.alvevik.core.network.utils.AuthToken
  * Production [AuthCredentialsProvider] reading the user account preferences, with
  * [AuthTokenRepository] as the fallback for the member id.
  */
-class AuthCredentialsProviderImpl(
-    private val context: Context,
+class AuthCredentialsProviderImpl @Inject constructor(
+    @param:ApplicationContext private val context: Context,
     private val authTokenRepository: AuthTokenRepository,
 ) : AuthCredentialsProvider {
 

@@ -1,5 +1,7 @@
 package com.velteza.alvevik.feature.auth.impl.data.storage
 
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 import android.content.Context
 import android.provider.Settings
 
@@ -9,8 +11,8 @@ import android.provider.Settings
  *
  * Never throws: any lookup failure returns the empty string.
  */
-class DeviceInfoProviderImpl(
-    private val context: Context,
+class DeviceInfoProviderImpl @Inject constructor(
+    @param:ApplicationContext private val context: Context,
 ) : DeviceInfoProvider {
 
     /**

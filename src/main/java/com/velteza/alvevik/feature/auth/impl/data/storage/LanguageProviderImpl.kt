@@ -1,8 +1,9 @@
 package com.velteza.alvevik.feature.auth.impl.data.storage
 
+import javax.inject.Inject
 import java.util.Locale
 
-class LanguageProviderImpl : LanguageProvider {
+class LanguageProviderImpl @Inject constructor() : LanguageProvider {
     /**
      * A default locale with an empty language code falls back to "en".
      */

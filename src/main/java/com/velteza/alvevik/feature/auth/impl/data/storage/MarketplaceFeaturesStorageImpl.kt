@@ -1,12 +1,13 @@
 package com.velteza.alvevik.feature.auth.impl.data.storage
 
+import javax.inject.Inject
 import androidx.core.content.edit
 
 /**
  * Stores the set of enabled marketplace feature keys in SharedPreferences.
  * Key: “KEY_SETTINGS_ENABLED_MARKETPLACE_FEATURE_KEY_SET” inside the user account preferences file.
  */
-class MarketplaceFeaturesStorageImpl(
+class MarketplaceFeaturesStorageImpl @Inject constructor(
     private val preferences: UserAccountPreferences,
 ) : MarketplaceFeaturesStorage {
 

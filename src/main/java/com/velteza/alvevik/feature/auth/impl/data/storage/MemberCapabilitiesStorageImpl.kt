@@ -1,11 +1,12 @@
 package com.velteza.alvevik.feature.auth.impl.data.storage
 
+import javax.inject.Inject
 import android.content.SharedPreferences
 import androidx.core.content.edit
 import com.velteza.alvevik.feature.auth.impl.data.model.MobileInfoResponse
 import com.velteza.alvevik.feature.settings.SettingsApi
 
-class MemberCapabilitiesStorageImpl(
+class MemberCapabilitiesStorageImpl @Inject constructor(
     private val preferences: UserAccountPreferences,
     private val settingsApi: SettingsApi,
 ) : MemberCapabilitiesStorage {

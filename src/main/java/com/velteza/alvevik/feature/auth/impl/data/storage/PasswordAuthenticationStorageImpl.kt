@@ -1,5 +1,6 @@
 package com.velteza.alvevik.feature.auth.impl.data.storage
 
+import javax.inject.Inject
 import android.content.SharedPreferences
 import com.velteza.alvevik.core.network.auth.session.AuthTokenRepository
 import com.velteza.alvevik.core.network.utils.AuthToken
@@ -19,7 +20,7 @@ import logging.AppLogger
  * [AuthToken.initAuthToken], and the auth method flags are set
  * depending on the auth method.
  */
-class PasswordAuthenticationStorageImpl(
+class PasswordAuthenticationStorageImpl @Inject constructor(
     private val preferences: UserAccountPreferences,
     private val authTokenRepository: AuthTokenRepository,
 ) : PasswordAuthenticationStorage {

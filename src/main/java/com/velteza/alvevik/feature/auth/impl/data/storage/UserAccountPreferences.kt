@@ -1,5 +1,7 @@
 package com.velteza.alvevik.feature.auth.impl.data.storage
 
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 import android.content.Context
 import android.content.SharedPreferences
 import com.velteza.alvevik.core.network.auth.storage.SensitivePreferenceCodec
@@ -22,8 +24,8 @@ import com.velteza.alvevik.core.network.auth.storage.SensitivePreferenceCodec
  * - @see KEY_IS_SAML_AUTH - To indicate that user logged in with SAML auth
  * - @see KEY_IS_ANONYMOUS_AUTH - To indicate that user logged in anonymously
  */
-class UserAccountPreferences(
-    private val context: Context,
+class UserAccountPreferences @Inject constructor(
+    @param:ApplicationContext private val context: Context,
     private val codec: SensitivePreferenceCodec,
 ) {
     /**

@@ -1,5 +1,6 @@
 package com.velteza.alvevik.feature.auth.impl.domain.sso
 
+import javax.inject.Inject
 import java.net.URI
 import java.net.URLDecoder
 
@@ -8,7 +9,7 @@ import logging.AppLogger
 /**
  * Reads a hand-off address. It never sees the verifier: only the URI the host delivered.
  */
-class SsoCallbackParser {
+class SsoCallbackParser @Inject constructor() {
     /**
      * Only a payload attached to an endpoint we know is ours is read: ownership is decided before the
      * payload. A foreign address yields null, not an error.

@@ -1,5 +1,6 @@
 package com.velteza.alvevik.feature.auth.impl.domain.usecase
 
+import javax.inject.Inject
 import com.velteza.alvevik.core.utils.ext.safely
 import com.velteza.alvevik.feature.auth.api.subscription.LastSubscriptionRepository
 import com.velteza.alvevik.feature.auth.api.subscription.LastSubscriptionResult
@@ -9,7 +10,7 @@ import com.velteza.alvevik.feature.auth.impl.domain.repository.MarketplaceFeatur
 import com.velteza.alvevik.feature.auth.impl.domain.repository.MemberCapabilitiesRepository
 import com.velteza.alvevik.feature.auth.impl.domain.repository.WorkflowsRepository
 
-class RunPostAuthStepsUseCaseImpl(
+class RunPostAuthStepsUseCaseImpl @Inject constructor(
     private val lastSubscriptionRepository: LastSubscriptionRepository,
     private val lastSubscriptionCheckDelegate: LastSubscriptionCheckDelegate,
     private val memberCapabilitiesRepository: MemberCapabilitiesRepository,

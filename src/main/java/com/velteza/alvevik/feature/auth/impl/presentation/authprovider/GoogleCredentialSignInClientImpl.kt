@@ -1,5 +1,7 @@
 package com.velteza.alvevik.feature.auth.impl.presentation.authprovider
 
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 import com.google.android.libraries.identity.googleid.GetGoogleIdOption
 import com.google.android.libraries.identity.googleid.GetSignInWithGoogleOption
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
@@ -57,8 +59,8 @@ import logging.AppLogger
  * Errors and cancellations are turned into [GoogleCredentialSignInResult]
  * values by [GoogleSignInResultMapper].
  */
-class GoogleCredentialSignInClientImpl(
-    private val context: Context,
+class GoogleCredentialSignInClientImpl @Inject constructor(
+    @param:ApplicationContext private val context: Context,
     private val activityProvider: AuthActivityProvider,
     private val configProvider: AuthConfigProvider,
     private val resultMapper: GoogleSignInResultMapper,

@@ -1,5 +1,7 @@
 package com.velteza.alvevik.feature.auth.impl.presentation.authprovider
 
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 import android.content.Context
 
 import com.velteza.alvevik.feature.auth.impl.R
@@ -15,8 +17,8 @@ import kotlin.text.Regex
  *     status code stripped, as long as something non-blank remains.
  *  3. Otherwise a default text for the failure reason is used.
  */
-class GoogleSignInErrorMessages(
-    private val context: Context,
+class GoogleSignInErrorMessages @Inject constructor(
+    @param:ApplicationContext private val context: Context,
 ) {
     /**
      * MissingConfig is checked first, so a cause message can never replace the configuration text.

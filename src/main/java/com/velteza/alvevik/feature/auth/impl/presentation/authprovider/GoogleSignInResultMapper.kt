@@ -1,5 +1,6 @@
 package com.velteza.alvevik.feature.auth.impl.presentation.authprovider
 
+import javax.inject.Inject
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 
 import androidx.credentials.exceptions.GetCredentialCancellationException
@@ -14,7 +15,7 @@ import logging.AppLogger
  * Maps the outcomes and errors of the Google sign-in calls to
  * [GoogleCredentialSignInResult].
  */
-class GoogleSignInResultMapper {
+class GoogleSignInResultMapper @Inject constructor() {
     /**
      * A blank code is treated like null, and the credential is dropped in that case.
      */

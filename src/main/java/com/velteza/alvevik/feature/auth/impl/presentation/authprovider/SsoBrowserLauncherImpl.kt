@@ -1,5 +1,7 @@
 package com.velteza.alvevik.feature.auth.impl.presentation.authprovider
 
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -21,8 +23,8 @@ import logging.AppLogger
  * activity exposes a launcher, the redirect is an HTTPS callback with a host and a path, and the
  * selected browser supports auth tabs. Otherwise it logs why and opens a normal Custom Tab.
  */
-class SsoBrowserLauncherImpl(
-    private val context: Context,
+class SsoBrowserLauncherImpl @Inject constructor(
+    @param:ApplicationContext private val context: Context,
     private val activityProvider: AuthActivityProvider,
 ) : SsoBrowserLauncher {
     override fun launch(authUrl: String, redirectUri: String): SsoBrowserLaunchResult {

@@ -1,5 +1,6 @@
 package com.velteza.alvevik.feature.auth.impl.presentation.splash
 
+import javax.inject.Inject
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.velteza.alvevik.core.network.auth.session.AuthTokenRepository
@@ -29,7 +30,7 @@ import kotlinx.coroutines.flow.Flow
 import logging.AppLogger
 
 @Suppress("LongParameterList", "TooManyFunctions")
-class SplashViewModel(
+class SplashViewModel @Inject constructor(
     private val authStateRepository: AuthStateRepository,
     private val deviceAuthRepository: DeviceAuthRepository,
     private val appConfigRepository: AppConfigRepository,

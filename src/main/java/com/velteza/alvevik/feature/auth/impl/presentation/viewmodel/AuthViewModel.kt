@@ -1,5 +1,6 @@
 package com.velteza.alvevik.feature.auth.impl.presentation.viewmodel
 
+import javax.inject.Inject
 import androidx.lifecycle.viewModelScope
 
 import com.velteza.alvevik.core.mvi.BaseViewModel
@@ -45,7 +46,7 @@ import kotlinx.coroutines.launch
 
 import logging.AppLogger
 
-class AuthViewModel(
+class AuthViewModel @Inject constructor(
     private val googleCredentialSignInClient: GoogleCredentialSignInClient,
     private val googleSignInRepository: GoogleSignInRepository,
     private val microsoftSignInClient: MicrosoftSignInClient,

@@ -119,7 +119,7 @@ fun AddressFooterButtons(
 internal fun AddressFooterButtonsPreview() {
     val dummyOptions = listOf(
         BulkActionMenuGroupUiState(
-            entries = listOf(
+            items = listOf(
                 BulkActionMenuItemUiState(
                     id = AddressBulkAction.SHARE_ARRIVAL_TIME,
                     textResId = R.string.address_bulk_action_share_arrival_time,

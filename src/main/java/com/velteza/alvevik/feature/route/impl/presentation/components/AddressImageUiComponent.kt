@@ -119,22 +119,22 @@ internal fun AddressImage(
         mutableStateOf(
             when {
                 isMapMode -> GoogleMapImageUrls.staticMap(
-                    latitude = currentAddress.lat,
-                    longitude = currentAddress.lng,
+                    lat = currentAddress.lat,
+                    lng = currentAddress.lng,
                     mapType = mapType,
-                    darkMode = isDarkTheme
+                    useDarkStyle = isDarkTheme
                 )
 
                 streetViewFailed -> GoogleMapImageUrls.staticMap(
-                    latitude = currentAddress.lat,
-                    longitude = currentAddress.lng,
+                    lat = currentAddress.lat,
+                    lng = currentAddress.lng,
                     mapType = MapType.SATELLITE,
-                    darkMode = isDarkTheme
+                    useDarkStyle = isDarkTheme
                 )
 
                 else -> GoogleMapImageUrls.streetView(
-                    latitude = currentAddress.lat,
-                    longitude = currentAddress.lng
+                    lat = currentAddress.lat,
+                    lng = currentAddress.lng
                 )
             }
         )
@@ -176,7 +176,7 @@ internal fun AddressImage(
             }
         } else {
             ImageComponent(
-                data = imageUrl,
+                model = imageUrl,
                 contentDescription = currentAddress.alias,
                 modifier = Modifier.fillMaxSize(),
                 contentScale = ContentScale.Crop,
@@ -217,7 +217,7 @@ internal fun AddressImage(
         // by 4 dp and uses the same color filter as the image.
         if (!isLoading && !showPlaceholder && (isMapMode || streetViewFailed)) {
             ImageComponent(
-                data = addressBitmap,
+                model = addressBitmap,
                 contentDescription = currentAddress.alias,
                 modifier = Modifier
                     .align(Alignment.Center)
@@ -282,7 +282,8 @@ fun AddressImageUiComponent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(state.topGradientHeight),
-                opacity = state.topGradientOpacity,
+                reverse = false,
+                alpha = state.topGradientOpacity,
                 darkOverlay = state.useDarkGradient
             )
         }
@@ -293,10 +294,10 @@ fun AddressImageUiComponent(
                     .fillMaxWidth()
                     .align(Alignment.BottomCenter)
                     .height(state.bottomGradientHeight),
-                isTopToBottom = false,
-                opacity = state.bottomGradientOpacity,
+                reverse = true,
+                alpha = state.bottomGradientOpacity,
                 darkOverlay = state.useDarkGradient,
-                fadeStopFraction = state.bottomFadeStopFraction
+                midpoint = state.bottomFadeStopFraction
             )
         }
     }

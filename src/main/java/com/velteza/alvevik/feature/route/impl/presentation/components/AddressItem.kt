@@ -86,13 +86,13 @@ internal fun AddressItem(
     val addressImageState by remember(address.uniqueKeyForImage, addressIsSelected, addressTextHeight) {
         mutableStateOf(
             AddressImageUiComponentState(
-                addressIsSelected = addressIsSelected,
+                isMapMode = addressIsSelected,
                 mapType = MapType.SATELLITE,
                 address = address,
-                width = 70.dp,
-                height = 0.35f,
-                density = with(density) { addressTextHeight.toDp() },
-                hasSmallSize = state.hasSmallSize,
+                topGradientHeight = 70.dp,
+                topGradientOpacity = 0.35f,
+                bottomGradientHeight = with(density) { addressTextHeight.toDp() },
+                isDesaturated = state.hasSmallSize,
             ),
         )
     }
@@ -117,8 +117,7 @@ internal fun AddressItem(
     ) {
         AddressImageUiComponent(
             state = addressImageState,
-            onClick = { addressIsSelected = true },
-            modifier = Modifier.fillMaxSize().aspectRatio(scale)
+            modifier = Modifier.fillMaxSize().aspectRatio(scale).clickable { addressIsSelected = true }
         )
         Row(
             verticalAlignment = Alignment.CenterVertically,
@@ -322,8 +321,8 @@ internal fun AddressItemPreview() {
                 1,
                 address = "123 Main Street",
                 alias = "Home",
-                latitude = 0.0,
-                longitude = 0.0,
+                lat = 0.0,
+                lng = 0.0,
             ),
         ),
         index = 0,

@@ -128,7 +128,7 @@ fun AddressPagerViewItem(
             // Borders only appear on a selected page when neither the map style nor the app theme
             // is dark. This flag also picks the text and icon contrast: true uses dark text, false
             // uses on-dark-background colors.
-            val showAddressImageBorders = isSelected && !isDarkStyleType(mapType) && !isDarkMode
+            val showAddressImageBorders = isSelected && !mapType.isDarkStyleType() && !isDarkMode
             // While the image is expanded, the app theme alone decides, whatever the selection or
             // map style.
             val isExpandedAddressImageBorders =
@@ -139,25 +139,25 @@ fun AddressPagerViewItem(
             val addressImageUiComponentState by remember(address, isSelected, mapType, isDarkMode) {
                 mutableStateOf(
                     AddressImageUiComponentState(
-                        isSelected = isSelected,
+                        isMapMode = isSelected,
                         mapType = mapType,
                         address = address,
-                        addressImageTopInsetTarget = topInsets,
-                        addressImageHeightTarget = 1f,
-                        addressImageCornerRadiusDpTarget = 0.95f,
-                        addressImageCornerRadius = 119.dp,
-                        followMapAlphaEnabled = !showAddressImageBorders,
-                        followMapAlphaTarget = !showAddressImageBorders,
-                        followMapAlphaValue = if (showAddressImageBorders) 0.37f else null
+                        topGradientHeight = topInsets,
+                        topGradientOpacity = 1f,
+                        bottomGradientOpacity = 0.95f,
+                        bottomGradientHeight = 119.dp,
+                        isDesaturated = !showAddressImageBorders,
+                        hasTopGradient = !showAddressImageBorders,
+                        bottomFadeStopFraction = if (showAddressImageBorders) 0.37f else null
                     )
                 )
             }
 
             AddressImageUiComponent(
-                addressImageUiComponentState = addressImageUiComponentState,
+                state = addressImageUiComponentState,
                 modifier = Modifier.fillMaxSize(),
-                onImageClicked = onClickAddressImage,
-                onImageExpandedChanged = { isImageExpanded = it },
+                onRetry = onClickAddressImage,
+                onImageLoadingChanged = { isImageExpanded = it },
             )
 
             Column(
@@ -230,12 +230,12 @@ fun AddressPagerViewItem(
                 Spacer(modifier = Modifier.height(VelteZaTheme.dimens.smallSpacing))
 
                 AddressItemAliasAndAddressText(
-                    isOnDarkBackground = !isExpandedAddressImageBorders,
+                    isTextOverMap = !isExpandedAddressImageBorders,
                     addressAlias = address.alias,
-                    bundleSize = address.bundleSize,
+                    groupSize = address.bundleSize,
                     addressText = address.address,
                     isDepot = address.isDepot,
-                    indexInRoute = address.indexInRoute.toString()
+                    position = address.indexInRoute.toString()
                 )
             }
         }
@@ -477,13 +477,13 @@ internal fun AddressFooterExtraFieldsRowItem(
     modifier: Modifier = Modifier
 ) {
     CustomDataRow(
-        fieldName = name,
-        fieldValue = address,
+        label = name,
+        value = address,
         modifier = modifier,
         labelStyle = VelteZaTheme.typography.text14SemiBold,
         valueStyle = VelteZaTheme.typography.text14Regular,
-        fieldNameColor = VelteZaTheme.colors.textNormal,
-        fieldValueColor = VelteZaTheme.colors.textHard
+        labelColor = VelteZaTheme.colors.textNormal,
+        valueColor = VelteZaTheme.colors.textHard
     )
 }
 

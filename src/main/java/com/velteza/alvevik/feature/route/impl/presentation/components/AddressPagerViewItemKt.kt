@@ -22,25 +22,24 @@ internal val navigateIconContent: @Composable () -> Unit = {
 }
 
 /**
- * Preview sample: the first of five pages, route unlocked, one unselected address with zero
+ * Preview sample: the first of five pages, not selected, one address with zero
  * coordinates and two custom fields.
  */
 internal val addressPagerViewItemPreviewContent: @Composable () -> Unit = {
     AddressPagerViewItem(
-        currentPage = 0,
-        pageCount = 5,
-        isRouteLocked = false,
-        address = AddressItemUiState(
+        pageIndex = 0,
+        totalStops = 5,
+        isSelected = false,
+        state = AddressItemUiState(
             address = Address(
-                route_destination_id = 0L,
-                sequence_no = 1,
-                address1 = "123 Main Street",
+                id = 0L,
+                indexInRoute = 1,
+                address = "123 Main Street",
                 alias = "Home",
                 lat = 0.0,
                 lng = 0.0,
-                customFieldNameToValueMap = mapOf(Pair("Customer PO", "PO-1024"), Pair("Reference", "REF-7788"))
+                visibleCustomData = mapOf(Pair("Customer PO", "PO-1024"), Pair("Reference", "REF-7788"))
             ),
-            isSelected = false
         ),
         configuration = currentDeviceSizeConfiguration(),
         onClickMainButton = { }

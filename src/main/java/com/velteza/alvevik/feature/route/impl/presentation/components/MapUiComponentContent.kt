@@ -39,11 +39,11 @@ internal fun MapUiComponentContent(
             mapUiState.shouldCenterMap,
             lastTimeUserChangedMapFocusMode,
         ) {
-            mapUiFollowEffect(
+            MapFollowUserCameraEffect(
                 mapUiState = mapUiState,
                 isFollowingUserLocationOnMap = isFollowingUserLocationOnMap,
                 cameraPositionState = cameraPositionState,
-            )
+            )(this)
         }
 
         if (mapUiState.isClusterViewEnabled) {
@@ -58,19 +58,19 @@ internal fun MapUiComponentContent(
                     coroutineScope.launch {
                         // targetZoom is taken at click time: one level above the current zoom,
                         // capped at 21, so 20.5 gives 21.
-                        moveCameraToLatLng(
+                        MapMoveToLatLngEffect(
                             cameraPositionState = cameraPositionState,
-                            latLng = markerPosition,
-                            zoom = targetZoom,
-                        )
+                            position = markerPosition,
+                            newZoom = targetZoom,
+                        )(this)
                     }
                 },
                 onClickAddress = { onClickAddressMarker(it) },
             )
         } else {
             AddressMarkers(
-                addressIconProvider = addressIconProvider,
-                clusteredAddressItemUiState = mapUiState.clusteredAddressItemUiState,
+                markerIconProvider = addressIconProvider,
+                addresses = mapUiState.clusteredAddressItemUiState,
                 iconContext = mapUiState.markerIconContext,
                 onAddressClick = onClickAddressMarker,
             )
@@ -110,7 +110,7 @@ internal fun MapUiComponentContent(
                         value = mapUiState.clusteredAddressItemUiState
                             .filter { uiState ->
                                 uiState.geofenceAreaUiState != null &&
-                                    latLngBounds.contains(uiState.mapClusterAddressItem.location)
+                                    latLngBounds.contains(uiState.position)
                             }
                         MapLog.d("Geofence: ${value.size} :::::: $zoom ,,,,,,")
                     } else {
@@ -126,7 +126,7 @@ internal fun MapUiComponentContent(
 
         SimplifiedPolylinePath(
             cameraPositionState = cameraPositionState,
-            pathPolylineUiStateList = mapUiState.pathPolylineUiStateList,
+            allPolylines = mapUiState.pathPolylineUiStateList,
         )
         // Resolved during composition because LocalDensity is read here; at density 2.0 this is 80
         // px.
@@ -136,12 +136,12 @@ internal fun MapUiComponentContent(
             mapUiState.shouldCenterMap,
             lastTimeUserChangedMapFocusMode,
         ) {
-            centerMapEffect(
+            MapFitBoundsEffect(
                 mapUiState = mapUiState,
                 latLngBounds = mapUiState.latLngBounds,
                 cameraPositionState = cameraPositionState,
-                paddingPixels = paddingPixels,
-            )
+                padding = paddingPixels,
+            )(this)
         }
     }
 }

@@ -29,6 +29,11 @@ data class MapUiState(
   val mapType: MapType = MapType.NORMAL,
   val nrvMapId: String = "",
 ) {
+  companion object {
+    /** Geofences are drawn only at this zoom or closer, as on the legacy map screen. */
+    const val SHOW_GEOFENCE_ZOOM = 14f
+  }
+
   sealed interface GeofenceAreaUiState {
     val uniqueId: String
 

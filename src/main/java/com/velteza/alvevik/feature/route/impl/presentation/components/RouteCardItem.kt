@@ -301,7 +301,7 @@ internal fun RouteCardItemCompletedStatusPreview() {
     val mockMetrics = listOf(
         RouteAddressMetricUiState(
             label = UiText.Text("Arrival"),
-            text = listOf(
+            styledTextList = listOf(
                 RouteAddressMetricUiState.StyledTextPart(
                     UiText.Text("10:45 AM"),
                 ),
@@ -336,7 +336,7 @@ internal fun RouteCardItemCurrentStatusPreview() {
     val mockMetrics = listOf(
         RouteAddressMetricUiState(
             label = UiText.Text("Arrival"),
-            text = listOf(
+            styledTextList = listOf(
                 RouteAddressMetricUiState.StyledTextPart(
                     UiText.Text("10:45 AM"),
                 ),
@@ -353,7 +353,7 @@ internal fun RouteCardItemCurrentStatusPreview() {
         RouteAddressMetricUiState(label = UiText.Text("Time Windows"), text = UiText.Text("125")),
         RouteAddressMetricUiState(label = UiText.Text("Destination"), text = UiText.Text("125")),
     )
-    // This preview uses the full RouteBulkAction list grouped with isRouted and isLocked set, so
+    // This preview uses the full RouteBulkAction list grouped with isRoutePlanned and isOwnedByCurrentUser set, so
     // the more button is shown beside the start-type button.
     RouteCardItem(
         RouteCardItemUiState(
@@ -362,8 +362,8 @@ internal fun RouteCardItemCurrentStatusPreview() {
             timeUiText = UiText.of("Today • 8:00 AM"),
             statusUiState = RouteStatusUiState.Current,
             routeBulkActionGroups = RouteBulkAction.entries.asGroupedBulkActionMenuUiState(
-                isRouted = true,
-                isLocked = true,
+                isRoutePlanned = true,
+                isOwnedByCurrentUser = true,
             ),
             metrics = mockMetrics
         )
@@ -376,7 +376,7 @@ internal fun RouteCardItemNextStatusPreviewPreview() {
     val mockMetrics = listOf(
         RouteAddressMetricUiState(
             label = UiText.Text("Arrival"),
-            text = listOf(
+            styledTextList = listOf(
                 RouteAddressMetricUiState.StyledTextPart(
                     UiText.Text("10:45 AM"),
                 ),
@@ -400,8 +400,8 @@ internal fun RouteCardItemNextStatusPreviewPreview() {
             timeUiText = UiText.of("Today • 8:00 AM"),
             statusUiState = RouteStatusUiState.Next,
             routeBulkActionGroups = RouteBulkAction.entries.asGroupedBulkActionMenuUiState(
-                isRouted = true,
-                isLocked = true,
+                isRoutePlanned = true,
+                isOwnedByCurrentUser = true,
             ),
             metrics = mockMetrics
         )
@@ -414,7 +414,7 @@ internal fun RouteCardItemStartDelayedStatusPreview() {
     val mockMetrics = listOf(
         RouteAddressMetricUiState(
             label = UiText.Text("Arrival"),
-            text = listOf(
+            styledTextList = listOf(
                 RouteAddressMetricUiState.StyledTextPart(
                     UiText.Text("10:45 AM"),
                 ),
@@ -438,8 +438,8 @@ internal fun RouteCardItemStartDelayedStatusPreview() {
             timeUiText = UiText.of("Today • 8:00 AM"),
             statusUiState = RouteStatusUiState.StartDelayed,
             routeBulkActionGroups = RouteBulkAction.entries.asGroupedBulkActionMenuUiState(
-                isRouted = true,
-                isLocked = true,
+                isRoutePlanned = true,
+                isOwnedByCurrentUser = true,
             ),
             metrics = mockMetrics
         )

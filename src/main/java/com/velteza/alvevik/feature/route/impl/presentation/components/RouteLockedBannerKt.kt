@@ -10,8 +10,8 @@ internal val routeLockedBannerPreviewContent: @Composable () -> Unit = {
 }
 
 /**
- * Same banner with isCompressed set.
+ * Same banner with the drag handle shown.
  */
 internal val compressedRouteLockedBannerPreviewContent: @Composable () -> Unit = {
-    RouteLockedBanner(isCompressed = true)
+    RouteLockedBanner(showDragHandle = true)
 }

@@ -127,27 +127,27 @@ internal fun StopListView(
             ) { index ->
                 val addressItemUiState = addressItemUiStateList[index]
                 AddressItem(
-                    addressItemUiState = addressItemUiState,
-                    position = index,
+                    state = addressItemUiState,
+                    index = index,
                     configuration = configuration,
-                    onAddressItemClick = {
+                    onClick = {
                         onUiEvent(RouteScreenUiEvent.OnClickAddressItem(addressPosition = index))
                     },
-                    onAddressIconClick = {
+                    onClickAddressInfo = {
                         onUiEvent(
                             RouteScreenUiEvent.OnClickAddressInfo(
                                 address = addressItemUiState.address
                             )
                         )
                     },
-                    onAddressNotesClick = {
+                    onClickNotesIcon = {
                         onUiEvent(
                             RouteScreenUiEvent.OnClickAddressNotesIcon(
                                 addressId = addressItemUiState.address.id
                             )
                         )
                     },
-                    onAddressIconMenuItemClick = { addressBulkAction ->
+                    onClickAddressBulkActionMenuItem = { addressBulkAction ->
                         onUiEvent(
                             RouteScreenUiEvent.OnClickAddressBulkActionsMenuItem(
                                 bulkActionType = addressBulkAction,

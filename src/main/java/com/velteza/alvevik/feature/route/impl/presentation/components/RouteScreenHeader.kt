@@ -117,7 +117,7 @@ fun RouteScreenHeader(
                     }
                 }
                 RouteAddressMetricList(
-                    metrics = state.metrics,
+                    list = state.metrics,
                     modifier = Modifier.padding(horizontal = offsetX)
                 )
                 // On mobile the gap above the divider is 0.dp. On tablets it is 16.dp in portrait
@@ -146,7 +146,7 @@ internal fun RouteScreenHeaderPreview(
         ),
         RouteAddressMetricUiState(
             label = UiText.Text("Arrival"),
-            text = listOf(
+            styledTextList = listOf(
                 RouteAddressMetricUiState.StyledTextPart(UiText.Text("10:45 AM")),
                 RouteAddressMetricUiState.StyledTextPart(
                     text = UiText.Text(" +24m"),

@@ -150,14 +150,14 @@ fun ScrollResponsiveAppBar(
         Modifier.draggable(
             orientation = Orientation.Vertical,
             state = rememberDraggableState { delta ->
-                scrollBehavior.state.heightOffset += delta
+                scrollBehavior!!.state.heightOffset += delta
             },
             onDragStopped = { velocity ->
                 settleAppBar(
-                    scrollBehavior.state,
+                    scrollBehavior!!.state,
                     velocity,
-                    scrollBehavior.flingAnimationSpec,
-                    scrollBehavior.snapAnimationSpec,
+                    scrollBehavior!!.flingAnimationSpec,
+                    scrollBehavior!!.snapAnimationSpec,
                 )
             },
         )

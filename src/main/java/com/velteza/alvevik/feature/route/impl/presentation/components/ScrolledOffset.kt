@@ -3,7 +3,7 @@ package com.velteza.alvevik.feature.route.impl.presentation.components
 /**
  * Provides the current scrolled offset.
  */
-interface ScrolledOffset {
+fun interface ScrolledOffset {
     /**
      * @return the current scrolled offset.
      */

@@ -14,7 +14,7 @@ internal suspend fun CoroutineScope.simplifiedPolylineResult(
     allPolylines.map { polyline ->
         polyline.copy(
             latLngCoordinates = PolylineSimplifier.simplify(
-                coordinates = polyline.latLngCoordinates,
+                points = polyline.latLngCoordinates,
                 toleranceMeters = toleranceMeters.value,
             ),
         )

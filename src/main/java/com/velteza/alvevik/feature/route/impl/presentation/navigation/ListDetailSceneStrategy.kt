@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.material3.adaptive.ExperimentalMaterial3AdaptiveApi::class)
 package com.velteza.alvevik.feature.route.impl.presentation.navigation
 
 import androidx.compose.animation.core.CubicBezierEasing

@@ -11,11 +11,7 @@ internal suspend fun RouteMembersRepositoryImpl.removeMembersBlock(
     // An empty list succeeds at once: no request is sent and no mutation is signalled.
     if (memberIds.isEmpty()) return Result.success(Unit)
     apiRequest {
-        api.removeMembers(
-            routeId = routeId,
-            apiKey = apiKey,
-            request = RouteMembersBulkRequest(memberIds.map(Long::toString)),
-        )
+        removeMembersApiCall(routeId, memberIds)
     }.fold(
         onSuccess = { response ->
             val removed = when {

@@ -19,7 +19,7 @@ interface RouteMembersRepository {
     fun subscribeMemberIds(routeId: String): Flow<List<Long>>
     suspend fun refreshMemberIds(routeId: String): Result<List<Long>>
     suspend fun getCachedTeamMember(memberId: Long): TeamMember?
-    suspend fun fetchTeamMember(memberId: Long): Result<TeamMember?>
+    suspend fun fetchTeamMember(memberId: Long): Result<TeamMember>
     /**
      * refresh defaults to true; callers pass false to opt out.
      */

@@ -1,5 +1,6 @@
 package com.velteza.alvevik.feature.routemembers.impl.data.repository
 
+import javax.inject.Inject
 import com.velteza.alvevik.core.network.utils.ApiError
 import com.velteza.alvevik.core.network.utils.apiRequest
 import com.velteza.alvevik.feature.routemembers.impl.data.db.RouteMemberIdEntity
@@ -18,7 +19,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 
-class RouteMembersRepositoryImpl(
+class RouteMembersRepositoryImpl @Inject constructor(
     private val routeMembersDao: RouteMembersDao,
     private val teamMembersDao: TeamMembersDao,
     internal val routeMembersApi: RouteMembersApi,
@@ -53,7 +54,7 @@ class RouteMembersRepositoryImpl(
 
     override suspend fun fetchTeamMember(memberId: Long): Result<TeamMember> =
         withContext(ioDispatcher) {
-            val entityResult: Result<TeamMemberEntity> = apiRequest { routeMembersApi.fetchTeamMember(memberId) }
+            val entityResult: Result<TeamMemberEntity> = apiRequest { fetchTeamMemberApiCall(memberId) }
                 .fold(
                     onSuccess = { response ->
                         if (response.isSuccessful) {
@@ -83,7 +84,7 @@ class RouteMembersRepositoryImpl(
 
     override suspend fun refreshMemberIds(routeId: String): Result<List<Long>> =
         withContext(ioDispatcher) {
-            val dtosResult: Result<List<RouteMemberDto>> = apiRequest { routeMembersApi.fetchRouteMembers(routeId) }
+            val dtosResult: Result<List<RouteMemberDto>> = apiRequest { refreshMemberIdsApiCall(routeId) }
                 .fold(
                     onSuccess = { response ->
                         if (response.isSuccessful) {
@@ -112,17 +113,17 @@ class RouteMembersRepositoryImpl(
                 // timestamp.
                 routeMembersDao.replaceForRoute(
                     routeId,
-                    realIds.map { RouteMemberIdEntity(routeId = routeId, memberId = it, syncedAt = System.currentTimeMillis()) },
+                    realIds.map { RouteMemberIdEntity(routeId = routeId, memberId = it, fetchedAtMillis = System.currentTimeMillis()) },
                 )
                 realIds
             }
         }
 
-    override suspend fun refreshTeamMembers(query: String?, facilityIds: List<String>): Result<List<TeamMember>> =
+    override suspend fun refreshTeamMembers(query: String?, facilityIds: List<String>?): Result<List<TeamMember>> =
         withContext(ioDispatcher) {
             val dtosResult: Result<List<TeamUserDto>> = apiRequest {
                 // An empty facility list is sent as null rather than as an empty list.
-                teamUsersApi.fetchTeamUsers(search = query, facilities = facilityIds.ifEmpty { null })
+                teamUsersApi.getUsers(query = query, facilityIds = facilityIds?.ifEmpty { null })
             }.fold(
                 onSuccess = { response ->
                     if (response.isSuccessful) {
@@ -154,19 +155,19 @@ class RouteMembersRepositoryImpl(
                 // getOrThrow turns a failed request into an exception for runCatching. No local
                 // change or mutation signal follows it.
                 apiRequest {
-                    routeMembersApi.addMembers(routeId, memberIds)
+                    addMembersApiCall(routeId, memberIds)
                 }.getOrThrow()
                 if (refresh) {
                     // This returns a Result instead of throwing, so a failed refresh still leaves
                     // addMembers successful.
                     refreshMemberIds(routeId)
                 } else {
-                    routeMembersDao.upsertAll(
+                    routeMembersDao.insertAll(
                         memberIds.map {
                             RouteMemberIdEntity(
                                 routeId = routeId,
                                 memberId = it,
-                                syncedAt = System.currentTimeMillis(),
+                                fetchedAtMillis = System.currentTimeMillis(),
                             )
                         },
                     )
@@ -181,13 +182,13 @@ class RouteMembersRepositoryImpl(
         withContext(ioDispatcher) {
             runCatching {
                 apiRequest {
-                    routeMembersApi.removeMembers(routeId, memberIds)
+                    removeMembersApiCall(routeId, memberIds)
                 }.getOrThrow()
                 if (refresh) {
                     refreshMemberIds(routeId)
                 } else {
                     // Only the listed IDs are deleted. Other cached members of the route stay.
-                    routeMembersDao.deleteMemberIds(routeId, memberIds)
+                    routeMembersDao.replaceForRoute(routeId, routeMembersDao.getMemberIds(routeId).filter { it.memberId !in memberIds })
                 }
                 mutableMutations.emit(Unit)
                 Unit
@@ -211,7 +212,7 @@ class RouteMembersRepositoryImpl(
         memberType = memberType,
         memberTypeTitle = memberTypeTitle,
         memberPicture = memberPicture,
-        syncedAt = System.currentTimeMillis(),
+        cachedAtMillis = System.currentTimeMillis(),
         facilityKey = facilityKey,
     )
 

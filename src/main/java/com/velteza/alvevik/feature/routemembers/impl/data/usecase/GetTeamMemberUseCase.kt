@@ -1,5 +1,6 @@
 package com.velteza.alvevik.feature.routemembers.impl.data.usecase
 
+import javax.inject.Inject
 import com.velteza.alvevik.feature.routemembers.api.RouteCrewFeatureGate
 import com.velteza.alvevik.feature.routemembers.impl.data.repository.RouteMembersRepository
 import com.velteza.alvevik.feature.routemembers.impl.data.repository.TeamMember
@@ -8,7 +9,7 @@ import com.velteza.alvevik.feature.routemembers.impl.data.repository.TeamMember
  * Resolves a single [TeamMember] by member id. The cached team member is
  * used first; otherwise the member is fetched through the repository.
  */
-class GetTeamMemberUseCase(
+class GetTeamMemberUseCase @Inject constructor(
     private val repository: RouteMembersRepository,
     private val routeCrewFeatureGate: RouteCrewFeatureGate,
 ) {

@@ -1,12 +1,13 @@
 package com.velteza.alvevik.feature.routemembers.impl.data.usecase
 
+import javax.inject.Inject
 import com.velteza.alvevik.feature.routemembers.impl.data.repository.RouteMembersRepository
 import kotlinx.coroutines.flow.Flow
 
 /**
  * Observes the member ids assigned to a route.
  */
-class ObserveRouteMembersUseCase(
+class ObserveRouteMembersUseCase @Inject constructor(
     private val repository: RouteMembersRepository,
 ) {
     /**

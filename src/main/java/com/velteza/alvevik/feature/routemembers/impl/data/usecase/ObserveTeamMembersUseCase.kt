@@ -1,5 +1,6 @@
 package com.velteza.alvevik.feature.routemembers.impl.data.usecase
 
+import javax.inject.Inject
 import com.velteza.alvevik.feature.routemembers.impl.data.repository.RouteMembersRepository
 import com.velteza.alvevik.feature.routemembers.impl.data.repository.TeamMember
 import kotlinx.coroutines.flow.Flow
@@ -8,7 +9,7 @@ import kotlinx.coroutines.flow.map
 /**
  * Observes team members.
  */
-class ObserveTeamMembersUseCase(
+class ObserveTeamMembersUseCase @Inject constructor(
     private val repository: RouteMembersRepository,
 ) {
     /**

@@ -1,9 +1,10 @@
 package com.velteza.alvevik.feature.routemembers.impl.data.usecase
 
+import javax.inject.Inject
 import com.velteza.alvevik.feature.routemembers.api.RouteCrewFeatureGate
 import com.velteza.alvevik.feature.routemembers.impl.data.repository.RouteMembersRepository
 
-class RemoveRouteMembersUseCase(
+class RemoveRouteMembersUseCase @Inject constructor(
     private val repository: RouteMembersRepository,
     private val routeCrewFeatureGate: RouteCrewFeatureGate,
 ) {

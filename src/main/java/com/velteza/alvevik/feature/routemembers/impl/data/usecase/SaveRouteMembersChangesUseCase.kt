@@ -1,6 +1,8 @@
 package com.velteza.alvevik.feature.routemembers.impl.data.usecase
 
-class SaveRouteMembersChangesUseCase(
+import javax.inject.Inject
+
+class SaveRouteMembersChangesUseCase @Inject constructor(
     private val addUseCase: AddRouteMembersUseCase,
     private val removeUseCase: RemoveRouteMembersUseCase,
     private val refreshRouteMembersUseCase: RefreshRouteMembersUseCase,
@@ -16,7 +18,7 @@ class SaveRouteMembersChangesUseCase(
         if (added.isNotEmpty()) {
             // Skip the add's own refresh when a removal still follows, so members aren't reloaded
             // between the two calls.
-            val addResult = addUseCase(routeId, added.toList(), autoRefresh = removed.isEmpty())
+            val addResult = addUseCase(routeId, added.toList(), refresh = removed.isEmpty())
             if (addResult.isFailure) {
                 // A failed add returns at once; removal is never attempted.
                 return SaveMembersResult.Failure(

@@ -1,15 +1,16 @@
 package com.velteza.alvevik.feature.routemembers.impl.data.usecase
 
+import javax.inject.Inject
 import com.velteza.alvevik.feature.routemembers.api.RouteCrewFeatureGate
 import com.velteza.alvevik.feature.routemembers.impl.data.repository.RouteMembersRepository
 import com.velteza.alvevik.feature.routemembers.impl.data.repository.TeamMember
 
-class SearchTeamMembersUseCase(
+class SearchTeamMembersUseCase @Inject constructor(
     private val repository: RouteMembersRepository,
     private val routeCrewFeatureGate: RouteCrewFeatureGate,
 ) {
     suspend operator fun invoke(
-        query: String,
+        query: String?,
         facilityIds: List<String>? = null,
     ): Result<List<TeamMember>> {
         // With the gate off, searches succeed empty without querying the repository.

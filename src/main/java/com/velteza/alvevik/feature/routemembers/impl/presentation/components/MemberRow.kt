@@ -51,7 +51,7 @@ fun MemberRow(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        InitialsAvatar(initials = state.initials, pictureUrl = state.pictureUrl)
+        InitialsAvatar(initials = state.initials, imageUrl = state.pictureUrl)
         // weight(1f) makes the text take all leftover width, which pushes the trailing button to
         // the row's end.
         Column(
@@ -120,12 +120,11 @@ internal fun MemberRowPreview() {
     VelteZaTheme {
         MemberRow(
             state = MemberRowUiState(
-                memberId = "1",
+                memberId = 1L,
                 initials = "AS",
                 displayName = "Alex Sample",
                 roleTitle = null,
                 pictureUrl = "",
-                email = "",
             ),
             status = MemberRowStatus.NORMAL,
             onRemove = {},
@@ -139,12 +138,11 @@ internal fun MemberRowStagedAdditionPreview() {
     VelteZaTheme {
         MemberRow(
             state = MemberRowUiState(
-                memberId = "2",
+                memberId = 2L,
                 initials = "JE",
                 displayName = "Jordan Example",
                 roleTitle = null,
                 pictureUrl = "",
-                email = "",
             ),
             status = MemberRowStatus.NORMAL,
             onRemove = {},
@@ -158,12 +156,11 @@ internal fun MemberRowMarkedForRemovalPreview() {
     VelteZaTheme {
         MemberRow(
             state = MemberRowUiState(
-                memberId = "3",
+                memberId = 3L,
                 initials = "AS",
                 displayName = "Alex Sample",
                 roleTitle = null,
                 pictureUrl = "",
-                email = "",
             ),
             status = MemberRowStatus.TO_REMOVE,
             onRemove = {},

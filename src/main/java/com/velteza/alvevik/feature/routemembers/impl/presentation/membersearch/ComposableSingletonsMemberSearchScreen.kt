@@ -11,7 +11,7 @@ internal val resultsPreviewContent: @Composable () -> Unit =
             state =
                 MemberSearchUiState(
                     query = "Jo",
-                    items = PREVIEW_RESULTS,
+                    results = PREVIEW_RESULTS,
                     selectedMembers = mapOf(1L to PREVIEW_RESULTS[0]),
                 ),
             results = PREVIEW_RESULTS,
@@ -19,7 +19,7 @@ internal val resultsPreviewContent: @Composable () -> Unit =
             title = "Add Members",
             singularNoun = "Member",
             pluralNoun = "Members",
-            onDismiss = {},
+            onClose = {},
             onQueryChange = {},
             onMemberToggle = {},
             onConfirm = {},
@@ -38,18 +38,16 @@ internal val noResultsPreviewContent: @Composable () -> Unit =
             title = "Add Members",
             singularNoun = "Member",
             pluralNoun = "Members",
-            onDismiss = {},
+            onClose = {},
             onQueryChange = {},
             onMemberToggle = {},
             onConfirm = {},
         )
     }
 
-// Preview content: empty state with the add-new action shown.
+// Preview content: empty state.
 internal val emptyPreviewContent: @Composable () -> Unit =
     @Composable {
-        // Only this preview passes showAddNew and onAddNewClick. The other previews leave both at
-        // their defaults.
         MemberSearchContent(
             state = MemberSearchUiState(),
             results = emptyList(),
@@ -57,9 +55,7 @@ internal val emptyPreviewContent: @Composable () -> Unit =
             title = "Add Members",
             singularNoun = "Member",
             pluralNoun = "Members",
-            showAddNew = true,
-            onDismiss = {},
-            onAddNewClick = {},
+            onClose = {},
             onQueryChange = {},
             onMemberToggle = {},
             onConfirm = {},
@@ -72,13 +68,13 @@ internal val loadingPreviewContent: @Composable () -> Unit =
         // This uses the same inputs as the no-results preview apart from the query and the loading
         // flag. Members stay empty while loading is true.
         MemberSearchContent(
-            state = MemberSearchUiState(query = "Jo", loading = true),
+            state = MemberSearchUiState(query = "Jo", isSearching = true),
             results = emptyList(),
             selectedIds = emptySet(),
             title = "Add Members",
             singularNoun = "Member",
             pluralNoun = "Members",
-            onDismiss = {},
+            onClose = {},
             onQueryChange = {},
             onMemberToggle = {},
             onConfirm = {},

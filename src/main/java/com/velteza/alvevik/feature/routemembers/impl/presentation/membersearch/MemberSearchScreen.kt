@@ -167,18 +167,16 @@ internal fun MemberSearchContent(
                 )
             }
             VelteZaHorizontalDivider()
-            // The search field is disabled while the sheet is hidden, so a hidden sheet cannot
+            // The search field takes focus only while the sheet is visible, so a hidden sheet cannot
             // take text input.
             SearchBar(
-                query = state.query,
-                placeholder = stringResource(Res.string.route_members_search_hint),
-                onQueryChanged = onQueryChange,
+                value = state.query,
+                hint = stringResource(Res.string.route_members_search_hint),
+                onValueChange = onQueryChange,
                 modifier = Modifier.fillMaxWidth(),
-                trailingIcon = DesignSystemResources.drawable.ic_search_v2,
-                backgroundColor = VelteZaTheme.colors.accentPrimary,
+                startIconResId = DesignSystemResources.drawable.ic_search_v2,
                 focusedBorderColor = VelteZaTheme.colors.strokeNormal,
-                cornerRadius = VelteZaTheme.dimens.smallSpacing,
-                enabled = searchEnabled,
+                requestFocus = searchEnabled,
             )
 
             // Weight 1 lets the results region take all remaining height, keeping the confirm

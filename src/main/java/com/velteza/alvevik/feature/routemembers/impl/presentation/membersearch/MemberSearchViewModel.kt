@@ -1,5 +1,6 @@
 package com.velteza.alvevik.feature.routemembers.impl.presentation.membersearch
 
+import javax.inject.Inject
 import androidx.lifecycle.viewModelScope
 import com.velteza.alvevik.core.mvi.BaseViewModel
 import com.velteza.alvevik.core.ui.UiEffect
@@ -18,7 +19,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 
-class MemberSearchViewModel(
+class MemberSearchViewModel @Inject constructor(
     private val searchTeamMembersUseCase: SearchTeamMembersUseCase,
     private val observeTeamMembersUseCase: ObserveTeamMembersUseCase,
 ) : BaseViewModel<MemberSearchUiState, MemberSearchAction>() {
@@ -51,7 +52,7 @@ class MemberSearchViewModel(
                 .collectLatest { (members, query) ->
                     if (query.isBlank()) {
                         val rows = members.map { it.toRowUiState() }
-                        updateState { copy(members = rows, isLoading = false) }
+                        updateState { copy(results = rows, isSearching = false) }
                     }
                 }
         }
@@ -118,14 +119,14 @@ class MemberSearchViewModel(
     }
 
     private suspend fun performSearch(query: String, facilityIds: List<String>?) {
-        updateState { copy(isLoading = true) }
+        updateState { copy(isSearching = true) }
         val effectiveQuery = query.takeIf { it.isNotBlank() }
         // A failed search shows an empty list and still clears isLoading.
         searchTeamMembersUseCase(effectiveQuery, facilityIds = facilityIds)
             .getOrElse { emptyList() }
             .map { it.toRowUiState() }
             .let { rows ->
-                updateState { copy(isLoading = false, members = rows) }
+                updateState { copy(isSearching = false, results = rows) }
             }
     }
 
@@ -133,8 +134,8 @@ class MemberSearchViewModel(
         memberId = memberId,
         displayName = toDisplayName().ifBlank { memberId.toString() },
         initials = toInitials(),
-        memberTypeTitle = memberTypeTitle?.takeIf { it.isNotBlank() },
-        memberPicture = memberPicture?.takeIf { it.isNotBlank() },
+        roleTitle = memberTypeTitle?.takeIf { it.isNotBlank() },
+        pictureUrl = memberPicture?.takeIf { it.isNotBlank() },
     )
 
     /**

@@ -1,11 +1,12 @@
 package com.velteza.alvevik.feature.routesettings.presentation.viewmodel.delegate
 
+import javax.inject.Inject
 import android.content.Context
 import android.content.Intent
 
 import com.velteza.alvevik.feature.routesettings.api.gateway.RouteSettingsGateway
 
-class DepartureAddressResolverDelegate(
+class DepartureAddressResolverDelegate @Inject constructor(
     private val gateway: RouteSettingsGateway,
 ) {
     fun createPickerIntent(context: Context): Intent =

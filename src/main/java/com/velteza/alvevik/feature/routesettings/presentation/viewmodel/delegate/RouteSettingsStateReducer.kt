@@ -1,10 +1,11 @@
 package com.velteza.alvevik.feature.routesettings.presentation.viewmodel.delegate
 
+import javax.inject.Inject
 import com.velteza.alvevik.feature.routesettings.api.model.RouteEndOption
 import com.velteza.alvevik.feature.routesettings.api.model.TravelModeOption
 import com.velteza.alvevik.feature.routesettings.presentation.model.mvi.RouteSettingsUiState
 
-class RouteSettingsStateReducer {
+class RouteSettingsStateReducer @Inject constructor() {
     /**
      * Recomputes every derived flag and list from capabilities and form, so state must pass
      * through here after any change to either.

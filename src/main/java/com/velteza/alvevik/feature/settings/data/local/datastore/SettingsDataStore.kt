@@ -1,5 +1,7 @@
 package com.velteza.alvevik.feature.settings.data.local.datastore
 
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 import android.content.Context
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.edit
@@ -18,7 +20,7 @@ import java.io.IOException
  *  - write: clear a set of keys in one transaction, or apply N
  *           [SettingChange]s in one transaction.
  */
-class SettingsDataStore(private val context: Context) {
+class SettingsDataStore @Inject constructor(@param:ApplicationContext private val context: Context) {
     private val dataStore = context.settingsStore
 
     /**

@@ -1,5 +1,6 @@
 package com.velteza.alvevik.feature.settings.presentation.settings.support
 
+import javax.inject.Inject
 import com.velteza.alvevik.feature.settings.data.model.SettingsState
 import com.velteza.alvevik.feature.settings.domain.DefaultNavigationAppManager
 import com.velteza.alvevik.feature.settings.presentation.settings.model.SettingsDialogUiState
@@ -12,7 +13,7 @@ import com.velteza.alvevik.feature.settings.presentation.settings.model.Settings
  *
  * **Data:** [SettingsState] and [DefaultNavigationAppManager].
  */
-class SettingsDialogStateFactory(
+class SettingsDialogStateFactory @Inject constructor(
     private val defaultNavigationAppManager: DefaultNavigationAppManager,
 ) {
     /**

@@ -378,7 +378,7 @@ object SettingsDialogUiStateFactory {
         itemId = SettingsItemId.ROUTE_TRAVEL_MODE,
         titleRes = R.string.profile_default_route_travel_mode_title,
         selectedOptionId = settings.defaultRouteTravelMode.name,
-        options = availableRouteTravelModeOptions(settings).map { option ->
+        options = settings.availableRouteTravelModeOptions().map { option ->
             option.toSelectorOption(
                 option.toUiText()
             )
@@ -390,7 +390,7 @@ object SettingsDialogUiStateFactory {
         itemId = SettingsItemId.ROUTE_OPTIMIZATION_FOR,
         titleRes = R.string.profile_default_route_optimization_for_title,
         selectedOptionId = settings.defaultRouteOptimizationFor.name,
-        options = availableRouteOptimizationForOptions(settings).map { option ->
+        options = settings.availableRouteOptimizationForOptions().map { option ->
             option.toSelectorOption(
                 option.toUiText()
             )

@@ -1,5 +1,6 @@
 package com.velteza.alvevik.feature.settings.presentation.settings.vm
 
+import javax.inject.Inject
 import androidx.lifecycle.viewModelScope
 import com.velteza.alvevik.core.compose.utils.UiText
 import com.velteza.alvevik.core.mvi.BaseViewModel
@@ -49,7 +50,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import logging.AppLogger
 
-class MainSettingsViewModel(
+class MainSettingsViewModel @Inject constructor(
     private val settingsRepository: SettingsRepository,
     private val accountSettingsRepository: AccountSettingsRepository,
     private val defaultNavigationAppManager: DefaultNavigationAppManager,
@@ -247,7 +248,7 @@ class MainSettingsViewModel(
     }
 
     /**
-     * Only PROFILE_PICTURE returns a picker action, and every other branch persists its value and
+     * Only ACCOUNT_PROFILE_PREVIEW returns a picker action, and every other branch persists its value and
      * returns null. Option ids that do not match a constant are ignored, because valueOf throws
      * and runCatching turns that into null.
      */
@@ -256,25 +257,25 @@ class MainSettingsViewModel(
         optionId: String,
     ): ProfilePhotoPickerAction? {
         when (itemId) {
-            SettingsItemId.PROFILE_PICTURE -> return runCatching { ProfilePhotoSource.valueOf(optionId) }
+            SettingsItemId.ACCOUNT_PROFILE_PREVIEW -> return runCatching { ProfilePhotoSource.valueOf(optionId) }
                 .getOrNull()
                 ?.toPickerAction()
             // The stored value is the API optimization type, not the profile enum selected in the
             // dialog.
-            SettingsItemId.ROUTE_OPTIMIZATION -> runCatching { ProfileRouteOptimizationFor.valueOf(optionId) }
+            SettingsItemId.ROUTE_OPTIMIZATION_FOR -> runCatching { ProfileRouteOptimizationFor.valueOf(optionId) }
                 .getOrNull()
                 ?.toApiOptimizationType()
                 ?.let { optimizationType ->
                     updateSetting(SettingsPreferenceKeys.DEFAULT_ROUTE_OPTIMIZATION_FOR, optimizationType)
                 }
-            SettingsItemId.TRAVEL_MODE -> updateEnumSetting(
+            SettingsItemId.ROUTE_TRAVEL_MODE -> updateEnumSetting(
                 optionId,
                 SettingsPreferenceKeys.DEFAULT_ROUTE_TRAVEL_MODE,
             )
             SettingsItemId.ROUTE_END -> runCatching { RouteEndPolicy.valueOf(optionId) }
                 .getOrNull()
                 ?.let(::applyRouteEndPolicy)
-            SettingsItemId.DEFAULT_NAVIGATION_APP -> updateDefaultNavigationApp(optionId)
+            SettingsItemId.NAVIGATION_APP -> updateDefaultNavigationApp(optionId)
             SettingsItemId.NAVIGATION_MODE -> updateEnumSetting(
                 optionId,
                 SettingsPreferenceKeys.NAVIGATION_MODE,
@@ -653,7 +654,7 @@ class MainSettingsViewModel(
             CommonUiEffect.ShowDialog(
                 title = UiText.of(R.string.profile_account_photo_dialog_title),
                 message = message,
-                confirmText = UiText.of(android.R.string.ok),
+                positiveButtonText = UiText.of(android.R.string.ok),
             )
         } else {
             CommonUiEffect.ShowToast(text = message, isLong = true)

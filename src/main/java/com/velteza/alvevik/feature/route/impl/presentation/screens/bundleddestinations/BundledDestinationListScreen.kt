@@ -108,7 +108,7 @@ internal fun BundledDestinationListScreen(
     if (isRightListDetailViewVisible) {
         val statusBarHeight = WindowInsets.statusBars.asPaddingValues().calculateTopPadding()
         UpdateSystemBarsAppearance(
-            statusBarTextColor = false
+            isStatusDarkContentColors = false
         )
         Box(
             Modifier
@@ -120,8 +120,8 @@ internal fun BundledDestinationListScreen(
         // Status bar text gets true only when the map style is not dark and the app is in light
         // mode. The expression equals !isDarkStyleType() && isLightMode.
         UpdateSystemBarsAppearance(
-            statusBarTextColor = !(state.mapUiState.mapType.isDarkStyleType() || !isLightMode),
-            navigationBarTextColor = isLightMode,
+            isStatusDarkContentColors = !(state.mapUiState.mapType.isDarkStyleType() || !isLightMode),
+            isNavigationDarkContentColors = isLightMode,
             navigationBarColor = theme.colors.navigationBarBackground
         )
     }
@@ -352,7 +352,7 @@ internal fun BundledAddressListItem(
                     .fillMaxWidth()
                     .padding(horizontal = theme.dimens.extraLargeSpacing),
                 onMainButtonAction = onMainButtonAction,
-                onInfoClick = onInfoClick,
+                onSecondButtonClick = onInfoClick,
                 onBulkAction = onBulkAction
             )
         }
@@ -382,13 +382,13 @@ fun MainViewOverMap(
                 IconOnlyCircleButton(
                     iconResId = R.drawable.ic_arrow_left,
                     contentDescription = "Back",
-                    showShadow = true,
+                    hasBlurInBackground = true,
                     onClick = { onBack() }
                 )
             }
             Spacer(Modifier.weight(1f))
-            // The drop shadow sits on the AnimatedContent container and each button has showShadow
-            // = false. The 300 ms cross-fade therefore changes the icon while the shadow stays in
+            // The drop shadow sits on the AnimatedContent container and each button has
+            // hasBlurInBackground = false. The 300 ms cross-fade therefore changes the icon while the shadow stays in
             // place.
             AnimatedContent(
                 targetState = showMyLocation,
@@ -417,7 +417,7 @@ fun MainViewOverMap(
                     } else {
                         DesignSystemR.drawable.ic_map_centrate_v2
                     },
-                    showShadow = false,
+                    hasBlurInBackground = false,
                     onClick = { onToggleMapFocusChangeButton() }
                 )
             }

@@ -101,7 +101,7 @@ class BundledDestinationListScreenViewModel(
                     viewMode.isVisited && isSetStatusButtonEnabled && address.status == null -> {
                         AddressFooterButtonsUiState.MainButtonUiState.fromAction(
                             action = AddressFooterButtonsUiState.MainButtonUiState.Action.SET_STATUS,
-                            setStatusTitle = setStatusMenuItemTitle,
+                            configurableTitle = setStatusMenuItemTitle,
                         )
                     }
 
@@ -112,7 +112,7 @@ class BundledDestinationListScreenViewModel(
                     viewMode.isVisited.not() && isArrivedButtonEnabled -> {
                         AddressFooterButtonsUiState.MainButtonUiState.fromAction(
                             action = AddressFooterButtonsUiState.MainButtonUiState.Action.ARRIVED,
-                            setStatusTitle = setStatusMenuItemTitle,
+                            configurableTitle = setStatusMenuItemTitle,
                         )
                     }
 
@@ -127,7 +127,7 @@ class BundledDestinationListScreenViewModel(
                     address.isVisited && isSetStatusButtonEnabled && address.status == null -> {
                         AddressFooterButtonsUiState.MainButtonUiState.fromAction(
                             action = AddressFooterButtonsUiState.MainButtonUiState.Action.SET_STATUS,
-                            setStatusTitle = setStatusMenuItemTitle,
+                            configurableTitle = setStatusMenuItemTitle,
                         )
                     }
 
@@ -147,7 +147,7 @@ class BundledDestinationListScreenViewModel(
                     address.isVisited && isSetStatusButtonEnabled && address.status == null -> {
                         AddressFooterButtonsUiState.MainButtonUiState.fromAction(
                             action = AddressFooterButtonsUiState.MainButtonUiState.Action.SET_STATUS,
-                            setStatusTitle = setStatusMenuItemTitle,
+                            configurableTitle = setStatusMenuItemTitle,
                         )
                     }
 
@@ -175,18 +175,16 @@ class BundledDestinationListScreenViewModel(
                 }
             }
 
-            // This screen has no selection, so items are never selected and get no menu groups.
+            // This screen has no selection, so items get no menu groups; only the footer has them.
             AddressItemUiState(
                 address = address,
-                bulkActionMenuUiStates = groupedBulkActionMenuUiState,
-                bulkActionsMenuGroups = emptyList(),
+                bulkActionGroups = emptyList(),
                 viewMode = viewMode,
 
                 addressFooterButtonsUiState = AddressFooterButtonsUiState(
                     mainButtonUiState = mainButtonUiState,
-                    bulkActionMenuUiState = groupedBulkActionMenuUiState,
+                    bulkActionGroups = groupedBulkActionMenuUiState,
                 ),
-                isSelected = false,
             )
         }
     }
@@ -227,12 +225,12 @@ class BundledDestinationListScreenViewModel(
         val mapUiStateFlow = combine(
             addressItemUiStateFlow.filterNotNull(),
             shouldCenterMapFlow,
-            observeCurrentLocation(highAccuracy = true),
+            observeCurrentLocation(useForLiveUpdates = true),
         ) { addressItemUiStateList, shouldCenterMap, currentLocation ->
             val mapMarkersUiStateList = addressItemUiStateList.map { addressItemUiState ->
                 MapClusterAddressItemUiState(
                     address = addressItemUiState.address,
-                    positionInRoute = addressItemUiState.address.indexInRoute,
+                    index = addressItemUiState.address.indexInRoute,
                 )
             }
 
@@ -250,9 +248,8 @@ class BundledDestinationListScreenViewModel(
                             LatLngBounds(latLng, latLng)
                         }
                     },
-                mapAddressListUiStateList = mapMarkersUiStateList,
+                clusteredAddressItemUiState = mapMarkersUiStateList,
                 currentLocation = currentLocation?.let { LatLng(it.latitude, it.longitude) },
-                isMyLocationEnabled = true,
                 mapType = mapTypeId,
                 nrvMapId = nrvMapTypeId,
             )
@@ -317,14 +314,14 @@ class BundledDestinationListScreenViewModel(
         if (isAddressInGeofenceZone && address.isDepot.not()) {
             return AddressItemUiState.ViewMode.Nearby(
                 isVisited = address.isVisited,
-                isNavigationEnabled = isNavigationButtonEnabled && address.isVisited.not(),
+                isNavigateButtonVisible = isNavigationButtonEnabled && address.isVisited.not(),
             )
         }
 
         // NEXT_TO_VISIT filter
         if (nextToVisitAddress != null && address.id == nextToVisitAddress.id) {
             return AddressItemUiState.ViewMode.NextToVisit(
-                isNavigationEnabled = isNavigationButtonEnabled && address.isVisited.not(),
+                isNavigateButtonVisible = isNavigationButtonEnabled && address.isVisited.not(),
             )
         }
 
@@ -352,30 +349,30 @@ class BundledDestinationListScreenViewModel(
             // EDIT, DELETE and SET_AS_DEPOT map to null and do nothing on this screen.
             AddressBulkAction.EDIT -> null
             AddressBulkAction.SCAN_BARCODE -> AddressAction.ScanBarcode(address.id)
-            // Every status change from this screen passes isOptimized = false.
+            // Every status change from this screen updates only this address, not its whole bundle.
             AddressBulkAction.MARK_AS_COMPLETED ->
                 AddressAction.UpdateStatus(
                     addressId = address.id,
                     status = Address.Status.COMPLETED,
-                    isOptimized = false,
+                    updateAllBundledAddressesIfNecessary = false,
                 )
 
             AddressBulkAction.MARK_AS_FAILED -> AddressAction.UpdateStatus(
                 addressId = address.id,
                 status = Address.Status.FAILED,
-                isOptimized = false,
+                updateAllBundledAddressesIfNecessary = false,
             )
 
             AddressBulkAction.CLEAR_STATUS -> AddressAction.UpdateStatus(
                 addressId = address.id,
                 status = null,
-                isOptimized = false,
+                updateAllBundledAddressesIfNecessary = false,
             )
 
             AddressBulkAction.MARK_AS_SKIPPED -> AddressAction.UpdateStatus(
                 addressId = address.id,
                 status = Address.Status.SKIPPED,
-                isOptimized = false,
+                updateAllBundledAddressesIfNecessary = false,
             )
 
             AddressBulkAction.ARRIVED -> AddressAction.UpdateVisitedState(
@@ -403,7 +400,16 @@ class BundledDestinationListScreenViewModel(
         action: AddressFooterButtonsUiState.MainButtonUiState.Action,
     ) {
         when (action) {
-            AddressFooterButtonsUiState.MainButtonUiState.Action.NONE -> { /* No-op NONE */
+            AddressFooterButtonsUiState.MainButtonUiState.Action.GO_TO_CURRENT,
+            AddressFooterButtonsUiState.MainButtonUiState.Action.OPEN_NOTES,
+            AddressFooterButtonsUiState.MainButtonUiState.Action.CLEAR_STATUS,
+            AddressFooterButtonsUiState.MainButtonUiState.Action.CALL_CUSTOMER,
+            AddressFooterButtonsUiState.MainButtonUiState.Action.START_LOADING,
+            AddressFooterButtonsUiState.MainButtonUiState.Action.START_ROUTE,
+            AddressFooterButtonsUiState.MainButtonUiState.Action.RESUME_ROUTE,
+            AddressFooterButtonsUiState.MainButtonUiState.Action.FINISH_ROUTE,
+            AddressFooterButtonsUiState.MainButtonUiState.Action.NAVIGATE,
+            AddressFooterButtonsUiState.MainButtonUiState.Action.VIEW_DESTINATIONS -> { /* No-op */
             }
 
             // Routed back through onUiEvent so a footer info click is handled the same way as a

@@ -43,10 +43,10 @@ class MapUiStateCombiner(
 
         val mapUiState = MapUiState(
             shouldCenterMap = shouldCenterMap,
-            destinationViewportBounds = boundingBox,
-            addressesClusterItems = mapClusterAddressItems,
-            lastKnownLocation = lastKnownLatLng,
-            showEveryLineInsteadOfAddressInfoWindow = shouldDrawEveryLine,
+            latLngBounds = boundingBox,
+            clusteredAddressItemUiState = mapClusterAddressItems,
+            currentLocation = lastKnownLatLng,
+            isClusterViewEnabled = !shouldDrawEveryLine,
             mapType = mapType,
             nrvMapId = nrvMapId
         )

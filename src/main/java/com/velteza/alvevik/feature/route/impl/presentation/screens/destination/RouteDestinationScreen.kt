@@ -100,7 +100,7 @@ fun RouteDestinationScreen(
     // inner overload sets it above its status bar scrim.
     if (!isTabletLandscape) {
         UpdateSystemBarsAppearance(
-            state.isAddressImageInMapMode && !isDarkStyleType(state.mapType) && !isDarkTheme,
+            state.isAddressImageInMapMode && !state.mapType.isDarkStyleType() && !isDarkTheme,
             !isDarkTheme,
             navigationBarColor = VelteZaTheme.colors.navigationBarBackground,
         )
@@ -214,7 +214,7 @@ internal fun RouteDestinationScreen(
                     }
                 )
                 val topControlBarIconsHasBackground =
-                    state.isAddressImageInMapMode && !isDarkStyleType(state.mapType)
+                    state.isAddressImageInMapMode && !state.mapType.isDarkStyleType()
                 val topPadding = when (configuration) {
                     // Phones use 8 dp at the top and tablets 16 dp, plus the status bar inset
                     // applied before this padding.
@@ -270,7 +270,7 @@ internal fun RouteDestinationScreen(
                         .debounce(200L)
                         .distinctUntilChanged()
                         .collectLatest { page ->
-                            onUiEvent(RouteDestinationScreenUiEvent.OnPageChanged(page))
+                            onUiEvent(RouteDestinationScreenUiEvent.OnPagerChangedManually(page))
                         }
                 }
                 HorizontalPager(
@@ -287,8 +287,8 @@ internal fun RouteDestinationScreen(
                         AddressPagerViewItem(
                             modifier = Modifier.fillMaxSize(),
                             pageIndex = pageItemPosition,
-                            nbTotalAddresses = state.nbTotalAddresses,
-                            addressImageInMapMode = state.isAddressImageInMapMode,
+                            totalStops = state.nbTotalAddresses,
+                            isSelected = state.isAddressImageInMapMode,
                             state = addressItemUiState,
                             metrics = addressItemUiState.metrics,
                             mapType = state.mapType,
@@ -319,7 +319,7 @@ internal fun RouteDestinationScreen(
                                     )
                                 )
                             },
-                            onToggleImage = {
+                            onClickAddressImage = {
                                 val shouldToggleImage = state.mapType == MapType.SATELLITE
                                 if (shouldToggleImage) {
                                     // The map is keyed by address id rather than page index, so

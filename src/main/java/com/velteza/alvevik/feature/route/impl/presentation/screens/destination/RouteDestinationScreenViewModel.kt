@@ -25,7 +25,9 @@ import com.velteza.alvevik.feature.route.api.route.RouteAction
 import com.velteza.alvevik.feature.route.api.route.RouteUiActionHandler
 import com.velteza.alvevik.feature.route.impl.presentation.components.AddressFooterButtonsUiState
 import com.velteza.alvevik.feature.route.impl.presentation.components.AddressItemUiState
+import com.velteza.alvevik.feature.route.impl.presentation.components.MapClusterAddressItemUiState
 import com.velteza.alvevik.feature.route.impl.presentation.components.MapUiState
+import com.google.android.gms.maps.model.LatLng
 import com.velteza.alvevik.feature.route.impl.presentation.components.RouteAddressMetricUiState
 import com.velteza.alvevik.feature.route.impl.presentation.components.StatusBoxUiType
 import com.velteza.alvevik.feature.route.impl.presentation.uiaction.HandleAddressBulkActionUiAction
@@ -188,15 +190,15 @@ class RouteDestinationScreenViewModel @AssistedInject constructor(
                 currentDisplayedAddressPositionFlow,
                 destinationPagesFlow,
                 shouldCenterMapFlow,
-                observeCurrentLocation(appClipLocation = true),
+                observeCurrentLocation(useForLiveUpdates = true),
             ) { currentAddressPosition, pages, shouldCenterMap, currentLocation ->
                 MapUiState(
-                    addresses = pages.map { page -> page.bundle.startingAddress },
-                    currentLocation = currentLocation,
+                    clusteredAddressItemUiState = pages.map { page -> MapClusterAddressItemUiState(page.bundle.startingAddress, index = page.bundle.startingAddress.indexInRoute) },
+                    currentLocation = LatLng(currentLocation.latitude, currentLocation.longitude),
                     mapType = mapType,
-                    currentAddressPosition = currentAddressPosition,
+                    nextToVisitAddressPosition = currentAddressPosition,
                     shouldCenterMap = shouldCenterMap,
-                    currentCameraFocusRequestId = nrvMapId,
+                    nrvMapId = nrvMapId,
                 )
             }
             emitAll(combinedMapStateFlow)
@@ -207,7 +209,7 @@ class RouteDestinationScreenViewModel @AssistedInject constructor(
                 scope = viewModelScope,
                 started = SharingStarted.WhileSubscribed(5000),
                 initialValue = MapUiState(
-                    currentCameraFocusRequestId = routeFeatureModuleProvider.nrvMapId,
+                    nrvMapId = routeFeatureModuleProvider.nrvMapId,
                 ),
             )
 
@@ -233,14 +235,14 @@ class RouteDestinationScreenViewModel @AssistedInject constructor(
             status = Route.Status.COMPLETED,
         )
         RouteDestinationScreenUiState(
-            itemsUiState = items,
+            addressItemUiStateList = items,
             isLoading = isLoading,
             currentDisplayedAddressPosition = currentAddressPosition,
-            isAddressImageInStreetViewAndMapType = !isAddressImageInStreetViewAndMapType.first,
+            isAddressImageInMapMode = !isAddressImageInStreetViewAndMapType.first,
             nextToVisitAddressPosition = nextAddressPosition,
-            nbAddressWithoutStatus = route?.nbAddressesWithoutDepot ?: 0,
+            nbTotalAddresses = route?.nbAddressesWithoutDepot ?: 0,
             mapType = isAddressImageInStreetViewAndMapType.second,
-            isRouteCompleted = isRouteCompleted,
+            isRouteStatusUpdatedToFinishState = isRouteCompleted,
             mapUiState = mapUiState,
         )
     }.stateIn(
@@ -250,7 +252,7 @@ class RouteDestinationScreenViewModel @AssistedInject constructor(
             isLoading = true,
             currentDisplayedAddressPosition = navKey.addressPosition ?: 0,
             mapUiState = MapUiState(
-                currentCameraFocusRequestId = routeFeatureModuleProvider.nrvMapId,
+                nrvMapId = routeFeatureModuleProvider.nrvMapId,
             ),
         ),
     )
@@ -263,7 +265,7 @@ class RouteDestinationScreenViewModel @AssistedInject constructor(
         route: Route,
         addressListInGeofenceZone: List<Address>,
     ): DestinationPages = withContext(Dispatchers.Default) {
-        val bundledAddresses = route.findAddressBundles()
+        val bundledAddresses = route.addressListAsBundled
         // A route without bundles still produces a value. hydratePagesFlow then publishes an empty
         // list and ends loading.
         if (bundledAddresses.isEmpty()) return@withContext emptyDestinationPages(route = route)
@@ -273,7 +275,7 @@ class RouteDestinationScreenViewModel @AssistedInject constructor(
         val nextToVisitAddressWithIndex = getNextToVisitAddress(
             route = route,
             isSetStatusAndMarkVisitedHiddenForUser = routeFeatureModuleProvider
-                .shouldBlurChangeStatusAndMarkAsVisitedOption(),
+                .isSetStatusOrMarkArrivedHiddenForUser(),
         )
         // Set as a side effect here, and no index means position 0.
         nextToVisitAddressPositionFlow.value = nextToVisitAddressWithIndex?.index ?: 0
@@ -290,11 +292,7 @@ class RouteDestinationScreenViewModel @AssistedInject constructor(
             route = route,
             addressListInGeofenceZone = addressListInGeofenceZone,
             nextToVisitAddressWithIndex = nextToVisitAddressWithIndex,
-            setStatusButtonTitle = routeFeatureModuleProvider.getSetStatusButtonTitle(
-                nextAddressNum = nextToVisitAddressWithIndex?.index?.plus(1) ?: 0,
-                viewDestination = false,
-                deliveryOrderRename = route.addresses.size > 1,
-            ),
+            setStatusButtonTitle = routeFeatureModuleProvider.getSetStatusButtonTitle(),
             bulkActionsSnapshot = getAvailableAddressBulkActions.snapshot(),
             pages = pages,
         )
@@ -566,9 +564,9 @@ class RouteDestinationScreenViewModel @AssistedInject constructor(
         val footerButtonsUiState = AddressFooterButtonsUiState(
             mainButtonUiState = mainButtonUiState.copy(
                 textResId = mainButtonTextResId,
-                labelSuffix = goToCurrentLabel,
+                extraText = goToCurrentLabel,
             ),
-            bulkActions = filteredBulkActionsUi,
+            bulkActionGroups = filteredBulkActionsUi,
         )
         val addressesMetrics = getAddressesMetrics(
             route = route,
@@ -577,11 +575,11 @@ class RouteDestinationScreenViewModel @AssistedInject constructor(
         )
         return AddressItemUiState(
             address = address,
-            bulkActionsMenuUiState = filteredBulkActionsUi,
+            bulkActionGroups = filteredBulkActionsUi,
             metrics = addressesMetrics,
             viewMode = addressItemViewMode,
             addressFooterButtonsUiState = footerButtonsUiState,
-            false,
+            isLoading = false,
         )
     }
 
@@ -611,7 +609,7 @@ class RouteDestinationScreenViewModel @AssistedInject constructor(
                 !startingAddress.isDepot -> {
                 AddressItemUiState.ViewMode.Nearby(
                     isVisited = startingAddress.isVisited,
-                    canNavigate = isNavigateEnabled && !startingAddress.isVisited,
+                    isNavigateButtonVisible = isNavigateEnabled && !startingAddress.isVisited,
                 )
             }
 
@@ -619,7 +617,7 @@ class RouteDestinationScreenViewModel @AssistedInject constructor(
             // starting one.
             bundledAddress.addresses.any { it.id == nextAddressToVisit?.id } -> {
                 AddressItemUiState.ViewMode.NextToVisit(
-                    canNavigate = isNavigateEnabled && !startingAddress.isVisited,
+                    isNavigateButtonVisible = isNavigateEnabled && !startingAddress.isVisited,
                 )
             }
 
@@ -649,18 +647,18 @@ class RouteDestinationScreenViewModel @AssistedInject constructor(
         }
         val dynamicArrivalFormatted = with(dateTimeFormatter) {
             metricDynamicDepartureTimeInMillis.formattedDateTimeAdaptive(
-                showDate = true,
+                showDateAlways = true,
             )
         }
         // Any estimate strictly later than the projected arrival counts as late. The offset is
-        // rounded up to the next unit, and on time or early shows nothing.
+        // shown as a duration, and on time or early shows nothing.
         val isLateArrivalMoreThan1Minute =
             address.dynamicEstimatedArrivalTimeInMillis > address.projectedArrivalTimeInMillis
         val timeOffset =
             (address.dynamicEstimatedArrivalTimeInMillis - address.projectedArrivalTimeInMillis).milliseconds
         val lateArrivalFormatted = (
             if (isLateArrivalMoreThan1Minute) {
-                timeOffset.formattedDurationUiText(roundToHigherUnit = true)
+                timeOffset.formattedDurationUiText()
             } else {
                 null
             }
@@ -674,20 +672,20 @@ class RouteDestinationScreenViewModel @AssistedInject constructor(
         val serviceTimeFormatted = address.serviceTimeInMillis.milliseconds.formattedDurationUiText()
         val timeWindowFormatted = with(dateTimeFormatter) {
             address.timeWindowStart1InMillis.formattedDateTimeAdaptive(
-                showDate = true,
-                reduceNextDateTextLength = true,
+                showDateAlways = true,
+                showDayOffsetSuperscript = true,
             ) + UiText.of("\u202F-\u202F") +
                 address.timeWindowEnd1InMillis.formattedDateTimeAdaptive(
-                    showDate = true,
-                    reduceNextDateTextLength = true,
-                    showDateOnlyIfStartDateIsOnDifferentDay = address.timeWindowStart1InMillis,
+                    showDateAlways = true,
+                    showDayOffsetSuperscript = true,
+                    startTimeOffset = address.timeWindowStart1InMillis,
                 )
         }
 
         if (isRoundTripDepotAddress) {
             val startOrEndTimeMetric = RouteAddressMetricUiState(
                 label = route.getTimeLabelText(),
-                valueParts = buildList {
+                styledTextList = buildList {
                     add(
                         RouteAddressMetricUiState.StyledTextPart(
                             text = route.getStartOrEndTimeText(),
@@ -712,7 +710,7 @@ class RouteDestinationScreenViewModel @AssistedInject constructor(
                 add(
                     RouteAddressMetricUiState(
                         label = UiText.Resource(R.string.metric_time_window),
-                        valueText = timeWindowFormatted,
+                        text = timeWindowFormatted,
                     ),
                 )
             }
@@ -721,7 +719,7 @@ class RouteDestinationScreenViewModel @AssistedInject constructor(
                     label = UiText.Resource(
                         if (isAddressCompleted) R.string.metric_arrived else R.string.metric_eta,
                     ),
-                    valueParts = buildList {
+                    styledTextList = buildList {
                         add(
                             RouteAddressMetricUiState.StyledTextPart(
                                 text = dynamicArrivalFormatted,
@@ -744,7 +742,7 @@ class RouteDestinationScreenViewModel @AssistedInject constructor(
                 add(
                     RouteAddressMetricUiState(
                         label = UiText.Resource(R.string.metric_service_time),
-                        valueText = serviceTimeFormatted,
+                        text = serviceTimeFormatted,
                     ),
                 )
             }
@@ -787,9 +785,7 @@ class RouteDestinationScreenViewModel @AssistedInject constructor(
 
             else -> {
                 with(dateTimeFormatter) {
-                    startTimestampInMillis.formattedDateTimeAdaptive(
-                        focusOnFutureTime = true,
-                    )
+                    startTimestampInMillis.formattedDateTimeAdaptive()
                 }
             }
         }
@@ -806,7 +802,7 @@ class RouteDestinationScreenViewModel @AssistedInject constructor(
                 lastAddress.dynamicEstimatedArrivalTimeInMillis -
                     lastAddress.projectedArrivalTimeInMillis
                 ).milliseconds
-        val lateArrivalTime = timeOffset.formattedDurationUiText(roundToHigherUnit = true)
+        val lateArrivalTime = timeOffset.formattedDurationUiText()
         return lateArrivalTime
             .takeIf { isLateArrivalMoreThan1Minute && it.isNotEmpty }
             ?: UiText.empty()
@@ -828,7 +824,6 @@ class RouteDestinationScreenViewModel @AssistedInject constructor(
         // returns none and the index is within the address list.
         return route.getNextToVisitAddress(
             isSetStatusAndMarkVisitedHiddenForUser = isSetStatusAndMarkVisitedHiddenForUser,
-            acceptLastAddress = true,
         ) ?: destinationFragmentSelectedAddress
     }
 
@@ -849,7 +844,7 @@ class RouteDestinationScreenViewModel @AssistedInject constructor(
     }
 
     fun onUiEvent(event: RouteDestinationScreenUiEvent): Job = viewModelScope.launch {
-        uiEffectHandler.handle(event)
+        OnUiEventAction(event, this@RouteDestinationScreenViewModel)(this)
     }
 
     fun selectAddressPosition(position: Int) {

@@ -514,8 +514,8 @@ class RouteDestinationDetailsViewModel @AssistedInject constructor(
                 MainButtonUiState.fromAction(
                     action = MainButtonUiState.Action.OPEN_NOTES
                 ).copy(
-                    titleRes = if (address.nbNotes > 0) R.string.open_notes else R.string.add_note,
-                    iconRes = if (address.nbNotes > 0) R.drawable.ic_note_v2 else R.drawable.ic_add_note_v2,
+                    textResId = if (address.nbNotes > 0) R.string.open_notes else R.string.add_note,
+                    startIconResId = if (address.nbNotes > 0) R.drawable.ic_note_v2 else R.drawable.ic_add_note_v2,
                     style = VelteZaButtonStyle.NEUTRAL
                 )
             } else if (hasCallAction) {
@@ -540,15 +540,15 @@ class RouteDestinationDetailsViewModel @AssistedInject constructor(
         return mainButton?.let { defaultMainButton ->
             AddressFooterButtonsUiState(
                 mainButtonUiState = defaultMainButton,
-                navigationButton = if (hasNavigateAction) MainButtonUiState.Action.NAVIGATE else null,
-                bulkActions = availableBulkActions
+                secondButtonAction = if (hasNavigateAction) MainButtonUiState.Action.NAVIGATE else null,
+                bulkActionGroups = availableBulkActions
             )
         }
     }
 
     /**
      * Returns empty text when either bound is null, zero or negative; callers check isNotEmpty to
-     * drop the row. The end is formatted with the start passed in as fromTimestampInMillis. The
+     * drop the row. The end is formatted with the start passed in as startTimeOffset. The
      * separator uses narrow no-break spaces (U+202F) so the range does not wrap at the dash.
      */
     private fun getFormattedAddressTimeWindowText(
@@ -564,15 +564,15 @@ class RouteDestinationDetailsViewModel @AssistedInject constructor(
             with(dateTimeFormatter) {
                 val formattedStartTime =
                     startTimeInMillis.formattedDateTimeAdaptive(
-                        isTimeOnly = true,
-                        isShortFormat = true
+                        ignoreMonthAndYear = true,
+                        showDayOffsetSuperscript = true
                     )
 
                 val formattedEndTime =
                     endTimeInMillis.formattedDateTimeAdaptive(
-                        isTimeOnly = true,
-                        isShortFormat = true,
-                        fromTimestampInMillis = startTimeInMillis
+                        ignoreMonthAndYear = true,
+                        showDayOffsetSuperscript = true,
+                        startTimeOffset = startTimeInMillis
                     )
 
                 formattedStartTime
@@ -624,7 +624,7 @@ class RouteDestinationDetailsViewModel @AssistedInject constructor(
                 AddressBulkAction.NAVIGATE -> AddressAction.Navigate(addressId = address.id)
                 AddressBulkAction.SHARE_ARRIVAL_TIME -> AddressAction.ShareEstimatedArrivalTime(
                     phoneNumber = address.phoneNumber,
-                    trackingTokenOrId = address.trackingNumber,
+                    trackingNumber = address.trackingNumber,
                 )
 
                 AddressBulkAction.CALL_CUSTOMER -> AddressAction.CallCustomer(address.phoneNumber)
@@ -646,12 +646,12 @@ class RouteDestinationDetailsViewModel @AssistedInject constructor(
                     addressId = address.id,
                     status = Address.Status.SKIPPED
                 )
-                // Marks the stop visited and asks for the completed-status dialog. UNMARK_ARRIVED
+                // Marks the stop visited and then sets it completed. UNMARK_ARRIVED
                 // below only clears the visited state.
                 AddressBulkAction.ARRIVED -> AddressAction.UpdateVisitedState(
                     addressId = address.id,
                     visited = true,
-                    shouldShowDialogOnSetStatusIfCompleted = true
+                    shouldSetCompletedStatusAfterVisited = true
                 )
                 AddressBulkAction.UNMARK_ARRIVED -> AddressAction.UpdateVisitedState(
                     addressId = address.id,

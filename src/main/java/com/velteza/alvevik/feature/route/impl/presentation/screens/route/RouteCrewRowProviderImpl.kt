@@ -14,8 +14,9 @@ import com.velteza.alvevik.feature.routemembers.api.RouteCrewFeatureGate
 import com.velteza.alvevik.feature.routemembers.api.RouteCrewMember
 import com.velteza.alvevik.feature.routemembers.api.RouteCrewProvider
 import com.velteza.alvevik.feature.routemembers.api.RoutePrimaryMemberProvider
+import javax.inject.Inject
 
-class RouteCrewRowProviderImpl(
+class RouteCrewRowProviderImpl @Inject constructor(
     private val routeCrewProvider: RouteCrewProvider,
     private val routeCrewFeatureGate: RouteCrewFeatureGate,
     private val routePrimaryMemberProvider: RoutePrimaryMemberProvider,
@@ -54,7 +55,7 @@ class RouteCrewRowProviderImpl(
         ) {
             // Collects until a key changes or the row leaves composition; until the first emission
             // the list is empty and nothing is drawn.
-            routeCrewProvider.observeCrew(routeId, primaryMemberId).collect { members ->
+            routeCrewProvider.observeRouteCrew(routeId, primaryMemberId).collect { members ->
                 value = members
             }
         }

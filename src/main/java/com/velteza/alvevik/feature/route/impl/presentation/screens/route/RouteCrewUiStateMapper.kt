@@ -1,13 +1,15 @@
 package com.velteza.alvevik.feature.route.impl.presentation.screens.route
 
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import android.content.Context
 import com.velteza.alvevik.feature.route.R
 import com.velteza.alvevik.feature.routemembers.api.RouteCrewMember
 import com.velteza.alvevik.feature.routemembers.api.RouteMembersLabelProvider
 
-class RouteCrewUiStateMapper(
+class RouteCrewUiStateMapper @Inject constructor(
     private val routeMembersLabelProvider: RouteMembersLabelProvider,
-    private val appContext: Context,
+    @ApplicationContext private val appContext: Context,
 ) {
     fun map(crew: List<RouteCrewMember>): RouteScreenUiState.RouteCrewUiState? {
         // An empty crew yields null, which the caller treats as nothing to show.

@@ -1,8 +1,9 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 package com.velteza.alvevik.feature.route.impl.presentation.screens.route
 
 import androidx.compose.runtime.State
 
-import T0.i_2
+import androidx.compose.material3.BottomSheetScaffoldState as i_2
 
 // Moves the sheet one way or the other depending on whether it is fully expanded.
 internal suspend fun settleBottomSheet(
@@ -11,8 +12,8 @@ internal suspend fun settleBottomSheet(
 ) {
     // The flag is read once per call, so a later change does not switch the branch already taken.
     if (isBottomSheetFullyExpanded.value) {
-        bottomSheetState.a().m()
+        bottomSheetState.bottomSheetState.partialExpand()
     } else {
-        bottomSheetState.a().c()
+        bottomSheetState.bottomSheetState.expand()
     }
 }

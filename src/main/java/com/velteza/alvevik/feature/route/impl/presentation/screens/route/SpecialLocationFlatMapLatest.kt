@@ -16,7 +16,7 @@ class SpecialLocationFlatMapLatest(
         // instead of waiting for a location.
         collector.emitAll(
             if (needLocationUpdates) {
-                observeCurrentLocation(isBackgroundLocationGranted = true)
+                observeCurrentLocation(isFromTrackingService = true)
             } else {
                 flowOf(null)
             },

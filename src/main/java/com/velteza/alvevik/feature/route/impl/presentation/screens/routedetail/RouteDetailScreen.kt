@@ -176,7 +176,6 @@ internal fun RouteDetailScreenPreview() {
             state = RouteDetailUiState(
                 routeName = "Evening Route",
                 isLoading = false,
-                availableTabs = listOf(RouteDetailUiState.Tab.GENERAL),
                 generalTabContent = listOf(
                     DetailCardSectionUiState(
                         title = UiText.of("Timeline"),

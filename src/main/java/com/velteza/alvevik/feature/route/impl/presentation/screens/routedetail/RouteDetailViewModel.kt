@@ -124,7 +124,7 @@ class RouteDetailViewModel @AssistedInject constructor(
                                         else -> UiText.of(RouteStringResources.string.route_started_label)
                                     })
                                 ),
-                                dotStyle = when {
+                                leadingDot = when {
                                     route.isCurrent -> DotStyle.Success
                                     route.status == Route.Status.COMPLETED -> DotStyle.AccentPositive
                                     route.isStartTimeDelayed() -> DotStyle.AccentDanger
@@ -477,7 +477,7 @@ class RouteDetailViewModel @AssistedInject constructor(
         latenessInMillis: Long = 0L,
     ) {
         val timestamp = with(dateTimeFormatter) {
-            timestampInMillis.formattedDateTimeAdaptive(showTime = true)
+            timestampInMillis.formattedDateTimeAdaptive(showDateAlways = true)
         }
         if (timestamp.isEmpty) return
 
@@ -656,7 +656,7 @@ class RouteDetailViewModel @AssistedInject constructor(
      */
     private fun Long.formattedDuration(): UiText {
         return toDuration(DurationUnit.MILLISECONDS).formattedDurationUiText(
-            hideWhenZero = false,
+            ignoreZeroMilliseconds = false,
         )
     }
 

@@ -31,8 +31,7 @@ internal suspend fun CoroutineScope.fetchDetailedRoutes(
 					// A missing id or a failed request yields null, so that route keeps its
 					// summary.
 					viewModel.getRouteById(
-						routeId = routeId,
-						withRecentLocation = false,
+						id = routeId,
 						customData = route.customData,
 					).getOrNull()
 				}.filterNotNull()

@@ -16,7 +16,7 @@ class MonthRouteDataFlow(
 	override suspend fun collect(collector: FlowCollector<RouteListScreenViewModel.MonthRouteData>) {
 		// Each collect starts a new upstream collection, and upstream errors reach the caller.
 		upstream.collect { result ->
-			collector.emit(RouteListScreenViewModel.MonthRouteData(month = month, result = result, isLoading = false))
+			collector.emit(RouteListScreenViewModel.MonthRouteData(month = month, paginatedRoutes = result, isLoading = false))
 		}
 	}
 }

@@ -16,7 +16,7 @@ class RouteCardItemsCollector(
         // Sampled on each emit rather than observed. A new cache token shows only when the source
         // emits again.
         val cacheToken = model.observeRouteList.mapCacheToken.value
-        val uiStates = model.toRouteCardItemUiState(displayed, token, cacheToken)
+        val uiStates = with(model) { displayed.toRouteCardItemUiState(token, cacheToken) }
         // The date key passes through unchanged so downstream can match the items to their day.
         downstream.emit(dateKey to uiStates)
     }

@@ -32,8 +32,8 @@ internal fun RouteListContentBody(
             val showPlanNew =
                 showPlanNewRouteInEmptyState && uiState.isCreateNewRouteAvailable
             EmptyRouteListState(
-                showPlanNewRoute = showPlanNew,
-                onClickPlanNewRoute = {
+                showPlanButton = showPlanNew,
+                onClickCreateNewRoute = {
                     onUiEvent(RouteListScreenUiEvent.OnClickCreateNewRoute)
                 },
                 contentAlignment = emptyStateAlignment,

@@ -1,5 +1,8 @@
 package com.velteza.alvevik.feature.routelist.impl.presentation.screens.routelist
 
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.velteza.alvevik.core.compose.components.BulkActionMenuGroupUiState
@@ -75,10 +78,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withPermit
 
-class RouteListScreenViewModel(
-    private val navKey: RouteListNavKeys.RouteList,
+class RouteListScreenViewModel @AssistedInject constructor(
+    @Assisted private val navKey: RouteListNavKeys.RouteList,
     internal val observeRouteList: ObserveRouteList,
-    private val getRouteById: GetRouteById,
+    internal val getRouteById: GetRouteById,
     private val getAvailableRouteBulkActions: GetAvailableRouteBulkActions,
     private val dateTimeFormatter: DateTimeFormatter,
     private val routeFeatureModuleProvider: RouteFeatureModuleProvider,
@@ -89,6 +92,7 @@ class RouteListScreenViewModel(
     private val staticMapUrlBuilder: StaticMapUrlBuilder,
     private val routeListSelectedDate: RouteListSelectedDate,
 ) : ViewModel() {
+    @AssistedFactory
     interface Factory {
         fun create(navKey: RouteListNavKeys.RouteList): RouteListScreenViewModel
     }
@@ -304,7 +308,7 @@ class RouteListScreenViewModel(
         )
     }
 
-    private suspend fun List<Route>.toRouteCardItemUiState(
+    internal suspend fun List<Route>.toRouteCardItemUiState(
         nextRouteId: String?,
         cacheToken: Long?,
     ): List<RouteCardItemUiState> = coroutineScope {

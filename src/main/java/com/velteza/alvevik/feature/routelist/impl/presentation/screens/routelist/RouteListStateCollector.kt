@@ -20,7 +20,7 @@ class RouteListStateCollector(
             // Read at emit time rather than carried in the triple, so a cache token change alone
             // emits nothing.
             val cacheToken = model.observeRouteList.mapCacheToken.value
-            val uiRoutes = model.toRouteCardItemUiState(routesForDate, mapToken, cacheToken)
+            val uiRoutes = with(model) { routesForDate.toRouteCardItemUiState(mapToken, cacheToken) }
             RouteListScreenViewModel.RouteListInternalState(routes = uiRoutes)
         }
         // Exactly one state per incoming value, keyed by that same date.

@@ -1,6 +1,6 @@
 package com.velteza.alvevik.feature.routelist.impl.presentation.screens.routelist
 
-import com.velteza.alvevik.feature.route.api.route.Route
+import com.velteza.alvevik.feature.routelist.impl.presentation.components.RouteStatusUiState
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
@@ -9,7 +9,7 @@ import java.time.YearMonth
 
 /** Switches to the combined per-month status flows, or to an empty map when no month is requested. */
 suspend fun RouteListScreenViewModel.routeStatusesFlatMap(
-    collector: FlowCollector<Map<LocalDate, Set<Route.RouteStatus>>>,
+    collector: FlowCollector<Map<LocalDate, List<RouteStatusUiState>>>,
     months: Set<YearMonth>,
 ) {
     // An empty month set still emits exactly one empty map and then completes, so collectors
@@ -21,7 +21,7 @@ suspend fun RouteListScreenViewModel.routeStatusesFlatMap(
         // passed to the combine.
         val flows = months.map { month -> monthStatusesFlow(month) }.toTypedArray()
         collector.emitAll(
-            RouteStatusesByDayCombine(*flows)
+            RouteStatusesByDayCombinedFlow(flows)
         )
     }
 }

@@ -3,7 +3,8 @@ package com.velteza.alvevik.feature.routelist.impl.presentation.screens.routelis
 import java.time.YearMonth
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
-import app.flow.i_2
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.onStart
 
 internal suspend fun RouteListScreenViewModel.emitMonthRoutes(
     collector: FlowCollector<Any>,
@@ -12,20 +13,19 @@ internal suspend fun RouteListScreenViewModel.emitMonthRoutes(
     // Every step below gets the same monthToLoad, so all of them work on one month.
     val routeList = observeRouteList(monthFilter(monthToLoad), false)
 
-    val monthsLoadFlow = i_2.S(
-        i_2.g(
-            monthRouteDataMapped(
-                monthsLoadFlow = routeList,
-                yearMonth = monthToLoad,
-            ),
-            monthRouteDataStep2(
-                yearMonth = monthToLoad,
+    val monthsLoadFlow = MonthRouteDataFlow(
+            upstream = routeList,
+            month = monthToLoad,
+        ).onStart {
+            emitLoadingMonthRouteData(
+                month = monthToLoad,
             )
-        ),
-        monthRouteDataStep3(
-            yearMonth = monthToLoad,
-        )
-    )
+        }.catch {
+            emitFailedMonthRouteData(
+                month = monthToLoad,
+                throwable = it,
+            )
+        }
 
     // emitAll suspends until monthsLoadFlow completes.
     collector.emitAll(monthsLoadFlow)

@@ -1,5 +1,6 @@
 package com.velteza.alvevik.feature.routelist.impl.presentation.screens.search
 
+import javax.inject.Inject
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.velteza.alvevik.core.ui.utils.formatting.DateTimeFormatter
@@ -21,7 +22,7 @@ import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class RouteSearchScreenViewModel(
+class RouteSearchScreenViewModel @Inject constructor(
     private val searchRoutes: SearchRoutes,
     private val routeUiActionHandler: RouteUiActionHandler,
     private val dateTimeFormatter: DateTimeFormatter,
@@ -88,7 +89,7 @@ class RouteSearchScreenViewModel(
                 _uiState.update {
                     it.copy(
                         routes = recentRoutes,
-                        showingRecent = true,
+                        isRecentRoutesVisible = true,
                     )
                 }
             }
@@ -105,9 +106,9 @@ class RouteSearchScreenViewModel(
             state.copy(
                 isLoading = false,
                 routes = recentRoutes,
-                hasMore = false,
+                hasMorePages = false,
                 isPaginationLoading = false,
-                showingRecent = true,
+                isRecentRoutesVisible = true,
             )
         }
     }
@@ -150,9 +151,9 @@ class RouteSearchScreenViewModel(
                 state.copy(
                     isLoading = true,
                     routes = emptyList(),
-                    hasMore = false,
+                    hasMorePages = false,
                     isPaginationLoading = false,
-                    showingRecent = false,
+                    isRecentRoutesVisible = false,
                 )
             }
         } else {
@@ -172,7 +173,7 @@ class RouteSearchScreenViewModel(
                 val results: SearchRoutes.PaginatedSearchResults =
                     searchRoutes.search(query, page = targetPage)
 
-                // Page bounds come from the response. hasMore stays true while currentPage <
+                // Page bounds come from the response. hasMorePages stays true while currentPage <
                 // lastPage.
                 currentSearchPage = results.currentPage
                 lastSearchPage = results.lastPage
@@ -186,19 +187,19 @@ class RouteSearchScreenViewModel(
                         } else {
                             results.results.map { it.toUiState() }
                         },
-                        hasMore = results.currentPage < results.lastPage,
+                        hasMorePages = results.currentPage < results.lastPage,
                         isPaginationLoading = false,
                     )
                 }
             } catch (e: Exception) {
                 // Rethrows if the search job itself was cancelled.
                 currentCoroutineContext().ensureActive()
-                // On failure, the current list is kept and hasMore is cleared, which stops further
+                // On failure, the current list is kept and hasMorePages is cleared, which stops further
                 // load-more attempts for this query.
                 _uiState.update { state ->
                     state.copy(
                         isLoading = false,
-                        hasMore = false,
+                        hasMorePages = false,
                         isPaginationLoading = false,
                     )
                 }
@@ -211,14 +212,14 @@ class RouteSearchScreenViewModel(
         routeName: String,
         startTimestampInMillis: Long,
     ): SearchRouteItemUiState {
-        val scheduledTime = dateTimeFormatter.formattedDateTimeAdaptive(
-            startTimestampInMillis,
+        val scheduledTime = with(dateTimeFormatter) {
+            startTimestampInMillis.formattedDateTimeAdaptive(
             false,
             true,
             false,
             null,
             true,
-        )
+        ) }
         return SearchRouteItemUiState(routeId, routeName, scheduledTime, startTimestampInMillis)
     }
 
