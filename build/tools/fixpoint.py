@@ -8,6 +8,8 @@ every file with an error onto the out-of-build list, and repeats until the build
                                take back only the listed files under these path prefixes
   --list FILE                  work on another copy of the list (default build/out-of-build.txt)
   --build-dir DIR              build output (default build/app/target)
+  --rounds N                   stop after N rounds (a quick look at the errors; the list then
+                               holds what failed so far)
   --report P [P ...]           at the end, print the errors of the files under these prefixes
                                (first round each was seen failing) and which of them compile
 
@@ -88,6 +90,7 @@ def main():
     ap.add_argument('--list', default=LIST)
     ap.add_argument('--build-dir', default=os.path.join(ROOT, 'build', 'app', 'target'))
     ap.add_argument('--report', nargs='*', default=None)
+    ap.add_argument('--rounds', type=int, default=59)
     a = ap.parse_args()
     a.list, a.build_dir = os.path.abspath(a.list), os.path.abspath(a.build_dir)
     kept, trial = read_list(a.list)
@@ -99,7 +102,7 @@ def main():
     farm = os.path.join(a.build_dir, 'src')
     os.makedirs(a.build_dir, exist_ok=True)
     first_errors = {}
-    for rnd in range(1, 60):
+    for rnd in range(1, a.rounds + 1):
         t = time.time()
         slot = take_slot()
         try:
@@ -124,7 +127,9 @@ def main():
         write_list(a.list, kept, trial)
         print(f'round {rnd}: {len(bad)} files with errors moved out ({time.time() - t:.0f}s)', flush=True)
     else:
-        sys.exit('no fixpoint after 60 rounds')
+        if a.rounds == 59:
+            sys.exit('no fixpoint after 59 rounds')
+        print(f'stopped after {a.rounds} rounds', flush=True)
     if a.report is not None:
         prefixes = a.report or ['']
         mine = [f for f in trial if any(f.startswith(p) for p in prefixes)]
