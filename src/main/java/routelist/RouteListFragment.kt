@@ -14,7 +14,7 @@ import android.widget.BaseAdapter
 import android.widget.FrameLayout
 import android.widget.Toast
 
-import androidx.appcompat.widget.H_2
+import androidx.appcompat.widget.ListPopupWindow as H_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
@@ -28,40 +28,42 @@ import androidx.recyclerview.widget.RecyclerView
 import app.assign.AssignRouteDialog
 import dialog.ConfirmDialogFragment
 import app.di2.AppComponent
-import app.di2.DaggerAppComponent
-import app.model.AssignRequest
-import app.model.DeleteRouteRequest
-import app.model.RouteSummaryRequest
-import app.model.VehicleAssignment
+import app.di2.ApplicationHolder
+import app.di2.NetworkComponent as DaggerAppComponent
+import network.api2.AssignRequest
+import network.api2.RouteDetailsRequest as DeleteRouteRequest
+import network.api2.RouteSummaryRequest
+import network.api2.VehicleAssignment
 import app.routelist.action.OperationType
 import adapter2.MenuAdapter
 import adapter2.PlaceholderAdapter
-import app.routelist.adapter.RouteAdapter
+import adapter2.RouteAdapter2 as RouteAdapter
 import app.routelist.di.DaggerRouteListComponent
 import app.routelist.di.RouteListModule
 import app.routelist.menu.PopupMenuItem
 import app.routelist.ui.RouteListFragment2
-import app.routelist.ui.RoutesHostFragment
-import app.routelist.viewmodel.RouteListViewModel
-import app.routes.export.RouteListViewModelStore
-import app.routes.export.ScrollPosition
+import app.routelist.ui.RouteListFragment as RoutesHostFragment
+import app.routes.export.RouteExportViewModel as RouteListViewModel
+import app.routelist.ui.RouteListViewModelStore
+import app.routelist.ui.ScrollPosition
 import app.alvevik.model.RouteSelectionForOrdersModel
 import ui2.EndlessScrollListener
 import ui2.SmoothScrollerHolder
 import app.util.DisplayUtils
 import app.util.NetworkHelper
-import app.util.observe
+import app.util.observeNonNull as observe
 
-import com.velteza.routelist.R
-import com.velteza.routelist.data.remote.dto.DuplicateRouteResponse
+import com.velteza.alvevik.R
+import app.model.DuplicateRouteResponse
 import app.model.RouteItemResponse
-import com.velteza.routelist.databinding.FragmentRouteListBinding
+import com.velteza.alvevik.databinding.FragmentRouteListBinding
 
 import java.io.File
+import java.util.Calendar
 
 import javax.inject.Inject
 
-import ui.BindingFragment
+import app.fragment.BindingFragment
 
 class RouteListFragment : BindingFragment<FragmentRouteListBinding>(FragmentRouteListBinding::inflate) {
 
@@ -113,10 +115,10 @@ class RouteListFragment : BindingFragment<FragmentRouteListBinding>(FragmentRout
         override fun onFinish() {
             (parentFragment as? RouteListFragment2)?.let {
                 if (isGrabAndGoMode) it.setFired(false)
-                else it.reloadBothTabs()
+                else it.refreshMenuState()
             }
             (parentFragment as? RoutesHostFragment)?.let {
-                if (isGrabAndGoMode) it.setFired(false)
+                if (isGrabAndGoMode) it.setPagesFired(false)
                 else it.refreshPages()
             }
         }
@@ -125,7 +127,7 @@ class RouteListFragment : BindingFragment<FragmentRouteListBinding>(FragmentRout
     }
 
     private val scrollListener = object : EndlessScrollListener() {
-        override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView?) {
+        override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView) {
             // The placeholder row stays at the bottom until the next response or error calls
             // setRefreshEnabled(false).
             setRefreshEnabled(true)
@@ -142,11 +144,11 @@ class RouteListFragment : BindingFragment<FragmentRouteListBinding>(FragmentRout
             if (viewModelOrNull()?.isSearching == true) return
 
             if (adapter?.hasMatches() == true) {
-                val isMatchVisible = adapter?.findMatches(
-                    (layoutManager as LinearLayoutManager).l2(),
-                    (layoutManager as LinearLayoutManager).o2()
+                val isMatchVisible = adapter?.hasMatchInRange(
+                    (layoutManager as LinearLayoutManager).findFirstVisibleItemPosition(),
+                    (layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
                 )
-                // A null result from findMatches counts as not false, so the today menu stays
+                // A null result from hasMatchInRange counts as not false, so the today menu stays
                 // hidden. The flag is kept so updateMenuVisibility can resend it.
                 viewModelOrNull()?.isTodayMenuVisible = isMatchVisible == false
                 val args = bundleOf(
@@ -171,8 +173,8 @@ class RouteListFragment : BindingFragment<FragmentRouteListBinding>(FragmentRout
         // shared with a parent graph.
         val appComponent: AppComponent = when (val parent = parentFragment) {
             is RouteListFragment2 -> parent.component
-            is RoutesHostFragment -> parent.component
-            else -> DaggerAppComponent.builder().build()
+            is RoutesHostFragment -> parent.viewModel
+            else -> DaggerAppComponent.builder().appModule(ApplicationHolder(requireActivity().application)).build()
         }
 
         DaggerRouteListComponent.builder()
@@ -217,17 +219,17 @@ class RouteListFragment : BindingFragment<FragmentRouteListBinding>(FragmentRout
         initView()
         setupRecyclerView()
         viewModelOrNull()?.let { vm ->
-            observe(vm.duplicateRouteResult, ::onDuplicateRouteSuccess)
-            observe(vm.deleteRouteResult, ::onDeleteRouteSuccess)
-            observe(vm.generalError, ::onGeneralError)
+            observe(vm.routeSummary, ::onDuplicateRouteSuccess)
+            observe(vm.assignmentResult, ::onDeleteRouteSuccess)
+            observe(vm.errorMessage, ::onGeneralError)
             observe(vm.loading, ::onLoading)
-            observe(vm.downloadResponse, ::onDownloadResponse)
-            observe(vm.routeList, ::onRouteListResponse)
-            observe(vm.moreRouteList, ::onMoreRouteListResponse)
-            observe(vm.routeListLoading, ::onRouteListLoading)
-            observe(vm.routeListError, ::onRouteListError)
-            observe(vm.emptyRouteList) { showEmptyState() }
-            observe(vm.unassignRouteResult, ::onUnassignRouteSuccess)
+            observe(vm.fileNameResult, ::onDownloadResponse)
+            observe(vm.firstPageRoutes, ::onRouteListResponse)
+            observe(vm.nextPageRoutes, ::onMoreRouteListResponse)
+            observe(vm.exportComplete, ::onRouteListLoading)
+            observe(vm.loadError, ::onRouteListError)
+            observe(vm.exportEvent) { showEmptyState() }
+            observe(vm.successFlag, ::onUnassignRouteSuccess)
         }
         loadInitialPage()
     }
@@ -246,15 +248,15 @@ class RouteListFragment : BindingFragment<FragmentRouteListBinding>(FragmentRout
 
     private fun setupRecyclerView() {
         val routeAdapter = RouteAdapter(
-            context = context,
+            cxt = context,
             onlyAssignedRoutes = onlyAssignedRoutes,
             memberId = memberId,
             isDistanceUnitInMiles = isDistanceUnitInMiles,
             currentRouteId,
             isMobileFreeUser,
             isRouteSelectionMode(),
-            onItemClick = ::onItemClick,
-            onMenuActionClick = ::onMenuActionClicked,
+            clickListenerMore = ::onItemClick,
+            clickListener = ::onMenuActionClicked,
         )
         adapter = routeAdapter
 
@@ -263,16 +265,16 @@ class RouteListFragment : BindingFragment<FragmentRouteListBinding>(FragmentRout
 
         binding?.recyclerView?.setLayoutManager(layoutManager)
         binding?.recyclerView?.setAdapter(concatAdapter)
-        binding?.recyclerView?.n(scrollListener)
+        binding?.recyclerView?.addOnScrollListener(scrollListener)
     }
 
-    private fun onMenuActionClicked(action: OperationType, route: RouteItemResponse, selectedRoutePosition: Int) {
+    private fun onMenuActionClicked(action: OperationType, route: RouteItemResponse?, selectedRoutePosition: Int) {
         viewModelOrNull()?.selectedRoute = route
         viewModelOrNull()?.selectedPosition = selectedRoutePosition
         handleMenuAction(action, route, selectedRoutePosition)
     }
 
-    private fun onItemClick(view: View, route: RouteItemResponse, position: Int) {
+    private fun onItemClick(view: View, route: RouteItemResponse?, position: Int) {
         if (viewModelOrNull()?.isSearching == true) {
             val args = bundleOf("action" to OperationType.REMOVE_FOCUS)
             parentFragmentManager.setFragmentResult("actionRequestKey", args)
@@ -295,7 +297,7 @@ class RouteListFragment : BindingFragment<FragmentRouteListBinding>(FragmentRout
         }
     }
 
-    private fun showItemMenu(anchorView: View, route: RouteItemResponse, position: Int) {
+    private fun showItemMenu(anchorView: View, route: RouteItemResponse?, position: Int) {
         // selectedRoute must be set before buildMenuItems, which reads routeStatus and vehicleId
         // from it.
         viewModelOrNull()?.selectedRoute = route
@@ -303,21 +305,21 @@ class RouteListFragment : BindingFragment<FragmentRouteListBinding>(FragmentRout
 
         val context = context ?: return
         val popup = H_2(context)
-        popup.D(anchorView)
-        popup.K(true)
+        popup.anchorView = anchorView
+        popup.isModal = true
 
         val menuAdapter = MenuAdapter(requireContext(), buildMenuItems()) { action ->
             onMenuItemSelected(route, position, popup, action)
         }
 
         val size = measureMenuSize(menuAdapter)
-        popup.I(size.first)
-        popup.S(size.second)
-        popup.f(DisplayUtils.dpToPx(context, 32) - popup.z())
-        popup.j(-DisplayUtils.dpToPx(context, 2))
-        popup.n(menuAdapter)
-        popup.b(ContextCompat.getDrawable(context, R.drawable.bg_popup_menu))
-        popup.a()
+        popup.height = size.first
+        popup.setContentWidth(size.second)
+        popup.horizontalOffset = DisplayUtils.dpToPx(context, 32) - popup.width
+        popup.verticalOffset = -DisplayUtils.dpToPx(context, 2)
+        popup.setAdapter(menuAdapter)
+        popup.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.bg_popup_menu))
+        popup.show()
     }
 
     private fun buildMenuItems(): ArrayList<PopupMenuItem> {
@@ -381,7 +383,7 @@ class RouteListFragment : BindingFragment<FragmentRouteListBinding>(FragmentRout
             page,
             pageSize,
             onlyAssignedRoutes,
-            routeSelectionForOrders?.todayOnly ?: false,
+            routeSelectionForOrders?.showTodayRouteOnly ?: false,
             requestParams ?: hashMapOf()
         )
     }
@@ -390,7 +392,7 @@ class RouteListFragment : BindingFragment<FragmentRouteListBinding>(FragmentRout
         return true
     }
 
-    private fun onMenuItemSelected(route: RouteItemResponse, position: Int, popup: H_2, action: OperationType) {
+    private fun onMenuItemSelected(route: RouteItemResponse?, position: Int, popup: H_2, action: OperationType) {
         handleMenuAction(action, route, position)
         popup.dismiss()
     }
@@ -411,21 +413,21 @@ class RouteListFragment : BindingFragment<FragmentRouteListBinding>(FragmentRout
                 }
                 selectedRouteForAction = route
                 if (canExportRoute()) {
-                    viewModelOrNull()?.downloadFile(route?.routeId, route?.routeName)
+                    viewModelOrNull()?.downloadFile(route?.routeId.orEmpty(), route?.routeName.orEmpty())
                     selectedRouteForAction = null
                 }
             }
             OperationType.DELETE -> confirmDeleteRoute(route?.routeId)
             OperationType.ASSIGN_USER -> {
                 val dialog = AssignRouteDialog.newInstance(viewModelOrNull()?.selectedRoute, OperationType.ASSIGN_USER.ordinal, isDistanceUnitInMiles, requestParams)
-                dialog.onAssigned = { success, data, msg, modifiedTime ->
+                dialog.setOnAssigned { success, data, msg, modifiedTime ->
                     onAssignUserResult(success, data, msg, modifiedTime)
                 }
                 dialog.show(parentFragmentManager, AssignRouteDialog::class.java.canonicalName)
             }
             OperationType.ASSIGN_VEHICLE -> {
                 val dialog = AssignRouteDialog.newInstance(viewModelOrNull()?.selectedRoute, OperationType.ASSIGN_VEHICLE.ordinal, isDistanceUnitInMiles, requestParams)
-                dialog.onAssigned = { success, data, msg, modifiedTime ->
+                dialog.setOnAssigned { success, data, msg, modifiedTime ->
                     onAssignVehicleResult(success, data, msg, modifiedTime)
                 }
                 dialog.show(parentFragmentManager, AssignRouteDialog::class.java.canonicalName)
@@ -433,7 +435,7 @@ class RouteListFragment : BindingFragment<FragmentRouteListBinding>(FragmentRout
             OperationType.UNASSIGN_VEHICLE -> {
                 // A VehicleAssignment with a null vehicle is sent to unassign, and a missing route
                 // id becomes empty.
-                viewModelOrNull()?.loadRoutesUnassign(AssignRequest(VehicleAssignment(null)), requestParams ?:
+                viewModelOrNull()?.fetchRouteList(AssignRequest(VehicleAssignment(null)), requestParams ?:
                 hashMapOf(), route?.routeId.orEmpty())
             }
             else -> {
@@ -488,7 +490,7 @@ class RouteListFragment : BindingFragment<FragmentRouteListBinding>(FragmentRout
     }
 
     private fun deleteRouteConfirmed(routeId: String?) {
-        viewModelOrNull()?.deleteRoute(DeleteRouteRequest(routeId.orEmpty(), requestParams ?: hashMapOf()))
+        viewModelOrNull()?.fetchRouteDetails(DeleteRouteRequest(routeId.orEmpty(), requestParams ?: hashMapOf()))
     }
 
     private fun confirmDeleteRoute(routeId: String?) {
@@ -540,7 +542,7 @@ class RouteListFragment : BindingFragment<FragmentRouteListBinding>(FragmentRout
 
     private fun onRouteListLoading(isLoading: Boolean) {
         // showLoading is false whenever the refresh layout's h() is true.
-        val showLoading = isLoading && binding?.refreshLayout?.h() == false
+        val showLoading = isLoading && binding?.refreshLayout?.isRefreshing == false
         // During a silent reload a true showLoading is dropped, so the current list stays on
         // screen.
         if (!isSilentReload || !showLoading) {
@@ -571,7 +573,7 @@ class RouteListFragment : BindingFragment<FragmentRouteListBinding>(FragmentRout
         pendingScrollPosition = null
         // The listener is told how many pages and items are already present, so the next
         // onLoadMore continues after the restored pages instead of asking for page 2.
-        restoreScroll?.let { scrollListener.restoreState(it.page, routes?.size ?: 0) }
+        restoreScroll?.let { scrollListener.setLoadedState(it.page, routes?.size ?: 0) }
         // restorePosition runs in the submit callback so it scrolls only after the new list is
         // applied. oldList is captured before the submit for that comparison.
         adapter?.submitRoutes(routes) {
@@ -597,7 +599,7 @@ class RouteListFragment : BindingFragment<FragmentRouteListBinding>(FragmentRout
         setRefreshEnabled(false)
         binding?.refreshLayout?.setRefreshing(false)
         // With no context the network check is skipped and the generic message is shown.
-        val isOffline = context?.let { NetworkHelper.isNetworkConnected(it) } == false
+        val isOffline = context?.let { NetworkHelper.isOnline(it) } == false
         showError(getString(if (isOffline) R.string.no_internet_connection else R.string.something_went_wrong))
     }
 
@@ -606,7 +608,7 @@ class RouteListFragment : BindingFragment<FragmentRouteListBinding>(FragmentRout
         setRefreshEnabled(false)
         // When offline, an already loaded list stays visible outside search instead of being
         // replaced by the empty state.
-        if (context?.let { NetworkHelper.isNetworkConnected(it) } == false) {
+        if (context?.let { NetworkHelper.isOnline(it) } == false) {
             binding?.refreshLayout?.setRefreshing(false)
             if (viewModelOrNull()?.isSearching != true) {
                 if ((adapter?.itemCount ?: 0) > 0) {
@@ -645,7 +647,7 @@ class RouteListFragment : BindingFragment<FragmentRouteListBinding>(FragmentRout
     }
 
     private fun onDuplicateRouteSuccess(result: DuplicateRouteResponse) {
-        if (result.isSuccess) {
+        if (result.success) {
             startLoadTimer()
         } else onLoading(false)
     }
@@ -659,7 +661,7 @@ class RouteListFragment : BindingFragment<FragmentRouteListBinding>(FragmentRout
         }
         // The listener and stored scroll are reset and the running job is cancelled before page 1
         // is requested. A late response could otherwise overwrite the fresh list.
-        scrollListener.resetState()
+        scrollListener.resetPaging()
         resetPagination()
         viewModelOrNull()?.job?.cancel()
         loadRoutes()
@@ -682,10 +684,10 @@ class RouteListFragment : BindingFragment<FragmentRouteListBinding>(FragmentRout
         // While searching, the empty state shows only when a filter is active. Otherwise it is
         // hidden entirely.
         if (viewModelOrNull()?.isSearching == true) {
-            if (viewModelOrNull()?.hasActiveFilter() == true) {
+            if (viewModelOrNull()?.hasDateFilter == true) {
                 context?.let { setTopMargin(DisplayUtils.dpToPx(it, 48)) }
                 binding?.messageText?.text = getString(R.string.search_no_results_title)
-                binding?.messageSubText?.text = if (viewModelOrNull()?.hasSearchText() == true) {
+                binding?.messageSubText?.text = if (viewModelOrNull()?.hasSearchText == true) {
                     getString(R.string.search_no_results_message)
                 } else {
                     getString(R.string.filter_no_results_message)
@@ -761,7 +763,7 @@ class RouteListFragment : BindingFragment<FragmentRouteListBinding>(FragmentRout
         viewModelOrNull()?.job?.cancel()
         // Entering search with no active filter hides the list until a filter applies.
         binding?.recyclerView?.visibility =
-            if (visible && viewModelOrNull()?.hasActiveFilter() != true) View.GONE else View.VISIBLE
+            if (visible && viewModelOrNull()?.hasDateFilter != true) View.GONE else View.VISIBLE
     }
 
     private fun resetPagination() {
@@ -782,7 +784,7 @@ class RouteListFragment : BindingFragment<FragmentRouteListBinding>(FragmentRout
         // Selection-mode and filtered lists are not stored, because only the plain list is
         // restored on the next start.
         if (isRouteSelectionMode()) return
-        if (viewModelOrNull()?.hasActiveFilter() == true) return
+        if (viewModelOrNull()?.hasDateFilter == true) return
 
         val position = currentScrollPosition() ?: return
         scrollStateStore.saveState(onlyAssignedRoutes, position)
@@ -790,12 +792,12 @@ class RouteListFragment : BindingFragment<FragmentRouteListBinding>(FragmentRout
 
     private fun currentScrollPosition(): ScrollPosition? {
         val manager = layoutManager as? LinearLayoutManager ?: return null
-        val position = manager.l2()
+        val position = manager.findFirstVisibleItemPosition()
         if (position == RecyclerView.NO_POSITION) return null
 
-        val view = manager.S(position)
+        val view = manager.findViewByPosition(position)
         // The offset falls back to 0 when the view at that position is not laid out.
-        return ScrollPosition(position, view?.top ?: 0, scrollListener.currentPage)
+        return ScrollPosition(position, view?.top ?: 0, scrollListener.getCurrentPage())
     }
 
     private fun measureMenuSize(listAdapter: BaseAdapter): Pair<Int, Int> {
@@ -855,11 +857,11 @@ class RouteListFragment : BindingFragment<FragmentRouteListBinding>(FragmentRout
         // added route, if any.
         if (scrollPosition != null) {
             val manager = layoutManager as? LinearLayoutManager
-            manager?.M2(scrollPosition.position, scrollPosition.offset)
+            manager?.scrollToPositionWithOffset(scrollPosition.position, scrollPosition.offset)
         } else {
             val changedPos = findChangedPosition(routes, oldList)
             changedPos?.let { position ->
-                binding?.recyclerView?.post { binding?.recyclerView?.F1(position) }
+                binding?.recyclerView?.post { binding?.recyclerView?.smoothScrollToPosition(position) }
             }
         }
     }
@@ -897,7 +899,7 @@ class RouteListFragment : BindingFragment<FragmentRouteListBinding>(FragmentRout
     private fun restoreScrollAfterLoad(skipScrollToTop: Boolean) {
         // The list jumps to the top only on a normal load that is not restoring a saved position.
         if (!isSilentReload && !skipScrollToTop) {
-            Handler(Looper.getMainLooper()).postDelayed({ binding?.recyclerView?.w1(0) }, 100L)
+            Handler(Looper.getMainLooper()).postDelayed({ binding?.recyclerView?.scrollToPosition(0) }, 100L)
         }
         isSilentReload = false
         // Runs 200 ms later so the visible range read in onListUpdated reflects the new list.
@@ -905,10 +907,10 @@ class RouteListFragment : BindingFragment<FragmentRouteListBinding>(FragmentRout
     }
 
     private fun onListUpdated() {
-        val hasMatch = adapter?.let { it.containsMatch(it.itemCount) }
-        val isMatchVisible = adapter?.findMatches(
-            (layoutManager as LinearLayoutManager).l2(),
-            (layoutManager as LinearLayoutManager).o2()
+        val hasMatch = adapter?.let { it.findMatches(it.itemCount) }
+        val isMatchVisible = adapter?.hasMatchInRange(
+            (layoutManager as LinearLayoutManager).findFirstVisibleItemPosition(),
+            (layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
         )
         // The today menu shows only when a match exists in the list but none is on screen.
         viewModelOrNull()?.isTodayMenuVisible = hasMatch == true && isMatchVisible == false
@@ -976,13 +978,13 @@ class RouteListFragment : BindingFragment<FragmentRouteListBinding>(FragmentRout
         }
 
         // Date filter
-        val startDate: Long? = if (routeSelectionForOrders?.todayOnly == true) {
-            DisplayUtils.getTodayTimestamp()
+        val startDate: Long? = if (routeSelectionForOrders?.showTodayRouteOnly == true) {
+            Calendar.getInstance().timeInMillis
         } else {
             parentFragment?.arguments?.getLong("filterStartDate", 0L)
         }
-        val endDate: Long? = if (routeSelectionForOrders?.todayOnly == true) {
-            DisplayUtils.getTodayTimestamp()
+        val endDate: Long? = if (routeSelectionForOrders?.showTodayRouteOnly == true) {
+            Calendar.getInstance().timeInMillis
         } else {
             parentFragment?.arguments?.getLong("filterEndDate", 0L)
         }
@@ -995,13 +997,13 @@ class RouteListFragment : BindingFragment<FragmentRouteListBinding>(FragmentRout
             resetPagination()
             // Without an active filter the list is cleared and hidden instead of reloaded. With a
             // filter, a reload happens only while searching.
-            if (viewModelOrNull()?.hasActiveFilter() != true) {
+            if (viewModelOrNull()?.hasDateFilter != true) {
                 adapter?.submitRoutes(null)
                 adapter?.notifyDataSetChanged()
                 binding?.recyclerView?.visibility = View.GONE
                 binding?.emptyStateLayout?.visibility = View.GONE
             } else if (viewModelOrNull()?.isSearching == true) {
-                scrollListener.resetState()
+                scrollListener.resetPaging()
                 viewModelOrNull()?.job?.cancel()
                 loadRoutes()
             }
@@ -1017,7 +1019,7 @@ class RouteListFragment : BindingFragment<FragmentRouteListBinding>(FragmentRout
             it.startDate = 0L
             it.endDate = 0L
         }
-        scrollListener.resetState()
+        scrollListener.resetPaging()
         resetPagination()
         binding?.refreshLayout?.setRefreshing(false)
         viewModelOrNull()?.job?.cancel()
@@ -1043,15 +1045,15 @@ class RouteListFragment : BindingFragment<FragmentRouteListBinding>(FragmentRout
 
         viewModelOrNull()?.job?.cancel()
         // Reload every page loaded so far in one request.
-        loadRoutes(pageSize = (pendingScrollPosition?.page ?: scrollListener.currentPage) * 30)
+        loadRoutes(pageSize = (pendingScrollPosition?.page ?: scrollListener.getCurrentPage()) * 30)
     }
 
     fun scrollToTop() {
         // Scrolls smoothly to the first match, not to position 0. Without matches nothing moves.
         if (adapter?.hasMatches() == true) {
             val context = context ?: return
-            val smoothScroller = SmoothScrollerHolder(context).scroller
-            smoothScroller.p(adapter?.firstMatchPosition() ?: 0)
+            val smoothScroller = SmoothScrollerHolder(context).smoothScroller
+            smoothScroller.targetPosition = adapter?.firstMatchPosition() ?: 0
             layoutManager?.startSmoothScroll(smoothScroller)
         }
     }

@@ -14,18 +14,18 @@ import androidx.core.content.ContextCompat
 import adapter2.OperationAdapter
 import app.di2.ApplicationHolder
 import app.di2.AppComponent
-import app.di2.DaggerNetworkComponent2
-import app.fragment.AssignComponentFactory
+import app.di2.NetworkComponent as DaggerNetworkComponent2
+import app.fragment.DaggerAssignComponent as AssignComponentFactory
 import app.fragment.ViewModelHolder
 import app.model.RouteItemResponse
-import app.model.assign.AssignRequest
-import app.model.assign.UserAssignment
-import app.model.assign.VehicleAssignment
-import app.databinding.FragmentAssignUserBinding
+import network.api2.AssignRequest
+import network.api2.UserAssignment
+import network.api2.VehicleAssignment
+import com.velteza.alvevik.databinding.FragmentAssignUserBinding
 import app.routelist.action.OperationType
-import app.resources.ColorRes
-import app.resources.ColorRes2
-import app.resources.StringRes
+import com.velteza.alvevik.R.color as ColorRes
+import com.velteza.alvevik.R.drawable as ColorRes2
+import com.velteza.alvevik.R.string as StringRes
 import app.routelist.ui.RouteListFragment
 import app.routelist.ui.RouteListFragment2
 import app.alvevik.model.AssignUIModel
@@ -34,7 +34,8 @@ import app.util.NetworkHelper
 import app.util.observeNonNull
 import app.viewmodel.ItemViewModel
 import com.velteza.routelist.presentation.custom.DividerItemDecoration
-import ui.BindingBottomSheetFragment
+import app.fragment.BindingBottomSheetFragment
+import javax.inject.Inject
 
 /**
  * Bottom sheet that assigns a user or a vehicle to one route; operationType decides which list,
@@ -58,6 +59,7 @@ class AssignRouteDialog : BindingBottomSheetFragment<FragmentAssignUserBinding>(
         { operationType, routeId, _, _ -> }
     private var distanceInMiles = true
 
+    @Inject
     lateinit var viewModel: ItemViewModel
 
     companion object {
@@ -92,7 +94,7 @@ class AssignRouteDialog : BindingBottomSheetFragment<FragmentAssignUserBinding>(
         binding.recyclerView.adapter = adapter
     }
 
-    private fun performAssign(value: String, title: String) {
+    private fun performAssign(value: String?, title: String?) {
         val request = if (operationType == OperationType.ASSIGN_USER.ordinal) {
             AssignRequest(UserAssignment(value))
         } else {
@@ -111,7 +113,7 @@ class AssignRouteDialog : BindingBottomSheetFragment<FragmentAssignUserBinding>(
         // Only true fires the callback and dismisses; false leaves the sheet open for another
         // choice.
         if (isSuccess) {
-            onAssigned(operationType, route, viewModel.title, viewModel.query)
+            onAssigned(operationType, route, viewModel.title.orEmpty(), viewModel.query.orEmpty())
             dismiss()
         }
     }
@@ -119,7 +121,7 @@ class AssignRouteDialog : BindingBottomSheetFragment<FragmentAssignUserBinding>(
     private fun onGeneralError(error: String) {
         showToast(
             getString(
-                if (context?.let { NetworkHelper.isNetworkAvailable(it) } == false) {
+                if (context?.let { NetworkHelper.isOnline(it) } == false) {
                     StringRes.error_no_connection
                 } else {
                     StringRes.error_general
@@ -205,8 +207,8 @@ class AssignRouteDialog : BindingBottomSheetFragment<FragmentAssignUserBinding>(
 
         binding.routeNameText.text = route?.routeName
         context?.let {
-            val date = DisplayUtils.formatDateUtc(route?.totalDurationMillis)
-            val deadline = DisplayUtils.formatTime(route?.totalDurationMillis, it)
+            val date = DisplayUtils.formatDateUtc(route?.getTotalDurationMillis())
+            val deadline = DisplayUtils.formatTime(route?.getTotalDurationMillis(), it)
             val destination = route?.destinationCount.toString()
             val distance =
                 DisplayUtils.formatDistance(it, route?.tripDistance, distanceInMiles)
@@ -248,10 +250,10 @@ class AssignRouteDialog : BindingBottomSheetFragment<FragmentAssignUserBinding>(
         // The component comes from the parent fragment when it is one of the two route list
         // screens. Otherwise a standalone component is built from the activity's application.
         val component: AppComponent? = when (val parent = parentFragment) {
-            is RouteListFragment2 -> parent.getComponent()
-            is RouteListFragment -> parent.getViewModel()
+            is RouteListFragment2 -> parent.component
+            is RouteListFragment -> parent.viewModel
             else -> DaggerNetworkComponent2.builder()
-                .applicationHolder(ApplicationHolder(requireActivity().application))
+                .appModule(ApplicationHolder(requireActivity().application))
                 .build()
         }
 
@@ -323,13 +325,13 @@ class AssignRouteDialog : BindingBottomSheetFragment<FragmentAssignUserBinding>(
 
         // Both list streams share the same empty and non-empty handling; only one of them is
         // expected for a given operationType.
-        observeNonNull(viewModel.items) { onGetUserListResponse(it) }
-        observeNonNull(viewModel.secondaryItems) { onGetVehicleListResponse(it) }
-        // The boolean from hasError is used as the success flag.
-        observeNonNull(viewModel.hasError) { onAssignToRouteSuccess(it) }
-        observeNonNull(viewModel.errorMessage) { onGeneralError(it) }
-        observeNonNull(viewModel.loading) { onLoadingList(it) }
-        observeNonNull(viewModel.saving) { onLoading(it) }
+        observeNonNull(viewModel.getItems()) { onGetUserListResponse(it) }
+        observeNonNull(viewModel.getSecondaryItems()) { onGetVehicleListResponse(it) }
+        // The boolean from getSaveSuccess is used as the success flag.
+        observeNonNull(viewModel.getSaveSuccess()) { onAssignToRouteSuccess(it) }
+        observeNonNull(viewModel.getErrorMessage()) { onGeneralError(it) }
+        observeNonNull(viewModel.getLoading()) { onLoadingList(it) }
+        observeNonNull(viewModel.getSaving()) { onLoadingList(it) }
 
         initView()
 

@@ -17,7 +17,7 @@ public final class ApplicationProvider implements Factory<Application> {
     }
 
     public static Application provideApplication(ApplicationHolder applicationHolder) {
-        return Preconditions.checkNotNullFromProvides(applicationHolder.getApplication());
+        return Preconditions.checkNotNullFromProvides(applicationHolder.getApplicationContext());
     }
 
     public static ApplicationProvider create(ApplicationHolder applicationHolder) {

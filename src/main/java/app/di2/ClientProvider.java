@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-import network.api.WhApi;
+import network.api2.WhApi;
 
 import retrofit2.Retrofit;
 

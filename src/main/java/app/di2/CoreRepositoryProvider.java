@@ -4,8 +4,8 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-import network.api.MainApi;
-import network.api.WhApi;
+import network.api2.MainApi;
+import network.api2.WhApi;
 import network.api2.RouteApi;
 
 /**

@@ -9,8 +9,8 @@ import dagger.internal.Provider;
 
 import dagger.internal.DoubleCheck;
 
-import network.api.MainApi;
-import network.api.WhApi;
+import network.api2.MainApi;
+import network.api2.WhApi;
 import network.api2.RouteApi;
 
 import okhttp3.OkHttpClient;

@@ -1,8 +1,6 @@
 package app.di2
 
 import android.app.Application
-import api.MainApi
-import api.WhApi
 import app.remote.DefaultApiRepository
 import app.util.ConfigHolder
 import com.google.gson.GsonBuilder
@@ -10,7 +8,9 @@ import com.velteza.alvevik.core.network.interceptor.AppInterceptorsOwner
 import com.velteza.alvevik.core.network.interceptor.DefaultHeadersInterceptor
 import com.velteza.alvevik.core.network.provider.HttpLoggingInterceptorProvider
 import com.velteza.alvevik.core.network.provider.OkHttpClientProvider
+import network.api2.MainApi
 import network.api2.RouteApi
+import network.api2.WhApi
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
@@ -21,7 +21,7 @@ class NetworkModule2 {
     /**
      * Provides an [OkHttpClient] instance.
      */
-    fun createOkHttpClient(
+    fun provideOkHttpClient(
         application: Application,
         httpLoggingInterceptor: HttpLoggingInterceptor,
         headersInterceptor: DefaultHeadersInterceptor
@@ -43,7 +43,7 @@ class NetworkModule2 {
     /**
      * Provides an [HttpLoggingInterceptor] instance.
      */
-    fun provideHttpLoggingInterceptor(): HttpLoggingInterceptor {
+    fun provideLoggingInterceptor(): HttpLoggingInterceptor {
         return HttpLoggingInterceptorProvider.getVerbose()
     }
 

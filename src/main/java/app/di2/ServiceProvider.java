@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-import network.api.MainApi;
+import network.api2.MainApi;
 
 import retrofit2.Retrofit;
 

@@ -1,13 +1,12 @@
 package app.remote
 
-import base.BaseApiRepository
 import network.api2.RouteApi
-import requests.AssignRequest
-import requests.RouteDetailsRequest
-import requests.RouteListRequest2
-import requests.RouteSummaryRequest
-import service.MainApi
-import service.WhApi
+import network.api2.AssignRequest
+import network.api2.MainApi
+import network.api2.RouteDetailsRequest
+import network.api2.RouteListRequest2
+import network.api2.RouteSummaryRequest
+import network.api2.WhApi
 
 /**
  * Each RouteApi call is a single delegation wrapped in safeApiCall, so every method returns
@@ -18,9 +17,9 @@ class DefaultApiRepository(
     private val mainApi: MainApi
 ) : BaseApiRepository(), RouteApi {
 
-    override suspend fun fetchAccount(accountId: String) =
+    override suspend fun downloadUrl(url: String) =
         safeApiCall {
-            whApi.fetchAccount(accountId = accountId)
+            whApi.fetchAccount(accountId = url)
         }
 
     override suspend fun postRequest(
@@ -30,36 +29,36 @@ class DefaultApiRepository(
         whApi.postRequest(request = request, params = params)
     }
 
-    override suspend fun getMedia(request: RouteDetailsRequest) = safeApiCall {
+    override suspend fun getRouteDetails(request: RouteDetailsRequest) = safeApiCall {
         // The token and params come from the request object here, unlike the calls that take key
         // separately.
         mainApi.getMedia(token = request.token, params = request.params)
     }
 
-    override suspend fun fetchUsers(
+    override suspend fun getMembers(
         params: HashMap<String, String>,
-        key: String
+        query: String
     ) = safeApiCall {
-        whApi.fetchUsers(authToken = key, params = params)
+        whApi.fetchUsers(authToken = query, params = params)
     }
 
-    override suspend fun updateProfile(request: RouteSummaryRequest) = safeApiCall {
-        mainApi.updateProfile(token = request.token, params = request.params)
+    override suspend fun getRouteSummary(request: RouteSummaryRequest) = safeApiCall {
+        mainApi.updateProfile(token = request.routeId, params = request.params)
     }
 
-    override suspend fun fetchMessages(
+    override suspend fun getVehicles(
         params: HashMap<String, String>,
-        key: String
+        query: String
     ) = safeApiCall {
-        whApi.fetchMessages(authToken = key, params = params)
+        whApi.fetchMessages(authToken = query, params = params)
     }
 
     override suspend fun assignRoute(
         request: AssignRequest,
         params: HashMap<String, String>,
-        key: String
+        routeId: String
     ) = safeApiCall {
-        // The params map is sent as path parameters, and key is sent as the token.
-        mainApi.assignRoute(request = request, token = key, pathParams = params)
+        // The params map is sent as query parameters, and routeId is sent as the token.
+        mainApi.assignRoute(request = request, token = routeId, pathParams = params)
     }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.model.toDisplayItem
 import app.routelist.action.OperationType
-import app.request.AssignRequest
+import network.api2.AssignRequest
 import app.alvevik.model.AssignUIModel
 import app.util.Result2
 import kotlinx.coroutines.Job
@@ -29,7 +29,7 @@ class ItemViewModel(private val repository: RouteApi) : ViewModel() {
     ) {
         job = viewModelScope.launch {
             loading.value = true
-            when (val result = repository.getItems(params, query)) {
+            when (val result = repository.getMembers(params, query)) {
                 is Result2.Success -> {
                     // A null payload posts null, not an empty list.
                     items.value = result.data?.data?.map { item -> item.toDisplayItem() }
@@ -52,7 +52,7 @@ class ItemViewModel(private val repository: RouteApi) : ViewModel() {
     ) {
         job = viewModelScope.launch {
             loading.value = true
-            when (val result = repository.getSecondaryItems(params, query)) {
+            when (val result = repository.getVehicles(params, query)) {
                 is Result2.Success -> {
                     secondaryItems.value =
                         result.data?.data?.map { item -> item.toDisplayItem() }
@@ -72,7 +72,7 @@ class ItemViewModel(private val repository: RouteApi) : ViewModel() {
         // Not stored in job, so a later submit never cancels a save in progress.
         viewModelScope.launch {
             saving.value = true
-            when (val result = repository.assignUser(request, params, query)) {
+            when (val result = repository.assignRoute(request, params, query)) {
                 is Result2.Success -> {
                     // Only ever set to true here. A failed save leaves the earlier value in place.
                     saveSuccess.value = true

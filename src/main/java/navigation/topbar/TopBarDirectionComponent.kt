@@ -42,7 +42,6 @@ import androidx.compose.ui.zIndex
 import app.route.stop.TopBarDirectionState
 import com.velteza.alvevik.core.compose.theme.VelteZaTheme
 import navigation.R
-import navigation.brush.AngledLinearGradient
 
 @Composable
 fun TopBarDirectionComponent(state: TopBarDirectionState, isEmpty: Boolean) {
@@ -96,12 +95,13 @@ fun TopBarDirectionComponent(state: TopBarDirectionState, isEmpty: Boolean) {
             is TopBarDirectionState.ManeuverState -> TopBarDirectionManeuver(targetState)
             is TopBarDirectionState.ReroutingState -> TopBarRerouting()
             is TopBarDirectionState.ErrorState -> TopBarWrongRoute()
+            TopBarDirectionState.Empty -> Unit
         }
     }
 }
 
 @Composable
-private fun TopBarDirectionManeuver(state: TopBarDirectionState.ManeuverState) {
+internal fun TopBarDirectionManeuver(state: TopBarDirectionState.ManeuverState) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -184,7 +184,7 @@ private fun TopBarDirectionManeuver(state: TopBarDirectionState.ManeuverState) {
                 enter = expandVertically(),
                 exit = shrinkVertically()
             ) {
-                state.exitNumber?.let { ExitNumberComposable(exitNumber = it) }
+                state.exitNumber?.let { TopBarExitNumberComponent(exitNumber = it) }
             }
 
             // Road shields are only shown when there is no exit number
@@ -195,7 +195,7 @@ private fun TopBarDirectionManeuver(state: TopBarDirectionState.ManeuverState) {
             ) {
                 // The let only guards against null. An empty list is never visible, because the
                 // visibility check above also rejects empty.
-                state.roadShields?.let { TopBarRoadShieldsContent(it) }
+                state.roadShields?.let { TopBarRoadShieldsComponent(it) }
             }
 
             if (state.maneuverIcon != null) {
@@ -216,7 +216,7 @@ private fun TopBarDirectionManeuver(state: TopBarDirectionState.ManeuverState) {
 }
 
 @Composable
-private fun TopBarRerouting() {
+internal fun TopBarRerouting() {
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -258,7 +258,7 @@ private fun TopBarRerouting() {
 }
 
 @Composable
-private fun TopBarWrongRoute() {
+internal fun TopBarWrongRoute() {
     Row(
         modifier = Modifier
             .fillMaxWidth()

@@ -15,6 +15,7 @@ internal object TopBarDirectionSingletons {
             is TopBarDirectionState.ManeuverState -> TopBarDirectionManeuver(state)
             is TopBarDirectionState.ReroutingState -> TopBarRerouting()
             is TopBarDirectionState.ErrorState -> TopBarWrongRoute()
+            TopBarDirectionState.Empty -> Unit
         }
     }
 }

@@ -20,12 +20,19 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
+import app.route.stop.TopBarDirectionState
 import app.route.stop.TopBarDirectionState.ManeuverState
 
 /**
  * Padding to use in the Top Bar
  */
 internal val padding = 8.dp
+
+/**
+ * Corner radius of the top bar cards; the panels attached below the bar round their bottom corners alike.
+ */
+internal val TopBarCornerRadius = 16.dp
+internal val topBarBottomCornerRadius = TopBarCornerRadius
 
 /**
  * Top Bar to show navigation input instructions
@@ -45,9 +52,9 @@ fun TopBar(
     // Any state other than ManeuverState, or one with an empty lines list, counts as having no
     // lines. Lines take precedence: the next-maneuver card shows only when there are no lines and
     // a badge exists, so the two never appear together.
-    val hasLines = (state as? ManeuverState)?.lines?.isNotEmpty() ?: false
-    val badge = (state as? ManeuverState)?.badge
-    val lines = (state as? ManeuverState)?.lines
+    val hasLines = (state as? ManeuverState)?.lanes?.isNotEmpty() ?: false
+    val badge = (state as? ManeuverState)?.nextManeuver
+    val lines = (state as? ManeuverState)?.lanes
 
     // The click handler with no indication consumes taps so they don't reach content under the
     // bar. The height callback can fire repeatedly as the animated sections expand or shrink, not
@@ -89,7 +96,7 @@ fun TopBar(
         }
 
         // ManeuverLocationCard Main Card
-        ManeuverLocationCard(state = state, isVisible = isVisible)
+        TopBarDirectionComponent(state = state, isEmpty = isVisible)
 
         // LinesAssistant Container
         AnimatedVisibility(
@@ -98,7 +105,7 @@ fun TopBar(
             exit = fadeOut() + shrinkVertically(),
         ) {
             // LinesAssistant Card
-            lines?.let { LinesAssistant(lines = it) }
+            lines?.let { TopBarLineAssistantComponent(laneInfo = it) }
         }
 
         // NextManeuverCard Container
@@ -111,7 +118,7 @@ fun TopBar(
             // NextManeuverCard Card
             badge?.let {
                 // If the badge turns null, the exit animation runs with no card inside.
-                NextManeuverCard(remainingManeuvers = it)
+                TopBarNextManeuverComponent(iconId = it)
             }
         }
     }

@@ -43,7 +43,7 @@ fun TopBarLineAssistantComponent(laneInfo: List<LaneInfo>) {
     ) {
         laneInfo.forEachIndexed { index, lane ->
             Image(
-                painter = painterResource(lane.iconRes),
+                painter = painterResource(lane.drawableId),
                 contentDescription = "TODO",
                 modifier = Modifier
                     .padding(horizontal = 8.dp, vertical = 4.dp)

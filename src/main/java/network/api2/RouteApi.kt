@@ -1,17 +1,12 @@
 package network.api2
 
 import app.model.DeleteRouteResponse
-import app.model.DuplicateRouteResponse2
+import app.model.DuplicateRouteResponse as DuplicateRouteResponse2
 import app.model.GetRouteResponse
 import app.model.UserResponse
 import app.model.VehicleResponse
 import app.util.Result2
-import network.ApiResponse
 import okhttp3.ResponseBody
-import request.AssignRequest
-import request.RouteDetailsRequest
-import request.RouteListRequest2
-import request.RouteSummaryRequest
 
 /**
  * Every call suspends and wraps its payload in ApiResponse inside Result2, so callers unwrap two

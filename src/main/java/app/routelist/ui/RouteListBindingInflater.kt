@@ -2,7 +2,7 @@ package app.routelist.ui
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.routelist.databinding.FragmentRouteBinding
+import com.velteza.alvevik.databinding.FragmentRouteBinding
 
 /**
  * Adapter with the inflate signature BindingFragment expects, passed as a function reference.

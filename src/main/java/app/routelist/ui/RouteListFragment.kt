@@ -23,11 +23,11 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.setFragmentResultListener
 import com.google.android.material.tabs.TabLayoutMediator
 import com.velteza.routelist.presentation.custom.rangedatepicker.RangeDatePickerDialog
-import app.res.R
-import app.routelist.RouteListPageFragment
+import com.velteza.alvevik.R
+import routelist.RouteListFragment as RouteListPageFragment
 import app.routelist.action.OperationType
 import adapter2.FragmentTabAdapter
-import app.routelist.databinding.FragmentRouteBinding
+import com.velteza.alvevik.databinding.FragmentRouteBinding
 import dialog.InsertIntoRouteDialogFragment
 import app.util.ConfigHolder
 import app.util.DisplayUtils
@@ -38,9 +38,9 @@ import app.alvevik.model.ConfigModel
 import app.alvevik.model.BaseUrlModel
 import app.di2.AppComponent
 import app.di2.ApplicationHolder
-import app.di2.DaggerAppComponent
+import app.di2.NetworkComponent as DaggerAppComponent
 import ui2.setSafeClickListener
-import ui.BindingFragment
+import app.fragment.BindingFragment
 import java.util.Calendar
 import java.util.HashMap
 
@@ -80,8 +80,8 @@ class RouteListFragment :
             val currentFragment = pagerAdapter.fragments.getOrNull(0) as? RouteListPageFragment
             val secondFragment = pagerAdapter.fragments.getOrNull(1) as? RouteListPageFragment
             // Pages are marked fired before their reload is scheduled.
-            currentFragment?.setPagesFired(true)
-            secondFragment?.setPagesFired(true)
+            currentFragment?.isGrabAndGoMode = true
+            secondFragment?.isGrabAndGoMode = true
             currentFragment?.reloadWithDelay()
             secondFragment?.reloadWithDelay()
         }
@@ -129,7 +129,7 @@ class RouteListFragment :
          * @param baseUrlModel The base URL model.
          * @return A new instance of [RouteListFragment].
          */
-        fun newInstance(
+        internal fun newInstance(
             memberId: String,
             requestParams: HashMap<String, String>,
             actionListener: RouteListActions,
@@ -153,7 +153,7 @@ class RouteListFragment :
                 // The arguments bundle also holds live filter state: filterQuery, filterStartDate
                 // and filterEndDate are rewritten in place before updateFilters() runs.
                 putString("filterQuery", "")
-                putBoolean("teamAccount", config.g())
+                putBoolean("teamAccount", config.showAllTab)
                 putBoolean("isMarketPlaceUser", isMarketPlaceUser)
                 putBoolean("isAccountSubUserDriver", isAccountSubUserDriver)
                 putBoolean("isUserReadOnly", isUserReadOnly)
@@ -161,17 +161,17 @@ class RouteListFragment :
                 putBoolean("isAnonymousAuthentication", isAnonymousAuthentication)
                 putBoolean("isDistanceUnitInMiles", isDistanceUnitInMiles)
                 putString("currentRouteID", currentRouteID)
-                putBoolean("HIDE_PLAN_ROUTE", config.d())
-                putBoolean("HIDE_DUPLICATE_ROUTE_MENU", config.b())
-                putBoolean("HIDE_ASSIGN_USER_MENU", config.a())
-                putBoolean("HIDE_SHARE_ROUTE_MENU", config.e())
-                putBoolean("IS_GRAB_AND_GO_USER", config.h())
-                putParcelable("ROUTE_SELECTION_FOR_ORDERS_DATA", config.f())
+                putBoolean("HIDE_PLAN_ROUTE", config.hidePlanRoute)
+                putBoolean("HIDE_DUPLICATE_ROUTE_MENU", config.hideDuplicateRoute)
+                putBoolean("HIDE_ASSIGN_USER_MENU", config.hideAssignUser)
+                putBoolean("HIDE_SHARE_ROUTE_MENU", config.hideShareRoute)
+                putBoolean("IS_GRAB_AND_GO_USER", config.isGrabAndGoUser)
+                putParcelable("ROUTE_SELECTION_FOR_ORDERS_DATA", config.routeSelectionForOrdersModel)
                 putString("userAgent", userAgent)
             }
 
             // Set the base URL model
-            ConfigHolder.setConfig(baseUrlModel)
+            ConfigHolder.config = baseUrlModel
 
             // Attach arguments and actionListener to fragment
             fragment.arguments = args
@@ -200,7 +200,7 @@ class RouteListFragment :
         readArguments()
         // requireActivity() cannot fail here, because onCreate runs only after the fragment is
         // attached.
-        viewModel = DaggerAppComponent.builder().applicationHolder(ApplicationHolder(requireActivity().application)).build()
+        viewModel = DaggerAppComponent.builder().appModule(ApplicationHolder(requireActivity().application)).build()
         super.onCreate(savedInstanceState)
 
         setHasOptionsMenu(true)
@@ -240,7 +240,7 @@ class RouteListFragment :
             add(RouteListPageFragment.newInstance(true))
             if (teamAccount) add(RouteListPageFragment.newInstance(false))
         }
-        pagerAdapter = FragmentTabAdapter(list, this)
+        pagerAdapter = FragmentTabAdapter(list.toMutableList(), this)
         binding?.viewPager?.apply {
             adapter = pagerAdapter
             // There are at most two pages, so this keeps every page alive for reloads and filter
@@ -276,7 +276,7 @@ class RouteListFragment :
         }
 
         // setup filter buttons
-        binding?.resetDateFilterButton?.setOnClickListener {
+        binding?.dateClearButton?.setOnClickListener {
             resetDateFilterClicked(it)
         }
         binding?.dateFilterText?.setSafeClickListener {
@@ -294,18 +294,18 @@ class RouteListFragment :
             // A non-null routeSelection means order-selection mode, which shows the header, close
             // button and search button.
             val showSelectOnly = routeSelection != null
-            it.selectRouteHeader.isVisible = showSelectOnly
-            it.closeButton.isVisible = showSelectOnly
-            it.closeButton.setOnClickListener { b ->
+            it.routeSelectionBanner.isVisible = showSelectOnly
+            it.backButton.isVisible = showSelectOnly
+            it.backButton.setOnClickListener { b ->
                 handleCloseClicked(b)
             }
-            it.searchButton.setOnClickListener { b ->
+            it.searchIcon.setOnClickListener { b ->
                 handleSearchClicked(b)
             }
         }
 
         // setup search input
-        binding?.searchInputLayout?.let { inputLayout ->
+        binding?.searchInput?.let { inputLayout ->
             inputLayout.setEndIconOnClickListener { b ->
                 handleClearSearchClicked(b)
             }
@@ -327,7 +327,7 @@ class RouteListFragment :
         }
     }
 
-    private fun handleAddRouteClicked(b: View) {
+    private fun handleAddRouteClicked(b: View?) {
         actionListener?.onAddNewRouteClicked()
     }
 
@@ -343,14 +343,14 @@ class RouteListFragment :
         event: KeyEvent?,
     ): Boolean {
         return if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            binding?.searchInputLayout?.clearFocus()
-            binding?.searchInputLayout?.editText?.let { DisplayUtils.hideKeyboard(v.context, it) }
+            binding?.searchInput?.clearFocus()
+            binding?.searchInput?.editText?.let { DisplayUtils.hideKeyboard(v.context, it) }
             true
         } else false
     }
 
     private fun handleClearSearchClicked(b: View) {
-        binding?.searchInputLayout?.editText?.setText("")
+        binding?.searchInput?.editText?.setText("")
 
         updateSearchVisibility(isSearchVisible = false)
 
@@ -360,14 +360,14 @@ class RouteListFragment :
     private fun handleSearchClicked(b: View) {
         updateSearchVisibility(isSearchVisible = true)
 
-        binding?.searchInputLayout?.editText?.let { DisplayUtils.focusAndShowKeyboard(it) }
+        binding?.searchInput?.editText?.let { DisplayUtils.focusAndShowKeyboard(it) }
     }
 
     private fun handleCloseClicked(b: View) {
         activity?.supportFragmentManager?.popBackStack()
     }
 
-    private fun handleUpgradeClick(it: View) {
+    private fun handleUpgradeClick(it: View?) {
         actionListener?.onUpgradeClicked()
     }
 
@@ -396,11 +396,11 @@ class RouteListFragment :
         val showSelectOnly = routeSelection != null
         // The search input and search button appear only in order-selection mode and replace each
         // other. The container and overlay follow the search state in every mode.
-        binding?.searchInputLayout?.isVisible = showSelectOnly && isSearchVisible
-        binding?.searchButton?.isVisible = showSelectOnly && !isSearchVisible
+        binding?.searchInput?.isVisible = showSelectOnly && isSearchVisible
+        binding?.searchIcon?.isVisible = showSelectOnly && !isSearchVisible
 
-        binding?.searchContainer?.isVisible = isSearchVisible
-        binding?.searchOverlay?.isVisible = isSearchVisible
+        binding?.searchBar?.isVisible = isSearchVisible
+        binding?.tabContainer?.isVisible = isSearchVisible
 
         val currentFragment = pagerAdapter.fragments.getOrNull(0) as? RouteListPageFragment
         val secondFragment = pagerAdapter.fragments.getOrNull(1) as? RouteListPageFragment
@@ -437,7 +437,7 @@ class RouteListFragment :
             arguments = bundleOf("startDate" to dateRange.first, "endDate" to dateRange.second)
         }
         rangeDatePickerDialog.show(parentFragmentManager, RangeDatePickerDialog::class.java.canonicalName)
-        rangeDatePickerDialog.onRangeSelected = ::onDateRangeSelected
+        rangeDatePickerDialog.setOnRangeSelectedListener(::onDateRangeSelected)
     }
 
     /**
@@ -447,7 +447,7 @@ class RouteListFragment :
     private fun onDateRangeSelected(dateRange: Pair<Long, Long>) {
         this.dateRange = androidx.core.util.Pair(dateRange.first, dateRange.second)
 
-        binding?.resetDateFilterButton?.visibility = View.VISIBLE
+        binding?.dateClearButton?.visibility = View.VISIBLE
         binding?.dateFilterText?.text =
             String.format(
                 "%s - %s",
@@ -466,12 +466,12 @@ class RouteListFragment :
         val searchView = menu?.findItem(R.id.action_search)?.actionView as? SearchView
         searchView?.clearFocus()
 
-        binding?.searchInputLayout?.clearFocus()
+        binding?.searchInput?.clearFocus()
     }
 
     private fun resetDateFilter() {
         binding?.dateFilterText?.text = getString(R.string.date_range)
-        binding?.resetDateFilterButton?.visibility = View.GONE
+        binding?.dateClearButton?.visibility = View.GONE
         // After a reset, the range is back to starting now with no end, as at construction.
         dateRange = androidx.core.util.Pair(Calendar.getInstance().timeInMillis, null)
 
@@ -521,7 +521,7 @@ class RouteListFragment :
         // query reapplied. The expand and query listeners are attached only after this. So neither
         // expandActionView nor setQuery reaches them, which is why the query is applied
         // explicitly.
-        val shouldExpandSearchView = binding?.searchContainer?.run { visibility == View.VISIBLE } == true
+        val shouldExpandSearchView = binding?.searchBar?.run { visibility == View.VISIBLE } == true
         if (shouldExpandSearchView) {
             item?.expandActionView()
             searchView?.setQuery(this.searchQuery, false)
@@ -616,7 +616,7 @@ class RouteListFragment :
         // read-only mode and no HIDE_PLAN_ROUTE.
         val shouldShowToday = grabAndGoUser || (isVisible && !readOnlyUser && !hidePlanRoute)
         binding?.let {
-            it.addRouteContainer.isVisible = shouldShowToday
+            it.filterContainer.isVisible = shouldShowToday
         }
     }
 
@@ -630,8 +630,25 @@ class RouteListFragment :
     fun setPagesFired(isFired: Boolean) {
         val currentFragment = pagerAdapter.fragments.getOrNull(0) as? RouteListPageFragment
         val secondFragment = pagerAdapter.fragments.getOrNull(1) as? RouteListPageFragment
-        currentFragment?.setPagesFired(isFired)
-        secondFragment?.setPagesFired(isFired)
+        currentFragment?.isGrabAndGoMode = isFired
+        secondFragment?.isGrabAndGoMode = isFired
+    }
+
+    /**
+     * Called by the pages. As in the drawer's route list, the all-routes page and the tab bar
+     * come and go together.
+     */
+    fun setShowAllTabs(showAllTab: Boolean) {
+        arguments?.putBoolean("teamAccount", showAllTab)
+        teamAccount = showAllTab
+        binding?.tabLayout?.isVisible = showAllTab
+        if (showAllTab && pagerAdapter.itemCount == 1) {
+            context?.let { applyTopMargin(DisplayUtils.dpToPx(it, 0)) }
+            pagerAdapter.addFragment(1, RouteListPageFragment.newInstance(false))
+        } else if (!showAllTab && pagerAdapter.itemCount == 2) {
+            context?.let { applyTopMargin(DisplayUtils.dpToPx(it, 8)) }
+            pagerAdapter.removeFragment(1)
+        }
     }
 
     private fun saveUserAgent(userAgent: String) {

@@ -18,31 +18,31 @@ import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResultListener
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import app.routelist.R
+import com.velteza.alvevik.R
 import app.routelist.action.OperationType
 import adapter2.FragmentTabAdapter
-import ui.BindingFragment
+import app.fragment.BindingFragment
 import app.alvevik.model.BaseUrlModel
 import app.alvevik.model.ConfigModel
 import app.alvevik.model.RouteSelectionForOrdersModel
-import app.routelist.databinding.FragmentRouteBinding
+import com.velteza.alvevik.databinding.FragmentRouteBinding
 import app.di2.AppComponent
-import app.routelist.di.AppModule
-import app.routelist.di.DaggerAppComponent
+import app.di2.ApplicationHolder as AppModule
+import app.di2.NetworkComponent as DaggerAppComponent
 import dialog.InsertIntoRouteDialogFragment
-import app.routelist.extensions.setSafeClickListener
+import ui2.setSafeClickListener
 import app.model.RouteItemResponse
 import routelist.RouteListFragment
 import app.util.ConfigHolder
 import app.util.DisplayUtils
-import app.routelist.util.getOrNull
-import app.routes.export.RouteListViewModelStore
+import app.util.getOrNull
 import com.velteza.routelist.presentation.custom.rangedatepicker.RangeDatePickerDialog
 import java.util.Calendar
 
@@ -91,7 +91,7 @@ class RouteListFragment2 : BindingFragment<FragmentRouteBinding>(
         // actionListener is never stored in arguments, so a recreated instance has none until this
         // is called again. Every use goes through ?. so calls before then do nothing.
         this.actionListener = actionListener
-        ConfigHolder.setConfig(urls)
+        ConfigHolder.config = urls
     }
 
     fun setShowAllTabs(showAllTab: Boolean) {
@@ -132,7 +132,7 @@ class RouteListFragment2 : BindingFragment<FragmentRouteBinding>(
         (fragments.getOrNull(index) as? RouteListFragment)?.updateDistanceUnit()
     }
 
-    fun applyRouteConfig(config: ConfigModel) {
+    internal fun applyRouteConfig(config: ConfigModel) {
         arguments?.apply {
             putBoolean(PARAM_HIDE_PLAN_ROUTE, config.hidePlanRoute)
             putBoolean(PARAM_HIDE_DUPLICATE, config.hideDuplicateRoute)
@@ -197,8 +197,8 @@ class RouteListFragment2 : BindingFragment<FragmentRouteBinding>(
 
     fun setFired(isFired: Boolean) {
         val fragments = pagerAdapter.fragments
-        (fragments.getOrNull(0) as? RouteListFragment)?.setSearchVisible(isFired)
-        (fragments.getOrNull(1) as? RouteListFragment)?.setSearchVisible(isFired)
+        (fragments.getOrNull(0) as? RouteListFragment)?.isGrabAndGoMode = isFired
+        (fragments.getOrNull(1) as? RouteListFragment)?.isGrabAndGoMode = isFired
     }
 
     // endregion
@@ -237,12 +237,12 @@ class RouteListFragment2 : BindingFragment<FragmentRouteBinding>(
         binding?.viewPager?.isUserInputEnabled = false
 
         val fragments = if (teamAccount) {
-            listOf(
+            mutableListOf<Fragment>(
                 RouteListFragment.newInstance(true),
                 RouteListFragment.newInstance(false)
             )
         } else {
-            listOf(RouteListFragment.newInstance(true))
+            mutableListOf<Fragment>(RouteListFragment.newInstance(true))
         }
 
         pagerAdapter = FragmentTabAdapter(fragments, this)
@@ -619,7 +619,7 @@ class RouteListFragment2 : BindingFragment<FragmentRouteBinding>(
 
     // region click handlers
 
-    private fun onAddRouteButtonClicked(v: View) {
+    private fun onAddRouteButtonClicked(v: View?) {
         actionListener?.onAddNewRouteClicked()
     }
 
@@ -632,7 +632,7 @@ class RouteListFragment2 : BindingFragment<FragmentRouteBinding>(
         (fragments.getOrNull(index) as? RouteListFragment)?.updateFilters()
     }
 
-    private fun onUpgradeClick(v: View) {
+    private fun onUpgradeClick(v: View?) {
         actionListener?.onUpgradeClicked()
     }
 
@@ -651,7 +651,7 @@ class RouteListFragment2 : BindingFragment<FragmentRouteBinding>(
         DisplayUtils.hideKeyboard(v.context, v)
     }
 
-    private fun onDateFilterClicked(root: View, v: View) {
+    private fun onDateFilterClicked(root: View, v: View?) {
         context?.let { DisplayUtils.hideKeyboard(it, root) }
         showDateRangePicker()
     }
@@ -725,14 +725,14 @@ class RouteListFragment2 : BindingFragment<FragmentRouteBinding>(
     }
 
     private val refreshReceiver = object : BroadcastReceiver() {
-        // A refresh broadcast makes search visible in both tabs and reloads both of them, not just
-        // the current one.
+        // A refresh broadcast marks both tabs fired and reloads both of them, not just the current
+        // one.
         override fun onReceive(context: Context, intent: Intent) {
             val fragments = pagerAdapter.fragments
             val todayFragment = fragments.getOrNull(0) as? RouteListFragment
             val allFragment = fragments.getOrNull(1) as? RouteListFragment
-            todayFragment?.setSearchVisible(true)
-            allFragment?.setSearchVisible(true)
+            todayFragment?.isGrabAndGoMode = true
+            allFragment?.isGrabAndGoMode = true
             todayFragment?.reloadWithDelay()
             allFragment?.reloadWithDelay()
         }
@@ -760,7 +760,7 @@ class RouteListFragment2 : BindingFragment<FragmentRouteBinding>(
 
     companion object Factory {
 
-        fun create(
+        internal fun create(
             memberId: String?,
             requestParams: HashMap<String, String>,
             actionListener: RouteListActionListener,
@@ -805,7 +805,7 @@ class RouteListFragment2 : BindingFragment<FragmentRouteBinding>(
             }
 
             fragment.arguments = args
-            ConfigHolder.setConfig(baseUrlModel)
+            ConfigHolder.config = baseUrlModel
             fragment.actionListener = actionListener
             return fragment
         }

@@ -11,7 +11,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.export.RouteExportUrls
-import app.model.DuplicateRouteResponse2
+import app.model.DuplicateRouteResponse as DuplicateRouteResponse2
 import app.model.RouteItemResponse
 import app.util.DisplayUtils
 import app.util.Result2
@@ -24,12 +24,12 @@ import network.api2.RouteApi
 import okhttp3.ResponseBody
 import java.io.IOException
 import java.io.InputStream
-import request.AssignRequest
-import request.MemberFileNameBuilder
-import request.RouteDetailsRequest
-import request.RouteFilter
-import request.RouteListRequest2
-import request.RouteSummaryRequest
+import network.api2.AssignRequest
+import network.api2.MemberFileNameBuilder
+import network.api2.RouteDetailsRequest
+import network.api2.RouteFilter
+import network.api2.RouteListRequest2
+import network.api2.RouteSummaryRequest
 
 class RouteExportViewModel(
     private val repository: RouteApi,
@@ -52,6 +52,9 @@ class RouteExportViewModel(
     private var jobRef: Job? = null
 
     var isSearching = false
+    var isTodayMenuVisible = false
+    var isSearchMenuVisible = false
+    var showAllTabs = false
     var searchText: String? = ""
     var startDate: Long? = 0L
     var endDate: Long? = 0L
@@ -110,7 +113,7 @@ class RouteExportViewModel(
         if (!routes.isNullOrEmpty()) {
             routes.forEachIndexed { index, route ->
                 val previous = if (index == 0) lastRouteOnPage else routes[index - 1]
-                if (!DisplayUtils.isSameDay(previous?.totalDurationMillis, route.totalDurationMillis)) {
+                if (!DisplayUtils.isSameDay(previous?.getTotalDurationMillis(), route.getTotalDurationMillis())) {
                     route.showDate = true
                     // Only the very first route of the list (page 1, index 0) gets a header
                     // without a divider above it.
@@ -299,7 +302,7 @@ class RouteExportViewModel(
             // On success, loading stays true, and the observer of successFlag is expected to react
             // to it.
             _loading.value = true
-            when (val result = repository.assignRoutes(request, params, routeId)) {
+            when (val result = repository.assignRoute(request, params, routeId.orEmpty())) {
                 is Result2.Success -> {
                     _successFlag.value = true
                 }

@@ -438,6 +438,13 @@ public class SplashScreenActivity extends AbstractValidationActivity {
         checkMobileFreeAccount();
     }
 
+    /**
+     * Work 91; either answer goes on to the device authentication (work 81).
+     */
+    private void getExperiments() {
+        doWork(91, false);
+    }
+
     private void sendDeviceAuthenticationRequest() {
         doWork(81, false);
     }

@@ -6,8 +6,9 @@ import com.velteza.alvevik.core.analytics.model.AnalyticsUserId
 import com.velteza.alvevik.core.analytics.model.AnalyticsUserProperty
 import com.velteza.alvevik.core.network.auth.analytics.AuthMethod
 import com.velteza.alvevik.utils.AccountUtils
+import javax.inject.Inject
 
-internal class AnalyticsIdentityPublisherImpl(
+internal class AnalyticsIdentityPublisherImpl @Inject constructor(
     private val tracker: AnalyticsTracker,
     private val config: AnalyticsConfig,
 ) : AnalyticsIdentityPublisher {

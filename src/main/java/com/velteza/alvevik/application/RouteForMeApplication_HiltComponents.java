@@ -181,8 +181,7 @@ public final class RouteForMeApplication_HiltComponents {
           FragmentCBuilderModule.class,
           ViewCBuilderModule.class,
           com.velteza.alvevik.feature.routemembers.impl.di.HiltWrapper_RouteMembersNavEntryProviderModule.class,
-          com.velteza.multipackagedelivery.di.ActivityModule.class,
-          com.velteza.multipackagedelivery.di.MultiPackageDeliveryModule.class
+          com.velteza.multipackagedelivery.di.ActivityModule.class
       }
   )
   @ActivityScoped
@@ -455,6 +454,8 @@ public final class RouteForMeApplication_HiltComponents {
           com.velteza.alvevik.core.network.di.NetworkModule.class,
           com.velteza.alvevik.di.HiltWrapper_AnalyticsIdentityBindingsModule.class,
           com.velteza.alvevik.di.ApplicationModule.class,
+          com.velteza.alvevik.di.AnalyticsAppModule.class,
+          com.velteza.multipackagedelivery.di.MultiPackageDeliveryModule.class,
           com.velteza.alvevik.di.AuthBindingsModule.class,
           com.velteza.alvevik.di.DeviceContextModule.class,
           com.velteza.alvevik.di.LegacyNotesBindingsModule.class,
@@ -464,8 +465,10 @@ public final class RouteForMeApplication_HiltComponents {
           com.velteza.alvevik.feature.changepassword.di.HiltWrapper_ChangePasswordModule.class,
           com.velteza.alvevik.feature.changepassword.di.HiltWrapper_ChangePasswordNavEntryProviderModule.class,
           com.velteza.alvevik.feature.changepassword.di.HiltWrapper_ChangePasswordNetworkModule.class,
+          com.velteza.alvevik.feature.deliverytask.impl.di.DeliveryTaskFeatureModule.class,
           com.velteza.alvevik.feature.duplicateroute.impl.di.HiltWrapper_DuplicateRouteModule.class,
           com.velteza.alvevik.feature.duplicateroute.impl.di.HiltWrapper_DuplicateRouteNavEntryProviderModule.class,
+          com.velteza.alvevik.feature.navigation.di.NavigationFeatureModule.class,
           com.velteza.alvevik.feature.push.impl.di.HiltWrapper_PushModule.class,
           com.velteza.alvevik.feature.push.impl.di.PushNetworkModule.class,
           com.velteza.alvevik.feature.push.impl.di.PushPlatformModule.class,
@@ -481,6 +484,7 @@ public final class RouteForMeApplication_HiltComponents {
           com.velteza.alvevik.feature.settings.di.HiltWrapper_SettingsModule.class,
           com.velteza.alvevik.feature.settings.di.HiltWrapper_SettingsNavEntryProviderModule.class,
           com.velteza.alvevik.feature.settings.di.HiltWrapper_SettingsNetworkModule.class,
+          com.velteza.alvevik.feature.settings.di.SettingsFeatureModule.class,
           com.velteza.alvevik.geofence.di.GeofenceBindingsModule.class,
           com.velteza.alvevik.geofence.di.GeofencePrefsModule.class,
           com.velteza.deliverytask.di.DeliveryTaskModule.class,

@@ -5,6 +5,7 @@ import com.velteza.alvevik.core.network.auth.analytics.SessionEndCause
 import com.velteza.alvevik.core.network.auth.session.SessionEndReason
 import com.velteza.alvevik.ui.activities.AuthActivity
 import com.velteza.alvevik.utils.AccountUtils
+import javax.inject.Inject
 import logging.AppLogger
 
 /**
@@ -15,7 +16,7 @@ import logging.AppLogger
  *   sign-in screen; device-id and anonymous sessions go to the session-expired screen instead.
  * - [SessionEndReason.Exhausted]: the user is sent to the session-expired screen.
  */
-class SessionEndReaction {
+class SessionEndReaction @Inject constructor() {
 
     fun react(
         context: Context,

@@ -3,6 +3,7 @@ package com.velteza.alvevik.application
 import com.velteza.alvevik.core.network.auth.session.SessionEndReason
 import com.velteza.alvevik.core.network.auth.session.SessionExpiredSignal
 import com.velteza.alvevik.core.utils.ApplicationCoroutineScope
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -10,7 +11,7 @@ import kotlinx.coroutines.launch
  * Forwards every [SessionEndReason] emitted by the [SessionExpiredSignal] to a callback,
  * collecting on the application scope.
  */
-class SessionExpiryObserver(
+class SessionExpiryObserver @Inject constructor(
     private val sessionExpiredSignal: SessionExpiredSignal,
     @ApplicationCoroutineScope private val scope: CoroutineScope,
 ) {

@@ -5,8 +5,9 @@ import com.velteza.alvevik.billing.purchase.data.PurchaseNotificationDeviceInfo
 import com.velteza.alvevik.utils.AccountUtils
 import com.velteza.alvevik.utils.AppGeneralDataUtil
 import com.velteza.alvevik.utils.AppUtils
+import javax.inject.Inject
 
-class AppPurchaseNotificationDeviceInfoProvider : PurchaseNotificationDeviceInfoProvider {
+class AppPurchaseNotificationDeviceInfoProvider @Inject constructor() : PurchaseNotificationDeviceInfoProvider {
     /**
      * Neither field is ever null. The account falls back to "" and a null or empty device id
      * becomes "NO_DEVICE_ID".

@@ -4014,6 +4014,27 @@ public class DBAdapter {
         return "";
     }
 
+    /**
+     * The current route's notes, newest local_time first; empty when there is no current route.
+     */
+    public ArrayList<Note> getCurrentRouteNotesList() {
+        ArrayList<Note> result = new ArrayList<>();
+        final Route currentRoute = DataProvider.getInstance().getCurrentRoute();
+        if (currentRoute == null) {
+            return result;
+        }
+        openRead();
+        Cursor cursor = db.query("table_notes", null, "route_id=?", new String[]{String.valueOf(currentRoute.getRouteId())}, null, null, "local_time DESC");
+        cursor.moveToFirst();
+        while (!cursor.isAfterLast()) {
+            result.add(constructNote(cursor));
+            cursor.moveToNext();
+        }
+        cursor.close();
+        close();
+        return result;
+    }
+
     public ArrayList<Note> getNotesListAddressId(String routeId, long addressId) {
         ArrayList<Note> result = new ArrayList<>();
         openRead();
@@ -4949,6 +4970,19 @@ public class DBAdapter {
     }
 
     /**
+     * The oldest queued location by timestamp, or null when the queue is empty.
+     */
+    public SendCurrentLocationRequestData getFirstOfTempLocation() {
+        openRead();
+        Cursor cursor = db.query("TABLE_TEMP_LOCATION", new String[]{"routeid"}, null, null, null, null, "timestamp ASC", "1");
+        String routeId = cursor.moveToFirst() ? cursor.getString(0) : null;
+        cursor.close();
+        close();
+        List<SendCurrentLocationRequestData> routeLocations = getTempLocationsByRouteId(routeId);
+        return routeLocations.isEmpty() ? null : routeLocations.get(0);
+    }
+
+    /**
      * The argument is matched against the routeid column, not a table id. Rows come oldest first
      * by timestamp.
      */
@@ -5430,6 +5464,12 @@ public class DBAdapter {
     public void removePendingOrderByLocalId(Long id) {
         openWrite();
         db.delete("temp_orders", "id = ?", new String[]{id + ""});
+        close();
+    }
+
+    public void removeTempLocationByID(long tempLocationLocalID) {
+        openWrite();
+        db.delete("TABLE_TEMP_LOCATION", "id = ?", new String[]{String.valueOf(tempLocationLocalID)});
         close();
     }
 
@@ -7012,6 +7052,34 @@ public class DBAdapter {
         // The id is compared with a quoted value such as '42'. The INTEGER affinity of id converts
         // it, so the match behaves like the numeric form used elsewhere.
         db.update("routes", values, "id='" + tableId + "'", null);
+        close();
+    }
+
+    /**
+     * Writes the route-level fields of the row with the route's routeid; its stops stay as they
+     * are.
+     */
+    public void updateRouteInfo(final Route route) {
+        openWrite();
+        final ContentValues values = new ContentValues();
+
+        values.put("routename", route.getRouteName());
+        values.put("route_status", route.getStatus());
+        values.put("route_date", route.getDateStart());
+        values.put("start_time", route.getTimeStart());
+        values.put("end_time", route.getTimeEnd());
+        values.put("route_timestamp", route.getTimestamp());
+        values.put("travel_mode", route.getTravelMode());
+        values.put("optimize", route.getOptimize());
+        values.put("avoid", route.getAvoid());
+        values.put("distance_unit", route.getDistanceUnit());
+        values.put("is_round_trip", route.isRoundTrip() ? 1 : 0);
+        values.put("lock_last", route.isLockLast() ? 1 : 0);
+        values.put("is_locked", route.isLocked() ? 1 : 0);
+        values.put("disable_optimization", route.isOptimizationDisabled());
+        values.put("route_duration_in_sec", route.getRouteDurationInSeconds());
+
+        db.update("routes", values, "routeid=?", new String[]{String.valueOf(route.getRouteId())});
         close();
     }
 

@@ -1294,6 +1294,11 @@ public class Route implements Parcelable {
         return isLocked;
     }
 
+    /** A locked route cannot be optimized from a free mobile account. */
+    public boolean isLockedForMobileOptimization() {
+        return isLocked && AccountUtils.hasMobileFreePlan();
+    }
+
     public boolean isOptimizationDisabled() {
         return isOptimizationDisabled;
     }
@@ -1349,6 +1354,35 @@ public class Route implements Parcelable {
         }
     }
 
+
+    /**
+     * Takes the route-level fields of a brief route read from the server; the stops, directions,
+     * notes and local table id stay as they are.
+     */
+    public void updateRouteWithBriefRoute(Route briefRoute) {
+        routeName = briefRoute.routeName;
+        status = briefRoute.status;
+        startDate = briefRoute.startDate;
+        timeStart = briefRoute.timeStart;
+        timeEnd = briefRoute.timeEnd;
+        timestamp = briefRoute.timestamp;
+        travelMode = briefRoute.travelMode;
+        optimize = briefRoute.optimize;
+        avoid = briefRoute.avoid;
+        distanceUnit = briefRoute.distanceUnit;
+        isRoundTrip = briefRoute.isRoundTrip;
+        lockLast = briefRoute.lockLast;
+        isLocked = briefRoute.isLocked;
+        isOptimizationDisabled = briefRoute.isOptimizationDisabled;
+        routeDurationInSeconds = briefRoute.routeDurationInSeconds;
+        stopsCount = briefRoute.stopsCount;
+        notesCount = briefRoute.notesCount;
+        destinationCount = briefRoute.destinationCount;
+        memberId = briefRoute.memberId;
+        memberEmail = briefRoute.memberEmail;
+        memberFirstName = briefRoute.memberFirstName;
+        memberLastName = briefRoute.memberLastName;
+    }
 
     public void setActualEndTimestamp(long actualEndTimestamp) {
         this.actualEndTimestamp = actualEndTimestamp;

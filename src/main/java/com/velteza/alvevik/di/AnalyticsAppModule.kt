@@ -1,6 +1,10 @@
 package com.velteza.alvevik.di
 
 import com.velteza.alvevik.core.analytics.model.AnalyticsConfig
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 private const val BUILD_TYPE_STAGING = "staging"
 /**
@@ -12,11 +16,14 @@ private const val FLAVOR_VELTEZA = "velteZa"
 /**
  * Provides the [AnalyticsConfig] for this build.
  */
+@Module
+@InstallIn(SingletonComponent::class)
 object AnalyticsAppModule {
 
 	/**
 	 * Provides analytics configuration for the current build flavor and type.
 	 */
+	@Provides
 	fun provideAnalyticsConfig(): AnalyticsConfig = AnalyticsConfig(
 		FLAVOR_VELTEZA,
 		true,

@@ -3,6 +3,7 @@ package com.velteza.alvevik.geofence
 import geofence.GeofenceAccountSettings
 
 import com.velteza.alvevik.utils.AccountUtils
+import javax.inject.Inject
 
 /**
  * App-side implementation of [GeofenceAccountSettings].
@@ -10,7 +11,7 @@ import com.velteza.alvevik.utils.AccountUtils
  * Reads account-level feature flags and geofence configuration from
  * [AccountUtils].
  */
-class AppGeofenceAccountSettings : GeofenceAccountSettings {
+class AppGeofenceAccountSettings @Inject constructor() : GeofenceAccountSettings {
 
     /**
      * Both values are required. A polygon size of 0 or less, or a null or empty shape, reports

@@ -27,6 +27,8 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import logging.AppLogger
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
 private const val TAG = "AppGeofenceEventHandler"
 
@@ -34,8 +36,8 @@ private const val TAG = "AppGeofenceEventHandler"
  * Implementation of [GeofenceEventHandler] that sends geofence events to the
  * server, marks route stops and starts the route through the app's handlers.
  */
-class AppGeofenceEventHandler(
-    private val context: Context,
+class AppGeofenceEventHandler @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val dataProvider: DataProvider,
     private val dbAdapter: DBAdapter
 ) : GeofenceEventHandler {

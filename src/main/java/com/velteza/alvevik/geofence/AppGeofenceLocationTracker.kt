@@ -5,6 +5,7 @@ import geofence.GeofenceLocationTracker
 import android.location.Location
 
 import com.velteza.alvevik.utils.location.VLLocationManager
+import javax.inject.Inject
 
 /**
  * App-side implementation of [GeofenceLocationTracker].
@@ -12,7 +13,7 @@ import com.velteza.alvevik.utils.location.VLLocationManager
  * Reads the locations recently received for geofencing from
  * [VLLocationManager].
  */
-class AppGeofenceLocationTracker(
+class AppGeofenceLocationTracker @Inject constructor(
     private val locationManager: VLLocationManager
 ) : GeofenceLocationTracker {
 

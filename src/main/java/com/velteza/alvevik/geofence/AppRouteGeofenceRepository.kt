@@ -6,12 +6,13 @@ import geofence2.GeofenceAddressInfo
 import android.text.TextUtils
 
 import com.velteza.alvevik.data.DataProvider
+import javax.inject.Inject
 
 /**
  * Snapshots the current route's addresses and geofence polygon settings
  * into plain geofence data types for the [RouteGeofenceRepository] contract.
  */
-class AppRouteGeofenceRepository(
+class AppRouteGeofenceRepository @Inject constructor(
     private val dataProvider: DataProvider
 ) : RouteGeofenceRepository {
 

@@ -174,11 +174,11 @@ class AppNav3HostFragment : Fragment() {
                 // Exposes Compose test tags as resource ids for UI automation.
                 Box(modifier = fullScreenMod.semantics { testTagsAsResourceId = true }) {
                     CompositionLocalProvider(LocalLiveMapOwnership provides liveMapOwnership) {
-                        val overlayStrategy = rememberCardOverlaySceneStrategy(directive)
+                        val overlayStrategy = rememberCardOverlaySceneStrategy<NavKey>(directive)
                         // Order matters: the card overlay strategy gets the first chance at a
                         // scene, and list-detail only handles entries it declines.
                         val sceneStrategy = overlayStrategy
-                            .then(rememberListDetailSceneStrategy(directive = directive))
+                            .then(rememberListDetailSceneStrategy<NavKey>(directive = directive))
                         // Decorators give each entry its own saveable state and ViewModel store,
                         // both dropped when the entry leaves the stack.
                         NavDisplay(

@@ -178,7 +178,7 @@ interface GeneralAPIInterface {
      */
     @GET("/api.v4/route.php")
     fun searchRouteByBarcode(
-        @Query("route_id") routeId: String,
+        @Query("route_id") routeId: String?,
         @Query("query") query: String,
         @Query("start_date") startDate: String,
         @Query("end_date") endDate: String,

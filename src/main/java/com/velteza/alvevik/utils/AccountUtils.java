@@ -276,6 +276,40 @@ public class AccountUtils {
         return settingsUserAccount.getInt("keyUserAccountRoutesRemain", 0);
     }
 
+    /** Free accounts may plan routes only while the server reports routes remaining. */
+    public static boolean doesUserHaveRoutes() {
+        return !hasMobileFreeWithoutRemainingRoutes();
+    }
+
+    public static boolean hasMobileFreeWithoutRemainingRoutes() {
+        return hasMobileFreePlan() && getUserRoutesCount() <= 0;
+    }
+
+    public static String getFreeStopsPerRoute() {
+        return String.valueOf(getStopsLimit());
+    }
+
+    public static String getFreeRoutesPerMonth() {
+        Settings settingsUserAccount = new Settings(RouteForMeApplication.getInstance(), "settingsUserAccount");
+
+        return String.valueOf(settingsUserAccount.getInt("keyUserAccountMaxRoutes", 0));
+    }
+
+    /** The test screen's experiment id wins while its override is on; 0 means no experiment. */
+    public static int getExperimentId() {
+        Settings userAccountPref = AppGeneralDataUtil.getUserAccountPref();
+
+        if (userAccountPref.getBoolean("KEY_IS_TEST_EXPERIMENT_ID_ENABLED", Boolean.FALSE)) {
+            return userAccountPref.getInt("KEY_TEST_EXPERIMENT_ID", 1);
+        }
+        return userAccountPref.getInt("KEY_EXPERIMENT_ID", 0);
+    }
+
+    /** The yearly discount offer is on only while the account settings say so. */
+    public static boolean isYearly80To60DiscountActive() {
+        return getUserAccountBooleanByKey("KEY_YEARLY_SUBSCRIPTION_DISCOUNT_ACTIVE", false);
+    }
+
     public static boolean isAnonymousAuthentication() {
         Settings settingsUserAccount = new Settings(RouteForMeApplication.getInstance(), "settingsUserAccount");
 

@@ -12,6 +12,7 @@ import com.velteza.alvevik.data.AppSettingsConfig;
 import com.velteza.alvevik.data.DataProvider;
 import com.velteza.alvevik.data.FeedbacksSettingsConfig;
 import com.velteza.alvevik.data.Route;
+import com.velteza.alvevik.data.SignUpPopupConfig;
 import com.velteza.alvevik.feature.settings.MultipleRoutesSettings;
 import com.velteza.alvevik.feature.settings.RouteEndPolicy;
 import com.velteza.alvevik.feature.settings.SettingsApi;
@@ -82,6 +83,10 @@ public class AppGeneralDataUtil {
 		} else {
 			return "";
 		}
+	}
+
+	public static Long getCounter(String key) {
+		return getLong(key);
 	}
 
 	public static Integer getConfiguredNavigationMode() {
@@ -171,6 +176,11 @@ public class AppGeneralDataUtil {
 		return currentRoute == null ? isDefaultRouteRoundTripEnabled() : currentRoute.isRoundTrip();
 	}
 	
+	/** 0 navigates to the coordinates, 1 to the address, as the settings screen stores it. */
+	public static int getNavigationPrecision() {
+		return getSettingsPref().getInt("KEY_SETTINGS_NAVIGATION_PRECISION", 0);
+	}
+
 	public static int getRoutePreviewMapTypeId() {
 		return getSettingsApi().getRoutePreviewMapType();
 	}
@@ -185,6 +195,18 @@ public class AppGeneralDataUtil {
 	 */
 	public static Settings getSettingsPref() {
 		return new Settings(RouteForMeApplication.getInstance(), "settingsUserPreferences");
+	}
+
+	/**
+	 * A missing or empty JSON string yields a default-constructed config.
+	 */
+	public static SignUpPopupConfig getSignupPopupConfig() {
+		SignUpPopupConfig signUpPopupConfig = new SignUpPopupConfig();
+		String json = getSettingsPref().getString("KEY_SIGNUP_POPUP_CONFIG_JSON", "");
+		if (!TextUtils.isEmpty(json)) {
+			signUpPopupConfig = new GsonBuilder().create().fromJson(json, SignUpPopupConfig.class);
+		}
+		return signUpPopupConfig;
 	}
 
 	public static String getTravelMode() {
@@ -294,6 +316,10 @@ public class AppGeneralDataUtil {
 					|| AccountUtils.isAnonymousAuthentication()
 					|| AccountUtils.isAccountSubUserDriver();
 		}
+	}
+
+	public static boolean isLastSignupTriggerRouteCounterTheSame(int routeCounter) {
+		return getSettingsPref().getInt("KEY_LAST_SIGNUP_POPUP_TRIGGER_ROUTE_COUNTER", 0) == routeCounter;
 	}
 
 	public static boolean isMapMarkerClusteringEnabled() {
@@ -450,6 +476,10 @@ public class AppGeneralDataUtil {
 	public static void saveLastRatingData(Integer ratingValue) {
 		getSettingsPref().putLong("KEY_LAST_RATING_TIMESTAMP", System.currentTimeMillis());
 		getSettingsPref().putInt("KEY_LAST_RATING_VALUE", ratingValue);
+	}
+
+	public static void saveLastSignUpPopupTriggerRouteCounter(int routeCounter) {
+		getSettingsPref().putInt("KEY_LAST_SIGNUP_POPUP_TRIGGER_ROUTE_COUNTER", routeCounter);
 	}
 
 	public static void saveLastSystemTimestampForKey (String key) {

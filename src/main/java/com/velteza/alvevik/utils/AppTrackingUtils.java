@@ -1,6 +1,6 @@
 package com.velteza.alvevik.utils;
 
-import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.ProductDetails;
 import com.appsflyer.AppsFlyerLib;
 import com.velteza.alvevik.application.RouteForMeApplication;
 
@@ -99,10 +99,14 @@ public class AppTrackingUtils {
     /**
      * Sends an "af_purchase" event through AppsFlyer
      */
-    public static void recordPurchaseOnAppsFlyer(SkuDetails skuDetails, String productId) {
-        // A null skuDetails sends no event.
-        if(skuDetails != null) {
+    public static void recordPurchaseOnAppsFlyer(ProductDetails productDetails, String productId) {
+        // A null productDetails sends no event.
+        if(productDetails != null) {
             try {
+                // The subscription's base (last) pricing phase carries its regular price.
+                java.util.List<ProductDetails.PricingPhase> phases = productDetails.getSubscriptionOfferDetails()
+                        .get(0).getPricingPhases().getPricingPhaseList();
+                ProductDetails.PricingPhase skuDetails = phases.get(phases.size() - 1);
                 long priceConversionRatio = 1000000;
                 // Divides the value returned by getPriceAmountMicros() by 1,000,000. For example, 4990000 becomes
                 // 4.99. If the text is not a number, the exception is caught and no purchase event

@@ -1005,6 +1005,14 @@ public class AppUsageStatisticsUtils {
     }
 
     /**
+     * A purchase event: the same gate and label as recordEventWithUserDetails(event, eventLabel),
+     * with the purchase token as the label's second part.
+     */
+    public static void recordPurchaseEventWithUserDetails(String event, String purchaseToken) {
+        recordEventWithUserDetails(event, purchaseToken);
+    }
+
+    /**
      * Same gate as the other recordEventWithUserDetails overloads. The number goes under
      * FirebaseAnalytics.Param.VALUE as a long, and the label carries only the alias. Zero and
      * negative values are sent as given, since nothing filters them.

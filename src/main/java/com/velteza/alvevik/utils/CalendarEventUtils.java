@@ -76,6 +76,14 @@ public class CalendarEventUtils {
     }
 
     /**
+     * The route's saved calendar event id while that event is still in the calendar, else -1.
+     */
+    public static long readEventIdfromCalendar(String routeID, Context context) {
+        final long calendarEventId = AccountUtils.getCalendarEventIdByRouteId(routeID);
+        return calendarEventId >= 0 && doesEventIdExistInCalendarDB(calendarEventId, context) ? calendarEventId : -1;
+    }
+
+    /**
      * Compares the highest event id from before the calendar screen opened with the current one.
      * If they differ, the newest event is taken as this route's event. A negative baseline skips
      * the check.

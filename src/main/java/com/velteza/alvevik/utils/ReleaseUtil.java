@@ -12,4 +12,11 @@ public class ReleaseUtil {
         long memberIdLastTwoDigits = getMemberIdLastTwoDigits();
         return memberIdLastTwoDigits >= releaseChanceLowerLimit && memberIdLastTwoDigits <= releaseChanceUpperLimit;
     }
+
+    /**
+     * Sign-up popup variant A (0) for member ids ending 00 up to the limit, variant B (1) above.
+     */
+    public static int getSignupPopupVariantId(int firstVariantMemberIdUpperLimit) {
+        return isFeatureReleasedForUser(0, firstVariantMemberIdUpperLimit) ? 0 : 1;
+    }
 }

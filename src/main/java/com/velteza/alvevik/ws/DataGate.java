@@ -1689,6 +1689,13 @@ public class DataGate {
         return queryGet(ServerUrlUtil.getRequestUrl(55));
     }
 
+    public InputStream sendNewsletterRequest(String industry, String email, String deviceId, boolean isTablet)
+            throws Exception {
+        org.json.JSONObject body = new org.json.JSONObject().put("industry", industry).put("email", email)
+                .put("device_id", deviceId).put("device_type", isTablet ? "android_tablet" : "android_phone");
+        return queryPostJson(ServerUrlUtil.getBaseUrl() + "actions/newsletter/subscribe.php", body.toString(), true);
+    }
+
     public InputStream getSuggestedInvitees(AbstractRequestData requestData) throws Exception {
         String urlString = ServerUrlUtil.getRequestUrl(60) + "/1/people";
         urlString = urlString + "?device_type=" + AppGeneralDataUtil.getDeviceType();
@@ -2210,11 +2217,11 @@ public class DataGate {
     }
 
     public InputStream submitFileForAmazonOcrParsing(AbstractRequestData requestData) {
-        return submitFileForOcrParsing("http://203.0.113.10/amazonOcr/parseShipto.php", requestData, 1);
+        return submitFileForOcrParsing(ServerUrlUtil.getBaseUrl() + "amazonOcr/parseShipto.php", requestData, 1);
     }
 
     public InputStream submitFileForFedexOcrParsing(AbstractRequestData requestData) {
-        return submitFileForOcrParsing("http://203.0.113.20/ImageUpload/AddImage", requestData, 0);
+        return submitFileForOcrParsing(ServerUrlUtil.getBaseUrl() + "ImageUpload/AddImage", requestData, 0);
     }
 
     public InputStream updateRouteStatus(AbstractRequestData requestData) throws Exception {

@@ -1,5 +1,6 @@
 package com.velteza.legacynotes.di
 
+import dagger.hilt.android.qualifiers.ApplicationContext
 import android.content.Context
 import com.velteza.legacynotes.api.repository.LegacyNotesRepository
 import com.velteza.legacynotes.api.repository.SignatureRepository
@@ -24,7 +25,7 @@ class DataModule {
      * Unscoped, so every injection calls getInstance again.
      */
     @Provides
-    fun provideLegacyNotesDao(context: Context): LegacyNotesDao {
+    fun provideLegacyNotesDao(@ApplicationContext context: Context): LegacyNotesDao {
         return LegacyNotesDatabase.getInstance(context).legacyNotesDao()
     }
 
@@ -43,7 +44,7 @@ class DataModule {
     }
 
     @Provides
-    fun provideNoteCustomTypeDao(context: Context): NoteCustomTypeDao {
+    fun provideNoteCustomTypeDao(@ApplicationContext context: Context): NoteCustomTypeDao {
         return LegacyNotesDatabase.getInstance(context).noteCustomTypeDao()
     }
 
@@ -51,7 +52,7 @@ class DataModule {
      * Comes from SignatureDatabase, not LegacyNotesDatabase.
      */
     @Provides
-    fun provideSignatureDao(context: Context): SignatureDao {
+    fun provideSignatureDao(@ApplicationContext context: Context): SignatureDao {
         return SignatureDatabase.getInstance(context).signatureDao()
     }
 

@@ -1,5 +1,6 @@
 package com.velteza.multipackagedelivery.di
 
+import dagger.hilt.android.qualifiers.ApplicationContext
 import android.content.Context
 import com.velteza.multipackagedelivery.api.repository.CustomerRepo
 import com.velteza.multipackagedelivery.api.repository.InvoiceRepository
@@ -42,20 +43,20 @@ class MultiPackageDeliveryModule {
      * lookup runs on each injection.
      */
     @Provides
-    fun provideProductDao(context: Context): ProductDao =
+    fun provideProductDao(@ApplicationContext context: Context): ProductDao =
         MultiPackageDeliveryDatabase.getInstance(context).productDao()
 
     @Provides
-    fun provideCustomerDao(context: Context): CustomerDao =
+    fun provideCustomerDao(@ApplicationContext context: Context): CustomerDao =
         MultiPackageDeliveryDatabase.getInstance(context).customerDao()
 
     @Provides
-    fun provideInvoiceDao(context: Context): InvoiceDao =
+    fun provideInvoiceDao(@ApplicationContext context: Context): InvoiceDao =
         MultiPackageDeliveryDatabase.getInstance(context).invoiceDao()
 
     @Provides
     fun provideUnloadingRepository(
-        context: Context,
+        @ApplicationContext context: Context,
         api: InventoryApi,
         productDao: ProductDao,
         customerDao: CustomerDao
@@ -65,5 +66,5 @@ class MultiPackageDeliveryModule {
      * The Context here is whatever the component binds, such as the activity from ActivityModule.
      */
     @Provides
-    fun provideVibrator(context: Context): VibrateUtils = VibrateUtilsImpl(context)
+    fun provideVibrator(@ApplicationContext context: Context): VibrateUtils = VibrateUtilsImpl(context)
 }

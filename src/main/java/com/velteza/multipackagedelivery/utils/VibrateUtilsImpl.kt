@@ -1,12 +1,14 @@
 package com.velteza.multipackagedelivery.utils
 
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import android.content.Context
 import android.os.Build
 import android.os.VibrationEffect
 import android.os.Vibrator
 import android.os.VibratorManager
 
-class VibrateUtilsImpl(private val context: Context) : VibrateUtils {
+class VibrateUtilsImpl @Inject constructor(@ApplicationContext private val context: Context) : VibrateUtils {
   /**
    * Only Android 12 (S) and later have VibratorManager; older versions keep null here.
    */

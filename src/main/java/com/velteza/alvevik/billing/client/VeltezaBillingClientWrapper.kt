@@ -19,6 +19,9 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.velteza.alvevik.billing.BillingProductIds
 import com.velteza.alvevik.core.utils.coroutines.SingleResume
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlin.math.min
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -40,7 +43,8 @@ import logging.AppLogger
  *
  * Product details and purchases are cached per wrapper instance.
  */
-class VeltezaBillingClientWrapper(context: Context) : PurchasesUpdatedListener, BillingClientStateListener {
+@Singleton
+class VeltezaBillingClientWrapper @Inject constructor(@ApplicationContext context: Context) : PurchasesUpdatedListener, BillingClientStateListener {
     companion object {
         const val TAG = "R4MBillingClient"
 

@@ -3,12 +3,13 @@ package com.velteza.alvevik.billing.flow
 import android.app.Activity
 import com.android.billingclient.api.BillingResult
 import com.velteza.alvevik.billing.client.VeltezaBillingClientWrapper
+import javax.inject.Inject
 
 /**
  * Default [BillingFlowLauncher] that delegates to
  * [VeltezaBillingClientWrapper.launchBillingFlow].
  */
-class VeltezaBillingFlowLauncher(
+class VeltezaBillingFlowLauncher @Inject constructor(
     private val billingClientWrapper: VeltezaBillingClientWrapper,
 ) : BillingFlowLauncher {
 

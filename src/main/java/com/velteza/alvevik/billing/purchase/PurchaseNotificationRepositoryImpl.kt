@@ -2,6 +2,7 @@ package com.velteza.alvevik.billing.purchase
 
 import com.velteza.alvevik.billing.purchase.network.PurchaseNotificationApi
 import java.util.concurrent.CancellationException
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import timber.log.Timber
@@ -9,7 +10,7 @@ import timber.log.Timber
 /**
  * Default [PurchaseNotificationRepository] backed by [PurchaseNotificationApi].
  */
-class PurchaseNotificationRepositoryImpl(
+class PurchaseNotificationRepositoryImpl @Inject constructor(
     private val api: PurchaseNotificationApi,
     private val deviceInfoProvider: PurchaseNotificationDeviceInfoProvider,
 ) : PurchaseNotificationRepository {

@@ -105,6 +105,49 @@ class SubscriptionsStatus @JvmOverloads constructor(
     fun getMonthlySubscriptionPurchase(): Purchase? =
         firstActivePurchase(BillingProductIds.MOBILE_UNLIMITED_MONTHLY_GOOGLE_PLAY_IDS)
 
+    // Plans of the purchase screen (PurchaseFragmentBase), by the product ids it sells.
+    fun hasPro(): Boolean = isActive("sub_pro_99")
+
+    fun hasTeam(): Boolean = isActive("sub_team")
+
+    fun hasTeamNavigationMonthly(): Boolean = isActive("sub_team_navigation")
+
+    fun hasMonthlyNew(): Boolean = isActive(BillingProductIds.SUB_MONTHLY_NEW_GOOGLE_PLAY_ID)
+
+    fun hasYearlyNew(): Boolean = isActive(BillingProductIds.SUB_YEARLY_NEW_GOOGLE_PLAY_ID)
+
+    fun hasYearlyDoubled(): Boolean = isActive(BillingProductIds.SUB_YEARLY_DOUBLED_GOOGLE_PLAY_ID)
+
+    fun hasYearly80To60Discount(): Boolean = isActive(BillingProductIds.SUB_YEARLY_LOCALIZED_60_GOOGLE_PLAY_ID)
+
+    fun hasMonthlyTrial(): Boolean = isActive(BillingProductIds.SUB_MONTHLY_TRIAL_GOOGLE_PLAY_ID)
+
+    fun hasYearlyTrial(): Boolean = isActive(BillingProductIds.SUB_YEARLY_TRIAL_GOOGLE_PLAY_ID)
+
+    fun getProSubscriptionPurchase(): Purchase? = activePurchasesByProductId["sub_pro_99"]
+
+    fun getTeamSubscriptionPurchase(): Purchase? = activePurchasesByProductId["sub_team"]
+
+    fun getTeamNavigationMonthlySubscription(): Purchase? = activePurchasesByProductId["sub_team_navigation"]
+
+    fun getNewMonthlySubscription(): Purchase? =
+        activePurchasesByProductId[BillingProductIds.SUB_MONTHLY_NEW_GOOGLE_PLAY_ID]
+
+    fun getNewYearlySubscription(): Purchase? =
+        activePurchasesByProductId[BillingProductIds.SUB_YEARLY_NEW_GOOGLE_PLAY_ID]
+
+    fun getDoubledYearlySubscription(): Purchase? =
+        activePurchasesByProductId[BillingProductIds.SUB_YEARLY_DOUBLED_GOOGLE_PLAY_ID]
+
+    fun getYearly80To60DiscountPurchase(): Purchase? =
+        activePurchasesByProductId[BillingProductIds.SUB_YEARLY_LOCALIZED_60_GOOGLE_PLAY_ID]
+
+    fun getMonthlyTrialPurcahse(): Purchase? =
+        activePurchasesByProductId[BillingProductIds.SUB_MONTHLY_TRIAL_GOOGLE_PLAY_ID]
+
+    fun getYearlyTrialPurchase(): Purchase? =
+        activePurchasesByProductId[BillingProductIds.SUB_YEARLY_TRIAL_GOOGLE_PLAY_ID]
+
     /**
      * Returns the number of subscriptions considered to be "active".
      *

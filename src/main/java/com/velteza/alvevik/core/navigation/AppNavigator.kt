@@ -4,13 +4,16 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import androidx.navigation3.runtime.NavKey
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Даёт приложению API для навигации по backStack'у host'а (`goTo`, `goBack`,
  * `dismissOverlay`, `resetTo`) и буферизует намерение открыть конкретный
  * экран, когда host в этот момент ещё не attached к backStack'у.
  */
-class AppNavigator {
+@Singleton
+class AppNavigator @Inject constructor() {
 
 	/**
 	 * With no replay and a buffer of 8, tryEmit from goTo never suspends. With no collector the

@@ -7,9 +7,12 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings.Secure;
+import android.util.Log;
 import android.widget.Toast;
 
 import com.android.billingclient.api.Purchase;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.tasks.Task;
 import com.velteza.alvevik.R;
 import com.velteza.alvevik.application.RouteForMeApplication;
 import com.velteza.alvevik.billing.BillingDependencies;
@@ -21,7 +24,9 @@ import com.velteza.alvevik.billing.purchase.PurchaseStatusListener;
 import com.velteza.alvevik.billing.purchase.data.ServerPurchaseWrapper;
 import com.velteza.alvevik.billing.subscription.SubscriptionsStatus;
 import com.velteza.alvevik.constants.RMConstants;
+import com.velteza.alvevik.core.network.R4MEndpoints;
 import com.velteza.alvevik.data.DBAdapter;
+import com.velteza.alvevik.data.DataProvider;
 import com.velteza.alvevik.data.Route;
 import com.velteza.alvevik.di.PushEntryPoint;
 import com.velteza.alvevik.feature.push.api.PushTokenSyncer;
@@ -34,6 +39,8 @@ import com.velteza.alvevik.utils.MyLog;
 import com.velteza.alvevik.utils.Settings;
 import com.velteza.alvevik.ws.request.ChangeConfigurationSettingsRequestData;
 import com.velteza.alvevik.ws.request.GetRouteByIdRequestData;
+import com.velteza.alvevik.ws.request.GoogleAuthenticationRequestData;
+import com.velteza.alvevik.ws.request.MicrosoftAuthenticationRequestData;
 import com.velteza.alvevik.ws.response.AbstractServerResponse;
 import com.velteza.alvevik.ws.response.FindRouteByIdResponseData;
 import com.velteza.alvevik.ws.response.MarketPlaceEnabledFeaturesResponse;
@@ -58,6 +65,8 @@ public abstract class AbstractValidationActivity extends BaseActivity implements
     public static final int PAYMENT_FAILED = 1;
 
     public static final int PAYMENT_REFUNDED = 2;
+
+    public static final String[] MICROSOFT_SCOPES = {R4MEndpoints.INSTANCE.getMicrosoftGraphScope()};
 
     private Future<?> routeInfoSaveFuture;
     private final Handler routeInfoSaveMainHandler = new Handler(Looper.getMainLooper());
@@ -697,7 +706,7 @@ public abstract class AbstractValidationActivity extends BaseActivity implements
         }
 
         try {
-            int purchaseState = purchase.e();
+            int purchaseState = purchase.getPurchaseState();
             switch (purchaseState) {
                 case PAYMENT_FAILED:
                     AppUsageStatisticsUtils.recordEventWithUserDetails("Payment Failed on Subscription");
@@ -772,6 +781,47 @@ public abstract class AbstractValidationActivity extends BaseActivity implements
     protected void saveDeviceId() {
         String deviceId = Secure.getString(getContentResolver(), Secure.ANDROID_ID);
         settings.putString("device_id", deviceId);
+    }
+
+    /**
+     * Work 60; its answer (either way) goes on to handleValidationAndPurchaseCheck.
+     */
+    protected void sendGetLastSubscriptionRequest() {
+        doWork(60, false);
+    }
+
+    /**
+     * Drops the routes and data kept from an earlier session, so the account that has just signed
+     * in starts from its own data.
+     */
+    protected void clearDataBeforeLogin() {
+        DBAdapter.getInstance(this).clearData();
+        AccountUtils.clearRouteCaches(this);
+        DataProvider.getInstance().setCurrentRoute(null);
+    }
+
+    /**
+     * A failed task is left to the caller's failure path; only a signed-in account's server auth
+     * code is sent on (work 70).
+     */
+    protected void handleGoogleSignInResult(Task<GoogleSignInAccount> completedTask, boolean isShowProgress) {
+        if (completedTask == null || !completedTask.isSuccessful() || completedTask.getResult() == null) {
+            Log.w(TAG, "Google sign-in gave no account");
+            return;
+        }
+        doWork(70, new GoogleAuthenticationRequestData(completedTask.getResult().getServerAuthCode()), isShowProgress);
+    }
+
+    protected void authenticateMicrosoftAccount(String accessToken, boolean isShowProgress) {
+        doWork(104, new MicrosoftAuthenticationRequestData(accessToken), isShowProgress);
+    }
+
+    /**
+     * Subclasses may override this to open the login screen in their own way.
+     */
+    protected void goToLoginActivity() {
+        startActivity(new Intent(this, LoginActivity.class));
+        finish();
     }
 
     private void requestMarketplaceFeatures() {

@@ -1,6 +1,6 @@
 package com.velteza.alvevik.ui.activities;
 
-import barcode.ScannedBarcode;
+import com.google.zxing.Result;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -33,11 +33,11 @@ public class AddBarcodeForReconciliationActivity extends BarcodeScannerActivityB
     }
 
     @Override
-    protected void onScanned(ScannedBarcode result) {
+    protected void onScanned(Result result) {
         addBarcodeForReconciliation(result);
     }
 
-    private void addBarcodeForReconciliation(final ScannedBarcode barcode) {
+    private void addBarcodeForReconciliation(final Result barcode) {
         if (!_isCheckingBarcode) {
             _isCheckingBarcode = true;
 
@@ -55,7 +55,7 @@ public class AddBarcodeForReconciliationActivity extends BarcodeScannerActivityB
                     }
 
                     // Read on the background thread and kept in a field for onPostExecute.
-                    barcodeValue = barcode.getValue();
+                    barcodeValue = barcode.getText();
 
                     // Check whether the barcode is already attached to any stop of the current route
                     for (Address address : addresses) {

@@ -79,7 +79,7 @@ import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.speech.RecognizerIntent;
 import com.google.android.libraries.places.api.model.Place;
-import com.google.android.libraries.places.widget.Autocomplete;
+import com.google.android.libraries.places.widget.PlaceAutocomplete;
 import com.velteza.alvevik.data.DBAdapter;
 import com.velteza.alvevik.data.ocr.OCRAmazonAddress;
 import com.velteza.alvevik.ui.activities.importdrive.validator.GoogleDriveImportAddressValidation;
@@ -122,7 +122,6 @@ import android.text.method.LinkMovementMethod;
 import android.view.Gravity;
 import com.dropbox.chooser.android.DbxChooser;
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest;
-import com.google.android.libraries.places.widget.model.AutocompleteActivityMode;
 import com.velteza.alvevik.ws.request.EditCustomDataRequestData;
 import com.velteza.alvevik.ws.request.GetAddressByZipCodeAndHouseNumberRequestData;
 import java.io.FileWriter;
@@ -1499,7 +1498,21 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
     }
 
     private void handleGoogleAutocompleteResult(Intent data) {
-        Place place = Autocomplete.getPlaceFromIntent(data);
+        // The widget hands back the chosen prediction; the place itself is fetched in the same
+        // session.
+        AutocompletePrediction prediction = PlaceAutocomplete.getPredictionFromIntent(data);
+        List<Place.Field> fields = Arrays.asList(
+                Place.Field.ID,
+                Place.Field.DISPLAY_NAME,
+                Place.Field.LOCATION,
+                Place.Field.FORMATTED_ADDRESS,
+                Place.Field.ADDRESS_COMPONENTS
+        );
+        FetchPlaceRequest request = FetchPlaceRequest.builder(prediction.getPlaceId(), fields)
+                .setSessionToken(PlaceAutocomplete.getSessionTokenFromIntent(data))
+                .build();
+        placesClient.fetchPlace(request).addOnSuccessListener(this, response -> {
+        Place place = response.getPlace();
         // Assumes the Place carries a location; the destination name comes from the formatted
         // address.
         LatLng latLng = new LatLng(place.getLocation().latitude, place.getLocation().longitude);
@@ -1510,6 +1523,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
         setSearchTabState(1, false);
         place.getDisplayName();
         place.getId();
+        });
     }
 
     private void handleGetAddressByZipCodeServerResponse(ServerResponse serverResponse) {
@@ -2617,15 +2631,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
     }
 
     private void openGoogleAutocomplete() {
-        List<Place.Field> fields = Arrays.asList(
-                Place.Field.ID,
-                Place.Field.DISPLAY_NAME,
-                Place.Field.LOCATION,
-                Place.Field.FORMATTED_ADDRESS,
-                Place.Field.ADDRESS_COMPONENTS
-        );
-        Autocomplete.IntentBuilder intentBuilder =
-                new Autocomplete.IntentBuilder(AutocompleteActivityMode.OVERLAY, fields);
+        PlaceAutocomplete.IntentBuilder intentBuilder = new PlaceAutocomplete.IntentBuilder();
         Location location = VLLocationManager.getInstance().getCurLocation();
         // The search is restricted to a circle around the current location only when both the
         // config and a location are known; otherwise results are unrestricted.

@@ -2,11 +2,11 @@ package com.velteza.alvevik.ui.activities;
 
 import app.navigation2.RuntimeFlags;
 import app.navigation.ui.HandlerHolder;
-import navgeofence.GeofencePolygonType;
+import geofence.GeofenceType;
 
 import app.route.model.Destination;
 import app.route.model.RouteDataStore;
-import app.route.model.RouteInfo2;
+import app.route.model.RouteInfo;
 import app.route.model.Territory2;
 
 import android.Manifest;
@@ -925,7 +925,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
         }
         // The store is filled before the empty check, so it keeps this load's data even when
         // launch is abandoned.
-        RouteDataStore.setRouteInfo(new RouteInfo2(data.getAddressCount()));
+        RouteDataStore.setRouteInfo(new RouteInfo(data.getAddressCount()));
         RouteDataStore.setDestinations(data.getStops());
         RouteDataStore.setBundles(data.getBundleItems());
         RouteDataStore.setAvoidanceZones(convertToNavigationTerritory(data.getAvoidanceZones()));
@@ -957,7 +957,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
                 AccountUtils.getNavigationArrivalPopupHidingTimeInSeconds(),
                 AccountUtils.getNavigationAutomaticRecenterTimeInSeconds(),
                 new GeofenceConfig(currentRoute.getGeofencePolygonSize(),
-                        GeofencePolygonType.Companion.fromValue(currentRoute.getGeofencePolygonType())),
+                        GeofenceType.Companion.fromValue(currentRoute.getGeofencePolygonType())),
                 VOICE_GUIDED_NAVIGATION_REQUEST_CODE);
     }
 

@@ -1,6 +1,6 @@
 package com.velteza.alvevik.ui.activities;
 
-import scanner.ScanResult;
+import com.google.zxing.Result;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,7 +14,7 @@ import com.velteza.alvevik.utils.AccountUtils;
  */
 public class DefaultCameraRouteBarcodeScannerActivity extends BarcodeScannerActivityBase {
 
-  protected ScanResult lastScannedBarcode;
+  protected Result lastScannedBarcode;
   protected boolean isBeepSoundEnabled;
 
   @Override
@@ -38,7 +38,7 @@ public class DefaultCameraRouteBarcodeScannerActivity extends BarcodeScannerActi
   }
 
   @Override
-  protected void onScanned(final ScanResult result) {
+  protected void onScanned(final Result result) {
     // Posts to the main thread so lastScannedBarcode is written on the same thread that reads it
     // in onActivityResult.
     this.runOnUiThread(

@@ -1,6 +1,6 @@
 package com.velteza.alvevik.ui.activities;
 
-import scanner.BarcodeResult;
+import com.google.zxing.Result;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -82,14 +82,14 @@ public class DestinationBarcodeScannerActivity extends BarcodeScannerActivityBas
     }
 
     @Override
-    protected void onScanned(BarcodeResult result) {
+    protected void onScanned(Result result) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Counter and list run on the UI thread via runOnUiThread.
                 ++scannedBarcodeCounter;
 
-                List<BarcodeResult> barcodeList = new ArrayList<>();
+                List<Result> barcodeList = new ArrayList<>();
                 barcodeList.add(result);
 
                 handleScanEvent(barcodeList);
@@ -97,7 +97,7 @@ public class DestinationBarcodeScannerActivity extends BarcodeScannerActivityBas
         });
     }
 
-    private void addBarcodesToQueue(List<BarcodeResult> barcodeList) {
+    private void addBarcodesToQueue(List<Result> barcodeList) {
         AsyncTask<Void, Void, Boolean> task = new AsyncTask<Void, Void, Boolean>() {
             @Override
             protected Boolean doInBackground(Void... params) {
@@ -146,7 +146,7 @@ public class DestinationBarcodeScannerActivity extends BarcodeScannerActivityBas
                     return false;
                 }
                 boolean result = false;
-                for (BarcodeResult barcode : barcodeList) {
+                for (Result barcode : barcodeList) {
                     String label = barcode.getText();
 
                     // Compares against every custom data value, not only scanned labels, so text
@@ -207,7 +207,7 @@ public class DestinationBarcodeScannerActivity extends BarcodeScannerActivityBas
         task.execute();
     }
 
-    private void handleScanEvent(final List<BarcodeResult> barcodeList) {
+    private void handleScanEvent(final List<Result> barcodeList) {
         // Once a label has been stored with close-after-first, later scans are dropped while
         // finish() takes effect. The flag is set from the background task.
         if (isNewBarcodeScanned && closeCameraAfterFirstBarcode) {

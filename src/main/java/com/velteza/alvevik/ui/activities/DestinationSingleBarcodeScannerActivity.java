@@ -4,7 +4,7 @@ import io.reactivex.Observable;
 
 import io.reactivex.functions.Function;
 
-import decoding.DecodeResult;
+import com.google.zxing.Result;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -76,7 +76,7 @@ public class DestinationSingleBarcodeScannerActivity extends BarcodeScannerActiv
     private Map<String, Long> unloadedBarcodeMap;
     private boolean isBarcodeMapLoaded;
     private Map<String, Long> successfulScanTimestampMap;
-    private DecodeResult lastScannedBarcode;
+    private Result lastScannedBarcode;
 
     private void fillHeader() {
         RelativeLayout headerLayout = (RelativeLayout) findViewById(R.id.header);
@@ -154,7 +154,7 @@ public class DestinationSingleBarcodeScannerActivity extends BarcodeScannerActiv
         startCustomDataSenderService(RouteForMeApplication.getInstance());
     }
 
-    private void handleBarcodeNotFoundEvent(final DecodeResult barcode) {
+    private void handleBarcodeNotFoundEvent(final Result barcode) {
         SoundUtils.playWarningSound();
         // Read-only users may add a stop for an unknown barcode only when this feature is enabled.
         // Otherwise they just get a warning.
@@ -170,7 +170,7 @@ public class DestinationSingleBarcodeScannerActivity extends BarcodeScannerActiv
      * Runs on the UI thread through onScanned. The scanner is paused before the checks. A branch
      * then resumes it, shows a dialog, or leaves the screen.
      */
-    private void handleScanEvent(final DecodeResult result) {
+    private void handleScanEvent(final Result result) {
         Observable observable = Observable.empty();
 
         if (!isCheckingBarcodeScan) {
@@ -567,7 +567,7 @@ public class DestinationSingleBarcodeScannerActivity extends BarcodeScannerActiv
     }
 
     @Override
-    protected void onScanned(final DecodeResult result) {
+    protected void onScanned(final Result result) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

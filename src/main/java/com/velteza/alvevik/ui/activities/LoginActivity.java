@@ -471,6 +471,26 @@ public class LoginActivity extends AbstractValidationActivity {
 		}
 	}
 
+	public void handleSignInWithGoogleButtonClick() {
+		if (InternetUtils.isOnline()) {
+			RouteForMeApplication.getInstance().initializeGoogleSingInIfNecessary();
+			final GoogleSignInClient signInClient = RouteForMeApplication.getInstance().getGoogleSignInClient();
+			if(signInClient == null) return;
+			startActivityForResult(signInClient.getSignInIntent(), 150);
+		} else {
+			Toast.makeText(this, R.string.internet_error_message, Toast.LENGTH_LONG).show();
+		}
+	}
+
+	private void handleAnonymousSignIn() {
+		settings.putBoolean("keyIsGoogleAuthentication", false);
+		settings.putBoolean("keyIsMicrosoftAuthentication", false);
+		settings.putBoolean("keyIsDeviceIdAuthentication", false);
+		settings.putBoolean("keyIsAnonymousAuthentication", true);
+		AppUsageStatisticsUtils.recordEvent("Anonymous Sign In");
+		handleAuthenticationResponse();
+	}
+
 	private void signOutGoogleAccount() {
 		final GoogleSignInClient googleSignInClient = RouteForMeApplication.getInstance().getGoogleSignInClient();
 		if (googleSignInClient != null) {

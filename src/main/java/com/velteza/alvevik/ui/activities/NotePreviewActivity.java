@@ -131,7 +131,7 @@ public class NotePreviewActivity extends BaseActivity {
 
                 // When no note is found, questionTextMap stays the empty map it started as.
                 if (note != null) {
-                    questionTextMap = NotesUtil.getQuestionTextMap(note.getRouteId());
+                    questionTextMap = dbAdapter.readCustomNoteQuestions().getQuestionTextMap();
                 }
 
                 return null;

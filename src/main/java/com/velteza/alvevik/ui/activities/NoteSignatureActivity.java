@@ -27,7 +27,7 @@ import com.velteza.alvevik.utils.location.VLLocationManager;
 import com.velteza.alvevik.views.button.ButtonWithIcon;
 import com.velteza.alvevik.ws.requesthandler.NoteRequestHandler;
 
-import tuples.Pair;
+import kotlin.Pair;
 
 import java.io.File;
 import java.io.FileOutputStream;

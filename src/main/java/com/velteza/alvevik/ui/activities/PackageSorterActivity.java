@@ -1,5 +1,6 @@
 package com.velteza.alvevik.ui.activities;
 
+import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
 import android.Manifest;
@@ -984,7 +985,7 @@ public class PackageSorterActivity extends BaseActivity implements SorterPackage
         String supportedBarcodeFormats = AccountUtils.getSupportedBarcodeFormats();
 
         if (!TextUtils.isEmpty(supportedBarcodeFormats)) {
-            List<Sb.a_2> formats = BarcodeUtil.getSupportedBarcodeFromatList(supportedBarcodeFormats);
+            List<BarcodeFormat> formats = BarcodeUtil.getSupportedBarcodeFromatList(supportedBarcodeFormats);
 
             if (formats != null && !formats.isEmpty()) {
                 formats.toString();

@@ -381,7 +381,7 @@ public class AddressBookDetailsMapFragment extends SupportMapFragment implements
         if (!AccountUtils.hasMarketplaceSubscription() && AccountUtils.isPremiumGeocoderActive(isPremiumGeocodingEnabledOnServerSide()) && !TextUtils.isEmpty(premiumGeocoderApiKey)) {
             isPremiumGeocoderActive = true;
             try {
-                Places.initialize(parentActivity, premiumGeocoderApiKey);
+                Places.initializeWithNewPlacesApiEnabled(parentActivity, premiumGeocoderApiKey);
                 placesClient = Places.createClient(parentActivity);
 
                 Location currentLoc = VLLocationManager.getInstance().getCurLocation();

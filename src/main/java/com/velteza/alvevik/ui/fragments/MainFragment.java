@@ -32,9 +32,11 @@ import com.android.billingclient.api.Purchase;
 import com.velteza.alvevik.R;
 import com.velteza.alvevik.application.RouteForMeApplication;
 import com.velteza.alvevik.core.utils.ApplicationUtils;
+import com.velteza.alvevik.data.Address;
 import com.velteza.alvevik.data.DataProvider;
 import com.velteza.alvevik.data.Route;
 import com.velteza.alvevik.data.User;
+import com.velteza.alvevik.data.crisis.CrisisPopupData;
 import com.velteza.alvevik.dialogs.GenericDialogFragment;
 import com.velteza.alvevik.ui.activities.BaseActivity;
 import com.velteza.alvevik.ui.activities.MainTabActivity;
@@ -45,8 +47,10 @@ import com.velteza.alvevik.utils.AccountUtils;
 import com.velteza.alvevik.utils.AppGeneralDataUtil;
 import com.velteza.alvevik.utils.AppUsageStatisticsUtils;
 import com.velteza.alvevik.utils.Formatters;
+import com.velteza.alvevik.utils.Settings;
 import com.velteza.alvevik.utils.extensions.ActivityExtensionsKt;
 import com.velteza.alvevik.utils.location.VLLocationManager;
+import com.velteza.alvevik.views.CrisisPopup;
 import com.velteza.alvevik.views.LocationPermissionNotGrantedPopup;
 import com.velteza.alvevik.ws.request.ExportRouteRequestData;
 import com.velteza.alvevik.ws.request.GetDevicesForSameSubscriptionRequestData;
@@ -824,5 +828,48 @@ public abstract class MainFragment extends Fragment implements BaseActivity.Frag
         // Relies on mParentActivity still being set. It is cleared only in onDetach, which follows
         // onPause.
         mParentActivity.dismissProgress();
+    }
+
+    /**
+     * Shows the crisis checklist popup when the crisis warning is on, the user has not refused it
+     * and the minimum time since the last one has passed. visitedTrigger tells a stop-visited
+     * trigger from an app-open one for the statistics event.
+     */
+    protected void showCrisisPopup(boolean visitedTrigger) {
+        Settings settings = AppGeneralDataUtil.getSettingsPref();
+        if (!settings.getBoolean(Settings.KEY_CRISIS_WARNING_ENABLED, false)
+                || settings.getBoolean(Settings.KEY_DO_NOT_SHOW_CRISIS_POPUP_AGAIN, false)
+                || getActivity() == null) {
+            return;
+        }
+        long now = System.currentTimeMillis();
+        long minTimeBetweenWarningsMs =
+                settings.getLong(Settings.KEY_CRISIS_MIN_TIME_BETWEEN_WARNINGS_IN_SEC, 0L) * 1000L;
+        if (now - settings.getLong(Settings.KEY_CRISIS_LAST_OPEN_POPUP_TIMESTAMP, 0L) < minTimeBetweenWarningsMs) {
+            return;
+        }
+        String crisisPopupJson = settings.getString(Settings.KEY_CRISIS_POPUP_CHECKLIST_JSON, null);
+        if (TextUtils.isEmpty(crisisPopupJson)) {
+            return;
+        }
+        CrisisPopupData crisisPopupData = new com.google.gson.Gson().fromJson(crisisPopupJson, CrisisPopupData.class);
+        settings.putLong(Settings.KEY_CRISIS_LAST_OPEN_POPUP_TIMESTAMP, now);
+        new CrisisPopup(getActivity(), crisisPopupData, getActivity()).show();
+        AppUsageStatisticsUtils.recordEvent(visitedTrigger
+                ? AppUsageStatisticsUtils.EVENT_CRISIS_POPUP_VISITED
+                : AppUsageStatisticsUtils.EVENT_CRISIS_POPUP_APP_OPEN);
+    }
+
+    /**
+     * A view intent with directions to the address for a third-party navigation app: the given
+     * app only, or, with a null package, every app that handles geo: links.
+     */
+    protected Intent getThirdPartyNavigationAppIntent(Address address, String navigationAppPackage) {
+        String destination = address.getLatitude() + "," + address.getLongtitude();
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:" + destination + "?q=" + destination));
+        if (navigationAppPackage != null) {
+            intent.setPackage(navigationAppPackage);
+        }
+        return intent;
     }
 }

@@ -96,7 +96,7 @@ import com.velteza.alvevik.ws.response.AbstractServerResponse;
 import com.velteza.alvevik.ws.response.DuplicateRouteResponseData;
 import com.velteza.alvevik.ws.response.ExportRouteMapPictureResponseData;
 import com.velteza.alvevik.ws.response.GetCustomNoteTypesResponseData;
-import com.velteza.alvevik.ws.response.GetRouteResponseData;
+import com.velteza.alvevik.ws.response.FindRouteByIdResponseData;
 import com.velteza.alvevik.ws.response.ServerResponse;
 import com.velteza.alvevik.ws.response.WorkflowConfigResponseData;
 import com.velteza.alvevik.ws.response.v4.optimization_problems.ProblemsData;
@@ -1803,7 +1803,7 @@ public class MyRoutesFragment extends MainFragment implements
     }
 
     private Observable<Boolean> loadBarcodesDataObservable(String routeId) {
-        return WHApiClient.Companion.getInstance().getRouteBarcodes(AppGeneralDataUtil.getApiKey(), routeId).v(it -> {
+        return WHApiClient.Companion.getInstance().getRouteBarcodes(routeId).map(it -> {
             Boolean flag = false;
             if (it != null && it.getData().isEmpty() == false) {
 
@@ -2882,6 +2882,39 @@ public class MyRoutesFragment extends MainFragment implements
         }
     }
 
+    /**
+     * Opens the calendar app on the route's event: the stored event when it still exists in the
+     * calendar, a new event with the route's name, start and duration otherwise. The highest event
+     * id from before is kept so onActivityResult can store the id of a newly created event.
+     */
+    private void onAddOrEditCalenderEventClickFinished(Route route) {
+        if (!isAdded()) {
+            return;
+        }
+        routeToBeAddedToCalendar = route;
+        lastEventIdBeforeOpeningCalendarScreen = CalendarEventUtils.getLastCalendarEventId(getContext());
+
+        long calendarEventId = AccountUtils.getCalendarEventIdByRouteId(route.getRouteId());
+        Intent intent;
+        if (calendarEventId >= 0 && CalendarEventUtils.doesEventIdExistInCalendarDB(calendarEventId, getContext())) {
+            intent = new Intent(Intent.ACTION_EDIT, android.content.ContentUris.withAppendedId(
+                    android.provider.CalendarContract.Events.CONTENT_URI, calendarEventId));
+        } else {
+            long startTimestamp = route.getStartTimeStampInMs();
+            Long durationInSeconds = route.getRouteDurationInSeconds();
+            intent = new Intent(Intent.ACTION_INSERT, android.provider.CalendarContract.Events.CONTENT_URI)
+                    .putExtra(android.provider.CalendarContract.Events.TITLE, route.getRouteName())
+                    .putExtra(android.provider.CalendarContract.EXTRA_EVENT_BEGIN_TIME, startTimestamp)
+                    .putExtra(android.provider.CalendarContract.EXTRA_EVENT_END_TIME,
+                            startTimestamp + 1000L * (durationInSeconds == null ? 0L : durationInSeconds));
+        }
+        try {
+            startActivityForResult(intent, REQUEST_ADD_TO_CALENDAR);
+        } catch (android.content.ActivityNotFoundException e) {
+            Log.e(TAG, "No calendar app", e);
+        }
+    }
+
     class CalendarStateTask extends AsyncTask<Void, Integer, Integer> {
 
         private Route route;
@@ -2936,7 +2969,7 @@ public class MyRoutesFragment extends MainFragment implements
         protected Route doInBackground(Void... voids) {
             // Merges the fetched route into selectedRoute and stores it in the database in the
             // background. The list is redrawn and destinations are opened afterwards.
-            Route route = ((GetRouteResponseData) response.getData()).getRoute();
+            Route route = ((FindRouteByIdResponseData) response.getData()).getRoute();
             selectedRoute.updateRouteWithBriefRoute(route);
             DBAdapter.getInstance(getActivity()).updateRouteInfo(selectedRoute);
             return route;

@@ -491,11 +491,11 @@ open class ScannerFragment : MainFragment() {
                 )
             ) {
                 barcodeStatusView.apply {
-                    findViewById<View>(R.id.searchOtherRouteButton)!!
+                    findViewById<View>(R.id.search_other_routes_button)!!
                         .setOnClickListener {
                             searchOtherRoutes()
                         }
-                    findViewById<View>(R.id.searchOrdersButton)!!
+                    findViewById<View>(R.id.search_orders_button)!!
                         .setOnClickListener {
                             searchOrders()
                         }
@@ -1662,7 +1662,7 @@ open class ScannerFragment : MainFragment() {
         }
     }
 
-    fun searchAddressIdByBarcode(routeId: String?, callback: OnAddressFoundedCallback) {
+    fun searchAddressIdByBarcode(routeId: String, callback: OnAddressFoundedCallback) {
         GeneralRouteApiClient.instance
             .searchRouteByBarcode(
                 routeId,
@@ -1995,10 +1995,10 @@ open class ScannerFragment : MainFragment() {
                                                 override fun onFounded(address: Address) {
                                                     dismissProgress()
                                                     barcodeStatusView.setState(
-                                                        LoadingStatus.NOT_SCANNED_FOUND_ANOTHER_ROUTE_BUT_STOP_NOT_IN_CURRENT_ROUTE
+                                                        LoadingStatus.WRONG_ROUTE
                                                     )
                                                     barcodeStatusView.findViewById<View>(
-                                                        R.id.findButton
+                                                        R.id.addToRouteFromAnotherButton
                                                     )!!
                                                         .setOnClickListener {
                                                             openAddRouteFromAnotherRouteConfirmationDialogFragment(
@@ -2074,7 +2074,7 @@ open class ScannerFragment : MainFragment() {
                             // Ask user if they want to add order to this route
                             binding?.barcodeStatusView?.apply {
                                 setState(LoadingStatus.NOT_IN_ROUTE_BUT_IN_ORDERS)
-                                findViewById<View>(R.id.findButton)!!
+                                findViewById<View>(R.id.addToRouteFromOrdersButton)!!
                                     .setOnClickListener {
                                         AppLogger.d("searchOrder orderId: $orderUuid")
                                         openAddOrderConfirmationDialogFragment(orderUuid)

@@ -129,14 +129,14 @@ fun MainTabActivity.observeUiEffectHandlerEffects(
                                     "btn_click_positive" -> {
                                         // Click callbacks run in the handler's coroutine scope
                                         // rather than in the fragment result callback. The dialog
-                                        // has no custom view, so null is passed.
+                                        // has no custom view, so the activity's root view is passed.
                                         uiEffectHandler.coroutineScope.launch {
-                                            effect.onClickPositive(null)
+                                            effect.onClickPositive(window.decorView)
                                         }
                                     }
                                     "btn_click_negative" -> {
                                         uiEffectHandler.coroutineScope.launch {
-                                            effect.onClickNegative(null)
+                                            effect.onClickNegative(window.decorView)
                                         }
                                     }
                                 }
@@ -360,5 +360,5 @@ fun Activity.showLocationPermissionNotGrantedDialog(
     cancelListener: DialogInterface.OnCancelListener? = null,
 ): LocationPermissionNotGrantedPopup {
     // The popup is shown at once and returned so the caller can dismiss it later.
-    return LocationPermissionNotGrantedPopup(this, cancelListener).apply { show() }
+    return LocationPermissionNotGrantedPopup(this, cancelListener ?: DialogInterface.OnCancelListener {}).apply { show() }
 }

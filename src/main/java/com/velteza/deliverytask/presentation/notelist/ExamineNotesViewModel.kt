@@ -26,8 +26,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import logging.AppLogger
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 
-class ExamineNotesViewModel(
+class ExamineNotesViewModel @AssistedInject constructor(
   private val savedStateHandle: SavedStateHandle,
   private val checkNotesUseCase: CheckNotesUseCase,
   private val removeNoteUseCase: RemoveNoteUseCase,
@@ -36,8 +39,8 @@ class ExamineNotesViewModel(
   featureProvider: DeliveryTaskFeatureProvider,
   observeRouteUseCase: ObserveRouteUseCase,
   locationUseCase: LocationUseCase,
-  addressId: Long,
-  private val workflow: DestinationWorkflow
+  @Assisted addressId: Long,
+  @Assisted private val workflow: DestinationWorkflow
 ) : BaseDeliveryTaskViewModel<ExamineNotesScreenState, NotesAction, NotesEvent>(
   locationUseCase = locationUseCase,
   observeRouteUseCase = observeRouteUseCase,
@@ -232,6 +235,7 @@ class ExamineNotesViewModel(
       addButtonVisible = workflowNoteType == WorkflowNoteType.TEXT,
     )
 
+  @AssistedFactory
   interface Factory {
 
     fun create(

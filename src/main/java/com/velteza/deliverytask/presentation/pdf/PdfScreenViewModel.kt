@@ -9,10 +9,13 @@ import com.velteza.alvevik.core.mvi.BaseViewModel
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 
-class PdfScreenViewModel(
+class PdfScreenViewModel @AssistedInject constructor(
     private val printInvoiceUseCase: PrintInvoiceUseCase,
-    private val config: PdfScreenConfig
+    @Assisted private val config: PdfScreenConfig
 ) : BaseViewModel<PdfState, PdfAction>() {
 
     /**
@@ -31,6 +34,7 @@ class PdfScreenViewModel(
         }
     }
 
+    @AssistedFactory
     interface Factory {
         fun create(config: PdfScreenConfig): PdfScreenViewModel
     }

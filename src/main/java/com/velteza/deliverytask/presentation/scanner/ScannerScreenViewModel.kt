@@ -24,12 +24,15 @@ import delivery.model.DeliveryAction
 import delivery.model.DestinationWorkflow
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 
 /**
  * Scanner screen state holder. The delivery action comes from the navigation route, and the scan
  * handler is built on the first route update.
  */
-class ScannerScreenViewModel(
+class ScannerScreenViewModel @AssistedInject constructor(
     private val savedStateHandle: SavedStateHandle,
     locationUseCase: LocationUseCase,
     observeRouteUseCase: ObserveRouteUseCase,
@@ -38,14 +41,15 @@ class ScannerScreenViewModel(
     private val enqueueScanLabelCodeSyncUseCase: EnqueueScanLabelCodeSyncUseCase,
     private val getScannedBarcodesUseCase: GetScannedBarcodesUseCase,
     private val deleteScannedBarcodeUseCase: DeleteScannedBarcodeUseCase,
-    addressId: Long,
-    private val workflow: DestinationWorkflow,
+    @Assisted addressId: Long,
+    @Assisted private val workflow: DestinationWorkflow,
 ) : BaseDeliveryTaskViewModel<ScannerState, ScannerAction, ScannerEvent>(
     locationUseCase,
     observeRouteUseCase,
     addressId,
 ) {
 
+    @AssistedFactory
     interface Factory {
         fun create(addressId: Long, workflow: DestinationWorkflow): ScannerScreenViewModel
     }

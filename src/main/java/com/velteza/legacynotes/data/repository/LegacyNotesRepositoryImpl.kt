@@ -1,5 +1,6 @@
 package com.velteza.legacynotes.data.repository
 
+import javax.inject.Inject
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.velteza.legacynotes.api.model.LegacyNote
@@ -22,7 +23,7 @@ import java.io.File
  * Maps note and custom type rows to models and keeps attachment files on disk in step with deleted
  * or replaced notes.
  */
-class LegacyNotesRepositoryImpl(
+class LegacyNotesRepositoryImpl @Inject constructor(
     private val dao: LegacyNotesDao,
     private val customTypeDao: NoteCustomTypeDao,
     private val signatureDao: SignatureDao,

@@ -1,8 +1,9 @@
 package com.velteza.legacynotes.presentation.addeditnote
 
+import javax.inject.Inject
 import java.util.concurrent.ConcurrentHashMap
 
-class LegacyAddEditNoteDraftStore {
+class LegacyAddEditNoteDraftStore @Inject constructor() {
     private val drafts = ConcurrentHashMap<Long, LegacyAddEditNoteDraft>()
 
     /**

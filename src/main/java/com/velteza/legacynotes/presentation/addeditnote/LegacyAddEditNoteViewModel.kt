@@ -1,5 +1,6 @@
 package com.velteza.legacynotes.presentation.addeditnote
 
+import javax.inject.Inject
 import androidx.lifecycle.viewModelScope
 import com.velteza.legacynotes.api.LegacyNotesFeatureProvider
 import com.velteza.legacynotes.api.NoteActivityTypeProvider
@@ -22,7 +23,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class LegacyAddEditNoteViewModel(
+class LegacyAddEditNoteViewModel @Inject constructor(
     private val addLegacyNoteUseCase: AddLegacyNoteUseCase,
     private val updateLegacyNoteUseCase: UpdateLegacyNoteUseCase,
     private val getLegacyNoteUseCase: GetLegacyNoteUseCase,

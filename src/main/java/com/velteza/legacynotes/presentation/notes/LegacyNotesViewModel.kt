@@ -1,5 +1,6 @@
 package com.velteza.legacynotes.presentation.notes
 
+import javax.inject.Inject
 import androidx.lifecycle.viewModelScope
 import com.velteza.legacynotes.api.LegacyNotesFeatureProvider
 import com.velteza.legacynotes.api.NoteActivityTypeProvider
@@ -28,7 +29,7 @@ import kotlinx.coroutines.launch
 /**
  * ViewModel orchestrating Legacy Notes list and entry actions.
  */
-class LegacyNotesViewModel(
+class LegacyNotesViewModel @Inject constructor(
     private val observeLegacyNotesUseCase: ObserveLegacyNotesUseCase,
     private val removeLegacyNoteUseCase: RemoveLegacyNoteUseCase,
     private val sendCoordinator: LegacyNotesSendCoordinator,

@@ -1,5 +1,6 @@
 package com.velteza.legacynotes.presentation.photo
 
+import javax.inject.Inject
 import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
@@ -13,7 +14,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
-class PhotoScreenViewModel(
+class PhotoScreenViewModel @Inject constructor(
     val savedStateHandle: SavedStateHandle,
 ) : BaseViewModel<PhotoState, PhotoAction>() {
 

@@ -1,5 +1,6 @@
 package com.velteza.legacynotes.presentation.preview
 
+import javax.inject.Inject
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.questions.NoteContent
@@ -24,7 +25,7 @@ import kotlinx.coroutines.launch
  * loading ends, and for good if no note is found, uiState stays at the default
  * LegacyNotePreviewState().
  */
-class LegacyNotePreviewViewModel(
+class LegacyNotePreviewViewModel @Inject constructor(
     private val getLegacyNoteUseCase: GetLegacyNoteUseCase,
     private val getCustomTypesUseCase: GetNoteCustomTypesUseCase,
     private val removeLegacyNoteUseCase: RemoveLegacyNoteUseCase,

@@ -1,5 +1,6 @@
 package com.velteza.legacynotes.presentation.video
 
+import javax.inject.Inject
 import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
@@ -14,7 +15,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
-class VideoScreenViewModel(
+class VideoScreenViewModel @Inject constructor(
     val savedStateHandle: SavedStateHandle
 ) : BaseViewModel<VideoState, VideoAction>() {
 

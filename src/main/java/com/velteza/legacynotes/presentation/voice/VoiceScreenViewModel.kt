@@ -1,5 +1,6 @@
 package com.velteza.legacynotes.presentation.voice
 
+import javax.inject.Inject
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.toRoute
@@ -11,7 +12,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
-class VoiceScreenViewModel(
+class VoiceScreenViewModel @Inject constructor(
     val savedStateHandle: SavedStateHandle
 ) : BaseViewModel<VoiceState, VoiceAction>() {
 

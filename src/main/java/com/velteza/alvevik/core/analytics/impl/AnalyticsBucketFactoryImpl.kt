@@ -1,10 +1,11 @@
 package com.velteza.alvevik.core.analytics.impl
 
+import javax.inject.Inject
 import com.velteza.alvevik.core.analytics.AnalyticsBucket
 import com.velteza.alvevik.core.analytics.AnalyticsBucketFactory
 
 /** Builds buckets from the caller's own literal [AnalyticsBucketFactory.create] bounds. */
-class AnalyticsBucketFactoryImpl : AnalyticsBucketFactory {
+class AnalyticsBucketFactoryImpl @Inject constructor() : AnalyticsBucketFactory {
 
     /**
      * Rejects malformed or redundant bounds at config time, not per value.

@@ -1,5 +1,6 @@
 package com.velteza.alvevik.core.analytics.impl
 
+import javax.inject.Inject
 import com.velteza.alvevik.core.analytics.AnalyticsSessionSampler
 import java.util.concurrent.ConcurrentHashMap
 
@@ -7,7 +8,7 @@ import java.util.concurrent.ConcurrentHashMap
  * Reports whether an event keyed by [key] should be recorded, at most once per app
  * process.
  */
-class AnalyticsSessionSamplerImpl : AnalyticsSessionSampler {
+class AnalyticsSessionSamplerImpl @Inject constructor() : AnalyticsSessionSampler {
     /**
      * add is atomic on this concurrent set, so two threads with one key never both get true.
      */

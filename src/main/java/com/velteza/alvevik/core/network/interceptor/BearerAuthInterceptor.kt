@@ -1,5 +1,6 @@
 package com.velteza.alvevik.core.network.interceptor
 
+import javax.inject.Inject
 import com.velteza.alvevik.core.network.auth.analytics.AuthHttpClient
 import com.velteza.alvevik.core.network.utils.AuthToken
 import com.velteza.alvevik.core.network.utils.TokenRefreshFacade
@@ -10,7 +11,7 @@ import okhttp3.Response
 /**
  * Adds the app credential as a bearer token to API calls.
  */
-class BearerAuthInterceptor : Interceptor {
+class BearerAuthInterceptor @Inject constructor() : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         // Read on every request, so a changed credential applies from the next call.

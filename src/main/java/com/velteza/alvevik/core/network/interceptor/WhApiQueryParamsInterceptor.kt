@@ -2,6 +2,8 @@ package com.velteza.alvevik.core.network.interceptor
 
 import android.content.Context
 import android.content.pm.PackageInfo
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import okhttp3.HttpUrl
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -10,7 +12,7 @@ import okhttp3.Response
  * Adds app version, build number and device type as query parameters to every request. A parameter
  * is left out when its value is unavailable or blank.
  */
-class WhApiQueryParamsInterceptor(private val context: Context) : CoreNetworkQueryParamsInterceptor {
+class WhApiQueryParamsInterceptor @Inject constructor(@ApplicationContext private val context: Context) : CoreNetworkQueryParamsInterceptor {
 
     private companion object {
         private const val APP_VERSION_PARAM = "app_version"

@@ -3,11 +3,13 @@ package com.velteza.alvevik.core.network.utils
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
 import com.velteza.alvevik.core.utils.ConnectivityChecker
 
-class ConnectivityCheckerImpl(
-    private val context: Context,
+class ConnectivityCheckerImpl @Inject constructor(
+    @ApplicationContext private val context: Context,
 ) : ConnectivityChecker {
     override fun isOnline(): Boolean {
         val cm = context.getSystemService(ConnectivityManager::class.java) ?: return false

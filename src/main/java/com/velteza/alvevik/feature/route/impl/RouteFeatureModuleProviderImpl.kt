@@ -16,7 +16,7 @@ import model.ComparisonResult
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.withContext
 import com.google.maps.android.compose.MapType
 
@@ -59,10 +59,11 @@ class RouteFeatureModuleProviderImpl(
     }
 
     /**
-     * Only the second element of each emitted pair is exposed, and the first is dropped.
+     * Only the second element of each emitted pair is exposed, and the first is dropped. Pairs
+     * without a result yet (the initial value) are skipped.
      */
     override val routePathCompliancePathFlow: Flow<ComparisonResult> get() =
-        RoutePathColorShading.routePathSolutionFlow.map { it.second }
+        RoutePathColorShading.routePathSolutionFlow.mapNotNull { it.second }
 
     override suspend fun getRoutePreviewMapType(): MapType = withContext(ioDispatcher) {
         AppGeneralDataUtil.getRoutePreviewMapTypeId().toMapType()
@@ -99,7 +100,7 @@ class RouteFeatureModuleProviderImpl(
         AccountUtils.getDistanceUnit() == 0
     }
 
-    override val isGrabAndGoFlow: Boolean get() = optimizationRepository.isGrabAndGoFlow
+    override val isGrabAndGoFlow: Boolean get() = optimizationRepository.isGrabAndGoFlow()
 
     override suspend fun isGeofenceCheckingEnabled(): Boolean = withContext(ioDispatcher) {
         // Because of short-circuiting, the marketplace feature is checked only when geofence

@@ -26,14 +26,17 @@ import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.QueryProductDetailsParams;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.velteza.alvevik.R;
 import com.velteza.alvevik.adapters.SubscriptionTourPagerAdapter;
 import com.velteza.alvevik.application.RouteForMeApplication;
+import com.velteza.alvevik.billing.BillingDependencies;
 import com.velteza.alvevik.billing.PurchaseHelper;
-import com.velteza.alvevik.billing.SubscriptionsStatus;
+import com.velteza.alvevik.billing.purchase.NotificationListener;
+import com.velteza.alvevik.billing.purchase.PurchaseStatusListener;
+import com.velteza.alvevik.billing.subscription.SubscriptionsStatus;
 import com.velteza.alvevik.constants.SubscriptionPlanConstants;
 import com.velteza.alvevik.data.SubscriptionFeatureDetails;
 import com.velteza.alvevik.data.SubscriptionPlan;
@@ -63,7 +66,7 @@ import java.util.List;
 import tasks.TaskExecutor;
 
 public abstract class PurchaseFragmentBase extends MainFragment implements  AlertDialogFragment.AlertDialogClickListener,
-        PurchaseHelper.PurchaseStatusListener, PurchaseHelper.NotificationListener, PurchaseDetailsClickListener {
+        PurchaseStatusListener, NotificationListener, PurchaseDetailsClickListener {
 
     public static final String INTENT_KEY_TAB_TO_BE_OPENED = "INTENT_KEY_TAB_TO_BE_OPENED";
     private static final int NO_TAB = -1;
@@ -120,13 +123,13 @@ public abstract class PurchaseFragmentBase extends MainFragment implements  Aler
     protected Purchase mobileMonthlySubscriptionPurchase;
     private PurchaseHelper purchaseHelper;
 
-    private SkuDetails mobileMonthlySkuDetails;
-    private SkuDetails mobileYearlySkuDetails;
-    private SkuDetails mobileNavigationMonthlySkuDetails;
-    private SkuDetails mobileNavigationYearlySkuDetails;
-    private SkuDetails proSkuDetails;
-    private SkuDetails teamSkuDetails;
-    private SkuDetails teamNavigationMonthlySkuDetails;
+    private ProductDetails mobileMonthlySkuDetails;
+    private ProductDetails mobileYearlySkuDetails;
+    private ProductDetails mobileNavigationMonthlySkuDetails;
+    private ProductDetails mobileNavigationYearlySkuDetails;
+    private ProductDetails proSkuDetails;
+    private ProductDetails teamSkuDetails;
+    private ProductDetails teamNavigationMonthlySkuDetails;
 
 
     protected boolean hasMonthlySubscription = false;
@@ -301,7 +304,7 @@ public abstract class PurchaseFragmentBase extends MainFragment implements  Aler
     private void initBilling() {
         subscriptionStateSparseBooleanArray = new SparseBooleanArray();
         mParentActivity.showProgress();
-        purchaseHelper = new PurchaseHelper(mParentActivity, this);
+        purchaseHelper = BillingDependencies.createPurchaseRepository(mParentActivity, this, this);
     }
 
     final void initializeSkuDetailsList() {
@@ -333,14 +336,20 @@ public abstract class PurchaseFragmentBase extends MainFragment implements  Aler
         productList.addAll(Arrays.asList(skuMonthlyAny, skuYearlyAny, skuMobileNavigationMonthly,
                 skuMobileNavigationYearly, skuPro, skuTeam, skuTeamNavigation));
 
-        purchaseHelper.getSkuDetailsAsync(SkuDetailsParams.newBuilder()
-                        .setType("subs")
-                        .setSkusList(productList)
+        List<QueryProductDetailsParams.Product> queryProductList = new ArrayList<>();
+        for (String productId : productList) {
+            queryProductList.add(QueryProductDetailsParams.Product.newBuilder()
+                    .setProductId(productId)
+                    .setProductType("subs")
+                    .build());
+        }
+        purchaseHelper.getProductsDetailsAsync(QueryProductDetailsParams.newBuilder()
+                        .setProductList(queryProductList)
                         .build(),
                 (billingResult, result) -> {
                     if (billingResult.getResponseCode() == 0) {
-                        for (SkuDetails skuDetails : (List<SkuDetails>) result) {
-                            String sku = skuDetails.getSku();
+                        for (ProductDetails skuDetails : result.getProductDetailsList()) {
+                            String sku = skuDetails.getProductId();
 
                             if (skuMonthlyAny1_2.equals(sku)) {
                                 mobileMonthlySkuDetails = skuDetails;
@@ -373,20 +382,20 @@ public abstract class PurchaseFragmentBase extends MainFragment implements  Aler
                     }
 
                     if (mobileMonthlySkuDetails != null && mobileYearlySkuDetails != null) {
-                        String monthlySkuPriceCode = mobileMonthlySkuDetails.getPrice();
+                        String monthlySkuPriceCode = getBasePricingPhase(mobileMonthlySkuDetails).getFormattedPrice();
 
                         if (monthlySkuPriceCode != null && monthlySkuPriceCode.startsWith("USD"))
                             return;
 
                         if (mobileMonthlySkuDetails != null) {
-                            SubscriptionPriceStorage.priceMobileUnlimitedMonthly = mobileMonthlySkuDetails.getPrice();
+                            SubscriptionPriceStorage.priceMobileUnlimitedMonthly = getBasePricingPhase(mobileMonthlySkuDetails).getFormattedPrice();
                         }
 
                         if (mobileYearlySkuDetails != null) {
-                            SubscriptionPriceStorage.priceMobileUnlimitedYearly = mobileYearlySkuDetails.getPrice();
+                            SubscriptionPriceStorage.priceMobileUnlimitedYearly = getBasePricingPhase(mobileYearlySkuDetails).getFormattedPrice();
 
-                            double monthlyPrice = mobileMonthlySkuDetails.getPriceAmountMicros();
-                            double yearlyPrice = mobileYearlySkuDetails.getPriceAmountMicros();
+                            double monthlyPrice = getBasePricingPhase(mobileMonthlySkuDetails).getPriceAmountMicros();
+                            double yearlyPrice = getBasePricingPhase(mobileYearlySkuDetails).getPriceAmountMicros();
 
                             double yearlyPriceMonthly = monthlyPrice * 12.0;
 
@@ -395,34 +404,44 @@ public abstract class PurchaseFragmentBase extends MainFragment implements  Aler
 
                             double priceMonthlyPerYearAsDouble = yearlyPriceMonthly / 1000000.0;
                             String priceMonthlyPerYearAsString = String.format("%.2f", priceMonthlyPerYearAsDouble);
-                            if ("USD".equalsIgnoreCase(mobileMonthlySkuDetails.getPriceCurrencyCode())) {
+                            if ("USD".equalsIgnoreCase(getBasePricingPhase(mobileMonthlySkuDetails).getPriceCurrencyCode())) {
                                 SubscriptionPriceStorage.priceMonthlyPerYear = "$" + priceMonthlyPerYearAsString;
                             } else {
-                                SubscriptionPriceStorage.priceMonthlyPerYear = priceMonthlyPerYearAsString + " " + mobileMonthlySkuDetails.getPriceCurrencyCode();
+                                SubscriptionPriceStorage.priceMonthlyPerYear = priceMonthlyPerYearAsString + " " + getBasePricingPhase(mobileMonthlySkuDetails).getPriceCurrencyCode();
                             }
                         }
 
                         if (mobileNavigationMonthlySkuDetails != null) {
-                            SubscriptionPriceStorage.priceMobileNavigationMonthly = mobileNavigationMonthlySkuDetails.getPrice();
+                            SubscriptionPriceStorage.priceMobileNavigationMonthly = getBasePricingPhase(mobileNavigationMonthlySkuDetails).getFormattedPrice();
                         }
 
                         if (mobileNavigationYearlySkuDetails != null) {
-                            SubscriptionPriceStorage.priceMobileNavigationYearly = mobileNavigationYearlySkuDetails.getPrice();
+                            SubscriptionPriceStorage.priceMobileNavigationYearly = getBasePricingPhase(mobileNavigationYearlySkuDetails).getFormattedPrice();
                         }
 
                         if (proSkuDetails != null) {
-                            SubscriptionPriceStorage.priceIndependentProfessional = proSkuDetails.getPrice();
+                            SubscriptionPriceStorage.priceIndependentProfessional = getBasePricingPhase(proSkuDetails).getFormattedPrice();
                         }
 
                         if (teamSkuDetails != null) {
-                            SubscriptionPriceStorage.priceTeam = teamSkuDetails.getPrice();
+                            SubscriptionPriceStorage.priceTeam = getBasePricingPhase(teamSkuDetails).getFormattedPrice();
                         }
 
                         if (teamNavigationMonthlySkuDetails != null) {
-                            SubscriptionPriceStorage.priceTeamNavigation = teamNavigationMonthlySkuDetails.getPrice();
+                            SubscriptionPriceStorage.priceTeamNavigation = getBasePricingPhase(teamNavigationMonthlySkuDetails).getFormattedPrice();
                         }
                     }
                 });
+    }
+
+    /**
+     * The last pricing phase of the product's first subscription offer: the base plan's recurring
+     * price; any free-trial or introductory phases come before it.
+     */
+    private static ProductDetails.PricingPhase getBasePricingPhase(ProductDetails productDetails) {
+        List<ProductDetails.PricingPhase> pricingPhases = productDetails.getSubscriptionOfferDetails()
+                .get(0).getPricingPhases().getPricingPhaseList();
+        return pricingPhases.get(pricingPhases.size() - 1);
     }
 
     private void initializeTabToBeSelected() {
@@ -619,7 +638,7 @@ public abstract class PurchaseFragmentBase extends MainFragment implements  Aler
 
     private void sendServerNotification(Purchase purchase) {
         activity.registerFragmentObserver(this);
-        purchaseHelper.sendServerNotification(this, purchase, currentSubscriptionTerm);
+        purchaseHelper.sendServerNotification(purchase, currentSubscriptionTerm);
     }
 
     private void sendValidationRequest(boolean silentRequest) {
@@ -1517,7 +1536,7 @@ public abstract class PurchaseFragmentBase extends MainFragment implements  Aler
         isCheckingDoubleSubscription = true;
 
         if (purchaseHelper == null) {
-            purchaseHelper = new PurchaseHelper(mParentActivity, this);
+            purchaseHelper = BillingDependencies.createPurchaseRepository(mParentActivity, this, this);
         } else {
             purchaseHelper.initBilling();
         }
@@ -1565,37 +1584,37 @@ public abstract class PurchaseFragmentBase extends MainFragment implements  Aler
         switch (selectedSubscriptionType) {
             case 1:
                 currentSubscriptionTerm = "ANDROID_MONTHLY";
-                purchaseHelper.launchPurchaseFlow(getActivity(), mobileMonthlySkuDetails.d(), 10001);
+                BillingDependencies.launchPurchaseFlow(getActivity(), mobileMonthlySkuDetails.getProductId());
                 eventName = "Subscribe Now (Monthly) Button Clicked";
                 break;
 
             case 2:
                 currentSubscriptionTerm = "ANDROID_YEARLY";
-                purchaseHelper.launchPurchaseFlow(getActivity(), mobileYearlySkuDetails.d(), 10001);
+                BillingDependencies.launchPurchaseFlow(getActivity(), mobileYearlySkuDetails.getProductId());
                 eventName = "Subscribe Now (Yearly) Button Clicked";
                 break;
 
             case 3:
                 currentSubscriptionTerm = "ANDROID_MOBILE_NAVIGATION_MONTHLY";
-                purchaseHelper.launchPurchaseFlow(getActivity(), mobileNavigationMonthlySkuDetails.d(), 10001);
+                BillingDependencies.launchPurchaseFlow(getActivity(), mobileNavigationMonthlySkuDetails.getProductId());
 
                 eventName = "Subscribe Now (Mobile Navigation Monthly) Button Clicked";
                 break;
             case 4:
                 currentSubscriptionTerm = "ANDROID_MOBILE_NAVIGATION_YEARLY";
-                purchaseHelper.launchPurchaseFlow(getActivity(), mobileNavigationYearlySkuDetails.d(), 10001);
+                BillingDependencies.launchPurchaseFlow(getActivity(), mobileNavigationYearlySkuDetails.getProductId());
 
                 eventName = "Subscribe Now (Mobile Navigation Yearly) Button Clicked";
                 break;
             case 5:
                 currentSubscriptionTerm = "PROFESSIONAL_MONTHLY";
-                purchaseHelper.launchPurchaseFlow(getActivity(), proSkuDetails.d(), 10001);
+                BillingDependencies.launchPurchaseFlow(getActivity(), proSkuDetails.getProductId());
 
                 eventName = "Subscribe Now (Pro) Button Clicked";
                 break;
             case 6:
                 currentSubscriptionTerm = "ANDROID_MOBILE_TEAM_NAVIGATION_MONTHLY";
-                purchaseHelper.launchPurchaseFlow(getActivity(), teamNavigationMonthlySkuDetails.d(), 10001);
+                BillingDependencies.launchPurchaseFlow(getActivity(), teamNavigationMonthlySkuDetails.getProductId());
 
                 eventName = "Subscibe Now (Team Navigation) Button Clicked";
                 break;

@@ -3,8 +3,9 @@ package com.velteza.deliverytask.api.utils.location
 import android.location.Location
 import com.velteza.alvevik.core.utils.ObserveCurrentLocation
 import kotlinx.coroutines.flow.Flow
+import javax.inject.Inject
 
-class LocationUseCase(
+class LocationUseCase @Inject constructor(
 	private val observeCurrentLocation: ObserveCurrentLocation,
 ) {
 

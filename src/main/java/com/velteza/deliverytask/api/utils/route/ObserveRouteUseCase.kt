@@ -3,8 +3,9 @@ package com.velteza.deliverytask.api.utils.route
 import com.velteza.alvevik.feature.route.api.route.ObserveCurrentRoute
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.mapNotNull
+import javax.inject.Inject
 
-class ObserveRouteUseCase(
+class ObserveRouteUseCase @Inject constructor(
 	private val observeCurrentRoute: ObserveCurrentRoute,
 ) {
 

@@ -1,5 +1,6 @@
 package com.velteza.deliverytask.data.repository.barcode
 
+import javax.inject.Inject
 import com.velteza.deliverytask.api.model.BarcodeFormat
 import com.velteza.deliverytask.api.model.ScannedBarcode
 import com.velteza.deliverytask.api.repository.BarcodeRepository
@@ -8,7 +9,7 @@ import com.velteza.deliverytask.data.db.entities.ScannedBarcodeEntity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
-class BarcodeRepositoryImpl(
+class BarcodeRepositoryImpl @Inject constructor(
     private val dao: ScannedBarcodeDao,
 ) : BarcodeRepository {
     override suspend fun upsertBarcode(barcode: ScannedBarcode) {

@@ -1,5 +1,6 @@
 package com.velteza.deliverytask.data.repository.cash
 
+import javax.inject.Inject
 import com.velteza.deliverytask.api.model.Cash
 import com.velteza.deliverytask.api.repository.CashRepository
 import com.velteza.deliverytask.data.db.CashDao
@@ -7,7 +8,7 @@ import com.velteza.deliverytask.data.db.entities.CashEntity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.mapNotNull
 
-class CashRepositoryImpl(private val cashDao: CashDao) : CashRepository {
+class CashRepositoryImpl @Inject constructor(private val cashDao: CashDao) : CashRepository {
     /**
      * Null when no row matches routeId and destinationId.
      */

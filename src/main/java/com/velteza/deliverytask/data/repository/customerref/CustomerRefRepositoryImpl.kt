@@ -1,5 +1,6 @@
 package com.velteza.deliverytask.data.repository.customerref
 
+import javax.inject.Inject
 import com.velteza.deliverytask.api.model.CustomerRef
 import com.velteza.deliverytask.api.repository.CustomerRefRepository
 import com.velteza.deliverytask.data.db.CustomerRefDao
@@ -7,7 +8,7 @@ import com.velteza.deliverytask.data.db.entities.CustomerRefEntity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.mapNotNull
 
-class CustomerRefRepositoryImpl(
+class CustomerRefRepositoryImpl @Inject constructor(
     private val dao: CustomerRefDao,
 ) : CustomerRefRepository {
     override suspend fun deleteCustomerReferenceId(routeId: String, destinationId: Long) =

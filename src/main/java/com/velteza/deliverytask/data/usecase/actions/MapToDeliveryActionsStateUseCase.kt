@@ -8,8 +8,9 @@ import com.velteza.deliverytask.data.usecase.cash.ObserveCashUseCase
 import com.velteza.deliverytask.data.usecase.customerref.ObserveCustomerRefIdUseCase
 import com.velteza.deliverytask.data.usecase.workflow.MapNotesToDeliveryActionsUseCase
 import delivery.model.DeliveryActionState
+import javax.inject.Inject
 
-class MapToDeliveryActionsStateUseCase(
+class MapToDeliveryActionsStateUseCase @Inject constructor(
     private val mapWorkflowActionsUseCase: MapNotesToDeliveryActionsUseCase,
     private val observeCustomerRefIdUseCase: ObserveCustomerRefIdUseCase,
     private val observeCashUseCase: ObserveCashUseCase,

@@ -11,8 +11,9 @@ import com.velteza.deliverytask.api.repository.NotesRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.onStart
+import javax.inject.Inject
 
-class SubscribeDeliveryActionsResultUseCase(
+class SubscribeDeliveryActionsResultUseCase @Inject constructor(
     private val notesRepository: NotesRepository,
     private val cashRepository: CashRepository,
     private val customerRefRepository: CustomerRefRepository,

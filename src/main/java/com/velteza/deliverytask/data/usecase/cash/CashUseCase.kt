@@ -2,8 +2,9 @@ package com.velteza.deliverytask.data.usecase.cash
 
 import com.velteza.deliverytask.api.model.Cash
 import com.velteza.deliverytask.api.repository.CashRepository
+import javax.inject.Inject
 
-class CashUseCase(private val cashRepository: CashRepository) {
+class CashUseCase @Inject constructor(private val cashRepository: CashRepository) {
 
     /**
      * A missing repository value becomes a failed Result with RuntimeException("No value"), never

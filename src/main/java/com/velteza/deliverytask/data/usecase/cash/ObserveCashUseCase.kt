@@ -5,8 +5,9 @@ import com.velteza.deliverytask.api.repository.CashRepository
 import delivery.model.DeliveryAction
 import delivery.model.DeliveryActionState
 import kotlinx.coroutines.flow.Flow
+import javax.inject.Inject
 
-class ObserveCashUseCase(private val cashRepository: CashRepository) {
+class ObserveCashUseCase @Inject constructor(private val cashRepository: CashRepository) {
 
     operator fun invoke(routeId: String, destinationId: Long): Flow<Cash> =
         cashRepository.observeCash(routeId, destinationId)

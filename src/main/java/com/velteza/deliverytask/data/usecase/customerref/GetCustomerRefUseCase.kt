@@ -2,8 +2,9 @@ package com.velteza.deliverytask.data.usecase.customerref
 
 import com.velteza.deliverytask.api.model.CustomerRef
 import com.velteza.deliverytask.api.repository.CustomerRefRepository
+import javax.inject.Inject
 
-class GetCustomerRefUseCase(private val customerRepo: CustomerRefRepository) {
+class GetCustomerRefUseCase @Inject constructor(private val customerRepo: CustomerRefRepository) {
 
     /**
      * Passes the repository's Result through unchanged, including any failure.

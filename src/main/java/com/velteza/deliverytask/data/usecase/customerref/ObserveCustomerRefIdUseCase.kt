@@ -5,8 +5,9 @@ import com.velteza.deliverytask.api.repository.CustomerRefRepository
 import delivery.model.DeliveryAction
 import delivery.model.DeliveryActionState
 import kotlinx.coroutines.flow.Flow
+import javax.inject.Inject
 
-class ObserveCustomerRefIdUseCase(
+class ObserveCustomerRefIdUseCase @Inject constructor(
     private val customerRepository: CustomerRefRepository
 ) {
 

@@ -2,8 +2,9 @@ package com.velteza.deliverytask.data.usecase.customerref
 
 import com.velteza.deliverytask.api.model.CustomerRef
 import com.velteza.deliverytask.api.repository.CustomerRefRepository
+import javax.inject.Inject
 
-class SetCustomerRefUseCase(private val customerRepo: CustomerRefRepository) {
+class SetCustomerRefUseCase @Inject constructor(private val customerRepo: CustomerRefRepository) {
 
     /**
      * Writes straight to the repository with no check on the reference id.

@@ -10,14 +10,16 @@ import com.velteza.alvevik.core.utils.ApplicationUtils
 import com.velteza.workflow.api.model.TaskCompletionType
 import com.velteza.workflow.api.model.WorkflowNoteType
 import java.io.File
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
 /**
  * Saves a workflow note as a local draft. Unless multipleAdd is set, at most one draft per note
  * type remains.
  */
-class AddNotesUseCase(
+class AddNotesUseCase @Inject constructor(
     private val notesRepository: NotesRepository,
-    private val context: Context
+    @ApplicationContext private val context: Context
 ) {
     /**
      * Deletes every other draft of the same type except the preserved row, leaving one draft per

@@ -8,8 +8,9 @@ import delivery.model.DeliveryAction
 import delivery.model.DeliveryFailReason
 import delivery.model.DeliveryReleaseCode
 import delivery.model.DestinationWorkflow
+import javax.inject.Inject
 
-class CheckNotesUseCase(private val notesRepository: NotesRepository) {
+class CheckNotesUseCase @Inject constructor(private val notesRepository: NotesRepository) {
 
     suspend fun getNoteValue(
         routeId: String?,

@@ -13,13 +13,15 @@ import java.util.concurrent.TimeUnit
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 import logging.AppLogger
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
 /**
  * Schedules NotesFilterSyncWorker, which pulls the server notes of one route destination. The
  * delivery actions travel as JSON so the worker can map the notes to them.
  */
-class EnqueueNotesFilterSyncUseCase(
-    private val appContext: Context,
+class EnqueueNotesFilterSyncUseCase @Inject constructor(
+    @ApplicationContext private val appContext: Context,
 ) {
 
     operator fun invoke(routeId: String, routeDestinationId: Long, actions: List<DeliveryAction>) {

@@ -12,9 +12,11 @@ import com.velteza.workflow.api.model.TaskCompletionType
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import logging.AppLogger
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
-class EnqueueNotesSyncUseCase(
-    private val appContext: Context,
+class EnqueueNotesSyncUseCase @Inject constructor(
+    @ApplicationContext private val appContext: Context,
 ) {
 
     operator fun invoke(

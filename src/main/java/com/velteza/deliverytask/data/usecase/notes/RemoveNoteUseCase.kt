@@ -5,8 +5,9 @@ import com.velteza.deliverytask.api.model.NoteSyncStatus
 import com.velteza.deliverytask.api.repository.NotesRepository
 import com.velteza.workflow.api.model.TaskCompletionType
 import com.velteza.workflow.api.model.WorkflowNoteType
+import javax.inject.Inject
 
-class RemoveNoteUseCase(
+class RemoveNoteUseCase @Inject constructor(
     private val notesRepository: NotesRepository,
 ) {
 

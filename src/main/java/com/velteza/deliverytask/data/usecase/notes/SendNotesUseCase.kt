@@ -16,8 +16,9 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import logging.AppLogger
+import javax.inject.Inject
 
-class SendNotesUseCase(
+class SendNotesUseCase @Inject constructor(
     private val notesApi: NotesApi,
     private val notesRepository: NotesRepository,
 ) {

@@ -15,8 +15,9 @@ import delivery.model.DeliveryAction
 import logging.AppLogger
 import java.io.File
 import java.net.URL
+import javax.inject.Inject
 
-class SyncServerNotesUseCase(
+class SyncServerNotesUseCase @Inject constructor(
     private val notesApi: NotesApi,
     private val notesRepository: NotesRepository,
 ) {

@@ -3,8 +3,9 @@ package com.velteza.deliverytask.data.usecase.notes
 import com.velteza.deliverytask.api.model.DraftNote
 import com.velteza.deliverytask.api.model.NoteSyncStatus
 import com.velteza.deliverytask.api.repository.NotesRepository
+import javax.inject.Inject
 
-class UpdateNoteUseCase(
+class UpdateNoteUseCase @Inject constructor(
     private val notesRepository: NotesRepository,
 ) {
 

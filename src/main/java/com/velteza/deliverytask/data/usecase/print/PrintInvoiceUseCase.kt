@@ -18,8 +18,9 @@ import com.velteza.workflow.api.model.WorkflowNoteType
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import javax.inject.Inject
 
-class PrintInvoiceUseCase(
+class PrintInvoiceUseCase @Inject constructor(
     private val addNotesUseCase: AddNotesUseCase
 ) {
 

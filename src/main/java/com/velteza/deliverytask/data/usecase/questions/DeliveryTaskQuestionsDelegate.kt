@@ -8,12 +8,13 @@ import com.velteza.workflow.api.model.TaskCompletionType
 import com.velteza.workflow.api.model.WorkflowNoteType
 import delivery.model.DeliveryAction
 import workflow.WorkflowQuestionService
+import javax.inject.Inject
 
 /**
  * Bridges WorkflowQuestionService to the notes use cases; the workflow's addressId is passed on as
  * destinationId in every call.
  */
-class DeliveryTaskQuestionsDelegate(
+class DeliveryTaskQuestionsDelegate @Inject constructor(
     private val updateQuestionFormFromNotesUseCase: UpdateQuestionFormFromNotesUseCase,
     private val addNotesUseCase: AddNotesUseCase,
     private val removeNoteUseCase: RemoveNoteUseCase,

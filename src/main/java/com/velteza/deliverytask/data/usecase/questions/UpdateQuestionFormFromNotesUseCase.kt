@@ -6,12 +6,13 @@ import com.velteza.deliverytask.data.utils.toNoteType
 import delivery.model.DeliveryAction
 import app.questions.NoteContent
 import app.questions.NoteOptions
+import javax.inject.Inject
 
 /**
  * Restores earlier answers into a question form from the note saved for that question at a
  * destination.
  */
-class UpdateQuestionFormFromNotesUseCase(
+class UpdateQuestionFormFromNotesUseCase @Inject constructor(
     private val notesRepository: NotesRepository,
 ) {
     suspend operator fun invoke(

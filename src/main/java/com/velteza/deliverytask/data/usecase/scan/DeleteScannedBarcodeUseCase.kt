@@ -1,8 +1,9 @@
 package com.velteza.deliverytask.data.usecase.scan
 
 import com.velteza.deliverytask.api.repository.BarcodeRepository
+import javax.inject.Inject
 
-class DeleteScannedBarcodeUseCase(
+class DeleteScannedBarcodeUseCase @Inject constructor(
     private val repository: BarcodeRepository,
 ) {
     /**

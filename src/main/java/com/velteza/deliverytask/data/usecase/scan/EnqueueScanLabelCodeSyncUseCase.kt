@@ -10,12 +10,14 @@ import androidx.work.WorkManager
 import androidx.work.workDataOf
 import java.util.concurrent.TimeUnit
 import logging.AppLogger
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
 /**
  * Schedules a one-off background upload of label codes for one destination and scan type.
  */
-class EnqueueScanLabelCodeSyncUseCase(
-    private val appContext: Context,
+class EnqueueScanLabelCodeSyncUseCase @Inject constructor(
+    @ApplicationContext private val appContext: Context,
 ) {
     operator fun invoke(
         routeId: String,

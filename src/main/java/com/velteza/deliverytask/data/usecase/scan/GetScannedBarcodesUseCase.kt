@@ -4,8 +4,9 @@ import com.velteza.deliverytask.api.model.ScannedBarcode
 import com.velteza.deliverytask.api.repository.BarcodeRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import javax.inject.Inject
 
-class GetScannedBarcodesUseCase(
+class GetScannedBarcodesUseCase @Inject constructor(
     private val repository: BarcodeRepository,
 ) {
     /**

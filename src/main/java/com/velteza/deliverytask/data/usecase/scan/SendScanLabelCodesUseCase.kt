@@ -12,12 +12,13 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+import javax.inject.Inject
 
 /**
  * Pushes one route stop's stored label codes to the server in a single bulk request and records
  * each code's sync state in the repository.
  */
-internal class SendScanLabelCodesUseCase(
+internal class SendScanLabelCodesUseCase @Inject constructor(
     val api: LabelCodesApi,
     private val repository: BarcodeRepository,
 ) {

@@ -11,12 +11,13 @@ import delivery.model.DeliveryFailReason
 import delivery.model.DeliveryReleaseCode
 import delivery.model.DestinationWorkflow
 import workflow.WorkflowNoteService
+import javax.inject.Inject
 
 /**
  * Adapts WorkflowNoteService onto the three notes use cases. It holds no state, so each call goes
  * straight to one use case.
  */
-class DeliveryTaskWorkflowNotesDelegate(
+class DeliveryTaskWorkflowNotesDelegate @Inject constructor(
     private val addNotesUseCase: AddNotesUseCase,
     private val removeNoteUseCase: RemoveNoteUseCase,
     private val checkNotesUseCase: CheckNotesUseCase,

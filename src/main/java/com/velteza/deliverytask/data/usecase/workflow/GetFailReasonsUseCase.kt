@@ -4,8 +4,9 @@ import delivery.model.DeliveryAction
 import delivery.model.DeliveryFailReason
 import delivery.model.DestinationWorkflow
 import kotlin.Result
+import javax.inject.Inject
 
-class GetFailReasonsUseCase {
+class GetFailReasonsUseCase @Inject constructor() {
 
     suspend operator fun invoke(
         workFlow: DestinationWorkflow,

@@ -4,8 +4,9 @@ import delivery.model.DeliveryAction
 import delivery.model.DeliveryReleaseCode
 import delivery.model.DestinationWorkflow
 import kotlin.Result
+import javax.inject.Inject
 
-class GetReleaseCodesUseCase {
+class GetReleaseCodesUseCase @Inject constructor() {
 
     suspend operator fun invoke(
         workFlow: DestinationWorkflow,

@@ -5,8 +5,9 @@ import com.velteza.deliverytask.api.model.NoteSyncStatus
 import com.velteza.deliverytask.data.utils.toNoteTypeOrNull
 import com.velteza.workflow.api.model.WorkflowNoteType
 import delivery.model.DeliveryActionState
+import javax.inject.Inject
 
-class MapNotesToDeliveryActionsUseCase {
+class MapNotesToDeliveryActionsUseCase @Inject constructor() {
 
     private fun getUpdatedActions(
         actions: List<DeliveryActionState>,

@@ -11,12 +11,15 @@ import com.velteza.deliverytask.vm.BaseDeliveryTaskViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.Calendar
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 
-class CashViewModel(
+class CashViewModel @AssistedInject constructor(
     private val cashUseCase: CashUseCase,
     locationUseCase: LocationUseCase,
     observeRouteUseCase: ObserveRouteUseCase,
-    addressId: Long
+    @Assisted addressId: Long
 ) : BaseDeliveryTaskViewModel<CashState, CashAction, CashEvent>(
     locationUseCase = locationUseCase,
     observeRouteUseCase = observeRouteUseCase,
@@ -104,6 +107,7 @@ class CashViewModel(
         }
     }
 
+    @AssistedFactory
     interface Factory {
         fun create(addressId: Long): CashViewModel
     }

@@ -13,19 +13,23 @@ import com.velteza.deliverytask.vm.BaseDeliveryTaskViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 
-class CustomerRefViewModel(
+class CustomerRefViewModel @AssistedInject constructor(
     private val setCustomerRefUseCase: SetCustomerRefUseCase,
     private val getCustomerRefUseCase: GetCustomerRefUseCase,
     locationUseCase: LocationUseCase,
     observeRouteUseCase: ObserveRouteUseCase,
-    addressId: Long,
+    @Assisted addressId: Long,
 ) : BaseDeliveryTaskViewModel<CustomerRefState, CustomerRefAction, CustomerRefEvent>(
     locationUseCase,
     observeRouteUseCase,
     addressId,
 ) {
 
+    @AssistedFactory
     interface Factory {
         fun create(addressId: Long): CustomerRefViewModel
     }

@@ -1,5 +1,6 @@
 package com.velteza.legacynotes.data.repository.signature
 
+import javax.inject.Inject
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -18,7 +19,7 @@ import kotlinx.coroutines.withContext
 /**
  * Stores signature strokes as JSON rows and renders them to JPEG files.
  */
-class SignatureRepositoryImpl(
+class SignatureRepositoryImpl @Inject constructor(
     private val signatureDao: SignatureDao
 ) : SignatureRepository {
 

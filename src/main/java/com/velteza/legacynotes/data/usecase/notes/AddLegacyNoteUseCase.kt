@@ -1,5 +1,7 @@
 package com.velteza.legacynotes.data.usecase.notes
 
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import android.content.Context
 import com.velteza.legacynotes.api.model.LegacyNote
 import com.velteza.legacynotes.api.model.NoteCompletionType
@@ -10,9 +12,9 @@ import com.velteza.workflow.api.model.WorkflowNoteType
 import java.io.File
 import logging.AppLogger
 
-class AddLegacyNoteUseCase(
+class AddLegacyNoteUseCase @Inject constructor(
     private val repository: LegacyNotesRepository,
-    private val context: Context
+    @ApplicationContext private val context: Context
 ) {
     suspend operator fun invoke(
         noteType: WorkflowNoteType,

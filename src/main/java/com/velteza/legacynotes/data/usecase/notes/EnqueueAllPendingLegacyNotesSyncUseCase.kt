@@ -1,5 +1,7 @@
 package com.velteza.legacynotes.data.usecase.notes
 
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import android.content.Context
 import androidx.work.BackoffPolicy
 import androidx.work.Constraints
@@ -10,8 +12,8 @@ import androidx.work.WorkManager
 import java.util.concurrent.TimeUnit
 import logging.AppLogger
 
-class EnqueueAllPendingLegacyNotesSyncUseCase(
-    private val appContext: Context
+class EnqueueAllPendingLegacyNotesSyncUseCase @Inject constructor(
+    @ApplicationContext private val appContext: Context
 ) {
 
     operator fun invoke() {

@@ -1,5 +1,7 @@
 package com.velteza.legacynotes.data.usecase.notes
 
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import android.content.Context
 import androidx.work.BackoffPolicy
 import androidx.work.Constraints
@@ -11,8 +13,8 @@ import androidx.work.workDataOf
 import java.util.concurrent.TimeUnit
 import logging.AppLogger
 
-class EnqueueLegacyNotesFilterSyncUseCase(
-    private val appContext: Context
+class EnqueueLegacyNotesFilterSyncUseCase @Inject constructor(
+    @ApplicationContext private val appContext: Context
 ) {
 
     operator fun invoke(routeId: String, destinationId: Long, destinationUuid: String = "") {

@@ -1,5 +1,6 @@
 package com.velteza.legacynotes.data.usecase.notes
 
+import javax.inject.Inject
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -8,7 +9,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
  * Channel for note-deletion events, backed by a drop-oldest [MutableSharedFlow] that replays
  * the last 16 events.
  */
-class LegacyNoteDeletionEvents {
+class LegacyNoteDeletionEvents @Inject constructor() {
     /**
      * New collectors receive up to the last 16 ids. Once full, the oldest is dropped.
      */

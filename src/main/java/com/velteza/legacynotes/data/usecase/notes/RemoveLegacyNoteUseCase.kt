@@ -1,5 +1,6 @@
 package com.velteza.legacynotes.data.usecase.notes
 
+import javax.inject.Inject
 import com.velteza.legacynotes.api.model.LegacyNote
 import com.velteza.legacynotes.api.model.NoteCompletionType
 import com.velteza.legacynotes.api.model.SyncStatus
@@ -9,7 +10,7 @@ import com.velteza.alvevik.core.network.utils.ApiError
 import com.velteza.alvevik.core.network.utils.apiRequest
 import com.velteza.workflow.api.model.WorkflowNoteType
 
-class RemoveLegacyNoteUseCase(
+class RemoveLegacyNoteUseCase @Inject constructor(
     private val repository: LegacyNotesRepository,
     internal val notesApi: LegacyNotesNetworkApi,
     private val sendCoordinator: LegacyNotesSendCoordinator,

@@ -1,5 +1,6 @@
 package com.velteza.legacynotes.data.usecase.notes
 
+import javax.inject.Inject
 import com.velteza.legacynotes.api.model.NoteCustomType
 import com.velteza.legacynotes.api.model.NoteCustomTypeFieldType
 import com.velteza.legacynotes.api.repository.LegacyNotesRepository
@@ -7,7 +8,7 @@ import com.velteza.legacynotes.data.network.LegacyNotesNetworkApi
 import com.velteza.legacynotes.data.network.model.CustomDataTypes
 import com.velteza.alvevik.core.network.utils.apiRequest
 
-class SaveNoteCustomTypesUseCase(
+class SaveNoteCustomTypesUseCase @Inject constructor(
     private val networkApi: LegacyNotesNetworkApi,
     private val repository: LegacyNotesRepository
 ) {

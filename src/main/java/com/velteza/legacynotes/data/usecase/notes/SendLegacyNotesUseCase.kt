@@ -1,5 +1,6 @@
 package com.velteza.legacynotes.data.usecase.notes
 
+import javax.inject.Inject
 import com.velteza.legacynotes.api.model.LegacyNote
 import com.velteza.legacynotes.api.model.NoteCompletionType
 import com.velteza.legacynotes.api.model.SyncStatus
@@ -9,7 +10,7 @@ import com.velteza.legacynotes.data.network.model.DeleteNoteResponse
 import com.velteza.alvevik.core.network.utils.ApiError
 import com.velteza.alvevik.core.network.utils.apiRequest
 
-class SendLegacyNotesUseCase(
+class SendLegacyNotesUseCase @Inject constructor(
     private val notesApi: LegacyNotesNetworkApi,
     private val notesRepository: LegacyNotesRepository,
     private val sendSingleLegacyNoteUseCase: SendSingleLegacyNoteUseCase,

@@ -1,5 +1,6 @@
 package com.velteza.legacynotes.data.usecase.notes
 
+import javax.inject.Inject
 import com.velteza.legacynotes.api.model.LegacyNote
 import com.velteza.legacynotes.api.model.SyncStatus
 import com.velteza.legacynotes.api.repository.LegacyNotesRepository
@@ -16,7 +17,7 @@ import logging.AppLogger
 import java.io.File
 import java.net.URL
 
-class SendSingleLegacyNoteUseCase(
+class SendSingleLegacyNoteUseCase @Inject constructor(
     internal val notesApi: LegacyNotesNetworkApi,
     private val notesRepository: LegacyNotesRepository
 ) {

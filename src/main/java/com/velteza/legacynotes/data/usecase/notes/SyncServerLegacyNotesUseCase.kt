@@ -1,5 +1,6 @@
 package com.velteza.legacynotes.data.usecase.notes
 
+import javax.inject.Inject
 import com.google.gson.Gson
 import com.velteza.legacynotes.api.model.LegacyNote
 import com.velteza.legacynotes.api.model.NoteCompletionType
@@ -34,7 +35,7 @@ import app.questions.NoteContent
  *      so the serverNoteId is "adopted" onto the existing local note.
  *   3. **Creation** – insert a new entity only when neither match is found.
  */
-class SyncServerLegacyNotesUseCase(
+class SyncServerLegacyNotesUseCase @Inject constructor(
     private val notesApi: LegacyNotesNetworkApi,
     private val notesRepository: LegacyNotesRepository,
 ) {

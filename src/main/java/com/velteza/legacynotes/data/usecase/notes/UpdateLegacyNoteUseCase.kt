@@ -1,10 +1,11 @@
 package com.velteza.legacynotes.data.usecase.notes
 
+import javax.inject.Inject
 import com.velteza.legacynotes.api.model.LegacyNote
 import com.velteza.legacynotes.api.model.SyncStatus
 import com.velteza.legacynotes.api.repository.LegacyNotesRepository
 
-class UpdateLegacyNoteUseCase(
+class UpdateLegacyNoteUseCase @Inject constructor(
     private val repository: LegacyNotesRepository,
 ) {
 

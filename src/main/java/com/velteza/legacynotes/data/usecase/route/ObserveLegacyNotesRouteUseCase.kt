@@ -1,10 +1,11 @@
 package com.velteza.legacynotes.data.usecase.route
 
+import javax.inject.Inject
 import com.velteza.alvevik.feature.route.api.route.ObserveCurrentRoute
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.mapNotNull
 
-class ObserveLegacyNotesRouteUseCase(
+class ObserveLegacyNotesRouteUseCase @Inject constructor(
     private val observeCurrentRoute: ObserveCurrentRoute,
 ) {
 

@@ -1,5 +1,7 @@
 package com.velteza.legacynotes.data.usecase.signature
 
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import android.content.Context
 import android.os.Build
 import android.os.Environment
@@ -12,8 +14,8 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class CreateSignaturePictureUseCase(
-    private val context: Context,
+class CreateSignaturePictureUseCase @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val signatureRepository: SignatureRepository,
 ) {
 

@@ -1,5 +1,6 @@
 package com.velteza.legacynotes.data.usecase.workflow
 
+import javax.inject.Inject
 import app.questions.NoteContent
 import com.google.gson.Gson
 import com.velteza.legacynotes.api.model.NoteCompletionType
@@ -11,7 +12,7 @@ import com.velteza.workflow.api.model.WorkflowNoteType
 import delivery.model.DeliveryAction.QuestionForm
 import workflow.WorkflowQuestionService
 
-internal class LegacyNotesQuestionsDelegate(
+internal class LegacyNotesQuestionsDelegate @Inject constructor(
     private val legacyNotesRepository: LegacyNotesRepository,
     private val updateLegacyNoteUseCase: UpdateLegacyNoteUseCase,
     private val removeLegacyNoteUseCase: RemoveLegacyNoteUseCase,

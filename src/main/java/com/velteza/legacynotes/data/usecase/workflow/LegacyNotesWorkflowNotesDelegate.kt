@@ -1,5 +1,6 @@
 package com.velteza.legacynotes.data.usecase.workflow
 
+import javax.inject.Inject
 import com.velteza.legacynotes.api.model.NoteCompletionType
 import com.velteza.legacynotes.api.repository.LegacyNotesRepository
 import com.velteza.legacynotes.data.usecase.notes.RemoveLegacyNoteUseCase
@@ -12,7 +13,7 @@ import delivery.model.DeliveryReleaseCode
 import delivery.model.DestinationWorkflow
 import workflow.WorkflowNoteService
 
-internal class LegacyNotesWorkflowNotesDelegate(
+internal class LegacyNotesWorkflowNotesDelegate @Inject constructor(
     private val legacyNotesRepository: LegacyNotesRepository,
     private val updateLegacyNoteUseCase: UpdateLegacyNoteUseCase,
     private val removeLegacyNoteUseCase: RemoveLegacyNoteUseCase,

@@ -1,5 +1,6 @@
 package com.velteza.multipackagedelivery.data.repository.customer
 
+import javax.inject.Inject
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.velteza.multipackagedelivery.api.model.Customer
@@ -16,7 +17,7 @@ import com.velteza.multipackagedelivery.data.db.entities.CustomerEntity
  *
  * @constructor Creates an instance of [CustomerRepoImpl] with a given [CustomerDao].
  */
-class CustomerRepoImpl(
+class CustomerRepoImpl @Inject constructor(
     private val dao: CustomerDao
 ) : CustomerRepo {
 

@@ -1,5 +1,6 @@
 package com.velteza.multipackagedelivery.data.repository.products
 
+import javax.inject.Inject
 import com.velteza.multipackagedelivery.api.model.Customer
 import com.velteza.multipackagedelivery.api.model.Price
 import com.velteza.multipackagedelivery.api.model.ProductAlias
@@ -20,7 +21,7 @@ import com.velteza.multipackagedelivery.data.network.data.SearchItemsFilteredBod
 import com.velteza.alvevik.core.network.utils.apiRequest
 import logging.AppLogger
 
-internal class ProductsRepositoryImpl(
+internal class ProductsRepositoryImpl @Inject constructor(
   private val inventoryApiClient: InventoryApi,
   private val dao: ProductDao
 ) : ProductsRepository {

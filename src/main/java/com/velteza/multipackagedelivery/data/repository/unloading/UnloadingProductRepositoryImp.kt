@@ -1,5 +1,6 @@
 package com.velteza.multipackagedelivery.data.repository.unloading
 
+import javax.inject.Inject
 import com.velteza.multipackagedelivery.api.model.Price
 import com.velteza.multipackagedelivery.api.model.ProductAlias
 import com.velteza.multipackagedelivery.api.model.ProductId
@@ -22,7 +23,7 @@ import kotlin.math.absoluteValue
 import kotlin.math.max
 import kotlin.math.min
 
-class UnloadingProductRepositoryImp(
+class UnloadingProductRepositoryImp @Inject constructor(
     private val productDao: ProductDao,
     private val customerDao: CustomerDao
 ) : UnloadingProductRepository {

@@ -1,5 +1,6 @@
 package com.velteza.multipackagedelivery.data.usecase.completed
 
+import javax.inject.Inject
 import com.velteza.multipackagedelivery.api.model.CompletedItem
 import com.velteza.multipackagedelivery.data.network.InventoryApi
 import com.velteza.multipackagedelivery.data.network.data.Filters
@@ -11,7 +12,7 @@ import logging.AppLogger
 /**
  * Fetches the completed items of one destination on one route.
  */
-class GetCompletedItemsUseCase(private val api: InventoryApi) {
+class GetCompletedItemsUseCase @Inject constructor(private val api: InventoryApi) {
     suspend operator fun invoke(
         routeId: String,
         destinationId: Long

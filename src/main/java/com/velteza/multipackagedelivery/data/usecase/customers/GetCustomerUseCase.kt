@@ -1,9 +1,10 @@
 package com.velteza.multipackagedelivery.data.usecase.customers
 
+import javax.inject.Inject
 import com.velteza.multipackagedelivery.api.model.Customer
 import com.velteza.multipackagedelivery.api.repository.CustomerRepo
 
-class GetCustomerUseCase(
+class GetCustomerUseCase @Inject constructor(
     private val customerRepo: CustomerRepo
 ) {
     /**

@@ -1,5 +1,6 @@
 package com.velteza.multipackagedelivery.data.usecase.customers
 
+import javax.inject.Inject
 import android.os.SystemClock
 import com.velteza.multipackagedelivery.api.model.BillingType
 import com.velteza.multipackagedelivery.api.model.Customer
@@ -11,7 +12,7 @@ import com.velteza.multipackagedelivery.data.network.data.createCustomerFilters
 import com.velteza.alvevik.core.network.utils.apiRequest
 import logging.AppLogger
 
-class LoadCustomersUseCase(
+class LoadCustomersUseCase @Inject constructor(
     private val customerApi: CustomerApi,
     private val customerRepo: CustomerRepo
 ) {

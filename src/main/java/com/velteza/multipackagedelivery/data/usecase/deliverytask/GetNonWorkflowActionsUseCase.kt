@@ -1,5 +1,7 @@
 package com.velteza.multipackagedelivery.data.usecase.deliverytask
 
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import android.content.Context
 import com.velteza.multipackagedelivery.R
 import com.velteza.multipackagedelivery.api.model.BillingType
@@ -7,8 +9,8 @@ import com.velteza.multipackagedelivery.api.repository.CustomerRepo
 import com.velteza.workflow.api.model.TaskCompletionType
 import delivery.model.DeliveryAction
 
-class GetNonWorkflowActionsUseCase(
-    private val context: Context,
+class GetNonWorkflowActionsUseCase @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val customerRepo: CustomerRepo
 ) {
     suspend operator fun invoke(

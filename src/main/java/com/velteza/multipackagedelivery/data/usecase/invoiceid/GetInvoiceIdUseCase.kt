@@ -1,5 +1,6 @@
 package com.velteza.multipackagedelivery.data.usecase.invoiceid
 
+import javax.inject.Inject
 import com.velteza.multipackagedelivery.api.model.InvoiceId
 import com.velteza.multipackagedelivery.api.repository.InvoiceRepository
 import logging.AppLogger
@@ -7,7 +8,7 @@ import logging.AppLogger
 /**
  * Get the cached invoice id if available, otherwise request a new one from the server.
  */
-class GetInvoiceIdUseCase(private val repo: InvoiceRepository) {
+class GetInvoiceIdUseCase @Inject constructor(private val repo: InvoiceRepository) {
     /**
      * Retrieve the first stored invoice id for the destination, if any.
      */

@@ -1,5 +1,6 @@
 package com.velteza.multipackagedelivery.data.usecase.invoiceid
 
+import javax.inject.Inject
 import kotlinx.coroutines.delay
 import logging.AppLogger
 
@@ -10,7 +11,7 @@ import logging.AppLogger
  * after that it increments by a fixed interval (5000ms) for subsequent attempts.
  * Max attempts: maxRetries (if <= 0 no attempt is made).
  */
-class SyncInvoiceIdWithRetryUseCase(
+class SyncInvoiceIdWithRetryUseCase @Inject constructor(
     private val getInvoiceIdUseCase: GetInvoiceIdUseCase
 ) {
     companion object {

@@ -1,5 +1,6 @@
 package com.velteza.multipackagedelivery.data.usecase.price
 
+import javax.inject.Inject
 import com.velteza.multipackagedelivery.api.model.Customer
 import com.velteza.multipackagedelivery.api.model.Price
 import com.velteza.multipackagedelivery.api.model.ProductModel
@@ -12,7 +13,7 @@ import logging.AppLogger
  * Returns one customer's prices for one product. Stored prices are used first, and the paged
  * remote request runs only when none are stored.
  */
-class LoadPricesForProductUseCase(
+class LoadPricesForProductUseCase @Inject constructor(
     private val productsRepo: ProductsRepository,
     private val unloadingRepo: UnloadingProductRepository
 ) {

@@ -1,5 +1,7 @@
 package com.velteza.multipackagedelivery.data.usecase.print
 
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -20,8 +22,8 @@ import java.util.Locale
  * Builds the receipt PrintData from the unloaded products, customer and payment details. Labels
  * come from string resources.
  */
-class PreparePrintDataUseCase(
-    private val context: Context
+class PreparePrintDataUseCase @Inject constructor(
+    @ApplicationContext private val context: Context
 ) {
 
     @Suppress("MemberVisibilityCanBePrivate")

@@ -1,5 +1,6 @@
 package com.velteza.multipackagedelivery.data.usecase.sync
 
+import javax.inject.Inject
 import com.velteza.deliverytask.api.DeliveryTaskApi
 import com.velteza.multipackagedelivery.api.repository.CustomerRepo
 import com.velteza.multipackagedelivery.api.repository.InvoiceRepository
@@ -7,7 +8,7 @@ import com.velteza.multipackagedelivery.api.repository.ProductsRepository
 import com.velteza.multipackagedelivery.api.repository.UnloadingProductRepository
 import com.velteza.workflow.api.model.TaskCompletionType
 
-class ClearDataUseCase(
+class ClearDataUseCase @Inject constructor(
     private val productsRepository: ProductsRepository,
     private val customerRepo: CustomerRepo,
     private val unloadedRepo: UnloadingProductRepository,

@@ -1,10 +1,11 @@
 package com.velteza.multipackagedelivery.data.usecase.sync
 
+import javax.inject.Inject
 import com.velteza.multipackagedelivery.api.model.Customer
 import com.velteza.multipackagedelivery.api.repository.ProductsRepository
 import logging.AppLogger
 
-class LoadPricesUseCase(private val productsRepo: ProductsRepository) {
+class LoadPricesUseCase @Inject constructor(private val productsRepo: ProductsRepository) {
 
     suspend operator fun invoke(
         customers: List<Customer>,

@@ -1,10 +1,11 @@
 package com.velteza.multipackagedelivery.data.usecase.sync
 
+import javax.inject.Inject
 import com.velteza.multipackagedelivery.api.repository.ProductsRepository
 import com.velteza.multipackagedelivery.api.repository.UnloadingProductRepository
 import logging.AppLogger
 
-class PersistAllProductsUseCase(
+class PersistAllProductsUseCase @Inject constructor(
     private val productsRepository: ProductsRepository,
     private val unloadingProductRepository: UnloadingProductRepository
 ) {

@@ -1,5 +1,7 @@
 package com.velteza.multipackagedelivery.data.usecase.sync
 
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import android.content.Context
 import com.google.gson.GsonBuilder
 import com.velteza.deliverytask.api.model.CustomerRef
@@ -19,12 +21,12 @@ import com.velteza.alvevik.core.network.utils.ApiError
 import com.velteza.alvevik.core.network.utils.apiRequest
 import logging.AppLogger
 
-class SendUnloadedItemsUseCase(
+class SendUnloadedItemsUseCase @Inject constructor(
     private val unloadingProductRepository: UnloadingProductRepository,
     private val api: InventoryApi,
     private val cashRepo: CashRepository,
     private val invoiceRepo: InvoiceRepository,
-    private val context: Context,
+    @ApplicationContext private val context: Context,
 ) {
 
     /**

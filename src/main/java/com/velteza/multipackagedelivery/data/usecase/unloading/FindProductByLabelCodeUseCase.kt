@@ -1,9 +1,10 @@
 package com.velteza.multipackagedelivery.data.usecase.unloading
 
+import javax.inject.Inject
 import com.velteza.multipackagedelivery.api.model.ProductModel
 import com.velteza.multipackagedelivery.api.repository.UnloadingProductRepository
 
-class FindProductByLabelCodeUseCase(private val unloadingRepository: UnloadingProductRepository) {
+class FindProductByLabelCodeUseCase @Inject constructor(private val unloadingRepository: UnloadingProductRepository) {
 
     suspend operator fun invoke(labelCode: String, customerId: String): Result<ProductModel> {
         val product = unloadingRepository.findProductByLabelCode(labelCode, customerId)

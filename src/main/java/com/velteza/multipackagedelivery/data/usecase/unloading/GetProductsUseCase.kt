@@ -1,9 +1,10 @@
 package com.velteza.multipackagedelivery.data.usecase.unloading
 
+import javax.inject.Inject
 import com.velteza.multipackagedelivery.api.model.ProductModel
 import com.velteza.multipackagedelivery.api.repository.UnloadingProductRepository
 
-class GetProductsUseCase(private val unloadingRepository: UnloadingProductRepository) {
+class GetProductsUseCase @Inject constructor(private val unloadingRepository: UnloadingProductRepository) {
 
     suspend fun getAllProductsForCustomer(customerId: String): List<ProductModel> {
         val maxProducts = 100

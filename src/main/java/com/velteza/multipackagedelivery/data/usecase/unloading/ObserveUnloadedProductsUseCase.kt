@@ -1,10 +1,11 @@
 package com.velteza.multipackagedelivery.data.usecase.unloading
 
+import javax.inject.Inject
 import com.velteza.multipackagedelivery.api.model.UnloadedProductModel
 import com.velteza.multipackagedelivery.api.repository.UnloadingProductRepository
 import kotlinx.coroutines.flow.Flow
 
-class ObserveUnloadedProductsUseCase(private val unloadingRepository: UnloadingProductRepository) {
+class ObserveUnloadedProductsUseCase @Inject constructor(private val unloadingRepository: UnloadingProductRepository) {
 
     /**
      * Here destinationId is already a String, unlike the Long taken by the other methods.

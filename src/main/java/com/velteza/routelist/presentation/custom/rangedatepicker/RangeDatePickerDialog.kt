@@ -21,7 +21,7 @@ import java.util.Locale
 
 import com.velteza.alvevik.R
 
-import databinding.DialogRangeDatePickerBinding
+import com.velteza.alvevik.databinding.DialogRangeDatePickerBinding
 
 /**
  * A full-screen dialog for picking a date range. The result goes to the listener as start and end

@@ -1,5 +1,6 @@
 package com.velteza.alvevik.core.analytics.impl.dispatch
 
+import javax.inject.Inject
 import com.velteza.alvevik.core.analytics.AnalyticsEventValidator
 import com.velteza.alvevik.core.analytics.AnalyticsIdentityValidator
 import com.velteza.alvevik.core.analytics.AnalyticsTracker
@@ -27,8 +28,8 @@ import logging.AppLogger
  *  - [AnalyticsIdentityValidator] — identifier and user property validation;
  *  - [AnalyticsEventSanitizer] — repair + unrepairable-violation classification.
  */
-class AnalyticsDispatcher(
-    private val sinks: List<AnalyticsSink>,
+class AnalyticsDispatcher @Inject constructor(
+    private val sinks: List<@JvmSuppressWildcards AnalyticsSink>,
     private val eventValidator: AnalyticsEventValidator,
     private val identityValidator: AnalyticsIdentityValidator,
     private val sanitizer: AnalyticsEventSanitizer,

@@ -1,5 +1,6 @@
 package com.velteza.alvevik.core.analytics.impl.dispatch
 
+import javax.inject.Inject
 import com.velteza.alvevik.core.analytics.model.AnalyticsEvent
 import com.velteza.alvevik.core.analytics.model.StringParam
 import java.util.concurrent.atomic.AtomicInteger
@@ -8,7 +9,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * Owns the contract-error event shape and caps the number of contract-error events emitted by
  * this instance at [MAX_CONTRACT_ERRORS].
  */
-class ContractErrorReporterImpl : ContractErrorReporter {
+class ContractErrorReporterImpl @Inject constructor() : ContractErrorReporter {
 
     /**
      * The counter is never reset, so the cap covers the whole lifetime of the instance rather than

@@ -1,5 +1,6 @@
 package com.velteza.alvevik.core.analytics.impl.log
 
+import javax.inject.Inject
 import com.velteza.alvevik.core.analytics.impl.AnalyticsSink
 import com.velteza.alvevik.core.analytics.model.AnalyticsConfig
 import com.velteza.alvevik.core.analytics.model.AnalyticsEvent
@@ -8,7 +9,7 @@ import com.velteza.alvevik.core.analytics.model.AnalyticsUserProperty
 import logging.AppLogger
 
 /** Debug sink that logs analytics calls when debug logging is enabled. */
-class LoggingAnalyticsSink(private val config: AnalyticsConfig) : AnalyticsSink {
+class LoggingAnalyticsSink @Inject constructor(private val config: AnalyticsConfig) : AnalyticsSink {
 
     /**
      * Each method reads the flag on every call and does nothing when it is off. Logging is the

@@ -1,5 +1,6 @@
 package com.velteza.alvevik.core.analytics.impl.validator
 
+import javax.inject.Inject
 import com.velteza.alvevik.core.analytics.model.AnalyticsEvent
 import com.velteza.alvevik.core.analytics.model.AnalyticsParam
 import com.velteza.alvevik.core.analytics.model.BoolParam
@@ -11,7 +12,7 @@ import kotlin.text.Regex
 /**
  * Default [AnalyticsEventSanitizer]. Stateless. See interface for the drop/repair contract.
  */
-class AnalyticsEventSanitizerImpl : AnalyticsEventSanitizer {
+class AnalyticsEventSanitizerImpl @Inject constructor() : AnalyticsEventSanitizer {
 
     /**
      * Repair only reshapes characters and prefixes and never adds a domain prefix, so an

@@ -1,5 +1,6 @@
 package com.velteza.alvevik.core.analytics.impl.validator
 
+import javax.inject.Inject
 import com.velteza.alvevik.core.analytics.AnalyticsEventValidator
 import com.velteza.alvevik.core.analytics.model.AnalyticsDomain
 import com.velteza.alvevik.core.analytics.model.AnalyticsEvent
@@ -10,7 +11,7 @@ import com.velteza.alvevik.core.analytics.model.StringParam
  * Default implementation. Pure and synchronous. Stateless, so safe across
  * threads without synchronization.
  */
-class AnalyticsEventValidatorImpl : AnalyticsEventValidator {
+class AnalyticsEventValidatorImpl @Inject constructor() : AnalyticsEventValidator {
 
     /**
      * Reports every violation instead of stopping at the first. A code repeats once per offending

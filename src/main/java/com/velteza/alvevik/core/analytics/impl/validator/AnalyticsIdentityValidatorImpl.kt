@@ -1,11 +1,12 @@
 package com.velteza.alvevik.core.analytics.impl.validator
 
+import javax.inject.Inject
 import com.velteza.alvevik.core.analytics.AnalyticsIdentityValidator
 import com.velteza.alvevik.core.analytics.model.AnalyticsUserId
 import com.velteza.alvevik.core.analytics.model.AnalyticsUserProperty
 
 /** Default [AnalyticsIdentityValidator]. Stateless. See interface for the per-type contract. */
-class AnalyticsIdentityValidatorImpl : AnalyticsIdentityValidator {
+class AnalyticsIdentityValidatorImpl @Inject constructor() : AnalyticsIdentityValidator {
 
     /**
      * Zero and negative member ids both fail; there is no upper bound.

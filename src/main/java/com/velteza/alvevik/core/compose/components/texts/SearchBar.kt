@@ -2,11 +2,14 @@ package com.velteza.alvevik.core.compose.components.texts
 
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.background
+import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -21,7 +24,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
@@ -34,6 +39,10 @@ import com.velteza.alvevik.core.design.system.R
 /**
  * [keyboardType] The type of the keyboard to use.
  * [iconStartPadding] Padding to add to the start of the [startIconResId]
+ * [designIconId] A leading icon shown (not clickable) when there is no [startIconResId], tinted
+ * with [designIconTint]. [strokeColor] draws a border of that color around the field, whose
+ * corners are rounded by [cornerRadius]. [autoFocus] requests focus like [requestFocus];
+ * [onSearch] runs when the keyboard's search action is pressed.
  */
 @Composable
 fun SearchBar(
@@ -47,16 +56,23 @@ fun SearchBar(
     unfocusedBorderColor: Color = VelteZaTheme.colors.strokeNormal,
     iconStartPadding: Dp = 0.dp,
     requestFocus: Boolean = true,
-    onIconClick: () -> Unit = {}
+    onIconClick: () -> Unit = {},
+    @DrawableRes designIconId: Int? = null,
+    designIconTint: Color = VelteZaTheme.colors.textSoft,
+    strokeColor: Color? = null,
+    cornerRadius: Dp? = null,
+    autoFocus: Boolean = requestFocus,
+    onSearch: (() -> Unit)? = null
 ) {
+    val shape = cornerRadius?.let { RoundedCornerShape(it) }
     // Remembered so the modifier and the effect keep using the same requester across
     // recompositions.
     val focusRequester = remember { FocusRequester() }
-    // Keyed on requestFocus, so this runs after the first composition, once the requester is
+    // Keyed on autoFocus, so this runs after the first composition, once the requester is
     // attached below, and again whenever the flag changes. Going from true to false does not clear
     // existing focus.
-    LaunchedEffect(requestFocus) {
-        if (requestFocus) {
+    LaunchedEffect(autoFocus) {
+        if (autoFocus) {
             focusRequester.requestFocus()
         }
     }
@@ -69,7 +85,12 @@ fun SearchBar(
         modifier = modifier
             .focusRequester(focusRequester)
             .height(56.dp)
-            .background(containerColor),
+            .background(containerColor, shape ?: RectangleShape)
+            .then(
+                if (strokeColor != null) Modifier.border(1.dp, strokeColor, shape ?: RectangleShape)
+                else Modifier
+            ),
+        shape = shape ?: TextFieldDefaults.shape,
         textStyle = velteZaAppTypography.text16Regular.copy(color = VelteZaTheme.colors.textNormal),
         placeholder = {
             Text(
@@ -99,6 +120,13 @@ fun SearchBar(
                         tint = VelteZaTheme.colors.textSoft
                     )
                 }
+            } else if (designIconId != null) {
+                Icon(
+                    painterResource(designIconId),
+                    contentDescription = null,
+                    modifier = Modifier.size(velteZaAppDimens.iconSizeNormal),
+                    tint = designIconTint
+                )
             }
         },
         trailingIcon = {
@@ -115,8 +143,10 @@ fun SearchBar(
                 }
         },
         keyboardOptions = KeyboardOptions(
-            keyboardType = keyboardType
+            keyboardType = keyboardType,
+            imeAction = if (onSearch != null) ImeAction.Search else ImeAction.Default
         ),
+        keyboardActions = KeyboardActions(onSearch = onSearch?.let { search -> { search() } }),
         singleLine = true,
         colors = TextFieldDefaults.colors().copy(
             focusedContainerColor = containerColor,

@@ -1,5 +1,6 @@
 package com.velteza.alvevik.core.network.auth.analytics
 
+import javax.inject.Inject
 import com.velteza.alvevik.core.analytics.AnalyticsBucket
 import com.velteza.alvevik.core.analytics.model.AnalyticsEvent
 import com.velteza.alvevik.core.analytics.model.AnalyticsParam
@@ -18,7 +19,7 @@ import com.velteza.alvevik.core.network.auth.analytics.di.WaitersBucket
  * The `when` is exhaustive over every subtype, so adding a subtype to [AuthAnalyticsEvent] without
  * covering it here is a compile error.
  */
-class AuthAnalyticsEventMapperImpl(
+class AuthAnalyticsEventMapperImpl @Inject constructor(
     @LatencyBucket private val latencyBucket: AnalyticsBucket,
     @AgeHoursBucket private val ageHoursBucket: AnalyticsBucket,
     @WaitersBucket private val waitersBucket: AnalyticsBucket,

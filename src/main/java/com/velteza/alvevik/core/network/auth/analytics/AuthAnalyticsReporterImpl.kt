@@ -1,5 +1,6 @@
 package com.velteza.alvevik.core.network.auth.analytics
 
+import javax.inject.Inject
 import com.velteza.alvevik.core.analytics.AnalyticsNonFatal
 import com.velteza.alvevik.core.analytics.AnalyticsSessionSampler
 import com.velteza.alvevik.core.analytics.AnalyticsTracker
@@ -24,7 +25,7 @@ import logging.AppLogger
  *
  * Every dispatch is guarded by a blanket catch so analytics failures never break the auth flow.
  */
-class AuthAnalyticsReporterImpl(
+class AuthAnalyticsReporterImpl @Inject constructor(
     private val mapper: AuthAnalyticsEventMapper,
     private val tracker: AnalyticsTracker,
     private val crashReporter: CrashReporter,

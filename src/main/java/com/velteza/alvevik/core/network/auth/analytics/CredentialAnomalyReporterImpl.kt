@@ -1,5 +1,6 @@
 package com.velteza.alvevik.core.network.auth.analytics
 
+import javax.inject.Inject
 import com.velteza.alvevik.core.analytics.AnalyticsSessionSampler
 
 /**
@@ -8,7 +9,7 @@ import com.velteza.alvevik.core.analytics.AnalyticsSessionSampler
  * `"anomaly|${kind.value}"`), so each anomaly kind is reported at most once
  * per session.
  */
-class CredentialAnomalyReporterImpl(
+class CredentialAnomalyReporterImpl @Inject constructor(
     private val reporter: AuthAnalyticsReporter,
     private val sampler: AnalyticsSessionSampler,
 ) : CredentialAnomalyReporter {

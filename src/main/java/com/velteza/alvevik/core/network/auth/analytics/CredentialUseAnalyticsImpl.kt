@@ -1,12 +1,13 @@
 package com.velteza.alvevik.core.network.auth.analytics
 
+import javax.inject.Inject
 import com.velteza.alvevik.core.network.auth.session.AuthTokenCache
 
 /**
  * Default [CredentialUseAnalytics]. Reads the credential in use through
  * [AuthTokenCache]: a published non-blank access token means bearer, otherwise API key.
  */
-class CredentialUseAnalyticsImpl(
+class CredentialUseAnalyticsImpl @Inject constructor(
     private val reporter: AuthAnalyticsReporter,
 ) : CredentialUseAnalytics {
     /**

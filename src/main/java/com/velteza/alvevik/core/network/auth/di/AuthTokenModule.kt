@@ -1,5 +1,6 @@
 package com.velteza.alvevik.core.network.auth.di
 
+import dagger.hilt.android.qualifiers.ApplicationContext
 import android.content.Context
 
 import com.velteza.alvevik.core.network.R
@@ -105,7 +106,7 @@ interface AuthTokenModule {
          */
         @Provides
         @Singleton
-        fun providesOAuthClientId(context: Context): OAuthClientId =
+        fun providesOAuthClientId(@ApplicationContext context: Context): OAuthClientId =
             OAuthClientId(context.getString(R.string.r4m_oauth_client_id))
 
         /** The stub is injected but never used; the real refresher is always returned. */

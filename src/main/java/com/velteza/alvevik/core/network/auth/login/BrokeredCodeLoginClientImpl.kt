@@ -1,6 +1,7 @@
 package com.velteza.alvevik.core.network.auth.login
 
 import dagger.Lazy as Provider
+import javax.inject.Inject
 
 import com.velteza.alvevik.core.network.auth.api.OAuthTokenApi
 import com.velteza.alvevik.core.network.auth.model.BrokeredSsoChallenge
@@ -25,7 +26,7 @@ class BrokeredCodeLoginClientImpl(
   /**
    * Defaults JWT sessions to enabled.
    */
-  constructor(
+  @Inject constructor(
       lazyApi: Provider<OAuthTokenApi>,
       successHandler: OAuthTokenSuccessHandler,
       pkceGenerator: PkceGenerator,

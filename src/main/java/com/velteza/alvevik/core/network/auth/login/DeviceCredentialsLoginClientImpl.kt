@@ -1,6 +1,7 @@
 package com.velteza.alvevik.core.network.auth.login
 
 import dagger.Lazy as Provider
+import javax.inject.Inject
 
 import com.velteza.alvevik.core.network.auth.api.OAuthTokenApi
 import com.velteza.alvevik.core.network.auth.model.OAuthLoginResult
@@ -22,7 +23,7 @@ class DeviceCredentialsLoginClientImpl(
   /**
    * Unwraps the client id and enables JWT sessions; a blank id makes every exchange return null.
    */
-  constructor(
+  @Inject constructor(
       lazyApi: Provider<OAuthTokenApi>,
       successHandler: OAuthTokenSuccessHandler,
       clientId: OAuthClientId,

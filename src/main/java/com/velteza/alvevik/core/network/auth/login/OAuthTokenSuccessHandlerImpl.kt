@@ -1,5 +1,6 @@
 package com.velteza.alvevik.core.network.auth.login
 
+import javax.inject.Inject
 import android.os.SystemClock
 import com.velteza.alvevik.core.network.auth.model.AuthTokens
 import com.velteza.alvevik.core.network.auth.model.OAuthLoginResult
@@ -27,7 +28,7 @@ class OAuthTokenSuccessHandlerImpl(
     private val elapsedRealtimeMs: () -> Long,
 ) : OAuthTokenSuccessHandler {
     // Production constructor: credential publication on, monotonic elapsed-realtime clock.
-    constructor(
+    @Inject constructor(
         repository: AuthTokenRepository,
         sessionRevoker: SessionRevoker,
     ) : this(repository, sessionRevoker, true, SystemClock::elapsedRealtime)

@@ -1,11 +1,12 @@
 package com.velteza.alvevik.core.network.auth.login
 
+import javax.inject.Inject
 import com.velteza.alvevik.core.network.auth.model.BrokeredSsoChallenge
 import java.security.MessageDigest
 import java.security.SecureRandom
 import java.util.Base64
 
-class PkceGeneratorImpl : PkceGenerator {
+class PkceGeneratorImpl @Inject constructor() : PkceGenerator {
     private val secureRandom = SecureRandom()
     private val base64UrlNoPadding: Base64.Encoder = Base64.getUrlEncoder().withoutPadding()
 

@@ -1,5 +1,6 @@
 package com.velteza.alvevik.core.network.auth.refresh
 
+import javax.inject.Inject
 import com.velteza.alvevik.core.analytics.AnalyticsTracker
 import com.velteza.alvevik.core.analytics.model.AnalyticsUserProperty
 import com.velteza.alvevik.core.network.auth.analytics.AuthAnalyticsReporter
@@ -13,7 +14,7 @@ import com.velteza.alvevik.core.network.utils.TokenRefreshFacade
  * Publishes [JwtAuthenticator] into the [DelegatingAuthenticator] seam, wires the [TokenRefreshFacade]
  * and reports the resulting auth configuration.
  */
-class AuthenticatorInstallerImpl(
+class AuthenticatorInstallerImpl @Inject constructor(
     private val jwtAuthenticator: JwtAuthenticator,
     private val tokenRefreshCoordinator: TokenRefreshCoordinator,
     private val reporter: AuthAnalyticsReporter,

@@ -1,5 +1,6 @@
 package com.velteza.alvevik.core.network.auth.refresh
 
+import javax.inject.Inject
 import com.velteza.alvevik.core.network.R4MEndpoints
 import com.velteza.alvevik.core.network.auth.analytics.AuthAnalyticsReporter
 import com.velteza.alvevik.core.network.auth.analytics.AuthApiUnauthorizedEvent
@@ -26,7 +27,7 @@ import okhttp3.Route
  * [credentialHosts] are the DI-bound hosts that may receive the credential; the allow list adds the
  * configured auth and secure API hosts to them.
  */
-class JwtAuthenticator(
+class JwtAuthenticator @Inject constructor(
     private val coordinator: TokenRefreshCoordinator,
     @CredentialHosts private val credentialHosts: Set<String>,
     private val reporter: AuthAnalyticsReporter,

@@ -1,12 +1,13 @@
 package com.velteza.alvevik.core.network.auth.refresh
 
+import javax.inject.Inject
 import com.velteza.alvevik.core.network.auth.model.RefreshResult
 
 import java.util.concurrent.atomic.AtomicBoolean
 
 import logging.AppLogger
 
-class StubAccessTokenRefresher : AccessTokenRefresher {
+class StubAccessTokenRefresher @Inject constructor() : AccessTokenRefresher {
     private val hasLogged = AtomicBoolean(false)
 
     override fun refresh(refreshToken: String): RefreshResult {

@@ -1,5 +1,6 @@
 package com.velteza.alvevik.core.network.auth.refresh
 
+import javax.inject.Inject
 import com.velteza.alvevik.core.network.auth.analytics.AuthAnalyticsReporter
 import com.velteza.alvevik.core.network.auth.analytics.AuthAnomalyEvent
 import com.velteza.alvevik.core.network.auth.analytics.AuthAnomalyKind
@@ -41,7 +42,7 @@ class TokenRefreshCoordinator(
 ) {
 
     // Supplies connectivity while keeping the system clock.
-    constructor(
+    @Inject constructor(
         store: AuthTokenRepository,
         refresher: AccessTokenRefresher,
         sessionExpiredSignal: SessionExpiredSignal,

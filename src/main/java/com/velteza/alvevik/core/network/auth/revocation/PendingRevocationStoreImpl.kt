@@ -1,5 +1,7 @@
 package com.velteza.alvevik.core.network.auth.revocation
 
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import android.content.Context
 import android.content.SharedPreferences
 import com.velteza.alvevik.core.network.auth.storage.SensitivePreferenceCodec
@@ -11,8 +13,8 @@ import logging.AppLogger
  * Stored entries are wrapped through [SensitivePreferenceCodec] so a refresh token never
  * lands on disk as plaintext.
  */
-class PendingRevocationStoreImpl(
-    private val context: Context,
+class PendingRevocationStoreImpl @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val codec: SensitivePreferenceCodec
 ) : PendingRevocationStore {
 

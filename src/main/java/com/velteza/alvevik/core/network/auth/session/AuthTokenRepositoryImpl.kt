@@ -1,5 +1,7 @@
 package com.velteza.alvevik.core.network.auth.session
 
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.SystemClock
@@ -42,8 +44,8 @@ class AuthTokenRepositoryImpl(
     /**
      * Uses the device clocks and always enables JWT sessions.
      */
-    constructor(
-        context: Context,
+    @Inject constructor(
+        @ApplicationContext context: Context,
         codec: SensitivePreferenceCodec,
         sessionExpiredSignal: SessionExpiredSignal,
         reporter: AuthAnalyticsReporter,

@@ -1,5 +1,6 @@
 package com.velteza.alvevik.core.network.auth.session
 
+import javax.inject.Inject
 import java.util.concurrent.atomic.AtomicBoolean
 
 import kotlinx.coroutines.channels.BufferOverflow
@@ -8,7 +9,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 
-class SessionExpiredSignalImpl : SessionExpiredSignal {
+class SessionExpiredSignalImpl @Inject constructor() : SessionExpiredSignal {
 
     /**
      * Replay of one lets a collector that subscribes after the signal still receive it;

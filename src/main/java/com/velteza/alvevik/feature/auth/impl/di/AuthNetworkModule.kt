@@ -1,5 +1,6 @@
 package com.velteza.alvevik.feature.auth.impl.di
 
+import dagger.hilt.android.qualifiers.ApplicationContext
 import android.content.Context
 
 import com.chuckerteam.chucker.api.ChuckerInterceptor
@@ -80,7 +81,7 @@ object AuthNetworkModule {
     @TrafficObserver
     @Provides
     @Singleton
-    fun provideChuckerInterceptor(context: Context): Interceptor {
+    fun provideChuckerInterceptor(@ApplicationContext context: Context): Interceptor {
         return ChuckerInterceptor.Builder(context).build()
     }
 

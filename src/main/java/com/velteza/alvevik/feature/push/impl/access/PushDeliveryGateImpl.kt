@@ -3,6 +3,7 @@ package com.velteza.alvevik.feature.push.impl.access
 import com.velteza.alvevik.feature.auth.api.session.AuthSessionInfo
 import com.velteza.alvevik.feature.push.api.PushDeliveryGate
 import com.velteza.alvevik.feature.push.impl.data.cache.PushSyncMarkerCache
+import javax.inject.Inject
 
 /**
  * Allows pushes only when the recorded token sync belongs to the member of the current session:
@@ -10,7 +11,7 @@ import com.velteza.alvevik.feature.push.impl.data.cache.PushSyncMarkerCache
  * - the marker names this member → allow;
  * - no marker, or a different member → deny.
  */
-class PushDeliveryGateImpl(
+class PushDeliveryGateImpl @Inject constructor(
     private val sessionInfo: AuthSessionInfo,
     private val markerCache: PushSyncMarkerCache
 ) : PushDeliveryGate {

@@ -5,13 +5,14 @@ import com.velteza.alvevik.feature.push.impl.data.cache.PushSyncAttemptCache
 import com.velteza.alvevik.feature.push.impl.data.cache.PushSyncMarkerCache
 import com.velteza.alvevik.feature.push.impl.data.cache.PushTokenCache
 import com.velteza.alvevik.feature.push.impl.worker.SyncDeviceTokenEnqueuer
+import javax.inject.Inject
 
 /**
  * Drops the push state kept on this device for the session.
  *
  * Cancels the queued sync first, then clears the synced-member marker, the cached token and the attempt reservation.
  */
-class PushSessionCleanerImpl(
+class PushSessionCleanerImpl @Inject constructor(
     private val tokenCache: PushTokenCache,
     private val markerCache: PushSyncMarkerCache,
     private val attemptCache: PushSyncAttemptCache,

@@ -12,6 +12,7 @@ import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
 
 import logging.AppLogger
+import javax.inject.Inject
 
 /**
  * Compares the token on this device with the member of the current session.
@@ -20,7 +21,7 @@ import logging.AppLogger
  * reserved; when signed out, the recorded sync and the reservation are dropped. Every evaluation runs on the
  * background executor.
  */
-class PushTokenSyncerImpl(
+class PushTokenSyncerImpl @Inject constructor(
     private val sessionInfo: AuthSessionInfo,
     private val tokenCache: PushTokenCache,
     private val markerCache: PushSyncMarkerCache,

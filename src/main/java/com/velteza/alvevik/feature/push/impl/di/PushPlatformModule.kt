@@ -1,5 +1,6 @@
 package com.velteza.alvevik.feature.push.impl.di
 
+import dagger.hilt.android.qualifiers.ApplicationContext
 import android.content.Context
 import android.content.SharedPreferences
 import dagger.Module
@@ -17,7 +18,7 @@ class PushPlatformModule {
      */
     @Provides
     @PushPrefs
-    fun providePushPreferences(context: Context): SharedPreferences =
+    fun providePushPreferences(@ApplicationContext context: Context): SharedPreferences =
         context.getSharedPreferences(PUSH_PREFS_FILE, Context.MODE_PRIVATE)
 
     // Executor backed by a shared coroutine dispatcher.

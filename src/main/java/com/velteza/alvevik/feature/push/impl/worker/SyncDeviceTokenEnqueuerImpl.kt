@@ -8,13 +8,15 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
 /**
  * Both enqueue() and cancel() use WORK_NAME, so cancel() targets the work that enqueue()
  * scheduled.
  */
-class SyncDeviceTokenEnqueuerImpl(
-    private val appContext: Context
+class SyncDeviceTokenEnqueuerImpl @Inject constructor(
+    @ApplicationContext private val appContext: Context
 ) : SyncDeviceTokenEnqueuer {
 
     override fun enqueue() {

@@ -23,7 +23,7 @@ class ScanAddressBarcodeUiAction(
 
         // The "scanBarcode" uid lets the handler rerun this action with the stored address id once
         // CAMERA is granted.
-        if (!hasCameraPermission(applicationContext)) {
+        if (!applicationContext.hasCameraPermission()) {
             uiEffectHandler.handle(
                 RouteFeatureUiEffect.AskPermission(
                     permission = Manifest.permission.CAMERA,

@@ -536,7 +536,7 @@ object RouteActivityRetainedModule {
             dbAdapter = dbAdapter,
             dataProvider = dataProvider,
             locationManager = locationManager,
-            apiService = WHApiClient.getInstance(),
+            apiService = WHApiClient.instance,
             userAccountSettings = userAccountSettings,
             uiEffectHandler = uiEffectHandler,
         )

@@ -47,6 +47,6 @@ public final class RouteActivityRetainedModule_ProvideOpenAddressNavigationUiAct
 
   public static OpenAddressNavigationUiAction provideOpenAddressNavigationUiAction(
       UiEffectHandler uiEffectHandler, DataProvider dataProvider, SettingsApi settingsApi) {
-    return Preconditions.e(RouteActivityRetainedModule.INSTANCE.provideOpenAddressNavigationUiAction(uiEffectHandler, dataProvider, settingsApi));
+    return Preconditions.checkNotNullFromProvides(RouteActivityRetainedModule.INSTANCE.provideOpenAddressNavigationUiAction(uiEffectHandler, dataProvider, settingsApi));
   }
 }

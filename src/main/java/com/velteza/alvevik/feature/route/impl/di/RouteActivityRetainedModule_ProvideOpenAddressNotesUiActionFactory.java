@@ -39,6 +39,6 @@ public final class RouteActivityRetainedModule_ProvideOpenAddressNotesUiActionFa
    */
   public static OpenAddressNotesUiAction provideOpenAddressNotesUiAction(
       UiEffectHandler uiEffectHandler, DataProvider dataProvider) {
-    return Preconditions.e(RouteActivityRetainedModule.INSTANCE.provideOpenAddressNotesUiAction(uiEffectHandler, dataProvider));
+    return Preconditions.checkNotNullFromProvides(RouteActivityRetainedModule.INSTANCE.provideOpenAddressNotesUiAction(uiEffectHandler, dataProvider));
   }
 }

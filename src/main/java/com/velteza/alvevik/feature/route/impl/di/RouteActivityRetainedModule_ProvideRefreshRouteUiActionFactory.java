@@ -51,6 +51,6 @@ public final class RouteActivityRetainedModule_ProvideRefreshRouteUiActionFactor
   public static RefreshRouteUiAction provideRefreshRouteUiAction(
       RefreshCurrentRoute refreshRoute, CoroutineScope applicationScope,
       UiEffectHandler uiEffectHandler) {
-    return Preconditions.e(RouteActivityRetainedModule.INSTANCE.provideRefreshRouteUiAction(refreshRoute, applicationScope, uiEffectHandler));
+    return Preconditions.checkNotNullFromProvides(RouteActivityRetainedModule.INSTANCE.provideRefreshRouteUiAction(refreshRoute, applicationScope, uiEffectHandler));
   }
 }

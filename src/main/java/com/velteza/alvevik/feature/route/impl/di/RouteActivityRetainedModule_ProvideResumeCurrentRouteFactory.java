@@ -54,6 +54,6 @@ public final class RouteActivityRetainedModule_ProvideResumeCurrentRouteFactory 
   public static ResumeCurrentRouteUiAction provideResumeCurrentRoute(
       UpdateCurrentRouteStatusUiAction updateCurrentRouteStatusUiAction, DataProvider dataProvider,
       UiEffectHandler uiEffectHandler, ErpDeliveryApi erpDeliveryApi) {
-    return Preconditions.e(RouteActivityRetainedModule.INSTANCE.provideResumeCurrentRoute(updateCurrentRouteStatusUiAction, dataProvider, uiEffectHandler, erpDeliveryApi));
+    return Preconditions.checkNotNullFromProvides(RouteActivityRetainedModule.INSTANCE.provideResumeCurrentRoute(updateCurrentRouteStatusUiAction, dataProvider, uiEffectHandler, erpDeliveryApi));
   }
 }

@@ -20,15 +20,13 @@ import com.velteza.alvevik.feature.route.impl.route.ShareRouteUiAction;
 import com.velteza.alvevik.feature.route.impl.route.StartCurrentRouteUiAction;
 import com.velteza.alvevik.feature.route.impl.route.WarnIfCurrentRouteHasUnroutedOrdersUiAction;
 
-import dagger.Lazy;
-import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 /**
  * Builds the RouteUiActionHandler that dispatches to seventeen separate route actions. Each action
- * is passed as a Lazy, so creating the handler does not create every action up front. Only the
+ * is passed as a Provider, so creating the handler does not create every action up front. Only the
  * UiEffectHandler is resolved directly.
  */
 public final class RouteActivityRetainedModule_ProvideRouteActionProcessorFactory implements Factory<RouteUiActionHandler> {
@@ -79,11 +77,9 @@ public final class RouteActivityRetainedModule_ProvideRouteActionProcessorFactor
 
   @Override
   public RouteUiActionHandler get() {
-    // Wrapping happens here rather than in the constructor, so it is redone on every get() and
-    // each handler from this factory gets its own set of Lazy handles. Under the dagger.Lazy
-    // contract, an action is created on its handle's first get(), and later calls through that
-    // handle return the same instance.
-    return provideRouteActionProcessor(DoubleCheck.b(refreshRouteUiActionProvider), DoubleCheck.b(shareRouteUiActionProvider), DoubleCheck.b(assignUserToCurrentRouteUiActionProvider), DoubleCheck.b(assignVehicleToCurrentRouteUiActionProvider), DoubleCheck.b(exportRouteUiActionProvider), DoubleCheck.b(duplicateRouteUiActionProvider), DoubleCheck.b(finishCurrentRouteUiActionProvider), DoubleCheck.b(startCurrentRouteUiActionProvider), DoubleCheck.b(loadMoreIntoCurrentRouteUiActionProvider), DoubleCheck.b(setEditModeForCurrentRouteUiActionProvider), DoubleCheck.b(deleteRouteUiActionProvider), DoubleCheck.b(resumeCurrentRouteUiActionProvider), DoubleCheck.b(warnIfCurrentRouteHasUnroutedOrdersUiActionProvider), DoubleCheck.b(sendPassedPathForRouteUiActionProvider), DoubleCheck.b(setRouteAsCurrentUiActionProvider), DoubleCheck.b(manageRouteMembersUiActionProvider), DoubleCheck.b(searchFuelStationsUiActionProvider), uiEffectHandlerProvider.get());
+    // The providers are handed on whole (the module takes Providers): an action is created on each
+    // get() through its provider.
+    return provideRouteActionProcessor(refreshRouteUiActionProvider, shareRouteUiActionProvider, assignUserToCurrentRouteUiActionProvider, assignVehicleToCurrentRouteUiActionProvider, exportRouteUiActionProvider, duplicateRouteUiActionProvider, finishCurrentRouteUiActionProvider, startCurrentRouteUiActionProvider, loadMoreIntoCurrentRouteUiActionProvider, setEditModeForCurrentRouteUiActionProvider, deleteRouteUiActionProvider, resumeCurrentRouteUiActionProvider, warnIfCurrentRouteHasUnroutedOrdersUiActionProvider, sendPassedPathForRouteUiActionProvider, setRouteAsCurrentUiActionProvider, manageRouteMembersUiActionProvider, searchFuelStationsUiActionProvider, uiEffectHandlerProvider.get());
   }
 
   /**
@@ -156,31 +152,31 @@ public final class RouteActivityRetainedModule_ProvideRouteActionProcessorFactor
   }
 
   /**
-   * Takes Lazy handles rather than providers or instances, so a direct caller of this static
-   * method decides what backs each handle. The module's shared INSTANCE does the actual
+   * Takes providers rather than instances, so a direct caller of this static
+   * method decides what backs each one. The module's shared INSTANCE does the actual
    * construction.
    */
   public static RouteUiActionHandler provideRouteActionProcessor(
-      Lazy<RefreshRouteUiAction> refreshRouteUiAction,
-      Lazy<ShareRouteUiAction> shareRouteUiAction,
-      Lazy<AssignUserToCurrentRouteUiAction> assignUserToCurrentRouteUiAction,
-      Lazy<AssignVehicleToCurrentRouteUiAction> assignVehicleToCurrentRouteUiAction,
-      Lazy<ExportRouteUiAction> exportRouteUiAction,
-      Lazy<DuplicateRouteUiAction> duplicateRouteUiAction,
-      Lazy<FinishCurrentRouteUiAction> finishCurrentRouteUiAction,
-      Lazy<StartCurrentRouteUiAction> startCurrentRouteUiAction,
-      Lazy<LoadMoreIntoCurrentRouteUiAction> loadMoreIntoCurrentRouteUiAction,
-      Lazy<SetEditModeForCurrentRouteUiAction> setEditModeForCurrentRouteUiAction,
-      Lazy<DeleteRouteUiAction> deleteRouteUiAction,
-      Lazy<ResumeCurrentRouteUiAction> resumeCurrentRouteUiAction,
-      Lazy<WarnIfCurrentRouteHasUnroutedOrdersUiAction> warnIfCurrentRouteHasUnroutedOrdersUiAction,
-      Lazy<SendPassedPathForRouteUiAction> sendPassedPathForRouteUiAction,
-      Lazy<SetRouteAsCurrentUiAction> setRouteAsCurrentUiAction,
-      Lazy<ManageRouteMembersUiAction> manageRouteMembersUiAction,
-      Lazy<SearchFuelStationsUiAction> searchFuelStationsUiAction,
+      Provider<RefreshRouteUiAction> refreshRouteUiAction,
+      Provider<ShareRouteUiAction> shareRouteUiAction,
+      Provider<AssignUserToCurrentRouteUiAction> assignUserToCurrentRouteUiAction,
+      Provider<AssignVehicleToCurrentRouteUiAction> assignVehicleToCurrentRouteUiAction,
+      Provider<ExportRouteUiAction> exportRouteUiAction,
+      Provider<DuplicateRouteUiAction> duplicateRouteUiAction,
+      Provider<FinishCurrentRouteUiAction> finishCurrentRouteUiAction,
+      Provider<StartCurrentRouteUiAction> startCurrentRouteUiAction,
+      Provider<LoadMoreIntoCurrentRouteUiAction> loadMoreIntoCurrentRouteUiAction,
+      Provider<SetEditModeForCurrentRouteUiAction> setEditModeForCurrentRouteUiAction,
+      Provider<DeleteRouteUiAction> deleteRouteUiAction,
+      Provider<ResumeCurrentRouteUiAction> resumeCurrentRouteUiAction,
+      Provider<WarnIfCurrentRouteHasUnroutedOrdersUiAction> warnIfCurrentRouteHasUnroutedOrdersUiAction,
+      Provider<SendPassedPathForRouteUiAction> sendPassedPathForRouteUiAction,
+      Provider<SetRouteAsCurrentUiAction> setRouteAsCurrentUiAction,
+      Provider<ManageRouteMembersUiAction> manageRouteMembersUiAction,
+      Provider<SearchFuelStationsUiAction> searchFuelStationsUiAction,
       UiEffectHandler uiEffectHandler) {
     // The module call receives all eighteen arguments unchanged and in declared order. Its result
     // is what get() returns.
-    return Preconditions.e(RouteActivityRetainedModule.INSTANCE.provideRouteActionProcessor(refreshRouteUiAction, shareRouteUiAction, assignUserToCurrentRouteUiAction, assignVehicleToCurrentRouteUiAction, exportRouteUiAction, duplicateRouteUiAction, finishCurrentRouteUiAction, startCurrentRouteUiAction, loadMoreIntoCurrentRouteUiAction, setEditModeForCurrentRouteUiAction, deleteRouteUiAction, resumeCurrentRouteUiAction, warnIfCurrentRouteHasUnroutedOrdersUiAction, sendPassedPathForRouteUiAction, setRouteAsCurrentUiAction, manageRouteMembersUiAction, searchFuelStationsUiAction, uiEffectHandler));
+    return Preconditions.checkNotNullFromProvides(RouteActivityRetainedModule.INSTANCE.provideRouteActionProcessor(refreshRouteUiAction, shareRouteUiAction, assignUserToCurrentRouteUiAction, assignVehicleToCurrentRouteUiAction, exportRouteUiAction, duplicateRouteUiAction, finishCurrentRouteUiAction, startCurrentRouteUiAction, loadMoreIntoCurrentRouteUiAction, setEditModeForCurrentRouteUiAction, deleteRouteUiAction, resumeCurrentRouteUiAction, warnIfCurrentRouteHasUnroutedOrdersUiAction, sendPassedPathForRouteUiAction, setRouteAsCurrentUiAction, manageRouteMembersUiAction, searchFuelStationsUiAction, uiEffectHandler));
   }
 }

@@ -9,11 +9,9 @@ import com.velteza.alvevik.feature.route.impl.route.StartCurrentRouteUiAction;
 import com.velteza.alvevik.feature.route.impl.route.UpdateCurrentRouteStatusUiAction;
 import com.velteza.alvevik.repositories.facility.RouteFacilityLookup;
 
-import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
-import dagger.Lazy;
 
 /**
  * Builds a StartCurrentRouteUiAction. It consumes an UpdateCurrentRouteStatusUiAction and is
@@ -57,9 +55,9 @@ public final class RouteActivityRetainedModule_ProvideStartCurrentRouteFactory i
 
   @Override
   public StartCurrentRouteUiAction get() {
-    // The members provider is the only one not read with get here. It is handed whole to DoubleCheck.lazy,
-    // and the module receives a Lazy wrapper instead of a ManageRouteMembersUiAction instance.
-    return provideStartCurrentRoute(updateCurrentRouteStatusUiActionProvider.get(), refreshRouteUiActionProvider.get(), DoubleCheck.lazy(manageRouteMembersUiActionProvider), pendingRouteStartAfterCrewProvider.get(), routeFacilityLookupProvider.get(), dataProvider.get(), uiEffectHandlerProvider.get());
+    // The members provider is the only one not read with get here. It is handed on whole, and the
+    // module receives the provider instead of a ManageRouteMembersUiAction instance.
+    return provideStartCurrentRoute(updateCurrentRouteStatusUiActionProvider.get(), refreshRouteUiActionProvider.get(), manageRouteMembersUiActionProvider, pendingRouteStartAfterCrewProvider.get(), routeFacilityLookupProvider.get(), dataProvider.get(), uiEffectHandlerProvider.get());
   }
 
   public static RouteActivityRetainedModule_ProvideStartCurrentRouteFactory create(
@@ -73,13 +71,13 @@ public final class RouteActivityRetainedModule_ProvideStartCurrentRouteFactory i
   }
 
   /**
-   * The third parameter is typed Lazy, so a direct caller must pass that wrapper, not a plain
+   * The third parameter is a Provider, so a direct caller must pass one, not a plain
    * ManageRouteMembersUiAction.
    */
   public static StartCurrentRouteUiAction provideStartCurrentRoute(
       UpdateCurrentRouteStatusUiAction updateCurrentRouteStatusUiAction,
       RefreshRouteUiAction refreshRouteUiAction,
-      Lazy<ManageRouteMembersUiAction> manageRouteMembersUiAction,
+      Provider<ManageRouteMembersUiAction> manageRouteMembersUiAction,
       PendingRouteStartAfterCrew pendingRouteStartAfterCrew,
       RouteFacilityLookup routeFacilityLookup, DataProvider dataProvider,
       UiEffectHandler uiEffectHandler) {

@@ -265,7 +265,7 @@ object RouteModule {
         RouteListCache()
 
     /**
-     * The API client comes from WHApiClient.getInstance() when this is created, not from the
+     * The API client comes from WHApiClient.instance when this is created, not from the
      * graph. Because the binding is a singleton, that happens once.
      */
     @Provides
@@ -277,7 +277,7 @@ object RouteModule {
     ): ObserveRouteList =
         ObserveRouteListImpl(
             getRouteById = getRouteById,
-            apiService = WHApiClient.getInstance(),
+            apiService = WHApiClient.instance,
             observeCurrentRoute = observeCurrentRoute,
             cache = routeListCache,
         )

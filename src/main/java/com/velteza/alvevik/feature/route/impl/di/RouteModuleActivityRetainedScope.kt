@@ -20,6 +20,7 @@ object RouteModuleActivityRetainedScope {
      */
     @Provides
     @ActivityRetainedScoped
+    @JvmName("provideRouteCrewRowProvider\$route_impl_velteZaRelease")
     internal fun provideRouteCrewRowProvider(
         routeCrewRowProviderImpl: RouteCrewRowProviderImpl,
     ): RouteCrewRowProvider = routeCrewRowProviderImpl

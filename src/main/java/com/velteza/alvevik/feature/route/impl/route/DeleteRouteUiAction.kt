@@ -119,11 +119,11 @@ class DeleteRouteUiAction(
     private suspend fun createNewDraftRoute() = withContext(ioDispatcher) {
         val route = Route().apply {
             isFavorite = false
-            startDateAndTime = Calendar.getInstance().timeInMillis
+            setStartDateAndTime(Calendar.getInstance().timeInMillis)
             isRoundTrip = AppGeneralDataUtil.isDefaultRouteRoundTripEnabled()
             isLockLast = AppGeneralDataUtil.isDefaultRouteLastStopEnabled()
             // The route stores the disabled flag, so the enabled default is inverted.
-            isOptimizationAsDisabled = !AppGeneralDataUtil.isDefaultRouteOptimizationEnabled()
+            setOptimizationAsDisabled(!AppGeneralDataUtil.isDefaultRouteOptimizationEnabled())
             travelMode = AppGeneralDataUtil.getTravelMode()
             optimize = AppGeneralDataUtil.getOptimizedFor()
             avoid = AppGeneralDataUtil.getAvoid()

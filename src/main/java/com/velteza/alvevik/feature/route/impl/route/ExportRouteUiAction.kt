@@ -30,7 +30,7 @@ class ExportRouteUiAction(
     uiEffectHandler.dismissLoadingProgress()
   }
 
-  private suspend fun onRouteExportedSuccessfully(response: ServerResponse<*>?) {
+  private suspend fun onRouteExportedSuccessfully(response: ServerResponse?) {
     // A response whose request or data has an unexpected type is dropped with no message to the
     // user.
     val exportRouteRequestData = response?.requestData as? ExportRouteRequestData ?: return
@@ -151,7 +151,7 @@ class ExportRouteUiAction(
     dismissExportingRouteProgressDialog()
 
     if (serverResponse.isSuccessful) {
-      onRouteExportedSuccessfully(serverResponse as? ServerResponse<*>)
+      onRouteExportedSuccessfully(serverResponse as? ServerResponse)
     } else {
       // Failure is only logged; the user gets no message.
       AppLogger.error("Error while exporting route $serverResponse")
@@ -167,7 +167,7 @@ class ExportRouteUiAction(
     exportedFilePath: String?,
     exportOperationType: Int,
   ) {
-    uiEffectHandler.showToast(R.string.success_export_message, exportedFilePath)
+    uiEffectHandler.showToast(R.string.success_export_message, arrayOf<Any>(exportedFilePath.orEmpty()))
     openExportedFile(exportRouteResponseData.exportedRouteFilePath, exportOperationType)
   }
 

@@ -61,7 +61,7 @@ class GetRouteByIdImpl(
         // current route.
         val isCurrent = observeCurrentRoute.currentValue()?.id == rawRoute?.routeId &&
             observeCurrentRoute.currentValue()?.id != null
-        rawRoute?.current = isCurrent
+        rawRoute?.isCurrent = isCurrent
 
         if (rawRoute == null) {
             return Result.failure(Exception("Getting route info by id failed, route is null. Error: ${resp?.message}"))
@@ -70,7 +70,7 @@ class GetRouteByIdImpl(
         dbAdapter.addOrUpdateRoute(rawRoute)
         dbAdapter.addPointsWithTransactions(rawRoute)
 
-        return Result.success(routeMapper.asRouteModel(rawRoute))
+        return Result.success(with(routeMapper) { rawRoute.asRouteModel() })
     }
 
     override suspend operator fun invoke(
@@ -114,7 +114,7 @@ class GetRouteByIdImpl(
                 routeID = id
                 // The travel mode is read from the locally stored copy of the same route.
                 travelMode = RMConstants.convertTravelMode(dbAdapter.getRouteTravelMode(id))
-                arePathPointsNeeded = requirePathPoints
+                setArePathPointsNeeded(requirePathPoints)
             }
             val req = Request.GET_ROUTE_INFO(rd)
             val resp = RequestHandler.sendRequest(req, rd)

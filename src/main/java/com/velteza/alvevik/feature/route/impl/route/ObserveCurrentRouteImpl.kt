@@ -48,7 +48,7 @@ class ObserveCurrentRouteImpl(
     private val applicationScope: CoroutineScope,
     private val erpDeliveryApi: ErpDeliveryApi,
     private val routeFacilityLookup: RouteFacilityLookup,
-    private val apiService: EndpointInterface = WHApiClient.getInstance(),
+    private val apiService: EndpointInterface = WHApiClient.instance,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
     private val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default,
     private val routeMapper: RouteMapper = RouteMapper()
@@ -114,11 +114,12 @@ class ObserveCurrentRouteImpl(
             }
 
             val uiRoute = route?.let {
-                routeMapper.asRouteModel(
-                    route = it,
-                    addressCustomFields = addressCustomFields.visibleCustomerFields,
-                    customFields = addressCustomFields.visibleCustomData
-                )
+                with(routeMapper) {
+                    it.asRouteModel(
+                        addressVisibleCustomerFieldsMap = addressCustomFields.visibleCustomerFields,
+                        addressVisibleCustomData = addressCustomFields.visibleCustomData
+                    )
+                }
             }
             _currentRoute.update { uiRoute }
 
@@ -193,11 +194,11 @@ class ObserveCurrentRouteImpl(
             withContext(ioDispatcher) {
                 val response = apiService.getRouteStatus(
                     route.routeId,
-                    appVersion = AppUtils.getUnderscoredApplicationVersion(applicationContext),
-                    platform = AppUtils.getApplicationVersionCode(applicationContext)
+                    app_version = AppUtils.getUnderscoredApplicationVersion(applicationContext),
+                    app_build_number = AppUtils.getApplicationVersionCode(applicationContext)
                 )
 
-                val data = response.a() as UpdateRouteStatusResponseData?
+                val data = response.body() as UpdateRouteStatusResponseData?
                 val completedAt = data?.completedAt
 
                 if (completedAt != null) {

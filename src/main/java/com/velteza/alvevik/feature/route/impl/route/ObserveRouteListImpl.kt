@@ -85,7 +85,7 @@ class ObserveRouteListImpl(
             else Instant.ofEpochMilli(route.startTimestampInMillis)
                 .atZone(ZoneId.systemDefault())
                 .toLocalDate() to route
-        }.groupBy({ it.first() }, { it.second })
+        }.groupBy({ it.first }, { it.second })
             .mapValues { (_, dayRoutes) ->
                 dayRoutes.distinctBy { it.id }.sortedBy { it.startTimestampInMillis }
             }

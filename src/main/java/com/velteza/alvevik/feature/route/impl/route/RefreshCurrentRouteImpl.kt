@@ -38,7 +38,7 @@ class RefreshCurrentRouteImpl internal constructor(
     private suspend fun initBundleData(currentRoute: Route?) {
         withContext(ioDispatcher) {
             if (currentRoute != null && currentRoute.isOptimized) {
-                val bundleIdsString = BundledNoteHelper.bundleIdsString
+                val bundleIdsString = BundledNoteHelper.getBundleIdsString()
                 // With no saved bundle data, the addresses keep their current bundle fields.
                 if (bundleIdsString.isEmpty()) return@withContext
                 val addresses = currentRoute.addresses
@@ -50,7 +50,7 @@ class RefreshCurrentRouteImpl internal constructor(
                     // Addresses missing from the list, or all addresses when parsing gives null,
                     // get size 0 and are not in a group.
                     val bundleSize = destinationBundleList?.getBundleSize(address.addressID) ?: 0
-                    address.inBundleGroup =
+                    address.isInBundleGroup =
                         destinationBundleList?.isDestinationInAGroup(address.addressID) ?: false
                     address.bundleSize = bundleSize
                 }
@@ -114,7 +114,7 @@ class RefreshCurrentRouteImpl internal constructor(
             getRouteByIDRequestData.routeID = route.routeId
             getRouteByIDRequestData.travelMode =
                 RMConstants.convertTravelMode(route.travelMode)
-            getRouteByIDRequestData.arePathPointsNeeded = downloadPath
+            getRouteByIDRequestData.setArePathPointsNeeded(downloadPath)
 
             val request: Request = Request.GET_ROUTE_INFO(getRouteByIDRequestData)
             val abstractServerResponse: AbstractServerResponse = RequestHandler.sendRequest(

@@ -36,7 +36,7 @@ class SearchFuelStationsUiAction(
         // field.
         val response = if (polyline != null) {
             apiRequest {
-                WHApiClient.getInstance().searchFuelStationsByCorridor(
+                WHApiClient.instance.searchFuelStationsByCorridor(
                     FuelStationsSearchCorridorRequest(
                         routePolyline = "polyline($polyline)",
                         routeId = routeId,
@@ -46,7 +46,7 @@ class SearchFuelStationsUiAction(
             }
         } else {
             apiRequest {
-                WHApiClient.getInstance().searchFuelStationsByRadius(
+                WHApiClient.instance.searchFuelStationsByRadius(
                     FuelStationsSearchRadiusRequest(
                         latitude = centerLatitude,
                         longitude = centerLongitude,

@@ -25,7 +25,7 @@ class SetEditModeForCurrentRouteUiAction(
         // stored route carries the new mode.
         withContext(ioDispatcher) {
             val route = dataProvider.currentRoute
-            route.inEditMode = isEditMode
+            route.isInEditMode = isEditMode
             dataProvider.setCurrentRoute(route)
         }
         // Runs only after the route is stored.

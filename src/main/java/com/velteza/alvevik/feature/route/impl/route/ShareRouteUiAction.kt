@@ -45,13 +45,13 @@ class ShareRouteUiAction(
     }
 
     private suspend fun shareRoute(data: ShareRouteRequestData) {
-        showLoadingProgress(uiEffectHandler)
+        uiEffectHandler.showLoadingProgress()
 
         val response = RequestHandler.sendRequest(Request.SHARE_ROUTE(null), data)
 
         // Progress is dismissed before branching, so it is hidden on both the success and the
         // failure path.
-        dismissLoadingProgress(uiEffectHandler)
+        uiEffectHandler.dismissLoadingProgress()
 
         when {
             // A failed cast passes null, which onRouteSharedSuccessfully treats as "toast only".

@@ -39,7 +39,7 @@ class UpdateCurrentRouteStatusUiAction(
     val dbAdapter: DBAdapter = DBAdapter.getInstance(RouteForMeApplication.getInstance()),
     private val dataProvider: DataProvider = DataProvider.getInstance(),
     private val locationManager: VLLocationManager = VLLocationManager.getInstance(),
-    private val apiService: EndpointInterface = WHApiClient.getInstance(),
+    private val apiService: EndpointInterface = WHApiClient.instance,
     @UserAccountSettings private val userAccountSettings: Settings = AppGeneralDataUtil.getUserAccountPref(),
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
     private val uiEffectHandler: UiEffectHandler
@@ -181,7 +181,7 @@ class UpdateCurrentRouteStatusUiAction(
                 route.dateStart = dateInMiliseconds
                 route.timeStart = timeInMiliseconds
                 // Converts seconds to milliseconds, for example 90 s becomes 90000 ms.
-                route.startDateAndTime = currentTimeInSeconds * 1000
+                route.setStartDateAndTime(currentTimeInSeconds * 1000)
                 dbAdapter.updateRouteStartDateTime(route)
             }
         }
@@ -193,7 +193,7 @@ class UpdateCurrentRouteStatusUiAction(
         when (status) {
             "started" -> {
                 // The toast uses the server-adjusted time, not the device clock.
-                val time = arrayOf<Any?>(Formatters.formatRoutesStatusTime(AccountUtils.getCurrentServerTimeInSeconds()))
+                val time = arrayOf<Any>(Formatters.formatRoutesStatusTime(AccountUtils.getCurrentServerTimeInSeconds()))
                 uiEffectHandler.showToast(R.string.info_routes_started, time)
             }
 
@@ -202,7 +202,7 @@ class UpdateCurrentRouteStatusUiAction(
 
 
             "completed" -> {
-                val time = arrayOf<Any?>(Formatters.formatRoutesStatusTime(AccountUtils.getCurrentServerTimeInSeconds()))
+                val time = arrayOf<Any>(Formatters.formatRoutesStatusTime(AccountUtils.getCurrentServerTimeInSeconds()))
                 uiEffectHandler.showToast(R.string.info_routes_completed, time)
                 if (showRatingPopup) {
                     // Passes the current connectivity into the rating effect. Skipped when the

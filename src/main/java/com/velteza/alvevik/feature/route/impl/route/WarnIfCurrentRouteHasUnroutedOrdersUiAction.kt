@@ -43,7 +43,7 @@ class WarnIfCurrentRouteHasUnroutedOrdersUiAction(
 
 		// One unrouted route among the results is enough to warn; an empty route list shows
 		// nothing.
-		val hasUnroutedOrders = routesByOptimizationProblemResponse.routes.any { it.is_unrouted() }
+		val hasUnroutedOrders = routesByOptimizationProblemResponse.routes.any { it.is_unrouted }
 
 		if (hasUnroutedOrders) {
 			val title = UiText.of(R.string.route_has_unrouted_orders_title)
@@ -72,7 +72,7 @@ class WarnIfCurrentRouteHasUnroutedOrdersUiAction(
 	private suspend fun getRoutesByOptimizationProblemId(optimizationProblemId: String): RoutesByOptimizationProblemResponse? {
 		return withContext(ioDispatcher) {
 			try {
-				GeneralRouteApiClient.getInstance()
+				GeneralRouteApiClient.instance
 					.getRouteByOptimizationIdSuspend(optimizationProblemId)
 			} catch (e: Exception) {
 				// Cancellation is rethrown so the caller's coroutine still stops; only other

@@ -5,6 +5,8 @@ import com.velteza.alvevik.feature.settings.data.model.SettingsState
 import com.velteza.alvevik.feature.settings.presentation.settings.mapper.toScreenUiState
 import com.velteza.alvevik.feature.settings.presentation.settings.model.MainSettingsScreenUiState
 import com.velteza.alvevik.feature.settings.presentation.settings.model.SettingsScreen
+import com.velteza.alvevik.core.compose.theme.VelteZaTheme
+import com.velteza.alvevik.core.compose.utils.LightAndDarkThemePreview
 
 // Main settings screen built from a default settings state
 internal val mainScreenPreview: @Composable (() -> Unit) = @Composable {
@@ -64,3 +66,43 @@ internal val appearanceScreenPreview: @Composable (() -> Unit) = @Composable {
             onItemInfoClick = {}
         )
     }
+
+/**
+ * The annotation renders this preview in both light and dark themes.
+ */
+@LightAndDarkThemePreview
+@Composable
+internal fun SettingsScreenPreview(
+) {
+    // The app theme wrapper supplies the colours and typography the screen reads.
+    VelteZaTheme {
+        // Every callback is a no-op, so the preview shows only the sample state.
+        MainSettingsScreen(
+            state = previewMainSettingsState(),
+            onBackClick = {},
+            onLogout = {},
+            onBiometricsBlockedChange = {},
+            onItemClick = {},
+            onToggleChanged = { _, _ -> },
+            onSegmentedOptionSelected = { _, _ -> },
+            onThemeSelected = {},
+        )
+    }
+}
+
+@Composable
+internal fun SettingsScreenTwoPanePreview(
+) {
+    VelteZaTheme {
+        MainSettingsScreen(
+            state = previewMainSettingsState(),
+            onBackClick = {},
+            onLogout = {},
+            onBiometricsBlockedChange = {},
+            onItemClick = {},
+            onToggleChanged = { _, _ -> },
+            onSegmentedOptionSelected = { _, _ -> },
+            onThemeSelected = {},
+        )
+    }
+}

@@ -966,7 +966,7 @@ class OrdersFragment : MainFragment(), CompoundButton.OnCheckedChangeListener {
                     navigateToOrderInfo(order)
                 }
                 setStatusItem -> {
-                    viewModel.onOrderSetStatus(order)
+                    navigateToOrderInfo(order)
                 }
             }
         }

@@ -8,6 +8,7 @@ import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
+import com.velteza.alvevik.data.DataProvider
 import com.velteza.alvevik.data.Route
 import com.velteza.alvevik.data.gradualrelease.GradualReleaseFeatureName
 import com.velteza.alvevik.repositories.facility.FacilitiesRepository
@@ -382,6 +383,16 @@ class OrdersVM(
         result.onFailure { error ->
             _uiState.update { it.copy(errorMessage = error.message) }
         }
+    }
+
+    /**
+     * "Set as next stop": the order goes into the route in progress, the one DataProvider holds
+     * as current. With no current route nothing is sent.
+     */
+    fun onSetOptimizedOrder(order: OrderRequestResponseData) {
+        val currentRoute = DataProvider.getInstance().currentRoute
+        if (currentRoute == null || !currentRoute.isCurrent) return
+        addOrderToSelectedRoute(order, currentRoute)
     }
 
     /**

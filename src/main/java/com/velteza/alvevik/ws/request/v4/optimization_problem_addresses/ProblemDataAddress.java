@@ -35,6 +35,8 @@ public class ProblemDataAddress implements Serializable {
     private String lastName;
     private String lat;
     private String lng;
+    @SerializedName("order_id")
+    private Long orderId;
     @SerializedName("order_uuid")
     private String orderUuid;
     @SerializedName("phone")
@@ -241,6 +243,10 @@ public class ProblemDataAddress implements Serializable {
 
     public void setLng(String lng) {
         this.lng = lng;
+    }
+
+    public void setOrderId(Long orderId) {
+        this.orderId = orderId;
     }
 
     public void setOrderUuid(String orderUuid) {

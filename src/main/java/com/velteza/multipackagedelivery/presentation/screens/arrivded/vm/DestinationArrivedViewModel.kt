@@ -1,5 +1,6 @@
 package com.velteza.multipackagedelivery.presentation.screens.arrivded.vm
 
+import javax.inject.Inject
 import android.util.Patterns
 import androidx.lifecycle.viewModelScope
 import com.velteza.deliverytask.api.DeliveryTaskApi
@@ -50,7 +51,7 @@ import com.velteza.deliverytask.api.DeliveryTaskEvent
 import delivery.model.DestinationWorkflow
 import logging.AppLogger
 
-class DestinationArrivedViewModel(
+class DestinationArrivedViewModel @Inject constructor(
     private val observeUnloadedProductsUseCase: ObserveUnloadedProductsUseCase,
     private val changeUnloadedProductUseCase: ChangeUnloadedProductUseCase,
     private val findProductByIdCase: FindProductByIdUseCase,

@@ -1,5 +1,6 @@
 package com.velteza.multipackagedelivery.presentation.screens.products.vm
 
+import javax.inject.Inject
 import androidx.lifecycle.viewModelScope
 import com.velteza.deliverytask.api.utils.location.LocationUseCase
 import com.velteza.deliverytask.api.utils.route.ObserveRouteUseCase
@@ -27,7 +28,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import logging.AppLogger
 
-class UnloadingViewModel(
+class UnloadingViewModel @Inject constructor(
     private val getProductsUseCase: GetProductsUseCase,
     private val findProductByLabelCodeUseCase: FindProductByLabelCodeUseCase,
     private val findProductByIdCase: FindProductByIdUseCase,

@@ -1,8 +1,12 @@
 package com.velteza.alvevik.feature.push.impl.data.cache
 
 import java.util.concurrent.atomic.AtomicReference
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class PushSyncAttemptCacheImpl : PushSyncAttemptCache {
+/** One instance, so the syncer, the worker delegate and the cleaner share the reservation. */
+@Singleton
+class PushSyncAttemptCacheImpl @Inject constructor() : PushSyncAttemptCache {
 
     private val outstanding = AtomicReference<String?>(null)
 

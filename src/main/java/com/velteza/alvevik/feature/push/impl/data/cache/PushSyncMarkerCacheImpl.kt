@@ -7,8 +7,9 @@ import androidx.core.content.edit
 import com.velteza.alvevik.feature.push.impl.di.PushPrefs
 
 import java.security.MessageDigest
+import javax.inject.Inject
 
-class PushSyncMarkerCacheImpl(
+class PushSyncMarkerCacheImpl @Inject constructor(
     @param:PushPrefs private val preferences: SharedPreferences
 ) : PushSyncMarkerCache {
 

@@ -8,8 +8,9 @@ import com.velteza.alvevik.core.utils.SecurePreferenceValue
 import com.velteza.alvevik.feature.push.impl.di.PushPrefs
 
 import logging.AppLogger
+import javax.inject.Inject
 
-class PushTokenCacheImpl(
+class PushTokenCacheImpl @Inject constructor(
     @param:PushPrefs private val preferences: SharedPreferences
 ) : PushTokenCache {
 

@@ -11,13 +11,14 @@ import com.velteza.alvevik.feature.push.impl.data.remote.DevicesApi
 import com.velteza.alvevik.feature.push.impl.data.repository.PushTokenRepository
 import retrofit2.Response
 import logging.AppLogger
+import javax.inject.Inject
 
 /**
  * Assigns the current device token to the member behind the live session. A 401 or a server error
  * is [SyncOutcome.RETRY]; other HTTP errors are [SyncOutcome.FAILURE]. The attempt lock is released
  * for every outcome except [SyncOutcome.RETRY].
  */
-class SyncDeviceTokenDelegateImpl(
+class SyncDeviceTokenDelegateImpl @Inject constructor(
     private val api: DevicesApi,
     private val tokenRepository: PushTokenRepository,
     private val markerCache: PushSyncMarkerCache,

@@ -2,8 +2,9 @@ package com.velteza.alvevik.feature.push.impl.data.repository
 
 import com.velteza.alvevik.feature.push.impl.data.cache.PushTokenCache
 import com.velteza.alvevik.feature.push.impl.data.source.PushTokenSource
+import javax.inject.Inject
 
-class PushTokenRepositoryImpl(
+class PushTokenRepositoryImpl @Inject constructor(
     private val cache: PushTokenCache,
     private val source: PushTokenSource,
 ) : PushTokenRepository {

@@ -7,8 +7,10 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 import kotlinx.coroutines.withTimeoutOrNull
 import logging.AppLogger
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
-class FirebasePushTokenSource(private val context: Context) : PushTokenSource {
+class FirebasePushTokenSource @Inject constructor(@ApplicationContext private val context: Context) : PushTokenSource {
 
     // A status of 0 means Google Play Services is available.
     override fun isAvailable(): Boolean =

@@ -4,8 +4,9 @@ import com.velteza.alvevik.feature.auth.impl.presentation.splash.mvi.SplashNavig
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
+import javax.inject.Inject
 
-class SplashNavigatorImpl : SplashNavigator {
+class SplashNavigatorImpl @Inject constructor() : SplashNavigator {
     /**
      * Buffered channel: events sent before anyone collects are queued rather than lost, and send
      * suspends only when the buffer is full.

@@ -1,5 +1,6 @@
 package com.velteza.alvevik.feature.route.impl.presentation.screens.bundleddestinations
 
+import javax.inject.Inject
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.android.gms.maps.model.LatLng
@@ -43,7 +44,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class BundledDestinationListScreenViewModel(
+class BundledDestinationListScreenViewModel @Inject constructor(
     val navKey: RouteFeatureNavKeys.BundledDestinationList,
     private val observeCurrentRoute: ObserveCurrentRoute,
     observeCurrentLocation: ObserveCurrentLocation,

@@ -1,5 +1,6 @@
 package com.velteza.alvevik.feature.route.impl.presentation.screens.route
 
+import javax.inject.Inject
 import android.location.Location
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -71,7 +72,7 @@ import kotlin.jvm.internal.Ref
 import kotlin.time.Duration.Companion.milliseconds
 
 @OptIn(ExperimentalCoroutinesApi::class)
-class RouteScreenViewModel(
+class RouteScreenViewModel @Inject constructor(
     private val observeCurrentRoute: ObserveCurrentRoute,
     private val refreshCurrentRoute: RefreshCurrentRoute,
     observeCurrentLocation: ObserveCurrentLocation,

@@ -1,0 +1,55 @@
+package com.velteza.alvevik.feature.route.impl.di;
+
+import com.velteza.alvevik.core.ui.UiEffectHandler;
+import com.velteza.alvevik.data.DataProvider;
+import com.velteza.alvevik.feature.route.impl.route.AssignVehicleToCurrentRouteUiAction;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+import javax.annotation.processing.Generated;
+
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+@Generated(
+    value = "dagger.internal.codegen.ComponentProcessor",
+    comments = "https://dagger.dev"
+)
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava",
+    "cast",
+    "deprecation",
+    "nullness:initialization.field.uninitialized"
+})
+public final class RouteActivityRetainedModule_ProvideAssignVehicleToCurrentRouteFactory implements Factory<AssignVehicleToCurrentRouteUiAction> {
+  private final Provider<DataProvider> dataProvider;
+
+  private final Provider<UiEffectHandler> uiEffectHandlerProvider;
+
+  private RouteActivityRetainedModule_ProvideAssignVehicleToCurrentRouteFactory(
+      Provider<DataProvider> dataProvider, Provider<UiEffectHandler> uiEffectHandlerProvider) {
+    this.dataProvider = dataProvider;
+    this.uiEffectHandlerProvider = uiEffectHandlerProvider;
+  }
+
+  @Override
+  public AssignVehicleToCurrentRouteUiAction get() {
+    return provideAssignVehicleToCurrentRoute(dataProvider.get(), uiEffectHandlerProvider.get());
+  }
+
+  public static RouteActivityRetainedModule_ProvideAssignVehicleToCurrentRouteFactory create(
+      Provider<DataProvider> dataProvider, Provider<UiEffectHandler> uiEffectHandlerProvider) {
+    return new RouteActivityRetainedModule_ProvideAssignVehicleToCurrentRouteFactory(dataProvider, uiEffectHandlerProvider);
+  }
+
+  public static AssignVehicleToCurrentRouteUiAction provideAssignVehicleToCurrentRoute(
+      DataProvider dataProvider, UiEffectHandler uiEffectHandler) {
+    return Preconditions.checkNotNullFromProvides(RouteActivityRetainedModule.INSTANCE.provideAssignVehicleToCurrentRoute(dataProvider, uiEffectHandler));
+  }
+}
