@@ -91,10 +91,14 @@ def main():
     ap.add_argument('--build-dir', default=os.path.join(ROOT, 'build', 'app', 'target'))
     ap.add_argument('--report', nargs='*', default=None)
     ap.add_argument('--rounds', type=int, default=59)
+    ap.add_argument('--kept', action='store_true', help='with --only: take kept-out files under the prefixes back too')
     a = ap.parse_args()
     a.list, a.build_dir = os.path.abspath(a.list), os.path.abspath(a.build_dir)
     kept, trial = read_list(a.list)
     before = list(trial)
+    if a.retry and a.kept and a.only:
+        moved = [p for p in kept if any(p.startswith(o) for o in a.only)]
+        kept, trial = [p for p in kept if p not in moved], trial + moved
     if a.retry:
         retry = [p for p in trial if not a.only or any(p.startswith(o) for o in a.only)]
         trial = [p for p in trial if p not in retry]
