@@ -5,12 +5,12 @@ import androidx.camera.core.Camera
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.UseCase
 import androidx.camera.core.UseCaseGroup
-import androidx.camera.core.x_2
+import androidx.camera.core.CameraProvider
 import androidx.lifecycle.LifecycleOwner
-import checks.Checks
+import androidx.core.util.Preconditions
 import com.google.common.util.concurrent.ListenableFuture
-import executors.ExecutorSource
-import futures.FutureTransforms
+import androidx.camera.core.impl.utils.executor.CameraXExecutors
+import androidx.camera.core.impl.utils.futures.Futures
 import kotlin.jvm.JvmStatic
 
 /**
@@ -18,7 +18,7 @@ import kotlin.jvm.JvmStatic
  */
 class LifecycleCameraManager private constructor(
     private val provider: LifecycleCameraProvider
-) : x_2 {
+) : CameraProvider {
 
     companion object {
         /**
@@ -30,13 +30,13 @@ class LifecycleCameraManager private constructor(
         @JvmStatic
         fun initialize(context: Context): ListenableFuture<LifecycleCameraManager> {
             // Fails on a null context before provider initialization starts.
-            Checks.notNull(context)
+            Preconditions.checkNotNull(context)
             // The returned future yields the singleton once the provider's initialization future
             // completes, with the mapping run on the callback executor.
-            return FutureTransforms.transform(
+            return Futures.transform(
                 instance.initializeInternal(context),
                 { instance },
-                ExecutorSource.callbackExecutor()
+                CameraXExecutors.directExecutor()
             )
         }
     }
@@ -45,7 +45,7 @@ class LifecycleCameraManager private constructor(
         return provider.initialize(context, null)
     }
 
-    override fun a(): Int {
+    override val configImplType: Int get() {
         return provider.a()
     }
 

@@ -1,6 +1,6 @@
 package credential
 
-import parcel.AbstractParcelable
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable
 import android.os.Bundle
 import android.os.Parcelable
 import kotlin.jvm.JvmField
@@ -9,7 +9,7 @@ import kotlin.jvm.JvmField
  * Type and data are both optional. Nothing here checks that they appear together.
  */
 class CreateCredentialResponse(val type: String?, val data: Bundle?) :
-    AbstractParcelable() {
+    AbstractSafeParcelable() {
     override fun writeToParcel(dest: android.os.Parcel, flags: Int) =
         CreateCredentialResponseCreator.write(this, dest, flags)
 

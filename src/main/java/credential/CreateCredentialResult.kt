@@ -1,12 +1,12 @@
 package credential
 
-import parcel.AbstractParcelable
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable
 import android.app.PendingIntent
 import android.os.Parcelable
 import kotlin.jvm.JvmField
 
 class CreateCredentialResult(val pendingIntent: PendingIntent?, val createCredentialResponse: CreateCredentialResponse?) :
-    AbstractParcelable() {
+    AbstractSafeParcelable() {
     init {
         // At least one must be non-null, else construction throws IllegalArgumentException. Both
         // may be set at once.

@@ -1,6 +1,6 @@
 package credential
 
-import parcel.AbstractParcelable
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable
 import android.os.Bundle
 import android.os.Parcelable
 import kotlin.jvm.JvmField
@@ -9,7 +9,7 @@ import kotlin.jvm.JvmField
  * All three fields are nullable. Writing them is left to CredentialRequestCreator, not this class.
  */
 class CredentialRequest(val type: String?, val origin: String?, val requestData: Bundle?):
-    AbstractParcelable() {
+    AbstractSafeParcelable() {
     override fun writeToParcel(dest: android.os.Parcel, flags: Int) =
         CredentialRequestCreator.write(this, dest, flags)
 

@@ -1,6 +1,6 @@
 package credential
 
-import parcel.AbstractParcelable
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable
 import android.os.Bundle
 import android.os.Parcelable
 import android.os.ResultReceiver
@@ -17,7 +17,7 @@ class CredentialRequestParams(
     val origin: String?,
     val requestJson: String?,
     val resultReceiver: ResultReceiver?
-) : AbstractParcelable() {
+) : AbstractSafeParcelable() {
     override fun writeToParcel(dest: android.os.Parcel, flags: Int) =
         CredentialRequestParamsCreator.write(this, dest, flags)
 

@@ -1,13 +1,13 @@
 package credential
 
-import parcel.AbstractParcelable
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable
 import android.os.Parcelable
 import kotlin.jvm.JvmField
 
 /**
  * Carries a single flag. Its parcel layout is defined by EnabledResultCreator alone.
  */
-class EnabledResult(val enabled: Boolean) : AbstractParcelable() {
+class EnabledResult(val enabled: Boolean) : AbstractSafeParcelable() {
     override fun writeToParcel(dest: android.os.Parcel, flags: Int) =
         EnabledResultCreator.write(this, dest, flags)
 

@@ -1,6 +1,6 @@
 package credential
 
-import parcel.AbstractParcelable
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable
 import android.app.PendingIntent
 import android.os.Parcelable
 import kotlin.jvm.JvmField
@@ -10,7 +10,7 @@ import kotlin.jvm.JvmField
  * GetCredentialIntentResponseCreator.
  */
 class GetCredentialIntentResponse(val pendingIntent: PendingIntent?) :
-    AbstractParcelable() {
+    AbstractSafeParcelable() {
     override fun writeToParcel(dest: android.os.Parcel, flags: Int) =
         GetCredentialIntentResponseCreator.write(this, dest, flags)
 

@@ -1,6 +1,6 @@
 package credential
 
-import parcel.AbstractParcelable
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable
 import android.os.Bundle
 import android.os.Parcelable
 import kotlin.jvm.JvmField
@@ -8,7 +8,7 @@ import kotlin.jvm.JvmField
 /**
  * Holds one nullable Bundle. No key is read or checked in this class.
  */
-class PasswordCredentialData(val responseBundle: Bundle?) : AbstractParcelable() {
+class PasswordCredentialData(val responseBundle: Bundle?) : AbstractSafeParcelable() {
     override fun writeToParcel(dest: android.os.Parcel, flags: Int) =
         PasswordCredentialDataCreator.write(this, dest, flags)
 

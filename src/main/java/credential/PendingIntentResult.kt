@@ -1,6 +1,6 @@
 package credential
 
-import parcel.AbstractParcelable
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable
 import android.app.PendingIntent
 import android.os.Parcelable
 import kotlin.jvm.JvmField
@@ -8,7 +8,7 @@ import kotlin.jvm.JvmField
 /**
  * The intent may be null. Parcel writing is delegated entirely to PendingIntentResultCreator.
  */
-class PendingIntentResult(val pendingIntent: PendingIntent?) : AbstractParcelable() {
+class PendingIntentResult(val pendingIntent: PendingIntent?) : AbstractSafeParcelable() {
     override fun writeToParcel(dest: android.os.Parcel, flags: Int) =
         PendingIntentResultCreator.write(this, dest, flags)
 

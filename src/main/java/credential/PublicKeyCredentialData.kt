@@ -1,6 +1,6 @@
 package credential
 
-import parcel.AbstractParcelable
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable
 import android.os.Bundle
 import android.os.Parcelable
 import kotlin.jvm.JvmField
@@ -8,7 +8,7 @@ import kotlin.jvm.JvmField
 /**
  * Wraps one nullable Bundle. This class neither reads nor validates its keys.
  */
-class PublicKeyCredentialData(val responseBundle: Bundle?) : AbstractParcelable() {
+class PublicKeyCredentialData(val responseBundle: Bundle?) : AbstractSafeParcelable() {
     override fun writeToParcel(dest: android.os.Parcel, flags: Int) =
         PublicKeyCredentialDataCreator.write(this, dest, flags)
 

@@ -1,10 +1,10 @@
 package credential
 
-import parcel.AbstractParcelable
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable
 import android.os.Parcelable
 import kotlin.jvm.JvmField
 
-class StateRequest : AbstractParcelable() {
+class StateRequest : AbstractSafeParcelable() {
     override fun writeToParcel(dest: android.os.Parcel, flags: Int) =
         StateRequestCreator.write(this, dest, flags)
 

@@ -1,8 +1,8 @@
 package encoding
 
-import serialization.DeserializationStrategy
-import serialization.SerializationException
-import descriptors.SerialDescriptor
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.descriptors.SerialDescriptor
 
 /**
  * Every primitive decode goes through decodeValue and a cast, so a subclass can override just

@@ -1,8 +1,8 @@
 package encoding
 
-import serialization.DeserializationStrategy
-import descriptors.SerialDescriptor
-import modules.SerializersModule
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.modules.SerializersModule
 
 interface CompositeDecoder {
     

@@ -1,7 +1,7 @@
 package encoding
 
-import serialization.SerializationStrategy
-import descriptors.SerialDescriptor
+import kotlinx.serialization.SerializationStrategy
+import kotlinx.serialization.descriptors.SerialDescriptor
 
 /**
  * Counterpart of CompositeDecoder: each write names its descriptor and element index, and

@@ -116,7 +116,7 @@ class PremiumGeocoder2 constructor(
                     Coordinates(a.curbsideCoordinates?.lat ?: 0.0, a.curbsideCoordinates?.lng ?: 0.0),
                     Coordinates(0.0, 0.0)
                 )
-            }.n1()
+            }.toSet()
         )
     }
 }

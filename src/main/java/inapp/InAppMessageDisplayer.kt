@@ -1,6 +1,6 @@
 package inapp
 
-import com.onesignal.inAppMessages.internal.a_2
+import com.onesignal.inAppMessages.internal.InAppMessage
 
 /**
  * Displays in-app messages; both display calls suspend and report success, while dismissal returns
@@ -14,7 +14,7 @@ internal interface InAppMessageDisplayer {
      * @param message сообщение
      * @return результат отображения
      */
-    suspend fun displayMessage(message: a_2): Boolean
+    suspend fun displayMessage(message: InAppMessage): Boolean
 
     /**
      * Отображение сообщения превью

@@ -1,13 +1,13 @@
 package language
 
 import com.onesignal.user.internal.properties.PropertiesModelStore
-import localization.LanguageSource
+import com.onesignal.core.internal.language.ILanguageContext
 
 /**
  * Stores and retrieves the language preference in the properties model,
  * falling back to the device language when none is stored.
  */
-internal class LanguageStore(private val _propertiesModelStore: PropertiesModelStore) : LanguageSource {
+internal class LanguageStore(private val _propertiesModelStore: PropertiesModelStore) : ILanguageContext {
     private var deviceLanguageProvider = DeviceLanguageProvider()
 
     /**

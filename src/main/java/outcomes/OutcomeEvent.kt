@@ -1,13 +1,13 @@
 package outcomes
 
 import org.json.JSONArray
-import session.OutcomeSession
+import com.onesignal.session.internal.influence.InfluenceType
 
 /**
  * Only notificationIds is nullable; every other field is always present.
  */
 interface OutcomeEvent {
-    val session: OutcomeSession
+    val session: InfluenceType
     val name: String
     val weight: Float
     val timestamp: Long

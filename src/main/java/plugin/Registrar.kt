@@ -1,10 +1,10 @@
 package plugin
 
-import registration.Builder
+import com.onesignal.common.services.ServiceBuilder
 
 /**
  * Receives a builder and adds this registrar's entries to it.
  */
 interface Registrar {
-    fun register(builder: Builder)
+    fun register(builder: ServiceBuilder)
 }

@@ -1,14 +1,14 @@
 package registrar;
 
-import com.google.mlkit.common.sdkinternal.a_2;
+import com.google.mlkit.common.sdkinternal.Cleaner;
 
-import components.DependencyContainer;
-import components.InstanceFactory;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
-public final class ComponentProviderFactory implements InstanceFactory {
+public final class ComponentProviderFactory implements ComponentFactory {
     @Override
-    public final Object create(DependencyContainer componentContainer) {
-        // Ignores the container and returns whatever a_2.a() yields.
-        return a_2.a();
+    public final Object create(ComponentContainer componentContainer) {
+        // Ignores the container and returns whatever Cleaner.create() yields.
+        return Cleaner.create();
     }
 }

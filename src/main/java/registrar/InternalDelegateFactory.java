@@ -1,15 +1,15 @@
 package registrar;
 
-import com.google.mlkit.common.sdkinternal.d_2;
-import com.google.mlkit.common.sdkinternal.j_2;
+import com.google.mlkit.common.sdkinternal.ExecutorSelector;
+import com.google.mlkit.common.sdkinternal.MlKitThreadPool;
 
-import components.DependencyContainer;
-import components.InstanceFactory;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
-public final class InternalDelegateFactory implements InstanceFactory {
+public final class InternalDelegateFactory implements ComponentFactory {
     @Override
-    public final Object create(DependencyContainer componentContainer) {
-        // Hands d_2 a provider of j_2 rather than a resolved j_2 instance.
-        return new d_2(componentContainer.getProvider(j_2.class));
+    public final Object create(ComponentContainer componentContainer) {
+        // Hands ExecutorSelector a provider of MlKitThreadPool rather than a resolved MlKitThreadPool instance.
+        return new ExecutorSelector(componentContainer.getProvider(MlKitThreadPool.class));
     }
 }

@@ -1,15 +1,15 @@
 package registrar;
 
-import com.google.mlkit.common.sdkinternal.i_2;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
 
-import components.DependencyContainer;
-import components.InstanceFactory;
-import storage.StorageHelper;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+import com.google.mlkit.common.internal.model.zzg;
 
-public final class ModelFactory implements InstanceFactory {
+public final class ModelFactory implements ComponentFactory {
     @Override
-    public final Object create(DependencyContainer componentContainer) {
-        // Builds a new StorageHelper around the container's i_2 on each call.
-        return new StorageHelper(componentContainer.get(i_2.class));
+    public final Object create(ComponentContainer componentContainer) {
+        // Builds a new zzg around the container's MlKitContext on each call.
+        return new zzg(componentContainer.get(MlKitContext.class));
     }
 }

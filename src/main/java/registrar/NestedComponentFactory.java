@@ -1,17 +1,17 @@
 package registrar;
 
-import components.DependencyContainer;
-import components.InstanceFactory;
-import registry.RegisteredType;
-import registry.RegistrationManager;
-import storage.StorageHelper;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+import com.google.mlkit.common.internal.model.zzg;
+import com.google.mlkit.common.model.CustomRemoteModel;
+import com.google.mlkit.common.model.RemoteModelManager;
 
-public final class NestedComponentFactory implements InstanceFactory {
+public final class NestedComponentFactory implements ComponentFactory {
     @Override
-    public final Object create(DependencyContainer componentContainer) {
-        // Produces a Registration keyed by RegisteredType that holds a StorageHelper provider, the
+    public final Object create(ComponentContainer componentContainer) {
+        // Produces a RemoteModelManagerRegistration keyed by CustomRemoteModel that holds a zzg provider, the
         // kind SetComponentFactory gathers with setOf.
-        return new RegistrationManager.Registration(RegisteredType.class,
-                componentContainer.getProvider(StorageHelper.class));
+        return new RemoteModelManager.RemoteModelManagerRegistration(CustomRemoteModel.class,
+                (com.google.firebase.inject.Provider) componentContainer.getProvider(zzg.class));
     }
 }

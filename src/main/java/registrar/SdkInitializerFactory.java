@@ -1,14 +1,14 @@
 package registrar;
 
-import com.google.mlkit.common.sdkinternal.j_2;
+import com.google.mlkit.common.sdkinternal.MlKitThreadPool;
 
-import components.DependencyContainer;
-import components.InstanceFactory;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
-public final class SdkInitializerFactory implements InstanceFactory {
+public final class SdkInitializerFactory implements ComponentFactory {
     @Override
-    public final Object create(DependencyContainer componentContainer) {
-        // Ignores the container; every call returns a new j_2.
-        return new j_2();
+    public final Object create(ComponentContainer componentContainer) {
+        // Ignores the container; every call returns a new MlKitThreadPool.
+        return new MlKitThreadPool();
     }
 }

@@ -2,15 +2,15 @@ package registrar;
 
 import java.util.Set;
 
-import components.DependencyContainer;
-import components.InstanceFactory;
-import registry.RegistrationManager;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+import com.google.mlkit.common.model.RemoteModelManager;
 
-public final class SetComponentFactory implements InstanceFactory {
+public final class SetComponentFactory implements ComponentFactory {
     @Override
-    public final Object create(DependencyContainer componentContainer) {
-        // Gathers every Registration contributed to the container into one set.
-        Set set = componentContainer.setOf(RegistrationManager.Registration.class);
-        return new RegistrationManager(set);
+    public final Object create(ComponentContainer componentContainer) {
+        // Gathers every RemoteModelManagerRegistration contributed to the container into one set.
+        Set set = componentContainer.setOf(RemoteModelManager.RemoteModelManagerRegistration.class);
+        return new RemoteModelManager(set);
     }
 }

@@ -1,15 +1,15 @@
 package registrar;
 
-import com.google.mlkit.common.sdkinternal.i_2;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
 
-import components.DependencyContainer;
-import components.InstanceFactory;
-import shared.SharedHelper;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+import com.google.mlkit.common.sdkinternal.model.ModelFileHelper;
 
-public final class SharedInstanceFactory implements InstanceFactory {
+public final class SharedInstanceFactory implements ComponentFactory {
     @Override
-    public final Object create(DependencyContainer componentContainer) {
-        // Builds a new SharedHelper around the container's i_2 on each call.
-        return new SharedHelper(componentContainer.get(i_2.class));
+    public final Object create(ComponentContainer componentContainer) {
+        // Builds a new ModelFileHelper around the container's MlKitContext on each call.
+        return new ModelFileHelper(componentContainer.get(MlKitContext.class));
     }
 }

@@ -1,15 +1,15 @@
 package registrar;
 
-import com.google.mlkit.common.sdkinternal.a_2;
-import com.google.mlkit.common.sdkinternal.b_2;
+import com.google.mlkit.common.sdkinternal.Cleaner;
+import com.google.mlkit.common.sdkinternal.CloseGuard;
 
-import components.DependencyContainer;
-import components.InstanceFactory;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
-public final class StatefulFactory implements InstanceFactory {
+public final class StatefulFactory implements ComponentFactory {
     @Override
-    public final Object create(DependencyContainer componentContainer) {
-        // Builds a new b_2 around the container's a_2 instance.
-        return new b_2(componentContainer.get(a_2.class));
+    public final Object create(ComponentContainer componentContainer) {
+        // Builds a new CloseGuard.Factory around the container's Cleaner instance.
+        return new CloseGuard.Factory(componentContainer.get(Cleaner.class));
     }
 }

@@ -14,7 +14,7 @@ import android.widget.BaseAdapter
 import android.widget.FrameLayout
 import android.widget.Toast
 
-import androidx.appcompat.widget.ListPopupWindow as H_2
+import androidx.appcompat.widget.ListPopupWindow
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
@@ -304,7 +304,7 @@ class RouteListFragment : BindingFragment<FragmentRouteListBinding>(FragmentRout
         viewModelOrNull()?.selectedPosition = position
 
         val context = context ?: return
-        val popup = H_2(context)
+        val popup = ListPopupWindow(context)
         popup.anchorView = anchorView
         popup.isModal = true
 
@@ -392,7 +392,7 @@ class RouteListFragment : BindingFragment<FragmentRouteListBinding>(FragmentRout
         return true
     }
 
-    private fun onMenuItemSelected(route: RouteItemResponse?, position: Int, popup: H_2, action: OperationType) {
+    private fun onMenuItemSelected(route: RouteItemResponse?, position: Int, popup: ListPopupWindow, action: OperationType) {
         handleMenuAction(action, route, position)
         popup.dismiss()
     }

@@ -1,13 +1,13 @@
 package app.animation
 
-import units.ConversionScope
+import androidx.compose.ui.unit.Density
 
 /**
  * Computes a float from [fromValue] and [toValue] within the receiver's scope.
  */
 interface FloatEvaluator {
     /**
-     * Called with a ConversionScope receiver, so callers need one in scope.
+     * Called with a Density receiver, so callers need one in scope.
      */
-    fun ConversionScope.evaluate(fromValue: Float, toValue: Float): Float
+    fun Density.evaluate(fromValue: Float, toValue: Float): Float
 }

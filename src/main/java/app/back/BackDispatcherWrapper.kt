@@ -1,10 +1,10 @@
 package app.back
 
 import androidx.activity.OnBackPressedDispatcher
-import b4.c_2
+import androidx.navigationevent.NavigationEventDispatcher
 
 internal class BackDispatcherWrapper(
-    private val navigationEventDispatcher: c_2?,
+    private val navigationEventDispatcher: NavigationEventDispatcher?,
     private val onBackPressedDispatcher: OnBackPressedDispatcher?
 ) {
 
@@ -21,7 +21,7 @@ internal class BackDispatcherWrapper(
         // When both dispatchers are present, the navigation one wins and OnBackPressedDispatcher
         // is never used.
         if (navigationEventDispatcher != null) {
-            navigationEventDispatcher.b(handler.getNavigationCallback())
+            navigationEventDispatcher.addHandler(handler.getNavigationCallback())
         } else if (onBackPressedDispatcher != null) {
             onBackPressedDispatcher.addCallback(handler.getOnBackPressedCallback())
         } else {
@@ -35,7 +35,7 @@ internal class BackDispatcherWrapper(
      */
     internal fun unregister(handler: BackHandler) {
         if (navigationEventDispatcher != null) {
-            handler.getNavigationCallback().x()
+            handler.getNavigationCallback().remove()
         } else if (onBackPressedDispatcher != null) {
             handler.getOnBackPressedCallback().remove()
         } else {

@@ -2,12 +2,12 @@ package app.back
 
 import androidx.activity.BackEventCompat
 import androidx.activity.OnBackPressedCallback
-import b4.b_2
-import b4.e_2
-import b4.g_2
+import androidx.navigationevent.NavigationEvent
+import androidx.navigationevent.NavigationEventHandler
+import androidx.navigationevent.NavigationEventInfo
 
 public abstract class BackHandler(
-    private val info: g_2
+    private val info: NavigationEventInfo
 ) {
 
     /**
@@ -25,16 +25,16 @@ public abstract class BackHandler(
      * Forwards the same four events to the same hooks, so subclasses handle back once, whichever
      * dispatcher delivers it.
      */
-    private val navigationCallback: e_2<g_2> = object : e_2<g_2>(info, false) {
-        override fun p() = onBackCancelled()
-        override fun r(event: b_2) = onBackProgressed(BackEventCompat(event))
-        override fun q() = onBackPressed()
-        override fun s(event: b_2) = onBackStarted(BackEventCompat(event))
+    private val navigationCallback: NavigationEventHandler<NavigationEventInfo> = object : NavigationEventHandler<NavigationEventInfo>(info, false) {
+        override fun onBackCancelled() = this@BackHandler.onBackCancelled()
+        override fun onBackProgressed(event: NavigationEvent) = this@BackHandler.onBackProgressed(BackEventCompat(event.touchX, event.touchY, event.progress, event.swipeEdge, event.frameTimeMillis))
+        override fun onBackCompleted() = onBackPressed()
+        override fun onBackStarted(event: NavigationEvent) = this@BackHandler.onBackStarted(BackEventCompat(event.touchX, event.touchY, event.progress, event.swipeEdge, event.frameTimeMillis))
     }
 
     internal fun getOnBackPressedCallback(): OnBackPressedCallback = onBackPressedCallback
 
-    internal fun getNavigationCallback(): e_2<g_2> = navigationCallback
+    internal fun getNavigationCallback(): NavigationEventHandler<NavigationEventInfo> = navigationCallback
 
     public open fun onBackStarted(event: BackEventCompat) {
         /* no-op */
@@ -54,7 +54,7 @@ public abstract class BackHandler(
      * This is true only when both callbacks are enabled.
      */
     public open fun isEnabled(): Boolean {
-        return onBackPressedCallback.isEnabled && navigationCallback.n()
+        return onBackPressedCallback.isEnabled && navigationCallback.isBackEnabled
     }
 
     /**
@@ -62,6 +62,6 @@ public abstract class BackHandler(
      */
     public open fun setEnabled(value: Boolean) {
         onBackPressedCallback.isEnabled = value
-        navigationCallback.y(value)
+        navigationCallback.isBackEnabled = value
     }
 }

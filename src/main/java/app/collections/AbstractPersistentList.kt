@@ -1,11 +1,11 @@
 package app.collections
 
-import e1.c_2
-import e1.e_2
+import androidx.compose.runtime.external.kotlinx.collections.immutable.ImmutableList
+import androidx.compose.runtime.external.kotlinx.collections.immutable.PersistentList
 
-internal abstract class AbstractPersistentList<E> : AbstractList<E>(), e_2<E> {
+internal abstract class AbstractPersistentList<E> : AbstractList<E>(), PersistentList<E> {
 
-    override fun subList(fromIndex: Int, toIndex: Int): c_2<E> = super<e_2>.subList(fromIndex, toIndex)
+    override fun subList(fromIndex: Int, toIndex: Int): ImmutableList<E> = super<PersistentList>.subList(fromIndex, toIndex)
 
     override fun contains(element: E): Boolean = indexOf(element) != -1
 
@@ -13,8 +13,8 @@ internal abstract class AbstractPersistentList<E> : AbstractList<E>(), e_2<E> {
         return elements.all { it: E -> contains(it) }
     }
 
-    open override fun addAll(elements: Collection<E>): e_2<E> {
-        return b()
+    open override fun addAll(elements: Collection<E>): PersistentList<E> {
+        return builder()
             .apply { addAll(elements) }
             .build()
     }
@@ -23,16 +23,16 @@ internal abstract class AbstractPersistentList<E> : AbstractList<E>(), e_2<E> {
      * Only the first occurrence is removed, and the same instance is returned when the element is
      * absent.
      */
-    open override fun remove(element: E): e_2<E> {
+    open override fun remove(element: E): PersistentList<E> {
         val index = indexOf(element)
-        return if (index != -1) V(index) else this
+        return if (index != -1) removeAt(index) else this
     }
 
     /**
      * Removes every element that equals any member of elements, not one occurrence each.
      */
-    open override fun removeAll(elements: Collection<E>): e_2<E> {
-        return b1 { element -> element in elements }
+    open override fun removeAll(elements: Collection<E>): PersistentList<E> {
+        return removeAll { element -> element in elements }
     }
 
     open override fun iterator(): Iterator<E> {

@@ -1,13 +1,15 @@
 package app.collections
 
-import b1.j1_2
-import e1.e_2
-import app.collections.h_2
-import app.collections.i_2
-import app.collections.l_2
-import app.collections.n_2
-import i1.a_2
-import i1.d_2
+import androidx.compose.runtime.throwIllegalArgumentException
+import androidx.compose.runtime.external.kotlinx.collections.immutable.PersistentList
+import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableList.PersistentVectorBuilder
+import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableList.PersistentVectorIterator
+import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableList.SmallPersistentVector
+import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableList.indexSegment
+import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableList.presizedBufferWith
+import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableList.rootSize
+import androidx.compose.runtime.external.kotlinx.collections.immutable.internal.assert
+import androidx.compose.runtime.external.kotlinx.collections.immutable.internal.ListImplementation
 
 /**
  * Full 32-element leaves sit in a trie and up to 32 newer elements sit in the tail. Each trie
@@ -18,20 +20,20 @@ internal class PersistentVector<E>(
     private val tail: Array<Any?>,
     override val size: Int,
     private val rootShift: Int
-) : AbstractPersistentList<E>(), e_2<E> {
+) : AbstractPersistentList<E>(), PersistentList<E> {
 
     init {
-        // Small sizes are excluded, which is why rebuildAfterPop returns l_2 once the trie is a
-        // single leaf.
+        // Small sizes are excluded, which is why rebuildAfterPop returns SmallPersistentVector once
+        // the trie is a single leaf.
         if (!(size > 32)) {
-            j1_2.a("Trie-based persistent vector should have at least 33 elements, got $size")
+            throwIllegalArgumentException("Trie-based persistent vector should have at least 33 elements, got $size")
         }
         // Invariants
-        a_2.a(size - n_2.d(size) <= tail.size.coerceAtMost(32))
+        assert(size - rootSize(size) <= tail.size.coerceAtMost(32))
     }
 
     override fun get(index: Int): E {
-        d_2.a(index, size)
+        ListImplementation.checkElementIndex(index, size)
         // index and 31 is the slot within a leaf, for example index 70 gives slot 6.
         return getLeafArray(index)[index and 31] as E
     }
@@ -44,14 +46,14 @@ internal class PersistentVector<E>(
             var level = rootShift
             // Each step descends one level, so rootShift 10 takes two steps to reach a leaf.
             while (level > 0) {
-                node = node[n_2.a(index, level)] as Array<Any?>
+                node = node[indexSegment(index, level)] as Array<Any?>
                 level -= 5
             }
             node
         }
     }
 
-    private fun tailOffset(): Int = n_2.d(size)
+    private fun tailOffset(): Int = rootSize(size)
 
     /**
      * Shifts later trie elements right by one, and the trie's last element leaves through
@@ -60,7 +62,7 @@ internal class PersistentVector<E>(
     private fun insertIntoTrie(
         root: Array<Any?>, shift: Int, index: Int, element: Any?, elementCarry: ValueHolder
     ): Array<Any?> {
-        val slotIndex = n_2.a(index, shift)
+        val slotIndex = indexSegment(index, shift)
         if (shift == 0) {
             // Leaf level: shift the following elements right and insert, the last one is carried out
             val newArray = if (slotIndex == 0) arrayOfNulls<Any?>(32) else root.copyOf(32)
@@ -81,7 +83,7 @@ internal class PersistentVector<E>(
         return newArray
     }
 
-    override fun add(element: E): e_2<E> {
+    override fun add(element: E): PersistentList<E> {
         val tailSize = size - tailOffset()
         if (tailSize < 32) {
             // Normally we will go the easy way
@@ -90,13 +92,13 @@ internal class PersistentVector<E>(
             return PersistentVector(root, newTail, size + 1, rootShift)
         }
         // Overflow current tail leaf
-        val newTail = n_2.c(element)
+        val newTail = presizedBufferWith(element)
         // We will have to copy previous tail into deeper level
         return pushTail(root, tail, newTail)
     }
 
-    override fun add(index: Int, element: E): e_2<E> {
-        d_2.b(
+    override fun add(index: Int, element: E): PersistentList<E> {
+        ListImplementation.checkPositionIndex(
             index,
             size
         )
@@ -128,7 +130,7 @@ internal class PersistentVector<E>(
         val prevTailSize = tailSize - 1
         tail.copyInto(newTail, tailIndex + 1, tailIndex, prevTailSize)
         newTail[tailIndex] = element
-        return pushTail(root, newTail, n_2.c(elementCarry)) // We will have to copy previous tail into deeper level
+        return pushTail(root, newTail, presizedBufferWith(elementCarry)) // We will have to copy previous tail into deeper level
     }
 
     private fun pushTail(root: Array<Any?>, filledTail: Array<Any?>, newTail: Array<Any?>): PersistentVector<E> {
@@ -136,7 +138,7 @@ internal class PersistentVector<E>(
         // 1056, 33 > 32, so a level is added.
         val rootOverflow = (size shr 5) > (1 shl rootShift)
         return if (rootOverflow) {
-            val newRoot = n_2.c(root)
+            val newRoot = presizedBufferWith(root)
             // Current tail becomes the rightmost subtree of the next depth level
             val newRootShift = rootShift + 5
             PersistentVector(pushTailInto(newRoot, newRootShift, filledTail), newTail, size + 1, newRootShift)
@@ -151,7 +153,7 @@ internal class PersistentVector<E>(
     private fun pushTailInto(root: Array<Any?>?, shift: Int, leaf: Array<Any?>): Array<Any?> {
         // The path of size - 1, the filled tail's last index, is exactly where that tail belongs
         // as a leaf.
-        val slotIndex = n_2.a(size - 1, shift)
+        val slotIndex = indexSegment(size - 1, shift)
         // A null child means a new branch is starting at the right edge.
         val newArray = root?.copyOf(32) ?: arrayOfNulls<Any?>(32)
 
@@ -171,7 +173,7 @@ internal class PersistentVector<E>(
      * parent can drop it.
      */
     private fun popLeaf(root: Array<Any?>, shift: Int, index: Int, tailCarry: ValueHolder): Array<Any?>? {
-        val slotIndex = n_2.a(index, shift)
+        val slotIndex = indexSegment(index, shift)
 
         val newLeaf = if (shift == 5) {
             // Take the whole rightmost leaf out as the new tail
@@ -194,12 +196,12 @@ internal class PersistentVector<E>(
      * Runs when the tail's only element is removed, so the trie's rightmost leaf becomes the new
      * tail.
      */
-    private fun rebuildAfterPop(root: Array<Any?>, rootSize: Int, rootShift: Int): e_2<E> {
+    private fun rebuildAfterPop(root: Array<Any?>, rootSize: Int, rootShift: Int): PersistentList<E> {
         // The root is a single leaf, so it becomes a small vector
         if (rootShift == 0) {
             val newTail = if (root.size == 33) root.copyOf(32)
             else root
-            return l_2(newTail)
+            return SmallPersistentVector(newTail)
         }
         // Remove the rightmost leaf and take it as the new tail
         val tailHolder = ValueHolder(null)
@@ -220,8 +222,8 @@ internal class PersistentVector<E>(
         }
     }
 
-    override fun V(index: Int): e_2<E> {
-        d_2.a(
+    override fun removeAt(index: Int): PersistentList<E> {
+        ListImplementation.checkElementIndex(
             index,
             size
         )
@@ -245,7 +247,7 @@ internal class PersistentVector<E>(
     private fun removeFromTrie(
         root: Array<Any?>, shift: Int, index: Int, tailCarry: ValueHolder
     ): Array<Any?> {
-        val slotIndex = n_2.a(index, shift)
+        val slotIndex = indexSegment(index, shift)
 
         if (shift == 0) {
             // When slotIndex is 0 every slot is rewritten, so there is nothing worth copying.
@@ -262,7 +264,7 @@ internal class PersistentVector<E>(
         var lastIndex = 31
         // In a partly filled node, the last present child is found from the trie's last index.
         if (root[31] == null) {
-            lastIndex = n_2.a(tailOffset() - 1, shift)
+            lastIndex = indexSegment(tailOffset() - 1, shift)
         }
 
         val nextArray = root.copyOf(32)
@@ -276,9 +278,9 @@ internal class PersistentVector<E>(
         return nextArray
     }
 
-    private fun removeFromTailAt(root: Array<Any?>, rootSize: Int, rootShift: Int, index: Int): e_2<E> {
+    private fun removeFromTailAt(root: Array<Any?>, rootSize: Int, rootShift: Int, index: Int): PersistentList<E> {
         val tailSize = this.size - rootSize
-        a_2.a(index < tailSize)
+        assert(index < tailSize)
         // Removing the tail's last element forces a leaf out of the trie.
         if (tailSize == 1) {
             return rebuildAfterPop(root, rootSize, rootShift)
@@ -293,21 +295,21 @@ internal class PersistentVector<E>(
         return PersistentVector(root, newTail, rootSize + tailSize - 1, rootShift)
     }
 
-    override fun b1(predicate: (E) -> Boolean): e_2<E> {
-        return b().apply { P(predicate) }.build()
+    override fun removeAll(predicate: (E) -> Boolean): PersistentList<E> {
+        return builder().apply { removeAllWithPredicate(predicate) }.build()
     }
 
     override fun listIterator(index: Int): ListIterator<E> {
-        d_2.b(
+        ListImplementation.checkPositionIndex(
             index,
             size
         )
         // rootShift / 5 + 1 counts trie levels including leaves, so rootShift 10 gives 3.
-        return i_2(root, tail, index, size, rootShift / 5 + 1)
+        return PersistentVectorIterator(root, tail, index, size, rootShift / 5 + 1)
     }
 
-    override fun b(): h_2<E> {
-        return h_2(
+    override fun builder(): PersistentVectorBuilder<E> {
+        return PersistentVectorBuilder(
             this, root, tail, rootShift
         )
     }
@@ -316,7 +318,7 @@ internal class PersistentVector<E>(
      * Only the path to the leaf is copied, and untouched subtrees stay shared.
      */
     private fun setInTrie(root: Array<Any?>, shift: Int, index: Int, value: Any?): Array<Any?> {
-        val slotIndex = n_2.a(index, shift)
+        val slotIndex = indexSegment(index, shift)
         val newArray = root.copyOf(32)
         if (shift == 0) {
             newArray[slotIndex] = value
@@ -327,8 +329,8 @@ internal class PersistentVector<E>(
         return newArray
     }
 
-    override fun set(index: Int, element: E): e_2<E> {
-        d_2.a(index, size)
+    override fun set(index: Int, element: E): PersistentList<E> {
+        ListImplementation.checkElementIndex(index, size)
         val tailOffset = tailOffset()
         // In the tail case only the tail is copied, and the root is shared.
         if (tailOffset <= index) {

@@ -1,7 +1,7 @@
 package app.diskcache
 
-import dispatch.TaskDispatcher
-import dispatch.TaskDispatchers
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 import java.io.File
 import loader.CacheUtils
 import okio.FileSystem
@@ -28,7 +28,7 @@ interface DiskCache {
         private var maxSizePercent: Double = 0.02
         private var minSize: Long = 10L * 1024 * 1024
         private var maxSize: Long = 250L * 1024 * 1024
-        private var dispatcher: TaskDispatcher = TaskDispatchers.background()
+        private var dispatcher: CoroutineDispatcher = Dispatchers.IO
 
         fun build(): DiskCache {
             // Building without a directory throws IllegalStateException.

@@ -1,8 +1,8 @@
 package app.flow
 
-import channels.BufferOverflow
-import coroutines.Job
-import fusion.JobScoped
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.internal.FusibleFlow
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -15,7 +15,7 @@ import kotlin.coroutines.CoroutineContext
 internal class JobBoundFlow<T>(
     private val flow: FlowSource<T>,
     private val job: Job
-) : FlowSource<T>, JobScoped<T> {
+) : FlowSource<T>, FusibleFlow<T> {
 
     /**
      * Fusion goes through fuseFlow, while collect forwards to the wrapped flow unchanged, so the

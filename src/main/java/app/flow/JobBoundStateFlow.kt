@@ -1,8 +1,8 @@
 package app.flow
 
-import channels.BufferOverflow
-import coroutines.Job
-import fusion.JobScoped
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.internal.FusibleFlow
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -15,7 +15,7 @@ import kotlin.coroutines.CoroutineContext
 internal class JobBoundStateFlow<T>(
     private val stateFlow: StateFlow<T>,
     private val job: Job
-) : StateFlow<T>, JobScoped<T> {
+) : StateFlow<T>, FusibleFlow<T> {
 
     /**
      * The current value of the state flow.

@@ -5,11 +5,11 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import app.imaging.Image
-import app.imaging.asDrawable
-import app.target.DrawableTarget
+import coil3.Image
+import coil3.asDrawable
+import coil3.transition.TransitionTarget
 
-internal abstract class AbstractImageTarget<T : View> : ViewTarget<T>, DrawableTarget, DefaultLifecycleObserver {
+internal abstract class AbstractImageTarget<T : View> : ViewTarget<T>, TransitionTarget, DefaultLifecycleObserver {
   private var started: Boolean = false
 
   // Runs an animated drawable only while the lifecycle owner is started.

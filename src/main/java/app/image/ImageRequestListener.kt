@@ -1,6 +1,6 @@
 package app.image
 
-import app.imaging.Image
+import coil3.Image
 
 /**
  * Every callback defaults to a no-op, so implementers override only what they use.

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 import app.util.DisplayUtils
 
 /**
- * Parcelable route summary. The constructor properties carry c_2 names. showDate, showDivider and
+ * Parcelable route summary. The constructor properties carry SerializedName names. showDate, showDivider and
  * isChanged have none and default to false, but they still take part in parceling, equals,
  * hashCode and toString.
  */

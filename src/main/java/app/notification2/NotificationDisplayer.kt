@@ -1,11 +1,11 @@
 package app.notification2
 
-import app.notification.NotificationJob
+import com.onesignal.notifications.internal.common.NotificationGenerationJob
 
 interface NotificationDisplayer {
 
     /**
      * Suspending, so it must be called from a coroutine or another suspend function.
      */
-    suspend fun displayNotification(notificationJob: NotificationJob): Boolean
+    suspend fun displayNotification(notificationJob: NotificationGenerationJob): Boolean
 }

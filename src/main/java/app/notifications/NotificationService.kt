@@ -1,7 +1,7 @@
 package app.notifications
 
-import backend.BackendException
-import device.DeviceInfo.DeviceType
+import com.onesignal.common.exceptions.BackendException
+import com.onesignal.core.internal.device.IDeviceService.DeviceType
 import org.json.JSONException
 
 interface NotificationService {

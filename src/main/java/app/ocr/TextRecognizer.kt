@@ -5,21 +5,20 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.google.android.gms.tasks.Tasks
 import logging.AppLogger
-import com.google.mlkit.vision.common.InputImage as ImageInput
-import com.google.mlkit.vision.text.TextRecognition as RecognizerProvider
-import com.google.mlkit.vision.text.TextRecognizer as TextRecognitionClient
-import com.google.mlkit.vision.text.latin.TextRecognizerOptions as RecognizerOptions
+import com.google.mlkit.vision.common.InputImage
+import com.google.mlkit.vision.text.TextRecognition
+import com.google.mlkit.vision.text.latin.TextRecognizerOptions
 
 class TextRecognizer : AutoCloseable, DefaultLifecycleObserver {
     companion object
 
-    private val recognizer: TextRecognitionClient = RecognizerProvider.getClient(
-        RecognizerOptions.Builder()
+    private val recognizer: com.google.mlkit.vision.text.TextRecognizer = TextRecognition.getClient(
+        TextRecognizerOptions.Builder()
             .build()
     )
 
     suspend fun recognizeText(bitmap: Bitmap): Result<String> = try {
-        val image = ImageInput.fromBitmap(
+        val image = InputImage.fromBitmap(
             bitmap,
             0
         )

@@ -32,7 +32,7 @@ import com.velteza.alvevik.feature.route.api.route.RouteAction
 import com.velteza.alvevik.feature.route.api.route.RouteUiActionHandler
 import java.time.LocalDateTime
 import java.util.concurrent.atomic.AtomicLong
-import polyline.PolylineUtils
+import com.google.maps.android.PolyUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -199,9 +199,9 @@ class PelviDexMapController(
                 val vertices = plannedRoute.polyline.vertices.map { it.toLatLng() }
                 // A 10 m tolerance drops near-collinear vertices, which shortens the encoded
                 // polyline sent with the request.
-                PolylineUtils.simplify(vertices, toleranceMeters = 10.0)
+                PolyUtil.simplify(vertices, 10.0)
             }
-            val encodedPolyline = PolylineUtils.encode(path)
+            val encodedPolyline = PolyUtil.encode(path)
             // In onSuccess, the camera polyline covers every returned station plus the search
             // center, but only open, priced stations are drawn. The farthest station is the one
             // with the largest detour, and a null detour ranks lowest.

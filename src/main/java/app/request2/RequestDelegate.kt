@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.image.ViewTarget
-import app.loader.ImageLoader
+import coil3.ImageLoader
 import app.util.attachObserver
 import app.util.awaitDestroy
 import java.util.concurrent.CancellationException

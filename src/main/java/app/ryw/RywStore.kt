@@ -1,6 +1,6 @@
 package app.ryw
 
-import app.async.AsyncResult
+import kotlinx.coroutines.CompletableDeferred
 import app.ryw.data.RywValue
 
 /**
@@ -8,6 +8,6 @@ import app.ryw.data.RywValue
  */
 interface RywStore {
     suspend fun setRywData(id: String, key: RywKey, value: RywValue)
-    suspend fun getRywDataFromAwaitableCondition(condition: RywCondition): AsyncResult<RywValue>
+    suspend fun getRywDataFromAwaitableCondition(condition: RywCondition): CompletableDeferred<RywValue>
     suspend fun resolveConditionsWithID(id:String)
 }

@@ -5,15 +5,15 @@ import androidx.work.Configuration
 import androidx.work.DelegatingWorkerFactory
 import androidx.work.WorkManager
 import org.koin.core.annotation.KoinInternalApi
-import org.koin.core.component.KoinComponent as WorkComponent
+import org.koin.core.component.KoinComponent
 import work.DiWorker
 
-fun WorkComponent.initializeWork() {
+fun KoinComponent.initializeWork() {
     configureWork()
 }
 
 @OptIn(KoinInternalApi::class)
-private fun WorkComponent.configureWork() {
+private fun KoinComponent.configureWork() {
     val factory =
         DelegatingWorkerFactory().apply {
             // The delegating factory asks each added factory in order and falls back to the

@@ -1,7 +1,7 @@
 package image.cache
 
 import android.graphics.Bitmap
-import coil.size.Size as ImageSize
+import coil.size.Size
 
 /**
  * Equality, hashing and toString all come from getCacheKey(). Instances of different subclasses
@@ -30,7 +30,7 @@ public abstract class BitmapTransformation {
      */
     abstract suspend fun transform(
         input: Bitmap,
-        size: ImageSize,
+        size: Size,
     ): Bitmap
 
     /**

@@ -1,6 +1,6 @@
 package memory.cache
 
-import image.CloseableImage
+import coil3.Image
 
 /**
  * This adds size accounting to the MemoryCache operations but does not extend that interface, so
@@ -39,5 +39,5 @@ interface CountingMemoryCache {
      * Add a value to the cache for a given [key]. If an existing value is already present in the
      * cache, it will be replaced.
      */
-    fun put(key: CacheEntry.Key, image: CloseableImage, extras: Map<String, Any>, size: Long)
+    fun put(key: CacheEntry.Key, image: Image, extras: Map<String, Any>, size: Long)
 }

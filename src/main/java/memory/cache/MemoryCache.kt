@@ -1,6 +1,6 @@
 package memory.cache
 
-import image.CloseableImage
+import coil3.Image
 
 /**
  * A simple cache interface for storing loaded images.
@@ -27,5 +27,5 @@ interface MemoryCache {
      * Add a value to the cache for a given [key]. If an existing value is already present in the
      * cache, it will be replaced.
      */
-    fun put(key: CacheEntry.Key, image: CloseableImage, extras: Map<String, Any>, size: Long)
+    fun put(key: CacheEntry.Key, image: Image, extras: Map<String, Any>, size: Long)
 }

@@ -1,6 +1,6 @@
 package memory.cache
 
-import image.CloseableImage
+import coil3.Image
 import util.LruCache
 
 /**
@@ -15,7 +15,7 @@ import util.LruCache
 class SizeBoundedCache(maxSize: Long, private val cache: MemoryCache) : CountingMemoryCache {
 
     private class CachedValue(
-        val image: CloseableImage,
+        val image: Image,
         val extras: Map<String, Any>,
         val size: Long
     )
@@ -58,7 +58,7 @@ class SizeBoundedCache(maxSize: Long, private val cache: MemoryCache) : Counting
         }
     }
 
-    override fun put(key: CacheEntry.Key, image: CloseableImage, extras: Map<String, Any>, size: Long) {
+    override fun put(key: CacheEntry.Key, image: Image, extras: Map<String, Any>, size: Long) {
         // An image exactly at the limit is kept here. A larger one goes straight to the wrapped
         // cache, and any older entry for the key leaves the LRU.
         if (size <= getMaxSize()) {

@@ -1,6 +1,6 @@
 package memory.cache
 
-import image.CloseableImage
+import coil3.Image
 import java.lang.ref.WeakReference
 
 /**
@@ -17,7 +17,7 @@ class WeakMemoryCache : MemoryCache {
      * A cleared imageRef marks a dead entry. get skips it and prune removes it later.
      */
     class WeakEntry(
-        val imageRef: WeakReference<CloseableImage>,
+        val imageRef: WeakReference<Image>,
         val extras: Map<String, Any>,
         val size: Long
     )
@@ -49,7 +49,7 @@ class WeakMemoryCache : MemoryCache {
         return result
     }
 
-    override fun put(key: CacheEntry.Key, image: CloseableImage, extras: Map<String, Any>, size: Long) {
+    override fun put(key: CacheEntry.Key, image: Image, extras: Map<String, Any>, size: Long) {
         val imageRefs = entries.getOrPut(key) { mutableListOf() }
         val entry = WeakEntry(WeakReference(image), extras, size)
         if (imageRefs.isNotEmpty()) {

@@ -1,11 +1,11 @@
 package app.location.prefs
 
-import location.LocationTimeStore
-import preferences.Preferences
+import com.onesignal.location.internal.preferences.ILocationPreferencesService
+import com.onesignal.core.internal.preferences.IPreferencesService
 
 internal class LocationPrefs(
-    private val _prefs: Preferences,
-) : LocationTimeStore {
+    private val _prefs: IPreferencesService,
+) : ILocationPreferencesService {
 
     /**
      * Absent values read as -600000; the getter and setter share one group and key.

@@ -1,38 +1,37 @@
 package app.trace.context;
 
-import ji.s_2;
+import io.grpc.Context;
 
-import vi.k_2;
-import vi.l_2;
-import vi.q_2;
+import io.opencensus.trace.ContextHandle;
+import io.opencensus.trace.Span;
 
-public class DefaultContextManager implements l_2 {
+public class DefaultContextManager implements io.opencensus.trace.ContextManager {
    protected DefaultContextManager() {
    }
 
    /**
-    * Scopes must come from this manager; a scope of another k_2 type throws ClassCastException.
+    * Scopes must come from this manager; a scope of another ContextHandle type throws ClassCastException.
     */
-   private static s_2 unwrap(k_2 scope) {
+   private static Context unwrap(ContextHandle scope) {
       return ((ShimContext)scope).getDelegate();
    }
 
-   private static k_2 wrap(s_2 context) {
+   private static ContextHandle wrap(Context context) {
       return new ShimContext(context);
    }
 
    @Override
-   public k_2 a() {
-      return wrap(s_2.k());
+   public ContextHandle currentContext() {
+      return wrap(Context.current());
    }
 
    @Override
-   public q_2 b(k_2 scope) {
+   public Span getValue(ContextHandle scope) {
       return SpanContextUtils.getSpan(unwrap(scope));
    }
 
    @Override
-   public k_2 c(k_2 scope, q_2 span) {
+   public ContextHandle withValue(ContextHandle scope, Span span) {
       return wrap(SpanContextUtils.withSpan(unwrap(scope), span));
    }
 }

@@ -1,29 +1,29 @@
 package app.trace.context;
 
-import ji.s_2;
+import io.grpc.Context;
 
-import vi.k_2;
+import io.opencensus.trace.ContextHandle;
 
-class ShimContext implements k_2 {
-   private final s_2 delegate;
+class ShimContext implements ContextHandle {
+   private final Context delegate;
 
-   public ShimContext(s_2 delegate) {
+   public ShimContext(Context delegate) {
       this.delegate = delegate;
    }
 
    @Override
-   public void b(k_2 scope) {
-      // The scope passed in must be a ShimContext; any other k_2 throws ClassCastException.
+   public void detach(ContextHandle scope) {
+      // The scope passed in must be a ShimContext; any other ContextHandle throws ClassCastException.
       ShimContext other = (ShimContext)scope;
-      this.delegate.o(other.delegate);
+      this.delegate.detach(other.delegate);
    }
 
    @Override
-   public k_2 a() {
-      return new ShimContext(this.delegate.d());
+   public ContextHandle attach() {
+      return new ShimContext(this.delegate.attach());
    }
 
-   s_2 getDelegate() {
+   Context getDelegate() {
       return this.delegate;
    }
 }

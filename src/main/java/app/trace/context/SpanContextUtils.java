@@ -1,27 +1,27 @@
 package app.trace.context;
 
-import ji.s_2;
+import io.grpc.Context;
 
-import ui.b_2;
+import io.opencensus.internal.Utils;
 
-import vi.j_2;
-import vi.q_2;
+import io.opencensus.trace.BlankSpan;
+import io.opencensus.trace.Span;
 
 @Deprecated
 public final class SpanContextUtils {
    /**
     * getSpan and withSpan share this one key.
     */
-   private static final s_2.e_2<q_2> SPAN_KEY = s_2.u("opencensus-trace-span-key");
+   private static final Context.Key<Span> SPAN_KEY = Context.key("opencensus-trace-span-key");
 
    // Falls back to the blank span when the context holds none.
-   public static q_2 getSpan(s_2 context) {
-      q_2 span = SPAN_KEY.a(b_2.b(context, "context"));
+   public static Span getSpan(Context context) {
+      Span span = SPAN_KEY.get(Utils.checkNotNull(context, "context"));
       // Callers never receive null from this method.
-      return span == null ? j_2.e : span;
+      return span == null ? BlankSpan.INSTANCE : span;
    }
 
-   public static s_2 withSpan(s_2 context, q_2 span) {
-      return b_2.b(context, "context").M(SPAN_KEY, span);
+   public static Context withSpan(Context context, Span span) {
+      return Utils.checkNotNull(context, "context").withValue(SPAN_KEY, span);
    }
 }

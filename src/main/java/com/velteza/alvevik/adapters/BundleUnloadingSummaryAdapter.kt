@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.velteza.alvevik.R
 import com.velteza.alvevik.ui.fragments.BundleUnloadingSummaryFragment
-import androidx.core.graphics.drawable.DrawableCompat as DrawableUtils
+import androidx.core.graphics.drawable.DrawableCompat
 
 /**
  * Shows header rows and summary item rows from BundleUnloadSummaryModel entries.
@@ -102,7 +102,7 @@ class BundleUnloadingSummaryAdapter : RecyclerView.Adapter<BundleUnloadingSummar
             // only when it is shown.
             itemStateWrapper.visibility = if (item.itemState.isNotEmpty()) View.VISIBLE else View.GONE
             if (item.itemState.isNotEmpty()) {
-                DrawableUtils.setTint(itemStateWrapper.background, item.itemStateColor)
+                DrawableCompat.setTint(itemStateWrapper.background, item.itemStateColor)
                 itemStateText.text = item.itemState
                 // With no icon id, the icon keeps its current image.
                 if(item.itemStateIconId != null){

@@ -20,11 +20,11 @@ public class InventoryV4 {
     }
 
     void addPurchase(Purchase purchase) {
-        mPurchaseMap.put(purchase.g(), purchase);
+        mPurchaseMap.put(purchase.getSignature(), purchase);
     }
 
     void addSkuDetails(SkuDetails skuDetails) {
-        mSkuMap.put(skuDetails.d(), skuDetails);
+        mSkuMap.put(skuDetails.getSku(), skuDetails);
     }
 
     public void erasePurchase(String sku) {

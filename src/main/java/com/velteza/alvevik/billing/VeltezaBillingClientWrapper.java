@@ -9,13 +9,13 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.o;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.MutableLiveData;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchaseHistoryRecord;
 import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.f_2;
+import com.android.billingclient.api.SkuDetailsParams;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,16 +27,17 @@ import java.util.Map;
 import java.util.Set;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
-import m2.d_2;
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
-import m2.j_2;
-import m2.k_2;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 /**
  * Singleton wrapper around the billing client. It keeps per-SKU state holders, tells the
  * BillingLoadListener once when the inventory has loaded, and reconnects with exponential backoff.
  */
-public class VeltezaBillingClientWrapper implements o, j_2, k_2, d_2 {
+public class VeltezaBillingClientWrapper implements LifecycleObserver, PurchasesUpdatedListener, SkuDetailsResponseListener, BillingClientStateListener {
     public static String TAG = "R4MBillingClient";
     /**
      * The backoff doubles from 1 s up to this cap of 900,000 ms: 1, 2, 4 … 512 s, then 900 s on
@@ -51,17 +52,17 @@ public class VeltezaBillingClientWrapper implements o, j_2, k_2, d_2 {
     private static final long SKU_DETAILS_REQUERY_TIME = 1000 * 60 * 60 * 4; // 4 hours
     private static volatile VeltezaBillingClientWrapper sInstance;
 
-    private final Map<String, x_2<SkuState>> skuStateMap = new HashMap<>();
-    private final Map<String, x_2<SkuDetails>> skuDetailsLiveDataMap = new HashMap<>();
+    private final Map<String, MutableLiveData<SkuState>> skuStateMap = new HashMap<>();
+    private final Map<String, MutableLiveData<SkuDetails>> skuDetailsLiveDataMap = new HashMap<>();
     private final SingleMediatorLiveEvent<List<String>> newPurchase = new SingleMediatorLiveEvent<>();
     private final SingleMediatorLiveEvent<List<String>> purchaseConsumed = new SingleMediatorLiveEvent<>();
-    private final x_2<Boolean> billingFlowInProcess = new x_2<>();
+    private final MutableLiveData<Boolean> billingFlowInProcess = new MutableLiveData<>();
     private final Set<Purchase> purchaseConsumptionInProcess = new HashSet<>();
     private BillingLoadListener billingListener;
     private final List<String> knownSubscriptionSKUs;
     private final List<String> knownInappSKUs;
     private InventoryV4 inventory;
-    private com.android.billingclient.api.b_2 billingClient;
+    private com.android.billingclient.api.BillingClient billingClient;
     /**
      * This handler is static and bound to the main looper, so reconnect attempts always run on the
      * main thread.
@@ -92,9 +93,9 @@ public class VeltezaBillingClientWrapper implements o, j_2, k_2, d_2 {
      */
     private void addSkuLiveData(List<String> skuList) {
         for (String sku : skuList) {
-            x_2<SkuState> skuStateLiveData = new x_2<>();
-            x_2<SkuDetails> skuDetailsLiveData =
-                    new x_2<SkuDetails>() {
+            MutableLiveData<SkuState> skuStateLiveData = new MutableLiveData<>();
+            MutableLiveData<SkuDetails> skuDetailsLiveData =
+                    new MutableLiveData<SkuDetails>() {
                         @Override
                         protected void onActive() {
                             // The timestamp is set before the query runs, so a second activation
@@ -132,23 +133,23 @@ public class VeltezaBillingClientWrapper implements o, j_2, k_2, d_2 {
             return;
         }
         purchaseConsumptionInProcess.add(purchase);
-        billingClient.b(
-                BillingResult.b()
-                        .b(purchase.f())
-                        .a(),
+        billingClient.consumeAsync(
+                ConsumeParams.newBuilder()
+                        .setPurchaseToken(purchase.getPurchaseToken())
+                        .build(),
                 (billingResult, purchaseToken) -> {
                     // The purchase is removed before the result is checked, so a failed consume
                     // can be tried again.
                     purchaseConsumptionInProcess.remove(purchase);
-                    if (billingResult.b() == 0) {
+                    if (billingResult.getResponseCode() == 0) {
                         Log.d(TAG, "Consumption successful. Delivering entitlement.");
-                        purchaseConsumed.postValue(purchase.h());
-                        for (String sku : purchase.h()) {
+                        purchaseConsumed.postValue(purchase.getSkus());
+                        for (String sku : purchase.getSkus()) {
                             setSkuState(sku, SkuState.SKU_STATE_UNPURCHASED);
                         }
-                        newPurchase.postValue(purchase.h());
+                        newPurchase.postValue(purchase.getSkus());
                     } else {
-                        Log.e(TAG, "Error while consuming: " + billingResult.a());
+                        Log.e(TAG, "Error while consuming: " + billingResult.getDebugMessage());
                     }
                     Log.d(TAG, "End consumption flow.");
                 });
@@ -188,7 +189,7 @@ public class VeltezaBillingClientWrapper implements o, j_2, k_2, d_2 {
      * without it.
      */
     private boolean isSignatureValid(@NonNull Purchase purchase) {
-        return Security.verifyPurchase(purchase.c(), purchase.g());
+        return Security.verifyPurchase(purchase.getOriginalJson(), purchase.getSignature());
     }
 
     private void processPuchaseError(@Nullable List<Purchase> purchases, int errorCode) {
@@ -212,14 +213,14 @@ public class VeltezaBillingClientWrapper implements o, j_2, k_2, d_2 {
 
             for (final Purchase purchase : purchases) {
                 // 1 = purchased
-                if (purchase.d() == 1 && !isSignatureValid(purchase)) {
+                if (purchase.getPurchaseState() == 1 && !isSignatureValid(purchase)) {
                     Log.e(TAG, "Invalid signature. Check to make sure your public key is correct.");
                     continue;
                 }
                 // A purchase with an unknown SKU is still stored and acknowledged. That SKU is
                 // only left out of bpset and gets no state update.
-                for (String sku : purchase.h()) {
-                    x_2<SkuState> skuStateLiveData = skuStateMap.get(sku);
+                for (String sku : purchase.getSkus()) {
+                    MutableLiveData<SkuState> skuStateLiveData = skuStateMap.get(sku);
                     if (null == skuStateLiveData) {
                         Log.e(
                                 TAG,
@@ -232,7 +233,7 @@ public class VeltezaBillingClientWrapper implements o, j_2, k_2, d_2 {
                     bpset.add(sku);
                 }
 
-                final int purchaseState = purchase.d();
+                final int purchaseState = purchase.getPurchaseState();
                 // This posts the state seen now. The acknowledged state follows only from the
                 // callback below.
                 setSkuStateFromPurchase(purchase);
@@ -241,27 +242,27 @@ public class VeltezaBillingClientWrapper implements o, j_2, k_2, d_2 {
                 if (purchaseState == 1) {
                     inventory.addPurchase(purchase);
 
-                    for (String sku : purchase.h()) {
+                    for (String sku : purchase.getSkus()) {
                     }
 
                     // Acknowledge purchase and grant entitlement to the user.
                     // And here's where we acknowledge the purchase
-                    if (!purchase.i()) {
+                    if (!purchase.isAcknowledged()) {
                         AcknowledgePurchaseParams acknowledgePurchaseParams =
-                                AcknowledgePurchaseParams.b()
-                                        .b(purchase.f())
-                                        .a();
+                                AcknowledgePurchaseParams.newBuilder()
+                                        .setPurchaseToken(purchase.getPurchaseToken())
+                                        .build();
 
-                        billingClient.a(
+                        billingClient.acknowledgePurchase(
                                 acknowledgePurchaseParams,
                                 billingResult -> {
                                     // A non-zero result is dropped without logging, and the SKU
                                     // keeps its PURCHASED state.
-                                    if (billingResult.b() == 0) {
-                                        for (String sku : purchase.h()) {
+                                    if (billingResult.getResponseCode() == 0) {
+                                        for (String sku : purchase.getSkus()) {
                                             setSkuState(sku, SkuState.SKU_STATE_PURCHASED_AND_ACKNOWLEDGED);
                                         }
-                                        newPurchase.postValue(purchase.h());
+                                        newPurchase.postValue(purchase.getSkus());
                                         billingListener.onPurchaseFinished(purchase);
                                     }
                                 });
@@ -295,23 +296,23 @@ public class VeltezaBillingClientWrapper implements o, j_2, k_2, d_2 {
         // In-app and subscription SKUs are queried separately. Both responses come back through
         // onSkuDetailsResponse.
         if (knownInappSKUs != null && !knownInappSKUs.isEmpty()) {
-            f_2 inAppskuDetailsParams =
-                    f_2
-                            .c()
-                            .c("inapp")
-                            .b(knownInappSKUs)
-                            .a();
+            SkuDetailsParams inAppskuDetailsParams =
+                    SkuDetailsParams
+                            .newBuilder()
+                            .setType("inapp")
+                            .setSkusList(knownInappSKUs)
+                            .build();
 
-            billingClient.g(inAppskuDetailsParams, this);
+            billingClient.querySkuDetailsAsync(inAppskuDetailsParams, this);
         }
         if (knownSubscriptionSKUs != null && !knownSubscriptionSKUs.isEmpty()) {
-            f_2 subsSkuDetailsParams =
-                    f_2
-                            .c()
-                            .c("subs")
-                            .b(knownSubscriptionSKUs)
-                            .a();
-            billingClient.g(subsSkuDetailsParams, this);
+            SkuDetailsParams subsSkuDetailsParams =
+                    SkuDetailsParams
+                            .newBuilder()
+                            .setType("subs")
+                            .setSkusList(knownSubscriptionSKUs)
+                            .build();
+            billingClient.querySkuDetailsAsync(subsSkuDetailsParams, this);
         }
     }
 
@@ -321,7 +322,7 @@ public class VeltezaBillingClientWrapper implements o, j_2, k_2, d_2 {
                     @Override
                     public void run() {
                         try {
-                            billingClient.h(
+                            billingClient.startConnection(
                                     VeltezaBillingClientWrapper.this);
                         } catch (Exception e) {
                             Log.w(TAG, "Retry billing connection exception: ", e);
@@ -341,7 +342,7 @@ public class VeltezaBillingClientWrapper implements o, j_2, k_2, d_2 {
      * thread.
      */
     private void setSkuState(String sku, SkuState skuState) {
-        x_2<SkuState> skuStateLiveData = skuStateMap.get(sku);
+        MutableLiveData<SkuState> skuStateLiveData = skuStateMap.get(sku);
         if (null == skuStateLiveData) {
             Log.e(
                     TAG,
@@ -356,8 +357,8 @@ public class VeltezaBillingClientWrapper implements o, j_2, k_2, d_2 {
 
     private void setSkuStateFromPurchase(@NonNull Purchase purchase) {
 
-        for (String sku : purchase.h()) {
-            x_2<SkuState> skuStateLiveData = skuStateMap.get(sku);
+        for (String sku : purchase.getSkus()) {
+            MutableLiveData<SkuState> skuStateLiveData = skuStateMap.get(sku);
             if (null == skuStateLiveData) {
                 Log.e(
                         TAG,
@@ -371,7 +372,7 @@ public class VeltezaBillingClientWrapper implements o, j_2, k_2, d_2 {
             SkuState skuState;
             // continue in the default branch moves on to the next SKU, so nothing is posted for an
             // unrecognised state.
-            switch (purchase.d()) {
+            switch (purchase.getPurchaseState()) {
                 case 2: // pending
                     skuState = SkuState.SKU_STATE_PENDING;
                     break;
@@ -380,12 +381,12 @@ public class VeltezaBillingClientWrapper implements o, j_2, k_2, d_2 {
                     break;
                 case 1: // purchased
                     skuState =
-                            purchase.i()
+                            purchase.isAcknowledged()
                                     ? SkuState.SKU_STATE_PURCHASED_AND_ACKNOWLEDGED
                                     : SkuState.SKU_STATE_PURCHASED;
                     break;
                 default:
-                    Log.e(TAG, "Purchase in unknown state: " + purchase.d());
+                    Log.e(TAG, "Purchase in unknown state: " + purchase.getPurchaseState());
                     continue;
             }
             skuStateLiveData.postValue(skuState);
@@ -404,8 +405,8 @@ public class VeltezaBillingClientWrapper implements o, j_2, k_2, d_2 {
         this.billingListener = billingListener;
 
         billingClient =
-                com.android.billingclient.api.b_2.d(mApplication).c(this).b().a();
-        billingClient.h(this);
+                com.android.billingclient.api.BillingClient.newBuilder(mApplication).setListener(this).enablePendingPurchases().build();
+        billingClient.startConnection(this);
 
         // Initialize livedata
         initializeLiveData();
@@ -424,15 +425,15 @@ public class VeltezaBillingClientWrapper implements o, j_2, k_2, d_2 {
 
         if (null != skuToPurchase) {
             if (oldSkusToUpgrade != null && oldSkusToUpgrade.length > 0) {
-                billingClient.f("subs",
+                billingClient.queryPurchasesAsync("subs",
                         (billingResult, list) -> {
                             List<Purchase> purchase_registry = new LinkedList<>();
-                            if (billingResult.b() != 0) {
-                                Log.e(TAG, "Problem getting purchases: " + billingResult.a());
+                            if (billingResult.getResponseCode() != 0) {
+                                Log.e(TAG, "Problem getting purchases: " + billingResult.getDebugMessage());
                             } else if (list != null) {
                                 for (Purchase p : list)
                                     for (String si : oldSkusToUpgrade)
-                                        for (String sc : p.h())
+                                        for (String sc : p.getSkus())
                                             if (sc.equals(si)) {
                                                 // A purchase may match several old SKUs. The
                                                 // contains check keeps it in the registry once.
@@ -442,8 +443,8 @@ public class VeltezaBillingClientWrapper implements o, j_2, k_2, d_2 {
                                             }
 
                             }
-                            com.android.billingclient.api.d_2.a_2 builder = com.android.billingclient.api.d_2.a();
-                            builder.b(skuToPurchase);
+                            com.android.billingclient.api.BillingFlowParams.Builder builder = com.android.billingclient.api.BillingFlowParams.newBuilder();
+                            builder.setSkuDetails(skuToPurchase);
                             switch (purchase_registry.size()) {
                                 // No owned subscription matches, so nothing is launched and only
                                 // builder setup has happened.
@@ -451,15 +452,15 @@ public class VeltezaBillingClientWrapper implements o, j_2, k_2, d_2 {
                                     break;
                                 case 1:
                                     Purchase oldp = purchase_registry.get(0);
-                                    builder.c(com.android.billingclient.api.d_2.c_2.a()
-                                            .b(purchase_registry.get(0).f())
-                                            .a()
+                                    builder.setSubscriptionUpdateParams(com.android.billingclient.api.BillingFlowParams.SubscriptionUpdateParams.newBuilder()
+                                            .setOldPurchaseToken(purchase_registry.get(0).getPurchaseToken())
+                                            .build()
                                     );
-                                    com.android.billingclient.api.e_2 rec = billingClient.c(activity, builder.a());
-                                    if (rec.b() == 0) {
+                                    BillingResult rec = billingClient.launchBillingFlow(activity, builder.build());
+                                    if (rec.getResponseCode() == 0) {
                                         billingFlowInProcess.postValue(true);
                                     } else {
-                                        Log.e(TAG, "Billing failed: + " + rec.a());
+                                        Log.e(TAG, "Billing failed: + " + rec.getDebugMessage());
                                     }
                                     break;
                                 default:
@@ -469,15 +470,15 @@ public class VeltezaBillingClientWrapper implements o, j_2, k_2, d_2 {
                             }
                         });
             } else {
-                com.android.billingclient.api.d_2.a_2 builder = com.android.billingclient.api.d_2.a();
-                builder.b(skuToPurchase);
+                com.android.billingclient.api.BillingFlowParams.Builder builder = com.android.billingclient.api.BillingFlowParams.newBuilder();
+                builder.setSkuDetails(skuToPurchase);
 
-                com.android.billingclient.api.e_2 billingResult =
-                        billingClient.c(activity, builder.a());
-                if (billingResult.b() == 0) {
+                BillingResult billingResult =
+                        billingClient.launchBillingFlow(activity, builder.build());
+                if (billingResult.getResponseCode() == 0) {
                     billingFlowInProcess.postValue(true);
                 } else {
-                    Log.e(TAG, "Billing failed: + " + billingResult.a());
+                    Log.e(TAG, "Billing failed: + " + billingResult.getDebugMessage());
                 }
             }
         } else {
@@ -493,9 +494,9 @@ public class VeltezaBillingClientWrapper implements o, j_2, k_2, d_2 {
     }
 
     @Override
-    public void onBillingSetupFinished(@NonNull com.android.billingclient.api.e_2 billingResult) {
-        int responseCode = billingResult.b();
-        String debugMessage = billingResult.a();
+    public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
+        int responseCode = billingResult.getResponseCode();
+        String debugMessage = billingResult.getDebugMessage();
         Log.d(TAG, "onBillingSetupFinished: " + responseCode + " " + debugMessage);
 
         switch (responseCode) {
@@ -519,11 +520,11 @@ public class VeltezaBillingClientWrapper implements o, j_2, k_2, d_2 {
     }
 
     @Override
-    public void onPurchasesUpdated(@NonNull com.android.billingclient.api.e_2 billingResult, @Nullable List<Purchase> purchases) {
+    public void onPurchasesUpdated(@NonNull BillingResult billingResult, @Nullable List<Purchase> purchases) {
         Log.d(TAG, "On purchase updated");
-        switch (billingResult.b()) {
+        switch (billingResult.getResponseCode()) {
             case 5: // developer error
-                processPuchaseError(purchases, billingResult.b());
+                processPuchaseError(purchases, billingResult.getResponseCode());
                 Log.e(TAG, "onPurchasesUpdated: Developer error means that Google Play " +
                         "does not recognize the configuration. If you are just getting started, " +
                         "make sure you have configured the application correctly in the " +
@@ -545,7 +546,7 @@ public class VeltezaBillingClientWrapper implements o, j_2, k_2, d_2 {
 
                 break;
             case 1: // user canceled
-                processPuchaseError(purchases, billingResult.b());
+                processPuchaseError(purchases, billingResult.getResponseCode());
                 Log.i(TAG, "onPurchasesUpdated: User canceled the purchase");
                 break;
             case 7: // item already owned
@@ -553,7 +554,7 @@ public class VeltezaBillingClientWrapper implements o, j_2, k_2, d_2 {
                 break;
             default:
                 Log.d(TAG,
-                        "BillingResult [" + billingResult.b() + "]: " + billingResult.a()
+                        "BillingResult [" + billingResult.getResponseCode() + "]: " + billingResult.getDebugMessage()
                 );
         }
 
@@ -561,9 +562,9 @@ public class VeltezaBillingClientWrapper implements o, j_2, k_2, d_2 {
     }
 
     @Override
-    public void onSkuDetailsResponse(@NonNull com.android.billingclient.api.e_2 billingResult, List<SkuDetails> skuDetailsList) {
-        int responseCode = billingResult.b();
-        String debugMessage = billingResult.a();
+    public void onSkuDetailsResponse(@NonNull BillingResult billingResult, List<SkuDetails> skuDetailsList) {
+        int responseCode = billingResult.getResponseCode();
+        String debugMessage = billingResult.getDebugMessage();
         switch (responseCode) {
             case 0: // OK
                 Log.i(TAG, "onSkuDetailsResponse: " + responseCode + " " + debugMessage);
@@ -575,8 +576,8 @@ public class VeltezaBillingClientWrapper implements o, j_2, k_2, d_2 {
                                     "in the Google Play Console.");
                 } else {
                     for (SkuDetails skuDetails : skuDetailsList) {
-                        String sku = skuDetails.d();
-                        x_2<SkuDetails> skuDetailsLiveData =
+                        String sku = skuDetails.getSku();
+                        MutableLiveData<SkuDetails> skuDetailsLiveData =
                                 skuDetailsLiveDataMap.get(sku);
                         // Details for SKUs outside the known lists are logged and kept out of the
                         // inventory.
@@ -621,23 +622,23 @@ public class VeltezaBillingClientWrapper implements o, j_2, k_2, d_2 {
     public void queryPurchaseHistory() {
         // History reaches the listener only on result 0. Other results are dropped without
         // logging.
-        billingClient.e("subs", (billingResult, purchaseHistoryRecordList) -> {
-            if (billingResult.b() == 0) {
+        billingClient.queryPurchaseHistoryAsync("subs", (billingResult, purchaseHistoryRecordList) -> {
+            if (billingResult.getResponseCode() == 0) {
                 billingListener.onPurchaseHistoryLoaded(purchaseHistoryRecordList);
             }
         });
     }
 
-    public void querySkuDetailsAsync(f_2 skuParams, k_2 listener) {
-        billingClient.g(skuParams, listener);
+    public void querySkuDetailsAsync(SkuDetailsParams skuParams, SkuDetailsResponseListener listener) {
+        billingClient.querySkuDetailsAsync(skuParams, listener);
     }
 
     public void refreshPurchasesAsync() {
 
-        billingClient.f("subs",
+        billingClient.queryPurchasesAsync("subs",
                 (billingResult, list) -> {
-                    if (billingResult.b() != 0) {
-                        Log.e(TAG, "Problem getting subscriptions: " + billingResult.a());
+                    if (billingResult.getResponseCode() != 0) {
+                        Log.e(TAG, "Problem getting subscriptions: " + billingResult.getDebugMessage());
                     } else {
                         // This is a full subscription list, so known subscription SKUs it lacks
                         // are reset to UNPURCHASED.

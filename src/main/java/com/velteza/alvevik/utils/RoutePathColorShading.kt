@@ -23,6 +23,7 @@ import org.locationtech.jts.geom.Geometry
 import org.locationtech.jts.geom.GeometryFactory
 import org.locationtech.jts.geom.LineString
 import org.locationtech.jts.simplify.DouglasPeuckerSimplifier
+import timber.log.Timber
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
@@ -227,7 +228,7 @@ class RoutePathColorShading private constructor() : LocationObserver {
             if (e is CancellationException) {
                 throw e
             }
-            ul.a_2.a.b("Exception occurred while sending mapmatch request: $e")
+            Timber.e("Exception occurred while sending mapmatch request: $e")
             // With no response there is no service data, so the whole planned route ends up as not
             // visited.
             null
@@ -251,7 +252,7 @@ class RoutePathColorShading private constructor() : LocationObserver {
     private val scope = CoroutineScope(job + Dispatchers.Default)
 
     fun getSolutionWithCallback(onResult: (RoutePathSolutionData) -> Unit) {
-        ul.a_2.a.a("GetRoutePath solution is called")
+        Timber.d("GetRoutePath solution is called")
         scope.launch {
             // The current position is stored first so it is included in the tracking data the
             // solution reads.
@@ -317,7 +318,7 @@ class RoutePathColorShading private constructor() : LocationObserver {
         val route = DataProvider.getInstance().currentRoute ?: return
         route.routeId?.takeIf { it.isNotEmpty() } ?: return
         location ?: return
-        ul.a_2.a.a("Saving location to database")
+        Timber.d("Saving location to database")
         val locationData = SendCurrentLocationRequestData().apply {
             devLat = location.latitude
             devLon = location.longitude
@@ -349,7 +350,7 @@ class RoutePathColorShading private constructor() : LocationObserver {
     }
 
     override fun onLocationUpdated(location: Location) {
-        ul.a_2.a.a("On location updated")
+        Timber.d("On location updated")
         // Runs on Dispatchers.Default so the database write stays off the caller's thread, and
         // only when shading is enabled.
         scope.launch {

@@ -2,10 +2,10 @@ package com.velteza.mladdress.main
 
 import loader.DataLoader
 import preferences.AppPreferences
-import W9.u_2
-import Z9.b_2
-import a2.i_2
-import a2.x_2
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
+import androidx.navigation.NavController
+import androidx.navigation.Navigation
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
@@ -16,8 +16,8 @@ import com.velteza.mladdress.R
 import com.velteza.mladdress.db.AddressesDatabase
 
 class RecognitionActivity : AppCompatActivity() {
-    private var disposable: b_2? = null
-    private var binding: i_2? = null
+    private var disposable: Disposable? = null
+    private var binding: NavController? = null
     private fun clearAddresses(activity: RecognitionActivity) {
         AddressesDatabase.getInstance(activity).addressDao().deleteAll()
     }
@@ -62,10 +62,10 @@ class RecognitionActivity : AppCompatActivity() {
     fun clearAddressesInBackground() {
         // The handle is kept so onDestroy can dispose it. Success needs no action and failures are
         // only logged.
-        disposable = u_2.o { clearAddresses(this) }
-            .y(ta.a_2.b())
-            .s(Y9.a_2.a())
-            .w(::onClearSuccess, ::onClearError)
+        disposable = Single.fromCallable { clearAddresses(this) }
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(::onClearSuccess, ::onClearError)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -87,7 +87,7 @@ class RecognitionActivity : AppCompatActivity() {
         overridePendingTransition(R.anim.activity_enter, R.anim.activity_exit)
         // requestWindowFeature must run before setContentView below, or Android throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
-        supportActionBar!!.m()
+        supportActionBar!!.hide()
         // saveInputsToPreferences writes both values again from the intent. If the extras are
         // missing, that gives false and null.
         AppPreferences(this).isOrderFlowEnabled = false
@@ -100,7 +100,7 @@ class RecognitionActivity : AppCompatActivity() {
 
         setContentView(R.layout.activity_recognition)
         // This runs after setContentView, so R.id.fragment_container already exists.
-        binding = x_2.b(this, R.id.fragment_container)
+        binding = Navigation.findNavController(this, R.id.fragment_container)
     }
 
     override fun onDestroy() {

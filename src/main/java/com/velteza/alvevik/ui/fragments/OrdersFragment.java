@@ -69,12 +69,14 @@ import com.velteza.alvevik.ws.response.FindAddressResponseData;
 import com.velteza.alvevik.ws.response.GetOrdersResponseData;
 import com.velteza.alvevik.ws.response.ServerResponse;
 
-import d.e.a.a.w.b_2;
+import tasks.TaskExecutor;
 
-import e.d.u;
-import e.d.x.b.a;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
-import h.i0;
+import okhttp3.ResponseBody;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -83,9 +85,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
-import k.d_2;
-import k.f_2;
-import k.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * A fragment that displays the list of orders from server.
@@ -525,7 +527,7 @@ public class OrdersFragment extends MainFragment implements OrderMenuListener {
             String title = getString(R.string.ksTtlChooseAction);
             MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getActivity());
             builder.setTitle(title);
-            builder.setItems_2(selectedOrderMenuItems, new DialogInterface.OnClickListener() {
+            builder.setItems(selectedOrderMenuItems, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int item) {
                     switch (selectedOrderMenuIdMap.get(item)) {
@@ -771,7 +773,7 @@ public class OrdersFragment extends MainFragment implements OrderMenuListener {
     }
 
     private void setSwipeRefreshLayout() {
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.j_2() {
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // A second pull is ignored until resetFlagsAndProgressBarsAfterListLoaded clears
@@ -897,7 +899,7 @@ public class OrdersFragment extends MainFragment implements OrderMenuListener {
 
     @SuppressLint("StaticFieldLeak")
     private void planInitialRoute(final String optimizationProfileId) {
-        b_2.a(new AsyncTask<Void, Void, OptimizationProblemOptimizeData>() {
+        TaskExecutor.execute(new AsyncTask<Void, Void, OptimizationProblemOptimizeData>() {
             @Override
             protected OptimizationProblemOptimizeData doInBackground(Void... voids) {
                 try {
@@ -1065,14 +1067,14 @@ public class OrdersFragment extends MainFragment implements OrderMenuListener {
             RouteListRequest mRouteListRequestData = new RouteListRequest(1, 50,
                     null, filter, TimeZone.getDefault().getID()
             );
-            u<RouteListResponse> observable =
+            Observable<RouteListResponse> observable =
                     WHApiClient.Companion.getInstance().getRoutes(
                             AppGeneralDataUtil.getApiKey(), mRouteListRequestData
                     )
-                            .t(e.d.f0.a.b())
-                            .n(a.a());
-            e.d.y.a disposable = new e.d.y.a();
-            disposable.b(observable.r(response -> {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread());
+            CompositeDisposable disposable = new CompositeDisposable();
+            disposable.add(observable.subscribe(response -> {
                         Log.d(TAG, "Get filtered routes success: " + response);
                         setRoutesScheduledForToday(MappersKt.asRouteObjectList(response.getRouteResponseList()));
                     },
@@ -1097,16 +1099,16 @@ public class OrdersFragment extends MainFragment implements OrderMenuListener {
         GeneralRouteApiClient.Companion.getInstance().insertOrdersIntoRoute(
                 AppGeneralDataUtil.getApiKey(), routeId, insertOrdersRequestBody
         )
-                .H(new f_2<i0>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void onResponse(d_2<i0> call, t<i0> response) {
-                        Log.d(TAG, "Insert orders response: " + response.a());
-                        Log.d(TAG, "Insert orders success request: " + call.b());
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        Log.d(TAG, "Insert orders response: " + response.body());
+                        Log.d(TAG, "Insert orders success request: " + call.request());
                     }
 
                     @Override
-                    public void onFailure(d_2<i0> call, Throwable throwable) {
-                        Log.d(TAG, "Insert orders request: " + call.b());
+                    public void onFailure(Call<ResponseBody> call, Throwable throwable) {
+                        Log.d(TAG, "Insert orders request: " + call.request());
                         Log.d(TAG, "Insert orders error: " + throwable);
                         // Only the failure path dismisses the parent's progress; the success path
                         // just logs.

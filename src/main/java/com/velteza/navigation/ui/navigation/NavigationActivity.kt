@@ -1,6 +1,5 @@
 package com.velteza.navigation.ui.navigation
 
-import La.E_2
 import core.AvoidOptions
 import core.MapController
 import core.NavigationOptions
@@ -22,7 +21,7 @@ import android.content.Context
 import android.speech.tts.TextToSpeech
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.A_2
+import androidx.lifecycle.LiveData
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.here.sdk.core.Point2D
 import com.here.sdk.location.LocationStatusListener
@@ -33,7 +32,6 @@ import com.here.sdk.navigation.CameraBehavior
 import com.here.sdk.navigation.NavigableLocation
 import com.here.sdk.navigation.SpeedLimit
 import com.here.sdk.navigation.SpeedWarningStatus
-import sc.B0_2
 import core.VolumeState
 import core.filterRepeats
 import components.NavigationManager
@@ -130,7 +128,6 @@ import com.here.sdk.mapview.MapMeasure
 import com.here.sdk.mapview.MapMeasureDependentRenderSize
 import com.here.sdk.mapview.RenderSize
 import com.here.sdk.navigation.DynamicCameraBehavior
-import sc.f0_2
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
@@ -263,7 +260,7 @@ class NavigationActivity : AppCompatActivity() {
     private lateinit var routeRepository: Lazy<*>
     private lateinit var settingsRepository: Lazy<*>
 
-    private lateinit var navigationStateData: A_2<NavigationState>
+    private lateinit var navigationStateData: LiveData<NavigationState>
     private lateinit var mapStyleProvider: Lazy<*>
     private lateinit var speedFormatter: Lazy<*>
     private lateinit var distanceFormatter: Lazy<*>
@@ -297,13 +294,13 @@ class NavigationActivity : AppCompatActivity() {
     private var stopIndex = 0
     private lateinit var navigationOptions: NavigationOptions
     private lateinit var networkMonitor: Lazy<*>
-    private lateinit var collectJob: B0_2
-    private lateinit var refreshJob: B0_2
+    private lateinit var collectJob: Job
+    private lateinit var refreshJob: Job
     private var isNavigationStarted = false
     private lateinit var context: Context
 
     private lateinit var binding: NavigationBinding
-    private lateinit var loadingState: A_2<Boolean>
+    private lateinit var loadingState: LiveData<Boolean>
     private var lastLocation: NavigableLocation? = null
     /**
      * These delegates build nothing at construction; each scope is created on the first read of
@@ -312,20 +309,20 @@ class NavigationActivity : AppCompatActivity() {
     private val localScope = lazy { localCoroutinesScope() }
     private val sharedScope = lazy { sharedCoroutinesScope() }
     private var isVoiceGuidanceEnabled = true
-    private lateinit var guidanceUpdates: vc.f_2<GuidanceUpdate>
-    private lateinit var maneuverUpdates: vc.f_2<ManeuverUpdate>
-    private lateinit var updateEvents: vc.f_2<E_2>
-    private lateinit var speedWarnings: vc.f_2<SpeedWarningStatus>
-    private lateinit var speedLimits: vc.f_2<SpeedLimit>
-    private lateinit var locationUpdates: vc.f_2<NavigableLocation>
-    private lateinit var routeStyles: vc.f_2<RouteStyle>
-    private lateinit var recenterEvents: vc.f_2<E_2>
-    private lateinit var finishEvents: vc.f_2<E_2>
-    private lateinit var mapTapPoints: vc.f_2<Point2D>
+    private lateinit var guidanceUpdates: Flow<GuidanceUpdate>
+    private lateinit var maneuverUpdates: Flow<ManeuverUpdate>
+    private lateinit var updateEvents: Flow<Unit>
+    private lateinit var speedWarnings: Flow<SpeedWarningStatus>
+    private lateinit var speedLimits: Flow<SpeedLimit>
+    private lateinit var locationUpdates: Flow<NavigableLocation>
+    private lateinit var routeStyles: Flow<RouteStyle>
+    private lateinit var recenterEvents: Flow<Unit>
+    private lateinit var finishEvents: Flow<Unit>
+    private lateinit var mapTapPoints: Flow<Point2D>
 
-    private lateinit var mapLongPressPoints: vc.f_2<Point2D>
-    private lateinit var zoomChanges: vc.f_2<Float>
-    private lateinit var bearingChanges: vc.f_2<Float>
+    private lateinit var mapLongPressPoints: Flow<Point2D>
+    private lateinit var zoomChanges: Flow<Float>
+    private lateinit var bearingChanges: Flow<Float>
     private val locationStatusListener: LocationStatusListener
     private lateinit var navigationEventListener: NavigationEventListener
     private lateinit var routeProgressListener: RouteProgressListener
@@ -720,7 +717,7 @@ class NavigationActivity : AppCompatActivity() {
     private var followingMode = false
     private val animator: ValueAnimator
 
-    private val speedWarningFlow: vc.f_2<SpeedWarningStatus>
+    private val speedWarningFlow: Flow<SpeedWarningStatus>
     /**
      * filterNotNull drops null updates, so handlers only ever receive non-null values.
      */
@@ -730,13 +727,13 @@ class NavigationActivity : AppCompatActivity() {
 
     private val guidanceFlow: Flow<RouteStyle> = bannerEvents.filterNotNull()
 
-    private val arrivalFlow: vc.f_2<Unit>
+    private val arrivalFlow: Flow<Unit>
     private val arrivalFlow2: Flow<Unit> = arrivalEventFlow.filterNotNull()
 
     private val cameraTargetFlow: Flow<Point2D> = cameraTargetState.filterNotNull()
 
-    private val positionFlow: vc.f_2<Point2D>
-    private val bearingFlow: vc.f_2<Float>
+    private val positionFlow: Flow<Point2D>
+    private val bearingFlow: Flow<Float>
 
     private val guidanceListener: BottomSheetBehavior.BottomSheetCallback
 
@@ -1378,7 +1375,7 @@ class NavigationActivity : AppCompatActivity() {
                 } ?: DynamicCameraBehavior()
                 cameraBehavior = behavior
 
-                lifecycleScope.launch(f0_2.c()) { loadMapSceneCoroutine() }
+                lifecycleScope.launch(Dispatchers.Main) { loadMapSceneCoroutine() }
                 enableTrafficFeatures()
 
                 val consentEngine = ConsentEngine()
@@ -1431,7 +1428,7 @@ class NavigationActivity : AppCompatActivity() {
                 applyBackgroundEffect()
                 enableViewInteractions()
                 Log.d("NavigationActivity", "clickedLongPressEndNavigationLayout: Action Up")
-                lifecycleScope.launch(f0_2.a()) { progressResetCoroutine(progressBar) }
+                lifecycleScope.launch(Dispatchers.Default) { progressResetCoroutine(progressBar) }
                 binding.turnByTurnLayoutModeLayoutId.cardHoldToEndNavigation.hide()
                 progressBar.hide()
                 // Removing the listener makes the hold gesture one-shot, so the next hold has to
@@ -1459,7 +1456,7 @@ class NavigationActivity : AppCompatActivity() {
     }
 
     private fun createActionScope(): CoroutineScope {
-        return CoroutineScope(f0_2.a())
+        return CoroutineScope(Dispatchers.Default)
     }
 
     private fun adjustTextSize(button: TextView) {
@@ -2301,7 +2298,7 @@ class NavigationActivity : AppCompatActivity() {
                 .collectLatest(CameraZoomOnTapCollector(this@NavigationActivity, null))
         }
     }
-    private var updateJob: sc.B0_2? = null
+    private var updateJob: Job? = null
     private val routingEngine: RoutingEngine by lazy { RoutingEngine() }
     private val offlineRoutingEngine: OfflineRoutingEngine by lazy { OfflineRoutingEngine() }
     /**

@@ -3,12 +3,12 @@ package com.velteza.alvevik.core.analytics.impl
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.velteza.alvevik.core.analytics.AnalyticsCollectionGate
 import com.velteza.alvevik.core.analytics.model.AnalyticsConfig
-import dagger.Lazy as Provider
+import dagger.Lazy
 import javax.inject.Inject
 import logging.AppLogger
 
 class AnalyticsCollectionGateImpl @Inject constructor(
-    private val firebaseAnalytics: Provider<FirebaseAnalytics>,
+    private val firebaseAnalytics: Lazy<FirebaseAnalytics>,
     private val config: AnalyticsConfig
 ) : AnalyticsCollectionGate {
 

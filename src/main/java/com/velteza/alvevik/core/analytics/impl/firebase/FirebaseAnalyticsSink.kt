@@ -11,15 +11,15 @@ import com.velteza.alvevik.core.analytics.model.BoolParam
 import com.velteza.alvevik.core.analytics.model.DoubleParam
 import com.velteza.alvevik.core.analytics.model.LongParam
 import com.velteza.alvevik.core.analytics.model.StringParam
-import dagger.Lazy as Provider
+import dagger.Lazy
 import javax.inject.Inject
 
 /**
  * Fans events and user identity out to GA4 through [FirebaseAnalytics].
  */
 class FirebaseAnalyticsSink @Inject constructor(
-    // Provider, so the SDK instance is only resolved when a call is actually forwarded.
-    private val firebase: Provider<FirebaseAnalytics>,
+    // Lazy, so the SDK instance is only resolved when a call is actually forwarded.
+    private val firebase: Lazy<FirebaseAnalytics>,
 ) : AnalyticsSink {
 
     // Encodes one param into Firebase's bundle by its value type.

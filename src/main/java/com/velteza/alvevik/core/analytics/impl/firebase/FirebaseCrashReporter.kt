@@ -4,7 +4,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.velteza.alvevik.core.analytics.CrashReporter
 import com.velteza.alvevik.core.analytics.impl.validator.GaContract
 import com.velteza.alvevik.core.analytics.model.AnalyticsConfig
-import dagger.Lazy as Provider
+import dagger.Lazy
 import javax.inject.Inject
 import logging.AppLogger
 import java.util.concurrent.ConcurrentHashMap
@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * Every rejected key is logged as a warning under [TAG].
  */
 class FirebaseCrashReporter @Inject constructor(
-    private val crashlytics: Provider<FirebaseCrashlytics>,
+    private val crashlytics: Lazy<FirebaseCrashlytics>,
     private val config: AnalyticsConfig,
 ) : CrashReporter {
 

@@ -24,7 +24,7 @@ public final class FirebaseCrashReporter_Factory implements Factory<FirebaseCras
 
   @Override
   public FirebaseCrashReporter get() {
-    // Crashlytics goes through a_2.b and is not fetched here, while the config is resolved on each
+    // Crashlytics goes through DoubleCheck.lazy and is not fetched here, while the config is resolved on each
     // call. Moving the crashlytics get() into this method would change when it is obtained.
     return newInstance(DoubleCheck.lazy(crashlyticsProvider), configProvider.get());
   }

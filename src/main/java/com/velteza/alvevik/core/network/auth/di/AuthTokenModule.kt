@@ -37,7 +37,7 @@ import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 
-import dagger.Lazy as Provider
+import dagger.Lazy
 import javax.inject.Singleton
 
 /**
@@ -113,8 +113,8 @@ interface AuthTokenModule {
         @Provides
         @Singleton
         fun providesAccessTokenRefresher(
-            real: Provider<RealAccessTokenRefresherImpl>,
-            stub: Provider<StubAccessTokenRefresher>,
+            real: Lazy<RealAccessTokenRefresherImpl>,
+            stub: Lazy<StubAccessTokenRefresher>,
         ): AccessTokenRefresher = real.get()
     }
 }

@@ -1,6 +1,6 @@
 package com.velteza.alvevik.core.network.auth.login
 
-import dagger.Lazy as Provider
+import dagger.Lazy
 import javax.inject.Inject
 
 import com.velteza.alvevik.core.network.auth.api.OAuthTokenApi
@@ -12,7 +12,7 @@ import java.io.IOException
 import java.util.concurrent.CancellationException
 
 class BrokeredCodeLoginClientImpl(
-    private val lazyApi: Provider<OAuthTokenApi>,
+    private val lazyApi: Lazy<OAuthTokenApi>,
     private val successHandler: OAuthTokenSuccessHandler,
     private val pkceGenerator: PkceGenerator,
     private val clientId: OAuthClientId,
@@ -27,7 +27,7 @@ class BrokeredCodeLoginClientImpl(
    * Defaults JWT sessions to enabled.
    */
   @Inject constructor(
-      lazyApi: Provider<OAuthTokenApi>,
+      lazyApi: Lazy<OAuthTokenApi>,
       successHandler: OAuthTokenSuccessHandler,
       pkceGenerator: PkceGenerator,
       clientId: OAuthClientId,

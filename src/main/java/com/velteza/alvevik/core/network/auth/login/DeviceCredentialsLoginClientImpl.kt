@@ -1,6 +1,6 @@
 package com.velteza.alvevik.core.network.auth.login
 
-import dagger.Lazy as Provider
+import dagger.Lazy
 import javax.inject.Inject
 
 import com.velteza.alvevik.core.network.auth.api.OAuthTokenApi
@@ -10,7 +10,7 @@ import java.io.IOException
 import java.util.concurrent.CancellationException
 
 class DeviceCredentialsLoginClientImpl(
-    private val lazyApi: Provider<OAuthTokenApi>,
+    private val lazyApi: Lazy<OAuthTokenApi>,
     private val successHandler: OAuthTokenSuccessHandler,
     private val clientId: String,
     private val jwtSessionsEnabled: Boolean,
@@ -24,7 +24,7 @@ class DeviceCredentialsLoginClientImpl(
    * Unwraps the client id and enables JWT sessions; a blank id makes every exchange return null.
    */
   @Inject constructor(
-      lazyApi: Provider<OAuthTokenApi>,
+      lazyApi: Lazy<OAuthTokenApi>,
       successHandler: OAuthTokenSuccessHandler,
       clientId: OAuthClientId,
   ) : this(lazyApi, successHandler, clientId.value, true)

@@ -13,7 +13,7 @@ import com.velteza.alvevik.core.network.auth.analytics.AuthTrigger
 import com.velteza.alvevik.core.network.auth.api.OAuthTokenApi
 import com.velteza.alvevik.core.network.auth.model.OAuthLoginParams
 import com.velteza.alvevik.core.network.auth.model.OAuthLoginResult
-import dagger.Lazy as Provider
+import dagger.Lazy
 import javax.inject.Inject
 import logging.AppLogger
 import java.io.IOException
@@ -25,7 +25,7 @@ import java.util.concurrent.CancellationException
 internal const val GRANT_TYPE_NATIVE_PASSWORD = "native_password"
 
 class OAuthLoginClientImpl(
-    private val lazyApi: Provider<OAuthTokenApi>,
+    private val lazyApi: Lazy<OAuthTokenApi>,
     private val successHandler: OAuthTokenSuccessHandler,
     /**
      * Public OAuth `client_id`; blank = not configured (login never attempted).
@@ -37,7 +37,7 @@ class OAuthLoginClientImpl(
     // Production constructor: the login latency is measured with the monotonic elapsed-realtime clock.
     // Tests pass their own deterministic lambda to the primary constructor.
     @Inject constructor(
-        lazyApi: Provider<OAuthTokenApi>,
+        lazyApi: Lazy<OAuthTokenApi>,
         successHandler: OAuthTokenSuccessHandler,
         clientId: OAuthClientId,
         reporter: AuthAnalyticsReporter,

@@ -1,6 +1,6 @@
 package com.velteza.alvevik.core.network.auth.refresh
 
-import dagger.Lazy as Provider
+import dagger.Lazy
 import javax.inject.Inject
 import retrofit2.Response
 import logging.AppLogger
@@ -39,7 +39,7 @@ internal const val ERROR_UNAUTHORIZED_CLIENT = "unauthorized_client"
  * [AuthAnomalyKind.CLIENT_MISCONFIGURED].
  */
 class RealAccessTokenRefresherImpl(
-    private val lazyApi: Provider<OAuthTokenApi>,
+    private val lazyApi: Lazy<OAuthTokenApi>,
     private val clientId: String,
     private val reporter: AuthAnalyticsReporter,
     private val elapsedRealtimeMs: () -> Long,
@@ -49,7 +49,7 @@ class RealAccessTokenRefresherImpl(
      * monotonic timeline.
      */
     @Inject constructor(
-        lazyApi: Provider<OAuthTokenApi>,
+        lazyApi: Lazy<OAuthTokenApi>,
         clientId: OAuthClientId,
         reporter: AuthAnalyticsReporter,
     ) : this(lazyApi, clientId.value, reporter, SystemClock::elapsedRealtime)

@@ -5,7 +5,7 @@ import com.velteza.alvevik.core.network.auth.login.OAuthClientId
 import com.velteza.alvevik.core.network.auth.session.AuthTokenRepository
 import com.velteza.alvevik.core.network.utils.apiRequest
 import com.velteza.alvevik.core.utils.ApplicationCoroutineScope
-import dagger.Lazy as Provider
+import dagger.Lazy
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -14,7 +14,7 @@ import logging.AppLogger
 class SessionRevokerImpl(
     private val authTokenRepository: AuthTokenRepository,
     private val pendingRevocations: PendingRevocationStore,
-    private val api: Provider<OAuthTokenApi>,
+    private val api: Lazy<OAuthTokenApi>,
     private val scope: CoroutineScope,
     private val clientId: String
 ) : SessionRevoker {
@@ -22,7 +22,7 @@ class SessionRevokerImpl(
     @Inject constructor(
         authTokenRepository: AuthTokenRepository,
         pendingRevocations: PendingRevocationStore,
-        api: Provider<OAuthTokenApi>,
+        api: Lazy<OAuthTokenApi>,
         @ApplicationCoroutineScope applicationScope: CoroutineScope,
         clientId: OAuthClientId
     ) : this(authTokenRepository, pendingRevocations, api, applicationScope, clientId.value)

@@ -14,7 +14,7 @@ import com.velteza.alvevik.utils.AccountUtils
 import com.velteza.alvevik.utils.AppUsageStatisticsUtils
 import com.velteza.alvevik.utils.extensions.visibleCustomDataMap
 import com.velteza.alvevik.views.UniversalDialog
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as AppAlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import delivery.model.DestinationWorkflow
 
 class OpenAddressNotesUiAction(
@@ -108,7 +108,7 @@ class OpenAddressNotesUiAction(
     }
 
     private fun MainActivity.showLocalRouteDialog() {
-        AppAlertDialogBuilder(this).setCancelable(true).setTitle(R.string.script_f671788d).setMessage(R.string.script_491395f3).setPositiveButton(R.string.script_4466110d) { _, _ -> }.create().show()
+        MaterialAlertDialogBuilder(this).setCancelable(true).setTitle(R.string.script_f671788d).setMessage(R.string.script_491395f3).setPositiveButton(R.string.script_4466110d) { _, _ -> }.create().show()
     }
 
     private fun showLocalAddressDialog(fragment: Fragment) {

@@ -9,7 +9,7 @@ import retrofit2.http.Header
 interface WorkflowsApi {
 
     /**
-     * The caller supplies the Authorization value; the body is parsed into j_2.
+     * The caller supplies the Authorization value; the body is parsed into JsonObject.
      */
     @GET("/modules/api/v5.0/workflows")
     suspend fun getWorkflows(

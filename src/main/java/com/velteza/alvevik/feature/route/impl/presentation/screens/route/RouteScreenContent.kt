@@ -12,8 +12,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
-import T0.d1_2
-import T0.i_2
+import androidx.compose.material3.TopAppBarScrollBehavior
+import androidx.compose.material3.BottomSheetScaffoldState
 
 import com.velteza.alvevik.core.compose.components.BottomSheetDragHandle
 import com.velteza.alvevik.core.compose.components.BottomSheetDragHandleHeight
@@ -37,10 +37,10 @@ import kotlinx.coroutines.launch
 @Composable
 fun RouteScreenContent(
 	uiState: RouteScreenUiState,
-	bottomSheetState: i_2,
+	bottomSheetState: BottomSheetScaffoldState,
 	collapsedAppbarHeight: Dp,
 	expandedAppbarHeight: Dp,
-	scrollBehavior: d1_2,
+	scrollBehavior: TopAppBarScrollBehavior,
 	listState: LazyListState,
 	deviceSizeConfiguration: DeviceSizeConfiguration,
 	onUiEvent: (RouteScreenUiEvent) -> Unit,
@@ -72,7 +72,7 @@ fun RouteScreenContent(
 					{ onUiEvent(RouteScreenUiEvent.OnClickBulkActionsMenuItem(RouteBulkAction.SEARCH_IN_ROUTE)) }
 				}
 				val onExpandClicked: () -> Unit = remember(coroutineScope, bottomSheetState) {
-					{ coroutineScope.launch { bottomSheetState.a().m() } }
+					{ coroutineScope.launch { bottomSheetState.bottomSheetState.expand() } }
 				}
 				RouteScreenHeader(
 					uiState = collapsedHeaderModel,
@@ -111,7 +111,7 @@ fun RouteScreenContent(
 			bottomSheetDragHandleHeight = dragHandleHeight,
 			scrollBehavior = scrollBehavior,
 			sheetBottomOffset = 0.1f,
-			sheetState = bottomSheetState.a(),
+			sheetState = bottomSheetState.bottomSheetState,
 		)
 
 		val nextToVisitAddressPosition = uiState.nextToVisitAddressPosition

@@ -1,9 +1,9 @@
 package com.velteza.alvevik.feature.route.impl.presentation.screens.route
 
-import T0.i_2
+import androidx.compose.material3.BottomSheetScaffoldState
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
-import b1.w2_2
+import androidx.compose.runtime.State
 import com.velteza.alvevik.core.compose.components.BulkActionMenuGroupUiState
 import com.velteza.alvevik.core.compose.utils.DeviceSizeConfiguration
 import com.velteza.alvevik.feature.route.api.route.RouteBulkAction
@@ -16,8 +16,8 @@ class RouteScreenFooterContent(
     private val deviceSizeConfiguration: DeviceSizeConfiguration,
     private val onUiEvent: (RouteScreenUiEvent) -> Unit,
     private val coroutineScope: CoroutineScope,
-    private val isBottomSheetFullyExpandedState: w2_2<Boolean>,
-    private val bottomSheetState: i_2,
+    private val isBottomSheetFullyExpandedState: State<Boolean>,
+    private val bottomSheetState: BottomSheetScaffoldState,
 ) {
     @Composable
     operator fun invoke() {
