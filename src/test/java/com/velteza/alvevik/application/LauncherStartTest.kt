@@ -1,6 +1,7 @@
 package com.velteza.alvevik.application
 
 import androidx.lifecycle.ViewModelProvider
+import androidx.work.impl.WorkManagerImpl
 import androidx.test.core.app.ApplicationProvider
 import com.velteza.alvevik.feature.auth.impl.presentation.splash.SplashViewModel
 import com.velteza.alvevik.ui.activities.AuthActivity
@@ -8,8 +9,10 @@ import dagger.hilt.internal.GeneratedComponentManager
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -17,6 +20,16 @@ import org.robolectric.Shadows.shadowOf
 /** The program's start: the manifest's Application and launcher, with the Hilt graph behind them. */
 @RunWith(RobolectricTestRunner::class)
 class LauncherStartTest {
+
+    /**
+     * The Application starts the request sender's Koin context and WorkManager, both process-wide;
+     * each test's Application starts them anew.
+     */
+    @After
+    fun releaseProcessWideSingletons() {
+        stopKoin()
+        WorkManagerImpl.setDelegate(null)
+    }
 
     @Test
     fun launcherStartsTheSignInHostOnTheApplicationsComponent() {

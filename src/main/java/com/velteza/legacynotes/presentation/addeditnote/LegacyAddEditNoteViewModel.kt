@@ -1,6 +1,9 @@
 package com.velteza.legacynotes.presentation.addeditnote
 
-import javax.inject.Inject
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.viewModelScope
 import com.velteza.legacynotes.api.LegacyNotesFeatureProvider
 import com.velteza.legacynotes.api.NoteActivityTypeProvider
@@ -23,7 +26,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class LegacyAddEditNoteViewModel @Inject constructor(
+@HiltViewModel(assistedFactory = LegacyAddEditNoteViewModel.Factory::class)
+class LegacyAddEditNoteViewModel @AssistedInject constructor(
     private val addLegacyNoteUseCase: AddLegacyNoteUseCase,
     private val updateLegacyNoteUseCase: UpdateLegacyNoteUseCase,
     private val getLegacyNoteUseCase: GetLegacyNoteUseCase,
@@ -36,8 +40,8 @@ class LegacyAddEditNoteViewModel @Inject constructor(
     private val featureProvider: LegacyNotesFeatureProvider,
     observeRouteUseCase: ObserveLegacyNotesRouteUseCase,
     locationUseCase: LegacyNotesLocationUseCase,
-    destinationId: Long,
-    val noteDbId: Long,
+    @Assisted("destinationId") destinationId: Long,
+    @Assisted("noteDbId") val noteDbId: Long,
 ) : BaseLegacyNotesViewModel<LegacyAddEditNoteScreenState, LegacyAddEditNoteAction, LegacyAddEditNoteEvent>(
     locationUseCase = locationUseCase,
     observeRouteUseCase = observeRouteUseCase,
@@ -446,7 +450,8 @@ class LegacyAddEditNoteViewModel @Inject constructor(
      * Both ids are given at creation time. The other dependencies are supplied by the
      * implementation.
      */
+    @AssistedFactory
     interface Factory {
-        fun create(destinationId: Long, noteDbId: Long): LegacyAddEditNoteViewModel
+        fun create(@Assisted("destinationId") destinationId: Long, @Assisted("noteDbId") noteDbId: Long): LegacyAddEditNoteViewModel
     }
 }

@@ -1,6 +1,9 @@
 package com.velteza.legacynotes.presentation.notes
 
-import javax.inject.Inject
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.viewModelScope
 import com.velteza.legacynotes.api.LegacyNotesFeatureProvider
 import com.velteza.legacynotes.api.NoteActivityTypeProvider
@@ -29,7 +32,8 @@ import kotlinx.coroutines.launch
 /**
  * ViewModel orchestrating Legacy Notes list and entry actions.
  */
-class LegacyNotesViewModel @Inject constructor(
+@HiltViewModel(assistedFactory = LegacyNotesViewModel.Factory::class)
+class LegacyNotesViewModel @AssistedInject constructor(
     private val observeLegacyNotesUseCase: ObserveLegacyNotesUseCase,
     private val removeLegacyNoteUseCase: RemoveLegacyNoteUseCase,
     private val sendCoordinator: LegacyNotesSendCoordinator,
@@ -38,8 +42,8 @@ class LegacyNotesViewModel @Inject constructor(
     featureProvider: LegacyNotesFeatureProvider,
     observeRouteUseCase: ObserveLegacyNotesRouteUseCase,
     locationUseCase: LegacyNotesLocationUseCase,
-    destinationId: Long,
-    workflow: DestinationWorkflow?,
+    @Assisted destinationId: Long,
+    @Assisted workflow: DestinationWorkflow?,
 ) : BaseLegacyNotesViewModel<LegacyNotesScreenState, LegacyNotesAction, LegacyNotesEvent>(
     locationUseCase = locationUseCase,
     observeRouteUseCase = observeRouteUseCase,
@@ -49,6 +53,7 @@ class LegacyNotesViewModel @Inject constructor(
     /**
      * Factory for creating ViewModel instances for a destination and its workflow.
      */
+    @AssistedFactory
     interface Factory {
         fun create(
             destinationId: Long,

@@ -1,6 +1,9 @@
 package com.velteza.legacynotes.presentation.preview
 
-import javax.inject.Inject
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.questions.NoteContent
@@ -25,13 +28,14 @@ import kotlinx.coroutines.launch
  * loading ends, and for good if no note is found, uiState stays at the default
  * LegacyNotePreviewState().
  */
-class LegacyNotePreviewViewModel @Inject constructor(
+@HiltViewModel(assistedFactory = LegacyNotePreviewViewModel.Factory::class)
+class LegacyNotePreviewViewModel @AssistedInject constructor(
     private val getLegacyNoteUseCase: GetLegacyNoteUseCase,
     private val getCustomTypesUseCase: GetNoteCustomTypesUseCase,
     private val removeLegacyNoteUseCase: RemoveLegacyNoteUseCase,
     private val activityTypeProvider: NoteActivityTypeProvider,
     private val featureProvider: LegacyNotesFeatureProvider,
-    val noteDbId: Long
+    @Assisted val noteDbId: Long
 ) : ViewModel() {
 
     private val _uiState = MutableStateFlow(LegacyNotePreviewState())
@@ -86,6 +90,7 @@ class LegacyNotePreviewViewModel @Inject constructor(
     /**
      * noteDbId is fixed per instance, so each note preview needs its own ViewModel.
      */
+    @AssistedFactory
     interface Factory {
         fun create(noteDbId: Long): LegacyNotePreviewViewModel
     }

@@ -5,14 +5,14 @@ import com.velteza.alvevik.feature.routesettings.impl.gateway.RouteSettingsGatew
 import dagger.Binds
 import dagger.Module
 import dagger.hilt.InstallIn
-import dagger.hilt.android.components.ActivityRetainedComponent
+import dagger.hilt.components.SingletonComponent
 
 /**
- * Installed in ActivityRetainedComponent, so the gateway binding is injectable there and in its
- * child components, such as ViewModels.
+ * Installed in SingletonComponent, so the gateway binding is injectable there and in its child
+ * components, such as ViewModels, and in the route settings nav entry installer.
  */
 @Module
-@InstallIn(ActivityRetainedComponent::class)
+@InstallIn(SingletonComponent::class)
 abstract class RouteSettingsModule {
 
     @Binds

@@ -1,6 +1,9 @@
 package com.velteza.multipackagedelivery.presentation.screens.arrivded.vm
 
-import javax.inject.Inject
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.util.Patterns
 import androidx.lifecycle.viewModelScope
 import com.velteza.deliverytask.api.DeliveryTaskApi
@@ -51,7 +54,8 @@ import com.velteza.deliverytask.api.DeliveryTaskEvent
 import delivery.model.DestinationWorkflow
 import logging.AppLogger
 
-class DestinationArrivedViewModel @Inject constructor(
+@HiltViewModel(assistedFactory = DestinationArrivedViewModel.Factory::class)
+class DestinationArrivedViewModel @AssistedInject constructor(
     private val observeUnloadedProductsUseCase: ObserveUnloadedProductsUseCase,
     private val changeUnloadedProductUseCase: ChangeUnloadedProductUseCase,
     private val findProductByIdCase: FindProductByIdUseCase,
@@ -70,9 +74,9 @@ class DestinationArrivedViewModel @Inject constructor(
     private val featureProvider: DeliveryTaskFeatureProvider,
     locationUseCase: LocationUseCase,
     observeRouteUseCase: ObserveRouteUseCase,
-    private val workflow: DestinationWorkflow,
-    addressId: Long,
-    val config: MultiPackageDeliveryConfig,
+    @Assisted private val workflow: DestinationWorkflow,
+    @Assisted addressId: Long,
+    @Assisted val config: MultiPackageDeliveryConfig,
 ) : ErpBaseViewModel<DestinationArrivedState, DestinationArrivedAction>(
     locationUseCase,
     observeRouteUseCase,
@@ -83,6 +87,7 @@ class DestinationArrivedViewModel @Inject constructor(
      * Workflow, address id and config differ per screen, so the view model is built through this
      * factory.
      */
+    @AssistedFactory
     interface Factory {
         fun create(
             workflow: DestinationWorkflow,

@@ -1,6 +1,9 @@
 package com.velteza.multipackagedelivery.presentation.screens.products.vm
 
-import javax.inject.Inject
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.viewModelScope
 import com.velteza.deliverytask.api.utils.location.LocationUseCase
 import com.velteza.deliverytask.api.utils.route.ObserveRouteUseCase
@@ -28,7 +31,8 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import logging.AppLogger
 
-class UnloadingViewModel @Inject constructor(
+@HiltViewModel(assistedFactory = UnloadingViewModel.Factory::class)
+class UnloadingViewModel @AssistedInject constructor(
     private val getProductsUseCase: GetProductsUseCase,
     private val findProductByLabelCodeUseCase: FindProductByLabelCodeUseCase,
     private val findProductByIdCase: FindProductByIdUseCase,
@@ -40,19 +44,20 @@ class UnloadingViewModel @Inject constructor(
     observeRouteUseCase: ObserveRouteUseCase,
     locationUseCase: LocationUseCase,
 
-    addressId: Long,
+    @Assisted addressId: Long,
 
-    val maxQuantityPerItem: Int,
+    @Assisted val maxQuantityPerItem: Int,
 
-    val screenHeader : String,
+    @Assisted val screenHeader : String,
 
-    val scannerEnabled : Boolean,
+    @Assisted val scannerEnabled : Boolean,
 ) : ErpBaseViewModel<UnloadingState, UnloadingAction>(
     locationUseCase = locationUseCase,
     observeRouteUseCase = observeRouteUseCase,
     addressId = addressId
 )  {
-    interface Factory{
+    @AssistedFactory
+    interface Factory {
         fun create(
             addressId: Long,
             maxQuantityPerItem: Int,

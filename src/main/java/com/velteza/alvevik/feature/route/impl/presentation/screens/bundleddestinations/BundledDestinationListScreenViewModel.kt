@@ -1,6 +1,9 @@
 package com.velteza.alvevik.feature.route.impl.presentation.screens.bundleddestinations
 
-import javax.inject.Inject
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.android.gms.maps.model.LatLng
@@ -44,8 +47,9 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class BundledDestinationListScreenViewModel @Inject constructor(
-    val navKey: RouteFeatureNavKeys.BundledDestinationList,
+@HiltViewModel(assistedFactory = BundledDestinationListScreenViewModel.Factory::class)
+class BundledDestinationListScreenViewModel @AssistedInject constructor(
+    @Assisted val navKey: RouteFeatureNavKeys.BundledDestinationList,
     private val observeCurrentRoute: ObserveCurrentRoute,
     observeCurrentLocation: ObserveCurrentLocation,
     observeRouteAddressesInGeofenceZone: ObserveRouteAddressesInGeofenceZone,
@@ -468,6 +472,7 @@ class BundledDestinationListScreenViewModel @Inject constructor(
     /**
      * Builds the view model with the nav key of the bundle to show.
      */
+    @AssistedFactory
     interface Factory {
         fun create(navKey: RouteFeatureNavKeys.BundledDestinationList): BundledDestinationListScreenViewModel
     }
