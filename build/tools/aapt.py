@@ -10,7 +10,10 @@ in the android namespace that API 29 doesn't define. Then one `aapt package` wri
                                     build/r-packages.txt (all share the app's ids)
   OUT/test-resources/com/android/tools/test_config.properties
                                     where Robolectric finds the package and the manifest
-Usage: aapt.py MANIFEST APP_RES AAR_RES_DIR OUT_DIR
+The framework attributes dropped from a declare-styleable are put back into the R classes with the
+ids of the platform the app runs on (android.R.attr of ANDROID_JAR), so the libraries' code finds
+its styleable indices (e.g. ColorStateListItem_android_lStar) and reads those attributes there.
+Usage: aapt.py MANIFEST APP_RES AAR_RES_DIR OUT_DIR [ANDROID_JAR]
 """
 import os, re, shutil, subprocess, sys
 
@@ -40,10 +43,20 @@ def keep_folder(name):
     return True
 
 
-def clean_xml(text, attrs, names):
-    """Drops what API 29's framework lacks: android:X attributes, items and attr declarations."""
+def clean_xml(text, attrs, names, dropped):
+    """Drops what API 29's framework lacks: android:X attributes, items and attr declarations.
+    dropped gets {styleable: {X}} for the android:X attrs taken out of declare-styleables."""
     def known_attr(m):
         return m.group(0) if m.group(1) in attrs else ''
+
+    def styleable(m):
+        def keep(a):
+            if a.group(1) in attrs:
+                return a.group(0)
+            dropped.setdefault(m.group(1).replace('.', '_'), set()).add(a.group(1))
+            return ''
+        return re.sub(r'\s*<attr\s+(?:format="[^"]*"\s+)?name="android:(\w+)"[^>]*?(?:/>|>.*?</attr>)', keep, m.group(0), flags=re.S)
+    text = re.sub(r'<declare-styleable\s+name="([^"]+)"[^>]*>.*?</declare-styleable>', styleable, text, flags=re.S)
     # <item name="android:X">...</item> in styles
     text = re.sub(r'\s*<item\s+name="android:(\w+)"[^>]*?(?:/>|>.*?</item>)',
                   lambda m: m.group(0) if m.group(1) in attrs else '', text, flags=re.S)
@@ -156,11 +169,44 @@ def package_refs(src_dirs, pkg):
     return refs
 
 
-def write_r_classes(gen, app_pkg, packages, own_list, src_dirs):
+def platform_attr_ids(android_jar):
+    """{name: id} of android.R.attr in the platform jar."""
+    out = subprocess.run(['javap', '-constants', '-cp', android_jar, 'android.R$attr'],
+                         capture_output=True, text=True).stdout
+    return {n: int(v) for n, v in re.findall(r'public static final int (\w+) = (-?\d+);', out)}
+
+
+def restore_styleable_attrs(table, dropped, ids):
+    """Puts the dropped android:X attrs back into their styleables: the id arrays stay sorted and
+    every index field follows its attribute."""
+    styleables = table.get('styleable', {})
+    for name, xs in dropped.items():
+        decl = styleables.get(name)
+        if decl is None or not any(x in ids for x in xs):
+            continue
+        arr = [int(v, 16) for v in re.findall(r'0x[0-9a-fA-F]+', decl.split('=', 1)[1])]
+        fields = {}
+        for f, d in styleables.items():
+            m = re.match(r'\s*public static final int ' + re.escape(name) + r'_(\w+)\s*=\s*(\d+);', d)
+            if m and f == name + '_' + m.group(1):
+                fields[int(m.group(2))] = f
+        entries = [(arr[i], fields[i]) for i in range(len(arr)) if i in fields]
+        entries += [(ids[x], f'{name}_android_{x}') for x in sorted(xs) if x in ids]
+        entries.sort()
+        styleables[name] = ('        public static final int[] %s = {\n            %s\n        };\n'
+                            % (name, ', '.join('0x%08x' % i for i, _ in entries)))
+        for i, (_, f) in enumerate(entries):
+            styleables[f] = f'        public static final int {f} = {i};\n'
+
+
+def write_r_classes(gen, app_pkg, packages, own_list, src_dirs, dropped, android_jar):
     """R of each AAR package holds that library's symbols (its R.txt); R of the app's other own
     packages (build/r-packages.txt) holds the resources (the app's or a library's) that the files
     using that R name; all with the app's ids."""
     table = parse_r(os.path.join(gen, *app_pkg.split('.'), 'R.java'))
+    if android_jar and dropped:
+        restore_styleable_attrs(table, dropped, platform_attr_ids(android_jar))
+        write_r(gen, app_pkg, table, {(t, n) for t, e in table.items() for n in e})
     for pkg, syms in packages.items():
         write_r(gen, pkg, table, syms)
     if os.path.exists(own_list):
@@ -171,6 +217,8 @@ def write_r_classes(gen, app_pkg, packages, own_list, src_dirs):
 
 def main():
     manifest, app_res, aar_res, out = sys.argv[1:5]
+    android_jar = sys.argv[5] if len(sys.argv) > 5 else None
+    dropped = {}
     root = os.path.dirname(os.path.dirname(os.path.dirname(os.path.abspath(__file__))))
     names, attrs = framework_attrs()
     work = os.path.join(out, 'aar-res')
@@ -195,7 +243,7 @@ def main():
                 s, d = os.path.join(src, 'res', folder, f), os.path.join(dst, folder, f)
                 os.makedirs(os.path.dirname(d), exist_ok=True)
                 if f.endswith('.xml'):
-                    t = clean_xml(open(s, encoding='utf-8').read(), attrs, names)
+                    t = clean_xml(open(s, encoding='utf-8').read(), attrs, names, dropped)
                     if not folder.startswith('values'):
                         t = t.replace('"@id/', '"@+id/')  # aapt2 allows ids used before they are declared
                     open(d, 'w', encoding='utf-8').write(t)
@@ -224,7 +272,7 @@ def main():
         sys.stderr.write(r.stderr[-20000:])
         sys.exit(r.returncode)
     write_r_classes(gen, app_pkg, packages, os.path.join(root, 'build', 'r-packages.txt'),
-                    [os.path.join(root, 'src', 'main', 'java'), os.path.join(root, 'stubs')])
+                    [os.path.join(root, 'src', 'main', 'java'), os.path.join(root, 'stubs')], dropped, android_jar)
     cfg = os.path.join(out, 'test-resources', 'com', 'android', 'tools')
     os.makedirs(cfg, exist_ok=True)
     with open(os.path.join(cfg, 'test_config.properties'), 'w') as f:

@@ -102,7 +102,7 @@ class PremiumGeocoder2 constructor(
         // Missing text fields become empty strings. Missing coordinates, including curbside ones,
         // become 0.0.
         return Result.success(
-            addresses.n0().map { a ->
+            addresses.filterNotNull().map { a ->
                 Address2(
                     0,
                     "",

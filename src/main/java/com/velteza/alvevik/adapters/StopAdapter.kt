@@ -85,7 +85,7 @@ open class StopAdapter(
         super.onViewAttachedToWindow(holder)
         // If the last row of a round trip is attached while expanded, it is clicked again with
         // zoom, and then a scroll down by 100 is requested.
-        if (holder.itemView.findViewById<StopActionsView>(R.id.stop_actions_view)!!.isExpanded &&
+        if (holder.itemView.findViewById<StopActionsView>(R.id.stopActionsView)!!.isExpanded &&
             stopListExtraDataModel.lastExpandedStopIndexSet != null &&
             currentRoute.isRoundTrip &&
             itemCount == holder.absoluteAdapterPosition + 1

@@ -151,7 +151,7 @@ class RecognitionFragment : BaseMapFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         layout = requireView() as ConstraintLayout
-        previewView=layout.findViewById<PreviewView>(R.id.previewView)!!
+        previewView=layout.findViewById<PreviewView>(R.id.scanPreviewView)!!
 
 
         cameraExecutor = CameraExecutor(Executors.newCachedThreadPool())

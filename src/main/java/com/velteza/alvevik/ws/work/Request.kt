@@ -23,7 +23,7 @@ sealed class Request(
             "Objects inheriting Request can be instantiated directly " +
                     "(via ::construct and other means) rather than using central mapper."
         )
-        fun of(id: Int, data: AbstractRequestData): Request? {
+        fun of(id: Int, data: AbstractRequestData?): Request? {
             // Branches are grouped by topic, not by id, and the first matching branch wins. Two
             // classes sharing an ID would leave the later branch unreachable. A new subclass has
             // to get its own branch here as well; otherwise its id falls through to the else

@@ -70,7 +70,7 @@ class RouteFinishedFragment : MainFragment() {
                 optimizeRouteResponse
             ).lowercase(Locale.getDefault())
 
-            binding.root.findViewById<TextView>(R.id.routeFinishedDistanceTextView)!!.text =
+            binding.root.findViewById<TextView>(R.id.route_finished_distance_textView)!!.text =
                 distance
         }
 
@@ -84,18 +84,18 @@ class RouteFinishedFragment : MainFragment() {
         val stopsDonePercent = if (stopsTotal > 0) stopsDone * 100 / stopsTotal else 0
         val stopsStillPercent = 100 - stopsDonePercent
 
-        binding.root.findViewById<TextView>(R.id.routeFinishedDoneTextView)!!.text =
+        binding.root.findViewById<TextView>(R.id.route_finished_done_textView)!!.text =
             getString(R.string.route_finished_done, stopsDone, stopsDonePercent)
-        binding.root.findViewById<TextView>(R.id.routeFinishedFailedTextView)!!.text =
+        binding.root.findViewById<TextView>(R.id.route_finished_failed_textView)!!.text =
             getString(R.string.route_finished_failed, stopsStill, stopsStillPercent)
 
-        binding.root.findViewById<ProgressBar>(R.id.routeFinishedProgressBar)!!.progress =
+        binding.root.findViewById<ProgressBar>(R.id.route_finished_progress_bar)!!.progress =
             stopsDonePercent
 
-        binding.root.findViewById<TextView>(R.id.routeFinishedTimeTextView)!!.text = routeTime
-        binding.root.findViewById<TextView>(R.id.routeFinishedDurationTextView)!!.text = travelTime
+        binding.root.findViewById<TextView>(R.id.route_finished_time_textView)!!.text = routeTime
+        binding.root.findViewById<TextView>(R.id.route_finished_duration_textView)!!.text = travelTime
 
-        binding.root.findViewById<TextView>(R.id.routeFinishedSeeStops)!!.setOnClickListener {
+        binding.root.findViewById<TextView>(R.id.route_finished_see_stops)!!.setOnClickListener {
             // In tablet landscape the listener handles navigation. Otherwise the activity closes,
             // and RESULT_CANCELED tells the caller to show stops rather than plan a new route.
             if (isInTabletLandscapeMode()) {
@@ -106,7 +106,7 @@ class RouteFinishedFragment : MainFragment() {
             }
         }
 
-        binding.root.findViewById<TextView>(R.id.routeFinishedPlanNewRouteTextView)!!
+        binding.root.findViewById<TextView>(R.id.route_finished_plan_new_route_textView)!!
             .setOnClickListener {
                 if (isInTabletLandscapeMode()) {
                     routeFinishedListener?.onPlanNewRouteClicked()
@@ -118,7 +118,7 @@ class RouteFinishedFragment : MainFragment() {
             }
 
         // Read-only accounts cannot start a new route, so the option is hidden.
-        binding.root.findViewById<TextView>(R.id.routeFinishedPlanNewRouteTextView)!!.visibility =
+        binding.root.findViewById<TextView>(R.id.route_finished_plan_new_route_textView)!!.visibility =
             if (AccountUtils.isReadOnlyUser()) {
                 View.GONE
             } else {
@@ -133,28 +133,28 @@ class RouteFinishedFragment : MainFragment() {
         // The top toolbar is shown and wired only in tablet landscape. Elsewhere it keeps its
         // layout visibility.
         if (isInTabletLandscapeMode()) {
-            binding.root.findViewById<View>(R.id.topMenuToolbar)!!.visibility =
+            binding.root.findViewById<View>(R.id.top_menu_toolbar)!!.visibility =
                 View.VISIBLE
 
-            binding.root.findViewById<View>(R.id.topMenuToolbar)!!
-                .findViewById<ImageButton>(R.id.routeNameToolbarStartMenu)!!.setOnClickListener {
+            binding.root.findViewById<View>(R.id.top_menu_toolbar)!!
+                .findViewById<ImageButton>(R.id.route_name_toolbar_start_menu)!!.setOnClickListener {
                     // The tapped button is passed so the listener can anchor its menu to it.
                     routeFinishedListener?.onStartMenuClicked(
-                        binding.root.findViewById<View>(R.id.topMenuToolbar)!!
-                            .findViewById(R.id.routeNameToolbarStartMenu)!!
+                        binding.root.findViewById<View>(R.id.top_menu_toolbar)!!
+                            .findViewById(R.id.route_name_toolbar_start_menu)!!
                     )
                 }
 
-            binding.root.findViewById<View>(R.id.topMenuToolbar)!!
-                .findViewById<ImageButton>(R.id.routeNameToolbarEndMenu)!!.setOnClickListener {
+            binding.root.findViewById<View>(R.id.top_menu_toolbar)!!
+                .findViewById<ImageButton>(R.id.route_name_toolbar_end_menu)!!.setOnClickListener {
                     routeFinishedListener?.onRouteMenuClicked(
-                        binding.root.findViewById<View>(R.id.topMenuToolbar)!!
-                            .findViewById(R.id.routeNameToolbarEndMenu)!!
+                        binding.root.findViewById<View>(R.id.top_menu_toolbar)!!
+                            .findViewById(R.id.route_name_toolbar_end_menu)!!
                     )
                 }
 
-            binding.root.findViewById<View>(R.id.topMenuToolbar)!!
-                .findViewById<TextView>(R.id.routeNameToolBarRouteNameTextView)!!.visibility =
+            binding.root.findViewById<View>(R.id.top_menu_toolbar)!!
+                .findViewById<TextView>(R.id.route_name_tool_bar_route_name_text_view)!!.visibility =
                 View.INVISIBLE
         }
     }

@@ -284,20 +284,20 @@ class StopInfoFragment : MainFragment() {
         binding.endRouteView.apply {
             // The shared end-route layout is reused read-only here: the end button and its spacing
             // are hidden, and only the predicted end time is shown, in gray.
-            findViewById<TextView>(R.id.endRouteButton)!!.visibility = View.GONE
-            findViewById<View>(R.id.endRouteTopMarginView)!!.visibility = View.GONE
+            findViewById<TextView>(R.id.end_route_button)!!.visibility = View.GONE
+            findViewById<View>(R.id.end_route_top_margin_view)!!.visibility = View.GONE
 
             val route = DataProvider.getInstance().currentRoute
             findViewById<EndRouteView>(R.id.endRouteView)!!.visibility =
                 if (route.isCompleted) View.INVISIBLE else View.VISIBLE
-            findViewById<ConstraintLayout>(R.id.predictedRouteEndTime)!!.visibility =
+            findViewById<ConstraintLayout>(R.id.predicted_route_end_time)!!.visibility =
                 if (!route.isCompleted) View.VISIBLE else View.INVISIBLE
-            findViewById<ConstraintLayout>(R.id.predictedRouteEndTime)!!.setBackgroundResource(R.drawable.route_end_time_gray_border_background)
+            findViewById<ConstraintLayout>(R.id.predicted_route_end_time)!!.setBackgroundResource(R.drawable.route_end_time_gray_border_background)
 
             val gray = ContextCompat.getColor(this.context, R.color.black_alpha_60)
-            findViewById<TextView>(R.id.predictedRouteEndTimeTextView)!!.setTextColor(gray)
-            findViewById<TextView>(R.id.predictedRouteEndTimeLeftBracket)!!.setTextColor(gray)
-            findViewById<TextView>(R.id.predictedRouteEndTimeRightBracket)!!.setTextColor(gray)
+            findViewById<TextView>(R.id.predicted_route_end_time_text_view)!!.setTextColor(gray)
+            findViewById<TextView>(R.id.predicted_route_end_time_left_bracket)!!.setTextColor(gray)
+            findViewById<TextView>(R.id.predicted_route_end_time_right_bracket)!!.setTextColor(gray)
 
 
             val activeAddresses = route.addresses

@@ -286,7 +286,7 @@ final class RouteApi {
         }
     }
 
-    /** A date as epoch seconds: a number, or an ISO date (yyyy-MM-dd) taken as UTC midnight. */
+    /** A date as epoch seconds: a number, or a date (yyyy-MM-dd or MM/dd/yyyy) taken as UTC midnight. */
     private static Double dateSeconds(String s) {
         if (s == null || s.isBlank()) {
             return null;
@@ -296,7 +296,10 @@ final class RouteApi {
             return n > 100_000_000_000d ? n / 1000 : n; // milliseconds sent by some callers
         }
         try {
-            return (double) LocalDate.parse(s.trim().substring(0, 10)).atStartOfDay(ZoneOffset.UTC).toEpochSecond();
+            String day = s.trim().substring(0, 10);
+            LocalDate date = day.indexOf('/') == 2 // MM/dd/yyyy, as the duplicate-route screen sends it
+                    ? LocalDate.parse(day, DateTimeFormatter.ofPattern("MM/dd/yyyy")) : LocalDate.parse(day);
+            return (double) date.atStartOfDay(ZoneOffset.UTC).toEpochSecond();
         } catch (RuntimeException e) {
             throw ApiError.invalid("route_date", "The route date is not a date.");
         }

@@ -20,8 +20,9 @@ import static com.velteza.standin.server.Http.str;
 
 final class TeamApi {
 
-    private static final List<String> MEMBER_TYPES = List.of("PRIMARY_ACCOUNT", "SUB_ACCOUNT_ADMINISTRATOR",
-            "SUB_ACCOUNT_DISPATCHER", "SUB_ACCOUNT_PLANNER", "SUB_ACCOUNT_ANALYST", "SUB_ACCOUNT_DRIVER");
+    private static final List<String> MEMBER_TYPES = List.of("PRIMARY_ACCOUNT", "SUB_ACCOUNT_ADMIN",
+            "SUB_ACCOUNT_REGIONAL_MANAGER", "SUB_ACCOUNT_DISPATCHER", "SUB_ACCOUNT_PLANNER", "SUB_ACCOUNT_ANALYST",
+            "SUB_ACCOUNT_DRIVER", "SUB_ACCOUNT_CUSTOMER_SERVICE", "SUB_ACCOUNT_SORTER", "SUB_ACCOUNT_VENDOR");
 
     private final Store store;
 

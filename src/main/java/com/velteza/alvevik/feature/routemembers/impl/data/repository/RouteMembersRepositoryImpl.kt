@@ -152,11 +152,13 @@ class RouteMembersRepositoryImpl @Inject constructor(
     override suspend fun addMembers(routeId: String, memberIds: List<Long>, refresh: Boolean): Result<Unit> =
         withContext(ioDispatcher) {
             runCatching {
-                // getOrThrow turns a failed request into an exception for runCatching. No local
-                // change or mutation signal follows it.
+                // getOrThrow and a refused answer turn a failed request into an exception for
+                // runCatching. No local change or mutation signal follows it.
                 apiRequest {
                     addMembersApiCall(routeId, memberIds)
-                }.getOrThrow()
+                }.getOrThrow().let { response ->
+                    if (!response.isSuccessful) throw ApiError.Http(response.code(), response.message(), response.errorBody()?.string())
+                }
                 if (refresh) {
                     // This returns a Result instead of throwing, so a failed refresh still leaves
                     // addMembers successful.
@@ -183,7 +185,9 @@ class RouteMembersRepositoryImpl @Inject constructor(
             runCatching {
                 apiRequest {
                     removeMembersApiCall(routeId, memberIds)
-                }.getOrThrow()
+                }.getOrThrow().let { response ->
+                    if (!response.isSuccessful) throw ApiError.Http(response.code(), response.message(), response.errorBody()?.string())
+                }
                 if (refresh) {
                     refreshMemberIds(routeId)
                 } else {

@@ -1,0 +1,47 @@
+package com.velteza.alvevik.ui.activities
+
+import android.os.Looper
+import androidx.work.impl.WorkManagerImpl
+import com.velteza.alvevik.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Manage space (job 10): the system's "Manage space" screen clears the data and opens sign-in. */
+@RunWith(RobolectricTestRunner::class)
+class ManageSpaceActivityTest {
+
+    /**
+     * The Application starts the request sender's Koin context and WorkManager, both process-wide;
+     * each test's Application starts them anew.
+     */
+    @After
+    fun releaseProcessWideSingletons() {
+        stopKoin()
+        WorkManagerImpl.setDelegate(null)
+    }
+
+    @Test
+    fun clearDataSignsOutAndOpensSignIn() {
+        val activity = Robolectric.buildActivity(ManageSpaceActivity::class.java).setup().get()
+        activity.findViewById<android.view.View>(R.id.configuredButtonClearData)!!.performClick()
+
+        val shadow = shadowOf(activity)
+        var next = shadow.nextStartedActivity
+        repeat(250) {
+            if (next != null) return@repeat
+            shadowOf(Looper.getMainLooper()).idle()
+            next = shadow.nextStartedActivity ?: run { Thread.sleep(20); null }
+        }
+        assertNotNull(next)
+        assertEquals(AuthActivity::class.java.name, next!!.component!!.className)
+        assertTrue(activity.isFinishing)
+    }
+}
