@@ -1,0 +1,70 @@
+package com.velteza.alvevik.ws.work
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.impl.WorkManagerImpl
+import com.velteza.alvevik.data.AddressBookContact
+import com.velteza.alvevik.testing.SignedInStandIn
+import com.velteza.alvevik.ws.request.AbstractRequestData
+import com.velteza.alvevik.ws.request.GetAddressBookContactsRequestData
+import com.velteza.alvevik.ws.requesthandler.RequestHandler
+import com.velteza.alvevik.ws.response.AbstractServerResponse.Statuses
+import com.velteza.alvevik.ws.response.AddressBookContactsResponseData
+import com.velteza.alvevik.ws.response.ServerResponse
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Address book (job 69): contacts added as the contact form sends them (request 22) and the list and
+ * search as AddressBookFragment loads them (request 21), against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class GetAddressBookContactsTest {
+
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val standIn = SignedInStandIn(app)
+
+    @After
+    fun stop() {
+        standIn.close()
+        stopKoin()
+        WorkManagerImpl.setDelegate(null)
+    }
+
+    private fun send(id: Int, data: AbstractRequestData) = runBlocking { RequestHandler.sendRequest(Request.of(id, data), data) }
+
+    private fun addContact(address: String, alias: String, lat: Double = 40.7) = send(22, AddressBookContact().apply {
+        setAddressFirst(address)
+        setAlias(alias)
+        setLat(lat)
+        setLng(-74.0)
+    })
+
+    /** The fragment's page: 20 contacts from its offset, matching its search text. */
+    private fun contacts(query: String) =
+        ((send(21, GetAddressBookContactsRequestData(20L, 0L, query)) as ServerResponse).data as AddressBookContactsResponseData)
+
+    @Test
+    fun theContactListShowsEveryContactAndTheSearchNarrowsIt() {
+        assertEquals(Statuses.OK, addContact("12 Bakery Lane", "Baker").status)
+        addContact("9 Harbor Road", "Harbor office")
+
+        val all = contacts("")
+        assertEquals(listOf("Baker", "Harbor office"), all.addressBookContactList.map { it.alias })
+        assertEquals(2L, all.total)
+        assertEquals(listOf("9 Harbor Road"), contacts("harbor").addressBookContactList.map { it.addressFirst })
+    }
+
+    @Test
+    fun aContactTheServerRefusesIsReportedAndNotListed() {
+        assertNotEquals(Statuses.OK, addContact("Nowhere", "No place", lat = 120.0).status)
+
+        assertEquals(0L, contacts("").total)
+    }
+}
