@@ -37,63 +37,10 @@ import com.velteza.alvevik.core.network.di.NetworkModule as CoreNetworkModule
 /** Note sync (job 83): the send the all-pending worker runs for each stop with unsynced notes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class SendLegacyNotesUseCaseTest {
+class SendLegacyNotesUseCaseTest : LegacyNotesStandIn() {
 
-    private val app: Application = ApplicationProvider.getApplicationContext()
-    private val server = StandInServer.start(0).also {
-        it.store().addMember("driver@example.com", "password", "Demo", "Driver")
-    }
-    private val url = "http://127.0.0.1:${server.port()}/"
-    private val client = run {
-        val signIn = runBlocking {
-            RetrofitProvider.get(url, OkHttpClientProvider.get(), setOf(GsonConverterFactory.create()))
-                .create(PasswordAuthApi::class.java)
-                .authenticate(PasswordAuthRequest("driver@example.com", "password", true, "app", "1", "1", "d", "ANDROID_PHONE", null))
-        }
-        AuthToken.initAuthToken(signIn.body()!!.apiKey!!)
-        R4MEndpoints.init(app)
-        val core = CoreNetworkModule()
-        core.provideOkHttpClient(setOf(core.provideCredentialAuthInterceptor(AppHosts.credentialHosts(app))), emptySet())
-    }
-    private val api = NetworkModule().provideLegacyNotesApiClient(
-        CoreNetworkModule().provideWhRetrofit(url, client, CoreNetworkModule().provideConverterFactory()),
-    )
-    private val repository = DataModule().run {
-        provideLegacyNotesRepository(provideLegacyNotesDao(app), provideNoteCustomTypeDao(app), provideSignatureDao(app))
-    }
     private val sendSingle = SendSingleLegacyNoteUseCase(api, repository)
     private val sendAll = SendLegacyNotesUseCase(api, repository, sendSingle)
-
-    /** A planned route on the server with one stop besides the depot: route id and stop id. */
-    private val stop: Pair<String, Long> = run {
-        val plan = """{"addresses":[{"address":"Depot","lat":40.70,"lng":-74,"is_depot":true},
-            {"address":"12 Elm St","lat":40.71,"lng":-74}],"parameters":{"route_name":"Notes"}}"""
-        val answer = client.newCall(
-            Request.Builder().url(url + "api.v4/optimization_problem.php")
-                .post(plan.toRequestBody("application/json".toMediaType())).build(),
-        ).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
-        val route = answer.getAsJsonArray("routes")[0].asJsonObject
-        val address = route.getAsJsonArray("addresses").map { it.asJsonObject }.first { !it["is_depot"].asBoolean }
-        route["route_id"].asString to address["route_destination_id"].asLong
-    }
-
-    @After
-    fun closeAll() {
-        server.close()
-        AuthToken.resetForTest()
-        // The notes databases are process-wide; each test's Application gets fresh ones.
-        listOf(LegacyNotesDatabase::class.java, SignatureDatabase::class.java).forEach { type ->
-            val instance = type.getDeclaredField("INSTANCE").apply { isAccessible = true }
-            (instance.get(null) as RoomDatabase?)?.close()
-            instance.set(null, null)
-        }
-    }
-
-    private suspend fun addNote(text: String, stopId: Long = stop.second) = AddLegacyNoteUseCase(repository, app)(
-        noteType = WorkflowNoteType.TEXT, routeId = stop.first, addressId = stopId, strNoteContents = text,
-        deviceLat = 40.71, deviceLng = -74.0, displayText = "", workflowGuid = "", actionUuid = "",
-        noteCompletionType = NoteCompletionType.UNKNOWN,
-    )
 
     /** The stop's notes on the server; a text note goes as "label:text", its label blank here. */
     private suspend fun serverNotes() = api.filterNotes(
