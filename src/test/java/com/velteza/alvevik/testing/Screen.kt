@@ -1,0 +1,122 @@
+package com.velteza.alvevik.testing
+
+import android.app.Activity
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/** Drives what a user sees under Robolectric: classic views and Compose nodes of every window. */
+object Screen {
+
+    /** The host's part: the device reports a validated internet connection. */
+    fun online(app: Context) {
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
+
+    /** Lets background threads run in real time while the main looper's clock moves on. */
+    fun settle(ms: Long = 2000, step: Long = 50) {
+        var left = ms
+        while (left > 0) {
+            Thread.sleep(step)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
+            left -= step
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Settles until [text] shows, or [maxMs] passes; says whether it showed. */
+    fun waitFor(activity: Activity, text: String, maxMs: Long = 20000): Boolean {
+        var waited = 0L
+        while (waited < maxMs) {
+            if (texts(activity).any { it.contains(text) }) return true
+            settle(250); waited += 250
+        }
+        return false
+    }
+
+    fun views(root: View): List<View> {
+        val out = ArrayList<View>()
+        fun walk(v: View) { out.add(v); if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i)) }
+        walk(root); return out
+    }
+
+    /** The root views of every window (dialogs and popups too). */
+    fun roots(activity: Activity): List<View> {
+        val list = ArrayList<View>()
+        try {
+            val wmg = Class.forName("android.view.WindowManagerGlobal")
+            val inst = wmg.getMethod("getInstance").invoke(null)
+            val f = wmg.getDeclaredField("mViews"); f.isAccessible = true
+            @Suppress("UNCHECKED_CAST") list.addAll(f.get(inst) as List<View>)
+        } catch (e: ReflectiveOperationException) { }
+        if (list.isEmpty()) list.add(activity.window.decorView)
+        return list
+    }
+
+    fun nodes(activity: Activity): List<SemanticsNode> {
+        val out = ArrayList<SemanticsNode>()
+        fun walk(n: SemanticsNode) { out.add(n); n.children.forEach { walk(it) } }
+        roots(activity).flatMap { views(it) }.filterIsInstance<RootForTest>()
+            .forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+        return out
+    }
+
+    fun label(n: SemanticsNode): String {
+        val parts = ArrayList<String>()
+        n.config.getOrNull(SemanticsProperties.Text)?.forEach { parts.add(it.text) }
+        n.config.getOrNull(SemanticsProperties.EditableText)?.let { parts.add("[" + it.text + "]") }
+        n.config.getOrNull(SemanticsProperties.ContentDescription)?.forEach { parts.add("<$it>") }
+        return parts.joinToString(" ")
+    }
+
+    /** Every text that shows: TextViews (with their hints) and Compose nodes. */
+    fun texts(activity: Activity): List<String> {
+        val out = ArrayList<String>()
+        roots(activity).flatMap { views(it) }.filter { it.isShown && it is TextView }.forEach {
+            it as TextView
+            if (it.text.isNotEmpty()) out.add(it.text.toString() + (if (it.hint != null) " (hint ${it.hint})" else ""))
+            else if (it.hint != null) out.add("(hint ${it.hint})")
+        }
+        nodes(activity).map { label(it) }.filter { it.isNotBlank() }.forEach { out.add(it) }
+        return out
+    }
+
+    /** Taps the Compose node holding [text] (or its nearest clickable parent), else the View showing it. */
+    fun click(activity: Activity, text: String) {
+        var n = nodes(activity).let { all -> all.firstOrNull { label(it) == text } ?: all.firstOrNull { label(it).contains(text) } }
+        while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
+        if (n != null) { n.config[SemanticsActions.OnClick].action!!.invoke(); settle(300); return }
+        val v = roots(activity).flatMap { views(it) }
+            .sortedBy { if (it is TextView && it.text.toString() == text) 0 else 1 }
+            .firstOrNull { it.isShown && ((it is TextView && it.text.toString().contains(text)) || it.contentDescription?.toString()?.contains(text) == true) }
+            ?: throw AssertionError("nothing shows '$text': " + texts(activity))
+        var c: View? = v
+        while (c != null && !c.isClickable) c = c.parent as? View
+        (c ?: v).performClick(); settle(300)
+    }
+
+    /** Types into the Compose text field whose label, placeholder or text contains [field]. */
+    fun type(activity: Activity, field: String, value: String) {
+        val n = nodes(activity).firstOrNull {
+            it.config.getOrNull(SemanticsActions.SetText) != null && (label(it).contains(field) || it.children.any { c -> label(c).contains(field) })
+        } ?: throw AssertionError("no text field '$field': " + texts(activity))
+        n.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value)); settle(200)
+    }
+}
