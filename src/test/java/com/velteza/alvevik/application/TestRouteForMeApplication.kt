@@ -1,0 +1,41 @@
+package com.velteza.alvevik.application
+
+import android.content.ContentProvider
+import android.content.pm.PackageManager
+import android.content.pm.Signature
+import android.content.pm.SigningInfo
+import com.google.firebase.FirebaseApp
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+
+/**
+ * The device's part that Robolectric leaves out, for every test (Robolectric runs "Test" + the
+ * manifest's Application class in its place): an installed package carries its signing certificate
+ * (MSAL checks its redirect URI against it), and Android creates the manifest's content providers,
+ * FirebaseInitProvider among them, before Application.onCreate.
+ */
+class TestRouteForMeApplication : RouteForMeApplication() {
+
+    override fun onCreate() {
+        val signer = arrayOf(Signature(SIGNING_CERTIFICATE))
+        shadowOf(packageManager).getInternalMutablePackageInfo(packageName).apply {
+            signatures = signer
+            signingInfo = Shadow.newInstanceOf(SigningInfo::class.java).also { shadowOf(it).setSignatures(signer) }
+        }
+        // FirebaseApp is process-wide: each test's Application initialises it anew.
+        FirebaseApp.clearInstancesForTest()
+        packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
+            .sortedByDescending { it.initOrder }
+            .forEach {
+                @Suppress("UNCHECKED_CAST")
+                Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
+            }
+        super.onCreate()
+    }
+
+    private companion object {
+        /** The host's signing certificate; the MSAL redirect URI carries its SHA-1 (tKub6htixBOeaTSuysxrKEQyDCQ=). */
+        const val SIGNING_CERTIFICATE = "61172a22a4fbae9e989ba4463434c0366ee54ff31d085d4e5bf6d6b8b5a8ad08"
+    }
+}
