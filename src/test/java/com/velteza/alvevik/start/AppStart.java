@@ -12,7 +12,6 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
 
@@ -22,7 +21,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.time.Duration;
+import java.security.Security;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,6 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.velteza.alvevik.testing.Screen;
+import com.velteza.standin.keystore.AndroidKeyStoreProvider;
+
 /**
  * Starts the app under Robolectric, the way a launcher would, and writes a PNG of the screen it
  * reaches. Not a test: the name keeps it out of the normal test run; the README's "Start" command
@@ -42,10 +44,14 @@ import org.robolectric.annotation.GraphicsMode;
  *   start.activity  an activity of the manifest to start instead of the launcher (".X", "X" or the
  *                   full class name)
  *   start.png       where the PNG goes (default target/start/screen.png, from the module directory)
- *   start.wait      milliseconds each screen is given before the next step (default 3000)
+ *   start.wait      milliseconds each screen is given before the next step (default 3000); one
+ *                   that shows no text yet and opens nothing gets up to 30 s more
  *
- * The Application is the manifest's own. When the started screen opens another screen of the app,
- * that one is started in turn (at most MAX_HOPS times); the last one is the screenshot.
+ * The device is a user's: online, with its Android Keystore (the stand-in under stubs/), and
+ * background threads run in real time while the main looper's clock moves on. The server stand-in
+ * is brought up first (README "Start"). The Application is the manifest's own. When the started
+ * screen opens another screen of the app, that one is started in turn (at most MAX_HOPS times); the
+ * last one is the screenshot.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,10 +59,13 @@ import org.robolectric.annotation.GraphicsMode;
 public class AppStart {
 
     private static final int MAX_HOPS = 5;
+    private static final long MAX_EXTRA_WAIT_MILLIS = 30000;
 
     @Test
     public void start() throws Exception {
         Application application = ApplicationProvider.getApplicationContext();
+        Security.addProvider(new AndroidKeyStoreProvider());
+        Screen.INSTANCE.online(application);
         String packageName = application.getPackageName();
         long waitMillis = Long.getLong("start.wait", 3000L);
         File png = new File(System.getProperty("start.png", "target/start/screen.png")).getAbsoluteFile();
@@ -82,7 +91,12 @@ public class AppStart {
                 System.out.println("start: " + String.join(" -> ", path) + " could not start: " + t);
                 break;
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(waitMillis));
+            Screen.INSTANCE.settle(waitMillis, 50);
+            // A screen still deciding (no text yet, nothing opened) gets more time.
+            for (long more = 0; more < MAX_EXTRA_WAIT_MILLIS && Screen.INSTANCE.texts(activity).isEmpty()
+                    && shadowOf(application).peekNextStartedActivity() == null; more += 250) {
+                Screen.INSTANCE.settle(250, 50);
+            }
 
             Intent next = shadowOf(application).getNextStartedActivity();
             intent = next != null && next.getComponent() != null
