@@ -63,7 +63,7 @@ import kotlinx.coroutines.launch
  * Hosts the Nav3 [NavDisplay] for feature screens, starting at `RouteList` or `RouteView`.
  */
 @AndroidEntryPoint
-class AppNav3HostFragment : Fragment() {
+class AppNav3HostFragment : Hilt_AppNav3HostFragment() {
 
     @Inject
     lateinit var navigator: AppNavigator
