@@ -88,7 +88,7 @@ class AddressInputActivity : BaseActivity() {
     }
 
     override fun onOkHandler(serverResponse: ServerResponse?) {
-        val currentFragment = getCurrentFragment(R.id.addNewStopContainerView)
+        val currentFragment = getCurrentFragment(R.id.navHostAddress)
         // Server responses are routed only while the preview fragment is current. Otherwise they
         // are ignored, as are work IDs other than 17, 35 and 19.
         if (serverResponse?.workID == 17 && currentFragment is AddressPreviewFragment) {

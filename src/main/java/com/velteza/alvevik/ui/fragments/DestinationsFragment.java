@@ -1893,6 +1893,7 @@ public class DestinationsFragment extends NavigationFragmentBase implements Stop
         // The address list is loaded and the departure is appended before the list view and
         // adapter are built on top of it.
         listWithAddresses = DataProvider.getInstance().getCurrentRoute().getAddresses();
+        swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
         setSwipeRefreshLayout();
         addDepartureAddressToRouteEnd();
         initDestinationsListView(view);

@@ -612,8 +612,12 @@ class StopScreenFragment : NavigationFragmentBase(),
         binding.travelToolbarView.setToolbarValues(route)
         binding.travelToolbarView.setProgress(route)
         binding.travelToolbarView.setToolbarInEditMode(inEditMode)
-        binding.routeInfoPanelView.setData()
-        binding.routeInfoPanelView.setProgress(route)
+        // The panel keeps the route it shows; the mode picks the collapsed items.
+        if (inEditMode) {
+            binding.routeInfoPanelView.setupEditMode(route)
+        } else {
+            binding.routeInfoPanelView.setupTravelMode(route)
+        }
         binding.stopScreenPredictedRouteEndTimeContainer.visibility = View.GONE
         updateButtons(route)
         updateBottomSheet(route)

@@ -76,11 +76,12 @@ class DeleteRouteUiAction(
         val route = if (routeId == null) {
             dataProvider.currentRoute
         } else {
-            db.getRouteByRouteID(routeId)
+            // A route the list got from the server has no local rows: only its id is deleted.
+            db.getRouteByRouteID(routeId) ?: Route(routeId)
         }
 
-        // The progress indicator must be dismissed here too, or it stays visible when the route id
-        // is not found.
+        // The progress indicator must be dismissed here too, or it stays visible when there is
+        // no current route.
         if (route == null) {
             uiEffectHandler.dismissLoadingProgress()
             return
