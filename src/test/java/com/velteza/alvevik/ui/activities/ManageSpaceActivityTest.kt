@@ -1,6 +1,9 @@
 package com.velteza.alvevik.ui.activities
 
+import android.app.Activity
+import android.app.Application
 import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
 import androidx.work.impl.WorkManagerImpl
 import com.velteza.alvevik.R
 import org.junit.After
@@ -30,7 +33,11 @@ class ManageSpaceActivityTest {
 
     @Test
     fun clearDataSignsOutAndOpensSignIn() {
-        val activity = Robolectric.buildActivity(ManageSpaceActivity::class.java).setup().get()
+        // The system's "Manage space" button starts the activity the application names for it.
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val name = app.packageManager.getApplicationInfo(app.packageName, 0).manageSpaceActivityName
+        @Suppress("UNCHECKED_CAST")
+        val activity = Robolectric.buildActivity(Class.forName(name) as Class<Activity>).setup().get()
         activity.findViewById<android.view.View>(R.id.configuredButtonClearData)!!.performClick()
 
         val shadow = shadowOf(activity)
