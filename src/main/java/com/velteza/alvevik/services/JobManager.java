@@ -115,7 +115,7 @@ public class JobManager {
     private static final int UPDATE_ORDER_JOB_ID = 135;
 
     private static final int SEND_GEOFENCE_JOB_ID = 136;
-    private static final int SEND_PENDING_INBOUND_SCANS_JOB_ID = 136;
+    private static final int SEND_PENDING_INBOUND_SCANS_JOB_ID = 138;
 
     private static final int SEND_PICKUP_BARCODE_JOB_ID = 137;
 

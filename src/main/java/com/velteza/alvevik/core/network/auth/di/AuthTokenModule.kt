@@ -84,6 +84,7 @@ interface AuthTokenModule {
     fun bindsAuthTokenRepository(impl: AuthTokenRepositoryImpl): AuthTokenRepository
 
     @Binds
+    @Singleton
     fun bindsSessionExpiredSignal(impl: SessionExpiredSignalImpl): SessionExpiredSignal
 
     /**

@@ -1,6 +1,7 @@
 package com.velteza.alvevik.core.network.auth.refresh
 
 import javax.inject.Inject
+import javax.inject.Singleton
 import com.velteza.alvevik.core.network.auth.analytics.AuthAnalyticsReporter
 import com.velteza.alvevik.core.network.auth.analytics.AuthAnomalyEvent
 import com.velteza.alvevik.core.network.auth.analytics.AuthAnomalyKind
@@ -32,6 +33,7 @@ import java.util.concurrent.atomic.AtomicReference
  * another thread adopts that token instead of spending the refresh token again, and after a
  * failed attempt a short cooldown keeps further refreshes from reaching the server.
  */
+@Singleton
 class TokenRefreshCoordinator(
     private val store: AuthTokenRepository,
     private val refresher: AccessTokenRefresher,

@@ -1,0 +1,80 @@
+package com.velteza.alvevik.services
+
+import android.app.job.JobParameters
+import android.app.job.JobService
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.os.PersistableBundle
+import androidx.work.impl.WorkManagerImpl
+import com.velteza.alvevik.application.RouteForMeApplication
+import com.velteza.alvevik.data.DBAdapter
+import com.velteza.alvevik.data.DataProvider
+import com.velteza.alvevik.data.Route
+import com.velteza.alvevik.testing.Screen
+import com.velteza.alvevik.ws.request.GetRouteByIdRequestData
+import com.velteza.alvevik.ws.requesthandler.RequestHandler
+import com.velteza.alvevik.ws.response.FindRouteByIdResponseData
+import com.velteza.alvevik.ws.response.ServerResponse
+import com.velteza.alvevik.ws.work.Request
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
+
+/** The host's side of background work: connectivity, the job scheduler running a job, clean-up. */
+object BackgroundJobs {
+
+    /** The device's network as the legacy senders read it (the active network info). */
+    fun connected(app: RouteForMeApplication, on: Boolean) {
+        Screen.online(app)
+        val state = if (on) NetworkInfo.State.CONNECTED else NetworkInfo.State.DISCONNECTED
+        val detail = if (on) NetworkInfo.DetailedState.CONNECTED else NetworkInfo.DetailedState.DISCONNECTED
+        shadowOf(app.getSystemService(ConnectivityManager::class.java))
+            .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(detail, ConnectivityManager.TYPE_WIFI, 0, true, state))
+    }
+
+    /**
+     * Loads the route from the server the way the shell opens one (request 6) and makes it the
+     * current route.
+     */
+    fun openAsCurrentRoute(app: RouteForMeApplication, routeId: String): Route {
+        val data = GetRouteByIdRequestData().apply { setRouteID(routeId) }
+        val answer = runBlocking { RequestHandler.sendRequest(Request.GET_ROUTE_BY_ID(data), data) }
+        val route = ((answer as ServerResponse).data as FindRouteByIdResponseData).route
+        DataProvider.getInstance().setCurrentRoute(route)
+        DataProvider.getInstance().saveCurrentRoute(DBAdapter.getInstance(app))
+        return DataProvider.getInstance().currentRoute
+    }
+
+    /** Runs the pending job of [service] as the system does when its time comes: onStartJob. */
+    fun runPendingJob(app: RouteForMeApplication, service: Class<out JobService>) {
+        val info = app.jobScheduler.allPendingJobs.first { it.service.className == service.name }
+        app.jobScheduler.cancel(info.id)
+        // JobParameters has no public constructor: the system's one takes the job id first among
+        // its ints and the extras as its PersistableBundle.
+        val constructor = JobParameters::class.java.declaredConstructors.maxBy { it.parameterCount }
+        constructor.isAccessible = true
+        var idGiven = false
+        val args = constructor.parameterTypes.map { type ->
+            when (type) {
+                Int::class.javaPrimitiveType -> if (idGiven) 0 else info.id.also { idGiven = true }
+                Boolean::class.javaPrimitiveType -> false
+                Long::class.javaPrimitiveType -> 0L
+                PersistableBundle::class.java -> info.extras
+                else -> null
+            }
+        }
+        Robolectric.buildService(service).create().get()
+            .onStartJob(constructor.newInstance(*args.toTypedArray()) as JobParameters)
+    }
+
+    /** Process-wide state the app's start and these jobs leave behind. */
+    fun reset(app: RouteForMeApplication) {
+        app.jobScheduler.cancelAll()
+        DataProvider.getInstance().setCurrentRoute(null)
+        DBAdapter::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        stopKoin()
+        WorkManagerImpl.setDelegate(null)
+    }
+}

@@ -1,0 +1,81 @@
+package com.velteza.alvevik.services
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import androidx.test.core.app.ApplicationProvider
+import com.google.gson.JsonParser
+import com.velteza.alvevik.R
+import com.velteza.alvevik.application.RouteForMeApplication
+import com.velteza.alvevik.core.network.provider.OkHttpClientProvider
+import com.velteza.alvevik.core.network.utils.AuthToken
+import com.velteza.alvevik.data.DBAdapter
+import com.velteza.alvevik.services.customdata.SendCustomDataService
+import com.velteza.alvevik.services.notes.SendNoteServiceDeferred
+import com.velteza.alvevik.testing.Screen
+import com.velteza.alvevik.testing.SignedInStandIn
+import com.velteza.alvevik.ui.activities.CustomDataEditActivity
+import com.velteza.alvevik.ui.activities.NoteAddActivity
+import java.time.LocalDate
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The legacy senders: what a screen stores while the device is offline is sent by the job
+ * JobManager schedules for it, once the system runs that job.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LegacySendersTest {
+
+    private val app = ApplicationProvider.getApplicationContext<RouteForMeApplication>()
+    private val standIn = SignedInStandIn(app)
+    private val url = "http://127.0.0.1:${standIn.server.port()}/"
+
+    @After
+    fun closeAll() {
+        standIn.close()
+        BackgroundJobs.reset(app)
+    }
+
+    private fun server(method: String, path: String, body: String? = null): String =
+        OkHttpClientProvider.get().newCall(
+            Request.Builder().url(url + path).header("Authorization", "Bearer ${AuthToken.legacyApiKey()}")
+                .method(method, body?.toRequestBody("application/json".toMediaType())).build(),
+        ).execute().use { it.body!!.string() }
+
+    /** The current route's last stop, opened from a route planned on the server. */
+    private fun currentStop(): Long {
+        BackgroundJobs.connected(app, true)
+        val route = BackgroundJobs.openAsCurrentRoute(app, standIn.addRoute("Monday", LocalDate.now()))
+        return route.addresses.last().addressID
+    }
+
+    @Test
+    fun noteWrittenOfflineReachesTheServerThroughTheNotesJob() {
+        val stopId = currentStop()
+        BackgroundJobs.connected(app, false)
+        val screen = Robolectric.buildActivity(NoteAddActivity::class.java,
+            Intent(app, NoteAddActivity::class.java).putExtra("addressId", stopId)).setup().get()
+        screen.findViewById<EditText>(R.id.note_add_text)!!.setText("Left at the back door")
+        screen.findViewById<View>(R.id.note_add_save_button)!!.performClick()
+        Screen.settle(2000)
+        assertEquals(1, DBAdapter.getInstance(app).numberOfPendingNotes)
+
+        BackgroundJobs.connected(app, true)
+        BackgroundJobs.runPendingJob(app, SendNoteServiceDeferred::class.java)
+        Screen.settle(3000)
+
+        assertEquals(0, DBAdapter.getInstance(app).numberOfPendingNotes)
+        val notes = JsonParser.parseString(server("GET", "api.v4/route.php?route_id=${DBAdapter.getInstance(app).currentRoute.routeId}"))
+            .asJsonObject.getAsJsonArray("addresses").map { it.asJsonObject }.first { it["route_destination_id"].asLong == stopId }
+            .getAsJsonArray("notes").map { it.asJsonObject["contents"].asString }
+        assertEquals(listOf("Left at the back door"), notes)
+    }
+}
