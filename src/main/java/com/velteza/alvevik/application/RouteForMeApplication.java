@@ -35,6 +35,7 @@ import com.velteza.alvevik.feature.settings.SettingsApi;
 import com.velteza.alvevik.geofence.di.GeofenceInitializer;
 import com.velteza.alvevik.services.pusher_notification.PusherNotificationHandler;
 import com.velteza.alvevik.utils.CoilImageLoaderInitializer;
+import com.velteza.alvevik.utils.AccountUtils;
 
 import java.util.Collections;
 
@@ -48,6 +49,7 @@ import kotlin.Unit;
 import logging.AppLogger;
 import okhttp3.Interceptor;
 import request.RequestSender;
+import com.velteza.alvevik.core.network.auth.session.SessionMemberIdSource;
 
 /**
  * The application. Holds the process-wide instance, the injected app-level services and the
@@ -57,7 +59,7 @@ import request.RequestSender;
  * non-private for RouteForMeApplication_MembersInjector.
  */
 @HiltAndroidApp
-public class RouteForMeApplication extends Hilt_RouteForMeApplication {
+public class RouteForMeApplication extends Hilt_RouteForMeApplication implements SessionMemberIdSource {
 
     private static RouteForMeApplication instance;
 
@@ -122,6 +124,15 @@ public class RouteForMeApplication extends Hilt_RouteForMeApplication {
 
     public static RouteForMeApplication getInstance() {
         return instance;
+    }
+
+    /**
+     * The signed-in member, whose routes the route list asks for; null while nobody is signed in.
+     */
+    @Override
+    public Long memberId() {
+        long memberId = AccountUtils.getMemberID();
+        return memberId > 0 ? memberId : null;
     }
 
     @Override

@@ -181,6 +181,7 @@ public final class RouteForMeApplication_HiltComponents {
           FragmentCBuilderModule.class,
           ViewCBuilderModule.class,
           com.velteza.alvevik.feature.routemembers.impl.di.HiltWrapper_RouteMembersNavEntryProviderModule.class,
+          com.velteza.alvevik.feature.route.impl.di.HiltWrapper_RouteNavEntryProviderModule.class,
           com.velteza.multipackagedelivery.di.ActivityModule.class
       }
   )

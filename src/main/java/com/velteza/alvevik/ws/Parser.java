@@ -2124,6 +2124,7 @@ public class Parser {
       problemsData.setRoutes(new ArrayList<>(Arrays.asList(routes)));
 
       serverResponse.setData(problemsData);
+      serverResponse.setAbstractRequestData(ard);
 
       return serverResponse;
     } catch (JsonSyntaxException e) {

@@ -44,18 +44,27 @@ import androidx.compose.animation.core.tween
 
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.compose.dropUnlessResumed
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.ActivityComponent
+import dagger.multibindings.IntoSet
 import sitemap.SiteMapScreen
 
 /**
  * Wires each route feature navigation key to its screen content, pane markers and shared
  * navigator.
  */
+@Module
+@InstallIn(ActivityComponent::class)
 object RouteNavEntryProviderModule {
 
     /**
      * Both collaborators are captured by every entry lambda below, so all screens push onto and
      * pop from the same navigator.
      */
+    @Provides
+    @IntoSet
     fun provideNavEntryProviderInstaller(
         navigator: AppNavigator,
         uiEffectHandler: UiEffectHandler,

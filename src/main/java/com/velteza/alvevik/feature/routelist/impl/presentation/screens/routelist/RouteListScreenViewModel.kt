@@ -872,7 +872,7 @@ class RouteListScreenViewModel @AssistedInject constructor(
                 onPullToRefresh()
             }
 
-            else -> Unit
+            else -> handleUiEvent(uiEvent)
         }
     }
 
