@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
-import com.velteza.alvevik.ui.activities.LoginActivity;
+import com.velteza.alvevik.ui.activities.AuthActivity;
 import com.velteza.alvevik.ui.activities.RegistrationNativeActivity;
 import com.velteza.alvevik.ui.listeners.AlphaTouchListener;
 import com.velteza.alvevik.utils.AppUsageStatisticsUtils;
@@ -158,8 +158,7 @@ public class SignUpDialog extends androidx.fragment.app.DialogFragment {
             public void onClick(View view) {
                 AppUsageStatisticsUtils.recordFirebaseEvent("Signup_Popup_Login_Click_" + variantId);
                 dismissAllowingStateLoss();
-                Intent intent = new Intent(getActivity(), LoginActivity.class);
-                startActivity(intent);
+                startActivity(AuthActivity.signInIntent(getActivity()));
             }
         });
     }

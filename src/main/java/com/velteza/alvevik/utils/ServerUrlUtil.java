@@ -25,6 +25,7 @@ public final class ServerUrlUtil {
 
     static {
         USER_PATHS.put(1, "api.v4/authenticate.php");
+        USER_PATHS.put(2, "api.v4/register.php");
         USER_PATHS.put(3, "api.v4/validate_session.php");
         USER_PATHS.put(4, "actions/address/update_address_visited.php");
         USER_PATHS.put(5, "api.v4/route.php");

@@ -86,6 +86,7 @@ import com.velteza.alvevik.ws.request.OrderRequestResponseData;
 import com.velteza.alvevik.ws.request.PickupBarcodeRequestData;
 import com.velteza.alvevik.ws.request.PreviewUploadedAddressesFileRequestData;
 import com.velteza.alvevik.ws.request.RecomputeDirectionsRequestData;
+import com.velteza.alvevik.ws.request.RegistrationRequestData;
 import com.velteza.alvevik.ws.request.RemoveUserRequestData;
 import com.velteza.alvevik.ws.request.RenameRouteRequestData;
 import com.velteza.alvevik.ws.request.SearchOrderRequestData;
@@ -1986,6 +1987,8 @@ public class DataGate {
                 return sendVerifyDeviceLicenseRequest();
             case 1:
                 return sendValidationSession();
+            case 3:
+                return sendRegistration(requestData);
             case 4:
                 return getGeoCode(requestData);
             case 6:
@@ -2175,6 +2178,21 @@ public class DataGate {
             default:
                 return null;
         }
+    }
+
+    /** Creates an account (work 3) from the registration form; no session is needed. */
+    public InputStream sendRegistration(AbstractRequestData requestData) throws Exception {
+        RegistrationRequestData registration = (RegistrationRequestData) requestData;
+        org.json.JSONObject body = new org.json.JSONObject()
+                .put("first_name", registration.getStrFirstName())
+                .put("last_name", registration.getStrLastName())
+                .put("email", registration.getStrEmail())
+                .put("password", registration.getStrPass())
+                .put("password_confirmation", registration.getStrPassConf())
+                .put("industry", registration.getIndustry())
+                .put("business_member_type", registration.getBusinessMemberType())
+                .put("company_size", registration.getCompanySize());
+        return queryPostJson(ServerUrlUtil.getRequestUrl(2), body.toString(), true);
     }
 
     public InputStream sendShareRoute(AbstractRequestData requestData) throws Exception {

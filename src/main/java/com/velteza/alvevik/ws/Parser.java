@@ -2233,6 +2233,18 @@ public class Parser {
     return getServerErrorResponse(jsonObject, GENERIC_SERVER_ERROR_MESSAGE);
   }
 
+  /**
+   * The registration screen reads only whether the account was created, or the server's message.
+   */
+  public AbstractServerResponse parseRegistration(InputStream serverInputStream,
+                                                  AbstractRequestData ard) throws Exception {
+    JSONObject jsonObject = new JSONObject(getResponseString(serverInputStream));
+    if (jsonObject.optBoolean("status", false)) {
+      return new ServerResponse();
+    }
+    return getServerErrorResponse(jsonObject);
+  }
+
   public AbstractServerResponse parseRemoveUser(InputStream serverInputStream,
                                                 AbstractRequestData ard) throws Exception {
     ServerResponse serverResponse = new ServerResponse();
@@ -2379,6 +2391,8 @@ public class Parser {
         return parseVerificationDeviceLicense(serverInputStream, abstractRequestData);
       case 1:
         return parseValidationRequest(serverInputStream, abstractRequestData);
+      case 3:
+        return parseRegistration(serverInputStream, abstractRequestData);
       case 4:
         return parseGeoCodeAddress(serverInputStream, abstractRequestData);
       case 6:

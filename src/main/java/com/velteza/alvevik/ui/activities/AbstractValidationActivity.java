@@ -820,7 +820,7 @@ public abstract class AbstractValidationActivity extends BaseActivity implements
      * Subclasses may override this to open the login screen in their own way.
      */
     protected void goToLoginActivity() {
-        startActivity(new Intent(this, LoginActivity.class));
+        startActivity(AuthActivity.signInIntent(this));
         finish();
     }
 

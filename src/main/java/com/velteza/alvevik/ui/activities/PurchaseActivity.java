@@ -194,7 +194,7 @@ public class PurchaseActivity extends BaseActivity {
                     PurchaseFragmentBase.shouldOpenYearlySubscription = true;
                     AppTrackingUtils.recordEventOnAppsflyer("yearly_discount_deep_link_clicked");
                 } else {
-                    startActivity(new Intent(this, LoginActivity.class));
+                    startActivity(AuthActivity.signInIntent(this));
                     finish();
                 }
             }

@@ -22,7 +22,6 @@ import com.velteza.alvevik.utils.AppUtils;
 import com.velteza.alvevik.utils.MyLog;
 import com.velteza.alvevik.utils.UIUtils;
 import com.velteza.alvevik.ws.DataGate;
-import com.velteza.alvevik.ws.request.AuthenticationRequestData;
 import com.velteza.alvevik.ws.request.RegistrationRequestData;
 import com.velteza.alvevik.ws.response.AbstractServerResponse;
 import com.velteza.alvevik.ws.response.ServerResponse;
@@ -294,13 +293,8 @@ public class RegistrationNativeActivity extends AbstractValidationActivity {
 				break;
 
 			case 3:
-				// Registration succeeded, so authentication (work id 2) starts with the same email
-				// and password.
-				AuthenticationRequestData authData = new AuthenticationRequestData();
-				authData.setPassword(password.getText().toString());
-				authData.setEmail(email.getText().toString());
-				Log.i(TAG, "WORK_AUTHENTICATION started");
-				doWork(2, authData, true);
+				// Registration succeeded, so the new account signs in on the sign-in screen.
+				startActivity(AuthActivity.signInIntent(this));
 				Toast.makeText(this, R.string.registration_successful, Toast.LENGTH_LONG).show();
 				AppUsageStatisticsUtils.recordEvent("Successful Registration");
 				AppTrackingUtils.recordClassicalRegistrationOnAppsFlyer();

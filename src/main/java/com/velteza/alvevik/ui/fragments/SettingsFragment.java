@@ -34,7 +34,7 @@ import com.velteza.alvevik.data.DBAdapter;
 import com.velteza.alvevik.data.DataProvider;
 import com.velteza.alvevik.data.NavigationAppItem;
 import com.velteza.alvevik.data.Route;
-import com.velteza.alvevik.ui.activities.LoginActivity;
+import com.velteza.alvevik.ui.activities.AuthActivity;
 import com.velteza.alvevik.ui.activities.MainActivity;
 import com.velteza.alvevik.ui.activities.MainTabActivity;
 import com.velteza.alvevik.ui.activities.RegistrationNativeActivity;
@@ -1301,7 +1301,7 @@ public class SettingsFragment extends MainFragment {
 
     /**
      * All three account entries are hidden. Their listeners are attached anyway, and each opens
-     * the login or registration screen with the matching extra.
+     * the sign-in or registration screen.
      */
     private void setAccountButtonsClickListeners() {
         AccountUtils.isAnonymousAuthentication();
@@ -1319,17 +1319,11 @@ public class SettingsFragment extends MainFragment {
             startActivity(intent);
         });
 
-        signInWithGoogleButton.setOnClickListener(googleSignInView -> {
-            Intent intent = new Intent(getActivity(), LoginActivity.class);
-            intent.putExtra("INTENT_KEY_OPEN_LOGIN_WITH_GOOGLE_SIGN_IN", true);
-            startActivity(intent);
-        });
+        signInWithGoogleButton.setOnClickListener(googleSignInView ->
+                startActivity(AuthActivity.signInIntent(getActivity())));
 
-        signInWithEmailButton.setOnClickListener(emailSignInView -> {
-            Intent intent = new Intent(getActivity(), LoginActivity.class);
-            intent.putExtra("INTENT_KEY_OPEN_LOGIN_WITH_EMAIL_DETAILS", true);
-            startActivity(intent);
-        });
+        signInWithEmailButton.setOnClickListener(emailSignInView ->
+                startActivity(AuthActivity.signInIntent(getActivity())));
     }
 
     private void showNoCurrentRouteAlertDialog() {

@@ -31,6 +31,7 @@ sealed class Request(
             return when (id) {
                 VERIFY_DEVICE_LICENSE.ID -> VERIFY_DEVICE_LICENSE(data)
                 VALIDATION.ID -> VALIDATION(data)
+                REGISTRATION.ID -> REGISTRATION(data)
                 GENERIC_REQUEST.ID -> GENERIC_REQUEST(data)
                 SERVER_MAINTENANCE_STATUS.ID -> SERVER_MAINTENANCE_STATUS(data)
                 CHANGE_CONFIGURATION_SETTINGS.ID -> CHANGE_CONFIGURATION_SETTINGS(data)
@@ -179,6 +180,13 @@ sealed class Request(
         }
     }
 
+    class REGISTRATION(data: AbstractRequestData?) :
+        Request(ID, "WORK_REGISTRATION", data) {
+        companion object {
+            const val ID = 3
+        }
+    }
+
     @Deprecated("Objects inheriting Request can be instantiated directly " +
             "(via ::construct and other means) rather than using central mapper.")
     /**
@@ -191,7 +199,7 @@ sealed class Request(
         Request(customId, customAction)
 
     /**
-     * IDs are not contiguous. Some values have no class, for example 2, 3 and 5 between VALIDATION
+     * IDs are not contiguous. Some values have no class, for example 2 and 5 between VALIDATION
      * and FIND_ADDRESS, so a missing value is not a sign that a class was skipped.
      */
     class FIND_ADDRESS(data: AbstractRequestData?) :

@@ -20,10 +20,11 @@ public abstract class Work implements Serializable {
   /**
    * Ids are keys of workActionMap, so each must be unique. A reused value would make put replace
    * the earlier name, and getAction would report the later one. The assigned range is 0 to 106
-   * with gaps: 2, 3, 5, 25, 33, 44, 70, 71, 81, 84, 85, 91 and 104 have no constant.
+   * with gaps: 2, 5, 25, 33, 44, 70, 71, 81, 84, 85, 91 and 104 have no constant.
    */
   public static final int WORK_VERIFY_DEVICE_LICENSE = 0;
   public static final int WORK_VALIDATION = 1;
+  public static final int WORK_REGISTRATION = 3;
   public static final int WORK_FIND_ADDRESS = 4;
   public static final int WORK_GET_ROUTE_BY_ID = 6;
   public static final int WORK_SHARE_ROUTE = 7;
@@ -146,6 +147,7 @@ public abstract class Work implements Serializable {
     // should get a renamed string too.
     workActionMap.put(WORK_VERIFY_DEVICE_LICENSE, "WORK_VERIFY_DEVICE_LICENSE");
     workActionMap.put(WORK_VALIDATION, "WORK_VALIDATION");
+    workActionMap.put(WORK_REGISTRATION, "WORK_REGISTRATION");
     workActionMap.put(WORK_FIND_ADDRESS, "WORK_FIND_ADDRESS");
     workActionMap.put(WORK_GET_ROUTE_BY_ID, "WORK_GET_ROUTE_BY_ID");
     workActionMap.put(WORK_SHARE_ROUTE, "WORK_SHARE_ROUTE");

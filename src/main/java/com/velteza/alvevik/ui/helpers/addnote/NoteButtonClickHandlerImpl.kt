@@ -8,7 +8,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.velteza.alvevik.R
 import com.velteza.alvevik.data.Address
 import com.velteza.alvevik.data.DataProvider
-import com.velteza.alvevik.ui.activities.LoginActivity
+import com.velteza.alvevik.ui.activities.AuthActivity
 import com.velteza.alvevik.ui.activities.MainActivity
 import com.velteza.alvevik.ui.activities.NoteAddActivity
 import com.velteza.alvevik.ui.activities.NotesActivity
@@ -87,12 +87,11 @@ class NoteButtonClickHandlerImpl
                     try {
                         val activity = activity
                         // MainActivity opens login through its own selectItem(26). Any other host
-                        // starts LoginActivity directly.
+                        // starts the sign-in screen directly.
                         if (activity is MainActivity) {
                             activity.selectItem(26)
                         } else {
-                            val intent = Intent(activity, LoginActivity::class.java)
-                            activity.startActivity(intent)
+                            activity.startActivity(AuthActivity.signInIntent(activity))
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()

@@ -28,6 +28,7 @@ public final class StandInServer implements AutoCloseable {
         NoteApi notes = new NoteApi(store);
         RouteApi routes = new RouteApi(store, notes);
         new AccountApi(store).register(router);
+        new RegistrationApi(store).register(router);
         routes.register(router);
         notes.register(router);
         new TeamApi(store).register(router);

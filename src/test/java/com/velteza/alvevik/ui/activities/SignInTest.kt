@@ -1,0 +1,67 @@
+package com.velteza.alvevik.ui.activities
+
+import android.app.Activity
+import com.google.gson.JsonParser
+import com.velteza.alvevik.application.RouteForMeApplication
+import com.velteza.alvevik.core.network.provider.OkHttpClientProvider
+import com.velteza.alvevik.testing.Screen
+import com.velteza.alvevik.utils.Settings
+import androidx.test.core.app.ApplicationProvider
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** Sign-in (issue 20): a new user signs in from the launcher through the sign-in screens. */
+@RunWith(RobolectricTestRunner::class)
+class SignInTest {
+
+    private val app = ApplicationProvider.getApplicationContext<RouteForMeApplication>()
+    private val device = SignInDevice(app)
+    private val memberId = device.server.store().addMember("driver@example.com", "password", "Demo", "Driver")
+
+    @After
+    fun release() = device.close()
+
+    private fun launcher(): Activity {
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        return Robolectric.buildActivity(Class.forName(launch.component!!.className).asSubclass(Activity::class.java), launch)
+            .setup().get()
+    }
+
+    @Test
+    fun signInStoresTheSessionAndOpensTheMainScreen() {
+        val main = device.signIn(launcher(), "driver@example.com", "password")!!
+        assertEquals(MainTabActivity::class.java.name, main.component!!.className)
+
+        // The session is stored sealed by the device's keystore, and the server takes it.
+        val account = Settings(app, "settingsUserAccount")
+        assertTrue(app.getSharedPreferences("settingsUserAccount", 0).getString("keyUserAccountApiKey", "")!!.startsWith("v1:"))
+        assertEquals(memberId, account.getLong("keyUserAccountMemberId", -1))
+        val validation = Request.Builder().url("http://127.0.0.1:${device.server.port()}/api.v4/validate_session.php")
+            .header("Authorization", "Bearer " + account.getString("keyUserAccountApiKey", null)).build()
+        OkHttpClientProvider.get().newCall(validation).execute().use {
+            assertEquals(memberId, JsonParser.parseString(it.body!!.string()).asJsonObject["member_id"].asLong)
+        }
+    }
+
+    @Test
+    fun emptyEmailKeepsContinueInactiveAndAWrongPasswordShowsTheServersMessage() {
+        val auth = launcher()
+        assertTrue(Screen.waitFor(auth, "Other sign in options"))
+        Screen.click(auth, "Other sign in options")
+        assertTrue(Screen.waitFor(auth, "Email hint"))
+        assertThrows(AssertionError::class.java) { Screen.click(auth, "Continue") }
+        assertFalse(Screen.texts(auth).contains("Password label"))
+
+        assertNull(device.signIn(auth, "driver@example.com", "wrong"))
+        assertTrue(Screen.texts(auth).contains("The user credentials were incorrect."))
+    }
+}
