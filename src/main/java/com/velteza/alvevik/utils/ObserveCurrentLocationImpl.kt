@@ -53,9 +53,9 @@ class ObserveCurrentLocationImpl(
             .setWaitForAccurateLocation(false)
             .setMinUpdateIntervalMillis(LIVE_UPDATE_INTERVAL_MS)
             .build()
-        // Seeds the stream with the manager's location so collectors get a value before the first
+        // Seeds the stream with the manager's location, when it has one, so collectors get a value before the first
         // fused fix arrives.
-        trySend(locationManager.getCurLocation())
+        locationManager.getCurLocation()?.let { trySend(it) }
         // Callbacks are delivered on a dispatcher thread.
         client.requestLocationUpdates(
             request,
@@ -84,12 +84,12 @@ class ObserveCurrentLocationImpl(
     private fun observeFromVLLocationManager(isFromTrackingService: Boolean): Flow<Location> =
         callbackFlow {
             // Emits the current value at once instead of waiting for the first observer callback.
-            trySend(locationManager.getCurLocation(isFromTrackingService))
+            locationManager.getCurLocation(isFromTrackingService)?.let { trySend(it) }
             val locationObserver = object : LocationObserver {
                 override fun onLocationUpdated(location: Location) {
                     // The delivered location is ignored and the manager is re-read, so every
                     // emission honours isFromTrackingService.
-                    trySend(locationManager.getCurLocation(isFromTrackingService))
+                    locationManager.getCurLocation(isFromTrackingService)?.let { trySend(it) }
                 }
             }
             locationManager.addObserver(locationObserver)

@@ -28,7 +28,7 @@ import delivery.model.DestinationWorkflow
 import logging.AppLogger
 
 @AndroidEntryPoint
-class MultiPackageDeliveryHostFragment : Fragment() {
+class MultiPackageDeliveryHostFragment : Hilt_MultiPackageDeliveryHostFragment() {
 
     companion object {
         const val INTENT_KEY_POSITION = "position"

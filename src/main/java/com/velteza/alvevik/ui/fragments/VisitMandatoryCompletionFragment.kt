@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.view.children
 import com.velteza.alvevik.R
 import com.velteza.alvevik.data.Address
 import com.velteza.alvevik.data.DBAdapter
@@ -16,10 +17,14 @@ import com.velteza.alvevik.data.Note
 import com.velteza.alvevik.databinding.FragmentVisitMandatoryCompletionBinding
 import com.velteza.alvevik.retrofit.model.PODExceptionCodes
 import com.velteza.alvevik.retrofit.model.PodActions
+import com.velteza.alvevik.retrofit.model.PodWorkflowData
 import com.velteza.alvevik.retrofit.model.PodMessageForDriverOption
 import com.velteza.alvevik.retrofit.model.routepath.PodScanLabelCodeOption
 import com.velteza.alvevik.ui.activities.MandatoryActionsActivity
 import com.velteza.alvevik.ui.activities.NotesActivity
+import com.velteza.alvevik.ui.fragments.notes.DeliveryNoteFragment
+import com.velteza.alvevik.ui.fragments.notes.TextNotesBaseFragment
+import com.velteza.alvevik.ui.fragments.workflowhelper.NoteWorkflowMetadataHelper
 import com.velteza.alvevik.utils.AccountUtils
 import com.velteza.alvevik.utils.MarkAddressAdditionalStatusHandler
 import com.velteza.alvevik.utils.MarkAddressAsDepartedHandler
@@ -49,11 +54,9 @@ class VisitMandatoryCompletionFragment : MainFragment(), VisitCompletionListView
     private val compositeDisposable = CompositeDisposable()
 
     private val actionScreenLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            if (result.resultCode == Activity.RESULT_OK) {
-                showTasks()
-            }
-        }
+        // An action screen closes with back once its note is saved, so the tasks are re-read on
+        // any result.
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { showTasks() }
 
     override fun onOkResponseResult(serverResponse: ServerResponse) {}
 
@@ -94,17 +97,38 @@ class VisitMandatoryCompletionFragment : MainFragment(), VisitCompletionListView
     private fun showTasks() {
         val actions = workflowActions()
         binding?.mandatoryActionsView?.setWorkflowTasks(actions)
+        // Each row shows whether its action is done; an ID check row shows its switch instead.
+        val notes = stopNotes()
+        taskRows().forEach { row ->
+            val action = actions.firstOrNull { it.type == row.type && it.title == row.taskText.text.toString() }
+            row.setupTaskState(action != null && isActionDone(action, notes), currentStatus = targetStatus)
+        }
     }
 
-    /** The actions of the stop's workflow for the status being set. */
-    private fun workflowActions(): List<PodActions> {
+    /** The rows the task list shows, mandatory ones first. */
+    private fun taskRows(): List<VisitCompletionTaskItemView> {
+        fun rowsIn(view: View): List<VisitCompletionTaskItemView> = when (view) {
+            is VisitCompletionTaskItemView -> listOf(view)
+            is ViewGroup -> view.children.flatMap { rowsIn(it) }.toList()
+            else -> emptyList()
+        }
+        return binding?.mandatoryActionsView?.let { rowsIn(it) }.orEmpty()
+    }
+
+    /** The stop's workflow: the one named in its "workflow_id" custom field, else the default one. */
+    private fun workflow(): PodWorkflowData? {
         val workflowId = try {
             address?.customFields?.takeIf { it.isNotBlank() }?.let { JSONObject(it).optString("workflow_id") }
                 ?.takeIf { it.isNotBlank() }
         } catch (e: Exception) {
             null
         }
-        val workflow = AccountUtils.getMarketPLacePodWorkFlows()?.getPodWorkFlowById(workflowId)
+        return AccountUtils.getMarketPLacePodWorkFlows()?.getPodWorkFlowById(workflowId)
+    }
+
+    /** The actions of the stop's workflow for the status being set. */
+    private fun workflowActions(): List<PodActions> {
+        val workflow = workflow()
         val actions = if (targetStatus == Address.AdditionalStatus.FAILED) workflow?.failedActions else workflow?.doneActions
         return actions.orEmpty().filterNotNull()
     }
@@ -126,15 +150,28 @@ class VisitMandatoryCompletionFragment : MainFragment(), VisitCompletionListView
         }
     }
 
-    private fun hasNotesForAllMandatoryActions(): Boolean {
-        val stop = address ?: return false
+    /** The stop's notes saved under the status being set, or without a status. */
+    private fun stopNotes(): List<Note> {
+        val stop = address ?: return emptyList()
         val routeId = DataProvider.getInstance().currentRoute?.routeId
-        val notes = (DBAdapter.getInstance(requireContext()).getNotesListAddressId(routeId, stop.addressID).orEmpty() +
+        return (DBAdapter.getInstance(requireContext()).getNotesListAddressId(routeId, stop.addressID).orEmpty() +
             DBAdapter.getInstance(requireContext()).getTempNotes(stop.addressID).orEmpty())
             .filter { isCurrentStatusOrLegacyNote(it) }
-        return workflowActions().filter { it.isMandatory }.all { action ->
+    }
+
+    /** An ID check is done when its switch is on; any other action when a note was saved for it. */
+    private fun isActionDone(action: PodActions, notes: List<Note>): Boolean =
+        if (action.type == BundleUnloadingCompletionActionFragment.BundleWorkflowAction.ID_Checked.title) {
+            taskRows()
+                .any { it.type == action.type && it.taskText.text.toString() == action.title && it.isChecked }
+        } else {
             notes.any { note -> note.workflowActionId == action.uuid || note.title == action.title }
         }
+
+    private fun hasNotesForAllMandatoryActions(): Boolean {
+        if (address == null) return false
+        val notes = stopNotes()
+        return workflowActions().filter { it.isMandatory }.all { isActionDone(it, notes) }
     }
 
     private fun complete() {
@@ -149,6 +186,7 @@ class VisitMandatoryCompletionFragment : MainFragment(), VisitCompletionListView
             Observable.fromCallable {
                 MarkAddressAdditionalStatusHandler().mark(stop, null)
                 if (markAsDepartedToo && !stop.isDeparted) {
+                    stop.isDeparted = true
                     MarkAddressAsDepartedHandler().mark(stop)
                 }
                 true
@@ -179,6 +217,9 @@ class VisitMandatoryCompletionFragment : MainFragment(), VisitCompletionListView
                 arguments?.let { putExtras(it) }
                 putExtra(MandatoryActionsActivity.START_DESTINATION, type)
                 putExtra(BundleUnloadingCompletionActionFragment.CURRENT_ACTION_KEY, title)
+                putExtra(TextNotesBaseFragment.ACTION_TITLE, title)
+                putExtra(DeliveryNoteFragment.ACTION_TYPE, type)
+                NoteWorkflowMetadataHelper.attachToIntent(this, workflow()?.workflowGuid, action, title, type)
                 putExtra(ADDRESS_KEY, stop)
                 putExtra("NOTE_COMPLETE_ACTION_CODE", targetStatus.name)
             }

@@ -226,7 +226,7 @@ abstract class TextNotesBaseFragment : MainFragment() {
         currentNote.run {
             routeId = currentRouteId
             addressId = this@TextNotesBaseFragment.address.addressID
-            content = this@TextNotesBaseFragment.content
+            setContent(this@TextNotesBaseFragment.content)
 
             activityType = "other"
             // Without a current location, the device coordinates stay unset.

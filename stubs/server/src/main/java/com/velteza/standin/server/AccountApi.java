@@ -1,6 +1,6 @@
 // Stand-in for the app's own server: sign-in, tokens and their refresh/revocation, session
 // validation, account and profile, settings, configuration and capabilities, subscription and
-// purchase checks, workflows and the push token.
+// purchase checks and the push token.
 package com.velteza.standin.server;
 
 import com.google.gson.JsonArray;
@@ -39,13 +39,9 @@ final class AccountApi {
         r.on("GET", "/modules/api/v5.0/account/settings/data", true, c -> accountSettings(c.member));
         r.on("PUT", "/modules/api/v5.0/account/settings/data", true, this::updateAccountSettings);
         r.on("DELETE", "/modules/api/v5.0/team/users/terminate", true, this::terminate);
-        r.on("GET", "/modules/api/v5.0/billing-api/features", true, c -> obj("result", new JsonArray()));
-        r.on("GET", "/api.v4/marketplace_features.php", true, c -> obj("result", new JsonArray()));
         r.on("GET", "/modules/api/v5.0/mobile-billing-api/license", true, c -> lastSubscription(c, false));
         r.on("GET", "/api.v4/last_subscription.php", true, c -> lastSubscription(c, true));
         r.on("POST", "/modules/api/v5.0/mobile-billing-api/license", true, this::purchaseReport);
-        r.on("GET", "/modules/api/v5.0/workflows", true,
-                c -> obj("data", new JsonArray(), "workflow_defs", new JsonArray(), "action_defs", new JsonArray()));
         r.on("GET", "/mobile/android/android-app-config.json", false, c -> appConfig());
         r.on("GET", "/api.v4/app_config.json", false, c -> appConfig());
         r.on("GET", "/api.v4/capabilities.php", false, c -> capabilities());

@@ -804,7 +804,6 @@ final class RouteApi {
         }
         s.visited = "1".equals(c.q("visited")) || "true".equalsIgnoreCase(c.q("visited"));
         s.visitedAt = s.visited ? eventTime(c) : 0;
-        s.status = s.visited ? "visited" : "";
         if (!s.visited) {
             s.departed = false;
             s.departedAt = 0;
@@ -823,7 +822,6 @@ final class RouteApi {
         if (s.departed) {
             s.visited = true;
             s.visitedAt = s.visitedAt == 0 ? s.departedAt : s.visitedAt;
-            s.status = "departed";
         }
         return obj("status", true, "route_destination_id", s.id, "is_departed", s.departed);
     }

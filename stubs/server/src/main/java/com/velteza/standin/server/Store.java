@@ -1,8 +1,10 @@
 // Stand-in for the app's own server: the state it keeps in memory (members and their credentials,
-// routes and stops, optimizations, notes and uploads, contacts, orders, positions, settings).
+// routes and stops, optimizations, notes and uploads, contacts, orders, positions, settings,
+// workflows and marketplace features).
 // Callers hold the Store's monitor (Router.dispatch does) while they read or change it.
 package com.velteza.standin.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
@@ -11,8 +13,10 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public final class Store {
 
@@ -184,6 +188,14 @@ public final class Store {
     final Map<Long, JsonObject> orders = new LinkedHashMap<>();
     final Map<Long, List<JsonObject>> customNoteTypes = new HashMap<>(); // root member id -> types
     final List<JsonObject> activities = new ArrayList<>();
+    final Map<Long, JsonArray> workflows = new HashMap<>(); // root member id -> workflows
+    final Map<Long, Set<String>> features = new HashMap<>(); // root member id -> enabled feature keys
+    final Map<Long, List<JsonObject>> erpItems = new HashMap<>(); // root member id -> item catalogue
+    final Map<Long, List<JsonObject>> erpPrices = new HashMap<>(); // root member id -> price list entries
+    final Map<Long, List<JsonObject>> erpCustomers = new HashMap<>(); // root member id -> customers
+    final Map<Long, String> contactCustomers = new HashMap<>(); // address-book contact id -> customer id
+    final List<JsonObject> unloaded = new ArrayList<>(); // items unloaded at stops, one line per item
+    final Map<String, String> receipts = new HashMap<>(); // "routeId/stopId" -> receipt id
     private long nextId = 1000;
 
     static long now() {
@@ -248,6 +260,40 @@ public final class Store {
         customNoteTypes.computeIfAbsent(m.rootId(), k -> new ArrayList<>()).add(Http.obj("note_custom_type_id",
                 nextId(), "note_custom_type", question, "note_custom_type_values", choices,
                 "note_custom_field_type", 1, "root_owner_member_id", m.rootId()));
+    }
+
+    /** Adds a workflow (as the server lists it: workflow_id, done_actions ...) to this member's account. */
+    public synchronized void addWorkflow(String email, JsonObject workflow) {
+        workflows.computeIfAbsent(account(email), k -> new JsonArray()).add(workflow.deepCopy());
+    }
+
+    /** Turns on a marketplace feature (a paid add-on) for this member's account; nothing else does. */
+    public synchronized void enableFeature(String email, String featureKey) {
+        features.computeIfAbsent(account(email), k -> new LinkedHashSet<>()).add(featureKey);
+    }
+
+    /** Adds an item (as the ERP lists it: item_id, display_name, aliases ...) to this member's catalogue. */
+    public synchronized void addErpItem(String email, JsonObject item) {
+        erpItems.computeIfAbsent(account(email), k -> new ArrayList<>()).add(item.deepCopy());
+    }
+
+    /** Adds a price list entry (customer_id, applies_to_item_id, unit_price ...) to this member's account. */
+    public synchronized void addPrice(String email, JsonObject price) {
+        erpPrices.computeIfAbsent(account(email), k -> new ArrayList<>()).add(price.deepCopy());
+    }
+
+    /** Adds a customer (customer_id, name, currency ...) to this member's account, for this address-book contact. */
+    public synchronized void addCustomer(String email, JsonObject customer, long contactId) {
+        erpCustomers.computeIfAbsent(account(email), k -> new ArrayList<>()).add(customer.deepCopy());
+        contactCustomers.put(contactId, customer.get("customer_id").getAsString());
+    }
+
+    private long account(String email) {
+        Member m = memberByEmail(email);
+        if (m == null) {
+            throw new IllegalArgumentException("No member " + email);
+        }
+        return m.rootId();
     }
 
     Member memberByEmail(String email) {

@@ -1,0 +1,147 @@
+package com.velteza.alvevik.ui.fragments
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import androidx.core.os.bundleOf
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.impl.WorkManagerImpl
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.velteza.alvevik.data.Address
+import com.velteza.alvevik.data.DBAdapter
+import com.velteza.alvevik.data.DataProvider
+import com.velteza.alvevik.data.Route
+import com.velteza.alvevik.feature.route.api.address.Address.Status as AddressStatus
+import com.velteza.alvevik.retrofit.WHApiClient
+import com.velteza.alvevik.testing.Screen
+import com.velteza.alvevik.testing.SignedInStandIn
+import com.velteza.alvevik.ui.activities.MandatoryActionsActivity
+import com.velteza.alvevik.utils.AccountUtils
+import com.velteza.alvevik.utils.AppGeneralDataUtil
+import com.velteza.alvevik.utils.location.VLLocationManager
+import com.velteza.alvevik.ws.request.GetRouteByIdRequestData
+import com.velteza.alvevik.ws.requesthandler.RequestHandler
+import com.velteza.alvevik.ws.response.FindRouteByIdResponseData
+import com.velteza.alvevik.ws.response.MarketPlaceEnabledFeaturesResponse
+import com.velteza.alvevik.ws.response.ServerResponse
+import com.velteza.alvevik.ws.work.Request
+import java.time.LocalDate
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * A signed-in driver whose account has workflows on the server stand-in, a current route loaded
+ * from it, and a device with a location fix; opens the completion screen of a stop the way
+ * UpdateAddressStatusUiAction does.
+ */
+abstract class CompletionStandIn {
+
+    protected val app: Application = ApplicationProvider.getApplicationContext()
+    protected val standIn = SignedInStandIn(app)
+    protected val store = standIn.server.store()
+
+    init {
+        Screen.online(app)
+        // The host's part: location permission and a GPS fix, as a device gives them.
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        val locations = app.getSystemService(LocationManager::class.java)
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 40.73; longitude = -73.99; accuracy = 5f; time = System.currentTimeMillis()
+        })
+        resetLocationManager()
+        VLLocationManager.createInstance(app)
+    }
+
+    @After
+    fun releaseProcessWideState() {
+        standIn.close()
+        DataProvider.getInstance().setCurrentRoute(Route())
+        resetLocationManager()
+        // The local database is process-wide too; each test's Application gets a fresh one.
+        DBAdapter::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        stopKoin()
+        WorkManagerImpl.setDelegate(null)
+    }
+
+    private fun resetLocationManager() =
+        VLLocationManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+
+    /** Gives the account this workflow (default for its stops) with the paid workflow feature on. */
+    protected fun workflow(doneActions: String, failedActions: String = "[]") {
+        store.enableFeature("driver@example.com", WORKFLOW_FEATURE)
+        store.addWorkflow("driver@example.com", JsonParser.parseString(
+            """{"workflow_id":"wf1","workflow_guid":"G1","title":"Delivery","is_default":true,"is_enabled":true,
+            "done_actions":$doneActions,"failed_actions":$failedActions}""",
+        ).asJsonObject)
+    }
+
+    /** The account's features and workflows, fetched and kept as the sign-in checks do. */
+    protected fun loadAccount() {
+        val features = runBlocking { RequestHandler.sendRequest(Request.of(79, null), null) } as ServerResponse
+        AccountUtils.saveEnabledMarketPlaceFeatures((features.data as MarketPlaceEnabledFeaturesResponse).enabledFeaturesKeySet)
+        if (AccountUtils.isMarketPlaceFeatureEnabled(WORKFLOW_FEATURE)) {
+            AccountUtils.saveMarketPLacePodWorkFlows(WHApiClient.instance.getAllPodWorkflows().execute().body())
+        }
+    }
+
+    /** Plans a route on the server and opens it as the current route; returns its stop (not the depot). */
+    protected fun currentRouteStop(): Address {
+        val routeId = standIn.addRoute("Today", LocalDate.now())
+        val request = GetRouteByIdRequestData().apply {
+            setRouteID(routeId)
+            setTravelMode(AppGeneralDataUtil.getTravelModeValue())
+        }
+        val answer = runBlocking { RequestHandler.sendRequest(Request.of(6, request), request) } as ServerResponse
+        DataProvider.getInstance().setCurrentRoute((answer.data as FindRouteByIdResponseData).route)
+        DataProvider.getInstance().saveCurrentRoute(DBAdapter.getInstance(app))
+        return DataProvider.getInstance().currentRoute.addresses.last()
+    }
+
+    /** The completion screen for this status, with the extras UpdateAddressStatusUiAction gives it. */
+    protected fun openCompletion(stop: Address, status: AddressStatus): Activity {
+        val position = DataProvider.getInstance().currentRoute.addresses.indexOfFirst { it.addressID == stop.addressID }
+        val intent = Intent(app, MandatoryActionsActivity::class.java).putExtras(bundleOf(
+            "position" to position,
+            "KEY_ARGS_ADDRESS_STATUS" to status,
+            "KEY_ADDRESS_ID" to stop.addressID,
+            VisitMandatoryCompletionFragment.MARK_AS_DEPARTED_TOO to true,
+        ))
+        return Robolectric.buildActivity(MandatoryActionsActivity::class.java, intent).setup().get().also { Screen.settle(1000) }
+    }
+
+    /** Runs the screen the activity started last, as the system would, and hands its result back. */
+    protected fun runStarted(from: Activity, steps: (Activity) -> Unit) {
+        val intent = shadowOf(from).nextStartedActivityForResult ?: throw AssertionError("nothing started")
+        val controller = Robolectric.buildActivity(MandatoryActionsActivity::class.java, intent.intent).setup()
+        Screen.settle(800)
+        steps(controller.get())
+        Screen.settle(800)
+        val shadow = shadowOf(controller.get())
+        controller.pause().stop().destroy()
+        shadowOf(from).receiveResult(intent.intent, shadow.resultCode, shadow.resultIntent)
+        Screen.settle(500)
+    }
+
+    /** The stop as the server stand-in lists it in the route. */
+    protected fun serverStop(stop: Address): JsonObject {
+        val body = okhttp3.OkHttpClient().newCall(
+            okhttp3.Request.Builder()
+                .url("http://127.0.0.1:${standIn.server.port()}/api.v4/route.php?route_id=${DataProvider.getInstance().currentRoute.routeId}")
+                .header("Authorization", "Bearer " + com.velteza.alvevik.core.network.utils.AuthToken.credentialForRequest())
+                .build(),
+        ).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
+        return body.getAsJsonArray("addresses").map { it.asJsonObject }.first { it["route_destination_id"].asLong == stop.addressID }
+    }
+
+    companion object {
+        /** The marketplace feature that turns workflows on. */
+        const val WORKFLOW_FEATURE = "82817F4D0580E8549FB0B1AD98F62757"
+    }
+}
