@@ -33,6 +33,8 @@ public final class StandInServer implements AutoCloseable {
         notes.register(router);
         new TeamApi(store).register(router);
         new RouteExportApi(store).register(router);
+        new WorkflowApi(store).register(router);
+        new ErpApi(store).register(router);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", exchange -> {
             Http.Reply reply;
