@@ -50,6 +50,7 @@ import logging.AppLogger;
 import okhttp3.Interceptor;
 import request.RequestSender;
 import com.velteza.alvevik.core.network.auth.session.SessionMemberIdSource;
+import com.velteza.alvevik.core.network.interceptor.AppInterceptorsOwner;
 
 /**
  * The application. Holds the process-wide instance, the injected app-level services and the
@@ -59,7 +60,8 @@ import com.velteza.alvevik.core.network.auth.session.SessionMemberIdSource;
  * non-private for RouteForMeApplication_MembersInjector.
  */
 @HiltAndroidApp
-public class RouteForMeApplication extends Hilt_RouteForMeApplication implements SessionMemberIdSource {
+public class RouteForMeApplication extends Hilt_RouteForMeApplication
+        implements SessionMemberIdSource, AppInterceptorsOwner {
 
     private static RouteForMeApplication instance;
 
@@ -124,6 +126,19 @@ public class RouteForMeApplication extends Hilt_RouteForMeApplication implements
 
     public static RouteForMeApplication getInstance() {
         return instance;
+    }
+
+    /**
+     * The credential and device headers, for the clients the app builds outside the graph.
+     */
+    @Override
+    public Interceptor getCredentialAuthInterceptor() {
+        return credentialAuthInterceptor;
+    }
+
+    @Override
+    public Interceptor getDeviceHeadersInterceptor() {
+        return deviceHeadersInterceptor;
     }
 
     /**
