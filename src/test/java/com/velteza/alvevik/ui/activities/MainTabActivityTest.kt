@@ -1,0 +1,118 @@
+package com.velteza.alvevik.ui.activities
+
+import android.app.Activity
+import android.app.Application
+import android.view.View
+import androidx.compose.ui.node.RootForTest
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.impl.WorkManagerImpl
+import app.routelist.ui.RouteListFragment2
+import com.velteza.alvevik.R
+import com.velteza.alvevik.navigation.AppNav3HostFragment
+import com.velteza.alvevik.testing.Screen
+import com.velteza.alvevik.testing.SignedInStandIn
+import com.velteza.alvevik.utils.Settings
+import java.time.LocalDate
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** The main screen after sign-in: its route lists, its drawer and the route details. */
+@RunWith(RobolectricTestRunner::class)
+class MainTabActivityTest {
+
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val standIn = SignedInStandIn(app)
+    private val account = Settings(app, "settingsUserAccount")
+
+    @After
+    fun stop() {
+        account.putInt(ACCOUNT_TYPE_ID, 0)
+        standIn.close()
+        stopKoin()
+        WorkManagerImpl.setDelegate(null)
+    }
+
+    /** Signed in on the free plan (the account type sign-in stores), the shell opens on the new route list. */
+    private fun startFreeDriver(): MainTabActivity {
+        account.putInt(ACCOUNT_TYPE_ID, FREE_PLAN)
+        Screen.online(app)
+        val activity = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
+        settle(activity)
+        return activity
+    }
+
+    /** Robolectric's frames lay views out but draw none, and Compose lays out lazy lists on a layout pass. */
+    private fun settle(activity: Activity, ms: Long = 3000) {
+        Screen.settle(ms)
+        Screen.roots(activity).flatMap { Screen.views(it) }.filterIsInstance<RootForTest>()
+            .forEach { (it as View).requestLayout() }
+        Screen.settle(300)
+    }
+
+    @Test
+    fun theRouteListShowsTheDriversRoutesOfTheServer() {
+        standIn.addRoute("North loop", LocalDate.now())
+
+        val activity = startFreeDriver()
+
+        assertTrue(activity.supportFragmentManager.findFragmentByTag(AppNav3HostFragment.TAG)!!.isVisible)
+        assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).contains("North loop"))
+    }
+
+    @Test
+    fun aDrawerItemOpensItsScreen() {
+        val activity = startFreeDriver()
+
+        // The route list's menu icon opens the drawer; the drawer lists today's routes and the screens.
+        val views = Screen.roots(activity).flatMap { Screen.views(it) }
+        views.filterIsInstance<DrawerLayout>().single().openDrawer(GravityCompat.START, false)
+        val items = views.filterIsInstance<RecyclerView>().first { it.id == R.id.nav_items_RV }
+        items.scrollToPosition(items.adapter!!.itemCount - 1)
+        Screen.settle(300)
+        Screen.click(activity, "Settings")
+        settle(activity)
+
+        // Beside the new route list, Settings is the Compose settings with the server's account.
+        assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).contains("driver@example.com"))
+    }
+
+    @Test
+    fun aRoutesInfoButtonOpensItsDetails() {
+        standIn.addRoute("North loop", LocalDate.now())
+        val activity = startFreeDriver()
+
+        Screen.click(activity, "Route details")
+        settle(activity)
+
+        val texts = Screen.texts(activity)
+        assertTrue(texts.toString(), texts.contains("Route detail user") && texts.contains("Demo Driver"))
+    }
+
+    @Test
+    fun withoutTheNewRouteListTheDrawersRouteListShowsTheServersRoutes() {
+        standIn.addRoute("North loop", LocalDate.now())
+        standIn.addRoute("Later loop", LocalDate.now().plusDays(3))
+        Screen.online(app)
+
+        val activity = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
+        settle(activity)
+
+        // Built with the signed-in member, its requests carry the session and list every route.
+        assertTrue(activity.getFragment() is RouteListFragment2)
+        val texts = Screen.texts(activity)
+        assertTrue(texts.toString(), texts.contains("North loop") && texts.contains("Later loop"))
+    }
+
+    private companion object {
+        const val ACCOUNT_TYPE_ID = "keyUserAccountTypeId"
+        const val FREE_PLAN = 30
+    }
+}
