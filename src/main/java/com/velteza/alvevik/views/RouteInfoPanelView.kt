@@ -285,14 +285,13 @@ class RouteInfoPanelView : ConstraintLayout {
 
     private fun setTravelTime() {
 
-        // A zero duration leaves the travel time item hidden.
-        if (route.getRouteDurationInSeconds() == 0L) {
+        // A zero duration, or none on a route not yet planned, leaves the travel time item hidden.
+        val duration = route.getRouteDurationInSeconds() ?: 0L
+        if (duration == 0L) {
             return
         }
 
-        val travelTimeStr = Formatters.dayHourMinuteDurationFromSeconds(
-            route.getRouteDurationInSeconds(), true
-        )
+        val travelTimeStr = Formatters.dayHourMinuteDurationFromSeconds(duration, true)
         travelTimeView.setValue(travelTimeStr)
 
     }

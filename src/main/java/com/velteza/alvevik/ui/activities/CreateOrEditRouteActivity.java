@@ -320,15 +320,15 @@ public class CreateOrEditRouteActivity extends BaseActivity {
     private void handleOptionsMenuVisibilityBySubscription() {
         final Map<Integer, List<RouteMenuHelper.MenuDataItem>> menuDataItemMap = RouteMenuHelper.getInstance().handleMenuDataItemBySubscription();
 
-        final List<RouteMenuHelper.MenuDataItem> optimizeMenuDataItems = menuDataItemMap.get(R.menu.optimized_for_popup_menu);
+        final List<RouteMenuHelper.MenuDataItem> optimizeMenuDataItems = menuDataItemMap.get(R.menu.optimize_for_menu);
         optimizeForTitle.setVisibility(optimizeMenuDataItems.size() > 1 ? View.VISIBLE : View.GONE);
         optimizeForPlaceholder.setVisibility(optimizeMenuDataItems.size() > 1 ? View.VISIBLE : View.GONE);
 
-        final List<RouteMenuHelper.MenuDataItem> highWayMenuDataItems = menuDataItemMap.get(R.menu.highways_popup_menu);
+        final List<RouteMenuHelper.MenuDataItem> highWayMenuDataItems = menuDataItemMap.get(R.menu.highways_and_tolls_menu);
         highwaysTitle.setVisibility(highWayMenuDataItems.size() > 1 ? View.VISIBLE : View.GONE);
         highwaysPlaceholder.setVisibility(highWayMenuDataItems.size() > 1 ? View.VISIBLE : View.GONE);
 
-        final List<RouteMenuHelper.MenuDataItem> travelModeMenuDataItems = menuDataItemMap.get(R.menu.travel_mode_popup_menu);
+        final List<RouteMenuHelper.MenuDataItem> travelModeMenuDataItems = menuDataItemMap.get(R.menu.travel_mode_menu);
         travelModeTitle.setVisibility(travelModeMenuDataItems.size() > 1 ? View.VISIBLE : View.GONE);
         travelModePlaceholder.setVisibility(travelModeMenuDataItems.size() > 1 ? View.VISIBLE : View.GONE);
     }

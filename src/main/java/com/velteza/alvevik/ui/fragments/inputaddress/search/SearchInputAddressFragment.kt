@@ -461,7 +461,7 @@ class SearchInputAddressFragment : Fragment() {
                 // Activity extras go in first and fragment arguments second, so on a shared key
                 // the fragment argument wins.
                 putAll(activity?.intent?.extras ?: bundleOf())
-                putAll(arguments)
+                putAll(arguments ?: bundleOf())
             },
         )
     }
