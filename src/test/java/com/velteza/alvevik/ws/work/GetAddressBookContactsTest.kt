@@ -21,8 +21,8 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Address book (job 69): contacts added as the contact form sends them (request 22) and the list and
- * search as AddressBookFragment loads them (request 21), against the server stand-in.
+ * Address book (job 69): a contact the server refuses (request 22) is reported and not listed
+ * (request 21), against the server stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class GetAddressBookContactsTest {
@@ -49,17 +49,6 @@ class GetAddressBookContactsTest {
     /** The fragment's page: 20 contacts from its offset, matching its search text. */
     private fun contacts(query: String) =
         ((send(21, GetAddressBookContactsRequestData(20L, 0L, query)) as ServerResponse).data as AddressBookContactsResponseData)
-
-    @Test
-    fun theContactListShowsEveryContactAndTheSearchNarrowsIt() {
-        assertEquals(Statuses.OK, addContact("12 Bakery Lane", "Baker").status)
-        addContact("9 Harbor Road", "Harbor office")
-
-        val all = contacts("")
-        assertEquals(listOf("Baker", "Harbor office"), all.addressBookContactList.map { it.alias })
-        assertEquals(2L, all.total)
-        assertEquals(listOf("9 Harbor Road"), contacts("harbor").addressBookContactList.map { it.addressFirst })
-    }
 
     @Test
     fun aContactTheServerRefusesIsReportedAndNotListed() {

@@ -300,12 +300,12 @@ class OrderInfoViewModel(
                 .filterValues { it != null && it != "null" }
                 .map { Pair(it.key, it.value) }
 
-            val orderType = order.orderTypeLocalizedText
+            val orderType: String? = order.orderTypeLocalizedText
             // Locale.ROOT lowercasing avoids locale-specific case rules. For example, "DELIVERY"
-            // becomes "Delivery" and "PICK UP" becomes "Pick up".
+            // becomes "Delivery" and "PICK UP" becomes "Pick up"; an order with no stop type has none.
             val orderTypeFirstUpper = orderType
-                .lowercase(Locale.ROOT)
-                .replaceFirstChar { it.titlecase() }
+                ?.lowercase(Locale.ROOT)
+                ?.replaceFirstChar { it.titlecase() }
 
             val color = order.color
             // ensurePrefix turns "FF0000" into "#FF0000". Color.parseColor throws on unparseable

@@ -600,6 +600,9 @@ final class RouteApi {
         for (JsonElement e : list.getAsJsonArray()) {
             JsonObject a = e.getAsJsonObject();
             Double existing = num(a, "route_destination_id");
+            if (existing != null && existing == 0) {
+                existing = null; // an order inserted into the route: a new stop
+            }
             Store.Stop s = existing == null ? null : r.stop(existing.longValue());
             if (existing != null && s == null) {
                 throw ApiError.notFound("Destination " + existing.longValue());

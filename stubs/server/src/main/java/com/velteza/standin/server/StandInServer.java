@@ -31,6 +31,7 @@ public final class StandInServer implements AutoCloseable {
         routes.register(router);
         notes.register(router);
         new TeamApi(store).register(router);
+        new TrackingApi(store).register(router);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", exchange -> {
             Http.Reply reply;

@@ -517,7 +517,7 @@ final class TeamApi {
     }
 
     private Object activityStream(Call c) {
-        String routeId = c.q("route_id");
+        String routeId = "null".equals(c.q("route_id")) ? null : c.q("route_id"); // the app's "no current route"
         String query = c.q("query") == null ? "" : c.q("query").toLowerCase();
         List<JsonObject> found = new ArrayList<>();
         for (int i = store.activities.size() - 1; i >= 0; i--) {

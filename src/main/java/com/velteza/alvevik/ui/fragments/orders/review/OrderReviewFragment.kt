@@ -184,10 +184,12 @@ class OrderReviewFragment : MainFragment() {
         // The orders are read before the pop so the result carries the list as shown on this
         // screen. It can be empty when the list emptied itself.
         val selectedOrders = viewModel.uiState.value.orders.filterIsInstance<OrderItem>().map { it.order }
-        (requireActivity() as MainActivity).supportFragmentManager.popBackStackImmediate()
+        // The result is set while this screen is still attached; the pop runs after the
+        // transaction that may be running now (the observer can fire while the screen starts).
         val data = bundleOf()
         data.putSerializable(ARGS_LIST_SELECTED_ORDERS, ArrayList(selectedOrders))
         setFragmentResult(ARGS_LIST_SELECTED_ORDERS, data)
+        (requireActivity() as MainActivity).supportFragmentManager.popBackStack()
     }
 
     //endregion VIEWS INITIALIZATION / LIFECYCLE / OVERRIDE

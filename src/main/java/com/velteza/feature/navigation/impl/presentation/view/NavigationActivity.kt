@@ -42,6 +42,7 @@ import app.navigation2.applyTheme
 import app.navigation2.lockOrientation
 import app.navigation2.configureWindow
 import app.navigation.routing.NavigationViewModel
+import engine.NativeEngineHolder
 
 /**
  * Hosts the navigation screen. The view model is built through an assisted factory from the launch
@@ -80,6 +81,11 @@ class NavigationActivity:Hilt_NavigationActivity() {
             activity.dialog.cancel()
             activity.viewModel.onAction(NavigationAction.StopNavigation)
         }
+        private var engineHolder: NativeEngineHolder? = null
+
+        private fun engineLock(context: Context): NativeEngineHolder =
+            engineHolder ?: NativeEngineHolder(context.applicationContext).also { engineHolder = it }
+
         private fun handleBackPressed(viewModelLazy: Lazy<NavigationViewModel>) {
             getViewModel(viewModelLazy).onAction(NavigationAction.OnBackPressed)
         }
@@ -97,6 +103,9 @@ class NavigationActivity:Hilt_NavigationActivity() {
          * triggers the first load of items.
          */
         private fun createViewModel(activity: NavigationActivity, factory: NavigationViewModel.Factory): NavigationViewModel {
+            // The map SDK's engine must exist before the view model builds its navigator; it is
+            // held until the screen finishes.
+            engineLock(activity).acquire()
             return factory.create(
                 LocationServices.getFusedLocationProviderClient(activity),
                 activity.launchParams,
@@ -282,6 +291,9 @@ class NavigationActivity:Hilt_NavigationActivity() {
         mapView?.onDestroy()
         mapView = null
         viewModel.onAction(NavigationAction.Lifecycle.Destroy)
+        if (isFinishing) {
+            engineLock(this).release()
+        }
         super.onDestroy()
         ToastQueue.clear()
     }

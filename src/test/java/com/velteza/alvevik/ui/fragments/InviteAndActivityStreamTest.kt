@@ -1,0 +1,71 @@
+package com.velteza.alvevik.ui.fragments
+
+import android.app.Application
+import android.widget.EditText
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.impl.WorkManagerImpl
+import com.velteza.alvevik.R
+import com.velteza.alvevik.core.network.provider.OkHttpClientProvider
+import com.velteza.alvevik.core.network.utils.AuthToken
+import com.velteza.alvevik.testing.Screen
+import com.velteza.alvevik.testing.SignedInStandIn
+import com.velteza.alvevik.ui.activities.MainTabActivity
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+
+/** Invite others (drawer 1) and the activity stream (drawer 5), against the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class InviteAndActivityStreamTest {
+
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val standIn = SignedInStandIn(app)
+
+    @After
+    fun stop() {
+        standIn.close()
+        stopKoin()
+        WorkManagerImpl.setDelegate(null)
+    }
+
+    private fun open(position: Int): MainTabActivity {
+        Screen.online(app)
+        val activity = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
+        Screen.settle(1000)
+        activity.selectItem(position)
+        Screen.settle(1000)
+        return activity
+    }
+
+    @Test
+    fun anInvitationToAnAddedEmailIsSent() {
+        val activity = open(1)
+        activity.findViewById<EditText>(R.id.newInviteeEmailEditText)!!.setText("friend@example.com")
+        Screen.click(activity, "Add email")
+        Screen.click(activity, "Invite all")
+        Screen.settle(2000)
+        assertEquals("Invitation sent succesfully", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun theStreamListsTheAccountsActivitiesWithNoCurrentRoute() {
+        val request = Request.Builder().url("http://127.0.0.1:${standIn.server.port()}/api.v4/activity_add.php")
+            .header("Authorization", "Bearer ${AuthToken.get()}")
+            .post("""{"activity_type":"user_message","activity_message":"Gate code is 4411"}""".toRequestBody("application/json".toMediaType()))
+            .build()
+        OkHttpClientProvider.get().newCall(request).execute().close()
+        val activity = open(5)
+        assertTrue(Screen.texts(activity).toString(), Screen.waitFor(activity, "Gate code is 4411", 10000))
+    }
+}
