@@ -3,6 +3,7 @@ package com.velteza.alvevik.ui.activities
 import android.app.Activity
 import android.app.Application
 import android.view.View
+import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
@@ -17,6 +18,7 @@ import com.velteza.alvevik.testing.SignedInStandIn
 import com.velteza.alvevik.utils.Settings
 import java.time.LocalDate
 import org.junit.After
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,6 +59,15 @@ class MainTabActivityTest {
         Screen.settle(300)
     }
 
+    /** Settles until [text] shows, the Compose screens laid out on the way; the texts shown if it never does. */
+    private fun waitFor(activity: Activity, text: String): String? {
+        repeat(30) {
+            if (Screen.texts(activity).contains(text)) return null
+            settle(activity, 300)
+        }
+        return Screen.texts(activity).toString()
+    }
+
     @Test
     fun theRouteListShowsTheDriversRoutesOfTheServer() {
         standIn.addRoute("North loop", LocalDate.now())
@@ -64,42 +75,49 @@ class MainTabActivityTest {
         val activity = startFreeDriver()
 
         assertTrue(activity.supportFragmentManager.findFragmentByTag(AppNav3HostFragment.TAG)!!.isVisible)
-        assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).contains("North loop"))
+        assertNull(waitFor(activity, "North loop"))
     }
 
     @Test
     fun aDrawerItemOpensItsScreen() {
+        standIn.addRoute("North loop", LocalDate.now())
         val activity = startFreeDriver()
 
         // The route list's menu icon opens the drawer; the drawer lists today's routes and the screens.
         val views = Screen.roots(activity).flatMap { Screen.views(it) }
         views.filterIsInstance<DrawerLayout>().single().openDrawer(GravityCompat.START, false)
         val items = views.filterIsInstance<RecyclerView>().first { it.id == R.id.nav_items_RV }
+        // Today's routes the shell asked the server for are listed under "My routes".
+        val todays = views.filterIsInstance<RecyclerView>().first { it.id == R.id.route_items_rv }
+        assertTrue(Screen.views(todays).any { it is TextView && it.text.toString() == "North loop" })
         items.scrollToPosition(items.adapter!!.itemCount - 1)
         Screen.settle(300)
         Screen.click(activity, "Settings")
         settle(activity)
 
         // Beside the new route list, Settings is the Compose settings with the server's account.
-        assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).contains("driver@example.com"))
+        assertNull(waitFor(activity, "driver@example.com"))
     }
 
     @Test
     fun aRoutesInfoButtonOpensItsDetails() {
         standIn.addRoute("North loop", LocalDate.now())
         val activity = startFreeDriver()
+        assertNull(waitFor(activity, "<Route details>"))
 
         Screen.click(activity, "Route details")
         settle(activity)
 
-        val texts = Screen.texts(activity)
-        assertTrue(texts.toString(), texts.contains("Route detail user") && texts.contains("Demo Driver"))
+        assertNull(waitFor(activity, "Demo Driver"))
+        assertTrue(Screen.texts(activity).contains("Route detail user"))
     }
 
     @Test
     fun withoutTheNewRouteListTheDrawersRouteListShowsTheServersRoutes() {
         standIn.addRoute("North loop", LocalDate.now())
         standIn.addRoute("Later loop", LocalDate.now().plusDays(3))
+        // No plan stored: the account is none of those the new route list is for.
+        account.putInt(ACCOUNT_TYPE_ID, 0)
         Screen.online(app)
 
         val activity = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
@@ -107,8 +125,8 @@ class MainTabActivityTest {
 
         // Built with the signed-in member, its requests carry the session and list every route.
         assertTrue(activity.getFragment() is RouteListFragment2)
-        val texts = Screen.texts(activity)
-        assertTrue(texts.toString(), texts.contains("North loop") && texts.contains("Later loop"))
+        assertNull(waitFor(activity, "North loop"))
+        assertNull(waitFor(activity, "Later loop"))
     }
 
     private companion object {
