@@ -28,10 +28,13 @@ public final class StandInServer implements AutoCloseable {
         NoteApi notes = new NoteApi(store);
         RouteApi routes = new RouteApi(store, notes);
         new AccountApi(store).register(router);
+        new RegistrationApi(store).register(router);
         routes.register(router);
         notes.register(router);
         new TeamApi(store).register(router);
         new RouteExportApi(store).register(router);
+        new WorkflowApi(store).register(router);
+        new ErpApi(store).register(router);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", exchange -> {
             Http.Reply reply;
