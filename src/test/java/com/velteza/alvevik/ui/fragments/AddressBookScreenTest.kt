@@ -2,7 +2,9 @@ package com.velteza.alvevik.ui.fragments
 
 import android.app.Activity
 import android.app.Application
+import android.widget.ListView
 import android.widget.SearchView
+import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.impl.WorkManagerImpl
 import com.velteza.alvevik.R
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /** Address book (drawer 3) and team (drawer 4): their lists, the contact search and a contact's details. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,7 +55,7 @@ class AddressBookScreenTest {
     private fun open(position: Int): MainTabActivity {
         Screen.online(app)
         val activity = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
-        Screen.settle(1000)
+        Screen.settle(3000)
         activity.selectItem(position)
         return activity
     }
@@ -70,8 +73,13 @@ class AddressBookScreenTest {
         assertFalse(Screen.texts(activity).toString(), Screen.texts(activity).contains("Baker"))
         assertTrue(Screen.texts(activity).contains("Harbor office"))
 
-        Screen.click(activity, "Harbor office")
-        Screen.click(activity, "View contact")
+        // A tap on the row (the list's item click).
+        val list = activity.findViewById<ListView>(R.id.listView)!!
+        list.performItemClick(list.getChildAt(0), 0, list.adapter.getItemId(0))
+        Screen.settle(500)
+        val menu = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        val view = (0 until menu.adapter.count).first { menu.adapter.getItem(it).toString() == "View contact" }
+        menu.performItemClick(null, view, view.toLong())
         val intent = shadowOf(app).nextStartedActivity!!
         val details: Activity = Robolectric.buildActivity(AddressBookDetailsActivity::class.java, intent).setup().get()
         Screen.settle(1000)

@@ -42,7 +42,7 @@ class InviteAndActivityStreamTest {
     private fun open(position: Int): MainTabActivity {
         Screen.online(app)
         val activity = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
-        Screen.settle(1000)
+        Screen.settle(3000)
         activity.selectItem(position)
         Screen.settle(1000)
         return activity

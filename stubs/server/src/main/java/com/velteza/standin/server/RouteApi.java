@@ -610,6 +610,7 @@ final class RouteApi {
             if (s != null) {
                 applyStopFields(s, a);
             } else {
+                fillFromOrder(a);
                 Store.Stop added = stopFrom(a);
                 added.depot = r.stops.isEmpty();
                 insert(r, added, optimalPosition);
@@ -617,6 +618,19 @@ final class RouteApi {
         }
         Optimizer.measure(r);
         return routeJson(r, c.baseUrl);
+    }
+
+    /** An order inserted by its uuid alone becomes a stop at the order's address. */
+    private void fillFromOrder(JsonObject a) {
+        String uuid = str(a, "order_uuid");
+        for (JsonObject order : store.orders.values()) {
+            if (uuid != null && uuid.equals(str(order, "order_uuid"))) {
+                a.addProperty("address", str(order, "address_1"));
+                a.addProperty("lat", num(order, "cached_lat"));
+                a.addProperty("lng", num(order, "cached_lng"));
+                a.addProperty("order_id", num(order, "order_id"));
+            }
+        }
     }
 
     /** Adds a stop at the end, or where it lengthens the route least. */

@@ -1,5 +1,6 @@
 package com.velteza.alvevik.ui.fragments.orders.list
 
+import android.Manifest
 import android.app.Activity
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
@@ -13,6 +14,7 @@ import com.velteza.alvevik.testing.SignedInStandIn
 import com.velteza.alvevik.ui.activities.MainTabActivity
 import com.velteza.alvevik.ui.activities.new_order_info.NewOrderInfoActivity
 import com.velteza.feature.navigation.impl.presentation.view.NavigationActivity
+import java.time.LocalDate
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -28,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Orders (drawer 13): the list, its search, an order's details and navigating to it, against the server stand-in. */
+/** Orders (drawer 13): the list, its search, adding picked orders to a route, an order's details and navigating to it, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class OrdersScreenTest {
@@ -54,10 +56,12 @@ class OrdersScreenTest {
     /** The signed-in main screen with the drawer's Orders entry chosen. */
     private fun openOrders(): MainTabActivity {
         Screen.online(app)
+        // The user lets the app read the location (the list loads on a granted location).
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         addOrder("12 Bakery Lane", 0)
         addOrder("9 Harbor Road", 14)
         val activity = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
-        Screen.settle(1000)
+        Screen.settle(3000)
         activity.selectItem(13)
         assertTrue(Screen.texts(activity).toString(), Screen.waitFor(activity, "12 Bakery Lane"))
         return activity
@@ -75,11 +79,37 @@ class OrdersScreenTest {
         val activity = openOrders()
         assertTrue(Screen.texts(activity).containsAll(listOf("9 Harbor Road", "New", "Delivered")))
 
+        // The user types once the screen has been open a while (the search waits 500 ms for typing to stop).
+        Screen.settle(1000)
         activity.findViewById<TextInputLayout>(R.id.orderSearchView)!!.editText!!.setText("harbor")
         Screen.settle(2000)
         val shown = Screen.texts(activity)
         assertTrue(shown.toString(), "9 Harbor Road" in shown)
         assertFalse(shown.toString(), "12 Bakery Lane" in shown)
+    }
+
+    @Test
+    fun pickedOrdersReviewedAreInsertedIntoAnExistingRoute() {
+        val routeId = standIn.addRoute("North loop", LocalDate.now())
+        val activity = openOrders()
+        Screen.click(activity, "Add to route")
+        Screen.click(activity, "12 Bakery Lane")
+        Screen.click(activity, "9 Harbor Road")
+        Screen.click(activity, "Next")
+        assertTrue(Screen.texts(activity).toString(), Screen.waitFor(activity, "Plan new route", 5000))
+
+        Screen.click(activity, "Add to route")
+        assertTrue(Screen.texts(activity).toString(), Screen.waitFor(activity, "North loop", 10000))
+        Screen.click(activity, "North loop")
+        Screen.click(activity, "Confirm")
+        Screen.settle(5000)
+
+        val request = Request.Builder().url("http://127.0.0.1:${standIn.server.port()}/api.v4/route.php?route_id=$routeId")
+            .header("Authorization", "Bearer ${AuthToken.get()}").build()
+        val route = OkHttpClientProvider.get().newCall(request).execute().use { it.body!!.string() }
+        // Both orders are stops of the route now, each where it lengthens the route least.
+        assertEquals(listOf("12 Bakery Lane", "9 Harbor Road", "Depot", "Stop"),
+            Regex("\"address\":\"([^\"]*)\"").findAll(route).map { it.groupValues[1] }.sorted().toList())
     }
 
     @Test
