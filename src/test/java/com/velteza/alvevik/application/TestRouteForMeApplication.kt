@@ -23,6 +23,9 @@ class TestRouteForMeApplication : RouteForMeApplication() {
             signatures = signer
             signingInfo = Shadow.newInstanceOf(SigningInfo::class.java).also { shadowOf(it).setSignatures(signer) }
         }
+        // WorkManager runs work only in the default process, which it names from the application
+        // info; Robolectric leaves the process name empty.
+        applicationInfo.processName = packageName
         // FirebaseApp is process-wide: each test's Application initialises it anew.
         FirebaseApp.clearInstancesForTest()
         packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()

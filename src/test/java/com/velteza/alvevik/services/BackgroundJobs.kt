@@ -27,11 +27,19 @@ object BackgroundJobs {
 
     /** The device's network as the legacy senders read it (the active network info). */
     fun connected(app: RouteForMeApplication, on: Boolean) {
-        Screen.online(app)
         val state = if (on) NetworkInfo.State.CONNECTED else NetworkInfo.State.DISCONNECTED
         val detail = if (on) NetworkInfo.DetailedState.CONNECTED else NetworkInfo.DetailedState.DISCONNECTED
         shadowOf(app.getSystemService(ConnectivityManager::class.java))
             .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(detail, ConnectivityManager.TYPE_WIFI, 0, true, state))
+        Screen.online(app)
+    }
+
+    /** The device tells the apps that wait for a network (WorkManager's constraints) that it has one. */
+    fun reportNetwork(app: RouteForMeApplication) {
+        Screen.settle(200)
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = cm.getNetworkCapabilities(cm.activeNetwork)!!
+        shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, capabilities) }
     }
 
     /**
@@ -39,6 +47,7 @@ object BackgroundJobs {
      * current route.
      */
     fun openAsCurrentRoute(app: RouteForMeApplication, routeId: String): Route {
+        dropDatabase()
         val data = GetRouteByIdRequestData().apply { setRouteID(routeId) }
         val answer = runBlocking { RequestHandler.sendRequest(Request.GET_ROUTE_BY_ID(data), data) }
         val route = ((answer as ServerResponse).data as FindRouteByIdResponseData).route
@@ -69,11 +78,25 @@ object BackgroundJobs {
             .onStartJob(constructor.newInstance(*args.toTypedArray()) as JobParameters)
     }
 
+    /** Settles until [done] holds, or [maxMs] passes; says whether it held. */
+    fun settleUntil(maxMs: Long = 10_000, done: () -> Boolean): Boolean {
+        var waited = 0L
+        while (!done() && waited < maxMs) {
+            Screen.settle(250)
+            waited += 250
+        }
+        return done()
+    }
+
+    /** The local database is a process-wide singleton: the next use opens this test's own. */
+    private fun dropDatabase() =
+        DBAdapter::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+
     /** Process-wide state the app's start and these jobs leave behind. */
     fun reset(app: RouteForMeApplication) {
         app.jobScheduler.cancelAll()
         DataProvider.getInstance().setCurrentRoute(null)
-        DBAdapter::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        dropDatabase()
         stopKoin()
         WorkManagerImpl.setDelegate(null)
     }

@@ -2,6 +2,7 @@ package com.velteza.alvevik.services
 
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonParser
@@ -22,6 +23,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -50,12 +52,20 @@ class LegacySendersTest {
                 .method(method, body?.toRequestBody("application/json".toMediaType())).build(),
         ).execute().use { it.body!!.string() }
 
-    /** The current route's last stop, opened from a route planned on the server. */
-    private fun currentStop(): Long {
+    /** The current route's last stop, opened from a route planned on the server; [customFields] given to the stop there. */
+    private fun currentStop(customFields: String = "{}"): Long {
         BackgroundJobs.connected(app, true)
-        val route = BackgroundJobs.openAsCurrentRoute(app, standIn.addRoute("Monday", LocalDate.now()))
-        return route.addresses.last().addressID
+        val routeId = standIn.addRoute("Monday", LocalDate.now())
+        val stopId = JsonParser.parseString(server("GET", "api.v4/route.php?route_id=$routeId")).asJsonObject
+            .getAsJsonArray("addresses").last().asJsonObject["route_destination_id"].asLong
+        server("PUT", "api.v4/route.php?route_id=$routeId&route_destination_id=$stopId", """{"custom_fields":$customFields}""")
+        BackgroundJobs.openAsCurrentRoute(app, routeId)
+        return stopId
     }
+
+    private fun serverStop(stopId: Long) =
+        JsonParser.parseString(server("GET", "api.v4/route.php?route_id=${DBAdapter.getInstance(app).currentRoute.routeId}"))
+            .asJsonObject.getAsJsonArray("addresses").map { it.asJsonObject }.first { it["route_destination_id"].asLong == stopId }
 
     @Test
     fun noteWrittenOfflineReachesTheServerThroughTheNotesJob() {
@@ -65,17 +75,32 @@ class LegacySendersTest {
             Intent(app, NoteAddActivity::class.java).putExtra("addressId", stopId)).setup().get()
         screen.findViewById<EditText>(R.id.note_add_text)!!.setText("Left at the back door")
         screen.findViewById<View>(R.id.note_add_save_button)!!.performClick()
-        Screen.settle(2000)
-        assertEquals(1, DBAdapter.getInstance(app).numberOfPendingNotes)
+        assertTrue(BackgroundJobs.settleUntil { DBAdapter.getInstance(app).numberOfPendingNotes == 1 })
 
         BackgroundJobs.connected(app, true)
         BackgroundJobs.runPendingJob(app, SendNoteServiceDeferred::class.java)
-        Screen.settle(3000)
 
-        assertEquals(0, DBAdapter.getInstance(app).numberOfPendingNotes)
-        val notes = JsonParser.parseString(server("GET", "api.v4/route.php?route_id=${DBAdapter.getInstance(app).currentRoute.routeId}"))
-            .asJsonObject.getAsJsonArray("addresses").map { it.asJsonObject }.first { it["route_destination_id"].asLong == stopId }
-            .getAsJsonArray("notes").map { it.asJsonObject["contents"].asString }
-        assertEquals(listOf("Left at the back door"), notes)
+        assertTrue(BackgroundJobs.settleUntil { DBAdapter.getInstance(app).numberOfPendingNotes == 0 })
+        assertEquals(listOf("Left at the back door"), serverStop(stopId).getAsJsonArray("notes").map { it.asJsonObject["contents"].asString })
+    }
+
+    @Test
+    fun customDataEditedOfflineReachesTheServerThroughTheCustomDataJob() {
+        val stopId = currentStop("""{"Gate code":""}""")
+        BackgroundJobs.connected(app, false)
+        val screen = Robolectric.buildActivity(CustomDataEditActivity::class.java,
+            Intent(app, CustomDataEditActivity::class.java).putExtra("addressId", stopId)).setup().get()
+        val fields = screen.findViewById<ViewGroup>(R.id.destination_custom_data_linear_layout)!!
+        assertTrue(BackgroundJobs.settleUntil { fields.findViewWithTag<EditText>("gate code") != null })
+        fields.findViewWithTag<EditText>("gate code").setText("4321")
+        screen.findViewById<View>(R.id.done_button)!!.performClick()
+        assertTrue(BackgroundJobs.settleUntil { DBAdapter.getInstance(app).numberOfPendingCustomData == 1 })
+        assertTrue(DBAdapter.getInstance(app).firstTemporaryCustomData.customDataJson.contains("4321"))
+
+        BackgroundJobs.connected(app, true)
+        BackgroundJobs.runPendingJob(app, SendCustomDataService::class.java)
+
+        assertTrue(BackgroundJobs.settleUntil { DBAdapter.getInstance(app).numberOfPendingCustomData == 0 })
+        assertEquals("4321", JsonParser.parseString(serverStop(stopId)["custom_fields_str_json"].asString).asJsonObject["Gate code"].asString)
     }
 }
