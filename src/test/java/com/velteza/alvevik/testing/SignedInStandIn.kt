@@ -39,11 +39,14 @@ class SignedInStandIn(app: Context) : AutoCloseable {
         Settings(app, "settingsUserAccount").putLong("keyUserAccountMemberId", memberId)
     }
 
-    /** Plans a two-stop route on the server for the driver; returns its id. */
-    fun addRoute(name: String, date: LocalDate, secondOfDay: Int = 12 * 3600): String {
+    /** Plans a two-stop route on the server for the driver (the stop at an address-book contact, if given); returns its id. */
+    fun addRoute(name: String, date: LocalDate, secondOfDay: Int = 12 * 3600, stopContactId: Long = 0): String {
         val stops = JsonArray().apply {
             add(JsonObject().apply { addProperty("address", "Depot"); addProperty("lat", 40.71); addProperty("lng", -74.0) })
-            add(JsonObject().apply { addProperty("address", "Stop"); addProperty("lat", 40.73); addProperty("lng", -73.99) })
+            add(JsonObject().apply {
+                addProperty("address", "Stop"); addProperty("lat", 40.73); addProperty("lng", -73.99)
+                if (stopContactId > 0) addProperty("contact_id", stopContactId)
+            })
         }
         val body = JsonObject().apply {
             add("parameters", JsonObject().apply {

@@ -34,6 +34,7 @@ import org.junit.After
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /**
  * A signed-in driver whose account has workflows on the server stand-in, a current route loaded
@@ -59,8 +60,19 @@ abstract class CompletionStandIn {
         VLLocationManager.createInstance(app)
     }
 
+    private val started = ArrayList<ActivityController<out Activity>>()
+
+    /** Starts the screen of this intent; it is closed after the test, so its window leaves the next test's screen. */
+    protected fun start(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
+        started.add(controller)
+        return controller.get()
+    }
+
     @After
     fun releaseProcessWideState() {
+        started.reversed().forEach { runCatching { it.pause().stop().destroy() } }
         standIn.close()
         DataProvider.getInstance().setCurrentRoute(Route())
         resetLocationManager()
@@ -92,8 +104,8 @@ abstract class CompletionStandIn {
     }
 
     /** Plans a route on the server and opens it as the current route; returns its stop (not the depot). */
-    protected fun currentRouteStop(): Address {
-        val routeId = standIn.addRoute("Today", LocalDate.now())
+    protected fun currentRouteStop(contactId: Long = 0): Address {
+        val routeId = standIn.addRoute("Today", LocalDate.now(), stopContactId = contactId)
         val request = GetRouteByIdRequestData().apply {
             setRouteID(routeId)
             setTravelMode(AppGeneralDataUtil.getTravelModeValue())
@@ -113,7 +125,7 @@ abstract class CompletionStandIn {
             "KEY_ADDRESS_ID" to stop.addressID,
             VisitMandatoryCompletionFragment.MARK_AS_DEPARTED_TOO to true,
         ))
-        return Robolectric.buildActivity(MandatoryActionsActivity::class.java, intent).setup().get().also { Screen.settle(1000) }
+        return start(intent).also { Screen.settle(1000) }
     }
 
     /** Runs the screen the activity started last, as the system would, and hands its result back. */

@@ -206,7 +206,7 @@ class DestinationArrivedViewModel @AssistedInject constructor(
         // completed.
         val previousRouteUpdateWorkJob = routeUpdateWorkJob
         routeUpdateWorkJob = viewModelScope.launch {
-            previousRouteUpdateWorkJob?.join()
+            RouteUpdateJob(previousRouteUpdateWorkJob, this@DestinationArrivedViewModel, routeInfo).run(this)
         }
     }
 

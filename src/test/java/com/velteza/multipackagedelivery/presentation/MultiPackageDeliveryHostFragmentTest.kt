@@ -1,0 +1,81 @@
+package com.velteza.multipackagedelivery.presentation
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import com.google.gson.JsonParser
+import com.velteza.alvevik.feature.route.api.address.Address.Status as AddressStatus
+import com.velteza.alvevik.testing.Screen
+import com.velteza.alvevik.ui.fragments.CompletionStandIn
+import com.velteza.multipackagedelivery.api.ErpDeliveryApi
+import dagger.hilt.internal.GeneratedComponentManager
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** Multi-package delivery (job 23): a workflow with an ERP delivery opens the host, its tasks and the item list. */
+@RunWith(RobolectricTestRunner::class)
+// A phone's screen measured with real text, so the host's lazy lists compose the unloading button.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
+class MultiPackageDeliveryHostFragmentTest : CompletionStandIn() {
+
+    private fun json(text: String) = JsonParser.parseString(text).asJsonObject
+
+    /** Settles with drawn frames, as the device's display gives them, until [text] shows. */
+    private fun framesUntil(screen: Activity, text: String): Boolean {
+        repeat(40) {
+            screen.window.decorView.let { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
+            Screen.settle(250)
+            if (Screen.texts(screen).any { it.contains(text) }) return true
+        }
+        return false
+    }
+
+    @Test
+    fun anErpDeliveryStopListsItsTasksAndUnloadsAnItemWhoseCodeIsTypedByHand() {
+        store.enableFeature("driver@example.com", ERP_DELIVERY_FEATURE)
+        store.addErpItem("driver@example.com", json("""{"item_id":"I1","display_name":"Water 6-pack","description":"Still water",
+            "internal_identifier":"W6","aliases":[{"item_id":"I1","item_identifier_type_variant_id":"EAN","alias":"4006381333931"}]}"""))
+        store.addErpItem("driver@example.com", json("""{"item_id":"I2","display_name":"Juice crate","description":"Orange juice",
+            "internal_identifier":"J1","aliases":[]}"""))
+        store.addCustomer("driver@example.com", json("""{"customer_id":"C1","name":"Corner Shop","currency":"EUR","billing_type":2}"""), 77)
+        store.addPrice("driver@example.com", json("""{"pricing_list_id":"P1","customer_id":"C1","applies_to_item_id":"I1","unit_price":4.5}"""))
+        store.addPrice("driver@example.com", json("""{"pricing_list_id":"P1","customer_id":"C1","applies_to_item_id":"I2","unit_price":12.0}"""))
+        workflow("""[{"title":"Deliver items","type":"erpDelivery","required":true,"uuid":"E1"},
+            {"title":"Customer ref","type":"erpCustomerReferenceNumber","required":false,"uuid":"E2"},
+            {"title":"Signature","type":"signature","required":true,"uuid":"E3"}]""")
+        loadAccount()
+        // The item catalogue, as the app's start loads it for an ERP delivery account.
+        val component = (app as GeneratedComponentManager<*>).generatedComponent()
+        val erp = component.javaClass.getDeclaredMethod("erpDeliveryApi").apply { isAccessible = true }.invoke(component) as ErpDeliveryApi
+        assertEquals(2, runBlocking { erp.loadAllProducts() }.getOrThrow())
+
+        val host = openCompletion(currentRouteStop(contactId = 77), AddressStatus.COMPLETED)
+        assertTrue(Screen.waitFor(host, "Customer ref"))
+        // The stop's customer pays cash (as the server's customer list says), so cash on delivery is a task too.
+        assertTrue(Screen.texts(host).containsAll(listOf("Signature", "Cash on delivery", "Customer ref", "Unable to complete")))
+
+        assertTrue(framesUntil(host, "Start unloading"))
+        Screen.click(host, "Start unloading")
+        Screen.click(host, "Code hint")
+        // The harmless mistake: a code the catalogue doesn't know finds nothing.
+        Screen.type(host, "[]", "0000")
+        assertTrue(Screen.waitFor(host, "Oops search"))
+        Screen.type(host, "[0000]", "4006381333931")
+        assertTrue(framesUntil(host, "Water 6-pack"))
+        Screen.click(host, "Water 6-pack")
+        // The customer's price from the server's price list.
+        assertTrue(framesUntil(host, "1 Total items, 0, 4.50"))
+    }
+
+    private companion object {
+        /** The marketplace feature of ERP delivery. */
+        const val ERP_DELIVERY_FEATURE = "6DC7250E26D76A843EF07AE437C77CFA"
+    }
+}
