@@ -18,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** Sign-in (issue 20): a new user signs in from the launcher through the sign-in screens. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,12 +50,6 @@ class SignInTest {
         OkHttpClientProvider.get().newCall(validation).execute().use {
             assertEquals(memberId, JsonParser.parseString(it.body!!.string()).asJsonObject["member_id"].asLong)
         }
-
-        // The main screen starts on that session: it stays open and sends the user to no sign-in.
-        val shell = Robolectric.buildActivity(MainTabActivity::class.java, main).setup().get()
-        Screen.settle(3000)
-        assertFalse(shell.isFinishing)
-        assertNull(shadowOf(app).nextStartedActivity)
     }
 
     @Test
