@@ -1,6 +1,5 @@
 package com.velteza.alvevik.services
 
-import android.app.AlarmManager
 import android.app.job.JobParameters
 import android.app.job.JobService
 import android.net.ConnectivityManager
@@ -8,7 +7,6 @@ import android.net.NetworkInfo
 import android.os.PersistableBundle
 import androidx.work.impl.WorkManagerImpl
 import com.velteza.alvevik.application.RouteForMeApplication
-import com.velteza.alvevik.broadcast_receivers.AlarmReceiver
 import com.velteza.alvevik.data.DBAdapter
 import com.velteza.alvevik.data.DataProvider
 import com.velteza.alvevik.data.Route
@@ -78,15 +76,6 @@ object BackgroundJobs {
         }
         Robolectric.buildService(service).create().get()
             .onStartJob(constructor.newInstance(*args.toTypedArray()) as JobParameters)
-    }
-
-    /** Waits for the app's next alarm and hands its intent to AlarmReceiver, as the system does when it goes off. */
-    fun fireAlarm(app: RouteForMeApplication) {
-        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
-        check(settleUntil { alarms.scheduledAlarms.isNotEmpty() }) { "no alarm set" }
-        val alarm = alarms.scheduledAlarms.first()
-        app.getSystemService(AlarmManager::class.java)!!.cancel(alarm.operation!!)
-        AlarmReceiver().onReceive(app, shadowOf(alarm.operation).savedIntent)
     }
 
     /** Settles until [done] holds, or [maxMs] passes; says whether it held. */

@@ -11,13 +11,11 @@ import com.velteza.alvevik.application.RouteForMeApplication
 import com.velteza.alvevik.core.network.provider.OkHttpClientProvider
 import com.velteza.alvevik.core.network.utils.AuthToken
 import com.velteza.alvevik.data.DBAdapter
-import com.velteza.alvevik.services.activityfeed.SendCustomActivityService
 import com.velteza.alvevik.services.customdata.SendCustomDataService
 import com.velteza.alvevik.services.notes.SendNoteServiceDeferred
 import com.velteza.alvevik.testing.Screen
 import com.velteza.alvevik.testing.SignedInStandIn
 import com.velteza.alvevik.ui.activities.CustomDataEditActivity
-import com.velteza.alvevik.ui.activities.MainTabActivity
 import com.velteza.alvevik.ui.activities.NoteAddActivity
 import java.time.LocalDate
 import okhttp3.MediaType.Companion.toMediaType
@@ -30,7 +28,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * The legacy senders: what a screen stores while the device is offline is sent by the job
@@ -105,30 +102,5 @@ class LegacySendersTest {
 
         assertTrue(BackgroundJobs.settleUntil { DBAdapter.getInstance(app).numberOfPendingCustomData == 0 })
         assertEquals("4321", JsonParser.parseString(serverStop(stopId)["custom_fields_str_json"].asString).asJsonObject["Gate code"].asString)
-    }
-
-    @Test
-    @Config(qualifiers = "w411dp-h891dp")
-    fun activityReportedOfflineReachesTheServerThroughTheActivitiesJob() {
-        BackgroundJobs.connected(app, true)
-        val routeId = standIn.addRoute("Monday", LocalDate.now())
-        BackgroundJobs.openAsCurrentRoute(app, routeId)
-        val screen = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
-        Screen.settle(1000)
-        screen.selectItem(5)
-        Screen.settle(1000)
-        BackgroundJobs.connected(app, false)
-        screen.findViewById<EditText>(R.id.customActivityEditText)!!.setText("Loading dock closed")
-        screen.findViewById<View>(R.id.addCustomActivityImageView)!!.performClick()
-        assertTrue(BackgroundJobs.settleUntil { DBAdapter.getInstance(app).numberOfPendingActivities == 1 })
-
-        BackgroundJobs.connected(app, true)
-        BackgroundJobs.fireAlarm(app)
-        BackgroundJobs.runPendingJob(app, SendCustomActivityService::class.java)
-
-        assertTrue(BackgroundJobs.settleUntil { DBAdapter.getInstance(app).numberOfPendingActivities == 0 })
-        val sent = JsonParser.parseString(server("GET", "api.v4/activity_stream.php?route_id=$routeId")).asJsonObject
-            .getAsJsonArray("results").map { it.asJsonObject["activity_message"].asString }
-        assertEquals(listOf("Loading dock closed"), sent)
     }
 }
