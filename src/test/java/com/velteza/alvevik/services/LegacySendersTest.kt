@@ -69,6 +69,8 @@ class LegacySendersTest {
 
     @Test
     fun noteWrittenOfflineReachesTheServerThroughTheNotesJob() {
+        // The notes job drops a call within 7 s of the last one, process-wide: this run starts afresh.
+        JobManager.NOTE_SEND_SERVICE_TIMESTAMP = null
         val stopId = currentStop()
         BackgroundJobs.connected(app, false)
         val screen = Robolectric.buildActivity(NoteAddActivity::class.java,
