@@ -33,6 +33,7 @@ import com.velteza.alvevik.feature.push.api.PushTokenSyncer;
 import com.velteza.alvevik.feature.route.api.route.ObserveCurrentRoute;
 import com.velteza.alvevik.feature.settings.SettingsApi;
 import com.velteza.alvevik.geofence.di.GeofenceInitializer;
+import com.velteza.alvevik.repositories.GlobalAppRepository;
 import com.velteza.alvevik.services.pusher_notification.PusherNotificationHandler;
 import com.velteza.alvevik.utils.CoilImageLoaderInitializer;
 import com.velteza.alvevik.utils.AccountUtils;
@@ -117,6 +118,8 @@ public class RouteForMeApplication extends Hilt_RouteForMeApplication
 
     @Inject
     SessionRevoker sessionRevoker;
+
+    private GlobalAppRepository globalAppRepository;
 
     private FirebaseAnalytics firebaseAnalytics;
 
@@ -203,6 +206,17 @@ public class RouteForMeApplication extends Hilt_RouteForMeApplication
 
     public JobScheduler getJobScheduler() {
         return (JobScheduler) getSystemService(Context.JOB_SCHEDULER_SERVICE);
+    }
+
+    /**
+     * The loads of the signed-in account's app-wide data, on the application's ERP and notes
+     * services; their work outlives the screen that starts it.
+     */
+    public synchronized GlobalAppRepository getGlobalAppRepository() {
+        if (globalAppRepository == null) {
+            globalAppRepository = new GlobalAppRepository(erpDeliveryApi, legacyNotesApi);
+        }
+        return globalAppRepository;
     }
 
     public synchronized FirebaseAnalytics getFirebaseAnalytics() {

@@ -84,6 +84,12 @@ public class UsersMapFragment extends UserMapFragmentBase {
 
         final List<UserLocation> userLocations = new ArrayList<>();
 
+        // The pins go on the map: until it is there (it comes asynchronously, and not at all
+        // without Play services) a response has nothing to show them on.
+        if (googleMap == null) {
+            return;
+        }
+
         // A missing or empty user list keeps the existing markers. Otherwise every marker is
         // rebuilt, and users without a location get none.
         if (userList != null && !userList.isEmpty()) {

@@ -11,16 +11,24 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.impl.WorkManagerImpl
 import app.routelist.ui.RouteListFragment2
+import com.google.gson.JsonParser
 import com.velteza.alvevik.R
 import com.velteza.alvevik.navigation.AppNav3HostFragment
 import com.velteza.alvevik.testing.Screen
 import com.velteza.alvevik.testing.SignedInStandIn
+import com.velteza.alvevik.ui.fragments.MapFragment
+import com.velteza.alvevik.ui.fragments.UsersMapFragment
+import com.velteza.alvevik.ui.fragments.stopscreen.StopScreenFragment
+import com.velteza.alvevik.utils.AccountUtils
 import com.velteza.alvevik.utils.Settings
+import com.velteza.multipackagedelivery.data.db.MultiPackageDeliveryDatabase
 import java.time.LocalDate
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import kotlinx.coroutines.runBlocking
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
@@ -37,6 +45,7 @@ class MainTabActivityTest {
     @After
     fun stop() {
         account.putInt(ACCOUNT_TYPE_ID, 0)
+        AccountUtils.saveEnabledMarketPlaceFeatures(emptySet())
         standIn.close()
         stopKoin()
         WorkManagerImpl.setDelegate(null)
@@ -129,8 +138,76 @@ class MainTabActivityTest {
         assertNull(waitFor(activity, "Later loop"))
     }
 
+    /** Opens the drawer and taps the drawer item titled [title], as a user does. */
+    private fun tapDrawerItem(activity: Activity, title: String) {
+        val views = Screen.roots(activity).flatMap { Screen.views(it) }
+        val drawer = views.filterIsInstance<DrawerLayout>().single()
+        drawer.openDrawer(GravityCompat.START, false)
+        val items = views.filterIsInstance<RecyclerView>().first { it.id == R.id.nav_items_RV }
+        val item = (0 until items.adapter!!.itemCount).firstNotNullOf { position ->
+            items.scrollToPosition(position)
+            Screen.settle(100)
+            Screen.views(items).firstOrNull { it is TextView && it.text.toString() == title }
+        }
+        var clickable: View? = item
+        while (clickable != null && !clickable.isClickable) clickable = clickable.parent as? View
+        clickable!!.performClick()
+        // The tap closes the drawer; Robolectric's frames don't run its slide, so it ends here.
+        drawer.closeDrawer(GravityCompat.START, false)
+        settle(activity)
+    }
+
+    @Test
+    fun theMapDrawerItemOpensTheMapOverTheStopsScreen() {
+        standIn.addRoute("North loop", LocalDate.now())
+        val activity = startFreeDriver()
+
+        tapDrawerItem(activity, "Map")
+
+        // The map acts on the stops of the stops screen: it shows over it, and back returns to it.
+        val map = activity.getFragment() as MapFragment
+        assertTrue(map.isResumed && map.isVisible)
+        val stops = activity.supportFragmentManager.fragments.filterIsInstance<StopScreenFragment>().single()
+        assertTrue(stops.isHidden)
+        activity.onBackPressed()
+        settle(activity)
+        assertTrue(activity.getFragment() is StopScreenFragment && stops.isVisible)
+    }
+
+    @Test
+    fun theTeamMapDrawerItemOpensAndTakesTheTeamsAnswer() {
+        val activity = startFreeDriver()
+
+        tapDrawerItem(activity, "Team map")
+        // The team's answer comes while the map is still missing (this device has no Play services).
+        settle(activity)
+
+        assertTrue((activity.getFragment() as UsersMapFragment).isResumed)
+    }
+
+    @Test
+    fun theMainScreenLoadsTheProductsOfAnErpDeliveryAccount() {
+        val store = standIn.server.store()
+        store.enableFeature("driver@example.com", ERP_DELIVERY_FEATURE)
+        store.addErpItem("driver@example.com", JsonParser.parseString(
+            """{"item_id":"S1","display_name":"Road salt","description":"Road salt","internal_identifier":"RS","aliases":[]}""").asJsonObject)
+        store.addErpItem("driver@example.com", JsonParser.parseString(
+            """{"item_id":"S2","display_name":"Gravel bag","description":"Gravel bag","internal_identifier":"GB","aliases":[]}""").asJsonObject)
+        // The account's features as its last validation stored them.
+        AccountUtils.saveEnabledMarketPlaceFeatures(setOf(ERP_DELIVERY_FEATURE))
+
+        startFreeDriver()
+
+        val products = runBlocking {
+            MultiPackageDeliveryDatabase.getInstance(app).productDao().getAllProductsWithAliases(100)
+        }.map { it.product.description }
+        assertEquals(listOf("Gravel bag", "Road salt"), products.filter { it == "Road salt" || it == "Gravel bag" }.sorted())
+    }
+
     private companion object {
         const val ACCOUNT_TYPE_ID = "keyUserAccountTypeId"
         const val FREE_PLAN = 30
+        /** The marketplace feature of ERP delivery. */
+        const val ERP_DELIVERY_FEATURE = "6DC7250E26D76A843EF07AE437C77CFA"
     }
 }
