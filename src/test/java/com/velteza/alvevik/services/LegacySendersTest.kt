@@ -78,6 +78,8 @@ class LegacySendersTest {
         screen.findViewById<EditText>(R.id.note_add_text)!!.setText("Left at the back door")
         screen.findViewById<View>(R.id.note_add_save_button)!!.performClick()
         assertTrue(BackgroundJobs.settleUntil { DBAdapter.getInstance(app).numberOfPendingNotes == 1 })
+        // The failed send schedules the notes job when its answer (no connection) comes back.
+        assertTrue(BackgroundJobs.settleUntil { app.jobScheduler.allPendingJobs.any { it.service.className == SendNoteServiceDeferred::class.java.name } })
 
         BackgroundJobs.connected(app, true)
         BackgroundJobs.runPendingJob(app, SendNoteServiceDeferred::class.java)

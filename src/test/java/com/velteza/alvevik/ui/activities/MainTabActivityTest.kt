@@ -186,6 +186,15 @@ class MainTabActivityTest {
     }
 
     @Test
+    fun theScannerDrawerItemOpensTheLoadingScanner() {
+        val activity = startFreeDriver()
+
+        tapDrawerItem(activity, "Scanner")
+
+        assertNull(waitFor(activity, "Finish loading"))
+    }
+
+    @Test
     fun theMainScreenLoadsTheProductsOfAnErpDeliveryAccount() {
         val store = standIn.server.store()
         store.enableFeature("driver@example.com", ERP_DELIVERY_FEATURE)
