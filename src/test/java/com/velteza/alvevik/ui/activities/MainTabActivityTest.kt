@@ -13,6 +13,7 @@ import androidx.work.impl.WorkManagerImpl
 import app.routelist.ui.RouteListFragment2
 import com.google.gson.JsonParser
 import com.velteza.alvevik.R
+import com.velteza.alvevik.application.RouteForMeApplication
 import com.velteza.alvevik.navigation.AppNav3HostFragment
 import com.velteza.alvevik.testing.Screen
 import com.velteza.alvevik.testing.SignedInStandIn
@@ -183,6 +184,8 @@ class MainTabActivityTest {
         settle(activity)
 
         assertTrue((activity.getFragment() as UsersMapFragment).isResumed)
+        // Leaving it stops its refresh timer, which would ask on in the tests after this one.
+        tapDrawerItem(activity, "Invite others")
     }
 
     @Test
@@ -211,6 +214,8 @@ class MainTabActivityTest {
             MultiPackageDeliveryDatabase.getInstance(app).productDao().getAllProductsWithAliases(100)
         }.map { it.product.description }
         assertEquals(listOf("Gravel bag", "Road salt"), products.filter { it == "Road salt" || it == "Gravel bag" }.sorted())
+        // The products database is process-wide: the next tests start without this account's products.
+        (app as RouteForMeApplication).clearErpData()
     }
 
     private companion object {
