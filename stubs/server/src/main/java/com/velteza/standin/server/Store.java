@@ -196,6 +196,7 @@ public final class Store {
     final Map<Long, String> contactCustomers = new HashMap<>(); // address-book contact id -> customer id
     final List<JsonObject> unloaded = new ArrayList<>(); // items unloaded at stops, one line per item
     final Map<String, String> receipts = new HashMap<>(); // "routeId/stopId" -> receipt id
+    final List<JsonObject> scans = new ArrayList<>(); // barcodes scanned in the app, one line per code
     private long nextId = 1000;
 
     static long now() {
@@ -286,6 +287,11 @@ public final class Store {
     public synchronized void addCustomer(String email, JsonObject customer, long contactId) {
         erpCustomers.computeIfAbsent(account(email), k -> new ArrayList<>()).add(customer.deepCopy());
         contactCustomers.put(contactId, customer.get("customer_id").getAsString());
+    }
+
+    /** The barcodes received with this scan type ("inbound", "picked_up" ...), in arrival order. */
+    public synchronized List<String> scannedCodes(String scanType) {
+        return scans.stream().filter(s -> scanType.equals(Http.str(s, "scan_type"))).map(s -> Http.str(s, "barcode")).toList();
     }
 
     private long account(String email) {
