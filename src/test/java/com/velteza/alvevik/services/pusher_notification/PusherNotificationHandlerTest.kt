@@ -10,6 +10,7 @@ import com.velteza.alvevik.services.BackgroundJobs
 import com.velteza.alvevik.testing.Screen
 import com.velteza.alvevik.testing.SignedInStandIn
 import java.time.LocalDate
+import okhttp3.FormBody
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -53,5 +54,30 @@ class PusherNotificationHandlerTest {
         handler.onDestroy()
 
         assertEquals("Renamed", DBAdapter.getInstance(app).currentRoute.routeName)
+    }
+
+    @Test
+    fun noteInsertEventLoadsTheNewNotesIntoTheCurrentRoute() {
+        BackgroundJobs.connected(app, true)
+        val routeId = standIn.addRoute("Monday", LocalDate.now())
+        val stops = BackgroundJobs.openAsCurrentRoute(app, routeId).addresses
+        // Another device adds a note to each stop.
+        for (stop in stops) {
+            OkHttpClientProvider.get().newCall(
+                Request.Builder().url("http://127.0.0.1:${standIn.server.port()}/api.v4/note_add.php")
+                    .header("Authorization", "Bearer ${AuthToken.legacyApiKey()}")
+                    .post(FormBody.Builder().add("route_id", routeId).add("address_id", stop.addressID.toString())
+                        .add("strNoteContents", "Gate open").build())
+                    .build(),
+            ).execute().close()
+        }
+
+        val handler = PusherNotificationHandler(app.applicationContext)
+        handler.performAction()
+        handler.onEvent(PusherEvent("note-insert", "channel", null, """{"route_id":"$routeId","user_info":"Note added"}"""))
+        Screen.settle(4000)
+        handler.onDestroy()
+
+        assertEquals(listOf(1, 1), DBAdapter.getInstance(app).currentRoute.addresses.map { it.numberOfNotes })
     }
 }
