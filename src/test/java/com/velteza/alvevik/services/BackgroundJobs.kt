@@ -1,5 +1,6 @@
 package com.velteza.alvevik.services
 
+import android.app.AlarmManager
 import android.app.job.JobParameters
 import android.app.job.JobService
 import android.net.ConnectivityManager
@@ -7,6 +8,7 @@ import android.net.NetworkInfo
 import android.os.PersistableBundle
 import androidx.work.impl.WorkManagerImpl
 import com.velteza.alvevik.application.RouteForMeApplication
+import com.velteza.alvevik.broadcast_receivers.AlarmReceiver
 import com.velteza.alvevik.data.DBAdapter
 import com.velteza.alvevik.data.DataProvider
 import com.velteza.alvevik.data.Route
@@ -47,6 +49,10 @@ object BackgroundJobs {
      * current route.
      */
     fun openAsCurrentRoute(app: RouteForMeApplication, routeId: String): Route {
+        // The route observers of earlier tests' apps stay listening on the process-wide
+        // DataProvider and would write their own database's route back as the current one.
+        (DataProvider::class.java.getDeclaredField("listeners").apply { isAccessible = true }
+            .get(DataProvider.getInstance()) as MutableList<*>).clear()
         dropDatabase()
         val data = GetRouteByIdRequestData().apply { setRouteID(routeId) }
         val answer = runBlocking { RequestHandler.sendRequest(Request.GET_ROUTE_BY_ID(data), data) }
@@ -76,6 +82,16 @@ object BackgroundJobs {
         }
         Robolectric.buildService(service).create().get()
             .onStartJob(constructor.newInstance(*args.toTypedArray()) as JobParameters)
+    }
+
+    /** Waits for the app's alarm [alarmId] and hands its intent to AlarmReceiver, as the system does when it goes off. */
+    fun fireAlarm(app: RouteForMeApplication, alarmId: Int) {
+        val manager = app.getSystemService(AlarmManager::class.java)!!
+        val alarm = { shadowOf(manager).scheduledAlarms.firstOrNull { shadowOf(it.operation).savedIntent.getIntExtra("intent_key_alarm_id", -1) == alarmId } }
+        check(settleUntil { alarm() != null }) { "alarm $alarmId not set" }
+        val intent = shadowOf(alarm()!!.operation).savedIntent
+        manager.cancel(alarm()!!.operation!!)
+        AlarmReceiver().onReceive(app, intent)
     }
 
     /** Settles until [done] holds, or [maxMs] passes; says whether it held. */

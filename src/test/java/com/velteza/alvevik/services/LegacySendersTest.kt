@@ -1,6 +1,9 @@
 package com.velteza.alvevik.services
 
+import android.Manifest
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -11,12 +14,21 @@ import com.velteza.alvevik.application.RouteForMeApplication
 import com.velteza.alvevik.core.network.provider.OkHttpClientProvider
 import com.velteza.alvevik.core.network.utils.AuthToken
 import com.velteza.alvevik.data.DBAdapter
+import com.velteza.alvevik.services.activityfeed.SendCustomActivityService
+import com.velteza.alvevik.services.barcodescanner.PendingInboundScanService
 import com.velteza.alvevik.services.customdata.SendCustomDataService
+import com.velteza.alvevik.services.routestatus.UpdateRouteStatusService
 import com.velteza.alvevik.services.notes.SendNoteServiceDeferred
 import com.velteza.alvevik.testing.Screen
 import com.velteza.alvevik.testing.SignedInStandIn
 import com.velteza.alvevik.ui.activities.CustomDataEditActivity
+import com.velteza.alvevik.ui.activities.MainTabActivity
 import com.velteza.alvevik.ui.activities.NoteAddActivity
+import com.velteza.alvevik.ui.activities.PackageSorterActivity
+import com.velteza.alvevik.ui.activities.PendingDataActivity
+import com.velteza.alvevik.ui.fragments.ActivityStreamFragment
+import com.velteza.alvevik.utils.location.VLLocationManager
+import com.velteza.alvevik.views.barcode.BarcodeInputOutputView
 import java.time.LocalDate
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
@@ -28,6 +40,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * The legacy senders: what a screen stores while the device is offline is sent by the job
@@ -44,6 +58,22 @@ class LegacySendersTest {
     fun closeAll() {
         standIn.close()
         BackgroundJobs.reset(app)
+        locationManager(null)
+    }
+
+    private fun locationManager(manager: VLLocationManager?) =
+        VLLocationManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, manager)
+
+    /** The host's part: location permission and a GPS fix, as a device gives them. */
+    private fun locationFix() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val locations = app.getSystemService(LocationManager::class.java)
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 40.73; longitude = -73.99; accuracy = 5f; time = System.currentTimeMillis()
+        })
+        locationManager(null)
+        VLLocationManager.createInstance(app)
     }
 
     private fun server(method: String, path: String, body: String? = null): String =
@@ -104,5 +134,92 @@ class LegacySendersTest {
 
         assertTrue(BackgroundJobs.settleUntil { DBAdapter.getInstance(app).numberOfPendingCustomData == 0 })
         assertEquals("4321", JsonParser.parseString(serverStop(stopId)["custom_fields_str_json"].asString).asJsonObject["Gate code"].asString)
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun activityReportedOfflineReachesTheServerThroughTheActivitiesJob() {
+        BackgroundJobs.connected(app, true)
+        val routeId = standIn.addRoute("Monday", LocalDate.now())
+        BackgroundJobs.openAsCurrentRoute(app, routeId)
+        // The stream's list is static: items another screen left in this process would show here.
+        ActivityStreamFragment::class.java.getDeclaredField("activityStreamList").apply { isAccessible = true }.set(null, ArrayList<Any>())
+        val controller = Robolectric.buildActivity(MainTabActivity::class.java).setup()
+        Screen.settle(1000)
+        controller.get().selectItem(5)
+        Screen.settle(1000)
+        BackgroundJobs.connected(app, false)
+        for (message in listOf("Loading dock closed", "Gate code changed")) {
+            controller.get().findViewById<EditText>(R.id.customActivityEditText)!!.setText(message)
+            controller.get().findViewById<View>(R.id.addCustomActivityImageView)!!.performClick()
+            Screen.settle(300)
+        }
+        assertTrue(BackgroundJobs.settleUntil { DBAdapter.getInstance(app).numberOfPendingActivities == 2 })
+
+        BackgroundJobs.connected(app, true)
+        BackgroundJobs.fireAlarm(app, 3)
+        BackgroundJobs.runPendingJob(app, SendCustomActivityService::class.java)
+
+        assertTrue(BackgroundJobs.settleUntil { DBAdapter.getInstance(app).numberOfPendingActivities == 0 })
+        val sent = JsonParser.parseString(server("GET", "api.v4/activity_stream.php?route_id=$routeId")).asJsonObject
+            .getAsJsonArray("results").map { it.asJsonObject["activity_message"].asString }
+        assertEquals(setOf("Loading dock closed", "Gate code changed"), sent.toSet())
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun codesTypedOnTheInboundScannerOfflineReachTheServerThroughTheInboundScanJob() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        BackgroundJobs.connected(app, false)
+        val scanner = Robolectric.buildActivity(PackageSorterActivity::class.java, Intent(app, PackageSorterActivity::class.java)
+            .putExtra(PackageSorterActivity.INTENT_KEY_INBOUND_SCAN_MODE, true)).setup()
+        Screen.settle(500)
+        for (code in listOf("PKG-0001", "PKG-0002")) {
+            scanner.get().findViewById<BarcodeInputOutputView>(R.id.scannerBarcodeInputOutputView)!!.editText.performClick()
+            Screen.settle(300)
+            scanner.get().findViewById<BarcodeInputOutputView>(R.id.manualBarcodeInputView)!!.editText.setText(code)
+            scanner.get().findViewById<View>(R.id.buttonSearch)!!.performClick()
+            Screen.settle(300)
+        }
+        assertTrue(BackgroundJobs.settleUntil { DBAdapter.getInstance(app).numberOfPendingInboundScans == 2 })
+
+        // In inbound mode the scanner's pending-data button opens the pending data screen over it.
+        scanner.get().findViewById<View>(R.id.scanFinishedPendingDataImageView)!!.performClick()
+        scanner.pause().stop()
+        val pending = Robolectric.buildActivity(PendingDataActivity::class.java, shadowOf(scanner.get()).nextStartedActivity).setup()
+        BackgroundJobs.connected(app, true)
+        pending.get().findViewById<View>(R.id.pending_data_activity_synchronize_button)!!.performClick()
+        BackgroundJobs.fireAlarm(app, 8)
+        BackgroundJobs.runPendingJob(app, PendingInboundScanService::class.java)
+
+        assertTrue(BackgroundJobs.settleUntil { DBAdapter.getInstance(app).numberOfPendingInboundScans == 0 })
+        assertEquals(listOf("PKG-0001", "PKG-0002"), standIn.server.store().scannedCodes("inbound"))
+        pending.pause().stop().destroy()
+        scanner.destroy()
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun routeStartedOfflineOnTheStopsScreenReachesTheServerThroughTheRouteStatusJob() {
+        locationFix()
+        BackgroundJobs.connected(app, true)
+        val routeId = standIn.addRoute("Monday", LocalDate.now())
+        BackgroundJobs.openAsCurrentRoute(app, routeId)
+        val main = Robolectric.buildActivity(MainTabActivity::class.java).setup()
+        Screen.settle(2000)
+        main.get().selectItem(7)
+        Screen.settle(3000)
+        BackgroundJobs.connected(app, false)
+        Screen.click(main.get(), "Start route")
+        Screen.click(main.get(), "Accept")
+        assertTrue(BackgroundJobs.settleUntil { DBAdapter.getInstance(app).numberOfPendingRouteStatusData == 1 })
+
+        BackgroundJobs.connected(app, true)
+        BackgroundJobs.runPendingJob(app, UpdateRouteStatusService::class.java)
+
+        assertTrue(BackgroundJobs.settleUntil { DBAdapter.getInstance(app).numberOfPendingRouteStatusData == 0 })
+        assertEquals("started", JsonParser.parseString(server("GET", "api.v4/route.php?route_id=$routeId")).asJsonObject["route_status"]?.asString)
+        main.pause().stop().destroy()
     }
 }
