@@ -1,11 +1,15 @@
 package com.velteza.alvevik.services
 
+import android.app.Activity
 import android.app.AlarmManager
 import android.app.job.JobParameters
 import android.app.job.JobService
+import android.content.Context
+import android.content.ContextWrapper
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.PersistableBundle
+import android.view.View
 import androidx.work.impl.WorkManagerImpl
 import com.velteza.alvevik.application.RouteForMeApplication
 import com.velteza.alvevik.broadcast_receivers.AlarmReceiver
@@ -22,6 +26,7 @@ import kotlinx.coroutines.runBlocking
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkInfo
 
 /** The host's side of background work: connectivity, the job scheduler running a job, clean-up. */
@@ -92,6 +97,23 @@ object BackgroundJobs {
         val intent = shadowOf(alarm()!!.operation).savedIntent
         manager.cancel(alarm()!!.operation!!)
         AlarmReceiver().onReceive(app, intent)
+    }
+
+    /**
+     * Closes a screen as the driver leaves it, and the windows it left open (the Play services
+     * notices the main screen opens) as the system does for a destroyed activity: they would stay
+     * over the next test's screens.
+     */
+    fun close(screen: ActivityController<out Activity>) {
+        screen.pause().stop().destroy()
+        val windows = Class.forName("android.view.WindowManagerGlobal")
+        val global = windows.getMethod("getInstance").invoke(null)
+        val views = windows.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<*>
+        val remove = windows.getMethod("removeView", View::class.java, Boolean::class.javaPrimitiveType)
+        fun Context.isOf(activity: Activity): Boolean =
+            this === activity || (this is ContextWrapper && baseContext?.isOf(activity) == true)
+        views.toList().filter { (it as View).context.isOf(screen.get()) }.forEach { remove.invoke(global, it, true) }
+        Screen.settle(200)
     }
 
     /** Settles until [done] holds, or [maxMs] passes; says whether it held. */

@@ -164,7 +164,7 @@ class LegacySendersTest {
         val sent = JsonParser.parseString(server("GET", "api.v4/activity_stream.php?route_id=$routeId")).asJsonObject
             .getAsJsonArray("results").map { it.asJsonObject["activity_message"].asString }
         assertEquals(setOf("Loading dock closed", "Gate code changed"), sent.toSet())
-        controller.pause().stop().destroy()
+        BackgroundJobs.close(controller)
     }
 
     @Test
@@ -195,8 +195,8 @@ class LegacySendersTest {
 
         assertTrue(BackgroundJobs.settleUntil { DBAdapter.getInstance(app).numberOfPendingInboundScans == 0 })
         assertEquals(listOf("PKG-0001", "PKG-0002"), standIn.server.store().scannedCodes("inbound"))
-        pending.pause().stop().destroy()
-        scanner.destroy()
+        BackgroundJobs.close(pending)
+        BackgroundJobs.close(scanner.restart().resume())
     }
 
     @Test
@@ -220,6 +220,6 @@ class LegacySendersTest {
 
         assertTrue(BackgroundJobs.settleUntil { DBAdapter.getInstance(app).numberOfPendingRouteStatusData == 0 })
         assertEquals("started", JsonParser.parseString(server("GET", "api.v4/route.php?route_id=$routeId")).asJsonObject["route_status"]?.asString)
-        main.pause().stop().destroy()
+        BackgroundJobs.close(main)
     }
 }
