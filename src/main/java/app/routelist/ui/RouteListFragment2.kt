@@ -99,7 +99,13 @@ class RouteListFragment2 : BindingFragment<FragmentRouteBinding>(
         teamAccount = showAllTab
 
         binding?.tabLayout?.visibility = if (showAllTab) View.VISIBLE else View.GONE
+        // A tab calls this from its onResume, while a fragment transaction runs, and the pager may
+        // not change its fragments then: the change waits for the transaction to end.
+        binding?.viewPager?.post { updateTabs(teamAccount) }
+    }
 
+    private fun updateTabs(showAllTab: Boolean) {
+        if (binding == null) return
         if (showAllTab) {
             // pagerAdapter is lateinit and only assigned in onViewCreated, so this must not run
             // before the view exists. The item-count checks make repeated calls harmless: the

@@ -2,6 +2,9 @@ package com.velteza.alvevik.ui.fragments
 
 import android.app.Activity
 import android.app.Application
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
 import android.widget.ListView
 import android.widget.SearchView
 import androidx.appcompat.app.AlertDialog
@@ -10,9 +13,12 @@ import androidx.work.impl.WorkManagerImpl
 import com.velteza.alvevik.R
 import com.velteza.alvevik.core.network.provider.OkHttpClientProvider
 import com.velteza.alvevik.core.network.utils.AuthToken
+import com.velteza.alvevik.data.User
 import com.velteza.alvevik.testing.Screen
 import com.velteza.alvevik.testing.SignedInStandIn
+import com.velteza.alvevik.ui.activities.AddUserActivity
 import com.velteza.alvevik.ui.activities.AddressBookDetailsActivity
+import com.velteza.alvevik.ui.activities.EditUserActivity
 import com.velteza.alvevik.ui.activities.MainTabActivity
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
@@ -29,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Address book (drawer 3) and team (drawer 4): their lists, the contact search and a contact's details. */
+/** Address book (drawer 3) and team (drawer 4): the contacts, their search and a contact's details; a team member added and edited. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class AddressBookScreenTest {
@@ -86,9 +92,46 @@ class AddressBookScreenTest {
         assertTrue(Screen.texts(details).toString(), Screen.texts(details).contains("9 Harbor Road"))
     }
 
+    /** The account owner's row offers its actions on a long tap; [action] is chosen. */
+    private fun chooseAction(activity: MainTabActivity, name: String, action: String): Intent {
+        val list = activity.findViewById<ListView>(R.id.users_list)!!
+        val row = (0 until list.adapter.count).first { (list.adapter.getItem(it) as User).firstName == name }
+        list.onItemLongClickListener.onItemLongClick(list, list.getChildAt(row), row, 0)
+        Screen.settle(500)
+        val menu = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        val item = (0 until menu.adapter.count).first { menu.adapter.getItem(it).toString() == action }
+        menu.performItemClick(null, item, item.toLong())
+        return shadowOf(app).nextStartedActivity!!
+    }
+
     @Test
-    fun theTeamListShowsTheAccountsMembers() {
+    fun aTeamMemberIsAddedAndEdited() {
+        // A plan with a team, granted on the server; the app learns it when the main screen starts.
+        standIn.server.store().grantSubscription("driver@example.com", "Business", 26, "Business", System.currentTimeMillis() / 1000 + 30 * 86400)
         val activity = open(4)
         assertTrue(Screen.texts(activity).toString(), Screen.waitFor(activity, "Demo Driver"))
+
+        val addIntent = chooseAction(activity, "Demo", "Add user")
+        val add = Robolectric.buildActivity(AddUserActivity::class.java, addIntent).setup().get()
+        add.findViewById<EditText>(R.id.userForm_firstNameEditText)!!.setText("Nora")
+        add.findViewById<EditText>(R.id.userForm_lastNameEditText)!!.setText("Helper")
+        add.findViewById<EditText>(R.id.userForm_emailEditText)!!.setText("nora@example.com")
+        add.findViewById<EditText>(R.id.userForm_passwordEditText)!!.setText("secret123")
+        add.findViewById<EditText>(R.id.userForm_confirmPasswordEditText)!!.setText("secret123")
+        add.findViewById<View>(R.id.userForm_headerDoneButton)!!.performClick()
+        Screen.settle(3000)
+        assertTrue(add.isFinishing)
+        shadowOf(activity).receiveResult(addIntent, Activity.RESULT_OK, null)
+        assertTrue(Screen.texts(activity).toString(), Screen.waitFor(activity, "Nora Helper", 8000))
+
+        val editIntent = chooseAction(activity, "Nora", "Edit user")
+        val edit = Robolectric.buildActivity(EditUserActivity::class.java, editIntent).setup().get()
+        edit.findViewById<EditText>(R.id.userForm_firstNameEditText)!!.setText("Norah")
+        edit.findViewById<View>(R.id.userForm_headerDoneButton)!!.performClick()
+        Screen.settle(3000)
+        assertTrue(edit.isFinishing)
+        add.finish(); edit.finish()
+        shadowOf(activity).receiveResult(editIntent, Activity.RESULT_OK, null)
+        assertTrue(Screen.texts(activity).toString(), Screen.waitFor(activity, "Norah Helper", 8000))
     }
 }
