@@ -49,6 +49,7 @@ final class TeamApi {
         r.on("POST", "/api.v4/order.php", true, c -> c.q("page") != null ? orderList(c) : addOrder(c));
         r.on("PUT", "/api.v4/order.php", true, c -> updateOrder(c, str(c.obj(), "order_uuid")));
         r.on("DELETE", "/api.v4/order.php", true, this::deleteOrders);
+        r.on("GET", "/api.v4/orders/assign.php", true, this::assignOrder);
         r.on("PUT", "/modules/api/v5.0/orders-platform/{order_uuid}", true, c -> updateOrder(c, c.param(0)));
         r.on("GET", "/api.v4/orders_search.php", true, this::orderList);
         r.on("POST", "/api.v4/orders_search.php", true, this::orderList);
@@ -426,6 +427,32 @@ final class TeamApi {
         throw ApiError.notFound("Order");
     }
 
+    /** The BARCODE entry of the order's custom data, or null. */
+    private static String barcodeOf(JsonObject order) {
+        JsonElement data = order.get("custom_data");
+        if (data != null && data.isJsonObject()) {
+            for (String key : data.getAsJsonObject().keySet()) {
+                if (key.equalsIgnoreCase("BARCODE") && data.getAsJsonObject().get(key).isJsonPrimitive()) {
+                    return data.getAsJsonObject().get(key).getAsString();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Whether one of the order's facilities is among these ids. */
+    private static boolean atFacility(JsonObject order, JsonArray ids) {
+        JsonElement list = order.get("facilities");
+        if (list != null && list.isJsonArray()) {
+            for (JsonElement f : list.getAsJsonArray()) {
+                if (f.isJsonObject() && ids.contains(f.getAsJsonObject().get("facility_id"))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     private boolean ownedBy(Call c, JsonObject order) {
         Store.Member owner = store.members.get(num(order, "member_id").longValue());
         return owner != null && owner.rootId() == c.member.rootId();
@@ -438,6 +465,27 @@ final class TeamApi {
         applyOrder(edited, body, !"false".equals(c.q("merge_custom_fields")));
         store.orders.put(edited.get("order_id").getAsLong(), edited);
         return edited;
+    }
+
+    /**
+     * Assigns an order to a member of the account, who accepts it (status 19); with no member it is
+     * let go and scheduled again (status 15).
+     */
+    private Object assignOrder(Call c) {
+        JsonObject order = ownOrder(c, c.q("order_uuid"));
+        String memberId = c.q("member_id");
+        if (memberId != null && !memberId.isBlank()) {
+            Store.Member member = store.members.get(Long.parseLong(memberId.trim()));
+            if (member == null || member.rootId() != c.member.rootId()) {
+                throw ApiError.notFound("Member");
+            }
+            order.addProperty("assigned_member_id", member.id);
+            order.addProperty("last_status", 19);
+        } else {
+            order.remove("assigned_member_id");
+            order.addProperty("last_status", 15);
+        }
+        return obj("status", true);
     }
 
     private Object deleteOrders(Call c) {
@@ -465,9 +513,13 @@ final class TeamApi {
         String tracking = str(filters, "tracking_number");
         JsonElement statuses = filters.get("statuses");
         JsonElement days = filters.get("day_scheduled_for_YYMMDD");
+        JsonElement facilityIds = filters.get("facility_ids");
+        String barcode = str(filters, "barcode");
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject order : store.orders.values()) {
             if (ownedBy(c, order)
+                    && (facilityIds == null || !facilityIds.isJsonArray() || atFacility(order, facilityIds.getAsJsonArray()))
+                    && (barcode == null || barcode.equalsIgnoreCase(barcodeOf(order)))
                     && (query == null || query.isBlank()
                     || Http.GSON.toJson(order).toLowerCase().contains(query.trim().toLowerCase()))
                     && (tracking == null || tracking.equals(str(order, "tracking_number")))

@@ -1,5 +1,6 @@
 // Stand-in for the app's own server: the customer tracking page (a stop or order found by its
-// tracking number), the dashboard's account reports, invitations, facilities and avoidance zones.
+// tracking number), the dashboard's account reports, invitations, and the facilities and avoidance
+// zones an account adds.
 package com.velteza.standin.server;
 
 import com.google.gson.JsonArray;
@@ -26,6 +27,9 @@ final class TrackingApi {
     private final Store store;
     /** Addresses each account has invited, by the account's root member id. */
     private final Map<Long, List<String>> invited = new LinkedHashMap<>();
+    /** Facilities and avoidance zones each account has added, by the account's root member id. */
+    private final Map<Long, List<JsonObject>> facilities = new LinkedHashMap<>();
+    private final Map<Long, List<JsonObject>> zones = new LinkedHashMap<>();
 
     TrackingApi(Store store) {
         this.store = store;
@@ -37,7 +41,9 @@ final class TrackingApi {
         r.on("GET", "/modules/api/v5.0/analytics/account/reports", true, this::reports);
         r.on("POST", "/api.v4/invitations/{version}/people/send", true, this::invite);
         r.on("POST", "/modules/api/v5.0/facilities/list", true, this::facilities);
-        r.on("GET", "/api.v4/avoidance_zones.php", true, c -> new JsonArray());
+        r.on("POST", "/modules/api/v5.0/facilities", true, this::addFacility);
+        r.on("GET", "/api.v4/avoidance_zones.php", true, this::zones);
+        r.on("POST", "/api.v4/avoidance_zones.php", true, this::addZone);
     }
 
     // ---- tracking ----
@@ -187,29 +193,71 @@ final class TrackingApi {
         return obj("status", "true", "code", 200, "messages", new JsonArray());
     }
 
-    /** The facilities the account's orders name, filtered by status, a page at a time. */
+    /** Adds a facility to the account (status 1 is active unless given); answers it with its id. */
+    private Object addFacility(Call c) {
+        JsonObject f = c.obj();
+        if (str(f, "facility_alias") == null || str(f, "facility_alias").isBlank()) {
+            throw ApiError.invalid("facility_alias", "The facility alias field is required.");
+        }
+        f.addProperty("facility_id", Store.hexId());
+        if (!f.has("status")) {
+            f.addProperty("status", 1);
+        }
+        facilities.computeIfAbsent(c.member.rootId(), k -> new ArrayList<>()).add(f);
+        return f;
+    }
+
+    /** The account's facilities, filtered by status, a page at a time. */
     private Object facilities(Call c) {
         JsonObject body = c.objOrEmpty();
         JsonArray statuses = body.has("filters") && body.getAsJsonObject("filters").has("status")
                 ? body.getAsJsonObject("filters").getAsJsonArray("status") : null;
-        Map<String, JsonObject> found = new LinkedHashMap<>();
-        for (JsonObject order : store.orders.values()) {
-            Store.Member owner = store.members.get(num(order, "member_id") == null ? -1L : num(order, "member_id").longValue());
-            JsonElement list = order.get("facilities");
-            if (owner == null || owner.rootId() != c.member.rootId() || list == null || !list.isJsonArray()) {
-                continue;
-            }
-            for (JsonElement f : list.getAsJsonArray()) {
-                JsonObject facility = f.getAsJsonObject();
-                if (statuses == null || statuses.isEmpty() || statuses.contains(facility.get("status"))) {
-                    found.putIfAbsent(str(facility, "facility_id"), facility);
-                }
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject facility : facilities.getOrDefault(c.member.rootId(), List.of())) {
+            if (statuses == null || statuses.isEmpty() || statuses.contains(facility.get("status"))) {
+                found.add(facility);
             }
         }
         int page = num(body, "page") == null ? 1 : num(body, "page").intValue();
         int perPage = num(body, "per_page") == null ? Math.max(1, found.size()) : num(body, "per_page").intValue();
         JsonArray items = new JsonArray();
-        new ArrayList<>(found.values()).stream().skip((long) (page - 1) * perPage).limit(perPage).forEach(items::add);
+        found.stream().skip((long) (page - 1) * perPage).limit(perPage).forEach(items::add);
         return obj("data", obj("items", items, "current_page_index", page, "total_items_count", found.size()));
+    }
+
+    // ---- avoidance zones ----
+
+    /** Adds an avoidance zone (territory: a circle "lat,lng" and "radius", or a polygon's "lat,lng" points). */
+    private Object addZone(Call c) {
+        JsonObject zone = c.obj();
+        if (!zone.has("territory") || !zone.get("territory").isJsonObject()) {
+            throw ApiError.invalid("territory", "The territory field is required.");
+        }
+        zone.addProperty("territory_id", Store.hexId());
+        zone.addProperty("member_id", String.valueOf(c.member.id));
+        zones.computeIfAbsent(c.member.rootId(), k -> new ArrayList<>()).add(zone);
+        return zone;
+    }
+
+    /** The account's zones; with a position and distance, only those with a point within it. */
+    private Object zones(Call c) {
+        Double lat = num(c.q("position_lat"));
+        Double lng = num(c.q("position_lng"));
+        Double distance = num(c.q("position_distance"));
+        JsonArray found = new JsonArray();
+        for (JsonObject zone : zones.getOrDefault(c.member.rootId(), List.of())) {
+            boolean near = lat == null || lng == null || distance == null;
+            for (JsonElement point : zone.getAsJsonObject("territory").getAsJsonArray("data")) {
+                String[] ll = point.getAsString().split(",");
+                if (!near && ll.length == 2 && 1000 * Optimizer.distanceKm(lat, lng,
+                        Double.parseDouble(ll[0].trim()), Double.parseDouble(ll[1].trim())) <= distance) {
+                    near = true;
+                }
+            }
+            if (near) {
+                found.add(zone);
+            }
+        }
+        return found;
     }
 }
