@@ -115,7 +115,7 @@ class RouteSettingsGatewayImpl @Inject constructor(
 
     override fun stagePickedDepartureAddress(resultData: Intent?): Boolean {
         val address = resultData?.let {
-            IntentCompat.getParcelableExtra(it, "address", Address::class.java)
+            IntentCompat.getSerializableExtra(it, "address", Address::class.java)
         }
 
         // This returns true only when the result carried an Address under "address". It returns
