@@ -12,8 +12,9 @@ import org.robolectric.shadow.api.Shadow
 /**
  * The device's part that Robolectric leaves out, for every test (Robolectric runs "Test" + the
  * manifest's Application class in its place): an installed package carries its signing certificate
- * (MSAL checks its redirect URI against it), and Android creates the manifest's content providers,
- * FirebaseInitProvider among them, before Application.onCreate.
+ * (MSAL checks its redirect URI against it), Android creates the manifest's content providers,
+ * FirebaseInitProvider among them, before Application.onCreate, and Retrofit's callbacks run on
+ * the main thread.
  */
 class TestRouteForMeApplication : RouteForMeApplication() {
 
@@ -26,6 +27,15 @@ class TestRouteForMeApplication : RouteForMeApplication() {
         // WorkManager runs work only in the default process, which it names from the application
         // info; Robolectric leaves the process name empty.
         applicationInfo.processName = packageName
+        // On Android, Retrofit hands the callbacks of enqueued calls to the main thread; it tells
+        // Android by the VM's name, which Robolectric's JVM does not carry.
+        val vm = System.getProperty("java.vm.name")
+        System.setProperty("java.vm.name", "Dalvik")
+        try {
+            Class.forName("retrofit2.Platform")
+        } finally {
+            System.setProperty("java.vm.name", vm)
+        }
         // FirebaseApp is process-wide: each test's Application initialises it anew.
         FirebaseApp.clearInstancesForTest()
         packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
