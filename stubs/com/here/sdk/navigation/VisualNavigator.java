@@ -10,8 +10,12 @@ import com.here.sdk.core.engine.SDKNativeEngine;
 import com.here.sdk.core.errors.InstantiationErrorException;
 import com.here.sdk.mapview.GeoOrientation;
 import com.here.sdk.mapview.LocationIndicator;
+import com.here.sdk.mapview.LineCap;
 import com.here.sdk.mapview.MapMeasure;
+import com.here.sdk.mapview.MapMeasureDependentRenderSize;
+import com.here.sdk.mapview.MapPolyline;
 import com.here.sdk.mapview.MapView;
+import com.here.sdk.mapview.RenderSize;
 import com.here.sdk.routing.Maneuver;
 import com.here.sdk.routing.ManeuverAction;
 import com.here.sdk.routing.Route;
@@ -32,8 +36,8 @@ import java.util.Map;
  * progress (distances and times to the maneuvers and section ends ahead, from the section's
  * speed), milestones at the stops (reached within 20 m, missed when passed by), a spoken text when
  * the next maneuver changes; further off it yields a route deviation. Without a route only the
- * navigable location is reported. While rendering it moves the indicator and, with a camera
- * behavior, the camera.
+ * navigable location is reported. While rendering it shows the route as a line on the map, moves
+ * the indicator and, with a camera behavior, the camera.
  */
 public final class VisualNavigator implements LocationListener {
     private static final double ON_ROUTE_METERS = 25.0;
@@ -44,6 +48,7 @@ public final class VisualNavigator implements LocationListener {
     private CameraBehavior cameraBehavior;
     private LocationIndicator customLocationIndicator;
     private MapView renderingView;
+    private MapPolyline routeLine;
     private final VisualNavigatorColors colors = new VisualNavigatorColors();
     private ManeuverNotificationOptions maneuverNotificationOptions = new ManeuverNotificationOptions();
     private Map<MapMeasure, Double> measureDependentWidth = new HashMap<>();
@@ -85,6 +90,7 @@ public final class VisualNavigator implements LocationListener {
 
     public void setRoute(Route route) {
         this.route = route;
+        showRouteLine();
         maneuvers = new ArrayList<>();
         int sections = route == null ? 0 : route.getSections().size();
         if (route != null) for (Section s : route.getSections()) maneuvers.addAll(s.getManeuvers());
@@ -106,11 +112,29 @@ public final class VisualNavigator implements LocationListener {
     public void startRendering(MapView mapView) {
         renderingView = mapView;
         if (customLocationIndicator != null) customLocationIndicator.enable(mapView);
+        showRouteLine();
     }
 
     public void stopRendering() {
         if (customLocationIndicator != null) customLocationIndicator.disable();
+        if (routeLine != null && renderingView != null) renderingView.getMapScene().removeMapPolyline(routeLine);
+        routeLine = null;
         renderingView = null;
+    }
+
+    /** Replaces the line of the previous route on the rendering map with the current route's. */
+    private void showRouteLine() {
+        if (renderingView == null) return;
+        if (routeLine != null) renderingView.getMapScene().removeMapPolyline(routeLine);
+        routeLine = null;
+        if (route == null) return;
+        RouteProgressColors progress = colors.getRouteProgressColors(route.getSections().isEmpty()
+                ? null : route.getSections().get(0).getSectionTransportMode());
+        routeLine = new MapPolyline(route.getGeometry(), new MapPolyline.SolidRepresentation(
+                new MapMeasureDependentRenderSize(RenderSize.Unit.DENSITY_INDEPENDENT_PIXELS, 8),
+                progress != null && progress.ahead != null ? progress.ahead : com.here.sdk.core.Color.valueOf(0xFF1E88E5),
+                LineCap.ROUND));
+        renderingView.getMapScene().addMapPolyline(routeLine);
     }
 
     @Override
