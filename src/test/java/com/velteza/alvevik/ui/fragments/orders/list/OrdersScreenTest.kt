@@ -3,16 +3,28 @@ package com.velteza.alvevik.ui.fragments.orders.list
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.view.View
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.impl.WorkManagerImpl
 import com.google.android.material.textfield.TextInputLayout
+import com.here.sdk.mapview.MapView
 import com.velteza.alvevik.R
 import com.velteza.alvevik.core.network.provider.OkHttpClientProvider
 import com.velteza.alvevik.core.network.utils.AuthToken
+import com.velteza.alvevik.data.Address
+import com.velteza.alvevik.data.DataProvider
 import com.velteza.alvevik.testing.Screen
 import com.velteza.alvevik.testing.SignedInStandIn
+import com.velteza.alvevik.ui.activities.AddressInputActivity
 import com.velteza.alvevik.ui.activities.MainTabActivity
+import com.velteza.alvevik.ui.activities.PackageSorterActivity
 import com.velteza.alvevik.ui.activities.new_order_info.NewOrderInfoActivity
+import com.velteza.alvevik.ui.fragments.ManualBarcodeInputFragment
+import com.velteza.alvevik.views.barcode.BarcodeInputOutputView
 import com.velteza.feature.navigation.impl.presentation.view.NavigationActivity
 import java.time.LocalDate
 import okhttp3.MediaType.Companion.toMediaType
@@ -30,7 +42,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Orders (drawer 13): the list, its search, adding picked orders to a route, an order's details and navigating to it, against the server stand-in. */
+/** Orders (drawer 13): the list, its search and facility filter, picked orders added to a route or planned as a new one, an order's details and navigation to it, an order found in the package sorter by its typed code, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class OrdersScreenTest {
@@ -41,25 +53,30 @@ class OrdersScreenTest {
     @After
     fun stop() {
         standIn.close()
+        DataProvider.getInstance().currentRoute = null
         stopKoin()
         WorkManagerImpl.setDelegate(null)
     }
 
-    private fun addOrder(address: String, status: Int) {
-        val request = Request.Builder().url("http://127.0.0.1:${standIn.server.port()}/api.v4/order.php")
+    private fun call(path: String, body: String? = null): String {
+        val request = Request.Builder().url("http://127.0.0.1:${standIn.server.port()}/$path")
             .header("Authorization", "Bearer ${AuthToken.get()}")
-            .post("""{"address_1":"$address","cached_lat":40.7,"cached_lng":-74.0,"last_status":$status}""".toRequestBody("application/json".toMediaType()))
+            .apply { if (body != null) post(body.toRequestBody("application/json".toMediaType())) }
             .build()
-        OkHttpClientProvider.get().newCall(request).execute().close()
+        return OkHttpClientProvider.get().newCall(request).execute().use { it.body!!.string() }
+    }
+
+    private fun addOrder(address: String, status: Int, more: String = "") {
+        call("api.v4/order.php", """{"address_1":"$address","cached_lat":40.7,"cached_lng":-74.0,"last_status":$status$more}""")
     }
 
     /** The signed-in main screen with the drawer's Orders entry chosen. */
-    private fun openOrders(): MainTabActivity {
+    private fun openOrders(firstOrder: String = ""): MainTabActivity {
         Screen.online(app)
         // The user lets the app read the location (the list loads on a granted location).
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        addOrder("12 Bakery Lane", 0)
-        addOrder("9 Harbor Road", 14)
+        addOrder("12 Bakery Lane", 0, firstOrder)
+        addOrder("9 Harbor Road", 14, ""","custom_data":{"BARCODE":"PKG-200"}""")
         val activity = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
         Screen.settle(3000)
         activity.selectItem(13)
@@ -104,16 +121,81 @@ class OrdersScreenTest {
         Screen.click(activity, "Confirm")
         Screen.settle(5000)
 
-        val request = Request.Builder().url("http://127.0.0.1:${standIn.server.port()}/api.v4/route.php?route_id=$routeId")
-            .header("Authorization", "Bearer ${AuthToken.get()}").build()
-        val route = OkHttpClientProvider.get().newCall(request).execute().use { it.body!!.string() }
+        val route = call("api.v4/route.php?route_id=$routeId")
         // Both orders are stops of the route now, each where it lengthens the route least.
         assertEquals(listOf("12 Bakery Lane", "9 Harbor Road", "Depot", "Stop"),
             Regex("\"address\":\"([^\"]*)\"").findAll(route).map { it.groupValues[1] }.sorted().toList())
     }
 
     @Test
-    fun anOrdersDetailsShowItAndNavigateOpensTheInAppNavigation() {
+    fun pickedOrdersPlanANewRouteFromTheChosenDeparture() {
+        standIn.addRoute("North loop", LocalDate.now())
+        val activity = openOrders()
+        Screen.click(activity, "Add to route")
+        Screen.click(activity, "12 Bakery Lane")
+        Screen.click(activity, "9 Harbor Road")
+        Screen.click(activity, "Next")
+        assertTrue(Screen.texts(activity).toString(), Screen.waitFor(activity, "Plan new route", 5000))
+        Screen.click(activity, "Plan new route")
+        Screen.settle(2000)
+        Screen.click(activity, app.getString(R.string.route_settings_confirm))
+        Screen.settle(1000)
+
+        // The route settings ask where the route starts; the address screen picks one.
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(AddressInputActivity::class.java.name, picker.intent.component!!.className)
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra("address", Address("1 Depot Street", 40.71, -74.0)))
+        Screen.settle(3000)
+        assertEquals(listOf("1 Depot Street", "12 Bakery Lane", "9 Harbor Road"), DataProvider.getInstance().currentRoute.addresses.map { it.name })
+        assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).contains("Optimize"))
+    }
+
+    @Test
+    fun theFacilityFilterShowsOnlyTheOrdersOfTheChosenFacility() {
+        val north = call("modules/api/v5.0/facilities", """{"facility_alias":"North hub","address":"1 Hub Road"}""")
+        call("modules/api/v5.0/facilities", """{"facility_alias":"South hub","address":"2 Hub Road"}""")
+        val activity = openOrders(""","facilities":[$north]""")
+        Screen.settle(1000)
+        Screen.click(activity, "All facilities")
+        val popup = Screen.views(Screen.roots(activity).last())
+        assertTrue(popup.any { it is TextView && it.text.toString() == "South hub" })
+        var row: View? = popup.first { it is TextView && it.text.toString() == "North hub" }
+        while (row != null && !row.hasOnClickListeners()) row = row.parent as? View
+        row!!.performClick()
+        Screen.settle(3000)
+        val shown = Screen.texts(activity)
+        assertTrue(shown.toString(), "12 Bakery Lane" in shown)
+        assertFalse(shown.toString(), "9 Harbor Road" in shown)
+    }
+
+    @Test
+    fun theCodeOfAnOrderTypedInThePackageSorterOpensTheOrder() {
+        val activity = openOrders()
+        activity.findViewById<View>(R.id.btnScan)!!.performClick()
+        val sorter = started() as PackageSorterActivity
+        // Camera scanning is the device's; the user types the label's code instead.
+        sorter.findViewById<BarcodeInputOutputView>(R.id.scannerBarcodeInputOutputView)!!.editText.performClick()
+        Screen.settle(500)
+        val typed = sorter.supportFragmentManager.fragments.filterIsInstance<ManualBarcodeInputFragment>().single()
+        typed.requireView().findViewById<BarcodeInputOutputView>(R.id.manualBarcodeInputView)!!.editText.setText("PKG-200")
+        Screen.click(sorter, "Search")
+        Screen.settle(2000)
+        val info = started()
+        assertTrue(info is NewOrderInfoActivity)
+        Screen.settle(2000)
+        val own = Screen.views(info.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }
+        assertTrue(own.toString(), own.containsAll(listOf("9 Harbor Road", "PKG-200")))
+        assertFalse(own.toString(), "12 Bakery Lane" in own)
+    }
+
+    @Test
+    fun navigatingToAnOrderShowsTheRouteFromTheDevicesLocation() {
+        // The device knows where it is (its GPS fix), as the host would report it.
+        val locations = app.getSystemService(LocationManager::class.java)!!
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 40.71; longitude = -74.01; accuracy = 5f; time = System.currentTimeMillis()
+        })
         Screen.click(openOrders(), "12 Bakery Lane")
         val info = started()
         assertTrue(info is NewOrderInfoActivity)
@@ -122,6 +204,11 @@ class OrdersScreenTest {
         Screen.click(info, "Navigate")
         val navigation = started()
         assertTrue(navigation is NavigationActivity)
-        assertFalse(navigation.isFinishing)
+        Screen.settle(3000)
+        val map = Screen.views(navigation.window.decorView).filterIsInstance<MapView>().single()
+        val line = map.mapScene.mapPolylines.single().geometry.vertices
+        assertEquals(40.71, line.first().latitude, 1e-4)
+        assertEquals(40.7, line.last().latitude, 1e-4)
+        navigation.finish()
     }
 }
