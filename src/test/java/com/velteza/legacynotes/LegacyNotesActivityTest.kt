@@ -30,13 +30,11 @@ import org.robolectric.RobolectricTestRunner
 class LegacyNotesActivityTest : CompletionStandIn() {
 
     /**
-     * Process-wide state an earlier test leaves: its route listeners on DataProvider (they put that
-     * test's route back as current, so the note screen has no stop and saves nothing), its local and
-     * notes databases, and the notes job's debounce.
+     * Process-wide state an earlier test leaves besides its route listeners (without which the note
+     * screen has no stop and saves nothing): its local and notes databases, and the notes job's debounce.
      */
     @Before
     fun freshProcessState() {
-        (DataProvider::class.java.getDeclaredField("listeners").apply { isAccessible = true }.get(DataProvider.getInstance()) as MutableList<*>).clear()
         DBAdapter::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         listOf(LegacyNotesDatabase::class.java, SignatureDatabase::class.java).forEach { type ->
             type.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)

@@ -23,6 +23,7 @@ import com.velteza.alvevik.utils.AccountUtils
 import com.velteza.alvevik.utils.AppGeneralDataUtil
 import com.velteza.alvevik.utils.location.VLLocationManager
 import com.velteza.alvevik.ws.request.GetRouteByIdRequestData
+import com.velteza.alvevik.ws.requesthandler.NoteRequestHandler
 import com.velteza.alvevik.ws.requesthandler.RequestHandler
 import com.velteza.alvevik.ws.response.FindRouteByIdResponseData
 import com.velteza.alvevik.ws.response.MarketPlaceEnabledFeaturesResponse
@@ -30,6 +31,8 @@ import com.velteza.alvevik.ws.response.ServerResponse
 import com.velteza.alvevik.ws.work.Request
 import java.time.LocalDate
 import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
@@ -58,6 +61,7 @@ abstract class CompletionStandIn {
         })
         resetLocationManager()
         VLLocationManager.createInstance(app)
+        dropRouteListeners()
     }
 
     private val started = ArrayList<ActivityController<out Activity>>()
@@ -74,6 +78,9 @@ abstract class CompletionStandIn {
     fun releaseProcessWideState() {
         started.reversed().forEach { runCatching { it.pause().stop().destroy() } }
         standIn.close()
+        dropRouteListeners()
+        // Notes in flight are kept process-wide by their local id, which the next test's database reuses.
+        NoteRequestHandler::class.java.getDeclaredField("syncNoteIds").apply { isAccessible = true }.set(null, ArrayList<Long>())
         DataProvider.getInstance().setCurrentRoute(Route())
         resetLocationManager()
         // The local database is process-wide too; each test's Application gets a fresh one.
@@ -81,6 +88,13 @@ abstract class CompletionStandIn {
         stopKoin()
         WorkManagerImpl.setDelegate(null)
     }
+
+    /**
+     * DataProvider is process-wide and keeps every route listener an earlier test's screens added:
+     * they would put that test's route back as the current one.
+     */
+    private fun dropRouteListeners() =
+        (DataProvider::class.java.getDeclaredField("listeners").apply { isAccessible = true }.get(DataProvider.getInstance()) as MutableList<*>).clear()
 
     private fun resetLocationManager() =
         VLLocationManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
@@ -104,8 +118,26 @@ abstract class CompletionStandIn {
     }
 
     /** Plans a route on the server and opens it as the current route; returns its stop (not the depot). */
-    protected fun currentRouteStop(contactId: Long = 0): Address {
-        val routeId = standIn.addRoute("Today", LocalDate.now(), stopContactId = contactId)
+    protected fun currentRouteStop(contactId: Long = 0): Address =
+        currentRoute(standIn.addRoute("Today", LocalDate.now(), stopContactId = contactId)).addresses.last()
+
+    /** Plans a route of two stops whose parcels carry these barcodes, opened as the current route. */
+    protected fun parcelRoute(vararg barcodes: String): Route {
+        val stops = barcodes.mapIndexed { i, code ->
+            """{"address":"${i + 1} Elm St","lat":${40.73 + i / 100.0},"lng":-73.99,"custom_fields":{"barcode":"$code"}}"""
+        }
+        val body = """{"parameters":{"route_name":"Parcels","route_date":"${LocalDate.now()}","route_time":43200},
+            "addresses":[{"address":"Depot","lat":40.71,"lng":-74.0},${stops.joinToString(",")}]}"""
+        val routeId = okhttp3.OkHttpClient().newCall(
+            okhttp3.Request.Builder().url("http://127.0.0.1:${standIn.server.port()}/api.v4/routes/create-raw.php")
+                .header("Authorization", "Bearer " + com.velteza.alvevik.core.network.utils.AuthToken.credentialForRequest())
+                .post(body.toRequestBody("application/json".toMediaType())).build(),
+        ).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject["route_id"].asString }
+        return currentRoute(routeId)
+    }
+
+    /** Loads this route from the server as the app does and makes it the current route. */
+    private fun currentRoute(routeId: String): Route {
         val request = GetRouteByIdRequestData().apply {
             setRouteID(routeId)
             setTravelMode(AppGeneralDataUtil.getTravelModeValue())
@@ -113,7 +145,7 @@ abstract class CompletionStandIn {
         val answer = runBlocking { RequestHandler.sendRequest(Request.of(6, request), request) } as ServerResponse
         DataProvider.getInstance().setCurrentRoute((answer.data as FindRouteByIdResponseData).route)
         DataProvider.getInstance().saveCurrentRoute(DBAdapter.getInstance(app))
-        return DataProvider.getInstance().currentRoute.addresses.last()
+        return DataProvider.getInstance().currentRoute
     }
 
     /** The completion screen for this status, with the extras UpdateAddressStatusUiAction gives it. */
