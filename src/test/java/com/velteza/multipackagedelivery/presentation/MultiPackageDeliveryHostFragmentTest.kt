@@ -3,6 +3,7 @@ package com.velteza.multipackagedelivery.presentation
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.provider.Settings
 import com.google.gson.JsonParser
 import com.velteza.alvevik.feature.route.api.address.Address.Status as AddressStatus
 import com.velteza.alvevik.testing.Screen
@@ -18,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Multi-package delivery (job 23): a workflow with an ERP delivery opens the host, its tasks and the item list. */
+/** Multi-package delivery (job 23): a workflow with an ERP delivery opens the host, its tasks, the item list and the customer ref. */
 @RunWith(RobolectricTestRunner::class)
 // A phone's screen measured with real text, so the host's lazy lists compose the unloading button.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,6 +57,9 @@ class MultiPackageDeliveryHostFragmentTest : CompletionStandIn() {
         val erp = component.javaClass.getDeclaredMethod("erpDeliveryApi").apply { isAccessible = true }.invoke(component) as ErpDeliveryApi
         assertEquals(2, runBlocking { erp.loadAllProducts() }.getOrThrow())
 
+        // The device's animations are off, as on a test device: the stop picture's endless shimmer
+        // otherwise keeps the host's main thread busy for good.
+        Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         val host = openCompletion(currentRouteStop(contactId = 77), AddressStatus.COMPLETED)
         assertTrue(Screen.waitFor(host, "Customer ref"))
         // The stop's customer pays cash (as the server's customer list says), so cash on delivery is a task too.
@@ -72,6 +76,18 @@ class MultiPackageDeliveryHostFragmentTest : CompletionStandIn() {
         Screen.click(host, "Water 6-pack")
         // The customer's price from the server's price list.
         assertTrue(framesUntil(host, "1 Total items, 0, 4.50"))
+
+        // Done takes the item back to the delivery tasks; the customer's reference typed there is kept.
+        Screen.click(host, "Done")
+        assertTrue(Screen.waitFor(host, "MANDATORY TASKS"))
+        Screen.click(host, "Customer ref")
+        assertTrue(framesUntil(host, "Cancel"))
+        Screen.type(host, "[]", "PO-77")
+        assertTrue(framesUntil(host, "Done"))
+        Screen.click(host, "Done")
+        assertTrue(Screen.waitFor(host, "MANDATORY TASKS"))
+        Screen.click(host, "Customer ref")
+        assertTrue(Screen.waitFor(host, "[PO-77]"))
     }
 
     private companion object {
