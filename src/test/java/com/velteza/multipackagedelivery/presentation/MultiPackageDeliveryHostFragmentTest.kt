@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Multi-package delivery (job 23): a workflow with an ERP delivery opens the host, its tasks, the item list and the customer ref. */
+/** Multi-package delivery (job 23): a workflow with an ERP delivery opens the host, its tasks, the item list, the customer ref and cash on delivery. */
 @RunWith(RobolectricTestRunner::class)
 // A phone's screen measured with real text, so the host's lazy lists compose the unloading button.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -88,6 +88,17 @@ class MultiPackageDeliveryHostFragmentTest : CompletionStandIn() {
         assertTrue(Screen.waitFor(host, "MANDATORY TASKS"))
         Screen.click(host, "Customer ref")
         assertTrue(Screen.waitFor(host, "[PO-77]"))
+        host.onBackPressed()
+        assertTrue(framesUntil(host, "MANDATORY TASKS: 0"))
+
+        // Cash on delivery: the amount taken shows on its task, which then counts as done.
+        Screen.click(host, "Cash on delivery")
+        assertTrue(framesUntil(host, "Cash amount"))
+        Screen.type(host, "[]", "4.50")
+        assertTrue(framesUntil(host, "Done"))
+        Screen.click(host, "Done")
+        assertTrue(framesUntil(host, "MANDATORY TASKS: 1"))
+        assertTrue(Screen.texts(host).contains("4.5"))
     }
 
     private companion object {
