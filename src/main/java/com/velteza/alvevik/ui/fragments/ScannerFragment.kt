@@ -509,7 +509,7 @@ open class ScannerFragment : MainFragment() {
         loadContainerRouteCustomDataIfNeeded(currentRoute?.routeId)
 
         pickupBarcodeMap = HashMap()
-        toast = Toast.makeText(context, toastMessage, Toast.LENGTH_LONG)
+        toast = Toast.makeText(context, null, Toast.LENGTH_LONG)
         setupFinishScanBtn()
         setupBottomContainer()
         setupFinishPickupBtn()
