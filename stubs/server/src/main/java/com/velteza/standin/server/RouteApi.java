@@ -461,9 +461,16 @@ final class RouteApi {
         found.sort(Comparator.comparingLong(Store.Route::startAt).reversed());
         int offset = num(c.q("offset")) == null ? 0 : num(c.q("offset")).intValue();
         int limit = num(c.q("limit")) == null ? found.size() : num(c.q("limit")).intValue();
+        // The list carries the account's member config (the settings the app saves from it), if it has any.
+        JsonObject config = new JsonObject();
+        c.member.config.forEach(config::addProperty);
         JsonArray list = new JsonArray();
         for (int i = Math.max(0, offset); i < Math.min(found.size(), offset + limit); i++) {
-            list.add(routeJson(found.get(i), c.baseUrl));
+            JsonObject route = routeJson(found.get(i), c.baseUrl);
+            if (!c.member.config.isEmpty()) {
+                route.add("member_config_storage", config);
+            }
+            list.add(route);
         }
         return list;
     }

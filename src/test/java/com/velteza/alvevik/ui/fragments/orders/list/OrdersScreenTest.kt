@@ -58,10 +58,10 @@ class OrdersScreenTest {
         WorkManagerImpl.setDelegate(null)
     }
 
-    private fun call(path: String, body: String? = null): String {
+    private fun call(path: String, body: String? = null, method: String = "POST"): String {
         val request = Request.Builder().url("http://127.0.0.1:${standIn.server.port()}/$path")
             .header("Authorization", "Bearer ${AuthToken.get()}")
-            .apply { if (body != null) post(body.toRequestBody("application/json".toMediaType())) }
+            .apply { if (body != null) method(method, body.toRequestBody("application/json".toMediaType())) }
             .build()
         return OkHttpClientProvider.get().newCall(request).execute().use { it.body!!.string() }
     }
@@ -186,6 +186,22 @@ class OrdersScreenTest {
         val own = Screen.views(info.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }
         assertTrue(own.toString(), own.containsAll(listOf("9 Harbor Road", "PKG-200")))
         assertFalse(own.toString(), "12 Bakery Lane" in own)
+    }
+
+    @Test
+    fun anOrderAcceptedInItsDetailsIsAcceptedOnTheServer() {
+        // The account lets its drivers set an order's status; the app reads that setting with its route list.
+        call("api.v4/configuration_settings.php", """{"config_key":"SET_ORDER_STATUS_FLOW_ENABLED","config_value":"true"}""", "PUT")
+        standIn.addRoute("North loop", LocalDate.now())
+        Screen.click(openOrders(), "12 Bakery Lane")
+        val info = started()
+        assertTrue(Screen.texts(info).toString(), Screen.waitFor(info, "Accept", 5000))
+
+        Screen.click(info, "Accept")
+        Screen.settle(3000)
+        assertTrue(call("api.v4/orders_search.php?query=Bakery", method = "GET").contains("\"last_status\":19"))
+        assertTrue(Screen.texts(info).toString(), Screen.texts(info).containsAll(listOf("Accepted", "Delivered", "Unaccept")))
+        assertFalse("Accept" in Screen.texts(info))
     }
 
     @Test
