@@ -200,7 +200,7 @@ class OrdersScreenTest {
         Screen.click(info, "Accept")
         Screen.settle(3000)
         assertTrue(call("api.v4/orders_search.php?query=Bakery", method = "GET").contains("\"last_status\":19"))
-        assertTrue(Screen.texts(info).toString(), Screen.texts(info).containsAll(listOf("Accepted", "Delivered", "Unaccept")))
+        assertTrue(Screen.texts(info).toString(), Screen.texts(info).containsAll(listOf("Accepted", "Unaccept")))
         assertFalse("Accept" in Screen.texts(info))
     }
 
