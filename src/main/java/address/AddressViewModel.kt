@@ -16,12 +16,13 @@ import logging.AppLogger
 import java.io.IOException
 import java.net.UnknownHostException
 import java.util.concurrent.TimeoutException
+import javax.inject.Inject
 
 /**
  * Turns scan actions into state and one-off effects. RecognitionPreferences.retryCount counts
  * started searches and is reported as scanningAttemptsCount on navigation back.
  */
-class AddressViewModel(
+class AddressViewModel @Inject constructor(
     private val findAddressUseCase: FindAddressUseCase,
     private val effectHandler: UiEffectHandler,
     private val stringProvider: StringProvider

@@ -703,8 +703,10 @@ class RecognitionFragment : BaseMapFragment() {
     }
 
     private fun setupViews() {
+        // The guideline places the camera controls; a percent on the flash icon's own params would
+        // make the layout take the icon for a guideline.
         val cameraIconContainerLayoutParams =
-            binding?.flashIcon?.layoutParams as ConstraintLayout.LayoutParams
+            binding?.guideline?.layoutParams as ConstraintLayout.LayoutParams
 
         val darkMode = RecognitionPreferences.darkMode
         binding?.primaryText?.visibility =
@@ -720,10 +722,8 @@ class RecognitionFragment : BaseMapFragment() {
             binding?.primaryText?.setOnClickListener { onManualEntryClick() }
         }
 
-        binding?.flashIcon?.let { ib ->
-            ib.layoutParams = cameraIconContainerLayoutParams
-            ib.setOnClickListener { onFlashToggleClick() }
-        }
+        binding?.guideline?.layoutParams = cameraIconContainerLayoutParams
+        binding?.flashIcon?.setOnClickListener { onFlashToggleClick() }
         binding?.statusText?.setOnClickListener { onRescanClick() }
         binding?.footerBinding?.titleText?.setOnClickListener{ onRetryClick() }
         binding?.closeIcon?.setOnClickListener { onCancelClick() }

@@ -36,6 +36,7 @@ public final class StandInServer implements AutoCloseable {
         new WorkflowApi(store).register(router);
         new ErpApi(store).register(router);
         new TrackingApi(store).register(router);
+        new GeocodingApi(store).register(router);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", exchange -> {
             Http.Reply reply;

@@ -1,0 +1,161 @@
+package com.velteza.alvevik.ui.activities
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.impl.WorkManagerImpl
+import com.google.android.material.textfield.TextInputLayout
+import com.google.gson.JsonParser
+import com.velteza.alvevik.R
+import com.velteza.alvevik.application.RouteForMeApplication
+import com.velteza.alvevik.core.network.provider.OkHttpClientProvider
+import com.velteza.alvevik.core.network.utils.AuthToken
+import com.velteza.alvevik.data.DBAdapter
+import com.velteza.alvevik.data.DataProvider
+import com.velteza.alvevik.testing.Screen
+import com.velteza.alvevik.testing.SignedInStandIn
+import com.velteza.alvevik.ui.fragments.stopscreen.StopScreenFragment
+import java.time.LocalDate
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Adding a stop to today's route, and the legacy route editor, as the driver reaches them from the main screen. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class AddStopsJobsTest {
+
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private lateinit var standIn: SignedInStandIn
+    private lateinit var routeId: String
+    private val opened = ArrayList<Activity>()
+
+    @Before
+    fun signIn() {
+        // The local database is a process-wide singleton: this test opens its own.
+        DBAdapter::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        Screen.online(app)
+        standIn = SignedInStandIn(app)
+        routeId = standIn.addRoute("Today route", LocalDate.now())
+        // The driver's setting for the classic screens: a route opens on its stops screen.
+        (app as RouteForMeApplication).settingsApi.setImmersiveRouteViewEnabled(false)
+    }
+
+    @After
+    fun release() {
+        opened.reversed().forEach { if (!it.isDestroyed) it.finish() }
+        runCatching { Screen.settle(300) }
+        (app as RouteForMeApplication).settingsApi.setImmersiveRouteViewEnabled(true)
+        standIn.close()
+        DataProvider.getInstance().currentRoute = null
+        stopKoin()
+        WorkManagerImpl.setDelegate(null)
+    }
+
+    /** An address-book contact on the server: a place its address search knows. */
+    private fun addContact(address: String, lat: Double, lng: Double) {
+        val request = Request.Builder().url("http://127.0.0.1:${standIn.server.port()}/api.v4/address_book.php")
+            .header("Authorization", "Bearer ${AuthToken.get()}")
+            .post("""{"address_1":"$address","cached_lat":$lat,"cached_lng":$lng}""".toRequestBody("application/json".toMediaType()))
+            .build()
+        OkHttpClientProvider.get().newCall(request).execute().close()
+    }
+
+    /** The server's stops of today's route, by address. */
+    private fun serverStops(): List<String> {
+        val request = Request.Builder().url("http://127.0.0.1:${standIn.server.port()}/api.v4/route.php?route_id=$routeId")
+            .header("Authorization", "Bearer ${AuthToken.get()}").build()
+        return OkHttpClientProvider.get().newCall(request).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
+            .getAsJsonArray("addresses").map { it.asJsonObject["address"].asString }
+    }
+
+    /** The main screen, today's route tapped in the drawer: its stops screen. */
+    private fun openTodaysStops(): MainTabActivity {
+        val main = Robolectric.buildActivity(MainTabActivity::class.java).setup().get().also { opened.add(it) }
+        Screen.settle(3000)
+        val views = Screen.roots(main).flatMap { Screen.views(it) }
+        views.filterIsInstance<DrawerLayout>().single().openDrawer(GravityCompat.START, false)
+        val todays = views.filterIsInstance<RecyclerView>().first { it.id == R.id.route_items_rv }
+        (0 until todays.childCount).map { todays.getChildAt(it) }
+            .first { row -> Screen.views(row).any { it is TextView && it.text.toString() == "Today route" } }
+            .findViewById<View>(R.id.titleBackground)!!.performClick()
+        var waited = 0
+        while (DataProvider.getInstance().currentRoute?.routeId != routeId && waited < 60) { Screen.settle(250); waited++ }
+        Screen.settle(1000)
+        assertTrue(main.fragment is StopScreenFragment)
+        return main
+    }
+
+    /** Starts the activity [from] asked for, as the device would. */
+    private fun <T : Activity> follow(from: Activity, cls: Class<T>): Pair<T, Intent> {
+        var waited = 0
+        while (shadowOf(from).peekNextStartedActivityForResult() == null && waited < 40) { Screen.settle(250); waited++ }
+        val intent = shadowOf(from).nextStartedActivityForResult?.intent ?: throw AssertionError("nothing was opened")
+        assertEquals(cls.name, intent.component!!.className)
+        val next = Robolectric.buildActivity(cls, intent).setup().get().also { opened.add(it) }
+        Screen.settle(1500)
+        return next to intent
+    }
+
+    @Test
+    fun anAddressTypedInTheStopsScreensSearchBecomesAStopOfTheRouteOnTheServer() {
+        addContact("12 Bakery Lane", 40.75, -73.98)
+        val main = openTodaysStops()
+        main.findViewById<View>(R.id.stopScreenBottomAddressInputEditText)!!.performClick()
+        val search = follow(main, AddressInputActivity::class.java).first
+        val field = search.findViewById<EditText>(R.id.searchInputEditText)!!
+
+        // Nothing the account knows matches: the list says so.
+        field.setText("Nowhere Street")
+        assertTrue(Screen.waitFor(search, "No addresses found"))
+
+        field.setText("Bakery")
+        assertTrue(Screen.waitFor(search, "12 Bakery Lane"))
+        Screen.click(search, "12 Bakery Lane")
+        assertTrue(Screen.waitFor(search, "Add next stop"))
+        Screen.click(search, "Add next stop")
+
+        var waited = 0
+        while ("12 Bakery Lane" !in serverStops() && waited < 80) { Screen.settle(250); waited++ }
+        assertEquals(listOf("Depot", "Stop", "12 Bakery Lane"), serverStops())
+        assertEquals(listOf("Depot", "Stop", "12 Bakery Lane"), DBAdapter.getInstance(app).getRouteByRouteID(routeId).addresses.map { it.name })
+    }
+
+    @Test
+    fun theNoRouteReminderOpensTheRouteEditorWhoseSavedRouteOpensOnItsStopsScreen() {
+        // The reminder notification opens the main screen with its id.
+        val main = Robolectric.buildActivity(MainTabActivity::class.java,
+            Intent(app, MainTabActivity::class.java).putExtra("INTENT_KEY_NO_ROUTE_CREATED_NOTIFICATION_ID", 7L))
+            .setup().get().also { opened.add(it) }
+        Screen.settle(3000)
+        val (editor, asked) = follow(main, CreateOrEditRouteActivity::class.java)
+        editor.findViewById<TextInputLayout>(R.id.routeNameTitle)!!.editText!!.setText("Evening run")
+        editor.findViewById<View>(R.id.save_route_wizard_button)!!.performClick()
+        var waited = 0
+        while (!editor.isFinishing && waited < 40) { Screen.settle(250); waited++ }
+
+        shadowOf(main).receiveResult(asked, shadowOf(editor).resultCode, shadowOf(editor).resultIntent)
+        Screen.settle(2000)
+        assertTrue(main.fragment is StopScreenFragment)
+        assertTrue(Screen.texts(main).contains("Evening run"))
+        assertEquals("Evening run", DBAdapter.getInstance(app).getRouteById(DataProvider.getInstance().currentRoute.tableId).routeName)
+    }
+}
