@@ -1,5 +1,6 @@
 package com.velteza.alvevik.ui.activities
 
+import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
@@ -47,15 +48,19 @@ class AddStopsJobsTest {
     private lateinit var standIn: SignedInStandIn
     private lateinit var routeId: String
     private val opened = ArrayList<Activity>()
+    private var immersive = false
 
     @Before
     fun signIn() {
         // The local database is a process-wide singleton: this test opens its own.
         DBAdapter::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         Screen.online(app)
+        // The host's part: the driver has let the app use the location.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         standIn = SignedInStandIn(app)
         routeId = standIn.addRoute("Today route", LocalDate.now())
         // The driver's setting for the classic screens: a route opens on its stops screen.
+        immersive = (app as RouteForMeApplication).settingsApi.isImmersiveRouteViewEnabled()
         (app as RouteForMeApplication).settingsApi.setImmersiveRouteViewEnabled(false)
     }
 
@@ -63,7 +68,7 @@ class AddStopsJobsTest {
     fun release() {
         opened.reversed().forEach { if (!it.isDestroyed) it.finish() }
         runCatching { Screen.settle(300) }
-        (app as RouteForMeApplication).settingsApi.setImmersiveRouteViewEnabled(true)
+        (app as RouteForMeApplication).settingsApi.setImmersiveRouteViewEnabled(immersive)
         standIn.close()
         DataProvider.getInstance().currentRoute = null
         stopKoin()
