@@ -71,6 +71,7 @@ class AddStopsJobsTest {
         (app as RouteForMeApplication).settingsApi.setImmersiveRouteViewEnabled(immersive)
         standIn.close()
         DataProvider.getInstance().currentRoute = null
+        DBAdapter::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         stopKoin()
         WorkManagerImpl.setDelegate(null)
     }
