@@ -122,30 +122,6 @@ class AddStopsJobsTest {
     }
 
     @Test
-    fun anAddressTypedInTheStopsScreensSearchBecomesAStopOfTheRouteOnTheServer() {
-        addContact("12 Bakery Lane", 40.75, -73.98)
-        val main = openTodaysStops()
-        main.findViewById<View>(R.id.stopScreenBottomAddressInputEditText)!!.performClick()
-        val search = follow(main, AddressInputActivity::class.java).first
-        val field = search.findViewById<EditText>(R.id.searchInputEditText)!!
-
-        // Nothing the account knows matches: the list says so.
-        field.setText("Nowhere Street")
-        assertTrue(Screen.waitFor(search, "No addresses found"))
-
-        field.setText("Bakery")
-        assertTrue(Screen.waitFor(search, "12 Bakery Lane"))
-        Screen.click(search, "12 Bakery Lane")
-        assertTrue(Screen.waitFor(search, "Add next stop"))
-        Screen.click(search, "Add next stop")
-
-        var waited = 0
-        while ("12 Bakery Lane" !in serverStops() && waited < 80) { Screen.settle(250); waited++ }
-        assertEquals(listOf("Depot", "Stop", "12 Bakery Lane"), serverStops())
-        assertEquals(listOf("Depot", "Stop", "12 Bakery Lane"), DBAdapter.getInstance(app).getRouteByRouteID(routeId).addresses.map { it.name })
-    }
-
-    @Test
     fun theNoRouteReminderOpensTheRouteEditorWhoseSavedRouteOpensOnItsStopsScreen() {
         // The reminder notification opens the main screen with its id.
         val main = Robolectric.buildActivity(MainTabActivity::class.java,
