@@ -20,6 +20,7 @@ import com.velteza.alvevik.core.network.provider.OkHttpClientProvider
 import com.velteza.alvevik.core.network.utils.AuthToken
 import com.velteza.alvevik.data.DBAdapter
 import com.velteza.alvevik.data.DataProvider
+import com.velteza.alvevik.data.Route
 import com.velteza.alvevik.testing.Screen
 import com.velteza.alvevik.testing.SignedInStandIn
 import com.velteza.alvevik.ui.fragments.stopscreen.StopScreenFragment
@@ -49,11 +50,13 @@ class AddStopsJobsTest {
     private lateinit var routeId: String
     private val opened = ArrayList<Activity>()
     private var immersive = false
+    private var previousRoute: Route? = null
 
     @Before
     fun signIn() {
         // The local database is a process-wide singleton: this test opens its own.
         DBAdapter::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        previousRoute = DataProvider.getInstance().currentRoute
         Screen.online(app)
         // The host's part: the driver has let the app use the location.
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -70,7 +73,8 @@ class AddStopsJobsTest {
         runCatching { Screen.settle(300) }
         (app as RouteForMeApplication).settingsApi.setImmersiveRouteViewEnabled(immersive)
         standIn.close()
-        DataProvider.getInstance().currentRoute = null
+        // Later screens read the process-wide current route: the one before this test is put back.
+        DataProvider.getInstance().currentRoute = previousRoute
         DBAdapter::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         stopKoin()
         WorkManagerImpl.setDelegate(null)
