@@ -3,7 +3,9 @@ package com.velteza.alvevik.ui.fragments.stopscreen
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.impl.WorkManagerImpl
+import com.velteza.alvevik.data.DBAdapter
 import com.velteza.alvevik.data.DataProvider
+import com.velteza.alvevik.data.Route
 import com.velteza.alvevik.testing.Screen
 import com.velteza.alvevik.testing.SignedInStandIn
 import com.velteza.alvevik.ui.activities.MainTabActivity
@@ -27,6 +29,9 @@ class CurrentRouteJobsTest {
 
     @Before
     fun signIn() {
+        // Earlier tests leave a current route in memory and in the local database, which outlive their Application.
+        DataProvider.getInstance().currentRoute = Route()
+        DBAdapter.getInstance(app).clearData()
         Screen.online(app)
         standIn = SignedInStandIn(app)
     }

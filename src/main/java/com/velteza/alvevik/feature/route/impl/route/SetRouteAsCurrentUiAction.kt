@@ -39,8 +39,10 @@ class SetRouteAsCurrentUiAction(
         }
 
         uiEffectHandler.showLoadingProgress()
-        // Failure must dismiss the progress shown just above.
-        val route = getRouteById(routeId).getOrElse {
+        // Failure must dismiss the progress shown just above. The route is fetched afresh: it is
+        // made current from its stored copy, which a cached answer no longer guarantees (a route
+        // list request clears the stored server routes).
+        val route = getRouteById(routeId, ignoreCache = true).getOrElse {
             uiEffectHandler.showToast(R.string.tvw_failed_to_lookup_route_details)
             uiEffectHandler.dismissLoadingProgress()
             return
