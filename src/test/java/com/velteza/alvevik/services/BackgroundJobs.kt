@@ -1,12 +1,18 @@
 package com.velteza.alvevik.services
 
+import android.app.Activity
+import android.app.AlarmManager
 import android.app.job.JobParameters
 import android.app.job.JobService
+import android.content.Context
+import android.content.ContextWrapper
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.PersistableBundle
+import android.view.View
 import androidx.work.impl.WorkManagerImpl
 import com.velteza.alvevik.application.RouteForMeApplication
+import com.velteza.alvevik.broadcast_receivers.AlarmReceiver
 import com.velteza.alvevik.data.DBAdapter
 import com.velteza.alvevik.data.DataProvider
 import com.velteza.alvevik.data.Route
@@ -20,6 +26,7 @@ import kotlinx.coroutines.runBlocking
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkInfo
 
 /** The host's side of background work: connectivity, the job scheduler running a job, clean-up. */
@@ -47,6 +54,10 @@ object BackgroundJobs {
      * current route.
      */
     fun openAsCurrentRoute(app: RouteForMeApplication, routeId: String): Route {
+        // The route observers of earlier tests' apps stay listening on the process-wide
+        // DataProvider and would write their own database's route back as the current one.
+        (DataProvider::class.java.getDeclaredField("listeners").apply { isAccessible = true }
+            .get(DataProvider.getInstance()) as MutableList<*>).clear()
         dropDatabase()
         val data = GetRouteByIdRequestData().apply { setRouteID(routeId) }
         val answer = runBlocking { RequestHandler.sendRequest(Request.GET_ROUTE_BY_ID(data), data) }
@@ -76,6 +87,33 @@ object BackgroundJobs {
         }
         Robolectric.buildService(service).create().get()
             .onStartJob(constructor.newInstance(*args.toTypedArray()) as JobParameters)
+    }
+
+    /** Waits for the app's alarm [alarmId] and hands its intent to AlarmReceiver, as the system does when it goes off. */
+    fun fireAlarm(app: RouteForMeApplication, alarmId: Int) {
+        val manager = app.getSystemService(AlarmManager::class.java)!!
+        val alarm = { shadowOf(manager).scheduledAlarms.firstOrNull { shadowOf(it.operation).savedIntent.getIntExtra("intent_key_alarm_id", -1) == alarmId } }
+        check(settleUntil { alarm() != null }) { "alarm $alarmId not set" }
+        val intent = shadowOf(alarm()!!.operation).savedIntent
+        manager.cancel(alarm()!!.operation!!)
+        AlarmReceiver().onReceive(app, intent)
+    }
+
+    /**
+     * Closes a screen as the driver leaves it, and the windows it left open (the Play services
+     * notices the main screen opens) as the system does for a destroyed activity: they would stay
+     * over the next test's screens.
+     */
+    fun close(screen: ActivityController<out Activity>) {
+        screen.pause().stop().destroy()
+        val windows = Class.forName("android.view.WindowManagerGlobal")
+        val global = windows.getMethod("getInstance").invoke(null)
+        val views = windows.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<*>
+        val remove = windows.getMethod("removeView", View::class.java, Boolean::class.javaPrimitiveType)
+        fun Context.isOf(activity: Activity): Boolean =
+            this === activity || (this is ContextWrapper && baseContext?.isOf(activity) == true)
+        views.toList().filter { (it as View).context.isOf(screen.get()) }.forEach { remove.invoke(global, it, true) }
+        Screen.settle(200)
     }
 
     /** Settles until [done] holds, or [maxMs] passes; says whether it held. */
