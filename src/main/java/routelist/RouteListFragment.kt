@@ -501,7 +501,7 @@ class RouteListFragment : BindingFragment<FragmentRouteListBinding>(FragmentRout
             val confirmButtonName = getString(R.string.delete_route_confirm)
             val cancelButtonName = getString(R.string.delete_route_cancel)
 
-            val dialog = ConfirmDialogFragment.newInstance(dialogTitle, dialogMessage, confirmButtonName, cancelButtonName)
+            val dialog = ConfirmDialogFragment.newInstance(dialogTitle, dialogMessage, cancelButtonName, confirmButtonName)
             dialog.setConfirmButtonListener { deleteRouteConfirmed(routeId) }
             dialog.show(childFragmentManager, ConfirmDialogFragment::class.java.canonicalName)
         }
