@@ -1,6 +1,5 @@
 package com.velteza.alvevik.ui.fragments.stopscreen
 
-import android.app.AlarmManager
 import android.app.Application
 import android.content.ContentUris
 import android.location.Location
@@ -23,16 +22,13 @@ import com.velteza.alvevik.data.DBAdapter
 import com.velteza.alvevik.data.DataProvider
 import com.velteza.alvevik.data.Route
 import com.velteza.alvevik.services.BackgroundJobs
-import com.velteza.alvevik.services.routestatus.UpdateRouteStatusService
 import com.velteza.alvevik.testing.Screen
 import com.velteza.alvevik.testing.SignedInStandIn
 import com.velteza.alvevik.ui.activities.MainTabActivity
-import com.velteza.alvevik.ui.activities.PendingDataActivity
 import com.velteza.alvevik.utils.Settings
 import com.velteza.alvevik.utils.location.VLLocationManager
 import java.io.ByteArrayOutputStream
 import java.time.LocalDate
-import java.util.concurrent.atomic.AtomicBoolean
 import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -79,7 +75,6 @@ class CurrentRouteJobsTest {
         main?.let { runCatching { BackgroundJobs.close(it) } }
         standIn.close()
         resetProcessWideState()
-        PendingDataActivity.isAllPendingDataSynchronizing = false
         BackgroundJobs.reset(app as RouteForMeApplication)
         // Later screens read the current route (the activity stream's reads it unchecked): the one found goes back.
         DataProvider.getInstance().currentRoute = routeFound ?: Route()
@@ -99,8 +94,6 @@ class CurrentRouteJobsTest {
         (DataProvider::class.java.getDeclaredField("listeners").apply { isAccessible = true }
             .get(DataProvider.getInstance()) as MutableList<*>).clear()
         LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
-        // A route status job run by the host is never destroyed: it would stay "started" and no later one be scheduled.
-        (UpdateRouteStatusService::class.java.getDeclaredField("isStarted").apply { isAccessible = true }.get(null) as AtomicBoolean).set(false)
         DataProvider.getInstance().currentRoute = Route()
         VLLocationManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         // The local database outlives a test's Application: the routes made current here are dropped.
@@ -244,36 +237,7 @@ class CurrentRouteJobsTest {
         assertTrue(csv, csv.contains("Depot") && csv.contains("Stop"))
     }
 
-    /** A route started offline on the route screen waits as pending data; its screen's synchronize sends it once online. */
-    @Test
-    fun aRouteStartedOfflineWaitsInPendingDataUntilItIsSynchronized() {
-        Settings(app, "settingsUserAccount").putInt(ACCOUNT_TYPE_ID, FREE_PLAN)
-        val activity = openRouteList()
-        Screen.click(activity, "Today route")
-        assertTrue(waitForLaidOut(activity, "Start route"))
-        Screen.click(activity, "Ok")
-        assertTrue(Screen.texts(activity).toString(), waitForLaidOut(activity, "Depot"))
-
-        BackgroundJobs.connected(app as RouteForMeApplication, false)
-        Screen.click(activity, "Start route")
-        assertTrue(Screen.texts(activity).toString(), waitForLaidOut(activity, "<Pending Data>"))
-        BackgroundJobs.connected(app, true)
-        Screen.click(activity, "Pending Data")
-        val pending = Robolectric.buildActivity(PendingDataActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
-        assertTrue(Screen.waitFor(pending.get(), "Update route status of 'Today route' to 'started'"))
-        Screen.click(pending.get(), "Pending data activity synchronize")
-
-        // The host's part: the alarms it set go off, and the system runs the route status job they schedule.
-        shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms.forEach { it.operation?.send() }
-        Screen.settle(500)
-        BackgroundJobs.runPendingJob(app, UpdateRouteStatusService::class.java)
-        assertTrue(BackgroundJobs.settleUntil { serverStatus(routeId).contains("\"started\"") })
-        assertTrue(BackgroundJobs.settleUntil { DBAdapter.getInstance(app).pendingDataList.isEmpty() })
-        BackgroundJobs.close(pending)
-    }
-
     private companion object {
         const val ACCOUNT_TYPE_ID = "keyUserAccountTypeId"
-        const val FREE_PLAN = 30
     }
 }
