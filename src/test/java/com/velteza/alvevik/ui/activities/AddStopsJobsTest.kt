@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.textfield.TextInputLayout
@@ -80,11 +81,13 @@ class AddStopsJobsTest {
     }
 
     /**
-     * Process-wide state that outlives a test's Application: the route listeners of other tests'
-     * screens (they would write their own route back as the current one), the shared HTTP client's
-     * calls to another test's server and the local database instance.
+     * Process-wide state that outlives a test's Application: the route listeners and the request
+     * result receivers of other tests' screens (they would write their own route back as the
+     * current one, or open the route a request here loads), the shared HTTP client's calls to
+     * another test's server and the local database instance.
      */
     private fun dropLeftovers() {
+        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
         (DataProvider::class.java.getDeclaredField("listeners").apply { isAccessible = true }
             .get(DataProvider.getInstance()) as MutableList<*>).clear()
         OkHttpClientProvider.get().dispatcher.cancelAll()
