@@ -7,12 +7,21 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.SearchView
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.impl.WorkManagerImpl
 import com.velteza.alvevik.R
+import com.velteza.alvevik.application.RouteForMeApplication
 import com.velteza.alvevik.core.network.provider.OkHttpClientProvider
 import com.velteza.alvevik.core.network.utils.AuthToken
+import com.velteza.alvevik.data.AddressBookContact
+import com.velteza.alvevik.data.DBAdapter
+import com.velteza.alvevik.data.DataProvider
+import com.velteza.alvevik.data.Route
 import com.velteza.alvevik.data.User
 import com.velteza.alvevik.testing.Screen
 import com.velteza.alvevik.testing.SignedInStandIn
@@ -20,10 +29,12 @@ import com.velteza.alvevik.ui.activities.AddUserActivity
 import com.velteza.alvevik.ui.activities.AddressBookDetailsActivity
 import com.velteza.alvevik.ui.activities.EditUserActivity
 import com.velteza.alvevik.ui.activities.MainTabActivity
+import java.time.LocalDate
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -35,7 +46,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Address book (drawer 3) and team (drawer 4): the contacts, their search and a contact's details; a team member added and edited. */
+/** Address book (drawer 3) and team (drawer 4): the contacts, their search, a contact's details and adding it to the current route; a team member added and edited. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class AddressBookScreenTest {
@@ -43,8 +54,12 @@ class AddressBookScreenTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val standIn = SignedInStandIn(app)
 
+    private val settings = (app as RouteForMeApplication).settingsApi
+    private val immersive = settings.isImmersiveRouteViewEnabled()
+
     @After
     fun stop() {
+        settings.setImmersiveRouteViewEnabled(immersive)
         standIn.close()
         stopKoin()
         WorkManagerImpl.setDelegate(null)
@@ -90,6 +105,55 @@ class AddressBookScreenTest {
         val details: Activity = Robolectric.buildActivity(AddressBookDetailsActivity::class.java, intent).setup().get()
         Screen.settle(1000)
         assertTrue(Screen.texts(details).toString(), Screen.texts(details).contains("9 Harbor Road"))
+    }
+
+    @Test
+    fun aContactIsAddedToTheRouteOpenedFromTheDrawer() {
+        // This device starts with no current route: an earlier test's route stays in the process-wide
+        // local database and DataProvider, whose route listeners would put it back as current.
+        (DataProvider::class.java.getDeclaredField("listeners").apply { isAccessible = true }.get(DataProvider.getInstance()) as MutableList<*>).clear()
+        DBAdapter::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        DataProvider.getInstance().setCurrentRoute(Route())
+        // The driver's setting for the classic screens: a route opens on its stops screen.
+        settings.setImmersiveRouteViewEnabled(false)
+        addContact("12 Bakery Lane", "Baker")
+        addContact("9 Harbor Road", "Harbor office")
+        val routeId = standIn.addRoute("North loop", LocalDate.now())
+        Screen.online(app)
+        val activity = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
+        Screen.settle(3000)
+        // The drawer lists today's routes; a tap opens the route as the current one.
+        val views = Screen.roots(activity).flatMap { Screen.views(it) }
+        views.filterIsInstance<DrawerLayout>().single().openDrawer(GravityCompat.START, false)
+        val todays = views.filterIsInstance<RecyclerView>().first { it.id == R.id.route_items_rv }
+        fun listed() = (0 until todays.childCount).map { todays.getChildAt(it) }
+            .firstOrNull { row -> Screen.views(row).any { it is TextView && it.text.toString() == "North loop" } }
+        var waited = 0
+        while (listed() == null && waited < 10000) { Screen.settle(250); waited += 250 }
+        listed()!!.findViewById<View>(R.id.titleBackground)!!.performClick()
+        waited = 0
+        while (DataProvider.getInstance().currentRoute?.routeId != routeId && waited < 10000) { Screen.settle(250); waited += 250 }
+        assertEquals(routeId, DataProvider.getInstance().currentRoute.routeId)
+
+        activity.selectItem(3)
+        assertTrue(Screen.texts(activity).toString(), Screen.waitFor(activity, "Harbor office"))
+        val list = activity.findViewById<ListView>(R.id.listView)!!
+        val row = (0 until list.adapter.count).first { (list.adapter.getItem(it) as AddressBookContact).alias == "Harbor office" }
+        list.performItemClick(list.getChildAt(row), row, list.adapter.getItemId(row))
+        Screen.settle(500)
+        val menu = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        val add = (0 until menu.adapter.count).first { menu.adapter.getItem(it).toString() == "Add to current route" }
+        menu.performItemClick(null, add, add.toLong())
+        Screen.settle(3000)
+
+        val request = Request.Builder().url("http://127.0.0.1:${standIn.server.port()}/api.v4/route.php?route_id=$routeId")
+            .header("Authorization", "Bearer ${AuthToken.get()}").build()
+        val route = OkHttpClientProvider.get().newCall(request).execute().use { it.body!!.string() }
+        assertTrue(route, route.contains("\"address\":\"9 Harbor Road\""))
+        assertFalse(route, route.contains("12 Bakery Lane"))
+        assertTrue(DataProvider.getInstance().currentRoute.addresses.any { it.name == "9 Harbor Road" })
+        activity.finish()
+        DataProvider.getInstance().setCurrentRoute(Route())
     }
 
     /** The account owner's row offers its actions on a long tap; [action] is chosen. */
