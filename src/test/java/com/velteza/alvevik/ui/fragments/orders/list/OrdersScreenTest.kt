@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.impl.WorkManagerImpl
 import com.google.android.material.textfield.TextInputLayout
+import com.google.gson.JsonParser
 import com.here.sdk.mapview.MapView
 import com.velteza.alvevik.R
 import com.velteza.alvevik.core.network.provider.OkHttpClientProvider
@@ -21,9 +22,11 @@ import com.velteza.alvevik.testing.Screen
 import com.velteza.alvevik.testing.SignedInStandIn
 import com.velteza.alvevik.ui.activities.AddressInputActivity
 import com.velteza.alvevik.ui.activities.MainTabActivity
+import com.velteza.alvevik.ui.activities.MandatoryActionsActivity
 import com.velteza.alvevik.ui.activities.PackageSorterActivity
 import com.velteza.alvevik.ui.activities.new_order_info.NewOrderInfoActivity
 import com.velteza.alvevik.ui.fragments.ManualBarcodeInputFragment
+import com.velteza.alvevik.utils.location.VLLocationManager
 import com.velteza.alvevik.views.barcode.BarcodeInputOutputView
 import com.velteza.feature.navigation.impl.presentation.view.NavigationActivity
 import java.time.LocalDate
@@ -42,7 +45,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Orders (drawer 13): the list, its search and facility filter, picked orders added to a route or planned as a new one, an order's details and navigation to it, an order found in the package sorter by its typed code, against the server stand-in. */
+/** Orders (drawer 13): the list, its search and facility filter, picked orders added to a route or planned as a new one, an order's details (accepted, then delivered through its stop's completion) and navigation to it, an order found in the package sorter by its typed code, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class OrdersScreenTest {
@@ -82,6 +85,18 @@ class OrdersScreenTest {
         activity.selectItem(13)
         assertTrue(Screen.texts(activity).toString(), Screen.waitFor(activity, "12 Bakery Lane"))
         return activity
+    }
+
+    /** The device knows where it is (its GPS fix), as the host would report it. */
+    private fun gpsFix() {
+        val locations = app.getSystemService(LocationManager::class.java)!!
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 40.71; longitude = -74.01; accuracy = 5f; time = System.currentTimeMillis()
+        })
+        // The app's location manager is process-wide; this device's starts afresh.
+        VLLocationManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        VLLocationManager.createInstance(app)
     }
 
     private fun started(): Activity {
@@ -189,7 +204,8 @@ class OrdersScreenTest {
     }
 
     @Test
-    fun anOrderAcceptedInItsDetailsIsAcceptedOnTheServer() {
+    fun anOrderAcceptedAndThenDeliveredInItsDetailsReachesTheServer() {
+        gpsFix()
         // The account lets its drivers set an order's status; the app reads that setting with its route list.
         call("api.v4/configuration_settings.php", """{"config_key":"SET_ORDER_STATUS_FLOW_ENABLED","config_value":"true"}""", "PUT")
         standIn.addRoute("North loop", LocalDate.now())
@@ -202,16 +218,24 @@ class OrdersScreenTest {
         assertTrue(call("api.v4/orders_search.php?query=Bakery", method = "GET").contains("\"last_status\":19"))
         assertTrue(Screen.texts(info).toString(), Screen.texts(info).containsAll(listOf("Accepted", "Unaccept")))
         assertFalse("Accept" in Screen.texts(info))
+
+        // Delivered plans a route to the order and opens its stop's completion screen, whose Done completes the stop.
+        info.findViewById<View>(R.id.delivered_button)!!.performClick()
+        Screen.settle(5000)
+        val completion = Robolectric.buildActivity(MandatoryActionsActivity::class.java, shadowOf(info).nextStartedActivityForResult.intent).setup().get()
+        Screen.settle(2000)
+        completion.findViewById<View>(R.id.complete_btn)!!.performClick()
+        Screen.settle(3000)
+        assertTrue(completion.isFinishing)
+        val route = call("api.v4/route.php?route_id=${DataProvider.getInstance().currentRoute.routeId}", method = "GET")
+        val stop = JsonParser.parseString(route).asJsonObject["addresses"].asJsonArray.map { it.asJsonObject }.single { it.has("order_uuid") }
+        assertEquals(route, "completed", stop["additional_status"].asString)
+        completion.finish(); info.finish()
     }
 
     @Test
     fun navigatingToAnOrderShowsTheRouteFromTheDevicesLocation() {
-        // The device knows where it is (its GPS fix), as the host would report it.
-        val locations = app.getSystemService(LocationManager::class.java)!!
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = 40.71; longitude = -74.01; accuracy = 5f; time = System.currentTimeMillis()
-        })
+        gpsFix()
         Screen.click(openOrders(), "12 Bakery Lane")
         val info = started()
         assertTrue(info is NewOrderInfoActivity)
