@@ -44,6 +44,10 @@ public class AvoidanceZoneService extends BackgroundThreadJobService {
 
     private static List<AvoidanceZoneItem> avoidanceZones = new ArrayList<>();
 
+    public static void setCurrentLocation(Location location) {
+        currentLocation = location;
+    }
+
     public static List<AvoidanceZoneItem> getAvoidanceZones() {
         return avoidanceZones;
     }

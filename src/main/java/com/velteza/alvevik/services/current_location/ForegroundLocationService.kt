@@ -16,6 +16,7 @@ import com.velteza.alvevik.geofence.GeofenceProcessor
 import com.velteza.alvevik.repositories.LocationRepository
 import com.velteza.alvevik.services.JobManager
 import com.velteza.alvevik.services.ServerMaintenanceCheckerService
+import com.velteza.alvevik.services.avoidancezone.AvoidanceZoneService
 import com.velteza.alvevik.utils.AccountUtils
 import com.velteza.alvevik.utils.Formatters
 import com.velteza.alvevik.utils.InternetUtils
@@ -406,6 +407,7 @@ class ForegroundLocationService : Service() {
     }
 
     private fun checkForAvoidanceZoneEvent() {
+        AvoidanceZoneService.setCurrentLocation(currentLocation)
         JobManager.startAvoidanceZoneJobService(0)
     }
 

@@ -18,6 +18,7 @@ import com.velteza.alvevik.geofence.GeofenceProcessor;
 import com.velteza.alvevik.services.BackgroundThreadJobService;
 import com.velteza.alvevik.services.JobManager;
 import com.velteza.alvevik.services.ServerMaintenanceCheckerService;
+import com.velteza.alvevik.services.avoidancezone.AvoidanceZoneService;
 import com.velteza.alvevik.utils.AccountUtils;
 import com.velteza.alvevik.utils.Formatters;
 import com.velteza.alvevik.utils.InternetUtils;
@@ -400,6 +401,7 @@ public class SendCurrentLocationService extends BackgroundThreadJobService {
      */
     private void checkForAvoidanceZoneEvent(Location currentLocation) {
 
+        AvoidanceZoneService.setCurrentLocation(currentLocation);
         JobManager.startAvoidanceZoneJobService(0);
 
     }
