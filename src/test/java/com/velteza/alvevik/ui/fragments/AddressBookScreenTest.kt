@@ -1,5 +1,6 @@
 package com.velteza.alvevik.ui.fragments
 
+import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
@@ -114,8 +115,10 @@ class AddressBookScreenTest {
         (DataProvider::class.java.getDeclaredField("listeners").apply { isAccessible = true }.get(DataProvider.getInstance()) as MutableList<*>).clear()
         DBAdapter::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         DataProvider.getInstance().setCurrentRoute(Route())
-        // The driver's setting for the classic screens: a route opens on its stops screen.
+        // The driver's setting for the classic screens: a route opens on its stops screen, which
+        // asks for the location the driver has granted.
         settings.setImmersiveRouteViewEnabled(false)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         addContact("12 Bakery Lane", "Baker")
         addContact("9 Harbor Road", "Harbor office")
         val routeId = standIn.addRoute("North loop", LocalDate.now())
