@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.impl.WorkManagerImpl
@@ -111,8 +112,10 @@ class AddressBookScreenTest {
     @Test
     fun aContactIsAddedToTheRouteOpenedFromTheDrawer() {
         // This device starts with no current route: an earlier test's route stays in the process-wide
-        // local database and DataProvider, whose route listeners would put it back as current.
+        // local database and DataProvider, whose route listeners would put it back as current; the
+        // process-wide local broadcasts would reach an earlier test's screens too.
         (DataProvider::class.java.getDeclaredField("listeners").apply { isAccessible = true }.get(DataProvider.getInstance()) as MutableList<*>).clear()
+        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
         DBAdapter::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         DataProvider.getInstance().setCurrentRoute(Route())
         // The driver's setting for the classic screens: a route opens on its stops screen, which
