@@ -56,8 +56,7 @@ object BackgroundJobs {
     fun openAsCurrentRoute(app: RouteForMeApplication, routeId: String): Route {
         // The route observers of earlier tests' apps stay listening on the process-wide
         // DataProvider and would write their own database's route back as the current one.
-        (DataProvider::class.java.getDeclaredField("listeners").apply { isAccessible = true }
-            .get(DataProvider.getInstance()) as MutableList<*>).clear()
+        dropRouteListeners()
         dropDatabase()
         val data = GetRouteByIdRequestData().apply { setRouteID(routeId) }
         val answer = runBlocking { RequestHandler.sendRequest(Request.GET_ROUTE_BY_ID(data), data) }
@@ -126,6 +125,11 @@ object BackgroundJobs {
         return done()
     }
 
+    /** DataProvider is process-wide and keeps the route listeners of every earlier test's screens. */
+    fun dropRouteListeners() =
+        (DataProvider::class.java.getDeclaredField("listeners").apply { isAccessible = true }
+            .get(DataProvider.getInstance()) as MutableList<*>).clear()
+
     /** The local database is a process-wide singleton: the next use opens this test's own. */
     private fun dropDatabase() =
         DBAdapter::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
@@ -134,6 +138,7 @@ object BackgroundJobs {
     fun reset(app: RouteForMeApplication) {
         app.jobScheduler.cancelAll()
         DataProvider.getInstance().setCurrentRoute(null)
+        dropRouteListeners()
         dropDatabase()
         stopKoin()
         WorkManagerImpl.setDelegate(null)

@@ -6,6 +6,8 @@ import android.location.Location
 import android.location.LocationManager
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonParser
@@ -16,17 +18,21 @@ import com.velteza.alvevik.core.network.utils.AuthToken
 import com.velteza.alvevik.data.DBAdapter
 import com.velteza.alvevik.services.activityfeed.SendCustomActivityService
 import com.velteza.alvevik.services.barcodescanner.PendingInboundScanService
+import com.velteza.alvevik.services.barcodescanner.PendingPickupBarcodeService
 import com.velteza.alvevik.services.customdata.SendCustomDataService
+import com.velteza.alvevik.services.markaddress.MarkAddressAsVisitedDepartedService
 import com.velteza.alvevik.services.routestatus.UpdateRouteStatusService
 import com.velteza.alvevik.services.notes.SendNoteServiceDeferred
 import com.velteza.alvevik.testing.Screen
 import com.velteza.alvevik.testing.SignedInStandIn
 import com.velteza.alvevik.ui.activities.CustomDataEditActivity
+import com.velteza.alvevik.ui.activities.LoadingScanActivity
 import com.velteza.alvevik.ui.activities.MainTabActivity
 import com.velteza.alvevik.ui.activities.NoteAddActivity
 import com.velteza.alvevik.ui.activities.PackageSorterActivity
 import com.velteza.alvevik.ui.activities.PendingDataActivity
 import com.velteza.alvevik.ui.fragments.ActivityStreamFragment
+import com.velteza.alvevik.ui.fragments.ScannerFragment
 import com.velteza.alvevik.utils.location.VLLocationManager
 import com.velteza.alvevik.views.barcode.BarcodeInputOutputView
 import java.time.LocalDate
@@ -66,7 +72,7 @@ class LegacySendersTest {
 
     /** The host's part: location permission and a GPS fix, as a device gives them. */
     private fun locationFix() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val locations = app.getSystemService(LocationManager::class.java)
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
@@ -223,5 +229,81 @@ class LegacySendersTest {
         assertTrue(BackgroundJobs.settleUntil { DBAdapter.getInstance(app).numberOfPendingRouteStatusData == 0 })
         assertEquals("started", JsonParser.parseString(server("GET", "api.v4/route.php?route_id=$routeId")).asJsonObject["route_status"]?.asString)
         BackgroundJobs.close(main)
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun stopMarkedVisitedOfflineOnTheStopsScreenReachesTheServerThroughTheVisitedDepartedJob() {
+        locationFix()
+        // Marking a stop visited is a paid plan's feature.
+        standIn.server.store().grantSubscription(
+            "driver@example.com", "ANDROID_MONTHLY", 145, "Mobile Monthly", System.currentTimeMillis() / 1000 + 30 * 86_400,
+        )
+        BackgroundJobs.connected(app, true)
+        val routeId = standIn.addRoute("Today route", LocalDate.now())
+        val stopId = JsonParser.parseString(server("GET", "api.v4/route.php?route_id=$routeId")).asJsonObject
+            .getAsJsonArray("addresses").last().asJsonObject["route_destination_id"].asLong
+        BackgroundJobs.dropRouteListeners()
+        // The route list opens a route on the classic stops screen when the immersive view is off.
+        val immersive = app.settingsApi.isImmersiveRouteViewEnabled()
+        app.settingsApi.setImmersiveRouteViewEnabled(false)
+        val main = Robolectric.buildActivity(MainTabActivity::class.java).setup()
+        try {
+            assertTrue(Screen.waitFor(main.get(), "Today route"))
+            Screen.settle(3000)
+            Screen.click(main.get(), "Today route")
+            assertTrue(Screen.waitFor(main.get(), "Depot"))
+        } finally {
+            app.settingsApi.setImmersiveRouteViewEnabled(immersive)
+        }
+        Screen.click(main.get(), "Start route")
+        Screen.click(main.get(), "Accept")
+        Screen.settle(2000)
+
+        BackgroundJobs.connected(app, false)
+        val rows = main.get().findViewById<RecyclerView>(R.id.stopScreenBottomList)!!
+        val stopRow = (0 until rows.childCount).map { rows.getChildAt(it) }
+            .first { row -> Screen.views(row).any { it.id == R.id.addressTextView && (it as TextView).text.toString() == "Stop" } }
+        Screen.views(stopRow).first { it.id == R.id.visitedCheckBox && it.isShown }.performClick()
+        assertTrue(BackgroundJobs.settleUntil { DBAdapter.getInstance(app).numberOfPendingVisitedDepartedData == 1 })
+        // The mark's alarm goes off at once, while the device is still offline.
+        BackgroundJobs.fireAlarm(app, 1)
+
+        BackgroundJobs.connected(app, true)
+        BackgroundJobs.runPendingJob(app, MarkAddressAsVisitedDepartedService::class.java)
+
+        assertTrue(BackgroundJobs.settleUntil { DBAdapter.getInstance(app).numberOfPendingVisitedDepartedData == 0 })
+        assertTrue(serverStop(stopId)["is_visited"].asBoolean)
+        BackgroundJobs.close(main)
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun pickupCodesTypedOfflineOnThePickupScannerReachTheServerThroughThePickupScanJob() {
+        locationFix()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        BackgroundJobs.connected(app, true)
+        val stop = BackgroundJobs.openAsCurrentRoute(app, standIn.addRoute("Monday", LocalDate.now())).addresses.last()
+        BackgroundJobs.connected(app, false)
+        // The stop's pickup action opens the loading scanner in pickup mode for that stop.
+        val scanner = Robolectric.buildActivity(LoadingScanActivity::class.java, Intent(app, LoadingScanActivity::class.java)
+            .putExtra(ScannerFragment.IS_PICKUP, true).putExtra("SCAN_TYPE", "picked_up").putExtra(ScannerFragment.ADDRESS_KEY, stop)).setup()
+        Screen.settle(1000)
+        for (code in listOf("PICK-0001", "PICK-0002")) {
+            scanner.get().findViewById<BarcodeInputOutputView>(R.id.barcode_input_view)!!.editText.performClick()
+            Screen.settle(300)
+            scanner.get().findViewById<BarcodeInputOutputView>(R.id.manualBarcodeInputView)!!.editText.setText(code)
+            scanner.get().findViewById<View>(R.id.buttonSearch)!!.performClick()
+            Screen.settle(1500)
+        }
+        assertTrue(BackgroundJobs.settleUntil { DBAdapter.getInstance(app).numberOfPendingPickupBarcodes == 2 })
+
+        BackgroundJobs.connected(app, true)
+        BackgroundJobs.fireAlarm(app, 9)
+        BackgroundJobs.runPendingJob(app, PendingPickupBarcodeService::class.java)
+
+        assertTrue(BackgroundJobs.settleUntil { DBAdapter.getInstance(app).numberOfPendingPickupBarcodes == 0 })
+        assertEquals(listOf("PICK-0001", "PICK-0002"), standIn.server.store().scannedCodes("picked_up"))
+        BackgroundJobs.close(scanner)
     }
 }
