@@ -21,6 +21,7 @@ import com.velteza.alvevik.services.barcodescanner.PendingInboundScanService
 import com.velteza.alvevik.services.barcodescanner.PendingPickupBarcodeService
 import com.velteza.alvevik.services.customdata.SendCustomDataService
 import com.velteza.alvevik.services.markaddress.MarkAddressAsVisitedDepartedService
+import com.velteza.alvevik.services.sorting.AddUpdateOrderService
 import com.velteza.alvevik.services.routestatus.UpdateRouteStatusService
 import com.velteza.alvevik.services.notes.SendNoteServiceDeferred
 import com.velteza.alvevik.testing.Screen
@@ -304,6 +305,40 @@ class LegacySendersTest {
 
         assertTrue(BackgroundJobs.settleUntil { DBAdapter.getInstance(app).numberOfPendingPickupBarcodes == 0 })
         assertEquals(listOf("PICK-0001", "PICK-0002"), standIn.server.store().scannedCodes("picked_up"))
+        BackgroundJobs.close(scanner)
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun orderUnloadedOfflineOnTheStopsScannerReachesTheServerThroughTheOrdersJob() {
+        locationFix()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        BackgroundJobs.connected(app, true)
+        val order = JsonParser.parseString(server("POST", "api.v4/order.php", """{"address_1":"9 Harbor Road","custom_data":{"BARCODE":"PKG-300"}}""")).asJsonObject
+        val routeId = standIn.addRoute("Monday", LocalDate.now())
+        val stopId = JsonParser.parseString(server("GET", "api.v4/route.php?route_id=$routeId")).asJsonObject
+            .getAsJsonArray("addresses").last().asJsonObject["route_destination_id"].asLong
+        server("PUT", "api.v4/route.php?route_id=$routeId&route_destination_id=$stopId",
+            """{"custom_fields":{"Barcode":"PKG-300"},"order_uuid":"${order["order_uuid"].asString}"}""")
+        val stop = BackgroundJobs.openAsCurrentRoute(app, routeId).addresses.last()
+        BackgroundJobs.connected(app, false)
+        // A stop row's scan button opens the unloading scanner for that stop.
+        val scanner = Robolectric.buildActivity(LoadingScanActivity::class.java, Intent(app, LoadingScanActivity::class.java)
+            .putExtra(ScannerFragment.IS_UNLOADING_KEY, true).putExtra(ScannerFragment.ADDRESS_KEY, stop)).setup()
+        Screen.settle(1000)
+        scanner.get().findViewById<BarcodeInputOutputView>(R.id.barcode_input_view)!!.editText.performClick()
+        Screen.settle(300)
+        scanner.get().findViewById<BarcodeInputOutputView>(R.id.manualBarcodeInputView)!!.editText.setText("PKG-300")
+        scanner.get().findViewById<View>(R.id.buttonSearch)!!.performClick()
+        assertTrue(BackgroundJobs.settleUntil { DBAdapter.getInstance(app).numberOfPendingOrders == 1 })
+
+        BackgroundJobs.connected(app, true)
+        BackgroundJobs.runPendingJob(app, AddUpdateOrderService::class.java)
+
+        assertTrue(BackgroundJobs.settleUntil { DBAdapter.getInstance(app).numberOfPendingOrders == 0 })
+        val sent = JsonParser.parseString(server("POST", "modules/api/v5.0/orders/list", "{}")).asJsonObject
+            .getAsJsonArray("data").single().asJsonObject.getAsJsonObject("EXT_FIELD_custom_data")
+        assertEquals("40.73", sent["unloaded_lat"].asString)
         BackgroundJobs.close(scanner)
     }
 }
