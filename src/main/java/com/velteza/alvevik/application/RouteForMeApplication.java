@@ -49,6 +49,7 @@ import dagger.hilt.android.HiltAndroidApp;
 import kotlin.Unit;
 import logging.AppLogger;
 import okhttp3.Interceptor;
+import com.velteza.alvevik.core.network.utils.AuthToken;
 import request.RequestSender;
 import com.velteza.alvevik.core.network.auth.session.SessionMemberIdSource;
 import com.velteza.alvevik.core.network.interceptor.AppInterceptorsOwner;
@@ -166,10 +167,9 @@ public class RouteForMeApplication extends Hilt_RouteForMeApplication
         // WorkManager, which the workers need.
         RequestSender.FACTORY.initialize(this, new RequestConfiguration(10000L, false,
                 Collections.singleton(Uri.parse(getString(R.string.server_url)).getHost()),
-                () -> {
-                    String token = authTokenRepository != null ? authTokenRepository.snapshot().getAccessToken() : null;
-                    return token != null ? token : "";
-                },
+                // The session's credential as every request sends it: the API key of a password
+                // session, the access token of a JWT one.
+                AuthToken::credentialForRequest,
                 null, 3, 30000L));
 
         // Without the generated Hilt component in the build the fields stay unset, and the app

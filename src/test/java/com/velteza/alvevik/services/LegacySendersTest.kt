@@ -19,6 +19,7 @@ import com.velteza.alvevik.data.DBAdapter
 import com.velteza.alvevik.services.activityfeed.SendCustomActivityService
 import com.velteza.alvevik.services.barcodescanner.PendingInboundScanService
 import com.velteza.alvevik.services.barcodescanner.PendingPickupBarcodeService
+import com.velteza.alvevik.services.current_location.ForegroundLocationService
 import com.velteza.alvevik.services.customdata.SendCustomDataService
 import com.velteza.alvevik.services.markaddress.MarkAddressAsVisitedDepartedService
 import com.velteza.alvevik.services.sorting.AddUpdateOrderService
@@ -34,6 +35,7 @@ import com.velteza.alvevik.ui.activities.PackageSorterActivity
 import com.velteza.alvevik.ui.activities.PendingDataActivity
 import com.velteza.alvevik.ui.fragments.ActivityStreamFragment
 import com.velteza.alvevik.ui.fragments.ScannerFragment
+import com.velteza.alvevik.utils.Settings
 import com.velteza.alvevik.utils.location.VLLocationManager
 import com.velteza.alvevik.views.barcode.BarcodeInputOutputView
 import java.time.LocalDate
@@ -66,6 +68,8 @@ class LegacySendersTest {
         standIn.close()
         BackgroundJobs.reset(app)
         locationManager(null)
+        // The plan a test granted is kept in the account settings, which outlive the test.
+        Settings(app, "settingsUserAccount").putInt("keyUserAccountTypeId", 0)
     }
 
     private fun locationManager(manager: VLLocationManager?) =
@@ -340,5 +344,31 @@ class LegacySendersTest {
             .getAsJsonArray("data").single().asJsonObject.getAsJsonObject("EXT_FIELD_custom_data")
         assertEquals("40.73", sent["unloaded_lat"].asString)
         BackgroundJobs.close(scanner)
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun driversLocationOnTheStopsScreenReachesTheServerThroughTheRequestSender() {
+        locationFix()
+        // Location tracking is a business plan's feature; the sign-in gives the tracking period (s).
+        standIn.server.store().grantSubscription(
+            "driver@example.com", "Business", 26, "Business", System.currentTimeMillis() / 1000 + 30 * 86_400,
+        )
+        Settings(app, "settingsUserAccount").putInt("keyUserAccountLocationTrackingPeriod", 1)
+        BackgroundJobs.connected(app, true)
+        BackgroundJobs.openAsCurrentRoute(app, standIn.addRoute("Monday", LocalDate.now()))
+        val main = Robolectric.buildActivity(MainTabActivity::class.java).setup()
+        Screen.settle(2000)
+        main.get().selectItem(7)
+        Screen.settle(2000)
+
+        // The host starts the foreground service the stops screen asked for.
+        val start = generateSequence { shadowOf(app).nextStartedService }
+            .last { it.action == ForegroundLocationService.ACTION_SEND_LOCATION_UPDATES }
+        val service = Robolectric.buildService(ForegroundLocationService::class.java, start).create().startCommand(0, 1)
+        val positions = { server("GET", "api.v4/member_last_positions.php") }
+        assertTrue(positions(), BackgroundJobs.settleUntil { positions().contains("\"lat\":40.73") })
+        service.destroy()
+        BackgroundJobs.close(main)
     }
 }
