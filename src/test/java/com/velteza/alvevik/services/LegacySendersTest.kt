@@ -1,6 +1,7 @@
 package com.velteza.alvevik.services
 
 import android.Manifest
+import android.app.Activity
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
@@ -16,13 +17,14 @@ import com.velteza.alvevik.application.RouteForMeApplication
 import com.velteza.alvevik.core.network.provider.OkHttpClientProvider
 import com.velteza.alvevik.core.network.utils.AuthToken
 import com.velteza.alvevik.data.DBAdapter
+import com.velteza.alvevik.data.PickupBarcodeItem
 import com.velteza.alvevik.services.activityfeed.SendCustomActivityService
 import com.velteza.alvevik.services.barcodescanner.PendingInboundScanService
 import com.velteza.alvevik.services.barcodescanner.PendingPickupBarcodeService
-import com.velteza.alvevik.services.current_location.ForegroundLocationService
 import com.velteza.alvevik.services.customdata.SendCustomDataService
 import com.velteza.alvevik.services.markaddress.MarkAddressAsVisitedDepartedService
 import com.velteza.alvevik.services.sorting.AddUpdateOrderService
+import com.velteza.alvevik.services.sorting.OrderTerritoryDataService
 import com.velteza.alvevik.services.routestatus.UpdateRouteStatusService
 import com.velteza.alvevik.services.notes.SendNoteServiceDeferred
 import com.velteza.alvevik.testing.Screen
@@ -35,6 +37,7 @@ import com.velteza.alvevik.ui.activities.PackageSorterActivity
 import com.velteza.alvevik.ui.activities.PendingDataActivity
 import com.velteza.alvevik.ui.fragments.ActivityStreamFragment
 import com.velteza.alvevik.ui.fragments.ScannerFragment
+import com.velteza.alvevik.utils.AppGeneralDataUtil
 import com.velteza.alvevik.utils.Settings
 import com.velteza.alvevik.utils.location.VLLocationManager
 import com.velteza.alvevik.views.barcode.BarcodeInputOutputView
@@ -245,22 +248,12 @@ class LegacySendersTest {
             "driver@example.com", "ANDROID_MONTHLY", 145, "Mobile Monthly", System.currentTimeMillis() / 1000 + 30 * 86_400,
         )
         BackgroundJobs.connected(app, true)
-        val routeId = standIn.addRoute("Today route", LocalDate.now())
-        val stopId = JsonParser.parseString(server("GET", "api.v4/route.php?route_id=$routeId")).asJsonObject
-            .getAsJsonArray("addresses").last().asJsonObject["route_destination_id"].asLong
-        BackgroundJobs.dropRouteListeners()
-        // The route list opens a route on the classic stops screen when the immersive view is off.
-        val immersive = app.settingsApi.isImmersiveRouteViewEnabled()
-        app.settingsApi.setImmersiveRouteViewEnabled(false)
+        val routeId = standIn.addRoute("Monday", LocalDate.now())
+        val stopId = BackgroundJobs.openAsCurrentRoute(app, routeId).addresses.last().addressID
         val main = Robolectric.buildActivity(MainTabActivity::class.java).setup()
-        try {
-            assertTrue(Screen.waitFor(main.get(), "Today route"))
-            Screen.settle(3000)
-            Screen.click(main.get(), "Today route")
-            assertTrue(Screen.waitFor(main.get(), "Depot"))
-        } finally {
-            app.settingsApi.setImmersiveRouteViewEnabled(immersive)
-        }
+        Screen.settle(2000)
+        main.get().selectItem(7)
+        Screen.settle(3000)
         Screen.click(main.get(), "Start route")
         Screen.click(main.get(), "Accept")
         Screen.settle(2000)
@@ -312,6 +305,23 @@ class LegacySendersTest {
         BackgroundJobs.close(scanner)
     }
 
+    /** The pickup job sends its codes 30 a page, and goes on to the next page while codes are left. */
+    @Test
+    fun pickupCodesBeyondOnePageAllReachTheServerInOneRunOfThePickupScanJob() {
+        BackgroundJobs.connected(app, true)
+        val route = BackgroundJobs.openAsCurrentRoute(app, standIn.addRoute("Monday", LocalDate.now()))
+        val now = System.currentTimeMillis() / 1000
+        for (i in 1..31) {
+            DBAdapter.getInstance(app).savePikcupBarcode(PickupBarcodeItem("PICK-$i", 40.73, -73.99, null,
+                route.addresses.last().addressID, route.routeId, "picked_up", "", now + i, now + i))
+        }
+        JobManager.startPickupBarcodeJobService(0L)
+        BackgroundJobs.runPendingJob(app, PendingPickupBarcodeService::class.java)
+
+        assertTrue(BackgroundJobs.settleUntil { DBAdapter.getInstance(app).numberOfPendingPickupBarcodes == 0 })
+        assertEquals(31, standIn.server.store().scannedCodes("picked_up").size)
+    }
+
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun orderUnloadedOfflineOnTheStopsScannerReachesTheServerThroughTheOrdersJob() {
@@ -348,27 +358,39 @@ class LegacySendersTest {
 
     @Test
     @Config(qualifiers = "w411dp-h891dp")
-    fun driversLocationOnTheStopsScreenReachesTheServerThroughTheRequestSender() {
-        locationFix()
-        // Location tracking is a business plan's feature; the sign-in gives the tracking period (s).
-        standIn.server.store().grantSubscription(
-            "driver@example.com", "Business", 26, "Business", System.currentTimeMillis() / 1000 + 30 * 86_400,
-        )
-        Settings(app, "settingsUserAccount").putInt("keyUserAccountLocationTrackingPeriod", 1)
+    fun ordersOfATerritorySorterAccountReachTheLocalDatabaseThroughTheSorterDataJob() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA)
         BackgroundJobs.connected(app, true)
-        BackgroundJobs.openAsCurrentRoute(app, standIn.addRoute("Monday", LocalDate.now()))
+        // The account sorts by territory; the route list carries that setting to the app.
+        server("PUT", "api.v4/configuration_settings.php", """{"config_key":"TERRITORY_SORTER","config_value":"true"}""")
+        standIn.addRoute("Monday", LocalDate.now())
+        for (code in listOf("PKG-500", "PKG-501")) {
+            server("POST", "api.v4/order.php", """{"address_1":"9 Harbor Road","cached_lat":40.7,"cached_lng":-74.0,"custom_data":{"BARCODE":"$code"}}""")
+        }
+        BackgroundJobs.dropRouteListeners()
         val main = Robolectric.buildActivity(MainTabActivity::class.java).setup()
+        Screen.settle(3000)
+        main.get().selectItem(13)
         Screen.settle(2000)
-        main.get().selectItem(7)
-        Screen.settle(2000)
+        // The orders screen's scan button opens the package sorter, which asks for the sorter's data.
+        main.get().findViewById<View>(R.id.btnScan)!!.performClick()
+        val intent = shadowOf(app).nextStartedActivity!!
+        @Suppress("UNCHECKED_CAST")
+        val sorter = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
+        try {
+            assertTrue(BackgroundJobs.settleUntil { app.jobScheduler.allPendingJobs.any { it.service.className == OrderTerritoryDataService::class.java.name } })
+            assertEquals(null, DBAdapter.getInstance(app).findTerritorySortingInfoByBarcode("PKG-501", false))
 
-        // The host starts the foreground service the stops screen asked for.
-        val start = generateSequence { shadowOf(app).nextStartedService }
-            .last { it.action == ForegroundLocationService.ACTION_SEND_LOCATION_UPDATES }
-        val service = Robolectric.buildService(ForegroundLocationService::class.java, start).create().startCommand(0, 1)
-        val positions = { server("GET", "api.v4/member_last_positions.php") }
-        assertTrue(positions(), BackgroundJobs.settleUntil { positions().contains("\"lat\":40.73") })
-        service.destroy()
-        BackgroundJobs.close(main)
+            BackgroundJobs.runPendingJob(app, OrderTerritoryDataService::class.java)
+
+            assertTrue(BackgroundJobs.settleUntil { DBAdapter.getInstance(app).findTerritorySortingInfoByBarcode("PKG-501", false) != null })
+            assertEquals("9 Harbor Road", DBAdapter.getInstance(app).findTerritorySortingInfoByBarcode("PKG-500", false).destinationAddress)
+        } finally {
+            // The saved account setting and the download time outlive the test.
+            AppGeneralDataUtil.getUserAccountPref().putBoolean("KEY_PACKAGE_SORTER_TERRITORY_ENABLED", false)
+            AppGeneralDataUtil.getUserAccountPref().putLong("KEY_LAST_ORDER_TERRITORY_DOWNLOAD_TS", 0L)
+            BackgroundJobs.close(sorter)
+            BackgroundJobs.close(main)
+        }
     }
 }

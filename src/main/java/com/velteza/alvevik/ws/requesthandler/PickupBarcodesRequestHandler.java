@@ -74,7 +74,7 @@ public class PickupBarcodesRequestHandler {
                 DBAdapter db = DBAdapter.getInstance(RouteForMeApplication.getInstance());
                 // Sent items are updated in place, not removed, before the pending count is read.
                 db.updatePickupBarcodeItems(pickupBarcodeItemsRequestData);
-                int size = db.getNumberOfPendingInboundScans();
+                int size = db.getNumberOfPendingPickupBarcodes();
                 return size;
             }
 
