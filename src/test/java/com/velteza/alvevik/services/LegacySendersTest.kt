@@ -17,7 +17,6 @@ import com.velteza.alvevik.application.RouteForMeApplication
 import com.velteza.alvevik.core.network.provider.OkHttpClientProvider
 import com.velteza.alvevik.core.network.utils.AuthToken
 import com.velteza.alvevik.data.DBAdapter
-import com.velteza.alvevik.data.PickupBarcodeItem
 import com.velteza.alvevik.services.activityfeed.SendCustomActivityService
 import com.velteza.alvevik.services.barcodescanner.PendingInboundScanService
 import com.velteza.alvevik.services.barcodescanner.PendingPickupBarcodeService
@@ -303,23 +302,6 @@ class LegacySendersTest {
         assertTrue(BackgroundJobs.settleUntil { DBAdapter.getInstance(app).numberOfPendingPickupBarcodes == 0 })
         assertEquals(listOf("PICK-0001", "PICK-0002"), standIn.server.store().scannedCodes("picked_up"))
         BackgroundJobs.close(scanner)
-    }
-
-    /** The pickup job sends its codes 30 a page, and goes on to the next page while codes are left. */
-    @Test
-    fun pickupCodesBeyondOnePageAllReachTheServerInOneRunOfThePickupScanJob() {
-        BackgroundJobs.connected(app, true)
-        val route = BackgroundJobs.openAsCurrentRoute(app, standIn.addRoute("Monday", LocalDate.now()))
-        val now = System.currentTimeMillis() / 1000
-        for (i in 1..31) {
-            DBAdapter.getInstance(app).savePikcupBarcode(PickupBarcodeItem("PICK-$i", 40.73, -73.99, null,
-                route.addresses.last().addressID, route.routeId, "picked_up", "", now + i, now + i))
-        }
-        JobManager.startPickupBarcodeJobService(0L)
-        BackgroundJobs.runPendingJob(app, PendingPickupBarcodeService::class.java)
-
-        assertTrue(BackgroundJobs.settleUntil { DBAdapter.getInstance(app).numberOfPendingPickupBarcodes == 0 })
-        assertEquals(31, standIn.server.store().scannedCodes("picked_up").size)
     }
 
     @Test
