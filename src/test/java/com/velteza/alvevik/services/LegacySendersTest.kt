@@ -1,11 +1,14 @@
 package com.velteza.alvevik.services
 
 import android.Manifest
+import android.app.Activity
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonParser
@@ -16,17 +19,25 @@ import com.velteza.alvevik.core.network.utils.AuthToken
 import com.velteza.alvevik.data.DBAdapter
 import com.velteza.alvevik.services.activityfeed.SendCustomActivityService
 import com.velteza.alvevik.services.barcodescanner.PendingInboundScanService
+import com.velteza.alvevik.services.barcodescanner.PendingPickupBarcodeService
 import com.velteza.alvevik.services.customdata.SendCustomDataService
+import com.velteza.alvevik.services.markaddress.MarkAddressAsVisitedDepartedService
+import com.velteza.alvevik.services.sorting.AddUpdateOrderService
+import com.velteza.alvevik.services.sorting.OrderTerritoryDataService
 import com.velteza.alvevik.services.routestatus.UpdateRouteStatusService
 import com.velteza.alvevik.services.notes.SendNoteServiceDeferred
 import com.velteza.alvevik.testing.Screen
 import com.velteza.alvevik.testing.SignedInStandIn
 import com.velteza.alvevik.ui.activities.CustomDataEditActivity
+import com.velteza.alvevik.ui.activities.LoadingScanActivity
 import com.velteza.alvevik.ui.activities.MainTabActivity
 import com.velteza.alvevik.ui.activities.NoteAddActivity
 import com.velteza.alvevik.ui.activities.PackageSorterActivity
 import com.velteza.alvevik.ui.activities.PendingDataActivity
 import com.velteza.alvevik.ui.fragments.ActivityStreamFragment
+import com.velteza.alvevik.ui.fragments.ScannerFragment
+import com.velteza.alvevik.utils.AppGeneralDataUtil
+import com.velteza.alvevik.utils.Settings
 import com.velteza.alvevik.utils.location.VLLocationManager
 import com.velteza.alvevik.views.barcode.BarcodeInputOutputView
 import java.time.LocalDate
@@ -59,6 +70,8 @@ class LegacySendersTest {
         standIn.close()
         BackgroundJobs.reset(app)
         locationManager(null)
+        // The plan a test granted is kept in the account settings, which outlive the test.
+        Settings(app, "settingsUserAccount").putInt("keyUserAccountTypeId", 0)
     }
 
     private fun locationManager(manager: VLLocationManager?) =
@@ -66,7 +79,7 @@ class LegacySendersTest {
 
     /** The host's part: location permission and a GPS fix, as a device gives them. */
     private fun locationFix() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val locations = app.getSystemService(LocationManager::class.java)
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
@@ -223,5 +236,143 @@ class LegacySendersTest {
         assertTrue(BackgroundJobs.settleUntil { DBAdapter.getInstance(app).numberOfPendingRouteStatusData == 0 })
         assertEquals("started", JsonParser.parseString(server("GET", "api.v4/route.php?route_id=$routeId")).asJsonObject["route_status"]?.asString)
         BackgroundJobs.close(main)
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun stopMarkedVisitedOfflineOnTheStopsScreenReachesTheServerThroughTheVisitedDepartedJob() {
+        locationFix()
+        // Marking a stop visited is a paid plan's feature.
+        standIn.server.store().grantSubscription(
+            "driver@example.com", "ANDROID_MONTHLY", 145, "Mobile Monthly", System.currentTimeMillis() / 1000 + 30 * 86_400,
+        )
+        BackgroundJobs.connected(app, true)
+        val routeId = standIn.addRoute("Monday", LocalDate.now())
+        val stopId = BackgroundJobs.openAsCurrentRoute(app, routeId).addresses.last().addressID
+        val main = Robolectric.buildActivity(MainTabActivity::class.java).setup()
+        Screen.settle(2000)
+        main.get().selectItem(7)
+        Screen.settle(3000)
+        Screen.click(main.get(), "Start route")
+        Screen.click(main.get(), "Accept")
+        Screen.settle(2000)
+
+        BackgroundJobs.connected(app, false)
+        val rows = main.get().findViewById<RecyclerView>(R.id.stopScreenBottomList)!!
+        val stopRow = (0 until rows.childCount).map { rows.getChildAt(it) }
+            .first { row -> Screen.views(row).any { it.id == R.id.addressTextView && (it as TextView).text.toString() == "Stop" } }
+        Screen.views(stopRow).first { it.id == R.id.visitedCheckBox && it.isShown }.performClick()
+        assertTrue(BackgroundJobs.settleUntil { DBAdapter.getInstance(app).numberOfPendingVisitedDepartedData == 1 })
+        // The mark's alarm goes off at once, while the device is still offline.
+        BackgroundJobs.fireAlarm(app, 1)
+
+        BackgroundJobs.connected(app, true)
+        BackgroundJobs.runPendingJob(app, MarkAddressAsVisitedDepartedService::class.java)
+
+        assertTrue(BackgroundJobs.settleUntil { DBAdapter.getInstance(app).numberOfPendingVisitedDepartedData == 0 })
+        assertTrue(serverStop(stopId)["is_visited"].asBoolean)
+        BackgroundJobs.close(main)
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun pickupCodesTypedOfflineOnThePickupScannerReachTheServerThroughThePickupScanJob() {
+        locationFix()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        BackgroundJobs.connected(app, true)
+        val stop = BackgroundJobs.openAsCurrentRoute(app, standIn.addRoute("Monday", LocalDate.now())).addresses.last()
+        BackgroundJobs.connected(app, false)
+        // The stop's pickup action opens the loading scanner in pickup mode for that stop.
+        val scanner = Robolectric.buildActivity(LoadingScanActivity::class.java, Intent(app, LoadingScanActivity::class.java)
+            .putExtra(ScannerFragment.IS_PICKUP, true).putExtra("SCAN_TYPE", "picked_up").putExtra(ScannerFragment.ADDRESS_KEY, stop)).setup()
+        Screen.settle(1000)
+        for (code in listOf("PICK-0001", "PICK-0002")) {
+            scanner.get().findViewById<BarcodeInputOutputView>(R.id.barcode_input_view)!!.editText.performClick()
+            Screen.settle(300)
+            scanner.get().findViewById<BarcodeInputOutputView>(R.id.manualBarcodeInputView)!!.editText.setText(code)
+            scanner.get().findViewById<View>(R.id.buttonSearch)!!.performClick()
+            Screen.settle(1500)
+        }
+        assertTrue(BackgroundJobs.settleUntil { DBAdapter.getInstance(app).numberOfPendingPickupBarcodes == 2 })
+
+        BackgroundJobs.connected(app, true)
+        BackgroundJobs.fireAlarm(app, 9)
+        BackgroundJobs.runPendingJob(app, PendingPickupBarcodeService::class.java)
+
+        assertTrue(BackgroundJobs.settleUntil { DBAdapter.getInstance(app).numberOfPendingPickupBarcodes == 0 })
+        assertEquals(listOf("PICK-0001", "PICK-0002"), standIn.server.store().scannedCodes("picked_up"))
+        BackgroundJobs.close(scanner)
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun orderUnloadedOfflineOnTheStopsScannerReachesTheServerThroughTheOrdersJob() {
+        locationFix()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        BackgroundJobs.connected(app, true)
+        val order = JsonParser.parseString(server("POST", "api.v4/order.php", """{"address_1":"9 Harbor Road","custom_data":{"BARCODE":"PKG-300"}}""")).asJsonObject
+        val routeId = standIn.addRoute("Monday", LocalDate.now())
+        val stopId = JsonParser.parseString(server("GET", "api.v4/route.php?route_id=$routeId")).asJsonObject
+            .getAsJsonArray("addresses").last().asJsonObject["route_destination_id"].asLong
+        server("PUT", "api.v4/route.php?route_id=$routeId&route_destination_id=$stopId",
+            """{"custom_fields":{"Barcode":"PKG-300"},"order_uuid":"${order["order_uuid"].asString}"}""")
+        val stop = BackgroundJobs.openAsCurrentRoute(app, routeId).addresses.last()
+        BackgroundJobs.connected(app, false)
+        // A stop row's scan button opens the unloading scanner for that stop.
+        val scanner = Robolectric.buildActivity(LoadingScanActivity::class.java, Intent(app, LoadingScanActivity::class.java)
+            .putExtra(ScannerFragment.IS_UNLOADING_KEY, true).putExtra(ScannerFragment.ADDRESS_KEY, stop)).setup()
+        Screen.settle(1000)
+        scanner.get().findViewById<BarcodeInputOutputView>(R.id.barcode_input_view)!!.editText.performClick()
+        Screen.settle(300)
+        scanner.get().findViewById<BarcodeInputOutputView>(R.id.manualBarcodeInputView)!!.editText.setText("PKG-300")
+        scanner.get().findViewById<View>(R.id.buttonSearch)!!.performClick()
+        assertTrue(BackgroundJobs.settleUntil { DBAdapter.getInstance(app).numberOfPendingOrders == 1 })
+
+        BackgroundJobs.connected(app, true)
+        BackgroundJobs.runPendingJob(app, AddUpdateOrderService::class.java)
+
+        assertTrue(BackgroundJobs.settleUntil { DBAdapter.getInstance(app).numberOfPendingOrders == 0 })
+        val sent = JsonParser.parseString(server("POST", "modules/api/v5.0/orders/list", "{}")).asJsonObject
+            .getAsJsonArray("data").single().asJsonObject.getAsJsonObject("EXT_FIELD_custom_data")
+        assertEquals("40.73", sent["unloaded_lat"].asString)
+        BackgroundJobs.close(scanner)
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun ordersOfATerritorySorterAccountReachTheLocalDatabaseThroughTheSorterDataJob() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA)
+        BackgroundJobs.connected(app, true)
+        // The account sorts by territory; the route list carries that setting to the app.
+        server("PUT", "api.v4/configuration_settings.php", """{"config_key":"TERRITORY_SORTER","config_value":"true"}""")
+        standIn.addRoute("Monday", LocalDate.now())
+        for (code in listOf("PKG-500", "PKG-501")) {
+            server("POST", "api.v4/order.php", """{"address_1":"9 Harbor Road","cached_lat":40.7,"cached_lng":-74.0,"custom_data":{"BARCODE":"$code"}}""")
+        }
+        BackgroundJobs.dropRouteListeners()
+        val main = Robolectric.buildActivity(MainTabActivity::class.java).setup()
+        Screen.settle(3000)
+        main.get().selectItem(13)
+        Screen.settle(2000)
+        // The orders screen's scan button opens the package sorter, which asks for the sorter's data.
+        main.get().findViewById<View>(R.id.btnScan)!!.performClick()
+        val intent = shadowOf(app).nextStartedActivity!!
+        @Suppress("UNCHECKED_CAST")
+        val sorter = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
+        try {
+            assertTrue(BackgroundJobs.settleUntil { app.jobScheduler.allPendingJobs.any { it.service.className == OrderTerritoryDataService::class.java.name } })
+            assertEquals(null, DBAdapter.getInstance(app).findTerritorySortingInfoByBarcode("PKG-501", false))
+
+            BackgroundJobs.runPendingJob(app, OrderTerritoryDataService::class.java)
+
+            assertTrue(BackgroundJobs.settleUntil { DBAdapter.getInstance(app).findTerritorySortingInfoByBarcode("PKG-501", false) != null })
+            assertEquals("9 Harbor Road", DBAdapter.getInstance(app).findTerritorySortingInfoByBarcode("PKG-500", false).destinationAddress)
+        } finally {
+            // The saved account setting and the download time outlive the test.
+            AppGeneralDataUtil.getUserAccountPref().putBoolean("KEY_PACKAGE_SORTER_TERRITORY_ENABLED", false)
+            AppGeneralDataUtil.getUserAccountPref().putLong("KEY_LAST_ORDER_TERRITORY_DOWNLOAD_TS", 0L)
+            BackgroundJobs.close(sorter)
+            BackgroundJobs.close(main)
+        }
     }
 }
