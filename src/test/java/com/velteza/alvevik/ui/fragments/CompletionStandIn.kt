@@ -5,11 +5,16 @@ import android.app.Application
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
+import android.view.View
+import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.impl.WorkManagerImpl
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.velteza.alvevik.R
+import com.velteza.alvevik.application.RouteForMeApplication
+import com.velteza.alvevik.core.network.provider.OkHttpClientProvider
 import com.velteza.alvevik.data.Address
 import com.velteza.alvevik.data.DBAdapter
 import com.velteza.alvevik.data.DataProvider
@@ -18,9 +23,11 @@ import com.velteza.alvevik.feature.route.api.address.Address.Status as AddressSt
 import com.velteza.alvevik.retrofit.WHApiClient
 import com.velteza.alvevik.testing.Screen
 import com.velteza.alvevik.testing.SignedInStandIn
+import com.velteza.alvevik.ui.activities.MainTabActivity
 import com.velteza.alvevik.ui.activities.MandatoryActionsActivity
 import com.velteza.alvevik.utils.AccountUtils
 import com.velteza.alvevik.utils.AppGeneralDataUtil
+import com.velteza.alvevik.utils.Settings
 import com.velteza.alvevik.utils.location.VLLocationManager
 import com.velteza.alvevik.ws.request.GetRouteByIdRequestData
 import com.velteza.alvevik.ws.requesthandler.NoteRequestHandler
@@ -34,6 +41,7 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -41,8 +49,8 @@ import org.robolectric.android.controller.ActivityController
 
 /**
  * A signed-in driver whose account has workflows on the server stand-in, a current route loaded
- * from it, and a device with a location fix; opens the completion screen of a stop the way
- * UpdateAddressStatusUiAction does.
+ * from it, and a device with a location fix; opens the completion screen of a stop from the stops
+ * screen's row, or the way UpdateAddressStatusUiAction does.
  */
 abstract class CompletionStandIn {
 
@@ -53,7 +61,7 @@ abstract class CompletionStandIn {
     init {
         Screen.online(app)
         // The host's part: location permission and a GPS fix, as a device gives them.
-        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
         val locations = app.getSystemService(LocationManager::class.java)
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
@@ -74,10 +82,19 @@ abstract class CompletionStandIn {
         return controller.get()
     }
 
+    /** The account's plan and route view, as this test found them: a stops screen test changes both. */
+    private val settings = Settings(app, "settingsUserAccount")
+    private val accountType = settings.getInt(ACCOUNT_TYPE_ID, 0)
+    private val immersiveView = (app as RouteForMeApplication).settingsApi.isImmersiveRouteViewEnabled()
+
     @After
     fun releaseProcessWideState() {
         started.reversed().forEach { runCatching { it.pause().stop().destroy() } }
         standIn.close()
+        settings.putInt(ACCOUNT_TYPE_ID, accountType)
+        (app as RouteForMeApplication).settingsApi.setImmersiveRouteViewEnabled(immersiveView)
+        // The app's HTTP clients share one pool: connections to this test's server go with it.
+        OkHttpClientProvider.get().connectionPool.evictAll()
         dropRouteListeners()
         // Notes in flight are kept process-wide by their local id, which the next test's database reuses.
         NoteRequestHandler::class.java.getDeclaredField("syncNoteIds").apply { isAccessible = true }.set(null, ArrayList<Long>())
@@ -115,6 +132,33 @@ abstract class CompletionStandIn {
         if (AccountUtils.isMarketPlaceFeatureEnabled(WORKFLOW_FEATURE)) {
             AccountUtils.saveMarketPLacePodWorkFlows(WHApiClient.instance.getAllPodWorkflows().execute().body())
         }
+    }
+
+    /**
+     * On a paid plan, opens today's route (planned on the server) from the route list of the main
+     * screen, in the classic stops screen.
+     */
+    protected fun openStopsScreen(): MainTabActivity {
+        store.grantSubscription("driver@example.com", "ANDROID_MONTHLY", 145, "Mobile Monthly", System.currentTimeMillis() / 1000 + 30 * 86_400)
+        standIn.addRoute("Today route", LocalDate.now())
+        (app as RouteForMeApplication).settingsApi.setImmersiveRouteViewEnabled(false)
+        val main = start(Intent(app, MainTabActivity::class.java)) as MainTabActivity
+        assertTrue(Screen.waitFor(main, "Today route"))
+        // The list is asked for again once the account is loaded: the row tapped is the one that stays.
+        Screen.settle(3000)
+        Screen.click(main, "Today route")
+        assertTrue(Screen.waitFor(main, "Depot"))
+        return main
+    }
+
+    /** Taps the check box [boxId] (Visited, or the status box) on the row of the stop at [address]. */
+    protected fun tapRowBox(main: Activity, address: String, boxId: Int) {
+        fun row(v: View): View = if (v.id == R.id.stopRootView) v else row(v.parent as View)
+        Screen.views(main.window.decorView).first { box ->
+            box.id == boxId && box.isShown &&
+                Screen.views(row(box)).any { it.id == R.id.addressTextView && (it as TextView).text.toString() == address }
+        }.performClick()
+        Screen.settle(2000)
     }
 
     /** Plans a route on the server and opens it as the current route; returns its stop (not the depot). */
@@ -187,5 +231,6 @@ abstract class CompletionStandIn {
     companion object {
         /** The marketplace feature that turns workflows on. */
         const val WORKFLOW_FEATURE = "82817F4D0580E8549FB0B1AD98F62757"
+        private const val ACCOUNT_TYPE_ID = "keyUserAccountTypeId"
     }
 }
