@@ -12,13 +12,22 @@ import com.velteza.alvevik.R
 import com.velteza.alvevik.adapters.BundleUnloadingSummaryAdapter
 import com.velteza.alvevik.data.Address
 import com.velteza.alvevik.databinding.BundleUnloadingSummaryFragmentBinding
+import com.velteza.alvevik.ui.activities.LoadingScanActivity
 import com.velteza.alvevik.ui.helpers.BundledNoteHelper
 import com.velteza.alvevik.ui.helpers.ItemState
 import com.velteza.alvevik.ui.helpers.UnloadDataModel
+import com.velteza.alvevik.utils.MarkAddressAdditionalStatusHandler
+import com.velteza.alvevik.utils.MarkAddressAsDepartedHandler
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * The last step of unloading a bundle of stops: lists the bundle's stops split into those whose
- * items were unloaded and those still to do. Complete closes the unloading screen with RESULT_OK.
+ * items were unloaded and those still to do. Complete gives the unloaded stops the status the
+ * unloading was opened with (completed when none was given) and their departure, then closes the
+ * unloading screen with RESULT_OK.
  */
 class BundleUnloadingSummaryFragment : Fragment() {
 
@@ -39,6 +48,7 @@ class BundleUnloadingSummaryFragment : Fragment() {
 
     private var binding: BundleUnloadingSummaryFragmentBinding? = null
     private val adapter = BundleUnloadingSummaryAdapter()
+    private val compositeDisposable = CompositeDisposable()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -56,17 +66,44 @@ class BundleUnloadingSummaryFragment : Fragment() {
             bundleUnloadingCompletionActionList.layoutManager = LinearLayoutManager(requireContext())
             bundleUnloadingCompletionActionList.adapter = adapter
             bundleUnloadingSummaryBackButton.setOnClickListener { requireActivity().onBackPressed() }
-            bundleUnloadingSummaryCompleteButton.setOnClickListener {
-                requireActivity().setResult(Activity.RESULT_OK)
-                requireActivity().finish()
-            }
+            bundleUnloadingSummaryCompleteButton.setOnClickListener { complete() }
         }
         adapter.setData(buildSummary())
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
+        compositeDisposable.clear()
         binding = null
+    }
+
+    private fun complete() {
+        val statusName = (arguments?.getSerializable(LoadingScanActivity.KEY_ARGS_ADDRESS_STATUS) as? Enum<*>)?.name
+        val status = Address.AdditionalStatus.values().firstOrNull { it.name == statusName }
+            ?: Address.AdditionalStatus.COMPLETED
+        val stops = BundledNoteHelper.BundleUnloadingData.currentUnloadingBundleList.orEmpty()
+            .filter { it.itemBarcodeState != ItemState.TO_SCAN }
+            .map { it.itemAddress }
+            .distinctBy { it.addressID }
+        compositeDisposable.add(
+            Observable.fromCallable {
+                stops.forEach { stop ->
+                    stop.setAdditionalStatus(status.statusName)
+                    MarkAddressAdditionalStatusHandler().mark(stop, null)
+                    if (!stop.isDeparted) {
+                        stop.isDeparted = true
+                        MarkAddressAsDepartedHandler().mark(stop)
+                    }
+                }
+                true
+            }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    requireActivity().setResult(Activity.RESULT_OK)
+                    requireActivity().finish()
+                }, {})
+        )
     }
 
     private fun buildSummary(): List<BundleUnloadSummaryModel> {

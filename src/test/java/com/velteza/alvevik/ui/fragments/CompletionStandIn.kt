@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.core.os.bundleOf
@@ -70,6 +71,8 @@ abstract class CompletionStandIn {
         resetLocationManager()
         VLLocationManager.createInstance(app)
         dropRouteListeners()
+        // Fragment transactions an earlier test's screens left queued run now, not inside this test.
+        runCatching { shadowOf(Looper.getMainLooper()).idle() }
     }
 
     private val started = ArrayList<ActivityController<out Activity>>()
@@ -90,7 +93,14 @@ abstract class CompletionStandIn {
     @After
     fun releaseProcessWideState() {
         started.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        runCatching { shadowOf(Looper.getMainLooper()).idle() }
         standIn.close()
+        if (started.any { it.get() is MainTabActivity }) {
+            // The main screen stores the session and settings it loads, which outlive the Application.
+            for (name in listOf(Settings.SETTINGS_USER_ACCOUNT, Settings.SETTINGS_USER_PREFERENCES)) {
+                app.getSharedPreferences(name, 0).edit().clear().commit()
+            }
+        }
         settings.putInt(ACCOUNT_TYPE_ID, accountType)
         (app as RouteForMeApplication).settingsApi.setImmersiveRouteViewEnabled(immersiveView)
         // The app's HTTP clients share one pool: connections to this test's server go with it.
@@ -165,12 +175,16 @@ abstract class CompletionStandIn {
     protected fun currentRouteStop(contactId: Long = 0): Address =
         currentRoute(standIn.addRoute("Today", LocalDate.now(), stopContactId = contactId)).addresses.last()
 
-    /** Plans a route of two stops whose parcels carry these barcodes, opened as the current route. */
-    protected fun parcelRoute(vararg barcodes: String): Route {
+    /**
+     * Plans a route of stops whose parcels carry these barcodes, opened as the current route; a
+     * [bundled] route has its stops at one place, with bundling on.
+     */
+    protected fun parcelRoute(vararg barcodes: String, bundled: Boolean = false): Route {
         val stops = barcodes.mapIndexed { i, code ->
-            """{"address":"${i + 1} Elm St","lat":${40.73 + i / 100.0},"lng":-73.99,"custom_fields":{"barcode":"$code"}}"""
+            """{"address":"${i + 1} Elm St","lat":${40.73 + (if (bundled) 0 else i) / 100.0},"lng":-73.99,"custom_fields":{"barcode":"$code"}}"""
         }
-        val body = """{"parameters":{"route_name":"Parcels","route_date":"${LocalDate.now()}","route_time":43200},
+        val bundling = if (bundled) ""","bundling":{"merge_mode":1}""" else ""
+        val body = """{"parameters":{"route_name":"Parcels","route_date":"${LocalDate.now()}","route_time":43200$bundling},
             "addresses":[{"address":"Depot","lat":40.71,"lng":-74.0},${stops.joinToString(",")}]}"""
         val routeId = okhttp3.OkHttpClient().newCall(
             okhttp3.Request.Builder().url("http://127.0.0.1:${standIn.server.port()}/api.v4/routes/create-raw.php")

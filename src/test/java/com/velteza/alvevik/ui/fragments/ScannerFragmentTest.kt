@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A stop's barcode scan (job 23): the parcel's code typed by hand unloads it at the stop. */
+/** The barcode scans (job 23): parcel codes typed by hand load the van, unload a parcel at its stop, and pick one up. */
 @RunWith(RobolectricTestRunner::class)
 class ScannerFragmentTest : CompletionStandIn() {
 
@@ -55,5 +55,48 @@ class ScannerFragmentTest : CompletionStandIn() {
         val unloaded = serverStop(stop).getAsJsonObject("custom_fields")
         assertEquals("No", unloaded["Additional Code Scanned"].asString)
         assertTrue(unloaded.has("unloaded_on_date"))
+    }
+
+    @Test
+    fun aParcelCodeTypedByHandIsLoadedIntoTheVan() {
+        val route = parcelRoute("PKG-1", "PKG-2")
+        // As loading more into the current route (LoadMoreIntoCurrentRouteUiAction) opens it.
+        val scan = start(Intent(app, LoadingScanActivity::class.java).putExtra(ScannerFragment.IS_UNLOADING_KEY, false)) as FragmentActivity
+        assertTrue(Screen.waitFor(scan, "Scanned out of: 0, 2"))
+
+        // The harmless mistake: a code of no parcel of the route is not found.
+        typeCode(scan, "PKG-9")
+        assertTrue(Screen.texts(scan).contains("Not found"))
+        scan.onBackPressed()
+
+        typeCode(scan, "PKG-1")
+        assertTrue(Screen.texts(scan).containsAll(listOf("1 Elm St", "Scanned out of: 1, 2")))
+        var loaded = serverStop(route.addresses[1]).getAsJsonObject("custom_fields")
+        for (wait in 1..40) if (!loaded.has("loaded_without_scan_on_date")) {
+            Screen.settle(250); loaded = serverStop(route.addresses[1]).getAsJsonObject("custom_fields")
+        }
+        assertTrue(loaded.has("loaded_without_scan_on_date"))
+        assertTrue(!serverStop(route.addresses[2]).getAsJsonObject("custom_fields").has("loaded_without_scan_on_date"))
+    }
+
+    @Test
+    fun aCodeTypedByHandAtAPickupIsPickedUpAtItsStop() {
+        val stop = parcelRoute("PKG-1", "PKG-2").addresses[1]
+        // As a delivery task's pickup scan (LoadingScanLauncherImpl.openPickupScan) opens it.
+        val scan = start(Intent(app, LoadingScanActivity::class.java).putExtra(ScannerFragment.IS_PICKUP, true)
+            .putExtra("SCAN_TYPE", "pickup").putExtra("ACTION_TITLE", "Pick up").putExtra("ACTION_UUID", "P1")
+            .putExtra("ALLOW_SCANNING_MULTIPLE_CODES", true).putExtra("WORKFLOW_GUID", "G1")
+            .putExtra(ScannerFragment.ADDRESS_KEY, stop)) as FragmentActivity
+        assertTrue(Screen.waitFor(scan, "1 Elm St"))
+
+        typeCode(scan, "RET-1")
+        typeCode(scan, "RET-2")
+        var picked = store.scannedCodes("picked_up")
+        for (wait in 1..40) if (picked.size < 2) { Screen.settle(250); picked = store.scannedCodes("picked_up") }
+        assertEquals(listOf("RET-1", "RET-2"), picked)
+        // The harmless mistake: a code picked up once is not sent again.
+        typeCode(scan, "RET-1")
+        Screen.settle(1000)
+        assertEquals(listOf("RET-1", "RET-2"), store.scannedCodes("picked_up"))
     }
 }

@@ -103,7 +103,10 @@ final class RouteApi {
                 "route_max_duration", "86400", "shared_publicly", r.sharedPublicly ? "TRUE" : "FALSE");
         JsonObject custom = new JsonObject();
         r.customData.forEach(custom::addProperty);
-        return obj("route_id", r.id, "optimization_problem_id", r.optimizationProblemId,
+        if (r.bundling != null) {
+            parameters.add("bundling", r.bundling);
+        }
+        JsonObject route = obj("route_id", r.id, "optimization_problem_id", r.optimizationProblemId,
                 "member_id", r.memberId, "member_email", owner == null ? "" : owner.email,
                 "member_first_name", owner == null ? "" : owner.firstName,
                 "member_last_name", owner == null ? "" : owner.lastName,
@@ -121,6 +124,10 @@ final class RouteApi {
                 "directions", new JsonArray(), "path", new JsonArray(), "notes", new JsonArray(),
                 "links", obj("route", baseUrl + "/api.v4/route.php?route_id=" + r.id,
                         "optimization_problem_id", r.optimizationProblemId));
+        if (r.bundling != null) {
+            route.add("bundle_items", Bundling.items(r));
+        }
+        return route;
     }
 
     private JsonObject stopJson(Store.Route r, Store.Stop s, int seq) {
@@ -283,6 +290,9 @@ final class RouteApi {
         }
         if (bool(p, "disable_optimization") != null) {
             r.optimizationDisabled = bool(p, "disable_optimization");
+        }
+        if (p.has("bundling") && p.get("bundling").isJsonObject()) {
+            r.bundling = p.getAsJsonObject("bundling");
         }
     }
 

@@ -38,6 +38,7 @@ public final class StandInServer implements AutoCloseable {
         new TrackingApi(store).register(router);
         new AccountDataApi().register(router);
         new ScanApi(store).register(router);
+        new AddressBarcodeApi(store).register(router);
         new GeocodingApi(store).register(router);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", exchange -> {

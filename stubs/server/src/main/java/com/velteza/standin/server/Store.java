@@ -123,6 +123,8 @@ public final class Store {
         long completedAt;
         long createdAt = now();
         boolean sharedPublicly;
+        /** The route's bundling settings as given; null while bundling is off. */
+        JsonObject bundling;
         final List<Stop> stops = new ArrayList<>();
         final List<Long> crew = new ArrayList<>();
         final Map<String, String> customData = new LinkedHashMap<>();
