@@ -8,6 +8,10 @@ import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getOrNull
 import androidx.core.os.bundleOf
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.impl.WorkManagerImpl
@@ -71,8 +75,8 @@ abstract class CompletionStandIn {
         resetLocationManager()
         VLLocationManager.createInstance(app)
         dropRouteListeners()
-        // Fragment transactions an earlier test's screens left queued run now, not inside this test.
-        runCatching { shadowOf(Looper.getMainLooper()).idle() }
+        // Work an earlier test's screens left queued, delayed ones too, runs now, not inside this test.
+        repeat(3) { runCatching { shadowOf(Looper.getMainLooper()).runToEndOfTasks() } }
     }
 
     private val started = ArrayList<ActivityController<out Activity>>()
@@ -153,12 +157,54 @@ abstract class CompletionStandIn {
         standIn.addRoute("Today route", LocalDate.now())
         (app as RouteForMeApplication).settingsApi.setImmersiveRouteViewEnabled(false)
         val main = start(Intent(app, MainTabActivity::class.java)) as MainTabActivity
-        assertTrue(Screen.waitFor(main, "Today route"))
+        assertTrue(waitForOwn(main, "Today route"))
         // The list is asked for again once the account is loaded: the row tapped is the one that stays.
         Screen.settle(3000)
-        Screen.click(main, "Today route")
-        assertTrue(Screen.waitFor(main, "Depot"))
+        clickOwn(main, "Today route")
+        assertTrue(waitForOwn(main, "Depot"))
         return main
+    }
+
+    /**
+     * The Compose nodes and shown texts of this screen's own window: main screens of earlier tests
+     * may still hold windows, with texts of their own.
+     */
+    private fun ownNodes(screen: Activity): List<SemanticsNode> {
+        val out = ArrayList<SemanticsNode>()
+        fun walk(n: SemanticsNode) { out.add(n); n.children.forEach { walk(it) } }
+        Screen.views(screen.window.decorView).filterIsInstance<RootForTest>().forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+        return out
+    }
+
+    private fun ownTexts(screen: Activity): List<String> =
+        Screen.views(screen.window.decorView).filter { it.isShown && it is TextView }.map { (it as TextView).text.toString() } +
+            ownNodes(screen).map { Screen.label(it) }
+
+    private fun waitForOwn(screen: Activity, text: String): Boolean {
+        repeat(80) { if (ownTexts(screen).any { it.contains(text) }) return true; settleOwn(250) }
+        return false
+    }
+
+    /** Taps the Compose node (or shown view) of this screen's own window that holds [text]. */
+    protected fun clickOwn(screen: Activity, text: String) {
+        var n = ownNodes(screen).firstOrNull { Screen.label(it).contains(text) }
+        while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
+        if (n != null) {
+            n.config[SemanticsActions.OnClick].action!!.invoke()
+        } else {
+            var v: View? = Screen.views(screen.window.decorView).first { it.isShown && it is TextView && it.text.toString() == text }
+            while (v != null && !v.isClickable) v = v.parent as? View
+            v!!.performClick()
+        }
+        settleOwn(300)
+    }
+
+    /**
+     * Settles; a main screen an earlier test left open (its scanner opened from the drawer) may fail
+     * its own pause on this test's looper, which is no failure of this screen.
+     */
+    private fun settleOwn(ms: Long) {
+        runCatching { Screen.settle(ms) }.onFailure { if (it.message?.startsWith("Receiver not registered") != true) throw it }
     }
 
     /** Taps the check box [boxId] (Visited, or the status box) on the row of the stop at [address]. */

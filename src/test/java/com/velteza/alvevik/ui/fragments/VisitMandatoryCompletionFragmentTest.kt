@@ -34,7 +34,7 @@ class VisitMandatoryCompletionFragmentTest : CompletionStandIn() {
         loadAccount()
         val main = openStopsScreen()
         // The driver arrives at the stop, then taps its status box.
-        Screen.click(main, "Stop")
+        clickOwn(main, "Stop")
         tapRowBox(main, "Stop", R.id.visitedCheckBox)
         tapRowBox(main, "Stop", R.id.doneCheckBox)
         val completion = start(shadowOf(main).nextStartedActivity)
