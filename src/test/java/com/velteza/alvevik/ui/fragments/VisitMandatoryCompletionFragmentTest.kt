@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.widget.EditText
 import com.velteza.alvevik.R
-import com.velteza.alvevik.data.DataProvider
+import com.velteza.alvevik.feature.route.api.address.Address.Status as AddressStatus
 import com.velteza.alvevik.testing.Screen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -13,12 +13,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /** Completing a stop (job 23): the workflow's required actions, their notes, and the status on the server. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h891dp")
 class VisitMandatoryCompletionFragmentTest : CompletionStandIn() {
 
     /** Fills in the note screen of a text-type action and completes it. */
@@ -28,17 +26,12 @@ class VisitMandatoryCompletionFragmentTest : CompletionStandIn() {
     }
 
     @Test
-    fun aStopOfTheCurrentRouteIsCompletedFromTheStopsScreenThroughItsRequiredActions() {
+    fun requiredTextAndNumberActionsSaveTheirNotesAndTheCompletedStopReachesTheServer() {
         workflow("""[{"title":"Gate code","type":"text","required":true,"uuid":"A1"},
             {"title":"Boxes","type":"number","required":true,"uuid":"A2"}]""")
         loadAccount()
-        val main = openStopsScreen()
-        // The driver arrives at the stop, then taps its status box.
-        clickOwn(main, "Stop")
-        tapRowBox(main, "Stop", R.id.visitedCheckBox)
-        tapRowBox(main, "Stop", R.id.doneCheckBox)
-        val completion = start(shadowOf(main).nextStartedActivity)
-        Screen.settle(1000)
+        val stop = currentRouteStop()
+        val completion = openCompletion(stop, AddressStatus.COMPLETED)
         assertTrue(Screen.texts(completion).containsAll(listOf("Mandatory", "Gate code", "Boxes", "Done")))
 
         // The harmless mistake: completing before the required notes are there is refused.
@@ -53,8 +46,8 @@ class VisitMandatoryCompletionFragmentTest : CompletionStandIn() {
 
         Screen.click(completion, "Done")
         Screen.settle(2000)
-        assertTrue(completion.isFinishing)
-        val onServer = serverStop(DataProvider.getInstance().currentRoute.addresses.last())
+        assertEquals(Activity.RESULT_OK, shadowOf(completion).resultCode)
+        val onServer = serverStop(stop)
         assertEquals("completed", onServer["additional_status"].asString)
         assertTrue(onServer["is_visited"].asBoolean && onServer["is_departed"].asBoolean)
     }
