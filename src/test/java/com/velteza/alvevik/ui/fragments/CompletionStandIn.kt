@@ -6,18 +6,11 @@ import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
-import android.view.View
-import android.widget.TextView
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.getOrNull
 import androidx.core.os.bundleOf
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.impl.WorkManagerImpl
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.velteza.alvevik.R
 import com.velteza.alvevik.application.RouteForMeApplication
 import com.velteza.alvevik.core.network.provider.OkHttpClientProvider
 import com.velteza.alvevik.data.Address
@@ -46,7 +39,6 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
-import org.junit.Assert.assertTrue
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -54,8 +46,8 @@ import org.robolectric.android.controller.ActivityController
 
 /**
  * A signed-in driver whose account has workflows on the server stand-in, a current route loaded
- * from it, and a device with a location fix; opens the completion screen of a stop from the stops
- * screen's row, or the way UpdateAddressStatusUiAction does.
+ * from it, and a device with a location fix; opens the completion screen of a stop the way
+ * UpdateAddressStatusUiAction does.
  */
 abstract class CompletionStandIn {
 
@@ -66,7 +58,7 @@ abstract class CompletionStandIn {
     init {
         Screen.online(app)
         // The host's part: location permission and a GPS fix, as a device gives them.
-        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
         val locations = app.getSystemService(LocationManager::class.java)
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
@@ -75,8 +67,6 @@ abstract class CompletionStandIn {
         resetLocationManager()
         VLLocationManager.createInstance(app)
         dropRouteListeners()
-        // Work an earlier test's screens left queued, delayed ones too, runs now, not inside this test.
-        repeat(3) { runCatching { shadowOf(Looper.getMainLooper()).runToEndOfTasks() } }
     }
 
     private val started = ArrayList<ActivityController<out Activity>>()
@@ -146,75 +136,6 @@ abstract class CompletionStandIn {
         if (AccountUtils.isMarketPlaceFeatureEnabled(WORKFLOW_FEATURE)) {
             AccountUtils.saveMarketPLacePodWorkFlows(WHApiClient.instance.getAllPodWorkflows().execute().body())
         }
-    }
-
-    /**
-     * On a paid plan, opens today's route (planned on the server) from the route list of the main
-     * screen, in the classic stops screen.
-     */
-    protected fun openStopsScreen(): MainTabActivity {
-        store.grantSubscription("driver@example.com", "ANDROID_MONTHLY", 145, "Mobile Monthly", System.currentTimeMillis() / 1000 + 30 * 86_400)
-        standIn.addRoute("Today route", LocalDate.now())
-        (app as RouteForMeApplication).settingsApi.setImmersiveRouteViewEnabled(false)
-        val main = start(Intent(app, MainTabActivity::class.java)) as MainTabActivity
-        assertTrue(waitForOwn(main, "Today route"))
-        // The list is asked for again once the account is loaded: the row tapped is the one that stays.
-        Screen.settle(3000)
-        clickOwn(main, "Today route")
-        assertTrue(waitForOwn(main, "Depot"))
-        return main
-    }
-
-    /**
-     * The Compose nodes and shown texts of this screen's own window: main screens of earlier tests
-     * may still hold windows, with texts of their own.
-     */
-    private fun ownNodes(screen: Activity): List<SemanticsNode> {
-        val out = ArrayList<SemanticsNode>()
-        fun walk(n: SemanticsNode) { out.add(n); n.children.forEach { walk(it) } }
-        Screen.views(screen.window.decorView).filterIsInstance<RootForTest>().forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
-        return out
-    }
-
-    private fun ownTexts(screen: Activity): List<String> =
-        Screen.views(screen.window.decorView).filter { it.isShown && it is TextView }.map { (it as TextView).text.toString() } +
-            ownNodes(screen).map { Screen.label(it) }
-
-    private fun waitForOwn(screen: Activity, text: String): Boolean {
-        repeat(80) { if (ownTexts(screen).any { it.contains(text) }) return true; settleOwn(250) }
-        return false
-    }
-
-    /** Taps the Compose node (or shown view) of this screen's own window that holds [text]. */
-    protected fun clickOwn(screen: Activity, text: String) {
-        var n = ownNodes(screen).firstOrNull { Screen.label(it).contains(text) }
-        while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
-        if (n != null) {
-            n.config[SemanticsActions.OnClick].action!!.invoke()
-        } else {
-            var v: View? = Screen.views(screen.window.decorView).first { it.isShown && it is TextView && it.text.toString() == text }
-            while (v != null && !v.isClickable) v = v.parent as? View
-            v!!.performClick()
-        }
-        settleOwn(300)
-    }
-
-    /**
-     * Settles; a main screen an earlier test left open (its scanner opened from the drawer) may fail
-     * its own pause on this test's looper, which is no failure of this screen.
-     */
-    private fun settleOwn(ms: Long) {
-        runCatching { Screen.settle(ms) }.onFailure { if (it.message?.startsWith("Receiver not registered") != true) throw it }
-    }
-
-    /** Taps the check box [boxId] (Visited, or the status box) on the row of the stop at [address]. */
-    protected fun tapRowBox(main: Activity, address: String, boxId: Int) {
-        fun row(v: View): View = if (v.id == R.id.stopRootView) v else row(v.parent as View)
-        Screen.views(main.window.decorView).first { box ->
-            box.id == boxId && box.isShown &&
-                Screen.views(row(box)).any { it.id == R.id.addressTextView && (it as TextView).text.toString() == address }
-        }.performClick()
-        Screen.settle(2000)
     }
 
     /** Plans a route on the server and opens it as the current route; returns its stop (not the depot). */
