@@ -5,11 +5,14 @@ import android.app.Application
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
+import android.os.Looper
 import androidx.core.os.bundleOf
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.impl.WorkManagerImpl
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.velteza.alvevik.application.RouteForMeApplication
+import com.velteza.alvevik.core.network.provider.OkHttpClientProvider
 import com.velteza.alvevik.data.Address
 import com.velteza.alvevik.data.DBAdapter
 import com.velteza.alvevik.data.DataProvider
@@ -18,9 +21,11 @@ import com.velteza.alvevik.feature.route.api.address.Address.Status as AddressSt
 import com.velteza.alvevik.retrofit.WHApiClient
 import com.velteza.alvevik.testing.Screen
 import com.velteza.alvevik.testing.SignedInStandIn
+import com.velteza.alvevik.ui.activities.MainTabActivity
 import com.velteza.alvevik.ui.activities.MandatoryActionsActivity
 import com.velteza.alvevik.utils.AccountUtils
 import com.velteza.alvevik.utils.AppGeneralDataUtil
+import com.velteza.alvevik.utils.Settings
 import com.velteza.alvevik.utils.location.VLLocationManager
 import com.velteza.alvevik.ws.request.GetRouteByIdRequestData
 import com.velteza.alvevik.ws.requesthandler.NoteRequestHandler
@@ -74,10 +79,26 @@ abstract class CompletionStandIn {
         return controller.get()
     }
 
+    /** The account's plan and route view, as this test found them: a stops screen test changes both. */
+    private val settings = Settings(app, "settingsUserAccount")
+    private val accountType = settings.getInt(ACCOUNT_TYPE_ID, 0)
+    private val immersiveView = (app as RouteForMeApplication).settingsApi.isImmersiveRouteViewEnabled()
+
     @After
     fun releaseProcessWideState() {
         started.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        runCatching { shadowOf(Looper.getMainLooper()).idle() }
         standIn.close()
+        if (started.any { it.get() is MainTabActivity }) {
+            // The main screen stores the session and settings it loads, which outlive the Application.
+            for (name in listOf(Settings.SETTINGS_USER_ACCOUNT, Settings.SETTINGS_USER_PREFERENCES)) {
+                app.getSharedPreferences(name, 0).edit().clear().commit()
+            }
+        }
+        settings.putInt(ACCOUNT_TYPE_ID, accountType)
+        (app as RouteForMeApplication).settingsApi.setImmersiveRouteViewEnabled(immersiveView)
+        // The app's HTTP clients share one pool: connections to this test's server go with it.
+        OkHttpClientProvider.get().connectionPool.evictAll()
         dropRouteListeners()
         // Notes in flight are kept process-wide by their local id, which the next test's database reuses.
         NoteRequestHandler::class.java.getDeclaredField("syncNoteIds").apply { isAccessible = true }.set(null, ArrayList<Long>())
@@ -121,12 +142,16 @@ abstract class CompletionStandIn {
     protected fun currentRouteStop(contactId: Long = 0): Address =
         currentRoute(standIn.addRoute("Today", LocalDate.now(), stopContactId = contactId)).addresses.last()
 
-    /** Plans a route of two stops whose parcels carry these barcodes, opened as the current route. */
-    protected fun parcelRoute(vararg barcodes: String): Route {
+    /**
+     * Plans a route of stops whose parcels carry these barcodes, opened as the current route; a
+     * [bundled] route has its stops at one place, with bundling on.
+     */
+    protected fun parcelRoute(vararg barcodes: String, bundled: Boolean = false): Route {
         val stops = barcodes.mapIndexed { i, code ->
-            """{"address":"${i + 1} Elm St","lat":${40.73 + i / 100.0},"lng":-73.99,"custom_fields":{"barcode":"$code"}}"""
+            """{"address":"${i + 1} Elm St","lat":${40.73 + (if (bundled) 0 else i) / 100.0},"lng":-73.99,"custom_fields":{"barcode":"$code"}}"""
         }
-        val body = """{"parameters":{"route_name":"Parcels","route_date":"${LocalDate.now()}","route_time":43200},
+        val bundling = if (bundled) ""","bundling":{"merge_mode":1}""" else ""
+        val body = """{"parameters":{"route_name":"Parcels","route_date":"${LocalDate.now()}","route_time":43200$bundling},
             "addresses":[{"address":"Depot","lat":40.71,"lng":-74.0},${stops.joinToString(",")}]}"""
         val routeId = okhttp3.OkHttpClient().newCall(
             okhttp3.Request.Builder().url("http://127.0.0.1:${standIn.server.port()}/api.v4/routes/create-raw.php")
@@ -187,5 +212,6 @@ abstract class CompletionStandIn {
     companion object {
         /** The marketplace feature that turns workflows on. */
         const val WORKFLOW_FEATURE = "82817F4D0580E8549FB0B1AD98F62757"
+        private const val ACCOUNT_TYPE_ID = "keyUserAccountTypeId"
     }
 }
