@@ -68,6 +68,8 @@ object BackgroundJobs {
 
     /** Runs the pending job of [service] as the system does when its time comes: onStartJob. */
     fun runPendingJob(app: RouteForMeApplication, service: Class<out JobService>) {
+        // Screens schedule the job off the main thread, after storing what it sends.
+        check(settleUntil { app.jobScheduler.allPendingJobs.any { it.service.className == service.name } }) { "${service.simpleName} not scheduled" }
         val info = app.jobScheduler.allPendingJobs.first { it.service.className == service.name }
         app.jobScheduler.cancel(info.id)
         // JobParameters has no public constructor: the system's one takes the job id first among
