@@ -1,0 +1,211 @@
+package com.velteza.alvevik.ui.activities
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.textfield.TextInputLayout
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.velteza.alvevik.R
+import com.velteza.alvevik.application.RouteForMeApplication
+import com.velteza.alvevik.core.network.provider.OkHttpClientProvider
+import com.velteza.alvevik.core.network.utils.AuthToken
+import com.velteza.alvevik.data.DBAdapter
+import com.velteza.alvevik.data.DataProvider
+import com.velteza.alvevik.data.Route
+import com.velteza.alvevik.services.BackgroundJobs
+import com.velteza.alvevik.testing.Screen
+import com.velteza.alvevik.testing.SignedInStandIn
+import com.velteza.alvevik.ui.fragments.stopscreen.StopScreenFragment
+import java.time.LocalDate
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+
+/** Adding and editing a stop of today's route, and the legacy route editor, as the driver reaches them from the main screen. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class AddStopsJobsTest {
+
+    private val app = ApplicationProvider.getApplicationContext<RouteForMeApplication>()
+    private lateinit var standIn: SignedInStandIn
+    private lateinit var routeId: String
+    private val opened = ArrayList<ActivityController<out Activity>>()
+    private var immersive = false
+    private var previousRoute: Route? = null
+
+    @Before
+    fun signIn() {
+        previousRoute = DataProvider.getInstance().currentRoute
+        dropLeftovers()
+        Screen.online(app)
+        // The host's part: the driver has let the app use the location.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        standIn = SignedInStandIn(app)
+        routeId = standIn.addRoute("Today route", LocalDate.now())
+        // The driver's setting for the classic screens: a route opens on its stops screen.
+        immersive = app.settingsApi.isImmersiveRouteViewEnabled()
+        app.settingsApi.setImmersiveRouteViewEnabled(false)
+    }
+
+    @After
+    fun release() {
+        // The screens are closed as the driver leaves them: finished ones would keep their
+        // listeners, timers and receivers working in later tests.
+        opened.reversed().forEach { runCatching { BackgroundJobs.close(it) } }
+        app.settingsApi.setImmersiveRouteViewEnabled(immersive)
+        standIn.close()
+        dropLeftovers()
+        BackgroundJobs.reset(app)
+        // Later screens read the process-wide current route: the one before this test is put back.
+        DataProvider.getInstance().currentRoute = previousRoute
+    }
+
+    /**
+     * Process-wide state that outlives a test's Application: the route listeners and the request
+     * result receivers of other tests' screens (they would write their own route back as the
+     * current one, or open the route a request here loads), the shared HTTP client's calls to
+     * another test's server and the local database instance.
+     */
+    private fun dropLeftovers() {
+        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
+        (DataProvider::class.java.getDeclaredField("listeners").apply { isAccessible = true }
+            .get(DataProvider.getInstance()) as MutableList<*>).clear()
+        OkHttpClientProvider.get().dispatcher.cancelAll()
+        OkHttpClientProvider.get().connectionPool.evictAll()
+        DBAdapter::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
+
+    /** An address-book contact on the server: a place its address search knows. */
+    private fun addContact(address: String, lat: Double, lng: Double) {
+        val request = Request.Builder().url("http://127.0.0.1:${standIn.server.port()}/api.v4/address_book.php")
+            .header("Authorization", "Bearer ${AuthToken.get()}")
+            .post("""{"address_1":"$address","cached_lat":$lat,"cached_lng":$lng}""".toRequestBody("application/json".toMediaType()))
+            .build()
+        OkHttpClientProvider.get().newCall(request).execute().close()
+    }
+
+    /** The server's stops of today's route. */
+    private fun serverAddresses(): List<JsonObject> {
+        val request = Request.Builder().url("http://127.0.0.1:${standIn.server.port()}/api.v4/route.php?route_id=$routeId")
+            .header("Authorization", "Bearer ${AuthToken.get()}").build()
+        return OkHttpClientProvider.get().newCall(request).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
+            .getAsJsonArray("addresses").map { it.asJsonObject }
+    }
+
+    /** The server's stops of today's route, by address. */
+    private fun serverStops(): List<String> = serverAddresses().map { it["address"].asString }
+
+    /** The main screen, today's route tapped in the drawer: its stops screen. */
+    private fun openTodaysStops(): MainTabActivity {
+        val main = Robolectric.buildActivity(MainTabActivity::class.java).setup().also { opened.add(it) }.get()
+        Screen.settle(3000)
+        val views = Screen.roots(main).flatMap { Screen.views(it) }
+        views.filterIsInstance<DrawerLayout>().single().openDrawer(GravityCompat.START, false)
+        val todays = views.filterIsInstance<RecyclerView>().first { it.id == R.id.route_items_rv }
+        (0 until todays.childCount).map { todays.getChildAt(it) }
+            .first { row -> Screen.views(row).any { it is TextView && it.text.toString() == "Today route" } }
+            .findViewById<View>(R.id.titleBackground)!!.performClick()
+        var waited = 0
+        while (DataProvider.getInstance().currentRoute?.routeId != routeId && waited < 60) { Screen.settle(250); waited++ }
+        Screen.settle(1000)
+        assertTrue(main.fragment is StopScreenFragment)
+        return main
+    }
+
+    /** Starts the activity [from] asked for, as the device would. */
+    private fun <T : Activity> follow(from: Activity, cls: Class<T>): Pair<T, Intent> {
+        var waited = 0
+        while (shadowOf(from).peekNextStartedActivityForResult() == null && waited < 40) { Screen.settle(250); waited++ }
+        val intent = shadowOf(from).nextStartedActivityForResult?.intent ?: throw AssertionError("nothing was opened")
+        assertEquals(cls.name, intent.component!!.className)
+        val next = Robolectric.buildActivity(cls, intent).setup().also { opened.add(it) }.get()
+        Screen.settle(1500)
+        return next to intent
+    }
+
+    @Test
+    fun anAddressTypedInTheStopsScreensSearchBecomesAStopOfTheRouteOnTheServer() {
+        addContact("12 Bakery Lane", 40.75, -73.98)
+        val main = openTodaysStops()
+        main.findViewById<View>(R.id.stopScreenBottomAddressInputEditText)!!.performClick()
+        val search = follow(main, AddressInputActivity::class.java).first
+        val field = search.findViewById<EditText>(R.id.searchInputEditText)!!
+
+        // Nothing the account knows matches: the list says so.
+        field.setText("Nowhere Street")
+        assertTrue(Screen.waitFor(search, "No addresses found"))
+
+        field.setText("Bakery")
+        assertTrue(Screen.waitFor(search, "12 Bakery Lane"))
+        Screen.click(search, "12 Bakery Lane")
+        assertTrue(Screen.waitFor(search, "Add next stop"))
+        Screen.click(search, "Add next stop")
+
+        var waited = 0
+        while ("12 Bakery Lane" !in serverStops() && waited < 80) { Screen.settle(250); waited++ }
+        assertEquals(listOf("Depot", "Stop", "12 Bakery Lane"), serverStops())
+        assertEquals(listOf("Depot", "Stop", "12 Bakery Lane"), DBAdapter.getInstance(app).getRouteByRouteID(routeId).addresses.map { it.name })
+    }
+
+    @Test
+    fun aStopEditedFromItsMenuInTheEditedRouteReachesTheServerAndTheLocalRoute() {
+        val main = openTodaysStops()
+        Screen.click(main, "Edit route")
+        val row = Screen.roots(main).flatMap { Screen.views(it) }
+            .first { it.parent is RecyclerView && Screen.views(it).any { v -> v is TextView && v.text.toString() == "Stop" } }
+        row.findViewById<View>(R.id.popupMenuContainer)!!.performClick()
+        Screen.settle(500)
+        Screen.click(main, "Edit")
+        val (editor, asked) = follow(main, EditDestinationActivity::class.java)
+
+        editor.findViewById<EditText>(R.id.aliasEditText)!!.setText("Back door")
+        editor.findViewById<View>(R.id.editDestinationButton)!!.performClick()
+        var waited = 0
+        while (!editor.isFinishing && waited < 40) { Screen.settle(250); waited++ }
+        shadowOf(main).receiveResult(asked, shadowOf(editor).resultCode, shadowOf(editor).resultIntent)
+        Screen.settle(1000)
+
+        assertEquals("Back door", serverAddresses().single { it["address"].asString == "Stop" }["alias"].asString)
+        assertEquals("Back door", DBAdapter.getInstance(app).getRouteByRouteID(routeId).addresses.single { it.name == "Stop" }.alias)
+    }
+
+    @Test
+    fun theNoRouteReminderOpensTheRouteEditorWhoseSavedRouteOpensOnItsStopsScreen() {
+        // The reminder notification opens the main screen with its id.
+        val main = Robolectric.buildActivity(MainTabActivity::class.java,
+            Intent(app, MainTabActivity::class.java).putExtra("INTENT_KEY_NO_ROUTE_CREATED_NOTIFICATION_ID", 7L))
+            .setup().also { opened.add(it) }.get()
+        Screen.settle(3000)
+        val (editor, asked) = follow(main, CreateOrEditRouteActivity::class.java)
+        editor.findViewById<TextInputLayout>(R.id.routeNameTitle)!!.editText!!.setText("Evening run")
+        editor.findViewById<View>(R.id.save_route_wizard_button)!!.performClick()
+        var waited = 0
+        while (!editor.isFinishing && waited < 40) { Screen.settle(250); waited++ }
+
+        shadowOf(main).receiveResult(asked, shadowOf(editor).resultCode, shadowOf(editor).resultIntent)
+        Screen.settle(2000)
+        assertTrue(main.fragment is StopScreenFragment)
+        assertTrue(Screen.texts(main).contains("Evening run"))
+        assertEquals("Evening run", DBAdapter.getInstance(app).getRouteById(DataProvider.getInstance().currentRoute.tableId).routeName)
+    }
+}
