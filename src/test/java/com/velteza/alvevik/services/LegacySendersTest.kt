@@ -11,15 +11,18 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkManager
 import com.google.gson.JsonParser
 import com.velteza.alvevik.R
 import com.velteza.alvevik.application.RouteForMeApplication
 import com.velteza.alvevik.core.network.provider.OkHttpClientProvider
 import com.velteza.alvevik.core.network.utils.AuthToken
 import com.velteza.alvevik.data.DBAdapter
+import com.velteza.alvevik.data.PickupBarcodeItem
 import com.velteza.alvevik.services.activityfeed.SendCustomActivityService
 import com.velteza.alvevik.services.barcodescanner.PendingInboundScanService
 import com.velteza.alvevik.services.barcodescanner.PendingPickupBarcodeService
+import com.velteza.alvevik.services.current_location.ForegroundLocationService
 import com.velteza.alvevik.services.customdata.SendCustomDataService
 import com.velteza.alvevik.services.markaddress.MarkAddressAsVisitedDepartedService
 import com.velteza.alvevik.services.sorting.AddUpdateOrderService
@@ -304,6 +307,23 @@ class LegacySendersTest {
         BackgroundJobs.close(scanner)
     }
 
+    /** The pickup job sends its codes 30 a page, and goes on to the next page while codes are left. */
+    @Test
+    fun pickupCodesBeyondOnePageAllReachTheServerInOneRunOfThePickupScanJob() {
+        BackgroundJobs.connected(app, true)
+        val route = BackgroundJobs.openAsCurrentRoute(app, standIn.addRoute("Monday", LocalDate.now()))
+        val now = System.currentTimeMillis() / 1000
+        for (i in 1..31) {
+            DBAdapter.getInstance(app).savePikcupBarcode(PickupBarcodeItem("PICK-$i", 40.73, -73.99, null,
+                route.addresses.last().addressID, route.routeId, "picked_up", "", now + i, now + i))
+        }
+        JobManager.startPickupBarcodeJobService(0L)
+        BackgroundJobs.runPendingJob(app, PendingPickupBarcodeService::class.java)
+
+        assertTrue(BackgroundJobs.settleUntil { DBAdapter.getInstance(app).numberOfPendingPickupBarcodes == 0 })
+        assertEquals(31, standIn.server.store().scannedCodes("picked_up").size)
+    }
+
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun orderUnloadedOfflineOnTheStopsScannerReachesTheServerThroughTheOrdersJob() {
@@ -372,6 +392,39 @@ class LegacySendersTest {
             AppGeneralDataUtil.getUserAccountPref().putBoolean("KEY_PACKAGE_SORTER_TERRITORY_ENABLED", false)
             AppGeneralDataUtil.getUserAccountPref().putLong("KEY_LAST_ORDER_TERRITORY_DOWNLOAD_TS", 0L)
             BackgroundJobs.close(sorter)
+            BackgroundJobs.close(main)
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun driversLocationOnTheStopsScreenReachesTheServerThroughTheRequestSender() {
+        locationFix()
+        // Location tracking is a business plan's feature; the sign-in gives the tracking period (s).
+        standIn.server.store().grantSubscription(
+            "driver@example.com", "Business", 26, "Business", System.currentTimeMillis() / 1000 + 30 * 86_400,
+        )
+        Settings(app, "settingsUserAccount").putInt("keyUserAccountLocationTrackingPeriod", 1)
+        BackgroundJobs.connected(app, true)
+        BackgroundJobs.openAsCurrentRoute(app, standIn.addRoute("Monday", LocalDate.now()))
+        val main = Robolectric.buildActivity(MainTabActivity::class.java).setup()
+        Screen.settle(2000)
+        main.get().selectItem(7)
+        Screen.settle(2000)
+
+        // The host starts the foreground service the stops screen asked for.
+        val start = generateSequence { shadowOf(app).nextStartedService }
+            .last { it.action == ForegroundLocationService.ACTION_SEND_LOCATION_UPDATES }
+        val service = Robolectric.buildService(ForegroundLocationService::class.java, start).create().startCommand(0, 1)
+        try {
+            val positions = { server("GET", "api.v4/member_last_positions.php") }
+            assertTrue(positions(), BackgroundJobs.settleUntil { positions().contains("\"lat\":40.73") })
+        } finally {
+            // What the service started (its timer, location updates, the request sender's kept
+            // requests and their WorkManager retries) stops, as on sign-out and destroy.
+            service.withIntent(Intent(app, ForegroundLocationService::class.java)
+                .setAction(ForegroundLocationService.ACTION_STOP_LOCATION_UPDATES)).startCommand(0, 2).destroy()
+            WorkManager.getInstance(app).cancelAllWork().result.get()
             BackgroundJobs.close(main)
         }
     }
