@@ -6,11 +6,15 @@ import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import androidx.core.os.bundleOf
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.impl.WorkManagerImpl
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.velteza.alvevik.R
 import com.velteza.alvevik.application.RouteForMeApplication
 import com.velteza.alvevik.core.network.provider.OkHttpClientProvider
 import com.velteza.alvevik.data.Address
@@ -39,6 +43,7 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -46,8 +51,8 @@ import org.robolectric.android.controller.ActivityController
 
 /**
  * A signed-in driver whose account has workflows on the server stand-in, a current route loaded
- * from it, and a device with a location fix; opens the completion screen of a stop the way
- * UpdateAddressStatusUiAction does.
+ * from it, and a device with a location fix; opens the completion screen of a stop from the stops
+ * screen's row, or the way UpdateAddressStatusUiAction does.
  */
 abstract class CompletionStandIn {
 
@@ -58,7 +63,7 @@ abstract class CompletionStandIn {
     init {
         Screen.online(app)
         // The host's part: location permission and a GPS fix, as a device gives them.
-        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
         val locations = app.getSystemService(LocationManager::class.java)
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
@@ -67,6 +72,10 @@ abstract class CompletionStandIn {
         resetLocationManager()
         VLLocationManager.createInstance(app)
         dropRouteListeners()
+        forgetStopStates()
+        closeWindowsLeft()
+        // An earlier test's open screens would get the local broadcasts of this test's requests.
+        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
     }
 
     private val started = ArrayList<ActivityController<out Activity>>()
@@ -88,6 +97,7 @@ abstract class CompletionStandIn {
     fun releaseProcessWideState() {
         started.reversed().forEach { runCatching { it.pause().stop().destroy() } }
         runCatching { shadowOf(Looper.getMainLooper()).idle() }
+        closeWindowsLeft()
         standIn.close()
         if (started.any { it.get() is MainTabActivity }) {
             // The main screen stores the session and settings it loads, which outlive the Application.
@@ -100,6 +110,7 @@ abstract class CompletionStandIn {
         // The app's HTTP clients share one pool: connections to this test's server go with it.
         OkHttpClientProvider.get().connectionPool.evictAll()
         dropRouteListeners()
+        forgetStopStates()
         // Notes in flight are kept process-wide by their local id, which the next test's database reuses.
         NoteRequestHandler::class.java.getDeclaredField("syncNoteIds").apply { isAccessible = true }.set(null, ArrayList<Long>())
         DataProvider.getInstance().setCurrentRoute(Route())
@@ -116,6 +127,23 @@ abstract class CompletionStandIn {
      */
     private fun dropRouteListeners() =
         (DataProvider::class.java.getDeclaredField("listeners").apply { isAccessible = true }.get(DataProvider.getInstance()) as MutableList<*>).clear()
+
+    /**
+     * DataProvider keeps the visited, departed and status marks it sent, by stop id, and puts them on
+     * every route it loads: the next test's stand-in gives its stops the same ids.
+     */
+    private fun forgetStopStates() = DataProvider.getInstance().run {
+        visitedMap.clear(); departedMap.clear(); statusMap.clear()
+    }
+
+    /** Removes the windows screens left open (dialogs, notices, an earlier test's screens), as the system does for gone activities. */
+    private fun closeWindowsLeft() {
+        val windows = Class.forName("android.view.WindowManagerGlobal")
+        val global = windows.getMethod("getInstance").invoke(null)
+        val remove = windows.getMethod("removeView", View::class.java, Boolean::class.javaPrimitiveType)
+        (windows.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<*>).toList()
+            .forEach { runCatching { remove.invoke(global, it, true) } }
+    }
 
     private fun resetLocationManager() =
         VLLocationManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
@@ -136,6 +164,33 @@ abstract class CompletionStandIn {
         if (AccountUtils.isMarketPlaceFeatureEnabled(WORKFLOW_FEATURE)) {
             AccountUtils.saveMarketPLacePodWorkFlows(WHApiClient.instance.getAllPodWorkflows().execute().body())
         }
+    }
+
+    /**
+     * On a paid plan, opens today's route (planned on the server) from the route list of the main
+     * screen, in the classic stops screen.
+     */
+    protected fun openStopsScreen(): MainTabActivity {
+        store.grantSubscription("driver@example.com", "ANDROID_MONTHLY", 145, "Mobile Monthly", System.currentTimeMillis() / 1000 + 30 * 86_400)
+        standIn.addRoute("Today route", LocalDate.now())
+        (app as RouteForMeApplication).settingsApi.setImmersiveRouteViewEnabled(false)
+        val main = start(Intent(app, MainTabActivity::class.java)) as MainTabActivity
+        assertTrue(Screen.waitFor(main, "Today route"))
+        // The list is asked for again once the account is loaded: the row tapped is the one that stays.
+        Screen.settle(3000)
+        Screen.click(main, "Today route")
+        assertTrue(Screen.waitFor(main, "Depot"))
+        return main
+    }
+
+    /** Taps the check box [boxId] (Visited, or the status box) on the row of the stop at [address]. */
+    protected fun tapRowBox(main: Activity, address: String, boxId: Int) {
+        fun row(v: View): View = if (v.id == R.id.stopRootView) v else row(v.parent as View)
+        Screen.views(main.window.decorView).first { box ->
+            box.id == boxId && box.isShown &&
+                Screen.views(row(box)).any { it.id == R.id.addressTextView && (it as TextView).text.toString() == address }
+        }.performClick()
+        Screen.settle(2000)
     }
 
     /** Plans a route on the server and opens it as the current route; returns its stop (not the depot). */
