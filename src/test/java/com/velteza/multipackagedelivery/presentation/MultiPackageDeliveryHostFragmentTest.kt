@@ -3,7 +3,10 @@ package com.velteza.multipackagedelivery.presentation
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.SystemClock
 import android.provider.Settings
+import android.view.MotionEvent
+import androidx.compose.ui.node.RootForTest
 import com.google.gson.JsonParser
 import com.velteza.alvevik.feature.route.api.address.Address.Status as AddressStatus
 import com.velteza.alvevik.testing.Screen
@@ -19,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Multi-package delivery (job 23): a workflow with an ERP delivery opens the host, its tasks, the item list, the customer ref and cash on delivery. */
+/** Multi-package delivery (job 23): a workflow with an ERP delivery opens the host, its tasks, the item list, the customer ref, cash on delivery and the signature. */
 @RunWith(RobolectricTestRunner::class)
 // A phone's screen measured with real text, so the host's lazy lists compose the unloading button.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,13 +32,29 @@ class MultiPackageDeliveryHostFragmentTest : CompletionStandIn() {
     private fun json(text: String) = JsonParser.parseString(text).asJsonObject
 
     /** Settles with drawn frames, as the device's display gives them, until [text] shows. */
-    private fun framesUntil(screen: Activity, text: String): Boolean {
+    private fun framesUntil(screen: Activity, text: String) = framesUntil(screen) { Screen.texts(screen).any { it.contains(text) } }
+
+    private fun framesUntil(screen: Activity, done: () -> Boolean): Boolean {
         repeat(40) {
             screen.window.decorView.let { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
             Screen.settle(250)
-            if (Screen.texts(screen).any { it.contains(text) }) return true
+            if (done()) return true
         }
         return false
+    }
+
+    /** Draws a stroke across the middle of the signature pad with the finger, as the driver signs. */
+    private fun sign(screen: Activity) {
+        val pad = { Screen.nodes(screen).first { Screen.label(it).contains("Signature pad") }.boundsInRoot }
+        // The pad takes the height left between the header and the buttons once a frame has laid them out.
+        assertTrue(framesUntil(screen) { pad().height > 0 })
+        val root = Screen.roots(screen).flatMap { Screen.views(it) }.first { it is RootForTest }
+        val t0 = SystemClock.uptimeMillis()
+        for (i in 0..10) {
+            val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; 10 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            root.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + i * 16L, action, pad().center.x - 50 + i * 10, pad().center.y + i * 5, 0))
+            Screen.settle(20)
+        }
     }
 
     @Test
@@ -99,6 +118,12 @@ class MultiPackageDeliveryHostFragmentTest : CompletionStandIn() {
         Screen.click(host, "Done")
         assertTrue(framesUntil(host, "MANDATORY TASKS: 1"))
         assertTrue(Screen.texts(host).contains("4.5"))
+
+        // The signature drawn on its pad is saved, and its task counts as done.
+        Screen.click(host, "Signature")
+        sign(host)
+        Screen.click(host, "Done")
+        assertTrue(framesUntil(host, "MANDATORY TASKS: 2"))
     }
 
     private companion object {
