@@ -48,6 +48,7 @@ import com.velteza.alvevik.ui.activities.EditDestinationActivity
 import com.velteza.alvevik.ui.activities.LoadingScanActivity
 import com.velteza.alvevik.ui.activities.SelectUserActivity
 import com.velteza.alvevik.ui.fragments.stopscreen.model.PendingArriveAction
+import com.velteza.alvevik.ui.dialogs.MoveToSequenceDialogFragment
 import com.velteza.alvevik.ui.dialogs.OptimizationConfirmationPopup
 import com.velteza.alvevik.ui.fragments.MapFragment
 import com.velteza.alvevik.ui.fragments.MyRoutesFragment
@@ -324,6 +325,12 @@ class StopScreenFragment : NavigationFragmentBase(),
         super.onViewCreated(view, savedInstanceState)
         resetDefaultNavAppIfNecessary()
         initViews(view)
+        childFragmentManager.setFragmentResultListener(MoveToSequenceDialogFragment.REQUEST_KEY, viewLifecycleOwner) { _, result ->
+            requestMoveDestination(
+                normalizedRoutePosition(result.getInt(MoveToSequenceDialogFragment.RESULT_FROM_POSITION)),
+                result.getInt(MoveToSequenceDialogFragment.RESULT_TARGET_SEQUENCE)
+            )
+        }
         registerReceivers()
         observeViewModel()
         viewLifecycleOwner.lifecycleScope.launch {
@@ -1383,9 +1390,11 @@ class StopScreenFragment : NavigationFragmentBase(),
         mParentActivity?.doWork(75, requestData, true)
     }
 
+    /** The row hands its own position; the dialog asks for the sequence it moves to. */
     override fun onMoveStopToSequence(newPosition: Int) {
-        val from = lastExpandedStopIndexSet?.minOrNull() ?: return
-        requestMoveDestination(normalizedRoutePosition(from), newPosition)
+        val maxSequence = (currentRoute.addresses?.size ?: 0) - 1
+        MoveToSequenceDialogFragment.newInstance(newPosition, maxSequence)
+            .show(childFragmentManager, MoveToSequenceDialogFragment.TAG)
     }
 
     override fun onStartLoadingClicked(startGoogleAddressSearch: Runnable?) {

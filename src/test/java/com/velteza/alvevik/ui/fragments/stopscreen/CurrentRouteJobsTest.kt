@@ -1,5 +1,6 @@
 package com.velteza.alvevik.ui.fragments.stopscreen
 
+import android.app.AlarmManager
 import android.app.Application
 import android.content.ContentUris
 import android.location.Location
@@ -9,11 +10,14 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.google.gson.JsonParser
 import com.velteza.alvevik.R
 import com.velteza.alvevik.application.RouteForMeApplication
 import com.velteza.alvevik.core.network.provider.OkHttpClientProvider
@@ -22,14 +26,19 @@ import com.velteza.alvevik.data.DBAdapter
 import com.velteza.alvevik.data.DataProvider
 import com.velteza.alvevik.data.Route
 import com.velteza.alvevik.services.BackgroundJobs
+import com.velteza.alvevik.services.routestatus.UpdateRouteStatusService
 import com.velteza.alvevik.testing.Screen
 import com.velteza.alvevik.testing.SignedInStandIn
 import com.velteza.alvevik.ui.activities.MainTabActivity
+import com.velteza.alvevik.ui.activities.PendingDataActivity
 import com.velteza.alvevik.utils.Settings
 import com.velteza.alvevik.utils.location.VLLocationManager
 import java.io.ByteArrayOutputStream
 import java.time.LocalDate
+import java.util.concurrent.atomic.AtomicBoolean
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,6 +51,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 /** The current route's stops screen as the driver reaches it: a route opened from the route list, or the drawer's Stops. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,6 +63,8 @@ class CurrentRouteJobsTest {
     private var main: ActivityController<MainTabActivity>? = null
     private var routeId = ""
     private var routeFound: Route? = null
+    private val settingsApi = (app as RouteForMeApplication).settingsApi
+    private val immersiveFound = settingsApi.isImmersiveRouteViewEnabled()
 
     @Before
     fun signIn() {
@@ -75,6 +87,8 @@ class CurrentRouteJobsTest {
         main?.let { runCatching { BackgroundJobs.close(it) } }
         standIn.close()
         resetProcessWideState()
+        PendingDataActivity.isAllPendingDataSynchronizing = false
+        settingsApi.setImmersiveRouteViewEnabled(immersiveFound)
         BackgroundJobs.reset(app as RouteForMeApplication)
         // Later screens read the current route (the activity stream's reads it unchecked): the one found goes back.
         DataProvider.getInstance().currentRoute = routeFound ?: Route()
@@ -94,6 +108,10 @@ class CurrentRouteJobsTest {
         (DataProvider::class.java.getDeclaredField("listeners").apply { isAccessible = true }
             .get(DataProvider.getInstance()) as MutableList<*>).clear()
         LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
+        // A route status job run by the host is never destroyed: it would stay "started" and no later one be scheduled.
+        (UpdateRouteStatusService::class.java.getDeclaredField("isStarted").apply { isAccessible = true }.get(null) as AtomicBoolean).set(false)
+        // The rows' Visited gate is shared by every stops screen: a tap whose screen closed first leaves it shut.
+        StopScreenFragment.isArrivedButtonClickPossible = true
         DataProvider.getInstance().currentRoute = Route()
         VLLocationManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         // The local database outlives a test's Application: the routes made current here are dropped.
@@ -113,12 +131,49 @@ class CurrentRouteJobsTest {
 
     /** Today's two-stop route, opened from the route list with the classic (not immersive) route view chosen in settings. */
     private fun openTodaysRoute(): MainTabActivity {
-        (app as RouteForMeApplication).settingsApi.setImmersiveRouteViewEnabled(false)
+        settingsApi.setImmersiveRouteViewEnabled(false)
         val activity = openRouteList()
         Screen.click(activity, "Today route")
         assertTrue(Screen.texts(activity).toString() + activity.fragment, Screen.waitFor(activity, "Depot"))
         assertTrue(activity.fragment is StopScreenFragment)
         return activity
+    }
+
+    private fun callServer(method: String, path: String, body: String? = null): String {
+        val request = Request.Builder().url("http://127.0.0.1:8080/$path").header("Authorization", "Bearer " + AuthToken.get())
+            .method(method, body?.toRequestBody("application/json".toMediaType())).build()
+        return OkHttpClientProvider.get().newCall(request).execute().use { it.body!!.string() }
+    }
+
+    /** The server's stops of the route, in order, each with its visited flag and additional status. */
+    private fun serverStops(routeId: String) = JsonParser.parseString(callServer("GET", "api.v4/route.php?route_id=$routeId"))
+        .asJsonObject["addresses"].asJsonArray.map { it.asJsonObject }
+        .map { it["address"].asString + ":" + it["is_visited"].asBoolean + ":" + it["additional_status"].asString }
+
+    private fun localStops(routeId: String) =
+        DBAdapter.getInstance(app).getRouteByRouteID(routeId).addresses.map { it.name + ":" + it.isVisited + ":" + it.additionalStatus }
+
+    /** Today's route with two stops past the depot (back to it at the end on a round trip), opened on the stops screen from the route list. */
+    private fun openThreeStopRoute(roundTrip: Boolean = false): MainTabActivity {
+        val stops = """[{"address":"Depot","lat":40.71,"lng":-74.0},{"address":"North stop","lat":40.73,"lng":-73.99},""" +
+            """{"address":"South stop","lat":40.75,"lng":-73.98}]"""
+        val created = callServer("POST", "api.v4/routes/create-raw.php",
+            """{"parameters":{"route_name":"Three stops","route_date":"${LocalDate.now()}","route_time":43200,"rt":$roundTrip},"addresses":$stops}""")
+        routeId = JsonParser.parseString(created).asJsonObject["route_id"].asString
+        settingsApi.setImmersiveRouteViewEnabled(false)
+        main = Robolectric.buildActivity(MainTabActivity::class.java).setup()
+        val activity = main!!.get()
+        assertTrue(Screen.texts(activity).toString(), waitForLaidOut(activity, "Three stops"))
+        Screen.settle(3000)
+        Screen.click(activity, "Three stops")
+        assertTrue(Screen.texts(activity).toString() + activity.fragment, Screen.waitFor(activity, "Depot"))
+        assertTrue(activity.fragment is StopScreenFragment)
+        return activity
+    }
+
+    private fun stopRows(activity: MainTabActivity): List<View> {
+        val list = activity.findViewById<RecyclerView>(R.id.stopScreenBottomList)!!
+        return (0 until list.childCount).map { list.getChildAt(it) }
     }
 
     private fun serverStatus(routeId: String): String {
@@ -237,7 +292,111 @@ class CurrentRouteJobsTest {
         assertTrue(csv, csv.contains("Depot") && csv.contains("Stop"))
     }
 
+    /** A route started offline on the route screen waits as pending data; its screen's synchronize sends it once online. */
+    @Test
+    fun aRouteStartedOfflineWaitsInPendingDataUntilItIsSynchronized() {
+        Settings(app, "settingsUserAccount").putInt(ACCOUNT_TYPE_ID, FREE_PLAN)
+        settingsApi.setImmersiveRouteViewEnabled(true)
+        val activity = openRouteList()
+        Screen.click(activity, "Today route")
+        assertTrue(waitForLaidOut(activity, "Start route"))
+        Screen.click(activity, "Ok")
+        assertTrue(Screen.texts(activity).toString(), waitForLaidOut(activity, "Depot"))
+
+        BackgroundJobs.connected(app as RouteForMeApplication, false)
+        Screen.click(activity, "Start route")
+        assertTrue(Screen.texts(activity).toString(), waitForLaidOut(activity, "<Pending Data>"))
+        BackgroundJobs.connected(app, true)
+        Screen.click(activity, "Pending Data")
+        val pending = Robolectric.buildActivity(PendingDataActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+        assertTrue(Screen.waitFor(pending.get(), "Update route status of 'Today route' to 'started'"))
+        Screen.click(pending.get(), "Pending data activity synchronize")
+
+        // The host's part: the alarms it set go off, and the system runs the route status job they schedule.
+        shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms.forEach { it.operation?.send() }
+        Screen.settle(500)
+        BackgroundJobs.runPendingJob(app, UpdateRouteStatusService::class.java)
+        assertTrue(BackgroundJobs.settleUntil { serverStatus(routeId).contains("\"started\"") })
+        assertTrue(BackgroundJobs.settleUntil { DBAdapter.getInstance(app).pendingDataList.isEmpty() })
+        BackgroundJobs.close(pending)
+    }
+
+    /** In edit mode, the last stop's row menu makes it the first stop: the server and the local database keep the new order. */
+    @Test
+    fun editModeMakesTheLastStopTheFirst() {
+        val activity = openThreeStopRoute()
+
+        Screen.click(activity, "Edit route")
+        stopRows(activity).last().findViewById<View>(R.id.popupMenuContainer)!!.performClick()
+        Screen.settle(300)
+        Screen.click(activity, "Make first")
+
+        val order = listOf("Depot:false:", "South stop:false:", "North stop:false:")
+        assertTrue(serverStops(routeId).toString(), BackgroundJobs.settleUntil { serverStops(routeId) == order })
+        assertTrue(BackgroundJobs.settleUntil { localStops(routeId) == listOf("Depot:false:EMPTY", "South stop:false:EMPTY", "North stop:false:EMPTY") })
+    }
+
+    /** In edit mode, the first stop's Move to sequence asks for its new number: the stop moves there on the server and locally. */
+    @Test
+    fun editModeMovesAStopToTheSequenceTyped() {
+        val activity = openThreeStopRoute()
+
+        Screen.click(activity, "Edit route")
+        stopRows(activity)[1].findViewById<View>(R.id.popupMenuContainer)!!.performClick()
+        Screen.settle(300)
+        Screen.click(activity, "Move to sequence")
+        Screen.type(activity, "[1]", "2")
+        Screen.nodes(activity).first { it.config.getOrNull(SemanticsActions.OnImeAction) != null }
+            .config[SemanticsActions.OnImeAction].action!!.invoke()
+        Screen.settle(300)
+
+        val order = listOf("Depot:false:", "South stop:false:", "North stop:false:")
+        assertTrue(serverStops(routeId).toString(), BackgroundJobs.settleUntil { serverStops(routeId) == order })
+        assertTrue(BackgroundJobs.settleUntil { localStops(routeId) == listOf("Depot:false:EMPTY", "South stop:false:EMPTY", "North stop:false:EMPTY") })
+    }
+
+    /** On a round trip the depot ends the route: making a stop the last is refused, and the route stays as it was. */
+    @Test
+    fun aRoundTripKeepsItsOrderWhenAStopIsMadeLast() {
+        val activity = openThreeStopRoute(roundTrip = true)
+        val before = serverStops(routeId)
+
+        Screen.click(activity, "Edit route")
+        stopRows(activity)[1].findViewById<View>(R.id.popupMenuContainer)!!.performClick()
+        Screen.settle(300)
+        Screen.click(activity, "Make last")
+
+        assertEquals(app.getString(R.string.error_lock_last_destination_last_address_modification), ShadowToast.getTextOfLatestToast())
+        Screen.settle(1000)
+        assertEquals(before, serverStops(routeId))
+    }
+
+    /** With the account's skip dialog on, marking a stop visited while the one before has no status offers to skip that one. */
+    @Test
+    fun markingALaterStopVisitedSkipsTheEarlierOne() {
+        callServer("PUT", "api.v4/configuration_settings.php", """{"config_key":"ENABLE_SKIP_DIALOG","config_value":"true"}""")
+        // Visited is for paid plans (the free plan gets the plan comparison instead).
+        standIn.server.store().grantSubscription(
+            "driver@example.com", "ANDROID_MONTHLY", 145, "Mobile Monthly", System.currentTimeMillis() / 1000 + 30 * 86_400,
+        )
+        val activity = openThreeStopRoute()
+        Screen.click(activity, "Start route")
+        Screen.click(activity, "Accept")
+        assertTrue(BackgroundJobs.settleUntil { serverStatus(routeId).contains("\"started\"") })
+
+        stopRows(activity)[2].performClick()
+        Screen.settle(500)
+        stopRows(activity)[2].findViewById<View>(R.id.visitedCheckBox)!!.performClick()
+        Screen.settle(500)
+        Screen.click(activity, "Skip")
+
+        val stops = listOf("Depot:false:", "North stop:false:skipped", "South stop:true:")
+        assertTrue(serverStops(routeId).toString(), BackgroundJobs.settleUntil { serverStops(routeId) == stops })
+        assertEquals("North stop:false:SKIPPED", localStops(routeId)[1])
+    }
+
     private companion object {
         const val ACCOUNT_TYPE_ID = "keyUserAccountTypeId"
+        const val FREE_PLAN = 30
     }
 }
