@@ -112,6 +112,8 @@ class CurrentRouteJobsTest {
         (UpdateRouteStatusService::class.java.getDeclaredField("isStarted").apply { isAccessible = true }.get(null) as AtomicBoolean).set(false)
         // The rows' Visited gate is shared by every stops screen: a tap whose screen closed first leaves it shut.
         StopScreenFragment.isArrivedButtonClickPossible = true
+        // Stop statuses are kept process-wide by stop id, which the next test's server gives out again.
+        DataProvider.getInstance().run { statusMap?.clear(); visitedMap?.clear(); departedMap?.clear() }
         DataProvider.getInstance().currentRoute = Route()
         VLLocationManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         // The local database outlives a test's Application: the routes made current here are dropped.
@@ -299,7 +301,7 @@ class CurrentRouteJobsTest {
         settingsApi.setImmersiveRouteViewEnabled(true)
         val activity = openRouteList()
         Screen.click(activity, "Today route")
-        assertTrue(waitForLaidOut(activity, "Start route"))
+        assertTrue(Screen.texts(activity).toString() + activity.fragment, waitForLaidOut(activity, "Start route"))
         Screen.click(activity, "Ok")
         assertTrue(Screen.texts(activity).toString(), waitForLaidOut(activity, "Depot"))
 
@@ -333,7 +335,9 @@ class CurrentRouteJobsTest {
 
         val order = listOf("Depot:false:", "South stop:false:", "North stop:false:")
         assertTrue(serverStops(routeId).toString(), BackgroundJobs.settleUntil { serverStops(routeId) == order })
-        assertTrue(BackgroundJobs.settleUntil { localStops(routeId) == listOf("Depot:false:EMPTY", "South stop:false:EMPTY", "North stop:false:EMPTY") })
+        val local = listOf("Depot:false:EMPTY", "South stop:false:EMPTY", "North stop:false:EMPTY")
+        BackgroundJobs.settleUntil { localStops(routeId) == local }
+        assertEquals(local, localStops(routeId))
     }
 
     /** In edit mode, the first stop's Move to sequence asks for its new number: the stop moves there on the server and locally. */
@@ -352,7 +356,9 @@ class CurrentRouteJobsTest {
 
         val order = listOf("Depot:false:", "South stop:false:", "North stop:false:")
         assertTrue(serverStops(routeId).toString(), BackgroundJobs.settleUntil { serverStops(routeId) == order })
-        assertTrue(BackgroundJobs.settleUntil { localStops(routeId) == listOf("Depot:false:EMPTY", "South stop:false:EMPTY", "North stop:false:EMPTY") })
+        val local = listOf("Depot:false:EMPTY", "South stop:false:EMPTY", "North stop:false:EMPTY")
+        BackgroundJobs.settleUntil { localStops(routeId) == local }
+        assertEquals(local, localStops(routeId))
     }
 
     /** On a round trip the depot ends the route: making a stop the last is refused, and the route stays as it was. */
