@@ -6,6 +6,8 @@ import android.app.job.JobParameters
 import android.app.job.JobService
 import android.content.Context
 import android.content.ContextWrapper
+import android.location.Location
+import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.PersistableBundle
@@ -89,6 +91,21 @@ object BackgroundJobs {
         Robolectric.buildService(service).create().get()
             .onStartJob(constructor.newInstance(*args.toTypedArray()) as JobParameters)
     }
+
+    /** The device's GPS fix at [latitude], [longitude], as the host reports it. */
+    fun gpsFix(app: Context, latitude: Double, longitude: Double) {
+        val locations = app.getSystemService(LocationManager::class.java)!!
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).also {
+            it.latitude = latitude; it.longitude = longitude; it.accuracy = 5f; it.time = System.currentTimeMillis()
+        })
+    }
+
+    /**
+     * DataProvider keeps the visited, departed and status marks it sent, by stop id, and puts them on
+     * every route it loads: the next test's stand-in gives its stops the same ids.
+     */
+    fun forgetStopStates() = DataProvider.getInstance().run { visitedMap?.clear(); departedMap?.clear(); statusMap?.clear() }
 
     /** Waits for the app's alarm [alarmId] and hands its intent to AlarmReceiver, as the system does when it goes off. */
     fun fireAlarm(app: RouteForMeApplication, alarmId: Int) {

@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.location.Location
-import android.location.LocationManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -83,11 +82,7 @@ class LegacySendersTest {
     /** The host's part: location permission and a GPS fix, as a device gives them. */
     private fun locationFix() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val locations = app.getSystemService(LocationManager::class.java)
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = 40.73; longitude = -73.99; accuracy = 5f; time = System.currentTimeMillis()
-        })
+        BackgroundJobs.gpsFix(app, 40.73, -73.99)
         locationManager(null)
         VLLocationManager.createInstance(app)
     }

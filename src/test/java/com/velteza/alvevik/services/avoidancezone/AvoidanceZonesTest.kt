@@ -1,8 +1,6 @@
 package com.velteza.alvevik.services.avoidancezone
 
 import android.Manifest
-import android.location.Location
-import android.location.LocationManager
 import androidx.test.core.app.ApplicationProvider
 import com.velteza.alvevik.application.RouteForMeApplication
 import com.velteza.alvevik.core.network.provider.OkHttpClientProvider
@@ -54,11 +52,7 @@ class AvoidanceZonesTest {
         // The host's part: location permission and a GPS fix; the account tracks the driver every second.
         BackgroundJobs.connected(app, true)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val locations = app.getSystemService(LocationManager::class.java)
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = 40.73; longitude = -73.99; accuracy = 5f; time = System.currentTimeMillis()
-        })
+        BackgroundJobs.gpsFix(app, 40.73, -73.99)
         VLLocationManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         VLLocationManager.createInstance(app)
         Settings(app, "settingsUserAccount").putInt("keyUserAccountLocationTrackingPeriod", 1)

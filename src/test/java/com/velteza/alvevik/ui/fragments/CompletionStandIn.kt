@@ -3,8 +3,6 @@ package com.velteza.alvevik.ui.fragments
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
-import android.location.Location
-import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -23,6 +21,7 @@ import com.velteza.alvevik.data.DataProvider
 import com.velteza.alvevik.data.Route
 import com.velteza.alvevik.feature.route.api.address.Address.Status as AddressStatus
 import com.velteza.alvevik.retrofit.WHApiClient
+import com.velteza.alvevik.services.BackgroundJobs
 import com.velteza.alvevik.testing.Screen
 import com.velteza.alvevik.testing.SignedInStandIn
 import com.velteza.alvevik.ui.activities.MainTabActivity
@@ -64,15 +63,11 @@ abstract class CompletionStandIn {
         Screen.online(app)
         // The host's part: location permission and a GPS fix, as a device gives them.
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
-        val locations = app.getSystemService(LocationManager::class.java)
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = 40.73; longitude = -73.99; accuracy = 5f; time = System.currentTimeMillis()
-        })
+        BackgroundJobs.gpsFix(app, 40.73, -73.99)
         resetLocationManager()
         VLLocationManager.createInstance(app)
-        dropRouteListeners()
-        forgetStopStates()
+        BackgroundJobs.dropRouteListeners()
+        BackgroundJobs.forgetStopStates()
         closeWindowsLeft()
         // An earlier test's open screens would get the local broadcasts of this test's requests.
         LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
@@ -109,8 +104,8 @@ abstract class CompletionStandIn {
         (app as RouteForMeApplication).settingsApi.setImmersiveRouteViewEnabled(immersiveView)
         // The app's HTTP clients share one pool: connections to this test's server go with it.
         OkHttpClientProvider.get().connectionPool.evictAll()
-        dropRouteListeners()
-        forgetStopStates()
+        BackgroundJobs.dropRouteListeners()
+        BackgroundJobs.forgetStopStates()
         // Notes in flight are kept process-wide by their local id, which the next test's database reuses.
         NoteRequestHandler::class.java.getDeclaredField("syncNoteIds").apply { isAccessible = true }.set(null, ArrayList<Long>())
         DataProvider.getInstance().setCurrentRoute(Route())
@@ -119,21 +114,6 @@ abstract class CompletionStandIn {
         DBAdapter::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         stopKoin()
         WorkManagerImpl.setDelegate(null)
-    }
-
-    /**
-     * DataProvider is process-wide and keeps every route listener an earlier test's screens added:
-     * they would put that test's route back as the current one.
-     */
-    private fun dropRouteListeners() =
-        (DataProvider::class.java.getDeclaredField("listeners").apply { isAccessible = true }.get(DataProvider.getInstance()) as MutableList<*>).clear()
-
-    /**
-     * DataProvider keeps the visited, departed and status marks it sent, by stop id, and puts them on
-     * every route it loads: the next test's stand-in gives its stops the same ids.
-     */
-    private fun forgetStopStates() = DataProvider.getInstance().run {
-        visitedMap.clear(); departedMap.clear(); statusMap.clear()
     }
 
     /** Removes the windows screens left open (dialogs, notices, an earlier test's screens), as the system does for gone activities. */

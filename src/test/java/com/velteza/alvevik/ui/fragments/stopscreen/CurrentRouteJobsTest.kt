@@ -3,8 +3,6 @@ package com.velteza.alvevik.ui.fragments.stopscreen
 import android.app.AlarmManager
 import android.app.Application
 import android.content.ContentUris
-import android.location.Location
-import android.location.LocationManager
 import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
@@ -72,11 +70,7 @@ class CurrentRouteJobsTest {
         Screen.online(app)
         // The host's part: location permission and a GPS fix, as a device gives them.
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
-        val locations = app.getSystemService(LocationManager::class.java)
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = 40.72; longitude = -74.0; accuracy = 5f; time = System.currentTimeMillis()
-        })
+        BackgroundJobs.gpsFix(app, 40.72, -74.0)
         resetProcessWideState()
         VLLocationManager.createInstance(app)
         standIn = SignedInStandIn(app)
@@ -105,15 +99,13 @@ class CurrentRouteJobsTest {
         Settings(app, "settingsUserAccount").putInt(ACCOUNT_TYPE_ID, 0)
         // Earlier tests' screens stay listening on process-wide singletons: DataProvider's route listeners, and the
         // local broadcasts that hand every open shell a request's answer (an earlier shell would open the route too).
-        (DataProvider::class.java.getDeclaredField("listeners").apply { isAccessible = true }
-            .get(DataProvider.getInstance()) as MutableList<*>).clear()
+        BackgroundJobs.dropRouteListeners()
         LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
         // A route status job run by the host is never destroyed: it would stay "started" and no later one be scheduled.
         (UpdateRouteStatusService::class.java.getDeclaredField("isStarted").apply { isAccessible = true }.get(null) as AtomicBoolean).set(false)
         // The rows' Visited gate is shared by every stops screen: a tap whose screen closed first leaves it shut.
         StopScreenFragment.isArrivedButtonClickPossible = true
-        // Stop statuses are kept process-wide by stop id, which the next test's server gives out again.
-        DataProvider.getInstance().run { statusMap?.clear(); visitedMap?.clear(); departedMap?.clear() }
+        BackgroundJobs.forgetStopStates()
         DataProvider.getInstance().currentRoute = Route()
         VLLocationManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         // The local database outlives a test's Application: the routes made current here are dropped.
@@ -333,6 +325,11 @@ class CurrentRouteJobsTest {
         Screen.settle(300)
         Screen.click(activity, "Make first")
 
+        assertSouthStopMovedFirst()
+    }
+
+    /** The South stop now comes right after the depot, on the server and in the local database. */
+    private fun assertSouthStopMovedFirst() {
         val order = listOf("Depot:false:", "South stop:false:", "North stop:false:")
         assertTrue(serverStops(routeId).toString(), BackgroundJobs.settleUntil { serverStops(routeId) == order })
         val local = listOf("Depot:false:EMPTY", "South stop:false:EMPTY", "North stop:false:EMPTY")
@@ -354,11 +351,7 @@ class CurrentRouteJobsTest {
             .config[SemanticsActions.OnImeAction].action!!.invoke()
         Screen.settle(300)
 
-        val order = listOf("Depot:false:", "South stop:false:", "North stop:false:")
-        assertTrue(serverStops(routeId).toString(), BackgroundJobs.settleUntil { serverStops(routeId) == order })
-        val local = listOf("Depot:false:EMPTY", "South stop:false:EMPTY", "North stop:false:EMPTY")
-        BackgroundJobs.settleUntil { localStops(routeId) == local }
-        assertEquals(local, localStops(routeId))
+        assertSouthStopMovedFirst()
     }
 
     /** On a round trip the depot ends the route: making a stop the last is refused, and the route stays as it was. */

@@ -4,8 +4,6 @@ import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
-import android.location.Location
-import android.location.LocationManager
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -18,6 +16,7 @@ import com.velteza.alvevik.core.network.provider.OkHttpClientProvider
 import com.velteza.alvevik.core.network.utils.AuthToken
 import com.velteza.alvevik.data.Address
 import com.velteza.alvevik.data.DataProvider
+import com.velteza.alvevik.services.BackgroundJobs
 import com.velteza.alvevik.testing.Screen
 import com.velteza.alvevik.testing.SignedInStandIn
 import com.velteza.alvevik.ui.activities.AddressInputActivity
@@ -89,11 +88,7 @@ class OrdersScreenTest {
 
     /** The device knows where it is (its GPS fix), as the host would report it. */
     private fun gpsFix() {
-        val locations = app.getSystemService(LocationManager::class.java)!!
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = 40.71; longitude = -74.01; accuracy = 5f; time = System.currentTimeMillis()
-        })
+        BackgroundJobs.gpsFix(app, 40.71, -74.01)
         // The app's location manager is process-wide; this device's starts afresh.
         VLLocationManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         VLLocationManager.createInstance(app)
