@@ -6,6 +6,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -16,16 +17,31 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.velteza.alvevik.R
 import com.velteza.alvevik.application.RouteForMeApplication
+import com.velteza.alvevik.core.network.auth.storage.KeystoreSensitivePreferenceCodec
 import com.velteza.alvevik.core.network.provider.OkHttpClientProvider
+import com.velteza.alvevik.core.network.provider.RetrofitProvider
 import com.velteza.alvevik.core.network.utils.AuthToken
 import com.velteza.alvevik.data.DBAdapter
 import com.velteza.alvevik.data.DataProvider
 import com.velteza.alvevik.data.Route
+import com.velteza.alvevik.feature.auth.impl.data.api.ProfileApi
+import com.velteza.alvevik.feature.auth.impl.data.repository.GeocodingServiceRepositoryImpl
+import com.velteza.alvevik.feature.auth.impl.data.storage.AuthCredentialsProvider
+import com.velteza.alvevik.feature.auth.impl.data.storage.UserAccountPreferences
 import com.velteza.alvevik.services.BackgroundJobs
 import com.velteza.alvevik.testing.Screen
 import com.velteza.alvevik.testing.SignedInStandIn
 import com.velteza.alvevik.ui.fragments.stopscreen.StopScreenFragment
+import com.velteza.standin.server.StandInServer
+import io.socket.client.IO
+import java.io.File
+import java.security.KeyStore
 import java.time.LocalDate
+import javax.net.ssl.SSLContext
+import javax.net.ssl.TrustManagerFactory
+import javax.net.ssl.X509TrustManager
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -40,8 +56,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import retrofit2.converter.gson.GsonConverterFactory
 
-/** Adding and editing a stop of today's route, and the legacy route editor, as the driver reaches them from the main screen. */
+/** Adding stops to today's route (typed, or a file of addresses), editing one, and the legacy route editor, as the driver reaches them from the main screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class AddStopsJobsTest {
@@ -73,6 +90,8 @@ class AddStopsJobsTest {
         // listeners, timers and receivers working in later tests.
         opened.reversed().forEach { runCatching { BackgroundJobs.close(it) } }
         app.settingsApi.setImmersiveRouteViewEnabled(immersive)
+        IO.setDefaultOkHttpCallFactory(null)
+        IO.setDefaultOkHttpWebSocketFactory(null)
         standIn.close()
         dropLeftovers()
         BackgroundJobs.reset(app)
@@ -141,6 +160,74 @@ class AddStopsJobsTest {
         val next = Robolectric.buildActivity(cls, intent).setup().also { opened.add(it) }.get()
         Screen.settle(1500)
         return next to intent
+    }
+
+    /** The add-stops screen's upload tab: the stops screen's address input, then its import link. */
+    private fun openUploadTab(): AddDestinationActivity {
+        val main = openTodaysStops()
+        main.findViewById<View>(R.id.stopScreenBottomAddressInputEditText)!!.performClick()
+        val search = follow(main, AddressInputActivity::class.java).first
+        var waited = 0
+        while (search.findViewById<View>(R.id.import_address_text_view)?.isShown != true && waited < 40) { Screen.settle(250); waited++ }
+        search.findViewById<View>(R.id.import_address_text_view)!!.performClick()
+        return follow(search, AddDestinationActivity::class.java).first
+    }
+
+    /** Upload, then the file [csv] picked in the document picker it opens. */
+    private fun upload(add: AddDestinationActivity, csv: String) {
+        val file = File(app.cacheDir, "stops.csv").apply { writeText(csv) }
+        add.findViewById<View>(R.id.upload_local_addresses_btn)!!.performClick()
+        val picker = shadowOf(add).nextStartedActivityForResult
+        shadowOf(add).receiveResult(picker.intent, Activity.RESULT_OK,
+            Intent().setData(FileProvider.getUriForFile(app, "com.velteza.alvevik.provider", file)))
+    }
+
+    /**
+     * Sign-in's step that SignedInStandIn leaves out (the profile's geocoding service is kept), and
+     * the device's part: it trusts the geocoding service's certificate for socket.io's connections.
+     */
+    private fun geocodingServiceOfTheAccount() {
+        val credentials = object : AuthCredentialsProvider {
+            override val hasSession = true
+            override val memberId = standIn.memberId
+            override fun sessionCredential() = AuthToken.get()
+        }
+        val profile = RetrofitProvider.get("http://127.0.0.1:${standIn.server.port()}/", OkHttpClientProvider.get(),
+            setOf(GsonConverterFactory.create())).create(ProfileApi::class.java)
+        assertTrue(runBlocking { GeocodingServiceRepositoryImpl(profile, credentials, UserAccountPreferences(app, KeystoreSensitivePreferenceCodec())).fetch() })
+        val trusted = KeyStore.getInstance(KeyStore.getDefaultType()).apply { load(null); setCertificateEntry("geo", StandInServer.geocoderCertificate()) }
+        val trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).apply { init(trusted) }.trustManagers[0] as X509TrustManager
+        val client = OkHttpClient.Builder()
+            .sslSocketFactory(SSLContext.getInstance("TLS").apply { init(null, arrayOf(trust), null) }.socketFactory, trust).build()
+        IO.setDefaultOkHttpCallFactory(client)
+        IO.setDefaultOkHttpWebSocketFactory(client)
+    }
+
+    @Test
+    fun aFileOfAddressesUploadedInTheAddStopsScreenIsGeocodedAndItsStopsReachTheServerAndTheLocalRoute() {
+        addContact("12 Bakery Lane", 40.75, -73.98)
+        addContact("5 Mill Road", 40.76, -73.97)
+        geocodingServiceOfTheAccount()
+        val add = openUploadTab()
+        upload(add, "address,alias\n12 Bakery Lane,Bakery\n5 Mill Road,Mill\n")
+
+        // Each row comes back from the geocoding service with the place the account holds.
+        assertTrue(Screen.waitFor(add, "5 Mill Road"))
+        add.findViewById<View>(R.id.upload_tab_save_and_close_btn)!!.performClick()
+        var waited = 0
+        while ("5 Mill Road" !in serverStops() && waited < 80) { Screen.settle(250); waited++ }
+        val stops = listOf("Depot", "Stop", "12 Bakery Lane", "5 Mill Road")
+        assertEquals(stops, serverStops())
+        assertEquals(listOf(40.75, 40.76), serverAddresses().drop(2).map { it["lat"].asDouble })
+        assertEquals(stops, DBAdapter.getInstance(app).getRouteByRouteID(routeId).addresses.map { it.name })
+    }
+
+    @Test
+    fun aFileWhoseAddressesHaveNoHouseNumberIsRefusedAndAddsNoStop() {
+        val add = openUploadTab()
+        upload(add, "address\nBakery Lane\nMill Road\n")
+        assertTrue(Screen.waitFor(add, app.getString(R.string.google_drive_import_failed_title)))
+        assertEquals(listOf("Depot", "Stop"), serverStops())
     }
 
     @Test

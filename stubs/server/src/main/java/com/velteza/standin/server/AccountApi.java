@@ -233,7 +233,8 @@ final class AccountApi {
     // ---- profile, account settings ----
 
     private Object profile(Call c) {
-        return obj("enable_route_sharing", true, "support_email", "", "member_id", c.member.id);
+        return obj("enable_route_sharing", true, "support_email", "", "member_id", c.member.id,
+                "geocoding_service", store.geocodingService.get());
     }
 
     private Object mobileInfo(Call c) {

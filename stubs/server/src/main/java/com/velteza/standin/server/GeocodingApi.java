@@ -54,6 +54,11 @@ final class GeocodingApi {
         if (query.isEmpty()) {
             throw ApiError.invalid("address", "The address is required.");
         }
+        return places(c.member, query);
+    }
+
+    /** The member's places whose address holds every word of the query. */
+    List<JsonObject> places(Store.Member member, String query) {
         List<String> words = new ArrayList<>();
         for (String w : query.toLowerCase(Locale.ROOT).split("[^\\p{L}\\p{N}]+")) {
             if (!w.isEmpty()) {
@@ -62,13 +67,13 @@ final class GeocodingApi {
         }
         Map<String, JsonObject> found = new LinkedHashMap<>();
         synchronized (store) {
-            for (Store.Route r : store.visibleRoutes(c.member)) {
+            for (Store.Route r : store.visibleRoutes(member)) {
                 for (Store.Stop s : r.stops) {
                     match(found, words, query, s.address, s.lat, s.lng, "stop");
                 }
             }
             for (JsonObject contact : store.contacts.values()) {
-                if (num(contact, "root_member_id").longValue() == c.member.rootId()) {
+                if (num(contact, "root_member_id").longValue() == member.rootId()) {
                     match(found, words, query, str(contact, "address_1"),
                             num(contact, "cached_lat"), num(contact, "cached_lng"), "contact");
                 }

@@ -23,6 +23,7 @@ public final class StandInServer implements AutoCloseable {
     private final Http.Router router = new Http.Router();
     private final HttpServer server;
     private final ExecutorService executor = Executors.newFixedThreadPool(8);
+    private final BulkImportApi bulkImport;
 
     private StandInServer(int port) throws IOException {
         NoteApi notes = new NoteApi(store);
@@ -40,6 +41,7 @@ public final class StandInServer implements AutoCloseable {
         new ScanApi(store).register(router);
         new AddressBarcodeApi(store).register(router);
         new GeocodingApi(store).register(router);
+        (bulkImport = new BulkImportApi(store)).register(router);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", exchange -> {
             Http.Reply reply;
@@ -78,8 +80,14 @@ public final class StandInServer implements AutoCloseable {
         return store;
     }
 
+    /** The certificate of the account's geocoding service (BulkImportApi), for a device to trust. */
+    public static java.security.cert.X509Certificate geocoderCertificate() {
+        return BulkImportApi.certificate();
+    }
+
     @Override
     public void close() {
+        bulkImport.close();
         server.stop(0);
         executor.shutdownNow();
     }

@@ -186,6 +186,8 @@ public final class Store {
     final Map<String, Optimization> optimizations = new LinkedHashMap<>();
     final Map<Long, Note> notes = new LinkedHashMap<>();
     final Map<String, Http.Upload> uploads = new HashMap<>();
+    /** The account's geocoding service address (BulkImportApi). */
+    java.util.function.Supplier<String> geocodingService = () -> "";
     final Map<Long, JsonObject> contacts = new LinkedHashMap<>();
     final Map<Long, JsonObject> orders = new LinkedHashMap<>();
     final Map<Long, List<JsonObject>> customNoteTypes = new HashMap<>(); // root member id -> types
