@@ -29,11 +29,18 @@ import com.velteza.alvevik.testing.Screen
 import com.velteza.alvevik.testing.SignedInStandIn
 import com.velteza.alvevik.ui.activities.MainTabActivity
 import com.velteza.alvevik.ui.activities.PendingDataActivity
+import com.velteza.alvevik.utils.AccountUtils
 import com.velteza.alvevik.utils.Settings
 import com.velteza.alvevik.utils.location.VLLocationManager
+import com.velteza.alvevik.ws.requesthandler.RequestHandler
+import com.velteza.alvevik.ws.response.MarketPlaceEnabledFeaturesResponse
+import com.velteza.alvevik.ws.response.ServerResponse
+import com.velteza.alvevik.ws.work.Request as WorkRequest
+import com.velteza.legacynotes.LegacyNotesActivity
 import java.io.ByteArrayOutputStream
 import java.time.LocalDate
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -130,6 +137,18 @@ class CurrentRouteJobsTest {
         Screen.click(activity, "Today route")
         assertTrue(Screen.texts(activity).toString() + activity.fragment, Screen.waitFor(activity, "Depot"))
         assertTrue(activity.fragment is StopScreenFragment)
+        return activity
+    }
+
+    /** Today's route opened from the route list on the immersive route screen (its main button [button]), past its first-time notice. */
+    private fun openRouteScreen(button: String = "Start route", before: () -> Unit = {}): MainTabActivity {
+        settingsApi.setImmersiveRouteViewEnabled(true)
+        val activity = openRouteList()
+        before()
+        Screen.click(activity, "Today route")
+        assertTrue(Screen.texts(activity).toString() + activity.fragment, waitForLaidOut(activity, button))
+        Screen.click(activity, "Ok")
+        assertTrue(Screen.texts(activity).toString(), waitForLaidOut(activity, "Depot"))
         return activity
     }
 
@@ -290,12 +309,7 @@ class CurrentRouteJobsTest {
     @Test
     fun aRouteStartedOfflineWaitsInPendingDataUntilItIsSynchronized() {
         Settings(app, "settingsUserAccount").putInt(ACCOUNT_TYPE_ID, FREE_PLAN)
-        settingsApi.setImmersiveRouteViewEnabled(true)
-        val activity = openRouteList()
-        Screen.click(activity, "Today route")
-        assertTrue(Screen.texts(activity).toString() + activity.fragment, waitForLaidOut(activity, "Start route"))
-        Screen.click(activity, "Ok")
-        assertTrue(Screen.texts(activity).toString(), waitForLaidOut(activity, "Depot"))
+        val activity = openRouteScreen()
 
         BackgroundJobs.connected(app as RouteForMeApplication, false)
         Screen.click(activity, "Start route")
@@ -314,6 +328,84 @@ class CurrentRouteJobsTest {
         assertTrue(BackgroundJobs.settleUntil { DBAdapter.getInstance(app).pendingDataList.isEmpty() })
         BackgroundJobs.close(pending)
     }
+
+    /** The route screen's main button starts the route on the server; once started it offers navigation to the next stop. */
+    @Test
+    fun theRouteScreenFooterStartsTheRoute() {
+        paidPlan()
+        val activity = openRouteScreen()
+
+        Screen.click(activity, "Start route")
+
+        assertTrue(serverStatus(routeId), BackgroundJobs.settleUntil { serverStatus(routeId).contains("\"started\"") })
+        assertTrue(Screen.texts(activity).toString(), waitForLaidOut(activity, "Route navigate"))
+    }
+
+    /** A finished route's main button undoes its completion, once confirmed: the server rolls it back to started. */
+    @Test
+    fun theRouteScreenFooterResumesAFinishedRoute() {
+        val activity = openRouteScreen("Route finished") {
+            for (status in listOf("started", "completed")) callServer("POST", "modules/api/v5.0/route-status/$routeId", """{"status":"$status"}""")
+        }
+
+        Screen.click(activity, "Route finished")
+        Screen.click(activity, "Positive undo complete route")
+
+        assertTrue(serverStatus(routeId), BackgroundJobs.settleUntil { serverStatus(routeId).contains("\"started\"") })
+    }
+
+    /** The route screen's menu icon opens the main drawer over it. */
+    @Test
+    fun theRouteScreenMenuIconOpensTheDrawer() {
+        val activity = openRouteScreen()
+        val drawer = activity.findViewById<DrawerLayout>(R.id.drawerLayout)!!
+
+        Screen.click(activity, "<Menu>")
+        // The host draws no frames: the drawer's slide takes its per-frame step as a drawn frame does.
+        assertTrue(BackgroundJobs.settleUntil { drawer.computeScroll(); drawer.isDrawerOpen(GravityCompat.START) })
+    }
+
+    /** With the account's notes icon on, a started route's stop shows it; it opens that stop's notes. */
+    @Test
+    fun theRouteScreenNotesIconOpensTheStopsNotes() {
+        paidPlan()
+        callServer("PUT", "api.v4/configuration_settings.php", """{"config_key":"SHOW_NOTES_ICON","config_value":"true"}""")
+        val activity = openRouteScreen()
+        Screen.click(activity, "Start route")
+        // Starting opens the next stop's page; back on the route screen its row has the notes icon.
+        assertTrue(Screen.texts(activity).toString(), waitForLaidOut(activity, "<Back>"))
+        Screen.click(activity, "<Back>")
+        assertTrue(Screen.texts(activity).toString(), waitForLaidOut(activity, "<Address Notes>"))
+
+        Screen.click(activity, "<Address Notes>")
+
+        val notes = shadowOf(activity).nextStartedActivity
+        assertEquals(LegacyNotesActivity::class.java.name, notes.component!!.className)
+        assertEquals(DataProvider.getInstance().currentRoute.addresses.last().addressID, notes.getLongExtra("key_destination_id", -1))
+    }
+
+    /** With the crew feature on, the route screen's crew row opens the crew's add sheet: a teammate picked and saved is on the route on the server. */
+    @Test
+    fun theRouteScreenCrewRowAddsATeammateToTheRoute() {
+        standIn.server.store().enableFeature("driver@example.com", CREW_FEATURE)
+        callServer("POST", "api.v4/user_add.php", """{"member_email":"helper@example.com","password":"secret1","member_first_name":"Hana","member_last_name":"Helper"}""")
+        // The account's features, as the sign-in keeps them.
+        val features = runBlocking { RequestHandler.sendRequest(WorkRequest.of(79, null), null) } as ServerResponse
+        AccountUtils.saveEnabledMarketPlaceFeatures((features.data as MarketPlaceEnabledFeaturesResponse).enabledFeaturesKeySet)
+        val activity = openRouteScreen()
+
+        Screen.click(activity, "Route crew add label")
+        assertTrue(Screen.texts(activity).toString(), waitForLaidOut(activity, "Hana Helper"))
+        Screen.click(activity, "Hana Helper")
+        Screen.click(activity, "Route members add selected button: 1")
+        Screen.click(activity, "Route members save")
+
+        assertTrue(BackgroundJobs.settleUntil { callServer("GET", "modules/api/v5.0/routes/$routeId/members").contains("Hana") })
+    }
+
+    private fun paidPlan() = standIn.server.store().grantSubscription(
+        "driver@example.com", "ANDROID_MONTHLY", 145, "Mobile Monthly", System.currentTimeMillis() / 1000 + 30 * 86_400,
+    )
 
     /** In edit mode, the last stop's row menu makes it the first stop: the server and the local database keep the new order. */
     @Test
@@ -397,5 +489,6 @@ class CurrentRouteJobsTest {
     private companion object {
         const val ACCOUNT_TYPE_ID = "keyUserAccountTypeId"
         const val FREE_PLAN = 30
+        const val CREW_FEATURE = "A3A7F323E6EB1FAB2E68E0657E59C3C9"
     }
 }
