@@ -60,7 +60,7 @@ class BundleUnloadingScannerFragmentTest : CompletionStandIn() {
         for (stop in listOf(first, second)) {
             var onServer = serverStop(stop)
             for (wait in 1..40) if (onServer["additional_status"].asString.isEmpty()) { Screen.settle(250); onServer = serverStop(stop) }
-            assertEquals("completed", onServer["additional_status"].asString)
+            assertEquals("Completed", onServer["additional_status"].asString)
             assertTrue(onServer["is_departed"].asBoolean)
         }
     }

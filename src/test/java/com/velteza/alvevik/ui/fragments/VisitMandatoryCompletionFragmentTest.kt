@@ -55,7 +55,7 @@ class VisitMandatoryCompletionFragmentTest : CompletionStandIn() {
         Screen.settle(2000)
         assertEquals(Activity.RESULT_OK, shadowOf(completion).resultCode)
         val onServer = serverStop(stop)
-        assertEquals("completed", onServer["additional_status"].asString)
+        assertEquals("Completed", onServer["additional_status"].asString)
         assertTrue(onServer["is_visited"].asBoolean && onServer["is_departed"].asBoolean)
     }
 }

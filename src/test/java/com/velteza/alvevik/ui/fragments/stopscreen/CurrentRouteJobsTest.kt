@@ -354,6 +354,22 @@ class CurrentRouteJobsTest {
         assertTrue(serverStatus(routeId), BackgroundJobs.settleUntil { serverStatus(routeId).contains("\"started\"") })
     }
 
+    /** A started route whose stops all have their status gets Finish on the route screen's main button; it completes the route on the server. */
+    @Test
+    fun theRouteScreenFooterFinishesARouteWhoseStopsAllHaveTheirStatus() {
+        val activity = openRouteScreen("Route bulk action finish route") {
+            callServer("POST", "modules/api/v5.0/route-status/$routeId", """{"status":"started"}""")
+            val stops = JsonParser.parseString(callServer("GET", "api.v4/route.php?route_id=$routeId")).asJsonObject["addresses"].asJsonArray
+            val ids = stops.joinToString("&") { "destination_ids[]=" + it.asJsonObject["route_destination_id"].asString }
+            callServer("POST", "modules/api/v5.0/route-stop-status?status=completed&$ids", "{}")
+        }
+
+        Screen.click(activity, "Route bulk action finish route")
+        Screen.click(activity, "Finish current route confirm")
+
+        assertTrue(serverStatus(routeId), BackgroundJobs.settleUntil { serverStatus(routeId).contains("\"completed\"") })
+    }
+
     /** The route screen's menu icon opens the main drawer over it. */
     @Test
     fun theRouteScreenMenuIconOpensTheDrawer() {
@@ -481,7 +497,7 @@ class CurrentRouteJobsTest {
         Screen.settle(500)
         Screen.click(activity, "Skip")
 
-        val stops = listOf("Depot:false:", "North stop:false:skipped", "South stop:true:")
+        val stops = listOf("Depot:false:", "North stop:false:Skipped", "South stop:true:")
         assertTrue(serverStops(routeId).toString(), BackgroundJobs.settleUntil { serverStops(routeId) == stops })
         assertEquals("North stop:false:SKIPPED", localStops(routeId)[1])
     }

@@ -598,7 +598,7 @@ final class RouteApi {
                 if (s == null) {
                     throw ApiError.notFound("Destination " + e.getAsString());
                 }
-                s.status = "skipped";
+                s.status = "Skipped";
             }
             return routeJson(r, c.baseUrl);
         }
@@ -959,7 +959,8 @@ final class RouteApi {
         for (String id : ids) {
             Double stopId = num(id);
             Store.Stop s = (Store.Stop) store.stop(c.member, stopId == null ? -1 : stopId.longValue())[1];
-            s.status = status.toLowerCase();
+            // Kept in the form the app reads back (Address.AdditionalStatus: "Completed", "Failed", ...).
+            s.status = status.substring(0, 1).toUpperCase() + status.substring(1).toLowerCase();
         }
         return obj("status", true);
     }

@@ -224,7 +224,7 @@ class OrdersScreenTest {
         assertTrue(completion.isFinishing)
         val route = call("api.v4/route.php?route_id=${DataProvider.getInstance().currentRoute.routeId}", method = "GET")
         val stop = JsonParser.parseString(route).asJsonObject["addresses"].asJsonArray.map { it.asJsonObject }.single { it.has("order_uuid") }
-        assertEquals(route, "completed", stop["additional_status"].asString)
+        assertEquals(route, "Completed", stop["additional_status"].asString)
         completion.finish(); info.finish()
     }
 
