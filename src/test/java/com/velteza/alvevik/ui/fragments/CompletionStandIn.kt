@@ -6,6 +6,10 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getOrNull
 import androidx.core.os.bundleOf
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.test.core.app.ApplicationProvider
@@ -163,6 +167,41 @@ abstract class CompletionStandIn {
         return main
     }
 
+    /** On a paid plan, opens today's route [name] (planned on the server) from the route list of the main screen, in the route screen. */
+    protected fun openRouteScreen(name: String): MainTabActivity {
+        store.grantSubscription("driver@example.com", "ANDROID_MONTHLY", 145, "Mobile Monthly", System.currentTimeMillis() / 1000 + 30 * 86_400)
+        (app as RouteForMeApplication).settingsApi.setImmersiveRouteViewEnabled(true)
+        val main = start(Intent(app, MainTabActivity::class.java)) as MainTabActivity
+        assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, name))
+        Screen.settle(3000)
+        Screen.click(main, name)
+        assertTrue(waitForLaidOut(main, "Depot"))
+        // The route screen's first opening explains itself once.
+        if (Screen.texts(main).contains("New route view info title")) Screen.click(main, "Ok")
+        return main
+    }
+
+    /** Settles until [text] shows, the Compose screens laid out on the way (Robolectric lays out lazy lists on a requested pass). */
+    protected fun waitForLaidOut(activity: Activity, text: String): Boolean {
+        repeat(40) {
+            if (Screen.texts(activity).any { it.contains(text) }) return true
+            Screen.roots(activity).flatMap { Screen.views(it) }.filterIsInstance<RootForTest>().forEach { (it as View).requestLayout() }
+            Screen.settle(300)
+        }
+        return false
+    }
+
+    /** Taps the Compose node described as [description] on the row (or item) that shows [text]. */
+    protected fun tapOnRow(activity: Activity, text: String, description: String) {
+        fun below(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { below(it) }
+        // The nearest one: the fewest steps up from it to a node that holds the text.
+        var node: SemanticsNode? = Screen.nodes(activity).filter { Screen.label(it) == "<$description>" }
+            .minBy { n -> generateSequence(n) { it.parent }.indexOfFirst { row -> below(row).any { Screen.label(it) == text } }.let { if (it < 0) 99 else it } }
+        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        Screen.settle(500)
+    }
+
     /** Taps the check box [boxId] (Visited, or the status box) on the row of the stop at [address]. */
     protected fun tapRowBox(main: Activity, address: String, boxId: Int) {
         fun row(v: View): View = if (v.id == R.id.stopRootView) v else row(v.parent as View)
@@ -181,19 +220,21 @@ abstract class CompletionStandIn {
      * Plans a route of stops whose parcels carry these barcodes, opened as the current route; a
      * [bundled] route has its stops at one place, with bundling on.
      */
-    protected fun parcelRoute(vararg barcodes: String, bundled: Boolean = false): Route {
+    protected fun parcelRoute(vararg barcodes: String, bundled: Boolean = false): Route = currentRoute(plannedRoute(*barcodes, bundled = bundled))
+
+    /** Plans that route (named Parcels, for today) on the server only; returns its id. */
+    protected fun plannedRoute(vararg barcodes: String, bundled: Boolean = false): String {
         val stops = barcodes.mapIndexed { i, code ->
             """{"address":"${i + 1} Elm St","lat":${40.73 + (if (bundled) 0 else i) / 100.0},"lng":-73.99,"custom_fields":{"barcode":"$code"}}"""
         }
         val bundling = if (bundled) ""","bundling":{"merge_mode":1}""" else ""
         val body = """{"parameters":{"route_name":"Parcels","route_date":"${LocalDate.now()}","route_time":43200$bundling},
             "addresses":[{"address":"Depot","lat":40.71,"lng":-74.0},${stops.joinToString(",")}]}"""
-        val routeId = okhttp3.OkHttpClient().newCall(
+        return okhttp3.OkHttpClient().newCall(
             okhttp3.Request.Builder().url("http://127.0.0.1:${standIn.server.port()}/api.v4/routes/create-raw.php")
                 .header("Authorization", "Bearer " + com.velteza.alvevik.core.network.utils.AuthToken.credentialForRequest())
                 .post(body.toRequestBody("application/json".toMediaType())).build(),
         ).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject["route_id"].asString }
-        return currentRoute(routeId)
     }
 
     /** Loads this route from the server as the app does and makes it the current route. */

@@ -832,15 +832,19 @@ final class RouteApi {
 
     private Object markVisited(Call c) {
         Store.Route r = routeFromQuery(c);
-        Store.Stop s = r.stop(longParam(c, "address_id"));
-        if (s == null) {
-            throw ApiError.notFound("Destination");
-        }
-        s.visited = "1".equals(c.q("visited")) || "true".equalsIgnoreCase(c.q("visited"));
-        s.visitedAt = s.visited ? eventTime(c) : 0;
-        if (!s.visited) {
-            s.departed = false;
-            s.departedAt = 0;
+        // A bundle's stops come as one comma-separated address_id.
+        Store.Stop s = null;
+        for (String id : String.valueOf(c.f("address_id")).split(",")) {
+            s = r.stop(num(id) == null ? -1 : num(id).longValue());
+            if (s == null) {
+                throw ApiError.notFound("Destination");
+            }
+            s.visited = "1".equals(c.q("visited")) || "true".equalsIgnoreCase(c.q("visited"));
+            s.visitedAt = s.visited ? eventTime(c) : 0;
+            if (!s.visited) {
+                s.departed = false;
+                s.departedAt = 0;
+            }
         }
         return obj("status", true, "route_destination_id", s.id, "is_visited", s.visited);
     }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.flow.onEmpty
+import kotlinx.coroutines.flow.onStart
 import geofence.GeofenceType
 import logging.AppLogger
 import app.navigation2.GeometryUtils
@@ -155,7 +155,7 @@ class ObserveRouteAddressesInGeofenceZoneImpl(
                 currentLocation = currentLocation,
             )
         }
-            .onEmpty { emit(emptyList()) }
+            .onStart { emit(emptyList()) }
             .distinctUntilChanged()
             .catch { error ->
                 AppLogger.error("Error while getting addresses in geofence zone: $error")
