@@ -29,20 +29,16 @@ class BundledStopsJobsTest : CompletionStandIn() {
         ShadowChoreographer.setPaused(true)
     }
 
+    private fun serverRoute(routeId: String): JsonObject {
+        val request = Request.Builder().url("http://127.0.0.1:8080/api.v4/route.php?route_id=$routeId").header("Authorization", "Bearer " + AuthToken.get()).build()
+        return OkHttpClientProvider.get().newCall(request).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
+    }
+
     /** The server's stops of the route: address, visited flag and status. */
-    private fun serverStops(routeId: String): List<String> {
-        val request = Request.Builder().url("http://127.0.0.1:8080/api.v4/route.php?route_id=$routeId").header("Authorization", "Bearer " + AuthToken.get()).build()
-        return OkHttpClientProvider.get().newCall(request).execute().use { JsonParser.parseString(it.body!!.string()) }
-            .asJsonObject["addresses"].asJsonArray.map { it.asJsonObject }
-            .map { it["address"].asString + ":" + it["is_visited"].asBoolean + ":" + it["additional_status"].asString }
-    }
+    private fun serverStops(routeId: String) = serverRoute(routeId)["addresses"].asJsonArray.map { it.asJsonObject }
+        .map { it["address"].asString + ":" + it["is_visited"].asBoolean + ":" + it["additional_status"].asString }
 
-    private fun serverStatus(routeId: String): String {
-        val request = Request.Builder().url("http://127.0.0.1:8080/api.v4/route.php?route_id=$routeId").header("Authorization", "Bearer " + AuthToken.get()).build()
-        return OkHttpClientProvider.get().newCall(request).execute().use { JsonParser.parseString(it.body!!.string()) }.asJsonObject["route_status"].asString
-    }
-
-    /** A bundle's info on the route screen lists its stops; one stop's Arrived there marks the whole bundle visited on the server. */
+    /** A bundle's info on the route screen lists its stops; its first stop's Arrived there marks the whole bundle visited on the server. */
     @Test
     fun theBundledStopsListedFromTheRouteScreenArriveTogether() {
         val routeId = plannedRoute("PKG-1", "PKG-2", bundled = true)
@@ -51,10 +47,11 @@ class BundledStopsJobsTest : CompletionStandIn() {
         tapOnRow(main, "1 Elm St", "Address Info")
         assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "2 Elm St"))
 
-        tapOnRow(main, "2 Elm St", "Show Destination More Options")
+        // The bundle's first stop: a later one would first offer to skip the stops before it.
+        tapOnRow(main, "1 Elm St", "Show Destination More Options")
         Screen.click(main, "Arrived")
         val arrived = listOf("Depot:false:", "1 Elm St:true:", "2 Elm St:true:")
-        assertTrue(serverStops(routeId).toString(), BackgroundJobs.settleUntil { serverStops(routeId) == arrived })
+        assertTrue(serverStops(routeId).toString() + Screen.texts(main), BackgroundJobs.settleUntil { serverStops(routeId) == arrived })
     }
 
     /**
@@ -69,7 +66,7 @@ class BundledStopsJobsTest : CompletionStandIn() {
         Screen.click(main, "Address bulk action mark as skipped")
         Screen.settle(2000)
         assertTrue(ShadowToast.showedToast(app.getString(R.string.route_state_is_invalid)))
-        assertEquals("started", serverStatus(routeId))
+        assertEquals("started", serverRoute(routeId)["route_status"].asString)
 
         val completion = start(shadowOf(main).nextStartedActivity)
         Screen.settle(1000)
