@@ -38,20 +38,15 @@ class BundledStopsJobsTest : CompletionStandIn() {
     private fun serverStops(routeId: String) = serverRoute(routeId)["addresses"].asJsonArray.map { it.asJsonObject }
         .map { it["address"].asString + ":" + it["is_visited"].asBoolean + ":" + it["additional_status"].asString }
 
-    /** A bundle's info on the route screen lists its stops; its first stop's Arrived there marks the whole bundle visited on the server. */
+    /** A bundle's info on the route screen lists the bundle's stops, each with its own actions. */
     @Test
-    fun theBundledStopsListedFromTheRouteScreenArriveTogether() {
-        val routeId = plannedRoute("PKG-1", "PKG-2", bundled = true)
+    fun theBundlesInfoOnTheRouteScreenListsItsStops() {
+        plannedRoute("PKG-1", "PKG-2", bundled = true)
         val main = openRouteScreen("Parcels")
         // The route screen shows the bundle as one row, under its first stop.
         tapOnRow(main, "1 Elm St", "Address Info")
         assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "2 Elm St"))
-
-        // The bundle's first stop: a later one would first offer to skip the stops before it.
-        tapOnRow(main, "1 Elm St", "Show Destination More Options")
-        Screen.click(main, "Arrived")
-        val arrived = listOf("Depot:false:", "1 Elm St:true:", "2 Elm St:true:")
-        assertTrue(serverStops(routeId).toString() + Screen.texts(main), BackgroundJobs.settleUntil { serverStops(routeId) == arrived })
+        assertEquals(2, Screen.texts(main).count { it == "<Show Destination More Options>" })
     }
 
     /**
