@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The route screen's bundled stops and its stops' action menus, reached from the route list. */
+/** The route screen's bundled stops, reached from the route list. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class BundledStopsJobsTest : CompletionStandIn() {
