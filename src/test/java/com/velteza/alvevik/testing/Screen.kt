@@ -119,4 +119,14 @@ object Screen {
         } ?: throw AssertionError("no text field '$field': " + texts(activity))
         n.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value)); settle(200)
     }
+
+    /** Settles until [text] shows, the Compose screens laid out on the way (Robolectric lays out lazy lists on a requested pass). */
+    fun waitForLaidOut(activity: Activity, text: String): Boolean {
+        repeat(40) {
+            if (texts(activity).any { it.contains(text) }) return true
+            roots(activity).flatMap { views(it) }.filterIsInstance<RootForTest>().forEach { (it as View).requestLayout() }
+            settle(300)
+        }
+        return false
+    }
 }

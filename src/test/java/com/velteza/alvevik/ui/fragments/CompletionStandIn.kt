@@ -27,6 +27,7 @@ import com.velteza.alvevik.feature.route.api.address.Address.Status as AddressSt
 import com.velteza.alvevik.retrofit.WHApiClient
 import com.velteza.alvevik.services.BackgroundJobs
 import com.velteza.alvevik.testing.Screen
+import com.velteza.alvevik.testing.Screen.waitForLaidOut
 import com.velteza.alvevik.testing.SignedInStandIn
 import com.velteza.alvevik.ui.activities.MainTabActivity
 import com.velteza.alvevik.ui.activities.MandatoryActionsActivity
@@ -181,15 +182,6 @@ abstract class CompletionStandIn {
         return main
     }
 
-    /** Settles until [text] shows, the Compose screens laid out on the way (Robolectric lays out lazy lists on a requested pass). */
-    protected fun waitForLaidOut(activity: Activity, text: String): Boolean {
-        repeat(40) {
-            if (Screen.texts(activity).any { it.contains(text) }) return true
-            Screen.roots(activity).flatMap { Screen.views(it) }.filterIsInstance<RootForTest>().forEach { (it as View).requestLayout() }
-            Screen.settle(300)
-        }
-        return false
-    }
 
     /** Taps the Compose node described as [description] on the row (or item) that shows [text]. */
     protected fun tapOnRow(activity: Activity, text: String, description: String) {

@@ -26,6 +26,7 @@ import com.velteza.alvevik.data.Route
 import com.velteza.alvevik.services.BackgroundJobs
 import com.velteza.alvevik.services.routestatus.UpdateRouteStatusService
 import com.velteza.alvevik.testing.Screen
+import com.velteza.alvevik.testing.Screen.waitForLaidOut
 import com.velteza.alvevik.testing.SignedInStandIn
 import com.velteza.alvevik.ui.activities.MainTabActivity
 import com.velteza.alvevik.ui.activities.PendingDataActivity
@@ -195,15 +196,6 @@ class CurrentRouteJobsTest {
         return OkHttpClientProvider.get().newCall(request).execute().use { it.code.toString() + " " + it.body!!.string() }
     }
 
-    /** Settles until [text] shows, the Compose screens laid out on the way (Robolectric lays out lazy lists on a requested pass). */
-    private fun waitForLaidOut(activity: MainTabActivity, text: String): Boolean {
-        repeat(40) {
-            if (Screen.texts(activity).any { it.contains(text) }) return true
-            Screen.roots(activity).flatMap { Screen.views(it) }.filterIsInstance<RootForTest>().forEach { (it as View).requestLayout() }
-            Screen.settle(300)
-        }
-        return false
-    }
 
     /** A driver who opens Stops before choosing any route gets the empty stops screen. */
     @Test

@@ -1,6 +1,7 @@
 package com.velteza.alvevik.feature.route.impl.presentation.screens.bundleddestinations
 
 import com.velteza.alvevik.testing.Screen
+import com.velteza.alvevik.testing.Screen.waitForLaidOut
 import com.velteza.alvevik.ui.fragments.CompletionStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
