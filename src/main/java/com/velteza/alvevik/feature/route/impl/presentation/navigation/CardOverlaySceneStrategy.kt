@@ -29,8 +29,10 @@ class CardOverlaySceneStrategy<T : Any>(
         // beneath.
         if (trailingCardStart == entries.size || trailingCardStart == 0) return null
 
+        // Keyed on the top card: NavDisplay keeps showing the overlay scene it has under a key, so
+        // a card pushed over another card needs a key of its own to be shown.
         return CardStackOverlayScene(
-            entries[trailingCardStart].contentKey,
+            entries.last().contentKey,
             entries.subList(trailingCardStart, entries.size).toList(),
             entries.dropLast(1),
             entries.subList(0, trailingCardStart).toList(),

@@ -295,12 +295,14 @@ internal fun RouteDestinationScreen(
                             configuration = configuration,
                             onClickMainButton = { action ->
                                 if (action == AddressFooterButtonsUiState.MainButtonUiState.Action.GO_TO_CURRENT) {
-                                    // `GO_TO_CURRENT` only scrolls the pager back to the position
-                                    // the state already holds, and no event is sent. All other
-                                    // footer actions go to the model along with this page's
-                                    // address.
+                                    // `GO_TO_CURRENT` only scrolls the pager to the page holding
+                                    // the next stop to visit (the depot's for "Go to origin"), and
+                                    // no event is sent. All other footer actions go to the model
+                                    // along with this page's address.
                                     coroutineScope.launch {
-                                        pagerState.animateScrollToPage(state.currentDisplayedAddressPosition)
+                                        pagerState.animateScrollToPage(
+                                            state.addressItemUiStateList.indexOfLast { it.address.indexInRoute <= state.nextToVisitAddressPosition },
+                                        )
                                     }
                                 } else {
                                     onUiEvent(
