@@ -4,9 +4,11 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.view.Choreographer
 import android.view.View
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getOrNull
@@ -43,6 +45,7 @@ import com.velteza.alvevik.ws.response.MarketPlaceEnabledFeaturesResponse
 import com.velteza.alvevik.ws.response.ServerResponse
 import com.velteza.alvevik.ws.work.Request
 import java.time.LocalDate
+import kotlin.coroutines.ContinuationInterceptor
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -76,6 +79,12 @@ abstract class CompletionStandIn {
         closeWindowsLeft()
         // An earlier test's open screens would get the local broadcasts of this test's requests.
         LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
+        // A frame Compose asked for went with the earlier test's main looper: its dispatcher would wait for it
+        // for ever, and no screen would recompose (the route screen kept its empty list).
+        val ui = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        if (AndroidUiDispatcher::class.java.getDeclaredField("scheduledFrameDispatch").apply { isAccessible = true }.getBoolean(ui)) {
+            ui.choreographer.postFrameCallback(AndroidUiDispatcher::class.java.getDeclaredField("dispatchCallback").apply { isAccessible = true }.get(ui) as Choreographer.FrameCallback)
+        }
     }
 
     private val started = ArrayList<ActivityController<out Activity>>()
@@ -130,7 +139,7 @@ abstract class CompletionStandIn {
             .forEach { runCatching { remove.invoke(global, it, true) } }
     }
 
-    private fun resetLocationManager() =
+    protected fun resetLocationManager() =
         VLLocationManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
 
     /** Gives the account this workflow (default for its stops) with the paid workflow feature on. */

@@ -1,0 +1,110 @@
+package com.velteza.alvevik.feature.route.impl.presentation.screens.destination
+
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
+import com.velteza.alvevik.data.DataProvider
+import com.velteza.alvevik.services.BackgroundJobs
+import com.velteza.alvevik.testing.Screen
+import com.velteza.alvevik.testing.Screen.waitForLaidOut
+import com.velteza.alvevik.ui.activities.MainTabActivity
+import com.velteza.alvevik.ui.fragments.CompletionStandIn
+import com.velteza.alvevik.utils.location.VLLocationManager
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+
+/** The route screen's stop pages, a stop's details and the route's details, reached from the route list. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class StopPagesJobsTest : CompletionStandIn() {
+
+    init {
+        // Spinners and sheets animate on frames, which the host gives only as its clock moves on.
+        ShadowChoreographer.setPaused(true)
+    }
+
+    @After
+    fun drawFramesAgain() = ShadowChoreographer.setPaused(false)
+
+    /** The device's GPS fix at [latitude], as the location manager reads it when it starts. */
+    private fun deviceAt(latitude: Double) {
+        BackgroundJobs.gpsFix(app, latitude, -73.99)
+        resetLocationManager()
+        VLLocationManager.createInstance(app)
+    }
+
+    /** Today's route of two parcel stops, planned on the server, opened from the route list in the route screen. */
+    private fun openRouteScreen(): MainTabActivity {
+        plannedRoute("PKG-1", "PKG-2")
+        val main = openRouteScreen("Parcels")
+        assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "1 Elm St"))
+        return main
+    }
+
+    /** A stop's row opens its page; the next page shows the next stop, whose Arrived (the device at it) marks it visited on the server. */
+    @Test
+    fun aStopsPageLeadsToTheNextStopWhoseArrivalReachesTheServer() {
+        deviceAt(40.74)
+        val main = openRouteScreen()
+        Screen.click(main, "1 Elm St")
+        assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "1/2"))
+
+        Screen.nodes(main).first { it.config.getOrNull(SemanticsActions.PageRight) != null }
+            .config[SemanticsActions.PageRight].action!!.invoke()
+        assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "2/2"))
+        Screen.click(main, "Show Destination More Options")
+        Screen.click(main, "Arrived")
+        // The first stop has no status yet: the driver makes this one the next stop.
+        assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "Set as next stop"))
+        Screen.click(main, "Set as next stop")
+
+        val stop = DataProvider.getInstance().currentRoute.addresses.first { it.name == "2 Elm St" }
+        assertTrue(Screen.texts(main).toString(), BackgroundJobs.settleUntil { serverStop(stop)["is_visited"].asBoolean })
+    }
+
+    /** Arrived at a stop far from the device's fix is refused with the distance, and the stop stays unvisited. */
+    @Test
+    fun arrivingFarFromAStopIsRefused() {
+        deviceAt(40.80)
+        val main = openRouteScreen()
+        Screen.click(main, "1 Elm St")
+        assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "1/2"))
+        Screen.click(main, "Show Destination More Options")
+        Screen.click(main, "Arrived")
+
+        assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "Too far from destination"))
+        Screen.settle(2000)
+        assertFalse(serverStop(DataProvider.getInstance().currentRoute.addresses[1])["is_visited"].asBoolean)
+    }
+
+    /** A stop's info opens its details, whose custom data tab shows the stop's custom data from the server. */
+    @Test
+    fun aStopsDetailsShowItsCustomData() {
+        val main = openRouteScreen()
+        tapOnRow(main, "1 Elm St", "Address Info")
+        val customData = app.getString(com.velteza.alvevik.R.string.custom_data)
+        assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, customData))
+
+        Screen.click(main, customData)
+        assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "PKG-1"))
+    }
+
+    /** The route screen's details icon opens the route's details: its driver, then the planned travel time in another tab. */
+    @Test
+    fun theRoutesDetailsOpenFromTheRouteScreen() {
+        val main = openRouteScreen()
+        // The stops sheet, pulled up, shows the route's header with its details icon.
+        Screen.nodes(main).first { it.config.getOrNull(SemanticsActions.Expand) != null }.config[SemanticsActions.Expand].action!!.invoke()
+        assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "Route Details"))
+        Screen.click(main, "Route Details")
+        assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "Demo Driver"))
+        Screen.click(main, "Route detail tab distance duration")
+        // The planned travel time of the route's stops, as the server planned them.
+        assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "05Duration unit minute"))
+    }
+}
