@@ -5,6 +5,7 @@ import android.content.pm.PackageManager
 import android.content.pm.Signature
 import android.content.pm.SigningInfo
 import com.google.firebase.FirebaseApp
+import com.velteza.alvevik.utils.location.VLLocationManager
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
@@ -44,6 +45,9 @@ class TestRouteForMeApplication : RouteForMeApplication() {
                 @Suppress("UNCHECKED_CAST")
                 Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
             }
+        // The location manager is process-wide, and the app's graph takes the one it finds: each
+        // test's Application makes its own, on its own device, as a new process does.
+        VLLocationManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         super.onCreate()
     }
 
