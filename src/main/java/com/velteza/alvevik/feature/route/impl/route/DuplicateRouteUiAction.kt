@@ -43,9 +43,9 @@ class DuplicateRouteUiAction(
 
     private suspend fun showConfirmationDialogForCurrentRoute(routeId: String) {
         uiEffectHandler.showDialog(
-            UiText.of(2132083750),
-            UiText.of(2132083204),
-            UiText.of(2132083203),
+            title = UiText.of(2132083750),
+            message = UiText.of(2132083204),
+            positiveButtonText = UiText.of(2132083203),
             negativeButtonText = UiText.of(2132083745),
             onClickPositive = {
                 MainTabActivity.clickedActionRouteDublicate = true

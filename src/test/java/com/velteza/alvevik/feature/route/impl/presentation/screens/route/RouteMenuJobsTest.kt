@@ -1,0 +1,182 @@
+package com.velteza.alvevik.feature.route.impl.presentation.screens.route
+
+import android.app.Activity
+import android.content.ContentUris
+import android.provider.MediaStore
+import android.widget.EditText
+import androidx.appcompat.widget.SearchView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getOrNull
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonParser
+import com.velteza.alvevik.R
+import com.velteza.alvevik.application.RouteForMeApplication
+import com.velteza.alvevik.core.network.utils.AuthToken
+import com.velteza.alvevik.data.DataProvider
+import com.velteza.alvevik.services.BackgroundJobs
+import com.velteza.alvevik.testing.Screen
+import com.velteza.alvevik.testing.Screen.waitForLaidOut
+import com.velteza.alvevik.ui.activities.RouteFinishedActivity
+import com.velteza.alvevik.ui.fragments.CompletionStandIn
+import com.velteza.alvevik.ui.fragments.stopscreen.StopScreenFragment
+import java.io.ByteArrayOutputStream
+import java.time.LocalDate
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowToast
+
+/** The route screen's footer menu of route actions, on today's route opened from the route list. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class RouteMenuJobsTest : CompletionStandIn() {
+
+    init {
+        // The menu's sheet and the stop pages' spinners animate on frames, which the host gives only as its clock moves on.
+        ShadowChoreographer.setPaused(true)
+    }
+
+    @After
+    fun framesAsBefore() = ShadowChoreographer.setPaused(false)
+
+    private fun callServer(method: String, path: String, body: String? = null): String = OkHttpClient().newCall(
+        Request.Builder().url("http://127.0.0.1:${standIn.server.port()}/$path")
+            .header("Authorization", "Bearer " + AuthToken.credentialForRequest())
+            .method(method, body?.toRequestBody("application/json".toMediaType())).build(),
+    ).execute().use { it.body!!.string() }
+
+    /** Taps [item] in the menu the footer's More opens. */
+    private fun routeMenu(main: Activity, item: String) {
+        Screen.click(main, "<More>")
+        assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, item))
+        Screen.click(main, item)
+        Screen.settle(1000)
+    }
+
+    /** Search in route lists the stops that match; the one picked opens on its stop page. */
+    @Test
+    fun theMenusSearchOpensThePickedStopsPage() {
+        plannedRoute("PKG-1", "PKG-2")
+        val main = openRouteScreen("Parcels")
+
+        routeMenu(main, "Route bulk action search in route")
+        val views = Screen.roots(main).flatMap { Screen.views(it) }
+        views.filterIsInstance<SearchView>().single().setQuery("2 Elm", false)
+        Screen.settle(500)
+        views.filterIsInstance<RecyclerView>().single { it.id == R.id.address_recycler_view }.getChildAt(0).performClick()
+
+        assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "2/2"))
+    }
+
+    /** Edit route opens the route's stops screen in edit mode. */
+    @Test
+    fun theMenusEditRouteOpensTheStopsScreenInEditMode() {
+        plannedRoute("PKG-1", "PKG-2")
+        val main = openRouteScreen("Parcels")
+
+        routeMenu(main, "Route bulk action edit route")
+
+        assertTrue(Screen.texts(main).toString(), Screen.waitFor(main, "Edit route"))
+        assertTrue(main.fragment is StopScreenFragment)
+        assertTrue(DataProvider.getInstance().currentRoute.isInEditMode)
+    }
+
+    /** Refresh route shows a stop changed on the server since the route was opened. */
+    @Test
+    fun theMenusRefreshShowsAStopChangedOnTheServer() {
+        val routeId = plannedRoute("PKG-1", "PKG-2")
+        val main = openRouteScreen("Parcels")
+        val stops = JsonParser.parseString(callServer("GET", "api.v4/route.php?route_id=$routeId")).asJsonObject["addresses"].asJsonArray
+        val last = stops.last().asJsonObject["route_destination_id"].asString
+        callServer("PUT", "api.v4/route.php?route_id=$routeId&route_destination_id=$last", """{"address":"9 Oak St"}""")
+
+        routeMenu(main, "Route bulk action refresh route")
+        // The host lays out only the rows in view: the stops list is scrolled to the changed stop.
+        fun below(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { below(it) }
+        Screen.nodes(main).first { list -> list.config.getOrNull(SemanticsActions.ScrollToIndex) != null && below(list).any { Screen.label(it) == "1 Elm St" } }
+            .config[SemanticsActions.ScrollToIndex].action!!.invoke(2)
+
+        assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "9 Oak St"))
+    }
+
+    /** Offline, Duplicate route says it needs the internet, and no copy is offered. */
+    @Test
+    fun theMenusDuplicateNeedsTheInternet() {
+        plannedRoute("PKG-1", "PKG-2")
+        val main = openRouteScreen("Parcels")
+        BackgroundJobs.connected(app as RouteForMeApplication, false)
+
+        routeMenu(main, "Route bulk action duplicate route")
+
+        assertEquals(app.getString(R.string.duplicate_route_requires_internet), ShadowToast.getTextOfLatestToast())
+        assertFalse(Screen.texts(main).toString(), Screen.texts(main).contains("Duplicate route message"))
+    }
+
+    /** Share route sends the route to the e-mail typed; the server shares it. */
+    @Test
+    fun theMenusShareSharesTheRouteOnTheServer() {
+        val routeId = plannedRoute("PKG-1", "PKG-2")
+        val main = openRouteScreen("Parcels")
+
+        routeMenu(main, "Route bulk action share route")
+        Screen.roots(main).flatMap { Screen.views(it) }.filterIsInstance<EditText>().last().setText("boss@example.com")
+        Screen.click(main, "Ok")
+
+        assertTrue(BackgroundJobs.settleUntil { callServer("GET", "api.v4/route.php?route_id=$routeId").contains("\"shared_publicly\":\"TRUE\"") })
+        assertEquals(app.getString(R.string.share_route_msg_success_share_route), ShadowToast.getTextOfLatestToast())
+    }
+
+    /** On a paid plan, Export route saves the server's CSV of the route in Downloads. */
+    @Test
+    fun theMenusExportSavesTheRoutesCsv() {
+        // The host's part: the device's media store takes the first download the app adds.
+        val saved = ByteArrayOutputStream()
+        shadowOf(app.contentResolver).registerOutputStream(
+            ContentUris.withAppendedId(MediaStore.Downloads.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), 1), saved,
+        )
+        plannedRoute("PKG-1", "PKG-2")
+        val main = openRouteScreen("Parcels")
+
+        routeMenu(main, "Route bulk action export route")
+
+        assertTrue(BackgroundJobs.settleUntil { saved.toString().contains("2 Elm St") })
+    }
+
+    /** Create new route opens the new route's settings. */
+    @Test
+    fun theMenusCreateNewRouteOpensTheNewRoutesSettings() {
+        plannedRoute("PKG-1", "PKG-2")
+        val main = openRouteScreen("Parcels")
+
+        routeMenu(main, "Route bulk action create new route")
+
+        assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "Route settings title create"))
+    }
+
+    /** On a started route whose stops are still open, Finish route leads to the route finished screen. */
+    @Test
+    fun theMenusFinishOnARouteWithOpenStopsOpensTheFinishedScreen() {
+        plannedRoute("PKG-1", "PKG-2")
+        val main = openRouteScreen("Parcels")
+        Screen.click(main, "Start route")
+        // Starting opens the next stop's page; back on the route screen the menu offers Finish.
+        assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "<Back>"))
+        Screen.click(main, "<Back>")
+
+        routeMenu(main, "Route bulk action finish route")
+
+        assertEquals(RouteFinishedActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+}
