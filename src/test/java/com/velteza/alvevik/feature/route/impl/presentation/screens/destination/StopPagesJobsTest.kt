@@ -31,6 +31,13 @@ class StopPagesJobsTest : CompletionStandIn() {
     @After
     fun drawFramesAgain() = ShadowChoreographer.setPaused(false)
 
+    /** The device's GPS fix at [latitude], as the location manager reads it when it starts. */
+    private fun deviceAt(latitude: Double) {
+        BackgroundJobs.gpsFix(app, latitude, -73.99)
+        resetLocationManager()
+        VLLocationManager.createInstance(app)
+    }
+
     /** Today's route of two parcel stops, planned on the server, opened from the route list in the route screen. */
     private fun openRouteScreen(): MainTabActivity {
         plannedRoute("PKG-1", "PKG-2")
@@ -39,9 +46,10 @@ class StopPagesJobsTest : CompletionStandIn() {
         return main
     }
 
-    /** A stop's row opens its page; the next page shows the next stop. */
+    /** A stop's row opens its page; the next page shows the next stop, whose Arrived (the device at it) marks it visited on the server. */
     @Test
-    fun aStopsPageLeadsToTheNextStop() {
+    fun aStopsPageLeadsToTheNextStopWhoseArrivalReachesTheServer() {
+        deviceAt(40.74)
         val main = openRouteScreen()
         Screen.click(main, "1 Elm St")
         assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "1/2"))
@@ -49,15 +57,20 @@ class StopPagesJobsTest : CompletionStandIn() {
         Screen.nodes(main).first { it.config.getOrNull(SemanticsActions.PageRight) != null }
             .config[SemanticsActions.PageRight].action!!.invoke()
         assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "2/2"))
-        assertTrue(Screen.texts(main).toString(), Screen.texts(main).indexOf("2/2") < Screen.texts(main).lastIndexOf("2 Elm St"))
+        Screen.click(main, "Show Destination More Options")
+        Screen.click(main, "Arrived")
+        // The first stop has no status yet: the driver makes this one the next stop.
+        assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "Set as next stop"))
+        Screen.click(main, "Set as next stop")
+
+        val stop = DataProvider.getInstance().currentRoute.addresses.first { it.name == "2 Elm St" }
+        assertTrue(Screen.texts(main).toString(), BackgroundJobs.settleUntil { serverStop(stop)["is_visited"].asBoolean })
     }
 
     /** Arrived at a stop far from the device's fix is refused with the distance, and the stop stays unvisited. */
     @Test
     fun arrivingFarFromAStopIsRefused() {
-        BackgroundJobs.gpsFix(app, 40.80, -73.99)
-        resetLocationManager()
-        VLLocationManager.createInstance(app)
+        deviceAt(40.80)
         val main = openRouteScreen()
         Screen.click(main, "1 Elm St")
         assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "1/2"))
