@@ -177,9 +177,9 @@ abstract class CompletionStandIn {
         return main
     }
 
-    /** On a paid plan, opens today's route [name] (planned on the server) from the route list of the main screen, in the route screen. */
-    protected fun openRouteScreen(name: String): MainTabActivity {
-        store.grantSubscription("driver@example.com", "ANDROID_MONTHLY", 145, "Mobile Monthly", System.currentTimeMillis() / 1000 + 30 * 86_400)
+    /** On a paid plan (the mobile one unless told), opens today's route [name] (planned on the server) from the route list of the main screen, in the route screen. */
+    protected fun openRouteScreen(name: String, plan: String = "ANDROID_MONTHLY", accountTypeId: Int = 145, alias: String = "Mobile Monthly"): MainTabActivity {
+        store.grantSubscription("driver@example.com", plan, accountTypeId, alias, System.currentTimeMillis() / 1000 + 30 * 86_400)
         (app as RouteForMeApplication).settingsApi.setImmersiveRouteViewEnabled(true)
         val main = start(Intent(app, MainTabActivity::class.java)) as MainTabActivity
         assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, name))

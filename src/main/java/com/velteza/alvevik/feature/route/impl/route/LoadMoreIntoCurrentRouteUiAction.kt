@@ -35,7 +35,7 @@ class LoadMoreIntoCurrentRouteUiAction(
         // A route that is not optimized ends the flow here, and no effect is emitted.
         if (!currentRoute.isOptimized) return
 
-        navigateToLoading()
+        if (isRouteScheduledForToday(currentRoute)) navigateToLoading() else showRouteNotScheduledTodayDialog()
     }
 
     private suspend fun navigateToLoading() {

@@ -17,6 +17,7 @@ import com.velteza.alvevik.data.DataProvider
 import com.velteza.alvevik.services.BackgroundJobs
 import com.velteza.alvevik.testing.Screen
 import com.velteza.alvevik.testing.Screen.waitForLaidOut
+import com.velteza.alvevik.ui.activities.LoadingScanActivity
 import com.velteza.alvevik.ui.activities.RouteFinishedActivity
 import com.velteza.alvevik.ui.fragments.CompletionStandIn
 import com.velteza.alvevik.ui.fragments.stopscreen.StopScreenFragment
@@ -49,7 +50,11 @@ class RouteMenuJobsTest : CompletionStandIn() {
     }
 
     @After
-    fun framesAsBefore() = ShadowChoreographer.setPaused(false)
+    fun framesAsBefore() {
+        ShadowChoreographer.setPaused(false)
+        // The server's clock a test stored outlives its Application.
+        app.getSharedPreferences("statisticsPreferences", 0).edit().remove("keyCurrentServerTime").commit()
+    }
 
     private fun callServer(method: String, path: String, body: String? = null): String = OkHttpClient().newCall(
         Request.Builder().url("http://127.0.0.1:${standIn.server.port()}/$path")
@@ -178,5 +183,22 @@ class RouteMenuJobsTest : CompletionStandIn() {
         routeMenu(main, "Route bulk action finish route")
 
         assertEquals(RouteFinishedActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    /** On a business plan with single barcode reconciliation, Start loading warns when the route is not the server's today, and Continue opens the loading scan. */
+    @Test
+    fun theMenusStartLoadingWarnsOfARouteNotScheduledForToday() {
+        plannedRoute("PKG-1", "PKG-2")
+        app.getSharedPreferences("settingsUserAccount", 0).edit().putBoolean("KEY_SINGLE_BARCODE_RECONCILIATION_ENABLED", true).commit()
+        val main = openRouteScreen("Parcels", "BUSINESS", 26, "Business")
+        // The server's clock, as the app last stored it, is a day on.
+        app.getSharedPreferences("statisticsPreferences", 0).edit().putLong("keyCurrentServerTime", System.currentTimeMillis() / 1000 + 86_400).commit()
+
+        routeMenu(main, "Route bulk action start loading")
+        assertTrue(Screen.texts(main).toString(), Screen.waitFor(main, "Load more route not scheduled for today"))
+        Screen.click(main, "Continue")
+        Screen.settle(500)
+
+        assertEquals(LoadingScanActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 }
