@@ -46,13 +46,17 @@ class StopPagesJobsTest : CompletionStandIn() {
         return main
     }
 
+    /** The first stop's page, opened from its row on the route screen. */
+    private fun openFirstStopPage() = openRouteScreen().also { main ->
+        Screen.click(main, "1 Elm St")
+        assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "1/2"))
+    }
+
     /** A stop's row opens its page; the next page shows the next stop, whose Arrived (the device at it) marks it visited on the server. */
     @Test
     fun aStopsPageLeadsToTheNextStopWhoseArrivalReachesTheServer() {
         deviceAt(40.74)
-        val main = openRouteScreen()
-        Screen.click(main, "1 Elm St")
-        assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "1/2"))
+        val main = openFirstStopPage()
 
         Screen.nodes(main).first { it.config.getOrNull(SemanticsActions.PageRight) != null }
             .config[SemanticsActions.PageRight].action!!.invoke()
@@ -71,9 +75,7 @@ class StopPagesJobsTest : CompletionStandIn() {
     @Test
     fun arrivingFarFromAStopIsRefused() {
         deviceAt(40.80)
-        val main = openRouteScreen()
-        Screen.click(main, "1 Elm St")
-        assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "1/2"))
+        val main = openFirstStopPage()
         Screen.click(main, "Show Destination More Options")
         Screen.click(main, "Arrived")
 
