@@ -3,6 +3,7 @@ package com.velteza.alvevik.feature.route.impl.presentation.screens.route
 import android.app.Activity
 import android.content.ContentUris
 import android.provider.MediaStore
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.appcompat.widget.SearchView
 import androidx.compose.ui.semantics.SemanticsActions
@@ -200,5 +201,36 @@ class RouteMenuJobsTest : CompletionStandIn() {
         Screen.settle(500)
 
         assertEquals(LoadingScanActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    /** On a business plan, Assign user searches the team as a name is typed (none matches Zoe); the member picked gets the route on the server. */
+    @Test
+    fun theMenusAssignUserGivesTheRouteToThePickedMember() {
+        val routeId = plannedRoute("PKG-1", "PKG-2")
+        fun addMember(first: String, last: String) = JsonParser.parseString(callServer("POST", "api.v4/user_add.php",
+            """{"member_email":"$first@example.com","password":"secret1","member_first_name":"$first","member_last_name":"$last"}"""))
+            .asJsonObject["member_id"].asLong
+        val hana = addMember("Hana", "Helper")
+        addMember("Otto", "Other")
+        val main = openRouteScreen("Parcels", "BUSINESS", 26, "Business")
+
+        routeMenu(main, "Route bulk action assign user")
+        val search = Screen.roots(main).flatMap { Screen.views(it) }.filterIsInstance<EditText>().last()
+        search.setText("Zoe")
+        assertTrue(Screen.texts(main).toString(), Screen.waitFor(main, app.getString(R.string.search_no_results_title)))
+        search.setText("")
+        val toasts = ShadowToast.shownToastCount()
+        // A search a keystroke: each one stops the one before, which has nothing to say.
+        "Hana".forEach { search.append(it.toString()) }
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        assertTrue(Screen.texts(main).toString(), Screen.waitFor(main, "Hana Helper"))
+        assertFalse(Screen.texts(main).toString(), Screen.texts(main).contains("Otto Other"))
+        assertEquals(toasts, ShadowToast.shownToastCount())
+        Screen.click(main, "Hana Helper")
+
+        assertTrue(BackgroundJobs.settleUntil {
+            JsonParser.parseString(callServer("GET", "api.v4/route.php?route_id=$routeId")).asJsonObject["member_id"].asLong == hana
+        })
+        assertFalse(Screen.texts(main).toString(), Screen.texts(main).contains("Hana Helper"))
     }
 }
