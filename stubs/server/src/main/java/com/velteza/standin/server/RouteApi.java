@@ -100,7 +100,8 @@ final class RouteApi {
                 "distance_unit", r.distanceUnit, "rt", r.roundTrip, "lock_last", r.lockLast,
                 "disable_optimization", r.optimizationDisabled, "algorithm_type", String.valueOf(r.algorithmType),
                 "member_id", String.valueOf(r.memberId), "store_route", true, "metric", 4,
-                "route_max_duration", "86400", "shared_publicly", r.sharedPublicly ? "TRUE" : "FALSE");
+                "route_max_duration", "86400", "shared_publicly", r.sharedPublicly ? "TRUE" : "FALSE",
+                "vehicle_id", r.vehicleId);
         JsonObject custom = new JsonObject();
         r.customData.forEach(custom::addProperty);
         if (r.bundling != null) {
@@ -771,6 +772,10 @@ final class RouteApi {
     private Object assignUser(Call c) {
         Store.Route r = routeFromQuery(c);
         JsonObject params = c.obj().has("parameters") ? c.obj().getAsJsonObject("parameters") : c.obj();
+        if (params.has("vehicle_id")) {
+            r.vehicleId = VehicleApi.owned(store, c.member, str(params, "vehicle_id"));
+            return obj("status", true, "route_id", r.id, "vehicle_id", r.vehicleId);
+        }
         Double memberId = num(params, "member_id");
         Store.Member assignee = memberId == null ? null : store.members.get(memberId.longValue());
         if (assignee == null || assignee.rootId() != c.member.rootId()) {

@@ -41,6 +41,7 @@ public final class StandInServer implements AutoCloseable {
         new ScanApi(store).register(router);
         new AddressBarcodeApi(store).register(router);
         new GeocodingApi(store).register(router);
+        new VehicleApi(store).register(router);
         (bulkImport = new BulkImportApi(store)).register(router);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", exchange -> {

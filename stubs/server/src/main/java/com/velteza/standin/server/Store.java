@@ -125,6 +125,8 @@ public final class Store {
         boolean sharedPublicly;
         /** The route's bundling settings as given; null while bundling is off. */
         JsonObject bundling;
+        /** The vehicle assigned to the route; null while none is. */
+        String vehicleId;
         final List<Stop> stops = new ArrayList<>();
         final List<Long> crew = new ArrayList<>();
         final Map<String, String> customData = new LinkedHashMap<>();
@@ -201,6 +203,7 @@ public final class Store {
     final List<JsonObject> unloaded = new ArrayList<>(); // items unloaded at stops, one line per item
     final Map<String, String> receipts = new HashMap<>(); // "routeId/stopId" -> receipt id
     final List<JsonObject> scans = new ArrayList<>(); // barcodes scanned in the app, one line per code
+    final Map<Long, List<JsonObject>> vehicles = new HashMap<>(); // root member id -> vehicles
     private long nextId = 1000;
 
     static long now() {
@@ -291,6 +294,15 @@ public final class Store {
     public synchronized void addCustomer(String email, JsonObject customer, long contactId) {
         erpCustomers.computeIfAbsent(account(email), k -> new ArrayList<>()).add(customer.deepCopy());
         contactCustomers.put(contactId, customer.get("customer_id").getAsString());
+    }
+
+    /** Adds a vehicle (vehicle_alias, vehicle_make, vehicle_model, vehicle_license_plate ...) to this member's account; returns its vehicle_id. */
+    public synchronized String addVehicle(String email, JsonObject vehicle) {
+        JsonObject v = vehicle.deepCopy();
+        v.addProperty("vehicle_id", hexId());
+        v.addProperty("member_id", account(email));
+        vehicles.computeIfAbsent(account(email), k -> new ArrayList<>()).add(v);
+        return v.get("vehicle_id").getAsString();
     }
 
     /** The barcodes received with this scan type ("inbound", "picked_up" ...), in arrival order. */

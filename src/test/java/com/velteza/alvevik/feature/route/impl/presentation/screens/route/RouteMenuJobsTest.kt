@@ -159,6 +159,32 @@ class RouteMenuJobsTest : CompletionStandIn() {
         assertTrue(BackgroundJobs.settleUntil { saved.toString().contains("2 Elm St") })
     }
 
+    /** On a business plan, Assign vehicle says when a search finds none of the account's vehicles; the one picked from a search is the route's on the server. */
+    @Test
+    fun theMenusAssignVehicleGivesTheRouteThePickedVehicle() {
+        val routeId = plannedRoute("PKG-1", "PKG-2")
+        fun vehicle(alias: String, model: String, plate: String) = store.addVehicle("driver@example.com", JsonParser.parseString(
+            """{"vehicle_alias":"$alias","vehicle_make":"Ford","vehicle_model":"$model","vehicle_license_plate":"$plate"}""").asJsonObject)
+        vehicle("Van 1", "Transit", "AB-101")
+        val van2 = vehicle("Van 2", "Connect", "AB-202")
+        val main = openRouteScreen("Parcels", "BUSINESS", 26, "Business")
+
+        routeMenu(main, "Route bulk action assign vehicle")
+        val search = Screen.roots(main).flatMap { Screen.views(it) }.filterIsInstance<EditText>().last()
+        search.setText("Truck")
+        assertTrue(Screen.texts(main).toString(), Screen.waitFor(main, "Search no results title"))
+        search.setText("ford")
+        assertTrue(Screen.texts(main).toString(), Screen.waitFor(main, "Ford Connect"))
+        assertTrue(Screen.texts(main).contains("Van 1"))
+        Screen.click(main, "Van 2")
+
+        assertTrue(BackgroundJobs.settleUntil {
+            JsonParser.parseString(callServer("GET", "api.v4/route.php?route_id=$routeId")).asJsonObject["parameters"].asJsonObject["vehicle_id"]?.asString == van2
+        })
+        assertFalse(Screen.texts(main).toString(), Screen.texts(main).contains("Van 2"))
+        assertTrue(Screen.texts(main).contains("2 Elm St"))
+    }
+
     /** Create new route opens the new route's settings. */
     @Test
     fun theMenusCreateNewRouteOpensTheNewRoutesSettings() {
