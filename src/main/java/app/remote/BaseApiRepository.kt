@@ -1,6 +1,7 @@
 package app.remote
 
 import app.util.Result2
+import kotlin.coroutines.cancellation.CancellationException
 import network.api2.ApiResponse
 import retrofit2.Response
 
@@ -18,6 +19,8 @@ abstract class BaseApiRepository {
             } else {
                 Result2.Error(response.errorBody()?.string()?.takeIf { it.isNotBlank() } ?: response.message())
             }
+        } catch (e: CancellationException) {
+            throw e // a call its caller stopped (a newer search) has no outcome to show
         } catch (e: Exception) {
             Result2.Error(e.message ?: e.toString())
         }
