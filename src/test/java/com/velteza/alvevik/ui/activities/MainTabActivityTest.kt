@@ -11,9 +11,11 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.impl.WorkManagerImpl
 import app.routelist.ui.RouteListFragment2
+import coil3.SingletonImageLoader
 import com.google.gson.JsonParser
 import com.velteza.alvevik.R
 import com.velteza.alvevik.application.RouteForMeApplication
+import com.velteza.alvevik.feature.routelist.impl.data.StaticMapUrlBuilderImpl
 import com.velteza.alvevik.navigation.AppNav3HostFragment
 import com.velteza.alvevik.testing.Screen
 import com.velteza.alvevik.testing.SignedInStandIn
@@ -80,12 +82,18 @@ class MainTabActivityTest {
 
     @Test
     fun theRouteListShowsTheDriversRoutesOfTheServer() {
-        standIn.addRoute("North loop", LocalDate.now())
+        val routeId = standIn.addRoute("North loop", LocalDate.now())
 
         val activity = startFreeDriver()
 
         assertTrue(activity.supportFragmentManager.findFragmentByTag(AppNav3HostFragment.TAG)!!.isVisible)
         assertNull(waitFor(activity, "North loop"))
+        // The card's map is the server's image of the route: the image loader keeps what it fetched in its disk cache
+        // (the host's graphics do not decode it).
+        val map = StaticMapUrlBuilderImpl().forRoute(routeId, isDarkMode = false, cacheToken = null)!!
+        val fetched = { SingletonImageLoader.get(app).diskCache!!.openSnapshot(map)?.use { true } == true }
+        repeat(20) { if (!fetched()) settle(activity, 300) }
+        assertTrue(fetched())
     }
 
     @Test
