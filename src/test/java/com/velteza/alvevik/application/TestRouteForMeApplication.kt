@@ -5,6 +5,7 @@ import android.content.pm.PackageManager
 import android.content.pm.Signature
 import android.content.pm.SigningInfo
 import com.google.firebase.FirebaseApp
+import com.google.mlkit.common.sdkinternal.MlKitContext
 import com.velteza.alvevik.utils.location.VLLocationManager
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -39,6 +40,8 @@ class TestRouteForMeApplication : RouteForMeApplication() {
         }
         // FirebaseApp is process-wide: each test's Application initialises it anew.
         FirebaseApp.clearInstancesForTest()
+        // So is ML Kit's context, which its init provider below starts.
+        MlKitContext::class.java.declaredFields.single { it.type == MlKitContext::class.java }.apply { isAccessible = true }.set(null, null)
         packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
             .sortedByDescending { it.initOrder }
             .forEach {
