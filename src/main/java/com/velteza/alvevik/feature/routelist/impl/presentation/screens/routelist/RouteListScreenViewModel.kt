@@ -202,9 +202,11 @@ class RouteListScreenViewModel @AssistedInject constructor(
             val (basicDate, basicState) = basic
             // Detailed routes replace the basic ones only for the same date and only when some
             // were fetched. A detail map from a previously selected date never leaks into the
-            // current list.
-            val routes = if (detailed.first == basicDate && detailed.second.isNotEmpty()) {
-                detailed.second
+            // current list, nor does the detail of a route the basic list no longer holds (deleted).
+            val basicIds = basicState.routes.map { it.id }.toSet()
+            val fresh = detailed.second.filter { it.id in basicIds }
+            val routes = if (detailed.first == basicDate && fresh.isNotEmpty()) {
+                fresh
             } else {
                 basicState.routes
             }

@@ -1,0 +1,54 @@
+package com.velteza.alvevik.feature.routelist.impl.presentation.screens.routelist
+
+import android.content.Intent
+import com.velteza.alvevik.application.RouteForMeApplication
+import com.velteza.alvevik.core.network.utils.AuthToken
+import com.velteza.alvevik.services.BackgroundJobs
+import com.velteza.alvevik.testing.Screen
+import com.velteza.alvevik.testing.Screen.waitForLaidOut
+import com.velteza.alvevik.ui.activities.MainTabActivity
+import com.velteza.alvevik.ui.fragments.CompletionStandIn
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+
+/** The new route list's cards, as a driver on the free plan sees them on the main screen. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class RouteListJobsTest : CompletionStandIn() {
+
+    init {
+        // The card's menu sheet animates on frames, which the host gives only as its clock moves on.
+        ShadowChoreographer.setPaused(true)
+    }
+
+    @After
+    fun framesAsBefore() = ShadowChoreographer.setPaused(false)
+
+    /** A route the list got from the server is deleted there from its card's menu, once confirmed, and leaves the list. */
+    @Test
+    fun aCardsMenuDeletesItsRouteOnTheServer() {
+        val routeId = plannedRoute("PKG-1", "PKG-2")
+        app.getSharedPreferences("settingsUserAccount", 0).edit().putInt("keyUserAccountTypeId", 30).commit()
+        (app as RouteForMeApplication).settingsApi.setImmersiveRouteViewEnabled(true)
+        val main = start(Intent(app, MainTabActivity::class.java)) as MainTabActivity
+        assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "<More>"))
+
+        Screen.click(main, "<More>")
+        assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "Route bulk action delete route"))
+        Screen.click(main, "Route bulk action delete route")
+        assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "Learn about route delete action sure"))
+        Screen.click(main, "Learn about route delete action sure")
+
+        val asked = Request.Builder().url("http://127.0.0.1:${standIn.server.port()}/api.v4/route.php?route_id=$routeId")
+            .header("Authorization", "Bearer " + AuthToken.credentialForRequest()).build()
+        assertTrue(BackgroundJobs.settleUntil { OkHttpClient().newCall(asked).execute().use { it.code == 404 } })
+        assertTrue(Screen.texts(main).toString(), BackgroundJobs.settleUntil { waitForLaidOut(main, "Route list screen title") && "Parcels" !in Screen.texts(main) })
+    }
+}
