@@ -159,7 +159,7 @@ class RouteMenuJobsTest : CompletionStandIn() {
         assertTrue(BackgroundJobs.settleUntil { saved.toString().contains("2 Elm St") })
     }
 
-    /** Create new route opens the new route's settings. */
+    /** Create new route opens the new route's settings, whose Confirm opens the new route. */
     @Test
     fun theMenusCreateNewRouteOpensTheNewRoutesSettings() {
         plannedRoute("PKG-1", "PKG-2")
@@ -168,6 +168,12 @@ class RouteMenuJobsTest : CompletionStandIn() {
         routeMenu(main, "Route bulk action create new route")
 
         assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "Route settings title create"))
+
+        // Confirm makes the new route the current one and opens it on its stops screen.
+        assertTrue(waitForLaidOut(main, "Route settings confirm"))
+        Screen.click(main, "Route settings confirm")
+        assertTrue(BackgroundJobs.settleUntil { main.fragment is StopScreenFragment })
+        assertEquals(app.getString(R.string.default_route_name), DataProvider.getInstance().currentRoute.routeName)
     }
 
     /** On a started route whose stops are still open, Finish route leads to the route finished screen. */
