@@ -129,6 +129,28 @@ class RouteMenuJobsTest : CompletionStandIn() {
         assertFalse(Screen.texts(main).toString(), Screen.texts(main).contains("Duplicate route message"))
     }
 
+    /** Online, Duplicate route asks first, plans the copy with the route's stops on the day picked, and opens the copy as the current route. */
+    @Test
+    fun theMenusDuplicatePlansACopyWithTheSameStopsAndOpensIt() {
+        plannedRoute("PKG-1", "PKG-2")
+        val main = openRouteScreen("Parcels")
+
+        routeMenu(main, "Route bulk action duplicate route")
+        Screen.click(main, "Duplicate route confirm")
+        assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "Copy of Parcels"))
+        // Today, at the route's own time: the route already starts then, so the copy is asked for anyway.
+        Screen.click(main, "Duplicate route choose date")
+        Screen.click(main, "Duplicate route confirm")
+        assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "Duplicate route cta anyway"))
+        Screen.click(main, "Duplicate route cta anyway")
+
+        assertTrue(BackgroundJobs.settleUntil { DataProvider.getInstance().currentRoute.routeName == "Copy of Parcels" })
+        assertEquals(app.getString(R.string.duplicate_route_success), ShadowToast.getTextOfLatestToast())
+        val copy = JsonParser.parseString(callServer("GET", "api.v4/route.php?route_id=${DataProvider.getInstance().currentRoute.routeId}")).asJsonObject
+        assertEquals(listOf("Depot", "1 Elm St", "2 Elm St"), copy["addresses"].asJsonArray.map { it.asJsonObject["address"].asString })
+        assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "2 Elm St"))
+    }
+
     /** Share route sends the route to the e-mail typed; the server shares it. */
     @Test
     fun theMenusShareSharesTheRouteOnTheServer() {
