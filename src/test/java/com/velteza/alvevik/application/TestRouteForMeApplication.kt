@@ -4,6 +4,7 @@ import android.content.ContentProvider
 import android.content.pm.PackageManager
 import android.content.pm.Signature
 import android.content.pm.SigningInfo
+import androidx.work.impl.WorkManagerImpl
 import com.google.firebase.FirebaseApp
 import com.google.mlkit.common.sdkinternal.MlKitContext
 import com.velteza.alvevik.utils.location.VLLocationManager
@@ -51,6 +52,11 @@ class TestRouteForMeApplication : RouteForMeApplication() {
         // The location manager is process-wide, and the app's graph takes the one it finds: each
         // test's Application makes its own, on its own device, as a new process does.
         VLLocationManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        // WorkManager, process-wide as well, keeps the context it was first made with; each test's
+        // Application starts its own, whose workers run on this Application's graph.
+        for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
+            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
         super.onCreate()
     }
 
