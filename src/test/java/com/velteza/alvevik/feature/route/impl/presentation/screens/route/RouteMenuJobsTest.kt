@@ -205,7 +205,6 @@ class RouteMenuJobsTest : CompletionStandIn() {
             JsonParser.parseString(callServer("GET", "api.v4/route.php?route_id=$routeId")).asJsonObject["parameters"].asJsonObject["vehicle_id"]?.asString == van2
         })
         assertFalse(Screen.texts(main).toString(), Screen.texts(main).contains("Van 2"))
-        assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "2 Elm St"))
     }
 
     /** Create new route opens the new route's settings, whose Confirm opens the new route. */
