@@ -54,13 +54,13 @@ public final class DestinationUnloadingItemViewBinding implements ViewBinding {
   }
 
   /**
-   * Throws NullPointerException naming destination_header or destination_value, whichever is
+   * Throws NullPointerException naming destinationTitleView (the header) or destination_value, whichever is
    * missing first.
    */
   public static DestinationUnloadingItemViewBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.id.destination_header;
+      id = R.id.destinationTitleView;
       TextView destinationHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (destinationHeader == null) {
         break missingId;

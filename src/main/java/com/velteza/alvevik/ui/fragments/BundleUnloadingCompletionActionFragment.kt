@@ -14,10 +14,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.velteza.alvevik.R
 import com.velteza.alvevik.adapters.BundleUnloadingActionCompletionAdapter
 import com.velteza.alvevik.data.Address
+import com.velteza.alvevik.data.DBAdapter
+import com.velteza.alvevik.data.Note
 import com.velteza.alvevik.databinding.BundleUnloadingCompletionActionFragmentBinding
 import com.velteza.alvevik.retrofit.model.PodActions
 import com.velteza.alvevik.ui.activities.LoadingScanActivity
 import com.velteza.alvevik.ui.activities.MandatoryActionsActivity
+import com.velteza.alvevik.ui.helpers.BundledNoteHelper
+import com.velteza.alvevik.ui.helpers.ItemState
 import com.velteza.alvevik.utils.AccountUtils
 import org.json.JSONObject
 
@@ -78,7 +82,12 @@ class BundleUnloadingCompletionActionFragment : Fragment(),
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             val action = pendingAction
             pendingAction = null
-            if (result.resultCode == Activity.RESULT_OK && action != null) {
+            // A note screen hands its note back through BundledNoteHelper and closes with back:
+            // the note goes on every stop the bundle unloaded.
+            val note = BundledNoteHelper.BundleUnloadingData.currentUnloadingActionNote?.second
+            note?.let { saveForUnloadedStops(it) }
+            BundledNoteHelper.BundleUnloadingData.clearNote()
+            if ((result.resultCode == Activity.RESULT_OK || note != null) && action != null) {
                 completedActions.add(action)
                 refreshList()
             }
@@ -154,6 +163,19 @@ class BundleUnloadingCompletionActionFragment : Fragment(),
         }
         pendingAction = actionItem.actionType
         actionScreenLauncher.launch(intent)
+    }
+
+    private fun saveForUnloadedStops(note: Note) {
+        val db = DBAdapter.getInstance(requireContext())
+        BundledNoteHelper.BundleUnloadingData.currentUnloadingBundleList.orEmpty()
+            .filter { it.itemBarcodeState != ItemState.TO_SCAN }
+            .map { it.itemAddress }
+            .distinctBy { it.addressID }
+            .forEach { stop ->
+                note.addressId = stop.addressID
+                note.destinationName = stop.name
+                db.addNote(note)
+            }
     }
 
     private fun refreshList() {

@@ -18,6 +18,7 @@ import com.velteza.alvevik.ui.helpers.ItemState
 import com.velteza.alvevik.ui.helpers.UnloadDataModel
 import com.velteza.alvevik.utils.MarkAddressAdditionalStatusHandler
 import com.velteza.alvevik.utils.MarkAddressAsDepartedHandler
+import com.velteza.alvevik.ws.requesthandler.NoteRequestHandler
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -88,6 +89,8 @@ class BundleUnloadingSummaryFragment : Fragment() {
         compositeDisposable.add(
             Observable.fromCallable {
                 stops.forEach { stop ->
+                    // The notes of the bundle's actions go with each stop's status.
+                    NoteRequestHandler.sendAllPendingNotes(stop.addressID)
                     stop.setAdditionalStatus(status.statusName)
                     MarkAddressAdditionalStatusHandler().mark(stop, null)
                     if (!stop.isDeparted) {

@@ -2,6 +2,8 @@ package com.velteza.alvevik.ui.fragments
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
+import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import com.velteza.alvevik.R
 import com.velteza.alvevik.feature.route.api.address.Address.Status as AddressStatus
@@ -16,8 +18,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
-/** Unloading a bundle of stops (job 23): codes typed by hand, the completion step, its summary and the statuses on the server. */
+/** Unloading a bundle of stops (jobs 23, 47): codes typed by hand, a wrong one refused, the completion step's action, its summary and the statuses and notes on the server. */
 @RunWith(RobolectricTestRunner::class)
 class BundleUnloadingScannerFragmentTest : CompletionStandIn() {
 
@@ -37,31 +40,47 @@ class BundleUnloadingScannerFragmentTest : CompletionStandIn() {
 
     @Test
     fun theBundledStopsWhoseParcelsAreTypedByHandAreUnloadedAndCompleted() {
-        val route = parcelRoute("PKG-1", "PKG-2", bundled = true)
-        val (first, second) = route.addresses.drop(1)
+        workflow("""[{"title":"Gate code","type":"text","required":true,"uuid":"A1"}]""")
+        loadAccount()
+        val route = parcelRoute("PKG-1", "PKG-2", "PKG-3", bundled = true)
+        val stops = route.addresses.drop(1)
         // As a status change on a bundled stop (UpdateAddressStatusUiAction) opens it.
         val scan = start(Intent(app, LoadingScanActivity::class.java)
             .putExtra(BundleUnloadingScannerFragment.BUNDLE_UNLOADING_KEY, true)
             .putExtra(LoadingScanActivity.BUNDLE_UPDATE_ALL_ADDRESSES, true)
-            .putExtra(BundleUnloadingScannerFragment.ADDRESS_KEY, first)
+            .putExtra(BundleUnloadingScannerFragment.ADDRESS_KEY, stops.first())
             .putExtra(LoadingScanActivity.KEY_ARGS_ADDRESS_STATUS, AddressStatus.COMPLETED)) as FragmentActivity
-        assertTrue(Screen.waitFor(scan, "Scanned out of: 0, 2"))
+        assertTrue(Screen.waitFor(scan, "Scanned out of: 0, 3"))
 
-        typeCode(scan, "PKG-1")
-        typeCode(scan, "PKG-2")
-        assertTrue(Screen.texts(scan).contains("Scanned out of: 2, 2"))
+        // The harmless mistake: a code that is in no stop of the route is refused.
+        typeCode(scan, "PKG-9")
+        assertTrue(Screen.texts(scan).containsAll(listOf("Not in route item", "Current stop", "PKG-9")))
+        scan.onBackPressed()
+        Screen.settle(1000)
+        for (code in listOf("PKG-1", "PKG-2", "PKG-3")) typeCode(scan, code)
+        assertTrue(Screen.texts(scan).contains("Scanned out of: 3, 3"))
         Screen.click(scan, "Unload")
-        // No workflow: the completion step has no actions to wait for.
+
+        // The completion step lists the workflow's action, and waits for it.
+        assertTrue(Screen.texts(scan).containsAll(listOf("Mandatory", "Gate code")))
+        Screen.click(scan, "Done")
+        assertEquals(scan.getString(R.string.mandatory), ShadowToast.getTextOfLatestToast())
+        Screen.click(scan, "Gate code")
+        runStarted(scan) {
+            it.findViewById<EditText>(R.id.deliverySignatureNameInputEditText)!!.setText("4711")
+            it.findViewById<View>(R.id.completeButton)!!.performClick()
+        }
         Screen.click(scan, "Done")
         assertTrue(Screen.texts(scan).contains("Unloaded"))
 
         Screen.click(scan, "Done")
         assertEquals(Activity.RESULT_OK, shadowOf(scan).resultCode)
-        for (stop in listOf(first, second)) {
+        for (stop in stops) {
             var onServer = serverStop(stop)
-            for (wait in 1..40) if (onServer["additional_status"].asString.isEmpty()) { Screen.settle(250); onServer = serverStop(stop) }
+            for (wait in 1..40) if (onServer["additional_status"].asString.isEmpty() || onServer["notes"].asJsonArray.isEmpty()) { Screen.settle(250); onServer = serverStop(stop) }
             assertEquals("Completed", onServer["additional_status"].asString)
             assertTrue(onServer["is_departed"].asBoolean)
+            assertTrue(onServer["notes"].asJsonArray.single().asJsonObject["contents"].asString.endsWith(":4711"))
         }
     }
 }
