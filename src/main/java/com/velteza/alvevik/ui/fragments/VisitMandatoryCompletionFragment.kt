@@ -22,7 +22,9 @@ import com.velteza.alvevik.retrofit.model.PodMessageForDriverOption
 import com.velteza.alvevik.retrofit.model.routepath.PodScanLabelCodeOption
 import com.velteza.alvevik.ui.activities.MandatoryActionsActivity
 import com.velteza.alvevik.ui.activities.NotesActivity
+import com.velteza.alvevik.ui.fragments.notes.DateOfBirthSelectorFragment
 import com.velteza.alvevik.ui.fragments.notes.DeliveryNoteFragment
+import com.velteza.alvevik.ui.fragments.notes.FailedReasonSelectorFragment
 import com.velteza.alvevik.ui.fragments.notes.TextNotesBaseFragment
 import com.velteza.alvevik.ui.fragments.workflowhelper.NoteWorkflowMetadataHelper
 import com.velteza.alvevik.utils.AccountUtils
@@ -30,6 +32,7 @@ import com.velteza.alvevik.utils.MarkAddressAdditionalStatusHandler
 import com.velteza.alvevik.utils.MarkAddressAsDepartedHandler
 import com.velteza.alvevik.views.VisitCompletionListView
 import com.velteza.alvevik.views.VisitCompletionTaskItemView
+import com.velteza.alvevik.ws.requesthandler.NoteRequestHandler
 import com.velteza.alvevik.ws.response.ServerResponse
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -184,6 +187,8 @@ class VisitMandatoryCompletionFragment : MainFragment(), VisitCompletionListView
         stop.setAdditionalStatus(targetStatus.statusName)
         compositeDisposable.add(
             Observable.fromCallable {
+                // The notes the action screens saved for this stop go with its status.
+                NoteRequestHandler.sendAllPendingNotes(stop.addressID)
                 MarkAddressAdditionalStatusHandler().mark(stop, null)
                 if (markAsDepartedToo && !stop.isDeparted) {
                     stop.isDeparted = true
@@ -204,7 +209,7 @@ class VisitMandatoryCompletionFragment : MainFragment(), VisitCompletionListView
     }
 
     /** Opens the action's own screen when MandatoryActionsActivity has one, else the stop's notes. */
-    private fun openAction(type: String?, title: String?, action: PodActions? = null) {
+    private fun openAction(type: String?, title: String?, action: PodActions? = null, options: PODExceptionCodes? = null) {
         val stop = address ?: return
         val supported = BundleUnloadingCompletionActionFragment.BundleWorkflowAction.entries.any { it.title == type } &&
             type != BundleUnloadingCompletionActionFragment.BundleWorkflowAction.Photo.title &&
@@ -222,6 +227,11 @@ class VisitMandatoryCompletionFragment : MainFragment(), VisitCompletionListView
                 NoteWorkflowMetadataHelper.attachToIntent(this, workflow()?.workflowGuid, action, title, type)
                 putExtra(ADDRESS_KEY, stop)
                 putExtra("NOTE_COMPLETE_ACTION_CODE", targetStatus.name)
+                // Each action screen reads its part under its own name.
+                putExtra("CURRENT_STATUS_KEY", targetStatus.statusName)
+                putExtra("POD_ACTION", action)
+                action?.minAge?.let { putExtra(DateOfBirthSelectorFragment.MIN_AGE, it) }
+                putExtra(FailedReasonSelectorFragment.EXCEPTION_CODE_OPTIONS, options as android.os.Parcelable?)
             }
         } else {
             Intent(requireContext(), NotesActivity::class.java).apply {
@@ -257,7 +267,7 @@ class VisitMandatoryCompletionFragment : MainFragment(), VisitCompletionListView
     override fun singleChoiceTaskClicked(action: PodActions?) = openAction(action?.type, action?.title, action)
 
     override fun failedTaskClicked(actions: PodActions?, options: PODExceptionCodes?) =
-        openAction(BundleUnloadingCompletionActionFragment.BundleWorkflowAction.FailedReason.title, actions?.title, actions)
+        openAction(BundleUnloadingCompletionActionFragment.BundleWorkflowAction.FailedReason.title, actions?.title, actions, options)
 
     override fun textTaskClicked(title: String?, type: String?) = openAction(type, title)
 
