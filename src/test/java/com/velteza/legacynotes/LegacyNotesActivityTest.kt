@@ -1,15 +1,21 @@
 package com.velteza.legacynotes
 
 import android.app.Activity
+import android.content.Intent
+import android.widget.EditText
 import android.view.View
 import androidx.compose.ui.node.RootForTest
+import androidx.test.platform.app.InstrumentationRegistry
 import com.google.gson.JsonParser
 import com.velteza.alvevik.core.network.utils.AuthToken
 import com.velteza.alvevik.data.DBAdapter
 import com.velteza.alvevik.data.DataProvider
 import com.velteza.alvevik.di.LegacyNotesApiEntryPoint
+import com.velteza.alvevik.R
+import com.velteza.alvevik.services.BackgroundJobs
 import com.velteza.alvevik.services.JobManager
 import com.velteza.alvevik.testing.Screen
+import com.velteza.alvevik.ui.activities.NotesActivity
 import com.velteza.alvevik.ui.fragments.CompletionStandIn
 import com.velteza.legacynotes.data.db.LegacyNotesDatabase
 import com.velteza.legacynotes.data.db.signature.SignatureDatabase
@@ -24,8 +30,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
-/** Stop notes (job 23): the notes screen a stop opens lists, adds and previews its notes, and syncs them. */
+/** Stop notes (jobs 23, 51, 52): the notes screens a stop opens list, add and preview its notes, and sync them. */
 @RunWith(RobolectricTestRunner::class)
 class LegacyNotesActivityTest : CompletionStandIn() {
 
@@ -89,5 +97,30 @@ class LegacyNotesActivityTest : CompletionStandIn() {
 
         Screen.click(notes, "Left at the back door")
         assertTrue(Screen.texts(notes).containsAll(listOf("Note section", "note-insert", "Left at the back door")))
+    }
+
+    @Test
+    fun aNoteAddedFromTheOldNotesListShowsThereAndReachesTheServer() {
+        val stop = currentRouteStop()
+        // As the stop sheet's note button opens it for a stop that has notes (NoteButtonClickHandlerImpl).
+        val notes = start(Intent(app, NotesActivity::class.java).putExtra("addressId", stop.addressID))
+        Screen.settle(1000)
+        notes.findViewById<View>(R.id.notes_activity_add)!!.performClick()
+        val add = start(shadowOf(notes).nextStartedActivity)
+
+        // The harmless mistake: an empty note is not saved.
+        add.findViewById<View>(R.id.note_add_save_button)!!.performClick()
+        assertEquals(add.getString(R.string.note_missing_data_warning), ShadowToast.getTextOfLatestToast())
+        add.findViewById<EditText>(R.id.note_add_text)!!.setText("Ring twice")
+        add.findViewById<View>(R.id.note_add_save_button)!!.performClick()
+        assertTrue(BackgroundJobs.settleUntil { add.isFinishing })
+
+        val routeId = DataProvider.getInstance().currentRoute.routeId
+        var sent = serverNotes(routeId)
+        for (wait in 1..40) if (sent.isEmpty()) { Screen.settle(250); sent = serverNotes(routeId) }
+        assertEquals(listOf("Ring twice"), sent)
+        // Back on the list, which reloads its notes as it resumes.
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(notes)
+        assertTrue(Screen.waitFor(notes, "Ring twice"))
     }
 }
