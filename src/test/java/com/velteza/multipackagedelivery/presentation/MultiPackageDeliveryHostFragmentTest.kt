@@ -7,13 +7,21 @@ import android.os.SystemClock
 import android.provider.Settings
 import android.view.MotionEvent
 import androidx.compose.ui.node.RootForTest
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.velteza.alvevik.core.network.utils.AuthToken
+import com.velteza.alvevik.data.DataProvider
+import com.velteza.alvevik.services.BackgroundJobs
 import com.velteza.alvevik.feature.route.api.address.Address.Status as AddressStatus
 import com.velteza.alvevik.testing.Screen
 import com.velteza.alvevik.ui.fragments.CompletionStandIn
 import com.velteza.multipackagedelivery.api.ErpDeliveryApi
 import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Multi-package delivery (job 23): a workflow with an ERP delivery opens the host, its tasks, the item list, the customer ref, cash on delivery and the signature. */
+/** Multi-package delivery (jobs 23, 48, 49): a workflow with an ERP delivery opens the host, its tasks, the item list, the customer ref, cash on delivery, the signature and Done. */
 @RunWith(RobolectricTestRunner::class)
 // A phone's screen measured with real text, so the host's lazy lists compose the unloading button.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,7 +71,7 @@ class MultiPackageDeliveryHostFragmentTest : CompletionStandIn() {
         store.addErpItem("driver@example.com", json("""{"item_id":"I1","display_name":"Water 6-pack","description":"Still water",
             "internal_identifier":"W6","aliases":[{"item_id":"I1","item_identifier_type_variant_id":"EAN","alias":"4006381333931"}]}"""))
         store.addErpItem("driver@example.com", json("""{"item_id":"I2","display_name":"Juice crate","description":"Orange juice",
-            "internal_identifier":"J1","aliases":[]}"""))
+            "internal_identifier":"J1","aliases":[{"item_id":"I2","item_identifier_type_variant_id":"EAN","alias":"5000112637922"}]}"""))
         store.addCustomer("driver@example.com", json("""{"customer_id":"C1","name":"Corner Shop","currency":"EUR","billing_type":2}"""), 77)
         store.addPrice("driver@example.com", json("""{"pricing_list_id":"P1","customer_id":"C1","applies_to_item_id":"I1","unit_price":4.5}"""))
         store.addPrice("driver@example.com", json("""{"pricing_list_id":"P1","customer_id":"C1","applies_to_item_id":"I2","unit_price":12.0}"""))
@@ -79,7 +87,8 @@ class MultiPackageDeliveryHostFragmentTest : CompletionStandIn() {
         // The device's animations are off, as on a test device: the stop picture's endless shimmer
         // otherwise keeps the host's main thread busy for good.
         Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
-        val host = openCompletion(currentRouteStop(contactId = 77), AddressStatus.COMPLETED)
+        val stop = currentRouteStop(contactId = 77)
+        val host = openCompletion(stop, AddressStatus.COMPLETED)
         assertTrue(Screen.waitFor(host, "Customer ref"))
         // The stop's customer pays cash (as the server's customer list says), so cash on delivery is a task too.
         assertTrue(Screen.texts(host).containsAll(listOf("Signature", "Cash on delivery", "Customer ref", "Unable to complete")))
@@ -95,6 +104,11 @@ class MultiPackageDeliveryHostFragmentTest : CompletionStandIn() {
         Screen.click(host, "Water 6-pack")
         // The customer's price from the server's price list.
         assertTrue(framesUntil(host, "1 Total items, 0, 4.50"))
+        Screen.click(host, "Code hint")
+        Screen.type(host, "[]", "5000112637922")
+        assertTrue(framesUntil(host, "Juice crate"))
+        Screen.click(host, "Juice crate")
+        assertTrue(framesUntil(host, "2 Total items, 0, 16.50"))
 
         // Done takes the item back to the delivery tasks; the customer's reference typed there is kept.
         Screen.click(host, "Done")
@@ -124,6 +138,25 @@ class MultiPackageDeliveryHostFragmentTest : CompletionStandIn() {
         sign(host)
         Screen.click(host, "Done")
         assertTrue(framesUntil(host, "MANDATORY TASKS: 2"))
+
+        // Done completes the stop: its items go to the server with their receipt, then its status.
+        Screen.click(host, "Done")
+        assertTrue(BackgroundJobs.settleUntil { serverStop(stop)["additional_status"].asString == "Completed" })
+        val unloaded = serverUnloaded()
+        assertEquals(setOf("I1" to 4.5, "I2" to 12.0), unloaded.map { it["item_master_id"].asString to it["final_price"].asDouble }.toSet())
+        // In the customer's currency, with the reference typed for them.
+        assertEquals(setOf("EUR" to "PO-77"), unloaded.map { it["currency_code"].asString to it["customer_reference_number"].asString }.toSet())
+        assertEquals(1, unloaded.map { it["invoice_id"].asString }.filter { it.isNotEmpty() }.toSet().size)
+    }
+
+    /** The items the stand-in keeps as unloaded at stops of the current route. */
+    private fun serverUnloaded(): List<JsonObject> {
+        val body = """{"filters":{"route_id":["${DataProvider.getInstance().currentRoute.routeId}"]}}""".toRequestBody("application/json".toMediaType())
+        val request = Request.Builder().url("http://127.0.0.1:${standIn.server.port()}/modules/api/v5.0/erp/destination-inventories/list")
+            .header("Authorization", "Bearer " + AuthToken.credentialForRequest()).post(body).build()
+        return OkHttpClient().newCall(request).execute().use { answer ->
+            JsonParser.parseString(answer.body!!.string()).asJsonObject.getAsJsonArray("items").map { it.asJsonObject }
+        }
     }
 
     private companion object {

@@ -17,10 +17,11 @@ internal class ActionsCollector(
         // completed, because all() is true on an empty list.
         val isAllMandatoryTasksCompleted = value.filter { it.mandatory }.all { it.completed }
         // Mark Completed needs the COMPLETED type, finished block loading, every mandatory action
-        // done and the invoice printed.
+        // done and the invoice printed, when the workflow has one to print (as for the unable to
+        // complete button; without one, Done sends the items itself).
         val isMarkCompletedButtonEnabled = completionType == TaskCompletionType.COMPLETED &&
                 viewModel.uiState.value.deliveryBlockState.loadingCompleted &&
-                isAllMandatoryTasksCompleted && isInvoicePrinted
+                isAllMandatoryTasksCompleted && (isInvoicePrinted || value.none { it.action is DeliveryAction.PrintInvoice })
         // Mark as Failed does not wait for loading or invoice printing.
         val isMarkAsFailedButtonEnabled = completionType == TaskCompletionType.FAILED && isAllMandatoryTasksCompleted
         // Mandatory actions other than printing the invoice itself

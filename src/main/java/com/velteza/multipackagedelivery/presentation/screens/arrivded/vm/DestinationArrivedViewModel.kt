@@ -607,9 +607,10 @@ class DestinationArrivedViewModel @AssistedInject constructor(
             else workflow.failActions
 
             // Footer is dropped because it only supplies the label text that initializeInitialUi
-            // reads, not a task to track.
+            // reads, not a task to track. So is ErpDelivery, which carries no note: it is this
+            // screen's delivery block, done once loading is completed (as the task block drops it).
             val allActions = (nonWorkflowActions + workflowActions)
-                .filter { it !is DeliveryAction.Footer }
+                .filter { it !is DeliveryAction.Footer && it !is DeliveryAction.ErpDelivery }
 
             deliveryTaskApi.subscribeActions(
                 routeId = routeInfo.routeId,

@@ -51,10 +51,11 @@ class UnloadedProductsCollector(
         }
 
         // modifyingEnabled becomes false whenever the list is empty, whatever the items were built
-        // with.
+        // with. Loading counts as completed once something is unloaded: the block then lists it.
         viewModel.updateState {
             copy(
                 deliveryBlockState = deliveryBlockState.copy(
+                    loadingCompleted = items.isNotEmpty(),
                     modifyingEnabled = items.isNotEmpty(),
                     itemCount = UnloadedCount(
                         positive = positiveCount,
