@@ -42,14 +42,17 @@ final class AccountApi {
         r.on("GET", "/modules/api/v5.0/mobile-billing-api/license", true, c -> lastSubscription(c, false));
         r.on("GET", "/api.v4/last_subscription.php", true, c -> lastSubscription(c, true));
         r.on("POST", "/modules/api/v5.0/mobile-billing-api/license", true, this::purchaseReport);
-        r.on("GET", "/mobile/android/android-app-config.json", false, c -> appConfig());
-        r.on("GET", "/api.v4/app_config.json", false, c -> appConfig());
+        r.on("GET", "/mobile/android/android-app-config.json", false, this::appConfig);
+        r.on("GET", "/api.v4/app_config.json", false, this::appConfig);
+        r.on("POST", "/feedback", false, this::feedback);
         r.on("GET", "/api.v4/capabilities.php", false, c -> capabilities());
         r.on("GET", "/api.v4/server_maintenance.php", false,
                 c -> obj("system", "operational", "environment", "stand-in", "services", new JsonObject()));
         r.on("GET", "/api.v4/configuration_settings.php", true, this::configSettings);
         r.on("PUT", "/api.v4/configuration_settings.php", true, this::changeConfigSetting);
         r.on("POST", "/modules/api/v5.0/iam/devices", true, this::assignDeviceToken);
+        r.on("GET", "/api.v4/generic.php", true, this::generic);
+        r.on("GET", "/saml/idp/{request}", false, this::samlIdentityProvider);
     }
 
     // ---- sign-in and tokens ----
@@ -86,7 +89,13 @@ final class AccountApi {
                 }
             }
             case "brokered_code" -> {
-                return oauthError(400, "invalid_grant", "The authorization code is invalid or expired.");
+                String[] pending = store.ssoCodes.remove(c.f("code") == null ? "" : c.f("code"));
+                m = pending == null || !pending[1].equals(pkceChallenge(c.f("code_verifier")))
+                        || (c.f("redirect_uri") != null && !c.f("redirect_uri").equals(pending[2]))
+                        ? null : store.members.get(Long.parseLong(pending[0]));
+                if (m == null) {
+                    return oauthError(400, "invalid_grant", "The authorization code is invalid or expired.");
+                }
             }
             default -> {
                 return oauthError(400, "invalid_request", "Unsupported grant_type.");
@@ -160,6 +169,12 @@ final class AccountApi {
         if (m.activeSubscription() != null) {
             o.addProperty("account_expires_timestamp", m.subscription.expiresAt);
         }
+        Store.Member account = store.members.get(m.rootId());
+        if (account != null && account.geofenceShape != null) {
+            o.addProperty("geofence_polygon_shape", account.geofenceShape);
+            o.addProperty("geofence_polygon_size", account.geofenceSize);
+            o.addProperty("geofence_time_onsite_trigger_secs", account.geofenceOnsiteSeconds);
+        }
         return o;
     }
 
@@ -167,11 +182,50 @@ final class AccountApi {
         throw ApiError.of(401, provider + " sign-in is not available on this server.");
     }
 
+    /**
+     * Starts a SAML sign-in: for a member set up for single sign-on, the answer sends the browser to
+     * the identity provider's sign-in page, which returns to the app's redirect_uri with a code that
+     * /oauth/token (brokered_code) redeems with the verifier of code_challenge.
+     */
     private Object samlLogin(Call c) {
-        if (str(c.obj(), "email") == null || str(c.obj(), "email").isBlank()) {
+        JsonObject body = c.obj();
+        if (str(body, "email") == null || str(body, "email").isBlank()) {
             throw ApiError.invalid("email", "The email field is required.");
         }
-        throw ApiError.of(404, "No single sign-on configuration exists for this email.");
+        Store.Member m = store.memberByEmail(str(body, "email"));
+        if (m == null || !m.sso) {
+            throw ApiError.of(404, "No single sign-on configuration exists for this email.");
+        }
+        for (String field : new String[]{"oauth_client_id", "code_challenge", "redirect_uri"}) {
+            if (str(body, field) == null || str(body, field).isBlank()) {
+                throw ApiError.invalid(field, "The " + field + " field is required.");
+            }
+        }
+        String request = Store.hexId();
+        store.ssoCodes.put("request:" + request, new String[]{String.valueOf(m.id), str(body, "code_challenge"),
+                str(body, "redirect_uri")});
+        return obj("redirect_to", c.baseUrl + "/saml/idp/" + request);
+    }
+
+    /** The identity provider's sign-in page: the member signed in there, it returns to the app with a code. */
+    private Object samlIdentityProvider(Call c) {
+        String[] pending = store.ssoCodes.remove("request:" + c.param(0));
+        if (pending == null) {
+            throw ApiError.notFound("Sign-in request");
+        }
+        String code = Store.hexId().toLowerCase();
+        store.ssoCodes.put(code, pending);
+        return Reply.redirect(pending[2] + (pending[2].contains("?") ? "&" : "?") + "code=" + code);
+    }
+
+    /** The PKCE S256 challenge of a verifier (base64url of its SHA-256, no padding). */
+    private static String pkceChallenge(String verifier) {
+        try {
+            return java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(java.security.MessageDigest
+                    .getInstance("SHA-256").digest((verifier == null ? "" : verifier).getBytes(java.nio.charset.StandardCharsets.US_ASCII)));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private Object resetPassword(Call c) {
@@ -317,8 +371,30 @@ final class AccountApi {
 
     // ---- configuration ----
 
-    private JsonObject appConfig() {
-        return obj("app_settings", obj("use_retrofit", "false"), "notifications", new JsonObject());
+    /**
+     * The app-wide configuration: the reminder for accounts that plan no route (a day after the app
+     * last loaded it), the feedback pages (a plain form that posts here) and, once a test sets one,
+     * the crisis warning.
+     */
+    private JsonObject appConfig(Call c) {
+        String form = "<html><body><form method=\"post\" action=\"" + c.baseUrl + "/feedback\">"
+                + "<textarea name=\"feedback\"></textarea><button type=\"submit\">Send</button></form></body></html>";
+        JsonObject config = obj("app_settings", obj("use_retrofit", "false"),
+                "notifications", obj("no_route_created", array(obj("notification_id", 1, "alternate_id", 1,
+                        "notification_alias", "no_route_created_1", "enabled", "true", "delay_in_sec", 86400,
+                        "member_id_lower_limit", 0, "member_id_upper_limit", 99))),
+                "feedbacks", obj("menu_action_enabled", "true", "menu_action_script", form,
+                        "popup_enabled", "false", "popup_script", form));
+        if (store.crisisWarning != null) {
+            config.add("crisis_warning", store.crisisWarning);
+        }
+        return config;
+    }
+
+    /** A feedback form's answer, kept as sent. */
+    private Object feedback(Call c) {
+        store.feedback.add(c.f("feedback") == null ? "" : c.f("feedback"));
+        return obj("status", true);
     }
 
     private JsonObject capabilities() {
@@ -346,6 +422,16 @@ final class AccountApi {
         String value = str(body, "config_value");
         c.member.config.put(key, value == null ? "" : value);
         return obj("result", "OK", "affected", 1);
+    }
+
+    /** Keeps what the app reports through the generic request (e.g. open_nav and its time), by name. */
+    private Object generic(Call c) {
+        c.query.forEach((name, values) -> {
+            if (!name.equals("device_type") && !values.isEmpty()) {
+                c.member.reported.put(name, values.get(0));
+            }
+        });
+        return obj("status", true);
     }
 
     private Object assignDeviceToken(Call c) {

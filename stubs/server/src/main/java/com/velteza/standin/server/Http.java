@@ -189,6 +189,15 @@ final class Http {
             this.body = body;
         }
 
+        /** Where a redirect (302) sends the client; null for other replies. */
+        String location;
+
+        static Reply redirect(String url) {
+            Reply reply = new Reply(302, "text/plain; charset=utf-8", new byte[0]);
+            reply.location = url;
+            return reply;
+        }
+
         static Reply json(int status, JsonElement element) {
             return new Reply(status, "application/json; charset=utf-8",
                     GSON.toJson(element).getBytes(StandardCharsets.UTF_8));

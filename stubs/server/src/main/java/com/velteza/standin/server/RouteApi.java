@@ -30,7 +30,7 @@ final class RouteApi {
     /** Client-given stop attributes kept as sent and echoed back. */
     private static final String[] STOP_TEXT_FIELDS = {"phone", "email", "first_name", "last_name", "group",
             "order_uuid", "tracking_number", "address_stop_type", "reference_no", "invoice_no", "order_no",
-            "customer_po", "pieces", "weight", "cube", "revenue", "cost"};
+            "customer_po", "pieces", "weight", "cube", "revenue", "cost", "location_sitemap_url"};
     private static final String[] STOP_NUMBER_FIELDS = {"curbside_lat", "curbside_lng", "time_window_start",
             "time_window_end", "time_window_start_2", "time_window_end_2", "order_id", "destination_time"};
     private static final List<String> ROUTE_STATUSES = List.of("planned", "started", "paused", "resumed",
@@ -70,6 +70,7 @@ final class RouteApi {
         r.on("PUT", "/actions/route/move_route_destination.php", true, this::reorderStops);
         r.on("POST", "/actions/route/move_route_destination.php", true, this::moveStopToRoute);
         r.on("POST", "/modules/api/v5.0/route-stop-status", true, this::stopStatus);
+        r.on("POST", "/api.v4/destination-geofence.php", true, this::geofenceEvent);
         r.on("GET", "/api.v4/grab-and-go/optimization.php", true, this::getGrabAndGo);
         r.on("POST", "/api.v4/grab-and-go/optimization.php", true, this::createGrabAndGo);
         r.on("PUT", "/api.v4/grab-and-go/optimization.php", true, this::updateGrabAndGo);
@@ -128,7 +129,34 @@ final class RouteApi {
         if (r.bundling != null) {
             route.add("bundle_items", Bundling.items(r));
         }
+        Store.Member account = owner == null ? null : store.members.get(owner.rootId());
+        if (account != null && account.geofenceShape != null) {
+            route.addProperty("geofence_polygon_type", account.geofenceShape);
+            route.addProperty("geofence_polygon_size", account.geofenceSize);
+        }
         return route;
+    }
+
+    /**
+     * The route's directions: one item per leg between consecutive stops (and back to the start of
+     * a round trip), titled by the leg's start, with one step that heads to the next stop.
+     */
+    private static JsonArray directions(Store.Route r) {
+        JsonArray legs = new JsonArray();
+        int count = r.roundTrip ? r.stops.size() : r.stops.size() - 1;
+        for (int i = 0; i < count; i++) {
+            Store.Stop from = r.stops.get(i);
+            Store.Stop to = r.stops.get((i + 1) % r.stops.size());
+            String target = to.alias.isBlank() ? to.address : to.alias;
+            legs.add(obj("location", obj("name", from.alias.isBlank() ? from.address : from.alias,
+                            "segment_distance", round(from.distanceToNext), "time", from.driveTimeToNext,
+                            "start_location", obj("lat", from.lat, "lng", from.lng),
+                            "end_location", obj("lat", to.lat, "lng", to.lng)),
+                    "steps", array(obj("direction", "Head to " + target,
+                            "distance", String.valueOf(round(from.distanceToNext)), "maneuverType", "Straight",
+                            "duration_sec", from.driveTimeToNext))));
+        }
+        return legs;
     }
 
     private JsonObject stopJson(Store.Route r, Store.Stop s, int seq) {
@@ -365,6 +393,18 @@ final class RouteApi {
         return v.longValue();
     }
 
+    /** A geofence event the app reports for a stop: entered (visited_*) or left (departed_*); kept, and echoed. */
+    private Object geofenceEvent(Call c) {
+        JsonObject body = c.obj();
+        Double id = num(body, "route_destination_id");
+        if (id == null) {
+            throw ApiError.invalid("route_destination_id", "The route destination id is required.");
+        }
+        store.stop(c.member, id.longValue());
+        store.geofenceEvents.add((body.has("visited_timestamp") ? "visited " : "departed ") + id.longValue());
+        return body;
+    }
+
     // ---- route list, search, get ----
 
     private Object routeList(Call c) {
@@ -450,7 +490,11 @@ final class RouteApi {
         }
         if (ids != null && !ids.isBlank()) {
             if (!ids.contains(",")) {
-                return routeJson(store.route(c.member, ids), c.baseUrl);
+                JsonObject route = routeJson(store.route(c.member, ids), c.baseUrl);
+                if ("1".equals(c.q("directions"))) {
+                    route.add("directions", directions(store.route(c.member, ids)));
+                }
+                return route;
             }
             JsonArray list = new JsonArray();
             for (String id : ids.split(",")) {

@@ -54,6 +54,9 @@ public final class StandInServer implements AutoCloseable {
                 reply = Http.Reply.json(500, Http.ApiError.of(500, "Server error: " + e).body);
             }
             exchange.getResponseHeaders().set("Content-Type", reply.contentType);
+            if (reply.location != null) {
+                exchange.getResponseHeaders().set("Location", reply.location);
+            }
             exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
             if (reply.body.length > 0) {
                 try (OutputStream out = exchange.getResponseBody()) {

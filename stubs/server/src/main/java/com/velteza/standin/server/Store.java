@@ -59,6 +59,14 @@ public final class Store {
         final Map<String, String> config = new LinkedHashMap<>();
         final List<double[]> positions = new ArrayList<>(); // lat, lng, speed, timestamp
         String pushToken;
+        /** The account's geofences around stops ("circle" or "rect", size in metres); none until a test's call sets them. */
+        String geofenceShape;
+        long geofenceSize;
+        long geofenceOnsiteSeconds;
+        /** Whether the account signs in through its identity provider (SAML); only a test's call sets it. */
+        boolean sso;
+        /** What the app last reported through the generic request (api.v4/generic.php), by name. */
+        final Map<String, String> reported = new LinkedHashMap<>();
 
         long rootId() {
             return ownerId == 0 ? id : ownerId;
@@ -204,6 +212,11 @@ public final class Store {
     final Map<String, String> receipts = new HashMap<>(); // "routeId/stopId" -> receipt id
     final List<JsonObject> scans = new ArrayList<>(); // barcodes scanned in the app, one line per code
     final Map<Long, List<JsonObject>> vehicles = new HashMap<>(); // root member id -> vehicles
+    final List<String> geofenceEvents = new ArrayList<>(); // "visited STOP_ID" / "departed STOP_ID", as reported
+    final List<String> feedback = new ArrayList<>(); // answers of the feedback pages' form
+    /** The crisis warning the app configuration carries; none until a test's call sets one. */
+    JsonObject crisisWarning;
+    final Map<String, String[]> ssoCodes = new HashMap<>(); // SAML hand-off code -> member id, code challenge, redirect uri
     private long nextId = 1000;
 
     static long now() {
@@ -303,6 +316,36 @@ public final class Store {
         v.addProperty("member_id", account(email));
         vehicles.computeIfAbsent(account(email), k -> new ArrayList<>()).add(v);
         return v.get("vehicle_id").getAsString();
+    }
+
+    /** Gives the account of this member geofences around its stops: shape "circle" or "rect", size in metres, seconds on site before an arrival counts. */
+    public synchronized void setGeofence(String email, String shape, long sizeMeters, long onsiteSeconds) {
+        Member root = members.get(account(email));
+        root.geofenceShape = shape;
+        root.geofenceSize = sizeMeters;
+        root.geofenceOnsiteSeconds = onsiteSeconds;
+    }
+
+    /** Sets up single sign-on (SAML through the account's identity provider) for this member; nothing else does. */
+    public synchronized void enableSso(String email) {
+        account(email);
+        memberByEmail(email).sso = true;
+    }
+
+    /** The value the app last reported under this name for this member (api.v4/generic.php), or null. */
+    public synchronized String reported(String email, String name) {
+        Member m = memberByEmail(email);
+        return m == null ? null : m.reported.get(name);
+    }
+
+    /** Sets the crisis warning (crisis_id, enabled, warn_at_app_opening, popup ...) of the app configuration. */
+    public synchronized void setCrisisWarning(JsonObject warning) {
+        crisisWarning = warning.deepCopy();
+    }
+
+    /** The geofence events the app reported ("visited STOP_ID", "departed STOP_ID"), in arrival order. */
+    public synchronized List<String> geofenceEvents() {
+        return List.copyOf(geofenceEvents);
     }
 
     /** The barcodes received with this scan type ("inbound", "picked_up" ...), in arrival order. */

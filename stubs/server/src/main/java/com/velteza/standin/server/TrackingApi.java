@@ -1,6 +1,6 @@
 // Stand-in for the app's own server: the customer tracking page (a stop or order found by its
-// tracking number), the dashboard's account reports, invitations, and the facilities and avoidance
-// zones an account adds.
+// tracking number), the dashboard's account reports, invitations, and the facilities, avoidance
+// zones and territories (with the orders inside them) an account adds.
 package com.velteza.standin.server;
 
 import com.google.gson.JsonArray;
@@ -30,6 +30,7 @@ final class TrackingApi {
     /** Facilities and avoidance zones each account has added, by the account's root member id. */
     private final Map<Long, List<JsonObject>> facilities = new LinkedHashMap<>();
     private final Map<Long, List<JsonObject>> zones = new LinkedHashMap<>();
+    private final Map<Long, List<JsonObject>> territories = new LinkedHashMap<>();
 
     TrackingApi(Store store) {
         this.store = store;
@@ -44,6 +45,8 @@ final class TrackingApi {
         r.on("POST", "/modules/api/v5.0/facilities", true, this::addFacility);
         r.on("GET", "/api.v4/avoidance_zones.php", true, this::zones);
         r.on("POST", "/api.v4/avoidance_zones.php", true, this::addZone);
+        r.on("GET", "/api.v4/territories.php", true, this::territories);
+        r.on("POST", "/api.v4/territories.php", true, this::addTerritory);
     }
 
     // ---- tracking ----
@@ -259,5 +262,72 @@ final class TrackingApi {
             }
         }
         return found;
+    }
+
+    // ---- territories ----
+
+    /** Adds a territory (territory_name, territory_color, territory: a "circle", "rect" or "poly" of "lat,lng" points). */
+    private Object addTerritory(Call c) {
+        JsonObject territory = c.obj();
+        if (!territory.has("territory") || !territory.get("territory").isJsonObject()
+                || !territory.getAsJsonObject("territory").has("data")) {
+            throw ApiError.invalid("territory", "The territory field is required.");
+        }
+        territory.addProperty("territory_id", Store.hexId());
+        territory.addProperty("member_id", String.valueOf(c.member.id));
+        territories.computeIfAbsent(c.member.rootId(), k -> new ArrayList<>()).add(territory);
+        return territory;
+    }
+
+    /** The account's territories; with orders=1, each with the account's orders inside it (only_unscheduled: not yet scheduled for a day). */
+    private Object territories(Call c) {
+        boolean unscheduledOnly = "true".equals(c.q("only_unscheduled"));
+        JsonArray list = new JsonArray();
+        for (JsonObject territory : territories.getOrDefault(c.member.rootId(), List.of())) {
+            JsonObject t = territory.deepCopy();
+            if ("1".equals(c.q("orders"))) {
+                JsonArray uuids = new JsonArray();
+                for (JsonObject order : store.orders.values()) {
+                    Store.Member owner = store.members.get(num(order, "member_id").longValue());
+                    String day = str(order, "day_scheduled_for_YYMMDD");
+                    if (owner != null && owner.rootId() == c.member.rootId() && num(order, "cached_lat") != null
+                            && (!unscheduledOnly || day == null || day.isBlank())
+                            && inside(t.getAsJsonObject("territory"), num(order, "cached_lat"), num(order, "cached_lng"))) {
+                        uuids.add(str(order, "order_uuid"));
+                    }
+                }
+                t.add("order_uuids", uuids);
+            }
+            list.add(t);
+        }
+        return list;
+    }
+
+    /** Whether the point lies in the shape: a circle (centre, radius in metres), a rectangle (two corners) or a polygon. */
+    private static boolean inside(JsonObject shape, double lat, double lng) {
+        List<double[]> points = new ArrayList<>();
+        JsonArray data = shape.getAsJsonArray("data");
+        for (JsonElement e : data) {
+            String[] ll = e.getAsString().split(",");
+            points.add(ll.length == 2 ? new double[]{Double.parseDouble(ll[0].trim()), Double.parseDouble(ll[1].trim())}
+                    : new double[]{Double.parseDouble(ll[0].trim())});
+        }
+        String type = str(shape, "type") == null ? "" : str(shape, "type").toLowerCase();
+        if (type.equals("circle")) {
+            return 1000 * Optimizer.distanceKm(points.get(0)[0], points.get(0)[1], lat, lng) < points.get(1)[0];
+        }
+        if (type.equals("rect")) {
+            return lat >= Math.min(points.get(0)[0], points.get(1)[0]) && lat <= Math.max(points.get(0)[0], points.get(1)[0])
+                    && lng >= Math.min(points.get(0)[1], points.get(1)[1]) && lng <= Math.max(points.get(0)[1], points.get(1)[1]);
+        }
+        boolean in = false;
+        for (int i = 0, j = points.size() - 1; i < points.size(); j = i++) {
+            double[] a = points.get(i);
+            double[] b = points.get(j);
+            if ((a[1] > lng) != (b[1] > lng) && lat < (b[0] - a[0]) * (lng - a[1]) / (b[1] - a[1]) + a[0]) {
+                in = !in;
+            }
+        }
+        return in;
     }
 }

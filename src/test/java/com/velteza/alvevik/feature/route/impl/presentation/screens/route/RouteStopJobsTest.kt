@@ -1,0 +1,70 @@
+package com.velteza.alvevik.feature.route.impl.presentation.screens.route
+
+import com.velteza.alvevik.feature.route.api.RouteFeatureNavKeys
+import com.velteza.alvevik.services.BackgroundJobs
+import com.velteza.alvevik.testing.Screen
+import com.velteza.alvevik.testing.Screen.waitForLaidOut
+import com.velteza.alvevik.ui.activities.MainTabActivity
+import com.velteza.alvevik.ui.fragments.CompletionStandIn
+import com.velteza.feature.navigation.impl.presentation.view.NavigationActivity
+import java.time.LocalDate
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** A stop of today's route on the route screen, reached from the route list: its details' site map, navigation to it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class RouteStopJobsTest : CompletionStandIn() {
+
+    /** Plans today's route (named Parcels) on the server, its first stop with a site map, and opens it on the route screen. */
+    private fun openRoute(): MainTabActivity {
+        val body = """{"parameters":{"route_name":"Parcels","route_date":"${LocalDate.now()}","route_time":43200},
+            "addresses":[{"address":"Depot","lat":40.71,"lng":-74.0},
+            {"address":"1 Elm St","lat":40.73,"lng":-73.99,"location_sitemap_url":"$SITE_MAP"},{"address":"2 Elm St","lat":40.74,"lng":-73.99}]}"""
+        okhttp3.OkHttpClient().newCall(
+            okhttp3.Request.Builder().url("http://127.0.0.1:${standIn.server.port()}/api.v4/routes/create-raw.php")
+                .header("Authorization", "Bearer " + com.velteza.alvevik.core.network.utils.AuthToken.credentialForRequest())
+                .post(body.toRequestBody("application/json".toMediaType())).build(),
+        ).execute().close()
+        return openRouteScreen("Parcels")
+    }
+
+    /** The server keeps a stop's site map: the stop's details (its page's address info) offer its tab, which opens the site map screen on it. */
+    @Test
+    fun theSiteMapTabOpensTheStopsSiteMap() {
+        val main = openRoute()
+        Screen.click(main, "1 Elm St")
+        assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "1/2"))
+        Screen.click(main, "<Address info>")
+        assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "1. 1 Elm St"))
+
+        Screen.click(main, "Address details map header")
+
+        assertEquals(RouteFeatureNavKeys.SiteMap(listOf(SITE_MAP), listOf(false)), main.appNavigator.currentTopKey())
+    }
+
+    /** On a started route, Navigate to its next stop opens the in-app navigation and tells the server that navigation was opened. */
+    @Test
+    fun navigateToTheNextStopOpensNavigationAndReportsIt() {
+        val main = openRoute()
+        Screen.click(main, "Start route")
+        assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "Route navigate"))
+
+        Screen.click(main, "Route navigate")
+
+        assertTrue(BackgroundJobs.settleUntil { store.reported("driver@example.com", "open_nav") == "true" })
+        assertEquals(NavigationActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        assertTrue(Screen.texts(main).none { it.contains("Not found.") })
+    }
+
+    private companion object {
+        const val SITE_MAP = "http://127.0.0.1:8080/uploads/yard.png"
+    }
+}
