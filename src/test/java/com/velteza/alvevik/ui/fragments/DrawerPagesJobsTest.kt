@@ -1,0 +1,126 @@
+package com.velteza.alvevik.ui.fragments
+
+import android.app.Activity
+import android.view.View
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.velteza.alvevik.R
+import com.velteza.alvevik.application.RouteForMeApplication
+import com.velteza.alvevik.core.network.provider.OkHttpClientProvider
+import com.velteza.alvevik.core.network.utils.AuthToken
+import com.velteza.alvevik.services.BackgroundJobs
+import com.velteza.alvevik.testing.Screen
+import com.velteza.alvevik.testing.SignedInStandIn
+import com.velteza.alvevik.ui.activities.MainTabActivity
+import com.velteza.alvevik.utils.Settings
+import java.time.LocalDate
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+
+/** Pages of the main screen's drawer that show what the server sends: Directions, About and the feedback pages. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class DrawerPagesJobsTest {
+
+    private val app = ApplicationProvider.getApplicationContext<RouteForMeApplication>()
+    private val standIn = SignedInStandIn(app)
+    private val screens = ArrayList<ActivityController<out Activity>>()
+
+    @After
+    fun release() {
+        screens.forEach { runCatching { BackgroundJobs.close(it) } }
+        standIn.close()
+        BackgroundJobs.reset(app)
+    }
+
+    /** The main screen of a driver on the free plan, as the launcher's sign-in opens it. */
+    private fun openMain(): MainTabActivity {
+        Settings(app, "settingsUserAccount").putInt("keyUserAccountTypeId", 30)
+        Screen.online(app)
+        val main = Robolectric.buildActivity(MainTabActivity::class.java).setup().also { screens.add(it) }.get()
+        Screen.settle(3000)
+        return main
+    }
+
+    /** Opens the drawer and taps the item titled [title], as a user does. */
+    private fun tapDrawerItem(activity: Activity, title: String) {
+        val views = Screen.roots(activity).flatMap { Screen.views(it) }
+        val drawer = views.filterIsInstance<DrawerLayout>().single()
+        drawer.openDrawer(GravityCompat.START, false)
+        val items = views.filterIsInstance<RecyclerView>().first { it.id == R.id.nav_items_RV }
+        var item = (0 until items.adapter!!.itemCount).firstNotNullOf { position ->
+            items.scrollToPosition(position)
+            Screen.settle(100)
+            Screen.views(items).firstOrNull { it is TextView && it.text.toString() == title }
+        }
+        while (!item.isClickable) item = item.parent as View
+        item.performClick()
+        // The tap closes the drawer; Robolectric's frames don't run its slide, so it ends here.
+        drawer.closeDrawer(GravityCompat.START, false)
+        Screen.settle(2000)
+    }
+
+    private fun webView(activity: Activity) = Screen.roots(activity).flatMap { Screen.views(it) }.filterIsInstance<WebView>().single { it.isShown }
+
+    /** Directions on the current route lists a leg per pair of stops, each heading to the next stop, under the route's totals. */
+    @Test
+    fun directionsListTheLegsToEachStop() {
+        BackgroundJobs.openAsCurrentRoute(app, standIn.addRoute("North loop", LocalDate.now()))
+        val main = openMain()
+
+        tapDrawerItem(main, "Directions")
+
+        assertTrue(Screen.texts(main).toString(), Screen.waitFor(main, "Head to Stop"))
+        assertTrue(Screen.texts(main).contains("Start. Depot"))
+    }
+
+    /** An account with its own about page (its custom content setting) shows that page under About. */
+    @Test
+    fun aboutShowsTheAccountsAboutPage() {
+        val setting = Request.Builder().url("http://127.0.0.1:${standIn.server.port()}/api.v4/configuration_settings.php")
+            .header("Authorization", "Bearer " + AuthToken.get())
+            .put("""{"config_key":"CUSTOM_CONTENT_URL","config_value":"$ABOUT"}""".toRequestBody("application/json".toMediaType())).build()
+        OkHttpClientProvider.get().newCall(setting).execute().close()
+        // The account's settings come with its route list.
+        standIn.addRoute("North loop", LocalDate.now())
+        val main = openMain()
+
+        tapDrawerItem(main, "About")
+
+        assertEquals(ABOUT, shadowOf(webView(main)).lastLoadedUrl)
+    }
+
+    /** The app's start loads the server's configuration; Share feedback and Feedback then show its feedback form. */
+    @Test
+    fun theFeedbackPagesShowTheServersForm() {
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        screens.add(Robolectric.buildActivity(Class.forName(launch.component!!.className).asSubclass(Activity::class.java), launch).setup())
+        Screen.settle(3000)
+        val main = openMain()
+
+        for (page in listOf("Share feedback", "Feedback")) {
+            tapDrawerItem(main, page)
+            val form = shadowOf(webView(main)).lastLoadDataWithBaseURL?.data.orEmpty()
+            assertTrue(page + ": " + form, form.contains("<form") && form.contains("/feedback\""))
+        }
+    }
+
+    private companion object {
+        const val ABOUT = "https://about.example.com/fleet"
+    }
+}
