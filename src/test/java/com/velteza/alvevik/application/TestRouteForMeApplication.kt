@@ -1,13 +1,18 @@
 package com.velteza.alvevik.application
 
+import android.content.ComponentName
 import android.content.ContentProvider
+import android.content.Intent
 import android.content.pm.PackageManager
+import android.content.pm.ResolveInfo
+import android.content.pm.ServiceInfo
 import android.content.pm.Signature
 import android.content.pm.SigningInfo
 import androidx.work.impl.WorkManagerImpl
 import com.google.firebase.FirebaseApp
 import com.google.mlkit.common.sdkinternal.MlKitContext
 import com.velteza.alvevik.utils.location.VLLocationManager
+import com.velteza.standin.billing.PlayStoreStandIn
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
@@ -16,8 +21,9 @@ import org.robolectric.shadow.api.Shadow
  * The device's part that Robolectric leaves out, for every test (Robolectric runs "Test" + the
  * manifest's Application class in its place): an installed package carries its signing certificate
  * (MSAL checks its redirect URI against it), Android creates the manifest's content providers,
- * FirebaseInitProvider among them, before Application.onCreate, and Retrofit's callbacks run on
- * the main thread.
+ * FirebaseInitProvider among them, before Application.onCreate, Retrofit's callbacks run on
+ * the main thread, and the store's billing service (stand-in: PlayStoreStandIn) answers the billing
+ * library's bind.
  */
 class TestRouteForMeApplication : RouteForMeApplication() {
 
@@ -57,6 +63,15 @@ class TestRouteForMeApplication : RouteForMeApplication() {
         for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
             WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
         }
+        // The store's billing service, a new one (holding no purchase, offering nothing) for each test.
+        val store = Intent(PlayStoreStandIn.BIND_ACTION).setPackage(PlayStoreStandIn.PACKAGE)
+        val service = ServiceInfo().apply { packageName = PlayStoreStandIn.PACKAGE; name = PlayStoreStandIn.SERVICE }
+        shadowOf(packageManager).addResolveInfoForIntent(store, ResolveInfo().apply { serviceInfo = service })
+        shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(
+            Intent(store).setComponent(ComponentName(service.packageName, service.name)),
+            ComponentName(service.packageName, service.name),
+            PlayStoreStandIn.install(),
+        )
         super.onCreate()
     }
 

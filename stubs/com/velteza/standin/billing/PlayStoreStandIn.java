@@ -1,0 +1,202 @@
+// Stand-in for the store's billing service (the Play Store app's part of Play Billing), which a
+// device has and Robolectric's lacks. The billing library (com.android.billingclient) stays: it binds
+// the service by the intent below and calls it through its binder interface; this binder answers the
+// calls the library makes for the app. It connects (every billing level is supported); product
+// queries are answered with the requested products that a test's call has given a price
+// (offerSubscription); a product without one is not offered. It holds no purchase, so every account
+// is unpaid: a purchase flow the app launches ends as the user not paying (USER_CANCELED), and only
+// a test's own call (recordPurchase) makes the store hold a purchase. The test Application registers
+// it for the bind intent (and the package manager resolves the intent to it), as a device with the
+// store has it.
+package com.velteza.standin.billing;
+
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class PlayStoreStandIn extends Binder {
+
+    public static final String BIND_ACTION = "com.android.vending.billing.InAppBillingService.BIND";
+    public static final String PACKAGE = "com.android.vending";
+    public static final String SERVICE = "com.android.vending.billing.InAppBillingService";
+    private static final String DESCRIPTOR = "com.android.vending.billing.IInAppBillingService";
+
+    // The calls of the binder interface that the library makes for the app.
+    private static final int IS_BILLING_SUPPORTED = 1;
+    private static final int GET_PURCHASES = 4;
+    private static final int GET_BUY_INTENT = 8;
+    private static final int IS_BILLING_SUPPORTED_EXTRA_PARAMS = 10;
+    private static final int GET_PURCHASES_EXTRA_PARAMS = 11;
+    private static final int GET_PRODUCT_DETAILS = 901;
+    private static final int ACKNOWLEDGE_PURCHASE = 902;
+
+    private static final int OK = 0;
+    private static final int USER_CANCELED = 1;
+
+    /** The store the device has now; the test Application puts a new one in place for each test. */
+    private static volatile PlayStoreStandIn current;
+
+    private final Map<String, JSONObject> offered = new LinkedHashMap<>();
+    private final Map<String, JSONObject> purchases = new LinkedHashMap<>();
+
+    public static PlayStoreStandIn install() {
+        current = new PlayStoreStandIn();
+        return current;
+    }
+
+    public static PlayStoreStandIn current() {
+        return current;
+    }
+
+    /**
+     * Offers a subscription at one recurring price, e.g. ("basic_monthly", "P1M", "$9.99", 9_990_000,
+     * "USD").
+     */
+    public synchronized void offerSubscription(String productId, String billingPeriod, String formattedPrice,
+                                               long priceAmountMicros, String currencyCode) {
+        try {
+            JSONObject phase = new JSONObject()
+                    .put("billingPeriod", billingPeriod)
+                    .put("formattedPrice", formattedPrice)
+                    .put("priceAmountMicros", priceAmountMicros)
+                    .put("priceCurrencyCode", currencyCode)
+                    .put("recurrenceMode", 1);
+            JSONObject offer = new JSONObject()
+                    .put("basePlanId", productId)
+                    .put("offerIdToken", "offer-" + productId)
+                    .put("offerTags", new JSONArray())
+                    .put("pricingPhases", new JSONArray().put(phase));
+            offered.put(productId, new JSONObject()
+                    .put("productId", productId)
+                    .put("type", "subs")
+                    .put("title", productId)
+                    .put("name", productId)
+                    .put("description", "")
+                    .put("skuDetailsToken", "details-" + productId)
+                    .put("subscriptionOfferDetails", new JSONArray().put(offer)));
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    /** Makes the store hold a purchase of the subscription for the device's account. */
+    public synchronized void recordPurchase(String packageName, String productId, String purchaseToken) {
+        try {
+            purchases.put(purchaseToken, new JSONObject()
+                    .put("orderId", "GPA." + purchaseToken)
+                    .put("packageName", packageName)
+                    .put("productId", productId)
+                    .put("purchaseTime", System.currentTimeMillis())
+                    .put("purchaseState", 0)
+                    .put("purchaseToken", purchaseToken)
+                    .put("autoRenewing", true)
+                    .put("acknowledged", false));
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    @Override
+    protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+        if (code < IS_BILLING_SUPPORTED || code > ACKNOWLEDGE_PURCHASE) {
+            return super.onTransact(code, data, reply, flags);
+        }
+        data.enforceInterface(DESCRIPTOR);
+        data.readInt(); // the library's billing level
+        data.readString(); // the app's package
+        switch (code) {
+            case IS_BILLING_SUPPORTED:
+            case IS_BILLING_SUPPORTED_EXTRA_PARAMS:
+                reply.writeNoException();
+                reply.writeInt(OK);
+                return true;
+            case GET_PRODUCT_DETAILS: {
+                String type = data.readString();
+                Bundle request = readBundle(data);
+                writeBundle(reply, productDetails(type, request.getStringArrayList("ITEM_ID_LIST")));
+                return true;
+            }
+            case GET_PURCHASES:
+            case GET_PURCHASES_EXTRA_PARAMS:
+                writeBundle(reply, purchases(data.readString()));
+                return true;
+            case GET_BUY_INTENT:
+                writeBundle(reply, response(USER_CANCELED));
+                return true;
+            case ACKNOWLEDGE_PURCHASE:
+                writeBundle(reply, acknowledge(data.readString()));
+                return true;
+            default:
+                return super.onTransact(code, data, reply, flags);
+        }
+    }
+
+    private synchronized Bundle productDetails(String type, ArrayList<String> productIds) {
+        ArrayList<String> details = new ArrayList<>();
+        for (String productId : productIds) {
+            JSONObject product = offered.get(productId);
+            if (product != null && product.optString("type").equals(type)) {
+                details.add(product.toString());
+            }
+        }
+        Bundle bundle = response(OK);
+        bundle.putStringArrayList("DETAILS_LIST", details);
+        return bundle;
+    }
+
+    private synchronized Bundle purchases(String type) {
+        ArrayList<String> products = new ArrayList<>();
+        ArrayList<String> data = new ArrayList<>();
+        ArrayList<String> signatures = new ArrayList<>();
+        for (JSONObject purchase : purchases.values()) {
+            if ("subs".equals(type)) {
+                products.add(purchase.optString("productId"));
+                data.add(purchase.toString());
+                signatures.add("");
+            }
+        }
+        Bundle bundle = response(OK);
+        bundle.putStringArrayList("INAPP_PURCHASE_ITEM_LIST", products);
+        bundle.putStringArrayList("INAPP_PURCHASE_DATA_LIST", data);
+        bundle.putStringArrayList("INAPP_DATA_SIGNATURE_LIST", signatures);
+        return bundle;
+    }
+
+    private synchronized Bundle acknowledge(String purchaseToken) {
+        JSONObject purchase = purchases.get(purchaseToken);
+        if (purchase == null) {
+            return response(8); // ITEM_NOT_OWNED
+        }
+        try {
+            purchase.put("acknowledged", true);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return response(OK);
+    }
+
+    private static Bundle response(int responseCode) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("RESPONSE_CODE", responseCode);
+        return bundle;
+    }
+
+    private static Bundle readBundle(Parcel data) {
+        return data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : new Bundle();
+    }
+
+    private static void writeBundle(Parcel reply, Bundle bundle) {
+        reply.writeNoException();
+        reply.writeInt(1);
+        bundle.writeToParcel(reply, 0);
+    }
+}
