@@ -21,6 +21,7 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class PlayStoreStandIn extends Binder {
@@ -47,6 +48,7 @@ public final class PlayStoreStandIn extends Binder {
 
     private final Map<String, JSONObject> offered = new LinkedHashMap<>();
     private final Map<String, JSONObject> purchases = new LinkedHashMap<>();
+    private final List<String> purchaseFlows = new ArrayList<>();
 
     public static PlayStoreStandIn install() {
         current = new PlayStoreStandIn();
@@ -105,6 +107,11 @@ public final class PlayStoreStandIn extends Binder {
         }
     }
 
+    /** The products of the purchase flows the app has launched, in order; none of them was paid. */
+    public synchronized List<String> purchaseFlows() {
+        return new ArrayList<>(purchaseFlows);
+    }
+
     @Override
     protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         if (code < IS_BILLING_SUPPORTED || code > ACKNOWLEDGE_PURCHASE) {
@@ -130,6 +137,9 @@ public final class PlayStoreStandIn extends Binder {
                 writeBundle(reply, purchases(data.readString()));
                 return true;
             case GET_BUY_INTENT:
+                synchronized (this) {
+                    purchaseFlows.add(data.readString());
+                }
                 writeBundle(reply, response(USER_CANCELED));
                 return true;
             case ACKNOWLEDGE_PURCHASE:

@@ -17,10 +17,14 @@ import com.android.billingclient.api.PendingPurchasesParams
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.SkuDetails
 import com.velteza.alvevik.billing.BillingProductIds
+import com.velteza.alvevik.data.SubscriptionPriceStorage
+import com.velteza.alvevik.data.SubscriptionSkuStorage
 import com.velteza.alvevik.core.utils.coroutines.SingleResume
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
+import java.util.Currency
 import javax.inject.Singleton
 import kotlin.math.min
 import kotlinx.coroutines.CoroutineScope
@@ -360,7 +364,44 @@ class VeltezaBillingClientWrapper @Inject constructor(@ApplicationContext contex
 
     private fun cacheProductDetails(productDetailsList: List<ProductDetails>) {
         productDetailsCache.putAll(productDetailsList)
+        storeNewPlanPrices()
     }
+
+    /**
+     * The plan prompts offer the basic and enhanced plans at the store's prices, which they read from
+     * SubscriptionPriceStorage and SubscriptionSkuStorage once all four terms are known.
+     */
+    private fun storeNewPlanPrices() {
+        val basicMonthly = productDetailsCache.get(BillingProductIds.SUB_BASIC_MONTHLY_GOOGLE_PLAY_ID) ?: return
+        val basicYearly = productDetailsCache.get(BillingProductIds.SUB_BASIC_YEARLY_GOOGLE_PLAY_ID) ?: return
+        val enhancedMonthly = productDetailsCache.get(BillingProductIds.SUB_ENHANCED_MONTHLY_GOOGLE_PLAY_ID) ?: return
+        val enhancedYearly = productDetailsCache.get(BillingProductIds.SUB_ENHANCED_YEARLY_GOOGLE_PLAY_ID) ?: return
+        SubscriptionPriceStorage.currency = Currency.getInstance(basePricingPhase(basicMonthly).priceCurrencyCode).symbol
+        SubscriptionPriceStorage.amountBasicMonthly = basePriceAmount(basicMonthly)
+        SubscriptionPriceStorage.amountBasicYearly = basePriceAmount(basicYearly)
+        SubscriptionPriceStorage.amountEnhancedMonthly = basePriceAmount(enhancedMonthly)
+        SubscriptionPriceStorage.amountEnhancedYearly = basePriceAmount(enhancedYearly)
+        SubscriptionPriceStorage.priceBasicMonthly = basePricingPhase(basicMonthly).formattedPrice
+        SubscriptionPriceStorage.priceBasicYearly = basePricingPhase(basicYearly).formattedPrice
+        SubscriptionPriceStorage.priceEnhancedMonthly = basePricingPhase(enhancedMonthly).formattedPrice
+        SubscriptionPriceStorage.priceEnhancedYearly = basePricingPhase(enhancedYearly).formattedPrice
+        SubscriptionSkuStorage.basicMonthlySkuDetails = skuDetails(basicMonthly)
+        SubscriptionSkuStorage.basicYearlySkuDetails = skuDetails(basicYearly)
+        SubscriptionSkuStorage.enhancedMonthlySkuDetails = skuDetails(enhancedMonthly)
+        SubscriptionSkuStorage.enhancedYearlySkuDetails = skuDetails(enhancedYearly)
+        SubscriptionPriceStorage.newPlanPricesLoaded = true
+    }
+
+    /** The recurring price: the last pricing phase of the first offer, after any trial phases. */
+    private fun basePricingPhase(productDetails: ProductDetails): ProductDetails.PricingPhase =
+        productDetails.subscriptionOfferDetails!!.first().pricingPhases.pricingPhaseList.last()
+
+    private fun basePriceAmount(productDetails: ProductDetails): Double =
+        basePricingPhase(productDetails).priceAmountMicros / 1_000_000.0
+
+    /** The prompts keep the product in the older details type, from which they take only its id. */
+    private fun skuDetails(productDetails: ProductDetails): SkuDetails =
+        SkuDetails("""{"productId":"${productDetails.productId}","type":"${productDetails.productType}"}""")
 
     internal suspend fun loadPurchases(productType: String) {
         val params = QueryPurchasesParams.newBuilder()

@@ -305,6 +305,7 @@ public abstract class PurchaseFragmentBase extends MainFragment implements  Aler
         subscriptionStateSparseBooleanArray = new SparseBooleanArray();
         mParentActivity.showProgress();
         purchaseHelper = BillingDependencies.createPurchaseRepository(mParentActivity, this, this);
+        initializeSkuDetailsList();
     }
 
     final void initializeSkuDetailsList() {
@@ -429,6 +430,11 @@ public abstract class PurchaseFragmentBase extends MainFragment implements  Aler
 
                         if (teamNavigationMonthlySkuDetails != null) {
                             SubscriptionPriceStorage.priceTeamNavigation = getBasePricingPhase(teamNavigationMonthlySkuDetails).getFormattedPrice();
+                        }
+                        SubscriptionPriceStorage.legacyPricesLoaded = true;
+                        // The plans shown before the prices came are shown again with them.
+                        if (wasSubscriptionDataLoaded && isAdded()) {
+                            refreshAllScreens();
                         }
                     }
                 });
@@ -1629,6 +1635,8 @@ public abstract class PurchaseFragmentBase extends MainFragment implements  Aler
     }
 
     protected void onSubscriptionDataLoaded() {
+        // The progress shown while billing loaded the account's purchases.
+        mParentActivity.dismissProgress();
         if (!wasSubscriptionDataLoaded) {
             initializeTabToBeSelected();
             selectTab(currentTabId, false);
