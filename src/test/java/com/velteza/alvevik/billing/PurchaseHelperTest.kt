@@ -14,7 +14,11 @@ import com.velteza.alvevik.core.network.provider.RetrofitProvider
 import com.velteza.alvevik.core.network.utils.AuthToken
 import com.velteza.alvevik.feature.auth.impl.data.api.PasswordAuthApi
 import com.velteza.alvevik.feature.auth.impl.data.model.PasswordAuthRequest
+import com.velteza.alvevik.testing.Screen
+import com.velteza.alvevik.testing.SignedInStandIn
+import com.velteza.alvevik.ui.activities.MainTabActivity
 import com.velteza.alvevik.utils.AppHosts
+import com.velteza.alvevik.utils.Settings
 import com.velteza.standin.server.StandInServer
 import dagger.hilt.EntryPoints
 import kotlinx.coroutines.runBlocking
@@ -23,13 +27,15 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * Subscription validation (job 77): a store purchase the app reports is checked by the server, which
- * verifies only a plan it holds for the account. The billing client is the graph's own.
+ * Subscription validation (job 77): the shell checks the account's store purchases (the store
+ * stand-in's) on start before it validates the session; a store purchase the app reports is checked by
+ * the server, which verifies only a plan it holds for the account. The billing client is the graph's own.
  */
 @RunWith(RobolectricTestRunner::class)
 class PurchaseHelperTest {
@@ -87,6 +93,22 @@ class PurchaseHelperTest {
         }
         purchaseHelper.release()
         return verified
+    }
+
+    @Test
+    fun aFreeAccountsStartUpValidationFinishesWithNoStorePurchase() {
+        Screen.online(app)
+        SignedInStandIn(app).use {
+            val account = Settings(app, "settingsUserAccount")
+            account.putInt("keyUserAccountTypeId", 30) // the mobile free plan, whose store purchases are checked
+            Robolectric.buildActivity(MainTabActivity::class.java).setup()
+            repeat(40) {
+                if (account.getInt("keyServerAccountTypeId", -1) != -1) return@repeat
+                Screen.settle(250)
+            }
+            // The server's answer to the validation: the account is still on the free plan.
+            assertEquals(30, account.getInt("keyServerAccountTypeId", -1))
+        }
     }
 
     @Test

@@ -1636,7 +1636,7 @@ public abstract class PurchaseFragmentBase extends MainFragment implements  Aler
 
     protected void onSubscriptionDataLoaded() {
         // The progress shown while billing loaded the account's purchases.
-        mParentActivity.dismissProgress();
+        activity.dismissProgress();
         if (!wasSubscriptionDataLoaded) {
             initializeTabToBeSelected();
             selectTab(currentTabId, false);
