@@ -4,10 +4,9 @@
 // calls the library makes for the app. It connects (every billing level is supported); product
 // queries are answered with the requested products that a test's call has given a price
 // (offerSubscription); a product without one is not offered. It holds no purchase, so every account
-// is unpaid: a purchase flow the app launches ends as the user not paying (USER_CANCELED), and only
-// a test's own call (recordPurchase) makes the store hold a purchase. The test Application registers
-// it for the bind intent (and the package manager resolves the intent to it), as a device with the
-// store has it.
+// is unpaid: a purchase flow the app launches ends as the user not paying (USER_CANCELED), and the
+// flows are only recorded (purchaseFlows). The test Application registers it for the bind intent (and
+// the package manager resolves the intent to it), as a device with the store has it.
 package com.velteza.standin.billing;
 
 import android.os.Binder;
@@ -38,7 +37,6 @@ public final class PlayStoreStandIn extends Binder {
     private static final int IS_BILLING_SUPPORTED_EXTRA_PARAMS = 10;
     private static final int GET_PURCHASES_EXTRA_PARAMS = 11;
     private static final int GET_PRODUCT_DETAILS = 901;
-    private static final int ACKNOWLEDGE_PURCHASE = 902;
 
     private static final int OK = 0;
     private static final int USER_CANCELED = 1;
@@ -47,7 +45,6 @@ public final class PlayStoreStandIn extends Binder {
     private static volatile PlayStoreStandIn current;
 
     private final Map<String, JSONObject> offered = new LinkedHashMap<>();
-    private final Map<String, JSONObject> purchases = new LinkedHashMap<>();
     private final List<String> purchaseFlows = new ArrayList<>();
 
     public static PlayStoreStandIn install() {
@@ -90,23 +87,6 @@ public final class PlayStoreStandIn extends Binder {
         }
     }
 
-    /** Makes the store hold a purchase of the subscription for the device's account. */
-    public synchronized void recordPurchase(String packageName, String productId, String purchaseToken) {
-        try {
-            purchases.put(purchaseToken, new JSONObject()
-                    .put("orderId", "GPA." + purchaseToken)
-                    .put("packageName", packageName)
-                    .put("productId", productId)
-                    .put("purchaseTime", System.currentTimeMillis())
-                    .put("purchaseState", 0)
-                    .put("purchaseToken", purchaseToken)
-                    .put("autoRenewing", true)
-                    .put("acknowledged", false));
-        } catch (JSONException e) {
-            throw new IllegalArgumentException(e);
-        }
-    }
-
     /** The products of the purchase flows the app has launched, in order; none of them was paid. */
     public synchronized List<String> purchaseFlows() {
         return new ArrayList<>(purchaseFlows);
@@ -114,7 +94,7 @@ public final class PlayStoreStandIn extends Binder {
 
     @Override
     protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-        if (code < IS_BILLING_SUPPORTED || code > ACKNOWLEDGE_PURCHASE) {
+        if (code < IS_BILLING_SUPPORTED || code > GET_PRODUCT_DETAILS) {
             return super.onTransact(code, data, reply, flags);
         }
         data.enforceInterface(DESCRIPTOR);
@@ -134,16 +114,13 @@ public final class PlayStoreStandIn extends Binder {
             }
             case GET_PURCHASES:
             case GET_PURCHASES_EXTRA_PARAMS:
-                writeBundle(reply, purchases(data.readString()));
+                writeBundle(reply, noPurchases());
                 return true;
             case GET_BUY_INTENT:
                 synchronized (this) {
                     purchaseFlows.add(data.readString());
                 }
                 writeBundle(reply, response(USER_CANCELED));
-                return true;
-            case ACKNOWLEDGE_PURCHASE:
-                writeBundle(reply, acknowledge(data.readString()));
                 return true;
             default:
                 return super.onTransact(code, data, reply, flags);
@@ -163,35 +140,12 @@ public final class PlayStoreStandIn extends Binder {
         return bundle;
     }
 
-    private synchronized Bundle purchases(String type) {
-        ArrayList<String> products = new ArrayList<>();
-        ArrayList<String> data = new ArrayList<>();
-        ArrayList<String> signatures = new ArrayList<>();
-        for (JSONObject purchase : purchases.values()) {
-            if ("subs".equals(type)) {
-                products.add(purchase.optString("productId"));
-                data.add(purchase.toString());
-                signatures.add("");
-            }
-        }
+    private static Bundle noPurchases() {
         Bundle bundle = response(OK);
-        bundle.putStringArrayList("INAPP_PURCHASE_ITEM_LIST", products);
-        bundle.putStringArrayList("INAPP_PURCHASE_DATA_LIST", data);
-        bundle.putStringArrayList("INAPP_DATA_SIGNATURE_LIST", signatures);
+        bundle.putStringArrayList("INAPP_PURCHASE_ITEM_LIST", new ArrayList<>());
+        bundle.putStringArrayList("INAPP_PURCHASE_DATA_LIST", new ArrayList<>());
+        bundle.putStringArrayList("INAPP_DATA_SIGNATURE_LIST", new ArrayList<>());
         return bundle;
-    }
-
-    private synchronized Bundle acknowledge(String purchaseToken) {
-        JSONObject purchase = purchases.get(purchaseToken);
-        if (purchase == null) {
-            return response(8); // ITEM_NOT_OWNED
-        }
-        try {
-            purchase.put("acknowledged", true);
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
-        return response(OK);
     }
 
     private static Bundle response(int responseCode) {
