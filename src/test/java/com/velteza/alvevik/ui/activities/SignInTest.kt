@@ -56,6 +56,8 @@ class SignInTest {
     fun emptyEmailKeepsContinueInactiveAndAWrongPasswordShowsTheServersMessage() {
         val auth = launcher()
         assertTrue(Screen.waitFor(auth, "Other sign in options"))
+        // The welcome's terms line reads as a sentence around the terms' address.
+        assertTrue(Screen.texts(auth).toString(), "By continuing, you agree to our Terms of Service at http://127.0.0.1:8080/terms." in Screen.texts(auth))
         Screen.click(auth, "Other sign in options")
         assertTrue(Screen.waitFor(auth, "Email hint"))
         assertThrows(AssertionError::class.java) { Screen.click(auth, "Continue") }

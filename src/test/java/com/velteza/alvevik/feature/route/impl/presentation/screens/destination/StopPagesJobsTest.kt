@@ -107,6 +107,6 @@ class StopPagesJobsTest : CompletionStandIn() {
         assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "Demo Driver"))
         Screen.click(main, "Route detail tab distance duration")
         // The planned travel time of the route's stops, as the server planned them.
-        assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "05Duration unit minute"))
+        assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "05\u202Fmin"))
     }
 }

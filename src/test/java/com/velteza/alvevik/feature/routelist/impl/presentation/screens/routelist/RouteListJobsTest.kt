@@ -31,7 +31,7 @@ class RouteListJobsTest : CompletionStandIn() {
     @After
     fun framesAsBefore() = ShadowChoreographer.setPaused(false)
 
-    /** A route the list got from the server is deleted there from its card's menu, once confirmed, and leaves the list. */
+    /** A route the list got from the server shows its planned values on its card, is deleted there from the card's menu, once confirmed, and leaves the list. */
     @Test
     fun aCardsMenuDeletesItsRouteOnTheServer() {
         val routeId = plannedRoute("PKG-1", "PKG-2")
@@ -39,6 +39,8 @@ class RouteListJobsTest : CompletionStandIn() {
         (app as RouteForMeApplication).settingsApi.setImmersiveRouteViewEnabled(true)
         val main = start(Intent(app, MainTabActivity::class.java)) as MainTabActivity
         assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "<More>"))
+        // The card shows the route's planned duration and distance, each number with its unit.
+        assertTrue(Screen.texts(main).toString(), "0\u202Fhr\u202F05\u202Fmin" in Screen.texts(main) && "2.2\u202Fmi" in Screen.texts(main))
 
         Screen.click(main, "<More>")
         assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "Route bulk action delete route"))
