@@ -20,6 +20,7 @@ import com.velteza.alvevik.navigation.AppNav3HostFragment
 import com.velteza.alvevik.testing.Screen
 import com.velteza.alvevik.testing.SignedInStandIn
 import com.velteza.alvevik.ui.fragments.MapFragment
+import com.velteza.alvevik.ui.fragments.SettingsFragment
 import com.velteza.alvevik.ui.fragments.UsersMapFragment
 import com.velteza.alvevik.ui.fragments.stopscreen.StopScreenFragment
 import com.velteza.alvevik.utils.AccountUtils
@@ -28,6 +29,7 @@ import com.velteza.multipackagedelivery.data.db.MultiPackageDeliveryDatabase
 import java.time.LocalDate
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -167,6 +169,30 @@ class MainTabActivityTest {
     }
 
     @Test
+    fun aTeamPlansDrawerSettingsShowsTheLegacyPanesOptionsAndKeepsAChoice() {
+        standIn.server.store().grantSubscription("driver@example.com", "Team", TEAM_PLAN, "Team", System.currentTimeMillis() / 1000 + 30 * 86400)
+        account.putInt(ACCOUNT_TYPE_ID, TEAM_PLAN)
+        Screen.online(app)
+        val activity = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
+        settle(activity)
+
+        tapDrawerItem(activity, "Settings")
+
+        assertTrue(activity.getFragment() is SettingsFragment)
+        val shown = Screen.texts(activity)
+        listOf("Miles", "Kilometers", "Navigation map type satellite", "Navigation precision coordinates",
+            "Navigation mode continuous", "Barcode scanner", "Sign out title").forEach { assertTrue(shown.toString(), it in shown) }
+        // Choosing kilometres keeps the choice and moves the check mark to its row.
+        Screen.click(activity, "Kilometers")
+        assertEquals(1, Settings(app, "settingsUserPreferences").getInt("keySettingsDisntnceUnit", 0))
+        assertTrue(activity.findViewById<View>(R.id.settings_fragment_distance_unit_km_check)!!.isShown)
+        assertFalse(activity.findViewById<View>(R.id.settings_fragment_distance_unit_mi_check)!!.isShown)
+        // The default route tab shows its options by name.
+        Screen.click(activity, "Default route settings title")
+        assertTrue(Screen.texts(activity).toString(), "Route type" in Screen.texts(activity))
+    }
+
+    @Test
     fun theMapDrawerItemOpensTheMapOverTheStopsScreen() {
         standIn.addRoute("North loop", LocalDate.now())
         val activity = startFreeDriver()
@@ -229,6 +255,7 @@ class MainTabActivityTest {
     private companion object {
         const val ACCOUNT_TYPE_ID = "keyUserAccountTypeId"
         const val FREE_PLAN = 30
+        const val TEAM_PLAN = 27
         /** The marketplace feature of ERP delivery. */
         const val ERP_DELIVERY_FEATURE = "6DC7250E26D76A843EF07AE437C77CFA"
     }
