@@ -106,7 +106,7 @@ public class ActivityStreamAdapter extends ArrayAdapter<ActivityStreamItem> {
 
         String creatorMemberName = activityStreamItem.getMemberName();
 
-        String date = Formatters.formatInfoDate(activityStreamItem.getTimestamp());
+        String date = Formatters.formatInfoDate(activityStreamItem.getTimestamp() * 1000L);
 
         activityStreamItemViewHolder.getActivityDescriptionTextView().setText(activityStreamItem.getMessage());
 

@@ -528,7 +528,7 @@ public class ActivityStreamFragment extends MainFragment {
 
     private void updateCustomActivityTimeTextView() {
         long currentEpoch = System.currentTimeMillis() / 1000;
-        String formattedTime = Formatters.formatInfoDate(currentEpoch);
+        String formattedTime = Formatters.formatInfoDate(currentEpoch * 1000L);
         customActivityTimeTextView.setText(formattedTime);
     }
 

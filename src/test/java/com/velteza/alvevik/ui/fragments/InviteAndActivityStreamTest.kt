@@ -2,6 +2,7 @@ package com.velteza.alvevik.ui.fragments
 
 import android.app.Application
 import android.widget.EditText
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.impl.WorkManagerImpl
 import com.velteza.alvevik.R
@@ -10,6 +11,9 @@ import com.velteza.alvevik.core.network.utils.AuthToken
 import com.velteza.alvevik.testing.Screen
 import com.velteza.alvevik.testing.SignedInStandIn
 import com.velteza.alvevik.ui.activities.MainTabActivity
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -67,5 +71,10 @@ class InviteAndActivityStreamTest {
         OkHttpClientProvider.get().newCall(request).execute().close()
         val activity = open(5)
         assertTrue(Screen.texts(activity).toString(), Screen.waitFor(activity, "Gate code is 4411", 10000))
+        // The row is dated today, when the server kept it, and so is the line for a new message.
+        val today = SimpleDateFormat("MM/dd/yyyy", Locale.US).format(Date())
+        val dates = Screen.roots(activity).flatMap { Screen.views(it) }
+            .filter { it.id == R.id.activityTimeTextView || it.id == R.id.customActivityTimeTextView }.map { (it as TextView).text.toString() }
+        assertTrue(dates.toString(), dates.size >= 2 && dates.all { it.startsWith(today) })
     }
 }
