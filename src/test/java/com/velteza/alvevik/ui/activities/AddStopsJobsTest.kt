@@ -47,6 +47,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -252,6 +253,10 @@ class AddStopsJobsTest {
         while ("12 Bakery Lane" !in serverStops() && waited < 80) { Screen.settle(250); waited++ }
         assertEquals(listOf("Depot", "Stop", "12 Bakery Lane"), serverStops())
         assertEquals(listOf("Depot", "Stop", "12 Bakery Lane"), DBAdapter.getInstance(app).getRouteByRouteID(routeId).addresses.map { it.name })
+        // The preview gives way to the search, for the next stop.
+        Screen.settle(1000)
+        assertFalse(Screen.texts(search).toString(), Screen.texts(search).contains("Add next stop"))
+        assertTrue(search.findViewById<View>(R.id.searchInputEditText)!!.isShown)
     }
 
     @Test
