@@ -85,6 +85,8 @@ class AddressBookScreenTest {
 
     @Test
     fun theContactsAreListedTheSearchNarrowsThemAndAContactOpensItsDetails() {
+        // A paid plan: a contact's details search addresses with the premium geocoder (Places).
+        standIn.server.store().grantSubscription("driver@example.com", "Business", 26, "Business", System.currentTimeMillis() / 1000 + 30 * 86400)
         addContact("12 Bakery Lane", "Baker")
         addContact("9 Harbor Road", "Harbor office")
         val activity = open(3)
