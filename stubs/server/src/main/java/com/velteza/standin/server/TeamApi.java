@@ -9,7 +9,9 @@ import com.google.gson.JsonObject;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import static com.velteza.standin.server.Http.ApiError;
@@ -45,6 +47,7 @@ final class TeamApi {
         r.on("POST", "/api.v4/address_book.php", true, this::addOrSearchContacts);
         r.on("PUT", "/api.v4/address_book.php", true, this::editContact);
         r.on("DELETE", "/api.v4/address_book.php", true, this::deleteContacts);
+        r.on("POST", "/api.v4/address_book_clusters.php", true, this::contactClusters);
         r.on("POST", "/modules/api/v5.0/orders/list", true, this::orderList);
         r.on("POST", "/api.v4/order.php", true, c -> c.q("page") != null ? orderList(c) : addOrder(c));
         r.on("PUT", "/api.v4/order.php", true, c -> updateOrder(c, str(c.obj(), "order_uuid")));
@@ -246,8 +249,9 @@ final class TeamApi {
             case "today" -> LocalDate.now(ZoneOffset.UTC).atStartOfDay(ZoneOffset.UTC).toEpochSecond();
             case "yesterday" -> LocalDate.now(ZoneOffset.UTC).minusDays(1).atStartOfDay(ZoneOffset.UTC).toEpochSecond();
             case "this_week", "week" -> Store.now() - 7 * 86400;
-            case "this_month", "month" -> Store.now() - 31 * 86400;
-            default -> 0;
+            case "this_month", "month", "thismonth" -> Store.now() - 31 * 86400;
+            case "lastknown" -> m.positions.isEmpty() ? 0 : (long) m.positions.get(m.positions.size() - 1)[3];
+            default -> period.matches("\\d+days") ? Store.now() - Long.parseLong(period.replace("days", "")) * 86400 : 0;
         };
         JsonArray data = new JsonArray();
         for (double[] p : m.positions) {
@@ -374,6 +378,47 @@ final class TeamApi {
         }
         ids.getAsJsonArray().forEach(id -> store.contacts.remove(num(id.getAsString()).longValue()));
         return obj("status", true);
+    }
+
+    /** The contacts inside the map's bounding box: each one ("all"), or grouped by geohash cell of the given precision. */
+    private Object contactClusters(Call c) {
+        JsonObject body = c.obj();
+        JsonObject box = body.getAsJsonObject("filter").getAsJsonObject("bounding_box");
+        List<JsonObject> inBox = new ArrayList<>();
+        for (JsonObject contact : accountContacts(c)) {
+            double lat = num(contact, "cached_lat"), lng = num(contact, "cached_lng");
+            if (lat <= num(box, "top") && lat >= num(box, "bottom") && lng >= num(box, "left") && lng <= num(box, "right")) {
+                inBox.add(contact);
+            }
+        }
+        if (!"clustering".equals(c.q("output"))) {
+            return page(inBox, null, null);
+        }
+        int precision = num(body.getAsJsonObject("clustering"), "precision").intValue();
+        Map<String, double[]> cells = new LinkedHashMap<>();
+        for (JsonObject contact : inBox) {
+            double lat = num(contact, "cached_lat"), lng = num(contact, "cached_lng");
+            double[] sum = cells.computeIfAbsent(geohashBits(lat, lng, precision), k -> new double[3]);
+            sum[0] += lat;
+            sum[1] += lng;
+            sum[2]++;
+        }
+        JsonArray clusters = new JsonArray();
+        cells.values().forEach(s -> clusters.add(obj("cluster", obj("lat", s[0] / s[2], "lng", s[1] / s[2]), "address_count", (int) s[2])));
+        return obj("clusters", clusters, "total", inBox.size());
+    }
+
+    /** A geohash cell of [length] characters, as its bits: longitude and latitude halved in turn. */
+    private static String geohashBits(double lat, double lng, int length) {
+        double[] lats = {-90, 90}, lngs = {-180, 180};
+        StringBuilder bits = new StringBuilder();
+        for (int i = 0; i < length * 5; i++) {
+            double[] range = i % 2 == 0 ? lngs : lats;
+            double value = i % 2 == 0 ? lng : lat, mid = (range[0] + range[1]) / 2;
+            bits.append(value >= mid ? '1' : '0');
+            range[value >= mid ? 0 : 1] = mid;
+        }
+        return bits.toString();
     }
 
     // ---- orders ----
