@@ -1,10 +1,13 @@
 package com.velteza.alvevik.application
 
 import android.content.ContentProvider
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.content.pm.Signature
 import android.content.pm.SigningInfo
 import androidx.work.impl.WorkManagerImpl
+import com.google.android.gms.common.GooglePlayServicesUtilLight
 import com.google.firebase.FirebaseApp
 import com.google.mlkit.common.sdkinternal.MlKitContext
 import com.velteza.alvevik.utils.location.VLLocationManager
@@ -17,7 +20,9 @@ import org.robolectric.shadow.api.Shadow
  * manifest's Application class in its place): an installed package carries its signing certificate
  * (MSAL checks its redirect URI against it), Android creates the manifest's content providers,
  * FirebaseInitProvider among them, before Application.onCreate, and Retrofit's callbacks run on
- * the main thread.
+ * the main thread. Google Play services (and the Play Store) are installed, signed with Google's certificate and as new
+ * as the client libraries ask for: the maps library then loads the map's implementation from its
+ * package, the stand-in `com.google.android.gms.maps.internal.CreatorImpl` (stubs/).
  */
 class TestRouteForMeApplication : RouteForMeApplication() {
 
@@ -27,6 +32,7 @@ class TestRouteForMeApplication : RouteForMeApplication() {
             signatures = signer
             signingInfo = Shadow.newInstanceOf(SigningInfo::class.java).also { shadowOf(it).setSignatures(signer) }
         }
+        installPlayServices()
         // WorkManager runs work only in the default process, which it names from the application
         // info; Robolectric leaves the process name empty.
         applicationInfo.processName = packageName
@@ -60,8 +66,29 @@ class TestRouteForMeApplication : RouteForMeApplication() {
         super.onCreate()
     }
 
+    private fun installPlayServices() {
+        val gms = GooglePlayServicesUtilLight.GOOGLE_PLAY_SERVICES_PACKAGE
+        // Google's release certificate, as the client library knows it (GoogleSignatureVerifier's first).
+        val google = Class.forName("com.google.android.gms.common.zzm").getDeclaredField("zza").apply { isAccessible = true }.get(null) as Array<*>
+        var type: Class<*> = google[0]!!.javaClass
+        while (type.declaredMethods.none { it.name == "zzf" && it.parameterCount == 0 }) type = type.superclass
+        val certificate = type.getDeclaredMethod("zzf").apply { isAccessible = true }.invoke(google[0]) as ByteArray
+        // Play services and the Play Store beside it, which the availability check asks for too.
+        for (name in listOf(gms, GooglePlayServicesUtilLight.GOOGLE_PLAY_STORE_PACKAGE)) {
+            shadowOf(packageManager).installPackage(PackageInfo().apply {
+                packageName = name
+                versionCode = PLAY_SERVICES_VERSION
+                signatures = arrayOf(Signature(certificate))
+                applicationInfo = ApplicationInfo().apply { packageName = name; enabled = true }
+            })
+        }
+    }
+
     private companion object {
         /** The host's signing certificate; the MSAL redirect URI carries its SHA-1 (tKub6htixBOeaTSuysxrKEQyDCQ=). */
+        /** A device's Play services release (24.40), newer than any the client libraries ask for (maps: 13400000). */
+        const val PLAY_SERVICES_VERSION = 244_034_000
+
         const val SIGNING_CERTIFICATE = "61172a22a4fbae9e989ba4463434c0366ee54ff31d085d4e5bf6d6b8b5a8ad08"
     }
 }
