@@ -2,6 +2,8 @@
 // already holds, its route stops and address-book contacts. A place matches when its address holds
 // every word of the typed text; the answer carries the place's stored coordinates. Served in the
 // shape of the current address search and of the older geocode.php (a plain list of places).
+// Reverse geocoding answers the same places that lie within REVERSE_RADIUS_M of the asked point,
+// nearest first.
 package com.velteza.standin.server;
 
 import com.google.gson.JsonArray;
@@ -21,6 +23,9 @@ import static com.velteza.standin.server.Http.str;
 
 final class GeocodingApi {
 
+    /** How far from the asked point a held place still names it, in meters. */
+    static final double REVERSE_RADIUS_M = 300;
+
     private final Store store;
 
     GeocodingApi(Store store) {
@@ -30,6 +35,37 @@ final class GeocodingApi {
     void register(Http.Router r) {
         r.on("GET", "/modules/api/v5.0/geocoding", true, this::find);
         r.on("GET", "/api.v4/geocode.php", true, this::geocode);
+        r.on("POST", "/modules/api/v5.0/geocoding/reverse", true, this::reverse);
+    }
+
+    /** The held places near the point, nearest first, as a plain list of address hints. */
+    private Object reverse(Call c) {
+        JsonObject body = c.obj();
+        Double lat = num(body, "latitude"), lng = num(body, "longitude");
+        if (lat == null || lng == null) {
+            throw ApiError.invalid("latitude", "The latitude and longitude are required.");
+        }
+        List<JsonObject> near = new ArrayList<>();
+        for (JsonObject p : places(c.member, "")) {
+            double d = meters(lat, lng, num(p, "lat"), num(p, "lng"));
+            if (d <= REVERSE_RADIUS_M) {
+                p.addProperty("original", lat + "," + lng);
+                p.addProperty("confidence", d < 1 ? "exact" : "partial");
+                p.addProperty("distance", d);
+                near.add(p);
+            }
+        }
+        near.sort((a, b) -> Double.compare(num(a, "distance"), num(b, "distance")));
+        JsonArray addresses = new JsonArray();
+        near.forEach(addresses::add);
+        return addresses;
+    }
+
+    private static double meters(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+        return 2 * 6_371_000 * Math.asin(Math.sqrt(a));
     }
 
     /** The matches as a plain list of address hints (an object answer carries only a count and status). */
