@@ -76,6 +76,8 @@ abstract class CompletionStandIn {
         VLLocationManager.createInstance(app)
         BackgroundJobs.dropRouteListeners()
         BackgroundJobs.forgetStopStates()
+        // The note an earlier test sent last is kept process-wide by its local id, which this test's database reuses.
+        NoteRequestHandler::class.java.getDeclaredField("noteToBeSynhronizedId").apply { isAccessible = true }.setLong(null, 0L)
         closeWindowsLeft()
         // An earlier test's open screens would get the local broadcasts of this test's requests.
         LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
