@@ -20,6 +20,7 @@ import com.velteza.alvevik.databinding.BundleUnloadingCompletionActionFragmentBi
 import com.velteza.alvevik.retrofit.model.PodActions
 import com.velteza.alvevik.ui.activities.LoadingScanActivity
 import com.velteza.alvevik.ui.activities.MandatoryActionsActivity
+import com.velteza.alvevik.ui.fragments.notes.DateOfBirthSelectorFragment
 import com.velteza.alvevik.ui.helpers.BundledNoteHelper
 import com.velteza.alvevik.ui.helpers.ItemState
 import com.velteza.alvevik.utils.AccountUtils
@@ -156,6 +157,13 @@ class BundleUnloadingCompletionActionFragment : Fragment(),
             putExtra(MandatoryActionsActivity.START_DESTINATION, actionItem.actionType.title)
             putExtra(CURRENT_ACTION_KEY, actionItem.title)
             putExtra("IS_BUNDLE_UNLOADING_KEY", true)
+            // Each action screen reads its part under its own name, as from the stop's completion screen.
+            val action = workflowActions.firstOrNull { it.type == actionItem.actionType.title && it.title == actionItem.title }
+            putExtra("POD_ACTION", action)
+            action?.minAge?.let { putExtra(DateOfBirthSelectorFragment.MIN_AGE, it) }
+            val statusName = (arguments?.getSerializable(LoadingScanActivity.KEY_ARGS_ADDRESS_STATUS) as? Enum<*>)?.name
+            putExtra("CURRENT_STATUS_KEY", (Address.AdditionalStatus.values().firstOrNull { it.name == statusName }
+                ?: Address.AdditionalStatus.COMPLETED).statusName)
             address?.let {
                 putExtra(NavigationFragmentBase.ADDRESS_KEY, it)
                 putExtra(MandatoryActionsActivity.KEY_ADDRESS_ID, it.addressID)

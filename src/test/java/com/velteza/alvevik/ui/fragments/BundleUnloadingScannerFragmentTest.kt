@@ -10,6 +10,7 @@ import com.velteza.alvevik.feature.route.api.address.Address.Status as AddressSt
 import com.velteza.alvevik.testing.Screen
 import com.velteza.alvevik.ui.activities.LoadingScanActivity
 import com.velteza.alvevik.ui.helpers.BundledNoteHelper
+import com.velteza.alvevik.views.DeliveryCodeRadioButton
 import com.velteza.alvevik.views.barcode.BarcodeInputOutputView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Unloading a bundle of stops (jobs 23, 47): codes typed by hand, a wrong one refused, the completion step's action, its summary and the statuses and notes on the server. */
+/** Unloading a bundle of stops (jobs 23, 47): codes typed by hand, a wrong one refused, the completion step's actions, its summary and the statuses and notes on the server. */
 @RunWith(RobolectricTestRunner::class)
 class BundleUnloadingScannerFragmentTest : CompletionStandIn() {
 
@@ -40,7 +41,9 @@ class BundleUnloadingScannerFragmentTest : CompletionStandIn() {
 
     @Test
     fun theBundledStopsWhoseParcelsAreTypedByHandAreUnloadedAndCompleted() {
-        workflow("""[{"title":"Gate code","type":"text","required":true,"uuid":"A1"}]""")
+        workflow("""[{"title":"Gate code","type":"text","required":true,"uuid":"A1"},
+            {"title":"Release code","type":"releaseCodes","required":true,"uuid":"A2",
+             "options":[{"value":"FDR","description":"Front door"},{"value":"BDR","description":"Back door"}]}]""")
         loadAccount()
         val route = parcelRoute("PKG-1", "PKG-2", "PKG-3", bundled = true)
         val stops = route.addresses.drop(1)
@@ -70,6 +73,12 @@ class BundleUnloadingScannerFragmentTest : CompletionStandIn() {
             it.findViewById<EditText>(R.id.deliverySignatureNameInputEditText)!!.setText("4711")
             it.findViewById<View>(R.id.completeButton)!!.performClick()
         }
+        // The workflow's release codes are offered.
+        Screen.click(scan, "Release code")
+        runStarted(scan) {
+            Screen.views(it.window.decorView).filterIsInstance<DeliveryCodeRadioButton>().single { b -> b.fullTextView.text == "Back door" }.performClick()
+            it.findViewById<View>(R.id.delivery_code_selector_fragment_complete_btn)!!.performClick()
+        }
         Screen.click(scan, "Done")
         assertTrue(Screen.texts(scan).contains("Unloaded"))
 
@@ -80,7 +89,8 @@ class BundleUnloadingScannerFragmentTest : CompletionStandIn() {
             for (wait in 1..40) if (onServer["additional_status"].asString.isEmpty() || onServer["notes"].asJsonArray.isEmpty()) { Screen.settle(250); onServer = serverStop(stop) }
             assertEquals("Completed", onServer["additional_status"].asString)
             assertTrue(onServer["is_departed"].asBoolean)
-            assertTrue(onServer["notes"].asJsonArray.single().asJsonObject["contents"].asString.endsWith(":4711"))
+            for (wait in 1..40) if (onServer["notes"].asJsonArray.size() < 2) { Screen.settle(250); onServer = serverStop(stop) }
+            assertEquals(setOf("4711", "BDR"), onServer["notes"].asJsonArray.map { it.asJsonObject["contents"].asString.substringAfterLast(":") }.toSet())
         }
     }
 }
