@@ -41,6 +41,7 @@ import com.velteza.alvevik.data.ocr.OCRAmazonAddress;
 import com.velteza.alvevik.data.ocr.OCRFedexRouteData;
 import com.velteza.alvevik.feature.settings.SettingsApi;
 import com.velteza.alvevik.geofence.GeofenceProcessor;
+import com.velteza.alvevik.services.JobManager;
 import com.velteza.alvevik.retrofit.model.order.OrderListResponse;
 import com.velteza.alvevik.retrofit.model.route.RouteListResponse;
 import com.velteza.alvevik.ui.helpers.BundledNoteHelper;
@@ -2973,6 +2974,9 @@ public class Parser {
       settings.putString(
           "KEY_CLIENT_NOTIFICATIONS_JSON",
           jsonClientNotificationsConfig);
+      // The no-route reminders are scheduled from the settings just stored; a created route
+      // cancels them.
+      JobManager.scheduleNoRouteCreatedNotifications();
     }
   }
 
