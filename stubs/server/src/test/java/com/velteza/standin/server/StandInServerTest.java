@@ -83,4 +83,29 @@ public class StandInServerTest {
         server.store().grantSubscription("a@example.com", "yearly", 11, "Pro", Store.now() + 3600);
         assertTrue(call("POST", report, key, null).body().get("status").getAsBoolean());
     }
+
+    /** A SAML sign-in's code: the identity provider's answer returns it to the app's redirect URI; only its PKCE verifier redeems it, once. */
+    private String samlCode(String verifier) throws Exception {
+        server.store().enableSso("a@example.com");
+        String challenge = java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(
+                java.security.MessageDigest.getInstance("SHA-256").digest(verifier.getBytes()));
+        String idp = call("POST", "/modules/api/v5.0/saml/login", null, "{\"email\":\"a@example.com\",\"oauth_client_id\":\"app\","
+                + "\"code_challenge\":\"" + challenge + "\",\"redirect_uri\":\"https://app.example/cb\"}").body().get("redirect_to").getAsString();
+        HttpResponse<String> back = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create("http://127.0.0.1:" + server.port()
+                + "/saml/acs?" + URI.create(idp).getQuery())).POST(HttpRequest.BodyPublishers.noBody()).build(), HttpResponse.BodyHandlers.ofString());
+        assertEquals(302, back.statusCode());
+        String callback = back.headers().firstValue("Location").orElseThrow();
+        assertTrue(callback, callback.startsWith("https://app.example/cb?code="));
+        return callback.substring(callback.indexOf("code=") + 5);
+    }
+
+    @Test
+    public void aSamlCodeIsRedeemedOnlyWithItsVerifierAndOnlyOnce() throws Exception {
+        String token = "/oauth/token?grant_type=brokered_code&client_id=app&redirect_uri=https://app.example/cb&code=";
+        assertEquals(404, call("POST", "/modules/api/v5.0/saml/login", null, "{\"email\":\"other@example.com\"}").status());
+        assertEquals(400, call("POST", token + samlCode("verifier-1") + "&code_verifier=verifier-2", null, null).status());
+        String code = samlCode("verifier-3");
+        assertTrue(call("POST", token + code + "&code_verifier=verifier-3", null, null).body().has("access_token"));
+        assertEquals(400, call("POST", token + code + "&code_verifier=verifier-3", null, null).status());
+    }
 }
