@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** The server's client notifications, loaded at the app's start, schedule the reminder for an account that plans no route. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,8 +25,12 @@ class NoRouteReminderTest {
     private val app = ApplicationProvider.getApplicationContext<RouteForMeApplication>()
     private val device = SignInDevice(app)
 
+    private var auth: ActivityController<out Activity>? = null
+
     @After
     fun release() {
+        // The sign-in screen's window would stay over the next tests' screens.
+        auth?.let { runCatching { BackgroundJobs.close(it) } }
         device.close()
         BackgroundJobs.reset(app)
     }
@@ -34,8 +39,8 @@ class NoRouteReminderTest {
     fun aFreeDriverWhoPlansNoRouteIsRemindedADayAfterSigningIn() {
         device.server.store().addMember("driver@example.com", "password", "Demo", "Driver")
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val auth = Robolectric.buildActivity(Class.forName(launch.component!!.className).asSubclass(Activity::class.java), launch).setup().get()
-        assertNotNull(device.signIn(auth, "driver@example.com", "password"))
+        auth = Robolectric.buildActivity(Class.forName(launch.component!!.className).asSubclass(Activity::class.java), launch).setup()
+        assertNotNull(device.signIn(auth!!.get(), "driver@example.com", "password"))
 
         val reminder = app.jobScheduler.allPendingJobs.single { it.service.className == NoRouteCreatedJobService::class.java.name }
         assertEquals(86_400_000L, reminder.minLatencyMillis)

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** Single sign-on (SAML) from the launcher's sign-in screens, for an account set up for it. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,8 +33,14 @@ class SsoSignInTest {
     private val device = SignInDevice(app)
     private val memberId = device.server.store().addMember("ann@sso.example", "unused", "Ann", "Sso")
 
+    private var screen: ActivityController<AuthActivity>? = null
+
     @After
-    fun release() = device.close()
+    fun release() {
+        // The sign-in screen's window would stay over the next tests' screens, its animations running.
+        screen?.let { runCatching { BackgroundJobs.close(it) } }
+        device.close()
+    }
 
     @Test
     fun ssoSignInOpensTheIdentityProviderAndItsCallbackSignsIn() {
@@ -46,6 +53,7 @@ class SsoSignInTest {
         })
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val screen = Robolectric.buildActivity(AuthActivity::class.java, launch).setup()
+        this.screen = screen
         val auth = screen.get()
         assertTrue(Screen.waitFor(auth, "Other sign in options"))
         Screen.click(auth, "Other sign in options")
