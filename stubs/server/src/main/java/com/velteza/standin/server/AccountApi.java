@@ -17,6 +17,9 @@ import static com.velteza.standin.server.Http.str;
 
 final class AccountApi {
 
+    /** The sign-in page of the accounts' identity provider, which the browser opens for a SAML sign-in. */
+    static final String IDENTITY_PROVIDER = "https://idp.standin.test/sso";
+
     private final Store store;
 
     AccountApi(Store store) {
@@ -52,7 +55,7 @@ final class AccountApi {
         r.on("PUT", "/api.v4/configuration_settings.php", true, this::changeConfigSetting);
         r.on("POST", "/modules/api/v5.0/iam/devices", true, this::assignDeviceToken);
         r.on("GET", "/api.v4/generic.php", true, this::generic);
-        r.on("GET", "/saml/idp/{request}", false, this::samlIdentityProvider);
+        r.on("POST", "/saml/acs", false, this::samlAssertion);
     }
 
     // ---- sign-in and tokens ----
@@ -184,8 +187,10 @@ final class AccountApi {
 
     /**
      * Starts a SAML sign-in: for a member set up for single sign-on, the answer sends the browser to
-     * the identity provider's sign-in page, which returns to the app's redirect_uri with a code that
-     * /oauth/token (brokered_code) redeems with the verifier of code_challenge.
+     * the account's identity provider (a sign-in service outside this server, at IDENTITY_PROVIDER)
+     * with the request as RelayState. Once the member signs in there, the provider posts to
+     * /saml/acs, which returns the browser to the app's redirect_uri with a code that /oauth/token
+     * (brokered_code) redeems with the verifier of code_challenge.
      */
     private Object samlLogin(Call c) {
         JsonObject body = c.obj();
@@ -204,12 +209,12 @@ final class AccountApi {
         String request = Store.hexId();
         store.ssoCodes.put("request:" + request, new String[]{String.valueOf(m.id), str(body, "code_challenge"),
                 str(body, "redirect_uri")});
-        return obj("redirect_to", c.baseUrl + "/saml/idp/" + request);
+        return obj("redirect_to", IDENTITY_PROVIDER + "?RelayState=" + request);
     }
 
-    /** The identity provider's sign-in page: the member signed in there, it returns to the app with a code. */
-    private Object samlIdentityProvider(Call c) {
-        String[] pending = store.ssoCodes.remove("request:" + c.param(0));
+    /** The identity provider's answer for a signed-in member (its RelayState names the request): back to the app with a code. */
+    private Object samlAssertion(Call c) {
+        String[] pending = store.ssoCodes.remove("request:" + c.f("RelayState"));
         if (pending == null) {
             throw ApiError.notFound("Sign-in request");
         }
