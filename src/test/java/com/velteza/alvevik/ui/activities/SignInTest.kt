@@ -4,8 +4,13 @@ import android.app.Activity
 import com.google.gson.JsonParser
 import com.velteza.alvevik.application.RouteForMeApplication
 import com.velteza.alvevik.core.network.provider.OkHttpClientProvider
+import com.velteza.alvevik.R
+import com.velteza.alvevik.testing.DeviceCredentialManager
 import com.velteza.alvevik.testing.Screen
 import com.velteza.alvevik.utils.Settings
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import okhttp3.Request
 import org.junit.After
@@ -18,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowChoreographer
 
 /** Sign-in (issue 20): a new user signs in from the launcher through the sign-in screens. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,5 +71,28 @@ class SignInTest {
 
         assertNull(device.signIn(auth, "driver@example.com", "wrong"))
         assertTrue(Screen.texts(auth).contains("The user credentials were incorrect."))
+    }
+
+    /** Continue with Google asks the device's Credential Manager for an account with the app's client id; this device has none to offer, and the welcome offers Google again. */
+    @Test
+    fun googleSignInAsksTheDevicesCredentialManager() {
+        // The button's progress animates on frames, which the host gives only as its clock moves on.
+        ShadowChoreographer.setPaused(true)
+        try {
+            val auth = launcher()
+            assertTrue(Screen.waitFor(auth, "Continue with google"))
+            DeviceCredentialManager.lastRequest = null
+            Screen.click(auth, "Continue with google")
+            Screen.settle(1000)
+
+            val asked = DeviceCredentialManager.lastRequest!!.credentialOptions.single().credentialRetrievalData
+            assertTrue(asked.keySet().any { asked.get(it) == app.getString(R.string.default_web_client_id) })
+            assertFalse(Screen.texts(auth).toString(), Screen.texts(auth).contains("Google sign in config error"))
+            var google = Screen.nodes(auth).first { Screen.label(it) == "Continue with google" }
+            while (google.config.getOrNull(SemanticsActions.OnClick) == null) google = google.parent!!
+            assertNull(google.config.getOrNull(SemanticsProperties.Disabled))
+        } finally {
+            ShadowChoreographer.setPaused(false)
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.velteza.alvevik.feature.auth.impl.navigation
 
 import javax.inject.Inject
+import javax.inject.Singleton
 import dagger.hilt.android.qualifiers.ApplicationContext
 import android.content.Context
 import android.content.Intent
@@ -16,6 +17,7 @@ import java.lang.ref.WeakReference
  *
  * The attached foreground activity is held through a weak reference and cleared on detach.
  */
+@Singleton
 class AuthNavigatorImpl @Inject constructor(
     @param:ApplicationContext private val context: Context,
 ) : AuthNavigator,
