@@ -239,7 +239,7 @@ class RouteMenuJobsTest : CompletionStandIn() {
         assertEquals(RouteFinishedActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 
-    /** On a business plan with single barcode reconciliation, Start loading warns when the route is not the server's today, and Continue opens the loading scan. */
+    /** On a business plan with single barcode reconciliation, Start loading warns when the route is not the server's today, and Continue opens the loading scan, whose Finish loading lists the parcels not scanned. */
     @Test
     fun theMenusStartLoadingWarnsOfARouteNotScheduledForToday() {
         plannedRoute("PKG-1", "PKG-2")
@@ -253,7 +253,15 @@ class RouteMenuJobsTest : CompletionStandIn() {
         Screen.click(main, "Continue")
         Screen.settle(500)
 
-        assertEquals(LoadingScanActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        val loading = shadowOf(main).nextStartedActivity
+        assertEquals(LoadingScanActivity::class.java.name, loading.component!!.className)
+
+        // Finish loading with no parcel scanned lists both, to be marked.
+        val scan = start(loading)
+        assertTrue(Screen.texts(scan).toString(), Screen.waitFor(scan, "Scanned out of: 0, 2"))
+        Screen.click(scan, "Finish loading")
+        assertTrue(Screen.texts(scan).toString(), Screen.waitFor(scan, "2 Elm St"))
+        assertTrue(Screen.texts(scan).contains("1 Elm St"))
     }
 
     /** On a business plan, Assign user searches the team as a name is typed (none matches Zoe); the member picked gets the route on the server. */
