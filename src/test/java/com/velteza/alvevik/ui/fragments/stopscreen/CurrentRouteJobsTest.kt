@@ -28,6 +28,7 @@ import com.velteza.alvevik.services.routestatus.UpdateRouteStatusService
 import com.velteza.alvevik.testing.Screen
 import com.velteza.alvevik.testing.Screen.waitForLaidOut
 import com.velteza.alvevik.testing.SignedInStandIn
+import com.velteza.alvevik.ui.activities.AddressInfoActivity
 import com.velteza.alvevik.ui.activities.MainTabActivity
 import com.velteza.alvevik.ui.activities.PendingDataActivity
 import com.velteza.alvevik.utils.AccountUtils
@@ -188,6 +189,25 @@ class CurrentRouteJobsTest {
     private fun stopRows(activity: MainTabActivity): List<View> {
         val list = activity.findViewById<RecyclerView>(R.id.stopScreenBottomList)!!
         return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    /** The three-stop route, started from its stops screen. */
+    private fun startedThreeStopRoute(): MainTabActivity {
+        val activity = openThreeStopRoute()
+        Screen.click(activity, "Start route")
+        Screen.click(activity, "Accept")
+        assertTrue(BackgroundJobs.settleUntil { serverStatus(routeId).contains("\"started\"") })
+        return activity
+    }
+
+    /** Opens the row at [position] and taps [item] in its menu. */
+    private fun stopMenu(activity: MainTabActivity, position: Int, item: String) {
+        stopRows(activity)[position].performClick()
+        Screen.settle(500)
+        stopRows(activity)[position].findViewById<View>(R.id.popupMenuContainer)!!.performClick()
+        Screen.settle(300)
+        Screen.click(activity, item)
+        Screen.settle(500)
     }
 
     private fun serverStatus(routeId: String): String {
@@ -468,6 +488,20 @@ class CurrentRouteJobsTest {
         assertEquals(app.getString(R.string.error_lock_last_destination_last_address_modification), ShadowToast.getTextOfLatestToast())
         Screen.settle(1000)
         assertEquals(before, serverStops(routeId))
+    }
+
+    /** On a started route, a stop's menu opens its Stop info: the stop's data under their headings. */
+    @Test
+    fun aStopsMenuOpensItsStopInfo() {
+        val activity = startedThreeStopRoute()
+
+        stopMenu(activity, 1, "Stop info")
+
+        val info = Robolectric.buildActivity(AddressInfoActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+        Screen.settle(1000)
+        val shown = Screen.views(info.get().window.decorView).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
+        assertTrue(shown.toString(), shown.containsAll(listOf(app.getString(R.string.address_data), "North stop", "40.73")))
+        BackgroundJobs.close(info)
     }
 
     /** With the account's skip dialog on, marking a stop visited while the one before has no status offers to skip that one. */
