@@ -1300,6 +1300,8 @@ class StopScreenFragment : NavigationFragmentBase(),
     }
 
     override fun onShareETAClicked(address: Address) {
+        // As the route screen's share: without a tracking number there is no link, so nothing opens.
+        if (address.trackingNumber.isNullOrEmpty()) return
         val phone = address.phone
         val phoneNumber = if (!phone.isNullOrEmpty() && phone != "null") phone else ""
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("smsto:$phoneNumber"))

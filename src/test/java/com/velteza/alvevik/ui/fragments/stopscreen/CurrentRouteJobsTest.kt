@@ -49,6 +49,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -170,7 +171,7 @@ class CurrentRouteJobsTest {
 
     /** Today's route with two stops past the depot (back to it at the end on a round trip), opened on the stops screen from the route list. */
     private fun openThreeStopRoute(roundTrip: Boolean = false): MainTabActivity {
-        val stops = """[{"address":"Depot","lat":40.71,"lng":-74.0},{"address":"North stop","lat":40.73,"lng":-73.99},""" +
+        val stops = """[{"address":"Depot","lat":40.71,"lng":-74.0},{"address":"North stop","tracking_number":"TRK-7","lat":40.73,"lng":-73.99},""" +
             """{"address":"South stop","lat":40.75,"lng":-73.98}]"""
         val created = callServer("POST", "api.v4/routes/create-raw.php",
             """{"parameters":{"route_name":"Three stops","route_date":"${LocalDate.now()}","route_time":43200,"rt":$roundTrip},"addresses":$stops}""")
@@ -502,6 +503,20 @@ class CurrentRouteJobsTest {
         val shown = Screen.views(info.get().window.decorView).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
         assertTrue(shown.toString(), shown.containsAll(listOf(app.getString(R.string.address_data), "North stop", "40.73")))
         BackgroundJobs.close(info)
+    }
+
+    /** A stop's Share ETA opens the messages app with its tracking link; a stop with no tracking number has no link, and nothing opens. */
+    @Test
+    fun aStopsShareEtaSendsItsTrackingLink() {
+        val activity = startedThreeStopRoute()
+
+        stopMenu(activity, 1, "Share eta")
+        val sms = shadowOf(activity).nextStartedActivity
+        assertEquals("smsto:", sms.dataString)
+        assertEquals(app.getString(R.string.share_your_eta_message_new, "https://t.tracking.example/TRK-7"), sms.getStringExtra("sms_body"))
+
+        stopMenu(activity, 2, "Share eta")
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 
     /** With the account's skip dialog on, marking a stop visited while the one before has no status offers to skip that one. */
