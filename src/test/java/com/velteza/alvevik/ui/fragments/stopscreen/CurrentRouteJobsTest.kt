@@ -171,7 +171,7 @@ class CurrentRouteJobsTest {
 
     /** Today's route with two stops past the depot (back to it at the end on a round trip), opened on the stops screen from the route list. */
     private fun openThreeStopRoute(roundTrip: Boolean = false): MainTabActivity {
-        val stops = """[{"address":"Depot","lat":40.71,"lng":-74.0},{"address":"North stop","tracking_number":"TRK-7","lat":40.73,"lng":-73.99},""" +
+        val stops = """[{"address":"Depot","lat":40.71,"lng":-74.0},{"address":"North stop","alias":"Blue door","tracking_number":"TRK-7","lat":40.73,"lng":-73.99},""" +
             """{"address":"South stop","lat":40.75,"lng":-73.98}]"""
         val created = callServer("POST", "api.v4/routes/create-raw.php",
             """{"parameters":{"route_name":"Three stops","route_date":"${LocalDate.now()}","route_time":43200,"rt":$roundTrip},"addresses":$stops}""")
@@ -190,6 +190,14 @@ class CurrentRouteJobsTest {
     private fun stopRows(activity: MainTabActivity): List<View> {
         val list = activity.findViewById<RecyclerView>(R.id.stopScreenBottomList)!!
         return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    /** The alias and address each row shows, in the list's order. */
+    private fun shownStops(activity: MainTabActivity): List<String> {
+        val list = activity.findViewById<RecyclerView>(R.id.stopScreenBottomList)!!
+        return (0 until list.adapter!!.itemCount).map { list.layoutManager!!.findViewByPosition(it)!! }.flatMap { row ->
+            listOf(R.id.aliasTextView, R.id.addressTextView).map { row.findViewById<TextView>(it)!! }.filter { it.isShown }.map { it.text.toString() }
+        }
     }
 
     /** The three-stop route, started from its stops screen. */
@@ -447,6 +455,8 @@ class CurrentRouteJobsTest {
         Screen.click(activity, "Make first")
 
         assertSouthStopMovedFirst()
+        // Each row shows its own stop's alias in the new order.
+        assertEquals(listOf("Start", "Depot", "South stop", "Blue door", "North stop"), shownStops(activity))
     }
 
     /** The South stop now comes right after the depot, on the server and in the local database. */
