@@ -28,6 +28,7 @@ import com.velteza.alvevik.services.routestatus.UpdateRouteStatusService
 import com.velteza.alvevik.testing.Screen
 import com.velteza.alvevik.testing.Screen.waitForLaidOut
 import com.velteza.alvevik.testing.SignedInStandIn
+import com.velteza.alvevik.ui.activities.AddressInfoActivity
 import com.velteza.alvevik.ui.activities.MainTabActivity
 import com.velteza.alvevik.ui.activities.PendingDataActivity
 import com.velteza.alvevik.utils.AccountUtils
@@ -48,6 +49,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -169,7 +171,7 @@ class CurrentRouteJobsTest {
 
     /** Today's route with two stops past the depot (back to it at the end on a round trip), opened on the stops screen from the route list. */
     private fun openThreeStopRoute(roundTrip: Boolean = false): MainTabActivity {
-        val stops = """[{"address":"Depot","lat":40.71,"lng":-74.0},{"address":"North stop","lat":40.73,"lng":-73.99},""" +
+        val stops = """[{"address":"Depot","lat":40.71,"lng":-74.0},{"address":"North stop","alias":"Blue door","tracking_number":"TRK-7","lat":40.73,"lng":-73.99},""" +
             """{"address":"South stop","lat":40.75,"lng":-73.98}]"""
         val created = callServer("POST", "api.v4/routes/create-raw.php",
             """{"parameters":{"route_name":"Three stops","route_date":"${LocalDate.now()}","route_time":43200,"rt":$roundTrip},"addresses":$stops}""")
@@ -188,6 +190,33 @@ class CurrentRouteJobsTest {
     private fun stopRows(activity: MainTabActivity): List<View> {
         val list = activity.findViewById<RecyclerView>(R.id.stopScreenBottomList)!!
         return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    /** The alias and address each row shows, in the list's order. */
+    private fun shownStops(activity: MainTabActivity): List<String> {
+        val list = activity.findViewById<RecyclerView>(R.id.stopScreenBottomList)!!
+        return (0 until list.adapter!!.itemCount).map { list.layoutManager!!.findViewByPosition(it)!! }.flatMap { row ->
+            listOf(R.id.aliasTextView, R.id.addressTextView).map { row.findViewById<TextView>(it)!! }.filter { it.isShown }.map { it.text.toString() }
+        }
+    }
+
+    /** The three-stop route, started from its stops screen. */
+    private fun startedThreeStopRoute(): MainTabActivity {
+        val activity = openThreeStopRoute()
+        Screen.click(activity, "Start route")
+        Screen.click(activity, "Accept")
+        assertTrue(BackgroundJobs.settleUntil { serverStatus(routeId).contains("\"started\"") })
+        return activity
+    }
+
+    /** Opens the row at [position] and taps [item] in its menu. */
+    private fun stopMenu(activity: MainTabActivity, position: Int, item: String) {
+        stopRows(activity)[position].performClick()
+        Screen.settle(500)
+        stopRows(activity)[position].findViewById<View>(R.id.popupMenuContainer)!!.performClick()
+        Screen.settle(300)
+        Screen.click(activity, item)
+        Screen.settle(500)
     }
 
     private fun serverStatus(routeId: String): String {
@@ -426,6 +455,8 @@ class CurrentRouteJobsTest {
         Screen.click(activity, "Make first")
 
         assertSouthStopMovedFirst()
+        // Each row shows its own stop's alias in the new order.
+        assertEquals(listOf("Start", "Depot", "South stop", "Blue door", "North stop"), shownStops(activity))
     }
 
     /** The South stop now comes right after the depot, on the server and in the local database. */
@@ -468,6 +499,34 @@ class CurrentRouteJobsTest {
         assertEquals(app.getString(R.string.error_lock_last_destination_last_address_modification), ShadowToast.getTextOfLatestToast())
         Screen.settle(1000)
         assertEquals(before, serverStops(routeId))
+    }
+
+    /** On a started route, a stop's menu opens its Stop info: the stop's data under their headings. */
+    @Test
+    fun aStopsMenuOpensItsStopInfo() {
+        val activity = startedThreeStopRoute()
+
+        stopMenu(activity, 1, "Stop info")
+
+        val info = Robolectric.buildActivity(AddressInfoActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+        Screen.settle(1000)
+        val shown = Screen.views(info.get().window.decorView).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
+        assertTrue(shown.toString(), shown.containsAll(listOf(app.getString(R.string.address_data), "North stop", "40.73")))
+        BackgroundJobs.close(info)
+    }
+
+    /** A stop's Share ETA opens the messages app with its tracking link; a stop with no tracking number has no link, and nothing opens. */
+    @Test
+    fun aStopsShareEtaSendsItsTrackingLink() {
+        val activity = startedThreeStopRoute()
+
+        stopMenu(activity, 1, "Share eta")
+        val sms = shadowOf(activity).nextStartedActivity
+        assertEquals("smsto:", sms.dataString)
+        assertEquals(app.getString(R.string.share_your_eta_message_new, "https://t.tracking.example/TRK-7"), sms.getStringExtra("sms_body"))
+
+        stopMenu(activity, 2, "Share eta")
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 
     /** With the account's skip dialog on, marking a stop visited while the one before has no status offers to skip that one. */
