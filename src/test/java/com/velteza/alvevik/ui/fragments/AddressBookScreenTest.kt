@@ -16,6 +16,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.impl.WorkManagerImpl
+import com.google.android.gms.maps.model.LatLng
 import com.velteza.alvevik.R
 import com.velteza.alvevik.application.RouteForMeApplication
 import com.velteza.alvevik.core.network.provider.OkHttpClientProvider
@@ -25,9 +26,11 @@ import com.velteza.alvevik.data.DBAdapter
 import com.velteza.alvevik.data.DataProvider
 import com.velteza.alvevik.data.Route
 import com.velteza.alvevik.data.User
+import com.velteza.alvevik.testing.Maps
 import com.velteza.alvevik.testing.Screen
 import com.velteza.alvevik.testing.SignedInStandIn
 import com.velteza.alvevik.ui.activities.AddUserActivity
+import com.velteza.alvevik.ui.activities.AddressBookContactMapActivity
 import com.velteza.alvevik.ui.activities.AddressBookDetailsActivity
 import com.velteza.alvevik.ui.activities.EditUserActivity
 import com.velteza.alvevik.ui.activities.MainTabActivity
@@ -67,10 +70,10 @@ class AddressBookScreenTest {
         WorkManagerImpl.setDelegate(null)
     }
 
-    private fun addContact(address: String, alias: String) {
+    private fun addContact(address: String, alias: String, lat: Double = 40.7, lng: Double = -74.0) {
         val request = Request.Builder().url("http://127.0.0.1:${standIn.server.port()}/api.v4/address_book.php")
             .header("Authorization", "Bearer ${AuthToken.get()}")
-            .post("""{"address_1":"$address","address_alias":"$alias","cached_lat":40.7,"cached_lng":-74.0}""".toRequestBody("application/json".toMediaType()))
+            .post("""{"address_1":"$address","address_alias":"$alias","cached_lat":$lat,"cached_lng":$lng}""".toRequestBody("application/json".toMediaType()))
             .build()
         OkHttpClientProvider.get().newCall(request).execute().close()
     }
@@ -109,6 +112,36 @@ class AddressBookScreenTest {
         val details: Activity = Robolectric.buildActivity(AddressBookDetailsActivity::class.java, intent).setup().get()
         Screen.settle(1000)
         assertTrue(Screen.texts(details).toString(), Screen.texts(details).contains("9 Harbor Road"))
+    }
+
+    @Test
+    fun theMapFindsAContactAndShowsAMarkerPerContactInItsArea() {
+        addContact("12 Bakery Lane", "Baker", 40.71, -74.01)
+        addContact("9 Harbor Road", "Harbor office", 40.69, -74.03)
+        addContact("11 Harbor Road", "Harbor annex", 40.6905, -74.0305)
+        val activity = open(3)
+        assertTrue(Screen.texts(activity).toString(), Screen.waitFor(activity, "Harbor office"))
+        activity.findViewById<View>(R.id.btn_map)!!.performClick()
+        val intent = shadowOf(app).nextStartedActivity!!
+        assertEquals(AddressBookContactMapActivity::class.java.name, intent.component!!.className)
+        val mapScreen: Activity = Robolectric.buildActivity(AddressBookContactMapActivity::class.java, intent).setup().get()
+        Screen.settle(3000)
+        val map = Maps.shown(mapScreen).single()
+
+        // The contact found in the map's search: the map moves to it and, at rest, shows a marker per contact in
+        // its area (the annex next door, not the bakery 2 km away), then the found contact's card.
+        mapScreen.findViewById<SearchView>(R.id.addressBookSearchBookView)!!.setQuery("9 Harbor", true)
+        Screen.settle(2000)
+        val results = mapScreen.findViewById<ListView>(R.id.addressBookSearchResultListView)!!
+        results.performItemClick(results.getChildAt(0), 0, 0)
+        Screen.settle(3500)
+        assertEquals(setOf(LatLng(40.69, -74.03), LatLng(40.6905, -74.0305)), map.markers().map { it.position }.toSet())
+        assertTrue(Screen.views(ShadowDialog.getLatestDialog().window!!.decorView).any { it is TextView && it.text.toString() == "Harbor office" })
+
+        // A tap on a contact's marker shows that contact's card.
+        Maps.tap(map, map.markers().single { it.position == LatLng(40.6905, -74.0305) })
+        assertTrue(Screen.views(ShadowDialog.getLatestDialog().window!!.decorView).any { it is TextView && it.text.toString() == "Harbor annex" })
+        mapScreen.finish()
     }
 
     @Test

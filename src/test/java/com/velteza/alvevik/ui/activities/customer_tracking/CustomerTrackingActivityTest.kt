@@ -5,8 +5,10 @@ import android.content.Intent
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.impl.WorkManagerImpl
+import com.google.android.gms.maps.model.LatLng
 import com.velteza.alvevik.core.network.provider.OkHttpClientProvider
 import com.velteza.alvevik.core.network.utils.AuthToken
+import com.velteza.alvevik.testing.Maps
 import com.velteza.alvevik.testing.Screen
 import com.velteza.alvevik.testing.SignedInStandIn
 import okhttp3.MediaType.Companion.toMediaType
@@ -50,9 +52,16 @@ class CustomerTrackingActivityTest {
 
     @Test
     fun theLinkShowsTheStopsAddressAndDriver() {
+        // The driver's device has sent where it is.
+        val track = Request.Builder().url("http://127.0.0.1:${standIn.server.port()}/api.v4/track_set.php?lat=40.72&lng=-74.0")
+            .header("Authorization", "Bearer ${AuthToken.get()}").build()
+        OkHttpClientProvider.get().newCall(track).execute().close()
         val activity = openLink("TRK-42")
         assertTrue(Screen.texts(activity).toString(), Screen.waitFor(activity, "7 Elm Street", 10000))
         assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).contains("Demo Driver"))
+        // The page's map holds the stop and the driver.
+        val map = Maps.shown(activity).single()
+        assertEquals(setOf(null to LatLng(40.73, -73.99), "Driver" to LatLng(40.72, -74.0)), map.markers().map { it.title to it.position }.toSet())
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.impl.WorkManagerImpl
+import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.JsonParser
 import com.here.sdk.mapview.MapView
@@ -17,6 +18,7 @@ import com.velteza.alvevik.core.network.utils.AuthToken
 import com.velteza.alvevik.data.Address
 import com.velteza.alvevik.data.DataProvider
 import com.velteza.alvevik.services.BackgroundJobs
+import com.velteza.alvevik.testing.Maps
 import com.velteza.alvevik.testing.Screen
 import com.velteza.alvevik.testing.SignedInStandIn
 import com.velteza.alvevik.ui.activities.AddressInputActivity
@@ -235,6 +237,8 @@ class OrdersScreenTest {
         val info = started()
         assertTrue(info is NewOrderInfoActivity)
         assertTrue(Screen.texts(info).toString(), Screen.waitFor(info, "12 Bakery Lane", 5000))
+        // The order's map holds the order's marker.
+        assertEquals(listOf(LatLng(40.7, -74.0)), Maps.shown(info).single().markers().map { it.position })
 
         Screen.click(info, "Navigate")
         val navigation = started()
