@@ -15,6 +15,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.gms.maps.model.LatLng
 import com.google.gson.JsonParser
 import com.velteza.alvevik.R
 import com.velteza.alvevik.application.RouteForMeApplication
@@ -25,6 +26,7 @@ import com.velteza.alvevik.data.DataProvider
 import com.velteza.alvevik.data.Route
 import com.velteza.alvevik.services.BackgroundJobs
 import com.velteza.alvevik.services.routestatus.UpdateRouteStatusService
+import com.velteza.alvevik.testing.Maps
 import com.velteza.alvevik.testing.Screen
 import com.velteza.alvevik.testing.Screen.waitForLaidOut
 import com.velteza.alvevik.testing.SignedInStandIn
@@ -326,6 +328,9 @@ class CurrentRouteJobsTest {
     fun theRouteScreenFooterStartsTheRoute() {
         paidPlan()
         val activity = openRouteScreen()
+        // The route's map holds a marker at each stop.
+        val markers = Maps.shown(activity).single().markers().map { it.position }
+        assertTrue(markers.toString(), markers.containsAll(listOf(LatLng(40.71, -74.0), LatLng(40.73, -73.99))))
 
         Screen.click(activity, "Start route")
 
