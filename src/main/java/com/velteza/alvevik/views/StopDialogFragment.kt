@@ -78,8 +78,9 @@ class StopDialogFragment : DialogFragment() {
         // happens here.
         dialog!!.window!!.requestFeature(Window.FEATURE_NO_TITLE)
         // No parent is passed, so root layout params are ignored. The dialog's width comes from
-        // onActivityCreated instead.
-        return inflater.inflate(R.layout.stop_dialog_fragment_layout, null, false)
+        // onActivityCreated instead. The activity's inflater: the stop actions view needs the
+        // activity itself as its context, which the dialog's themed inflater wraps.
+        return requireActivity().layoutInflater.inflate(R.layout.stop_dialog_fragment_layout, null, false)
     }
 
     override fun onDismiss(dialog: DialogInterface) {

@@ -2072,7 +2072,7 @@ public class MapFragment extends NavigationFragmentBase {
         moveToCurrentPosition(previousAddressPosition, true);
     }
 
-    private void openMarkerInfoWindow(int index) {
+    public void openMarkerInfoWindow(int index) {
         if (!AppUIConfigurator.isVisitedDepartedEnabled) {
             return;
         }
@@ -2115,6 +2115,7 @@ public class MapFragment extends NavigationFragmentBase {
                     mapDialogFragment.setCount(addressesList.size());
                     mapDialogFragment.setPosition(index);
                     mapDialogFragment.setVisitedDepartedCheckBoxListener(this);
+                    mapDialogFragment.setStopListItemListener(stopListItemListener.get());
 
                     mapDialogFragment.setCancelable(true);
                     mapDialogFragment.show(getChildFragmentManager(), "StopDialogFragment");

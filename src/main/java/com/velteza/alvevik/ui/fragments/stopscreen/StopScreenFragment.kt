@@ -34,6 +34,7 @@ import com.velteza.alvevik.adapters.AddressAdapterBase
 import com.velteza.alvevik.adapters.StopAdapter
 import com.velteza.alvevik.adapters.StopViewHolder
 import com.velteza.alvevik.constants.RMConstants
+import com.velteza.alvevik.data.AddEditAddressToRouteResultType
 import com.velteza.alvevik.data.Address
 import com.velteza.alvevik.data.DBAdapter
 import com.velteza.alvevik.data.DataProvider
@@ -50,7 +51,11 @@ import com.velteza.alvevik.ui.activities.SelectUserActivity
 import com.velteza.alvevik.ui.fragments.stopscreen.model.PendingArriveAction
 import com.velteza.alvevik.ui.dialogs.MoveToSequenceDialogFragment
 import com.velteza.alvevik.ui.dialogs.OptimizationConfirmationPopup
+import com.velteza.alvevik.repositories.AddressRepository
+import com.velteza.alvevik.repositories.OptimizationRepository
 import com.velteza.alvevik.ui.fragments.MapFragment
+import com.velteza.alvevik.utils.ContactDataSource
+import com.velteza.alvevik.ws.response.FindAddressResponseData
 import com.velteza.alvevik.ui.fragments.MyRoutesFragment
 import com.velteza.alvevik.ui.fragments.NavigationFragmentBase
 import com.velteza.alvevik.ui.fragments.ScannerFragment
@@ -127,6 +132,8 @@ class StopScreenFragment : NavigationFragmentBase(),
 
         private const val ACTION_UPDATE_ADAPTER = "com.velteza.alvevik.DestinationsActivity.ACTION_UPDATE_ADAPTER"
         private const val ACTION_RELOAD = "com.velteza.alvevik.DestinationsActivity.RELOAD"
+        private const val ACTION_ADD_ADDRESS_FROM_MAP = "com.velteza.alvevik.DestinationsActivity.ADD_ADDRESS_FROM_MAP"
+        private const val ACTION_MAP_MARKER_CLICKED = "com.velteza.alvevik.DestinationsActivity.ACTION_MAP_MARKER_CLICKED"
         private const val ACTION_CURRENT_ROUTE_DELETED =
             "com.velteza.alvevik.DestinationsActivity.ACTION_CURRENT_ROUTE_DELETED"
 
@@ -299,6 +306,43 @@ class StopScreenFragment : NavigationFragmentBase(),
     private val updateAdapterReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             updateList(currentRoute)
+        }
+    }
+
+    /** A stop's marker tapped: on the drawer's map, shown over this screen, the stop's sheet opens; on this screen's map, its row. */
+    private val mapMarkerClickedReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            val position = intent.getIntExtra("INTENT_KEY_CLICKED_MAP_MARKER_POSITION", -1)
+            val drawerMap = parentFragmentManager.findFragmentByTag(MapFragment::class.java.simpleName) as? MapFragment
+            if (isHidden && drawerMap != null) {
+                drawerMap.openMarkerInfoWindow(position)
+            } else {
+                onItemClicked(position, true, false, false)
+            }
+        }
+    }
+
+    /** A place chosen on the map with a long-press: added to the route as the address input adds one. */
+    private val addAddressFromMapReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            val address = intent.getSerializableExtra("INTENT_KEY_ADDED_ADDRESS") as? Address ?: return
+            val app = requireActivity().application
+            val repository = AddressRepository(app, ContactDataSource(app), OptimizationRepository(app))
+            disposables.add(
+                repository.addAddressToRoute(address = address)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ result ->
+                        when (result) {
+                            is AddEditAddressToRouteResultType.ExceededStopsLimit -> mainActivity?.checkStopsLimit(currentRoute.numberOfStops + 1)
+                            is AddEditAddressToRouteResultType.SendRequestWork -> {
+                                mParentActivity?.registerFragmentObserver(this@StopScreenFragment)
+                                mParentActivity?.doWork(17, result.data, true)
+                            }
+                            AddEditAddressToRouteResultType.Success -> saveAddedStops(null)
+                        }
+                    }, { AppLogger.e("Failed to add the stop from the map: $it") })
+            )
         }
     }
 
@@ -513,20 +557,26 @@ class StopScreenFragment : NavigationFragmentBase(),
         ContextCompat.registerReceiver(
             context, routeStartedReceiver, IntentFilter(ACTION_ROUTE_STARTED), ContextCompat.RECEIVER_NOT_EXPORTED
         )
+        ContextCompat.registerReceiver(
+            context, mapMarkerClickedReceiver, IntentFilter(ACTION_MAP_MARKER_CLICKED), ContextCompat.RECEIVER_NOT_EXPORTED
+        )
         val localBroadcastManager = LocalBroadcastManager.getInstance(context)
         localBroadcastManager.registerReceiver(reloadReceiver, IntentFilter(ACTION_RELOAD))
         localBroadcastManager.registerReceiver(updateAdapterReceiver, IntentFilter(ACTION_UPDATE_ADAPTER))
         localBroadcastManager.registerReceiver(currentRouteDeletedReceiver, IntentFilter(ACTION_CURRENT_ROUTE_DELETED))
+        localBroadcastManager.registerReceiver(addAddressFromMapReceiver, IntentFilter(ACTION_ADD_ADDRESS_FROM_MAP))
     }
 
     private fun unregisterReceivers() {
         val context = context ?: return
         runCatching { context.unregisterReceiver(refreshRouteReceiver) }
         runCatching { context.unregisterReceiver(routeStartedReceiver) }
+        runCatching { context.unregisterReceiver(mapMarkerClickedReceiver) }
         val localBroadcastManager = LocalBroadcastManager.getInstance(context)
         localBroadcastManager.unregisterReceiver(reloadReceiver)
         localBroadcastManager.unregisterReceiver(updateAdapterReceiver)
         localBroadcastManager.unregisterReceiver(currentRouteDeletedReceiver)
+        localBroadcastManager.unregisterReceiver(addAddressFromMapReceiver)
     }
 
     // ── Route loading ───────────────────────────────────────────────────────
@@ -1747,6 +1797,7 @@ class StopScreenFragment : NavigationFragmentBase(),
                 isSwapDestinationsInProgress = false
                 saveFetchedRoute(response.data as? FindRouteByIdResponseData)
             }
+            17 -> saveAddedStops(response.data as? FindAddressResponseData)
             19 -> onAddressDeleted()
             20 -> deleteCurrentRouteFromDb()
             48 -> {
@@ -1806,6 +1857,33 @@ class StopScreenFragment : NavigationFragmentBase(),
                         }
                     })
                 }, { AppLogger.e("Failed to store the fetched route: $it") })
+        )
+    }
+
+    /** Keeps the route's stops as the server lists them after an added stop (none: as added locally), and shows them. */
+    private fun saveAddedStops(responseData: FindAddressResponseData?) {
+        val route = currentRoute
+        val context = requireContext().applicationContext
+        disposables.add(
+            Observable.fromCallable {
+                responseData?.addresses?.let {
+                    route.addresses = it
+                    route.invalidate()
+                }
+                DataProvider.getInstance().saveCurrentRoute(DBAdapter.getInstance(context))
+                true
+            }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    reloadRoute(object : OnRouteLoadedCallback {
+                        override fun onLoaded(addresses: List<Address>) {
+                            if (::mapFragment.isInitialized) {
+                                mapFragment.showDestinations(true)
+                            }
+                        }
+                    })
+                }, { AppLogger.e("Failed to store the added stop: $it") })
         )
     }
 
