@@ -8,13 +8,17 @@ import androidx.work.impl.WorkManagerImpl
 import com.google.firebase.FirebaseApp
 import com.google.mlkit.common.sdkinternal.MlKitContext
 import com.velteza.alvevik.utils.location.VLLocationManager
+import com.velteza.standin.pusher.PusherStandIn
+import java.io.File
+import java.security.KeyStore
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 
 /**
  * The device's part that Robolectric leaves out, for every test (Robolectric runs "Test" + the
- * manifest's Application class in its place): an installed package carries its signing certificate
+ * manifest's Application class in its place): it trusts the real-time events stand-in's certificate,
+ * an installed package carries its signing certificate
  * (MSAL checks its redirect URI against it), Android creates the manifest's content providers,
  * FirebaseInitProvider among them, before Application.onCreate, and Retrofit's callbacks run on
  * the main thread.
@@ -22,6 +26,12 @@ import org.robolectric.shadow.api.Shadow
 class TestRouteForMeApplication : RouteForMeApplication() {
 
     override fun onCreate() {
+        // The device trusts the certificate of the real-time events service's stand-in
+        // (PusherStandIn, under stubs/server) as it trusts the service's own; its TLS reads the
+        // trust store once, at the first connection.
+        System.setProperty("javax.net.ssl.trustStore", deviceTrustStore.path)
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
+        System.setProperty("javax.net.ssl.trustStorePassword", TRUST_STORE_PASSWORD)
         val signer = arrayOf(Signature(SIGNING_CERTIFICATE))
         shadowOf(packageManager).getInternalMutablePackageInfo(packageName).apply {
             signatures = signer
@@ -61,6 +71,17 @@ class TestRouteForMeApplication : RouteForMeApplication() {
     }
 
     private companion object {
+        const val TRUST_STORE_PASSWORD = "device"
+
+        /** The device's trusted certificates, in a file as the JDK's TLS reads them. */
+        val deviceTrustStore: File by lazy {
+            val trusted = KeyStore.getInstance("PKCS12").apply { load(null); setCertificateEntry("pusher", PusherStandIn.certificate()) }
+            File.createTempFile("device-trust", ".p12").apply {
+                deleteOnExit()
+                outputStream().use { trusted.store(it, TRUST_STORE_PASSWORD.toCharArray()) }
+            }
+        }
+
         /** The host's signing certificate; the MSAL redirect URI carries its SHA-1 (tKub6htixBOeaTSuysxrKEQyDCQ=). */
         const val SIGNING_CERTIFICATE = "61172a22a4fbae9e989ba4463434c0366ee54ff31d085d4e5bf6d6b8b5a8ad08"
     }

@@ -90,6 +90,7 @@ final class NoteApi {
         n.memberId = c.member.id;
         fill(n, c);
         store.notes.put(n.id, n);
+        store.publish(route, "note-insert", "route_destination_id", String.valueOf(n.stopId), "user_info", "Note added");
         return n;
     }
 

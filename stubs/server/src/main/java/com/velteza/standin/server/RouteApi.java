@@ -505,6 +505,9 @@ final class RouteApi {
         }
         Optimizer.optimize(r);
         store.routes.put(r.id, r);
+        store.publishLater(r, "optimization-final-state", "optimization_problem_id", r.optimizationProblemId,
+                "route_ids", array(r.id), "success", true);
+        store.publishLater(r, "route-optimized", "optimization_problem_id", r.optimizationProblemId, "user_info", "Route optimized");
         return problemJson(r, c.baseUrl);
     }
 
@@ -556,6 +559,7 @@ final class RouteApi {
         applyParameters(r, body.has("parameters") && body.get("parameters").isJsonObject()
                 ? body.getAsJsonObject("parameters") : body);
         Optimizer.measure(r);
+        store.publish(r, "route-update", "route_name", r.name, "user_info", "Route updated");
         return routeJson(r, c.baseUrl);
     }
 
@@ -570,6 +574,7 @@ final class RouteApi {
                 r.travelMode = c.q("travel_mode");
             }
             Optimizer.optimize(r);
+            store.publishLater(r, "route-optimized", "optimization_problem_id", r.optimizationProblemId, "user_info", "Route optimized");
             return routeJson(r, c.baseUrl);
         }
         if ("true".equals(c.q("recompute_directions"))) {
@@ -591,6 +596,7 @@ final class RouteApi {
             s.address = str(body, "address") != null ? str(body, "address") : s.address;
             applyStopFields(s, body);
             Optimizer.measure(r);
+            store.publish(r, "update-destinations", "user_info", "Stop updated");
             return stopJson(r, s, r.stops.indexOf(s));
         }
         if (body.has("route_destination_ids")) {
@@ -605,6 +611,7 @@ final class RouteApi {
         }
         if (body.has("parameters") && body.get("parameters").isJsonObject()) {
             applyParameters(r, body.getAsJsonObject("parameters"));
+            store.publish(r, "route-update", "route_name", r.name, "user_info", "Route updated");
             return routeJson(r, c.baseUrl);
         }
         JsonElement list = body.get("addresses");
@@ -635,6 +642,7 @@ final class RouteApi {
             }
         }
         Optimizer.measure(r);
+        store.publish(r, "update-destinations", "user_info", "Stops updated");
         return routeJson(r, c.baseUrl);
     }
 
@@ -683,6 +691,7 @@ final class RouteApi {
         JsonArray deleted = new JsonArray();
         for (String id : ids.split(",")) {
             Store.Route r = store.route(c.member, id);
+            store.publish(r, "route-delete", "user_info", "Route deleted");
             store.routes.remove(r.id);
             store.notes.values().removeIf(n -> n.routeId.equals(r.id));
             deleted.add(r.id);
@@ -897,6 +906,7 @@ final class RouteApi {
                 r.stops.get(0).depot = true;
             }
             Optimizer.measure(r);
+            store.publish(r, "delete-destination", "route_destination_id", String.valueOf(s.id), "user_info", "Stop deleted");
             deleted.add(s.id);
         }
         return obj("deleted", true, "status", true, "route_destination_ids", deleted);
@@ -928,6 +938,7 @@ final class RouteApi {
             s.depot = s == r.stops.get(0);
         }
         Optimizer.measure(r);
+        store.publish(r, "move-destination", "from_route_id", r.id, "to_route_id", r.id, "user_info", "Stop moved");
         return routeJson(r, c.baseUrl);
     }
 
@@ -951,6 +962,11 @@ final class RouteApi {
             Optimizer.measure(from);
             s.depot = to.stops.isEmpty();
             insert(to, s, "1".equals(c.f("optimal_position")));
+            Optimizer.measure(to);
+            for (Store.Route r : List.of(from, to)) {
+                store.publish(r, "move-destination", "from_route_id", from.id, "to_route_id", to.id,
+                        "route_destination_id", String.valueOf(s.id), "user_info", "Stop moved");
+            }
         }
         Optimizer.measure(to);
         return obj("status", true);

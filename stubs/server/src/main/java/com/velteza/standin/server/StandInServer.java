@@ -5,6 +5,7 @@
 package com.velteza.standin.server;
 
 import com.sun.net.httpserver.HttpServer;
+import com.velteza.standin.pusher.PusherStandIn;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -43,6 +44,7 @@ public final class StandInServer implements AutoCloseable {
         new GeocodingApi(store).register(router);
         new VehicleApi(store).register(router);
         (bulkImport = new BulkImportApi(store)).register(router);
+        new BroadcastingApi(store).register(router);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", exchange -> {
             Http.Reply reply;
@@ -69,6 +71,12 @@ public final class StandInServer implements AutoCloseable {
     public static StandInServer start(int port) throws IOException {
         StandInServer s = new StandInServer(port);
         s.server.start();
+        try {
+            // The real-time service the server publishes on, where the app's client library looks for it.
+            s.store.pusher = PusherStandIn.start(PusherStandIn.DEFAULT_PORT);
+        } catch (Exception e) {
+            System.err.println("Real-time events stand-in not started on port " + PusherStandIn.DEFAULT_PORT + ": " + e);
+        }
         return s;
     }
 
@@ -86,8 +94,16 @@ public final class StandInServer implements AutoCloseable {
         return BulkImportApi.certificate();
     }
 
+    /** The real-time service (Pusher's stand-in), or null when its port could not be had. */
+    public PusherStandIn pusher() {
+        return store.pusher;
+    }
+
     @Override
     public void close() {
+        if (store.pusher != null) {
+            store.pusher.close();
+        }
         bulkImport.close();
         server.stop(0);
         executor.shutdownNow();

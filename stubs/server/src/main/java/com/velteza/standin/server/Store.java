@@ -6,6 +6,7 @@ package com.velteza.standin.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.velteza.standin.pusher.PusherStandIn;
 
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
@@ -17,6 +18,9 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 public final class Store {
 
@@ -305,6 +309,12 @@ public final class Store {
         return v.get("vehicle_id").getAsString();
     }
 
+    /** The push token this member's device registered last (modules/api/v5.0/iam/devices), or null. */
+    public synchronized String pushToken(String email) {
+        Member m = memberByEmail(email);
+        return m == null ? null : m.pushToken;
+    }
+
     /** The barcodes received with this scan type ("inbound", "picked_up" ...), in arrival order. */
     public synchronized List<String> scannedCodes(String scanType) {
         return scans.stream().filter(s -> scanType.equals(Http.str(s, "scan_type"))).map(s -> Http.str(s, "barcode")).toList();
@@ -443,5 +453,60 @@ public final class Store {
             }
         }
         throw Http.ApiError.notFound("Destination");
+    }
+
+    /** The real-time service the server publishes its changes on (PusherStandIn); null while it doesn't run. */
+    PusherStandIn pusher;
+    /** How long after its request an optimization's result is published. */
+    static final long OPTIMIZATION_EVENT_DELAY_MS = 1500;
+    /** Publishes the events that come later, in the order they were made. */
+    private static final ScheduledExecutorService LATER = Executors.newSingleThreadScheduledExecutor(task -> {
+        Thread t = new Thread(task, "stand-in events");
+        t.setDaemon(true);
+        return t;
+    });
+
+    /** The update channel of a member (the sign-in's update_channel_name), where its account's changes are published. */
+    static String updateChannel(Member m) {
+        return "member-" + m.id;
+    }
+
+    /** Publishes an event about a route (its data: route_id and the given fields) to each member who may see it. */
+    void publish(Route r, String event, Object... fields) {
+        JsonObject data = Http.obj(fields);
+        data.addProperty("route_id", r.id);
+        for (Member m : members.values()) {
+            if (canSee(m, r)) {
+                publish(m, event, data);
+            }
+        }
+    }
+
+    /**
+     * Publishes an optimization's result once its request has been answered, as the real server
+     * does when the optimization it started in the background has finished.
+     */
+    void publishLater(Route r, String event, Object... fields) {
+        LATER.schedule(() -> {
+            synchronized (this) {
+                publish(r, event, fields);
+            }
+        }, OPTIMIZATION_EVENT_DELAY_MS, TimeUnit.MILLISECONDS);
+    }
+
+    /** Publishes an event to the update channel of each member of an account. */
+    void publishToAccount(long rootId, String event, JsonObject data) {
+        for (Member m : members.values()) {
+            if (m.rootId() == rootId) {
+                publish(m, event, data);
+            }
+        }
+    }
+
+    /** Publishes an event to a member's update channel. */
+    void publish(Member m, String event, JsonObject data) {
+        if (pusher != null) {
+            pusher.trigger(updateChannel(m), event, data.toString());
+        }
     }
 }

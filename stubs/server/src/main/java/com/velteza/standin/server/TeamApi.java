@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.UUID;
 
 import static com.velteza.standin.server.Http.ApiError;
+import static com.velteza.standin.server.Http.array;
 import static com.velteza.standin.server.Http.Call;
 import static com.velteza.standin.server.Http.num;
 import static com.velteza.standin.server.Http.obj;
@@ -390,6 +391,7 @@ final class TeamApi {
         order.addProperty("is_pending", true);
         applyOrder(order, body, true);
         store.orders.put(id, order);
+        store.publishToAccount(c.member.rootId(), "orders-inserted", obj("order_uuids", array(order.get("order_uuid"))));
         return order;
     }
 
@@ -464,6 +466,7 @@ final class TeamApi {
         JsonObject edited = order.deepCopy();
         applyOrder(edited, body, !"false".equals(c.q("merge_custom_fields")));
         store.orders.put(edited.get("order_id").getAsLong(), edited);
+        store.publishToAccount(c.member.rootId(), "orders-updated", obj("order_uuids", array(edited.get("order_uuid"))));
         return edited;
     }
 
@@ -499,7 +502,9 @@ final class TeamApi {
                 throw ApiError.notFound("Order " + id.getAsString());
             }
         }
-        ids.getAsJsonArray().forEach(id -> store.orders.remove(id.getAsLong()));
+        JsonArray uuids = new JsonArray();
+        ids.getAsJsonArray().forEach(id -> uuids.add(store.orders.remove(id.getAsLong()).get("order_uuid")));
+        store.publishToAccount(c.member.rootId(), "orders-removed", obj("order_uuids", uuids));
         return obj("status", true);
     }
 

@@ -15,8 +15,10 @@ import com.velteza.alvevik.R
 import com.velteza.alvevik.core.network.provider.OkHttpClientProvider
 import com.velteza.alvevik.core.network.utils.AuthToken
 import com.velteza.alvevik.data.Address
+import com.velteza.alvevik.data.DBAdapter
 import com.velteza.alvevik.data.DataProvider
 import com.velteza.alvevik.services.BackgroundJobs
+import com.velteza.alvevik.testing.RealTimeDevice
 import com.velteza.alvevik.testing.Screen
 import com.velteza.alvevik.testing.SignedInStandIn
 import com.velteza.alvevik.ui.activities.AddressInputActivity
@@ -44,7 +46,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Orders (drawer 13): the list, its search and facility filter, picked orders added to a route or planned as a new one, an order's details (accepted, then delivered through its stop's completion) and navigation to it, an order found in the package sorter by its typed code, against the server stand-in. */
+/** Orders (drawer 13): the list, its search and facility filter, picked orders added to a route or planned as a new one (which takes its server id from the optimization's real-time event), an order's details (accepted, then delivered through its stop's completion) and navigation to it, an order found in the package sorter by its typed code, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class OrdersScreenTest {
@@ -138,8 +140,9 @@ class OrdersScreenTest {
     }
 
     @Test
-    fun pickedOrdersPlanANewRouteFromTheChosenDeparture() {
+    fun pickedOrdersPlanANewRouteFromTheChosenDepartureWhichTakesItsServerIdOnceOptimized() {
         standIn.addRoute("North loop", LocalDate.now())
+        RealTimeDevice.on(app, standIn.memberId)
         val activity = openOrders()
         Screen.click(activity, "Add to route")
         Screen.click(activity, "12 Bakery Lane")
@@ -158,6 +161,18 @@ class OrdersScreenTest {
         Screen.settle(3000)
         assertEquals(listOf("1 Depot Street", "12 Bakery Lane", "9 Harbor Road"), DataProvider.getInstance().currentRoute.addresses.map { it.name })
         assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).contains("Optimize"))
+
+        // Optimize plans the route on the server, which publishes the result as a real-time event: the route takes its id.
+        assertTrue(RealTimeDevice.subscribed(standIn.server, standIn.memberId))
+        Screen.click(activity, "Optimize")
+        Screen.settle(1000)
+        Screen.roots(activity).flatMap { Screen.views(it) }.single { it.id == R.id.text_view_confirm }.performClick()
+        assertTrue(BackgroundJobs.settleUntil(20000) { !DataProvider.getInstance().currentRoute.routeId.isNullOrEmpty() })
+        val routeId = DataProvider.getInstance().currentRoute.routeId
+        assertEquals(routeId, DBAdapter.getInstance(app).currentRoute.routeId)
+        val route = call("api.v4/route.php?route_id=$routeId", method = "GET")
+        assertEquals(listOf("1 Depot Street", "12 Bakery Lane", "9 Harbor Road"),
+            JsonParser.parseString(route).asJsonObject["addresses"].asJsonArray.map { it.asJsonObject["address"].asString }.sorted())
     }
 
     @Test
