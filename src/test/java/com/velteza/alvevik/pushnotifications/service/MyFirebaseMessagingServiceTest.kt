@@ -1,13 +1,22 @@
 package com.velteza.alvevik.pushnotifications.service
 
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.speech.tts.TextToSpeech
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import com.google.firebase.iid.FirebaseInstanceIdReceiver
 import com.google.firebase.messaging.RemoteMessage
 import com.velteza.alvevik.application.RouteForMeApplication
 import com.velteza.alvevik.services.BackgroundJobs
+import com.velteza.alvevik.testing.DevicePlayServices
+import com.velteza.alvevik.testing.DevicePushRegistration
+import com.velteza.alvevik.testing.Screen
 import com.velteza.alvevik.testing.SignedInStandIn
-import org.junit.After
+import com.velteza.alvevik.ui.activities.MainTabActivity
+import com.velteza.alvevik.ui.activities.SignInDevice
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -15,34 +24,81 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowTextToSpeech
 
-/** Push on a device whose Play services cannot register it. */
+/** Push: the device's registration token reaches the server, and the messages the system delivers reach the app. */
 @RunWith(RobolectricTestRunner::class)
 class MyFirebaseMessagingServiceTest {
 
     private val app = ApplicationProvider.getApplicationContext<RouteForMeApplication>()
-    private val standIn = SignedInStandIn(app)
 
-    @After
-    fun closeAll() {
-        standIn.close()
-        BackgroundJobs.reset(app)
+    @Test
+    fun onADeviceWithoutPlayServicesTheTokenSyncEndsAndMessagesWaitForAConfirmedRegistration() {
+        val standIn = SignedInStandIn(app)
+        try {
+            BackgroundJobs.connected(app, true)
+            val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
+
+            service.onNewToken("device-token")
+            BackgroundJobs.reportNetwork(app)
+            val sync = { WorkManager.getInstance(app).getWorkInfosForUniqueWork("push-token-sync").get().single() }
+            assertTrue(BackgroundJobs.settleUntil { sync().state.isFinished })
+            assertEquals(WorkInfo.State.FAILED to 1, sync().state to sync().runAttemptCount)
+
+            service.onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com").setMessageId("m1")
+                .addData("voice_notification", """{"enabled":true,"translated":"Route changed"}""").build())
+            assertNull(ShadowTextToSpeech.getLastTextToSpeechInstance())
+        } finally {
+            standIn.close()
+            BackgroundJobs.reset(app)
+        }
+    }
+
+    /** A push message as Play services hands it to the app's receiver (a high-priority one starts the messaging service). */
+    private fun deliver(messageId: String, voiceNotification: String) {
+        val message = Intent("com.google.android.c2dm.intent.RECEIVE")
+            .setComponent(ComponentName(app, FirebaseInstanceIdReceiver::class.java))
+            .addFlags(Intent.FLAG_RECEIVER_FOREGROUND)
+            .putExtra("from", "sender").putExtra("google.message_id", messageId)
+            .putExtra("voice_notification", voiceNotification)
+        app.sendBroadcast(message)
+        assertTrue(BackgroundJobs.settleUntil { shadowOf(app).peekNextStartedService() != null })
+        // The system starts the service the receiver asked for.
+        Robolectric.buildService(MyFirebaseMessagingService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        Screen.settle(2000)
     }
 
     @Test
-    fun tokenSyncEndsAndMessagesWaitForAConfirmedRegistration() {
-        BackgroundJobs.connected(app, true)
-        val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
+    @Config(shadows = [DevicePlayServices::class, DevicePushRegistration::class])
+    fun signingInRegistersTheDevicesTokenAndEachPushReachesTheAppOnce() {
+        val device = SignInDevice(app)
+        try {
+            device.server.store().addMember("driver@example.com", "password", "Demo", "Driver")
+            val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+            val launcher = Robolectric.buildActivity(Class.forName(launch.component!!.className).asSubclass(Activity::class.java), launch).setup().get()
+            assertEquals(MainTabActivity::class.java.name, device.signIn(launcher, "driver@example.com", "password")!!.component!!.className)
 
-        service.onNewToken("device-token")
-        BackgroundJobs.reportNetwork(app)
-        val sync = { WorkManager.getInstance(app).getWorkInfosForUniqueWork("push-token-sync").get().single() }
-        assertTrue(BackgroundJobs.settleUntil { sync().state.isFinished })
-        assertEquals(WorkInfo.State.FAILED to 1, sync().state to sync().runAttemptCount)
+            // The sign-in syncs the token of the device's registration with the server.
+            BackgroundJobs.reportNetwork(app)
+            assertTrue(BackgroundJobs.settleUntil { device.server.store().pushToken("driver@example.com") != null })
+            assertEquals(DevicePushRegistration.token(), device.server.store().pushToken("driver@example.com"))
 
-        service.onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com").setMessageId("m1")
-            .addData("voice_notification", """{"enabled":true,"translated":"Route changed"}""").build())
-        assertNull(ShadowTextToSpeech.getLastTextToSpeechInstance())
+            deliver("m1", """{"enabled":true,"translated":"Route changed"}""")
+            // The device's speech engine, once bound, reports itself ready.
+            val speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+            speech.onInitListener.onInit(TextToSpeech.SUCCESS)
+            assertEquals("Route changed", speech.lastSpokenText)
+            assertEquals(1, speech.spokenTextList.size)
+
+            // The same message again, and one whose body can't be read: neither is spoken.
+            deliver("m1", """{"enabled":true,"translated":"Route changed"}""")
+            deliver("m2", """{"enabled":true,"translated":""")
+            assertEquals(listOf("Route changed"), shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).spokenTextList)
+        } finally {
+            device.close()
+            BackgroundJobs.reset(app)
+        }
     }
 }
