@@ -1,5 +1,7 @@
 package com.velteza.alvevik.testing;
 
+import static org.robolectric.util.reflector.Reflector.reflector;
+
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -9,13 +11,16 @@ import java.util.Base64;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 /**
  * Stand-in for the device's Google Play services registering the app for push (the host's part,
- * named in a push test's @Config with DevicePlayServices): FirebaseMessaging asks Play services and
- * the Firebase installations service for the registration token, which the host has neither of;
- * here the device registers the app once and answers its token, "INSTALLATION_ID:APA91b…".
+ * named in robolectric.properties with DevicePlayServices): FirebaseMessaging asks Play services and
+ * the Firebase installations service for the registration token, which the host has neither of; on a
+ * device with Play services the device registers the app once and answers its token,
+ * "INSTALLATION_ID:APA91b…".
  */
 @Implements(FirebaseMessaging.class)
 public class DevicePushRegistration {
@@ -23,9 +28,12 @@ public class DevicePushRegistration {
     private static final SecureRandom RANDOM = new SecureRandom();
     private static String token;
 
+    @RealObject
+    private FirebaseMessaging messaging;
+
     @Implementation
     protected Task<String> getToken() {
-        return Tasks.forResult(token());
+        return DevicePlayServices.installed ? Tasks.forResult(token()) : reflector(MessagingReflector.class, messaging).getToken();
     }
 
     /** The token the device's Play services issued to the app. */
@@ -42,8 +50,9 @@ public class DevicePushRegistration {
         return Base64.getUrlEncoder().withoutPadding().encodeToString(b);
     }
 
-    @Resetter
-    public static synchronized void reset() {
-        token = null;
+    @ForType(FirebaseMessaging.class)
+    interface MessagingReflector {
+        @Direct
+        Task<String> getToken();
     }
 }

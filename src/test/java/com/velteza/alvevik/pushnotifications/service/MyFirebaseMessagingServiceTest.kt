@@ -25,7 +25,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowTextToSpeech
 
 /** Push: the device's registration token reaches the server, and the messages the system delivers reach the app. */
@@ -71,8 +70,8 @@ class MyFirebaseMessagingServiceTest {
     }
 
     @Test
-    @Config(shadows = [DevicePlayServices::class, DevicePushRegistration::class])
-    fun signingInRegistersTheDevicesTokenAndEachPushReachesTheAppOnce() {
+    fun onADeviceWithPlayServicesSigningInRegistersItsTokenAndEachPushReachesTheAppOnce() {
+        DevicePlayServices.installed = true
         val device = SignInDevice(app)
         try {
             device.server.store().addMember("driver@example.com", "password", "Demo", "Driver")
@@ -97,6 +96,7 @@ class MyFirebaseMessagingServiceTest {
             deliver("m2", """{"enabled":true,"translated":""")
             assertEquals(listOf("Route changed"), shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).spokenTextList)
         } finally {
+            DevicePlayServices.installed = false
             device.close()
             BackgroundJobs.reset(app)
         }

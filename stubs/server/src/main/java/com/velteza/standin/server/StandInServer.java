@@ -117,5 +117,9 @@ public final class StandInServer implements AutoCloseable {
         s.store.addMember(email, password, "Demo", "Driver");
         System.out.println("Server stand-in listening on http://127.0.0.1:" + s.port() + "/ (sign in as "
                 + email + ")");
+        if (s.pusher() != null) {
+            System.out.println("Real-time events on wss://" + PusherStandIn.HOST + ":" + s.pusher().getPort() + "/ (app key "
+                    + PusherStandIn.APP_KEY + ")");
+        }
     }
 }
