@@ -5,6 +5,7 @@
 package com.velteza.standin.server;
 
 import com.sun.net.httpserver.HttpServer;
+import com.velteza.standin.pusher.PusherStandIn;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -43,6 +44,7 @@ public final class StandInServer implements AutoCloseable {
         new GeocodingApi(store).register(router);
         new VehicleApi(store).register(router);
         (bulkImport = new BulkImportApi(store)).register(router);
+        new BroadcastingApi(store).register(router);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", exchange -> {
             Http.Reply reply;
@@ -72,6 +74,12 @@ public final class StandInServer implements AutoCloseable {
     public static StandInServer start(int port) throws IOException {
         StandInServer s = new StandInServer(port);
         s.server.start();
+        try {
+            // The real-time service the server publishes on, where the app's client library looks for it.
+            s.store.pusher = PusherStandIn.start(PusherStandIn.DEFAULT_PORT);
+        } catch (Exception e) {
+            System.err.println("Real-time events stand-in not started on port " + PusherStandIn.DEFAULT_PORT + ": " + e);
+        }
         return s;
     }
 
@@ -89,8 +97,16 @@ public final class StandInServer implements AutoCloseable {
         return BulkImportApi.certificate();
     }
 
+    /** The real-time service (Pusher's stand-in), or null when its port could not be had. */
+    public PusherStandIn pusher() {
+        return store.pusher;
+    }
+
     @Override
     public void close() {
+        if (store.pusher != null) {
+            store.pusher.close();
+        }
         bulkImport.close();
         server.stop(0);
         executor.shutdownNow();
@@ -104,5 +120,9 @@ public final class StandInServer implements AutoCloseable {
         s.store.addMember(email, password, "Demo", "Driver");
         System.out.println("Server stand-in listening on http://127.0.0.1:" + s.port() + "/ (sign in as "
                 + email + ")");
+        if (s.pusher() != null) {
+            System.out.println("Real-time events on wss://" + PusherStandIn.HOST + ":" + s.pusher().getPort() + "/ (app key "
+                    + PusherStandIn.APP_KEY + ")");
+        }
     }
 }
