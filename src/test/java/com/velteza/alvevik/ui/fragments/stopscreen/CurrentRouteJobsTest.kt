@@ -541,6 +541,9 @@ class CurrentRouteJobsTest {
         Screen.click(activity, "Start route")
         Screen.click(activity, "Accept")
         assertTrue(BackgroundJobs.settleUntil { serverStatus(routeId).contains("\"started\"") })
+        // The depot's row has no Visited box, and no row shows barcode progress while reconciliation is off.
+        assertFalse(stopRows(activity)[0].findViewById<View>(R.id.visitedCheckBox)!!.isShown)
+        assertTrue(stopRows(activity).none { it.findViewById<View>(R.id.barcodeReconciliationProgressView)!!.isShown })
 
         stopRows(activity)[2].performClick()
         Screen.settle(500)
