@@ -361,6 +361,8 @@ class LegacySendersTest {
         // The account sorts by territory; the route list carries that setting to the app.
         server("PUT", "api.v4/configuration_settings.php", """{"config_key":"TERRITORY_SORTER","config_value":"true"}""")
         standIn.addRoute("Monday", LocalDate.now())
+        // Its orders lie in one of its territories.
+        server("POST", "api.v4/territories.php", """{"territory_name":"Harbor","territory_color":"ff0000","territory":{"type":"circle","data":["40.7,-74.0","3000"]}}""")
         for (code in listOf("PKG-500", "PKG-501")) {
             server("POST", "api.v4/order.php", """{"address_1":"9 Harbor Road","cached_lat":40.7,"cached_lng":-74.0,"custom_data":{"BARCODE":"$code"}}""")
         }
