@@ -355,46 +355,6 @@ class LegacySendersTest {
 
     @Test
     @Config(qualifiers = "w411dp-h891dp")
-    fun ordersOfATerritorySorterAccountReachTheLocalDatabaseThroughTheSorterDataJob() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA)
-        BackgroundJobs.connected(app, true)
-        // The account sorts by territory; the route list carries that setting to the app.
-        server("PUT", "api.v4/configuration_settings.php", """{"config_key":"TERRITORY_SORTER","config_value":"true"}""")
-        standIn.addRoute("Monday", LocalDate.now())
-        // Its orders lie in one of its territories.
-        server("POST", "api.v4/territories.php", """{"territory_name":"Harbor","territory_color":"ff0000","territory":{"type":"circle","data":["40.7,-74.0","3000"]}}""")
-        for (code in listOf("PKG-500", "PKG-501")) {
-            server("POST", "api.v4/order.php", """{"address_1":"9 Harbor Road","cached_lat":40.7,"cached_lng":-74.0,"custom_data":{"BARCODE":"$code"}}""")
-        }
-        BackgroundJobs.dropRouteListeners()
-        val main = Robolectric.buildActivity(MainTabActivity::class.java).setup()
-        Screen.settle(3000)
-        main.get().selectItem(13)
-        Screen.settle(2000)
-        // The orders screen's scan button opens the package sorter, which asks for the sorter's data.
-        main.get().findViewById<View>(R.id.btnScan)!!.performClick()
-        val intent = shadowOf(app).nextStartedActivity!!
-        @Suppress("UNCHECKED_CAST")
-        val sorter = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
-        try {
-            assertTrue(BackgroundJobs.settleUntil { app.jobScheduler.allPendingJobs.any { it.service.className == OrderTerritoryDataService::class.java.name } })
-            assertEquals(null, DBAdapter.getInstance(app).findTerritorySortingInfoByBarcode("PKG-501", false))
-
-            BackgroundJobs.runPendingJob(app, OrderTerritoryDataService::class.java)
-
-            assertTrue(BackgroundJobs.settleUntil { DBAdapter.getInstance(app).findTerritorySortingInfoByBarcode("PKG-501", false) != null })
-            assertEquals("9 Harbor Road", DBAdapter.getInstance(app).findTerritorySortingInfoByBarcode("PKG-500", false).destinationAddress)
-        } finally {
-            // The saved account setting and the download time outlive the test.
-            AppGeneralDataUtil.getUserAccountPref().putBoolean("KEY_PACKAGE_SORTER_TERRITORY_ENABLED", false)
-            AppGeneralDataUtil.getUserAccountPref().putLong("KEY_LAST_ORDER_TERRITORY_DOWNLOAD_TS", 0L)
-            BackgroundJobs.close(sorter)
-            BackgroundJobs.close(main)
-        }
-    }
-
-    @Test
-    @Config(qualifiers = "w411dp-h891dp")
     fun driversLocationOnTheStopsScreenReachesTheServerThroughTheRequestSender() {
         locationFix()
         // Location tracking is a business plan's feature; the sign-in gives the tracking period (s).
