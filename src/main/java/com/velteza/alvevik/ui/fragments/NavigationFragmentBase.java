@@ -97,6 +97,12 @@ public abstract class NavigationFragmentBase extends MainFragment
      */
     public static String ADDRESS_KEY = "ADDRESS_KEY";
     protected static boolean isAddAddressByLongClickPossible = true;
+    /**
+     * The status screen of a stop (checkbox id 2) answers this request; RESULT_OK means the stop
+     * got its status and departed, which onStopDeparted is told.
+     */
+    protected static final int MARK_STOP_REQUEST_CODE = 105;
+    private Address departingAddress;
 
     protected MarkAddressAsVisitedHandler markAddressAsVisitedHandler;
     protected MarkAddressAsDepartedHandler markAddressAsDepartedHandler;
@@ -147,6 +153,14 @@ public abstract class NavigationFragmentBase extends MainFragment
     }
 
     public abstract void getAddressFromMapPoint(LatLng coord);
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == MARK_STOP_REQUEST_CODE && resultCode == Activity.RESULT_OK && departingAddress != null) {
+            onStopDeparted(departingAddress);
+        }
+    }
 
     @Override
     public abstract void onStopVisited(Address address, final int position);
@@ -483,7 +497,8 @@ public abstract class NavigationFragmentBase extends MainFragment
                                 // into the intent, so the next screen gets it.
                                 address.setOrderNumber(String.valueOf(orderNumber));
                                 mandatoryActionsIntent.putExtra(ADDRESS_KEY, address);
-                                startActivity(mandatoryActionsIntent);
+                                departingAddress = address;
+                                startActivityForResult(mandatoryActionsIntent, MARK_STOP_REQUEST_CODE);
                             }
                         });
 

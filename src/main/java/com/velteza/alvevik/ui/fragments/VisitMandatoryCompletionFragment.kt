@@ -78,9 +78,11 @@ class VisitMandatoryCompletionFragment : MainFragment(), VisitCompletionListView
         val statusName = (args?.getSerializable(MandatoryActionsActivity.KEY_ARGS_ADDRESS_STATUS) as? Enum<*>)?.name
         targetStatus = Address.AdditionalStatus.values().firstOrNull { it.name == statusName }
             ?: Address.AdditionalStatus.COMPLETED
-        val addressId = args?.getLong(MandatoryActionsActivity.KEY_ADDRESS_ID) ?: 0L
-        address = (args?.getSerializable(ADDRESS_KEY) as? Address)
-            ?: DataProvider.getInstance().currentRoute?.addresses?.firstOrNull { it.addressID == addressId }
+        val passed = args?.getSerializable(ADDRESS_KEY) as? Address
+        val addressId = passed?.addressID ?: args?.getLong(MandatoryActionsActivity.KEY_ADDRESS_ID) ?: 0L
+        // The current route's own stop where it holds it (the one passed is a copy), so the screen
+        // that opened this one sees the stop's new status and departure.
+        address = DataProvider.getInstance().currentRoute?.addresses?.firstOrNull { it.addressID == addressId } ?: passed
         address?.let { applyDestinationName(requireContext(), it) }
 
         binding?.apply {

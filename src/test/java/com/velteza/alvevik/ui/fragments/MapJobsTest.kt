@@ -23,6 +23,7 @@ import com.velteza.alvevik.testing.Maps
 import com.velteza.alvevik.testing.Screen
 import com.velteza.alvevik.testing.SignedInStandIn
 import com.velteza.alvevik.ui.activities.MainTabActivity
+import com.velteza.alvevik.ui.activities.MandatoryActionsActivity
 import com.velteza.alvevik.ui.fragments.stopscreen.StopScreenFragment
 import com.velteza.alvevik.utils.AccountUtils
 import com.velteza.alvevik.utils.Settings
@@ -43,8 +44,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
-/** The current route on a map: drawer "Map" over the stops screen, and a stop added by a long-press on the stops screen's map. */
+/** The current route on a map: drawer "Map" over the stops screen (its stops, End route), and a stop added by a long-press on the stops screen's map. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class MapJobsTest {
@@ -196,6 +198,54 @@ class MapJobsTest {
         assertTrue(serverStops().toString(), BackgroundJobs.settleUntil { serverStops().contains("14 Harbor Street") })
         assertTrue(BackgroundJobs.settleUntil {
             DBAdapter.getInstance(app).getRouteByRouteID(routeId).addresses.any { it.name == "14 Harbor Street" }
+        })
+    }
+
+    private fun serverStatus(): String = callServer("GET", "modules/api/v5.0/route-status/$routeId")
+
+    /**
+     * On a started route, the last stop's sheet on drawer "Map": Visited, then its status screen's Done (no workflow),
+     * which completes and departs the stop; back on the map, the route's end is offered and, once confirmed, the route
+     * is completed on the server and in the local database, and the map says it ended.
+     */
+    @Test
+    fun departingTheLastStopFromTheMapEndsTheRoute() {
+        // Visited and the status are for paid plans (the free plan gets the plan comparison instead).
+        standIn.server.store().grantSubscription(
+            "driver@example.com", "ANDROID_MONTHLY", 145, "Mobile Monthly", System.currentTimeMillis() / 1000 + 30 * 86_400,
+        )
+        val activity = openTodaysRoute()
+        Screen.click(activity, "Start route")
+        Screen.click(activity, "Accept")
+        assertTrue(BackgroundJobs.settleUntil { serverStatus().contains("\"started\"") })
+        tapDrawerItem(activity, "Map")
+        val map = Maps.shown(activity).single()
+        Maps.tap(map, map.markers().single { it.position == LatLng(40.715, -73.98) })
+        val sheet = activity.supportFragmentManager.findFragmentByTag(MapFragment::class.java.simpleName)!!
+            .childFragmentManager.findFragmentByTag("StopDialogFragment") as StopDialogFragment
+        fun tapOnSheet(id: Int) = Screen.views(sheet.dialog!!.window!!.decorView).single { it.id == id }.performClick().also { Screen.settle(1000) }
+        tapOnSheet(R.id.visitedCheckBox)
+        tapOnSheet(R.id.doneCheckBox)
+
+        val started = shadowOf(activity).nextStartedActivityForResult
+        main!!.pause()
+        val statusScreen = Robolectric.buildActivity(MandatoryActionsActivity::class.java, started.intent).setup()
+        Screen.settle(1000)
+        Screen.click(statusScreen.get(), "Done")
+        Screen.settle(2000)
+        shadowOf(activity).receiveResult(started.intent, shadowOf(statusScreen.get()).resultCode, shadowOf(statusScreen.get()).resultIntent)
+        statusScreen.pause().stop().destroy()
+        main!!.resume()
+        Screen.settle(1000)
+
+        // The map offers to end the route: all its stops have departed.
+        assertTrue(Screen.texts(activity).toString(), app.getString(R.string.msg_all_departed) in Screen.texts(activity))
+        Screen.click(activity, "Yes")
+        Screen.click(activity, "Accept")
+        assertTrue(serverStatus(), BackgroundJobs.settleUntil { serverStatus().contains("\"completed\"") })
+        assertTrue(BackgroundJobs.settleUntil { DBAdapter.getInstance(app).getRouteByRouteID(routeId).isCompleted })
+        assertTrue(ShadowToast.getTextOfLatestToast().toString(), BackgroundJobs.settleUntil {
+            ShadowToast.getTextOfLatestToast().toString().startsWith(app.getString(R.string.route_ended_dialog_content_text, ""))
         })
     }
 
