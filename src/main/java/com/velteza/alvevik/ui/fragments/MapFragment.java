@@ -110,6 +110,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.maps.android.clustering.Cluster;
 import io.reactivex.Completable;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.core.content.ContextCompat;
 import com.google.maps.android.clustering.view.ClusterRenderer;
 import com.google.android.gms.common.util.CollectionUtils;
 
@@ -906,7 +907,9 @@ public class MapFragment extends NavigationFragmentBase {
 
         // Registered here and unregistered in onPause, so broadcasts reach the fragment only while
         // it is resumed.
-        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(receiver, new IntentFilter(ACTION_UPDATE_MAP));
+        // The map's update is sent app-wide (the mark handlers, the stops screen, pushes), so it is
+        // taken through the context.
+        ContextCompat.registerReceiver(requireContext(), receiver, new IntentFilter(ACTION_UPDATE_MAP), ContextCompat.RECEIVER_NOT_EXPORTED);
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(receiver, new IntentFilter(ACTION_MOVE_TO_ADDRESS));
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(receiver, new IntentFilter(ACTION_UPDATE_MAP_TOUCH_SETTINGS));
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(receiver, new IntentFilter(ACTION_UPDATE_MAP_PATH_ONLY));
@@ -1040,6 +1043,9 @@ public class MapFragment extends NavigationFragmentBase {
             }
             if (mapCenterBroadcastReceiver != null) {
                 LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(mapCenterBroadcastReceiver);
+            }
+            if (receiver != null) {
+                requireContext().unregisterReceiver(receiver);
             }
         } catch (IllegalArgumentException ignored) {
         }

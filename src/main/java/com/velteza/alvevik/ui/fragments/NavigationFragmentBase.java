@@ -158,7 +158,13 @@ public abstract class NavigationFragmentBase extends MainFragment
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == MARK_STOP_REQUEST_CODE && resultCode == Activity.RESULT_OK && departingAddress != null) {
-            onStopDeparted(departingAddress);
+            // The status screen updates the current route's own stop; a list reloaded from the
+            // database (the map's) holds a copy of it.
+            Address departed = departingAddress;
+            for (Address stop : DataProvider.getInstance().getCurrentRoute().getAddresses()) {
+                if (stop.getAddressID() == departingAddress.getAddressID()) departed = stop;
+            }
+            onStopDeparted(departed);
         }
     }
 

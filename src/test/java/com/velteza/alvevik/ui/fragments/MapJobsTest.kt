@@ -2,6 +2,7 @@ package com.velteza.alvevik.ui.fragments
 
 import android.app.Application
 import android.view.View
+import android.widget.CheckBox
 import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
@@ -204,9 +205,10 @@ class MapJobsTest {
     private fun serverStatus(): String = callServer("GET", "modules/api/v5.0/route-status/$routeId")
 
     /**
-     * On a started route, the last stop's sheet on drawer "Map": Visited, then its status screen's Done (no workflow),
-     * which completes and departs the stop; back on the map, the route's end is offered and, once confirmed, the route
-     * is completed on the server and in the local database, and the map says it ended.
+     * On a started route, the last stop's sheet on drawer "Map": Visited while offline (the sheet shows it at once, its
+     * status offered, once the mark is stored), then, online, its status screen's Done (no workflow), which completes
+     * and departs the stop; back on the map, the route's end is offered and, once confirmed, the route is completed on
+     * the server and in the local database, and the map says it ended.
      */
     @Test
     fun departingTheLastStopFromTheMapEndsTheRoute() {
@@ -223,9 +225,14 @@ class MapJobsTest {
         Maps.tap(map, map.markers().single { it.position == LatLng(40.715, -73.98) })
         val sheet = activity.supportFragmentManager.findFragmentByTag(MapFragment::class.java.simpleName)!!
             .childFragmentManager.findFragmentByTag("StopDialogFragment") as StopDialogFragment
-        fun tapOnSheet(id: Int) = Screen.views(sheet.dialog!!.window!!.decorView).single { it.id == id }.performClick().also { Screen.settle(1000) }
-        tapOnSheet(R.id.visitedCheckBox)
-        tapOnSheet(R.id.doneCheckBox)
+        fun onSheet(id: Int) = Screen.views(sheet.dialog!!.window!!.decorView).single { it.id == id }
+        BackgroundJobs.connected(app as RouteForMeApplication, false)
+        onSheet(R.id.visitedCheckBox).performClick()
+        Screen.settle(2000)
+        assertTrue((onSheet(R.id.visitedCheckBox) as CheckBox).isChecked && onSheet(R.id.doneCheckBox).isShown)
+        BackgroundJobs.connected(app, true)
+        onSheet(R.id.doneCheckBox).performClick()
+        Screen.settle(1000)
 
         val started = shadowOf(activity).nextStartedActivityForResult
         main!!.pause()
