@@ -222,6 +222,8 @@ class MapJobsTest {
         assertTrue(BackgroundJobs.settleUntil { serverStatus().contains("\"started\"") })
         tapDrawerItem(activity, "Map")
         val map = Maps.shown(activity).single()
+        // The map draws its stops once it is ready, and again when its route is reloaded.
+        assertTrue(map.markers().toString(), BackgroundJobs.settleUntil { map.markers().size == 3 })
         Maps.tap(map, map.markers().single { it.position == LatLng(40.715, -73.98) })
         val sheet = activity.supportFragmentManager.findFragmentByTag(MapFragment::class.java.simpleName)!!
             .childFragmentManager.findFragmentByTag("StopDialogFragment") as StopDialogFragment
