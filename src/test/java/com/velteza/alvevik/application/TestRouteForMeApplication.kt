@@ -14,6 +14,7 @@ import androidx.work.impl.WorkManagerImpl
 import com.google.android.gms.common.GooglePlayServicesUtilLight
 import com.google.firebase.FirebaseApp
 import com.google.mlkit.common.sdkinternal.MlKitContext
+import com.velteza.alvevik.data.DBAdapter
 import com.velteza.alvevik.utils.location.VLLocationManager
 import com.velteza.standin.billing.PlayStoreStandIn
 import com.velteza.standin.pusher.PusherStandIn
@@ -74,6 +75,9 @@ class TestRouteForMeApplication : RouteForMeApplication() {
         // The location manager is process-wide, and the app's graph takes the one it finds: each
         // test's Application makes its own, on its own device, as a new process does.
         VLLocationManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        // So is the local database's adapter: an earlier test's, open on that test's database and
+        // its current route, would be the one this Application's graph takes.
+        DBAdapter::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         // WorkManager, process-wide as well, keeps the context it was first made with; each test's
         // Application starts its own, whose workers run on this Application's graph.
         for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {

@@ -80,11 +80,8 @@ class DrawerPagesJobsTest {
     /** Directions on the current route lists a leg per pair of stops, each heading to the next stop, under the route's totals. */
     @Test
     fun directionsListTheLegsToEachStop() {
-        val routeId = standIn.addRoute("North loop", LocalDate.now())
+        BackgroundJobs.openAsCurrentRoute(app, standIn.addRoute("North loop", LocalDate.now()))
         val main = openMain()
-        // Made current once the main screen is up: in the full suite, an earlier class's state
-        // replaced a route made current before it (not found yet).
-        BackgroundJobs.openAsCurrentRoute(app, routeId)
 
         tapDrawerItem(main, "Directions")
 
