@@ -14,7 +14,13 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.velteza.alvevik.R
+import com.velteza.alvevik.ui.activities.MainTabActivity
 import java.time.Duration
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
@@ -118,6 +124,33 @@ object Screen {
             it.config.getOrNull(SemanticsActions.SetText) != null && (label(it).contains(field) || it.children.any { c -> label(c).contains(field) })
         } ?: throw AssertionError("no text field '$field': " + texts(activity))
         n.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value)); settle(200)
+    }
+
+    /** The main screen, online, with the drawer's item at [position] chosen. */
+    fun openMain(app: Context, position: Int): MainTabActivity {
+        online(app)
+        val activity = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
+        settle(3000)
+        activity.selectItem(position)
+        return activity
+    }
+
+    /** Opens the main screen's drawer and taps the item titled [title], as a user does; then settles [ms]. */
+    fun tapDrawerItem(activity: Activity, title: String, ms: Long = 2000) {
+        val views = roots(activity).flatMap { views(it) }
+        val drawer = views.filterIsInstance<DrawerLayout>().single()
+        drawer.openDrawer(GravityCompat.START, false)
+        val items = views.filterIsInstance<RecyclerView>().first { it.id == R.id.nav_items_RV }
+        var item = (0 until items.adapter!!.itemCount).firstNotNullOf { position ->
+            items.scrollToPosition(position)
+            settle(100)
+            views(items).firstOrNull { it is TextView && it.text.toString() == title }
+        }
+        while (!item.isClickable) item = item.parent as View
+        item.performClick()
+        // The tap closes the drawer; Robolectric's frames don't run its slide, so it ends here.
+        drawer.closeDrawer(GravityCompat.START, false)
+        settle(ms)
     }
 
     /** Settles until [text] shows, the Compose screens laid out on the way (Robolectric lays out lazy lists on a requested pass). */

@@ -151,20 +151,7 @@ class MainTabActivityTest {
 
     /** Opens the drawer and taps the drawer item titled [title], as a user does. */
     private fun tapDrawerItem(activity: Activity, title: String) {
-        val views = Screen.roots(activity).flatMap { Screen.views(it) }
-        val drawer = views.filterIsInstance<DrawerLayout>().single()
-        drawer.openDrawer(GravityCompat.START, false)
-        val items = views.filterIsInstance<RecyclerView>().first { it.id == R.id.nav_items_RV }
-        val item = (0 until items.adapter!!.itemCount).firstNotNullOf { position ->
-            items.scrollToPosition(position)
-            Screen.settle(100)
-            Screen.views(items).firstOrNull { it is TextView && it.text.toString() == title }
-        }
-        var clickable: View? = item
-        while (clickable != null && !clickable.isClickable) clickable = clickable.parent as? View
-        clickable!!.performClick()
-        // The tap closes the drawer; Robolectric's frames don't run its slide, so it ends here.
-        drawer.closeDrawer(GravityCompat.START, false)
+        Screen.tapDrawerItem(activity, title, 0)
         settle(activity)
     }
 

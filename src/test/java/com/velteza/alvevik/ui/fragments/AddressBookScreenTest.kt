@@ -78,21 +78,13 @@ class AddressBookScreenTest {
         OkHttpClientProvider.get().newCall(request).execute().close()
     }
 
-    private fun open(position: Int): MainTabActivity {
-        Screen.online(app)
-        val activity = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
-        Screen.settle(3000)
-        activity.selectItem(position)
-        return activity
-    }
-
     @Test
     fun theContactsAreListedTheSearchNarrowsThemAndAContactOpensItsDetails() {
         // A paid plan: a contact's details search addresses with the premium geocoder (Places).
         standIn.server.store().grantSubscription("driver@example.com", "Business", 26, "Business", System.currentTimeMillis() / 1000 + 30 * 86400)
         addContact("12 Bakery Lane", "Baker")
         addContact("9 Harbor Road", "Harbor office")
-        val activity = open(3)
+        val activity = Screen.openMain(app, 3)
         assertTrue(Screen.texts(activity).toString(), Screen.waitFor(activity, "Harbor office"))
         assertTrue(Screen.texts(activity).contains("Baker"))
 
@@ -119,7 +111,7 @@ class AddressBookScreenTest {
         addContact("12 Bakery Lane", "Baker", 40.71, -74.01)
         addContact("9 Harbor Road", "Harbor office", 40.69, -74.03)
         addContact("11 Harbor Road", "Harbor annex", 40.6905, -74.0305)
-        val activity = open(3)
+        val activity = Screen.openMain(app, 3)
         assertTrue(Screen.texts(activity).toString(), Screen.waitFor(activity, "Harbor office"))
         activity.findViewById<View>(R.id.btn_map)!!.performClick()
         val intent = shadowOf(app).nextStartedActivity!!
@@ -213,7 +205,7 @@ class AddressBookScreenTest {
     fun aTeamMemberIsAddedAndEdited() {
         // A plan with a team, granted on the server; the app learns it when the main screen starts.
         standIn.server.store().grantSubscription("driver@example.com", "Business", 26, "Business", System.currentTimeMillis() / 1000 + 30 * 86400)
-        val activity = open(4)
+        val activity = Screen.openMain(app, 4)
         assertTrue(Screen.texts(activity).toString(), Screen.waitFor(activity, "Demo Driver"))
 
         val addIntent = chooseAction(activity, "Demo", "Add user")

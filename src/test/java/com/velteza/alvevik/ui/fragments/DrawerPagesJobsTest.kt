@@ -1,14 +1,8 @@
 package com.velteza.alvevik.ui.fragments
 
 import android.app.Activity
-import android.view.View
 import android.webkit.WebView
-import android.widget.TextView
-import androidx.core.view.GravityCompat
-import androidx.drawerlayout.widget.DrawerLayout
-import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import com.velteza.alvevik.R
 import com.velteza.alvevik.application.RouteForMeApplication
 import com.velteza.alvevik.core.network.provider.OkHttpClientProvider
 import com.velteza.alvevik.core.network.utils.AuthToken
@@ -57,24 +51,6 @@ class DrawerPagesJobsTest {
         return main
     }
 
-    /** Opens the drawer and taps the item titled [title], as a user does. */
-    private fun tapDrawerItem(activity: Activity, title: String) {
-        val views = Screen.roots(activity).flatMap { Screen.views(it) }
-        val drawer = views.filterIsInstance<DrawerLayout>().single()
-        drawer.openDrawer(GravityCompat.START, false)
-        val items = views.filterIsInstance<RecyclerView>().first { it.id == R.id.nav_items_RV }
-        var item = (0 until items.adapter!!.itemCount).firstNotNullOf { position ->
-            items.scrollToPosition(position)
-            Screen.settle(100)
-            Screen.views(items).firstOrNull { it is TextView && it.text.toString() == title }
-        }
-        while (!item.isClickable) item = item.parent as View
-        item.performClick()
-        // The tap closes the drawer; Robolectric's frames don't run its slide, so it ends here.
-        drawer.closeDrawer(GravityCompat.START, false)
-        Screen.settle(2000)
-    }
-
     private fun webView(activity: Activity) = Screen.roots(activity).flatMap { Screen.views(it) }.filterIsInstance<WebView>().single { it.isShown }
 
     /** Directions on the current route lists a leg per pair of stops, each heading to the next stop, under the route's totals. */
@@ -83,7 +59,7 @@ class DrawerPagesJobsTest {
         BackgroundJobs.openAsCurrentRoute(app, standIn.addRoute("North loop", LocalDate.now()))
         val main = openMain()
 
-        tapDrawerItem(main, "Directions")
+        Screen.tapDrawerItem(main, "Directions")
 
         assertTrue(Screen.texts(main).toString(), Screen.waitFor(main, "Head to Stop"))
         assertTrue(Screen.texts(main).contains("Start. Depot"))
@@ -100,7 +76,7 @@ class DrawerPagesJobsTest {
         standIn.addRoute("North loop", LocalDate.now())
         val main = openMain()
 
-        tapDrawerItem(main, "About")
+        Screen.tapDrawerItem(main, "About")
 
         assertEquals(ABOUT, shadowOf(webView(main)).lastLoadedUrl)
     }
@@ -114,7 +90,7 @@ class DrawerPagesJobsTest {
         val main = openMain()
 
         for (page in listOf("Share feedback", "Feedback")) {
-            tapDrawerItem(main, page)
+            Screen.tapDrawerItem(main, page)
             val form = shadowOf(webView(main)).lastLoadDataWithBaseURL?.data.orEmpty()
             assertTrue(page + ": " + form, form.contains("<form") && form.contains("/feedback\""))
         }

@@ -122,22 +122,7 @@ class MapJobsTest {
     }
 
     /** Opens the drawer and taps the drawer item titled [title], as a user does. */
-    private fun tapDrawerItem(activity: MainTabActivity, title: String) {
-        val views = Screen.roots(activity).flatMap { Screen.views(it) }
-        val drawer = views.filterIsInstance<DrawerLayout>().single()
-        drawer.openDrawer(GravityCompat.START, false)
-        val items = views.filterIsInstance<RecyclerView>().first { it.id == R.id.nav_items_RV }
-        val item = (0 until items.adapter!!.itemCount).firstNotNullOf { position ->
-            items.scrollToPosition(position)
-            Screen.settle(100)
-            Screen.views(items).firstOrNull { it is TextView && it.text.toString() == title }
-        }
-        var clickable: View? = item
-        while (clickable != null && !clickable.isClickable) clickable = clickable.parent as? View
-        clickable!!.performClick()
-        drawer.closeDrawer(GravityCompat.START, false)
-        Screen.settle(3000)
-    }
+    private fun tapDrawerItem(activity: MainTabActivity, title: String) = Screen.tapDrawerItem(activity, title, 3000)
 
     private fun serverStops(): List<String> = JsonParser.parseString(callServer("GET", "api.v4/route.php?route_id=$routeId"))
         .asJsonObject["addresses"].asJsonArray.map { it.asJsonObject["address"].asString }

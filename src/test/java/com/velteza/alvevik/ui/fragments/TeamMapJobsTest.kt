@@ -17,7 +17,6 @@ import com.velteza.alvevik.feature.auth.impl.data.model.PasswordAuthRequest
 import com.velteza.alvevik.testing.Maps
 import com.velteza.alvevik.testing.Screen
 import com.velteza.alvevik.testing.SignedInStandIn
-import com.velteza.alvevik.ui.activities.MainTabActivity
 import com.velteza.alvevik.ui.activities.UserMapActivity
 import com.velteza.standin.maps.StandInMap
 import kotlinx.coroutines.runBlocking
@@ -75,14 +74,6 @@ class TeamMapJobsTest {
         call("api.v4/track_set.php?lat=$lat&lng=$lng&speed=10&device_timestamp=${System.currentTimeMillis() / 1000 - secondsAgo}", key)
     }
 
-    private fun open(position: Int): MainTabActivity {
-        Screen.online(app)
-        val activity = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
-        Screen.settle(3000)
-        activity.selectItem(position)
-        return activity
-    }
-
     private fun markersOn(map: StandInMap, count: Int): List<LatLng> {
         var waited = 0
         while (map.markers().size != count && waited < 10000) { Screen.settle(250); waited += 250 }
@@ -95,7 +86,7 @@ class TeamMapJobsTest {
         team("otto@example.com", "Otto", "Idle")
         track(AuthToken.get(), 40.71, -74.0)
         track(signIn("nora@example.com"), 40.75, -73.98)
-        val activity = open(14)
+        val activity = Screen.openMain(app, 14)
         Screen.settle(2000)
         val map = Maps.shown(activity).single()
 
@@ -117,7 +108,7 @@ class TeamMapJobsTest {
         track(AuthToken.get(), 40.70, -74.02, 120)
         track(AuthToken.get(), 40.71, -74.01, 60)
         track(AuthToken.get(), 40.72, -74.0)
-        val activity = open(4)
+        val activity = Screen.openMain(app, 4)
         Screen.waitFor(activity, "Demo Driver")
         val list = activity.findViewById<ListView>(R.id.users_list)!!
         val row = (0 until list.adapter.count).first { (list.adapter.getItem(it) as User).firstName == "Demo" }
