@@ -63,7 +63,7 @@ public final class Store {
         final Map<String, String> config = new LinkedHashMap<>();
         final List<double[]> positions = new ArrayList<>(); // lat, lng, speed, timestamp
         String pushToken;
-        /** The account's geofences around stops ("circle" or "rect", size in metres); none until a test's call sets them. */
+        /** The account's geofences around stops ("circle" or "rectangle", size in metres); none until a test's call sets them. */
         String geofenceShape;
         long geofenceSize;
         long geofenceOnsiteSeconds;
@@ -322,7 +322,7 @@ public final class Store {
         return v.get("vehicle_id").getAsString();
     }
 
-    /** Gives the account of this member geofences around its stops: shape "circle" or "rect", size in metres, seconds on site before an arrival counts. */
+    /** Gives the account of this member geofences around its stops: shape "circle" or "rectangle", size in metres, seconds on site before an arrival counts. */
     public synchronized void setGeofence(String email, String shape, long sizeMeters, long onsiteSeconds) {
         Member root = members.get(account(email));
         root.geofenceShape = shape;
