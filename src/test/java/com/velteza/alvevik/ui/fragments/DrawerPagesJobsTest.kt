@@ -8,6 +8,7 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.google.gson.JsonParser
 import com.velteza.alvevik.R
 import com.velteza.alvevik.application.RouteForMeApplication
 import com.velteza.alvevik.core.network.provider.OkHttpClientProvider
@@ -46,6 +47,8 @@ class DrawerPagesJobsTest {
         screens.forEach { runCatching { BackgroundJobs.close(it) } }
         standIn.close()
         BackgroundJobs.reset(app)
+        // The server's configuration (the crisis warning too) is kept in the preferences, which outlive the Application.
+        app.getSharedPreferences(Settings.SETTINGS_USER_PREFERENCES, 0).edit().clear().commit()
     }
 
     /** The main screen of a driver on the free plan, as the launcher's sign-in opens it. */
@@ -121,6 +124,25 @@ class DrawerPagesJobsTest {
             val form = shadowOf(webView(main)).lastLoadDataWithBaseURL?.data.orEmpty()
             assertTrue(page + ": " + form, form.contains("<form") && form.contains("/feedback\""))
         }
+    }
+
+    /** With the server's crisis warning on at every stop, a stop marked visited on the Agenda brings up the warning's checklist. */
+    @Test
+    fun aCrisisWarningShowsWhenAStopIsMarkedVisitedOnTheAgenda() {
+        standIn.server.store().setCrisisWarning(JsonParser.parseString("""{"crisis_id":"flood-1","enabled":"true","warn_at_every_x_stop":1,""" +
+            """"popup":{"title":"Flood warning","description":"Roads are closed","checklist":[{"text":"Avoid the river road"}]}}""").asJsonObject)
+        val routeId = standIn.addRoute("North loop", LocalDate.now())
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        screens.add(Robolectric.buildActivity(Class.forName(launch.component!!.className).asSubclass(Activity::class.java), launch).setup())
+        Screen.settle(3000)
+        val main = openMain()
+        BackgroundJobs.openAsCurrentRoute(app, routeId)
+
+        tapDrawerItem(main, "Agenda")
+        Screen.roots(main).flatMap { Screen.views(it) }.single { it.id == R.id.address_is_visited_checkbox && it.isShown }.performClick()
+
+        assertTrue(Screen.texts(main).toString(), Screen.waitFor(main, "Flood warning"))
+        assertTrue(Screen.texts(main).containsAll(listOf("Roads are closed", "Avoid the river road")))
     }
 
     private companion object {
