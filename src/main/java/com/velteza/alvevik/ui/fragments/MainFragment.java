@@ -836,10 +836,15 @@ public abstract class MainFragment extends Fragment implements BaseActivity.Frag
      * trigger from an app-open one for the statistics event.
      */
     protected void showCrisisPopup(boolean visitedTrigger) {
+        showCrisisPopup(getActivity(), visitedTrigger);
+    }
+
+    /** The same check for [activity], which the shell runs as the app opens. */
+    public static void showCrisisPopup(Activity activity, boolean visitedTrigger) {
         Settings settings = AppGeneralDataUtil.getSettingsPref();
         if (!settings.getBoolean(Settings.KEY_CRISIS_WARNING_ENABLED, false)
                 || settings.getBoolean(Settings.KEY_DO_NOT_SHOW_CRISIS_POPUP_AGAIN, false)
-                || getActivity() == null) {
+                || activity == null) {
             return;
         }
         long now = System.currentTimeMillis();
@@ -854,7 +859,7 @@ public abstract class MainFragment extends Fragment implements BaseActivity.Frag
         }
         CrisisPopupData crisisPopupData = new com.google.gson.Gson().fromJson(crisisPopupJson, CrisisPopupData.class);
         settings.putLong(Settings.KEY_CRISIS_LAST_OPEN_POPUP_TIMESTAMP, now);
-        new CrisisPopup(getActivity(), crisisPopupData, getActivity()).show();
+        new CrisisPopup(activity, crisisPopupData, activity).show();
         AppUsageStatisticsUtils.recordEvent(visitedTrigger
                 ? AppUsageStatisticsUtils.EVENT_CRISIS_POPUP_VISITED
                 : AppUsageStatisticsUtils.EVENT_CRISIS_POPUP_APP_OPEN);

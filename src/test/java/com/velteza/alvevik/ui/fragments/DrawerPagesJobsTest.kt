@@ -24,6 +24,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -126,23 +127,37 @@ class DrawerPagesJobsTest {
         }
     }
 
-    /** With the server's crisis warning on at every stop, a stop marked visited on the Agenda brings up the warning's checklist. */
-    @Test
-    fun aCrisisWarningShowsWhenAStopIsMarkedVisitedOnTheAgenda() {
-        standIn.server.store().setCrisisWarning(JsonParser.parseString("""{"crisis_id":"flood-1","enabled":"true","warn_at_every_x_stop":1,""" +
-            """"popup":{"title":"Flood warning","description":"Roads are closed","checklist":[{"text":"Avoid the river road"}]}}""").asJsonObject)
-        val routeId = standIn.addRoute("North loop", LocalDate.now())
+    /** The server's crisis warning (at every visited stop, and as the app opens if [atOpening]), and the app started from the launcher, which loads it. */
+    private fun startWithCrisisWarning(atOpening: Boolean): MainTabActivity {
+        standIn.server.store().setCrisisWarning(JsonParser.parseString("""{"crisis_id":"flood-1","enabled":"true","warn_at_app_opening":"$atOpening",""" +
+            """"warn_at_every_x_stop":1,"popup":{"title":"Flood warning","description":"Roads are closed","checklist":[{"text":"Avoid the river road"}]}}""").asJsonObject)
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         screens.add(Robolectric.buildActivity(Class.forName(launch.component!!.className).asSubclass(Activity::class.java), launch).setup())
         Screen.settle(3000)
-        val main = openMain()
-        BackgroundJobs.openAsCurrentRoute(app, routeId)
+        return openMain()
+    }
 
-        tapDrawerItem(main, "Agenda")
-        Screen.roots(main).flatMap { Screen.views(it) }.single { it.id == R.id.address_is_visited_checkbox && it.isShown }.performClick()
+    /** A crisis warning for the app's opening shows its checklist over the main screen. */
+    @Test
+    fun aCrisisWarningShowsAsTheAppOpens() {
+        val main = startWithCrisisWarning(atOpening = true)
 
         assertTrue(Screen.texts(main).toString(), Screen.waitFor(main, "Flood warning"))
         assertTrue(Screen.texts(main).containsAll(listOf("Roads are closed", "Avoid the river road")))
+    }
+
+    /** A crisis warning at every stop shows when a stop is marked visited on the Agenda. */
+    @Test
+    fun aCrisisWarningShowsWhenAStopIsMarkedVisitedOnTheAgenda() {
+        val routeId = standIn.addRoute("North loop", LocalDate.now())
+        val main = startWithCrisisWarning(atOpening = false)
+        BackgroundJobs.openAsCurrentRoute(app, routeId)
+        tapDrawerItem(main, "Agenda")
+        assertFalse(Screen.texts(main).contains("Flood warning"))
+
+        Screen.roots(main).flatMap { Screen.views(it) }.single { it.id == R.id.address_is_visited_checkbox && it.isShown }.performClick()
+
+        assertTrue(Screen.texts(main).toString(), Screen.waitFor(main, "Flood warning"))
     }
 
     private companion object {
