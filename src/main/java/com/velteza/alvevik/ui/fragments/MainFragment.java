@@ -839,7 +839,7 @@ public abstract class MainFragment extends Fragment implements BaseActivity.Frag
         showCrisisPopup(getActivity(), visitedTrigger);
     }
 
-    /** The same check for [activity], which the shell runs as the app opens. */
+    /** The same check for the given activity, which the shell runs as the app opens. */
     public static void showCrisisPopup(Activity activity, boolean visitedTrigger) {
         Settings settings = AppGeneralDataUtil.getSettingsPref();
         if (!settings.getBoolean(Settings.KEY_CRISIS_WARNING_ENABLED, false)
