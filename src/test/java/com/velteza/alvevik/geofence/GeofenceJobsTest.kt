@@ -11,6 +11,9 @@ import com.velteza.alvevik.core.network.provider.OkHttpClientProvider
 import com.velteza.alvevik.core.network.utils.AuthToken
 import com.velteza.alvevik.data.DataProvider
 import com.velteza.alvevik.data.Route
+import com.velteza.alvevik.feature.settings.access.SettingsApiImpl
+import com.velteza.alvevik.feature.settings.data.local.datastore.SettingsPreferenceKeys
+import com.velteza.alvevik.feature.settings.domain.repository.SettingsRepository
 import com.velteza.alvevik.services.BackgroundJobs
 import com.velteza.alvevik.services.current_location.ForegroundLocationService
 import com.velteza.alvevik.testing.Screen
@@ -42,6 +45,7 @@ class GeofenceJobsTest {
     private val device = SignInDevice(app)
     private val routeFound = DataProvider.getInstance().currentRoute
     private val immersiveFound = app.settingsApi.isImmersiveRouteViewEnabled()
+    private val immersiveSet = app.settingsApi.isImmersiveRouteViewSet()
     private var main: ActivityController<MainTabActivity>? = null
     private var tracking: ServiceController<ForegroundLocationService>? = null
     private var fixTime = System.currentTimeMillis()
@@ -57,7 +61,10 @@ class GeofenceJobsTest {
         BackgroundJobs.forgetStopStates()
         BackgroundJobs.reset(app)
         DataProvider.getInstance().currentRoute = routeFound ?: Route()
-        app.settingsApi.setImmersiveRouteViewEnabled(immersiveFound)
+        // Writing the route view marks it chosen, which would outlive this test: a setting not chosen before is cleared.
+        if (immersiveSet) app.settingsApi.setImmersiveRouteViewEnabled(immersiveFound)
+        else (SettingsApiImpl::class.java.getDeclaredField("repository").apply { isAccessible = true }.get(app.settingsApi) as SettingsRepository)
+            .clearSettings(listOf(SettingsPreferenceKeys.IMMERSIVE_ROUTE_VIEW_ENABLED))
         for (name in listOf("settingsUserAccount", "settingsUserPreferences", "geofencePrefrerences", "geofenceEnteredTimestampPreferences")) {
             app.getSharedPreferences(name, 0).edit().clear().commit()
         }

@@ -126,7 +126,7 @@ class DrawerPagesJobsTest {
         val routeId = standIn.addRoute("North loop", LocalDate.now())
         val main = startWithCrisisWarning(atOpening = false)
         BackgroundJobs.openAsCurrentRoute(app, routeId)
-        tapDrawerItem(main, "Agenda")
+        Screen.tapDrawerItem(main, "Agenda")
         assertFalse(Screen.texts(main).contains("Flood warning"))
 
         Screen.roots(main).flatMap { Screen.views(it) }.single { it.id == R.id.address_is_visited_checkbox && it.isShown }.performClick()
