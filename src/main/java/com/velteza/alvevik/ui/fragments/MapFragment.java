@@ -1108,6 +1108,7 @@ public class MapFragment extends NavigationFragmentBase {
 
     @Override
     public void onStopVisited(Address address, int position) {
+        StopScreenFragment.Companion.setArrivedButtonClickPossible(true);
         if (mapDialogFragment != null && mapDialogFragment.isShowing()) {
             mapDialogFragment.setAddress(address);
             mapDialogFragment.setData();
