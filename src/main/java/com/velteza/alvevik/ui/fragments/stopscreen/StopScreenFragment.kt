@@ -1883,6 +1883,7 @@ class StopScreenFragment : NavigationFragmentBase(),
                             if (::mapFragment.isInitialized) {
                                 mapFragment.showDestinations(true)
                             }
+                            activity?.sendBroadcast(Intent(MapFragment.ACTION_UPDATE_MAP))
                         }
                     })
                 }, { AppLogger.e("Failed to store the added stop: $it") })
