@@ -180,21 +180,26 @@ class VisitMandatoryCompletionFragment : MainFragment(), VisitCompletionListView
     }
 
     private fun complete() {
-        val stop = address ?: return
+        // The current route's stop as it is now: the route is reloaded from the database after an
+        // action screen saves its note.
+        val stop = DataProvider.getInstance().currentRoute?.addresses?.firstOrNull { it.addressID == address?.addressID } ?: address ?: return
         if (!hasNotesForAllMandatoryActions()) {
             Toast.makeText(requireContext(), R.string.mandatory, Toast.LENGTH_SHORT).show()
             return
         }
         binding?.progressBar?.visibility = View.VISIBLE
+        val context = requireContext().applicationContext
         stop.setAdditionalStatus(targetStatus.statusName)
         compositeDisposable.add(
             Observable.fromCallable {
                 // The notes the action screens saved for this stop go with its status.
                 NoteRequestHandler.sendAllPendingNotes(stop.addressID)
                 MarkAddressAdditionalStatusHandler().mark(stop, null)
+                DBAdapter.getInstance(context).setAddressStatus(stop.id, stop.addressID, targetStatus)
                 if (markAsDepartedToo && !stop.isDeparted) {
                     stop.isDeparted = true
                     MarkAddressAsDepartedHandler().mark(stop)
+                    DBAdapter.getInstance(context).setAddressDeparted(stop.id, stop.addressID, true)
                 }
                 true
             }
