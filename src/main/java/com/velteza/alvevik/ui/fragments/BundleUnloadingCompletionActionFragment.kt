@@ -21,6 +21,8 @@ import com.velteza.alvevik.retrofit.model.PodActions
 import com.velteza.alvevik.ui.activities.LoadingScanActivity
 import com.velteza.alvevik.ui.activities.MandatoryActionsActivity
 import com.velteza.alvevik.ui.fragments.notes.DateOfBirthSelectorFragment
+import com.velteza.alvevik.ui.fragments.notes.DeliveryNoteFragment
+import com.velteza.alvevik.ui.fragments.notes.TextNotesBaseFragment
 import com.velteza.alvevik.ui.helpers.BundledNoteHelper
 import com.velteza.alvevik.ui.helpers.ItemState
 import com.velteza.alvevik.utils.AccountUtils
@@ -156,6 +158,8 @@ class BundleUnloadingCompletionActionFragment : Fragment(),
             arguments?.let { putExtras(it) }
             putExtra(MandatoryActionsActivity.START_DESTINATION, actionItem.actionType.title)
             putExtra(CURRENT_ACTION_KEY, actionItem.title)
+            putExtra(TextNotesBaseFragment.ACTION_TITLE, actionItem.title)
+            putExtra(DeliveryNoteFragment.ACTION_TYPE, actionItem.actionType.title)
             putExtra("IS_BUNDLE_UNLOADING_KEY", true)
             // Each action screen reads its part under its own name, as from the stop's completion screen.
             val action = workflowActions.firstOrNull { it.type == actionItem.actionType.title && it.title == actionItem.title }
