@@ -90,7 +90,10 @@ class BundleUnloadingScannerFragmentTest : CompletionStandIn() {
             assertEquals("Completed", onServer["additional_status"].asString)
             assertTrue(onServer["is_departed"].asBoolean)
             for (wait in 1..40) if (onServer["notes"].asJsonArray.size() < 2) { Screen.settle(250); onServer = serverStop(stop) }
-            assertEquals(setOf("4711", "BDR"), onServer["notes"].asJsonArray.map { it.asJsonObject["contents"].asString.substringAfterLast(":") }.toSet())
+            val notes = onServer["notes"].asJsonArray.map { it.asJsonObject["contents"].asString }
+            assertEquals(setOf("4711", "BDR"), notes.map { it.substringAfterLast(":") }.toSet())
+            // The text note carries its action's title, as a single stop's does.
+            assertTrue(notes.toString(), "Gate code:4711" in notes)
         }
     }
 }

@@ -163,7 +163,8 @@ class MapJobsTest {
 
     /**
      * In edit mode, a long-press on the stops screen's map offers the account's places near it (the server's reverse
-     * geocoding); the one chosen becomes a stop of the route on the server and in the local route.
+     * geocoding); the one chosen becomes a stop of the route on the server and in the local route, and a marker on
+     * that map.
      */
     @Test
     fun aLongPressInEditModeAddsTheChosenPlaceAsAStop() {
@@ -185,15 +186,17 @@ class MapJobsTest {
         assertTrue(BackgroundJobs.settleUntil {
             DBAdapter.getInstance(app).getRouteByRouteID(routeId).addresses.any { it.name == "14 Harbor Street" }
         })
+        assertTrue(map.markers().toString(), BackgroundJobs.settleUntil { map.markers().any { it.position == LatLng(40.7203, -73.995) } })
     }
 
     private fun serverStatus(): String = callServer("GET", "modules/api/v5.0/route-status/$routeId")
 
     /**
-     * On a started route, the last stop's sheet on drawer "Map": Visited while offline (the sheet shows it at once, its
-     * status offered, once the mark is stored), then, online, its status screen's Done (no workflow), which completes
-     * and departs the stop; back on the map, the route's end is offered and, once confirmed, the route is completed on
-     * the server and in the local database, and the map says it ended.
+     * On a started route, a stop's sheet on drawer "Map": Visited reaches the server. Then the last stop's sheet:
+     * Visited while offline (the sheet shows it at once, its status offered, once the mark is stored, and it reaches
+     * the server when online), then its status screen's Done (no workflow), which completes and departs the stop; back
+     * on the map, the route's end is offered and, once confirmed, the route is completed on the server and in the
+     * local database, and the map says it ended.
      */
     @Test
     fun departingTheLastStopFromTheMapEndsTheRoute() {
@@ -209,15 +212,21 @@ class MapJobsTest {
         val map = Maps.shown(activity).single()
         // The map draws its stops once it is ready, and again when its route is reloaded.
         assertTrue(map.markers().toString(), BackgroundJobs.settleUntil { map.markers().size == 3 })
-        Maps.tap(map, map.markers().single { it.position == LatLng(40.715, -73.98) })
-        val sheet = activity.supportFragmentManager.findFragmentByTag(MapFragment::class.java.simpleName)!!
+        fun sheet() = activity.supportFragmentManager.findFragmentByTag(MapFragment::class.java.simpleName)!!
             .childFragmentManager.findFragmentByTag("StopDialogFragment") as StopDialogFragment
-        fun onSheet(id: Int) = Screen.views(sheet.dialog!!.window!!.decorView).single { it.id == id }
+        fun onSheet(id: Int) = Screen.views(sheet().dialog!!.window!!.decorView).single { it.id == id }
+        fun visitedOnServer() = JsonParser.parseString(callServer("GET", "api.v4/route.php?route_id=$routeId")).asJsonObject["addresses"]
+            .asJsonArray.map { it.asJsonObject }.filter { it["is_visited"].asBoolean }.map { it["address"].asString }
+        Maps.tap(map, map.markers().single { it.position == LatLng(40.73, -73.99) })
+        onSheet(R.id.visitedCheckBox).performClick()
+        assertTrue(visitedOnServer().toString(), BackgroundJobs.settleUntil { visitedOnServer() == listOf("North stop") })
+        Maps.tap(map, map.markers().single { it.position == LatLng(40.715, -73.98) })
         BackgroundJobs.connected(app as RouteForMeApplication, false)
         onSheet(R.id.visitedCheckBox).performClick()
         Screen.settle(2000)
         assertTrue((onSheet(R.id.visitedCheckBox) as CheckBox).isChecked && onSheet(R.id.doneCheckBox).isShown)
         BackgroundJobs.connected(app, true)
+        assertTrue(visitedOnServer().toString(), BackgroundJobs.settleUntil { visitedOnServer() == listOf("North stop", "South stop") })
         onSheet(R.id.doneCheckBox).performClick()
         Screen.settle(1000)
 

@@ -5,8 +5,10 @@ import android.view.View
 import android.widget.EditText
 import com.velteza.alvevik.R
 import com.velteza.alvevik.data.Address
+import com.velteza.alvevik.data.DBAdapter
 import com.velteza.alvevik.data.DataProvider
 import com.velteza.alvevik.feature.route.api.address.Address.Status as AddressStatus
+import com.velteza.alvevik.services.BackgroundJobs
 import com.velteza.alvevik.testing.Screen
 import com.velteza.alvevik.views.DeliveryCodeRadioButton
 import java.time.LocalDate
@@ -107,6 +109,12 @@ class VisitMandatoryCompletionFragmentTest : CompletionStandIn() {
         val notes = serverNotes(stop, 6)
         for (part in listOf("4711", "3", "Done:Jane Roe", "BDR", "Yes")) assertTrue("$part in $notes", notes.any { it.contains(part) })
         assertEquals(6, notes.size)
+        // The app's own route holds the stop completed too, as does the local database it is reloaded from.
+        fun local(route: com.velteza.alvevik.data.Route?) = route?.addresses?.first { it.addressID == stop.addressID }?.additionalStatus
+        assertTrue(BackgroundJobs.settleUntil {
+            local(DataProvider.getInstance().currentRoute) == Address.AdditionalStatus.COMPLETED &&
+                local(DBAdapter.getInstance(app).getRouteByRouteID(DataProvider.getInstance().currentRoute.routeId)) == Address.AdditionalStatus.COMPLETED
+        })
     }
 
     @Test

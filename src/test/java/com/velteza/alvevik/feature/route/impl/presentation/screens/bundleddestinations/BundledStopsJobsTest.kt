@@ -7,6 +7,7 @@ import com.velteza.alvevik.R
 import com.velteza.alvevik.core.network.provider.OkHttpClientProvider
 import com.velteza.alvevik.core.network.utils.AuthToken
 import com.velteza.alvevik.data.Address
+import com.velteza.alvevik.data.DBAdapter
 import com.velteza.alvevik.data.DataProvider
 import com.velteza.alvevik.services.BackgroundJobs
 import com.velteza.alvevik.testing.Screen
@@ -104,5 +105,6 @@ class BundledStopsJobsTest : CompletionStandIn() {
         Screen.click(completion, "Done")
         assertTrue(serverStops(routeId).toString(), BackgroundJobs.settleUntil { serverStops(routeId)[1] == "1 Elm St:true:Skipped" })
         assertEquals(Address.AdditionalStatus.SKIPPED, DataProvider.getInstance().currentRoute.addresses[1].additionalStatus)
+        assertEquals(Address.AdditionalStatus.SKIPPED, DBAdapter.getInstance(app).getRouteByRouteID(routeId).addresses[1].additionalStatus)
     }
 }
