@@ -109,12 +109,6 @@ class VisitMandatoryCompletionFragmentTest : CompletionStandIn() {
         val notes = serverNotes(stop, 6)
         for (part in listOf("4711", "3", "Done:Jane Roe", "BDR", "Yes")) assertTrue("$part in $notes", notes.any { it.contains(part) })
         assertEquals(6, notes.size)
-        // The app's own route holds the stop completed too, as does the local database it is reloaded from.
-        fun local(route: com.velteza.alvevik.data.Route?) = route?.addresses?.first { it.addressID == stop.addressID }?.additionalStatus
-        assertTrue(BackgroundJobs.settleUntil {
-            local(DataProvider.getInstance().currentRoute) == Address.AdditionalStatus.COMPLETED &&
-                local(DBAdapter.getInstance(app).getRouteByRouteID(DataProvider.getInstance().currentRoute.routeId)) == Address.AdditionalStatus.COMPLETED
-        })
     }
 
     @Test
@@ -137,5 +131,11 @@ class VisitMandatoryCompletionFragmentTest : CompletionStandIn() {
         assertEquals(Activity.RESULT_OK, shadowOf(completion).resultCode)
         assertEquals("Failed", serverStop(stop)["additional_status"].asString)
         assertTrue(serverNotes(stop, 1).single().endsWith(":REF"))
+        // The app's own route holds the stop failed too, as does the local database it is reloaded from.
+        fun local(route: com.velteza.alvevik.data.Route?) = route?.addresses?.first { it.addressID == stop.addressID }?.additionalStatus
+        assertTrue(BackgroundJobs.settleUntil {
+            local(DataProvider.getInstance().currentRoute) == Address.AdditionalStatus.FAILED &&
+                local(DBAdapter.getInstance(app).getRouteByRouteID(DataProvider.getInstance().currentRoute.routeId)) == Address.AdditionalStatus.FAILED
+        })
     }
 }
