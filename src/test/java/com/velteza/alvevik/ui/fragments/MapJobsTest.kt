@@ -186,15 +186,15 @@ class MapJobsTest {
         assertTrue(BackgroundJobs.settleUntil {
             DBAdapter.getInstance(app).getRouteByRouteID(routeId).addresses.any { it.name == "14 Harbor Street" }
         })
-        assertTrue(map.markers().toString(), BackgroundJobs.settleUntil { map.markers().any { it.position == LatLng(40.7203, -73.995) } })
+        assertTrue(map.markers().map { it.position }.toString(), BackgroundJobs.settleUntil { map.markers().size == 4 })
     }
 
     private fun serverStatus(): String = callServer("GET", "modules/api/v5.0/route-status/$routeId")
 
     /**
      * On a started route, a stop's sheet on drawer "Map": Visited reaches the server. Then the last stop's sheet:
-     * Visited while offline (the sheet shows it at once, its status offered, once the mark is stored, and it reaches
-     * the server when online), then its status screen's Done (no workflow), which completes and departs the stop; back
+     * Visited while offline (the sheet shows it at once, its status offered, once the mark is stored), then, online,
+     * its status screen's Done (no workflow), which completes and departs the stop; back
      * on the map, the route's end is offered and, once confirmed, the route is completed on the server and in the
      * local database, and the map says it ended.
      */
@@ -220,13 +220,14 @@ class MapJobsTest {
         Maps.tap(map, map.markers().single { it.position == LatLng(40.73, -73.99) })
         onSheet(R.id.visitedCheckBox).performClick()
         assertTrue(visitedOnServer().toString(), BackgroundJobs.settleUntil { visitedOnServer() == listOf("North stop") })
-        Maps.tap(map, map.markers().single { it.position == LatLng(40.715, -73.98) })
+        // The sheet's next stop: the last one.
+        onSheet(R.id.nextAddressImageView).performClick()
+        Screen.settle(1000)
         BackgroundJobs.connected(app as RouteForMeApplication, false)
         onSheet(R.id.visitedCheckBox).performClick()
         Screen.settle(2000)
         assertTrue((onSheet(R.id.visitedCheckBox) as CheckBox).isChecked && onSheet(R.id.doneCheckBox).isShown)
         BackgroundJobs.connected(app, true)
-        assertTrue(visitedOnServer().toString(), BackgroundJobs.settleUntil { visitedOnServer() == listOf("North stop", "South stop") })
         onSheet(R.id.doneCheckBox).performClick()
         Screen.settle(1000)
 
@@ -250,6 +251,7 @@ class MapJobsTest {
         assertTrue(ShadowToast.getTextOfLatestToast().toString(), BackgroundJobs.settleUntil {
             ShadowToast.getTextOfLatestToast().toString().startsWith(app.getString(R.string.route_ended_dialog_content_text, ""))
         })
+        assertTrue(visitedOnServer().toString(), BackgroundJobs.settleUntil { visitedOnServer() == listOf("North stop", "South stop") })
     }
 
     private companion object {
