@@ -84,7 +84,7 @@ class LegacyNotesActivityTest : CompletionStandIn() {
         Screen.type(notes, "Note text hint", "Left at the back door")
         // The harmless mistake: a note without its type is not saved.
         Screen.click(notes, "Done")
-        assertTrue(Screen.texts(notes).contains("Type required*"))
+        assertTrue(Screen.texts(notes).contains("Type*"))
         Screen.click(notes, "Select type")
         Screen.click(notes, "note-insert")
         Screen.click(notes, "Done")

@@ -98,17 +98,17 @@ class MultiPackageDeliveryHostFragmentTest : CompletionStandIn() {
         Screen.click(host, "Code hint")
         // The harmless mistake: a code the catalogue doesn't know finds nothing.
         Screen.type(host, "[]", "0000")
-        assertTrue(Screen.waitFor(host, "Oops search"))
+        assertTrue(Screen.waitFor(host, "Oops! Barcode not found"))
         Screen.type(host, "[0000]", "4006381333931")
         assertTrue(framesUntil(host, "Water 6-pack"))
         Screen.click(host, "Water 6-pack")
         // The customer's price from the server's price list.
-        assertTrue(framesUntil(host, "1 Total items, 0, 4.50"))
+        assertTrue(framesUntil(host, "1 added, 0 removed, total weight 4.50"))
         Screen.click(host, "Code hint")
         Screen.type(host, "[]", "5000112637922")
         assertTrue(framesUntil(host, "Juice crate"))
         Screen.click(host, "Juice crate")
-        assertTrue(framesUntil(host, "2 Total items, 0, 16.50"))
+        assertTrue(framesUntil(host, "2 added, 0 removed, total weight 16.50"))
 
         // Done takes the item back to the delivery tasks; the customer's reference typed there is kept.
         Screen.click(host, "Done")

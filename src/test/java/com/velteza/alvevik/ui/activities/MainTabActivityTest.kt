@@ -129,7 +129,7 @@ class MainTabActivityTest {
         settle(activity)
 
         assertNull(waitFor(activity, "Demo Driver"))
-        assertTrue(Screen.texts(activity).contains("Route detail user"))
+        assertTrue(Screen.texts(activity).contains("User"))
     }
 
     @Test
@@ -167,15 +167,15 @@ class MainTabActivityTest {
 
         assertTrue(activity.getFragment() is SettingsFragment)
         val shown = Screen.texts(activity)
-        listOf("Miles", "Kilometers", "Navigation map type satellite", "Navigation precision coordinates",
-            "Navigation mode continuous", "Barcode scanner", "Sign out title").forEach { assertTrue(shown.toString(), it in shown) }
+        listOf("Miles", "Kilometers", "Satellite", "Coordinates",
+            "Continuous", "Barcode scanner", "Sign out").forEach { assertTrue(shown.toString(), it in shown) }
         // Choosing kilometres keeps the choice and moves the check mark to its row.
         Screen.click(activity, "Kilometers")
         assertEquals(1, Settings(app, "settingsUserPreferences").getInt("keySettingsDisntnceUnit", 0))
         assertTrue(activity.findViewById<View>(R.id.settings_fragment_distance_unit_km_check)!!.isShown)
         assertFalse(activity.findViewById<View>(R.id.settings_fragment_distance_unit_mi_check)!!.isShown)
         // The default route tab shows its options by name.
-        Screen.click(activity, "Default route settings title")
+        Screen.click(activity, "Default route settings")
         assertTrue(Screen.texts(activity).toString(), "Route type" in Screen.texts(activity))
     }
 

@@ -47,9 +47,9 @@ class PlanPromptsTest {
             Screen.settle(3000)
             // The drawer's "Add new route".
             shell.createNewRouteWithGrabAndGoSupport()
-            assertTrue(Screen.texts(shell).toString(), Screen.waitFor(shell, "Route settings split"))
+            assertTrue(Screen.texts(shell).toString(), Screen.waitFor(shell, "Split into routes"))
 
-            Screen.click(shell, "Route settings split")
+            Screen.click(shell, "Split into routes")
 
             assertTrue(Screen.texts(shell).toString(), Screen.waitFor(shell, "$7.99"))
             assertTrue(Screen.texts(shell).toString(), Screen.texts(shell).contains("$14.99"))

@@ -63,7 +63,7 @@ class PurchaseActivityTest {
             Screen.settle(1000)
 
             assertFalse(activity.isFinishing)
-            assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).contains("Upgrade my account now"))
+            assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).contains("Upgrade now"))
             assertTrue(PurchaseFragmentBase.shouldOpenYearlySubscription)
             assertTrue(planListShows(activity, "$12.49"))
         }

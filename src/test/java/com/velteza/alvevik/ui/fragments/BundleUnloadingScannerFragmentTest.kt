@@ -53,7 +53,7 @@ class BundleUnloadingScannerFragmentTest : CompletionStandIn() {
             .putExtra(LoadingScanActivity.BUNDLE_UPDATE_ALL_ADDRESSES, true)
             .putExtra(BundleUnloadingScannerFragment.ADDRESS_KEY, stops.first())
             .putExtra(LoadingScanActivity.KEY_ARGS_ADDRESS_STATUS, AddressStatus.COMPLETED)) as FragmentActivity
-        assertTrue(Screen.waitFor(scan, "Scanned out of: 0, 3"))
+        assertTrue(Screen.waitFor(scan, "0 of 3 scanned"))
 
         // The harmless mistake: a code that is in no stop of the route is refused.
         typeCode(scan, "PKG-9")
@@ -61,7 +61,7 @@ class BundleUnloadingScannerFragmentTest : CompletionStandIn() {
         scan.onBackPressed()
         Screen.settle(1000)
         for (code in listOf("PKG-1", "PKG-2", "PKG-3")) typeCode(scan, code)
-        assertTrue(Screen.texts(scan).contains("Scanned out of: 3, 3"))
+        assertTrue(Screen.texts(scan).contains("3 of 3 scanned"))
         Screen.click(scan, "Unload")
 
         // The completion step lists the workflow's action, and waits for it.

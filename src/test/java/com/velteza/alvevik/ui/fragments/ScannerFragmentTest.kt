@@ -62,7 +62,7 @@ class ScannerFragmentTest : CompletionStandIn() {
         val route = parcelRoute("PKG-1", "PKG-2")
         // As loading more into the current route (LoadMoreIntoCurrentRouteUiAction) opens it.
         val scan = start(Intent(app, LoadingScanActivity::class.java).putExtra(ScannerFragment.IS_UNLOADING_KEY, false)) as FragmentActivity
-        assertTrue(Screen.waitFor(scan, "Scanned out of: 0, 2"))
+        assertTrue(Screen.waitFor(scan, "0 of 2 scanned"))
 
         // The harmless mistake: a code of no parcel of the route is not found.
         typeCode(scan, "PKG-9")
@@ -70,7 +70,7 @@ class ScannerFragmentTest : CompletionStandIn() {
         scan.onBackPressed()
 
         typeCode(scan, "PKG-1")
-        assertTrue(Screen.texts(scan).containsAll(listOf("1 Elm St", "Scanned out of: 1, 2")))
+        assertTrue(Screen.texts(scan).containsAll(listOf("1 Elm St", "1 of 2 scanned")))
         var loaded = serverStop(route.addresses[1]).getAsJsonObject("custom_fields")
         for (wait in 1..40) if (!loaded.has("loaded_without_scan_on_date")) {
             Screen.settle(250); loaded = serverStop(route.addresses[1]).getAsJsonObject("custom_fields")

@@ -281,7 +281,7 @@ class CurrentRouteJobsTest {
         val activity = openTodaysRoute()
 
         Screen.click(activity, "Travel single route menu")
-        Screen.click(activity, "Search route with ellipsis")
+        Screen.click(activity, "Search route…")
         val search = Screen.roots(activity).flatMap { Screen.views(it) }
         search.filterIsInstance<SearchView>().single().setQuery("sto", false)
         Screen.settle(500)
@@ -383,14 +383,14 @@ class CurrentRouteJobsTest {
     /** A started route whose stops all have their status gets Finish on the route screen's main button; it completes the route on the server. */
     @Test
     fun theRouteScreenFooterFinishesARouteWhoseStopsAllHaveTheirStatus() {
-        val activity = openRouteScreen("Route bulk action finish route") {
+        val activity = openRouteScreen("Finish route") {
             callServer("POST", "modules/api/v5.0/route-status/$routeId", """{"status":"started"}""")
             val stops = JsonParser.parseString(callServer("GET", "api.v4/route.php?route_id=$routeId")).asJsonObject["addresses"].asJsonArray
             val ids = stops.joinToString("&") { "destination_ids[]=" + it.asJsonObject["route_destination_id"].asString }
             callServer("POST", "modules/api/v5.0/route-stop-status?status=completed&$ids", "{}")
         }
 
-        Screen.click(activity, "Route bulk action finish route")
+        Screen.click(activity, "Finish route")
         Screen.click(activity, "Finish current route confirm")
 
         assertTrue(serverStatus(routeId), BackgroundJobs.settleUntil { serverStatus(routeId).contains("\"completed\"") })
@@ -436,11 +436,11 @@ class CurrentRouteJobsTest {
         AccountUtils.saveEnabledMarketPlaceFeatures((features.data as MarketPlaceEnabledFeaturesResponse).enabledFeaturesKeySet)
         val activity = openRouteScreen()
 
-        Screen.click(activity, "Route crew add label")
+        Screen.click(activity, activity.getString(R.string.route_crew_add_label, AccountUtils.getCrewMemberAliasPlural().ifBlank { activity.getString(R.string.route_crew_alias_plural_default) }))
         assertTrue(Screen.texts(activity).toString(), waitForLaidOut(activity, "Hana Helper"))
         Screen.click(activity, "Hana Helper")
-        Screen.click(activity, "Route members add selected button: 1")
-        Screen.click(activity, "Route members save")
+        Screen.click(activity, "Add 1 ")
+        Screen.click(activity, "Save")
 
         assertTrue(BackgroundJobs.settleUntil { callServer("GET", "modules/api/v5.0/routes/$routeId/members").contains("Hana") })
     }
@@ -525,12 +525,12 @@ class CurrentRouteJobsTest {
     fun aStopsShareEtaSendsItsTrackingLink() {
         val activity = startedThreeStopRoute()
 
-        stopMenu(activity, 1, "Share eta")
+        stopMenu(activity, 1, "Share ETA")
         val sms = shadowOf(activity).nextStartedActivity
         assertEquals("smsto:", sms.dataString)
         assertEquals(app.getString(R.string.share_your_eta_message_new, "https://t.tracking.example/TRK-7"), sms.getStringExtra("sms_body"))
 
-        stopMenu(activity, 2, "Share eta")
+        stopMenu(activity, 2, "Share ETA")
         assertNull(shadowOf(activity).nextStartedActivity)
     }
 

@@ -35,7 +35,7 @@ class StopPageInfoJobsTest : CompletionStandIn() {
         plannedRoute("PKG-1", "PKG-2")
         val main = openStopPage()
         Screen.click(main, "Go to origin")
-        assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "Route starting label"))
+        assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "Starts"))
         assertFalse(Screen.texts(main).contains("1/2"))
     }
 }

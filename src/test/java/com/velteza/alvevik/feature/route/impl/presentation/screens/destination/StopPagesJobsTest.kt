@@ -79,7 +79,7 @@ class StopPagesJobsTest : CompletionStandIn() {
         Screen.click(main, "Show Destination More Options")
         Screen.click(main, "Arrived")
 
-        assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "Too far from destination"))
+        assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "away from this stop"))
         Screen.settle(2000)
         assertFalse(serverStop(DataProvider.getInstance().currentRoute.addresses[1])["is_visited"].asBoolean)
     }
@@ -105,7 +105,7 @@ class StopPagesJobsTest : CompletionStandIn() {
         assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "Route Details"))
         Screen.click(main, "Route Details")
         assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "Demo Driver"))
-        Screen.click(main, "Route detail tab distance duration")
+        Screen.click(main, "Distance and duration")
         // The planned travel time of the route's stops, as the server planned them.
         assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "05\u202Fmin"))
     }

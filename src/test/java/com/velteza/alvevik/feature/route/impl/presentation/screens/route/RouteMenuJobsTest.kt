@@ -77,7 +77,7 @@ class RouteMenuJobsTest : CompletionStandIn() {
         plannedRoute("PKG-1", "PKG-2")
         val main = openRouteScreen("Parcels")
 
-        routeMenu(main, "Route bulk action search in route")
+        routeMenu(main, "Search in route")
         val views = Screen.roots(main).flatMap { Screen.views(it) }
         views.filterIsInstance<SearchView>().single().setQuery("2 Elm", false)
         Screen.settle(500)
@@ -92,7 +92,7 @@ class RouteMenuJobsTest : CompletionStandIn() {
         plannedRoute("PKG-1", "PKG-2")
         val main = openRouteScreen("Parcels")
 
-        routeMenu(main, "Route bulk action edit route")
+        routeMenu(main, "Edit route")
 
         assertTrue(Screen.texts(main).toString(), Screen.waitFor(main, "Edit route"))
         assertTrue(main.fragment is StopScreenFragment)
@@ -108,7 +108,7 @@ class RouteMenuJobsTest : CompletionStandIn() {
         val last = stops.last().asJsonObject["route_destination_id"].asString
         callServer("PUT", "api.v4/route.php?route_id=$routeId&route_destination_id=$last", """{"address":"9 Oak St"}""")
 
-        routeMenu(main, "Route bulk action refresh route")
+        routeMenu(main, "Refresh route")
         // The host lays out only the rows in view: the stops list is scrolled to the changed stop.
         fun below(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { below(it) }
         Screen.nodes(main).first { list -> list.config.getOrNull(SemanticsActions.ScrollToIndex) != null && below(list).any { Screen.label(it) == "1 Elm St" } }
@@ -124,7 +124,7 @@ class RouteMenuJobsTest : CompletionStandIn() {
         val main = openRouteScreen("Parcels")
         BackgroundJobs.connected(app as RouteForMeApplication, false)
 
-        routeMenu(main, "Route bulk action duplicate route")
+        routeMenu(main, "Duplicate route")
 
         assertEquals(app.getString(R.string.duplicate_route_requires_internet), ShadowToast.getTextOfLatestToast())
         assertFalse(Screen.texts(main).toString(), Screen.texts(main).contains("Duplicate route message"))
@@ -136,7 +136,7 @@ class RouteMenuJobsTest : CompletionStandIn() {
         plannedRoute("PKG-1", "PKG-2")
         val main = openRouteScreen("Parcels")
 
-        routeMenu(main, "Route bulk action duplicate route")
+        routeMenu(main, "Duplicate route")
         Screen.click(main, "Duplicate route confirm")
         assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "Copy of Parcels"))
         // Today, at the route's own time: the route already starts then, so the copy is asked for anyway.
@@ -158,7 +158,7 @@ class RouteMenuJobsTest : CompletionStandIn() {
         val routeId = plannedRoute("PKG-1", "PKG-2")
         val main = openRouteScreen("Parcels")
 
-        routeMenu(main, "Route bulk action share route")
+        routeMenu(main, "Share route")
         Screen.roots(main).flatMap { Screen.views(it) }.filterIsInstance<EditText>().last().setText("boss@example.com")
         Screen.click(main, "Ok")
 
@@ -177,7 +177,7 @@ class RouteMenuJobsTest : CompletionStandIn() {
         plannedRoute("PKG-1", "PKG-2")
         val main = openRouteScreen("Parcels")
 
-        routeMenu(main, "Route bulk action export route")
+        routeMenu(main, "Export route")
 
         assertTrue(BackgroundJobs.settleUntil { saved.toString().contains("2 Elm St") })
     }
@@ -192,10 +192,10 @@ class RouteMenuJobsTest : CompletionStandIn() {
         val van2 = vehicle("Van 2", "Connect", "AB-202")
         val main = openRouteScreen("Parcels", "BUSINESS", 26, "Business")
 
-        routeMenu(main, "Route bulk action assign vehicle")
+        routeMenu(main, "Assign vehicle")
         val search = Screen.roots(main).flatMap { Screen.views(it) }.filterIsInstance<EditText>().last()
         search.setText("Truck")
-        assertTrue(Screen.texts(main).toString(), Screen.waitFor(main, "Search no results title"))
+        assertTrue(Screen.texts(main).toString(), Screen.waitFor(main, "No results"))
         search.setText("ford")
         assertTrue(Screen.texts(main).toString(), Screen.waitFor(main, "Ford Connect"))
         assertTrue(Screen.texts(main).contains("Van 1"))
@@ -213,13 +213,13 @@ class RouteMenuJobsTest : CompletionStandIn() {
         plannedRoute("PKG-1", "PKG-2")
         val main = openRouteScreen("Parcels")
 
-        routeMenu(main, "Route bulk action create new route")
+        routeMenu(main, "Create new route")
 
-        assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "Route settings title create"))
+        assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "New route"))
 
         // Confirm makes the new route the current one and opens it on its stops screen.
-        assertTrue(waitForLaidOut(main, "Route settings confirm"))
-        Screen.click(main, "Route settings confirm")
+        assertTrue(waitForLaidOut(main, "Save"))
+        Screen.click(main, "Save")
         assertTrue(BackgroundJobs.settleUntil { main.fragment is StopScreenFragment })
         assertEquals(app.getString(R.string.default_route_name), DataProvider.getInstance().currentRoute.routeName)
     }
@@ -234,7 +234,7 @@ class RouteMenuJobsTest : CompletionStandIn() {
         assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "<Back>"))
         Screen.click(main, "<Back>")
 
-        routeMenu(main, "Route bulk action finish route")
+        routeMenu(main, "Finish route")
 
         assertEquals(RouteFinishedActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
@@ -248,7 +248,7 @@ class RouteMenuJobsTest : CompletionStandIn() {
         // The server's clock, as the app last stored it, is a day on.
         app.getSharedPreferences("statisticsPreferences", 0).edit().putLong("keyCurrentServerTime", System.currentTimeMillis() / 1000 + 86_400).commit()
 
-        routeMenu(main, "Route bulk action start loading")
+        routeMenu(main, "Start loading")
         assertTrue(Screen.texts(main).toString(), Screen.waitFor(main, "Load more route not scheduled for today"))
         Screen.click(main, "Continue")
         Screen.settle(500)
@@ -258,7 +258,7 @@ class RouteMenuJobsTest : CompletionStandIn() {
 
         // Finish loading with no parcel scanned lists both, to be marked.
         val scan = start(loading)
-        assertTrue(Screen.texts(scan).toString(), Screen.waitFor(scan, "Scanned out of: 0, 2"))
+        assertTrue(Screen.texts(scan).toString(), Screen.waitFor(scan, "0 of 2 scanned"))
         Screen.click(scan, "Finish loading")
         assertTrue(Screen.texts(scan).toString(), Screen.waitFor(scan, "2 Elm St"))
         assertTrue(Screen.texts(scan).contains("1 Elm St"))
@@ -275,7 +275,7 @@ class RouteMenuJobsTest : CompletionStandIn() {
         addMember("Otto", "Other")
         val main = openRouteScreen("Parcels", "BUSINESS", 26, "Business")
 
-        routeMenu(main, "Route bulk action assign user")
+        routeMenu(main, "Assign user")
         val search = Screen.roots(main).flatMap { Screen.views(it) }.filterIsInstance<EditText>().last()
         search.setText("Zoe")
         assertTrue(Screen.texts(main).toString(), Screen.waitFor(main, app.getString(R.string.search_no_results_title)))

@@ -43,14 +43,14 @@ class RouteListJobsTest : CompletionStandIn() {
         assertTrue(Screen.texts(main).toString(), "0\u202Fhr\u202F05\u202Fmin" in Screen.texts(main) && "2.2\u202Fmi" in Screen.texts(main))
 
         Screen.click(main, "<More>")
-        assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "Route bulk action delete route"))
-        Screen.click(main, "Route bulk action delete route")
+        assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "Delete route"))
+        Screen.click(main, "Delete route")
         assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "Learn about route delete action sure"))
         Screen.click(main, "Learn about route delete action sure")
 
         val asked = Request.Builder().url("http://127.0.0.1:${standIn.server.port()}/api.v4/route.php?route_id=$routeId")
             .header("Authorization", "Bearer " + AuthToken.credentialForRequest()).build()
         assertTrue(BackgroundJobs.settleUntil { OkHttpClient().newCall(asked).execute().use { it.code == 404 } })
-        assertTrue(Screen.texts(main).toString(), BackgroundJobs.settleUntil { waitForLaidOut(main, "Route list screen title") && "Parcels" !in Screen.texts(main) })
+        assertTrue(Screen.texts(main).toString(), BackgroundJobs.settleUntil { waitForLaidOut(main, "Routes") && "Parcels" !in Screen.texts(main) })
     }
 }
