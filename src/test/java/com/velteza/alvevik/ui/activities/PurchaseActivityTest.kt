@@ -81,12 +81,12 @@ class PurchaseActivityTest {
 
             Screen.click(shell, "MOBILE UNLIMITED")
             Screen.click(shell, "Skip")
-            Screen.click(shell, "SUBSCRIBE FOR: $12.49")
+            Screen.click(shell, "SUBSCRIBE FOR $12.49")
             Screen.settle(2000)
 
             assertEquals(listOf("sub_monthly_localized"), store.purchaseFlows())
             assertNull(AccountUtils.getLastPurchase())
-            assertTrue(Screen.texts(shell).toString(), Screen.texts(shell).any { it.startsWith("SUBSCRIBE FOR: $12.49") })
+            assertTrue(Screen.texts(shell).toString(), Screen.texts(shell).any { it.startsWith("SUBSCRIBE FOR $12.49") })
         }
     }
 
