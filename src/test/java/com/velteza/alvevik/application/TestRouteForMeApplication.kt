@@ -10,6 +10,8 @@ import android.content.pm.ResolveInfo
 import android.content.pm.ServiceInfo
 import android.content.pm.Signature
 import android.content.pm.SigningInfo
+import android.graphics.Bitmap
+import android.provider.Settings
 import androidx.work.impl.WorkManagerImpl
 import com.google.android.gms.common.GooglePlayServicesUtilLight
 import com.google.firebase.FirebaseApp
@@ -19,14 +21,18 @@ import com.velteza.alvevik.utils.location.VLLocationManager
 import com.velteza.standin.billing.PlayStoreStandIn
 import com.velteza.standin.pusher.PusherStandIn
 import java.io.File
+import java.nio.ShortBuffer
 import java.security.KeyStore
+import java.security.SecureRandom
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.config.ConfigurationRegistry
 import org.robolectric.shadow.api.Shadow
 
 /**
  * The device's part that Robolectric leaves out, for every test (Robolectric runs "Test" + the
- * manifest's Application class in its place): it trusts the real-time events stand-in's certificate,
+ * manifest's Application class in its place): the device has its id (ANDROID_ID), it trusts the real-time events stand-in's certificate,
  * an installed package carries its signing certificate
  * (MSAL checks its redirect URI against it), Android creates the manifest's content providers,
  * FirebaseInitProvider among them, before Application.onCreate, Retrofit's callbacks run on
@@ -50,6 +56,14 @@ class TestRouteForMeApplication : RouteForMeApplication() {
             signingInfo = Shadow.newInstanceOf(SigningInfo::class.java).also { shadowOf(it).setSignatures(signer) }
         }
         installPlayServices()
+        // A device has its id (Settings.Secure.ANDROID_ID, 64 bits in hex), which Robolectric leaves unset.
+        Settings.Secure.putString(contentResolver, Settings.Secure.ANDROID_ID, "%016x".format(SecureRandom().nextLong()))
+        // Native graphics resolve the NIO buffer classes once, at their first buffer; done on a
+        // background thread (a list's images) that lookup can fail and abort the JVM, so the test
+        // thread makes it first.
+        if (ConfigurationRegistry.get(GraphicsMode.Mode::class.java) == GraphicsMode.Mode.NATIVE) {
+            Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ShortBuffer.allocate(2))
+        }
         // WorkManager runs work only in the default process, which it names from the application
         // info; Robolectric leaves the process name empty.
         applicationInfo.processName = packageName

@@ -12,7 +12,9 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 
 /** Sign-in (issue 20): a new user signs in from the launcher through the sign-in screens. */
@@ -56,6 +59,24 @@ class SignInTest {
         OkHttpClientProvider.get().newCall(validation).execute().use {
             assertEquals(memberId, JsonParser.parseString(it.body!!.string()).asJsonObject["member_id"].asLong)
         }
+    }
+
+    /** A device the driver signed in on before opens the main screen from the launcher: its device sign-in carries the device's id, which the server knows. */
+    @Test
+    fun aDeviceTheServerKnowsSignsInFromTheLauncher() {
+        val deviceId = android.provider.Settings.Secure.getString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID)
+        // The driver signed in on this device before, and the server keeps its id.
+        val earlier = Request.Builder().url("http://127.0.0.1:${device.server.port()}/modules/api/v5.0/iam/authenticate")
+            .post("""{"email":"driver@example.com","password":"password","device_id":"$deviceId"}""".toRequestBody("application/json".toMediaType())).build()
+        OkHttpClientProvider.get().newCall(earlier).execute().close()
+
+        launcher()
+        val started = shadowOf(app)
+        for (i in 0 until 80) {
+            if (started.peekNextStartedActivity() != null) break
+            Screen.settle(250)
+        }
+        assertEquals(MainTabActivity::class.java.name, started.nextStartedActivity?.component?.className)
     }
 
     @Test
