@@ -43,8 +43,11 @@ import com.velteza.alvevik.feature.navigation.api.LowFuelLevelAlert;
 import com.velteza.alvevik.feature.navigation.api.NavigationFeatureEventBus;
 import com.velteza.alvevik.feature.route.api.RouteFeatureEventBus;
 import com.velteza.alvevik.feature.route.impl.di.RouteModuleSingletonEntryPoint;
+import com.velteza.alvevik.retrofit.EndpointInterface;
+import com.velteza.alvevik.retrofit.WHApiClient;
 import com.velteza.alvevik.retrofit.model.PusherChannelItem;
 import com.velteza.alvevik.retrofit.model.PusherChannelsResponse;
+import com.velteza.alvevik.retrofit.model.PusherRequestBody;
 import com.velteza.alvevik.services.BackgroundThreadJobService;
 import com.velteza.alvevik.services.JobManager;
 import com.velteza.alvevik.services.pusher_notification.data.ActivityInsertResponse;
@@ -78,6 +81,7 @@ import com.velteza.alvevik.ws.response.ServerResponse;
 import com.velteza.alvevik.ws.work.Request;
 import com.velteza.alvevik.ws.work.Work;
 
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -344,6 +348,15 @@ public class PusherNotificationHandler extends BackgroundThreadJobService implem
             // subscribe to additional channels for eligible plans
             //
             if (AccountUtils.hasMultiUserPlan() || AccountUtils.isAnonymousAuthentication() || AccountUtils.hasPlanBelowPro()) {
+                // The orders' channels, asked for once a week; offline, the ones stored last serve.
+                if (PusherChannelsManager.isTimeToDownloadChannels()) {
+                    try {
+                        PusherChannelsManager.savePusherChannelsResponse(WHApiClient.getInstance().getPusherChannels(EndpointInterface.FORMAT_JSON, System.currentTimeMillis() / 1000,
+                                new PusherRequestBody(Arrays.asList(EVENT_ORDER_INSERT_NEW, EVENT_ORDER_UPDATE_NEW, EVENT_ORDER_DELETE_NEW))).execute().body());
+                    } catch (IOException e) {
+                        AppLogger.w(e, "Pusher channels not downloaded");
+                    }
+                }
                 final PusherChannelsResponse pusherChannels = PusherChannelsManager.getPusherChannels();
 
                 if (pusherChannels != null) {

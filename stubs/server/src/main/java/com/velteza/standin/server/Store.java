@@ -537,11 +537,16 @@ public final class Store {
         }, OPTIMIZATION_EVENT_DELAY_MS, TimeUnit.MILLISECONDS);
     }
 
-    /** Publishes an event to the update channel of each member of an account. */
+    /** The private channel of a member where its account's orders change (preflight-api/notifications answers it). */
+    static String ordersChannel(Member m) {
+        return "private-" + updateChannel(m);
+    }
+
+    /** Publishes an order event to the orders channel of each member of an account. */
     void publishToAccount(long rootId, String event, JsonObject data) {
         for (Member m : members.values()) {
-            if (m.rootId() == rootId) {
-                publish(m, event, data);
+            if (m.rootId() == rootId && pusher != null) {
+                pusher.trigger(ordersChannel(m), event, data.toString());
             }
         }
     }

@@ -48,7 +48,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Orders (drawer 13): the list, its search and facility filter, picked orders added to a route or planned as a new one (which takes its server id from the optimization's real-time event), an order's details (accepted, then delivered through its stop's completion) and navigation to it, an order found in the package sorter by its typed code, against the server stand-in. */
+/** Orders (drawer 13): the list, its search and facility filter, picked orders added to a route or planned as a new one (which takes its server id from the optimization's real-time event), an order's details (accepted, then delivered through its stop's completion) and navigation to it, an order found in the package sorter by its typed code, a dispatcher's new order reaching the open list in real time, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class OrdersScreenTest {
@@ -175,6 +175,19 @@ class OrdersScreenTest {
         val route = call("api.v4/route.php?route_id=$routeId", method = "GET")
         assertEquals(listOf("1 Depot Street", "12 Bakery Lane", "9 Harbor Road"),
             JsonParser.parseString(route).asJsonObject["addresses"].asJsonArray.map { it.asJsonObject["address"].asString }.sorted())
+    }
+
+    /** A dispatcher's new order on the server reaches the driver's open Orders list through the real-time service. */
+    @Test
+    fun anOrderAddedOnTheServerShowsOnTheOpenList() {
+        RealTimeDevice.on(app, standIn.memberId)
+        // The driver's free plan, as the sign-in stored it.
+        com.velteza.alvevik.utils.Settings(app, "settingsUserAccount").putInt("keyUserAccountTypeId", 30)
+        val activity = openOrders()
+        assertTrue(BackgroundJobs.settleUntil { standIn.server.pusher().hasSubscribers("private-member-${standIn.memberId}") })
+
+        addOrder("5 Quay Street", 0)
+        assertTrue(Screen.texts(activity).toString(), Screen.waitFor(activity, "5 Quay Street", 10000))
     }
 
     @Test
