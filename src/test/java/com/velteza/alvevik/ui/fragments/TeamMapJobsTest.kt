@@ -23,6 +23,8 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import java.time.LocalDate
+import java.time.ZoneOffset
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -105,6 +107,8 @@ class TeamMapJobsTest {
     @Test
     fun aMembersTrackShowsItsLastPositionAndTheDaysPath() {
         team("nora@example.com", "Nora", "Helper")
+        val yesterdayNoon = LocalDate.now(ZoneOffset.UTC).minusDays(1).atTime(12, 0).toEpochSecond(ZoneOffset.UTC)
+        track(AuthToken.get(), 40.69, -74.03, System.currentTimeMillis() / 1000 - yesterdayNoon)
         track(AuthToken.get(), 40.70, -74.02, 120)
         track(AuthToken.get(), 40.71, -74.01, 60)
         track(AuthToken.get(), 40.72, -74.0)
@@ -122,13 +126,21 @@ class TeamMapJobsTest {
         assertEquals(listOf(LatLng(40.72, -74.0)), markersOn(map, 1))
 
         // Today's period: a dot for each earlier position and the pin at the last, which the camera shows.
+        choosePeriod(track, "Today")
+        assertEquals(listOf(LatLng(40.70, -74.02), LatLng(40.71, -74.01), LatLng(40.72, -74.0)), markersOn(map, 3))
+        assertEquals(LatLng(40.72, -74.0), map.camera().target)
+
+        // Yesterday's period: only yesterday's position.
+        choosePeriod(track, "Yesterday")
+        assertEquals(listOf(LatLng(40.69, -74.03)), markersOn(map, 1))
+        track.finish()
+    }
+
+    private fun choosePeriod(track: UserMapActivity, title: String) {
         track.findViewById<View>(R.id.image_view_user_map_tracking_end_date)!!.performClick()
         Screen.settle(500)
         val menu = (ShadowDialog.getLatestDialog() as AlertDialog).listView
-        val today = (0 until menu.adapter.count).first { menu.adapter.getItem(it).toString() == "Today" }
-        menu.performItemClick(null, today, today.toLong())
-        assertEquals(listOf(LatLng(40.70, -74.02), LatLng(40.71, -74.01), LatLng(40.72, -74.0)), markersOn(map, 3))
-        assertEquals(LatLng(40.72, -74.0), map.camera().target)
-        track.finish()
+        val period = (0 until menu.adapter.count).first { menu.adapter.getItem(it).toString() == title }
+        menu.performItemClick(null, period, period.toLong())
     }
 }

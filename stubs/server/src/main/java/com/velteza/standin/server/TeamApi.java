@@ -254,9 +254,11 @@ final class TeamApi {
             case "lastknown" -> m.positions.isEmpty() ? 0 : (long) m.positions.get(m.positions.size() - 1)[3];
             default -> period.matches("\\d+days") ? Store.now() - Long.parseLong(period.replace("days", "")) * 86400 : 0;
         };
+        // A period ends now, but yesterday ends where today starts.
+        long to = period.equals("yesterday") ? LocalDate.now(ZoneOffset.UTC).atStartOfDay(ZoneOffset.UTC).toEpochSecond() : Long.MAX_VALUE;
         JsonArray data = new JsonArray();
         for (double[] p : m.positions) {
-            if (p[3] >= from) {
+            if (p[3] >= from && p[3] < to) {
                 data.add(positionJson(p));
             }
         }
@@ -434,6 +436,8 @@ final class TeamApi {
         order.addProperty("created_timestamp", Store.now());
         order.addProperty("last_status", 0);
         order.addProperty("is_pending", true);
+        // The server's order always has an address alias, empty until one is given.
+        order.addProperty("address_alias", "");
         applyOrder(order, body, true);
         store.orders.put(id, order);
         store.publishToAccount(c.member.rootId(), "orders-inserted", obj("order_uuids", array(order.get("order_uuid"))));
