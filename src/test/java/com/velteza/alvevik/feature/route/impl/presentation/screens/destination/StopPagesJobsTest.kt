@@ -1,5 +1,7 @@
 package com.velteza.alvevik.feature.route.impl.presentation.screens.destination
 
+import android.location.Location
+import android.location.LocationManager
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
 import com.velteza.alvevik.data.DataProvider
@@ -15,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 
@@ -71,7 +74,7 @@ class StopPagesJobsTest : CompletionStandIn() {
         assertTrue(Screen.texts(main).toString(), BackgroundJobs.settleUntil { serverStop(stop)["is_visited"].asBoolean })
     }
 
-    /** Arrived at a stop far from the device's fix is refused with the distance, and the stop stays unvisited. */
+    /** Arrived at a stop far from the device's fix is refused with the distance, and the stop stays unvisited until the device is at it. */
     @Test
     fun arrivingFarFromAStopIsRefused() {
         deviceAt(40.80)
@@ -81,7 +84,17 @@ class StopPagesJobsTest : CompletionStandIn() {
 
         assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "Too far from destination"))
         Screen.settle(2000)
-        assertFalse(serverStop(DataProvider.getInstance().currentRoute.addresses[1])["is_visited"].asBoolean)
+        val stop = DataProvider.getInstance().currentRoute.addresses[1]
+        assertFalse(serverStop(stop)["is_visited"].asBoolean)
+
+        // The driver reaches the stop: the device's GPS gives its place, and Arrived is taken.
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).also {
+            it.latitude = 40.7301; it.longitude = -73.9901; it.accuracy = 5f; it.time = System.currentTimeMillis()
+        })
+        Screen.settle(2000)
+        Screen.click(main, "Show Destination More Options")
+        Screen.click(main, "Arrived")
+        assertTrue(Screen.texts(main).toString(), BackgroundJobs.settleUntil { serverStop(stop)["is_visited"].asBoolean })
     }
 
     /** A stop's info opens its details, whose custom data tab shows the stop's custom data from the server. */
