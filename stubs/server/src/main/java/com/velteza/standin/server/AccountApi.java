@@ -85,8 +85,11 @@ final class AccountApi {
                 }
             }
             case "device_credentials" -> {
+                // The device's id, when sent, names the member whose device it is; else the API key.
+                String deviceId = c.f("device_id");
                 Long id = store.credentials.get(c.f("api_key") == null ? "" : c.f("api_key"));
-                m = id == null || store.accessExpiry.containsKey(c.f("api_key")) ? null : store.members.get(id);
+                m = deviceId != null && !deviceId.isBlank() ? memberByDevice(deviceId)
+                        : id == null || store.accessExpiry.containsKey(c.f("api_key")) ? null : store.members.get(id);
                 if (m == null) {
                     return oauthError(400, "invalid_grant", "The device credentials are invalid.");
                 }
@@ -152,12 +155,20 @@ final class AccountApi {
         if (deviceId == null || deviceId.isBlank()) {
             throw ApiError.invalid("device_id", "The device id field is required.");
         }
-        for (Store.Member m : store.members.values()) {
-            if (deviceId.equals(m.deviceId)) {
-                return authPayload(m, store.issueApiKey(m));
-            }
+        Store.Member m = memberByDevice(deviceId);
+        if (m != null) {
+            return authPayload(m, store.issueApiKey(m));
         }
         throw ApiError.of(401, "This device is not registered to an account.");
+    }
+
+    private Store.Member memberByDevice(String deviceId) {
+        for (Store.Member m : store.members.values()) {
+            if (deviceId.equals(m.deviceId)) {
+                return m;
+            }
+        }
+        return null;
     }
 
     private JsonObject authPayload(Store.Member m, String apiKey) {
