@@ -70,6 +70,21 @@ class DrawerPagesJobsTest {
         assertTrue(Screen.texts(main).contains("Start. Depot"))
     }
 
+    /** Back on Settings leaves it, once, as back leaves the drawer's other pages. */
+    @Test
+    fun backLeavesSettings() {
+        val main = openMain()
+        Screen.tapDrawerItem(main, "Settings")
+        val title = app.getString(R.string.profile_settings_title)
+        assertTrue(Screen.texts(main).toString(), Screen.texts(main).contains(title))
+
+        main.onBackPressed()
+        Screen.settle(1000)
+
+        assertFalse(Screen.texts(main).toString(), Screen.texts(main).contains(title))
+        assertFalse(main.isFinishing)
+    }
+
     /** An account with its own about page (its custom content setting) shows that page under About. */
     @Test
     fun aboutShowsTheAccountsAboutPage() {
