@@ -231,7 +231,14 @@ public abstract class MainFragment extends Fragment implements BaseActivity.Frag
     protected void closeFragment() {
         // Only a MainTabActivity host acts on this. Under any other host the call does nothing.
         if (mParentActivity != null && mParentActivity instanceof MainTabActivity) {
-            ((MainTabActivity) mParentActivity).onBackPressed();
+            MainTabActivity activity = (MainTabActivity) mParentActivity;
+            // A drawer page is not on the back stack: back would leave the app, so the main screen
+            // opens instead.
+            if (activity.getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                activity.onBackPressed();
+            } else {
+                activity.selectItem(MainTabActivity.ROUTES_POSITION);
+            }
         }
     }
 

@@ -19,6 +19,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,6 +61,9 @@ class InviteAndActivityStreamTest {
         Screen.click(activity, "Invite all")
         Screen.settle(2000)
         assertEquals("Invitation sent succesfully", ShadowToast.getTextOfLatestToast())
+        // The page closes itself onto the main screen.
+        assertFalse(activity.isFinishing)
+        assertTrue(Screen.texts(activity).toString(), Screen.waitFor(activity, app.getString(R.string.route_list_screen_title)))
     }
 
     @Test
