@@ -152,21 +152,25 @@ class AddressBookScreenTest {
         addContact("12 Bakery Lane", "Baker")
         addContact("9 Harbor Road", "Harbor office")
         val routeId = standIn.addRoute("North loop", LocalDate.now())
+        val otherRouteId = standIn.addRoute("South loop", LocalDate.now())
         Screen.online(app)
         val activity = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
         Screen.settle(3000)
         // The drawer lists today's routes; a tap opens the route as the current one.
-        val views = Screen.roots(activity).flatMap { Screen.views(it) }
-        views.filterIsInstance<DrawerLayout>().single().openDrawer(GravityCompat.START, false)
-        val todays = views.filterIsInstance<RecyclerView>().first { it.id == R.id.route_items_rv }
-        fun listed() = (0 until todays.childCount).map { todays.getChildAt(it) }
-            .firstOrNull { row -> Screen.views(row).any { it is TextView && it.text.toString() == "North loop" } }
-        var waited = 0
-        while (listed() == null && waited < 10000) { Screen.settle(250); waited += 250 }
-        listed()!!.findViewById<View>(R.id.titleBackground)!!.performClick()
-        waited = 0
-        while (DataProvider.getInstance().currentRoute?.routeId != routeId && waited < 10000) { Screen.settle(250); waited += 250 }
-        assertEquals(routeId, DataProvider.getInstance().currentRoute.routeId)
+        fun openFromDrawer(name: String, id: String) {
+            val views = Screen.roots(activity).flatMap { Screen.views(it) }
+            views.filterIsInstance<DrawerLayout>().single().openDrawer(GravityCompat.START, false)
+            val todays = views.filterIsInstance<RecyclerView>().first { it.id == R.id.route_items_rv }
+            fun listed() = (0 until todays.childCount).map { todays.getChildAt(it) }
+                .firstOrNull { row -> Screen.views(row).any { it is TextView && it.text.toString() == name } }
+            var waited = 0
+            while (listed() == null && waited < 10000) { Screen.settle(250); waited += 250 }
+            listed()!!.findViewById<View>(R.id.titleBackground)!!.performClick()
+            waited = 0
+            while (DataProvider.getInstance().currentRoute?.routeId != id && waited < 10000) { Screen.settle(250); waited += 250 }
+            assertEquals(id, DataProvider.getInstance().currentRoute.routeId)
+        }
+        openFromDrawer("North loop", routeId)
 
         activity.selectItem(3)
         assertTrue(Screen.texts(activity).toString(), Screen.waitFor(activity, "Harbor office"))
@@ -185,6 +189,9 @@ class AddressBookScreenTest {
         assertTrue(route, route.contains("\"address\":\"9 Harbor Road\""))
         assertFalse(route, route.contains("12 Bakery Lane"))
         assertTrue(DataProvider.getInstance().currentRoute.addresses.any { it.name == "9 Harbor Road" })
+
+        // After the address book, a route tapped in the drawer still opens.
+        openFromDrawer("South loop", otherRouteId)
         activity.finish()
         DataProvider.getInstance().setCurrentRoute(Route())
     }
