@@ -168,6 +168,7 @@ fun SiteMapListFragmentContent(
 
 // Goes back one screen; closes the whole content when there is nowhere to go back to.
 private fun NavController.closeScreen(onClose: () -> Unit) {
-    // navigateUp returns false at the start destination, so the whole content is closed instead.
-    if (!navigateUp()) onClose()
+    // At the first screen the whole content is closed: there navigateUp would rebuild the task
+    // when the first screen's route differs from the graph's start route.
+    if (previousBackStackEntry == null) onClose() else navigateUp()
 }

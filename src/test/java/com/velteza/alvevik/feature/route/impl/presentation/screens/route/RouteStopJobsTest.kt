@@ -11,6 +11,7 @@ import java.time.LocalDate
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,6 +49,12 @@ class RouteStopJobsTest : CompletionStandIn() {
         Screen.click(main, "Address details map header")
 
         assertEquals(RouteFeatureNavKeys.SiteMap(listOf(SITE_MAP), listOf(false)), main.appNavigator.currentTopKey())
+
+        // Back closes the viewer onto the stop's details, the main screen staying as it is.
+        main.onBackPressedDispatcher.onBackPressed()
+        Screen.settle(1000)
+        assertFalse(main.isFinishing)
+        assertTrue(Screen.texts(main).toString(), Screen.texts(main).contains("1. 1 Elm St"))
     }
 
     /** On a started route, Navigate to its next stop opens the in-app navigation and tells the server that navigation was opened. */
