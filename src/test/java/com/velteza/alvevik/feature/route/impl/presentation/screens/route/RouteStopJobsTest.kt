@@ -1,12 +1,15 @@
 package com.velteza.alvevik.feature.route.impl.presentation.screens.route
 
+import com.velteza.alvevik.R
 import com.velteza.alvevik.feature.route.api.RouteFeatureNavKeys
 import com.velteza.alvevik.services.BackgroundJobs
 import com.velteza.alvevik.testing.Screen
 import com.velteza.alvevik.testing.Screen.waitForLaidOut
 import com.velteza.alvevik.ui.activities.MainTabActivity
 import com.velteza.alvevik.ui.fragments.CompletionStandIn
+import com.velteza.alvevik.utils.Settings
 import com.velteza.feature.navigation.impl.presentation.view.NavigationActivity
+import com.velteza.standin.billing.PlayStoreStandIn
 import java.time.LocalDate
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -18,14 +21,15 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 
 /** A stop of today's route on the route screen, reached from the route list: its details' site map, navigation to it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class RouteStopJobsTest : CompletionStandIn() {
 
-    /** Plans today's route (named Parcels) on the server, its first stop with a site map, and opens it on the route screen. */
-    private fun openRoute(): MainTabActivity {
+    /** Plans today's route (named Parcels) on the server, its first stop with a site map, and opens it on the route screen (of a paid plan unless told). */
+    private fun openRoute(freePlan: Boolean = false): MainTabActivity {
         val body = """{"parameters":{"route_name":"Parcels","route_date":"${LocalDate.now()}","route_time":43200},
             "addresses":[{"address":"Depot","lat":40.71,"lng":-74.0},
             {"address":"1 Elm St","lat":40.73,"lng":-73.99,"location_sitemap_url":"$SITE_MAP"},{"address":"2 Elm St","lat":40.74,"lng":-73.99}]}"""
@@ -34,7 +38,7 @@ class RouteStopJobsTest : CompletionStandIn() {
                 .header("Authorization", "Bearer " + com.velteza.alvevik.core.network.utils.AuthToken.credentialForRequest())
                 .post(body.toRequestBody("application/json".toMediaType())).build(),
         ).execute().close()
-        return openRouteScreen("Parcels")
+        return if (freePlan) openRouteScreen("Parcels", "ANDROID_FREE", FREE_PLAN, "Free") else openRouteScreen("Parcels")
     }
 
     /** The server keeps a stop's site map: the stop's details (its page's address info) offer its tab, which opens the site map screen on it. */
@@ -71,7 +75,31 @@ class RouteStopJobsTest : CompletionStandIn() {
         assertTrue(Screen.texts(main).none { it.contains("Not found.") })
     }
 
+    /** On the free plan, Completed in a stop's menu shows the plan comparison, at the store's prices (the store stand-in's, which the test sets). */
+    @Test
+    fun aStopsCompletedOnTheFreePlanShowsThePlanComparison() {
+        PlayStoreStandIn.current().apply {
+            offerSubscription("basic_monthly", "P1M", "$7.99", 7_990_000, "USD")
+            offerSubscription("basic_yearly", "P1Y", "$69.99", 69_990_000, "USD")
+            offerSubscription("enhanced_monthly", "P1M", "$14.99", 14_990_000, "USD")
+            offerSubscription("enhanced_yearly", "P1Y", "$139.99", 139_990_000, "USD")
+        }
+        // The signed-in driver's plan, as the sign-in keeps it.
+        Settings(app, "settingsUserAccount").putInt("keyUserAccountTypeId", FREE_PLAN)
+        val main = openRoute(freePlan = true)
+        // The menu is a sheet that animates on frames, which the host gives only as its clock moves on.
+        ShadowChoreographer.setPaused(true)
+        tapOnRow(main, "1 Elm St", "Address More Options")
+        Screen.click(main, app.getString(R.string.address_bulk_action_mark_as_completed))
+        ShadowChoreographer.setPaused(false)
+
+        assertTrue(Screen.texts(main).toString(), Screen.waitFor(main, "$7.99"))
+        assertTrue(Screen.texts(main).contains("$14.99"))
+    }
+
     private companion object {
+        /** The mobile free plan's account type. */
+        const val FREE_PLAN = 30
         const val SITE_MAP = "http://127.0.0.1:8080/uploads/yard.png"
     }
 }
