@@ -8,6 +8,7 @@ import androidx.work.impl.WorkManagerImpl
 import com.velteza.alvevik.R
 import com.velteza.alvevik.core.network.provider.OkHttpClientProvider
 import com.velteza.alvevik.core.network.utils.AuthToken
+import com.velteza.alvevik.services.BackgroundJobs
 import com.velteza.alvevik.testing.Screen
 import com.velteza.alvevik.testing.SignedInStandIn
 import com.velteza.alvevik.ui.activities.MainTabActivity
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
@@ -36,9 +38,12 @@ class InviteAndActivityStreamTest {
 
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val standIn = SignedInStandIn(app)
+    private val screens = ArrayList<ActivityController<MainTabActivity>>()
 
     @After
     fun stop() {
+        // The main screen stays open after an invitation: its frames would run on into the next test's.
+        screens.forEach { runCatching { BackgroundJobs.close(it) } }
         standIn.close()
         stopKoin()
         WorkManagerImpl.setDelegate(null)
@@ -46,7 +51,7 @@ class InviteAndActivityStreamTest {
 
     private fun open(position: Int): MainTabActivity {
         Screen.online(app)
-        val activity = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainTabActivity::class.java).setup().also { screens.add(it) }.get()
         Screen.settle(3000)
         activity.selectItem(position)
         Screen.settle(1000)
@@ -63,7 +68,7 @@ class InviteAndActivityStreamTest {
         assertEquals("Invitation sent succesfully", ShadowToast.getTextOfLatestToast())
         // The page closes itself onto the main screen.
         assertFalse(activity.isFinishing)
-        assertTrue(Screen.texts(activity).toString(), Screen.waitFor(activity, app.getString(R.string.route_list_screen_title)))
+        assertTrue(Screen.texts(activity).toString(), Screen.waitFor(activity, app.getString(R.string.tab_my_routes)))
     }
 
     @Test
