@@ -77,11 +77,11 @@ class LegacyNotesActivityTest : CompletionStandIn() {
         val intent = EntryPointAccessors.fromApplication(app, LegacyNotesApiEntryPoint::class.java).legacyNotesApi()
             .legacyNoteActivityIntent(context = app, destinationId = stop.addressID)
         val notes = start(intent)
-        assertTrue(shows(notes, "No notes yet title"))
+        assertTrue(shows(notes, "No notes yet"))
 
         Screen.click(notes, "Add note")
-        assertTrue(shows(notes, "Note text hint"))
-        Screen.type(notes, "Note text hint", "Left at the back door")
+        assertTrue(shows(notes, "Type your note"))
+        Screen.type(notes, "Type your note", "Left at the back door")
         // The harmless mistake: a note without its type is not saved.
         Screen.click(notes, "Done")
         assertTrue(Screen.texts(notes).contains("Type required*"))
@@ -96,7 +96,7 @@ class LegacyNotesActivityTest : CompletionStandIn() {
         assertEquals(listOf(":Left at the back door"), sent)
 
         Screen.click(notes, "Left at the back door")
-        assertTrue(Screen.texts(notes).containsAll(listOf("Note section", "note-insert", "Left at the back door")))
+        assertTrue(Screen.texts(notes).containsAll(listOf("Note", "note-insert", "Left at the back door")))
     }
 
     @Test

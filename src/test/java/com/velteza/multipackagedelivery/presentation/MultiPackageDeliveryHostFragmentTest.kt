@@ -95,7 +95,7 @@ class MultiPackageDeliveryHostFragmentTest : CompletionStandIn() {
 
         assertTrue(framesUntil(host, "Start unloading"))
         Screen.click(host, "Start unloading")
-        Screen.click(host, "Code hint")
+        Screen.click(host, "Enter or scan a code")
         // The harmless mistake: a code the catalogue doesn't know finds nothing.
         Screen.type(host, "[]", "0000")
         assertTrue(Screen.waitFor(host, "Oops search"))
@@ -104,7 +104,7 @@ class MultiPackageDeliveryHostFragmentTest : CompletionStandIn() {
         Screen.click(host, "Water 6-pack")
         // The customer's price from the server's price list.
         assertTrue(framesUntil(host, "1 Total items, 0, 4.50"))
-        Screen.click(host, "Code hint")
+        Screen.click(host, "Enter or scan a code")
         Screen.type(host, "[]", "5000112637922")
         assertTrue(framesUntil(host, "Juice crate"))
         Screen.click(host, "Juice crate")
@@ -126,7 +126,7 @@ class MultiPackageDeliveryHostFragmentTest : CompletionStandIn() {
 
         // Cash on delivery: the amount taken shows on its task, which then counts as done.
         Screen.click(host, "Cash on delivery")
-        assertTrue(framesUntil(host, "Cash amount"))
+        assertTrue(framesUntil(host, "Amount (USD)"))
         Screen.type(host, "[]", "4.50")
         assertTrue(framesUntil(host, "Done"))
         Screen.click(host, "Done")

@@ -72,14 +72,14 @@ class RegistrationNativeActivityTest {
         val form = Robolectric.buildActivity(RegistrationNativeActivity::class.java).setup().get()
 
         Screen.click(form, "Registration native submit")
-        assertEquals("Error fill all fields", ShadowToast.getTextOfLatestToast())
+        assertEquals("Please fill in all fields.", ShadowToast.getTextOfLatestToast())
         fill(form, "driver@example.com", "secret1", "secret2", industry = 1)
-        assertEquals("Error password not match", ShadowToast.getTextOfLatestToast())
+        assertEquals("Passwords don't match.", ShadowToast.getTextOfLatestToast())
         fill(form, "driver@example.com", "secret1", "secret1", industry = 0)
-        assertEquals("Error industry invalid", ShadowToast.getTextOfLatestToast())
+        assertEquals("Please choose your industry.", ShadowToast.getTextOfLatestToast())
 
         fill(form, "driver@example.com", "secret1", "secret1", industry = 1)
-        awaitAnswer("Error industry invalid")
+        awaitAnswer("Please choose your industry.")
         assertEquals("The email has already been taken.", ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(app).nextStartedActivity)
     }

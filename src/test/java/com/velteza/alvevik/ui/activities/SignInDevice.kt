@@ -36,14 +36,14 @@ class SignInDevice(app: Context) : AutoCloseable {
      * returns the screen the app opens then, or null.
      */
     fun signIn(auth: Activity, email: String, password: String): Intent? {
-        if (Screen.texts(auth).none { it.contains("Email hint") }) {
-            assertTrue(Screen.texts(auth).toString(), Screen.waitFor(auth, "Other sign in options"))
-            Screen.click(auth, "Other sign in options")
-            assertTrue(Screen.waitFor(auth, "Email hint"))
+        if (Screen.texts(auth).none { it.contains("Enter your email") }) {
+            assertTrue(Screen.texts(auth).toString(), Screen.waitFor(auth, "Other sign-in options"))
+            Screen.click(auth, "Other sign-in options")
+            assertTrue(Screen.waitFor(auth, "Enter your email"))
         }
-        Screen.type(auth, "Email hint", email)
+        Screen.type(auth, "Enter your email", email)
         Screen.click(auth, "Continue")
-        assertTrue(Screen.waitFor(auth, "Password label"))
+        assertTrue(Screen.waitFor(auth, "Password"))
         // The password field is the last text field; its label stands beside it.
         Screen.nodes(auth).last { it.config.getOrNull(SemanticsActions.SetText) != null }
             .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(password))

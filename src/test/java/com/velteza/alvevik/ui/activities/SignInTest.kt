@@ -61,13 +61,13 @@ class SignInTest {
     @Test
     fun emptyEmailKeepsContinueInactiveAndAWrongPasswordShowsTheServersMessage() {
         val auth = launcher()
-        assertTrue(Screen.waitFor(auth, "Other sign in options"))
+        assertTrue(Screen.waitFor(auth, "Other sign-in options"))
         // The welcome's terms line reads as a sentence around the terms' address.
         assertTrue(Screen.texts(auth).toString(), "By continuing, you agree to our Terms of Service at http://127.0.0.1:8080/terms." in Screen.texts(auth))
-        Screen.click(auth, "Other sign in options")
-        assertTrue(Screen.waitFor(auth, "Email hint"))
+        Screen.click(auth, "Other sign-in options")
+        assertTrue(Screen.waitFor(auth, "Enter your email"))
         assertThrows(AssertionError::class.java) { Screen.click(auth, "Continue") }
-        assertFalse(Screen.texts(auth).contains("Password label"))
+        assertFalse(Screen.texts(auth).contains("Password"))
 
         assertNull(device.signIn(auth, "driver@example.com", "wrong"))
         assertTrue(Screen.texts(auth).contains("The user credentials were incorrect."))
@@ -80,15 +80,15 @@ class SignInTest {
         ShadowChoreographer.setPaused(true)
         try {
             val auth = launcher()
-            assertTrue(Screen.waitFor(auth, "Continue with google"))
+            assertTrue(Screen.waitFor(auth, "Continue with Google"))
             DeviceCredentialManager.lastRequest = null
-            Screen.click(auth, "Continue with google")
+            Screen.click(auth, "Continue with Google")
             Screen.settle(1000)
 
             val asked = DeviceCredentialManager.lastRequest!!.credentialOptions.single().credentialRetrievalData
             assertTrue(asked.keySet().any { asked.get(it) == app.getString(R.string.default_web_client_id) })
-            assertFalse(Screen.texts(auth).toString(), Screen.texts(auth).contains("Google sign in config error"))
-            var google = Screen.nodes(auth).first { Screen.label(it) == "Continue with google" }
+            assertFalse(Screen.texts(auth).toString(), Screen.texts(auth).contains("Google sign-in isn't set up for this app."))
+            var google = Screen.nodes(auth).first { Screen.label(it) == "Continue with Google" }
             while (google.config.getOrNull(SemanticsActions.OnClick) == null) google = google.parent!!
             assertNull(google.config.getOrNull(SemanticsProperties.Disabled))
         } finally {

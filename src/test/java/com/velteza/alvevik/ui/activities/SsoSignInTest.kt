@@ -55,9 +55,9 @@ class SsoSignInTest {
         val screen = Robolectric.buildActivity(AuthActivity::class.java, launch).setup()
         this.screen = screen
         val auth = screen.get()
-        assertTrue(Screen.waitFor(auth, "Other sign in options"))
-        Screen.click(auth, "Other sign in options")
-        Screen.click(auth, "Continue with sso")
+        assertTrue(Screen.waitFor(auth, "Other sign-in options"))
+        Screen.click(auth, "Other sign-in options")
+        Screen.click(auth, "Continue with SSO")
         Screen.nodes(auth).last { it.config.getOrNull(SemanticsActions.SetText) != null }
             .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("ann@sso.example"))
         Screen.settle(200)

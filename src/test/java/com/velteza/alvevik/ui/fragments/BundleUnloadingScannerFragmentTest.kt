@@ -57,7 +57,7 @@ class BundleUnloadingScannerFragmentTest : CompletionStandIn() {
 
         // The harmless mistake: a code that is in no stop of the route is refused.
         typeCode(scan, "PKG-9")
-        assertTrue(Screen.texts(scan).containsAll(listOf("Not in route item", "Current stop", "PKG-9")))
+        assertTrue(Screen.texts(scan).containsAll(listOf("Not on this route", "Current stop", "PKG-9")))
         scan.onBackPressed()
         Screen.settle(1000)
         for (code in listOf("PKG-1", "PKG-2", "PKG-3")) typeCode(scan, code)

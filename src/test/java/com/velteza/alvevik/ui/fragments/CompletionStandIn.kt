@@ -189,7 +189,7 @@ abstract class CompletionStandIn {
         Screen.click(main, name)
         assertTrue(waitForLaidOut(main, "Depot"))
         // The route screen's first opening explains itself once.
-        if (Screen.texts(main).contains("New route view info title")) Screen.click(main, "Ok")
+        if (Screen.texts(main).contains("New route view")) Screen.click(main, "Ok")
         return main
     }
 

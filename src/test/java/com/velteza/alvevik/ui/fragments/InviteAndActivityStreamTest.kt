@@ -59,7 +59,7 @@ class InviteAndActivityStreamTest {
         Screen.click(activity, "Add email")
         Screen.click(activity, "Invite all")
         Screen.settle(2000)
-        assertEquals("Invitation sent succesfully", ShadowToast.getTextOfLatestToast())
+        assertEquals("Invitation sent", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -301,8 +301,8 @@ class CurrentRouteJobsTest {
 
         activity.findViewById<View>(R.id.arrow)!!.performClick()
         Screen.settle(500)
-        Screen.click(activity, "Menu delete route")
-        Screen.click(activity, "Delete route confirm")
+        Screen.click(activity, "Delete route")
+        Screen.click(activity, "Delete")
 
         assertTrue(serverStatus(routeId), BackgroundJobs.settleUntil { serverStatus(routeId).startsWith("404") })
     }
@@ -321,7 +321,7 @@ class CurrentRouteJobsTest {
         val activity = openTodaysRoute()
 
         Screen.click(activity, "Travel single route menu")
-        Screen.click(activity, "Export route with ellipsis")
+        Screen.click(activity, "Export route…")
         BackgroundJobs.settleUntil { saved.size() > 0 }
 
         val csv = saved.toString()
@@ -364,7 +364,7 @@ class CurrentRouteJobsTest {
         Screen.click(activity, "Start route")
 
         assertTrue(serverStatus(routeId), BackgroundJobs.settleUntil { serverStatus(routeId).contains("\"started\"") })
-        assertTrue(Screen.texts(activity).toString(), waitForLaidOut(activity, "Route navigate"))
+        assertTrue(Screen.texts(activity).toString(), waitForLaidOut(activity, "Navigate"))
     }
 
     /** A finished route's main button undoes its completion, once confirmed: the server rolls it back to started. */
@@ -375,7 +375,7 @@ class CurrentRouteJobsTest {
         }
 
         Screen.click(activity, "Route finished")
-        Screen.click(activity, "Positive undo complete route")
+        Screen.click(activity, "Resume route")
 
         assertTrue(serverStatus(routeId), BackgroundJobs.settleUntil { serverStatus(routeId).contains("\"started\"") })
     }
@@ -391,7 +391,7 @@ class CurrentRouteJobsTest {
         }
 
         Screen.click(activity, "Route bulk action finish route")
-        Screen.click(activity, "Finish current route confirm")
+        Screen.click(activity, "Finish route")
 
         assertTrue(serverStatus(routeId), BackgroundJobs.settleUntil { serverStatus(routeId).contains("\"completed\"") })
     }

@@ -37,9 +37,9 @@ class MicrosoftSignInOfferTest {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val welcome = Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<Activity>, launch).setup().get()
-        assertTrue(Screen.waitFor(welcome, "Other sign in options"))
-        Screen.click(welcome, "Other sign in options")
-        assertTrue(Screen.texts(welcome).toString(), Screen.waitFor(welcome, "Continue with microsoft", 5000))
+        assertTrue(Screen.waitFor(welcome, "Other sign-in options"))
+        Screen.click(welcome, "Other sign-in options")
+        assertTrue(Screen.texts(welcome).toString(), Screen.waitFor(welcome, "Continue with Microsoft", 5000))
 
         var created: Boolean? = null
         app.initializeMicrosoftSignInIfNecessary({ created = true }, { created = false })

@@ -93,7 +93,7 @@ class BundledStopsJobsTest : CompletionStandIn() {
         val main = openRouteScreen("Parcels")
         pauseFrames()
         tapOnRow(main, "1 Elm St", "Address More Options")
-        Screen.click(main, "Address bulk action mark as skipped")
+        Screen.click(main, "Mark as skipped")
         Screen.settle(2000)
         assertTrue(ShadowToast.showedToast(app.getString(R.string.route_state_is_invalid)))
         assertEquals("started", serverRoute(routeId)["route_status"].asString)

@@ -127,7 +127,7 @@ class RouteMenuJobsTest : CompletionStandIn() {
         routeMenu(main, "Route bulk action duplicate route")
 
         assertEquals(app.getString(R.string.duplicate_route_requires_internet), ShadowToast.getTextOfLatestToast())
-        assertFalse(Screen.texts(main).toString(), Screen.texts(main).contains("Duplicate route message"))
+        assertFalse(Screen.texts(main).toString(), Screen.texts(main).contains("Make a copy of this route?"))
     }
 
     /** Online, Duplicate route asks first, plans the copy with the route's stops on the day picked, and opens the copy as the current route. */
@@ -137,13 +137,13 @@ class RouteMenuJobsTest : CompletionStandIn() {
         val main = openRouteScreen("Parcels")
 
         routeMenu(main, "Route bulk action duplicate route")
-        Screen.click(main, "Duplicate route confirm")
+        Screen.click(main, "Duplicate")
         assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "Copy of Parcels"))
         // Today, at the route's own time: the route already starts then, so the copy is asked for anyway.
-        Screen.click(main, "Duplicate route choose date")
-        Screen.click(main, "Duplicate route confirm")
-        assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "Duplicate route cta anyway"))
-        Screen.click(main, "Duplicate route cta anyway")
+        Screen.click(main, "Choose a date")
+        Screen.click(main, "Duplicate")
+        assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "Duplicate anyway"))
+        Screen.click(main, "Duplicate anyway")
 
         assertTrue(BackgroundJobs.settleUntil { DataProvider.getInstance().currentRoute.routeName == "Copy of Parcels" })
         assertEquals(app.getString(R.string.duplicate_route_success), ShadowToast.getTextOfLatestToast())
@@ -249,7 +249,7 @@ class RouteMenuJobsTest : CompletionStandIn() {
         app.getSharedPreferences("statisticsPreferences", 0).edit().putLong("keyCurrentServerTime", System.currentTimeMillis() / 1000 + 86_400).commit()
 
         routeMenu(main, "Route bulk action start loading")
-        assertTrue(Screen.texts(main).toString(), Screen.waitFor(main, "Load more route not scheduled for today"))
+        assertTrue(Screen.texts(main).toString(), Screen.waitFor(main, "This route isn't scheduled for today. Load more items anyway?"))
         Screen.click(main, "Continue")
         Screen.settle(500)
 

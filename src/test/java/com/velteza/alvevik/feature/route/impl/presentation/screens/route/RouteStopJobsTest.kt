@@ -45,7 +45,7 @@ class RouteStopJobsTest : CompletionStandIn() {
         Screen.click(main, "<Address info>")
         assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "1. 1 Elm St"))
 
-        Screen.click(main, "Address details map header")
+        Screen.click(main, "Site map")
 
         assertEquals(RouteFeatureNavKeys.SiteMap(listOf(SITE_MAP), listOf(false)), main.appNavigator.currentTopKey())
     }
@@ -55,9 +55,9 @@ class RouteStopJobsTest : CompletionStandIn() {
     fun navigateToTheNextStopOpensNavigationAndReportsIt() {
         val main = openRoute()
         Screen.click(main, "Start route")
-        assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "Route navigate"))
+        assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "Navigate"))
 
-        Screen.click(main, "Route navigate")
+        Screen.click(main, "Navigate")
 
         assertTrue(BackgroundJobs.settleUntil { store.reported("driver@example.com", "open_nav") == "true" })
         assertEquals(NavigationActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)

@@ -45,8 +45,8 @@ class RouteListJobsTest : CompletionStandIn() {
         Screen.click(main, "<More>")
         assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "Route bulk action delete route"))
         Screen.click(main, "Route bulk action delete route")
-        assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "Learn about route delete action sure"))
-        Screen.click(main, "Learn about route delete action sure")
+        assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "Delete"))
+        Screen.click(main, "Delete")
 
         val asked = Request.Builder().url("http://127.0.0.1:${standIn.server.port()}/api.v4/route.php?route_id=$routeId")
             .header("Authorization", "Bearer " + AuthToken.credentialForRequest()).build()
