@@ -65,7 +65,7 @@ class InviteAndActivityStreamTest {
         Screen.click(activity, "Add email")
         Screen.click(activity, "Invite all")
         Screen.settle(2000)
-        assertEquals("Invitation sent succesfully", ShadowToast.getTextOfLatestToast())
+        assertEquals("Invitation sent", ShadowToast.getTextOfLatestToast())
         // The page closes itself onto the main screen.
         assertFalse(activity.isFinishing)
         assertTrue(Screen.texts(activity).toString(), Screen.waitFor(activity, app.getString(R.string.tab_my_routes)))
