@@ -56,7 +56,7 @@ public class SubscriptionPlanSummaryAdapter extends RecyclerView.Adapter<Subscri
     @Override
     public SubscriptionPlanSummaryViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType)
     {
-        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.purchase_summary_card_view, null, false);
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.purchase_summary_card_view, viewGroup, false);
         // Passing false for isTablet leaves the subscribe, contact-us and quick-tour fields null,
         // so fillViewForTablet never runs for holders from this adapter.
         return new SubscriptionPlanSummaryViewHolder(itemView, R.id.purchase_plan_summary_linear_layout, false);
