@@ -2,6 +2,7 @@ package com.velteza.alvevik.testing
 
 import android.app.Activity
 import android.content.Context
+import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -103,6 +104,10 @@ object Screen {
         nodes(activity).map { label(it) }.filter { it.isNotBlank() }.forEach { out.add(it) }
         return out
     }
+
+    /** Whether a View showing [text] lies on the screen with a size, as a user sees it (not 0 px wide or high, nor scrolled out of its list). */
+    fun sees(activity: Activity, text: String): Boolean = roots(activity).flatMap { views(it) }
+        .any { it.isShown && it is TextView && it.text.toString().contains(text) && it.getGlobalVisibleRect(Rect()) }
 
     /** Taps the Compose node holding [text] (or its nearest clickable parent), else the View showing it. */
     fun click(activity: Activity, text: String) {

@@ -6,6 +6,7 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.impl.WorkManagerImpl
 import com.velteza.alvevik.R
+import com.velteza.alvevik.testing.Screen
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -38,7 +39,8 @@ class ManageSpaceActivityTest {
         val name = app.packageManager.getApplicationInfo(app.packageName, 0).manageSpaceActivityName
         @Suppress("UNCHECKED_CAST")
         val activity = Robolectric.buildActivity(Class.forName(name) as Class<Activity>).setup().get()
-        activity.findViewById<android.view.View>(R.id.configuredButtonClearData)!!.performClick()
+        assertTrue(Screen.sees(activity, activity.getString(R.string.clear)))
+        Screen.click(activity, activity.getString(R.string.clear))
 
         val shadow = shadowOf(activity)
         var next = shadow.nextStartedActivity

@@ -75,8 +75,10 @@ class PurchaseActivityTest {
         SignedInStandIn(app).use {
             val shell = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
             Screen.settle(3000)
-            shell.selectItem(PLANS_POSITION)
+            Screen.tapDrawerItem(shell, "Plans")
             assertTrue(planListShows(shell, "$12.49"))
+            // The plan cards have a size: a user sees them and can tap them.
+            assertTrue(Screen.sees(shell, "$12.49") && Screen.sees(shell, "MOBILE UNLIMITED"))
             assertNull(shell.supportFragmentManager.findFragmentByTag(ProgressDialogFragment.TAG))
 
             Screen.click(shell, "MOBILE UNLIMITED")
@@ -95,10 +97,5 @@ class PurchaseActivityTest {
         activity.findViewById<RecyclerView>(R.id.mobile_plans_summary_recycle_view)?.scrollToPosition(1)
         Screen.settle(250)
         Screen.texts(activity).contains(text)
-    }
-
-    private companion object {
-        /** "Plans" in the drawer (side_drawer_tier2_titles). */
-        const val PLANS_POSITION = 18
     }
 }

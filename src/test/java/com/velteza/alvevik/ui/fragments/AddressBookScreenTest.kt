@@ -104,6 +104,7 @@ class AddressBookScreenTest {
         val details: Activity = Robolectric.buildActivity(AddressBookDetailsActivity::class.java, intent).setup().get()
         Screen.settle(1000)
         assertTrue(Screen.texts(details).toString(), Screen.texts(details).contains("9 Harbor Road"))
+        assertTrue(Screen.sees(details, "9 Harbor Road") && Screen.sees(details, "Harbor office"))
     }
 
     @Test

@@ -73,7 +73,8 @@ class BundleUnloadingScannerFragmentTest : CompletionStandIn() {
             it.findViewById<EditText>(R.id.deliverySignatureNameInputEditText)!!.setText("4711")
             it.findViewById<View>(R.id.completeButton)!!.performClick()
         }
-        // The workflow's release codes are offered.
+        // The workflow's release codes are offered, on the same screen as the first action.
+        assertTrue(Screen.sees(scan, "Release code"))
         Screen.click(scan, "Release code")
         runStarted(scan) {
             Screen.views(it.window.decorView).filterIsInstance<DeliveryCodeRadioButton>().single { b -> b.fullTextView.text == "Back door" }.performClick()

@@ -58,7 +58,7 @@ class DrawerPagesJobsTest {
 
     private fun webView(activity: Activity) = Screen.roots(activity).flatMap { Screen.views(it) }.filterIsInstance<WebView>().single { it.isShown }
 
-    /** Directions on the current route lists a leg per pair of stops, each heading to the next stop, under the route's totals. */
+    /** Directions on the current route lists a leg per pair of stops, each heading to the next stop, under the route's totals; the drawer then leaves it. */
     @Test
     fun directionsListTheLegsToEachStop() {
         BackgroundJobs.openAsCurrentRoute(app, standIn.addRoute("North loop", LocalDate.now()))
@@ -68,6 +68,11 @@ class DrawerPagesJobsTest {
 
         assertTrue(Screen.texts(main).toString(), Screen.waitFor(main, "Head to Stop"))
         assertTrue(Screen.texts(main).contains("Start. Depot"))
+        assertTrue(Screen.sees(main, "Head to Stop"))
+
+        Screen.tapDrawerItem(main, "My routes")
+        assertTrue(Screen.texts(main).toString(), Screen.waitFor(main, "North loop"))
+        assertFalse(Screen.texts(main).contains("Start. Depot"))
     }
 
     /** An account with its own about page (its custom content setting) shows that page under About. */

@@ -89,13 +89,16 @@ class VisitMandatoryCompletionFragmentTest : CompletionStandIn() {
         Screen.click(completion, "Age check")
         runStarted(completion) {
             val birth = LocalDate.now().minusYears(20)
-            fun enter(year: Int) = listOf(R.id.monthInput to birth.monthValue, R.id.dayInput to birth.dayOfMonth, R.id.yearInput to year)
+            // The date's fields, as a user types into them.
+            fun enter(year: Int) = listOf(R.id.monthOfBirthInputEditText to birth.monthValue, R.id.dayOfBirthInputEditText to birth.dayOfMonth, R.id.yearOfBirthInputEditText to year)
                 .forEach { (field, value) -> it.findViewById<EditText>(field)!!.setText(String.format("%02d", value)) }
+            val done = it.findViewById<View>(R.id.date_of_birth_selector_fragment_complete_btn)!!
             // Twenty is under the action's minimum age of 21: the date is not accepted.
             enter(birth.year)
-            assertFalse(it.findViewById<View>(R.id.date_of_birth_selector_fragment_complete_btn)!!.isEnabled)
+            assertFalse(done.isEnabled)
             enter(birth.year - 5)
-            it.findViewById<View>(R.id.date_of_birth_selector_fragment_complete_btn)!!.performClick()
+            assertTrue(done.isEnabled)
+            done.performClick()
         }
 
         Screen.click(completion, "Done")

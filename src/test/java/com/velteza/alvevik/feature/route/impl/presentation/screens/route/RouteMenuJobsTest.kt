@@ -2,6 +2,7 @@ package com.velteza.alvevik.feature.route.impl.presentation.screens.route
 
 import android.app.Activity
 import android.content.ContentUris
+import android.graphics.drawable.ColorDrawable
 import android.provider.MediaStore
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -9,6 +10,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import com.velteza.alvevik.R
@@ -21,6 +23,7 @@ import com.velteza.alvevik.testing.Screen.waitForLaidOut
 import com.velteza.alvevik.ui.activities.LoadingScanActivity
 import com.velteza.alvevik.ui.activities.RouteFinishedActivity
 import com.velteza.alvevik.ui.fragments.CompletionStandIn
+import com.velteza.alvevik.ui.fragments.NotScannedItemsFragment
 import com.velteza.alvevik.ui.fragments.stopscreen.StopScreenFragment
 import java.io.ByteArrayOutputStream
 import java.time.LocalDate
@@ -262,6 +265,14 @@ class RouteMenuJobsTest : CompletionStandIn() {
         Screen.click(scan, "Finish loading")
         assertTrue(Screen.texts(scan).toString(), Screen.waitFor(scan, "2 Elm St"))
         assertTrue(Screen.texts(scan).contains("1 Elm St"))
+        // The list covers the scan screen under it.
+        val list = (scan as FragmentActivity).supportFragmentManager.fragments.last { it is NotScannedItemsFragment }
+        assertEquals(0xFF, (list.requireView().background as ColorDrawable).alpha)
+
+        // Its review goes through the parcels one by one.
+        Screen.click(scan, scan.getString(R.string.customDataReview))
+        assertTrue(Screen.texts(scan).toString(), Screen.waitFor(scan, scan.getString(R.string.confirm_and_next)))
+        assertTrue(Screen.sees(scan, scan.getString(R.string.confirm_and_next)))
     }
 
     /** On a business plan, Assign user searches the team as a name is typed (none matches Zoe); the member picked gets the route on the server. */
