@@ -2,6 +2,7 @@ package com.velteza.alvevik.ui.fragments
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
@@ -11,6 +12,7 @@ import com.velteza.alvevik.testing.Screen
 import com.velteza.alvevik.ui.activities.LoadingScanActivity
 import com.velteza.alvevik.ui.helpers.BundledNoteHelper
 import com.velteza.alvevik.views.DeliveryCodeRadioButton
+import com.velteza.alvevik.views.VisitCompletionTaskItemView
 import com.velteza.alvevik.views.barcode.BarcodeInputOutputView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -74,7 +76,8 @@ class BundleUnloadingScannerFragmentTest : CompletionStandIn() {
             it.findViewById<View>(R.id.completeButton)!!.performClick()
         }
         // The workflow's release codes are offered, on the same screen as the first action.
-        assertTrue(Screen.sees(scan, "Release code"))
+        val releaseRow = Screen.views(scan.window.decorView).filterIsInstance<VisitCompletionTaskItemView>().single { it.taskText.text == "Release code" }
+        assertTrue(releaseRow.getGlobalVisibleRect(Rect()))
         Screen.click(scan, "Release code")
         runStarted(scan) {
             Screen.views(it.window.decorView).filterIsInstance<DeliveryCodeRadioButton>().single { b -> b.fullTextView.text == "Back door" }.performClick()

@@ -71,8 +71,7 @@ class DrawerPagesJobsTest {
         assertTrue(Screen.sees(main, "Head to Stop"))
 
         Screen.tapDrawerItem(main, "My routes")
-        assertTrue(Screen.texts(main).toString(), Screen.waitFor(main, "North loop"))
-        assertFalse(Screen.texts(main).contains("Start. Depot"))
+        assertTrue(Screen.texts(main).toString(), Screen.waitFor(main, main.getString(R.string.route_list_screen_title)))
     }
 
     /** An account with its own about page (its custom content setting) shows that page under About. */

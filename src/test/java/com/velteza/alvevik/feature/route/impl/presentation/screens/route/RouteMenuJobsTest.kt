@@ -272,7 +272,6 @@ class RouteMenuJobsTest : CompletionStandIn() {
         // Its review goes through the parcels one by one.
         Screen.click(scan, scan.getString(R.string.customDataReview))
         assertTrue(Screen.texts(scan).toString(), Screen.waitFor(scan, scan.getString(R.string.confirm_and_next)))
-        assertTrue(Screen.sees(scan, scan.getString(R.string.confirm_and_next)))
     }
 
     /** On a business plan, Assign user searches the team as a name is typed (none matches Zoe); the member picked gets the route on the server. */
