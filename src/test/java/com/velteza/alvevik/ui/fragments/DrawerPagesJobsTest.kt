@@ -74,7 +74,7 @@ class DrawerPagesJobsTest {
         assertTrue(Screen.texts(main).toString(), Screen.waitFor(main, main.getString(R.string.route_list_screen_title)))
     }
 
-    /** Back on Settings leaves it, once, as back leaves the drawer's other pages. */
+    /** Back on Settings leaves it, once, for the main screen it was opened over. */
     @Test
     fun backLeavesSettings() {
         val main = openMain()
@@ -87,6 +87,7 @@ class DrawerPagesJobsTest {
 
         assertFalse(Screen.texts(main).toString(), Screen.texts(main).contains(title))
         assertFalse(main.isFinishing)
+        assertTrue(Screen.texts(main).toString(), Screen.waitForLaidOut(main, main.getString(R.string.route_list_screen_title)))
     }
 
     /** An account with its own about page (its custom content setting) shows that page under About. */

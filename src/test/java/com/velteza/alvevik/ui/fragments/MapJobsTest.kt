@@ -173,7 +173,7 @@ class MapJobsTest {
         }
         val activity = openTodaysRoute()
 
-        Screen.click(activity, "Map edit route")
+        Screen.click(activity, "Edit on map")
         val map = Maps.shown(activity).single()
         Maps.longPress(map, LatLng(40.7202, -73.995))
         // Both places are offered, the nearer first.

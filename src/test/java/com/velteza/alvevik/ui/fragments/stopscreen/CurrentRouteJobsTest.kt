@@ -280,7 +280,7 @@ class CurrentRouteJobsTest {
     fun theRouteMenuSearchFindsAStopOfTheRoute() {
         val activity = openTodaysRoute()
 
-        Screen.click(activity, "Travel single route menu")
+        Screen.click(activity, "Route menu")
         Screen.click(activity, "Search route…")
         val search = Screen.roots(activity).flatMap { Screen.views(it) }
         search.filterIsInstance<SearchView>().single().setQuery("sto", false)
@@ -320,7 +320,7 @@ class CurrentRouteJobsTest {
         )
         val activity = openTodaysRoute()
 
-        Screen.click(activity, "Travel single route menu")
+        Screen.click(activity, "Route menu")
         Screen.click(activity, "Export route…")
         BackgroundJobs.settleUntil { saved.size() > 0 }
 
