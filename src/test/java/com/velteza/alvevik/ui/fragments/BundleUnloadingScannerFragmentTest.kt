@@ -21,10 +21,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /** Unloading a bundle of stops (jobs 23, 47): codes typed by hand, a wrong one refused, the completion step's actions, its summary and the statuses and notes on the server. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class BundleUnloadingScannerFragmentTest : CompletionStandIn() {
 
     /** The route's bundles are kept in the account's settings, which outlive the test. */
@@ -68,6 +70,8 @@ class BundleUnloadingScannerFragmentTest : CompletionStandIn() {
 
         // The completion step lists the workflow's action, and waits for it.
         assertTrue(Screen.texts(scan).containsAll(listOf("Mandatory", "Gate code")))
+        // The action's name shows with a size, not in a label 0 px wide (issue 47 point 5).
+        assertTrue(Screen.sees(scan, "Gate code"))
         Screen.click(scan, "Done")
         assertEquals(scan.getString(R.string.mandatory), ShadowToast.getTextOfLatestToast())
         Screen.click(scan, "Gate code")
@@ -78,6 +82,7 @@ class BundleUnloadingScannerFragmentTest : CompletionStandIn() {
         // The workflow's release codes are offered, on the same screen as the first action.
         val releaseRow = Screen.views(scan.window.decorView).filterIsInstance<VisitCompletionTaskItemView>().single { it.taskText.text == "Release code" }
         assertTrue(releaseRow.getGlobalVisibleRect(Rect()))
+        assertTrue(Screen.sees(scan, "Release code"))
         Screen.click(scan, "Release code")
         runStarted(scan) {
             Screen.views(it.window.decorView).filterIsInstance<DeliveryCodeRadioButton>().single { b -> b.fullTextView.text == "Back door" }.performClick()
