@@ -11,9 +11,6 @@ import com.velteza.alvevik.core.network.provider.OkHttpClientProvider
 import com.velteza.alvevik.core.network.utils.AuthToken
 import com.velteza.alvevik.data.DataProvider
 import com.velteza.alvevik.data.Route
-import com.velteza.alvevik.feature.settings.access.SettingsApiImpl
-import com.velteza.alvevik.feature.settings.data.local.datastore.SettingsPreferenceKeys
-import com.velteza.alvevik.feature.settings.domain.repository.SettingsRepository
 import com.velteza.alvevik.services.BackgroundJobs
 import com.velteza.alvevik.services.current_location.ForegroundLocationService
 import com.velteza.alvevik.testing.Screen
@@ -44,8 +41,7 @@ class GeofenceJobsTest {
     private val app = ApplicationProvider.getApplicationContext<RouteForMeApplication>()
     private val device = SignInDevice(app)
     private val routeFound = DataProvider.getInstance().currentRoute
-    private val immersiveFound = app.settingsApi.isImmersiveRouteViewEnabled()
-    private val immersiveSet = app.settingsApi.isImmersiveRouteViewSet()
+    private val restoreRouteView = BackgroundJobs.keepRouteView(app)
     private var main: ActivityController<MainTabActivity>? = null
     private var tracking: ServiceController<ForegroundLocationService>? = null
     private var fixTime = System.currentTimeMillis()
@@ -61,10 +57,7 @@ class GeofenceJobsTest {
         BackgroundJobs.forgetStopStates()
         BackgroundJobs.reset(app)
         DataProvider.getInstance().currentRoute = routeFound ?: Route()
-        // Writing the route view marks it chosen, which would outlive this test: a setting not chosen before is cleared.
-        if (immersiveSet) app.settingsApi.setImmersiveRouteViewEnabled(immersiveFound)
-        else (SettingsApiImpl::class.java.getDeclaredField("repository").apply { isAccessible = true }.get(app.settingsApi) as SettingsRepository)
-            .clearSettings(listOf(SettingsPreferenceKeys.IMMERSIVE_ROUTE_VIEW_ENABLED))
+        restoreRouteView()
         for (name in listOf("settingsUserAccount", "settingsUserPreferences", "geofencePrefrerences", "geofenceEnteredTimestampPreferences")) {
             app.getSharedPreferences(name, 0).edit().clear().commit()
         }

@@ -18,6 +18,9 @@ import com.velteza.alvevik.broadcast_receivers.AlarmReceiver
 import com.velteza.alvevik.data.DBAdapter
 import com.velteza.alvevik.data.DataProvider
 import com.velteza.alvevik.data.Route
+import com.velteza.alvevik.feature.settings.access.SettingsApiImpl
+import com.velteza.alvevik.feature.settings.data.local.datastore.SettingsPreferenceKeys
+import com.velteza.alvevik.feature.settings.domain.repository.SettingsRepository
 import com.velteza.alvevik.testing.Screen
 import com.velteza.alvevik.ws.request.GetRouteByIdRequestData
 import com.velteza.alvevik.ws.requesthandler.RequestHandler
@@ -152,6 +155,20 @@ object BackgroundJobs {
     /** The local database is a process-wide singleton: the next use opens this test's own. */
     private fun dropDatabase() =
         DBAdapter::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+
+    /**
+     * The driver's route view setting as it is now; the call returned puts it back. Writing the
+     * setting marks it chosen, which would outlive the test: one not chosen before is cleared.
+     */
+    fun keepRouteView(app: RouteForMeApplication): () -> Unit {
+        val set = app.settingsApi.isImmersiveRouteViewSet()
+        val enabled = app.settingsApi.isImmersiveRouteViewEnabled()
+        return {
+            if (set) app.settingsApi.setImmersiveRouteViewEnabled(enabled)
+            else (SettingsApiImpl::class.java.getDeclaredField("repository").apply { isAccessible = true }.get(app.settingsApi) as SettingsRepository)
+                .clearSettings(listOf(SettingsPreferenceKeys.IMMERSIVE_ROUTE_VIEW_ENABLED))
+        }
+    }
 
     /** Process-wide state the app's start and these jobs leave behind. */
     fun reset(app: RouteForMeApplication) {

@@ -71,7 +71,7 @@ class DrawerPagesJobsTest {
         assertTrue(Screen.sees(main, "Head to Stop"))
 
         Screen.tapDrawerItem(main, "My routes")
-        assertTrue(Screen.texts(main).toString(), Screen.waitFor(main, main.getString(R.string.route_list_screen_title)))
+        assertTrue(Screen.texts(main).toString(), Screen.waitForLaidOut(main, main.getString(R.string.route_list_screen_title)))
     }
 
     /** Back on Settings leaves it, once, for the main screen it was opened over. */

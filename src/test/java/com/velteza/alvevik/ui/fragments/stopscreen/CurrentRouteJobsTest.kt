@@ -391,7 +391,7 @@ class CurrentRouteJobsTest {
         }
 
         Screen.click(activity, "Finish route")
-        Screen.click(activity, "Finish route")
+        Screen.click(activity, "Finish")
 
         assertTrue(serverStatus(routeId), BackgroundJobs.settleUntil { serverStatus(routeId).contains("\"completed\"") })
     }

@@ -7,7 +7,6 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.impl.WorkManagerImpl
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.JsonParser
@@ -17,6 +16,7 @@ import com.velteza.alvevik.core.network.provider.OkHttpClientProvider
 import com.velteza.alvevik.core.network.utils.AuthToken
 import com.velteza.alvevik.data.Address
 import com.velteza.alvevik.data.DBAdapter
+import com.velteza.alvevik.application.RouteForMeApplication
 import com.velteza.alvevik.data.DataProvider
 import com.velteza.alvevik.services.BackgroundJobs
 import com.velteza.alvevik.testing.Maps
@@ -42,7 +42,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -59,9 +58,8 @@ class OrdersScreenTest {
     @After
     fun stop() {
         standIn.close()
-        DataProvider.getInstance().currentRoute = null
-        stopKoin()
-        WorkManagerImpl.setDelegate(null)
+        // The local database too: the next test's order would otherwise join this test's route.
+        BackgroundJobs.reset(app as RouteForMeApplication)
     }
 
     private fun call(path: String, body: String? = null, method: String = "POST"): String {
