@@ -68,7 +68,7 @@ class AddStopsJobsTest {
     private lateinit var standIn: SignedInStandIn
     private lateinit var routeId: String
     private val opened = ArrayList<ActivityController<out Activity>>()
-    private var restoreRouteView = {}
+    private var immersive = false
     private var previousRoute: Route? = null
 
     @Before
@@ -81,7 +81,7 @@ class AddStopsJobsTest {
         standIn = SignedInStandIn(app)
         routeId = standIn.addRoute("Today route", LocalDate.now())
         // The driver's setting for the classic screens: a route opens on its stops screen.
-        restoreRouteView = BackgroundJobs.keepRouteView(app)
+        immersive = app.settingsApi.isImmersiveRouteViewEnabled()
         app.settingsApi.setImmersiveRouteViewEnabled(false)
     }
 
@@ -90,7 +90,7 @@ class AddStopsJobsTest {
         // The screens are closed as the driver leaves them: finished ones would keep their
         // listeners, timers and receivers working in later tests.
         opened.reversed().forEach { runCatching { BackgroundJobs.close(it) } }
-        restoreRouteView()
+        app.settingsApi.setImmersiveRouteViewEnabled(immersive)
         IO.setDefaultOkHttpCallFactory(null)
         IO.setDefaultOkHttpWebSocketFactory(null)
         standIn.close()

@@ -37,19 +37,22 @@ class DrawerPagesJobsTest {
     private val app = ApplicationProvider.getApplicationContext<RouteForMeApplication>()
     private val standIn = SignedInStandIn(app)
     private val screens = ArrayList<ActivityController<out Activity>>()
+    private val restoreRouteView = BackgroundJobs.keepRouteView(app)
 
     @After
     fun release() {
         screens.forEach { runCatching { BackgroundJobs.close(it) } }
         standIn.close()
         BackgroundJobs.reset(app)
+        restoreRouteView()
         // The server's configuration (the crisis warning too) is kept in the preferences, which outlive the Application.
         app.getSharedPreferences(Settings.SETTINGS_USER_PREFERENCES, 0).edit().clear().commit()
     }
 
-    /** The main screen of a driver on the free plan, as the launcher's sign-in opens it. */
-    private fun openMain(): MainTabActivity {
+    /** The main screen of a driver on the free plan, as the launcher's sign-in opens it, with the route view the driver chose. */
+    private fun openMain(newRouteView: Boolean = false): MainTabActivity {
         Settings(app, "settingsUserAccount").putInt("keyUserAccountTypeId", 30)
+        app.settingsApi.setImmersiveRouteViewEnabled(newRouteView)
         Screen.online(app)
         val main = Robolectric.buildActivity(MainTabActivity::class.java).setup().also { screens.add(it) }.get()
         Screen.settle(3000)
@@ -71,13 +74,13 @@ class DrawerPagesJobsTest {
         assertTrue(Screen.sees(main, "Head to Stop"))
 
         Screen.tapDrawerItem(main, "My routes")
-        assertTrue(Screen.texts(main).toString(), Screen.waitForLaidOut(main, main.getString(R.string.route_list_screen_title)))
+        assertTrue(Screen.texts(main).toString(), Screen.waitForLaidOut(main, main.getString(R.string.tab_my_routes)))
     }
 
     /** Back on Settings leaves it, once, for the main screen it was opened over. */
     @Test
     fun backLeavesSettings() {
-        val main = openMain()
+        val main = openMain(newRouteView = true)
         Screen.tapDrawerItem(main, "Settings")
         val title = app.getString(R.string.profile_settings_title)
         assertTrue(Screen.texts(main).toString(), Screen.texts(main).contains(title))

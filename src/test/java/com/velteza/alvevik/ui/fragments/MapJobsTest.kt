@@ -56,7 +56,7 @@ class MapJobsTest {
     private lateinit var standIn: SignedInStandIn
     private var main: ActivityController<MainTabActivity>? = null
     private val settingsApi = (app as RouteForMeApplication).settingsApi
-    private val restoreRouteView = BackgroundJobs.keepRouteView(app as RouteForMeApplication)
+    private val immersiveFound = settingsApi.isImmersiveRouteViewEnabled()
     private var routeFound: Route? = null
     private var routeId = ""
 
@@ -77,7 +77,7 @@ class MapJobsTest {
         main?.let { runCatching { BackgroundJobs.close(it) } }
         standIn.close()
         resetProcessWideState()
-        restoreRouteView()
+        settingsApi.setImmersiveRouteViewEnabled(immersiveFound)
         BackgroundJobs.reset(app as RouteForMeApplication)
         DataProvider.getInstance().currentRoute = routeFound ?: Route()
         for (name in listOf(Settings.SETTINGS_USER_ACCOUNT, Settings.SETTINGS_USER_PREFERENCES)) {
