@@ -150,6 +150,8 @@ class MapJobsTest {
         tapDrawerItem(activity, "Map")
 
         val map = Maps.shown(activity).single()
+        // The map draws its stops once it is ready, and again when its route is reloaded.
+        assertTrue(map.markers().toString(), BackgroundJobs.settleUntil { map.markers().size == 3 })
         val stops = setOf(LatLng(40.71, -74.0), LatLng(40.73, -73.99), LatLng(40.715, -73.98))
         assertEquals(stops, map.markers().map { it.position }.toSet())
         assertEquals(stops, map.circles().map { it.center }.toSet())
