@@ -272,6 +272,10 @@ class RouteMenuJobsTest : CompletionStandIn() {
         // Its review goes through the parcels one by one.
         Screen.click(scan, scan.getString(R.string.customDataReview))
         assertTrue(Screen.texts(scan).toString(), Screen.waitFor(scan, scan.getString(R.string.confirm_and_next)))
+        // Its count, its options and Confirm lie on the phone's screen with a size (issue 51), and Confirm asks about the parcel.
+        assertTrue(Screen.sees(scan, "1 of 2") && Screen.sees(scan, "Report missing") && Screen.sees(scan, scan.getString(R.string.confirm_and_next)))
+        Screen.click(scan, scan.getString(R.string.confirm_and_next))
+        assertTrue(Screen.texts(scan).toString(), Screen.waitFor(scan, scan.getString(R.string.item_missing_title)))
     }
 
     /** On a business plan, Assign user searches the team as a name is typed (none matches Zoe); the member picked gets the route on the server. */
