@@ -90,6 +90,8 @@ class BundleUnloadingScannerFragmentTest : CompletionStandIn() {
         }
         Screen.click(scan, "Done")
         assertTrue(Screen.texts(scan).contains("Unloaded"))
+        // The summary's rows and its Done lie on the phone's screen with a size (issue 51).
+        assertTrue(Screen.sees(scan, "Unloaded") && Screen.sees(scan, "Done"))
 
         Screen.click(scan, "Done")
         assertEquals(Activity.RESULT_OK, shadowOf(scan).resultCode)
