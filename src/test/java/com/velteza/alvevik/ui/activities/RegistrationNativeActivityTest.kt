@@ -36,7 +36,7 @@ class RegistrationNativeActivityTest {
         form.findViewById<Spinner>(R.id.industry_spinner)!!.setSelection(industry)
         form.findViewById<Spinner>(R.id.business_type_spinner)!!.setSelection(1)
         form.findViewById<Spinner>(R.id.company_size_spinner)!!.setSelection(1)
-        Screen.click(form, "Registration native submit")
+        Screen.click(form, "Continue")
     }
 
     /** Waits for the server's answer: a toast other than [before], or a screen opened. */
@@ -71,7 +71,7 @@ class RegistrationNativeActivityTest {
         device.server.store().addMember("driver@example.com", "password", "Demo", "Driver")
         val form = Robolectric.buildActivity(RegistrationNativeActivity::class.java).setup().get()
 
-        Screen.click(form, "Registration native submit")
+        Screen.click(form, "Continue")
         assertEquals("Please fill in all fields.", ShadowToast.getTextOfLatestToast())
         fill(form, "driver@example.com", "secret1", "secret2", industry = 1)
         assertEquals("Passwords don't match.", ShadowToast.getTextOfLatestToast())

@@ -341,7 +341,7 @@ class CurrentRouteJobsTest {
         Screen.click(activity, "Pending Data")
         val pending = Robolectric.buildActivity(PendingDataActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
         assertTrue(Screen.waitFor(pending.get(), "Update route status of 'Today route' to 'started'"))
-        Screen.click(pending.get(), "Pending data activity synchronize")
+        Screen.click(pending.get(), "Synchronize")
 
         // The host's part: the alarms it set go off, and the system runs the route status job they schedule.
         shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms.forEach { it.operation?.send() }
@@ -516,7 +516,7 @@ class CurrentRouteJobsTest {
         val info = Robolectric.buildActivity(AddressInfoActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
         Screen.settle(1000)
         val shown = Screen.views(info.get().window.decorView).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
-        assertTrue(shown.toString(), shown.containsAll(listOf(app.getString(R.string.address_data), "North stop", "40.73")))
+        assertTrue(shown.toString(), shown.containsAll(listOf(app.getString(R.string.address_data), "North stop", "40.73", app.getString(R.string.go_back))))
         BackgroundJobs.close(info)
     }
 

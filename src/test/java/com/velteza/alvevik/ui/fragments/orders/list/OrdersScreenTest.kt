@@ -122,6 +122,7 @@ class OrdersScreenTest {
         val routeId = standIn.addRoute("North loop", LocalDate.now())
         val activity = openOrders()
         Screen.click(activity, "Add to route")
+        assertFalse(Screen.texts(activity).toString(), "Checkbox" in Screen.texts(activity))
         Screen.click(activity, "12 Bakery Lane")
         Screen.click(activity, "9 Harbor Road")
         Screen.click(activity, "Next")
