@@ -11,6 +11,8 @@ import androidx.fragment.app.Fragment
 import com.velteza.alvevik.R
 import com.velteza.alvevik.adapters.BundleUnloadingSummaryAdapter
 import com.velteza.alvevik.data.Address
+import com.velteza.alvevik.data.DBAdapter
+import com.velteza.alvevik.data.DataProvider
 import com.velteza.alvevik.databinding.BundleUnloadingSummaryFragmentBinding
 import com.velteza.alvevik.ui.activities.LoadingScanActivity
 import com.velteza.alvevik.ui.helpers.BundledNoteHelper
@@ -86,6 +88,9 @@ class BundleUnloadingSummaryFragment : Fragment() {
             .filter { it.itemBarcodeState != ItemState.TO_SCAN }
             .map { it.itemAddress }
             .distinctBy { it.addressID }
+            // The current route's own stops where it holds them (the bundle's are copies), as a single stop's completion does.
+            .map { item -> DataProvider.getInstance().currentRoute?.addresses?.firstOrNull { it.addressID == item.addressID } ?: item }
+        val db = DBAdapter.getInstance(requireContext().applicationContext)
         compositeDisposable.add(
             Observable.fromCallable {
                 stops.forEach { stop ->
@@ -93,9 +98,11 @@ class BundleUnloadingSummaryFragment : Fragment() {
                     NoteRequestHandler.sendAllPendingNotes(stop.addressID)
                     stop.setAdditionalStatus(status.statusName)
                     MarkAddressAdditionalStatusHandler().mark(stop, null)
+                    db.setAddressStatus(stop.id, stop.addressID, status)
                     if (!stop.isDeparted) {
                         stop.isDeparted = true
                         MarkAddressAsDepartedHandler().mark(stop)
+                        db.setAddressDeparted(stop.id, stop.addressID, true)
                     }
                 }
                 true

@@ -7,7 +7,12 @@ import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import com.velteza.alvevik.R
+import com.velteza.alvevik.data.Address
+import com.velteza.alvevik.data.DBAdapter
+import com.velteza.alvevik.data.DataProvider
+import com.velteza.alvevik.data.Route
 import com.velteza.alvevik.feature.route.api.address.Address.Status as AddressStatus
+import com.velteza.alvevik.services.BackgroundJobs
 import com.velteza.alvevik.testing.Screen
 import com.velteza.alvevik.ui.activities.LoadingScanActivity
 import com.velteza.alvevik.ui.helpers.BundledNoteHelper
@@ -104,5 +109,11 @@ class BundleUnloadingScannerFragmentTest : CompletionStandIn() {
             // The text note carries its action's title, as a single stop's does.
             assertTrue(notes.toString(), "Gate code:4711" in notes)
         }
+        // The app's own stops are completed and departed too: the current route's and the local database's (issue 53).
+        fun local(route: Route?) = stops.map { s -> route?.addresses?.first { it.addressID == s.addressID }?.let { it.additionalStatus to it.isDeparted } }
+        assertTrue(BackgroundJobs.settleUntil {
+            listOf(DataProvider.getInstance().currentRoute, DBAdapter.getInstance(app).getRouteByRouteID(route.routeId))
+                .all { r -> local(r).all { it == (Address.AdditionalStatus.COMPLETED to true) } }
+        })
     }
 }
