@@ -18,6 +18,7 @@ import com.velteza.alvevik.ui.fragments.notes.DeliveryCodeSelectorFragment
 import com.velteza.alvevik.ui.fragments.notes.DeliveryNoteFragment
 import com.velteza.alvevik.ui.fragments.notes.DeliverySignatureNameFragment
 import com.velteza.alvevik.ui.fragments.notes.FailedReasonSelectorFragment
+import com.velteza.alvevik.ui.fragments.notes.MessageForDriverFragment
 import com.velteza.alvevik.ui.fragments.notes.QuestionnaireFragment
 import com.velteza.alvevik.ui.fragments.notes.TextNotesBaseFragment
 import com.velteza.alvevik.utils.AccountUtils
@@ -51,8 +52,8 @@ class MandatoryActionsActivity : Hilt_MandatoryActionsActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.mandatory_actions_activity)
-        // Matched against the BundleWorkflowAction titles. A missing or unmatched value falls to
-        // the else branch, which picks the screen from the stop's workflow.
+        // Matched against the BundleWorkflowAction titles and messageForDriver. A missing or
+        // unmatched value falls to the else branch, which picks the screen from the stop's workflow.
         val startDestination = intent.getStringExtra(START_DESTINATION)
         // A fresh Bundle is used when there are no extras, so the config can still be put and the
         // fragment never gets null arguments.
@@ -84,6 +85,8 @@ class MandatoryActionsActivity : Hilt_MandatoryActionsActivity() {
             BundleUnloadingCompletionActionFragment.BundleWorkflowAction.DOB.title -> {
                 DateOfBirthSelectorFragment()
             }
+
+            "messageForDriver" -> MessageForDriverFragment()
 
             else -> {
                 // Gives DestinationWorkflow.empty when there are no extras, no current route, or

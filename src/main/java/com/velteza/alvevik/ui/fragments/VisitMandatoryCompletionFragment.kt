@@ -25,6 +25,7 @@ import com.velteza.alvevik.ui.activities.NotesActivity
 import com.velteza.alvevik.ui.fragments.notes.DateOfBirthSelectorFragment
 import com.velteza.alvevik.ui.fragments.notes.DeliveryNoteFragment
 import com.velteza.alvevik.ui.fragments.notes.FailedReasonSelectorFragment
+import com.velteza.alvevik.ui.fragments.notes.MessageForDriverFragment
 import com.velteza.alvevik.ui.fragments.notes.TextNotesBaseFragment
 import com.velteza.alvevik.ui.fragments.workflowhelper.NoteWorkflowMetadataHelper
 import com.velteza.alvevik.utils.AccountUtils
@@ -216,9 +217,9 @@ class VisitMandatoryCompletionFragment : MainFragment(), VisitCompletionListView
     }
 
     /** Opens the action's own screen when MandatoryActionsActivity has one, else the stop's notes. */
-    private fun openAction(type: String?, title: String?, action: PodActions? = null, options: PODExceptionCodes? = null) {
+    private fun openAction(type: String?, title: String?, action: PodActions? = null, options: PODExceptionCodes? = null, messages: ArrayList<String>? = null) {
         val stop = address ?: return
-        val supported = BundleUnloadingCompletionActionFragment.BundleWorkflowAction.entries.any { it.title == type } &&
+        val supported = (BundleUnloadingCompletionActionFragment.BundleWorkflowAction.entries.any { it.title == type } || type == "messageForDriver") &&
             type != BundleUnloadingCompletionActionFragment.BundleWorkflowAction.Photo.title &&
             type != BundleUnloadingCompletionActionFragment.BundleWorkflowAction.Signature.title &&
             type != BundleUnloadingCompletionActionFragment.BundleWorkflowAction.PickupScan.title &&
@@ -239,6 +240,8 @@ class VisitMandatoryCompletionFragment : MainFragment(), VisitCompletionListView
                 putExtra("POD_ACTION", action)
                 action?.minAge?.let { putExtra(DateOfBirthSelectorFragment.MIN_AGE, it) }
                 putExtra(FailedReasonSelectorFragment.EXCEPTION_CODE_OPTIONS, options as android.os.Parcelable?)
+                putExtra(MessageForDriverFragment.DRIVER_MESSAGE_KEY, messages)
+                putExtra(MessageForDriverFragment.DRIVER_MESSAGE_TITLE, title)
             }
         } else {
             Intent(requireContext(), NotesActivity::class.java).apply {
@@ -267,7 +270,7 @@ class VisitMandatoryCompletionFragment : MainFragment(), VisitCompletionListView
     override fun pickupTaskClicked() = openAction("pickupScan", null)
 
     override fun driverReadMessageTaskClicked(options: PodMessageForDriverOption?, title: String?) =
-        openAction("messageForDriver", title)
+        openAction("messageForDriver", title, messages = options?.value?.let { arrayListOf(it) })
 
     override fun questionnaireTaskClicked(action: PodActions?) = openAction(action?.type, action?.title, action)
 

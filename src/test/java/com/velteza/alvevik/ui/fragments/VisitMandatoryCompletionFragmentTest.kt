@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** Completing a stop (jobs 23, 45): the workflow's required actions, their notes, and the status and notes on the server. */
+/** Completing a stop (jobs 23, 45, 50): the workflow's required actions, their notes, the driver's message, and the status and notes on the server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class VisitMandatoryCompletionFragmentTest : CompletionStandIn() {
@@ -140,5 +140,25 @@ class VisitMandatoryCompletionFragmentTest : CompletionStandIn() {
             local(DataProvider.getInstance().currentRoute) == Address.AdditionalStatus.FAILED &&
                 local(DBAdapter.getInstance(app).getRouteByRouteID(DataProvider.getInstance().currentRoute.routeId)) == Address.AdditionalStatus.FAILED
         })
+    }
+
+    @Test
+    fun theDriversMessageActionShowsTheMessageWhichIsMarkedRead() {
+        workflow("""[{"title":"Gate info","type":"messageForDriver","required":true,"uuid":"M1","options":{"type":"text","value":"Ring twice"}}]""")
+        loadAccount()
+        val stop = currentRouteStop()
+        val completion = openCompletion(stop, AddressStatus.COMPLETED)
+        Screen.click(completion, "Gate info")
+        runStarted(completion) {
+            assertTrue(Screen.texts(it).toString(), Screen.texts(it).containsAll(listOf("Gate info", "Ring twice", "Mark as read")))
+            Screen.click(it, "Mark as read")
+        }
+        // The next visit finds the read note.
+        Screen.click(completion, "Gate info")
+        runStarted(completion) { assertTrue(Screen.texts(it).toString(), Screen.texts(it).contains("Already read")) }
+        Screen.click(completion, "Done")
+        Screen.settle(2000)
+        assertEquals(Activity.RESULT_OK, shadowOf(completion).resultCode)
+        assertEquals("Driver message:Gate info", serverNotes(stop, 1).single())
     }
 }
