@@ -47,7 +47,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Orders (drawer 13): the list, its search and facility filter, picked orders added to a route or planned as a new one (which takes its server id from the optimization's real-time event), an order's details (accepted, then delivered through its stop's completion) and navigation to it, an order found in the package sorter by its typed code, a dispatcher's new order reaching the open list in real time, against the server stand-in. */
+/** Orders (drawer 13): the list, its search and facility filter, Back leaving its selection mode, picked orders added to a route or planned as a new one (which takes its server id from the optimization's real-time event), an order's details (accepted, then delivered through its stop's completion) and navigation to it, an order found in the package sorter by its typed code, a dispatcher's new order reaching the open list in real time, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class OrdersScreenTest {
@@ -115,6 +115,16 @@ class OrdersScreenTest {
         val shown = Screen.texts(activity)
         assertTrue(shown.toString(), "9 Harbor Road" in shown)
         assertFalse(shown.toString(), "12 Bakery Lane" in shown)
+
+        // A long press picks the order (selection mode); Back, as the device's key gives it, leaves selection mode, the app staying open.
+        Screen.roots(activity).flatMap { Screen.views(it) }.first { it.isShown && it is TextView && it.text.toString() == "9 Harbor Road" }
+            .let { text -> generateSequence(text) { it.parent as? View }.first { it.isLongClickable }.performLongClick() }
+        Screen.settle(500)
+        assertTrue(Screen.texts(activity).toString(), "Select orders" in Screen.texts(activity))
+        activity.onBackPressed()
+        Screen.settle(500)
+        assertFalse(activity.isFinishing)
+        assertFalse(Screen.texts(activity).toString(), "Select orders" in Screen.texts(activity))
     }
 
     @Test

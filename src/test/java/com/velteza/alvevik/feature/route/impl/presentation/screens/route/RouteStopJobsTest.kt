@@ -2,6 +2,7 @@ package com.velteza.alvevik.feature.route.impl.presentation.screens.route
 
 import com.velteza.alvevik.R
 import com.velteza.alvevik.feature.route.api.RouteFeatureNavKeys
+import com.velteza.alvevik.feature.routelist.api.RouteListNavKeys
 import com.velteza.alvevik.services.BackgroundJobs
 import com.velteza.alvevik.testing.Screen
 import com.velteza.alvevik.testing.Screen.waitForLaidOut
@@ -23,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 
-/** A stop of today's route on the route screen, reached from the route list: its details' site map, navigation to it. */
+/** A stop of today's route on the route screen, reached from the route list: its details' site map, navigation to it, Back to the list. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class RouteStopJobsTest : CompletionStandIn() {
@@ -95,6 +96,19 @@ class RouteStopJobsTest : CompletionStandIn() {
 
         assertTrue(Screen.texts(main).toString(), Screen.waitFor(main, "$7.99"))
         assertTrue(Screen.texts(main).contains("$14.99"))
+    }
+
+    /** On the free plan's route list, the route screen opened from it leaves on Back, as the device's key gives it, for that list, the app staying open. */
+    @Test
+    fun backOnTheRouteScreenReturnsToTheRouteList() {
+        Settings(app, "settingsUserAccount").putInt("keyUserAccountTypeId", FREE_PLAN)
+        val main = openRoute(freePlan = true)
+
+        main.onBackPressed()
+
+        assertFalse(main.isFinishing)
+        assertTrue(main.appNavigator.currentTopKey() is RouteListNavKeys.RouteList)
+        assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, main.getString(R.string.route_list_screen_title)))
     }
 
     private companion object {
