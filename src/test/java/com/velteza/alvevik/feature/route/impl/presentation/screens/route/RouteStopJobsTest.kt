@@ -109,6 +109,10 @@ class RouteStopJobsTest : CompletionStandIn() {
         assertFalse(main.isFinishing)
         assertTrue(main.appNavigator.currentTopKey() is RouteListNavKeys.RouteList)
         assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, main.getString(R.string.route_list_screen_title)))
+
+        // Back on the route list, the main screen, leaves the app.
+        main.onBackPressed()
+        assertTrue(main.isFinishing)
     }
 
     private companion object {
