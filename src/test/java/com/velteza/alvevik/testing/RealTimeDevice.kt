@@ -6,14 +6,15 @@ import com.velteza.alvevik.utils.Settings
 import com.velteza.standin.server.StandInServer
 
 /**
- * Real-time events on a signed-in device: the app keeps the update channel its sign-in answered
- * (SignedInStandIn signs in past the app's storage of it), and, as in a new process, has made no
+ * Real-time events on a signed-in device: the app keeps the update channel its sign-in answered and
+ * its signed-in state (SignedInStandIn signs in past the app's storage of them), and, as in a new process, has made no
  * connection to the service yet (the handler allows one each ten seconds, process-wide).
  */
 object RealTimeDevice {
 
     fun on(app: Context, memberId: Long) {
         Settings(app, "settingsUserAccount").putString("KEY_USER_UPDATE_CHANNEL_NAME", channel(memberId))
+        Settings(app, "settingsUserAccount").putBoolean("keyUserAccountLoginStatus", true)
         PusherNotificationHandler::class.java.getDeclaredField("lastConnectionAttemptTimestamp").apply { isAccessible = true }.setLong(null, 0)
     }
 

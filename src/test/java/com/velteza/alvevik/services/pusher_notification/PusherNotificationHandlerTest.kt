@@ -40,7 +40,7 @@ import org.robolectric.annotation.Config
 
 /**
  * Real-time events: the server stand-in publishes its changes on the Pusher stand-in, where the app
- * (its handler, started by the stops screen) has subscribed, and the current route follows them.
+ * (its handler, started by the main screen) has subscribed, and the current route follows them.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")

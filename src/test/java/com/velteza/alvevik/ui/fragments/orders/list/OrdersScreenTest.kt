@@ -175,7 +175,7 @@ class OrdersScreenTest {
             JsonParser.parseString(route).asJsonObject["addresses"].asJsonArray.map { it.asJsonObject["address"].asString }.sorted())
     }
 
-    /** A dispatcher's new order on the server reaches the driver's open Orders list through the real-time service. */
+    /** A dispatcher's new order on the server reaches the driver's Orders list, opened right after sign-in, through the real-time service. */
     @Test
     fun anOrderAddedOnTheServerShowsOnTheOpenList() {
         RealTimeDevice.on(app, standIn.memberId)
