@@ -6,6 +6,7 @@ import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -146,13 +147,20 @@ object Screen {
         val drawer = views.filterIsInstance<DrawerLayout>().single()
         drawer.openDrawer(GravityCompat.START, false)
         val items = views.filterIsInstance<RecyclerView>().first { it.id == R.id.nav_items_RV }
-        var item = (0 until items.adapter!!.itemCount).firstNotNullOf { position ->
+        val item = (0 until items.adapter!!.itemCount).firstNotNullOf { position ->
             items.scrollToPosition(position)
             settle(100)
             views(items).firstOrNull { it is TextView && it.text.toString() == title }
         }
-        while (!item.isClickable) item = item.parent as View
-        item.performClick()
+        // A finger's tap at the title's centre, which reaches whatever the row shows there.
+        val at = IntArray(2).also { item.getLocationInWindow(it) }
+        val list = IntArray(2).also { items.getLocationInWindow(it) }
+        for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(0, 0, action, (at[0] - list[0] + item.width / 2).toFloat(), (at[1] - list[1] + item.height / 2).toFloat(), 0)
+            items.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
         // The tap closes the drawer; Robolectric's frames don't run its slide, so it ends here.
         drawer.closeDrawer(GravityCompat.START, false)
         settle(ms)

@@ -73,7 +73,8 @@ class DrawerPagesJobsTest {
         assertTrue(Screen.texts(main).contains("Start. Depot"))
         assertTrue(Screen.sees(main, "Head to Stop"))
 
-        Screen.tapDrawerItem(main, "My routes")
+        // The routes' "All routes" row, tapped on its title, leaves it for the route list.
+        Screen.tapDrawerItem(main, main.getString(R.string.tab_all_routes))
         assertTrue(Screen.texts(main).toString(), Screen.waitForLaidOut(main, main.getString(R.string.tab_my_routes)))
     }
 
