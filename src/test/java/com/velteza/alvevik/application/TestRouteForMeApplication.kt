@@ -17,6 +17,7 @@ import com.google.android.gms.common.GooglePlayServicesUtilLight
 import com.google.firebase.FirebaseApp
 import com.google.mlkit.common.sdkinternal.MlKitContext
 import com.velteza.alvevik.data.DBAdapter
+import com.velteza.alvevik.testing.DeviceLocationService
 import com.velteza.alvevik.utils.location.VLLocationManager
 import com.velteza.standin.billing.PlayStoreStandIn
 import com.velteza.standin.pusher.PusherStandIn
@@ -125,6 +126,9 @@ class TestRouteForMeApplication : RouteForMeApplication() {
                 applicationInfo = ApplicationInfo().apply { packageName = name; enabled = true }
             })
         }
+        // Their location service, which the location client library binds (testing/DeviceLocationService).
+        shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(Intent(DeviceLocationService.ACTION).setPackage(gms),
+            ComponentName(gms, DeviceLocationService.SERVICE), DeviceLocationService())
     }
 
     private companion object {

@@ -226,6 +226,8 @@ class AddStopsJobsTest {
     @Test
     fun aFileWhoseAddressesHaveNoHouseNumberIsRefusedAndAddsNoStop() {
         val add = openUploadTab()
+        // The screen's location client connects to Play services: their error dialog stays away.
+        assertFalse(Screen.texts(add).toString(), Screen.texts(add).any { "Google Play services" in it })
         upload(add, "address\nBakery Lane\nMill Road\n")
         assertTrue(Screen.waitFor(add, app.getString(R.string.google_drive_import_failed_title)))
         assertEquals(listOf("Depot", "Stop"), serverStops())
