@@ -17,6 +17,7 @@ import com.velteza.alvevik.R
 import com.velteza.alvevik.application.RouteForMeApplication
 import com.velteza.alvevik.feature.routelist.impl.data.StaticMapUrlBuilderImpl
 import com.velteza.alvevik.navigation.AppNav3HostFragment
+import com.velteza.alvevik.services.BackgroundJobs
 import com.velteza.alvevik.testing.Screen
 import com.velteza.alvevik.testing.SignedInStandIn
 import com.velteza.alvevik.ui.fragments.MapFragment
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 
 /** The main screen after sign-in: its route lists, its drawer and the route details. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,9 +48,13 @@ class MainTabActivityTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val standIn = SignedInStandIn(app)
     private val account = Settings(app, "settingsUserAccount")
+    private val screens = ArrayList<ActivityController<MainTabActivity>>()
 
     @After
     fun stop() {
+        // Screens left open, and their route listeners, would act on the next tests' routes.
+        screens.forEach { runCatching { BackgroundJobs.close(it) } }
+        BackgroundJobs.dropRouteListeners()
         account.putInt(ACCOUNT_TYPE_ID, 0)
         AccountUtils.saveEnabledMarketPlaceFeatures(emptySet())
         standIn.close()
@@ -60,7 +66,7 @@ class MainTabActivityTest {
     private fun startFreeDriver(): MainTabActivity {
         account.putInt(ACCOUNT_TYPE_ID, FREE_PLAN)
         Screen.online(app)
-        val activity = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainTabActivity::class.java).setup().also { screens.add(it) }.get()
         settle(activity)
         return activity
     }
@@ -140,7 +146,7 @@ class MainTabActivityTest {
         account.putInt(ACCOUNT_TYPE_ID, 0)
         Screen.online(app)
 
-        val activity = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainTabActivity::class.java).setup().also { screens.add(it) }.get()
         settle(activity)
 
         // Built with the signed-in member, its requests carry the session and list every route.
@@ -160,7 +166,7 @@ class MainTabActivityTest {
         standIn.server.store().grantSubscription("driver@example.com", "Team", TEAM_PLAN, "Team", System.currentTimeMillis() / 1000 + 30 * 86400)
         account.putInt(ACCOUNT_TYPE_ID, TEAM_PLAN)
         Screen.online(app)
-        val activity = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainTabActivity::class.java).setup().also { screens.add(it) }.get()
         settle(activity)
 
         tapDrawerItem(activity, "Settings")
