@@ -276,6 +276,8 @@ class RouteMenuJobsTest : CompletionStandIn() {
         assertTrue(Screen.sees(scan, "1 of 2") && Screen.sees(scan, "Report missing") && Screen.sees(scan, scan.getString(R.string.confirm_and_next)))
         Screen.click(scan, scan.getString(R.string.confirm_and_next))
         assertTrue(Screen.texts(scan).toString(), Screen.waitFor(scan, scan.getString(R.string.item_missing_title)))
+        // Its way out says what it does (issue 58).
+        assertTrue(Screen.texts(scan).toString(), Screen.sees(scan, scan.getString(R.string.cancel)))
     }
 
     /** On a business plan, Assign user searches the team as a name is typed (none matches Zoe); the member picked gets the route on the server. */
