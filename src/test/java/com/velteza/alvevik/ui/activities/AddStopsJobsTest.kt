@@ -3,6 +3,8 @@ package com.velteza.alvevik.ui.activities
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -174,10 +176,29 @@ class AddStopsJobsTest {
         return follow(search, AddDestinationActivity::class.java).first
     }
 
-    /** Upload, then the file [csv] picked in the document picker it opens. */
+    /**
+     * Taps the control that reads [text] as a finger does: the screen scrolled to it, then a touch
+     * at its centre, which reaches it only where it lies on the phone's screen with a size.
+     */
+    private fun tap(activity: Activity, text: String) {
+        val label = Screen.views(activity.window.decorView).firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
+            ?: throw AssertionError("nothing reads '$text': " + Screen.texts(activity))
+        label.requestRectangleOnScreen(Rect(0, 0, label.width, label.height), true)
+        Screen.settle(300)
+        val shown = Rect()
+        assertTrue("'$text' is not on the screen with a size: $shown", label.getGlobalVisibleRect(shown) && label.height > 0 && shown.height() == label.height)
+        for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(0, 0, action, shown.exactCenterX(), shown.exactCenterY(), 0)
+            activity.window.decorView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        Screen.settle(300)
+    }
+
+    /** Upload ("Choose a file"), tapped on a phone's screen, then the file [csv] picked in the document picker it opens. */
     private fun upload(add: AddDestinationActivity, csv: String) {
         val file = File(app.cacheDir, "stops.csv").apply { writeText(csv) }
-        add.findViewById<View>(R.id.upload_local_addresses_btn)!!.performClick()
+        tap(add, app.getString(R.string.file_chooser))
         val picker = shadowOf(add).nextStartedActivityForResult
         shadowOf(add).receiveResult(picker.intent, Activity.RESULT_OK,
             Intent().setData(FileProvider.getUriForFile(app, "com.velteza.alvevik.provider", file)))
