@@ -1,6 +1,10 @@
 package com.velteza.alvevik.feature.route.impl.presentation.screens.route
 
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
 import com.velteza.alvevik.R
+import com.velteza.alvevik.application.RouteForMeApplication
 import com.velteza.alvevik.feature.route.api.RouteFeatureNavKeys
 import com.velteza.alvevik.feature.routelist.api.RouteListNavKeys
 import com.velteza.alvevik.services.BackgroundJobs
@@ -62,9 +66,16 @@ class RouteStopJobsTest : CompletionStandIn() {
         assertTrue(Screen.texts(main).toString(), Screen.texts(main).contains("1. 1 Elm St"))
     }
 
-    /** On a started route, Navigate to its next stop opens the in-app navigation and tells the server that navigation was opened. */
+    /**
+     * On a started route, Navigate to its next stop opens the in-app navigation and tells the server that navigation was
+     * opened; once Maps is chosen in Settings, the route screen's Navigate and the classic stops screen's navigate icon open Maps.
+     */
     @Test
     fun navigateToTheNextStopOpensNavigationAndReportsIt() {
+        // The host's part: a Maps app that handles geo: links.
+        val maps = ComponentName(MAPS, "$MAPS.MapsActivity")
+        shadowOf(app.packageManager).addActivityIfNotPresent(maps).nonLocalizedLabel = "Maps"
+        shadowOf(app.packageManager).addIntentFilterForActivity(maps, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("geo") })
         val main = openRoute()
         Screen.click(main, "Start route")
         assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "Navigate"))
@@ -74,6 +85,21 @@ class RouteStopJobsTest : CompletionStandIn() {
         assertTrue(BackgroundJobs.settleUntil { store.reported("driver@example.com", "open_nav") == "true" })
         assertEquals(NavigationActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         assertTrue(Screen.texts(main).none { it.contains("Not found.") })
+
+        // Settings → Navigation → Navigation app → Maps; the route screen's Navigate, then the classic stops screen's, open Maps.
+        Screen.tapDrawerItem(main, "Settings")
+        Screen.click(main, "Navigation")
+        Screen.click(main, app.getString(R.string.profile_navigation_app_title))
+        Screen.click(main, "Maps")
+        repeat(2) { main.onBackPressedDispatcher.onBackPressed(); Screen.settle(1000) }
+        Screen.click(main, "Parcels")
+        assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "Navigate"))
+        Screen.click(main, "Navigate")
+        assertEquals(MAPS, shadowOf(main).nextStartedActivity.`package`)
+        (app as RouteForMeApplication).settingsApi.setImmersiveRouteViewEnabled(false)
+        Screen.tapDrawerItem(main, "Stops")
+        tapRowBox(main, "1 Elm St", R.id.navigateCheckBox)
+        assertEquals(MAPS, shadowOf(main).nextStartedActivity?.`package`)
     }
 
     /** On the free plan, Completed in a stop's menu shows the plan comparison, at the store's prices (the store stand-in's, which the test sets). */
@@ -119,5 +145,6 @@ class RouteStopJobsTest : CompletionStandIn() {
         /** The mobile free plan's account type. */
         const val FREE_PLAN = 30
         const val SITE_MAP = "http://127.0.0.1:8080/uploads/yard.png"
+        const val MAPS = "com.google.android.apps.maps"
     }
 }
