@@ -13,6 +13,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.impl.WorkManagerImpl
@@ -37,6 +38,7 @@ import com.velteza.alvevik.utils.AccountUtils
 import com.velteza.alvevik.utils.AppGeneralDataUtil
 import com.velteza.alvevik.utils.Settings
 import com.velteza.alvevik.utils.location.VLLocationManager
+import com.velteza.alvevik.views.barcode.BarcodeInputOutputView
 import com.velteza.alvevik.ws.request.GetRouteByIdRequestData
 import com.velteza.alvevik.ws.requesthandler.NoteRequestHandler
 import com.velteza.alvevik.ws.requesthandler.RequestHandler
@@ -193,6 +195,17 @@ abstract class CompletionStandIn {
         return main
     }
 
+
+    /** Taps the scan screen's code field and types [code] into the input it opens, as a user does; waits [thenMs] after its Search. */
+    protected fun typeCode(scan: FragmentActivity, code: String, thenMs: Long = 1500) {
+        val scanner = scan.supportFragmentManager.fragments.first { it is ScannerFragment }
+        scanner.requireView().findViewById<BarcodeInputOutputView>(R.id.barcode_input_view)!!.editText.performClick()
+        Screen.settle(500)
+        val manual = scan.supportFragmentManager.fragments.last { it is ManualBarcodeInputFragment }
+        manual.requireView().findViewById<BarcodeInputOutputView>(R.id.manualBarcodeInputView)!!.editText.setText(code)
+        manual.requireView().findViewById<View>(R.id.buttonSearch)!!.performClick()
+        Screen.settle(300 + thenMs)
+    }
 
     /** Taps the Compose node described as [description] on the row (or item) that shows [text]. */
     protected fun tapOnRow(activity: Activity, text: String, description: String) {

@@ -3,10 +3,8 @@ package com.velteza.alvevik.ui.fragments
 import android.app.Activity
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
-import com.velteza.alvevik.R
 import com.velteza.alvevik.testing.Screen
 import com.velteza.alvevik.ui.activities.LoadingScanActivity
-import com.velteza.alvevik.views.barcode.BarcodeInputOutputView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,17 +15,6 @@ import org.robolectric.Shadows.shadowOf
 /** The barcode scans (job 23): parcel codes typed by hand load the van, unload a parcel at its stop, and pick one up. */
 @RunWith(RobolectricTestRunner::class)
 class ScannerFragmentTest : CompletionStandIn() {
-
-    /** Taps the scan screen's code field and types [code] into the input it opens, as a user does. */
-    private fun typeCode(scan: FragmentActivity, code: String) {
-        val scanner = scan.supportFragmentManager.fragments.first { it is ScannerFragment }
-        scanner.requireView().findViewById<BarcodeInputOutputView>(R.id.barcode_input_view)!!.editText.performClick()
-        Screen.settle(500)
-        val manual = scan.supportFragmentManager.fragments.last { it is ManualBarcodeInputFragment }
-        manual.requireView().findViewById<BarcodeInputOutputView>(R.id.manualBarcodeInputView)!!.editText.setText(code)
-        Screen.click(scan, "Search")
-        Screen.settle(1500)
-    }
 
     @Test
     fun aParcelCodeTypedByHandUnloadsItAtItsStop() {

@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable
 import android.provider.MediaStore
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -242,10 +243,10 @@ class RouteMenuJobsTest : CompletionStandIn() {
         assertEquals(RouteFinishedActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 
-    /** On a business plan with single barcode reconciliation, Start loading warns when the route is not the server's today, and Continue opens the loading scan, whose Finish loading lists the parcels not scanned. */
+    /** On a business plan with single barcode reconciliation, Start loading warns when the route is not the server's today, and Continue opens the loading scan, whose Finish loading, tapped right after two parcels are typed in, lists the third alone. */
     @Test
     fun theMenusStartLoadingWarnsOfARouteNotScheduledForToday() {
-        plannedRoute("PKG-1", "PKG-2")
+        plannedRoute("PKG-1", "PKG-2", "PKG-3")
         app.getSharedPreferences("settingsUserAccount", 0).edit().putBoolean("KEY_SINGLE_BARCODE_RECONCILIATION_ENABLED", true).commit()
         val main = openRouteScreen("Parcels", "BUSINESS", 26, "Business")
         // The server's clock, as the app last stored it, is a day on.
@@ -259,22 +260,26 @@ class RouteMenuJobsTest : CompletionStandIn() {
         val loading = shadowOf(main).nextStartedActivity
         assertEquals(LoadingScanActivity::class.java.name, loading.component!!.className)
 
-        // Finish loading with no parcel scanned lists both, to be marked.
-        val scan = start(loading)
-        assertTrue(Screen.texts(scan).toString(), Screen.waitFor(scan, "0 of 2 scanned"))
+        // Finish loading as soon as two parcels are in lists the third alone, to be marked.
+        val scan = start(loading) as FragmentActivity
+        assertTrue(Screen.texts(scan).toString(), Screen.waitFor(scan, "0 of 3 scanned"))
+        typeCode(scan, "PKG-1")
+        typeCode(scan, "PKG-2", thenMs = 0)
+        assertTrue(Screen.texts(scan).toString(), Screen.waitFor(scan, "2 of 3 scanned"))
         Screen.click(scan, "Finish loading")
-        assertTrue(Screen.texts(scan).toString(), Screen.waitFor(scan, "2 Elm St"))
-        assertTrue(Screen.texts(scan).contains("1 Elm St"))
+        assertTrue(Screen.texts(scan).toString(), Screen.waitFor(scan, "3 Elm St"))
+        val list = scan.supportFragmentManager.fragments.last { it is NotScannedItemsFragment }
+        val listed = Screen.views(list.requireView()).filterIsInstance<TextView>().map { it.text.toString() }
+        assertFalse(listed.toString(), listed.any { it == "1 Elm St" || it == "2 Elm St" })
         // The list covers the scan screen under it.
-        val list = (scan as FragmentActivity).supportFragmentManager.fragments.last { it is NotScannedItemsFragment }
         assertEquals(0xFF, (list.requireView().background as ColorDrawable).alpha)
 
         // Its review goes through the parcels one by one.
         Screen.click(scan, scan.getString(R.string.customDataReview))
-        assertTrue(Screen.texts(scan).toString(), Screen.waitFor(scan, scan.getString(R.string.confirm_and_next)))
+        assertTrue(Screen.texts(scan).toString(), Screen.waitFor(scan, scan.getString(R.string.confirm_and_finish)))
         // Its count, its options and Confirm lie on the phone's screen with a size (issue 51), and Confirm asks about the parcel.
-        assertTrue(Screen.sees(scan, "1 of 2") && Screen.sees(scan, "Report missing") && Screen.sees(scan, scan.getString(R.string.confirm_and_next)))
-        Screen.click(scan, scan.getString(R.string.confirm_and_next))
+        assertTrue(Screen.sees(scan, "1 of 1") && Screen.sees(scan, "Report missing") && Screen.sees(scan, scan.getString(R.string.confirm_and_finish)))
+        Screen.click(scan, scan.getString(R.string.confirm_and_finish))
         assertTrue(Screen.texts(scan).toString(), Screen.waitFor(scan, scan.getString(R.string.item_missing_title)))
         // Its way out says what it does (issue 58).
         assertTrue(Screen.texts(scan).toString(), Screen.sees(scan, scan.getString(R.string.cancel)))
