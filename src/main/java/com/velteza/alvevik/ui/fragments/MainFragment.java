@@ -232,8 +232,7 @@ public abstract class MainFragment extends Fragment implements BaseActivity.Frag
         // Only a MainTabActivity host acts on this. Under any other host the call does nothing.
         if (mParentActivity != null && mParentActivity instanceof MainTabActivity) {
             MainTabActivity activity = (MainTabActivity) mParentActivity;
-            // A drawer page is not on the back stack: back would leave the app, so the main screen
-            // opens instead.
+            // A drawer page is not on the back stack: the main screen opens, as Back on it does.
             if (activity.getSupportFragmentManager().getBackStackEntryCount() > 0) {
                 activity.onBackPressed();
             } else {

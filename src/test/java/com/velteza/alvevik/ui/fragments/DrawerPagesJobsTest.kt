@@ -78,9 +78,9 @@ class DrawerPagesJobsTest {
         assertTrue(Screen.texts(main).toString(), Screen.waitForLaidOut(main, main.getString(R.string.tab_my_routes)))
     }
 
-    /** Back on Settings leaves it, once, for the main screen it was opened over. */
+    /** Back on Settings, and on a drawer page, leaves it, once, for the main screen it was opened over; Back there leaves the app. */
     @Test
-    fun backLeavesSettings() {
+    fun backLeavesSettingsAndDrawerPages() {
         val main = openMain(newRouteView = true)
         Screen.tapDrawerItem(main, "Settings")
         val title = app.getString(R.string.profile_settings_title)
@@ -92,6 +92,14 @@ class DrawerPagesJobsTest {
         assertFalse(Screen.texts(main).toString(), Screen.texts(main).contains(title))
         assertFalse(main.isFinishing)
         assertTrue(Screen.texts(main).toString(), Screen.waitForLaidOut(main, main.getString(R.string.route_list_screen_title)))
+
+        Screen.tapDrawerItem(main, "Address book")
+        main.onBackPressed()
+        Screen.settle(1000)
+        assertFalse(main.isFinishing)
+        assertTrue(Screen.texts(main).toString(), Screen.waitForLaidOut(main, main.getString(R.string.route_list_screen_title)))
+        main.onBackPressed()
+        assertTrue(main.isFinishing)
     }
 
     /** An account with its own about page (its custom content setting) shows that page under About. */

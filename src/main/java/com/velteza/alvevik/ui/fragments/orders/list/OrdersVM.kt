@@ -647,7 +647,7 @@ class OrdersVM(
                     orders = updatedOrdersList,
                     isInSelectionMode = isBackButtonClicked == isSelected,
                     selectedOrders = selectedOrders,
-                    planRouteButtonEnabled = canPlanRouteWithSelectedOrders()
+                    planRouteButtonEnabled = selectedOrders.isNotEmpty()
                 )
             }
         }

@@ -125,6 +125,7 @@ class OrdersScreenTest {
         Screen.settle(500)
         assertFalse(activity.isFinishing)
         assertFalse(Screen.texts(activity).toString(), "Select orders" in Screen.texts(activity))
+        assertTrue(activity.findViewById<View>(R.id.orderSearchView)!!.isShown)
     }
 
     @Test
