@@ -150,7 +150,7 @@ class PusherNotificationHandlerTest {
         assertTrue(BackgroundJobs.settleUntil { activity.findViewById<View>(R.id.reoptimizeRouteButton)!!.isShown })
         activity.findViewById<View>(R.id.reoptimizeRouteButton)!!.performClick()
         Screen.settle(1000)
-        Screen.roots(activity).flatMap { Screen.views(it) }.single { it.id == R.id.text_view_confirm }.performClick()
+        Screen.click(activity, "Confirm")
 
         // The server answers the request, then publishes the optimization's result: the screen shows the new order.
         assertTrue(shownStops(activity).toString(),

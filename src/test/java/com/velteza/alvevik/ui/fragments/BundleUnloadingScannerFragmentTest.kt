@@ -67,7 +67,7 @@ class BundleUnloadingScannerFragmentTest : CompletionStandIn() {
         // The harmless mistake: a code that is in no stop of the route is refused.
         typeCode(scan, "PKG-9")
         assertTrue(Screen.texts(scan).containsAll(listOf("Not on this route", "Current stop", "PKG-9")))
-        scan.onBackPressed()
+        Screen.click(scan, "Cancel")
         Screen.settle(1000)
         for (code in listOf("PKG-1", "PKG-2", "PKG-3")) typeCode(scan, code)
         assertTrue(Screen.texts(scan).contains("3 of 3 scanned"))
