@@ -4,6 +4,8 @@ import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.graphics.Rect
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -94,6 +96,18 @@ class OrdersScreenTest {
         // The app's location manager is process-wide; this device's starts afresh.
         VLLocationManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         VLLocationManager.createInstance(app)
+    }
+
+    /** A finger's tap at [view]'s centre, which reaches it only where it lies on the phone's screen with a size. */
+    private fun tapAtCentre(activity: Activity, view: View) {
+        val shown = Rect()
+        assertTrue("not on the screen with a size: $shown", view.isShown && view.getGlobalVisibleRect(shown) && view.height > 0 && shown.height() == view.height)
+        for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(0, 0, action, shown.exactCenterX(), shown.exactCenterY(), 0)
+            activity.window.decorView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        Screen.settle(500)
     }
 
     private fun started(): Activity {
@@ -221,11 +235,12 @@ class OrdersScreenTest {
     @Test
     fun theCodeOfAnOrderTypedInThePackageSorterOpensTheOrder() {
         val activity = openOrders()
-        activity.findViewById<View>(R.id.btnScan)!!.performClick()
+        tapAtCentre(activity, activity.findViewById(R.id.btnScan)!!)
         val sorter = started() as PackageSorterActivity
-        // Camera scanning is the device's; the user types the label's code instead.
-        sorter.findViewById<BarcodeInputOutputView>(R.id.scannerBarcodeInputOutputView)!!.editText.performClick()
-        Screen.settle(500)
+        // Camera scanning is the device's; the user types the label's code instead, in the scan panel's field.
+        // Its first tap gives the field the focus (the sorter keeps it on its hidden scanner field); the second opens the input.
+        val field = sorter.findViewById<BarcodeInputOutputView>(R.id.scannerBarcodeInputOutputView)!!.editText
+        repeat(2) { tapAtCentre(sorter, field) }
         val typed = sorter.supportFragmentManager.fragments.filterIsInstance<ManualBarcodeInputFragment>().single()
         typed.requireView().findViewById<BarcodeInputOutputView>(R.id.manualBarcodeInputView)!!.editText.setText("PKG-200")
         Screen.click(sorter, "Search")
