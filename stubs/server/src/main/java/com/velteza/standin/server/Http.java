@@ -289,7 +289,13 @@ final class Http {
                         body.addProperty("authenticated", false);
                         return Reply.json(401, body);
                     }
-                    Object result = entry.handler.handle(call);
+                    Object result;
+                    store.answering = call;
+                    try {
+                        result = entry.handler.handle(call);
+                    } finally {
+                        store.answering = null;
+                    }
                     return result instanceof Reply reply ? reply : Reply.json(200, (JsonElement) result);
                 }
             }

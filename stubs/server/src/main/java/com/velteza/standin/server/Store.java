@@ -8,6 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.velteza.standin.pusher.PusherStandIn;
 
+import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -551,10 +552,23 @@ public final class Store {
         }
     }
 
+    /** The request being answered, while its handler runs under the store's lock. */
+    Http.Call answering;
+
     /** Publishes an event to a member's update channel. */
     void publish(Member m, String event, JsonObject data) {
         if (pusher != null) {
-            pusher.trigger(updateChannel(m), event, data.toString());
+            pusher.trigger(updateChannel(m), event, data.toString(), appOf(m));
         }
+    }
+
+    /**
+     * Where the app runs whose own request (the app's requests carry its device's id) makes this
+     * member's change, so that its connections, which come from there too, are told the change is
+     * theirs; null for a change made elsewhere (a dispatcher, a test's call) or later.
+     */
+    private InetAddress appOf(Member m) {
+        Http.Call c = answering;
+        return c != null && c.member == m && c.header("X-Device-Id") != null ? c.exchange.getRemoteAddress().getAddress() : null;
     }
 }
