@@ -4,10 +4,13 @@ import android.app.Activity
 import android.content.ContentUris
 import android.graphics.drawable.ColorDrawable
 import android.provider.MediaStore
+import android.view.MotionEvent
+import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
+import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getOrNull
@@ -17,8 +20,11 @@ import com.google.gson.JsonParser
 import com.velteza.alvevik.R
 import com.velteza.alvevik.application.RouteForMeApplication
 import com.velteza.alvevik.core.network.utils.AuthToken
+import com.velteza.alvevik.core.utils.SecurePreferenceValue
 import com.velteza.alvevik.data.DataProvider
 import com.velteza.alvevik.services.BackgroundJobs
+import com.velteza.alvevik.services.customdata.SendCustomDataService
+import com.velteza.alvevik.testing.RealTimeDevice
 import com.velteza.alvevik.testing.Screen
 import com.velteza.alvevik.testing.Screen.waitForLaidOut
 import com.velteza.alvevik.ui.activities.LoadingScanActivity
@@ -26,7 +32,10 @@ import com.velteza.alvevik.ui.activities.RouteFinishedActivity
 import com.velteza.alvevik.ui.fragments.CompletionStandIn
 import com.velteza.alvevik.ui.fragments.NotScannedItemsFragment
 import com.velteza.alvevik.ui.fragments.stopscreen.StopScreenFragment
+import com.velteza.alvevik.views.barcode.NotScannedItemActionView
+import com.velteza.standin.keystore.AndroidKeyStoreProvider
 import java.io.ByteArrayOutputStream
+import java.security.Security
 import java.time.LocalDate
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -52,11 +61,16 @@ class RouteMenuJobsTest : CompletionStandIn() {
     init {
         // The menu's sheet and the stop pages' spinners animate on frames, which the host gives only as its clock moves on.
         ShadowChoreographer.setPaused(true)
+        // The device's Android Keystore, where the app keeps its real-time connection's socket id.
+        Security.addProvider(AndroidKeyStoreProvider())
     }
 
     @After
     fun framesAsBefore() {
         ShadowChoreographer.setPaused(false)
+        Security.removeProvider(AndroidKeyStoreProvider.NAME)
+        SecurePreferenceValue.clearDecryptedCache()
+        SecurePreferenceValue::class.java.getDeclaredField("cachedKey").apply { isAccessible = true }.set(null, null)
         // The server's clock a test stored outlives its Application.
         app.getSharedPreferences("statisticsPreferences", 0).edit().remove("keyCurrentServerTime").commit()
     }
@@ -67,12 +81,32 @@ class RouteMenuJobsTest : CompletionStandIn() {
             .method(method, body?.toRequestBody("application/json".toMediaType())).build(),
     ).execute().use { it.body!!.string() }
 
-    /** Taps [item] in the menu the footer's More opens. */
+    /** Taps [item] in the menu the footer's More opens, in the menu's own window: the route screen's footer under it may say the same (Start loading). */
     private fun routeMenu(main: Activity, item: String) {
         Screen.click(main, "<More>")
-        assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, item))
-        Screen.click(main, item)
+        fun below(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { below(it) }
+        fun menuItem() = Screen.roots(main).filter { it !== main.window.decorView }.flatMap { Screen.views(it) }.filterIsInstance<RootForTest>()
+            .flatMap { below(it.semanticsOwner.unmergedRootSemanticsNode) }.firstOrNull { Screen.label(it) == item && it.boundsInWindow.height > 0 }
+        // The menu's window lays out on a requested pass.
+        for (wait in 1..40) if (menuItem() == null) {
+            Screen.roots(main).flatMap { Screen.views(it) }.filterIsInstance<RootForTest>().forEach { (it as View).requestLayout() }
+            Screen.settle(300)
+        }
+        var node = menuItem() ?: throw AssertionError("no menu item '$item': " + Screen.texts(main))
+        while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent!!
+        node.config[SemanticsActions.OnClick].action!!.invoke()
         Screen.settle(1000)
+    }
+
+    /** A finger's tap at the centre of [view], which reaches whatever its window shows there. */
+    private fun tapCentre(view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(0, 0, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0)
+            view.rootView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        Screen.settle(500)
     }
 
     /** Search in route lists the stops that match; the one picked opens on its stop page. */
@@ -243,12 +277,20 @@ class RouteMenuJobsTest : CompletionStandIn() {
         assertEquals(RouteFinishedActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 
-    /** On a business plan with single barcode reconciliation, Start loading warns when the route is not the server's today, and Continue opens the loading scan, whose Finish loading, tapped right after two parcels are typed in, lists the third alone. */
+    /**
+     * On a business plan with single barcode reconciliation, Start loading warns when the route is not the server's today, and
+     * Continue opens the loading scan, whose Finish loading, tapped right after two parcels are typed in about 2 s apart (each
+     * one's change published in real time), lists the third alone; its review marks the parcel loaded as the option tapped says.
+     */
     @Test
     fun theMenusStartLoadingWarnsOfARouteNotScheduledForToday() {
         plannedRoute("PKG-1", "PKG-2", "PKG-3")
-        app.getSharedPreferences("settingsUserAccount", 0).edit().putBoolean("KEY_SINGLE_BARCODE_RECONCILIATION_ENABLED", true).commit()
+        // The account reconciles barcodes one by one and lets a parcel be marked loaded without its scan.
+        app.getSharedPreferences("settingsUserAccount", 0).edit().putBoolean("KEY_SINGLE_BARCODE_RECONCILIATION_ENABLED", true)
+            .putBoolean("MARK_ITEMS_AS_LOADED_WITHOUT_SCAN_SINGLE", true).commit()
+        RealTimeDevice.on(app, standIn.memberId)
         val main = openRouteScreen("Parcels", "BUSINESS", 26, "Business")
+        assertTrue(RealTimeDevice.subscribed(standIn.server, standIn.memberId))
         // The server's clock, as the app last stored it, is a day on.
         app.getSharedPreferences("statisticsPreferences", 0).edit().putLong("keyCurrentServerTime", System.currentTimeMillis() / 1000 + 86_400).commit()
 
@@ -263,7 +305,7 @@ class RouteMenuJobsTest : CompletionStandIn() {
         // Finish loading as soon as two parcels are in lists the third alone, to be marked.
         val scan = start(loading) as FragmentActivity
         assertTrue(Screen.texts(scan).toString(), Screen.waitFor(scan, "0 of 3 scanned"))
-        typeCode(scan, "PKG-1")
+        typeCode(scan, "PKG-1", thenMs = 1200)
         typeCode(scan, "PKG-2", thenMs = 0)
         assertTrue(Screen.texts(scan).toString(), Screen.waitFor(scan, "2 of 3 scanned"))
         Screen.click(scan, "Finish loading")
@@ -283,6 +325,18 @@ class RouteMenuJobsTest : CompletionStandIn() {
         assertTrue(Screen.texts(scan).toString(), Screen.waitFor(scan, scan.getString(R.string.item_missing_title)))
         // Its way out says what it does (issue 58).
         assertTrue(Screen.texts(scan).toString(), Screen.sees(scan, scan.getString(R.string.cancel)))
+
+        // Back on the review, a tap on the middle of the Mark as loaded row picks it: Confirm marks the parcel loaded, and its stop stays.
+        Screen.click(scan, scan.getString(R.string.cancel))
+        tapCentre(Screen.views(scan.window.decorView).filterIsInstance<NotScannedItemActionView>()
+            .single { row -> row.isShown && Screen.views(row).any { it is TextView && it.text.toString() == "Mark as loaded" } })
+        Screen.click(scan, scan.getString(R.string.confirm_and_finish))
+        assertTrue(Screen.texts(scan).toString(), Screen.waitFor(scan, scan.getString(R.string.item_loaded_title)))
+        tapCentre(Screen.roots(scan).flatMap { Screen.views(it) }.single { it.id == R.id.reportBtn && it.isShown })
+        BackgroundJobs.runPendingJob(app as RouteForMeApplication, SendCustomDataService::class.java)
+        val third = DataProvider.getInstance().currentRoute.addresses.single { it.name == "3 Elm St" }
+        assertTrue(third.customFields, third.customFields.contains("loaded_without_scan_on_date"))
+        assertTrue(BackgroundJobs.settleUntil { serverStop(third).getAsJsonObject("custom_fields").has("loaded_without_scan_on_date") })
     }
 
     /** On a business plan, Assign user searches the team as a name is typed (none matches Zoe); the member picked gets the route on the server. */
