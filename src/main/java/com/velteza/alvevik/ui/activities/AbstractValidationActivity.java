@@ -797,7 +797,7 @@ public abstract class AbstractValidationActivity extends BaseActivity implements
     protected void clearDataBeforeLogin() {
         DBAdapter.getInstance(this).clearData();
         AccountUtils.clearRouteCaches(this);
-        DataProvider.getInstance().setCurrentRoute(null);
+        DataProvider.getInstance().setCurrentRoute(new Route());
     }
 
     /**
