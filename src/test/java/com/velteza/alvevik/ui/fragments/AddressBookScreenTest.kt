@@ -199,11 +199,15 @@ class AddressBookScreenTest {
 
     /** The account owner's row offers its actions on a long tap; [action] is chosen. */
     private fun chooseAction(activity: MainTabActivity, name: String, action: String): Intent {
+        // The list's reload shows its progress window (a plain Dialog) until the answer: the row is long-tapped after it goes.
+        var waited = 0
+        do { Screen.settle(250); waited += 250 } while (ShadowDialog.getShownDialogs().any { it.isShowing && it !is AlertDialog } && waited < 10000)
         val list = activity.findViewById<ListView>(R.id.users_list)!!
         val row = (0 until list.adapter.count).first { (list.adapter.getItem(it) as User).firstName == name }
         list.onItemLongClickListener.onItemLongClick(list, list.getChildAt(row), row, 0)
         Screen.settle(500)
-        val menu = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        // The row's action menu, whichever window was shown last.
+        val menu = (ShadowDialog.getShownDialogs().last { it is AlertDialog && it.isShowing } as AlertDialog).listView
         val item = (0 until menu.adapter.count).first { menu.adapter.getItem(it).toString() == action }
         menu.performItemClick(null, item, item.toLong())
         return shadowOf(app).nextStartedActivity!!
