@@ -45,6 +45,12 @@ import org.robolectric.shadow.api.Shadow
 class TestRouteForMeApplication : RouteForMeApplication() {
 
     override fun onCreate() {
+        // Android's runtime has a default handler for an uncaught exception; the JVM has none, and
+        // Crashlytics' handler, which hands a crash on to the default one, ends the JVM (exit 1)
+        // when there is none: the test run prints the exception instead.
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in $thread"); e.printStackTrace() }
+        }
         // The device trusts the certificate of the real-time events service's stand-in
         // (PusherStandIn, under stubs/server) as it trusts the service's own; its TLS reads the
         // trust store once, at the first connection.
