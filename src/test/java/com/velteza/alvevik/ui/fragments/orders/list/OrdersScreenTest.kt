@@ -263,7 +263,8 @@ class OrdersScreenTest {
         val info = started()
         assertTrue(Screen.texts(info).toString(), Screen.waitFor(info, "Accept", 5000))
 
-        Screen.click(info, "Accept")
+        // A finger's tap at Accept's centre, which reaches it only where no bar lies over it.
+        tapAtCentre(info, info.findViewById(R.id.accept_order)!!)
         Screen.settle(3000)
         assertTrue(call("api.v4/orders_search.php?query=Bakery", method = "GET").contains("\"last_status\":19"))
         assertTrue(Screen.texts(info).toString(), Screen.texts(info).containsAll(listOf("Accepted", "Unaccept")))
