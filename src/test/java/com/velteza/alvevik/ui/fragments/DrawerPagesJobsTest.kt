@@ -1,6 +1,8 @@
 package com.velteza.alvevik.ui.fragments
 
 import android.app.Activity
+import android.graphics.Rect
+import android.view.MotionEvent
 import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonParser
@@ -150,6 +152,18 @@ class DrawerPagesJobsTest {
 
         assertTrue(Screen.texts(main).toString(), Screen.waitFor(main, "Flood warning"))
         assertTrue(Screen.texts(main).containsAll(listOf("Roads are closed", "Avoid the river road")))
+
+        // A finger's tap at the X's centre closes it.
+        val close = Screen.roots(main).flatMap { Screen.views(it) }.single { it.id == R.id.close_popup_image_view }
+        val shown = Rect()
+        assertTrue("not on the screen with a size: $shown", close.isShown && close.getGlobalVisibleRect(shown) && close.height > 0 && shown.height() == close.height)
+        for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(0, 0, action, shown.exactCenterX(), shown.exactCenterY(), 0)
+            close.rootView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        Screen.settle(500)
+        assertFalse(Screen.texts(main).toString(), "Flood warning" in Screen.texts(main))
     }
 
     /** A crisis warning at every stop shows when a stop is marked visited on the Agenda. */
