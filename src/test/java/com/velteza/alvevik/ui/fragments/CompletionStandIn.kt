@@ -3,8 +3,10 @@ package com.velteza.alvevik.ui.fragments
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
 import android.view.Choreographer
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
@@ -196,11 +198,23 @@ abstract class CompletionStandIn {
     }
 
 
+    /** A finger's single tap at the centre of a scan screen's code [field], which should open the manual input. */
+    protected fun tapCodeField(scan: Activity, field: BarcodeInputOutputView) {
+        val shown = Rect()
+        for (wait in 1..40) if (!field.editText.isLaidOut) Screen.settle(250)
+        assertTrue("not on the screen with a size: $shown", field.editText.isShown && field.editText.getGlobalVisibleRect(shown) && shown.height() == field.editText.height)
+        for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(0, 0, action, shown.exactCenterX(), shown.exactCenterY(), 0)
+            scan.window.decorView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        Screen.settle(500)
+    }
+
     /** Taps the scan screen's code field and types [code] into the input it opens, as a user does; waits [thenMs] after its Search. */
     protected fun typeCode(scan: FragmentActivity, code: String, thenMs: Long = 1500) {
         val scanner = scan.supportFragmentManager.fragments.first { it is ScannerFragment }
-        scanner.requireView().findViewById<BarcodeInputOutputView>(R.id.barcode_input_view)!!.editText.performClick()
-        Screen.settle(500)
+        tapCodeField(scan, scanner.requireView().findViewById<BarcodeInputOutputView>(R.id.barcode_input_view)!!)
         val manual = scan.supportFragmentManager.fragments.last { it is ManualBarcodeInputFragment }
         manual.requireView().findViewById<BarcodeInputOutputView>(R.id.manualBarcodeInputView)!!.editText.setText(code)
         manual.requireView().findViewById<View>(R.id.buttonSearch)!!.performClick()

@@ -3,6 +3,7 @@ package com.velteza.alvevik.ui.fragments
 import android.app.Activity
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
+import androidx.test.platform.app.InstrumentationRegistry
 import com.velteza.alvevik.testing.Screen
 import com.velteza.alvevik.ui.activities.LoadingScanActivity
 import org.junit.Assert.assertEquals
@@ -15,6 +16,11 @@ import org.robolectric.Shadows.shadowOf
 /** The barcode scans (job 23): parcel codes typed by hand load the van, unload a parcel at its stop, and pick one up. */
 @RunWith(RobolectricTestRunner::class)
 class ScannerFragmentTest : CompletionStandIn() {
+
+    init {
+        // A finger drives the phone: its screens open in touch mode, with no field focused before a tap.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
+    }
 
     @Test
     fun aParcelCodeTypedByHandUnloadsItAtItsStop() {

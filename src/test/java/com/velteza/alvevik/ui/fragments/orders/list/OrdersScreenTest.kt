@@ -238,9 +238,7 @@ class OrdersScreenTest {
         tapAtCentre(activity, activity.findViewById(R.id.btnScan)!!)
         val sorter = started() as PackageSorterActivity
         // Camera scanning is the device's; the user types the label's code instead, in the scan panel's field.
-        // Its first tap gives the field the focus (the sorter keeps it on its hidden scanner field); the second opens the input.
-        val field = sorter.findViewById<BarcodeInputOutputView>(R.id.scannerBarcodeInputOutputView)!!.editText
-        repeat(2) { tapAtCentre(sorter, field) }
+        tapAtCentre(sorter, sorter.findViewById<BarcodeInputOutputView>(R.id.scannerBarcodeInputOutputView)!!.editText)
         val typed = sorter.supportFragmentManager.fragments.filterIsInstance<ManualBarcodeInputFragment>().single()
         typed.requireView().findViewById<BarcodeInputOutputView>(R.id.manualBarcodeInputView)!!.editText.setText("PKG-200")
         Screen.click(sorter, "Search")

@@ -16,6 +16,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.google.gson.JsonParser
 import com.velteza.alvevik.R
 import com.velteza.alvevik.application.RouteForMeApplication
@@ -303,6 +304,8 @@ class RouteMenuJobsTest : CompletionStandIn() {
         assertEquals(LoadingScanActivity::class.java.name, loading.component!!.className)
 
         // Finish loading as soon as two parcels are in lists the third alone, to be marked.
+        // A finger drives the phone: the scan opens in touch mode, with no field focused before a tap.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
         val scan = start(loading) as FragmentActivity
         assertTrue(Screen.texts(scan).toString(), Screen.waitFor(scan, "0 of 3 scanned"))
         typeCode(scan, "PKG-1", thenMs = 1200)
