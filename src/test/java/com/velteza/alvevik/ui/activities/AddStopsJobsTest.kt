@@ -142,11 +142,14 @@ class AddStopsJobsTest {
         val main = Robolectric.buildActivity(MainTabActivity::class.java).setup().also { opened.add(it) }.get()
         Screen.settle(3000)
         val views = Screen.roots(main).flatMap { Screen.views(it) }
-        views.filterIsInstance<DrawerLayout>().single().openDrawer(GravityCompat.START, false)
+        val drawer = views.filterIsInstance<DrawerLayout>().single()
+        drawer.openDrawer(GravityCompat.START, false)
         val todays = views.filterIsInstance<RecyclerView>().first { it.id == R.id.route_items_rv }
         (0 until todays.childCount).map { todays.getChildAt(it) }
             .first { row -> Screen.views(row).any { it is TextView && it.text.toString() == "Today route" } }
             .findViewById<View>(R.id.titleBackground)!!.performClick()
+        // The tap closes the drawer; Robolectric's frames don't run its slide, so it ends here.
+        drawer.closeDrawer(GravityCompat.START, false)
         var waited = 0
         while (DataProvider.getInstance().currentRoute?.routeId != routeId && waited < 60) { Screen.settle(250); waited++ }
         Screen.settle(1000)
@@ -180,13 +183,16 @@ class AddStopsJobsTest {
      * Taps the control that reads [text] as a finger does: the screen scrolled to it, then a touch
      * at its centre, which reaches it only where it lies on the phone's screen with a size.
      */
-    private fun tap(activity: Activity, text: String) {
-        val label = Screen.views(activity.window.decorView).firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
-            ?: throw AssertionError("nothing reads '$text': " + Screen.texts(activity))
-        label.requestRectangleOnScreen(Rect(0, 0, label.width, label.height), true)
+    private fun tap(activity: Activity, text: String) = touch(activity,
+        Screen.views(activity.window.decorView).firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
+            ?: throw AssertionError("nothing reads '$text': " + Screen.texts(activity)))
+
+    /** A finger's tap at the centre of [view], scrolled onto the screen first. */
+    private fun touch(activity: Activity, view: View) {
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
         Screen.settle(300)
         val shown = Rect()
-        assertTrue("'$text' is not on the screen with a size: $shown", label.getGlobalVisibleRect(shown) && label.height > 0 && shown.height() == label.height)
+        assertTrue("$view is not on the screen with a size: $shown", view.getGlobalVisibleRect(shown) && view.height > 0 && shown.height() == view.height)
         for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
             val event = MotionEvent.obtain(0, 0, action, shown.exactCenterX(), shown.exactCenterY(), 0)
             activity.window.decorView.dispatchTouchEvent(event)
@@ -252,6 +258,31 @@ class AddStopsJobsTest {
         upload(add, "address\nBakery Lane\nMill Road\n")
         assertTrue(Screen.waitFor(add, app.getString(R.string.google_drive_import_failed_title)))
         assertEquals(listOf("Depot", "Stop"), serverStops())
+    }
+
+    @Test
+    fun anAddressTypedInTheAddStopsScreensSearchFieldIsAddedToTheRouteOnTheServerAndLocally() {
+        addContact("12 Bakery Lane", 40.75, -73.98)
+        val main = openTodaysStops()
+        touch(main, main.findViewById(R.id.stopScreenBottomMicIconBtn)!!)
+        val add = follow(main, AddDestinationActivity::class.java).first
+        // The driver backs out of the voice prompt it opens, and searches by hand.
+        shadowOf(add).receiveResult(shadowOf(add).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        tap(add, app.getString(R.string.search))
+        // Nothing to add before an address is chosen.
+        assertFalse(Screen.sees(add, app.getString(R.string.add_and_close)))
+        val field = add.findViewById<EditText>(R.id.search_address_edittext)!!
+        touch(add, field)
+        field.setText("Bakery")
+        assertTrue(Screen.waitFor(add, "12 Bakery Lane"))
+        tap(add, "12 Bakery Lane")
+        tap(add, app.getString(R.string.add_and_close))
+
+        var waited = 0
+        while ("12 Bakery Lane" !in serverStops() && waited < 80) { Screen.settle(250); waited++ }
+        assertEquals(listOf("Depot", "Stop", "12 Bakery Lane"), serverStops())
+        assertEquals(listOf("Depot", "Stop", "12 Bakery Lane"), DBAdapter.getInstance(app).getRouteByRouteID(routeId).addresses.map { it.name })
+        assertTrue(add.isFinishing)
     }
 
     @Test
