@@ -253,12 +253,12 @@ abstract class CompletionStandIn {
     protected fun parcelRoute(vararg barcodes: String, bundled: Boolean = false): Route = currentRoute(plannedRoute(*barcodes, bundled = bundled))
 
     /** Plans that route (named Parcels, for today) on the server only; returns its id. */
-    protected fun plannedRoute(vararg barcodes: String, bundled: Boolean = false): String {
+    protected fun plannedRoute(vararg barcodes: String, bundled: Boolean = false, date: LocalDate = LocalDate.now()): String {
         val stops = barcodes.mapIndexed { i, code ->
             """{"address":"${i + 1} Elm St","lat":${40.73 + (if (bundled) 0 else i) / 100.0},"lng":-73.99,"custom_fields":{"barcode":"$code"}}"""
         }
         val bundling = if (bundled) ""","bundling":{"merge_mode":1}""" else ""
-        val body = """{"parameters":{"route_name":"Parcels","route_date":"${LocalDate.now()}","route_time":43200$bundling},
+        val body = """{"parameters":{"route_name":"Parcels","route_date":"$date","route_time":43200$bundling},
             "addresses":[{"address":"Depot","lat":40.71,"lng":-74.0},${stops.joinToString(",")}]}"""
         return okhttp3.OkHttpClient().newCall(
             okhttp3.Request.Builder().url("http://127.0.0.1:${standIn.server.port()}/api.v4/routes/create-raw.php")

@@ -285,15 +285,14 @@ class RouteMenuJobsTest : CompletionStandIn() {
      */
     @Test
     fun theMenusStartLoadingWarnsOfARouteNotScheduledForToday() {
-        plannedRoute("PKG-1", "PKG-2", "PKG-3")
+        // The route is planned for tomorrow (each answer of the server sets the app's server clock, so moving that clock races them).
+        plannedRoute("PKG-1", "PKG-2", "PKG-3", date = LocalDate.now().plusDays(1))
         // The account reconciles barcodes one by one and lets a parcel be marked loaded without its scan.
         app.getSharedPreferences("settingsUserAccount", 0).edit().putBoolean("KEY_SINGLE_BARCODE_RECONCILIATION_ENABLED", true)
             .putBoolean("MARK_ITEMS_AS_LOADED_WITHOUT_SCAN_SINGLE", true).commit()
         RealTimeDevice.on(app, standIn.memberId)
         val main = openRouteScreen("Parcels", "BUSINESS", 26, "Business")
         assertTrue(RealTimeDevice.subscribed(standIn.server, standIn.memberId))
-        // The server's clock, as the app last stored it, is a day on.
-        app.getSharedPreferences("statisticsPreferences", 0).edit().putLong("keyCurrentServerTime", System.currentTimeMillis() / 1000 + 86_400).commit()
 
         routeMenu(main, "Start loading")
         assertTrue(Screen.texts(main).toString(), Screen.waitFor(main, "This route isn't scheduled for today. Load more items anyway?"))
