@@ -252,7 +252,7 @@ abstract class CompletionStandIn {
      */
     protected fun parcelRoute(vararg barcodes: String, bundled: Boolean = false): Route = currentRoute(plannedRoute(*barcodes, bundled = bundled))
 
-    /** Plans that route (named Parcels, for today) on the server only; returns its id. */
+    /** Plans that route (named Parcels, for today unless [date] says otherwise) on the server only; returns its id. */
     protected fun plannedRoute(vararg barcodes: String, bundled: Boolean = false, date: LocalDate = LocalDate.now()): String {
         val stops = barcodes.mapIndexed { i, code ->
             """{"address":"${i + 1} Elm St","lat":${40.73 + (if (bundled) 0 else i) / 100.0},"lng":-73.99,"custom_fields":{"barcode":"$code"}}"""
