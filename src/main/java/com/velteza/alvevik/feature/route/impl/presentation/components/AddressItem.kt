@@ -117,7 +117,8 @@ internal fun AddressItem(
     ) {
         AddressImageUiComponent(
             state = addressImageState,
-            modifier = Modifier.fillMaxSize().aspectRatio(scale).clickable { addressIsSelected = true }
+            modifier = Modifier.fillMaxSize().aspectRatio(scale),
+            onRetry = { addressIsSelected = true }
         )
         Row(
             verticalAlignment = Alignment.CenterVertically,
