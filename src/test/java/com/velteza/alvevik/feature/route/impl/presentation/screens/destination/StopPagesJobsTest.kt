@@ -2,7 +2,9 @@ package com.velteza.alvevik.feature.route.impl.presentation.screens.destination
 
 import android.location.Location
 import android.location.LocationManager
+import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.velteza.alvevik.data.DataProvider
 import com.velteza.alvevik.services.BackgroundJobs
@@ -49,9 +51,16 @@ class StopPagesJobsTest : CompletionStandIn() {
         return main
     }
 
-    /** The first stop's page, opened from its row on the route screen. */
+    /** The first stop's page, opened as a user does: the stops sheet pulled up by its handle, then a tap at the centre of the stop's card. */
     private fun openFirstStopPage() = openRouteScreen().also { main ->
-        Screen.click(main, "1 Elm St")
+        val handle = Screen.nodes(main).first { it.config.getOrNull(SemanticsProperties.TestTag) == "DragHandle" }
+        val from = handle.boundsInWindow.center
+        Screen.touch(handle.root as View, List(11) { from.copy(y = from.y * (10 - it) / 10) })
+        Screen.settle(1500)
+        assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "1 Elm St"))
+        var card = Screen.nodes(main).first { Screen.label(it) == "1 Elm St" }
+        while (card.config.getOrNull(SemanticsActions.OnClick) == null) card = card.parent!!
+        Screen.touch(card.root as View, List(2) { card.boundsInWindow.center })
         assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "1/2"))
     }
 
