@@ -59,6 +59,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * A signed-in driver whose account has workflows on the server stand-in, a current route loaded
@@ -112,6 +113,9 @@ abstract class CompletionStandIn {
     fun releaseProcessWideState() {
         started.reversed().forEach { runCatching { it.pause().stop().destroy() } }
         runCatching { shadowOf(Looper.getMainLooper()).idle() }
+        // Frames as the next test finds them; the one a paused host still owes runs first (Compose's dispatcher waits for it).
+        ShadowChoreographer.setPaused(false)
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay())
         closeWindowsLeft()
         standIn.close()
         if (started.any { it.get() is MainTabActivity }) {
@@ -187,6 +191,8 @@ abstract class CompletionStandIn {
     protected fun openRouteScreen(name: String, plan: String = "ANDROID_MONTHLY", accountTypeId: Int = 145, alias: String = "Mobile Monthly"): MainTabActivity {
         store.grantSubscription("driver@example.com", plan, accountTypeId, alias, System.currentTimeMillis() / 1000 + 30 * 86_400)
         (app as RouteForMeApplication).settingsApi.setImmersiveRouteViewEnabled(true)
+        // The stops' image placeholders shimmer on frames until their image reports, which the host gives only as its clock moves on.
+        ShadowChoreographer.setPaused(true)
         val main = start(Intent(app, MainTabActivity::class.java)) as MainTabActivity
         assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, name))
         Screen.settle(3000)

@@ -61,6 +61,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
 
 /** The current route's stops screen as the driver reaches it: a route opened from the route list, or the drawer's Stops. */
@@ -91,6 +92,8 @@ class CurrentRouteJobsTest {
     @After
     fun release() {
         main?.let { runCatching { BackgroundJobs.close(it) } }
+        ShadowChoreographer.setPaused(false)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay())
         standIn.close()
         resetProcessWideState()
         PendingDataActivity.isAllPendingDataSynchronizing = false
@@ -148,6 +151,8 @@ class CurrentRouteJobsTest {
     /** Today's route opened from the route list on the immersive route screen (its main button [button]), past its first-time notice. */
     private fun openRouteScreen(button: String = "Start route", before: () -> Unit = {}): MainTabActivity {
         settingsApi.setImmersiveRouteViewEnabled(true)
+        // The stops' image placeholders shimmer on frames until their image reports, which the host gives only as its clock moves on.
+        ShadowChoreographer.setPaused(true)
         val activity = openRouteList()
         before()
         Screen.click(activity, "Today route")
@@ -333,6 +338,8 @@ class CurrentRouteJobsTest {
     fun aRouteStartedOfflineWaitsInPendingDataUntilItIsSynchronized() {
         Settings(app, "settingsUserAccount").putInt(ACCOUNT_TYPE_ID, FREE_PLAN)
         val activity = openRouteScreen()
+        // The route the screen loads from the server, which Start route reads, is in before the device goes offline.
+        assertTrue(BackgroundJobs.settleUntil { DataProvider.getInstance().currentRoute.routeId == routeId })
 
         BackgroundJobs.connected(app as RouteForMeApplication, false)
         Screen.click(activity, "Start route")
@@ -436,7 +443,9 @@ class CurrentRouteJobsTest {
         AccountUtils.saveEnabledMarketPlaceFeatures((features.data as MarketPlaceEnabledFeaturesResponse).enabledFeaturesKeySet)
         val activity = openRouteScreen()
 
-        Screen.click(activity, activity.getString(R.string.route_crew_add_label, AccountUtils.getCrewMemberAliasPlural().ifBlank { activity.getString(R.string.route_crew_alias_plural_default) }))
+        val add = activity.getString(R.string.route_crew_add_label, AccountUtils.getCrewMemberAliasPlural().ifBlank { activity.getString(R.string.route_crew_alias_plural_default) })
+        assertTrue(Screen.texts(activity).toString(), waitForLaidOut(activity, add))
+        Screen.click(activity, add)
         assertTrue(Screen.texts(activity).toString(), waitForLaidOut(activity, "Hana Helper"))
         Screen.click(activity, "Hana Helper")
         Screen.click(activity, "Add 1 ")

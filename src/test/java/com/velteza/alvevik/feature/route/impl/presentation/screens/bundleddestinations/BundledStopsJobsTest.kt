@@ -1,6 +1,5 @@
 package com.velteza.alvevik.feature.route.impl.presentation.screens.bundleddestinations
 
-import android.os.Looper
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.velteza.alvevik.R
@@ -15,7 +14,6 @@ import com.velteza.alvevik.testing.Screen.waitForLaidOut
 import com.velteza.alvevik.ui.activities.MandatoryActionsActivity
 import com.velteza.alvevik.ui.fragments.CompletionStandIn
 import okhttp3.Request
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,29 +21,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
 
 /** The route screen's bundled stops and its stops' action menus, reached from the route list. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class BundledStopsJobsTest : CompletionStandIn() {
-
-    /**
-     * A stop's menu is a sheet that animates on frames, which the host gives only as its clock
-     * moves on: the frames wait while a menu is tapped.
-     */
-    private fun pauseFrames() = ShadowChoreographer.setPaused(true)
-
-    /**
-     * The frame a paused host still owes runs before the test ends: Compose's dispatcher, shared by
-     * every later test, waits for it before it draws again.
-     */
-    @After
-    fun resumeFrames() {
-        ShadowChoreographer.setPaused(false)
-        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay())
-    }
 
     private fun serverRoute(routeId: String): JsonObject {
         val request = Request.Builder().url("http://127.0.0.1:8080/api.v4/route.php?route_id=$routeId").header("Authorization", "Bearer " + AuthToken.get()).build()
@@ -75,7 +56,6 @@ class BundledStopsJobsTest : CompletionStandIn() {
         tapOnRow(main, "1 Elm St", "Address Info")
         assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "2 Elm St"))
 
-        pauseFrames()
         // The bundle's first stop: a later one would first offer to skip the stops before it.
         tapOnRow(main, "1 Elm St", "Show Destination More Options")
         Screen.click(main, "Arrived")
@@ -92,7 +72,6 @@ class BundledStopsJobsTest : CompletionStandIn() {
     fun aStopsMenuOnTheRouteScreenSkipsItOnceTheRouteIsStarted() {
         val routeId = plannedRoute("PKG-1", "PKG-2")
         val main = openRouteScreen("Parcels")
-        pauseFrames()
         tapOnRow(main, "1 Elm St", "Address More Options")
         Screen.click(main, "Mark as skipped")
         Screen.settle(2000)

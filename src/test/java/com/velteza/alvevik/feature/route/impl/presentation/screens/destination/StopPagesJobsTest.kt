@@ -13,7 +13,6 @@ import com.velteza.alvevik.testing.Screen.waitForLaidOut
 import com.velteza.alvevik.ui.activities.MainTabActivity
 import com.velteza.alvevik.ui.fragments.CompletionStandIn
 import com.velteza.alvevik.utils.location.VLLocationManager
-import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,9 +31,6 @@ class StopPagesJobsTest : CompletionStandIn() {
         // Spinners and sheets animate on frames, which the host gives only as its clock moves on.
         ShadowChoreographer.setPaused(true)
     }
-
-    @After
-    fun drawFramesAgain() = ShadowChoreographer.setPaused(false)
 
     /** The device's GPS fix at [latitude], as the location manager reads it when it starts. */
     private fun deviceAt(latitude: Double) {

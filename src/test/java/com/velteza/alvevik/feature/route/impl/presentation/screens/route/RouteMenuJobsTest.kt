@@ -68,7 +68,6 @@ class RouteMenuJobsTest : CompletionStandIn() {
 
     @After
     fun framesAsBefore() {
-        ShadowChoreographer.setPaused(false)
         Security.removeProvider(AndroidKeyStoreProvider.NAME)
         SecurePreferenceValue.clearDecryptedCache()
         SecurePreferenceValue::class.java.getDeclaredField("cachedKey").apply { isAccessible = true }.set(null, null)

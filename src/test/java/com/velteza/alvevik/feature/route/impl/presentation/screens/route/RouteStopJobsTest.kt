@@ -26,7 +26,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowChoreographer
 
 /** A stop of today's route on the route screen, reached from the route list: its details' site map, navigation to it, Back to the list. */
 @RunWith(RobolectricTestRunner::class)
@@ -114,11 +113,8 @@ class RouteStopJobsTest : CompletionStandIn() {
         // The signed-in driver's plan, as the sign-in keeps it.
         Settings(app, "settingsUserAccount").putInt("keyUserAccountTypeId", FREE_PLAN)
         val main = openRoute(freePlan = true)
-        // The menu is a sheet that animates on frames, which the host gives only as its clock moves on.
-        ShadowChoreographer.setPaused(true)
         tapOnRow(main, "1 Elm St", "Address More Options")
         Screen.click(main, app.getString(R.string.address_bulk_action_mark_as_completed))
-        ShadowChoreographer.setPaused(false)
 
         assertTrue(Screen.texts(main).toString(), Screen.waitFor(main, "$7.99"))
         assertTrue(Screen.texts(main).contains("$14.99"))

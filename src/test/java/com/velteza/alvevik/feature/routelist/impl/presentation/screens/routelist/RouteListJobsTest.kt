@@ -10,7 +10,6 @@ import com.velteza.alvevik.ui.activities.MainTabActivity
 import com.velteza.alvevik.ui.fragments.CompletionStandIn
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,9 +26,6 @@ class RouteListJobsTest : CompletionStandIn() {
         // The card's menu sheet animates on frames, which the host gives only as its clock moves on.
         ShadowChoreographer.setPaused(true)
     }
-
-    @After
-    fun framesAsBefore() = ShadowChoreographer.setPaused(false)
 
     /** A route the list got from the server shows its planned values on its card, is deleted there from the card's menu, once confirmed, and leaves the list. */
     @Test
