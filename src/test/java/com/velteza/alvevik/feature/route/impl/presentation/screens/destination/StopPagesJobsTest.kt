@@ -56,7 +56,9 @@ class StopPagesJobsTest : CompletionStandIn() {
         assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "1 Elm St"))
         var card = Screen.nodes(main).first { Screen.label(it) == "1 Elm St" }
         while (card.config.getOrNull(SemanticsActions.OnClick) == null) card = card.parent!!
-        Screen.touch(card.root as View, List(2) { card.boundsInWindow.center })
+        // The centre of the card's part on the screen: a sheet not pulled up all the way leaves its lower part below the window.
+        val shown = card.boundsInWindow.let { it.copy(bottom = minOf(it.bottom, (card.root as View).height.toFloat())) }
+        Screen.touch(card.root as View, List(2) { shown.center })
         assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "1/2"))
     }
 
