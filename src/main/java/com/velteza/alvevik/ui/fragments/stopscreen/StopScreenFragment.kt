@@ -39,6 +39,7 @@ import com.velteza.alvevik.data.Address
 import com.velteza.alvevik.data.DBAdapter
 import com.velteza.alvevik.data.DataProvider
 import com.velteza.alvevik.data.Route
+import com.velteza.alvevik.data.SubscriptionPriceStorage
 import com.velteza.alvevik.data.User
 import com.velteza.alvevik.databinding.StopScreenLayoutBinding
 import com.velteza.alvevik.feature.routemembers.api.RouteMembersNavKeys
@@ -1768,7 +1769,7 @@ class StopScreenFragment : NavigationFragmentBase(),
     private fun showStopsLimitExceededDialog(listener: ConfirmDialogListener) {
         MaterialAlertDialogBuilder(requireActivity())
             .setTitle(R.string.address_limit)
-            .setMessage(getString(R.string.free_plan_addresses_limit_promo_message, ""))
+            .setMessage(getString(R.string.free_plan_addresses_limit_promo_message, SubscriptionPriceStorage.trialOriginalMonthlyPrice))
             .setPositiveButton(R.string.ok) { _, _ -> listener.onConfirmClicked() }
             .setNegativeButton(R.string.cancel) { _, _ -> listener.onCancelClicked() }
             .show()
