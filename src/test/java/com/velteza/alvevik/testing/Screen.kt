@@ -11,6 +11,9 @@ import android.view.InputDevice
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.node.RootForTest
@@ -133,6 +136,14 @@ object Screen {
             it.config.getOrNull(SemanticsActions.SetText) != null && (label(it).contains(field) || it.children.any { c -> label(c).contains(field) })
         } ?: throw AssertionError("no text field '$field': " + texts(activity))
         n.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value)); settle(200)
+    }
+
+    /** Types [value] as the soft keyboard does: into the field that has focus, once the screen asked for the keyboard. */
+    fun typeOnKeyboard(activity: Activity, value: String) {
+        if (!shadowOf(activity.getSystemService(InputMethodManager::class.java)).isSoftInputVisible) throw AssertionError("the keyboard was not asked for")
+        // Robolectric's Activity.getCurrentFocus answers null; the window's views tell which has focus.
+        val field = activity.window.decorView.findFocus() as? EditText ?: throw AssertionError("no field has focus: ${activity.window.decorView.findFocus()}")
+        field.onCreateInputConnection(EditorInfo())!!.commitText(value, 1); settle(200)
     }
 
     /** The main screen, online, with the drawer's item at [position] chosen. */

@@ -112,7 +112,7 @@ class ManualBarcodeInputFragment : Fragment() {
     }
 
     private fun openInput() {
-        val view = binding?.manualBarcodeInputView?.findViewById<EditText>(R.id.barcodeInputView)
+        val view = binding?.manualBarcodeInputView?.findViewById<EditText>(R.id.barcodeInputOutputEditText)
         // Focus comes first, since the input method shows the keyboard for the focused view.
         view?.requestFocus()
         val imm = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -131,7 +131,7 @@ class ManualBarcodeInputFragment : Fragment() {
         binding?.manualBarcodeRootView?.let {
             it.setOnTouchListener { view, motionEvent ->
                 AppUtils.hideSoftKeyboard(requireActivity())
-                binding?.manualBarcodeInputView?.findViewById<View>(R.id.barcodeInputView)?.clearFocus()
+                binding?.manualBarcodeInputView?.findViewById<View>(R.id.barcodeInputOutputEditText)?.clearFocus()
                 // Returning false leaves the touch unconsumed, so normal touch handling still
                 // runs.
                 false

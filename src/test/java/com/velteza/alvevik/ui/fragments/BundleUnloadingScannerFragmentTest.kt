@@ -41,8 +41,7 @@ class BundleUnloadingScannerFragmentTest : CompletionStandIn() {
     /** Taps the scan screen's code field and types [code] into the input it opens, as a user does. */
     private fun typeCode(scan: FragmentActivity, code: String) {
         tapCodeField(scan, scan.findViewById<BarcodeInputOutputView>(R.id.bundle_unloading_barcode_input_view)!!)
-        val manual = scan.supportFragmentManager.fragments.last { it is ManualBarcodeInputFragment }
-        manual.requireView().findViewById<BarcodeInputOutputView>(R.id.manualBarcodeInputView)!!.editText.setText(code)
+        Screen.typeOnKeyboard(scan, code)
         Screen.click(scan, "Search")
         Screen.settle(1500)
     }

@@ -222,7 +222,7 @@ abstract class CompletionStandIn {
         val scanner = scan.supportFragmentManager.fragments.first { it is ScannerFragment }
         tapCodeField(scan, scanner.requireView().findViewById<BarcodeInputOutputView>(R.id.barcode_input_view)!!)
         val manual = scan.supportFragmentManager.fragments.last { it is ManualBarcodeInputFragment }
-        manual.requireView().findViewById<BarcodeInputOutputView>(R.id.manualBarcodeInputView)!!.editText.setText(code)
+        Screen.typeOnKeyboard(scan, code)
         manual.requireView().findViewById<View>(R.id.buttonSearch)!!.performClick()
         Screen.settle(300 + thenMs)
     }

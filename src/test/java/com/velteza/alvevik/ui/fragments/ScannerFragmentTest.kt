@@ -2,11 +2,16 @@ package com.velteza.alvevik.ui.fragments
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
+import android.view.View
+import androidx.compose.ui.geometry.Offset
 import androidx.fragment.app.FragmentActivity
 import androidx.test.platform.app.InstrumentationRegistry
+import com.velteza.alvevik.R
 import com.velteza.alvevik.testing.Screen
 import com.velteza.alvevik.ui.activities.LoadingScanActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,6 +65,13 @@ class ScannerFragmentTest : CompletionStandIn() {
         // The harmless mistake: a code of no parcel of the route is not found.
         typeCode(scan, "PKG-9")
         assertTrue(Screen.texts(scan).contains("Not found"))
+        scan.onBackPressed()
+        // A touch on the input beside its field puts the field out of focus.
+        tapCodeField(scan, scan.findViewById(R.id.barcode_input_view)!!)
+        val input = scan.supportFragmentManager.fragments.last { it is ManualBarcodeInputFragment }.requireView()
+        val beside = Rect().also { input.getGlobalVisibleRect(it) }
+        Screen.touch(input, List(2) { Offset(beside.exactCenterX(), beside.bottom - 1f) })
+        assertFalse(input.findViewById<View>(R.id.barcodeInputOutputEditText)!!.hasFocus())
         scan.onBackPressed()
 
         typeCode(scan, "PKG-1")

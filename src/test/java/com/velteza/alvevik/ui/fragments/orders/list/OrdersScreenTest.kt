@@ -239,8 +239,8 @@ class OrdersScreenTest {
         val sorter = started() as PackageSorterActivity
         // Camera scanning is the device's; the user types the label's code instead, in the scan panel's field.
         tapAtCentre(sorter, sorter.findViewById<BarcodeInputOutputView>(R.id.scannerBarcodeInputOutputView)!!.editText)
-        val typed = sorter.supportFragmentManager.fragments.filterIsInstance<ManualBarcodeInputFragment>().single()
-        typed.requireView().findViewById<BarcodeInputOutputView>(R.id.manualBarcodeInputView)!!.editText.setText("PKG-200")
+        sorter.supportFragmentManager.fragments.filterIsInstance<ManualBarcodeInputFragment>().single()
+        Screen.typeOnKeyboard(sorter, "PKG-200")
         Screen.click(sorter, "Search")
         Screen.settle(2000)
         val info = started()
