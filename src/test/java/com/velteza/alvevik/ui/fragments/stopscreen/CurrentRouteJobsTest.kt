@@ -156,9 +156,12 @@ class CurrentRouteJobsTest {
         val activity = openRouteList()
         before()
         Screen.click(activity, "Today route")
-        assertTrue(Screen.texts(activity).toString() + activity.fragment, waitForLaidOut(activity, button))
+        // The route list's card has a "Start route" of its own: the route screen has opened once its notice shows.
+        assertTrue(Screen.texts(activity).toString() + activity.fragment, waitForLaidOut(activity, "New route view"))
         Screen.click(activity, "Ok")
         assertTrue(Screen.texts(activity).toString(), waitForLaidOut(activity, "Depot"))
+        // The route list fades out as the route screen comes in: the screen's main button is the only one left.
+        assertTrue(Screen.texts(activity).toString(), BackgroundJobs.settleUntil { Screen.texts(activity).count { it == button } == 1 })
         return activity
     }
 
