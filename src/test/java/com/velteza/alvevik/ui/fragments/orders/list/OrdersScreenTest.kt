@@ -8,6 +8,7 @@ import android.graphics.Rect
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import androidx.compose.ui.geometry.Offset
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.textfield.TextInputLayout
@@ -108,6 +109,17 @@ class OrdersScreenTest {
             event.recycle()
         }
         Screen.settle(500)
+    }
+
+    /** Swipes an order's details up by half their height, a finger's path over them, until [text] shows in them (up to 3 swipes); says whether it shows. */
+    private fun swipeDetailsTo(info: Activity, text: String): Boolean {
+        val details = info.findViewById<View>(R.id.scroll_view)!!
+        val rows = Rect().also { details.getGlobalVisibleRect(it) }
+        repeat(3) {
+            if (Screen.sees(info, text)) return true
+            Screen.touch(details, (0..8).map { Offset(rows.exactCenterX(), rows.bottom - 1f - it * rows.height() / 16f) })
+        }
+        return Screen.sees(info, text)
     }
 
     private fun started(): Activity {
@@ -257,9 +269,11 @@ class OrdersScreenTest {
         // The account lets its drivers set an order's status; the app reads that setting with its route list.
         call("api.v4/configuration_settings.php", """{"config_key":"SET_ORDER_STATUS_FLOW_ENABLED","config_value":"true"}""", "PUT")
         standIn.addRoute("North loop", LocalDate.now())
-        Screen.click(openOrders(), "12 Bakery Lane")
+        Screen.click(openOrders(""","EXT_FIELD_cube":2.5,"EXT_FIELD_weight":12"""), "12 Bakery Lane")
         val info = started()
         assertTrue(Screen.texts(info).toString(), Screen.waitFor(info, "Accept", 5000))
+        // The order's cube and weight show in its details.
+        assertTrue(Screen.texts(info).toString(), swipeDetailsTo(info, "2.5 cubes") && swipeDetailsTo(info, "12 lbs"))
 
         // A finger's tap at Accept's centre, which reaches it only where no bar lies over it.
         tapAtCentre(info, info.findViewById(R.id.accept_order)!!)
@@ -289,6 +303,9 @@ class OrdersScreenTest {
         val info = started()
         assertTrue(info is NewOrderInfoActivity)
         assertTrue(Screen.texts(info).toString(), Screen.waitFor(info, "12 Bakery Lane", 5000))
+        // An order with no cube or weight shows no row for them, nor a 'null' one.
+        val own = Screen.views(info.window.decorView).filter { it.isShown && it is TextView }.map { (it as TextView).text.toString() }
+        assertFalse(own.toString(), own.any { text -> listOf("null", "Cube", "cubes", "Weight", "lbs").any { it in text } })
         // The order's map holds the order's marker.
         assertEquals(listOf(LatLng(40.7, -74.0)), Maps.shown(info).single().markers().map { it.position })
 
