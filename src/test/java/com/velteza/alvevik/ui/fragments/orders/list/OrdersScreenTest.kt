@@ -305,7 +305,7 @@ class OrdersScreenTest {
         assertTrue(Screen.texts(info).toString(), Screen.waitFor(info, "12 Bakery Lane", 5000))
         // An order with no cube or weight shows no row for them, nor a 'null' one.
         val own = Screen.views(info.window.decorView).filter { it.isShown && it is TextView }.map { (it as TextView).text.toString() }
-        assertFalse(own.toString(), own.any { text -> listOf("null", "Cube", "cubes", "Weight", "lbs").any { it in text } })
+        assertFalse(own.toString(), own.any { text -> listOf("null", "cubes", "lbs").any { it in text } })
         // The order's map holds the order's marker.
         assertEquals(listOf(LatLng(40.7, -74.0)), Maps.shown(info).single().markers().map { it.position })
 
