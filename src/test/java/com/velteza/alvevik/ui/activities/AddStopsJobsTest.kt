@@ -50,6 +50,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -311,6 +312,30 @@ class AddStopsJobsTest {
         Screen.settle(1000)
         assertFalse(Screen.texts(search).toString(), Screen.texts(search).contains("Add next stop"))
         assertTrue(search.findViewById<View>(R.id.searchInputEditText)!!.isShown)
+    }
+
+    @Test
+    fun onTheFreePlanARouteAtItsStopLimitGetsTheUpgradePromptAndNoAddStopScreenFromTheAddressField() {
+        // The free plan holds 10 stops besides the depot (AccountUtils.getStopsLimit): today's route gets 9 more.
+        val more = (1..9).joinToString(",") { """{"address":"Stop $it","lat":40.7$it,"lng":-73.9$it}""" }
+        OkHttpClientProvider.get().newCall(Request.Builder()
+            .url("http://127.0.0.1:${standIn.server.port()}/api.v4/route.php?route_id=$routeId")
+            .header("Authorization", "Bearer ${AuthToken.get()}")
+            .put("""{"addresses":[$more]}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
+        val stops = serverStops()
+        assertEquals(11, stops.size)
+        val main = openTodaysStops()
+        touch(main, main.findViewById(R.id.stopScreenBottomAddressInputEditText)!!)
+
+        val message = "You've reached the free plan's stop limit. Upgrade to add more stops (regularly \$19.98 a month)."
+        assertTrue(Screen.texts(main).toString(), Screen.waitFor(main, message))
+        // The prompt's own window holds its two buttons (the free plan's banner reads "Upgrade now" too).
+        val prompt = Screen.roots(main).map { root -> Screen.views(root).filter { it.isShown && it is TextView }.map { (it as TextView).text.toString() } }
+            .single { message in it }
+        assertTrue(prompt.toString(), prompt.containsAll(listOf("Upgrade now", "Cancel")))
+        Screen.settle(1000)
+        assertNull(shadowOf(main).peekNextStartedActivity())
+        assertEquals(stops, serverStops())
     }
 
     @Test
