@@ -198,8 +198,9 @@ abstract class CompletionStandIn {
         Screen.settle(3000)
         Screen.click(main, name)
         assertTrue(waitForLaidOut(main, "Depot"))
-        // The route screen's first opening explains itself once.
-        if (Screen.texts(main).contains("New route view")) Screen.click(main, "Ok")
+        // The route screen's first opening explains itself once, when the app has read that it is the first.
+        assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "New route view"))
+        Screen.click(main, "Ok")
         return main
     }
 
