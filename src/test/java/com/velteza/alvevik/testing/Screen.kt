@@ -184,6 +184,24 @@ object Screen {
         settle(500)
     }
 
+    /**
+     * The Compose nodes where the screen shows them once it has come to rest: laid out as a device's frame lays them
+     * out (this host draws no frames, and Compose lays out as it draws, so a finger would meet another layout than
+     * the last one read), frame after frame until two in a row place every node alike.
+     */
+    fun nodesAtRest(activity: Activity): List<SemanticsNode> {
+        var before: Any? = null
+        repeat(40) {
+            roots(activity).flatMap { views(it) }.filterIsInstance<RootForTest>().forEach { it.measureAndLayoutForTest() }
+            val now = nodes(activity)
+            val places = now.map { it.id to it.boundsInWindow }
+            if (places == before) return now
+            before = places
+            settle(100)
+        }
+        throw AssertionError("the screen never came to rest: " + texts(activity))
+    }
+
     /** Settles until [text] shows, the Compose screens laid out on the way (Robolectric lays out lazy lists on a requested pass). */
     fun waitForLaidOut(activity: Activity, text: String): Boolean {
         repeat(40) {

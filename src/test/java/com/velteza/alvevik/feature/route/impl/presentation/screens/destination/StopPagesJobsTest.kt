@@ -49,17 +49,19 @@ class StopPagesJobsTest : CompletionStandIn() {
 
     /** The first stop's page, opened as a user does: the stops sheet pulled up by its handle, then a tap at the centre of the stop's card. */
     private fun openFirstStopPage() = openRouteScreen().also { main ->
-        val handle = Screen.nodes(main).first { it.config.getOrNull(SemanticsProperties.TestTag) == "DragHandle" }
+        val handle = Screen.nodesAtRest(main).first { it.config.getOrNull(SemanticsProperties.TestTag) == "DragHandle" }
         val from = handle.boundsInWindow.center
         Screen.touch(handle.root as View, List(11) { from.copy(y = from.y * (10 - it) / 10) })
-        Screen.settle(1500)
         assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "1 Elm St"))
-        var card = Screen.nodes(main).first { Screen.label(it) == "1 Elm St" }
+        // Where the sheet, come to rest, shows the card.
+        var card = Screen.nodesAtRest(main).first { Screen.label(it) == "1 Elm St" }
         while (card.config.getOrNull(SemanticsActions.OnClick) == null) card = card.parent!!
         // The centre of the card's part on the screen: a sheet not pulled up all the way leaves its lower part below the window.
         val shown = card.boundsInWindow.let { it.copy(bottom = minOf(it.bottom, (card.root as View).height.toFloat())) }
         Screen.touch(card.root as View, List(2) { shown.center })
         assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "1/2"))
+        // The page come to rest before its buttons are tapped.
+        Screen.nodesAtRest(main)
     }
 
     /** A stop's row opens its page; the next page shows the next stop, whose Arrived (the device at it) marks it visited on the server. */
@@ -71,6 +73,8 @@ class StopPagesJobsTest : CompletionStandIn() {
         Screen.nodes(main).first { it.config.getOrNull(SemanticsActions.PageRight) != null }
             .config[SemanticsActions.PageRight].action!!.invoke()
         assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "2/2"))
+        // The page come to rest: its buttons are the ones shown, the first page's gone.
+        Screen.nodesAtRest(main)
         Screen.click(main, "Show Destination More Options")
         Screen.click(main, "Arrived")
         // The first stop has no status yet: the driver makes this one the next stop.
