@@ -164,7 +164,8 @@ class RouteMenuJobsTest : CompletionStandIn() {
 
         routeMenu(main, "Duplicate route")
 
-        assertEquals(app.getString(R.string.duplicate_route_requires_internet), ShadowToast.getTextOfLatestToast())
+        // A request the route screen still had under way meets the lost connection too, and may say so in its own toast after this one.
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast(app.getString(R.string.duplicate_route_requires_internet)))
         assertFalse(Screen.texts(main).toString(), Screen.texts(main).contains("Make a copy of this route?"))
     }
 
