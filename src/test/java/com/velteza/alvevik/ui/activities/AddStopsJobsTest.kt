@@ -8,6 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.compose.ui.geometry.Offset
 import androidx.core.content.FileProvider
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
@@ -26,6 +27,7 @@ import com.velteza.alvevik.core.network.utils.AuthToken
 import com.velteza.alvevik.data.DBAdapter
 import com.velteza.alvevik.data.DataProvider
 import com.velteza.alvevik.data.Route
+import com.velteza.alvevik.data.SubscriptionPriceStorage
 import com.velteza.alvevik.feature.auth.impl.data.api.ProfileApi
 import com.velteza.alvevik.feature.auth.impl.data.repository.GeocodingServiceRepositoryImpl
 import com.velteza.alvevik.feature.auth.impl.data.storage.AuthCredentialsProvider
@@ -314,28 +316,71 @@ class AddStopsJobsTest {
         assertTrue(search.findViewById<View>(R.id.searchInputEditText)!!.isShown)
     }
 
-    @Test
-    fun onTheFreePlanARouteAtItsStopLimitGetsTheUpgradePromptAndNoAddStopScreenFromTheAddressField() {
-        // The free plan holds 10 stops besides the depot (AccountUtils.getStopsLimit): today's route gets 9 more.
-        val more = (1..9).joinToString(",") { """{"address":"Stop $it","lat":40.7$it,"lng":-73.9$it}""" }
+    /** [count] more stops on today's route at the server. */
+    private fun addStops(count: Int) {
+        val more = (1..count).joinToString(",") { """{"address":"Stop $it","lat":40.7$it,"lng":-73.9$it}""" }
         OkHttpClientProvider.get().newCall(Request.Builder()
             .url("http://127.0.0.1:${standIn.server.port()}/api.v4/route.php?route_id=$routeId")
             .header("Authorization", "Bearer ${AuthToken.get()}")
             .put("""{"addresses":[$more]}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
+    }
+
+    private val limitMessage = "You've reached the free plan's stop limit. Upgrade to add more stops (regularly \$19.98 a month)."
+
+    @Test
+    fun onTheFreePlanARouteAtItsStopLimitGetsTheUpgradePromptAndNoAddStopScreenFromTheAddressField() {
+        // The free plan holds 10 stops besides the depot (AccountUtils.getStopsLimit): today's route gets 9 more.
+        addStops(9)
         val stops = serverStops()
         assertEquals(11, stops.size)
         val main = openTodaysStops()
         touch(main, main.findViewById(R.id.stopScreenBottomAddressInputEditText)!!)
 
-        val message = "You've reached the free plan's stop limit. Upgrade to add more stops (regularly \$19.98 a month)."
-        assertTrue(Screen.texts(main).toString(), Screen.waitFor(main, message))
+        assertTrue(Screen.texts(main).toString(), Screen.waitFor(main, limitMessage))
         // The prompt's own window holds its two buttons (the free plan's banner reads "Upgrade now" too).
         val prompt = Screen.roots(main).map { root -> Screen.views(root).filter { it.isShown && it is TextView }.map { (it as TextView).text.toString() } }
-            .single { message in it }
+            .single { limitMessage in it }
         assertTrue(prompt.toString(), prompt.containsAll(listOf("Upgrade now", "Cancel")))
         Screen.settle(1000)
         assertNull(shadowOf(main).peekNextStartedActivity())
         assertEquals(stops, serverStops())
+    }
+
+    @Test
+    fun onTheFreePlanAStopPastTheLimitFromTheAddressInputIsNotAddedAndTheStopsScreenSaysWhy() {
+        // Nine stops besides the depot: the tenth fits the free plan, the eleventh does not.
+        addStops(8)
+        addContact("5 Mill Road", 40.76, -73.97)
+        addContact("9 Harbor View", 40.77, -73.96)
+        // The plans have been opened, so the address input knows the prices and asks first.
+        val pricesLoaded = SubscriptionPriceStorage.legacyPricesLoaded
+        SubscriptionPriceStorage.legacyPricesLoaded = true
+        try {
+            val main = openTodaysStops()
+            touch(main, main.findViewById(R.id.stopScreenBottomAddressInputEditText)!!)
+            val (search, asked) = follow(main, AddressInputActivity::class.java)
+            for (place in listOf("5 Mill Road", "9 Harbor View")) {
+                search.findViewById<EditText>(R.id.searchInputEditText)!!.setText(place.substringAfter(' '))
+                assertTrue(Screen.waitFor(search, place))
+                tap(search, place)
+                assertTrue(Screen.waitFor(search, "Add next stop"))
+                tap(search, "Add next stop")
+                Screen.settle(1000)
+            }
+            assertTrue(Screen.texts(search).toString(), Screen.waitFor(search, "Upgrade to add more stops (regularly \$19.98 a month)."))
+            // A finger on the prompt's own Upgrade now, in the dialog's window.
+            val upgrade = Screen.views(Screen.roots(search).last()).single { it.isShown && it is TextView && it.text.toString() == "Upgrade now" }
+            val at = IntArray(2).also { upgrade.getLocationInWindow(it) }
+            Screen.touch(upgrade, List(2) { Offset(at[0] + upgrade.width / 2f, at[1] + upgrade.height / 2f) })
+            assertTrue(search.isFinishing)
+            shadowOf(main).receiveResult(asked, shadowOf(search).resultCode, shadowOf(search).resultIntent)
+
+            // The stops screen tells why, and offers the upgrade; the eleventh stop was not sent.
+            assertTrue(Screen.texts(main).toString(), Screen.waitFor(main, limitMessage))
+            assertEquals(listOf("Depot", "Stop") + (1..8).map { "Stop $it" } + "5 Mill Road", serverStops())
+        } finally {
+            SubscriptionPriceStorage.legacyPricesLoaded = pricesLoaded
+        }
     }
 
     @Test

@@ -1742,7 +1742,13 @@ class StopScreenFragment : NavigationFragmentBase(),
                 val position = data?.getIntExtra("POSITION", selectedAddressPosition) ?: selectedAddressPosition
                 reloadRoute(OnActivityResultLoadedCallback(position.takeIf { resultCode == Activity.RESULT_OK }, this))
             }
-            ADD_DESTINATIONS_REQUEST_CODE -> reloadRoute(OnActivityResultLoadedCallback(null, this))
+            ADD_DESTINATIONS_REQUEST_CODE -> {
+                // The address input and add stops close with this flag when the stop limit kept a stop out.
+                if (data?.getBooleanExtra(AddressInputActivity.INTENT_KEY_IS_STOP_LIMIT_REACHED, false) == true) {
+                    mainActivity?.checkStopsLimit(currentRoute.numberOfStops + 1)
+                }
+                reloadRoute(OnActivityResultLoadedCallback(null, this))
+            }
             ADDRESS_RECOGNITION_REQUEST_CODE -> if (resultCode == Activity.RESULT_OK) {
                 viewModel.onGettingResultFromCameraRecognition(data?.extras)
             }

@@ -306,6 +306,10 @@ class OrdersScreenTest {
         // An order with no cube or weight shows no row for them, nor a 'null' one.
         val own = Screen.views(info.window.decorView).filter { it.isShown && it is TextView }.map { (it as TextView).text.toString() }
         assertFalse(own.toString(), own.any { text -> listOf("null", "cubes", "lbs").any { it in text } })
+        // The order's map takes a good part of the phone's screen, its details show below it.
+        val orderMap = Rect().also { assertTrue(info.findViewById<View>(R.id.map)!!.getGlobalVisibleRect(it)) }
+        val details = Rect().also { assertTrue(info.findViewById<View>(R.id.scroll_view)!!.getGlobalVisibleRect(it)) }
+        assertTrue("$orderMap $details", orderMap.height() > info.window.decorView.height / 4 && details.top >= orderMap.bottom && details.height() > 0)
         // The order's map holds the order's marker.
         assertEquals(listOf(LatLng(40.7, -74.0)), Maps.shown(info).single().markers().map { it.position })
 
