@@ -368,10 +368,7 @@ class AddStopsJobsTest {
                 Screen.settle(1000)
             }
             assertTrue(Screen.texts(search).toString(), Screen.waitFor(search, "Upgrade to add more stops (regularly \$19.98 a month)."))
-            // A finger on the prompt's own Upgrade now, in the dialog's window.
-            val upgrade = Screen.views(Screen.roots(search).last()).single { it.isShown && it is TextView && it.text.toString() == "Upgrade now" }
-            val at = IntArray(2).also { upgrade.getLocationInWindow(it) }
-            Screen.touch(upgrade, List(2) { Offset(at[0] + upgrade.width / 2f, at[1] + upgrade.height / 2f) })
+            upgradeNow(search)
             assertTrue(search.isFinishing)
             shadowOf(main).receiveResult(asked, shadowOf(search).resultCode, shadowOf(search).resultIntent)
 
@@ -381,6 +378,41 @@ class AddStopsJobsTest {
         } finally {
             SubscriptionPriceStorage.legacyPricesLoaded = pricesLoaded
         }
+    }
+
+    /** A finger on the upgrade prompt's own Upgrade now, in the dialog's window over [activity]. */
+    private fun upgradeNow(activity: Activity) {
+        val upgrade = Screen.views(Screen.roots(activity).last()).single { it.isShown && it is TextView && it.text.toString() == "Upgrade now" }
+        val at = IntArray(2).also { upgrade.getLocationInWindow(it) }
+        Screen.touch(upgrade, List(2) { Offset(at[0] + upgrade.width / 2f, at[1] + upgrade.height / 2f) })
+    }
+
+    @Test
+    fun onTheFreePlanAFileOfTwoStopsPastTheLimitIsNotAddedAndTheStopsScreenSaysWhy() {
+        // Nine stops besides the depot: a file of two would make eleven, one past the free plan's ten.
+        addStops(8)
+        addContact("12 Bakery Lane", 40.75, -73.98)
+        addContact("5 Mill Road", 40.76, -73.97)
+        geocodingServiceOfTheAccount()
+        val main = openTodaysStops()
+        val stops = serverStops()
+        touch(main, main.findViewById(R.id.stopScreenBottomAddressInputEditText)!!)
+        val (search, asked) = follow(main, AddressInputActivity::class.java)
+        assertTrue(Screen.waitFor(search, "Import addresses"))
+        touch(search, search.findViewById(R.id.import_address_text_view)!!)
+        val (add, imported) = follow(search, AddDestinationActivity::class.java)
+        upload(add, "address,alias\n12 Bakery Lane,Bakery\n5 Mill Road,Mill\n")
+        assertTrue(Screen.waitFor(add, "5 Mill Road"))
+        touch(add, add.findViewById(R.id.upload_tab_save_and_close_btn)!!)
+        assertTrue(Screen.texts(add).toString(), Screen.waitFor(add, limitMessage))
+        upgradeNow(add)
+        shadowOf(search).receiveResult(imported, shadowOf(add).resultCode, shadowOf(add).resultIntent)
+        assertTrue(search.isFinishing)
+        shadowOf(main).receiveResult(asked, shadowOf(search).resultCode, shadowOf(search).resultIntent)
+
+        // The stops screen tells why, and offers the upgrade; neither stop was sent.
+        assertTrue(Screen.texts(main).toString(), Screen.waitFor(main, limitMessage))
+        assertEquals(stops, serverStops())
     }
 
     @Test

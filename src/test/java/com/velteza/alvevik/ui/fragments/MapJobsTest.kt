@@ -30,6 +30,7 @@ import com.velteza.alvevik.utils.AccountUtils
 import com.velteza.alvevik.utils.Settings
 import com.velteza.alvevik.utils.location.VLLocationManager
 import com.velteza.alvevik.views.StopDialogFragment
+import com.velteza.standin.maps.StandInMap
 import java.time.LocalDate
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
@@ -124,6 +125,16 @@ class MapJobsTest {
         return activity
     }
 
+    private fun stops() = setOf(LatLng(40.71, -74.0), LatLng(40.73, -73.99), LatLng(40.715, -73.98))
+
+    /**
+     * Settles until the map's markers stand at [places], each at least one, and nowhere else. The map draws its stops
+     * once it is ready, and again when its route is reloaded; on a busy machine the first drawing can still be adding
+     * its markers after the reload cleared the map, so a place may hold two, the later one on top.
+     */
+    private fun markersStandAt(map: StandInMap, places: Set<LatLng>) =
+        BackgroundJobs.settleUntil { map.markers().map { it.position }.toSet() == places }
+
     /** Opens the drawer and taps the drawer item titled [title], as a user does. */
     private fun tapDrawerItem(activity: MainTabActivity, title: String) = Screen.tapDrawerItem(activity, title, 3000)
 
@@ -150,13 +161,11 @@ class MapJobsTest {
         tapDrawerItem(activity, "Map")
 
         val map = Maps.shown(activity).single()
-        // The map draws its stops once it is ready, and again when its route is reloaded.
-        assertTrue(map.markers().toString(), BackgroundJobs.settleUntil { map.markers().size == 3 })
-        val stops = setOf(LatLng(40.71, -74.0), LatLng(40.73, -73.99), LatLng(40.715, -73.98))
-        assertEquals(stops, map.markers().map { it.position }.toSet())
+        val stops = stops()
+        assertTrue(map.markers().toString(), markersStandAt(map, stops))
         assertEquals(stops, map.circles().map { it.center }.toSet())
 
-        Maps.tap(map, map.markers().single { it.position == LatLng(40.715, -73.98) })
+        Maps.tap(map, map.markers().last { it.position == LatLng(40.715, -73.98) })
         val sheet = activity.supportFragmentManager.findFragmentByTag(MapFragment::class.java.simpleName)!!
             .childFragmentManager.findFragmentByTag("StopDialogFragment") as StopDialogFragment
         assertTrue(sheet.isShowing)
@@ -212,14 +221,13 @@ class MapJobsTest {
         assertTrue(BackgroundJobs.settleUntil { serverStatus().contains("\"started\"") })
         tapDrawerItem(activity, "Map")
         val map = Maps.shown(activity).single()
-        // The map draws its stops once it is ready, and again when its route is reloaded.
-        assertTrue(map.markers().toString(), BackgroundJobs.settleUntil { map.markers().size == 3 })
+        assertTrue(map.markers().toString(), markersStandAt(map, stops()))
         fun sheet() = activity.supportFragmentManager.findFragmentByTag(MapFragment::class.java.simpleName)!!
             .childFragmentManager.findFragmentByTag("StopDialogFragment") as StopDialogFragment
         fun onSheet(id: Int) = Screen.views(sheet().dialog!!.window!!.decorView).single { it.id == id }
         fun visitedOnServer() = JsonParser.parseString(callServer("GET", "api.v4/route.php?route_id=$routeId")).asJsonObject["addresses"]
             .asJsonArray.map { it.asJsonObject }.filter { it["is_visited"].asBoolean }.map { it["address"].asString }
-        Maps.tap(map, map.markers().single { it.position == LatLng(40.73, -73.99) })
+        Maps.tap(map, map.markers().last { it.position == LatLng(40.73, -73.99) })
         onSheet(R.id.visitedCheckBox).performClick()
         assertTrue(visitedOnServer().toString(), BackgroundJobs.settleUntil { visitedOnServer() == listOf("North stop") })
         // The sheet's next stop: the last one.

@@ -1743,9 +1743,9 @@ class StopScreenFragment : NavigationFragmentBase(),
                 reloadRoute(OnActivityResultLoadedCallback(position.takeIf { resultCode == Activity.RESULT_OK }, this))
             }
             ADD_DESTINATIONS_REQUEST_CODE -> {
-                // The address input and add stops close with this flag when the stop limit kept a stop out.
+                // The address input and add stops close with this flag when the stop limit kept stops out, however many.
                 if (data?.getBooleanExtra(AddressInputActivity.INTENT_KEY_IS_STOP_LIMIT_REACHED, false) == true) {
-                    mainActivity?.checkStopsLimit(currentRoute.numberOfStops + 1)
+                    mainActivity?.checkStopsLimit(AccountUtils.getStopsLimit() + 1)
                 }
                 reloadRoute(OnActivityResultLoadedCallback(null, this))
             }
