@@ -24,6 +24,8 @@ class MenuAdapter(
 
     override fun getItemId(position: Int): Long = position.toLong()
 
+    override fun getViewTypeCount(): Int = 2
+
     // 0 for selectable rows, 1 for disabled rows
     override fun getItemViewType(position: Int): Int {
         // A non-selectable item is drawn as a separator row.
