@@ -54,7 +54,7 @@ class RouteAdapter2(
             override fun areItemsTheSame(
                 oldItem: RouteItemResponse,
                 newItem: RouteItemResponse,
-            ): Boolean = oldItem == newItem
+            ): Boolean = oldItem.routeId == newItem.routeId
 
             override fun areContentsTheSame(
                 oldItem: RouteItemResponse,
