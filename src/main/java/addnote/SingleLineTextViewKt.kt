@@ -115,7 +115,7 @@ fun SingleLineTextView(
             val value = newValue.text.replace("\n", "")
             if (maxLength == -1 || value.length <= maxLength) {
 
-                val selection = TextRange(value.length)
+                val selection = if (value == newValue.text) newValue.selection else TextRange(value.length)
 
                 textState = newValue.copy(
                     text = value,

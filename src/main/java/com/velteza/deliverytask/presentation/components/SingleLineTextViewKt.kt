@@ -121,7 +121,7 @@ fun SingleLineTextView(
                     // Too-long input is rejected whole, not truncated: with maxLength 5, pasting
                     // "ef" after "abcd" keeps "abcd".
                     if (maxLength == -1 || cleanedText.length <= maxLength) {
-                        state.value = newValue.copy(text = cleanedText, selection = TextRange(cleanedText.length))
+                        state.value = newValue.copy(text = cleanedText, selection = if (cleanedText == newValue.text) newValue.selection else TextRange(cleanedText.length))
                         onValueChange(cleanedText)
                     }
                 }
