@@ -170,7 +170,7 @@ fun TextAndNumberNoteView(
                     }
                 }
             },
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .weight(1f)
                 .background(background)
