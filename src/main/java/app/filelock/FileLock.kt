@@ -41,9 +41,19 @@ internal class FileLock(
                     throw IOException("No lock directory was provided.")
                 }
                 lockFile.parentFile?.mkdirs()
-                channel = FileOutputStream(
+                val stream = FileOutputStream(
                     lockFile,
-                ).channel.apply { lock() }
+                )
+                try {
+                    stream.channel.lock()
+                } catch (e: IOException) {
+                    try {
+                        stream.close()
+                    } catch (ignored: IOException) {
+                    }
+                    throw e
+                }
+                channel = stream.channel
             } catch (e: IOException) {
                 channel = null
             }
