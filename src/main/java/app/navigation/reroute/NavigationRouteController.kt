@@ -78,7 +78,7 @@ internal class NavigationRouteController(
         val method = if (forceCalculateMethod) {
             RouteAction2.CALCULATE
         } else {
-            resolveRoutingMethod()
+            withContext(Dispatchers.Main) { resolveRoutingMethod() }
         }
 
 
@@ -143,7 +143,7 @@ internal class NavigationRouteController(
     }
 
     suspend fun fetchRoutePolyline(): GeoPolyline? {
-        val method = resolveRoutingMethod()
+        val method = withContext(Dispatchers.Main) { resolveRoutingMethod() }
         val builder = routeBuilder() ?: return null
         val destinations = withContext(Dispatchers.Main) { usedDestinations().toList() }
         // The polyline covers every used destination and passes no route handle, unlike the
