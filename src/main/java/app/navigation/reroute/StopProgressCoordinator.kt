@@ -241,6 +241,7 @@ internal class StopProgressCoordinator(
             dispatch(NavigationAction.UpdateBottomSheetState(SheetDetent.COLLAPSED))
             refreshDestinations()
         }
+        processNextQueuedStop()
     }
 
     fun onStopReached(reachedAddress: GeofenceEvent) {
@@ -278,6 +279,7 @@ internal class StopProgressCoordinator(
         val arrivalPlace = arrivalSection?.arrivalPlace ?: return
 
         val distance = geoCoordinates.distanceTo(arrivalPlace.originalCoordinates ?: arrivalPlace.mapMatchedCoordinates)
+        if (distance > allowableDistanceFromTargetMeters) return
         val originalCoordinatesInfo = arrivalPlace.originalCoordinates?.let { originalCoordinates: GeoCoordinates ->
             NavigationGeometry.formatCoordinates(originalCoordinates)
         }
