@@ -42,8 +42,8 @@ class RoutePathAnalyzer : RouteDeviationTracker {
         pathState.value =
             RoutePathInfo(
                 behindPath.size + behindUnreachablePath.size,
-                behindPath,
-                behindUnreachablePath,
+                behindPath.toList(),
+                behindUnreachablePath.toList(),
                 currentAheadPath,
                 aheadChunkPath,
                 reroutingPath,
@@ -108,6 +108,7 @@ class RoutePathAnalyzer : RouteDeviationTracker {
         fullReroutingRoute = null
         aheadChunkPath = null
         currentAheadPath = null
+        publishPath()
     }
 
     override fun setDeviationPolyline(geoPolyline: GeoPolyline) {
