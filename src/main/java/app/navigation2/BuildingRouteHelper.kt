@@ -137,6 +137,7 @@ class BuildingRouteHelper(private val context: Context) {
 
         if (error != null) {
             errorHandling(error)
+            return null
         }
 
         // Without a start location, the last location set on the helper is used for the polygon
