@@ -18,7 +18,7 @@ class LocationSimulatorController {
 
     private var lastLocation: Location? = null
 
-    private var listener: LocationListener? = null
+    private var listener: LocationListener? = LocationListener { location -> lastLocation = location }
 
     /**
      * Counts as running only while a simulator exists and has a listener attached.
