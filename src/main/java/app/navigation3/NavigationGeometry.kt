@@ -344,7 +344,7 @@ object NavigationGeometry {
         val distance = start.distanceTo(end)
         val segments = ceil(distance / maxDistanceMeters).toInt()
 
-        return (1..segments).map { i ->
+        return (1 until segments).map { i ->
             val fraction = i / segments.toDouble()
             GeoCoordinates(
                 start.latitude + fraction * (end.latitude - start.latitude),
