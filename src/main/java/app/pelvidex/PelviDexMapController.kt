@@ -201,6 +201,10 @@ class PelviDexMapController(
                 // polyline sent with the request.
                 PolyUtil.simplify(vertices, 10.0)
             }
+            if (path == null) {
+                updateFuelUpState(failureState)
+                return@launch
+            }
             val encodedPolyline = PolyUtil.encode(path)
             // In onSuccess, the camera polyline covers every returned station plus the search
             // center, but only open, priced stations are drawn. The farthest station is the one
