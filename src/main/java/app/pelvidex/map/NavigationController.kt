@@ -118,7 +118,7 @@ class NavigationController(
                 cameraBehavior.normalizedPrincipalPoint.horizontal,
                 cameraBehavior.normalizedPrincipalPoint.vertical * 0.85,
             )
-        } ?: DynamicCameraBehavior()
+        } ?: run { navigator.cameraBehavior = DynamicCameraBehavior() }
 
         val locationIndicator = NavigationGeometry.createLocationIndicator()
         locationIndicator.locationIndicatorStyle = LocationIndicator.IndicatorStyle.NAVIGATION
@@ -569,8 +569,8 @@ class NavigationController(
         if (milestone.sectionIndex != 0) { return }
 
         val event = when (status) {
-            MilestoneStatus.REACHED -> MilestoneEvent.Skipped(originalCoordinatesTmp)
-            MilestoneStatus.MISSED -> MilestoneEvent.Arrived(originalCoordinatesTmp)
+            MilestoneStatus.REACHED -> MilestoneEvent.Arrived(originalCoordinatesTmp)
+            MilestoneStatus.MISSED -> MilestoneEvent.Skipped(originalCoordinatesTmp)
         }
 
         trySend(event)
