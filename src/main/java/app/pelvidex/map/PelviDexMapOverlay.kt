@@ -123,7 +123,7 @@ internal class PelviDexMapOverlay(
             val bitmap = (
                     BitmapFactory.decodeResource(resources, resId)
                         ?: ResourcesCompat.getDrawable(resources, resId, null)?.toBitmap()
-                    )
+                    )?.copy(Bitmap.Config.ARGB_8888, true)
                 ?: return null
 
             // Index 0 uses the start icon and gets no number.
@@ -699,6 +699,7 @@ internal class PelviDexMapOverlay(
             return
         }
         this.aheadPolyline?.let { currentScene()?.removeMapPolyline(it) }
+        this.aheadPolyline = null
 
         if (aheadPolyline != null) {
             val colors = NavigationGeometry.getRoutePathColors(
@@ -722,6 +723,7 @@ internal class PelviDexMapOverlay(
         currentPolyline?.let {
             currentScene()?.removeMapPolyline(it)
         }
+        currentPolyline = null
 
         if (polyline != null) {
             val colors =
@@ -748,6 +750,7 @@ internal class PelviDexMapOverlay(
             return
         }
         this.reroutingPolyline?.let { currentScene()?.removeMapPolyline(it) }
+        this.reroutingPolyline = null
 
         if (reroutingPolyline != null) {
             val colors = NavigationGeometry.getRoutePathColors(
@@ -845,6 +848,8 @@ internal class PelviDexMapOverlay(
     override fun clear() {
         currentPolyline?.let { currentScene()?.removeMapPolyline(it) }
         currentPolyline = null
+        aheadPolyline?.let { currentScene()?.removeMapPolyline(it) }
+        aheadPolyline = null
         reroutingPolyline?.let { currentScene()?.removeMapPolyline(it) }
         reroutingPolyline = null
         currentScene()?.removeMapPolylines(behindPolylines.values.toList())
