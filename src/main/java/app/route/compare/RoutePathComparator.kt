@@ -116,7 +116,9 @@ class RoutePathComparator(private val dataLoader: DataLoader) : EventHandler {
         }
         // Segments are taken once from the starting outside geometry and not rebuilt as outside
         // shrinks inside the loop.
-        val note = outside.coordinates.map { it.toLatLng() }.toSegments()
+        val note = (0 until outside.numGeometries).flatMap { i ->
+            outside.getGeometryN(i).coordinates.map { it.toLatLng() }.toSegments()
+        }
         // Restart one point before the last processed point so the segment joining old and new
         // points is compared. Example: 10 points cached and 15 now gives drop(9), covering points
         // 9 to 14; a cached count of 0 starts from the first point.
