@@ -149,6 +149,8 @@ class RouteListFragment2 : BindingFragment<FragmentRouteBinding>(
             putParcelable(PARAM_ROUTE_SELECTION, config.routeSelectionForOrdersModel)
         }
         grabAndGoUser = config.isGrabAndGoUser
+        hidePlanRoute = config.hidePlanRoute
+        routeSelection = config.routeSelectionForOrdersModel
         setShowAllTabs(config.showAllTab)
         val fragments = pagerAdapter.fragments
         val index = binding?.viewPager?.currentItem ?: 0
@@ -534,9 +536,8 @@ class RouteListFragment2 : BindingFragment<FragmentRouteBinding>(
 
     fun updateAddButtonVisibility(isVisible: Boolean) {
         // A grab-and-go user always gets the filter container. Otherwise it needs the requested
-        // visibility, no read-only flag and no hidden plan route. hidePlanRoute is only refreshed
-        // by readArguments, so a value passed to applyRouteConfig reaches this check after
-        // recreation.
+        // visibility, no read-only flag and no hidden plan route. hidePlanRoute is refreshed by
+        // readArguments and by applyRouteConfig.
         val visible = grabAndGoUser ||
                 (isVisible && !userReadOnly && !hidePlanRoute)
         binding?.filterContainer?.visibility =
