@@ -147,7 +147,7 @@ class RouteExportViewModel(
         return MemberFileNameBuilder.build(sessionMemberId)
     }
 
-    private fun writeResponseBody(
+    private suspend fun writeResponseBody(
         body: ResponseBody?,
         routeName: String?
     ) {
@@ -156,7 +156,7 @@ class RouteExportViewModel(
         writeToDownloads(contentName, body.byteStream())
     }
 
-    private fun writeToDownloads(baseName: String, input: InputStream) {
+    private suspend fun writeToDownloads(baseName: String, input: InputStream) {
         val context = application
         val downloadsDir =
             "${Environment.DIRECTORY_DOWNLOADS}/$exportDirectory".replace("//", "/")
@@ -184,9 +184,11 @@ class RouteExportViewModel(
 
         if (uri != null) {
             try {
-                context.contentResolver.openOutputStream(uri)?.use { output ->
-                    input.use {
-                        it.copyTo(output)
+                withContext(Dispatchers.IO) {
+                    context.contentResolver.openOutputStream(uri)?.use { output ->
+                        input.use {
+                            it.copyTo(output)
+                        }
                     }
                 }
                 // Reports the name the provider actually stored, which can differ from the name
@@ -346,6 +348,7 @@ class RouteExportViewModel(
                     // An HTML body is taken to be an error page rather than CSV, so nothing is
                     // written.
                     if (key == "html") {
+                        body?.close()
                         _errorMessage.setValue("Unexpected error occurred")
                     } else {
                         writeResponseBody(
