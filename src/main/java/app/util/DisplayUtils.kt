@@ -102,7 +102,7 @@ object DisplayUtils {
             val truncatedLength = stringToFormat.length - byCharCount
             return when {
                 truncatedLength > 0 -> stringToFormat.substring(0, truncatedLength) + "..."
-                else -> stringToFormat.substring(0, 1) + "..."
+                else -> stringToFormat.take(1) + "..."
             }
         } ?: return ""
     }
