@@ -90,11 +90,12 @@ class QuestionViewModel @AssistedInject constructor(
         val state = uiState
         // The form is read before launching, so edits made after Done do not change what is saved.
         val valueToSave = state.value.questionForm
+        val answerEmpty = isAnswerValid()
         viewModelScope.launch(Dispatchers.IO) {
             val workflowNoteType = valueToSave.question.type.toWorkflowNoteType()
             // isAnswerValid is true for an empty answer, so this branch saves a non-empty answer
             // and the else branch removes the note.
-            if (!isAnswerValid()) {
+            if (!answerEmpty) {
                 // Without a serialized form nothing is saved and the screen stays open
                 val serialized = convertUseCase.serialize(valueToSave).getOrNull() ?: return@launch
                 // If no location has arrived yet, both coordinates are saved as 0.0.
