@@ -11,7 +11,7 @@ import com.nokia.maps.annotation.HybridPlus;
 public abstract class LocationDataSourceGoogleServices extends LocationDataSource {
 
     private static final Object lock = new Object();
-    private static LocationDataSourceGoogleServices instance;
+    private static volatile LocationDataSourceGoogleServices instance;
 
     /**
      * Gets a {@link LocationDataSourceGoogleServices} instance.
