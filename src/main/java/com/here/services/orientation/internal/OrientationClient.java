@@ -79,6 +79,7 @@ public class OrientationClient implements Manager {
         } finally {
             // Cleared in finally so a failed unbind still allows a new bind.
             mConnection = null;
+            mClient = null;
         }
     }
 
