@@ -11,12 +11,16 @@ import com.here.services.positioning.motion.internal.MotionClient;
 import com.here.services.positioning.motion.internal.MotionListener;
 import com.here.services.positioning.motion.internal.MotionServicesController;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Implementation for MotionApi.
  */
 public class MotionProvider implements MotionApi {
     private static final String TAG = "services.positioning.motion.MotionProvider";
     private final ServiceController.Provider<MotionServicesController> mProvider;
+    private final Map<Listener, ListenerBridge> mBridges = new HashMap<>();
 
     public MotionProvider(Context context,
             ServiceController.Provider<MotionServicesController> provider) {
@@ -55,7 +59,15 @@ public class MotionProvider implements MotionApi {
             // Without a client the caller gets UsageError rather than an exception.
             return Status.UsageError;
         }
-        return client.subscribe(new ListenerBridge(listener));
+        ListenerBridge bridge;
+        synchronized (mBridges) {
+            bridge = mBridges.get(listener);
+            if (bridge == null) {
+                bridge = new ListenerBridge(listener);
+                mBridges.put(listener, bridge);
+            }
+        }
+        return client.subscribe(bridge);
     }
 
     @Override
@@ -63,7 +75,11 @@ public class MotionProvider implements MotionApi {
         MotionClient client = getClient(apiClient);
         // With no client the request is dropped silently; nothing is reported back.
         if (client != null) {
-            client.unsubscribe(new ListenerBridge(listener));
+            ListenerBridge bridge;
+            synchronized (mBridges) {
+                bridge = mBridges.remove(listener);
+            }
+            client.unsubscribe(bridge != null ? bridge : new ListenerBridge(listener));
         }
     }
 
