@@ -104,6 +104,7 @@ public class MotionClient implements Manager {
         } finally {
             // Cleared even when unbinding fails, so the next connect binds afresh.
             mConnection = null;
+            mClient = null;
         }
     }
 
