@@ -32,7 +32,10 @@ public class MotionClientService extends IMotionClient.Stub implements IBoundSer
     @Override
     public void unBind() {
         Log.v(TAG, "unBind");
-        // Only the bridge reference is cleared here; the session is not called.
+        // The bridge is unsubscribed from the session before its reference is cleared.
+        if (mListenerBridge != null) {
+            mSession.unsubscribe(mListenerBridge);
+        }
         mListenerBridge = null;
     }
 
