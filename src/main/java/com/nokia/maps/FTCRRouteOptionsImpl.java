@@ -370,6 +370,14 @@ public class FTCRRouteOptionsImpl extends BaseNativeObject {
             return false;
         }
 
+        if (this.isUTurnAtWaypointEnabledNative() != that.isUTurnAtWaypointEnabledNative()) {
+            return false;
+        }
+
+        if (!this.getAvoidAreas().equals(that.getAvoidAreas())) {
+            return false;
+        }
+
 
         // Checks every FunctionalClass with speed ranges 1 through 8 inclusive, which is 8 lookups
         // per class. hashCode walks the same grid.
