@@ -186,7 +186,7 @@ public class HereComMapFragmentView {
 
             // Ignores the end of a simulation; only an ending in NAVIGATION mode counts as
             // arrival.
-            if(NavigationManager.NavigationMode.NAVIGATION.equals(mNavigationManager.getNavigationMode())) {
+            if(NavigationManager.NavigationMode.NAVIGATION.equals(mode)) {
                 Log.d(TAG, "Navigation ended");
 
                 if (addressList != null && !addressList.isEmpty()) {
@@ -659,8 +659,8 @@ public class HereComMapFragmentView {
 					System.out.println("displayedAddressesCount="
 							+ displayedAddressesCount);
 
-					// Reached stops are skipped over. When exactly one stop is unreached, the scan
-					// stops at the first unreached stop. Waypoints are then added from that index
+					// Reached stops are skipped over. The scan stops at the first unreached stop.
+					// Waypoints are then added from that index
 					// to the end of the list.
 					if (displayedAddressesCount > 0) {
 						int currStopCounter = 0;
@@ -675,7 +675,7 @@ public class HereComMapFragmentView {
 							} else if (numberOfUnreachedAddresses == 1) {
 								break;
 							}
-							currStopCounter++;
+							break;
 						}
 						if (currStopCounter == numberOfUnreachedAddresses) {
 							System.out.println("stopCounter");
@@ -733,7 +733,7 @@ public class HereComMapFragmentView {
 
                     //Start POINT
                     if(null == startAddress || startAddress.getAddressType() != Address.ADDRESS_ROUTE_STARTS){
-						Address currLocAddr = startAddress;
+						Address currLocAddr = new Address();
 						if(startAddress == null) {
 							currLocAddr = new Address();
 						}
@@ -1019,6 +1019,8 @@ public class HereComMapFragmentView {
 		} else {
 			routePlan.removeAllWaypoints();
 		}
+		unreachedStopCounter = 0;
+		addressList.clear();
 
 		RouteOptions routeOptions = new RouteOptions();
 
