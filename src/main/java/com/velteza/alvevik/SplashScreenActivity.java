@@ -271,6 +271,7 @@ public class SplashScreenActivity extends AbstractValidationActivity {
                 Log.d(TAG, "Microsoft Init Success");
                 ISingleAccountPublicClientApplication microsoftSignInClient = RouteForMeApplication.getInstance().getMicrosoftSingleAccountApp();
                 if (microsoftSignInClient == null) {
+                    goToLoginActivity();
                     return;
                 }
                 microsoftSignInClient.acquireTokenSilentAsync(
@@ -280,11 +281,12 @@ public class SplashScreenActivity extends AbstractValidationActivity {
                 );
             }
         };
-        // A failed Microsoft initialization is only logged.
+        // A failed Microsoft initialization is logged and the user goes to login.
         final Runnable onFailInit = new Runnable() {
             @Override
             public void run() {
                 Log.d(TAG, "Microsoft Init Failed");
+                goToLoginActivity();
             }
         };
         RouteForMeApplication.getInstance().initializeMicrosoftSignInIfNecessary(onSuccess, onFailInit);
@@ -301,6 +303,8 @@ public class SplashScreenActivity extends AbstractValidationActivity {
             @Override
             public void onError(MsalException exception) {
                 Log.w(TAG, "Microsoft SSO failed: ", exception);
+                AccountUtils.logOut(SplashScreenActivity.this, false, SessionEndCause.FORCED_SIGN_OUT);
+                goToLoginActivity();
             }
         };
     }
