@@ -131,6 +131,7 @@ public class ActivityStreamAdapter extends ArrayAdapter<ActivityStreamItem> {
         }
 
         String eventType = activityStreamItem.getType();
+        activityStreamItemViewHolder.getActivityIconImageView().setImageDrawable(null);
 
         // Only non-null event types that appear in the map set an icon.
         if (eventType != null && activityIconDrawableMap.containsKey(eventType)) {
