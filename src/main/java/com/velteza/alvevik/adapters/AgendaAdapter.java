@@ -100,7 +100,7 @@ public class AgendaAdapter extends AddressAdapterBase {
         // && binds tighter than ||: the first row always loses its checkboxes, and the last row
         // loses them only on a round trip. Otherwise the departed box appears only once the stop
         // is visited.
-        if (position == 0 || (position == getCount() - 1) && holder.currentRoute.isRoundTrip()) {
+        if (position == 0 || (position == getCount() - 1) && holder.currentRoute != null && holder.currentRoute.isRoundTrip()) {
             holder.visitedCheckBox.setVisibility(View.GONE);
             holder.departedCheckBox.setVisibility(View.GONE);
         } else {
