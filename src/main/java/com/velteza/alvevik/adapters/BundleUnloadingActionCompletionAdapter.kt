@@ -171,6 +171,7 @@ class BundleUnloadingActionCompletionAdapter(
                 }
 
             } else if (item.actionType == BundleUnloadingCompletionActionFragment.BundleWorkflowAction.Signature) {
+                linearL.visibility = View.VISIBLE
                 item.imageList?.let {
                     addNotesImages(it)
                 }
@@ -186,6 +187,7 @@ class BundleUnloadingActionCompletionAdapter(
 
 
             } else if (item.actionType == BundleUnloadingCompletionActionFragment.BundleWorkflowAction.Text) {
+                linearL.visibility = View.VISIBLE
                 item.imageList?.let {
                     addTextNotes(it)
                 }
