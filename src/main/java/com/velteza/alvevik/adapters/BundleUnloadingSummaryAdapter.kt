@@ -104,9 +104,11 @@ class BundleUnloadingSummaryAdapter : RecyclerView.Adapter<BundleUnloadingSummar
             if (item.itemState.isNotEmpty()) {
                 DrawableCompat.setTint(itemStateWrapper.background, item.itemStateColor)
                 itemStateText.text = item.itemState
-                // With no icon id, the icon keeps its current image.
+                // With no icon id, the icon image is cleared.
                 if(item.itemStateIconId != null){
                     itemStateIcon.setImageResource(item.itemStateIconId)
+                } else {
+                    itemStateIcon.setImageDrawable(null)
                 }
             }
         }
