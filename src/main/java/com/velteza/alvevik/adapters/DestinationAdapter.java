@@ -122,6 +122,7 @@ public class DestinationAdapter extends AddressAdapterBase {
             viewHolder.getSequenceNumberTextView().setGravity(Gravity.CENTER);
 
             viewHolder.getTimelineAboveSequenceNumberView().setBackgroundColor(getColor((address != null && address.isVisited()) ? R.color.timeline_completed_color : R.color.timeline_color));
+            viewHolder.getTimelineBelowSequenceNumberView().setBackgroundColor(getColor((address != null && address.isVisited()) ? R.color.timeline_completed_color : R.color.timeline_color));
             viewHolder.getTimelineAboveSequenceNumberViewCollapsed().setBackgroundColor(getColor((address != null && address.isVisited()) ? R.color.timeline_completed_color : R.color.timeline_color));
         }
 
