@@ -60,6 +60,7 @@ public class GeocodedAddressAdapter extends BaseAdapter {
             addressViewHolder = new AddressViewHolder();
             AddressViewHolder.setRootView(addressViewHolder, view.findViewById(R.id.rootListItem));
             AddressViewHolder.setPrimaryTextView(addressViewHolder, (TextView) view.findViewById(R.id.primaryText));
+            addressViewHolder.primaryBottomMargin = ((LinearLayout.LayoutParams) AddressViewHolder.getPrimaryTextView(addressViewHolder).getLayoutParams()).bottomMargin;
             AddressViewHolder.setSecondaryTextView(addressViewHolder, (TextView) view.findViewById(R.id.secondaryText));
             AddressViewHolder.setDeleteImageView(addressViewHolder, (ImageView) view.findViewById(R.id.deleteImageView));
             view.setTag(addressViewHolder);
@@ -85,6 +86,9 @@ public class GeocodedAddressAdapter extends BaseAdapter {
             AddressViewHolder.getSecondaryTextView(addressViewHolder).setVisibility(View.VISIBLE);
         } else {
             AddressViewHolder.getPrimaryTextView(addressViewHolder).setText(sequenceNumber + ". " + addressName);
+            LinearLayout.LayoutParams primaryLayoutParams = (LinearLayout.LayoutParams) AddressViewHolder.getPrimaryTextView(addressViewHolder).getLayoutParams();
+            primaryLayoutParams.bottomMargin = addressViewHolder.primaryBottomMargin;
+            AddressViewHolder.getPrimaryTextView(addressViewHolder).setLayoutParams(primaryLayoutParams);
             AddressViewHolder.getSecondaryTextView(addressViewHolder).setVisibility(View.GONE);
         }
 
@@ -184,6 +188,7 @@ public class GeocodedAddressAdapter extends BaseAdapter {
     private class AddressViewHolder {
         private ImageView deleteImageView;
         private TextView primaryTextView;
+        private int primaryBottomMargin;
         private View rootView;
         private TextView secondaryTextView;
 
