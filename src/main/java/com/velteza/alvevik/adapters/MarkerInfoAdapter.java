@@ -94,7 +94,7 @@ public class MarkerInfoAdapter implements GoogleMap.OnInfoWindowClickListener, G
 		}
 		this.currentMarker = marker;
 		// Past this point the snippet must parse as an int, or parseInt throws.
-		if(marker.getSnippet().equals(SINGLE_MARKER_TYPE)) return;
+		if(marker.getSnippet() == null || marker.getSnippet().equals(SINGLE_MARKER_TYPE)) return;
 		int position = Integer.parseInt(marker.getSnippet());
 		// The first address has no visited toggle because setData hides it, so clicks on index 0
 		// are ignored.
