@@ -84,6 +84,7 @@ class NotScannedItemsHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
         // second line.
         if (addressLine1.text == addressLine2.text)
             addressLine2.visibility = View.GONE
+        else addressLine2.visibility = View.VISIBLE
         itemView.findViewById<CompoundButton>(R.id.checkBox)!!.run {
             visibility = if (NotScannedActionOptionsFeature.isBulkFlowAvailable()) View.VISIBLE else View.GONE
             // Each bind replaces the listener, so it always reports the address currently bound.
