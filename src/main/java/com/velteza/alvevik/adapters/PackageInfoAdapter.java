@@ -88,8 +88,10 @@ public class PackageInfoAdapter extends BaseAdapter {
 		viewHolder.getTitleTextView().setText(infoItem.getDescriptionStringId());
 		viewHolder.getValueTextView().setText(infoItem.getValue());
 		
-		//By default the value is shown, while the add button and the bubble are hidden
+		//By default the value and the menu icon are shown, while the add button, the bubble and the menu are hidden
 		viewHolder.getValueTextView().setVisibility(View.VISIBLE);
+		viewHolder.getLeftMenuImageView().setVisibility(View.VISIBLE);
+		viewHolder.getLeftMenuRelativeLayout().setVisibility(View.GONE);
 		viewHolder.getSmallGreenAddButton().setVisibility(View.GONE);
 		viewHolder.getBubbleLinearLayout().setVisibility(View.GONE);
 		// Ids with no case here get only the defaults above.
