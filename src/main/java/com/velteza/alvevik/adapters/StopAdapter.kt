@@ -69,7 +69,10 @@ open class StopAdapter(
             isAddressHiddenByCurrentDestinationFocusMode(position)
         )
         holder.itemView.setOnClickListener {
-            handleOnItemClick(position)
+            val currentPosition = holder.bindingAdapterPosition
+            if (currentPosition != RecyclerView.NO_POSITION) {
+                handleOnItemClick(currentPosition)
+            }
         }
     }
 
@@ -136,7 +139,7 @@ open class StopAdapter(
 
         try {
             if (!recyclerView.isComputingLayout && !recyclerView.isAnimating) {
-                notifyItemRangeChanged(minimumIndex, updateIndexes.size)
+                notifyItemRangeChanged(minimumIndex, maximumIndex - minimumIndex + 1)
             }
         } catch (ex: Exception) {
         }
@@ -389,7 +392,7 @@ open class StopAdapter(
             itemsWithoutDelimeter
         }
         updateItemsForIndexSet(
-            updatedData
+            updatedData.toSortedSet()
         )
     }
 }
