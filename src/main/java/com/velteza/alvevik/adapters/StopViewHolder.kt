@@ -826,12 +826,12 @@ class StopViewHolder(
 
             // With no selection there is one pass with -1, which matches no row. Otherwise there
             // is one pass per selected position. Each pass re-tints the same views, so for tints
-            // that depend on selectedPosition, the last position in the set's iteration order
-            // decides.
+            // that depend on selectedPosition, this row's own position, when selected, runs last
+            // and decides; otherwise the last position in the set's iteration order decides.
             if (effectiveSelectedPositions.isNullOrEmpty()) {
                 setViewsColorByStatus(route, address, -1, addressList)
             } else {
-                effectiveSelectedPositions.forEach { position ->
+                effectiveSelectedPositions.sortedBy { it == position }.forEach { position ->
                     setViewsColorByStatus(route,  address, position, addressList)
                 }
             }
