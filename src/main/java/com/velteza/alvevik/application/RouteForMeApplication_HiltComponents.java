@@ -68,6 +68,7 @@ import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedCompone
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponent;
 
 import java.util.Map;
@@ -193,7 +194,8 @@ public final class RouteForMeApplication_HiltComponents {
       MandatoryActionsActivity_GeneratedInjector, ActivityComponent,
       DefaultViewModelFactories.ActivityEntryPoint,
       HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
-      FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent {
+      FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+      ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
     @Override
     public abstract FragmentComponentBuilder fragmentComponentBuilder();
 
@@ -217,7 +219,7 @@ public final class RouteForMeApplication_HiltComponents {
     public abstract void injectVoiceActivity(VoiceActivity voiceActivity);
 
     /**
-     * Not an entry point override; ViewC is reached only from an activity component.
+     * Entry point override; ViewC is reached only from an activity component.
      */
     public abstract ViewComponentBuilder viewComponentBuilder();
 
@@ -330,7 +332,8 @@ public final class RouteForMeApplication_HiltComponents {
   @FragmentScoped
   public abstract static class FragmentC implements MultiPackageDeliveryHostFragment_GeneratedInjector,
       AppNav3HostFragment_GeneratedInjector, FragmentComponent,
-      DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
+      DefaultViewModelFactories.FragmentEntryPoint,
+      ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
     @Override
     public abstract DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory();
 
