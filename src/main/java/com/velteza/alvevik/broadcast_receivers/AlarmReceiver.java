@@ -35,7 +35,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     public static final int MAINTENANCE_SERVICE_ALARM_ID = 5;
     public static final int MARK_AS_VISITED_DEPARTED_ALARM_ID = 1;
     /**
-     * Used as the loop bound in cancelAllAlarms, which writes the literal 9.
+     * Not used as the loop bound in cancelAllAlarms, which runs up to the highest id.
      */
     public static final int NUMBER_OF_ALARMS = 9;
     public static final int SEND_CURRENT_LOCATION_ALARM_ID = 0;
@@ -59,8 +59,8 @@ public class AlarmReceiver extends BroadcastReceiver {
     }
 
     public static void cancelAllAlarms() {
-        // Cancels ids 0 to 8.
-        for (int i = 0; i < 9; i++) {
+        // Cancels ids 0 to 10.
+        for (int i = 0; i <= SEND_GEOFENCE_ALARM_ID; i++) {
             cancelAlarm(i);
         }
     }
