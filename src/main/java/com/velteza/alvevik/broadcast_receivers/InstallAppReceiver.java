@@ -34,8 +34,10 @@ public class InstallAppReceiver extends BroadcastReceiver {
                 if (pairs != null && pairs.length > 0) {
                     for (String pair : pairs) {
                         String[] keyValue = pair.split("=");
-                        // A pair with no "=" throws here. The catch below then drops the whole map
-                        // unsaved.
+                        // A pair with no "=" or with an empty value is skipped.
+                        if (keyValue.length < 2) {
+                            continue;
+                        }
                         map.put(URLDecoder.decode(keyValue[0]).toLowerCase(), URLDecoder.decode(keyValue[1]));
                     }
                     map.toString();
