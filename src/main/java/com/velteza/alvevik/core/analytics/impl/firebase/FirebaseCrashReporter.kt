@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * Custom keys:
  *  - keys and values are truncated to [MAX_LENGTH];
  *  - keys in [GaContract.BANNED_KEYS] are rejected;
- *  - values shaped like an email ([GaContract.EMAIL_SHAPE]) are rejected;
+ *  - values containing an email ([GaContract.EMAIL_SHAPE]) are rejected;
  *  - at most [KEY_BUDGET] unique keys are admitted; re-setting an already-tracked key is always
  *    allowed.
  *
@@ -61,7 +61,7 @@ class FirebaseCrashReporter @Inject constructor(
         }
         // This also applies to keys that are already tracked, so an email-shaped value never
         // replaces an earlier value.
-        if (GaContract.EMAIL_SHAPE.matches(value)) {
+        if (GaContract.EMAIL_SHAPE.containsMatchIn(value)) {
             return reject(key, "email-shaped value")
         }
         if (!reserveKeySlot(key)) {
@@ -81,16 +81,17 @@ class FirebaseCrashReporter @Inject constructor(
      */
     private fun reserveKeySlot(key: String): Boolean {
         if (key in trackedKeys) return true // already tracked — overwrite, free
-        // add() returns false when another thread has just added the same key. That key is treated
-        // as tracked and is not counted twice.
-        if (!trackedKeys.add(key)) return true
         // For example, with 32 keys tracked, a new key raises the count to 33. That fails this
         // check, and the reservation is rolled back.
-        if (trackedKeyCount.incrementAndGet() <= KEY_BUDGET) return true
-        // Over budget — roll back this reservation.
-        trackedKeys.remove(key)
-        trackedKeyCount.decrementAndGet()
-        return false
+        if (trackedKeyCount.incrementAndGet() > KEY_BUDGET) {
+            // Over budget — roll back this reservation.
+            trackedKeyCount.decrementAndGet()
+            return false
+        }
+        // add() returns false when another thread has just added the same key. That key is treated
+        // as tracked and is not counted twice.
+        if (!trackedKeys.add(key)) trackedKeyCount.decrementAndGet()
+        return true
     }
 
     override fun recordNonFatal(error: Throwable) {
