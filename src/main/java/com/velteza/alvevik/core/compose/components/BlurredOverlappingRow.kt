@@ -34,7 +34,7 @@ fun BlurredOverlappingRow(
         Box(
             modifier = Modifier
                 .matchParentSize()
-                .clip(RoundedCornerShape(44.dp))
+                .clip(shape)
                 .blurWithLegacySupport(
                     radius = blurRadius,
                     backgroundColor = color,
