@@ -177,7 +177,7 @@ class StopActionsView : LinearLayout {
             valueTextView.setTextColor(ContextCompat.getColor(valueTextView.context, R.color.link_color))
 
             valueTextView.setOnClickListener {
-                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(value))
+                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(if (value.contains("://")) value else "https://$value"))
                 valueTextView.context.startActivity(intent)
             }
         } else {

@@ -327,11 +327,11 @@ internal fun StyledValueText(
                     (style == ValueDisplayStyle.Default && text.isUrl()) -> {
                     // Each fragment becomes its own link, so a phone value split into two parts
                     // yields two separate `tel:` links, each carrying only its own text. A Default
-                    // URL gets no prefix and is used exactly as written.
+                    // URL that already names a scheme is used as written; otherwise `https://` is added.
                     val scheme = when (style) {
                         ValueDisplayStyle.Phone -> "tel:"
                         ValueDisplayStyle.Email -> "mailto:"
-                        else -> ""
+                        else -> if (text.contains("://")) "" else "https://"
                     }
 
                     withLink(
