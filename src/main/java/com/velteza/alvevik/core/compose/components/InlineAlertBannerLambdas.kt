@@ -9,8 +9,8 @@ import com.velteza.alvevik.core.compose.utils.UiText
 @Suppress("TopLevelPropertyNaming")
 internal val inlineAlertWarningPreview: @Composable () -> Unit = {
 	InlineAlertBanner(
-		message = UiText.of(("Route Re-Optimization Needed")),
-		details = UiText.of("Changing the start time requires re-optimizing the route to prevent time window violations"),
+		title = UiText.of(("Route Re-Optimization Needed")),
+		message = UiText.of("Changing the start time requires re-optimizing the route to prevent time window violations"),
 		severity = InlineAlertSeverity.WARNING,
 		primaryActionText = UiText.of("Duplicate & Re-Optimize"),
 		onPrimaryAction = { }
@@ -23,8 +23,8 @@ internal val inlineAlertWarningPreview: @Composable () -> Unit = {
 @Suppress("TopLevelPropertyNaming")
 internal val inlineAlertErrorPreview: @Composable () -> Unit = {
 	InlineAlertBanner(
-		message = UiText.of("Time Slot Conflict"),
-		details = UiText.of("The selected time slot is already occupied by another route. Please choose a different date"),
+		title = UiText.of("Time Slot Conflict"),
+		message = UiText.of("The selected time slot is already occupied by another route. Please choose a different date"),
 		severity = InlineAlertSeverity.ERROR,
 		primaryActionText = UiText.of("Duplicate Anyway"),
 		onPrimaryAction = { }
