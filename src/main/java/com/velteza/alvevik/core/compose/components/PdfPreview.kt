@@ -32,9 +32,9 @@ fun PdfPreview(
     val context = LocalContext.current
     // Keyed on both url and pageNum, so a change to either resets the bitmap to null.
     var page by remember(url, pageNum) { mutableStateOf<Bitmap?>(null) }
-    LaunchedEffect(url) {
+    LaunchedEffect(url, pageNum) {
         // Download and render run on Dispatchers.IO, and the effect is cancelled and restarted
-        // when url changes.
+        // when url or pageNum changes.
         page = withContext(Dispatchers.IO) {
             val file = downloadPdf(url, context.cacheDir)
             if (file != null) {
