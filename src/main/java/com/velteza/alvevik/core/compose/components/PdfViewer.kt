@@ -148,10 +148,13 @@ internal fun parseContentDispositionFileName(disposition: String): String? {
 fun renderPdfPage(file: File, pageNum: Int = 0): Bitmap? {
 	val fd: ParcelFileDescriptor
 	val renderer: PdfRenderer
+	var opened: ParcelFileDescriptor? = null
 	try {
 		fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
+		opened = fd
 		renderer = PdfRenderer(fd)
 	} catch (e: Exception) {
+		opened?.close()
 		return null
 	}
 
@@ -170,10 +173,13 @@ fun renderPdfPages(file: File, targetWidth: Int, maxPages: Int = Int.MAX_VALUE):
 
 	val fd: ParcelFileDescriptor
 	val renderer: PdfRenderer
+	var opened: ParcelFileDescriptor? = null
 	try {
 		fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
+		opened = fd
 		renderer = PdfRenderer(fd)
 	} catch (e: Exception) {
+		opened?.close()
 		return emptyList()
 	}
 
@@ -206,9 +212,13 @@ suspend fun runWithPdfDescriptor(url: String, context: Context, runnable: (PdfRe
 	// Any exception here, including one from runnable, is swallowed.
 	try {
 		val fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
-		val renderer = PdfRenderer(fd)
-		runnable.invoke(renderer)
-		renderer.close()
-		fd.close()
+		fd.use {
+			val renderer = PdfRenderer(fd)
+			try {
+				runnable.invoke(renderer)
+			} finally {
+				renderer.close()
+			}
+		}
 	} catch (_: Exception) {}
 }
