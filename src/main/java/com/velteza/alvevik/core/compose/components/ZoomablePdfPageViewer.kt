@@ -38,8 +38,8 @@ fun ZoomablePdfPageViewer(url: String, pdfPage: Int, modifier: Modifier = Modifi
 @Composable
 fun ZoomablePdfPageViewer(file: File, pdfPage: Int, modifier: Modifier = Modifier) {
     var bitmap by remember { mutableStateOf<Bitmap?>(null) }
-    // Rendering restarts only when the file changes; leaving the composition cancels it.
-    LaunchedEffect(file) {
+    // Rendering restarts only when the file or page changes; leaving the composition cancels it.
+    LaunchedEffect(file, pdfPage) {
         withContext(Dispatchers.IO) { bitmap = renderPdfPage(file, pdfPage) }
     }
     bitmap?.let { bmp ->
