@@ -230,7 +230,7 @@ internal fun ExpandedMonthPager(
     LaunchedEffect(pagerState) {
         // Every page emitted here sets state.month to initialMonth shifted by (page - 24). Page 26
         // gives two months after initialMonth.
-        snapshotFlow { pagerState.currentPage }
+        snapshotFlow { pagerState.settledPage }
             .collect { page ->
                 val monthDiff = page - MONTH_PAGER_CENTER_PAGE
                 state.currentMonth = initialMonth.plusMonths(monthDiff.toLong())
