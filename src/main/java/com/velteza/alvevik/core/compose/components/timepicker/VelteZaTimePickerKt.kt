@@ -18,6 +18,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -145,6 +146,8 @@ internal fun WheelColumn(
     // item shown in the centre row.
     val centeredIndex by remember { derivedStateOf { listState.firstVisibleItemIndex } }
 
+    val currentSelectedIndex by rememberUpdatedState(selectedIndex)
+
     // Write back the selected value once scrolling has settled.
     LaunchedEffect(listState) {
         // Pairing the scroll flag with the index makes the end of a scroll emit even when the
@@ -153,7 +156,7 @@ internal fun WheelColumn(
         snapshotFlow { listState.isScrollInProgress to listState.firstVisibleItemIndex }
             .distinctUntilChanged()
             .collect { (isScrolling, centered) ->
-                if (!isScrolling && centered in items.indices && centered != selectedIndex) {
+                if (!isScrolling && centered in items.indices && centered != currentSelectedIndex) {
                     onSelected(centered)
                 }
             }
