@@ -34,7 +34,7 @@ val velteZaAppTypography = VelteZaTypography(
         fontWeight = FontWeight.Normal,
         fontSize = 40.sp,
         letterSpacing = 0.sp,
-        lineHeight = 32.sp
+        lineHeight = 40.sp
     ),
     TextStyle(
         fontFamily = OpenSans,
