@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.navigationBars
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.systemGestures
+import androidx.compose.foundation.layout.tappableElement
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
@@ -44,15 +45,15 @@ fun Modifier.buttonNavigationBarsPadding(): Modifier =
     if (!isGestureNavigationCompose()) navigationBarsPadding() else this
 
 /**
- * Gesture navigation means system gestures reserve a bottom inset while the navigation bar has
- * none. With no root insets, such as a view not yet attached, this returns false and button
+ * Gesture navigation means system gestures reserve a bottom inset while no tappable element
+ * does. With no root insets, such as a view not yet attached, this returns false and button
  * navigation is assumed.
  */
 fun isGestureNavigation(view: View): Boolean {
     val rootInsets = ViewCompat.getRootWindowInsets(view) ?: return false
     val systemGestures = rootInsets.getInsets(WindowInsetsCompat.Type.systemGestures())
-    val navigationBars = rootInsets.getInsets(WindowInsetsCompat.Type.navigationBars())
-    return systemGestures.bottom > 0 && navigationBars.bottom == 0
+    val tappableElement = rootInsets.getInsets(WindowInsetsCompat.Type.tappableElement())
+    return systemGestures.bottom > 0 && tappableElement.bottom == 0
 }
 
 @Composable
@@ -61,6 +62,6 @@ internal fun isGestureNavigationCompose(): Boolean {
     // Same rule as isGestureNavigation, read from Compose insets in pixels so it updates with
     // recomposition.
     val systemGestures = WindowInsets.systemGestures.getBottom(density)
-    val navigationBars = WindowInsets.navigationBars.getBottom(density)
-    return systemGestures > 0 && navigationBars == 0
+    val tappableElement = WindowInsets.tappableElement.getBottom(density)
+    return systemGestures > 0 && tappableElement == 0
 }
