@@ -29,10 +29,12 @@ class FlowNavigationModule {
         flowFragmentExecutorProvider: FlowFragmentExecutor
     ): TransitionExecutorContract<BaseFlowFragment> = flowFragmentExecutorProvider
 
+    private val flowFragmentExecutor by lazy { FlowFragmentExecutor() }
+
     /**
-     * This is unscoped, so each resolution creates a new executor. A binder and contract from
-     * separate resolutions never exchange commands.
+     * The module holds one executor, so each resolution returns the same instance. A binder and
+     * contract from separate resolutions exchange commands.
      */
     @Provides
-    fun provideFlowFragmentExecutor(): FlowFragmentExecutor = FlowFragmentExecutor()
+    fun provideFlowFragmentExecutor(): FlowFragmentExecutor = flowFragmentExecutor
 }
