@@ -218,6 +218,9 @@ class TokenRefreshCoordinator(
                         // reported as a race.
                         unresolvedRefreshToken = null
                         endReason = SessionEndReason.RevokedByServer
+                        // Started under the lock so waiting callers pause instead of sending the
+                        // same refresh token again before the session is ended.
+                        startCooldown()
                         report = leaderReport(
                             trigger,
                             calledAtNanos,
