@@ -249,9 +249,9 @@ internal fun RowScope.DualNumberPickerColumn(
     val itemHeightPx = remember(density) {
         with(density) { DualNumberPickerLayout.pickerItemHeight.roundToPx() }
     }
-    // This resets whenever initialIndex changes, so the highlight follows a new value from the
-    // caller.
-    val settledIndex = remember(initialIndex) { mutableIntStateOf(initialIndex) }
+    // The effect below resets this whenever initialIndex changes, so the highlight follows a new
+    // value from the caller.
+    val settledIndex = remember { mutableIntStateOf(initialIndex) }
 
     // rememberLazyListState uses its initial index only once. Later changes to initialIndex must
     // be applied by scrolling.
