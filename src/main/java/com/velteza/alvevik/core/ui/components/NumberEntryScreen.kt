@@ -134,7 +134,7 @@ fun NumberEntryScreen(
             ) {
                 IconButton(
                     onClick = onBack,
-                    modifier = Modifier.align(Alignment.Center)
+                    modifier = Modifier.align(Alignment.TopStart)
                 ) {
                     BackIcon()
                 }
