@@ -26,7 +26,7 @@ public class SingleTouchListener : View.OnTouchListener {
         }
         // Only the claimed pointer releases the claim. Every up or cancel is passed through either
         // way.
-        MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+        MotionEvent.ACTION_UP, MotionEvent.ACTION_POINTER_UP, MotionEvent.ACTION_CANCEL -> {
             val pointerId = event.getPointerId(event.actionIndex)
             when (pointerId) {
                 activePointerId -> {
