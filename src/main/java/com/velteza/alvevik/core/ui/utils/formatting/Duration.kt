@@ -94,13 +94,13 @@ fun Duration?.formattedDurationUiText(
             else -> {
                 // format like "5 hr 39 min"
 
-                val hoursUiText = UiText.of(hours.toString())
+                val hoursUiText = UiText.of((hours + adjustedMinutes / 60).toString())
                 val hourUnitUiText =
                     UiText.of(CoreUiResources.string.duration_unit_hour)
                         .withNarrowNoBreakSpace()
 
                 // Minutes are zero-padded, so exactly 300 s shows "0 hr 05 min".
-                val formattedMinutes = adjustedMinutes.toString().padStart(2, '0')
+                val formattedMinutes = (adjustedMinutes % 60).toString().padStart(2, '0')
                 val minutesUiText = UiText.of(formattedMinutes)
                 val minuteUnitUiText = UiText.of(CoreUiResources.string.duration_unit_minute)
 
