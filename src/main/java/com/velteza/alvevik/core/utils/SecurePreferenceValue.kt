@@ -85,7 +85,7 @@ object SecurePreferenceValue {
                     return encryptWith(key, value)
                 } catch (_: KeyPermanentlyInvalidatedException) {
                     // Stale key — recreate it and retry once.
-                    return encryptWith(regenerateKey(), value)
+                    return encryptWith(synchronized(this) { cachedKey?.takeIf { it !== key } ?: regenerateKey() }, value)
                 } catch (e: IllegalBlockSizeException) {
                     lastError = e
                     // continue to next attempt
