@@ -235,7 +235,7 @@ public class Address implements Serializable, Comparable, ClusterItem {
     private int markerType;
 
     @SerializedName("custom_fields_str_json")
-    private String customFieldsJson;
+    private volatile String customFieldsJson;
 
     @SerializedName("custom_fields_config_str_json")
     private String customFieldsConfig;
@@ -773,7 +773,7 @@ public class Address implements Serializable, Comparable, ClusterItem {
     }
 
     public int getBundleCount() {
-        return bundleCount;
+        return bundleCount == null ? 0 : bundleCount;
     }
 
     public int getBundleSize() {
@@ -1513,7 +1513,7 @@ public class Address implements Serializable, Comparable, ClusterItem {
     }
 
     public boolean isEmptyAddress() {
-        return !TextUtils.isEmpty(name);
+        return TextUtils.isEmpty(name);
     }
 
     public boolean isInBundleGroup() {
