@@ -2982,7 +2982,8 @@ public class DBAdapter {
                             String scheduledFor = route.getFormattedRouteScheduleDate(dateFormat)
                                     + " " + route.getFormattedScheduleTime(timeFormat);
                             packageInfo.setScheduledFor(scheduledFor);
-
+                        }
+                        if (routeCursor != null) {
                             routeCursor.close();
                         }
 
@@ -3010,6 +3011,7 @@ public class DBAdapter {
                     }
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }
 
         return packageInfo;
@@ -3140,6 +3142,7 @@ public class DBAdapter {
                         scansortingPackageInfo = null;
                 }
             }
+            if (cr != null) cr.close();
         }
         catch (Exception e)
         {
@@ -4589,8 +4592,8 @@ public class DBAdapter {
 
             Address newAddress = getAddressByID(routeCode, 0L, cursorDestinations, noteCountsByAddress, destinationColumns);
 
-            newAddress.setTimeStart(cursorDestinations.getLong(cursor.getColumnIndexOrThrow("start_time")));
-            newAddress.setTimeEnd(cursorDestinations.getLong(cursor.getColumnIndexOrThrow("end_time")));
+            newAddress.setTimeStart(cursorDestinations.getLong(cursorDestinations.getColumnIndexOrThrow("start_time")));
+            newAddress.setTimeEnd(cursorDestinations.getLong(cursorDestinations.getColumnIndexOrThrow("end_time")));
 
             addresses.add(newAddress);
             cursorDestinations.moveToNext();
@@ -4988,8 +4991,8 @@ public class DBAdapter {
      */
     public List<SendCurrentLocationRequestData> getTempLocationsByRouteId(String routeTableId) {
         List<SendCurrentLocationRequestData> newAddresses = new ArrayList<>();
-        String whereClause = "routeid = ?";
-        String[] whereArgs = {String.valueOf(routeTableId)};
+        String whereClause = routeTableId == null ? "routeid IS NULL" : "routeid = ?";
+        String[] whereArgs = routeTableId == null ? null : new String[]{routeTableId};
         String orderByClause = "timestamp ASC";
 
         openRead();
@@ -5196,10 +5199,10 @@ public class DBAdapter {
         int pendingVD = getNumberOfPendingMarkAsVisitedData(routeId);
         int pendingCDC = getNumberOfPendingCustomData(routeId);
         int pendingNotes = getNumberOfPendingNotes(routeId);
-        getNumberOfPendingMarkAsDepartedData(routeId);
-        // Pending work for a route is the sum of queued visited data, custom data and notes. It is
-        // true as soon as any one of these is non-zero.
-        int sum = pendingVD + pendingCDC + pendingNotes;
+        int pendingDD = getNumberOfPendingMarkAsDepartedData(routeId);
+        // Pending work for a route is the sum of queued visited and departed data, custom data and
+        // notes. It is true as soon as any one of these is non-zero.
+        int sum = pendingVD + pendingDD + pendingCDC + pendingNotes;
         return sum > 0;
     }
 
@@ -5438,6 +5441,7 @@ public class DBAdapter {
             return removed;
         }
         long statusId = cursor.getLong(cursor.getColumnIndexOrThrow("id"));
+        cursor.close();
         db.delete("route_status", "id = ?", new String[]{statusId+""});
         close();
         return true;
@@ -5638,9 +5642,10 @@ public class DBAdapter {
                         statement.bindString(8, barcode.toUpperCase());
                     }
                 } catch (Exception e) {
-                    // If the custom data cannot be read as JSON, column 5 gets an empty string and
-                    // the order is still written.
+                    // If the custom data cannot be read as JSON, columns 5 and 8 get an empty
+                    // string and the order is still written.
                     statement.bindString(5, "");
+                    statement.bindString(8, "");
                 }
                 statement.execute();
             }
@@ -6149,10 +6154,11 @@ public class DBAdapter {
                 db.execSQL("CREATE TABLE IF NOT EXISTS table_notes (id integer primary key autoincrement, server_id long, route_id text, address_id text, content text, activity_type text, upload_id text, uload_extension text, upload_url text, upload_type text, time_friendly text, timestamp integer default 0)");
 
 
-                if (oldVersion <= 26 && newVersion >= 27)
-                {
-                    db.execSQL("ALTER TABLE routes ADD COLUMN position long default 0");
-                }
+            }
+
+            if (oldVersion <= 26 && newVersion >= 27)
+            {
+                db.execSQL("ALTER TABLE routes ADD COLUMN position long default 0");
             }
 
             if (oldVersion <= 28 && newVersion >= 29)
@@ -6942,8 +6948,8 @@ public class DBAdapter {
 
                 values.put("is_optimized", route.isOptimized() ? 1 : 0);
                 final String problemId = resolveRouteProblemIdForUpdate(
-                        route.getProblemID(),
-                        currentProblemId
+                        currentProblemId,
+                        route.getProblemID()
                 );
                 values.put("optimizationProblemID", problemId);
 
