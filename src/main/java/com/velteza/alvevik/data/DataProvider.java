@@ -90,7 +90,7 @@ public class DataProvider {
         }
     }
 
-    public void addRouteChangeListener(RouteChangeListener routeChangeListener) {
+    public synchronized void addRouteChangeListener(RouteChangeListener routeChangeListener) {
         listeners.add(routeChangeListener);
     }
 
@@ -323,7 +323,7 @@ public class DataProvider {
      */
     public synchronized void setCurrentRoute(Route currentRoute) {
         this.currentRoute = currentRoute;
-        for (RouteChangeListener listener : listeners)
+        for (RouteChangeListener listener : new ArrayList<>(listeners))
             listener.onCurrentRouteChanged(currentRoute);
     }
 
