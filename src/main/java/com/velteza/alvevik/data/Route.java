@@ -773,7 +773,7 @@ public class Route implements Parcelable {
                 barcode = getValueByFieldNameFromCustomData(customFields, BARCODE_FIELD_NAMES);
                 String onDate = customFields.optString("loaded_on_date", null);
                 String withoutScanOnDate = customFields.optString("loaded_without_scan_on_date", null);
-                if (barcode != null && (onDate != null || withoutScanOnDate != null)) {
+                if (barcode != null && !barcode.isEmpty() && (onDate != null || withoutScanOnDate != null)) {
                     loadedBarcodeAddressIDMap.put(barcode, address.getAddressID());
                 }
             } catch (Exception e) {
