@@ -346,7 +346,7 @@ public class ScannedPackageInfo implements Serializable {
      * One labelled row: drawable and string resource ids, a text value, and an itemId naming the
      * kind of row.
      */
-    public static class InfoItem {
+    public static class InfoItem implements Serializable {
         /**
          * The ids 0 to 10 identify rows, so each value must stay unique.
          */
