@@ -136,6 +136,30 @@ public class User implements Serializable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        int result = hashIgnoreCase( firstName );
+        result = 31 * result + hashIgnoreCase( lastName );
+        result = 31 * result + hashIgnoreCase( email );
+        result = 31 * result + hashIgnoreCase( memberType );
+        result = 31 * result + hashIgnoreCase( readOnlyUser );
+        result = 31 * result + hashIgnoreCase( phoneNumber );
+        return result;
+    }
+
+    /**
+     * Hashes text so that values equal ignoring case give the same result; null and "" give 0.
+     */
+    private static int hashIgnoreCase(String s) {
+        int h = 0;
+        if (s != null) {
+            for (int i = 0; i < s.length(); i++) {
+                h = 31 * h + Character.toLowerCase( Character.toUpperCase( s.charAt( i ) ) );
+            }
+        }
+        return h;
+    }
+
     public String getEmail() {
         return email;
     }
