@@ -5,6 +5,7 @@ import com.velteza.alvevik.core.network.R4MEndpoints
 import com.velteza.alvevik.feature.auth.impl.data.api.AppConfigApi
 import com.velteza.alvevik.feature.auth.impl.domain.repository.AppConfigRepository
 import com.velteza.alvevik.feature.auth.api.config.AppConfigRepository as CoreAppConfigRepository
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.AppLogger
@@ -19,12 +20,11 @@ class AppConfigRepositoryImpl @Inject constructor(private val api: AppConfigApi,
     private val appConfigStore: CoreAppConfigRepository) : AppConfigRepository {
 
     /**
-     * Any failure is logged and swallowed. Runs on the IO dispatcher so the
+     * Any failure other than cancellation is logged and swallowed. Runs on the IO dispatcher so the
      * network call stays off the caller's thread.
      */
     override suspend fun fetch() {
-        // runCatching also catches CancellationException, which is logged here like any other
-        // failure.
+        // runCatching also catches CancellationException, which is rethrown rather than logged.
         runCatching {
             withContext(Dispatchers.IO) {
                 // use closes the response body after it is read. A null body is treated like a
@@ -36,6 +36,9 @@ class AppConfigRepositoryImpl @Inject constructor(private val api: AppConfigApi,
                     appConfigStore.save(body)
                 } else AppLogger.warn("App config response had no body")
             }
-        }.onFailure { AppLogger.logFailure(it, "App config fetch failed") }
+        }.onFailure {
+            if (it is CancellationException) throw it
+            AppLogger.logFailure(it, "App config fetch failed")
+        }
     }
 }
