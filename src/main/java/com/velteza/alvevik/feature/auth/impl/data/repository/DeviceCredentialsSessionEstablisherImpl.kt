@@ -60,15 +60,11 @@ class DeviceCredentialsSessionEstablisherImpl(
      * client is configured for it.
      */
     private suspend fun exchange(apiKey: String?, deviceId: String?): JwtSessionOutcome {
-        // A device id takes precedence; the API key is sent only when there is none.
-        val credential = when {
-            !deviceId.isNullOrBlank() -> null
-            else -> apiKey
-        }
+        // The API key is sent as the identifier, alongside the device id when there is one.
         // The client is obtained per exchange, not at construction. A null result maps to
         // NotAttempted, which differs from Declined (no credentials supplied).
         val result = deviceCredentialsLoginClient.get().exchange(
-            apiKey = credential,
+            apiKey = apiKey,
             deviceId = deviceId,
         ) ?: return JwtSessionOutcome.NotAttempted.also {
             AppLogger.i("No device-credentials exchange: this build has no OAuth client to make one")
