@@ -1,6 +1,7 @@
 package com.velteza.alvevik.feature.auth.impl.data.repository
 
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
 import android.content.SharedPreferences
 import com.velteza.alvevik.core.network.R4MEndpoints
 import com.velteza.alvevik.feature.auth.impl.data.api.ProfileApi
@@ -34,6 +35,8 @@ class GeocodingServiceRepositoryImpl @Inject constructor(
                 response.body()?.let { applyGeocodingServiceUrl(it) }
             }
             response.isSuccessful
+        } catch (cancellation: CancellationException) {
+            throw cancellation
         } catch (throwable: Throwable) {
             AppLogger.e(throwable, "geocodingService fetch failed")
             false

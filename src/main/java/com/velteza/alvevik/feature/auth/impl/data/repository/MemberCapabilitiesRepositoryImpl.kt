@@ -1,6 +1,7 @@
 package com.velteza.alvevik.feature.auth.impl.data.repository
 
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
 import com.velteza.alvevik.feature.auth.impl.data.api.MemberCapabilitiesApi
 import com.velteza.alvevik.feature.auth.impl.data.storage.AuthCredentialsProvider
 import com.velteza.alvevik.feature.auth.impl.data.storage.MemberCapabilitiesStorage
@@ -17,13 +18,15 @@ class MemberCapabilitiesRepositoryImpl @Inject constructor(
     override suspend fun fetch(): Boolean {
         val session = credentials.sessionCredential()
         if (session.isBlank()) return false
-        // Any exception, including one thrown while saving, is logged and reported as false.
+        // Any exception other than cancellation, including one thrown while saving, is logged and
+        // reported as false.
         return runCatching {
             val response = api.getMobileInfo(BEARER + session)
             // A 2xx response with no body still returns true, although nothing is saved.
             if (response.isSuccessful) response.body()?.let { storage.saveMemberInfo(it) }
             response.isSuccessful
         }.getOrElse {
+            if (it is CancellationException) throw it
             AppLogger.error(it, "memberCapabilities fetch failed")
             false
         }
