@@ -37,7 +37,10 @@ class SessionCredentialGuardImpl @Inject constructor() : SessionCredentialGuard 
         JwtSessionOutcome.Established -> if (check.payloadProvesGrant) {
             success
         } else {
-            response.toPasswordSignInResult(failureMessage)
+            when (val converted = response.toPasswordSignInResult(failureMessage)) {
+                is PasswordSignInResult.Success -> PasswordSignInResult.Failure(failureMessage)
+                else -> converted
+            }
         }
         JwtSessionOutcome.Declined, JwtSessionOutcome.Failed ->
             refusedSession(response, failureMessage, outcome)
