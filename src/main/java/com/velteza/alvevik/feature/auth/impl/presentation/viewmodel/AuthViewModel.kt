@@ -372,11 +372,10 @@ class AuthViewModel @Inject constructor(
     ) {
         val authResponse = success.authenticationResponse
 
-        // The email is already trimmed by the caller. The password is trimmed only for this stored
-        // copy.
+        // The email is already trimmed by the caller. The password is stored exactly as entered.
         if (!passwordAuthenticationStorage.saveEmailPasswordAuthentication(
                 email,
-                password.trim(),
+                password,
                 authResponse,
             )
         ) {
