@@ -469,7 +469,7 @@ internal fun PasswordFieldRow(
                     ) {
                         Box(modifier = Modifier.weight(1f)) {
                             // An empty field shows the label as a placeholder; otherwise it floats above the text.
-                            if (value.isBlank()) {
+                            if (value.isEmpty()) {
                                 Box(modifier = Modifier.fillMaxWidth()) {
                                     Text(
                                         text = label,
