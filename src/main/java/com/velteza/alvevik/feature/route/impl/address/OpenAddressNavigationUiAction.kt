@@ -70,7 +70,7 @@ class OpenAddressNavigationUiAction @JvmOverloads constructor(
         }
     }
 
-    // Failures are swallowed by runCatching.
+    // Failures are caught by runCatching and logged.
     fun Fragment?.showNavigationAppContextMenuIfNecessary(address: Address) {
         runCatching {
             val currentRoute = dataProvider.currentRoute ?: return@runCatching
@@ -108,6 +108,8 @@ class OpenAddressNavigationUiAction @JvmOverloads constructor(
                 }
             }
             mainActivity.handleVoiceGuidedNavigationStartingFromAddress(address)
+        }.onFailure { e ->
+            AppLogger.error(e, "Failed to start navigation for address")
         }
     }
 
