@@ -114,8 +114,8 @@ class OpenAddressNotesUiAction(
     private fun showLocalAddressDialog(fragment: Fragment) {
         val dialog = UniversalDialog()
         dialog.setSimpleMode(true)
-        dialog.setTitle(dialog.resources.getString(R.string.script_c0b4294a))
-        dialog.setMessage(dialog.resources.getString(R.string.script_e3bbda38))
+        dialog.setTitle(fragment.resources.getString(R.string.script_c0b4294a))
+        dialog.setMessage(fragment.resources.getString(R.string.script_e3bbda38))
         dialog.setCloseAfterClick(true)
         dialog.show(
             fragment.childFragmentManager,
