@@ -56,7 +56,9 @@ class UpdateAddressStatusImpl(
         updateMode: UpdateAddressStatus.UpdateMode,
     ) {
         // Each address is updated on its own, so one failure does not stop the others.
-        addressIds.forEach { addressId -> invoke(addressId, status, updateMode) }
+        addressIds.map { addressId -> invoke(addressId, status, updateMode) }
+            .firstOrNull { it.isFailure }
+            ?.getOrThrow()
     }
 
     private fun Address.applyStatus(
