@@ -256,11 +256,14 @@ class UpdateAddressVisitedStateUiAction(
             // Connectivity is checked once for the whole batch. When offline, each address is
             // saved to the temporary table before its local flag changes.
             val isOnline = InternetUtils.isOnline()
+            val targetVisited = !addressList.first().isVisited
             addressList.forEach { address ->
                 if (!isOnline) {
                     saveTemporaryVisitRecord(address)
                 }
-                toggleVisitedStateLocally(address)
+                if (address.isVisited != targetVisited) {
+                    toggleVisitedStateLocally(address)
+                }
             }
             MarkAddressAsVisitedHandler().markBundledIds(
                 addressList.map { it.addressID },
@@ -287,8 +290,8 @@ class UpdateAddressVisitedStateUiAction(
     }
 
     /**
-     * This inverts the stored flag instead of assigning a target value, so each address in the
-     * list ends up opposite to its own prior state.
+     * This inverts the stored flag instead of assigning a target value, so callers only pass
+     * addresses whose state differs from the target.
      */
     private suspend fun toggleVisitedStateLocally(address: Address) {
         withContext(ioDispatcher) {
