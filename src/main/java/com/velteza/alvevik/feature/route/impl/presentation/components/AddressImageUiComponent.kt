@@ -112,6 +112,7 @@ internal fun AddressImage(
     // Street View load switches to a satellite static map of the same coordinates.
     val imageUrl by remember(
         isMapMode,
+        mapType,
         streetViewFailed,
         addressId,
         isDarkTheme
