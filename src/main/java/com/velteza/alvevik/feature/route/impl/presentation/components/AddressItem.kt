@@ -200,7 +200,7 @@ internal fun AddressItem(
                 addressText = address.address,
                 isDepot = address.isDepot ,
                 hasSmallSize = true,
-                position = if(address.bundleSize>=1) "${address.indexInRoute}-${address.indexInRoute + address.bundleSize -1}" else address.indexInRoute.toString()
+                position = if(address.bundleSize>1) "${address.indexInRoute}-${address.indexInRoute + address.bundleSize -1}" else address.indexInRoute.toString()
             )
             // Used as an expression, so the when must cover every status plus null. A null status
             // shows no icon.

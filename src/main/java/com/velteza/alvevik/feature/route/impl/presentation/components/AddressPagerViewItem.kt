@@ -192,7 +192,7 @@ fun AddressPagerViewItem(
                     else -> {
                         // A bundle shows as a range. Index 5 with bundleSize 3 renders as "5-7",
                         // so the badge reads "5-7/12" for 12 stops.
-                        val indexInRoute = if (address.bundleSize >= 1) {
+                        val indexInRoute = if (address.bundleSize > 1) {
                             "${address.indexInRoute}-${address.indexInRoute + address.bundleSize - 1}"
                         } else {
                             address.indexInRoute.toString()
