@@ -18,6 +18,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
 import com.velteza.alvevik.core.compose.components.VelteZaHorizontalDivider
 import com.velteza.alvevik.core.compose.components.buttons.IconOnlyCircleButton
@@ -132,6 +133,7 @@ fun RouteScreenHeader(
 @Composable
 @LightAndDarkThemePreview
 internal fun RouteScreenHeaderPreview(
+    @PreviewParameter(RouteScreenHeaderLevelProvider::class)
     level: RouteScreenHeaderLevel
 ) {
     // Sample metrics include a two-part arrival value, with its second part in the error style.
