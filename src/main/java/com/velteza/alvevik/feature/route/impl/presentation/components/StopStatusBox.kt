@@ -32,7 +32,7 @@ internal fun StopStatusBox(type: StatusBoxUiType, modifier: Modifier = Modifier)
         when (type) {
             StatusBoxUiType.COMPLETED -> VelteZaTheme.colors.accentPositive
             StatusBoxUiType.FAILED -> VelteZaTheme.colors.accentDanger
-            StatusBoxUiType.SKIPPED -> VelteZaTheme.colors.textLink
+            StatusBoxUiType.SKIPPED -> VelteZaTheme.colors.accentWarning
         }
     // This colour tints both the icon and the label, so both read against the chosen background.
     val textColor =
