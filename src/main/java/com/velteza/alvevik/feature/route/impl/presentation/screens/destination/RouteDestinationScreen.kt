@@ -170,7 +170,8 @@ internal fun RouteDestinationScreen(
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .background(VelteZaTheme.colors.background),
+                .background(VelteZaTheme.colors.background)
+                .zIndex(1f),
             contentAlignment = Alignment.Center
         ) {
             CircularProgressIndicator(
