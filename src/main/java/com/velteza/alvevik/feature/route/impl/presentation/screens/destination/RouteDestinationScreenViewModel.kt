@@ -344,14 +344,16 @@ class RouteDestinationScreenViewModel @AssistedInject constructor(
                 }
 
                 // The list always follows route page order, not hydration order. A page not
-                // hydrated yet reuses the item from the previous publish with the same key. A page
-                // with neither is left out, so an early publish can be shorter than pages.
-                publishPages(
-                    pages.mapNotNull { page ->
-                        val pageKey = page.bundle.startingAddress.pageKey()
-                        hydratedByKey[pageKey] ?: existingByKey[pageKey]
-                    },
-                )
+                // hydrated yet reuses the item from the previous publish with the same key. If any
+                // page has neither, the early publish is skipped, so every publish matches pages.
+                val pageItems = pages.mapNotNull { page ->
+                    val pageKey = page.bundle.startingAddress.pageKey()
+                    hydratedByKey[pageKey] ?: existingByKey[pageKey]
+                }
+                if (pageItems.size != pages.size) {
+                    continue
+                }
+                publishPages(pageItems)
                 markRouteDataLoaded()
             }
         }
