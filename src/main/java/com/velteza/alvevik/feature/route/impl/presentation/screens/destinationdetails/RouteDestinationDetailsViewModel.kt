@@ -311,8 +311,8 @@ class RouteDestinationDetailsViewModel @AssistedInject constructor(
             )
         val formattedTimeWindow2 =
             getFormattedAddressTimeWindowText(
-                stop.timeWindowStart1InMillis,
-                stop.timeWindowStart2InMillis
+                stop.timeWindowStart2InMillis,
+                stop.timeWindowEnd2InMillis
             )
         val timeWindowItems = buildList {
             if (formattedTimeWindow1.isNotEmpty) {
