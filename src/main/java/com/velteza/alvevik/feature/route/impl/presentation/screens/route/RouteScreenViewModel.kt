@@ -129,8 +129,9 @@ class RouteScreenViewModel @Inject constructor(
         .filter { it.id != null }
         .onEach { route ->
             checkAndUpdatePendingDataState()
-            checkAndUpdateNextToVisitAddress(route)
+            val nextToVisitUpdateJob = checkAndUpdateNextToVisitAddress(route)
             viewModelScope.launch {
+                nextToVisitUpdateJob.join()
                 // Auto-scrolls to the next stop at most once per view model, the first time a
                 // started route arrives. getAndSet makes the check and the marking one step, and a
                 // manual address click (onAddressClicked) sets the same flag, so the user's choice
@@ -468,7 +469,7 @@ class RouteScreenViewModel @Inject constructor(
             }
             // A round trip ends back at the depot, shown as an extra last item.
             if (isRoundTrip && isOptimized() && addresses.size > 1) {
-                val address = addresses.last()
+                val address = addresses.first()
                 add(
                     BundledAddress(address.copy(isDepotAddressInRoundTrip = true), listOf(address)).asAddressItemUiState(
                         this@buildAddressItemUiStateList,
