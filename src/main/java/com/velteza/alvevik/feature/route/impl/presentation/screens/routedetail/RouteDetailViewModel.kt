@@ -290,7 +290,7 @@ class RouteDetailViewModel @AssistedInject constructor(
                             // than read from the route.
                             val routeTotalWaitDuration = route.totalWaitTimeInMillis
                             val routeTotalBreakDuration = route.totalBreakTimeInMillis
-                            val routeDuration = route.durationInMillis
+                            val routeDuration = route.plannedTotalTravelTimeInMillis
                             val plannedServiceDuration = route.plannedServiceDurationInMillis()
                             add(
                                 DetailCardItemUiState(
