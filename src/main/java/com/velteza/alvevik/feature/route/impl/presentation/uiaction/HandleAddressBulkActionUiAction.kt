@@ -34,11 +34,11 @@ class HandleAddressBulkActionUiAction(
     fun checkIfRouteCanBeFinished(
         nbAddressWithoutStatus: Int,
     ): Boolean {
-        // True only once 30 seconds have passed since the last status change. With no status
+        // True only while 30 seconds have not yet passed since the last status change. With no status
         // change recorded, it is false.
         val isWithinStatusUpdateWindow = lastStatusUpdateTimeMark
             ?.plus(STATUS_UPDATE_WINDOW)
-            ?.hasPassedNow()
+            ?.hasNotPassedNow()
             ?: false
 
         // Reports true at most once until CLEAR_STATUS resets isFinishRouteEffectSent. Later calls
