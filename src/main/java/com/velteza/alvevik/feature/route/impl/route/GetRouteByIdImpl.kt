@@ -18,6 +18,7 @@ import com.velteza.alvevik.ws.work.Request
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
@@ -150,6 +151,6 @@ class GetRouteByIdImpl(
     }
 
     override fun clearCache() {
-        routeCache.clear()
+        runBlocking { cacheMutex.withLock { routeCache.clear() } }
     }
 }
