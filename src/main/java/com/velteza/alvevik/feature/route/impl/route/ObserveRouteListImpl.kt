@@ -57,12 +57,12 @@ class ObserveRouteListImpl(
     private val fetchLocks = ConcurrentHashMap<ObserveRouteList.Filter, Mutex>()
 
     private fun applyCurrentRouteFlag(paginated: ObserveRouteList.PaginatedRoutes): ObserveRouteList.PaginatedRoutes {
-        // With no current route, the page is returned as is and existing flags are left unchanged.
-        val currentId = observeCurrentRoute.currentValue()?.id ?: return paginated
+        // With no current route, every existing flag is cleared.
+        val currentId = observeCurrentRoute.currentValue()?.id
         var changed = false
         val flagged = paginated.routesByDate.mapValues { (_, routes) ->
             routes.map { route ->
-                val newValue = route.id == currentId
+                val newValue = currentId != null && route.id == currentId
                 if (route.isCurrent != newValue) {
                     changed = true
                     route.copy(isCurrent = newValue)
