@@ -112,7 +112,9 @@ class RouteListCache(private val maxSize: Int = 15) {
             }
             // Only entries with a replaced route are written back, which also marks them as
             // recently used.
-            if (changed) map.put(filter, routes.copy(routesByDate = newRoutesByDate))
+            if (changed) synchronized(map) {
+                if (map[filter] === routes) map.put(filter, routes.copy(routesByDate = newRoutesByDate))
+            }
         }
     }
 
@@ -131,14 +133,16 @@ class RouteListCache(private val maxSize: Int = 15) {
                 if (filtered.size != list.size) rangeChanged = true
                 filtered
             }.filterValues { it.isNotEmpty() }
-            if (rangeChanged) {
-                anyChanged = true
-                // Total drops by one for each entry that held the route, never below zero; for
-                // example, 3 becomes 2 and 0 stays 0.
-                map[filter] = routes.copy(
-                    routesByDate = newRoutesByDate,
-                    total = (routes.total - 1).coerceAtLeast(0),
-                )
+            if (rangeChanged) synchronized(map) {
+                if (map[filter] === routes) {
+                    anyChanged = true
+                    // Total drops by one for each entry that held the route, never below zero; for
+                    // example, 3 becomes 2 and 0 stays 0.
+                    map[filter] = routes.copy(
+                        routesByDate = newRoutesByDate,
+                        total = (routes.total - 1).coerceAtLeast(0),
+                    )
+                }
             }
         }
         return anyChanged
