@@ -1475,7 +1475,7 @@ class StopViewHolder(
         // the last address's departure plus its drive time times 1000. For example, a drive time
         // of 600 adds 600000.
         val projectedArrivalMs = if (isLastStopOnRoundCompletedRoute) {
-            route.addresses.last().dynamicEsimatedDepartureTimestamp +
+            Formatters.convertToMilliSecondsIfInSeconds(route.addresses.last().dynamicEsimatedDepartureTimestamp) +
                 (route.addresses.last().driveTimeToNextDestination * 1000)
         } else {
             address.dynamicEstimatedArrivalTimestamp

@@ -702,7 +702,7 @@ class StopActionsView : LinearLayout {
 
         if (isLastPointOfCurrentRouteRoundTrip) {
             val lastStop = currentRoute.addresses.last()
-            val departureTimestamp = lastStop.getDynamicEsimatedDepartureTimestamp()
+            val departureTimestamp = Formatters.convertToMilliSecondsIfInSeconds(lastStop.getDynamicEsimatedDepartureTimestamp())
             // The name says seconds, but the value holds milliseconds. For example, a 900 s drive
             // becomes 900000.
             val driveTimeInSeconds = lastStop.getDriveTimeToNextDestination() * 1000

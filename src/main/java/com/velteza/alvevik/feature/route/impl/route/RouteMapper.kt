@@ -277,12 +277,12 @@ class RouteMapper(
         0L
     } else {
         val lastAddress = addresses.last()
-        val lastDepartureMillis = lastAddress.dynamicEsimatedDepartureTimestamp
+        val lastDepartureMillis = Formatters.convertToMilliSecondsIfInSeconds(lastAddress.dynamicEsimatedDepartureTimestamp)
 
         if (isRoundTrip) {
             // A round trip also drives from the last stop back to the start, so that stop's drive
-            // time is added after converting it by 1000. Departure 1_000_000 with drive time 600
-            // gives 1_600_000.
+            // time is added after converting it by 1000. A converted departure of 1_000_000 ms with
+            // drive time 600 gives 1_600_000.
             lastDepartureMillis + lastAddress.driveTimeToNextDestination * 1000
         } else {
             lastDepartureMillis
