@@ -19,8 +19,8 @@ import logging.AppLogger
 
 /**
  * Converts [Polyline]s into polyline data typed by their [RoutePathType],
- * caches it and sends it for the current route. The cache is cleared
- * only after a successful send.
+ * caches it and sends it for the current route. Sent data leaves the
+ * cache and is put back if the send fails.
  *
  * @see invoke
  */
@@ -49,14 +49,15 @@ class SendPassedPathForRouteUiAction(
         val routeId = route.routeId ?: return
         // Polylines are cached before the connectivity check. Batches from offline or failed calls
         // build up and go out with the next send.
-        cachedPolylineData += polylines.map{ polyline ->  PolylineData(
+        val newPolylineData = polylines.map{ polyline ->  PolylineData(
                 startTimestamp  = polyline.startTimestamp,
                 endTimestamp    = polyline.endTimestamp,
                 path            = polyline.encodedValue,
                 type            = toBackendPathType(polyline.pathType))
         }
+        synchronized(cachedPolylineData) { cachedPolylineData += newPolylineData }
         // Empty only when this call brings no polylines and nothing is left from earlier calls.
-        if (cachedPolylineData.isEmpty()) {
+        if (synchronized(cachedPolylineData) { cachedPolylineData.isEmpty() }) {
             AppLogger.info("Nothing to send")
             return
         }
@@ -64,20 +65,23 @@ class SendPassedPathForRouteUiAction(
             uiEffectHandler.showToast(UiR.string.gps_tracking_error_no_internet)
             return
         }
+        val batch = synchronized(cachedPolylineData) {
+            cachedPolylineData.toList().also { cachedPolylineData.clear() }
+        }
         // The request runs in the application scope, so invoke returns before it finishes.
         applicationScope.launch {
             apiRequest {
                 WHApiClient.instance.sendPassedPolyline(
                     SendPathPolylinesRequest(
-                        routeId = routeId, points = cachedPolylineData
+                        routeId = routeId, points = batch
                     )
                 )
             }.onSuccess { response ->
                 AppLogger.info("Polylines are sent successfully. status: ${response.status}")
-                cachedPolylineData.clear()
             }.onFailure { e ->
                 AppLogger.error("Polylines sending failed. Error: $e")
-                // A failed send leaves the cache intact. The toast appears only when the route
+                synchronized(cachedPolylineData) { cachedPolylineData.addAll(0, batch) }
+                // A failed send puts its data back into the cache. The toast appears only when the route
                 // service is reported down; other errors are only logged.
                 if (ServerMaintenanceCheckerService.isRouteServiceDown()) {
                     uiEffectHandler.showToast(UiR.string.gps_tracking_error_service_not_reachable)
