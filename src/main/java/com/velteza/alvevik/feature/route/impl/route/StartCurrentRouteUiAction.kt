@@ -199,7 +199,7 @@ class StartCurrentRouteUiAction(
                     barcodeData.numberOfBarcodes,
                 ),
             negativeButtonText = UiText.of(R.string.yes),
-            onClickPositive = { startRoute() },
+            onClickNegative = { startRoute() },
         )
     }
 
