@@ -94,8 +94,12 @@ fun RouteListScreen(
             RouteListScreenUiEffect.ScrollToTop ->
                 lazyListState.scrollToItem(0)
 
-            is RouteListScreenUiEffect.ScrollToRoute ->
-                lazyListState.scrollToItem(uiEffect.index)
+            is RouteListScreenUiEffect.ScrollToRoute -> {
+                // One extra item beyond the routes means the date header is shown at item 0.
+                val headerOffset =
+                    if (lazyListState.layoutInfo.totalItemsCount > uiState.routes.size) 1 else 0
+                lazyListState.scrollToItem(uiEffect.index + headerOffset)
+            }
         }
     }
 
