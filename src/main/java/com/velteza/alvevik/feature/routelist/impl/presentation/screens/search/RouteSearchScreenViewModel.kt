@@ -68,7 +68,7 @@ class RouteSearchScreenViewModel @Inject constructor(
         // an unfinished step when newer text arrives.
         queryFlow
             .debounce(SEARCH_DEBOUNCE_MILLIS)
-            .distinctUntilChanged()
+            .distinctUntilChanged { old, new -> old == new && new == lastSearchedQuery }
             .mapLatest { query ->
                 if (query.trim().length >= MIN_AUTO_SEARCH_QUERY_LENGTH) {
                     searchRoutes(query)
@@ -244,8 +244,7 @@ class RouteSearchScreenViewModel @Inject constructor(
             }
 
             RouteSearchScreenUiEvent.OnClearQuery -> {
-                // Clears the flow too, so later load-more calls and debounced emissions don't use
-                // the old text.
+                // Clears the flow too, so later debounced emissions don't use the old text.
                 queryFlow.value = ""
                 resetToRecentRoutes()
                 _uiState.update { it.copy(query = "") }
@@ -256,8 +255,8 @@ class RouteSearchScreenViewModel @Inject constructor(
             }
 
             RouteSearchScreenUiEvent.OnLoadMore -> {
-                // Uses the latest typed text, not the debounced value.
-                searchRoutes(queryFlow.value, loadMore = true)
+                // Uses the query whose results are shown, not the latest typed text.
+                lastSearchedQuery?.let { searchRoutes(it, loadMore = true) }
             }
         }
     }
