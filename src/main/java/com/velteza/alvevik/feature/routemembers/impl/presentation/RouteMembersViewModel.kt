@@ -201,7 +201,13 @@ class RouteMembersViewModel @AssistedInject constructor(
             val result = saveRouteMembersChangesUseCase(routeId, ids, removals)
             when (result) {
                 SaveMembersResult.Success -> {
-                    updateState { copy(isSaving = false, stagedAdditions = emptyList(), stagedRemovals = emptySet()) }
+                    updateState {
+                        copy(
+                            isSaving = false,
+                            stagedAdditions = stagedAdditions.filter { it.memberId !in ids },
+                            stagedRemovals = stagedRemovals - removals,
+                        )
+                    }
                     mutableEffects.emit(RouteMembersEffect.MembersSaved)
                 }
                 is SaveMembersResult.PartialFailure -> {
