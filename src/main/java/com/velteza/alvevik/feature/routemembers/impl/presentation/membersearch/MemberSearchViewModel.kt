@@ -126,7 +126,9 @@ class MemberSearchViewModel @Inject constructor(
             .getOrElse { emptyList() }
             .map { it.toRowUiState() }
             .let { rows ->
-                updateState { copy(isSearching = false, results = rows) }
+                if (queryFlow.value == query) {
+                    updateState { copy(isSearching = false, results = rows) }
+                }
             }
     }
 
