@@ -292,7 +292,7 @@ class RouteSettingsGatewayImpl @Inject constructor(
 
         // Branch order decides which request is sent. Other-field edits go first, and the
         // EDIT_ROUTE request also carries the name and start time. If only the name and start time
-        // both change, the start-time branch returns and the rename request is never sent.
+        // both change, the start-time update runs first and the rename follows when it succeeds.
         if (didChangeBodyFields) {
             // General settings edit: drafts stay fully local.
             if (editedRoute.isDraft) {
@@ -305,7 +305,7 @@ class RouteSettingsGatewayImpl @Inject constructor(
         if (didStartTimeChange) {
             // Only synced routes need the server request. Unsynced ones keep the start time in the
             // DB.
-            return if (editedRoute.isSynced) {
+            val startTimeResult = if (editedRoute.isSynced) {
                 // Synced start-time edit: server request, then the DB + calendar update on
                 // success — see sendEditStartEndTime.
                 sendEditStartEndTime(editedRoute)
@@ -314,6 +314,9 @@ class RouteSettingsGatewayImpl @Inject constructor(
                 dbAdapter.updateRouteStartDateTime(editedRoute)
                 AppUsageStatisticsUtils.recordEvent("Chagne Route Start Time")
                 RouteSettingsSaveResult.Edited
+            }
+            if (startTimeResult != RouteSettingsSaveResult.Edited || !didRouteNameChange) {
+                return startTimeResult
             }
         }
 
