@@ -73,8 +73,6 @@ object ComposableSingletonsRouteSettingsScreenKt {
 
         RouteSettingsScreen(
             RouteSettingsUiState(
-                isLoading =
-                    false,
                 isLoading = false,
                 form = form,
                 capabilities = RouteSettingsCapabilities(
