@@ -2,6 +2,7 @@ package com.velteza.alvevik.feature.settings.presentation.settings
 
 import android.Manifest
 import android.app.DatePickerDialog
+import android.app.Dialog
 import android.app.TimePickerDialog
 import android.content.Context
 import android.content.pm.PackageManager
@@ -982,9 +983,9 @@ internal fun SettingsProfilePreviewCard(
                     photoModel,
                     null,
                     Modifier
-                        .size(80.dp)
                         .align(Alignment.TopStart)
                         .padding(start = 4.dp)
+                        .size(80.dp)
                         .clip(CircleShape),
                     contentScale = ContentScale.Crop,
                 )
@@ -1101,7 +1102,8 @@ internal fun HandlePlatformDialogs(
 ) {
     // This re-runs whenever dialogState changes. Only the DatePicker and TimePicker states open a
     // platform dialog; every other state does nothing here.
-    LaunchedEffect(dialogState) {
+    DisposableEffect(dialogState) {
+        var shownDialog: Dialog? = null
         if (dialogState is SettingsDialogUiState.DatePicker) {
             val calendar = Calendar.getInstance()
             // The initial millis are read in the device's default time zone, so the year, month
@@ -1129,6 +1131,7 @@ internal fun HandlePlatformDialogs(
             // follows onDateSelected or onTimeSelected.
             dialog.setOnDismissListener { onDismiss() }
             dialog.show()
+            shownDialog = dialog
         } else if (dialogState is SettingsDialogUiState.TimePicker) {
             val dialog = TimePickerDialog(
                 context,
@@ -1140,6 +1143,11 @@ internal fun HandlePlatformDialogs(
             dialog.setOnCancelListener { onDismiss() }
             dialog.setOnDismissListener { onDismiss() }
             dialog.show()
+            shownDialog = dialog
+        }
+        onDispose {
+            shownDialog?.setOnDismissListener(null)
+            shownDialog?.dismiss()
         }
     }
 }
