@@ -62,6 +62,11 @@ class AppGeofenceEventHandler @Inject constructor(
                     call: Call<GeofenceRequestData?>,
                     response: Response<GeofenceRequestData?>
                 ) {
+                    if (!response.isSuccessful) {
+                        AppLogger.tag(TAG).log("Geofence event failure: ${call.request()} — HTTP ${response.code()}")
+                        onFail?.invoke()
+                        return
+                    }
                     AppLogger.tag(TAG).log("Geofence event success: ${call.request()}")
                     onSuccess?.invoke()
                 }

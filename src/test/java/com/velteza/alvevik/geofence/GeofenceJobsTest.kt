@@ -1,12 +1,14 @@
 package com.velteza.alvevik.geofence
 
 import android.Manifest
+import android.app.AlarmManager
 import android.location.Location
 import android.location.LocationManager
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonParser
 import com.velteza.alvevik.application.RouteForMeApplication
+import com.velteza.alvevik.broadcast_receivers.AlarmReceiver
 import com.velteza.alvevik.core.network.provider.OkHttpClientProvider
 import com.velteza.alvevik.core.network.utils.AuthToken
 import com.velteza.alvevik.data.DataProvider
@@ -130,5 +132,53 @@ class GeofenceJobsTest {
         val serverStop = JsonParser.parseString(callServer("GET", "api.v4/route.php?route_id=$routeId")).asJsonObject["addresses"].asJsonArray
             .map { it.asJsonObject }.single { it["route_destination_id"].asLong == stopId }
         assertEquals("true true", serverStop["is_visited"].asString + " " + serverStop["is_departed"].asString)
+    }
+
+    @Test
+    fun anArrivalTheServerAnswersWithAnErrorIsSetToBeSentAgain() {
+        val store = device.server.store()
+        store.addMember("driver@example.com", "password", "Demo", "Driver")
+        store.grantSubscription("driver@example.com", "Business", 26, "Business", System.currentTimeMillis() / 1000 + 30 * 86_400)
+        store.setGeofence("driver@example.com", "circle", 100, 1)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        BackgroundJobs.gpsFix(app, 40.71, -74.0)
+        app.settingsApi.setImmersiveRouteViewEnabled(false)
+
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val auth = Robolectric.buildActivity(Class.forName(launch.component!!.className).asSubclass(android.app.Activity::class.java), launch).setup().get()
+        val opened = device.signIn(auth, "driver@example.com", "password")!!
+        for (key in listOf("TRIGGER_DESTINATION_ARRIVED_USING_GEOFENCE", "TRIGGER_GEOFENCE_ARRIVED_USING_CLIENT_GEOFENCE")) {
+            callServer("PUT", "api.v4/configuration_settings.php", """{"config_key":"$key","config_value":"true"}""")
+        }
+        val created = callServer("POST", "api.v4/routes/create-raw.php",
+            """{"parameters":{"route_name":"Geofenced route","route_date":"${LocalDate.now()}","route_time":43200},""" +
+                """"addresses":[{"address":"Depot","lat":40.71,"lng":-74.0},{"address":"North stop","lat":40.73,"lng":-73.99}]}""")
+        val route = JsonParser.parseString(created).asJsonObject
+        val routeId = route["route_id"].asString
+        val stopId = route["addresses"].asJsonArray[1].asJsonObject["route_destination_id"].asLong
+
+        main = Robolectric.buildActivity(MainTabActivity::class.java, opened).setup()
+        val activity = main!!.get()
+        assertTrue(Screen.texts(activity).toString(), Screen.waitForLaidOut(activity, "Geofenced route"))
+        Screen.settle(3000)
+        Screen.click(activity, "Geofenced route")
+        assertTrue(Screen.texts(activity).toString(), Screen.waitFor(activity, "North stop"))
+        Screen.click(activity, "Start route")
+        Screen.click(activity, "Accept")
+        assertTrue(BackgroundJobs.settleUntil { callServer("GET", "modules/api/v5.0/route-status/$routeId").contains("\"started\"") })
+        val started = generateSequence { shadowOf(app).nextStartedService }.last { it.component?.className == ForegroundLocationService::class.java.name }
+        tracking = Robolectric.buildService(ForegroundLocationService::class.java, started).create().startCommand(0, 1)
+        Screen.settle(1000)
+
+        // The driver reaches the stop while the server answers its geofence events with an error: the app sets its geofence alarm to send the arrival again.
+        store.failGeofenceEvents(true)
+        gpsFix(40.7305, -73.9905)
+        gpsFix(40.7301, -73.9899)
+        assertTrue(BackgroundJobs.settleUntil { DataProvider.getInstance().currentRoute.addresses.single { it.addressID == stopId }.isVisited })
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+        assertTrue("no geofence alarm among " + alarms.scheduledAlarms.map { shadowOf(it.operation).savedIntent.extras }, BackgroundJobs.settleUntil {
+            alarms.scheduledAlarms.any { shadowOf(it.operation).savedIntent.getIntExtra("intent_key_alarm_id", -1) == AlarmReceiver.SEND_GEOFENCE_ALARM_ID }
+        })
+        assertEquals(listOf<String>(), store.geofenceEvents())
     }
 }

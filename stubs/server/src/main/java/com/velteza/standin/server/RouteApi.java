@@ -401,6 +401,9 @@ final class RouteApi {
             throw ApiError.invalid("route_destination_id", "The route destination id is required.");
         }
         store.stop(c.member, id.longValue());
+        if (store.geofenceEventsFail) {
+            throw ApiError.of(500, "Server error.");
+        }
         store.geofenceEvents.add((body.has("visited_timestamp") ? "visited " : "departed ") + id.longValue());
         return body;
     }

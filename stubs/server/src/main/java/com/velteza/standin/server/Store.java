@@ -218,6 +218,7 @@ public final class Store {
     final List<JsonObject> scans = new ArrayList<>(); // barcodes scanned in the app, one line per code
     final Map<Long, List<JsonObject>> vehicles = new HashMap<>(); // root member id -> vehicles
     final List<String> geofenceEvents = new ArrayList<>(); // "visited STOP_ID" / "departed STOP_ID", as reported
+    boolean geofenceEventsFail; // geofence events are answered with a server error (500) and not kept
     final List<String> feedback = new ArrayList<>(); // answers of the feedback pages' form
     /** The crisis warning the app configuration carries; none until a test's call sets one. */
     JsonObject crisisWarning;
@@ -351,6 +352,11 @@ public final class Store {
     /** The geofence events the app reported ("visited STOP_ID", "departed STOP_ID"), in arrival order. */
     public synchronized List<String> geofenceEvents() {
         return List.copyOf(geofenceEvents);
+    }
+
+    /** Whether the server answers geofence events with a server error (HTTP 500), as one that is down does. */
+    public synchronized void failGeofenceEvents(boolean fail) {
+        geofenceEventsFail = fail;
     }
 
     /** The push token this member's device registered last (modules/api/v5.0/iam/devices), or null. */
