@@ -297,8 +297,9 @@ public class AvoidanceZoneProcessor extends ZoneProcessorBase {
                 // This runs on the Timer thread and re-reads the zone on every tick. After an exit
                 // clears the field, ticks show nothing, and after a switch they show the new
                 // zone's name. Toast calls are posted to the main-looper handler.
-                if (currentlyEnteredAvoidanceZone != null) {
-                    final String toastText = RouteForMeApplication.getInstance().getString(R.string.avoidance_zone_entered, currentlyEnteredAvoidanceZone.toString());
+                final AvoidanceZoneItem enteredZone = currentlyEnteredAvoidanceZone;
+                if (enteredZone != null) {
+                    final String toastText = RouteForMeApplication.getInstance().getString(R.string.avoidance_zone_entered, enteredZone.toString());
                     enteredZoneToastHandler.post(new Runnable() {
                         @Override
                         public void run() {
