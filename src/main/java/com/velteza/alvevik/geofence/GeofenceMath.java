@@ -49,7 +49,7 @@ public class GeofenceMath {
                 results
         );
         pk = results[0];
-        return pk > 0 && pk <= radius;
+        return pk >= 0 && pk <= radius;
     }
 
     /**
