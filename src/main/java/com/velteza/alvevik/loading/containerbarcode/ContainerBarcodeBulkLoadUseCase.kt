@@ -92,7 +92,9 @@ class ContainerBarcodeBulkLoadUseCase(
         }
             .subscribeOn(Schedulers.io())
             .doOnComplete {
-                dispatchSync(effectiveRoute, unloaded, orderUuids, customDataMap, onNetworkResult)
+                dispatchSync(effectiveRoute, unloaded, orderUuids, customDataMap) { ok ->
+                    AndroidSchedulers.mainThread().scheduleDirect { onNetworkResult(ok) }
+                }
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
