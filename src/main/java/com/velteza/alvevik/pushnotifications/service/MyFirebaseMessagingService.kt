@@ -78,6 +78,10 @@ class MyFirebaseMessagingService : Hilt_MyFirebaseMessagingService(), TextToSpee
     override fun onInit(status: Int) {
         val pending = synchronized(pendingVoiceAlerts) {
             isTextToSpeechReady = status == TextToSpeech.SUCCESS
+            if (!isTextToSpeechReady) {
+                textToSpeech?.shutdown()
+                textToSpeech = null
+            }
             pendingVoiceAlerts.toList().also { pendingVoiceAlerts.clear() }
         }
         if (status != TextToSpeech.SUCCESS) {
