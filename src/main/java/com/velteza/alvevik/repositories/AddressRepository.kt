@@ -323,6 +323,7 @@ class AddressRepository(
                         if (error is ApiException) {
                             AppLogger.e("Place not found: ${error.statusCode}")
                             getAddressListFromVelteZaServer(query)
+                                .onErrorResumeNext { Single.just<List<AddressSearchSuggestionItem>>(emptyList()) }
                         } else {
                             Single.just<List<AddressSearchSuggestionItem>>(emptyList())
                         }
