@@ -26,7 +26,7 @@ class LocationRepository {
     )
 
     /**
-     * Builds a GET URL with every field as a query parameter. Only the timezone offset is
+     * Builds a GET URL with every field as a query parameter. The timezone offset and email are
      * URL-encoded; the other values are appended as they are. speed_unit is always "mph".
      */
     private fun getUpdateLocationRequestUrl(data: SendCurrentLocationRequestData): String {
@@ -51,7 +51,7 @@ class LocationRepository {
                 "&device_timezone=" + TimeUtil.getTimezonePrettyPrint() +
                 "&device_timezone_offset=" +
                 URLEncoder.encode(TimeUtil.getTimezoneHoursMinutes()) +
-                "&email=" + settings.getString("device_email", "") +
+                "&email=" + URLEncoder.encode(settings.getString("device_email", ""), "UTF-8") +
                 "&vendor_name=" + AppUtils.getShortAppName() +
                 "&format=json" +
                 "&offline_mode=" + data.isOfflineMode +

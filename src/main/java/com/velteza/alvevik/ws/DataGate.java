@@ -1945,7 +1945,7 @@ public class DataGate {
         urlString = urlString + "&device_timestamp=" + locationData.getTimestamp();
         urlString = urlString + "&device_timezone=" + TimeUtil.getTimezonePrettyPrint();
         urlString = urlString + "&device_timezone_offset=" + URLEncoder.encode(TimeUtil.getTimezoneHoursMinutes());
-        urlString = urlString + "&email=" + settings.getString("device_email", "");
+        urlString = urlString + "&email=" + URLEncoder.encode(settings.getString("device_email", ""), StandardCharsets.UTF_8.name());
         urlString = urlString + "&vendor_name=" + AppUtils.getShortAppName();
         urlString = urlString + "&format=json";
         urlString = urlString + "&offline_mode=" + offlineMode;
