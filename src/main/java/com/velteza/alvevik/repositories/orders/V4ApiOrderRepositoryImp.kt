@@ -115,7 +115,7 @@ class V4ApiOrderRepositoryImp(
             .put(ORDER_IDS_PARAM, orderIDsArray)
             .put("merge_custom_fields", true)
             .toString()
-        val requestBody: RequestBody = bodyContent.toRequestBody()
+        val requestBody: RequestBody = bodyContent.toRequestBody("application/json; charset=utf-8".toMediaType())
 
         // The request runs asynchronously. Retrofit delivers the callback on its callback
         // executor, which on Android is the main thread.
