@@ -9,6 +9,7 @@ class PODDeliveryCodes() : ArrayList<PODDeliveryCodesResponseItem>(), Parcelable
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(1)
+        parcel.writeList(this)
     }
 
     override fun describeContents(): Int {
@@ -16,13 +17,15 @@ class PODDeliveryCodes() : ArrayList<PODDeliveryCodesResponseItem>(), Parcelable
     }
 
     /**
-     * createFromParcel reads back the single int that writeToParcel wrote, so later reads stay in
+     * createFromParcel reads back the int and the items that writeToParcel wrote, so later reads stay in
      * step.
      */
     companion object CREATOR : Parcelable.Creator<PODDeliveryCodes> {
         override fun createFromParcel(parcel: Parcel): PODDeliveryCodes {
             parcel.readInt()
-            return PODDeliveryCodes()
+            val codes = PODDeliveryCodes()
+            parcel.readList(codes, PODDeliveryCodesResponseItem::class.java.classLoader)
+            return codes
         }
 
         override fun newArray(size: Int): Array<PODDeliveryCodes?> {
