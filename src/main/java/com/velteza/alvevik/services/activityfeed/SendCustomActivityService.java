@@ -124,7 +124,7 @@ public class SendCustomActivityService extends BackgroundThreadJobService {
                 // The record is deleted before setAlarm so the next send picks the following
                 // record instead of resending this one. The delete also comes before setAlarm
                 // counts the pending records.
-                DBAdapter.getInstance(this).removeTemporaryCustomActivityById(currentActivityTableId);
+                resetCounterAndDeleteRecord();
                 setAlarm(true, false);
 
                 sendPendingDataUpdateBoroadcast();

@@ -148,6 +148,7 @@ public class SendCustomDataService extends BackgroundThreadJobService
 		if (data.getWorkID() == 49)
 		{
 			showToastMessage("Custom data sent successfully ", false);
+			errorCounter = 0;
 
 			AsyncTask<Void, Void, Void> asyncTask = new AsyncTask<Void, Void, Void>() {
 
@@ -203,7 +204,7 @@ public class SendCustomDataService extends BackgroundThreadJobService
 
 			errorCounter++;
 
-			// The counter resets only when a record is dropped here; at 120 s per retry, 60
+			// The counter resets when a record is sent or dropped here; at 120 s per retry, 60
 			// failures span about two hours.
 			if (errorCounter >= 60) {
 				showToastMessage("After " + errorCounter + " trials, custom data sending failed. Remove temporary record from database", false);

@@ -82,6 +82,7 @@ public class SendGeofenceEventService extends BackgroundThreadJobService {
                     @Override
                     protected void onPostExecute(Void aVoid) {
                         super.onPostExecute(aVoid);
+                        errorCounter = 0;
                         if(geofenceIdsInProgress.contains(currentPendingGeofenceLocalId)) {
                             geofenceIdsInProgress.remove(currentPendingGeofenceLocalId);
 

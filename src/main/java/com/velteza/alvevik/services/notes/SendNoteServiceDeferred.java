@@ -183,6 +183,7 @@ public class SendNoteServiceDeferred extends BackgroundThreadJobService
         if (okResponse.getWorkID() == 41)
         {
             showToastMessage("Lost note sent successfully ", false);
+            errorCounter = 0;
 
             // Assumes a successful work 41 response is a ServerResponse carrying
             // NoteAddedResponseData. Any other type throws ClassCastException.

@@ -147,6 +147,7 @@ public class AddUpdateOrderService extends BackgroundThreadJobService {
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                errorCounter = 0;
                 // currentPendingOrderLocalId is a Long, so this calls List.remove(Object) and
                 // removes by value, not by index.
                 if (orderIdsInProgress.contains(currentPendingOrderLocalId)) {
