@@ -106,8 +106,8 @@ public class BarcodeReconciliationService extends BackgroundThreadJobService {
         filter.addAction(BARCODE_SCANNED_ACTION_GCA);
         filter.addAction(BARCODE_SCANNED_ACTION_GCA_SMALL_LETTERS);
 
-        // Not exported, so broadcasts from other apps are not delivered to it.
-        registerReceiver(barcodeScannerBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        // Exported, so broadcasts from the device's scanner app are delivered to it.
+        registerReceiver(barcodeScannerBroadcastReceiver, filter, Context.RECEIVER_EXPORTED);
     }
 
     @Override

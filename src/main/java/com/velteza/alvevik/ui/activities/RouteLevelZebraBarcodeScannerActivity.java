@@ -166,7 +166,7 @@ public class RouteLevelZebraBarcodeScannerActivity extends AppCompatActivity {
         barcodeScanIntentFilter.addAction("dhl.gca.DROID");
         barcodeScanIntentFilter.addAction("dhl.gca.droid");
 
-        registerReceiver(barcodeScannerBroadcastReceiver, barcodeScanIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+        registerReceiver(barcodeScannerBroadcastReceiver, barcodeScanIntentFilter, Context.RECEIVER_EXPORTED);
     }
 
     private void setupLogTextView() {
