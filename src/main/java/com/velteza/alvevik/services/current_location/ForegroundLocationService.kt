@@ -36,6 +36,8 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 import logging.AppLogger
 
@@ -101,6 +103,8 @@ class ForegroundLocationService : Service() {
     private val scope = CoroutineScope(
         SupervisorJob() + Dispatchers.Default
     )
+
+    private val trackingMutex = Mutex()
 
     var currentLocation: Location? = null
 
@@ -237,6 +241,8 @@ class ForegroundLocationService : Service() {
     private fun refreshLocationUpdates() {
         // There is nothing to rebuild until subscribed.
         if (!hasSubscribed) {
+            stopForeground(true)
+            stopSelf()
             return
         }
         scope.launch {
@@ -287,6 +293,8 @@ class ForegroundLocationService : Service() {
 
         synchronized(this) {
             if (!hasSubscribed) {
+                stopForeground(true)
+                stopSelf()
                 return
             }
             hasSubscribed = false
@@ -339,11 +347,14 @@ class ForegroundLocationService : Service() {
                 // The fetch runs in its own coroutine so that a slow location lookup does not
                 // stretch the next period.
                 scope.launch {
-                    currentLocation = VLLocationManager.getInstance().getCurLocation(true)
-                    currentLocation?.let { currentLocation ->
-                        onLocationTrackingPeriodTimerIsFinished(currentLocation)
-                    } ?: let {
-                        Log.d(TAG, "Location is null")
+                    val location = VLLocationManager.getInstance().getCurLocation(true)
+                    trackingMutex.withLock {
+                        currentLocation = location
+                        currentLocation?.let { currentLocation ->
+                            onLocationTrackingPeriodTimerIsFinished(currentLocation)
+                        } ?: let {
+                            Log.d(TAG, "Location is null")
+                        }
                     }
                 }
             }
@@ -415,6 +426,9 @@ class ForegroundLocationService : Service() {
         AppLogger.tag(TAG).log("sendLocationToServer: $location")
         AppLogger.tag(TAG).log("sendLocationToServer, location accuracy: ${location.accuracy}")
 
+        // Construct data
+        val data = constructLocationRequestData()
+
         scope.launch {
             // The repository is created lazily and cleared in onDestroy.
             if (locationRepository == null) {
@@ -422,8 +436,6 @@ class ForegroundLocationService : Service() {
             }
 
             locationRepository?.let {
-                // Construct data
-                val data = constructLocationRequestData()
                 it.updateMyLocation(data) { result ->
                     when(result) {
                         is CoroutineResult.Success -> {
