@@ -15,10 +15,17 @@ object LogsToFile {
             Runtime.getRuntime().exec("logcat -d -s ForegroundLocationService, VLLocationManager, RS-NetworkLogging")
         val stdInput = BufferedReader(InputStreamReader(localProcess.inputStream))
 
-        var line = stdInput.readLine()
-        while (line != null) {
-            builder.append(line).append("\n")
-            line = stdInput.readLine()
+        try {
+            var line = stdInput.readLine()
+            while (line != null) {
+                builder.append(line).append("\n")
+                line = stdInput.readLine()
+            }
+        } finally {
+            stdInput.close()
+            localProcess.errorStream.close()
+            localProcess.outputStream.close()
+            localProcess.destroy()
         }
         return builder
     }

@@ -30,10 +30,17 @@ object LogsToFile {
 
         val bufferedReader = BufferedReader(InputStreamReader(process.inputStream))
 
-        while (true) {
-            // readLine returns null once logcat exits and its output is drained.
-            val line = bufferedReader.readLine() ?: break
-            logBuffer.append(line).append("\n")
+        try {
+            while (true) {
+                // readLine returns null once logcat exits and its output is drained.
+                val line = bufferedReader.readLine() ?: break
+                logBuffer.append(line).append("\n")
+            }
+        } finally {
+            bufferedReader.close()
+            process.errorStream.close()
+            process.outputStream.close()
+            process.destroy()
         }
 
         return logBuffer
