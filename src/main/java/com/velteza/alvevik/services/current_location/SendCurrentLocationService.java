@@ -385,12 +385,13 @@ public class SendCurrentLocationService extends BackgroundThreadJobService {
      */
     private void checkForGeofenceEvent(Location currentLocation, float currentSpeed) {
         // Only non-negative speeds up to and including the threshold trigger the geofence check.
-        if (currentSpeed >= 0f && currentSpeed <= GeofenceProcessor.getInstance().getGeofenceSpeedThresholdInKmph()) {
-            Log.d(GeofenceProcessor.TAG, "Geofence check. Speed is " + currentLocation.getSpeed() + " kmph");
+        final float currentSpeedInKmph = currentSpeed * 3.6f;
+        if (currentSpeed >= 0f && currentSpeedInKmph <= GeofenceProcessor.getInstance().getGeofenceSpeedThresholdInKmph()) {
+            Log.d(GeofenceProcessor.TAG, "Geofence check. Speed is " + currentSpeedInKmph + " kmph");
 
             GeofenceProcessor.getInstance().checkForGeofenceEvent(currentLocation, currentSpeed);
         } else {
-            Log.d(GeofenceProcessor.TAG, "No geofence check. Speed is " + currentLocation.getSpeed() + " kmph");
+            Log.d(GeofenceProcessor.TAG, "No geofence check. Speed is " + currentSpeedInKmph + " kmph");
         }
     }
 
