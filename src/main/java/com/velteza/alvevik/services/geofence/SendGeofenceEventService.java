@@ -103,8 +103,8 @@ public class SendGeofenceEventService extends BackgroundThreadJobService {
                 // This clears every in-progress ID, not only this one, so the failed event can be
                 // picked up again.
                 resetGeofencesInProgress();
-                // The counter grows only when the failure happens while offline.
-                if (!InternetUtils.isOnline()) {
+                // The counter grows only when the failure happens while online.
+                if (InternetUtils.isOnline()) {
                     errorCounter++;
                     showToastMessage("Error counter increased to " + errorCounter, false);
                 }
