@@ -75,7 +75,7 @@ public class SendCustomActivityService extends BackgroundThreadJobService {
         // With nothing pending, no alarm is set and nothing is sent, which ends the sending chain.
         if (DBAdapter.getInstance(this).getNumberOfPendingActivities() > 0) {
             /* on success, or while all pending data is being synchronized, the next pending activity is sent immediately */
-            if (isSuccessful || PendingDataActivity.isAllPendingDataSynchronizing) {
+            if (isSuccessful || (PendingDataActivity.isAllPendingDataSynchronizing && InternetUtils.isOnline())) {
                 performAction();
             } else {
                 /* on errors it retries after 2 minutes, otherwise after the regular sending period */

@@ -127,7 +127,7 @@ public class SendCustomDataService extends BackgroundThreadJobService
 
 		if (count > 0) {
 
-			if (executeNow || PendingDataActivity.isAllPendingDataSynchronizing) {
+			if (executeNow || (PendingDataActivity.isAllPendingDataSynchronizing && InternetUtils.isOnline())) {
 				performAction();
 			}
 			else {

@@ -136,7 +136,7 @@ public class SendGeofenceEventService extends BackgroundThreadJobService {
         // An empty queue schedules nothing, which ends the retry loop.
         if (!(remainedGeofenceQueueSize <= 0)) {
             // While the pending-data screen syncs everything, the next send starts immediately.
-            if (doNotWaitAlarm || PendingDataActivity.isAllPendingDataSynchronizing) {
+            if (doNotWaitAlarm || (PendingDataActivity.isAllPendingDataSynchronizing && InternetUtils.isOnline())) {
                 performAction();
             } else {
                 AlarmReceiver.setAlarm(needToIncreaseDelay ? GEOFENCE_SENDING_PERIOD * 8 : GEOFENCE_SENDING_PERIOD, 10);

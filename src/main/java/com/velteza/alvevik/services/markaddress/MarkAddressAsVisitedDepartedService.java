@@ -195,7 +195,7 @@ public class MarkAddressAsVisitedDepartedService extends BackgroundThreadJobServ
         if (remainedVisitedDepartedDataQueueSize <= 0) {
             return;
         }
-        if (doNotWaitAlarm || PendingDataActivity.isAllPendingDataSynchronizing) {
+        if (doNotWaitAlarm || (PendingDataActivity.isAllPendingDataSynchronizing && InternetUtils.isOnline())) {
             performAction();
         } else {
             AlarmReceiver.setAlarm(needToIncreaseDelay ? SERVICE_REPEAT_TIME_IN_MS * 4 : SERVICE_REPEAT_TIME_IN_MS, 1);

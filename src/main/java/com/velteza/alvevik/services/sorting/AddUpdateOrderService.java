@@ -278,7 +278,7 @@ public class AddUpdateOrderService extends BackgroundThreadJobService {
 
         // While all pending data is synchronizing, the next send starts at once even after an
         // error.
-        if (alarmImmediately || PendingDataActivity.isAllPendingDataSynchronizing) {
+        if (alarmImmediately || (PendingDataActivity.isAllPendingDataSynchronizing && InternetUtils.isOnline())) {
             performAction();
         } else {
             // Retry later, waiting longer after an error
