@@ -3,12 +3,15 @@ package com.velteza.alvevik.services
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.location.Location
+import android.os.Environment
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.EditText
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkManager
 import com.google.gson.JsonParser
@@ -16,7 +19,9 @@ import com.velteza.alvevik.R
 import com.velteza.alvevik.application.RouteForMeApplication
 import com.velteza.alvevik.core.network.provider.OkHttpClientProvider
 import com.velteza.alvevik.core.network.utils.AuthToken
+import com.velteza.alvevik.core.utils.SecurePreferenceValue
 import com.velteza.alvevik.data.DBAdapter
+import com.velteza.alvevik.data.Note
 import com.velteza.alvevik.data.PickupBarcodeItem
 import com.velteza.alvevik.services.activityfeed.SendCustomActivityService
 import com.velteza.alvevik.services.barcodescanner.PendingInboundScanService
@@ -39,9 +44,14 @@ import com.velteza.alvevik.ui.activities.PendingDataActivity
 import com.velteza.alvevik.ui.fragments.ActivityStreamFragment
 import com.velteza.alvevik.ui.fragments.ScannerFragment
 import com.velteza.alvevik.utils.AppGeneralDataUtil
+import com.velteza.alvevik.utils.Formatters
 import com.velteza.alvevik.utils.Settings
 import com.velteza.alvevik.utils.location.VLLocationManager
 import com.velteza.alvevik.views.barcode.BarcodeInputOutputView
+import com.velteza.standin.keystore.AndroidKeyStoreProvider
+import java.io.File
+import java.io.FileOutputStream
+import java.security.Security
 import java.time.LocalDate
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
@@ -74,6 +84,8 @@ class LegacySendersTest {
         locationManager(null)
         // The plan a test granted is kept in the account settings, which outlive the test.
         Settings(app, "settingsUserAccount").putInt("keyUserAccountTypeId", 0)
+        // The job services a test ran stay registered for their answers with the process-wide broadcast manager.
+        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
     }
 
     private fun locationManager(manager: VLLocationManager?) =
@@ -127,6 +139,37 @@ class LegacySendersTest {
 
         assertTrue(BackgroundJobs.settleUntil { DBAdapter.getInstance(app).numberOfPendingNotes == 0 })
         assertEquals(listOf("Left at the back door"), serverStop(stopId).getAsJsonArray("notes").map { it.asJsonObject["contents"].asString })
+    }
+
+    /**
+     * On a marketplace plan, with storage access, the notes job deletes each note's photo once that
+     * note is sent: a note the server fails once keeps its photo for the job's next run.
+     */
+    @Test
+    fun photosOfNotesStoredOfflineAllReachTheServerThroughTheNotesJob() {
+        JobManager.NOTE_SEND_SERVICE_TIMESTAMP = null
+        Settings(app, "settingsUserAccount").putInt("keyUserAccountTypeId", 135)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val stopId = currentStop()
+        for (text in listOf("Front door", "Back door")) {
+            val photo = File(app.getExternalFilesDir(Environment.DIRECTORY_DCIM), "$text.jpg")
+            FileOutputStream(photo).use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            DBAdapter.getInstance(app).addNote(Note().apply {
+                routeId = DBAdapter.getInstance(app).currentRoute.routeId; addressId = stopId; setContent(text); activityType = "other"
+                deviceLocalTime = Formatters.getFormattedCurrentTime(); id = -1L; fileUrl = photo.absolutePath
+            })
+        }
+        standIn.server.store().failOnce("/api.v4/note_add.php", 1)
+        JobManager.startSendNotesJobService(0L)
+        BackgroundJobs.runPendingJob(app, SendNoteServiceDeferred::class.java)
+        // The job runs again when its retry alarm goes off; the job's 7 s guard would drop that start here.
+        JobManager.NOTE_SEND_SERVICE_TIMESTAMP = null
+        BackgroundJobs.fireAlarm(app, 4)
+        BackgroundJobs.runPendingJob(app, SendNoteServiceDeferred::class.java)
+
+        BackgroundJobs.settleUntil { DBAdapter.getInstance(app).numberOfPendingNotes == 0 }
+        assertEquals(mapOf("Front door" to true, "Back door" to true), serverStop(stopId).getAsJsonArray("notes")
+            .associate { it.asJsonObject["contents"].asString to it.asJsonObject["upload_url"].asString.isNotEmpty() })
     }
 
     @Test
@@ -383,6 +426,47 @@ class LegacySendersTest {
                 .setAction(ForegroundLocationService.ACTION_STOP_LOCATION_UPDATES)).startCommand(0, 2).destroy()
             WorkManager.getInstance(app).cancelAllWork().result.get()
             BackgroundJobs.close(main)
+        }
+    }
+
+    /** A driver of the account signs in with an email that has a plus in it; the business plan tracks location. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun driversLocationReachesTheServerUnderTheEmailTheDriverSignedInWith() {
+        locationFix()
+        val email = "driver+1@example.com"
+        server("POST", "api.v4/user_add.php", """{"member_email":"$email","password":"secret1"}""")
+        standIn.server.store().grantSubscription(email, "Business", 26, "Business", System.currentTimeMillis() / 1000 + 30 * 86_400)
+        val signIn = JsonParser.parseString(server("POST", "modules/api/v5.0/iam/authenticate", """{"email":"$email","password":"secret1"}""")).asJsonObject
+        AuthToken.initAuthToken(signIn["api_key"].asString)
+        // The device's Android Keystore, without which the app keeps no email.
+        Security.addProvider(AndroidKeyStoreProvider())
+        val account = Settings(app, "settingsUserAccount")
+        account.putLong("keyUserAccountMemberId", signIn["member_id"].asLong)
+        account.putString("device_email", email)
+        account.putInt("keyUserAccountLocationTrackingPeriod", 1)
+        BackgroundJobs.connected(app, true)
+        BackgroundJobs.openAsCurrentRoute(app, standIn.addRoute("Monday", LocalDate.now()))
+        val main = Robolectric.buildActivity(MainTabActivity::class.java).setup()
+        Screen.settle(2000)
+        main.get().selectItem(7)
+        Screen.settle(2000)
+
+        val start = generateSequence { shadowOf(app).nextStartedService }
+            .last { it.action == ForegroundLocationService.ACTION_SEND_LOCATION_UPDATES }
+        val service = Robolectric.buildService(ForegroundLocationService::class.java, start).create().startCommand(0, 1)
+        try {
+            val positions = { server("GET", "api.v4/member_last_positions.php") }
+            assertTrue(positions(), BackgroundJobs.settleUntil { positions().contains("\"lat\":40.73") })
+        } finally {
+            service.withIntent(Intent(app, ForegroundLocationService::class.java)
+                .setAction(ForegroundLocationService.ACTION_STOP_LOCATION_UPDATES)).startCommand(0, 2).destroy()
+            WorkManager.getInstance(app).cancelAllWork().result.get()
+            BackgroundJobs.close(main)
+            account.deleteKeySync("device_email")
+            Security.removeProvider(AndroidKeyStoreProvider.NAME)
+            SecurePreferenceValue.clearDecryptedCache()
+            SecurePreferenceValue::class.java.getDeclaredField("cachedKey").apply { isAccessible = true }.set(null, null)
         }
     }
 }

@@ -54,10 +54,10 @@ public class SendCustomActivityService extends BackgroundThreadJobService {
                 } else {
                     showToastMessage("No custom activity remained => no custom activity will be sent and stopping the service", false);
                 }
-            } else {
+            } else if (DBAdapter.getInstance(this).getNumberOfPendingActivities() > 0) {
                 // When the activity feed is down or read-only, the retry uses the two-minute error
                 // delay. An unknown status counts as up.
-                setAlarm(false, true);
+                AlarmReceiver.setAlarm(60L * 1000L * 2L, 3);
             }
         } else {
             showToastMessage("No internet connection => no custom data will be sent", false);

@@ -69,7 +69,9 @@ public class SendCustomDataService extends BackgroundThreadJobService
 			// if records remain.
 			if (ServerMaintenanceCheckerService.isRouteServiceDown() ||
 					ServerMaintenanceCheckerService.isRouteServiceUpButReadOnly()) {
-				setAlarm(false, true);
+				if (DBAdapter.getInstance(this).getNumberOfPendingCustomData() > 0) {
+					AlarmReceiver.setAlarm(CUSTOM_DATA_SENDING_PERIOD * 4, 2);
+				}
 				return;
 			}
 

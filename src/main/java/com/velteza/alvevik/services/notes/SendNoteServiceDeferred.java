@@ -45,19 +45,20 @@ public class SendNoteServiceDeferred extends BackgroundThreadJobService
     private String currentNoteImageFilePath;
 
     /**
-     * Deletes the image on a new thread, away from the caller. The path field is read when that
-     * thread runs. A null path does nothing.
+     * Deletes the image on a new thread, away from the caller. The path field is read before that
+     * thread starts. A null path does nothing.
      */
     private void eraseImageFile()
     {
-        if (currentNoteImageFilePath != null)
+        final String imageFilePath = currentNoteImageFilePath;
+        if (imageFilePath != null)
         {
             new Thread(new Runnable()
             {
                 @Override
                 public void run()
                 {
-                    BitmapUtils.eraseImageFile(SendNoteServiceDeferred.this.currentNoteImageFilePath);
+                    BitmapUtils.eraseImageFile(imageFilePath);
                 }
             }).start();
         }
@@ -106,7 +107,7 @@ public class SendNoteServiceDeferred extends BackgroundThreadJobService
             // Retries only while notes are pending. With none, no alarm is set and the cycle ends.
             if (DBAdapter.getInstance(this).getNumberOfPendingNotes() > 0)
             {
-                setAlarm(false, true);
+                AlarmReceiver.setAlarm(120000L, 4);
             }
         }
     }
@@ -207,13 +208,6 @@ public class SendNoteServiceDeferred extends BackgroundThreadJobService
                 {
                     super.onPostExecute(integer);
 
-                    // More pending notes are sent at once instead of waiting for an alarm. With
-                    // none, no further send is scheduled.
-                    if (integer > 0)
-                    {
-                        setAlarm(true, false);
-                    }
-
                     // reload note list if user stays on Destination screen
                     RouteForMeApplication.getInstance().sendBroadcast(new Intent("com.velteza.alvevik.DestinationsActivity.RELOAD"));
 
@@ -223,6 +217,13 @@ public class SendNoteServiceDeferred extends BackgroundThreadJobService
                     if (checkReadWriteExternalStoragePermission() && isFeatureHiddenForMarketPlaceSubscription)
                     {
                         eraseImageFile();
+                    }
+
+                    // More pending notes are sent at once instead of waiting for an alarm. With
+                    // none, no further send is scheduled.
+                    if (integer > 0)
+                    {
+                        setAlarm(true, false);
                     }
                 }
             }.execute();

@@ -283,6 +283,12 @@ final class Http {
                 }
                 call.params = params;
                 synchronized (store) {
+                    Integer passing = store.serverErrors.remove(call.path);
+                    if (passing != null && passing > 0) {
+                        store.serverErrors.put(call.path, passing - 1);
+                    } else if (passing != null) {
+                        return Reply.json(500, ApiError.of(500, "Server error.").body);
+                    }
                     call.member = store.memberForAuthorization(call.header("Authorization"));
                     if (entry.auth && call.member == null) {
                         JsonObject body = ApiError.of(401, "Unauthenticated.").body;

@@ -223,6 +223,7 @@ public final class Store {
     /** The crisis warning the app configuration carries; none until a test's call sets one. */
     JsonObject crisisWarning;
     final Map<String, String[]> ssoCodes = new HashMap<>(); // SAML hand-off code -> member id, code challenge, redirect uri
+    final Map<String, Integer> serverErrors = new HashMap<>(); // path -> requests to let through before one server error
     private long nextId = 1000;
 
     static long now() {
@@ -363,6 +364,11 @@ public final class Store {
     public synchronized String pushToken(String email) {
         Member m = memberByEmail(email);
         return m == null ? null : m.pushToken;
+    }
+
+    /** Lets the next {@code passing} requests to this path through, then answers the one after with a server error (500), once. */
+    public synchronized void failOnce(String path, int passing) {
+        serverErrors.put(path, passing);
     }
 
     /** The barcodes received with this scan type ("inbound", "picked_up" ...), in arrival order. */

@@ -224,6 +224,9 @@ final class TeamApi {
         if (c.q("route_id") != null && !c.q("route_id").isBlank() && !c.q("route_id").equals("null")) {
             store.route(c.member, c.q("route_id"));
         }
+        if (c.q("email") != null && !c.q("email").isBlank() && !c.q("email").equalsIgnoreCase(c.member.email)) {
+            throw ApiError.invalid("email", "The email is not the signed-in member's.");
+        }
         Double speed = num(c.q("speed"));
         Double ts = num(c.q("device_timestamp"));
         long at = ts == null || ts <= 0 ? Store.now() : (ts > 100_000_000_000d ? ts.longValue() / 1000 : ts.longValue());
