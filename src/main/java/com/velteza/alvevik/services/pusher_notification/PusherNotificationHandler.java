@@ -172,6 +172,7 @@ public class PusherNotificationHandler extends BackgroundThreadJobService implem
     private boolean shouldNotify = false;
     private String problemID;
     private String event;
+    private String notifyEvent;
 
     private long lastCurrentRouteUpdateEventTime;
 
@@ -389,6 +390,7 @@ public class PusherNotificationHandler extends BackgroundThreadJobService implem
             subscribeToRouteFuelChannel(currentRouteId);
         }
         catch (Exception e) {
+            AppLogger.w(e, "Pusher channels setup failed");
         }
     }
 
@@ -495,6 +497,9 @@ public class PusherNotificationHandler extends BackgroundThreadJobService implem
                 messageBuilder.append(activityInsertResponse.getActivityMessage());
 
                 info = messageBuilder.toString();
+                notifyInfo = "";
+                notifyEvent = EVENT_INSERT_ACTIVITY;
+                shouldNotify = true;
 
                 Intent intent = new Intent("ACTION_NEW_MESSAGE_RECEIVED");
                 intent.putExtra("INENT_KEY_NEW_MESSAGE_ID", activityInsertResponse);
@@ -524,8 +529,7 @@ public class PusherNotificationHandler extends BackgroundThreadJobService implem
     }
 
     private void handleEvent(String channelName, String eventName, String data) {
-        // Kept in a field so sendNotifNew can pick the title for the event that armed the
-        // notification.
+        // Kept in a field holding the latest event received.
         event = eventName;
 
         String.format("Event received: [%s] [%s] [%s]", channelName, eventName, data);
@@ -720,6 +724,7 @@ public class PusherNotificationHandler extends BackgroundThreadJobService implem
             // Arms the notification that applyRouteUpdateInBackground posts after the route is
             // fetched.
             shouldNotify = true;
+            notifyEvent = eventName;
             requestRouteUpdateIfCurrent(route, insertDestinationResponse.getRoute_id());
         } else if (eventName.equals(EVENT_DELETE_DESTINATION)) {
             if ((route == null) || TextUtils.isEmpty(route.getRouteId())) {
@@ -809,6 +814,7 @@ public class PusherNotificationHandler extends BackgroundThreadJobService implem
 
             if (activityInsertResponse.getActivityType().equals("insert-destination")) {
                 shouldNotify = true;
+                notifyEvent = eventName;
                 notifyInfo = activityInsertResponse.getActivityMessage();
             }
 
@@ -1112,6 +1118,12 @@ public class PusherNotificationHandler extends BackgroundThreadJobService implem
 
     @Override
     public void onDestroy() {
+        LocalBroadcastManager
+                .getInstance(RouteForMeApplication.getInstance())
+                .unregisterReceiver(onWorkDoneReceiver);
+        LocalBroadcastManager
+                .getInstance(RouteForMeApplication.getInstance())
+                .unregisterReceiver(currentRouteChangedReceiver);
         // This runs before disconnecting because unSubscribe acts only on connected pushers.
         unSubscribe();
         // Updates already queued still run. New submissions are rejected after this.
@@ -1241,14 +1253,14 @@ public class PusherNotificationHandler extends BackgroundThreadJobService implem
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, PUSHER_NOTIFICATION_CHANNEL_ID);
             mBuilder.setSmallIcon(R.mipmap.ic_launcher);
 
-            String label = notificationTitles.get(event);
+            String label = notificationTitles.get(notifyEvent);
             if (TextUtils.isEmpty(label)) {
                 label = context.getString(R.string.app_name);
             }
 
-            // Once notifyInfo holds text it is never cleared here, so it takes precedence over
-            // info for every later notification.
+            // notifyInfo takes precedence over info and is cleared once used.
             String info = !notifyInfo.isEmpty() ? notifyInfo : this.info;
+            notifyInfo = "";
 
             mBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(info));
             mBuilder.setContentTitle(label);
