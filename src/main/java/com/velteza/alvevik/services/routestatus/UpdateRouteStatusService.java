@@ -91,18 +91,18 @@ public class UpdateRouteStatusService extends BackgroundThreadJobService {
         UpdateRouteStatusRequestData requestData;
         if (!InternetUtils.isOnline()) {
             AppLogger.d("No internet connection => no status data will be sent to server");
-            // Offline: schedule the normal 15 s retry. jobFinished is called only when setAlarm
-            // did not already re-enter performAction.
-            final boolean result = setAlarm(false, false);
-            sendNoInternetConnectionBroadcast();
-            if (result) {
-                jobFinished(jobParameters, false);
+            // Offline: schedule the normal 15 s retry while rows are pending, then finish the job.
+            if (DBAdapter.getInstance(this).getNumberOfPendingRouteStatusData() > 0) {
+                AlarmReceiver.setAlarm(SERVICE_REPEAT_TIME, 6);
             }
+            sendNoInternetConnectionBroadcast();
+            jobFinished(jobParameters, false);
         } else {
             List<UpdateRouteStatusRequestData> requests =
                     DBAdapter.getInstance(this).getPendingRouteStatusesV2();
             if(requests.isEmpty()) {
                 AppLogger.d("No pending route status data remained => stopping route status service");
+                jobFinished(jobParameters, false);
             } else {
                 requestData = findPendingRequestWithDifferentRouteId();
                 if (requestData == null) {
@@ -117,7 +117,7 @@ public class UpdateRouteStatusService extends BackgroundThreadJobService {
                         String encodedRequestData = requestData.getEncodedData();
                         // Same encoded payload already sent and unanswered: skip it so the status
                         // is not posted twice. Entries leave the list on success or on an error
-                        // for work 93.
+                        // for work 93 or 94.
                         boolean containsRequestData = encodedRequestDataInProgress.contains(encodedRequestData);
                         if (containsRequestData) {
                             AppLogger.d("Sending data for " + encodedRequestData + " already in progress");
@@ -201,7 +201,7 @@ public class UpdateRouteStatusService extends BackgroundThreadJobService {
                 + ", errorCode:" + data.getErrorCode() + ", msg:" + data.getMessage()
                 + ", status:" + data.getStatus());
 
-        if (data.getWorkID().intValue() == 93) {
+        if (data.getWorkID().intValue() == 93 || data.getWorkID().intValue() == 94) {
             // Clears every in-progress payload, not only the failed one, so the payload can be
             // sent again.
             resetEncodedRequestDataInProgress();

@@ -362,6 +362,31 @@ class CurrentRouteJobsTest {
         BackgroundJobs.close(pending)
     }
 
+    /** A Synchronize tapped online whose job runs once the device is offline again ends: the status waits for the job's next try. */
+    @Test
+    fun aSynchronizeWhoseJobRunsOfflineKeepsTheStatusForTheNextTry() {
+        Settings(app, "settingsUserAccount").putInt(ACCOUNT_TYPE_ID, FREE_PLAN)
+        val activity = openRouteScreen()
+        assertTrue(BackgroundJobs.settleUntil { DataProvider.getInstance().currentRoute.routeId == routeId })
+        BackgroundJobs.connected(app as RouteForMeApplication, false)
+        Screen.click(activity, "Start route")
+        assertTrue(Screen.texts(activity).toString(), waitForLaidOut(activity, "<Pending Data>"))
+        BackgroundJobs.connected(app, true)
+        Screen.click(activity, "Pending Data")
+        val pending = Robolectric.buildActivity(PendingDataActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+        assertTrue(Screen.waitFor(pending.get(), "Update route status of 'Today route' to 'started'"))
+        Screen.click(pending.get(), "Synchronize")
+
+        BackgroundJobs.connected(app, false)
+        BackgroundJobs.fireAlarm(app, 6)
+        BackgroundJobs.runPendingJob(app, UpdateRouteStatusService::class.java)
+
+        // The job's next try goes off later, with the status still pending.
+        BackgroundJobs.fireAlarm(app, 6)
+        assertEquals(1, DBAdapter.getInstance(app).numberOfPendingRouteStatusData)
+        BackgroundJobs.close(pending)
+    }
+
     /** The route screen's main button starts the route on the server; once started it offers navigation to the next stop. */
     @Test
     fun theRouteScreenFooterStartsTheRoute() {
