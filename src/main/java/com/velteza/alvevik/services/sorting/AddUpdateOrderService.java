@@ -250,6 +250,7 @@ public class AddUpdateOrderService extends BackgroundThreadJobService {
         if (isEditOrder && (orderUuid == null || orderUuid.isEmpty())
                 && !TextUtils.isEmpty(barcode)) {
             AppLogger.tag(TAG).log("Requesting order search by barcode %s", barcode);
+            currentPendingOrderLocalId = orderLocalId;
             requestOrderSearchByBarcode(barcode);
             return;
         } else if (orderIdsInProgress.contains(orderLocalId)) {
