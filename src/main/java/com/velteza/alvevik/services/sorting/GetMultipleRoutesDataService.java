@@ -167,7 +167,7 @@ public class GetMultipleRoutesDataService extends BackgroundThreadJobService {
                     super.onPostExecute(notSavedRouteOidList);
                     Objects.toString(notSavedRouteOidList);
                     // When every id is filtered out, no details request is sent. The page counter
-                    // still advances if more pages remain, but no page request is issued here.
+                    // advances and the next page is requested here if more pages remain.
                     if (!notSavedRouteOidList.isEmpty()) {
                         notSavedRouteOidList.size();
                         MultipleRoutesRequestData request = new MultipleRoutesRequestData(notSavedRouteOidList);
@@ -177,6 +177,7 @@ public class GetMultipleRoutesDataService extends BackgroundThreadJobService {
 
                     if (areThereMoreRoutesToDownload){
                         page++;
+                        requestRoutesForPackageSorter();
                     }
                 }
             }.execute();
