@@ -35,7 +35,7 @@ public class OrderTerritoryDataService extends BackgroundThreadJobService {
     public static final String TAG = "OrderTerritoryDataService";
 
     /**
-     * A page counts as the last one when the total order count is below currentOrderOffset *
+     * A page counts as the last one when the total order count is at most (currentOrderOffset - 1) *
      * ORDER_PAGE_SIZE, checked after the offset has already been advanced.
      */
     private static final int ORDER_PAGE_SIZE = 10000;
@@ -65,6 +65,7 @@ public class OrderTerritoryDataService extends BackgroundThreadJobService {
      * run.
      */
     private long mostRecentOrderUpdatedTimestamp;
+    private long mostRecentOrderCreatedTimestamp;
 
     @Override
     public void onCreate() {
@@ -147,8 +148,11 @@ public class OrderTerritoryDataService extends BackgroundThreadJobService {
                 case ORDER_LOADING_CREATED:
 
                     // Both timestamps come from the database before this run saves any page.
-                    mostRecentOrderUpdatedTimestamp = DBAdapter.getInstance(this).getMostRecentOrderUpdatedTs();
-                    long mostRecentOrderCreatedTs = DBAdapter.getInstance(this).getMostRecentOrderCreatedTs();
+                    if (currentOrderOffset == 1) {
+                        mostRecentOrderUpdatedTimestamp = DBAdapter.getInstance(this).getMostRecentOrderUpdatedTs();
+                        mostRecentOrderCreatedTimestamp = DBAdapter.getInstance(this).getMostRecentOrderCreatedTs();
+                    }
+                    long mostRecentOrderCreatedTs = mostRecentOrderCreatedTimestamp;
                     // Load new orders; on first sign in the last 2 weeks, otherwise since the most recent stored one
                     if (!organizationCreated) {
                         // Moves the upper bound one day (86400 s) past the current server time.
@@ -180,12 +184,14 @@ public class OrderTerritoryDataService extends BackgroundThreadJobService {
 
             requestData.setFields(new ArrayList<>(Arrays.asList(ORDER_FIELDS)));
 
-            // Advanced after the request is built, so saveOrders compares against the page after
-            // the one just asked for. Example: total 5000 after page 1 gives 5000 < 2 * 10000, so
-            // that page is the last.
+            // Advanced after the request is built, so saveOrders compares against the page just
+            // asked for. Example: total 5000 after page 1 gives 5000 <= 1 * 10000, so that page
+            // is the last.
             currentOrderOffset++;
             AppLogger.debug("requestOrders");
             RequestHandler.sendRequestAsync(new Request.GET_ORDERS(requestData));
+        } else {
+            isLoading = false;
         }
     }
 
@@ -198,6 +204,8 @@ public class OrderTerritoryDataService extends BackgroundThreadJobService {
             // Cleared in saveTerritories once the data is stored, or in onErrorHandle.
             isLoadingTerritories = true;
             RequestHandler.sendRequestAsync(new Request.GET_TERRITORIES(null));
+        } else {
+            isLoading = false;
         }
     }
 
@@ -255,7 +263,7 @@ public class OrderTerritoryDataService extends BackgroundThreadJobService {
             protected void onPostExecute(Object o) {
                 super.onPostExecute(o);
 
-                if (orderListResponse.getTotalOrderCount() < currentOrderOffset * ORDER_PAGE_SIZE) {
+                if (orderListResponse.getTotalOrderCount() <= (currentOrderOffset - 1) * ORDER_PAGE_SIZE) {
                     /*
                     response last page
                     */

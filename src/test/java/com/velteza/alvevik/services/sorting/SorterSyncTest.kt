@@ -59,7 +59,23 @@ class SorterSyncTest {
         assertTrue(db.getTerritoriesByLatLng(41.5, -74.0).isEmpty())
     }
 
+    @Test
+    fun aSyncOfMoreOrdersThanOnePageStoresThemAll() {
+        // One order past the job's page of 10000 orders.
+        repeat(10_001) { post("api.v4/order.php", """{"address_1":"$it Bakery Lane","cached_lat":40.72,"cached_lng":-74.0}""") }
+        Settings(app, "settingsUserAccount").putBoolean(TERRITORY_SORTER, true)
+        BackgroundJobs.connected(app, true)
+
+        RebootPhoneReceiver().onReceive(app, Intent(Intent.ACTION_BOOT_COMPLETED))
+        BackgroundJobs.runPendingJob(app, OrderTerritoryDataService::class.java)
+
+        // The job notes its download time once both order phases are stored.
+        assertTrue(BackgroundJobs.settleUntil(120_000) { Settings(app, "settingsUserAccount").getLong(LAST_DOWNLOAD, 0L) > 0 })
+        assertEquals(10_001, DBAdapter.getInstance(app).numberOfOrders)
+    }
+
     private companion object {
         const val TERRITORY_SORTER = "KEY_PACKAGE_SORTER_TERRITORY_ENABLED"
+        const val LAST_DOWNLOAD = "KEY_LAST_ORDER_TERRITORY_DOWNLOAD_TS"
     }
 }
