@@ -857,15 +857,13 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
     }
 
     /**
-     * Does nothing if the socket was never created or is already disconnected. Only the "address"
-     * listener is removed.
+     * Does nothing if the socket was never created. Otherwise the socket is disconnected, which
+     * also stops reconnection attempts, and all of its listeners are removed.
      */
     private void closeGeoCodeSocketIO() {
         if (geocodeSocketIO != null) {
-            if (geocodeSocketIO.connected()) {
-                geocodeSocketIO.disconnect();
-                geocodeSocketIO.off("address");
-            }
+            geocodeSocketIO.disconnect();
+            geocodeSocketIO.off();
         }
     }
 
@@ -1011,6 +1009,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
                 bulkGeocodeAddressesForCurrentTab();
                 return;
             }
+            closeGeoCodeSocketIO();
             geocodeSocketIO = IO.socket(geocodingServiceURL);
 
             // Each "address" event carries one geocoded group in args[0]. It is parsed against the
@@ -1018,6 +1017,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
             geocodeSocketIO.on("address", new Emitter.Listener() {
                 @Override
                 public void call(Object... args) {
+                    runOnUiThread(() -> {
                     getLogTag();
                     try {
                         Map<Integer, AddressItem> addressDetailsItemMap = getPreviewUploadedAddressesResponseData(AddDestinationActivity.this).getAddressItemMap();
@@ -1083,6 +1083,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
                     } catch (Exception e) {
                         getLogTag();
                     }
+                    });
                 }
             });
 
@@ -1323,6 +1324,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
         cursor.moveToFirst();
         String name = cursor.getString(nameIndex);
         Long.toString(cursor.getLong(sizeIndex));
+        cursor.close();
         // Taking getName of the display name drops any directory parts, so the copy lands directly
         // in the files directory. A file of the same name there is overwritten.
         File file = new File(context.getFilesDir(), new File(name).getName());
@@ -1350,6 +1352,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
             file.length();
         } catch (Exception e) {
             e.getMessage();
+            return null;
         }
         return file.getPath();
     }
@@ -1378,7 +1381,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
             if (barcode != null && barcode.length() > 0 && loadedAt != null && loadedAt.length() > 0
                     && routeId != null && routeId.length() > 0) {
                 shouldCloseAfterAddingAddress = shouldAddSingleDestination;
-                compositeDisposable.add(Observable.just(saveCustomData(loadedAt, barcode, routeId)).subscribeOn(Schedulers.io())
+                compositeDisposable.add(Observable.fromCallable(() -> saveCustomData(loadedAt, barcode, routeId)).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(saved -> onAddAddressSucceeded(saved),
                                 throwable -> onAddAddressFailed(throwable)));
@@ -1802,7 +1805,12 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
 
     private void handleSelectedDropboxFile(Intent data) {
         DbxChooser.Result dropboxFileResult = new DbxChooser.Result(data);
-        sendUploadAddressesFileRequest(getFilePath(dropboxFileResult.getLink(), this), false);
+        String filePath = getFilePath(dropboxFileResult.getLink(), this);
+        if (filePath == null) {
+            showFileCannotBeImportedWarning();
+            return;
+        }
+        sendUploadAddressesFileRequest(filePath, false);
         Objects.toString(dropboxFileResult.getLink());
     }
 
@@ -2500,6 +2508,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
 
         // if the contact has no address
         if (cursor == null || cursor.getCount() <= 0) {
+            if (cursor != null) cursor.close();
             MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
             builder.setTitle(R.string.address_book_is_empty_dialog_title);
             builder.setMessage(R.string.address_book_is_empty_dialog_message);
