@@ -524,7 +524,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
                             AbstractRequestData what,
                             boolean isShowProgress) {
 
-        sendRequest(Request.Companion.of(who.getId(), who.getData()), isShowProgress);
+        sendRequest(Request.Companion.of(who.getId(), what), isShowProgress);
     }
 
     public void sendRequest(@NonNull Request who,
