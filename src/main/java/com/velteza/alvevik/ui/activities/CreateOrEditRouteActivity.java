@@ -663,7 +663,7 @@ public class CreateOrEditRouteActivity extends BaseActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        setTitle(isEditRoute ? R.string.title_activity_add_route : R.string.title_activity_edit_route);
+        setTitle(isEditRoute ? R.string.title_activity_edit_route : R.string.title_activity_add_route);
     }
 
     // Formats a timestamp in milliseconds as a readable date and time
@@ -806,10 +806,12 @@ public class CreateOrEditRouteActivity extends BaseActivity {
                 travelModePlaceholder.setText(getResources().getString(R.string.travel_mode_title_option_bicycle));
             }
 
-            // Every popup choice is persisted at once. shouldUpdateRouteData is then recomputed
+            // In edit mode every popup choice is persisted at once. shouldUpdateRouteData is then recomputed
             // against the initial snapshot, so choosing the original value again clears the flag.
-            invalidateCurrentRoute();
-            changeCurrentRouteSettings();
+            if (isEditRoute) {
+                invalidateCurrentRoute();
+                changeCurrentRouteSettings();
+            }
             shouldUpdateRouteData = initValuesHolder.isRouteParamsChanged(currentRoute);
 
             // Returning false leaves the click unconsumed for PopupMenu.
@@ -1137,15 +1139,15 @@ public class CreateOrEditRouteActivity extends BaseActivity {
                 // request, whether or not it changed.
                 DBAdapter.getInstance(CreateOrEditRouteActivity.this).updateRouteName(currentRoute.getTableId(),
                         currentRoute.getRouteName());
-                // Only one server request is sent. The full edit request also carries the start
-                // date, start time and name, so it covers time and name changes. The time-only
-                // request is used when no parameters changed, and the rename only when neither
-                // parameters nor time changed.
+                // The full edit request also carries the start date, start time and name, so it
+                // covers time and name changes. When no parameters changed, the time-only request
+                // and the rename are each sent if their value changed.
                 if (shouldUpdateRouteData) {
                     updateRouteDataRequest();
                 } else if (shouldUpdateRouteTime) {
                     synchronizeDateTime();
-                } else if (shouldUpdateRouteName) {
+                }
+                if (!shouldUpdateRouteData && shouldUpdateRouteName) {
                     updateRouteNameRequest();
                 }
 
