@@ -82,7 +82,7 @@ public class CustomDataEditActivity extends CustomDataEditBaseActivity {
             }
         });
 
-        dialogBuilder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
+        dialogBuilder.setNeutralButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override public void onClick(DialogInterface dialog, int which) {
                 // Do nothing
             }
