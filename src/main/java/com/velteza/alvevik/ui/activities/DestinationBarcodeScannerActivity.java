@@ -40,7 +40,7 @@ public class DestinationBarcodeScannerActivity extends BarcodeScannerActivityBas
     private int stopNumber;
 
     private Map<String, String> customDataMap;
-    private boolean isNewBarcodeScanned;
+    private volatile boolean isNewBarcodeScanned;
     private int scannedBarcodeCounter;
 
     @Override
@@ -103,6 +103,12 @@ public class DestinationBarcodeScannerActivity extends BarcodeScannerActivityBas
             protected Boolean doInBackground(Void... params) {
                 // A null map counts as nothing added, so the second message is shown.
                 if (customDataMap != null) {
+                    // Tasks run one after another, so a later task sees a label stored by an
+                    // earlier one and stores nothing more.
+                    if (isNewBarcodeScanned && closeCameraAfterFirstBarcode) {
+                        return null;
+                    }
+
                     boolean needToAddLabel = addLabelsToCustomData();
 
                     if (needToAddLabel) {
@@ -127,6 +133,10 @@ public class DestinationBarcodeScannerActivity extends BarcodeScannerActivityBas
             @Override
             protected void onPostExecute(Boolean needToAddLabel) {
                 super.onPostExecute(needToAddLabel);
+
+                if (needToAddLabel == null) {
+                    return;
+                }
 
                 // The first message needs at least one new label; an all-duplicate batch gets the
                 // other one.
