@@ -43,8 +43,8 @@ public abstract class DestinationBaseActivity extends BaseActivity {
     }
 
     public String getPriorityHelpText() {
-        // Lower numbers mean higher priority: 1 is high, 100 is low.
-        return "(1=" + getString(R.string.high) + ", 100=" + getString(R.string.low) + ")";
+        // Lower numbers mean higher priority: 1 is high, NUMBER_OF_PRIORITIES is low.
+        return "(1=" + getString(R.string.high) + ", " + NUMBER_OF_PRIORITIES + "=" + getString(R.string.low) + ")";
     }
 
     protected void initializePriorityComponents() {
