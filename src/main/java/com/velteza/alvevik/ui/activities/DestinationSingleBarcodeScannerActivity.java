@@ -150,6 +150,7 @@ public class DestinationSingleBarcodeScannerActivity extends BarcodeScannerActiv
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        disposables.clear();
         // Uses the application instance rather than this activity, which is being destroyed.
         startCustomDataSenderService(RouteForMeApplication.getInstance());
     }
@@ -310,7 +311,7 @@ public class DestinationSingleBarcodeScannerActivity extends BarcodeScannerActiv
                         } else {
                             SoundUtils.playWarningSound();
                             DBAdapter dbAdapter = DBAdapter.getInstance(this);
-                            String addressName = dbAdapter.getDestinationNameById(String.valueOf(addressID));
+                            String addressName = dbAdapter.getDestinationNameById(String.valueOf(addressID != null ? addressID : alternativeAddressID));
 
                             // The code is stored only if the user confirms in the dialog. It goes
                             // through saveCustomData alone, with no order custom data.
@@ -380,7 +381,7 @@ public class DestinationSingleBarcodeScannerActivity extends BarcodeScannerActiv
                         NoteRequestHandler.sendAllPendingNotes();
                         return r;
                     })
-                    .subscribe(r -> {}));
+                    .subscribe(r -> {}, e -> ((Throwable) e).printStackTrace()));
         }
     }
 
