@@ -104,6 +104,15 @@ public class GeofenceDiagnosticsActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (logRefreshTimer != null) {
+            logRefreshTimer.cancel();
+            logRefreshTimer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
 
