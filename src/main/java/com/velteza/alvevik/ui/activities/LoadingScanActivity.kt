@@ -7,6 +7,7 @@ import android.os.Handler
 
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.setFragmentResult
 
 import com.velteza.alvevik.R
@@ -65,6 +66,10 @@ class LoadingScanActivity : BaseActivity() {
         setContentView(R.layout.loading_scan_activity)
 
         val intentData = intent
+        if (savedInstanceState != null) {
+            isPickup = intentData.getBooleanExtra(ScannerFragment.IS_PICKUP, false)
+            return
+        }
         if (intentData.hasExtra(ScannerFragment.IS_PICKUP)) {
             if (intent.getBooleanExtra(ScannerFragment.IS_PICKUP, false)) {
                 isPickup = true
@@ -304,6 +309,10 @@ class LoadingScanActivity : BaseActivity() {
     override fun onBackPressed() {
         // Order matters: the helper branches call super.onBackPressed() first, and currentFragment
         // is read afterwards, so it is the fragment now on screen, not the one being left.
+        if (supportFragmentManager.fragments.isEmpty()) {
+            super.onBackPressed()
+            return
+        }
         val lastFragment = getLastFragment()
         val navigatedOnBack = when (lastFragment) {
             is ManualBarcodeInputFragment -> {
@@ -335,11 +344,12 @@ class LoadingScanActivity : BaseActivity() {
         if (currentFragment is BundleUnloadingScannerFragment) {
             currentFragment.resumeScanner()
         }
-        // Back from the completion or wrong-item screen replaces it with a fresh bundle scanner
-        // instead of popping the back stack.
+        // Back from the completion or wrong-item screen replaces it with a fresh bundle scanner,
+        // dropping the wrong-item back-stack entry if present.
         val stepBackFromSummary =
             currentFragment is BundleUnloadingCompletionActionFragment || currentFragment is UnloadingScannerWrongItemFragment
         if (stepBackFromSummary) {
+            supportFragmentManager.popBackStack(UnloadingScannerWrongItemFragment.TAG, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             navigateToBundleUnloadingScreen()
         }
         // Back from the summary goes to the completion action screen rather than closing the
@@ -352,7 +362,8 @@ class LoadingScanActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        BundledNoteHelper.release()
+        // A recreation (rotation) keeps the bundle session for the restored fragment.
+        if (!isChangingConfigurations) BundledNoteHelper.release()
         super.onDestroy()
     }
 }

@@ -377,7 +377,8 @@ object InsetUtil {
                         }
                         // The loading screen's last fragment only affects icon appearance, never
                         // padding.
-                        val loadingFragment = (activity as? LoadingScanActivity)?.getLastFragment()
+                        val loadingFragment = (activity as? LoadingScanActivity)
+                            ?.takeIf { it.supportFragmentManager.fragments.isNotEmpty() }?.getLastFragment()
                         if (loadingFragment != null && loadingFragment::class in excludeChangeStatusBarFragments) {
                             enforceContrast = false
                         }
