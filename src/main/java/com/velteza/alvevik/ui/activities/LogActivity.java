@@ -30,8 +30,7 @@ public class LogActivity extends BaseActivity {
     }
 
     private StringBuilder getLogs() {
-        AccountUtils.getLogTags();
-        String tags = "PackageSorterActivity";
+        String tags = AccountUtils.getLogTags();
         // The second tag list is used only when the first one is empty.
         if (TextUtils.isEmpty(tags)) {
             tags = "DataGate|Parser|AbstractValidationActivity|AuthActivity|SplashAuth|PurchaseHelper";
