@@ -27,6 +27,7 @@ public class NoteAddActivity extends AppCompatActivity {
 
     private long currentAddressId = -1;
     private EditText noteEditText;
+    private boolean saving;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,6 +47,10 @@ public class NoteAddActivity extends AppCompatActivity {
             Toast.makeText(this, R.string.note_missing_data_warning, Toast.LENGTH_LONG).show();
             return;
         }
+        if (saving) {
+            return;
+        }
+        saving = true;
         new Thread(() -> {
             Note note = createNote(text);
             long localNoteId = DBAdapter.getInstance(this).addNote(note);
