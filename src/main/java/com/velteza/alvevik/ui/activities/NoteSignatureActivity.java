@@ -118,6 +118,7 @@ public class NoteSignatureActivity extends CustomDataEditBaseActivity {
         super.onCreate(savedInstanceState);
 
         getExtras();
+        loadDestinationName();
     }
 
     public void saveSignature() {
@@ -141,9 +142,12 @@ public class NoteSignatureActivity extends CustomDataEditBaseActivity {
             File file = new File(dir, "signature" + UUID.randomUUID() + ".jpg");
             file.createNewFile();
             FileOutputStream fOut = new FileOutputStream(file);
-            sign.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-            fOut.flush();
-            fOut.close();
+            try {
+                sign.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                fOut.flush();
+            } finally {
+                fOut.close();
+            }
 
             // The file must be set on the fields before saveNoteAndCustomData, since
             // getCurrentNote reads them.
