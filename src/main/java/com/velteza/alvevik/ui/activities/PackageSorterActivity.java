@@ -1462,6 +1462,8 @@ public class PackageSorterActivity extends BaseActivity implements SorterPackage
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                         AppLogger.tag(TAG).d("Edit order after route sorting failed: " + t);
+                        lastSentOrderRequestResponseData = order;
+                        addCreateOrderToPendingData(true, true, null);
                     }
 
                     @Override
@@ -1472,6 +1474,7 @@ public class PackageSorterActivity extends BaseActivity implements SorterPackage
             } catch (Exception ex) {
             }
         } else {
+            lastSentOrderRequestResponseData = order;
             addCreateOrderToPendingData(true, true, null);
         }
     }
@@ -1940,10 +1943,10 @@ public class PackageSorterActivity extends BaseActivity implements SorterPackage
                         .position(latLng)
                         .title(address));
                 googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15));
+                googleMap.getUiSettings().setAllGesturesEnabled(false);
                 googleMap.getUiSettings().setTiltGesturesEnabled(false);
                 googleMap.getUiSettings().setZoomControlsEnabled(false);
                 googleMap.getUiSettings().setZoomGesturesEnabled(true);
-                googleMap.getUiSettings().setAllGesturesEnabled(false);
                 googleMap.getUiSettings().setCompassEnabled(false);
                 googleMap.getUiSettings().setMapToolbarEnabled(false);
                 googleMap.getUiSettings().setMyLocationButtonEnabled(false);
@@ -2356,6 +2359,8 @@ public class PackageSorterActivity extends BaseActivity implements SorterPackage
                     return null;
                 }
             }.execute();
+        } else if (createOrderDataSentRunnable != null) {
+            createOrderDataSentRunnable.run();
         }
     }
 
