@@ -108,7 +108,11 @@ public class TestActivity extends AppCompatActivity {
         // An empty field keeps the previously stored value rather than clearing it. The enable
         // flags above are saved either way.
         if (!TextUtils.isEmpty(experimentId)) {
-            settings.putInt("KEY_TEST_EXPERIMENT_ID", Integer.valueOf(experimentId));
+            try {
+                settings.putInt("KEY_TEST_EXPERIMENT_ID", Integer.valueOf(experimentId));
+            } catch (NumberFormatException ignored) {
+                // Not a valid int, so the previously stored value is kept.
+            }
         }
 
         if (!TextUtils.isEmpty(deviceId)) {
