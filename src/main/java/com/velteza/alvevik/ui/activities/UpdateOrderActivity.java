@@ -482,7 +482,7 @@ public class UpdateOrderActivity extends BaseActivity {
         calendar.setTimeInMillis(today);
         calendar.roll(Calendar.YEAR, 1);
         constraintsBuilder.setStart(today);
-        constraintsBuilder.setEnd(today + 2078457856L);
+        constraintsBuilder.setEnd(calendar.getTimeInMillis());
         constraintsBuilder.setOpenAt(today);
         builder.setCalendarConstraints(constraintsBuilder.build());
 
