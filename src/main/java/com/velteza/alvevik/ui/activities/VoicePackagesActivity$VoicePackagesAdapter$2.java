@@ -62,6 +62,7 @@ class VoicePackagesActivity$VoicePackagesAdapter$2 implements View.OnClickListen
                   @Override
                   public void onDownloadDone(final VoiceCatalog.Error error) {
                      holder.m_progressBar.setVisibility(View.GONE);
+                     adapter.m_packages = VoiceCatalog.getInstance().getCatalogList();
                      adapter.notifyItemChanged(position);
                   }
                });
