@@ -75,6 +75,7 @@ class CameraActivity : AppCompatActivity() {
     }
 
     private var micPermissionRequested = false
+    private var recordingIndicatorAnimator: ValueAnimator? = null
     private fun configureUI(binding: ActivityCameraBinding) {
         binding.root.layoutTransition?.enableTransitionType(LayoutTransition.CHANGING)
 
@@ -92,6 +93,7 @@ class CameraActivity : AppCompatActivity() {
         alphaAnimator.repeatMode = ValueAnimator.REVERSE
         alphaAnimator.repeatCount = ValueAnimator.INFINITE
         alphaAnimator.start()
+        recordingIndicatorAnimator = alphaAnimator
 
         viewModel.zoomSliderVisibility.debounce(ZOOM_SLIDER_HIDE_TIMEOUT)
             .collectWhileStarted {
@@ -353,6 +355,9 @@ class CameraActivity : AppCompatActivity() {
         ).format(System.currentTimeMillis())
         val path = cacheDir.toString() + File.separator + VIDEO_PATH + File.separator
         val directory = File(path)
+        if (!directory.exists()) {
+            directory.mkdirs()
+        }
         val videoFile = File(directory, "$name.mp4")
         // The flash mode only configures ImageCapture, so video uses the continuous torch for any
         // mode other than Off, Auto included.
@@ -715,6 +720,9 @@ class CameraActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        recordingIndicatorAnimator?.removeAllUpdateListeners()
+        recordingIndicatorAnimator?.cancel()
+        recordingIndicatorAnimator = null
         disposePlayer()
     }
 
