@@ -78,6 +78,8 @@ class CameraVideoActivity : AppCompatActivity() {
 
     private var binding: ActivityCameraVideoBinding? = null
 
+    private var recordingIndicatorAnimator: ValueAnimator? = null
+
     private val player: ExoPlayer by lazy {
         ExoPlayer.Builder(this)
             .setSeekBackIncrementMs(5000)
@@ -110,6 +112,8 @@ class CameraVideoActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        recordingIndicatorAnimator?.cancel()
+        recordingIndicatorAnimator = null
         disposePlayer()
     }
 
@@ -161,7 +165,7 @@ class CameraVideoActivity : AppCompatActivity() {
         configurePinchToZoomGesture(binding)
 
         // Blinking recording indicator
-        ValueAnimator.ofFloat(0f, 1f).apply {
+        recordingIndicatorAnimator = ValueAnimator.ofFloat(0f, 1f).apply {
             addUpdateListener {
                 binding.imageViewRecordingIndicator.alpha = it.animatedValue as Float
             }
