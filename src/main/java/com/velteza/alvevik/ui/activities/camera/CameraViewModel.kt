@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.update
 import kotlin.properties.Delegates
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class CameraViewModel : ViewModel() {
 
@@ -90,8 +91,21 @@ class CameraViewModel : ViewModel() {
             }
         } else if (event is VideoRecordEvent.Finalize) {
             val uri = event.outputResults.outputUri
-            lastSavedVideoUri = uri
             _recordingFinishedEvent.tryEmit(event)
+            // Some errors (e.g. the camera closing) still leave a playable file; only a
+            // recording that produced no file (empty uri) is dropped.
+            if (event.hasError() && uri == Uri.EMPTY) {
+                Log.e(TAG, "Recording finalized with error ${event.error}", event.cause)
+                _state.update {
+                    it.copy(
+                        stage = State.Stage.Initial,
+                        remainingRecordingSeconds = maxRecordingDuration,
+                        uriToShow = null
+                    )
+                }
+                return
+            }
+            lastSavedVideoUri = uri
             _state.update {
                 it.copy(
                     stage = State.Stage.ShowingResult,
@@ -176,22 +190,22 @@ class CameraViewModel : ViewModel() {
 
     private fun deleteCapturedMedia() {
         // File deletion runs on the IO dispatcher.
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch {
             lastSavedImageUri?.let {
                 // toFile accepts only file-scheme uris and throws IllegalArgumentException for
                 // others.
-                val success = it.toFile().delete()
+                val success = withContext(Dispatchers.IO) { it.toFile().delete() }
                 if (success) {
-                    lastSavedImageUri = null
+                    if (lastSavedImageUri == it) lastSavedImageUri = null
                 } else {
                     Log.e(TAG, "Failed to delete image!")
                 }
             }
 
             lastSavedVideoUri?.let {
-                val success = it.toFile().delete()
+                val success = withContext(Dispatchers.IO) { it.toFile().delete() }
                 if (success) {
-                    lastSavedVideoUri = null
+                    if (lastSavedVideoUri == it) lastSavedVideoUri = null
                 } else {
                     Log.e(TAG, "Failed to delete video!")
                 }
