@@ -77,6 +77,7 @@ class CustomerTrackingActivity : BaseActivity() {
     lateinit var binding: ActivityCustomerTrackingBinding
     private var googleMap: GoogleMap? = null
     private var driverMarkerBitmap: Bitmap? = null
+    private var driverMarkerImgSrc: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -363,22 +364,24 @@ class CustomerTrackingActivity : BaseActivity() {
         if (driverLocation != null) {
             val driverImgSrc = viewModel.uiState.value.driverImgSrc
 
-            // The driver photo is fetched only while no circular bitmap is cached. Until the load
-            // succeeds, no driver marker is drawn. On failure the cache stays null, so the next
-            // state emission requests the image again.
-            if (driverImgSrc.isNotNullOrBlank() && driverMarkerBitmap == null) {
+            // The driver photo is fetched only while no circular bitmap is cached for the current
+            // photo URL. Until the load succeeds, no driver marker is drawn. On failure the cache
+            // stays null, so the next state emission requests the image again.
+            if (driverImgSrc.isNotNullOrBlank() && (driverMarkerBitmap == null || driverMarkerImgSrc != driverImgSrc)) {
                 // Hardware bitmaps are disabled so the result can be scaled and drawn through a
                 // BitmapShader onto a software Canvas.
                 val imageRequest = ImageRequest.Builder(this).data(driverImgSrc).allowHardware(false).target(
                     onSuccess = { result ->
-                        val circularBitmap = getCircularBitmap(result.toBitmap())
+                        if (driverImgSrc == viewModel.uiState.value.driverImgSrc) {
+                            val circularBitmap = getCircularBitmap(result.toBitmap())
 
-                        this@CustomerTrackingActivity.googleMap?.addMarker(
-                            MarkerOptions()
-                                .position(driverLocation)
-                                .icon(BitmapDescriptorFactory.fromBitmap(circularBitmap))
-                        )
-                        driverMarkerBitmap = circularBitmap
+                            driverMarkerBitmap = circularBitmap
+                            driverMarkerImgSrc = driverImgSrc
+                            setMapMarkers(
+                                viewModel.uiState.value.driverLocation,
+                                viewModel.uiState.value.destinationLocation
+                            )
+                        }
                     }
                 ).build()
 
@@ -386,7 +389,7 @@ class CustomerTrackingActivity : BaseActivity() {
             } else {
                 // Once the photo is cached, it is reused on every redraw. Without a photo URL, the
                 // destination vector icon is used for the driver.
-                val driverMarkerIcon = driverMarkerBitmap?.run {
+                val driverMarkerIcon = driverMarkerBitmap?.takeIf { driverMarkerImgSrc == driverImgSrc }?.run {
                     BitmapDescriptorFactory.fromBitmap(this)
                 } ?: bitmapDescriptorFromVector(R.drawable.ic_destination_marker_24px)
 
