@@ -20,6 +20,7 @@ import java.time.LocalDate
 import java.time.ZoneId
 import kotlin.time.Duration.Companion.minutes
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -70,6 +71,8 @@ class CustomerTrackingVM(
             CustomerTrackingUiState(isLoading = true)
         )
 
+    private var fetchJob: Job? = null
+
     private val _errorMessage = MutableSharedFlow<String>()
     val errorMessage = _errorMessage.asSharedFlow()
 
@@ -79,8 +82,9 @@ class CustomerTrackingVM(
         onNewTrackingNumber(trackingNumber)
     }
 
-    private fun getDestinationTrackingData(trackingNumber: String) =
-        viewModelScope.launch {
+    private fun getDestinationTrackingData(trackingNumber: String): Job {
+        fetchJob?.cancel()
+        return viewModelScope.launch {
             // Every refresh, including ticker-driven ones, sets isLoading back to true until the
             // response is handled.
             _uiState.update { it.copy(isLoading = true) }
@@ -175,7 +179,8 @@ class CustomerTrackingVM(
                     else "Tracking number $trackingNumber is not found"
                 _errorMessage.emit(message)
             }
-        }
+        }.also { fetchJob = it }
+    }
 
     private fun saveTrackingNumber() {
         AccountUtils.setLastUsedCustomerTrackingNumber(trackingNumber)
