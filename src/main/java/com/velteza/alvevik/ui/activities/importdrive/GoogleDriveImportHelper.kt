@@ -5,6 +5,7 @@ import android.content.Intent
 import com.velteza.alvevik.repositories.GoogleDriveRepository
 import com.velteza.alvevik.retrofit.GoogleDriveApiFactory
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -120,7 +121,7 @@ class GoogleDriveImportHelper(
             return auth.handleActivityResult(
                 data = data,
                 onAuthorized = {
-                    scope.launch {
+                    scope.launch(Dispatchers.Main) {
                         listAndPickAndDownload()
                     }
                 },
@@ -155,6 +156,7 @@ class GoogleDriveImportHelper(
                 repository.listSpreadsheetLikeFiles(pageSize = 50)
             }
         } catch (t: Throwable) {
+            if (t is CancellationException) throw t
             listener.onImportUiStop()
             AppLogger.e(t, "Drive import: list failed")
             listener.onImportError(2132083252, t)
@@ -184,6 +186,7 @@ class GoogleDriveImportHelper(
             listener.onImportUiStop()
             listener.onFileReady(f, picked.extension)
         } catch (t: Throwable) {
+            if (t is CancellationException) throw t
             listener.onImportUiStop()
             AppLogger.e(t, "Drive import: download failed")
             listener.onImportError(2132083250, t)
