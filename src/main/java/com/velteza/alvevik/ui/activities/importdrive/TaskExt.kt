@@ -6,10 +6,11 @@ import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
- * Suspends until the Task succeeds or fails; cancelling the coroutine does not cancel the Task.
+ * Suspends until the Task succeeds, fails or is cancelled; cancelling the coroutine does not cancel the Task.
  */
 suspend fun <T> Task<T>.await(): T = suspendCancellableCoroutine { cont ->
     addOnSuccessListener { cont.resume(it) }
     addOnFailureListener { cont.resumeWithException(it) }
+    addOnCanceledListener { cont.cancel() }
     cont.invokeOnCancellation { }
 }
