@@ -68,10 +68,10 @@ class OrderHistoryFragment : Fragment(R.layout.fragment_order_history) {
     }
 
     private fun collectState() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection pauses below STARTED; collectLatest drops a state still being applied
             // when a newer one arrives.
-            viewModel.state.flowWithLifecycle(lifecycle).collectLatest {
+            viewModel.state.flowWithLifecycle(viewLifecycleOwner.lifecycle).collectLatest {
                 syncUIWithState(it)
             }
         }
@@ -113,6 +113,7 @@ class OrderHistoryFragment : Fragment(R.layout.fragment_order_history) {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding?.recyclerView?.adapter = null
         // Drops the reference so the destroyed view hierarchy is not retained.
         binding = null
     }
