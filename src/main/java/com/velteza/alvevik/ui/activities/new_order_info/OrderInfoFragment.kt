@@ -1,5 +1,6 @@
 package com.velteza.alvevik.ui.activities.new_order_info
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -122,10 +123,10 @@ class OrderInfoFragment : Fragment(R.layout.fragment_order_info) {
     }
 
     private fun observeState() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // flowWithLifecycle stops collecting while the lifecycle is below STARTED and resumes
             // on return, so the UI is not updated while stopped.
-            val flow = viewModel.state.flowWithLifecycle(this@OrderInfoFragment.lifecycle)
+            val flow = viewModel.state.flowWithLifecycle(viewLifecycleOwner.lifecycle)
             flow.collectLatest { state ->
                 syncUIWithState(state)
             }
@@ -136,6 +137,7 @@ class OrderInfoFragment : Fragment(R.layout.fragment_order_info) {
         adapter.submitList(state.orderInfoCustomData)
 
         googleMap?.let { map ->
+            map.clear()
             state.markerLatLng?.let { latLng ->
                 map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15f))
 
@@ -288,10 +290,13 @@ class OrderInfoFragment : Fragment(R.layout.fragment_order_info) {
 
                 layoutOrderInfoSheet.textViewFacilityName.text = state.facilityName
 
-                // A null facility address leaves the view's current text and visibility untouched.
+                // A null facility address hides the view and clears its text.
                 if (state.facilityAddress != null) {
                     layoutOrderInfoSheet.textViewFacilityAddress.visibility = View.VISIBLE
                     layoutOrderInfoSheet.textViewFacilityAddress.text = state.facilityAddress
+                } else {
+                    layoutOrderInfoSheet.textViewFacilityAddress.visibility = View.GONE
+                    layoutOrderInfoSheet.textViewFacilityAddress.text = null
                 }
             }
         }
@@ -305,10 +310,12 @@ class OrderInfoFragment : Fragment(R.layout.fragment_order_info) {
         safeLayoutBinding.containerPhone.setOnClickListener {
             // A tap is ignored when there is no phone number.
             val phone = viewModel.state.value.phone ?: return@setOnClickListener
-            Intent(Intent.ACTION_DIAL).apply {
-                data = Uri.parse("tel:$phone")
-                startActivity(this)
-            }
+            try {
+                Intent(Intent.ACTION_DIAL).apply {
+                    data = Uri.parse("tel:$phone")
+                    startActivity(this)
+                }
+            } catch (ignore: ActivityNotFoundException) { }
         }
 
         safeLayoutBinding.containerEmail.setOnClickListener {
