@@ -44,6 +44,7 @@ import com.velteza.alvevik.ws.response.OrderHistoryResponseData
 
 import java.net.HttpURLConnection
 import java.text.SimpleDateFormat
+import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
 import java.util.Date
@@ -489,11 +490,12 @@ class OrderInfoViewModel(
                 // server list and are not sorted here.
                 val updatesByDate =
                     orderHistory.groupBy {
-                        // Epoch day is the timestamp divided by the milliseconds in a day
-                        // (86,400,000), truncated. For example, 90,000,000 ms gives day 1
-                        // (1970-01-02), which is then turned into that date's local midnight, so
+                        // The timestamp's calendar date is taken in the device time zone,
+                        // which is then turned into that date's local midnight, so
                         // each key is one calendar day.
-                        val instant = LocalDate.ofEpochDay(it.timestampInMillis / 86400000)
+                        val instant = Instant.ofEpochMilli(it.timestampInMillis)
+                            .atZone(ZoneId.systemDefault())
+                            .toLocalDate()
                             .atStartOfDay(ZoneId.systemDefault())
                             .toInstant()
                         Date.from(instant)
