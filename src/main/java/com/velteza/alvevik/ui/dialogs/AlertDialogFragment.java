@@ -99,7 +99,7 @@ public class AlertDialogFragment extends AbstractFragmentDialog {
             });
         }
 
-        builder.setTitle("Alert");
+        builder.setTitle(title);
         builder.setMessage(message);
         return builder.create();
     }
