@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -159,17 +160,24 @@ public class ActivityStreamFragment extends MainFragment {
     }
 
     private void handleActivityStreamResponse(final AbstractResponseData responseData) {
-        new AsyncTask<Void, Void, Void>() {
+        new AsyncTask<Void, Void, List<ActivityStreamItem>>() {
             @Override
-            protected Void doInBackground(Void... params) {
+            protected List<ActivityStreamItem> doInBackground(Void... params) {
+                // Pending locally saved activities are read here; onPostExecute uses them only for
+                // the first page, whose offset can be reset to 0 while this runs.
+                return DBAdapter.getInstance(getContext()).getPendingActivities();
+            }
+
+            @Override
+            protected void onPostExecute(List<ActivityStreamItem> pendingActivities) {
                 ActivityStreamResponseData activityStreamResponseData = (ActivityStreamResponseData) responseData;
                 // On the first page (offset 0) the shared list is rebuilt. Pending locally saved
                 // activities go in first, then the server items, and then a single sort puts
                 // everything newest first. Later pages are appended after the existing items and
                 // are not re-sorted.
                 if (currentPageOffset == 0) {
-                    activityStreamList.clear();
-                    activityStreamList.addAll(DBAdapter.getInstance(getContext()).getPendingActivities());
+                    ActivityStreamFragment.this.activityStreamList.clear();
+                    ActivityStreamFragment.this.activityStreamList.addAll(pendingActivities);
                 }
                 List<ActivityStreamItem> activityStreamList = activityStreamResponseData.getActivityStreamList();
                 if (activityStreamList != null) {
@@ -186,17 +194,12 @@ public class ActivityStreamFragment extends MainFragment {
                         }
                     });
                 }
-                return null;
-            }
-
-            @Override
-            protected void onPostExecute(Void aVoid) {
                 activityStreamAdapter.notifyDataSetChanged();
                 // The offset advances by one page after each handled response, so the sequence is
                 // 0, 20, 40 and so on. refreshActivityStream and onQueryTextChange set it back to
                 // 0 so that the next response replaces the list.
                 currentPageOffset += PAGE_SIZE;
-                hasMoreItemsToLoad = ActivityStreamFragment.this.activityStreamList != null;
+                hasMoreItemsToLoad = activityStreamList != null && activityStreamList.size() >= PAGE_SIZE;
                 resetLoadingIndicatorFlags();
             }
         }.execute();
@@ -513,10 +516,12 @@ public class ActivityStreamFragment extends MainFragment {
         searchTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                // This runs on the Timer's own thread, 700 ms after the last fast keystroke, using
-                // whatever lastSearchKey holds at that moment.
-                MyLog.info(TAG, "Start loading activity stream from timer (query = " + lastSearchKey + ") ...");
-                requestNextPage();
+                // The Timer fires 700 ms after the last fast keystroke; the request itself is posted
+                // to the main thread and uses whatever lastSearchKey holds then.
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    MyLog.info(TAG, "Start loading activity stream from timer (query = " + lastSearchKey + ") ...");
+                    requestNextPage();
+                });
             }
         }, MAX_TIME_ELAPSED_BETWEEN_SEARCH_KEY_CHARACTERS);
     }
@@ -641,5 +646,11 @@ public class ActivityStreamFragment extends MainFragment {
     public void onResume() {
         super.onResume();
         registerReceivers();
+    }
+
+    @Override
+    public void onDestroyView() {
+        cancelSearchTimer();
+        super.onDestroyView();
     }
 }
