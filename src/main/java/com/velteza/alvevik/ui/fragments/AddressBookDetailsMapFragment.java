@@ -270,7 +270,10 @@ public class AddressBookDetailsMapFragment extends SupportMapFragment implements
                                         }
                                     }
                                 }
-                            }, err -> err.toString())
+                            }, err -> {
+                                // The stream has ended; the next search builds a new one.
+                                searchSubject = null;
+                            })
             );
         }
 
