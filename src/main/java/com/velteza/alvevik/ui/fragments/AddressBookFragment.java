@@ -287,7 +287,7 @@ public class AddressBookFragment extends MainFragment implements AddressBookList
         super.onResume();
         searchView.clearFocus();
         parentActivity.hideKeyboard();
-        // The first server load runs once per fragment instance. Later resumes only redraw the
+        // The first server load runs once per created view. Later resumes only redraw the
         // adapter.
         if (!init) {
             init = true;
@@ -312,6 +312,8 @@ public class AddressBookFragment extends MainFragment implements AddressBookList
     public void onDestroyView() {
         super.onDestroyView();
         getActivity().unregisterReceiver(contactsRefresher);
+        cancelTimer();
+        init = false;
         addressBookContactList.clear();
         addressBookAdapter.clear();
     }
@@ -762,7 +764,7 @@ public class AddressBookFragment extends MainFragment implements AddressBookList
         searchTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                requestAddressBookContactsFromServer(false, true);
+                searchHandler.post(() -> requestAddressBookContactsFromServer(false, true));
             }
         }, MAX_TIME_ELAPSED_BETWEEN_SEARCH_KEY_CHARACTERS);
     }
