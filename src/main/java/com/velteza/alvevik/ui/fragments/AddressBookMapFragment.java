@@ -120,6 +120,8 @@ public class AddressBookMapFragment extends MapFragmentBase {
     public void onDestroyView() {
         super.onDestroyView();
 
+        cancelTimer();
+
         // The map may never have become ready (e.g. Play Services unavailable)
         if (googleMap != null) {
             googleMap.setOnMapClickListener(null);
@@ -770,7 +772,11 @@ public class AddressBookMapFragment extends MapFragmentBase {
 			@Override
 			public void run() {
 				int requestCode = MainFragment.REQUEST_CODE_PHONE_CALL_PERMISSION;
-				requestAddressBookContactsFromServer();
+				handler.post(() -> {
+					if (isAdded()) {
+						requestAddressBookContactsFromServer();
+					}
+				});
 			}
 		}, MAX_TIME_ELAPSED_BETWEEN_SEARCH_KEY_CHARACTERS
 		);
