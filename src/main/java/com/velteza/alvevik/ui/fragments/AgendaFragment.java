@@ -124,11 +124,12 @@ public class AgendaFragment extends NavigationFragmentBase implements
      * (list view and the activity UI)
      */
     private void refreshAgendaList() {
-        // Rebuilds rows from the route's addresses only, so the departure row added by
-        // addDepartureAddressToRouteEnd is not appended here.
+        // Rebuilds rows from the route's addresses, then appends the departure row through
+        // addDepartureAddressToRouteEnd as initViews does.
         dismissProgressDialogs();
         addressList.clear();
         addressList.addAll(DataProvider.getInstance().getCurrentRoute().getAddresses());
+        addDepartureAddressToRouteEnd();
         addressAdapter.notifyDataSetChanged();
         dragListView.invalidateViews();
         ((UpdateUIListener) getActivity()).updateUI();
