@@ -80,22 +80,26 @@ class BundleUnloadingCompletionActionFragment : Fragment(),
     private var address: Address? = null
     private var workflowActions: List<PodActions> = emptyList()
     private val completedActions = mutableSetOf<BundleWorkflowAction>()
+    private val completedTitledActions = mutableSetOf<Pair<BundleWorkflowAction, String>>()
 
     private val actionScreenLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             val action = pendingAction
+            val actionTitle = pendingActionTitle
             pendingAction = null
+            pendingActionTitle = null
             // A note screen hands its note back through BundledNoteHelper and closes with back:
             // the note goes on every stop the bundle unloaded.
             val note = BundledNoteHelper.BundleUnloadingData.currentUnloadingActionNote?.second
             note?.let { saveForUnloadedStops(it) }
             BundledNoteHelper.BundleUnloadingData.clearNote()
             if ((result.resultCode == Activity.RESULT_OK || note != null) && action != null) {
-                completedActions.add(action)
+                completedTitledActions.add(action to actionTitle.orEmpty())
                 refreshList()
             }
         }
     private var pendingAction: BundleWorkflowAction? = null
+    private var pendingActionTitle: String? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -174,6 +178,7 @@ class BundleUnloadingCompletionActionFragment : Fragment(),
             }
         }
         pendingAction = actionItem.actionType
+        pendingActionTitle = actionItem.title
         actionScreenLauncher.launch(intent)
     }
 
@@ -206,7 +211,7 @@ class BundleUnloadingCompletionActionFragment : Fragment(),
         adapter.setData(items)
 
         val mandatoryTypes = mandatory.mapNotNull { BundleWorkflowAction.fromTitle(it.type) }
-        val doneCount = mandatoryTypes.count { it in completedActions }
+        val doneCount = mandatory.count { isDone(it) }
         binding?.bundleUnloadingCompletionGeneralProgress?.apply {
             max = mandatoryTypes.size.coerceAtLeast(1)
             progress = if (mandatoryTypes.isEmpty()) 1 else doneCount
@@ -220,8 +225,13 @@ class BundleUnloadingCompletionActionFragment : Fragment(),
             title = action.title.orEmpty(),
             iconResId = iconFor(type),
             isMandatory = action.isMandatory,
-            isCompleted = type in completedActions,
+            isCompleted = isDone(action),
         )
+    }
+
+    private fun isDone(action: PodActions): Boolean {
+        val type = BundleWorkflowAction.fromTitle(action.type) ?: return false
+        return type in completedActions || (type to action.title.orEmpty()) in completedTitledActions
     }
 
     private fun iconFor(type: BundleWorkflowAction): Int = when (type) {
@@ -243,8 +253,8 @@ class BundleUnloadingCompletionActionFragment : Fragment(),
      */
     private fun completeBundle() {
         val missing = workflowActions.filter { it.isMandatory }
-            .mapNotNull { BundleWorkflowAction.fromTitle(it.type) }
-            .filterNot { it in completedActions }
+            .filter { BundleWorkflowAction.fromTitle(it.type) != null }
+            .filterNot { isDone(it) }
         if (missing.isNotEmpty()) {
             Toast.makeText(requireContext(), R.string.mandatory, Toast.LENGTH_SHORT).show()
             return

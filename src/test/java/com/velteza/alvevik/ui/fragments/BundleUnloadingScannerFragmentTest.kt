@@ -21,6 +21,7 @@ import com.velteza.alvevik.views.VisitCompletionTaskItemView
 import com.velteza.alvevik.views.barcode.BarcodeInputOutputView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -115,5 +116,40 @@ class BundleUnloadingScannerFragmentTest : CompletionStandIn() {
             listOf(DataProvider.getInstance().currentRoute, DBAdapter.getInstance(app).getRouteByRouteID(route.routeId))
                 .all { r -> local(r).all { it == (Address.AdditionalStatus.COMPLETED to true) } }
         })
+    }
+
+    @Test
+    fun aBundleWithTwoRequiredTextActionsIsCompletedOnlyOnceBothAreGiven() {
+        workflow("""[{"title":"Gate code","type":"text","required":true,"uuid":"A1"},
+            {"title":"Door code","type":"text","required":true,"uuid":"A2"}]""")
+        loadAccount()
+        val stops = parcelRoute("PKG-1", "PKG-2", bundled = true).addresses.drop(1)
+        val scan = start(Intent(app, LoadingScanActivity::class.java)
+            .putExtra(BundleUnloadingScannerFragment.BUNDLE_UNLOADING_KEY, true)
+            .putExtra(LoadingScanActivity.BUNDLE_UPDATE_ALL_ADDRESSES, true)
+            .putExtra(BundleUnloadingScannerFragment.ADDRESS_KEY, stops.first())
+            .putExtra(LoadingScanActivity.KEY_ARGS_ADDRESS_STATUS, AddressStatus.COMPLETED)) as FragmentActivity
+        assertTrue(Screen.waitFor(scan, "0 of 2 scanned"))
+        for (code in listOf("PKG-1", "PKG-2")) typeCode(scan, code)
+        Screen.click(scan, "Unload")
+        assertTrue(Screen.texts(scan).containsAll(listOf("Mandatory", "Gate code", "Door code")))
+
+        // Only the gate code is given: the door code, of the same kind, is still to do.
+        Screen.click(scan, "Gate code")
+        runStarted(scan) {
+            it.findViewById<EditText>(R.id.deliverySignatureNameInputEditText)!!.setText("4711")
+            it.findViewById<View>(R.id.completeButton)!!.performClick()
+        }
+        Screen.click(scan, "Done")
+        assertEquals(scan.getString(R.string.mandatory), ShadowToast.getTextOfLatestToast())
+        assertFalse(Screen.texts(scan).contains("Unloaded"))
+
+        Screen.click(scan, "Door code")
+        runStarted(scan) {
+            it.findViewById<EditText>(R.id.deliverySignatureNameInputEditText)!!.setText("0815")
+            it.findViewById<View>(R.id.completeButton)!!.performClick()
+        }
+        Screen.click(scan, "Done")
+        assertTrue(Screen.texts(scan).contains("Unloaded"))
     }
 }
