@@ -66,8 +66,8 @@ class BundleUnloadingScannerFragment : MainFragment(),
     private var unloadingItemListLiveData = MutableLiveData<ArrayList<UnloadDataModel.UnloadItem>>()
 
     /**
-     * This only acts when every requested permission came back granted. If the camera is still
-     * unavailable after that, the activity finishes when a rationale could be shown, and otherwise
+     * This resumes the scanner once the camera is available. If the camera is still
+     * unavailable after the request, the activity finishes when a rationale could be shown, and otherwise
      * an alert points the user to the app settings.
      */
     private val requestPermissionLauncher =
@@ -79,7 +79,7 @@ class BundleUnloadingScannerFragment : MainFragment(),
                 requireContext(),
                 Manifest.permission.CAMERA
             ) == PackageManager.PERMISSION_GRANTED
-            if (granted) {
+            if (granted || !available) {
                 if (available) {
                     resumeScanner()
                 } else {
