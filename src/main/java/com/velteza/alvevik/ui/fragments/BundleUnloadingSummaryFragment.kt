@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.fragment.app.Fragment
 import com.velteza.alvevik.R
@@ -112,14 +113,19 @@ class BundleUnloadingSummaryFragment : Fragment() {
                 .subscribe({
                     requireActivity().setResult(Activity.RESULT_OK)
                     requireActivity().finish()
-                }, {})
+                }, { error ->
+                    context?.let {
+                        Toast.makeText(it, error.message ?: getString(R.string.unloading_error), Toast.LENGTH_LONG).show()
+                    }
+                })
         )
     }
 
     private fun buildSummary(): List<BundleUnloadSummaryModel> {
         val items = BundledNoteHelper.BundleUnloadingData.currentUnloadingBundleList.orEmpty()
-        val unloaded = items.filter { it.itemBarcodeState != ItemState.TO_SCAN }
-        val toDo = items.filter { it.itemBarcodeState == ItemState.TO_SCAN }
+        val unloaded = items.filter { it.itemBarcodeState != ItemState.TO_SCAN }.distinctBy { it.itemAddress.addressID }
+        val toDo = items.filter { it.itemBarcodeState == ItemState.TO_SCAN }.distinctBy { it.itemAddress.addressID }
+            .filter { item -> unloaded.none { it.itemAddress.addressID == item.itemAddress.addressID } }
         val result = mutableListOf<BundleUnloadSummaryModel>()
         if (unloaded.isNotEmpty()) {
             result.add(BundleUnloadSummaryModel.Header(getString(R.string.unloaded), Color.WHITE))
