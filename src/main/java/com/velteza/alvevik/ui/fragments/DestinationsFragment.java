@@ -484,8 +484,9 @@ public class DestinationsFragment extends NavigationFragmentBase implements Stop
             addressAdapter.unregisterDataSetObserver(adapterObserver);
             addressAdapter.registerDataSetObserver(adapterObserver);
 
+            List<Address> routeAddresses = new ArrayList<>(DataProvider.getInstance().getCurrentRoute().getAddresses());
             listWithAddresses.clear();
-            listWithAddresses.addAll(DataProvider.getInstance().getCurrentRoute().getAddresses());
+            listWithAddresses.addAll(routeAddresses);
             addDepartureAddressToRouteEnd();
 
             addressAdapter.notifyDataSetChanged();
@@ -2444,12 +2445,12 @@ public class DestinationsFragment extends NavigationFragmentBase implements Stop
         // Online, the status is saved and then marked. Offline, a temporary record is written
         // before the status is saved.
         if (InternetUtils.isOnline()) {
-            statusObservable = Observable.just(setAddressStatus(address)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+            statusObservable = Observable.fromCallable(() -> setAddressStatus(address)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             markFunction = (Function<Boolean, ObservableSource>) isSaved -> Observable.just(statusHandler.mark(address, null));
         } else {
             // Offline: store a temporary record first, then update the status
-            statusObservable = Observable.just(addStatusTempRecord(address)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    .flatMap(isSaved -> Observable.just(setAddressStatus(address)));
+            statusObservable = Observable.fromCallable(() -> addStatusTempRecord(address)).map(isSaved -> setAddressStatus(address))
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             markFunction = (Function<Boolean, ObservableSource>) isSaved -> Observable.just(statusHandler.mark(address, null));
         }
 
