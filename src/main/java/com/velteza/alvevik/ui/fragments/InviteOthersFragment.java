@@ -68,6 +68,8 @@ public class InviteOthersFragment extends MainFragment  implements InviteeAdapte
         // runs.
         showSuggestedInvitees(new ArrayList<Invitee>());
 
+        requestSuggestedInvitees();
+
         trackScreen();
 
         // This runs on every view creation, whether or not anything is sent.

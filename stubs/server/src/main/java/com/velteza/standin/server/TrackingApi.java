@@ -40,6 +40,7 @@ final class TrackingApi {
         r.on("GET", "/modules/api/v5.0/tracking-page-api/destination", false, this::destination);
         r.on("POST", "/modules/api/v5.0/tracking-page-api", false, this::tracking);
         r.on("GET", "/modules/api/v5.0/analytics/account/reports", true, this::reports);
+        r.on("GET", "/api.v4/invitations/{version}/people", true, this::invitees);
         r.on("POST", "/api.v4/invitations/{version}/people/send", true, this::invite);
         r.on("POST", "/modules/api/v5.0/facilities/list", true, this::facilities);
         r.on("POST", "/modules/api/v5.0/facilities", true, this::addFacility);
@@ -174,6 +175,15 @@ final class TrackingApi {
     }
 
     // ---- invitations, facilities ----
+
+    /** The people the account has invited so far, marked as invited. */
+    private Object invitees(Call c) {
+        JsonArray people = new JsonArray();
+        for (String email : invited.getOrDefault(c.member.rootId(), List.of())) {
+            people.add(obj("email", email, "name", email, "is_invited", "1"));
+        }
+        return obj("invitation", obj("data", people));
+    }
 
     private Object invite(Call c) {
         String target = str(c.obj(), "target_email");
