@@ -189,7 +189,7 @@ public class MapFragment extends NavigationFragmentBase {
     private static final float GEOFENCE_MIN_ZOOM = 14f;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final ExecutorService executorService = Executors.newSingleThreadExecutor();
+    private ExecutorService executorService = Executors.newSingleThreadExecutor();
 
     private Address foundAddress;
 
@@ -841,6 +841,9 @@ public class MapFragment extends NavigationFragmentBase {
     public View onCreateView(final LayoutInflater _inflater, ViewGroup container, Bundle savedInstanceState) {
         // Order matters: refreshRouteData fills addressesList before setupAdapter passes it to the
         // adapter, and the saved camera is read before the map is set up.
+        if (executorService.isShutdown()) {
+            executorService = Executors.newSingleThreadExecutor();
+        }
         circleMarkerIcons = new CircleMarkerIcons(getContext());
         optimizationRepository = new OptimizationRepository(getContext());
         followCurrentLocationOnTheMap =
@@ -901,7 +904,7 @@ public class MapFragment extends NavigationFragmentBase {
         super.onResume();
 
         // ~ initializing google map
-        if (savedCameraPosition == null) {
+        if (savedCameraPosition == null || googleMap == null) {
             setUpMapIfNeeded();
         }
 
@@ -988,6 +991,7 @@ public class MapFragment extends NavigationFragmentBase {
         viewCreated = false;
         globalLayoutListener = null;
         clusterManager = null;
+        googleMap = null;
         parentActivity = null;
         mapFragment = null;
         optimizationRepository = null;
@@ -1282,6 +1286,9 @@ public class MapFragment extends NavigationFragmentBase {
         // The listener runs on every layout pass. showDestinations, with its isPanNeeded check and
         // throttle, decides whether anything is drawn.
         if (rootView.getViewTreeObserver().isAlive()) {
+            if (globalLayoutListener != null) {
+                rootView.getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
+            }
             globalLayoutListener = () -> {
                 if (googleMap == null) {
                     mapFragment.getMapAsync(googleMap -> {
@@ -1322,7 +1329,7 @@ public class MapFragment extends NavigationFragmentBase {
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(routeWithPath -> updateRoutePath(routeWithPath.getRoute(), routeWithPath.getPathPoints()),
-                        throwable -> throwable.getMessage()
+                        throwable -> AppLogger.tag(TAG).e(throwable, "loadPath() error")
                 ));
     }
 
