@@ -373,6 +373,7 @@ public class MyRoutesFragment extends MainFragment implements
 
     @Override
     public void onDestroy() {
+        cancelTimer();
         unregisterSharedReceiver();
         unregisterRouteNameRefresher();
         unregisterNavigateButtonReceiver();
@@ -1737,7 +1738,7 @@ public class MyRoutesFragment extends MainFragment implements
                     .flatMap(aBoolean -> {
                         // Synced and searched routes also load their pickup barcodes before the UI
                         // update; local drafts skip this step.
-                        return loadBarcodesDataObservable(selectedRoute.getRouteId());
+                        return loadBarcodesDataObservable(selectedRoute.getRouteId()).onErrorReturnItem(false);
                     }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(new DisposableObserver<Boolean>() {
                         @Override
@@ -2225,6 +2226,10 @@ public class MyRoutesFragment extends MainFragment implements
     }
 
     private void deleteSavedRoute(int position) {
+        if (position < 0 || position >= getCurrentTabRouteList().size()) {
+            Log.w(TAG, "deleteSavedRoute - position out of range");
+            return;
+        }
         updateSelectedRouteToDelete(position);
 
         if (mParentActivity == null) {
