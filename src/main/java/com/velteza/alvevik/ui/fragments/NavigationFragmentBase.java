@@ -179,7 +179,7 @@ public abstract class NavigationFragmentBase extends MainFragment
             // reconciliation on, partly loaded barcodes either ask for confirmation (when starting
             // without full loading is allowed) or cancel and open the not-scanned loading screen.
             if (AppGeneralDataUtil.isFeatureEnabled("KEY_SINGLE_BARCODE_RECONCILIATION_ENABLED")) {
-                if (AccountUtils.shouldStartRouteWithoutFullLoading() && barcodeLoadingData.hasBarcodes() && !barcodeLoadingData.areAllBarcodesLoaded()) {
+                if (AccountUtils.shouldStartRouteWithoutFullLoading() && barcodeLoadingData != null && barcodeLoadingData.hasBarcodes() && !barcodeLoadingData.areAllBarcodesLoaded()) {
                     String message;
                     message = getString(R.string.text_barcodes_confirm_start_route, barcodeLoadingData.getNumberOfLoadedBarcodes(), barcodeLoadingData.getNumberOfBarcodes());
                     new MaterialAlertDialogBuilder(getActivity())
@@ -270,13 +270,13 @@ public abstract class NavigationFragmentBase extends MainFragment
                                             .flatMap(s -> Observable.just(markAddressAsVisitedHandler.mark(address, null)));
 
                                     // Bundled stops keep their additional status, so no status
-                                    // write is made and an empty stream stands in for it.
+                                    // write is made and a single true stands in for it.
                                     actionResultForStatus = !address.isInBundleGroup() ?
                                             Observable.just(setAddressStatus(address))
                                                     .subscribeOn(Schedulers.io())
                                                     .observeOn(AndroidSchedulers.mainThread())
                                                     .flatMap(s -> Observable.just(markAddressAdditionalStatusHandler.mark(address, null)))
-                                            : Observable.empty();
+                                            : Observable.just(true);
                                 } else {
                                     // Offline, only the temp record (type 1 for departed) is
                                     // written up front. The flip and the handler run inside
@@ -300,7 +300,7 @@ public abstract class NavigationFragmentBase extends MainFragment
                                                     .observeOn(AndroidSchedulers.mainThread())
                                                     .flatMap(s -> Observable.just(setAddressStatus(address)))
                                                     .flatMap(s -> Observable.just(markAddressAdditionalStatusHandler.mark(address, null)))
-                                            : Observable.empty();
+                                            : Observable.just(true);
                                 }
 
                                 Observable.zip(
@@ -425,18 +425,17 @@ public abstract class NavigationFragmentBase extends MainFragment
                 Observable actionResultForVisit;
 
                 if (InternetUtils.isOnline()) {
-                    // markAddressVisited runs while the stream is built, so online the toggle is
-                    // already done when the lines below check address.isVisited(). Offline the
-                    // toggle waits in flatMap, so those lines may still see the previous value.
+                    // markAddressVisited runs while the stream is built, so the toggle is already
+                    // done when the lines below check address.isVisited(). Offline the temp
+                    // record is written just before the toggle.
                     actionResultForVisit = Observable.just(markAddressVisited(address))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .flatMap((s) -> Observable.just(markAddressAsVisitedHandler.mark(address, null)));
                 } else {
-                    actionResultForVisit = Observable.just(addVisitedTempRecord(address))
+                    actionResultForVisit = Observable.just(addVisitedTempRecord(address) && markAddressVisited(address))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .flatMap((s) -> Observable.just(markAddressVisited(address)))
                             .flatMap((s) -> Observable.just(markAddressAsVisitedHandler.mark(address, null)));
                 }
 
@@ -686,8 +685,6 @@ public abstract class NavigationFragmentBase extends MainFragment
         if (InternetUtils.isOnline()) {
             Location userLocation = VLLocationManager.getInstance().getCurLocation();
             if (userLocation != null) {
-                String msg = getContext().getString(R.string.message_pause_resume_offline);
-                Toast.makeText(getContext(), msg, Toast.LENGTH_LONG).show();
                 final Route route = DataProvider.getInstance().getCurrentRoute();
                 DBAdapter dbAdapter = DBAdapter.getInstance(getContext());
                 compositeDisposable.add(
@@ -740,13 +737,9 @@ public abstract class NavigationFragmentBase extends MainFragment
             return;
         }
 
-        // This holds only for "completed". The end toast and marketing popups come before the
-        // status is stored or sent.
+        // This holds only for "completed". The marketing popups come before the status is
+        // stored or sent; the end toast is shown when the status is queued.
         if (!status.equals("started") && status.equals("completed")) {
-            if (!MainTabActivity.clickedActionRouteDublicate) {
-                String message = getContext().getString(R.string.status_end_success, Formatters.formatRoutesStatusTime(AccountUtils.getCurrentServerTimeInSeconds()));
-                Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
-            }
             if (shouldCheckMarketing) {
                 showMarketingPopupsForEndRoute();
             }
@@ -840,8 +833,8 @@ public abstract class NavigationFragmentBase extends MainFragment
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Objects.toString(call.request());
                 Objects.toString(t);
-                // A failed rollback falls back to the offline queue. Any response, even an
-                // unsuccessful one, runs the runnable.
+                // A failed rollback falls back to the offline queue, and so does an unsuccessful
+                // response.
                 handleRouteResumedOffline(runnable);
             }
 
@@ -849,8 +842,12 @@ public abstract class NavigationFragmentBase extends MainFragment
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 Objects.toString(response.body());
                 Objects.toString(call.request());
-                runnable.run();
-                updateRouteListInMainMenuNavigation();
+                if (response.isSuccessful()) {
+                    runnable.run();
+                    updateRouteListInMainMenuNavigation();
+                } else {
+                    handleRouteResumedOffline(runnable);
+                }
             }
         });
     }
