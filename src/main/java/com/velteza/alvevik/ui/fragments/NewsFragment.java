@@ -110,6 +110,12 @@ public class NewsFragment extends MainFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        dismissProgressDialog();
+        super.onDestroyView();
+    }
+
     private void goBackInWebView() {
         webView.goBack();
     }
