@@ -63,6 +63,7 @@ class NotScannedItemReviewFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        arguments?.getString(REVIEW_TYPE_KEY)?.let { reviewFragmentType = ReviewFragmentType.valueOf(it) }
         // Registered in onCreate, so each fragment instance has one listener. It reads the address
         // and action from the result bundle under the ForceLoadActionDialog keys.
         setFragmentResultListener(NOT_SCANNED_REVIEW_ITEM_REQUEST_KEY) { requestKey, result ->
@@ -506,7 +507,7 @@ class NotScannedItemReviewFragment : Fragment() {
             }
         }
         // The position argument is zero-based, while currentItemNumber is 1-based. List fragments
-        // have no arguments and start at item 1.
+        // carry no position and start at item 1.
         arguments?.let {
             currentItemNumber = it.getInt(ITEM_POSITION_KEY) + 1
         }
@@ -835,11 +836,13 @@ class NotScannedItemReviewFragment : Fragment() {
         var TAG = "###! ${NotScannedItemReviewFragment::class.java.simpleName}"
         var NOT_SCANNED_REVIEW_ITEM_REQUEST_KEY = "NOT_SCANNED_REVIEW_ITEM_REQUEST_KEY"
         val ITEM_POSITION_KEY = "POSITION_KEY"
+        private const val REVIEW_TYPE_KEY = "REVIEW_TYPE_KEY"
         var IS_LOADED_BARCODE_MAP_UPDATED = "IS_LOADED_BARCODE_MAP_UPDATED"
 
         @JvmStatic
         fun createListReviewFragment() = NotScannedItemReviewFragment().apply {
             reviewFragmentType = ReviewFragmentType.LIST
+            arguments = bundleOf(REVIEW_TYPE_KEY to ReviewFragmentType.LIST.name)
         }
 
         @JvmStatic
