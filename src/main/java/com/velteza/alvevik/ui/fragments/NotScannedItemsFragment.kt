@@ -146,16 +146,16 @@ class NotScannedItemsFragment : MainFragment(), LoadingScanActivity.IDataRefresh
                     ItemState.LOADED -> {
                         showProgress()
 
-                        // The offline saves and the route reload run here; the zipped result only signals completion.
+                        // The offline saves and the route reload run in order on the stream's thread; the zipped result only signals completion.
                         Observable.zip(
-                            Observable.just(saveMultipleOrderCustomDataOffline()),
-                            Observable.just(saveMultipleStopsCustomDataOffline()),
-                            Observable.just(
+                            Observable.fromCallable { saveMultipleOrderCustomDataOffline() },
+                            Observable.fromCallable { saveMultipleStopsCustomDataOffline() },
+                            Observable.fromCallable {
                                 DataProvider.getInstance()
                                     .loadCurrentRoute(
                                         DBAdapter.getInstance(RouteForMeApplication.getInstance())
                                     )
-                            ),
+                            },
                             Function3<Unit, Unit, Unit, Boolean> { _, _, _ -> true }
                         )
                             .subscribeOn(Schedulers.newThread())
@@ -454,7 +454,11 @@ class NotScannedItemsFragment : MainFragment(), LoadingScanActivity.IDataRefresh
                         .d("updateMultipleOrdersCustomData onResponse: $response")
                     // A failure only closes the progress, so the list is not reloaded then.
                     if (isLoadedState) {
-                        handleScannedItemResponseSuccess()
+                        if (response.isSuccessful) {
+                            handleScannedItemResponseSuccess()
+                        } else {
+                            handleScannedItemResponseFailure()
+                        }
                     }
                 }
 
