@@ -312,6 +312,7 @@ public class OrdersFragment extends MainFragment implements OrderMenuListener {
             // Errors on the order list still have to stop the refresh spinner and pagination, or
             // later refreshes and pages stay blocked.
             case 76:
+            case 78:
                 // even when an error has been returned, we should manually turn off the swipe-refresh UI
                 resetFlagsAndProgressBarsAfterListLoaded();
                 break;
@@ -335,6 +336,7 @@ public class OrdersFragment extends MainFragment implements OrderMenuListener {
         super.onNoInetResponseResult(response);
         switch (response.getWorkID()) {
             case 76:
+            case 78:
                 // even when an error has been returned, we should manually turn off the swipe-refresh UI
                 resetFlagsAndProgressBarsAfterListLoaded();
                 break;
@@ -358,9 +360,7 @@ public class OrdersFragment extends MainFragment implements OrderMenuListener {
                 resetFlagsAndProgressBarsAfterListLoaded();
                 break;
             case 78:
-                // Search results always start at offset 0, so they replace the list instead of
-                // being appended.
-                currentOffset = 0;
+                // The first search page replaces the list and later pages are appended.
                 updateListView((GetOrdersResponseData) response.getData());
                 resetFlagsAndProgressBarsAfterListLoaded();
                 break;
@@ -804,6 +804,7 @@ public class OrdersFragment extends MainFragment implements OrderMenuListener {
 
         GetOrdersRequestData getOrdersRequestData = new GetOrdersRequestData(currentOffset, PAGE_SIZE);
         if (orderFilter != null) {
+            orderFilter.setQuery(null);
             getOrdersRequestData.setFilter(orderFilter);
         }
         if (AccountUtils.routeCreationFromOrdersFeatureEnabled()) {
@@ -1103,6 +1104,12 @@ public class OrdersFragment extends MainFragment implements OrderMenuListener {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         Log.d(TAG, "Insert orders response: " + response.body());
+                        if (!response.isSuccessful()) {
+                            Log.d(TAG, "Insert orders error status: " + response.code());
+                            Toast.makeText(mParentActivity, response.code() + " " + response.message(), Toast.LENGTH_LONG).show();
+                            mParentActivity.dismissProgress();
+                            return;
+                        }
                         Log.d(TAG, "Insert orders success request: " + call.request());
                     }
 
@@ -1110,8 +1117,8 @@ public class OrdersFragment extends MainFragment implements OrderMenuListener {
                     public void onFailure(Call<ResponseBody> call, Throwable throwable) {
                         Log.d(TAG, "Insert orders request: " + call.request());
                         Log.d(TAG, "Insert orders error: " + throwable);
-                        // Only the failure path dismisses the parent's progress; the success path
-                        // just logs.
+                        // Failures and error statuses dismiss the parent's progress; the success
+                        // path just logs.
                         mParentActivity.dismissProgress();
                     }
                 });
