@@ -22,11 +22,11 @@ class SavePickupBarcodeCallback(
 ) : Callback<AddBarcodeStatus> {
 
     /**
-     * A failure only logs and hides progress. The scanner is not resumed here, unlike in
-     * onResponse.
+     * A failure logs, resumes the scanner and hides progress, as in onResponse.
      */
     override fun onFailure(call: Call<AddBarcodeStatus>, t: Throwable) {
         Timber.tag(ScannerFragment.TAG).e(t, "addPickupBarcode, onFailure")
+        fragment.resumeScanner()
         fragment.dismissProgress()
     }
 
@@ -58,7 +58,6 @@ class SavePickupBarcodeCallback(
                     )
                 )
             }.execute()
-            fragment.showToast(fragment.getString(R.string.barcode_was_added_successfully))
         } else {
             fragment.showToast(fragment.getString(R.string.barcode_add_fail))
         }
