@@ -2345,8 +2345,8 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
         googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(currentDestination.getLatitude(), currentDestination.getLongtitude()), 15));
         googleMap.getUiSettings().setTiltGesturesEnabled(false);
         googleMap.getUiSettings().setZoomControlsEnabled(false);
-        googleMap.getUiSettings().setZoomGesturesEnabled(true);
         googleMap.getUiSettings().setAllGesturesEnabled(false);
+        googleMap.getUiSettings().setZoomGesturesEnabled(true);
         googleMap.getUiSettings().setCompassEnabled(false);
         googleMap.getUiSettings().setMapToolbarEnabled(false);
         googleMap.getUiSettings().setMyLocationButtonEnabled(false);
@@ -2752,7 +2752,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
                 RecognizerIntent.EXTRA_LANGUAGE_MODEL,
                 RecognizerIntent.LANGUAGE_MODEL_FREE_FORM
         );
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.speech_prompt));
         try {
             // ActivityNotFoundException means no speech recognizer is available; a toast reports

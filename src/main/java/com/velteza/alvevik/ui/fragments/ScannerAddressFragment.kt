@@ -58,10 +58,10 @@ class ScannerAddressFragment : Fragment() {
 
     private fun initMapFragment() {
         // A new map fragment is created every time the view is created. It is handed to the
-        // activity's fragment manager, not childFragmentManager.
+        // fragment's childFragmentManager, so it lives and dies with this fragment's view.
         mapFragment = SupportMapFragment()
         mapFragment?.let {
-            requireActivity().supportFragmentManager.beginTransaction().replace(R.id.mapContainer, it)
+            childFragmentManager.beginTransaction().replace(R.id.mapContainer, it)
                 .commit()
         }
     }
@@ -176,8 +176,8 @@ class ScannerAddressFragment : Fragment() {
                 )
                 googleMap.getUiSettings().setTiltGesturesEnabled(false)
                 googleMap.getUiSettings().setZoomControlsEnabled(false)
-                googleMap.getUiSettings().setZoomGesturesEnabled(true)
                 googleMap.getUiSettings().setAllGesturesEnabled(false)
+                googleMap.getUiSettings().setZoomGesturesEnabled(true)
                 googleMap.getUiSettings().setCompassEnabled(false)
                 googleMap.getUiSettings().setMapToolbarEnabled(false)
                 googleMap.getUiSettings().setMyLocationButtonEnabled(false)

@@ -134,8 +134,8 @@ class SearchInputAddressFragment : Fragment() {
                         mGoogleMap.uiSettings.run {
                             this.setTiltGesturesEnabled(false)
                             this.setZoomControlsEnabled(false)
-                            this.setZoomGesturesEnabled(true)
                             this.setAllGesturesEnabled(false)
+                            this.setZoomGesturesEnabled(true)
                             this.setCompassEnabled(false)
                             this.setMapToolbarEnabled(false)
                             this.setMyLocationButtonEnabled(false)
