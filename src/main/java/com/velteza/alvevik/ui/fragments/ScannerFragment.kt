@@ -1084,6 +1084,11 @@ open class ScannerFragment : MainFragment() {
                             response: Response<AddBarcodeStatus>
                         ) {
                             dismissProgress()
+                            if (response.body()?.status != true) {
+                                AppLogger.tag(TAG).e("scanLabelCodes error response code: ${response.code()}")
+                                showToast("Label codes were not saved (${response.code()})")
+                                return
+                            }
                             showToast(context?.getString(R.string.pickup_barcode_added_successfully).orEmpty())
                             // Set fragment result when button pressed
                             setFragmentResult(
@@ -1559,7 +1564,7 @@ open class ScannerFragment : MainFragment() {
 
         val curLocation = VLLocationManager.getInstance().curLocation
 
-        if (InternetUtils.isOnline()) {
+        if (InternetUtils.isOnline() && curLocation != null) {
             val barcodeList: MutableList<Barcode> = ArrayList()
             val barcodeItem = Barcode(
                 barcode,
@@ -1590,6 +1595,9 @@ open class ScannerFragment : MainFragment() {
                         }
 
                         override fun onFailure(call: Call<AddBarcodeStatus>, t: Throwable) {
+                            AppLogger.tag(TAG).e(t, "addBarcode onFailure")
+                            pickupBarcodeMap?.remove(barcode.lowercase(Locale.getDefault()))
+                            showToast("Barcode was not saved, please scan again")
                             dismissProgress()
                         }
                     }
@@ -1624,6 +1632,13 @@ open class ScannerFragment : MainFragment() {
                     dbAdapter = DBAdapter.getInstance(context),
                     saveBarcodeItem = item
                 ).execute()
+            } else {
+                activity?.runOnUiThread {
+                    pickupBarcodeMap?.remove(barcode.lowercase(Locale.getDefault()))
+                    showToast("Location unavailable, barcode not saved")
+                    dismissProgress()
+                    resumeScanner()
+                }
             }
         }
     }
@@ -1773,6 +1788,8 @@ open class ScannerFragment : MainFragment() {
                                 ).show()
                             }
                         } catch (e: Exception) {
+                            AppLogger.tag(TAG).e(e, "insertOrderToRoute error body could not be read")
+                            showToast("Order was not added to the route (${response.code()})")
                         }
                         dismissProgress()
                         return
@@ -1987,12 +2004,14 @@ open class ScannerFragment : MainFragment() {
                                      * [LoadingStatus.NOT_FOUND_IN_OTHER_ROUTES] calls
                                      */
                                     var otherRoutesEmpty = false
+                                    var addressFound = false
 
                                     for (item in routesList) {
                                         searchAddressIdByBarcode(
                                             item.route_id,
                                             object : OnAddressFoundedCallback {
                                                 override fun onFounded(address: Address) {
+                                                    addressFound = true
                                                     dismissProgress()
                                                     barcodeStatusView.setState(
                                                         LoadingStatus.WRONG_ROUTE
@@ -2009,7 +2028,7 @@ open class ScannerFragment : MainFragment() {
 
                                                 override fun onNotFounded() {
                                                     // Show the not-found state only once
-                                                    if (!otherRoutesEmpty) {
+                                                    if (!otherRoutesEmpty && !addressFound) {
                                                         otherRoutesEmpty = true
                                                         barcodeStatusView.setState(
                                                             LoadingStatus.NOT_FOUND_IN_OTHER_ROUTES
@@ -2305,7 +2324,7 @@ open class ScannerFragment : MainFragment() {
         val resValue = resources.getString(R.string.ext_data)
         val resLabelType = resources.getString(R.string.ext_label_type)
         val value1 = initiatingIntent.getStringExtra(resValue)?.takeIf { it.isNotBlank() }
-        val value = value1 ?: initiatingIntent.getStringExtra(resLabelType)
+        val value = value1
         if (value.isNullOrBlank()) {
             Toast.makeText(requireContext(), "Barcode scan received empty data", Toast.LENGTH_LONG)
                 .show()

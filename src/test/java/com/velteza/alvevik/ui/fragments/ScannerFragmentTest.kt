@@ -3,11 +3,13 @@ package com.velteza.alvevik.ui.fragments
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Rect
+import android.location.LocationManager
 import android.view.View
 import androidx.compose.ui.geometry.Offset
 import androidx.fragment.app.FragmentActivity
 import androidx.test.platform.app.InstrumentationRegistry
 import com.velteza.alvevik.R
+import com.velteza.alvevik.services.BackgroundJobs
 import com.velteza.alvevik.testing.Screen
 import com.velteza.alvevik.ui.activities.LoadingScanActivity
 import org.junit.Assert.assertEquals
@@ -17,6 +19,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** The barcode scans (job 23): parcel codes typed by hand load the van, unload a parcel at its stop, and pick one up. */
 @RunWith(RobolectricTestRunner::class)
@@ -103,5 +107,29 @@ class ScannerFragmentTest : CompletionStandIn() {
         typeCode(scan, "RET-1")
         Screen.settle(1000)
         assertEquals(listOf("RET-1", "RET-2"), store.scannedCodes("picked_up"))
+    }
+
+    @Test
+    fun aCodeTypedAtAPickupWithNoLocationFixIsNotSavedAndIsPickedUpWhenTypedAgainWithAFix() {
+        val stop = parcelRoute("PKG-1", "PKG-2").addresses[1]
+        // The device is online but has lost its fix: no provider knows where it is.
+        shadowOf(app.getSystemService(LocationManager::class.java)!!).setLastKnownLocation(LocationManager.GPS_PROVIDER, null)
+        val scan = start(Intent(app, LoadingScanActivity::class.java).putExtra(ScannerFragment.IS_PICKUP, true)
+            .putExtra("SCAN_TYPE", "pickup").putExtra("ACTION_TITLE", "Pick up").putExtra("ACTION_UUID", "P1")
+            .putExtra("ALLOW_SCANNING_MULTIPLE_CODES", true).putExtra("WORKFLOW_GUID", "G1")
+            .putExtra(ScannerFragment.ADDRESS_KEY, stop)) as FragmentActivity
+        assertTrue(Screen.waitFor(scan, "1 Elm St"))
+
+        typeCode(scan, "RET-1")
+        assertEquals("Location unavailable, barcode not saved", ShadowToast.getTextOfLatestToast())
+        assertFalse(ShadowDialog.getLatestDialog()?.isShowing == true)
+        assertEquals(emptyList<String>(), store.scannedCodes("picked_up"))
+
+        // With a fix again, the same code is not refused as already scanned: it is picked up.
+        BackgroundJobs.gpsFix(app, 40.73, -73.99)
+        typeCode(scan, "RET-1")
+        var picked = store.scannedCodes("picked_up")
+        for (wait in 1..40) if (picked.isEmpty()) { Screen.settle(250); picked = store.scannedCodes("picked_up") }
+        assertEquals(listOf("RET-1"), picked)
     }
 }
