@@ -38,7 +38,8 @@ class StoreBulkBarcodeCallback(
         response: Response<AddBarcodeStatus>
     ) {
         Timber.tag(ScannerFragment.TAG).d("addPickupBarcode, onResponse: ${response.body()}")
-        if (response.body() != null && response.body()?.status == true) {
+        val added = response.body() != null && response.body()?.status == true
+        if (added) {
             // Each label is saved separately. selectedAddress may be null here, so orderUuid and
             // addressID can be stored as null.
             labelCodes.forEach {
@@ -66,17 +67,17 @@ class StoreBulkBarcodeCallback(
         }
         fragment.dismissProgress()
         // This is reached whenever any response arrives, whatever its status. Listeners on
-        // LOAD_PICKUP_BARCODE_KEY always get the flag set to true, and the activity gets
-        // RESULT_OK.
+        // LOAD_PICKUP_BARCODE_KEY get the flag set to whether the barcodes were added, and the
+        // activity gets RESULT_OK only when they were.
         fragment.setFragmentResult(
             BundleUnloadingCompletionActionFragment.LOAD_PICKUP_BARCODE_KEY,
             bundleOf(
-                BundleUnloadingCompletionActionFragment.PICKUP_BARCODE_ADDED_SUCCESSFULLY to true,
+                BundleUnloadingCompletionActionFragment.PICKUP_BARCODE_ADDED_SUCCESSFULLY to added,
             )
         )
         // The result is set before going back, so it is already in place if going back finishes
         // the activity.
-        fragment.activity?.setResult(Activity.RESULT_OK)
+        fragment.activity?.setResult(if (added) Activity.RESULT_OK else Activity.RESULT_CANCELED)
         fragment.activity?.onBackPressed()
     }
 }
