@@ -167,7 +167,7 @@ class TextInputFragment : Fragment() {
     protected fun setSoftInputAdjustResizeMode() {
         // Save the activity's mode first so onDestroy can put it back. With no activity this stays
         // null and the restore does nothing.
-        originalSoftInputMode = activity?.window?.attributes?.softInputMode
+        originalSoftInputMode = originalSoftInputMode ?: activity?.window?.attributes?.softInputMode
         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
     }
 }
