@@ -308,6 +308,7 @@ public class UserMapFragment extends UserMapFragmentBase implements GoogleMap.In
         setStateOfMenuItem(menu, R.id.menu_set_location_tracking_period_today, "today".equals(currentLocationTrackingPeriod));
         setStateOfMenuItem(menu, R.id.menu_set_location_tracking_period_yesterday, "yesterday".equals(currentLocationTrackingPeriod));
         setStateOfMenuItem(menu, R.id.menu_set_location_tracking_period_this_month, "thismonth".equals(currentLocationTrackingPeriod));
+        setStateOfMenuItem(menu, R.id.menu_set_location_tracking_period_all_time, "all_time".equals(currentLocationTrackingPeriod));
         setTitleForDaysTrackingPeriodMenuItem(menu, 7, R.id.menu_set_location_tracking_period_7_days, "7days".equals(currentLocationTrackingPeriod));
         setTitleForDaysTrackingPeriodMenuItem(menu, 14, R.id.menu_set_location_tracking_period_14_days, "14days".equals(currentLocationTrackingPeriod));
         setTitleForDaysTrackingPeriodMenuItem(menu, 30, R.id.menu_set_location_tracking_period_30_days, "30days".equals(currentLocationTrackingPeriod));
@@ -324,6 +325,7 @@ public class UserMapFragment extends UserMapFragmentBase implements GoogleMap.In
             // the first request.
             case 57: {
                 showNoLocationFoundWarning();
+                isFirstRequest = false;
 
                 break;
             }
