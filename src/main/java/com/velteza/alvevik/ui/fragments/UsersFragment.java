@@ -214,6 +214,10 @@ public class UsersFragment extends MainFragment implements UserMenuListener {
                 resetSwipeRefreshLayout();
                 populateUserListWithReceivedData(response);
                 setRemainingSubusersTextView();
+                if (!TextUtils.isEmpty(lastSearchKey)) {
+                    setRemainingSubusersWarningVisibility(false);
+                    searchUser();
+                }
                 break;
             case 55:
             case 56:
@@ -395,7 +399,7 @@ public class UsersFragment extends MainFragment implements UserMenuListener {
                     searchResultUsersAdapter.notifyDataSetChanged();
                     usersAdapter.notifyDataSetChanged();
                     setSearchListVisibility(false);
-                    setRemainingSubusersWarningVisibility(true);
+                    setRemainingSubusersTextView();
                 }
             }
         });
