@@ -190,6 +190,7 @@ class VisitMandatoryCompletionFragment : MainFragment(), VisitCompletionListView
         }
         binding?.progressBar?.visibility = View.VISIBLE
         val context = requireContext().applicationContext
+        val wasDeparted = stop.isDeparted
         stop.setAdditionalStatus(targetStatus.statusName)
         compositeDisposable.add(
             Observable.fromCallable {
@@ -210,8 +211,10 @@ class VisitMandatoryCompletionFragment : MainFragment(), VisitCompletionListView
                     binding?.progressBar?.visibility = View.GONE
                     requireActivity().setResult(Activity.RESULT_OK)
                     requireActivity().finish()
-                }, {
+                }, { error ->
                     binding?.progressBar?.visibility = View.GONE
+                    stop.isDeparted = wasDeparted
+                    Toast.makeText(context, error.localizedMessage ?: error.toString(), Toast.LENGTH_SHORT).show()
                 })
         )
     }
