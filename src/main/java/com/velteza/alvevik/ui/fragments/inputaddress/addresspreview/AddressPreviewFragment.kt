@@ -167,8 +167,8 @@ class AddressPreviewFragment : Fragment() {
                     googleMap.getUiSettings().apply {
                         setTiltGesturesEnabled(false)
                         setZoomControlsEnabled(false)
-                        setZoomGesturesEnabled(true)
                         setAllGesturesEnabled(false)
+                        setZoomGesturesEnabled(true)
                         setCompassEnabled(false)
                         setMapToolbarEnabled(false)
                         setMyLocationButtonEnabled(false)
