@@ -267,12 +267,13 @@ class SearchAddressVM(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { latLng ->
-                        onCompleted(latLng)
                         setUiProgressLoading(false)
+                        onCompleted(latLng)
                     },
                     {
                         setUiProgressLoading(false)
                         Timber.e("Error occurred while getting location for GeoCoder")
+                        _searchErrorMessage.value = SingleEvent(getApplication<Application>().getString(R.string.address_request_error))
                     }
                 )
         )
@@ -323,12 +324,13 @@ class SearchAddressVM(
                 .subscribe(
                     { result ->
                         AppUsageStatisticsUtils.recordEventWithUserDetails("Phone Number From Contacts Picked")
-                        onCompleted(result.first, result.second)
                         setUiProgressLoading(false)
+                        onCompleted(result.first, result.second)
                     },
                     { e ->
                         setUiProgressLoading(false)
                         Timber.e("Error occurred while getting location and phoneNumber from contact address: $e")
+                        _searchErrorMessage.value = SingleEvent(getApplication<Application>().getString(R.string.address_request_error))
                     }
                 )
         )
