@@ -75,8 +75,8 @@ class DeliveryCodeSelectorFragment : TextNotesBaseFragment() {
             if (initialNote.isNotEmpty()) {
                 currentNote = initialNote.split(":", limit = 2).getOrNull(1) ?: ""
                 if (currentNote.contains("OTH")) {
-                    currentNote = initialNote.split(".", limit = 2).getOrNull(0) ?: "OTH"
-                    commentText = initialNote.split(".", limit = 2).getOrNull(1) ?: ""
+                    commentText = currentNote.split(".", limit = 2).getOrNull(1) ?: ""
+                    currentNote = currentNote.split(".", limit = 2).getOrNull(0) ?: "OTH"
                 }
             }
             if (codes != null) {
@@ -253,6 +253,7 @@ class DeliveryCodeSelectorFragment : TextNotesBaseFragment() {
 
     override fun onResume() {
         super.onResume()
+        requireView().viewTreeObserver.removeOnGlobalLayoutListener(keyboardListener)
         requireView().viewTreeObserver.addOnGlobalLayoutListener(keyboardListener)
     }
 
