@@ -52,9 +52,9 @@ class DeliveryNoteFragment : TextNotesBaseFragment() {
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     val input = s?.toString() ?: ""
-                    // For the Number action, any input containing "." keeps Complete disabled.
+                    // For the Integer action, any input containing "." keeps Complete disabled.
                     // Empty input always keeps it disabled.
-                    val containDecimalPoints = actionType == BundleUnloadingCompletionActionFragment.BundleWorkflowAction.Number.title && input.contains(".")
+                    val containDecimalPoints = actionType == BundleUnloadingCompletionActionFragment.BundleWorkflowAction.Integer.title && input.contains(".")
                     val isEnable = input.isNotEmpty() && !containDecimalPoints
                     setCompleteButtonState(isEnable)
                 }
