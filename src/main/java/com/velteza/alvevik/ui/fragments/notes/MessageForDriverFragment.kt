@@ -86,13 +86,13 @@ class MessageForDriverFragment : TextNotesBaseFragment() {
         var isComplete = false
         // Looks for an existing note whose content starts with the drv_msg string, a colon, and
         // the title. A missing title is written as "null".
-        val availableNotesDisposable = Single.just(
+        val availableNotesDisposable = Single.fromCallable {
             DBAdapter.getInstance(requireContext())
                 .hasNoteWithPrefix(
                     DataProvider.getInstance().currentRoute.routeId,
                     address.addressID,
                     "${requireContext().getString(R.string.drv_msg)}:$title")
-        ).subscribeOn(Schedulers.io())
+        }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { result ->
