@@ -173,6 +173,7 @@ open class NoteSignatureFragment : MainFragment() {
 
     private fun saveNote() {
         val currentNote = getCurrentNote()
+        var isNoteAdded = true
         // Bundle-unloading notes are held in BundleUnloadingData and are not written to the
         // database here.
         if (isBundleUnloadingNote) {
@@ -185,7 +186,7 @@ open class NoteSignatureFragment : MainFragment() {
                 addNote(currentNote)
                 actionName = currentAction
 
-                // Incomplete notes only trigger a warning; the navigation below runs in both
+                // Incomplete notes trigger a warning and report failure; the navigation below runs in both
                 // cases.
                 if (currentNote.isNoteComplete) {
                     DBAdapter.getInstance(context).addNote(currentNote)
@@ -193,11 +194,13 @@ open class NoteSignatureFragment : MainFragment() {
                         .show()
                     AppUsageStatisticsUtils.recordEvent("Add Note")
                     AppGeneralDataUtil.increaseCounter("KEY_NOTE_COUNTER")
-                } else
+                } else {
                     showNoteDataMissingWarning()
+                    isNoteAdded = false
+                }
             }
         }
-        navigateBackToActionsList(true)
+        navigateBackToActionsList(isNoteAdded)
     }
 
     private fun saveNoteAndCustomData() {
@@ -279,6 +282,7 @@ open class NoteSignatureFragment : MainFragment() {
             actionTitle = it.getString(ACTION_TITLE)
             completionStatus = Address.AdditionalStatus.fromName(it.getString(NoteConstants.NOTE_COMPLETE_ACTION_CODE))
         }
+        loadDestinationName()
 
         doneButton = view?.findViewById(R.id.tvDone)
         clearButton = view?.findViewById(R.id.tvClear)
