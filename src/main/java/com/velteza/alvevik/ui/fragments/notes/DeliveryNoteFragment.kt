@@ -100,6 +100,7 @@ class DeliveryNoteFragment : TextNotesBaseFragment() {
                 deliverySignatureNameInputEditText.setText(signature)
                 // Puts the cursor after the restored text.
                 deliverySignatureNameInputEditText.setSelection(signature.length)
+                setCompleteButtonState(signature.isNotEmpty())
             }
             backButton.setOnClickListener {
                 activity?.onBackPressed()

@@ -92,7 +92,7 @@ class DeliverySignatureNameFragment : TextNotesBaseFragment() {
 
             (activity as BaseActivity).showKeyboard(this.editText)
 
-            editText.addTextChangedListener(object : TextWatcher {
+            val watcher = object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     val inputValue = binding?.deliverySignatureInput?.getText() ?: ""
 
@@ -125,7 +125,10 @@ class DeliverySignatureNameFragment : TextNotesBaseFragment() {
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
-            })
+            }
+            editText.addTextChangedListener(watcher)
+            // A name restored from a saved note is checked once, as a typed one would be.
+            watcher.afterTextChanged(editText.text)
         }
     }
 

@@ -203,6 +203,7 @@ class QuestionnaireFragment : TextNotesBaseFragment() {
                             // Only the first previous response is used. With none, the field
                             // starts empty.
                             outlinedTextField.setText(previousResponse?.getOrNull(0) ?: "")
+                            setCompleteButtonState(!previousResponse?.getOrNull(0).isNullOrEmpty())
                         }
                     }
                 }
@@ -245,6 +246,7 @@ class QuestionnaireFragment : TextNotesBaseFragment() {
         radioButton.text = name
         // A label is checked only when it exactly equals one of the previous response strings.
         radioButton.isChecked = previousResponse?.contains(name) ?: false
+        if (radioButton.isChecked) setCompleteButtonState(true)
         radioButton.gravity = Gravity.CENTER_VERTICAL
 
         context?.let {
@@ -288,6 +290,7 @@ class QuestionnaireFragment : TextNotesBaseFragment() {
         if (previousResponse?.contains(name) == true) {
             checkBox.isChecked = true
             checkedCount++
+            setCompleteButtonState(true)
         }
         checkBox.gravity = Gravity.CENTER_VERTICAL
 
