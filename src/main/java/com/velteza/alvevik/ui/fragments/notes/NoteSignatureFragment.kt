@@ -52,6 +52,7 @@ open class NoteSignatureFragment : MainFragment() {
     private var currentAddressId:Long = 0
     private var isOpenedFromSetStatus = false
     private var isBundleUnloadingNote = false
+    @Volatile
     private var destinationName: String? = null
     private var isEsignatureNote = false
     private var currentImageFile: File? = null

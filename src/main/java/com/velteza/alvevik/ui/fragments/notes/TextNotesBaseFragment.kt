@@ -13,6 +13,7 @@ import android.view.WindowManager
 import android.widget.Toast
 import androidx.fragment.app.setFragmentResult
 import com.velteza.alvevik.R
+import com.velteza.alvevik.application.RouteForMeApplication
 import com.velteza.alvevik.broadcast_receivers.AlarmReceiver
 import com.velteza.alvevik.data.Address
 import com.velteza.alvevik.data.DBAdapter
@@ -52,6 +53,7 @@ abstract class TextNotesBaseFragment : MainFragment() {
 
     private var completionStatus: Address.AdditionalStatus? = null
 
+    @Volatile
     private var destinationName: String? = null
 
     private val compositeDisposable = CompositeDisposable()
@@ -105,6 +107,11 @@ abstract class TextNotesBaseFragment : MainFragment() {
         }
     }
 
+    override fun onStart() {
+        super.onStart()
+        mParentActivity.registerFragmentObserver(this)
+    }
+
     override fun onStop() {
         super.onStop()
         mParentActivity.unregisterFragmentObserver(this)
@@ -112,7 +119,6 @@ abstract class TextNotesBaseFragment : MainFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mParentActivity.registerFragmentObserver(this)
 
         arguments?.let {
             loadAddressFromIntent()
@@ -147,12 +153,13 @@ abstract class TextNotesBaseFragment : MainFragment() {
     private fun loadDestinationName() {
         // The name is loaded on a separate thread and may still be null when getCurrentNote runs.
         // getNonNullText covers that case.
+        val appContext = requireContext().applicationContext
         Thread {
             val addressSerializbleValue = arguments?.getSerializable(VisitMandatoryCompletionFragment.ADDRESS_KEY)
             val existingAddress = addressSerializbleValue as? Address
             val addressId = existingAddress?.addressID
 
-            val dbAdapter = DBAdapter.getInstance(requireContext())
+            val dbAdapter = DBAdapter.getInstance(appContext)
             if (dbAdapter != null && addressId != null) {
                 destinationName = dbAdapter.getDestinationNameById(addressId.toString())
             }
@@ -193,7 +200,7 @@ abstract class TextNotesBaseFragment : MainFragment() {
                 val newNotePrefix = if (actionType == "MessageForDriver") "$prefix:$noteContent" else prefix
 
                 compositeDisposable.add(
-                    Observable.just(deleteOldNoteAndAddNewNote(routeId, address.addressID, newNotePrefix, note))
+                    Observable.fromCallable { deleteOldNoteAndAddNewNote(routeId, address.addressID, newNotePrefix, note) }
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
@@ -264,7 +271,7 @@ abstract class TextNotesBaseFragment : MainFragment() {
         newNotePrefix: String,
         newNote: Note
     ) {
-        DBAdapter.getInstance(requireContext()).run {
+        DBAdapter.getInstance(RouteForMeApplication.getInstance()).run {
             deleteNoteWithPrefix(routeId, addressId, newNotePrefix)
             addNote(newNote)
         }
@@ -285,7 +292,7 @@ abstract class TextNotesBaseFragment : MainFragment() {
     protected fun setSoftInputAdjustResizeMode() {
         // The current mode is saved so setOriginalSoftInputMode can restore it. If it was never
         // saved, restoring does nothing.
-        originalSoftInputMode = activity?.window?.attributes?.softInputMode
+        originalSoftInputMode = originalSoftInputMode ?: activity?.window?.attributes?.softInputMode
         activity?.window?.setSoftInputMode(
             WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
         )
