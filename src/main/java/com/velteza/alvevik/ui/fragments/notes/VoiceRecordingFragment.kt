@@ -242,9 +242,14 @@ class VoiceRecordingFragment : MainFragment() {
             setAudioSource(MediaRecorder.AudioSource.MIC)
             setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
             setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
-            setOutputFile(FileOutputStream(outputFile).fd)
+            val outputStream = FileOutputStream(outputFile)
+            setOutputFile(outputStream.fd)
 
-            prepare()
+            try {
+                prepare()
+            } finally {
+                outputStream.close()
+            }
             start()
             // The recorder is kept only after start succeeds. An exception from prepare or start
             // propagates before this assignment.
@@ -288,16 +293,16 @@ class VoiceRecordingFragment : MainFragment() {
         binding?.simpleChronometer?.stop()
         try {
             // stop() throws RuntimeException when no valid audio was captured, for example when
-            // stopping right after starting. The exception is ignored so that reset still runs.
+            // stopping right after starting. The exception is ignored so that release still runs.
             recorder?.stop()
         } catch (_: RuntimeException) {
         }
-        recorder?.reset()
+        recorder?.release()
         recorder = null
     }
 
     /**
-     * Releases the player and resets the recorder so neither outlives the fragment. The seek job
+     * Releases the player and the recorder so neither outlives the fragment. The seek job
      * is cancelled first so it does not poll a released player.
      */
     override fun onDestroy() {
@@ -308,7 +313,7 @@ class VoiceRecordingFragment : MainFragment() {
             release()
         }
         player = null
-        recorder?.reset()
+        recorder?.release()
         recorder = null
         super.onDestroy()
     }
