@@ -100,15 +100,18 @@ public class OrderInfoFragment extends Fragment {
     }
 
     /**
-     * Added through the activity's fragment manager, not this fragment's child manager, into the
-     * container of this fragment's layout. State loss is allowed, so committing after the state is
-     * saved does not throw.
+     * Added through this fragment's child manager into the container of this fragment's layout,
+     * reusing a map fragment the child manager already holds. State loss is allowed, so committing
+     * after the state is saved does not throw.
      */
     private void initMapFragment() {
-        mapFragment = new SupportMapFragment();
-        requireActivity().getSupportFragmentManager().beginTransaction().add(
-                R.id.pickupFragmentMapContainer, mapFragment
-        ).commitAllowingStateLoss();
+        mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.pickupFragmentMapContainer);
+        if (mapFragment == null) {
+            mapFragment = new SupportMapFragment();
+            getChildFragmentManager().beginTransaction().add(
+                    R.id.pickupFragmentMapContainer, mapFragment
+            ).commitAllowingStateLoss();
+        }
     }
 
     private void showOrderOnMap() {
