@@ -26,8 +26,8 @@ internal class OrderItemUiFormatter(
             distanceText = resolveDistance(order),
             statusText = resolveStatusText(order),
             statusColor = resolveStatusColor(order),
-            facilityName = order.facilities?.firstOrNull()?.facilityAlias?.trim()?.ifBlank { null },
-            pickupAddress = order.facilities?.firstOrNull()?.address?.trim()?.takeIf { it.isNotBlank() },
+            facilityName = order.facilities?.firstOrNull()?.facilityAlias?.trim()?.takeIf { it.isNotBlank() && !it.equals("null", ignoreCase = true) },
+            pickupAddress = order.facilities?.firstOrNull()?.address?.trim()?.takeIf { it.isNotBlank() && !it.equals("null", ignoreCase = true) },
             contactName = resolveContactName(order = order, titleUsedAddressAlias = hasTitle && title == order.addressAlias?.trim()?.ifBlank { null }),
             deliveryAddress = resolveDeliveryAddress(order),
         )
@@ -82,7 +82,7 @@ internal class OrderItemUiFormatter(
                     ?.value
         }?.trim()?.takeIf { it.isNotBlank() && !it.equals("null", ignoreCase = true) }
 
-        val addressAlias = order.addressAlias?.trim()?.ifBlank { null }
+        val addressAlias = order.addressAlias?.trim()?.takeIf { it.isNotBlank() && !it.equals("null", ignoreCase = true) }
 
         return when {
             externalId != null -> {
@@ -103,7 +103,7 @@ internal class OrderItemUiFormatter(
         order: OrderRequestResponseData,
         titleUsedAddressAlias: Boolean,
     ): String? {
-        val addressAlias = order.addressAlias?.trim()?.takeIf { alias -> alias.isNotBlank() }
+        val addressAlias = order.addressAlias?.trim()?.takeIf { alias -> alias.isNotBlank() && !alias.equals("null", ignoreCase = true) }
         val contactFirstName = order.contactFirstName?.trim()?.takeIf { it.isNotBlank() && !it.equals("null", ignoreCase = true) }
         val contactLastName = order.contactLastName?.trim()?.takeIf { it.isNotBlank() && !it.equals("null", ignoreCase = true) }
 
