@@ -296,6 +296,7 @@ class OrdersFragment : MainFragment(), CompoundButton.OnCheckedChangeListener {
         }
 
         binding.facilityFilterLayout.setPreferenceClickListener {
+            if (SystemClock.elapsedRealtime() - lastTimePopupClosed < defaultInterval) return@setPreferenceClickListener
             // The width and the list are built from the same snapshot, so the popup fits the items
             // it shows.
             val menuItems = facilityFilterItems
@@ -632,6 +633,8 @@ class OrdersFragment : MainFragment(), CompoundButton.OnCheckedChangeListener {
         isOptimizationInProgress = false
         LocalBroadcastManager.getInstance(requireContext())
             .registerReceiver(broadcastReceiver, IntentFilter("REFRESH_ORDER_LIST"))
+        mParentActivity.unregisterFragmentObserver(this)
+        mParentActivity.registerFragmentObserver(this)
         val activity = activity
         if (activity != null) {
             activity.setSystemBarColor(true)
