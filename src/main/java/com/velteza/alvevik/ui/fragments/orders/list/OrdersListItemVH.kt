@@ -147,7 +147,7 @@ class OrdersListItemVH private constructor(
         }
 
         val deliveryEmpty = binding.contactName.visibility == GONE &&
-                binding.destinationAddress.visibility == GONE
+                ui.deliveryAddress.isNullOrBlank()
 
         // delivery icon only when both pickup and delivery have content
         binding.deliveryIcon.visibility =
