@@ -226,18 +226,19 @@ class OrderReviewFragment : MainFragment() {
      * northeast (12,20).
      */
     private fun getMapLatLngBounds(selectedOrders: List<OrderRequestResponseData>): LatLngBounds? {
-        if (selectedOrders.isEmpty()) {
+        val located = selectedOrders.filter { it.latitude != null && it.longitude != null }
+        if (located.isEmpty()) {
             return null
         }
 
-        val first = selectedOrders.first()
+        val first = located.first()
         var bounds =
             LatLngBounds(
                 LatLng(first.latitude!!, first.longitude!!),
                 LatLng(first.latitude!!, first.longitude!!),
             )
 
-        selectedOrders.drop(1).forEach {
+        located.drop(1).forEach {
             bounds =
                 bounds.including(
                     LatLng(it.latitude!!, it.longitude!!),
@@ -553,7 +554,7 @@ class OrderReviewFragment : MainFragment() {
         dismissPlanProgressDialog()
         mParentActivity.dismissProgress()
         ensureRoutePlanned(route)
-        StopScreenFragment.setOptimizationInProgress(true)
+        StopScreenFragment.setOptimizationInProgress(inProgress)
         openStopsScreen()
     }
 
