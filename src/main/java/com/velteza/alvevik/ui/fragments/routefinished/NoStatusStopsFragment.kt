@@ -309,12 +309,13 @@ class NoStatusStopsFragment : NavigationFragmentBase(), LoadingScanActivity.IDat
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 105) {
-            // Rebuilt from the in-memory route first so endRoute can act at once. The reload then
-            // refreshes the list again from the stored route.
+            // Rebuilt from the in-memory route first so endRoute can act at once. Otherwise the
+            // reload refreshes the list again from the stored route.
             updateNoStatusAddressItems()
-            reloadRoute()
             if (noStautsAddressItems.isEmpty())
                 endRoute()
+            else
+                reloadRoute()
         }
     }
 
