@@ -178,6 +178,7 @@ class RouteFinishedFragment : MainFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        _binding = null
     }
 
     fun setRouteFinishedListener(routeFinishedListener: RouteFinishedListener) {

@@ -658,6 +658,11 @@ class OrdersFragment : MainFragment(), CompoundButton.OnCheckedChangeListener {
         mParentActivity.unregisterFragmentObserver(this)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onRequestPermissionsResult(
         requestCode: Int,
         permissions: Array<out String>,
@@ -891,6 +896,7 @@ class OrdersFragment : MainFragment(), CompoundButton.OnCheckedChangeListener {
     private fun requestWindowInsetsRefresh() {
         // Posted so the root has been laid out and its screen position is real when measured.
         binding.root.post {
+            if (_binding == null) return@post
             ViewCompat.requestApplyInsets(binding.root)
             activity?.window?.decorView?.let { decorView ->
                 ViewCompat.requestApplyInsets(decorView)
