@@ -110,6 +110,9 @@ class SearchInRouteBottomSheetAdapter(
                 itemBinding.address1.visibility = View.VISIBLE
                 itemBinding.address1.text = it
                 highlightSearchText(itemBinding.address1, it, queryText)
+            } ?: run {
+                itemBinding.address1.text = ""
+                itemBinding.address1.visibility = View.GONE
             }
 
             // A null sequence leaves the row without a click listener. A sequence that is not
@@ -119,6 +122,9 @@ class SearchInRouteBottomSheetAdapter(
                 itemBinding.root.setOnClickListener { _ ->
                     onClick.invoke(it.toIntOrNull() ?: return@setOnClickListener)
                 }
+            } ?: run {
+                itemBinding.sequenceNumber.text = ""
+                itemBinding.root.setOnClickListener(null)
             }
         }
     }
