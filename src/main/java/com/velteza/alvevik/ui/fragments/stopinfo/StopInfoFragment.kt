@@ -247,7 +247,10 @@ class StopInfoFragment : MainFragment() {
 
         mainViewBinding.closeButton.setOnClickListener {
             val result = if (isStatusChanged) Activity.RESULT_OK else Activity.RESULT_CANCELED
-            activity?.setResult(result)
+            val intent = Intent().apply {
+                putExtra("addressId", address?.addressID)
+            }
+            activity?.setResult(result, intent)
             activity?.finish()
         }
 
@@ -330,7 +333,8 @@ class StopInfoFragment : MainFragment() {
     }
 
     private fun onAddressUpdated() {
-        setupAddNoteButton()
+        address?.let { setupStatusView(it) }
+        setActionButtons()
     }
 
     private fun onUndoClicked() {
