@@ -826,7 +826,7 @@ class StopScreenFragment : NavigationFragmentBase(),
         stopAdapter.setInEditMode(enabled)
         stopAdapter.notifyDataSetChanged()
         binding.travelToolbarView.setToolbarInEditMode(enabled)
-        binding.routeInfoPanelView.setupEditMode(currentRoute)
+        if (enabled) binding.routeInfoPanelView.setupEditMode(currentRoute) else binding.routeInfoPanelView.setupTravelMode(currentRoute)
         if (::mapFragment.isInitialized) {
             mapFragment.toggleAllPolyLineVisibilities(!enabled)
         }
