@@ -56,11 +56,13 @@ object BarcodeNoteHelper {
         }
 
         // The work runs again on every subscription, and each run deletes and re-adds the note.
-        return Observable.create { _ ->
+        return Observable.create { emitter ->
             dbAdapter.deleteNoteWithPrefix(routeId, address.addressID, prefix)
             NoteRequestHandler.addNote(note, dbAdapter.addNote(note))
             AppUsageStatisticsUtils.recordEvent("Add Note")
             AppGeneralDataUtil.increaseCounter("KEY_NOTE_COUNTER")
+            emitter.onNext(true)
+            emitter.onComplete()
         }
     }
 }
