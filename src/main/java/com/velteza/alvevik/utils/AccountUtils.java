@@ -1363,6 +1363,10 @@ public class AccountUtils {
             // Wipe the cached preferences and other per-user stores.
             RouteForMeApplication.getInstance().clearErpData();
             RouteForMeApplication.getInstance().clearLegacyNotes();
+            // Sent while the account type is still stored: the service drops requests for other plans.
+            if (!isAnonymousLogin && hasBusinessOrEnterpriseOrMarketPlacePlan()) {
+                ForegroundLocationService.Companion.stopLocationUpdates(context);
+            }
             userAcountSettings.deleteKey("keyUserAccountTypeId");
             userAcountSettings.deleteKey("keyUserAccountMemberType");
             userAcountSettings.deleteKey("keyUserAccountMaxRoutes");
