@@ -1,5 +1,6 @@
 package com.velteza.alvevik.utils;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -73,7 +74,11 @@ public class AppRater {
      */
     private static void rateVelteZa(Context mContext) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + APP_PNAME));
-        mContext.startActivity(intent);
+        try {
+            mContext.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Log.d(TAG, "No activity found to open the store page");
+        }
         AppUsageStatisticsUtils.recordEvent("Rate App Rate VelteZa Button");
     }
 
