@@ -278,6 +278,7 @@ public class AppUtils {
      */
     public static long parseTimeToLong(String timeValue) {
         SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date date;
         try {
             date = timeFormat.parse(timeValue);
@@ -330,16 +331,19 @@ public class AppUtils {
         final String minAllowedVersion = AppGeneralDataUtil.getUserAccountPref()
                 .getString("KEY_MIN_ALLOWED_APP_VERSION", null);
         if(!TextUtils.isEmpty(minAllowedVersion)) {
-            String[] minVersionList = currentVersion.split(".");
-            String[] currentVersionList = currentVersion.split(".");
+            String[] minVersionList = minAllowedVersion.split("\\.");
+            String[] currentVersionList = currentVersion.split("\\.");
             if(minVersionList != null && currentVersionList != null
                     && minVersionList.length == currentVersionList.length
                     && minVersionList.length > 0) {
                 for(int i = 0; i < minVersionList.length; i++) {
                     int min = Integer.parseInt(minVersionList[i]);
                     int current = Integer.parseInt(currentVersionList[i]);
-                    if(current > min) {
+                    if(current < min) {
                         return false;
+                    }
+                    if(current > min) {
+                        return true;
                     }
                 }
             }
