@@ -305,6 +305,7 @@ public class BitmapUtils {
                 fos.flush();
                 if (!compressSucceeded) {
                     AppLogger.warn("compressPhoto: Bitmap.compress returned false");
+                    return;
                 }
             }
             String photoPath = f.getAbsolutePath();
@@ -372,6 +373,7 @@ public class BitmapUtils {
             canvas.drawText(user.getMonogram(), widthText, heightText, paint);
             return bitmap;
         } catch (Exception e) {
+            AppLogger.error(e, "drawCenteredTextOnAvatar error");
             return null;
         }
     }
