@@ -49,13 +49,18 @@ public class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
                  * the function returns null. The stream's position will be
                  * where ever it was after the encoded data was read.
                  */
-                logo = BitmapFactory.decodeStream(is);
-                is.close();
-                bitmapMapCache.put(urlOfImage, logo);
+                try {
+                    logo = BitmapFactory.decodeStream(is);
+                } finally {
+                    is.close();
+                }
+                if (logo != null) {
+                    bitmapMapCache.put(urlOfImage, logo);
+                }
                 Log.d(TAG, "Icon downaloded from server: " + urlOfImage);
             }
         } catch (final Exception e) {
-            Log.e("Image download error", e.getMessage());
+            Log.e("Image download error", String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
         // Null on any failure, so onPostExecute clears the ImageView.
