@@ -92,7 +92,8 @@ public class Formatters {
         long offset = tz.getRawOffset() + dst;
 
         if (tzSource != null) {
-            long destOffset = tzSource.getRawOffset() + tzSource.getDSTSavings();
+            long destDst = includeDaylightSaving && tzSource.inDaylightTime(new Date()) ? tzSource.getDSTSavings() : 0;
+            long destOffset = tzSource.getRawOffset() + destDst;
             offset -= destOffset;
         }
         numSeconds += offset / 1000;
@@ -684,7 +685,7 @@ public class Formatters {
      */
     public static String startEndTimeWindowFormatFromSeconds(Context context, Long timeWindowStartSec, Long timeWindowEndSec, String timeZoneIp) {
         // An end of zero together with a start of zero means no window, so the result is empty.
-        if (timeWindowEndSec == null || (timeWindowStartSec == 0 && timeWindowEndSec == 0)) {
+        if (timeWindowStartSec == null || timeWindowEndSec == null || (timeWindowStartSec == 0 && timeWindowEndSec == 0)) {
             return "";
         }
 
@@ -727,9 +728,9 @@ public class Formatters {
      * @param timeZoneId         time zone id in string format taken from json
      * @return time window end in string
      */
-    public static String timeWindowFormatFromSeconds(Context context, long timeWindowEndSec, String timeZoneId) {
-        // Zero means no end time is set, so nothing is shown.
-        if (timeWindowEndSec == 0) return "";
+    public static String timeWindowFormatFromSeconds(Context context, Long timeWindowEndSec, String timeZoneId) {
+        // Null or zero means no end time is set, so nothing is shown.
+        if (timeWindowEndSec == null || timeWindowEndSec == 0) return "";
 
         String day = "";
         timeWindowEndSec = getNumberOfSeconds(timeWindowEndSec, timeZoneId, false);
