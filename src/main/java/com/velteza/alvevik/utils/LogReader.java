@@ -36,6 +36,7 @@ public class LogReader {
             Process process = Runtime.getRuntime().exec(commandLine.toArray(new String[commandLine.size()]));
             BufferedReader bufferedReader = new BufferedReader(
                     new InputStreamReader(process.getInputStream()));
+            try {
 
             String line;
             while ((line = bufferedReader.readLine()) != null) {
@@ -45,6 +46,12 @@ public class LogReader {
                 }
             }
 
+            } finally {
+                process.destroy();
+                bufferedReader.close();
+                process.getErrorStream().close();
+                process.getOutputStream().close();
+            }
         } catch (IOException ignored) {
         }
         // Also returned after an IOException, holding only the lines read before it.
@@ -78,6 +85,7 @@ public class LogReader {
             Process process = Runtime.getRuntime().exec(cmd);
             BufferedReader bufferedReader = new BufferedReader(
                     new InputStreamReader(process.getInputStream()));
+            try {
 
             String line;
             while ((line = bufferedReader.readLine()) != null) {
@@ -87,6 +95,12 @@ public class LogReader {
                 }
             }
 
+            } finally {
+                process.destroy();
+                bufferedReader.close();
+                process.getErrorStream().close();
+                process.getOutputStream().close();
+            }
         } catch (IOException ignored) {
         }
         return log;
