@@ -623,7 +623,7 @@ public class MapUtils {
             int x = (clusterMarker.getWidth() - bounds.width()) / 2;
             int y = (clusterMarker.getHeight() + bounds.height()) / 2;
 
-            canvas.drawText(clusterDescription, x * scale, y * scale, text);
+            canvas.drawText(clusterDescription, x, y, text);
             return clusterMarker;
         } catch (Exception e) {
             return null;
