@@ -61,6 +61,11 @@ public class MarkAddressAdditionalStatusHandler {
                     public void onResponse(Call<AdditionalStatus> call, Response<AdditionalStatus> response) {
                         AppLogger.forTag(TAG).debug("Additional status request url: " + call.request().url());
                         AppLogger.forTag(TAG).debug("Additional status response: " + response.body());
+                        if (!response.isSuccessful()) {
+                            DBAdapter.getInstance(RouteForMeApplication.getInstance()).addAddressToTemp(address, 2, false);
+                            RequestHandler.sendPendingDataUpdateBroadcast();
+                            startMarkAsVisitedDepartedService();
+                        }
                         if (finishedRunnable != null) {
                             finishedRunnable.run();
                         }
@@ -70,7 +75,7 @@ public class MarkAddressAdditionalStatusHandler {
                     public void onFailure(Call<AdditionalStatus> call, Throwable t) {
                         AppLogger.forTag(TAG).debug("Additional status request url: " + call.request().url());
                         AppLogger.forTag(TAG).debug("setAdditionalStatus onFailure: " + t);
-                        // Only a network failure stores the address for a later send, followed by
+                        // A network failure stores the address for a later send, followed by
                         // the pending-data broadcast and the alarm.
                         DBAdapter.getInstance(RouteForMeApplication.getInstance()).addAddressToTemp(address, 2, false);
                         RequestHandler.sendPendingDataUpdateBroadcast();
