@@ -76,19 +76,22 @@ public class MarkAddressAsDepartedHandler {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         // Retrofit gives a body only for a 2xx reply and an errorBody only for
-                        // other codes. A 2xx reply with no body, such as 204, takes neither branch
-                        // and does not run finishedRunnable.
+                        // other codes. A 2xx reply with no body, such as 204, is not stored but
+                        // still runs finishedRunnable.
                         if (response.body() != null) {
                             if (finishedRunnable != null) {
                                 finishedRunnable.run();
                             }
                         } else {
-                            // Non-2xx replies are stored for a later send. Unlike onFailure, this
-                            // branch does not run finishedRunnable.
+                            // Non-2xx replies are stored for a later send. Like onFailure, this
+                            // branch runs finishedRunnable.
                             if (response.errorBody() != null) {
                                 DBAdapter.getInstance(RouteForMeApplication.getInstance()).addAddressToTemp(address, 1, true);
                                 RequestHandler.sendPendingDataUpdateBroadcast();
                                 startMarkAsVisitedDepartedService();
+                            }
+                            if (finishedRunnable != null) {
+                                finishedRunnable.run();
                             }
                         }
                     }
@@ -147,7 +150,7 @@ public class MarkAddressAsDepartedHandler {
                     @Override
                     public void onResponse(Call<ResponseBody> call,
                                            Response<ResponseBody> response) {
-                        // Unlike mark, this callback runs finishedRunnable on every reply and on
+                        // Like mark, this callback runs finishedRunnable on every reply and on
                         // failure.
                         if (response.isSuccessful()) {
                             if (finishedRunnable != null) {
