@@ -44,7 +44,11 @@ public class MultipartUtility {
         writer.append("--").append(boundary).append(LINE_FEED);
         writer.append("Content-Disposition: form-data; name=\"").append(fieldName)
                 .append("\"; filename=\"").append(fileName).append("\"").append(LINE_FEED);
-        writer.append("Content-Type: ").append(URLConnection.guessContentTypeFromName(fileName))
+        String contentType = URLConnection.guessContentTypeFromName(fileName);
+        if (contentType == null) {
+            contentType = "application/octet-stream";
+        }
+        writer.append("Content-Type: ").append(contentType)
                 .append(LINE_FEED);
         writer.append("Content-Transfer-Encoding: binary").append(LINE_FEED);
         writer.append(LINE_FEED);
@@ -67,7 +71,7 @@ public class MultipartUtility {
      * Closes the request and returns the response body; an error status raises IOException.
      */
     public InputStream finish() throws IOException {
-        writer.append(LINE_FEED).flush();
+        writer.flush();
         writer.append("--").append(boundary).append("--").append(LINE_FEED);
         writer.close();
 
