@@ -14,9 +14,7 @@ internal object MyJsonReader {
         var json: String? = null
         try {
             val inputStream: InputStream = context.assets.open(fileName)
-            val size = inputStream.available()
-            val buffer = ByteArray(size)
-            inputStream.read(buffer)
+            val buffer = inputStream.readBytes()
             inputStream.close()
 
             json = String(buffer, StandardCharsets.UTF_8)
