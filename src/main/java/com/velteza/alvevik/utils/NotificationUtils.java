@@ -12,7 +12,7 @@ import com.velteza.alvevik.ui.activities.MainTabActivity;
 public class NotificationUtils {
     
     /**
-     * The request code is always 0. Intents equal under Intent.filterEquals share one
+     * Intents equal under Intent.filterEquals with the same request code share one
      * PendingIntent, and FLAG_UPDATE_CURRENT replaces its extras.
      */
     public static PendingIntent getPendingIntentForBarcodeReconciliation(Intent notificationIntent, int requestCode,
@@ -23,7 +23,7 @@ public class NotificationUtils {
         stackBuilder.addNextIntent(notificationIntent);
         // From Android 12 (S) a PendingIntent must declare its mutability, so FLAG_MUTABLE is
         // added only there.
-        return stackBuilder.getPendingIntent(0,
+        return stackBuilder.getPendingIntent(requestCode,
                 (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
                         ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE
                         : PendingIntent.FLAG_UPDATE_CURRENT
