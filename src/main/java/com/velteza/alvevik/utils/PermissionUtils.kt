@@ -63,7 +63,7 @@ fun Activity.askCameraPermission() {
 
     ActivityCompat.requestPermissions(this, arrayOf(
         Manifest.permission.CAMERA
-    ), 12)
+    ), PermissionUtils.REQUEST_CAMERA_PERMISSION)
 }
 
 fun Activity.askNotificationPermissionIfRequired() {
