@@ -195,11 +195,13 @@ object PremiumGeocoder {
             .subscribeOn(Schedulers.io())
     }
 
+    @Synchronized
     private fun getSessionToken(): AutocompleteSessionToken {
         // Created lazily on first use; refreshSession replaces it but never clears it.
         return sessionToken ?: AutocompleteSessionToken.newInstance().also { sessionToken = it }
     }
 
+    @Synchronized
     private fun refreshSession() {
         sessionToken = AutocompleteSessionToken.newInstance()
     }
