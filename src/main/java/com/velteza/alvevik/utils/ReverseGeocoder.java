@@ -128,8 +128,9 @@ public class ReverseGeocoder {
             @Override
             protected void onPostExecute(String locationName) {
 
-                // The server's name is used only when the geocoded name is null or empty.
-                if ((locationName == null || "".equals(locationName)) &&
+                // The server's name is used only when the geocoded name is null, empty or undefined.
+                if ((locationName == null || "".equals(locationName)
+                        || context.getString(R.string.undefined_address).equals(locationName)) &&
                         (locationNameFromServer != null && !"".equals(locationNameFromServer))) {
                     textView.setText(locationNameFromServer);
                 } else {
