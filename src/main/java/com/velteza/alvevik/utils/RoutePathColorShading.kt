@@ -16,6 +16,7 @@ import com.velteza.alvevik.ws.request.SendCurrentLocationRequestData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.locationtech.jts.geom.Coordinate
@@ -223,7 +224,7 @@ class RoutePathColorShading private constructor() : LocationObserver {
         return try {
             GeneralRouteApiClient.instance.routePath(requestData = requestData)
         } catch (e: Exception) {
-            // Cancellation is rethrown so that job.cancel() stops the coroutine instead of being
+            // Cancellation is rethrown so that cancelling the job's children stops the coroutine instead of being
             // logged and turned into null.
             if (e is CancellationException) {
                 throw e
@@ -245,8 +246,8 @@ class RoutePathColorShading private constructor() : LocationObserver {
     }
 
     /**
-     * SupervisorJob keeps one failed launch from cancelling the others. Once
-     * stopToListenForLocationUpdates cancels the job, this scope starts nothing more.
+     * SupervisorJob keeps one failed launch from cancelling the others.
+     * stopToListenForLocationUpdates cancels only the running children, so this scope can start work again.
      */
     private val job = SupervisorJob()
     private val scope = CoroutineScope(job + Dispatchers.Default)
@@ -297,7 +298,7 @@ class RoutePathColorShading private constructor() : LocationObserver {
         // Example: 750 of 1000 m gives 0.75, so 75. One of 3 gives 0.3333, which is rounded up to
         // 0.34, so 34.
         val servicedPercentage =
-            ((visitedDistanceInt.toDouble().div(totalDistance)).roundOffTwoDecimal() * 100).toInt()
+            Math.round((visitedDistanceInt.toDouble().div(totalDistance)).roundOffTwoDecimal() * 100).toInt()
 
         return RoutePathSolutionData(
             visited = RoutePathSegment(visited, visitedDistanceInt),
@@ -366,7 +367,7 @@ class RoutePathColorShading private constructor() : LocationObserver {
 
     fun stopToListenForLocationUpdates() {
         VLLocationManager.getInstance().removeObserver(this)
-        job.cancel()
+        job.cancelChildren()
     }
 
     companion object {
