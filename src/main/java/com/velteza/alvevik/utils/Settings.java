@@ -481,7 +481,7 @@ public class Settings {
      * the stored set is {a, b}. Adding b returns 2; adding c then returns 3.
      */
     public int addToStringSet(String key, String value) {
-        Set<String> lastSet = getStringSet(key);
+        Set<String> lastSet = new HashSet<>(getStringSet(key));
         lastSet.add(value);
         updateStringSet(key, lastSet);
         return lastSet.size();
