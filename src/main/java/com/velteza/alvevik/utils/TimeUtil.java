@@ -31,12 +31,13 @@ public final class TimeUtil {
         midnight.set(Calendar.MINUTE, 0);
         midnight.set(Calendar.SECOND, 0);
         midnight.set(Calendar.MILLISECOND, 0);
+        midnight.add(Calendar.DAY_OF_MONTH, 1);
 
         long currentTimeMili = System.currentTimeMillis();
         long midnightTimeMili = midnight.getTimeInMillis();
-        // Assumes a 24-hour day. Example: at 18:00, 64,800,000 ms have elapsed, leaving
-        // 21,600,000.
-        long miliUntilMidnight = UnitConversion.DAY_TO_MILISECOND - (currentTimeMili - midnightTimeMili);
+        // Uses the calendar's next midnight, so 23- and 25-hour days are handled. Example: at
+        // 18:00 on a 24-hour day, 21,600,000 ms remain.
+        long miliUntilMidnight = midnightTimeMili - currentTimeMili;
 
         return miliUntilMidnight;
     }
