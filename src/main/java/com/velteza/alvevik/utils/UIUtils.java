@@ -244,7 +244,7 @@ public class UIUtils {
 
                     // CLICKABLE_SIZE widens the hit area 25 px to the left of the drawable.
                     // Returning true consumes the touch.
-                    if (event.getRawX() + CLICKABLE_SIZE >= (editText.getRight() - editText.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
+                    if (event.getX() + CLICKABLE_SIZE >= (editText.getWidth() - editText.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
                         if (onClickListener != null) {
                             onClickListener.onClick(editText);
                         }
