@@ -233,9 +233,9 @@ public class VLLocationManager {
         double result = 0;
         if (location1 != null && location2 != null) {
             final double distance = getDistanceBetweenLocations(location1, location2);
-            // Both operands are longs, so the gap is truncated to whole seconds. Fixes under one
-            // second apart give 0 and a speed of 0.
-            final double time = (location2.getTime() - location1.getTime()) / 1000l;
+            // The gap is converted to fractional seconds. Fixes with the same timestamp give 0
+            // and a speed of 0.
+            final double time = (location2.getTime() - location1.getTime()) / 1000.0;
 
             if (time == 0) {
                 return 0;
