@@ -169,13 +169,13 @@ fun String.ensurePrefix(prefix: String): String {
 fun String.splitIntoTwoParts(separator: String): Pair<String, String> {
     val firstSeparatorIndex = indexOf(separator)
 
-    // The second part starts one character after the separator, so "a:b" gives ("a", "b"), while
+    // The second part starts right after the separator, so "a:b" gives ("a", "b"), while
     // "ab:" with the separator last gives ("ab:", "").
-    return if (firstSeparatorIndex == -1 || firstSeparatorIndex > length - 2) {
+    return if (firstSeparatorIndex == -1 || firstSeparatorIndex > length - separator.length - 1) {
         Pair(this, "")
     } else {
         val firstPart = substring(0, indexOf(separator))
-        val secondPart = substring(firstSeparatorIndex + 1, this.length)
+        val secondPart = substring(firstSeparatorIndex + separator.length, this.length)
         Pair(firstPart, secondPart)
     }
 }
