@@ -71,7 +71,7 @@ fun View.onOutSideClick(rootView: View?, onOutSideClick: (outSideView: View) -> 
         outSideView.setOnTouchListener { view, event ->
             Rect().apply { this@onOutSideClick.getGlobalVisibleRect(this) }.also { rect ->
                 if (!rect.contains(event.rawX.toInt(), event.rawY.toInt())) {
-                    onOutSideClick(this)
+                    onOutSideClick(view)
                 }
             }
             // Returning false leaves the touch to normal handling.
