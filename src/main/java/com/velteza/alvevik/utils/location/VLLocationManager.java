@@ -267,9 +267,9 @@ public class VLLocationManager {
         double calculatedSpeed = 0;
         if ((firstLocation != null) && (secondLocation != null)) {
             double distanceM = getDistanceBetweenLocations(firstLocation, secondLocation);// m
-            // The millisecond difference is a long, so dividing by 1000 truncates to whole seconds
-            // before the cast to double; fixes under one second apart give 0 and return 0 here.
-            double timeS = (secondLocation.getTime() - firstLocation.getTime()) / 1000;// s
+            // The millisecond difference is divided as a double, so fractions of a second are
+            // kept; fixes with the same timestamp give 0 and return 0 here.
+            double timeS = (secondLocation.getTime() - firstLocation.getTime()) / 1000.0;// s
             if (timeS == 0) {
                 return 0;
             }
