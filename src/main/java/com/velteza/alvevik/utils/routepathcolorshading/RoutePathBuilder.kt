@@ -41,7 +41,9 @@ internal class RoutePathBuilder {
         trackingData: List<SendCurrentLocationRequestData>
     ) =
         try {
-            val routePath = buildRoutePathLocally(trackingData)
+            val routePath = if (trackingData.size < 2) listOf() else trackingData.map {
+                LatLng(it.devLat, it.devLon)
+            }
             // If encoding yields null, the result is null rather than an empty response.
             PolyUtil.encode(routePath)?.let { RoutePathResponse(geometryList = listOf(it)) }
         } catch (ex: Throwable) {
@@ -64,10 +66,11 @@ internal class RoutePathBuilder {
 
         // finding new unsaved coordinates
         val newUnsavedData = if (cachedApiRoutePath.sentLocations.isNotEmpty()) {
-            // With 10 cached sent locations, the last 9 tracking points are appended after the
-            // cached path.
+            // With 10 cached sent locations, the tracking points from the 10th onward are appended
+            // after the cached path.
             val unsavedRoutePathSize =
-                cachedApiRoutePath.sentLocations.size - 1 // we are waiting for overlapping point
+                (trackingData.size - cachedApiRoutePath.sentLocations.size + 1) // we are waiting for overlapping point
+                    .coerceAtLeast(0)
             trackingData.takeLast(unsavedRoutePathSize)
         } else {
             trackingData
@@ -108,7 +111,7 @@ internal class RoutePathBuilder {
             val coordinateList = getRoutePathFromApiResponse(it)
             fullRoutePaths.addAll(coordinateList)
         }
-        routePathDataSaver.saveApiRoutePath(trackingData, fullRoutePaths)
+        routePathDataSaver.saveApiRoutePath(trackingData.toList(), fullRoutePaths)
         return fullRoutePaths
     }
 
