@@ -130,7 +130,7 @@ object RoutePathColorShading : LocationObserver, EventHandler by EventHandler.de
      * The timer fires at once and then every minute, and each saved location also pushes a
      * timestamp. Debounce collapses triggers less than 15 s apart into one recompute.
      */
-    val routePathSolutionFlow = merge(timerFlow, routePathUpdaterFlow)
+    val routePathSolutionFlow = merge(timerFlow.map { System.currentTimeMillis() }, routePathUpdaterFlow)
         .debounce(MIN_RECOMPUTE_INTERVAL)
         .distinctUntilChanged()
         .map { Pair(System.currentTimeMillis(), getPathComparisonBetweenActualAndPlannedPath()) }
