@@ -252,7 +252,7 @@ class BlurredCircularProgressView : ConstraintLayout {
                 MotionEvent.ACTION_DOWN -> {
                     startOrResume()
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     stopOrPause()
                 }
                 else -> {}
