@@ -92,9 +92,9 @@ class CustomBottomSheetView (context: Context, attrs: AttributeSet) : Coordinato
                 isViewInitialized = true
             }
 
-            // rootViewHeight is recorded once, at first layout. A later bottom edge that differs
+            // rootViewHeight is recorded once, at first layout. A later height that differs
             // from it is treated as the keyboard being open.
-            isKeyboardOpened = rootViewHeight != b
+            isKeyboardOpened = rootViewHeight != b - t
 
             adjustSizeOfViews()
         }
