@@ -224,6 +224,18 @@ public class DragDropListView extends ListView {
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
+        if (dragging) {
+            View child = getChildAt(dragStartPosition - getFirstVisiblePosition());
+            if (child != draggedChild) {
+                if (draggedChild != null) {
+                    draggedChild.setVisibility(VISIBLE);
+                }
+                draggedChild = child;
+                if (child != null) {
+                    child.setVisibility(INVISIBLE);
+                }
+            }
+        }
         super.dispatchDraw(canvas);
         if (dragging && dragBitmap != null) {
             canvas.drawBitmap(dragBitmap, 0, dragBitmapTop, dragPaint);
