@@ -228,7 +228,8 @@ public class MapDialogFragment extends DialogFragment {
 			departedCheckBoxLinearLayout.setVisibility(View.GONE);
 		}
 
-		boolean isOptimized = DataProvider.getInstance().getCurrentRoute().isSynced();
+		Route currentRoute = DataProvider.getInstance().getCurrentRoute();
+		boolean isOptimized = currentRoute != null && currentRoute.isSynced();
 
 		if (item != null) {
 
