@@ -25,7 +25,7 @@ class RouteInfoExpandedPanelItemView : ConstraintLayout {
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
 
         val inflater = LayoutInflater.from(context)
-        binding = RouteInfoExpandedPanelItemViewBinding.inflate(inflater, this, false)
+        binding = RouteInfoExpandedPanelItemViewBinding.inflate(inflater, this, true)
         value = binding!!.routeInfoExpandedPanelItemValue
         getAttributes(context, attrs)
 
