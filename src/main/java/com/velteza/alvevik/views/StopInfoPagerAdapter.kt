@@ -12,6 +12,7 @@ class StopInfoPagerAdapter(private val pages: List<Pair<String, ViewGroup>>) :
 	 */
 	override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 		holder.container.removeAllViews()
+		(pages[position].second.parent as? ViewGroup)?.removeView(pages[position].second)
 		holder.container.addView(pages[position].second)
 	}
 
