@@ -24,6 +24,12 @@ public class UniversalDialog extends DialogFragment {
     private boolean isSimple;
     private boolean closeAfterClick;
 
+    private static final String STATE_TITLE = "universal_dialog_title";
+    private static final String STATE_MESSAGE = "universal_dialog_message";
+    private static final String STATE_ITEMS = "universal_dialog_items";
+    private static final String STATE_SIMPLE = "universal_dialog_simple";
+    private static final String STATE_CLOSE_AFTER_CLICK = "universal_dialog_close_after_click";
+
     private OnChooserPressed onChooserPressed;
     private UniversalChooserDialog.OnPressedDialog onClickAlertDialog;
 
@@ -53,7 +59,24 @@ public class UniversalDialog extends DialogFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_TITLE, title);
+        outState.putString(STATE_MESSAGE, message);
+        outState.putCharSequenceArray(STATE_ITEMS, items);
+        outState.putBoolean(STATE_SIMPLE, isSimple);
+        outState.putBoolean(STATE_CLOSE_AFTER_CLICK, closeAfterClick);
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString(STATE_TITLE);
+            message = savedInstanceState.getString(STATE_MESSAGE);
+            items = savedInstanceState.getCharSequenceArray(STATE_ITEMS);
+            isSimple = savedInstanceState.getBoolean(STATE_SIMPLE);
+            closeAfterClick = savedInstanceState.getBoolean(STATE_CLOSE_AFTER_CLICK);
+        }
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getActivity());
         if (getTitle() != null) {
             builder.setTitle(getTitle());
