@@ -38,6 +38,7 @@ class BarcodeStatusView : FrameLayout {
             scannedStopStatusContainer.stopNumberContainer.visibility = View.VISIBLE
             scannedStopStatusContainer.scannedStopAddressView.visibility = View.VISIBLE
             scannedStopStatusContainer.containerScannedContainer.visibility = View.GONE
+            notFromCurrentRouteStopStatusContainer.createOrderBtn?.visibility = View.GONE
         }
     }
 
