@@ -77,6 +77,8 @@ public class ButtonWithIcon extends LinearLayout
 			}
 		}
 
+		attributeTypedArray.recycle();
+
 		// The background goes on the inflated inner container, not on this view.
 		findViewById(R.id.layout_container_layout).setBackgroundDrawable(buttonBackgroundSelectorDrawable);
 	}

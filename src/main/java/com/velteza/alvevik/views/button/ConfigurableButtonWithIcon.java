@@ -32,6 +32,7 @@ public class ConfigurableButtonWithIcon extends ButtonWithIcon
 
 		boolean isCenterText = typedArray.getBoolean(1, false);
 		isDisabledAlphaEnabled = typedArray.getBoolean(0, false);
+		typedArray.recycle();
 
 		// Centered when requested or on tablets, otherwise left-aligned. This overrides the
 		// layout's own gravity.
