@@ -52,6 +52,7 @@ public class SignInButtonWithIcon extends LinearLayout
 		Drawable backgroundDrawable = attributes.getDrawable(0);
 		String text = attributes.getString(2);
 		Drawable iconDrawable = attributes.getDrawable(1);
+		attributes.recycle();
 
 		ImageView iconImageView = (ImageView) findViewById(R.id.sign_in_button_icon_image_view);
 		TextView textTextView = (TextView) findViewById(R.id.sign_in_button_text_view);
