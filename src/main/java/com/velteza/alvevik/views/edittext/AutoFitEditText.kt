@@ -72,16 +72,16 @@ class AutoFitEditText @JvmOverloads constructor(
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15.0f, resources.displayMetrics)
     private var maxTextSize = textSize
 
-    private var spacingMult = 1.0f
-    private var spacingAdd = 0.0f
+    private var spacingMult = lineSpacingMultiplier
+    private var spacingAdd = lineSpacingExtra
     private var enableSizeCache = true
     private var initiallized = false
-    private var maxLines = 0
+    private var maxLines = super.getMaxLines()
     private val textCachedSizes = SparseIntArray()
 
     init {
-        // maxLines was just set to 0 above, so the view always starts with no line limit. Any line
-        // limit applied during superclass construction is overwritten.
+        // maxLines was read above from the line limit applied during superclass construction.
+        // A value of 0 is treated as no line limit.
         if (maxLines == 0) {
             maxLines = NO_LINE_LIMIT
         }
