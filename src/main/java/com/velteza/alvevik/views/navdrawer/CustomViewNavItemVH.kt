@@ -16,6 +16,7 @@ internal class CustomViewNavItemVH private constructor(private val container: Vi
         // being added, or addView would throw. Rebinding to the same container skips this.
         if (item.view.parent != container) {
             item.view.parent?.let { (it as ViewGroup).removeView(item.view) }
+            container.removeAllViews()
             container.addView(item.view)
         }
 
