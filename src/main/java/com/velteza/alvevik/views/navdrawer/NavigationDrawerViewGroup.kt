@@ -158,7 +158,9 @@ class NavigationDrawerViewGroup @JvmOverloads constructor(
         // The caller's list becomes the base for later per-item updates.
         currentItems = navItems
         navigationItemsAdapter.submitList(navItems) {
-            onListDataChanged?.invoke(isListScrollable())
+            binding.navItemsRV.post {
+                onListDataChanged?.invoke(isListScrollable())
+            }
         }
     }
 
