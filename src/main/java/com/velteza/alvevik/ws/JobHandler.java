@@ -13,7 +13,7 @@ public class JobHandler implements Serializable {
 
 	private static final long serialVersionUID = 5513079820152975960L;
 
-	private IntentFilter intentFilter;
+	private transient IntentFilter intentFilter;
 	private Work work;
 
 	public IntentFilter getIntentFilter() {
