@@ -282,14 +282,12 @@ public class Parser {
    */
   private void downloadExportedRouteDataForApiQ(InputStream in,
       Uri uri) throws IOException {
-    OutputStream output = RouteForMeApplication.getInstance().getContentResolver().openOutputStream(uri);
-    try {
+    try (OutputStream output = RouteForMeApplication.getInstance().getContentResolver().openOutputStream(uri)) {
       byte[] buffer = new byte[DOWNLOAD_FILE_CHUNK_SIZE_IN_BYTES];
       int read;
       while ((read = in.read(buffer)) != -1) {
         output.write(buffer, 0, read);
       }
-      output.close();
     } finally {
       in.close();
     }
@@ -2632,7 +2630,12 @@ public class Parser {
       @Override
       public int compare(StreetAddress streetAddressLeft, StreetAddress streetAddressRight) {
         try {
-          return streetAddressLeft.getStreetName().compareTo(streetAddressRight.getStreetName());
+          String leftName = streetAddressLeft.getStreetName();
+          String rightName = streetAddressRight.getStreetName();
+          if (leftName == null || rightName == null) {
+            return leftName == null ? (rightName == null ? 0 : -1) : 1;
+          }
+          return leftName.compareTo(rightName);
         } catch (Exception e) {
           getTag();
           return -1;
