@@ -233,7 +233,7 @@ public class OrderRequestResponseData implements AbstractRequestData, AbstractRe
      * Rebuilds customDataMap from the current custom data and returns it. A JSON array is keyed by
      * position, so ["a","b"] becomes {"0":"a","1":"b"}. A JSON object keeps its own keys. The same
      * map instance is cleared and refilled, so anyone holding a reference sees the new contents.
-     * When there is no custom data, an existing map is returned unchanged.
+     * When there is no custom data, the map is returned empty.
      */
     public Map<String, String> updateCustomDataMap() {
         try {
@@ -249,9 +249,10 @@ public class OrderRequestResponseData implements AbstractRequestData, AbstractRe
                     JsonArray jsonArray = (JsonArray) element;
                     String value;
                     for (int i = 0; i < jsonArray.size(); i++) {
-                        // getAsString throws for a nested array, object or JSON null. One such
-                        // element sends the whole call to the catch below.
-                        value = jsonArray.get(i).getAsString();
+                        // A nested array, object or JSON null is kept as its JSON text, as the
+                        // object branch does through getString.
+                        JsonElement item = jsonArray.get(i);
+                        value = item.isJsonPrimitive() ? item.getAsString() : item.toString();
                         customDataMap.put(String.valueOf(i), value);
                     }
 
@@ -272,6 +273,8 @@ public class OrderRequestResponseData implements AbstractRequestData, AbstractRe
                 }
             } else if (customDataMap == null) {
                 customDataMap = new LinkedHashMap<>();
+            } else {
+                customDataMap.clear();
             }
         } catch (Exception ex) {
             if (customDataMap != null) {
