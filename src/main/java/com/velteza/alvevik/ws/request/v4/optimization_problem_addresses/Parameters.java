@@ -69,7 +69,7 @@ public class Parameters implements Serializable {
     }
 
     public int getMetric() {
-        return metric;
+        return metric != null ? metric : 0;
     }
 
     public String getOptimize() {
