@@ -68,11 +68,11 @@ public class FindRouteByIdResponseData implements AbstractResponseData {
 		if (addresses != null && !addresses.isEmpty()) {
 			resultScannedPackage.setBarcode(barcode);
 
-			Map<String, Long> barcodeCustomDataMap = route.getBarcodeCustomDataMap();
+			Map<String, Long> barcodeCustomDataMap = route != null ? route.getBarcodeCustomDataMap() : null;
 
 			// A barcode absent from the map leaves destination, sequence and tracking number
 			// unset.
-			if (barcodeCustomDataMap.containsKey(barcode)) {
+			if (route != null && barcodeCustomDataMap.containsKey(barcode)) {
 				Long customDataAddressId = barcodeCustomDataMap.get(barcode);
 				Address address = route.findAddressByAddressID(customDataAddressId);
 				if (address != null) {
