@@ -32,7 +32,7 @@ public class VelteZaSslSocketFactory extends SSLSocketFactory {
 	public Socket createSocket(Socket socket, String host, int port,
 			boolean autoClose) throws IOException {
 		SSLSocket ssl = (SSLSocket) sslContext.getSocketFactory()
-				.createSocket(socket, host, port, true);
+				.createSocket(socket, host, port, autoClose);
 		// The hostname is checked on every layered socket before it is handed back. A mismatch
 		// throws SSLPeerUnverifiedException instead of returning the socket.
 		verifyHostname(ssl, host);
@@ -74,8 +74,10 @@ public class VelteZaSslSocketFactory extends SSLSocketFactory {
 		// getSession() runs the handshake if it has not happened yet. That makes the peer
 		// certificate available to the verifier.
 		SSLSession session = sslSocket.getSession();
-		if (!hostnameVerifier.verify(host, session))
+		if (!hostnameVerifier.verify(host, session)) {
+			sslSocket.close();
 			throw new SSLPeerUnverifiedException("Hostname verification failed");
+		}
 	}
 
 	/**
