@@ -256,9 +256,11 @@ class SyncServerNotesUseCase @Inject constructor(
                 if (!exists()) mkdirs()
             }
             val out = File(dir, "note_${id}.$ext")
+            val part = File(dir, "note_${id}.$ext.part")
             URL(uploadUrl).openStream().use { input ->
-                out.outputStream().use { output -> input.copyTo(output) }
+                part.outputStream().use { output -> input.copyTo(output) }
             }
+            check(part.renameTo(out)) { "Could not move downloaded attachment to ${out.absolutePath}" }
             AppLogger.tagged("DeliveryTask").info(
                 "Downloaded server note attachment noteId=%s file=%s",
                 serverNote.noteId,

@@ -165,11 +165,13 @@ class SendSingleLegacyNoteUseCase @Inject constructor(
             require(targetFile.canonicalFile.parentFile == targetDir.canonicalFile) {
                 "Attachment name $safeName does not resolve inside ${targetDir.absolutePath}"
             }
+            val partFile = File(targetDir, "$safeName.part")
             URL(url).openStream().use { input ->
-                targetFile.outputStream().use { output ->
+                partFile.outputStream().use { output ->
                     input.copyTo(output)
                 }
             }
+            check(partFile.renameTo(targetFile)) { "Could not move downloaded attachment to ${targetFile.absolutePath}" }
             AppLogger.tag("LegacyNotes")
                 .d("Downloaded server note attachment noteId=%s file=%s", noteId, targetFile.absolutePath)
             targetFile.absolutePath
