@@ -165,8 +165,11 @@ class InvoicePdfGenerator(
 
     // The document is written while still open and closed only afterwards; use closes the stream
     // even if writing throws.
-    FileOutputStream(outputFile).use { pdfDocument.writeTo(it) }
-    pdfDocument.close()
+    try {
+      FileOutputStream(outputFile).use { pdfDocument.writeTo(it) }
+    } finally {
+      pdfDocument.close()
+    }
 
     return outputFile
   }
@@ -579,7 +582,9 @@ class InvoicePdfGenerator(
           lineBuilder.append(word)
         } else {
           // The word that did not fit starts the next line.
-          lines.add(lineBuilder.toString())
+          if (lineBuilder.isNotEmpty()) {
+            lines.add(lineBuilder.toString())
+          }
           lineBuilder = StringBuilder(word)
         }
       }
