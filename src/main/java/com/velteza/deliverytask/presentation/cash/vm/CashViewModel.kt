@@ -53,12 +53,15 @@ class CashViewModel @AssistedInject constructor(
         if (uiState.value.cashAmountString.isEmpty()) viewModelScope.launch(Dispatchers.IO) {
             cashUseCase.getCash(routeInfo.routeId, routeInfo.addressModel.id).getOrNull()
                 ?.takeIf { it.amount > 0.0 }?.also {
-                    initialCashValue = it.amount
                     updateState {
-                        copy(
-                            cashAmountString = it.amount.toPlainAmountString(),
-                            doneEnabled = false
-                        )
+                        if (cashAmountString.isNotEmpty()) this
+                        else {
+                            initialCashValue = it.amount
+                            copy(
+                                cashAmountString = it.amount.toPlainAmountString(),
+                                doneEnabled = false
+                            )
+                        }
                     }
                 }
         }
