@@ -71,7 +71,7 @@ fun CashScreen(
     val inputNumberRegex = Regex("^-?\\d*(\\.\\d{0,2})?$")
     val keyboardController = LocalSoftwareKeyboardController.current
 
-    var text by remember { mutableStateOf(TextFieldValue("")) }
+    var text by remember { mutableStateOf(TextFieldValue(state.cashAmountString)) }
 
     // Keyed on Unit, so it runs once when the screen enters composition. It focuses the field and
     // selects whatever text it holds, so the first keystroke replaces it.
@@ -82,14 +82,15 @@ fun CashScreen(
         )
     }
 
-    // Reruns whenever the view model's amount string changes and rebuilds the field with the
-    // cursor at the end. This replaces any selection, including the select-all made on first
-    // composition.
+    // Reruns whenever the view model's amount string changes, but rebuilds the field with the
+    // cursor at the end only when the string differs from the field's text.
     LaunchedEffect(state.cashAmountString) {
-        text = TextFieldValue(
-            state.cashAmountString,
-            TextRange(state.cashAmountString.length)
-        )
+        if (text.text != state.cashAmountString) {
+            text = TextFieldValue(
+                state.cashAmountString,
+                TextRange(state.cashAmountString.length)
+            )
+        }
     }
 
     Column(

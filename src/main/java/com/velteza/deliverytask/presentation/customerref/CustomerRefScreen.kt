@@ -60,7 +60,7 @@ internal fun CustomerRefScreen(
     val softwareKeyboardController = LocalSoftwareKeyboardController.current
     // The field is held locally as a TextFieldValue so cursor and selection survive recomposition.
     // The state only carries the plain string.
-    var text by remember { mutableStateOf(TextFieldValue("")) }
+    var text by remember { mutableStateOf(TextFieldValue(state.customerRefValue)) }
 
     // Focus the field and select its whole text on first composition
     LaunchedEffect(Unit) {
@@ -70,9 +70,11 @@ internal fun CustomerRefScreen(
 
     // Take over the value from the state with the cursor at its end
     LaunchedEffect(state.customerRefValue) {
-        // Runs again whenever customerRefValue changes. Any cursor or selection the user had is
-        // replaced.
-        text = TextFieldValue(state.customerRefValue, TextRange(state.customerRefValue.length))
+        // Runs again whenever customerRefValue changes, but only replaces the local value (and the
+        // user's cursor or selection) when the state holds a different text.
+        if (text.text != state.customerRefValue) {
+            text = TextFieldValue(state.customerRefValue, TextRange(state.customerRefValue.length))
+        }
     }
 
     Column(
