@@ -74,7 +74,7 @@ class CustomerRefViewModel @AssistedInject constructor(
             is CustomerRefAction.ValueChanged -> updateState {
                 copy(
                     customerRefValue = action.newValue,
-                    doneEnabled = initialRefId != action.newValue,
+                    doneEnabled = initialRefId.orEmpty() != action.newValue,
                 )
             }
         }
