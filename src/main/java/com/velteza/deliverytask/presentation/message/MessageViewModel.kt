@@ -25,6 +25,9 @@ internal class MessageViewModel @AssistedInject constructor(
     @Assisted addressId: Long,
     @Assisted private val workflow: DestinationWorkflow,
 ) : BaseDeliveryTaskViewModel<MessageState, MessageAction, MessageEvent>(locationUseCase, observeRouteUseCase, addressId) {
+    @Volatile
+    private var saving = false
+
     /**
      * Starts route observation, which supplies the routeInfo that handleDone needs before it can
      * save.
@@ -69,6 +72,8 @@ internal class MessageViewModel @AssistedInject constructor(
 
         // An unmatched actionUuid leaves actionModel null, so isMultipleAdd is false. An unknown
         // location is saved as 0.0, 0.0.
+        if (saving) return
+        saving = true
         viewModelScope.launch(Dispatchers.IO) {
             addNoteUseCase.saveNote(
                 context = NoteSaveContext(
@@ -89,7 +94,7 @@ internal class MessageViewModel @AssistedInject constructor(
 
             // Sent only after saveNote returns. If saveNote throws, the screen stays open.
             sendEvent(MessageEvent.Close)
-        }
+        }.invokeOnCompletion { if (it != null) saving = false }
     }
 
     @AssistedFactory
