@@ -124,10 +124,12 @@ fun ExamineNotesScreen(
                         visible = true,
                         exit = fadeOut() + slideOutVertically { -it }
                     ) {
-                        NoteItemView(
-                            modifier = Modifier.fillMaxWidth(), item, itemClickListener
-                        )
-                        VelteZaHorizontalDivider()
+                        Column {
+                            NoteItemView(
+                                modifier = Modifier.fillMaxWidth(), item, itemClickListener
+                            )
+                            VelteZaHorizontalDivider()
+                        }
                     }
                 }
             }

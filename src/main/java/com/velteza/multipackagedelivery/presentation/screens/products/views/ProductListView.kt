@@ -318,15 +318,17 @@ fun ProductListView(
                         enter = fadeIn(animationSpec = tween(durationMillis = 300)) + expandVertically(),
                         exit = shrinkVertically() + fadeOut(),
                     ) {
-                        ProductListItem(
-                            modifier = Modifier,
-                            uiState = element,
-                            clickListener = itemClickListener,
-                        )
+                        Column {
+                            ProductListItem(
+                                modifier = Modifier,
+                                uiState = element,
+                                clickListener = itemClickListener,
+                            )
 
-                        // The divider sits inside AnimatedVisibility, so it appears and disappears
-                        // together with its item.
-                        VelteZaHorizontalDivider()
+                            // The divider sits inside AnimatedVisibility, so it appears and
+                            // disappears together with its item.
+                            VelteZaHorizontalDivider()
+                        }
                     }
                 }
             }
