@@ -23,6 +23,7 @@ import delivery.model.DeliveryAction
 import delivery.model.DestinationWorkflow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import logging.AppLogger
@@ -207,7 +208,8 @@ class ExamineNotesViewModel @AssistedInject constructor(
         editingNote = null,
         addingNoteType = null,
         noteText = "",
-        headerRes = R.string.notes
+        headerRes = R.string.notes,
+        doneEnabled = false,
       )
     }
   }
@@ -217,7 +219,7 @@ class ExamineNotesViewModel @AssistedInject constructor(
     // Cancel the previous collector before starting a new one, so each route update leaves exactly
     // one active notes subscription.
     observeJob.cancel()
-    observeJob = SupervisorJob()
+    observeJob = SupervisorJob(viewModelScope.coroutineContext[Job])
     val scope = CoroutineScope(Dispatchers.Main + observeJob)
     scope.launch {
       observeNotes(scope, routeInfo)
