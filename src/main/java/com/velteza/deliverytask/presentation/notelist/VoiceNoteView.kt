@@ -224,7 +224,7 @@ fun VoiceNoteView(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = velteZaAppDimens.extraSmallSpacing),
-                horizontalArrangement = Arrangement.Start
+                horizontalArrangement = Arrangement.SpaceBetween
             ) {
                 Text(text = formatDuration(positionMs), textAlign = TextAlign.Start)
                 Text(text = formatDuration(durationMs), textAlign = TextAlign.End)
