@@ -92,9 +92,9 @@ internal class DeliveryTaskViewModel @AssistedInject constructor(
 
         enqueueInitialNotesRefresh(routeInfo)
 
-        // Each route update rebuilds the list from initialTaskCompletionType and restarts the
+        // Each route update rebuilds the list from the current taskCompletionType and restarts the
         // result subscription.
-        observeValues(routeInfo, initialTaskCompletionType)
+        observeValues(routeInfo, taskCompletionType)
     }
 
     private fun enqueueInitialNotesRefresh(routeInfo: RouteInfo) {

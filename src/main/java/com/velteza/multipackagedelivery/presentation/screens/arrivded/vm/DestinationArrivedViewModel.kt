@@ -149,10 +149,10 @@ class DestinationArrivedViewModel @AssistedInject constructor(
         // The old collectors are cancelled and a new parent job is made, so repeated calls do not
         // stack collectors for an old route.
         observeJob.cancel()
-        observeJob = SupervisorJob()
+        observeJob = SupervisorJob(viewModelScope.coroutineContext[Job])
         observeActions(
             routeInfo = routeInfo,
-            completionType = TaskCompletionType.COMPLETED
+            completionType = if (uiState.value.unableToCompleteVisible) TaskCompletionType.FAILED else TaskCompletionType.COMPLETED
         )
         CoroutineScope(Dispatchers.Default + observeJob).launch(Dispatchers.Default) {
             observeUnloadedProductsUseCase(
