@@ -45,6 +45,7 @@ class TtsVoiceGuide(
 
     private fun shutdownTts(producer: ProducerScope<Unit>) {
         tts.shutdown()
+        assistant = null
         producer.channel.close()
     }
 
