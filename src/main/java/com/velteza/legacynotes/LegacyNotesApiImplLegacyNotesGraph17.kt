@@ -48,7 +48,9 @@ internal class LegacyNotesApiImplLegacyNotesGraph17(
     videoViewModel.savedStateHandle["max_video_duration"] = route.maxVideoDuration
 
     // The remember keeps the same onBack instance across recompositions.
-    val onBack: () -> Unit = remember(navController) { { navController.popBackStack() } }
+    val onBack: () -> Unit = remember(navController, entry) {
+      { if (navController.currentBackStackEntry == entry) navController.popBackStack() }
+    }
 
     CameraScreen(
       photoViewModel = photoViewModel,
