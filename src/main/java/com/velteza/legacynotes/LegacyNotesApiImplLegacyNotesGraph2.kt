@@ -53,6 +53,7 @@ internal class LegacyNotesApiImplLegacyNotesGraph2(
             val lastSelectedNoteId1 = lastSelectedNoteId
             // The previously selected note is gone: show the current selection or a new note.
             if (lastSelectedNoteId1 != null && lastSelectedNoteId1 !in currentNotes) {
+                lastSelectedNoteId = null
                 val reopenNoteId = uiState.selectedNoteDbId
                 if (reopenNoteId != null) {
                     // Does nothing when detailNavController is null.
