@@ -32,7 +32,7 @@ abstract class SignatureDatabase : RoomDatabase() {
          */
         fun getInstance(context: Context): SignatureDatabase {
             return INSTANCE ?: synchronized(this) {
-                Room.databaseBuilder(
+                INSTANCE ?: Room.databaseBuilder(
                     context.applicationContext,
                     SignatureDatabase::class.java,
                     "signature_database"
