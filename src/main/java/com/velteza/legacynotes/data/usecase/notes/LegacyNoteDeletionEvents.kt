@@ -1,6 +1,7 @@
 package com.velteza.legacynotes.data.usecase.notes
 
 import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -9,6 +10,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
  * Channel for note-deletion events, backed by a drop-oldest [MutableSharedFlow] that replays
  * the last 16 events.
  */
+@Singleton
 class LegacyNoteDeletionEvents @Inject constructor() {
     /**
      * New collectors receive up to the last 16 ids. Once full, the oldest is dropped.
