@@ -3,6 +3,7 @@ package com.velteza.legacynotes.data.usecase.notes
 import com.velteza.alvevik.core.utils.ApplicationCoroutineScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
@@ -33,7 +34,7 @@ class LegacyNotesSendCoordinator @Inject constructor(
                 sendSingleLegacyNoteUseCase(noteDbId)
             } finally {
                 // Removed even if the send fails or is cancelled.
-                sendJobs.remove(noteDbId)
+                sendJobs.remove(noteDbId, coroutineContext.job)
             }
         }
         sendJobs[noteDbId] = job
