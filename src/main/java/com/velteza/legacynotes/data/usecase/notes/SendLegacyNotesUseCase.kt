@@ -38,15 +38,15 @@ class SendLegacyNotesUseCase @Inject constructor(
                     .onSuccess {
                         notesRepository.deleteNote(note)
                     }.onFailure { error ->
-                        // On a server-side (5xx) error the note is dropped locally instead of retried
+                        // On a client-side (4xx) error the note is dropped locally, as a retry cannot succeed
                         val canRemoveLocally = (error as? ApiError.Http)?.code?.let { code ->
-                            code >= 500
+                            code < 500
                         } == true
 
                         when {
                             canRemoveLocally -> notesRepository.deleteNote(note)
                             else -> {
-                                // 4xx and non-HTTP errors keep the note marked for deletion, so a
+                                // 5xx and non-HTTP errors keep the note marked for deletion, so a
                                 // later run tries the delete again.
                                 foundErrors = true
                                 notesRepository.updateNote(
