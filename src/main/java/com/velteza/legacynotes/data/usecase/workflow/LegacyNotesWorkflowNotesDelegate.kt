@@ -113,7 +113,7 @@ internal class LegacyNotesWorkflowNotesDelegate @Inject constructor(
         val note = legacyNotesRepository.getNotes(routeId, addressId).find { it.actionUuid == actionUuid } ?: return
 
         updateLegacyNoteUseCase.invoke(note.copy(
-            displayText = displayText,
+            displayText = effectiveDisplayText(noteType, displayText),
             strNoteContents = strNoteContents,
             rawContent = rawContent
         ))
