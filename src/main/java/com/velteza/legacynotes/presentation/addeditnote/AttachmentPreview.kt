@@ -154,7 +154,7 @@ fun VideoAttachmentPreview(
 
     val lifecycleOwner = LocalLifecycleOwner.current
     // Pauses on ON_PAUSE so video does not keep playing when the screen leaves the foreground.
-    DisposableEffect(lifecycleOwner) {
+    DisposableEffect(lifecycleOwner, player) {
         val observer: LifecycleEventObserver = LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_PAUSE) {
                 player.pause()
