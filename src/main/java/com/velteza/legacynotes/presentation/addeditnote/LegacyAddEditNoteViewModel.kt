@@ -143,7 +143,8 @@ class LegacyAddEditNoteViewModel @AssistedInject constructor(
             }
             is LegacyAddEditNoteAction.SetAttachment -> {
                 // This runs before the state update. clearAttachment snapshots the current state,
-                // so the old file is removed and the new path is kept.
+                // so the old file is removed (unless the stored note still uses it) and the new
+                // path is kept.
                 clearAttachment()
                 updateState {
                     copy(
@@ -410,13 +411,15 @@ class LegacyAddEditNoteViewModel @AssistedInject constructor(
             copy(
                 filePath = "",
                 attachmentPreviewType = null,
+                isDirty = true,
             )
         }
+        saveDraft()
     }
 
     /**
-     * Any attachment is deleted and the draft dropped before closing, so nothing from this session
-     * survives.
+     * Any attachment added in this session is deleted and the draft dropped before closing, so
+     * nothing from this session survives.
      */
     private fun handleDiscardConfirmed() {
         clearAttachment()
@@ -428,7 +431,9 @@ class LegacyAddEditNoteViewModel @AssistedInject constructor(
         val state = uiState.value
         // The application scope lets the deletion finish even after the ViewModel is cleared on
         // Close.
-        applicationScope.launch {
+        applicationScope.launch(Dispatchers.IO) {
+            // The stored note's own file is kept; only saving replaces or drops it.
+            if (noteDbId > 0L && getLegacyNoteUseCase.invoke(noteDbId)?.file == state.filePath) return@launch
             // A signature also has a repository record, which is removed only when the route is
             // known. The file itself is deleted either way.
             if (state.attachmentPreviewType == AttachmentPreviewType.SIGNATURE) {
