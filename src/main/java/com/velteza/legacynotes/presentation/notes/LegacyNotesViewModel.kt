@@ -98,7 +98,7 @@ class LegacyNotesViewModel @AssistedInject constructor(
         // Cancels the previous route's sync and collection so notes from two routes never feed the
         // same state.
         observeJob.cancel()
-        observeJob = SupervisorJob()
+        observeJob = SupervisorJob(viewModelScope.coroutineContext[Job])
         val observeScope = CoroutineScope(Dispatchers.Main + observeJob)
 
         // Sync notes for this destination
