@@ -6,7 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 
 @Composable
 fun PhotoScreenContent() {
-    val viewModel = PhotoScreenViewModel(SavedStateHandle())
+    val viewModel = remember { PhotoScreenViewModel(SavedStateHandle()) }
     // The no-op onBack is remembered so each recomposition passes the same lambda instance.
     PhotoScreen(
         model = viewModel,
