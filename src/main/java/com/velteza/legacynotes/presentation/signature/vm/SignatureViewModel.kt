@@ -12,6 +12,8 @@ import com.velteza.alvevik.core.mvi.BaseViewModel
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 open class SignatureViewModel(
     protected val addressId: Long,
@@ -24,6 +26,7 @@ open class SignatureViewModel(
     protected var routeId: String? = null
     private var currentKey = initialKey
     private var modified = false
+    private val doneMutex = Mutex()
     private val lastOffset: MutableState<Offset?> = mutableStateOf(null)
 
     protected fun getRouteId(): String? = routeId
@@ -77,7 +80,7 @@ open class SignatureViewModel(
         val routeId = routeId ?: return
         viewModelScope.launch(Dispatchers.IO) {
             signatureRepository.deleteSignature(routeId, addressId, currentKey)
-            currentKey = ""
+            if (useFilePathAsKey) currentKey = ""
             onSignatureCleared()
         }
     }
@@ -89,10 +92,10 @@ open class SignatureViewModel(
         // Without a route id Done does nothing, including onDone.
         val routeId = routeId ?: return
 
-        viewModelScope.launch(Dispatchers.IO) {
-            // With no new strokes and a stored key, the file at that key is handed back instead of
-            // rendering a new picture.
-            if (!modified && currentKey.isNotBlank()) {
+        viewModelScope.launch(Dispatchers.IO) { doneMutex.withLock {
+            // In file-path mode, with no new strokes and a stored key, the file at that key is
+            // handed back instead of rendering a new picture.
+            if (useFilePathAsKey && !modified && currentKey.isNotBlank()) {
                 onDone(File(currentKey))
             } else {
                 val picture = createSignaturePictureUseCase(
@@ -121,7 +124,7 @@ open class SignatureViewModel(
                 currentKey = keyToSave
                 onDone(picture)
             }
-        }
+        } }
     }
 
     private fun onDrag(offset: Offset) {
