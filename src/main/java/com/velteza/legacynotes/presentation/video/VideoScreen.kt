@@ -364,7 +364,8 @@ fun VideoScreen(
                     // A recording counts as saved only when CameraX reports no error. Otherwise
                     // the partial file is deleted and the view model is told the recording failed.
                     val isSaved = !recordEvent.hasError() &&
-                        !file.absolutePath.isNullOrBlank()
+                        !file.absolutePath.isNullOrBlank() &&
+                        file.exists()
                     if (isSaved) {
                         vm.onAction(VideoAction.VideoRecorded(file.absolutePath))
                     } else {
@@ -592,6 +593,7 @@ private fun VideoPreviewContent(
         player.addListener(listener)
         onDispose {
             player.removeListener(listener)
+            player.release()
         }
     }
 
