@@ -2,7 +2,9 @@ package com.velteza.legacynotes.presentation.video
 
 import androidx.compose.material3.SliderDefaults
 import androidx.compose.material3.SliderState
-import androidx.compose.runtime.ComposerKt
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.ComposableLambdaKt
 import androidx.compose.ui.unit.Dp
@@ -24,14 +26,14 @@ object VideoScreenSingletons {
                         dirty = (if (if ((dirty and 8) == 0) composer.changed(scope) else composer.changedInstance(scope)) 4 else 2) or dirty
                     }
                     // Skip when nothing changed since the last composition
-                    if ((dirty and 0x13) == 18 && composer.getSkipping()) {
+                    if ((dirty and 0x13) == 18 && composer.skipping) {
                         composer.skipToGroupEnd()
                         return
                     }
                     // traceEventStart and traceEventEnd sit under the same isTraceInProgress() check, so
                     // each start has a matching end.
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(
+                    if (isTraceInProgress()) {
+                        traceEventStart(
                             644540094, dirty, -1,
                             "com.velteza.legacynotes.presentation.video.ComposableSingletons\$VideoScreenKt.lambda-1.<anonymous> (VideoScreen.kt:575)"
                         )
@@ -41,8 +43,8 @@ object VideoScreenSingletons {
                         scope, SizeKt.`height-3ABfNKs`(Modifier.Companion, Dp.`constructor-impl`(4)), false, null, null, null,
                         0f, 0f, composer, 0x6000030 or SliderState.`$stable` or (dirty and 0xe), 252
                     )
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventEnd()
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
                     }
                 }
             }
