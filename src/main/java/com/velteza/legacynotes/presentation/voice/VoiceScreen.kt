@@ -156,7 +156,7 @@ fun VoiceScreen(vm: VoiceScreenViewModel, onBack: () -> Unit) {
         recorder?.release()
         // MediaRecorder.stop() throws when no valid audio was captured, for example when it is
         // stopped right after start. Such a file is deleted and the stop is reported as not saved.
-        if (recordingPath.isNotBlank() && !stopped) {
+        if (recordingPath.isNotBlank() && (!stopped || discardFile)) {
             runCatching {
                 File(recordingPath).takeIf { it.exists() }?.delete()
             }
@@ -224,7 +224,7 @@ fun VoiceScreen(vm: VoiceScreenViewModel, onBack: () -> Unit) {
 
                 VoiceEvent.Close -> onBack()
                 VoiceEvent.ForceStopRecording -> {
-                    if (state.isRecording) {
+                    if (mediaRecorder != null) {
                         stopRecording(discardFile = true)
                     }
                     onBack()
