@@ -105,10 +105,11 @@ class VoiceScreenViewModel @Inject constructor(
                 }
             }
             VoiceAction.OnBack -> {
+                val wasRecording = uiState.value.isRecording
                 clearRecording()
-                // The state reset in clearRecording runs in a background coroutine, so this check
-                // reads the flag set before the reset.
-                if (uiState.value.isRecording) {
+                // The state reset in clearRecording runs in a background coroutine, so the flag is
+                // read before clearRecording starts.
+                if (wasRecording) {
                     viewModelScope.launch { _events.send(VoiceEvent.ForceStopRecording) }
                 } else {
                     viewModelScope.launch { _events.send(VoiceEvent.Close) }
