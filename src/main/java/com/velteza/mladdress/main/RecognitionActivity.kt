@@ -19,7 +19,7 @@ class RecognitionActivity : AppCompatActivity() {
     private var disposable: Disposable? = null
     private var binding: NavController? = null
     private fun clearAddresses(activity: RecognitionActivity) {
-        AddressesDatabase.getInstance(activity).addressDao().deleteAll()
+        AddressesDatabase.getInstance(activity).getAddressDao().deleteAll()
     }
 
     private fun onClearSuccess(event: Unit) {
