@@ -346,7 +346,7 @@ class RecognitionFragment : BaseAddressFragment() {
     }
 
     private fun bindCameraOnReady() {
-        bindCamera()
+        if (cameraProvider != null) bindCamera()
     }
 
     private fun onStartScanClicked(it: View) {
@@ -368,9 +368,9 @@ class RecognitionFragment : BaseAddressFragment() {
             { onCameraProviderReady(cameraProviderFuture) },
             ContextCompat.getMainExecutor(requireContext())
         )
-        // get() blocks until the provider is ready, so cameraProvider is set when this returns.
-        // The listener still calls bindCamera later on the main thread.
-        cameraProvider = cameraProviderFuture.get()
+        // get() is called here only when the provider is already ready; otherwise the listener
+        // sets cameraProvider. The listener still calls bindCamera later on the main thread.
+        if (cameraProviderFuture.isDone) cameraProvider = cameraProviderFuture.get()
     }
 
     private fun onCameraProviderReady(cameraProviderFuture: ListenableFuture<ProcessCameraProvider>) {
@@ -498,6 +498,13 @@ class RecognitionFragment : BaseAddressFragment() {
                         )
                     } else if (addressRes.body()!!.size == 1) {
                         addressSelected((addressRes.body() as ArrayList<Address>)[0])
+                    }
+                } else {
+                    loadingAddresses = false
+                    if (isAdded) {
+                        progressView.visibility = View.GONE
+                        requireView().findViewById<RecognitionView>(R.id.overlay).alpha = 1f
+                        initCameraProvider()
                     }
                 }
             },
@@ -635,8 +642,8 @@ class RecognitionFragment : BaseAddressFragment() {
             // and 40%.
             var x1 = surfaceHeight * frameScaleHeight / 2 / 100.0f
             var x2 = surfaceWidth * frameScaleWidth / 2 / 100.0f
-            var x3 = surfaceWidth * (1f - frameScaleWidth / 2 / 100.0f)
-            var x4 = surfaceHeight * (1f - frameScaleHeight / 2 / 100.0f)
+            var x3 = surfaceWidth * (1f - frameScaleWidth / 2.0f / 100.0f)
+            var x4 = surfaceHeight * (1f - frameScaleHeight / 2.0f / 100.0f)
 
             var rfFrameRect = RectF(x2, x1, x3, x4)
 
@@ -720,6 +727,8 @@ class RecognitionFragment : BaseAddressFragment() {
             .build()
 
         imageAnalysis.setAnalyzer(scopedExecutor, addressAnalyzer!!)
+        viewModel.recognizedText.removeObservers(viewLifecycleOwner)
+        viewModel.frameSize.removeObservers(viewLifecycleOwner)
         viewModel.recognizedText.observe(viewLifecycleOwner) { onRecognizedText(it) }
         viewModel.frameSize.observe(viewLifecycleOwner) { onFrameSizeChanged(it) }
         requireView().findViewById<RecognitionView>(R.id.overlay)
@@ -746,7 +755,7 @@ class RecognitionFragment : BaseAddressFragment() {
             // camera provides access to CameraControl & CameraInfo
             cameraProvider.unbindAll()
             camera =
-                cameraProvider.bindToLifecycle(this, cameraSelector, preview, imageAnalysis)
+                cameraProvider.bindToLifecycle(viewLifecycleOwner, cameraSelector, preview, imageAnalysis)
 
             if (camera!!.cameraInfo.hasFlashUnit()) {
                 requireView().findViewById<ImageView>(R.id.recognition_toggle_flash)
@@ -785,7 +794,7 @@ class RecognitionFragment : BaseAddressFragment() {
         val popupMessage = permissionPopupView.findViewById<View>(R.id.msg_text)
         (popupMessage as TextView).text = getString(R.string.error_permissions_denied)
         val popupWindow = PopupWindow(permissionPopupView, WRAP_CONTENT, WRAP_CONTENT,true)
-        popupWindow.showAtLocation(permissionPopupView, Gravity.BOTTOM, 0, 500)
+        popupWindow.showAtLocation(requireView(), Gravity.BOTTOM, 0, 500)
 
         // Tapping opens this app's system settings page, where the denied permissions can be
         // granted.
