@@ -79,13 +79,14 @@ class ScannerSearchAddressFragment : BaseAddressFragment() {
         // Failures are always logged. The user sees a message only when there is no network.
         loadAddresses(text,
                 success = {
-                    if (this.isAdded && it.data != null) {
+                    if (this.isAdded && view != null && it.data != null) {
                         with (requireView().findViewById<RecyclerView>(ResourceIds.searchRecyclerView)) {
                             layoutManager = LinearLayoutManager(requireContext())
                             // Each search builds a new adapter that replaces the old results. The
                             // field keeps it for the clear button.
                             searchAdapter = SearchAddressAdapter(requireContext(), it.data as ArrayList<Address2>) { address -> onAddressChosen(address) }
                             adapter = searchAdapter
+                            post { if (view != null) initCheckBoxBackgrounds() }
                         }
                     }
                 },
@@ -124,7 +125,7 @@ class ScannerSearchAddressFragment : BaseAddressFragment() {
     private fun init() {
         // This must be assigned before the watcher is attached. Restoring the last query calls
         // setText, which fires onTextChanged.
-        debounceTextChange = debounce<String>(coroutineScope = lifecycleScope, destinationFunction = ::searchAddresses)
+        debounceTextChange = debounce<String>(coroutineScope = viewLifecycleOwner.lifecycleScope, destinationFunction = ::searchAddresses)
 
         with(requireView().findViewById<View>(ResourceIds.searchView)) {
 
