@@ -113,7 +113,7 @@ class SearchAddressFragment() : AddressFragmentBase() {
             when {
                 // The reply can arrive after the fragment has left its activity, where
                 // requireContext would throw, so such replies are dropped.
-                isAdded && it.body() != null -> {
+                isAdded && view != null && it.body() != null -> {
                     requireView().findViewById<RecyclerView>(R.id.searchRecyclerView).apply {
                         layoutManager = LinearLayoutManager(requireContext())
                         // Each reply builds a new adapter, replacing the previous result list as a
@@ -122,6 +122,7 @@ class SearchAddressFragment() : AddressFragmentBase() {
                             navigateToResult(data)
                         }
                         adapter = addressAdapter
+                        post { if (view != null) highlightCheckboxes() }
                     }
                 }
             }
