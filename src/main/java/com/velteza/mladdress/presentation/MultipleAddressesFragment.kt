@@ -103,11 +103,10 @@ internal class MultipleAddressesFragment : BaseMapFragment() {
             setProgressVisible(true)
             // Progress stays visible for 2000 ms before the list is redrawn.
             Handler(Looper.getMainLooper()).postDelayed({
-                with(bindings) {
+                binding?.run {
                     recyclerView.adapter?.notifyDataSetChanged()
-
-                    setProgressVisible(false)
                 }
+                setProgressVisible(false)
             }, 2000)
         }
     }
