@@ -313,7 +313,7 @@ class RecognitionFragment : BaseMapFragment() {
     private fun showPermissionSnackbar() {
         val popup = PermissionPopupBinding.inflate(layoutInflater).also { it.messageText.text = getString(
             R.string.permissionsRequired) }
-        val popoverWindow = android.widget.PopupWindow(popup.root, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, true).also { it.showAtLocation(popup.root, android.view.Gravity.BOTTOM, 0, 500) }
+        val popoverWindow = android.widget.PopupWindow(popup.root, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, true).also { it.showAtLocation(requireView(), android.view.Gravity.BOTTOM, 0, 500) }
         popup.root.setOnClickListener { openAppSettings(popoverWindow) }
         // The popup closes on its own after DISMISS_DELAY_MS, 3 seconds, unless it was tapped
         // first.
@@ -417,7 +417,7 @@ class RecognitionFragment : BaseMapFragment() {
             // submitSearch once.
             recognizedTextFlow.collect(TextResultCollector(this@RecognitionFragment))
         }
-        camera = cameraProvider.bindToLifecycle(this, cameraSelector, preview, imageAnalysis)
+        camera = cameraProvider.bindToLifecycle(viewLifecycleOwner, cameraSelector, preview, imageAnalysis)
     }
 
     private fun dispatchCropChange(crop: CropPercentageRect) {
@@ -512,11 +512,11 @@ class RecognitionFragment : BaseMapFragment() {
         imageAnalysis = ImageAnalysis.Builder().setTargetAspectRatio(aspectRatio).setTargetRotation(rotation).setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST).build().apply { setAnalyzer(cameraExecutor, fallbackAnalyzer!!) }
         analysisJob?.cancel()
         analysisJob = viewLifecycleOwner.lifecycleScope.launch {
-            // take(1) ends collection after a single value. A StateFlow hands a new collector its
-            // current value first, so the value taken is the one held when this launches.
-            recognizedTextFlow.take(1).collect(ResultActionCollector(this@RecognitionFragment))
+            // A StateFlow hands a new collector its current value first, then each new value
+            // until this job is cancelled.
+            recognizedTextFlow.collect(ResultActionCollector(this@RecognitionFragment))
         }
-        camera = cameraProvider.bindToLifecycle(this, cameraSelector, preview, imageAnalysis)
+        camera = cameraProvider.bindToLifecycle(viewLifecycleOwner, cameraSelector, preview, imageAnalysis)
     }
 
     private fun dispatchLegacyCropChange(crop: CropPercentageRect) {
@@ -667,8 +667,8 @@ class RecognitionFragment : BaseMapFragment() {
         val selectedContentRect = RectF(
             (surfaceWidth * widthCropPercent / 2).toFloat() / 100.0f,
             (surfaceHeight * heightCropPercent / 2).toFloat() / 100.0f,
-            (surfaceWidth * (1 - widthCropPercent / 2 / 100.0f)),
-            (surfaceHeight * (1 - heightCropPercent / 2 / 100.0f))
+            (surfaceWidth * (1 - widthCropPercent / 2.0f / 100.0f)),
+            (surfaceHeight * (1 - heightCropPercent / 2.0f / 100.0f))
         )
 
         val scanAreaBorderRoundedPathRadius = 50f
