@@ -18,6 +18,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.binding.ImageEditBinding
 import app.binding.ListBinding
 import kotlinx.coroutines.launch
@@ -129,7 +130,7 @@ class ScannerSearchAddressFragment : BaseMapFragment() {
             binding?.emptyState
         } ?: return
         searchAction = debounce(
-            scope = lifecycleScope
+            scope = viewLifecycleOwner.lifecycleScope
         ) { forwardSearch(it)  }
             `ImageView 1`@ run {
                 binding.firstImage.setOnClickListener { onBackClicked(it) }
@@ -188,6 +189,14 @@ class ScannerSearchAddressFragment : BaseMapFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        binding?.recyclerView?.addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
+            override fun onChildViewAttachedToWindow(view: View) {
+                view.findViewById<AppCompatCheckBox>(R.id.checkbox)?.setBackgroundResource(R.drawable.checkbox_background)
+            }
+
+            override fun onChildViewDetachedFromWindow(view: View) {
+            }
+        })
         init()
         viewLifecycleOwner.lifecycleScope.launch {
             with(viewLifecycleOwner) {
