@@ -23,6 +23,6 @@ interface InvoiceDao {
     /**
      * A null invoiceId matches no row, because SQL's = never equals NULL.
      */
-    @Query("SELECT * FROM invoice_id WHERE external_system_entry_id = :invoiceId AND integration_id = :shortId")
+    @Query("SELECT * FROM invoice_id WHERE invoice_id = :invoiceId AND short_invoice_id = :shortId")
     suspend fun getById(invoiceId: String, shortId: String): InvoiceIdEntity?
 }
