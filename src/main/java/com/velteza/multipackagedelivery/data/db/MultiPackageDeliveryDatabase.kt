@@ -36,6 +36,7 @@ abstract class MultiPackageDeliveryDatabase : RoomDatabase() {
 
         fun getInstance(context: Context): MultiPackageDeliveryDatabase {
             return INSTANCE ?: synchronized(this) {
+                INSTANCE?.let { return it }
                 // applicationContext keeps the singleton from holding an Activity or another
                 // short-lived context. Migrations run in sequence, so opening a version 5 file
                 // applies every step from 5→6 through 14→15.
