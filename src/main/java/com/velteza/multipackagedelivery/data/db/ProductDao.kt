@@ -40,6 +40,7 @@ interface ProductDao {
             INNER JOIN aliases 
                 ON products.id = aliases.product_id 
             WHERE aliases.customer_id = :customerId 
+            GROUP BY products.id
             ORDER BY products.description
             LIMIT :limit
     """)
@@ -65,7 +66,7 @@ interface ProductDao {
     @Query("DELETE FROM products")
     suspend fun deleteProducts()
 
-    @Query("DELETE FROM aliases")
+    @Query("DELETE FROM prices")
     suspend fun deletePrices()
 
     @Query("SELECT id FROM products")
@@ -101,8 +102,8 @@ interface ProductDao {
                 LIKE '%' || REPLACE(REPLACE(:partial, ' ', ''), '-', '') || '%'
          )
          ORDER BY --
-               CASE WHEN REPLACE(REPLACE(LOWER(p.barcode), '/', ''), '-', '') = --
-                         :partial THEN 0 -- exact barcode first --
+               CASE WHEN REPLACE(REPLACE(LOWER(p.barcode), ' ', ''), '-', '') = --
+                         REPLACE(REPLACE(LOWER(:partial), ' ', ''), '-', '') THEN 0 -- exact barcode first --
                     ELSE 1 END, --
                CASE WHEN p.description LIKE :partial || '%' THEN 0 -- starts with --
                     ELSE 1 END, --
