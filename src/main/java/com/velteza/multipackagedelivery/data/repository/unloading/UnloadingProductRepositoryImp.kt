@@ -313,7 +313,7 @@ class UnloadingProductRepositoryImp @Inject constructor(
             quantity = newQuantity
         ) ?: UnloadedProductEntity(
             productId = productModel.id.value,
-            quantity = 1,
+            quantity = newQuantity,
             routeId = routeId,
             destinationId = destinationId,
             uuid = UUID.randomUUID().toString()
