@@ -72,6 +72,7 @@ class LoadCustomersUseCase @Inject constructor(
                 // built, with empty or UNKNOWN fields.
                 val customersInfoResponse = customersInfoResponseRes.getOrNull() ?: break
                 maxResults = customersInfoResponse.totalCount
+                if (customersInfoResponse.items.isEmpty()) break
                 customersInfo.addAll(customersInfoResponse.items)
                 fetchedCount += customersInfoResponse.items.size
                 AppLogger.tag("ErpDelivery").log("fetched customers count $fetchedCount")
