@@ -59,10 +59,10 @@ class MultiPackageDeliveryHostFragment : Hilt_MultiPackageDeliveryHostFragment()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        arguments?.let {
+        (arguments ?: Bundle()).let {
             addressId = it.getLong(KEY_ADDRESS_ID, -1L)
             // Defaults used when no config was passed in the arguments
-            config = requireArguments().getParcelable(KEY_CONFIG_ERP) ?: MultiPackageDeliveryConfig(
+            config = it.getParcelable(KEY_CONFIG_ERP) ?: MultiPackageDeliveryConfig(
                 workflowJson = "",
                 maxQuantityPerItem = 99,
                 showLogoOnReceipt = false,
