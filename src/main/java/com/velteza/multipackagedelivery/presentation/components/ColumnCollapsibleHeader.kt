@@ -62,7 +62,7 @@ fun ColumnCollapsibleHeader(
         )
     }
 
-    val connection = remember(minHeight, maxHeight, density) {
+    val connection = remember(minHeight, maxHeight, density, headerCollapsed) {
         object : NestedScrollConnection {
             // Upward scrolls shrink the header before the body moves.
             override fun onPreScroll(available: Offset, source: NestedScrollSource): Offset {
