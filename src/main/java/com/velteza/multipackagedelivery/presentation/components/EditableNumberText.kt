@@ -102,6 +102,9 @@ fun EditableNumberText(
                     text = initialValue,
                     selection = TextRange(initialValue.length)
                 )
+                textWidth = with(density) {
+                    textMeasurer.measure(initialValue, textStyle).size.width.toDp() + 2.dp
+                }
             } else {
                 initialValue = text.text
             }
@@ -131,9 +134,10 @@ fun EditableNumberText(
             value = text,
             onValueChange = {
                 if (it.text.isNotEmpty()) {
-                    // Non-numeric or Int-overflowing text maps to 0 and so always passes the
-                    // limit; an empty field is always accepted.
-                    val newValue = it.text.toIntOrNull() ?: 0
+                    // Int-overflowing digits are dropped like an edit above the limit; other
+                    // non-numeric text maps to 0; an empty field is always accepted.
+                    val newValue = it.text.toIntOrNull()
+                        ?: if (it.text.all(Char::isDigit)) return@BasicTextField else 0
                     // Edits above maxValue are dropped and the field keeps its previous text. With
                     // maxValue 99, typing a third digit after "10" leaves "10".
                     if (newValue > maxValue) {
@@ -147,7 +151,7 @@ fun EditableNumberText(
                 text = it
             },
             modifier = Modifier
-                .size(textWidth)
+                .width(textWidth)
                 .focusRequester(focusRequester),
             readOnly = !editMode,
             textStyle = textStyle,
