@@ -92,7 +92,7 @@ fun DestinationHeaderView(
     ) {
         AddressImageUiComponent(
             addressImageUiComponentState.value,
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .align(Alignment.TopCenter),
         )
