@@ -46,12 +46,12 @@ object LogsToFile {
                     // same name is overwritten by writeText.
                     val localFile = File(localPath, "R4M_$fileName.txt")
 
-                    runCatching {
+                    run {
                         localFile.createNewFile()
                         localFile.writeText(saveLog().toString())
                         // The logs are cleared only after the write succeeds. If creating or
-                        // writing the file throws, runCatching swallows it, this line is skipped,
-                        // and the logs stay for the next attempt.
+                        // writing the file throws, the catch block below reports it, this line is
+                        // skipped, and the logs stay for the next attempt.
                         clearPreviousLogs()
                     }
                 } catch (e: Exception) {

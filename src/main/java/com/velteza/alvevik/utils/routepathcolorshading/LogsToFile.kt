@@ -62,8 +62,8 @@ object LogsToFile {
                 try {
                     // For example, "trip" becomes "R4M_trip.txt" in Documents.
                     val displayName = "R4M_$fileName" + ".txt"
-                    // Failures while writing the file are captured in the returned Result
-                    runCatching {
+                    // Failures while writing the file are handled by the catch block below
+                    run {
                         val resolver = RouteForMeApplication.getInstance().contentResolver
                         val values = ContentValues()
                         values.put(MediaStore.MediaColumns.DISPLAY_NAME, displayName)
