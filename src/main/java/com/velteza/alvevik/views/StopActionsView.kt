@@ -238,7 +238,7 @@ class StopActionsView : LinearLayout {
         //------------------------------------------------
         // View visibility configuration
         //------------------------------------------------
-        val isInEditMode = isInEditMode
+        val isInEditMode = isEditMode
 
         if (isInEditMode || position == 0) {
             binding?.visitedCheckBoxLayout?.visibility = View.GONE
@@ -342,7 +342,7 @@ class StopActionsView : LinearLayout {
             // INVISIBLE keeps the checkbox's space in the layout. The later rules in
             // configureCheckBoxes switch it to GONE or VISIBLE.
             visibility =
-                if (isInEditMode || // in the edit mode
+                if (this@StopActionsView.isEditMode || // in the edit mode
                     !address.isVisited ||
                     !address.isDeparted ||
                     position == 0
@@ -354,7 +354,7 @@ class StopActionsView : LinearLayout {
                     if (AccountUtils.hasNoAccessToEnhancedFeatures()) {
                         mainTabActivity.showPlanComparisonPopup()
                         // Undoes the toggle the tap just made, because access was refused.
-                        isChecked = false
+                        isChecked = !isChecked
                         return@setOnClickListener
                     }
 
@@ -388,7 +388,7 @@ class StopActionsView : LinearLayout {
     ) {
         binding?.apply {
             navigateCheckBoxLayout.visibility =
-                if (!isInEditMode && !address.isInBundleGroup && !address.isVisited) VISIBLE else GONE
+                if (!this@StopActionsView.isEditMode && !address.isInBundleGroup && !address.isVisited) VISIBLE else GONE
 
             navigateCheckBox.setOnClickListener { view: View ->
                 destinationListItemListener.onGeneralNavigationIconClicked(
@@ -461,7 +461,7 @@ class StopActionsView : LinearLayout {
         // INVISIBLE keeps the space reserved. configureCheckBoxes later replaces this with GONE or
         // VISIBLE.
         binding?.visitedCheckBoxLayout?.visibility =
-            if (isInEditMode || position == 0) INVISIBLE else VISIBLE
+            if (isEditMode || position == 0) INVISIBLE else VISIBLE
 
         binding?.visitedCheckBox?.apply {
             setOnTouchListener(singleTouchListener)
