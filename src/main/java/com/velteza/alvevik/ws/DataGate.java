@@ -342,6 +342,9 @@ public class DataGate {
             TokenRefreshFacade.credentialRefused(refusedCredential);
             String refreshedCredential = TokenRefreshFacade.refreshBlocking(refusedCredential);
             if (refreshedCredential != null && !refreshedCredential.trim().isEmpty()) {
+                if (response.getEntity() != null) {
+                    response.getEntity().consumeContent();
+                }
                 reattachRefreshedCredential(httpRequest, refreshedCredential);
                 HttpResponse retryResponse = executeApacheRequestOnce(httpRequest, withTimeouts);
                 if (retryResponse.getStatusLine().getStatusCode() == 401) {
@@ -557,7 +560,7 @@ public class DataGate {
         String redirectUrl = httpResponse.getHeaders().get("Location".toLowerCase());
         if (redirectUrl != null && !redirectUrl.isEmpty()) {
             MyLog.info(TAG, "HTTP locale = " + redirectUrl);
-            return queryGet(urlString);
+            return queryGet(redirectUrl);
         } else {
             return handleHttpResponse(httpResponse);
         }
@@ -1563,7 +1566,7 @@ public class DataGate {
         GetAddressByZipCodeAndHouseNumberRequestData zipCodeData =
                 (GetAddressByZipCodeAndHouseNumberRequestData) requestData;
         String urlString = ServerUrlUtil.getRequestUrl(34) + "/" + zipCodeData.getZipCode() + "/"
-                + zipCodeData.getHouseNumber() + "/" + zipCodeData.getOffset() + "/" + zipCodeData.getHouseNumber();
+                + zipCodeData.getHouseNumber() + "/" + zipCodeData.getOffset() + "/" + zipCodeData.getLimit();
         return querySimpleGet(urlString + "?device_type=" + AppGeneralDataUtil.getDeviceType());
     }
 
