@@ -80,8 +80,11 @@ fun SingleLineTextView(
     // Accepts only input that fits the keyboard type
     fun filterInput(newValue: TextFieldValue) {
         // When only the selection or composition changed, keep the new value so cursor moves are
-        // not lost; filtering below still runs and may report the same text again.
-        if (newValue.text == textState.text) textState = newValue
+        // not lost; the filtering below is skipped.
+        if (newValue.text == textState.text) {
+            textState = newValue
+            return
+        }
 
         if (keyboardType == KeyboardType.Number) {
             // An empty string passes all(), so clearing the field is accepted.

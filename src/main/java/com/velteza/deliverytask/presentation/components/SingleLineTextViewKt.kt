@@ -82,9 +82,9 @@ fun SingleLineTextView(
             onValueChange = { newValue ->
                 // Same text: only the selection or composition changed
                 if (newValue.text == state.value.text) {
-                    // The type branches below still run, so onValueChange can fire again with
-                    // unchanged text, and in Decimal mode the cursor jumps to the end.
+                    // Only the selection or composition is stored; the type branches below are skipped.
                     state.value = newValue
+                    return@EditText
                 }
                 if (keyboardType == KeyboardType.Number) {
                     // True for empty text, so clearing is allowed; isDigit also accepts non-ASCII
