@@ -67,7 +67,7 @@ fun LoadedProductCollapsableList(
             exit = shrinkVertically() + fadeOut(),
         ) {
             Column(
-                modifier = modifier.fillMaxWidth(),
+                modifier = Modifier.fillMaxWidth(),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {

@@ -103,7 +103,7 @@ fun ProductListItem(
         colors = CardDefaults.cardColors().copy(containerColor = VelteZaTheme.colors.background),
     ) {
         Box(
-            modifier = modifier
+            modifier = Modifier
                 .heightIn(min = 48.dp)
                 .fillMaxWidth()
                 .then(
