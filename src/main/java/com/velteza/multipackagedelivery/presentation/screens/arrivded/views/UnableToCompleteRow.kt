@@ -1,5 +1,6 @@
 package com.velteza.multipackagedelivery.presentation.screens.arrivded.views
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Row
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -17,10 +18,10 @@ import com.velteza.alvevik.core.compose.utils.LightAndDarkThemePreview
 @Composable
 fun UnableToCompleteRow(
     modifier: Modifier = Modifier,
-    onClick: () -> Unit = {},
+    onClick: (() -> Unit)? = null,
 ) {
     Row(
-        modifier = modifier,
+        modifier = if (onClick != null) modifier.clickable(onClick = onClick) else modifier,
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Text(
