@@ -127,7 +127,7 @@ fun ProductSearchScreen(
     // safeDrawingPadding consumes the system bar insets, so the later statusBarsPadding and
     // navigationBarsPadding find them already used and add no more space.
     Column(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxSize()
             .safeDrawingPadding()
             .background(VelteZaTheme.colors.background)
