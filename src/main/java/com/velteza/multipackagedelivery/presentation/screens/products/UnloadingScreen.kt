@@ -248,7 +248,7 @@ fun BarcodeScanScreen(
         }
 
         Row(
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .height(56.dp)
                 .background(VelteZaTheme.colors.background)
