@@ -117,7 +117,7 @@ class UnloadingViewModel @AssistedInject constructor(
             routeId = routeInfo.routeId
             AppLogger.tag("ErpDelivery").d("start observing products")
             observeJob.cancel()
-            observeJob = SupervisorJob()
+            observeJob = SupervisorJob(viewModelScope.coroutineContext[Job])
             CoroutineScope(Dispatchers.Default + observeJob).launch {
                 observeProducts(
                     routeId = routeInfo.routeId,
@@ -129,7 +129,7 @@ class UnloadingViewModel @AssistedInject constructor(
     }
 
     private fun observeProducts(routeId: String, addressId: Long, destinationContactId: Long){
-        viewModelScope.launch{
+        viewModelScope.launch(observeJob){
             observeProductsUseCase.invoke(
                 routeId, addressId.toString(),
                 destinationContactId
@@ -336,7 +336,7 @@ class UnloadingViewModel @AssistedInject constructor(
             UnloadingAction.UnloadingDone -> {
                 handleEditingQuantity()
                 setItemEditMode(null, null)
-                _events.trySend(UnloadingEvent.CloseScreen)
+                sendEvent(UnloadingEvent.CloseScreen)
             }
             UnloadingAction.ResetDialog -> updateState { copy(
                 error = null
