@@ -120,4 +120,9 @@ class SignatureViewExtensionModel @AssistedInject constructor(
             observeProducts(observeScope, routeInfo)
         }
     }
+
+    override fun onCleared() {
+        observeJob.cancel()
+        super.onCleared()
+    }
 }
