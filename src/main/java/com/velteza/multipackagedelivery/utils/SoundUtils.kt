@@ -10,11 +10,12 @@ import logging.AppLogger
 object SoundUtils {
 
   /**
-   * The getter builds a new generator on each access at volume 100, the top of ToneGenerator's
+   * A single generator is built on first access at volume 100, the top of ToneGenerator's
    * 0–100 range.
    */
-  private val toneGenerator: ToneGenerator
-    get() = ToneGenerator(AudioManager.STREAM_SYSTEM, 100)
+  private val toneGenerator: ToneGenerator by lazy {
+    ToneGenerator(AudioManager.STREAM_SYSTEM, 100)
+  }
 
   /**
    * Plays a short beep sound.
