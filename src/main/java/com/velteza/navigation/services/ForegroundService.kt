@@ -59,6 +59,7 @@ class ForegroundService : Service() {
 
                 val notification =
                     NotificationCompat.Builder(this.applicationContext, channelId)
+                        .setSmallIcon(applicationInfo.icon)
                         .setContentTitle("Navigation")
                         .setContentText("Navigation is working in the background")
                         .setOngoing(true)
