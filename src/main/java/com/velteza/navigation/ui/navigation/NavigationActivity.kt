@@ -384,7 +384,7 @@ class NavigationActivity : AppCompatActivity() {
                 }.let {
                     binding.mapView.camera.addListener(it)
                     awaitClose {
-                        binding.mapView.camera.removeListeners()
+                        binding.mapView.camera.removeListener(it)
                     }
                 }
 
@@ -606,7 +606,6 @@ class NavigationActivity : AppCompatActivity() {
                 awaitClose {
                     binding.mapView.getGestures().setTapListener(null)
                     binding.mapView.getGestures().setTwoFingerPanListener(null)
-                    binding.mapView.getGestures().setTwoFingerTapListener(null)
                     binding.mapView.getGestures().setPinchRotateListener(null)
                     binding.mapView.getGestures().setPanListener(null)
                 }
@@ -628,8 +627,10 @@ class NavigationActivity : AppCompatActivity() {
                         trySend(Unit)
                     }
                 }.let {
-                    setTextToSpeech(this@NavigationActivity, TextToSpeech(applicationContext, it))
+                    val engine = TextToSpeech(applicationContext, it)
+                    setTextToSpeech(this@NavigationActivity, engine)
                     awaitClose {
+                        engine.shutdown()
                         channel.close()
                     }
                 }
@@ -1564,7 +1565,7 @@ class NavigationActivity : AppCompatActivity() {
             )
             val canvas = Canvas(bitmap)
             val paint = Paint().apply {
-                color = Color.WHITE
+                color = android.graphics.Color.WHITE
                 // Text size is 14 scaled by density. At density 2.0 that is 28 px.
                 textSize = 14 * density
                 textAlign = Paint.Align.CENTER
@@ -1891,7 +1892,7 @@ class NavigationActivity : AppCompatActivity() {
                 RoutingError.IMPORT_FAILED,
                 -> {
                     val currentTimeInSeconds = System.currentTimeMillis() / 1_000
-                    val lastRouteTime = 0L
+                    val lastRouteTime = currentTimeInSeconds - lastUpdateTime
                     // The outdated-route text is chosen only when lastRouteTime exceeds two
                     // minutes (2 * 60 = 120 s).
                     val (title, description) = when {
@@ -2561,7 +2562,7 @@ class NavigationActivity : AppCompatActivity() {
         // text.
         if (turnText.text != roadName) {
             turnText.text = roadName
-            turnText.setTextColor(Color.TRANSPARENT)
+            turnText.setTextColor(android.graphics.Color.TRANSPARENT)
             turnText.textSize = 32F
             // Reveal the text once the view has been laid out with the new content
             turnText.post { turnText.setTextColor(ContextCompat.getColor(this, R.color.black)) }
@@ -2589,9 +2590,9 @@ class NavigationActivity : AppCompatActivity() {
 
     fun updateRemainingDistance(destinationDistance: Int?) {
         Log.d("NavigationActivity", "remainingDistanceToDestination: $destinationDistance")
-        binding.bottomSheet.remainingDistanceText.text = "${destinationDistance?.toLong()?.let { formatDistance(it, distanceUnitSystem) }} ${
-            destinationDistance?.toLong()?.let { formatDistanceWithUnit(it, this, distanceUnitSystem) }
-        }"
+        binding.bottomSheet.remainingDistanceText.text = destinationDistance?.toLong()?.let {
+            "${formatDistance(it, distanceUnitSystem)} ${formatDistanceWithUnit(it, this, distanceUnitSystem)}"
+        } ?: ""
     }
 
      fun updateRemainingTime(time: Long?) {
@@ -2611,8 +2612,8 @@ class NavigationActivity : AppCompatActivity() {
         // Only the text view for the active unit system is updated; the other one keeps its last
         // value.
         when (distanceUnitSystem) {
-            DistanceUnitSystem.METRIC -> speedPanel.speedMetricText.text = speed?.let { speedInMetric(it) }.toString()
-            DistanceUnitSystem.IMPERIAL -> speedPanel.speedImperialText.text = speed?.let { speedInImperial(it) }.toString()
+            DistanceUnitSystem.METRIC -> speedPanel.speedMetricText.text = speed?.let { speedInMetric(it).toString() } ?: ""
+            DistanceUnitSystem.IMPERIAL -> speedPanel.speedImperialText.text = speed?.let { speedInImperial(it).toString() } ?: ""
         }
     }
 
@@ -2751,7 +2752,7 @@ class NavigationActivity : AppCompatActivity() {
         forceOrderOfStops = intent.getBooleanExtra("FORCE_ORDER_OF_STOPS_FOR_PATH_FOLLOWING", true)
         isNavigating = intent.getBooleanExtra("IS_NAVIGATION_PATH_FOLLOWING", true)
         autoHideArrivalDialogSec = intent.getIntExtra("INAPP_NAVIGATION_AUTO_HIDE_ARRIVAL_DIALOG_SEC", 5)
-        lastUpdateTime = intent.readLongExtra("IN_APP_NAVIGATION_TIME_ON_SERVER")
+        lastUpdateTime = intent.getSecondsExtra("IN_APP_NAVIGATION_TIME_ON_SERVER")
         // The map view receives each lifecycle call the activity gets: create, resume, pause and
         // destroy.
         binding.mapView.onCreate(savedInstanceState)
@@ -2768,7 +2769,7 @@ class NavigationActivity : AppCompatActivity() {
         setupGestureListeners()
 
         // Prepare in the background, then continue on the main thread
-        lifecycleScope.launch(Dispatchers.a()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             prepareStartup()
             withContext(Dispatchers.Main) { OnCreateCoroutine(this@NavigationActivity) }
         }
@@ -2807,8 +2808,8 @@ class NavigationActivity : AppCompatActivity() {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Permission results are handed on to permissionRequest after the base class handles them.
-        permissionRequest.handlePermissionResult(requestCode, permissions, grantResults)
+        // Permission results are handed on to locationUpdater after the base class handles them.
+        locationUpdater.handlePermissionResult(requestCode, permissions, grantResults)
     }
 
     override fun onRestart() {
