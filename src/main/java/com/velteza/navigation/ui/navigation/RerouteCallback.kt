@@ -66,10 +66,14 @@ internal class RerouteCallback(
                 )
 
                 if (polyline != null) {
+                    val oldPastPolyline = NavigationActivity.getPastRoutePolyline(activity)
                     NavigationActivity.setPastRoutePolyline(activity, polyline)
-                    val rerouteMapPolyline = NavigationActivity.getRoutePolyline(activity)
+                    val rerouteMapPolyline = NavigationActivity.getPastRoutePolyline(activity)
                     if (rerouteMapPolyline != null) {
                         cancelPolyline = false
+                        if (oldPastPolyline != null) {
+                            NavigationActivity.getBinding(activity).mapView.mapScene.removeMapPolyline(oldPastPolyline)
+                        }
                         NavigationActivity.getBinding(activity).mapView.mapScene.addMapPolyline(rerouteMapPolyline)
                     }
                 } else {
@@ -78,8 +82,8 @@ internal class RerouteCallback(
                 }
 
 
-                // Only reached when a trail polyline was created but no route polyline was
-                // available to re-add.
+                // Only reached when a trail polyline was created but no trail polyline was
+                // available to add.
                 if (cancelPolyline) {
                     Log.d("NavigationActivity", "callListeners: outOfPath is null")
                 }
