@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
+import androidx.viewpager.widget.PagerAdapter
 
 import com.velteza.routegraph.api.model.AnalyticsData
 import com.velteza.routegraph.data.model.graph.Graph
@@ -62,6 +63,8 @@ class GraphPageAdapter(
         this.graphs = graphs
         notifyDataSetChanged()
     }
+
+    override fun getItemPosition(`object`: Any): Int = PagerAdapter.POSITION_NONE
 
     /**
      * Empty subclasses give each graph its own fragment class; all behaviour comes from
