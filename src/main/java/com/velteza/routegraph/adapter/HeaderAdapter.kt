@@ -19,8 +19,9 @@ class HeaderAdapter : RecyclerView.Adapter<HeaderItemViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HeaderItemViewHolder =
         HeaderItemViewHolder(parent)
 
-    override fun onBindViewHolder(holder: HeaderItemViewHolder, position: Int) =
-        holder.bind(items[position], analyticsData!!)
+    override fun onBindViewHolder(holder: HeaderItemViewHolder, position: Int) {
+        analyticsData?.let { holder.bind(items[position], it) }
+    }
 
     override fun getItemCount(): Int = items.size
 
