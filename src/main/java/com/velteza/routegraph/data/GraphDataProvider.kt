@@ -345,7 +345,7 @@ class GraphDataProvider(
             entriesList.add(
                 StopsPerDay(
                     planned = report.countStop.toFloat(),
-                    actual = report.sumVisited?.toFloat() ?: 0f,
+                    actual = report.sumVisited?.takeIf { it.isNotBlank() }?.toFloat() ?: 0f,
                     dateLabel = report.group
                 )
             )
