@@ -16,33 +16,15 @@ class GraphDataFormatter(
     private fun formatFractionalValue(value: Float): String {
         val formatter = NumberFormat.getNumberInstance(Locale("en", "US")) as DecimalFormat
         formatter.applyPattern("##0.0")
-        var result: Float
-        // For time lists the digits after the separator count as minutes, e.g. 0.45 gives 45, then
-        // 45 / 60 = 0.75, then "0.8".
-        return if (entries[0] is Time || entries[0] is PlannedTime) {
-            var str = value.toString()
-            var delimiter = "."
-            if (!str.contains(".")) {
-                delimiter = ","
-            }
-            var minutes = str.substring(str.indexOf(delimiter)).replace(delimiter, "").toInt()
-            result = minutes / 60f
-            formatter.format(result).toDouble().toString()
-        } else {
-            formatter.format(value).toDouble().toString()
-        }
+        // Time values are already decimal hours, e.g. 45 minutes is 0.75, shown as "0.8".
+        return formatter.format(value).toDouble().toString()
     }
 
     /**
-     * Fractions are read as minutes, and more than 40 rounds up, e.g. 2.45 gives "3".
+     * Values are decimal hours; more than 40 minutes rounds up, e.g. 2.75 (2h45m) gives "3".
      */
     private fun formatHoursValue(value: Float): String {
-        val str = value.toString()
-        var delimiter = "."
-        if (!str.contains(".")) {
-            delimiter = ","
-        }
-        val minutes = str.substring(str.indexOf(delimiter)).replace(delimiter, "").toInt()
+        val minutes = Math.round((value - value.toInt()) * 60)
         return if (minutes > 40) {
             (value.toInt() + 1).toString()
         } else {
