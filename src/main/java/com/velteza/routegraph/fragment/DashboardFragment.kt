@@ -92,8 +92,8 @@ class DashboardFragment : Fragment() {
     }
 
     /**
-     * Its time zone becomes GMT in readParams, so every date string made after that is a GMT
-     * calendar day.
+     * Its time zone becomes the device zone in readParams, so every date string made with it is a
+     * local calendar day.
      */
     private val dateFormat = SimpleDateFormat(YYYY_MM_DD)
 
@@ -141,9 +141,8 @@ class DashboardFragment : Fragment() {
     }
 
     private fun readParams(arguments: Bundle?): AnalyticsInput {
-        // Dates are formatted in GMT while Calendar works in local time. Near midnight the day can
-        // differ: 23:30 at UTC-5 is 04:30 GMT on the next day.
-        dateFormat.timeZone = TimeZone.getTimeZone("GMT")
+        // Dates are formatted in the device zone, the same zone Calendar works in.
+        dateFormat.timeZone = TimeZone.getDefault()
         val startDate = GraphPreferences.getInstance(context!!).startDate
         if (startDate == null || startDate.equals(0)) {
             val date = dateFormat.parse(arguments?.getString(START_DATE))
@@ -209,8 +208,9 @@ class DashboardFragment : Fragment() {
                 val start = GraphPreferences.getInstance(context!!).startDate
                 val end = GraphPreferences.getInstance(context!!).endDate
                 val format = SimpleDateFormat("MMM d")
-                inputParams.startDate = dateFormat.format(Date(start!!))
-                inputParams.endDate = dateFormat.format(Date(end!!))
+                format.timeZone = TimeZone.getTimeZone("GMT")
+                inputParams.startDate = formatGmtDay(start!!)
+                inputParams.endDate = formatGmtDay(end!!)
                 binding.filterBtn.text =
                     format.format(Date(start)) + " \u2013 " + format.format(Date(end))
                 loadAnalytics(inputParams)
@@ -280,7 +280,7 @@ class DashboardFragment : Fragment() {
         }
 
         binding.filterMenuLayout.customRange.setOnClickListener {
-            setupFilterState(DateFilter.CUSTOM_RANGE)
+            closeFilterMenu()
             loadForCustomRange()
         }
 
@@ -307,7 +307,7 @@ class DashboardFragment : Fragment() {
                     response.body().toString()
                     // The reply can arrive after the fragment is detached. Touching binding or
                     // resources then would throw.
-                    if (isAdded) {
+                    if (isAdded && _binding != null) {
                         binding.progressBar?.visibility = View.GONE
                         // Null data, null reports or an empty report list all count as no results.
                         if (response.body() != null && response.body()!!.reports != null && response.body()!!.reports!!.isNotEmpty()) {
@@ -323,8 +323,10 @@ class DashboardFragment : Fragment() {
                 override fun onFailure(call: Call<AnalyticsData>, t: Throwable) {
                     t.localizedMessage
                     // hide all content
-                    if (isAdded) {
+                    if (isAdded && _binding != null) {
+                        binding.headerView.visibility = View.GONE
                         binding.viewPager?.visibility = View.GONE
+                        binding.dotsIndicator.visibility = View.GONE
                         binding.progressBar?.visibility = View.GONE
                         binding.noResultsView?.visibility = View.VISIBLE
                         showToast(resources.getString(R.string.failed_to_load_data))
@@ -371,7 +373,7 @@ class DashboardFragment : Fragment() {
     }
 
     private fun initGraphs(data: AnalyticsData) {
-        val adapter = GraphPageAdapter(activity!!.supportFragmentManager, context!!)
+        val adapter = GraphPageAdapter(childFragmentManager, context!!)
         val graphs = setupGraphsItems()
 
         val pager = binding.viewPager
@@ -458,15 +460,23 @@ class DashboardFragment : Fragment() {
         // Both ends are stored as request strings and as raw millis. The raw millis let a later
         // CUSTOM_RANGE restore rebuild the dates without the picker.
         picker.addOnPositiveButtonClickListener {
-            inputParams.startDate = dateFormat.format(Date(it.first))
+            setupFilterState(DateFilter.CUSTOM_RANGE)
+            inputParams.startDate = formatGmtDay(it.first)
             GraphPreferences.getInstance(context!!).startDate = Date(it.first).time
-            inputParams.endDate = dateFormat.format(Date(it.second))
+            inputParams.endDate = formatGmtDay(it.second)
             GraphPreferences.getInstance(context!!).endDate = Date(it.second).time
             binding.filterBtn.text = picker.headerText
             loadAnalytics(inputParams)
         }
     }
 
+
+    // Picker selections are UTC midnights, so they are formatted as GMT days.
+    private fun formatGmtDay(millis: Long): String {
+        val format = SimpleDateFormat(YYYY_MM_DD)
+        format.timeZone = TimeZone.getTimeZone("GMT")
+        return format.format(Date(millis))
+    }
 
     private fun setFilterAnimation(translationY: Float) {
         var translationY = translationY
