@@ -57,9 +57,9 @@ class GraphMarkerView(context: Context) :
                 layoutParams.height = context.resources.getDimensionPixelOffset(R.dimen.time_marker_height)
                 view.layoutParams = layoutParams
 
-                // Float text digits after the point become minutes, so y = 1.25 gives "1h:25m".
-                val text = e.y.toString()
-                "${e.y.toInt()}h:${text.substring(text.indexOf(".")).replace(".","")}m"
+                // Values are decimal hours, so y = 1.25 gives "1h:15m".
+                val minutes = Math.round(e.y * 60)
+                "${minutes / 60}h:${minutes % 60}m"
             }
             else -> Html.fromHtml("<b>" + SimpleDateFormat("MM/dd/yyyy").format(date) + "<br></b>" +
                     "${(e.data as BarEntryData).markerLabel}: <b>${e.y.toInt()}</b>")
