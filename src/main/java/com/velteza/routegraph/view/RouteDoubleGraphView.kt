@@ -146,13 +146,13 @@ class RouteDoubleGraphView @JvmOverloads constructor(context: Context, attrs: At
                     val i = graphEntry.dateLabel
                     first.add(
                         BarEntry(
-                            index.toFloat() + 1, "${graphEntry.planned / 3600}.${(graphEntry.planned % 3600) / 60}".toFloat(),
+                            index.toFloat() + 1, (graphEntry.planned / 3600f).toFloat(),
                             BarEntryData(Graph.TIME, i, resources.getString(R.string.planned_time))
                         )
                     )
                     second.add(
                         BarEntry(
-                            index.toFloat() + 1, "${graphEntry.actual / 3600}.${(graphEntry.actual % 3600) / 60}".toFloat(),
+                            index.toFloat() + 1, (graphEntry.actual / 3600f).toFloat(),
                             BarEntryData(Graph.TIME, i, resources.getString(R.string.actual_time))
                         )
                     )
@@ -249,8 +249,8 @@ class RouteDoubleGraphView @JvmOverloads constructor(context: Context, attrs: At
                     secondBar = resources.getString(R.string.visited)
                 }
                 Graph.STOP_VISITED_DETECTED -> {
-                    firstBar = resources.getString(R.string.detected)
-                    secondBar = resources.getString(R.string.visited)
+                    firstBar = resources.getString(R.string.visited)
+                    secondBar = resources.getString(R.string.detected)
                 }
                 Graph.STOP_GEOFENCE -> {
                     firstBar = resources.getString(R.string.entered)
@@ -283,7 +283,7 @@ class RouteDoubleGraphView @JvmOverloads constructor(context: Context, attrs: At
         barSet.setValueTypeface(tf)
 
         // set the text size depending on the number of entries
-        val valueTextSize = if (entries.size < 3) {
+        val valueTextSize = if (entries.size <= 3) {
             14f // Larger readable size for small datasets
         } else if (entries.size in 4..7) {
             12f // Default readable size
