@@ -66,7 +66,7 @@ class RouteGraphView @JvmOverloads constructor(context: Context, attrs: Attribut
       // Leaves 35 percent headroom above the tallest bar so value text stays on screen.
       spaceTop = 35f
       axisMinimum = 0f
-      // The y axis steps in whole numbers, while time bars still carry minutes after the dot.
+      // The y axis steps in whole numbers, while time bars still carry fractions of an hour.
       granularity = 1f
       isGranularityEnabled = true
     }
@@ -97,19 +97,18 @@ class RouteGraphView @JvmOverloads constructor(context: Context, attrs: Attribut
     if (GraphPreferences.getInstance(context).distanceUnit.orEmpty().lowercase() == resources.getString(R.string.km))
       distance = 1.60934f / 1f
     for ((index, entry) in entries.withIndex()) {
-      // Time values become "hours.minutes" text, not decimal hours: 5400 seconds gives "1.30",
-      // which is read as 1.3. Entry types not listed here add no bar, yet they still get a date
-      // label.
+      // Time values become decimal hours: 5400 seconds gives 1.5. Entry types not listed here add
+      // no bar, yet they still get a date label.
       when (entry) {
         is Route -> list.add(BarEntry(index + 1f, entry.route.toFloat(), BarEntryData(Graph.ROUTES, entry.dateLabel, resources.getString(R.string.routes))))
         is Note -> list.add(BarEntry(index + 1f, entry.planned.toFloat(), BarEntryData(Graph.NOTES, entry.dateLabel, resources.getString(R.string.notes))))
         is CarbonEmissions -> list.add(BarEntry(index + 1f, entry.totalEmissions, BarEntryData(Graph.CARBON, entry.dateLabel, resources.getString(R.string.co2_lbs))))
         is PlannedDistances -> list.add(BarEntry(index + 1f, entry.planned * distance, BarEntryData(Graph.DISTANCE, entry.dateLabel, resources.getString(R.string.planned_distance))))
-        is PlannedTime -> list.add(BarEntry(index + 1f, "${entry.planned / 3600}.${entry.planned % 3600 / 60}".toFloat(), BarEntryData(Graph.TIME, entry.dateLabel, resources.getString(R.string.planned_time))))
-        is AverageMarkedTime -> list.add(BarEntry(index + 1f, "${entry.time / 3600}.${entry.time % 3600 / 60}".toFloat(), BarEntryData(Graph.AVERAGE_MARKED_TIME, entry.dateLabel, resources.getString(R.string.marked_time))))
-        is MarkedTime -> list.add(BarEntry(index + 1f, "${entry.time / 3600}.${entry.time % 3600 / 60}".toFloat(), BarEntryData(Graph.MARKED_TIME, entry.dateLabel, resources.getString(R.string.marked_time))))
-        is AveragePlannedServiceTime -> list.add(BarEntry(index + 1f, "${entry.time / 3600}.${entry.time % 3600 / 60}".toFloat(), BarEntryData(Graph.AVERAGE_PLANNED_SERVICE_TIME, entry.dateLabel, resources.getString(R.string.service_time))))
-        is PlannedServiceTime -> list.add(BarEntry(index + 1f, "${entry.time / 3600}.${entry.time % 3600 / 60}".toFloat(), BarEntryData(Graph.PLANNED_SERVICE_TIME, entry.dateLabel, resources.getString(R.string.service_time))))
+        is PlannedTime -> list.add(BarEntry(index + 1f, entry.planned / 3600f, BarEntryData(Graph.TIME, entry.dateLabel, resources.getString(R.string.planned_time))))
+        is AverageMarkedTime -> list.add(BarEntry(index + 1f, entry.time / 3600f, BarEntryData(Graph.AVERAGE_MARKED_TIME, entry.dateLabel, resources.getString(R.string.marked_time))))
+        is MarkedTime -> list.add(BarEntry(index + 1f, entry.time / 3600f, BarEntryData(Graph.MARKED_TIME, entry.dateLabel, resources.getString(R.string.marked_time))))
+        is AveragePlannedServiceTime -> list.add(BarEntry(index + 1f, entry.time / 3600f, BarEntryData(Graph.AVERAGE_PLANNED_SERVICE_TIME, entry.dateLabel, resources.getString(R.string.service_time))))
+        is PlannedServiceTime -> list.add(BarEntry(index + 1f, entry.time / 3600f, BarEntryData(Graph.PLANNED_SERVICE_TIME, entry.dateLabel, resources.getString(R.string.service_time))))
       }
     }
     return list
@@ -172,10 +171,10 @@ class RouteGraphView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     data.run {
       setValueFormatter(GraphDataFormatter(entries).apply { setMaxLength(4) })
-      // Exactly 3 entries matches neither range and falls through to 10f.
+      // Exactly 3 entries falls in the middle range and gets 12f.
       setValueTextSize(when {
         entries.size < 3 -> 14f
-        entries.size in 4..7 -> 12f
+        entries.size in 3..7 -> 12f
         else -> 10f
       })
       // Bars sit one x unit apart (index + 1), so a width of 0.9 leaves a 0.1 gap between them.
