@@ -11,9 +11,9 @@ import com.velteza.alvevik.R
 import dialogbinding.InsertIntoRouteDialogBinding
 
 /**
- * The private constructor forces creation through newInstance, which fills the arguments bundle.
+ * Create instances through newInstance, which fills the arguments bundle.
  */
-class InsertIntoRouteDialogFragment private constructor() : DialogFragment() {
+class InsertIntoRouteDialogFragment : DialogFragment() {
     private var _binding: InsertIntoRouteDialogBinding? = null
     private val binding get() = _binding!!
 

@@ -10,6 +10,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.compose.ui.geometry.Offset
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.JsonParser
@@ -46,6 +48,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -56,6 +59,8 @@ import org.robolectric.annotation.Config
 class OrdersScreenTest {
 
     private val app: Application = ApplicationProvider.getApplicationContext()
+    /** The last screen [openOrders] opened; a recreated activity takes its place in it. */
+    private var screen: ActivityController<MainTabActivity>? = null
     private val standIn = SignedInStandIn(app)
 
     @After
@@ -84,7 +89,7 @@ class OrdersScreenTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         addOrder("12 Bakery Lane", 0, firstOrder)
         addOrder("9 Harbor Road", 14, ""","custom_data":{"BARCODE":"PKG-200"}""")
-        val activity = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainTabActivity::class.java).setup().also { screen = it }.get()
         Screen.settle(3000)
         activity.selectItem(13)
         assertTrue(Screen.texts(activity).toString(), Screen.waitFor(activity, "12 Bakery Lane"))
@@ -175,6 +180,31 @@ class OrdersScreenTest {
         // Both orders are stops of the route now, each where it lengthens the route least.
         assertEquals(listOf("12 Bakery Lane", "9 Harbor Road", "Depot", "Stop"),
             Regex("\"address\":\"([^\"]*)\"").findAll(route).map { it.groupValues[1] }.sorted().toList())
+    }
+
+    /** A rotation while the insert dialog shows: the activity is recreated and restores the dialog with its text (its Confirm's callback, set on the replaced route list, does not survive, so the insertion is not checked). */
+    @Test
+    fun theInsertIntoRouteDialogShowsAgainAfterTheActivityIsRecreated() {
+        standIn.addRoute("North loop", LocalDate.now())
+        val activity = openOrders()
+        Screen.click(activity, "Add to route")
+        Screen.click(activity, "12 Bakery Lane")
+        Screen.click(activity, "9 Harbor Road")
+        Screen.click(activity, "Next")
+        assertTrue(Screen.texts(activity).toString(), Screen.waitFor(activity, "Plan new route", 5000))
+        Screen.click(activity, "Add to route")
+        assertTrue(Screen.texts(activity).toString(), Screen.waitFor(activity, "North loop", 10000))
+        Screen.click(activity, "North loop")
+        assertTrue(Screen.texts(activity).toString(), "2 orders will be added to North loop" in Screen.texts(activity))
+
+        activity.recreate()
+        Screen.settle(3000)
+        val restored = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single()
+        assertTrue(restored is MainTabActivity && restored !== activity)
+        assertTrue(Screen.texts(restored).toString(), Screen.waitFor(restored, "2 orders will be added to North loop", 5000))
+        assertTrue(Screen.texts(restored).toString(), Screen.sees(restored, "Confirm"))
+        // The restored screen and its dialog are closed, so they do not stay over the next test.
+        BackgroundJobs.close(screen!!)
     }
 
     @Test
