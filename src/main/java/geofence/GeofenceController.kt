@@ -151,6 +151,11 @@ class GeofenceController @Inject constructor(
                 ) {
                     eventHandler.onGeofenceExited(address)
                 }
+            } else if (!wasGeofenceEnteredEventAlreadyHandled(id) &&
+                prefs.hasEnteredTimestamp(id) &&
+                recentLocations.none { isInside(it, address, route) }
+            ) {
+                prefs.removeEnteredTimestamp(id)
             }
         }
     }

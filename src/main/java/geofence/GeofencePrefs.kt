@@ -22,4 +22,6 @@ interface GeofencePrefs {
     fun getEnteredTimestamp(addressId: String): Long
 
     fun saveEnteredTimestamp(addressId: String, timestamp: Long)
+
+    fun removeEnteredTimestamp(addressId: String)
 }

@@ -67,4 +67,8 @@ class AppGeofencePreferences(
     override fun saveEnteredTimestamp(addressId: String, timestamp: Long) {
         timestampSettings.putLong(addressId, timestamp)
     }
+
+    override fun removeEnteredTimestamp(addressId: String) {
+        timestampSettings.deleteKey(addressId)
+    }
 }

@@ -25,6 +25,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -180,5 +181,54 @@ class GeofenceJobsTest {
             alarms.scheduledAlarms.any { shadowOf(it.operation).savedIntent.getIntExtra("intent_key_alarm_id", -1) == AlarmReceiver.SEND_GEOFENCE_ALARM_ID }
         })
         assertEquals(listOf<String>(), store.geofenceEvents())
+    }
+
+    @Test
+    fun aStopPassedThroughBrieflyCountsItsTimeOnSiteAfreshWhenTheDriverComesBack() {
+        // The account: 100 m circles around its stops, three seconds on site count, and geofence arrivals switched on.
+        val store = device.server.store()
+        store.addMember("driver@example.com", "password", "Demo", "Driver")
+        store.grantSubscription("driver@example.com", "Business", 26, "Business", System.currentTimeMillis() / 1000 + 30 * 86_400)
+        store.setGeofence("driver@example.com", "circle", 100, 3)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        BackgroundJobs.gpsFix(app, 40.71, -74.0)
+        app.settingsApi.setImmersiveRouteViewEnabled(false)
+
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val auth = Robolectric.buildActivity(Class.forName(launch.component!!.className).asSubclass(android.app.Activity::class.java), launch).setup().get()
+        val opened = device.signIn(auth, "driver@example.com", "password")!!
+        for (key in listOf("TRIGGER_DESTINATION_ARRIVED_USING_GEOFENCE", "TRIGGER_GEOFENCE_ARRIVED_USING_CLIENT_GEOFENCE")) {
+            callServer("PUT", "api.v4/configuration_settings.php", """{"config_key":"$key","config_value":"true"}""")
+        }
+        val created = callServer("POST", "api.v4/routes/create-raw.php",
+            """{"parameters":{"route_name":"Geofenced route","route_date":"${LocalDate.now()}","route_time":43200},""" +
+                """"addresses":[{"address":"Depot","lat":40.71,"lng":-74.0},{"address":"North stop","lat":40.73,"lng":-73.99}]}""")
+        val route = JsonParser.parseString(created).asJsonObject
+        val routeId = route["route_id"].asString
+        val stopId = route["addresses"].asJsonArray[1].asJsonObject["route_destination_id"].asLong
+
+        main = Robolectric.buildActivity(MainTabActivity::class.java, opened).setup()
+        val activity = main!!.get()
+        assertTrue(Screen.texts(activity).toString(), Screen.waitForLaidOut(activity, "Geofenced route"))
+        Screen.settle(3000)
+        Screen.click(activity, "Geofenced route")
+        assertTrue(Screen.texts(activity).toString(), Screen.waitFor(activity, "North stop"))
+        Screen.click(activity, "Start route")
+        Screen.click(activity, "Accept")
+        assertTrue(BackgroundJobs.settleUntil { callServer("GET", "modules/api/v5.0/route-status/$routeId").contains("\"started\"") })
+        val started = generateSequence { shadowOf(app).nextStartedService }.last { it.component?.className == ForegroundLocationService::class.java.name }
+        tracking = Robolectric.buildService(ForegroundLocationService::class.java, started).create().startCommand(0, 1)
+        Screen.settle(1000)
+
+        // The driver passes through the stop's circle with one fix inside and drives on; longer than the time on site later, back at the stop.
+        gpsFix(40.7305, -73.9905)
+        for (step in 1..3) gpsFix(40.735 + step * 0.002, -73.985)
+        gpsFix(40.7301, -73.9899)
+        val stop = DataProvider.getInstance().currentRoute.addresses.single { it.addressID == stopId }
+        assertFalse("visited at once on coming back, events: " + store.geofenceEvents(), stop.isVisited)
+        assertEquals(listOf<String>(), store.geofenceEvents())
+        // The driver stays on site for the time it takes: the stop is visited then.
+        for (step in 1..3) gpsFix(40.7301 + step * 0.0001, -73.9899)
+        assertTrue(store.geofenceEvents().toString(), BackgroundJobs.settleUntil { store.geofenceEvents() == listOf("visited $stopId") })
     }
 }
