@@ -53,7 +53,7 @@ class Request2 private constructor(
                 type = currentMethod,
                 content = content,
                 id = requestId,
-                headers = headers
+                headers = headers.toMap()
             )
         }
 
