@@ -53,6 +53,7 @@ class WeakMemoryCache : MemoryCache {
         val imageRefs = entries.getOrPut(key) { mutableListOf() }
         val entry = WeakEntry(WeakReference(image), extras, size)
         if (imageRefs.isNotEmpty()) {
+            var inserted = false
             for ((i, weakEntry) in imageRefs.withIndex()) {
                 // The loop stops at the first entry no larger than the new one, which keeps the
                 // list in descending size order. If that entry holds the same image, it is
@@ -60,9 +61,11 @@ class WeakMemoryCache : MemoryCache {
                 if (size >= weakEntry.size) {
                     // Replace the entry if it wraps the same image instance, otherwise insert the new entry before it.
                     if (weakEntry.imageRef.get() === image) imageRefs[i] = entry else imageRefs.add(i, entry)
+                    inserted = true
                     break
                 }
             }
+            if (!inserted) imageRefs.add(entry)
         } else {
             imageRefs.add(entry)
         }
