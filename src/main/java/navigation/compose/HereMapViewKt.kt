@@ -39,9 +39,9 @@ fun HereMapView(
         LaunchedEffect(bottomPadding) {
             val height = mapInstance.readMapView()?.watermarkSize?.height ?: 0.0
             val width = mapInstance.readMapView()?.watermarkSize?.width ?: 0.0
-            // Converts dp to px. With density 2.0: padding 0 dp gives (8 - 0) * 2 = 16 px; padding
-            // 20 dp gives (8 - 20) * 2 = -24 px, so the logo moves down instead.
-            val bottomOffset = (BOTTOM_LOCATION_OFFSET_DP - bottomPadding.value) * density.density
+            // Converts dp to px. With density 2.0: padding 0 dp gives (8 + 0) * 2 = 16 px; padding
+            // 20 dp gives (8 + 20) * 2 = 56 px, so the logo sits above the padding.
+            val bottomOffset = (BOTTOM_LOCATION_OFFSET_DP + bottomPadding.value) * density.density
 
             // Anchor the watermark logo at the bottom-right corner of the map
             mapInstance.readMapView()?.setWatermarkLocation(
