@@ -45,8 +45,8 @@ fun PhoneFloatingMapButtons(
     val buttonsVisible = buttonsAlpha.value != 0f
 
     if (buttonsVisible) {
-        // Settings, voice and stop search get null callbacks unless alpha is exactly 1, so partly
-        // faded buttons do not act on those taps. Fuel search is always passed.
+        // Settings, voice, stop and fuel search get null callbacks unless alpha is exactly 1, so
+        // partly faded buttons do not act on those taps.
         MapButtons(
             modifier = with(columnScope) { Modifier.align(Alignment.End) }
                 .statusBarsPadding()
@@ -57,7 +57,7 @@ fun PhoneFloatingMapButtons(
             onOpenSettings = if (buttonsAlpha.value == 1f) onOpenSettings else null,
             onOpenVoiceSearch = if (buttonsAlpha.value == 1f) onOpenVoiceSearch else null,
             onOpenStopSearch = if (buttonsAlpha.value == 1f) onOpenStopSearch else null,
-            onOpenFuelSearch = onOpenFuelSearch
+            onOpenFuelSearch = if (buttonsAlpha.value == 1f) onOpenFuelSearch else null
         )
     }
 }
