@@ -98,23 +98,21 @@ fun TopBarUSAShieldComponent(
         ShieldRegion.USA -> Triple(DrawableIds.usaShield, Color.White, 6.dp)
         else -> Triple(DrawableIds.defaultShield, Color.Black, 4.dp)
     }
-    // These sizes are multiplied by the density factor. At density 2.0 the 40 x 30 dp shield is
-    // laid out at 80 x 60 dp.
-    val density = LocalDensity.current.density
+    // These sizes are in dp, so Compose applies the density factor once when laying them out.
     Box(
-        modifier = modifier.padding(vertical = 4.dp * density),
+        modifier = modifier.padding(vertical = 4.dp),
         contentAlignment = Alignment.TopCenter,
     ) {
         Image(
             painter = painterResource(shield),
             contentDescription = null,
-            modifier = Modifier.size(shieldWidth * density, shieldHeight * density),
+            modifier = Modifier.size(shieldWidth, shieldHeight),
         )
         // Drawn after the image, so it sits on top of it. TopCenter plus topPadding places it
         // inside the shield.
         Text(
             text = text,
-            modifier = Modifier.padding(top = topPadding * density),
+            modifier = Modifier.padding(top = topPadding),
             color = color,
             fontSize = fontSize,
             style = VelteZaTheme.typography.text16Regular
@@ -147,7 +145,7 @@ fun TopBarEuShieldComponent(
                 color = VelteZaLiteralColorValues.semiTransparentWhite40,
                 shape = VelteZaTheme.shapes.ultraSmall
             )
-            .background(Color.Transparent, MaterialTheme.shapes.extraSmall)
+            .background(color, MaterialTheme.shapes.extraSmall)
             .padding(horizontal = 5.dp, vertical = 1.dp),
         text = text,
         color = Color.White,
