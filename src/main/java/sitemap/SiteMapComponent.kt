@@ -654,7 +654,7 @@ fun SiteMapComponent(
         restartComposer.endReplaceGroup()
         // These are the visible urls. For example, a list of 5 with limit 3 gives 3 urls. Only
         // these are fetched and drawn.
-        val buttonLabel = list.take(selectionLimitLocal)
+        val buttonLabel = list.take(minOf(selectionLimitLocal, 3))
         val dialogState = getChecked(printMode)
         restartComposer.startReplaceGroup(-923186952)
         val listChangedForSelections = restartComposer.changed(list)
@@ -844,7 +844,7 @@ fun SiteMapComponent(
             restartComposer.startReplaceGroup(-66650090)
             // Items are drawn only once every visible url is resolved, because the PDF flag is not
             // known before that. A missing entry reads as false.
-            if (allLoaded) {
+            if (allLoaded && buttonLabel.isNotEmpty()) {
                 val firstUrl = buttonLabel[0]
                 val firstIsPdf = getSelections(selections)[buttonLabel[0]] ?: false
                 restartComposer.startReplaceGroup(-66642928)
@@ -1014,7 +1014,7 @@ fun SiteMapComponent(
                         BoxKt.Box(
                             ZIndexModifierKt.zIndex(
                                 BackgroundKt.`background-bw27NRU$default`(
-                                    SizeKt.`fillMaxSize$default`(modifierLocal, 0.0f, 1, null),
+                                    SizeKt.`fillMaxSize$default`(companion, 0.0f, 1, null),
                                     ColorResources_androidKt.colorResource(R.color.moreItemsOverlay, restartComposer, 0),
                                     null, 2, null,
                                 ),
