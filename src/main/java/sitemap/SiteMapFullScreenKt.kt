@@ -37,6 +37,7 @@ import coil.compose.rememberAsyncImagePainter
 import sitemap.impl.R
 import com.velteza.alvevik.core.compose.components.ZoomablePdfPageViewer
 import com.velteza.alvevik.core.compose.theme.VelteZaTheme
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 @Composable
@@ -62,6 +63,9 @@ fun SiteMapFullScreen(
     var containerSize by remember { mutableStateOf(IntSize.Zero) }
     var contentSize by remember { mutableStateOf(IntSize.Zero) }
 
+    // The pending spring-back after a pinch below 1, if any.
+    var resetJob by remember { mutableStateOf<Job?>(null) }
+
     val transformableState = rememberTransformableState { zoomChange, panChange, _ ->
         val newScale = (scale.value * zoomChange).coerceIn(minScale, maxScale)
         coroutineScope.launch {
@@ -71,6 +75,8 @@ fun SiteMapFullScreen(
         // A pinch ending at or below 1 springs back to scale 1 and centres the content, so
         // minScale is only reached briefly.
         if (newScale > 1) {
+            resetJob?.cancel()
+            resetJob = null
             // Keep the scaled content from being panned past the container edges
             val maxX = ((contentSize.width * newScale - containerSize.width) / 2)
                 .coerceAtLeast(0f)
@@ -84,7 +90,8 @@ fun SiteMapFullScreen(
             }
         } else {
             // These run in order: X offset, then Y offset, then scale.
-            coroutineScope.launch {
+            resetJob?.cancel()
+            resetJob = coroutineScope.launch {
                 offsetX.animateTo(0f)
                 offsetY.animateTo(0f)
                 scale.animateTo(1f)
