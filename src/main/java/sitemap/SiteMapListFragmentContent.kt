@@ -78,7 +78,7 @@ fun SiteMapListFragmentContent(
             val mediaUri = it.arguments?.getString("mediaUri") ?: ""
             SiteMapFullScreen(
                 modifier = modifier,
-                url = Uri.decode(mediaUri),
+                url = mediaUri,
                 showPdf = false,
                 onClose = { navController.closeScreen(onClose) }
             )
@@ -98,20 +98,20 @@ fun SiteMapListFragmentContent(
             // Keyed on items, so the PDF is opened once per item list, not on every recomposition;
             // the route change happens inside the descriptor callback.
             LaunchedEffect(items) {
-                runWithPdfDescriptor(Uri.decode(uri), context) {
+                runWithPdfDescriptor(uri, context) {
                     pageCount = it.pageCount
                     // A single-page PDF opens straight on its only page.
                     val route = if (pageCount == 1) {
-                        "fullScreen/pdf?url=${uri}&page=0"
+                        "fullScreen/pdf?url=${Uri.encode(uri)}&page=0"
                     } else {
-                        "fullScreen/pdf?url=${uri}"
+                        "fullScreen/pdf?url=${Uri.encode(uri)}"
                     }
 
                     navController.navigate(route) {
                         // Removing the loading entry itself means Back from a PDF screen skips the
                         // shimmer; otherwise returning to it would re-run the effect and push the
                         // PDF again.
-                        popUpTo("fullScreen/loading?url=${uri}") {
+                        popUpTo("fullScreen/loading?url=${Uri.encode(uri)}") {
                             inclusive = true
                         }
                     }
@@ -129,15 +129,15 @@ fun SiteMapListFragmentContent(
                 },
             ),
         ) {
-            // The stored value is passed to the page route unchanged and decoded only when handed
-            // to the screen.
+            // Navigation hands the value over decoded: it is encoded again for the page route and
+            // passed to the screen as is.
             val mediaUri = it.arguments?.getString("mediaUri").orEmpty()
             SiteMapPdfPagesScreen(
                 modifier = modifier,
-                pdfUrl = Uri.decode(mediaUri),
+                pdfUrl = mediaUri,
                 onPageClick = { pdfPage ->
                     navController.navigate(
-                        "fullScreen/pdf?url=${mediaUri}&page=$pdfPage",
+                        "fullScreen/pdf?url=${Uri.encode(mediaUri)}&page=$pdfPage",
                     )
                 },
                 onBack = { navController.closeScreen(onClose) },
@@ -157,7 +157,7 @@ fun SiteMapListFragmentContent(
 
             SiteMapFullScreen(
                 modifier = modifier,
-                url = Uri.decode(mediaUri),
+                url = mediaUri,
                 showPdf = true,
                 page = pdfPage,
                 onClose = { navController.closeScreen(onClose) },
