@@ -26,6 +26,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -71,10 +72,18 @@ fun SiteMapPdfPagesScreen(
     // Remember the scroll position so it can be restored once the pages are loaded again
     DisposableEffect(key1 = Unit) {
         onDispose {
-            // The index is captured only when the screen leaves composition, not while scrolling.
+            // The index is also captured when the screen leaves composition.
             // The saveable holder then carries it across recreation.
             savedFirstVisibleIndex.intValue = listState.firstVisibleItemIndex
         }
+    }
+
+    // The index is kept current while scrolling, once any pending restore has finished.
+    LaunchedEffect(key1 = listState) {
+        snapshotFlow { isScrollRestored to listState.firstVisibleItemIndex }
+            .collect { (restored, index) ->
+                if (restored) savedFirstVisibleIndex.intValue = index
+            }
     }
 
     LaunchedEffect(key1 = pageCount) {
