@@ -33,7 +33,7 @@ class AddressAnalyzer(
      */
     private val addressRecognizer = TextRecognizer().apply { lifecycle.addObserver(this) }
     /**
-     * Runs one job at a time so the cropRect read and write don't interleave.
+     * Runs one job at a time so analyses don't interleave.
      */
     private val mutex = Mutex()
 
@@ -76,10 +76,10 @@ class AddressAnalyzer(
         // Runs off the camera thread. The frame stays open until this job closes it.
         analysisJob = coroutineScope.launch(context = Dispatchers.IO) {
             mutex.withLock {
-                // The result is stored and fed back in, so each wide frame halves the height
-                // again: h, then h/2, then h/4.
-                cropRect = computeCropRect(imageProxy, cropRect)
-                val bitmap = imageProcessor.cropBitmap(imageProxy, cropRect)
+                // The result is kept per frame and not stored, so each wide frame halves the
+                // stored height only once.
+                val frameCropRect = computeCropRect(imageProxy, cropRect)
+                val bitmap = imageProcessor.cropBitmap(imageProxy, frameCropRect)
                 // A failed crop still emits a failure and closes the frame before returning.
                 if (bitmap == null) {
                     result.emit(Result.failure(RuntimeException("Bitmap is null")))
