@@ -25,6 +25,8 @@ class TextRecognitionAnalyzer(
 
     private var recognizer = TextRecognizer()
     private var cropRect = CropPercentageRect()
+    // The last halved rect reported; it comes back through updateCropRect and is not halved again.
+    private var reportedCropRect: CropPercentageRect? = null
     private val mutex = Mutex()
     private var analysisJob: Job? = null
 
@@ -32,7 +34,8 @@ class TextRecognitionAnalyzer(
         lifecycle.addObserver(recognizer)
     }
 
-    // Halves the crop height when the frame is more than three times wider than it is tall.
+    // Halves the crop height when the frame is more than three times wider than it is tall,
+    // unless the rect is the halved one reported before.
     private fun limitCropHeight(
         imageProxy: ImageProxy,
         oldCropRect: CropPercentageRect
@@ -41,11 +44,12 @@ class TextRecognitionAnalyzer(
         val h = imageProxy.height
         // Float division keeps fractional ratios. A 1000x300 frame gives 3.33 and is halved, where
         // integer division would give 3 and not be. A 1920x480 frame (ratio 4) is also halved.
-        if ((w.toFloat() / h.toFloat()) > 3f) {
+        if ((w.toFloat() / h.toFloat()) > 3f && oldCropRect != reportedCropRect) {
             val newCropRect = CropPercentageRect(
                 width = oldCropRect.width,
                 height = oldCropRect.height / 2
             )
+            reportedCropRect = newCropRect
             // The callback runs on the Dispatchers.Default coroutine, not on the thread that
             // called analyze.
             onCropPercentageRectChange(newCropRect)
@@ -65,12 +69,13 @@ class TextRecognitionAnalyzer(
 
         analysisJob = coroutineScope.launch(Dispatchers.Default) {
             mutex.withLock {
-                // The halved rect is stored back, so each further wide frame halves height again
-                // until updateCropRect replaces it.
-                cropRect = limitCropHeight(imageProxy, cropRect)
+                // The halved rect is kept local, so cropRect stays as last set by
+                // updateCropRect. The reported rect returns through updateCropRect and is then
+                // used as is, so the height is halved only once.
+                val limitedCropRect = limitCropHeight(imageProxy, cropRect)
 
                 val processedBitmap =
-                    imageProcessor.cropBitmap( imageProxy = imageProxy, cropPercentageRect = cropRect )
+                    imageProcessor.cropBitmap( imageProxy = imageProxy, cropPercentageRect = limitedCropRect )
                 processedBitmap?.let { bitmap ->
                     val recognition = recognizer.recognizeText(bitmap = bitmap)
                     // A failed recognition leaves the last successful text in result and is only
