@@ -67,9 +67,9 @@ abstract class EndlessScrollListener(
                 loading = true
             }
         }
-        // With threshold 5 and a previous count of 20, loading clears only once the count exceeds
-        // 25.
-        if (loading && totalItemCount > (previousTotalItemCount + threshold)) {
+        // A growth of one is the placeholder row shown while a page loads, so with a previous
+        // count of 20, loading clears once the count exceeds 21.
+        if (loading && totalItemCount > previousTotalItemCount + 1) {
             loading = false
             previousTotalItemCount = totalItemCount
         }

@@ -155,6 +155,28 @@ class MainTabActivityTest {
         assertNull(waitFor(activity, "Later loop"))
     }
 
+    @Test
+    fun aFirstPageOfMostlyHiddenOrderRoutesStillLetsTheDrawersRouteListLoadTheNextPage() {
+        // A paid plan: the free plan lets the server make only ten routes a month.
+        standIn.server.store().grantSubscription("driver@example.com", "Business", 26, "Business", System.currentTimeMillis() / 1000 + 30 * 86400)
+        // A full first page (the list asks for 30) where only three routes show: order routes are hidden.
+        listOf("North loop", "South loop", "East loop").forEach { standIn.addRoute(it, LocalDate.now()) }
+        repeat(27) { standIn.addRoute("Order_POD_$it", LocalDate.now()) }
+        // The oldest route comes only on the second page.
+        standIn.addRoute("Older loop", LocalDate.now().minusDays(2))
+        account.putInt(ACCOUNT_TYPE_ID, 0)
+        Screen.online(app)
+        val activity = Robolectric.buildActivity(MainTabActivity::class.java).setup().also { screens.add(it) }.get()
+        settle(activity)
+        assertNull(waitFor(activity, "East loop"))
+
+        // At the end of the list the next page is asked for and its route shows.
+        val list = Screen.roots(activity).flatMap { Screen.views(it) }.filterIsInstance<RecyclerView>()
+            .first { it.id == R.id.recycler_view && it.isShown }
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        assertNull(waitFor(activity, "Older loop"))
+    }
+
     /** Opens the drawer and taps the drawer item titled [title], as a user does. */
     private fun tapDrawerItem(activity: Activity, title: String) {
         Screen.tapDrawerItem(activity, title, 0)
