@@ -25,12 +25,16 @@ class BoundedExecutor implements Executor {
             try {
                 delegate.execute(
                         () -> {
-                                runnable.run();
-                                // The permit is released only after run returns, so it stays held
-                                // for the whole task.
-                                semaphore.release();
+                                try {
+                                    runnable.run();
+                                } finally {
+                                    // The permit is released only after run finishes, so it stays
+                                    // held for the whole task.
+                                    semaphore.release();
+                                }
                         });
             } catch (RejectedExecutionException x) {
+                semaphore.release();
                 runnable.run();
             }
         } else {
