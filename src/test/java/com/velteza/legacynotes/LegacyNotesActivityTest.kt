@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Stop notes (jobs 23, 51, 52): the notes screens a stop opens list, add and preview its notes, and sync them. */
+/** Stop notes: the notes screens a stop opens list, add and preview its notes, and sync them. */
 @RunWith(RobolectricTestRunner::class)
 class LegacyNotesActivityTest : CompletionStandIn() {
 

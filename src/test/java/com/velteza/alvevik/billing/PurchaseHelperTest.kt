@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * Subscription validation (job 77): the shell checks the account's store purchases (the store
+ * Subscription validation: the shell checks the account's store purchases (the store
  * stand-in's) on start before it validates the session; a store purchase the app reports is checked by
  * the server, which verifies only a plan it holds for the account. The billing client is the graph's own.
  */

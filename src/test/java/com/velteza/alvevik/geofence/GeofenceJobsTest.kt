@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 
-/** Auto arrive/depart (job 70): on an account with geofences, the driver's device entering and leaving a stop's geofence marks the stop and reports it. */
+/** Auto arrive/depart: on an account with geofences, the driver's device entering and leaving a stop's geofence marks the stop and reports it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class GeofenceJobsTest {

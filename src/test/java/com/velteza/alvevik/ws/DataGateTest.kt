@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * Team (job 63): the users list (request 52, as UsersFragment loads it) and a new sub-user (request
+ * Team: the users list (request 52, as UsersFragment loads it) and a new sub-user (request
  * 53, as AddUserActivity sends it), against the server stand-in on the port the app's base_url names.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Multi-package delivery (jobs 23, 48, 49): a workflow with an ERP delivery opens the host, its tasks, the item list, the customer ref, cash on delivery, the signature and Done. */
+/** Multi-package delivery: a workflow with an ERP delivery opens the host, its tasks, the item list, the customer ref, cash on delivery, the signature and Done. */
 @RunWith(RobolectricTestRunner::class)
 // A phone's screen measured with real text, so the host's lazy lists compose the unloading button.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Manage space (job 10): the system's "Manage space" screen clears the data and opens sign-in. */
+/** Manage space: the system's "Manage space" screen clears the data and opens sign-in. */
 @RunWith(RobolectricTestRunner::class)
 class ManageSpaceActivityTest {
 

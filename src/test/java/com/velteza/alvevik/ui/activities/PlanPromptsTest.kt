@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Plan prompts (job 76): what a free-plan account may not do shows the plan comparison, with the basic
+ * Plan prompts: what a free-plan account may not do shows the plan comparison, with the basic
  * and enhanced plans at the store's prices (the store stand-in's, which the test sets).
  */
 @RunWith(RobolectricTestRunner::class)

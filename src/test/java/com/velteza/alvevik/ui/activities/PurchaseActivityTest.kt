@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Buy subscription (job 75): the plans (drawer "Plans", and the yearly-discount link, which a browser
+ * Buy subscription: the plans (drawer "Plans", and the yearly-discount link, which a browser
  * or mail hands to the system) at the store's prices (the store stand-in's, which the test sets); its
  * tracking events go through the AppsFlyer SDK. The store holds no purchase and ends a purchase unpaid.
  */

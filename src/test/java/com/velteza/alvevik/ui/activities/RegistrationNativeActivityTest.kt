@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Registration (issue 20): a new account is created on the server and then signs in. */
+/** Registration: a new account is created on the server and then signs in. */
 @RunWith(RobolectricTestRunner::class)
 class RegistrationNativeActivityTest {
 

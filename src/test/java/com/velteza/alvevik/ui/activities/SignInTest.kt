@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 
-/** Sign-in (issue 20): a new user signs in from the launcher through the sign-in screens. */
+/** Sign-in: a new user signs in from the launcher through the sign-in screens. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** Unloading a bundle of stops (jobs 23, 47): codes typed by hand, a wrong one refused, the completion step's actions, its summary and the statuses and notes on the server. */
+/** Unloading a bundle of stops: codes typed by hand, a wrong one refused, the completion step's actions, its summary and the statuses and notes on the server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class BundleUnloadingScannerFragmentTest : CompletionStandIn() {
@@ -74,7 +74,7 @@ class BundleUnloadingScannerFragmentTest : CompletionStandIn() {
 
         // The completion step lists the workflow's action, and waits for it.
         assertTrue(Screen.texts(scan).containsAll(listOf("Mandatory", "Gate code")))
-        // The action's name shows with a size, not in a label 0 px wide (issue 47 point 5).
+        // The action's name shows with a size, not in a label 0 px wide.
         assertTrue(Screen.sees(scan, "Gate code"))
         Screen.click(scan, "Done")
         assertEquals(scan.getString(R.string.mandatory), ShadowToast.getTextOfLatestToast())
@@ -94,7 +94,7 @@ class BundleUnloadingScannerFragmentTest : CompletionStandIn() {
         }
         Screen.click(scan, "Done")
         assertTrue(Screen.texts(scan).contains("Unloaded"))
-        // The summary's rows and its Done lie on the phone's screen with a size (issue 51).
+        // The summary's rows and its Done lie on the phone's screen with a size.
         assertTrue(Screen.sees(scan, "Unloaded") && Screen.sees(scan, "Done"))
 
         Screen.click(scan, "Done")
@@ -110,7 +110,7 @@ class BundleUnloadingScannerFragmentTest : CompletionStandIn() {
             // The text note carries its action's title, as a single stop's does.
             assertTrue(notes.toString(), "Gate code:4711" in notes)
         }
-        // The app's own stops are completed and departed too: the current route's and the local database's (issue 53).
+        // The app's own stops are completed and departed too: the current route's and the local database's.
         fun local(route: Route?) = stops.map { s -> route?.addresses?.first { it.addressID == s.addressID }?.let { it.additionalStatus to it.isDeparted } }
         assertTrue(BackgroundJobs.settleUntil {
             listOf(DataProvider.getInstance().currentRoute, DBAdapter.getInstance(app).getRouteByRouteID(route.routeId))

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** The barcode scans (job 23): parcel codes typed by hand load the van, unload a parcel at its stop, and pick one up. */
+/** The barcode scans: parcel codes typed by hand load the van, unload a parcel at its stop, and pick one up. */
 @RunWith(RobolectricTestRunner::class)
 class ScannerFragmentTest : CompletionStandIn() {
 

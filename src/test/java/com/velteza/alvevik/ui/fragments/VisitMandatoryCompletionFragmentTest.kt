@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** Completing a stop (jobs 23, 45, 50): the workflow's required actions, their notes, the driver's message, and the status and notes on the server. */
+/** Completing a stop: the workflow's required actions, their notes, the driver's message, and the status and notes on the server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class VisitMandatoryCompletionFragmentTest : CompletionStandIn() {

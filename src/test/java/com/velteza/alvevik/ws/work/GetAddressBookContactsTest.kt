@@ -21,7 +21,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Address book (job 69): a contact the server refuses (request 22) is reported and not listed
+ * Address book: a contact the server refuses (request 22) is reported and not listed
  * (request 21), against the server stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import retrofit2.converter.gson.GsonConverterFactory
 import com.velteza.alvevik.core.network.di.NetworkModule as CoreNetworkModule
 
-/** Note value types (jobs 51 and 83): the account's custom note types are fetched and stored. */
+/** Note value types: the account's custom note types are fetched and stored. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SaveNoteCustomTypesUseCaseTest {

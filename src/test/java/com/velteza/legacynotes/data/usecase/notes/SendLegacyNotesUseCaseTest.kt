@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config
 import retrofit2.converter.gson.GsonConverterFactory
 import com.velteza.alvevik.core.network.di.NetworkModule as CoreNetworkModule
 
-/** Note sync (job 83): the send the all-pending worker runs for each stop with unsynced notes. */
+/** Note sync: the send the all-pending worker runs for each stop with unsynced notes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SendLegacyNotesUseCaseTest : LegacyNotesStandIn() {

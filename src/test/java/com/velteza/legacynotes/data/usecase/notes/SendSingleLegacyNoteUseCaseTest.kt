@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config
 import retrofit2.converter.gson.GsonConverterFactory
 import com.velteza.alvevik.core.network.di.NetworkModule as CoreNetworkModule
 
-/** Stop notes (job 51): a note added or edited at a stop is stored locally and sent to the server. */
+/** Stop notes: a note added or edited at a stop is stored locally and sent to the server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SendSingleLegacyNoteUseCaseTest : LegacyNotesStandIn() {

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import retrofit2.converter.gson.GsonConverterFactory
 
-/** The OAuth password grant of sign-in (job 3) with the app's configured client id. */
+/** The OAuth password grant of sign-in with the app's configured client id. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class OAuthLoginClientImplTest {

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import retrofit2.converter.gson.GsonConverterFactory
 
-/** Session renewal (job 7): a refresh token renews the session once; a used one ends it. */
+/** Session renewal: a refresh token renews the session once; a used one ends it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RealAccessTokenRefresherImplTest {

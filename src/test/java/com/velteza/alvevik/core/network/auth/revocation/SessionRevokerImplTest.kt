@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import retrofit2.converter.gson.GsonConverterFactory
 
-/** Sign-out (job 9): the local session ends and the server revokes its refresh token. */
+/** Sign-out: the local session ends and the server revokes its refresh token. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SessionRevokerImplTest {

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Duplicate route (job 16): the screen's view model, built as its nav entry builds it, against the server stand-in. */
+/** Duplicate route: the screen's view model, built as its nav entry builds it, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class DuplicateRouteScreenViewModelTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
-/** The route calendar's data (job 12): a month of routes as the route list screen loads it. */
+/** The route calendar's data: a month of routes as the route list screen loads it. */
 @RunWith(RobolectricTestRunner::class)
 class ObserveRouteListImplTest {
 

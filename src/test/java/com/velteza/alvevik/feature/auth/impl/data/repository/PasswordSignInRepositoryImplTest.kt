@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import retrofit2.converter.gson.GsonConverterFactory
 
-/** Sign-in with email and password (jobs 3 and 4) against the server stand-in. */
+/** Sign-in with email and password against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PasswordSignInRepositoryImplTest {

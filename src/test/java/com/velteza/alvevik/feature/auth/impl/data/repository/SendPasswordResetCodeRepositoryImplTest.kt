@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import retrofit2.converter.gson.GsonConverterFactory
 
-/** Forgot password (job 3): the reset code request against the server stand-in. */
+/** Forgot password: the reset code request against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SendPasswordResetCodeRepositoryImplTest {

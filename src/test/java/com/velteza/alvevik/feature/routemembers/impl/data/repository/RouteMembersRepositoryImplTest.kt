@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import retrofit2.converter.gson.GsonConverterFactory
 
-/** Route crew (job 17): search the team, add and remove a route's members, against the server stand-in. */
+/** Route crew: search the team, add and remove a route's members, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RouteMembersRepositoryImplTest {

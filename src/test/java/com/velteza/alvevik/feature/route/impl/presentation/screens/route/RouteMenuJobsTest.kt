@@ -321,11 +321,11 @@ class RouteMenuJobsTest : CompletionStandIn() {
         // Its review goes through the parcels one by one.
         Screen.click(scan, scan.getString(R.string.customDataReview))
         assertTrue(Screen.texts(scan).toString(), Screen.waitFor(scan, scan.getString(R.string.confirm_and_finish)))
-        // Its count, its options and Confirm lie on the phone's screen with a size (issue 51), and Confirm asks about the parcel.
+        // Its count, its options and Confirm lie on the phone's screen with a size, and Confirm asks about the parcel.
         assertTrue(Screen.sees(scan, "1 of 1") && Screen.sees(scan, "Report missing") && Screen.sees(scan, scan.getString(R.string.confirm_and_finish)))
         Screen.click(scan, scan.getString(R.string.confirm_and_finish))
         assertTrue(Screen.texts(scan).toString(), Screen.waitFor(scan, scan.getString(R.string.item_missing_title)))
-        // Its way out says what it does (issue 58).
+        // Its way out says what it does.
         assertTrue(Screen.texts(scan).toString(), Screen.sees(scan, scan.getString(R.string.cancel)))
 
         // Back on the review, a tap on the middle of the Mark as loaded row picks it: Confirm marks the parcel loaded, and its stop stays.

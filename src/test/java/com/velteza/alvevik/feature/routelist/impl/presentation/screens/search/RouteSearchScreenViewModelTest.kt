@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Search routes (job 13): the search screen's view model, built by Hilt, against the server stand-in. */
+/** Search routes: the search screen's view model, built by Hilt, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class RouteSearchScreenViewModelTest {
 
