@@ -4,5 +4,5 @@ object DefaultItemContentType : (MemberRowUiState) -> Any? {
     /**
      * Null puts every member row in one shared content type.
      */
-    override fun invoke(p1: MemberRowUiState): Any? = null
+    override fun invoke(row: MemberRowUiState): Any? = null
 }

@@ -4,5 +4,5 @@ object DefaultItemKey : (MemberRowUiState) -> Any? {
     /**
      * Null means no stable key; Compose lazy lists then key by position.
      */
-    override fun invoke(p1: MemberRowUiState): Any? = null
+    override fun invoke(row: MemberRowUiState): Any? = null
 }

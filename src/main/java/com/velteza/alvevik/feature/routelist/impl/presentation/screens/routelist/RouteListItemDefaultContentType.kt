@@ -4,5 +4,5 @@ package com.velteza.alvevik.feature.routelist.impl.presentation.screens.routelis
  * Content type used when none is given: every item gets null.
  */
 object RouteListItemDefaultContentType : (Any?) -> Nothing? {
-    override fun invoke(p1: Any?): Nothing? = null
+    override fun invoke(item: Any?): Nothing? = null
 }
