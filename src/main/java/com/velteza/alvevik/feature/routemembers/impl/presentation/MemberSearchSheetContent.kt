@@ -16,7 +16,7 @@ import androidx.compose.foundation.layout.ColumnScope
  */
 @Suppress("FunctionName", "SameParameterValue")
 @OptIn(ExperimentalMaterial3Api::class)
-class RouteMembersScreenLambda4(
+class MemberSearchSheetContent(
     private val memberSearchViewModel: MemberSearchViewModel,
     private val excludedMemberIds: Set<Long>,
     private val sheetTitle: String,
