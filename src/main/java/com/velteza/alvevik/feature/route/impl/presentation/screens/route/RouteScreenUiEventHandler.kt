@@ -21,7 +21,7 @@ class RouteScreenUiEventHandler(
                 // Read once from the current state snapshot; when there is no route, the actions
                 // below receive null ids and names.
                 val currentRoute =
-                    (viewModel.currentRouteDataUiStateFlow.value as RouteDataUiState?)?.route
+                    viewModel.currentRouteDataUiStateFlow.value?.route
                 // Types that map to null dispatch nothing here; every other type is passed to the
                 // route action handler.
                 when (event.bulkActionType) {
@@ -122,7 +122,7 @@ class RouteScreenUiEventHandler(
             // to true.
             RouteScreenUiEvent.OnClickAddCrewMembers -> {
                 val currentRoute =
-                    (viewModel.currentRouteDataUiStateFlow.value as RouteDataUiState?)?.route
+                    viewModel.currentRouteDataUiStateFlow.value?.route
                 viewModel.routeUiActionHandler.handleAction(
                     RouteAction.ManageMembers(
                         currentRoute?.id,
