@@ -19,7 +19,6 @@ import com.velteza.alvevik.utils.AccountUtils
 import com.velteza.alvevik.utils.AppUtils
 import com.velteza.alvevik.utils.Settings
 import com.velteza.alvevik.utils.extensions.visibleCustomDataMap
-import com.velteza.alvevik.ws.response.UpdateRouteStatusResponseData
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -198,7 +197,7 @@ class ObserveCurrentRouteImpl(
                     app_build_number = AppUtils.getApplicationVersionCode(applicationContext)
                 )
 
-                val data = response.body() as UpdateRouteStatusResponseData?
+                val data = response.body()
                 val completedAt = data?.completedAt
 
                 if (completedAt != null) {
