@@ -52,12 +52,12 @@ class SsoBrowserLauncherImpl @Inject constructor(
     ): SsoBrowserLaunchResult? {
         val launcher = (host as? SsoAuthTabHost)?.ssoAuthTabLauncher
         val uri = Uri.parse(redirectUri)
-        val host2 = uri.host.orEmpty()
+        val redirectHost = uri.host.orEmpty()
         val path = uri.path.orEmpty()
         // The auth tab receives the callback as an HTTPS host plus path. A redirect lacking
         // either, such as one with only a host, cannot be matched, so a Custom Tab is used.
         val https = uri.scheme.equals(SCHEME_HTTPS, ignoreCase = true) &&
-            host2.isNotEmpty() && path.isNotEmpty()
+            redirectHost.isNotEmpty() && path.isNotEmpty()
         // Any failed check returns null, which makes the caller fall back to a Custom Tab.
         if (launcher == null || !https || !offersAuthTab(browser)) {
             AppLogger.warn(
@@ -70,7 +70,7 @@ class SsoBrowserLauncherImpl @Inject constructor(
         val intent = AuthTabIntent.Builder().build().also { it.intent.setPackage(browser) }
         // A throwing launch yields null, so launch() still opens a Custom Tab instead of failing.
         val result = runCatching {
-            intent.launch(launcher, Uri.parse(authUrl), host2, path)
+            intent.launch(launcher, Uri.parse(authUrl), redirectHost, path)
         }
         return result.fold(
             onSuccess = {
