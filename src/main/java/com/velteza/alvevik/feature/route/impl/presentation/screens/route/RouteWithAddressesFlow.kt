@@ -4,7 +4,7 @@ import com.velteza.alvevik.feature.route.api.route.Route
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class SpecialFilteredRouteFlow(
+class RouteWithAddressesFlow(
     private val upstream: Flow<Route>,
 ) : Flow<Route> {
 
