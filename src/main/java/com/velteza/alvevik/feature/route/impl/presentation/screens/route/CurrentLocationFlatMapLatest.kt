@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
 
-class SpecialLocationFlatMapLatest(
+class CurrentLocationFlatMapLatest(
     private val observeCurrentLocation: ObserveCurrentLocation,
 ) {
     suspend operator fun invoke(
