@@ -15,7 +15,7 @@ import com.velteza.alvevik.feature.auth.impl.R
 
 // Background image with the logo placed at a fraction of the available height.
 @Composable
-fun BoxWithConstraintsScope.AuthScreenPreview1() {
+fun BoxWithConstraintsScope.AuthBackgroundWithLogo() {
     // Crop scales the background to cover the Box and cuts off the overflow. matchParentSize
     // follows the Box's size without making it grow. A null description keeps the image out of
     // accessibility.
