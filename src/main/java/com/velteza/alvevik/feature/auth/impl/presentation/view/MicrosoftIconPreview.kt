@@ -8,5 +8,5 @@ import androidx.compose.ui.tooling.preview.Preview
  */
 @Preview
 @Composable
-fun AuthSignInOptionsScreenPreview1(
+fun MicrosoftIconPreview(
 ) = MicrosoftIcon()
