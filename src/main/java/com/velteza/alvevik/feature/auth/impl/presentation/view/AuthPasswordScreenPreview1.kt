@@ -6,7 +6,7 @@ import com.velteza.alvevik.feature.auth.impl.presentation.mvi.AuthState
 import com.velteza.alvevik.feature.auth.impl.presentation.mvi.AuthStep
 
 /**
- * Password step with isDarkTheme false. Preview2 keeps the same state but passes true, so
+ * Password step with isDarkTheme false. AuthPasswordScreenPreview2 keeps the same state but passes true, so
  * both variants can be compared.
  */
 @Preview

@@ -11,7 +11,7 @@ import com.velteza.alvevik.feature.auth.impl.presentation.mvi.AuthStep
  */
 @PreviewDynamicColors
 @Composable
-fun AuthCheckEmailScreenPreview3(
+fun AuthCheckEmailScreenDynamicColorsPreview(
 ) = AuthCheckEmailScreen(
     state = AuthState(
         step = AuthStep.CheckEmail,

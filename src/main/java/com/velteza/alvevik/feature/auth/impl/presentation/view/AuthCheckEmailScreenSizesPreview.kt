@@ -11,7 +11,7 @@ import com.velteza.alvevik.feature.auth.impl.presentation.mvi.AuthStep
  */
 @PreviewScreenSizes
 @Composable
-fun AuthCheckEmailScreenPreview2(
+fun AuthCheckEmailScreenSizesPreview(
 ) = AuthCheckEmailScreen(
     state = AuthState(
         step = AuthStep.CheckEmail,

@@ -11,7 +11,7 @@ import com.velteza.alvevik.feature.auth.impl.presentation.mvi.AuthStep
  */
 @Preview
 @Composable
-fun AuthCheckEmailScreenPreview1(
+fun AuthCheckEmailScreenDefaultPreview(
 ) = AuthCheckEmailScreen(
     state = AuthState(
         step = AuthStep.CheckEmail,
