@@ -1,17 +1,17 @@
 package com.velteza.alvevik.feature.auth.impl.presentation.view
 
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.tooling.preview.PreviewDynamicColors
 import com.velteza.alvevik.feature.auth.impl.presentation.mvi.AuthState
 import com.velteza.alvevik.feature.auth.impl.presentation.mvi.AuthStep
 
 /**
- * The address goes in forgotPasswordEmail, not email. That is the field this step's previews fill;
- * email keeps its default.
+ * Same forgot-password state, rendered with dynamic colour schemes. Only the theming differs from
+ * the other variants.
  */
-@Preview
+@PreviewDynamicColors
 @Composable
-fun AuthForgotPasswordScreenPreview1(
+fun AuthForgotPasswordScreenDynamicColorsPreview(
 ) = AuthForgotPasswordScreen(
     state = AuthState(
         step = AuthStep.ForgotPassword,

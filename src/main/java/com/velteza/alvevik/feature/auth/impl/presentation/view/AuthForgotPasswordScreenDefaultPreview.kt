@@ -1,17 +1,17 @@
 package com.velteza.alvevik.feature.auth.impl.presentation.view
 
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.tooling.preview.PreviewScreenSizes
+import androidx.compose.ui.tooling.preview.Preview
 import com.velteza.alvevik.feature.auth.impl.presentation.mvi.AuthState
 import com.velteza.alvevik.feature.auth.impl.presentation.mvi.AuthStep
 
 /**
- * Same forgot-password state as the single preview, rendered at each preset screen size to catch
- * layout breaks.
+ * The address goes in forgotPasswordEmail, not email. That is the field this step's previews fill;
+ * email keeps its default.
  */
-@PreviewScreenSizes
+@Preview
 @Composable
-fun AuthForgotPasswordScreenPreview2(
+fun AuthForgotPasswordScreenDefaultPreview(
 ) = AuthForgotPasswordScreen(
     state = AuthState(
         step = AuthStep.ForgotPassword,

@@ -1,17 +1,17 @@
 package com.velteza.alvevik.feature.auth.impl.presentation.view
 
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.tooling.preview.PreviewDynamicColors
+import androidx.compose.ui.tooling.preview.PreviewScreenSizes
 import com.velteza.alvevik.feature.auth.impl.presentation.mvi.AuthState
 import com.velteza.alvevik.feature.auth.impl.presentation.mvi.AuthStep
 
 /**
- * Same forgot-password state, rendered with dynamic colour schemes. Only the theming differs from
- * the other variants.
+ * Same forgot-password state as the single preview, rendered at each preset screen size to catch
+ * layout breaks.
  */
-@PreviewDynamicColors
+@PreviewScreenSizes
 @Composable
-fun AuthForgotPasswordScreenPreview3(
+fun AuthForgotPasswordScreenSizesPreview(
 ) = AuthForgotPasswordScreen(
     state = AuthState(
         step = AuthStep.ForgotPassword,
