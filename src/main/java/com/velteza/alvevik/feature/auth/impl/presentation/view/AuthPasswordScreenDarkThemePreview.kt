@@ -6,12 +6,12 @@ import com.velteza.alvevik.feature.auth.impl.presentation.mvi.AuthState
 import com.velteza.alvevik.feature.auth.impl.presentation.mvi.AuthStep
 
 /**
- * isDarkTheme true is the only difference from AuthPasswordScreenPreview1. It shows the
+ * isDarkTheme true is the only difference from AuthPasswordScreenDefaultPreview. It shows the
  * reset-requested variant.
  */
 @Preview
 @Composable
-fun AuthPasswordScreenPreview2(
+fun AuthPasswordScreenDarkThemePreview(
 ) = AuthPasswordScreen(
     state = AuthState(
         step = AuthStep.Password,

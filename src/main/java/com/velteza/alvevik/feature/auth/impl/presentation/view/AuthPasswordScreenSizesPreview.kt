@@ -1,17 +1,17 @@
 package com.velteza.alvevik.feature.auth.impl.presentation.view
 
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.tooling.preview.PreviewScreenSizes
 import com.velteza.alvevik.feature.auth.impl.presentation.mvi.AuthState
 import com.velteza.alvevik.feature.auth.impl.presentation.mvi.AuthStep
 
 /**
- * Password step with isDarkTheme false. AuthPasswordScreenPreview2 keeps the same state but passes true, so
- * both variants can be compared.
+ * Password step at each preset screen size, with no reset requested, matching the plain single
+ * preview.
  */
-@Preview
+@PreviewScreenSizes
 @Composable
-fun AuthPasswordScreenPreview1(
+fun AuthPasswordScreenSizesPreview(
 ) = AuthPasswordScreen(
     state = AuthState(
         step = AuthStep.Password,

@@ -1,17 +1,17 @@
 package com.velteza.alvevik.feature.auth.impl.presentation.view
 
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.tooling.preview.PreviewScreenSizes
+import androidx.compose.ui.tooling.preview.PreviewDynamicColors
 import com.velteza.alvevik.feature.auth.impl.presentation.mvi.AuthState
 import com.velteza.alvevik.feature.auth.impl.presentation.mvi.AuthStep
 
 /**
- * Password step at each preset screen size, with no reset requested, matching the plain single
- * preview.
+ * Password step under dynamic colours with isDarkTheme false. The true case is covered only
+ * by AuthPasswordScreenDarkThemePreview.
  */
-@PreviewScreenSizes
+@PreviewDynamicColors
 @Composable
-fun AuthPasswordScreenPreview3(
+fun AuthPasswordScreenDynamicColorsPreview(
 ) = AuthPasswordScreen(
     state = AuthState(
         step = AuthStep.Password,

@@ -1,17 +1,17 @@
 package com.velteza.alvevik.feature.auth.impl.presentation.view
 
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.tooling.preview.PreviewDynamicColors
+import androidx.compose.ui.tooling.preview.Preview
 import com.velteza.alvevik.feature.auth.impl.presentation.mvi.AuthState
 import com.velteza.alvevik.feature.auth.impl.presentation.mvi.AuthStep
 
 /**
- * Password step under dynamic colours with isDarkTheme false. The true case is covered only
- * by AuthPasswordScreenPreview2.
+ * Password step with isDarkTheme false. AuthPasswordScreenDarkThemePreview keeps the same state but passes true, so
+ * both variants can be compared.
  */
-@PreviewDynamicColors
+@Preview
 @Composable
-fun AuthPasswordScreenPreview4(
+fun AuthPasswordScreenDefaultPreview(
 ) = AuthPasswordScreen(
     state = AuthState(
         step = AuthStep.Password,
