@@ -10,7 +10,7 @@ import com.velteza.alvevik.feature.auth.impl.presentation.mvi.AuthState
  */
 @PreviewDynamicColors
 @Composable
-fun AuthScreenPreview3(
+fun AuthScreenDynamicColorsPreview(
 ) = AuthScreen(
     state = AuthState(
     ),

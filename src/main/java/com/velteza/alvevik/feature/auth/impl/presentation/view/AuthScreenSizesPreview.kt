@@ -10,7 +10,7 @@ import com.velteza.alvevik.feature.auth.impl.presentation.mvi.AuthState
  */
 @PreviewScreenSizes
 @Composable
-fun AuthScreenPreview2(
+fun AuthScreenSizesPreview(
 ) = AuthScreen(
     state = AuthState(
     ),
