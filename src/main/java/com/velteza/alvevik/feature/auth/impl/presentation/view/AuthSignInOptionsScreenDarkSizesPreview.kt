@@ -1,21 +1,21 @@
 package com.velteza.alvevik.feature.auth.impl.presentation.view
 
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.tooling.preview.PreviewDynamicColors
+import androidx.compose.ui.tooling.preview.PreviewScreenSizes
 import com.velteza.alvevik.feature.auth.impl.presentation.mvi.AuthState
 import com.velteza.alvevik.feature.auth.impl.presentation.mvi.AuthStep
 
 /**
- * Dynamic-colour render with darkTheme false. The true case is shown only at
- * preset screen sizes.
+ * This is the only sign-in options preview that passes darkTheme true, so it alone
+ * exercises that case.
  */
-@PreviewDynamicColors
+@PreviewScreenSizes
 @Composable
-fun AuthSignInOptionsScreenPreview4(
+fun AuthSignInOptionsScreenDarkSizesPreview(
 ) = AuthSignInOptionsScreen(
     state = AuthState(
         step = AuthStep.SignInOptions,
     ),
     onAction = {},
-    darkTheme = false,
+    darkTheme = true,
 )

@@ -1,21 +1,21 @@
 package com.velteza.alvevik.feature.auth.impl.presentation.view
 
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.tooling.preview.PreviewScreenSizes
+import androidx.compose.ui.tooling.preview.Preview
 import com.velteza.alvevik.feature.auth.impl.presentation.mvi.AuthState
 import com.velteza.alvevik.feature.auth.impl.presentation.mvi.AuthStep
 
 /**
- * This is the only sign-in options preview that passes darkTheme true, so it alone
- * exercises that case.
+ * Sign-in options with darkTheme false, as a single default render with events
+ * ignored.
  */
-@PreviewScreenSizes
+@Preview
 @Composable
-fun AuthSignInOptionsScreenPreview3(
+fun AuthSignInOptionsScreenDefaultPreview(
 ) = AuthSignInOptionsScreen(
     state = AuthState(
         step = AuthStep.SignInOptions,
     ),
     onAction = {},
-    darkTheme = true,
+    darkTheme = false,
 )

@@ -1,17 +1,17 @@
 package com.velteza.alvevik.feature.auth.impl.presentation.view
 
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.tooling.preview.PreviewDynamicColors
 import com.velteza.alvevik.feature.auth.impl.presentation.mvi.AuthState
 import com.velteza.alvevik.feature.auth.impl.presentation.mvi.AuthStep
 
 /**
- * Sign-in options with darkTheme false, as a single default render with events
- * ignored.
+ * Dynamic-colour render with darkTheme false. The true case is shown only at
+ * preset screen sizes.
  */
-@Preview
+@PreviewDynamicColors
 @Composable
-fun AuthSignInOptionsScreenPreview2(
+fun AuthSignInOptionsScreenDynamicColorsPreview(
 ) = AuthSignInOptionsScreen(
     state = AuthState(
         step = AuthStep.SignInOptions,
