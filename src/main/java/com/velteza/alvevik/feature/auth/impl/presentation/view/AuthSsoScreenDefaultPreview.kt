@@ -1,16 +1,16 @@
 package com.velteza.alvevik.feature.auth.impl.presentation.view
 
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.tooling.preview.PreviewScreenSizes
+import androidx.compose.ui.tooling.preview.Preview
 import com.velteza.alvevik.feature.auth.impl.presentation.mvi.AuthState
 import com.velteza.alvevik.feature.auth.impl.presentation.mvi.AuthStep
 
 /**
- * Same SSO state as the single preview, rendered at each preset screen size to check the layout.
+ * SSO step with the SSO email field filled, as a single default render with events ignored.
  */
-@PreviewScreenSizes
+@Preview
 @Composable
-fun AuthSsoScreenPreview2(
+fun AuthSsoScreenDefaultPreview(
 ) = AuthSsoScreen(
     state = AuthState(
         step = AuthStep.Sso,

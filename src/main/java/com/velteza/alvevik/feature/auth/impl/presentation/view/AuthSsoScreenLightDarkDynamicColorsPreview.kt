@@ -1,16 +1,19 @@
 package com.velteza.alvevik.feature.auth.impl.presentation.view
 
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.tooling.preview.PreviewDynamicColors
+import androidx.compose.ui.tooling.preview.PreviewLightDark
 import com.velteza.alvevik.feature.auth.impl.presentation.mvi.AuthState
 import com.velteza.alvevik.feature.auth.impl.presentation.mvi.AuthStep
 
 /**
- * SSO step with the SSO email field filled, as a single default render with events ignored.
+ * Both preview annotations apply together, so this renders the light/dark pair plus the
+ * dynamic-colour set, all from the same SSO state.
  */
-@Preview
+@PreviewLightDark
+@PreviewDynamicColors
 @Composable
-fun AuthSsoScreenPreview1(
+fun AuthSsoScreenLightDarkDynamicColorsPreview(
 ) = AuthSsoScreen(
     state = AuthState(
         step = AuthStep.Sso,

@@ -2,18 +2,16 @@ package com.velteza.alvevik.feature.auth.impl.presentation.view
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.tooling.preview.PreviewDynamicColors
-import androidx.compose.ui.tooling.preview.PreviewLightDark
 import com.velteza.alvevik.feature.auth.impl.presentation.mvi.AuthState
 import com.velteza.alvevik.feature.auth.impl.presentation.mvi.AuthStep
 
 /**
- * Both preview annotations apply together, so this renders the light/dark pair plus the
- * dynamic-colour set, all from the same SSO state.
+ * Same SSO state under dynamic colour schemes only. The light and dark pair comes from
+ * AuthSsoScreenLightDarkDynamicColorsPreview.
  */
-@PreviewLightDark
 @PreviewDynamicColors
 @Composable
-fun AuthSsoScreenPreview4(
+fun AuthSsoScreenDynamicColorsPreview(
 ) = AuthSsoScreen(
     state = AuthState(
         step = AuthStep.Sso,

@@ -1,17 +1,16 @@
 package com.velteza.alvevik.feature.auth.impl.presentation.view
 
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.tooling.preview.PreviewDynamicColors
+import androidx.compose.ui.tooling.preview.PreviewScreenSizes
 import com.velteza.alvevik.feature.auth.impl.presentation.mvi.AuthState
 import com.velteza.alvevik.feature.auth.impl.presentation.mvi.AuthStep
 
 /**
- * Same SSO state under dynamic colour schemes only. The light and dark pair comes from
- * AuthSsoScreenPreview4.
+ * Same SSO state as the single preview, rendered at each preset screen size to check the layout.
  */
-@PreviewDynamicColors
+@PreviewScreenSizes
 @Composable
-fun AuthSsoScreenPreview3(
+fun AuthSsoScreenSizesPreview(
 ) = AuthSsoScreen(
     state = AuthState(
         step = AuthStep.Sso,
