@@ -15,7 +15,7 @@ import com.velteza.alvevik.feature.route.impl.presentation.components.RouteLocke
 object ComposableSingletonsRouteScreenKt {
 
     // Full-width loading indicator centered on the theme background.
-    internal val lambda_1: @Composable AnimatedVisibilityScope.() -> Unit = {
+    internal val loadingIndicator: @Composable AnimatedVisibilityScope.() -> Unit = {
         Box(
             modifier = Modifier.fillMaxWidth().background(VelteZaTheme.colors.background),
             contentAlignment = Alignment.Center,
@@ -30,14 +30,14 @@ object ComposableSingletonsRouteScreenKt {
      * Takes no parameters, so the locked-route banner is built the same way wherever this lambda
      * is used.
      */
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val lockedBanner: @Composable () -> Unit = {
         RouteLockedBanner()
     }
 
     /**
      * Places the route screen at the full available width.
      */
-    internal val lambda_3: @Composable () -> Unit = {
+    internal val fullWidthRouteScreen: @Composable () -> Unit = {
         RouteScreen(Modifier.fillMaxWidth())
     }
 }
