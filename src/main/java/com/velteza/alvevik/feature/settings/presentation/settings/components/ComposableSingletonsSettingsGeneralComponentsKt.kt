@@ -11,7 +11,7 @@ import com.velteza.alvevik.feature.settings.presentation.settings.model.Settings
 
 object ComposableSingletonsSettingsGeneralComponentsKt {
   // Card content: theme selector, divider and units row.
-  internal val lambda_1: @Composable ColumnScope.() -> Unit = {
+  internal val previewCardContent: @Composable ColumnScope.() -> Unit = {
     SettingsThemeModeSelector("Light", "Dark", SettingsThemeMode.LIGHT)
     HorizontalDivider(color = VelteZaTheme.colors.strokeNormal)
     SettingsSegmentedRow("Units", listOf("Imperial", "Metric"), 0)
@@ -21,11 +21,11 @@ object ComposableSingletonsSettingsGeneralComponentsKt {
    * Preview content with the theme selector set to LIGHT and Units at index 0, which selects
    * "Imperial".
    */
-  internal val lambda_2: @Composable () -> Unit = {
+  internal val previewCardGroup: @Composable () -> Unit = {
     SettingsCardGroup(Modifier.padding(16.dp)) {
-      // The group's content lambda must give a ColumnScope receiver for lambda_1 to be callable
+      // The group's content lambda must give a ColumnScope receiver for previewCardContent to be callable
       // here; the card itself gets 16 dp padding.
-      lambda_1()
+      previewCardContent()
     }
   }
 }
