@@ -43,7 +43,7 @@ class ExportRouteUiAction(
     // only passes the path to the Google client step. Any other value does nothing.
     when (exportOperationType) {
       // CSV
-      0 -> {
+      ExportRouteRequestData.OPERATION_EXPORT_CSV -> {
         showSuccessfulExportToastAndOpenExportedRouteFile(
           exportRouteResponseData = exportRouteResponseData,
           exportedFilePath = exportedRouteFilePath,
@@ -53,7 +53,7 @@ class ExportRouteUiAction(
       }
 
       // KML
-      2 -> {
+      ExportRouteRequestData.OPERATION_EXPORT_KML -> {
         showSuccessfulExportToastAndOpenExportedRouteFile(
           exportRouteResponseData = exportRouteResponseData,
           exportedFilePath = exportedRouteFilePath,
@@ -63,7 +63,7 @@ class ExportRouteUiAction(
       }
 
       // GPX
-      3 -> {
+      ExportRouteRequestData.OPERATION_EXPORT_GPX -> {
         showSuccessfulExportToastAndOpenExportedRouteFile(
           exportRouteResponseData = exportRouteResponseData,
           exportedFilePath = exportedRouteFilePath,
@@ -73,7 +73,7 @@ class ExportRouteUiAction(
       }
 
       // TomTom
-      4 -> {
+      ExportRouteRequestData.OPERATION_EXPORT_TOMTOM -> {
         showSuccessfulExportToastAndOpenExportedRouteFile(
           exportRouteResponseData = exportRouteResponseData,
           exportedFilePath = exportedRouteFilePath,
@@ -83,7 +83,7 @@ class ExportRouteUiAction(
       }
 
       // Export handed over to the Google client
-      1 -> {
+      ExportRouteRequestData.OPERATION_EXPORT_GOOGLE_SPREADSHEET -> {
         uiEffectHandler.handle(RouteFeatureUiEffect.SetupGoogleClientAfterRouteExport(exportedRouteFilePath))
       }
     }
@@ -101,11 +101,11 @@ class ExportRouteUiAction(
 
     // Any value not listed here falls back to CSV.
     val mimeType = when (exportOperationType) {
-      2 -> "text/kml"
-      3 -> "text/gpx"
-      4 -> "text/tomtom"
-      5 -> "image/png"
-      0 -> "text/csv"
+      ExportRouteRequestData.OPERATION_EXPORT_KML -> "text/kml"
+      ExportRouteRequestData.OPERATION_EXPORT_GPX -> "text/gpx"
+      ExportRouteRequestData.OPERATION_EXPORT_TOMTOM -> "text/tomtom"
+      ExportRouteRequestData.OPERATION_EXPORT_ROUTE_MAP_PICTURE -> "image/png"
+      ExportRouteRequestData.OPERATION_EXPORT_CSV -> "text/csv"
       else -> "text/csv"
     }
 
@@ -121,10 +121,10 @@ class ExportRouteUiAction(
    */
   private fun recordExportEvent(exportOperationType: Int) {
     when (exportOperationType) {
-      2 -> AppUsageStatisticsUtils.recordEventWithUserDetails("Export Route as KML")
-      3 -> AppUsageStatisticsUtils.recordEventWithUserDetails("Export Route as GPX")
-      0 -> AppUsageStatisticsUtils.recordEventWithUserDetails("Export Route As CSV File")
-      4 -> AppUsageStatisticsUtils.recordEventWithUserDetails("Export Route As TomTom")
+      ExportRouteRequestData.OPERATION_EXPORT_KML -> AppUsageStatisticsUtils.recordEventWithUserDetails("Export Route as KML")
+      ExportRouteRequestData.OPERATION_EXPORT_GPX -> AppUsageStatisticsUtils.recordEventWithUserDetails("Export Route as GPX")
+      ExportRouteRequestData.OPERATION_EXPORT_CSV -> AppUsageStatisticsUtils.recordEventWithUserDetails("Export Route As CSV File")
+      ExportRouteRequestData.OPERATION_EXPORT_TOMTOM -> AppUsageStatisticsUtils.recordEventWithUserDetails("Export Route As TomTom")
     }
   }
 
