@@ -6,6 +6,7 @@ import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 import androidx.credentials.exceptions.GetCredentialCancellationException
 
 import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.common.api.CommonStatusCodes
 import com.velteza.alvevik.feature.auth.impl.domain.authprovider.GoogleCredentialSignInResult
 import com.velteza.alvevik.feature.auth.impl.domain.model.GoogleAuthResult
 
@@ -61,8 +62,8 @@ class GoogleSignInResultMapper @Inject constructor() {
      * Other status codes keep the exception as cause, so messageFor can show its message.
      */
     fun map(exception: ApiException): GoogleCredentialSignInResult =
-        // Status code 16 is treated as a cancellation.
-        if (exception.statusCode == 16) {
+        // A CANCELED status code is treated as a cancellation.
+        if (exception.statusCode == CommonStatusCodes.CANCELED) {
             GoogleCredentialSignInResult.Cancelled(exception)
         } else {
             AppLogger.logFailure(exception, "ApiException (status=%d)", exception.statusCode)
