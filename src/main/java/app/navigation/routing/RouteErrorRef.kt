@@ -9,8 +9,8 @@ class RouteErrorRef(
     private val viewModel: NavigationViewModel
 ) : (RoutingError) -> Unit {
 
-    override fun invoke(p1: RoutingError) {
-        onRouteError(p1)
+    override fun invoke(error: RoutingError) {
+        onRouteError(error)
     }
 
     fun onRouteError(error: RoutingError) {
