@@ -3,7 +3,7 @@ package app.navigation2
 import android.content.Context
 import android.util.Log
 import app.route.model.Destination
-import app.route.model.RouteAction2
+import app.route.model.RoutingMethod
 import app.route.model.RouteConfigurator
 import app.route.model.RouteConfigurator.VehicleType
 import app.route.model.RouteDeviationParameters
@@ -122,7 +122,7 @@ class BuildingRouteHelper(private val context: Context) {
     internal suspend fun calculateRouteForDestination(
         destination: Destination,
         startRouteLocation: Location?,
-        routingMethod: RouteAction2,
+        routingMethod: RoutingMethod,
         vehicleOptions: RouteConfigurator,
         routeHandleForOffline: RouteHandle?,
         errorHandling: (RoutingError?) -> Unit,
@@ -195,7 +195,7 @@ class BuildingRouteHelper(private val context: Context) {
     internal suspend fun buildPolyline(
         usedDestinations: List<Destination>,
         startRouteLocation: Location?,
-        routingMethod: RouteAction2,
+        routingMethod: RoutingMethod,
         vehicleOptions: RouteConfigurator,
         routeHandleForOffline: RouteHandle?,
         errorHandling: (RoutingError?) -> Unit,
@@ -271,7 +271,7 @@ class BuildingRouteHelper(private val context: Context) {
         destination: Destination,
         startRouteLocation: Location?,
         routeCalculationAttempt: Int,
-        routingMethod: RouteAction2,
+        routingMethod: RoutingMethod,
         vehicleOptions: RouteConfigurator,
         routingError: RoutingError?,
         routeHandleForOffline: RouteHandle?,
@@ -301,7 +301,7 @@ class BuildingRouteHelper(private val context: Context) {
         // Pouze při CALCULATE přidáme skutečnou polohu jako počátek cesty.
         var endPenaltyDistance: Double = 10.0
         when (routingMethod) {
-            RouteAction2.IMPORT -> {
+            RoutingMethod.IMPORT -> {
                 // After INVALID_PARAMETER the interpolation step grows with each attempt
                 endPenaltyDistance = when (routingError) {
                     // Attempt 0 always has no previous error, so it uses 10 m. After
@@ -312,7 +312,7 @@ class BuildingRouteHelper(private val context: Context) {
                 }
             }
 
-            RouteAction2.CALCULATE -> {
+            RoutingMethod.CALCULATE -> {
 
                 // Falls back to the location last set on the helper. With neither, the request
                 // holds only the destination waypoint.
@@ -334,7 +334,7 @@ class BuildingRouteHelper(private val context: Context) {
         }
 
         when (routingMethod) {
-            RouteAction2.IMPORT -> {
+            RoutingMethod.IMPORT -> {
                 // Presun locations z Pair<Double, Double> na Location tridu
                 val locations = destination.pathList.map {
                     Location(GeoCoordinates(it.first, it.second))
@@ -356,7 +356,7 @@ class BuildingRouteHelper(private val context: Context) {
                     textForRs.add(location)
                 }
             }
-            RouteAction2.CALCULATE -> {
+            RoutingMethod.CALCULATE -> {
                 val waypoint = Waypoint(GeoCoordinates(destination.address.lat, destination.address.lng))
                 waypoint.type = WaypointType.STOPOVER
                 textForRs.add(waypoint)
@@ -366,8 +366,8 @@ class BuildingRouteHelper(private val context: Context) {
         val unmodifiableList: List<RouteStop> = when (routingMethod) {
             // Example: 5 interpolated locations plus the two end copies give size 7, lastIndex 6,
             // and a stop at index 5.
-            RouteAction2.IMPORT -> listOf(RouteStop(textForRs.lastIndex - 1))
-            RouteAction2.CALCULATE -> listOf()
+            RoutingMethod.IMPORT -> listOf(RouteStop(textForRs.lastIndex - 1))
+            RoutingMethod.CALCULATE -> listOf()
         }
         // Only the first emitted result is taken. Collection then ends, which closes the callback
         // flow.
@@ -724,10 +724,10 @@ class BuildingRouteHelper(private val context: Context) {
             routeHandleForOffline: RouteHandle?,
             cachedRoute: Route?,
             carOptions: CarOptions,
-            routingMethod: RouteAction2
+            routingMethod: RoutingMethod
         ) {
             when (routingMethod) {
-                RouteAction2.IMPORT -> {
+                RoutingMethod.IMPORT -> {
                     dispatchImport(
                         helper,
                         stops,
@@ -738,7 +738,7 @@ class BuildingRouteHelper(private val context: Context) {
                     )
                 }
 
-                RouteAction2.CALCULATE -> {
+                RoutingMethod.CALCULATE -> {
                     routeCarCalculate(
                         locations,
                         cachedRoute,
@@ -758,10 +758,10 @@ class BuildingRouteHelper(private val context: Context) {
             routeHandleForOffline: RouteHandle?,
             cachedRoute: Route?,
             truckOptions: TruckOptions,
-            routingMethod: RouteAction2
+            routingMethod: RoutingMethod
         ) {
             when (routingMethod) {
-                RouteAction2.IMPORT -> {
+                RoutingMethod.IMPORT -> {
                     dispatchImport(
                         helper,
                         stops,
@@ -772,7 +772,7 @@ class BuildingRouteHelper(private val context: Context) {
                     )
                 }
 
-                RouteAction2.CALCULATE -> {
+                RoutingMethod.CALCULATE -> {
                     routeTruckCalculate(
                         locations,
                         cachedRoute,
@@ -788,10 +788,10 @@ class BuildingRouteHelper(private val context: Context) {
          * An empty list satisfies the first all() and is treated as IMPORT. Location is tested
          * first for that reason.
          */
-        private fun check(locations: List<Any>): RouteAction2? {
+        private fun check(locations: List<Any>): RoutingMethod? {
             return when {
-                locations.all { it is Location } -> RouteAction2.IMPORT
-                locations.all { it is Waypoint } -> RouteAction2.CALCULATE
+                locations.all { it is Location } -> RoutingMethod.IMPORT
+                locations.all { it is Waypoint } -> RoutingMethod.CALCULATE
                 else -> null
             }
         }

@@ -1,7 +1,7 @@
 package app.zone
 
 import app.route.model.Destination
-import app.route.model.RouteAction2
+import app.route.model.RoutingMethod
 
 object RouteModePolicy {
 
@@ -9,7 +9,7 @@ object RouteModePolicy {
     isPathFollowingEnabled: Boolean,
     currentDestinationList: List<Destination>,
     usedDestinationList: List<Destination>
-  ): RouteAction2 {
+  ): RoutingMethod {
     // Without path following, or with at most one current destination, the route is always
     // recalculated.
     val unusedPathLength = if (isPathFollowingEnabled && currentDestinationList.size > 1) {
@@ -19,13 +19,13 @@ object RouteModePolicy {
       // the result is IMPORT.
       lastPathIndex - deliveredCount
     } else {
-      return RouteAction2.CALCULATE
+      return RoutingMethod.CALCULATE
     }
 
     if (unusedPathLength > 0) {
-      return RouteAction2.IMPORT
+      return RoutingMethod.IMPORT
     }
 
-    return RouteAction2.CALCULATE
+    return RoutingMethod.CALCULATE
   }
 }

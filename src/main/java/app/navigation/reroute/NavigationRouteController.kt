@@ -11,7 +11,7 @@ import app.navigation2.BuildingRouteHelper
 import app.navigation2.InitialConfig
 import app.navigation2.LocationSimulatorController
 import app.route.model.Destination
-import app.route.model.RouteAction2
+import app.route.model.RoutingMethod
 import app.route.model.RouteConfigurator
 import app.zone.RouteModePolicy
 import com.here.sdk.core.GeoPolyline
@@ -76,7 +76,7 @@ internal class NavigationRouteController(
         // Forcing CALCULATE bypasses the mode policy and also rules out the import-first branch
         // below.
         val method = if (forceCalculateMethod) {
-            RouteAction2.CALCULATE
+            RoutingMethod.CALCULATE
         } else {
             withContext(Dispatchers.Main) { resolveRoutingMethod() }
         }
@@ -84,12 +84,12 @@ internal class NavigationRouteController(
 
         // On a first load in import mode, a failed calculate request returns false before the
         // import runs. Only the imported route is handled afterwards.
-        val newRoute = if (isFirstTime && method == RouteAction2.IMPORT) {
+        val newRoute = if (isFirstTime && method == RoutingMethod.IMPORT) {
             // A calculated route is requested first; the imported one follows once the cache is cleared.
             routeBuilder()?.calculateRouteForDestination(
                 destination = newDestination,
                 startRouteLocation = locationSource.getLocation(),
-                routingMethod = RouteAction2.CALCULATE,
+                routingMethod = RoutingMethod.CALCULATE,
                 vehicleOptions = vehicleOptionsProvider(),
                 routeHandleForOffline = navigator().route?.routeHandle,
                 errorHandling = { error -> error?.let(onRouteError) },
@@ -160,14 +160,14 @@ internal class NavigationRouteController(
 
     private fun handleNewRoute(
         isFirstTime: Boolean,
-        routingMethod: RouteAction2,
+        routingMethod: RoutingMethod,
         newRoute: Route
     ): Boolean {
 
         // Only calculated routes are checked for vehicle restrictions; imported routes are
         // published as they are. Returning false here also makes loadRoutePolyline skip the
         // deviation polyline.
-        if (routingMethod == RouteAction2.CALCULATE && hasVehicleRestrictionViolation(newRoute)) {
+        if (routingMethod == RoutingMethod.CALCULATE && hasVehicleRestrictionViolation(newRoute)) {
 
             scope.launch(Dispatchers.Main) {
                 uiHandler.handle(
@@ -218,7 +218,7 @@ internal class NavigationRouteController(
         }
     }
 
-    private fun resolveRoutingMethod(): RouteAction2 {
+    private fun resolveRoutingMethod(): RoutingMethod {
         return RouteModePolicy.resolveLoadMode(
             isPathFollowingEnabled = config.navigationPathFollowing,
             currentDestinationList = currentDestinations(),

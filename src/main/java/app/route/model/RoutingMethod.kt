@@ -1,5 +1,5 @@
 package app.route.model
 
-enum class RouteAction2 {
+enum class RoutingMethod {
     IMPORT, CALCULATE
 }
