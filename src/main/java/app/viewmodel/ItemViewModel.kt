@@ -8,7 +8,7 @@ import app.model.toDisplayItem
 import app.routelist.action.OperationType
 import network.api2.AssignRequest
 import app.alvevik.model.AssignUIModel
-import app.util.Result2
+import app.util.ApiResult
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import network.api2.RouteApi
@@ -30,16 +30,16 @@ class ItemViewModel(private val repository: RouteApi) : ViewModel() {
         job = viewModelScope.launch {
             loading.value = true
             when (val result = repository.getMembers(params, query)) {
-                is Result2.Success -> {
+                is ApiResult.Success -> {
                     // A null payload posts null, not an empty list.
                     items.value = result.data?.data?.map { item -> item.toDisplayItem() }
                 }
 
-                is Result2.Error -> {
+                is ApiResult.Error -> {
                     errorMessage.value = result.message
                 }
 
-                is Result2.Warning -> Unit
+                is ApiResult.Warning -> Unit
             }
             // Runs after Success, Error and Warning alike. A Warning changes nothing else.
             loading.value = false
@@ -53,16 +53,16 @@ class ItemViewModel(private val repository: RouteApi) : ViewModel() {
         job = viewModelScope.launch {
             loading.value = true
             when (val result = repository.getVehicles(params, query)) {
-                is Result2.Success -> {
+                is ApiResult.Success -> {
                     secondaryItems.value =
                         result.data?.data?.map { item -> item.toDisplayItem() }
                 }
 
-                is Result2.Error -> {
+                is ApiResult.Error -> {
                     errorMessage.value = result.message
                 }
 
-                is Result2.Warning -> Unit
+                is ApiResult.Warning -> Unit
             }
             loading.value = false
         }
@@ -73,16 +73,16 @@ class ItemViewModel(private val repository: RouteApi) : ViewModel() {
         viewModelScope.launch {
             saving.value = true
             when (val result = repository.assignRoute(request, params, query)) {
-                is Result2.Success -> {
+                is ApiResult.Success -> {
                     // Only ever set to true here. A failed save leaves the earlier value in place.
                     saveSuccess.value = true
                 }
 
-                is Result2.Error -> {
+                is ApiResult.Error -> {
                     errorMessage.value = result.message
                 }
 
-                is Result2.Warning -> Unit
+                is ApiResult.Warning -> Unit
             }
             saving.value = false
         }

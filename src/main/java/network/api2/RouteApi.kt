@@ -5,11 +5,11 @@ import app.model.DuplicateRouteResponse as DuplicateRouteResponse2
 import app.model.GetRouteResponse
 import app.model.UserResponse
 import app.model.VehicleResponse
-import app.util.Result2
+import app.util.ApiResult
 import okhttp3.ResponseBody
 
 /**
- * Every call suspends and wraps its payload in ApiResponse inside Result2, so callers unwrap two
+ * Every call suspends and wraps its payload in ApiResponse inside ApiResult, so callers unwrap two
  * layers.
  */
 interface RouteApi {
@@ -17,24 +17,24 @@ interface RouteApi {
     suspend fun postRequest(
         request: RouteListRequest2,
         params: HashMap<String, String>,
-    ): Result2<ApiResponse<GetRouteResponse>>
+    ): ApiResult<ApiResponse<GetRouteResponse>>
 
     /**
      * Yields the raw ResponseBody for the url, with no parsed model.
      */
-    suspend fun downloadUrl(url: String): Result2<ApiResponse<ResponseBody>>
+    suspend fun downloadUrl(url: String): ApiResult<ApiResponse<ResponseBody>>
 
     suspend fun getRouteDetails(
         request: RouteDetailsRequest,
-    ): Result2<ApiResponse<DeleteRouteResponse>>
+    ): ApiResult<ApiResponse<DeleteRouteResponse>>
 
     suspend fun getMembers(params: HashMap<String, String>,
-                           query: String,):Result2<ApiResponse<ArrayList<UserResponse>>>
+                           query: String,):ApiResult<ApiResponse<ArrayList<UserResponse>>>
 
-    suspend fun getRouteSummary(request: RouteSummaryRequest,): Result2<ApiResponse<DuplicateRouteResponse2>>
+    suspend fun getRouteSummary(request: RouteSummaryRequest,): ApiResult<ApiResponse<DuplicateRouteResponse2>>
 
     suspend fun getVehicles(params: HashMap<String, String>,
-                            query:String):Result2<ApiResponse<ArrayList<VehicleResponse>>>
+                            query:String):ApiResult<ApiResponse<ArrayList<VehicleResponse>>>
 
     /**
      * The route id goes separately from the request body, and the response payload is untyped.
@@ -43,6 +43,6 @@ interface RouteApi {
         request: AssignRequest,
         params: HashMap<String, String>,
         routeId: String,
-    ): Result2<ApiResponse<Any>>
+    ): ApiResult<ApiResponse<Any>>
 
 }

@@ -14,7 +14,7 @@ import app.export.RouteExportUrls
 import app.model.DuplicateRouteResponse as DuplicateRouteResponse2
 import app.model.RouteItemResponse
 import app.util.DisplayUtils
-import app.util.Result2
+import app.util.ApiResult
 import com.velteza.alvevik.core.network.auth.session.SessionMemberIdSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -279,11 +279,11 @@ class RouteExportViewModel(
             }
 
             when (val result = repository.postRequest(request, params)) {
-                is Result2.Success -> {
+                is ApiResult.Success -> {
                     val routes = result.data?.data?.data
                     publishPage(routes, request.page)
                 }
-                is Result2.Error -> {
+                is ApiResult.Error -> {
                     _loadError.setValue(result.message)
                 }
                 else -> {}
@@ -305,11 +305,11 @@ class RouteExportViewModel(
             // to it.
             _loading.value = true
             when (val result = repository.assignRoute(request, params, routeId.orEmpty())) {
-                is Result2.Success -> {
+                is ApiResult.Success -> {
                     _successFlag.value = true
                 }
 
-                is Result2.Error -> {
+                is ApiResult.Error -> {
                     _errorMessage.value = result.message
                     _loading.value = false
                 }
@@ -323,11 +323,11 @@ class RouteExportViewModel(
         viewModelScope.launch {
             _loading.value = true
             when (val result = repository.getRouteDetails(request)) {
-                is Result2.Success -> {
+                is ApiResult.Success -> {
                     _assignmentResult.value = result.data?.data?.deleted
                 }
 
-                is Result2.Error -> {
+                is ApiResult.Error -> {
                     _errorMessage.value = result.message
                     _loading.value = false
                 }
@@ -342,7 +342,7 @@ class RouteExportViewModel(
             _loading.value = true
             val request = RouteExportUrls.buildExportUrl(routeId)
             when (val result = repository.downloadUrl(request)) {
-                is Result2.Success -> {
+                is ApiResult.Success -> {
                     val body = result.data?.data
                     val key = body?.contentType()?.subtype
                     // An HTML body is taken to be an error page rather than CSV, so nothing is
@@ -357,7 +357,7 @@ class RouteExportViewModel(
                         )
                     }
                 }
-                is Result2.Error -> {
+                is ApiResult.Error -> {
                     _errorMessage.value = result.message
                 }
                 else -> {}
@@ -372,11 +372,11 @@ class RouteExportViewModel(
         viewModelScope.launch {
             _loading.value = true
             when (val result = repository.getRouteSummary(request)) {
-                is Result2.Success -> {
+                is ApiResult.Success -> {
                     _routeSummary.value = result.data?.data
                 }
 
-                is Result2.Error -> {
+                is ApiResult.Error -> {
                     _errorMessage.value = result.message
                     _loading.value = false
                 }
