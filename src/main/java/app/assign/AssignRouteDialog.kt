@@ -14,8 +14,8 @@ import androidx.core.content.ContextCompat
 import adapter2.OperationAdapter
 import app.di2.ApplicationHolder
 import app.di2.AppComponent
-import app.di2.NetworkComponent as DaggerNetworkComponent2
-import app.fragment.DaggerAssignComponent as AssignComponentFactory
+import app.di2.NetworkComponent
+import app.fragment.DaggerAssignComponent
 import app.fragment.ViewModelHolder
 import app.model.RouteItemResponse
 import network.api2.AssignRequest
@@ -24,7 +24,7 @@ import network.api2.VehicleAssignment
 import com.velteza.alvevik.databinding.FragmentAssignUserBinding
 import app.routelist.action.OperationType
 import com.velteza.alvevik.R.color as ColorRes
-import com.velteza.alvevik.R.drawable as ColorRes2
+import com.velteza.alvevik.R.drawable as DrawableRes
 import com.velteza.alvevik.R.string as StringRes
 import app.routelist.ui.RouteListFragment
 import app.routelist.ui.RouteListFragment2
@@ -86,7 +86,7 @@ class AssignRouteDialog : BindingBottomSheetFragment<FragmentAssignUserBinding>(
     private fun setupRecyclerView() {
         adapter = OperationAdapter(operationType) { value, title -> performAssign(value, title) }
         context?.let { ctx ->
-            ContextCompat.getDrawable(ctx, ColorRes2.list_divider)?.apply {
+            ContextCompat.getDrawable(ctx, DrawableRes.list_divider)?.apply {
                 val itemDecorator = DividerItemDecoration(this)
                 binding.recyclerView.addItemDecoration(itemDecorator)
             }
@@ -213,10 +213,10 @@ class AssignRouteDialog : BindingBottomSheetFragment<FragmentAssignUserBinding>(
             val distance =
                 DisplayUtils.formatDistance(it, route?.tripDistance, distanceInMiles)
 
-            val dateText = DisplayUtils.createIconText(it, date, ColorRes2.ic_date)
-            val deadlineText = DisplayUtils.createIconText(it, deadline, ColorRes2.ic_time)
-            val destinationText = DisplayUtils.createIconText(it, destination, ColorRes2.ic_destinations)
-            val distanceText = DisplayUtils.createIconText(it, distance, ColorRes2.ic_distance, true)
+            val dateText = DisplayUtils.createIconText(it, date, DrawableRes.ic_date)
+            val deadlineText = DisplayUtils.createIconText(it, deadline, DrawableRes.ic_time)
+            val destinationText = DisplayUtils.createIconText(it, destination, DrawableRes.ic_destinations)
+            val distanceText = DisplayUtils.createIconText(it, distance, DrawableRes.ic_distance, true)
             binding.routeInfoText.text = TextUtils.concat(dateText, deadlineText, destinationText, distanceText)
         }
     }
@@ -252,12 +252,12 @@ class AssignRouteDialog : BindingBottomSheetFragment<FragmentAssignUserBinding>(
         val component: AppComponent? = when (val parent = parentFragment) {
             is RouteListFragment2 -> parent.component
             is RouteListFragment -> parent.viewModel
-            else -> DaggerNetworkComponent2.builder()
+            else -> NetworkComponent.builder()
                 .appModule(ApplicationHolder(requireActivity().application))
                 .build()
         }
 
-        AssignComponentFactory.builder()
+        DaggerAssignComponent.builder()
             .appComponent(component)
             .viewModelHolder(ViewModelHolder(this))
             .build()
