@@ -173,7 +173,7 @@ class RouteListFragment : BindingFragment<FragmentRouteListBinding>(FragmentRout
         // shared with a parent graph.
         val appComponent: AppComponent = when (val parent = parentFragment) {
             is RouteListFragment2 -> parent.component
-            is RoutesHostFragment -> parent.viewModel
+            is RoutesHostFragment -> parent.component
             else -> DaggerAppComponent.builder().appModule(ApplicationHolder(requireActivity().application)).build()
         }
 

@@ -251,7 +251,7 @@ class AssignRouteDialog : BindingBottomSheetFragment<FragmentAssignUserBinding>(
         // screens. Otherwise a standalone component is built from the activity's application.
         val component: AppComponent? = when (val parent = parentFragment) {
             is RouteListFragment2 -> parent.component
-            is RouteListFragment -> parent.viewModel
+            is RouteListFragment -> parent.component
             else -> NetworkComponent.builder()
                 .appModule(ApplicationHolder(requireActivity().application))
                 .build()

@@ -50,7 +50,7 @@ class RouteListFragment :
 
     private var selectedRoute: RouteItemResponse? = null
     private var actionListener: RouteListActions? = null
-    lateinit var viewModel: AppComponent
+    lateinit var component: AppComponent
 
     private lateinit var pagerAdapter: FragmentTabAdapter
     private var teamAccount = false
@@ -200,7 +200,7 @@ class RouteListFragment :
         readArguments()
         // requireActivity() cannot fail here, because onCreate runs only after the fragment is
         // attached.
-        viewModel = DaggerAppComponent.builder().appModule(ApplicationHolder(requireActivity().application)).build()
+        component = DaggerAppComponent.builder().appModule(ApplicationHolder(requireActivity().application)).build()
         super.onCreate(savedInstanceState)
 
         setHasOptionsMenu(true)
