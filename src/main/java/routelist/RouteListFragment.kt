@@ -37,7 +37,7 @@ import network.api2.VehicleAssignment
 import app.routelist.action.OperationType
 import adapter2.MenuAdapter
 import adapter2.PlaceholderAdapter
-import adapter2.RouteAdapter2 as RouteAdapter
+import adapter2.RouteItemAdapter
 import app.routelist.di.DaggerRouteListComponent
 import app.routelist.di.RouteListModule
 import app.routelist.menu.PopupMenuItem
@@ -70,7 +70,7 @@ class RouteListFragment : BindingFragment<FragmentRouteListBinding>(FragmentRout
     @Inject
     lateinit var viewModel: RouteListViewModel
 
-    private var adapter: RouteAdapter? = null
+    private var adapter: RouteItemAdapter? = null
     private var layoutManager: RecyclerView.LayoutManager? = null
     private var pendingScrollPosition: ScrollPosition? = null
 
@@ -247,7 +247,7 @@ class RouteListFragment : BindingFragment<FragmentRouteListBinding>(FragmentRout
     }
 
     private fun setupRecyclerView() {
-        val routeAdapter = RouteAdapter(
+        val routeAdapter = RouteItemAdapter(
             cxt = context,
             onlyAssignedRoutes = onlyAssignedRoutes,
             memberId = memberId,

@@ -25,7 +25,7 @@ import app.util.DisplayUtils
  * Each row shows one route; the display settings in the constructor are applied to every row on
  * bind.
  */
-class RouteAdapter2(
+class RouteItemAdapter(
     private val cxt: Context?,
     private val onlyAssignedRoutes: Boolean,
     private val memberId: String?,
@@ -35,7 +35,7 @@ class RouteAdapter2(
     private var isForRouteSelection: Boolean,
     private val clickListenerMore: (View, RouteItemResponse?, Int) -> Unit,
     private val clickListener: (OperationType, RouteItemResponse?, Int) -> Unit,
-) : ListAdapter<RouteItemResponse, RouteAdapter2.RouteViewHolder>(diffCallback) {
+) : ListAdapter<RouteItemResponse, RouteItemAdapter.RouteViewHolder>(diffCallback) {
 
     private var matchingPositions = ArrayList<Int>()
     private var maxWidth: Float = 0f
