@@ -162,14 +162,12 @@ fun Long.getDistanceUnitLabel(
 
 fun Long.roundDownToTen(): Long {
     // Floors to a multiple of 10, e.g. 127 gives 120; negative values move toward zero.
-    val floorFactor = this - (this % 10)
-    return floorFactor
+    return this - (this % 10)
 }
 
 fun Long.roundDownToFifty(): Long {
     // Floors to a multiple of 50, e.g. 987 gives 950.
-    val floorFactor = this - (this % 50)
-    return floorFactor
+    return this - (this % 50)
 }
 
 fun <T> Flow<T>.everyNth(interval: Int): Flow<T> {
