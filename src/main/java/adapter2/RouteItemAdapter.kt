@@ -41,10 +41,9 @@ class RouteItemAdapter(
     private var maxWidth: Float = 0f
 
     init {
-        val displayUtils = DisplayUtils
         cxt?.let {
             // Screen width minus 96 dp. It stays 0 when no context is given.
-            maxWidth = displayUtils.getScreenWidth() - displayUtils.dpToFloatPx(it, 96)
+            maxWidth = DisplayUtils.getScreenWidth() - DisplayUtils.dpToFloatPx(it, 96)
         }
     }
 
@@ -163,12 +162,11 @@ class RouteItemAdapter(
      */
     fun findMatches(lastItemPosition: Int): Boolean {
         matchingPositions.clear()
-        val displayUtils = DisplayUtils
         for (i in 0..< lastItemPosition) {
             val routeItem = getItem(i)
-            if (displayUtils.isSameDay(
+            if (DisplayUtils.isSameDay(
                     routeItem
-                        .getTotalDurationMillis(), displayUtils.getCurrentTimeMillis(), false
+                        .getTotalDurationMillis(), DisplayUtils.getCurrentTimeMillis(), false
                 )
             ) matchingPositions.add(i)
         }
@@ -212,14 +210,13 @@ class RouteItemAdapter(
 
             val durationMillis = item?.getTotalDurationMillis()
             val context = itemView.context
-            val dateUtils = DisplayUtils
-            val status = dateUtils.getRouteStatusText(context, item?.routeStatus)
-            val date = "${dateUtils.formatDateUtc(durationMillis)} • ${dateUtils.formatTime(durationMillis, context)}"
-            val icon_1 = dateUtils.createIconText(context, date, R.color.icDate)
-            val icon_2 = dateUtils.createIconText(context, item?.destinationCount.toString(), R.color.icDestinations)
-            val icon_3 = dateUtils.createIconText(
+            val status = DisplayUtils.getRouteStatusText(context, item?.routeStatus)
+            val date = "${DisplayUtils.formatDateUtc(durationMillis)} • ${DisplayUtils.formatTime(durationMillis, context)}"
+            val icon_1 = DisplayUtils.createIconText(context, date, R.color.icDate)
+            val icon_2 = DisplayUtils.createIconText(context, item?.destinationCount.toString(), R.color.icDestinations)
+            val icon_3 = DisplayUtils.createIconText(
                 context,
-                dateUtils.formatDistance(context, item?.tripDistance, isDistanceUnitInMiles), R.color.icDistance,
+                DisplayUtils.formatDistance(context, item?.tripDistance, isDistanceUnitInMiles), R.color.icDistance,
                 true
             )
 
