@@ -212,15 +212,15 @@ class RouteItemAdapter(
             val context = itemView.context
             val status = DisplayUtils.getRouteStatusText(context, item?.routeStatus)
             val date = "${DisplayUtils.formatDateUtc(durationMillis)} • ${DisplayUtils.formatTime(durationMillis, context)}"
-            val icon_1 = DisplayUtils.createIconText(context, date, R.color.icDate)
-            val icon_2 = DisplayUtils.createIconText(context, item?.destinationCount.toString(), R.color.icDestinations)
-            val icon_3 = DisplayUtils.createIconText(
+            val dateText = DisplayUtils.createIconText(context, date, R.color.icDate)
+            val destinationsText = DisplayUtils.createIconText(context, item?.destinationCount.toString(), R.color.icDestinations)
+            val distanceText = DisplayUtils.createIconText(
                 context,
                 DisplayUtils.formatDistance(context, item?.tripDistance, isDistanceUnitInMiles), R.color.icDistance,
                 true
             )
 
-            detailsView.text = TextUtils.concat(status, icon_1, icon_2, icon_3)
+            detailsView.text = TextUtils.concat(status, dateText, destinationsText, distanceText)
             // Free users see an expiry chip instead of member and status. Routes older than a week
             // are dimmed and their arrow is disabled, but a tap on the row still opens them.
             if (isMobileFreeUser) {
