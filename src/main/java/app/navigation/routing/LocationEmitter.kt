@@ -12,7 +12,7 @@ class LocationEmitter(
 
     private suspend fun onLocationUpdate(value: Boolean) {
         // The emitted flag is ignored; with no cached location, no deviation check runs.
-        val location = viewModel.locationCacheOf.getLocation() ?: return
-        viewModel.deviationControllerOf?.checkDeviation(location)
+        val location = viewModel.locationCache.getLocation() ?: return
+        viewModel.deviationController?.checkDeviation(location)
     }
 }

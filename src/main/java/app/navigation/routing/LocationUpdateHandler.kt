@@ -14,8 +14,8 @@ class LocationUpdateHandler(private val viewModel: NavigationViewModel) {
         val original = update.originalLocation
         
         // The cache is updated first, so the layer gets the location just stored.
-        viewModel.locationCacheOf.setLocation(original)
-        viewModel.locationLayerOf?.setLastLocation(viewModel.locationCacheOf.getLocation())
+        viewModel.locationCache.setLocation(original)
+        viewModel.routeBuilder?.setLastLocation(viewModel.locationCache.getLocation())
 
         viewModel.alertSourceOf?.updateLocation(original)
         // Work in the view model scope is cancelled when the view model is cleared.

@@ -37,7 +37,7 @@ class MapErrorCollector(
                 viewModel.updateDestinationsStatic(viewModel.activeDestinations)
 
                 viewModel.avoidanceZonesOf.map { zone -> zone.details }.forEach { details ->
-                    viewModel.mapLayerOf?.drawZone(details)
+                    viewModel.mapLayer?.drawZone(details)
                 }
 
                 viewModel.navigationConfigOf.geofenceConfig?.let { markers ->
@@ -48,7 +48,7 @@ class MapErrorCollector(
                     // nothing.
                     if (size != null && size > 0.0 && type != null) {
                         viewModel.activeDestinations.take(1).forEach { destination ->
-                            viewModel.mapLayerOf?.drawDestinationMarker(
+                            viewModel.mapLayer?.drawDestinationMarker(
                                 destination = destination,
                                 type = type,
                                 size = size
@@ -58,28 +58,28 @@ class MapErrorCollector(
                 }
 
                 // The style is applied before navigation starts, so the first route drawn uses it.
-                viewModel.routeDataSourceOf?.configureRouteStyle(
+                viewModel.routeDataSource?.configureRouteStyle(
                     viewModel.isDarkColorSchemeEnabled,
                     false,
-                    viewModel.transportModeOf,
+                    viewModel.transportMode,
                     viewModel.navigationConfigOf.colorShadingEnabled
                 )
-                viewModel.routeDataSourceOf?.startNavigation(
+                viewModel.routeDataSource?.startNavigation(
                     mapView,
-                    viewModel.locationCacheOf.getEngine(),
+                    viewModel.locationCache.getEngine(),
                     viewModel.uiState.value.settings.isLiveTrafficOverlayEnabled
                 )
                 
                 // Traffic measures are read only after startNavigation has run.
-                viewModel.routeDataSourceOf?.let { source ->
-                    viewModel.mapLayerOf?.updateMapMeasures(source.getMeasureDependentWidth())
+                viewModel.routeDataSource?.let { source ->
+                    viewModel.mapLayer?.updateMapMeasures(source.getMeasureDependentWidth())
                 }
                 
-                viewModel.locationCacheOf.getEngine()?.confirmHEREPrivacyNoticeInclusion()
+                viewModel.locationCache.getEngine()?.confirmHEREPrivacyNoticeInclusion()
                 // Map setup steps run before OnMapSceneLoaded is sent, and traffic is enabled
                 // afterwards.
                 viewModel.onAction(NavigationAction.OnMapSceneLoaded)
-                viewModel.mapLayerOf?.setTrafficEnabled(viewModel.navigationConfigOf.colorShadingEnabled)
+                viewModel.mapLayer?.setTrafficEnabled(viewModel.navigationConfigOf.colorShadingEnabled)
             } else {
                 mapError.name
                 // Toasts are posted on the main dispatcher, whatever thread collects the errors.

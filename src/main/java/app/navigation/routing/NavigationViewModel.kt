@@ -111,27 +111,27 @@ class NavigationViewModel @AssistedInject constructor(
         stepIndex = index
     }
 
-    internal val locationCacheOf = LocationEngineHolder()
-    val visualNavigatorOf: VisualNavigator = VisualNavigator()
-    val voiceGuidanceOf: VoiceGuide = TtsVoiceGuide(appContext)
-    val deviationControllerOf: RouteDeviationTracker? = RoutePathAnalyzer()
-    val locationLayerOf: BuildingRouteHelper? = BuildingRouteHelper(appContext)
+    internal val locationCache = LocationEngineHolder()
+    val visualNavigator: VisualNavigator = VisualNavigator()
+    val voiceGuidance: VoiceGuide = TtsVoiceGuide(appContext)
+    val deviationController: RouteDeviationTracker? = RoutePathAnalyzer()
+    val routeBuilder: BuildingRouteHelper? = BuildingRouteHelper(appContext)
 
     /** Camera and route visibility control of the map; set once the map provides one. */
-    var locationTrackerOf: RouteOverlayController? = null
+    var routeOverlayController: RouteOverlayController? = null
 
-    val transportModeOf: SectionTransportMode =
+    val transportMode: SectionTransportMode =
         if (config.hasTruckParams) SectionTransportMode.TRUCK else SectionTransportMode.CAR
 
     val isDarkColorSchemeEnabled: Boolean get() = uiState.value.settings.isDarkColorSchemeEnabled
 
-    var mapViewOf: MapView? = null
+    var mapView: MapView? = null
         private set
 
-    internal var mapLayerOf: MapOverlayRenderer? = null
+    internal var mapLayer: MapOverlayRenderer? = null
         private set
 
-    var routeDataSourceOf: NavigationDataSource? = null
+    var routeDataSource: NavigationDataSource? = null
         private set
 
     private val vehicleOptions = RouteConfigurator(
@@ -147,16 +147,16 @@ class NavigationViewModel @AssistedInject constructor(
         config = config,
         uiHandler = uiEffectHandler,
         appContext = appContext,
-        locationSource = locationCacheOf,
+        locationSource = locationCache,
         // Geofence markers are drawn for the next destination only.
         geofenceCount = 1,
-        routeBuilder = { locationLayerOf },
-        mapDrawer = { mapLayerOf },
-        navigatorHelper = { routeDataSourceOf },
-        routeAnalyzer = { deviationControllerOf },
-        navigator = { visualNavigatorOf },
+        routeBuilder = { routeBuilder },
+        mapDrawer = { mapLayer },
+        navigatorHelper = { routeDataSource },
+        routeAnalyzer = { deviationController },
+        navigator = { visualNavigator },
         vehicleOptionsProvider = { vehicleOptions },
-        transportModeProvider = { transportModeOf },
+        transportModeProvider = { transportMode },
         usedDestinations = { usedDestinationList },
         currentDestinations = { currentDestinationList },
         isDarkColorScheme = { isDarkColorSchemeEnabled },
@@ -211,14 +211,14 @@ class NavigationViewModel @AssistedInject constructor(
     private fun onCreate() {
         flowJobs += viewModelScope.launch { settingsApi.getNavigationSettings().collect(SettingsCollector(this@NavigationViewModel)) }
         flowJobs += viewModelScope.launch { NavigationFeatureEventBus.events.collect(LowFuelEventCollector(this@NavigationViewModel)) }
-        flowJobs += viewModelScope.launch { voiceGuidanceOf.observeCompletions().collect { } }
+        flowJobs += viewModelScope.launch { voiceGuidance.observeCompletions().collect { } }
     }
 
     private fun onMapReady(map: MapView) {
-        mapViewOf = map
+        mapView = map
         val overlay = PelviDexMapOverlay(map, appContext, settingsApi)
-        mapLayerOf = overlay
-        routeDataSourceOf = NavigationController(visualNavigatorOf, vehicleOptions, fusedLocationClient)
+        mapLayer = overlay
+        routeDataSource = NavigationController(visualNavigator, vehicleOptions, fusedLocationClient)
         val scheme = if (isDarkColorSchemeEnabled) MapScheme.NORMAL_NIGHT else MapScheme.NORMAL_DAY
         flowJobs += viewModelScope.launch { overlay.applyMapScheme(scheme).collect(MapErrorCollector(map, this@NavigationViewModel)) }
     }
@@ -229,12 +229,12 @@ class NavigationViewModel @AssistedInject constructor(
      */
     private fun onMapSceneLoaded() {
         updateState { copy(isMapSceneLoaded = true) }
-        val source = routeDataSourceOf ?: return
+        val source = routeDataSource ?: return
         flowJobs += viewModelScope.launch { source.observeSpeedLimit().collect { SpeedLimitHandler(this@NavigationViewModel)(it) } }
         flowJobs += viewModelScope.launch { source.observeRouteProgress().collect { SessionStateHandler(this@NavigationViewModel)(it) } }
         flowJobs += viewModelScope.launch { source.observeManeuvers().collect { RouteListHandler(this@NavigationViewModel)(it) } }
         flowJobs += viewModelScope.launch { source.observeNavigationActive().collect(LocationEmitter(this@NavigationViewModel)) }
-        locationTrackerOf?.let { tracker ->
+        routeOverlayController?.let { tracker ->
             flowJobs += viewModelScope.launch { tracker.observeRouteState().collect { ActionForwarder(this@NavigationViewModel)(it) } }
         }
         routeController.loadRoutePolyline(isFirstTime = true, scope = viewModelScope)
@@ -242,7 +242,7 @@ class NavigationViewModel @AssistedInject constructor(
 
     private fun stopNavigation() {
         simulateLocationHelper?.stop()
-        voiceGuidanceOf.stop()
+        voiceGuidance.stop()
         updateState { copy(status = NavigationStatus.STOPPED, isExitDialogVisible = false) }
     }
 
@@ -250,11 +250,11 @@ class NavigationViewModel @AssistedInject constructor(
         flowJobs.forEach { it.cancel() }
         flowJobs.clear()
         simulateLocationHelper?.stop()
-        voiceGuidanceOf.stop()
-        mapLayerOf?.clear()
-        mapLayerOf = null
-        routeDataSourceOf = null
-        mapViewOf = null
+        voiceGuidance.stop()
+        mapLayer?.clear()
+        mapLayer = null
+        routeDataSource = null
+        mapView = null
     }
 
     /**
@@ -273,7 +273,7 @@ class NavigationViewModel @AssistedInject constructor(
     fun drawMapMarkers(destinations: List<Destination>) {
         destinations.forEach { destination ->
             val address = destination.address
-            mapLayerOf?.addStopMarker(
+            mapLayer?.addStopMarker(
                 address.indexInRoute,
                 GeoCoordinates(address.lat, address.lng),
                 if (address.isPelviDex) StopType.FuelStation else StopType.Destination,
@@ -287,7 +287,7 @@ class NavigationViewModel @AssistedInject constructor(
      */
     fun drawChunkRouteAndCalculateToNextDestination(auto: Boolean) {
         viewModelScope.launch {
-            findRoutesForChunk()?.let { polyline -> deviationControllerOf?.setDeviationPolyline(polyline) }
+            findRoutesForChunk()?.let { polyline -> deviationController?.setDeviationPolyline(polyline) }
             routeController.calculateFirstDestinationRoute(isFirstTime = !auto)
         }
     }
@@ -297,7 +297,7 @@ class NavigationViewModel @AssistedInject constructor(
     /**
      * Fuel stations are searched around the last known location.
      */
-    fun resolveFuelSearchCenter(): GeoCoordinates? = locationCacheOf.getLocation()?.coordinates
+    fun resolveFuelSearchCenter(): GeoCoordinates? = locationCache.getLocation()?.coordinates
 
     fun handleRouteError(error: RoutingError) {
         viewModelScope.launch {

@@ -10,7 +10,7 @@ class PointSelectionHandler(
      * Point is unused; like the tap handler, but zooms out instead of in.
      */
     override suspend fun invoke(point: Point2D) {
-        viewModel.locationTrackerOf?.hideRoute()
+        viewModel.routeOverlayController?.hideRoute()
         viewModel.navigationViewOf().onZoomOut()
     }
 }

@@ -10,7 +10,7 @@ class TapPointHandler(
      * Tap position is unused; route hides only if a tracker exists, zoom-in always runs.
      */
     override suspend fun invoke(point: Point2D) {
-        viewModel.locationTrackerOf?.hideRoute()
+        viewModel.routeOverlayController?.hideRoute()
         viewModel.navigationViewOf().onZoomIn()
     }
 }

@@ -12,7 +12,7 @@ class ZoomCameraApplier(
      */
     override suspend fun invoke(value: Pair<Double, Point2D>) {
 
-        val view = viewModel.mapViewOf ?: return
+        val view = viewModel.mapView ?: return
 
         NavigationGeometry.validOrNull(view)
             ?.camera

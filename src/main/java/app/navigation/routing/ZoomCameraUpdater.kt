@@ -12,7 +12,7 @@ class ZoomCameraUpdater(
      */
     override suspend fun invoke(value: Pair<Double, Point2D>) {
 
-        val safeView = viewModel.mapViewOf ?: return
+        val safeView = viewModel.mapView ?: return
         NavigationGeometry.validOrNull(safeView)?.camera?.zoomBy(value.first, value.second)
     }
 }
