@@ -296,7 +296,7 @@ class BuildingRouteHelper(private val context: Context) {
             }
         }
 
-        val textForRs = mutableListOf<Any>()
+        val routePoints = mutableListOf<Any>()
 
         // Pouze při CALCULATE přidáme skutečnou polohu jako počátek cesty.
         var endPenaltyDistance: Double = 10.0
@@ -322,7 +322,7 @@ class BuildingRouteHelper(private val context: Context) {
                     val startnePan: Waypoint = Waypoint(resolvedStartLocation.coordinates)
                     // The heading lets the engine start in the current driving direction.
                     startnePan.headingInDegrees = resolvedStartLocation.bearingInDegrees
-                    textForRs.add(startnePan)
+                    routePoints.add(startnePan)
                 } else {
                     Log.d(
                         "BuildingRouteHelper",
@@ -342,7 +342,7 @@ class BuildingRouteHelper(private val context: Context) {
 
                 // All IMPORT entries are Location objects, so check() classifies the list as
                 // IMPORT.
-                textForRs.addAll(NavigationGeometry.interpolateLocations(locations, endPenaltyDistance, null))
+                routePoints.addAll(NavigationGeometry.interpolateLocations(locations, endPenaltyDistance, null))
 
                 val endPoint = destination.pathList.lastOrNull()
                 endPoint?.let {
@@ -350,30 +350,30 @@ class BuildingRouteHelper(private val context: Context) {
                         Location(com.here.sdk.core.GeoCoordinates(endPoint.first, endPoint.second))
 
                     // Pridej 2x stejnej konec
-                    textForRs.add(location)
+                    routePoints.add(location)
                     // The end point appears twice, so the stop built below at lastIndex - 1 points
                     // at the first copy and still has a location after it.
-                    textForRs.add(location)
+                    routePoints.add(location)
                 }
             }
             RoutingMethod.CALCULATE -> {
                 val waypoint = Waypoint(GeoCoordinates(destination.address.lat, destination.address.lng))
                 waypoint.type = WaypointType.STOPOVER
-                textForRs.add(waypoint)
+                routePoints.add(waypoint)
             }
         }
 
-        val unmodifiableList: List<RouteStop> = when (routingMethod) {
+        val stops: List<RouteStop> = when (routingMethod) {
             // Example: 5 interpolated locations plus the two end copies give size 7, lastIndex 6,
             // and a stop at index 5.
-            RoutingMethod.IMPORT -> listOf(RouteStop(textForRs.lastIndex - 1))
+            RoutingMethod.IMPORT -> listOf(RouteStop(routePoints.lastIndex - 1))
             RoutingMethod.CALCULATE -> listOf()
         }
         // Only the first emitted result is taken. Collection then ends, which closes the callback
         // flow.
         val (error, result) = requestRoute(
-            textForRs,
-            unmodifiableList,
+            routePoints,
+            stops,
             vehicleOptions,
             routeHandleForOffline,
             cachedRoute
