@@ -331,7 +331,7 @@ class RouteListFragment :
         actionListener?.onAddNewRouteClicked()
     }
 
-    private fun resetDateFilterClicked(it: View?) {
+    private fun resetDateFilterClicked(v: View?) {
         resetDateFilter()
         val currentFragment = pagerAdapter.fragments.getOrNull(currentPageIndex())
         (currentFragment as? RouteListPageFragment)?.updateFilters()
@@ -371,7 +371,7 @@ class RouteListFragment :
         actionListener?.onUpgradeClicked()
     }
 
-    private fun onDateFilterClicked(view: View, it: View?) {
+    private fun onDateFilterClicked(view: View, v: View?) {
         context?.let { context -> DisplayUtils.hideKeyboard(context, view) }
 
         showDateRangePicker()
