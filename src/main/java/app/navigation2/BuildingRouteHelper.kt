@@ -168,8 +168,8 @@ class BuildingRouteHelper(private val context: Context) {
 
         // Only the first section is inspected. A vehicle-restriction violation rejects the route
         // wherever the start lies.
-        val sectionNotices2 = route?.sections?.getOrNull(0)?.sectionNotices.orEmpty()
-        if (sectionNotices2.any {
+        val sectionNotices = route?.sections?.getOrNull(0)?.sectionNotices.orEmpty()
+        if (sectionNotices.any {
                 it.code == SectionNoticeCode.VIOLATED_VEHICLE_RESTRICTION
             }) {
             errorHandling(null)
