@@ -144,7 +144,7 @@ internal class LegacyNotesApiImpl(
             composable<LegacyNotesListRoute>(
                 popEnterTransition = { EnterTransition.None },
             ) {
-                LegacyNotesApiImplLegacyNotesGraph2(
+                LegacyNotesListGraphContent(
                     destinationId = destinationId,
                     workflow = workflow,
                     detailNavController = detailNavController,
@@ -214,7 +214,7 @@ internal class LegacyNotesApiImpl(
             }
         }
         composable<QuestionFormScreenRoute> {
-            LegacyNotesApiImplLegacyNotesGraph12(
+            QuestionFormGraphContent(
                 navController = navController,
                 workflow = workflow,
                 destinationId = destinationId,
@@ -222,19 +222,19 @@ internal class LegacyNotesApiImpl(
             )(this, it)
         }
         composable<NoteValueSelectionRoute> {
-            LegacyNotesApiImplLegacyNotesGraph13(navController = navController)(this, it)
+            NoteValueSelectionGraphContent(navController = navController)(this, it)
         }
         composable<NoteActivityTypeSelectionRoute> {
-            LegacyNotesApiImplLegacyNotesGraph14(navController = navController)(this, it)
+            NoteActivityTypeSelectionGraphContent(navController = navController)(this, it)
         }
         composable<LegacyNotesSignatureRoute> {
-            LegacyNotesApiImplLegacyNotesGraph15(navController = navController)(this, it)
+            SignatureGraphContent(navController = navController)(this, it)
         }
         composable<VoiceScreenRoute> {
-            LegacyNotesApiImplLegacyNotesGraph16(navController = navController)(this, it)
+            VoiceGraphContent(navController = navController)(this, it)
         }
         composable<CameraScreenRoute> {
-            LegacyNotesApiImplLegacyNotesGraph17(navController = navController)(this, it)
+            CameraGraphContent(navController = navController)(this, it)
         }
     }
 

@@ -26,7 +26,7 @@ import delivery.model.DestinationWorkflow
  * When detailNavController is non-null, every navigation started here clears the detailNav back
  * stack with popUpTo(0) inclusive, so only the newly opened screen stays on it.
  */
-internal class LegacyNotesApiImplLegacyNotesGraph2(
+internal class LegacyNotesListGraphContent(
     private val destinationId: Long,
     private val workflow: DestinationWorkflow?,
     private val detailNavController: NavController?,

@@ -8,7 +8,7 @@ import app.questions.QuestionsScreen
 import delivery.model.DestinationWorkflow
 
 /** Questions screen. */
-internal class LegacyNotesApiImplLegacyNotesGraph12(
+internal class QuestionFormGraphContent(
     private val navController: NavHostController,
     private val workflow: DestinationWorkflow?,
     private val destinationId: Long,

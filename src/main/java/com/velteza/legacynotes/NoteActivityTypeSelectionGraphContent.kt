@@ -16,7 +16,7 @@ import com.velteza.legacynotes.presentation.addeditnote.LegacyAddEditNoteRoute
 import com.velteza.legacynotes.presentation.addeditnote.LegacyAddEditNoteViewModel
 
 /** Note — activity type selection. */
-internal class LegacyNotesApiImplLegacyNotesGraph14(
+internal class NoteActivityTypeSelectionGraphContent(
     private val navController: NavHostController,
 ) {
     @Composable

@@ -21,7 +21,7 @@ import com.velteza.legacynotes.presentation.video.VideoScreenViewModel
  * `requestCode` and `maxVideoDuration` are written into the view models'
  * SavedStateHandle during composition.
  */
-internal class LegacyNotesApiImplLegacyNotesGraph17(
+internal class CameraGraphContent(
   private val navController: NavController,
 ) {
   @Composable

@@ -7,7 +7,7 @@ import androidx.navigation.NavHostController
 import com.velteza.alvevik.core.compose.components.header.ScreenHeader
 
 /** Header of the signature screen. */
-internal class LegacyNotesApiImplLegacyNotesGraph15Lambda1(
+internal class SignatureGraphHeader(
     private val navController: NavHostController,
 ) {
     @Composable

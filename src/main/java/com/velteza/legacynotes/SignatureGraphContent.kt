@@ -16,7 +16,7 @@ import com.velteza.legacynotes.presentation.signature.SignatureScreen
 import com.velteza.legacynotes.presentation.signature.vm.LegacyNotesSignatureViewModel
 
 /** Signature. */
-internal class LegacyNotesApiImplLegacyNotesGraph15(
+internal class SignatureGraphContent(
     private val navController: NavHostController,
 ) {
     @Composable
@@ -39,7 +39,7 @@ internal class LegacyNotesApiImplLegacyNotesGraph15(
         }
         SignatureScreen(
             viewModel = viewModel,
-            topContent = { LegacyNotesApiImplLegacyNotesGraph15Lambda1(navController)() },
+            topContent = { SignatureGraphHeader(navController)() },
             bottomContent = null,
             onCloseClick = dropUnlessResumed { navController.popBackStack() },
         )

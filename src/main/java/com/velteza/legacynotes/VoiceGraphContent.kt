@@ -16,7 +16,7 @@ import com.velteza.legacynotes.presentation.voice.VoiceScreenRoute
 import com.velteza.legacynotes.presentation.voice.VoiceScreenViewModel
 
 /** Voice screen. */
-internal class LegacyNotesApiImplLegacyNotesGraph16(
+internal class VoiceGraphContent(
     private val navController: NavHostController,
 ) {
     @Composable

@@ -16,7 +16,7 @@ import com.velteza.legacynotes.presentation.valueselection.NoteValueSelectionRou
 import com.velteza.legacynotes.presentation.valueselection.NoteValueSelectionScreen
 
 /** Note — value selection. */
-internal class LegacyNotesApiImplLegacyNotesGraph13(
+internal class NoteValueSelectionGraphContent(
     private val navController: NavHostController,
 ) {
     @Composable
