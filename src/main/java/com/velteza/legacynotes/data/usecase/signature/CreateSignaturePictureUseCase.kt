@@ -24,7 +24,7 @@ class CreateSignaturePictureUseCase @Inject constructor(
      * the external storage root.
      */
     private val externalFolder: String
-        get() = if (Build.VERSION.SDK_INT > 29) {
+        get() = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             context.getExternalFilesDir(
                 Environment.DIRECTORY_DCIM,
             ).toString() + File.separator + "VelteZa" + File.separator + "Signatures"
