@@ -61,7 +61,7 @@ class TtsVoiceGuide(
         } else {
             Locale("en", "US")
         }
-        val tmp = tts.isLanguageAvailable(effectiveLocale)
+        tts.isLanguageAvailable(effectiveLocale)
         var selectedLanguage = LocaleMapper.toLanguageCode(effectiveLocale)
         if (!supportedVoiceSkins.contains(selectedLanguage)) {
             selectedLanguage = LanguageCode.EN_US
