@@ -141,30 +141,26 @@ fun SignatureScreen(
                     footerHeight = it.size.height.toFloat().dp / density.density
                 },
         ) {
-            val modifier1 =
-                Modifier
+            Row(
+                modifier = Modifier
                     .fillMaxWidth()
                     .background(VelteZaTheme.colors.background)
                     .padding(
                         horizontal = velteZaAppDimens.extraLargeSpacing,
                         vertical = velteZaAppDimens.mediumSpacing,
                     )
-                    .gestureNavigationBarsPadding()
-            Row(
-                modifier = modifier1,
+                    .gestureNavigationBarsPadding(),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
 
-                val modifier2 =
-                    Modifier
                 VelteZaButton(
                     text = stringResource(R.string.clear),
-                    modifier = modifier2,
+                    modifier = Modifier,
                     style = VelteZaButtonStyle.NEUTRAL,
                     onClick = { viewModel.onAction(SignatureAction.Clear) }
                 )
 
-                Spacer(modifier = modifier2.width(velteZaAppDimens.largeSpacing))
+                Spacer(modifier = Modifier.width(velteZaAppDimens.largeSpacing))
 
                 // Enabled only while state.doneDisabled is false. The Done action is sent before
                 // the screen closes.
