@@ -50,9 +50,9 @@ internal class LegacyNotesListGraphContent(
         LaunchedEffect(uiState.notes, uiState.selectedNoteDbId) {
             val currentNotes = uiState.notes.map { it.note.dbId }.toSet()
             // A local copy, because a delegated var cannot be smart-cast to non-null.
-            val lastSelectedNoteId1 = lastSelectedNoteId
+            val previousNoteId = lastSelectedNoteId
             // The previously selected note is gone: show the current selection or a new note.
-            if (lastSelectedNoteId1 != null && lastSelectedNoteId1 !in currentNotes) {
+            if (previousNoteId != null && previousNoteId !in currentNotes) {
                 lastSelectedNoteId = null
                 val reopenNoteId = uiState.selectedNoteDbId
                 if (reopenNoteId != null) {
