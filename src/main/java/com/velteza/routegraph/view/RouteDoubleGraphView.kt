@@ -219,15 +219,15 @@ class RouteDoubleGraphView @JvmOverloads constructor(context: Context, attrs: At
         legend.typeface = tf
 
         // Check if the graph is created already
-        if (data != null && (data as BarData).dataSetCount > 0) {
-            val set1 = (data as BarData).getDataSetByIndex(0) as BarDataSet
+        if (data != null && data.dataSetCount > 0) {
+            val set1 = data.getDataSetByIndex(0) as BarDataSet
             // Index 1 exists because the else branch always builds BarData with exactly two sets.
-            val set2 = (data as BarData).getDataSetByIndex(1) as BarDataSet
+            val set2 = data.getDataSetByIndex(1) as BarDataSet
             set1.values = firstBarEntries
             set2.values = secondBarEntries
             set1.valueTypeface = tf
             set2.valueTypeface = tf
-            (data as BarData).notifyDataChanged()
+            data.notifyDataChanged()
             notifyDataSetChanged()
         } else {
             // Creating labels for both bar sets
@@ -294,7 +294,7 @@ class RouteDoubleGraphView @JvmOverloads constructor(context: Context, attrs: At
         } else {
             10f // Default text size
         }
-        (data as BarData).setValueTextSize(valueTextSize)
+        data.setValueTextSize(valueTextSize)
 
         val listOfLabels = getDatesLabels(entries)
         xAxis.valueFormatter = object : ValueFormatter() {
