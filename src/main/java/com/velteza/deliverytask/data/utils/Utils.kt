@@ -30,14 +30,12 @@ fun WindowHeightInDp(): Dp {
 
 @Composable
 fun getNavigationBarHeight(): Dp {
-    val bottomPadding = WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding()
-    return bottomPadding
+    return WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding()
 }
 
 @Composable
 fun getStatusBarHeight(): Dp {
-    val topPadding = WindowInsets.statusBars.asPaddingValues().calculateTopPadding()
-    return topPadding
+    return WindowInsets.statusBars.asPaddingValues().calculateTopPadding()
 }
 
 fun getUtcTimeInSeconds(): Long {

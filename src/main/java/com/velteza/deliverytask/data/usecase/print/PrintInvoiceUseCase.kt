@@ -59,8 +59,7 @@ class PrintInvoiceUseCase @Inject constructor(
         // File.createTempFile inserts random characters between prefix and suffix and throws if
         // the prefix is shorter than three characters. It also throws if mkdirs above failed,
         // since that result is ignored.
-        val tempFile = File.createTempFile(fileName, ".pdf", directory)
-        return tempFile
+        return File.createTempFile(fileName, ".pdf", directory)
     }
 
     private fun getAttributes(): PrintAttributes {

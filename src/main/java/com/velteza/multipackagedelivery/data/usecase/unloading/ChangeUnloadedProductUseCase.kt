@@ -27,8 +27,7 @@ class ChangeUnloadedProductUseCase @Inject constructor(
         // A failed customer lookup always becomes NoPricesForCustomer, and the lookup's own
         // exception is dropped.
         val customer = result.getOrNull() ?: return Result.failure(NoPricesForCustomer())
-        val priceResult = findPricesUseCase(customer, productModel)
-        return priceResult
+        return findPricesUseCase(customer, productModel)
     }
 
     private fun setPricesToModel(productModel: ProductModel, prices: List<Price>): ProductModel {
