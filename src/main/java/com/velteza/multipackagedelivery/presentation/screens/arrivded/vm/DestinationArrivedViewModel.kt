@@ -173,7 +173,7 @@ class DestinationArrivedViewModel @AssistedInject constructor(
 
         // The first Footer action's value becomes the footer label. The label is an empty string
         // when the workflow has none.
-        val deliveryAction = (workflow.doneActions
+        val footerLabel = (workflow.doneActions
             .firstOrNull {
                 it is DeliveryAction.Footer
             } as DeliveryAction.Footer?)
@@ -182,7 +182,7 @@ class DestinationArrivedViewModel @AssistedInject constructor(
         updateState {
             copy(
                 deliveryBlockState = deliveryBlockState.copy(
-                    unloadingButtonTitle = deliveryAction
+                    unloadingButtonTitle = footerLabel
                 ),
                 nonWorkflowActions = nonWorkflowActions
             )
