@@ -128,77 +128,77 @@ class RouteDoubleGraphView @JvmOverloads constructor(context: Context, attrs: At
         entries.forEachIndexed { index, graphEntry ->
             when (graphEntry) {
                 is Distances -> {
-                    val i = graphEntry.dateLabel
+                    val dateLabel = graphEntry.dateLabel
                     first.add(
                         BarEntry(
                             index.toFloat() + 1, (graphEntry.planned * convertFactor).toFloat(),
-                            BarEntryData(Graph.DISTANCE, i, resources.getString(R.string.planned))
+                            BarEntryData(Graph.DISTANCE, dateLabel, resources.getString(R.string.planned))
                         )
                     )
                     second.add(
                         BarEntry(
                             index.toFloat() + 1, (graphEntry.actual * convertFactor).toFloat(),
-                            BarEntryData(Graph.DISTANCE, i, resources.getString(R.string.actual))
+                            BarEntryData(Graph.DISTANCE, dateLabel, resources.getString(R.string.actual))
                         )
                     )
                 }
                 is Time -> {
-                    val i = graphEntry.dateLabel
+                    val dateLabel = graphEntry.dateLabel
                     first.add(
                         BarEntry(
                             index.toFloat() + 1, (graphEntry.planned / 3600f).toFloat(),
-                            BarEntryData(Graph.TIME, i, resources.getString(R.string.planned_time))
+                            BarEntryData(Graph.TIME, dateLabel, resources.getString(R.string.planned_time))
                         )
                     )
                     second.add(
                         BarEntry(
                             index.toFloat() + 1, (graphEntry.actual / 3600f).toFloat(),
-                            BarEntryData(Graph.TIME, i, resources.getString(R.string.actual_time))
+                            BarEntryData(Graph.TIME, dateLabel, resources.getString(R.string.actual_time))
                         )
                     )
                 }
                 is StopsPerDay -> {
-                    val i = graphEntry.dateLabel
+                    val dateLabel = graphEntry.dateLabel
                     first.add(
                         BarEntry(
                             index.toFloat() + 1, (graphEntry.planned).toFloat(),
-                            BarEntryData(Graph.STOP_PLANNED_VISITED, i, resources.getString(R.string.planned))
+                            BarEntryData(Graph.STOP_PLANNED_VISITED, dateLabel, resources.getString(R.string.planned))
                         )
                     )
                     second.add(
                         BarEntry(
                             index.toFloat() + 1, (graphEntry.actual).toFloat(),
-                            BarEntryData(Graph.STOP_PLANNED_VISITED, i, resources.getString(R.string.visited))
+                            BarEntryData(Graph.STOP_PLANNED_VISITED, dateLabel, resources.getString(R.string.visited))
                         )
                     )
                 }
                 is StopsVisitedDetected -> {
-                    val i = graphEntry.dateLabel
+                    val dateLabel = graphEntry.dateLabel
                     first.add(
                         BarEntry(
                             index.toFloat() + 1, (graphEntry.visited).toFloat(),
-                            BarEntryData(Graph.STOP_VISITED_DETECTED, i, resources.getString(R.string.visited))
+                            BarEntryData(Graph.STOP_VISITED_DETECTED, dateLabel, resources.getString(R.string.visited))
                         )
                     )
                     second.add(
                         BarEntry(
                             index.toFloat() + 1, (graphEntry.detected).toFloat(),
-                            BarEntryData(Graph.STOP_VISITED_DETECTED, i, resources.getString(R.string.detected))
+                            BarEntryData(Graph.STOP_VISITED_DETECTED, dateLabel, resources.getString(R.string.detected))
                         )
                     )
                 }
                 is StopsGeofence -> {
-                    val i = graphEntry.dateLabel
+                    val dateLabel = graphEntry.dateLabel
                     first.add(
                         BarEntry(
                             index.toFloat() + 1, (graphEntry.entered).toFloat(),
-                            BarEntryData(Graph.STOP_GEOFENCE, i, resources.getString(R.string.entered))
+                            BarEntryData(Graph.STOP_GEOFENCE, dateLabel, resources.getString(R.string.entered))
                         )
                     )
                     second.add(
                         BarEntry(
                             index.toFloat() + 1, (graphEntry.left).toFloat(),
-                            BarEntryData(Graph.STOP_GEOFENCE, i, resources.getString(R.string.left))
+                            BarEntryData(Graph.STOP_GEOFENCE, dateLabel, resources.getString(R.string.left))
                         )
                     )
                 }
