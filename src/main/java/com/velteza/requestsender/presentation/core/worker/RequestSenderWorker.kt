@@ -24,8 +24,7 @@ class RequestSenderWorker(
             return Result.failure()
         }
 
-        val result = sendPersistenceRequest(requestId)
-        return result.toResult()
+        return sendPersistenceRequest(requestId).toResult()
     }
 
     private fun <T> CoroutineResult<T>.toResult(): Result {
