@@ -348,8 +348,8 @@ class RecognitionFragment : BaseMapFragment() {
 
     private fun updateTorch(on: Boolean?) {
         binding?.flashIcon?.let { ib ->
-            val c = if (RecognitionPreferences.soundEnabled) R.drawable.ic_flash_on else R.drawable.ic_flash_off
-            ib.setImageDrawable(ResourcesCompat.getDrawable(ib.resources, c, ib.context.theme))
+            val iconRes = if (RecognitionPreferences.soundEnabled) R.drawable.ic_flash_on else R.drawable.ic_flash_off
+            ib.setImageDrawable(ResourcesCompat.getDrawable(ib.resources, iconRes, ib.context.theme))
         }
         camera?.let { cam -> cam.cameraControl?.enableTorch(on ?: false) }
     }
