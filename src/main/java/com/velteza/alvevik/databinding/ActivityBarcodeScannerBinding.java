@@ -125,8 +125,8 @@ public final class ActivityBarcodeScannerBinding implements ViewBinding {
           barcodeScannerHeader, barcodeScannerRootRelativeLayout, headerPrimaryTextView,
           headerSecondaryTextView, scannerView);
     }
-    // id still holds the lookup that failed. Step 984 never assigns id, so it can never be the one
-    // reported.
+    // id still holds the lookup that failed. The root cast never assigns id, so it can never be the
+    // one reported.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
