@@ -3,7 +3,7 @@ package com.velteza.alvevik.ui.fragments.stopscreen
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
-class StopScreenFragmentViewModelsDefault3(
+class StopScreenViewModelStoreProducer(
     val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : Function0<ViewModelStore> {
     override fun invoke(): ViewModelStore {

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 
-class StopScreenFragmentViewModelsDefault4(
+class StopScreenViewModelExtrasProducer(
     val extrasProducer: Function0<CreationExtras?>?,
     val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : Function0<CreationExtras> {

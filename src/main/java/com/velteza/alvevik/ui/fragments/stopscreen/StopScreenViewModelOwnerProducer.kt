@@ -2,7 +2,7 @@ package com.velteza.alvevik.ui.fragments.stopscreen
 
 import androidx.fragment.app.Fragment
 
-class StopScreenFragmentViewModelsDefault1(val thisViewModels: Fragment) :
+class StopScreenViewModelOwnerProducer(val thisViewModels: Fragment) :
     Function0<Fragment> {
     /**
      * Always returns the fragment this was built with.

@@ -2,7 +2,7 @@ package com.velteza.alvevik.ui.fragments.stopscreen
 
 import androidx.lifecycle.ViewModelStoreOwner
 
-class StopScreenFragmentViewModelsDefault2(val ownerProducer: Function0<ViewModelStoreOwner>) :
+class StopScreenViewModelOwnerInitializer(val ownerProducer: Function0<ViewModelStoreOwner>) :
     Function0<ViewModelStoreOwner> {
     override fun invoke(): ViewModelStoreOwner {
         // Calls ownerProducer on every invoke; nothing is cached here.
