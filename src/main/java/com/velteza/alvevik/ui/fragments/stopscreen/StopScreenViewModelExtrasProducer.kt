@@ -11,9 +11,9 @@ class StopScreenViewModelExtrasProducer(
     override fun invoke(): CreationExtras {
         // Non-null extras from extrasProducer win. Otherwise the owner's default extras are used,
         // or CreationExtras.Empty for owners without defaults.
-        val _initializer = extrasProducer?.invoke()
-        if (_initializer != null)
-            return _initializer
+        val extras = extrasProducer?.invoke()
+        if (extras != null)
+            return extras
         val owner = ownerDelegate.value
         return if (owner is HasDefaultViewModelProviderFactory)
             (owner as HasDefaultViewModelProviderFactory).defaultViewModelCreationExtras

@@ -6,11 +6,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 
 class StopScreenViewModelFactoryProducer(
-    val thisViewModels: Fragment,
+    val fragment: Fragment,
     val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : Function0<ViewModelProvider.Factory> {
     /**
-     * The owner from ownerDelegate is checked first. thisViewModels only supplies the fallback
+     * The owner from ownerDelegate is checked first. fragment only supplies the fallback
      * factory.
      */
     override fun invoke(): ViewModelProvider.Factory {
@@ -18,8 +18,8 @@ class StopScreenViewModelFactoryProducer(
         // Owners without a default factory get the fragment's default factory.
         return if (owner is HasDefaultViewModelProviderFactory)
             (owner as HasDefaultViewModelProviderFactory).defaultViewModelProviderFactory.takeIf { it is ViewModelProvider.Factory }
-                ?: thisViewModels.defaultViewModelProviderFactory
+                ?: fragment.defaultViewModelProviderFactory
         else
-            thisViewModels.defaultViewModelProviderFactory
+            fragment.defaultViewModelProviderFactory
     }
 }

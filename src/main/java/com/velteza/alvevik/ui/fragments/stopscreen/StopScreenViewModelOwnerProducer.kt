@@ -2,12 +2,12 @@ package com.velteza.alvevik.ui.fragments.stopscreen
 
 import androidx.fragment.app.Fragment
 
-class StopScreenViewModelOwnerProducer(val thisViewModels: Fragment) :
+class StopScreenViewModelOwnerProducer(val fragment: Fragment) :
     Function0<Fragment> {
     /**
      * Always returns the fragment this was built with.
      */
     override fun invoke(): Fragment {
-        return thisViewModels
+        return fragment
     }
 }
