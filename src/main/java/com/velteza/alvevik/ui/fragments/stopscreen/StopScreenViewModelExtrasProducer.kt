@@ -16,7 +16,7 @@ class StopScreenViewModelExtrasProducer(
             return extras
         val owner = ownerDelegate.value
         return if (owner is HasDefaultViewModelProviderFactory)
-            (owner as HasDefaultViewModelProviderFactory).defaultViewModelCreationExtras
+            owner.defaultViewModelCreationExtras
         else
             CreationExtras.Empty
     }

@@ -17,7 +17,7 @@ class StopScreenViewModelFactoryProducer(
         val owner = ownerDelegate.value
         // Owners without a default factory get the fragment's default factory.
         return if (owner is HasDefaultViewModelProviderFactory)
-            (owner as HasDefaultViewModelProviderFactory).defaultViewModelProviderFactory.takeIf { it is ViewModelProvider.Factory }
+            owner.defaultViewModelProviderFactory.takeIf { it is ViewModelProvider.Factory }
                 ?: fragment.defaultViewModelProviderFactory
         else
             fragment.defaultViewModelProviderFactory
