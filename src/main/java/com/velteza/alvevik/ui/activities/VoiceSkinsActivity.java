@@ -39,7 +39,7 @@ public class VoiceSkinsActivity extends AppCompatActivity {
         setContentView(binding.getRoot());
 
         // Opens the voice package list.
-        binding.downloadButton.setOnClickListener(new VoiceSkinsActivity$1(this));
+        binding.downloadButton.setOnClickListener(new OpenVoicePackagesClickListener(this));
 
         adapter = new VoiceSkinsAdapter();
         binding.voicesList.setLayoutManager(new LinearLayoutManager(this));

@@ -3,10 +3,10 @@ package com.velteza.alvevik.ui.activities;
 import android.content.Intent;
 import android.view.View;
 
-class VoiceSkinsActivity$1 implements View.OnClickListener {
+class OpenVoicePackagesClickListener implements View.OnClickListener {
    final VoiceSkinsActivity activity;
 
-   VoiceSkinsActivity$1(final VoiceSkinsActivity activity) {
+   OpenVoicePackagesClickListener(final VoiceSkinsActivity activity) {
       this.activity = activity;
    }
 
