@@ -98,7 +98,7 @@ public class VoicePackagesActivity extends AppCompatActivity {
             holder.binding.voiceDownloaded.setChecked(voicePackage.isLocal());
             holder.binding.voiceDownloaded.setEnabled(false);
             holder.m_progressBar.setVisibility(View.GONE);
-            holder.itemView.setOnClickListener(new VoicePackagesActivity$VoicePackagesAdapter$2(this, voicePackage, position, holder));
+            holder.itemView.setOnClickListener(new VoicePackageRowClickListener(this, voicePackage, position, holder));
         }
 
         @Override

@@ -13,13 +13,13 @@ import com.velteza.alvevik.R;
  * Row click handler. It captures the adapter, the package, the row position and the holder when
  * the row is bound.
  */
-class VoicePackagesActivity$VoicePackagesAdapter$2 implements View.OnClickListener {
+class VoicePackageRowClickListener implements View.OnClickListener {
    final VoicePackagesActivity.VoicePackagesAdapter adapter;
    final VoicePackage voicePackage;
    final int position;
    final VoicePackagesActivity.VoicePackagesAdapter.VoiceViewHolder holder;
 
-   VoicePackagesActivity$VoicePackagesAdapter$2(final VoicePackagesActivity.VoicePackagesAdapter adapter, final VoicePackage voicePackage, final int position, final VoicePackagesActivity.VoicePackagesAdapter.VoiceViewHolder holder) {
+   VoicePackageRowClickListener(final VoicePackagesActivity.VoicePackagesAdapter adapter, final VoicePackage voicePackage, final int position, final VoicePackagesActivity.VoicePackagesAdapter.VoiceViewHolder holder) {
       this.adapter = adapter;
       this.voicePackage = voicePackage;
       this.position = position;
