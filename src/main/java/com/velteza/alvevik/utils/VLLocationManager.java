@@ -157,7 +157,7 @@ public class VLLocationManager {
                         == PackageManager.PERMISSION_GRANTED;
 
         //--Checks if OS version is 30 or above
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             return hasLocation
                     && ContextCompat.checkSelfPermission(activity,
                     Manifest.permission.ACCESS_BACKGROUND_LOCATION)
@@ -261,7 +261,7 @@ public class VLLocationManager {
      * setting returns false.
      */
     public static boolean isGPSServiceEnabled() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int gpsStatus;
             try {
                 gpsStatus = Settings.Secure.getInt(RouteForMeApplication.getInstance().getContentResolver(), Settings.Secure.LOCATION_MODE);

@@ -175,7 +175,7 @@ public class NoteSignatureActivity extends CustomDataEditBaseActivity {
      */
     private String getExternalFolder() {
         String result = Environment.getExternalStorageDirectory() + File.separator + "velteza";
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             String strPath = getExternalFilesDir(Environment.DIRECTORY_DCIM) + File.separator + "VelteZa" + File.separator + "Signatures";
             result = strPath;
         }

@@ -513,7 +513,7 @@ public abstract class MainFragment extends Fragment implements BaseActivity.Frag
             String[] permissions;
             // From API 33 the request leaves out the storage permissions and asks only for camera
             // and location.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 permissions = new String[] {
                         Manifest.permission.CAMERA,
                         Manifest.permission.ACCESS_COARSE_LOCATION,

@@ -79,7 +79,7 @@ open class NoteSignatureFragment : MainFragment() {
     private fun checkReadWriteStoragePermission(requestPermissionToo: Boolean): Boolean {
         // Only API 29 and below need storage permissions, because they write to shared external
         // storage. Newer versions write to the app's own external files directory.
-        if (Build.VERSION.SDK_INT <= 29) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             if (ContextCompat.checkSelfPermission(
                     requireContext(),
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -141,7 +141,7 @@ open class NoteSignatureFragment : MainFragment() {
         // DCIM files directory plus /VelteZa/Signatures.
         val folder = Environment.getExternalStorageDirectory().toString() + File.separator + "velteza"
 
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             return activity?.getExternalFilesDir(Environment.DIRECTORY_DCIM)
                 .toString() + File.separator + "VelteZa" + File.separator + "Signatures"
         }
