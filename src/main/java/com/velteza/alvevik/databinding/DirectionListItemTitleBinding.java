@@ -52,11 +52,11 @@ public final class DirectionListItemTitleBinding implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static DirectionListItemTitleBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static DirectionListItemTitleBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // attachToRoot stays false, so the parent only supplies layout params. Adding happens
-        // below only when z is true, and z true then needs a non-null viewGroup.
+        // below only when attachToParent is true, and attachToParent true then needs a non-null viewGroup.
         View inflate = layoutInflater.inflate(R.layout.direction_list_item_title, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

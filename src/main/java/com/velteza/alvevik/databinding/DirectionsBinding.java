@@ -90,11 +90,11 @@ public final class DirectionsBinding implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static DirectionsBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static DirectionsBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Attaching is done by hand so bind always receives the inflated layout root. With
         // attachToRoot true, inflate would return the parent instead.
         View inflate = layoutInflater.inflate(R.layout.directions, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

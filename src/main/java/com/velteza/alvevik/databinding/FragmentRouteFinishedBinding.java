@@ -103,13 +103,13 @@ public final class FragmentRouteFinishedBinding implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static FragmentRouteFinishedBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static FragmentRouteFinishedBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Not attached during inflation, so bind gets the layout root; the parent, if given, only
         // supplies layout params.
         View inflate = layoutInflater.inflate(R.layout.fragment_route_finished, viewGroup, false);
-        // With z true, viewGroup must be non-null. The one-argument overload always passes false,
+        // With attachToParent true, viewGroup must be non-null. The one-argument overload always passes false,
         // so it never attaches.
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

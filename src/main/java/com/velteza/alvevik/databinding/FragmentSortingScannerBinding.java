@@ -138,12 +138,12 @@ public final class FragmentSortingScannerBinding implements ViewBinding {
 
     /**
      * Inflation always passes attachToRoot false and attaches by hand, so bind receives the
-     * inflated root rather than the parent. With z true, viewGroup must be non-null or addView
+     * inflated root rather than the parent. With attachToParent true, viewGroup must be non-null or addView
      * throws NullPointerException.
      */
-    public static FragmentSortingScannerBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static FragmentSortingScannerBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.fragment_sorting_scanner, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

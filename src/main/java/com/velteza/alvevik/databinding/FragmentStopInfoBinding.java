@@ -71,11 +71,11 @@ public final class FragmentStopInfoBinding implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static FragmentStopInfoBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static FragmentStopInfoBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Inflated detached so bind receives the layout root. Attaching to viewGroup happens
-        // below, and only when z is true.
+        // below, and only when attachToParent is true.
         View inflate = layoutInflater.inflate(R.layout.fragment_stop_info, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -99,12 +99,12 @@ public final class FragmentUnloadingBinding implements ViewBinding {
     }
 
     /**
-     * attachToRoot stays false so bind gets the layout's own root. When z is true, viewGroup must
+     * attachToRoot stays false so bind gets the layout's own root. When attachToParent is true, viewGroup must
      * be non-null.
      */
-    public static FragmentUnloadingBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static FragmentUnloadingBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.fragment_unloading, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

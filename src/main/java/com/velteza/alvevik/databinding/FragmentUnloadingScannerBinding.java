@@ -64,11 +64,11 @@ public final class FragmentUnloadingScannerBinding implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static FragmentUnloadingScannerBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // Attaching by hand keeps the inflated root as bind's argument. With z true, viewGroup
+    public static FragmentUnloadingScannerBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // Attaching by hand keeps the inflated root as bind's argument. With attachToParent true, viewGroup
         // must be non-null.
         View inflate = layoutInflater.inflate(R.layout.fragment_unloading_scanner, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

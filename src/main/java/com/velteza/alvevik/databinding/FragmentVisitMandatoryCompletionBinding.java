@@ -95,11 +95,11 @@ public final class FragmentVisitMandatoryCompletionBinding implements ViewBindin
         return inflate(layoutInflater, null, false);
     }
 
-    public static FragmentVisitMandatoryCompletionBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // attachToRoot is always false so bind sees the inflated root. Passing z true with a null
+    public static FragmentVisitMandatoryCompletionBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // attachToRoot is always false so bind sees the inflated root. Passing attachToParent true with a null
         // viewGroup throws NullPointerException.
         View inflate = layoutInflater.inflate(R.layout.fragment_visit_mandatory_completion, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -61,11 +61,11 @@ public final class FragmentVisitStatusCompletionBinding implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static FragmentVisitStatusCompletionBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // Manual attach keeps bind working on the layout root. z true requires a non-null
+    public static FragmentVisitStatusCompletionBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // Manual attach keeps bind working on the layout root. attachToParent true requires a non-null
         // viewGroup.
         View inflate = layoutInflater.inflate(R.layout.fragment_visit_status_completion, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

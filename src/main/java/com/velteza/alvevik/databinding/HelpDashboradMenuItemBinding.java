@@ -51,11 +51,11 @@ public final class HelpDashboradMenuItemBinding implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static HelpDashboradMenuItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // Attaching by hand keeps the row's root as bind's argument. With z true, viewGroup must
+    public static HelpDashboradMenuItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // Attaching by hand keeps the row's root as bind's argument. With attachToParent true, viewGroup must
         // be non-null.
         View inflate = layoutInflater.inflate(R.layout.help_dashborad_menu_item, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

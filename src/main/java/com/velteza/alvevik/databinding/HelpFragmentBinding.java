@@ -89,11 +89,11 @@ public final class HelpFragmentBinding implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static HelpFragmentBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // attachToRoot stays false so bind gets the fragment root. z true requires a non-null
+    public static HelpFragmentBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // attachToRoot stays false so bind gets the fragment root. attachToParent true requires a non-null
         // viewGroup.
         View inflate = layoutInflater.inflate(R.layout.help_fragment, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -26,12 +26,12 @@ public final class ReadyToScanStopStatusContainerBinding implements ViewBinding 
         return inflate(layoutInflater, null, false);
     }
 
-    public static ReadyToScanStopStatusContainerBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b) {
+    public static ReadyToScanStopStatusContainerBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean attachToParent) {
         // Inflating against the parent without attaching gives the root layout parameters for that
         // parent, while the returned view stays the new root.
         final View inflate = layoutInflater.inflate(2131624361, viewGroup, false);
-        if (b) {
-            // Throws NullPointerException if b is true and viewGroup is null.
+        if (attachToParent) {
+            // Throws NullPointerException if attachToParent is true and viewGroup is null.
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -27,9 +27,9 @@ public final class RecentListItemBinding implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static RecentListItemBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b) {
+    public static RecentListItemBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean attachToParent) {
         final View inflate = layoutInflater.inflate(2131624362, viewGroup, false);
-        if (b) {
+        if (attachToParent) {
             // Added by hand instead of inflating with attach true, which would return the parent
             // instead of the row.
             viewGroup.addView(inflate);

@@ -25,9 +25,9 @@ public final class RecentsBinding implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static RecentsBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b) {
+    public static RecentsBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean attachToParent) {
         final View inflate = layoutInflater.inflate(2131624363, viewGroup, false);
-        if (b) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -22,9 +22,9 @@ public final class RegistrationActivityBinding implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static RegistrationActivityBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b) {
+    public static RegistrationActivityBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean attachToParent) {
         final View inflate = layoutInflater.inflate(2131624366, viewGroup, false);
-        if (b) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -26,12 +26,12 @@ public final class RouteInfoCollapsedPanelItemViewBinding implements ViewBinding
     }
 
     /**
-     * When b is true the view is added as the last child of viewGroup, which must then be
+     * When attachToParent is true the view is added as the last child of viewGroup, which must then be
      * non-null.
      */
-    public static RouteInfoCollapsedPanelItemViewBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b) {
+    public static RouteInfoCollapsedPanelItemViewBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean attachToParent) {
         final View inflate = layoutInflater.inflate(2131624367, viewGroup, false);
-        if (b) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

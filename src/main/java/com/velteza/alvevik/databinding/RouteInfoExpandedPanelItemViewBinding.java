@@ -27,12 +27,12 @@ public final class RouteInfoExpandedPanelItemViewBinding implements ViewBinding 
     }
 
     /**
-     * viewGroup, when given, always supplies the root's layout parameters; b decides only whether
+     * viewGroup, when given, always supplies the root's layout parameters; attachToParent decides only whether
      * the view is also attached.
      */
-    public static RouteInfoExpandedPanelItemViewBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b) {
+    public static RouteInfoExpandedPanelItemViewBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean attachToParent) {
         final View inflate = layoutInflater.inflate(2131624368, viewGroup, false);
-        if (b) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -47,11 +47,11 @@ public final class RouteInfoPanelViewBinding implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static RouteInfoPanelViewBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b) {
-        // The parent, if given, supplies layout parameters for the root; attaching is left to b so
+    public static RouteInfoPanelViewBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean attachToParent) {
+        // The parent, if given, supplies layout parameters for the root; attaching is left to attachToParent so
         // the returned view is always this panel's root.
         final View inflate = layoutInflater.inflate(2131624369, viewGroup, false);
-        if (b) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -34,13 +34,13 @@ public final class RouteListItemBinding implements ViewBinding {
     }
 
     /**
-     * If b is true viewGroup must be non-null, or addView throws NullPointerException.
+     * If attachToParent is true viewGroup must be non-null, or addView throws NullPointerException.
      */
-    public static RouteListItemBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b) {
+    public static RouteListItemBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean attachToParent) {
         // Attaching manually rather than through inflate keeps the return value the row root;
         // inflate with attach true would return viewGroup.
         final View inflate = layoutInflater.inflate(2131624370, viewGroup, false);
-        if (b) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -311,13 +311,13 @@ public final class StopScreenLayoutBinding implements ViewBinding {
     /**
      * Inflates stop_screen_layout and optionally attaches it to viewGroup. attachToRoot is always
      * false for the inflater, so the inflated root is returned instead of the parent and can be
-     * bound. A non-null viewGroup still supplies its layout params. When z is true, attaching is
+     * bound. A non-null viewGroup still supplies its layout params. When attachToParent is true, attaching is
      * done here by addView, which needs a non-null viewGroup.
      */
     @NonNull
-    public static StopScreenLayoutBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+    public static StopScreenLayoutBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.stop_screen_layout, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             // The view is added before bind runs, so it stays in the parent even if bind then
             // throws for a missing child.
             viewGroup.addView(inflate);

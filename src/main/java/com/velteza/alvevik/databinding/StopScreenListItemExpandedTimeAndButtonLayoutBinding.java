@@ -154,12 +154,12 @@ public final class StopScreenListItemExpandedTimeAndButtonLayoutBinding implemen
 
     /**
      * attachToRoot stays false so that the inflated root, not viewGroup, is bound. Attaching is
-     * done by addView when z is true, which needs a non-null viewGroup.
+     * done by addView when attachToParent is true, which needs a non-null viewGroup.
      */
     @NonNull
-    public static StopScreenListItemExpandedTimeAndButtonLayoutBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+    public static StopScreenListItemExpandedTimeAndButtonLayoutBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.stop_screen_list_item_expanded_time_and_button_layout, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

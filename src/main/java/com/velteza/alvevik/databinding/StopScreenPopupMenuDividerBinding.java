@@ -46,9 +46,9 @@ public final class StopScreenPopupMenuDividerBinding implements ViewBinding {
     }
 
     @NonNull
-    public static StopScreenPopupMenuDividerBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+    public static StopScreenPopupMenuDividerBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.stop_screen_popup_menu_divider, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

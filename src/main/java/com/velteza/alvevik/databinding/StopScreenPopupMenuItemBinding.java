@@ -61,14 +61,14 @@ public final class StopScreenPopupMenuItemBinding implements ViewBinding {
     }
 
     /**
-     * attachToRoot stays false so the inflated root is bound. Attaching is done by addView when z
+     * attachToRoot stays false so the inflated root is bound. Attaching is done by addView when attachToParent
      * is true, which needs a non-null viewGroup, and the view stays attached even if bind then
      * throws.
      */
     @NonNull
-    public static StopScreenPopupMenuItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+    public static StopScreenPopupMenuItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.stop_screen_popup_menu_item, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);
