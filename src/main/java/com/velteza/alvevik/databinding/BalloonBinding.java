@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.velteza.alvevik.R;
 
 /**
  * Holds the views of one balloon layout. Every field is non-null once bind returns.
@@ -34,7 +35,7 @@ public final class BalloonBinding implements ViewBinding {
     public static BalloonBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Inflating with attach false returns the layout's own root rather than the parent, which
         // bind needs. The addView below does the attaching.
-        View inflate = layoutInflater.inflate(2131624025, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.balloon, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }
@@ -60,27 +61,27 @@ public final class BalloonBinding implements ViewBinding {
     public static BalloonBinding bind(View view) {
         // missingId always holds the id of the lookup in progress, so the exception names the
         // first child not found. Later children are never looked up.
-        int missingId = 2131427648;
-        CheckBox balloonDepartedCb = (CheckBox) ViewBindings.findChildViewById(view, 2131427648);
+        int missingId = R.id.balloonDepartedCb;
+        CheckBox balloonDepartedCb = (CheckBox) ViewBindings.findChildViewById(view, R.id.balloonDepartedCb);
         if (balloonDepartedCb != null) {
-            missingId = 2131427650;
-            LinearLayout balloonInnerLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131427650);
+            missingId = R.id.balloonInnerLayout;
+            LinearLayout balloonInnerLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.balloonInnerLayout);
             if (balloonInnerLayout != null) {
-                missingId = 2131427651;
-                TextView balloonItemSnippet = (TextView) ViewBindings.findChildViewById(view, 2131427651);
+                missingId = R.id.balloonItemSnippet;
+                TextView balloonItemSnippet = (TextView) ViewBindings.findChildViewById(view, R.id.balloonItemSnippet);
                 if (balloonItemSnippet != null) {
-                    missingId = 2131427652;
-                    TextView balloonItemTitle = (TextView) ViewBindings.findChildViewById(view, 2131427652);
+                    missingId = R.id.balloonItemTitle;
+                    TextView balloonItemTitle = (TextView) ViewBindings.findChildViewById(view, R.id.balloonItemTitle);
                     if (balloonItemTitle != null) {
                         // The root itself serves as balloonMainLayout. If the root is not a
                         // LinearLayout, the cast throws ClassCastException rather than the
                         // NullPointerException below.
                         LinearLayout balloonMainLayout = (LinearLayout) view;
-                        missingId = 2131427654;
-                        CheckBox balloonVisitedCb = (CheckBox) ViewBindings.findChildViewById(view, 2131427654);
+                        missingId = R.id.balloonVisitedCb;
+                        CheckBox balloonVisitedCb = (CheckBox) ViewBindings.findChildViewById(view, R.id.balloonVisitedCb);
                         if (balloonVisitedCb != null) {
-                            missingId = 2131427881;
-                            ImageView closeImgButton = (ImageView) ViewBindings.findChildViewById(view, 2131427881);
+                            missingId = R.id.closeImgButton;
+                            ImageView closeImgButton = (ImageView) ViewBindings.findChildViewById(view, R.id.closeImgButton);
                             if (closeImgButton != null) {
                                 // balloonMainLayout is passed twice, once as rootView and once as
                                 // the public field.

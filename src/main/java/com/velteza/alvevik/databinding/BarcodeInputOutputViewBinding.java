@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.velteza.alvevik.R;
 
 /**
  * Binds a FrameLayout root holding an edit text, its label and a clear button.
@@ -29,7 +30,7 @@ public final class BarcodeInputOutputViewBinding implements ViewBinding {
      * throws on addView.
      */
     public static BarcodeInputOutputViewBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(2131624027, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.barcode_input_output_view, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }
@@ -51,14 +52,14 @@ public final class BarcodeInputOutputViewBinding implements ViewBinding {
     public static BarcodeInputOutputViewBinding bind(View view) {
         // Tracks the id being looked up, so the error reports the first missing child. Once one
         // child is absent, the rest are not checked.
-        int missingId = 2131427664;
-        EditText barcodeInputOutputEditText = (EditText) ViewBindings.findChildViewById(view, 2131427664);
+        int missingId = R.id.barcodeInputOutputEditText;
+        EditText barcodeInputOutputEditText = (EditText) ViewBindings.findChildViewById(view, R.id.barcodeInputOutputEditText);
         if (barcodeInputOutputEditText != null) {
-            missingId = 2131427665;
-            TextView barcodeInputOutputLabel = (TextView) ViewBindings.findChildViewById(view, 2131427665);
+            missingId = R.id.barcodeInputOutputLabel;
+            TextView barcodeInputOutputLabel = (TextView) ViewBindings.findChildViewById(view, R.id.barcodeInputOutputLabel);
             if (barcodeInputOutputLabel != null) {
-                missingId = 2131427869;
-                ImageView clearBtn = (ImageView) ViewBindings.findChildViewById(view, 2131427869);
+                missingId = R.id.clearBtn;
+                ImageView clearBtn = (ImageView) ViewBindings.findChildViewById(view, R.id.clearBtn);
                 if (clearBtn != null) {
                     // The root cast runs only after all three children are found. If the root is
                     // not a FrameLayout, it fails here with ClassCastException.

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.velteza.alvevik.R;
 
 /**
  * Two required children sit under a FrameLayout root. bind fails if either is absent.
@@ -26,7 +27,7 @@ public final class BarcodeInputViewBinding implements ViewBinding {
      * Inflates detached so the returned view is the layout root, then attaches by hand when asked.
      */
     public static BarcodeInputViewBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(2131624028, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.barcode_input_view, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }
@@ -47,11 +48,11 @@ public final class BarcodeInputViewBinding implements ViewBinding {
     public static BarcodeInputViewBinding bind(View view) {
         // Starts as the first lookup's id. The exception below names whichever id was being
         // searched when a lookup returned null.
-        int missingId = 2131427662;
-        EditText barcodeInputEditText = (EditText) ViewBindings.findChildViewById(view, 2131427662);
+        int missingId = R.id.barcodeInputEditText;
+        EditText barcodeInputEditText = (EditText) ViewBindings.findChildViewById(view, R.id.barcodeInputEditText);
         if (barcodeInputEditText != null) {
-            missingId = 2131427663;
-            TextView barcodeInputLabel = (TextView) ViewBindings.findChildViewById(view, 2131427663);
+            missingId = R.id.barcodeInputLabel;
+            TextView barcodeInputLabel = (TextView) ViewBindings.findChildViewById(view, R.id.barcodeInputLabel);
             if (barcodeInputLabel != null) {
                 // Throws ClassCastException here if the root is not a FrameLayout.
                 return new BarcodeInputViewBinding((FrameLayout) view, barcodeInputEditText, barcodeInputLabel);

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.velteza.alvevik.R;
 
 /**
  * Wraps three included status containers, each with its own binding, under one LinearLayout root.
@@ -23,7 +24,7 @@ public final class BarcodeStatusViewBinding implements ViewBinding {
     }
 
     public static BarcodeStatusViewBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(2131624029, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.barcode_status_view, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }
@@ -47,18 +48,18 @@ public final class BarcodeStatusViewBinding implements ViewBinding {
         // The root is cast before any lookup. A wrong root type therefore fails with
         // ClassCastException even when children are missing.
         LinearLayout barcodeStatusView = (LinearLayout) view;
-        int missingId = 2131428822;
+        int missingId = R.id.notFromCurrentRouteStopStatusContainer;
         // Finds the included container's root by id. Its inner children are checked by that
         // binding's own bind, which runs before the next container is looked up.
-        View notFromCurrentRouteView = ViewBindings.findChildViewById(view, 2131428822);
+        View notFromCurrentRouteView = ViewBindings.findChildViewById(view, R.id.notFromCurrentRouteStopStatusContainer);
         if (notFromCurrentRouteView != null) {
             NotFromCurrentRouteStopStatusContainerBinding notFromCurrentRouteStopStatusContainer = NotFromCurrentRouteStopStatusContainerBinding.bind(notFromCurrentRouteView);
-            missingId = 2131429120;
-            View readyToScanView = ViewBindings.findChildViewById(view, 2131429120);
+            missingId = R.id.readyToScanStopStatusContainer;
+            View readyToScanView = ViewBindings.findChildViewById(view, R.id.readyToScanStopStatusContainer);
             if (readyToScanView != null) {
                 ReadyToScanStopStatusContainerBinding readyToScanStopStatusContainer = ReadyToScanStopStatusContainerBinding.bind(readyToScanView);
-                missingId = 2131429301;
-                View scannedView = ViewBindings.findChildViewById(view, 2131429301);
+                missingId = R.id.scannedStopStatusContainer;
+                View scannedView = ViewBindings.findChildViewById(view, R.id.scannedStopStatusContainer);
                 if (scannedView != null) {
                     ScannedStopStatusContainerBinding scannedStopStatusContainer = ScannedStopStatusContainerBinding.bind(scannedView);
                     // The root is stored both as rootView and as barcodeStatusView.

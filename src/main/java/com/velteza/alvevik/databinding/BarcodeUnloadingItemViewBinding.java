@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.velteza.alvevik.R;
 
 /**
  * Header and value text views under a LinearLayout root.
@@ -22,7 +23,7 @@ public final class BarcodeUnloadingItemViewBinding implements ViewBinding {
     }
 
     public static BarcodeUnloadingItemViewBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(2131624030, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.barcode_unloading_item_view, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }
@@ -46,11 +47,11 @@ public final class BarcodeUnloadingItemViewBinding implements ViewBinding {
      */
     public static BarcodeUnloadingItemViewBinding bind(View view) {
         // Records the id in progress so the thrown message names the first missing view.
-        int missingId = 2131427661;
-        TextView barcodeHeader = (TextView) ViewBindings.findChildViewById(view, 2131427661);
+        int missingId = R.id.barcodeHeader;
+        TextView barcodeHeader = (TextView) ViewBindings.findChildViewById(view, R.id.barcodeHeader);
         if (barcodeHeader != null) {
-            missingId = 2131427676;
-            TextView barcodeValue = (TextView) ViewBindings.findChildViewById(view, 2131427676);
+            missingId = R.id.barcodeValue;
+            TextView barcodeValue = (TextView) ViewBindings.findChildViewById(view, R.id.barcodeValue);
             if (barcodeValue != null) {
                 // Throws ClassCastException if the root is not a LinearLayout.
                 return new BarcodeUnloadingItemViewBinding((LinearLayout) view, barcodeHeader, barcodeValue);

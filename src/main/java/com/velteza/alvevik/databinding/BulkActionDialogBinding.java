@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.velteza.alvevik.R;
 import com.velteza.alvevik.views.barcode.NotScannedItemActionView;
 
 /**
@@ -33,7 +34,7 @@ public final class BulkActionDialogBinding implements ViewBinding {
      * that parent. With attachToParent true it must be non-null.
      */
     public static BulkActionDialogBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(2131624037, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.bulk_action_dialog, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }
@@ -58,25 +59,25 @@ public final class BulkActionDialogBinding implements ViewBinding {
     public static BulkActionDialogBinding bind(View view) {
         // Lookups run in the order title, cancel, damaged, loaded, miss, report. missingId follows
         // them, so the error names the first absent one.
-        int missingId = 2131427727;
-        TextView bulkDialogTitle = (TextView) ViewBindings.findChildViewById(view, 2131427727);
+        int missingId = R.id.bulkDialogTitle;
+        TextView bulkDialogTitle = (TextView) ViewBindings.findChildViewById(view, R.id.bulkDialogTitle);
         if (bulkDialogTitle != null) {
-            missingId = 2131427822;
-            TextView cancelBtn = (TextView) ViewBindings.findChildViewById(view, 2131427822);
+            missingId = R.id.cancelBtn;
+            TextView cancelBtn = (TextView) ViewBindings.findChildViewById(view, R.id.cancelBtn);
             if (cancelBtn != null) {
-                missingId = 2131428837;
+                missingId = R.id.notScannedItemDamagedItem;
                 // A view of another type under this id throws ClassCastException. A null result
                 // passes through the cast and is caught by the check.
-                NotScannedItemActionView notScannedItemDamagedItem = (NotScannedItemActionView) ViewBindings.findChildViewById(view, 2131428837);
+                NotScannedItemActionView notScannedItemDamagedItem = (NotScannedItemActionView) ViewBindings.findChildViewById(view, R.id.notScannedItemDamagedItem);
                 if (notScannedItemDamagedItem != null) {
-                    missingId = 2131428845;
-                    NotScannedItemActionView notScannedItemLoadedItem = (NotScannedItemActionView) ViewBindings.findChildViewById(view, 2131428845);
+                    missingId = R.id.notScannedItemLoadedItem;
+                    NotScannedItemActionView notScannedItemLoadedItem = (NotScannedItemActionView) ViewBindings.findChildViewById(view, R.id.notScannedItemLoadedItem);
                     if (notScannedItemLoadedItem != null) {
-                        missingId = 2131428846;
-                        NotScannedItemActionView notScannedItemMissItem = (NotScannedItemActionView) ViewBindings.findChildViewById(view, 2131428846);
+                        missingId = R.id.notScannedItemMissItem;
+                        NotScannedItemActionView notScannedItemMissItem = (NotScannedItemActionView) ViewBindings.findChildViewById(view, R.id.notScannedItemMissItem);
                         if (notScannedItemMissItem != null) {
-                            missingId = 2131429148;
-                            TextView reportBtn = (TextView) ViewBindings.findChildViewById(view, 2131429148);
+                            missingId = R.id.reportBtn;
+                            TextView reportBtn = (TextView) ViewBindings.findChildViewById(view, R.id.reportBtn);
                             if (reportBtn != null) {
                                 // Throws ClassCastException if the root is not a ConstraintLayout.
                                 return new BulkActionDialogBinding((ConstraintLayout) view, bulkDialogTitle, cancelBtn, notScannedItemDamagedItem, notScannedItemLoadedItem, notScannedItemMissItem, reportBtn);

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
+import com.velteza.alvevik.R;
 import com.velteza.alvevik.views.button.SetOrderStatusView;
 
 /**
@@ -32,7 +33,7 @@ public final class BundleUnloadingCompletionActionFragmentBinding implements Vie
     }
 
     public static BundleUnloadingCompletionActionFragmentBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(2131624038, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.bundle_unloading_completion_action_fragment, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }
@@ -60,22 +61,22 @@ public final class BundleUnloadingCompletionActionFragmentBinding implements Vie
         ConstraintLayout bundleUnloadingBaseContainer = (ConstraintLayout) view;
         // Holds the id of the current lookup, so the thrown message names the first child not
         // found. The remaining lookups are skipped.
-        int missingId = 2131427734;
-        TextView bundleUnloadingCompleteButton = (TextView) ViewBindings.findChildViewById(view, 2131427734);
+        int missingId = R.id.bundleUnloadingCompleteButton;
+        TextView bundleUnloadingCompleteButton = (TextView) ViewBindings.findChildViewById(view, R.id.bundleUnloadingCompleteButton);
         if (bundleUnloadingCompleteButton != null) {
-            missingId = 2131427735;
-            RecyclerView bundleUnloadingCompletionActionList = (RecyclerView) ViewBindings.findChildViewById(view, 2131427735);
+            missingId = R.id.bundleUnloadingCompletionActionList;
+            RecyclerView bundleUnloadingCompletionActionList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.bundleUnloadingCompletionActionList);
             if (bundleUnloadingCompletionActionList != null) {
-                missingId = 2131427736;
-                ImageView bundleUnloadingCompletionBackButton = (ImageView) ViewBindings.findChildViewById(view, 2131427736);
+                missingId = R.id.bundleUnloadingCompletionBackButton;
+                ImageView bundleUnloadingCompletionBackButton = (ImageView) ViewBindings.findChildViewById(view, R.id.bundleUnloadingCompletionBackButton);
                 if (bundleUnloadingCompletionBackButton != null) {
-                    missingId = 2131427737;
+                    missingId = R.id.bundleUnloadingCompletionGeneralProgress;
                     // A child of the wrong type under this id throws ClassCastException instead of
                     // the missing-view error.
-                    LinearProgressIndicator bundleUnloadingCompletionGeneralProgress = (LinearProgressIndicator) ViewBindings.findChildViewById(view, 2131427737);
+                    LinearProgressIndicator bundleUnloadingCompletionGeneralProgress = (LinearProgressIndicator) ViewBindings.findChildViewById(view, R.id.bundleUnloadingCompletionGeneralProgress);
                     if (bundleUnloadingCompletionGeneralProgress != null) {
-                        missingId = 2131427738;
-                        SetOrderStatusView bundleUnloadingCompletionOrderStatusButton = (SetOrderStatusView) ViewBindings.findChildViewById(view, 2131427738);
+                        missingId = R.id.bundleUnloadingCompletionOrderStatusButton;
+                        SetOrderStatusView bundleUnloadingCompletionOrderStatusButton = (SetOrderStatusView) ViewBindings.findChildViewById(view, R.id.bundleUnloadingCompletionOrderStatusButton);
                         if (bundleUnloadingCompletionOrderStatusButton != null) {
                             // The root is passed twice, as rootView and as
                             // bundleUnloadingBaseContainer.

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
 
+import com.velteza.alvevik.R;
 import com.velteza.alvevik.views.VisitCompletionTaskItemView;
 
 /**
@@ -21,7 +22,7 @@ public final class BundleUnloadingCompletionActionItemLayoutBinding implements V
     }
 
     public static BundleUnloadingCompletionActionItemLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(2131624039, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.bundle_unloading_completion_action_item_layout, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

@@ -53,7 +53,7 @@ public final class CustomNoteTextItemBinding implements ViewBinding {
     // Inflates with attachToRoot false, so the call returns the layout root rather than the
     // parent. The parent is still passed so its layout params apply, and attaching is done by hand
     // below.
-    View root = inflater.inflate(2131624062, parent, false);
+    View root = inflater.inflate(R.layout.custom_note_text_item, parent, false);
     if (attachToParent) {
       // If attachToParent is true, parent must be non-null or this throws.
       parent.addView(root);

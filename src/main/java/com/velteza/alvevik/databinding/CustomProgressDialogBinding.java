@@ -51,7 +51,7 @@ public final class CustomProgressDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Returns the layout root rather than the parent, so getRoot always gives this layout.
     // Attaching happens below.
-    View root = inflater.inflate(2131624063, parent, false);
+    View root = inflater.inflate(R.layout.custom_progress_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.velteza.alvevik.R;
 
 /**
  * The layout is a lone TextView, so the binding holds only its root.
@@ -35,7 +36,7 @@ public final class CustomTextListItemBinding implements ViewBinding {
   @NonNull
   public static CustomTextListItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131624064, parent, false);
+    View root = inflater.inflate(R.layout.custom_text_list_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.velteza.alvevik.R;
 
 /**
  * There are no child fields. Only the LinearLayout root is exposed.
@@ -35,7 +36,7 @@ public final class CustomToolbarBinding implements ViewBinding {
   @NonNull
   public static CustomToolbarBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131624065, parent, false);
+    View root = inflater.inflate(R.layout.custom_toolbar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

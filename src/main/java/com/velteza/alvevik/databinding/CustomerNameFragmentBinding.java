@@ -62,7 +62,7 @@ public final class CustomerNameFragmentBinding implements ViewBinding {
   public static CustomerNameFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Returns the layout root rather than the parent. Attaching is done by hand below.
-    View root = inflater.inflate(2131624066, parent, false);
+    View root = inflater.inflate(R.layout.customer_name_fragment, parent, false);
     if (attachToParent) {
       // If attachToParent is true, parent must be non-null or this throws.
       parent.addView(root);

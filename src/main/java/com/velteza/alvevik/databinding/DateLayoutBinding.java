@@ -52,7 +52,7 @@ public final class DateLayoutBinding implements ViewBinding {
   @NonNull
   public static DateLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131624067, parent, false);
+    View root = inflater.inflate(R.layout.date_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

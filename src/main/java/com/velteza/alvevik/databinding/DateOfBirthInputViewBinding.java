@@ -55,7 +55,7 @@ public final class DateOfBirthInputViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Returns the layout root rather than the parent. If attachToParent is true, parent must be
     // non-null.
-    View root = inflater.inflate(2131624068, parent, false);
+    View root = inflater.inflate(R.layout.date_of_birth_input_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -82,7 +82,7 @@ public final class DateOfBirthSelectorFragmentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToRoot false so the layout root is returned. The parent only supplies
     // layout params.
-    View root = inflater.inflate(2131624069, parent, false);
+    View root = inflater.inflate(R.layout.date_of_birth_selector_fragment, parent, false);
     if (attachToParent) {
       // If attachToParent is true, parent must be non-null or this throws.
       parent.addView(root);

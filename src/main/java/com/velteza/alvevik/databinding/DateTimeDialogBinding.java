@@ -70,7 +70,7 @@ public final class DateTimeDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Returns the layout root rather than the parent. If attachToParent is true, parent must be
     // non-null.
-    View root = inflater.inflate(2131624070, parent, false);
+    View root = inflater.inflate(R.layout.date_time_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.velteza.alvevik.R;
 
 /**
  * The layout is a lone TextView, so the binding holds only its root.
@@ -35,7 +36,7 @@ public final class DefaultSpinnerItemBinding implements ViewBinding {
   @NonNull
   public static DefaultSpinnerItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131624074, parent, false);
+    View root = inflater.inflate(R.layout.default_spinner_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

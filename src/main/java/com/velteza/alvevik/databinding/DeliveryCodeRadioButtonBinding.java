@@ -49,7 +49,7 @@ public final class DeliveryCodeRadioButtonBinding implements ViewBinding {
   public static DeliveryCodeRadioButtonBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Returns the layout root rather than the parent. Attaching is done by hand below.
-    View root = inflater.inflate(2131624075, parent, false);
+    View root = inflater.inflate(R.layout.delivery_code_radio_button, parent, false);
     if (attachToParent) {
       // If attachToParent is true, parent must be non-null or this throws.
       parent.addView(root);

@@ -53,7 +53,7 @@ public final class DeliveryCodeSelectorCommentViewBinding implements ViewBinding
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToRoot false so the layout root is returned. The parent only supplies
     // layout params.
-    View root = inflater.inflate(2131624076, parent, false);
+    View root = inflater.inflate(R.layout.delivery_code_selector_comment_view, parent, false);
     if (attachToParent) {
       // If attachToParent is true, parent must be non-null or this throws.
       parent.addView(root);

@@ -29,7 +29,7 @@ public final class ReadyToScanStopStatusContainerBinding implements ViewBinding 
     public static ReadyToScanStopStatusContainerBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean attachToParent) {
         // Inflating against the parent without attaching gives the root layout parameters for that
         // parent, while the returned view stays the new root.
-        final View inflate = layoutInflater.inflate(2131624361, viewGroup, false);
+        final View inflate = layoutInflater.inflate(R.layout.ready_to_scan_stop_status_container, viewGroup, false);
         if (attachToParent) {
             // Throws NullPointerException if attachToParent is true and viewGroup is null.
             viewGroup.addView(inflate);

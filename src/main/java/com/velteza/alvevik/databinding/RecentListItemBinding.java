@@ -28,7 +28,7 @@ public final class RecentListItemBinding implements ViewBinding {
     }
 
     public static RecentListItemBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean attachToParent) {
-        final View inflate = layoutInflater.inflate(2131624362, viewGroup, false);
+        final View inflate = layoutInflater.inflate(R.layout.recent_list_item, viewGroup, false);
         if (attachToParent) {
             // Added by hand instead of inflating with attach true, which would return the parent
             // instead of the row.

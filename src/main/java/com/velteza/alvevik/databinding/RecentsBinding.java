@@ -26,7 +26,7 @@ public final class RecentsBinding implements ViewBinding {
     }
 
     public static RecentsBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean attachToParent) {
-        final View inflate = layoutInflater.inflate(2131624363, viewGroup, false);
+        final View inflate = layoutInflater.inflate(R.layout.recents, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

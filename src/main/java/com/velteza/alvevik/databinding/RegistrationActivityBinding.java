@@ -23,7 +23,7 @@ public final class RegistrationActivityBinding implements ViewBinding {
     }
 
     public static RegistrationActivityBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean attachToParent) {
-        final View inflate = layoutInflater.inflate(2131624366, viewGroup, false);
+        final View inflate = layoutInflater.inflate(R.layout.registration_activity, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

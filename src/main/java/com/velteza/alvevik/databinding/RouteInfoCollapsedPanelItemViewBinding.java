@@ -30,7 +30,7 @@ public final class RouteInfoCollapsedPanelItemViewBinding implements ViewBinding
      * non-null.
      */
     public static RouteInfoCollapsedPanelItemViewBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean attachToParent) {
-        final View inflate = layoutInflater.inflate(2131624367, viewGroup, false);
+        final View inflate = layoutInflater.inflate(R.layout.route_info_collapsed_panel_item_view, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

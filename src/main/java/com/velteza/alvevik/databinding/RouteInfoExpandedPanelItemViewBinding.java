@@ -31,7 +31,7 @@ public final class RouteInfoExpandedPanelItemViewBinding implements ViewBinding 
      * the view is also attached.
      */
     public static RouteInfoExpandedPanelItemViewBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean attachToParent) {
-        final View inflate = layoutInflater.inflate(2131624368, viewGroup, false);
+        final View inflate = layoutInflater.inflate(R.layout.route_info_expanded_panel_item_view, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

@@ -50,7 +50,7 @@ public final class RouteInfoPanelViewBinding implements ViewBinding {
     public static RouteInfoPanelViewBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean attachToParent) {
         // The parent, if given, supplies layout parameters for the root; attaching is left to attachToParent so
         // the returned view is always this panel's root.
-        final View inflate = layoutInflater.inflate(2131624369, viewGroup, false);
+        final View inflate = layoutInflater.inflate(R.layout.route_info_panel_view, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

@@ -39,7 +39,7 @@ public final class RouteListItemBinding implements ViewBinding {
     public static RouteListItemBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean attachToParent) {
         // Attaching manually rather than through inflate keeps the return value the row root;
         // inflate with attach true would return viewGroup.
-        final View inflate = layoutInflater.inflate(2131624370, viewGroup, false);
+        final View inflate = layoutInflater.inflate(R.layout.route_list_item, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

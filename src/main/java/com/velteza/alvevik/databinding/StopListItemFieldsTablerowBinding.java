@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TableRow;
 import android.widget.TextView;
+import com.velteza.alvevik.R;
 
 /**
  * Binding for a two-column table row. It is built only through inflate or bind, which throw rather
@@ -27,7 +28,7 @@ public final class StopListItemFieldsTablerowBinding implements ViewBinding {
      * true with a null viewGroup throws NullPointerException.
      */
     public static StopListItemFieldsTablerowBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View root = layoutInflater.inflate(2131624404, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.stop_list_item_fields_tablerow, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(root);
         }
@@ -47,11 +48,11 @@ public final class StopListItemFieldsTablerowBinding implements ViewBinding {
 
     public static StopListItemFieldsTablerowBinding bind(View view) {
         // i always holds the ID being looked up, so the exception names the first missing view.
-        int i = 2131428524;
-        TextView keyTextView = (TextView) ViewBindings.findChildViewById(view, 2131428524);
+        int i = R.id.keyTextView;
+        TextView keyTextView = (TextView) ViewBindings.findChildViewById(view, R.id.keyTextView);
         if (keyTextView != null) {
-            i = 2131429961;
-            TextView valueTextView = (TextView) ViewBindings.findChildViewById(view, 2131429961);
+            i = R.id.valueTextView;
+            TextView valueTextView = (TextView) ViewBindings.findChildViewById(view, R.id.valueTextView);
             if (valueTextView != null) {
                 return new StopListItemFieldsTablerowBinding((TableRow) view, keyTextView, valueTextView);
             }

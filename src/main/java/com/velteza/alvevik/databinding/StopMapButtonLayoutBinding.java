@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import com.velteza.alvevik.R;
 
 /**
  * This layout has no required children, and the root LinearLayout is also exposed as
@@ -20,7 +21,7 @@ public final class StopMapButtonLayoutBinding implements ViewBinding {
     }
 
     public static StopMapButtonLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View root = layoutInflater.inflate(2131624405, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.stop_map_button_layout, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(root);
         }

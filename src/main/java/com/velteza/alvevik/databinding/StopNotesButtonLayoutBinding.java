@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import com.velteza.alvevik.R;
 
 /**
  * Binding for the notes button. Both child views are required and found by ID under the root.
@@ -24,7 +25,7 @@ public final class StopNotesButtonLayoutBinding implements ViewBinding {
     }
 
     public static StopNotesButtonLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View root = layoutInflater.inflate(2131624406, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.stop_notes_button_layout, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(root);
         }
@@ -45,11 +46,11 @@ public final class StopNotesButtonLayoutBinding implements ViewBinding {
     public static StopNotesButtonLayoutBinding bind(View view) {
         // Lookup order decides which ID is reported when both are missing: addNoteImageView is
         // checked first.
-        int i = 2131427467;
-        ImageView addNoteImageView = (ImageView) ViewBindings.findChildViewById(view, 2131427467);
+        int i = R.id.addNoteImageView;
+        ImageView addNoteImageView = (ImageView) ViewBindings.findChildViewById(view, R.id.addNoteImageView);
         if (addNoteImageView != null) {
-            i = 2131428852;
-            TextView noteIndicatorView = (TextView) ViewBindings.findChildViewById(view, 2131428852);
+            i = R.id.noteIndicatorView;
+            TextView noteIndicatorView = (TextView) ViewBindings.findChildViewById(view, R.id.noteIndicatorView);
             if (noteIndicatorView != null) {
                 // The root is cast only after both children are found. A root of the wrong type
                 // gives ClassCastException, not the missing-view message.

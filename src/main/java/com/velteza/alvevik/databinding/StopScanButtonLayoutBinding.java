@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import com.velteza.alvevik.R;
 
 /**
  * Binding for the scan button. scanLinearLayout is the root view itself, not a separate child, and
@@ -33,7 +34,7 @@ public final class StopScanButtonLayoutBinding implements ViewBinding {
      * true with a null viewGroup throws NullPointerException.
      */
     public static StopScanButtonLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View root = layoutInflater.inflate(2131624407, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.stop_scan_button_layout, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(root);
         }
@@ -61,27 +62,27 @@ public final class StopScanButtonLayoutBinding implements ViewBinding {
      * its ID, held in i, is named in the exception.
      */
     public static StopScanButtonLayoutBinding bind(View view) {
-        int i = 2131429253;
-        ImageView scanCheckBadge = (ImageView) ViewBindings.findChildViewById(view, 2131429253);
+        int i = R.id.scanCheckBadge;
+        ImageView scanCheckBadge = (ImageView) ViewBindings.findChildViewById(view, R.id.scanCheckBadge);
         if (scanCheckBadge != null) {
-            i = 2131429256;
-            RelativeLayout scanIndicatorLayout = (RelativeLayout) ViewBindings.findChildViewById(view, 2131429256);
+            i = R.id.scanIndicatorLayout;
+            RelativeLayout scanIndicatorLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.scanIndicatorLayout);
             if (scanIndicatorLayout != null) {
                 // The root is cast between the second and third lookups. If it is not a
                 // LinearLayout, this throws ClassCastException even when later children are also
                 // missing.
                 LinearLayout rootLayout = (LinearLayout) view;
-                i = 2131429257;
-                RelativeLayout scanOkBadgeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, 2131429257);
+                i = R.id.scanOkBadgeLayout;
+                RelativeLayout scanOkBadgeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.scanOkBadgeLayout);
                 if (scanOkBadgeLayout != null) {
-                    i = 2131429267;
-                    ImageView scanWarningBadgeImageView = (ImageView) ViewBindings.findChildViewById(view, 2131429267);
+                    i = R.id.scanWarningBadgeImageView;
+                    ImageView scanWarningBadgeImageView = (ImageView) ViewBindings.findChildViewById(view, R.id.scanWarningBadgeImageView);
                     if (scanWarningBadgeImageView != null) {
-                        i = 2131429268;
-                        ImageView scanWithBadgeImageView = (ImageView) ViewBindings.findChildViewById(view, 2131429268);
+                        i = R.id.scanWithBadgeImageView;
+                        ImageView scanWithBadgeImageView = (ImageView) ViewBindings.findChildViewById(view, R.id.scanWithBadgeImageView);
                         if (scanWithBadgeImageView != null) {
-                            i = 2131429269;
-                            ImageView scanWithoutBadgeImageView = (ImageView) ViewBindings.findChildViewById(view, 2131429269);
+                            i = R.id.scanWithoutBadgeImageView;
+                            ImageView scanWithoutBadgeImageView = (ImageView) ViewBindings.findChildViewById(view, R.id.scanWithoutBadgeImageView);
                             if (scanWithoutBadgeImageView != null) {
                                 // rootLayout appears twice because rootView and scanLinearLayout
                                 // share one view.

@@ -16,6 +16,7 @@ import androidx.compose.ui.platform.ComposeView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
+import com.velteza.alvevik.R;
 
 /**
  * Binding for the bottom sheet. Fifteen child views are required. stopScreenCrewRow,
@@ -57,7 +58,7 @@ public final class StopScreenBottomSheetLayoutBinding implements ViewBinding {
      * true with a null viewGroup throws NullPointerException.
      */
     public static StopScreenBottomSheetLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View root = layoutInflater.inflate(2131624408, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.stop_screen_bottom_sheet_layout, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(root);
         }
@@ -102,62 +103,62 @@ public final class StopScreenBottomSheetLayoutBinding implements ViewBinding {
      * later lookups run after that.
      */
     public static StopScreenBottomSheetLayoutBinding bind(View view) {
-        int i = 2131427893;
+        int i = R.id.collapsedViewBottomLayout;
         // collapsedViewBottomLayout and routeLockedBadgeHandle are taken as plain Views with no
         // cast, so any view type with these IDs is accepted.
-        View collapsedViewBottomLayout = ViewBindings.findChildViewById(view, 2131427893);
+        View collapsedViewBottomLayout = ViewBindings.findChildViewById(view, R.id.collapsedViewBottomLayout);
         if (collapsedViewBottomLayout != null) {
-            i = 2131428180;
+            i = R.id.editRouteButton;
             // A view found under an ID but of another type fails the cast with ClassCastException,
             // not the missing-view message.
-            MaterialButton editRouteButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131428180);
+            MaterialButton editRouteButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.editRouteButton);
             if (editRouteButton != null) {
-                i = 2131429222;
-                FrameLayout routeLockedBadge = (FrameLayout) ViewBindings.findChildViewById(view, 2131429222);
+                i = R.id.routeLockedBadge;
+                FrameLayout routeLockedBadge = (FrameLayout) ViewBindings.findChildViewById(view, R.id.routeLockedBadge);
                 if (routeLockedBadge != null) {
-                    i = 2131429223;
-                    View routeLockedBadgeHandle = ViewBindings.findChildViewById(view, 2131429223);
+                    i = R.id.routeLockedBadgeHandle;
+                    View routeLockedBadgeHandle = ViewBindings.findChildViewById(view, R.id.routeLockedBadgeHandle);
                     if (routeLockedBadgeHandle != null) {
-                        i = 2131429457;
-                        FrameLayout sopScreenBottomLayoutResizer = (FrameLayout) ViewBindings.findChildViewById(view, 2131429457);
+                        i = R.id.sopScreenBottomLayoutResizer;
+                        FrameLayout sopScreenBottomLayoutResizer = (FrameLayout) ViewBindings.findChildViewById(view, R.id.sopScreenBottomLayoutResizer);
                         if (sopScreenBottomLayoutResizer != null) {
-                            i = 2131429552;
-                            EditText stopScreenBottomAddressInputEditText = (EditText) ViewBindings.findChildViewById(view, 2131429552);
+                            i = R.id.stopScreenBottomAddressInputEditText;
+                            EditText stopScreenBottomAddressInputEditText = (EditText) ViewBindings.findChildViewById(view, R.id.stopScreenBottomAddressInputEditText);
                             if (stopScreenBottomAddressInputEditText != null) {
-                                i = 2131429553;
-                                FrameLayout stopScreenBottomAddressInputLayout = (FrameLayout) ViewBindings.findChildViewById(view, 2131429553);
+                                i = R.id.stopScreenBottomAddressInputLayout;
+                                FrameLayout stopScreenBottomAddressInputLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.stopScreenBottomAddressInputLayout);
                                 if (stopScreenBottomAddressInputLayout != null) {
-                                    i = 2131429555;
-                                    LinearLayout stopScreenBottomCollapsedContainer = (LinearLayout) ViewBindings.findChildViewById(view, 2131429555);
+                                    i = R.id.stopScreenBottomCollapsedContainer;
+                                    LinearLayout stopScreenBottomCollapsedContainer = (LinearLayout) ViewBindings.findChildViewById(view, R.id.stopScreenBottomCollapsedContainer);
                                     if (stopScreenBottomCollapsedContainer != null) {
-                                        i = 2131429556;
-                                        TextView stopScreenBottomCollapsedSubtitle = (TextView) ViewBindings.findChildViewById(view, 2131429556);
+                                        i = R.id.stopScreenBottomCollapsedSubtitle;
+                                        TextView stopScreenBottomCollapsedSubtitle = (TextView) ViewBindings.findChildViewById(view, R.id.stopScreenBottomCollapsedSubtitle);
                                         if (stopScreenBottomCollapsedSubtitle != null) {
-                                            i = 2131429557;
-                                            TextView stopScreenBottomCollapsedText = (TextView) ViewBindings.findChildViewById(view, 2131429557);
+                                            i = R.id.stopScreenBottomCollapsedText;
+                                            TextView stopScreenBottomCollapsedText = (TextView) ViewBindings.findChildViewById(view, R.id.stopScreenBottomCollapsedText);
                                             if (stopScreenBottomCollapsedText != null) {
-                                                i = 2131429558;
-                                                FrameLayout stopScreenBottomContentContainer = (FrameLayout) ViewBindings.findChildViewById(view, 2131429558);
+                                                i = R.id.stopScreenBottomContentContainer;
+                                                FrameLayout stopScreenBottomContentContainer = (FrameLayout) ViewBindings.findChildViewById(view, R.id.stopScreenBottomContentContainer);
                                                 if (stopScreenBottomContentContainer != null) {
-                                                    i = 2131429559;
-                                                    ImageView stopScreenBottomExpandButton = (ImageView) ViewBindings.findChildViewById(view, 2131429559);
+                                                    i = R.id.stopScreenBottomExpandButton;
+                                                    ImageView stopScreenBottomExpandButton = (ImageView) ViewBindings.findChildViewById(view, R.id.stopScreenBottomExpandButton);
                                                     if (stopScreenBottomExpandButton != null) {
                                                         // The root is cast after twelve successful lookups
                                                         // and before the list lookup. A root that is not a
                                                         // LinearLayout throws ClassCastException here even
                                                         // if later required views are missing.
                                                         LinearLayout rootLayout = (LinearLayout) view;
-                                                        i = 2131429561;
-                                                        RecyclerView stopScreenBottomList = (RecyclerView) ViewBindings.findChildViewById(view, 2131429561);
+                                                        i = R.id.stopScreenBottomList;
+                                                        RecyclerView stopScreenBottomList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.stopScreenBottomList);
                                                         if (stopScreenBottomList != null) {
-                                                            i = 2131429562;
-                                                            ImageView stopScreenBottomMicIconBtn = (ImageView) ViewBindings.findChildViewById(view, 2131429562);
+                                                            i = R.id.stopScreenBottomMicIconBtn;
+                                                            ImageView stopScreenBottomMicIconBtn = (ImageView) ViewBindings.findChildViewById(view, R.id.stopScreenBottomMicIconBtn);
                                                             if (stopScreenBottomMicIconBtn != null) {
-                                                                i = 2131429563;
-                                                                ImageView stopScreenBottomRecognizeAddressesIconBtn = (ImageView) ViewBindings.findChildViewById(view, 2131429563);
+                                                                i = R.id.stopScreenBottomRecognizeAddressesIconBtn;
+                                                                ImageView stopScreenBottomRecognizeAddressesIconBtn = (ImageView) ViewBindings.findChildViewById(view, R.id.stopScreenBottomRecognizeAddressesIconBtn);
                                                                 if (stopScreenBottomRecognizeAddressesIconBtn != null) {
                                                                     // The last three views are optional and may be null
-                                                                    return new StopScreenBottomSheetLayoutBinding(rootLayout, collapsedViewBottomLayout, editRouteButton, routeLockedBadge, routeLockedBadgeHandle, sopScreenBottomLayoutResizer, stopScreenBottomAddressInputEditText, stopScreenBottomAddressInputLayout, stopScreenBottomCollapsedContainer, stopScreenBottomCollapsedSubtitle, stopScreenBottomCollapsedText, stopScreenBottomContentContainer, stopScreenBottomExpandButton, rootLayout, stopScreenBottomList, stopScreenBottomMicIconBtn, stopScreenBottomRecognizeAddressesIconBtn, (ComposeView) ViewBindings.findChildViewById(view, 2131429565), ViewBindings.findChildViewById(view, 2131429581), ViewBindings.findChildViewById(view, 2131429835));
+                                                                    return new StopScreenBottomSheetLayoutBinding(rootLayout, collapsedViewBottomLayout, editRouteButton, routeLockedBadge, routeLockedBadgeHandle, sopScreenBottomLayoutResizer, stopScreenBottomAddressInputEditText, stopScreenBottomAddressInputLayout, stopScreenBottomCollapsedContainer, stopScreenBottomCollapsedSubtitle, stopScreenBottomCollapsedText, stopScreenBottomContentContainer, stopScreenBottomExpandButton, rootLayout, stopScreenBottomList, stopScreenBottomMicIconBtn, stopScreenBottomRecognizeAddressesIconBtn, (ComposeView) ViewBindings.findChildViewById(view, R.id.stopScreenCrewRow), ViewBindings.findChildViewById(view, R.id.stopScreenResizerView), ViewBindings.findChildViewById(view, R.id.topBorder));
                                                                 }
                                                             }
                                                         }
