@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import com.velteza.alvevik.R;
 import com.velteza.alvevik.data.Address;
 import com.velteza.alvevik.data.DataProvider;
 
@@ -74,14 +75,14 @@ public class AddBarcodeForReconciliationActivity extends BarcodeScannerActivityB
                     // true means the barcode is already on some stop: only a toast is shown and
                     // nothing is attached.
                     if (result) {
-                        Toast.makeText(AddBarcodeForReconciliationActivity.this, 2132082913,
+                        Toast.makeText(AddBarcodeForReconciliationActivity.this, R.string.barcode_already_attached,
                                 Toast.LENGTH_LONG).show();
                     } else {
                         // The barcode goes onto the address from the intent, not onto a stop from
                         // the route list.
                         address.addAttachedBarcodeCustomData(AddBarcodeForReconciliationActivity.this, barcodeValue);
                         Toast.makeText(AddBarcodeForReconciliationActivity.this, getString(
-                                2132082922, address.prettyPrintAddress()),
+                                R.string.barcode_attached_to_address, address.prettyPrintAddress()),
                                 Toast.LENGTH_LONG).show();
                     }
 

@@ -1246,9 +1246,9 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
             return;
         }
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
-        builder.setTitle(2132084346);
-        builder.setMessage(2132085648);
-        builder.setPositiveButton(2132083746, null);
+        builder.setTitle(R.string.address_book_is_empty_dialog_title);
+        builder.setMessage(R.string.address_book_is_empty_dialog_message);
+        builder.setPositiveButton(R.string.ok, null);
         builder.show();
     }
 
@@ -1532,7 +1532,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
     private void handleGetAddressByZipCodeServerResponse(ServerResponse serverResponse) {
         StreetAddressResponseData streetAddressResponseData = (StreetAddressResponseData) serverResponse.getData();
         if (streetAddressResponseData.isEmpty()) {
-            Toast.makeText(this, 2132086002, Toast.LENGTH_LONG).show();
+            Toast.makeText(this, R.string.zip_code_not_found, Toast.LENGTH_LONG).show();
         } else {
             setZipCodeTabState(1);
         }
@@ -1545,7 +1545,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
         // displayed list.
         showStreetAddresses(streetAddressResponseData);
         if (streetAddressResponseData.isEmpty()) {
-            Toast.makeText(this, 2132083656, Toast.LENGTH_LONG).show();
+            Toast.makeText(this, R.string.find_address_no_streets, Toast.LENGTH_LONG).show();
         } else {
             setZipCodeTabState(2);
         }
@@ -1605,7 +1605,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
                 if (zipCodeTabState == 2) {
                     List<Address> addresses = findAddressResponseData.getAddresses();
                     if (addresses == null || addresses.isEmpty()) {
-                        Toast.makeText(this, getString(2132084321), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, getString(R.string.no_addresses_found_for_house_number), Toast.LENGTH_SHORT).show();
                     } else if (addresses.size() == 1) {
                         currentDestination = addresses.get(0);
                         zipCodeTabDestinationEditText.setText(currentDestination.getName());
@@ -1620,7 +1620,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
                 List<Address> addresses = findAddressResponseData.getAddresses();
                 FindAddressRequestData findAddressRequestData = (FindAddressRequestData) serverResponse.getAbstractRequestData();
                 if (addresses == null || addresses.isEmpty()) {
-                    Toast.makeText(this, getString(2132083752), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, getString(R.string.no_addresses_found), Toast.LENGTH_SHORT).show();
                 } else if (addresses.size() == 1) {
                     currentDestination = addresses.get(0);
                     scanTabDestinationEditText.setText(currentDestination.getName());
@@ -1654,7 +1654,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
                     submitFileForOCRPArsing(lastSelectedFileForOcrPasring, 0);
                 }
             } else {
-                Toast.makeText(this, 2132084322, Toast.LENGTH_LONG).show();
+                Toast.makeText(this, R.string.no_addresses_recognized, Toast.LENGTH_LONG).show();
                 dismissFileScanningDialog();
             }
         } else {
@@ -1676,7 +1676,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
                     submitFileForOCRPArsing(lastSelectedFileForOcrPasring, 1);
                 }
             } else {
-                Toast.makeText(this, 2132084322, Toast.LENGTH_LONG).show();
+                Toast.makeText(this, R.string.no_addresses_recognized, Toast.LENGTH_LONG).show();
                 dismissFileScanningDialog();
             }
         } else {
@@ -1710,13 +1710,13 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
         // validation. Nothing is geocoded in that case.
         if ((previewUploadedAddressesResponseData != null && previewUploadedAddressesResponseData.hasErrors()) || result.getAllInvalid()) {
             dismissImportingAddressesProgressDialog();
-            showGoogleDriveImportDialog(getString(2132083615),
-                    getString(2132083695));
+            showGoogleDriveImportDialog(getString(R.string.google_drive_import_failed_title),
+                    getString(R.string.google_drive_import_all_invalid));
         } else {
             int invalidCount = result.getInvalidCount();
             if (result.getPartiallyInvalid()) {
-                showGoogleDriveImportDialog(getString(2132083614),
-                        getString(2132083696, invalidCount));
+                showGoogleDriveImportDialog(getString(R.string.google_drive_import_partial_title),
+                        getString(R.string.google_drive_import_partially_invalid, invalidCount));
                 // Invalid rows are removed before the plan-limit check, so only valid addresses
                 // count. With 30 rows, 5 invalid and a limit of 25, the count is 25, which is not
                 // above 25, so the import goes ahead.
@@ -1770,7 +1770,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
                             addresses.add(getResultAddress(AddDestinationActivity.this));
                             triggerShowGeocodedAddresses(AddDestinationActivity.this, addresses);
                         } else {
-                            Toast.makeText(AddDestinationActivity.this, getString(2132083752), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(AddDestinationActivity.this, getString(R.string.no_addresses_found), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -1788,7 +1788,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
         if (getPackageManager().resolveActivity(intent, 0) != null) {
             startActivityForResult(intent, requestCode);
         } else {
-            Toast.makeText(this, 2132083093, Toast.LENGTH_LONG).show();
+            Toast.makeText(this, R.string.contacts_app_not_found, Toast.LENGTH_LONG).show();
         }
 
         // The request code also picks the analytics event: 0 for an address and 5 for a phone
@@ -1832,7 +1832,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(AddDestinationActivity.this, 2132083511, Toast.LENGTH_LONG).show();
+                                Toast.makeText(AddDestinationActivity.this, R.string.file_cannot_be_read, Toast.LENGTH_LONG).show();
                             }
                         });
                         return;
@@ -1845,7 +1845,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Toast.makeText(AddDestinationActivity.this, 2132085336, Toast.LENGTH_LONG).show();
+                                    Toast.makeText(AddDestinationActivity.this, R.string.unsupported_remote_file, Toast.LENGTH_LONG).show();
                                 }
                             });
                             return;
@@ -1853,7 +1853,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Toast.makeText(AddDestinationActivity.this, 2132085335, Toast.LENGTH_LONG).show();
+                                    Toast.makeText(AddDestinationActivity.this, R.string.unsupported_file_type_pdf, Toast.LENGTH_LONG).show();
                                 }
                             });
                             return;
@@ -1875,7 +1875,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Toast.makeText(AddDestinationActivity.this, 2132085336, Toast.LENGTH_LONG).show();
+                                    Toast.makeText(AddDestinationActivity.this, R.string.unsupported_remote_file, Toast.LENGTH_LONG).show();
                                 }
                             });
                         }
@@ -1884,7 +1884,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(AddDestinationActivity.this, 2132083511, Toast.LENGTH_LONG).show();
+                            Toast.makeText(AddDestinationActivity.this, R.string.file_cannot_be_read, Toast.LENGTH_LONG).show();
                         }
                     });
                 }
@@ -3112,7 +3112,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
 
     private void setTabVisibility() {
         // Extra tabs are only shown for signed-in users adding multiple destinations
-        View tabsLinearLayout = (LinearLayout) findViewById(2131429639);
+        View tabsLinearLayout = (LinearLayout) findViewById(R.id.tabsLinearLayout);
         if (!AccountUtils.isAnonymousAuthentication() && !shouldAddSingleDestination) {
             tabsLinearLayout.setVisibility(View.VISIBLE);
             // Even with the tab bar shown, the zip code and scan tab headers stay hidden, so only
@@ -3230,7 +3230,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
 
             case ZIPCODE_TAB_STATE_ADD_ADDRESSES:
                 zipCodeTabDestinationTextView.setVisibility(View.VISIBLE);
-                zipCodeTabDestinationTextView.setText(2132083192);
+                zipCodeTabDestinationTextView.setText(R.string.destination_for_zip_code);
                 zipCodeTabDestinationEditText.setVisibility(View.VISIBLE);
                 zipCodeTabAliasTextView.setVisibility(View.VISIBLE);
                 zipCodeTabAliasEditText.setVisibility(View.VISIBLE);
@@ -3953,12 +3953,12 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
 
     private void showDuplicateAddressDialog(Runnable onConfirm) {
         MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(this);
-        dialogBuilder.setMessage(getString(2132083262));
-        dialogBuilder.setPositiveButton(getString(2132085989), (dialog, which) -> {
+        dialogBuilder.setMessage(getString(R.string.duplicate_address_warning));
+        dialogBuilder.setPositiveButton(getString(R.string.yes), (dialog, which) -> {
             onConfirm.run();
             dialog.dismiss();
         });
-        dialogBuilder.setNegativeButton(getString(2132084319), (dialog, which) -> dialog.dismiss());
+        dialogBuilder.setNegativeButton(getString(R.string.no), (dialog, which) -> dialog.dismiss());
         dialogBuilder.show();
     }
 
@@ -4244,7 +4244,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
         }
 
         // The layout is set before super.onCreate so views exist for whatever that call runs.
-        setContentView(2131624002);
+        setContentView(R.layout.adddestination);
         super.onCreate(bundle);
 
         setupTabStates();
@@ -4315,12 +4315,12 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
             }
             case 43: {
                 showStreetAddresses(new StreetAddressResponseData());
-                Toast.makeText(AddDestinationActivity.this, 2132083656, Toast.LENGTH_LONG).show();
+                Toast.makeText(AddDestinationActivity.this, R.string.find_address_no_streets, Toast.LENGTH_LONG).show();
                 showRapidEntryServiceUnavailabilityIfNecessary();
                 break;
             }
             case 42: {
-                Toast.makeText(AddDestinationActivity.this, 2132086002, Toast.LENGTH_LONG).show();
+                Toast.makeText(AddDestinationActivity.this, R.string.zip_code_not_found, Toast.LENGTH_LONG).show();
                 showRapidEntryServiceUnavailabilityIfNecessary();
                 break;
             }
@@ -4337,7 +4337,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
                         clearSearchAddressResults();
                         break;
                     case 2: // Zip Code tab
-                        Toast.makeText(AddDestinationActivity.this, getString(2132084321), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(AddDestinationActivity.this, getString(R.string.no_addresses_found_for_house_number), Toast.LENGTH_SHORT).show();
                         break;
 
                 }
@@ -4505,7 +4505,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(AddDestinationActivity.this, 2132083510, Toast.LENGTH_LONG).show();
+                Toast.makeText(AddDestinationActivity.this, R.string.file_cannot_be_imported, Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -4534,7 +4534,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
                 "",
                 titleText,
                 descriptionText,
-                getString(2132084446),
+                getString(R.string.ok_got_it),
                 null,
                 false,
                 true
@@ -4549,10 +4549,10 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
         GenericDialogFragment.Companion.show(
                 getSupportFragmentManager(),
                 "import_permission_needed",
-                getString(2132083672),
-                getString(2132083671),
-                getString(2132083607),
-                getString(2132082997),
+                getString(R.string.import_permission_needed_title),
+                getString(R.string.import_permission_needed_message),
+                getString(R.string.open_settings),
+                getString(R.string.not_now),
                 false,
                 true,
                 new ButtonStyles(

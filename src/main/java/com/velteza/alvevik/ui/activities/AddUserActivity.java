@@ -2,6 +2,7 @@ package com.velteza.alvevik.ui.activities;
 
 import android.widget.Toast;
 
+import com.velteza.alvevik.R;
 import com.velteza.alvevik.ws.request.AddEditSubUserRequestData;
 import com.velteza.alvevik.ws.response.AbstractServerResponse;
 import com.velteza.alvevik.ws.response.ServerResponse;
@@ -18,7 +19,7 @@ public class AddUserActivity extends UserFormActivityBase {
 
     @Override
     protected int getTitleStringResourceId() {
-        return 2132082765;
+        return R.string.add_user_title;
     }
 
     @Override
@@ -42,13 +43,13 @@ public class AddUserActivity extends UserFormActivityBase {
         }
 
         if (isLastNameEmpty()) {
-            Toast.makeText(this, 2132083894,
+            Toast.makeText(this, R.string.last_name_required,
                     Toast.LENGTH_LONG).show();
             return;
         }
 
         if (isFirstNameEmpty()) {
-            Toast.makeText(this, 2132083544,
+            Toast.makeText(this, R.string.first_name_required,
                     Toast.LENGTH_LONG).show();
             return;
         }

@@ -21,7 +21,7 @@ public class AddressBookContactMapActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2131624007);
+        setContentView(R.layout.address_book_map);
 
         initViews();
         initFragments();

@@ -38,7 +38,7 @@ public class AddressBookDetailsActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131624004);
+        setContentView(R.layout.address_book_details_activity);
 
         // Order matters: getExtras fills contact and address, initData derives from them, and
         // initFragments reads the result to pick the first fragment.
@@ -156,7 +156,7 @@ public class AddressBookDetailsActivity extends BaseActivity {
             AppUsageStatisticsUtils.recordEvent("Add Address Book Contact");
 
             contact = (AddressBookContact) response.getData();
-            Toast.makeText(this, 2132083797, Toast.LENGTH_LONG).show();
+            Toast.makeText(this, R.string.address_book_contact_added, Toast.LENGTH_LONG).show();
 
             Intent data = new Intent();
             data.putExtra(INTENT_KEY_ADDED_ADDRESS_BOOK_CONTACT, contact);
@@ -169,7 +169,7 @@ public class AddressBookDetailsActivity extends BaseActivity {
         if (response.getWorkID().intValue() == 23) {
             AppUsageStatisticsUtils.recordEvent("Edit Address Book Contact");
 
-            Toast.makeText(this, 2132082796, Toast.LENGTH_LONG).show();
+            Toast.makeText(this, R.string.address_book_contact_updated, Toast.LENGTH_LONG).show();
 
             setEditing(false);
             setResult(RESULT_OK);

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import com.velteza.alvevik.R;
 import com.velteza.alvevik.application.RouteForMeApplication;
 import com.velteza.alvevik.data.Address;
 import com.velteza.alvevik.data.DBAdapter;
@@ -141,13 +142,13 @@ public class DestinationBarcodeScannerActivity extends BarcodeScannerActivityBas
                 // The first message needs at least one new label; an all-duplicate batch gets the
                 // other one.
                 if (needToAddLabel) {
-                    showToastMessage(2132082923);
+                    showToastMessage(R.string.barcode_label_added);
 
                     if (closeCameraAfterFirstBarcode) {
                         finish();
                     }
                 } else {
-                    showToastMessage(2132082915);
+                    showToastMessage(R.string.barcode_already_scanned);
                 }
             }
 

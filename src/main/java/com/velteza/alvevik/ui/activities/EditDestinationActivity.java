@@ -102,9 +102,9 @@ public class EditDestinationActivity extends DestinationBaseActivity {
                 // The chosen contact has no phone number, so the field is kept and a dialog is
                 // shown instead.
                 MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(this);
-                dialogBuilder.setTitle(2132084346);
-                dialogBuilder.setMessage(2132085648);
-                dialogBuilder.setPositiveButton(2132083746, null);
+                dialogBuilder.setTitle(R.string.address_book_is_empty_dialog_title);
+                dialogBuilder.setMessage(R.string.address_book_is_empty_dialog_message);
+                dialogBuilder.setPositiveButton(R.string.ok, null);
                 dialogBuilder.show();
             }
         }
@@ -121,7 +121,7 @@ public class EditDestinationActivity extends DestinationBaseActivity {
         if (this.getPackageManager().resolveActivity(pickContactIntent, 0) != null) {
             startActivityForResult(pickContactIntent, PICK_CONTACT_FROM_CONTACT_LIST_FOR_PHONE_NUMBER_REQUEST);
         } else {
-            Toast.makeText(this, 2132083093, Toast.LENGTH_LONG).show();
+            Toast.makeText(this, R.string.contacts_app_not_found, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -186,7 +186,7 @@ public class EditDestinationActivity extends DestinationBaseActivity {
                 addressEditText.setEnabled(false);
                 addressEditText.setText(currentDestination.getName());
                 aliasEditText.requestFocus();
-                findViewById(2131428535).setVisibility(View.VISIBLE);
+                findViewById(R.id.editDestinationDetailsLayout).setVisibility(View.VISIBLE);
                 addressesListView.setVisibility(View.GONE);
             }
         });
@@ -248,12 +248,12 @@ public class EditDestinationActivity extends DestinationBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         searchHandler = new Handler();
-        setContentView(2131624108);
+        setContentView(R.layout.editdestination);
 
         initializePriorityComponents();
 
         addresses = new ArrayList<>();
-        addressArrayAdapter = new ArrayAdapter<>(this, 2131624064, addresses);
+        addressArrayAdapter = new ArrayAdapter<>(this, R.layout.custom_text_list_item, addresses);
 
         position = getIntent().getIntExtra("POSITION", -1);
 

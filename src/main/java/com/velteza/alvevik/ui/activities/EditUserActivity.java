@@ -3,6 +3,7 @@ package com.velteza.alvevik.ui.activities;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.velteza.alvevik.R;
 import com.velteza.alvevik.utils.AccountUtils;
 import com.velteza.alvevik.ws.request.AddEditSubUserRequestData;
 import com.velteza.alvevik.ws.response.AbstractServerResponse;
@@ -52,7 +53,7 @@ public class EditUserActivity extends UserFormActivityBase {
 
     @Override
     protected int getTitleStringResourceId() {
-        return 2132084163;
+        return R.string.edit_user_title;
     }
 
     @Override
@@ -103,12 +104,12 @@ public class EditUserActivity extends UserFormActivityBase {
         }
 
         if (isLastNameEmpty()) {
-            Toast.makeText(this, 2132083894, Toast.LENGTH_LONG).show();
+            Toast.makeText(this, R.string.last_name_required, Toast.LENGTH_LONG).show();
             return;
         }
 
         if (isFirstNameEmpty()) {
-            Toast.makeText(this, 2132083544, Toast.LENGTH_LONG).show();
+            Toast.makeText(this, R.string.first_name_required, Toast.LENGTH_LONG).show();
             return;
         }
 

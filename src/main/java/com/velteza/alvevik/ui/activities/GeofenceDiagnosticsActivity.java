@@ -97,7 +97,7 @@ public class GeofenceDiagnosticsActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131623979);
+        setContentView(R.layout.activity_geofence_diagnostics);
 
         initUI();
         startLogRefreshTimer();

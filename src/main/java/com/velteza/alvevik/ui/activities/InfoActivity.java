@@ -52,7 +52,7 @@ public abstract class InfoActivity extends BaseActivity {
      * was built with the same strings.
      */
     private void handleSpecialValueTextView(String key, TextView valueTextView, final String value) {
-        if (getString(2132082786).equals(key)) {
+        if (getString(R.string.address_book_details_email).equals(key)) {
             // Clearing the auto-link mask leaves only email addresses linked, not numbers or URLs
             // in the same text.
             valueTextView.setAutoLinkMask(0);

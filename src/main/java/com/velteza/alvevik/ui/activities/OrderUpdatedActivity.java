@@ -83,31 +83,31 @@ public class OrderUpdatedActivity extends BaseActivity {
 
         switch (updatedItemId){
             case 0:
-                id = 2132085499;
+                id = R.string.station_delay;
                 break;
             case 1:
-                id = 2132085964;
+                id = R.string.weather_delay;
                 break;
             case 2:
-                id = 2132083923;
+                id = R.string.local_holiday;
                 break;
             case 3:
-                id = 2132084971;
+                id = R.string.return_to_sender;
                 break;
             case 4:
-                id = 2132084068;
+                id = R.string.mark_as_damaged;
                 break;
             case 5:
-                id = 2132084901;
+                id = R.string.reroute_to_new_station;
                 break;
             case 6:
-                id = 2132085796;
+                id = R.string.update_address;
                 break;
             case 7:
-                id = 2132083643;
+                id = R.string.hold_for_pickup;
                 break;
             case 8:
-                id = 2132083132;
+                id = R.string.customer_picked_up;
                 break;
         }
 

@@ -123,15 +123,15 @@ public abstract class UserFormActivityBase extends BaseActivity {
         }
         // Every role returned by getPossibleMemberTypeArray needs an entry here. A missing key
         // yields null, which fails when unboxed in populateUserTypeSpinner.
-        userRoleMap.put("SUB_ACCOUNT_ANALYST", 2132082862);
-        userRoleMap.put("PRIMARY_ACCOUNT", 2132082723);
-        userRoleMap.put("SUB_ACCOUNT_ADMIN", 2132082838);
-        userRoleMap.put("SUB_ACCOUNT_CUSTOMER_SERVICE", 2132083137);
-        userRoleMap.put("SUB_ACCOUNT_DISPATCHER", 2132083223);
-        userRoleMap.put("SUB_ACCOUNT_DRIVER", 2132083256);
-        userRoleMap.put("SUB_ACCOUNT_REGIONAL_MANAGER", 2132084928);
-        userRoleMap.put("SUB_ACCOUNT_VENDOR", 2132085918);
-        userRoleMap.put("SUB_ACCOUNT_PLANNER", 2132085151);
+        userRoleMap.put("SUB_ACCOUNT_ANALYST", R.string.user_role_analyst);
+        userRoleMap.put("PRIMARY_ACCOUNT", R.string.user_role_account_owner);
+        userRoleMap.put("SUB_ACCOUNT_ADMIN", R.string.user_role_administrator);
+        userRoleMap.put("SUB_ACCOUNT_CUSTOMER_SERVICE", R.string.user_role_customer_service);
+        userRoleMap.put("SUB_ACCOUNT_DISPATCHER", R.string.user_role_dispatcher);
+        userRoleMap.put("SUB_ACCOUNT_DRIVER", R.string.user_role_driver);
+        userRoleMap.put("SUB_ACCOUNT_REGIONAL_MANAGER", R.string.user_role_regional_manager);
+        userRoleMap.put("SUB_ACCOUNT_VENDOR", R.string.user_role_vendor);
+        userRoleMap.put("SUB_ACCOUNT_PLANNER", R.string.user_role_planner);
     }
 
     /**

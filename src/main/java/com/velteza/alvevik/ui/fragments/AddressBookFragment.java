@@ -85,8 +85,8 @@ public class AddressBookFragment extends MainFragment implements AddressBookList
     private static final int CONTEXT_MENU_ITEM_GENERATE_ORDER = 3;
     private static final int CONTEXT_MENU_ITEM_DELETE = 4;
     private static final int MAX_NUMBER_OF_MENU_ITEMS = 5;
-    private static final int[] CONTEXT_MENU_ITEM_STRING_IDS = {2132082800, 2132082799,
-        2132082797, 2132083593, 2132082798};
+    private static final int[] CONTEXT_MENU_ITEM_STRING_IDS = {R.string.address_book_options_view, R.string.address_book_options_edit,
+        R.string.address_book_options_add_to_route, R.string.generate_order, R.string.address_book_options_delete};
     private static final long PAGE_LIMIT = 20L;
     private static final int SEARCH_DELAY_IN_MS = 300;
     private static final int MIN_TIME_ELAPSED_BeTWEEN_SEARCH_QUERY_SUBMITS_IN_MS = 2_000;
@@ -266,7 +266,7 @@ public class AddressBookFragment extends MainFragment implements AddressBookList
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(2131624006, container, false);
+        View v = inflater.inflate(R.layout.address_book_fragment, container, false);
         initViews(v);
         trackScreen();
         return v;
@@ -340,7 +340,7 @@ public class AddressBookFragment extends MainFragment implements AddressBookList
 
     @Override
     public void onErrorResponseResult(AbstractServerResponse response) {
-        setEmptyMessage(2132082792);
+        setEmptyMessage(R.string.address_book_load_error);
         resetAllViewsAndFlagsAfterLoadIsFinished();
         super.onErrorResponseResult(response);
     }
@@ -364,7 +364,7 @@ public class AddressBookFragment extends MainFragment implements AddressBookList
 
     @Override
     public void onNoInetResponseResult(AbstractServerResponse response) {
-        setEmptyMessage(2132082792);
+        setEmptyMessage(R.string.address_book_load_error);
         resetAllViewsAndFlagsAfterLoadIsFinished();
         super.onNoInetResponseResult(response);
     }
@@ -382,13 +382,13 @@ public class AddressBookFragment extends MainFragment implements AddressBookList
         case 24:
             // After a delete, the list restarts from the first page.
             requestAddressBookContactsFromServer(false, true);
-            Toast.makeText(parentActivity, 2132082802, Toast.LENGTH_LONG).show();
+            Toast.makeText(parentActivity, R.string.address_book_contact_deleted, Toast.LENGTH_LONG).show();
             break;
         case 82:
             ((MainTabActivity) getActivity()).onOkHandler(response);
             break;
         case 75:
-            Toast.makeText(parentActivity, 2132084470, Toast.LENGTH_LONG).show();
+            Toast.makeText(parentActivity, R.string.order_generated_from_contact, Toast.LENGTH_LONG).show();
             AppUsageStatisticsUtils.recordEventWithUserDetails("Generate Order From Address Book Contact");
             break;
         case 36:
@@ -404,7 +404,7 @@ public class AddressBookFragment extends MainFragment implements AddressBookList
             if (addressToBeAddedToRoute != null) {
                 DataProvider.getInstance().addAddressToRecents(addressToBeAddedToRoute, getContext());
             }
-            Toast.makeText(getActivity(), 2132082778, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), R.string.address_added_to_current_route, Toast.LENGTH_LONG).show();
             StopScreenFragment.Companion.setTriggerReoptimizationPopup(true);
             break;
         default:
@@ -463,7 +463,7 @@ public class AddressBookFragment extends MainFragment implements AddressBookList
     }
 
     private void handleAddressBookContactsResponse(AddressBookContactsResponseData addressBookContactsData) {
-        setEmptyMessage(2132082787);
+        setEmptyMessage(R.string.address_book_empty);
         // An offset of 0 means this is a first-page reply, so it replaces the list rather than
         // extending it.
         if (currentPageOffset == 0L) {
@@ -529,7 +529,7 @@ public class AddressBookFragment extends MainFragment implements AddressBookList
                 }
             }
         });
-        swipeRefreshLayout.setColorScheme(2131099778, 2131100224, 2131099778, 2131100225);
+        swipeRefreshLayout.setColorScheme(R.color.blue_dark2, R.color.gray_10, R.color.blue_dark2, R.color.gray_20);
     }
 
     private void setListViewScrollListener() {
@@ -567,11 +567,11 @@ public class AddressBookFragment extends MainFragment implements AddressBookList
     }
 
     private void showConfirmDeleteDialog(AddressBookContact addressBookContact) {
-        ContextThemeWrapper ctx = new ContextThemeWrapper(getActivity(), 2132148623);
+        ContextThemeWrapper ctx = new ContextThemeWrapper(getActivity(), R.style.AddressBookDialogTheme);
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(ctx);
-        builder.setMessage(2132083170);
-        builder.setPositiveButton(2132085989, (dialog, which) -> deleteAddressBookContact(addressBookContact));
-        builder.setNegativeButton(2132084319, (dialog, which) -> dialog.dismiss());
+        builder.setMessage(R.string.confirm_delete_contact);
+        builder.setPositiveButton(R.string.yes, (dialog, which) -> deleteAddressBookContact(addressBookContact));
+        builder.setNegativeButton(R.string.no, (dialog, which) -> dialog.dismiss());
         builder.show();
     }
 
@@ -636,7 +636,7 @@ public class AddressBookFragment extends MainFragment implements AddressBookList
                 DataProvider.getInstance().getCurrentRoute().addAddressToRoute(address);
                 DataProvider.getInstance().addAddressToRecents(address, getContext());
             }
-            Toast.makeText(getActivity(), 2132082778, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), R.string.address_added_to_current_route, Toast.LENGTH_LONG).show();
         }
         AppUsageStatisticsUtils.recordEvent("Add Destination from Address Book");
     }
@@ -666,14 +666,14 @@ public class AddressBookFragment extends MainFragment implements AddressBookList
     private void updateNumberOfLoadedAddresses(long total) {
         // currentPageOffset counts received rows, including duplicates dropped in
         // getUniqueContacts. It can therefore exceed the number of contacts shown.
-        String contactsNumberMessage = getString(2132082790, currentPageOffset, total);
+        String contactsNumberMessage = getString(R.string.address_book_loaded_contacts, currentPageOffset, total);
         numberOfLoadedAddressesTextView.setText(contactsNumberMessage);
         numberOfLoadedAddressesTextView.setVisibility(total > 0 ? View.VISIBLE : View.GONE);
     }
 
     private void showContactDialog(AddressBookContact addressBookContact) {
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getActivity());
-        builder.setTitle(getString(2132083857));
+        builder.setTitle(getString(R.string.address_book_contact_actions_title));
         builder.setItems(selectedAddressBookItemMenuItems, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -691,7 +691,7 @@ public class AddressBookFragment extends MainFragment implements AddressBookList
                     addAddressToRoute(addressBookContact);
                     break;
                 case CONTEXT_MENU_ITEM_GENERATE_ORDER:
-                    showDaySelectorPopup(2132084479, 0, addressBookContact);
+                    showDaySelectorPopup(R.string.order_select_day, 0, addressBookContact);
                     break;
                 case CONTEXT_MENU_ITEM_DELETE:
                     showConfirmDeleteDialog(addressBookContact);
@@ -747,8 +747,8 @@ public class AddressBookFragment extends MainFragment implements AddressBookList
     private void showLoadingProgressDialog() {
         if (mParentActivity != null && !mParentActivity.isFinishing()) {
             loadingFromDBProgressDialog = new ProgressDialog(mParentActivity);
-            loadingFromDBProgressDialog.setTitle(getString(2132083864));
-            loadingFromDBProgressDialog.setMessage(getString(2132083783));
+            loadingFromDBProgressDialog.setTitle(getString(R.string.loading_contacts_title));
+            loadingFromDBProgressDialog.setMessage(getString(R.string.please_wait));
             // Back can cancel this dialog, but a touch outside it cannot.
             loadingFromDBProgressDialog.setCancelable(true);
             loadingFromDBProgressDialog.setCanceledOnTouchOutside(false);

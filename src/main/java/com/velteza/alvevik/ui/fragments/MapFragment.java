@@ -479,7 +479,7 @@ public class MapFragment extends NavigationFragmentBase {
                 return;
             }
             if (isInTabletLandscapeMode()) {
-                googleMap.setPadding(0, padding.getFirst(), getResources().getDimensionPixelSize(2131165924), padding.getSecond());
+                googleMap.setPadding(0, padding.getFirst(), getResources().getDimensionPixelSize(R.dimen.map_padding_right_tablet_landscape), padding.getSecond());
             } else {
                 googleMap.setPadding(0, padding.getFirst(), 0, padding.getSecond());
             }

@@ -456,7 +456,7 @@ public abstract class NavigationFragmentBase extends MainFragment
                 // consumed before the popup check.
                 if (address.isVisited() && AppGeneralDataUtil.increaseCounter("KEY_MARK_AS_VISITED_COUNTER_FOR_RATING") > 9 && !AppGeneralDataUtil.isTriggerConsumed("KEY_RATING_TRIGGER_MARK_AS_VISITED_CONSUMED")) {
                     AppGeneralDataUtil.markTriggerAsConsumed("KEY_RATING_TRIGGER_MARK_AS_VISITED_CONSUMED");
-                    if (PopupUtils.checkRateDialog(mParentActivity, R.string.popup_rate, 2132083507)) {
+                    if (PopupUtils.checkRateDialog(mParentActivity, R.string.popup_rate, R.string.popup_feedback)) {
                         AppUsageStatisticsUtils.recordFirebaseEvent("Show_Rating_Popup_After_Visited");
                     }
                 } else if (AppGeneralDataUtil.getLong("KEY_MARK_AS_VISITED_COUNTER_FOR_RATING") > 14 && AppGeneralDataUtil.isTriggerConsumed("KEY_RATING_TRIGGER_MARK_AS_VISITED_CONSUMED") && !AppGeneralDataUtil.isTriggerConsumed("KEY_INVITATION_TRIGGER_MARK_AS_VISITED_CONSUMED")) {

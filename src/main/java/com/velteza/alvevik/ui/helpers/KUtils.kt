@@ -23,7 +23,7 @@ fun createWhySubscribePopupParams(context: Context): WhySubscribePopupParams {
         R.drawable.ic_ft_fedex_img,
         R.drawable.ic_ft_dhl_img,
         R.drawable.ic_ft_ups_img,
-        2131231041,
+        R.drawable.ic_ft_postal_img,
         R.drawable.ic_ft_1800flowers_img,
         R.drawable.ic_ft_redcross_img,
         R.drawable.ic_ft_coca_cola_img,
@@ -79,7 +79,7 @@ fun createWhySubscribePopupParams(context: Context): WhySubscribePopupParams {
     // Arguments are positional, so their order must match the constructor's parameter order.
     return WhySubscribePopupParams(
         context.getString(R.string.why_subscribe_screen_heading),
-        context.getString(2132085446),
+        context.getString(R.string.why_subscribe_screen_subtitle),
         context.getString(R.string.why_subscribe_screen_secondary_heading),
         context.getString(R.string.why_subscribe_screen_secondary_subtitle),
         context.getString(R.string.why_subscribe_screen_call_to_action_button),

@@ -48,7 +48,7 @@ public class RouteMenuHelper {
         }
 
         // Optimization menu resource
-        menuDataItems.put(2131755020, optimizationItems);
+        menuDataItems.put(R.menu.optimize_for_menu, optimizationItems);
 
         // Reset so avoidance positions again start at 1.
         position = 1;
@@ -64,7 +64,7 @@ public class RouteMenuHelper {
         }
 
         // Avoidance menu resource
-        menuDataItems.put(2131755014, avoidanceItems);
+        menuDataItems.put(R.menu.highways_and_tolls_menu, avoidanceItems);
 
         position = 1;
         List<MenuDataItem> travelModeItems = new ArrayList<>();
@@ -78,7 +78,7 @@ public class RouteMenuHelper {
         }
 
         // Travel mode menu resource
-        menuDataItems.put(2131755027, travelModeItems);
+        menuDataItems.put(R.menu.travel_mode_menu, travelModeItems);
 
         // Returns the shared field, so a later call changes the map an earlier caller holds.
         return menuDataItems;

@@ -2,6 +2,7 @@ package com.velteza.alvevik.ui.activities.importdrive
 
 import android.app.Activity
 import android.content.Intent
+import com.velteza.alvevik.R
 import com.velteza.alvevik.repositories.GoogleDriveRepository
 import com.velteza.alvevik.retrofit.GoogleDriveApiFactory
 import java.io.File
@@ -60,7 +61,7 @@ class GoogleDriveImportHelper(
                 AppLogger.e(throwable, "Drive import: uncaught coroutine error")
                 // Progress UI is stopped first so an error never shows over a lingering spinner.
                 listener.onImportUiStop()
-                listener.onImportError(2132083255, throwable)
+                listener.onImportError(R.string.google_drive_unexpected_error, throwable)
             }
     )
 
@@ -88,7 +89,7 @@ class GoogleDriveImportHelper(
                         0
                     )
                 } catch (t: Exception) {
-                    listener.onImportError(2132083247, t)
+                    listener.onImportError(R.string.google_drive_picker_unavailable, t)
                 }
             },
             onAuthorized = {
@@ -100,11 +101,11 @@ class GoogleDriveImportHelper(
             },
             onCanceled = {
                 listener.onImportUiStop()
-                listener.onImportError(2132083244, null)
+                listener.onImportError(R.string.google_drive_import_canceled, null)
             },
             onError = { t ->
                 listener.onImportUiStop()
-                listener.onImportError(2132083246, t)
+                listener.onImportError(R.string.google_drive_picker_error, t)
             }
         )
     }
@@ -127,11 +128,11 @@ class GoogleDriveImportHelper(
                 },
                 onCanceledOrFailed = { t ->
                     AppLogger.e(t, "Drive import: auth canceled/failed")
-                    listener.onImportError(2132083245, t)
+                    listener.onImportError(R.string.google_drive_sign_in_canceled, t)
                 },
                 onUnexpectedError = { t ->
                     AppLogger.e(t, "Drive import: auth unexpected error")
-                    listener.onImportError(2132083248, t)
+                    listener.onImportError(R.string.google_drive_sign_in_error, t)
                 }
             )
         } finally {
@@ -159,14 +160,14 @@ class GoogleDriveImportHelper(
             if (t is CancellationException) throw t
             listener.onImportUiStop()
             AppLogger.e(t, "Drive import: list failed")
-            listener.onImportError(2132083252, t)
+            listener.onImportError(R.string.google_drive_list_failed, t)
             return
         }
         // Progress stops before the picker UI appears.
         listener.onImportUiStop()
 
         if (files.isEmpty()) {
-            listener.onImportError(2132083253, null)
+            listener.onImportError(R.string.google_drive_no_files, null)
             return
         }
 
@@ -189,7 +190,7 @@ class GoogleDriveImportHelper(
             if (t is CancellationException) throw t
             listener.onImportUiStop()
             AppLogger.e(t, "Drive import: download failed")
-            listener.onImportError(2132083250, t)
+            listener.onImportError(R.string.google_drive_download_failed, t)
         }
     }
 }

@@ -188,7 +188,7 @@ class PopupMenuAdapter(
             setMarginEnd(horizontalMargin)
         }
 
-        rootView.setMinimumHeight(rootView.context.resources.getDimensionPixelSize(2131166358))
+        rootView.setMinimumHeight(rootView.context.resources.getDimensionPixelSize(R.dimen.popup_menu_item_min_height))
         textView.gravity = Gravity.CENTER
         textView.maxLines = Int.MAX_VALUE
         textView.ellipsize = null
