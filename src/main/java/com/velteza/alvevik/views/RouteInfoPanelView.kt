@@ -12,6 +12,7 @@ import android.view.ViewGroup
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
+import com.velteza.alvevik.R
 import com.velteza.alvevik.data.DBAdapter
 import com.velteza.alvevik.data.Route
 import com.velteza.alvevik.databinding.RouteInfoPanelViewBinding
@@ -144,23 +145,23 @@ class RouteInfoPanelView : ConstraintLayout {
     private fun createCollapsedPanelViewItems() {
         collapsedStopsCountView = RouteInfoCollapsedPanelItemView(
             context, ResourcesCompat.getDrawable(
-                resources, 2131231496, null
+                resources, R.drawable.ic_route_info_stops, null
             )!!
         )
         collapsedDistanceView = RouteInfoCollapsedPanelItemView(
             context, ResourcesCompat.getDrawable(
-                resources, 2131231479, null
+                resources, R.drawable.ic_route_info_distance, null
             )!!
         )
         collapsedFinishByView = RouteInfoCollapsedPanelItemView(
             context, ResourcesCompat.getDrawable(
-                resources, 2131231427, null
+                resources, R.drawable.ic_route_info_finish_by, null
             )!!
         )
 
         progressView = RouteInfoCollapsedPanelItemView(
             context, ResourcesCompat.getDrawable(
-                resources, 2131231751, null
+                resources, R.drawable.ic_route_info_progress, null
             )!!
         )
     }

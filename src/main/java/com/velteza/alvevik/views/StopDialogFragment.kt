@@ -123,7 +123,7 @@ class StopDialogFragment : DialogFragment() {
                 val sequenceNoStr = if (isSynced && !TextUtils.isEmpty(sequenceNo)) sequenceNo.toString() else ""
                 binding!!.sequenceNumberTextView.visibility = View.VISIBLE
                 binding!!.startSequenceNumberImageView.visibility = View.INVISIBLE
-                binding!!.sequenceNumberTextView.text = getString(2132085517, sequenceNoStr)
+                binding!!.sequenceNumberTextView.text = getString(R.string.stop_sequence_number, sequenceNoStr)
             }
 
             binding!!.actionsView.setup(

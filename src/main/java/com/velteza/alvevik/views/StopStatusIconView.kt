@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
+import com.velteza.alvevik.R
 import com.velteza.alvevik.data.Address
 import com.velteza.alvevik.databinding.StopStatusIconViewLayoutBinding
 
@@ -39,12 +40,12 @@ class StopStatusIconView : FrameLayout {
 	fun setup(status: Address.AdditionalStatus) {
 		binding?.apply {
 			when (status) {
-				Address.AdditionalStatus.SKIPPED -> stopStatusIcon.setImageResource(2131231745)
+				Address.AdditionalStatus.SKIPPED -> stopStatusIcon.setImageResource(R.drawable.ic_stop_status_skipped)
 				Address.AdditionalStatus.COMPLETED -> {
-					stopStatusIcon.setImageResource(2131231455)
+					stopStatusIcon.setImageResource(R.drawable.ic_stop_status_completed)
 				}
 				Address.AdditionalStatus.FAILED -> {
-					stopStatusIcon.setImageResource(2131231746)
+					stopStatusIcon.setImageResource(R.drawable.ic_stop_status_failed)
 				}
 				Address.AdditionalStatus.EMPTY -> stopStatusIcon.setImageBitmap(null)
 			}

@@ -51,14 +51,14 @@ class StopStatusView @JvmOverloads constructor(
 				when (address.loadStatus) {
 					// 0 and unknown values share a label. 1 and unknown values use the alternating
 					// row background, so position 3 gets the odd one.
-					0 -> 2132084440 to 2131232326
-					1 -> 2132083912 to
-						if (position % 2 == 0) 2131232332
-						else 2131232333
-					2 -> 2132085777 to 2131232334
-					else -> 2132084440 to
-						if (position % 2 == 0) 2131232332
-						else 2131232333
+					0 -> R.string.not_loaded to R.drawable.load_status_not_loaded_background
+					1 -> R.string.loaded to
+						if (position % 2 == 0) R.drawable.stop_row_background_even
+						else R.drawable.stop_row_background_odd
+					2 -> R.string.unloaded to R.drawable.load_status_unloaded_background
+					else -> R.string.not_loaded to
+						if (position % 2 == 0) R.drawable.stop_row_background_even
+						else R.drawable.stop_row_background_odd
 				}
 				loadedStateLbl.setText(loadStatusText)
 				loadedStateLayout.setBackgroundResource(loadStatusBackgroundColorId)
@@ -68,25 +68,25 @@ class StopStatusView @JvmOverloads constructor(
 			// Stop type background alternates by position parity: even positions get the first
 			// resource, odd the second.
 			val backgroundColorId =
-				if (position % 2 == 0) 2131232332
-				else 2131232333
+				if (position % 2 == 0) R.drawable.stop_row_background_even
+				else R.drawable.stop_row_background_odd
 			stopTypeLayout.setBackgroundResource(backgroundColorId)
 			stopTypeLayout.visibility = VISIBLE
 			// A null or empty stopTypeText falls back to a default string in upper case.
 			stopTypeLbl.text =
 				if (!address.stopTypeText.isNullOrEmpty()) address.stopTypeText
-				else context.getString(2132085540).uppercase()
+				else context.getString(R.string.stop_type_delivery).uppercase()
 			// Any stop type not listed here, null included, gets the default icon.
 			val stopTypeDrawableId =
 				when (address.stopType) {
-					"PICKUP" -> 2131231597
-					"SERVICE" -> 2131231687
-					"MEETUP" -> 2131231505
-					"DRIVEBY" -> 2131231415
-					"VISIT" -> 2131231774
-					"BREAK" -> 2131231311
-					"REFUEL" -> 2131231629
-					else -> 2131231396
+					"PICKUP" -> R.drawable.ic_stop_type_pickup
+					"SERVICE" -> R.drawable.ic_stop_type_service
+					"MEETUP" -> R.drawable.ic_stop_type_meetup
+					"DRIVEBY" -> R.drawable.ic_stop_type_driveby
+					"VISIT" -> R.drawable.ic_stop_type_visit
+					"BREAK" -> R.drawable.ic_stop_type_break
+					"REFUEL" -> R.drawable.ic_stop_type_refuel
+					else -> R.drawable.ic_stop_type_delivery
 				}
 			stopTypeImageView.setImageDrawable(
 				ContextCompat.getDrawable(

@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
+import com.velteza.alvevik.R
 import com.velteza.alvevik.data.Address
 import com.velteza.alvevik.databinding.BarcodeStatusViewBinding
 import com.velteza.alvevik.ui.activities.LoadingScanActivity
@@ -69,9 +70,9 @@ class BarcodeStatusView : FrameLayout {
                 val isMarketPlaceLoadAssist = isMarketPlace && !loadAssistId.isNullOrEmpty()
 
                 scannedStopStatusContainer.stopNumberHeaderTxtView.text = if (isMarketPlaceLoadAssist)
-                    getContext().getString(2132084514)
+                    getContext().getString(R.string.package_id)
                 else
-                    getContext().getString(2132085516)
+                    getContext().getString(R.string.stop_number)
 
                 scannedStopStatusContainer.stopNumberTxtView.text = if (isMarketPlaceLoadAssist)
                     loadAssistId.toString()
@@ -111,7 +112,7 @@ class BarcodeStatusView : FrameLayout {
         val isCreateOrderAllowed = AccountUtils.isMarketPlaceFeatureEnabled(
             "21D825655D1EE38368A4C8DBC7E5781E"
         )
-        val statusInfo: Int? = if (isCreateOrderAllowed) null else 2132085657
+        val statusInfo: Int? = if (isCreateOrderAllowed) null else R.string.barcode_not_found_create_order_not_allowed
 
         binding?.apply {
             // createOrderBtn is nullable in the binding, so the safe call skips it when it is
@@ -122,7 +123,7 @@ class BarcodeStatusView : FrameLayout {
             }
         }
 
-        onNotFoundState(statusInfo, 2132084476)
+        onNotFoundState(statusInfo, R.string.not_found_grab_and_go)
     }
 
     /**
@@ -130,8 +131,8 @@ class BarcodeStatusView : FrameLayout {
      * description view and leaves its earlier text as it was.
      */
     private fun onNotFoundState(
-        descriptionResId: Int? = 2132085652,
-        titleResId: Int = 2132084373
+        descriptionResId: Int? = R.string.barcode_not_found_description,
+        titleResId: Int = R.string.not_found
     ) {
         binding?.apply {
             notFromCurrentRouteStopStatusContainer.apply {
@@ -180,7 +181,7 @@ class BarcodeStatusView : FrameLayout {
 
         binding?.apply {
             if (scannedStopStatusContainer != null) {
-                scannedStopStatusContainer.stopNumberHeaderTxtView.text = context.getString(2132084514)
+                scannedStopStatusContainer.stopNumberHeaderTxtView.text = context.getString(R.string.package_id)
                 scannedStopStatusContainer.stopNumberTxtView.text = loadAssistId.toString()
             }
         }
@@ -215,7 +216,7 @@ class BarcodeStatusView : FrameLayout {
                         root.visibility = View.VISIBLE
                         loadingStateWrongRouteConstraintLayout.visibility = View.VISIBLE
                         loadingStateNotInRouteConstraintLayout.visibility = View.GONE
-                        notCurrentRouteStatusTitle.text = context.getString(2132084374)
+                        notCurrentRouteStatusTitle.text = context.getString(R.string.not_found_in_orders)
                         notCurrentRouteStatusDescription.visibility = View.GONE
                         scannedWrongRouteStopRouteNameView.visibility = View.GONE
                         addToRouteFromAnotherButton.visibility = View.GONE
@@ -229,7 +230,7 @@ class BarcodeStatusView : FrameLayout {
                         root.visibility = View.VISIBLE
                         loadingStateWrongRouteConstraintLayout.visibility = View.VISIBLE
                         loadingStateNotInRouteConstraintLayout.visibility = View.GONE
-                        notCurrentRouteStatusTitle.text = context.getString(2132084375)
+                        notCurrentRouteStatusTitle.text = context.getString(R.string.not_found_in_other_routes)
                         notCurrentRouteStatusDescription.visibility = View.GONE
                         scannedWrongRouteStopRouteNameView.visibility = View.GONE
                         addToRouteFromAnotherButton.visibility = View.GONE
@@ -243,9 +244,9 @@ class BarcodeStatusView : FrameLayout {
                         root.visibility = View.VISIBLE
                         loadingStateWrongRouteConstraintLayout.visibility = View.VISIBLE
                         loadingStateNotInRouteConstraintLayout.visibility = View.GONE
-                        notCurrentRouteStatusTitle.text = context.getString(2132084373)
+                        notCurrentRouteStatusTitle.text = context.getString(R.string.not_found)
                         notCurrentRouteStatusDescription.apply {
-                            text = context.getString(2132085652)
+                            text = context.getString(R.string.barcode_not_found_description)
                             visibility = View.VISIBLE
                         }
                         scannedWrongRouteStopRouteNameView.visibility = View.GONE
@@ -260,9 +261,9 @@ class BarcodeStatusView : FrameLayout {
                         root.visibility = View.VISIBLE
                         loadingStateWrongRouteConstraintLayout.visibility = View.VISIBLE
                         loadingStateNotInRouteConstraintLayout.visibility = View.GONE
-                        notCurrentRouteStatusTitle.text = context.getString(2132085984)
+                        notCurrentRouteStatusTitle.text = context.getString(R.string.wrong_route)
                         notCurrentRouteStatusDescription.apply {
-                            text = context.getString(2132085650)
+                            text = context.getString(R.string.wrong_route_description)
                             visibility = View.VISIBLE
                         }
                         scannedWrongRouteStopRouteNameView.visibility = View.VISIBLE
@@ -279,9 +280,9 @@ class BarcodeStatusView : FrameLayout {
                         root.visibility = View.VISIBLE
                         loadingStateWrongRouteConstraintLayout.visibility = View.GONE
                         loadingStateNotInRouteConstraintLayout.visibility = View.VISIBLE
-                        notCurrentRouteStatusTitle.text = context.getString(2132083557)
+                        notCurrentRouteStatusTitle.text = context.getString(R.string.found_in_orders)
                         notCurrentRouteStatusDescription.apply {
-                            text = context.getString(2132085653)
+                            text = context.getString(R.string.found_in_orders_description)
                             visibility = View.VISIBLE
                         }
                         scannedWrongRouteStopRouteNameView.visibility = View.GONE

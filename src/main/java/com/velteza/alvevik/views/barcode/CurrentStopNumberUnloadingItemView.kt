@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
+import com.velteza.alvevik.R
 import com.velteza.alvevik.databinding.CurrentStopNumberUnloadingItemViewBinding
 
 /**
@@ -24,17 +25,17 @@ class CurrentStopNumberUnloadingItemView(context: Context, attributeSet: Attribu
      */
     fun setStopNumber(destination: String) {
         binding?.apply {
-            currentStopNumberHeader.text = context.getString(2132085515)
+            currentStopNumberHeader.text = context.getString(R.string.current_stop_number)
             currentStopNumberValue.text = destination
-            currentStopNumberIcon.background = ContextCompat.getDrawable(context, 2131231564)
+            currentStopNumberIcon.background = ContextCompat.getDrawable(context, R.drawable.current_stop_number_background)
         }
     }
 
     fun setPackageID(packageID: String) {
         binding?.apply {
-            currentStopNumberHeader.text = context.getString(2132084514)
+            currentStopNumberHeader.text = context.getString(R.string.package_id)
             currentStopNumberValue.text = packageID
-            currentStopNumberIcon.background = ContextCompat.getDrawable(context, 2131231586)
+            currentStopNumberIcon.background = ContextCompat.getDrawable(context, R.drawable.current_package_id_background)
         }
     }
 }

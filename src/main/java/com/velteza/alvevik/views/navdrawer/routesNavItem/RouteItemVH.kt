@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.velteza.alvevik.R
 import com.velteza.alvevik.data.Route
 import com.velteza.alvevik.databinding.ItemNavRouteBinding
 import com.velteza.alvevik.utils.Formatters
@@ -20,12 +21,12 @@ class RouteItemVH private constructor(
      */
     private fun getDateTimeFromRoute(context: Context, route: Route): String {
         return when {
-            route.isCompleted -> context.getString(2132085218)
+            route.isCompleted -> context.getString(R.string.route_completed)
             route.isStarted -> route.timeStart
                 .takeIf { it != 0L }
                 ?.let {
                     context.getString(
-                        2132085212,
+                        R.string.route_started_at,
                         Formatters.getLocalizedDateFormat(
                             route.startTimeStampInMs,
                             "hh:mm a"
@@ -62,20 +63,20 @@ class RouteItemVH private constructor(
         with(binding) {
             // The current route shows a fixed string instead of item.title.
             routeTitle.text = if (item.isCurrentRoute) {
-                root.context.getString(2132085643)
+                root.context.getString(R.string.current_route)
             } else {
                 item.title
             }
             // isStarted is checked first, so a route both started and completed gets the started
             // icon.
             val iconRes = when {
-                item.route.isStarted -> 2131231660
-                item.route.isCompleted -> 2131231658
-                else -> 2131231659
+                item.route.isStarted -> R.drawable.ic_route_status_started
+                item.route.isCompleted -> R.drawable.ic_route_status_completed
+                else -> R.drawable.ic_route_status_other
             }
             val fontRes = when {
-                item.isCurrentRoute -> 2131296269
-                else -> 2131296279
+                item.isCurrentRoute -> R.font.open_sans_bold
+                else -> R.font.open_sans_regular
             }
             routeIcon.setImageResource(iconRes)
             routeTitle.typeface = ResourcesCompat.getFont(root.context, fontRes)
