@@ -30,46 +30,46 @@ public class ActivityStreamAdapter extends ArrayAdapter<ActivityStreamItem> {
         // Keys must equal getType() values exactly and are case-sensitive. Both hyphenated ids and
         // spaced phrases appear, so a key must be copied verbatim.
         activityIconDrawableMap = new HashMap<>();
-        activityIconDrawableMap.put("delete-destination", 2131231843);
-        activityIconDrawableMap.put("insert-destination", 2131231880);
-        activityIconDrawableMap.put("mark-destination-departed", 2131231897);
-        activityIconDrawableMap.put("move-destination", 2131231907);
-        activityIconDrawableMap.put("update-destinations", 2131231956);
-        activityIconDrawableMap.put("mark-destination-visited", 2131231898);
-        activityIconDrawableMap.put("member-created", 2131231900);
-        activityIconDrawableMap.put("member-deleted", 2131231902);
-        activityIconDrawableMap.put("member-modified", 2131231903);
-        activityIconDrawableMap.put("note-insert", 2131231800);
-        activityIconDrawableMap.put("route-delete", 2131231936);
-        activityIconDrawableMap.put("route-optimized", 2131231939);
-        activityIconDrawableMap.put("route-owner-changed", 2131231940);
-        activityIconDrawableMap.put("destination-out-sequence", 2131231844);
-        activityIconDrawableMap.put("route-merge", 2131231938);
-        activityIconDrawableMap.put("route-duplicate", 2131231937);
-        activityIconDrawableMap.put("driver-arrived-early", 2131231854);
-        activityIconDrawableMap.put("driver-arrived-in-time", 2131231855);
-        activityIconDrawableMap.put("driver-arrived-late", 2131231856);
+        activityIconDrawableMap.put("delete-destination", R.drawable.ic_activity_delete_destination);
+        activityIconDrawableMap.put("insert-destination", R.drawable.ic_activity_insert_destination);
+        activityIconDrawableMap.put("mark-destination-departed", R.drawable.ic_activity_mark_destination_departed);
+        activityIconDrawableMap.put("move-destination", R.drawable.ic_activity_move_destination);
+        activityIconDrawableMap.put("update-destinations", R.drawable.ic_activity_update_destinations);
+        activityIconDrawableMap.put("mark-destination-visited", R.drawable.ic_activity_mark_destination_visited);
+        activityIconDrawableMap.put("member-created", R.drawable.ic_activity_member_created);
+        activityIconDrawableMap.put("member-deleted", R.drawable.ic_activity_member_deleted);
+        activityIconDrawableMap.put("member-modified", R.drawable.ic_activity_member_modified);
+        activityIconDrawableMap.put("note-insert", R.drawable.ic_activity_add_note);
+        activityIconDrawableMap.put("route-delete", R.drawable.ic_activity_route_delete);
+        activityIconDrawableMap.put("route-optimized", R.drawable.ic_activity_route_optimized);
+        activityIconDrawableMap.put("route-owner-changed", R.drawable.ic_activity_route_owner_changed);
+        activityIconDrawableMap.put("destination-out-sequence", R.drawable.ic_activity_destination_out_sequence);
+        activityIconDrawableMap.put("route-merge", R.drawable.ic_activity_route_merge);
+        activityIconDrawableMap.put("route-duplicate", R.drawable.ic_activity_route_duplicate);
+        activityIconDrawableMap.put("driver-arrived-early", R.drawable.ic_activity_driver_arrived_early);
+        activityIconDrawableMap.put("driver-arrived-in-time", R.drawable.ic_activity_driver_arrived_in_time);
+        activityIconDrawableMap.put("driver-arrived-late", R.drawable.ic_activity_driver_arrived_late);
 
-        activityIconDrawableMap.put("geofence-entered", 2131231872);
-        activityIconDrawableMap.put("geofence-left", 2131231873);
+        activityIconDrawableMap.put("geofence-entered", R.drawable.ic_activity_geofence_entered);
+        activityIconDrawableMap.put("geofence-left", R.drawable.ic_activity_geofence_left);
 
-        activityIconDrawableMap.put("User Went Off-Road", 2131231963);
-        activityIconDrawableMap.put("User Took Valid Alternate Route", 2131231961);
-        activityIconDrawableMap.put("User Went Back On Paved Road", 2131231962);
-        activityIconDrawableMap.put("User Took Invalid Alternate Route", 2131231960);
+        activityIconDrawableMap.put("User Went Off-Road", R.drawable.ic_activity_user_went_off_road);
+        activityIconDrawableMap.put("User Took Valid Alternate Route", R.drawable.ic_activity_user_took_valid_alternate_route);
+        activityIconDrawableMap.put("User Went Back On Paved Road", R.drawable.ic_activity_user_went_back_on_paved_road);
+        activityIconDrawableMap.put("User Took Invalid Alternate Route", R.drawable.ic_activity_user_took_invalid_alternate_route);
 
-        activityIconDrawableMap.put("user_message", 2131231904);
+        activityIconDrawableMap.put("user_message", R.drawable.ic_activity_message);
 
-        activityIconDrawableMap.put("Region was Removed", 2131231931);
-        activityIconDrawableMap.put("Region was Created", 2131231930);
-        activityIconDrawableMap.put("Region was Updated", 2131231932);
+        activityIconDrawableMap.put("Region was Removed", R.drawable.ic_activity_region_removed);
+        activityIconDrawableMap.put("Region was Created", R.drawable.ic_activity_region_created);
+        activityIconDrawableMap.put("Region was Updated", R.drawable.ic_activity_region_updated);
 
-        activityIconDrawableMap.put("Avoidance Zone was Removed", 2131231819);
-        activityIconDrawableMap.put("Avoidance Zone was Created", 2131231818);
-        activityIconDrawableMap.put("Avoidance Zone was Updated", 2131231820);
+        activityIconDrawableMap.put("Avoidance Zone was Removed", R.drawable.ic_activity_avoidance_zone_removed);
+        activityIconDrawableMap.put("Avoidance Zone was Created", R.drawable.ic_activity_avoidance_zone_created);
+        activityIconDrawableMap.put("Avoidance Zone was Updated", R.drawable.ic_activity_avoidance_zone_updated);
 
 
-        activityIconDrawableMap.put("member-changed-owner", 2131231899);
+        activityIconDrawableMap.put("member-changed-owner", R.drawable.ic_activity_member_changed_owner);
 
     }
 
@@ -78,7 +78,7 @@ public class ActivityStreamAdapter extends ArrayAdapter<ActivityStreamItem> {
 
     public ActivityStreamAdapter(Context context, List<ActivityStreamItem> items) {
         // The same layout id is passed to the superclass here and inflated again in getView.
-        super(context, 2131623995, items);
+        super(context, R.layout.activity_stream_list_item, items);
         layoutInflater = LayoutInflater.from(getContext());
         // Read once and kept as a string, so the check against item member ids is string equality.
         // A later account change is not picked up by this instance.
@@ -91,7 +91,7 @@ public class ActivityStreamAdapter extends ArrayAdapter<ActivityStreamItem> {
         // Views are looked up only when a row is first inflated. Recycled rows get their holder
         // back from the view tag.
         if (convertView == null) {
-            convertView = layoutInflater.inflate(2131623995, parent, false);
+            convertView = layoutInflater.inflate(R.layout.activity_stream_list_item, parent, false);
             ActivityStreamItemViewHolder viewHolder = new ActivityStreamItemViewHolder();
             viewHolder.setActivityDescriptionTextView((TextView) convertView.findViewById(R.id.activityDescriptionTextView));
             viewHolder.setActivityTimeTextView((TextView) convertView.findViewById(R.id.activityTimeTextView));

@@ -31,7 +31,7 @@ public class AddressBookContactsAdapter extends ArrayAdapter<AddressBookContact>
 
     public AddressBookContactsAdapter(Context context, List<AddressBookContact> addressBookContactList,
                                       AddressBookListItemMenuListener addressBookListItemMenuListener) {
-        super(context, 2131624168, addressBookContactList);
+        super(context, R.layout.inflater_address_book_contact, addressBookContactList);
         this.context = context;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.addressBookListItemMenuListener = addressBookListItemMenuListener;
@@ -47,7 +47,7 @@ public class AddressBookContactsAdapter extends ArrayAdapter<AddressBookContact>
 
         if (convertView == null) {
             viewHolder = new ViewHolder();
-            convertView = inflater.inflate(2131624168, null, false);
+            convertView = inflater.inflate(R.layout.inflater_address_book_contact, null, false);
             viewHolder.aliasTextView = convertView.findViewById(R.id.aliasTextView);
             viewHolder.addressTextView = convertView.findViewById(R.id.addressTextView);
             viewHolder.expirationIndicatorTextView = convertView.findViewById(R.id.expirationIndicatorTextView);

@@ -53,7 +53,7 @@ public class AgendaAdapter extends AddressAdapterBase {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = inflater.inflate(2131624014, parent, false);
+            convertView = inflater.inflate(R.layout.agenda_adapter, parent, false);
 
             ViewHolder holder = new ViewHolder();
             holder.sequenceNumberTextView = convertView.findViewById(R.id.sequenceNumberTextView);
@@ -136,21 +136,21 @@ public class AgendaAdapter extends AddressAdapterBase {
         // "position." (position 3 gives "3."). Every branch resets the background, typeface and
         // text color because rows are recycled. With a single item, the first-row branch wins.
         if (position == 0) {
-            String text = getContext().getString(2132085486);
+            String text = getContext().getString(R.string.agenda_start_label);
             holder.sequenceNumberTextView.setText(text);
             holder.sequenceNumberTextView.measure(0, 0);
             holder.sequenceNumberTextView.setVisibility(View.VISIBLE);
-            holder.sequenceNumberTextView.setBackgroundResource(2131232408);
-            holder.sequenceNumberTextView.setTextColor(getContext().getResources().getColor(2131101595));
+            holder.sequenceNumberTextView.setBackgroundResource(R.drawable.start_sequence_badge_background);
+            holder.sequenceNumberTextView.setTextColor(getContext().getResources().getColor(R.color.white));
             holder.sequenceNumberTextView.setTypeface(null, Typeface.BOLD);
             holder.sequenceNumberTextView.setGravity(Gravity.CENTER);
             holder.sequenceNumberTextView.setPadding(15, 10, 15, 10);
         } else if (position == getCount() - 1) {
-            String text = getContext().getString(2132083321);
+            String text = getContext().getString(R.string.agenda_destination_label);
             holder.sequenceNumberTextView.setText(text);
             holder.sequenceNumberTextView.setVisibility(View.VISIBLE);
-            holder.sequenceNumberTextView.setBackgroundResource(2131231088);
-            holder.sequenceNumberTextView.setTextColor(getContext().getResources().getColor(2131101595));
+            holder.sequenceNumberTextView.setBackgroundResource(R.drawable.end_sequence_badge_background);
+            holder.sequenceNumberTextView.setTextColor(getContext().getResources().getColor(R.color.white));
             holder.sequenceNumberTextView.setTypeface(null, Typeface.BOLD);
             holder.sequenceNumberTextView.setGravity(Gravity.CENTER);
             holder.sequenceNumberTextView.setPadding(15, 10, 15, 10);
@@ -160,7 +160,7 @@ public class AgendaAdapter extends AddressAdapterBase {
             holder.sequenceNumberTextView.setVisibility(View.VISIBLE);
             holder.sequenceNumberTextView.setBackgroundResource(android.R.color.transparent);
             holder.sequenceNumberTextView.setTypeface(null, Typeface.NORMAL);
-            holder.sequenceNumberTextView.setTextColor(getContext().getResources().getColor(2131100966));
+            holder.sequenceNumberTextView.setTextColor(getContext().getResources().getColor(R.color.middle_sequence_number_text));
         }
 
         // The alias prefixes the name, for example "Home: 12 Main St"; without an alias only the
@@ -172,7 +172,7 @@ public class AgendaAdapter extends AddressAdapterBase {
         // hidden for the subscription.
         if (listItem.getDynamicEstimatedArrivalTimestamp() != 0 && !AccountUtils.isFeatureHiddenForMarketPlaceSubscription("2f725185023ad4b21fcc0b7263b09cb5")) {
             holder.date.setVisibility(View.VISIBLE);
-            holder.date.setText(mainActivity.getString(2132083362, Formatters.formatInfoDate(listItem.getDynamicEstimatedArrivalTimestamp())));
+            holder.date.setText(mainActivity.getString(R.string.agenda_estimated_arrival, Formatters.formatInfoDate(listItem.getDynamicEstimatedArrivalTimestamp())));
         } else {
             holder.date.setVisibility(View.GONE);
         }

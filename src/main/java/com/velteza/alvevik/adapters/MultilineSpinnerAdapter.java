@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
+import com.velteza.alvevik.R;
 
 public class MultilineSpinnerAdapter extends ArrayAdapter<String> {
 
@@ -23,7 +24,7 @@ public class MultilineSpinnerAdapter extends ArrayAdapter<String> {
         final TextView view;
 
         if (convertView == null) {
-            view = (TextView) this.layoutInflater.inflate(2131624074, null, false);
+            view = (TextView) this.layoutInflater.inflate(R.layout.default_spinner_item, null, false);
         } else {
             view = (TextView) convertView;
         }

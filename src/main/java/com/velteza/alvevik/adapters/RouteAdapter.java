@@ -246,10 +246,10 @@ public class RouteAdapter extends ArrayAdapter<Route> {
 
         // Every view property is set on each bind because a recycled row still shows the previous
         // route's state.
-        _routeHolders.itemRelativeLayout.setBackgroundResource(route.isCurrent() ? R.color.background_list_route_editing : 2131101595);
+        _routeHolders.itemRelativeLayout.setBackgroundResource(route.isCurrent() ? R.color.background_list_route_editing : R.color.white);
 
-        routeItemColor = ContextCompat.getColor(context, route.isCurrent() ? 2131099687 : R.color.text_online);
-        _secondLineColor = ContextCompat.getColor(context, route.isCurrent() ? 2131099687 : R.color.text_color_list_hint);
+        routeItemColor = ContextCompat.getColor(context, route.isCurrent() ? R.color.active_route_text : R.color.text_online);
+        _secondLineColor = ContextCompat.getColor(context, route.isCurrent() ? R.color.active_route_text : R.color.text_color_list_hint);
 
         _routeHolders.nameTextView.setText(route.getRouteSavedName(getContext()));
         _routeHolders.nameTextView.setTextColor(routeItemColor);
