@@ -20,6 +20,7 @@ import android.util.LruCache;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
+import com.velteza.alvevik.R;
 import com.velteza.alvevik.application.RouteForMeApplication;
 import com.velteza.alvevik.core.utils.CoreBitmapUtils;
 import com.velteza.alvevik.data.DBAdapter;
@@ -241,7 +242,7 @@ public class BitmapUtils {
     }
 
     public static Bitmap getMarkerBitmapWithMarginTop(Context context, int markerResourceId) {
-        return drawTextOnMarkerWithMarginTop(context, markerResourceId, "", 2131101554);
+        return drawTextOnMarkerWithMarginTop(context, markerResourceId, "", R.color.standard_marker_text);
     }
 
     public static String getCapturedPicturesFolderPath() {

@@ -329,7 +329,7 @@ public class PopupUtils {
 
                         alertDialogBuilder.setTitle(R.string.dialog_popup_multiple_payment_subscriptions_title);
                         alertDialogBuilder.setMessage(activity.getString(R.string.dialog_popup_multiple_payment_subscriptions_message));
-                        alertDialogBuilder.setPositiveButton(2132084045, new DialogInterface.OnClickListener() {
+                        alertDialogBuilder.setPositiveButton(R.string.manage_subscriptions, new DialogInterface.OnClickListener() {
 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -593,7 +593,7 @@ public class PopupUtils {
                 .setCancelable(true)
                 .setTitle(title)
                 .setMessage(message)
-                .setPositiveButton(2132083750, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (positiveButtonRunnable != null) {

@@ -1,5 +1,6 @@
 package com.velteza.alvevik.ws.request;
 
+import com.velteza.alvevik.R;
 import com.velteza.alvevik.data.PendingDataItem;
 
 import com.google.gson.annotations.SerializedName;
@@ -66,7 +67,7 @@ public class UpdateRouteStatusRequestData implements AbstractRequestData, Pendin
 
     @Override
     public int getPendingDataIconDrawableResourceId() {
-        return 2131231908;
+        return R.drawable.pending_icon_update_route_status;
     }
 
     public String getRouteId() {
