@@ -224,37 +224,37 @@ public final class ActivityPackageSorterBinding implements ViewBinding {
         View returnToSenderSeparatorLine;
         View sorterSelectorItemsSeparatorLine;
         View territoryDelimiter;
-        // i always holds the id of the lookup currently being tested. Every failed test falls
-        // through the nested blocks to the throw at the end, which reports i. The order of these
+        // id always holds the id of the lookup currently being tested. Every failed test falls
+        // through the nested blocks to the throw at the end, which reports id. The order of these
         // lookups therefore decides which missing view is named first when several are absent.
-        int i = R.id.addressInfoHeaderRelativeLayout;
+        int id = R.id.addressInfoHeaderRelativeLayout;
         // Each typed lookup casts the result before the null test. A view that exists under this
         // id but has another type throws ClassCastException here, not the NullPointerException
         // below. null is still allowed through the cast, so a missing view reaches the null check.
-        RelativeLayout addressInfoHeaderRelativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, i);
+        RelativeLayout addressInfoHeaderRelativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
         if (addressInfoHeaderRelativeLayout != null) {
-            i = R.id.addressInfoListView;
+            id = R.id.addressInfoListView;
             // Typed ListView. A view with this id that is not a ListView throws ClassCastException
             // rather than being treated as missing.
-            ListView addressInfoListView = (ListView) ViewBindings.findChildViewById(view, i);
+            ListView addressInfoListView = (ListView) ViewBindings.findChildViewById(view, id);
             if (addressInfoListView != null) {
-                i = R.id.addressInfoRelativeLayout;
-                RelativeLayout addressInfoRelativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, i);
+                id = R.id.addressInfoRelativeLayout;
+                RelativeLayout addressInfoRelativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                 if (addressInfoRelativeLayout != null) {
-                    i = R.id.backButtonImageView;
-                    ImageView backButtonImageView = (ImageView) ViewBindings.findChildViewById(view, i);
+                    id = R.id.backButtonImageView;
+                    ImageView backButtonImageView = (ImageView) ViewBindings.findChildViewById(view, id);
                     if (backButtonImageView != null) {
-                        i = R.id.barcodeDescriptionTextView;
-                        TextView barcodeDescriptionTextView = (TextView) ViewBindings.findChildViewById(view, i);
+                        id = R.id.barcodeDescriptionTextView;
+                        TextView barcodeDescriptionTextView = (TextView) ViewBindings.findChildViewById(view, id);
                         if (barcodeDescriptionTextView != null) {
-                            i = R.id.barcodeIndicatorImageView;
-                            ImageView barcodeIndicatorImageView = (ImageView) ViewBindings.findChildViewById(view, i);
+                            id = R.id.barcodeIndicatorImageView;
+                            ImageView barcodeIndicatorImageView = (ImageView) ViewBindings.findChildViewById(view, id);
                             if (barcodeIndicatorImageView != null) {
-                                i = R.id.barcodeNotFoundButtonsLinearLayout;
-                                LinearLayout barcodeNotFoundButtonsLinearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
+                                id = R.id.barcodeNotFoundButtonsLinearLayout;
+                                LinearLayout barcodeNotFoundButtonsLinearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                 if (barcodeNotFoundButtonsLinearLayout != null) {
-                                    i = R.id.barcodeScannerContainerRelativeLayout;
-                                    RelativeLayout barcodeScannerContainerRelativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, i);
+                                    id = R.id.barcodeScannerContainerRelativeLayout;
+                                    RelativeLayout barcodeScannerContainerRelativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                                     if (barcodeScannerContainerRelativeLayout != null) {
                                         // The root is cast, not looked up. bind therefore needs
                                         // the layout's root view itself, not a child or a wrapper.
@@ -264,200 +264,200 @@ public final class ActivityPackageSorterBinding implements ViewBinding {
                                         // message is produced. This one object becomes both
                                         // rootView and barcodeScannerRootLayout.
                                         RelativeLayout barcodeScannerRootLayout = (RelativeLayout) view;
-                                        i = R.id.barcodeTitleTextView;
-                                        TextView barcodeTitleTextView = (TextView) ViewBindings.findChildViewById(view, i);
-                                        // The id is assigned to i inside each clause, before that
+                                        id = R.id.barcodeTitleTextView;
+                                        TextView barcodeTitleTextView = (TextView) ViewBindings.findChildViewById(view, id);
+                                        // The id is assigned to id inside each clause, before that
                                         // clause's null test. Because && stops at the first failed
-                                        // test, i keeps the id of the view that was missing.
+                                        // test, id keeps the id of the view that was missing.
                                         // Moving the assignments out of the condition, or
                                         // reordering the clauses, changes which id the final
                                         // exception reports. These three plain View lookups need
                                         // no cast, so they can be tested inline.
-                                        if (barcodeTitleTextView != null && (delimiter = ViewBindings.findChildViewById(view, (i = R.id.delimiter))) != null && (dividerLine = ViewBindings.findChildViewById(view, (i = R.id.dividerLine))) != null) {
-                                            i = R.id.noTerritoryWarningImageView;
-                                            ImageView noTerritoryWarningImageView = (ImageView) ViewBindings.findChildViewById(view, i);
+                                        if (barcodeTitleTextView != null && (delimiter = ViewBindings.findChildViewById(view, (id = R.id.delimiter))) != null && (dividerLine = ViewBindings.findChildViewById(view, (id = R.id.dividerLine))) != null) {
+                                            id = R.id.noTerritoryWarningImageView;
+                                            ImageView noTerritoryWarningImageView = (ImageView) ViewBindings.findChildViewById(view, id);
                                             if (noTerritoryWarningImageView != null) {
-                                                i = R.id.orderInfoListView;
-                                                ListView orderInfoListView = (ListView) ViewBindings.findChildViewById(view, i);
-                                                // Same inline pattern as above: i is set to
+                                                id = R.id.orderInfoListView;
+                                                ListView orderInfoListView = (ListView) ViewBindings.findChildViewById(view, id);
+                                                // Same inline pattern as above: id is set to
                                                 // orderUpdateSeparatorLine's id before its null
                                                 // test. A failure here is reported under that id,
                                                 // not under orderInfoListView's.
-                                                if (orderInfoListView != null && (orderUpdateSeparatorLine = ViewBindings.findChildViewById(view, (i = R.id.orderUpdateSeparatorLine))) != null) {
-                                                    i = R.id.returnToSenderItemImageView;
-                                                    ImageView returnToSenderItemImageView = (ImageView) ViewBindings.findChildViewById(view, i);
+                                                if (orderInfoListView != null && (orderUpdateSeparatorLine = ViewBindings.findChildViewById(view, (id = R.id.orderUpdateSeparatorLine))) != null) {
+                                                    id = R.id.returnToSenderItemImageView;
+                                                    ImageView returnToSenderItemImageView = (ImageView) ViewBindings.findChildViewById(view, id);
                                                     if (returnToSenderItemImageView != null) {
-                                                        i = R.id.returnToSenderItemLinearLayout;
-                                                        LinearLayout returnToSenderItemLinearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
+                                                        id = R.id.returnToSenderItemLinearLayout;
+                                                        LinearLayout returnToSenderItemLinearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                         // returnToSenderSeparatorLine is checked only after
                                                         // returnToSenderItemLinearLayout is found. If both
                                                         // are missing, the exception names the linear
                                                         // layout.
-                                                        if (returnToSenderItemLinearLayout != null && (returnToSenderSeparatorLine = ViewBindings.findChildViewById(view, (i = R.id.returnToSenderSeparatorLine))) != null) {
-                                                            i = R.id.scanAddressTextView;
-                                                            TextView scanAddressTextView = (TextView) ViewBindings.findChildViewById(view, i);
+                                                        if (returnToSenderItemLinearLayout != null && (returnToSenderSeparatorLine = ViewBindings.findChildViewById(view, (id = R.id.returnToSenderSeparatorLine))) != null) {
+                                                            id = R.id.scanAddressTextView;
+                                                            TextView scanAddressTextView = (TextView) ViewBindings.findChildViewById(view, id);
                                                             if (scanAddressTextView != null) {
-                                                                i = R.id.scanNextBarcodeTextView;
-                                                                TextView scanNextBarcodeTextView = (TextView) ViewBindings.findChildViewById(view, i);
+                                                                id = R.id.scanNextBarcodeTextView;
+                                                                TextView scanNextBarcodeTextView = (TextView) ViewBindings.findChildViewById(view, id);
                                                                 if (scanNextBarcodeTextView != null) {
-                                                                    i = R.id.scannerBackButtonImageView;
-                                                                    ImageView scannerBackButtonImageView = (ImageView) ViewBindings.findChildViewById(view, i);
+                                                                    id = R.id.scannerBackButtonImageView;
+                                                                    ImageView scannerBackButtonImageView = (ImageView) ViewBindings.findChildViewById(view, id);
                                                                     if (scannerBackButtonImageView != null) {
-                                                                        i = R.id.scannerBarcodeInputView;
+                                                                        id = R.id.scannerBarcodeInputView;
                                                                         // BarcodeInputOutputView is used twice, here and for
                                                                         // territoryInfoBarcodeInputView. The two ids must
                                                                         // stay distinct, or both fields would refer to the
                                                                         // same view.
-                                                                        BarcodeInputOutputView scannerBarcodeInputView = (BarcodeInputOutputView) ViewBindings.findChildViewById(view, i);
+                                                                        BarcodeInputOutputView scannerBarcodeInputView = (BarcodeInputOutputView) ViewBindings.findChildViewById(view, id);
                                                                         if (scannerBarcodeInputView != null) {
-                                                                            i = R.id.scannerDateLayout;
+                                                                            id = R.id.scannerDateLayout;
                                                                             // DateLayout is likewise used for both
                                                                             // scannerDateLayout and territoryInfoDateLayout.
                                                                             // Each must have its own id in the layout.
-                                                                            DateLayout scannerDateLayout = (DateLayout) ViewBindings.findChildViewById(view, i);
+                                                                            DateLayout scannerDateLayout = (DateLayout) ViewBindings.findChildViewById(view, id);
                                                                             if (scannerDateLayout != null) {
-                                                                                i = R.id.scannerInvisibleBarcodeEditText;
+                                                                                id = R.id.scannerInvisibleBarcodeEditText;
                                                                                 // The EditText cast means the view under this id
                                                                                 // must be an EditText or a subclass, whatever its
                                                                                 // visibility in the layout. Visibility does not
                                                                                 // affect the lookup.
-                                                                                EditText scannerInvisibleBarcodeEditText = (EditText) ViewBindings.findChildViewById(view, i);
+                                                                                EditText scannerInvisibleBarcodeEditText = (EditText) ViewBindings.findChildViewById(view, id);
                                                                                 if (scannerInvisibleBarcodeEditText != null) {
-                                                                                    i = R.id.scannerPendingDataImageView1;
+                                                                                    id = R.id.scannerPendingDataImageView1;
                                                                                     // scannerPendingDataImageView1 and
                                                                                     // scannerPendingDataImageView2 are separate ids and
                                                                                     // separate required views. Both must be present.
-                                                                                    ImageView scannerPendingDataImageView1 = (ImageView) ViewBindings.findChildViewById(view, i);
+                                                                                    ImageView scannerPendingDataImageView1 = (ImageView) ViewBindings.findChildViewById(view, id);
                                                                                     if (scannerPendingDataImageView1 != null) {
-                                                                                        i = R.id.scannerPendingDataImageView2;
-                                                                                        ImageView scannerPendingDataImageView2 = (ImageView) ViewBindings.findChildViewById(view, i);
+                                                                                        id = R.id.scannerPendingDataImageView2;
+                                                                                        ImageView scannerPendingDataImageView2 = (ImageView) ViewBindings.findChildViewById(view, id);
                                                                                         if (scannerPendingDataImageView2 != null) {
-                                                                                            i = R.id.scannerRelativeLayout;
-                                                                                            RelativeLayout scannerRelativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, i);
+                                                                                            id = R.id.scannerRelativeLayout;
+                                                                                            RelativeLayout scannerRelativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                                                                                             if (scannerRelativeLayout != null) {
-                                                                                                i = R.id.scannerView;
+                                                                                                id = R.id.scannerView;
                                                                                                 // Typed CodeScannerView, so the layout must declare
                                                                                                 // that class or a subclass under this id. A plain
                                                                                                 // View or SurfaceView with the same id fails the
                                                                                                 // cast.
-                                                                                                CodeScannerView scannerView = (CodeScannerView) ViewBindings.findChildViewById(view, i);
+                                                                                                CodeScannerView scannerView = (CodeScannerView) ViewBindings.findChildViewById(view, id);
                                                                                                 if (scannerView != null) {
-                                                                                                    i = R.id.skipTextView;
-                                                                                                    TextView skipTextView = (TextView) ViewBindings.findChildViewById(view, i);
+                                                                                                    id = R.id.skipTextView;
+                                                                                                    TextView skipTextView = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                     if (skipTextView != null) {
-                                                                                                        i = R.id.sortByRouteItemImageView;
-                                                                                                        ImageView sortByRouteItemImageView = (ImageView) ViewBindings.findChildViewById(view, i);
+                                                                                                        id = R.id.sortByRouteItemImageView;
+                                                                                                        ImageView sortByRouteItemImageView = (ImageView) ViewBindings.findChildViewById(view, id);
                                                                                                         if (sortByRouteItemImageView != null) {
-                                                                                                            i = R.id.sortByTerritoryItemImageView;
-                                                                                                            ImageView sortByTerritoryItemImageView = (ImageView) ViewBindings.findChildViewById(view, i);
+                                                                                                            id = R.id.sortByTerritoryItemImageView;
+                                                                                                            ImageView sortByTerritoryItemImageView = (ImageView) ViewBindings.findChildViewById(view, id);
                                                                                                             if (sortByTerritoryItemImageView != null) {
-                                                                                                                i = R.id.sorterSelectorBackButtonImageView;
-                                                                                                                ImageView sorterSelectorBackButtonImageView = (ImageView) ViewBindings.findChildViewById(view, i);
+                                                                                                                id = R.id.sorterSelectorBackButtonImageView;
+                                                                                                                ImageView sorterSelectorBackButtonImageView = (ImageView) ViewBindings.findChildViewById(view, id);
                                                                                                                 if (sorterSelectorBackButtonImageView != null) {
-                                                                                                                    i = R.id.sorterSelectorDescriptionTextView;
-                                                                                                                    TextView sorterSelectorDescriptionTextView = (TextView) ViewBindings.findChildViewById(view, i);
+                                                                                                                    id = R.id.sorterSelectorDescriptionTextView;
+                                                                                                                    TextView sorterSelectorDescriptionTextView = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                                     if (sorterSelectorDescriptionTextView != null) {
-                                                                                                                        i = R.id.sorterSelectorHeaderLinearLayout;
-                                                                                                                        LinearLayout sorterSelectorHeaderLinearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
+                                                                                                                        id = R.id.sorterSelectorHeaderLinearLayout;
+                                                                                                                        LinearLayout sorterSelectorHeaderLinearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                                                                                         if (sorterSelectorHeaderLinearLayout != null) {
-                                                                                                                            i = R.id.sorterSelectorIndicatorImageView;
-                                                                                                                            ImageView sorterSelectorIndicatorImageView = (ImageView) ViewBindings.findChildViewById(view, i);
+                                                                                                                            id = R.id.sorterSelectorIndicatorImageView;
+                                                                                                                            ImageView sorterSelectorIndicatorImageView = (ImageView) ViewBindings.findChildViewById(view, id);
                                                                                                                             // The separator line is looked up inline and
                                                                                                                             // untyped, after the indicator image. Either one
-                                                                                                                            // being absent ends bind with that id in i.
-                                                                                                                            if (sorterSelectorIndicatorImageView != null && (sorterSelectorItemsSeparatorLine = ViewBindings.findChildViewById(view, (i = R.id.sorterSelectorItemsSeparatorLine))) != null) {
-                                                                                                                                i = R.id.sorterSelectorLinearLayout;
-                                                                                                                                LinearLayout sorterSelectorLinearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
+                                                                                                                            // being absent ends bind with that ID in id.
+                                                                                                                            if (sorterSelectorIndicatorImageView != null && (sorterSelectorItemsSeparatorLine = ViewBindings.findChildViewById(view, (id = R.id.sorterSelectorItemsSeparatorLine))) != null) {
+                                                                                                                                id = R.id.sorterSelectorLinearLayout;
+                                                                                                                                LinearLayout sorterSelectorLinearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                                                                                                 if (sorterSelectorLinearLayout != null) {
-                                                                                                                                    i = R.id.sorterSelectorListLinearLayout;
-                                                                                                                                    LinearLayout sorterSelectorListLinearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
+                                                                                                                                    id = R.id.sorterSelectorListLinearLayout;
+                                                                                                                                    LinearLayout sorterSelectorListLinearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                                                                                                     if (sorterSelectorListLinearLayout != null) {
-                                                                                                                                        i = R.id.sorterSelectorRouteItemLinearLayout;
-                                                                                                                                        LinearLayout sorterSelectorRouteItemLinearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
+                                                                                                                                        id = R.id.sorterSelectorRouteItemLinearLayout;
+                                                                                                                                        LinearLayout sorterSelectorRouteItemLinearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                                                                                                         if (sorterSelectorRouteItemLinearLayout != null) {
-                                                                                                                                            i = R.id.sorterSelectorTerritoryItemLinearLayout;
-                                                                                                                                            LinearLayout sorterSelectorTerritoryItemLinearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
+                                                                                                                                            id = R.id.sorterSelectorTerritoryItemLinearLayout;
+                                                                                                                                            LinearLayout sorterSelectorTerritoryItemLinearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                                                                                                             if (sorterSelectorTerritoryItemLinearLayout != null) {
-                                                                                                                                                i = R.id.sorterSelectorTitleTextView;
-                                                                                                                                                TextView sorterSelectorTitleTextView = (TextView) ViewBindings.findChildViewById(view, i);
+                                                                                                                                                id = R.id.sorterSelectorTitleTextView;
+                                                                                                                                                TextView sorterSelectorTitleTextView = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                 if (sorterSelectorTitleTextView != null) {
-                                                                                                                                                    i = R.id.territoryBarcodeDescriptionTextView;
-                                                                                                                                                    TextView territoryBarcodeDescriptionTextView = (TextView) ViewBindings.findChildViewById(view, i);
+                                                                                                                                                    id = R.id.territoryBarcodeDescriptionTextView;
+                                                                                                                                                    TextView territoryBarcodeDescriptionTextView = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                     if (territoryBarcodeDescriptionTextView != null) {
-                                                                                                                                                        i = R.id.territoryBarcodeIndicatorImageView;
-                                                                                                                                                        ImageView territoryBarcodeIndicatorImageView = (ImageView) ViewBindings.findChildViewById(view, i);
+                                                                                                                                                        id = R.id.territoryBarcodeIndicatorImageView;
+                                                                                                                                                        ImageView territoryBarcodeIndicatorImageView = (ImageView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                         if (territoryBarcodeIndicatorImageView != null) {
-                                                                                                                                                            i = R.id.territoryBarcodeTitleTextView;
-                                                                                                                                                            TextView territoryBarcodeTitleTextView = (TextView) ViewBindings.findChildViewById(view, i);
+                                                                                                                                                            id = R.id.territoryBarcodeTitleTextView;
+                                                                                                                                                            TextView territoryBarcodeTitleTextView = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                             // territoryDelimiter is the last untyped lookup. Its
-                                                                                                                                                            // id is assigned to i in the condition so the final
+                                                                                                                                                            // id is assigned to id in the condition so the final
                                                                                                                                                             // message can still name it.
-                                                                                                                                                            if (territoryBarcodeTitleTextView != null && (territoryDelimiter = ViewBindings.findChildViewById(view, (i = R.id.territoryDelimiter))) != null) {
-                                                                                                                                                                i = R.id.territoryInfoBarcodeInputView;
-                                                                                                                                                                BarcodeInputOutputView territoryInfoBarcodeInputView = (BarcodeInputOutputView) ViewBindings.findChildViewById(view, i);
+                                                                                                                                                            if (territoryBarcodeTitleTextView != null && (territoryDelimiter = ViewBindings.findChildViewById(view, (id = R.id.territoryDelimiter))) != null) {
+                                                                                                                                                                id = R.id.territoryInfoBarcodeInputView;
+                                                                                                                                                                BarcodeInputOutputView territoryInfoBarcodeInputView = (BarcodeInputOutputView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                 if (territoryInfoBarcodeInputView != null) {
-                                                                                                                                                                    i = R.id.territoryInfoButtonContainerRelativeLayout;
-                                                                                                                                                                    RelativeLayout territoryInfoButtonContainerRelativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, i);
+                                                                                                                                                                    id = R.id.territoryInfoButtonContainerRelativeLayout;
+                                                                                                                                                                    RelativeLayout territoryInfoButtonContainerRelativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                     if (territoryInfoButtonContainerRelativeLayout != null) {
-                                                                                                                                                                        i = R.id.territoryInfoCloseButtonImageView;
-                                                                                                                                                                        ImageView territoryInfoCloseButtonImageView = (ImageView) ViewBindings.findChildViewById(view, i);
+                                                                                                                                                                        id = R.id.territoryInfoCloseButtonImageView;
+                                                                                                                                                                        ImageView territoryInfoCloseButtonImageView = (ImageView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                         if (territoryInfoCloseButtonImageView != null) {
-                                                                                                                                                                            i = R.id.territoryInfoCreateOrderTextView;
-                                                                                                                                                                            TextView territoryInfoCreateOrderTextView = (TextView) ViewBindings.findChildViewById(view, i);
+                                                                                                                                                                            id = R.id.territoryInfoCreateOrderTextView;
+                                                                                                                                                                            TextView territoryInfoCreateOrderTextView = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                             if (territoryInfoCreateOrderTextView != null) {
-                                                                                                                                                                                i = R.id.territoryInfoDateLayout;
-                                                                                                                                                                                DateLayout territoryInfoDateLayout = (DateLayout) ViewBindings.findChildViewById(view, i);
+                                                                                                                                                                                id = R.id.territoryInfoDateLayout;
+                                                                                                                                                                                DateLayout territoryInfoDateLayout = (DateLayout) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                 if (territoryInfoDateLayout != null) {
-                                                                                                                                                                                    i = R.id.territoryInfoInvisibleBarcodeEditText;
+                                                                                                                                                                                    id = R.id.territoryInfoInvisibleBarcodeEditText;
                                                                                                                                                                                     // Also an EditText lookup. It is separate from
                                                                                                                                                                                     // scannerInvisibleBarcodeEditText and needs its own
                                                                                                                                                                                     // id.
-                                                                                                                                                                                    EditText territoryInfoInvisibleBarcodeEditText = (EditText) ViewBindings.findChildViewById(view, i);
+                                                                                                                                                                                    EditText territoryInfoInvisibleBarcodeEditText = (EditText) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                     if (territoryInfoInvisibleBarcodeEditText != null) {
-                                                                                                                                                                                        i = R.id.territoryInfoListHeaderLinearLayout;
-                                                                                                                                                                                        LinearLayout territoryInfoListHeaderLinearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
+                                                                                                                                                                                        id = R.id.territoryInfoListHeaderLinearLayout;
+                                                                                                                                                                                        LinearLayout territoryInfoListHeaderLinearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                         if (territoryInfoListHeaderLinearLayout != null) {
-                                                                                                                                                                                            i = R.id.territoryInfoPendingDataImageView;
-                                                                                                                                                                                            ImageView territoryInfoPendingDataImageView = (ImageView) ViewBindings.findChildViewById(view, i);
+                                                                                                                                                                                            id = R.id.territoryInfoPendingDataImageView;
+                                                                                                                                                                                            ImageView territoryInfoPendingDataImageView = (ImageView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                             if (territoryInfoPendingDataImageView != null) {
-                                                                                                                                                                                                i = R.id.territoryInfoRelativeLayout;
-                                                                                                                                                                                                RelativeLayout territoryInfoRelativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, i);
+                                                                                                                                                                                                id = R.id.territoryInfoRelativeLayout;
+                                                                                                                                                                                                RelativeLayout territoryInfoRelativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                 if (territoryInfoRelativeLayout != null) {
-                                                                                                                                                                                                    i = R.id.territoryInfoScanNextBarcodeTextView;
-                                                                                                                                                                                                    TextView territoryInfoScanNextBarcodeTextView = (TextView) ViewBindings.findChildViewById(view, i);
+                                                                                                                                                                                                    id = R.id.territoryInfoScanNextBarcodeTextView;
+                                                                                                                                                                                                    TextView territoryInfoScanNextBarcodeTextView = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                     if (territoryInfoScanNextBarcodeTextView != null) {
-                                                                                                                                                                                                        i = R.id.territoryListViewContainerLinearLayout;
-                                                                                                                                                                                                        LinearLayout territoryListViewContainerLinearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
+                                                                                                                                                                                                        id = R.id.territoryListViewContainerLinearLayout;
+                                                                                                                                                                                                        LinearLayout territoryListViewContainerLinearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                         if (territoryListViewContainerLinearLayout != null) {
-                                                                                                                                                                                                            i = R.id.territoryMapContainer;
+                                                                                                                                                                                                            id = R.id.territoryMapContainer;
                                                                                                                                                                                                             // Typed FrameLayout. The layout must keep this
                                                                                                                                                                                                             // container as a FrameLayout or subclass, or the
                                                                                                                                                                                                             // cast fails.
-                                                                                                                                                                                                            FrameLayout territoryMapContainer = (FrameLayout) ViewBindings.findChildViewById(view, i);
+                                                                                                                                                                                                            FrameLayout territoryMapContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                             if (territoryMapContainer != null) {
-                                                                                                                                                                                                                i = R.id.territoryNameImageView;
-                                                                                                                                                                                                                ImageView territoryNameImageView = (ImageView) ViewBindings.findChildViewById(view, i);
+                                                                                                                                                                                                                id = R.id.territoryNameImageView;
+                                                                                                                                                                                                                ImageView territoryNameImageView = (ImageView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                                 if (territoryNameImageView != null) {
-                                                                                                                                                                                                                    i = R.id.territoryNameIndicatorRelativeLayout;
-                                                                                                                                                                                                                    RelativeLayout territoryNameIndicatorRelativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, i);
+                                                                                                                                                                                                                    id = R.id.territoryNameIndicatorRelativeLayout;
+                                                                                                                                                                                                                    RelativeLayout territoryNameIndicatorRelativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                                     if (territoryNameIndicatorRelativeLayout != null) {
-                                                                                                                                                                                                                        i = R.id.territoryNameTextView;
-                                                                                                                                                                                                                        TextView territoryNameTextView = (TextView) ViewBindings.findChildViewById(view, i);
+                                                                                                                                                                                                                        id = R.id.territoryNameTextView;
+                                                                                                                                                                                                                        TextView territoryNameTextView = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                                         if (territoryNameTextView != null) {
-                                                                                                                                                                                                                            i = R.id.territoryNamesListView;
+                                                                                                                                                                                                                            id = R.id.territoryNamesListView;
                                                                                                                                                                                                                             // The third ListView in this binding, after
                                                                                                                                                                                                                             // addressInfoListView and orderInfoListView. Each
                                                                                                                                                                                                                             // needs its own id.
-                                                                                                                                                                                                                            ListView territoryNamesListView = (ListView) ViewBindings.findChildViewById(view, i);
+                                                                                                                                                                                                                            ListView territoryNamesListView = (ListView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                                             if (territoryNamesListView != null) {
-                                                                                                                                                                                                                                i = R.id.territoryOrderNotFoundLinearLayout;
-                                                                                                                                                                                                                                LinearLayout territoryOrderNotFoundLinearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
+                                                                                                                                                                                                                                id = R.id.territoryOrderNotFoundLinearLayout;
+                                                                                                                                                                                                                                LinearLayout territoryOrderNotFoundLinearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                                                 if (territoryOrderNotFoundLinearLayout != null) {
-                                                                                                                                                                                                                                    i = R.id.updateOrderItemImageView;
-                                                                                                                                                                                                                                    ImageView updateOrderItemImageView = (ImageView) ViewBindings.findChildViewById(view, i);
+                                                                                                                                                                                                                                    id = R.id.updateOrderItemImageView;
+                                                                                                                                                                                                                                    ImageView updateOrderItemImageView = (ImageView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                                                     if (updateOrderItemImageView != null) {
-                                                                                                                                                                                                                                        i = R.id.updateOrderItemLinearLayout;
-                                                                                                                                                                                                                                        LinearLayout updateOrderItemLinearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
+                                                                                                                                                                                                                                        id = R.id.updateOrderItemLinearLayout;
+                                                                                                                                                                                                                                        LinearLayout updateOrderItemLinearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                                                         // This is the last required view. Only when it too
                                                                                                                                                                                                                                         // is non-null does bind return a binding. Every
                                                                                                                                                                                                                                         // other path falls through to the throw.
@@ -528,7 +528,7 @@ public final class ActivityPackageSorterBinding implements ViewBinding {
                 }
             }
         }
-        // i holds the id of the first view that could not be found
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        // id holds the id of the first view that could not be found
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }

@@ -32,20 +32,20 @@ public final class DirectionListItemTitleBinding implements ViewBinding {
     public static DirectionListItemTitleBinding bind(View view) {
         // Holds the ID being looked up, so the exception names the first missing view in lookup
         // order.
-        int i = R.id.direction_list_item_title_distance;
+        int id = R.id.direction_list_item_title_distance;
         TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.direction_list_item_title_distance);
         if (textView != null) {
-            i = R.id.direction_list_item_title_name;
+            id = R.id.direction_list_item_title_name;
             TextView textView1 = (TextView) ViewBindings.findChildViewById(view, R.id.direction_list_item_title_name);
             if (textView1 != null) {
-                i = R.id.direction_list_item_title_time;
+                id = R.id.direction_list_item_title_time;
                 TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.direction_list_item_title_time);
                 if (textView2 != null) {
                     return new DirectionListItemTitleBinding((LinearLayout) view, textView, textView1, textView2);
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     public static DirectionListItemTitleBinding inflate(LayoutInflater layoutInflater) {

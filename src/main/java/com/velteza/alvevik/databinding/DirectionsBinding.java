@@ -42,30 +42,30 @@ public final class DirectionsBinding implements ViewBinding {
     public static DirectionsBinding bind(View view) {
         // Updated before each lookup so the message below names the ID that failed. For example, a
         // missing list reports listDirections rather than the first ID checked.
-        int i = R.id.directions_fragment_total_distance;
+        int id = R.id.directions_fragment_total_distance;
         TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.directions_fragment_total_distance);
         if (textView != null) {
-            i = R.id.directions_fragment_total_distance_title;
+            id = R.id.directions_fragment_total_distance_title;
             TextView textView1 = (TextView) ViewBindings.findChildViewById(view, R.id.directions_fragment_total_distance_title);
             if (textView1 != null) {
-                i = R.id.directions_fragment_total_time;
+                id = R.id.directions_fragment_total_time;
                 TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.directions_fragment_total_time);
                 if (textView2 != null) {
-                    i = R.id.directions_fragment_total_time_title;
+                    id = R.id.directions_fragment_total_time_title;
                     TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.directions_fragment_total_time_title);
                     if (textView3 != null) {
-                        i = R.id.directions_total_distance_linear_layout;
+                        id = R.id.directions_total_distance_linear_layout;
                         LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.directions_total_distance_linear_layout);
                         if (linearLayout != null) {
-                            i = R.id.directions_total_time_linear_layout;
+                            id = R.id.directions_total_time_linear_layout;
                             LinearLayout linearLayout1 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.directions_total_time_linear_layout);
                             if (linearLayout1 != null) {
-                                i = R.id.listDirections;
+                                id = R.id.listDirections;
                                 // The view with this ID must be a DragDropListView, or this cast
                                 // throws ClassCastException instead of the missing-view exception.
                                 DragDropListView dragDropListView = (DragDropListView) ViewBindings.findChildViewById(view, R.id.listDirections);
                                 if (dragDropListView != null) {
-                                    i = R.id.textDirectionsEmpty;
+                                    id = R.id.textDirectionsEmpty;
                                     TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.textDirectionsEmpty);
                                     if (textView4 != null) {
                                         // The view passed in becomes rootView unchanged, so it
@@ -79,9 +79,9 @@ public final class DirectionsBinding implements ViewBinding {
                 }
             }
         }
-        // Reached only when a lookup returned null. getResourceName turns the numeric ID in i into
+        // Reached only when a lookup returned null. getResourceName turns the numeric ID in id into
         // its full resource name for the message.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     public static DirectionsBinding inflate(LayoutInflater layoutInflater) {

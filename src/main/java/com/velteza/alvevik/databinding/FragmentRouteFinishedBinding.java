@@ -40,40 +40,40 @@ public final class FragmentRouteFinishedBinding implements ViewBinding {
     }
 
     /**
-     * Runs ten lookups in fixed order, and the first null aborts with the ID held in i. A binding
+     * Runs ten lookups in fixed order, and the first null aborts with the ID held in id. A binding
      * is returned only when all ten views exist.
      */
     public static FragmentRouteFinishedBinding bind(View view) {
-        int i = R.id.route_finis;
+        int id = R.id.route_finis;
         TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.route_finis);
         if (textView != null) {
-            i = R.id.route_finished_distance_textView;
+            id = R.id.route_finished_distance_textView;
             TextView textView1 = (TextView) ViewBindings.findChildViewById(view, R.id.route_finished_distance_textView);
             if (textView1 != null) {
-                i = R.id.route_finished_done_textView;
+                id = R.id.route_finished_done_textView;
                 TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.route_finished_done_textView);
                 if (textView2 != null) {
-                    i = R.id.route_finished_duration_textView;
+                    id = R.id.route_finished_duration_textView;
                     TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.route_finished_duration_textView);
                     if (textView3 != null) {
-                        i = R.id.route_finished_failed_textView;
+                        id = R.id.route_finished_failed_textView;
                         TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.route_finished_failed_textView);
                         if (textView4 != null) {
-                            i = R.id.route_finished_plan_new_route_textView;
+                            id = R.id.route_finished_plan_new_route_textView;
                             TextView textView5 = (TextView) ViewBindings.findChildViewById(view, R.id.route_finished_plan_new_route_textView);
                             if (textView5 != null) {
-                                i = R.id.route_finished_progress_bar;
+                                id = R.id.route_finished_progress_bar;
                                 // Must be a ProgressBar, or the cast throws ClassCastException
                                 // rather than the missing-view exception.
                                 ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.route_finished_progress_bar);
                                 if (progressBar != null) {
-                                    i = R.id.route_finished_see_stops;
+                                    id = R.id.route_finished_see_stops;
                                     TextView textView6 = (TextView) ViewBindings.findChildViewById(view, R.id.route_finished_see_stops);
                                     if (textView6 != null) {
-                                        i = R.id.route_finished_time_textView;
+                                        id = R.id.route_finished_time_textView;
                                         TextView textView7 = (TextView) ViewBindings.findChildViewById(view, R.id.route_finished_time_textView);
                                         if (textView7 != null) {
-                                            i = R.id.top_menu_toolbar;
+                                            id = R.id.top_menu_toolbar;
                                             // Kept as a plain View because the toolbar is wrapped
                                             // by RouteNameToolbarBinding.bind. That call runs only
                                             // after every other view here is found, so a missing
@@ -96,7 +96,7 @@ public final class FragmentRouteFinishedBinding implements ViewBinding {
         }
         // Reached only after a null lookup. For example, if route_finished_see_stops is the first
         // absent view, its resource name appears in the message.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     public static FragmentRouteFinishedBinding inflate(LayoutInflater layoutInflater) {

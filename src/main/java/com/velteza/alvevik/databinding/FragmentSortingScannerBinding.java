@@ -67,35 +67,35 @@ public final class FragmentSortingScannerBinding implements ViewBinding {
     }
 
     /**
-     * Child views are looked up in a fixed order, and the first null aborts the rest. i is set to
+     * Child views are looked up in a fixed order, and the first null aborts the rest. id is set to
      * each ID before its lookup, so the thrown message names exactly the view that was absent.
      */
     public static FragmentSortingScannerBinding bind(View view) {
-        int i = R.id.selectorRoute;
+        int id = R.id.selectorRoute;
         LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.selectorRoute);
         if (linearLayout != null) {
-            i = R.id.selectorTerritory;
+            id = R.id.selectorTerritory;
             LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.selectorTerritory);
             if (linearLayout2 != null) {
-                i = R.id.sortByRouteItemImageView;
+                id = R.id.sortByRouteItemImageView;
                 ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.sortByRouteItemImageView);
                 if (imageView != null) {
-                    i = R.id.sortByTerritoryItemImageView;
+                    id = R.id.sortByTerritoryItemImageView;
                     ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.sortByTerritoryItemImageView);
                     if (imageView2 != null) {
-                        i = R.id.sorterSelectorBackButtonImageView;
+                        id = R.id.sorterSelectorBackButtonImageView;
                         ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, R.id.sorterSelectorBackButtonImageView);
                         if (imageView3 != null) {
-                            i = R.id.sorterSelectorDescriptionTextView;
+                            id = R.id.sorterSelectorDescriptionTextView;
                             TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.sorterSelectorDescriptionTextView);
                             if (textView != null) {
-                                i = R.id.sorterSelectorHeaderLinearLayout;
+                                id = R.id.sorterSelectorHeaderLinearLayout;
                                 LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.sorterSelectorHeaderLinearLayout);
                                 if (linearLayout3 != null) {
-                                    i = R.id.sorterSelectorIndicatorImageView;
+                                    id = R.id.sorterSelectorIndicatorImageView;
                                     ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(view, R.id.sorterSelectorIndicatorImageView);
                                     if (imageView4 != null) {
-                                        i = R.id.sorterSelectorItemsSeparatorLine;
+                                        id = R.id.sorterSelectorItemsSeparatorLine;
                                         View separatorLine = ViewBindings.findChildViewById(view, R.id.sorterSelectorItemsSeparatorLine);
                                         if (separatorLine != null) {
                                             // The root is cast here, not searched for by ID, so a
@@ -103,10 +103,10 @@ public final class FragmentSortingScannerBinding implements ViewBinding {
                                             // ClassCastException. That only happens after all
                                             // earlier children were found.
                                             LinearLayout linearLayout4 = (LinearLayout) view;
-                                            i = R.id.sorterSelectorListLinearLayout;
+                                            id = R.id.sorterSelectorListLinearLayout;
                                             LinearLayout linearLayout5 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.sorterSelectorListLinearLayout);
                                             if (linearLayout5 != null) {
-                                                i = R.id.sorterSelectorTitleTextView;
+                                                id = R.id.sorterSelectorTitleTextView;
                                                 TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.sorterSelectorTitleTextView);
                                                 if (textView2 != null) {
                                                     // linearLayout4 is passed twice because the root
@@ -125,9 +125,9 @@ public final class FragmentSortingScannerBinding implements ViewBinding {
                 }
             }
         }
-        // Reached only when some lookup returned null. getResourceName turns the numeric i into
+        // Reached only when some lookup returned null. getResourceName turns the numeric id into
         // the resource name shown in the message.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     public static FragmentSortingScannerBinding inflate(LayoutInflater layoutInflater) {

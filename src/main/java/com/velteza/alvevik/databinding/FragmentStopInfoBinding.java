@@ -32,28 +32,28 @@ public final class FragmentStopInfoBinding implements ViewBinding {
     }
 
     public static FragmentStopInfoBinding bind(View view) {
-        int i = R.id.bottomSheetView;
+        int id = R.id.bottomSheetView;
         // The nested binding is built as soon as its root is found, before the remaining lookups.
         // Whatever StopInfoBottomSheetViewBinding.bind raises therefore surfaces ahead of any
         // sibling checked later.
         View bottomSheetRoot = ViewBindings.findChildViewById(view, R.id.bottomSheetView);
         if (bottomSheetRoot != null) {
             StopInfoBottomSheetViewBinding stopInfoBottomSheetViewBindingBind = StopInfoBottomSheetViewBinding.bind(bottomSheetRoot);
-            i = R.id.customBottomSheetRootView;
+            id = R.id.customBottomSheetRootView;
             // Must be a CustomDraggableView, and the view at endRouteView must be an EndRouteView.
             // A different type throws ClassCastException instead of the missing-view message.
             CustomDraggableView customDraggableView = (CustomDraggableView) ViewBindings.findChildViewById(view, R.id.customBottomSheetRootView);
             if (customDraggableView != null) {
-                i = R.id.endRouteView;
+                id = R.id.endRouteView;
                 EndRouteView endRouteView = (EndRouteView) ViewBindings.findChildViewById(view, R.id.endRouteView);
                 if (endRouteView != null) {
-                    i = R.id.mainView;
+                    id = R.id.mainView;
                     View mainViewRoot = ViewBindings.findChildViewById(view, R.id.mainView);
                     if (mainViewRoot != null) {
                         // Bound early in the same way, so resizer is checked only after this call
                         // returns.
                         AddressPreviewMainViewBinding addressPreviewMainViewBindingBind = AddressPreviewMainViewBinding.bind(mainViewRoot);
-                        i = R.id.resizer;
+                        id = R.id.resizer;
                         FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.resizer);
                         if (frameLayout != null) {
                             // The root must be a ConstraintLayout; every field passed here is
@@ -64,7 +64,7 @@ public final class FragmentStopInfoBinding implements ViewBinding {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     public static FragmentStopInfoBinding inflate(LayoutInflater layoutInflater) {

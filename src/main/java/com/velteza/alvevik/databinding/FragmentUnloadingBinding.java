@@ -56,30 +56,30 @@ public final class FragmentUnloadingBinding implements ViewBinding {
     }
 
     /**
-     * Each lookup sets i first, so the exception names the first absent view. Once one fails,
+     * Each lookup sets id first, so the exception names the first absent view. Once one fails,
      * later views are not searched.
      */
     public static FragmentUnloadingBinding bind(View view) {
-        int i = R.id.barcodeInputView;
+        int id = R.id.barcodeInputView;
         BarcodeInputOutputView barcodeInputOutputView = (BarcodeInputOutputView) ViewBindings.findChildViewById(view, R.id.barcodeInputView);
         if (barcodeInputOutputView != null) {
             // The root is cast, not looked up, and also serves as barcodeScannerRootLayout. A root
             // of another type throws ClassCastException, but only after barcodeInputView was
             // found.
             FrameLayout frameLayout = (FrameLayout) view;
-            i = R.id.barcodeStatusView;
+            id = R.id.barcodeStatusView;
             UnloadingScannerScanBarcodeView unloadingScannerScanBarcodeView = (UnloadingScannerScanBarcodeView) ViewBindings.findChildViewById(view, R.id.barcodeStatusView);
             if (unloadingScannerScanBarcodeView != null) {
-                i = R.id.scannerBackButtonImageView;
+                id = R.id.scannerBackButtonImageView;
                 ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.scannerBackButtonImageView);
                 if (imageView != null) {
-                    i = R.id.scannerFragmentProgressBar;
+                    id = R.id.scannerFragmentProgressBar;
                     ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.scannerFragmentProgressBar);
                     if (progressBar != null) {
-                        i = R.id.scannerProgressView;
+                        id = R.id.scannerProgressView;
                         CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(view, R.id.scannerProgressView);
                         if (circularProgressIndicator != null) {
-                            i = R.id.scannerView;
+                            id = R.id.scannerView;
                             CodeScannerView codeScannerView = (CodeScannerView) ViewBindings.findChildViewById(view, R.id.scannerView);
                             if (codeScannerView != null) {
                                 // frameLayout goes in twice: rootView and barcodeScannerRootLayout
@@ -91,7 +91,7 @@ public final class FragmentUnloadingBinding implements ViewBinding {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     public static FragmentUnloadingBinding inflate(LayoutInflater layoutInflater) {

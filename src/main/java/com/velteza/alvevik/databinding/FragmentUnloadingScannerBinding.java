@@ -41,14 +41,14 @@ public final class FragmentUnloadingScannerBinding implements ViewBinding {
         // The root cast comes before any lookup, so a root of the wrong type throws
         // ClassCastException even when every child is present.
         FrameLayout frameLayout = (FrameLayout) view;
-        // i tracks the ID being searched, so the final exception names the first child not found.
-        int i = R.id.scannerBackButtonImageView;
+        // id tracks the ID being searched, so the final exception names the first child not found.
+        int id = R.id.scannerBackButtonImageView;
         ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.scannerBackButtonImageView);
         if (imageView != null) {
-            i = R.id.scannerView;
+            id = R.id.scannerView;
             CodeScannerView codeScannerView = (CodeScannerView) ViewBindings.findChildViewById(view, R.id.scannerView);
             if (codeScannerView != null) {
-                i = R.id.unloadingScannerScanBarcodeView;
+                id = R.id.unloadingScannerScanBarcodeView;
                 UnloadingScannerScanBarcodeView unloadingScannerScanBarcodeView = (UnloadingScannerScanBarcodeView) ViewBindings.findChildViewById(view, R.id.unloadingScannerScanBarcodeView);
                 if (unloadingScannerScanBarcodeView != null) {
                     // The root is passed twice because barcodeScannerRootLayout is the root
@@ -57,7 +57,7 @@ public final class FragmentUnloadingScannerBinding implements ViewBinding {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     public static FragmentUnloadingScannerBinding inflate(LayoutInflater layoutInflater) {

@@ -54,28 +54,28 @@ public final class FragmentVisitMandatoryCompletionBinding implements ViewBindin
     }
 
     /**
-     * Six children are looked up in order, and the first null stops the search. i always holds the
+     * Six children are looked up in order, and the first null stops the search. id always holds the
      * ID just tried, which the exception reports.
      */
     public static FragmentVisitMandatoryCompletionBinding bind(View view) {
-        int i = R.id.backButton;
+        int id = R.id.backButton;
         ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.backButton);
         if (imageView != null) {
-            i = R.id.baseContainer;
+            id = R.id.baseContainer;
             RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.baseContainer);
             if (relativeLayout != null) {
                 // The resource ID is complete_btn while the field is completeBtn. The lookup
                 // follows the layout's ID, not the field name.
-                i = R.id.complete_btn;
+                id = R.id.complete_btn;
                 TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.complete_btn);
                 if (textView != null) {
-                    i = R.id.mandatoryActionsView;
+                    id = R.id.mandatoryActionsView;
                     VisitCompletionListView visitCompletionListView = (VisitCompletionListView) ViewBindings.findChildViewById(view, R.id.mandatoryActionsView);
                     if (visitCompletionListView != null) {
-                        i = R.id.orderStatusButton;
+                        id = R.id.orderStatusButton;
                         SetOrderStatusView setOrderStatusView = (SetOrderStatusView) ViewBindings.findChildViewById(view, R.id.orderStatusButton);
                         if (setOrderStatusView != null) {
-                            i = R.id.progressBar;
+                            id = R.id.progressBar;
                             ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progressBar);
                             if (progressBar != null) {
                                 // The root is cast only after all six children are found, so a
@@ -88,7 +88,7 @@ public final class FragmentVisitMandatoryCompletionBinding implements ViewBindin
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     public static FragmentVisitMandatoryCompletionBinding inflate(LayoutInflater layoutInflater) {

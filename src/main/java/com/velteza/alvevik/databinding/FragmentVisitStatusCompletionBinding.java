@@ -35,17 +35,17 @@ public final class FragmentVisitStatusCompletionBinding implements ViewBinding {
     }
 
     /**
-     * Three lookups in order, with i naming the current one. The first absent child ends the
+     * Three lookups in order, with id naming the current one. The first absent child ends the
      * search and is reported by name.
      */
     public static FragmentVisitStatusCompletionBinding bind(View view) {
-        int i = R.id.baseContainer;
+        int id = R.id.baseContainer;
         LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.baseContainer);
         if (linearLayout != null) {
-            i = R.id.orderStatusButton;
+            id = R.id.orderStatusButton;
             SetOrderStatusView setOrderStatusView = (SetOrderStatusView) ViewBindings.findChildViewById(view, R.id.orderStatusButton);
             if (setOrderStatusView != null) {
-                i = R.id.progressBar;
+                id = R.id.progressBar;
                 ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progressBar);
                 if (progressBar != null) {
                     // The root is cast last, so a wrong root type surfaces as ClassCastException
@@ -54,7 +54,7 @@ public final class FragmentVisitStatusCompletionBinding implements ViewBinding {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     public static FragmentVisitStatusCompletionBinding inflate(LayoutInflater layoutInflater) {

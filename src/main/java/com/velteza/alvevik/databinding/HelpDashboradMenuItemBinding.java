@@ -34,17 +34,17 @@ public final class HelpDashboradMenuItemBinding implements ViewBinding {
      * description.
      */
     public static HelpDashboradMenuItemBinding bind(View view) {
-        int i = R.id.helpMenuDescriptionTextView;
+        int id = R.id.helpMenuDescriptionTextView;
         TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.helpMenuDescriptionTextView);
         if (textView != null) {
-            i = R.id.helpMenuIconImageView;
+            id = R.id.helpMenuIconImageView;
             ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.helpMenuIconImageView);
             if (imageView != null) {
                 // The root must be a LinearLayout, or this cast throws ClassCastException.
                 return new HelpDashboradMenuItemBinding((LinearLayout) view, textView, imageView);
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     public static HelpDashboradMenuItemBinding inflate(LayoutInflater layoutInflater) {

@@ -49,27 +49,27 @@ public final class HelpFragmentBinding implements ViewBinding {
      * that inner ID rather than one of these.
      */
     public static HelpFragmentBinding bind(View view) {
-        int i = R.id.appVersionTextView;
+        int id = R.id.appVersionTextView;
         TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.appVersionTextView);
         if (textView != null) {
-            i = R.id.emailSupportLayout;
+            id = R.id.emailSupportLayout;
             View emailSupportView = ViewBindings.findChildViewById(view, R.id.emailSupportLayout);
             if (emailSupportView != null) {
                 // Binding here means a broken email row fails before faqLayout is even searched.
                 HelpDashboradMenuItemBinding bind = HelpDashboradMenuItemBinding.bind(emailSupportView);
-                i = R.id.faqLayout;
+                id = R.id.faqLayout;
                 View faqView = ViewBindings.findChildViewById(view, R.id.faqLayout);
                 if (faqView != null) {
                     HelpDashboradMenuItemBinding bind2 = HelpDashboradMenuItemBinding.bind(faqView);
-                    i = R.id.inviteOthersLayout;
+                    id = R.id.inviteOthersLayout;
                     View inviteOthersView = ViewBindings.findChildViewById(view, R.id.inviteOthersLayout);
                     if (inviteOthersView != null) {
                         HelpDashboradMenuItemBinding bind3 = HelpDashboradMenuItemBinding.bind(inviteOthersView);
-                        i = R.id.liveChatLayout;
+                        id = R.id.liveChatLayout;
                         View liveChatView = ViewBindings.findChildViewById(view, R.id.liveChatLayout);
                         if (liveChatView != null) {
                             HelpDashboradMenuItemBinding bind4 = HelpDashboradMenuItemBinding.bind(liveChatView);
-                            i = R.id.rateVeltezaLayout;
+                            id = R.id.rateVeltezaLayout;
                             View rateView = ViewBindings.findChildViewById(view, R.id.rateVeltezaLayout);
                             if (rateView != null) {
                                 // The last row is bound inside the argument list. Any failure
@@ -82,7 +82,7 @@ public final class HelpFragmentBinding implements ViewBinding {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     public static HelpFragmentBinding inflate(LayoutInflater layoutInflater) {

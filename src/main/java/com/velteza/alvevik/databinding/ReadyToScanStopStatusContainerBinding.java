@@ -50,21 +50,21 @@ public final class ReadyToScanStopStatusContainerBinding implements ViewBinding 
     }
 
     public static ReadyToScanStopStatusContainerBinding bind(final View view) {
-        // i tracks the ID currently being looked up, so the exception names the first missing
+        // id tracks the ID currently being looked up, so the exception names the first missing
         // child and later children are not checked.
-        int i = R.id.scanStatusDescription;
+        int id = R.id.scanStatusDescription;
         final TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.scanStatusDescription);
         if (textView != null) {
-            i = R.id.scanStatusTitle;
+            id = R.id.scanStatusTitle;
             final TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.scanStatusTitle);
             if (textView2 != null) {
-                i = R.id.statusImage;
+                id = R.id.statusImage;
                 final ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.statusImage);
                 if (imageView != null) {
                     return new ReadyToScanStopStatusContainerBinding((LinearLayout) view, textView, textView2, imageView);
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }

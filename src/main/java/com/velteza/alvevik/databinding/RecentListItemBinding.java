@@ -50,13 +50,13 @@ public final class RecentListItemBinding implements ViewBinding {
     }
 
     public static RecentListItemBinding bind(final View view) {
-        int i = R.id.aliasTextView;
+        int id = R.id.aliasTextView;
         final TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.aliasTextView);
         if (textView != null) {
-            i = R.id.list_item_core_relative_layout;
+            id = R.id.list_item_core_relative_layout;
             final RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.list_item_core_relative_layout);
             if (relativeLayout != null) {
-                i = R.id.textName;
+                id = R.id.textName;
                 final TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.textName);
                 if (textView2 != null) {
                     // The root is cast to LinearLayout; a layout whose root is any other type
@@ -65,6 +65,6 @@ public final class RecentListItemBinding implements ViewBinding {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }

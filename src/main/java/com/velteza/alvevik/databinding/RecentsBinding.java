@@ -45,12 +45,12 @@ public final class RecentsBinding implements ViewBinding {
     }
 
     public static RecentsBinding bind(final View view) {
-        // Checks run in field order; i is updated before each lookup so the thrown message names
+        // Checks run in field order; id is updated before each lookup so the thrown message names
         // the child that was not found.
-        int i = R.id.listRecents;
+        int id = R.id.listRecents;
         final DragDropListView dragDropListView = (DragDropListView) ViewBindings.findChildViewById(view, R.id.listRecents);
         if (dragDropListView != null) {
-            i = R.id.textRecentsEmpty;
+            id = R.id.textRecentsEmpty;
             final TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.textRecentsEmpty);
             if (textView != null) {
                 // Unlike the row bindings, this root must be a RelativeLayout, or the cast throws
@@ -58,6 +58,6 @@ public final class RecentsBinding implements ViewBinding {
                 return new RecentsBinding((RelativeLayout) view, dragDropListView, textView);
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }

@@ -51,10 +51,10 @@ public final class RouteInfoCollapsedPanelItemViewBinding implements ViewBinding
     public static RouteInfoCollapsedPanelItemViewBinding bind(final View view) {
         // The icon is checked before the value; if both are absent, the message names only the
         // icon.
-        int i = R.id.route_info_collapsed_panel_item_icon;
+        int id = R.id.route_info_collapsed_panel_item_icon;
         final ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.route_info_collapsed_panel_item_icon);
         if (imageView != null) {
-            i = R.id.route_info_collapsed_panel_item_value;
+            id = R.id.route_info_collapsed_panel_item_value;
             final TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.route_info_collapsed_panel_item_value);
             if (textView != null) {
                 // The layout root is cast to LinearLayout, so a different root type fails here,
@@ -62,6 +62,6 @@ public final class RouteInfoCollapsedPanelItemViewBinding implements ViewBinding
                 return new RouteInfoCollapsedPanelItemViewBinding((LinearLayout) view, imageView, textView);
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }

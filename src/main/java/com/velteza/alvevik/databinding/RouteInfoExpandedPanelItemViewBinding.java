@@ -53,13 +53,13 @@ public final class RouteInfoExpandedPanelItemViewBinding implements ViewBinding 
     public static RouteInfoExpandedPanelItemViewBinding bind(final View view) {
         // Children are checked icon, name, value; the first missing one stops the search and is
         // the one named in the exception.
-        int i = R.id.route_info_expanded_panel_item_icon;
+        int id = R.id.route_info_expanded_panel_item_icon;
         final ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.route_info_expanded_panel_item_icon);
         if (imageView != null) {
-            i = R.id.route_info_expanded_panel_item_name;
+            id = R.id.route_info_expanded_panel_item_name;
             final TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.route_info_expanded_panel_item_name);
             if (textView != null) {
-                i = R.id.route_info_expanded_panel_item_value;
+                id = R.id.route_info_expanded_panel_item_value;
                 final TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.route_info_expanded_panel_item_value);
                 if (textView2 != null) {
                     // Name and value are both TextViews, so swapping textView and textView2 here
@@ -68,6 +68,6 @@ public final class RouteInfoExpandedPanelItemViewBinding implements ViewBinding 
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }

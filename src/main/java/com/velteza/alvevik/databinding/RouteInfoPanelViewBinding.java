@@ -86,54 +86,54 @@ public final class RouteInfoPanelViewBinding implements ViewBinding {
     }
 
     public static RouteInfoPanelViewBinding bind(final View view) {
-        // Fifteen children are checked in the constructor's order; i always holds the ID of the
+        // Fifteen children are checked in the constructor's order; id always holds the ID of the
         // latest lookup, so the exception names the first one missing and skips the rest.
-        int i = R.id.collapsed_route_info_panel_items_layout;
+        int id = R.id.collapsed_route_info_panel_items_layout;
         final LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.collapsed_route_info_panel_items_layout);
         if (linearLayout != null) {
-            i = R.id.collapsed_route_info_panel_main_layout;
+            id = R.id.collapsed_route_info_panel_main_layout;
             final ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.collapsed_route_info_panel_main_layout);
             if (constraintLayout != null) {
-                i = R.id.collapsing_arrow;
+                id = R.id.collapsing_arrow;
                 final ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.collapsing_arrow);
                 if (imageView != null) {
-                    i = R.id.expanded_route_info_panel_main_layout;
+                    id = R.id.expanded_route_info_panel_main_layout;
                     final ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.expanded_route_info_panel_main_layout);
                     if (constraintLayout2 != null) {
-                        i = R.id.expanding_arrow;
+                        id = R.id.expanding_arrow;
                         final ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.expanding_arrow);
                         if (imageView2 != null) {
-                            i = R.id.pending_data_icon;
+                            id = R.id.pending_data_icon;
                             final ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, R.id.pending_data_icon);
                             if (imageView3 != null) {
-                                i = R.id.route_info_distance_view;
+                                id = R.id.route_info_distance_view;
                                 // Each cast assumes the ID has the declared type in the layout; a
                                 // mismatch throws ClassCastException instead of the missing-view
                                 // exception.
                                 final RouteInfoExpandedPanelItemView routeInfoExpandedPanelItemView = (RouteInfoExpandedPanelItemView) ViewBindings.findChildViewById(view, R.id.route_info_distance_view);
                                 if (routeInfoExpandedPanelItemView != null) {
-                                    i = R.id.route_info_estimated_finish_view;
+                                    id = R.id.route_info_estimated_finish_view;
                                     final RouteInfoExpandedPanelItemView routeInfoExpandedPanelItemView2 = (RouteInfoExpandedPanelItemView) ViewBindings.findChildViewById(view, R.id.route_info_estimated_finish_view);
                                     if (routeInfoExpandedPanelItemView2 != null) {
-                                        i = R.id.route_info_finish_by_view;
+                                        id = R.id.route_info_finish_by_view;
                                         final RouteInfoExpandedPanelItemView routeInfoExpandedPanelItemView3 = (RouteInfoExpandedPanelItemView) ViewBindings.findChildViewById(view, R.id.route_info_finish_by_view);
                                         if (routeInfoExpandedPanelItemView3 != null) {
-                                            i = R.id.route_info_scheduled_for_view;
+                                            id = R.id.route_info_scheduled_for_view;
                                             final RouteInfoExpandedPanelItemView routeInfoExpandedPanelItemView4 = (RouteInfoExpandedPanelItemView) ViewBindings.findChildViewById(view, R.id.route_info_scheduled_for_view);
                                             if (routeInfoExpandedPanelItemView4 != null) {
-                                                i = R.id.route_info_start_at_view;
+                                                id = R.id.route_info_start_at_view;
                                                 final RouteInfoExpandedPanelItemView routeInfoExpandedPanelItemView5 = (RouteInfoExpandedPanelItemView) ViewBindings.findChildViewById(view, R.id.route_info_start_at_view);
                                                 if (routeInfoExpandedPanelItemView5 != null) {
-                                                    i = R.id.route_info_stops_count_view;
+                                                    id = R.id.route_info_stops_count_view;
                                                     final RouteInfoExpandedPanelItemView routeInfoExpandedPanelItemView6 = (RouteInfoExpandedPanelItemView) ViewBindings.findChildViewById(view, R.id.route_info_stops_count_view);
                                                     if (routeInfoExpandedPanelItemView6 != null) {
-                                                        i = R.id.route_info_total_time_view;
+                                                        id = R.id.route_info_total_time_view;
                                                         final RouteInfoExpandedPanelItemView routeInfoExpandedPanelItemView7 = (RouteInfoExpandedPanelItemView) ViewBindings.findChildViewById(view, R.id.route_info_total_time_view);
                                                         if (routeInfoExpandedPanelItemView7 != null) {
-                                                            i = R.id.route_info_travel_time_view;
+                                                            id = R.id.route_info_travel_time_view;
                                                             final RouteInfoExpandedPanelItemView routeInfoExpandedPanelItemView8 = (RouteInfoExpandedPanelItemView) ViewBindings.findChildViewById(view, R.id.route_info_travel_time_view);
                                                             if (routeInfoExpandedPanelItemView8 != null) {
-                                                                i = R.id.synchronisation_not_possible_view;
+                                                                id = R.id.synchronisation_not_possible_view;
                                                                 // Looked up as a plain View because it is handed to
                                                                 // SynchronisationNotPossibleViewBinding.bind instead
                                                                 // of being stored; it must still exist, or this
@@ -163,6 +163,6 @@ public final class RouteInfoPanelViewBinding implements ViewBinding {
         // Reached from any of the fifteen failed checks; e.g. if only the stops count view is
         // absent, eleven checks pass and the message names route_info_stops_count_view in
         // package:id/name form.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }

@@ -69,35 +69,35 @@ public final class RouteListItemBinding implements ViewBinding {
     }
 
     public static RouteListItemBinding bind(final View view) {
-        // Nine lookups run in the constructor's parameter order, each setting i first; e.g. with
+        // Nine lookups run in the constructor's parameter order, each setting id first; e.g. with
         // textName missing, seven checks pass and the message names textName.
-        int i = R.id.assign_user_image_view;
+        int id = R.id.assign_user_image_view;
         final ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.assign_user_image_view);
         if (imageView != null) {
-            i = R.id.export_route_image_view;
+            id = R.id.export_route_image_view;
             final ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.export_route_image_view);
             if (imageView2 != null) {
-                i = R.id.first_line_status_text_view;
+                id = R.id.first_line_status_text_view;
                 final TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.first_line_status_text_view);
                 if (textView != null) {
-                    i = R.id.list_item_core_relative_layout;
+                    id = R.id.list_item_core_relative_layout;
                     // RecentListItemBinding looks up this same ID, so both row layouts use one
                     // name for their core RelativeLayout.
                     final RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.list_item_core_relative_layout);
                     if (relativeLayout != null) {
-                        i = R.id.route_list_item_expire_time_text_view;
+                        id = R.id.route_list_item_expire_time_text_view;
                         final TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.route_list_item_expire_time_text_view);
                         if (textView2 != null) {
-                            i = R.id.route_list_item_recover_route_text_view;
+                            id = R.id.route_list_item_recover_route_text_view;
                             final TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.route_list_item_recover_route_text_view);
                             if (textView3 != null) {
-                                i = R.id.second_line_status_text_view;
+                                id = R.id.second_line_status_text_view;
                                 final TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.second_line_status_text_view);
                                 if (textView4 != null) {
-                                    i = R.id.textName;
+                                    id = R.id.textName;
                                     final TextView textView5 = (TextView) ViewBindings.findChildViewById(view, R.id.textName);
                                     if (textView5 != null) {
-                                        i = R.id.user_name_and_email_text_view;
+                                        id = R.id.user_name_and_email_text_view;
                                         final TextView textView6 = (TextView) ViewBindings.findChildViewById(view, R.id.user_name_and_email_text_view);
                                         if (textView6 != null) {
                                             // The root cast needs a LinearLayout root; other root
@@ -113,6 +113,6 @@ public final class RouteListItemBinding implements ViewBinding {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }

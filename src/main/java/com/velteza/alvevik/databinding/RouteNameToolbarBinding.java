@@ -79,23 +79,23 @@ public final class RouteNameToolbarBinding implements ViewBinding {
     // before any child lookup.
     RelativeLayout currentRouteToolbarMotionContainer = (RelativeLayout) rootView;
 
-    int i;
-    // i holds the ID being looked up, so the exception names the first missing view; lookups stop
+    int id;
+    // id holds the ID being looked up, so the exception names the first missing view; lookups stop
     // there.
     missingId: {
-      i = R.id.route_name_tool_bar_route_name_text_view;
+      id = R.id.route_name_tool_bar_route_name_text_view;
       TextView routeNameToolBarRouteNameTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.route_name_tool_bar_route_name_text_view);
       if (routeNameToolBarRouteNameTextView == null) {
         break missingId;
       }
 
-      i = R.id.route_name_toolbar_end_menu;
+      id = R.id.route_name_toolbar_end_menu;
       ImageButton routeNameToolbarEndMenu = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.route_name_toolbar_end_menu);
       if (routeNameToolbarEndMenu == null) {
         break missingId;
       }
 
-      i = R.id.route_name_toolbar_start_menu;
+      id = R.id.route_name_toolbar_start_menu;
       ImageButton routeNameToolbarStartMenu = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.route_name_toolbar_start_menu);
       if (routeNameToolbarStartMenu == null) {
         break missingId;
@@ -105,6 +105,6 @@ public final class RouteNameToolbarBinding implements ViewBinding {
           routeNameToolBarRouteNameTextView, routeNameToolbarEndMenu, routeNameToolbarStartMenu);
     }
     // Reached only by a break, that is, when a required child lookup returned null.
-    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }
 }

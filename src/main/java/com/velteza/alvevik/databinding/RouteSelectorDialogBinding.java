@@ -75,35 +75,35 @@ public final class RouteSelectorDialogBinding implements ViewBinding {
 
   @NonNull
   public static RouteSelectorDialogBinding bind(@NonNull View rootView) {
-    // i holds the ID of the current lookup. On a null result the break skips construction and the
+    // id holds the ID of the current lookup. On a null result the break skips construction and the
     // exception reports that ID.
-    int i;
+    int id;
     missingId: {
-      i = R.id.cancelBtn;
+      id = R.id.cancelBtn;
       TextView cancelBtn = (TextView) ViewBindings.findChildViewById(rootView, R.id.cancelBtn);
       if (cancelBtn == null) {
         break missingId;
       }
 
-      i = R.id.dialogTitle;
+      id = R.id.dialogTitle;
       TextView dialogTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.dialogTitle);
       if (dialogTitle == null) {
         break missingId;
       }
 
-      i = R.id.footerLinearLayout;
+      id = R.id.footerLinearLayout;
       LinearLayout footerLinearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.footerLinearLayout);
       if (footerLinearLayout == null) {
         break missingId;
       }
 
-      i = R.id.reportBtn;
+      id = R.id.reportBtn;
       TextView reportBtn = (TextView) ViewBindings.findChildViewById(rootView, R.id.reportBtn);
       if (reportBtn == null) {
         break missingId;
       }
 
-      i = R.id.routeListView;
+      id = R.id.routeListView;
       // Only the first missing ID in this lookup order is reported, not every missing one.
       ListView routeListView = (ListView) ViewBindings.findChildViewById(rootView, R.id.routeListView);
       if (routeListView == null) {
@@ -115,6 +115,6 @@ public final class RouteSelectorDialogBinding implements ViewBinding {
       return new RouteSelectorDialogBinding((RelativeLayout) rootView, cancelBtn, dialogTitle,
           footerLinearLayout, reportBtn, routeListView);
     }
-    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }
 }

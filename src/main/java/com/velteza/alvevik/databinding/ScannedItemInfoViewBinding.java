@@ -71,11 +71,11 @@ public final class ScannedItemInfoViewBinding implements ViewBinding {
 
   @NonNull
   public static ScannedItemInfoViewBinding bind(@NonNull View rootView) {
-    // Each step sets i before its lookup, so the thrown message names exactly the ID whose lookup
+    // Each step sets id before its lookup, so the thrown message names exactly the ID whose lookup
     // returned null.
-    int i;
+    int id;
     missingId: {
-      i = R.id.scanned_item_info_icon_view;
+      id = R.id.scanned_item_info_icon_view;
       // The cast also checks the type: a view with this ID but another class throws
       // ClassCastException, not the missing-view message.
       ImageView scannedItemInfoIconView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.scanned_item_info_icon_view);
@@ -83,19 +83,19 @@ public final class ScannedItemInfoViewBinding implements ViewBinding {
         break missingId;
       }
 
-      i = R.id.scanned_item_text_info_container;
+      id = R.id.scanned_item_text_info_container;
       LinearLayout scannedItemTextInfoContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.scanned_item_text_info_container);
       if (scannedItemTextInfoContainer == null) {
         break missingId;
       }
 
-      i = R.id.scanned_item_text_info_title;
+      id = R.id.scanned_item_text_info_title;
       TextView scannedItemTextInfoTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.scanned_item_text_info_title);
       if (scannedItemTextInfoTitle == null) {
         break missingId;
       }
 
-      i = R.id.scanned_item_text_info_value;
+      id = R.id.scanned_item_text_info_value;
       TextView scannedItemTextInfoValue = (TextView) ViewBindings.findChildViewById(rootView, R.id.scanned_item_text_info_value);
       if (scannedItemTextInfoValue == null) {
         break missingId;
@@ -105,8 +105,8 @@ public final class ScannedItemInfoViewBinding implements ViewBinding {
       return new ScannedItemInfoViewBinding((ConstraintLayout) rootView, scannedItemInfoIconView,
           scannedItemTextInfoContainer, scannedItemTextInfoTitle, scannedItemTextInfoValue);
     }
-    // Reached only by a break; getResourceName turns i into its full resource name for the
+    // Reached only by a break; getResourceName turns id into its full resource name for the
     // message.
-    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }
 }

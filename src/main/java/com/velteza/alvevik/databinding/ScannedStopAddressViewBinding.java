@@ -67,23 +67,23 @@ public final class ScannedStopAddressViewBinding implements ViewBinding {
 
   @NonNull
   public static ScannedStopAddressViewBinding bind(@NonNull View rootView) {
-    // i tracks the lookup in progress. Lookups run caption, icon, name, and the first null one is
+    // id tracks the lookup in progress. Lookups run caption, icon, name, and the first null one is
     // reported.
-    int i;
+    int id;
     missingId: {
-      i = R.id.scanned_stop_address_caption;
+      id = R.id.scanned_stop_address_caption;
       TextView scannedStopAddressCaption = (TextView) ViewBindings.findChildViewById(rootView, R.id.scanned_stop_address_caption);
       if (scannedStopAddressCaption == null) {
         break missingId;
       }
 
-      i = R.id.scanned_stop_address_icon;
+      id = R.id.scanned_stop_address_icon;
       ImageView scannedStopAddressIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.scanned_stop_address_icon);
       if (scannedStopAddressIcon == null) {
         break missingId;
       }
 
-      i = R.id.scanned_stop_address_name;
+      id = R.id.scanned_stop_address_name;
       TextView scannedStopAddressName = (TextView) ViewBindings.findChildViewById(rootView, R.id.scanned_stop_address_name);
       if (scannedStopAddressName == null) {
         break missingId;
@@ -94,6 +94,6 @@ public final class ScannedStopAddressViewBinding implements ViewBinding {
       return new ScannedStopAddressViewBinding((LinearLayout) rootView, scannedStopAddressCaption,
           scannedStopAddressIcon, scannedStopAddressName);
     }
-    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }
 }

@@ -76,17 +76,17 @@ public final class ScannedStopStatusContainerBinding implements ViewBinding {
 
   @NonNull
   public static ScannedStopStatusContainerBinding bind(@NonNull View rootView) {
-    // i holds the ID being looked up, so the exception names the first of the five lookups that
+    // id holds the ID being looked up, so the exception names the first of the five lookups that
     // returned null.
-    int i;
+    int id;
     missingId: {
-      i = R.id.container_scanned_container;
+      id = R.id.container_scanned_container;
       LinearLayout containerScannedContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.container_scanned_container);
       if (containerScannedContainer == null) {
         break missingId;
       }
 
-      i = R.id.scanned_stop_address_view;
+      id = R.id.scanned_stop_address_view;
       // A view with this ID but any other class throws ClassCastException rather than the
       // missing-view message.
       ScannedStopAddressView scannedStopAddressView = (ScannedStopAddressView) ViewBindings.findChildViewById(rootView, R.id.scanned_stop_address_view);
@@ -94,19 +94,19 @@ public final class ScannedStopStatusContainerBinding implements ViewBinding {
         break missingId;
       }
 
-      i = R.id.stop_number_container;
+      id = R.id.stop_number_container;
       LinearLayout stopNumberContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.stop_number_container);
       if (stopNumberContainer == null) {
         break missingId;
       }
 
-      i = R.id.stop_number_header_txt_view;
+      id = R.id.stop_number_header_txt_view;
       TextView stopNumberHeaderTxtView = (TextView) ViewBindings.findChildViewById(rootView, R.id.stop_number_header_txt_view);
       if (stopNumberHeaderTxtView == null) {
         break missingId;
       }
 
-      i = R.id.stop_number_txt_view;
+      id = R.id.stop_number_txt_view;
       TextView stopNumberTxtView = (TextView) ViewBindings.findChildViewById(rootView, R.id.stop_number_txt_view);
       if (stopNumberTxtView == null) {
         break missingId;
@@ -118,7 +118,7 @@ public final class ScannedStopStatusContainerBinding implements ViewBinding {
           containerScannedContainer, scannedStopAddressView, stopNumberContainer,
           stopNumberHeaderTxtView, stopNumberTxtView);
     }
-    // Reached only by a break; the message gives the full resource name of ID i.
-    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
+    // Reached only by a break; the message gives the full resource name of ID id.
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }
 }

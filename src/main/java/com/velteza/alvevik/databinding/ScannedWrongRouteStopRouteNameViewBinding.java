@@ -55,10 +55,10 @@ public final class ScannedWrongRouteStopRouteNameViewBinding implements ViewBind
 
   @NonNull
   public static ScannedWrongRouteStopRouteNameViewBinding bind(@NonNull View rootView) {
-    // With a single lookup, i can only hold this one ID when the exception is thrown.
-    int i;
+    // With a single lookup, id can only hold this one ID when the exception is thrown.
+    int id;
     missingId: {
-      i = R.id.scanned_wrong_route_stop_route_name;
+      id = R.id.scanned_wrong_route_stop_route_name;
       TextView scannedWrongRouteStopRouteName = (TextView) ViewBindings.findChildViewById(rootView, R.id.scanned_wrong_route_stop_route_name);
       if (scannedWrongRouteStopRouteName == null) {
         break missingId;
@@ -68,6 +68,6 @@ public final class ScannedWrongRouteStopRouteNameViewBinding implements ViewBind
       return new ScannedWrongRouteStopRouteNameViewBinding((LinearLayout) rootView,
           scannedWrongRouteStopRouteName);
     }
-    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }
 }

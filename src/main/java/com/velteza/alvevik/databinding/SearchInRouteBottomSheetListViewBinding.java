@@ -72,22 +72,22 @@ public final class SearchInRouteBottomSheetListViewBinding implements ViewBindin
 
   @NonNull
   public static SearchInRouteBottomSheetListViewBinding bind(@NonNull View rootView) {
-    // i holds the ID of the lookup in progress, so the exception names the first missing one.
-    int i;
+    // id holds the ID of the lookup in progress, so the exception names the first missing one.
+    int id;
     missingId: {
-      i = R.id.address1;
+      id = R.id.address1;
       AppCompatTextView address1 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.address1);
       if (address1 == null) {
         break missingId;
       }
 
-      i = R.id.address2;
+      id = R.id.address2;
       AppCompatTextView address2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.address2);
       if (address2 == null) {
         break missingId;
       }
 
-      i = R.id.separatorLine;
+      id = R.id.separatorLine;
       // There is no cast here, so this step can fail only if the view is absent, never because of
       // its type.
       View separatorLine = ViewBindings.findChildViewById(rootView, R.id.separatorLine);
@@ -95,7 +95,7 @@ public final class SearchInRouteBottomSheetListViewBinding implements ViewBindin
         break missingId;
       }
 
-      i = R.id.sequenceNumber;
+      id = R.id.sequenceNumber;
       AppCompatTextView sequenceNumber = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.sequenceNumber);
       if (sequenceNumber == null) {
         break missingId;
@@ -105,6 +105,6 @@ public final class SearchInRouteBottomSheetListViewBinding implements ViewBindin
       return new SearchInRouteBottomSheetListViewBinding((ConstraintLayout) rootView, address1,
           address2, separatorLine, sequenceNumber);
     }
-    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }
 }

@@ -55,10 +55,10 @@ public final class SetStatusButtonLayoutBinding implements ViewBinding {
 
   @NonNull
   public static SetStatusButtonLayoutBinding bind(@NonNull View rootView) {
-    int i;
+    int id;
     missingId: {
       // This is the only ID, so it is the one named if the exception is thrown.
-      i = R.id.set_status_lbl;
+      id = R.id.set_status_lbl;
       TextView setStatusLbl = (TextView) ViewBindings.findChildViewById(rootView, R.id.set_status_lbl);
       if (setStatusLbl == null) {
         break missingId;
@@ -67,6 +67,6 @@ public final class SetStatusButtonLayoutBinding implements ViewBinding {
       // A root that is not a LinearLayout throws ClassCastException here.
       return new SetStatusButtonLayoutBinding((LinearLayout) rootView, setStatusLbl);
     }
-    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }
 }

@@ -98,12 +98,12 @@ public final class SettingsRouteNewDesignBinding implements ViewBinding {
 
   @NonNull
   public static SettingsRouteNewDesignBinding bind(@NonNull View rootView) {
-    // i names the lookup in progress. Lookups run highway, optimize-for, travel mode, then type,
+    // id names the lookup in progress. Lookups run highway, optimize-for, travel mode, then type,
     // with the placeholder before the text field each time. The first null is reported and later
     // IDs are not checked.
-    int i;
+    int id;
     missingId: {
-      i = R.id.create_route_highway_placeholder_text_field;
+      id = R.id.create_route_highway_placeholder_text_field;
       // Every cast requires a MaterialTextView. A plain TextView under this ID throws
       // ClassCastException instead of the missing-view message.
       MaterialTextView createRouteHighwayPlaceholderTextField = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.create_route_highway_placeholder_text_field);
@@ -111,43 +111,43 @@ public final class SettingsRouteNewDesignBinding implements ViewBinding {
         break missingId;
       }
 
-      i = R.id.create_route_highway_text_field;
+      id = R.id.create_route_highway_text_field;
       MaterialTextView createRouteHighwayTextField = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.create_route_highway_text_field);
       if (createRouteHighwayTextField == null) {
         break missingId;
       }
 
-      i = R.id.create_route_optimize_for_placeholder_text_field;
+      id = R.id.create_route_optimize_for_placeholder_text_field;
       MaterialTextView createRouteOptimizeForPlaceholderTextField = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.create_route_optimize_for_placeholder_text_field);
       if (createRouteOptimizeForPlaceholderTextField == null) {
         break missingId;
       }
 
-      i = R.id.create_route_optimize_for_text_field;
+      id = R.id.create_route_optimize_for_text_field;
       MaterialTextView createRouteOptimizeForTextField = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.create_route_optimize_for_text_field);
       if (createRouteOptimizeForTextField == null) {
         break missingId;
       }
 
-      i = R.id.create_route_travel_mode_placeholder_text_field;
+      id = R.id.create_route_travel_mode_placeholder_text_field;
       MaterialTextView createRouteTravelModePlaceholderTextField = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.create_route_travel_mode_placeholder_text_field);
       if (createRouteTravelModePlaceholderTextField == null) {
         break missingId;
       }
 
-      i = R.id.create_route_travel_mode_text_field;
+      id = R.id.create_route_travel_mode_text_field;
       MaterialTextView createRouteTravelModeTextField = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.create_route_travel_mode_text_field);
       if (createRouteTravelModeTextField == null) {
         break missingId;
       }
 
-      i = R.id.create_route_type_placeholder_text_field;
+      id = R.id.create_route_type_placeholder_text_field;
       MaterialTextView createRouteTypePlaceholderTextField = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.create_route_type_placeholder_text_field);
       if (createRouteTypePlaceholderTextField == null) {
         break missingId;
       }
 
-      i = R.id.create_route_type_text_field;
+      id = R.id.create_route_type_text_field;
       MaterialTextView createRouteTypeTextField = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.create_route_type_text_field);
       if (createRouteTypeTextField == null) {
         break missingId;
@@ -161,7 +161,7 @@ public final class SettingsRouteNewDesignBinding implements ViewBinding {
           createRouteTravelModePlaceholderTextField, createRouteTravelModeTextField,
           createRouteTypePlaceholderTextField, createRouteTypeTextField);
     }
-    // Reached only by a break; getResourceName gives the full name of ID i for the message.
-    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
+    // Reached only by a break; getResourceName gives the full name of ID id for the message.
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }
 }

@@ -47,16 +47,16 @@ public final class StopListItemFieldsTablerowBinding implements ViewBinding {
     }
 
     public static StopListItemFieldsTablerowBinding bind(View view) {
-        // i always holds the ID being looked up, so the exception names the first missing view.
-        int i = R.id.keyTextView;
+        // id always holds the ID being looked up, so the exception names the first missing view.
+        int id = R.id.keyTextView;
         TextView keyTextView = (TextView) ViewBindings.findChildViewById(view, R.id.keyTextView);
         if (keyTextView != null) {
-            i = R.id.valueTextView;
+            id = R.id.valueTextView;
             TextView valueTextView = (TextView) ViewBindings.findChildViewById(view, R.id.valueTextView);
             if (valueTextView != null) {
                 return new StopListItemFieldsTablerowBinding((TableRow) view, keyTextView, valueTextView);
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }

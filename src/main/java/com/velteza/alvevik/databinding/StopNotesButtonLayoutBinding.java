@@ -46,10 +46,10 @@ public final class StopNotesButtonLayoutBinding implements ViewBinding {
     public static StopNotesButtonLayoutBinding bind(View view) {
         // Lookup order decides which ID is reported when both are missing: addNoteImageView is
         // checked first.
-        int i = R.id.addNoteImageView;
+        int id = R.id.addNoteImageView;
         ImageView addNoteImageView = (ImageView) ViewBindings.findChildViewById(view, R.id.addNoteImageView);
         if (addNoteImageView != null) {
-            i = R.id.noteIndicatorView;
+            id = R.id.noteIndicatorView;
             TextView noteIndicatorView = (TextView) ViewBindings.findChildViewById(view, R.id.noteIndicatorView);
             if (noteIndicatorView != null) {
                 // The root is cast only after both children are found. A root of the wrong type
@@ -57,7 +57,7 @@ public final class StopNotesButtonLayoutBinding implements ViewBinding {
                 return new StopNotesButtonLayoutBinding((ConstraintLayout) view, addNoteImageView, noteIndicatorView);
             }
         }
-        // The name is that of the last ID assigned to i.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        // The name is that of the last ID assigned to id.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }

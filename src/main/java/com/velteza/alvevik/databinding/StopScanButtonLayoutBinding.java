@@ -59,29 +59,29 @@ public final class StopScanButtonLayoutBinding implements ViewBinding {
 
     /**
      * The six children are checked one after another. The first missing one stops the lookups, and
-     * its ID, held in i, is named in the exception.
+     * its ID, held in id, is named in the exception.
      */
     public static StopScanButtonLayoutBinding bind(View view) {
-        int i = R.id.scanCheckBadge;
+        int id = R.id.scanCheckBadge;
         ImageView scanCheckBadge = (ImageView) ViewBindings.findChildViewById(view, R.id.scanCheckBadge);
         if (scanCheckBadge != null) {
-            i = R.id.scanIndicatorLayout;
+            id = R.id.scanIndicatorLayout;
             RelativeLayout scanIndicatorLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.scanIndicatorLayout);
             if (scanIndicatorLayout != null) {
                 // The root is cast between the second and third lookups. If it is not a
                 // LinearLayout, this throws ClassCastException even when later children are also
                 // missing.
                 LinearLayout rootLayout = (LinearLayout) view;
-                i = R.id.scanOkBadgeLayout;
+                id = R.id.scanOkBadgeLayout;
                 RelativeLayout scanOkBadgeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.scanOkBadgeLayout);
                 if (scanOkBadgeLayout != null) {
-                    i = R.id.scanWarningBadgeImageView;
+                    id = R.id.scanWarningBadgeImageView;
                     ImageView scanWarningBadgeImageView = (ImageView) ViewBindings.findChildViewById(view, R.id.scanWarningBadgeImageView);
                     if (scanWarningBadgeImageView != null) {
-                        i = R.id.scanWithBadgeImageView;
+                        id = R.id.scanWithBadgeImageView;
                         ImageView scanWithBadgeImageView = (ImageView) ViewBindings.findChildViewById(view, R.id.scanWithBadgeImageView);
                         if (scanWithBadgeImageView != null) {
-                            i = R.id.scanWithoutBadgeImageView;
+                            id = R.id.scanWithoutBadgeImageView;
                             ImageView scanWithoutBadgeImageView = (ImageView) ViewBindings.findChildViewById(view, R.id.scanWithoutBadgeImageView);
                             if (scanWithoutBadgeImageView != null) {
                                 // rootLayout appears twice because rootView and scanLinearLayout
@@ -93,6 +93,6 @@ public final class StopScanButtonLayoutBinding implements ViewBinding {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }

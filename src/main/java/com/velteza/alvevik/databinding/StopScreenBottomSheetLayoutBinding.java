@@ -99,48 +99,48 @@ public final class StopScreenBottomSheetLayoutBinding implements ViewBinding {
     }
 
     /**
-     * i tracks the ID being looked up, so the exception names the first missing required view; no
+     * id tracks the ID being looked up, so the exception names the first missing required view; no
      * later lookups run after that.
      */
     public static StopScreenBottomSheetLayoutBinding bind(View view) {
-        int i = R.id.collapsedViewBottomLayout;
+        int id = R.id.collapsedViewBottomLayout;
         // collapsedViewBottomLayout and routeLockedBadgeHandle are taken as plain Views with no
         // cast, so any view type with these IDs is accepted.
         View collapsedViewBottomLayout = ViewBindings.findChildViewById(view, R.id.collapsedViewBottomLayout);
         if (collapsedViewBottomLayout != null) {
-            i = R.id.editRouteButton;
+            id = R.id.editRouteButton;
             // A view found under an ID but of another type fails the cast with ClassCastException,
             // not the missing-view message.
             MaterialButton editRouteButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.editRouteButton);
             if (editRouteButton != null) {
-                i = R.id.routeLockedBadge;
+                id = R.id.routeLockedBadge;
                 FrameLayout routeLockedBadge = (FrameLayout) ViewBindings.findChildViewById(view, R.id.routeLockedBadge);
                 if (routeLockedBadge != null) {
-                    i = R.id.routeLockedBadgeHandle;
+                    id = R.id.routeLockedBadgeHandle;
                     View routeLockedBadgeHandle = ViewBindings.findChildViewById(view, R.id.routeLockedBadgeHandle);
                     if (routeLockedBadgeHandle != null) {
-                        i = R.id.sopScreenBottomLayoutResizer;
+                        id = R.id.sopScreenBottomLayoutResizer;
                         FrameLayout sopScreenBottomLayoutResizer = (FrameLayout) ViewBindings.findChildViewById(view, R.id.sopScreenBottomLayoutResizer);
                         if (sopScreenBottomLayoutResizer != null) {
-                            i = R.id.stopScreenBottomAddressInputEditText;
+                            id = R.id.stopScreenBottomAddressInputEditText;
                             EditText stopScreenBottomAddressInputEditText = (EditText) ViewBindings.findChildViewById(view, R.id.stopScreenBottomAddressInputEditText);
                             if (stopScreenBottomAddressInputEditText != null) {
-                                i = R.id.stopScreenBottomAddressInputLayout;
+                                id = R.id.stopScreenBottomAddressInputLayout;
                                 FrameLayout stopScreenBottomAddressInputLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.stopScreenBottomAddressInputLayout);
                                 if (stopScreenBottomAddressInputLayout != null) {
-                                    i = R.id.stopScreenBottomCollapsedContainer;
+                                    id = R.id.stopScreenBottomCollapsedContainer;
                                     LinearLayout stopScreenBottomCollapsedContainer = (LinearLayout) ViewBindings.findChildViewById(view, R.id.stopScreenBottomCollapsedContainer);
                                     if (stopScreenBottomCollapsedContainer != null) {
-                                        i = R.id.stopScreenBottomCollapsedSubtitle;
+                                        id = R.id.stopScreenBottomCollapsedSubtitle;
                                         TextView stopScreenBottomCollapsedSubtitle = (TextView) ViewBindings.findChildViewById(view, R.id.stopScreenBottomCollapsedSubtitle);
                                         if (stopScreenBottomCollapsedSubtitle != null) {
-                                            i = R.id.stopScreenBottomCollapsedText;
+                                            id = R.id.stopScreenBottomCollapsedText;
                                             TextView stopScreenBottomCollapsedText = (TextView) ViewBindings.findChildViewById(view, R.id.stopScreenBottomCollapsedText);
                                             if (stopScreenBottomCollapsedText != null) {
-                                                i = R.id.stopScreenBottomContentContainer;
+                                                id = R.id.stopScreenBottomContentContainer;
                                                 FrameLayout stopScreenBottomContentContainer = (FrameLayout) ViewBindings.findChildViewById(view, R.id.stopScreenBottomContentContainer);
                                                 if (stopScreenBottomContentContainer != null) {
-                                                    i = R.id.stopScreenBottomExpandButton;
+                                                    id = R.id.stopScreenBottomExpandButton;
                                                     ImageView stopScreenBottomExpandButton = (ImageView) ViewBindings.findChildViewById(view, R.id.stopScreenBottomExpandButton);
                                                     if (stopScreenBottomExpandButton != null) {
                                                         // The root is cast after twelve successful lookups
@@ -148,13 +148,13 @@ public final class StopScreenBottomSheetLayoutBinding implements ViewBinding {
                                                         // LinearLayout throws ClassCastException here even
                                                         // if later required views are missing.
                                                         LinearLayout rootLayout = (LinearLayout) view;
-                                                        i = R.id.stopScreenBottomList;
+                                                        id = R.id.stopScreenBottomList;
                                                         RecyclerView stopScreenBottomList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.stopScreenBottomList);
                                                         if (stopScreenBottomList != null) {
-                                                            i = R.id.stopScreenBottomMicIconBtn;
+                                                            id = R.id.stopScreenBottomMicIconBtn;
                                                             ImageView stopScreenBottomMicIconBtn = (ImageView) ViewBindings.findChildViewById(view, R.id.stopScreenBottomMicIconBtn);
                                                             if (stopScreenBottomMicIconBtn != null) {
-                                                                i = R.id.stopScreenBottomRecognizeAddressesIconBtn;
+                                                                id = R.id.stopScreenBottomRecognizeAddressesIconBtn;
                                                                 ImageView stopScreenBottomRecognizeAddressesIconBtn = (ImageView) ViewBindings.findChildViewById(view, R.id.stopScreenBottomRecognizeAddressesIconBtn);
                                                                 if (stopScreenBottomRecognizeAddressesIconBtn != null) {
                                                                     // The last three views are optional and may be null
@@ -174,8 +174,8 @@ public final class StopScreenBottomSheetLayoutBinding implements ViewBinding {
                 }
             }
         }
-        // The three optional lookups never change i, so they can never be the view named in this
+        // The three optional lookups never change id, so they can never be the view named in this
         // message.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }

@@ -157,82 +157,82 @@ public final class StopScreenLayoutBinding implements ViewBinding {
 
     /**
      * Finds each required child by id, in the order listed, and builds the binding only when all
-     * are present. i is set to the id about to be looked up, so when the chain stops, the
+     * are present. id is set to the id about to be looked up, so when the chain stops, the
      * exception names the first missing view. Views after it are never checked. The root is cast
      * to LinearLayout only after every lookup succeeds, so a root of another type fails with
      * ClassCastException only when all children exist.
      */
     @NonNull
     public static StopScreenLayoutBinding bind(@NonNull View view) {
-        int i = R.id.blurredCircularProgressView;
+        int id = R.id.blurredCircularProgressView;
         BlurredCircularProgressView blurredCircularProgressView = (BlurredCircularProgressView) ViewBindings.findChildViewById(view, R.id.blurredCircularProgressView);
         if (blurredCircularProgressView != null) {
-            i = R.id.centrateMapButton;
+            id = R.id.centrateMapButton;
             Button button = (Button) ViewBindings.findChildViewById(view, R.id.centrateMapButton);
             if (button != null) {
-                i = R.id.collapseButton;
+                id = R.id.collapseButton;
                 LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.collapseButton);
                 if (linearLayout != null) {
-                    i = R.id.currentLocationButton;
+                    id = R.id.currentLocationButton;
                     Button button2 = (Button) ViewBindings.findChildViewById(view, R.id.currentLocationButton);
                     if (button2 != null) {
-                        i = R.id.destinationsMapContainer;
+                        id = R.id.destinationsMapContainer;
                         FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.destinationsMapContainer);
                         if (frameLayout != null) {
-                            i = R.id.doneRouteButton;
+                            id = R.id.doneRouteButton;
                             TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.doneRouteButton);
                             if (textView != null) {
-                                i = R.id.mapEditRouteButton;
+                                id = R.id.mapEditRouteButton;
                                 MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.mapEditRouteButton);
                                 if (materialButton != null) {
-                                    i = R.id.mapInfoButton;
+                                    id = R.id.mapInfoButton;
                                     Button button3 = (Button) ViewBindings.findChildViewById(view, R.id.mapInfoButton);
                                     if (button3 != null) {
-                                        i = R.id.pendingDataButton;
+                                        id = R.id.pendingDataButton;
                                         Button button4 = (Button) ViewBindings.findChildViewById(view, R.id.pendingDataButton);
                                         if (button4 != null) {
-                                            i = R.id.planRouteButton;
+                                            id = R.id.planRouteButton;
                                             TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.planRouteButton);
                                             if (textView2 != null) {
-                                                i = R.id.predictedRouteEndTimeLeftBracket;
+                                                id = R.id.predictedRouteEndTimeLeftBracket;
                                                 TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.predictedRouteEndTimeLeftBracket);
                                                 if (textView3 != null) {
-                                                    i = R.id.predictedRouteEndTimeLeftTimeTextView;
+                                                    id = R.id.predictedRouteEndTimeLeftTimeTextView;
                                                     TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.predictedRouteEndTimeLeftTimeTextView);
                                                     if (textView4 != null) {
-                                                        i = R.id.predictedRouteEndTimeRightBracket;
+                                                        id = R.id.predictedRouteEndTimeRightBracket;
                                                         TextView textView5 = (TextView) ViewBindings.findChildViewById(view, R.id.predictedRouteEndTimeRightBracket);
                                                         if (textView5 != null) {
-                                                            i = R.id.predictedRouteEndTimeTextView;
+                                                            id = R.id.predictedRouteEndTimeTextView;
                                                             TextView textView6 = (TextView) ViewBindings.findChildViewById(view, R.id.predictedRouteEndTimeTextView);
                                                             if (textView6 != null) {
-                                                                i = R.id.progressViewBackground;
+                                                                id = R.id.progressViewBackground;
                                                                 FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(view, R.id.progressViewBackground);
                                                                 if (frameLayout2 != null) {
-                                                                    i = R.id.reoptimizeRouteButton;
+                                                                    id = R.id.reoptimizeRouteButton;
                                                                     TextView textView7 = (TextView) ViewBindings.findChildViewById(view, R.id.reoptimizeRouteButton);
                                                                     if (textView7 != null) {
                                                                         // not required; may be null
                                                                         RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.routeFinishedPlaceholder);
-                                                                        // i is never set to routeFinishedPlaceholder's id,
-                                                                        // so no exception can name it. i moves straight on
+                                                                        // id is never set to routeFinishedPlaceholder's id,
+                                                                        // so no exception can name it. id moves straight on
                                                                         // to the next required view.
-                                                                        i = R.id.routeInfoPanelView;
+                                                                        id = R.id.routeInfoPanelView;
                                                                         RouteInfoPanelView routeInfoPanelView = (RouteInfoPanelView) ViewBindings.findChildViewById(view, R.id.routeInfoPanelView);
                                                                         if (routeInfoPanelView != null) {
-                                                                            i = R.id.routeSettingsButton;
+                                                                            id = R.id.routeSettingsButton;
                                                                             TextView textView8 = (TextView) ViewBindings.findChildViewById(view, R.id.routeSettingsButton);
                                                                             if (textView8 != null) {
-                                                                                i = R.id.startLoadingButton;
+                                                                                id = R.id.startLoadingButton;
                                                                                 TextView textView9 = (TextView) ViewBindings.findChildViewById(view, R.id.startLoadingButton);
                                                                                 if (textView9 != null) {
-                                                                                    i = R.id.startRouteButton;
+                                                                                    id = R.id.startRouteButton;
                                                                                     TextView textView10 = (TextView) ViewBindings.findChildViewById(view, R.id.startRouteButton);
                                                                                     if (textView10 != null) {
-                                                                                        i = R.id.stopScreenBottomButtonContainer;
+                                                                                        id = R.id.stopScreenBottomButtonContainer;
                                                                                         LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.stopScreenBottomButtonContainer);
                                                                                         if (linearLayout2 != null) {
-                                                                                            i = R.id.stopScreenBottomSheet;
+                                                                                            id = R.id.stopScreenBottomSheet;
                                                                                             // The included layout is found as a plain View and
                                                                                             // wrapped only if present. A missing include is
                                                                                             // reported under the stopScreenBottomSheet id.
@@ -240,31 +240,31 @@ public final class StopScreenLayoutBinding implements ViewBinding {
                                                                                             if (findChildViewById != null) {
                                                                                                 // The wrapping happens before the remaining lookups.
                                                                                                 // If this nested bind throws, the views after it are
-                                                                                                // never looked up and i still holds
+                                                                                                // never looked up and id still holds
                                                                                                 // stopScreenBottomSheet.
                                                                                                 StopScreenBottomSheetLayoutBinding bind = StopScreenBottomSheetLayoutBinding.bind(findChildViewById);
-                                                                                                i = R.id.stopScreenButtonsContainer;
+                                                                                                id = R.id.stopScreenButtonsContainer;
                                                                                                 LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.stopScreenButtonsContainer);
                                                                                                 if (linearLayout3 != null) {
-                                                                                                    i = R.id.stopScreenMapButtonsContainer;
+                                                                                                    id = R.id.stopScreenMapButtonsContainer;
                                                                                                     LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.stopScreenMapButtonsContainer);
                                                                                                     if (linearLayout4 != null) {
-                                                                                                        i = R.id.stopScreenMapViewContainer;
+                                                                                                        id = R.id.stopScreenMapViewContainer;
                                                                                                         ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.stopScreenMapViewContainer);
                                                                                                         if (constraintLayout != null) {
-                                                                                                            i = R.id.stopScreenPredictedRouteEndTimeContainer;
+                                                                                                            id = R.id.stopScreenPredictedRouteEndTimeContainer;
                                                                                                             ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.stopScreenPredictedRouteEndTimeContainer);
                                                                                                             if (constraintLayout2 != null) {
-                                                                                                                i = R.id.travelRootContainer;
+                                                                                                                id = R.id.travelRootContainer;
                                                                                                                 CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ViewBindings.findChildViewById(view, R.id.travelRootContainer);
                                                                                                                 if (coordinatorLayout != null) {
-                                                                                                                    i = R.id.travelSingleMenuButton;
+                                                                                                                    id = R.id.travelSingleMenuButton;
                                                                                                                     Button button5 = (Button) ViewBindings.findChildViewById(view, R.id.travelSingleMenuButton);
                                                                                                                     if (button5 != null) {
-                                                                                                                        i = R.id.travelSingleRouteMenuButton;
+                                                                                                                        id = R.id.travelSingleRouteMenuButton;
                                                                                                                         Button button6 = (Button) ViewBindings.findChildViewById(view, R.id.travelSingleRouteMenuButton);
                                                                                                                         if (button6 != null) {
-                                                                                                                            i = R.id.travelToolbarView;
+                                                                                                                            id = R.id.travelToolbarView;
                                                                                                                             CurrentRouteToolbarView currentRouteToolbarView = (CurrentRouteToolbarView) ViewBindings.findChildViewById(view, R.id.travelToolbarView);
                                                                                                                             if (currentRouteToolbarView != null) {
                                                                                                                                 // The argument order must match the constructor's
@@ -303,9 +303,9 @@ public final class StopScreenLayoutBinding implements ViewBinding {
                 }
             }
         }
-        // Reached only when a lookup returned null. i holds the id of that view, and
+        // Reached only when a lookup returned null. id holds the id of that view, and
         // getResourceName turns it into a readable package:type/entry name for the message.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     /**

@@ -88,45 +88,45 @@ public final class StopScreenListItemExpandedTimeAndButtonLayoutBinding implemen
         // ClassCastException before missing children are checked. The cast result serves as both
         // the root and expandedListItemLinearLayout.
         LinearLayout linearLayout5 = (LinearLayout) view;
-        // i tracks the id being looked up so the exception below names the first missing view.
+        // id tracks the id being looked up so the exception below names the first missing view.
         // When several are absent, the lookup order decides which one is reported.
-        int i = R.id.stopScreenListItemBundleExpandedVisitedDepartedContainer;
+        int id = R.id.stopScreenListItemBundleExpandedVisitedDepartedContainer;
         LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.stopScreenListItemBundleExpandedVisitedDepartedContainer);
         if (linearLayout != null) {
-            i = R.id.stopScreenListItemExpandedActualStopArrivalTimeTextView;
+            id = R.id.stopScreenListItemExpandedActualStopArrivalTimeTextView;
             TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.stopScreenListItemExpandedActualStopArrivalTimeTextView);
             if (textView != null) {
-                i = R.id.stopScreenListItemExpandedDistance;
+                id = R.id.stopScreenListItemExpandedDistance;
                 TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.stopScreenListItemExpandedDistance);
                 if (textView2 != null) {
-                    i = R.id.stopScreenListItemExpandedDoneCheckBox;
+                    id = R.id.stopScreenListItemExpandedDoneCheckBox;
                     CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(view, R.id.stopScreenListItemExpandedDoneCheckBox);
                     if (checkBox != null) {
-                        i = R.id.stopScreenListItemExpandedNavigateCheckBox;
+                        id = R.id.stopScreenListItemExpandedNavigateCheckBox;
                         CheckBox checkBox2 = (CheckBox) ViewBindings.findChildViewById(view, R.id.stopScreenListItemExpandedNavigateCheckBox);
                         if (checkBox2 != null) {
-                            i = R.id.stopScreenListItemExpandedNavigateCheckBoxLayout;
+                            id = R.id.stopScreenListItemExpandedNavigateCheckBoxLayout;
                             LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.stopScreenListItemExpandedNavigateCheckBoxLayout);
                             if (linearLayout2 != null) {
-                                i = R.id.stopScreenListItemExpandedPredictedStopArrivalTimeTextViewUnderNavigate;
+                                id = R.id.stopScreenListItemExpandedPredictedStopArrivalTimeTextViewUnderNavigate;
                                 TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.stopScreenListItemExpandedPredictedStopArrivalTimeTextViewUnderNavigate);
                                 if (textView3 != null) {
-                                    i = R.id.stopScreenListItemExpandedTime;
+                                    id = R.id.stopScreenListItemExpandedTime;
                                     TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.stopScreenListItemExpandedTime);
                                     if (textView4 != null) {
-                                        i = R.id.stopScreenListItemExpandedTimeAndButtonContainer;
+                                        id = R.id.stopScreenListItemExpandedTimeAndButtonContainer;
                                         LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.stopScreenListItemExpandedTimeAndButtonContainer);
                                         if (linearLayout3 != null) {
-                                            i = R.id.stopScreenListItemExpandedTimeContainer;
+                                            id = R.id.stopScreenListItemExpandedTimeContainer;
                                             FlexboxLayout flexboxLayout = (FlexboxLayout) ViewBindings.findChildViewById(view, R.id.stopScreenListItemExpandedTimeContainer);
                                             if (flexboxLayout != null) {
-                                                i = R.id.stopScreenListItemExpandedVisitedCheckBox;
+                                                id = R.id.stopScreenListItemExpandedVisitedCheckBox;
                                                 CheckBox checkBox3 = (CheckBox) ViewBindings.findChildViewById(view, R.id.stopScreenListItemExpandedVisitedCheckBox);
                                                 if (checkBox3 != null) {
-                                                    i = R.id.stopScreenListItemExpandedVisitedCheckBoxLayout;
+                                                    id = R.id.stopScreenListItemExpandedVisitedCheckBoxLayout;
                                                     LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.stopScreenListItemExpandedVisitedCheckBoxLayout);
                                                     if (linearLayout4 != null) {
-                                                        i = R.id.timeLateTextView;
+                                                        id = R.id.timeLateTextView;
                                                         TextView textView5 = (TextView) ViewBindings.findChildViewById(view, R.id.timeLateTextView);
                                                         if (textView5 != null) {
                                                             // linearLayout5 is passed twice, first as rootView
@@ -148,8 +148,8 @@ public final class StopScreenListItemExpandedTimeAndButtonLayoutBinding implemen
                 }
             }
         }
-        // Reached only when a lookup returned null. The message names the view whose id i holds.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        // Reached only when a lookup returned null. The message names the view whose ID id holds.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     /**

@@ -42,22 +42,22 @@ public final class StopScreenPopupMenuItemBinding implements ViewBinding {
     }
 
     /**
-     * Looks up the icon first, then the text. i names whichever is missing first, so if both are
+     * Looks up the icon first, then the text. id names whichever is missing first, so if both are
      * absent only the icon is reported. The root is cast to ConstraintLayout only after both
      * children are found.
      */
     @NonNull
     public static StopScreenPopupMenuItemBinding bind(@NonNull View view) {
-        int i = R.id.stopScreenPopupItemIcon;
+        int id = R.id.stopScreenPopupItemIcon;
         ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.stopScreenPopupItemIcon);
         if (imageView != null) {
-            i = R.id.stopScreenPopupItemText;
+            id = R.id.stopScreenPopupItemText;
             TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.stopScreenPopupItemText);
             if (textView != null) {
                 return new StopScreenPopupMenuItemBinding((ConstraintLayout) view, imageView, textView);
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     /**
