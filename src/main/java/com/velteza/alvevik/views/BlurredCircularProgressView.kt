@@ -32,10 +32,10 @@ class BlurredCircularProgressView : ConstraintLayout {
             mProgressDurationInMillis
         ).apply {
                 addListener(object : Animator.AnimatorListener {
-                    override fun onAnimationStart(p0: Animator) {
+                    override fun onAnimationStart(animation: Animator) {
                     }
 
-                    override fun onAnimationEnd(p0: Animator) {
+                    override fun onAnimationEnd(animation: Animator) {
                         // onAnimationEnd also runs after cancel(), so this check keeps a cancelled
                         // run from counting as finished.
                         if (binding.circularProgressIndicator.progress >= 100) {
@@ -43,10 +43,10 @@ class BlurredCircularProgressView : ConstraintLayout {
                         }
                     }
 
-                    override fun onAnimationCancel(p0: Animator) {
+                    override fun onAnimationCancel(animation: Animator) {
                     }
 
-                    override fun onAnimationRepeat(p0: Animator) {
+                    override fun onAnimationRepeat(animation: Animator) {
                     }
 
                 })

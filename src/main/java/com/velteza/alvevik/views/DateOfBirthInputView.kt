@@ -42,15 +42,15 @@ class DateOfBirthInputView @JvmOverloads constructor(
     }
 
     private val textWatcher = object : TextWatcher {
-        override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) { }
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) { }
 
-        override fun afterTextChanged(p0: Editable?) {
+        override fun afterTextChanged(s: Editable?) {
             // Both afterTextChanged and onTextChanged report, so each edit reaches the callback
             // twice with the same Triple.
             ageValidationCallback.invoke(Triple(isMonthValid(), isDayValid(), isYearValid()))
         }
 
-        override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             ageValidationCallback.invoke(Triple(isMonthValid(), isDayValid(), isYearValid()))
         }
     }

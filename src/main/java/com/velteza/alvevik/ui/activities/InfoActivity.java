@@ -68,7 +68,7 @@ public abstract class InfoActivity extends BaseActivity {
             valueTextView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
                     if (checkPhoneCallPermission(true)) {
                         PhoneUtils.callPhoneNumber(value, InfoActivity.this);
                     }

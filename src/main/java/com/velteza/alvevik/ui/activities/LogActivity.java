@@ -46,7 +46,7 @@ public class LogActivity extends BaseActivity {
         emailButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 Intent logEmailIntent = new Intent();
                 logEmailIntent.setAction(Intent.ACTION_SEND);
                 logEmailIntent.putExtra(Intent.EXTRA_TEXT, logText);

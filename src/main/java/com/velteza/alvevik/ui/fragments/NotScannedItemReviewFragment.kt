@@ -546,7 +546,7 @@ class NotScannedItemReviewFragment : Fragment() {
     private fun moveToNextItem() {
         binding?.let {
             val animationListener = object : Animation.AnimationListener {
-                override fun onAnimationEnd(p0: Animation?) {
+                override fun onAnimationEnd(animation: Animation?) {
                     // Because of fillAfter, the view ends off-screen at -width. It is then moved
                     // to +width in 10 ms and slid back to 0 over 500 ms.
                     it.notScannedItemAnimatedLayout.visibility = View.INVISIBLE
@@ -560,9 +560,9 @@ class NotScannedItemReviewFragment : Fragment() {
                         -it.notScannedItemLayoutContainer.width.toFloat(),
                         it.notScannedItemLayoutContainer.width.toFloat(),
                         object : Animation.AnimationListener {
-                            override fun onAnimationStart(p0: Animation?) = Unit
+                            override fun onAnimationStart(animation: Animation?) = Unit
 
-                            override fun onAnimationEnd(p0: Animation?) {
+                            override fun onAnimationEnd(animation: Animation?) {
                                 it.notScannedItemAnimatedLayout.visibility = View.VISIBLE
                                 slideFromRight(
                                     it.notScannedItemAnimatedLayout,
@@ -571,15 +571,15 @@ class NotScannedItemReviewFragment : Fragment() {
                                 )
                             }
 
-                            override fun onAnimationRepeat(p0: Animation?) = Unit
+                            override fun onAnimationRepeat(animation: Animation?) = Unit
                         },
                         animationDuration = 10
                     )
                 }
 
-                override fun onAnimationStart(p0: Animation?) = Unit
+                override fun onAnimationStart(animation: Animation?) = Unit
 
-                override fun onAnimationRepeat(p0: Animation?) = Unit
+                override fun onAnimationRepeat(animation: Animation?) = Unit
             }
 
             slideToLeft(

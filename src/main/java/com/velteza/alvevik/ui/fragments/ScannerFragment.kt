@@ -180,7 +180,7 @@ open class ScannerFragment : MainFragment() {
     }
 
     private val orderLoadingFinishedBroadcastReceiver = object : BroadcastReceiver() {
-        override fun onReceive(p0: Context?, p1: Intent?) {
+        override fun onReceive(context: Context?, intent: Intent?) {
             resumeScanner()
         }
     }
