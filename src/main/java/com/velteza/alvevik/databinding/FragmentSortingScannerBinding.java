@@ -47,23 +47,23 @@ public final class FragmentSortingScannerBinding implements ViewBinding {
      * Arguments are positional and many share a type, so swapping two of them still compiles. Keep
      * the order in step with the assignments below.
      */
-    private FragmentSortingScannerBinding(LinearLayout linearLayout, LinearLayout linearLayout2,
-            LinearLayout linearLayout3, ImageView imageView, ImageView imageView2, ImageView imageView3,
-            TextView textView, LinearLayout linearLayout4, ImageView imageView4, View view,
-            LinearLayout linearLayout5, LinearLayout linearLayout6, TextView textView2) {
-        this.rootView = linearLayout;
-        this.selectorRoute = linearLayout2;
-        this.selectorTerritory = linearLayout3;
-        this.sortByRouteItemImageView = imageView;
-        this.sortByTerritoryItemImageView = imageView2;
-        this.sorterSelectorBackButtonImageView = imageView3;
-        this.sorterSelectorDescriptionTextView = textView;
-        this.sorterSelectorHeaderLinearLayout = linearLayout4;
-        this.sorterSelectorIndicatorImageView = imageView4;
-        this.sorterSelectorItemsSeparatorLine = view;
-        this.sorterSelectorLinearLayout = linearLayout5;
-        this.sorterSelectorListLinearLayout = linearLayout6;
-        this.sorterSelectorTitleTextView = textView2;
+    private FragmentSortingScannerBinding(LinearLayout rootView, LinearLayout selectorRoute,
+            LinearLayout selectorTerritory, ImageView sortByRouteItemImageView, ImageView sortByTerritoryItemImageView, ImageView sorterSelectorBackButtonImageView,
+            TextView sorterSelectorDescriptionTextView, LinearLayout sorterSelectorHeaderLinearLayout, ImageView sorterSelectorIndicatorImageView, View sorterSelectorItemsSeparatorLine,
+            LinearLayout sorterSelectorLinearLayout, LinearLayout sorterSelectorListLinearLayout, TextView sorterSelectorTitleTextView) {
+        this.rootView = rootView;
+        this.selectorRoute = selectorRoute;
+        this.selectorTerritory = selectorTerritory;
+        this.sortByRouteItemImageView = sortByRouteItemImageView;
+        this.sortByTerritoryItemImageView = sortByTerritoryItemImageView;
+        this.sorterSelectorBackButtonImageView = sorterSelectorBackButtonImageView;
+        this.sorterSelectorDescriptionTextView = sorterSelectorDescriptionTextView;
+        this.sorterSelectorHeaderLinearLayout = sorterSelectorHeaderLinearLayout;
+        this.sorterSelectorIndicatorImageView = sorterSelectorIndicatorImageView;
+        this.sorterSelectorItemsSeparatorLine = sorterSelectorItemsSeparatorLine;
+        this.sorterSelectorLinearLayout = sorterSelectorLinearLayout;
+        this.sorterSelectorListLinearLayout = sorterSelectorListLinearLayout;
+        this.sorterSelectorTitleTextView = sorterSelectorTitleTextView;
     }
 
     /**

@@ -40,19 +40,19 @@ public final class FragmentUnloadingBinding implements ViewBinding {
      * Positional arguments: the two FrameLayouts share a type, so a swap compiles unnoticed. Order
      * must match the assignments.
      */
-    private FragmentUnloadingBinding(FrameLayout frameLayout, BarcodeInputOutputView barcodeInputOutputView,
-            FrameLayout frameLayout2, UnloadingScannerScanBarcodeView unloadingScannerScanBarcodeView,
-            ImageView imageView,
-            ProgressBar progressBar, CircularProgressIndicator circularProgressIndicator,
-            CodeScannerView codeScannerView) {
-        this.rootView = frameLayout;
-        this.barcodeInputView = barcodeInputOutputView;
-        this.barcodeScannerRootLayout = frameLayout2;
-        this.barcodeStatusView = unloadingScannerScanBarcodeView;
-        this.scannerBackButtonImageView = imageView;
-        this.scannerFragmentProgressBar = progressBar;
-        this.scannerProgressView = circularProgressIndicator;
-        this.scannerView = codeScannerView;
+    private FragmentUnloadingBinding(FrameLayout rootView, BarcodeInputOutputView barcodeInputView,
+            FrameLayout barcodeScannerRootLayout, UnloadingScannerScanBarcodeView barcodeStatusView,
+            ImageView scannerBackButtonImageView,
+            ProgressBar scannerFragmentProgressBar, CircularProgressIndicator scannerProgressView,
+            CodeScannerView scannerView) {
+        this.rootView = rootView;
+        this.barcodeInputView = barcodeInputView;
+        this.barcodeScannerRootLayout = barcodeScannerRootLayout;
+        this.barcodeStatusView = barcodeStatusView;
+        this.scannerBackButtonImageView = scannerBackButtonImageView;
+        this.scannerFragmentProgressBar = scannerFragmentProgressBar;
+        this.scannerProgressView = scannerProgressView;
+        this.scannerView = scannerView;
     }
 
     /**

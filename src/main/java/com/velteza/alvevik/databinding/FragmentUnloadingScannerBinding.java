@@ -28,12 +28,12 @@ public final class FragmentUnloadingScannerBinding implements ViewBinding {
 
     public final UnloadingScannerScanBarcodeView unloadingScannerScanBarcodeView;
 
-    private FragmentUnloadingScannerBinding(FrameLayout frameLayout, FrameLayout frameLayout2, ImageView imageView,
-            CodeScannerView codeScannerView, UnloadingScannerScanBarcodeView unloadingScannerScanBarcodeView) {
-        this.rootView = frameLayout;
-        this.barcodeScannerRootLayout = frameLayout2;
-        this.scannerBackButtonImageView = imageView;
-        this.scannerView = codeScannerView;
+    private FragmentUnloadingScannerBinding(FrameLayout rootView, FrameLayout barcodeScannerRootLayout, ImageView scannerBackButtonImageView,
+            CodeScannerView scannerView, UnloadingScannerScanBarcodeView unloadingScannerScanBarcodeView) {
+        this.rootView = rootView;
+        this.barcodeScannerRootLayout = barcodeScannerRootLayout;
+        this.scannerBackButtonImageView = scannerBackButtonImageView;
+        this.scannerView = scannerView;
         this.unloadingScannerScanBarcodeView = unloadingScannerScanBarcodeView;
     }
 

@@ -39,17 +39,17 @@ public final class FragmentVisitMandatoryCompletionBinding implements ViewBindin
      * Positional arguments. Keep the order aligned with the assignments below, since a reordered
      * call of compatible types would still compile.
      */
-    private FragmentVisitMandatoryCompletionBinding(FrameLayout frameLayout, ImageView imageView,
-            RelativeLayout relativeLayout,
-            TextView textView, VisitCompletionListView visitCompletionListView,
-            SetOrderStatusView setOrderStatusView,
+    private FragmentVisitMandatoryCompletionBinding(FrameLayout rootView, ImageView backButton,
+            RelativeLayout baseContainer,
+            TextView completeBtn, VisitCompletionListView mandatoryActionsView,
+            SetOrderStatusView orderStatusButton,
             ProgressBar progressBar) {
-        this.rootView = frameLayout;
-        this.backButton = imageView;
-        this.baseContainer = relativeLayout;
-        this.completeBtn = textView;
-        this.mandatoryActionsView = visitCompletionListView;
-        this.orderStatusButton = setOrderStatusView;
+        this.rootView = rootView;
+        this.backButton = backButton;
+        this.baseContainer = baseContainer;
+        this.completeBtn = completeBtn;
+        this.mandatoryActionsView = mandatoryActionsView;
+        this.orderStatusButton = orderStatusButton;
         this.progressBar = progressBar;
     }
 

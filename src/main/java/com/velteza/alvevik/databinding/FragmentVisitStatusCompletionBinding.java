@@ -26,11 +26,11 @@ public final class FragmentVisitStatusCompletionBinding implements ViewBinding {
 
     public final ProgressBar progressBar;
 
-    private FragmentVisitStatusCompletionBinding(FrameLayout frameLayout, LinearLayout linearLayout,
-            SetOrderStatusView setOrderStatusView, ProgressBar progressBar) {
-        this.rootView = frameLayout;
-        this.baseContainer = linearLayout;
-        this.orderStatusButton = setOrderStatusView;
+    private FragmentVisitStatusCompletionBinding(FrameLayout rootView, LinearLayout baseContainer,
+            SetOrderStatusView orderStatusButton, ProgressBar progressBar) {
+        this.rootView = rootView;
+        this.baseContainer = baseContainer;
+        this.orderStatusButton = orderStatusButton;
         this.progressBar = progressBar;
     }
 

@@ -23,10 +23,10 @@ public final class HelpDashboradMenuItemBinding implements ViewBinding {
 
     public final ImageView helpMenuIconImageView;
 
-    private HelpDashboradMenuItemBinding(LinearLayout linearLayout, TextView textView, ImageView imageView) {
-        this.rootView = linearLayout;
-        this.helpMenuDescriptionTextView = textView;
-        this.helpMenuIconImageView = imageView;
+    private HelpDashboradMenuItemBinding(LinearLayout rootView, TextView helpMenuDescriptionTextView, ImageView helpMenuIconImageView) {
+        this.rootView = rootView;
+        this.helpMenuDescriptionTextView = helpMenuDescriptionTextView;
+        this.helpMenuIconImageView = helpMenuIconImageView;
     }
 
     /**

@@ -30,17 +30,17 @@ public final class HelpFragmentBinding implements ViewBinding {
 
     public final HelpDashboradMenuItemBinding rateVeltezaLayout;
 
-    private HelpFragmentBinding(RelativeLayout relativeLayout, TextView textView,
-            HelpDashboradMenuItemBinding helpDashboradMenuItemBinding, HelpDashboradMenuItemBinding helpDashboradMenuItemBinding2,
-            HelpDashboradMenuItemBinding helpDashboradMenuItemBinding3, HelpDashboradMenuItemBinding helpDashboradMenuItemBinding4,
-            HelpDashboradMenuItemBinding helpDashboradMenuItemBinding5) {
-        this.rootView = relativeLayout;
-        this.appVersionTextView = textView;
-        this.emailSupportLayout = helpDashboradMenuItemBinding;
-        this.faqLayout = helpDashboradMenuItemBinding2;
-        this.inviteOthersLayout = helpDashboradMenuItemBinding3;
-        this.liveChatLayout = helpDashboradMenuItemBinding4;
-        this.rateVeltezaLayout = helpDashboradMenuItemBinding5;
+    private HelpFragmentBinding(RelativeLayout rootView, TextView appVersionTextView,
+            HelpDashboradMenuItemBinding emailSupportLayout, HelpDashboradMenuItemBinding faqLayout,
+            HelpDashboradMenuItemBinding inviteOthersLayout, HelpDashboradMenuItemBinding liveChatLayout,
+            HelpDashboradMenuItemBinding rateVeltezaLayout) {
+        this.rootView = rootView;
+        this.appVersionTextView = appVersionTextView;
+        this.emailSupportLayout = emailSupportLayout;
+        this.faqLayout = faqLayout;
+        this.inviteOthersLayout = inviteOthersLayout;
+        this.liveChatLayout = liveChatLayout;
+        this.rateVeltezaLayout = rateVeltezaLayout;
     }
 
     /**

@@ -329,38 +329,38 @@ public final class StopScreenLayoutBinding implements ViewBinding {
      * Stores the views found by bind and does no checks of its own. It is private, so bind is the
      * only way to get an instance.
      */
-    private StopScreenLayoutBinding(@NonNull LinearLayout linearLayout, @NonNull BlurredCircularProgressView blurredCircularProgressView, @NonNull Button button, @NonNull LinearLayout linearLayout2, @NonNull Button button2, @NonNull FrameLayout frameLayout, @NonNull TextView textView, @NonNull MaterialButton materialButton, @NonNull Button button3, @NonNull Button button4, @NonNull TextView textView2, @NonNull TextView textView3, @NonNull TextView textView4, @NonNull TextView textView5, @NonNull TextView textView6, @NonNull FrameLayout frameLayout2, @NonNull TextView textView7, @Nullable RelativeLayout relativeLayout, @NonNull RouteInfoPanelView routeInfoPanelView, @NonNull TextView textView8, @NonNull TextView textView9, @NonNull TextView textView10, @NonNull LinearLayout linearLayout3, @NonNull StopScreenBottomSheetLayoutBinding stopScreenBottomSheetLayoutBinding, @NonNull LinearLayout linearLayout4, @NonNull LinearLayout linearLayout5, @NonNull ConstraintLayout constraintLayout, @NonNull ConstraintLayout constraintLayout2, @NonNull CoordinatorLayout coordinatorLayout, @NonNull Button button5, @NonNull Button button6, @NonNull CurrentRouteToolbarView currentRouteToolbarView) {
-        this.rootView = linearLayout;
+    private StopScreenLayoutBinding(@NonNull LinearLayout rootView, @NonNull BlurredCircularProgressView blurredCircularProgressView, @NonNull Button centrateMapButton, @NonNull LinearLayout collapseButton, @NonNull Button currentLocationButton, @NonNull FrameLayout destinationsMapContainer, @NonNull TextView doneRouteButton, @NonNull MaterialButton mapEditRouteButton, @NonNull Button mapInfoButton, @NonNull Button pendingDataButton, @NonNull TextView planRouteButton, @NonNull TextView predictedRouteEndTimeLeftBracket, @NonNull TextView predictedRouteEndTimeLeftTimeTextView, @NonNull TextView predictedRouteEndTimeRightBracket, @NonNull TextView predictedRouteEndTimeTextView, @NonNull FrameLayout progressViewBackground, @NonNull TextView reoptimizeRouteButton, @Nullable RelativeLayout routeFinishedPlaceholder, @NonNull RouteInfoPanelView routeInfoPanelView, @NonNull TextView routeSettingsButton, @NonNull TextView startLoadingButton, @NonNull TextView startRouteButton, @NonNull LinearLayout stopScreenBottomButtonContainer, @NonNull StopScreenBottomSheetLayoutBinding stopScreenBottomSheet, @NonNull LinearLayout stopScreenButtonsContainer, @NonNull LinearLayout stopScreenMapButtonsContainer, @NonNull ConstraintLayout stopScreenMapViewContainer, @NonNull ConstraintLayout stopScreenPredictedRouteEndTimeContainer, @NonNull CoordinatorLayout travelRootContainer, @NonNull Button travelSingleMenuButton, @NonNull Button travelSingleRouteMenuButton, @NonNull CurrentRouteToolbarView travelToolbarView) {
+        this.rootView = rootView;
         this.blurredCircularProgressView = blurredCircularProgressView;
-        this.centrateMapButton = button;
-        this.collapseButton = linearLayout2;
-        this.currentLocationButton = button2;
-        this.destinationsMapContainer = frameLayout;
-        this.doneRouteButton = textView;
-        this.mapEditRouteButton = materialButton;
-        this.mapInfoButton = button3;
-        this.pendingDataButton = button4;
-        this.planRouteButton = textView2;
-        this.predictedRouteEndTimeLeftBracket = textView3;
-        this.predictedRouteEndTimeLeftTimeTextView = textView4;
-        this.predictedRouteEndTimeRightBracket = textView5;
-        this.predictedRouteEndTimeTextView = textView6;
-        this.progressViewBackground = frameLayout2;
-        this.reoptimizeRouteButton = textView7;
-        this.routeFinishedPlaceholder = relativeLayout;
+        this.centrateMapButton = centrateMapButton;
+        this.collapseButton = collapseButton;
+        this.currentLocationButton = currentLocationButton;
+        this.destinationsMapContainer = destinationsMapContainer;
+        this.doneRouteButton = doneRouteButton;
+        this.mapEditRouteButton = mapEditRouteButton;
+        this.mapInfoButton = mapInfoButton;
+        this.pendingDataButton = pendingDataButton;
+        this.planRouteButton = planRouteButton;
+        this.predictedRouteEndTimeLeftBracket = predictedRouteEndTimeLeftBracket;
+        this.predictedRouteEndTimeLeftTimeTextView = predictedRouteEndTimeLeftTimeTextView;
+        this.predictedRouteEndTimeRightBracket = predictedRouteEndTimeRightBracket;
+        this.predictedRouteEndTimeTextView = predictedRouteEndTimeTextView;
+        this.progressViewBackground = progressViewBackground;
+        this.reoptimizeRouteButton = reoptimizeRouteButton;
+        this.routeFinishedPlaceholder = routeFinishedPlaceholder;
         this.routeInfoPanelView = routeInfoPanelView;
-        this.routeSettingsButton = textView8;
-        this.startLoadingButton = textView9;
-        this.startRouteButton = textView10;
-        this.stopScreenBottomButtonContainer = linearLayout3;
-        this.stopScreenBottomSheet = stopScreenBottomSheetLayoutBinding;
-        this.stopScreenButtonsContainer = linearLayout4;
-        this.stopScreenMapButtonsContainer = linearLayout5;
-        this.stopScreenMapViewContainer = constraintLayout;
-        this.stopScreenPredictedRouteEndTimeContainer = constraintLayout2;
-        this.travelRootContainer = coordinatorLayout;
-        this.travelSingleMenuButton = button5;
-        this.travelSingleRouteMenuButton = button6;
-        this.travelToolbarView = currentRouteToolbarView;
+        this.routeSettingsButton = routeSettingsButton;
+        this.startLoadingButton = startLoadingButton;
+        this.startRouteButton = startRouteButton;
+        this.stopScreenBottomButtonContainer = stopScreenBottomButtonContainer;
+        this.stopScreenBottomSheet = stopScreenBottomSheet;
+        this.stopScreenButtonsContainer = stopScreenButtonsContainer;
+        this.stopScreenMapButtonsContainer = stopScreenMapButtonsContainer;
+        this.stopScreenMapViewContainer = stopScreenMapViewContainer;
+        this.stopScreenPredictedRouteEndTimeContainer = stopScreenPredictedRouteEndTimeContainer;
+        this.travelRootContainer = travelRootContainer;
+        this.travelSingleMenuButton = travelSingleMenuButton;
+        this.travelSingleRouteMenuButton = travelSingleRouteMenuButton;
+        this.travelToolbarView = travelToolbarView;
     }
 }

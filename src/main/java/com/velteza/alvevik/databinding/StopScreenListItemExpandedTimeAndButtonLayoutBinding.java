@@ -169,21 +169,21 @@ public final class StopScreenListItemExpandedTimeAndButtonLayoutBinding implemen
      * The first two parameters receive the same view, so rootView and expandedListItemLinearLayout
      * are always identical.
      */
-    private StopScreenListItemExpandedTimeAndButtonLayoutBinding(@NonNull LinearLayout linearLayout, @NonNull LinearLayout linearLayout2, @NonNull LinearLayout linearLayout3, @NonNull TextView textView, @NonNull TextView textView2, @NonNull CheckBox checkBox, @NonNull CheckBox checkBox2, @NonNull LinearLayout linearLayout4, @NonNull TextView textView3, @NonNull TextView textView4, @NonNull LinearLayout linearLayout5, @NonNull FlexboxLayout flexboxLayout, @NonNull CheckBox checkBox3, @NonNull LinearLayout linearLayout6, @NonNull TextView textView5) {
-        this.rootView = linearLayout;
-        this.expandedListItemLinearLayout = linearLayout2;
-        this.stopScreenListItemBundleExpandedVisitedDepartedContainer = linearLayout3;
-        this.stopScreenListItemExpandedActualStopArrivalTimeTextView = textView;
-        this.stopScreenListItemExpandedDistance = textView2;
-        this.stopScreenListItemExpandedDoneCheckBox = checkBox;
-        this.stopScreenListItemExpandedNavigateCheckBox = checkBox2;
-        this.stopScreenListItemExpandedNavigateCheckBoxLayout = linearLayout4;
-        this.stopScreenListItemExpandedPredictedStopArrivalTimeTextViewUnderNavigate = textView3;
-        this.stopScreenListItemExpandedTime = textView4;
-        this.stopScreenListItemExpandedTimeAndButtonContainer = linearLayout5;
-        this.stopScreenListItemExpandedTimeContainer = flexboxLayout;
-        this.stopScreenListItemExpandedVisitedCheckBox = checkBox3;
-        this.stopScreenListItemExpandedVisitedCheckBoxLayout = linearLayout6;
-        this.timeLateTextView = textView5;
+    private StopScreenListItemExpandedTimeAndButtonLayoutBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout expandedListItemLinearLayout, @NonNull LinearLayout stopScreenListItemBundleExpandedVisitedDepartedContainer, @NonNull TextView stopScreenListItemExpandedActualStopArrivalTimeTextView, @NonNull TextView stopScreenListItemExpandedDistance, @NonNull CheckBox stopScreenListItemExpandedDoneCheckBox, @NonNull CheckBox stopScreenListItemExpandedNavigateCheckBox, @NonNull LinearLayout stopScreenListItemExpandedNavigateCheckBoxLayout, @NonNull TextView stopScreenListItemExpandedPredictedStopArrivalTimeTextViewUnderNavigate, @NonNull TextView stopScreenListItemExpandedTime, @NonNull LinearLayout stopScreenListItemExpandedTimeAndButtonContainer, @NonNull FlexboxLayout stopScreenListItemExpandedTimeContainer, @NonNull CheckBox stopScreenListItemExpandedVisitedCheckBox, @NonNull LinearLayout stopScreenListItemExpandedVisitedCheckBoxLayout, @NonNull TextView timeLateTextView) {
+        this.rootView = rootView;
+        this.expandedListItemLinearLayout = expandedListItemLinearLayout;
+        this.stopScreenListItemBundleExpandedVisitedDepartedContainer = stopScreenListItemBundleExpandedVisitedDepartedContainer;
+        this.stopScreenListItemExpandedActualStopArrivalTimeTextView = stopScreenListItemExpandedActualStopArrivalTimeTextView;
+        this.stopScreenListItemExpandedDistance = stopScreenListItemExpandedDistance;
+        this.stopScreenListItemExpandedDoneCheckBox = stopScreenListItemExpandedDoneCheckBox;
+        this.stopScreenListItemExpandedNavigateCheckBox = stopScreenListItemExpandedNavigateCheckBox;
+        this.stopScreenListItemExpandedNavigateCheckBoxLayout = stopScreenListItemExpandedNavigateCheckBoxLayout;
+        this.stopScreenListItemExpandedPredictedStopArrivalTimeTextViewUnderNavigate = stopScreenListItemExpandedPredictedStopArrivalTimeTextViewUnderNavigate;
+        this.stopScreenListItemExpandedTime = stopScreenListItemExpandedTime;
+        this.stopScreenListItemExpandedTimeAndButtonContainer = stopScreenListItemExpandedTimeAndButtonContainer;
+        this.stopScreenListItemExpandedTimeContainer = stopScreenListItemExpandedTimeContainer;
+        this.stopScreenListItemExpandedVisitedCheckBox = stopScreenListItemExpandedVisitedCheckBox;
+        this.stopScreenListItemExpandedVisitedCheckBoxLayout = stopScreenListItemExpandedVisitedCheckBoxLayout;
+        this.timeLateTextView = timeLateTextView;
     }
 }

@@ -54,7 +54,7 @@ public final class StopScreenPopupMenuDividerBinding implements ViewBinding {
         return bind(inflate);
     }
 
-    private StopScreenPopupMenuDividerBinding(@NonNull FrameLayout frameLayout) {
-        this.rootView = frameLayout;
+    private StopScreenPopupMenuDividerBinding(@NonNull FrameLayout rootView) {
+        this.rootView = rootView;
     }
 }

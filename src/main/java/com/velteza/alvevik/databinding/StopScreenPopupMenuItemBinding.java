@@ -74,9 +74,9 @@ public final class StopScreenPopupMenuItemBinding implements ViewBinding {
         return bind(inflate);
     }
 
-    private StopScreenPopupMenuItemBinding(@NonNull ConstraintLayout constraintLayout, @NonNull ImageView imageView, @NonNull TextView textView) {
-        this.rootView = constraintLayout;
-        this.stopScreenPopupItemIcon = imageView;
-        this.stopScreenPopupItemText = textView;
+    private StopScreenPopupMenuItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView stopScreenPopupItemIcon, @NonNull TextView stopScreenPopupItemText) {
+        this.rootView = rootView;
+        this.stopScreenPopupItemIcon = stopScreenPopupItemIcon;
+        this.stopScreenPopupItemText = stopScreenPopupItemText;
     }
 }
