@@ -33,15 +33,15 @@ public final class DirectionListItemTitleBinding implements ViewBinding {
         // Holds the ID being looked up, so the exception names the first missing view in lookup
         // order.
         int id = R.id.direction_list_item_title_distance;
-        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.direction_list_item_title_distance);
-        if (textView != null) {
+        TextView directionListItemTitleDistance = (TextView) ViewBindings.findChildViewById(view, R.id.direction_list_item_title_distance);
+        if (directionListItemTitleDistance != null) {
             id = R.id.direction_list_item_title_name;
-            TextView textView1 = (TextView) ViewBindings.findChildViewById(view, R.id.direction_list_item_title_name);
-            if (textView1 != null) {
+            TextView directionListItemTitleName = (TextView) ViewBindings.findChildViewById(view, R.id.direction_list_item_title_name);
+            if (directionListItemTitleName != null) {
                 id = R.id.direction_list_item_title_time;
-                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.direction_list_item_title_time);
-                if (textView2 != null) {
-                    return new DirectionListItemTitleBinding((LinearLayout) view, textView, textView1, textView2);
+                TextView directionListItemTitleTime = (TextView) ViewBindings.findChildViewById(view, R.id.direction_list_item_title_time);
+                if (directionListItemTitleTime != null) {
+                    return new DirectionListItemTitleBinding((LinearLayout) view, directionListItemTitleDistance, directionListItemTitleName, directionListItemTitleTime);
                 }
             }
         }

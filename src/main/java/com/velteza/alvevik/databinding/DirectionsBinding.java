@@ -43,34 +43,34 @@ public final class DirectionsBinding implements ViewBinding {
         // Updated before each lookup so the message below names the ID that failed. For example, a
         // missing list reports listDirections rather than the first ID checked.
         int id = R.id.directions_fragment_total_distance;
-        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.directions_fragment_total_distance);
-        if (textView != null) {
+        TextView directionsFragmentTotalDistance = (TextView) ViewBindings.findChildViewById(view, R.id.directions_fragment_total_distance);
+        if (directionsFragmentTotalDistance != null) {
             id = R.id.directions_fragment_total_distance_title;
-            TextView textView1 = (TextView) ViewBindings.findChildViewById(view, R.id.directions_fragment_total_distance_title);
-            if (textView1 != null) {
+            TextView directionsFragmentTotalDistanceTitle = (TextView) ViewBindings.findChildViewById(view, R.id.directions_fragment_total_distance_title);
+            if (directionsFragmentTotalDistanceTitle != null) {
                 id = R.id.directions_fragment_total_time;
-                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.directions_fragment_total_time);
-                if (textView2 != null) {
+                TextView directionsFragmentTotalTime = (TextView) ViewBindings.findChildViewById(view, R.id.directions_fragment_total_time);
+                if (directionsFragmentTotalTime != null) {
                     id = R.id.directions_fragment_total_time_title;
-                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.directions_fragment_total_time_title);
-                    if (textView3 != null) {
+                    TextView directionsFragmentTotalTimeTitle = (TextView) ViewBindings.findChildViewById(view, R.id.directions_fragment_total_time_title);
+                    if (directionsFragmentTotalTimeTitle != null) {
                         id = R.id.directions_total_distance_linear_layout;
-                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.directions_total_distance_linear_layout);
-                        if (linearLayout != null) {
+                        LinearLayout directionsTotalDistanceLinearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.directions_total_distance_linear_layout);
+                        if (directionsTotalDistanceLinearLayout != null) {
                             id = R.id.directions_total_time_linear_layout;
-                            LinearLayout linearLayout1 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.directions_total_time_linear_layout);
-                            if (linearLayout1 != null) {
+                            LinearLayout directionsTotalTimeLinearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.directions_total_time_linear_layout);
+                            if (directionsTotalTimeLinearLayout != null) {
                                 id = R.id.listDirections;
                                 // The view with this ID must be a DragDropListView, or this cast
                                 // throws ClassCastException instead of the missing-view exception.
-                                DragDropListView dragDropListView = (DragDropListView) ViewBindings.findChildViewById(view, R.id.listDirections);
-                                if (dragDropListView != null) {
+                                DragDropListView listDirections = (DragDropListView) ViewBindings.findChildViewById(view, R.id.listDirections);
+                                if (listDirections != null) {
                                     id = R.id.textDirectionsEmpty;
-                                    TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.textDirectionsEmpty);
-                                    if (textView4 != null) {
+                                    TextView textDirectionsEmpty = (TextView) ViewBindings.findChildViewById(view, R.id.textDirectionsEmpty);
+                                    if (textDirectionsEmpty != null) {
                                         // The view passed in becomes rootView unchanged, so it
                                         // must itself be a LinearLayout.
-                                        return new DirectionsBinding((LinearLayout) view, textView, textView1, textView2, textView3, linearLayout, linearLayout1, dragDropListView, textView4);
+                                        return new DirectionsBinding((LinearLayout) view, directionsFragmentTotalDistance, directionsFragmentTotalDistanceTitle, directionsFragmentTotalTime, directionsFragmentTotalTimeTitle, directionsTotalDistanceLinearLayout, directionsTotalTimeLinearLayout, listDirections, textDirectionsEmpty);
                                     }
                                 }
                             }

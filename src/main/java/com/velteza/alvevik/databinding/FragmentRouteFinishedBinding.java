@@ -45,34 +45,34 @@ public final class FragmentRouteFinishedBinding implements ViewBinding {
      */
     public static FragmentRouteFinishedBinding bind(View view) {
         int id = R.id.route_finis;
-        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.route_finis);
-        if (textView != null) {
+        TextView routeFinis = (TextView) ViewBindings.findChildViewById(view, R.id.route_finis);
+        if (routeFinis != null) {
             id = R.id.route_finished_distance_textView;
-            TextView textView1 = (TextView) ViewBindings.findChildViewById(view, R.id.route_finished_distance_textView);
-            if (textView1 != null) {
+            TextView routeFinishedDistanceTextView = (TextView) ViewBindings.findChildViewById(view, R.id.route_finished_distance_textView);
+            if (routeFinishedDistanceTextView != null) {
                 id = R.id.route_finished_done_textView;
-                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.route_finished_done_textView);
-                if (textView2 != null) {
+                TextView routeFinishedDoneTextView = (TextView) ViewBindings.findChildViewById(view, R.id.route_finished_done_textView);
+                if (routeFinishedDoneTextView != null) {
                     id = R.id.route_finished_duration_textView;
-                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.route_finished_duration_textView);
-                    if (textView3 != null) {
+                    TextView routeFinishedDurationTextView = (TextView) ViewBindings.findChildViewById(view, R.id.route_finished_duration_textView);
+                    if (routeFinishedDurationTextView != null) {
                         id = R.id.route_finished_failed_textView;
-                        TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.route_finished_failed_textView);
-                        if (textView4 != null) {
+                        TextView routeFinishedFailedTextView = (TextView) ViewBindings.findChildViewById(view, R.id.route_finished_failed_textView);
+                        if (routeFinishedFailedTextView != null) {
                             id = R.id.route_finished_plan_new_route_textView;
-                            TextView textView5 = (TextView) ViewBindings.findChildViewById(view, R.id.route_finished_plan_new_route_textView);
-                            if (textView5 != null) {
+                            TextView routeFinishedPlanNewRouteTextView = (TextView) ViewBindings.findChildViewById(view, R.id.route_finished_plan_new_route_textView);
+                            if (routeFinishedPlanNewRouteTextView != null) {
                                 id = R.id.route_finished_progress_bar;
                                 // Must be a ProgressBar, or the cast throws ClassCastException
                                 // rather than the missing-view exception.
-                                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.route_finished_progress_bar);
-                                if (progressBar != null) {
+                                ProgressBar routeFinishedProgressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.route_finished_progress_bar);
+                                if (routeFinishedProgressBar != null) {
                                     id = R.id.route_finished_see_stops;
-                                    TextView textView6 = (TextView) ViewBindings.findChildViewById(view, R.id.route_finished_see_stops);
-                                    if (textView6 != null) {
+                                    TextView routeFinishedSeeStops = (TextView) ViewBindings.findChildViewById(view, R.id.route_finished_see_stops);
+                                    if (routeFinishedSeeStops != null) {
                                         id = R.id.route_finished_time_textView;
-                                        TextView textView7 = (TextView) ViewBindings.findChildViewById(view, R.id.route_finished_time_textView);
-                                        if (textView7 != null) {
+                                        TextView routeFinishedTimeTextView = (TextView) ViewBindings.findChildViewById(view, R.id.route_finished_time_textView);
+                                        if (routeFinishedTimeTextView != null) {
                                             id = R.id.top_menu_toolbar;
                                             // Kept as a plain View because the toolbar is wrapped
                                             // by RouteNameToolbarBinding.bind. That call runs only
@@ -83,7 +83,7 @@ public final class FragmentRouteFinishedBinding implements ViewBinding {
                                             if (toolbarView != null) {
                                                 // The root must be a RelativeLayout, matching the
                                                 // type getRoot returns.
-                                                return new FragmentRouteFinishedBinding((RelativeLayout) view, textView, textView1, textView2, textView3, textView4, textView5, progressBar, textView6, textView7, RouteNameToolbarBinding.bind(toolbarView));
+                                                return new FragmentRouteFinishedBinding((RelativeLayout) view, routeFinis, routeFinishedDistanceTextView, routeFinishedDoneTextView, routeFinishedDurationTextView, routeFinishedFailedTextView, routeFinishedPlanNewRouteTextView, routeFinishedProgressBar, routeFinishedSeeStops, routeFinishedTimeTextView, RouteNameToolbarBinding.bind(toolbarView));
                                             }
                                         }
                                     }

@@ -72,29 +72,29 @@ public final class FragmentSortingScannerBinding implements ViewBinding {
      */
     public static FragmentSortingScannerBinding bind(View view) {
         int id = R.id.selectorRoute;
-        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.selectorRoute);
-        if (linearLayout != null) {
+        LinearLayout selectorRoute = (LinearLayout) ViewBindings.findChildViewById(view, R.id.selectorRoute);
+        if (selectorRoute != null) {
             id = R.id.selectorTerritory;
-            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.selectorTerritory);
-            if (linearLayout2 != null) {
+            LinearLayout selectorTerritory = (LinearLayout) ViewBindings.findChildViewById(view, R.id.selectorTerritory);
+            if (selectorTerritory != null) {
                 id = R.id.sortByRouteItemImageView;
-                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.sortByRouteItemImageView);
-                if (imageView != null) {
+                ImageView sortByRouteItemImageView = (ImageView) ViewBindings.findChildViewById(view, R.id.sortByRouteItemImageView);
+                if (sortByRouteItemImageView != null) {
                     id = R.id.sortByTerritoryItemImageView;
-                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.sortByTerritoryItemImageView);
-                    if (imageView2 != null) {
+                    ImageView sortByTerritoryItemImageView = (ImageView) ViewBindings.findChildViewById(view, R.id.sortByTerritoryItemImageView);
+                    if (sortByTerritoryItemImageView != null) {
                         id = R.id.sorterSelectorBackButtonImageView;
-                        ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, R.id.sorterSelectorBackButtonImageView);
-                        if (imageView3 != null) {
+                        ImageView sorterSelectorBackButtonImageView = (ImageView) ViewBindings.findChildViewById(view, R.id.sorterSelectorBackButtonImageView);
+                        if (sorterSelectorBackButtonImageView != null) {
                             id = R.id.sorterSelectorDescriptionTextView;
-                            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.sorterSelectorDescriptionTextView);
-                            if (textView != null) {
+                            TextView sorterSelectorDescriptionTextView = (TextView) ViewBindings.findChildViewById(view, R.id.sorterSelectorDescriptionTextView);
+                            if (sorterSelectorDescriptionTextView != null) {
                                 id = R.id.sorterSelectorHeaderLinearLayout;
-                                LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.sorterSelectorHeaderLinearLayout);
-                                if (linearLayout3 != null) {
+                                LinearLayout sorterSelectorHeaderLinearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.sorterSelectorHeaderLinearLayout);
+                                if (sorterSelectorHeaderLinearLayout != null) {
                                     id = R.id.sorterSelectorIndicatorImageView;
-                                    ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(view, R.id.sorterSelectorIndicatorImageView);
-                                    if (imageView4 != null) {
+                                    ImageView sorterSelectorIndicatorImageView = (ImageView) ViewBindings.findChildViewById(view, R.id.sorterSelectorIndicatorImageView);
+                                    if (sorterSelectorIndicatorImageView != null) {
                                         id = R.id.sorterSelectorItemsSeparatorLine;
                                         View separatorLine = ViewBindings.findChildViewById(view, R.id.sorterSelectorItemsSeparatorLine);
                                         if (separatorLine != null) {
@@ -102,18 +102,18 @@ public final class FragmentSortingScannerBinding implements ViewBinding {
                                             // root that is not a LinearLayout fails with
                                             // ClassCastException. That only happens after all
                                             // earlier children were found.
-                                            LinearLayout linearLayout4 = (LinearLayout) view;
+                                            LinearLayout sorterSelectorLinearLayout = (LinearLayout) view;
                                             id = R.id.sorterSelectorListLinearLayout;
-                                            LinearLayout linearLayout5 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.sorterSelectorListLinearLayout);
-                                            if (linearLayout5 != null) {
+                                            LinearLayout sorterSelectorListLinearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.sorterSelectorListLinearLayout);
+                                            if (sorterSelectorListLinearLayout != null) {
                                                 id = R.id.sorterSelectorTitleTextView;
-                                                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.sorterSelectorTitleTextView);
-                                                if (textView2 != null) {
-                                                    // linearLayout4 is passed twice because the root
+                                                TextView sorterSelectorTitleTextView = (TextView) ViewBindings.findChildViewById(view, R.id.sorterSelectorTitleTextView);
+                                                if (sorterSelectorTitleTextView != null) {
+                                                    // sorterSelectorLinearLayout is passed twice because the root
                                                     // fills both rootView and
                                                     // sorterSelectorLinearLayout; they are the same
                                                     // object.
-                                                    return new FragmentSortingScannerBinding(linearLayout4, linearLayout, linearLayout2, imageView, imageView2, imageView3, textView, linearLayout3, imageView4, separatorLine, linearLayout4, linearLayout5, textView2);
+                                                    return new FragmentSortingScannerBinding(sorterSelectorLinearLayout, selectorRoute, selectorTerritory, sortByRouteItemImageView, sortByTerritoryItemImageView, sorterSelectorBackButtonImageView, sorterSelectorDescriptionTextView, sorterSelectorHeaderLinearLayout, sorterSelectorIndicatorImageView, separatorLine, sorterSelectorLinearLayout, sorterSelectorListLinearLayout, sorterSelectorTitleTextView);
                                                 }
                                             }
                                         }

@@ -42,8 +42,8 @@ public final class FragmentStopInfoBinding implements ViewBinding {
             id = R.id.customBottomSheetRootView;
             // Must be a CustomDraggableView, and the view at endRouteView must be an EndRouteView.
             // A different type throws ClassCastException instead of the missing-view message.
-            CustomDraggableView customDraggableView = (CustomDraggableView) ViewBindings.findChildViewById(view, R.id.customBottomSheetRootView);
-            if (customDraggableView != null) {
+            CustomDraggableView customBottomSheetRootView = (CustomDraggableView) ViewBindings.findChildViewById(view, R.id.customBottomSheetRootView);
+            if (customBottomSheetRootView != null) {
                 id = R.id.endRouteView;
                 EndRouteView endRouteView = (EndRouteView) ViewBindings.findChildViewById(view, R.id.endRouteView);
                 if (endRouteView != null) {
@@ -54,11 +54,11 @@ public final class FragmentStopInfoBinding implements ViewBinding {
                         // returns.
                         AddressPreviewMainViewBinding addressPreviewMainViewBindingBind = AddressPreviewMainViewBinding.bind(mainViewRoot);
                         id = R.id.resizer;
-                        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.resizer);
-                        if (frameLayout != null) {
+                        FrameLayout resizer = (FrameLayout) ViewBindings.findChildViewById(view, R.id.resizer);
+                        if (resizer != null) {
                             // The root must be a ConstraintLayout; every field passed here is
                             // non-null.
-                            return new FragmentStopInfoBinding((ConstraintLayout) view, stopInfoBottomSheetViewBindingBind, customDraggableView, endRouteView, addressPreviewMainViewBindingBind, frameLayout);
+                            return new FragmentStopInfoBinding((ConstraintLayout) view, stopInfoBottomSheetViewBindingBind, customBottomSheetRootView, endRouteView, addressPreviewMainViewBindingBind, resizer);
                         }
                     }
                 }

@@ -61,30 +61,30 @@ public final class FragmentUnloadingBinding implements ViewBinding {
      */
     public static FragmentUnloadingBinding bind(View view) {
         int id = R.id.barcodeInputView;
-        BarcodeInputOutputView barcodeInputOutputView = (BarcodeInputOutputView) ViewBindings.findChildViewById(view, R.id.barcodeInputView);
-        if (barcodeInputOutputView != null) {
+        BarcodeInputOutputView barcodeInputView = (BarcodeInputOutputView) ViewBindings.findChildViewById(view, R.id.barcodeInputView);
+        if (barcodeInputView != null) {
             // The root is cast, not looked up, and also serves as barcodeScannerRootLayout. A root
             // of another type throws ClassCastException, but only after barcodeInputView was
             // found.
-            FrameLayout frameLayout = (FrameLayout) view;
+            FrameLayout barcodeScannerRootLayout = (FrameLayout) view;
             id = R.id.barcodeStatusView;
-            UnloadingScannerScanBarcodeView unloadingScannerScanBarcodeView = (UnloadingScannerScanBarcodeView) ViewBindings.findChildViewById(view, R.id.barcodeStatusView);
-            if (unloadingScannerScanBarcodeView != null) {
+            UnloadingScannerScanBarcodeView barcodeStatusView = (UnloadingScannerScanBarcodeView) ViewBindings.findChildViewById(view, R.id.barcodeStatusView);
+            if (barcodeStatusView != null) {
                 id = R.id.scannerBackButtonImageView;
-                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.scannerBackButtonImageView);
-                if (imageView != null) {
+                ImageView scannerBackButtonImageView = (ImageView) ViewBindings.findChildViewById(view, R.id.scannerBackButtonImageView);
+                if (scannerBackButtonImageView != null) {
                     id = R.id.scannerFragmentProgressBar;
-                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.scannerFragmentProgressBar);
-                    if (progressBar != null) {
+                    ProgressBar scannerFragmentProgressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.scannerFragmentProgressBar);
+                    if (scannerFragmentProgressBar != null) {
                         id = R.id.scannerProgressView;
-                        CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(view, R.id.scannerProgressView);
-                        if (circularProgressIndicator != null) {
+                        CircularProgressIndicator scannerProgressView = (CircularProgressIndicator) ViewBindings.findChildViewById(view, R.id.scannerProgressView);
+                        if (scannerProgressView != null) {
                             id = R.id.scannerView;
-                            CodeScannerView codeScannerView = (CodeScannerView) ViewBindings.findChildViewById(view, R.id.scannerView);
-                            if (codeScannerView != null) {
-                                // frameLayout goes in twice: rootView and barcodeScannerRootLayout
+                            CodeScannerView scannerView = (CodeScannerView) ViewBindings.findChildViewById(view, R.id.scannerView);
+                            if (scannerView != null) {
+                                // barcodeScannerRootLayout goes in twice: rootView and barcodeScannerRootLayout
                                 // are one object.
-                                return new FragmentUnloadingBinding(frameLayout, barcodeInputOutputView, frameLayout, unloadingScannerScanBarcodeView, imageView, progressBar, circularProgressIndicator, codeScannerView);
+                                return new FragmentUnloadingBinding(barcodeScannerRootLayout, barcodeInputView, barcodeScannerRootLayout, barcodeStatusView, scannerBackButtonImageView, scannerFragmentProgressBar, scannerProgressView, scannerView);
                             }
                         }
                     }

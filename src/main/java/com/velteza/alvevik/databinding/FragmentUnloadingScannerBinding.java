@@ -40,20 +40,20 @@ public final class FragmentUnloadingScannerBinding implements ViewBinding {
     public static FragmentUnloadingScannerBinding bind(View view) {
         // The root cast comes before any lookup, so a root of the wrong type throws
         // ClassCastException even when every child is present.
-        FrameLayout frameLayout = (FrameLayout) view;
+        FrameLayout barcodeScannerRootLayout = (FrameLayout) view;
         // id tracks the ID being searched, so the final exception names the first child not found.
         int id = R.id.scannerBackButtonImageView;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.scannerBackButtonImageView);
-        if (imageView != null) {
+        ImageView scannerBackButtonImageView = (ImageView) ViewBindings.findChildViewById(view, R.id.scannerBackButtonImageView);
+        if (scannerBackButtonImageView != null) {
             id = R.id.scannerView;
-            CodeScannerView codeScannerView = (CodeScannerView) ViewBindings.findChildViewById(view, R.id.scannerView);
-            if (codeScannerView != null) {
+            CodeScannerView scannerView = (CodeScannerView) ViewBindings.findChildViewById(view, R.id.scannerView);
+            if (scannerView != null) {
                 id = R.id.unloadingScannerScanBarcodeView;
                 UnloadingScannerScanBarcodeView unloadingScannerScanBarcodeView = (UnloadingScannerScanBarcodeView) ViewBindings.findChildViewById(view, R.id.unloadingScannerScanBarcodeView);
                 if (unloadingScannerScanBarcodeView != null) {
                     // The root is passed twice because barcodeScannerRootLayout is the root
                     // itself.
-                    return new FragmentUnloadingScannerBinding(frameLayout, frameLayout, imageView, codeScannerView, unloadingScannerScanBarcodeView);
+                    return new FragmentUnloadingScannerBinding(barcodeScannerRootLayout, barcodeScannerRootLayout, scannerBackButtonImageView, scannerView, unloadingScannerScanBarcodeView);
                 }
             }
         }

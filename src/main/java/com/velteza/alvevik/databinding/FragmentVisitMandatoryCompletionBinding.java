@@ -59,29 +59,29 @@ public final class FragmentVisitMandatoryCompletionBinding implements ViewBindin
      */
     public static FragmentVisitMandatoryCompletionBinding bind(View view) {
         int id = R.id.backButton;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.backButton);
-        if (imageView != null) {
+        ImageView backButton = (ImageView) ViewBindings.findChildViewById(view, R.id.backButton);
+        if (backButton != null) {
             id = R.id.baseContainer;
-            RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.baseContainer);
-            if (relativeLayout != null) {
+            RelativeLayout baseContainer = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.baseContainer);
+            if (baseContainer != null) {
                 // The resource ID is complete_btn while the field is completeBtn. The lookup
                 // follows the layout's ID, not the field name.
                 id = R.id.complete_btn;
-                TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.complete_btn);
-                if (textView != null) {
+                TextView completeBtn = (TextView) ViewBindings.findChildViewById(view, R.id.complete_btn);
+                if (completeBtn != null) {
                     id = R.id.mandatoryActionsView;
-                    VisitCompletionListView visitCompletionListView = (VisitCompletionListView) ViewBindings.findChildViewById(view, R.id.mandatoryActionsView);
-                    if (visitCompletionListView != null) {
+                    VisitCompletionListView mandatoryActionsView = (VisitCompletionListView) ViewBindings.findChildViewById(view, R.id.mandatoryActionsView);
+                    if (mandatoryActionsView != null) {
                         id = R.id.orderStatusButton;
-                        SetOrderStatusView setOrderStatusView = (SetOrderStatusView) ViewBindings.findChildViewById(view, R.id.orderStatusButton);
-                        if (setOrderStatusView != null) {
+                        SetOrderStatusView orderStatusButton = (SetOrderStatusView) ViewBindings.findChildViewById(view, R.id.orderStatusButton);
+                        if (orderStatusButton != null) {
                             id = R.id.progressBar;
                             ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progressBar);
                             if (progressBar != null) {
                                 // The root is cast only after all six children are found, so a
                                 // non-FrameLayout root yields ClassCastException instead of the
                                 // missing-view message.
-                                return new FragmentVisitMandatoryCompletionBinding((FrameLayout) view, imageView, relativeLayout, textView, visitCompletionListView, setOrderStatusView, progressBar);
+                                return new FragmentVisitMandatoryCompletionBinding((FrameLayout) view, backButton, baseContainer, completeBtn, mandatoryActionsView, orderStatusButton, progressBar);
                             }
                         }
                     }

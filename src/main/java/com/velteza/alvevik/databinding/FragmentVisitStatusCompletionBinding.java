@@ -40,17 +40,17 @@ public final class FragmentVisitStatusCompletionBinding implements ViewBinding {
      */
     public static FragmentVisitStatusCompletionBinding bind(View view) {
         int id = R.id.baseContainer;
-        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.baseContainer);
-        if (linearLayout != null) {
+        LinearLayout baseContainer = (LinearLayout) ViewBindings.findChildViewById(view, R.id.baseContainer);
+        if (baseContainer != null) {
             id = R.id.orderStatusButton;
-            SetOrderStatusView setOrderStatusView = (SetOrderStatusView) ViewBindings.findChildViewById(view, R.id.orderStatusButton);
-            if (setOrderStatusView != null) {
+            SetOrderStatusView orderStatusButton = (SetOrderStatusView) ViewBindings.findChildViewById(view, R.id.orderStatusButton);
+            if (orderStatusButton != null) {
                 id = R.id.progressBar;
                 ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progressBar);
                 if (progressBar != null) {
                     // The root is cast last, so a wrong root type surfaces as ClassCastException
                     // only once all children exist.
-                    return new FragmentVisitStatusCompletionBinding((FrameLayout) view, linearLayout, setOrderStatusView, progressBar);
+                    return new FragmentVisitStatusCompletionBinding((FrameLayout) view, baseContainer, orderStatusButton, progressBar);
                 }
             }
         }

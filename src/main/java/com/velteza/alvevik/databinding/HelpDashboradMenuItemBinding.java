@@ -35,13 +35,13 @@ public final class HelpDashboradMenuItemBinding implements ViewBinding {
      */
     public static HelpDashboradMenuItemBinding bind(View view) {
         int id = R.id.helpMenuDescriptionTextView;
-        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.helpMenuDescriptionTextView);
-        if (textView != null) {
+        TextView helpMenuDescriptionTextView = (TextView) ViewBindings.findChildViewById(view, R.id.helpMenuDescriptionTextView);
+        if (helpMenuDescriptionTextView != null) {
             id = R.id.helpMenuIconImageView;
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.helpMenuIconImageView);
-            if (imageView != null) {
+            ImageView helpMenuIconImageView = (ImageView) ViewBindings.findChildViewById(view, R.id.helpMenuIconImageView);
+            if (helpMenuIconImageView != null) {
                 // The root must be a LinearLayout, or this cast throws ClassCastException.
-                return new HelpDashboradMenuItemBinding((LinearLayout) view, textView, imageView);
+                return new HelpDashboradMenuItemBinding((LinearLayout) view, helpMenuDescriptionTextView, helpMenuIconImageView);
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));

@@ -50,8 +50,8 @@ public final class HelpFragmentBinding implements ViewBinding {
      */
     public static HelpFragmentBinding bind(View view) {
         int id = R.id.appVersionTextView;
-        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.appVersionTextView);
-        if (textView != null) {
+        TextView appVersionTextView = (TextView) ViewBindings.findChildViewById(view, R.id.appVersionTextView);
+        if (appVersionTextView != null) {
             id = R.id.emailSupportLayout;
             View emailSupportView = ViewBindings.findChildViewById(view, R.id.emailSupportLayout);
             if (emailSupportView != null) {
@@ -75,7 +75,7 @@ public final class HelpFragmentBinding implements ViewBinding {
                                 // The last row is bound inside the argument list. Any failure
                                 // there still happens before the constructor runs, so no partial
                                 // instance exists.
-                                return new HelpFragmentBinding((RelativeLayout) view, textView, bind, bind2, bind3, bind4, HelpDashboradMenuItemBinding.bind(rateView));
+                                return new HelpFragmentBinding((RelativeLayout) view, appVersionTextView, bind, bind2, bind3, bind4, HelpDashboradMenuItemBinding.bind(rateView));
                             }
                         }
                     }

@@ -53,15 +53,15 @@ public final class ReadyToScanStopStatusContainerBinding implements ViewBinding 
         // id tracks the ID currently being looked up, so the exception names the first missing
         // child and later children are not checked.
         int id = R.id.scanStatusDescription;
-        final TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.scanStatusDescription);
-        if (textView != null) {
+        final TextView scanStatusDescription = (TextView) ViewBindings.findChildViewById(view, R.id.scanStatusDescription);
+        if (scanStatusDescription != null) {
             id = R.id.scanStatusTitle;
-            final TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.scanStatusTitle);
-            if (textView2 != null) {
+            final TextView scanStatusTitle = (TextView) ViewBindings.findChildViewById(view, R.id.scanStatusTitle);
+            if (scanStatusTitle != null) {
                 id = R.id.statusImage;
-                final ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.statusImage);
-                if (imageView != null) {
-                    return new ReadyToScanStopStatusContainerBinding((LinearLayout) view, textView, textView2, imageView);
+                final ImageView statusImage = (ImageView) ViewBindings.findChildViewById(view, R.id.statusImage);
+                if (statusImage != null) {
+                    return new ReadyToScanStopStatusContainerBinding((LinearLayout) view, scanStatusDescription, scanStatusTitle, statusImage);
                 }
             }
         }

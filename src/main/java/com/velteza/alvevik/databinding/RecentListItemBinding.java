@@ -51,17 +51,17 @@ public final class RecentListItemBinding implements ViewBinding {
 
     public static RecentListItemBinding bind(final View view) {
         int id = R.id.aliasTextView;
-        final TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.aliasTextView);
-        if (textView != null) {
+        final TextView aliasTextView = (TextView) ViewBindings.findChildViewById(view, R.id.aliasTextView);
+        if (aliasTextView != null) {
             id = R.id.list_item_core_relative_layout;
-            final RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.list_item_core_relative_layout);
-            if (relativeLayout != null) {
+            final RelativeLayout listItemCoreRelativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.list_item_core_relative_layout);
+            if (listItemCoreRelativeLayout != null) {
                 id = R.id.textName;
-                final TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.textName);
-                if (textView2 != null) {
+                final TextView textName = (TextView) ViewBindings.findChildViewById(view, R.id.textName);
+                if (textName != null) {
                     // The root is cast to LinearLayout; a layout whose root is any other type
                     // fails here with ClassCastException.
-                    return new RecentListItemBinding((LinearLayout) view, textView, relativeLayout, textView2);
+                    return new RecentListItemBinding((LinearLayout) view, aliasTextView, listItemCoreRelativeLayout, textName);
                 }
             }
         }

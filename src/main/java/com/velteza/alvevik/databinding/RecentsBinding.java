@@ -48,14 +48,14 @@ public final class RecentsBinding implements ViewBinding {
         // Checks run in field order; id is updated before each lookup so the thrown message names
         // the child that was not found.
         int id = R.id.listRecents;
-        final DragDropListView dragDropListView = (DragDropListView) ViewBindings.findChildViewById(view, R.id.listRecents);
-        if (dragDropListView != null) {
+        final DragDropListView listRecents = (DragDropListView) ViewBindings.findChildViewById(view, R.id.listRecents);
+        if (listRecents != null) {
             id = R.id.textRecentsEmpty;
-            final TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.textRecentsEmpty);
-            if (textView != null) {
+            final TextView textRecentsEmpty = (TextView) ViewBindings.findChildViewById(view, R.id.textRecentsEmpty);
+            if (textRecentsEmpty != null) {
                 // Unlike the row bindings, this root must be a RelativeLayout, or the cast throws
                 // ClassCastException.
-                return new RecentsBinding((RelativeLayout) view, dragDropListView, textView);
+                return new RecentsBinding((RelativeLayout) view, listRecents, textRecentsEmpty);
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));

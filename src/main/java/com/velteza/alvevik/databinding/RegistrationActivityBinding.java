@@ -43,10 +43,10 @@ public final class RegistrationActivityBinding implements ViewBinding {
     public static RegistrationActivityBinding bind(final View view) {
         // With only one child there is nothing to track, so the exception message uses this one ID
         // directly.
-        final WebView webView = (WebView) ViewBindings.findChildViewById(view, R.id.registration_activity_web);
-        if (webView != null) {
+        final WebView registrationActivityWeb = (WebView) ViewBindings.findChildViewById(view, R.id.registration_activity_web);
+        if (registrationActivityWeb != null) {
             // The root must be a LinearLayout; any other root type throws ClassCastException here.
-            return new RegistrationActivityBinding((LinearLayout) view, webView);
+            return new RegistrationActivityBinding((LinearLayout) view, registrationActivityWeb);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.registration_activity_web)));
     }

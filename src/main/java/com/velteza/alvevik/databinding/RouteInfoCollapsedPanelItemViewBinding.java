@@ -52,14 +52,14 @@ public final class RouteInfoCollapsedPanelItemViewBinding implements ViewBinding
         // The icon is checked before the value; if both are absent, the message names only the
         // icon.
         int id = R.id.route_info_collapsed_panel_item_icon;
-        final ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.route_info_collapsed_panel_item_icon);
-        if (imageView != null) {
+        final ImageView routeInfoCollapsedPanelItemIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.route_info_collapsed_panel_item_icon);
+        if (routeInfoCollapsedPanelItemIcon != null) {
             id = R.id.route_info_collapsed_panel_item_value;
-            final TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.route_info_collapsed_panel_item_value);
-            if (textView != null) {
+            final TextView routeInfoCollapsedPanelItemValue = (TextView) ViewBindings.findChildViewById(view, R.id.route_info_collapsed_panel_item_value);
+            if (routeInfoCollapsedPanelItemValue != null) {
                 // The layout root is cast to LinearLayout, so a different root type fails here,
                 // after both lookups have succeeded.
-                return new RouteInfoCollapsedPanelItemViewBinding((LinearLayout) view, imageView, textView);
+                return new RouteInfoCollapsedPanelItemViewBinding((LinearLayout) view, routeInfoCollapsedPanelItemIcon, routeInfoCollapsedPanelItemValue);
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));

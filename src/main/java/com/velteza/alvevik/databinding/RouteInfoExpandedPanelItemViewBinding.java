@@ -54,17 +54,17 @@ public final class RouteInfoExpandedPanelItemViewBinding implements ViewBinding 
         // Children are checked icon, name, value; the first missing one stops the search and is
         // the one named in the exception.
         int id = R.id.route_info_expanded_panel_item_icon;
-        final ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.route_info_expanded_panel_item_icon);
-        if (imageView != null) {
+        final ImageView routeInfoExpandedPanelItemIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.route_info_expanded_panel_item_icon);
+        if (routeInfoExpandedPanelItemIcon != null) {
             id = R.id.route_info_expanded_panel_item_name;
-            final TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.route_info_expanded_panel_item_name);
-            if (textView != null) {
+            final TextView routeInfoExpandedPanelItemName = (TextView) ViewBindings.findChildViewById(view, R.id.route_info_expanded_panel_item_name);
+            if (routeInfoExpandedPanelItemName != null) {
                 id = R.id.route_info_expanded_panel_item_value;
-                final TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.route_info_expanded_panel_item_value);
-                if (textView2 != null) {
-                    // Name and value are both TextViews, so swapping textView and textView2 here
+                final TextView routeInfoExpandedPanelItemValue = (TextView) ViewBindings.findChildViewById(view, R.id.route_info_expanded_panel_item_value);
+                if (routeInfoExpandedPanelItemValue != null) {
+                    // Name and value are both TextViews, so swapping routeInfoExpandedPanelItemName and routeInfoExpandedPanelItemValue here
                     // would still compile and bind them the wrong way round.
-                    return new RouteInfoExpandedPanelItemViewBinding((LinearLayout) view, imageView, textView, textView2);
+                    return new RouteInfoExpandedPanelItemViewBinding((LinearLayout) view, routeInfoExpandedPanelItemIcon, routeInfoExpandedPanelItemName, routeInfoExpandedPanelItemValue);
                 }
             }
         }

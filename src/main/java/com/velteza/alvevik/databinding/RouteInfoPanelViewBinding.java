@@ -89,50 +89,50 @@ public final class RouteInfoPanelViewBinding implements ViewBinding {
         // Fifteen children are checked in the constructor's order; id always holds the ID of the
         // latest lookup, so the exception names the first one missing and skips the rest.
         int id = R.id.collapsed_route_info_panel_items_layout;
-        final LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.collapsed_route_info_panel_items_layout);
-        if (linearLayout != null) {
+        final LinearLayout collapsedRouteInfoPanelItemsLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.collapsed_route_info_panel_items_layout);
+        if (collapsedRouteInfoPanelItemsLayout != null) {
             id = R.id.collapsed_route_info_panel_main_layout;
-            final ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.collapsed_route_info_panel_main_layout);
-            if (constraintLayout != null) {
+            final ConstraintLayout collapsedRouteInfoPanelMainLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.collapsed_route_info_panel_main_layout);
+            if (collapsedRouteInfoPanelMainLayout != null) {
                 id = R.id.collapsing_arrow;
-                final ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.collapsing_arrow);
-                if (imageView != null) {
+                final ImageView collapsingArrow = (ImageView) ViewBindings.findChildViewById(view, R.id.collapsing_arrow);
+                if (collapsingArrow != null) {
                     id = R.id.expanded_route_info_panel_main_layout;
-                    final ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.expanded_route_info_panel_main_layout);
-                    if (constraintLayout2 != null) {
+                    final ConstraintLayout expandedRouteInfoPanelMainLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.expanded_route_info_panel_main_layout);
+                    if (expandedRouteInfoPanelMainLayout != null) {
                         id = R.id.expanding_arrow;
-                        final ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.expanding_arrow);
-                        if (imageView2 != null) {
+                        final ImageView expandingArrow = (ImageView) ViewBindings.findChildViewById(view, R.id.expanding_arrow);
+                        if (expandingArrow != null) {
                             id = R.id.pending_data_icon;
-                            final ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, R.id.pending_data_icon);
-                            if (imageView3 != null) {
+                            final ImageView pendingDataIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.pending_data_icon);
+                            if (pendingDataIcon != null) {
                                 id = R.id.route_info_distance_view;
                                 // Each cast assumes the ID has the declared type in the layout; a
                                 // mismatch throws ClassCastException instead of the missing-view
                                 // exception.
-                                final RouteInfoExpandedPanelItemView routeInfoExpandedPanelItemView = (RouteInfoExpandedPanelItemView) ViewBindings.findChildViewById(view, R.id.route_info_distance_view);
-                                if (routeInfoExpandedPanelItemView != null) {
+                                final RouteInfoExpandedPanelItemView routeInfoDistanceView = (RouteInfoExpandedPanelItemView) ViewBindings.findChildViewById(view, R.id.route_info_distance_view);
+                                if (routeInfoDistanceView != null) {
                                     id = R.id.route_info_estimated_finish_view;
-                                    final RouteInfoExpandedPanelItemView routeInfoExpandedPanelItemView2 = (RouteInfoExpandedPanelItemView) ViewBindings.findChildViewById(view, R.id.route_info_estimated_finish_view);
-                                    if (routeInfoExpandedPanelItemView2 != null) {
+                                    final RouteInfoExpandedPanelItemView routeInfoEstimatedFinishView = (RouteInfoExpandedPanelItemView) ViewBindings.findChildViewById(view, R.id.route_info_estimated_finish_view);
+                                    if (routeInfoEstimatedFinishView != null) {
                                         id = R.id.route_info_finish_by_view;
-                                        final RouteInfoExpandedPanelItemView routeInfoExpandedPanelItemView3 = (RouteInfoExpandedPanelItemView) ViewBindings.findChildViewById(view, R.id.route_info_finish_by_view);
-                                        if (routeInfoExpandedPanelItemView3 != null) {
+                                        final RouteInfoExpandedPanelItemView routeInfoFinishByView = (RouteInfoExpandedPanelItemView) ViewBindings.findChildViewById(view, R.id.route_info_finish_by_view);
+                                        if (routeInfoFinishByView != null) {
                                             id = R.id.route_info_scheduled_for_view;
-                                            final RouteInfoExpandedPanelItemView routeInfoExpandedPanelItemView4 = (RouteInfoExpandedPanelItemView) ViewBindings.findChildViewById(view, R.id.route_info_scheduled_for_view);
-                                            if (routeInfoExpandedPanelItemView4 != null) {
+                                            final RouteInfoExpandedPanelItemView routeInfoScheduledForView = (RouteInfoExpandedPanelItemView) ViewBindings.findChildViewById(view, R.id.route_info_scheduled_for_view);
+                                            if (routeInfoScheduledForView != null) {
                                                 id = R.id.route_info_start_at_view;
-                                                final RouteInfoExpandedPanelItemView routeInfoExpandedPanelItemView5 = (RouteInfoExpandedPanelItemView) ViewBindings.findChildViewById(view, R.id.route_info_start_at_view);
-                                                if (routeInfoExpandedPanelItemView5 != null) {
+                                                final RouteInfoExpandedPanelItemView routeInfoStartAtView = (RouteInfoExpandedPanelItemView) ViewBindings.findChildViewById(view, R.id.route_info_start_at_view);
+                                                if (routeInfoStartAtView != null) {
                                                     id = R.id.route_info_stops_count_view;
-                                                    final RouteInfoExpandedPanelItemView routeInfoExpandedPanelItemView6 = (RouteInfoExpandedPanelItemView) ViewBindings.findChildViewById(view, R.id.route_info_stops_count_view);
-                                                    if (routeInfoExpandedPanelItemView6 != null) {
+                                                    final RouteInfoExpandedPanelItemView routeInfoStopsCountView = (RouteInfoExpandedPanelItemView) ViewBindings.findChildViewById(view, R.id.route_info_stops_count_view);
+                                                    if (routeInfoStopsCountView != null) {
                                                         id = R.id.route_info_total_time_view;
-                                                        final RouteInfoExpandedPanelItemView routeInfoExpandedPanelItemView7 = (RouteInfoExpandedPanelItemView) ViewBindings.findChildViewById(view, R.id.route_info_total_time_view);
-                                                        if (routeInfoExpandedPanelItemView7 != null) {
+                                                        final RouteInfoExpandedPanelItemView routeInfoTotalTimeView = (RouteInfoExpandedPanelItemView) ViewBindings.findChildViewById(view, R.id.route_info_total_time_view);
+                                                        if (routeInfoTotalTimeView != null) {
                                                             id = R.id.route_info_travel_time_view;
-                                                            final RouteInfoExpandedPanelItemView routeInfoExpandedPanelItemView8 = (RouteInfoExpandedPanelItemView) ViewBindings.findChildViewById(view, R.id.route_info_travel_time_view);
-                                                            if (routeInfoExpandedPanelItemView8 != null) {
+                                                            final RouteInfoExpandedPanelItemView routeInfoTravelTimeView = (RouteInfoExpandedPanelItemView) ViewBindings.findChildViewById(view, R.id.route_info_travel_time_view);
+                                                            if (routeInfoTravelTimeView != null) {
                                                                 id = R.id.synchronisation_not_possible_view;
                                                                 // Looked up as a plain View because it is handed to
                                                                 // SynchronisationNotPossibleViewBinding.bind instead
@@ -144,7 +144,7 @@ public final class RouteInfoPanelViewBinding implements ViewBinding {
                                                                     // order: distance, estimated finish, finish by,
                                                                     // scheduled for, start at, stops count, total time,
                                                                     // travel time.
-                                                                    return new RouteInfoPanelViewBinding((LinearLayout) view, linearLayout, constraintLayout, imageView, constraintLayout2, imageView2, imageView3, routeInfoExpandedPanelItemView, routeInfoExpandedPanelItemView2, routeInfoExpandedPanelItemView3, routeInfoExpandedPanelItemView4, routeInfoExpandedPanelItemView5, routeInfoExpandedPanelItemView6, routeInfoExpandedPanelItemView7, routeInfoExpandedPanelItemView8, SynchronisationNotPossibleViewBinding.bind(childViewById));
+                                                                    return new RouteInfoPanelViewBinding((LinearLayout) view, collapsedRouteInfoPanelItemsLayout, collapsedRouteInfoPanelMainLayout, collapsingArrow, expandedRouteInfoPanelMainLayout, expandingArrow, pendingDataIcon, routeInfoDistanceView, routeInfoEstimatedFinishView, routeInfoFinishByView, routeInfoScheduledForView, routeInfoStartAtView, routeInfoStopsCountView, routeInfoTotalTimeView, routeInfoTravelTimeView, SynchronisationNotPossibleViewBinding.bind(childViewById));
                                                                 }
                                                             }
                                                         }

@@ -72,38 +72,38 @@ public final class RouteListItemBinding implements ViewBinding {
         // Nine lookups run in the constructor's parameter order, each setting id first; e.g. with
         // textName missing, seven checks pass and the message names textName.
         int id = R.id.assign_user_image_view;
-        final ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.assign_user_image_view);
-        if (imageView != null) {
+        final ImageView assignUserImageView = (ImageView) ViewBindings.findChildViewById(view, R.id.assign_user_image_view);
+        if (assignUserImageView != null) {
             id = R.id.export_route_image_view;
-            final ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.export_route_image_view);
-            if (imageView2 != null) {
+            final ImageView exportRouteImageView = (ImageView) ViewBindings.findChildViewById(view, R.id.export_route_image_view);
+            if (exportRouteImageView != null) {
                 id = R.id.first_line_status_text_view;
-                final TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.first_line_status_text_view);
-                if (textView != null) {
+                final TextView firstLineStatusTextView = (TextView) ViewBindings.findChildViewById(view, R.id.first_line_status_text_view);
+                if (firstLineStatusTextView != null) {
                     id = R.id.list_item_core_relative_layout;
                     // RecentListItemBinding looks up this same ID, so both row layouts use one
                     // name for their core RelativeLayout.
-                    final RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.list_item_core_relative_layout);
-                    if (relativeLayout != null) {
+                    final RelativeLayout listItemCoreRelativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.list_item_core_relative_layout);
+                    if (listItemCoreRelativeLayout != null) {
                         id = R.id.route_list_item_expire_time_text_view;
-                        final TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.route_list_item_expire_time_text_view);
-                        if (textView2 != null) {
+                        final TextView routeListItemExpireTimeTextView = (TextView) ViewBindings.findChildViewById(view, R.id.route_list_item_expire_time_text_view);
+                        if (routeListItemExpireTimeTextView != null) {
                             id = R.id.route_list_item_recover_route_text_view;
-                            final TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.route_list_item_recover_route_text_view);
-                            if (textView3 != null) {
+                            final TextView routeListItemRecoverRouteTextView = (TextView) ViewBindings.findChildViewById(view, R.id.route_list_item_recover_route_text_view);
+                            if (routeListItemRecoverRouteTextView != null) {
                                 id = R.id.second_line_status_text_view;
-                                final TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.second_line_status_text_view);
-                                if (textView4 != null) {
+                                final TextView secondLineStatusTextView = (TextView) ViewBindings.findChildViewById(view, R.id.second_line_status_text_view);
+                                if (secondLineStatusTextView != null) {
                                     id = R.id.textName;
-                                    final TextView textView5 = (TextView) ViewBindings.findChildViewById(view, R.id.textName);
-                                    if (textView5 != null) {
+                                    final TextView textName = (TextView) ViewBindings.findChildViewById(view, R.id.textName);
+                                    if (textName != null) {
                                         id = R.id.user_name_and_email_text_view;
-                                        final TextView textView6 = (TextView) ViewBindings.findChildViewById(view, R.id.user_name_and_email_text_view);
-                                        if (textView6 != null) {
+                                        final TextView userNameAndEmailTextView = (TextView) ViewBindings.findChildViewById(view, R.id.user_name_and_email_text_view);
+                                        if (userNameAndEmailTextView != null) {
                                             // The root cast needs a LinearLayout root; other root
                                             // types throw ClassCastException after all nine
                                             // lookups pass.
-                                            return new RouteListItemBinding((LinearLayout) view, imageView, imageView2, textView, relativeLayout, textView2, textView3, textView4, textView5, textView6);
+                                            return new RouteListItemBinding((LinearLayout) view, assignUserImageView, exportRouteImageView, firstLineStatusTextView, listItemCoreRelativeLayout, routeListItemExpireTimeTextView, routeListItemRecoverRouteTextView, secondLineStatusTextView, textName, userNameAndEmailTextView);
                                         }
                                     }
                                 }

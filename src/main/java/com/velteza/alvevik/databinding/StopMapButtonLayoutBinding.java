@@ -44,10 +44,10 @@ public final class StopMapButtonLayoutBinding implements ViewBinding {
      */
     public static StopMapButtonLayoutBinding bind(View view) {
         if (view != null) {
-            LinearLayout linearLayout = (LinearLayout) view;
+            LinearLayout mapMenuLinearLayout = (LinearLayout) view;
             // The same object fills both parameters, so rootView and mapMenuLinearLayout are one
             // view.
-            return new StopMapButtonLayoutBinding(linearLayout, linearLayout);
+            return new StopMapButtonLayoutBinding(mapMenuLinearLayout, mapMenuLinearLayout);
         }
         throw new NullPointerException("rootView");
     }

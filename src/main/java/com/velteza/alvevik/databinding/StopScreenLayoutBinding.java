@@ -168,52 +168,52 @@ public final class StopScreenLayoutBinding implements ViewBinding {
         BlurredCircularProgressView blurredCircularProgressView = (BlurredCircularProgressView) ViewBindings.findChildViewById(view, R.id.blurredCircularProgressView);
         if (blurredCircularProgressView != null) {
             id = R.id.centrateMapButton;
-            Button button = (Button) ViewBindings.findChildViewById(view, R.id.centrateMapButton);
-            if (button != null) {
+            Button centrateMapButton = (Button) ViewBindings.findChildViewById(view, R.id.centrateMapButton);
+            if (centrateMapButton != null) {
                 id = R.id.collapseButton;
-                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.collapseButton);
-                if (linearLayout != null) {
+                LinearLayout collapseButton = (LinearLayout) ViewBindings.findChildViewById(view, R.id.collapseButton);
+                if (collapseButton != null) {
                     id = R.id.currentLocationButton;
-                    Button button2 = (Button) ViewBindings.findChildViewById(view, R.id.currentLocationButton);
-                    if (button2 != null) {
+                    Button currentLocationButton = (Button) ViewBindings.findChildViewById(view, R.id.currentLocationButton);
+                    if (currentLocationButton != null) {
                         id = R.id.destinationsMapContainer;
-                        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.destinationsMapContainer);
-                        if (frameLayout != null) {
+                        FrameLayout destinationsMapContainer = (FrameLayout) ViewBindings.findChildViewById(view, R.id.destinationsMapContainer);
+                        if (destinationsMapContainer != null) {
                             id = R.id.doneRouteButton;
-                            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.doneRouteButton);
-                            if (textView != null) {
+                            TextView doneRouteButton = (TextView) ViewBindings.findChildViewById(view, R.id.doneRouteButton);
+                            if (doneRouteButton != null) {
                                 id = R.id.mapEditRouteButton;
-                                MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.mapEditRouteButton);
-                                if (materialButton != null) {
+                                MaterialButton mapEditRouteButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.mapEditRouteButton);
+                                if (mapEditRouteButton != null) {
                                     id = R.id.mapInfoButton;
-                                    Button button3 = (Button) ViewBindings.findChildViewById(view, R.id.mapInfoButton);
-                                    if (button3 != null) {
+                                    Button mapInfoButton = (Button) ViewBindings.findChildViewById(view, R.id.mapInfoButton);
+                                    if (mapInfoButton != null) {
                                         id = R.id.pendingDataButton;
-                                        Button button4 = (Button) ViewBindings.findChildViewById(view, R.id.pendingDataButton);
-                                        if (button4 != null) {
+                                        Button pendingDataButton = (Button) ViewBindings.findChildViewById(view, R.id.pendingDataButton);
+                                        if (pendingDataButton != null) {
                                             id = R.id.planRouteButton;
-                                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.planRouteButton);
-                                            if (textView2 != null) {
+                                            TextView planRouteButton = (TextView) ViewBindings.findChildViewById(view, R.id.planRouteButton);
+                                            if (planRouteButton != null) {
                                                 id = R.id.predictedRouteEndTimeLeftBracket;
-                                                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.predictedRouteEndTimeLeftBracket);
-                                                if (textView3 != null) {
+                                                TextView predictedRouteEndTimeLeftBracket = (TextView) ViewBindings.findChildViewById(view, R.id.predictedRouteEndTimeLeftBracket);
+                                                if (predictedRouteEndTimeLeftBracket != null) {
                                                     id = R.id.predictedRouteEndTimeLeftTimeTextView;
-                                                    TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.predictedRouteEndTimeLeftTimeTextView);
-                                                    if (textView4 != null) {
+                                                    TextView predictedRouteEndTimeLeftTimeTextView = (TextView) ViewBindings.findChildViewById(view, R.id.predictedRouteEndTimeLeftTimeTextView);
+                                                    if (predictedRouteEndTimeLeftTimeTextView != null) {
                                                         id = R.id.predictedRouteEndTimeRightBracket;
-                                                        TextView textView5 = (TextView) ViewBindings.findChildViewById(view, R.id.predictedRouteEndTimeRightBracket);
-                                                        if (textView5 != null) {
+                                                        TextView predictedRouteEndTimeRightBracket = (TextView) ViewBindings.findChildViewById(view, R.id.predictedRouteEndTimeRightBracket);
+                                                        if (predictedRouteEndTimeRightBracket != null) {
                                                             id = R.id.predictedRouteEndTimeTextView;
-                                                            TextView textView6 = (TextView) ViewBindings.findChildViewById(view, R.id.predictedRouteEndTimeTextView);
-                                                            if (textView6 != null) {
+                                                            TextView predictedRouteEndTimeTextView = (TextView) ViewBindings.findChildViewById(view, R.id.predictedRouteEndTimeTextView);
+                                                            if (predictedRouteEndTimeTextView != null) {
                                                                 id = R.id.progressViewBackground;
-                                                                FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(view, R.id.progressViewBackground);
-                                                                if (frameLayout2 != null) {
+                                                                FrameLayout progressViewBackground = (FrameLayout) ViewBindings.findChildViewById(view, R.id.progressViewBackground);
+                                                                if (progressViewBackground != null) {
                                                                     id = R.id.reoptimizeRouteButton;
-                                                                    TextView textView7 = (TextView) ViewBindings.findChildViewById(view, R.id.reoptimizeRouteButton);
-                                                                    if (textView7 != null) {
+                                                                    TextView reoptimizeRouteButton = (TextView) ViewBindings.findChildViewById(view, R.id.reoptimizeRouteButton);
+                                                                    if (reoptimizeRouteButton != null) {
                                                                         // not required; may be null
-                                                                        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.routeFinishedPlaceholder);
+                                                                        RelativeLayout routeFinishedPlaceholder = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.routeFinishedPlaceholder);
                                                                         // id is never set to routeFinishedPlaceholder's id,
                                                                         // so no exception can name it. id moves straight on
                                                                         // to the next required view.
@@ -221,17 +221,17 @@ public final class StopScreenLayoutBinding implements ViewBinding {
                                                                         RouteInfoPanelView routeInfoPanelView = (RouteInfoPanelView) ViewBindings.findChildViewById(view, R.id.routeInfoPanelView);
                                                                         if (routeInfoPanelView != null) {
                                                                             id = R.id.routeSettingsButton;
-                                                                            TextView textView8 = (TextView) ViewBindings.findChildViewById(view, R.id.routeSettingsButton);
-                                                                            if (textView8 != null) {
+                                                                            TextView routeSettingsButton = (TextView) ViewBindings.findChildViewById(view, R.id.routeSettingsButton);
+                                                                            if (routeSettingsButton != null) {
                                                                                 id = R.id.startLoadingButton;
-                                                                                TextView textView9 = (TextView) ViewBindings.findChildViewById(view, R.id.startLoadingButton);
-                                                                                if (textView9 != null) {
+                                                                                TextView startLoadingButton = (TextView) ViewBindings.findChildViewById(view, R.id.startLoadingButton);
+                                                                                if (startLoadingButton != null) {
                                                                                     id = R.id.startRouteButton;
-                                                                                    TextView textView10 = (TextView) ViewBindings.findChildViewById(view, R.id.startRouteButton);
-                                                                                    if (textView10 != null) {
+                                                                                    TextView startRouteButton = (TextView) ViewBindings.findChildViewById(view, R.id.startRouteButton);
+                                                                                    if (startRouteButton != null) {
                                                                                         id = R.id.stopScreenBottomButtonContainer;
-                                                                                        LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.stopScreenBottomButtonContainer);
-                                                                                        if (linearLayout2 != null) {
+                                                                                        LinearLayout stopScreenBottomButtonContainer = (LinearLayout) ViewBindings.findChildViewById(view, R.id.stopScreenBottomButtonContainer);
+                                                                                        if (stopScreenBottomButtonContainer != null) {
                                                                                             id = R.id.stopScreenBottomSheet;
                                                                                             // The included layout is found as a plain View and
                                                                                             // wrapped only if present. A missing include is
@@ -244,35 +244,35 @@ public final class StopScreenLayoutBinding implements ViewBinding {
                                                                                                 // stopScreenBottomSheet.
                                                                                                 StopScreenBottomSheetLayoutBinding bind = StopScreenBottomSheetLayoutBinding.bind(findChildViewById);
                                                                                                 id = R.id.stopScreenButtonsContainer;
-                                                                                                LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.stopScreenButtonsContainer);
-                                                                                                if (linearLayout3 != null) {
+                                                                                                LinearLayout stopScreenButtonsContainer = (LinearLayout) ViewBindings.findChildViewById(view, R.id.stopScreenButtonsContainer);
+                                                                                                if (stopScreenButtonsContainer != null) {
                                                                                                     id = R.id.stopScreenMapButtonsContainer;
-                                                                                                    LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.stopScreenMapButtonsContainer);
-                                                                                                    if (linearLayout4 != null) {
+                                                                                                    LinearLayout stopScreenMapButtonsContainer = (LinearLayout) ViewBindings.findChildViewById(view, R.id.stopScreenMapButtonsContainer);
+                                                                                                    if (stopScreenMapButtonsContainer != null) {
                                                                                                         id = R.id.stopScreenMapViewContainer;
-                                                                                                        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.stopScreenMapViewContainer);
-                                                                                                        if (constraintLayout != null) {
+                                                                                                        ConstraintLayout stopScreenMapViewContainer = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.stopScreenMapViewContainer);
+                                                                                                        if (stopScreenMapViewContainer != null) {
                                                                                                             id = R.id.stopScreenPredictedRouteEndTimeContainer;
-                                                                                                            ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.stopScreenPredictedRouteEndTimeContainer);
-                                                                                                            if (constraintLayout2 != null) {
+                                                                                                            ConstraintLayout stopScreenPredictedRouteEndTimeContainer = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.stopScreenPredictedRouteEndTimeContainer);
+                                                                                                            if (stopScreenPredictedRouteEndTimeContainer != null) {
                                                                                                                 id = R.id.travelRootContainer;
-                                                                                                                CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ViewBindings.findChildViewById(view, R.id.travelRootContainer);
-                                                                                                                if (coordinatorLayout != null) {
+                                                                                                                CoordinatorLayout travelRootContainer = (CoordinatorLayout) ViewBindings.findChildViewById(view, R.id.travelRootContainer);
+                                                                                                                if (travelRootContainer != null) {
                                                                                                                     id = R.id.travelSingleMenuButton;
-                                                                                                                    Button button5 = (Button) ViewBindings.findChildViewById(view, R.id.travelSingleMenuButton);
-                                                                                                                    if (button5 != null) {
+                                                                                                                    Button travelSingleMenuButton = (Button) ViewBindings.findChildViewById(view, R.id.travelSingleMenuButton);
+                                                                                                                    if (travelSingleMenuButton != null) {
                                                                                                                         id = R.id.travelSingleRouteMenuButton;
-                                                                                                                        Button button6 = (Button) ViewBindings.findChildViewById(view, R.id.travelSingleRouteMenuButton);
-                                                                                                                        if (button6 != null) {
+                                                                                                                        Button travelSingleRouteMenuButton = (Button) ViewBindings.findChildViewById(view, R.id.travelSingleRouteMenuButton);
+                                                                                                                        if (travelSingleRouteMenuButton != null) {
                                                                                                                             id = R.id.travelToolbarView;
-                                                                                                                            CurrentRouteToolbarView currentRouteToolbarView = (CurrentRouteToolbarView) ViewBindings.findChildViewById(view, R.id.travelToolbarView);
-                                                                                                                            if (currentRouteToolbarView != null) {
+                                                                                                                            CurrentRouteToolbarView travelToolbarView = (CurrentRouteToolbarView) ViewBindings.findChildViewById(view, R.id.travelToolbarView);
+                                                                                                                            if (travelToolbarView != null) {
                                                                                                                                 // The argument order must match the constructor's
                                                                                                                                 // parameter order exactly. Many neighbouring
                                                                                                                                 // parameters share a type, such as the ten
                                                                                                                                 // TextViews, so a swap still compiles and silently
                                                                                                                                 // binds the wrong view to a field.
-                                                                                                                                return new StopScreenLayoutBinding((LinearLayout) view, blurredCircularProgressView, button, linearLayout, button2, frameLayout, textView, materialButton, button3, button4, textView2, textView3, textView4, textView5, textView6, frameLayout2, textView7, relativeLayout, routeInfoPanelView, textView8, textView9, textView10, linearLayout2, bind, linearLayout3, linearLayout4, constraintLayout, constraintLayout2, coordinatorLayout, button5, button6, currentRouteToolbarView);
+                                                                                                                                return new StopScreenLayoutBinding((LinearLayout) view, blurredCircularProgressView, centrateMapButton, collapseButton, currentLocationButton, destinationsMapContainer, doneRouteButton, mapEditRouteButton, mapInfoButton, pendingDataButton, planRouteButton, predictedRouteEndTimeLeftBracket, predictedRouteEndTimeLeftTimeTextView, predictedRouteEndTimeRightBracket, predictedRouteEndTimeTextView, progressViewBackground, reoptimizeRouteButton, routeFinishedPlaceholder, routeInfoPanelView, routeSettingsButton, startLoadingButton, startRouteButton, stopScreenBottomButtonContainer, bind, stopScreenButtonsContainer, stopScreenMapButtonsContainer, stopScreenMapViewContainer, stopScreenPredictedRouteEndTimeContainer, travelRootContainer, travelSingleMenuButton, travelSingleRouteMenuButton, travelToolbarView);
                                                                                                                             }
                                                                                                                         }
                                                                                                                     }

@@ -87,54 +87,54 @@ public final class StopScreenListItemExpandedTimeAndButtonLayoutBinding implemen
         // The root is cast before any child lookup, so a root of another type fails with
         // ClassCastException before missing children are checked. The cast result serves as both
         // the root and expandedListItemLinearLayout.
-        LinearLayout linearLayout5 = (LinearLayout) view;
+        LinearLayout expandedListItemLinearLayout = (LinearLayout) view;
         // id tracks the id being looked up so the exception below names the first missing view.
         // When several are absent, the lookup order decides which one is reported.
         int id = R.id.stopScreenListItemBundleExpandedVisitedDepartedContainer;
-        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.stopScreenListItemBundleExpandedVisitedDepartedContainer);
-        if (linearLayout != null) {
+        LinearLayout stopScreenListItemBundleExpandedVisitedDepartedContainer = (LinearLayout) ViewBindings.findChildViewById(view, R.id.stopScreenListItemBundleExpandedVisitedDepartedContainer);
+        if (stopScreenListItemBundleExpandedVisitedDepartedContainer != null) {
             id = R.id.stopScreenListItemExpandedActualStopArrivalTimeTextView;
-            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.stopScreenListItemExpandedActualStopArrivalTimeTextView);
-            if (textView != null) {
+            TextView stopScreenListItemExpandedActualStopArrivalTimeTextView = (TextView) ViewBindings.findChildViewById(view, R.id.stopScreenListItemExpandedActualStopArrivalTimeTextView);
+            if (stopScreenListItemExpandedActualStopArrivalTimeTextView != null) {
                 id = R.id.stopScreenListItemExpandedDistance;
-                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.stopScreenListItemExpandedDistance);
-                if (textView2 != null) {
+                TextView stopScreenListItemExpandedDistance = (TextView) ViewBindings.findChildViewById(view, R.id.stopScreenListItemExpandedDistance);
+                if (stopScreenListItemExpandedDistance != null) {
                     id = R.id.stopScreenListItemExpandedDoneCheckBox;
-                    CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(view, R.id.stopScreenListItemExpandedDoneCheckBox);
-                    if (checkBox != null) {
+                    CheckBox stopScreenListItemExpandedDoneCheckBox = (CheckBox) ViewBindings.findChildViewById(view, R.id.stopScreenListItemExpandedDoneCheckBox);
+                    if (stopScreenListItemExpandedDoneCheckBox != null) {
                         id = R.id.stopScreenListItemExpandedNavigateCheckBox;
-                        CheckBox checkBox2 = (CheckBox) ViewBindings.findChildViewById(view, R.id.stopScreenListItemExpandedNavigateCheckBox);
-                        if (checkBox2 != null) {
+                        CheckBox stopScreenListItemExpandedNavigateCheckBox = (CheckBox) ViewBindings.findChildViewById(view, R.id.stopScreenListItemExpandedNavigateCheckBox);
+                        if (stopScreenListItemExpandedNavigateCheckBox != null) {
                             id = R.id.stopScreenListItemExpandedNavigateCheckBoxLayout;
-                            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.stopScreenListItemExpandedNavigateCheckBoxLayout);
-                            if (linearLayout2 != null) {
+                            LinearLayout stopScreenListItemExpandedNavigateCheckBoxLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.stopScreenListItemExpandedNavigateCheckBoxLayout);
+                            if (stopScreenListItemExpandedNavigateCheckBoxLayout != null) {
                                 id = R.id.stopScreenListItemExpandedPredictedStopArrivalTimeTextViewUnderNavigate;
-                                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.stopScreenListItemExpandedPredictedStopArrivalTimeTextViewUnderNavigate);
-                                if (textView3 != null) {
+                                TextView stopScreenListItemExpandedPredictedStopArrivalTimeTextViewUnderNavigate = (TextView) ViewBindings.findChildViewById(view, R.id.stopScreenListItemExpandedPredictedStopArrivalTimeTextViewUnderNavigate);
+                                if (stopScreenListItemExpandedPredictedStopArrivalTimeTextViewUnderNavigate != null) {
                                     id = R.id.stopScreenListItemExpandedTime;
-                                    TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.stopScreenListItemExpandedTime);
-                                    if (textView4 != null) {
+                                    TextView stopScreenListItemExpandedTime = (TextView) ViewBindings.findChildViewById(view, R.id.stopScreenListItemExpandedTime);
+                                    if (stopScreenListItemExpandedTime != null) {
                                         id = R.id.stopScreenListItemExpandedTimeAndButtonContainer;
-                                        LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.stopScreenListItemExpandedTimeAndButtonContainer);
-                                        if (linearLayout3 != null) {
+                                        LinearLayout stopScreenListItemExpandedTimeAndButtonContainer = (LinearLayout) ViewBindings.findChildViewById(view, R.id.stopScreenListItemExpandedTimeAndButtonContainer);
+                                        if (stopScreenListItemExpandedTimeAndButtonContainer != null) {
                                             id = R.id.stopScreenListItemExpandedTimeContainer;
-                                            FlexboxLayout flexboxLayout = (FlexboxLayout) ViewBindings.findChildViewById(view, R.id.stopScreenListItemExpandedTimeContainer);
-                                            if (flexboxLayout != null) {
+                                            FlexboxLayout stopScreenListItemExpandedTimeContainer = (FlexboxLayout) ViewBindings.findChildViewById(view, R.id.stopScreenListItemExpandedTimeContainer);
+                                            if (stopScreenListItemExpandedTimeContainer != null) {
                                                 id = R.id.stopScreenListItemExpandedVisitedCheckBox;
-                                                CheckBox checkBox3 = (CheckBox) ViewBindings.findChildViewById(view, R.id.stopScreenListItemExpandedVisitedCheckBox);
-                                                if (checkBox3 != null) {
+                                                CheckBox stopScreenListItemExpandedVisitedCheckBox = (CheckBox) ViewBindings.findChildViewById(view, R.id.stopScreenListItemExpandedVisitedCheckBox);
+                                                if (stopScreenListItemExpandedVisitedCheckBox != null) {
                                                     id = R.id.stopScreenListItemExpandedVisitedCheckBoxLayout;
-                                                    LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.stopScreenListItemExpandedVisitedCheckBoxLayout);
-                                                    if (linearLayout4 != null) {
+                                                    LinearLayout stopScreenListItemExpandedVisitedCheckBoxLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.stopScreenListItemExpandedVisitedCheckBoxLayout);
+                                                    if (stopScreenListItemExpandedVisitedCheckBoxLayout != null) {
                                                         id = R.id.timeLateTextView;
-                                                        TextView textView5 = (TextView) ViewBindings.findChildViewById(view, R.id.timeLateTextView);
-                                                        if (textView5 != null) {
-                                                            // linearLayout5 is passed twice, first as rootView
+                                                        TextView timeLateTextView = (TextView) ViewBindings.findChildViewById(view, R.id.timeLateTextView);
+                                                        if (timeLateTextView != null) {
+                                                            // expandedListItemLinearLayout is passed twice, first as rootView
                                                             // and then as expandedListItemLinearLayout.
                                                             // Arguments are positional, and neighbouring
                                                             // parameters share types, so a swap compiles and
                                                             // binds the wrong view.
-                                                            return new StopScreenListItemExpandedTimeAndButtonLayoutBinding(linearLayout5, linearLayout5, linearLayout, textView, textView2, checkBox, checkBox2, linearLayout2, textView3, textView4, linearLayout3, flexboxLayout, checkBox3, linearLayout4, textView5);
+                                                            return new StopScreenListItemExpandedTimeAndButtonLayoutBinding(expandedListItemLinearLayout, expandedListItemLinearLayout, stopScreenListItemBundleExpandedVisitedDepartedContainer, stopScreenListItemExpandedActualStopArrivalTimeTextView, stopScreenListItemExpandedDistance, stopScreenListItemExpandedDoneCheckBox, stopScreenListItemExpandedNavigateCheckBox, stopScreenListItemExpandedNavigateCheckBoxLayout, stopScreenListItemExpandedPredictedStopArrivalTimeTextViewUnderNavigate, stopScreenListItemExpandedTime, stopScreenListItemExpandedTimeAndButtonContainer, stopScreenListItemExpandedTimeContainer, stopScreenListItemExpandedVisitedCheckBox, stopScreenListItemExpandedVisitedCheckBoxLayout, timeLateTextView);
                                                         }
                                                     }
                                                 }

@@ -49,12 +49,12 @@ public final class StopScreenPopupMenuItemBinding implements ViewBinding {
     @NonNull
     public static StopScreenPopupMenuItemBinding bind(@NonNull View view) {
         int id = R.id.stopScreenPopupItemIcon;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.stopScreenPopupItemIcon);
-        if (imageView != null) {
+        ImageView stopScreenPopupItemIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.stopScreenPopupItemIcon);
+        if (stopScreenPopupItemIcon != null) {
             id = R.id.stopScreenPopupItemText;
-            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.stopScreenPopupItemText);
-            if (textView != null) {
-                return new StopScreenPopupMenuItemBinding((ConstraintLayout) view, imageView, textView);
+            TextView stopScreenPopupItemText = (TextView) ViewBindings.findChildViewById(view, R.id.stopScreenPopupItemText);
+            if (stopScreenPopupItemText != null) {
+                return new StopScreenPopupMenuItemBinding((ConstraintLayout) view, stopScreenPopupItemIcon, stopScreenPopupItemText);
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));

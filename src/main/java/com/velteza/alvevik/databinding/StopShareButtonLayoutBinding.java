@@ -65,7 +65,7 @@ public final class StopShareButtonLayoutBinding implements ViewBinding {
     missingId: {
       // Throws ClassCastException if the layout root is not a LinearLayout. This same object is
       // then passed as scanLinearLayout.
-      LinearLayout linearLayout = (LinearLayout) rootView;
+      LinearLayout scanLinearLayout = (LinearLayout) rootView;
 
       id = R.id.shareImageView;
       ImageView shareImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
@@ -73,7 +73,7 @@ public final class StopShareButtonLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      return new StopShareButtonLayoutBinding((LinearLayout) rootView, linearLayout, shareImageView
+      return new StopShareButtonLayoutBinding((LinearLayout) rootView, scanLinearLayout, shareImageView
           );
     }
     String missingId = rootView.getResources().getResourceName(id);
