@@ -3457,7 +3457,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Only handle clicks while the scan tab lists geocoded addresses
                 if (currentTabId == CURRENT_TAB_SCAN_PACK && scanTabState == SCAN_TAB_STATE_GEOCODE_ADDRESSES) {
-                    Address geocodedAddress = (Address) scanTabGeocodedAddressArrayAdapter.getItem(position);
+                    Address geocodedAddress = scanTabGeocodedAddressArrayAdapter.getItem(position);
                     // The destination is set before the state change, so ADD_ADDRESSES already has
                     // it when its views appear.
                     setCurrentDestination(AddDestinationActivity.this, geocodedAddress);

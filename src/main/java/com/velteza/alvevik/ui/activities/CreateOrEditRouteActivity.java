@@ -618,7 +618,7 @@ public class CreateOrEditRouteActivity extends BaseActivity {
     private void handleDepartureAddressSelected(AdapterView parent, View view, int position, long id) {
         searchResultWasJustSelected = true;
 
-        departureAddress = (Address) searchAddressArrayAdapter.getItem(position);
+        departureAddress = searchAddressArrayAdapter.getItem(position);
         departureAddressEditText.setText(departureAddress.getName());
         departureAddressEditText.setSelection(departureAddressEditText.getText().length());
         departureAddressEditText.setCursorVisible(false);

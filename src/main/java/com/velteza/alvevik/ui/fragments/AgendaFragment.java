@@ -259,7 +259,7 @@ public class AgendaFragment extends NavigationFragmentBase implements
     public void onChecked(CheckBox checkBox, final int listPosition,
                           final int checkBoxType, boolean shouldRunServerCall) {
         DataProvider.getInstance().getCurrentRoute();
-        final Address address = (Address) addressAdapter.getItem(listPosition);
+        final Address address = addressAdapter.getItem(listPosition);
 
         // Unchecking visited on a departed stop first restores the checkbox and asks; on confirm
         // departed (2) is undone before visited (1), and cancel keeps it checked.

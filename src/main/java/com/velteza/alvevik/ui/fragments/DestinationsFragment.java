@@ -1202,7 +1202,7 @@ public class DestinationsFragment extends NavigationFragmentBase implements Stop
 
         if (position > 1) {
             try {
-                ((Address) ((DestinationAdapter) addressAdapter).getItem(position - 1)).getAdditionalStatus();
+                ((DestinationAdapter) addressAdapter).getItem(position - 1).getAdditionalStatus();
                 Address.AdditionalStatus status = Address.AdditionalStatus.EMPTY;
             } catch (Exception e) {
                 Log.w(TAG, "Select nav app error:", e);
@@ -1559,7 +1559,7 @@ public class DestinationsFragment extends NavigationFragmentBase implements Stop
             selectedAddressPosition = position;
         }
 
-        Address address = (Address) addressAdapter.getItem(selectedAddressPosition);
+        Address address = addressAdapter.getItem(selectedAddressPosition);
         DataProvider.getInstance().setCurrentAddress(address);
 
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getActivity());
@@ -1575,7 +1575,7 @@ public class DestinationsFragment extends NavigationFragmentBase implements Stop
                     return;
                 }
 
-                Address selectedAddress = (Address) addressAdapter.getItem(selectedAddressPosition);
+                Address selectedAddress = addressAdapter.getItem(selectedAddressPosition);
                 if (selectedAddress == null) {
                     return;
                 }
@@ -1655,7 +1655,7 @@ public class DestinationsFragment extends NavigationFragmentBase implements Stop
                 && AppGeneralDataUtil.getRoundtrip() ? 0 : position);
         // Position 0 is the departure, so no current address is set for it.
         Address address = MapFragment.getCurrentAddressPosition() == 0 ? null
-                : (Address) addressAdapter.getItem(MapFragment.getCurrentAddressPosition());
+                : addressAdapter.getItem(MapFragment.getCurrentAddressPosition());
         DataProvider.getInstance().setCurrentAddress(address);
 
         if (AppUtils.isLandscape(getActivity())) {
@@ -1932,7 +1932,7 @@ public class DestinationsFragment extends NavigationFragmentBase implements Stop
             // If the stop before this one still has no status and the skip dialog is enabled, the
             // check is undone and nothing is passed on.
             if (position > 1
-                    && ((Address) ((DestinationAdapter) addressAdapter).getItem(position - 1)).getAdditionalStatus()
+                    && ((DestinationAdapter) addressAdapter).getItem(position - 1).getAdditionalStatus()
                     == Address.AdditionalStatus.EMPTY
                     && AccountUtils.isSkipDialogEnabled()) {
                 pressedCheckbox.setChecked(!pressedCheckbox.isChecked());
@@ -2058,7 +2058,7 @@ public class DestinationsFragment extends NavigationFragmentBase implements Stop
         }
 
         try {
-            if (((Address) ((DestinationAdapter) addressAdapter).getItem(position - 1)).getAdditionalStatus()
+            if (((DestinationAdapter) addressAdapter).getItem(position - 1).getAdditionalStatus()
                     != Address.AdditionalStatus.EMPTY || !AccountUtils.isSkipDialogEnabled()) {
                 super.onGeneralNavigationIconClicked(checkBox, position, address);
             } else {

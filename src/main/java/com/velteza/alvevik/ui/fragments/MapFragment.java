@@ -1566,7 +1566,7 @@ public class MapFragment extends NavigationFragmentBase {
             if (itemIndex <= 1) {
                 super.onChecked(cb, itemIndex, action, false);
             } else {
-                if (((Address) ((DestinationAdapter) addressAdapter).getItem(itemIndex - 1)).getAdditionalStatus() != Address.AdditionalStatus.EMPTY) {
+                if (((DestinationAdapter) addressAdapter).getItem(itemIndex - 1).getAdditionalStatus() != Address.AdditionalStatus.EMPTY) {
                     super.onChecked(cb, itemIndex, action, false);
                 } else if (AccountUtils.isSkipDialogEnabled()) {
                     cb.setChecked(!cb.isChecked());

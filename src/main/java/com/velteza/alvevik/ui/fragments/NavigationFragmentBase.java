@@ -210,7 +210,7 @@ public abstract class NavigationFragmentBase extends MainFragment
     public void onChecked(CheckBox checkbox, int position, int type, boolean shouldShowDialog) {
         try {
             if (checkLocationPermission(true)) {
-                final Address address = (Address) addressAdapter.getItem(position);
+                final Address address = addressAdapter.getItem(position);
                 // Unchecking visited on a stop that is not departed puts the box back to checked.
                 // It is cleared and toggled only if the user confirms, so a dismissed popup leaves
                 // the row as it was. A call with shouldShowDialog true, as skipStop makes,
@@ -343,7 +343,7 @@ public abstract class NavigationFragmentBase extends MainFragment
     protected int getLastNonEmptyStopPosition(int startPosition) {
         int newPosition = startPosition;
         for (int i = (startPosition - 1); 1 <= i && i < addressAdapter.getCount(); i--) {
-            Address.AdditionalStatus currentItemStatus = ((Address) addressAdapter.getItem(i)).getAdditionalStatus();
+            Address.AdditionalStatus currentItemStatus = addressAdapter.getItem(i).getAdditionalStatus();
             String status = currentItemStatus.getStatusName();
             if (addressAdapter.getItem(i) == null || currentItemStatus != Address.AdditionalStatus.EMPTY) {
                 break;
@@ -358,7 +358,7 @@ public abstract class NavigationFragmentBase extends MainFragment
         ((DestinationAdapter) addressAdapter).markAllPreviousStopsAsSkipped(orderNumber);
         onChecked(pressedCheckbox, orderNumber, checkboxID, true);
         if (shouldShowNavigationDialog) {
-            showNavigationAppContextMenuIfNecessary((Address) addressAdapter.getItem(orderNumber));
+            showNavigationAppContextMenuIfNecessary(addressAdapter.getItem(orderNumber));
         }
     }
 
