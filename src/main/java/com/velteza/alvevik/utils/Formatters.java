@@ -481,8 +481,7 @@ public class Formatters {
             SimpleDateFormat sdf = new SimpleDateFormat(dateFormat, Locale.US);
             TimeZone tz = TimeZone.getDefault();
             sdf.setTimeZone(tz);
-            String str = sdf.format(new Date(secondsCurrentTimeZone * 1000));
-            return str;
+            return sdf.format(new Date(secondsCurrentTimeZone * 1000));
         } catch (Exception ex) {
             return "";
         }
