@@ -401,8 +401,7 @@ public class DataGate {
         String contentEncodingHeader = httpResponse.getHeaders().get("Content-Encoding".toLowerCase());
 
         if(result!=null && contentEncodingHeader!=null && contentEncodingHeader.equalsIgnoreCase("gzip")){
-            GZIPInputStream gzip = new GZIPInputStream(result);
-            return gzip;
+            return new GZIPInputStream(result);
         }
         return result;
     }
@@ -705,8 +704,7 @@ public class DataGate {
         request.setHeader("Accept-Language", AppUtils.getLanguage());
         HttpResponseAdapter response = executeHttpRequest(request, true);
         lastHttpCode.set(response.getCode());
-        InputStream result = handleHttpResponse(response);
-        return result;
+        return handleHttpResponse(response);
     }
 
     /**
@@ -723,8 +721,7 @@ public class DataGate {
         request.setHeader("Accept-Language", AppUtils.getLanguage());
         HttpResponseAdapter response = executeHttpRequest(request, true);
         lastHttpCode.set(response.getCode());
-        InputStream result = handleHttpResponse(response);
-        return result;
+        return handleHttpResponse(response);
     }
 
     private Request buildDownloadRequest(String url) {
