@@ -35,7 +35,7 @@ public class AppRater {
     public static void appLaunched(Context mContext) {
         // All rater state lives in the "apprater" preferences file: the opt-out flag, the launch
         // count and the first launch time.
-        SharedPreferences prefs = mContext.getSharedPreferences("apprater", 0);
+        SharedPreferences prefs = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE);
         // Once "No, thanks" has been chosen, launches are no longer counted and the dialog never
         // appears again.
         if (prefs.getBoolean("dontshowagain", false)) {
