@@ -1364,7 +1364,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
         if (address == null) {
             return;
         }
-        AddressInputActivity.Companion.goToAddressPreview(this, address, Integer.valueOf(972),
+        AddressInputActivity.Companion.goToAddressPreview(this, address, Integer.valueOf(REQUEST_CODE_EDIT_IMPORTED_ADDRESS),
                 new AddressPreviewState.Preview());
     }
 
@@ -1462,7 +1462,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
             String s = extras.getString("INTENT_KEY_ADD_DESTINATION_VIA");
             if (s != null) {
                 if (s.equals("ADD_DESTINATION_VIA_VOICE_INPUT")) {
-                    promptSpeechInput(970);
+                    promptSpeechInput(REQUEST_CODE_VOICE_SEARCH);
                 } else if (s.equals("ADD_DESTINATION_VIA_ADDRESS_RECOGNITION")) {
                     handleRecognizeBtn();
                 }
@@ -2630,13 +2630,13 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
         // The selected file comes back through onActivityResult with request code 968.
         new DbxChooser("YOUR_DROPBOX_APP_KEY")
                 .forResultType(DbxChooser.ResultType.FILE_CONTENT)
-                .launch(this, 968);
+                .launch(this, REQUEST_CODE_BROWSE_DROPBOX);
     }
 
     private void openFileSelectorForUploadingAddresses() {
         Intent target = FileUtils.createGetContentIntent();
         Intent intent = Intent.createChooser(target, getString(R.string.file_chooser));
-        startActivityForResult(intent, 4);
+        startActivityForResult(intent, UPLOAD_TAB_SELECT_FILE_REQUEST);
     }
 
     private void openGoogleAutocomplete() {
@@ -2655,7 +2655,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
 
         Intent intent = intentBuilder.build(this);
         // The chosen place comes back through onActivityResult with request code 971.
-        startActivityForResult(intent, 971);
+        startActivityForResult(intent, REQUEST_CODE_AUTOCOMPLETE);
     }
 
     private void openKeyboardOnSearchTabEditText() {
@@ -2672,7 +2672,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
     private void openPDFChooser() {
         Intent target = FileUtils.createGetContentIntent();
         Intent intent = Intent.createChooser(target, getString(R.string.file_chooser));
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, SCAN_TAB_PDF_CHOOSER_REQUEST);
     }
 
     private void openUploadTabReviewContextMenu(final AddressList addressList) {
@@ -2974,7 +2974,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
         imagePickerIntent.setType("image/*");
         // The picked image comes back in onActivityResult under request code 2. Any image MIME
         // type is accepted.
-        startActivityForResult(imagePickerIntent, 2);
+        startActivityForResult(imagePickerIntent, SCAN_TAB_SELECT_PICTURE_FORM_GALLERY_REQUEST);
     }
 
     // region SELECT TAB
@@ -3536,7 +3536,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
                 // picker.
                 if (checkReadContactsPermission(true)) {
                     // Code 0 separates this address pick from the phone-field picks, which pass 5.
-                    handlePickContactAddressButtonClick(0);
+                    handlePickContactAddressButtonClick(SEARCH_TAB_PICK_CONTACT_FROM_CONTACT_LIST_FOR_ADDRESS_REQUEST);
                     AppUsageStatisticsUtils.recordEvent("Pick Address from Phone Contacts Clicked");
                 } else {
                     setRequestingContactPermissionForAddressResult(AddDestinationActivity.this, true);
@@ -3914,7 +3914,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
             public void onClick(View view) {
                 // Without contacts permission this tap picks nothing.
                 if (checkReadContactsPermission(true))
-                    handlePickContactAddressButtonClick(5);
+                    handlePickContactAddressButtonClick(REQUEST_CODE_SELECT_PHONE_NUMBER);
             }
         });
     }
@@ -3929,7 +3929,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
             @Override
             public void onClick(View view) {
                 if (checkReadContactsPermission(true)) {
-                    handlePickContactAddressButtonClick(5);
+                    handlePickContactAddressButtonClick(REQUEST_CODE_SELECT_PHONE_NUMBER);
                 }
             }
         });
@@ -4043,7 +4043,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
      * handleScanFileSelection with false.
      */
     private void takePicture() {
-        startActivityForResult(new Intent("android.media.action.IMAGE_CAPTURE"), 3);
+        startActivityForResult(new Intent("android.media.action.IMAGE_CAPTURE"), SCAN_TAB_TAKE_PICTURE_REQUEST);
     }
 
     @Override
@@ -4089,20 +4089,20 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
         if (resultCode == RESULT_OK) {
             if (data != null) {
                 switch (requestCode) {
-                    case 0: {
+                    case SEARCH_TAB_PICK_CONTACT_FROM_CONTACT_LIST_FOR_ADDRESS_REQUEST: {
                         obtainSelectedContactFromAddressBook(data);
                         break;
                     }
-                    case 1: {
+                    case SCAN_TAB_PDF_CHOOSER_REQUEST: {
                         handleScanFileSelection(data, true);
                         break;
                     }
-                    case 2:
-                    case 3: {
+                    case SCAN_TAB_SELECT_PICTURE_FORM_GALLERY_REQUEST:
+                    case SCAN_TAB_TAKE_PICTURE_REQUEST: {
                         handleScanFileSelection(data, false);
                         break;
                     }
-                    case 4: {
+                    case UPLOAD_TAB_SELECT_FILE_REQUEST: {
                         handleAddressesFileSelection(data);
                         break;
                     }
@@ -4165,7 +4165,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
                     }
                 }
             }
-        } else if (requestCode == 969) {
+        } else if (requestCode == COMPLETE_AUTHORIZATION_REQUEST_CODE) {
             dismissImportingAddressesProgressDialog();
         } else if (requestCode == REQUEST_CODE_AUTOCOMPLETE) {
             handleEmptyGoogleAutocompleteResult();
@@ -4467,7 +4467,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
                     // number (REQUEST_CODE_SELECT_PHONE_NUMBER). It is cleared only on the address
                     // path.
                     if (isRequestingContactPermissionForAddressResult) {
-                        handlePickContactAddressButtonClick(0);
+                        handlePickContactAddressButtonClick(SEARCH_TAB_PICK_CONTACT_FROM_CONTACT_LIST_FOR_ADDRESS_REQUEST);
                         isRequestingContactPermissionForAddressResult = false;
                     } else {
                         handlePickContactAddressButtonClick(REQUEST_CODE_SELECT_PHONE_NUMBER);
