@@ -50,7 +50,7 @@ public class BitmapUtils {
 
     public static final String CAPTURED_PICTURES_FOLDER = "VelteZa";
 
-    public static final int TEXT_COLOR_WHITE = 0xFF333333;
+    public static final int TEXT_COLOR_DARK_GRAY = 0xFF333333;
     /**
      * Compared against getClass().toString(), which prefixes the class name with "class ". Only
      * that exact class matches, not subclasses.
@@ -360,7 +360,7 @@ public class BitmapUtils {
 
             paint.reset();
             paint.setAntiAlias(true);
-            paint.setColor(TEXT_COLOR_WHITE);
+            paint.setColor(TEXT_COLOR_DARK_GRAY);
             // text size in pixels
             paint.setTextSize((int) (14 * scale));
             // text alignment
