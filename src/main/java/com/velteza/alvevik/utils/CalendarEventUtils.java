@@ -1,5 +1,6 @@
 package com.velteza.alvevik.utils;
 
+import android.Manifest;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -42,7 +43,7 @@ public class CalendarEventUtils {
         boolean exists = false;
         ContentResolver resolver = context.getContentResolver();
         // Returns false when READ_CALENDAR is not granted as well as when the event is absent.
-        if (ContextCompat.checkSelfPermission(context, "android.permission.READ_CALENDAR") == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED) {
             Cursor cursor = resolver.query(CalendarContract.Events.CONTENT_URI,
                     new String[]{CalendarContract.Events._ID}, CalendarContract.Events._ID + "=" + calendarEventId, null, CalendarContract.Events._ID);
 

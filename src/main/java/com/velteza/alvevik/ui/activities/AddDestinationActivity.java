@@ -77,6 +77,7 @@ import upgradeprompt.UpgradePromptMessage;
 import android.Manifest;
 import android.os.Bundle;
 import android.provider.ContactsContract;
+import android.provider.MediaStore;
 import android.speech.RecognizerIntent;
 import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.widget.PlaceAutocomplete;
@@ -4043,7 +4044,7 @@ public class AddDestinationActivity extends DestinationBaseActivity implements
      * handleScanFileSelection with false.
      */
     private void takePicture() {
-        startActivityForResult(new Intent("android.media.action.IMAGE_CAPTURE"), SCAN_TAB_TAKE_PICTURE_REQUEST);
+        startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), SCAN_TAB_TAKE_PICTURE_REQUEST);
     }
 
     @Override
