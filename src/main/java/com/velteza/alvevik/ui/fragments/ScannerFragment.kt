@@ -441,10 +441,10 @@ open class ScannerFragment : MainFragment() {
                             View.GONE
                     }
                     if (AccountUtils.isMarketPlaceFeatureEnabled("25B3B75EC23C2BFA0148FC833A992EE4") && selectedAddress!!.customFields != null) {
-                        val obj =
+                        val customFieldsJson =
                             JSONObject(selectedAddress!!.customFields)
-                        if (obj.has("load_assist_id")) {
-                            if (obj.getString("load_assist_id")
+                        if (customFieldsJson.has("load_assist_id")) {
+                            if (customFieldsJson.getString("load_assist_id")
                                     .isNullOrBlank()
                             ) {
                                 setStopNumber(
@@ -452,7 +452,7 @@ open class ScannerFragment : MainFragment() {
                                 )
                             } else {
                                 setPackageID(
-                                    obj.getString("load_assist_id")
+                                    customFieldsJson.getString("load_assist_id")
                                 )
                             }
                         } else {
