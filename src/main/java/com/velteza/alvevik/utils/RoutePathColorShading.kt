@@ -175,7 +175,7 @@ class RoutePathColorShading private constructor() : LocationObserver {
         ) ?: return list
         for (i in 0 until routePathData.length()) {
             val jsonTrackingItemObject = routePathData.getJSONObject(i)
-            val obj = SendCurrentLocationRequestData().apply {
+            val locationData = SendCurrentLocationRequestData().apply {
                 devLat = jsonTrackingItemObject.getString("lat").toDouble()
                 devLon = jsonTrackingItemObject.getString("lng").toDouble()
                 timestamp = Formatters.getCurrentDateFormat(
@@ -183,7 +183,7 @@ class RoutePathColorShading private constructor() : LocationObserver {
                     "yyyy-MM-dd'T'hh:mm:ss-a"
                 )
             }
-            list.add(obj)
+            list.add(locationData)
         }
         return list
     }
