@@ -255,10 +255,10 @@ public abstract class CustomDataEditBaseActivity extends BaseActivity {
   private void disableReadOnlyFields() {
     for (int i = 0; i < Address.READ_ONLY_CUSTOM_DATA_FIELD_ARRAY.length; i++) {
       final var currentArrayElement = Address.READ_ONLY_CUSTOM_DATA_FIELD_ARRAY[i];
-      EditText textView = (EditText) customDataLinearLayout.findViewWithTag(currentArrayElement.toLowerCase());
+      EditText editText = (EditText) customDataLinearLayout.findViewWithTag(currentArrayElement.toLowerCase());
 
-      if (textView != null) {
-        textView.setEnabled(false);
+      if (editText != null) {
+        editText.setEnabled(false);
       }
     }
   }
