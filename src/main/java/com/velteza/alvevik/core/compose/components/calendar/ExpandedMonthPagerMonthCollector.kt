@@ -9,7 +9,7 @@ class ExpandedMonthPagerMonthCollector<T>(
 ) : FlowCollector<Int> {
     override suspend fun emit(value: Int) {
         // Page 24 shows the initial month.
-        val relativeOffset = value - 24
+        val relativeOffset = value - MONTH_PAGER_CENTER_PAGE
         // Page 26 gives two months after initialMonth; page 23 gives one month before.
         val newMonth = initialMonth.plusMonths(relativeOffset.toLong())
         if (newMonth != state.currentMonth) {
