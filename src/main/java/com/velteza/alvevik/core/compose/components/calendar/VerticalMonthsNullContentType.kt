@@ -1,6 +1,6 @@
 package com.velteza.alvevik.core.compose.components.calendar
 
-object VerticalMonthsItemDefault1 : (Any?) -> Any? {
+object VerticalMonthsNullContentType : (Any?) -> Any? {
     /**
      * Returns null for any input; the argument is ignored.
      */
