@@ -1,6 +1,6 @@
 package com.velteza.alvevik.core.compose.components.calendar
 
-class VerticalMonthsItemDefault2(
+class VerticalMonthsItemKey(
     private val key: (Any?) -> Any,
     private val items: List<Any?>,
 ) : (Int) -> Any {
