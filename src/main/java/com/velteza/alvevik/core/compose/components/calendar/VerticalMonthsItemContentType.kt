@@ -1,6 +1,6 @@
 package com.velteza.alvevik.core.compose.components.calendar
 
-class VerticalMonthsItemDefault3(
+class VerticalMonthsItemContentType(
     private val contentType: (Any?) -> Any,
     private val items: List<Any?>,
 ) : (Int) -> Any {
