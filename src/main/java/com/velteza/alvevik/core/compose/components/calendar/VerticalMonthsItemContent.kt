@@ -14,7 +14,7 @@ import java.time.YearMonth
 /**
  * One month of the vertical list: label, 16 dp gap, then the grid with showWeekHeader off.
  */
-class VerticalMonthsItemDefault4(
+class VerticalMonthsItemContent(
     private val items: List<YearMonth>,
     private val state: VelteZaCalendarState,
 ) : @Composable (LazyItemScope, Int) -> Unit {
