@@ -5618,20 +5618,20 @@ public class DBAdapter {
             // One compiled statement is reused for every order. Each pass rebinds its parameters
             // before execute().
             for (int i = 0; i < orders.size(); i++) {
-                OrderRequestResponseData obj = orders.get(i);
-                statement.bindString(11, obj.getOrderUuid());
-                statement.bindDouble(3, obj.getLatitude());
-                statement.bindDouble(4, obj.getLongitude());
-                String firstAddressLine = obj.getAddressFirst();
+                OrderRequestResponseData order = orders.get(i);
+                statement.bindString(11, order.getOrderUuid());
+                statement.bindDouble(3, order.getLatitude());
+                statement.bindDouble(4, order.getLongitude());
+                String firstAddressLine = order.getAddressFirst();
                 if (firstAddressLine == null) firstAddressLine = "";
                 statement.bindString(7, firstAddressLine);
-                String scheduledDate = obj.getScheduledDateNew();
+                String scheduledDate = order.getScheduledDateNew();
                 if (scheduledDate == null) scheduledDate = "";
                 statement.bindString(6, scheduledDate);
-                statement.bindLong(9, obj.getCreatedTimestamp());
-                statement.bindLong(10, obj.getUpdatedTimestamp());
+                statement.bindLong(9, order.getCreatedTimestamp());
+                statement.bindLong(10, order.getUpdatedTimestamp());
                 try {
-                    String cdStr = obj.getCustomDataJsonElement().toString();
+                    String cdStr = order.getCustomDataJsonElement().toString();
                     if (cdStr != null) {
                         JSONObject customData = new JSONObject(cdStr);
                         statement.bindString(5, customData.toString());
