@@ -916,10 +916,10 @@ public class DBAdapter {
      */
     public void enableCurrentRoute(long routeUid) {
         openWrite();
-        String str = "(id = " + routeUid + ")";
+        String where = "(id = " + routeUid + ")";
         ContentValues cv = new ContentValues();
         cv.put("is_current", Integer.valueOf(1));
-        this.db.update(TABLE_ROUTES, cv, str, null);
+        this.db.update(TABLE_ROUTES, cv, where, null);
         close();
         // The route is read back after the update so the broadcast carries its server routeId.
         // Nothing is sent if the row is missing or has no routeId.
@@ -1182,10 +1182,10 @@ public class DBAdapter {
      */
     public void enableCurrentRoute(String routeUid) {
         openWrite();
-        String str = "(routeid = ?)";
+        String where = "(routeid = ?)";
         ContentValues cv = new ContentValues();
         cv.put("is_current", Integer.valueOf(1));
-        this.db.update(TABLE_ROUTES, cv, str, new String[]{String.valueOf(routeUid)});
+        this.db.update(TABLE_ROUTES, cv, where, new String[]{String.valueOf(routeUid)});
         close();
         LocalBroadcastManager.getInstance(RouteForMeApplication.getInstance()).sendBroadcast(new Intent("ACTION_CURRENT_ROUTE_CHANGED").putExtra("EXTRA_ROUTE_ID", routeUid));
     }
