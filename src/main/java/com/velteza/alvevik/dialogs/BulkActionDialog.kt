@@ -122,7 +122,7 @@ class BulkActionDialog : DialogFragment() {
     override fun onResume() {
         super.onResume()
         val width = resources.getDimensionPixelSize(R.dimen.dialog_width_half)
-        val height = resources.getDimensionPixelSize(2131165289)
+        val height = resources.getDimensionPixelSize(R.dimen.bulk_action_dialog_height)
         // The window is sized again on every resume.
         dialog?.window?.setLayout(width, height)
     }
