@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.velteza.alvevik.R;
 import com.velteza.alvevik.barcode.RouteBarcodeScannerManager;
 import com.velteza.alvevik.services.BackgroundThreadJobService;
 import com.velteza.alvevik.ws.response.AbstractServerResponse;
@@ -63,20 +64,20 @@ public class BarcodeReconciliationService extends BackgroundThreadJobService {
 
     private void handleScanResult(Intent intent, String title) {
 
-        String barcodePrefix = intent.getStringExtra(getResources().getString(2132083143));
-        String barcodeValue = intent.getStringExtra(getResources().getString(2132083139));
-        intent.getStringExtra(getResources().getString(2132083141));
+        String barcodePrefix = intent.getStringExtra(getResources().getString(R.string.cipherlab_intent_key_warning));
+        String barcodeValue = intent.getStringExtra(getResources().getString(R.string.cipherlab_intent_key_data));
+        intent.getStringExtra(getResources().getString(R.string.cipherlab_intent_key_label_type));
 
         // Fall back to the alternative set of extras when the primary one is missing
         if (TextUtils.isEmpty(barcodePrefix)) {
 
-            intent.getStringExtra(getResources().getString(2132083144));
+            intent.getStringExtra(getResources().getString(R.string.cipherlab_intent_key_warning_bundle));
 
             // The value is replaced only when the prefix is empty; if the fallback extra is also
             // missing, a null value is still passed on.
-            barcodeValue = intent.getStringExtra(getResources().getString(2132083140));
+            barcodeValue = intent.getStringExtra(getResources().getString(R.string.cipherlab_intent_key_data_bundle));
 
-            intent.getStringExtra(getResources().getString(2132083142));
+            intent.getStringExtra(getResources().getString(R.string.cipherlab_intent_key_label_type_bundle));
         }
 
         // The symbology is always CODABAR here, and the time is taken on receipt.
