@@ -16,6 +16,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 import com.google.maps.android.PolyUtil;
 import com.google.maps.android.clustering.ClusterItem;
+import com.velteza.alvevik.R;
 import com.velteza.alvevik.application.RouteForMeApplication;
 import com.velteza.alvevik.services.JobManager;
 import com.velteza.alvevik.utils.AccountUtils;
@@ -1026,13 +1027,13 @@ public class Address implements Serializable, Comparable, ClusterItem {
             case MARKER_TYPE_START:
             {
                 if (currentRoute.isCompleted()) {
-                    return 2131231062;
+                    return R.drawable.marker_start_active;
                 }
                 else if (currentRoute.isStarted() || currentRoute.isPaused()) {
-                    return 2131231062;
+                    return R.drawable.marker_start_active;
                 }
                 else {
-                    return 2131231061;
+                    return R.drawable.marker_start;
                 }
             }
 
@@ -1040,15 +1041,15 @@ public class Address implements Serializable, Comparable, ClusterItem {
             default:
             {
                 if (AccountUtils.isOutOfSequenceEnabled() && invalidSequence) {
-                    return 2131232266;
+                    return R.drawable.marker_stop_out_of_sequence;
                 } else {
                     if (isSelectedAddress) {
-                        return 2131230939;
+                        return R.drawable.marker_stop_selected;
                     } else {
                         if (isAdditionalActionRequired) {
-                            return 2131232193;
+                            return R.drawable.marker_stop_action_required;
                         } else {
-                            return 2131232489;
+                            return R.drawable.marker_stop_done;
                         }
                     }
                 }
@@ -1057,15 +1058,15 @@ public class Address implements Serializable, Comparable, ClusterItem {
             case MARKER_TYPE_END:
             {
                 if (AccountUtils.isOutOfSequenceEnabled() && invalidSequence) {
-                    return 2131231071;
+                    return R.drawable.marker_end_out_of_sequence;
                 } else {
                     if (isSelectedAddress) {
-                        return 2131231068;
+                        return R.drawable.marker_end_selected;
                     } else {
                         if (isAdditionalActionRequired) {
-                            return 2131231070;
+                            return R.drawable.marker_end_action_required;
                         } else {
-                            return 2131231073;
+                            return R.drawable.marker_end_done;
                         }
                     }
                 }
@@ -1099,12 +1100,12 @@ public class Address implements Serializable, Comparable, ClusterItem {
 
         // color resource ids of the marker text
         if (AccountUtils.isOutOfSequenceEnabled() && invalidSequence) {
-            return 2131101595;
+            return R.color.white;
         } else {
             if (isAdditionalActionRequired || isSelectedAddress) {
-                return 2131101595;
+                return R.color.white;
             }
-            return 2131101512;
+            return R.color.regular_marker_text;
         }
     }
 
@@ -1242,28 +1243,28 @@ public class Address implements Serializable, Comparable, ClusterItem {
             int type = -1;
             switch (stopText.toUpperCase()) {
                 case "DRIVEBY":
-                    type = 2132085541;
+                    type = R.string.stop_type_driveby;
                     break;
                 case "BREAK":
-                    type = 2132085539;
+                    type = R.string.stop_type_break;
                     break;
                 case "DELIVERY":
-                    type = 2132085540;
+                    type = R.string.stop_type_delivery;
                     break;
                 case "MEETUP":
-                    type = 2132085542;
+                    type = R.string.stop_type_meetup;
                     break;
                 case "PICKUP":
-                    type = 2132085543;
+                    type = R.string.stop_type_pickup;
                     break;
                 case "REFUEL":
-                    type = 2132085544;
+                    type = R.string.stop_type_refuel;
                     break;
                 case "SERVICE":
-                    type = 2132085545;
+                    type = R.string.stop_type_service;
                     break;
                 case "VISIT":
-                    type = 2132085546;
+                    type = R.string.stop_type_visit;
                     break;
             }
 
