@@ -55,7 +55,7 @@ public class AlarmReceiver extends BroadcastReceiver {
      */
     public static void cancelAlarm(int i) {
         RouteForMeApplication routeForMeApplicationInstance = RouteForMeApplication.getInstance();
-        ((AlarmManager) routeForMeApplicationInstance.getSystemService("alarm")).cancel(getPendingIntent(i));
+        ((AlarmManager) routeForMeApplicationInstance.getSystemService(Context.ALARM_SERVICE)).cancel(getPendingIntent(i));
     }
 
     public static void cancelAllAlarms() {
@@ -110,7 +110,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         // Clears any pending alarm with this id first, so calling again reschedules rather than
         // stacking.
         cancelAlarm(alarmId);
-        AlarmManager alarmManager = (AlarmManager) RouteForMeApplication.getInstance().getSystemService("alarm");
+        AlarmManager alarmManager = (AlarmManager) RouteForMeApplication.getInstance().getSystemService(Context.ALARM_SERVICE);
         // A delay relative to elapsedRealtime, unaffected by wall-clock changes. For example,
         // 60000 fires about one minute from now.
         long elapsedRealtime = SystemClock.elapsedRealtime() + milliseconds;
