@@ -103,7 +103,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         intent.putExtra(INTENT_KEY_ALARM_ID, alarmId);
         // The request code is the alarm id. From API 31 an explicit mutability flag is required,
         // so the flag word differs by SDK level.
-        return PendingIntent.getBroadcast(routeForMeApplicationInstance, alarmId, intent, Build.VERSION.SDK_INT >= 31 ? 301989888 : 268435456);
+        return PendingIntent.getBroadcast(routeForMeApplicationInstance, alarmId, intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE : PendingIntent.FLAG_CANCEL_CURRENT);
     }
 
     public static void setAlarm(long milliseconds, int alarmId) {
