@@ -117,7 +117,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         PendingIntent pendingIntent = getPendingIntent(alarmId);
         try {
             // Allowed to fire during device idle.
-            alarmManager.setAndAllowWhileIdle(2, elapsedRealtime, pendingIntent);
+            alarmManager.setAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, elapsedRealtime, pendingIntent);
         } catch (SecurityException e) {
             // The old alarm has already been cancelled, so after this failure no alarm with this
             // id remains.
