@@ -70,32 +70,32 @@ public class AlarmReceiver extends BroadcastReceiver {
         Intent intent = new Intent(routeForMeApplicationInstance, AlarmReceiver.class);
         // Ids 8 and 9 fall through without an action; the request code alone keeps their
         // PendingIntents apart.
-        if (alarmId == 10) {
+        if (alarmId == SEND_GEOFENCE_ALARM_ID) {
             intent.setAction(ALARM_INTENT_SEND_GEOFENCE);
         } else {
             switch (alarmId) {
-                case 0:
+                case SEND_CURRENT_LOCATION_ALARM_ID:
                     intent.setAction(ALARM_INTENT_SEND_CURRENT_LOCATION);
                     break;
-                case 1:
+                case MARK_AS_VISITED_DEPARTED_ALARM_ID:
                     intent.setAction(ALARM_INTENT_MARK_AS_VISITED_DEPARTED);
                     break;
-                case 2:
+                case SEND_CUSTOM_DATA_ALARM_ID:
                     intent.setAction(ALARM_INTENT_SEND_CUSTOM_DATA);
                     break;
-                case 3:
+                case SEND_CUSTOM_ACTIVITY_ALARM_ID:
                     intent.setAction(ALARM_INTENT_SEND_CUSTOM_ACTIVITY);
                     break;
-                case 4:
+                case SEND_NOTE_ALARM_ID:
                     intent.setAction(ALARM_INTENT_SEND_NOTE);
                     break;
-                case 5:
+                case MAINTENANCE_SERVICE_ALARM_ID:
                     intent.setAction(ALARM_INTENT_MAINTENANCE_SERVICE);
                     break;
-                case 6:
+                case UPDATE_STATUS_ALARM_ID:
                     intent.setAction(ALARM_INTENT_UPDATE_ROUTE_STATUS);
                     break;
-                case 7:
+                case UPDATE_ORDER_ALARM_ID:
                     intent.setAction(ALARM_INTENT_UPDATE_ORDER);
                     break;
             }
@@ -132,32 +132,32 @@ public class AlarmReceiver extends BroadcastReceiver {
             // The -1 default cannot be reached because of the hasExtra check. Ids without a case,
             // such as 0 and 5, are only logged.
             switch (intent.getIntExtra(INTENT_KEY_ALARM_ID, -1)) {
-                case 1:
+                case MARK_AS_VISITED_DEPARTED_ALARM_ID:
                     // A delay of 0 starts the job right away; the alarm itself provided the wait.
                     JobManager.startMarkAsVisitedDepartedJobService(0L);
                     break;
-                case 2:
+                case SEND_CUSTOM_DATA_ALARM_ID:
                     JobManager.startSendCustomDataJobService(0L);
                     break;
-                case 3:
+                case SEND_CUSTOM_ACTIVITY_ALARM_ID:
                     JobManager.startSendCustomActivityJobService(0L);
                     break;
-                case 4:
+                case SEND_NOTE_ALARM_ID:
                     JobManager.startSendNotesJobService(0L);
                     break;
-                case 6:
+                case UPDATE_STATUS_ALARM_ID:
                     JobManager.startUpdateRouteStatusJobService(0L);
                     break;
-                case 7:
+                case UPDATE_ORDER_ALARM_ID:
                     JobManager.startUpdateOrderJobService(0L);
                     break;
-                case 8:
+                case SEND_INBOUND_SCAN_ITEMS_ALARM_ID:
                     JobManager.startInboundScanJobService(0L);
                     break;
-                case 9:
+                case SEND_PICKUP_BARCODE_ITEMS_ALARM_ID:
                     JobManager.startPickupBarcodeJobService(0L);
                     break;
-                case 10:
+                case SEND_GEOFENCE_ALARM_ID:
                     JobManager.startSendGeofenceJobService(0L);
                     break;
             }
