@@ -159,7 +159,7 @@ fun EditText(
 
 @LightAndDarkThemePreview
 @Composable
-internal fun EditTExPreview() {
+internal fun EditTextPreview() {
     // Starts non-empty so the preview shows the clear button; the field stays editable in
     // interactive preview.
     var text1 by remember { mutableStateOf(TextFieldValue("Sample")) }
