@@ -162,11 +162,11 @@ fun EditText(
 internal fun EditTextPreview() {
     // Starts non-empty so the preview shows the clear button; the field stays editable in
     // interactive preview.
-    var text1 by remember { mutableStateOf(TextFieldValue("Sample")) }
+    var text by remember { mutableStateOf(TextFieldValue("Sample")) }
     com.velteza.alvevik.core.compose.components.texts.EditText(
-        value = text1,
+        value = text,
         hint = "Type here",
-        onValueChange = { text1 = it },
+        onValueChange = { text = it },
         modifier = Modifier.fillMaxWidth(),
         contentPadding = PaddingValues(start = 30.dp)
     )
