@@ -1848,8 +1848,8 @@ public class Address implements Serializable, Comparable, ClusterItem {
         this.stopType = stopType;
     }
 
-    public void setSynchronized(boolean synchronized2) {
-        isSynchronized = synchronized2;
+    public void setSynchronized(boolean isSynchronized) {
+        this.isSynchronized = isSynchronized;
     }
 
     public void setTimeEnd(long timeEnd) {
