@@ -182,9 +182,9 @@ public class UpdateRouteStatusService extends BackgroundThreadJobService {
         // Registers for the work-done actions of works 93 and 94, the only work ids the handlers
         // below act on.
         LocalBroadcastManager.getInstance(this).registerReceiver(onWorkDoneReceiver,
-                new IntentFilter(Work.workActionMap.get(Integer.valueOf(93))));
+                new IntentFilter(Work.workActionMap.get(Work.WORK_UPDATE_ROUTE_STATUS)));
         LocalBroadcastManager.getInstance(this).registerReceiver(onWorkDoneReceiver,
-                new IntentFilter(Work.workActionMap.get(Integer.valueOf(94))));
+                new IntentFilter(Work.workActionMap.get(Work.WORK_ROUTE_STATUS_ROLLBACK)));
         AppLogger.d("UpdateRouteStatusService. On create - receivers are ready");
     }
 
@@ -201,7 +201,7 @@ public class UpdateRouteStatusService extends BackgroundThreadJobService {
                 + ", errorCode:" + data.getErrorCode() + ", msg:" + data.getMessage()
                 + ", status:" + data.getStatus());
 
-        if (data.getWorkID().intValue() == 93 || data.getWorkID().intValue() == 94) {
+        if (data.getWorkID().intValue() == Work.WORK_UPDATE_ROUTE_STATUS || data.getWorkID().intValue() == Work.WORK_ROUTE_STATUS_ROLLBACK) {
             // Clears every in-progress payload, not only the failed one, so the payload can be
             // sent again.
             resetEncodedRequestDataInProgress();
@@ -254,7 +254,7 @@ public class UpdateRouteStatusService extends BackgroundThreadJobService {
         AppLogger.d("onOkHandle data: " + data.toString() + ", errorCode:" +
                 data.getErrorCode() + ", msg:" + data.getMessage() + ", status:" + data.getStatus());
         int workId = data.getWorkID();
-        if (workId == 93 || workId == 94) {
+        if (workId == Work.WORK_UPDATE_ROUTE_STATUS || workId == Work.WORK_ROUTE_STATUS_ROLLBACK) {
             ServerResponse response = (ServerResponse) data;
             UpdateRouteStatusRequestData requestData = (UpdateRouteStatusRequestData) response.getRequestData();
             UpdateRouteStatusResponseData responseData = (UpdateRouteStatusResponseData) response.getData();
