@@ -74,9 +74,9 @@ public class OrderTerritoryDataService extends BackgroundThreadJobService {
 
         // Register broadcast receiver for the orders (76) and territories (98) work results.
         LocalBroadcastManager.getInstance(this).registerReceiver(onWorkDoneReceiver, new IntentFilter(
-                Work.workActionMap.get(Integer.valueOf(76))));
+                Work.workActionMap.get(Work.WORK_GET_ORDERS)));
         LocalBroadcastManager.getInstance(this).registerReceiver(onWorkDoneReceiver, new IntentFilter(
-                Work.workActionMap.get(Integer.valueOf(98))));
+                Work.workActionMap.get(Work.WORK_GET_TERRITORIES)));
     }
 
     private boolean shouldRequestOrders() {
@@ -216,11 +216,11 @@ public class OrderTerritoryDataService extends BackgroundThreadJobService {
         // Work IDs match the two receivers registered in onCreate: 76 carries orders, 98 carries
         // territories.
         switch (response.getWorkID()) {
-            case 76:
+            case Work.WORK_GET_ORDERS:
                 saveOrders((OrderListResponse) serverResponse.getData());
                 AppLogger.withTag(TAG).info("Orders received");
                 break;
-            case 98:
+            case Work.WORK_GET_TERRITORIES:
                 saveTerritories((TerritoriesResponseData) serverResponse.getData());
                 AppLogger.withTag(TAG).info("Territories received");
                 break;
@@ -236,10 +236,10 @@ public class OrderTerritoryDataService extends BackgroundThreadJobService {
         isLoading = false;
         isLoadingTerritories = false;
         switch (response.getWorkID()) {
-            case 76:
+            case Work.WORK_GET_ORDERS:
                 sendBroadcast(new Intent("ACTION_ORDER_LOADING_FINISHED"));
                 break;
-            case 98:
+            case Work.WORK_GET_TERRITORIES:
                 isLoadingTerritories = false;
                 sendBroadcast(new Intent("ACTION_TERRITORY_LOADING_FINISHED"));
                 break;
