@@ -116,7 +116,7 @@ public class SendCustomDataService extends BackgroundThreadJobService
 	{
 		super.onCreate();
 
-		LocalBroadcastManager.getInstance(this).registerReceiver(onWorkDoneReceiver, new IntentFilter(Work.workActionMap.get(49)));
+		LocalBroadcastManager.getInstance(this).registerReceiver(onWorkDoneReceiver, new IntentFilter(Work.workActionMap.get(Work.WORK_EDIT_CUSTOM_DATA)));
 	}
 
 	/**
@@ -147,7 +147,7 @@ public class SendCustomDataService extends BackgroundThreadJobService
 	@Override
 	protected void onOkHandle(final AbstractServerResponse data)
 	{
-		if (data.getWorkID() == 49)
+		if (data.getWorkID() == Work.WORK_EDIT_CUSTOM_DATA)
 		{
 			showToastMessage("Custom data sent successfully ", false);
 			errorCounter = 0;
@@ -189,7 +189,7 @@ public class SendCustomDataService extends BackgroundThreadJobService
 	@Override
 	protected void onErrorHandle(AbstractServerResponse data)
 	{
-		if (data.getWorkID() == 49)
+		if (data.getWorkID() == Work.WORK_EDIT_CUSTOM_DATA)
 		{
 			showToastMessage("Custom data sending failed", false);
 
