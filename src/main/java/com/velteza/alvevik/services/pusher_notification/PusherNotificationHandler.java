@@ -1105,11 +1105,11 @@ public class PusherNotificationHandler extends BackgroundThreadJobService implem
 
         LocalBroadcastManager
                 .getInstance(RouteForMeApplication.getInstance())
-                .registerReceiver(onWorkDoneReceiver, new IntentFilter(Work.workActionMap.get(8)));
+                .registerReceiver(onWorkDoneReceiver, new IntentFilter(Work.workActionMap.get(Work.WORK_GET_ROUTE_BY_ID_PUSHER)));
 
         LocalBroadcastManager
                 .getInstance(RouteForMeApplication.getInstance())
-                .registerReceiver(onWorkDoneReceiver, new IntentFilter(Work.workActionMap.get(37)));
+                .registerReceiver(onWorkDoneReceiver, new IntentFilter(Work.workActionMap.get(Work.WORK_GET_MY_ROUTES_PUSHER)));
 
         LocalBroadcastManager
                 .getInstance(RouteForMeApplication.getInstance())
