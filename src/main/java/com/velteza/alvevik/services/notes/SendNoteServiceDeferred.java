@@ -134,14 +134,14 @@ public class SendNoteServiceDeferred extends BackgroundThreadJobService
         super.onCreate();
         // Listens for the action mapped to work 41, the same work id the handlers below check.
         LocalBroadcastManager.getInstance(this)
-                .registerReceiver(onWorkDoneReceiver, new IntentFilter(Work.workActionMap.get(41)));
+                .registerReceiver(onWorkDoneReceiver, new IntentFilter(Work.workActionMap.get(Work.WORK_ADD_LOST_NOTE)));
     }
 
     @Override
     protected void onErrorHandle(AbstractServerResponse errorResponse)
     {
         // Responses for any other work id are ignored.
-        if (errorResponse.getWorkID() == 41)
+        if (errorResponse.getWorkID() == Work.WORK_ADD_LOST_NOTE)
         {
             // A permanent rejection will not succeed on retry. The record is dropped and the next
             // note is sent immediately.
@@ -181,7 +181,7 @@ public class SendNoteServiceDeferred extends BackgroundThreadJobService
     @Override
     protected void onOkHandle(AbstractServerResponse okResponse)
     {
-        if (okResponse.getWorkID() == 41)
+        if (okResponse.getWorkID() == Work.WORK_ADD_LOST_NOTE)
         {
             showToastMessage("Lost note sent successfully ", false);
             errorCounter = 0;
