@@ -54,8 +54,8 @@ public class GetMultipleRoutesDataService extends BackgroundThreadJobService {
     @Override
     public void onCreate() {
         super.onCreate();
-        LocalBroadcastManager.getInstance(this).registerReceiver(onWorkDoneReceiver, new IntentFilter(Work.workActionMap.get(97)));
-        LocalBroadcastManager.getInstance(this).registerReceiver(onWorkDoneReceiver, new IntentFilter(Work.workActionMap.get(96)));
+        LocalBroadcastManager.getInstance(this).registerReceiver(onWorkDoneReceiver, new IntentFilter(Work.workActionMap.get(Work.WORK_GET_MULTIPLE_ROUTES_DETAILS)));
+        LocalBroadcastManager.getInstance(this).registerReceiver(onWorkDoneReceiver, new IntentFilter(Work.workActionMap.get(Work.WORK_GET_ROUTES_BY_DATE_RANGE)));
     }
 
     @Override
@@ -70,7 +70,7 @@ public class GetMultipleRoutesDataService extends BackgroundThreadJobService {
         ServerResponse serverResponse = (ServerResponse) response;
 
         switch (response.getWorkID()) {
-            case 96:
+            case Work.WORK_GET_ROUTES_BY_DATE_RANGE:
                 RouteListResponse routeListResponse = (RouteListResponse) serverResponse.getData();
                 if (routeListResponse != null) {
                     List<String> routeIdList = getRouteIdListFromRouteListResponse(routeListResponse);
@@ -88,7 +88,7 @@ public class GetMultipleRoutesDataService extends BackgroundThreadJobService {
                 }
                 break;
 
-            case 97:
+            case Work.WORK_GET_MULTIPLE_ROUTES_DETAILS:
                 handleGetRouteInfoResponse(serverResponse);
                 break;
         }
