@@ -68,9 +68,9 @@ public class AddUpdateOrderService extends BackgroundThreadJobService {
         super.onCreate();
         // Results of works 75, 99 and 100 come back through onWorkDoneReceiver into the two
         // handlers below.
-        LocalBroadcastManager.getInstance(this).registerReceiver(onWorkDoneReceiver, new IntentFilter(Work.workActionMap.get(75)));
-        LocalBroadcastManager.getInstance(this).registerReceiver(onWorkDoneReceiver, new IntentFilter(Work.workActionMap.get(99)));
-        LocalBroadcastManager.getInstance(this).registerReceiver(onWorkDoneReceiver, new IntentFilter(Work.workActionMap.get(100)));
+        LocalBroadcastManager.getInstance(this).registerReceiver(onWorkDoneReceiver, new IntentFilter(Work.workActionMap.get(Work.WORK_ADD_ORDER)));
+        LocalBroadcastManager.getInstance(this).registerReceiver(onWorkDoneReceiver, new IntentFilter(Work.workActionMap.get(Work.WORK_EDIT_ORDER)));
+        LocalBroadcastManager.getInstance(this).registerReceiver(onWorkDoneReceiver, new IntentFilter(Work.workActionMap.get(Work.WORK_GET_ORDER_BY_BARCODE)));
     }
 
     /**
@@ -104,7 +104,7 @@ public class AddUpdateOrderService extends BackgroundThreadJobService {
     protected void onErrorHandle(AbstractServerResponse response) {
         // Only works 99 and 75 count as send failures. Errors of any other work, including 100,
         // return here without scheduling a retry.
-        if (response.getWorkID() != 99 && response.getWorkID() != 75) {
+        if (response.getWorkID() != Work.WORK_EDIT_ORDER && response.getWorkID() != Work.WORK_ADD_ORDER) {
             return;
         }
 
@@ -160,11 +160,11 @@ public class AddUpdateOrderService extends BackgroundThreadJobService {
         };
 
         switch (response.getWorkID()) {
-            case 99:
-            case 75:
+            case Work.WORK_EDIT_ORDER:
+            case Work.WORK_ADD_ORDER:
                 asyncTask.execute();
                 break;
-            case 100:
+            case Work.WORK_GET_ORDER_BY_BARCODE:
                 ServerResponse serverResponse = (ServerResponse) response;
                 OrderListResponse orderListResponse = (OrderListResponse) serverResponse.getData();
 
