@@ -103,7 +103,7 @@ public class AvoidanceZoneService extends BackgroundThreadJobService {
 
         LocalBroadcastManager.getInstance(this).registerReceiver(
                 onWorkDoneReceiver,
-                new IntentFilter(Work.workActionMap.get(65)));
+                new IntentFilter(Work.workActionMap.get(Work.WORK_GET_AVOIDANCE_ZONES_IN_CIRCLE)));
 
     }
 
@@ -147,7 +147,7 @@ public class AvoidanceZoneService extends BackgroundThreadJobService {
     protected void onOkHandle(AbstractServerResponse data) {
         switch (data.getWorkID()) {
 
-            case 65: {
+            case Work.WORK_GET_AVOIDANCE_ZONES_IN_CIRCLE: {
 
                 ServerResponse serverResponse = (ServerResponse) data;
 
@@ -178,7 +178,7 @@ public class AvoidanceZoneService extends BackgroundThreadJobService {
 
         switch (workID) {
 
-            case 65:
+            case Work.WORK_GET_AVOIDANCE_ZONES_IN_CIRCLE:
 
                 break;
 
