@@ -3,6 +3,7 @@ package com.velteza.alvevik.services;
 import androidx.annotation.Nullable;
 
 import com.velteza.alvevik.ws.response.AbstractServerResponse;
+import com.velteza.alvevik.ws.work.Work;
 import com.velteza.alvevik.ws.response.ServerMaintenanceStatusResponseData;
 import com.velteza.alvevik.ws.response.ServerResponse;
 
@@ -174,7 +175,7 @@ public class ServerMaintenanceCheckerService extends BackgroundThreadJobService 
 	protected void onErrorHandle(AbstractServerResponse response) {
 		// Only work 67 is handled. Responses for any other work id are ignored.
 		switch (response.getWorkID()) {
-			case 67:
+			case Work.WORK_SERVER_MAINTENANCE_STATUS:
 				// A failed request leaves the previous status in place, even if it is stale,
 				// instead of clearing it.
 				setAlarm();
@@ -191,7 +192,7 @@ public class ServerMaintenanceCheckerService extends BackgroundThreadJobService 
 	protected void onOkHandle(AbstractServerResponse response) {
 		// Any work id other than 67 leaves the stored status untouched.
 		switch (response.getWorkID()) {
-			case 67:
+			case Work.WORK_SERVER_MAINTENANCE_STATUS:
 				// The result is written to a static field, so every caller in the process shares
 				// it and it outlives this service instance. The cast assumes work 67 always
 				// answers with a ServerResponse whose data is ServerMaintenanceStatusResponseData.
