@@ -92,13 +92,13 @@ public class SendCustomActivityService extends BackgroundThreadJobService {
         // Listen for the results of custom activity requests.
         LocalBroadcastManager.getInstance(this).registerReceiver(
                 onWorkDoneReceiver,
-                new IntentFilter(Work.workActionMap.get(50)));
+                new IntentFilter(Work.workActionMap.get(Work.WORK_ADD_CUSTOM_ACTIVITY)));
     }
 
     @Override
     protected void onErrorHandle(AbstractServerResponse response) {
         switch (response.getWorkID()) {
-            case 50:
+            case Work.WORK_ADD_CUSTOM_ACTIVITY:
                 showToastMessage("Custom activity sending failed", false);
                 errorCounter++;
                 // At 60 failures the current record is dropped so the queue can move past it. The
@@ -118,7 +118,7 @@ public class SendCustomActivityService extends BackgroundThreadJobService {
     @Override
     protected void onOkHandle(AbstractServerResponse response) {
         switch (response.getWorkID()) {
-            case 50:
+            case Work.WORK_ADD_CUSTOM_ACTIVITY:
 
                 showToastMessage("Custom activity sent successfully ", false);
                 // The record is deleted before setAlarm so the next send picks the following
