@@ -206,8 +206,8 @@ public class MarkAddressAsVisitedDepartedService extends BackgroundThreadJobServ
     public void onCreate() {
         super.onCreate();
         // Work IDs 18 and 39 here match the only IDs onOkHandle and onErrorHandle accept.
-        LocalBroadcastManager.getInstance(this).registerReceiver(onWorkDoneReceiver, new IntentFilter(Work.workActionMap.get(18)));
-        LocalBroadcastManager.getInstance(this).registerReceiver(onWorkDoneReceiver, new IntentFilter(Work.workActionMap.get(39)));
+        LocalBroadcastManager.getInstance(this).registerReceiver(onWorkDoneReceiver, new IntentFilter(Work.workActionMap.get(Work.WORK_MARK_DESTINATION_VISITED_DEFERRED)));
+        LocalBroadcastManager.getInstance(this).registerReceiver(onWorkDoneReceiver, new IntentFilter(Work.workActionMap.get(Work.WORK_MARK_ADDRESS_DEPARTED_DEFERRED)));
     }
 
     @Override
@@ -218,7 +218,7 @@ public class MarkAddressAsVisitedDepartedService extends BackgroundThreadJobServ
     @Override
     protected void onOkHandle(AbstractServerResponse result) {
         // Results with any other work ID are ignored.
-        if (result.getWorkID().intValue() != 18 && result.getWorkID().intValue() != 39) {
+        if (result.getWorkID().intValue() != Work.WORK_MARK_DESTINATION_VISITED_DEFERRED && result.getWorkID().intValue() != Work.WORK_MARK_ADDRESS_DEPARTED_DEFERRED) {
             return;
         }
         ServerResponse serverResponse = (ServerResponse) result;
@@ -228,7 +228,7 @@ public class MarkAddressAsVisitedDepartedService extends BackgroundThreadJobServ
 
     @Override
     protected void onErrorHandle(AbstractServerResponse result) {
-        if (result.getWorkID().intValue() != 18 && result.getWorkID().intValue() != 39) {
+        if (result.getWorkID().intValue() != Work.WORK_MARK_DESTINATION_VISITED_DEFERRED && result.getWorkID().intValue() != Work.WORK_MARK_ADDRESS_DEPARTED_DEFERRED) {
             return;
         }
         handleResponseFailure(result);
