@@ -21,8 +21,7 @@ class HeaderInterceptor : Interceptor {
      */
     private fun getLanguage(): String {
         val locale = LocaleList.getDefault()
-        val language = locale.toLanguageTags()
-        return language
+        return locale.toLanguageTags()
     }
 
     override fun intercept(chain: Interceptor.Chain): Response {
