@@ -251,8 +251,7 @@ public class AvoidanceZoneProcessor extends ZoneProcessorBase {
             protected ActivityStreamItem doInBackground(Void... voids) {
                 // The row is written off the main thread, and the sender job is started only after
                 // the write, so the job can find the row.
-                ActivityStreamItem asItem = saveCustomActivityInTempTable(userMessage);
-                return asItem;
+                return saveCustomActivityInTempTable(userMessage);
             }
 
             @Override
@@ -279,8 +278,7 @@ public class AvoidanceZoneProcessor extends ZoneProcessorBase {
         activityRequestData.setActivityTimestamp(currentUnixTime);
         DBAdapter adapter = DBAdapter.getInstance(RouteForMeApplication.getInstance());
         adapter.saveCustomActivityToTempTable(activityRequestData);
-        ActivityStreamItem activityStreamItem = activityRequestData.toActivityStreamItem();
-        return activityStreamItem;
+        return activityRequestData.toActivityStreamItem();
     }
 
     // Starts the activity sender service
