@@ -41,7 +41,7 @@ fun CaptureStreamButton(
     stopOnRelease: Boolean = true,
     onStartRecord: () -> Unit,
     onStopRecord: () -> Unit,
-    content: @Composable BoxScope.() -> Unit = ComposableSingletonsCaptureVideoButton.lambda1,
+    content: @Composable BoxScope.() -> Unit = ComposableSingletonsCaptureVideoButton.defaultContent,
 ) {
     val recording by rememberUpdatedState(isRecording)
     val start by rememberUpdatedState(onStartRecord)

@@ -22,7 +22,7 @@ object ComposableSingletonsCaptureVideoButton {
      * Declared as a BoxScope extension, so it can only be passed where Box content is expected. It
      * does not use the scope's alignment itself.
      */
-    val lambda1: @Composable BoxScope.() -> Unit = {
+    val defaultContent: @Composable BoxScope.() -> Unit = {
         Box(
             modifier = Modifier
                 .size(96.dp)
