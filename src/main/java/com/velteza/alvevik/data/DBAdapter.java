@@ -887,12 +887,12 @@ public class DBAdapter {
     private int getNumberOfPendingCustomData(String destinationId) {
         openRead();
         Cursor c = this.db.query(TABLE_TEMP_CUSTOM_DATA, null, "DESTINATION_ID = ?", new String[]{destinationId}, null, null, null);
-        int a = c != null ? c.getCount() : 0;
+        int count = c != null ? c.getCount() : 0;
         if (c != null) {
             c.close();
         }
         close();
-        return a;
+        return count;
     }
 
     /**
@@ -902,12 +902,12 @@ public class DBAdapter {
     private int getNumberOfPendingNotes(String destinationId) {
         openRead();
         Cursor cursor = this.db.query(TABLE_NOTES, null, "server_id=-1 AND address_id=?", new String[]{String.valueOf(destinationId)}, null, null, null);
-        int a = cursor != null ? cursor.getCount() : 0;
+        int count = cursor != null ? cursor.getCount() : 0;
         if (cursor != null) {
             cursor.close();
         }
         close();
-        return a;
+        return count;
     }
 
     /**
@@ -1119,27 +1119,27 @@ public class DBAdapter {
     public int getNumberOfPendingCustomData() {
         openRead();
         Cursor cursor = this.db.rawQuery("SELECT COUNT(*) FROM temp_custom_data", null);
-        int a = 0;
+        int count = 0;
         if (cursor != null && cursor.moveToFirst()) {
-            a = cursor.getInt(0);
+            count = cursor.getInt(0);
         }
         if (cursor != null) {
             cursor.close();
         }
         close();
-        return a;
+        return count;
     }
 
     public int getNumberOfPendingNotes() {
         openRead();
         // Only one column is fetched, since just the row count is used.
         Cursor cursor = this.db.query(TABLE_NOTES, new String[]{"server_id"}, "server_id=-1", null, null, null, null);
-        int a = cursor != null ? cursor.getCount() : 0;
+        int count = cursor != null ? cursor.getCount() : 0;
         if (cursor != null) {
             cursor.close();
         }
         close();
-        return a;
+        return count;
     }
 
     public List<Note> getTempNotes(long addressId) {
