@@ -27,10 +27,10 @@ class MemberCapabilitiesStorageImpl @Inject constructor(
     // Profile mirrored into the settings; skipped when every field is blank so the settings
     // fields are not overwritten with empty values.
     private fun saveProfile(response: MobileInfoResponse) {
-        val firstName = response.memberFirstName.orEmpty()
-        val lastName = response.memberLastName.orEmpty()
-        val email = response.memberEmail.orEmpty()
-        // If at least one field has text, the blank ones are passed as empty strings.
+        val firstName = response.memberFirstName ?: settingsApi.getMemberFirstName()
+        val lastName = response.memberLastName ?: settingsApi.getMemberLastName()
+        val email = response.memberEmail ?: settingsApi.getMemberEmail()
+        // A field missing from the response is passed as its stored value, so it stays unchanged.
         if (firstName.isNotBlank() || lastName.isNotBlank() || email.isNotBlank()) {
             settingsApi.updateMemberProfile(firstName, lastName, email)
         }
