@@ -44,10 +44,16 @@ class ChangePasswordRepositoryImpl @Inject constructor(
             return Result.failure(error.toChangePasswordFailure())
         }
 
+        // A 2xx reply whose body reports a false status is a refusal, so the stored password is
+        // left unchanged.
+        if (response.body()?.status == false) {
+            return Result.failure(IllegalStateException("Changing the password was rejected"))
+        }
+
         // Keep the stored credentials in sync with the password the server accepted
         authCredentialsEditor.updatePassword(newPassword)
 
-        // Only reached after a 2xx response and the credential update.
+        // Only reached after an accepted 2xx response and the credential update.
         return Result.success(Unit)
     }
 }

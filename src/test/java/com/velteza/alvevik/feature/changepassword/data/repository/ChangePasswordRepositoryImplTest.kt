@@ -13,6 +13,8 @@ import com.velteza.alvevik.feature.auth.impl.data.api.PasswordAuthApi
 import com.velteza.alvevik.feature.auth.impl.data.model.PasswordAuthRequest
 import com.velteza.alvevik.feature.auth.impl.data.storage.AuthCredentialsEditorImpl
 import com.velteza.alvevik.feature.auth.impl.data.storage.UserAccountPreferences
+import com.velteza.alvevik.feature.changepassword.data.model.ChangePasswordRequest
+import com.velteza.alvevik.feature.changepassword.data.model.ChangePasswordResponse
 import com.velteza.alvevik.feature.changepassword.data.network.ChangePasswordApi
 import com.velteza.alvevik.utils.AppHosts
 import com.velteza.standin.server.StandInServer
@@ -24,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import retrofit2.Response
 import retrofit2.converter.gson.GsonConverterFactory
 
 /** Change password for the signed-in member, against the server stand-in. */
@@ -70,5 +73,17 @@ class ChangePasswordRepositoryImplTest {
     fun aWrongCurrentPasswordFailsWithTheServersMessage() = runBlocking {
         val failure = repository.changePassword("nope", "secret-2", "secret-2").exceptionOrNull() as ApiError.Http
         assertEquals("The current password is incorrect.", failure.errorMessage)
+    }
+
+    @Test
+    fun aChangeTheServerAnswersWithAFalseStatusFailsAndKeepsTheStoredPassword() = runBlocking {
+        val preferences = UserAccountPreferences(app, KeystoreSensitivePreferenceCodec())
+        AuthCredentialsEditorImpl(preferences).updatePassword("password")
+        val rejecting = object : ChangePasswordApi {
+            override suspend fun changePassword(request: ChangePasswordRequest) = Response.success(ChangePasswordResponse(status = false))
+        }
+
+        assertTrue(ChangePasswordRepositoryImpl(rejecting, AuthCredentialsEditorImpl(preferences)).changePassword("password", "secret-2", "secret-2").isFailure)
+        assertEquals("password", preferences.getString(UserAccountPreferences.KEY_PASSWORD))
     }
 }
