@@ -158,6 +158,7 @@ class RouteMembersRepositoryImpl @Inject constructor(
                     addMembersApiCall(routeId, memberIds)
                 }.getOrThrow().let { response ->
                     if (!response.isSuccessful) throw ApiError.Http(response.code(), response.message(), response.errorBody()?.string())
+                    if (response.body()?.status == false) throw IllegalStateException("Adding route members was rejected")
                 }
                 if (refresh) {
                     // This returns a Result instead of throwing, so a failed refresh still leaves
@@ -187,6 +188,7 @@ class RouteMembersRepositoryImpl @Inject constructor(
                     removeMembersApiCall(routeId, memberIds)
                 }.getOrThrow().let { response ->
                     if (!response.isSuccessful) throw ApiError.Http(response.code(), response.message(), response.errorBody()?.string())
+                    if (response.body()?.status == false) throw IllegalStateException("Removing route members was rejected")
                 }
                 if (refresh) {
                     refreshMemberIds(routeId)

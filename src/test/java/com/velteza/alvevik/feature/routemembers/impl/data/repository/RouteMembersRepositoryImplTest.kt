@@ -13,9 +13,12 @@ import com.velteza.alvevik.core.network.utils.ApiError
 import com.velteza.alvevik.core.network.utils.AuthToken
 import com.velteza.alvevik.feature.auth.impl.data.api.PasswordAuthApi
 import com.velteza.alvevik.feature.auth.impl.data.model.PasswordAuthRequest
+import com.velteza.alvevik.feature.routemembers.impl.data.db.RouteMemberIdEntity
 import com.velteza.alvevik.feature.routemembers.impl.data.db.RouteMembersDatabase
 import com.velteza.alvevik.feature.routemembers.impl.data.network.RouteMembersApi
 import com.velteza.alvevik.feature.routemembers.impl.data.network.TeamUsersApi
+import com.velteza.alvevik.feature.routemembers.impl.data.network.model.RouteMemberIdsRequest
+import com.velteza.alvevik.feature.routemembers.impl.data.network.model.RouteMembersWriteResponse
 import com.velteza.alvevik.feature.routemembers.impl.data.network.toRouteMembersMessage
 import com.velteza.alvevik.utils.AppHosts
 import com.velteza.standin.server.StandInServer
@@ -31,6 +34,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import retrofit2.Response
 import retrofit2.converter.gson.GsonConverterFactory
 
 /** Route crew: search the team, add and remove a route's members, against the server stand-in. */
@@ -108,5 +112,19 @@ class RouteMembersRepositoryImplTest {
         val failure = repository.addMembers(routeId, listOf(outsider), refresh = true).exceptionOrNull() as ApiError.Http
         assertEquals("Member $outsider is not on your team.", failure.toRouteMembersMessage(Gson(), "generic"))
         assertEquals(emptyList<Long>(), repository.subscribeMemberIds(routeId).first())
+    }
+
+    @Test
+    fun aChangeTheServerAnswersWithAFalseStatusFailsAndKeepsTheCachedCrew() = runBlocking {
+        val rejecting = object : RouteMembersApi by repository.routeMembersApi {
+            override suspend fun addMembers(routeId: String, request: RouteMemberIdsRequest) = Response.success(RouteMembersWriteResponse(false))
+            override suspend fun removeMembers(routeId: String, request: RouteMemberIdsRequest) = Response.success(RouteMembersWriteResponse(false))
+        }
+        val rejected = RouteMembersRepositoryImpl(db.routeMembersDao(), db.teamMembersDao(), rejecting, repository.teamUsersApi, Dispatchers.IO)
+        db.routeMembersDao().insertAll(listOf(RouteMemberIdEntity(routeId = "r1", memberId = 7, fetchedAtMillis = 0)))
+
+        assertEquals(true, rejected.removeMembers("r1", listOf(7), refresh = false).isFailure)
+        assertEquals(true, rejected.addMembers("r1", listOf(8), refresh = false).isFailure)
+        assertEquals(listOf(7L), rejected.subscribeMemberIds("r1").first())
     }
 }
