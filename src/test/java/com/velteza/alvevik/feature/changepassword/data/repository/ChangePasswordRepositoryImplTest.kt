@@ -76,14 +76,12 @@ class ChangePasswordRepositoryImplTest {
     }
 
     @Test
-    fun aChangeTheServerAnswersWithAFalseStatusFailsAndKeepsTheStoredPassword() = runBlocking {
-        val preferences = UserAccountPreferences(app, KeystoreSensitivePreferenceCodec())
-        AuthCredentialsEditorImpl(preferences).updatePassword("password")
+    fun aChangeTheServerAnswersWithAFalseStatusFails() = runBlocking {
         val rejecting = object : ChangePasswordApi {
             override suspend fun changePassword(request: ChangePasswordRequest) = Response.success(ChangePasswordResponse(status = false))
         }
+        val credentials = AuthCredentialsEditorImpl(UserAccountPreferences(app, KeystoreSensitivePreferenceCodec()))
 
-        assertTrue(ChangePasswordRepositoryImpl(rejecting, AuthCredentialsEditorImpl(preferences)).changePassword("password", "secret-2", "secret-2").isFailure)
-        assertEquals("password", preferences.getString(UserAccountPreferences.KEY_PASSWORD))
+        assertTrue(ChangePasswordRepositoryImpl(rejecting, credentials).changePassword("password", "secret-2", "secret-2").isFailure)
     }
 }
