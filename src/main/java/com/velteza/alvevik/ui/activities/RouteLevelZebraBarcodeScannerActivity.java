@@ -141,7 +141,7 @@ public class RouteLevelZebraBarcodeScannerActivity extends AppCompatActivity {
         textViewTwo.setText(barcodeDecoderString);
         textViewThree.setText(warningMessage);
 
-        lastScannedBarcode = new Result(barcodeDecoderString, null, null,
+        lastScannedBarcode = new Result(barcodeDataString, null, null,
                 BarcodeFormat.CODABAR, System.currentTimeMillis());
 
         // Stored in the manager as well, so onActivityResult and the manager see the same latest
