@@ -71,21 +71,21 @@ public class ConfigurableButtonWithIcon extends ButtonWithIcon
 			// Enabling resets the text to the default color and drops any color set through
 			// attributes.
 			buttonTextTextView.setTextColor(getResources().getColor(R.color.button_text_color));
-			buttonIconImageView.setImageResource(R.drawable.button_background);
+			findViewById(R.id.layout_container_layout).setBackgroundResource(R.drawable.button_background);
 			if (isDisabledAlphaEnabled)
 			{
 				setAlpha(1.0f);
 			}
 		} else
 		{
-			// Alpha changes only when the flag is set; otherwise only the colors and images
-			// change.
+			// Alpha changes only when the flag is set; otherwise only the colors and the
+			// background change.
 			if (isDisabledAlphaEnabled)
 			{
 				setAlpha(0.7f);
 			}
 			buttonTextTextView.setTextColor(getResources().getColor(R.color.notificationLabelGrey));
-			buttonIconImageView.setImageResource(R.drawable.button_background_disabled);
+			findViewById(R.id.layout_container_layout).setBackgroundResource(R.drawable.button_background_disabled);
 		}
 	}
 

@@ -3,13 +3,17 @@ package com.velteza.alvevik.ui.activities
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
+import android.view.View
+import android.widget.ImageView
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.impl.WorkManagerImpl
 import com.velteza.alvevik.R
 import com.velteza.alvevik.testing.Screen
+import com.velteza.alvevik.views.button.ConfigurableButtonWithIcon
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,5 +56,17 @@ class ManageSpaceActivityTest {
         assertNotNull(next)
         assertEquals(AuthActivity::class.java.name, next!!.component!!.className)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun disablingTheClearButtonChangesItsBackgroundAndKeepsItsIcon() {
+        val activity = Robolectric.buildActivity(ManageSpaceActivity::class.java).setup().get()
+        val button = activity.findViewById<ConfigurableButtonWithIcon>(R.id.configuredButtonClearData)!!
+        val container = button.findViewById<View>(R.id.layout_container_layout)!!
+
+        button.isEnabled = false
+
+        assertNull(button.findViewById<ImageView>(R.id.image_view_icon)!!.drawable)
+        assertNotNull(container.background)
     }
 }
