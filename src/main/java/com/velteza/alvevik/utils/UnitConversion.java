@@ -36,9 +36,9 @@ public class UnitConversion {
     public static final int MINUTE_TO_MILISECOND = MINUTE_TO_SECOND * SECOND_TO_MILLISECOND;
 
     public static final int MILISECOND_TO_SECOND = 1000;
-    // Truncated to int, so it does not hold the full 30 days
-    public static final int MONTH_TO_MILISECOND =
-            (int) (30 * DAY_TO_SECOND * SECOND_TO_MILLISECOND);
+    // 2,592,000,000 does not fit in an int, so it is held as a long
+    public static final long MONTH_TO_MILISECOND =
+            30 * DAY_TO_SECOND * SECOND_TO_MILLISECOND;
 
     public static final long YEAR_TO_MONTHS = 12;
     public static long WEEK_IN_SECONDS = 7 * DAY_TO_SECOND;
