@@ -2863,7 +2863,7 @@ public class DBAdapter {
     @SuppressWarnings("TryFinallyCanBeTryWithResources")
     public void exportDatabse() {
         try {
-            File sd = Environment.getExternalStorageDirectory();
+            File sd = RouteForMeApplication.getInstance().getExternalFilesDir(null);
             File data = Environment.getDataDirectory();
             FileChannel source;
             FileChannel destination;
@@ -2872,8 +2872,8 @@ public class DBAdapter {
                 // directory.
                 String currentDBPath = "//data//" + RouteForMeApplication.getInstance().getPackageName() + "//databases//velteza.db";
                 File currentDB = new File(data, currentDBPath);
-                // Overwrites any earlier backup at the external storage root. Export only runs
-                // while that storage is writable.
+                // Overwrites any earlier backup in the app's external files directory. Export only
+                // runs while that directory is writable.
                 File backupDB = new File(sd, "R4MDBBackup.db");
                 if (currentDB.exists()) {
                     FileInputStream srcStream = new FileInputStream(currentDB);
