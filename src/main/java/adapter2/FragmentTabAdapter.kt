@@ -17,7 +17,7 @@ class FragmentTabAdapter(
 
     fun addFragment(index: Int, fragment: Fragment) {
         fragments.add(index, fragment)
-        notifyItemChanged(index)
+        notifyItemInserted(index)
     }
 
     fun removeFragment(index: Int) {
