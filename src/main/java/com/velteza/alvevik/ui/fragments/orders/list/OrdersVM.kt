@@ -50,7 +50,7 @@ class OrdersVM(
     private val savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
-    private val _searchQuery = MutableStateFlow("")
+    internal val _searchQuery = MutableStateFlow("")
     val searchQuery = _searchQuery.asStateFlow()
     var dateFilter = 0
     var distanceFilter = 0
