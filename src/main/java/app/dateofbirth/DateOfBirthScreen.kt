@@ -17,7 +17,7 @@ import delivery.model.DestinationWorkflow
 fun DateOfBirthScreen(
     navigator: NavController,
     workflow: DestinationWorkflow,
-    minAge: Long,
+    addressId: Long,
     workflowNoteService: WorkflowNoteService,
     dateOfBirthInput: (String, Long, Boolean) -> Unit,
 ) {
@@ -26,7 +26,7 @@ fun DateOfBirthScreen(
     DateOfBirthView(
         modifier = Modifier.fillMaxWidth(),
         workflow = workflow,
-        addressId = minAge,
+        addressId = addressId,
         noteService = workflowNoteService,
         onClose = { navigator.onConfirmClicked() },
         onResult = dateOfBirthInput

@@ -297,14 +297,14 @@ internal class DeliveryTaskApiImpl(
             DateOfBirthScreen(
                 navigator = navController,
                 workflow = workflow,
-                minAge = addressId,
+                addressId = addressId,
                 workflowNoteService = workflowNotesDelegate,
-                dateOfBirthInput = { date, scanManual, hold ->
+                dateOfBirthInput = { routeId, destinationId, isAgeValid ->
                     _dateOfBirthResults.trySend(
                         DateOfBirthResult(
-                            routeId = date,
-                            destinationId = scanManual,
-                            isAgeValid = hold
+                            routeId = routeId,
+                            destinationId = destinationId,
+                            isAgeValid = isAgeValid
                         )
                     )
                 },
