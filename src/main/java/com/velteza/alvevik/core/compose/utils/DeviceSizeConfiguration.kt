@@ -31,7 +31,7 @@ public enum class DeviceSizeConfiguration {
     TABLET_PORTRAIT,
 
     /**
-     * Landscape tablet or any expanded-width window.
+     * Landscape tablet: an expanded-width window whose height is not compact.
      */
     TABLET_LANDSCAPE;
 
@@ -65,16 +65,18 @@ public enum class DeviceSizeConfiguration {
                     val heightLevel = heightSizeClass.ordinal
                     val widthLevel = widthSizeClass.ordinal
                     when {
-                        // With MEDIUM width (level 1), COMPACT height (0) gives TABLET_LANDSCAPE,
+                        // With MEDIUM width (level 1), COMPACT height (0) gives MOBILE_LANDSCAPE,
                         // while MEDIUM or EXPANDED height gives TABLET_PORTRAIT.
                         heightLevel >= widthLevel -> TABLET_PORTRAIT
 
-                        else -> TABLET_LANDSCAPE
+                        else -> MOBILE_LANDSCAPE
                     }
                 }
 
-                // Expanded width is treated as landscape tablet whatever the height.
-                WindowWidthSizeClass.EXPANDED -> TABLET_LANDSCAPE
+                // Expanded width is a landscape phone with COMPACT height and a landscape tablet
+                // otherwise.
+                WindowWidthSizeClass.EXPANDED ->
+                    if (heightSizeClass == WindowHeightSizeClass.COMPACT) MOBILE_LANDSCAPE else TABLET_LANDSCAPE
 
                 else -> MOBILE_PORTRAIT
             }
