@@ -89,7 +89,7 @@ class UpdateAddressStatusUiAction(
             ) {
                 uiEffectHandler.showDialog(
                     UiText.of(R.string.label_ok),
-                    UiText.of(2132083335),
+                    UiText.of(R.string.departed_cannot_be_undone),
                     UiText.of(R.string.this_action_related_to_previous_selected_event),
                     true,
                 )
