@@ -321,7 +321,10 @@ class RouteDetailViewModel @AssistedInject constructor(
                     DetailCardItemUiState(
                         label = UiText.of(R.string.route_detail_actual_route_duration_user_actioned),
                         valueParts = listOf(
-                            StyledValuePart(route.actualReportedTotalRouteDurationInMillis.formattedDuration())
+                            // The time from the user's start to the user's finish; 0 until the route is finished.
+                            StyledValuePart(
+                                (route.actualEndTimestampInMillis - route.actualStartTimestampInMillis).coerceAtLeast(0L).formattedDuration()
+                            )
                         ),
                     ),
                     DetailCardItemUiState(
