@@ -252,8 +252,8 @@ fun RouteMembersContent(
 
         Column(
             modifier = Modifier
-                .fillMaxSize()
                 .then(if (isTablet) Modifier.widthIn(max = TABLET_MAX_WIDTH) else Modifier)
+                .fillMaxSize()
                 .align(Alignment.CenterHorizontally),
         ) {
             Box(modifier = Modifier.weight(1f)) {
