@@ -135,8 +135,8 @@ internal fun MemberSearchContent(
         // sits in the middle. Phones use the full width.
         Column(
             modifier = Modifier
-                .fillMaxSize()
                 .then(if (isTablet) Modifier.widthIn(max = TABLET_MAX_WIDTH) else Modifier)
+                .fillMaxSize()
                 .align(Alignment.CenterHorizontally),
         ) {
             Row(
