@@ -8,8 +8,10 @@ import com.velteza.alvevik.testing.Screen
 import com.velteza.alvevik.testing.Screen.waitForLaidOut
 import com.velteza.alvevik.ui.activities.MainTabActivity
 import com.velteza.alvevik.ui.fragments.CompletionStandIn
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,5 +50,28 @@ class RouteListJobsTest : CompletionStandIn() {
             .header("Authorization", "Bearer " + AuthToken.credentialForRequest()).build()
         assertTrue(BackgroundJobs.settleUntil { OkHttpClient().newCall(asked).execute().use { it.code == 404 } })
         assertTrue(Screen.texts(main).toString(), BackgroundJobs.settleUntil { waitForLaidOut(main, "Routes") && "Parcels" !in Screen.texts(main) })
+    }
+
+    /** A finished route's details give its actual route duration as the time from its start to its finish. */
+    @Test
+    fun aFinishedRoutesDetailsShowItsActualDuration() {
+        val routeId = plannedRoute("PKG-1", "PKG-2")
+        // Started two hours ago and finished an hour and a half later.
+        val startedAt = System.currentTimeMillis() / 1000 - 7200
+        for ((status, at) in listOf("started" to startedAt, "completed" to startedAt + 5400)) {
+            OkHttpClient().newCall(Request.Builder().url("http://127.0.0.1:${standIn.server.port()}/modules/api/v5.0/route-status/$routeId")
+                .header("Authorization", "Bearer " + AuthToken.credentialForRequest())
+                .post("""{"status":"$status","event_timestamp":$at}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
+        }
+        app.getSharedPreferences("settingsUserAccount", 0).edit().putInt("keyUserAccountTypeId", 30).commit()
+        (app as RouteForMeApplication).settingsApi.setImmersiveRouteViewEnabled(true)
+        val main = start(Intent(app, MainTabActivity::class.java)) as MainTabActivity
+        assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "Route details"))
+
+        Screen.click(main, "Route details")
+        assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "Distance and duration"))
+        Screen.click(main, "Distance and duration")
+
+        assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "1\u202Fhr\u202F30\u202Fmin"))
     }
 }
