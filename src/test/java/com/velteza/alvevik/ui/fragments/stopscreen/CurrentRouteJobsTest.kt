@@ -482,6 +482,34 @@ class CurrentRouteJobsTest {
         assertTrue(BackgroundJobs.settleUntil { callServer("GET", "modules/api/v5.0/routes/$routeId/members").contains("Hana") })
     }
 
+    /** On a tablet the crew's add sheet and members screen keep to their capped width, not the whole screen's. */
+    @Test
+    @Config(qualifiers = "w800dp-h1280dp")
+    fun onATabletTheCrewScreensKeepToTheirCappedWidth() {
+        standIn.server.store().enableFeature("driver@example.com", CREW_FEATURE)
+        callServer("POST", "api.v4/user_add.php", """{"member_email":"helper@example.com","password":"secret1","member_first_name":"Hana","member_last_name":"Helper"}""")
+        val features = runBlocking { RequestHandler.sendRequest(WorkRequest.of(79, null), null) } as ServerResponse
+        AccountUtils.saveEnabledMarketPlaceFeatures((features.data as MarketPlaceEnabledFeaturesResponse).enabledFeaturesKeySet)
+        val activity = openRouteScreen()
+        val cap = 600 * activity.resources.displayMetrics.density
+        // The width of the row or button that shows [text].
+        fun widthOf(text: String): Float {
+            var node = Screen.nodes(activity).first { Screen.label(it) == text }
+            while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent!!
+            return node.boundsInWindow.width
+        }
+
+        val add = activity.getString(R.string.route_crew_add_label, AccountUtils.getCrewMemberAliasPlural().ifBlank { activity.getString(R.string.route_crew_alias_plural_default) })
+        assertTrue(Screen.texts(activity).toString(), waitForLaidOut(activity, add))
+        Screen.click(activity, add)
+        assertTrue(Screen.texts(activity).toString(), waitForLaidOut(activity, "Hana Helper"))
+        assertTrue(widthOf("Hana Helper").toString(), widthOf("Hana Helper") <= cap)
+        Screen.click(activity, "Hana Helper")
+        Screen.click(activity, "Add 1 ")
+        assertTrue(Screen.texts(activity).toString(), waitForLaidOut(activity, "Save"))
+        assertTrue(widthOf("Save").toString(), widthOf("Save") <= cap)
+    }
+
     private fun paidPlan() = standIn.server.store().grantSubscription(
         "driver@example.com", "ANDROID_MONTHLY", 145, "Mobile Monthly", System.currentTimeMillis() / 1000 + 30 * 86_400,
     )
