@@ -421,7 +421,7 @@ public class SettingsFragment extends MainFragment {
             } else if (item.getItemId() == R.id.travel_mode_menu_trucking) {
                 resultPlaceText = getResources().getString(R.string.ksSettItemTruckingModeDriving);
                 if (currentTabId == TAB_DEFAULT_ROUTE_SETTINGS) {
-                    settingsUserPreferences.putInt("keySettingsTravelMode", 0);
+                    settingsUserPreferences.putInt("keySettingsTravelMode", 3);
                     place = defaultTravelModePlaceholder;
                 } else {
                     currentRoute.setTravelMode("Trucking");
@@ -762,6 +762,9 @@ public class SettingsFragment extends MainFragment {
                 break;
             case 1:
                 defaultTravelModePlaceholder.setText(getString(R.string.ksSettItemTravelModeWalking));
+                break;
+            case 3:
+                defaultTravelModePlaceholder.setText(getString(R.string.ksSettItemTruckingModeDriving));
                 break;
             case 4:
                 defaultTravelModePlaceholder.setText(getString(R.string.ksSettItemTravelModeBicycling));
