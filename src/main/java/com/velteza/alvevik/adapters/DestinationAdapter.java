@@ -214,6 +214,8 @@ public class DestinationAdapter extends AddressAdapterBase {
         viewHolder.setBundleNavigateCheckBox(rowView.findViewById(R.id.navigate_bundle_checkbox));
         viewHolder.setRouteStartedTextView(rowView.findViewById(R.id.routeStartedTextView));
         viewHolder.setRouteEndedTextView(rowView.findViewById(R.id.routeEndedTextView));
+        viewHolder.setDeleteImageContainer(rowView.findViewById(R.id.deleteImageContainer));
+        viewHolder.setTimelineAboveSequenceNumberViewCollapsed(rowView.findViewById(R.id.timelineAboveSequenceNumberViewCollapsed));
         return viewHolder;
     }
 
@@ -711,6 +713,14 @@ public class DestinationAdapter extends AddressAdapterBase {
 
         private void setRouteEndedTextView(TextView value) {
             routeEndedTextView = value;
+        }
+
+        private void setDeleteImageContainer(RelativeLayout value) {
+            deleteImageContainer = value;
+        }
+
+        private void setTimelineAboveSequenceNumberViewCollapsed(View value) {
+            timelineAboveSequenceNumberViewCollapsed = value;
         }
 
         private View getRootView() {
