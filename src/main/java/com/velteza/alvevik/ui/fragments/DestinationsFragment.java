@@ -765,7 +765,7 @@ public class DestinationsFragment extends NavigationFragmentBase implements Stop
     /**
      * Adds a "dummy" view acting as a header to this list view. The reason for using a header
      * view is to conveniently fill route information (route name, time/date, total route
-     * duration, etc.) without having a separate layout.
+     * duration, etc.) without having a separate layout. The list's empty view gets the same header.
      */
     private void addListViewHeader(View view) {
         LayoutInflater layoutInflater = getLayoutInflater();
@@ -776,6 +776,13 @@ public class DestinationsFragment extends NavigationFragmentBase implements Stop
         // The header is not selectable and occupies list position 0. That is why list positions
         // are reduced by one before they index stops.
         destinationsListView.addHeaderView(listViewHeaderRelativeLayout, null, false);
+        // The list's empty view gets a header of its own, which fillListViewHeader fills too.
+        RelativeLayout emptyListRelativeLayout = (RelativeLayout) view.findViewById(R.id.layoutEmptyList);
+        emptyListViewHeaderRelativeLayout = (RelativeLayout) layoutInflater.inflate(
+                R.layout.stop_list_header,
+                emptyListRelativeLayout,
+                false);
+        emptyListRelativeLayout.addView(emptyListViewHeaderRelativeLayout);
     }
 
     /**
