@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -353,7 +354,9 @@ public abstract class MainFragment extends Fragment implements BaseActivity.Frag
     }
 
     protected void openExportedFile(String filePath, int exportOperationType) {
-        Uri path = Uri.fromFile(new File(filePath));
+        // Other apps may not open file:// URIs, so the file goes out through the app's FileProvider.
+        Uri path = FileProvider.getUriForFile(RouteForMeApplication.getInstance(),
+                RouteForMeApplication.getInstance().getPackageName() + ".provider", new File(filePath));
         Intent objIntent = new Intent(Intent.ACTION_VIEW);
 
         String fileType = "text/csv";
@@ -382,6 +385,7 @@ public abstract class MainFragment extends Fragment implements BaseActivity.Frag
 
 
         objIntent.setDataAndType(path, fileType);
+        objIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         FragmentActivity activity = getActivity();
 

@@ -2,7 +2,10 @@ package com.velteza.alvevik.ui.fragments.stopscreen
 
 import android.app.AlarmManager
 import android.app.Application
+import android.content.ComponentName
 import android.content.ContentUris
+import android.content.Intent
+import android.content.IntentFilter
 import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
@@ -334,6 +337,33 @@ class CurrentRouteJobsTest {
 
         val csv = saved.toString()
         assertTrue(csv, csv.contains("Depot") && csv.contains("Stop"))
+    }
+
+    /** The route menu's export opens the saved CSV in the device's viewer, handed over through the app's file provider. */
+    @Test
+    fun theRouteMenusExportOpensTheCsvInAViewer() {
+        standIn.server.store().grantSubscription(
+            "driver@example.com", "ANDROID_MONTHLY", 145, "Mobile Monthly", System.currentTimeMillis() / 1000 + 30 * 86_400,
+        )
+        shadowOf(app.contentResolver).registerOutputStream(
+            ContentUris.withAppendedId(MediaStore.Downloads.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), 1), ByteArrayOutputStream(),
+        )
+        // The host's part: an app that views CSV files.
+        val viewer = ComponentName("com.example.viewer", "com.example.viewer.ViewActivity")
+        shadowOf(app.packageManager).addActivityIfNotPresent(viewer)
+        shadowOf(app.packageManager).addIntentFilterForActivity(viewer, IntentFilter(Intent.ACTION_VIEW, "text/csv"))
+        val activity = openTodaysRoute()
+
+        Screen.click(activity, "Route menu")
+        Screen.click(activity, "Export route…")
+
+        var opened: Intent? = null
+        assertTrue(BackgroundJobs.settleUntil {
+            opened = opened ?: generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW }
+            opened != null
+        })
+        assertEquals("content", opened!!.data!!.scheme)
+        assertTrue(opened!!.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
     }
 
     /** A route started offline on the route screen waits as pending data; its screen's synchronize sends it once online. */
