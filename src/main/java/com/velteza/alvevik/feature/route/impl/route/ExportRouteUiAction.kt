@@ -2,7 +2,7 @@ package com.velteza.alvevik.feature.route.impl.route
 
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
+import androidx.core.content.FileProvider
 import com.velteza.alvevik.core.compose.utils.UiText
 import com.velteza.alvevik.core.ui.UiEffectHandler
 import com.velteza.alvevik.core.ui.dismissLoadingProgress
@@ -96,7 +96,8 @@ class ExportRouteUiAction(
     // With no path there is nothing to open, although the success toast has already been shown.
     if (filePath.isNullOrEmpty()) return
 
-    val uri = Uri.fromFile(File(filePath))
+    // Other apps may not open file:// URIs, so the file goes out through the app's FileProvider.
+    val uri = FileProvider.getUriForFile(applicationContext, "${applicationContext.packageName}.provider", File(filePath))
     val intent = Intent(Intent.ACTION_VIEW)
 
     // Any value not listed here falls back to CSV.
@@ -110,6 +111,7 @@ class ExportRouteUiAction(
     }
 
     intent.setDataAndType(uri, mimeType)
+    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
     uiEffectHandler.navigateWithIntent(
       intent,
       UiText.of(R.string.cannot_find_program_to_open_exported_file),

@@ -1,7 +1,10 @@
 package com.velteza.alvevik.feature.route.impl.presentation.screens.route
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.ContentUris
+import android.content.Intent
+import android.content.IntentFilter
 import android.graphics.drawable.ColorDrawable
 import android.provider.MediaStore
 import android.view.MotionEvent
@@ -219,6 +222,30 @@ class RouteMenuJobsTest : CompletionStandIn() {
         routeMenu(main, "Export route")
 
         assertTrue(BackgroundJobs.settleUntil { saved.toString().contains("2 Elm St") })
+    }
+
+    /** On a paid plan, Export route opens the saved CSV in the device's viewer, handed over through the app's file provider. */
+    @Test
+    fun theMenusExportOpensTheCsvInAViewer() {
+        shadowOf(app.contentResolver).registerOutputStream(
+            ContentUris.withAppendedId(MediaStore.Downloads.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), 1), ByteArrayOutputStream(),
+        )
+        // The host's part: an app that views CSV files.
+        val viewer = ComponentName("com.example.viewer", "com.example.viewer.ViewActivity")
+        shadowOf(app.packageManager).addActivityIfNotPresent(viewer)
+        shadowOf(app.packageManager).addIntentFilterForActivity(viewer, IntentFilter(Intent.ACTION_VIEW, "text/csv"))
+        plannedRoute("PKG-1", "PKG-2")
+        val main = openRouteScreen("Parcels")
+
+        routeMenu(main, "Export route")
+
+        var opened: Intent? = null
+        assertTrue(BackgroundJobs.settleUntil {
+            opened = opened ?: generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW }
+            opened != null
+        })
+        assertEquals("content", opened!!.data!!.scheme)
+        assertTrue(opened!!.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
     }
 
     /** On a business plan, Assign vehicle says when a search finds none of the account's vehicles; the one picked from a search is the route's on the server. */
