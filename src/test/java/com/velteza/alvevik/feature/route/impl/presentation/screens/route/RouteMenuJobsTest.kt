@@ -233,7 +233,7 @@ class RouteMenuJobsTest : CompletionStandIn() {
         // The host's part: an app that views CSV files.
         val viewer = ComponentName("com.example.viewer", "com.example.viewer.ViewActivity")
         shadowOf(app.packageManager).addActivityIfNotPresent(viewer)
-        shadowOf(app.packageManager).addIntentFilterForActivity(viewer, IntentFilter(Intent.ACTION_VIEW, "text/csv"))
+        shadowOf(app.packageManager).addIntentFilterForActivity(viewer, IntentFilter(Intent.ACTION_VIEW, "text/csv").apply { addCategory(Intent.CATEGORY_DEFAULT) })
         plannedRoute("PKG-1", "PKG-2")
         val main = openRouteScreen("Parcels")
 
