@@ -11,6 +11,7 @@ import android.content.pm.ServiceInfo
 import android.content.pm.Signature
 import android.content.pm.SigningInfo
 import android.graphics.Bitmap
+import android.os.Environment
 import android.provider.Settings
 import androidx.work.impl.WorkManagerImpl
 import com.google.android.gms.common.GooglePlayServicesUtilLight
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.config.ConfigurationRegistry
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadow.api.Shadow
 
 /**
@@ -65,6 +67,9 @@ class TestRouteForMeApplication : RouteForMeApplication() {
         installPlayServices()
         // A device has its id (Settings.Secure.ANDROID_ID, 64 bits in hex), which Robolectric leaves unset.
         Settings.Secure.putString(contentResolver, Settings.Secure.ANDROID_ID, "%016x".format(SecureRandom().nextLong()))
+        // On a device the shared folders (Download, Pictures) lie under the external storage root, where the
+        // app's file provider finds them; Robolectric keeps the two apart.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath())
         // Native graphics resolve the NIO buffer classes once, at their first buffer; done on a
         // background thread (a list's images) that lookup can fail and abort the JVM, so the test
         // thread makes it first.
