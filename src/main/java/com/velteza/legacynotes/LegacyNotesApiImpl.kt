@@ -325,8 +325,8 @@ fun copyGalleryFile(context: Context, uri: Uri): Pair<String, AttachmentPreviewT
         else -> return null
     }
 
-    // Names have one-second resolution, so two copies of the same kind in one second share a path,
-    // and the later one overwrites the earlier.
+    // The timestamp has one-second resolution; createTempFile adds a unique part after it, so two
+    // copies of the same kind in one second still get distinct paths.
     val timestamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date())
 
     val targetDir = File(
@@ -334,7 +334,7 @@ fun copyGalleryFile(context: Context, uri: Uri): Pair<String, AttachmentPreviewT
         "ExampleApp/Gallery",
     ).apply { mkdirs() }
 
-    val out = File(targetDir, "GALLERY_${timestamp}_$ext")
+    val out = File.createTempFile("GALLERY_${timestamp}_", ext, targetDir)
 
     val input = context.contentResolver.openInputStream(uri) ?: return null
     // Both streams are closed even when the copy throws. The exception still reaches the caller.

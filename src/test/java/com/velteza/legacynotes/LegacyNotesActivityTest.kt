@@ -5,6 +5,7 @@ import android.content.Intent
 import android.widget.EditText
 import android.view.View
 import androidx.compose.ui.node.RootForTest
+import androidx.core.content.FileProvider
 import androidx.test.platform.app.InstrumentationRegistry
 import com.google.gson.JsonParser
 import com.velteza.alvevik.core.network.utils.AuthToken
@@ -32,6 +33,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.util.Date
 
 /** Stop notes: the notes screens a stop opens list, add and preview its notes, and sync them. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,13 +63,13 @@ class LegacyNotesActivityTest : CompletionStandIn() {
         return false
     }
 
-    /** The stop's note contents on the server stand-in. */
-    private fun serverNotes(routeId: String): List<String> {
+    /** The stop's note contents (or another [field] of its notes) on the server stand-in. */
+    private fun serverNotes(routeId: String, field: String = "contents"): List<String> {
         val body = """{"route_id":"$routeId"}""".toRequestBody("application/json".toMediaType())
         val request = Request.Builder().url("http://127.0.0.1:${standIn.server.port()}/modules/api/v5.0/notes/filter")
             .header("Authorization", "Bearer " + AuthToken.credentialForRequest()).post(body).build()
         return OkHttpClient().newCall(request).execute().use { answer ->
-            JsonParser.parseString(answer.body!!.string()).asJsonObject.getAsJsonArray("data").map { it.asJsonObject["contents"].asString }
+            JsonParser.parseString(answer.body!!.string()).asJsonObject.getAsJsonArray("data").map { it.asJsonObject[field].asString }
         }
     }
 
@@ -122,5 +125,36 @@ class LegacyNotesActivityTest : CompletionStandIn() {
         // Back on the list, which reloads its notes as it resumes.
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(notes)
         assertTrue(Screen.waitFor(notes, "Ring twice"))
+    }
+
+    @Test
+    fun theSecondOfTwoGalleryPhotosPickedForANoteReachesTheServer() {
+        val stop = currentRouteStop()
+        val notes = start(EntryPointAccessors.fromApplication(app, LegacyNotesApiEntryPoint::class.java).legacyNotesApi()
+            .legacyNoteActivityIntent(context = app, destinationId = stop.addressID))
+        assertTrue(shows(notes, "No notes yet"))
+        Screen.click(notes, "Add note")
+        assertTrue(shows(notes, "Type your note"))
+
+        // The second photo, picked within the same second as the first, replaces it.
+        val (first, second) = listOf("first", "second").map { File(app.cacheDir, "$it.jpg").apply { writeText(it) } }
+        fun pick(photo: File) = shadowOf(notes).receiveResult(shadowOf(notes).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().setData(FileProvider.getUriForFile(app, "com.velteza.alvevik.provider", photo)))
+        Screen.click(notes, "Gallery")
+        while (Date().time % 1000 > 100) Thread.sleep(5)
+        pick(first)
+        Screen.click(notes, "Gallery")
+        pick(second)
+        Screen.settle(500)
+        Screen.click(notes, "Select type")
+        Screen.click(notes, "note-insert")
+        Screen.click(notes, "Done")
+
+        val routeId = DataProvider.getInstance().currentRoute.routeId
+        var sent = serverNotes(routeId, "upload_url")
+        for (wait in 1..40) if (sent.isEmpty()) { Screen.settle(250); sent = serverNotes(routeId, "upload_url") }
+        assertEquals(listOf("second"), sent.map { url ->
+            url.takeIf { it.isNotEmpty() }?.let { OkHttpClient().newCall(Request.Builder().url(it).build()).execute().use { answer -> answer.body!!.string() } }
+        })
     }
 }
