@@ -57,9 +57,9 @@ class RemoveLegacyNoteUseCase @Inject constructor(
             deletionEvents.emit(serverNoteId)
         } else {
             val error = deleteResult.exceptionOrNull()
-            // HTTP 5xx is treated like success. Other HTTP codes and non-HTTP errors keep the
-            // note.
-            if ((error as? ApiError.Http)?.code?.let { it >= 500 } == true) {
+            // A client-side (4xx) error is treated like success, as a retry cannot succeed. 5xx
+            // and non-HTTP errors keep the note marked, so a later sync retries the delete.
+            if ((error as? ApiError.Http)?.code?.let { it < 500 } == true) {
                 repository.deleteNote(refreshed)
                 deletionEvents.emit(serverNoteId)
             } else {
