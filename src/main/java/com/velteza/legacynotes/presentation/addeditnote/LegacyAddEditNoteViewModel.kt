@@ -273,6 +273,7 @@ class LegacyAddEditNoteViewModel @AssistedInject constructor(
                 completionType = note.noteCompletionType,
             )
             draftStore.clear(addressId)
+            sendEvent(LegacyAddEditNoteEvent.Close)
         }
     }
 
