@@ -17,6 +17,8 @@ import java.net.URL
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import logging.AppLogger
 import app.questions.NoteContent
 
@@ -147,9 +149,10 @@ class SyncServerLegacyNotesUseCase @Inject constructor(
             val existing = existingByServerId ?: existingByIdentity
 
             // This may download the attachment over the network for each server note, unless the
-            // matched local note already has a file on disk.
+            // matched local note already has a file on disk. It runs on the IO dispatcher, off the
+            // caller's thread.
             var finalNote = mapped.copy(
-                file = resolveFilePath(mapped, serverNote, existing),
+                file = withContext(Dispatchers.IO) { resolveFilePath(mapped, serverNote, existing) },
             )
 
             if (existing != null) {
@@ -301,8 +304,12 @@ class SyncServerLegacyNotesUseCase @Inject constructor(
             require(dest.canonicalPath.startsWith(folderPath)) {
                 "Attachment file name resolves outside of ${folder.absolutePath}"
             }
-            // The file name depends only on noteId, so a later sync overwrites the same file.
-            URL(uploadUrl).openStream().use { input ->
+            // The file name depends only on noteId, so a later sync overwrites the same file. A
+            // stalled connect or read times out and is caught below.
+            URL(uploadUrl).openConnection().apply {
+                connectTimeout = 30_000
+                readTimeout = 30_000
+            }.getInputStream().use { input ->
                 dest.outputStream().use { output -> input.copyTo(output) }
             }
             AppLogger.tag("LegacyNotes").log(
