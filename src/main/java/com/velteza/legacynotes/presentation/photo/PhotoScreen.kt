@@ -9,7 +9,6 @@ import android.net.Uri
 import android.os.Build
 import android.os.Environment
 import android.provider.Settings
-import android.view.Surface
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -182,10 +181,10 @@ fun PhotoScreen(
         val preview = Preview.Builder().build()
         preview.setSurfaceProvider(previewView.surfaceProvider)
 
-        // The saved image orientation is fixed at ROTATION_90 and does not follow the device's
-        // current rotation.
+        // The saved image takes the screen's rotation when the camera is bound, so a portrait
+        // shot is saved upright.
         imageCapture = ImageCapture.Builder()
-            .setTargetRotation(Surface.ROTATION_90)
+            .setTargetRotation(ContextCompat.getDisplayOrDefault(context).rotation)
             .build()
 
         // ProcessCameraProvider is shared across the process, so this releases every use case
