@@ -274,7 +274,7 @@ fun PhotoScreen(
             }
             ShadowFooter(
                 modifier = Modifier.fillMaxWidth()
-                    .align(Alignment.Center),
+                    .align(Alignment.BottomCenter),
                 color = VelteZaLiteralColorValues.semiTransparentBlack87
             ) {
                 Row(
