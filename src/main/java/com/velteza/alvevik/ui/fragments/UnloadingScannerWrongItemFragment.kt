@@ -14,18 +14,39 @@ import com.velteza.alvevik.utils.AccountUtils
 import java.util.Locale
 
 class UnloadingScannerWrongItemFragment(
-    private val isFromCurrentRoute: Boolean,
-    private val scannedBarcode: String?,
-    private val itemDestination: String?,
-    private val currentDestination: String?,
-    private val isAltBarcode: Boolean = false,
-    private val customDescription: String? = null,
-    private val onUnloadClick: () -> Unit,
+    isFromCurrentRoute: Boolean = false,
+    scannedBarcode: String? = null,
+    itemDestination: String? = null,
+    currentDestination: String? = null,
+    isAltBarcode: Boolean = false,
+    customDescription: String? = null,
+    private val onUnloadClick: () -> Unit = {},
 ) : Fragment() {
     companion object {
         val TAG: String = UnloadingScannerWrongItemFragment::class.java.simpleName
         const val IS_ALTERNATIVE_BARCODE_KEY = "IS_ALTERNATIVE_BARCODE_KEY"
     }
+
+    init {
+        // The values are kept in the arguments, which the system hands back to the instance it
+        // re-creates with the no-argument constructor after a configuration change or process
+        // restore. The unload callback is not kept; a re-created instance gets an empty one.
+        arguments = bundleOf(
+            "isFromCurrentRoute" to isFromCurrentRoute,
+            "scannedBarcode" to scannedBarcode,
+            "itemDestination" to itemDestination,
+            "currentDestination" to currentDestination,
+            IS_ALTERNATIVE_BARCODE_KEY to isAltBarcode,
+            "customDescription" to customDescription,
+        )
+    }
+
+    private val isFromCurrentRoute get() = requireArguments().getBoolean("isFromCurrentRoute")
+    private val scannedBarcode get() = requireArguments().getString("scannedBarcode")
+    private val itemDestination get() = requireArguments().getString("itemDestination")
+    private val currentDestination get() = requireArguments().getString("currentDestination")
+    private val isAltBarcode get() = requireArguments().getBoolean(IS_ALTERNATIVE_BARCODE_KEY)
+    private val customDescription get() = requireArguments().getString("customDescription")
 
     private var binding: UnloadingScannerWrongItemFragmentBinding? = null
 

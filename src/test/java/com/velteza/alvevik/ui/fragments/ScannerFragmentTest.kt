@@ -7,6 +7,8 @@ import android.location.LocationManager
 import android.view.View
 import androidx.compose.ui.geometry.Offset
 import androidx.fragment.app.FragmentActivity
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import androidx.test.platform.app.InstrumentationRegistry
 import com.velteza.alvevik.R
 import com.velteza.alvevik.services.BackgroundJobs
@@ -57,6 +59,22 @@ class ScannerFragmentTest : CompletionStandIn() {
         val unloaded = serverStop(stop).getAsJsonObject("custom_fields")
         assertEquals("No", unloaded["Additional Code Scanned"].asString)
         assertTrue(unloaded.has("unloaded_on_date"))
+    }
+
+    @Test
+    fun theWrongItemScreenKeepsItsParcelWhenThePhoneIsTurned() {
+        val stop = parcelRoute("PKG-1", "PKG-2").addresses[1]
+        stop.setOrderNumber("1")
+        val scan = start(Intent(app, LoadingScanActivity::class.java)
+            .putExtra(ScannerFragment.IS_UNLOADING_KEY, true).putExtra(ScannerFragment.ADDRESS_KEY, stop)) as FragmentActivity
+        assertTrue(Screen.waitFor(scan, "1 Elm St"))
+        typeCode(scan, "PKG-2")
+        assertTrue(Screen.texts(scan).containsAll(listOf("Wrong item", "Return to van")))
+
+        scan.recreate()
+        Screen.settle(1000)
+        val turned = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single()
+        assertTrue(Screen.texts(turned).toString(), Screen.texts(turned).containsAll(listOf("Wrong item", "Return to van", "PKG-2")))
     }
 
     @Test
