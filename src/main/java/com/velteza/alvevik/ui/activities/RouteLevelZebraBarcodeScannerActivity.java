@@ -81,8 +81,9 @@ public class RouteLevelZebraBarcodeScannerActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        // Closing an instance started from the notification leads to MainTabActivity.
-        if (wasOpenedFromNotification) {
+        // Closing an instance started from the notification leads to MainTabActivity. A rotation
+        // also destroys the instance, but does not close the screen.
+        if (wasOpenedFromNotification && isFinishing()) {
             startMainActivity();
         }
         wasOpenedFromNotification = false;

@@ -1,11 +1,16 @@
 package com.velteza.alvevik.ui.activities
 
+import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
 import androidx.work.impl.WorkManagerImpl
 import com.velteza.alvevik.barcode.RouteBarcodeScannerManager
+import com.velteza.alvevik.data.DataProvider
+import com.velteza.alvevik.data.Route
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -33,5 +38,22 @@ class RouteLevelZebraBarcodeScannerActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals("PARCEL-1234", RouteBarcodeScannerManager.getLastScannedBarcode().text)
+    }
+
+    @Test
+    fun turningTheScreenOpenedFromTheManualAddNotificationOpensNoMainScreen() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        // The notification's popup offers "Add barcode" by the current route's stops.
+        val before = DataProvider.getInstance().currentRoute
+        DataProvider.getInstance().setCurrentRoute(Route())
+        val screen = Robolectric.buildActivity(RouteLevelZebraBarcodeScannerActivity::class.java,
+            Intent(app, RouteLevelZebraBarcodeScannerActivity::class.java)
+                .putExtra(RouteLevelZebraBarcodeScannerActivity.INTENT_KEY_IS_OPENED_FROM_NOTIFICATION, true)).setup()
+
+        screen.recreate()
+
+        val started = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }.toList()
+        DataProvider.getInstance().setCurrentRoute(before)
+        assertFalse(started.toString(), MainTabActivity::class.java.name in started)
     }
 }
