@@ -26,5 +26,7 @@ public class ImageEraserService extends BackgroundThreadJobService {
         if (checkReadWriteExternalStoragePermission()) {
             BitmapUtils.eraseAllVelteZaImages(this);
         }
+        // The erasing is done here, so the job ends and releases its wake lock.
+        jobFinished(jobParameters, false);
     }
 }
