@@ -99,6 +99,7 @@ public class ActivityStreamFragment extends MainFragment {
     private static List<ActivityStreamItem> activityStreamList = new ArrayList<>();
     private Timer searchTimer = new Timer();
     private String lastSearchKey;
+    private String loadingSearchKey;
     private long lastTypedSearchCharacterTime;
     private AlertDialog dontTypeWarningAlertDialog;
 
@@ -170,6 +171,13 @@ public class ActivityStreamFragment extends MainFragment {
 
             @Override
             protected void onPostExecute(List<ActivityStreamItem> pendingActivities) {
+                // The search key changed while this page loaded, so its request was skipped: the
+                // page of the older query is dropped and the stream is requested for the new one.
+                if (!TextUtils.equals(loadingSearchKey, lastSearchKey)) {
+                    resetLoadingIndicatorFlags();
+                    refreshActivityStream();
+                    return;
+                }
                 ActivityStreamResponseData activityStreamResponseData = (ActivityStreamResponseData) responseData;
                 // On the first page (offset 0) the shared list is rebuilt. Pending locally saved
                 // activities go in first, then the server items, and then a single sort puts
@@ -281,9 +289,11 @@ public class ActivityStreamFragment extends MainFragment {
     private void requestNextPage() {
         // Only one stream request is in flight at a time. resetLoadingIndicatorFlags clears this
         // flag after an OK, error or no-connection result and in onPause. If none of these runs,
-        // later requests are skipped.
+        // later requests are skipped. A search typed meanwhile is requested when the OK result of
+        // the request in flight comes back.
         if (!isActivityFeedLoadingFromTheServer) {
             isActivityFeedLoadingFromTheServer = true;
+            loadingSearchKey = lastSearchKey;
             String routeId = DataProvider.getInstance().getCurrentRoute().getRouteId();
             ActivityStreamRequestData activityStreamRequestData = new ActivityStreamRequestData(routeId, PAGE_SIZE, currentPageOffset, lastSearchKey);
             // Registering as an observer routes the results to onOkResponseResult,

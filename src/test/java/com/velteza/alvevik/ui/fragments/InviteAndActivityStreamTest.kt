@@ -2,6 +2,7 @@ package com.velteza.alvevik.ui.fragments
 
 import android.app.Application
 import android.widget.EditText
+import android.widget.SearchView
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.impl.WorkManagerImpl
@@ -15,6 +16,8 @@ import com.velteza.alvevik.ui.activities.MainTabActivity
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.concurrent.CountDownLatch
+import kotlin.concurrent.thread
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -71,13 +74,18 @@ class InviteAndActivityStreamTest {
         assertTrue(Screen.texts(activity).toString(), Screen.waitFor(activity, app.getString(R.string.tab_my_routes)))
     }
 
-    @Test
-    fun theStreamListsTheAccountsActivitiesWithNoCurrentRoute() {
+    /** A team member's message, kept by the server. */
+    private fun addActivity(message: String) {
         val request = Request.Builder().url("http://127.0.0.1:${standIn.server.port()}/api.v4/activity_add.php")
             .header("Authorization", "Bearer ${AuthToken.get()}")
-            .post("""{"activity_type":"user_message","activity_message":"Gate code is 4411"}""".toRequestBody("application/json".toMediaType()))
+            .post("""{"activity_type":"user_message","activity_message":"$message"}""".toRequestBody("application/json".toMediaType()))
             .build()
         OkHttpClientProvider.get().newCall(request).execute().close()
+    }
+
+    @Test
+    fun theStreamListsTheAccountsActivitiesWithNoCurrentRoute() {
+        addActivity("Gate code is 4411")
         val activity = open(5)
         assertTrue(Screen.texts(activity).toString(), Screen.waitFor(activity, "Gate code is 4411", 10000))
         // The row is dated today, when the server kept it, and so is the line for a new message.
@@ -85,5 +93,24 @@ class InviteAndActivityStreamTest {
         val dates = Screen.roots(activity).flatMap { Screen.views(it) }
             .filter { it.id == R.id.activityTimeTextView || it.id == R.id.customActivityTimeTextView }.map { (it as TextView).text.toString() }
         assertTrue(dates.toString(), dates.size >= 2 && dates.all { it.startsWith(today) })
+    }
+
+    @Test
+    fun aSearchTypedWhileTheLastOneLoadsListsItsOwnActivities() {
+        addActivity("Gate code is 4411")
+        addActivity("Dock door 7")
+        val activity = open(5)
+        assertTrue(Screen.texts(activity).toString(), Screen.waitFor(activity, "Dock door 7", 10000))
+        // The server is slow: it answers the search for "Dock" only after "Gate" has been typed and its pause has passed.
+        val busy = CountDownLatch(1)
+        thread { synchronized(standIn.server.store()) { busy.countDown(); Thread.sleep(1500) } }
+        busy.await()
+        val search = activity.findViewById<SearchView>(R.id.searchView)!!
+        search.setQuery("Dock", false)
+        Screen.settle(200)
+        search.setQuery("Gate", false)
+        Screen.settle(3500)
+        val texts = Screen.texts(activity)
+        assertTrue(texts.toString(), texts.any { it.contains("Gate code is 4411") } && texts.none { it.contains("Dock door 7") })
     }
 }
