@@ -1906,6 +1906,9 @@ public class DestinationsFragment extends NavigationFragmentBase implements Stop
         addDepartureAddressToRouteEnd();
         initDestinationsListView(view);
         setupAdapter();
+        visitedProgressIndicatorContainer = view.findViewById(R.id.visited_progress_indicator_container);
+        visitedStopsProgressView = view.findViewById(R.id.visited_stops_progress_view);
+        numberOfVisitedAddressesTextView = view.findViewById(R.id.number_of_visited_addresses_text_view);
         updateVisitedStopsProgress();
         mainActivity.setSelectedRouteToBeOpened(DataProvider.getInstance().getCurrentRoute());
         mainActivity.refreshRouteListInNavigation();
