@@ -2059,6 +2059,9 @@ public class DestinationsFragment extends NavigationFragmentBase implements Stop
         if (!canNavigate()) {
             return;
         }
+        // Kept for the share-arrival-times answer, which navigates on to this stop.
+        currentPosition = position;
+        currentAddress = address;
 
         // Rows 0 and 1 have no earlier stop that needs a status, so they go straight to the base
         // handler.
