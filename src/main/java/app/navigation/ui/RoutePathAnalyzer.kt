@@ -99,6 +99,10 @@ class RoutePathAnalyzer : RouteDeviationTracker {
             currentAheadPath
             currentAheadPath = createdAhead
         }
+        // Likewise the rerouting path keeps only its part ahead of the point
+        if (polyline == reroutingPath) {
+            reroutingPath = createdAhead.copy(type = RoutePathType.AHEAD_WRONG_PATH)
+        }
     }
 
     override fun resetDeviation() {
