@@ -10,7 +10,7 @@ interface MemoryCache {
     /**
      * Remove the value for a given [key] from the cache. Returns true if a value was present.
      */
-    operator fun contains(key: CacheEntry.Key): Boolean
+    fun remove(key: CacheEntry.Key): Boolean
 
     /**
      * Remove all values from the cache.

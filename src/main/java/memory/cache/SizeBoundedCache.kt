@@ -48,7 +48,7 @@ class SizeBoundedCache(maxSize: Long, private val cache: MemoryCache) : Counting
      */
     override fun trim(size: Long) = lruCache.trimToSize(size)
 
-    override fun contains(key: CacheEntry.Key) = lruCache.remove(key) != null
+    override fun remove(key: CacheEntry.Key) = lruCache.remove(key) != null
 
     override fun clear() = lruCache.evictAll()
 

@@ -72,7 +72,7 @@ class WeakMemoryCache : MemoryCache {
         maybeTrim()
     }
 
-    override fun contains(key: CacheEntry.Key) = entries.remove(key) != null
+    override fun remove(key: CacheEntry.Key) = entries.remove(key) != null
 
     override fun clear() {
         accessCount = 0
