@@ -252,12 +252,19 @@ class SegmentedControlGroup @JvmOverloads constructor(
             interpolator = DecelerateInterpolator(1f)
             addUpdateListener { updateIndicatorOffset(it) }
             addListener(object : AnimatorListenerAdapter() {
+                private var cancelled = false
+
                 override fun onAnimationCancel(animation: Animator) {
                     super.onAnimationCancel(animation)
+                    cancelled = true
                     overrideOffset = indicatorOffset
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
+                    // A tap's animation cancelled by the next one also ends here; its index is not
+                    // committed and the next animation starts from the saved offset. A drag's
+                    // cancelled animation still commits, since the release reports that index.
+                    if (cancelled && !isDragging) return
                     // The selection is committed only when the animation ends. Until then, clicks
                     // and drags compare against the previous index.
                     selectedIndex = index
