@@ -89,7 +89,7 @@ class OperationAdapter(
                     rightPadding,
                     topPadding
                 )
-                subtitleView.setCompoundDrawablesWithIntrinsicBounds(R.color.icUser, 0, 0, 0)
+                subtitleView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_username, 0, 0, 0)
             } else {
                 val topPadding = DisplayUtils.dpToPx(itemView.context, 16)
                 val rightPadding = DisplayUtils.dpToPx(itemView.context, 12)

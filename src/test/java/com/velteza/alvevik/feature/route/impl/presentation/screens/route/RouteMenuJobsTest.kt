@@ -398,4 +398,22 @@ class RouteMenuJobsTest : CompletionStandIn() {
         })
         assertFalse(Screen.texts(main).toString(), Screen.texts(main).contains("Hana Helper"))
     }
+
+    /** In Assign user's list, a member's email shows beside the user icon. */
+    @Test
+    fun theMenusAssignUserShowsEachMembersEmailBesideTheUserIcon() {
+        plannedRoute("PKG-1")
+        callServer("POST", "api.v4/user_add.php",
+            """{"member_email":"Hana@example.com","password":"secret1","member_first_name":"Hana","member_last_name":"Helper"}""")
+        val main = openRouteScreen("Parcels", "BUSINESS", 26, "Business")
+
+        routeMenu(main, "Assign user")
+        val search = Screen.roots(main).flatMap { Screen.views(it) }.filterIsInstance<EditText>().last()
+        search.setText("Hana")
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        assertTrue(Screen.texts(main).toString(), Screen.waitFor(main, "Hana Helper"))
+
+        val email = Screen.roots(main).flatMap { Screen.views(it) }.filterIsInstance<TextView>().single { it.text.toString() == "Hana@example.com" }
+        assertTrue("${email.compoundDrawables[0]}", (email.compoundDrawables[0]?.bounds?.width() ?: 0) > 0)
+    }
 }
