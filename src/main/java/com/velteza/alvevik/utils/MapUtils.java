@@ -224,22 +224,7 @@ public class MapUtils {
 
     public static List<PolylineOptions> addLinesFromRoofToCurbside(List<Address> addresses) {
         List<PolylineOptions> polylineOptionsList = new ArrayList<>();
-
-        PolylineOptions grayLineOptions = new PolylineOptions();
-        grayLineOptions
-                .width(8)
-                .color(GRAY_ROUTE)
-                .jointType(2)
-                .startCap(new RoundCap())
-                .endCap(new RoundCap());
-
-        PolylineOptions blueLineOptions = new PolylineOptions();
-        blueLineOptions
-                .width(8)
-                .color(BLUE_ROUTE)
-                .jointType(2)
-                .startCap(new RoundCap())
-                .endCap(new RoundCap());
+        List<PolylineOptions> blueLinesOptions = new ArrayList<>();
 
         if (addresses != null && !addresses.isEmpty()) {
             for (Address address : addresses) {
@@ -250,19 +235,26 @@ public class MapUtils {
                 if ((curbsideLatLng.latitude == 0 && curbsideLatLng.longitude == 0) || (roofLatLng.latitude == 0 && roofLatLng.longitude == 0)) {
                     continue;
                 }
-                // Visited addresses and addresses with any additional status go on the gray line;
-                // only untouched ones go on the blue line.
+                // Each address gets a line of its own, so one address's curbside is not joined to
+                // the next address's roof.
+                PolylineOptions lineOptions = new PolylineOptions();
+                lineOptions
+                        .width(8)
+                        .jointType(2)
+                        .startCap(new RoundCap())
+                        .endCap(new RoundCap())
+                        .add(roofLatLng, curbsideLatLng);
+                // Visited addresses and addresses with any additional status get a gray line;
+                // only untouched ones get a blue line.
                 if (address.isVisited() || address.getAdditionalStatus() != Address.AdditionalStatus.EMPTY) {
-                    grayLineOptions.add(roofLatLng, curbsideLatLng);
+                    polylineOptionsList.add(lineOptions.color(GRAY_ROUTE));
                 } else {
-                    blueLineOptions.add(roofLatLng, curbsideLatLng);
+                    blueLinesOptions.add(lineOptions.color(BLUE_ROUTE));
                 }
             }
         }
-        // Both polylines are always returned, gray first then blue, even when one or both have no
-        // points.
-        polylineOptionsList.add(grayLineOptions);
-        polylineOptionsList.add(blueLineOptions);
+        // The gray lines come first, then the blue ones.
+        polylineOptionsList.addAll(blueLinesOptions);
 
         return polylineOptionsList;
     }
