@@ -2,6 +2,7 @@ package app.collections
 
 import androidx.compose.runtime.external.kotlinx.collections.immutable.ImmutableList
 import androidx.compose.runtime.external.kotlinx.collections.immutable.PersistentList
+import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableList.persistentVectorOf
 
 internal abstract class AbstractPersistentList<E> : AbstractList<E>(), PersistentList<E> {
 
@@ -19,6 +20,12 @@ internal abstract class AbstractPersistentList<E> : AbstractList<E>(), Persisten
             .build()
     }
 
+    open override fun addAll(index: Int, c: Collection<E>): PersistentList<E> {
+        return builder()
+            .apply { addAll(index, c) }
+            .build()
+    }
+
     /**
      * Only the first occurrence is removed, and the same instance is returned when the element is
      * absent.
@@ -33,6 +40,14 @@ internal abstract class AbstractPersistentList<E> : AbstractList<E>(), Persisten
      */
     open override fun removeAll(elements: Collection<E>): PersistentList<E> {
         return removeAll { element -> element in elements }
+    }
+
+    open override fun retainAll(elements: Collection<E>): PersistentList<E> {
+        return removeAll { element -> element !in elements }
+    }
+
+    open override fun clear(): PersistentList<E> {
+        return persistentVectorOf()
     }
 
     open override fun iterator(): Iterator<E> {
