@@ -16,7 +16,7 @@ public class AddressHint {
 	private String addressHintName = "";
 	
 	@SerializedName("bbox")
-	private List<Long> bbox;
+	private List<Double> bbox;
 	
 	@SerializedName("confidence")
 	private String confidence;
@@ -62,7 +62,7 @@ public class AddressHint {
 		return addressHintName;
 	}
 
-	public List<Long> getBbox() {
+	public List<Double> getBbox() {
 		return bbox;
 	}
 
