@@ -60,7 +60,7 @@ class ScannerSearchAddressFragment : BaseMapFragment() {
         }
         bundle.putSerializable("ADDRESSES_KEY", list)
         if (RecognitionPreferences.vibrateEnabled && RecognitionPreferences.allowLocation) {
-            viewModel.onAction(ScanAction.NavigateBackWithResults())
+            viewModel.onAction(ScanAction.SelectAddress(selectedAddress = address))
             return
         }
         viewModel.onAction(
