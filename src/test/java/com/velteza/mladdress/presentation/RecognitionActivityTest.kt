@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Application
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
+import app.address.Address2
 import app.scanner.ScannerArgsBuilder
 import com.velteza.alvevik.application.RouteForMeApplication
 import com.velteza.alvevik.core.network.provider.OkHttpClientProvider
@@ -75,5 +76,17 @@ class RecognitionActivityTest {
         val activity = openSortersSearch()
         assertEquals("12 Harbor Street", Maps.shown(activity).single().markers().single().title)
         assertTrue(Screen.texts(activity).toString(), Screen.sees(activity, "12 Harbor Street") && Screen.sees(activity, "14 Harbor Street"))
+    }
+
+    @Test
+    fun thePlacePickedInTheSortersSearchIsTheScannersOnlyResult() {
+        val activity = openSortersSearch()
+        // Back from the list under the map to the search, which lists the same places; the second one is picked.
+        activity.onBackPressedDispatcher.onBackPressed()
+        Screen.settle(100)
+        Screen.click(activity, "14 Harbor Street")
+        assertTrue(activity.isFinishing)
+        val result = shadowOf(activity).resultIntent.getParcelableArrayListExtra("RECOGNIZED_ADDRESS_KEY", Address2::class.java)!!
+        assertEquals(listOf("14 Harbor Street"), result.map { it.name })
     }
 }
