@@ -79,6 +79,13 @@ class RecognitionActivityTest {
     }
 
     @Test
+    fun anotherPlaceTappedInTheListUnderTheMapShowsOnTheMap() {
+        val activity = openSortersSearch()
+        Screen.click(activity, "14 Harbor Street")
+        assertEquals("14 Harbor Street", Maps.shown(activity).single().markers().single().title)
+    }
+
+    @Test
     fun thePlacePickedInTheSortersSearchIsTheScannersOnlyResult() {
         val activity = openSortersSearch()
         // Back from the list under the map to the search, which lists the same places; the second one is picked.
