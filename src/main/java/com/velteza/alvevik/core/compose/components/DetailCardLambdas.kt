@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.dp
 import com.velteza.alvevik.core.compose.utils.UiText
 
 /**
- * Default layout. The value parameter takes either one UiText or a list of StyledValuePart. The
+ * Default layout. The value parameter takes one UiText, valueParts a list of StyledValuePart. The
  * trailing space in the end time is part of the text and separates it from the Danger part.
  */
 @Suppress("TopLevelPropertyNaming")
@@ -19,10 +19,10 @@ internal val detailCardStatusSectionPreview: @Composable () -> Unit = {
 			items = listOf(
 				DetailCardItemUiState(
 					label = UiText.of("Status"),
-					value = listOf(
+					valueParts = listOf(
 						StyledValuePart(UiText.of("Completed"))
 					),
-					valueDisplayStyle = DotStyle.AccentPositive
+					leadingDot = DotStyle.AccentPositive
 				),
 				DetailCardItemUiState(
 					label = UiText.of("Date Created"),
@@ -30,7 +30,7 @@ internal val detailCardStatusSectionPreview: @Composable () -> Unit = {
 				),
 				DetailCardItemUiState(
 					label = UiText.of("Actual End Time"),
-					value = listOf(
+					valueParts = listOf(
 						StyledValuePart(UiText.of("Nov 7, 2025 00:45 AM ")),
 						StyledValuePart(
 							text = UiText.of("(+1h 45m)"),
@@ -55,9 +55,9 @@ internal val detailCardColumnSectionPreview: @Composable () -> Unit = {
 			items = listOf(
 				DetailCardItemUiState(
 					label = UiText.of("Status"),
-					value = listOf(
+					valueParts = listOf(
 						StyledValuePart(UiText.of("Completed"))
-					), valueDisplayStyle = DotStyle.AccentPositive
+					), leadingDot = DotStyle.AccentPositive
 				),
 				DetailCardItemUiState(
 					label = UiText.of("Date Created"),
@@ -69,7 +69,7 @@ internal val detailCardColumnSectionPreview: @Composable () -> Unit = {
 				),
 				DetailCardItemUiState(
 					label = UiText.of("Actual End Time"),
-					value = listOf(
+					valueParts = listOf(
 						StyledValuePart(UiText.of("Nov 7, 2025 00:45 AM ")),
 						StyledValuePart(
 							text = UiText.of("(+1h 45m)"),
@@ -106,14 +106,14 @@ internal val detailCardCustomerSectionPreview: @Composable () -> Unit = {
 					),
 					DetailCardItemUiState(
 						label = UiText.of("Phone"),
-						value = listOf(
+						valueParts = listOf(
 							StyledValuePart(UiText.of("555-1234-567890"))
 						),
 						valueDisplayStyle = ValueDisplayStyle.Phone
 					),
 					DetailCardItemUiState(
 						label = UiText.of("Customer PO"),
-						value = listOf(
+						valueParts = listOf(
 							StyledValuePart(UiText.of("PO-2025-ABCDEF-123456"))
 						),
 						valueDisplayStyle = ValueDisplayStyle.SingleLine
@@ -125,7 +125,7 @@ internal val detailCardCustomerSectionPreview: @Composable () -> Unit = {
 }
 
 /**
- * Tree style: the second item nests three DetailCardItemUiState entries as subTexts under its own
+ * Tree style: the second item nests three DetailCardItemUiState entries as children under its own
  * value.
  */
 @Suppress("TopLevelPropertyNaming")
@@ -141,10 +141,10 @@ internal val detailCardTreeSectionPreview: @Composable () -> Unit = {
 				),
 				DetailCardItemUiState(
 					label = UiText.of("Actual Total Distance"),
-					value = listOf(
+					valueParts = listOf(
 						StyledValuePart(UiText.of("33 mi"))
 					),
-					subTexts = listOf(
+					children = listOf(
 						DetailCardItemUiState(
 							label = UiText.of("Mobile App"),
 							value = UiText.of("0 mi")

@@ -9,7 +9,7 @@ internal val confirmationBottomSheetPreviewContent: @Composable () -> Unit = {
     ConfirmationBottomSheet(
         title = "Delete Account?",
         message = "Are you sure you want to delete your account? All your data will be lost.",
-        primaryActionLabel = "Delete Account",
-        secondaryActionLabel = "Cancel",
+        confirmButtonText = "Delete Account",
+        dismissButtonText = "Cancel",
     )
 }
