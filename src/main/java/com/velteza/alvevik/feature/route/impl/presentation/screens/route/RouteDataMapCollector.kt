@@ -18,13 +18,13 @@ class RouteDataMapCollector<T>(
         collector.emit(
             RouteDataUiState(
                 route = route,
-                addresses = viewModel.buildAddressItemUiStateList(route),
-                availableBulkActions =
+                addressItemUiStateList = viewModel.buildAddressItemUiStateList(route),
+                bulkActionGroups =
                     viewModel.getAvailableRouteBulkActions()
                         .filterNot { it == RouteBulkAction.DELETE_ROUTE }
                         .asGroupedBulkActionMenuUiState(route.isPlanned(), route.isOwnedByCurrentUser),
                 metrics = viewModel.getRouteMetricsUiState(route),
-                areAddressesLocked = route.isLocked,
+                isRouteLocked = route.isLocked,
             ),
         )
     }
