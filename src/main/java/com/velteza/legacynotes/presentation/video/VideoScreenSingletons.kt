@@ -8,7 +8,7 @@ import androidx.compose.runtime.traceEventStart
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.ComposableLambdaKt
 import androidx.compose.ui.unit.Dp
-import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.foundation.layout.height
 import androidx.compose.ui.Modifier
 
 object VideoScreenSingletons {
@@ -38,10 +38,10 @@ object VideoScreenSingletons {
                             "com.velteza.legacynotes.presentation.video.ComposableSingletons\$VideoScreenKt.lambda-1.<anonymous> (VideoScreen.kt:575)"
                         )
                     }
-                    // dirty and 0xe passes the scope bits computed above on to the callee.
-                    SliderDefaults.INSTANCE.`Track-4EFweAY`(
-                        scope, SizeKt.`height-3ABfNKs`(Modifier.Companion, Dp.`constructor-impl`(4)), false, null, null, null,
-                        0f, 0f, composer, 0x6000030 or SliderState.`$stable` or (dirty and 0xe), 252
+                    // Only the state and a 4 dp height are given; the track's other parameters keep
+                    // their defaults.
+                    SliderDefaults.Track(
+                        scope, Modifier.height(Dp(4f))
                     )
                     if (isTraceInProgress()) {
                         traceEventEnd()
