@@ -4,14 +4,14 @@ import androidx.room.Embedded
 import androidx.room.Relation
 
 /**
- * unloaded is matched on itemId in both tables and is null when no row exists. Aliases and prices
- * match on productId.
+ * unloaded is matched on the product's itemId against its productId and is null when no row
+ * exists. Aliases and prices match on productId.
  */
 data class UnloadedProduct(
     @Embedded val product: ProductEntity,
     @Relation(
         parentColumn = "itemId",
-        entityColumn = "itemId"
+        entityColumn = "productId"
     ) val unloaded: UnloadedProductEntity?,
 
     @Relation(
