@@ -13,15 +13,15 @@ internal class RouteFlatMapLatest(
     private val activity: NavigationActivity,
 ) : suspend (FlowCollector<Any?>, ManeuverUpdate) -> Unit {
     /**
-     * Reads the navigator's current route once per maneuver update. Only a route that passes
-     * RouteCollector gets a route flow built for this update.
+     * Reads the navigator's current route once per maneuver update. RouteCollector is told of the
+     * route, and the route gets a route flow built for this update.
      */
     override suspend fun invoke(collector: FlowCollector<Any?>, update: ManeuverUpdate) {
         val flatMapLatestInner = RouteFlatMapLatestInner(activity, update)
         collector.emitAll(
             flowOf(NavigationActivity.getNavigator(activity).route)
                 .distinctUntilChanged()
-                .filter(RouteCollector(activity))
+                .filter { RouteCollector(activity)(it); true }
                 .transformLatest(flatMapLatestInner)
         )
     }
