@@ -88,7 +88,7 @@ object ComposableSingletonsRouteSettingsScreenKt {
                 isEndLocationEditable =
                     true,
                 useUtcTimeZone = true,
-                availableTravelModes =
+                travelModeOptions =
                     listOf(
                         TravelModeOption.DRIVING,
                         TravelModeOption.WALKING,
