@@ -323,7 +323,7 @@ class NavigationActivity : AppCompatActivity() {
     private lateinit var mapLongPressPoints: Flow<Point2D>
     private lateinit var zoomChanges: Flow<Float>
     private lateinit var bearingChanges: Flow<Float>
-    private val locationStatusListener: LocationStatusListener
+    private val locationStatusListener: LocationStatusListener = LocationStatusLogger()
     private lateinit var navigationEventListener: NavigationEventListener
     private lateinit var routeProgressListener: RouteProgressListener
     private var navigationManager: NavigationManager? = null
@@ -341,10 +341,10 @@ class NavigationActivity : AppCompatActivity() {
     private val distanceLazy: Lazy<Any> = lazy { createLocationEngine() }
     private val etaLazy: Lazy<Any> = lazy { createRoutingEngine() }
     private val instructionLazy: Lazy<Any> = lazy { createOfflineRoutingEngine() }
-    private val lanesLazy: Lazy<RouteOptions>
+    private val lanesLazy: Lazy<RouteOptions> = lazy { createRouteOptions() }
     private val timeLazy: Lazy<Any> = lazy { getCameraZoom(this) }
-    private val iconLazy: Lazy<VisualNavigator>
-    private val junctionLazy: Lazy<SectionTransportMode>
+    private val iconLazy: Lazy<VisualNavigator> = lazy { createVisualNavigator() }
+    private val junctionLazy: Lazy<SectionTransportMode> = lazy { sectionTransportMode() }
     private val laneGuidanceLazy: Lazy<AngleRange> = lazy {
         AngleRange(
             posInfinity,
@@ -1778,9 +1778,9 @@ class NavigationActivity : AppCompatActivity() {
     }
 
 
-    private val locationEngineLazy: Lazy<LocationEngine>
+    private val locationEngineLazy: Lazy<LocationEngine> = lazy { createLocationEngine() }
 
-    private val angleRangeLazy: Lazy<AngleRange>
+    private val angleRangeLazy: Lazy<AngleRange> = lazy { createTiltAngleRange() }
 
 
     /**
