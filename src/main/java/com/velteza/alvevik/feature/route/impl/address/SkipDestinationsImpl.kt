@@ -10,12 +10,16 @@ import com.velteza.alvevik.feature.route.api.route.RefreshCurrentRoute
 import com.velteza.alvevik.retrofit.GeneralAPIInterface
 import com.velteza.alvevik.retrofit.GeneralRouteApiClient
 import com.velteza.alvevik.retrofit.model.SkipDestinationsRequest
+import com.velteza.alvevik.ws.request.MoveAddressRequestData
+import com.velteza.alvevik.ws.requesthandler.RequestHandler
+import com.velteza.alvevik.ws.work.Request
 import kotlinx.coroutines.CancellationException
 
 /**
  * Handles the stops a driver passes over when visiting a later stop first. The stops at route
- * positions fromIndex..toIndex are either given a final status (done or failed) or handed to the
- * server's skip request, which moves them behind the stop that is visited now.
+ * positions fromIndex..toIndex are given a final status (done or failed), moved to the end of the
+ * route, or handed to the server's skip request, which moves them behind the stop that is visited
+ * now.
  */
 class SkipDestinationsImpl(
     private val dataProvider: DataProvider,
@@ -47,14 +51,29 @@ class SkipDestinationsImpl(
 
                 SkipDestinationsUserAction.MOVE_TO_END_OF_ROUTE,
                 SkipDestinationsUserAction.SET_AS_NEXT -> {
-                    // The server takes the passed-over stops out of their place, behind the stop
-                    // visited now.
-                    generalAPI.skipDestinations(
-                        routeId = routeId,
-                        body = SkipDestinationsRequest(
-                            routeDestinationIds = skipped.map { it.id },
-                        ),
-                    )
+                    if (userAction == SkipDestinationsUserAction.MOVE_TO_END_OF_ROUTE) {
+                        // Each passed-over stop is moved to the route's last place in turn, so
+                        // they end the route in their order.
+                        skipped.forEach { address ->
+                            val requestData = MoveAddressRequestData().apply {
+                                setRouteID(routeId)
+                                setFromDestinationID(address.id.toString())
+                                setFromSequenceNumber(address.indexInRoute)
+                                setToSequenceNumber(route.addresses.last().indexInRoute)
+                            }
+                            val response = RequestHandler.sendRequest(Request.MOVE_ADDRESS(requestData), requestData)
+                            if (!response.isSuccessful) throw IllegalStateException(response.message)
+                        }
+                    } else {
+                        // The server takes the passed-over stops out of their place, behind the
+                        // stop visited now.
+                        generalAPI.skipDestinations(
+                            routeId = routeId,
+                            body = SkipDestinationsRequest(
+                                routeDestinationIds = skipped.map { it.id },
+                            ),
+                        )
+                    }
                     // The new order comes back with the refreshed route.
                     refreshCurrentRoute(downloadPath = true).getOrThrow()
                 }

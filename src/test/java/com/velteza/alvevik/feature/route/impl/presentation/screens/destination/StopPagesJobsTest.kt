@@ -85,6 +85,26 @@ class StopPagesJobsTest : CompletionStandIn() {
         assertTrue(Screen.texts(main).toString(), BackgroundJobs.settleUntil { serverStop(stop)["is_visited"].asBoolean })
     }
 
+    /** Arrived at the next stop with the first one passed over: moved to the end of the route, the first stop comes last on the server and in the app's route. */
+    @Test
+    fun aStopPassedOverMovesToTheEndOfTheRoute() {
+        deviceAt(40.74)
+        val main = openFirstStopPage()
+        val passedOver = DataProvider.getInstance().currentRoute.addresses.first { it.name == "1 Elm St" }
+
+        Screen.nodes(main).first { it.config.getOrNull(SemanticsActions.PageRight) != null }
+            .config[SemanticsActions.PageRight].action!!.invoke()
+        assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "2/2"))
+        Screen.nodesAtRest(main)
+        Screen.click(main, "Show Destination More Options")
+        Screen.click(main, "Arrived")
+        assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "Move to end of route"))
+        Screen.click(main, "Move to end of route")
+
+        assertTrue(BackgroundJobs.settleUntil { serverStop(passedOver)["sequence_no"].asInt == 2 })
+        assertTrue(BackgroundJobs.settleUntil { DataProvider.getInstance().currentRoute.addresses.map { it.name } == listOf("Depot", "2 Elm St", "1 Elm St") })
+    }
+
     /** Arrived at a stop far from the device's fix is refused with the distance, and the stop stays unvisited until the device is at it. */
     @Test
     fun arrivingFarFromAStopIsRefused() {
