@@ -64,12 +64,8 @@ class StopPagesJobsTest : CompletionStandIn() {
         Screen.nodesAtRest(main)
     }
 
-    /** A stop's row opens its page; the next page shows the next stop, whose Arrived (the device at it) marks it visited on the server. */
-    @Test
-    fun aStopsPageLeadsToTheNextStopWhoseArrivalReachesTheServer() {
-        deviceAt(40.74)
-        val main = openFirstStopPage()
-
+    /** From the first stop's page, the next page's stop, at rest, marked Arrived by its more-options menu. */
+    private fun arriveAtTheSecondStop(main: MainTabActivity) {
         Screen.nodes(main).first { it.config.getOrNull(SemanticsActions.PageRight) != null }
             .config[SemanticsActions.PageRight].action!!.invoke()
         assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "2/2"))
@@ -77,6 +73,15 @@ class StopPagesJobsTest : CompletionStandIn() {
         Screen.nodesAtRest(main)
         Screen.click(main, "Show Destination More Options")
         Screen.click(main, "Arrived")
+    }
+
+    /** A stop's row opens its page; the next page shows the next stop, whose Arrived (the device at it) marks it visited on the server. */
+    @Test
+    fun aStopsPageLeadsToTheNextStopWhoseArrivalReachesTheServer() {
+        deviceAt(40.74)
+        val main = openFirstStopPage()
+
+        arriveAtTheSecondStop(main)
         // The first stop has no status yet: the driver makes this one the next stop.
         assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "Set as next stop"))
         Screen.click(main, "Set as next stop")
@@ -92,12 +97,7 @@ class StopPagesJobsTest : CompletionStandIn() {
         val main = openFirstStopPage()
         val passedOver = DataProvider.getInstance().currentRoute.addresses.first { it.name == "1 Elm St" }
 
-        Screen.nodes(main).first { it.config.getOrNull(SemanticsActions.PageRight) != null }
-            .config[SemanticsActions.PageRight].action!!.invoke()
-        assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "2/2"))
-        Screen.nodesAtRest(main)
-        Screen.click(main, "Show Destination More Options")
-        Screen.click(main, "Arrived")
+        arriveAtTheSecondStop(main)
         assertTrue(Screen.texts(main).toString(), waitForLaidOut(main, "Move to end of route"))
         Screen.click(main, "Move to end of route")
 
